@@ -1,0 +1,8 @@
+package accessibility;
+
+/**
+ * Invoked when the virtual clear button is activated.
+ */
+public interface ClickListener {
+    void onClick();
+}

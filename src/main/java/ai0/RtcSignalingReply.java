@@ -1,0 +1,7 @@
+package ai0;
+
+/**
+ * Handle handed to {@link RtcSignalingListener} for answering a signaling request.
+ */
+public interface RtcSignalingReply {
+}

@@ -1,0 +1,7 @@
+package androidx.transition;
+
+/**
+ * Empty final class with no members; it only provides the type.
+ */
+public final class hundredthirteengwpxe_2 {
+}

@@ -1,0 +1,14 @@
+package app.hybrid
+
+/**
+ * Defines a mechanism for returning the result of an asynchronous operation
+ * to the caller.
+ */
+interface ValueCallback2<T> : Payload {
+    /**
+     * Invoked when the result of an asynchronous operation is ready.
+     *
+     * @param value the callback result
+     */
+    fun onReceiveValue(value: T)
+}

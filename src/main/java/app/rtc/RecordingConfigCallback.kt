@@ -1,0 +1,33 @@
+package app.rtc
+
+import android.media.AudioManager
+import android.media.AudioRecordingConfiguration
+import android.os.Build
+
+/**
+ * Maps client silencing of the recorder into interruption begin and end events for its registered
+ * managers.
+ */
+class RecordingConfigCallback(val recorder2: PcmRecorder2?) : AudioManager.AudioRecordingCallback() {
+    override fun onRecordingConfigChanged(configs: MutableList<AudioRecordingConfiguration>) {
+        super.onRecordingConfigChanged(configs)
+        // isClientSilenced and activeRecordingConfiguration need API 29 (Q).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return
+        }
+        val isSilenced = recorder2?.audioRecord?.activeRecordingConfiguration?.isClientSilenced
+        recorder2?.let {
+            // A null state (no recorder or configuration) notifies nobody.
+            if (isSilenced == true) {
+                RecorderRegistry.managers[it]?.forEach { manager ->
+                    manager.onInterruptionBegin?.invoke()
+                }
+            } else if (isSilenced == false) {
+                RecorderRegistry.managers[it]?.forEach { manager ->
+                    manager.onInterruptionEnd?.invoke()
+                }
+            }
+        }
+        AudioLog.log("PcmRecorder onRecordingConfigChanged:" + isSilenced)
+    }
+}

@@ -1,0 +1,36 @@
+package app.rtc
+
+import com.didichuxing.omega.sdk.Omega
+import com.didiglobal.kfrtc.InitCallback
+import com.didiglobal.kfrtc.WebRtcParams
+
+internal class RtcInitHandler(
+    private val owner: CreateInstanceGuard,
+    private val params: WebRtcParams,
+    private val callback: InitCallback,
+) {
+    fun handle(client: RtcSession) {
+        val trace = owner.trace
+        trace.recordStage(trace.clock().toLong(), key = "webrtc_init_end_ms")
+        // Success is reported before the event and callback; when reportStage returns false
+        // nothing further happens and onSuccess is never called.
+        val initSucceeded = RtcAnalytics.reportStage(
+            owner,
+            eventResult = "success",
+            failReason = "none",
+            null,
+            null,
+        )
+        if (!initSucceeded) return
+        // A missing provider is sent as an empty string; error_code 0 marks a successful create.
+        Omega.trackEvent(
+            "tech_kefurtc_create_instance",
+            hashMapOf<String, Any?>(
+                "room_id" to params.roomId,
+                "provider" to (params.garyInfo?.provider ?: ""),
+                "error_code" to 0
+            )
+        )
+        callback.onSuccess()
+    }
+}

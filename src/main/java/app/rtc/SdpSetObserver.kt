@@ -1,0 +1,52 @@
+package app.rtc
+
+import org.kefuwebrtc.SdpObserver
+import org.kefuwebrtc.SessionDescription
+
+class SdpSetObserver(
+    val isLocal: Boolean,
+    val peer: RtcSession,
+    val traceEnabled: Boolean,
+    val tag: String
+) : SdpObserver {
+    override fun onCreateSuccess(sdp: SessionDescription) {}
+
+    override fun onSetSuccess() {
+        RtcSession.reportTiming(traceEnabled, peer, tag, "callback_start")
+        try {
+            if (isLocal) {
+                peer.wasPublishRetrying = true
+            } else {
+                peer.wasPlayRetrying = true
+            }
+            // The end mark is taken only on a first attempt, once both the local and the remote
+            // description have been applied.
+            if (!peer.isRetrying && peer.wasPlayRetrying && peer.wasPublishRetrying) {
+                val timer = peer.connectStage.timer
+                timer.mark(timer.clock(), "remote_sdp_apply_end_ms")
+            }
+            peer.onSetSdpResult(isLocal, true, "none")
+        } finally {
+            RtcSession.reportTiming(traceEnabled, peer, tag, "callback_end")
+        }
+    }
+
+    /**
+     * Create and set failures share one path, and the error text is not passed on.
+     */
+    override fun onCreateFailure(error: String) = handleFailure()
+
+    override fun onSetFailure(error: String) = handleFailure()
+
+    fun handleFailure() {
+        RtcSession.reportTiming(traceEnabled, peer, tag, "callback_start")
+        try {
+            peer.onSetSdpResult(isLocal, false, "on_set_failure")
+        } finally {
+            RtcSession.reportTiming(traceEnabled, peer, tag, "callback_end")
+        }
+        // finishSdp runs after the failure result has been reported and after the end timing,
+        // outside the try.
+        peer.finishSdp(isLocal)
+    }
+}

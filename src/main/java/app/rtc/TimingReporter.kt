@@ -1,0 +1,61 @@
+package app.rtc
+
+import com.didiglobal.kfrtc.http.ApiService
+import org.json.JSONObject
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import responseconverter.ResponseInterceptor
+import jsonconverter.JsonConverterFactory
+
+class TimingReporter {
+    // ---- 种点采集 ----
+    private var timing = CallTimingListener()
+
+    /**
+     * Every call replaces timing with a fresh listener, so timing reflects only the most recent
+     * request; concurrent calls can overwrite each other's listener.
+     */
+    private val api: ApiService = Retrofit.Builder()
+        .baseUrl("https://support.service.example")
+        .addConverterFactory(JsonConverterFactory.create())
+        .addConverterFactory(ResponseInterceptor.create())
+        .client(
+            OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .eventListenerFactory { call ->
+                    timing = CallTimingListener()
+                    timing
+                }
+                .build()
+        ).build()
+        .create(ApiService::class.java)
+
+    suspend fun fetchTimingReport(
+        eventName: String,
+        roomId: String,
+        uid: String,
+        eventArgs: Map<String, Any>
+    ): RoomInfoResult {
+        val response = api.eventHandler(
+            eventName,
+            roomId,
+            uid,
+            eventArgs
+        )
+        // The body stream is read once here and reused for both the success parse and the error
+        // message.
+        val body = response.body()?.string()
+        if (response.isSuccessful && body != null) {
+            val json = JSONObject(body)
+            // Timing is read after the body is fully consumed so the listener has seen the whole
+            // call.
+            val timingAttrs = timing.toTimingAttrsJson()
+            return RoomInfoResult(json, timingAttrs)
+        }
+        // Non-2xx codes and empty bodies both throw; body may be null in the message.
+        throw RuntimeException("请求失败，code:${response.code()}, body: $body")
+    }
+}

@@ -1,0 +1,10 @@
+package b;
+
+import com.didi.aoe.bankocr.model.RecongnitionInfo;
+
+/**
+ * Base type for filters that drop a frame based on its recognition info.
+ */
+public abstract class RecognitionInfoFilter implements Filters.Filter<RecongnitionInfo> {
+
+}

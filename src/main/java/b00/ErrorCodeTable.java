@@ -1,0 +1,7 @@
+package b00;
+
+/**
+ * Empty class; it declares no members or behavior.
+ */
+public class ErrorCodeTable {
+}

@@ -1,0 +1,7 @@
+package b8;
+
+/**
+ * Empty class with no members.
+ */
+public class VoiceGuideStub {
+}

@@ -1,0 +1,23 @@
+package c6;
+
+import com.didi.map.sdk.assistant.state.State;
+
+/**
+ * Handler for the BROADCASTRESULT state; entering and leaving it currently does nothing.
+ */
+public class BroadcastResultState implements StateHandler {
+    @Override
+    public void onEnter() {
+
+    }
+
+    @Override
+    public void onExit() {
+
+    }
+
+    @Override
+    public State getState() {
+        return State.BROADCASTRESULT;
+    }
+}

@@ -1,0 +1,23 @@
+package c6;
+
+import com.didi.map.sdk.assistant.state.State;
+
+/**
+ * Handler for the LISTENING state; entering and leaving it does nothing.
+ */
+public class ListeningState implements StateHandler {
+    @Override
+    public void onEnter() {
+
+    }
+
+    @Override
+    public void onExit() {
+
+    }
+
+    @Override
+    public State getState() {
+        return State.LISTENING;
+    }
+}

@@ -1,0 +1,23 @@
+package ce0;
+
+import java.util.List;
+
+import element.MapElement;
+
+public class ElementEntry {
+    public List<MapElement> elements;
+    public Object data;
+
+    public ElementEntry(List<MapElement> list, Object obj) {
+        this.elements = list;
+        this.data = obj;
+    }
+
+    /**
+     * True when the element list is null or has no items; data is ignored.
+     */
+    public boolean isEmpty() {
+        List<MapElement> list = this.elements;
+        return list == null || list.isEmpty();
+    }
+}

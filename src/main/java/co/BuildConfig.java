@@ -1,0 +1,9 @@
+package co;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.didi.sdk.foundation.map.api";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR_KF = "kf";
+    public static final String FLAVOR_HH = "hh";
+}

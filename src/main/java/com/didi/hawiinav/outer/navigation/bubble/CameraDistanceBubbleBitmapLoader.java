@@ -1,0 +1,14 @@
+package com.didi.hawiinav.outer.navigation.bubble;
+
+import android.content.Context;
+
+/**
+ * Adds nothing to BubbleBitmapLoader except a separate type and log tag.
+ */
+public class CameraDistanceBubbleBitmapLoader extends BubbleBitmapLoader {
+    public static final String TAG = "CameraDistanceBubbleBitmapLoader";
+
+    public CameraDistanceBubbleBitmapLoader(Context context) {
+        super(context);
+    }
+}

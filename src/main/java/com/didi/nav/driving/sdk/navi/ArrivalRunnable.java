@@ -1,0 +1,37 @@
+package com.didi.nav.driving.sdk.navi;
+
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
+
+import mission.MissionManager;
+
+/**
+ * Closes navigation after arrival: notifies the close callback, finishes navigation, ends any
+ * mission and closes the quick setting window.
+ */
+public class ArrivalRunnable implements Runnable {
+    public final ArrivalListener outer;
+
+    public ArrivalRunnable(ArrivalListener arrivalListener) {
+        this.outer = arrivalListener;
+    }
+
+    @Override
+    public void run() {
+        if (SelfNaviPresenter.getNavCloseCallback(this.outer.outer.presenter) != null) {
+            NaviPoi startPoi = null;
+            // The start point is passed as null when there is no nav widget.
+            if (this.outer.outer.navWidget != null) {
+                startPoi = this.outer.outer.navWidget.getStartPoi();
+            }
+            SelfNaviPresenter.getNavCloseCallback(this.outer.outer.presenter).onNavClose(startPoi);
+        }
+        // finishNavi(true) marks the close as caused by arrival; the arrival-reached flag differs
+        // from the plain finish path.
+        this.outer.outer.navWidget.finishNavi(true);
+        if (MissionManager.getInstance().isInMission()) {
+            MissionManager.getInstance().endMission();
+        }
+        MapQuickSettingWindowActivity.closeWindow();
+    }
+}

@@ -1,0 +1,69 @@
+package com.didi.nav.driving.sdk.navi;
+
+import com.didi.sdk.protobuf.BinaryMsg;
+import com.didi.sdk.push.PushClient;
+import com.didi.sdk.push.PushRequest;
+import com.didi.sdk.push.PushRequestCallback;
+
+import java.math.BigInteger;
+
+import messaging.MessageChannel;
+import messaging.MessageReceipt;
+import n8.MapRouterLog;
+
+/**
+ * Sends binary messages through the shared push client and tells the receipt listener, if one is
+ * set, how each message ended.
+ */
+public class MessageSender implements MessageChannel {
+    public PushRequestCallback callback;
+    public final SelfNaviPresenter presenter;
+
+    public MessageSender(SelfNaviPresenter naviPresenter) {
+        this.presenter = naviPresenter;
+    }
+
+    public static byte[] reverseBytes(MessageSender sender, byte[] bArr) {
+        return sender.reverse(bArr);
+    }
+
+    @Override
+    public BigInteger send(int msgType, BinaryMsg msg) {
+        MapRouterLog.logWarn("SelfNaviPresenter ", "sendMessage" );
+        // Holds the 8-byte sequence id filled in through seqIdOut; its reversed value is the id
+        // returned to the caller.
+        byte[] bArr = new byte[8];
+        PushRequest push = new PushRequest.Builder().msgType(msgType).data(msg.toByteArray()).seqIdOut(bArr).build();
+        // The current callback is passed with every request; when no listener is set it is null.
+        PushClient.getClient().sendRequest(push, this.callback);
+        return new BigInteger(1, reverse(bArr));
+    }
+
+    // Reverses the byte order in place.
+    public final byte[] reverse(byte[] bArr) {
+        MapRouterLog.logWarn("SelfNaviPresenter ", "reverse" );
+        // Only the first half is walked, each byte swapped with its mirror; for an odd length the
+        // middle byte stays put. Example: {1,2,3} becomes {3,2,1}.
+        int length = bArr.length >> 1;
+        for (int i = 0; i < length; i++) {
+            byte b = bArr[i];
+            bArr[i] = bArr[(bArr.length - i) - 1];
+            bArr[(bArr.length - i) - 1] = b;
+        }
+        return bArr;
+    }
+
+    @Override
+    public void setReceiptListener(final MessageReceipt messageReceipt) {
+        if (messageReceipt != null) {
+            this.callback = new ReplyCallback(this, messageReceipt);
+        } else {
+            this.callback = null;
+        }
+    }
+
+    @Override
+    public boolean isConnected() {
+        return PushClient.getClient().isConnected();
+    }
+}

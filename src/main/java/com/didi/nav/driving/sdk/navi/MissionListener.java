@@ -1,0 +1,52 @@
+package com.didi.nav.driving.sdk.navi;
+
+import android.app.Activity;
+
+import com.didi.map.setting.sdk.MapSettingManager;
+import com.didi.navi.outer.navigation.NaviMissionListener;
+
+import navcommon.MapReporter;
+import n8.MapRouterLog;
+import reportentry.ReportEntry;
+
+/**
+ * Decides whether a mission offered by the navigation SDK is shown in the report window, and
+ * reports each decision.
+ */
+public class MissionListener implements NaviMissionListener {
+
+    public final NaviCallbacks naviCallbacks;
+
+    public MissionListener(NaviCallbacks naviCallbacks) {
+        this.naviCallbacks = naviCallbacks;
+    }
+
+    @Override
+    public void needShowMission(NaviMissionInfo missionInfo) {
+        boolean missionFiltered = MapSettingManager.getInstance(naviCallbacks.host).isMissionFiltered();
+        // Show the mission only when nothing else blocks the report window
+        if (!missionFiltered && !ReportEntry.getInstance().isDialogShowing() && !ReportEntry.getInstance().isEntryFlagSet() && SelfNaviPresenter.isNightModeOn(naviCallbacks.presenter)) {
+            // Reported with false for a shown mission; order id and mission id fall back to empty
+            // strings when the presenter or mission is null.
+            MapReporter.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
+                    missionInfo != null ? String.valueOf(missionInfo.missionId) : "", false, "");
+            ReportEntry.getInstance().showReportWindow((Activity) naviCallbacks.host,
+                    SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
+                    SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).isBigViewEnabled() : false,
+                    missionInfo, new MissionDialogCallback(this, missionInfo));
+            // Returning here keeps the filtered report below from also being sent for a mission
+            // that was shown.
+            return;
+        }
+        // Reached when any condition fails; reported as filtered with the reason "behavior".
+        MapReporter.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
+                missionInfo != null ? String.valueOf(missionInfo.missionId) : "", true, "behavior");
+        MapRouterLog.log("SelfNaviPresenter ", "needShowMission out but return !");
+    }
+
+    @Override
+    public void needHideMission() {
+        MapRouterLog.log("SelfNaviPresenter ", "needHideMission from sdk");
+        ReportEntry.getInstance().hideMission();
+    }
+}

@@ -1,0 +1,35 @@
+package com.didi.nav.driving.sdk.navi;
+
+import android.view.View;
+
+import appconfig.NaviConfig;
+
+import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
+
+import mission.MissionManager;
+
+/**
+ * Opens the driver report window, then closes any running mission and its panel.
+ */
+public class ReportClickListener implements View.OnClickListener {
+    public final SelfNaviPresenter$NaviSession outer;
+
+    public ReportClickListener(SelfNaviPresenter$NaviSession naviSession) {
+        this.outer = naviSession;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The route id falls back to an empty string when there is no nav presenter, but the trace
+        // id is read from it unguarded.
+        DriverReportFunctions.showReportWindowWithListener(this.outer.context, false, SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getRouteId() : "", SelfNaviPresenter.getNavPresenter(this.outer.presenter).getTraceId(), this.outer.navWidget.getNaviInfo(), false, NaviConfig.getInstance().getSceneId(), new ReportEntryProvider(this));
+        // The mission is ended after the report window is asked to open, so both do not stay on
+        // screen.
+        if (MissionManager.getInstance().isInMission()) {
+            MissionManager.getInstance().endMission();
+        }
+        if (MissionManager.getInstance().isPanelShowing()) {
+            MissionManager.getInstance().setPanelShowing(false);
+        }
+    }
+}

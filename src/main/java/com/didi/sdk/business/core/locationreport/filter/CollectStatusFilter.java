@@ -1,0 +1,70 @@
+package com.didi.sdk.business.core.locationreport.filter;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.ActivityStackManager;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
+import com.didi.sdk.business.core.broadorder.api.FilterListener;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
+import com.didi.sdk.business.core.broadorder.api.model.FilterReportModel;
+import com.didi.sdk.business.core.broadorder.api.model.FilterReportModelI;
+import com.didi.sdk.business.core.locationreport.LocationReportBusinessServiceProviderImpl;
+import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
+
+import filterorder.FilterOrderManager;
+
+import register.AutoRegister;
+
+/**
+ * Registered as a FilterListener; returning true from filter means the location stream should not
+ * treat the driver as listening for orders.
+ */
+@AutoRegister(FilterListener.class)
+public class CollectStatusFilter implements FilterListener {
+
+    public static final String LOG_TAG = "CollectStatusFilter -> ";
+
+    public final FilterReportModelI reportModel = FilterReportModel.create();
+
+    @Override
+    public FilterReportModelI getReportModel() {
+        return reportModel;
+    }
+
+    @Override
+    public DriverOrderFilterType getFilterType() {
+        return null;
+    }
+
+    @Override
+    public boolean filter(Object o) {
+        FragmentActivity topActivity = ActivityStackManager.getInstance().getTopActivity();
+        // A null top activity skips this check and falls through to the next ones.
+        if (topActivity != null && !BroadOrderBusinessService.getInstance().checkActivity(topActivity)) {
+            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + topActivity.getClass().getName() + ")");
+            reportModel.reset().setRtStatus(1).setReason(1002).setSource(1);
+            return true;
+        }
+        if (FilterOrderManager.getInstance().isOnFilterPage()) {
+            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
+            reportModel.reset().setRtStatus(1).setReason(1002).setSource(2);
+            return true;
+        }
+        if (BroadOrderBusinessService.getInstance().hasActiveOrder()) {
+            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (正在播单)");
+            BroadOrderI order = BroadOrderBusinessService.getInstance().getCurrentOrder();
+            // With no current order, the report model is left as it was from the previous call,
+            // yet the method still returns true.
+            if (order != null) {
+                reportModel.reset()
+                        .setRtStatus(1)
+                        .setReason(order.isPriority() ? 1003 : 1004)
+                        .setSource(4);
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+}

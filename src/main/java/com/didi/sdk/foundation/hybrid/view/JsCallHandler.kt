@@ -1,0 +1,121 @@
+package com.didi.sdk.foundation.hybrid.view
+
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import callback.JsCallback
+import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi
+import com.didi.sdk.foundation.hybrid.module.ImageModule
+import com.didi.sdk.foundation.hybrid.module.ShareModule
+import com.didi.sdk.tools.utils.Schedulers
+import org.json.JSONObject
+
+/**
+ * Js call handler.
+ */
+class JsCallHandler(private val hybridContainer: HybridContainer) {
+
+  companion object {
+    const val JsCallHandlerAlias = "kfDriverAndroidJSBridge"
+    const val TEXT_ZOOM = 100
+    private const val CALLBACK_TO_JS = "javascript:%s(%s);"
+  }
+
+  @JavascriptInterface
+  @JvmOverloads
+  fun weixin_appmsg(paramsJson: String?, callbackMethod: String? = null) {
+    shareWeChat(paramsJson, callbackMethod)
+  }
+
+  @JavascriptInterface
+  @JvmOverloads
+  fun share_weixin_appmsg(paramsJson: String?, callbackMethod: String? = null) {
+    shareWeChat(paramsJson, callbackMethod)
+  }
+
+  @JavascriptInterface
+  @JvmOverloads
+  fun shareWeixinAppmsg(paramsJson: String?, callbackMethod: String? = null) {
+    shareWeChat(paramsJson, callbackMethod)
+  }
+
+  @JavascriptInterface
+  @JvmOverloads
+  fun callWXShare(paramsJson: String?, callbackMethod: String? = null) {
+    shareWeChat(paramsJson, callbackMethod)
+  }
+
+  private fun shareWeChat(paramsJson: String?, callbackMethod: String?) {
+    Schedulers.runOnUiThread {
+      if (shouldCancelShare()) {
+        HybridSpiDepsApi.log("JsCallHandler - shareWeChat cancelled.")
+      } else Schedulers.runInBackground {
+        paramsJson?.let {
+          try {
+            ShareModule(hybridContainer)
+                .shareToWechat(paramsJson = JSONObject(it), jsCallback = createCallback(callbackMethod))
+          } catch (e: Exception) {
+            HybridSpiDepsApi.log("JsCallHandler - shareWeChat failed. ${e.localizedMessage}")
+          }
+        }
+      }
+    }
+  }
+
+  @JavascriptInterface
+  @JvmOverloads
+  fun saveImage(paramsJson: String?, callbackMethod: String? = null) {
+    Schedulers.runOnUiThread {
+      if (shouldCancelShare()) {
+        HybridSpiDepsApi.log("JsCallHandler - saveImage cancelled.")
+      } else Schedulers.runInBackground {
+        paramsJson?.let {
+          try {
+            ImageModule(hybridContainer)
+                .saveImage(paramsJson = JSONObject(it), jsCallback = createCallback(callbackMethod))
+
+          } catch (e: Exception) {
+            HybridSpiDepsApi.log("JsCallHandler - saveImage failed. ${e.localizedMessage}")
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * Cancels only when the current page url is known and is rejected by the engine's url check.
+   */
+  private fun shouldCancelShare(): Boolean {
+    return if (hybridContainer.activity != null && hybridContainer.webView != null &&
+        hybridContainer.webView!!.url != null && !HybridSpiDepsApi.isUrlCheckSkipped()) {
+      !FusionEngine.getInstance().getUrlChecker()
+          .isAllowed(hybridContainer.activity!!, hybridContainer.webView!!.url!!)
+    } else false
+  }
+
+  /**
+   * A single callback argument is passed as is, several as the whole array.
+   */
+  private fun createCallback(callbackMethod: String?): JsCallback? {
+    return callbackMethod?.let {
+      JsCallback { args ->
+        val obj = if (args != null && args.size == 1) args[0] else args
+        callJsMethod(callbackMethod, obj)
+      }
+    }
+  }
+
+  private fun callJsMethod(callbackMethod: String?, obj: Any?) {
+    val param = obj?.toString() ?: ""
+    val jsCommond = String.format(CALLBACK_TO_JS, callbackMethod, param)
+    if (Thread.currentThread() == Looper.getMainLooper().thread) {
+      evaluateJs(jsCommond)
+    } else {
+      hybridContainer.activity?.runOnUiThread { evaluateJs(jsCommond) }
+    }
+  }
+
+  private fun evaluateJs(jsCommond: String) {
+    hybridContainer.webView?.evaluateJavascript(jsCommond) { }
+  }
+}

@@ -1,0 +1,6 @@
+package com.didi.sdk.foundation.location;
+
+/**
+ * Holds no members.
+ */
+public final class LocationConstantsHolder {}

@@ -1,0 +1,13 @@
+package com.didi.sdk.foundation.net.core.initconfig
+
+/**
+ * Supplies a host and path, with a switch for whether they apply.
+ */
+interface INetIDCConfig {
+
+    fun host(): String?
+
+    fun path(): String?
+
+    fun isEnabled(): Boolean
+}

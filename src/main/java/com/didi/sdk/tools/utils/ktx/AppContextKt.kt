@@ -1,0 +1,18 @@
+package com.didi.sdk.tools.utils.ktx
+
+import android.content.Context
+import android.content.res.Resources
+
+lateinit var appContext: Context
+
+/**
+ * appContext and appResource throw UninitializedPropertyAccessException if read before init has
+ * run.
+ */
+lateinit var appResource: Resources
+
+
+fun init(context: Context) {
+    appContext = context
+    appResource = context.resources
+}

@@ -1,0 +1,35 @@
+package com.didi.security.diaudio;
+
+import com.didichuxing.foundation.rpc.RpcService;
+
+import java.io.IOException;
+
+/**
+ * Success and failure are handled the same way: the loading view is dismissed and the original
+ * result code is reported either way.
+ */
+public class AudioDetector$UploadTask$UploadCallback implements RpcService.Callback<String> {
+    public final AudioDetector$UploadTask uploadTask;
+
+    public AudioDetector$UploadTask$UploadCallback(AudioDetector$UploadTask task) {
+        this.uploadTask = task;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        if(this.uploadTask.loadingView != null) {
+            this.uploadTask.loadingView.dismiss();
+        }
+        // The server response is ignored; the result passed on is the code captured when the task
+        // was built.
+        this.uploadTask.detector.reportResult(this.uploadTask.resultCode, null);
+    }
+
+    @Override
+    public void onFailure(IOException ioE) {
+        if(this.uploadTask.loadingView != null) {
+            this.uploadTask.loadingView.dismiss();
+        }
+        this.uploadTask.detector.reportResult(this.uploadTask.resultCode, null);
+    }
+}

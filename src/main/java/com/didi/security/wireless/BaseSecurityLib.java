@@ -1,0 +1,7 @@
+package com.didi.security.wireless;
+
+/**
+ * Holds no members of its own.
+ */
+public class BaseSecurityLib {
+}

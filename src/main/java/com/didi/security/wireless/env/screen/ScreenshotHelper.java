@@ -1,0 +1,7 @@
+package com.didi.security.wireless.env.screen;
+
+/**
+ * Holds no members.
+ */
+public final class ScreenshotHelper {
+}

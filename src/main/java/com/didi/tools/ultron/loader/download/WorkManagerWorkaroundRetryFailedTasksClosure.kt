@@ -1,0 +1,30 @@
+package com.didi.tools.ultron.loader.download
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.e_2
+import kotlinx.coroutines.withContext
+import logging.Logger
+
+/**
+ * Re-runs every queued failed download once, in order, re-queuing those that fail again.
+ */
+internal class WorkManagerWorkaroundRetryFailedTasksClosure : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        Logger.instance().i(WorkManagerWorkaround.TAG, "Retry failed tasks")
+        // Take a snapshot and clear, so tasks that fail again are re-queued.
+        val failedTasks = WorkManagerWorkaround.failedTasks.toList()
+        WorkManagerWorkaround.failedTasks.clear()
+        // Tasks run one after another; each download finishes before the next starts.
+        failedTasks.forEach { task ->
+            withContext(e_2.hundredthirteengomzpfq()) {
+                val result = SoDownloader.download(task)
+                if (result.isFailure) {
+                    // Goes into the list cleared above, so the next retry sees only tasks that
+                    // failed this round.
+                    WorkManagerWorkaround.failedTasks.add(task)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.didiglobal.lolly.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class IpRecord implements Serializable {
+
+    private String ip;
+
+    public String hundredthirteenwmoimkg() {
+        return ip;
+    }
+
+    public void hundredthirteenwmoimkg(String ip) {
+        this.ip = ip;
+    }
+
+    @Override
+    public String toString() {
+        return ip;
+    }
+
+    /**
+     * A missing "ip" key yields an empty string, not null, because optString is used.
+     */
+    public static IpRecord hundredthirteenwmoimkg(JSONObject jsonObject) {
+        IpRecord res = new IpRecord();
+        res.ip = jsonObject.optString("ip");
+        return res;
+    }
+}

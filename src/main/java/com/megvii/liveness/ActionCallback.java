@@ -1,0 +1,8 @@
+package com.megvii.liveness;
+
+/**
+ * Single action with no arguments.
+ */
+public interface ActionCallback {
+    public void execute();
+}

@@ -1,0 +1,1733 @@
+package com.megvii.liveness;
+
+// 配置类，包含人脸检测与活体检测配置项及状态标识
+public class FaceDetectConfig {
+
+    /**
+     * The array getters and setters below store and return this same reference. Changes made
+     * through either side are seen by the config.
+     */
+    public int[] roiBounds;
+    public GuideLayout guideLayout;
+    public GuideItem[] faces;
+    public GuideItem[] trackedFaces;
+    public int detectInterval;
+    public float ratio;
+    public int[] actions;
+    public String[][] labels;
+    public int rotation;
+    public int frameWidth;
+    /**
+     * setMirrorMode only ever stores 0 or 1. Writing this public field directly bypasses that
+     * rule.
+     */
+    public int mirrorMode = 0;
+    public int skipFrames = 4;
+    public int levels = 3;
+    public int minSize = 10;
+    public int intervalMs = 60;
+    public boolean enabled = false;
+    public int maxSize = 120;
+    public int stride = 4;
+    public int blockSize = 4;
+    public int channels = 2;
+    /**
+     * Default token; setToken stores null as given, so getToken may return null after a set.
+     */
+    public String token = "521";
+    public float matchThreshold = 0.8f;
+    public float exposure = 11.0f;
+    public float gain = 8.0f;
+    public int fps = 120;
+    public int orientation = 1;
+    public int sampleMode = 0;
+    public String cachePath = "";
+    public int retryCount = 0;
+    public int cropSize = 120;
+    public float blurRadius = 40.0f;
+    public boolean debug = false;
+    /**
+     * lowThreshold defaults above highThreshold. Any code relying on low <= high must not assume
+     * it from the defaults.
+     */
+    public float lowThreshold = 0.15f;
+    public float highThreshold = 0.1f;
+    public float offsetX = 0.0f;
+    public float offsetY = 0.0f;
+    public float scoreThreshold = 0.5f;
+    public float iouThreshold = 0.3f;
+    public float minConfidence = 0.2f;
+    public float nmsThreshold = 0.3f;
+    public float frameWidthMax = 200.0f;
+    public float frameHeightMax = 70.0f;
+    public float frameWidthMin = 200.0f;
+    public float frameHeightMin = 70.0f;
+    public float angleThreshold = 0.45f;
+    public float blinkThreshold = 0.8f;
+    public float edgeThreshold = 0.2f;
+    public float contrastThreshold = 0.15f;
+    public float smoothFactor = 0.5f;
+    public float sharpness = 0.4f;
+    public float offsetZ = 0.0f;
+    public float offsetRoll = 0.0f;
+    public float pitchThreshold = 0.57f;
+    public float yawThreshold = 0.3f;
+    public boolean useTracking = false;
+    public float velocityLimit = 0.2f;
+    public float scaleX = 1.0f;
+    public float scaleY = 1.0f;
+    public float motionThreshold = 0.4f;
+    public float smoothWindow = 0.25f;
+    public float mouthThreshold = 0.4f;
+    public float brightnessMax = 220.0f;
+    public float brightnessMin = 30.0f;
+    public float contrastMax = 240.0f;
+    public float contrastMin = 10.0f;
+    public float eyeThreshold = 0.35f;
+    public float headPoseWeight = 0.8f;
+    public float noseThreshold = 0.2f;
+    public float chinThreshold = 0.15f;
+    public float confidenceWeight = 0.5f;
+    public float earThreshold = 0.4f;
+    public float offsetTop = 0.0f;
+    public float offsetBottom = 0.0f;
+    public float roundness = 0.57f;
+    public float stillnessThreshold = 0.3f;
+    public boolean flipHorizontal = false;
+    public float sideThreshold = 0.2f;
+    public float widthScale = 1.0f;
+    public float heightScale = 1.0f;
+    public float driftThreshold = 0.4f;
+    public float jitterThreshold = 0.25f;
+    public float pupilThreshold = 0.4f;
+    public float lightMax = 220.0f;
+    public float lightMin = 30.0f;
+    public float exposureMax = 240.0f;
+    public float exposureMin = 10.0f;
+    public float jawThreshold = 0.35f;
+    public float smileThreshold = 0.8f;
+    public float browThreshold = 0.37f;
+    public float lipThreshold = 0.15f;
+    public float cropMargin = 0.5f;
+    public float cropPadding = 0.5f;
+    public int poseMode = 2;
+    public int trackMode = 0;
+    public int selectedIndex = 0;
+    public float rotationMin = 30.0f;
+    public float rotationMax = 220.0f;
+    public float translationMin = 10.0f;
+    public float translationMax = 240.0f;
+    public float depthThreshold = 0.5f;
+    public float faceScale = 0.5f;
+    public float sizeThreshold = 0.2f;
+    public float alignThreshold = 0.5f;
+    public float yawWeight = 0.4f;
+    public float pitchWeight = 0.4f;
+    public float rollWeight = 0.4f;
+    public float gazeThreshold = 0.25f;
+    public float visibilityThreshold = 0.9f;
+    public float biasX = 0.0f;
+    public float biasY = 0.0f;
+    public float motionWeight = 0.8f;
+    public float redThreshold = 0.37f;
+    public float greenThreshold = 0.37f;
+    public int motionLevel = 2;
+    public float shiftX = 0.0f;
+    public float shiftY = 0.0f;
+    public float stabilityThreshold = 0.57f;
+    public float stabilityWindow = 0.3f;
+    public boolean strictMode = false;
+    public boolean autoRotate = true;
+    public int actionCount = 3;
+    public int timeoutFrames = 60;
+    public int phase = 0;
+    public int maxRetries = 10;
+    public float eyeOpenMin = 30.0f;
+    public float eyeOpenMax = 220.0f;
+    public float mouthOpenMin = 10.0f;
+    public float mouthOpenMax = 240.0f;
+    public float headTurnThreshold = 0.5f;
+    public float headNodThreshold = 0.5f;
+    public float smileMin = 0.2f;
+    public float smileMax = 0.8f;
+    public float livenessThreshold = 0.7f;
+    public float textureThreshold = 0.4f;
+    public float depthMinScore = 0.4f;
+    public float reflectionThreshold = 0.25f;
+    public float spoofThreshold = 0.9f;
+    public float replayThreshold = 0.8f;
+    public float printThreshold = 0.37f;
+    public float maskThreshold = 0.37f;
+    public int gestureCount = 2;
+    public float gestureThreshold = 0.2f;
+    public float gestureScaleX = 1.0f;
+    public float gestureScaleY = 1.0f;
+    public float gestureHoldRatio = 0.4f;
+    public float gestureJitter = 0.25f;
+    public float gestureSpeed = 0.4f;
+    public float gestureMax = 220.0f;
+    public float gestureMin = 30.0f;
+    public float gestureRangeMax = 240.0f;
+    public float gestureRangeMin = 10.0f;
+    public float gestureAngle = 0.35f;
+    public float gestureConfidence = 0.85f;
+    public float gestureDist = 0.37f;
+    public float gestureTolerance = 0.37f;
+    public float gestureStart = 0.5f;
+    public float gestureEnd = 0.5f;
+    /**
+     * setProgressPercent clamps to 0..100. Direct field writes are not clamped.
+     */
+    public int progressPercent = 100;
+    public int retryLimit = 3;
+    public boolean showOverlay = true;
+    public boolean drawBoxes = true;
+    public boolean saveFrames = true;
+    public boolean logEvents = true;
+    public boolean useGpu = true;
+    public boolean useCache = true;
+    public boolean useNativeDetector = true;
+    public boolean checkBlink = true;
+    public boolean useFrontCamera = false;
+    public boolean useAudio = false;
+    public boolean verbose = false;
+    public boolean useHdr = false;
+    public boolean mirrorPreview = false;
+    public boolean skipAudio = false;
+    public boolean useFallback = false;
+    public int cameraId = 0;
+    public boolean useCrop = true;
+    public int cameraFacing = 0;
+    public int jpegQuality = 70;
+    public float zoom = 1.0f;
+    public boolean sendFrames = false;
+    public int sampleStep = 1;
+    public boolean maskEnabled = true;
+    /**
+     * Starts null, which getMaskBits treats as no mask and answers -1.
+     */
+    public String maskString = null;
+    /**
+     * Shared default arrays of width then height. getPreviewSize and getCaptureSize hand out these
+     * arrays themselves, so callers that write into them change the config.
+     */
+    public int[] previewSize = new int[]{640, 480};
+    public int[] captureSize = new int[]{640, 480};
+    public int logLevel = 3;
+    public boolean useLegacy = false;
+    /**
+     * setModelPath maps null to "" so this field stays non-null when set through the setter.
+     */
+    public String modelPath = "";
+    public int orientationMode = 0;
+    public boolean useRecord = false;
+    public boolean useSmoothing = false;
+    /**
+     * Both crop ranges start as the same CropRange.DEFAULT instance.
+     */
+    public CropRange cropRange = CropRange.DEFAULT;
+    public boolean useOverlay = false;
+    public boolean useWarmup = false;
+    public CropRange trackCropRange = CropRange.DEFAULT;
+    public boolean useDetector = false;
+    public String modelName = "";
+    public String modelVersion = "";
+    public boolean useLandmarks = false;
+    /**
+     * setLicenseKey maps null to "", like modelPath.
+     */
+    public String licenseKey = "";
+    public boolean useHeadPose = false;
+    public int guideStep = 0;
+    public String guideText = "";
+    public boolean useGuide = false;
+    public String guideTextEn = "";
+    public String guideTextZh = "";
+    public String guideTextJa = "";
+    public String guideTextKo = "";
+    public String message = "";
+    public String footer = "";
+    public int preset = 2;
+    public int cropMode = 1;
+    public boolean useMultiPass = false;
+    public boolean useAntiSpoof = false;
+    public boolean detecting = false;
+    public int scaleLevel = 1;
+    public boolean useMouth = false;
+    public boolean useFaceMesh = false;
+    public int warmupFrames = 50;
+    public int frameSkip = 3;
+    public boolean useSecondary = false;
+    public boolean useBlink = false;
+    public boolean useDualCamera = false;
+    public boolean useTrack = false;
+    public boolean useDebugView = false;
+    public boolean live = false;
+    public int livenessState = 0;
+    public boolean useNativeCrop = false;
+    public boolean useStabilizer = true;
+    public boolean useTimestamp = true;
+    public boolean useAutoExposure = true;
+    public DetectMode detectMode = DetectMode.Detect;
+    public int detectState = 0;
+    public boolean useCpuFallback = false;
+    public int timeoutMs = 1500;
+    public int maxTrackers = 10;
+    public int maxAttempts = 3;
+    public boolean calibrated = false;
+    public float faceConfidence = 0.53f;
+    public float faceBias = 0.0f;
+    public boolean paused = false;
+    public boolean ready = false;
+    public int featureCount = 7;
+    public int featureLimit = 100;
+    public int minFaces = 1;
+    public int maxFaces = 1;
+    public float gammaValue = 1.0f;
+    public float contrastGain = 1.0f;
+    public float sharpenGain = 1.0f;
+    public float denoiseGain = 1.0f;
+    public int kernelSize = 7;
+    public int kernelLimit = 100;
+    public int histBins = 8;
+    public int gridSize = 7;
+    public int gridLimit = 100;
+    public int gridBins = 8;
+    public int sessionId = 0;
+    public String sessionToken = null;
+    public int trackedCount = 0;
+    /**
+     * Bit field read by isFlag2Set. Only bit value 2 has an accessor here; setStateFlags replaces
+     * all bits at once.
+     */
+    public int stateFlags = 0;
+    public int idleTimeoutMs = 5000;
+
+    public int getBlockSize(){
+        return this.blockSize;
+    }
+
+    public void setMouthThreshold(float f){
+        this.mouthThreshold=f;
+    }
+
+    public int getFrameWidth(){
+        return this.frameWidth;
+    }
+
+    public void setRoundness(float f){
+        this.roundness=f;
+    }
+
+    public int getChannels(){
+        return this.channels;
+    }
+
+    public void setSmoothWindow(float f){
+        this.smoothWindow=f;
+    }
+
+    public int getFps(){
+        return this.fps;
+    }
+
+    public void setMotionThreshold(float f){
+        this.motionThreshold=f;
+    }
+
+    public int getCameraFacing(){
+        return this.cameraFacing;
+    }
+
+    public void setOffsetTop(float f){
+        this.offsetTop=f;
+    }
+
+    public int getCameraId(){
+        return this.cameraId;
+    }
+
+    public void setOffsetBottom(float f){
+        this.offsetBottom=f;
+    }
+
+    public int getOrientation(){
+        return this.orientation;
+    }
+
+    public void setFaceBias(float f){
+        this.faceBias=f;
+    }
+
+    public String getToken(){
+        return this.token;
+    }
+
+    public void setYawThreshold(float f){
+        this.yawThreshold=f;
+    }
+
+    public float getMatchThreshold() {
+        return this.matchThreshold;
+    }
+
+    public void setFrameWidthMin(float f){
+        this.frameWidthMin=f;
+    }
+
+    public int getMinSize(){
+        return this.minSize;
+    }
+
+    public void setFrameHeightMin(float f){
+        this.frameHeightMin=f;
+    }
+
+    public int getTimeoutMs(){
+        return this.timeoutMs;
+    }
+
+    public void setSmoothFactor(float f){
+        this.smoothFactor=f;
+    }
+
+    public void setSharpenGain(float f){
+        this.sharpenGain=f;
+    }
+
+    public void setSharpness(float f){
+        this.sharpness=f;
+    }
+
+    public int getSkipFrames(){
+        return this.skipFrames;
+    }
+
+    public void setHighThreshold(float f){
+        this.highThreshold=f;
+    }
+
+    public float getLivenessThreshold(){
+        return this.livenessThreshold;
+    }
+
+    public void setContrastThreshold(float f){
+        this.contrastThreshold=f;
+    }
+
+    public int getMinFaces() {
+        return this.minFaces;
+    }
+
+    public void setOffsetX(float f){
+        this.offsetX=f;
+    }
+
+    public int getMaxFaces() {
+        return this.maxFaces;
+    }
+
+    public void setFrameWidthMax(float f){
+        this.frameWidthMax=f;
+    }
+
+    public int getFeatureCount(){
+        return this.featureCount;
+    }
+
+    public void setLowThreshold(float f){
+        this.lowThreshold=f;
+    }
+
+    public int getFeatureLimit(){
+        return this.featureLimit;
+    }
+
+    public void setBlinkThreshold(float f){
+        this.blinkThreshold=f;
+    }
+
+    public void setFaceScale(float f){
+        this.faceScale=f;
+    }
+
+    public void setFrameHeightMax(float f){
+        this.frameHeightMax=f;
+    }
+
+    public int getIdleTimeoutMs(){
+        return this.idleTimeoutMs;
+    }
+
+    public void setAngleThreshold(float f){
+        this.angleThreshold=f;
+    }
+
+    public int getLivenessState() {
+        return this.livenessState;
+    }
+
+    public void setEdgeThreshold(float f){
+        this.edgeThreshold=f;
+    }
+
+    public int getTrackedCount() {
+        return this.trackedCount;
+    }
+
+    public void setScoreThreshold(float f){
+        this.scoreThreshold=f;
+    }
+
+    public int getIntervalMs(){
+        return this.intervalMs;
+    }
+
+    public void setNmsThreshold(float f){
+        this.nmsThreshold=f;
+    }
+
+    public int getFrameSkip() {
+        return this.frameSkip;
+    }
+
+    public void setPitchThreshold(float f){
+        this.pitchThreshold=f;
+    }
+
+    public void setAlignThreshold(float f){
+        this.alignThreshold=f;
+    }
+
+    public void setOffsetY(float f){
+        this.offsetY=f;
+    }
+
+    public void setRotationMin(float f){
+        this.rotationMin=f;
+    }
+
+    public void setMinConfidence(float f){
+        this.minConfidence=f;
+    }
+
+    public int getSessionId(){
+        return this.sessionId;
+    }
+
+    public void setYawWeight(float f){
+        this.yawWeight=f;
+    }
+
+    public void setIouThreshold(float f){
+        this.iouThreshold=f;
+    }
+
+    public int getSelectedIndex(){
+        return this.selectedIndex;
+    }
+
+    public void setGreenThreshold(float f){
+        this.greenThreshold=f;
+    }
+
+    public void setOffsetZ(float f){
+        this.offsetZ=f;
+    }
+
+    public int getStride(){
+        return this.stride;
+    }
+
+    public void setMotionWeight(float f){
+        this.motionWeight=f;
+    }
+
+    public void setOffsetRoll(float f){
+        this.offsetRoll=f;
+    }
+
+    public int getMaxSize(){
+        return this.maxSize;
+    }
+
+    public void setRollWeight(float f){
+        this.rollWeight=f;
+    }
+
+    public void setMouthOpenMax(float f){
+        this.mouthOpenMax=f;
+    }
+
+    public int getDetectInterval(){
+        return this.detectInterval;
+    }
+
+    public void setStabilityThreshold(float f){
+        this.stabilityThreshold=f;
+    }
+
+    public void setMouthOpenMin(float f){
+        this.mouthOpenMin=f;
+    }
+
+    public int getCropMode(){
+        return this.cropMode;
+    }
+
+    public void setBiasY(float f){
+        this.biasY=f;
+    }
+
+    public void setHeadTurnThreshold(float f){
+        this.headTurnThreshold=f;
+    }
+
+    public int getRetryCount(){
+        return this.retryCount;
+    }
+
+    public void setGazeThreshold(float f){
+        this.gazeThreshold=f;
+    }
+
+    public void setHeadNodThreshold(float f){
+        this.headNodThreshold=f;
+    }
+
+    public int getJpegQuality(){
+        return this.jpegQuality;
+    }
+
+    public void setPitchWeight(float f){
+        this.pitchWeight=f;
+    }
+
+    public void setSpoofThreshold(float f){
+        this.spoofThreshold=f;
+    }
+
+    public int getStateFlags(){
+        return this.stateFlags;
+    }
+
+    public void setShiftX(float f){
+        this.shiftX=f;
+    }
+
+    public void setPrintThreshold(float f){
+        this.printThreshold=f;
+    }
+
+    public int getActionCount(){
+        return this.actionCount;
+    }
+
+    public void setShiftY(float f){
+        this.shiftY=f;
+    }
+
+    public void setEyeOpenMax(float f){
+        this.eyeOpenMax=f;
+    }
+
+    public int getLogLevel(){
+        return this.logLevel;
+    }
+
+    public void setZoom(float f){
+        this.zoom=f;
+    }
+
+    public void setSmileMin(float f){
+        this.smileMin=f;
+    }
+
+    public void setJawThreshold(float f){
+        this.jawThreshold=f;
+    }
+
+    public void setMatchThreshold(float f){
+        this.matchThreshold=f;
+    }
+
+    public void setSmileMax(float f){
+        this.smileMax=f;
+    }
+
+    public int getPhase(){
+        return this.phase;
+    }
+
+    public void setStillnessThreshold(float f){
+        this.stillnessThreshold=f;
+    }
+
+    public void setEyeOpenMin(float f){
+        this.eyeOpenMin=f;
+    }
+
+    public int getTimeoutFrames(){
+        return this.timeoutFrames;
+    }
+
+    public void setContrastMax(float f){
+        this.contrastMax=f;
+    }
+
+    public void setLivenessThreshold(float f){
+        this.livenessThreshold=f;
+    }
+
+    public int getMaxRetries(){
+        return this.maxRetries;
+    }
+
+    public void setContrastMin(float f){
+        this.contrastMin=f;
+    }
+
+    public void setMaskThreshold(float f){
+        this.maskThreshold=f;
+    }
+
+    public float getExposure(){
+        return this.exposure;
+    }
+
+    public void setConfidenceWeight(float f){
+        this.confidenceWeight=f;
+    }
+
+    public void setReplayThreshold(float f){
+        this.replayThreshold=f;
+    }
+
+    public float getGain(){
+        return this.gain;
+    }
+
+    public void setEarThreshold(float f){
+        this.earThreshold=f;
+    }
+
+    public void setDepthMinScore(float f){
+        this.depthMinScore=f;
+    }
+
+    public float getDenoiseGain(){
+        return this.denoiseGain;
+    }
+
+    public void setScaleX(float f){
+        this.scaleX=f;
+    }
+
+    public void setReflectionThreshold(float f){
+        this.reflectionThreshold=f;
+    }
+
+    public float getGammaValue(){
+        return this.gammaValue;
+    }
+
+    public void setChinThreshold(float f){
+        this.chinThreshold=f;
+    }
+
+    public void setTextureThreshold(float f){
+        this.textureThreshold=f;
+    }
+
+    public float getSharpenGain(){
+        return this.sharpenGain;
+    }
+
+    public void setBrightnessMax(float f){
+        this.brightnessMax=f;
+    }
+
+    public void setFaceConfidence(float f){
+        this.faceConfidence=f;
+    }
+
+    public float getContrastGain(){
+        return this.contrastGain;
+    }
+
+    public void setVelocityLimit(float f){
+        this.velocityLimit=f;
+    }
+
+    public int getMaxTrackers(){
+        return this.maxTrackers;
+    }
+
+    public void setHeadPoseWeight(float f){
+        this.headPoseWeight=f;
+    }
+
+    public DetectMode getDetectMode(){
+        return this.detectMode;
+    }
+
+    public void setBrightnessMin(float f){
+        this.brightnessMin=f;
+    }
+
+    public int getMaxAttempts(){
+        return this.maxAttempts;
+    }
+
+    public void setEyeThreshold(float f){
+        this.eyeThreshold=f;
+    }
+
+    public int getDetectState(){
+        return this.detectState;
+    }
+
+    public void setNoseThreshold(float f){
+        this.noseThreshold=f;
+    }
+
+    public void setGestureConfidence(float f){
+        this.gestureConfidence=f;
+    }
+
+    public void setScaleY(float f){
+        this.scaleY=f;
+    }
+
+    public void setGestureMin(float f){
+        this.gestureMin=f;
+    }
+
+    public void setGestureAngle(float f){
+        this.gestureAngle=f;
+    }
+
+    public void setGestureDist(float f){
+        this.gestureDist=f;
+    }
+
+    public void setGestureScaleY(float f){
+        this.gestureScaleY=f;
+    }
+
+    public void setGestureSpeed(float f){
+        this.gestureSpeed=f;
+    }
+
+    public void setGestureJitter(float f){
+        this.gestureJitter=f;
+    }
+
+    public void setGestureHoldRatio(float f){
+        this.gestureHoldRatio=f;
+    }
+
+    public void setExposure(float f){
+        this.exposure=f;
+    }
+
+    public void setGain(float f){
+        this.gain=f;
+    }
+
+    public void setDenoiseGain(float f){
+        this.denoiseGain=f;
+    }
+
+    public void setGammaValue(float f){
+        this.gammaValue=f;
+    }
+
+    public void setTrackMode(int i){
+        this.trackMode=i;
+    }
+
+    public void setContrastGain(float f){
+        this.contrastGain=f;
+    }
+
+    public void setBlurRadius(float f){
+        this.blurRadius=f;
+    }
+
+    public void setStabilityWindow(float f){
+        this.stabilityWindow=f;
+    }
+
+    public void setTranslationMax(float f){
+        this.translationMax=f;
+    }
+
+    public void setTranslationMin(float f){
+        this.translationMin=f;
+    }
+
+    public void setDepthThreshold(float f){
+        this.depthThreshold=f;
+    }
+
+    public void setMinFaces(int i) {
+        this.minFaces=i;
+    }
+
+    public void setVisibilityThreshold(float f){
+        this.visibilityThreshold=f;
+    }
+
+    public void setRedThreshold(float f){
+        this.redThreshold=f;
+    }
+
+    public void setBiasX(float f){
+        this.biasX=f;
+    }
+
+    public void setRotationMax(float f){
+        this.rotationMax=f;
+    }
+
+    public void setSizeThreshold(float f){
+        this.sizeThreshold=f;
+    }
+
+    public void setLivenessState(int i) {
+        this.livenessState=i;
+    }
+
+    public void setGuideStep(int i) {
+        this.guideStep=i;
+    }
+
+    /**
+     * Values outside 0..1 are not clamped to the nearest bound but reset to 1.0. For example, 1.5
+     * and -0.2 both store 1.0, while 0.0 and 1.0 are kept. NaN fails both comparisons and is
+     * stored as NaN.
+     */
+    public void setRatio(float f) {
+        this.ratio= (f > 1.0f || f < 0.0f) ? 1.0f : f;
+    }
+
+    public void setTrackedCount(int i) {
+        this.trackedCount=i;
+    }
+
+    /**
+     * Unlike the other setters this returns the config itself, so calls can be chained. No range
+     * check is made against faces or trackedFaces.
+     */
+    public FaceDetectConfig setSelectedIndex(int i) {
+        this.selectedIndex=i;
+        return this;
+    }
+
+    public void setWarmupFrames(int i) {
+        this.warmupFrames=i;
+    }
+
+    public void setExposureMin(float f) {
+        this.exposureMin=f;
+    }
+
+    public void setIntervalMs(int i) {
+        this.intervalMs=i;
+    }
+
+    public void setCropMargin(float f) {
+        this.cropMargin=f;
+    }
+
+    /**
+     * Any value other than 1 becomes 0. For example, 2 or -1 store 0, so only 0 and 1 ever reach
+     * the field through this setter.
+     */
+    public void setMirrorMode(int i) {
+        this.mirrorMode= i != 1 ? 0 : 1;
+    }
+
+    public void setCropPadding(float f) {
+        this.cropPadding=f;
+    }
+
+    public void setScaleLevel(int i) {
+        this.scaleLevel=i;
+    }
+
+    public void setWidthScale(float f) {
+        this.widthScale=f;
+    }
+
+    public void setFrameSkip(int i) {
+        this.frameSkip=i;
+    }
+
+    public void setLipThreshold(float f) {
+        this.lipThreshold=f;
+    }
+
+    /**
+     * Accepts 0, 1 or 2. Anything else, including negatives, falls back to 0 rather than being
+     * rejected.
+     */
+    public void setOrientationMode(int i) {
+        if(i >= 0 && i <= 2){
+            this.orientationMode= i;
+            return;
+        }
+        this.orientationMode= 0;
+    }
+
+    public void setLightMax(float f) {
+        this.lightMax=f;
+    }
+
+    public boolean isUseCrop() {
+        return this.useCrop;
+    }
+
+    public void setSideThreshold(float f) {
+        this.sideThreshold=f;
+    }
+
+    public boolean isUseStabilizer() {
+        return this.useStabilizer;
+    }
+
+    public void setSmileThreshold(float f) {
+        this.smileThreshold=f;
+    }
+
+    public boolean isUseDebugView() {
+        return this.useDebugView;
+    }
+
+    public void setLightMin(float f) {
+        this.lightMin=f;
+    }
+
+    public boolean isDetecting(){
+        return this.detecting;
+    }
+
+    public void setPhase(int i) {
+        this.phase=i;
+    }
+
+    public boolean isFlipHorizontal(){
+        return this.flipHorizontal;
+    }
+
+    public void setBrowThreshold(float f) {
+        this.browThreshold=f;
+    }
+
+    public boolean isUseTimestamp(){
+        return this.useTimestamp;
+    }
+
+    public void setHeightScale(float f) {
+        this.heightScale=f;
+    }
+
+    public boolean isUseTracking(){
+        return this.useTracking;
+    }
+
+    public void setPupilThreshold(float f) {
+        this.pupilThreshold=f;
+    }
+
+    public boolean isUseAntiSpoof(){
+        return this.useAntiSpoof;
+    }
+
+    public void setJitterThreshold(float f) {
+        this.jitterThreshold=f;
+    }
+
+    public boolean isPaused(){
+        return this.paused;
+    }
+
+    public void setDriftThreshold(float f) {
+        this.driftThreshold=f;
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public void setGestureRangeMax(float f) {
+        this.gestureRangeMax=f;
+    }
+
+    public boolean isUseBlink() {
+        return this.useBlink;
+    }
+
+    public void setGestureRangeMin(float f) {
+        this.gestureRangeMin=f;
+    }
+
+    public boolean isCalibrated() {
+        return this.calibrated;
+    }
+
+    public void setGestureStart(float f) {
+        this.gestureStart=f;
+    }
+
+    public boolean isUseCpuFallback() {
+        return this.useCpuFallback;
+    }
+
+    public void setGestureEnd(float f) {
+        this.gestureEnd=f;
+    }
+
+    public boolean isFlag2Set() {
+        // Tests only bit value 2 (the second lowest bit) of stateFlags; other bits do not affect
+        // the result. For example, flags 3 gives true and flags 5 gives false.
+        return (this.stateFlags & 2) != 0;
+    }
+
+    public void setGestureScaleX(float f) {
+        this.gestureScaleX=f;
+    }
+
+    public void setGestureTolerance(float f) {
+        this.gestureTolerance=f;
+    }
+
+    public void setGestureMax(float f) {
+        this.gestureMax=f;
+    }
+
+    public void setGestureThreshold(float f) {
+        this.gestureThreshold=f;
+    }
+
+    public void setChannels(int i) {
+        this.channels=i;
+    }
+
+    public void setFps(int i) {
+        this.fps=i;
+    }
+
+    public void setCameraFacing(int i) {
+        this.cameraFacing=i;
+    }
+
+    public void setCameraId(int i) {
+        this.cameraId=i;
+    }
+
+    public void setSampleStep(int i) {
+        this.sampleStep=i;
+    }
+
+    public void setSampleMode(int i){
+        this.sampleMode=i;
+    }
+
+    public void setOrientation(int i) {
+        this.orientation=i;
+    }
+
+    public void setLevels(int i) {
+        this.levels=i;
+    }
+
+    public void setMinSize(int i) {
+        this.minSize=i;
+    }
+
+    public void setTimeoutMs(int i) {
+        this.timeoutMs=i;
+    }
+
+    public void setPreset(int i) {
+        this.preset=i;
+    }
+
+    public void setSkipFrames(int i) {
+        this.skipFrames=i;
+    }
+
+    public void setReady(boolean z) {
+        this.ready=z;
+    }
+
+    public void setProgressPercent(int i) {
+        // Clamps into 0..100. For example, -5 stores 0, 250 stores 100 and 42 stays 42.
+        if (i < 0) {
+            i = 0;
+        } else if (i > 100) {
+            i = 100;
+        }
+        this.progressPercent=i;
+    }
+
+    public void setHistBins(int i) {
+        this.histBins=i;
+    }
+
+    public void setKernelSize(int i) {
+        this.kernelSize=i;
+    }
+
+    public void setKernelLimit(int i) {
+        this.kernelLimit=i;
+    }
+
+    public void setGestureCount(int i) {
+        this.gestureCount=i;
+    }
+
+    public void setPoseMode(int i) {
+        this.poseMode=i;
+    }
+
+    public void setUseHeadPose(boolean z) {
+        this.useHeadPose=z;
+    }
+
+    public void setMaxFaces(int i) {
+        this.maxFaces=i;
+    }
+
+    public void setFeatureCount(int i) {
+        this.featureCount=i;
+    }
+
+    public void setFeatureLimit(int i) {
+        this.featureLimit=i;
+    }
+
+    public void setIdleTimeoutMs(int i) {
+        this.idleTimeoutMs=i;
+    }
+
+    public void setRetryLimit(int i) {
+        this.retryLimit=i;
+    }
+
+    public void setUseRecord(boolean z) {
+        this.useRecord= z;
+    }
+
+    public void setUseCpuFallback(boolean z) {
+        this.useCpuFallback=z;
+    }
+
+    public void setSessionId(int i) {
+        this.sessionId=i;
+    }
+
+    public boolean isEnabled(){
+        return this.enabled;
+    }
+
+    public void setExposureMax(float f) {
+        this.exposureMax=f;
+    }
+
+    public boolean isUseAutoExposure(){
+        return this.useAutoExposure;
+    }
+
+    public void setStride(int i){
+        this.stride=i;
+    }
+
+    public boolean isUseAutoRotate(){
+        return this.autoRotate;
+    }
+
+    public void setMaxSize(int i){
+        this.maxSize=i;
+    }
+
+    public boolean isSendFrames(){
+        return this.sendFrames;
+    }
+
+    public void setDetectInterval(int i){
+        this.detectInterval=i;
+    }
+
+    public boolean isMaskEnabled(){
+        return this.maskEnabled;
+    }
+
+    public void setCropMode(int i){
+        this.cropMode=i;
+    }
+
+    public boolean isUseMultiPass(){
+        return this.useMultiPass;
+    }
+
+    public void setRetryCount(int i){
+        this.retryCount=i;
+    }
+
+    public boolean isStrictMode(){
+        return this.strictMode;
+    }
+
+    public void setJpegQuality(int i){
+        this.jpegQuality=i;
+    }
+
+    /**
+     * Replaces every flag bit at once, so setting one flag requires reading the current value and
+     * OR-ing it in.
+     */
+    public void setStateFlags(int i){
+        this.stateFlags=i;
+    }
+
+    public void setActionCount(int i){
+        this.actionCount=i;
+    }
+
+    public void setLogLevel(int i){
+        this.logLevel=i;
+    }
+
+    public void setMessage(String str){
+        this.message=str;
+    }
+
+    public void setTimeoutFrames(int i){
+        this.timeoutFrames=i;
+    }
+
+    public void setMaxRetries(int i){
+        this.maxRetries=i;
+    }
+
+    public void setMaxTrackers(int i){
+        this.maxTrackers=i;
+    }
+
+    public void setMaxAttempts(int i){
+        this.maxAttempts=i;
+    }
+
+    public void setDetectState(int i){
+        this.detectState=i;
+    }
+
+    public void setCropSize(int i){
+        this.cropSize=i;
+    }
+
+    public void setGridBins(int i){
+        this.gridBins=i;
+    }
+
+    public void setGridSize(int i){
+        this.gridSize=i;
+    }
+
+    public void setGridLimit(int i){
+        this.gridLimit=i;
+    }
+
+    public void setMotionLevel(int i){
+        this.motionLevel=i;
+    }
+
+    public void setRotation(int i){
+        this.rotation=i;
+    }
+
+    public void setBlockSize(int i){
+        this.blockSize=i;
+    }
+
+    public void setFrameWidth(int i){
+        this.frameWidth=i;
+    }
+
+    public void setDetecting(boolean z){
+        this.detecting=z;
+    }
+
+    public void setFlipHorizontal(boolean z){
+        this.flipHorizontal=z;
+    }
+
+    public void setUseGpu(boolean z) {
+        this.useGpu=z;
+    }
+
+    public void setMirrorPreview(boolean z) {
+        this.mirrorPreview=z;
+    }
+
+    public void setUseTimestamp(boolean z) {
+        this.useTimestamp=z;
+    }
+
+    public void setUseTracking(boolean z) {
+        this.useTracking=z;
+    }
+
+    public void setUseAntiSpoof(boolean z) {
+        this.useAntiSpoof=z;
+    }
+
+    public void setUseNativeDetector(boolean z) {
+        this.useNativeDetector=z;
+    }
+
+    public void setSaveFrames(boolean z) {
+        this.saveFrames=z;
+    }
+
+    public void setVerbose(boolean z) {
+        this.verbose=z;
+    }
+
+    public void setUseMouth(boolean z) {
+        this.useMouth=z;
+    }
+
+    public void setPaused(boolean z) {
+        this.paused= z;
+    }
+
+    public int[] getRoiBounds() {
+        return this.roiBounds;
+    }
+
+    public void setShowOverlay(boolean z) {
+        this.showOverlay=z;
+    }
+
+    public void setUseFrontCamera(boolean z) {
+        this.useFrontCamera=z;
+    }
+
+    public void setUseBlink(boolean z) {
+        this.useBlink=z;
+    }
+
+    public void setCalibrated(boolean z) {
+        this.calibrated=z;
+    }
+
+    public void setUseTrack(boolean z) {
+        this.useTrack=z;
+    }
+
+    public void setUseNativeCrop(boolean z) {
+        this.useNativeCrop=z;
+    }
+
+    public int[] getPreviewSize() {
+        return this.previewSize;
+    }
+
+    public void setUseDetector(boolean z) {
+        this.useDetector=z;
+    }
+
+    public void setUseSecondary(boolean z) {
+        this.useSecondary=z;
+    }
+
+    public void setUseLandmarks(boolean z) {
+        this.useLandmarks=z;
+    }
+
+    public void setUseLegacy(boolean z) {
+        this.useLegacy=z;
+    }
+
+    public void setUseSmoothing(boolean z) {
+        this.useSmoothing= z;
+    }
+
+    public int[] getCaptureSize() {
+        return this.captureSize;
+    }
+
+    public boolean isLive() {
+        return this.live;
+    }
+
+    public void setTrackCropRange(CropRange cropRange) {
+        // Null is stored as given. Only the default starts as CropRange.DEFAULT.
+        this.trackCropRange= cropRange;
+    }
+
+    public void setCropRange(CropRange cropRange) {
+        this.cropRange= cropRange;
+    }
+
+    public void setModelVersion(String str) {
+        this.modelVersion= str;
+    }
+
+    public void setGuideText(String str) {
+        this.guideText= str;
+    }
+
+    public void setMaskString(String str) {
+        // Null is kept as given here; getMaskBits handles null and blank text by returning -1.
+        this.maskString= str;
+    }
+
+    public void setToken(String str) {
+        // Unlike modelPath and licenseKey, null is stored unchanged.
+        this.token= str;
+    }
+
+    public void setGuideTextJa(String str) {
+        this.guideTextJa=str;
+    }
+
+    public void setGuideTextKo(String str) {
+        this.guideTextKo= str;
+    }
+
+    public void setGuideTextEn(String str) {
+        this.guideTextEn=str;
+    }
+
+    public void setGuideTextZh(String str) {
+        this.guideTextZh=str;
+    }
+
+    public void setFooter(String str) {
+        this.footer=str;
+    }
+
+    public void setUseGuide(boolean z) {
+        this.useGuide=z;
+    }
+
+    public void setModelName(String str) {
+        this.modelName=str;
+    }
+
+    public void setModelPath(String str) {
+        // A null path is stored as "" so later string use of modelPath does not meet null.
+        this.modelPath= str == null ? "" : str;
+    }
+
+    public void setSkipAudio(boolean z) {
+        this.skipAudio=z;
+    }
+
+    public void setCheckBlink(boolean z) {
+        this.checkBlink=z;
+    }
+
+    public void setUseFallback(boolean z) {
+        this.useFallback=z;
+    }
+
+    /**
+     * Named differently from the field it writes; isStrictMode reads the same field.
+     */
+    public void setUseStrictMode(boolean z) {
+        this.strictMode=z;
+    }
+
+    public void setUseCrop(boolean z) {
+        this.useCrop=z;
+    }
+
+    public void setUseStabilizer(boolean z) {
+        this.useStabilizer=z;
+    }
+
+    public void setUseDebugView(boolean z) {
+        this.useDebugView=z;
+    }
+
+    public void setUseWarmup(boolean z) {
+        this.useWarmup=z;
+    }
+
+    public void setUseOverlay(boolean z) {
+        this.useOverlay=z;
+    }
+
+    public void setDrawBoxes(boolean z) {
+        this.drawBoxes=z;
+    }
+
+    public void setUseAudio(boolean z) {
+        this.useAudio=z;
+    }
+
+    public String[][] getLabels() {
+        return this.labels;
+    }
+
+    public void setDetectMode(DetectMode detectMode) {
+        // Null is stored as given, so getDetectMode can return null after this call.
+        this.detectMode=detectMode;
+    }
+
+    public void setCachePath(String str) {
+        this.cachePath= str;
+    }
+
+    public void setUseHdr(boolean z) {
+        this.useHdr=z;
+    }
+
+    public void setEnabled(boolean z){
+        this.enabled=z;
+    }
+
+    public void setUseAutoExposure(boolean z) {
+        this.useAutoExposure=z;
+    }
+
+    public void setUseFaceMesh(boolean z) {
+        this.useFaceMesh=z;
+    }
+
+    public void setUseDualCamera(boolean z) {
+        this.useDualCamera=z;
+    }
+
+    /**
+     * Writes the field that isUseAutoRotate reads.
+     */
+    public void setAutoRotate(boolean z) {
+        this.autoRotate=z;
+    }
+
+    public void setDebug(boolean z) {
+        this.debug=z;
+    }
+
+    public void setSendFrames(boolean z) {
+        this.sendFrames=z;
+    }
+
+    public void setMaskEnabled(boolean z) {
+        this.maskEnabled=z;
+    }
+
+    // Returns -1 when disabled or unparsable; a string of up to 32 '0'/'1' chars sets bit i for char i,
+    // anything else is read as a decimal number.
+    public int getMaskBits() {
+        // A disabled mask always yields -1, whatever maskString holds, so callers cannot tell
+        // "disabled" from "unparsable".
+        boolean maskEnabled = this.maskEnabled;
+        int result = -1;
+        if (!maskEnabled) {
+            return -1;
+        }
+        String maskString = this.maskString;
+        // A null, empty or whitespace-only maskString leaves result at -1.
+        if (maskString != null && !maskString.isEmpty()) {
+            String trimmed = maskString.trim();
+            if (trimmed.length() != 0) {
+                // Strings longer than 32 characters skip the binary reading and go straight to the
+                // decimal parse. A 33-digit run of 0/1 overflows int and ends as -1.
+                if (trimmed.length() <= 32) {
+                    int bit = 0;
+                    int pos = 0;
+                    // The first pass only checks that every character is '0' or '1'. One other
+                    // character breaks out to the decimal parse, so "102" is read as one hundred
+                    // two, not as bits.
+                    while (true) {
+                        if (pos >= trimmed.length()) {
+                            // Character i maps to bit i, with the leftmost character as bit 0. For
+                            // example, "101" gives 1 | 4 = 5 and "0011" gives 4 | 8 = 12.
+                            result = 0;
+                            for (; bit < trimmed.length(); bit++) {
+                                if (trimmed.charAt(bit) == '1') {
+                                    // A '1' at position 31 sets the sign bit, so a 32-character
+                                    // string can return a negative value. Thirty-two '1's return
+                                    // -1, the same as the disabled result.
+                                    result |= 1 << bit;
+                                }
+                            }
+                            return result;
+                        }
+                        char c = trimmed.charAt(pos);
+                        if (c != '0' && c != '1') {
+                            break;
+                        }
+                        pos++;
+                    }
+                }
+                try {
+                    // Only reached for non-binary text or binary text over 32 characters. Leading
+                    // '+' or '-' is accepted, so "-1" parses to the same -1 used for failure.
+                    result = Integer.parseInt(trimmed, 10);
+                } catch (NumberFormatException e) {
+                    // not a number: keep -1
+                }
+            }
+        }
+        return result;
+    }
+
+    public void setUseMultiPass(boolean z) {
+        this.useMultiPass=z;
+    }
+
+    public void setUseCache(boolean z) {
+        this.useCache=z;
+    }
+
+    public void setLicenseKey(String str) {
+        this.licenseKey= str == null ? "" : str;
+    }
+
+    public void setLogEvents(boolean z) {
+        this.logEvents= z;
+    }
+
+    /**
+     * Stores the caller's array without a copy, so later writes by the caller show up in the
+     * config.
+     */
+    public void setPreviewSize(int[] iArr) {
+        this.previewSize=iArr;
+    }
+
+    public void setCaptureSize(int[] iArr) {
+        this.captureSize=iArr;
+    }
+
+    public void setLive(boolean z) {
+        this.live=z;
+    }
+
+    /**
+     * Stored by reference like the size arrays. getRoiBounds returns null until this is called.
+     */
+    public void setRoiBounds(int[] iArr) {
+        this.roiBounds=iArr;
+    }
+
+    public void setActions(int[] iArr) {
+        this.actions=iArr;
+    }
+
+    /**
+     * Stored by reference; getLabels returns null until set.
+     */
+    public void setLabels(String[][] strArr) {
+        this.labels= strArr;
+    }
+}

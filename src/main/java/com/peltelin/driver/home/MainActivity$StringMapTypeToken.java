@@ -1,0 +1,16 @@
+package com.peltelin.driver.home;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Gives Gson the generic type Map<String, String>, which a plain Class object cannot express.
+ */
+class MainActivity$StringMapTypeToken extends TypeToken<Map<String, String>> {
+    public final MainActivity mainActivity;
+
+    public MainActivity$StringMapTypeToken(final MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.util;
+
+/**
+ * Declares no members.
+ */
+public final class Placeholder2 {
+}

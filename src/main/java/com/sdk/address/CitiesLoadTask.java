@@ -1,0 +1,42 @@
+package com.sdk.address;
+
+import android.content.Context;
+
+import com.sdk.poibase.model.city.RpcCities;
+
+import app.AppContextHolder;
+import city.CityRepository;
+
+/**
+ * Fetches the city list only when the repository has no cached copy, and hands the result to
+ * CitiesLoadCallback, which runs next on the owner's executor.
+ */
+public class CitiesLoadTask implements Runnable {
+    public final CityStore owner;
+    public final Context context;
+    public final CityRepository cityRequest;
+    public final int cityType;
+    public final Runnable next;
+
+    public CitiesLoadTask(CityStore owner, Context context, CityRepository cityRequest, int cityType, Runnable next) {
+        this.owner = owner;
+        this.context = context;
+        this.cityRequest = cityRequest;
+        this.cityType = cityType;
+        this.next = next;
+    }
+
+    @Override
+    public void run() {
+        // Registers the application context, not the passed one, with the holder before any
+        // repository call.
+        AppContextHolder.getInstance().initWithContext(this.context.getApplicationContext());
+        RpcCities cacheCities = this.cityRequest.getCachedCities();
+        // Cached cities exist: no request is made.
+        if (cacheCities != null) {
+            return;
+        }
+        // cacheCities is always null here, so the requested version is always 0.
+        this.cityRequest.requestCities(cacheCities == null ? 0 : cacheCities.version, this.cityType, new CitiesLoadCallback(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.sdk.address.address.view;
+
+import android.view.View;
+
+/**
+ * Click handler for the choose-on-map entry; it only reports a tracking event, chosen by whether
+ * the activity is in recommendation mode.
+ */
+public class AddressActivity$ChooseMapListener implements View.OnClickListener {
+   public final AddressActivity activity;
+
+   public AddressActivity$ChooseMapListener(AddressActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      String trackEventStr = AddressActivity.isRecMode(this.activity) ? "rec_map_choose_t" : "sug_map_choose_t";
+      this.activity.trackEvent(trackEventStr);
+   }
+}

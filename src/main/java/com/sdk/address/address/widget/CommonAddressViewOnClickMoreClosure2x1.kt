@@ -1,0 +1,13 @@
+package com.sdk.address.address.widget
+
+import com.sdk.poibase.model.common.RpcCommonPoi
+
+/**
+ * Ignores the clicked POI; only opens the address list with argument 4.
+ */
+internal class CommonAddressViewOnClickMoreClosure2x1(private val view: CommonAddressView) : (RpcCommonPoi) -> Unit {
+
+    override fun invoke(it: RpcCommonPoi) {
+        view.showAddressList(4)
+    }
+}

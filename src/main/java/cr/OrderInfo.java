@@ -1,0 +1,35 @@
+package cr;
+
+/**
+ * These getters expose order fields as strings. Latitude and longitude are deprecated, so new code
+ * should not rely on them.
+ */
+public interface OrderInfo {
+    String getOrderType();
+
+    String getRouteID();
+
+    String getTravelID();
+
+    String getDirection();
+
+    @Deprecated
+    String getLatitude();
+
+    @Deprecated
+    String getLongitude();
+
+    String getOrderSubType();
+
+    String getOrderSource();
+
+    String getOrderTag();
+
+    String getDriverId();
+
+    String getCityId();
+
+    String getOrderID();
+
+    String getOrderStatus();
+}

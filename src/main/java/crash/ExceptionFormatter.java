@@ -1,0 +1,6 @@
+package crash;
+
+public interface ExceptionFormatter extends Thread.UncaughtExceptionHandler {
+    String formatException(Throwable ex);
+
+}

@@ -1,0 +1,7 @@
+package custom;
+
+/**
+ * Marker type for parsed custom layout models.
+ */
+public interface CustomModel {
+}

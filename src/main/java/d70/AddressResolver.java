@@ -1,0 +1,30 @@
+package d70;
+
+import com.peltelin.driver.util.NetUtils;
+
+import java.net.InetAddress;
+
+public class AddressResolver extends Thread {
+    public String address;
+
+    public AddressResolver(String ip) {
+        this.address = ip;
+    }
+
+    /**
+     * Runs the DNS lookup on this thread and stores the resolved IP in ReaderState.cachedSnHash
+     * before reporting success.
+     */
+    @Override
+    public void run() {
+        super.run();
+        try {
+            CardLogger.log("InetThread str:" + this.address, CardLogger.nfcLogTag);
+            ReaderState.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
+            CardReader.getInstance().onInitSuccess();
+        } catch (Exception e2) {
+            CardReader.getInstance().onInitFailed(-13010);
+            CardLogger.logException(e2);
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package d70;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.veltefen.idocr.sdk.bean.VeltefenResult;
+
+import e70.ReaderApi;
+import f70.VeltefenResultListener;
+import f70.VoidCallback;
+
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class CardReadController implements ReaderApi {
+    public VoidCallback initCallback;
+    public VeltefenResultListener readListener;
+    // Dispatches reader events to the callbacks on the main thread.
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 10000001:
+                    // Read events are dropped once ReaderState.released is set. Init events are
+                    // delivered even then.
+                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                        CardLogger.log("读卡开始", CardLogger.nfcLogTag);
+                        CardReadController.this.readListener.onStart();
+                        return;
+                    }
+                    return;
+                case 10000002:
+                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                        CardLogger.log("指令执行", CardLogger.nfcLogTag);
+                        CardReadController.this.readListener.onCommand();
+                        return;
+                    }
+                    return;
+                case 21111111:
+                    if (CardReadController.this.initCallback != null) {
+                        int errorCode = msg.arg1;
+                        CardLogger.log("初始化失败，错误码:" + errorCode, CardLogger.nfcLogTag);
+                        CardReadController.this.initCallback.onFailed(errorCode);
+                        return;
+                    }
+                    return;
+                case 20000000:
+                    if (CardReadController.this.initCallback != null) {
+                        CardReadController.this.initCallback.onSuccess();
+                        return;
+                    }
+                    return;
+                case 30000003:
+                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                        VeltefenResult result = (VeltefenResult) msg.obj;
+                        if (!TextUtils.isEmpty(ReaderState.packageName)) {
+                            // Only a 40-character packageName is patched: characters 18 and 19 are
+                            // replaced by lastMessage.
+                            if (!(!ReaderState.dataFromSdk || TextUtils.isEmpty(ReaderState.lastMessage) || ReaderState.packageName.length() != 40)) {
+                                ReaderState.packageName = ReaderState.packageName.substring(0, 18) + ReaderState.lastMessage + ReaderState.packageName.substring(20);
+                            }
+                            result.hundredthirteenfhsyc(ReaderState.packageName);
+                        }
+                        if (ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400") || result.hundredthirteenwmoimkg().startsWith("aaaaaa9669050800009001000400"))) {
+                            // A doubled leading header is collapsed to one copy before decoding.
+                            if (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400AAAAAA9669050800009001000400")) {
+                                result.hundredthirteengwpxe(result.hundredthirteenwmoimkg().replace("AAAAAA9669050800009001000400AAAAAA9669050800009001000400", "AAAAAA9669050800009001000400"));
+                            }
+                            result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
+                        } else if (!ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 512) {
+                            result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
+                        } else if (!ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 514) {
+                            result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
+                        }
+                        CardLogger.log("读卡成功，reqId:" + result.hundredthirteengomzpfq(), CardLogger.nfcLogTag);
+                        ReaderState.lastReadTime = System.currentTimeMillis();
+                        // lastMessage is cleared after each result so it is not spliced into the
+                        // next read.
+                        ReaderState.lastMessage = null;
+                        CardReadController.this.readListener.onSuccess(result);
+                        return;
+                    }
+                    return;
+                case 90000009:
+                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                        int errorCode = msg.arg1;
+                        CardLogger.log("读卡失败，错误码:" + errorCode, CardLogger.nfcLogTag);
+                        ReaderState.lastMessage = null;
+                        CardReadController.this.readListener.onFail(errorCode, ErrorCodes.getMessage(errorCode));
+                        return;
+                    }
+                    return;
+                case 50000005:
+                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                        String json = (String) msg.obj;
+                        CardLogger.log("读卡成功，json:" + json, CardLogger.nfcLogTag);
+                        String reqId = null;
+                        String packetData = null;
+                        try {
+                            JSONObject jo = new JSONObject(json);
+                            // A parse failure leaves reqId or packetData null, and onSuccess still
+                            // runs with those values.
+                            reqId = (String) jo.get("reqID");
+                            packetData = (String) jo.get("packetData");
+                        } catch (JSONException e2) {
+                            CardLogger.logException(e2);
+                        }
+                        ReaderState.lastMessage = null;
+                        CardReadController.this.readListener.onSuccess(new VeltefenResult(reqId, packetData));
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    };
+
+    public void onCardRead(VeltefenResult result) {
+        if (!ReaderState.released) {
+            // Payloads with this hex prefix are replaced by the text from the hex after the
+            // 20-character prefix.
+            if (!(result == null || TextUtils.isEmpty(result.hundredthirteenwmoimkg()) || !result.hundredthirteenwmoimkg().startsWith("41414141414141454444"))) {
+                result.hundredthirteengwpxe(new String(CryptoUtils.hexToBytes(result.hundredthirteenwmoimkg().substring(20))));
+            }
+            // The NFC session is closed before the success message is queued.
+            NfcManager.getInstance().close();
+            ReaderState.debugMode = false;
+            CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+            Message message = new Message();
+            message.what = 30000003;
+            message.obj = result;
+            this.handler.sendMessage(message);
+        }
+    }
+
+    public void initialize(Context context, String appKey, String url, int retry, int timeout, VoidCallback callback) {
+        ReaderState.released = false;
+        if (callback != null) {
+            this.initCallback = callback;
+        }
+        // A null context reports failure but does not return, so the later checks still run and
+        // may report a second failure.
+        if (context == null) {
+            onInitFailed(-53007);
+        }
+        ReaderState.appContext = context;
+        // endsWith on an empty receiver is true only for an empty url, so this rejects null or
+        // empty urls.
+        if (url == null || "".endsWith(url)) {
+            ReaderState.resultCode = -53009;
+            onInitFailed(-53009);
+        } else if (retry <= 0 || retry > 65535) {
+            ReaderState.resultCode = -53010;
+            onInitFailed(-53010);
+        } else if (TextUtils.isEmpty(appKey)) {
+            ReaderState.resultCode = -13001;
+            onInitFailed(-13001);
+        } else if (appKey.length() == 20 || appKey.length() == 7) {
+            ReaderState.resultCode = 0;
+            CardLogger.log("初始化ip:" + url + ",length:" + url.length(), CardLogger.nfcLogTag);
+            // The timeout that equals ReaderState.magicKey also switches on the default card id
+            // length.
+            if (timeout == ReaderState.magicKey) {
+                ReaderState.useDefaultCardIdLength = true;
+            } else {
+                ReaderState.useDefaultCardIdLength = false;
+            }
+            // A literal IP needs no lookup, so init completes here at once.
+            if (IpChecker.isValidIp(url)) {
+                ReaderState.cachedSnHash = url;
+                ReaderState.token = appKey;
+                ReaderState.retryCount = retry;
+                ReaderState.timeout = timeout;
+                onInitSuccess();
+                return;
+            }
+            // Host names are resolved off the main thread.
+            ReaderState.token = appKey;
+            ReaderState.retryCount = retry;
+            ReaderState.timeout = timeout;
+            ReaderState.cachedSn = url;
+            new AddressResolver(url).start();
+        } else {
+            ReaderState.resultCode = -13003;
+            onInitFailed(-13003);
+        }
+    }
+
+    public void submitSignature(String reqId, String packetData) {
+        if (!ReaderState.released) {
+            // Same splice as for packageName, but the length is checked on packageName, not on
+            // reqId.
+            if (!TextUtils.isEmpty(reqId) && ReaderState.dataFromSdk && !TextUtils.isEmpty(ReaderState.lastMessage) && ReaderState.packageName.length() == 40) {
+                reqId = reqId.substring(0, 18) + ReaderState.lastMessage + reqId.substring(20);
+            }
+            CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~eID签名成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+            ReaderState.debugMode = false;
+            JSONObject jo = new JSONObject();
+            try {
+                jo.put("reqID", reqId);
+                jo.put("packetData", packetData);
+                // Send failures are only logged; the result message is still posted.
+                SocketClient.getInstance().send();
+            } catch (Exception e2) {
+                CardLogger.logException(e2);
+            }
+            Message message = new Message();
+            message.what = 50000005;
+            message.obj = jo.toString();
+            this.handler.sendMessage(message);
+        }
+    }
+
+    public void executeCommand() {
+        CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~指令执行~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+        if (!ReaderState.released) {
+            this.handler.sendEmptyMessage(10000002);
+        }
+    }
+
+    public void setReadListener(VeltefenResultListener listener) {
+        if (listener != this.readListener) {
+            this.readListener = listener;
+        }
+    }
+
+    public void onInitSuccess() {
+        // Each successful init creates a new random 32-character hex appKey.
+        ReaderState.appKey = UUID.randomUUID().toString().replace("-", "");
+        this.handler.sendEmptyMessage(20000000);
+    }
+
+    public void startRead() {
+        CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~开始读卡~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+        if (!ReaderState.released) {
+            this.handler.sendEmptyMessage(10000001);
+        }
+    }
+
+    public void onInitFailed(int code) {
+        Message msg = new Message();
+        msg.what = 21111111;
+        msg.arg1 = code;
+        this.handler.sendMessage(msg);
+    }
+
+    public void onReadFailed(int resultCode) {
+        if (!ReaderState.released) {
+            CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡失败~~~~~~~~~~~~~~~~~~~~~~~~~~~~~错误码:" + resultCode, CardLogger.nfcLogTag);
+            NfcManager.getInstance().close();
+            ReaderState.debugMode = false;
+            Message msg = new Message();
+            msg.what = 90000009;
+            msg.arg1 = resultCode;
+            this.handler.sendMessage(msg);
+        }
+    }
+}

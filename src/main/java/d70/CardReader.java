@@ -1,0 +1,177 @@
+package d70;
+
+import android.text.TextUtils;
+
+import com.veltefen.idocr.sdk.bean.VeltefenResult;
+import com.veltefen.jni.EIDReadCardJNI;
+import com.peltelin.driver.util.SystemUtil;
+
+import callback.ReadCardCallback;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+public class CardReader extends BaseCardReader {
+
+    public static CardReader instance;
+
+    /**
+     * Double-checked lazy singleton; readCard starts the read thread through this instance.
+     */
+    public static CardReader getInstance() {
+        if (instance == null) {
+            synchronized (CardReader.class) {
+                if (instance == null) {
+                    instance = new CardReader();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * flag 1 reads once and flag 2 retries up to readCount times. The value is stored in
+     * lastErrorCode for the loop.
+     */
+    public void readCard(int flag, ReadCardCallback callback) {
+        // Resets per-read state before validation, so every failure path below reports through
+        // this callback.
+        ParamsManager.released = false;
+        ParamsManager.readCallback = callback;
+        ParamsManager.nfcEnabled = false;
+        ParamsManager.errorIndex = 0;
+        try {
+            if (callback == null) {
+                onFailed(-53020);
+                return;
+            }
+            if (flag != 1 && flag != 2) {
+                onFailed(-13009);
+                return;
+            }
+            if (!ParamsManager.isReady()) {
+                onFailed(ParamsManager.resultCode);
+                return;
+            }
+            // debugMode is set while a read is running, so a second call during a read returns
+            // without a callback.
+            if (ParamsManager.debugMode) {
+                return;
+            }
+            ParamsManager.lastErrorCode = flag;
+            onStart();
+            ParamsManager.startTime = System.currentTimeMillis();
+            // Cleared at the end of the read thread; an early return from the thread leaves it
+            // set.
+            ParamsManager.debugMode = true;
+            getInstance().startReadThread();
+        } catch (Exception e) {
+            onFailed(-13002);
+            LogUtil.logError(e);
+        }
+    }
+
+    public void startReadThread() {
+        LogUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + ParamsManager.cachedSnHash, LogUtil.nfcLogTag);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The host is resolved once and cached in cachedSnHash. A lookup failure clears it
+                // so the next read tries again.
+                if (TextUtils.isEmpty(ParamsManager.cachedSnHash)) {
+                    try {
+                        ParamsManager.cachedSnHash = SystemUtil.getHostAddress(InetAddress.getByName(ParamsManager.cachedSn));
+                        ParamsManager.resultCode = 0;
+                    } catch (UnknownHostException e) {
+                        ParamsManager.resultCode = -13010;
+                        LogUtil.logError(e);
+                        ParamsManager.cachedSnHash = null;
+                        onFailed(ParamsManager.resultCode);
+                        return;
+                    }
+                }
+                int readNum = 0;
+                int flag = 0;
+                VeltefenResult result = null;
+                do {
+                    try {
+                        // Stops retrying once a positive result arrives or the reader is released.
+                        if (flag > 0 || ParamsManager.released) {
+                            break;
+                        }
+                        onStart();
+                        int tcpFlag = TcpClient.getInstance().connect();
+                        if (tcpFlag != 0) {
+                            // A nonzero connect result ends the loop and is reported as the
+                            // failure code.
+                            CardSession.getInstance().release();
+                            TcpClient.getInstance().close();
+                            flag = tcpFlag;
+                            break;
+                        }
+                        LogUtil.log("tcpflag    " + tcpFlag, LogUtil.nfcLogTag);
+                        int failed = 1;
+                        long currentTimeMillis = System.currentTimeMillis();
+                        // The request id is rebuilt on every attempt, which also refreshes
+                        // serverUrl, sessionId and state.
+                        ParamsManager.packageName = RequestIdBuilder.getSplitReqId();
+                        if (TextUtils.isEmpty(ParamsManager.packageName)){
+                            flag = -13004;
+                           break;
+                        }
+                        LogUtil.log("data_reqid" + ParamsManager.packageName, LogUtil.nfcLogTag);
+                        result = new VeltefenResult(ParamsManager.packageName);
+                        // Only flag 1 or the default-length mode calls the native read; otherwise
+                        // flag stays 0 and the loop only counts attempts.
+                        if (ParamsManager.lastErrorCode == 1 || ParamsManager.useDefaultCardIdLength) {
+                            flag = EIDReadCardJNI.getInstance().readCardJNI(ParamsManager.token, ParamsManager.serverUrl,
+                                    ParamsManager.packageName, ParamsManager.readLength, currentTimeMillis, ParamsManager.sdkErrorStatus, failed,
+                                    ParamsManager.state, ParamsManager.sessionId, ParamsManager.timeout,
+                                    ParamsManager.cacheKey, ParamsManager.readFromSdk ? 1 : 0, ParamsManager.getExtraParam(),
+                                    ParamsManager.appVersion, result, ParamsManager.readPicture ? 1 : 0);
+                            // -93001 becomes -1, and then becomes -93003 when the network is not
+                            // ready.
+                            if (flag == -93001) {
+                                flag = -1;
+                            }
+                            if (flag == -1 && !ParamsManager.networkReady) {
+                                flag = -93003;
+                            }
+                            LogUtil.log("  while last  " + TcpClient.getInstance().getResultMessage(flag, "0"), LogUtil.logTag);
+                        }
+                        readNum++;
+                        TcpClient.getInstance().close();
+                        LogUtil.log("  while 2 flag  " + flag + "  readnum  " + readNum, LogUtil.logTag);
+                        // -13014 stops further retries by setting the count to its limit.
+                        if (flag == -13014) {
+                            readNum = ParamsManager.readCount;
+                        }
+                    } catch (Exception e) {
+                        onFailed(-1);
+                        LogUtil.logError(e);
+                        return;
+                    }
+                }
+                while (readNum < ParamsManager.readCount && ParamsManager.lastErrorCode == 2);
+                // Only a positive native result counts as success; zero and negative codes go to
+                // onFailed.
+                if (flag > 0) {
+                    LogUtil.log("readCard success" + flag, LogUtil.nfcLogTag);
+                    onSuccess(result);
+                } else {
+                    LogUtil.log("readCard failed" + flag, LogUtil.nfcLogTag);
+                    onFailed(flag);
+                }
+                // Session and socket are released after the callback, whatever the outcome.
+                try {
+                    CardSession.getInstance().release();
+                    TcpClient.getInstance().close();
+                } catch (Exception e) {
+                    LogUtil.logError(e);
+                }
+                ParamsManager.debugMode = false;
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,16 @@
+package df0;
+
+import callback.ResultCallback;
+
+import com.sdk.poibase.model.recsug.RpcRecSug;
+
+/**
+ * 请求推荐列表
+ */
+public interface RecSugListener {
+
+    /**
+     * The result for the query is delivered through callback.
+     */
+    void requestRecSug(String query, ResultCallback<RpcRecSug> callback);
+}

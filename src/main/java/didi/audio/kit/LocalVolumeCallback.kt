@@ -1,0 +1,16 @@
+package didi.audio.kit
+
+import app.rtc.RtcSession
+
+/**
+ * Volume levels are dropped once the session is destroyed or when no join callback is set.
+ */
+internal class LocalVolumeCallback(
+        private val session: RtcSession,
+) : (FloatArray) -> Unit {
+    override fun invoke(levels: FloatArray) {
+        if (!session.destroyed) {
+            session.joinCallback?.onLocalAudioVolume(levels)
+        }
+    }
+}

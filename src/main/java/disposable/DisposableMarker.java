@@ -1,0 +1,4 @@
+package disposable;
+
+public final class DisposableMarker {
+}

@@ -1,0 +1,6 @@
+package dl
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ReleaseStubTwo

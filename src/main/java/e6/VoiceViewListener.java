@@ -1,0 +1,7 @@
+package e6;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VoiceViewListener {
+}

@@ -1,0 +1,17 @@
+package e70;
+
+import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
+
+import d70.CardReaderManager;
+import f70.VoidCallback;
+
+/**
+ * 读卡器工厂
+ */
+public class OcrEngineFactory {
+
+    public static CardReader create(VeltefenInitParams base, VoidCallback readyCallback) {
+        return CardReaderManager.getInstance().createCardReader(base, readyCallback);
+    }
+
+}

@@ -1,0 +1,8 @@
+package empty;
+
+/**
+ * Empty class with no members, fields or methods of its own.
+ */
+public class Placeholder {
+
+}

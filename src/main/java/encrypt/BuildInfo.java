@@ -1,0 +1,7 @@
+package encrypt;
+
+/**
+ * Has no members; nothing can be read from it.
+ */
+public final class BuildInfo {
+}

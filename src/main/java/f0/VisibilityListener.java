@@ -1,0 +1,8 @@
+package f0;
+
+/**
+ * Notified with the new visibility flag whenever it changes.
+ */
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean z);
+}

@@ -1,0 +1,8 @@
+package f0;
+
+/**
+ * Receives the new zoom level as a float.
+ */
+public interface ZoomListener {
+    void onZoomChanged(float f);
+}

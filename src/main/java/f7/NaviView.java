@@ -1,0 +1,110 @@
+package f7;
+
+import navibase.NaviComponent;
+import navibase.NaviEngineCore;
+import ca.LocationInfo2;
+import navicore.NaviListener;
+import navicore.RouteCallback;
+import ca.RouteDetails;
+
+import com.didi.map.core.point.DoublePoint;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
+
+import java.util.List;
+
+/**
+ * View side of navigation: draws the route, car marker and camera on a map, mirroring much of
+ * NaviEngine's surface.
+ */
+public interface NaviView extends NaviComponent {
+    void arriveDestination();
+    void setRoadNames(List<String> names);
+    void updateCarPosition(LatLng point, float distance, int time);
+    List<DoublePoint> getRoutePoints();
+    boolean isOffRoute();
+    void updateCarMarker(LatLng lat, int rotateAngle, int overLookAngle, float latlngZoom);
+    hundredthirteengagfkw_2 getCarMarker();
+    LatLng getCarPosition();
+    int getNaviBarHight();
+    void resetNavi();
+    void setCarIcon(com.didi.map.outer.model.hundredthirteengomzpfq_2 icon);
+    boolean isShowingRoute();
+    void refreshRoute();
+    void setRouteCallback(RouteCallback callback);
+    void setTrafficVisible(boolean paramBoolean);
+    void setRouteText(String routeName);
+    void setCarIconIndex(int paramInt);
+    /**
+     * Attach before drawing; detachFromMap with needRelease set to true is the matching teardown.
+     */
+    void attachToMap(DidiMap map, boolean bool);
+    void bindMapView(MapView mapView);
+    void showRoute(RouteDetails routeDetails, boolean changeIndex);
+    void setFollowCar(boolean paramBoolean);
+    void drawRoute(List<LatLng> paramList);
+    void detachFromMap(DidiMap map, boolean needRelease);
+    boolean hasRoute();
+    boolean isRoadNamed(String name);
+    void resetCamera();
+    void setNaviListener(NaviListener naviListener);
+    void setRouteWithAlternatives(RouteDetails routeDetails, List<RouteDetails> alternatives);
+    /**
+     * Length over the given points, split by the given segments; getRouteDistance measures the
+     * points alone.
+     */
+    float calcRouteLength(List<LatLng> latLngList, List<hundredthirteenbndoas_2> segments);
+    void hideRoute();
+    void setRouteVisible(boolean paramBoolean);
+    boolean isPaused();
+    void setAutoZoom(boolean paramBoolean);
+    void setPassPoints(List<LatLng> paramList);
+    void setRouteEnabled(boolean paramBoolean);
+    void setBroadcastText(String text);
+    void showCarAt(DidiMap map, LatLng latlng, float direction);
+    void clearOverlays();
+    boolean isNearRoute(LatLng latLng);
+    void setStartPoint(LocationInfo2 startPoint);
+    float getRouteDistance(List<LatLng> latLngList);
+    void setLightEnabled(boolean b);
+    void setNaviEngine(NaviEngineCore naviEngine);
+    void setNaviMute(boolean mute);
+    void setCameraOffset(int i);
+    long getRouteTimestamp();
+    /**
+     * The changeIndex here is an int, unlike the boolean flag taken by showRoute.
+     */
+    void setRouteStyle(String style, int changeIndex);
+    void setCarIconOffset(int paramInt1, int paramInt2);
+    boolean isRouteReady();
+    void setMapListener(DidiMap.hundredthirteensegco_2 mapListener);
+    RouteDetails buildRoute(RouteInfo routeInfo);
+    void onResume();
+    void removeFromMap();
+    void set3D(boolean enable);
+    void setCarMarkerBitmap(com.didi.map.outer.model.hundredthirteengomzpfq_2 bitmapDescriptor);
+    void setMapView(MapView mapView);
+    void setMarkerOvelayVisible(boolean paramBoolean);
+    /**
+     * Four bounds, minimum and maximum width and height, for the route line margin.
+     */
+    void setNavigationLineMargin(int dWidthMin, int dHeightMin, int dWidthMax, int dHeithMax);
+    void setNavigationLineWidth(int width);
+    void setTrafficData(com.didi.navi.outer.json.hundredthirteenjwxtmua_2 data);
+    void setTrafficEventData(byte[] bytes);
+    void setUseDefaultRes(boolean b);
+    void simulateNavi();
+    void startNavi();
+    void stopNavi();
+    void stopSimulateNavi();
+    /**
+     * Deprecated; showCarAt places the car with an explicit map.
+     */
+    @Deprecated
+    void updateDefaultPosition(LatLng paramLatLng, float paramFloat);
+    void zoomToLeftRoute(List<LatLng> paramList, List<hundredthirteenbndoas_2> paramList2);
+    void zoomToNaviRoute();
+}

@@ -1,0 +1,10 @@
+package g7;
+
+import ca.RouteDetails;
+
+/**
+ * Receives the route that a ping request produced.
+ */
+public interface PingCallback {
+    void onPingResult(RouteDetails route);
+}

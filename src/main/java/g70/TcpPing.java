@@ -1,0 +1,279 @@
+package g70;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import d70.CryptoUtils;
+import d70.LogHelper;
+import d70.SdkConfig;
+
+import f70.PingListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+/**
+ * All state is static, so overlapping ping runs share one socket, listener and counters.
+ */
+public class TcpPing {
+    public static long average;
+    public static int failedTime;
+    public static PingListener mListener;
+    public static Socket msocket;
+    public static String mIp = "tcp-ping.service.example";
+    public static int mPort = 9999;
+    public static OutputStream socketOut = null;
+    public static InputStream socketIn = null;
+
+    public static int connectSocket(String str, int i) {
+        try {
+            msocket = new Socket();
+            // A connect timeout returns -20003 and any other failure returns -20004. Success
+            // returns 0.
+            msocket.connect(new InetSocketAddress(str, i), 3000);
+            if (!msocket.isConnected()) {
+                msocket.connect(new InetSocketAddress(str, i), 2000);
+            }
+            // The read timeout bounds how long each probe waits for its reply.
+            msocket.setSoTimeout(5000);
+            msocket.setTcpNoDelay(true);
+            socketOut = msocket.getOutputStream();
+            socketIn = msocket.getInputStream();
+            return 0;
+        } catch (SocketTimeoutException e) {
+            LogHelper.logError(e);
+            return -20003;
+        } catch (Exception e2) {
+            LogHelper.logError(e2);
+            return -20004;
+        }
+    }
+
+    public static void closeSocket() {
+        try {
+            LogHelper.log("closeTcpsocket", LogHelper.nfcLogTag);
+            // The local copies shadow the fields. A throw from any close is rethrown unchecked,
+            // and later closes are then skipped.
+            InputStream socketIn = TcpPing.socketIn;
+            if (socketIn != null) {
+                socketIn.close();
+            }
+            OutputStream socketOut = TcpPing.socketOut;
+            if (socketOut != null) {
+                socketOut.close();
+            }
+            Socket msocket = TcpPing.msocket;
+            if (msocket != null) {
+                msocket.close();
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    public static void writeBytes(OutputStream outputStream, byte[] bArr) {
+        try {
+            if (bArr != null && outputStream != null) {
+                outputStream.write(bArr, 0, bArr.length);
+                outputStream.flush();
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    public static long sendAndReceive(byte[] bArr) {
+        long j = 0;
+        byte[] bArr2 = new byte[2];
+        try {
+            long currentTimeMillis = System.currentTimeMillis();
+            LogHelper.log("  Delay sendTCP in  " + CryptoUtils.bytesToHex(bArr), LogHelper.nfcLogTag);
+            writeBytes(socketOut, bArr);
+            // The read timeout is set again on every probe before the blocking read.
+            msocket.setSoTimeout(5000);
+            // The read may return fewer than 2 bytes, or -1 at end of stream.
+            int read = socketIn.read(bArr2);
+            // A probe counts only when exactly 2 bytes arrive and match the expected hex.
+            // Otherwise failedTime grows and the probe reports 0 ms instead of an error.
+            if (!"4F4B".equals(CryptoUtils.bytesToHex(bArr2)) || read != 2) {
+                failedTime++;
+            } else {
+                j = System.currentTimeMillis() - currentTimeMillis;
+            }
+            LogHelper.log("  Delay sendTCP out  " + CryptoUtils.bytesToHex(bArr2) + "   length " + read + "  时间  " + j, LogHelper.nfcLogTag);
+            return j;
+        } catch (SocketTimeoutException e) {
+            LogHelper.logError(e);
+            return -20003;
+        } catch (Exception e2) {
+            LogHelper.logError(e2);
+            return -20004;
+        }
+    }
+
+    public static String getIp() {
+        return mIp;
+    }
+
+    public static int getPort() {
+        return mPort;
+    }
+
+    public static int getFailedTime() {
+        return failedTime;
+    }
+
+    public static int setFailedTime(int i) {
+        failedTime = i;
+        return i;
+    }
+
+    public static long setAverage(long j) {
+        average = j;
+        return j;
+    }
+
+    public static long getAverage() {
+        return average;
+    }
+
+    public static PingListener getListener() {
+        return mListener;
+    }
+
+    public static Handler getHandler() {
+        return mHandler;
+    }
+
+    public static int connect(String str, int i) {
+        return connectSocket(str, i);
+    }
+
+    public static void configureAndStart(String str, int i, int i2, PingListener pingListener) {
+        mIp = str;
+        mPort = i;
+        startPing(i2, pingListener);
+    }
+
+    public static void release() {
+        closeSocket();
+    }
+
+    /**
+     * The work runs on a new thread. Results reach the listener through mHandler on the main
+     * thread.
+     */
+    public static void startPing(final int times, PingListener pingListener) {
+        LogHelper.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", LogHelper.nfcLogTag);
+        // With a null listener nothing runs and nothing is reported.
+        if (pingListener != null) {
+            mListener = pingListener;
+            // Only 1 to 5 probes are allowed. Any other count fails at once with -13011 and starts
+            // no thread.
+            if (times <= 0 || times > 5) {
+                pingListener.onFailed(-13011);
+                return;
+            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // Resetting here keeps a failed run from reporting the previous run's average.
+                    TcpPing.setAverage(0);
+                    long j = 0;
+                    byte[] hexToBytes = CryptoUtils.hexToBytes("48454C4C574F5244");
+                    int connect = TcpPing.connect(TcpPing.getIp(), TcpPing.getPort());
+                    LogHelper.log("tcpflag:" + connect, LogHelper.nfcLogTag);
+                    // A negative connect code goes to the listener as the ping value, and the run
+                    // ends before release().
+                    if (connect < 0) {
+                        Message message = new Message();
+                        message.arg1 = connect;
+                        TcpPing.getHandler().sendMessage(message);
+                        return;
+                    }
+                    // The counter is cleared per run so the divisor below reflects only this run's
+                    // probes.
+                    TcpPing.setFailedTime(0);
+                    int i = 0;
+                    while (true) {
+                        if (i < times) {
+                            long measureDelay = TcpPing.measureDelay(hexToBytes);
+                            // A negative delay is an error code. It is forwarded and the loop
+                            // stops, keeping the partial sum.
+                            if (measureDelay >= 0) {
+                                j += measureDelay;
+                                i++;
+                            } else {
+                                Message message2 = new Message();
+                                message2.arg1 = (int) measureDelay;
+                                TcpPing.getHandler().sendMessage(message2);
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    // When every probe failed or read back 0 ms, no average message is sent.
+                    if (j > 0) {
+                        // Failed probes add nothing to the total, so average over the successful ones.
+                        if (TcpPing.getFailedTime() == 0 || TcpPing.getFailedTime() > times) {
+                            TcpPing.setAverage(j / ((long) times));
+                        } else {
+                            TcpPing.setAverage(j / ((long) (times - TcpPing.getFailedTime())));
+                        }
+                        Message message3 = new Message();
+                        // The average is truncated to int to fit Message.arg1.
+                        message3.arg1 = (int) TcpPing.getAverage();
+                        TcpPing.getHandler().sendMessage(message3);
+                        LogHelper.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延结束~~~~~~~~~~~~~~~~~~~~~~~~~~~~~总:" + j + "  -  平均:" + TcpPing.getAverage(), LogHelper.nfcLogTag);
+                    }
+                    // The socket is closed after every run that connected, successful or not.
+                    try {
+                        TcpPing.release();
+                    } catch (Exception e) {
+                        // release() may throw IOException without declaring it.
+                        if (!(e instanceof IOException)) {
+                            throw e;
+                        }
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+    }
+
+    public static long measureDelay(byte[] bArr) {
+        return sendAndReceive(bArr);
+    }
+
+    /**
+     * Bound to the main looper, so onPing and the sdkId update always happen on the UI thread.
+     */
+    public static Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            if (TcpPing.getListener() != null) {
+                // Positive values are delays in ms and are stored as sdkId. Error codes and 0
+                // store "0".
+                if (message.arg1 > 0) {
+                    SdkConfig.sdkId = message.arg1 + "";
+                } else {
+                    SdkConfig.sdkId = "0";
+                }
+                TcpPing.getListener().onPing(message.arg1);
+            }
+        }
+    };
+
+    /** Rethrows any throwable, including checked ones, without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

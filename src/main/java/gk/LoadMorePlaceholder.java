@@ -1,0 +1,7 @@
+package gk;
+
+/**
+ * Empty class with no members.
+ */
+public final class LoadMorePlaceholder {
+}

@@ -1,0 +1,33 @@
+package h9;
+
+import android.animation.ValueAnimator;
+
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
+
+import java.lang.ref.WeakReference;
+
+public class WeakMarkerListener implements ValueAnimator.AnimatorUpdateListener {
+    public WeakReference<hundredthirteengagfkw_2> marker;
+
+    /**
+     * Holds the marker weakly so the animator does not keep it alive.
+     */
+    public WeakMarkerListener(hundredthirteengagfkw_2 marker) {
+        this.marker = new WeakReference<>(marker);
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+
+    }
+
+    /**
+     * Returns null once the marker has been collected; callers must check.
+     */
+    public hundredthirteengagfkw_2 getMarker() {
+        if (marker != null) {
+            return marker.get();
+        }
+        return null;
+    }
+}

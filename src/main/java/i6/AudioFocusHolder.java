@@ -1,0 +1,7 @@
+package i6;
+
+/**
+ * Holds nothing and cannot be subclassed.
+ */
+public final class AudioFocusHolder {
+}

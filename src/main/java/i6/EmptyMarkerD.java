@@ -1,0 +1,7 @@
+package i6;
+
+/**
+ * Empty class with no members.
+ */
+public final class EmptyMarkerD {
+}

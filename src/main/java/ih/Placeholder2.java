@@ -1,0 +1,8 @@
+package ih;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder2 {
+
+}

@@ -1,0 +1,25 @@
+package ij
+
+import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.core.hotmap.R
+import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
+import com.didi.sdk.foundation.tools.dimenToPx
+
+class RalbeRaDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo) {
+
+    override fun V3()=super.V3()?.apply {
+        layoutParams.height = R.dimen._150_dp.dimenToPx()
+        layoutParams.width = R.dimen._150_dp.dimenToPx()
+        // Reassigning layoutParams makes the view apply the changed height and width, which are
+        // both set to R.dimen._150_dp.
+        layoutParams = layoutParams
+    }
+
+    /**
+     * Only the text size is overridden; everything else from the super view is kept.
+     */
+    override fun b4()= super.b4()?.apply {
+        textSize = 18f
+    }
+
+}

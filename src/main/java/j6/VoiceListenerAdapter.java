@@ -1,0 +1,59 @@
+package j6;
+
+import voice.assist.AsrListener;
+import voice.assist.VoiceController;
+
+/**
+ * Holds the controller and ASR listener, but every callback is empty, so events delivered here are
+ * ignored.
+ */
+public class VoiceListenerAdapter implements VoiceEventListener {
+
+    public VoiceController voiceController;
+    public AsrListener asrListener;
+
+    /**
+     * Both arguments are stored as given and may be null; no method here reads them.
+     */
+    public VoiceListenerAdapter(VoiceController voiceController, AsrListener asrListener) {
+        this.voiceController = voiceController;
+        this.asrListener = asrListener;
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+    }
+
+    @Override
+    public void onWakeUp() {
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onRecordEnd() {
+
+    }
+
+    @Override
+    public void onPartialResult(Object obj) {
+
+    }
+
+    @Override
+    public void onFinalResult(Object obj) {
+
+    }
+
+    @Override
+    public void onTextResult(String text) {
+
+    }
+
+    @Override
+    public void onError(int code) {
+
+    }
+}

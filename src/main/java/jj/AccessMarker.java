@@ -1,0 +1,7 @@
+package jj;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class AccessMarker {
+}

@@ -1,0 +1,5 @@
+package jvmti;
+
+// Intentionally empty.
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package jw;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class Placeholder2 {
+}

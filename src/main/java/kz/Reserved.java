@@ -1,0 +1,7 @@
+package kz;
+
+/**
+ * Empty class with no members.
+ */
+public class Reserved {
+}

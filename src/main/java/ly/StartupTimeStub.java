@@ -1,0 +1,4 @@
+package ly;
+
+public final class StartupTimeStub {
+}

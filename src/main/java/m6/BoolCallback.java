@@ -1,0 +1,7 @@
+package m6;
+
+public interface BoolCallback {
+
+    void onResult(boolean success);
+
+}

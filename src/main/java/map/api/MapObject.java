@@ -1,0 +1,7 @@
+package map.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MapObject {
+}

@@ -1,0 +1,52 @@
+package maputil;
+
+import android.content.Context;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.hundredthirteenjwxtmua_2;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
+import com.didi.nav.sdk.driver.utils.hundredthirteenwkrukt_2;
+
+import java.util.List;
+
+public class MapZoomHelper {
+    public Context context;
+    public MapProvider mapProvider;
+
+    public MapZoomHelper(Context c, MapProvider provider) {
+        context = c;
+        mapProvider = provider;
+    }
+
+    public boolean contains(LatLng latLng, DidiMap map) {
+        return false;
+    }
+
+    /**
+     * Null list or map does nothing; entries that are null or fail the coordinate check are left
+     * out of the bounds.
+     */
+    public void zoomToFit(List<LatLng> latLngList, DidiMap map) {
+        if (latLngList == null || map == null) {
+            return;
+        }
+        // 收集有效坐标的边界，四边各留 100 的内边距后应用到地图
+        LatLngBounds.hundredthirteenwmoimkg_2 builder = new LatLngBounds.hundredthirteenwmoimkg_2();
+        for (LatLng latLng : latLngList) {
+            if (latLng != null && !hundredthirteenwkrukt_2.hundredthirteenjwxtmua(latLng.latitude)
+                    && !hundredthirteenwkrukt_2.hundredthirteenjwxtmua(latLng.longitude)) {
+                builder.hundredthirteengomzpfq(latLng);
+            }
+        }
+        // Applies the collected bounds with 100 padding on each of the four sides.
+        map.R0(hundredthirteenjwxtmua_2.hundredthirteentfkejwpi(builder.hundredthirteenjwxtmua(), 100, 100, 100, 100));
+    }
+
+    /**
+     * Supplies the map on demand.
+     */
+    public interface MapProvider {
+        DidiMap getMap();
+    }
+}

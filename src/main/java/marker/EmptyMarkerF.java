@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Empty class with no members.
+ */
+public class EmptyMarkerF {
+}

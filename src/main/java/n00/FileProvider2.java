@@ -1,0 +1,26 @@
+package n00;
+
+import java.io.File;
+import java.io.IOException;
+
+public interface FileProvider2 {
+    boolean isStorageAvailable();
+
+    boolean hasSpace(long size);
+
+    File createTempFile(String fileName) throws IOException;
+
+    File rename(String md5) throws IOException;
+
+    File getTempFile(String fileName);
+
+    File getDownloadFile(String fileName);
+
+    File getApkFile(String fileName);
+
+    /**
+     * Suffix used on partial downloads until rename produces the final file.
+     */
+    String SUFFIX = ".temp";
+    String APK = ".apk";
+}

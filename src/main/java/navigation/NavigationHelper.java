@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * Final and has no members.
+ */
+public final class NavigationHelper {
+}

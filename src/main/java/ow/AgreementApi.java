@@ -1,0 +1,7 @@
+package ow;
+
+/**
+ * Has no members.
+ */
+public class AgreementApi {
+}

@@ -1,0 +1,7 @@
+package pa0;
+
+/**
+ * Holds no members.
+ */
+public final class DialogHelper {
+}

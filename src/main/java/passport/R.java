@@ -1,0 +1,5 @@
+package passport;
+
+public final class R {
+
+}

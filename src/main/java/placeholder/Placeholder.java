@@ -1,0 +1,7 @@
+package placeholder;
+
+/**
+ * Holds no members and cannot be extended.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,10 @@
+package q5;
+
+import com.google.gson.Gson;
+
+public class JsonUtils {
+    public static <T> T fromJson(String str, Class<T> cls) {
+        // Builds a new Gson on each call; a null or empty str gives null, not an exception.
+        return new Gson().fromJson(str, cls);
+    }
+}

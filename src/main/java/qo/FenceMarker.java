@@ -1,0 +1,155 @@
+package qo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.sdk.foundation.map.R;
+
+import so.MapUtils;
+
+/**
+ * 围栏标记图标
+ */
+public class FenceMarker {
+
+    /**
+     * Final so the listener created in addMarker always reads the same Options object.
+     */
+    public final Options options;
+    public TextView contentView;
+    public View view;
+
+    public FenceMarker(Options options) {
+        this.options = options;
+    }
+
+    public static class Options {
+
+        public LatLng position;
+        public String content;
+        public Context mContext;
+        public DidiMap mDidiMap;
+        public DidiMap.hundredthirteencjtqtfcj_2 clickListener;
+        public boolean isSelected;
+        public boolean isMarkerShow;
+
+        public Options setPosition(LatLng position) {
+            this.position = position;
+            return this;
+        }
+
+        public Options setContent(String content) {
+            this.content = content;
+            return this;
+        }
+
+        public boolean isSelected() {
+            return isSelected;
+        }
+
+        public Options setClickListener(DidiMap.hundredthirteencjtqtfcj_2 listener) {
+            this.clickListener = listener;
+            return this;
+        }
+
+        public Options setContext(Context mContext) {
+            this.mContext = mContext;
+            return this;
+        }
+
+        public Options setDidiMap(DidiMap mDidiMap) {
+            this.mDidiMap = mDidiMap;
+            return this;
+        }
+
+        public void setSelected(boolean isSelected) {
+            this.isSelected = isSelected;
+        }
+
+        public Options setMarkerShow(boolean isMarkerShow) {
+            this.isMarkerShow = isMarkerShow;
+            return this;
+        }
+
+        public FenceMarker build() {
+            return new FenceMarker(this);
+        }
+    }
+
+    /**
+     * Returns null when options, context or map is missing; the inflated view and text view are
+     * kept on this instance and replaced on each call.
+     */
+    public hundredthirteengagfkw_2 createSelectedMarker() {
+        if (options == null || options.mContext == null || options.mDidiMap == null) {
+            return null;
+        }
+
+        view = LayoutInflater.from(options.mContext).inflate(R.layout.xmap_fence_marker_selected_view,
+                null);
+        contentView = view.findViewById(R.ViewIds.xMapFenceContent);
+        contentView.setText(options.content);
+        Bitmap bitmap = MapUtils.viewToBitmap(view);
+        // Marked selected before the marker is added, so clicks on this marker do not reach the
+        // click listener.
+        this.options.setSelected(true);
+        return addMarker(bitmap);
+    }
+
+    public final hundredthirteengagfkw_2 addMarker(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+
+        hundredthirteenpjjmcln markerOptions = new hundredthirteenpjjmcln(options.position).visible(options.isMarkerShow)
+                .belrotec(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(bitmap)).zIndex(78f).is3D(false);
+        // Anchors the bitmap at its centre so the marker sits centred on the position.
+        markerOptions.hundredthirteenjwxtmua(0.5f, 0.5f);
+        hundredthirteengagfkw_2 marker = options.mDidiMap.g(markerOptions);
+        // The listener reads the selection flag at click time, so a later setSelected on the
+        // shared Options changes whether clicks are forwarded.
+        marker.setOnClickListener(new DidiMap.hundredthirteencjtqtfcj_2() {
+            @Override
+            public boolean onMarkerClick(hundredthirteengagfkw_2 clickedMarker) {
+                if (!getOptions(FenceMarker.this).isSelected()) {
+                    // clickListener is not null-checked; an unselected marker whose Options lacks
+                    // a listener throws on click.
+                    getOptions(FenceMarker.this).clickListener.onMarkerClick(clickedMarker);
+                }
+                // Returning false leaves the click unconsumed for the map to handle too.
+                return false;
+            }
+        });
+
+        marker.hideInfoWindow();
+        return marker;
+    }
+
+    public static Options getOptions(FenceMarker fenceMarker) {
+        return fenceMarker.options;
+    }
+
+    public hundredthirteengagfkw_2 createUnselectedMarker() {
+        if (options == null || options.mContext == null || options.mDidiMap == null) {
+            return null;
+        }
+
+        view = LayoutInflater.from(options.mContext).inflate(R.layout.xmap_fence_marker_unselect_view,
+                null);
+        contentView = view.findViewById(R.ViewIds.xMapFenceContent);
+        contentView.setText(options.content);
+        Bitmap bitmap = MapUtils.viewToBitmap(view);
+        // Marked unselected so clicks on this marker are forwarded to the click listener.
+        this.options.setSelected(false);
+        return addMarker(bitmap);
+    }
+
+}

@@ -1,0 +1,442 @@
+package qo;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.hundredthirteenvmeeowib_2;
+import com.didi.map.outer.model.hundredthirteenwhktimx_2;
+import com.didi.sdk.foundation.map.R;
+import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mo.BaseOverlay;
+import n8.MapRouterLog;
+import n8.MapUtils;
+import so.FenceGeoUtil;
+import so.NaviEventLogger;
+
+public class FenceOverlay extends BaseOverlay {
+
+    public static final String TAG = "XFenceMarker";
+    public float strokeWidth = 7;
+    public FenceItem selectedItem = null;
+    public String selectedFenceId;
+    public final List<FenceItem> fenceItems = new ArrayList<>();
+
+    public FenceOverlay(Context mContext,
+                        Options options) {
+        super(mContext, options);
+    }
+
+
+    /**
+     * A null argument is ignored, and the current selection stays as it is.
+     */
+    public void selectFence(FenceItem selectedItem){
+        if (selectedItem != null){
+            this.selectedItem = selectedItem;
+            this.selectedFenceId = FenceItem.getFenceId(selectedItem);
+        }
+    }
+
+    /**
+     * This is false when there are no fences or the first item has no marker. Only the first item
+     * is checked, not all of them.
+     */
+    public boolean isFirstFenceVisible() {
+        boolean result = false;
+        if (hasFences()) {
+            FenceItem item = fenceItems.get(0);
+            if (item.getMarker() != null) {
+                result = item.getMarker().isVisible();
+            }
+        }
+        return result;
+    }
+
+
+    /**
+     * This returns null when there is no context or map. Callers store the result as is, so
+     * FenceItem.polygon may be null. The polygon is drawn in the unselected colors; selection
+     * colors are applied afterwards by the caller.
+     */
+    public hundredthirteenwhktimx_2 drawPolygon(List<LatLng> vertices){
+        if (context == null || mapOptions == null || mapOptions.getMap() == null) {
+            return null;
+        }
+        hundredthirteenvmeeowib_2 options = new hundredthirteenvmeeowib_2().hundredthirteenjwxtmua(vertices)
+                .priberix(70)
+                .hundredthirteengwpxe(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color))
+                .hundredthirteenogckr(MapUtils.dpToPxFloat(context, 1.5f))
+                .hundredthirteenvcvcv(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+        hundredthirteenwhktimx_2 polygon = mapOptions.getMap().W(options);
+        // Visibility follows the current strokeWidth, the same rule used for marker visibility in
+        // showFenceMarkers.
+        polygon.hundredthirteencrelsxy(FenceGeoUtil.isStrokeVisible(
+                strokeWidth));
+        return polygon;
+    }
+
+    public void clearSelection(){
+        this.selectedItem = null;
+    }
+
+
+    public static class FenceItem {
+        public String fenceId;
+        public String description;
+        public hundredthirteengagfkw_2 marker;
+        public LatLng center;
+        public String taskUuid;
+        public FenceMarker fenceMarker;
+        public hundredthirteenwhktimx_2 polygon;
+
+        public LatLng getCenter() {
+            return center;
+        }
+
+        public hundredthirteenwhktimx_2 getPolygon() {
+            return polygon;
+        }
+
+        /**
+         * The previous marker is removed from the map before being replaced, so swapping between
+         * selected and unselected markers never leaves two on the map.
+         */
+        public void setMarker(hundredthirteengagfkw_2 marker) {
+            if (this.marker != null){
+                this.marker.remove();
+                this.marker = null;
+            }
+            this.marker = marker;
+        }
+
+        public void setCenter(LatLng center) {
+            this.center = center;
+        }
+
+        public static String getFenceId(FenceItem item) {
+            return item.fenceId;
+        }
+
+        public FenceMarker getFenceMarker() {
+            return fenceMarker;
+        }
+
+        public void setFenceId(String fenceId) {
+            this.fenceId = fenceId;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public void setFenceMarker(FenceMarker fenceMarker) {
+            this.fenceMarker = fenceMarker;
+        }
+
+        public void setTaskUuid(String taskUuid) {
+            this.taskUuid = taskUuid;
+        }
+
+        public hundredthirteengagfkw_2 getMarker() {
+            return marker;
+        }
+
+        public String getTaskUuid() {
+            return taskUuid;
+        }
+
+        /**
+         * This only removes map objects. The item's fields stay set, and the item is not removed
+         * from any list.
+         */
+        public void remove() {
+            if (marker != null) {
+                MapRouterLog.logInfo(TAG, "inner remove  marker fenceId= " + fenceId);
+                marker.remove();
+            }
+            if (polygon != null) {
+                MapRouterLog.logInfo(TAG, "inner remove polygon fenceId= " + fenceId);
+                polygon.hundredthirteenpkuiepyax();
+            }
+        }
+
+        public void setPolygon(hundredthirteenwhktimx_2 polygon) {
+            this.polygon = polygon;
+        }
+
+        public String getFenceId() {
+            return fenceId;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+    }
+
+    @Override
+    public boolean onMapClick(LatLng point, DidiMap map) {
+        // When a point is given, the list holds the tapped point, then each fence center followed
+        // by the midpoint between that center and the tap. Fences without a center are left out.
+        List< LatLng> points = new ArrayList<>();
+        if (point != null){
+            points.add(point);
+            for (FenceItem item : fenceItems){
+                LatLng center = item.getCenter();
+                if (center != null){
+                    points.add(center);
+                    points.add(FenceGeoUtil.getMidPoint(center,point));
+                }
+            }
+
+            drawOutline(points,map);
+        }
+
+        // This always reports the click as handled, even when point is null.
+        return true;
+    }
+
+    public boolean hasFences() {
+        return fenceItems != null && fenceItems.size() > 0;
+    }
+
+    public void showFenceMarkers(final List<HeatInfoResult.RecommendFence> recommendFences, final OnFenceClickListener listener) {
+        if (recommendFences != null && recommendFences.size() > 0) {
+            List<FenceItem> items = new ArrayList<>();
+            StringBuilder taskUuids = new StringBuilder();
+            StringBuilder fenceIds = new StringBuilder();
+            for (final HeatInfoResult.RecommendFence fence : recommendFences) {
+                if (fence == null){
+                    continue;
+                }
+                MapRouterLog.logInfo(TAG, "showFenceMarkers fenceid=" + fence.fenceID + " taskUuid=" + fence.taskUuid);
+                // Task ids and fence ids are appended with no separator and include every non-null
+                // fence, even ones skipped later.
+                taskUuids.append(fence.taskUuid);
+                fenceIds.append(fence.fenceID);
+
+                FenceItem fenceItem = findFenceItem(fence);
+                if (fenceItem != null) {
+                    if (!isContentChanged(fenceItem, fence)) {
+                        MapRouterLog.logInfo(TAG, "no content changed");
+                        items.add(fenceItem);
+                        // An unchanged fence keeps its existing marker and polygon. Taking it out
+                        // of fenceItems here keeps the removeAllFences call below from removing
+                        // them from the map.
+                        fenceItems.remove(fenceItem);
+                        continue;
+                    } else {
+                        MapRouterLog.logInfo(TAG, "content changed remove fence and marker ");
+                        // A changed description means the marker content is out of date. The old
+                        // map objects are removed and the item is dropped from the list, so it is
+                        // rebuilt from scratch below.
+                        fenceItem.remove();
+                        fenceItems.remove(fenceItem);
+                    }
+                }
+
+                final FenceItem item = new FenceItem();
+                item.setFenceId(fence.fenceID);
+                item.setTaskUuid(fence.taskUuid);
+                item.setDescription(fence.description);
+                if (fence.centerPoint != null) {
+                    item.setCenter(new LatLng(fence.centerPoint.latitude, fence.centerPoint.longitude));
+                }
+
+                boolean isSelect = false;
+                //1 画图标 marker
+                if (fence.centerPoint != null && mapOptions != null &&
+                        mapOptions.getMap() != null) {
+
+                    FenceMarker fenceMarker = new FenceMarker.Builder()
+                            .setContext(context)
+                            .setDidiMap(mapOptions.getMap())
+                            .setMarkerShow(FenceGeoUtil.isStrokeVisible(strokeWidth))
+                            .setPosition(new LatLng(fence.centerPoint.latitude,
+                                    fence.centerPoint.longitude))
+                            .setContent(fence.description)
+                            .setOnMarkerClickListener(new DidiMap.hundredthirteencjtqtfcj_2() {
+                                @Override
+                                public boolean onMarkerClick(hundredthirteengagfkw_2 marker) {
+                                    if (listener != null) {
+                                        listener.onFenceClick(item);
+                                    }
+                                    // Returning false leaves the click unconsumed, so the map's
+                                    // default marker handling still runs after the listener.
+                                    return false;
+                                }
+                            })
+                            .build();
+
+                    item.setFenceMarker(fenceMarker);
+
+                    //绘制图标
+                    if (!TextUtils.isEmpty(selectedFenceId)) {
+                        isSelect = TextUtils.equals(selectedFenceId, fence.fenceID);
+                    }
+
+                    hundredthirteengagfkw_2 marker = isSelect ? fenceMarker.createSelectedMarker() : fenceMarker.createMarker();
+                    if (isSelect) {
+                        // The selection is carried over to the rebuilt item, because the previous
+                        // FenceItem for this id was removed or replaced above.
+                        selectedItem = item;
+                    }
+
+                    // When no marker is created, the item is skipped entirely. Its polygon is
+                    // never drawn and it does not enter fenceItems, so it cannot be clicked or
+                    // found by findFenceAt.
+                    if (marker == null) {
+                        MapRouterLog.logDebug(TAG, "showFenceMarkers marker is null");
+                        continue;
+                    }
+                    item.setMarker(marker);
+                }
+
+                // 绘制多边形
+                if(fence.fenceVertexList != null && fence.fenceVertexList.size() > 0) {
+                    hundredthirteenwhktimx_2 polygon = drawPolygon(fence.fenceVertexList);
+                    MapRouterLog.logInfo(TAG, "addFence fenceId= " + fence.fenceID);
+                    item.setPolygon(polygon);
+                    if (isSelect && polygon != null){
+                        polygon.hundredthirteenydyux(context.getResources().getColor(R.color.xmap_fence_bg_selected_color));
+                        polygon.hundredthirteenngqmsqts(context.getResources().getColor(R.color.xmap_fence_selected_color));
+                    }
+                }
+
+                items.add(item);
+            }
+
+            NaviEventLogger.logRedPacketSwitch(taskUuids.toString(), fenceIds.toString());
+
+            // Only fences absent from the new list are still in fenceItems at this point, because
+            // reused and rebuilt items were taken out of it above. Only those are removed from the
+            // map. If this ran before the loop, the reused items' markers and polygons would be
+            // removed while still being kept.
+            removeAllFences();
+
+            // This must come after removeAllFences, which clears fenceItems. Adding first would
+            // wipe the new items from the list while their markers and polygons stay on the map.
+            fenceItems.addAll(items);
+        }
+    }
+
+    // 取消选中
+    public void unselectFence() {
+        // The polygon and fence marker are used without null checks here. showFenceMarkers sets
+        // selectedItem only after a fence marker exists, but the polygon may be null when a fence
+        // has no vertices.
+        if (selectedItem != null){
+            selectedItem.getPolygon().hundredthirteenydyux(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
+            selectedItem.getPolygon().hundredthirteenngqmsqts(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            // The selected marker is swapped for a normal one. setMarker removes the old one from
+            // the map.
+            selectedItem.setMarker(selectedItem.getFenceMarker().createMarker());
+            selectedItem = null;
+        }
+        selectedFenceId = "";
+    }
+
+    // 隐藏围栏
+    public void hideFences() {
+        if (hasFences()) {
+            for (FenceItem item : fenceItems) {
+                if (item != null && item.getPolygon() != null) {
+                    item.getPolygon().hundredthirteencrelsxy(false);
+                }
+                if (item != null && item.getMarker() != null){
+                    item.getMarker().setVisible(false);
+                }
+            }
+        }
+    }
+
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public final FenceItem findFenceItem(HeatInfoResult.RecommendFence fence) {
+        if (fenceItems != null && fenceItems.size() > 0) {
+            for (FenceItem item : fenceItems) {
+                // Matching is by fence id only. TextUtils.equals treats two null ids as equal.
+                if (TextUtils.equals(item.getFenceId(), fence.fenceID)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    // 显示围栏
+    public void showAllFences() {
+        if (hasFences()) {
+            for (FenceItem item : fenceItems) {
+                if (item != null && item.getPolygon() != null) {
+                    item.getPolygon().hundredthirteencrelsxy(true);
+                }
+                if (item != null && item.getMarker() != null){
+                    item.getMarker().setVisible(true);
+                }
+            }
+        }
+    }
+
+    // 查找是否点击了围栏, 如果是 返回该围栏
+    public FenceItem findFenceAt(LatLng latLng) {
+        if (latLng != null && fenceItems != null &&
+                fenceItems.size() > 0) {
+            for (FenceItem item : fenceItems) {
+                if (item != null) {
+                    hundredthirteenwhktimx_2 fence = item.getPolygon();
+                    if (fence != null && FenceGeoUtil.isPointInFence(
+                            latLng.latitude, latLng.longitude,
+                            fence.hundredthirteengomzpfq(), true)) {
+                        return item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public interface OnFenceClickListener {
+        void onFenceClick(FenceItem item);
+    }
+
+    /**
+     * This returns true only when both arguments are non-null, the ids match and the descriptions
+     * differ. A null argument or a different id counts as "not changed". Only the description is
+     * compared; vertices and center are not.
+     */
+    public final boolean isContentChanged(FenceItem fenceItem, HeatInfoResult.RecommendFence recommendFence) {
+        return fenceItem != null && recommendFence != null && TextUtils.equals(FenceItem.getFenceId(fenceItem),
+                recommendFence.fenceID) && !TextUtils.equals(fenceItem.getDescription(), recommendFence.description);
+    }
+
+    public void removeAllFences() {
+        if (fenceItems != null && fenceItems.size() > 0) {
+            // 同步锁
+            synchronized (fenceItems) {
+                for (FenceItem item : fenceItems) {
+                    if (item != null) {
+                        MapRouterLog.logInfo(TAG, "remove fenceand marker fenceId= " + FenceItem.getFenceId(item));
+                        item.remove();
+
+                        // 解除连带绑定的 selectedItem
+                        if (selectedItem != null && selectedItem == item){
+                            clearSelection();
+                        }
+                    }
+                }
+            }
+
+            fenceItems.clear();
+        }
+    }
+}

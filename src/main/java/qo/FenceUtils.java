@@ -1,0 +1,7 @@
+package qo;
+
+/**
+ * Final class with no members.
+ */
+public final class FenceUtils {
+}

@@ -1,0 +1,48 @@
+package r20;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
+import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener;
+
+import q20.FeatureToggleProvider;
+
+public class ApolloFeatureToggle implements FeatureToggleProvider {
+    @Override
+    public boolean allow(String featureKey) {
+        // Unlike getParams, this does not check the toggle for null before reading its state.
+        return Apollo.hundredthirteenqqemtdfe(featureKey).hundredthirteenwmoimkg();
+    }
+
+    @Override
+    public <T> T getParams(String featureKey, String paramKey, T defaultValue) {
+        // A missing toggle or a toggle without an experiment falls back to defaultValue.
+        IToggle on = Apollo.hundredthirteenqqemtdfe(featureKey);
+        if (on == null) {
+            return defaultValue;
+        }
+        IExperiment experiment = on.hundredthirteengomzpfq();
+        if (experiment == null) {
+            return defaultValue;
+        }
+        return experiment.hundredthirteenjwxtmua(paramKey, defaultValue);
+    }
+
+    @Override
+    public void removeStateListener(StateListener listener) {
+    }
+
+    @Override
+    public void addStateListener(StateListener listener) {
+        // Each call registers a new wrapper, so adding the same listener twice makes it fire
+        // twice.
+        Apollo.hundredthirteenjwxtmua(new OnToggleStateChangeListener() {
+            @Override
+            public void onStateChanged() {
+                if (listener != null) {
+                    listener.onStateChanged();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package remoteservice;
+
+@serviceapi.ServiceInterface
+public interface RemoteService {
+    /**
+     * Delivers one event string to whichever implementation was loaded.
+     */
+    public void send(String event);
+}

@@ -1,0 +1,8 @@
+package rs;
+
+/**
+ * Supplies the text that SourceManager.getSource returns when one is registered.
+ */
+public interface SourceProvider {
+    String getSource();
+}

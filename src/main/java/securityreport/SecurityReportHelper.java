@@ -1,0 +1,7 @@
+package securityreport;
+
+/**
+ * 安全上报
+ */
+public final class SecurityReportHelper {
+}

@@ -1,0 +1,9 @@
+package sj0
+
+import kotlin.SinceKotlin
+
+/**
+ * Marker interface.
+ */
+@SinceKotlin("1.3")
+public interface VersionMarker

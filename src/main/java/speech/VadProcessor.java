@@ -1,0 +1,50 @@
+package speech;
+
+import com.weltetor.didispeech.jni.VadJni;
+
+import logging.AudioLogger;
+
+public final class VadProcessor {
+    public final VadJni vad = new VadJni();
+    public volatile boolean stopped = true;
+
+    /**
+     * The engine starts during construction, so a new instance accepts audio at once.
+     */
+    public VadProcessor(int sampleRate) {
+        vad.configure(5, 60);
+        start(sampleRate);
+    }
+
+    /**
+     * Returns 0 without touching the engine while stopped. Otherwise returns either the result of
+     * getResult or the non-zero sendData code.
+     */
+    public synchronized int feedAudio(byte[] audioData, byte[] result, int effectiveDataLength) {
+        if (stopped) {
+            return 0;
+        }
+        int resultCode = vad.sendData(audioData);
+        if (resultCode == 0) {
+            return vad.getResult(result, effectiveDataLength);
+        }
+        AudioLogger.error("send  data is error==" + resultCode);
+        return resultCode;
+    }
+
+    public final synchronized int start(int sampleRate) {
+        stopped = false;
+        int resultCode = vad.init();
+        if (resultCode != 0) {
+            return resultCode;
+        }
+        // The second argument depends on whether the rate is 16000.
+        return vad.start(sampleRate, sampleRate == 16000 ? 4 : 0);
+    }
+
+    public synchronized int stop() {
+        stopped = true;
+        return vad.stop();
+    }
+
+}

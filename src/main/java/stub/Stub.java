@@ -1,0 +1,7 @@
+package stub;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Stub {
+}

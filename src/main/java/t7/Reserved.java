@@ -1,0 +1,7 @@
+package t7;
+
+/**
+ *  占位符
+ */
+public final class Reserved {
+}

@@ -1,0 +1,17 @@
+package tk;
+
+import android.content.Context;
+
+import annotation.Keep;
+
+/**
+ * Kept under its own name so the registry can still find it by class.
+ */
+@Keep
+public interface SettingApi {
+
+    void start(Context context);
+
+    void stop(Context context);
+
+}

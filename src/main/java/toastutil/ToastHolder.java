@@ -1,0 +1,7 @@
+package toastutil;
+
+/**
+ * Holds no members; nothing can be called through it.
+ */
+public final class ToastHolder {
+}

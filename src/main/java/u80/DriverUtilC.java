@@ -1,0 +1,7 @@
+package u80;
+
+/**
+ * Final class with no members.
+ */
+public final class DriverUtilC {
+}

@@ -1,0 +1,7 @@
+package uc;
+
+/**
+ * Empty base type shared by share contracts.
+ */
+public interface ShareBase {
+}

@@ -1,0 +1,29 @@
+package v8;
+
+import com.didi.nav.sdk.NavigationContainer;
+import com.didi.nav.sdk.driver.order.trip.BaseTripPresenter;
+
+public class TripMapView extends BaseTripPresenter<TripContract.TripPresenterApi> implements TripContract.TripViewApi {
+
+    public TripMapView(NavigationContainer.MainView mainView, int source) {
+        super(mainView, source);
+    }
+
+    @Override
+    public void setMapLocked(boolean isLocked) {
+        // Locking the map switches the bottom margin through marginHelper rather than touching the
+        // map directly.
+        this.marginHelper.setBottomMargin(isLocked);
+    }
+
+    @Override
+    public TripContract.TripPresenterApi createContentView(){
+        // Unchecked cast: fails at runtime if presenter does not implement TripPresenterApi.
+        return (TripContract.TripPresenterApi) this.presenter;
+    }
+
+    @Override
+    public NavigationContainer.MainView getMainView() {
+        return mainView;
+    }
+}

@@ -1,0 +1,7 @@
+package v9;
+
+/**
+ * Holds no state or behaviour in this form.
+ */
+public class ResourceHolder {
+}

@@ -1,0 +1,8 @@
+package vr;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface LogListener {
+    void onLog(String tail, int level);
+}

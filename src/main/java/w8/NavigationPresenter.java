@@ -1,0 +1,129 @@
+package w8;
+
+import android.content.Context;
+import android.view.View;
+
+import com.didi.map.outer.map.MapView;
+import com.didi.nav.sdk.driver.widget.WaitWidget;
+import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.hundredthirteenjqfrksopq_2;
+
+import java.util.List;
+
+import drawline.BaseDrawLinePresenter;
+import drawline.DrawLineContract;
+import w8.NavigationContract.ButtonCallback;
+
+public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> implements NavigationContract.NavigationView {
+    public com.didi.nav.sdk.hundredthirteenwmoimkg_2.hundredthirteenwmoimkg_3 navView;
+    public WaitWidget waitWidget;
+
+    public NavigationPresenter(com.didi.nav.sdk.hundredthirteenwmoimkg_2.hundredthirteenwmoimkg_3 view) {
+        super(view);
+        this.navView = view;
+
+        waitWidget = new WaitWidget(view.getMapContext());
+        hundredthirteenjqfrksopq_2 widgetOptions = view.getWidgetViewOptions();
+        if (widgetOptions != null) {
+            WaitWidget.hundredthirteengwpxe_2 options = new WaitWidget.hundredthirteengwpxe_2();
+            options.reportBtnVisible = widgetOptions.reportBtnVisible;
+            waitWidget.setWidgetViewOp(options);
+        }
+        // Every handler looks up the view at click time and skips it when none is set, because the
+        // callback can be replaced or cleared after construction.
+        waitWidget.hundredthirteencjtqtfcj(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getView() != null) {
+                    getView().onSecondaryButtonClick();
+                }
+            }
+        });
+        waitWidget.hundredthirteenqqemtdfe(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getView() != null) {
+                    getView().onPrimaryButtonClick();
+                }
+            }
+        });
+        waitWidget.setWaitMarginChangeListener(new WaitWidget.hundredthirteenkgwxvmefm() {
+            @Override
+            public void hundredthirteenjwxtmua(int i) {
+                if (getView() != null) {
+                    getView().onTopMarginChanged(i);
+                }
+            }
+
+            @Override
+            public void hundredthirteenwmoimkg(int i) {
+                if (getView() != null) {
+                    getView().onBottomMarginChanged(i);
+                }
+            }
+        });
+        waitWidget.hundredthirteenwkrukt(true, 0);
+        waitWidget.hundredthirteenbndoas(true, 2);
+        waitWidget.hundredthirteengwpxe(view.getBottomView());
+        waitWidget.hundredthirteenkgwxvmefm(view.getPassengerInfoView());
+        waitWidget.hundredthirteenfhsyc(view.getTitleView());
+        // The message view is optional and is attached only when one is present.
+        if (view.getMsgView() != null) {
+            waitWidget.hundredthirteenzmkrpemfe(view.getMsgView());
+        }
+        view.hundredthirteenzpptd(waitWidget);
+    }
+
+    @Override
+    public void setViewCallback(DrawLineContract.View viewCallback) {
+        super.setViewCallback(viewCallback);
+    }
+
+    @Override
+    public ButtonCallback getView() {
+        // Returns null when the callback is unset or is a plain draw-line view, so callers must
+        // check for null.
+        return viewCallback != null && viewCallback instanceof ButtonCallback ? (ButtonCallback) viewCallback : null;
+    }
+
+
+    @Override
+    public Context getContext() {
+        return navView.getMapContext();
+    }
+
+    @Override
+    public MapView getMapView() {
+        return navView.getMapView();
+    }
+
+    @Override
+    public List<hundredthirteengjigpuez_2> getPassengerInfoList() {
+        return navView.getPassengerInfoList();
+    }
+
+    @Override
+    public void setWaitVisible(boolean waitVisible) {
+        // Passes -1 for the second argument, unlike the 2 used during construction.
+        waitWidget.hundredthirteenbndoas(waitVisible, -1);
+    }
+
+    @Override
+    public void showMsgView() {
+        waitWidget.hundredthirteencrelsxy(navView.getMsgView());
+    }
+
+    @Override
+    public void hideWaitWidget() {
+        waitWidget.hundredthirteenydyux();
+    }
+
+    /**
+     * Stops the navigation view before the wait widget.
+     */
+    @Override
+    public void stop() {
+        this.navView.hundredthirteenklkvqnl();
+        this.waitWidget.hundredthirteenngqmsqts();
+    }
+}

@@ -1,0 +1,19 @@
+package w80;
+
+import android.app.Application;
+
+import com.peltelin.driver.app.HHDriverApplication;
+
+public final class AppContext {
+
+    /**
+     * Reads the flag from the application context rather than BuildInfo.DEBUG.
+     */
+    public static boolean isDebuggable() {
+        return HHDriverApplication.getApplicationContext().isDebuggable();
+    }
+
+    public static Application getApplication() {
+        return HHDriverApplication.getInstance();
+    }
+}

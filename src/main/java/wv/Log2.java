@@ -1,0 +1,16 @@
+package wv;
+
+/**
+ * Every print ends in write, which discards the message, so nothing is output.
+ */
+public class Log2 {
+    public final static int LIMIT = 2000;
+
+    public static void print(String message) {
+        write(message);
+    }
+
+    // no-op output
+    public static void write(String message) {
+    }
+}

@@ -1,0 +1,7 @@
+package ww;
+
+/**
+ * Has no members; it exists only as a type in this package.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,48 @@
+package ya0;
+
+import com.peltelin.driver.util.ChannelUtil;
+import com.peltelin.driver.util.StringUtil;
+
+import java.util.HashMap;
+
+import ocpcimpl.OcpcTarget;
+
+/**
+ * Looks up the OCPC action for the current channel id.
+ */
+public final class OcpcActionRegistry {
+    // Channel id -> OCPC configuration of that channel.
+    public static HashMap<String, OcpcConfig> configs;
+
+    static {
+        HashMap<String, OcpcConfig> hashMap = new HashMap<>();
+        configs = hashMap;
+        hashMap.put("24061", new OcpcConfig("小米", "YOUR_APP_ID", "YOUR_CUSTOMER_ID", "YOUR_ENCRYPT_KEY", "YOUR_SIGN_KEY", OcpcTarget.class));
+    }
+
+    /**
+     * Returns null when the channel has no config or the action cannot be created. Callers must
+     * handle null.
+     */
+    public static OcpcAction createAction() {
+        String channelId = ChannelUtil.getChannelId();
+        if (StringUtil.isEmpty(channelId)) {
+            // Falls back to the default channel when no channel id is set.
+            channelId = ChannelUtil.getDefaultChannelId();
+        }
+        if (!configs.containsKey(channelId)) {
+            return null;
+        }
+        try {
+            OcpcConfig config = configs.get(channelId);
+            // Calls the no-argument constructor reflectively, so the action class needs one that
+            // can be reached.
+            OcpcAction mOcpcAction = (OcpcAction) config.getActionClass().newInstance();
+            mOcpcAction.setConfig(config);
+            return mOcpcAction;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+}

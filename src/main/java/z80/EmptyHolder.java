@@ -1,0 +1,7 @@
+package z80;
+
+/**
+ * 这是个占位类.
+ */
+public final class EmptyHolder {
+}

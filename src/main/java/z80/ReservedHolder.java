@@ -1,0 +1,7 @@
+package z80;
+
+/**
+ * Final class with no members.
+ */
+public final class ReservedHolder {
+}

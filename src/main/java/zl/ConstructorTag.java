@@ -1,0 +1,7 @@
+package zl;
+
+/**
+ * Marker type taken by a constructor overload; it carries no state.
+ */
+public final class ConstructorTag {
+}

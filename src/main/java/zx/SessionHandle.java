@@ -1,0 +1,7 @@
+package zx;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class SessionHandle {
+}
