@@ -19,11 +19,10 @@ import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.analysis.OMGUserStateSetting;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
-import com.peltelin.driver.other.privacy.PrivacyPreferences;
+import com.peltelin.driver.other.privacy.PrivacyPermisUtil;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.peltelin.driver.other.privacy.PrivacyWebActivity;
 import com.peltelin.driver.ui.AgreementDialog;
-import com.peltelin.driver.ui.PlaybackStateListener;
 import com.peltelin.driver.ui.PrivacyProtocolRejectedHomeActivity;
 import com.peltelin.driver.util.EventTracker;
 import com.peltelin.driver.util.RestartHelper;
@@ -125,12 +124,12 @@ public class LauncherActivity extends FragmentActivity {
 
     public void agreePrivacy() {
         // Record that the user agreed
-        PrivacyPreferences.getInstance().setPrivacyHandled(true);
+        PrivacyPermisUtil.getInstance().setPrivacyHandled(true);
     }
 
     public void rejectPrivacy() {
         // Record that the user rejected
-        PrivacyPreferences.getInstance().setPrivacyHandled(false);
+        PrivacyPermisUtil.getInstance().setPrivacyHandled(false);
         // Navigate to privacy rejected home screen
         PrivacyProtocolRejectedHomeActivity.start(this);
         finish();
@@ -160,7 +159,7 @@ public class LauncherActivity extends FragmentActivity {
 
     public final void showPrivacyDialog() {
         dialog = new AgreementDialog(this);
-        dialog.setOnLinkClickListener(new PlaybackStateListener() {
+        dialog.setOnLinkClickListener(new AgreementDialog.OnLinkClickListener() {
             @Override
             public void onAgreementClick() {
                 String linkPointTitle = null;

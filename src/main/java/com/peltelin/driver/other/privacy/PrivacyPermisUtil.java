@@ -27,7 +27,7 @@ final public class PrivacyPermisUtil {
     }
 
     public boolean isPrivacyAgreed() {
-        if (HHDriverApplication.getApplicationContext().isMainProcess()) {
+        if (HHDriverApplication.getInstance().isMainProcess()) {
             return getInstance().isPrivacyHandled();
         }
         // 非主进程默认为true

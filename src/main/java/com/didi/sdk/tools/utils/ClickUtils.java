@@ -1,0 +1,30 @@
+package com.didi.sdk.tools.utils;
+
+import android.os.SystemClock;
+
+/**
+ * Drops repeated taps: a tap within the interval of the one before it counts as a double tap.
+ */
+public final class ClickUtils {
+
+    public static final long FAST_CLICK_INTERVAL = 500L;
+
+    private static long lastClickTime;
+
+    private ClickUtils() {
+    }
+
+    /** True when this tap follows the last accepted one within {@link #FAST_CLICK_INTERVAL}. */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != 0 && now - lastClickTime < FAST_CLICK_INTERVAL) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isFastClick() {
+        return isFastDoubleClick();
+    }
+}

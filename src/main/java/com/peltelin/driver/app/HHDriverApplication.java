@@ -1,0 +1,102 @@
+package com.peltelin.driver.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.didi.sdk.business.api.AbTestConfig;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
+
+/**
+ * The driver app's Application. Android calls onCreate when the process starts; the launcher calls it
+ * again once the driver has agreed to the privacy agreement. The app's own start-up runs once, and
+ * only after that agreement.
+ */
+public class HHDriverApplication extends Application {
+
+    private static HHDriverApplication sInstance;
+
+    private boolean created;
+    private boolean initialized;
+    private int startedActivities;
+
+    public static HHDriverApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sInstance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        if (!created) {
+            created = true;
+            super.onCreate();
+            registerActivityLifecycleCallbacks(new ForegroundCounter());
+        }
+        if (initialized || !PrivacyProtocolManager.INSTANCE.isPrivacyAgreed()) {
+            return;
+        }
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isDebuggable() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** True in the app's main process, whose name is the package name. */
+    public boolean isMainProcess() {
+        String process = getProcessName();
+        return process == null || process.equals(getPackageName());
+    }
+
+    /** True while one of the app's activities is started. */
+    public boolean isRunningInForeground() {
+        return startedActivities > 0;
+    }
+
+    public String getVersionName() {
+        return AbTestConfig.getInstance().getVersionName();
+    }
+
+    private final class ForegroundCounter implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
