@@ -28,5 +28,6 @@ public interface ThirdPartyLoginListener {
      *
      * @param resp 回应的信息 {@link ThirdPartyLoginResp}
      */
-    void onResponse(ThirdPartyLoginResp resp);
+    default void onResponse(ThirdPartyLoginResp resp) {
+    }
 }

@@ -12,7 +12,6 @@ import com.didi.thirdpartylogin.base.AbsThirdPartyLoginBase;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginListener;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginManager;
 import com.didi.unifylogin.api.LoginPreferredConfig;
-import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.request.AuthParam;
@@ -55,10 +54,10 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
      */
     @Override
     public List<AbsThirdPartyLoginBase> getThirdPartyLoginList() {
-        ThirdPartyLoginManager.initLoginList();
+        ThirdPartyLoginManager.filterAvailableLogins();
         List<AbsThirdPartyLoginBase> list = new CopyOnWriteArrayList<>();
 
-        List<AbsThirdPartyLoginBase> list2 = ThirdPartyLoginManager.getLoginList();
+        List<AbsThirdPartyLoginBase> list2 = ThirdPartyLoginManager.getAllLogins();
         if (list2 != null) {
             list.addAll(list2);
         }
@@ -82,7 +81,7 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
         if (!isLawChecked()) {
             // 统一协议弹窗
             LawAgreeDialog lawAgreeDialog = new LawAgreeDialog();
-            lawAgreeDialog.setLawText(view.getLawText());
+            lawAgreeDialog.setLawText(view.buildLawSpannable());
             lawAgreeDialog.setClickListener(new LawAgreeDialog.OnClickListener() {
                 @Override
                 public void onCancel(LawAgreeDialog dialog) {
@@ -93,7 +92,7 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
                 @Override
                 public void onConfirm(LawAgreeDialog dialog) {
                     dialog.dismiss();
-                    view.selectLawCheckbox();
+                    view.checkLawBox();
                     doLogin();
                     new LoginOmegaUtil("kf_login_empower_popup_agree_ck").add("page", "phone").send();
                 }
@@ -153,7 +152,7 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
                     }
                     new LoginOmegaUtil("tone_p_x_login_user_enter").send();
                     new LoginOmegaUtil("tone_p_x_login_confm_usertype_ck").send();
-                    if (OneLoginFacade.getInstance().isNewUser()) {
+                    if (LoginStore.getInstance().getType() == 1) {
                         new LoginOmegaUtil("tone_p_x_login_confm_newuser_ck").send();
                     }
                 } else {
@@ -210,7 +209,7 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
     }
 
     public final void getThirdPartyToken2(final AbsThirdPartyLoginBase thirdPartyLoginBase) {
-        thirdPartyLoginBase.getToken(view.getBaseActivity(), new ThirdPartyLoginListener() {
+        thirdPartyLoginBase.login(view.getBaseActivity(), new ThirdPartyLoginListener() {
             @Override
             public void onSuccess(final String token, String user) {
                 LoginLog.write(TAG + "getThirdPartyToken() onSucess");
@@ -354,7 +353,7 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
      * unticked.
      */
     private boolean isLawChecked() {
-        if (!view.isLawCheckboxChecked()) {
+        if (!view.isLawSatisfied()) {
             LoginLog.write("LoginPhonePresenter lawCheckbox is not selected");
             new LoginOmegaUtil("tone_p_x_law_confm_sw").send();
             return false;

@@ -236,7 +236,7 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
         if (choiceItems == null) {
             return;
         }
-        LoginChoicePopUtil.showPopup(anchorView, choiceItems, new AdapterView.OnItemClickListener() {
+        LoginChoicePopUtil.showPopup(phoneEdit, choiceItems, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The index is checked against the stored roles list before recording a selected
@@ -259,7 +259,7 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindListeners() {
         // 把CheckBox的监听变成整个Layout的监听
         lawCheckContainer.findViewById(R.id.ll_cb_law).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
                 if (TextUtils.isEmpty(getPhone())) {
                     showErrorMsg(getString(R.string.login_unify_input_phone_title));
                 } else {
-                    presenter.submitPhone();
+                    presenter.login();
                     new LoginOmegaUtil("tone_p_x_login_confm_ck").track();
                 }
             }
@@ -383,7 +383,7 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
                     // both must be the same list.
                     AbsThirdPartyLoginBase thirdParty = thirdPartyList.get(index);
                     if (thirdParty.isAvailable()) {
-                        presenter.loginThirdParty(thirdParty);
+                        presenter.thirdPartyLogin(thirdParty);
                     } else {
                         showErrorTip(appContext.getResources().getString(R.string.login_unify_onekey_get_token_error));
                     }
@@ -437,7 +437,7 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
                     begin,
                     end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            lawSpanBuilder.setSpan(new LawClickSpan(law.getLawUrl()),
+            lawSpanBuilder.setSpan(new LawClickSpan(law.getUrl()),
                     begin,
                     end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -460,9 +460,9 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layoutContainer.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) fragmentContentLayout.getLayoutParams();
                 lp.topMargin = (Integer) animation.getAnimatedValue();
-                layoutContainer.setLayoutParams(lp);
+                fragmentContentLayout.setLayoutParams(lp);
             }
         });
         valueAnimator.addListener(new Animator.AnimatorListener() {

@@ -24,12 +24,12 @@ public interface IInputPhonePresenter extends ILoginBasePresenter {
     /**
      * 下一步操作
      */
-    void onNextStep();
+    void login();
     
     /**
      * 第三方登录点击
      */
-    void onThirdPartyLoginClick(AbsThirdPartyLoginBase loginPlatform);
+    void thirdPartyLogin(AbsThirdPartyLoginBase loginPlatform);
     
     /**
      * 选项被选中

@@ -1,0 +1,38 @@
+package com.didi.unifylogin.base.manager;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.unifylogin.listener.ListenerManager;
+import com.didi.unifylogin.listener.LoginListeners;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.InputPhoneFragment;
+import com.didi.unifylogin.view.VerifyCodeFragment;
+
+/**
+ * Picks the page (fragment) of each LoginState. The host app may show its own page for a state
+ * through ListenerManager's CustomStateFragment.
+ */
+public class LoginFragmentManager {
+
+    public static Fragment getFragment(LoginState state) {
+        if (state == null) {
+            return null;
+        }
+        LoginListeners.CustomStateFragment custom = ListenerManager.getCustomStateFragment();
+        if (custom != null) {
+            Fragment fragment = custom.getFragment(state);
+            if (fragment != null) {
+                return fragment;
+            }
+        }
+        switch (state) {
+            case STATE_INPUT_PHONE:
+            case STATE_CONFIRM_PHONE:
+                return new InputPhoneFragment();
+            case STATE_CODE:
+                return new VerifyCodeFragment();
+            default:
+                return null;
+        }
+    }
+}

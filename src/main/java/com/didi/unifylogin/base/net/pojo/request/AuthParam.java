@@ -1,0 +1,39 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+/**
+ * Third-party / one-key sign-in: the channel and the token that the channel handed out.
+ */
+public class AuthParam extends BaseParam<AuthParam> {
+
+    public String channel;
+    public String id_token;
+    public int role = -1;
+    public boolean law_accepted;
+
+    public AuthParam(Context context, int scene) {
+        super(context, scene);
+    }
+
+    public AuthParam setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public AuthParam setIdToken(String idToken) {
+        this.id_token = idToken;
+        return this;
+    }
+
+    /** The server picks the role of the account. */
+    public AuthParam setDefaultRole() {
+        this.role = -1;
+        return this;
+    }
+
+    public AuthParam setLawAccepted() {
+        this.law_accepted = true;
+        return this;
+    }
+}

@@ -1,0 +1,63 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.io.Serializable;
+
+/**
+ * Fields that every passport request carries: the scene, the client and the device. The setters
+ * return the request itself, so a request is built in one chain.
+ *
+ * @param <T> the request class
+ */
+public abstract class BaseParam<T extends BaseParam<T>> implements Serializable {
+
+    public int scene;
+    public String os = "android";
+    public String lang = "en";
+    public String appversion;
+    public String model;
+    public String brand;
+
+    /** Not sent; used to read the client and device fields. */
+    public transient Context context;
+
+    public BaseParam() {
+    }
+
+    public BaseParam(Context context, int scene) {
+        this.context = context;
+        this.scene = scene;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected T self() {
+        return (T) this;
+    }
+
+    public T setContext(Context context) {
+        this.context = context;
+        return self();
+    }
+
+    /** Adds the app version and the device model and brand. */
+    public T setDeviceInfo(Context context) {
+        this.context = context;
+        if (context != null) {
+            try {
+                appversion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (Exception e) {
+                appversion = null;
+            }
+        }
+        model = Build.MODEL;
+        brand = Build.BRAND;
+        return self();
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{scene=" + scene + "}";
+    }
+}

@@ -1,0 +1,13 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+/**
+ * Request of the passport call LoginAction.
+ */
+public class LoginActionParam extends BaseParam<LoginActionParam> {
+
+    public LoginActionParam(Context context, int scene) {
+        super(context, scene);
+    }
+}

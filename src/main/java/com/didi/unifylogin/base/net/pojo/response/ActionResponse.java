@@ -1,0 +1,18 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer of loginAction: the pages (actions) to fill in after sign-in.
+ */
+public class ActionResponse extends BaseResponse {
+
+    public List<Action> actions;
+
+    /** One page to fill in; skip lets the user pass it. */
+    public static class Action implements Serializable {
+        public String name;
+        public boolean skip;
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+/**
+ * Answer of signInByFace.
+ */
+public class SignInByFaceResponse extends BaseLoginSuccessResponse {
+}

@@ -1,0 +1,7 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+/**
+ * Answer of the passport call VerifyCode.
+ */
+public class VerifyCodeResponse extends BaseResponse {
+}

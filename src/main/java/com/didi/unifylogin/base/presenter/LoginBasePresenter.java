@@ -1,0 +1,101 @@
+package com.didi.unifylogin.base.presenter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
+import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginLog;
+import com.didi.unifylogin.utils.LoginState;
+
+/**
+ * Base of the login presenters: the page (as view, also named fragment), the context and the
+ * page's messenger; it moves the flow to the next state and finishes a successful sign-in.
+ *
+ * @param <V> the page's view interface
+ */
+public abstract class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginBasePresenter {
+
+    public V view;
+    public V fragment;
+    public Context context;
+    public FragmentMessenger messenger;
+
+    public LoginBasePresenter(@NonNull V view, @NonNull Context context) {
+        this.view = view;
+        this.fragment = view;
+        this.context = context;
+        this.messenger = view.getMessenger();
+    }
+
+    @Override
+    public void start() {
+    }
+
+    public FragmentMessenger getMessenger() {
+        return messenger;
+    }
+
+    public void setScene(LoginScene scene) {
+        messenger.setScene(scene);
+    }
+
+    /** The scene value that requests carry. */
+    public int getScene() {
+        LoginScene scene = messenger.getScene();
+        return scene == null ? 0 : scene.getValue();
+    }
+
+    public int getSceneNum() {
+        return getScene();
+    }
+
+    /** Moves the flow to this state; the next page gets this page's messenger. */
+    public void transform(LoginState state) {
+        LoginLog.log(getClass().getSimpleName() + " transform to " + state);
+        view.hideLoading();
+        AbsLoginBaseActivity activity = view.getHostActivity();
+        if (activity != null) {
+            activity.navigate(state.getValue(), messenger);
+        }
+    }
+
+    public void changeState(LoginState state) {
+        transform(state);
+    }
+
+    public void setState(LoginState state) {
+        transform(state);
+    }
+
+    public void switchState(LoginState state) {
+        transform(state);
+    }
+
+    /** Stores the account of a successful sign-in. */
+    public void saveLoginResponse(BaseLoginSuccessResponse response) {
+        LoginStore.getInstance().saveUserInfo(response.getUserInfo());
+        handleLoginSuccess(response);
+    }
+
+    /** Ends the flow after a successful sign-in: the host activity reports it and closes. */
+    public void handleLoginSuccess(BaseLoginSuccessResponse response) {
+        if (response != null) {
+            LoginStore.getInstance().saveUserInfo(response.getUserInfo());
+        }
+        view.hideLoading();
+        AbsLoginBaseActivity activity = view.getHostActivity();
+        if (activity != null) {
+            activity.onLoginSuccess();
+        }
+    }
+
+    public void onLoginSuccess(BaseLoginSuccessResponse response) {
+        handleLoginSuccess(response);
+    }
+}

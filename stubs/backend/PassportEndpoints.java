@@ -1,0 +1,160 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the passport (sign-in) server, for runs and tests on this machine: it answers the
+ * calls of the login module (com.didi.unifylogin.base.net.LoginNet, paths
+ * /passport/login/v5/&lt;call&gt;, JSON body) from what it was asked before. gateKeeper accepts a
+ * mainland mobile number and gives it one SMS-code role; sendCode makes a 6-digit code for the
+ * number; signInByCode hands a ticket and the account's uid for the code it sent and refuses any
+ * other; signOff ends the ticket. Every number is an account (created on its first sign-in).
+ *
+ * Plug in: {@code server.createContext("/passport/", new PassportEndpoints())} on the backend
+ * stand-in's HttpServer, or call {@link #answer(String, Map)} with the call name (last path
+ * segment) and the request's fields from the backend's own handler.
+ */
+public class PassportEndpoints implements HttpHandler {
+
+    public static final String PATH_PREFIX = "/passport/login/v5/";
+
+    public static final int ERRNO_OK = 0;
+    public static final int ERRNO_BAD_CELL = 40001;
+    public static final int ERRNO_NO_CODE = 41001;
+    public static final int ERRNO_WRONG_CODE = 41002;
+    public static final int ERRNO_BAD_TICKET = 40101;
+
+    private static final Gson GSON = new Gson();
+
+    private final SecureRandom random = new SecureRandom();
+    /** The code last sent to each number. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** Account uid by number. */
+    public final Map<String, Long> accounts = new LinkedHashMap<>();
+    /** Live tickets, to the number they sign in. */
+    public final Map<String, String> tickets = new HashMap<>();
+    /** Call names in the order they came. */
+    public final List<String> calls = new ArrayList<>();
+    private long nextUid = 560000000001L;
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, String> fields = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (!body.isEmpty()) {
+            JsonElement json = JsonParser.parseString(body);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
+                    JsonElement v = e.getValue();
+                    fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        }
+        String answer = answer(call, fields);
+        int status = answer == null ? 404 : 200;
+        byte[] bytes = (answer == null ? "{\"errno\":404,\"error\":\"no call " + call + "\"}" : answer)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The JSON answer to one call, or null for a call this stand-in does not know. */
+    public synchronized String answer(String call, Map<String, String> fields) {
+        calls.add(call);
+        Map<String, Object> out = new LinkedHashMap<>();
+        String cell = fields.get("cell");
+        switch (call) {
+            case "gateKeeper":
+                if (!isMobile(cell)) {
+                    return error(ERRNO_BAD_CELL, "Please enter a valid mobile number");
+                }
+                Map<String, Object> role = new LinkedHashMap<>();
+                role.put("id", 1);
+                role.put("login_type", 1);
+                role.put("text", "Driver");
+                List<Object> roles = new ArrayList<>();
+                roles.add(role);
+                out.put("errno", ERRNO_OK);
+                out.put("roles", roles);
+                out.put("usertype", accounts.containsKey(cell) ? 0 : 1);
+                return GSON.toJson(out);
+            case "sendCode":
+                if (!isMobile(cell)) {
+                    return error(ERRNO_BAD_CELL, "Please enter a valid mobile number");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(cell, code);
+                out.put("errno", ERRNO_OK);
+                out.put("code_len", code.length());
+                out.put("voice_support", false);
+                return GSON.toJson(out);
+            case "signInByCode":
+                String sent = codes.get(cell);
+                if (sent == null) {
+                    return error(ERRNO_NO_CODE, "Please get a verification code first");
+                }
+                if (!sent.equals(fields.get("code"))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(cell);
+                Long uid = accounts.get(cell);
+                if (uid == null) {
+                    uid = nextUid++;
+                    accounts.put(cell, uid);
+                }
+                String ticket = "ticket-" + Long.toHexString(random.nextLong());
+                tickets.put(ticket, cell);
+                out.put("errno", ERRNO_OK);
+                out.put("ticket", ticket);
+                out.put("uid", uid);
+                out.put("role", 1);
+                out.put("cell", cell);
+                out.put("country_code", fields.get("country_code"));
+                return GSON.toJson(out);
+            case "signOff":
+                if (tickets.remove(fields.get("ticket")) == null) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                out.put("errno", ERRNO_OK);
+                return GSON.toJson(out);
+            default:
+                return null;
+        }
+    }
+
+    /** The code last sent to a number (what the driver reads in the SMS). */
+    public synchronized String codeSentTo(String cell) {
+        return codes.get(cell);
+    }
+
+    private static boolean isMobile(String cell) {
+        return cell != null && cell.matches("1[3-9]\\d{9}");
+    }
+
+    private static String error(int errno, String error) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("errno", errno);
+        out.put("error", error);
+        return GSON.toJson(out);
+    }
+}
