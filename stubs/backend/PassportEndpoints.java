@@ -2,13 +2,13 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -20,14 +20,16 @@ import java.util.Map;
 /**
  * Stand-in for the passport (sign-in) server, for runs and tests on this machine: it answers the
  * calls of the login module (com.didi.unifylogin.base.net.LoginNet, paths
- * /passport/login/v5/&lt;call&gt;, JSON body) from what it was asked before. gateKeeper accepts a
+ * /passport/login/v5/&lt;call&gt;, the request as JSON in the form field q) from what it was asked
+ * before. gateKeeper accepts a
  * mainland mobile number and gives it one SMS-code role; sendCode makes a 6-digit code for the
  * number; signInByCode hands a ticket and the account's uid for the code it sent and refuses any
  * other; signOff ends the ticket. Every number is an account (created on its first sign-in).
  *
  * Plug in: {@code server.createContext("/passport/", new PassportEndpoints())} on the backend
  * stand-in's HttpServer, or call {@link #answer(String, Map)} with the call name (last path
- * segment) and the request's fields from the backend's own handler.
+ * segment) and the request's parameters (q, or the fields themselves) from the backend's own
+ * handler.
  */
 public class PassportEndpoints implements HttpHandler {
 
@@ -56,18 +58,16 @@ public class PassportEndpoints implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String call = path.substring(path.lastIndexOf('/') + 1);
-        Map<String, String> fields = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (!body.isEmpty()) {
-            JsonElement json = JsonParser.parseString(body);
-            if (json.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
-                    JsonElement v = e.getValue();
-                    fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        String answer = answer(call, fields);
+        String answer = answer(call, params);
         int status = answer == null ? 404 : 200;
         byte[] bytes = (answer == null ? "{\"errno\":404,\"error\":\"no call " + call + "\"}" : answer)
                 .getBytes(StandardCharsets.UTF_8);
@@ -79,8 +79,16 @@ public class PassportEndpoints implements HttpHandler {
     }
 
     /** The JSON answer to one call, or null for a call this stand-in does not know. */
-    public synchronized String answer(String call, Map<String, String> fields) {
+    public synchronized String answer(String call, Map<String, String> params) {
         calls.add(call);
+        Map<String, String> fields = new HashMap<>(params);
+        String q = params.get("q");
+        if (q != null && q.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(q).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                fields.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         String cell = fields.get("cell");
         switch (call) {

@@ -22,16 +22,19 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the foundation RPC library's factory (outside code). It builds an RpcService
- * interface as a proxy: each call posts its body parameter as JSON to base URL + @Path and hands
- * the JSON answer, read as the callback's type, to the callback (on the main thread for
- * ThreadType.MAIN). Provisional copy of the login part, for the foundation helper's version to
- * replace.
+ * interface as a proxy: each call posts its @BodyParameter fields as a form (a Map under "" gives
+ * its entries) to base URL + @Path and hands the JSON answer, read as the callback's type, to the
+ * callback (on the main thread for ThreadType.MAIN). Provisional copy of the login part, for the
+ * foundation helper's version to replace.
  */
 public class RpcServiceFactory {
 
@@ -44,12 +47,8 @@ public class RpcServiceFactory {
         this.context = context;
     }
 
-    public <T extends RpcService> T create(Class<T> service, String baseUrl) {
-        return hundredthirteenzmkrpemfe(service, baseUrl);
-    }
-
     @SuppressWarnings("unchecked")
-    public <T extends RpcService> T hundredthirteenzmkrpemfe(final Class<T> service, final String baseUrl) {
+    public <T extends RpcService> T createService(final Class<T> service, final String baseUrl) {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 new InvocationHandler() {
                     @Override
@@ -65,7 +64,7 @@ public class RpcServiceFactory {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void call(Class<?> service, String baseUrl, Method method, Object[] args) {
-        Object body = null;
+        Map<String, String> body = new LinkedHashMap<>();
         RpcService.Callback callback = null;
         Type resultType = Object.class;
         boolean onMain = false;
@@ -84,8 +83,15 @@ public class RpcServiceFactory {
                 }
             } else {
                 for (Annotation a : annotations[i]) {
-                    if (a instanceof BodyParameter) {
-                        body = args[i];
+                    if (a instanceof BodyParameter && args[i] != null) {
+                        String name = ((BodyParameter) a).value();
+                        if (name.isEmpty() && args[i] instanceof Map) {
+                            for (Map.Entry<?, ?> e : ((Map<?, ?>) args[i]).entrySet()) {
+                                body.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                            }
+                        } else if (!name.isEmpty()) {
+                            body.put(name, String.valueOf(args[i]));
+                        }
                     }
                 }
             }
@@ -100,7 +106,15 @@ public class RpcServiceFactory {
             path += methodPath.value();
         }
         final String url = baseUrl + path;
-        final String json = body == null ? "{}" : GSON.toJson(body);
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : body.entrySet()) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        final String json = form.toString();
         final RpcService.Callback cb = callback;
         final Type type = resultType;
         final boolean main = onMain;
@@ -150,7 +164,7 @@ public class RpcServiceFactory {
             conn.setDoOutput(true);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }

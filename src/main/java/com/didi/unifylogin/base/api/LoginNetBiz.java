@@ -90,7 +90,7 @@ public class LoginNetBiz implements ILoginNetBiz {
         // The base URL is read from LoginUrlProvider once, here, and bound into the LoginNet
         // instance. A later change to the provider's base URL does not reach an existing
         // LoginNetBiz, so a new instance is needed to talk to a different host.
-        loginNet = new RpcServiceFactory(context).hundredthirteenzmkrpemfe(
+        loginNet = new RpcServiceFactory(context).createService(
                 LoginNet.class, LoginUrlProvider.getInstance()
                         .getBaseUrl());
     }

@@ -65,58 +65,58 @@ import java.util.Map;
 
 /**
  * The passport server's API, as the foundation RPC factory builds it from these annotations
- * (LoginNetBiz binds it to LoginUrlProvider's base URL). Each call posts its request as JSON to
- * the path and answers on the main thread.
+ * (LoginNetBiz binds it to LoginUrlProvider's base URL). Each call posts its request as the form
+ * field q (the request as JSON) to the path and answers on the main thread.
  */
 public interface LoginNet extends RpcService {
 
     @Path("/passport/login/v5/simpleRequest")
-    void simpleRequest(@BodyParameter("") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void simpleRequest(@BodyParameter("q") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/signInByPassword")
-    void signInByPassword(@BodyParameter("") SignInByPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseLoginSuccessResponse> callback);
+    void signInByPassword(@BodyParameter("q") SignInByPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseLoginSuccessResponse> callback);
 
     @Path("/passport/login/v5/signInByFace")
-    void signInByFace(@BodyParameter("") SignInByFaceParam param, @TargetThread(ThreadType.MAIN) Callback<SignInByFaceResponse> callback);
+    void signInByFace(@BodyParameter("q") SignInByFaceParam param, @TargetThread(ThreadType.MAIN) Callback<SignInByFaceResponse> callback);
 
     @Path("/passport/login/v5/signInByCode")
-    void signInByCode(@BodyParameter("") SignInByCodeParam param, @TargetThread(ThreadType.MAIN) Callback<SignInByCodeResponse> callback);
+    void signInByCode(@BodyParameter("q") SignInByCodeParam param, @TargetThread(ThreadType.MAIN) Callback<SignInByCodeResponse> callback);
 
     @Path("/passport/login/v5/forgetPassword")
-    void forgetPassword(@BodyParameter("") ForgetPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseLoginSuccessResponse> callback);
+    void forgetPassword(@BodyParameter("q") ForgetPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseLoginSuccessResponse> callback);
 
     @Path("/passport/login/v5/getIdentity")
-    void getIdentity(@BodyParameter("") GetIdentityParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void getIdentity(@BodyParameter("q") GetIdentityParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/getCountryList")
-    void getCountryList(@BodyParameter("") CountryRequseParam param, @TargetThread(ThreadType.MAIN) Callback<CountryListResponse> callback);
+    void getCountryList(@BodyParameter("q") CountryRequseParam param, @TargetThread(ThreadType.MAIN) Callback<CountryListResponse> callback);
 
     @Path("/passport/login/v5/sendCode")
-    void sendCode(@BodyParameter("") CodeMtParam param, @TargetThread(ThreadType.MAIN) Callback<CodeMtResponse> callback);
+    void sendCode(@BodyParameter("q") CodeMtParam param, @TargetThread(ThreadType.MAIN) Callback<CodeMtResponse> callback);
 
     @Path("/passport/login/v5/sendMfaCode")
-    void sendMfaCode(@BodyParameter("") MfaCodeMtParam param, @TargetThread(ThreadType.MAIN) Callback<CodeMtResponse> callback);
+    void sendMfaCode(@BodyParameter("q") MfaCodeMtParam param, @TargetThread(ThreadType.MAIN) Callback<CodeMtResponse> callback);
 
     @Path("/passport/login/v5/getCaptcha")
-    void getCaptcha(@BodyParameter("") GetCaptchaParam param, @TargetThread(ThreadType.MAIN) Callback<GetCaptchaResponse> callback);
+    void getCaptcha(@BodyParameter("q") GetCaptchaParam param, @TargetThread(ThreadType.MAIN) Callback<GetCaptchaResponse> callback);
 
     @Path("/passport/login/v5/verifyCode")
-    void verifyCode(@BodyParameter("") VerifyCodeParam param, @TargetThread(ThreadType.MAIN) Callback<VerifyCodeResponse> callback);
+    void verifyCode(@BodyParameter("q") VerifyCodeParam param, @TargetThread(ThreadType.MAIN) Callback<VerifyCodeResponse> callback);
 
     @Path("/passport/login/v5/rut")
-    void rut(@BodyParameter("") RutParam param, @TargetThread(ThreadType.MAIN) Callback<RutResponse> callback);
+    void rut(@BodyParameter("q") RutParam param, @TargetThread(ThreadType.MAIN) Callback<RutResponse> callback);
 
     @Path("/passport/login/v5/setEmail")
-    void setEmail(@BodyParameter("") SetEmailParam param, @TargetThread(ThreadType.MAIN) Callback<SetEmailResponse> callback);
+    void setEmail(@BodyParameter("q") SetEmailParam param, @TargetThread(ThreadType.MAIN) Callback<SetEmailResponse> callback);
 
     @Path("/passport/login/v5/checkPassword")
-    void checkPassword(@BodyParameter("") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<CheckPwdResponse> callback);
+    void checkPassword(@BodyParameter("q") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<CheckPwdResponse> callback);
 
     @Path("/passport/login/v5/setCell")
-    void setCell(@BodyParameter("") SetCellParam param, @TargetThread(ThreadType.MAIN) Callback<SetCellResponse> callback);
+    void setCell(@BodyParameter("q") SetCellParam param, @TargetThread(ThreadType.MAIN) Callback<SetCellResponse> callback);
 
     @Path("/passport/login/v5/setPassword")
-    void setPassword(@BodyParameter("") SetPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void setPassword(@BodyParameter("q") SetPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/submitStringMap")
     void submitStringMap(@BodyParameter("") Map<String, String> stringMap, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
@@ -125,65 +125,65 @@ public interface LoginNet extends RpcService {
     void submitObjectMap(@BodyParameter("") Map<String, Object> objectMap, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/getIdentityStatus")
-    void getIdentityStatus(@BodyParameter("") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<IdentityStatusResponse> callback);
+    void getIdentityStatus(@BodyParameter("q") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<IdentityStatusResponse> callback);
 
     @Path("/passport/login/v5/getAuthList")
-    void getAuthList(@BodyParameter("") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<AuthListResponse> callback);
+    void getAuthList(@BodyParameter("q") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<AuthListResponse> callback);
 
     @Path("/passport/login/v5/authenticate")
-    void authenticate(@BodyParameter("") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<AuthResponse> callback);
+    void authenticate(@BodyParameter("q") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<AuthResponse> callback);
 
     @Path("/passport/login/v5/verifyAuth")
-    void verifyAuth(@BodyParameter("") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void verifyAuth(@BodyParameter("q") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/commonVerify")
-    void commonVerify(@BodyParameter("") CommonVerifyParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void commonVerify(@BodyParameter("q") CommonVerifyParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/fetchAuth")
-    void fetchAuth(@BodyParameter("") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<AuthResponse> callback);
+    void fetchAuth(@BodyParameter("q") AuthParam param, @TargetThread(ThreadType.MAIN) Callback<AuthResponse> callback);
 
     @Path("/passport/login/v5/getVerifyTypes")
-    void getVerifyTypes(@BodyParameter("") GetVerifyTypesParam param, @TargetThread(ThreadType.MAIN) Callback<GetVerifyTypesResponse> callback);
+    void getVerifyTypes(@BodyParameter("q") GetVerifyTypesParam param, @TargetThread(ThreadType.MAIN) Callback<GetVerifyTypesResponse> callback);
 
     @Path("/passport/login/v5/verifyCaptcha")
-    void verifyCaptcha(@BodyParameter("") VerifyCaptchaParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void verifyCaptcha(@BodyParameter("q") VerifyCaptchaParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/resetEmail")
-    void resetEmail(@BodyParameter("") ResetEmailParam param, @TargetThread(ThreadType.MAIN) Callback<SetEmailResponse> callback);
+    void resetEmail(@BodyParameter("q") ResetEmailParam param, @TargetThread(ThreadType.MAIN) Callback<SetEmailResponse> callback);
 
     @Path("/passport/login/v5/loginAction")
-    void loginAction(@BodyParameter("") LoginActionParam param, @TargetThread(ThreadType.MAIN) Callback<ActionResponse> callback);
+    void loginAction(@BodyParameter("q") LoginActionParam param, @TargetThread(ThreadType.MAIN) Callback<ActionResponse> callback);
 
     @Path("/passport/login/v5/getEmailInfo")
-    void getEmailInfo(@BodyParameter("") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<GetEmailInfoResponse> callback);
+    void getEmailInfo(@BodyParameter("q") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<GetEmailInfoResponse> callback);
 
     @Path("/passport/login/v5/resetPassword")
-    void resetPassword(@BodyParameter("") ResetPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void resetPassword(@BodyParameter("q") ResetPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/deleteAccount")
-    void deleteAccount(@BodyParameter("") DeleteAccountParam param, @TargetThread(ThreadType.MAIN) Callback<DeleteAccountResponse> callback);
+    void deleteAccount(@BodyParameter("q") DeleteAccountParam param, @TargetThread(ThreadType.MAIN) Callback<DeleteAccountResponse> callback);
 
     @Path("/passport/login/v5/signOff")
-    void signOff(@BodyParameter("") SignOffParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void signOff(@BodyParameter("q") SignOffParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/wander")
-    void wander(@BodyParameter("") WanderParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void wander(@BodyParameter("q") WanderParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/verifyPassword")
-    void verifyPassword(@BodyParameter("") VerifyPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
+    void verifyPassword(@BodyParameter("q") VerifyPasswordParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("/passport/login/v5/gateKeeper")
-    void gateKeeper(@BodyParameter("") GateKeeperParam param, @TargetThread(ThreadType.MAIN) Callback<GateKeeperResponse> callback);
+    void gateKeeper(@BodyParameter("q") GateKeeperParam param, @TargetThread(ThreadType.MAIN) Callback<GateKeeperResponse> callback);
 
     @Path("/passport/login/v5/refreshTicket")
-    void refreshTicket(@BodyParameter("") RefreshTicketParam param, @TargetThread(ThreadType.MAIN) Callback<RefreshTicketResponse> callback);
+    void refreshTicket(@BodyParameter("q") RefreshTicketParam param, @TargetThread(ThreadType.MAIN) Callback<RefreshTicketResponse> callback);
 
     @Path("/passport/login/v5/getNavIdList")
-    void getNavIdList(@BodyParameter("") NavIdListParam param, @TargetThread(ThreadType.MAIN) Callback<NavIdListResponse> callback);
+    void getNavIdList(@BodyParameter("q") NavIdListParam param, @TargetThread(ThreadType.MAIN) Callback<NavIdListResponse> callback);
 
     @Path("/passport/login/v5/getAllBizStatus")
-    void getAllBizStatus(@BodyParameter("") GetAllBizStatusParam param, @TargetThread(ThreadType.MAIN) Callback<AllBizStatusResponse> callback);
+    void getAllBizStatus(@BodyParameter("q") GetAllBizStatusParam param, @TargetThread(ThreadType.MAIN) Callback<AllBizStatusResponse> callback);
 
     @Path("/passport/login/v5/activeBizAccount")
-    void activeBizAccount(@BodyParameter("") ActiveBizAccountParam param, @TargetThread(ThreadType.MAIN) Callback<ActiveBizAccountResponse> callback);
+    void activeBizAccount(@BodyParameter("q") ActiveBizAccountParam param, @TargetThread(ThreadType.MAIN) Callback<ActiveBizAccountResponse> callback);
 }

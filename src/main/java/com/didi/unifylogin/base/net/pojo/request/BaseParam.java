@@ -3,6 +3,8 @@ package com.didi.unifylogin.base.net.pojo.request;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -56,8 +58,9 @@ public abstract class BaseParam<T extends BaseParam<T>> implements Serializable 
         return self();
     }
 
+    /** The request as the passport server reads it: JSON of its fields. */
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{scene=" + scene + "}";
+        return new Gson().toJson(this);
     }
 }
