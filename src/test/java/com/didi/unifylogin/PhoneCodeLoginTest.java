@@ -14,9 +14,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.api.LoginStoreApi;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.externalfunction.LoginOutManager;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
@@ -41,7 +43,7 @@ import backend.PassportEndpoints;
 /**
  * Sign-in with a phone number and an SMS code, from the login screen, against the passport
  * stand-in: the number leads to the code page, a bad number is refused, a wrong code is refused,
- * the code that was sent signs the driver in. (The plain Application stands in for the app's until
+ * the code that was sent signs the driver in, and logout ends the session. (The plain Application stands in for the app's until
  * HHDriverApplication is in the build; the login module needs nothing from it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,26 @@ public class PhoneCodeLoginTest {
         assertNotNull(LoginStore.getInstance().getToken());
         assertEquals(passport.accounts.get(CELL).longValue(), LoginStore.getInstance().getUid());
         assertEquals(CELL, LoginStore.getInstance().getPhone());
+    }
+
+    @Test
+    public void storeApiHoldsTheAccountUntilLogout() {
+        submitPhone(CELL);
+        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+        typeCode(passport.codeSentTo(CELL));
+        waitFor(() -> activity.isFinishing());
+
+        LoginStoreApi store = new LoginStoreApi();
+        assertTrue(store.isLogin());
+        assertEquals(CELL, store.getPhone());
+        assertEquals(String.valueOf(passport.accounts.get(CELL)), store.getUid());
+        String ticket = store.getToken();
+        assertTrue(passport.tickets.containsKey(ticket));
+
+        new LoginOutManager().logout(activity);
+        assertFalse(store.isLogin());
+        assertEquals(null, store.getPhone());
+        waitFor(() -> !passport.tickets.containsKey(ticket));
     }
 
     private Fragment page() {

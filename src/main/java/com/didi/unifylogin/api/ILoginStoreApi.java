@@ -120,4 +120,18 @@ public interface ILoginStoreApi {
      * @param expireTime 过期时间
      */
     void saveLoginInfo(String token, String phone, long expireTime, int role);
+
+    void setPhone(String phone);
+
+    long getUidLong();
+
+    boolean isVerified();
+
+    String getCountryId();
+
+    String getCountryCallingCode();
+
+    boolean isBizLogin(int bizId);
+
+    boolean isSpecialLogin();
 }

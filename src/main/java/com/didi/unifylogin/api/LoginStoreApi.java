@@ -7,13 +7,13 @@ import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginLog;
 
-import registry.ComponentRegistry;
+import spi.ServiceProvider;
 
 /**
  * Registered as the ILoginStoreApi implementation so OneLoginFacade.loadApi can find it; each
  * method reads the LoginStore singleton on every call.
  */
-@ComponentRegistry(ILoginStoreApi.class)
+@ServiceProvider(ILoginStoreApi.class)
 public class LoginStoreApi implements ILoginStoreApi {
     @Override
     public String getToken() {
@@ -136,5 +136,40 @@ public class LoginStoreApi implements ILoginStoreApi {
     @Override
     public void saveLoginInfo(String token, String phone, long uid, int role) {
         LoginStore.getInstance().saveLoginInfo(token,phone,uid,role);
+    }
+
+    @Override
+    public long getExpireTime() {
+        return LoginStore.getInstance().getExpireTime();
+    }
+
+    @Override
+    public boolean isPhoneBound() {
+        return !TextUtils.isEmpty(LoginStore.getInstance().getPhone());
+    }
+
+    @Override
+    public boolean isBizAuthorized(int bizId) {
+        return isBizLogin(bizId);
+    }
+
+    @Override
+    public String getSessionId() {
+        return LoginStore.getInstance().getSessionId();
+    }
+
+    @Override
+    public boolean isRegistered() {
+        return isLogin();
+    }
+
+    @Override
+    public void setUserName(String userName) {
+        LoginStore.getInstance().setUserName(userName);
+    }
+
+    @Override
+    public String getUserName() {
+        return LoginStore.getInstance().getUserName();
     }
 }

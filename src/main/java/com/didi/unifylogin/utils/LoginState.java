@@ -24,7 +24,8 @@ public enum LoginState {
     STATE_CONFIRM_SNATCH(17, "confirm_snatch"),
     STATE_SETCELL_ERROR(18, "setcell_error"),
     STATE_BIND_THIRD_PHONE(19, "bind_third_phone"),
-    STATE_ONE_KEY(20, "one_key");
+    STATE_ONE_KEY(20, "one_key"),
+    STATE_CANCEL(21, "cancel");
 
     /** Intent extra that names the page a login activity opens first. */
     public static final String LOGIN_PAGE_STATE = "login_page_state";

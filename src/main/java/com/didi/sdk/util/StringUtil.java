@@ -1,0 +1,12 @@
+package com.didi.sdk.util;
+
+/**
+ * String checks of the SDK modules.
+ */
+public class StringUtil {
+
+    /** True for null and for "". */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}
