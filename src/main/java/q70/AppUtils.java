@@ -164,8 +164,8 @@ public class AppUtils {
     }
 
     public static String getLoginPhone() {
-        return TextUtils.isEmpty(OneLoginFacade.hundredthirteengwpxe().getPhone())
-                ? "" : OneLoginFacade.hundredthirteengwpxe().getPhone();
+        return TextUtils.isEmpty(OneLoginFacade.getStoreApi().getPhone())
+                ? "" : OneLoginFacade.getStoreApi().getPhone();
     }
 
 }

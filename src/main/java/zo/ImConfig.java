@@ -59,7 +59,7 @@ public final class ImConfig extends BasePrefs {
     }
 
     public String getToken2() {
-        return OneLoginFacade.getTokenStore().getToken();
+        return OneLoginFacade.getStoreApi().getToken();
     }
 
     /**
