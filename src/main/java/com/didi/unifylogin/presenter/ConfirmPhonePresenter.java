@@ -64,13 +64,13 @@ public class ConfirmPhonePresenter extends LoginBasePresenter<IConfirmPhoneView>
                     // event is reported for analytics.
                     case 41009:
                         // 没有此账号
-                        fragment.showDialog(context.getString(R.string.login_unify_verify_dialog_not_find_account_title),
+                        fragment.showSimpleDialog(context.getString(R.string.login_unify_verify_dialog_not_find_account_title),
                                 context.getString(R.string.login_unify_verify_dialog_not_find_account_message),
                                 context.getString(R.string.login_unify_verify_dialog_know_button),
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        fragment.goBack(0);
+                                        fragment.goBack();
                                     }
                                 });
                         new LoginOmegaUtil("tone_p_x_phoecheck_noid_sw").send();

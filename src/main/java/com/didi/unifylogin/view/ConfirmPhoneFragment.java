@@ -48,7 +48,7 @@ public class ConfirmPhoneFragment extends AbsLoginBaseFragment<IConfirmPhonePres
         phoneInput.addTextChangedListener(new LoginPhoneTextWatcher(nextButton) {
             @Override
             public void onPhoneChanged(String number) {
-                updateNextButton(nextButton);
+                applyButtonStyle(nextButton);
             }
         });
     }

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.ConfirmPhoneFragment;
+import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 
@@ -27,8 +29,11 @@ public class LoginFragmentManager {
         }
         switch (state) {
             case STATE_INPUT_PHONE:
-            case STATE_CONFIRM_PHONE:
                 return new InputPhoneFragment();
+            case STATE_CONFIRM_PHONE:
+                return new ConfirmPhoneFragment();
+            case STATE_FORGET_CELL:
+                return new ForgetCellFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
             default:

@@ -32,6 +32,10 @@ public class LoginModel extends LoginNetBiz {
         return instance;
     }
 
+    public static LoginModel getNet(Context context) {
+        return getInstance(context);
+    }
+
     /** Drops the bound instance, so the next call binds to the passport host as set now. */
     public static synchronized void reset() {
         instance = null;

@@ -19,7 +19,7 @@ import com.didi.unifylogin.utils.LoginState;
  *
  * @param <V> the page's view interface
  */
-public abstract class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginBasePresenter {
+public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginBasePresenter {
 
     public V view;
     public V fragment;
@@ -55,6 +55,28 @@ public abstract class LoginBasePresenter<V extends ILoginBaseFragment> implement
         return getScene();
     }
 
+    /** The scene value, under the names the request builders use. */
+    public int getCommonParams() {
+        return getScene();
+    }
+
+    public int getSendPhoneParam() {
+        return getScene();
+    }
+
+    public int getRequestSource() {
+        return getScene();
+    }
+
+    /** The flow's messenger, under the names some presenters use. */
+    public FragmentMessenger getStore() {
+        return messenger;
+    }
+
+    public FragmentMessenger getPhoneModel() {
+        return messenger;
+    }
+
     /** Moves the flow to this state; the next page gets this page's messenger. */
     public void transform(LoginState state) {
         LoginLog.log(getClass().getSimpleName() + " transform to " + state);
@@ -74,6 +96,10 @@ public abstract class LoginBasePresenter<V extends ILoginBaseFragment> implement
     }
 
     public void switchState(LoginState state) {
+        transform(state);
+    }
+
+    public void transformState(LoginState state) {
         transform(state);
     }
 

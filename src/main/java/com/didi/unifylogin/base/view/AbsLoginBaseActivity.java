@@ -31,6 +31,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements I
     public FrameLayout container;
     public ProgressBar loadingView;
     public int currentState;
+    /** The state of the first page, which is not on the back stack. */
+    public int rootState;
     public boolean pageResumed;
     public boolean finishing;
 
@@ -88,6 +90,9 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements I
         args.putSerializable(KEY_FRAGMENT_MESSENGER, messenger);
         fragment.setArguments(args);
         currentState = state;
+        if (!addToBack) {
+            rootState = state;
+        }
         if (addToBack) {
             getSupportFragmentManager().beginTransaction()
                     .replace(container.getId(), fragment, String.valueOf(state))
@@ -106,12 +111,13 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements I
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        int count = getSupportFragmentManager().getBackStackEntryCount();
+        if (count > 0) {
+            // The state is that of the page coming back, before that page's views are made again.
+            currentState = count > 1
+                    ? Integer.parseInt(getSupportFragmentManager().getBackStackEntryAt(count - 2).getName())
+                    : rootState;
             getSupportFragmentManager().popBackStackImmediate();
-            Fragment top = getSupportFragmentManager().findFragmentById(container.getId());
-            if (top instanceof AbsLoginBaseFragment) {
-                currentState = ((AbsLoginBaseFragment<?>) top).getLoginState().getValue();
-            }
             return;
         }
         onCancel();

@@ -3,6 +3,7 @@ package com.didi.unifylogin.base.net.pojo.request;
 import android.content.Context;
 import android.os.Build;
 
+import com.didi.unifylogin.base.net.LoginScene;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -31,6 +32,10 @@ public abstract class BaseParam<T extends BaseParam<T>> implements Serializable 
     public BaseParam(Context context, int scene) {
         this.context = context;
         this.scene = scene;
+    }
+
+    public BaseParam(Context context, LoginScene scene) {
+        this(context, scene == null ? 0 : scene.getValue());
     }
 
     @SuppressWarnings("unchecked")

@@ -2,12 +2,40 @@ package com.didi.unifylogin.base.net.pojo.request;
 
 import android.content.Context;
 
+import com.didi.unifylogin.base.net.LoginScene;
+
 /**
- * Request of the passport call VerifyCode.
+ * verifyCode: checks a code sent to the number.
  */
 public class VerifyCodeParam extends BaseParam<VerifyCodeParam> {
 
+    public String cell;
+    public String cell_encrypted;
+    public String code;
+    public String ticket;
+
     public VerifyCodeParam(Context context, int scene) {
         super(context, scene);
+    }
+
+    public VerifyCodeParam(Context context, LoginScene scene) {
+        super(context, scene);
+    }
+
+    public VerifyCodeParam setPhone(String value) {
+        this.cell = value;
+        return this;
+    }
+    public VerifyCodeParam setEncryptedPhone(String value) {
+        this.cell_encrypted = value;
+        return this;
+    }
+    public VerifyCodeParam setCode(String value) {
+        this.code = value;
+        return this;
+    }
+    public VerifyCodeParam setToken(String value) {
+        this.ticket = value;
+        return this;
     }
 }
