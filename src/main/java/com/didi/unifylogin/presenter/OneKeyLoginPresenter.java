@@ -43,6 +43,11 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
     }
 
     @Override
+    public void onPhoneLoginClick() {
+        switchState(LoginState.STATE_INPUT_PHONE);
+    }
+
+    @Override
     public void onOtherLoginClick() {
 
     }
@@ -56,7 +61,7 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
         // A CopyOnWriteArrayList lets the loop below remove entries while iterating; its iterator
         // walks a snapshot, so a plain ArrayList here would throw ConcurrentModificationException.
         List<AbsThirdPartyLoginBase> mLoginChannels = new CopyOnWriteArrayList<>();
-        List<AbsThirdPartyLoginBase> intentChannels = ThirdPartyLoginManager.getLoginList();
+        List<AbsThirdPartyLoginBase> intentChannels = ThirdPartyLoginManager.getAllLogins();
         if (intentChannels != null) {
             mLoginChannels.addAll(intentChannels);
         }
@@ -74,7 +79,7 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
      * Returns false and sends a tracking event when the terms checkbox is not ticked.
      */
     public boolean checkLawAgreed() {
-        if (!fragment.isLawChecked()) {
+        if (!fragment.isLawAccepted()) {
             LoginLog.log("LoginPhonePresenter lawCheckbox is not selected");
             new LoginOmegaUtil("tone_p_x_law_confm_sw").send();
             return false;
@@ -88,7 +93,7 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
         // starts the login; cancel just dismisses it.
         if (!checkLawAgreed()) {
             LawAgreeDialog dialog = new LawAgreeDialog();
-            dialog.setContent(fragment.getLawText());
+            dialog.setContent(fragment.buildAgreementText());
             dialog.setOnClickListener(new LawAgreeDialog.OnClickListener() {
                 @Override
                 public void onCancel(LawAgreeDialog lawAgreeDialog) {
@@ -123,7 +128,7 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
         fragment.setLoadingView(null);
         // With no default channel configured, the flow falls back to manual phone input instead of
         // attempting a login.
-        AbsThirdPartyLoginBase base = ThirdPartyLoginManager.getDefaultLogin();
+        AbsThirdPartyLoginBase base = ThirdPartyLoginManager.getOneKeyLogin();
         if (base == null) {
             switchState(LoginState.STATE_INPUT_PHONE);
             return;
@@ -235,7 +240,7 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
                     new LoginOmegaUtil("tone_p_x_login_user_enter")
                             .addParam("isNewDevice", LoginStore.getInstance().isNewDevice())
                             .send();
-                    onAuthSuccess(info);
+                    handleLoginSuccess(info);
                     break;
                 // The server wants a phone bound to this third-party account; the token is kept in
                 // the messenger so the bind step can reuse it.
@@ -314,7 +319,7 @@ public class OneKeyLoginPresenter extends LoginBasePresenter<IOneKeyLoginView> i
                             new LoginOmegaUtil("pub_passport_app_login_other_sw")
                                     .addParam("token_from", tokenFrom)
                                     .send();
-                            fragment.showDialog("\u6388\u6743\u767b\u5f55/\u6ce8\u518c\u5931\u8d25",
+                            fragment.showSimpleDialog("\u6388\u6743\u767b\u5f55/\u6ce8\u518c\u5931\u8d25",
                                     "\u8bf7\u4f7f\u7528\u5176\u4ed6\u767b\u5f55\u65b9\u5f0f",
                                     "\u5176\u4ed6\u65b9\u5f0f\u767b\u5f55", new View.OnClickListener() {
                                         @Override

@@ -36,6 +36,14 @@ public class LawAgreeDialog extends DialogFragment {
         this.clickListener = clickListener;
     }
 
+    public void setContent(CharSequence lawText) {
+        setLawText(lawText);
+    }
+
+    public void setOnClickListener(OnClickListener clickListener) {
+        setClickListener(clickListener);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

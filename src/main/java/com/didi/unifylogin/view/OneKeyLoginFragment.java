@@ -83,7 +83,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
     public void bindListeners() {
         // The whole row toggles the box. The store is written with the inverted state first, so it
         // matches the box after the toggle on the next line.
-        lawCheckLayout.findViewById(R.ViewIds.ll_cb_law).setOnClickListener(new View.OnClickListener() {
+        lawCheckLayout.findViewById(R.id.ll_cb_law).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginStore.getInstance().setAgreementChecked(!lawCheckBox.isChecked());
@@ -93,7 +93,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onConfirm();
+                presenter.checkLawAndLogin();
                 new LoginOmegaUtil("tone_p_x_login_confm_ck").send();
             }
         });
@@ -111,7 +111,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
             @Override
             public void onClick(View view) {
                 new LoginOmegaUtil("pub_passport_app_login_other_number_ck").send();
-                presenter.switchState(LoginState.STATE_INPUT_PHONE);
+                presenter.onPhoneLoginClick();
             }
         });
         rejectedLoginText.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
         // The image height is 0.8613333 of the screen height, e.g. 1500 px tall gives 1292 px. The
         // overlay reuses the same params so it covers the image exactly.
         topBgImage.setVisibility(View.VISIBLE);
-        topBgOverlay.setVisibility(View.VISIBLE);
+        topBackgroundBg.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams topImgParams = (RelativeLayout.LayoutParams) topBgImage.getLayoutParams();
         topImgParams.height = (int) (DimensionUtils.getScreenHeight(appContext) * 0.8613333F);
         float imgRatio = 1.0f * DimensionUtils.getScreenWidth(appContext) / DimensionUtils.getScreenHeight(appContext);
@@ -137,7 +137,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
             topImgParams.topMargin = -DimensionUtils.dp2px(appContext, TOP_MARGIN_DP);
         }
         topBgImage.setLayoutParams(topImgParams);
-        topBgOverlay.setLayoutParams(topImgParams);
+        topBackgroundBg.setLayoutParams(topImgParams);
 
         // The content starts 60 dp above the image bottom, less the status bar. This must be set
         // before adjustTopMargin, which may shrink it, and before it is copied into contentParams.
@@ -148,11 +148,11 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
         int bgId = LoginPreferredConfig.getBgImageRes();
         // The bundled resource is shown while the URL loads and if it fails or is null.
         Glide.with(appContext).load(bgUrl).placeholder(bgId).error(bgId).into(topBgImage);
-        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) fragmentContentLayout.getLayoutParams();
         contentParams.topMargin = contentTopMargin;
-        contentLayout.setLayoutParams(contentParams);
-        contentLayout.setBackgroundResource(R.drawable.login_unify_fragment_content_bg);
-        titleBar.updateStyle();
+        fragmentContentLayout.setLayoutParams(contentParams);
+        fragmentContentLayout.setBackgroundResource(R.drawable.login_unify_fragment_content_bg);
+        titleBar.initTitleBarStyle();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
     public boolean shouldAdjustForKeyboard() {
         // Keyboard adjustment happens only when there are no third-party entries, i.e. a null or
         // empty list.
-        return ThirdPartyLoginManager.getLoginList() == null || ThirdPartyLoginManager.getLoginList().size() <= 0;
+        return ThirdPartyLoginManager.getAllLogins() == null || ThirdPartyLoginManager.getAllLogins().size() <= 0;
     }
 
     @Override
@@ -273,8 +273,8 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
                     // The position indexes the same list handed to the adapter, so the two must
                     // stay identical.
                     final AbsThirdPartyLoginBase instance = thirdPartyList.get(position);
-                    if (instance.isLoginAvailable()) {
-                        presenter.onThirdPartyLogin(instance);
+                    if (instance.isAvailable()) {
+                        presenter.loginWithThirdParty(instance);
                     } else {
                         showErrorTip(appContext.getResources().getString(R.string.login_unify_onekey_get_token_error));
                     }
@@ -291,24 +291,24 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
     @RequiresApi(api = 21)
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.login_unify_fragment_one_key, container, false);
-        prePhoneText = rootView.findViewById(R.ViewIds.text_pre_phone);
-        confirmButton = rootView.findViewById(R.ViewIds.btn_next);
-        otherWayText = rootView.findViewById(R.ViewIds.tv_other_way);
-        lawLayout = rootView.findViewById(R.ViewIds.ll_law);
-        lawCheckBox = rootView.findViewById(R.ViewIds.cb_law);
-        lawText = rootView.findViewById(R.ViewIds.tv_law);
-        andText = rootView.findViewById(R.ViewIds.tv_and);
+        prePhoneText = rootView.findViewById(R.id.text_pre_phone);
+        confirmButton = rootView.findViewById(R.id.btn_next);
+        otherWayText = rootView.findViewById(R.id.tv_other_way);
+        lawLayout = rootView.findViewById(R.id.ll_law);
+        lawCheckBox = rootView.findViewById(R.id.cb_law);
+        lawText = rootView.findViewById(R.id.tv_law);
+        andText = rootView.findViewById(R.id.tv_and);
         // The separate joiner view is always hidden. Joiners are built into the agreement text
         // instead.
         andText.setVisibility(View.GONE);
-        vendorLawText = rootView.findViewById(R.ViewIds.tv_vendor_law);
-        lawCheckLayout = rootView.findViewById(R.ViewIds.ll_cb_law);
-        lineView = rootView.findViewById(R.ViewIds.v_line);
-        otherPhoneText = rootView.findViewById(R.ViewIds.login_unify_other_phone_way);
-        rejectedLoginText = rootView.findViewById(R.ViewIds.login_unify_one_key_rejected_login);
-        otherWayLayout = rootView.findViewById(R.ViewIds.login_unify_new_other_way_layout);
-        thirdPartyHintLayout = rootView.findViewById(R.ViewIds.rl_third_party_hint);
-        thirdPartyGrid = rootView.findViewById(R.ViewIds.gv_third_party);
+        vendorLawText = rootView.findViewById(R.id.tv_vendor_law);
+        lawCheckLayout = rootView.findViewById(R.id.ll_cb_law);
+        lineView = rootView.findViewById(R.id.v_line);
+        otherPhoneText = rootView.findViewById(R.id.login_unify_other_phone_way);
+        rejectedLoginText = rootView.findViewById(R.id.login_unify_one_key_rejected_login);
+        otherWayLayout = rootView.findViewById(R.id.login_unify_new_other_way_layout);
+        thirdPartyHintLayout = rootView.findViewById(R.id.rl_third_party_hint);
+        thirdPartyGrid = rootView.findViewById(R.id.gv_third_party);
         applyButtonStyle(confirmButton);
         return rootView;
     }

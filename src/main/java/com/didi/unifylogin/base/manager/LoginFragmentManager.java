@@ -8,6 +8,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
+import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 
 /**
@@ -34,6 +35,8 @@ public class LoginFragmentManager {
                 return new ConfirmPhoneFragment();
             case STATE_FORGET_CELL:
                 return new ForgetCellFragment();
+            case STATE_ONE_KEY:
+                return new OneKeyLoginFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
             default:

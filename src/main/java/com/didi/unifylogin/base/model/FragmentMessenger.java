@@ -268,4 +268,11 @@ public class FragmentMessenger implements Serializable, Cloneable {
         this.authInfo = authInfo;
         return this;
     }
+
+    public String bindInfo;
+
+    public FragmentMessenger setBindInfo(String bindInfo) {
+        this.bindInfo = bindInfo;
+        return this;
+    }
 }

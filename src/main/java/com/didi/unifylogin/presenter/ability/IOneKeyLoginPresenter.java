@@ -16,5 +16,7 @@ public interface IOneKeyLoginPresenter extends ILoginHomePresenter {
     /**
      * 第三方登录点击
      */
-    void onThirdPartyLoginClick(AbsThirdPartyLoginBase loginPlatform);
+    void loginWithThirdParty(AbsThirdPartyLoginBase loginPlatform);
+
+    void checkLawAndLogin();
 }

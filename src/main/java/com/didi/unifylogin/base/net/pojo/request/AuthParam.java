@@ -32,6 +32,28 @@ public class AuthParam extends BaseParam<AuthParam> {
         return this;
     }
 
+    public boolean one_key;
+
+    public AuthParam setToken(String token) {
+        return setIdToken(token);
+    }
+
+    /** The token comes from the carrier's one-key login. */
+    public AuthParam setOneKey() {
+        this.one_key = true;
+        return this;
+    }
+
+    /** Adds the device fields of the context given with setContext; the request is then complete. */
+    public AuthParam build() {
+        return setDeviceInfo(context);
+    }
+
+    public AuthParam setSocial(String social) {
+        this.channel = social;
+        return this;
+    }
+
     public AuthParam setLawAccepted() {
         this.law_accepted = true;
         return this;

@@ -11,6 +11,12 @@ public class AuthResponse extends BaseLoginSuccessResponse {
     public int usertype;
     public String auth_info;
 
+    public String bind_info;
+
+    public String getBindInfo() {
+        return bind_info;
+    }
+
     public String getAuthInfo() {
         return auth_info;
     }
