@@ -28,7 +28,7 @@ public class ForgetCertificationPresenter extends LoginBasePresenter<ICertificat
     }
 
     @Override
-    public void certify() {
+    public void startCertification() {
         fragment.showLoading(null);
         // The view input is saved into messenger before the parameters are built, so the request
         // and later states see the same values.

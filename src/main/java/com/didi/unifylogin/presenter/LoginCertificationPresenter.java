@@ -28,7 +28,7 @@ public class LoginCertificationPresenter extends LoginBasePresenter<ICertificati
     }
 
     @Override
-    public void signIn() {
+    public void startCertification() {
         // Clear any earlier error before the request so a stale message does not stay on screen
         // while the new attempt runs.
         fragment.setError(null);

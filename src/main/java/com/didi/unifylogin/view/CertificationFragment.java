@@ -50,7 +50,7 @@ public class CertificationFragment extends AbsLoginBaseFragment<ICertificationPr
                 if (!useOkButtonStyle() && appContext != null) {
                     showErrorMsg(appContext.getString(R.string.login_unify_input_info_title));
                 } else {
-                    presenter.onNextClicked();
+                    presenter.startCertification();
                     new LoginOmegaUtil("tone_p_x_login_confm_ck").send();
                 }
             }
@@ -65,7 +65,7 @@ public class CertificationFragment extends AbsLoginBaseFragment<ICertificationPr
     public class CertifiCationTextWatcher extends LoginTextWatcher {
         @Override
         public void afterTextChanged(Editable editable) {
-            updateNextButton(nextButton);
+            applyButtonStyle(nextButton);
         }
     }
 

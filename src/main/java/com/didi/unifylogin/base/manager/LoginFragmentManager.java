@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
@@ -35,6 +36,8 @@ public class LoginFragmentManager {
                 return new ConfirmPhoneFragment();
             case STATE_FORGET_CELL:
                 return new ForgetCellFragment();
+            case STATE_CERTIFICATION:
+                return new CertificationFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_CODE:

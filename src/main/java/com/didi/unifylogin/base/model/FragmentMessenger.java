@@ -275,4 +275,57 @@ public class FragmentMessenger implements Serializable, Cloneable {
         this.bindInfo = bindInfo;
         return this;
     }
+
+    public String idNumHint;
+    public String deviceId;
+    public String faceToken;
+    public String verifyInput;
+    public int pageType;
+    public int pageFlag;
+    public int certificationType;
+
+    public String getIdNumHint() {
+        return idNumHint;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getFaceToken() {
+        return faceToken;
+    }
+
+    public FragmentMessenger setVerifyInput(String verifyInput) {
+        this.verifyInput = verifyInput;
+        return this;
+    }
+
+    public String getVerifyCode() {
+        return verifyInput;
+    }
+
+    public FragmentMessenger setPageType(int pageType) {
+        this.pageType = pageType;
+        return this;
+    }
+
+    public FragmentMessenger setPageFlag(int pageFlag) {
+        this.pageFlag = pageFlag;
+        return this;
+    }
+
+    public FragmentMessenger setIdType(int idType) {
+        this.idType = idType;
+        return this;
+    }
+
+    public int getCertificationType() {
+        return certificationType;
+    }
+
+    public FragmentMessenger setNewPhone(String newPhone) {
+        this.newCell = newPhone;
+        return this;
+    }
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.didi.unifylogin.base.api.LoginNetBiz;
 import com.didi.unifylogin.base.net.pojo.request.AuthParam;
+import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 import com.didi.unifylogin.base.net.pojo.request.SetEmailParam;
 import com.didi.unifylogin.base.net.pojo.request.SimpleParam;
 import com.didi.unifylogin.base.net.pojo.response.AuthResponse;
+import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
@@ -48,6 +50,11 @@ public class LoginModel extends LoginNetBiz {
 
     public void request(SimpleParam param, RpcService.Callback<BaseResponse> callback) {
         simpleRequest(param, callback);
+    }
+
+    /** forgetPassword, as the presenters of the forgot-password steps send it. */
+    public void request(ForgetPasswordParam param, RpcService.Callback<BaseLoginSuccessResponse> callback) {
+        forgetPassword(param, callback);
     }
 
     public void requestSetCell(SetCellParam param, RpcService.Callback<SetCellResponse> callback) {

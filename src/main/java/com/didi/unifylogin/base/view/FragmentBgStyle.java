@@ -6,5 +6,7 @@ package com.didi.unifylogin.base.view;
 public enum FragmentBgStyle {
     LOGIN_STYLE,
     ONE_KEY_LOGIN_STYLE,
-    NONE
+    NONE,
+    /** Plain page: no background band. */
+    DEFAULT_STYLE
 }

@@ -14,6 +14,36 @@ public class ForgetPasswordParam extends BaseParam<ForgetPasswordParam> {
     public String cell_encrypted;
     public String country_code;
     public String name;
+    public String id_number;
+    public int id_type;
+    public String code;
+    public int code_type;
+    public String ticket;
+
+    public ForgetPasswordParam setIdNumber(String idNumber) {
+        this.id_number = idNumber;
+        return this;
+    }
+
+    public ForgetPasswordParam setIdType(int idType) {
+        this.id_type = idType;
+        return this;
+    }
+
+    public ForgetPasswordParam setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public ForgetPasswordParam setCodeType(int codeType) {
+        this.code_type = codeType;
+        return this;
+    }
+
+    public ForgetPasswordParam setTicket(String ticket) {
+        this.ticket = ticket;
+        return this;
+    }
     public String password;
     public String password_encrypted;
     public String country_id;

@@ -38,6 +38,55 @@ public class SignInByCodeParam extends BaseParam<SignInByCodeParam> {
     }
 
     /** Stamps the request with the time it is sent. */
+    public String ticket;
+    public long uid;
+    public String device_id;
+    public int code_type;
+
+    public SignInByCodeParam setToken(String token) {
+        this.ticket = token;
+        return this;
+    }
+
+    public SignInByCodeParam setUid(long uid) {
+        this.uid = uid;
+        return this;
+    }
+
+    public SignInByCodeParam setDeviceId(String deviceId) {
+        this.device_id = deviceId;
+        return this;
+    }
+
+    public SignInByCodeParam setCodeType(int codeType) {
+        this.code_type = codeType;
+        return this;
+    }
+
+    public SignInByCodeParam setCell(String cell) {
+        return setPhone(cell);
+    }
+
+    public String cell_encrypted;
+
+    public SignInByCodeParam setCellEncrypted(String cellEncrypted) {
+        this.cell_encrypted = cellEncrypted;
+        return this;
+    }
+
+    /** Adds the device fields (fillDefaults, fillExtraInfo) of the context given before. */
+    public SignInByCodeParam fillDefaults() {
+        return setDeviceInfo(context);
+    }
+
+    public SignInByCodeParam fillContextInfo(Context context) {
+        return setDeviceInfo(context);
+    }
+
+    public SignInByCodeParam fillExtraInfo() {
+        return setDeviceInfo(context);
+    }
+
     public SignInByCodeParam prepare() {
         this.timestamp = System.currentTimeMillis();
         return this;
