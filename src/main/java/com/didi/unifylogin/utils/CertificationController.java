@@ -15,6 +15,30 @@ import com.didi.unifylogin.listener.pojo.WebViewModel;
  */
 public class CertificationController {
 
+    /** A certification page was opened and its result is still to be checked. */
+    public static boolean pendingCheck;
+
+    /** True once after a certification page was opened: the caller checks the result now. */
+    public static boolean isPendingCheck() {
+        boolean pending = pendingCheck;
+        pendingCheck = false;
+        return pending;
+    }
+
+    /** Opens the identity certification page for this session, in the user's language. */
+    public static void startCertification(Activity activity, String url, String sessionId, String language, int type) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url).buildUpon()
+                .appendQueryParameter("session_id", sessionId == null ? "" : sessionId)
+                .appendQueryParameter("lang", language == null ? "" : language)
+                .appendQueryParameter("type", String.valueOf(type))
+                .build();
+        pendingCheck = true;
+        openUrl(activity, uri.toString());
+    }
+
     public static void openUrl(Activity activity, String url) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return;

@@ -50,7 +50,7 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<IPreCer
             public void onClick(View v) {
                 // pageUrl is null if initTitleBar returned early or the config was null. It is an
                 // empty string when the config has no "url" key.
-                presenter.onNext(pageUrl);
+                presenter.openCertification(pageUrl);
                 new LoginOmegaUtil("tone_p_x_login_confm_ck").send();
             }
         });
@@ -59,14 +59,14 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<IPreCer
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        ActionResponse.Action action = getAction();
+        ActionResponse.Action action = getFillerAction();
         // With no action, the title, URL and list are left untouched.
         if (action == null) {
             // 数据有误
             return;
         }
         final JSONObject configJson = action.config;
-        LoginLog.log(LOG_TAG + "updateView() - configJson:" + configJson);
+        LoginLog.log(tag + "updateView() - configJson:" + configJson);
 
         //初始化数据
         if (configJson != null) {
@@ -129,9 +129,9 @@ public class PreCertificationFragment extends AbsLoginBaseFillerFragment<IPreCer
         View contentView = inflater.inflate(R.layout.login_unify_fragment_pre_certification, container, false);
         // This sets the inherited titleView, which initTitleBar writes to, so the view must be
         // inflated first.
-        titleView = contentView.findViewById(R.ViewIds.tv_title);
-        hintList = contentView.findViewById(R.ViewIds.lv_des);
-        nextButton = contentView.findViewById(R.ViewIds.btn_next);
+        titleView = contentView.findViewById(R.id.tv_title);
+        hintList = contentView.findViewById(R.id.lv_des);
+        nextButton = contentView.findViewById(R.id.btn_next);
         return contentView;
     }
 }

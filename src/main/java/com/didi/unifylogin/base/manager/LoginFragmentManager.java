@@ -10,6 +10,7 @@ import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
+import com.didi.unifylogin.view.PreCertificationFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 
 /**
@@ -38,6 +39,8 @@ public class LoginFragmentManager {
                 return new ForgetCellFragment();
             case STATE_CERTIFICATION:
                 return new CertificationFragment();
+            case STATE_PRE_CERTIFICATION:
+                return new PreCertificationFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_CODE:

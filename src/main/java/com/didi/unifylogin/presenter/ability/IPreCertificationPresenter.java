@@ -16,5 +16,5 @@ public interface IPreCertificationPresenter extends ILoginBaseFillerPresenter {
     /**
      * 认证结果回调
      */
-    void onCertificationResult(String certificationCode);
+    void openCertification(String url);
 }

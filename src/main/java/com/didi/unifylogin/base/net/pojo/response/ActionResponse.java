@@ -14,5 +14,9 @@ public class ActionResponse extends BaseResponse {
     public static class Action implements Serializable {
         public String name;
         public boolean skip;
+        /** The page's texts and link, as the page reads them. */
+        public org.json.JSONObject config;
+        /** The fields the page shows (InfoActionFragment). */
+        public List<Integer> composition;
     }
 }

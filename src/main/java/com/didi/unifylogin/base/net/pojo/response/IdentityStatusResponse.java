@@ -1,7 +1,9 @@
 package com.didi.unifylogin.base.net.pojo.response;
 
 /**
- * Answer of the passport call IdentityStatus.
+ * Answer of getIdentityStatus: 0 while the account's identity is not certified.
  */
 public class IdentityStatusResponse extends BaseResponse {
+
+    public int status;
 }
