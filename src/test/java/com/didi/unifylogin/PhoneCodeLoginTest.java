@@ -78,7 +78,7 @@ public class PhoneCodeLoginTest {
     @Test
     public void numberLeadsToCodePage() {
         submitPhone(CELL);
-        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+        waitFor(this::codeSent);
         assertEquals("gateKeeper", passport.calls.get(0));
     }
 
@@ -95,7 +95,7 @@ public class PhoneCodeLoginTest {
     @Test
     public void wrongCodeIsRefusedAndSentCodeSignsIn() {
         submitPhone(CELL);
-        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+        waitFor(this::codeSent);
         String sent = passport.codeSentTo(CELL);
         String wrong = sent.equals("000000") ? "111111" : "000000";
 
@@ -114,7 +114,7 @@ public class PhoneCodeLoginTest {
     @Test
     public void storeApiHoldsTheAccountUntilLogout() {
         submitPhone(CELL);
-        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+        waitFor(this::codeSent);
         typeCode(passport.codeSentTo(CELL));
         waitFor(() -> activity.isFinishing());
 
@@ -129,6 +129,12 @@ public class PhoneCodeLoginTest {
         assertFalse(store.isLogin());
         assertEquals(null, store.getPhone());
         waitFor(() -> !passport.tickets.containsKey(ticket));
+    }
+
+    /** The code page is up and has heard that the code was sent (its resend countdown runs). */
+    private boolean codeSent() {
+        return page() instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null
+                && !((VerifyCodeFragment) page()).resendText.isEnabled();
     }
 
     private Fragment page() {
