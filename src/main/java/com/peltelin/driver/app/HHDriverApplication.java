@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.AbTestConfig;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 
 /**
@@ -38,6 +39,7 @@ public class HHDriverApplication extends Application {
             created = true;
             super.onCreate();
             registerActivityLifecycleCallbacks(new ForegroundCounter());
+            AppContextProvider.getInstance().attach(this);
         }
         if (initialized || !PrivacyProtocolManager.INSTANCE.isPrivacyAgreed()) {
             return;

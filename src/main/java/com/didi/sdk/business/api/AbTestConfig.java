@@ -68,6 +68,11 @@ public class AbTestConfig {
         }
     }
 
+    /** The company that runs this app; the login config may name another once the driver signs in. */
+    public String getCompanyId() {
+        return getContext().getString(R.string.COMPANY_ID);
+    }
+
     public boolean isDebuggable() {
         return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

@@ -704,6 +704,37 @@ class TextUtil {
             return TextUtils.equals(first, second)
         }
 
+        /** True for null or "" (the platform's TextUtils.isEmpty). */
+        @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
+
+        @JvmStatic
+        fun isEmptyStr(str: CharSequence?): Boolean = isEmpty(str)
+
+        @JvmStatic
+        fun isEmptyString(str: CharSequence?): Boolean = isEmpty(str)
+
+        @JvmStatic
+        fun isNullOrEmpty(str: CharSequence?): Boolean = isEmpty(str)
+
+        /** True for null, "" or only whitespace. */
+        @JvmStatic
+        fun isBlank(str: CharSequence?): Boolean = str == null || str.isBlank()
+
+        @JvmStatic
+        fun isBlankText(str: CharSequence?): Boolean = str.isBlankText()
+
+        @JvmStatic
+        fun isEqual(first: CharSequence?, second: CharSequence?): Boolean = isSameText(first, second)
+
+        @JvmStatic
+        fun isSame(first: CharSequence?, second: CharSequence?): Boolean = isSameText(first, second)
+
+        /** Two order ids name the same order when both are non-empty and equal. */
+        @JvmStatic
+        fun isSameOrderId(first: CharSequence?, second: CharSequence?): Boolean =
+            !isEmpty(first) && isSameText(first, second)
+
         /**
          * 判断是否为空（null、空白或 "null"）
          */

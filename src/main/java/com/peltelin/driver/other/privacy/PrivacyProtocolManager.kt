@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.didichuxing.omega.sdk.Omega
 import com.peltelin.driver.R
 import com.peltelin.driver.launcher.LauncherActivity
 import config.PrivacyConfig
@@ -88,4 +91,42 @@ object PrivacyProtocolManager {
     fun log(msg: String) {
         Log.i(TAG, msg)
     }
+
+    /** Event id under which the guest (privacy-rejected) pages report what they did. */
+    const val EVENT_PRIVACY_PROTOCOL = "hh_privacy_protocol_event"
+
+    /** Logs a step of the privacy flow and reports it to analytics with the step as its "desc". */
+    @JvmStatic
+    fun recordEvent(desc: String) {
+        log(desc)
+        Omega.trackEvent(EVENT_PRIVACY_PROTOCOL, mapOf<String, Any>("desc" to desc))
+    }
+
+    /** Sets up the WebViews of the privacy pages: the agreement page settings and [urlHandler]. */
+    class WebViewHelper {
+        @android.annotation.SuppressLint("SetJavaScriptEnabled")
+        fun bindWebView(webView: WebView) {
+            webView.settings.apply {
+                javaScriptEnabled = true
+                domStorageEnabled = true
+                useWideViewPort = true
+                loadWithOverviewMode = true
+            }
+            webView.webViewClient = object : WebViewClient() {
+                @Deprecated("Deprecated in Java")
+                override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+                    val activity = view.context as? Activity
+                    if (activity == null || !urlHandler.handleUrl(activity, url)) {
+                        url?.let { view.loadUrl(it) }
+                    }
+                    return true
+                }
+            }
+        }
+    }
+
+    private val webViewHelper = WebViewHelper()
+
+    @JvmStatic
+    fun getWebViewHelper(): WebViewHelper = webViewHelper
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * returns whatever the request manager returns for the request.
  */
 class HomeApiRequestSetOnboardingClosure2(
-    private val param: Map<String, Any>,
+    private val param: Map<String, Any?>?,
     private val callback: NetRequestCallback<BaseNetResponse>
 ) : suspend (CoroutineScope) -> Any? {
 

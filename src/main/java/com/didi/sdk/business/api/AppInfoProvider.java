@@ -1,0 +1,106 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Facts about the app (package, version, name, debuggable) and the server's clock: requests carry
+ * the server time, which is the device time corrected by the offset that the server last told.
+ */
+public class AppInfoProvider {
+
+    private static final AppInfoProvider INSTANCE = new AppInfoProvider();
+
+    /** Kotlin callers read it as a property. */
+    public static final AppInfoProvider instance = INSTANCE;
+
+    private final ServerClock clock = new ServerClock();
+
+    public static AppInfoProvider getInstance() {
+        return INSTANCE;
+    }
+
+    private static Context context() {
+        return AppContextProvider.getInstance().getAppContext();
+    }
+
+    public String getPackageName() {
+        return context().getPackageName();
+    }
+
+    public int getVersionCode() {
+        try {
+            PackageInfo info = context().getPackageManager().getPackageInfo(getPackageName(), 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public boolean isDebuggable() {
+        return AbTestConfig.getInstance().isDebuggable();
+    }
+
+    public String getAppName() {
+        return AbTestConfig.getInstance().getAppName();
+    }
+
+    /** The server's clock; the same clock under each name that callers use. */
+    public ServerClock getTimeProvider() {
+        return clock;
+    }
+
+    public ServerClock getServerTime() {
+        return clock;
+    }
+
+    public ServerClock getTimeInfo() {
+        return clock;
+    }
+
+    public ServerClock getClock() {
+        return clock;
+    }
+
+    public ServerClock getTimeSync() {
+        return clock;
+    }
+
+    /**
+     * The server's time as the device knows it: the device clock plus the offset that the last
+     * server time gave. Until a server time arrives the offset is 0 and the time counts as invalid.
+     */
+    public static class ServerClock {
+        private volatile long offsetMillis;
+        private volatile boolean synced;
+
+        /** Takes the server's time (ms) and keeps how far the device clock is from it. */
+        public void sync(long serverTimeMillis) {
+            offsetMillis = serverTimeMillis - System.currentTimeMillis();
+            synced = true;
+        }
+
+        /** Server time in ms. */
+        public long getServerTime() {
+            return System.currentTimeMillis() + offsetMillis;
+        }
+
+        /** Server time in seconds. */
+        public long getCurrentTime() {
+            return getServerTime() / 1000L;
+        }
+
+        public long getSeconds() {
+            return getCurrentTime();
+        }
+
+        public long getOffsetSeconds() {
+            return offsetMillis / 1000L;
+        }
+
+        public boolean isTimeInvalid() {
+            return !synced;
+        }
+    }
+}
