@@ -56,9 +56,21 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
     private final String serialId;
 
     /**
+     * The endpoint path under the host (setPath and its other names).
+     */
+    @Nullable
+    private final String path;
+
+    @Nullable
+    private final String apiVersion;
+
+    @Nullable
+    private final Object tag;
+
+    /**
      * 请求的tag
      */
-    private Object requestTag;
+    Object requestTag;
 
     /**
      * Mutable collector of request settings; every setter returns this for chaining.
@@ -101,6 +113,12 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
 
         private String mSerialId;
 
+        private String path;
+
+        private String apiVersion;
+
+        private Object tag;
+
         /**
          * Copy constructor used by newBuilder; params are copied into a fresh map so edits on the
          * new builder leave the source NetParam unchanged.
@@ -116,6 +134,9 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             this.params.putAll(param.params);
             this.threadType = param.threadType;
             this.mSerialId = param.serialId;
+            this.path = param.path;
+            this.apiVersion = param.apiVersion;
+            this.tag = param.tag;
         }
 
         /**
@@ -198,6 +219,68 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** The endpoint path, joined to the host; setUrlPath, setMethodName, setApiMethod, setApiPath,
+         * setApi and setMethod are other names for it. */
+        public Builder setPath(String path) {
+            this.path = path;
+            return this;
+        }
+
+        public Builder setUrlPath(String path) {
+            return setPath(path);
+        }
+
+        public Builder setMethodName(String path) {
+            return setPath(path);
+        }
+
+        public Builder setApiMethod(String path) {
+            return setPath(path);
+        }
+
+        public Builder setApiPath(String path) {
+            return setPath(path);
+        }
+
+        public Builder setApi(String path) {
+            return setPath(path);
+        }
+
+        public Builder setMethod(String path) {
+            return setPath(path);
+        }
+
+        /** A version path segment between the host and the endpoint path. */
+        public Builder setApiVersion(String apiVersion) {
+            this.apiVersion = apiVersion;
+            return this;
+        }
+
+        /** Puts a parameter as given (empty strings included); a null value or blank key is skipped. */
+        public Builder addParam(String key, Object param) {
+            if (key != null && key.trim().length() > 0 && param != null) {
+                this.params.put(key, param);
+            }
+            return this;
+        }
+
+        public Builder addQueryParameter(String key, Object param) {
+            return addParam(key, param);
+        }
+
+        public Builder setRequestId(String requestId) {
+            return setSerialId(requestId);
+        }
+
+        public Builder setCallbackThread(ThreadType threadType) {
+            return setThreadType(threadType);
+        }
+
+        public Builder setTag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
         public NetParam build() {
             return new NetParam(this);
         }
@@ -215,6 +298,9 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
         this.sync = builder.sync;
         this.threadType = builder.threadType;
         this.serialId = builder.mSerialId;
+        this.path = builder.path;
+        this.apiVersion = builder.apiVersion;
+        this.tag = builder.tag;
     }
 
     /**
@@ -274,8 +360,89 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
         return serialId;
     }
 
+    @Nullable
+    public String getPath() {
+        return path;
+    }
+
+    @Nullable
+    public Object getTag() {
+        return tag;
+    }
+
+    /** The parameters of the request (sent in the query of a GET, the body of a POST). */
+    public Map<String, Object> getQueryParameters() {
+        return params;
+    }
+
+    /** Whether the common parameters of the init callback are added (setNeedLogin). */
+    public boolean isNeedCommonParams() {
+        return needLogin;
+    }
+
+    public NetRequestType getMethod() {
+        return requestType;
+    }
+
+    /** True when no server can be named for the request: neither url nor api name nor the base url
+     * of the network layer is an absolute url. */
+    public boolean isInvalid() {
+        return TextUtils.isEmpty(getFullUrl());
+    }
+
     /**
-     * Nothing in this class assigns requestTag, so this returns null.
+     * The url the request goes to: the host (the first absolute url of api name and url, else the
+     * network layer's base url), then the other, relative one, the api version and the path, joined
+     * by single slashes. "" when there is no host.
+     */
+    public String getFullUrl() {
+        String base = null;
+        StringBuilder rest = new StringBuilder();
+        for (String part : new String[]{apiName, url}) {
+            if (TextUtils.isEmpty(part)) {
+                continue;
+            }
+            if (part.contains("://")) {
+                if (base == null) {
+                    base = part;
+                }
+            } else {
+                appendSegment(rest, part);
+            }
+        }
+        if (base == null) {
+            base = NetSpiDepsApi.getBaseUrl();
+        }
+        if (TextUtils.isEmpty(base)) {
+            return "";
+        }
+        appendSegment(rest, apiVersion);
+        appendSegment(rest, path);
+        if (rest.length() == 0) {
+            return base;
+        }
+        return base.endsWith("/") ? base + rest : base + "/" + rest;
+    }
+
+    private static void appendSegment(StringBuilder sb, String segment) {
+        if (TextUtils.isEmpty(segment)) {
+            return;
+        }
+        String s = segment;
+        while (s.startsWith("/")) {
+            s = s.substring(1);
+        }
+        if (s.isEmpty()) {
+            return;
+        }
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '/') {
+            sb.append('/');
+        }
+        sb.append(s);
+    }
+
+    /**
+     * The tag under which NetRequestManager sent the request, null until it was sent.
      */
     @Override
     public Object getRequestTag() {

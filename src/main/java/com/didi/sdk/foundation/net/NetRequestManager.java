@@ -28,7 +28,7 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 
-import netconfig.IdProvider;
+import p60.IdProvider;
 import p60.UrlFilter;
 
 import netlog.NetLogManager;
@@ -143,8 +143,8 @@ public final class NetRequestManager {
         // The returned tag is not stored on netParam, unlike requestWithLifecycle, so cancel by
         // netParam.requestTag does not apply to calls made here.
         return newClient.execute(netParam.getMethod(), fullUrl,
-                CommonReqHandle.createHeaders(fullUrl), CommonReqHandle.createBody(netParam, fullUrl),
-                CommonRequestCallback.createBasic(callback, netParam.getThreadType()));
+                CommonReqHandle.getUrlParams(fullUrl), CommonReqHandle.getRequestParams(netParam, fullUrl),
+                CommonRequestCallback.create(callback, netParam.getThreadType()));
     }
 
     /**
@@ -232,7 +232,7 @@ public final class NetRequestManager {
             public UrlFilter getUrlFilter() {
                 return new UrlFilter() {
                     @Override
-                    public boolean filter(HttpUrl url) {
+                    public boolean accept(HttpUrl url) {
                         // A null url is never filtered. Non-null urls are matched by their full
                         // string form.
                         if (url != null) {
@@ -255,12 +255,33 @@ public final class NetRequestManager {
     public final String buildFullUrl(@NonNull final NetParam param) {
         // An empty or null api name adds nothing. For example, url "a.example" plus api name
         // "/v1/x" gives "a.example/v1/x". No slash is inserted between the two parts.
-        return param.getUrl() + (TextUtils.isEmpty(param.getApiName()) ? "" : param.getApiName());
+        return param.getFullUrl();
     }
 
     @Nullable
     public NetInitCallBack getInitCallBack() {
         return initCallBack;
+    }
+
+    @Nullable
+    public NetInitCallBack getInitCallback() {
+        return initCallBack;
+    }
+
+    public <T> Object sendRequest(final NetParam netParam, final NetRequestCallback<T> callback) {
+        return request(netParam, callback);
+    }
+
+    public <T> Object send(final NetParam netParam, final NetRequestCallback<T> callback) {
+        return request(netParam, callback);
+    }
+
+    public static String resolveToHttpsUrl(String url) {
+        return formatHttpsUrl(url);
+    }
+
+    public NetRequestClient getClient() {
+        return client;
     }
 
     public NetKVStorage getKvStorage() {
@@ -306,8 +327,8 @@ public final class NetRequestManager {
         // 并交由request方法执行
         final String fullUrl = buildFullUrl(netParam);
         final Object requestTag = client.execute(netParam.getMethod(), fullUrl,
-                CommonReqHandle.createHeaders(fullUrl), CommonReqHandle.createBody(netParam, fullUrl),
-                CommonRequestCallback.createWithObserver(callback, netParam.getThreadType(), netParam.getSerialId(),
+                CommonReqHandle.getUrlParams(fullUrl), CommonReqHandle.getRequestParams(netParam, fullUrl),
+                CommonRequestCallback.create(callback, netParam.getThreadType(), netParam.getSerialId(),
                         (NetRequestObserver) netObserver));
         // The tag is stored on the param so the param itself can later be used to look up or
         // cancel the call.

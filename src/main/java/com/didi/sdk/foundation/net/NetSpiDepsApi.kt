@@ -91,6 +91,30 @@ class NetSpiDepsApi {
         }
 
         /**
+         * The base url of requests that name no host: the first of the init callback's hosts, or
+         * the host resolver's driver host before init.
+         */
+        @JvmStatic
+        fun getBaseUrl(): String? =
+            getHosts()?.firstOrNull() ?: com.didi.sdk.business.api.HostResolver.getInstance().host
+
+        @JvmStatic
+        val context: Context?
+            @JvmName("contextValue") get() = getAppContext()
+
+        @JvmStatic
+        fun getContext(): Context? = getAppContext()
+
+        @JvmStatic
+        fun showToast(msg: String?) = showTips(msg)
+
+        @JvmStatic
+        fun logDebugMessage(msg: String?) = logDebug(msg)
+
+        @JvmStatic
+        fun logInfoMessage(msg: String?) = logInfo(msg)
+
+        /**
          * Looks up a named store through the shared preference manager.
          */
         @JvmStatic

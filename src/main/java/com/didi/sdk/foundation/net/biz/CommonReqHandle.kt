@@ -21,9 +21,9 @@ class CommonReqHandle {
 
             // Minsys and Cityid are only added when IDC is enabled; omgid below is added
             // regardless.
-            if (NetRequestManager.instance.isIdcEnabled) {
+            if (NetRequestManager.INSTANCE.isIdcEnabled) {
                 // 头部增加minsys
-                NetRequestManager.instance.getKvStorage()
+                NetRequestManager.INSTANCE.getKvStorage()
                     .getMinsys()?.let { minsys ->
                         if (!TextUtils.isEmpty(minsys)) {
                             header["Minsys"] = minsys
@@ -31,13 +31,13 @@ class CommonReqHandle {
                     }
 
                 //增加cityid
-                val cityId = NetRequestManager.instance.initCallBack?.idcConfig?.getCityId()
+                val cityId = NetRequestManager.INSTANCE.initCallBack?.idcConfig?.getCityId()
                 if (!TextUtil.isEmpty(cityId)) {
                     header["Cityid"] = cityId
                 }
             }
             //增加omgid
-            val omgid = NetRequestManager.instance.initCallBack?.idcConfig?.omgid
+            val omgid = NetRequestManager.INSTANCE.initCallBack?.idcConfig?.omgid
             if (!TextUtil.isEmpty(omgid)) {
                 header["didi-header-omgid"] = omgid
             }
@@ -54,7 +54,7 @@ class CommonReqHandle {
             }
 
             if (param.isNeedCommonParams) {
-                NetRequestManager.instance.initCallBack?.getNetParams(param ,url)?.apply {
+                NetRequestManager.INSTANCE.initCallBack?.getNetParams(param ,url)?.apply {
                     if (isNotEmpty()) {
                         params.putAll(this)
                     }
@@ -73,7 +73,7 @@ class CommonReqHandle {
             // Starts from the header map, so a callback value with the same key replaces a header
             // such as Cityid.
             val params = CommonReqHandle.getHeaders()
-            NetRequestManager.instance.initCallBack?.getNetParamsByUrl(url)?.apply {
+            NetRequestManager.INSTANCE.initCallBack?.getNetParamsByUrl(url)?.apply {
                 if (isNotEmpty()) {
                     params.putAll(this)
                 }

@@ -187,7 +187,7 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
             // Storage and the interceptor see the response before it is parsed, so they must not
             // consume its body.
             NetRequestManager.getInstance().kvStorage.putHttpResponse(response)
-            NetRequestManager.getInstance().initCallBack?.responseInterceptor?.onHttpResponse(response)
+            NetRequestManager.getInstance().initCallBack?.responseInterceptor?.process(response)
             dispatchNetResponse(response)
         } else {
             if (NetMemoryOptControlApollo.isEnabled()) {
@@ -207,7 +207,7 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
     override fun onResponse(call: Call, response: Response?) {
         if (response?.isSuccessful == true) {
             NetRequestManager.getInstance().kvStorage.putOkHttpResponse(response)
-            NetRequestManager.getInstance().initCallBack?.responseInterceptor?.onOkHttpResponse(call, response)
+            NetRequestManager.getInstance().initCallBack?.responseInterceptor?.intercept(call, response)
             dispatchResponse(response)
         } else {
             if (NetMemoryOptControlApollo.isEnabled()) {

@@ -7,10 +7,10 @@ import q00.ClickTracker
 import java.io.IOException
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.internal.Util
 import okio.BufferedSink
 
 /**
@@ -102,7 +102,7 @@ internal class PostNewFileRequestHandler : NetNewRequestHandler {
             override fun contentType(): MediaType? {
                 // The boundary here must match the one the serializer writes into the body, so
                 // both come from the same serializer.
-                return MediaType.parse("multipart/form-data; boundary=" + serializer.boundary())
+                return ("multipart/form-data; boundary=" + serializer.boundary()).toMediaTypeOrNull()
             }
 
             @Throws(IOException::class)
@@ -114,8 +114,8 @@ internal class PostNewFileRequestHandler : NetNewRequestHandler {
                 try {
                     IoUtils.copy(inputStream, outputStream)
                 } finally {
-                    Util.closeQuietly(inputStream)
-                    Util.closeQuietly(outputStream)
+                    IoUtils.closeQuietly(inputStream)
+                    IoUtils.closeQuietly(outputStream)
                 }
             }
         }

@@ -3,4 +3,4 @@ package com.didi.sdk.foundation.net.core
 /**
  * get 方式请求数据处理器
  */
-internal class SimpleGetRequestHandler : GetRequestHandler()
+internal class SimpleGetRequestHandler : GetNewRequestHandler()

@@ -21,7 +21,7 @@ object GsonAdapter {
     private var mGson: Gson? = null
 
     fun getGson(): Gson {
-        val config = NetRequestManager.instance.initCallBack?.jsonCompatConfig
+        val config = NetRequestManager.INSTANCE.initCallBack?.jsonCompatConfig
         val forceReBuild = config?.isForceRebuild ?: false
         // The cached instance is rebuilt on every call while the config's force-rebuild flag stays
         // true, so each call then pays for a new builder; otherwise it is built once.

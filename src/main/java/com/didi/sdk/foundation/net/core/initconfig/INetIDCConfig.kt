@@ -10,4 +10,8 @@ interface INetIDCConfig {
     fun path(): String?
 
     fun isEnabled(): Boolean
+
+    fun getCityId(): String?
+
+    val omgid: String?
 }

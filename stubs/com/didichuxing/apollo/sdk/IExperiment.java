@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Apollo remote-toggle SDK's IExperiment (outside code): the parameters of a
+ * toggle's experiment.
+ */
+package com.didichuxing.apollo.sdk;
+
+public interface IExperiment {
+    /** The parameter, or the default when it is missing or of another type than the default. */
+    <T> T getParam(String key, T defaultValue);
+
+    default int getIntParam(String key, int defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    default String getParameter(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    default String getStringParam(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
+}

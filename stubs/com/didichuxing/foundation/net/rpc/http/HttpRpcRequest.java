@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the foundation HTTP RPC library's HttpRpcRequest (outside code): method, url,
+ * headers and parameters of a request before it is sent; change it through toBuilder().
+ */
+package com.didichuxing.foundation.net.rpc.http;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class HttpRpcRequest extends HttpCallRequest {
+    private final Map<String, String> headers;
+    private final Map<String, Object> params;
+
+    protected HttpRpcRequest(Builder b) {
+        super(b.url, b.method, b.headers);
+        this.headers = Collections.unmodifiableMap(new LinkedHashMap<>(b.headers));
+        this.params = Collections.unmodifiableMap(new LinkedHashMap<>(b.params));
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public Builder toBuilder() {
+        Builder b = new Builder().setUrl(getUrl()).setMethod(getMethod());
+        b.headers.putAll(headers);
+        b.params.putAll(params);
+        return b;
+    }
+
+    /** Collects the parts of a request. */
+    public static class Builder {
+        String url;
+        String method = "GET";
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final Map<String, Object> params = new LinkedHashMap<>();
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setMethod(String method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder addHeader(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+
+        public Builder removeHeaders(String name) {
+            headers.remove(name);
+            return this;
+        }
+
+        public Builder addParam(String name, Object value) {
+            params.put(name, value);
+            return this;
+        }
+
+        public Builder removeParam(String name) {
+            params.remove(name);
+            return this;
+        }
+
+        public HttpRpcRequest build() {
+            return new HttpRpcRequest(this);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the foundation HTTP RPC library's HttpRpcResponse (outside code): status, headers
+ * and body of a response, with the request that it answers.
+ */
+package com.didichuxing.foundation.net.rpc.http;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class HttpRpcResponse {
+    private final int status;
+    private final Map<String, String> headers;
+    private final HttpEntity body;
+    private final HttpCallRequest request;
+
+    public HttpRpcResponse(HttpCallRequest request, int status, Map<String, String> headers, HttpEntity body) {
+        this.request = request;
+        this.status = status;
+        this.headers = headers == null ? Collections.<String, String>emptyMap() : headers;
+        this.body = body;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isSuccessful() {
+        return status >= 200 && status < 300;
+    }
+
+    public String header(String name) {
+        return headers.get(name);
+    }
+
+    public HttpEntity getBody() {
+        return body;
+    }
+
+    public HttpCallRequest getRequest() {
+        return request;
+    }
+}
