@@ -1,6 +1,6 @@
 package elnelin
 
-import annotation.AnnotationMarker
+import annotations.AnnotationMarker
 import android.app.Activity
 import android.app.Fragment
 import android.content.Context

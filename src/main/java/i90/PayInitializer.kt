@@ -1,6 +1,6 @@
 package i90
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 import android.app.Application
 import com.didi.sdk.business.api.AbTestConfig
 import com.didi.sdk.business.api.HostResolver

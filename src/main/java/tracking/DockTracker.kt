@@ -1,6 +1,6 @@
 package tracking
 
-import annotation.AnnotationMarker
+import annotations.AnnotationMarker
 import com.didi.sdk.business.api.EventTracker
 
 /**

@@ -1,6 +1,6 @@
 package w80
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.didi.sdk.business.api.AbTestConfig

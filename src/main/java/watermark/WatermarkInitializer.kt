@@ -7,7 +7,7 @@ import com.didi.sdk.business.api.LocationProvider
 import com.didi.sdk.business.api.SecurityInfo
 import com.didi.sdk.foundation.hybrid.view.HybridContainer
 import com.didi.sdk.foundation.passport.DeviceWrapper
-import marker.AnnotationMarker
+import annotations.AnnotationMarker
 import watermarkconfig.WatermarkConfig
 import watermarkcore.WatermarkManager
 

@@ -20,6 +20,9 @@ public class AbTestConfig {
 
     private static final AbTestConfig INSTANCE = new AbTestConfig(BuildConfig.FLAVOR_HH);
 
+    /** Kotlin callers read it as a property. */
+    public static final AbTestConfig instance = INSTANCE;
+
     private final String flavor;
 
     AbTestConfig(String flavor) {

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.component.serial.util
 
-import annotation.AnnotationMarker
+import annotations.AnnotationMarker
 import com.didi.sdk.business.api.PreferenceManager
 import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService
