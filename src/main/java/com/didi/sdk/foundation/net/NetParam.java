@@ -219,11 +219,15 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
-        /** The endpoint path, joined to the host; setUrlPath, setMethodName, setApiMethod, setApiPath,
-         * setApi and setMethod are other names for it. */
+        /** The endpoint path, joined to the host; path, setUrlPath, setMethodName, setApiMethod,
+         * setApiPath, setApi and setMethod are other names for it. */
         public Builder setPath(String path) {
             this.path = path;
             return this;
+        }
+
+        public Builder path(String path) {
+            return setPath(path);
         }
 
         public Builder setUrlPath(String path) {

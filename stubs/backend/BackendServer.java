@@ -1,0 +1,217 @@
+/*
+ * The backend stand-in: stands in for the app's servers (dispatch, driver status, home, order,
+ * passport...). One HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) keeps the driver's state
+ * and orders in memory (BackendState) and answers each endpoint from that state and the request,
+ * through the handlers registered in Endpoints. The endpoint name of a request is the first path
+ * segment shaped like dName (".../gulfstream/driver/v2/dIndex/index" -> "dIndex"), else the last
+ * segment. Unknown endpoints get HTTP 404.
+ *
+ * start() points the app's HostResolver at the server (system property driver.host).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+
+    /** The system property that HostResolver reads the server base from. */
+    public static final String HOST_PROPERTY = "driver.host";
+
+    private static final Pattern ENDPOINT = Pattern.compile("^d[A-Z]\\w*$");
+    private static final Gson GSON = new Gson();
+    private static BackendServer running;
+
+    private final HttpServer server;
+    private final BackendState state = new BackendState();
+    private final Map<String, EndpointHandler> handlers = Endpoints.all();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+    }
+
+    /**
+     * Starts the server on a free port of 127.0.0.1 (once per process; later calls return the running
+     * one) and points the app's hosts at it.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        return start(0);
+    }
+
+    public static synchronized BackendServer start(int port) throws IOException {
+        if (running == null) {
+            BackendServer s = new BackendServer(port);
+            s.server.start();
+            s.state.baseUrl = "http://" + s.server.getAddress().getAddress().getHostAddress() + ":"
+                    + s.server.getAddress().getPort();
+            running = s;
+        }
+        System.setProperty(HOST_PROPERTY, running.state.baseUrl);
+        return running;
+    }
+
+    /** The running server, or null. */
+    public static synchronized BackendServer get() {
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    public String getBaseUrl() {
+        return state.baseUrl;
+    }
+
+    public BackendState getState() {
+        return state;
+    }
+
+    /** The endpoint name of a request path. */
+    static String endpointOf(String path) {
+        String last = "";
+        for (String segment : path.split("/")) {
+            if (segment.isEmpty()) {
+                continue;
+            }
+            if (ENDPOINT.matcher(segment).matches()) {
+                return segment;
+            }
+            last = segment;
+        }
+        return last;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String endpoint = endpointOf(path);
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
+                if (!e.getValue().isEmpty()) {
+                    headers.put(e.getKey(), e.getValue().get(0));
+                }
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseQuery(exchange.getRequestURI().getRawQuery(), params);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            parseBody(headers, body, params);
+            BackendRequest request = new BackendRequest(endpoint, exchange.getRequestMethod(), path, headers, params);
+
+            EndpointHandler handler = handlers.get(endpoint);
+            if (handler == null) {
+                respond(exchange, 404, "{\"errno\":404,\"errmsg\":\"no endpoint " + endpoint + "\"}");
+                return;
+            }
+            Object answer;
+            synchronized (state) {
+                state.requestLog.add(endpoint);
+                answer = handler.handle(request, state);
+            }
+            respond(exchange, 200, answer instanceof String ? (String) answer : GSON.toJson(answer));
+        } catch (RuntimeException e) {
+            respond(exchange, 500, "{\"errno\":500,\"errmsg\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    private static void respond(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void parseQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.put(key, value);
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IllegalArgumentException | IOException e) {
+            return s;
+        }
+    }
+
+    private static void parseBody(Map<String, String> headers, byte[] body, Map<String, String> into) {
+        if (body.length == 0) {
+            return;
+        }
+        String type = "";
+        for (Map.Entry<String, String> e : headers.entrySet()) {
+            if (e.getKey().equalsIgnoreCase("Content-Type")) {
+                type = e.getValue();
+            }
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.startsWith("application/json")) {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
+                    JsonElement v = e.getValue();
+                    into.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
+            }
+        } else if (type.startsWith("multipart/form-data")) {
+            Matcher m = Pattern.compile("boundary=([^;]+)").matcher(type);
+            if (m.find()) {
+                for (String part : text.split("--" + Pattern.quote(m.group(1)))) {
+                    Matcher name = Pattern.compile("name=\"([^\"]+)\"").matcher(part);
+                    int split = part.indexOf("\r\n\r\n");
+                    if (name.find() && split >= 0 && !part.contains("filename=")) {
+                        String value = part.substring(split + 4);
+                        into.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                    }
+                }
+            }
+        } else {
+            parseQuery(text, into);
+        }
+    }
+
+    /** Runs the stand-in on its own: the port is the first argument (default: a free one). */
+    public static void main(String[] args) throws Exception {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend stand-in at " + s.getBaseUrl());
+        Thread.currentThread().join();
+    }
+}
