@@ -1,0 +1,275 @@
+/*
+ * Stand-in for the foundation RPC library's RpcServiceFactory (outside code): implements an
+ * annotated RpcService interface over OkHttp. A call goes to the configured host: the scheme, host
+ * and port of the service url are replaced by the server base that HostResolver reads from the
+ * settings (the backend stand-in in runs and tests), the path is kept. @Path gives the path,
+ * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
+ * JSON one); the answer is read by the @Deserialization class, or else by the callback's type
+ * (String, byte[], org.json.JSONObject, or Gson for any other class), and delivered on the
+ * callback's @TargetThread. Interceptors named by @Interception are not run.
+ */
+package com.didichuxing.foundation.rpc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.didi.sdk.business.api.HostResolver;
+import com.didichuxing.foundation.io.Deserializer;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.QueryParameter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class RpcServiceFactory {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+
+    private final Context context;
+
+    public RpcServiceFactory(Context context) {
+        this.context = context;
+    }
+
+    /** The service interface implemented against the given service url. */
+    @SuppressWarnings("unchecked")
+    public <T extends RpcService> T createService(final Class<T> type, final String url) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        default:
+                            return type.getName() + "@" + url;
+                    }
+                }
+                return call(type, url, method, args == null ? new Object[0] : args);
+            }
+        });
+    }
+
+    /** The url with its origin replaced by the configured server base, when one is set. */
+    static String toConfiguredHost(String url) {
+        String base = HostResolver.getInstance().getServerBase();
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (base.isEmpty() || parsed == null) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(base);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    private Object call(Class<?> type, String url, Method method, Object[] args) throws IOException {
+        StringBuilder path = new StringBuilder(url);
+        appendPath(path, type.getAnnotation(Path.class));
+        appendPath(path, method.getAnnotation(Path.class));
+        HttpUrl httpUrl = HttpUrl.get(toConfiguredHost(path.toString()));
+
+        Map<String, Object> query = new LinkedHashMap<>();
+        Map<String, Object> body = null;
+        RpcService.Callback<Object> callback = null;
+        Type resultType = method.getGenericReturnType();
+        ThreadType thread = ThreadType.WORKER;
+        Annotation[][] annotations = method.getParameterAnnotations();
+        Type[] parameterTypes = method.getGenericParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            for (Annotation a : annotations[i]) {
+                if (a instanceof QueryParameter) {
+                    put(query, ((QueryParameter) a).value(), args[i]);
+                } else if (a instanceof BodyParameter) {
+                    if (body == null) {
+                        body = new LinkedHashMap<>();
+                    }
+                    put(body, ((BodyParameter) a).value(), args[i]);
+                } else if (a instanceof TargetThread) {
+                    thread = ((TargetThread) a).value();
+                }
+            }
+            if (args[i] instanceof RpcService.Callback) {
+                //noinspection unchecked
+                callback = (RpcService.Callback<Object>) args[i];
+                resultType = parameterTypes[i] instanceof ParameterizedType
+                        ? ((ParameterizedType) parameterTypes[i]).getActualTypeArguments()[0] : Object.class;
+            }
+        }
+
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+        for (Map.Entry<String, Object> e : query.entrySet()) {
+            urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+        }
+        Request.Builder request = new Request.Builder().url(urlBuilder.build());
+        if (body != null) {
+            Serialization serialization = method.getAnnotation(Serialization.class);
+            String serializer = serialization == null ? "" : serialization.value().getSimpleName().toLowerCase();
+            if (serializer.contains("json") || serializer.contains("gson")) {
+                request.post(RequestBody.create(new Gson().toJson(body), JSON));
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, Object> e : body.entrySet()) {
+                    form.add(e.getKey(), String.valueOf(e.getValue()));
+                }
+                request.post(form.build());
+            }
+        }
+        OkHttpClient client = withTimeout(type.getAnnotation(Timeout.class), method.getAnnotation(Timeout.class));
+        final Deserialization deserialization = method.getAnnotation(Deserialization.class);
+        final Type finalType = resultType;
+        Call call = client.newCall(request.build());
+        if (callback == null) {
+            try (Response response = call.execute()) {
+                return read(response, deserialization, finalType);
+            }
+        }
+        final RpcService.Callback<Object> cb = callback;
+        final ThreadType deliverOn = thread;
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call c, IOException e) {
+                deliver(deliverOn, () -> cb.onFailure(e));
+            }
+
+            @Override
+            public void onResponse(Call c, Response response) {
+                try (Response r = response) {
+                    final Object result = read(r, deserialization, finalType);
+                    deliver(deliverOn, () -> cb.onSuccess(result));
+                } catch (IOException e) {
+                    deliver(deliverOn, () -> cb.onFailure(e));
+                }
+            }
+        });
+        return null;
+    }
+
+    private static void appendPath(StringBuilder sb, Path path) {
+        if (path == null || path.value().isEmpty()) {
+            return;
+        }
+        boolean slashEnd = sb.length() > 0 && sb.charAt(sb.length() - 1) == '/';
+        boolean slashStart = path.value().startsWith("/");
+        if (slashEnd && slashStart) {
+            sb.append(path.value().substring(1));
+        } else if (!slashEnd && !slashStart) {
+            sb.append('/').append(path.value());
+        } else {
+            sb.append(path.value());
+        }
+    }
+
+    private static void put(Map<String, Object> into, String name, Object value) {
+        if (value == null) {
+            return;
+        }
+        if (name.isEmpty() && value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    into.put(String.valueOf(e.getKey()), e.getValue());
+                }
+            }
+        } else if (!name.isEmpty()) {
+            into.put(name, value);
+        }
+    }
+
+    private static OkHttpClient withTimeout(Timeout... timeouts) {
+        OkHttpClient.Builder builder = null;
+        for (Timeout t : timeouts) {
+            if (t == null) {
+                continue;
+            }
+            if (builder == null) {
+                builder = CLIENT.newBuilder();
+            }
+            if (t.connectTimeout() > 0) {
+                builder.connectTimeout(t.connectTimeout(), TimeUnit.MILLISECONDS);
+            }
+            if (t.readTimeout() > 0) {
+                builder.readTimeout(t.readTimeout(), TimeUnit.MILLISECONDS);
+            }
+            if (t.writeTimeout() > 0) {
+                builder.writeTimeout(t.writeTimeout(), TimeUnit.MILLISECONDS);
+            }
+        }
+        return builder == null ? CLIENT : builder.build();
+    }
+
+    private static Object read(Response response, Deserialization deserialization, Type type) throws IOException {
+        if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code() + " " + response.request().url());
+        }
+        ResponseBody body = response.body();
+        byte[] bytes = body == null ? new byte[0] : body.bytes();
+        if (deserialization != null) {
+            try {
+                Deserializer<?> deserializer = deserialization.value().getDeclaredConstructor().newInstance();
+                return deserializer.deserialize(new ByteArrayInputStream(bytes));
+            } catch (ReflectiveOperationException e) {
+                // a deserializer that needs arguments: read by the callback's type instead
+            }
+        }
+        Class<?> raw = com.didichuxing.foundation.util.TypeResolver.getRawType(type);
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        if (raw == byte[].class) {
+            return bytes;
+        }
+        if (raw == String.class || raw == Object.class || raw == Void.class || raw == void.class) {
+            return text;
+        }
+        if (raw == JSONObject.class) {
+            try {
+                return new JSONObject(text);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+        try {
+            return new Gson().fromJson(text, type);
+        } catch (RuntimeException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void deliver(ThreadType thread, Runnable task) {
+        if (thread == ThreadType.MAIN) {
+            new Handler(Looper.getMainLooper()).post(task);
+        } else {
+            task.run();
+        }
+    }
+}
