@@ -40,6 +40,11 @@ public final class Apollo {
         return new FileToggle(name, entry);
     }
 
+    /** True when the settings file names this toggle (a caller's default applies otherwise). */
+    public static boolean has(String name) {
+        return settings().containsKey(name);
+    }
+
     public static boolean allow(String name) {
         return getToggle(name).allow();
     }

@@ -1,0 +1,93 @@
+package com.didi.sdk.business.api;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
+import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener;
+
+/**
+ * The app's remote switches (Apollo toggles) under the names its callers use. A switch asked for
+ * with a default takes that default while the remote settings don't name it.
+ */
+public class ConfigManager {
+
+    private static final ConfigManager INSTANCE = new ConfigManager();
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Told the switch's state after the remote settings changed. */
+    public interface ToggleListener {
+        void onToggleChanged(IToggle toggle);
+    }
+
+    public Switch get(String name) {
+        return new Switch(name, false);
+    }
+
+    public Switch getToggle(String name) {
+        return get(name);
+    }
+
+    public Switch getToggle(String name, boolean defaultValue) {
+        return new Switch(name, defaultValue);
+    }
+
+    public Switch getSwitch(String name, boolean defaultValue) {
+        return new Switch(name, defaultValue);
+    }
+
+    public Switch getSwitchValue(String name, boolean defaultValue) {
+        return new Switch(name, defaultValue);
+    }
+
+    public Switch getBoolean(String name, boolean defaultValue) {
+        return new Switch(name, defaultValue);
+    }
+
+    /** Tells the listener the switch's state now and after every change of the remote settings. */
+    public void addToggleListener(final String name, final ToggleListener listener) {
+        listener.onToggleChanged(get(name));
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
+            @Override
+            public void onStateChanged() {
+                listener.onToggleChanged(get(name));
+            }
+        });
+    }
+
+    /** One switch: on when the remote settings allow it, or, when they don't name it, its default. */
+    public static class Switch implements IToggle {
+        private final String name;
+        private final boolean defaultValue;
+
+        Switch(String name, boolean defaultValue) {
+            this.name = name;
+            this.defaultValue = defaultValue;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public boolean allow() {
+            return Apollo.has(name) ? Apollo.getToggle(name).allow() : defaultValue;
+        }
+
+        public boolean isOn() {
+            return allow();
+        }
+
+        public Boolean get() {
+            return allow();
+        }
+
+        @Override
+        public IExperiment getExperiment() {
+            return Apollo.getToggle(name).getExperiment();
+        }
+    }
+}
