@@ -2,7 +2,7 @@ package b6;
 
 import android.content.Context;
 
-import s00.ComponentRegistry;
+import registry.ComponentRegistry;
 
 import java.util.Iterator;
 import java.util.Map;

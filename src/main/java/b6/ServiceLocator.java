@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.RestrictTo;
 
-import s00.ComponentRegistry;
+import registry.ComponentRegistry;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import com.squareup.wire.Message;
 
 import java.math.BigInteger;
 
-import s00.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * Forwards every SensorCollector call to one implementation resolved from ComponentRegistry. When

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import provider.RequestProvider
 import target.TargetWrapper
-import spi.ComponentRegistry
+import registry.ComponentRegistry
 
 /**
  * Entry point for building image requests; every load, clear and download is handed to a single

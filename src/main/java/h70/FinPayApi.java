@@ -6,7 +6,7 @@ import q70.EventReporter;
 import q70.EventTracker;
 import q70.LogPrinter;
 import q70.Logger;
-import s00.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  *

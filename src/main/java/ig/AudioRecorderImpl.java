@@ -27,7 +27,7 @@ import jg.FallbackEncoder;
 import jg.PcmFileWriter;
 import kg.AmrHeaderUtil;
 import rg.RecordReporter;
-import s00.ComponentRegistry;
+import registry.ComponentRegistry;
 import ug.TestHook;
 import vg.AudioLog;
 import vg.Analytics;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import s00.ServiceLoader;
+import registry.ComponentRegistry;
 
 /**
  * Process-wide cache of service implementations keyed by interface class, filled lazily from
@@ -27,7 +27,7 @@ public class ServiceManager {
         if (obj == null) {
             // Two threads missing at once may each load an instance; the later put replaces the
             // earlier one.
-            Iterator<S> iter = ServiceLoader.load(clazz).iterator();
+            Iterator<S> iter = ComponentRegistry.load(clazz).iterator();
             if (iter.hasNext()) {
                 obj = iter.next();
                 services.put(clazz, obj);
@@ -40,7 +40,7 @@ public class ServiceManager {
      * Builds a fresh iterator each call and never touches the cache.
      */
     public <S> Iterator<S> getIterator(Class<S> clazz) {
-        Iterator<S> iter = ServiceLoader.load(clazz).iterator();
+        Iterator<S> iter = ComponentRegistry.load(clazz).iterator();
         return iter;
     }
 }

@@ -2,7 +2,7 @@ package message;
 
 import java.util.Iterator;
 
-import component.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * 消息分发器 - 单例模式

@@ -92,7 +92,7 @@ public class ActivityNavigator implements ActivityNavigatorService {
 
     @Override
     public void startSplashActivity(@NonNull Context context, @Nullable Intent intent) {
-        SplashActivity.start(context, intent);
+        SplashActivity.start3(context, intent);
     }
 
     @Override

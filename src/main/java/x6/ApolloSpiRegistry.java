@@ -2,7 +2,7 @@ package x6;
 
 import java.util.Iterator;
 
-import s00.SpiServiceLoader;
+import registry.ComponentRegistry;
 
 /**
  * Lazily loaded holder for the ApolloSpi implementation.
@@ -30,7 +30,7 @@ public class ApolloSpiRegistry {
 
     // The last registered implementation is kept.
     public final void loadSpi() {
-        Iterator iterator = SpiServiceLoader.load(ApolloSpi.class).iterator();
+        Iterator iterator = ComponentRegistry.load(ApolloSpi.class).iterator();
         while (iterator.hasNext()) {
             apolloSpi = (ApolloSpi) iterator.next();
         }

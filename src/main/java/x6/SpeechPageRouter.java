@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Iterator;
 
-import s00.SpiServiceLoader;
+import registry.ComponentRegistry;
 
 /**
  * Forwards speech page routing to the SPI implementation found at load time.
@@ -45,7 +45,7 @@ public class SpeechPageRouter {
 
     // The last registered implementation is kept.
     public final void loadSpi() {
-        Iterator iterator = SpiServiceLoader.load(SpeechPageSpi.class).iterator();
+        Iterator iterator = ComponentRegistry.load(SpeechPageSpi.class).iterator();
         while (iterator.hasNext()) {
             spi = (SpeechPageSpi) iterator.next();
         }

@@ -8,7 +8,12 @@ import android.os.Bundle;
 
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.AppLogger;
+import com.didi.sdk.business.api.DriverAppService;
+import com.didi.sdk.business.api.LifecycleContext;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
+
+import registry.ComponentRegistry;
 
 /**
  * The driver app's Application. Android calls onCreate when the process starts; the launcher calls it
@@ -45,6 +50,12 @@ public class HHDriverApplication extends Application {
             return;
         }
         initialized = true;
+        // The app's own start-up: the listeners that the service registry lists.
+        LifecycleContext context = new LifecycleContext(this, isMainProcess());
+        for (DriverAppService listener : ComponentRegistry.getAll(DriverAppService.class)) {
+            AppLogger.getInstance().info("HHDriverApplication", "onCreate " + listener.getClass().getName());
+            listener.onCreate(context);
+        }
     }
 
     public boolean isInitialized() {

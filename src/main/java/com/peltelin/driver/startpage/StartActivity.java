@@ -46,6 +46,9 @@ public class StartActivity extends RawActivity {
     public static final int DEFAULT_CODE = 0x30;
     public static final int timeoutMillis = 5000;
 
+    /** Whether this start has been routed; reset on every create. */
+    public boolean launchHandled;
+
     /**
      * Starts the package's own launcher activity, found through package-prefixed action and
      * category strings. Returns false if nothing resolves.

@@ -3,16 +3,17 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.didi.sdk.business.view.dialog.DialogImpl;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import registry.ComponentRegistry;
+
 /**
- * Shows the app's dialogs and loading indicators through the {@link DialogServiceProvider}. It keeps
+ * Shows the app's dialogs and loading indicators through the {@link DialogServiceProvider} that the
+ * service registry lists (com.didi.sdk.business.view.dialog.DialogImpl). It keeps
  * the dialogs it showed (by tag, when their info has one) and one loading indicator per activity,
  * so that callers can close them again without holding them.
  */
@@ -20,7 +21,7 @@ public class DialogManager {
 
     private static final DialogManager INSTANCE = new DialogManager();
 
-    private DialogServiceProvider provider = new DialogImpl();
+    private DialogServiceProvider provider;
     private final List<DialogServiceProvider.Dialog> shown = new ArrayList<>();
     private final Map<String, DialogServiceProvider.Dialog> byTag = new HashMap<>();
     private final Map<Context, DialogServiceProvider.LoadingDialog> loadings = new WeakHashMap<>();
@@ -29,9 +30,11 @@ public class DialogManager {
         return INSTANCE;
     }
 
-    /** Replaces the provider that draws the dialogs. */
-    public synchronized void setProvider(DialogServiceProvider provider) {
-        this.provider = provider;
+    private synchronized DialogServiceProvider provider() {
+        if (provider == null) {
+            provider = ComponentRegistry.load(DialogServiceProvider.class).get();
+        }
+        return provider;
     }
 
     private static boolean canShow(Context context) {
@@ -43,7 +46,7 @@ public class DialogManager {
         if (!canShow(context) || info == null) {
             return null;
         }
-        DialogServiceProvider.Dialog dialog = provider.show(context, info, callback);
+        DialogServiceProvider.Dialog dialog = provider().show(context, info, callback);
         if (dialog != null) {
             shown.add(dialog);
             if (info.tag != null) {
@@ -87,12 +90,12 @@ public class DialogManager {
 
     /** Builds the dialog without showing it. */
     public DialogServiceProvider.Dialog createDialog(Context context, DialogServiceProvider.DialogInfo info) {
-        return provider.createDialog(context, info, null);
+        return provider().createDialog(context, info, null);
     }
 
     /** Builds a loading indicator without showing it. */
     public DialogServiceProvider.LoadingDialog createDialog(Context context, boolean cancelable) {
-        return provider.createLoading(context, null, cancelable);
+        return provider().createLoading(context, null, cancelable);
     }
 
     /** Closes the dialog shown with this tag. */
@@ -139,7 +142,7 @@ public class DialogManager {
         }
         DialogServiceProvider.LoadingDialog loading = loadings.get(activity);
         if (loading == null) {
-            loading = provider.createLoading(activity, message, cancelable);
+            loading = provider().createLoading(activity, message, cancelable);
             loadings.put(activity, loading);
         }
         if (timeoutMs > 0) {

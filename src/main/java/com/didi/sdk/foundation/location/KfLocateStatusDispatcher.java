@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import component.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * 定位启动、停止监听调度

@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
 
 import java.util.Map;
 
-import servicelocator.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * 在线状态服务的代理，委托给已注册的 {@link OnlineStateBusinessServiceProvider} 实现；

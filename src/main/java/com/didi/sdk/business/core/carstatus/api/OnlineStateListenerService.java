@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import servicelocator.ComponentRegistry;
+import registry.ComponentRegistry;
 
 public final class OnlineStateListenerService implements OnlineStateBusinessServiceProvider.OnlineStateListener {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 
-import servicelocator.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * 服务名称：红包弹窗服务，委托给已注册的 {@link RedEnvelopeServiceProvider} 实现

@@ -5,7 +5,7 @@ import com.didi.sdk.business.core.locationreport.api.interfaces.IReportListener;
 
 import java.util.List;
 
-import servicelocator.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * Null-safe facade that forwards every call to the registered provider; if no provider is

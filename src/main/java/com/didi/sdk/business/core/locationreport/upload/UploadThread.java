@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import ComponentRegistry.ServiceRegistry;
+import registry.ComponentRegistry;
 import uploadannotation.UploadAction;
 
 @SuppressWarnings("FieldCanBeLocal")
@@ -33,7 +33,7 @@ class UploadThread extends HandlerThread {
         // Implementations without the annotation are skipped, and a repeated alias keeps the last
         // one registered.
         Map<String, UploadTask> map = new HashMap<>();
-        for (UploadTask t : ServiceRegistry.getImplementations(UploadTask.class)) {
+        for (UploadTask t : ComponentRegistry.getAll(UploadTask.class)) {
             Class<? extends UploadTask> clazz = t.getClass();
             if (clazz.isAnnotationPresent(UploadAction.class)) {
                 UploadAction anno = clazz.getAnnotation(UploadAction.class);

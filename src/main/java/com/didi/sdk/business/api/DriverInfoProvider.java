@@ -1,0 +1,54 @@
+package com.didi.sdk.business.api;
+
+import com.didi.unifylogin.api.ILoginStoreApi;
+
+import registry.ComponentRegistry;
+
+/**
+ * The signed-in driver: whether someone is signed in, their id, phone and ticket (from the sign-in
+ * store that the service registry provides) and the business they work in.
+ */
+public class DriverInfoProvider {
+
+    private static final DriverInfoProvider INSTANCE = new DriverInfoProvider();
+
+    public static DriverInfoProvider getInstance() {
+        return INSTANCE;
+    }
+
+    private static ILoginStoreApi store() {
+        return ComponentRegistry.load(ILoginStoreApi.class).get();
+    }
+
+    public boolean isLogin() {
+        ILoginStoreApi store = store();
+        return store != null && store.isLogin();
+    }
+
+    public String getId() {
+        ILoginStoreApi store = store();
+        return store == null ? "" : store.getUid();
+    }
+
+    public String getPhone() {
+        ILoginStoreApi store = store();
+        return store == null ? "" : store.getPhone();
+    }
+
+    public String getToken() {
+        ILoginStoreApi store = store();
+        return store == null ? "" : store.getToken();
+    }
+
+    public String getCoopMode() {
+        return BusinessInfoProvider.getInstance().getCoopMode();
+    }
+
+    public String getCarType() {
+        return BusinessInfoProvider.getInstance().getCarType();
+    }
+
+    public String getBusinessId() {
+        return BusinessInfoProvider.getInstance().getBusinessId();
+    }
+}

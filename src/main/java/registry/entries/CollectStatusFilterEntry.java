@@ -1,0 +1,24 @@
+package registry.entries;
+
+import java.util.concurrent.Callable;
+
+import static registry.ComponentRegistry.put;
+
+/**
+ * One entry of the app's service registry, moved as it was from the table of
+ * registry.ComponentRegistry, which loads it by name; it is in the build once its classes are.
+ */
+final class CollectStatusFilterEntry {
+
+    private CollectStatusFilterEntry() {
+    }
+
+    static {
+        put(com.didi.sdk.business.core.broadorder.api.FilterListener.class, com.didi.sdk.business.core.locationreport.filter.CollectStatusFilter.class, new Callable<com.didi.sdk.business.core.locationreport.filter.CollectStatusFilter>() {
+            @Override
+            public com.didi.sdk.business.core.locationreport.filter.CollectStatusFilter call() throws Exception {
+                return new com.didi.sdk.business.core.locationreport.filter.CollectStatusFilter();
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package registry.entries;
+
+import java.util.concurrent.Callable;
+
+import static registry.ComponentRegistry.put;
+
+/**
+ * One entry of the app's service registry, moved as it was from the table of
+ * registry.ComponentRegistry, which loads it by name; it is in the build once its classes are.
+ */
+final class HybridServiceImplEntry {
+
+    private HybridServiceImplEntry() {
+    }
+
+    static {
+        put(com.didi.sdk.business.api.HybridService.class, com.didi.sdk.foundation.hybrid.HybridServiceImpl.class, new Callable<com.didi.sdk.foundation.hybrid.HybridServiceImpl>() {
+            @Override
+            public com.didi.sdk.foundation.hybrid.HybridServiceImpl call() throws Exception {
+                return new com.didi.sdk.foundation.hybrid.HybridServiceImpl();
+            }
+        });
+    }
+}

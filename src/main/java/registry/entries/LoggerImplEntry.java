@@ -1,0 +1,24 @@
+package registry.entries;
+
+import java.util.concurrent.Callable;
+
+import static registry.ComponentRegistry.put;
+
+/**
+ * One entry of the app's service registry, moved as it was from the table of
+ * registry.ComponentRegistry, which loads it by name; it is in the build once its classes are.
+ */
+final class LoggerImplEntry {
+
+    private LoggerImplEntry() {
+    }
+
+    static {
+        put(com.didi.sdk.business.api.LoggerService.class, com.didi.sdk.foundation.logger.LoggerImpl.class, new Callable<com.didi.sdk.foundation.logger.LoggerImpl>() {
+            @Override
+            public com.didi.sdk.foundation.logger.LoggerImpl call() throws Exception {
+                return new com.didi.sdk.foundation.logger.LoggerImpl();
+            }
+        });
+    }
+}
