@@ -1,6 +1,6 @@
 package kk
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 
 import com.didi.sdk.business.api.EventTracker
 

@@ -1,17 +1,16 @@
+/*
+ * Stand-in for the foundation RPC library's RpcService (outside code): the base of the app's
+ * annotated service interfaces, which RpcServiceFactory implements.
+ */
 package com.didichuxing.foundation.rpc;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the foundation RPC library's service interface (outside code): an interface that
- * extends it describes a server's calls with annotations, and RpcServiceFactory builds it.
- * Provisional copy of the login part, for the foundation helper's version to replace.
- */
 public interface RpcService {
 
-    /** The answer of one call: the deserialized body, or the I/O failure. */
+    /** The result of one call. */
     interface Callback<T> {
-        void onSuccess(T result);
+        void onSuccess(T response);
 
         void onFailure(IOException e);
     }

@@ -1,45 +1,61 @@
+/*
+ * Stand-in for the foundation RPC library's RpcServiceFactory (outside code): implements an
+ * annotated RpcService interface over OkHttp. A call goes to the configured host: the scheme, host
+ * and port of the service url are replaced by the server base that HostResolver reads from the
+ * settings (the backend stand-in in runs and tests), the path is kept. @Path gives the path,
+ * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
+ * JSON one); the answer is read by the @Deserialization class, or else by the callback's type
+ * (String, byte[], org.json.JSONObject, or Gson for any other class), and delivered on the
+ * callback's @TargetThread. Interceptors named by @Interception are not run.
+ */
 package com.didichuxing.foundation.rpc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.sdk.business.api.HostResolver;
+import com.didichuxing.foundation.io.Deserializer;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.QueryParameter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.TargetThread;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the foundation RPC library's factory (outside code). It builds an RpcService
- * interface as a proxy: each call posts its @BodyParameter fields as a form (a Map under "" gives
- * its entries) to base URL + @Path and hands the JSON answer, read as the callback's type, to the
- * callback (on the main thread for ThreadType.MAIN). Provisional copy of the login part, for the
- * foundation helper's version to replace.
- */
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public class RpcServiceFactory {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Gson GSON = new Gson();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private final Context context;
 
@@ -47,142 +63,213 @@ public class RpcServiceFactory {
         this.context = context;
     }
 
+    /** The service interface implemented against the given service url. */
     @SuppressWarnings("unchecked")
-    public <T extends RpcService> T createService(final Class<T> service, final String baseUrl) {
-        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if (method.getDeclaringClass() == Object.class) {
-                            return method.invoke(this, args);
-                        }
-                        call(service, baseUrl, method, args);
-                        return null;
-                    }
-                });
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private void call(Class<?> service, String baseUrl, Method method, Object[] args) {
-        Map<String, String> body = new LinkedHashMap<>();
-        RpcService.Callback callback = null;
-        Type resultType = Object.class;
-        boolean onMain = false;
-        Annotation[][] annotations = method.getParameterAnnotations();
-        Type[] types = method.getGenericParameterTypes();
-        for (int i = 0; args != null && i < args.length; i++) {
-            if (args[i] instanceof RpcService.Callback) {
-                callback = (RpcService.Callback) args[i];
-                if (types[i] instanceof ParameterizedType) {
-                    resultType = ((ParameterizedType) types[i]).getActualTypeArguments()[0];
-                }
-                for (Annotation a : annotations[i]) {
-                    if (a instanceof TargetThread && ((TargetThread) a).value() == ThreadType.MAIN) {
-                        onMain = true;
-                    }
-                }
-            } else {
-                for (Annotation a : annotations[i]) {
-                    if (a instanceof BodyParameter && args[i] != null) {
-                        String name = ((BodyParameter) a).value();
-                        if (name.isEmpty() && args[i] instanceof Map) {
-                            for (Map.Entry<?, ?> e : ((Map<?, ?>) args[i]).entrySet()) {
-                                body.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
-                            }
-                        } else if (!name.isEmpty()) {
-                            body.put(name, String.valueOf(args[i]));
-                        }
-                    }
-                }
-            }
-        }
-        String path = "";
-        Path classPath = service.getAnnotation(Path.class);
-        if (classPath != null) {
-            path += classPath.value();
-        }
-        Path methodPath = method.getAnnotation(Path.class);
-        if (methodPath != null) {
-            path += methodPath.value();
-        }
-        final String url = baseUrl + path;
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : body.entrySet()) {
-            if (form.length() > 0) {
-                form.append('&');
-            }
-            form.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
-                    .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
-        }
-        final String json = form.toString();
-        final RpcService.Callback cb = callback;
-        final Type type = resultType;
-        final boolean main = onMain;
-        EXECUTOR.execute(new Runnable() {
+    public <T extends RpcService> T createService(final Class<T> type, final String url) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
             @Override
-            public void run() {
-                Object result = null;
-                IOException error = null;
-                try {
-                    result = GSON.fromJson(post(url, json), type);
-                } catch (IOException e) {
-                    error = e;
-                } catch (RuntimeException e) {
-                    error = new IOException(e);
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        default:
+                            return type.getName() + "@" + url;
+                    }
                 }
-                deliver(cb, result, error, main);
+                return call(type, url, method, args == null ? new Object[0] : args);
             }
         });
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static void deliver(final RpcService.Callback cb, final Object result, final IOException error, boolean main) {
-        if (cb == null) {
-            return;
+    /** The url with its origin replaced by the configured server base, when one is set. */
+    static String toConfiguredHost(String url) {
+        String base = HostResolver.getInstance().getServerBase();
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (base.isEmpty() || parsed == null) {
+            return url;
         }
-        Runnable r = new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    cb.onFailure(error);
-                } else {
-                    cb.onSuccess(result);
+        HttpUrl target = HttpUrl.get(base);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    private Object call(Class<?> type, String url, Method method, Object[] args) throws IOException {
+        StringBuilder path = new StringBuilder(url);
+        appendPath(path, type.getAnnotation(Path.class));
+        appendPath(path, method.getAnnotation(Path.class));
+        HttpUrl httpUrl = HttpUrl.get(toConfiguredHost(path.toString()));
+
+        Map<String, Object> query = new LinkedHashMap<>();
+        Map<String, Object> body = null;
+        RpcService.Callback<Object> callback = null;
+        Type resultType = method.getGenericReturnType();
+        ThreadType thread = ThreadType.WORKER;
+        Annotation[][] annotations = method.getParameterAnnotations();
+        Type[] parameterTypes = method.getGenericParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            for (Annotation a : annotations[i]) {
+                if (a instanceof QueryParameter) {
+                    put(query, ((QueryParameter) a).value(), args[i]);
+                } else if (a instanceof BodyParameter) {
+                    if (body == null) {
+                        body = new LinkedHashMap<>();
+                    }
+                    put(body, ((BodyParameter) a).value(), args[i]);
+                } else if (a instanceof TargetThread) {
+                    thread = ((TargetThread) a).value();
                 }
             }
-        };
-        if (main) {
-            new Handler(Looper.getMainLooper()).post(r);
+            if (args[i] instanceof RpcService.Callback) {
+                //noinspection unchecked
+                callback = (RpcService.Callback<Object>) args[i];
+                resultType = parameterTypes[i] instanceof ParameterizedType
+                        ? ((ParameterizedType) parameterTypes[i]).getActualTypeArguments()[0] : Object.class;
+            }
+        }
+
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+        for (Map.Entry<String, Object> e : query.entrySet()) {
+            urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+        }
+        Request.Builder request = new Request.Builder().url(urlBuilder.build());
+        if (body != null) {
+            Serialization serialization = method.getAnnotation(Serialization.class);
+            String serializer = serialization == null ? "" : serialization.value().getSimpleName().toLowerCase();
+            if (serializer.contains("json") || serializer.contains("gson")) {
+                request.post(RequestBody.create(new Gson().toJson(body), JSON));
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, Object> e : body.entrySet()) {
+                    form.add(e.getKey(), String.valueOf(e.getValue()));
+                }
+                request.post(form.build());
+            }
+        }
+        OkHttpClient client = withTimeout(type.getAnnotation(Timeout.class), method.getAnnotation(Timeout.class));
+        final Deserialization deserialization = method.getAnnotation(Deserialization.class);
+        final Type finalType = resultType;
+        Call call = client.newCall(request.build());
+        if (callback == null) {
+            try (Response response = call.execute()) {
+                return read(response, deserialization, finalType);
+            }
+        }
+        final RpcService.Callback<Object> cb = callback;
+        final ThreadType deliverOn = thread;
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call c, IOException e) {
+                deliver(deliverOn, () -> cb.onFailure(e));
+            }
+
+            @Override
+            public void onResponse(Call c, Response response) {
+                try (Response r = response) {
+                    final Object result = read(r, deserialization, finalType);
+                    deliver(deliverOn, () -> cb.onSuccess(result));
+                } catch (IOException e) {
+                    deliver(deliverOn, () -> cb.onFailure(e));
+                }
+            }
+        });
+        return null;
+    }
+
+    private static void appendPath(StringBuilder sb, Path path) {
+        if (path == null || path.value().isEmpty()) {
+            return;
+        }
+        boolean slashEnd = sb.length() > 0 && sb.charAt(sb.length() - 1) == '/';
+        boolean slashStart = path.value().startsWith("/");
+        if (slashEnd && slashStart) {
+            sb.append(path.value().substring(1));
+        } else if (!slashEnd && !slashStart) {
+            sb.append('/').append(path.value());
         } else {
-            r.run();
+            sb.append(path.value());
         }
     }
 
-    private static String post(String url, String json) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = conn.getResponseCode();
-            if (code / 100 != 2) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    bytes.write(buf, 0, n);
+    private static void put(Map<String, Object> into, String name, Object value) {
+        if (value == null) {
+            return;
+        }
+        if (name.isEmpty() && value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    into.put(String.valueOf(e.getKey()), e.getValue());
                 }
-                return bytes.toString("UTF-8");
             }
-        } finally {
-            conn.disconnect();
+        } else if (!name.isEmpty()) {
+            into.put(name, value);
+        }
+    }
+
+    private static OkHttpClient withTimeout(Timeout... timeouts) {
+        OkHttpClient.Builder builder = null;
+        for (Timeout t : timeouts) {
+            if (t == null) {
+                continue;
+            }
+            if (builder == null) {
+                builder = CLIENT.newBuilder();
+            }
+            if (t.connectTimeout() > 0) {
+                builder.connectTimeout(t.connectTimeout(), TimeUnit.MILLISECONDS);
+            }
+            if (t.readTimeout() > 0) {
+                builder.readTimeout(t.readTimeout(), TimeUnit.MILLISECONDS);
+            }
+            if (t.writeTimeout() > 0) {
+                builder.writeTimeout(t.writeTimeout(), TimeUnit.MILLISECONDS);
+            }
+        }
+        return builder == null ? CLIENT : builder.build();
+    }
+
+    private static Object read(Response response, Deserialization deserialization, Type type) throws IOException {
+        if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code() + " " + response.request().url());
+        }
+        ResponseBody body = response.body();
+        byte[] bytes = body == null ? new byte[0] : body.bytes();
+        if (deserialization != null) {
+            try {
+                Deserializer<?> deserializer = deserialization.value().getDeclaredConstructor().newInstance();
+                return deserializer.deserialize(new ByteArrayInputStream(bytes));
+            } catch (ReflectiveOperationException e) {
+                // a deserializer that needs arguments: read by the callback's type instead
+            }
+        }
+        Class<?> raw = com.didichuxing.foundation.util.TypeResolver.getRawType(type);
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        if (raw == byte[].class) {
+            return bytes;
+        }
+        if (raw == String.class || raw == Object.class || raw == Void.class || raw == void.class) {
+            return text;
+        }
+        if (raw == JSONObject.class) {
+            try {
+                return new JSONObject(text);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+        try {
+            return new Gson().fromJson(text, type);
+        } catch (RuntimeException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void deliver(ThreadType thread, Runnable task) {
+        if (thread == ThreadType.MAIN) {
+            new Handler(Looper.getMainLooper()).post(task);
+        } else {
+            task.run();
         }
     }
 }

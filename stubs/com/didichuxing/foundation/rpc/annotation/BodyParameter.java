@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the foundation RPC library's @BodyParameter (outside code): the argument goes into
+ * the request body under this name; with the name "" a Map argument gives all its entries.
+ */
 package com.didichuxing.foundation.rpc.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +9,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the foundation RPC library's @BodyParameter annotation (outside code). Provisional copy of the
- * login part, for the foundation helper's version to replace.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
 public @interface BodyParameter {

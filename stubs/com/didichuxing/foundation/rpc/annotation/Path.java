@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the foundation RPC library's @Path (outside code): the path of a service (on the
+ * interface) or of one call (on the method), joined in that order.
+ */
 package com.didichuxing.foundation.rpc.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +9,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the foundation RPC library's @Path annotation (outside code). Provisional copy of the
- * login part, for the foundation helper's version to replace.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.METHOD})
 public @interface Path {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the foundation RPC library's @TargetThread (outside code): on a callback argument,
+ * the thread its result is delivered on.
+ */
 package com.didichuxing.foundation.rpc.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +9,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the foundation RPC library's @TargetThread annotation (outside code): the thread a
- * callback runs on. Provisional copy of the login part, for the foundation helper's to replace.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
 public @interface TargetThread {

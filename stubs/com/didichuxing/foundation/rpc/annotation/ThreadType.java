@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the foundation RPC library's ThreadType (outside code): the thread on which a
+ * request's callback runs.
+ */
 package com.didichuxing.foundation.rpc.annotation;
 
-/**
- * Stand-in for the foundation RPC library's thread types (outside code). Provisional copy of the
- * login part, for the foundation helper's version to replace.
- */
 public enum ThreadType {
+    /** The app's main (UI) thread. */
     MAIN,
+    /** The network worker thread that received the response. */
     WORKER
 }

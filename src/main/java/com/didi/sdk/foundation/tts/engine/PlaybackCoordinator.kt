@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.tts.engine
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 import logbridge.Logger
 import logbridge.StreamListener
 
