@@ -38,7 +38,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
-import backend.PassportEndpoints;
+import backend.endpoints.PassportEndpoints;
 
 /**
  * Sign-in with a phone number and an SMS code, from the login screen, against the passport

@@ -1,7 +1,12 @@
-package backend;
+package backend.endpoints;
+
+import backend.BackendRequest;
+import backend.BackendState;
+import backend.EndpointHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -26,12 +31,16 @@ import java.util.Map;
  * number; signInByCode hands a ticket and the account's uid for the code it sent and refuses any
  * other; signOff ends the ticket. Every number is an account (created on its first sign-in).
  *
- * Plug in: {@code server.createContext("/passport/", new PassportEndpoints())} on the backend
- * stand-in's HttpServer, or call {@link #answer(String, Map)} with the call name (last path
- * segment) and the request's parameters (q, or the fields themselves) from the backend's own
- * handler.
+ * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
+ * for each name of {@link #CALLS} ({@code for (String call : PassportEndpoints.CALLS)
+ * handlers.put(call, passport);}); as an EndpointHandler it also keeps the backend state's driver
+ * (ticket, phone, id) in step with sign-in and sign-off. It is also an HttpHandler of its own
+ * ({@code server.createContext("/passport/", passport)}) for a server without the backend.
  */
-public class PassportEndpoints implements HttpHandler {
+public class PassportEndpoints implements HttpHandler, EndpointHandler {
+
+    /** The passport calls this stand-in answers (the last path segment of each). */
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signOff"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -76,6 +85,24 @@ public class PassportEndpoints implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    @Override
+    public Object handle(BackendRequest request, BackendState state) {
+        String answer = answer(request.endpoint, request.params);
+        JsonObject json = JsonParser.parseString(answer == null ? "{}" : answer).getAsJsonObject();
+        if (json.has("errno") && json.get("errno").getAsInt() == ERRNO_OK) {
+            synchronized (state) {
+                if ("signInByCode".equals(request.endpoint)) {
+                    state.driver.ticket = json.get("ticket").getAsString();
+                    state.driver.phone = json.get("cell").getAsString();
+                    state.driver.driverId = json.get("uid").getAsString();
+                } else if ("signOff".equals(request.endpoint)) {
+                    state.driver.ticket = "";
+                }
+            }
+        }
+        return answer;
     }
 
     /** The JSON answer to one call, or null for a call this stand-in does not know. */
