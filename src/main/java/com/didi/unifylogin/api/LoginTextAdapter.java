@@ -50,6 +50,20 @@ public class LoginTextAdapter {
     /**
      * Requires setMessenger to have been called first; messenger is not checked for null here.
      */
+    /** The number to confirm as the current one; by default the one the flow knows. */
+    public String getOldPhone(Context context) {
+        return messenger == null ? null : messenger.getOldPhone();
+    }
+
+    /** Titles of the number and code pages; null keeps the pages' own. */
+    public String getPhoneTitle(Context context) {
+        return null;
+    }
+
+    public String getCodeTitle(Context context) {
+        return null;
+    }
+
     public final String getFormattedPhone() {
         return PhoneUtils.formatPhone(messenger.getPhone());
     }

@@ -41,6 +41,7 @@ public abstract class BaseCodePresenter extends LoginBasePresenter<IVerifyCodeVi
 
     @Override
     public void start() {
+        super.start();
         sendCode();
     }
 
@@ -50,6 +51,11 @@ public abstract class BaseCodePresenter extends LoginBasePresenter<IVerifyCodeVi
     }
 
     public void sendVerifyCode() {
+        handleCode();
+    }
+
+    /** What the code is for, in presenters that name it so. */
+    public void handleCode() {
     }
 
     @Override

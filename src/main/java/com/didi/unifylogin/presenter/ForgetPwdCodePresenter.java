@@ -106,13 +106,13 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
      * step again.
      */
     public final void showStatusExceptionDialog() {
-        fragment.showDialog(context.getString(R.string.login_unify_verify_dialog_status_exception_title),
+        fragment.showSimpleDialog(context.getString(R.string.login_unify_verify_dialog_status_exception_title),
                 context.getString(R.string.login_unify_verify_dialog_status_exception_message),
                 context.getString(R.string.login_unify_verify_dialog_know_button),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fragment.resetStatus(0);
+                        fragment.resetStatus();
                     }
                 });
     }

@@ -33,8 +33,14 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
         this.messenger = view.getMessenger();
     }
 
+    /** Starts the page: sets up its texts. */
     @Override
     public void start() {
+        initView();
+    }
+
+    /** Sets the page's texts from the flow; a presenter overrides it for its page. */
+    public void initView() {
     }
 
     public FragmentMessenger getMessenger() {

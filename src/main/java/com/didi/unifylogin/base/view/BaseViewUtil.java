@@ -19,6 +19,12 @@ public class BaseViewUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int textRes) {
+        if (context != null) {
+            showToast(context, context.getString(textRes));
+        }
+    }
+
     /** A tip is a short toast on the page. */
     public static void showTip(Context context, String text) {
         showToast(context, text);

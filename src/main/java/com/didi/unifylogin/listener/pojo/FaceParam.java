@@ -46,4 +46,11 @@ public class FaceParam {
         this.faceKey = faceKey;
         return this;
     }
+
+    public String sessionId;
+
+    public FaceParam setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
 }

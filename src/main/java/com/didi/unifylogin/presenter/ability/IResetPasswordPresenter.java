@@ -11,5 +11,5 @@ public interface IResetPasswordPresenter extends ILoginBasePresenter {
     /**
      * 重置密码
      */
-    void resetPassword();
+    void changePassword();
 }

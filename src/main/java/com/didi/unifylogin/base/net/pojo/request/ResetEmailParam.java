@@ -44,7 +44,7 @@ public class ResetEmailParam extends BaseParam<ResetEmailParam> {
         this.code_type = value;
         return this;
     }
-    public ResetEmailParam setToken(String value) {
+    public ResetEmailParam setTicket(String value) {
         this.ticket = value;
         return this;
     }

@@ -22,6 +22,31 @@ public class ResetPasswordParam extends BaseParam<ResetPasswordParam> {
         super(context, scene);
     }
 
+    public String old_password;
+    public String new_password;
+    public int role;
+    public String ticket;
+
+    public ResetPasswordParam setOldPassword(String value) {
+        this.old_password = value;
+        return this;
+    }
+
+    public ResetPasswordParam setNewPassword(String value) {
+        this.new_password = value;
+        return this;
+    }
+
+    public ResetPasswordParam setRole(int value) {
+        this.role = value;
+        return this;
+    }
+
+    public ResetPasswordParam setTicket(String value) {
+        this.ticket = value;
+        return this;
+    }
+
     public ResetPasswordParam setCell(String value) {
         this.cell = value;
         return this;

@@ -63,6 +63,13 @@ public class SignInByCodeParam extends BaseParam<SignInByCodeParam> {
         return this;
     }
 
+    public String email;
+
+    public SignInByCodeParam setEmail(String email) {
+        this.email = email;
+        return this;
+    }
+
     public SignInByCodeParam setCell(String cell) {
         return setPhone(cell);
     }

@@ -50,6 +50,26 @@ public class SignInByFaceParam extends BaseParam<SignInByFaceParam> {
         this.session_id = value;
         return this;
     }
+    public String face_token;
+
+    public SignInByFaceParam setFaceToken(String value) {
+        this.face_token = value;
+        return this;
+    }
+
+    public String country_code;
+    public String ticket;
+
+    public SignInByFaceParam setCountryCode(String value) {
+        this.country_code = value;
+        return this;
+    }
+
+    public SignInByFaceParam setToken(String value) {
+        this.ticket = value;
+        return this;
+    }
+
     public SignInByFaceParam setRole(int value) {
         this.role = value;
         return this;
