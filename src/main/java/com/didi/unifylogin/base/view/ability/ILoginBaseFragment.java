@@ -57,6 +57,10 @@ public interface ILoginBaseFragment {
 
     void showToastRes(int id);
 
+    default void showToast(int id) {
+        showToastRes(id);
+    }
+
     void showTip(String tip);
 
     void showTipRes(int id);
