@@ -35,16 +35,16 @@ public class InputNewEmailFragment
     }
 
     @Override
-    public void setupListeners() {
+    public void bindListeners() {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The email is checked only for being non-empty and for containing "@". Anything
                 // else is left to the presenter.
                 if (TextUtil.isEmpty(getEmailText()) || !getEmailText().contains("@") || !useOkButtonStyle()) {
-                    showErrorTip(getFragmentContext().getString(R.string.login_unify_input_right_email));
+                    showErrorTip(appContext.getString(R.string.login_unify_input_right_email));
                 } else {
-                    getBasePresenter().submitEmail();
+                    presenter.submitEmail();
                     // This event shares its name with the info screen's confirm event but sends no
                     // extra field.
                     new LoginOmegaUtil("tone_p_x_login_confm_ck").send();
@@ -55,7 +55,7 @@ public class InputNewEmailFragment
         emailInput.addTextChangedListener(new LoginTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                refreshNextButton(nextButton);
+                applyButtonStyle(nextButton);
             }
         });
     }

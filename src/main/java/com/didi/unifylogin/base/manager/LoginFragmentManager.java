@@ -8,6 +8,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
+import com.didi.unifylogin.view.InputNewEmailFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.PreCertificationFragment;
@@ -41,6 +42,8 @@ public class LoginFragmentManager {
                 return new CertificationFragment();
             case STATE_PRE_CERTIFICATION:
                 return new PreCertificationFragment();
+            case STATE_NEW_EMAIL:
+                return new InputNewEmailFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_CODE:
