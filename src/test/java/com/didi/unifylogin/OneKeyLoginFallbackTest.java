@@ -1,5 +1,6 @@
 package com.didi.unifylogin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.onekeylogin.OneKeyAliLoginHelper;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginManager;
+import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
@@ -22,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * One-key login on a device without a carrier one-key channel: signing in from the one-key page
- * falls back to the phone entry page, as OneKeyLoginPresenter does when no channel is set.
+ * falls back to the phone entry page, as OneKeyLoginPresenter does when no channel is set; and the
+ * carrier channel (Aliyun) is not offered when the carrier cannot vouch for the SIM.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,6 +53,20 @@ public class OneKeyLoginFallbackTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(page(activity) instanceof InputPhoneFragment);
+    }
+
+    @Test
+    public void carrierWithoutSimIsNotOffered() {
+        OneKeyAliLoginHelper ali = new OneKeyAliLoginHelper(RuntimeEnvironment.getApplication(), "app-key");
+        ThirdPartyLoginManager.setOneKeyLogin(ali);
+        LoginPreferredConfig.setOneKeyEnabled(true);
+        try {
+            assertFalse(ali.isSupport());
+            assertFalse(OneKeyLoginHelper.isOneKeyEnabled());
+        } finally {
+            ThirdPartyLoginManager.setOneKeyLogin(null);
+            LoginPreferredConfig.setOneKeyEnabled(false);
+        }
     }
 
     private static Fragment page(OneLoginActivity activity) {

@@ -28,6 +28,6 @@ public interface ThirdPartyLoginListener {
      *
      * @param resp 回应的信息 {@link ThirdPartyLoginResp}
      */
-    default void onResponse(ThirdPartyLoginResp resp) {
+    default void onResult(ThirdPartyLoginResp resp) {
     }
 }

@@ -10,6 +10,15 @@ import com.didi.thirdpartylogin.base.OneKey;
 public abstract class AbsOneKeyLogin extends AbsThirdPartyLoginBase {
 
     public OneKeyPhoneModel phoneModel;
+    /** Icon and text of the one-key entrance. */
+    public int iconRes;
+    public String loginText;
+    /** Whether the number is fetched from the carrier at start-up. */
+    public boolean prefetchOneKey;
+    /** A number fetch is running. */
+    public boolean isGettingPhone;
+    /** The extra value handed with the token to the login listener. */
+    public String baseValue;
 
     public AbsOneKeyLogin(String channelName) {
         super(channelName);
@@ -32,7 +41,9 @@ public abstract class AbsOneKeyLogin extends AbsThirdPartyLoginBase {
 
     public abstract void clearPhoneListener();
 
-    public abstract int getIconRes();
+    public int getIconRes() {
+        return iconRes;
+    }
 
     public abstract String getLoginText();
 
