@@ -29,7 +29,9 @@ import java.util.Map;
  * before. gateKeeper accepts a
  * mainland mobile number and gives it one SMS-code role; sendCode makes a 6-digit code for the
  * number; signInByCode hands a ticket and the account's uid for the code it sent and refuses any
- * other; signOff ends the ticket. Every number is an account (created on its first sign-in).
+ * other; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
+ * account can be deleted; the app shows what that removes). Every number is an account (created
+ * on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
  * for each name of {@link #CALLS} ({@code for (String call : PassportEndpoints.CALLS)
@@ -40,7 +42,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signOff"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signOff", "deleteAccount"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -49,6 +51,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_NO_CODE = 41001;
     public static final int ERRNO_WRONG_CODE = 41002;
     public static final int ERRNO_BAD_TICKET = 40101;
+    public static final int ERRNO_CAN_DELETE = 41000;
 
     private static final Gson GSON = new Gson();
 
@@ -165,6 +168,12 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 out.put("role", 1);
                 out.put("cell", cell);
                 out.put("country_code", fields.get("country_code"));
+                return GSON.toJson(out);
+            case "deleteAccount":
+                if (!tickets.containsKey(fields.get("ticket"))) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                out.put("errno", ERRNO_CAN_DELETE);
                 return GSON.toJson(out);
             case "signOff":
                 if (tickets.remove(fields.get("ticket")) == null) {

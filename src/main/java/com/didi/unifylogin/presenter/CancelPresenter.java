@@ -154,7 +154,7 @@ public class CancelPresenter extends LoginBasePresenter<ICancelView> implements 
                             CancelPresenter.this.warningShown = true;
                         } else {
                             // 网络错误弹框
-                            fragment.goBack(0);
+                            fragment.goBack();
                             fragment.showToast(R.string.login_unify_net_error);
                         }
                         break;
@@ -162,7 +162,7 @@ public class CancelPresenter extends LoginBasePresenter<ICancelView> implements 
                     // and leaves the page.
                     default:
                         fragment.showError(TextUtil.isEmpty(deleteAccountResponse.error) ? context.getString(R.string.login_unify_net_error) : deleteAccountResponse.error);
-                        fragment.goBack(0);
+                        fragment.goBack();
                         break;
                 }
             }
@@ -173,7 +173,7 @@ public class CancelPresenter extends LoginBasePresenter<ICancelView> implements 
                 fragment.hideLoading();
                 // 网络错误弹框
                 fragment.showToast(R.string.login_unify_net_error);
-                fragment.goBack(0);
+                fragment.goBack();
                 e.printStackTrace();
             }
         });
@@ -183,7 +183,7 @@ public class CancelPresenter extends LoginBasePresenter<ICancelView> implements 
     public void onNextClick() {
         // When the blocking warning is on screen, the button only dismisses the page.
         if (warningShown) {
-            fragment.goBack(0);
+            fragment.goBack();
         } else {
             fragment.goNext();
         }

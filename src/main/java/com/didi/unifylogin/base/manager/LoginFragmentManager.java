@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.CancelFragment;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
@@ -44,6 +45,8 @@ public class LoginFragmentManager {
                 return new PreCertificationFragment();
             case STATE_NEW_EMAIL:
                 return new InputNewEmailFragment();
+            case STATE_CANCEL:
+                return new CancelFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_CODE:

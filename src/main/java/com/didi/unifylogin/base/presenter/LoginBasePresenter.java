@@ -109,6 +109,11 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
         transform(state);
     }
 
+    /** The user confirmed the page's action: earlier errors are cleared before it runs. */
+    public void onConfirm() {
+        view.setTips(null);
+    }
+
     /** Stores the account of a successful sign-in. */
     public void saveLoginResponse(BaseLoginSuccessResponse response) {
         LoginStore.getInstance().saveUserInfo(response.getUserInfo());

@@ -11,10 +11,12 @@ public interface ICancelPresenter extends ILoginBasePresenter {
     /**
      * 取消登录
      */
-    void cancelLogin();
+    void onNextClick();
     
     /**
      * 取消绑定
      */
-    void cancelBinding();
+    void goToVerifyCode();
+
+    void onConfirm();
 }
