@@ -8,6 +8,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CancelFragment;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
+import com.didi.unifylogin.view.ConfirmSnatchCellFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputNewEmailFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
@@ -47,6 +48,8 @@ public class LoginFragmentManager {
                 return new InputNewEmailFragment();
             case STATE_CANCEL:
                 return new CancelFragment();
+            case STATE_CONFIRM_SNATCH:
+                return new ConfirmSnatchCellFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_CODE:
