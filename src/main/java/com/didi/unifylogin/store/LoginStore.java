@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.unifylogin.base.net.pojo.response.AllBizStatusData;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 
@@ -12,8 +13,8 @@ import java.util.Map;
 
 /**
  * The signed-in account: ticket (token), uid, phone, role and the flags of the login pages. The
- * account survives restarts in the "login_unify_store" preferences once {@link #init} has given
- * the store a context; {@link #clear()} (logout) removes it.
+ * account survives restarts in the "login_unify_store" preferences once the store has a context
+ * ({@link #init}, or the app context of AppContextProvider); {@link #clear()} (logout) removes it.
  */
 public class LoginStore {
 
@@ -55,7 +56,14 @@ public class LoginStore {
     private boolean newDevice;
     private final Map<Integer, AllBizStatusData.BizInfo> bizInfos = new HashMap<>();
 
+    /** The store, bound to the app's preferences as soon as the app context is known. */
     public static LoginStore getInstance() {
+        if (INSTANCE.sp == null) {
+            Context app = AppContextProvider.getInstance().getAppContext();
+            if (app != null) {
+                INSTANCE.init(app);
+            }
+        }
         return INSTANCE;
     }
 
