@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.tools.utils.LatLngUtil
 import com.didi.sdk.tools.utils.TextUtil
@@ -365,7 +366,7 @@ fun Int.getDimenPx(): Int {
 }
 
 inline fun <reified T : ViewModel> ViewModelStoreOwner.getSelfViewModel(
-    configLiveData: T.() -> Unit = ExtFunUtilGetSelfViewModelClosure
+    configLiveData: T.() -> Unit = {}
 ): T {
     val provider = ViewModelProvider(this)
     // The provider returns the instance already held in this owner's store when one exists.
@@ -377,7 +378,7 @@ inline fun <reified T : ViewModel> ViewModelStoreOwner.getSelfViewModel(
 
 inline fun <reified T : ViewModel> getViewModel(
     owner: ViewModelStoreOwner,
-    configLiveData: T.() -> Unit = ExtFunUtilGetViewModelClosure
+    configLiveData: T.() -> Unit = {}
 ): T {
     return owner.getSelfViewModel(configLiveData)
 }
@@ -435,3 +436,28 @@ fun MapServiceProvider.Poi?.isInvalidPoi(): Boolean {
     // Null, or coordinates that LatLngUtil rejects, mark the poi as invalid.
     return this == null || !LatLngUtil.isValidLatLng(this.latitude, this.longitude)
 }
+
+/** [getDimenPx] under the other names its callers use. */
+fun Int.dimenToPx(): Int = getDimenPx()
+
+fun Int.getDimenPixelSize(): Int = getDimenPx()
+
+/** [getDimenPx], with 0 for ids of zero or below (no resource), as [getColorSafe] does. */
+fun Int.getDimenSafe(): Int = if (this <= 0) 0 else getDimenPx()
+
+/** [parseColorOrRes] under the name some callers use. */
+fun String?.parseColor(@ColorRes default: Int): Int = parseColorOrRes(default)
+
+/** [setColorGradientCorners] under the name some callers use. */
+@JvmOverloads
+fun GradientDrawable.setColorGradientFourCorners(
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int = startColor,
+    gradientOrientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
+    topLeftRadius: Float = 0f,
+    topRightRadius: Float = 0f,
+    bottomRightRadius: Float = 0f,
+    bottomLeftRadius: Float = 0f
+): GradientDrawable = setColorGradientCorners(
+    startColor, endColor, gradientOrientation, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius
+)
