@@ -46,6 +46,7 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/push/", this::servePush);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -137,6 +138,64 @@ public final class BackendServer {
             respond(exchange, 200, answer instanceof String ? (String) answer : GSON.toJson(answer));
         } catch (RuntimeException e) {
             respond(exchange, 500, "{\"errno\":500,\"errmsg\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    /**
+     * The push channel's server side (for the push stand-in, com.didi.sdk.push.PushClient):
+     * pushPoll waits up to "wait" ms for queued messages and answers them all; pushSend records a
+     * message that the app sent up. Not under the state lock, so a waiting poll blocks nobody.
+     */
+    private void servePush(HttpExchange exchange) throws IOException {
+        String endpoint = endpointOf(exchange.getRequestURI().getPath());
+        Map<String, String> params = new LinkedHashMap<>();
+        parseQuery(exchange.getRequestURI().getRawQuery(), params);
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type") == null
+                ? "" : exchange.getRequestHeaders().getFirst("Content-Type"));
+        parseBody(headers, exchange.getRequestBody().readAllBytes(), params);
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        if ("pushPoll".equals(endpoint)) {
+            long wait;
+            try {
+                wait = Long.parseLong(params.getOrDefault("wait", "0"));
+            } catch (NumberFormatException e) {
+                wait = 0;
+            }
+            com.google.gson.JsonArray messages = new com.google.gson.JsonArray();
+            try {
+                BackendState.PushMessage first = state.pushQueue.poll(wait, java.util.concurrent.TimeUnit.MILLISECONDS);
+                while (first != null) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("app_push", first.appPush);
+                    m.addProperty("type", first.type);
+                    m.addProperty("data", b64.encodeToString(first.data));
+                    if (first.seqId != null) {
+                        m.addProperty("seq_id", b64.encodeToString(first.seqId));
+                    }
+                    messages.add(m);
+                    first = state.pushQueue.poll();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("messages", messages);
+            respond(exchange, 200, answer.toString());
+        } else if ("pushSend".equals(endpoint)) {
+            java.util.Base64.Decoder d64 = java.util.Base64.getDecoder();
+            int type;
+            try {
+                type = Integer.parseInt(params.getOrDefault("msg_type", "0"));
+            } catch (NumberFormatException e) {
+                type = 0;
+            }
+            String seq = params.get("seq_id");
+            state.pushSent.add(new BackendState.PushMessage(false, type,
+                    d64.decode(params.getOrDefault("data", "")), seq == null ? null : d64.decode(seq)));
+            respond(exchange, 200, "{\"errno\":0,\"errmsg\":\"ok\"}");
+        } else {
+            respond(exchange, 404, "{\"errno\":404,\"errmsg\":\"no push endpoint " + endpoint + "\"}");
         }
     }
 

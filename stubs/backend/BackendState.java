@@ -35,14 +35,21 @@ public final class BackendState {
         public final Map<String, Object> fields = new LinkedHashMap<>();
     }
 
-    /** One message for the push channel: its type and JSON payload. */
+    /**
+     * One message on the push channel: a message type, or for an app push message (appPush) its
+     * payload type, and the bytes as the app reads them.
+     */
     public static final class PushMessage {
+        public final boolean appPush;
         public final int type;
-        public final String payload;
+        public final byte[] data;
+        public final byte[] seqId;
 
-        public PushMessage(int type, String payload) {
+        public PushMessage(boolean appPush, int type, byte[] data, byte[] seqId) {
+            this.appPush = appPush;
             this.type = type;
-            this.payload = payload;
+            this.data = data == null ? new byte[0] : data;
+            this.seqId = seqId;
         }
     }
 
@@ -57,7 +64,10 @@ public final class BackendState {
     public final Driver driver = new Driver();
     public final AppRelease release = new AppRelease();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Messages waiting for the push stand-in to fetch them. */
     public final BlockingQueue<PushMessage> pushQueue = new LinkedBlockingQueue<>();
+    /** Messages the app sent up the push channel, oldest first. */
+    public final List<PushMessage> pushSent = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Every request answered so far, oldest first (endpoint names). */
     public final List<String> requestLog = new ArrayList<>();
 
@@ -73,8 +83,13 @@ public final class BackendState {
         return !driver.ticket.isEmpty() && driver.ticket.equals(ticket);
     }
 
-    /** Queues a message that the push stand-in delivers to the app. */
-    public void queuePush(int type, String payload) {
-        pushQueue.add(new PushMessage(type, payload));
+    /** Queues a message (by message type) that the push stand-in delivers to the app. */
+    public void queuePush(int msgType, byte[] data) {
+        pushQueue.add(new PushMessage(false, msgType, data, null));
+    }
+
+    /** Queues an app push message (by payload type) that the push stand-in delivers to the app. */
+    public void queueAppPush(int payloadType, byte[] data) {
+        pushQueue.add(new PushMessage(true, payloadType, data, null));
     }
 }

@@ -1,0 +1,227 @@
+/*
+ * The push stand-in: stands in for the maker's push SDK, the long connection over which the push
+ * server sends the app new orders, cancels, fee updates and the like. Instead of the push server's
+ * socket it long-polls the backend stand-in on the configured host (HostResolver's server base):
+ * GET <base>/push/pushPoll answers the messages that the backend has queued (BackendState.queuePush),
+ * each {app_push, type, data, seq_id} with base64 data. Each message goes, as a ByteArrayPushResponse
+ * of the bytes the backend queued, to the listeners registered for its key (message type, or for an
+ * app push message its payload type), on the thread the listener names (main by default). Messages
+ * that the app sends go up with POST <base>/push/pushSend.
+ */
+package com.didi.sdk.push;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.push.thread.ThreadMode;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class PushClient {
+
+    /** How long one poll waits on the server for a message, in milliseconds. */
+    static final long POLL_WAIT_MILLIS = 2_000L;
+
+    private static final PushClient CLIENT = new PushClient();
+
+    public final PushOption option = new PushOption();
+
+    private final Map<PushKey, List<PushReceiveListener<?>>> listeners = new ConcurrentHashMap<>();
+    private final List<PushConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private final OkHttpClient http = new OkHttpClient.Builder()
+            .readTimeout(POLL_WAIT_MILLIS + 10_000L, TimeUnit.MILLISECONDS).build();
+    private volatile Thread connection;
+    private volatile boolean connected;
+
+    private PushClient() {
+    }
+
+    public static PushClient getClient() {
+        return CLIENT;
+    }
+
+    public void setOption(PushOption option) {
+        if (option != null) {
+            this.option.setToken(option.token);
+        }
+    }
+
+    /** Opens the connection (a polling thread), once; messages flow until {@link #stop()}. */
+    public synchronized void start() {
+        if (connection != null) {
+            return;
+        }
+        Thread t = new Thread(this::run, "push-stand-in");
+        t.setDaemon(true);
+        connection = t;
+        t.start();
+    }
+
+    public synchronized void stop() {
+        Thread t = connection;
+        connection = null;
+        if (t != null) {
+            t.interrupt();
+        }
+        setConnected(false, -1);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void registerMessageListener(PushKey key, PushReceiveListener<?> listener) {
+        if (key != null && listener != null) {
+            listeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(listener);
+        }
+    }
+
+    public void unregisterMessageListener(PushKey key, PushReceiveListener<?> listener) {
+        List<PushReceiveListener<?>> list = key == null ? null : listeners.get(key);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    public void registerConnectionListener(PushConnectionListener listener) {
+        if (listener != null) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    public void unregisterConnectionListener(PushConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /** Sends a message up; 0 when the server took it, -1 when there is no connection or it failed. */
+    public int sendRequest(PushRequest request) {
+        String base = HostResolver.getInstance().getServerBase();
+        if (request == null || base.isEmpty()) {
+            return -1;
+        }
+        FormBody.Builder form = new FormBody.Builder()
+                .add("token", option.token)
+                .add("msg_type", String.valueOf(request.msgType))
+                .add("data", Base64.encodeToString(request.data, Base64.NO_WRAP));
+        if (request.seqId != null) {
+            form.add("seq_id", Base64.encodeToString(request.seqId, Base64.NO_WRAP));
+        }
+        Request http = new Request.Builder().url(base + "/push/pushSend").post(form.build()).build();
+        try (Response response = this.http.newCall(http).execute()) {
+            return response.isSuccessful() ? 0 : -1;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    public int sendRequest(PushRequest request, PushRequestCallback callback) {
+        int ret = sendRequest(request);
+        if (callback != null) {
+            callback.onRequest(request, ret);
+        }
+        return ret;
+    }
+
+    private void run() {
+        while (connection == Thread.currentThread()) {
+            String base = HostResolver.getInstance().getServerBase();
+            HttpUrl url = base.isEmpty() ? null : HttpUrl.parse(base + "/push/pushPoll");
+            if (url == null) {
+                setConnected(false, -1);
+                if (!sleep(POLL_WAIT_MILLIS)) {
+                    return;
+                }
+                continue;
+            }
+            Request request = new Request.Builder().url(url.newBuilder()
+                    .addQueryParameter("token", option.token)
+                    .addQueryParameter("wait", String.valueOf(POLL_WAIT_MILLIS)).build()).build();
+            try (Response response = http.newCall(request).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                setConnected(true, 0);
+                dispatch(JsonParser.parseString(response.body().string()));
+            } catch (IOException | RuntimeException e) {
+                setConnected(false, -1);
+                if (!sleep(POLL_WAIT_MILLIS)) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private static boolean sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+            return true;
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    private void setConnected(boolean now, int retCode) {
+        if (connected == now) {
+            return;
+        }
+        connected = now;
+        PushConnResult result = new PushConnResult(retCode);
+        for (PushConnectionListener l : connectionListeners) {
+            l.onConnection(result);
+        }
+    }
+
+    private void dispatch(JsonElement answer) {
+        if (!answer.isJsonObject() || !answer.getAsJsonObject().has("messages")) {
+            return;
+        }
+        JsonArray messages = answer.getAsJsonObject().getAsJsonArray("messages");
+        for (JsonElement m : messages) {
+            JsonObject msg = m.getAsJsonObject();
+            boolean appPush = msg.has("app_push") && msg.get("app_push").getAsBoolean();
+            int type = msg.get("type").getAsInt();
+            byte[] data = Base64.decode(msg.has("data") ? msg.get("data").getAsString() : "", Base64.DEFAULT);
+            byte[] seqId = msg.has("seq_id") ? Base64.decode(msg.get("seq_id").getAsString(), Base64.DEFAULT) : null;
+            deliver(appPush ? PushKey.Creator.createAppPushMsgKey(type) : PushKey.Creator.createPushMsgKey(type),
+                    new ByteArrayPushResponse(data, seqId));
+        }
+    }
+
+    /** Hands one message to the listeners of its key. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void deliver(PushKey key, final PushResponse response) {
+        List<PushReceiveListener<?>> list = listeners.get(key);
+        if (list == null) {
+            return;
+        }
+        for (final PushReceiveListener listener : list) {
+            ThreadMode mode = listener instanceof ThreadModePushRcvListener
+                    ? ((ThreadModePushRcvListener) listener).getThreadMode() : ThreadMode.MAIN;
+            Runnable task = () -> listener.onReceive(response);
+            if (mode == ThreadMode.MAIN) {
+                new Handler(Looper.getMainLooper()).post(task);
+            } else if (mode == ThreadMode.ASYNC) {
+                new Thread(task, "push-listener").start();
+            } else {
+                task.run();
+            }
+        }
+    }
+}
