@@ -384,7 +384,7 @@ inline fun <reified T : ViewModel> getViewModel(
 }
 
 fun String?.applyColorToSymbol(targetSymbol: String, @ColorInt color: Int): Spannable {
-    return this?.run { TextUtil.applyScaleOnSymbol(this, targetSymbol, color) } ?: SpannableString("")
+    return this?.run { TextUtil.applyTargetTxtColorStyle(this, targetSymbol, color) } ?: SpannableString("")
 }
 
 fun String?.fromHtmlColored(color: String): Spanned {
