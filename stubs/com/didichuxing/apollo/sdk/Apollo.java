@@ -40,6 +40,35 @@ public final class Apollo {
         return new FileToggle(name, entry);
     }
 
+    /** The toggle; one that the settings file doesn't name answers the given default. */
+    public static IToggle getToggle(String name, boolean defaultAllow) {
+        JsonObject entry = settings().get(name);
+        if (entry == null) {
+            JsonObject fallback = new JsonObject();
+            fallback.addProperty("allow", defaultAllow);
+            entry = fallback;
+        }
+        return new FileToggle(name, entry);
+    }
+
+    /* getToggle and the listener calls under the names that the app's shrunk callers use. */
+
+    public static IToggle hundredthirteenqqemtdfe(String name) {
+        return getToggle(name);
+    }
+
+    public static IToggle hundredthirteenngqmsqts(String name, boolean defaultAllow) {
+        return getToggle(name, defaultAllow);
+    }
+
+    public static void hundredthirteenjwxtmua(OnToggleStateChangeListener listener) {
+        addToggleStateChangeListener(listener);
+    }
+
+    public static void hundredthirteenwmoimkg(OnCacheLoadedListener listener) {
+        addCacheLoadedListener(listener);
+    }
+
     public static boolean allow(String name) {
         return getToggle(name).allow();
     }

@@ -19,4 +19,22 @@ public interface IExperiment {
     default String getStringParam(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }
+
+    /* The same reads under the names that the app's shrunk callers use. */
+
+    default <T> T hundredthirteenjwxtmua(String key, T defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    default int hundredthirteenydyux(String key, int defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    default double hundredthirteenrhgysb(String key, double defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    default String hundredthirteenfhsyc(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
 }

@@ -22,4 +22,14 @@ public interface IToggle {
     default boolean isEnable() {
         return allow();
     }
+
+    /** allow() under the name that the app's shrunk callers use. */
+    default boolean hundredthirteenwmoimkg() {
+        return allow();
+    }
+
+    /** getExperiment() under the name that the app's shrunk callers use. */
+    default IExperiment hundredthirteengomzpfq() {
+        return getExperiment();
+    }
 }
