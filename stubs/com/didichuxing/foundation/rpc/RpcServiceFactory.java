@@ -84,6 +84,11 @@ public class RpcServiceFactory {
         });
     }
 
+    /** createService under the name that the app's shrunk callers use. */
+    public <T extends RpcService> T hundredthirteenzmkrpemfe(Class<T> type, String url) {
+        return createService(type, url);
+    }
+
     /** The url with its origin replaced by the configured server base, when one is set. */
     static String toConfiguredHost(String url) {
         String base = HostResolver.getInstance().getServerBase();
