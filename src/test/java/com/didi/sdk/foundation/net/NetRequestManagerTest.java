@@ -43,6 +43,10 @@ public class NetRequestManagerTest {
     }
 
     private NAppUpdateResponse checkUpdate() throws InterruptedException {
+        return checkUpdate(false);
+    }
+
+    private NAppUpdateResponse checkUpdate(boolean newClient) throws InterruptedException {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<NAppUpdateResponse> result = new AtomicReference<>();
@@ -53,7 +57,7 @@ public class NetRequestManagerTest {
                 .addParam("city_id", "1")
                 .setThreadType(ThreadType.WORKER)
                 .build();
-        Object tag = NetRequestManager.getInstance().request(param, new NetRequestCallback<NAppUpdateResponse>() {
+        NetRequestCallback<NAppUpdateResponse> callback = new NetRequestCallback<NAppUpdateResponse>() {
             @Override
             public void onReceiveResponse(String requestId, NAppUpdateResponse response) {
                 result.set(response);
@@ -65,7 +69,9 @@ public class NetRequestManagerTest {
                 error.set(e);
                 done.countDown();
             }
-        });
+        };
+        Object tag = newClient ? NetRequestManager.getInstance().requestNew(param, callback)
+                : NetRequestManager.getInstance().request(param, callback);
         assertNotNull(tag);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -84,6 +90,17 @@ public class NetRequestManagerTest {
         assertEquals("7.2.0", response.mData.mVersion);
         assertEquals(1, response.mData.mIsForce);
         assertTrue(response.mData.mUpdateurl.startsWith(backend.getBaseUrl()));
+    }
+
+    @Test
+    public void newClientPostsMultipartAndParses() throws Exception {
+        synchronized (backend.getState()) {
+            backend.getState().release.version = "8.0.0";
+            backend.getState().release.force = false;
+        }
+        NAppUpdateResponse response = checkUpdate(true);
+        assertEquals("8.0.0", response.mData.mVersion);
+        assertEquals(0, response.mData.mIsForce);
     }
 
     @Test
