@@ -45,7 +45,13 @@ public final class Omega {
     private Omega() {
     }
 
+    /** Starts the SDK: from then on it watches the app's activities for AppStateListeners. */
     public static synchronized void init(Context appContext) {
+        if (context == null && appContext != null
+                && appContext.getApplicationContext() instanceof android.app.Application) {
+            ((android.app.Application) appContext.getApplicationContext()).registerActivityLifecycleCallbacks(
+                    new com.didichuxing.omega.sdk.analysis.AnalysisActivityListener());
+        }
         context = appContext;
     }
 
