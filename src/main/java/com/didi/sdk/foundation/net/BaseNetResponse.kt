@@ -14,12 +14,12 @@ open class BaseNetResponse @JvmOverloads constructor(
     @SerializedName("errmsg")
     var errmsg: String? = null,
 ) {
-    fun getErrno(): Int = errno
+    open fun getErrno(): Int = errno
 
-    fun getErrmsg(): String? = errmsg
+    open fun getErrmsg(): String? = errmsg
 
     /** True when the server answered errno 0. */
-    fun isSuccess(): Boolean = errno == NetConstants.ErrorNo.OK
+    open fun isSuccess(): Boolean = errno == NetConstants.ErrorNo.OK
 
     override fun toString(): String = "${javaClass.simpleName}(errno=$errno, errmsg=$errmsg)"
 }
