@@ -69,6 +69,11 @@ public final class Apollo {
         addCacheLoadedListener(listener);
     }
 
+    /** True when the settings file names this toggle (a caller's default applies otherwise). */
+    public static boolean has(String name) {
+        return settings().containsKey(name);
+    }
+
     public static boolean allow(String name) {
         return getToggle(name).allow();
     }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.app.third.dialog
 
-import annotation.AnnotationMarker
+import annotations.AnnotationMarker
 
 import android.app.Activity
 import android.app.Application
