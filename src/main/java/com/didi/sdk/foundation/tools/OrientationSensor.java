@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.util.SystemServiceUtil;
 
@@ -89,7 +90,7 @@ public final class OrientationSensor {
     };
 
     public final SensorManager sensorManager = (SensorManager) SystemServiceUtil.getSystemService(
-            AppContextProvider.getContext(),
+            AppContextProvider.getInstance().getContext(),
             Context.SENSOR_SERVICE
     );
 
