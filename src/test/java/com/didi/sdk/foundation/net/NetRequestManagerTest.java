@@ -114,6 +114,25 @@ public class NetRequestManagerTest {
     }
 
     @Test
+    public void serverErrorReachesTheCallbackAsNetworkError() throws Exception {
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<BaseNetResponse> error = new AtomicReference<>();
+        NetParam param = new NetParam.Builder().setApiName(HostResolver.getInstance().getHost())
+                .path("dNoSuchEndpoint/index").setThreadType(ThreadType.WORKER).build();
+        NetRequestManager.getInstance().request(param, new NetRequestCallbackAdapter<NAppUpdateResponse>() {
+            @Override
+            public void onReceiveError(String requestId, BaseNetResponse e) {
+                error.set(e);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.driver_sdk_local_err_network),
+                error.get().errmsg);
+    }
+
+    @Test
     public void requestWithoutHostIsRefused() {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         String saved = System.getProperty(BackendServer.HOST_PROPERTY);
