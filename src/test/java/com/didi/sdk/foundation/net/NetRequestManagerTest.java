@@ -43,6 +43,10 @@ public class NetRequestManagerTest {
     }
 
     private NAppUpdateResponse checkUpdate() throws InterruptedException {
+        return checkUpdate(false);
+    }
+
+    private NAppUpdateResponse checkUpdate(boolean newClient) throws InterruptedException {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<NAppUpdateResponse> result = new AtomicReference<>();
@@ -53,7 +57,7 @@ public class NetRequestManagerTest {
                 .addParam("city_id", "1")
                 .setThreadType(ThreadType.WORKER)
                 .build();
-        Object tag = NetRequestManager.getInstance().request(param, new NetRequestCallback<NAppUpdateResponse>() {
+        NetRequestCallback<NAppUpdateResponse> callback = new NetRequestCallback<NAppUpdateResponse>() {
             @Override
             public void onReceiveResponse(String requestId, NAppUpdateResponse response) {
                 result.set(response);
@@ -65,7 +69,9 @@ public class NetRequestManagerTest {
                 error.set(e);
                 done.countDown();
             }
-        });
+        };
+        Object tag = newClient ? NetRequestManager.getInstance().requestNew(param, callback)
+                : NetRequestManager.getInstance().request(param, callback);
         assertNotNull(tag);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +93,17 @@ public class NetRequestManagerTest {
     }
 
     @Test
+    public void newClientPostsMultipartAndParses() throws Exception {
+        synchronized (backend.getState()) {
+            backend.getState().release.version = "8.0.0";
+            backend.getState().release.force = false;
+        }
+        NAppUpdateResponse response = checkUpdate(true);
+        assertEquals("8.0.0", response.mData.mVersion);
+        assertEquals(0, response.mData.mIsForce);
+    }
+
+    @Test
     public void noReleaseGivesNoData() throws Exception {
         synchronized (backend.getState()) {
             backend.getState().release.version = "";
@@ -94,6 +111,25 @@ public class NetRequestManagerTest {
         NAppUpdateResponse response = checkUpdate();
         assertEquals(0, response.errno);
         assertNull(response.mData);
+    }
+
+    @Test
+    public void serverErrorReachesTheCallbackAsNetworkError() throws Exception {
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<BaseNetResponse> error = new AtomicReference<>();
+        NetParam param = new NetParam.Builder().setApiName(HostResolver.getInstance().getHost())
+                .path("dNoSuchEndpoint/index").setThreadType(ThreadType.WORKER).build();
+        NetRequestManager.getInstance().request(param, new NetRequestCallbackAdapter<NAppUpdateResponse>() {
+            @Override
+            public void onReceiveError(String requestId, BaseNetResponse e) {
+                error.set(e);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.driver_sdk_local_err_network),
+                error.get().errmsg);
     }
 
     @Test
