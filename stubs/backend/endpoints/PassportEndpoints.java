@@ -27,9 +27,10 @@ import java.util.Map;
  * calls of the login module (com.didi.unifylogin.base.net.LoginNet, paths
  * /passport/login/v5/&lt;call&gt;, the request as JSON in the form field q) from what it was asked
  * before. gateKeeper accepts a
- * mainland mobile number and gives it one SMS-code role; sendCode makes a 6-digit code for the
- * number; signInByCode hands a ticket and the account's uid for the code it sent and refuses any
- * other; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
+ * mainland mobile number and gives it one role, which signs in with an SMS code, or with a password
+ * when the account has one ({@link #passwords}); sendCode makes a 6-digit code for the number;
+ * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other;
+ * signInByPassword does the same for the account's password; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
  * account can be deleted; the app shows what that removes). Every number is an account (created
  * on its first sign-in).
  *
@@ -42,7 +43,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signOff", "deleteAccount"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -51,6 +52,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_NO_CODE = 41001;
     public static final int ERRNO_WRONG_CODE = 41002;
     public static final int ERRNO_BAD_TICKET = 40101;
+    public static final int ERRNO_WRONG_PASSWORD = 40003;
     public static final int ERRNO_CAN_DELETE = 41000;
 
     private static final Gson GSON = new Gson();
@@ -60,6 +62,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final Map<String, String> codes = new HashMap<>();
     /** Account uid by number. */
     public final Map<String, Long> accounts = new LinkedHashMap<>();
+    /** Passwords of the accounts that have one, by number. */
+    public final Map<String, String> passwords = new HashMap<>();
     /** Live tickets, to the number they sign in. */
     public final Map<String, String> tickets = new HashMap<>();
     /** Call names in the order they came. */
@@ -96,7 +100,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         JsonObject json = JsonParser.parseString(answer == null ? "{}" : answer).getAsJsonObject();
         if (json.has("errno") && json.get("errno").getAsInt() == ERRNO_OK) {
             synchronized (state) {
-                if ("signInByCode".equals(request.endpoint)) {
+                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint)) {
                     state.driver.ticket = json.get("ticket").getAsString();
                     state.driver.phone = json.get("cell").getAsString();
                     state.driver.driverId = json.get("uid").getAsString();
@@ -128,7 +132,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 Map<String, Object> role = new LinkedHashMap<>();
                 role.put("id", 1);
-                role.put("login_type", 1);
+                role.put("login_type", passwords.containsKey(cell) ? 2 : 1);
                 role.put("text", "Driver");
                 List<Object> roles = new ArrayList<>();
                 roles.add(role);
@@ -155,20 +159,13 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                     return error(ERRNO_WRONG_CODE, "The verification code is wrong");
                 }
                 codes.remove(cell);
-                Long uid = accounts.get(cell);
-                if (uid == null) {
-                    uid = nextUid++;
-                    accounts.put(cell, uid);
+                return signIn(cell, fields.get("country_code"));
+            case "signInByPassword":
+                String password = fields.containsKey("password_encrypted") ? fields.get("password_encrypted") : fields.get("password");
+                if (!passwords.containsKey(cell) || !passwords.get(cell).equals(password)) {
+                    return error(ERRNO_WRONG_PASSWORD, "The password is wrong");
                 }
-                String ticket = "ticket-" + Long.toHexString(random.nextLong());
-                tickets.put(ticket, cell);
-                out.put("errno", ERRNO_OK);
-                out.put("ticket", ticket);
-                out.put("uid", uid);
-                out.put("role", 1);
-                out.put("cell", cell);
-                out.put("country_code", fields.get("country_code"));
-                return GSON.toJson(out);
+                return signIn(cell, null);
             case "deleteAccount":
                 if (!tickets.containsKey(fields.get("ticket"))) {
                     return error(ERRNO_BAD_TICKET, "The session has ended");
@@ -184,6 +181,25 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
             default:
                 return null;
         }
+    }
+
+    /** A ticket and the account (made on its first sign-in) for this number. */
+    private String signIn(String cell, String countryCode) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        Long uid = accounts.get(cell);
+        if (uid == null) {
+            uid = nextUid++;
+            accounts.put(cell, uid);
+        }
+        String ticket = "ticket-" + Long.toHexString(random.nextLong());
+        tickets.put(ticket, cell);
+        out.put("errno", ERRNO_OK);
+        out.put("ticket", ticket);
+        out.put("uid", uid);
+        out.put("role", 1);
+        out.put("cell", cell);
+        out.put("country_code", countryCode);
+        return GSON.toJson(out);
     }
 
     /** The code last sent to a number (what the driver reads in the SMS). */

@@ -21,6 +21,7 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.externalfunction.LoginOutManager;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.InputPhoneFragment;
+import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,7 +44,8 @@ import backend.endpoints.PassportEndpoints;
 /**
  * Sign-in with a phone number and an SMS code, from the login screen, against the passport
  * stand-in: the number leads to the code page, a bad number is refused, a wrong code is refused,
- * the code that was sent signs the driver in, and logout ends the session. (The plain Application stands in for the app's until
+ * the code that was sent signs the driver in, an account with a password signs in with it (and a
+ * wrong one is refused), and logout ends the session. (The plain Application stands in for the app's until
  * HHDriverApplication is in the build; the login module needs nothing from it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,25 @@ public class PhoneCodeLoginTest {
         assertFalse(store.isLogin());
         assertEquals(null, store.getPhone());
         waitFor(() -> !passport.tickets.containsKey(ticket));
+    }
+
+    @Test
+    public void accountWithPasswordSignsInWithIt() {
+        passport.passwords.put(CELL, "secret-1");
+        submitPhone(CELL);
+        waitFor(() -> page() instanceof LoginPasswordFragment);
+        LoginPasswordFragment fragment = (LoginPasswordFragment) page();
+
+        fragment.passwordEdit.setText("secret-2");
+        fragment.nextButton.performClick();
+        waitFor(() -> "The password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", fragment.passwordEdit.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        fragment.passwordEdit.setText("secret-1");
+        fragment.nextButton.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(passport.accounts.get(CELL).longValue(), LoginStore.getInstance().getUid());
     }
 
     /** The code page is up and has heard that the code was sent (its resend countdown runs). */

@@ -67,7 +67,7 @@ public class LoginPasswordPresenter extends LoginBasePresenter<ILoginPwdView> im
         messenger.setPassword(password);
         // Type 1 marks a password sign-in; the password is always sent RSA-encrypted, while the
         // phone is encrypted only when the config asks for it.
-        SignInByPasswordParam param = new SignInByPasswordParam(context, send())
+        SignInByPasswordParam param = new SignInByPasswordParam(context, getScene())
                 .setType(1)
                 .setEncryptedPassword(RsaEncryptUtil.encrypt(context, messenger.getPassword()));
         if (LoginPreferredConfig.isEncryptPhone()) {
@@ -84,7 +84,7 @@ public class LoginPasswordPresenter extends LoginBasePresenter<ILoginPwdView> im
         LoginModel.getInstance(context)
                 .signInByPassword(param, new LoginServiceCallback<BaseLoginSuccessResponse>(fragment, false) {
                     @Override
-                    public boolean onResponse(BaseLoginSuccessResponse response) {
+                    public boolean handleResponse(BaseLoginSuccessResponse response) {
                         new LoginOmegaUtil("pub_newlogin_paswrdinput_result_sw")
                                 .addParam("errno", response.errno)
                                 .send();

@@ -6,12 +6,14 @@ import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CancelFragment;
+import com.didi.unifylogin.view.CaptchaFragment;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ConfirmSnatchCellFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputNewEmailFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
+import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.PreCertificationFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
@@ -50,6 +52,10 @@ public class LoginFragmentManager {
                 return new CancelFragment();
             case STATE_CONFIRM_SNATCH:
                 return new ConfirmSnatchCellFragment();
+            case STATE_PASSWORD:
+                return new LoginPasswordFragment();
+            case STATE_CAPTCHA:
+                return new CaptchaFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_CODE:

@@ -328,4 +328,15 @@ public class FragmentMessenger implements Serializable, Cloneable {
         this.newCell = newPhone;
         return this;
     }
+
+    /** The link to another way of signing in that the server asks the password page to show. */
+    public static class PasswordView implements Serializable {
+        public String text;
+    }
+
+    public PasswordView passwordView;
+
+    public PasswordView getPasswordView() {
+        return passwordView;
+    }
 }

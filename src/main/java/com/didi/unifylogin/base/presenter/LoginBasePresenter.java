@@ -109,6 +109,10 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
         transform(state);
     }
 
+    /** Refreshes the page's link to another way of signing in (pages that offer one). */
+    public void updateSwitchEntry() {
+    }
+
     /** The user confirmed the page's action: earlier errors are cleared before it runs. */
     public void onConfirm() {
         view.setTips(null);

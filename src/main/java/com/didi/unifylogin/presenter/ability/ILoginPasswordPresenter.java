@@ -11,7 +11,7 @@ public interface ILoginPasswordPresenter extends ILoginBasePresenter {
     /**
      * 忘记密码
      */
-    void forgetPassword();
+    void onForgetPassword();
     
     /**
      * 检查密码
@@ -21,7 +21,7 @@ public interface ILoginPasswordPresenter extends ILoginBasePresenter {
     /**
      * 提交密码
      */
-    void submitPassword();
+    void switchLoginMode();
     
     /**
      * 切换密码可见性

@@ -18,16 +18,17 @@ import java.io.IOException;
  */
 public abstract class LoginServiceCallback<T extends BaseResponse> implements RpcService.Callback<T> {
 
-    public ILoginBaseFragment fragment;
+    /** Private, so that a subclass written inside a presenter reads the presenter's own page. */
+    private final ILoginBaseFragment page;
     /** Whether the page stops its loading indicator before handleResponse runs. */
-    public boolean hideLoadingFirst;
+    private final boolean hideLoadingFirst;
 
     public LoginServiceCallback(@NonNull ILoginBaseFragment fragment) {
         this(fragment, true);
     }
 
     public LoginServiceCallback(@NonNull ILoginBaseFragment fragment, boolean hideLoadingFirst) {
-        this.fragment = fragment;
+        this.page = fragment;
         this.hideLoadingFirst = hideLoadingFirst;
     }
 
@@ -37,26 +38,26 @@ public abstract class LoginServiceCallback<T extends BaseResponse> implements Rp
     @Override
     public void onSuccess(T response) {
         if (hideLoadingFirst) {
-            fragment.hideLoading();
+            page.hideLoading();
         }
         if (response == null) {
-            fragment.hideLoading();
-            fragment.showErrorRes(R.string.login_unify_net_error);
+            page.hideLoading();
+            page.showErrorRes(R.string.login_unify_net_error);
             return;
         }
         if (!handleResponse(response)) {
-            fragment.hideLoading();
+            page.hideLoading();
             if (response.error != null && !response.error.isEmpty()) {
-                fragment.showError(response.error);
+                page.showError(response.error);
             } else {
-                fragment.showErrorRes(R.string.login_unify_net_error);
+                page.showErrorRes(R.string.login_unify_net_error);
             }
         }
     }
 
     @Override
     public void onFailure(IOException e) {
-        fragment.hideLoading();
-        fragment.showErrorRes(R.string.login_unify_net_error);
+        page.hideLoading();
+        page.showErrorRes(R.string.login_unify_net_error);
     }
 }
