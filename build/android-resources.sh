@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/generated-sources/r target/classes target/aar-res
 stamp=target/aar/.unpacked
-if [ ! -f "$stamp" ] || [ -n "$(find target/aar -name '*.aar' -newer "$stamp")" ]; then
+if [ "$(ls target/aar/*.aar)" != "$(cat "$stamp" 2>/dev/null)" ]; then
   rm -rf target/aar-res/*
   for f in target/aar/*.aar; do
     n=$(basename "$f" .aar)
@@ -15,7 +15,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find target/aar -name '*.aar' -newer "$stamp")" 
     unzip -q -o "$f" 'res/*' AndroidManifest.xml -d "target/aar-res/$n" 2>/dev/null || true
   done
   python3 build/aar-res.py $(find target/aar-res -path '*/res/values*/values*.xml')
-  touch "$stamp"
+  ls target/aar/*.aar > "$stamp"
 fi
 # The R packages: the app's own imports (build/r-packages.txt) and each AAR's package, except the
 # packages whose R.java the first commit holds.
