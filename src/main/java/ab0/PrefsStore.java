@@ -1,6 +1,6 @@
 package ab0;
 
-import com.didi.sdk.business.api.SdkContext;
+import com.didi.sdk.business.api.AppContextProvider;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public abstract class PrefsStore implements Prefs {
      * ignored, and the File is still returned.
      */
     public static File getCacheDir() {
-        final File dir = new File(SdkContext.getInstance().getAppContext().getFilesDir(), ContextHolder.getCacheDirName());
+        final File dir = new File(AppContextProvider.getInstance().getAppContext().getFilesDir(), ContextHolder.getCacheDirName());
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -27,7 +27,7 @@ public abstract class PrefsStore implements Prefs {
     }
 
     public static File getConfigDir() {
-        final File dir = new File(SdkContext.getInstance().getAppContext().getFilesDir(), ContextHolder.getConfigDirName());
+        final File dir = new File(AppContextProvider.getInstance().getAppContext().getFilesDir(), ContextHolder.getConfigDirName());
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -35,7 +35,7 @@ public abstract class PrefsStore implements Prefs {
     }
 
     public static File getLogDir() {
-        final File dir = new File(SdkContext.getInstance().getAppContext().getFilesDir(), ContextHolder.getLogDirName());
+        final File dir = new File(AppContextProvider.getInstance().getAppContext().getFilesDir(), ContextHolder.getLogDirName());
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.UnreadCountHelper;
-import com.didi.sdk.business.api.ToastHelper;
+import com.didi.sdk.business.api.ToastHelper2;
 import com.didi.sdk.tools.utils.TextUtil;
 
 /**
@@ -162,7 +162,7 @@ public final class ContactButtonHelper {
                         // An empty intercept message shows no toast, but afterHandleClick still
                         // runs.
                         if (!TextUtil.isEmpty(controlInfo.interceptMsg)) {
-                            ToastHelper.getInstance().show(controlInfo.interceptMsg);
+                            ToastHelper2.getInstance().show(controlInfo.interceptMsg);
                         }
                         if (afterHandleClick != null) {
                             afterHandleClick.run();

@@ -87,6 +87,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "RNUniBridgeEntry", "FakeFusionBridgeEntry", "DomainServiceImplEntry", "MapToggleImplEntry",
             "MapToggleProviderEntry", "InterfaceEncryptOkHttpInterceptorEntry", "AuthInterceptorRabbitEntry", "SignInterceptorRabbitEntry",
             "DiChallengeInterceptorRabbitEntry", "PageSpeedOkhttpInterceptorEntry",
+            // not in the first commit's table: the navigator that says it provides ActivityNavigatorService
+            "ActivityNavigatorEntry",
     };
 
     static {

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 
 import java.io.File;
@@ -63,13 +63,13 @@ public class ScreenShotHelper {
         // addImageInMediaStore
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && notify) {
             try {
-                MediaStore.Images.Media.insertImage(AppContextHolder.getInstance().getAppContext().getContentResolver(), bmpResolved, "", "");
+                MediaStore.Images.Media.insertImage(AppContextProvider.getInstance().getAppContext().getContentResolver(), bmpResolved, "", "");
             } catch (Exception e) {
                 AppLogger.getInstance().warn(LOG_TAG, "Failed to insertImage. ", e);
             }
         }
 
-        File cacheDir = AppContextHolder.getInstance().getAppContext().getCacheDir();
+        File cacheDir = AppContextProvider.getInstance().getAppContext().getCacheDir();
         if (cacheDir == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.foundation.share.view.JumpOtherAppInterceptManager;
@@ -78,7 +78,7 @@ public class WeChatShareProvider implements ShareServiceProvider {
         // Returns false only when no API object is created; otherwise it returns whatever sendReq
         // reports.
         IWXAPI wxapi = WXAPIFactory.createWXAPI(
-                AppContextHolder.getInstance().getContext(),
+                AppContextProvider.getInstance().getContext(),
                 AbTestConfig.getInstance().getWxAppId());
         if (wxapi != null) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

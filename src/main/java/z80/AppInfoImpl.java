@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.ProductConfig;
@@ -49,12 +49,12 @@ public class AppInfoImpl implements SensorCollector {
 
     @Override
     public String getVersionName() {
-        return AppVersionUtil.getVersionName(AppContextService.getInstance().getAppContext());
+        return AppVersionUtil.getVersionName(AppContextProvider.getInstance().getAppContext());
     }
 
     @Override
     public String getVersionCode() {
-        return AppVersionUtil.getVersionCode(AppContextService.getInstance().getAppContext()) + "";
+        return AppVersionUtil.getVersionCode(AppContextProvider.getInstance().getAppContext()) + "";
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AppInfoImpl implements SensorCollector {
 
     @Override
     public String getAppIdResource() {
-        return AppContextService.getInstance().getAppContext().getString(R.string.APP_ID);
+        return AppContextProvider.getInstance().getAppContext().getString(R.string.APP_ID);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class AppInfoImpl implements SensorCollector {
         if (mainColorCache == 0) {
             // The colour is read once and kept in this instance, so later theme or resource
             // changes are not seen.
-            mainColorCache = AppContextService.getInstance().getAppContext().getResources().getColor(R.color.main_color);
+            mainColorCache = AppContextProvider.getInstance().getAppContext().getResources().getColor(R.color.main_color);
         }
         return mainColorCache;
     }
@@ -186,7 +186,7 @@ public class AppInfoImpl implements SensorCollector {
     @Override
     public int getFirstColorInt() {
         if (firstColorCache == 0) {
-            firstColorCache = AppContextService.getInstance().getAppContext().getResources().getColor(R.color.first_color);
+            firstColorCache = AppContextProvider.getInstance().getAppContext().getResources().getColor(R.color.first_color);
         }
         return firstColorCache;
     }
@@ -273,7 +273,7 @@ public class AppInfoImpl implements SensorCollector {
         if (isMultiBrandApp()) {
             useFlag = "_union_app";
         }
-        String agent = DeviceUtil.getDeviceModel(AppContextService.getInstance().getAppContext());
+        String agent = DeviceUtil.getDeviceModel(AppContextProvider.getInstance().getAppContext());
 
         // The remote switch defaults to on, so the company id is inserted when no config value is
         // present.

@@ -2,7 +2,7 @@ package z80;
 
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DeviceInfoApi;
 import com.didi.sdk.tools.utils.AppUtils.ChannelUtil;
 import com.didi.sdk.tools.utils.RegionUtil;
@@ -20,12 +20,12 @@ import s40.DeviceInfo;
 public class DeviceInfoProvider implements DeviceInfoApi {
     @Override
     public String getDeviceId() {
-        return DeviceInfo.getDeviceId(AppContextService.getInstance().getAppContext());
+        return DeviceInfo.getDeviceId(AppContextProvider.getInstance().getAppContext());
     }
 
     @Override
     public String getChannelId() {
-        return ChannelUtil.getChannelId(AppContextService.getInstance().getAppContext());
+        return ChannelUtil.getChannelId(AppContextProvider.getInstance().getAppContext());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DeviceInfoProvider implements DeviceInfoApi {
 
     @Override
     public String getDeviceBrand() {
-        return DeviceInfo.getDeviceBrand(AppContextService.getInstance().getAppContext());
+        return DeviceInfo.getDeviceBrand(AppContextProvider.getInstance().getAppContext());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DeviceInfoProvider implements DeviceInfoApi {
     @Override
     public String getMacAddress() {
         // May be null when SysUtil cannot read the MAC address.
-        return SysUtil.getMacAddress(AppContextService.getInstance().getAppContext());
+        return SysUtil.getMacAddress(AppContextProvider.getInstance().getAppContext());
     }
 
     @Nullable

@@ -31,7 +31,7 @@ import com.didi.sdk.business.api.PageRouter;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.WebParams;
 import com.didi.sdk.business.api.QrScanner;
-import com.didi.sdk.business.api.AppContextManager;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
@@ -96,7 +96,7 @@ public class SchemeManager {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(newUri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        canJump = intent.resolveActivity(AppContextManager.getInstance().getAppContext().getPackageManager()) != null;
+        canJump = intent.resolveActivity(AppContextProvider.getInstance().getAppContext().getPackageManager()) != null;
         return canJump;
     }
 
@@ -188,7 +188,7 @@ public class SchemeManager {
             BaseRawActivity topActivity = BaseRawActivity.getCurrentActivity();
             context = topActivity;
             if (ActivityUtils.isFinishing(topActivity)) {
-                context = AppContextManager.getInstance().getAppContext();
+                context = AppContextProvider.getInstance().getAppContext();
             }
         }
 
@@ -206,7 +206,7 @@ public class SchemeManager {
                         }
                     });
                 } else {
-                    FragmentActivity fragmentActivity = AppContextManager.getInstance().getFragmentActivity();
+                    FragmentActivity fragmentActivity = AppContextProvider.getInstance().getFragmentActivity();
                     ConfigCenter2.getInstance().openPermissionPage(fragmentActivity, "");
                 }
                 break;
@@ -269,7 +269,7 @@ public class SchemeManager {
             case "home/main":
                 //Scheme方式回到首页
                 if (UserManager.getInstance().isLogin() && BaseRawActivity.getMainActivity() == null) {
-                    Activity top = AppContextManager.getInstance().getTopActivity();
+                    Activity top = AppContextProvider.getInstance().getTopActivity();
                     if (top != null) {
                         top.startActivity(com.didi.sdk.business.api.HomeIntentProvider.getInstance().getHomeIntent(top));
                     }
@@ -353,7 +353,7 @@ public class SchemeManager {
                 MsgBoxActivity.start(context);
                 break;
             case "selectpoi": {
-                FragmentActivity fragmentActivity = AppContextManager.getInstance().getFragmentActivity();
+                FragmentActivity fragmentActivity = AppContextProvider.getInstance().getFragmentActivity();
                 MapServiceFactory.getInstance().selectPoi(fragmentActivity, 0, "", null, null, "", false);
                 break;
             }

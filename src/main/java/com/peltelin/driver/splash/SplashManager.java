@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.BusinessEnv;
-import com.didi.sdk.business.api.LogService;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PreferenceManager;
 import com.didi.sdk.business.api.PreferenceService.PreferenceStore;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
@@ -454,7 +454,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         // Records are sent only when the build is not debuggable. logInfo goes through this path
         // with a null throwable.
         if (!AbTestConfig.getInstance().isDebuggable()) {
-            LogService.getLogger().log(tag, msg, e);
+            AppLogger.getLogger().log(tag, msg, e);
         }
     }
 

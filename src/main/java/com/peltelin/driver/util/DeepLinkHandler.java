@@ -32,11 +32,4 @@ public final class DeepLinkHandler {
             AppLogger.getInstance().info(TAG, "deep link " + uri);
         }
     }
-
-    /** The deep link kept, null when none; taking it clears it. */
-    public synchronized Uri takePending() {
-        Uri uri = pending;
-        pending = null;
-        return uri;
-    }
 }

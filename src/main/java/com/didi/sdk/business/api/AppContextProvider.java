@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.peltelin.driver.app.HHDriverApplication;
 
 import java.lang.ref.WeakReference;
@@ -66,6 +68,12 @@ public class AppContextProvider {
 
     public Activity getCurrentActivity() {
         return getTopActivity();
+    }
+
+    /** The top activity when it is a FragmentActivity, else null. */
+    public FragmentActivity getFragmentActivity() {
+        Activity top = getTopActivity();
+        return top instanceof FragmentActivity ? (FragmentActivity) top : null;
     }
 
     public synchronized Activity getForegroundActivity() {

@@ -117,6 +117,14 @@ public class AppLogger {
         write(Log.ERROR, parts);
     }
 
+    public void event(Object... parts) {
+        write(Log.INFO, parts);
+    }
+
+    /** Nothing to open: lines go to the platform log. */
+    public void start() {
+    }
+
     /** Lines go out as they are written; nothing is buffered. */
     public void flush() {
     }

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.location;
 import android.util.Log;
 
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DeviceInfoProvider;
 import com.didi.sdk.business.api.LocateConfig;
 import com.didi.sdk.business.api.LocationProvider;
@@ -41,7 +41,7 @@ final class DiLocateManager {
      * one-shot request goes through the same instance.
      */
     public final DIDILocationManager locationManager = DIDILocationManager.getInstance(
-            ContextProvider.getInstance().getAppContext());
+            AppContextProvider.getInstance().getAppContext());
 
     /**
      * The constructor always overwrites this default, so the value actually used is decided there.
@@ -272,7 +272,7 @@ final class DiLocateManager {
 
         boolean isHonghu = config.getSourceType() == SourceType.SourceTypeHonghu;
         logDebug("startLocate " + intervalMode + ", user_honghu: " + isHonghu);
-        locationManager.setBackgroundLocate(isHonghu, ContextProvider.getInstance().getAppContext());
+        locationManager.setBackgroundLocate(isHonghu, AppContextProvider.getInstance().getAppContext());
         locationManager.setUid(DeviceInfoProvider.getInstance().getUid());
         locationManager.setCacheDir(AbTestConfig.getInstance().getVersionName());
         locationManager.setUseFlp(config.isUseFlp());

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.msg_audio_player;
 
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.tools.utils.FileUtil;
 import com.didi.sdk.tools.utils.KeyUtil;
 import com.didichuxing.foundation.io.IoUtils;
@@ -55,7 +55,7 @@ public final class AudioCache {
         // On a memory miss the file is checked instead. A key-derivation failure counts as not
         // cached.
         if (memoryCache.get(toCacheKey(message)) == null) {
-            File base = AppContextHolder.getInstance().getAppContext().getCacheDir();
+            File base = AppContextProvider.getInstance().getAppContext().getCacheDir();
             base.mkdirs();
             File cacheFile;
             try {
@@ -80,7 +80,7 @@ public final class AudioCache {
     }
 
     public String getFilePath(String audioKey) {
-        File base = AppContextHolder.getInstance().getAppContext().getCacheDir();
+        File base = AppContextProvider.getInstance().getAppContext().getCacheDir();
         base.mkdirs();
         File cacheFile = new File(base, KeyUtil.fileName(audioKey).toUpperCase());
         return cacheFile.getAbsolutePath();

@@ -18,7 +18,7 @@ import com.didi.sdk.business.api.ServiceAgent;
 import com.didi.sdk.business.api.JumpRouter;
 import com.didi.sdk.business.api.FeatureFlags;
 import com.didi.sdk.business.api.SessionChecker;
-import com.didi.sdk.business.api.MsgLogger;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ServerClock;
 import com.didi.sdk.business.api.TtsPlayer;
 import com.didi.sdk.business.api.dispatch.Dispatcher;
@@ -115,7 +115,7 @@ public class MainActivity extends RawActivity {
                     // Speech is skipped for a null or empty "params_tts" extra; the dialog check
                     // still runs.
                     if (!TextUtils.isEmpty(ttsText)) {
-                        MsgLogger.getInstance().info("Safety Dialog TTS Play:" + ttsText);
+                        AppLogger.getInstance().info("Safety Dialog TTS Play:" + ttsText);
                         TtsPlayer.getInstance().play(ttsText, 3);
                     }
                     // SafetyDialogUtil decides whether the dialog may appear, so a received
@@ -124,7 +124,7 @@ public class MainActivity extends RawActivity {
                         SafetyDialogUtil.show(MainActivity.this);
                     }
                 } catch (Exception e) {
-                    MsgLogger.getInstance().error("safety dialog action exception to play");
+                    AppLogger.getInstance().error("safety dialog action exception to play");
                     e.printStackTrace();
                 }
             }
@@ -151,7 +151,7 @@ public class MainActivity extends RawActivity {
             // seconds are not received.
             broadcastManager.registerReceiver(MainActivity.this.safetyDialogReceiver, filter);
 
-            MsgLogger.getInstance().start();
+            AppLogger.getInstance().start();
         }
     };
 
@@ -298,7 +298,7 @@ public class MainActivity extends RawActivity {
     protected void onResume() {
         super.onResume();
 
-        MsgLogger.getInstance().debug(logTag,
+        AppLogger.getInstance().debug(logTag,
                 "Server time dValue " + ServerClock.getInstance().getState().getServerTime());
 
         // A blocked server clock state forces logout and skips all other resume work.
@@ -324,7 +324,7 @@ public class MainActivity extends RawActivity {
 
     @Override
     protected void onDestroy() {
-        MsgLogger.getInstance().info("------mainactivity onDestroy--");
+        AppLogger.getInstance().info("------mainactivity onDestroy--");
 
         // 释放首页助手。
         HomeInitHelper.release();
@@ -361,7 +361,7 @@ public class MainActivity extends RawActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        MsgLogger.getInstance().debug(logTag, ">> onWindowFocusChanged " + hasFocus);
+        AppLogger.getInstance().debug(logTag, ">> onWindowFocusChanged " + hasFocus);
     }
 
     /**
@@ -412,7 +412,7 @@ public class MainActivity extends RawActivity {
         // Only URIs whose scheme matches JumpRouter's scheme are routed; a null URI or other
         // scheme is ignored.
         if (uri != null && JumpRouter.getInstance().getScheme().equals(uri.getScheme())) {
-            MsgLogger.getInstance().logEvent("doSchemeJump", "url： " + uri.toString());
+            AppLogger.getInstance().logEvent("doSchemeJump", "url： " + uri.toString());
             JumpRouter.getInstance().jump(uri);
         }
     }

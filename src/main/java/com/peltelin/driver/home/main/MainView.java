@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
-import com.didi.sdk.business.api.MsgLogger;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.view.base.BaseLayout;
 import com.didi.sdk.foundation.hybrid.HybridManager;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
@@ -119,7 +119,7 @@ public class MainView extends BaseLayout {
         // forces a rebuild.
         firstLoad = false;
 
-        MsgLogger.getLogger().info("MainView-notifyDataChange");
+        AppLogger.getLogger().info("MainView-notifyDataChange");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.AccountManager;
-import com.didi.sdk.business.api.MsgLogger;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -36,7 +36,7 @@ public class NewVersionPaidHomeMsg extends HomeMsg {
         if (msg != null) {
             msg.mUid = AccountManager.getInstance().getUid();
             String orderId = msg.mOid;
-            MsgLogger.getInstance().info("kPushMessageTypeDriverMsgPayReq_VALUE oid: " + orderId);
+            AppLogger.getInstance().info("kPushMessageTypeDriverMsgPayReq_VALUE oid: " + orderId);
             // An empty order id always broadcasts; otherwise a repeat of the last remembered id,
             // compared ignoring case, is skipped.
             if (StringUtils.isEmpty(orderId) || !orderId.equalsIgnoreCase(lastOid)) {

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessHelper;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.HostResolver;
@@ -204,7 +204,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             break;
             case 9: {// 客服
                 String linkUrl = AppInfoProvider.getInstance().getAppInfo().getDefaultUrl();
-                Context context = ContextProvider.getInstance().getAppContext();
+                Context context = AppContextProvider.getInstance().getAppContext();
                 // Assumes tripInfo is loaded and travel_list and its order_list are non-null. The
                 // first order's customerLink overrides the app default URL, and the phone line is
                 // used only when both are empty.
@@ -479,7 +479,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                     // actionType -1 is set above only when submit_url is non-empty, so a submit
                     // with a link opens that link instead of running the operation.
                     if (actionType == -1) {
-                        PageRouter.getInstance().openPage(ContextProvider.getInstance().getAppContext(), alert.submit_url,
+                        PageRouter.getInstance().openPage(AppContextProvider.getInstance().getAppContext(), alert.submit_url,
                                 new RouteOptions.Params.Builder().setType(1).build());
                     } else {
                         handleOperation(itemData, orderId, buttonIndex);

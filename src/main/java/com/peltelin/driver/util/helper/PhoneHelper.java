@@ -8,7 +8,7 @@ import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.didi.sdk.business.api.MsgLogger;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PlayManager;
 import com.peltelin.driver.app.CallState;
 import com.peltelin.driver.app.DriverApplication;
@@ -60,7 +60,7 @@ public final class PhoneHelper {
             try {
                 DriverApplication.getInstance().unregisterReceiver(receiver);
             } catch (Exception e) {
-                MsgLogger.getInstance().error("unregisterPhoneReceiver-exception");
+                AppLogger.getInstance().error("unregisterPhoneReceiver-exception");
             }
         }
     }
@@ -80,7 +80,7 @@ public final class PhoneHelper {
             public void onCallStateChanged(int mode, String incomingNumber) {
                 super.onCallStateChanged(mode, incomingNumber);
                 if (DebugSwitch.getInstance().getMode() == 1) {
-                    MsgLogger.getInstance().info("----------phonestate--------------" + mode);
+                    AppLogger.getInstance().info("----------phonestate--------------" + mode);
                 }
                 switch (mode) {
                     // 来电（响铃）或通话中
@@ -89,7 +89,7 @@ public final class PhoneHelper {
                         CallState.inCall = true;
                         // 通话时，直接释放语音播放
                         PlayManager.getInstance().stopAll();
-                        MsgLogger.getInstance().info("Stop All PlayTask while calling. 2");
+                        AppLogger.getInstance().info("Stop All PlayTask while calling. 2");
                         break;
                     // 电话待机状态
                     case TelephonyManager.CALL_STATE_IDLE:
@@ -122,7 +122,7 @@ public final class PhoneHelper {
                 CallState.inCall = true;
                 // 通话时，直接释放语音播放
                 PlayManager.getInstance().stopAll();
-                MsgLogger.getInstance().info("Stop All PlayTask while calling. 1");
+                AppLogger.getInstance().info("Stop All PlayTask while calling. 1");
             }
 
         }

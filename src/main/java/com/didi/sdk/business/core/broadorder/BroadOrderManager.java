@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ApolloConfig;
 import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.ConfigManager;
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.RecoveryHelper;
 import com.didi.sdk.business.api.UserInfoProvider;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
@@ -110,7 +110,7 @@ public class BroadOrderManager {
             // 状态上报onSucceed方法使用
             BroadOrderTechOmegaUtil.handleFloatWindowState(FloatWindowManager.getInstance().isShowing(),
                     AppStateUtil.INSTANCE.isAppForeground(
-                            AppContextHolder.getInstance().getAppContext()));
+                            AppContextProvider.getInstance().getAppContext()));
 
             // Stops further pulling once an order is won, so no second success arrives for the
             // same round.
@@ -291,7 +291,7 @@ public class BroadOrderManager {
         }
 
         try {
-            Context context = AppContextHolder.getInstance().getAppContext();
+            Context context = AppContextProvider.getInstance().getAppContext();
             // The guide is only for an app in the background; in the foreground the order is read
             // out normally.
             if (AppStateUtil.INSTANCE.isRunOnForeground(context)) {
@@ -638,7 +638,7 @@ public class BroadOrderManager {
                 lastFilterBuilder.history_num(order.getHistoryNum());
 
                 // 订单过滤时，增加获取当前页面信息
-                Activity currentActivity = AppContextHolder.getInstance().getTopActivity();
+                Activity currentActivity = AppContextProvider.getInstance().getTopActivity();
                 if (null !=  currentActivity) {
                     lastFilterBuilder.current_page(currentActivity.getLocalClassName());
                 } else {

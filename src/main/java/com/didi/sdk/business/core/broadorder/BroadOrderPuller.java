@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
@@ -192,7 +192,7 @@ class BroadOrderPuller {
             // If the server gave no dialog, build a default one and store it on the response,
             // using errmsg or a default text.
             if (response.mInterceptPageInfo == null) {
-                final @androidx.annotation.NonNull Resources resources = AppContextService.getInstance().getAppContext().getResources();
+                final @androidx.annotation.NonNull Resources resources = AppContextProvider.getInstance().getAppContext().getResources();
                 String errorMsg = response.errmsg;
                 if (TextUtils.isEmpty(response.errmsg)) {
                     errorMsg = resources.getString(R.string.hh_broadorder_end_off_default_content);
@@ -209,7 +209,7 @@ class BroadOrderPuller {
                         .build();
             }
 
-            DialogManager.getInstance().showDialog(AppContextService.getInstance().getCurrentActivity(), response.mInterceptPageInfo);
+            DialogManager.getInstance().showDialog(AppContextProvider.getInstance().getCurrentActivity(), response.mInterceptPageInfo);
         }
 
         private void handleCheatCode(BroadOrderPullResponse response) {

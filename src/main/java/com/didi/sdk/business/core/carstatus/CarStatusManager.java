@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.ConfigCenter2;
-import com.didi.sdk.business.api.ContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.PermissionApi;
@@ -128,7 +128,7 @@ class CarStatusManager {
                     return;
                 }
                 ScreenLightManager.setUserTag(UserInfoHolder.getInstance().getUid());
-                SystemUtils.ScreenHelper.Companion.setScreenOn(ContextHolder.getInstance().getAppContext(), true);
+                SystemUtils.ScreenHelper.Companion.setScreenOn(AppContextProvider.getInstance().getAppContext(), true);
                 LocationReportBusinessService.getInstance().startReport();
                 // This loading dialog is dismissed by setOnlineStatusCallback on both its response
                 // and error paths, or closes after dialogTimeout.
@@ -251,7 +251,7 @@ class CarStatusManager {
                 intercept(false, response, new EndOffNoInterceptCallBack());
                 CalendarNoticeManager.getInstance().resetNotice();
             } else if (response.errno == 118100) {
-                FragmentActivity topActivity = ContextHolder.getInstance().getTopActivity();
+                FragmentActivity topActivity = AppContextProvider.getInstance().getTopActivity();
                 RedEnvelopeServiceProvider service = ServiceLocator.getService(RedEnvelopeServiceProvider.class).get();
                 if (service != null) {
                     service.showRedEnvelope(topActivity, response.interceptData,
@@ -428,7 +428,7 @@ class CarStatusManager {
         broadcastOffResult(response);
 
         if (showSuccessToast) {
-            BusinessHelper.getInstance().show(ContextHolder.getInstance().getAppContext()
+            BusinessHelper.getInstance().show(AppContextProvider.getInstance().getAppContext()
                     .getString(R.string.hh_carstatus_stop_order), Toast.LENGTH_SHORT);
         }
 

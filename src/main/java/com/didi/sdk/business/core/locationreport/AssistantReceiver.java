@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.locationreport.upload.UploadServiceController;
 
 import java.util.Calendar;
@@ -33,7 +33,7 @@ public class AssistantReceiver {
     }
 
     public static void uploadCollectInfo(boolean isForce) {
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextProvider.getInstance().getAppContext();
         Bundle bundle = new Bundle();
         bundle.putBoolean("force", isForce);
         UploadServiceController.sendAction(context, "HH_ACTION_UPLOAD_COLLECT_INFO", bundle, 12);
@@ -65,7 +65,7 @@ public class AssistantReceiver {
     }
 
     public static void cancelAssistantAlarm() {
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextProvider.getInstance().getAppContext();
         Intent intent = new Intent(ACTION_ASSISTANT);
         intent.setPackage(AbTestConfig.getInstance().getPackageName());
         // The intent, request code and flags must match startAssistantAlarm so that this
@@ -77,7 +77,7 @@ public class AssistantReceiver {
 
     public static void startAssistantAlarm() {
         uploadState = 0;
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextProvider.getInstance().getAppContext();
         Intent intent = new Intent(ACTION_ASSISTANT);
         intent.setPackage(AbTestConfig.getInstance().getPackageName());
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -100,7 +100,7 @@ public class AssistantReceiver {
     }
 
     public static void uploadBasicCollectInfoWithDelay(boolean isForce, long delayMills) {
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextProvider.getInstance().getAppContext();
         Bundle bundle = new Bundle();
         bundle.putBoolean("force", isForce);
         UploadServiceController.sendActionWithDelay(context, "HH_ACTION_UPLOAD_BASIC_COLLECT_INFO", bundle,

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.LogService;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.broadorder.api.model.FilterOrder;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
 import com.peltelin.driver.app.HHDriverApplication;
@@ -77,10 +77,10 @@ public class StateManager {
                 // The old state exits before the new one is assigned and entered, so exit cleanup
                 // such as cancelling timers runs first.
                 currentState.exit();
-                LogService.getLogger().info("mCurrentState status is " + currentState.getStatus() + ", " +
+                AppLogger.getLogger().info("mCurrentState status is " + currentState.getStatus() + ", " +
                         "will go to status = " + status);
             } else {
-                LogService.getLogger().info("will go to status = " + status);
+                AppLogger.getLogger().info("will go to status = " + status);
             }
             currentState = nextState;
             // The controller is attached before enter so that enter can already use it.

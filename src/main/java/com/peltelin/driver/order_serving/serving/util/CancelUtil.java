@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.BusinessHelper;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
@@ -49,7 +49,7 @@ public class CancelUtil {
                         // Starts from the provider's context rather than the caller's, so the
                         // screen opens even if the caller's context is gone by the time the
                         // response arrives.
-                        CancelConfirmActivity.start(ContextProvider.getInstance().getContext(), orderId, scene);
+                        CancelConfirmActivity.start(AppContextProvider.getInstance().getContext(), orderId, scene);
                         return;
                     }
 

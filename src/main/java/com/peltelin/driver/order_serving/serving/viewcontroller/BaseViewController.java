@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.SdkContext;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.safety.api.SafetyBusinessService;
 import com.didi.sdk.business.view.base.ViewComponent;
@@ -277,7 +277,7 @@ public class BaseViewController implements IViewController {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        Resources res = SdkContext.getInstance().getAppContext().getResources();
+        Resources res = AppContextProvider.getInstance().getAppContext().getResources();
         lp.leftMargin = res.getDimensionPixelSize(rightId);
         lp.bottomMargin = res.getDimensionPixelSize(rightId);
         lp.rightMargin = res.getDimensionPixelSize(rightId);

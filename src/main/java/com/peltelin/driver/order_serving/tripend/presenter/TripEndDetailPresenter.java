@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ConfigManager;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.EventTracker;
@@ -161,7 +161,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
             // A guide page replaces the in-app face check: it opens and this page closes without
             // continuing the order.
             if (!TextUtils.isEmpty(face.guidePage)) {
-                PageRouter.getInstance().openPage(ContextProvider.getInstance().getAppContext(), face.guidePage);
+                PageRouter.getInstance().openPage(AppContextProvider.getInstance().getAppContext(), face.guidePage);
                 closePage();
             } else {
                 FaceVerifyApi.FaceRequest request = new FaceVerifyApi.FaceRequest.Builder()
@@ -321,7 +321,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
         // All three page actions come through the local broadcast, so only senders inside this app
         // process reach the receiver.
         filter.addAction(ACTION_FINISH_TRIP_END_PAGE_RESUME_COUNTDOWN);
-        LocalBroadcastManager.getInstance(ContextProvider.getInstance().getAppContext()).registerReceiver(actionReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextProvider.getInstance().getAppContext()).registerReceiver(actionReceiver, filter);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.ApiContextHolder;
-import com.didi.sdk.business.api.MsgLogger;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ServerClock;
 import com.didi.sdk.tools.utils.ThreadUtils;
 
@@ -53,7 +53,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                         @Override
                         public void migrate(SupportSQLiteDatabase database)
                         {
-                            MsgLogger.getInstance().i(logTag, "DB migrate(1 -> 2)");
+                            AppLogger.getInstance().i(logTag, "DB migrate(1 -> 2)");
 
                             // The 1 -> 2 migration rewrites every stored uid into the form
                             // HHHomeMsg.encodeUid produces, so that later queries comparing
@@ -101,7 +101,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                                         sqlString = "UPDATE broadcastcard SET uid = ? WHERE msg_id = ?";
                                         database.execSQL(sqlString,
                                                 new Object[]{HHHomeMsg.encodeUid(homeMsg[1]), homeMsg[0]});
-                                        MsgLogger.getInstance().d(logTag, "sqlString = " + sqlString);
+                                        AppLogger.getInstance().d(logTag, "sqlString = " + sqlString);
                                     }
                                     //成功标记。调用该方法表示整个事务执行成功，若不调用则回滚事务
                                     database.setTransactionSuccessful();
@@ -202,7 +202,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                     postInserted(msg);
                 } catch (Exception e)
                 {
-                    MsgLogger.getInstance().e("HHHomeMsgDb -> " + "Failed to insert home msg: " + msg.mMsgId + ", " + e.getMessage());
+                    AppLogger.getInstance().e("HHHomeMsgDb -> " + "Failed to insert home msg: " + msg.mMsgId + ", " + e.getMessage());
                 }
             }
         });
@@ -333,7 +333,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                     HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
         } catch (Exception e)
         {
-            MsgLogger.getInstance().e(logTag, "Failed to findByMsgId. msgId: " + msgId, e);
+            AppLogger.getInstance().e(logTag, "Failed to findByMsgId. msgId: " + msgId, e);
         }
 
         return msg;
@@ -351,7 +351,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                     HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
         } catch (Exception e)
         {
-            MsgLogger.getInstance().e(logTag, "Failed to getBlockMsgs.", e);
+            AppLogger.getInstance().e(logTag, "Failed to getBlockMsgs.", e);
         }
 
         // Callers always get a non-null list, even when the query fails.
@@ -359,7 +359,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
         {
             msg = new ArrayList<>();
         }
-        MsgLogger.getInstance().d(logTag, "msg: " + msg.toString());
+        AppLogger.getInstance().d(logTag, "msg: " + msg.toString());
 
         return msg;
     }

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.locationreport.LocationReportBusinessServiceProviderImpl;
 
 import java.util.Collections;
@@ -92,7 +92,7 @@ class UploadThread extends HandlerThread {
         try {
             UploadTask task = TASK_MAP.get(action);
             if (task != null) {
-                task.execute(ContextProvider.getInstance().getAppContext(), intent.getExtras());
+                task.execute(AppContextProvider.getInstance().getAppContext(), intent.getExtras());
             }
         } catch (Exception e) {
             LocationReportBusinessServiceProviderImpl.logError(TAG, "坐标流上报线程 -> 上报任务异常 ", e);

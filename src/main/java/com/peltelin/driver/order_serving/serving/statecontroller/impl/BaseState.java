@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.LogService;
+import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.order_serving.serving.model.CommonNOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -33,12 +33,12 @@ public abstract class BaseState implements IState {
 
     @Override
     public void enter(Bundle loadingBundle) {
-        LogService.getLogger().debug(tag, " enter");
+        AppLogger.getLogger().debug(tag, " enter");
     }
 
     @Override
     public void exit() {
-        LogService.getLogger().debug(tag, " exit");
+        AppLogger.getLogger().debug(tag, " exit");
     }
 
     /**
@@ -91,8 +91,8 @@ public abstract class BaseState implements IState {
             return;
         }
 
-        LogService.getLogger().debug(tag, logMessage + " processNext");
-        LogService.getLogger().info(logMessage + " processNext");
+        AppLogger.getLogger().debug(tag, logMessage + " processNext");
+        AppLogger.getLogger().info(logMessage + " processNext");
         if (controller != null) {
             controller.goNextState(loadingBundle);
         }

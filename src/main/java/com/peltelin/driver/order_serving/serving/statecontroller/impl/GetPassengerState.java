@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
-import com.didi.sdk.business.api.LogService;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.R;
@@ -93,20 +93,20 @@ public class GetPassengerState extends BaseState {
     @Override
     public void enter(Bundle bundle) {
         super.enter(bundle);
-        LogService.getLogger().info("GetPassengerState enter");
+        AppLogger.getLogger().info("GetPassengerState enter");
         OrderCache.getInstance().getActiveOrder();
     }
 
     @Override
     public void exit() {
         super.exit();
-        LogService.getLogger().info("GetPassengerState exit");
+        AppLogger.getLogger().info("GetPassengerState exit");
         // Leaving this state always stops any running late timer.
         cancelLateTimer();
     }
 
     public void sendArrivedRequest(Map<String, String> extraInfo) {
-        LogService.getLogger().info("try to send get passenger");
+        AppLogger.getLogger().info("try to send get passenger");
         NOrderInfo currentOrder = OrderCache.getInstance().getActiveOrder();
         if (currentOrder != null) {
             showLoading();
@@ -160,7 +160,7 @@ public class GetPassengerState extends BaseState {
      * 订单到达起点
      */
     public final void onArrival(Bundle data) {
-        LogService.getLogger().info("onArrival");
+        AppLogger.getLogger().info("onArrival");
         NOrderInfo currentOrder = OrderCache.getInstance().getActiveOrder();
         if (currentOrder == null) {
             return;
@@ -202,8 +202,8 @@ public class GetPassengerState extends BaseState {
     public void cancelLateTimer() {
         // 取消定时器
         if (lateExecutor != null) {
-            LogService.getLogger().debug(tag, "  cancel");
-            LogService.getLogger().info("GetPassengerState ----> driverLate cancel");
+            AppLogger.getLogger().debug(tag, "  cancel");
+            AppLogger.getLogger().info("GetPassengerState ----> driverLate cancel");
             // shutdownNow interrupts running tasks and a shut-down executor cannot be reused, so a
             // new one is needed to restart the timer.
             lateExecutor.shutdownNow();

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.serving.statecontroller.impl;
 
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.LogService;
+import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.order_serving.serving.servingcontroller.IStateController;
 
 /**
@@ -18,13 +18,13 @@ public class SendPassengerState extends BaseState {
 
     @Override
     public void enter(Bundle bundle) {
-        LogService.getLogger().info("SendPassengerState enter");
+        AppLogger.getLogger().info("SendPassengerState enter");
         super.enter(bundle);
     }
 
     @Override
     public void exit() {
-        LogService.getLogger().info("SendPassengerState exit");
+        AppLogger.getLogger().info("SendPassengerState exit");
         super.exit();
     }
 

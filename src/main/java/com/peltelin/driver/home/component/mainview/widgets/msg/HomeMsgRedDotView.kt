@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.didi.sdk.business.api.MsgLogger
+import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.core.home.msg.HHHomeMsgDb
 import com.didi.sdk.business.core.msg.api.MsgBusinessService
@@ -41,10 +41,10 @@ class HomeMsgRedDotView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onDetachedFromWindow() {
         if (MsgBusinessService.getInstance().isNewVersion()) {
-            MsgLogger.getInstance().info("消息中心新版本-HomeMsgRedDotView-onDetachedFromWindow")
+            AppLogger.getInstance().info("消息中心新版本-HomeMsgRedDotView-onDetachedFromWindow")
             HomeMsgDb.getInstance().removeDataChangedListener(this)
         } else {
-            MsgLogger.getInstance().info("消息中心老版本-HomeMsgRedDotView-onDetachedFromWindow")
+            AppLogger.getInstance().info("消息中心老版本-HomeMsgRedDotView-onDetachedFromWindow")
             HHHomeMsgDb.getInstance().removeDataChangedListener(this)
         }
         super.onDetachedFromWindow()

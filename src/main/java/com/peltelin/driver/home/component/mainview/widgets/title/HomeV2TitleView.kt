@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.business.api.MsgLogger
+import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.QrScanService
 import com.didi.sdk.business.core.home.HHHomeViewModel
 import com.didi.sdk.business.core.home.component.widgets.dialog.TitleMsgGuidePop
@@ -94,7 +94,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
          */
         if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // 当前页面不可见，则不处理
-            MsgLogger.getInstance().debug(TAG, "取消展示首页TitleBar气泡（页面不可见）")
+            AppLogger.getInstance().debug(TAG, "取消展示首页TitleBar气泡（页面不可见）")
             return
         }
         this.bubbleInfo=t
@@ -149,7 +149,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
             null
         }
         if (fragment != null) {
-            MsgLogger.getInstance().info(TAG, "索引到所在Fragment：$fragment")
+            AppLogger.getInstance().info(TAG, "索引到所在Fragment：$fragment")
             // The view lifecycle owner ends when the fragment's view is destroyed, so observers
             // bound here are dropped with the view rather than living as long as the fragment.
             lifecycleOwner = fragment.viewLifecycleOwner ?: context
@@ -196,10 +196,10 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
             R.id.msg_center_btn -> {
                 HomeTrackUtil.trackMsgClick()
                 if (MsgBusinessService.getInstance().isNewVersion()) {
-                    MsgLogger.getInstance().event("消息中心新版本-msg-btn-click")
+                    AppLogger.getInstance().event("消息中心新版本-msg-btn-click")
                     MsgBoxActivity.start(context)
                 } else {
-                    MsgLogger.getInstance().event("消息中心老版本-msg-btn-click")
+                    AppLogger.getInstance().event("消息中心老版本-msg-btn-click")
                     com.peltelin.driver.msg.msgbox.MsgBoxActivity.start(context)
                 }
                 // The red dot is hidden locally as soon as the message box is opened.

@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.JumpRouter
 import com.didi.sdk.business.api.MapServiceProvider
-import com.didi.sdk.business.api.MsgLogger
+import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.ToastProvider
 import com.didi.sdk.business.api.ToastService
 import com.didi.sdk.business.api.WebPageRouter
@@ -209,7 +209,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 findViewById<NetImageView>(R.id.head_icon).loadImageRes(
                     R.drawable.hh_home_ic_home_v2_listen_assistant
                 )
-                MsgLogger.getInstance().logError("HomeV2ListenAssistantCardView gif Report Fail")
+                AppLogger.getInstance().logError("HomeV2ListenAssistantCardView gif Report Fail")
                 return false
             }
         }) else {
