@@ -79,4 +79,115 @@ public class AbTestConfig {
     public boolean isDebuggable() {
         return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    // The flavor's settings, from res/values/strings_foundation.xml (ab_*).
+
+    private static String string(int id) {
+        return getContext().getString(id);
+    }
+
+    private static boolean flag(int id) {
+        return getContext().getResources().getBoolean(id);
+    }
+
+    /** Colour of the highlighted part of the server's texts, as "#RRGGBB". */
+    public String getHighlightColor() {
+        return string(R.string.ab_highlight_color);
+    }
+
+    public int getThemeColor() {
+        return getContext().getResources().getColor(R.color.ab_theme_color, null);
+    }
+
+    public int getTagTextColor() {
+        return getContext().getResources().getColor(R.color.ab_tag_text_color, null);
+    }
+
+    public String getGradientStartColor() {
+        return string(R.string.ab_gradient_start_color);
+    }
+
+    public String getGradientEndColor() {
+        return string(R.string.ab_gradient_end_color);
+    }
+
+    public String defaultBackgroundColor() {
+        return string(R.string.ab_default_background_color);
+    }
+
+    public String getChannel() {
+        return string(R.string.ab_channel);
+    }
+
+    public String getAppId() {
+        return string(R.string.ab_app_id);
+    }
+
+    public String getProductId() {
+        return string(R.string.ab_product_id);
+    }
+
+    public String getAccessKeyId() {
+        return string(R.string.ab_access_key_id);
+    }
+
+    public String getAccessKey() {
+        return string(R.string.ab_access_key);
+    }
+
+    public String getPlatformType() {
+        return string(R.string.ab_platform_type);
+    }
+
+    public String getBizType() {
+        return string(R.string.ab_biz_type);
+    }
+
+    public int getMapBizType() {
+        return getContext().getResources().getInteger(R.integer.ab_map_biz_type);
+    }
+
+    public String getWxAppId() {
+        return string(R.string.ab_wx_app_id);
+    }
+
+    public String getImAppKey() {
+        return string(R.string.ab_im_app_key);
+    }
+
+    public String getImServerUrl() {
+        return string(R.string.ab_im_server_url);
+    }
+
+    public boolean isEnabled() {
+        return flag(R.bool.ab_enabled);
+    }
+
+    public boolean isMsgEnabled() {
+        return flag(R.bool.ab_msg_enabled);
+    }
+
+    public boolean isTaxiTheme() {
+        return flag(R.bool.ab_taxi_theme);
+    }
+
+    public boolean isDefaultTheme() {
+        return flag(R.bool.ab_default_theme);
+    }
+
+    public boolean isDriverThemeEnabled() {
+        return flag(R.bool.ab_driver_theme_enabled);
+    }
+
+    public boolean isNewDriverTheme() {
+        return flag(R.bool.ab_new_driver_theme);
+    }
+
+    public boolean isNewLayout() {
+        return flag(R.bool.ab_new_layout);
+    }
+
+    public boolean isNewGrabLayout() {
+        return flag(R.bool.ab_new_grab_layout);
+    }
 }
