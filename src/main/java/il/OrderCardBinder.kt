@@ -15,7 +15,7 @@ import com.didi.sdk.business.core.sfc.home.model.SFCOrderResponse
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setColorGradientCorners
 import com.didi.sdk.foundation.tools.setTextOrEmptyStyled
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ktx.color
 import com.didi.sdk.tools.utils.ktx.dimensionPixelSize
@@ -219,7 +219,7 @@ class OrderCardBinder(
                 tvInviteBtn.setOnClickListener {
                     // Taps too close to the previous one are dropped, so the invite callback and
                     // its event fire once.
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return@setOnClickListener
                     }
                     // The cheat model is read from the button at tap time, after setOrderId was
@@ -229,7 +229,7 @@ class OrderCardBinder(
                 }
                 // 点击
                 root.setOnClickListener {
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return@setOnClickListener
                     }
                     cardClickBlock.invoke(data.card)

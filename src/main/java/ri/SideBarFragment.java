@@ -22,7 +22,7 @@ import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.model.HomeDInfoResponse;
 import com.didi.sdk.business.core.home.util.HomeStatistics;
 import com.didi.sdk.business.view.base.BaseFragment;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -202,7 +202,7 @@ public class SideBarFragment extends BaseFragment<SideBarPresenter> implements V
     @Override
     public void onClick(View v) {
         // Debounces repeated taps, so a double tap cannot open a page or send the report twice.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

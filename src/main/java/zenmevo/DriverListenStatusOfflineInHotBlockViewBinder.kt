@@ -17,7 +17,7 @@ import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.foundation.tools.getDimenPixels
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setColorGradientCorners
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import model.ListenStatusOffline.Item
@@ -75,7 +75,7 @@ class DriverListenStatusOfflineInHotBlockViewBinder(
 
             btStartOff.text = item.action?.text
             btStartOff.setOnClickListener {
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickUtils.isFastClick()) {
                     // The button only takes the driver offline when currently online; the click is
                     // still reported either way, and the callback fires with 10 only after going
                     // offline.

@@ -18,7 +18,7 @@ import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.foundation.tools.getDimenPx
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setColorGradientCorners
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import me.drakeet.multitype.ItemViewBinder
@@ -151,7 +151,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
             // Fast repeated taps are ignored so listening is cancelled and navigation is requested
             // once.
             this.btStartOff.setOnClickListener {
-                if ( !ClickUtil.isFastClick() ){
+                if ( !ClickUtils.isFastClick() ){
                     // Listening is cancelled before the callback runs, so the driver is no longer
                     // taking orders when the navigation jump starts.
                     OnlineStateBusinessService.getInstance().cancelListen()

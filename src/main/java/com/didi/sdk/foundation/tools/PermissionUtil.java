@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.didi.sdk.business.api.ForegroundMonitor;
 import com.didi.sdk.business.api.PreferenceStore;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.lang.reflect.Field;
@@ -575,7 +575,7 @@ public final class PermissionUtil {
         public void handleRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
             // No callback is made for an invalid activity, but the entry is still removed. This
             // stops a stale callback from firing in a later onStart.
-            if (!ActivityUtil.isActivityInvalid(activity)) {
+            if (!ActivityUtils.isActivityInvalid(activity)) {
                 handlePermissionResult(activity, requestCode, permissions, grantResults);
             }
             pendingFlags.delete(requestCode);

@@ -27,4 +27,9 @@ public final class ClickUtils {
     public static boolean isFastClick() {
         return isFastDoubleClick();
     }
+
+    /** True when this tap is to be dropped (it follows the last one too closely). */
+    public static boolean isBlocked() {
+        return isFastDoubleClick();
+    }
 }

@@ -24,7 +24,7 @@ import com.didi.sdk.business.view.base.PresenterFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getDimenPx
-import com.didi.sdk.tools.utils.ActivityUtil
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -286,7 +286,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
             val linkUrl = reassignRuleTopRight.link
             titleBar.setOnRightClickListener {
                 activity?.let { ctx ->
-                    if (ActivityUtil.isInvalid(ctx) || TextUtil.isEmptyText(linkUrl)) return@setOnRightClickListener
+                    if (ActivityUtils.isInvalid(ctx) || TextUtil.isEmptyText(linkUrl)) return@setOnRightClickListener
                     PageRouter.getInstance().openPage(ctx, linkUrl,
                         PageRequest.Options.Builder().setMode(1).build())
                 }

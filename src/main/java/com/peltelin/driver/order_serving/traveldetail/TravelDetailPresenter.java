@@ -27,8 +27,8 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.business.view.dialog.DeviceWrapper;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
-import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickGuard;
+import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
@@ -289,7 +289,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     @Override
     public void onOperationClick(@NonNull final NTripInfoResponse.Operation itemData, final String orderId) {
         // Rapid repeated taps are dropped before any TTS, dialog or operation runs.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -403,7 +403,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     public void onPageExit() {
         // endOff is skipped when the exit comes right after another guarded click, but the nav
         // card end is always tracked.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             OnlineStateBusinessService.getInstance().endOff(
                     OnlineStateBusinessServiceProvider.EndOffParams.create());
         }
@@ -433,7 +433,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     public final boolean showAlertDialog(final NTripInfoResponse.Operation itemData,
                                     final String orderId, final NTripInfoResponse.OperationAlert alert) {
         Activity activity = view.getActivity();
-        if (ActivityUtil.isDestroyed(activity)) {
+        if (ActivityUtils.isDestroyed(activity)) {
             return true;
         }
         if (!(activity instanceof FragmentActivity)) {

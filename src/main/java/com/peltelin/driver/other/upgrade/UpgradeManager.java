@@ -18,7 +18,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didichuxing.foundation.util.FileLogger;
 import com.peltelin.driver.R;
 import com.peltelin.driver.util.AppUtils2;
@@ -217,7 +217,7 @@ public final class UpgradeManager {
 
                     case -5:
                         BaseRawActivity topActivity = BaseRawActivity.getTopActivity();
-                        if (ActivityUtil.isInvalid(topActivity)) {
+                        if (ActivityUtils.isInvalid(topActivity)) {
                             break;
                         }
                         DialogInfo info =
@@ -452,7 +452,7 @@ public final class UpgradeManager {
     public final void showErrorDialog(String msg) {
         if (isUserTriggered) {
             BaseRawActivity topActivity = BaseRawActivity.getTopActivity();
-            if (!ActivityUtil.isInvalid(topActivity)) {
+            if (!ActivityUtils.isInvalid(topActivity)) {
                 DialogInfo info =
                         new DialogInfo.Builder().setContent(msg).build();
                 DialogManager.getInstance().showAlertDialog(topActivity, info);
@@ -541,7 +541,7 @@ public final class UpgradeManager {
         updating = false;
         if (isUserTriggered) {
             BaseRawActivity topActivity = BaseRawActivity.getTopActivity();
-            if (!ActivityUtil.isInvalid(topActivity)) {
+            if (!ActivityUtils.isInvalid(topActivity)) {
                 DialogInfo info =
                         new DialogInfo.Builder()
                                 .setContent(

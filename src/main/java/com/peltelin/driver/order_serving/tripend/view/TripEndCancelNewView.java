@@ -17,9 +17,9 @@ import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.PageRouter;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -265,7 +265,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
     public void onClick(View view) {
         // Fast repeat taps and clicks after the activity is gone are dropped before any
         // navigation.
-        if (ClickUtil.isFastClick() || ActivityUtil.isActivityInvalid(getActivity())) {
+        if (ClickUtils.isFastClick() || ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         int viewId = view.getId();

@@ -27,8 +27,8 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
 import com.didi.sdk.tools.utils.SpanStyleKt;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ClickUtils;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
@@ -236,7 +236,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     @Override
                     public void onClick(View view) {
                         // Repeated fast taps are dropped so onDoneClick does not fire twice.
-                        if (ClickUtil.isFastClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
 
@@ -264,7 +264,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtil.isFastClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
 
@@ -282,7 +282,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtil.isFastClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
 
@@ -417,7 +417,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
             rightCardLayout.setVisibility(View.VISIBLE);
             // Glide is not started for a destroyed activity. The card still shows its text in that
             // case, just without the downloaded background.
-            if (!ActivityUtil.isDestroyed(getActivity())) {
+            if (!ActivityUtils.isDestroyed(getActivity())) {
                 Glide.with(getActivity()).load(order.rightCard.getBackgroundUrl()).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -15,7 +15,7 @@ import com.didi.sdk.business.core.ai_assistant.model.AiCardButton
 import com.didi.sdk.business.core.ai_assistant.model.AiHotspotInfo
 import com.didi.sdk.business.core.ai_assistant.model.AiMessage
 import com.didi.sdk.business.core.ai_assistant.view.CardBackground
-import com.didi.sdk.tools.utils.ClickGuard
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.ktx.dimenToPx
 import com.didi.sdk.tools.widgets.KfTextView
 import dn.setCornerBackground
@@ -93,7 +93,7 @@ class AIAssistantCardMessageView @JvmOverloads constructor(context: Context, att
         // The enabled flag is captured at bind time, so a click is ignored both when the state is
         // disabled and when ClickGuard is blocking.
         view.setOnClickListener {
-            if (enabled && !ClickGuard.isBlocked()) {
+            if (enabled && !ClickUtils.isBlocked()) {
                 onClick(message, button)
             }
         }

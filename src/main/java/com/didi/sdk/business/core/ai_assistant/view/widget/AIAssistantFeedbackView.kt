@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.ai_assistant.R
 import com.didi.sdk.business.core.ai_assistant.model.AiFeedbackButton
 import com.didi.sdk.business.core.ai_assistant.model.AiMessage
 import com.didi.sdk.business.core.ai_assistant.view.FeedbackDrawables
-import com.didi.sdk.tools.utils.ClickGuard
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.ktx.dimenPx
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -113,7 +113,7 @@ class AIAssistantFeedbackView @JvmOverloads constructor(
             view: View
         ) {
             // 忽略过快的重复点击
-            if (!ClickGuard.isFastClick()) {
+            if (!ClickUtils.isFastClick()) {
                 // The listener passes the message and button captured at bind time, not state read
                 // at click time.
                 onFeedbackClick(message, button)

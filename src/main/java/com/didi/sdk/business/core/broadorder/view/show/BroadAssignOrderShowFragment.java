@@ -38,8 +38,8 @@ import com.didi.sdk.business.core.broadorder.view.view.BroadOrderButton;
 import com.didi.sdk.business.core.broadorder.view.view.BroadOrderGrabButton;
 import com.didi.sdk.business.core.broadorder.view.view.OrderCardInfoView;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -420,7 +420,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public final void updateTagIcon(BroadOrder broadOrder) {
         String tagIconUrl = broadOrder.tagInfo != null ? broadOrder.tagInfo.tagIconUrl : null;
         Activity activity = ExtFunUtilKt.getActivity(topBigTagImage);
-        if (TextUtil.isEmpty(tagIconUrl) || ActivityUtil.isActivityInvalid(activity)) {
+        if (TextUtil.isEmpty(tagIconUrl) || ActivityUtils.isActivityInvalid(activity)) {
             topBigTagImage.setVisibility(View.GONE);
         } else {
             topBigTagImage.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             }
             mutualExclusion.lock(BUTTON_REFUSE);
 
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             // An illegal cache closes the page and dispatches a null refuse response.
@@ -465,7 +465,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         } else if (id == R.ViewIds.btn_continue) {
             // Fast repeated taps are dropped before grabOrder is called, so they neither take the
             // lock nor get tracked.
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             grabOrder(null);

@@ -39,8 +39,8 @@ import com.didi.sdk.business.core.broadorder.view.view.BroadOrderButton;
 import com.didi.sdk.business.core.broadorder.view.view.BroadOrderGrabButton;
 import com.didi.sdk.business.core.broadorder.view.view.OrderCardInfoView;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -129,7 +129,7 @@ public class BroadGrabOrderShowFragment
             // Takes the grab lock before the fast-click check, so a click dropped as too fast
             // still holds the lock and later refuse clicks stay blocked.
             mutualExclusionLogic.lock(stateGrab);
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
 
@@ -166,7 +166,7 @@ public class BroadGrabOrderShowFragment
             }
             // The refuse path takes the same lock, so a grab tap after refusing is ignored.
             mutualExclusionLogic.lock(stateRefuse);
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             if (order != null) {
@@ -483,7 +483,7 @@ public class BroadGrabOrderShowFragment
         Activity activity = ExtFunUtilKt.getActivity(tagImage);
         // The image is not loaded once the host activity is finishing, and the tag is hidden
         // instead, just as it is when there is no URL.
-        if (TextUtil.isEmpty(url) || ActivityUtil.isActivityFinishing(activity)) {
+        if (TextUtil.isEmpty(url) || ActivityUtils.isActivityFinishing(activity)) {
             tagImage.setVisibility(View.GONE);
         } else {
             tagImage.setVisibility(View.VISIBLE);

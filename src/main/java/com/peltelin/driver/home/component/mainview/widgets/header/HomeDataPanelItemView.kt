@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.UrlRouter
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.SpanUtils
 import com.didi.sdk.tools.utils.StringUtils
 import com.didi.sdk.tools.widgets.KfTextView
@@ -78,7 +78,7 @@ class HomeDataPanelItemView @JvmOverloads constructor(context: Context, attrs: A
 
   override fun onClick(v: View?) {
     // Fast repeated taps are ignored entirely, tracking included.
-    if (!ClickUtil.isFastClick()) {
+    if (!ClickUtils.isFastClick()) {
       DriverTrack.trackClick()
       // Tracking fires on every accepted tap; navigation happens only when the item has a URL.
       if (_data != null && !StringUtils.isEmpty(_data!!.url)) {

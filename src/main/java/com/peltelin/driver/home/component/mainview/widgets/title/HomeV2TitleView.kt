@@ -23,7 +23,7 @@ import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.msg.api.MsgBusinessService
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.StatusBarUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeView
@@ -184,7 +184,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
         }
 
         // 快速重复点击时不处理
-        val id = v?.id?.takeIf { !ClickUtil.isFastDoubleClick() }
+        val id = v?.id?.takeIf { !ClickUtils.isFastDoubleClick() }
         when (id) {
             R.id.personal_center_btn -> {
                 HomeTrackUtil.trackPersonalCenterClick()

@@ -25,7 +25,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderTagInfo;
 import com.didi.sdk.business.core.broadorder.view.view.OrderPriceInfoAreaView;
 import com.didi.sdk.business.core.broadorder.view.view.SerialOrderCardOrdinaryAreaView;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -191,7 +191,7 @@ public class SerialOrderCardView extends LinearLayout {
         // instead.
         Activity activity = ExtFunUtilKt.getActivity(this);
 
-        if (!TextUtil.isEmpty(topTag) && !ActivityUtil.isActivityInvalid(activity)) {
+        if (!TextUtil.isEmpty(topTag) && !ActivityUtils.isActivityInvalid(activity)) {
             topBigTag.setVisibility(VISIBLE);
             topBigTag.setImageUrl(topTag);
         } else {

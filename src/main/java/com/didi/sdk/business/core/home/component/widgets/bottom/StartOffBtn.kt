@@ -21,7 +21,7 @@ import com.didi.sdk.business.core.modesettings.api.ModeSettingsBusinessService
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.ContextHelper
 import com.didi.sdk.foundation.tools.ResourceUtil
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.StringUtils
 import com.didi.sdk.tools.widgets.KfTextView
 
@@ -131,7 +131,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (v != null && v.id == R.id.home_v2_btn) {
             // Clicks that come too soon after the last one are dropped, so one tap cannot toggle
             // the state twice.
-            if (!ClickUtil.isFastDoubleClick()) { // 防止双击
+            if (!ClickUtils.isFastDoubleClick()) { // 防止双击
                 if (OnlineStateBusinessService.getInstance().isOnline()) {
                     // While online, a user-triggered setOnlineState takes the end-off path.
                     // goOnline is only called when offline.

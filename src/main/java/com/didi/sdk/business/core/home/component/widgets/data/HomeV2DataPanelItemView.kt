@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.JumpRouter
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
-import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.StringUtils
 
 import kotlinx.android.synthetic.main.hh_home_layout_v2_data_item.view.*
@@ -71,7 +71,7 @@ class HomeV2DataPanelItemView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // Drops rapid repeat taps before tracking or routing.
-        if (FastClickUtil.isFastClick()) return
+        if (ClickUtils.isFastClick()) return
         _data ?: return
 
         HomeTrackUtil.trackDataClick()

@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.JumpRouter
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.KfTextView
 
 class HomeV2DataPanelView @JvmOverloads constructor(
@@ -87,7 +87,7 @@ class HomeV2DataPanelView @JvmOverloads constructor(
 
     override fun onClick(view: View?) {
         // Clicks that come in too quickly after one another are dropped before any navigation.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         when (view?.id) {

@@ -35,7 +35,7 @@ import com.didi.sdk.business.core.hotmap.api.HotMapManager
 import com.didi.sdk.business.core.statedetection.api.StateDetector
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.didi.sdk.tools.imageloader.ImageLoader
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.HandlerUtil
 import com.didi.sdk.tools.utils.NetworkUtils
 import com.didi.sdk.tools.utils.PermissionDialogUtil
@@ -366,7 +366,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     override fun onClick(v: View?) {
         // Rapid repeated clicks on any of the registered views are dropped here, before the view
         // id is checked.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return
         }
         when (v?.id) {

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.core.modesettings.R
 import com.didi.sdk.business.core.modesettings.model.CountyOrder
 import com.didi.sdk.foundation.tools.setTextOrHideStyled
-import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
@@ -35,7 +35,7 @@ class CountyOrderSwitchFoldView @JvmOverloads constructor(
         // previous region.
         setOnClickListener {
             // Rapid repeat taps are dropped so the page is not opened twice.
-            if (FastClickUtil.isFastClick()) return@setOnClickListener
+            if (ClickUtils.isFastClick()) return@setOnClickListener
             region?.countyInfo?.url?.let { url ->
                 if (!TextUtil.isEmptyText(url)) {
                     PageRouter.instance().openUrl(context, url)
