@@ -11,7 +11,7 @@ import com.didi.safety.onesdk.BIZ_TYPE
 import com.didi.safety.onesdk.CollectResult
 import com.didi.safety.onesdk.OneSdkParam
 import com.didi.sdk.business.api.AbTestConfig
-import com.didi.sdk.business.api.AccountManager
+import com.didi.sdk.business.api.DriverInfoProvider
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.AppRuntime
 import com.didi.sdk.business.api.BusinessEnv
@@ -135,7 +135,7 @@ object FaceVerifyHelper {
         if (!TextUtils.isEmpty(params.accessToken)) {
             diFaceParam.setAccessToken(params.accessToken)
         } else {
-            diFaceParam.setAccessToken(AccountManager.getInstance().ticket)
+            diFaceParam.setAccessToken(DriverInfoProvider.getInstance().ticket)
         }
         diFaceParam.setSessionId(params.sessionId)
         if (!TextUtils.isEmpty(params.userInfo)) {

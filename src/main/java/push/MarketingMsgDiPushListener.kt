@@ -1,7 +1,7 @@
 package push
 
 import com.didi.sdk.business.api.AppLogger
-import com.didi.sdk.business.api.UserInfoProvider
+import com.didi.sdk.business.api.DriverInfoProvider
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
         }
         // Stamps the uid of whoever is logged in when the push arrives, not a uid from the
         // payload.
-        homeMsg?.mUid = UserInfoProvider.getInstance().getUid()
+        homeMsg?.mUid = DriverInfoProvider.getInstance().getUid()
         return homeMsg
     }
 

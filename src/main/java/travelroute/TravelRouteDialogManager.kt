@@ -3,7 +3,7 @@ package travelroute
 import annotations.AnnotationMarker
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.didi.sdk.business.api.ActivityStackManager
+import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.ToastHelper2
@@ -74,7 +74,7 @@ object TravelRouteDialogManager {
             AppLogger.getInstance().log(TAG, "HomeDmcCenterDialogFragment isShowing")
             return
         }
-        val topActivity: Activity? = ActivityStackManager.getInstance().getTopActivity()
+        val topActivity: Activity? = AppContextProvider.getInstance().getTopActivity()
         if (ActivityUtils.isActivityInvalid(topActivity)) {
             AppLogger.getInstance().log(TAG, "HomeDmcCenterDialogFragment topActivity is illegal")
             return

@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.DeviceInfoProvider;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.TrackApi;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -102,7 +102,7 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
     }
 
     public static String getOaid() {
-        return UserInfoProvider.getInstance().getUid();
+        return DriverInfoProvider.getInstance().getUid();
     }
 
     public static String getDeviceId2() {
@@ -110,7 +110,7 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
     }
 
     public static String getPhone() {
-        return UserInfoProvider.getInstance().getPhone();
+        return DriverInfoProvider.getInstance().getPhone();
     }
 
     public static int getCityId() {
@@ -200,14 +200,14 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
     }
 
     public static String getOaidFallback() {
-        return UserInfoProvider.getInstance().getUid();
+        return DriverInfoProvider.getInstance().getUid();
     }
 
     /**
      * A city id of zero or below counts as unknown and falls back to the location city.
      */
     public static int getCityIdOrDefault() {
-        int cityId = UserInfoProvider.getInstance().getCityId();
+        int cityId = DriverInfoProvider.getInstance().getCityId();
         if (cityId <= 0) {
             // fallback to LocationProvider cityId
             cityId = LocationProvider.getInstance().getCityId();
@@ -225,7 +225,7 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
             cid = appInfo.getUiCid();
         }
         if (TextUtil.isEmpty(cid)) {
-            cid = UserInfoProvider.getInstance().getUid();
+            cid = DriverInfoProvider.getInstance().getUid();
         }
         return cid;
     }

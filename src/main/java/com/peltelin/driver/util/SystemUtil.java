@@ -25,7 +25,7 @@ import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.SizeFormatter;
@@ -400,7 +400,7 @@ public final class SystemUtil {
     public static String buildDeviceInfo(Context context) {
         StringBuilder sb = new StringBuilder();
         sb.append("device: " + Build.MANUFACTURER + " " + DeviceUtil.getModel() + "(" + Build.VERSION.RELEASE + ")\n");
-        sb.append("phone: " + HashUtil.hash(UserInfoProvider.getInstance().getPhone()) + "\n");
+        sb.append("phone: " + HashUtil.hash(DriverInfoProvider.getInstance().getPhone()) + "\n");
         StringBuilder sb2 = new StringBuilder();
         sb2.append("imei: ");
         sb2.append(DeviceUtil.getImei(context));

@@ -70,6 +70,10 @@ public class AppContextProvider {
         return getTopActivity();
     }
 
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
     /** The top activity when it is a FragmentActivity, else null. */
     public FragmentActivity getFragmentActivity() {
         Activity top = getTopActivity();

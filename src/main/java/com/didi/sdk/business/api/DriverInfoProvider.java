@@ -30,6 +30,46 @@ public class DriverInfoProvider {
         return store == null ? "" : store.getUid();
     }
 
+    public String getUid() {
+        return getId();
+    }
+
+    public String getUserId() {
+        return getId();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** Whether someone is signed in, as it is now. */
+    public LoginState getLoginState() {
+        return new LoginState(isLogin());
+    }
+
+    /** The sign-in state at one moment. */
+    public static final class LoginState {
+        private final boolean login;
+
+        LoginState(boolean login) {
+            this.login = login;
+        }
+
+        public boolean isLogin() {
+            return login;
+        }
+    }
+
+    /** The sign-in ticket (token) that requests carry. */
+    public String getTicket() {
+        return getToken();
+    }
+
+    /** The city the driver is in. */
+    public String getCityId() {
+        return LocationProvider.getInstance().getCityId();
+    }
+
     public String getPhone() {
         ILoginStoreApi store = store();
         return store == null ? "" : store.getPhone();

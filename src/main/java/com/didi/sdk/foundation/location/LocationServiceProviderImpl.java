@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import bh.OfflineListener;
 import spi.ServiceImpl;
 
-import com.didi.sdk.business.api.ActivityStack;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.AuditCenter;
 import com.didi.sdk.business.api.DriverAudit;
@@ -139,7 +139,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
         if (context instanceof Activity) {//优先用传进来的，拿不到再用APP维护的去拿
             activity = (Activity) context;
         } else {
-            activity = ActivityStack.getInstance().getTopActivity();
+            activity = AppContextProvider.getInstance().getTopActivity();
         }
         if (activity == null) {
             return;
@@ -323,7 +323,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
         // normal, or -1 for anything else.
         int locationState = 1;
         switch (PermissionSwitchUtils.getLocationSwitchLevel(
-                ActivityStack.getInstance().getAppContext())) {
+                AppContextProvider.getInstance().getAppContext())) {
             case LOCATION_SWITCH_CLOSE:
                 locationState = 0;
                 break;
@@ -447,7 +447,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
             return false;
         }
         // 4: 当前页面不允许定位
-        FragmentActivity activity = ActivityStack.getInstance().getTopActivity();
+        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
         // Activities annotated with NoLocation block locating while on top.
         if (activity != null && activity.getClass().isAnnotationPresent(NoLocation.class)) {
             log("loc disable. (current top activity don't allow location)");

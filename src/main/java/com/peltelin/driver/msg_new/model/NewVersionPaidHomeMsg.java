@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ public class NewVersionPaidHomeMsg extends HomeMsg {
         Gson gson = new Gson();
         NewVersionPaidHomeMsg msg = gson.fromJson(json, NewVersionPaidHomeMsg.class);
         if (msg != null) {
-            msg.mUid = AccountManager.getInstance().getUid();
+            msg.mUid = DriverInfoProvider.getInstance().getUid();
             String orderId = msg.mOid;
             AppLogger.getInstance().info("kPushMessageTypeDriverMsgPayReq_VALUE oid: " + orderId);
             // An empty order id always broadcasts; otherwise a repeat of the last remembered id,

@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.RecoveryHelper;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderAction;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
@@ -627,8 +627,8 @@ public class BroadOrderManager {
         if (order != null && !TextUtil.isEmpty(order.getOid())) {
             String oid = order.getOid();
             // The phone value is fetched but not used; the request sends an empty phone below.
-            UserInfoProvider.getInstance().getPhone();
-            String token = UserInfoProvider.getInstance().getToken();
+            DriverInfoProvider.getInstance().getPhone();
+            String token = DriverInfoProvider.getInstance().getToken();
             if (!TextUtil.isEmpty(oid) && !TextUtil.isEmpty(token)) {
 
                 DriverFilterOrderReq.LastFilter.Builder lastFilterBuilder = new DriverFilterOrderReq.LastFilter.Builder();

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.alibaba.fastjson.JSON
 import com.didi.sdk.business.api.AbTestConfig
-import com.didi.sdk.business.api.ActivityStack
+import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.business.api.ConfigCenter2
 import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
@@ -554,7 +554,7 @@ object DialogInitHelper {
                 // The intent is started only for a logged-in user and only when BaseRawActivity
                 // reports no top activity, and it uses the top activity from ActivityStack.
                 if (UserSessionManager.getInstance().isLoggedIn() && BaseRawActivity.getTopActivity() == null) {
-                    val topActivity = ActivityStack.getInstance().getTopActivity()
+                    val topActivity = AppContextProvider.getInstance().getTopActivity()
                     if (topActivity != null) {
                         topActivity.startActivity(
                             IntentFactory.getInstance().createIntent(topActivity)

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.util
 
-import com.didi.sdk.business.api.ActivityStackManager
+import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.AppStateManager
 import com.didi.sdk.business.api.DialogManager
@@ -37,7 +37,7 @@ object ArrivedInterceptUtil {
         // Only an order still in pickup status is checked; no cached order or any other status
         // returns false.
         if (nOrderInfo != null && nOrderInfo.isPickupStatus()) {
-            val activity = ActivityStackManager.getInstance().getTopActivity()
+            val activity = AppContextProvider.getInstance().getTopActivity()
             // Falls back to the app's current activity when the activity stack has no top, so the
             // loading dialog still has a host.
             val curActivity = activity ?: AppStateManager.getInstance().getCurrentActivity()

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.AppContextProvider;
@@ -183,7 +183,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
             FaceVerifyApi.VoiceRequest request = new FaceVerifyApi.VoiceRequest();
             request.bizCode = voice.bizCode;
             request.voiceSession = voice.voiceSession;
-            request.token = AccountManager.getInstance().getToken();
+            request.token = DriverInfoProvider.getInstance().getToken();
             VerifyManager.getInstance().verifyVoice(request, this::onEndOffResult);
         } else {
             performContinueOrder();

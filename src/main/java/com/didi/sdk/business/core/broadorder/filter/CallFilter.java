@@ -1,7 +1,7 @@
 package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.business.api.TopActivityManager;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModel;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModelI;
@@ -31,7 +31,7 @@ public class CallFilter implements FilterListener {
     @Override
     public boolean onFilter(Object object) {
         // The order argument is ignored; only the phone call state decides.
-        boolean isCalling = PhoneCallUtil.CallState.Companion.isCalling(TopActivityManager.getInstance().getAppContext());
+        boolean isCalling = PhoneCallUtil.CallState.Companion.isCalling(AppContextProvider.getInstance().getAppContext());
         AppLogger.getLogger().d(TAG, "onFilter: " + isCalling);
         return isCalling;
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.PageAllowListManager;
-import com.didi.sdk.business.api.TopActivityManager;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
@@ -35,7 +35,7 @@ public class TopActivityOrderFilter implements FilterListener {
 
         BroadOrderI order = (BroadOrderI) object;
         this.filterType = null;
-        FragmentActivity activity = TopActivityManager.getInstance().getTopActivity();
+        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
         if (activity != null) {
             AppLogger.getLogger().d(TAG, "onFilter -> top page = " + activity.getClass().getName());
             //判断页面是否允许弹出

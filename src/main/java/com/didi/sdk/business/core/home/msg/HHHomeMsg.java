@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.home.msg;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.ServerClock;
 import com.didi.sdk.business.core.home.api.HomeMsgApi;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
@@ -637,7 +637,7 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
      */
     public HHHomeMsg fillUid() {
         if (StringUtils.isEmpty(mUid)) {
-            mUid = encodeUid(AccountManager.getInstance().getUid());
+            mUid = encodeUid(DriverInfoProvider.getInstance().getUid());
         } else if (!isOtherUser(mUid)) {
             mUid = encodeUid(mUid);
         }
@@ -656,7 +656,7 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
      * also counts as "other user".
      */
     public static boolean isOtherUser(String uid) {
-        return !StringUtils.equals(AccountManager.getInstance().getUid(), uid);
+        return !StringUtils.equals(DriverInfoProvider.getInstance().getUid(), uid);
     }
 
     /**

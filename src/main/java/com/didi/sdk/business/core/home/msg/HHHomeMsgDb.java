@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.ApiContextHolder;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ServerClock;
@@ -330,7 +330,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             long deleteBefore = getDeleteBefore();
             // Only messages whose uid matches the encoded id of the logged-in user are returned.
             msg = dao.findByMsgId(msgId, now, deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception e)
         {
             AppLogger.getInstance().e(logTag, "Failed to findByMsgId. msgId: " + msgId, e);
@@ -348,7 +348,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             long now = ServerClock.getInstance().getClock().now();
             long deleteBefore = getDeleteBefore();
             msg = dao.queryBlockMsgs(now, deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception e)
         {
             AppLogger.getInstance().e(logTag, "Failed to getBlockMsgs.", e);
@@ -378,7 +378,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             long now = ServerClock.getInstance().getClock().now();
             long deleteBefore = getDeleteBefore();
             msg = dao.queryValidMsgs(now, deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception ignored)
         {
         }
@@ -401,7 +401,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             // Unlike the other queries, this one takes no current time, only the age cutoff and
             // -999.
             msgs = dao.queryMsgBoxMsgs(deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()), -999);
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()), -999);
         } catch (Exception e)
         {
             Log.w("zby", "Failed to getMsgBoxMsgs", e);
@@ -422,7 +422,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             final HHHomeMsgDao dao = HHHomeMsgDb.getInstance().getMsgDao();
             long deleteBefore = getDeleteBefore();
             count = dao.countUnreadMsgBox(deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()), -999);
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()), -999);
         } catch (Exception e)
         {
             Log.w("zby", "Failed to getUnReadMsgBoxMsgCount", e);
@@ -446,7 +446,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
         {
             HHHomeMsgDao dao = HHHomeMsgDb.getInstance().getMsgDao();
             // Uses the encoded uid, matching the form the 1 -> 2 migration and insertMsg store.
-            dao.deleteByUid(HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+            dao.deleteByUid(HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception ignored)
         {
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.AccountCallbacks;
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.LocationInfo2;
 import com.didi.sdk.business.api.LocationProvider;
@@ -80,7 +80,7 @@ public final class TrackManager {
      * the saving in {@link TrackSaver} on and off.
      */
     public static void registerListeners() {
-        final AccountManager accountManager = AccountManager.getInstance();
+        final AccountManager accountManager = DriverInfoProvider.getInstance();
         accountManager.addLoginStateListener(loginChangeListener);
         accountManager.addLoginSuccessListener(loginSuccessListener);
 
@@ -145,7 +145,7 @@ public final class TrackManager {
     }
 
     public static String getEncryptedPhone() {
-        final String phone = AccountManager.getInstance().getPhone();
+        final String phone = DriverInfoProvider.getInstance().getPhone();
         // Returns null rather than an encrypted empty string when there is no phone. Callers rely
         // on this to skip saving.
         return !TextUtil.isEmpty(phone) ? PhoneEncryptor.encrypt(phone) : null;
@@ -156,7 +156,7 @@ public final class TrackManager {
      * otherwise the encrypted phone as given.
      */
     public static String decryptPhone(final String phoneEncrypted) {
-        final String phone = AccountManager.getInstance().getPhone();
+        final String phone = DriverInfoProvider.getInstance().getPhone();
         // This only works for the account currently logged in. If the encrypted value belongs to
         // another phone, or nobody is logged in, the encrypted text is returned unchanged, so logs
         // never show a number other than the current one.
@@ -232,7 +232,7 @@ public final class TrackManager {
             public void onLocationReceived(LocationInfo2.LocationSupplier locationSupplier) {
                 if (locationSupplier == null) {
                     LocationReportBusinessServiceProviderImpl.log(TAG, "取消收集计费点数据.(数据为空)");
-                } else if (!AccountManager.getInstance().isLoggedIn()) {
+                } else if (!DriverInfoProvider.getInstance().isLoggedIn()) {
                     LocationReportBusinessServiceProviderImpl.log(TAG, "取消收集计费点数据.(账户已退出)");
                 } else {
                     final String encryptedPhone = getEncryptedPhone();

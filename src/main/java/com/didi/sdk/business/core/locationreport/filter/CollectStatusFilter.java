@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.locationreport.filter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.ActivityStackManager;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
@@ -38,7 +38,7 @@ public class CollectStatusFilter implements FilterListener {
 
     @Override
     public boolean filter(Object o) {
-        FragmentActivity topActivity = ActivityStackManager.getInstance().getTopActivity();
+        FragmentActivity topActivity = AppContextProvider.getInstance().getTopActivity();
         // A null top activity skips this check and falls through to the next ones.
         if (topActivity != null && !BroadOrderBusinessService.getInstance().checkActivity(topActivity)) {
             LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + topActivity.getClass().getName() + ")");

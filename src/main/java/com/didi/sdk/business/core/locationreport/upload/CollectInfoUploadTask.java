@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import bh.PushProxy;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.AppStateManager;
 import com.didi.sdk.business.api.LocationInfo2;
 import com.didi.sdk.business.api.LocationProvider;
@@ -152,8 +152,8 @@ public class CollectInfoUploadTask extends UploadTask {
 
     public final DriverOrderMoneyGetReqV2 createUploadRequest() {
         List<LocationInfo> locationInfoList = buildLocationInfos();
-        String phone = AccountManager.getInstance().getPhone();
-        String token = AccountManager.getInstance().getToken();
+        String phone = DriverInfoProvider.getInstance().getPhone();
+        String token = DriverInfoProvider.getInstance().getToken();
         // Missing credentials or no convertible tracks yield a null request, not an empty one.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(token) || locationInfoList.isEmpty()) {
             return null;
@@ -261,7 +261,7 @@ public class CollectInfoUploadTask extends UploadTask {
         // Listeners are notified before any checks, so they hear every attempt, including
         // cancelled ones.
         notifyReportListeners();
-        if (!AccountManager.getInstance().getLoginState().isLogin()) {
+        if (!DriverInfoProvider.getInstance().getLoginState().isLogin()) {
             LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（未准入）");
             return;
         }

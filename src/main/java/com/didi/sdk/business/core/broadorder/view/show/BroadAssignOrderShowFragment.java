@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.BroadOrderStriver;
 import com.didi.sdk.business.core.broadorder.R;
@@ -261,7 +261,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // later grab or cancel callback must not dispatch a second strive result.
         if (!striveSucceed) {
             BroadOrderResultDispatcher.getInstance().dispatchStriveResult(
-                    UserInfoProvider.getInstance().getUid(),
+                    DriverInfoProvider.getInstance().getUid(),
                     result
             );
         }
@@ -281,7 +281,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         viewModel.dismiss();
         finishFragment();
         BroadOrderResultDispatcher.getInstance().dispatchRefuseResult(
-                UserInfoProvider.getInstance().getUid(),
+                DriverInfoProvider.getInstance().getUid(),
                 response
         );
     }
@@ -292,7 +292,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         finishFragment();
         if (!striveSucceed) {
             BroadOrderResultDispatcher.getInstance().dispatchStriveResult(
-                    UserInfoProvider.getInstance().getUid(),
+                    DriverInfoProvider.getInstance().getUid(),
                     result
             );
         }

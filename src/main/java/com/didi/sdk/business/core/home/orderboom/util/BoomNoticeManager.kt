@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.home.orderboom.util
 
-import com.didi.sdk.business.api.ActivityStack
+import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.business.api.ConfigCenter2
 import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
@@ -49,7 +49,7 @@ object BoomNoticeManager {
         noticeData: CalendarNoticeInfo?,
         callback: CalendarNoticeApi.ResultCallback?
     ) {
-        val activity = ActivityStack.getInstance().currentActivity()
+        val activity = AppContextProvider.getInstance().currentActivity()
         // With no live activity, no dialog can be shown, so the add is reported as failed.
         if (ActivityUtils.isFinishing(activity)) {
             callback?.onResult(false)
