@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.api.PageRequest
-import com.didi.sdk.business.view.base.PresenterFragment
+import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getDimenPx
@@ -34,7 +34,7 @@ import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView
 import com.peltelin.driver.util.SettingLogger
 import com.peltelin.driver.util.CancelConfirmTracker
 
-class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.OnClickListener {
+class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnClickListener {
 
     private lateinit var titleBar: TitleBarInTrip
     private lateinit var flContentContainer: FrameLayout

@@ -43,7 +43,9 @@ public interface TravelDetailContract {
         void trackPageView();
     }
 
-    public interface View extends BaseView<Presenter> {
+    public interface View extends BaseView {
+        void setPresenter(Presenter presenter);
+
         Activity getActivity();
 
         void cancelTrip(String oid);

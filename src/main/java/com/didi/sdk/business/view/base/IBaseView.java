@@ -1,0 +1,5 @@
+package com.didi.sdk.business.view.base;
+
+/** The view side of a component's presenter. */
+public interface IBaseView extends IView {
+}
