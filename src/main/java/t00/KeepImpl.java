@@ -1,0 +1,10 @@
+package t00;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks code that code shrinking must keep (it is reached by name); it carries no behaviour.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface KeepImpl {}
