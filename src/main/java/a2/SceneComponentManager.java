@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import loader.ServiceRegistry;
+import registry.ComponentRegistry;
 import log.Logger;
 import module.Component;
 import module.ComponentCallback;
@@ -54,7 +54,7 @@ public class SceneComponentManager {
             componentCallback.onFinish(4, SceneErrors.emptyComponents(context));
         } else {
             for (ComponentData data : componentDataList) {
-                Component component = ServiceRegistry.load(Component.class, data.getId()).get();
+                Component component = ComponentRegistry.load(Component.class, data.getId()).get();
                 if (component != null) {
                     components.add(component);
                     // Data is keyed by component class, so two ids that load the same class share
@@ -89,7 +89,7 @@ public class SceneComponentManager {
         // A component without data gets an empty sub id, which is also the id used to look up its
         // ParamsProvider.
         final String subCompId = componentData == null ? "" : componentData.getId();
-        final ParamsProvider paramsProvider = ServiceRegistry.load(ParamsProvider.class, subCompId).get();
+        final ParamsProvider paramsProvider = ComponentRegistry.load(ParamsProvider.class, subCompId).get();
         if (paramsProvider != null) {
             Map<String, Object> additionData = paramsProvider.getExtraParams(arguments);
             if (additionData != null) {

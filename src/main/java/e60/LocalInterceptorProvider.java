@@ -12,7 +12,7 @@ import okhttp3.Interceptor;
 
 import p60.InterceptorProvider;
 
-import s00.ServiceLoaderHelper;
+import registry.ComponentRegistry;
 
 public class LocalInterceptorProvider implements InterceptorProvider {
     public static final String SIGN_INTERCEPTOR_NAME = "SignInterceptorRabbit";
@@ -23,7 +23,7 @@ public class LocalInterceptorProvider implements InterceptorProvider {
         try {
             // Runs once when the class is first loaded. Any failure, including a missing
             // service-loader dependency, is caught, so the lists may stay empty.
-            Iterator iterator = ServiceLoaderHelper.loadServices(Interceptor.class).iterator();
+            Iterator iterator = ComponentRegistry.loadServices(Interceptor.class).iterator();
             Interceptor mSignInterceptor = null;
             while (iterator.hasNext()) {
                 Interceptor interceptor = (Interceptor) iterator.next();

@@ -185,6 +185,10 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
         return new Lookup<S>(type, name);
     }
 
+    public static <S> ComponentRegistry<S> load(Class<S> type, String name) {
+        return lookup(type, name);
+    }
+
     public static <S> ComponentRegistry<S> locate(Class<S> type) {
         return load(type);
     }

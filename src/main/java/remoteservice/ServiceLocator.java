@@ -29,7 +29,7 @@ public class ServiceLocator {
     // keeps the last registered implementation
     public final void loadServices() {
         // If nothing is registered, service stays null and getService returns null.
-        Iterator serviceIterator = serviceregistry.ServiceRegistry.getAll(RemoteService.class).iterator();
+        Iterator serviceIterator = registry.ComponentRegistry.getAll(RemoteService.class).iterator();
         while (serviceIterator.hasNext()) {
             service = (RemoteService) serviceIterator.next();
         }
