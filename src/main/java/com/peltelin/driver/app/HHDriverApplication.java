@@ -45,6 +45,8 @@ public class HHDriverApplication extends Application {
             super.onCreate();
             registerActivityLifecycleCallbacks(new ForegroundCounter());
             AppContextProvider.getInstance().attach(this);
+            // The resource helpers of tools.utils.ktx read the app context that init gives them.
+            com.didi.sdk.tools.utils.ktx.AppContextKtKt.init(this);
         }
         if (initialized || !PrivacyProtocolManager.INSTANCE.isPrivacyAgreed()) {
             return;

@@ -16,3 +16,8 @@ fun init(context: Context) {
     appContext = context
     appResource = context.resources
 }
+
+/** The app context: the one that init was given, else the app's own. */
+@JvmName("appContextOrApp")
+fun getAppContext(): Context =
+    if (::appContext.isInitialized) appContext else com.didi.sdk.business.api.AppContextProvider.getInstance().appContext

@@ -33,7 +33,7 @@ val Number.px: Int
  * A non-positive id returns an empty string without a lookup.
  */
 fun Int.getFormattedString(vararg params: Any?): String =
-    if (this > 0) appResources.getString(this, *params) else ""
+    if (this > 0) appResource.getString(this, *params) else ""
 
 val Int.string: String
     get() = if (this > 0) appContext.getString(this) else ""
@@ -69,7 +69,7 @@ val Int.color: Int
     get() = if (this > 0) ContextCompat.getColor(appContext, this) else 0
 
 val Int.dimensionPixelSize: Int
-    get() = appResources.getDimensionPixelSize(this)
+    get() = appResource.getDimensionPixelSize(this)
 
 val screenWidth: Int
     get() = ScreenUtil.getScreenWidth()
