@@ -14,10 +14,10 @@ final class MapServiceImplEntry {
     }
 
     static {
-        put(com.didi.sdk.business.api.MapServiceProvider.class, com.didi.sdk.foundation.map.MapServiceImpl.class, new Callable<com.didi.sdk.foundation.map.MapServiceImpl>() {
+        put(com.didi.sdk.business.api.MapServiceProvider.class, com.didi.sdk.foundation.map.MapServiceProviderImpl.class, new Callable<com.didi.sdk.foundation.map.MapServiceProviderImpl>() {
             @Override
-            public com.didi.sdk.foundation.map.MapServiceImpl call() throws Exception {
-                return new com.didi.sdk.foundation.map.MapServiceImpl();
+            public com.didi.sdk.foundation.map.MapServiceProviderImpl call() throws Exception {
+                return new com.didi.sdk.foundation.map.MapServiceProviderImpl();
             }
         });
     }

@@ -14,10 +14,10 @@ final class PermissionImplEntry {
     }
 
     static {
-        put(com.didi.sdk.business.api.PermissionApi.class, com.didi.sdk.foundation.permission.PermissionImpl.class, new Callable<com.didi.sdk.foundation.permission.PermissionImpl>() {
+        put(com.didi.sdk.business.api.PermissionApi.class, com.didi.sdk.foundation.permission.PermissionManagerImpl.class, new Callable<com.didi.sdk.foundation.permission.PermissionManagerImpl>() {
             @Override
-            public com.didi.sdk.foundation.permission.PermissionImpl call() throws Exception {
-                return new com.didi.sdk.foundation.permission.PermissionImpl();
+            public com.didi.sdk.foundation.permission.PermissionManagerImpl call() throws Exception {
+                return new com.didi.sdk.foundation.permission.PermissionManagerImpl();
             }
         });
     }
