@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
-import com.didi.sdk.business.api.AppForegroundMonitor;
+import com.didi.sdk.business.api.AppStateManager;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
@@ -291,7 +291,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     public final void registerTtsListener(final Context context) {
         // Every foreground or background change is forwarded with the captured application
         // context; maybeSpeakBackgroundTts filters the event type.
-        AppForegroundMonitor.getInstance().addListener(eventType -> maybeSpeakBackgroundTts(context, eventType));
+        AppStateManager.getInstance().addListener(eventType -> maybeSpeakBackgroundTts(context, eventType));
     }
 
     public final void registerBusinessCallbacks() {
