@@ -352,7 +352,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
 
     @Override
     public boolean isRecordEnabled() {
-        return mRecordInfo != null && mRecordInfo.isEnabled();
+        return mRecordInfo != null && mRecordInfo.isNeedRecord();
     }
 
     @Override

@@ -254,7 +254,7 @@ public final class PendingOrderUtil {
                         || nCheckVoiceRecordResponse.data.orderList.isEmpty()) {
                     return;
                 }
-                AudioRecordServingCacheManager.INSTANCE.cacheRecords(nCheckVoiceRecordResponse.data.orderList);
+                AudioRecordServingCacheManager.INSTANCE.initExtendRecordCache(nCheckVoiceRecordResponse.data.orderList);
             }
 
             @Override
