@@ -164,7 +164,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         registerResumeListener(app);
         lifecycle.LifecycleInitializer.init(app);
         SdkInitializer.getInstance().init(params.getApplication());
-        StatusBroadcaster.init(app);
+        StatusBroadcaster.register(app);
         support.SupportInitializer.init(params.getApplication());
         // Hands the serving component the callbacks, the net requester and the view factory; the
         // requester reads appContext, which is set at the start of onCreate, before this call.

@@ -102,7 +102,7 @@ public class BaseViewController implements IViewController {
 
     public void handleStatusFour(NOrderInfo order, Bundle bottomSlideData) {
         // context must be an OrderServingActivity; the cast throws otherwise.
-        FragmentUtil.openOrderFragment((OrderServingActivity) context, order);
+        FragmentUtil.launchEndCharge((OrderServingActivity) context, order);
     }
 
     public void handleStatusOne(NOrderInfo order, Bundle bottomSlideData) {

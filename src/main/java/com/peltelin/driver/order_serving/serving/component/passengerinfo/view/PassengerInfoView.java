@@ -331,7 +331,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             bundle.putString("params_travel_id", currentServingOrder.getTravelId());
 
             // The host context has to implement ICallBack, or this cast throws.
-            FragmentUtil.startFragment(TravelDetailFragment.class, bundle, (ICallBack) getContext());
+            FragmentUtil.navigateTo(TravelDetailFragment.class, bundle, (ICallBack) getContext());
 
             TrackUtils.trackPickupMoreButtonClick("order_serving", currentServingOrder.mOrderId, currentServingOrder.getTravelId());
         }

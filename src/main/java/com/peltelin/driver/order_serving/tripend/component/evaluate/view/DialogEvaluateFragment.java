@@ -253,7 +253,7 @@ public class DialogEvaluateFragment extends DialogFragment
 
     SubCommitListener activeListener = commitListener;
     if (activeListener != null) {
-      activeListener.onCommitSuccess();
+      activeListener.onCommit();
     }
   }
 
