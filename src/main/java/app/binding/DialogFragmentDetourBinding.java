@@ -144,103 +144,103 @@ public final class DialogFragmentDetourBinding implements ViewBinding {
     // Each lookup sets id before searching, so breaking out leaves id on the first child that was
     // not found; the order of the steps decides which missing view is reported.
     missingId: {
-      id = R.ViewIds.iv_const;
+      id = R.id.iv_const;
       AppCompatImageView ivConst = ViewBindings.findChildViewById(rootView, id);
       if (ivConst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_estimate;
+      id = R.id.iv_estimate;
       AppCompatImageView ivEstimate = ViewBindings.findChildViewById(rootView, id);
       if (ivEstimate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_estimate_title_area;
+      id = R.id.ll_estimate_title_area;
       LinearLayout llEstimateTitleArea = ViewBindings.findChildViewById(rootView, id);
       if (llEstimateTitleArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title_area;
+      id = R.id.ll_title_area;
       LinearLayout llTitleArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitleArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_cost;
+      id = R.id.rl_cost;
       RelativeLayout rlCost = ViewBindings.findChildViewById(rootView, id);
       if (rlCost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_estimate;
+      id = R.id.rl_estimate;
       RelativeLayout rlEstimate = ViewBindings.findChildViewById(rootView, id);
       if (rlEstimate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_content;
+      id = R.id.sv_content;
       MaxHeightScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_estimate_fee_unit;
+      id = R.id.tv_estimate_fee_unit;
       KfTextView tvEstimateFeeUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvEstimateFeeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fee_unit;
+      id = R.id.tv_fee_unit;
       KfTextView tvFeeUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvFeeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_bottom_finish;
+      id = R.id.txt_bottom_finish;
       KfTextView txtBottomFinish = ViewBindings.findChildViewById(rootView, id);
       if (txtBottomFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_cost_content;
+      id = R.id.txt_cost_content;
       KfTextView txtCostContent = ViewBindings.findChildViewById(rootView, id);
       if (txtCostContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_cost_value;
+      id = R.id.txt_cost_value;
       KfTextView txtCostValue = ViewBindings.findChildViewById(rootView, id);
       if (txtCostValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_estimate_content;
+      id = R.id.txt_estimate_content;
       KfTextView txtEstimateContent = ViewBindings.findChildViewById(rootView, id);
       if (txtEstimateContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_estimate_value;
+      id = R.id.txt_estimate_value;
       KfTextView txtEstimateValue = ViewBindings.findChildViewById(rootView, id);
       if (txtEstimateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_head;
+      id = R.id.txt_head;
       KfTextView txtHead = ViewBindings.findChildViewById(rootView, id);
       if (txtHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_hint;
+      id = R.id.txt_hint;
       KfTextView txtHint = ViewBindings.findChildViewById(rootView, id);
       if (txtHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_head;
+      id = R.id.v_head;
       View vHead = ViewBindings.findChildViewById(rootView, id);
       if (vHead == null) {
         break missingId;

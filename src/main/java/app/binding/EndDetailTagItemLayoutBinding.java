@@ -63,7 +63,7 @@ public final class EndDetailTagItemLayoutBinding implements ViewBinding {
         // tag_icon is the only looked-up child, so it is the only id this method can report as
         // missing.
         missingId: {
-            id = R.ViewIds.tag_icon;
+            id = R.id.tag_icon;
             NetImageView tagIcon = ViewBindings.findChildViewById(rootView, id);
             if (tagIcon == null) {
                 break missingId;

@@ -64,19 +64,19 @@ public final class FreeCommissionLayoutBinding implements ViewBinding {
     public static FreeCommissionLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.free_bg_iv;
+            id = R.id.free_bg_iv;
             ImageView freeBgIv = ViewBindings.findChildViewById(rootView, id);
             if (freeBgIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.free_iv;
+            id = R.id.free_iv;
             ImageView freeIv = ViewBindings.findChildViewById(rootView, id);
             if (freeIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.free_tv;
+            id = R.id.free_tv;
             TextView freeTv = ViewBindings.findChildViewById(rootView, id);
             if (freeTv == null) {
                 break missingId;

@@ -56,10 +56,10 @@ public final class GopickFragmentBinding implements ViewBinding {
    */
   @NonNull
   public static GopickFragmentBinding bind(@NonNull View rootView) {
-    RelativeLayout mapLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.map_layout);
+    RelativeLayout mapLayout = ViewBindings.findChildViewById(rootView, R.id.map_layout);
     if (mapLayout == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.map_layout);
+          rootView.getResources().getResourceName(R.id.map_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

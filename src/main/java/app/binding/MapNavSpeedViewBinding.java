@@ -68,19 +68,19 @@ public final class MapNavSpeedViewBinding implements ViewBinding {
         // The three children are checked in order and the first null stops the search, leaving its
         // id for the error message.
         missingId: {
-            id = R.ViewIds.map_router_speed_bg;
+            id = R.id.map_router_speed_bg;
             ImageView mapRouterSpeedBg = ViewBindings.findChildViewById(rootView, id);
             if (mapRouterSpeedBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.map_router_speed_text;
+            id = R.id.map_router_speed_text;
             TextView mapRouterSpeedText = ViewBindings.findChildViewById(rootView, id);
             if (mapRouterSpeedText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.map_router_speed_text_sub;
+            id = R.id.map_router_speed_text_sub;
             TextView mapRouterSpeedTextSub = ViewBindings.findChildViewById(rootView, id);
             if (mapRouterSpeedTextSub == null) {
                 break missingId;

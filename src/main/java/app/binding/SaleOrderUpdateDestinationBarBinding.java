@@ -81,37 +81,37 @@ public final class SaleOrderUpdateDestinationBarBinding implements ViewBinding {
         // The id assigned just before each lookup is what the error path reports, so order decides
         // which missing view is named when several are absent.
         missingId: {
-            id = R.ViewIds.buttons;
+            id = R.id.buttons;
             LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
             if (buttons == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card_top_bg_view;
+            id = R.id.card_top_bg_view;
             View cardTopBgView = ViewBindings.findChildViewById(rootView, id);
             if (cardTopBgView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_button;
+            id = R.id.first_button;
             KfTextView firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.modify_card_address_parent_view;
+            id = R.id.modify_card_address_parent_view;
             LinearLayout modifyCardAddressParentView = ViewBindings.findChildViewById(rootView, id);
             if (modifyCardAddressParentView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.second_button;
+            id = R.id.second_button;
             KfTextView secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.show_content;
+            id = R.id.show_content;
             KfTextView showContent = ViewBindings.findChildViewById(rootView, id);
             if (showContent == null) {
                 break missingId;

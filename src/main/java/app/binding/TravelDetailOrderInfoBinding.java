@@ -179,121 +179,121 @@ public final class TravelDetailOrderInfoBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the shared error path. Only a full set of
     // views reaches the return.
     missingId: {
-      id = R.ViewIds.passenger_info_layout;
+      id = R.id.passenger_info_layout;
       LinearLayout passengerInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (passengerInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_address_from_icon;
+      id = R.id.travel_detail_order_info_address_from_icon;
       View travelDetailOrderInfoAddressFromIcon = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoAddressFromIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_address_from_txt;
+      id = R.id.travel_detail_order_info_address_from_txt;
       KfTextView travelDetailOrderInfoAddressFromTxt = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoAddressFromTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_address_layout;
+      id = R.id.travel_detail_order_info_address_layout;
       RelativeLayout travelDetailOrderInfoAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_address_stopover_txt;
+      id = R.id.travel_detail_order_info_address_stopover_txt;
       KfTextView travelDetailOrderInfoAddressStopoverTxt = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoAddressStopoverTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_address_to_icon;
+      id = R.id.travel_detail_order_info_address_to_icon;
       View travelDetailOrderInfoAddressToIcon = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoAddressToIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_address_to_txt;
+      id = R.id.travel_detail_order_info_address_to_txt;
       KfTextView travelDetailOrderInfoAddressToTxt = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoAddressToTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_im_layout;
+      id = R.id.travel_detail_order_info_im_layout;
       RelativeLayout travelDetailOrderInfoImLayout = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoImLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_im_layout_btn;
+      id = R.id.travel_detail_order_info_im_layout_btn;
       AppCompatImageView travelDetailOrderInfoImLayoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoImLayoutBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_im_layout_new_messsage;
+      id = R.id.travel_detail_order_info_im_layout_new_messsage;
       ImUnReadMsgCountView travelDetailOrderInfoImLayoutNewMesssage = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoImLayoutNewMesssage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_options;
+      id = R.id.travel_detail_order_info_options;
       LinearLayout travelDetailOrderInfoOptions = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_info_phone_btn;
+      id = R.id.travel_detail_order_info_phone_btn;
       AppCompatImageView travelDetailOrderInfoPhoneBtn = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderInfoPhoneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_passenger;
+      id = R.id.travel_detail_order_passenger;
       KfTextView travelDetailOrderPassenger = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderPassenger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_passenger_header_iv;
+      id = R.id.travel_detail_order_passenger_header_iv;
       NetImageView travelDetailOrderPassengerHeaderIv = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderPassengerHeaderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_price_container;
+      id = R.id.travel_detail_order_price_container;
       LinearLayout travelDetailOrderPriceContainer = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderPriceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_price_tv;
+      id = R.id.travel_detail_order_price_tv;
       KfTextView travelDetailOrderPriceTv = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderPriceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_order_tag_tv;
+      id = R.id.travel_detail_order_tag_tv;
       KfTextView travelDetailOrderTagTv = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailOrderTagTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_pre_order_time_icon;
+      id = R.id.travel_detail_pre_order_time_icon;
       AppCompatImageView travelDetailPreOrderTimeIcon = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailPreOrderTimeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_pre_order_time_tv;
+      id = R.id.travel_detail_pre_order_time_tv;
       KfTextView travelDetailPreOrderTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailPreOrderTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.travel_detail_tfl_tag_flow_layout;
+      id = R.id.travel_detail_tfl_tag_flow_layout;
       TagFlowLayout travelDetailTflTagFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (travelDetailTflTagFlowLayout == null) {
         break missingId;

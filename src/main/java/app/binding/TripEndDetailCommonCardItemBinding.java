@@ -86,31 +86,31 @@ public final class TripEndDetailCommonCardItemBinding implements ViewBinding {
     // id always holds the view being looked up, so the error can name the one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_right_arrow;
+      id = R.id.iv_right_arrow;
       ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_icon;
+      id = R.id.niv_icon;
       NetImageView nivIcon = ViewBindings.findChildViewById(rootView, id);
       if (nivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtv_fee_text;
+      id = R.id.rtv_fee_text;
       RideTextView rtvFeeText = ViewBindings.findChildViewById(rootView, id);
       if (rtvFeeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtv_subtitle;
+      id = R.id.rtv_subtitle;
       RideTextView rtvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (rtvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtv_title;
+      id = R.id.rtv_title;
       RideTextView rtvTitle = ViewBindings.findChildViewById(rootView, id);
       if (rtvTitle == null) {
         break missingId;

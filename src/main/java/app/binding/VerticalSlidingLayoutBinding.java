@@ -63,13 +63,13 @@ public final class VerticalSlidingLayoutBinding implements ViewBinding {
     // A break leaves id on the view that was not found, so text_view_one is reported before
     // text_view_two when both are absent.
     missingId: {
-      id = R.ViewIds.text_view_one;
+      id = R.id.text_view_one;
       TextView textViewOne = ViewBindings.findChildViewById(rootView, id);
       if (textViewOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_two;
+      id = R.id.text_view_two;
       TextView textViewTwo = ViewBindings.findChildViewById(rootView, id);
       if (textViewTwo == null) {
         break missingId;

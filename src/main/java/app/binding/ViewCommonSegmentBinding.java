@@ -58,7 +58,7 @@ public final class ViewCommonSegmentBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before the lookup so that the failure message can name this child.
-      id = R.ViewIds.segment_text;
+      id = R.id.segment_text;
       RideTextView segmentText = ViewBindings.findChildViewById(rootView, id);
       if (segmentText == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ViewComponentEvaluateBinding implements ViewBinding {
     // Each id is set before its search, so a break leaves id naming the first child that could not
     // be found.
     missingId: {
-      id = R.ViewIds.component_container_evaluate_content;
+      id = R.id.component_container_evaluate_content;
       LinearLayout componentContainerEvaluateContent = ViewBindings.findChildViewById(rootView, id);
       if (componentContainerEvaluateContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.component_tv_evaluate_title;
+      id = R.id.component_tv_evaluate_title;
       KfTextView componentTvEvaluateTitle = ViewBindings.findChildViewById(rootView, id);
       if (componentTvEvaluateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.component_tv_toDetail;
+      id = R.id.component_tv_toDetail;
       KfTextView componentTvToDetail = ViewBindings.findChildViewById(rootView, id);
       if (componentTvToDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title_evaluate_card;
+      id = R.id.layout_title_evaluate_card;
       ConstraintLayout layoutTitleEvaluateCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitleEvaluateCard == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class VoiceAssistantBinding implements ViewBinding {
     // id always holds the view being looked up, so the error can name the one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.voice_assistant_audio_strip_iv;
+      id = R.id.voice_assistant_audio_strip_iv;
       NetImageView voiceAssistantAudioStripIv = ViewBindings.findChildViewById(rootView, id);
       if (voiceAssistantAudioStripIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_assistant_content_parent_ll;
+      id = R.id.voice_assistant_content_parent_ll;
       RelativeLayout voiceAssistantContentParentLl = ViewBindings.findChildViewById(rootView, id);
       if (voiceAssistantContentParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_assistant_icon_iv;
+      id = R.id.voice_assistant_icon_iv;
       NetImageView voiceAssistantIconIv = ViewBindings.findChildViewById(rootView, id);
       if (voiceAssistantIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_assistant_listen_lottie_view;
+      id = R.id.voice_assistant_listen_lottie_view;
       LottieAnimationView voiceAssistantListenLottieView = ViewBindings.findChildViewById(rootView, id);
       if (voiceAssistantListenLottieView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_assistant_title_view;
+      id = R.id.voice_assistant_title_view;
       AssistantVerticalScrollingTextView voiceAssistantTitleView = ViewBindings.findChildViewById(rootView, id);
       if (voiceAssistantTitleView == null) {
         break missingId;
