@@ -303,7 +303,7 @@ public class OrderServingProvider implements ServingService {
 
         @Override
         public String getLabelFor(String orderId) {
-            return OrderCache.getInstance().getOrderLabel(orderId);
+            return OrderCache.getInstance().getOrderDesc(orderId);
         }
 
         @Override

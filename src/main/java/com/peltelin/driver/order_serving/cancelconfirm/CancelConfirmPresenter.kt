@@ -44,7 +44,7 @@ class CancelConfirmPresenter(context: Context?, params: Bundle?) : PresenterGrou
             }
             //乘客修改了起点，能查到对应工单时关闭当前页面
             "action_departure_modified_by_passenger" -> {
-                val model: ModifyDepartureResultModel? = ModifyDepartureHelper.getResultModel(intent)
+                val model: ModifyDepartureResultModel? = ModifyDepartureHelper.parseModifyResult(intent)
                 val oid = model?.data?.oid
                 // A null or unknown oid finds no order, so the page stays open.
                 if (ServingManager.getInstance().service.findOrder(oid) != null) {

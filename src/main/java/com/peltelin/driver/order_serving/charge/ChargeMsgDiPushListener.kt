@@ -32,7 +32,7 @@ class ChargeMsgDiPushListener : OrderFeeDiPushListener() {
             val plutusData = Wire.get(msg.plutus_data, "")
             // The plutus data is stored before the fee is parsed, so it is kept even if a
             // malformed total fee throws below.
-            OrderCache.getInstance().setPlutusData(oid, plutusData)
+            OrderCache.getInstance().setPlusData(oid, plutusData)
 
             var totalFee = Wire.get(msg.total_fee, "")
             // A missing total fee is reported as zero instead of being skipped.

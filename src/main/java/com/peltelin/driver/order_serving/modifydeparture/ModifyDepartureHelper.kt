@@ -31,7 +31,7 @@ object ModifyDepartureHelper {
         if (msg == null) {
             return
         }
-        ModifyDepartureBiz().modifyDeparture(msg.orderId, msg.modifyParams, object :
+        ModifyDepartureBiz().updateDeparture(msg.modifyParams, msg.orderId, object :
             NetRequestCallback<ModifyDepartureResultModel?>() {
             override fun onReceiveResponse(
                 text: String?,
@@ -76,8 +76,8 @@ object ModifyDepartureHelper {
      * 处理修改上车点的结果
      */
     private fun handleModifyResult(model: ModifyDepartureResultModel?) {
-        val runningOrder = OrderCache.getInstance().runningOrder
-        if (runningOrder != null && !runningOrder.isFinished()) {
+        val runningOrder = OrderCache.getInstance().servingCurrentOrder
+        if (runningOrder != null && !runningOrder.isOrderEnded()) {
             // A status above 1 is taken to mean the passenger is already picked up, so the
             // departure change is not applied.
             if (runningOrder.mStatus > 1) {

@@ -128,7 +128,7 @@ class RoutePlanUtil {
 
         // the order of the first route must be present in the order cache.
         val oid = routeList.first().oid
-        val orderByOid = OrderCache.getInstance().getOrderByOid(oid)
+        val orderByOid = OrderCache.getInstance().getOrder(oid)
         if (orderByOid == null) {
             AppLogger.getInstance().info(TAG, "onReceiveResponse：routeList not same oid")
             return false

@@ -44,9 +44,9 @@ public abstract class ResponseOrderDetailListener<T> implements NetRequestCallba
             if (result.errno == 0) {
                 // A split order is replaced by its first split travel order, after all split
                 // orders are cached; if the split list is empty, the original order is kept.
-                if (result.mCurOrder != null && result.mCurOrder.isSplitOrder()) {
+                if (result.mCurOrder != null && result.mCurOrder.isTravelOrder()) {
                     ArrayList<NOrderInfo> orders = result.mCurOrder.splitTravelOrders();
-                    OrderCache.getInstance().cacheOrders(orders);
+                    OrderCache.getInstance().setOrderList(orders);
                     if (!CollectionUtil.isEmpty(orders)) {
                         result.mCurOrder = orders.get(0);
                     }

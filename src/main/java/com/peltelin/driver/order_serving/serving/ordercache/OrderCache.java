@@ -88,7 +88,7 @@ public final class OrderCache {
         }
         info.mRecordInfo = recordInfo;
         // The recorder is synced only when the order exists in the cache.
-        AudioRecordServingCacheManager.INSTANCE.syncRecordOrder(orderId, info);
+        AudioRecordServingCacheManager.INSTANCE.updateRecordOrderCache(orderId, info);
     }
 
     public String getOrderDesc(String orderId) {
@@ -355,7 +355,7 @@ public final class OrderCache {
         }
 
         orderInfo.mStatus = status;
-        AudioRecordServingCacheManager.INSTANCE.syncRecordOrder(orderId, orderInfo);
+        AudioRecordServingCacheManager.INSTANCE.updateRecordOrderCache(orderId, orderInfo);
     }
 
     public boolean hasActiveOrderByTravel(String travelId) {
@@ -409,5 +409,28 @@ public final class OrderCache {
             }
         }
         return null;
+    }
+
+    // Names the callers use for the lookups above.
+
+    /** The cached order being served (see getActiveOrderId), or null. */
+    public NOrderInfo getActiveOrder() {
+        return getOrder(getActiveOrderId());
+    }
+
+    public NOrderInfo getServingOrder() {
+        return getServingCurrentOrder();
+    }
+
+    public NOrderInfo getOrderInfo(String orderId) {
+        return getOrder(orderId);
+    }
+
+    public NOrderInfo getOrderById(String orderId) {
+        return getOrder(orderId);
+    }
+
+    public boolean containsOrder(String orderId) {
+        return getOrder(orderId) != null;
     }
 }

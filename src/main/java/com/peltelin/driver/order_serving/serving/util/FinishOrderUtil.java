@@ -223,7 +223,7 @@ public class FinishOrderUtil {
         // Status 5 is the value written to the local cache as finished; the shared preference flag
         // is reset at the same time.
         order.mStatus = 5;
-        OrderCache.getInstance().updateOrderStatus(order.mOrderId, order.mStatus);
+        OrderCache.getInstance().setOrderStatus(order.mOrderId, order.mStatus);
 
         // 重新设置准乘协议的标记
         ServingPreference.getInstance().setConfirmProtocolFlag(false);

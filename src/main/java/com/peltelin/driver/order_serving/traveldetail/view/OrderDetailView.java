@@ -528,7 +528,7 @@ public class OrderDetailView extends LinearLayout {
             return;
         }
 
-        boolean isSerialOrder = OrderCache.getInstance().isSerialOrder(itemData.order_detail.oid);
+        boolean isSerialOrder = OrderCache.getInstance().hasSerialOid(itemData.order_detail.oid);
         bindPhoneButton(itemData, isSerialOrder);
         bindImButton(itemData);
     }

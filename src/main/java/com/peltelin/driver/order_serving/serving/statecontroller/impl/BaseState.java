@@ -73,7 +73,7 @@ public abstract class BaseState implements IState {
         }
 
         // 更新本地订单状态
-        OrderCache.getInstance().updateOrderStatus(requestOid, reqStatus);
+        OrderCache.getInstance().setOrderStatus(requestOid, reqStatus);
         // 经过前面的矫正后，还有订单号不一致，直接拦截
         return !requestOid.equals(currentOrderId);
     }

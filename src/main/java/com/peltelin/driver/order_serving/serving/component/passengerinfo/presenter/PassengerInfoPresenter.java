@@ -278,7 +278,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
                         break;
 
                     case "action_departure_modified_by_passenger":
-                        ModifyDepartureResultModel departureResultModel = ModifyDepartureHelper.getResultModel(intent);
+                        ModifyDepartureResultModel departureResultModel = ModifyDepartureHelper.parseModifyResult(intent);
                         // A null departure info means the change was not applied and the address
                         // is left as is.
                         if (departureResultModel != null) {

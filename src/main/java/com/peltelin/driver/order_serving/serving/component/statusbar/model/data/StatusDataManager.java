@@ -60,7 +60,7 @@ public class StatusDataManager {
      * 缓存中的消息不比订单状态旧时直接返回，否则走http请求
      */
     public void getMsg(int order_status, String oid, final IReqCallBack<MsgBoxData.GetMsgBox> callBack) {
-        CommonNOrderInfo commonNOrderInfo = OrderCache.getInstance().getCommonOrderInfo(oid);
+        CommonNOrderInfo commonNOrderInfo = OrderCache.getInstance().getOrder(oid);
         MsgBoxData.GetMsgBox msg = statusCache.getMsg();
         // The cache is used only when an order record exists and the cached status is at least the
         // order's status; otherwise a network fetch runs.
