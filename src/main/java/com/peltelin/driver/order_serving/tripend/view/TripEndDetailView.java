@@ -182,7 +182,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 (TripEndOrderView) rootView.findViewById(R.id.trip_end_order_view);
         // customerLink and travelId are read from the fields at this moment, so setCustomerLink
         // and setOrderIds must run before showDetail for the order view to get them.
-        tripEndOrderView.bind(order.getOrderInfo(), "trip_end", customerLink, travelId);
+        tripEndOrderView.bind(order.getAllOrders(), "trip_end", customerLink, travelId);
 
         showTags(order);
 
