@@ -40,7 +40,7 @@ import servingapi.ServingOpener;
 import dh.ServingService;
 import dh.ServingStatus;
 import servingapi.TripEndNavigator;
-import servingmodel.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 import spi.ProvidedBy;
 
 /**

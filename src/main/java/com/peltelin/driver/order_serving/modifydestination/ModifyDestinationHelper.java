@@ -24,7 +24,7 @@ import dh.ServingManager;
 
 import dh.ServingNavigator;
 
-import eh.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 import java.io.Serializable;
 

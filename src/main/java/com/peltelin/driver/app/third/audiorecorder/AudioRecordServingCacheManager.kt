@@ -11,7 +11,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo
 import com.peltelin.driver.order_serving.serving.model.RecordInfo
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
 import dh.ServingManager
-import eh.ServingOrderInfo
+import orderinfo.ServingOrderInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**

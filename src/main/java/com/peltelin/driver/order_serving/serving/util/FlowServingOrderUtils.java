@@ -25,7 +25,7 @@ import servingflow.OrderProcessor;
 
 import dh.ServingManager;
 
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 import router.OrderRouter;
 

@@ -22,7 +22,7 @@ import servingflow.OrderProcessor;
 
 import dh.ServingManager;
 
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 /**
  * 待完成订单工具类

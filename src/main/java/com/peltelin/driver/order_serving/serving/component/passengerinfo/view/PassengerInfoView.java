@@ -38,7 +38,7 @@ import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.TrackUtils;
 
 import dh.ServingManager;
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 import tagmodel.TagItem;
 
 import java.util.ArrayList;
