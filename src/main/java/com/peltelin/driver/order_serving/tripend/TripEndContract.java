@@ -18,19 +18,22 @@ public interface TripEndContract {
 
         void onDestroy();
 
-        boolean isFaceRequired();
+        void init(@NonNull String orderId, int scene, String travelId);
 
         @NonNull
         TripEndInfo getTripEndInfo();
 
-        String getTitle();
+        /** The same info; the sub presenters read it under this name. */
+        @NonNull
+        default TripEndInfo getInfo() {
+            return getTripEndInfo();
+        }
 
-        int getSubtitle();
+        int getSupportScene();
 
-        /**
-         * The scene is one of the Scene constants.
-         */
-        void handleAction(@NonNull String payText, final int scene, String voucherId);
+        boolean isHistoryDetailPage();
+
+        String getLink();
 
         /**
          * Despite the name this returns nothing; callers get no answer from it.
@@ -59,7 +62,7 @@ public interface TripEndContract {
 
         RawActivity getActivity();
 
-        void refresh();
+        void setCustomerLink(String customerLink);
 
         void createView(LayoutInflater inflater, @NonNull ViewGroup container);
 
@@ -84,23 +87,23 @@ public interface TripEndContract {
     /* detail */
     interface DetailPresenter extends TripEndSubPresenter {
 
-        void onCancelClick();
-
-        void onShareClick();
-
         void onPayClick();
 
         void onCallClick();
 
-        void onComplaintClick();
-
-        void onRetryClick();
-
-        void onHelpClick();
-
         void onOrderClick();
 
         void onReviewClick();
+
+        void onFinishAndContinueClick();
+
+        void onContinueClick();
+
+        void onEndOffClick();
+
+        void onCloseClick();
+
+        void pauseCountDown();
     }
 
     /**
@@ -113,11 +116,11 @@ public interface TripEndContract {
 
         void showScene(int scene);
 
-        void showMessage(String message);
+        void setOrderIds(String orderId, String travelId);
 
         void showOrderDetail(TripEndDetail tripEndDetail);
 
-        void showDialog(String message, String title);
+        void onDestroy();
 
         void showToast(String msg);
     }
@@ -128,10 +131,10 @@ public interface TripEndContract {
 
         void showCancelDetail(TripEndDetail tripEndDetail, int scene);
 
-        void showDialog(String message, String title);
+        void setOrderInfo(String orderId, String travelId);
 
         void showToast(String msg);
 
-        void showMessage(String message);
+        void onDestroyView();
     }
 }

@@ -38,7 +38,7 @@ public class TripEndInfo {
      * tell these two cases apart.
      */
     public int getStatus() {
-        if (tripEndDetail != null && tripEndDetail.isStatusValid()) {
+        if (tripEndDetail != null && tripEndDetail.hasOrderId()) {
             return tripEndDetail.status;
         } else {
             return -1;

@@ -365,18 +365,18 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
     }
 
     public void bindDetailView(@NonNull TripEndInfo tripEndInfo, int scene) {
-        detailView.showTripInfo(tripEndInfo.getOrderId(), tripEndInfo.getTravelId());
+        detailView.setOrderIds(tripEndInfo.getOrderId(), tripEndInfo.getTravelId());
         detailView.showScene(scene);
         detailView.showDetail(tripEndInfo.getTripEndDetail());
         detailView.showOrderDetail(tripEndInfo.getTripEndDetail());
-        detailView.showCustomerLink(tripEndInfo.getTripEndDetail().customerLink);
+        detailView.setCustomerLink(tripEndInfo.getTripEndDetail().customerLink);
     }
 
     public void bindCancelView(@NonNull TripEndInfo tripEndInfo) {
-        cancelView.showTripInfo(tripEndInfo.getOrderId(), tripEndInfo.getTravelId());
+        cancelView.setOrderInfo(tripEndInfo.getOrderId(), tripEndInfo.getTravelId());
         cancelView.showCancelInfo(tripEndInfo.getTripEndDetail());
         cancelView.showCancelDetail(tripEndInfo.getTripEndDetail(), getParent().getScene());
-        cancelView.showCustomerLink(tripEndInfo.getTripEndDetail().customerLink);
+        cancelView.setCustomerLink(tripEndInfo.getTripEndDetail().customerLink);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

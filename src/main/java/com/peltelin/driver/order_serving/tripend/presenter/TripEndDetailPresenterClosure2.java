@@ -56,9 +56,9 @@ class TripEndDetailPresenterClosure2 extends OnlineStateBusinessServiceProvider.
                             } else if (boomButtonType == 3) {
                                 AppLogger.getLogger()
                                         .info("TripEndDetailPresenter -> continue order source = boom_continue_listen");
-                                TripEndDetailPresenterClosure2.this.presenter.onContinueOrder();
+                                TripEndDetailPresenterClosure2.this.presenter.performContinueOrder();
                             } else {
-                                TripEndDetailPresenter.handleEndOff(TripEndDetailPresenterClosure2.this.presenter);
+                                TripEndDetailPresenter.finishPage(TripEndDetailPresenterClosure2.this.presenter);
                             }
                         }
                     });
@@ -68,6 +68,6 @@ class TripEndDetailPresenterClosure2 extends OnlineStateBusinessServiceProvider.
     @Override
     public void onEndOff(boolean triggeredBySetOnline, @Nullable Bundle extras) {
         // Every end-off event, whatever triggered it, is routed to the same presenter handler.
-        TripEndDetailPresenter.handleEndOff(this.presenter);
+        TripEndDetailPresenter.finishPage(this.presenter);
     }
 }

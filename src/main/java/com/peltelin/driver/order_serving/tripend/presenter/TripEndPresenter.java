@@ -230,7 +230,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                 }
 
                 TrackManager.trackOrderInfoImClick(view.getPageName(), getTripEndInfo().getOrderId(),
-                        getTripEndInfo().getTravelId(), getTripEndInfo().getSceneType());
+                        getTripEndInfo().getTravelId(), getScene());
             }
         };
     }
@@ -287,7 +287,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
             String payTypeTxt = intent.getStringExtra("params_pay_type_txt");
 
             // Broadcasts for other orders are ignored.
-            if (!tripEndInfo.isSameOrder(oid)) {
+            if (!tripEndInfo.containsOrder(oid)) {
                 return;
             }
             AppLogger.getInstance().info("onReceive ACTION_GOT_PAYMENT");

@@ -147,11 +147,14 @@ public class TripEndActivity extends RawActivity {
         super.onDestroy();
     }
 
+    /** Tears the body down through its view, which hands the destroy on to its presenter. */
     public final void releaseBody() {
-        if (bodyPresenter != null) {
-            bodyPresenter.onDestroy();
-            bodyPresenter = null;
+        if (bodyView instanceof TripEndContract.DetailView) {
+            ((TripEndContract.DetailView) bodyView).onDestroy();
+        } else if (bodyView instanceof TripEndContract.CancelView) {
+            ((TripEndContract.CancelView) bodyView).onDestroyView();
         }
         bodyView = null;
+        bodyPresenter = null;
     }
 }

@@ -104,7 +104,7 @@ class TripEndBottomActionBinder {
     }
 
     public final void onSerialClick(View v) {
-        presenter.onSerialClick();
+        presenter.onContinueClick();
     }
 
     public final void onDiscardClick(View v) {
@@ -120,7 +120,7 @@ class TripEndBottomActionBinder {
         }
 
         TrackerUtil.trackDoneClick(pageType, "new");
-        presenter.onFinishClick();
+        presenter.onFinishAndContinueClick();
     }
 
     public final void onOfflineDoneClick(View v) {
@@ -128,7 +128,7 @@ class TripEndBottomActionBinder {
         // reset.
         if (!DeviceUtil.isLocked()) {
             TrackerUtil.trackDoneClick(pageType, "new");
-            presenter.onFinishClick();
+            presenter.onFinishAndContinueClick();
             HomeServiceProvider.getInstance().reset();
         }
     }
@@ -143,7 +143,7 @@ class TripEndBottomActionBinder {
             TripEndDetailPresenter.reportOnlineStatusDisagree();
             AppLogger.l().info("TripEndBottomActionBinder -> onClick endOffed bottomBtn, online status disagree, pageType = "
                     + pageType);
-            presenter.handleOnlineDisagree();
+            presenter.onEndOffClick();
         } else {
             // Finish the page before clearing the current order, then run the optional extra
             // callback; a null callback is skipped.

@@ -85,7 +85,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     }
 
     @Override
-    public void setPresenter(TripEndContract.DetailPresenter presenter) {
+    public void showData(TripEndContract.DetailPresenter presenter) {
         detailPresenter = presenter;
     }
 
@@ -181,7 +181,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     private void trackCancelControl(final TripEndDetail model) {
         if (detailPresenter != null
                 && detailPresenter.getParent() != null) {
-            int type = detailPresenter.getParent().getPageType();
+            int type = detailPresenter.getParent().getScene();
             // Page type 1 is tracked as 2 and every other page type as 1. Title and desc fall back
             // to empty strings when the control detail or its link is null.
             DriverTracker.trackCancelControlDetailShow(type == 1 ? 2 : 1,
@@ -235,7 +235,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     }
 
     public final void onSerialClick(View view) {
-        detailPresenter.onSerialClick();
+        detailPresenter.onContinueClick();
     }
 
     public final void showDoneButtons() {
@@ -250,7 +250,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
             @Override
             public void onClick(View v) {
                 DriverTracker.trackOnlinePage("trip_cancel");
-                detailPresenter.onDoneClick();
+                detailPresenter.onFinishAndContinueClick();
             }
         });
         bottomButtons.setLeftBtn(R.string.hh_main_trip_end_order_discard, new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                     return;
                 }
                 DriverTracker.trackOnlinePage("trip_cancel");
-                detailPresenter.onDoneClick();
+                detailPresenter.onFinishAndContinueClick();
                 CalendarNoticeManager.getInstance().reset();
             }
         });
@@ -291,7 +291,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                     // 补偿策略启用且在线时,本端与server在线状态不一致
                     TripEndDetailPresenter.reportOnlineStatusDisagree();
                     AppLogger.getLogger().log("TripEndCancelView -> onClick endOffed bottomBtn, online status disagree");
-                    detailPresenter.onBackHomeClick();
+                    detailPresenter.onEndOffClick();
                 } else {
                     // 否则正常结束结单流程
                     getActivity().finish();
@@ -411,7 +411,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
 
     @Override
     public void onPause() {
-        detailPresenter.onPause();
+        detailPresenter.pauseCountDown();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         int id = v.getId();
         if (id == R.id.ll_cancel_rule) {
             TripEndCancelControlDetail.CancelControlLink orderLink
-                    = getDetailPresenter(this).getParent().getDetailData().getCancelControlDetail().link;
+                    = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
             if (orderLink != null && orderLink.agreementList != null
                     && !orderLink.agreementList.isEmpty()) {
                 PageRouter.getInstance().openPage(getActivity(), orderLink.agreementList.get(0).link);
@@ -433,18 +433,18 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
             DriverTracker.trackCancelRuleClick();
         } else if (id == R.id.tv_order_resp_title) { // 气泡
             TripEndCancelControlDetail.CancelControlLink orderLink
-                    = getDetailPresenter(this).getParent().getDetailData().getCancelControlDetail().link;
+                    = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
             // A blank bubble text shows nothing, but the tap is still tracked.
             showGuidePop(orderRespTitleText, orderLink.bubbleText);
             DriverTracker.trackOrderRespBubbleClick();
         } else if (id == R.id.iv_order_resp_help_icon) {
             TripEndCancelControlDetail.CancelControlLink orderLink
-                    = getDetailPresenter(this).getParent().getDetailData().getCancelControlDetail().link;
+                    = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
             PageRouter.getInstance().openPage(getActivity(), orderLink.helpUrl);
             DriverTracker.trackCancelOrderQuestionClick();
         } else if (id == R.id.tv_order_resp_action_btn) {
             TripEndCancelControlDetail.CancelControlLink orderLink
-                    = getDetailPresenter(this).getParent().getDetailData().getCancelControlDetail().link;
+                    = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
             // The hook dialog reads buttons 0 and 1, so it is used only when at least two buttons
             // exist. Otherwise the button url is opened directly.
             if (!TextUtil.isBlank(orderLink.btnUrl)) {

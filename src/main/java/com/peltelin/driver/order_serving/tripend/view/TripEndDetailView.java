@@ -167,7 +167,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
             tvCostUnit.setText(!StringUtil.isEmpty(order.currencySymbol) ?
                     order.currencySymbol :
                     rootView.getContext().getResources().getString(R.string.hh_main_yuan));
-            if (order.isShowFeeDetail()) {
+            if (order.isFeeDetailShown()) {
                 ivFeeArrow.setVisibility(View.VISIBLE);
                 // The click listener is attached only when the fee detail flag is set. A row that
                 // was made clickable by an earlier call keeps its old listener, because nothing
@@ -242,7 +242,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
                         OmegaTracker.trackDoneClick("trip_end");
 
-                        presenter.onDoneClick();
+                        presenter.onFinishAndContinueClick();
                     }
                 });
 
@@ -270,7 +270,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
                         OmegaTracker.trackDoneClick("trip_end");
 
-                        presenter.onDoneClick();
+                        presenter.onFinishAndContinueClick();
 
                         // The home state is reset only after onDoneClick has been handed off to
                         // the presenter.
@@ -293,7 +293,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                                 && OnlineStateBusinessService.getInstance().isOnline()) {
                             TripEndDetailPresenter.reportOnlineStatusDisagree();
                             AppLogger.getLogger().logInfo("TripEndDetailView -> onClick endOffed bottomBtn, online status disagree");
-                            presenter.onStatusMismatch();
+                            presenter.onEndOffClick();
                             return;
                         }
 
@@ -385,7 +385,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
     @Override
     public void onPause() {
-        presenter.pause();
+        presenter.pauseCountDown();
     }
 
     private View.OnClickListener createCostClickListener() {
