@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.serving.view.MaxHeightScrollView;
+import com.peltelin.driver.ui.MaxHeightScrollView;
 
 /**
  * Holds the views of the detour dialog layout; every field is set once in the constructor and is

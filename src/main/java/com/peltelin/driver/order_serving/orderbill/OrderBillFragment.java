@@ -36,7 +36,7 @@ import dh.ServingManager;
 import java.util.ArrayList;
 
 import sliderstyle.SliderHelper;
-import sliderview.ViewListener;
+import slidelistener.SlideListener;
 import tagview.TagItem;
 
 public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter> {
@@ -94,7 +94,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
         super.bindListeners();
         registerBroadcastReceiver();
         // 底部滑动结束行程
-        sliderBottom.setViewListener(new ViewListener() {
+        sliderBottom.setViewListener(new SlideListener() {
             @Override
             public void onSlideDone() {
                 // 埋点

@@ -74,8 +74,8 @@ public class SliderBottom extends FrameLayout implements ISliderBottom, SlideHos
 
     @Override
     public void setSlideBackgrounds(int foregroundResId, int bgResId) {
-        viewutil.BackgroundUtil.setBackground(slidingButton, foregroundResId, true, 3);
-        viewutil.BackgroundUtil.setBackground(slideLayout, bgResId, true, 3);
+        viewutil.CornerHelper.setCornerBackground(slidingButton, foregroundResId, true, 3);
+        viewutil.CornerHelper.setCornerBackground(slideLayout, bgResId, true, 3);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SliderBottom extends FrameLayout implements ISliderBottom, SlideHos
                 slideDone = true;
                 SliderBottom.this.setClickable(false);
                 reenableAfterDelay();
-                listener.onSlideConfirmed();
+                listener.onSlideDone();
 
                 rightImage.clearAnimation();
             }
