@@ -167,7 +167,7 @@ public class OrderServingProvider implements ServingService {
 
     @Override
     public void operateOrder(Activity activity,String oid) {
-        OperateUtils.getInstance().operateOrder(activity,oid);
+        OperateUtils.getInstance().requestVirtualPhone(activity,oid);
     }
 
     public static class CancelMessageHandler implements CancelProcessor {

@@ -16,9 +16,15 @@ public interface TravelDetailContract {
 
     public interface Presenter {
 
-        void cancelOrder(String oid);
-
         void finish();
+
+        void onStart();
+
+        void onPageExit();
+
+        void onDestroy();
+
+        void onOrderOperate(String oid);
 
         NTripInfoResponse.SerialInfo getSerialInfo();
 
@@ -35,10 +41,6 @@ public interface TravelDetailContract {
         void onOperationClick(@NonNull NTripInfoResponse.Operation operation, String oid);
 
         void onOrderClicked(NTripInfoResponse.OrderInfo orderInfo);
-
-        void onPageShown();
-
-        void refresh();
 
         void trackPageView();
     }

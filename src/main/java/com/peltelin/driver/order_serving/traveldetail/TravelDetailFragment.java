@@ -184,7 +184,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     }
 
     @Override
-    public void setPresenter(TravelDetailContract.Presenter presenter) {
+    public void showData(TravelDetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -201,7 +201,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
             NTripInfoResponse.TravelDetail travelDetail = nTripInfoResponse.travel_list;
             addTravelDetailView(travelDetail);
             addSerialView(travelDetail);
-            this.presenter.onPageShown();
+            this.presenter.onStart();
         }
     }
 
@@ -282,7 +282,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         super.onResume();
         // Runs on every resume, so onPageShown may fire twice on the first display, once here and
         // once from showDetail.
-        this.presenter.onPageShown();
+        this.presenter.onStart();
         this.presenter.trackPageView();
     }
 

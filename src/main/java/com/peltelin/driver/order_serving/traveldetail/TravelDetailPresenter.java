@@ -70,7 +70,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
 
     public TravelDetailPresenter(TravelDetailContract.View view) {
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.showData(this);
     }
 
     @Override
@@ -411,6 +411,11 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     }
 
     @Override
+    public void trackPageView() {
+        ServingOmegaUtil.trackTravelDetailShow(orderId, travelId);
+    }
+
+    @Override
     public void onDestroy() {
         OrderActionProvider.getInstance().release();
     }
@@ -517,7 +522,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
 
     @Override
     public void onOrderOperate(String orderId) {
-        OperateUtils.getInstance().handle(view.getActivity(), orderId);
+        OperateUtils.getInstance().requestVirtualPhone(view.getActivity(), orderId);
     }
 
     @Override

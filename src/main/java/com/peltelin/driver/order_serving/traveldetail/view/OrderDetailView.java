@@ -460,7 +460,7 @@ public class OrderDetailView extends LinearLayout {
                 public void onClick(View v) {
                     DriverTracker.trackPhoneClick("order_serving_more",
                             itemData.order_detail.oid, travelId, itemData.order_detail.status);
-                    presenter.onPhoneClicked(itemData.order_detail.oid);
+                    presenter.onOrderOperate(itemData.order_detail.oid);
                     AppLogger.getLogger().info("travel detail call phone,oid=" + itemData.order_detail.oid);
                 }
             };

@@ -394,7 +394,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
         }
         AppLogger.getInstance().warn("PassengerInfoPresenter tel call:  " + orderInfo.mOrderId);
         // The context must be an Activity, since it is cast here to place the call.
-        OperateUtils.getInstance().callPassenger((Activity) mContext, orderInfo.mOrderId);
+        OperateUtils.getInstance().requestVirtualPhone((Activity) mContext, orderInfo.mOrderId);
     }
 
     public void contactPassenger() {
