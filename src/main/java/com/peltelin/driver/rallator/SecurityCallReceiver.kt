@@ -1,13 +1,13 @@
 package com.peltelin.driver.rallator
 
-import listener.MessageListener
-import message.DmcMessage
+import bh.DmcMsgReceiver
+import ch.DmcMessage
 import com.didi.sdk.business.core.smartcall.CallStatus
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity
 import com.didi.sdk.foundation.tools.PermissionUtils
 import callstate.CallStateManager
 
-class SecurityCallReceiver : MessageListener<SecurityCallEntity> {
+class SecurityCallReceiver : DmcMsgReceiver<SecurityCallEntity> {
 
     override fun getTargetMsgTypes(): IntArray = intArrayOf(990005)
 
