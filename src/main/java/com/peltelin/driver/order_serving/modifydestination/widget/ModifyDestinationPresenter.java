@@ -75,7 +75,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
             return;
         }
         NOrderInfo orderInfo = OrderCache.getInstance().getServingOrder();
-        if (orderInfo == null || (TextUtils.equals(mReqModifyModel.oid, orderInfo.mOrderId) && orderInfo.isValid())) {
+        if (orderInfo == null || !TextUtils.equals(mReqModifyModel.oid, orderInfo.mOrderId) || orderInfo.isIllegal()) {
             AppLogger.getInstance().info(LOG_PREFIX + "Cancel sendReply. (illegal order)");
             return;
         }
@@ -197,7 +197,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
         public void onRequestModify(@NonNull RequestModifyDestinationModel model) {
             if (mView == null) {
                 AppLogger.getInstance().info(LOG_PREFIX + "Failed to handle onRequestModify. (mView is null)");
-            } else if (model.showTimeInSeconds <= 0 || !model.isValid()) {
+            } else if (model.showTimeInSeconds <= 0 || !model.hasDisplayContent()) {
                 finish();
             } else {
                 // The request is stored before the countdown starts, because sendReply ignores
