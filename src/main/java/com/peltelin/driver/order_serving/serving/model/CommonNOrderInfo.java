@@ -93,6 +93,9 @@ public class CommonNOrderInfo implements Serializable {
     public int isCarpool;
     @SerializedName("desc")
     public String desc;
+    /** 1 when arriving at the pick-up may be intercepted (DMC 991008, dApplyArrived). */
+    @SerializedName("arrived_intercept_enable")
+    public int arrivedInterceptEnable;
 
     /** The status as the serving pages switch on it: 1, 2 or 4 while serving, 1025 once ended. */
     public int getStatus() {
@@ -158,6 +161,10 @@ public class CommonNOrderInfo implements Serializable {
 
     public String getDesc() {
         return desc != null ? desc : "";
+    }
+
+    public boolean isArrivedInterceptEnabled() {
+        return arrivedInterceptEnable == 1;
     }
 
     public String getOid() {
