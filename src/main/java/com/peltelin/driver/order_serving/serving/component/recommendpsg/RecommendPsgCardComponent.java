@@ -34,7 +34,7 @@ public class RecommendPsgCardComponent extends BaseComponent<IRecommendPsgCardVi
 
     @Override
     public void bindViewAndPresenter(IRecommendPsgCardView iRecommendPsgCardView, RecommendPsgCardPresenter recommendPsgCardPresenter) {
-        iRecommendPsgCardView.setPresenter(recommendPsgCardPresenter);
+        iRecommendPsgCardView.attachPresenter(recommendPsgCardPresenter);
     }
 
     /**

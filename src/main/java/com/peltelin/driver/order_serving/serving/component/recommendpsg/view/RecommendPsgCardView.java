@@ -37,10 +37,6 @@ public class RecommendPsgCardView extends FrameLayout implements IRecommendPsgCa
         this.presenter = presenter;
     }
 
-    public void setPresenter(RecommendPsgCardPresenter presenter) {
-        attachPresenter(presenter);
-    }
-
     @Override
     public void showPopup(@Nullable Context context, RecommendPsgPopupViewBean info) {
         FrameLayout container = binding.flServingRecommendPsgCardContainer;
