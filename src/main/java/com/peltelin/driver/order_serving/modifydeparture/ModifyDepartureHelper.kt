@@ -32,7 +32,7 @@ object ModifyDepartureHelper {
             return
         }
         ModifyDepartureBiz().updateDeparture(msg.modifyParams, msg.orderId, object :
-            NetRequestCallback<ModifyDepartureResultModel?>() {
+            NetRequestCallback<ModifyDepartureResultModel> {
             override fun onReceiveResponse(
                 text: String?,
                 model: ModifyDepartureResultModel?

@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class StopoverPoint implements Serializable {
 
     @SerializedName("stop_id")
-    public String stopId;
+    public int stopId;
     @SerializedName("poi_id")
     public String poiId;
     @SerializedName("name")

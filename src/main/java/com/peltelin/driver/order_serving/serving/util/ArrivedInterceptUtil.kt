@@ -74,7 +74,7 @@ object ArrivedInterceptUtil {
         }
         DialogManager.getInstance().showDefaultLoading()
         val param = RequestHttpBiz()
-        param.requestApplyArrived(nOrderInfo.mOrderId, object : NetRequestCallback<ApplyArrivedResponse>() {
+        param.applyArrived(nOrderInfo.mOrderId, object : NetRequestCallback<ApplyArrivedResponse> {
 
             override fun onReceiveResponse(tag: String?, response: ApplyArrivedResponse?) {
                 DialogManager.getInstance().dismissLoading()

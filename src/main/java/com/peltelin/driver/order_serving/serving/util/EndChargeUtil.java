@@ -63,7 +63,7 @@ public class EndChargeUtil {
         }
 
         ServingUtil.showLoading(activity);
-        new RequestHttpBiz().getEndCharge(orderId, new NetRequestCallback<NOrderEndChargeResponse>() {
+        new RequestHttpBiz().endCharge(orderId, new NetRequestCallback<NOrderEndChargeResponse>() {
             @Override
             public void onReceiveResponse(String id, NOrderEndChargeResponse response) {
                 // Closes every dialog, not just the loading one opened above.

@@ -101,7 +101,7 @@ public final class PendingOrderUtil {
 
         // 请求服务端检查是否有待完成订单
         final RequestHttpBiz requestHttpBiz = new RequestHttpBiz();
-        requestHttpBiz.requestRunningOrder(new NetRequestCallback<NRunningOrderResponse>() {
+        requestHttpBiz.getRunningOrder(new NetRequestCallback<NRunningOrderResponse>() {
 
             @Override
             public void onReceiveResponse(String id, NRunningOrderResponse nRunningOrderResponse) {

@@ -103,7 +103,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
             Intent intent = new Intent("action_order_status_pre_changed");
             LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
             RequestHttpBiz mRequestHttpBiz = new RequestHttpBiz();
-            mRequestHttpBiz.requestBeginCharge(order,
+            mRequestHttpBiz.beginCharge(order,
                     createBeginChargeListener(order.mOrderId));
         } else {
             AppLogger.l().f("Error , try to send beginCharge mOrder = null ");
