@@ -180,6 +180,8 @@ public class CommonNOrderInfo implements Serializable {
         data.status = mStatus;
         data.fromAddress = mFromAddr;
         data.toAddress = mToAddr;
+        data.serialOid = serialOid;
+        data.stopoverPoints = stopoverPoints;
         return data;
     }
 
@@ -191,5 +193,8 @@ public class CommonNOrderInfo implements Serializable {
         public int status;
         public String fromAddress;
         public String toAddress;
+        /** The order queued after this one, if any. */
+        public String serialOid;
+        public List<StopoverPoint> stopoverPoints;
     }
 }

@@ -121,7 +121,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
                 // Inflated with a null parent, so the layout params are set by hand below; each
                 // item gets a top margin of 24 px (raw pixels, not dp).
                 View cancel = LayoutInflater.from(context).inflate(R.layout.hh_main_layout_cancel_confirm_txt, null);
-                TextView explain_msg_item = cancel.findViewById(R.ViewIds.tv_explain_msg_item);
+                TextView explain_msg_item = cancel.findViewById(R.id.tv_explain_msg_item);
                 explain_msg_item.setText(TextUtil.getColorText(item, AbTestConfig.getInstance().getHighlightColor()));
 
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
@@ -228,33 +228,33 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
         // 为当前节点初始化布局
         inflateLayout(inflater, parentView, R.layout.hh_main_layout_trip_end_cancel);
         // 初始化当前View中的UI实例
-        priceLayout = contentView.findViewById(R.ViewIds.price_layout);
-        titleText =contentView.findViewById(R.ViewIds.txt_title);
-        cancelTripTip = contentView.findViewById(R.ViewIds.cancel_trip_tip);
-        cancelTripTipIcon = contentView.findViewById(R.ViewIds.cancel_trip_tip_icon);
+        priceLayout = contentView.findViewById(R.id.price_layout);
+        titleText =contentView.findViewById(R.id.txt_title);
+        cancelTripTip = contentView.findViewById(R.id.cancel_trip_tip);
+        cancelTripTipIcon = contentView.findViewById(R.id.cancel_trip_tip_icon);
 
-        cancelResponsibility = contentView.findViewById(R.ViewIds.cancel_responsibility);
-        cancelTitle = contentView.findViewById(R.ViewIds.cancel_title);
-        cancelList = contentView.findViewById(R.ViewIds.cancel_list);
+        cancelResponsibility = contentView.findViewById(R.id.cancel_responsibility);
+        cancelTitle = contentView.findViewById(R.id.cancel_title);
+        cancelList = contentView.findViewById(R.id.cancel_list);
 
         // orderRespLayout is looked up twice; the second lookup yields the same view.
-        orderRespLayout = contentView.findViewById(R.ViewIds.ll_order_resp);
-        responsibilityLine = contentView.findViewById(R.ViewIds.v_responsibility_line);
-        orderRespLayout = contentView.findViewById(R.ViewIds.ll_order_resp);
-        orderRespTitle = contentView.findViewById(R.ViewIds.tv_order_resp_title);
-        orderRespHelpIcon = contentView.findViewById(R.ViewIds.iv_order_resp_help_icon);
-        orderRespDesc = contentView.findViewById(R.ViewIds.tv_order_resp_desc);
-        orderRespActionBtn = contentView.findViewById(R.ViewIds.tv_order_resp_action_btn);
+        orderRespLayout = contentView.findViewById(R.id.ll_order_resp);
+        responsibilityLine = contentView.findViewById(R.id.v_responsibility_line);
+        orderRespLayout = contentView.findViewById(R.id.ll_order_resp);
+        orderRespTitle = contentView.findViewById(R.id.tv_order_resp_title);
+        orderRespHelpIcon = contentView.findViewById(R.id.iv_order_resp_help_icon);
+        orderRespDesc = contentView.findViewById(R.id.tv_order_resp_desc);
+        orderRespActionBtn = contentView.findViewById(R.id.tv_order_resp_action_btn);
         orderRespTitle.setOnClickListener(this);
         orderRespHelpIcon.setOnClickListener(this);
         orderRespActionBtn.setOnClickListener(this);
 
-        cancelRuleLayout = contentView.findViewById(R.ViewIds.ll_cancel_rule);
-        ruleIcon = contentView.findViewById(R.ViewIds.iv_cancel_rule_icon);
-        cancelRuleText = contentView.findViewById(R.ViewIds.tv_cancel_rule);
+        cancelRuleLayout = contentView.findViewById(R.id.ll_cancel_rule);
+        ruleIcon = contentView.findViewById(R.id.iv_cancel_rule_icon);
+        cancelRuleText = contentView.findViewById(R.id.tv_cancel_rule);
         cancelRuleLayout.setOnClickListener(this);
 
-        emptyFeeView = contentView.findViewById(R.ViewIds.trip_end_empty_fee_view);
+        emptyFeeView = contentView.findViewById(R.id.trip_end_empty_fee_view);
         // The sub-presenter must exist before onClick and reportCancelControl, which read data
         // through subPresenter.getParent().
         setupSubPresenter("trip_cancel", false,null);
@@ -269,7 +269,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
             return;
         }
         int viewId = view.getId();
-        if (viewId == R.ViewIds.ll_cancel_rule) {
+        if (viewId == R.id.ll_cancel_rule) {
             // Click data is read from the presenter's model, not from the fields bound earlier, so
             // it reflects the current detail.
             CancelControlLink link = subPresenter.getParent().getModel().getDetail().link;
@@ -279,15 +279,15 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
                 PageRouter.getInstance().openUrl(getActivity(), link.agreementList.get(0).link);
             }
             DriverTrackUtil.trackCancelRuleClick();
-        } else if (viewId == R.ViewIds.tv_order_resp_title) {
+        } else if (viewId == R.id.tv_order_resp_title) {
             CancelControlLink cancelControlLink = subPresenter.getParent().getModel().getDetail().link;
             showBubble(orderRespTitle, cancelControlLink.bubbleText);
             DriverTrackUtil.trackOrderRespTitleClick();
-        } else if (viewId == R.ViewIds.iv_order_resp_help_icon) {
+        } else if (viewId == R.id.iv_order_resp_help_icon) {
             CancelControlLink cancelControlLink = subPresenter.getParent().getModel().getDetail().link;
             PageRouter.getInstance().openUrl(getActivity(), cancelControlLink.helpUrl);
             DriverTrackUtil.trackCancelOrderQuestionClick();
-        } else if (viewId == R.ViewIds.tv_order_resp_action_btn) {
+        } else if (viewId == R.id.tv_order_resp_action_btn) {
             CancelControlLink cancelControlLink = subPresenter.getParent().getModel().getDetail().link;
             if (!TextUtil.isEmptyStr(cancelControlLink.btnUrl)) {
                 // The hook dialog needs at least two buttons, since showHookDialog reads indexes 0

@@ -129,11 +129,11 @@ public class BottomButtonsView extends FrameLayout {
     public final void initView() {
         inflate(getContext(), R.layout.hh_main_layout_bottom_btn_trip_end, this);
 
-        buttonsLayout = findViewById(R.ViewIds.ll_buttons);
-        btnRight = findViewById(R.ViewIds.btn_right);
-        btnRightTime = findViewById(R.ViewIds.btn_right_time);
-        btnLeft = findViewById(R.ViewIds.btn_left);
-        rightContainer = findViewById(R.ViewIds.cl_right);
+        buttonsLayout = findViewById(R.id.ll_buttons);
+        btnRight = findViewById(R.id.btn_right);
+        btnRightTime = findViewById(R.id.btn_right_time);
+        btnLeft = findViewById(R.id.btn_left);
+        rightContainer = findViewById(R.id.cl_right);
         // Both buttons get the same corner setting (false, 3) over different background drawables.
         CornerHelper.setCornerBackground(rightContainer, R.drawable.hh_main_shape_bg_button_common_blue, false, 3);
         CornerHelper.setCornerBackground(btnLeft, R.drawable.hh_main_shape_bg_button_common_dark_grey, false, 3);

@@ -40,7 +40,7 @@ public class Segment extends LinearLayout {
         }
         setOrientation(VERTICAL);
         View.inflate(context, R.layout.hh_main_view_common_segment, this);
-        titleView = findViewById(R.ViewIds.segment_text);
+        titleView = findViewById(R.id.segment_text);
 
         // Without XML attributes the title stays at its layout default, and the color is not set.
         if (attrs != null) {

@@ -13,6 +13,6 @@ public class EvaluateViewHolder extends RecyclerView.ViewHolder {
     public EvaluateViewHolder(@NonNull View itemView) {
         super(itemView);
         // The item layout is expected to contain this view. A missing id leaves the field null.
-        mTvTagItem = (KfTextView) itemView.findViewById(R.ViewIds.tv_tag_item);
+        mTvTagItem = (KfTextView) itemView.findViewById(R.id.tv_tag_item);
     }
 }

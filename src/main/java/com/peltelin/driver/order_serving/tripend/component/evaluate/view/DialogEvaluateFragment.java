@@ -136,16 +136,16 @@ public class DialogEvaluateFragment extends DialogFragment
   }
 
   public final void bindViews(View rootView) {
-    cancelBtn = rootView.findViewById(R.ViewIds.cancel_btn);
-    contentView = rootView.findViewById(R.ViewIds.view_evaluate_content);
-    questionTextView = rootView.findViewById(R.ViewIds.tv_evaluate_question);
-    tagRecyclerView = rootView.findViewById(R.ViewIds.view_recycler);
-    inputView = rootView.findViewById(R.ViewIds.view_input);
-    inputEvaluatedText = rootView.findViewById(R.ViewIds.tv_input_evaluated);
-    submitTextView = rootView.findViewById(R.ViewIds.tv_submit);
-    submitIcon = rootView.findViewById(R.ViewIds.iv_submitint);
-    placeHolderView = rootView.findViewById(R.ViewIds.view_place_holder);
-    commentingArea = rootView.findViewById(R.ViewIds.dialog_evaluate_commenting_area);
+    cancelBtn = rootView.findViewById(R.id.cancel_btn);
+    contentView = rootView.findViewById(R.id.view_evaluate_content);
+    questionTextView = rootView.findViewById(R.id.tv_evaluate_question);
+    tagRecyclerView = rootView.findViewById(R.id.view_recycler);
+    inputView = rootView.findViewById(R.id.view_input);
+    inputEvaluatedText = rootView.findViewById(R.id.tv_input_evaluated);
+    submitTextView = rootView.findViewById(R.id.tv_submit);
+    submitIcon = rootView.findViewById(R.id.iv_submitint);
+    placeHolderView = rootView.findViewById(R.id.view_place_holder);
+    commentingArea = rootView.findViewById(R.id.dialog_evaluate_commenting_area);
   }
 
   public final void setupTagList(List<TagEvaluate> list) {
@@ -309,13 +309,13 @@ public class DialogEvaluateFragment extends DialogFragment
   @Override
   public void onClick(View view) {
     int id = view.getId();
-    if (id == R.ViewIds.cancel_btn) {
+    if (id == R.id.cancel_btn) {
       ServingOmegaUtil.trackCommentClose();
       if (getDialog() != null) {
         getDialog().dismiss();
       }
     } else {
-      if (id == R.ViewIds.tv_submit) {
+      if (id == R.id.tv_submit) {
         submitEvaluate();
         ServingOmegaUtil.trackSubmitClick(contentEvaluate.submitBtnText);
       }

@@ -85,8 +85,8 @@ public class EvaluateContentView extends LinearLayout {
    */
   public final void initView(Context context) {
     rootView = LayoutInflater.from(context).inflate(R.layout.hh_main_layout_evaluate_content, this);
-    iconView = rootView.findViewById(R.ViewIds.iv_content_evaluate);
-    contentTextView = rootView.findViewById(R.ViewIds.tv_content_evaluate);
+    iconView = rootView.findViewById(R.id.iv_content_evaluate);
+    contentTextView = rootView.findViewById(R.id.tv_content_evaluate);
   }
 
   public void setContentText(String content) {
