@@ -28,7 +28,7 @@ import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.MoneyUtil;
 import com.peltelin.driver.util.StatusBarHelper;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackingUtil;
 import com.peltelin.driver.util.StringUtil;
 
 import dh.ServingManager;
@@ -98,7 +98,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
             @Override
             public void onSlideDone() {
                 // 埋点
-                DriverTracker.trackTripStepSlide(EventTracker.getInstance().getPageId(OrderBillFragment.this),
+                TrackingUtil.trackTripStepSlide(EventTracker.getInstance().getPageId(OrderBillFragment.this),
                         sliderBottom.getSliderText(), ServingManager.getInstance().getCurrentPageInfo().getPageId());
                 // Sliding to the end records the tracking event first and only then asks the
                 // presenter to pay.

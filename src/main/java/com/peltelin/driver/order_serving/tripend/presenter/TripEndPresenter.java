@@ -27,7 +27,7 @@ import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 import com.peltelin.driver.util.DeviceUtil;
 import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -229,7 +229,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                     });
                 }
 
-                DriverTracker.trackOrderInfoImClick(view.getPageName(), getTripEndInfo().getOrderId(),
+                TrackManager.trackOrderInfoImClick(view.getPageName(), getTripEndInfo().getOrderId(),
                         getTripEndInfo().getTravelId(), getScene());
             }
         };

@@ -14,7 +14,7 @@ import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.util.StringUtil;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackerUtil;
 
 import dh.ServingManager;
 
@@ -108,7 +108,7 @@ class TripEndBottomActionBinder {
     }
 
     public final void onDiscardClick(View v) {
-        DriverTracker.trackDiscardClick(pageType, "new");
+        TrackerUtil.trackDiscardClick(pageType, "new");
         presenter.onCallClick();
     }
 
@@ -119,7 +119,7 @@ class TripEndBottomActionBinder {
             return;
         }
 
-        DriverTracker.trackDoneClick(pageType, "new");
+        TrackerUtil.trackDoneClick(pageType, "new");
         presenter.onFinishAndContinueClick();
     }
 
@@ -127,7 +127,7 @@ class TripEndBottomActionBinder {
         // A click while the device is locked does nothing: no tracking, no finish and no home
         // reset.
         if (!DeviceUtil.isLocked()) {
-            DriverTracker.trackDoneClick(pageType, "new");
+            TrackerUtil.trackDoneClick(pageType, "new");
             presenter.onFinishAndContinueClick();
             HomeServiceProvider.getInstance().reset();
         }

@@ -35,7 +35,7 @@ import com.peltelin.driver.order_serving.serving.util.ICallBack;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.StringUtil;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackUtils;
 
 import dh.ServingManager;
 import orderinfo.ServingOrderInfo;
@@ -308,11 +308,11 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             // The tracking data comes from ServingManager, while the click handling goes through
             // the presenter, which must already be set.
             ServingOrderInfo orderInfo = ServingManager.getInstance().getServingOrder().getOrderInfo();
-            DriverTracker.trackPhoneClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
+            TrackUtils.trackPhoneClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
             presenter.onCallPhoneClick();
         } else if(id == R.id.layout_call_im){
             ServingOrderInfo orderInfo = ServingManager.getInstance().getServingOrder().getOrderInfo();
-            DriverTracker.trackImClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
+            TrackUtils.trackImClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
             presenter.onImClick();
         } else if (id == R.id.more_operate_tv) {
             NOrderInfo currentServingOrder;
@@ -333,7 +333,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             // The host context has to implement ICallBack, or this cast throws.
             FragmentUtil.navigateTo(TravelDetailFragment.class, bundle, (ICallBack) getContext());
 
-            DriverTracker.trackPickupMoreButtonClick("order_serving", currentServingOrder.mOrderId, currentServingOrder.getTravelId());
+            TrackUtils.trackPickupMoreButtonClick("order_serving", currentServingOrder.mOrderId, currentServingOrder.getTravelId());
         }
     }
 
