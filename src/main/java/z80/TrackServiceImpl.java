@@ -14,6 +14,7 @@ import com.didi.sdk.business.core.statedetection.NewStateDetectActivity;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.splash.SplashActivity;
 import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 
@@ -122,12 +123,12 @@ public class TrackServiceImpl extends OmegaTrackService {
 
     @Override
     public void trackPage(String pageName, Map<String, Object> params) {
-        DriverTracker.trackDriverPageShow(pageName, params);
+        TrackEventUtil.trackDriverPageShow(pageName, params);
     }
 
     @Override
     public void trackPageOnly(String pageName) {
-        DriverTracker.trackPageView(pageName);
+        TrackEventUtil.trackDriverPage(pageName);
     }
 
     @Override

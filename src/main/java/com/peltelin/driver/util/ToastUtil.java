@@ -277,4 +277,22 @@ public final class ToastUtil {
       }
     }
   }
+
+  // Names the order-serving pages call these toasts by.
+
+  public static void show(String toast) {
+    showPlain(toast);
+  }
+
+  public static void showError(String toast) {
+    showInfo(toast);
+  }
+
+  public static void showToast(int contentResId) {
+    showInfoRes(contentResId);
+  }
+
+  public static void showTipRes(int contentResId) {
+    showInfoRes(contentResId);
+  }
 }

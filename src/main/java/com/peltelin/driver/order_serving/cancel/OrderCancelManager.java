@@ -28,8 +28,8 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.PendingOrderUtil;
 import com.peltelin.driver.order_serving.tripend.api.TripEndBiz;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
-import com.peltelin.driver.util.DeviceUtil;
-import com.peltelin.driver.util.DriverToast;
+import com.peltelin.driver.util.SystemUtil;
+import com.peltelin.driver.util.ToastUtil;
 import com.peltelin.driver.util.StringUtil;
 
 import java.util.AbstractMap;
@@ -290,7 +290,7 @@ public final class OrderCancelManager {
         }
         // Foreground is forced before onOrderCanceled so the trip-end page can open over other
         // apps.
-        DeviceUtil.bringToFrontIfNotForeground();
+        SystemUtil.bringToFrontIfNotForeground();
         onOrderCanceled();
     }
 
@@ -392,7 +392,7 @@ public final class OrderCancelManager {
                         if (response.data == null || response.errno != 0) {
                             // A null response is silently ignored, but an errno other than 0 or
                             // missing data shows the server's message.
-                            DriverToast.showError(response.errmsg);
+                            ToastUtil.showError(response.errmsg);
                         } else {
                             if (!StringUtil.isEmpty(response.data.playTxt)) {
                                 BusinessHelper.getInstance().speak(response.data.playTxt);
@@ -404,7 +404,7 @@ public final class OrderCancelManager {
 
                     @Override
                     public void onReceiveError(@Nullable String apiName, BaseNetResponse error) {
-                        DriverToast.showError(error.errmsg);
+                        ToastUtil.showError(error.errmsg);
                     }
 
                 });
@@ -486,7 +486,7 @@ public final class OrderCancelManager {
          * 说明当前订单为最后一个订单
          */
         if (OrderCache.getInstance().getOrderCountByTravel(cancelModel.travelId) <= 0) {
-            DeviceUtil.bringToFrontIfNotForeground();
+            SystemUtil.bringToFrontIfNotForeground();
             TripEndActivity.startTripEnd(HHDriverApplication.getInstance(), 3,
                     cancelModel.oid, cancelModel.travelId);
         } else {

@@ -32,7 +32,7 @@ import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView
 import com.peltelin.driver.util.SettingLogger
-import com.peltelin.driver.util.CancelConfirmTracker
+import com.peltelin.driver.util.TrackEventUtil
 
 class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.OnClickListener {
 
@@ -104,7 +104,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
 
         // The first flag is true only when a retention message is present. The same flag is
         // reported again on each button click.
-        CancelConfirmTracker.trackPageShow(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), reassignInfo.isNewVersion, oid)
+        TrackEventUtil.trackBeforeCancelPageShow(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), reassignInfo.isNewVersion, oid)
 
         // Button 0 labels the left "return" button and button 1 the right "confirm" button. A
         // missing or empty text falls back to the default string, so a one-element list still gets
@@ -268,11 +268,11 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
 
     private fun setBottomButtons(reassignInfo: PreCancelInfoResponse.CancelInfo.ReassignInfo, text1: String, text2: String) {
         bottomBtns.setLeftBtn(text1) {
-            CancelConfirmTracker.trackButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text1, reassignInfo.isNewVersion)
+            TrackEventUtil.trackBeforeCancelPageButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text1, reassignInfo.isNewVersion)
             finish()
         }
         bottomBtns.setRightBtn(text2) {
-            CancelConfirmTracker.trackButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text2, reassignInfo.isNewVersion)
+            TrackEventUtil.trackBeforeCancelPageButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text2, reassignInfo.isNewVersion)
             // The oid is non-null here because parseArguments finishes before building buttons
             // when it is missing.
             mPresenter.cancelOrder(oid)
@@ -290,7 +290,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
                     PageRouter.getInstance().openPage(ctx, linkUrl,
                         PageRequest.Options.Builder().setMode(1).build())
                 }
-                CancelConfirmTracker.trackRuleClick()
+                TrackEventUtil.trackBeforeCancelPageRuleClick()
             }
         } else {
             titleBar.setTitleRightVisible(false)
@@ -303,7 +303,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
                 PageRouter.getInstance().openPage(v.context, it,
                     PageRequest.Options.Builder().setMode(1).build())
             }
-            CancelConfirmTracker.trackRuleClick()
+            TrackEventUtil.trackBeforeCancelPageRuleClick()
         }
     }
 

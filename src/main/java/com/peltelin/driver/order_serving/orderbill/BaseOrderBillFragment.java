@@ -19,9 +19,8 @@ import com.peltelin.driver.order_serving.orderbill.model.EndChargeModel;
 import com.peltelin.driver.order_serving.orderbill.presenter.BaseOrderBillPresenter;
 import com.peltelin.driver.order_serving.orderbill.view.EndChargeBillItemView;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
-import com.peltelin.driver.util.DeviceUtil;
+import com.peltelin.driver.util.SystemUtil;
 import com.peltelin.driver.util.SettingLogger;
-import com.peltelin.driver.util.ServiceUtil;
 import com.peltelin.driver.util.ViewScaler;
 import com.peltelin.driver.util.StringUtil;
 
@@ -105,7 +104,7 @@ public abstract class BaseOrderBillFragment<P extends BaseOrderBillPresenter> ex
                     PageRouter.getInstance().navigate(context, link,
                             new Navigation.Request.Builder().setRequestCode(1).build());
                 } else {
-                    DeviceUtil.callCustomerService(context);
+                    SystemUtil.callCustomerService(context);
                 }
 
             }
@@ -147,7 +146,7 @@ public abstract class BaseOrderBillFragment<P extends BaseOrderBillPresenter> ex
         if (activity == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) ServiceUtil.getSystemService(activity, Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null) {
             return;

@@ -26,9 +26,9 @@ import com.peltelin.driver.order_serving.serving.model.TagEntity;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
-import com.peltelin.driver.util.MoneyUtil;
+import com.peltelin.driver.util.NumberValueUtils;
 import com.peltelin.driver.util.StatusBarHelper;
-import com.peltelin.driver.util.TrackingUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.StringUtil;
 
 import dh.ServingManager;
@@ -98,7 +98,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
             @Override
             public void onSlideDone() {
                 // 埋点
-                TrackingUtil.trackTripStepSlide(EventTracker.getInstance().getPageId(OrderBillFragment.this),
+                TrackEventUtil.trackTripStepSlide(EventTracker.getInstance().getPageId(OrderBillFragment.this),
                         sliderBottom.getSliderText(), ServingManager.getInstance().getCurrentPageInfo().getPageId());
                 // Sliding to the end records the tracking event first and only then asks the
                 // presenter to pay.
@@ -311,7 +311,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
      * example, a fare of 12.5 is passed as "12.5" and formatted with scale 2.
      */
     public void updateTotalFee(double fare) {
-        String formatFare = MoneyUtil.formatWithScale(String.valueOf(fare), 2);
+        String formatFare = NumberValueUtils.formatWithScale(String.valueOf(fare), 2);
         feeAmountView.setText(formatFare);
         feeView.setVisibility(View.VISIBLE);
     }

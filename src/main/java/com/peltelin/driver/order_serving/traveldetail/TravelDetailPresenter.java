@@ -41,11 +41,11 @@ import com.peltelin.driver.order_serving.serving.util.CancelUtil;
 import com.peltelin.driver.order_serving.serving.util.OperateUtils;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
 import com.peltelin.driver.order_serving.traveldetail.model.TripInfoModel;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.SystemUtil;
 import com.peltelin.driver.util.ToastUtil;
 
-import collection.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
         if (tripInfo.getTravelDetail() == null) {
             return false;
         }
-        if (CollectionUtil.isEmpty(tripInfo.getTravelDetail().order_list)) {
+        if (CollectionUtils.isEmpty(tripInfo.getTravelDetail().order_list)) {
             return false;
         }
         if (tripInfo.getTravelDetail().order_list.size() <= 1) {
@@ -221,7 +221,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 }
                 NTripInfoResponse.OrderInfo orderInfo = findOrder(orderId);
                 if (orderInfo != null) {
-                    DriverTracker.trackOrderInfoImClick("order_serving_more", orderId,
+                    TrackEventUtil.trackOrderInfoImClick("order_serving_more", orderId,
                             travelId, orderInfo.getOrderType());
                 }
             }
@@ -234,7 +234,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 }
                 AppLogger.getInstance().d(LOG_PREFIX + "requestCancelOrderTips " + orderId);
                 sendCancelTripBroadcast(itemData, orderId);
-                DriverTracker.trackOrderInfoCancelClick(orderId);
+                TrackEventUtil.trackOrderInfoCancelClick(orderId);
             }
             break;
             case 21: {

@@ -10,7 +10,7 @@ import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndOrderInfo;
 import com.peltelin.driver.util.StringUtil;
 
-import collection.CollectionUtil;
+import ad0.CollectionUtils;
 
 import appcontext.ContextHolder;
 
@@ -25,7 +25,7 @@ public class TripEndController {
      */
     public int resolveScene(int scene, TripEndDetail tripEndDetail) {
         //判断行程是否全部取消
-        if (tripEndDetail != null && !CollectionUtil.isEmpty(tripEndDetail.getAllOrders())) {
+        if (tripEndDetail != null && !CollectionUtils.isEmpty(tripEndDetail.getAllOrders())) {
             boolean isTripFullCanceled = true;
             for (TripEndOrderInfo orderDetailData : tripEndDetail.getAllOrders()) {
                 final int status = orderDetailData.status;

@@ -22,7 +22,7 @@ import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDe
 import com.peltelin.driver.order_serving.modifydestination.util.PauseEnableLocalCountDownTimer;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.util.TrackUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
         implements PauseEnableLocalCountDownTimer.OnTimeTickCallback {
@@ -50,7 +50,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
     public void rejectModification() {
         sendReply(1, 1);
         RequestModifyDestinationModel model = mReqModifyModel;
-        TrackUtil.trackModifyDestinationReject(model != null ? model.oid : null);
+        TrackEventUtil.trackChangeDestRejectClick(model != null ? model.oid : null);
     }
 
     /**
@@ -59,7 +59,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
     public void acceptModification() {
         sendReply(2, 1);
         RequestModifyDestinationModel model = mReqModifyModel;
-        TrackUtil.trackModifyDestinationAccept(model != null ? model.oid : null);
+        TrackEventUtil.trackChangeDestAgreeClick(model != null ? model.oid : null);
     }
 
     /**
@@ -203,7 +203,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
                 // The request is stored before the countdown starts, because sendReply ignores
                 // calls while mReqModifyModel is null.
                 mReqModifyModel = model;
-                TrackUtil.trackModifyDestinationShow(model.oid);
+                TrackEventUtil.trackChangeDestPopupShow(model.oid);
                 mView.bindModel(model);
                 startCountDown(model.showTimeInSeconds);
                 mVisibleController.show();

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.orderbill.model;
 import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.util.NumberUtil;
+import com.peltelin.driver.util.NumberValueUtils;
 
 /**
  * 费用明细Model
@@ -41,12 +41,12 @@ public class EndChargeModel {
         double total = 0;
         if (endChargeResponse != null && endChargeResponse.mData != null
                 && endChargeResponse.mData.bill_info != null) {
-            total = NumberUtil.toDouble(endChargeResponse.mData.total_fee);
+            total = NumberValueUtils.parseDoubleSafe(endChargeResponse.mData.total_fee);
             for (NOrderEndChargeResponse.OrderFeeInfo feeInfo : endChargeResponse.mData.bill_info) {
                 if (feeInfo != null) {
                     // Sums with add2 rather than plain addition so each item is added through
                     // NumberUtil's two-value add, not raw double arithmetic.
-                    total = NumberUtil.add2(total, NumberUtil.toDouble(feeInfo.fee_value));
+                    total = NumberValueUtils.add(total, NumberValueUtils.parseDoubleSafe(feeInfo.fee_value));
                 }
             }
         }

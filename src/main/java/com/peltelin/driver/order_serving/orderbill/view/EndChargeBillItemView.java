@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
-import com.peltelin.driver.util.NumberUtil;
+import com.peltelin.driver.util.NumberValueUtils;
 import com.peltelin.driver.util.ViewScaler;
 import com.peltelin.driver.util.StringUtil;
 
@@ -175,7 +175,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
     public void setBillValue(double value){
         // Formats the value as a bill amount and goes through the watcher, so it also updates
         // fee_value and notifies the listener.
-        valueView.setText(NumberUtil.formatBillValue(String.valueOf(value)));
+        valueView.setText(NumberValueUtils.stripTrailingZeros(String.valueOf(value)));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.ToastUtil;
 import com.peltelin.driver.util.StringUtil;
 
-import collection.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public abstract class ResponseOrderDetailListener<T> implements NetRequestCallba
                 if (result.mCurOrder != null && result.mCurOrder.isTravelOrder()) {
                     ArrayList<NOrderInfo> orders = result.mCurOrder.splitTravelOrders();
                     OrderCache.getInstance().setOrderList(orders);
-                    if (!CollectionUtil.isEmpty(orders)) {
+                    if (!CollectionUtils.isEmpty(orders)) {
                         result.mCurOrder = orders.get(0);
                     }
                 } else {

@@ -18,7 +18,7 @@ import com.peltelin.driver.order_serving.carpool.model.TravelInfo;
 
 import orderinfo.ServingOrderInfo;
 
-import utils.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
             // Travel status 3 counts as in progress only when the order list is non-empty.
             return travelDetail != null && travelDetail.getTravelStatus() != null
                     && travelDetail.getTravelStatus() == 3
-                    && !CollectionUtil.isEmpty(orderList);
+                    && !CollectionUtils.isEmpty(orderList);
         } else {
             return isOrderActive();
         }
@@ -171,7 +171,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     public ArrayList<NOrderInfo> splitTravelOrders() {
         ArrayList<NOrderInfo> temp = new ArrayList<>();
         if (isTravelOrder()) {
-            if (!CollectionUtil.isEmpty(orderList)) {
+            if (!CollectionUtils.isEmpty(orderList)) {
                 for (CommonNOrderInfo mOrder : orderList) {
                     NOrderInfo copyOrderInfo = copyOrderInfo(this, mOrder);
                     if (copyOrderInfo != null) {
@@ -331,7 +331,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     public List<MapServiceProvider.Poi> getStopoverPois() {
         // Returns null, not an empty list, when there are no stopover points; null entries are
         // skipped.
-        if (CollectionUtil.isEmpty(stopoverPoints)) {
+        if (CollectionUtils.isEmpty(stopoverPoints)) {
             return null;
         }
         List<MapServiceProvider.Poi> mOlyPoints = new ArrayList<>();

@@ -25,7 +25,7 @@ import com.peltelin.driver.order_serving.cancelconfirm.CancelConfirmActivity;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.CancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.util.TraceUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 /**
  * 取消订单工具类
@@ -82,15 +82,15 @@ public class CancelUtil {
                                             // The cancel request is only sent here; its outcome is
                                             // reported later, so this trace records the tap, not a
                                             // successful cancel.
-                                            TraceUtil.traceCancelConfirm(response.data.popInfo.mainText, orderId);
+                                            TrackEventUtil.trackOrderInfoPopupConfirmClick(response.data.popInfo.mainText, orderId);
                                         }
 
                                         @Override
                                         public void onNegativeClick(@Nullable String dialogOrderId, @Nullable Object data, @Nullable String key) {
-                                            TraceUtil.traceCancelReturn(response.data.popInfo.mainText, orderId);
+                                            TrackEventUtil.trackOrderInfoPopupCancelClick(response.data.popInfo.mainText, orderId);
                                         }
                                     });
-                            TraceUtil.traceCancelDialogShow(response.data.popInfo.mainText, orderId);
+                            TrackEventUtil.trackOrderInfoPopupShow(response.data.popInfo.mainText, orderId);
                         }
                     }
                 }else {

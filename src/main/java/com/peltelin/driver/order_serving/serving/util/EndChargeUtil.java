@@ -19,7 +19,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.TraceUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 /**
  * 订单结束服务计费
@@ -76,7 +76,7 @@ public class EndChargeUtil {
                 // -10000 marks a missing response in the trace, keeping it apart from server errno
                 // values.
                 int errno = response != null ? response.errno : -10000;
-                TraceUtil.traceRequestResult("dEndCharge", orderId, errno);
+                TrackEventUtil.trackServingRequestResponse("dEndCharge", orderId, errno);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class EndChargeUtil {
                 ServingUtil.dismissAllDialogs();
                 handleError(error);
                 int errno = error != null ? error.errno : -10000;
-                TraceUtil.traceRequestResult("dEndCharge", orderId, errno);
+                TrackEventUtil.trackServingRequestResponse("dEndCharge", orderId, errno);
             }
         });
 

@@ -27,7 +27,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.FenlaVanUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.TimeUtil;
 import com.peltelin.driver.util.CommonUtil;
 
@@ -89,7 +89,7 @@ public class FinishOrderUtil {
                 if (response != null) {
                     errno = response.errno;
                 }
-                FenlaVanUtil.traceRequestResult("dFinishOrder", order != null ? order.mOrderId : "", errno);
+                TrackEventUtil.trackServingRequestResponse("dFinishOrder", order != null ? order.mOrderId : "", errno);
                 AppLogger.getInstance().info("FinishOrderUtil onReceiveResponse ");
                 ServingUtil.dismissAllDialogs();
                 if (response == null) {
@@ -120,7 +120,7 @@ public class FinishOrderUtil {
                 if (error != null) {
                     errno = error.errno;
                 }
-                FenlaVanUtil.traceRequestResult("dFinishOrder", order != null ? order.mOrderId : "", errno);
+                TrackEventUtil.trackServingRequestResponse("dFinishOrder", order != null ? order.mOrderId : "", errno);
                 handleFinishOrderFail(error, false);
             }
         });

@@ -54,8 +54,8 @@ import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrd
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
 import com.peltelin.driver.order_serving.serving.view.BarrierGroupLayout;
-import com.peltelin.driver.util.ActivityUtil;
-import com.peltelin.driver.util.DriverTracker;
+import com.didi.sdk.tools.utils.ActivityUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import w80.AppContext;
 
@@ -125,7 +125,7 @@ public class BaseViewController implements IViewController {
             return;
         }
 
-        DriverTracker.trackTripStepSlide("order_serving",
+        TrackEventUtil.trackTripStepSlide("order_serving",
                 bottomBarView.getSlideText(), orderInfo.getOrderId());
         AppLogger.getLogger()
                 .info("BaseViewController handlerBottomBarSlideFull status = " + orderInfo.mStatus);

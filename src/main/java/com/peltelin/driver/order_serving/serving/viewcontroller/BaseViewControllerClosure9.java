@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PreferenceManager;
 import com.didi.sdk.business.api.PreferenceServiceProvider;
-import com.peltelin.driver.util.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtil;
 
 /**
  * Runs off the main thread's ordering: it reads the stored guard icon location, then posts the

@@ -30,7 +30,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailContract;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -458,7 +458,7 @@ public class OrderDetailView extends LinearLayout {
             phoneClickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DriverTracker.trackPhoneClick("order_serving_more",
+                    TrackEventUtil.trackPhoneClick("order_serving_more",
                             itemData.order_detail.oid, travelId, itemData.order_detail.status);
                     presenter.onOrderOperate(itemData.order_detail.oid);
                     AppLogger.getLogger().info("travel detail call phone,oid=" + itemData.order_detail.oid);
@@ -490,7 +490,7 @@ public class OrderDetailView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (itemData.order_detail != null) {
-                        DriverTracker.trackImClick("order_serving_more",
+                        TrackEventUtil.trackImClick("order_serving_more",
                                 itemData.order_detail.oid, travelId, itemData.order_detail.status);
                         presenter.onOrderClicked(itemData);
                         AppLogger.getLogger().info("travel detail call im,oid=" + itemData.order_detail.oid);

@@ -9,7 +9,7 @@ import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndOrderInfo;
 import com.peltelin.driver.util.StringUtil;
 
-import ev.CollectionUtils;
+import ad0.CollectionUtils;
 
 /**
  * Trip-end state for one travel. Most getters give default values when the detail is missing,

@@ -8,7 +8,7 @@ import com.peltelin.driver.order_serving.serving.model.TagEntity;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateInfo;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.SurpriseIncomeInfo;
 
-import util.EmptyUtils;
+import b0.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,10 +24,10 @@ import com.peltelin.driver.order_serving.tripend.api.TripEndBiz;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.CountdownStatusChange;
 import com.peltelin.driver.order_serving.tripend.model.TripEndInfo;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
-import com.peltelin.driver.util.DeviceUtil;
+import com.peltelin.driver.util.SystemUtil;
 import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.TrackManager;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -221,7 +221,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                     // device action and resumed from its callback, so the pause and resume always
                     // come in pairs.
                     EventBus.getDefault().post(new CountdownStatusChange("COUNTDOWN_PAUSE_RELATED"));
-                    DeviceUtil.performAction(context, new DeviceUtil.ActionCallback() {
+                    SystemUtil.showCustomerServiceDialog(context, new SystemUtil.ActionCallback() {
                         @Override
                         public void onAction() {
                             EventBus.getDefault().post(new CountdownStatusChange("COUNTDOWN_RESUME_RELATED"));
@@ -229,7 +229,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                     });
                 }
 
-                TrackManager.trackOrderInfoImClick(view.getPageName(), getTripEndInfo().getOrderId(),
+                TrackEventUtil.trackOrderInfoImClick(view.getPageName(), getTripEndInfo().getOrderId(),
                         getTripEndInfo().getTravelId(), getScene());
             }
         };

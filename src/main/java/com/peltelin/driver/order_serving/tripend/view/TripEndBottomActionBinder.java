@@ -14,7 +14,7 @@ import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.util.StringUtil;
-import com.peltelin.driver.util.TrackerUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 
@@ -108,7 +108,7 @@ class TripEndBottomActionBinder {
     }
 
     public final void onDiscardClick(View v) {
-        TrackerUtil.trackDiscardClick(pageType, "new");
+        TrackEventUtil.trackHomeOfflineClick(pageType, "new");
         presenter.onCallClick();
     }
 
@@ -119,7 +119,7 @@ class TripEndBottomActionBinder {
             return;
         }
 
-        TrackerUtil.trackDoneClick(pageType, "new");
+        TrackEventUtil.trackHomeOnlineClick(pageType, "new");
         presenter.onFinishAndContinueClick();
     }
 
@@ -127,7 +127,7 @@ class TripEndBottomActionBinder {
         // A click while the device is locked does nothing: no tracking, no finish and no home
         // reset.
         if (!DeviceUtil.isLocked()) {
-            TrackerUtil.trackDoneClick(pageType, "new");
+            TrackEventUtil.trackHomeOnlineClick(pageType, "new");
             presenter.onFinishAndContinueClick();
             HomeServiceProvider.getInstance().reset();
         }

@@ -29,7 +29,7 @@ import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelControlDetail
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelControlDetail.CancelControlLink;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.ui.RideTextView;
-import com.peltelin.driver.util.DriverTrackUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import java.util.List;
 
@@ -278,15 +278,15 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
             if (link != null && link.agreementList != null && !link.agreementList.isEmpty()) {
                 PageRouter.getInstance().openUrl(getActivity(), link.agreementList.get(0).link);
             }
-            DriverTrackUtil.trackCancelRuleClick();
+            TrackEventUtil.trackCancelOrderRuleClick();
         } else if (viewId == R.id.tv_order_resp_title) {
             CancelControlLink cancelControlLink = subPresenter.getParent().getModel().getDetail().link;
             showBubble(orderRespTitle, cancelControlLink.bubbleText);
-            DriverTrackUtil.trackOrderRespTitleClick();
+            TrackEventUtil.trackCancelOrderErrorTextClick();
         } else if (viewId == R.id.iv_order_resp_help_icon) {
             CancelControlLink cancelControlLink = subPresenter.getParent().getModel().getDetail().link;
             PageRouter.getInstance().openUrl(getActivity(), cancelControlLink.helpUrl);
-            DriverTrackUtil.trackCancelOrderQuestionClick();
+            TrackEventUtil.trackCancelOrderQuestionClick();
         } else if (viewId == R.id.tv_order_resp_action_btn) {
             CancelControlLink cancelControlLink = subPresenter.getParent().getModel().getDetail().link;
             if (!TextUtil.isEmptyStr(cancelControlLink.btnUrl)) {
@@ -300,7 +300,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
                     PageRouter.getInstance().openUrl(getActivity(), cancelControlLink.btnUrl);
                 }
                 // Tracking fires only when btnUrl is non-empty, whichever path was taken.
-                DriverTrackUtil.trackCancelActionClick(cancelControlLink.btnText);
+                TrackEventUtil.trackCancelOrderErrorButtonClick(cancelControlLink.btnText);
             }
         }
     }
@@ -369,7 +369,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
         // Shown under the anchor with a vertical offset taken from the __6_dp dimension, passing
         // the title's on-screen x.
         guidePop.show(view, 0, offset, position[0]);
-        DriverTrackUtil.trackCancelOrderErrorPopupShow();
+        TrackEventUtil.trackCancelOrderErrorPopupShow();
     }
 
     @Override
@@ -404,7 +404,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
                 title = link.desc;
             }
 
-            DriverTrackUtil.trackCancelControl(cardType, id, title);
+            TrackEventUtil.trackCancelOrderPageShow(cardType, id, title);
         }
     }
 }

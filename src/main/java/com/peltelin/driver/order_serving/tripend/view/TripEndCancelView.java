@@ -36,7 +36,7 @@ import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.ui.RideTextView;
-import com.peltelin.driver.util.DriverTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 
@@ -184,7 +184,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
             int type = detailPresenter.getParent().getScene();
             // Page type 1 is tracked as 2 and every other page type as 1. Title and desc fall back
             // to empty strings when the control detail or its link is null.
-            DriverTracker.trackCancelControlDetailShow(type == 1 ? 2 : 1,
+            TrackEventUtil.trackCancelOrderPageShow(type == 1 ? 2 : 1,
                     model.controlDetail != null && model.controlDetail.link != null
                     ? model.controlDetail.link.title : "",
                     model.controlDetail != null && model.controlDetail.link != null
@@ -249,14 +249,14 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_done, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DriverTracker.trackOnlinePage("trip_cancel");
+                TrackEventUtil.trackHomeOnlinePageLegacy("trip_cancel");
                 detailPresenter.onFinishAndContinueClick();
             }
         });
         bottomButtons.setLeftBtn(R.string.hh_main_trip_end_order_discard, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DriverTracker.trackOfflinePage("trip_cancel");
+                TrackEventUtil.trackHomeOfflinePageLegacy("trip_cancel");
                 detailPresenter.onCallClick();
             }
         });
@@ -272,7 +272,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 if (DeviceWrapper.isFastDoubleClick()) {
                     return;
                 }
-                DriverTracker.trackOnlinePage("trip_cancel");
+                TrackEventUtil.trackHomeOnlinePageLegacy("trip_cancel");
                 detailPresenter.onFinishAndContinueClick();
                 CalendarNoticeManager.getInstance().reset();
             }
@@ -430,18 +430,18 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                     && !orderLink.agreementList.isEmpty()) {
                 PageRouter.getInstance().openPage(getActivity(), orderLink.agreementList.get(0).link);
             }
-            DriverTracker.trackCancelRuleClick();
+            TrackEventUtil.trackCancelOrderRuleClick();
         } else if (id == R.id.tv_order_resp_title) { // 气泡
             TripEndCancelControlDetail.CancelControlLink orderLink
                     = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
             // A blank bubble text shows nothing, but the tap is still tracked.
             showGuidePop(orderRespTitleText, orderLink.bubbleText);
-            DriverTracker.trackOrderRespBubbleClick();
+            TrackEventUtil.trackCancelOrderErrorTextClick();
         } else if (id == R.id.iv_order_resp_help_icon) {
             TripEndCancelControlDetail.CancelControlLink orderLink
                     = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
             PageRouter.getInstance().openPage(getActivity(), orderLink.helpUrl);
-            DriverTracker.trackCancelOrderQuestionClick();
+            TrackEventUtil.trackCancelOrderQuestionClick();
         } else if (id == R.id.tv_order_resp_action_btn) {
             TripEndCancelControlDetail.CancelControlLink orderLink
                     = getDetailPresenter(this).getParent().getInfo().getCancelControlDetail().link;
@@ -456,7 +456,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 } else {
                     PageRouter.getInstance().openPage(getActivity(), orderLink.btnUrl);
                 }
-                DriverTracker.trackCancelBtnClick(orderLink.btnText);
+                TrackEventUtil.trackCancelOrderErrorButtonClick(orderLink.btnText);
             }
         }
     }
@@ -519,6 +519,6 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 .build(activity);
         int offsetY = ExtFunUtilKt.getDimenPx(R.dimen.__6_dp);
         guidePop.show(view, 0, offsetY, locations[0]);
-        DriverTracker.trackGuidePopShow();
+        TrackEventUtil.trackCancelOrderErrorPopupShow();
     }
 }

@@ -45,7 +45,7 @@ import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresente
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.OmegaTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.UrlConfig;
 import com.peltelin.driver.util.StringUtil;
 
@@ -240,7 +240,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                             return;
                         }
 
-                        OmegaTracker.trackDoneClick("trip_end");
+                        TrackEventUtil.trackHomeOnlinePageLegacy("trip_end");
 
                         presenter.onFinishAndContinueClick();
                     }
@@ -250,7 +250,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OmegaTracker.trackDiscardClick("trip_end");
+                        TrackEventUtil.trackHomeOfflinePageLegacy("trip_end");
 
                         presenter.onCallClick();
                     }
@@ -268,7 +268,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                             return;
                         }
 
-                        OmegaTracker.trackDoneClick("trip_end");
+                        TrackEventUtil.trackHomeOnlinePageLegacy("trip_end");
 
                         presenter.onFinishAndContinueClick();
 

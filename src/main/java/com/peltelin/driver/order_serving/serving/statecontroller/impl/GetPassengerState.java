@@ -22,7 +22,7 @@ import com.peltelin.driver.order_serving.serving.servingcontroller.IStateControl
 import com.peltelin.driver.order_serving.serving.util.ArrivedInterceptUtil;
 import com.peltelin.driver.order_serving.serving.util.ServingUtil;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.TrackHelper;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -136,7 +136,7 @@ public class GetPassengerState extends BaseState {
 
                     // 轨迹
                     int trackErrno = orderArrivedResponse != null ? orderArrivedResponse.errno : -10000;
-                    TrackHelper.trackServingRequestResponse("dArrived", currentOrder.mOrderId, trackErrno);
+                    TrackEventUtil.trackServingRequestResponse("dArrived", currentOrder.mOrderId, trackErrno);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class GetPassengerState extends BaseState {
 
                     // 轨迹
                     int trackErrno = error != null ? error.errno : -10000;
-                    TrackHelper.trackServingRequestResponse("dArrived", currentOrder.mOrderId, trackErrno);
+                    TrackEventUtil.trackServingRequestResponse("dArrived", currentOrder.mOrderId, trackErrno);
                 }
             });
         }

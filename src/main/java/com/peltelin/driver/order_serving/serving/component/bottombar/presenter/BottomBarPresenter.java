@@ -22,7 +22,7 @@ import com.peltelin.driver.order_serving.serving.component.bottombar.model.IBott
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.util.StringUtil;
-import com.peltelin.driver.util.NumberUtil;
+import com.peltelin.driver.util.NumberValueUtils;
 
 import w80.AppContext;
 
@@ -169,7 +169,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     }
 
     public static double roundFee(double fee, int digits) {
-        return NumberUtil.roundToScale(fee, digits);
+        return NumberValueUtils.toScale(fee, digits);
     }
 
     @Override

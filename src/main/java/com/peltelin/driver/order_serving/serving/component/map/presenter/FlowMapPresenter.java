@@ -50,7 +50,7 @@ import h0.VoiceTask;
 
 import io.WaitBubble;
 
-import collection.CollectionUtils;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,8 +74,9 @@ public class PreCancelInfoResponse extends BaseNetResponse implements Serializab
             public ReassignRuleTopRight reassignRuleTopRight;
             @SerializedName("buttons")
             public List<Button> buttons;
+            /** 1 for the new version of the page. */
             @SerializedName("is_new_version")
-            public boolean isNewVersion;
+            public int isNewVersion;
 
             public String getRetentionMsg() {
                 return retentionMsg;

@@ -35,7 +35,7 @@ import com.peltelin.driver.order_serving.serving.util.ICallBack;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.StringUtil;
-import com.peltelin.driver.util.TrackUtils;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 import orderinfo.ServingOrderInfo;
@@ -308,11 +308,11 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             // The tracking data comes from ServingManager, while the click handling goes through
             // the presenter, which must already be set.
             ServingOrderInfo orderInfo = ServingManager.getInstance().getServingOrder().getOrderInfo();
-            TrackUtils.trackPhoneClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
+            TrackEventUtil.trackPhoneClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
             presenter.onCallPhoneClick();
         } else if(id == R.id.layout_call_im){
             ServingOrderInfo orderInfo = ServingManager.getInstance().getServingOrder().getOrderInfo();
-            TrackUtils.trackImClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
+            TrackEventUtil.trackImClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
             presenter.onImClick();
         } else if (id == R.id.more_operate_tv) {
             NOrderInfo currentServingOrder;
@@ -333,7 +333,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             // The host context has to implement ICallBack, or this cast throws.
             FragmentUtil.navigateTo(TravelDetailFragment.class, bundle, (ICallBack) getContext());
 
-            TrackUtils.trackPickupMoreButtonClick("order_serving", currentServingOrder.mOrderId, currentServingOrder.getTravelId());
+            TrackEventUtil.trackPickupMoreButtonClick("order_serving", currentServingOrder.mOrderId, currentServingOrder.getTravelId());
         }
     }
 

@@ -28,7 +28,7 @@ import com.peltelin.driver.order_serving.serving.servingcontroller.IStateControl
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.BaseState;
 import com.peltelin.driver.order_serving.serving.util.ServingUtil;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.RequestTrackUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.StringUtil;
 
 /**
@@ -164,7 +164,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
                 if (obj != null) {
                     errNo = obj.errno;
                 }
-                RequestTrackUtil.trackServingRequestResponse("dBeginCharge",oid, errNo);
+                TrackEventUtil.trackServingRequestResponse("dBeginCharge",oid, errNo);
             }
 
             @Override
@@ -174,7 +174,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
                 if (mode != null) {
                     errNo = mode.errno;
                 }
-                RequestTrackUtil.trackServingRequestResponse("dBeginCharge",oid, errNo);
+                TrackEventUtil.trackServingRequestResponse("dBeginCharge",oid, errNo);
             }
         };
     }

@@ -1,0 +1,29 @@
+package com.peltelin.driver.util;
+
+import com.didi.sdk.business.api.EventTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Events that the app's track service sends for other modules: an event on a page, with optional
+ * extra parameters (sent as TrackEventUtil sends its events, the page under "page").
+ */
+public final class DriverTracker {
+
+    private DriverTracker() {
+    }
+
+    public static void trackEvent(String eventId, String pageName) {
+        trackEventWithExtras(eventId, pageName, null);
+    }
+
+    public static void trackEventWithExtras(String eventId, String pageName, Map<String, Object> extra) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", pageName);
+        if (extra != null) {
+            map.putAll(extra);
+        }
+        EventTracker.getInstance().trackEventWithParams(eventId, map);
+    }
+}
