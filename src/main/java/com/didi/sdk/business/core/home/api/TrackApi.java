@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.home.api;
 
-import marker.AnnotationMarker;
+import annotations.AnnotationMarker;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.safety.collect.util
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.business.core.safety.collect.model.type.UserType
 
