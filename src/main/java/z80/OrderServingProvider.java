@@ -373,7 +373,7 @@ public class OrderServingProvider implements ServingService {
 
         @Override
         public void openWithParams(@NonNull String oid, @Nullable String travelId, boolean showLoading, @Nullable Bundle extras, @Nullable OpenCallback callback) {
-            FlowServingOrderUtils.startServing(oid, travelId, showLoading, extras, callback);
+            FlowServingOrderUtils.processOrderToServing(oid, travelId, showLoading, extras, callback);
         }
 
         @Override
