@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.util;
 
-import preferences.Prefs;
+import ab0.Prefs;
 import ab0.PrefsStore;
 
 import android.os.Parcelable;
@@ -25,7 +25,7 @@ public class ServingPreference implements Prefs {
     public static ServingPreference instance = null;
 
     static {
-        delegate = PrefsStore.getPrefs(PREFERENCE_NAME);
+        delegate = PrefsStore.open(PREFERENCE_NAME);
     }
 
     /**
