@@ -98,8 +98,8 @@ public final class ServingEndpoints {
             }
             order.status = CANCELLED_BY_PASSENGER;
         }
-        state.queuePush(PUSH_PASSENGER_CANCEL,
-                "{\"oid\":\"" + oid + "\",\"text\":\"" + text + "\",\"tts\":\"" + text + "\"}");
+        String payload = "{\"oid\":\"" + oid + "\",\"text\":\"" + text + "\",\"tts\":\"" + text + "\"}";
+        state.queuePush(PUSH_PASSENGER_CANCEL, payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- handlers ----
