@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving
 
-import com.didi.sdk.business.api.BusinessInfo
+import com.didi.sdk.business.api.BusinessInfoProvider as BusinessInfo
 import com.didi.sdk.business.api.EventTracker
 import com.peltelin.driver.util.StringUtil
 
@@ -31,7 +31,7 @@ class ServingOmegaUtil {
             // not when the popup was built.
             map["business_id"] = BusinessInfo.getInstance().businessId
             map["order_id"] = oid
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             EventTracker.getInstance().track("hh_tripfinish_blackcard_sw", map)
         }
 
@@ -44,7 +44,7 @@ class ServingOmegaUtil {
             map["page"] = page
             map["business_id"] = BusinessInfo.getInstance().businessId
             map["order_id"] = oid
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             EventTracker.getInstance().track("hh_tripfinish_blackcardok_ck", map)
         }
 
@@ -57,7 +57,7 @@ class ServingOmegaUtil {
             map["page"] = page
             map["business_id"] = BusinessInfo.getInstance().businessId
             map["order_id"] = oid
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             EventTracker.getInstance().track("hh_tripfinish_blackcardcancel_ck", map)
         }
 
@@ -70,7 +70,7 @@ class ServingOmegaUtil {
             map["page"] = page
             map["business_id"] = BusinessInfo.getInstance().businessId
             map["order_id"] = oid
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             EventTracker.getInstance().track("hh_tripfinish_black_ck", map)
         }
 
@@ -82,7 +82,7 @@ class ServingOmegaUtil {
             val map = HashMap<String, Any?>()
             map["page"] = PAGE_TYPE_TRIP_END
             map["business_id"] = BusinessInfo.getInstance().businessId
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             // A null or empty oid is sent as "", so order_id is always present and never null for
             // this event.
             map["order_id"] = if (StringUtil.isEmpty(oid)) "" else oid
@@ -97,7 +97,7 @@ class ServingOmegaUtil {
             val map = HashMap<String, Any?>()
             map["page"] = PAGE_TYPE_TRIP_END
             map["business_id"] = BusinessInfo.getInstance().businessId
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             map["order_id"] = if (StringUtil.isEmpty(oid)) "" else oid
             map["answer_txt"] = if (StringUtil.isEmpty(answerText)) "" else answerText
             map["question_id"] = if (StringUtil.isEmpty(questionId)) "" else questionId
@@ -183,7 +183,7 @@ class ServingOmegaUtil {
             map["business_id"] = BusinessInfo.getInstance().businessId
             map["order_id"] = orderId
             map["travel_id"] = travelId
-            map["carlevel"] = BusinessInfo.getInstance().carLevel
+            map["carlevel"] = BusinessInfo.getInstance().carType
             EventTracker.getInstance().track("hh_110_ck", map)
         }
 
