@@ -8,7 +8,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.ToastUtil;
 import com.peltelin.driver.util.StringUtil;
 
-import collection.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -44,10 +44,10 @@ public abstract class ResponseOrderDetailListener<T> implements NetRequestCallba
             if (result.errno == 0) {
                 // A split order is replaced by its first split travel order, after all split
                 // orders are cached; if the split list is empty, the original order is kept.
-                if (result.mCurOrder != null && result.mCurOrder.isSplitOrder()) {
+                if (result.mCurOrder != null && result.mCurOrder.isTravelOrder()) {
                     ArrayList<NOrderInfo> orders = result.mCurOrder.splitTravelOrders();
-                    OrderCache.getInstance().cacheOrders(orders);
-                    if (!CollectionUtil.isEmpty(orders)) {
+                    OrderCache.getInstance().setOrderList(orders);
+                    if (!CollectionUtils.isEmpty(orders)) {
                         result.mCurOrder = orders.get(0);
                     }
                 } else {

@@ -45,7 +45,7 @@ import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresente
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.OmegaTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.UrlConfig;
 import com.peltelin.driver.util.StringUtil;
 
@@ -167,7 +167,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
             tvCostUnit.setText(!StringUtil.isEmpty(order.currencySymbol) ?
                     order.currencySymbol :
                     rootView.getContext().getResources().getString(R.string.hh_main_yuan));
-            if (order.isShowFeeDetail()) {
+            if (order.isFeeDetailShown()) {
                 ivFeeArrow.setVisibility(View.VISIBLE);
                 // The click listener is attached only when the fee detail flag is set. A row that
                 // was made clickable by an earlier call keeps its old listener, because nothing
@@ -182,7 +182,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 (TripEndOrderView) rootView.findViewById(R.id.trip_end_order_view);
         // customerLink and travelId are read from the fields at this moment, so setCustomerLink
         // and setOrderIds must run before showDetail for the order view to get them.
-        tripEndOrderView.bind(order.getOrderInfo(), "trip_end", customerLink, travelId);
+        tripEndOrderView.bind(order.getAllOrders(), "trip_end", customerLink, travelId);
 
         showTags(order);
 
@@ -240,9 +240,9 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                             return;
                         }
 
-                        OmegaTracker.trackDoneClick("trip_end");
+                        TrackEventUtil.trackHomeOnlinePageLegacy("trip_end");
 
-                        presenter.onDoneClick();
+                        presenter.onFinishAndContinueClick();
                     }
                 });
 
@@ -250,7 +250,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OmegaTracker.trackDiscardClick("trip_end");
+                        TrackEventUtil.trackHomeOfflinePageLegacy("trip_end");
 
                         presenter.onCallClick();
                     }
@@ -268,9 +268,9 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                             return;
                         }
 
-                        OmegaTracker.trackDoneClick("trip_end");
+                        TrackEventUtil.trackHomeOnlinePageLegacy("trip_end");
 
-                        presenter.onDoneClick();
+                        presenter.onFinishAndContinueClick();
 
                         // The home state is reset only after onDoneClick has been handed off to
                         // the presenter.
@@ -293,7 +293,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                                 && OnlineStateBusinessService.getInstance().isOnline()) {
                             TripEndDetailPresenter.reportOnlineStatusDisagree();
                             AppLogger.getLogger().logInfo("TripEndDetailView -> onClick endOffed bottomBtn, online status disagree");
-                            presenter.onStatusMismatch();
+                            presenter.onEndOffClick();
                             return;
                         }
 
@@ -385,7 +385,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
     @Override
     public void onPause() {
-        presenter.pause();
+        presenter.pauseCountDown();
     }
 
     private View.OnClickListener createCostClickListener() {

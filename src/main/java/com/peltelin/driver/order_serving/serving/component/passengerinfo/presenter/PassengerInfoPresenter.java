@@ -278,7 +278,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
                         break;
 
                     case "action_departure_modified_by_passenger":
-                        ModifyDepartureResultModel departureResultModel = ModifyDepartureHelper.getResultModel(intent);
+                        ModifyDepartureResultModel departureResultModel = ModifyDepartureHelper.parseModifyResult(intent);
                         // A null departure info means the change was not applied and the address
                         // is left as is.
                         if (departureResultModel != null) {
@@ -394,7 +394,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
         }
         AppLogger.getInstance().warn("PassengerInfoPresenter tel call:  " + orderInfo.mOrderId);
         // The context must be an Activity, since it is cast here to place the call.
-        OperateUtils.getInstance().callPassenger((Activity) mContext, orderInfo.mOrderId);
+        OperateUtils.getInstance().requestVirtualPhone((Activity) mContext, orderInfo.mOrderId);
     }
 
     public void contactPassenger() {
