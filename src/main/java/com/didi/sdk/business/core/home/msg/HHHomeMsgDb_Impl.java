@@ -15,7 +15,7 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
-  private volatile MsgDao broadcastCardDao;
+  private volatile HHHomeMsgDao broadcastCardDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -205,7 +205,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
   }
 
   @Override
-  public MsgDao getMsgDao() {
+  public HHHomeMsgDao getMsgDao() {
     // Double-checked lazy creation. The field is volatile, so a thread that sees a non-null value
     // also sees a fully built DAO. The lock is only taken on the first calls, and later calls
     // return the same instance.
