@@ -25,12 +25,15 @@ public final class HomeInfoEndpoint implements EndpointHandler {
         }
         Map<String, Object> driverInfo = new LinkedHashMap<>();
         synchronized (state) {
+            driverInfo.put("name", state.driver.name);
             driverInfo.put("d_name", state.driver.name);
             driverInfo.put("d_phone", state.driver.phone);
             driverInfo.put("d_info_title", state.driver.name);
             driverInfo.put("d_info_cell", state.driver.phone);
             driverInfo.put("head_url", state.baseUrl + "/static/avatar/" + state.driver.driverId + ".png");
-            driverInfo.put("d_info_url", state.baseUrl + "/h5/driver-info/index.html?driver_id=" + state.driver.driverId);
+            String infoUrl = state.baseUrl + "/h5/driver-info/index.html?driver_id=" + state.driver.driverId;
+            driverInfo.put("d_info_url", infoUrl);
+            driverInfo.put("info_url", infoUrl);
         }
         Map<String, Object> bannerArea = new LinkedHashMap<>();
         bannerArea.put("items", new ArrayList<>(HomeMessages.of(state).bannerTools));

@@ -39,7 +39,7 @@ import com.didi.sdk.business.core.home.api.DispatchNavi;
 import com.didi.sdk.business.core.home.api.HomeBoomServiceProvider;
 import com.didi.sdk.business.core.home.api.HomeBoomService;
 import com.didi.sdk.business.core.home.api.model.CalendarNoticeInfo;
-import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
+import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.didi.sdk.business.core.setting.NotificationSettingsActivity;
 import com.didi.sdk.business.core.setting.PermissionManageActivity;
 import com.didi.sdk.business.view.BaseRawActivity;

@@ -57,4 +57,16 @@ public class DInfoNewInfo extends BaseNetResponse {
     }
 
 
+
+    /**
+     * The person center's edit-info entry: the page where the driver changes the info, taken from
+     * driver_info.info_url.
+     */
+    public static class ModifyInfo {
+        public String mModifyDriverInfoUrl;
+
+        public ModifyInfo(String modifyDriverInfoUrl) {
+            this.mModifyDriverInfoUrl = modifyDriverInfoUrl;
+        }
+    }
 }
