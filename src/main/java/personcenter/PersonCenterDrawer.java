@@ -14,6 +14,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.util.HomeStatistics;
 import com.didi.sdk.tools.utils.ActivityUtils;
+import com.peltelin.driver.home.main.personcenter.PersonCenterFragment;
 
 /**
  * Keeps the side drawer locked closed unless it is actually open, so a swipe cannot reveal it; the

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.didi.sdk.business.core.home.HHHomeView;
+import com.peltelin.driver.home.HomeView;
 import com.peltelin.driver.R;
 
 /**
@@ -16,15 +16,15 @@ import com.peltelin.driver.R;
  */
 public final class MainActivityBinding implements ViewBinding {
   @NonNull
-  public final HHHomeView rootView;
+  public final HomeView rootView;
 
-  public MainActivityBinding(@NonNull HHHomeView rootView) {
+  public MainActivityBinding(@NonNull HomeView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public HHHomeView getRoot() {
+  public HomeView getRoot() {
     return rootView;
   }
 
@@ -55,6 +55,6 @@ public final class MainActivityBinding implements ViewBinding {
 
     // No child views are looked up here. Only the root type is enforced, through the cast to
     // HHHomeView.
-    return new MainActivityBinding((HHHomeView) rootView);
+    return new MainActivityBinding((HomeView) rootView);
   }
 }

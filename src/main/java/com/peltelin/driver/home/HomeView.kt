@@ -120,8 +120,8 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val trans = fragmentManager.beginTransaction()
             // Only replaces the fragment in the home_page container when the shown page changes; a
             // page already found by tag is reused, not recreated.
-            page?.let { trans.hundredthirteenjwxtmua(R.id.home_page, it, pageTag) }
-            trans.hundredthirteenfhsyc()
+            page?.let { trans.replace(R.id.home_page, it, pageTag) }
+            trans.commitAllowingStateLoss()
             if (page is HybridWebFragment)
                 // onShow is called after the commit so the web page is notified each time it
                 // becomes the current page.

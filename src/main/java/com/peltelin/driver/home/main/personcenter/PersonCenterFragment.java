@@ -38,6 +38,10 @@ public class PersonCenterFragment extends Fragment {
     private PersonCenterModel model;
     private String modifyDriverInfoUrl;
 
+    public static PersonCenterFragment newInstance() {
+        return new PersonCenterFragment();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
