@@ -86,6 +86,12 @@ public final class AudioCache {
         return cacheFile.getAbsolutePath();
     }
 
+    /** Forgets the statuses and the voices held in memory; files on disk stay. */
+    public void clear() {
+        statusMap.clear();
+        memoryCache.clear();
+    }
+
     public void clearStatus() {
         statusMap.clear();
     }

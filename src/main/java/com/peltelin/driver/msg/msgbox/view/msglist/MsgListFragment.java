@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListCache;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListLoader;
@@ -24,8 +25,9 @@ import app.binding.MsgboxListItemTextBinding;
 
 /**
  * One page of the message box: the messages of one tab, newest first, each with its text and push
- * time. The messages come from {@link MsgListCache}; a page whose tab is not cached loads it with
- * {@link MsgListLoader} when it is first shown.
+ * time; a tap on a voice message plays it ({@link AudioPlayer}). The messages come from
+ * {@link MsgListCache}; a page whose tab is not cached loads it with {@link MsgListLoader} when it
+ * is first shown.
  */
 public class MsgListFragment extends Fragment {
 
@@ -128,6 +130,11 @@ public class MsgListFragment extends Fragment {
                 binding.pushTime.setText(DateFormat.format("MM-dd HH:mm", msg.mPushTimeInSeconds * 1000L));
             } else {
                 binding.pushTime.setVisibility(View.GONE);
+            }
+            if (msg.isVoice()) {
+                binding.msgItemLayout.setOnClickListener(v -> AudioPlayer.getInstance().play(msg.mMsgId, msg.mVoiceUrl, null));
+            } else {
+                binding.msgItemLayout.setOnClickListener(null);
             }
         }
     }
