@@ -13,10 +13,10 @@ public class DriverActivity extends RawActivity {
         super.onCreate(savedInstanceState);
         // Builder flags are applied after super.onCreate and before setContentView so they are in
         // place when the layout is inflated.
-        hundredthirteenngqmsqts = new BaseRawActivity.hundredthirteenwmoimkg_2.hundredthirteenwmoimkg_3()
-                .hundredthirteenwmoimkg(true).hundredthirteengomzpfq(false).hundredthirteenjwxtmua(false)
-                .hundredthirteenwmoimkg();
-        hundredthirteencjtqtfcj_2 = false;
+        config = new BaseRawActivity.Config.Builder()
+                .setStatusBarVisible(true).setBackEnabled(false).setImmersive(false)
+                .build();
+        initDone = false;
         setContentView(R.layout.hh_main_activity_person_center);
     }
 
