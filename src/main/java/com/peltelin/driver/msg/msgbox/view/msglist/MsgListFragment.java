@@ -27,7 +27,7 @@ import app.binding.MsgboxListItemTextBinding;
  * One page of the message box: the messages of one tab, newest first, each with its text and push
  * time; a tap on a voice message plays it ({@link AudioPlayer}). The messages come from
  * {@link MsgListCache}; a page whose tab is not cached loads it with {@link MsgListLoader} when it
- * is first shown.
+ * comes to the front (resumed: the pager resumes only the current page) or is told it is shown.
  */
 public class MsgListFragment extends Fragment {
 
@@ -66,6 +66,12 @@ public class MsgListFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPageShown();
+    }
+
     /** Loads the tab when its messages are not cached yet. */
     public void onPageShown() {
         if (loading || getContext() == null || MsgListCache.getInstance().getMessages(getTabId()) != null) {
@@ -76,6 +82,9 @@ public class MsgListFragment extends Fragment {
             @Override
             public void onLoaded(List<PagerInfo.TabInfo> tabDatas) {
                 loading = false;
+                if (!isAdded()) {
+                    return;
+                }
                 List<HHHomeMsg> list = MsgListCache.getInstance().getMessages(getTabId());
                 if (list != null) {
                     adapter.setMessages(list);
