@@ -1,6 +1,6 @@
 package yo
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 import com.didi.unifylogin.api.ILoginConfigApi
 import com.didi.unifylogin.api.OneLoginFacade
 

@@ -1,6 +1,6 @@
 package app.apollo
 
-import ak0.AnnotationMarker
+import annotations.AnnotationMarker
 import com.didi.sdk.business.api.EventTracker
 import com.didichuxing.apollo.sdk.log.ApolloErrorLog
 import com.didichuxing.apollo.sdk.log.ApolloLog

@@ -16,7 +16,7 @@ import com.didi.sdk.foundation.push.SpiDepsApi
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.NotificationUtil
-import marker.AnnotationMarker
+import annotations.AnnotationMarker
 import registry.ComponentRegistry
 
 class PushConnStateNotification {
