@@ -6,7 +6,10 @@
 package backend;
 
 import backend.endpoints.AppUpdateEndpoint;
+import backend.endpoints.HomeCardEndpoint;
+import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.MsgBoxListEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,6 +25,10 @@ public final class Endpoints {
         Map<String, EndpointHandler> handlers = new HashMap<>();
         // home (guest and driver home page)
         handlers.put("dIndex", new IndexEndpoint());
+        handlers.put("dInfo", new HomeInfoEndpoint());
+        handlers.put("dGetHomeCard", new HomeCardEndpoint());
+        // message box
+        handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
         return Collections.unmodifiableMap(handlers);
