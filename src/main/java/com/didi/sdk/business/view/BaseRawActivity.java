@@ -2,10 +2,14 @@ package com.didi.sdk.business.view;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.view.titlebar.TitleBar;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,6 +35,11 @@ public class BaseRawActivity extends FragmentActivity {
     public boolean slideBackEnabled = true;
 
     private boolean pageDestroyed;
+
+    /** Whether the page shows a title bar over its content; read when it sets its content. */
+    protected PageConfig mPageConfig;
+    /** The title bar over the content when the page config asks for one, else null. */
+    protected TitleBar mTitleBar;
 
     /** The page resumed last and still alive, or null. */
     @Nullable
@@ -136,6 +145,10 @@ public class BaseRawActivity extends FragmentActivity {
 
     @Override
     public void setContentView(int layoutResID) {
+        if (mPageConfig != null && mPageConfig.titleBarVisible) {
+            setContentView(getLayoutInflater().inflate(layoutResID, null));
+            return;
+        }
         applyConfig();
         super.setContentView(layoutResID);
     }
@@ -143,6 +156,16 @@ public class BaseRawActivity extends FragmentActivity {
     @Override
     public void setContentView(View view) {
         applyConfig();
+        if (mPageConfig != null && mPageConfig.titleBarVisible) {
+            LinearLayout page = new LinearLayout(this);
+            page.setOrientation(LinearLayout.VERTICAL);
+            mTitleBar = new TitleBar(this);
+            page.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            page.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            super.setContentView(page);
+            return;
+        }
         super.setContentView(view);
     }
 
@@ -166,6 +189,28 @@ public class BaseRawActivity extends FragmentActivity {
     public void onBackPressed() {
         if (config == null || config.backEnabled) {
             super.onBackPressed();
+        }
+    }
+
+    /** Whether a page has a title bar (MsgBoxActivity and the other pages that ask for one). */
+    public static class PageConfig {
+        public final boolean titleBarVisible;
+
+        PageConfig(Builder builder) {
+            this.titleBarVisible = builder.titleBarVisible;
+        }
+
+        public static class Builder {
+            private boolean titleBarVisible;
+
+            public Builder setTitleBarVisible(boolean visible) {
+                this.titleBarVisible = visible;
+                return this;
+            }
+
+            public PageConfig build() {
+                return new PageConfig(this);
+            }
         }
     }
 
