@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.home.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.peltelin.driver.home.model.HomeResponse;
 
 import java.util.ArrayList;
 import java.util.List;
