@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.foundation.net.NetConstants;
 import com.didi.sdk.foundation.net.NetParam;
@@ -174,6 +175,11 @@ public class NetInitCallBackImpl implements NetInitCallBack {
         params.put(NetConstants.CommonParams.OS_TYPE, "android");
         params.put(NetConstants.CommonParams.OS_VERSION, Build.VERSION.RELEASE);
         params.put(NetConstants.CommonParams.MODEL, Build.MODEL);
+        // The signed-in driver's ticket, which the servers read to know the caller.
+        String ticket = DriverInfoProvider.getInstance().getToken();
+        if (ticket != null && !ticket.isEmpty()) {
+            params.put(NetConstants.CommonParams.TICKET, ticket);
+        }
         return params;
     }
 
