@@ -1,6 +1,6 @@
 package com.peltelin.driver.home.model;
 
-import com.didi.sdk.business.api.ApiContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.view.banner.HhBannerView;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
@@ -1133,7 +1133,7 @@ public class HomeRewardInfo extends HomeResponse<HomeRewardInfo.Data> {
                     head = new Head();
                 }
                 if (TextUtil.isEmpty((CharSequence) head.title)) {
-                    final String tips = ApiContextHolder
+                    final String tips = AppContextProvider
                             .getInstance().getContext().getString(
                                     R.string.hh_main_reward_list_header_title);
                     head.title = tips;
@@ -1210,7 +1210,7 @@ public class HomeRewardInfo extends HomeResponse<HomeRewardInfo.Data> {
                     final int tipsResultId = group.getState() == STATUS_ONGOING ?
                             R.string.hh_main_reward_status_on_going :
                             R.string.hh_main_reward_status_about_to_start;
-                    group.title = ApiContextHolder
+                    group.title = AppContextProvider
                             .getInstance().getContext().getResources().getString(tipsResultId);
                 }
                 return group;

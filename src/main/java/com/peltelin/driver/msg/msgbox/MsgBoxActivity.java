@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.ActivityServiceProvider;
-import com.didi.sdk.business.api.AppServiceProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.titlebar.TitleBar;
 import com.peltelin.driver.R;
@@ -48,7 +48,7 @@ public class MsgBoxActivity extends BaseRawActivity {
 
     public static void start(Context from) {
         if (from == null) {
-            from = AppServiceProvider.getInstance().getContext();
+            from = AppContextProvider.getInstance().getContext();
         }
         Intent intent = new Intent(from, MsgBoxActivity.class);
         // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, otherwise
