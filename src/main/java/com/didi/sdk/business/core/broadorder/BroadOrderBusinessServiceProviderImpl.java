@@ -47,17 +47,27 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
 
     @Override
     public IBroadOrderCache getOrderCache() {
-        return BroadOrderManager.getInstance().getOrderCache();
+        return BroadOrderManager.getInstance().getCache();
     }
 
     @Override
     public void setRecoveryCallback(RecoveryCallback callback) {
-        BroadOrderManager.getInstance().setRecoveryCallback(callback);
+        BroadOrderManager.getInstance().recoverOrder(callback);
+    }
+
+    @Override
+    public void recoverOrder(RecoveryCallback callback) {
+        BroadOrderManager.getInstance().recoverOrder(callback);
     }
 
     @Override
     public boolean showSpeedCard(FragmentActivity activity, @Nullable Intent intent) {
         return SpeedOrderCardFragment.showFromIntent(activity, intent);
+    }
+
+    @Override
+    public boolean showSpeedOrderCard(FragmentActivity activity, @Nullable Intent data) {
+        return SpeedOrderCardFragment.showFromIntent(activity, data);
     }
 
     @Override
@@ -72,7 +82,12 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
 
     @Override
     public BigInteger getBidAmount(BroadOrderI orderList, int amount) {
-        return BroadOrderManager.getInstance().getBidAmount(orderList, amount);
+        return BroadOrderManager.getInstance().sendFilterRequest(orderList, amount);
+    }
+
+    @Override
+    public BigInteger updateOrderStatus(BroadOrderI broadOrder, int status) {
+        return BroadOrderManager.getInstance().sendFilterRequest(broadOrder, status);
     }
 
     @Override
@@ -83,13 +98,19 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     @Override
     public BroadOrderI getCurrentOrder() {
         // Returns whatever order the manager's cache currently holds, which may be none.
-        return BroadOrderManager.getInstance().getOrderCache().getOrder();
+        return BroadOrderManager.getInstance().getCache().getOrder();
     }
 
     @Override
     public int acceptOrder(BroadOrder broadOrder) {
         // Passes the sound resource played when an accept succeeds.
-        return BroadOrderManager.getInstance().acceptOrder(broadOrder, R.raw.hh_broadorder_accept_succeed);
+        return BroadOrderManager.getInstance().playTts(broadOrder, R.raw.hh_broadorder_accept_succeed);
+    }
+
+    @Override
+    public int playAcceptSucceed(BroadOrder o) {
+        BroadOrderManager instance = BroadOrderManager.getInstance();
+        return instance.playTts(o,R.raw.hh_broadorder_accept_succeed);
     }
 
     @NonNull

@@ -7,5 +7,5 @@ abstract class AbsInterceptHandleStrategy {
      * Receives the set-online response, which may be null, and returns a Boolean telling the
      * caller whether this strategy handled it.
      */
-    abstract fun handleIntercept(isStartOff: Boolean, result: OnlineStateBusinessServiceProvider.SetOnlineStatusResponse?, callback: Callback?): Boolean
+    abstract fun handleIntercept(isStartOff: Boolean, result: OnlineStateBusinessServiceProvider.SetOnlineStatusResponse?, callback: CarStatusInterceptProcessor.Callback?): Boolean
 }

@@ -29,13 +29,13 @@ class CarStateFlavor {
                         // flag, so isOnline is left unchanged on that path.
                         if (it.needOffline == 1) {
                             // 远程停运
-                            carStatusManager.stopOff(false, 3, 99, true, false, false, null)
+                            carStatusManager.endOff(false, 3, 99, true, false, false, null)
                         } else {
                             carStatusManager.isOnline = it.isOnline == 1
                             // The interval and the broadcast action both follow isStartOff, not
                             // the isOnline value just set from the response.
-                            LocationReportBusinessService.getInstance().setReportInterval(if (carStatusManager.isStartOff) 9999 else 10000)
-                            BroadcastUtil.sendBroadcast(if (carStatusManager.isStartOff) "action_start_off_success" else "action_car_status_off", { intent ->
+                            LocationReportBusinessService.getInstance().setReportInterval(if (carStatusManager.isOnline) 9999 else 10000)
+                            BroadcastUtil.sendBroadcast(if (carStatusManager.isOnline) "action_start_off_success" else "action_car_status_off", { intent ->
                                 intent.putExtra("recordProtocolFlag", it.isRecordPermission)
                             })
                         }

@@ -216,7 +216,7 @@ class CarStatusManager {
             @Override
             public void onReceiveResponse(String s, GetOnlineStatusResponse getOnlineStatusResponse) {
                 // Failures are ignored, so the local online flag keeps its last value.
-                CarStateFlavor.apply(getOnlineStatusResponse);
+                CarStateFlavor.handleGetOnlineResponse(getOnlineStatusResponse);
             }
 
             @Override

@@ -135,4 +135,107 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
     public boolean hasOffState() {
         return delegate != null && delegate.hasOffState();
     }
+
+    @Override
+    public void startOff() {
+        if (delegate != null) {
+            delegate.startOff();
+        }
+    }
+
+    @Override
+    public void start() {
+        if (delegate != null) {
+            delegate.start();
+        }
+    }
+
+    @Override
+    public boolean isPerformingEndOff() {
+        return delegate != null && delegate.isPerformingEndOff();
+    }
+
+    @NonNull
+    @Override
+    public EndOffDialog getEndOffDialog() {
+        return delegate != null ? delegate.getEndOffDialog() : () -> false;
+    }
+
+    @NonNull
+    @Override
+    public BoomService getBoomService() {
+        return delegate.getBoomService();
+    }
+
+    @Override
+    public boolean tryHandleError(@Nullable Object data) {
+        return delegate != null && delegate.tryHandleError(data);
+    }
+
+    // The names below are the ones the callers use for the calls above.
+
+    public void goOnline() {
+        startOff();
+    }
+
+    /** A user's tap while online asks to go offline. */
+    public void setOnlineState(Trigger trigger) {
+        if (isOnline()) {
+            endOff(trigger != null && trigger.byUser ? EndOffParams.create() : EndOffParams.defaultParams().setAuto(true));
+        } else {
+            startOff();
+        }
+    }
+
+    public boolean endOff(EndOffParams params) {
+        return startEndOff(params, null);
+    }
+
+    public boolean endOff(EndOffParams params, OnlineStateListener2 listener) {
+        return startEndOff(params, listener);
+    }
+
+    public boolean endOnline(EndOffParams params) {
+        return startEndOff(params, null);
+    }
+
+    public boolean performEndOff(EndOffParams params) {
+        return startEndOff(params, null);
+    }
+
+    public boolean requestEndOff(EndOffParams params, OnlineStateListener2 listener) {
+        return startEndOff(params, listener);
+    }
+
+    public boolean setOffline() {
+        return startEndOff(EndOffParams.create(), null);
+    }
+
+    public boolean cancelListen() {
+        return startEndOff(EndOffParams.create(), null);
+    }
+
+    public boolean isEndOff() {
+        return isOffline();
+    }
+
+    public boolean intercept(@NonNull InterceptParam param) {
+        return setIntercept(param);
+    }
+
+    public void addOnlineStateListener(OnlineStateListener listener) {
+        registerListener(listener);
+    }
+
+    public void registerOnlineStateListener(OnlineStateListener listener) {
+        registerListener(listener);
+    }
+
+    public void removeOnlineStateListener(OnlineStateListener listener) {
+        unregisterListener(listener);
+    }
+
+    public void removeListener(OnlineStateListener listener) {
+        unregisterListener(listener);
+    }
 }
