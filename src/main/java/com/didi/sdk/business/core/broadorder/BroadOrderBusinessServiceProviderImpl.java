@@ -72,7 +72,7 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
 
     @Override
     public boolean checkActivity(Activity activity) {
-        return BroadOrderManager.getInstance().checkActivity(activity);
+        return BroadOrderManager.getInstance().canReceiveOrder(activity);
     }
 
     @Override
