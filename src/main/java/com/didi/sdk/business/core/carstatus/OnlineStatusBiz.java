@@ -162,7 +162,7 @@ class OnlineStatusBiz {
         // The device values (mic, bluetooth, float window, location) are read at send time on the
         // worker thread, not when the call was made.
         NetParam.Builder getOnlineStatusParam = new NetParam.Builder()
-                .setApiName("dSetOnlineStatus/index")
+                .setApi("dSetOnlineStatus/index")
                 .addParam("is_check_popup", isCheckPopup)
                 .addParam("online_status", onlineStatus)
                 .addParam("event_type", eventType)
@@ -232,7 +232,7 @@ class OnlineStatusBiz {
      */
     public final void doGetOnlineStatus(@NonNull final NetRequestCallback callback) {
         NetParam getOnlineStatusParam = new NetParam.Builder()
-                .setApiName("dGetOnlineStatus/index")
+                .setApi("dGetOnlineStatus/index")
                 .setThreadType(threadType)
                 .addParam("mic_status", AudioRecordService.getInstance().isRecording() ? 1 : 0)
                 .addParam("lat", LocationProvider.getInstance().getLat())
