@@ -162,7 +162,7 @@ public class BroadOrderCache implements IBroadOrderCache {
 
         BroadOrder order = getOrder();
         if (null != order) {
-            BroadOrderManager.getInstance().updateOrderStatus(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendFilterRequest(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
 
         for (IOnBroadOrderResultListener l : new ArrayList<>(listeners)) {
@@ -180,7 +180,7 @@ public class BroadOrderCache implements IBroadOrderCache {
 
         BroadOrder order = getOrder();
         if (null != order) {
-            BroadOrderManager.getInstance().updateOrderStatus(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendFilterRequest(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
 
         for (IOnBroadOrderResultListener l : new ArrayList<>(listeners)) {
@@ -196,7 +196,7 @@ public class BroadOrderCache implements IBroadOrderCache {
 
         BroadOrder order = getOrder();
         if (null != order) {
-            BroadOrderManager.getInstance().updateOrderStatus(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendFilterRequest(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
 
         for (IOnBroadOrderResultListener l : new ArrayList<>(listeners)) {
@@ -218,7 +218,7 @@ public class BroadOrderCache implements IBroadOrderCache {
 
         BroadOrder order = getOrder();
         if (null != order) {
-            BroadOrderManager.getInstance().updateOrderStatus(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendFilterRequest(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
     }
 

@@ -46,6 +46,13 @@ public class BroadOrderConfig {
         return mLastBroadSuccessTime;
     }
 
+    /** When the last new-order push came. */
+    public long lastOrderReceivedTime = -1L;
+
+    public void recordOrderReceived() {
+        lastOrderReceivedTime = System.currentTimeMillis();
+    }
+
     public void saveLastPkFailTime() {
         mLastPKFailTime = System.currentTimeMillis();
         preferenceStore.putLong(lastPkFailTimeKey, mLastPKFailTime);

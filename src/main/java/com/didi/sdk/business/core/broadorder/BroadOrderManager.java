@@ -104,7 +104,7 @@ public class BroadOrderManager {
 
         @Override
         public void onSucceed(BroadOrderPuller source, final BroadOrder order) {
-            config.recordPullSuccess();
+            config.saveLastBroadOrderSuccessTime();
             AppLogger.getInstance().log(LOG_PREFIX + "BroadOrderPuller -> onSucceed: " + order.mOid);
 
             // 状态上报onSucceed方法使用
@@ -147,6 +147,13 @@ public class BroadOrderManager {
 
     public BroadOrderManagerPlayTTsTask playTtsTask = null;
 
+    /** The cache-timeout task that the cache cancels once an order is handled; none is posted. */
+    public Runnable cacheTimeoutTask = null;
+
+    public Runnable getCacheTimeoutTask() {
+        return cacheTimeoutTask;
+    }
+
     private BroadOrderManager() {
         registerPushReceivers();
         registerCacheListener();
@@ -164,7 +171,7 @@ public class BroadOrderManager {
      */
     @Nullable
     public TopSpeedInfo getTopSpeedInfo(@NonNull Intent intent) {
-        return topSpeedProcessor.parseInfo(intent);
+        return topSpeedProcessor.getTopSpeedInfo(intent);
     }
 
     /**
@@ -209,7 +216,7 @@ public class BroadOrderManager {
      * @return 静默时间
      */
     public long getSilentTime() {
-        return config.getSilentTime();
+        return config.getSilentTimeMillis();
     }
 
     /**
@@ -223,9 +230,9 @@ public class BroadOrderManager {
         sendFilterRequest(broadOrder, DriverOrderFilterType.DriverOrderFilterType_NewOrder.getValue());
         // accept() returning true means the order is filtered out; only orders it rejects are
         // cached and handed to the puller.
-        if (!filter.accept(broadOrder)) {
+        if (!filter.filterOrder(broadOrder)) {
             BroadOrderBizOmegaUtil.trackPullOrderEnable(broadOrder.getOid(), broadOrder.getOrderNo());
-            cache.saveOrder(broadOrder);
+            cache.setOrder(broadOrder);
             puller.onBroadOrderReceived(broadOrder);
         }
     }
@@ -362,7 +369,7 @@ public class BroadOrderManager {
         // An activity that implements ListenNewOrderFilter decides for itself and takes precedence
         // over any OrderFiltering annotation.
         if (topActivity instanceof ListenNewOrderFilter) {
-            return ((ListenNewOrderFilter)topActivity).canListenNewOrder();
+            return ((ListenNewOrderFilter)topActivity).accept();
         }
 
         if (topActivity.getClass().isAnnotationPresent(OrderFiltering.class)) {
@@ -400,9 +407,9 @@ public class BroadOrderManager {
                 // The flag is cleared before replaying, so a later callback cannot save and push
                 // the same stored order again.
                 needRecovery = false;
-                BroadOrder broadOrder = cache.getStoredOrder();
+                BroadOrder broadOrder = cache.getCachedOrder();
                 if (broadOrder != null) {
-                    cache.saveOrder(broadOrder);
+                    cache.setOrder(broadOrder);
                     puller.onBroadOrderReceived(broadOrder);
                 }
             }
@@ -598,7 +605,7 @@ public class BroadOrderManager {
             }
             playTtsTask = new BroadOrderManagerPlayTTsTask(broadOrder);
             // Playback is posted after the configured delay, while the order is shown right away.
-            Schedulers.postDelayed(playTtsTask, config.getPlayTtsDelay());
+            Schedulers.postDelayed(playTtsTask, config.getSilentTimeMillis());
             FlavorBroadOrderManager.showBroadOrder(broadOrder);
         }
     }
@@ -617,7 +624,7 @@ public class BroadOrderManager {
         @Override
         public void run() {
             // Designated orders play no order text; only the guide or the resource is played.
-            cache.setPlayResult(playGuideTtsAndShowNotification(order.isDesignated() ? null : order, 0));
+            cache.setPendingState(playGuideTtsAndShowNotification(order.isDesignated() ? null : order, 0));
         }
     }
 

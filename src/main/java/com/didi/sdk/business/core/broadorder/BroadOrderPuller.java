@@ -173,7 +173,7 @@ class BroadOrderPuller {
         public final void handlePullSuccess(BroadOrderPullResponse response) {
             // The order is reported only if the cache accepts it; otherwise the pull counts as a
             // failed strive.
-            if (orderCache.updateOrder(response.mBroadOrder)) {
+            if (orderCache.refreshOrder(response.mBroadOrder)) {
                 callback.onOrderReady(BroadOrderPuller.this, response.mBroadOrder);
             } else {
                 callback.onStriveFailed(BroadOrderPuller.this, null);

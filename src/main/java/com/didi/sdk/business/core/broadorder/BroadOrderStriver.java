@@ -68,19 +68,19 @@ public class BroadOrderStriver {
         @Override
         public void onOrderStrived(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderStrived");
-            mCache.handleStrived(result);
+            mCache.postResultOrderStrived(result);
         }
 
         @Override
         public void onOrderCanceled(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderCanceled");
-            mCache.handleCanceled(result);
+            mCache.postResultOrderCanceledFromApi(result);
         }
 
         @Override
         public void onStriveSucceed(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onStriveSucceed");
-            mCache.handleStriveSucceed(result);
+            mCache.postResultStriveSucceed(result);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class FlavorBroadOrderManager {
 					// A serial order is shown only while the serving page has type 4; on any other
 					// page or no page, the order cache is cleared and nothing is displayed.
 					if(page == null || page.type != 4){
-						BroadOrderManager.getInstance().getOrderCache().clear()
+						BroadOrderManager.getInstance().getCache().clear()
 						return
 					}
 					var bundle = Bundle()

@@ -25,7 +25,7 @@ public class OrderIntervalFilter implements FilterListener {
     public boolean onFilter(Object object) {
         //过滤是否可播报的范围
         long now = TimeUtil.now();
-        long past = now - BroadOrderManager.getInstance().getLastOrderTime();
+        long past = now - BroadOrderManager.getInstance().getConfig().getLastBroadOrderSuccessTime();
         // past must be strictly positive, so a last order time in the future, or one equal to now,
         // does not filter. For example, 3000 ms since the last order is filtered, but 5000 ms is
         // not.

@@ -39,7 +39,7 @@ public class TopActivityOrderFilter implements FilterListener {
         if (activity != null) {
             AppLogger.getLogger().d(TAG, "onFilter -> top page = " + activity.getClass().getName());
             //判断页面是否允许弹出
-            if (!BroadOrderManager.getInstance().isActivityAllowed(activity)) {
+            if (!BroadOrderManager.getInstance().canReceiveOrder(activity)) {
                 //当前是否被推单并且页面在白名单内
                 if (!order.isForcePlay() || !PageAllowListManager.getInstance().isAllowedOrderPage(activity)) {
                     AppLogger.getLogger().d(TAG, "onFilter -> true (page disallow, page = " + activity.getClass().getName() + ")");

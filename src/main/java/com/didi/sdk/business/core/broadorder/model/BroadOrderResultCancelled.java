@@ -35,6 +35,15 @@ public class BroadOrderResultCancelled {
         return cancelled;
     }
 
+    /** The cancel as a strive result (ORDER_CANCEL_PUSH) for the pages that show strive results. */
+    public static BroadOrderStriveResult toStriveResult(@Nullable BroadOrderResultCancelled cancelled) {
+        BroadOrderStriveResult result = new BroadOrderStriveResult(cancelled != null ? cancelled.mOrderId : null);
+        result.errno = com.didi.sdk.business.core.broadorder.BroadOrderConstants.HttpResponseCode.ORDER_CANCELLED;
+        result.errmsg = cancelled != null ? cancelled.reason : null;
+        result.striveType = StriveResultType.ORDER_CANCEL_PUSH;
+        return result;
+    }
+
     @Override
     public String toString() {
         return "BroadOrderResultCancelled{oid=" + mOrderId + ", reason=" + reason + "}";

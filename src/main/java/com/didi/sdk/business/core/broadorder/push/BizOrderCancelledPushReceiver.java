@@ -21,7 +21,7 @@ public class BizOrderCancelledPushReceiver extends HhOrderCancelledDiPushListene
             BroadOrderResultCancelled cancelled = BroadOrderResultCancelled.fromJson(jsonObject);
             if (cancelled != null) {
                 AppLogger.l().log("broadOrder cancelled Received -> " + cancelled.toString());
-                BroadOrderManager.getInstance().getCache().onOrderCancelled(cancelled);
+                BroadOrderManager.getInstance().getCache().postResultOrderCanceledFromPush(cancelled);
             }
         }
     }

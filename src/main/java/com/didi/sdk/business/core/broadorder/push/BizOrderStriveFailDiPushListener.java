@@ -24,10 +24,10 @@ public class BizOrderStriveFailDiPushListener extends HhOrderStriveFailDiPushLis
             // Only a parsed result counts as a failure. Otherwise the config records are cleared,
             // as for an unparseable new-order push.
             if (result != null) {
-                config.recordStriveFail();
+                config.saveLastPkFailTime();
 
                 AppLogger.l().log("broadOrder strive failed Received -> " + result.toString());
-                BroadOrderManager.getInstance().getCache().onStriveFailed(result);
+                BroadOrderManager.getInstance().getCache().postResultStrivedFailed(result);
             } else {
                 config.clearRecords();
             }

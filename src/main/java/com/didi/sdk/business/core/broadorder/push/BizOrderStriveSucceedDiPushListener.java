@@ -21,7 +21,7 @@ public class BizOrderStriveSucceedDiPushListener extends HhOrderStriveSucceedDiP
             BroadOrderStriveResult result = BroadOrderStriveResult.fromSucceedJson(jsonObject);
             if (result != null) {
                 AppLogger.l().log("broadOrder strive succeed Received -> " + result.toString());
-                BroadOrderManager.getInstance().getCache().onStriveSucceed(result);
+                BroadOrderManager.getInstance().getCache().postResultStriveSucceed(result);
             }
         }
     }

@@ -137,7 +137,7 @@ public class BroadOrderViewModel extends ViewModel {
         }
 
         // Stops any in-flight strive or refuse so their callbacks do not act on a cleared cache.
-        this.striver.stop();
+        this.striver.cancel();
         this.refuser.cancel();
 
         ScreenLightManager.getInstance().setState(16);
@@ -159,6 +159,13 @@ public class BroadOrderViewModel extends ViewModel {
      * Can be called repeatedly. Nulling the field makes later calls no-ops until startTimer runs
      * again.
      */
+    /** True while the driver refused the order by hand, false after a countdown timeout. */
+    public boolean refusedByDriver;
+
+    public void setRefuser(boolean refusedByDriver) {
+        this.refusedByDriver = refusedByDriver;
+    }
+
     public void cancelTimer() {
         if (timer != null) {
             timer.cancel();

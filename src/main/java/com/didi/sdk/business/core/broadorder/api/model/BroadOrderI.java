@@ -69,4 +69,23 @@ public interface BroadOrderI {
     MapServiceProvider.Poi getEndPoi();
 
     int getBroadSource();
+
+    int getHistoryNum();
+
+    default String getOid() {
+        return getOrderId();
+    }
+
+    /** A forced broadcast plays even where orders are otherwise held back. */
+    default boolean isForcePlay() {
+        return getBroadType() == FLAG_FORCE_BROAD;
+    }
+
+    default boolean isSerialOrder() {
+        return isSerialBroad();
+    }
+
+    default boolean isPriority() {
+        return getPriority() > 0;
+    }
 }

@@ -95,7 +95,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         }
         continueButton.startLoading();
         beginGrab();
-        viewModel.grab(model);
+        viewModel.grabOrder(model);
     }
 
     private void updateButtonMargins() {
@@ -458,7 +458,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             }
             refuseButton.startLoading();
             beginGrab();
-            viewModel.refuse();
+            viewModel.refuseOrder();
             if (order != null) {
                 BroadOrderBizOmegaUtil.trackListeningRefuseClick(order.mOid, order.productCategory, order.transParams);
             }
@@ -480,7 +480,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mutualExclusion.reset();
         viewModel = new ViewModelProvider(getActivity()).get(BroadOrderViewModel.class);
-        viewModel.setStriver(new BroadOrderStriver());
+        viewModel.init(new BroadOrderStriver());
         // The listener is registered before the cached order is checked, so it is registered even
         // when the page finishes at once for a missing order. It is removed in onDestroyView.
         registerResultListener();

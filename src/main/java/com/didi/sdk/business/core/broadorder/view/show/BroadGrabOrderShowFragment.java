@@ -149,7 +149,7 @@ public class BroadGrabOrderShowFragment
             }
             // Stops any running strive state before the view model starts a new strive.
             stopStriving();
-            viewModel.strive(null);
+            viewModel.grabOrder(null);
 
             if (order != null) {
                 if (order.isSfcOrder()) {
@@ -192,7 +192,7 @@ public class BroadGrabOrderShowFragment
         // lock field can outlive a previous view.
         mutualExclusionLogic.reset();
         viewModel = new ViewModelProvider(getActivity()).get(BroadOrderViewModel.class);
-        viewModel.setStriver(new BroadOrderStriver());
+        viewModel.init(new BroadOrderStriver());
 
         // 1. create view.
         View view = inflateView(inflater, container);
@@ -382,11 +382,11 @@ public class BroadGrabOrderShowFragment
     };
 
     private void registerResultListener() {
-        BroadOrderManager.getInstance().getCache().addListener(resultListener);
+        BroadOrderManager.getInstance().getCache().addResultListener(resultListener);
     }
 
     private void unregisterResultListener() {
-        BroadOrderManager.getInstance().getCache().removeListener(resultListener);
+        BroadOrderManager.getInstance().getCache().removeResultListener(resultListener);
     }
 
     private void performOrderCanceled(@Nullable BroadOrderStriveResult result) {

@@ -176,7 +176,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         if (intent == null) {
             return false;
         }
-        TopSpeedInfo topSpeedInfo = BroadOrderManager.getInstance().parseTopSpeedInfo(intent);
+        TopSpeedInfo topSpeedInfo = BroadOrderManager.getInstance().getTopSpeedInfo(intent);
 
         if (topSpeedInfo != null) {
             requestOrderCard(activity.getSupportFragmentManager(), topSpeedInfo.getOrderId(), topSpeedInfo.getSource(), topSpeedInfo.getOrderType());
