@@ -136,79 +136,79 @@ public final class HhBroadorderFragmentBroadGrabOrderBinding implements ViewBind
     // Each failed lookup breaks out of this block with id still holding the id that failed. The
     // code after the block turns that id into its resource name for the error message.
     missingId: {
-      id = R.ViewIds.broad_order_card_bg;
+      id = R.id.broad_order_card_bg;
       RoundImageView broadOrderCardBg = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderCardBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_show_order_map;
+      id = R.id.broad_order_show_order_map;
       FrameLayout broadOrderShowOrderMap = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderShowOrderMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_top_big_tag;
+      id = R.id.broad_order_top_big_tag;
       NetImageView broadOrderTopBigTag = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderTopBigTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broadorder_card_animal_bg;
+      id = R.id.broadorder_card_animal_bg;
       FrameLayout broadorderCardAnimalBg = ViewBindings.findChildViewById(rootView, id);
       if (broadorderCardAnimalBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broadorder_card_layout;
+      id = R.id.broadorder_card_layout;
       FrameLayout broadorderCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (broadorderCardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broadorder_card_lottie_view;
+      id = R.id.broadorder_card_lottie_view;
       LottieAnimationView broadorderCardLottieView = ViewBindings.findChildViewById(rootView, id);
       if (broadorderCardLottieView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_broad_order_grab;
+      id = R.id.btn_broad_order_grab;
       BroadOrderGrabButton btnBroadOrderGrab = ViewBindings.findChildViewById(rootView, id);
       if (btnBroadOrderGrab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_grab;
+      id = R.id.btn_grab;
       BroadOrderButton btnGrab = ViewBindings.findChildViewById(rootView, id);
       if (btnGrab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_refuse;
+      id = R.id.btn_refuse;
       BroadOrderButton btnRefuse = ViewBindings.findChildViewById(rootView, id);
       if (btnRefuse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.marginSpacer;
+      id = R.id.marginSpacer;
       Space marginSpacer = ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_top_category;
+      id = R.id.niv_top_category;
       AutoFitNetImageView nivTopCategory = ViewBindings.findChildViewById(rootView, id);
       if (nivTopCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_top_category1;
+      id = R.id.niv_top_category1;
       AutoFitNetImageView nivTopCategory1 = ViewBindings.findChildViewById(rootView, id);
       if (nivTopCategory1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_broad_order_card;
+      id = R.id.view_broad_order_card;
       OrderCardInfoView viewBroadOrderCard = ViewBindings.findChildViewById(rootView, id);
       if (viewBroadOrderCard == null) {
         break missingId;

@@ -95,43 +95,43 @@ public final class HhBroadorderFragmentOrdershowLayoutBinding implements ViewBin
     // On a failed lookup, id keeps the failing value so the code after the block can name that
     // view.
     missingId: {
-      id = R.ViewIds.broad_order_card_bg;
+      id = R.id.broad_order_card_bg;
       RoundImageView broadOrderCardBg = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderCardBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_top_big_tag;
+      id = R.id.broad_order_top_big_tag;
       NetImageView broadOrderTopBigTag = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderTopBigTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broadorder_card_layout;
+      id = R.id.broadorder_card_layout;
       FrameLayout broadorderCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (broadorderCardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broadorder_card_lottie_view;
+      id = R.id.broadorder_card_lottie_view;
       LottieAnimationView broadorderCardLottieView = ViewBindings.findChildViewById(rootView, id);
       if (broadorderCardLottieView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_top_category;
+      id = R.id.niv_top_category;
       AutoFitNetImageView nivTopCategory = ViewBindings.findChildViewById(rootView, id);
       if (nivTopCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_top_category1;
+      id = R.id.niv_top_category1;
       AutoFitNetImageView nivTopCategory1 = ViewBindings.findChildViewById(rootView, id);
       if (nivTopCategory1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_broad_order_card;
+      id = R.id.view_broad_order_card;
       OrderCardInfoView viewBroadOrderCard = ViewBindings.findChildViewById(rootView, id);
       if (viewBroadOrderCard == null) {
         break missingId;

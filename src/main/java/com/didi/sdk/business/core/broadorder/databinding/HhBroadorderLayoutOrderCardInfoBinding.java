@@ -123,43 +123,43 @@ public final class HhBroadorderLayoutOrderCardInfoBinding implements ViewBinding
     // Lookups run in field order. The first null leaves id set to that view's id, and the code
     // after the block uses it for the message.
     missingId: {
-      id = R.ViewIds.additional_info_content;
+      id = R.id.additional_info_content;
       TextView additionalInfoContent = ViewBindings.findChildViewById(rootView, id);
       if (additionalInfoContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.additional_info_icon;
+      id = R.id.additional_info_icon;
       NetImageView additionalInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (additionalInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.additional_info_layout;
+      id = R.id.additional_info_layout;
       LinearLayout additionalInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (additionalInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_card_address_from_tv;
+      id = R.id.broad_order_card_address_from_tv;
       KfTextView broadOrderCardAddressFromTv = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderCardAddressFromTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_card_address_to_tv;
+      id = R.id.broad_order_card_address_to_tv;
       KfTextView broadOrderCardAddressToTv = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderCardAddressToTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_card_bottom_address_layout;
+      id = R.id.broad_order_card_bottom_address_layout;
       LinearLayout broadOrderCardBottomAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderCardBottomAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_show_bottom_tag_flow_layout;
+      id = R.id.broad_order_show_bottom_tag_flow_layout;
       // The bottom tag flow is a TagFlowLayout, while the two flow layouts further down are
       // BroadOrderTagFlowLayout. Changing a view's type in the XML without changing it here gives
       // a ClassCastException instead of the missing-view error.
@@ -168,25 +168,25 @@ public final class HhBroadorderLayoutOrderCardInfoBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_show_order_key_info;
+      id = R.id.broad_order_show_order_key_info;
       OrderKeyInfoAreaView broadOrderShowOrderKeyInfo = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderShowOrderKeyInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.broad_order_show_order_price_info;
+      id = R.id.broad_order_show_order_price_info;
       OrderPriceInfoAreaView broadOrderShowOrderPriceInfo = ViewBindings.findChildViewById(rootView, id);
       if (broadOrderShowOrderPriceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_right_info_flowlayout;
+      id = R.id.view_right_info_flowlayout;
       BroadOrderTagFlowLayout viewRightInfoFlowlayout = ViewBindings.findChildViewById(rootView, id);
       if (viewRightInfoFlowlayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_tag_info_list_flowlayout;
+      id = R.id.view_tag_info_list_flowlayout;
       BroadOrderTagFlowLayout viewTagInfoListFlowlayout = ViewBindings.findChildViewById(rootView, id);
       if (viewTagInfoListFlowlayout == null) {
         break missingId;

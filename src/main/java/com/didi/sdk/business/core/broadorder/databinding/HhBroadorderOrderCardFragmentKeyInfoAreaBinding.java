@@ -60,7 +60,7 @@ public final class HhBroadorderOrderCardFragmentKeyInfoAreaBinding implements Vi
         // Leaving this block by break means a required view was not found; falling out of it is
         // the only way to reach the throw below.
         missingId: {
-            id = R.ViewIds.order_card_fragment_key_info_area_layout;
+            id = R.id.order_card_fragment_key_info_area_layout;
             LinearLayout orderCardFragmentKeyInfoAreaLayout = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfoAreaLayout == null) {
                 break missingId;

@@ -92,32 +92,32 @@ public final class HhBroadorderOrderCardFragmentKeyInfoAreaItemBinding implement
         // Lookups run in a fixed order and stop at the first missing view, so only that one is
         // reported even if several are absent.
         missingId: {
-            id = R.ViewIds.order_card_fragment_key_info_1;
+            id = R.id.order_card_fragment_key_info_1;
             KfTextView orderCardFragmentKeyInfo1 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfo1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_card_fragment_key_info_2;
+            id = R.id.order_card_fragment_key_info_2;
             KfTextView orderCardFragmentKeyInfo2 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfo2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_card_fragment_key_info_3;
+            id = R.id.order_card_fragment_key_info_3;
             KfTextView orderCardFragmentKeyInfo3 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfo3 == null) {
                 break missingId;
             }
 
             // There is no key_info_4 lookup; the item binds views 1, 2, 3 and 5 only.
-            id = R.ViewIds.order_card_fragment_key_info_5;
+            id = R.id.order_card_fragment_key_info_5;
             KfTextView orderCardFragmentKeyInfo5 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfo5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_card_fragment_key_info_container;
+            id = R.id.order_card_fragment_key_info_container;
             LinearLayout orderCardFragmentKeyInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfoContainer == null) {
                 break missingId;
@@ -125,13 +125,13 @@ public final class HhBroadorderOrderCardFragmentKeyInfoAreaItemBinding implement
 
             // The icon must be a NetImageView; a view of another type under this id fails at the
             // assignment rather than reporting it as missing.
-            id = R.ViewIds.order_card_fragment_key_info_icon;
+            id = R.id.order_card_fragment_key_info_icon;
             NetImageView orderCardFragmentKeyInfoIcon = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfoIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_card_fragment_key_info_line_1;
+            id = R.id.order_card_fragment_key_info_line_1;
             LinearLayout orderCardFragmentKeyInfoLine1 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentKeyInfoLine1 == null) {
                 break missingId;

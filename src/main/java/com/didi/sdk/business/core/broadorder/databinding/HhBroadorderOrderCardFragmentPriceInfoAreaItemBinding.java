@@ -68,19 +68,19 @@ public final class HhBroadorderOrderCardFragmentPriceInfoAreaItemBinding impleme
         int id;
         // Each lookup sets id first, so a break leaves id naming the view that was not found.
         missingId: {
-            id = R.ViewIds.order_card_fragment_price_info_1;
+            id = R.id.order_card_fragment_price_info_1;
             KfTextView orderCardFragmentPriceInfo1 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentPriceInfo1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_card_fragment_price_info_2;
+            id = R.id.order_card_fragment_price_info_2;
             KfTextView orderCardFragmentPriceInfo2 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentPriceInfo2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_card_fragment_price_info_3;
+            id = R.id.order_card_fragment_price_info_3;
             KfTextView orderCardFragmentPriceInfo3 = ViewBindings.findChildViewById(rootView, id);
             if (orderCardFragmentPriceInfo3 == null) {
                 break missingId;

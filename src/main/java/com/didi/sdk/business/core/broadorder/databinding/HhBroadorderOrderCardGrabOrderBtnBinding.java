@@ -80,25 +80,25 @@ public final class HhBroadorderOrderCardGrabOrderBtnBinding implements ViewBindi
             LinearLayout grabOrderBg = (LinearLayout) rootView;
 
             // Remaining views are searched in order and the first absent one ends the search.
-            id = R.ViewIds.grab_order_loading;
+            id = R.id.grab_order_loading;
             DotLoadingView grabOrderLoading = ViewBindings.findChildViewById(rootView, id);
             if (grabOrderLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_msg;
+            id = R.id.tv_msg;
             KfTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sub_msg;
+            id = R.id.tv_sub_msg;
             KfTextView tvSubMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvSubMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_titlebar_title;
+            id = R.id.tv_titlebar_title;
             KfTextView tvTitlebarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitlebarTitle == null) {
                 break missingId;

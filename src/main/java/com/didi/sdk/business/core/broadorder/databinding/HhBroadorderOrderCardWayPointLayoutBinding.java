@@ -64,13 +64,13 @@ public final class HhBroadorderOrderCardWayPointLayoutBinding implements ViewBin
         int id;
         // Breaking out of this block means a lookup returned null, and id names that view.
         missingId: {
-            id = R.ViewIds.img_order_card_ordinary_area_icon;
+            id = R.id.img_order_card_ordinary_area_icon;
             ImageView imgOrderCardOrdinaryAreaIcon = ViewBindings.findChildViewById(rootView, id);
             if (imgOrderCardOrdinaryAreaIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_order_card_ordinary_area_address;
+            id = R.id.text_order_card_ordinary_area_address;
             TextView textOrderCardOrdinaryAreaAddress = ViewBindings.findChildViewById(rootView, id);
             if (textOrderCardOrdinaryAreaAddress == null) {
                 break missingId;

@@ -83,31 +83,31 @@ public final class HhCarstatusOrderBoomInterceptDialogBinding implements ViewBin
     // Each lookup that finds nothing breaks out of this block with id still set, so the error
     // below names the first missing child.
     missingId: {
-      id = R.ViewIds.hh_left_button;
+      id = R.id.hh_left_button;
       KfTextView hhLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (hhLeftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_right_button;
+      id = R.id.hh_right_button;
       KfTextView hhRightButton = ViewBindings.findChildViewById(rootView, id);
       if (hhRightButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_title;
+      id = R.id.ktv_title;
       KfTextView ktvTitle = ViewBindings.findChildViewById(rootView, id);
       if (ktvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_privilege_list;
+      id = R.id.rv_privilege_list;
       MaxHeightRecyclerView rvPrivilegeList = ViewBindings.findChildViewById(rootView, id);
       if (rvPrivilegeList == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class HhCarstatusOrderBoomPrivilegeItemBinding implements ViewBindi
     int id;
     // The first missing child stops the lookups, and its id is reported in the exception below.
     missingId: {
-      id = R.ViewIds.tfl_list;
+      id = R.id.tfl_list;
       TagFlowLayout tflList = ViewBindings.findChildViewById(rootView, id);
       if (tflList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

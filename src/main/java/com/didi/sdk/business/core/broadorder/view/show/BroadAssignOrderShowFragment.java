@@ -169,7 +169,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
      */
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.hh_broadorder_fragment_broad_assign_order, container, false);
-        mapContainer = (FrameLayout) root.findViewById(R.ViewIds.broad_order_show_order_map);
+        mapContainer = (FrameLayout) root.findViewById(R.id.broad_order_show_order_map);
         mapService = MapServiceFactory.getInstance().createMapService(root.getContext(), null, 0);
         if (mapService != null) {
             mapService.bindLifecycle(getViewLifecycleOwner());
@@ -177,16 +177,16 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
                 mapContainer.addView(mapService.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
-        cardBgImage = root.findViewById(R.ViewIds.broad_order_card_bg);
-        topCategoryImage1 = root.findViewById(R.ViewIds.niv_top_category);
-        topCategoryImage2 = root.findViewById(R.ViewIds.niv_top_category1);
-        topBigTagImage = root.findViewById(R.ViewIds.broad_order_top_big_tag);
+        cardBgImage = root.findViewById(R.id.broad_order_card_bg);
+        topCategoryImage1 = root.findViewById(R.id.niv_top_category);
+        topCategoryImage2 = root.findViewById(R.id.niv_top_category1);
+        topBigTagImage = root.findViewById(R.id.broad_order_top_big_tag);
 
-        orderCardInfoView = (OrderCardInfoView)root.findViewById(R.ViewIds.view_broad_order_card);
+        orderCardInfoView = (OrderCardInfoView)root.findViewById(R.id.view_broad_order_card);
 
-        continueButton = (BroadOrderButton) root.findViewById(R.ViewIds.btn_continue);
+        continueButton = (BroadOrderButton) root.findViewById(R.id.btn_continue);
         continueButton.setOnClickListener(this);
-        refuseButton = (BroadOrderButton) root.findViewById(R.ViewIds.btn_refuse);
+        refuseButton = (BroadOrderButton) root.findViewById(R.id.btn_refuse);
         refuseButton.setOnClickListener(this);
         // Under the new-layout experiment, the button margins are replaced with the values in
         // updateButtonMargins.
@@ -194,10 +194,10 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             updateButtonMargins();
         }
 
-        animalBgContainer = root.findViewById(R.ViewIds.broadorder_card_animal_bg);
-        animationView = root.findViewById(R.ViewIds.broadorder_card_lottie_view);
+        animalBgContainer = root.findViewById(R.id.broadorder_card_animal_bg);
+        animationView = root.findViewById(R.id.broadorder_card_lottie_view);
 
-        grabButton = root.findViewById(R.ViewIds.btn_broad_order_grab);
+        grabButton = root.findViewById(R.id.btn_broad_order_grab);
 
         // The two action buttons are handed to the base class as a group.
         List<View> buttons = new ArrayList<>();
@@ -435,7 +435,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id ==  R.ViewIds.btn_refuse) {
+        if (id ==  R.id.btn_refuse) {
             // The refuse lock is checked and taken first, in the same way as the continue lock in
             // grabOrder.
             if (mutualExclusion.isLocked(BUTTON_REFUSE)) {
@@ -462,7 +462,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             if (order != null) {
                 BroadOrderBizOmegaUtil.trackListeningRefuseClick(order.mOid, order.productCategory, order.transParams);
             }
-        } else if (id == R.ViewIds.btn_continue) {
+        } else if (id == R.id.btn_continue) {
             // Fast repeated taps are dropped before grabOrder is called, so they neither take the
             // lock nor get tracked.
             if (ClickUtil.isFastClick()) {

@@ -119,7 +119,7 @@ public class BroadGrabOrderShowFragment
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.btn_grab) {
+        if (id == R.id.btn_grab) {
             // The grab and refuse buttons share one MutualExclusionLogic, so once either state is
             // locked a tap on the other is ignored and only logged.
             if (mutualExclusionLogic.isLocked(stateGrab)) {
@@ -159,7 +159,7 @@ public class BroadGrabOrderShowFragment
                 }
             }
 
-        } else if (id == R.ViewIds.btn_refuse) {
+        } else if (id == R.id.btn_refuse) {
             if (mutualExclusionLogic.isLocked(stateRefuse)) {
                 AppLogger.getLogger().debug(logTag, "因存在按钮互斥，不抢按钮点击未生效");
                 return;
@@ -250,7 +250,7 @@ public class BroadGrabOrderShowFragment
     private View inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.hh_broadorder_fragment_broad_grab_order, container, false);
 
-        mapContainer = (FrameLayout) rootView.findViewById(R.ViewIds.broad_order_show_order_map);
+        mapContainer = (FrameLayout) rootView.findViewById(R.id.broad_order_show_order_map);
         // map view
         mapController = MapServiceFactory.getProvider().createMapView(rootView.getContext(), null, 0);
         if (mapController != null) {
@@ -261,13 +261,13 @@ public class BroadGrabOrderShowFragment
             }
         }
 
-        cardBg = (RoundImageView) rootView.findViewById(R.ViewIds.broad_order_card_bg);
-        cardInfoView = (OrderCardInfoView) rootView.findViewById(R.ViewIds.view_broad_order_card);
+        cardBg = (RoundImageView) rootView.findViewById(R.id.broad_order_card_bg);
+        cardInfoView = (OrderCardInfoView) rootView.findViewById(R.id.view_broad_order_card);
 
-        grabBtn = (BroadOrderButton) rootView.findViewById(R.ViewIds.btn_grab);
+        grabBtn = (BroadOrderButton) rootView.findViewById(R.id.btn_grab);
         grabBtn.setOnClickListener(this);
 
-        refuseBtn = (BroadOrderButton) rootView.findViewById(R.ViewIds.btn_refuse);
+        refuseBtn = (BroadOrderButton) rootView.findViewById(R.id.btn_refuse);
         refuseBtn.setOnClickListener(this);
         // Registers this fragment with EventTracker. No matching unregister appears in this class.
         EventTracker.getInstance().register(this);
@@ -277,12 +277,12 @@ public class BroadGrabOrderShowFragment
         if (AbTestConfig.getInstance().isNewGrabLayout()) {
             adjustButtonMargins();
         }
-        animalBgContainer = rootView.findViewById(R.ViewIds.broadorder_card_animal_bg);
-        lottieView = rootView.findViewById(R.ViewIds.broadorder_card_lottie_view);
-        firstCategoryImage = rootView.findViewById(R.ViewIds.niv_top_category);
-        secondCategoryImage = rootView.findViewById(R.ViewIds.niv_top_category1);
-        tagImage = rootView.findViewById(R.ViewIds.broad_order_top_big_tag);
-        grabButton = rootView.findViewById(R.ViewIds.btn_broad_order_grab);
+        animalBgContainer = rootView.findViewById(R.id.broadorder_card_animal_bg);
+        lottieView = rootView.findViewById(R.id.broadorder_card_lottie_view);
+        firstCategoryImage = rootView.findViewById(R.id.niv_top_category);
+        secondCategoryImage = rootView.findViewById(R.id.niv_top_category1);
+        tagImage = rootView.findViewById(R.id.broad_order_top_big_tag);
+        grabButton = rootView.findViewById(R.id.btn_broad_order_grab);
 
         return rootView;
     }
