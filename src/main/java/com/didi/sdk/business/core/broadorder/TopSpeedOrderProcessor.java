@@ -34,7 +34,7 @@ class TopSpeedOrderProcessor {
         ScreenLightManager.getInstance().disableKeyguardIfScreenOff();
         AppForegroundManager.bringAppToFront();
 
-        FlavorBroadOrderManager.setServingOrder(order);
+        FlavorBroadOrderManager.processBroadOrder(order);
         cache.clear();
     }
 

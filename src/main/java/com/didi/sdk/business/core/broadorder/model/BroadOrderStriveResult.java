@@ -18,6 +18,8 @@ public class BroadOrderStriveResult extends BaseBroadOrderStriveResult {
     public String pkReason;
     @SerializedName("show_pk_reason")
     public int showPkReason;
+    @SerializedName("pk_failed_reason")
+    public PkFailedReason pkFailedReason;
 
     @Nullable
     public transient BroadOrder order;

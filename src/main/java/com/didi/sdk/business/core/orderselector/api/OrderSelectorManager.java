@@ -1,0 +1,26 @@
+package com.didi.sdk.business.core.orderselector.api;
+
+/**
+ * Whether the driver is choosing from the instant order list; a broadcast order waits meanwhile.
+ */
+public final class OrderSelectorManager {
+
+    private static final OrderSelectorManager INSTANCE = new OrderSelectorManager();
+
+    public volatile boolean selecting;
+
+    public static OrderSelectorManager getInstance() {
+        return INSTANCE;
+    }
+
+    private OrderSelectorManager() {
+    }
+
+    public boolean isSelecting() {
+        return selecting;
+    }
+
+    public void setSelecting(boolean selecting) {
+        this.selecting = selecting;
+    }
+}
