@@ -89,6 +89,15 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     public MapServiceProvider.Poi endPoi;
     @SerializedName("pass_pois")
     public List<MapServiceProvider.Poi> passPois;
+    /** The card's price rows: type 1 shows the fare first, then the rows of mPriceInfo. */
+    @SerializedName("price_type")
+    public int mPriceType;
+    @SerializedName("price_info")
+    public List<PriceInfo> mPriceInfo;
+    @SerializedName("additional_info")
+    public AdditionalInfo mAdditionalInfo;
+    @SerializedName("serial_order_category_icon")
+    public String serialOrderCategoryIcon;
 
     /** Set on the phone, not by the server. */
     public long receiveTime;
@@ -280,6 +289,50 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     public String toString() {
         return "BroadOrder{oid=" + mOid + ", pullType=" + mPullType + ", serial=" + mIsSerial
                 + ", title=" + orderTitle + "}";
+    }
+
+    /** One price row of the order card: its label, amount and unit. */
+    public static class PriceInfo implements java.io.Serializable {
+        @SerializedName("title")
+        public String title;
+        @SerializedName("value")
+        public String value;
+        @SerializedName("unit")
+        public String unit;
+    }
+
+    /** The extra line of a serial-order card: text with a highlighted part, colours and icon. */
+    public static class AdditionalInfo implements java.io.Serializable {
+        @SerializedName("content")
+        public String content;
+        @SerializedName("bg_color")
+        public String bgColor;
+        @SerializedName("highlight_color")
+        public String highlightColor;
+        @SerializedName("content_color")
+        public String contentColor;
+        @SerializedName("icon_url")
+        public String iconUrl;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getBgColor() {
+            return bgColor;
+        }
+
+        public String getHighlightColor() {
+            return highlightColor;
+        }
+
+        public String getContentColor() {
+            return contentColor;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
     }
 
     /** The floating label over the grab button: text, icon and gradient colours. */
