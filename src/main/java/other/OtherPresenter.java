@@ -6,7 +6,7 @@ import com.didi.sdk.business.core.modesettings.SpiDepsApi;
 import com.didi.sdk.business.core.modesettings.model.FiterOrder;
 import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
 
-import presenter.BasePresenter;
+import oj.BasePresenter;
 
 public class OtherPresenter extends BasePresenter<OtherView> {
 

@@ -165,7 +165,7 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
      */
     public final void loadModeSetting(String goodOrderTips) {
         DialogManager.getInstance().showLoading();
-        requestHandle = new ListenModeSender().send(new NetRequestCallback<ListenModeResponse>() {
+        requestHandle = new ListenModeSender().queryListenMode(new NetRequestCallback<ListenModeResponse>() {
             @Override
             public void onReceiveResponse(String command, ListenModeResponse resultIn) {
                 DialogManager.getInstance().dismissLoading();
@@ -275,7 +275,7 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
         // placed above the other view.
         if (modeResponse != null && modeResponse.data != null && modeResponse.data.dispatchOrder != null) {
             DispatchView dispatchView = new DispatchView(getActivity());
-            presenter.addChild(dispatchView.createPresenter(getActivity()));
+            presenter.addListener(dispatchView.createPresenter(getActivity()));
             modeLayout.addView(dispatchView);
         }
         if (modeResponse != null && modeResponse.data != null
@@ -283,7 +283,7 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
                 || modeResponse.data.goodOrder != null
                 || modeResponse.data.countyOrder != null)) {
             otherView = new OtherView(getActivity());
-            presenter.addChild(otherView.createPresenter(getActivity()));
+            presenter.addListener(otherView.createPresenter(getActivity()));
             modeLayout.addView(otherView);
         }
         if (modeResponse != null && modeResponse.data != null) {
@@ -291,7 +291,7 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
         }
         // A null response is cached as well, so the cache always matches what the page is showing.
         storeModeResponse(this.modeResponse);
-        presenter.attachFragment(this, modeResponse);
+        presenter.attach(this, modeResponse);
     }
 
     @Override

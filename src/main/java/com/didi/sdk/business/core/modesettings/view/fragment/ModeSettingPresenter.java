@@ -11,7 +11,7 @@ import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
  * Wires the close and confirm buttons of a ModeSettingView; both handlers drop rapid repeat taps
  * through isFastClick.
  */
-public class ModeSettingPresenter extends mvp.BasePresenter<ModeSettingView> {
+public class ModeSettingPresenter extends oj.BasePresenter<ModeSettingView> {
 
     public ModeSettingPresenter(Context context, ModeSettingView view) {
         super(context, view);
