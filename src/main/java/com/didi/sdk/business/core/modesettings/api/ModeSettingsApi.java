@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.didi.sdk.business.core.modesettings.SpiDepsApi;
+import com.didi.sdk.business.core.modesettings.view.ModeSettingActivity;
 import com.didi.sdk.business.core.modesettings.view.fragment.ModeSettingFragment;
 import com.didi.sdk.business.view.BaseRawActivity;
 
@@ -29,14 +31,20 @@ public final class ModeSettingsApi {
     private ModeSettingsApi() {
     }
 
-    /** @return false when no page can host the settings or they already show */
+    /** @return false when the settings already show or cannot be shown now */
     public boolean openPage(int source) {
         return openPage(BaseRawActivity.getTopActivity(), source);
     }
 
     public boolean openPage(@Nullable Activity activity, int source) {
-        if (!(activity instanceof FragmentActivity) || activity.isFinishing() || isShowing()) {
+        if (isShowing()) {
             return false;
+        }
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            // No page of the app can host the dialog: the page comes in its own activity.
+            this.source = source;
+            ModeSettingActivity.start(activity != null ? activity : SpiDepsApi.getContext());
+            return true;
         }
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
         if (fm.isStateSaved() || fm.findFragmentByTag(TAG_MODE_SETTING) != null) {
