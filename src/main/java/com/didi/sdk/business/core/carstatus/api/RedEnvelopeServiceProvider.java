@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 
@@ -23,4 +24,21 @@ public interface RedEnvelopeServiceProvider {
     public DialogFragment createDialog(@NonNull Context context,
                                        @NonNull OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.InterceptData data,
                                        @Nullable DialogServiceProvider.DialogListener listener);
+
+    /**
+     * Shows the red-envelope dialog over the activity; its buttons answer through callback
+     * (action 1 cancels serving, 2 ends off again).
+     */
+    default void showRedEnvelope(@Nullable FragmentActivity activity,
+                                 @NonNull OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.InterceptData data,
+                                 @NonNull OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.ButtonClickCallback callback) {
+        if (activity == null || activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
+        data.btnClickCallback = callback;
+        DialogFragment dialog = createDialog(activity, data, null);
+        if (dialog != null) {
+            dialog.show(activity.getSupportFragmentManager(), "red_envelope");
+        }
+    }
 }
