@@ -20,6 +20,9 @@ public class AbTestConfig {
 
     private static final AbTestConfig INSTANCE = new AbTestConfig(BuildConfig.FLAVOR_HH);
 
+    /** Kotlin callers read it as a property. */
+    public static final AbTestConfig instance = INSTANCE;
+
     private final String flavor;
 
     AbTestConfig(String flavor) {
@@ -66,6 +69,11 @@ public class AbTestConfig {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** The company that runs this app; the login config may name another once the driver signs in. */
+    public String getCompanyId() {
+        return getContext().getString(R.string.COMPANY_ID);
     }
 
     public boolean isDebuggable() {
