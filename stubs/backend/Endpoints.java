@@ -6,7 +6,10 @@
 package backend;
 
 import backend.endpoints.AppUpdateEndpoint;
+import backend.endpoints.BroadOrderEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.ListenModeEndpoint;
+import backend.endpoints.OnlineStatusEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +27,13 @@ public final class Endpoints {
         handlers.put("dIndex", new IndexEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // going online and offline, listen mode, broadcast orders
+        handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
+        for (String name : BroadOrderEndpoint.NAMES) {
+            handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
         return Collections.unmodifiableMap(handlers);
     }
 }

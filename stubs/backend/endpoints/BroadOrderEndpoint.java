@@ -10,8 +10,7 @@
  * "driver_id"), which the strive-succeed push confirms; a grab after another driver's or after
  * the passenger cancelled fails with the app's errno and a strive-fail push.
  *
- * Plug in (backend.Endpoints.all()): one line per name, e.g.
- *   for (String name : BroadOrderEndpoint.NAMES) handlers.put(name, BroadOrderEndpoint.INSTANCE);
+ * Registered in backend.Endpoints.all().
  */
 package backend.endpoints;
 

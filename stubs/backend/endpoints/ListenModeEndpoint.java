@@ -5,8 +5,7 @@
  * "traffic_control", "dest_name"/"dest_lat"/"dest_lng"/"direct_level", "county_value").
  * The mode is kept here, per stand-in, beside BackendState.
  *
- * Plug in (backend.Endpoints.all()):
- *   handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
+ * Registered in backend.Endpoints.all().
  */
 package backend.endpoints;
 

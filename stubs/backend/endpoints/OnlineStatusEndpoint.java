@@ -5,9 +5,7 @@
  * change (an error, or an intercept the app must show); an answer with errno 0 still changes the
  * state.
  *
- * Plug in (backend.Endpoints.all()):
- *   handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
- *   handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+ * Registered in backend.Endpoints.all().
  */
 package backend.endpoints;
 
