@@ -20,6 +20,7 @@ import backend.EndpointHandler;
 
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public final class BroadOrderEndpoint implements EndpointHandler {
     public static final int ERRNO_ORDER_CANCELLED = 15005;
     public static final int ERRNO_WAIT = 15011;
 
-    /** Push message types the app's broadcast-order listeners take. */
+    /** Payload types of the app pushes that the app's broadcast-order listeners take. */
     public static final int PUSH_NEW_ORDER = 0x0101;
     public static final int PUSH_ORDER_CANCELLED = 0x0102;
     public static final int PUSH_STRIVE_SUCCEED = 0x0103;
@@ -58,7 +59,7 @@ public final class BroadOrderEndpoint implements EndpointHandler {
             o.fields.putAll(order);
             state.orders.put(o.orderId, o);
             if (state.driver.online) {
-                state.queuePush(PUSH_NEW_ORDER, GSON.toJson(o.fields));
+                state.queueAppPush(PUSH_NEW_ORDER, json(o.fields));
             }
         }
     }
@@ -72,7 +73,7 @@ public final class BroadOrderEndpoint implements EndpointHandler {
                 Map<String, Object> msg = new LinkedHashMap<>();
                 msg.put("oid", oid);
                 msg.put("reason", "The passenger cancelled the order");
-                state.queuePush(PUSH_ORDER_CANCELLED, GSON.toJson(msg));
+                state.queueAppPush(PUSH_ORDER_CANCELLED, json(msg));
             }
         }
     }
@@ -154,8 +155,13 @@ public final class BroadOrderEndpoint implements EndpointHandler {
     }
 
     private static Map<String, Object> strivePush(BackendState state, int type, Map<String, Object> result) {
-        state.queuePush(type, GSON.toJson(result));
+        state.queueAppPush(type, json(result));
         return result;
+    }
+
+    /** A push payload: the message as JSON text (UTF-8). */
+    private static byte[] json(Object message) {
+        return GSON.toJson(message).getBytes(StandardCharsets.UTF_8);
     }
 
     private static Map<String, Object> result(int errno, String errmsg, String oid) {
