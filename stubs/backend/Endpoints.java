@@ -10,6 +10,9 @@ import backend.endpoints.HomeCardEndpoint;
 import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
 import backend.endpoints.MsgBoxListEndpoint;
+import backend.endpoints.BroadOrderEndpoint;
+import backend.endpoints.ListenModeEndpoint;
+import backend.endpoints.OnlineStatusEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +34,13 @@ public final class Endpoints {
         handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // going online and offline, listen mode, broadcast orders
+        handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
+        for (String name : BroadOrderEndpoint.NAMES) {
+            handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
         return Collections.unmodifiableMap(handlers);
     }
 }
