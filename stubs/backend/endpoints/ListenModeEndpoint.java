@@ -24,8 +24,6 @@ import java.util.Map;
 
 public final class ListenModeEndpoint implements EndpointHandler {
 
-    public static final ListenModeEndpoint INSTANCE = new ListenModeEndpoint();
-
     /** The switches of the dispatch section and of the filter section, with their texts. */
     public static final String[][] DISPATCH_SWITCHES = {
             {"realtime_order", "Real-time orders"},
@@ -35,6 +33,9 @@ public final class ListenModeEndpoint implements EndpointHandler {
             {"carpool_order", "Carpool orders"},
             {"long_distance_order", "Long-distance orders"},
     };
+
+    // after the switch tables, which its constructor reads
+    public static final ListenModeEndpoint INSTANCE = new ListenModeEndpoint();
 
     /** Switch key to 0/1. */
     public final Map<String, Integer> switches = new LinkedHashMap<>();
