@@ -20,11 +20,11 @@ import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.api.PageRequest
-import com.didi.sdk.business.view.base.PresenterFragment
+import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getDimenPx
-import com.didi.sdk.tools.utils.ActivityUtil
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -32,9 +32,9 @@ import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView
 import com.peltelin.driver.util.SettingLogger
-import com.peltelin.driver.util.CancelConfirmTracker
+import com.peltelin.driver.util.TrackEventUtil
 
-class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.OnClickListener {
+class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnClickListener {
 
     private lateinit var titleBar: TitleBarInTrip
     private lateinit var flContentContainer: FrameLayout
@@ -104,7 +104,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
 
         // The first flag is true only when a retention message is present. The same flag is
         // reported again on each button click.
-        CancelConfirmTracker.trackPageShow(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), reassignInfo.isNewVersion, oid)
+        TrackEventUtil.trackBeforeCancelPageShow(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), reassignInfo.isNewVersion, oid)
 
         // Button 0 labels the left "return" button and button 1 the right "confirm" button. A
         // missing or empty text falls back to the default string, so a one-element list still gets
@@ -268,11 +268,11 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
 
     private fun setBottomButtons(reassignInfo: PreCancelInfoResponse.CancelInfo.ReassignInfo, text1: String, text2: String) {
         bottomBtns.setLeftBtn(text1) {
-            CancelConfirmTracker.trackButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text1, reassignInfo.isNewVersion)
+            TrackEventUtil.trackBeforeCancelPageButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text1, reassignInfo.isNewVersion)
             finish()
         }
         bottomBtns.setRightBtn(text2) {
-            CancelConfirmTracker.trackButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text2, reassignInfo.isNewVersion)
+            TrackEventUtil.trackBeforeCancelPageButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text2, reassignInfo.isNewVersion)
             // The oid is non-null here because parseArguments finishes before building buttons
             // when it is missing.
             mPresenter.cancelOrder(oid)
@@ -286,11 +286,11 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
             val linkUrl = reassignRuleTopRight.link
             titleBar.setOnRightClickListener {
                 activity?.let { ctx ->
-                    if (ActivityUtil.isInvalid(ctx) || TextUtil.isEmptyText(linkUrl)) return@setOnRightClickListener
+                    if (ActivityUtils.isInvalid(ctx) || TextUtil.isEmptyText(linkUrl)) return@setOnRightClickListener
                     PageRouter.getInstance().openPage(ctx, linkUrl,
                         PageRequest.Options.Builder().setMode(1).build())
                 }
-                CancelConfirmTracker.trackRuleClick()
+                TrackEventUtil.trackBeforeCancelPageRuleClick()
             }
         } else {
             titleBar.setTitleRightVisible(false)
@@ -303,7 +303,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
                 PageRouter.getInstance().openPage(v.context, it,
                     PageRequest.Options.Builder().setMode(1).build())
             }
-            CancelConfirmTracker.trackRuleClick()
+            TrackEventUtil.trackBeforeCancelPageRuleClick()
         }
     }
 

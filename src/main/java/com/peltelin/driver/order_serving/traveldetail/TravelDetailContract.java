@@ -16,9 +16,15 @@ public interface TravelDetailContract {
 
     public interface Presenter {
 
-        void cancelOrder(String oid);
-
         void finish();
+
+        void onStart();
+
+        void onPageExit();
+
+        void onDestroy();
+
+        void onOrderOperate(String oid);
 
         NTripInfoResponse.SerialInfo getSerialInfo();
 
@@ -36,14 +42,12 @@ public interface TravelDetailContract {
 
         void onOrderClicked(NTripInfoResponse.OrderInfo orderInfo);
 
-        void onPageShown();
-
-        void refresh();
-
         void trackPageView();
     }
 
-    public interface View extends BaseView<Presenter> {
+    public interface View extends BaseView {
+        void setPresenter(Presenter presenter);
+
         Activity getActivity();
 
         void cancelTrip(String oid);

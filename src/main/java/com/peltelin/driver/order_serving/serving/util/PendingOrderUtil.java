@@ -22,7 +22,7 @@ import servingflow.OrderProcessor;
 
 import dh.ServingManager;
 
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 /**
  * 待完成订单工具类
@@ -101,7 +101,7 @@ public final class PendingOrderUtil {
 
         // 请求服务端检查是否有待完成订单
         final RequestHttpBiz requestHttpBiz = new RequestHttpBiz();
-        requestHttpBiz.requestRunningOrder(new NetRequestCallback<NRunningOrderResponse>() {
+        requestHttpBiz.getRunningOrder(new NetRequestCallback<NRunningOrderResponse>() {
 
             @Override
             public void onReceiveResponse(String id, NRunningOrderResponse nRunningOrderResponse) {
@@ -254,7 +254,7 @@ public final class PendingOrderUtil {
                         || nCheckVoiceRecordResponse.data.orderList.isEmpty()) {
                     return;
                 }
-                AudioRecordServingCacheManager.INSTANCE.cacheRecords(nCheckVoiceRecordResponse.data.orderList);
+                AudioRecordServingCacheManager.INSTANCE.initExtendRecordCache(nCheckVoiceRecordResponse.data.orderList);
             }
 
             @Override

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.SdkContext;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.core.safety.api.SafetyBusinessService;
 import com.didi.sdk.business.view.base.ViewComponent;
@@ -54,8 +54,8 @@ import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrd
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
 import com.peltelin.driver.order_serving.serving.view.BarrierGroupLayout;
-import com.peltelin.driver.util.ActivityUtil;
-import com.peltelin.driver.util.DriverTracker;
+import com.didi.sdk.tools.utils.ActivityUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import w80.AppContext;
 
@@ -102,7 +102,7 @@ public class BaseViewController implements IViewController {
 
     public void handleStatusFour(NOrderInfo order, Bundle bottomSlideData) {
         // context must be an OrderServingActivity; the cast throws otherwise.
-        FragmentUtil.openOrderFragment((OrderServingActivity) context, order);
+        FragmentUtil.launchEndCharge((OrderServingActivity) context, order);
     }
 
     public void handleStatusOne(NOrderInfo order, Bundle bottomSlideData) {
@@ -125,7 +125,7 @@ public class BaseViewController implements IViewController {
             return;
         }
 
-        DriverTracker.trackTripStepSlide("order_serving",
+        TrackEventUtil.trackTripStepSlide("order_serving",
                 bottomBarView.getSlideText(), orderInfo.getOrderId());
         AppLogger.getLogger()
                 .info("BaseViewController handlerBottomBarSlideFull status = " + orderInfo.mStatus);
@@ -277,7 +277,7 @@ public class BaseViewController implements IViewController {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        Resources res = SdkContext.getInstance().getAppContext().getResources();
+        Resources res = AppContextProvider.getInstance().getAppContext().getResources();
         lp.leftMargin = res.getDimensionPixelSize(rightId);
         lp.bottomMargin = res.getDimensionPixelSize(rightId);
         lp.rightMargin = res.getDimensionPixelSize(rightId);

@@ -27,8 +27,8 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
 import com.didi.sdk.tools.utils.SpanStyleKt;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ClickUtils;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
@@ -45,7 +45,7 @@ import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresente
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.ToastUtil;
-import com.peltelin.driver.util.OmegaTracker;
+import com.peltelin.driver.util.TrackEventUtil;
 import com.peltelin.driver.util.UrlConfig;
 import com.peltelin.driver.util.StringUtil;
 
@@ -167,7 +167,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
             tvCostUnit.setText(!StringUtil.isEmpty(order.currencySymbol) ?
                     order.currencySymbol :
                     rootView.getContext().getResources().getString(R.string.hh_main_yuan));
-            if (order.isShowFeeDetail()) {
+            if (order.isFeeDetailShown()) {
                 ivFeeArrow.setVisibility(View.VISIBLE);
                 // The click listener is attached only when the fee detail flag is set. A row that
                 // was made clickable by an earlier call keeps its old listener, because nothing
@@ -182,7 +182,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 (TripEndOrderView) rootView.findViewById(R.id.trip_end_order_view);
         // customerLink and travelId are read from the fields at this moment, so setCustomerLink
         // and setOrderIds must run before showDetail for the order view to get them.
-        tripEndOrderView.bind(order.getOrderInfo(), "trip_end", customerLink, travelId);
+        tripEndOrderView.bind(order.getAllOrders(), "trip_end", customerLink, travelId);
 
         showTags(order);
 
@@ -236,13 +236,13 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     @Override
                     public void onClick(View view) {
                         // Repeated fast taps are dropped so onDoneClick does not fire twice.
-                        if (ClickUtil.isFastClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
 
-                        OmegaTracker.trackDoneClick("trip_end");
+                        TrackEventUtil.trackHomeOnlinePageLegacy("trip_end");
 
-                        presenter.onDoneClick();
+                        presenter.onFinishAndContinueClick();
                     }
                 });
 
@@ -250,7 +250,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OmegaTracker.trackDiscardClick("trip_end");
+                        TrackEventUtil.trackHomeOfflinePageLegacy("trip_end");
 
                         presenter.onCallClick();
                     }
@@ -264,13 +264,13 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtil.isFastClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
 
-                        OmegaTracker.trackDoneClick("trip_end");
+                        TrackEventUtil.trackHomeOnlinePageLegacy("trip_end");
 
-                        presenter.onDoneClick();
+                        presenter.onFinishAndContinueClick();
 
                         // The home state is reset only after onDoneClick has been handed off to
                         // the presenter.
@@ -282,7 +282,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtil.isFastClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
 
@@ -293,7 +293,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                                 && OnlineStateBusinessService.getInstance().isOnline()) {
                             TripEndDetailPresenter.reportOnlineStatusDisagree();
                             AppLogger.getLogger().logInfo("TripEndDetailView -> onClick endOffed bottomBtn, online status disagree");
-                            presenter.onStatusMismatch();
+                            presenter.onEndOffClick();
                             return;
                         }
 
@@ -385,7 +385,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
     @Override
     public void onPause() {
-        presenter.pause();
+        presenter.pauseCountDown();
     }
 
     private View.OnClickListener createCostClickListener() {
@@ -417,7 +417,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
             rightCardLayout.setVisibility(View.VISIBLE);
             // Glide is not started for a destroyed activity. The card still shows its text in that
             // case, just without the downloaded background.
-            if (!ActivityUtil.isDestroyed(getActivity())) {
+            if (!ActivityUtils.isDestroyed(getActivity())) {
                 Glide.with(getActivity()).load(order.rightCard.getBackgroundUrl()).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

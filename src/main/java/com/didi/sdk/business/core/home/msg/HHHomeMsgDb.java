@@ -9,9 +9,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.ApiContextHolder;
-import com.didi.sdk.business.api.MsgLogger;
+import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ServerClock;
 import com.didi.sdk.tools.utils.ThreadUtils;
 
@@ -53,7 +53,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                         @Override
                         public void migrate(SupportSQLiteDatabase database)
                         {
-                            MsgLogger.getInstance().i(logTag, "DB migrate(1 -> 2)");
+                            AppLogger.getInstance().i(logTag, "DB migrate(1 -> 2)");
 
                             // The 1 -> 2 migration rewrites every stored uid into the form
                             // HHHomeMsg.encodeUid produces, so that later queries comparing
@@ -101,7 +101,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                                         sqlString = "UPDATE broadcastcard SET uid = ? WHERE msg_id = ?";
                                         database.execSQL(sqlString,
                                                 new Object[]{HHHomeMsg.encodeUid(homeMsg[1]), homeMsg[0]});
-                                        MsgLogger.getInstance().d(logTag, "sqlString = " + sqlString);
+                                        AppLogger.getInstance().d(logTag, "sqlString = " + sqlString);
                                     }
                                     //成功标记。调用该方法表示整个事务执行成功，若不调用则回滚事务
                                     database.setTransactionSuccessful();
@@ -202,7 +202,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                     postInserted(msg);
                 } catch (Exception e)
                 {
-                    MsgLogger.getInstance().e("HHHomeMsgDb -> " + "Failed to insert home msg: " + msg.mMsgId + ", " + e.getMessage());
+                    AppLogger.getInstance().e("HHHomeMsgDb -> " + "Failed to insert home msg: " + msg.mMsgId + ", " + e.getMessage());
                 }
             }
         });
@@ -330,10 +330,10 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             long deleteBefore = getDeleteBefore();
             // Only messages whose uid matches the encoded id of the logged-in user are returned.
             msg = dao.findByMsgId(msgId, now, deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception e)
         {
-            MsgLogger.getInstance().e(logTag, "Failed to findByMsgId. msgId: " + msgId, e);
+            AppLogger.getInstance().e(logTag, "Failed to findByMsgId. msgId: " + msgId, e);
         }
 
         return msg;
@@ -348,10 +348,10 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             long now = ServerClock.getInstance().getClock().now();
             long deleteBefore = getDeleteBefore();
             msg = dao.queryBlockMsgs(now, deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception e)
         {
-            MsgLogger.getInstance().e(logTag, "Failed to getBlockMsgs.", e);
+            AppLogger.getInstance().e(logTag, "Failed to getBlockMsgs.", e);
         }
 
         // Callers always get a non-null list, even when the query fails.
@@ -359,7 +359,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
         {
             msg = new ArrayList<>();
         }
-        MsgLogger.getInstance().d(logTag, "msg: " + msg.toString());
+        AppLogger.getInstance().d(logTag, "msg: " + msg.toString());
 
         return msg;
     }
@@ -378,7 +378,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             long now = ServerClock.getInstance().getClock().now();
             long deleteBefore = getDeleteBefore();
             msg = dao.queryValidMsgs(now, deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception ignored)
         {
         }
@@ -401,7 +401,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             // Unlike the other queries, this one takes no current time, only the age cutoff and
             // -999.
             msgs = dao.queryMsgBoxMsgs(deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()), -999);
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()), -999);
         } catch (Exception e)
         {
             Log.w("zby", "Failed to getMsgBoxMsgs", e);
@@ -422,7 +422,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             final HHHomeMsgDao dao = HHHomeMsgDb.getInstance().getMsgDao();
             long deleteBefore = getDeleteBefore();
             count = dao.countUnreadMsgBox(deleteBefore,
-                    HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()), -999);
+                    HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()), -999);
         } catch (Exception e)
         {
             Log.w("zby", "Failed to getUnReadMsgBoxMsgCount", e);
@@ -446,7 +446,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
         {
             HHHomeMsgDao dao = HHHomeMsgDb.getInstance().getMsgDao();
             // Uses the encoded uid, matching the form the 1 -> 2 migration and insertMsg store.
-            dao.deleteByUid(HHHomeMsg.encodeUid(AccountManager.getInstance().getUserId()));
+            dao.deleteByUid(HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
         } catch (Exception ignored)
         {
         }

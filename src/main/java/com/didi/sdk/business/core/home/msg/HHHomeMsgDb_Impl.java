@@ -15,7 +15,7 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
-  private volatile MsgDao broadcastCardDao;
+  private volatile HHHomeMsgDao broadcastCardDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -54,7 +54,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -87,7 +87,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 45 matches the 45 columns added below. It only presizes the map and does
         // not enforce the count.
         final HashMap<String, TableInfo.Column> _columnsBroadcastcard = new HashMap<String, TableInfo.Column>(45);
@@ -205,7 +205,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
   }
 
   @Override
-  public MsgDao getMsgDao() {
+  public HHHomeMsgDao getMsgDao() {
     // Double-checked lazy creation. The field is volatile, so a thread that sees a non-null value
     // also sees a fully built DAO. The lock is only taken on the first calls, and later calls
     // return the same instance.

@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.BroadOrderStriver;
 import com.didi.sdk.business.core.broadorder.R;
@@ -38,8 +38,8 @@ import com.didi.sdk.business.core.broadorder.view.view.BroadOrderButton;
 import com.didi.sdk.business.core.broadorder.view.view.BroadOrderGrabButton;
 import com.didi.sdk.business.core.broadorder.view.view.OrderCardInfoView;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -95,7 +95,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         }
         continueButton.startLoading();
         beginGrab();
-        viewModel.grab(model);
+        viewModel.grabOrder(model);
     }
 
     private void updateButtonMargins() {
@@ -169,7 +169,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
      */
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.hh_broadorder_fragment_broad_assign_order, container, false);
-        mapContainer = (FrameLayout) root.findViewById(R.ViewIds.broad_order_show_order_map);
+        mapContainer = (FrameLayout) root.findViewById(R.id.broad_order_show_order_map);
         mapService = MapServiceFactory.getInstance().createMapService(root.getContext(), null, 0);
         if (mapService != null) {
             mapService.bindLifecycle(getViewLifecycleOwner());
@@ -177,16 +177,16 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
                 mapContainer.addView(mapService.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
-        cardBgImage = root.findViewById(R.ViewIds.broad_order_card_bg);
-        topCategoryImage1 = root.findViewById(R.ViewIds.niv_top_category);
-        topCategoryImage2 = root.findViewById(R.ViewIds.niv_top_category1);
-        topBigTagImage = root.findViewById(R.ViewIds.broad_order_top_big_tag);
+        cardBgImage = root.findViewById(R.id.broad_order_card_bg);
+        topCategoryImage1 = root.findViewById(R.id.niv_top_category);
+        topCategoryImage2 = root.findViewById(R.id.niv_top_category1);
+        topBigTagImage = root.findViewById(R.id.broad_order_top_big_tag);
 
-        orderCardInfoView = (OrderCardInfoView)root.findViewById(R.ViewIds.view_broad_order_card);
+        orderCardInfoView = (OrderCardInfoView)root.findViewById(R.id.view_broad_order_card);
 
-        continueButton = (BroadOrderButton) root.findViewById(R.ViewIds.btn_continue);
+        continueButton = (BroadOrderButton) root.findViewById(R.id.btn_continue);
         continueButton.setOnClickListener(this);
-        refuseButton = (BroadOrderButton) root.findViewById(R.ViewIds.btn_refuse);
+        refuseButton = (BroadOrderButton) root.findViewById(R.id.btn_refuse);
         refuseButton.setOnClickListener(this);
         // Under the new-layout experiment, the button margins are replaced with the values in
         // updateButtonMargins.
@@ -194,10 +194,10 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             updateButtonMargins();
         }
 
-        animalBgContainer = root.findViewById(R.ViewIds.broadorder_card_animal_bg);
-        animationView = root.findViewById(R.ViewIds.broadorder_card_lottie_view);
+        animalBgContainer = root.findViewById(R.id.broadorder_card_animal_bg);
+        animationView = root.findViewById(R.id.broadorder_card_lottie_view);
 
-        grabButton = root.findViewById(R.ViewIds.btn_broad_order_grab);
+        grabButton = root.findViewById(R.id.btn_broad_order_grab);
 
         // The two action buttons are handed to the base class as a group.
         List<View> buttons = new ArrayList<>();
@@ -261,7 +261,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // later grab or cancel callback must not dispatch a second strive result.
         if (!striveSucceed) {
             BroadOrderResultDispatcher.getInstance().dispatchStriveResult(
-                    UserInfoProvider.getInstance().getUid(),
+                    DriverInfoProvider.getInstance().getUid(),
                     result
             );
         }
@@ -281,7 +281,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         viewModel.dismiss();
         finishFragment();
         BroadOrderResultDispatcher.getInstance().dispatchRefuseResult(
-                UserInfoProvider.getInstance().getUid(),
+                DriverInfoProvider.getInstance().getUid(),
                 response
         );
     }
@@ -292,7 +292,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         finishFragment();
         if (!striveSucceed) {
             BroadOrderResultDispatcher.getInstance().dispatchStriveResult(
-                    UserInfoProvider.getInstance().getUid(),
+                    DriverInfoProvider.getInstance().getUid(),
                     result
             );
         }
@@ -420,7 +420,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public final void updateTagIcon(BroadOrder broadOrder) {
         String tagIconUrl = broadOrder.tagInfo != null ? broadOrder.tagInfo.tagIconUrl : null;
         Activity activity = ExtFunUtilKt.getActivity(topBigTagImage);
-        if (TextUtil.isEmpty(tagIconUrl) || ActivityUtil.isActivityInvalid(activity)) {
+        if (TextUtil.isEmpty(tagIconUrl) || ActivityUtils.isActivityInvalid(activity)) {
             topBigTagImage.setVisibility(View.GONE);
         } else {
             topBigTagImage.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id ==  R.ViewIds.btn_refuse) {
+        if (id ==  R.id.btn_refuse) {
             // The refuse lock is checked and taken first, in the same way as the continue lock in
             // grabOrder.
             if (mutualExclusion.isLocked(BUTTON_REFUSE)) {
@@ -444,7 +444,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             }
             mutualExclusion.lock(BUTTON_REFUSE);
 
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             // An illegal cache closes the page and dispatches a null refuse response.
@@ -458,14 +458,14 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             }
             refuseButton.startLoading();
             beginGrab();
-            viewModel.refuse();
+            viewModel.refuseOrder();
             if (order != null) {
                 BroadOrderBizOmegaUtil.trackListeningRefuseClick(order.mOid, order.productCategory, order.transParams);
             }
-        } else if (id == R.ViewIds.btn_continue) {
+        } else if (id == R.id.btn_continue) {
             // Fast repeated taps are dropped before grabOrder is called, so they neither take the
             // lock nor get tracked.
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             grabOrder(null);
@@ -480,7 +480,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mutualExclusion.reset();
         viewModel = new ViewModelProvider(getActivity()).get(BroadOrderViewModel.class);
-        viewModel.setStriver(new BroadOrderStriver());
+        viewModel.init(new BroadOrderStriver());
         // The listener is registered before the cached order is checked, so it is registered even
         // when the page finishes at once for a missing order. It is removed in onDestroyView.
         registerResultListener();
