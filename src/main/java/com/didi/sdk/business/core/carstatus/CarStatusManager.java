@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.PermissionApi;
 import com.didi.sdk.business.api.ToastHelper2;
-import com.didi.sdk.business.api.UserInfoHolder;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.EndOffParams;
@@ -127,7 +127,7 @@ class CarStatusManager {
                     AutoGrabManager.getInstance().clear();
                     return;
                 }
-                ScreenLightManager.setUserTag(UserInfoHolder.getInstance().getUid());
+                ScreenLightManager.setUserTag(DriverInfoProvider.getInstance().getUid());
                 SystemUtils.ScreenHelper.Companion.setScreenOn(AppContextProvider.getInstance().getAppContext(), true);
                 LocationReportBusinessService.getInstance().startReport();
                 // This loading dialog is dismissed by setOnlineStatusCallback on both its response
