@@ -19,7 +19,7 @@ import com.didi.sdk.business.core.broadorder.view.view.BroadOrderGrabButton;
 import com.didi.sdk.business.core.broadorder.view.view.OrderCardInfoView;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.RoundImageView;
+import com.didi.map.widget.RoundImageView;
 
 /**
  * Binds the views of hh_broadorder_fragment_broad_grab_order to typed fields. Every field is

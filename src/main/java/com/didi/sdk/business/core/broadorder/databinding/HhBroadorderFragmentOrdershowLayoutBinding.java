@@ -16,7 +16,7 @@ import com.didi.sdk.business.core.broadorder.R;
 import com.didi.sdk.business.core.broadorder.view.view.OrderCardInfoView;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.RoundImageView;
+import com.didi.map.widget.RoundImageView;
 
 /**
  * Binds hh_broadorder_fragment_ordershow_layout. Its root is a RelativeLayout, and the binding

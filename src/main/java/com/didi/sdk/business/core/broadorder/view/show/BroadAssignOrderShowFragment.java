@@ -43,7 +43,7 @@ import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.RoundImageView;
+import com.didi.map.widget.RoundImageView;
 import common.CollectionUtils;
 
 import java.util.ArrayList;

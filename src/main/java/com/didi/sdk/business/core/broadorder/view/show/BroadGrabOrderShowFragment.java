@@ -44,7 +44,7 @@ import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.RoundImageView;
+import com.didi.map.widget.RoundImageView;
 import util.CollectionUtil;
 
 import java.util.ArrayList;
