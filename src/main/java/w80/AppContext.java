@@ -10,7 +10,7 @@ public final class AppContext {
      * Reads the flag from the application context rather than BuildInfo.DEBUG.
      */
     public static boolean isDebuggable() {
-        return HHDriverApplication.getApplicationContext().isDebuggable();
+        return HHDriverApplication.getInstance().isDebuggable();
     }
 
     public static Application getApplication() {

@@ -308,7 +308,7 @@ public class AppInfoImpl implements SensorCollector {
 
     @Override
     public boolean isDebuggable() {
-        return HHDriverApplication.getApplicationContext().isDebuggable();
+        return HHDriverApplication.getInstance().isDebuggable();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AppProcessController implements ProcessController, ProcessHooks.Log
 
     @Override
     public boolean isForeground() {
-        HHDriverApplication app = HHDriverApplication.getApplicationContext();
+        HHDriverApplication app = HHDriverApplication.getInstance();
         return app.isRunningInForeground();
     }
 
@@ -130,7 +130,7 @@ public class AppProcessController implements ProcessController, ProcessHooks.Log
 
     @Override
     public boolean isMainProcess() {
-        return HHDriverApplication.getApplicationContext().isMainProcess();
+        return HHDriverApplication.getInstance().isMainProcess();
     }
 
     @Override

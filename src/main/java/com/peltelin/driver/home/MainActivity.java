@@ -473,7 +473,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
             Schedulers.removeCallbacks(this.initTask);
         } else {
             // The location check is skipped in debuggable builds.
-            if (!HHDriverApplication.getApplicationContext().isDebuggable()) {
+            if (!HHDriverApplication.getInstance().isDebuggable()) {
                 checkOrderState();
             }
             PushProxy.getInstance().startPush();

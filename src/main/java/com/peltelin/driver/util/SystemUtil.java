@@ -74,7 +74,7 @@ public final class SystemUtil {
     public static final int KB = 1024;
 
     public static boolean isAppInForeground(Context context) {
-        return HHDriverApplication.getApplicationContext().isRunningInForeground();
+        return HHDriverApplication.getInstance().isRunningInForeground();
     }
 
     public static boolean isAppInBackground(Context context) {

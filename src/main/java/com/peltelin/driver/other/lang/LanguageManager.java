@@ -379,7 +379,7 @@ public final class LanguageManager {
     }
 
     public void applyDebugTsLanguage() {
-        if (HHDriverApplication.getApplicationContext().isDebuggable()) {
+        if (HHDriverApplication.getInstance().isDebuggable()) {
             // Only the pref is written; it takes effect at the next read and is mapped through
             // matchSupportedLocale.
             saveLanguage(LOCALE_TS_NL);
@@ -387,7 +387,7 @@ public final class LanguageManager {
     }
 
     public void applyDebugEnglish() {
-        if (HHDriverApplication.getApplicationContext().isDebuggable()) {
+        if (HHDriverApplication.getInstance().isDebuggable()) {
             setLanguage(LOCALE_EN_US, true);
         }
     }

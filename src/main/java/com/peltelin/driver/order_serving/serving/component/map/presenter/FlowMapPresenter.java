@@ -465,7 +465,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "navigation biz type new " + AppConfig.getBizType());
         mapRouter.hundredthirteengtqkhwzv(AppConfig.getBizType());
         mapRouter.hundredthirteenpzlhkc(order.mStatus);
-        mapRouter.hundredthirteenzpptd(HHDriverApplication.getApplicationContext().getVersionName());
+        mapRouter.hundredthirteenzpptd(HHDriverApplication.getInstance().getVersionName());
         hundredthirteengjigpuez_2 params = new hundredthirteengjigpuez_2();
         params.hundredthirteencjtqtfcj(String.valueOf(order.passenger_id));
         params.hundredthirteenngqmsqts(order.mOrderId);

@@ -43,7 +43,7 @@ public class FlowMapView implements IComponentView, ClickTracker.IMapRouterView 
         // 设置场景值
         presenter.setScene(258);
         // 设置设备信息
-        presenter.setVersionName(HHDriverApplication.getApplicationContext().getVersionName());
+        presenter.setVersionName(HHDriverApplication.getInstance().getVersionName());
         // 设置车主信息
         presenter.setDriverInfo(driverInfo);
 
