@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 
 /**
- * The signed-in driver's account as the sign-in flow leaves it: user id, phone and the dispatch
- * (work shift) id, kept in the "passport" preferences.
+ * The signed-in driver's account: user id and phone from the sign-in store
+ * ({@link DriverInfoProvider}); the dispatch (work shift) id and the busy flag in the "passport"
+ * preferences.
  */
 public class PassportManager {
 
     public static final String PREFS = "passport";
-    public static final String KEY_UID = "uid";
-    public static final String KEY_PHONE = "phone";
     public static final String KEY_DISPATCH_ID = "dispatch_id";
     public static final String KEY_BUSY = "busy";
 
@@ -28,11 +28,11 @@ public class PassportManager {
     }
 
     public String getUserId() {
-        return prefs().getString(KEY_UID, "");
+        return DriverInfoProvider.getInstance().getId();
     }
 
     public String getPhone() {
-        return prefs().getString(KEY_PHONE, "");
+        return DriverInfoProvider.getInstance().getPhone();
     }
 
     /** The dispatch the driver works in, null when none was given. */
