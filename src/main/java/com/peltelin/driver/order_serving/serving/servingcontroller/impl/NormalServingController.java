@@ -64,7 +64,7 @@ public class NormalServingController extends BaseServingController {
                 case "action_order_bottom_click":
                     IState state = stateManager.currentState();
                     if (state != null) {
-                        state.onBottomClick(bundle);
+                        state.arrive(bundle);
                     }
                     break;
                 case ServingAssistantReceiver.ACTION_QUERY_ORDER_STATE:

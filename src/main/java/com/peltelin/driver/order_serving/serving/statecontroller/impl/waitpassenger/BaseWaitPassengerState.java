@@ -81,7 +81,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
     }
 
     @Override
-    public void onAction(Bundle data) {
+    public void arrive(Bundle data) {
         if (OrderCache.getInstance().getCurrentOrder() == null) {
             return;
         }
@@ -320,7 +320,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
     }
 
     @Override
-    public void setStateController(IStateController controller) {
-        super.setStateController(controller);
+    public void setController(IStateController controller) {
+        super.setController(controller);
     }
 }
