@@ -67,6 +67,10 @@ public final class ServingEndpoints {
         handlers.put("dGetSceneCard", (r, s) -> ok(null));
         handlers.put("dPostFeedbackSatisfaction", ServingEndpoints::feedback);
         handlers.put("dPostFeedbackQuestionBwh", ServingEndpoints::feedback);
+        handlers.put("dUpdateDestReply", ServingEndpoints::destinationReply);
+        handlers.put("dUpdateDeparture", ServingEndpoints::departureUpdate);
+        handlers.put("dBan", ServingEndpoints::ban);
+        handlers.put("dUploadCallStatus", ServingEndpoints::callStatus);
     }
 
     // ---- state helpers for the stand-in's users (tests, the dispatch endpoints) ----
@@ -100,6 +104,34 @@ public final class ServingEndpoints {
         }
         String payload = "{\"oid\":\"" + oid + "\",\"text\":\"" + text + "\",\"tts\":\"" + text + "\"}";
         state.queuePush(PUSH_PASSENGER_CANCEL, payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The passenger asks to change the destination: kept as the order's pending change, which the
+     * driver's dUpdateDestReply accepts (2) or rejects (1).
+     */
+    public static void requestDestinationChange(BackendState state, String oid, String updateId,
+                                                String toName, double toLat, double toLng) {
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(oid);
+            if (order == null) {
+                return;
+            }
+            order.fields.put("pending_dest", map("update_id", updateId, "to_name", toName, "to_lat", toLat, "to_lng", toLng));
+        }
+    }
+
+    /** The passenger moved the pick-up point: kept until the app fetches it with dUpdateDeparture. */
+    public static void changeDeparture(BackendState state, String oid, String updateId,
+                                       String fromName, double fromLat, double fromLng) {
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(oid);
+            if (order == null) {
+                return;
+            }
+            order.fields.put("pending_departure", map("update_id", updateId, "from_name", fromName,
+                    "from_lat", fromLat, "from_lng", fromLng));
+        }
     }
 
     // ---- handlers ----
@@ -337,6 +369,68 @@ public final class ServingEndpoints {
                 return error(ERRNO_STATUS, "no such order");
             }
             order.fields.put("feedback_" + r.endpoint, new LinkedHashMap<>(r.params));
+            return ok(null);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object destinationReply(BackendRequest r, BackendState s) {
+        synchronized (s) {
+            BackendState.Order order = order(r, s);
+            Object pending = order != null ? order.fields.get("pending_dest") : null;
+            if (!(pending instanceof Map) || !r.param("update_id", "").equals(((Map<String, Object>) pending).get("update_id"))) {
+                return error(ERRNO_STATUS, "no such destination change");
+            }
+            Map<String, Object> change = (Map<String, Object>) pending;
+            order.fields.remove("pending_dest");
+            boolean accepted = r.intParam("accept_status", 1) == 2;
+            if (accepted) {
+                order.fields.put("to_name", change.get("to_name"));
+                order.fields.put("to_lat", change.get("to_lat"));
+                order.fields.put("to_lng", change.get("to_lng"));
+            }
+            return ok(map("oid", order.orderId, "update_status", accepted ? 1 : 0,
+                    "to_address", str(order, "to_name"), "to_lat", num(order, "to_lat"), "to_lng", num(order, "to_lng"),
+                    "toast", accepted ? "Destination changed" : "Destination kept"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object departureUpdate(BackendRequest r, BackendState s) {
+        synchronized (s) {
+            BackendState.Order order = order(r, s);
+            Object pending = order != null ? order.fields.get("pending_departure") : null;
+            if (!(pending instanceof Map) || order.status != TO_PICKUP) {
+                return error(ERRNO_STATUS, "no departure change");
+            }
+            Map<String, Object> change = (Map<String, Object>) pending;
+            order.fields.remove("pending_departure");
+            order.fields.put("from_name", change.get("from_name"));
+            order.fields.put("from_lat", change.get("from_lat"));
+            order.fields.put("from_lng", change.get("from_lng"));
+            return ok(map("oid", order.orderId, "from_lat", num(order, "from_lat"), "from_lng", num(order, "from_lng"),
+                    "from_name", str(order, "from_name"), "tts", "The pick-up point changed"));
+        }
+    }
+
+    static Object ban(BackendRequest r, BackendState s) {
+        synchronized (s) {
+            BackendState.Order order = order(r, s);
+            if (order == null || isServing(order.status)) {
+                return error(ERRNO_STATUS, "the order is not over");
+            }
+            order.fields.put("passenger_banned", true);
+            return ok(map("toast", "You won't be matched with this passenger again"));
+        }
+    }
+
+    static Object callStatus(BackendRequest r, BackendState s) {
+        synchronized (s) {
+            BackendState.Order order = order(r, s);
+            if (order == null) {
+                return error(ERRNO_STATUS, "no such order");
+            }
+            order.fields.put("call_status", r.intParam("status", 0));
             return ok(null);
         }
     }
