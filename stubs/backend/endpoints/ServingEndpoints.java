@@ -267,6 +267,9 @@ public final class ServingEndpoints {
             detail.put("pay_status_title", order.status == COMPLETED ? "Unpaid" : "");
             detail.put("pay_status_message", order.status == COMPLETED ? "Waiting for the passenger to pay" : "");
             detail.put("page_title", isCancelled(order.status) ? "Order cancelled" : "Trip ended");
+            if (order.status == COMPLETED) {
+                detail.put("evaluate_info", evaluateInfo(order));
+            }
             return ok(detail);
         }
     }
@@ -433,6 +436,18 @@ public final class ServingEndpoints {
             order.fields.put("call_status", r.intParam("status", 0));
             return ok(null);
         }
+    }
+
+    /** The rating card of a completed trip: two levels, and what the driver chose if he rated. */
+    static Map<String, Object> evaluateInfo(BackendState.Order order) {
+        boolean rated = order.fields.containsKey("feedback_dPostFeedbackSatisfaction");
+        List<Map<String, Object>> options = new ArrayList<>();
+        options.add(map("state_evaluate", 1, "explain_text", "Unpleasant passenger", "submit_btn_text", "Submit",
+                "is_write_entrance_appear", 1, "hint_text", "Tell us more", "tag_list", new ArrayList<>()));
+        options.add(map("state_evaluate", 3, "explain_text", "Pleasant passenger", "submit_btn_text", "Submit",
+                "is_write_entrance_appear", 0, "tag_list", new ArrayList<>()));
+        return map("feedback_satisfaction", map("satisfaction_title", "How was the passenger?",
+                "satisfaction_is_replied", rated ? 1 : 0, "satisfaction_option_list", options));
     }
 
     // ---- fare ----
