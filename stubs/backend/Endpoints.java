@@ -6,7 +6,13 @@
 package backend;
 
 import backend.endpoints.AppUpdateEndpoint;
+import backend.endpoints.HomeCardEndpoint;
+import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.MsgBoxListEndpoint;
+import backend.endpoints.BroadOrderEndpoint;
+import backend.endpoints.ListenModeEndpoint;
+import backend.endpoints.OnlineStatusEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,8 +28,19 @@ public final class Endpoints {
         Map<String, EndpointHandler> handlers = new HashMap<>();
         // home (guest and driver home page)
         handlers.put("dIndex", new IndexEndpoint());
+        handlers.put("dInfo", new HomeInfoEndpoint());
+        handlers.put("dGetHomeCard", new HomeCardEndpoint());
+        // message box
+        handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // going online and offline, listen mode, broadcast orders
+        handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
+        for (String name : BroadOrderEndpoint.NAMES) {
+            handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
         return Collections.unmodifiableMap(handlers);
     }
 }

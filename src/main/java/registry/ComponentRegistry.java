@@ -87,6 +87,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "RNUniBridgeEntry", "FakeFusionBridgeEntry", "DomainServiceImplEntry", "MapToggleImplEntry",
             "MapToggleProviderEntry", "InterfaceEncryptOkHttpInterceptorEntry", "AuthInterceptorRabbitEntry", "SignInterceptorRabbitEntry",
             "DiChallengeInterceptorRabbitEntry", "PageSpeedOkhttpInterceptorEntry",
+            // not in the first commit's table: the navigator that says it provides ActivityNavigatorService
+            "ActivityNavigatorEntry",
     };
 
     static {
@@ -181,6 +183,10 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
     /** The providers of the service that carry this name (see isNamed). */
     public static <S> ComponentRegistry<S> lookup(Class<S> type, String name) {
         return new Lookup<S>(type, name);
+    }
+
+    public static <S> ComponentRegistry<S> load(Class<S> type, String name) {
+        return lookup(type, name);
     }
 
     public static <S> ComponentRegistry<S> locate(Class<S> type) {

@@ -20,11 +20,11 @@ import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.api.PageRequest
-import com.didi.sdk.business.view.base.PresenterFragment
+import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getDimenPx
-import com.didi.sdk.tools.utils.ActivityUtil
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -34,7 +34,7 @@ import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView
 import com.peltelin.driver.util.SettingLogger
 import com.peltelin.driver.util.TrackEventUtil
 
-class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.OnClickListener {
+class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnClickListener {
 
     private lateinit var titleBar: TitleBarInTrip
     private lateinit var flContentContainer: FrameLayout
@@ -286,7 +286,7 @@ class CancelConfirmFragment : PresenterFragment<CancelConfirmPresenter>(), View.
             val linkUrl = reassignRuleTopRight.link
             titleBar.setOnRightClickListener {
                 activity?.let { ctx ->
-                    if (ActivityUtil.isInvalid(ctx) || TextUtil.isEmptyText(linkUrl)) return@setOnRightClickListener
+                    if (ActivityUtils.isInvalid(ctx) || TextUtil.isEmptyText(linkUrl)) return@setOnRightClickListener
                     PageRouter.getInstance().openPage(ctx, linkUrl,
                         PageRequest.Options.Builder().setMode(1).build())
                 }

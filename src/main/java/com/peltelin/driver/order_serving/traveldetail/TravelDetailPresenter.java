@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessHelper;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.HostResolver;
@@ -27,8 +27,8 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.business.view.dialog.DeviceWrapper;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
-import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickGuard;
+import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
@@ -204,7 +204,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             break;
             case 9: {// 客服
                 String linkUrl = AppInfoProvider.getInstance().getAppInfo().getDefaultUrl();
-                Context context = ContextProvider.getInstance().getAppContext();
+                Context context = AppContextProvider.getInstance().getAppContext();
                 // Assumes tripInfo is loaded and travel_list and its order_list are non-null. The
                 // first order's customerLink overrides the app default URL, and the phone line is
                 // used only when both are empty.
@@ -289,7 +289,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     @Override
     public void onOperationClick(@NonNull final NTripInfoResponse.Operation itemData, final String orderId) {
         // Rapid repeated taps are dropped before any TTS, dialog or operation runs.
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -403,7 +403,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     public void onPageExit() {
         // endOff is skipped when the exit comes right after another guarded click, but the nav
         // card end is always tracked.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             OnlineStateBusinessService.getInstance().endOff(
                     OnlineStateBusinessServiceProvider.EndOffParams.create());
         }
@@ -438,7 +438,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     public final boolean showAlertDialog(final NTripInfoResponse.Operation itemData,
                                     final String orderId, final NTripInfoResponse.OperationAlert alert) {
         Activity activity = view.getActivity();
-        if (ActivityUtil.isDestroyed(activity)) {
+        if (ActivityUtils.isDestroyed(activity)) {
             return true;
         }
         if (!(activity instanceof FragmentActivity)) {
@@ -484,7 +484,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                     // actionType -1 is set above only when submit_url is non-empty, so a submit
                     // with a link opens that link instead of running the operation.
                     if (actionType == -1) {
-                        PageRouter.getInstance().openPage(ContextProvider.getInstance().getAppContext(), alert.submit_url,
+                        PageRouter.getInstance().openPage(AppContextProvider.getInstance().getAppContext(), alert.submit_url,
                                 new RouteOptions.Params.Builder().setType(1).build());
                     } else {
                         handleOperation(itemData, orderId, buttonIndex);

@@ -15,9 +15,9 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ApolloConfig;
 import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.ConfigManager;
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.RecoveryHelper;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderAction;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
@@ -104,13 +104,13 @@ public class BroadOrderManager {
 
         @Override
         public void onSucceed(BroadOrderPuller source, final BroadOrder order) {
-            config.recordPullSuccess();
+            config.saveLastBroadOrderSuccessTime();
             AppLogger.getInstance().log(LOG_PREFIX + "BroadOrderPuller -> onSucceed: " + order.mOid);
 
             // 状态上报onSucceed方法使用
             BroadOrderTechOmegaUtil.handleFloatWindowState(FloatWindowManager.getInstance().isShowing(),
                     AppStateUtil.INSTANCE.isAppForeground(
-                            AppContextHolder.getInstance().getAppContext()));
+                            AppContextProvider.getInstance().getAppContext()));
 
             // Stops further pulling once an order is won, so no second success arrives for the
             // same round.
@@ -147,6 +147,13 @@ public class BroadOrderManager {
 
     public BroadOrderManagerPlayTTsTask playTtsTask = null;
 
+    /** The cache-timeout task that the cache cancels once an order is handled; none is posted. */
+    public Runnable cacheTimeoutTask = null;
+
+    public Runnable getCacheTimeoutTask() {
+        return cacheTimeoutTask;
+    }
+
     private BroadOrderManager() {
         registerPushReceivers();
         registerCacheListener();
@@ -164,7 +171,7 @@ public class BroadOrderManager {
      */
     @Nullable
     public TopSpeedInfo getTopSpeedInfo(@NonNull Intent intent) {
-        return topSpeedProcessor.parseInfo(intent);
+        return topSpeedProcessor.getTopSpeedInfo(intent);
     }
 
     /**
@@ -209,7 +216,7 @@ public class BroadOrderManager {
      * @return 静默时间
      */
     public long getSilentTime() {
-        return config.getSilentTime();
+        return config.getSilentTimeMillis();
     }
 
     /**
@@ -223,9 +230,9 @@ public class BroadOrderManager {
         sendFilterRequest(broadOrder, DriverOrderFilterType.DriverOrderFilterType_NewOrder.getValue());
         // accept() returning true means the order is filtered out; only orders it rejects are
         // cached and handed to the puller.
-        if (!filter.accept(broadOrder)) {
+        if (!filter.filterOrder(broadOrder)) {
             BroadOrderBizOmegaUtil.trackPullOrderEnable(broadOrder.getOid(), broadOrder.getOrderNo());
-            cache.saveOrder(broadOrder);
+            cache.setOrder(broadOrder);
             puller.onBroadOrderReceived(broadOrder);
         }
     }
@@ -291,7 +298,7 @@ public class BroadOrderManager {
         }
 
         try {
-            Context context = AppContextHolder.getInstance().getAppContext();
+            Context context = AppContextProvider.getInstance().getAppContext();
             // The guide is only for an app in the background; in the foreground the order is read
             // out normally.
             if (AppStateUtil.INSTANCE.isRunOnForeground(context)) {
@@ -362,7 +369,7 @@ public class BroadOrderManager {
         // An activity that implements ListenNewOrderFilter decides for itself and takes precedence
         // over any OrderFiltering annotation.
         if (topActivity instanceof ListenNewOrderFilter) {
-            return ((ListenNewOrderFilter)topActivity).canListenNewOrder();
+            return ((ListenNewOrderFilter)topActivity).accept();
         }
 
         if (topActivity.getClass().isAnnotationPresent(OrderFiltering.class)) {
@@ -400,9 +407,9 @@ public class BroadOrderManager {
                 // The flag is cleared before replaying, so a later callback cannot save and push
                 // the same stored order again.
                 needRecovery = false;
-                BroadOrder broadOrder = cache.getStoredOrder();
+                BroadOrder broadOrder = cache.getCachedOrder();
                 if (broadOrder != null) {
-                    cache.saveOrder(broadOrder);
+                    cache.setOrder(broadOrder);
                     puller.onBroadOrderReceived(broadOrder);
                 }
             }
@@ -598,7 +605,7 @@ public class BroadOrderManager {
             }
             playTtsTask = new BroadOrderManagerPlayTTsTask(broadOrder);
             // Playback is posted after the configured delay, while the order is shown right away.
-            Schedulers.postDelayed(playTtsTask, config.getPlayTtsDelay());
+            Schedulers.postDelayed(playTtsTask, config.getSilentTimeMillis());
             FlavorBroadOrderManager.showBroadOrder(broadOrder);
         }
     }
@@ -617,7 +624,7 @@ public class BroadOrderManager {
         @Override
         public void run() {
             // Designated orders play no order text; only the guide or the resource is played.
-            cache.setPlayResult(playGuideTtsAndShowNotification(order.isDesignated() ? null : order, 0));
+            cache.setPendingState(playGuideTtsAndShowNotification(order.isDesignated() ? null : order, 0));
         }
     }
 
@@ -627,8 +634,8 @@ public class BroadOrderManager {
         if (order != null && !TextUtil.isEmpty(order.getOid())) {
             String oid = order.getOid();
             // The phone value is fetched but not used; the request sends an empty phone below.
-            UserInfoProvider.getInstance().getPhone();
-            String token = UserInfoProvider.getInstance().getToken();
+            DriverInfoProvider.getInstance().getPhone();
+            String token = DriverInfoProvider.getInstance().getToken();
             if (!TextUtil.isEmpty(oid) && !TextUtil.isEmpty(token)) {
 
                 DriverFilterOrderReq.LastFilter.Builder lastFilterBuilder = new DriverFilterOrderReq.LastFilter.Builder();
@@ -638,7 +645,7 @@ public class BroadOrderManager {
                 lastFilterBuilder.history_num(order.getHistoryNum());
 
                 // 订单过滤时，增加获取当前页面信息
-                Activity currentActivity = AppContextHolder.getInstance().getTopActivity();
+                Activity currentActivity = AppContextProvider.getInstance().getTopActivity();
                 if (null !=  currentActivity) {
                     lastFilterBuilder.current_page(currentActivity.getLocalClassName());
                 } else {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.PageAllowListManager;
-import com.didi.sdk.business.api.TopActivityManager;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
@@ -35,11 +35,11 @@ public class TopActivityOrderFilter implements FilterListener {
 
         BroadOrderI order = (BroadOrderI) object;
         this.filterType = null;
-        FragmentActivity activity = TopActivityManager.getInstance().getTopActivity();
+        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
         if (activity != null) {
             AppLogger.getLogger().d(TAG, "onFilter -> top page = " + activity.getClass().getName());
             //判断页面是否允许弹出
-            if (!BroadOrderManager.getInstance().isActivityAllowed(activity)) {
+            if (!BroadOrderManager.getInstance().canReceiveOrder(activity)) {
                 //当前是否被推单并且页面在白名单内
                 if (!order.isForcePlay() || !PageAllowListManager.getInstance().isAllowedOrderPage(activity)) {
                     AppLogger.getLogger().d(TAG, "onFilter -> true (page disallow, page = " + activity.getClass().getName() + ")");
