@@ -209,7 +209,7 @@ class BroadOrderBizOmegaUtil {
         fun trackStriveResult(resultType: Int, version: Int) {
             // Returns before building the map when BroadOrderResultApollo.isEnabled() is false, so
             // nothing is sent and no allocation is made while the switch is off.
-            if (!BroadOrderResultApollo.isEnabled()) return
+            if (!BroadOrderResultApollo.isPerfTrackEnabled()) return
             val map = HashMap<String, Any?>()
             map["result"] = resultType
             map["version"] = version
