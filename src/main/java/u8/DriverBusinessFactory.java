@@ -57,29 +57,29 @@ public class DriverBusinessFactory implements z7.BusinessPresenterFactory {
         // leaves it recorded.
         NavSceneRecorder.getInstance().setSceneId("5");
         if (scene instanceof PlayOrderScene) {
-            return new m9.PlayOrderPresenter(new m9.PlayOrderView(host), orderId, orderStage,
+            return new m9.PlayOrderBusinessPresenter(new m9.PlayOrderView(host), orderId, orderStage,
                     host.getPlayOrderMapBottomMargin(), host.getPlayOrderMapLeftMargin(), host.getPlayOrderMapRightMargin());
         } else if (scene instanceof WaitScene) {
-            return new n9.WaitOrderPresenter(new n9.WaitOrderView(host), orderId, orderStage,
+            return new n9.PlayOrderBusinessPresenter(new n9.WaitOrderView(host), orderId, orderStage,
                     host.getPlayOrderMapBottomMargin(), host.getPlayOrderMapLeftMargin(), host.getPlayOrderMapRightMargin());
         } else if (scene instanceof SfcTravelDetailScene) {
-            return new o9.SfcTravelDetailPresenter(new o9.SfcTravelDetailView(host), orderId, orderStage, host.getSfcTravelDetailBestView());
+            return new o9.TravelDetailPresenter(new o9.SfcTravelDetailView(host), orderId, orderStage, host.getSfcTravelDetailBestView());
         } else if (scene instanceof TripScene) {
             // Trip and pick-up record nav type 1 and self navigation records 2; other scenes leave
             // the recorder's previous nav type in place.
             NavSceneRecorder.getInstance().setNavType(1);
-            return new r9.TripOrderBusinessPresenter(new r9.TripOrderPresenter(host), orderId, orderStage);
+            return new r9.PickupTripPresenter(new r9.TripOrderPresenter(host), orderId, orderStage);
         } else if (scene instanceof PickUpScene) {
             NavSceneRecorder.getInstance().setNavType(1);
-            return new p9.PickUpPresenter(new p9.PickUpView(host), orderId, orderStage);
+            return new p9.WaitBusinessPresenter(new p9.PickUpView(host), orderId, orderStage);
         } else if (scene instanceof SelfNavScene) {
             NavSceneRecorder.getInstance().setNavType(2);
-            return new s9.SelfNavPresenter(new s9.SelfNavView(host), orderId, orderStage);
+            return new com.didi.nav.driving.sdk.navi.SelfNaviPresenter(new s9.SelfNavView(host));
         } else if (scene instanceof CarPoolScene) {
             // sub type 1 is the waiting view, 0 and any other value pick a trip view variant
             TypedScene params = (CarPoolScene) scene;
             if (params.getSubType() == 1) {
-                return new w8.CarpoolWaitPresenter(new w8.CarpoolWaitView(host), orderId, orderStage);
+                return new w8.CarpoolWaitBusinessPresenter(new w8.CarpoolWaitView(host), orderId, orderStage);
             } else if (params.getSubType() == 0) {
                 return new v8.CarpoolTripPresenter(new v8
                         .TripMapView(host, 0),
@@ -91,7 +91,7 @@ public class DriverBusinessFactory implements z7.BusinessPresenterFactory {
             }
         } else if (scene instanceof SendOffScene) {
             // Send-off is the only presenter built without the order stage.
-            return new t9.SendOffPresenter(new t9.SendOffView(host), orderId);
+            return new t9.SendoffExBusinessPresenter(new t9.SendOffView(host), orderId);
         } else if (scene instanceof ProspectScene) {
             // Only sub types 0, 1 and 2 are handled; any other value falls out of this branch and
             // the method returns null.
@@ -101,10 +101,10 @@ public class DriverBusinessFactory implements z7.BusinessPresenterFactory {
             } else if (params.getSubType() == 0) {
                 // Sub types 0 and 2 share one presenter and differ only in the flag passed to the
                 // view, 0 versus 1.
-                return new d9.ProspectTripPresenter(new d9.ProspectTripViewPresenter(host,
+                return new d9.ProspectTripBusinessPresenter(new d9.ProspectTripViewPresenter(host,
                         0), orderId, orderStage);
             } else if (params.getSubType() == 2) {
-                return new d9.ProspectTripPresenter(new d9.ProspectTripViewPresenter(host,
+                return new d9.ProspectTripBusinessPresenter(new d9.ProspectTripViewPresenter(host,
                         1), orderId, orderStage);
             }
         } else if (scene instanceof CruiseScene) {
