@@ -13,6 +13,8 @@ import backend.endpoints.MsgBoxListEndpoint;
 import backend.endpoints.BroadOrderEndpoint;
 import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
+import backend.endpoints.PassportEndpoints;
+import backend.endpoints.ServingEndpoints;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +42,13 @@ public final class Endpoints {
         handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
         for (String name : BroadOrderEndpoint.NAMES) {
             handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
+        // order serving: pick-up, trip, bill, trip end, cancel
+        ServingEndpoints.register(handlers);
+        // sign-in (passport): one instance holds the codes, accounts and tickets of all its calls
+        PassportEndpoints passport = new PassportEndpoints();
+        for (String name : PassportEndpoints.CALLS) {
+            handlers.put(name, passport);
         }
         return Collections.unmodifiableMap(handlers);
     }
