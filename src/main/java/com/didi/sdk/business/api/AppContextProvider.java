@@ -47,6 +47,10 @@ public class AppContextProvider {
         return app != null ? app : HHDriverApplication.getInstance();
     }
 
+    public Application getApplication() {
+        return getApp();
+    }
+
     public Context getAppContext() {
         return getApp();
     }

@@ -86,6 +86,10 @@ public class AppInfoProvider {
             return System.currentTimeMillis() + offsetMillis;
         }
 
+        public long currentTimeMillis() {
+            return getServerTime();
+        }
+
         /** Server time in seconds. */
         public long getCurrentTime() {
             return getServerTime() / 1000L;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ActivityLifecycleAdapter;
-import com.didi.sdk.business.api.AppHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.LocationConfig;
@@ -70,7 +70,7 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
         retryCount = 0;
         resolving = false;
         callbacks = Collections.newSetFromMap(new ConcurrentHashMap<LocationInfo2.CityListener, Boolean>());
-        registerLifecycle(AppHolder.getInstance().getApplication());
+        registerLifecycle(AppContextProvider.getInstance().getApplication());
     }
 
     public boolean needsRefresh() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.didi.sdk.business.api.AppHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.PreferenceManager;
 import com.didi.sdk.business.api.PreferenceStore;
 import com.didi.sdk.business.api.LocationProvider;
@@ -74,7 +74,7 @@ final class DiLocateCache {
         if (LocationProvider.getInstance().getLocationMode() == 0) {
             return false;
         }
-        return ContextCompat.checkSelfPermission(AppHolder.getInstance().getAppContext(),
+        return ContextCompat.checkSelfPermission(AppContextProvider.getInstance().getAppContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_DENIED;
     }

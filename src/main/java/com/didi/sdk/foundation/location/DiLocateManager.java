@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.LocateConfig;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.LocationInfo2;
 import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.business.api.SystemServiceProvider;
+import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.foundation.protobuf.CoordinateType;
 import com.didi.sdk.foundation.protobuf.SourceType;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -155,7 +155,7 @@ final class DiLocateManager {
                 return false;
             }
 
-            long curTime = SystemServiceProvider.getInstance().getClock().currentTimeMillis();
+            long curTime = AppInfoProvider.getInstance().getClock().currentTimeMillis();
             // Uses the injected clock rather than System time, so tests can control the throttle.
             if (curTime - lastUpdateTime < MIN_INTERVAL_MILLIS) {
                 // 最多300ms更新一次
