@@ -18,12 +18,16 @@ import zo.DriverInfo;
 public class LocationProvider {
 
     public static final String DEFAULT_CITY_ID = "0";
-    private static final long MIN_INTERVAL_MS = 5000L;
+    /** Location modes: off, or the device's location on. */
+    public static final int LOCATION_MODE_OFF = 0;
+    public static final int LOCATION_MODE_ON = 1;
+    private static final long DEFAULT_INTERVAL_MS = 5000L;
 
     private static final LocationProvider INSTANCE = new LocationProvider();
 
     private volatile Location lastLocation;
     private volatile boolean started;
+    private volatile long interval = DEFAULT_INTERVAL_MS;
 
     private final LocationListener listener = new LocationListener() {
         @Override
@@ -68,7 +72,7 @@ public class LocationProvider {
                 if (known != null && (lastLocation == null || known.getTime() > lastLocation.getTime())) {
                     lastLocation = known;
                 }
-                manager.requestLocationUpdates(provider, MIN_INTERVAL_MS, 0f, listener, Looper.getMainLooper());
+                manager.requestLocationUpdates(provider, interval, 0f, listener, Looper.getMainLooper());
             }
             started = true;
         } catch (SecurityException e) {
@@ -82,6 +86,89 @@ public class LocationProvider {
             manager.removeUpdates(listener);
         }
         started = false;
+    }
+
+    public void startLocate() {
+        start();
+    }
+
+    /** Stops following the device's position (reports stop with it). */
+    public void stopReporting() {
+        stopLocation();
+    }
+
+    /** True while the position is not followed. */
+    public boolean isServiceStopped() {
+        return !started;
+    }
+
+    /** How often (ms) a new position is asked for. */
+    public long getInterval() {
+        return interval;
+    }
+
+    /** Asks for a new position every intervalMs from now on. */
+    public synchronized void setInterval(long intervalMs) {
+        interval = intervalMs;
+        if (started) {
+            stopLocation();
+            start();
+        }
+    }
+
+    public void setLocateInterval(long intervalMs) {
+        setInterval(intervalMs);
+    }
+
+    /** Follows the position again after delayMs (e.g. when serving starts or ends). */
+    public void delayUpdate(long delayMs) {
+        new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+            stopLocation();
+            start();
+        }, delayMs);
+    }
+
+    /** True when the device's location is switched on. */
+    public boolean isLocationEnabled() {
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
+    /** {@link #LOCATION_MODE_ON} when the device's location is on, else {@link #LOCATION_MODE_OFF}. */
+    public int getLocationMode() {
+        return isLocationEnabled() ? LOCATION_MODE_ON : LOCATION_MODE_OFF;
+    }
+
+    /** The device's location switch: 1 on, 0 off. */
+    public int getLocationSwitch() {
+        return isLocationEnabled() ? 1 : 0;
+    }
+
+    /** True when the app may follow the position: location on and the permission granted. */
+    public boolean isLocateAllowed() {
+        return isLocationEnabled() && androidx.core.content.ContextCompat.checkSelfPermission(context(),
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The provider of the last position ("gps", "network", ...), "" before the first. */
+    public String getSource() {
+        Location location = lastLocation;
+        return location == null || location.getProvider() == null ? "" : location.getProvider();
+    }
+
+    /** Opens the system's location settings; onError runs when there is none. */
+    public void openLocationTogglePage(Context context, Runnable onError) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            if (onError != null) {
+                onError.run();
+            }
+        }
     }
 
     public boolean isLocating() {
