@@ -46,6 +46,16 @@ public class AppInfoProvider {
         return AbTestConfig.getInstance().getAppName();
     }
 
+    /** The signed-in driver's account. */
+    public DriverInfoProvider getAccountInfo() {
+        return DriverInfoProvider.getInstance();
+    }
+
+    /** The country calling code of the signed-in driver's phone, "" when nobody is signed in. */
+    public String getDialingCountryCode() {
+        return DriverInfoProvider.getInstance().getCountryCode();
+    }
+
     /** The server's clock; the same clock under each name that callers use. */
     public ServerClock getTimeProvider() {
         return clock;

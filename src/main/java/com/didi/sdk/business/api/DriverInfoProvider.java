@@ -75,6 +75,13 @@ public class DriverInfoProvider {
         return store == null ? "" : store.getPhone();
     }
 
+    /** The country calling code of the driver's phone, "" when nobody is signed in. */
+    public String getCountryCode() {
+        ILoginStoreApi store = store();
+        String code = store == null ? null : store.getCountryCode();
+        return code == null ? "" : code;
+    }
+
     public String getToken() {
         ILoginStoreApi store = store();
         return store == null ? "" : store.getToken();
