@@ -8,12 +8,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import zo.DriverInfo;
 
 /**
  * The driver's position for the app's requests: the last fix that the device's location service
  * gave once {@link #start()} ran, and the driver's city (as the driver's info keeps it).
- * Before the first fix lat/lng are 0.
+ * Before the first fix lat/lng are 0. Each fix also goes, as a {@link LocationInfo2.Location}, to the
+ * listeners and callbacks added here; {@link #init(LocationConfig)} keeps the app's location config.
  */
 public class LocationProvider {
 
@@ -28,11 +32,16 @@ public class LocationProvider {
     private volatile Location lastLocation;
     private volatile boolean started;
     private volatile long interval = DEFAULT_INTERVAL_MS;
+    private volatile LocationConfig config;
+    private final Set<LocationInfo2.LocationListener> locationListeners = ConcurrentHashMap.newKeySet();
+    private final Set<LocationInfo2.LocationListener> onceListeners = ConcurrentHashMap.newKeySet();
+    private final Set<LocationInfo2.LocationCallback> locationCallbacks = ConcurrentHashMap.newKeySet();
 
     private final LocationListener listener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             lastLocation = location;
+            dispatch(location);
         }
 
         @Override
@@ -204,5 +213,170 @@ public class LocationProvider {
 
     public String getCityName() {
         return DriverInfo.getInstance(context()).getString(DriverInfo.DRIVER_CITY_NAME, "");
+    }
+
+    /** Keeps the app's location config (read by the location module and the city lookup). */
+    public void init(LocationConfig locationConfig) {
+        config = locationConfig;
+    }
+
+    public LocationConfig getConfig() {
+        return config;
+    }
+
+    public LocationConfig getLocationConfig() {
+        return config;
+    }
+
+    /** The last fix, null before the first. */
+    public LocationInfo2.Location getLocation() {
+        Location location = lastLocation;
+        return location == null ? null : new PlatformFix(location);
+    }
+
+    /** The last fix's coordinate, null before the first. */
+    public LocationInfo2.Coordinate getCoordinate() {
+        Location location = lastLocation;
+        return location == null ? null : new LocationInfo2.Coordinate(location.getLatitude(), location.getLongitude());
+    }
+
+    public LocationInfo2.Coordinate getLastLocation() {
+        return getCoordinate();
+    }
+
+    public LocationInfo2.Coordinate getLastLatLng() {
+        return getCoordinate();
+    }
+
+    /** The last fix for the city lookup, null before the first. */
+    public LocationInfo2.LocationResult getLocationResult() {
+        LocationInfo2.Location location = getLocation();
+        return location == null ? null : new LocationInfo2.LocationResult(location);
+    }
+
+    /** Gives every later fix to listener (and the last one at once, when there is one). */
+    public void addListener(LocationInfo2.LocationListener listener) {
+        locationListeners.add(listener);
+        LocationInfo2.Location location = getLocation();
+        if (location != null) {
+            listener.onLocationChanged(location);
+        }
+        start();
+    }
+
+    public void removeListener(LocationInfo2.LocationListener listener) {
+        locationListeners.remove(listener);
+    }
+
+    public void addLocationListener(LocationInfo2.LocationListener listener) {
+        addListener(listener);
+    }
+
+    public void removeLocationListener(LocationInfo2.LocationListener listener) {
+        removeListener(listener);
+    }
+
+    /** Gives the next fix to listener once. */
+    public void requestLocation(LocationInfo2.LocationListener listener) {
+        onceListeners.add(listener);
+        start();
+    }
+
+    /** Gives every later fix, as the engine's object, to callback. */
+    public void addLocationCallback(LocationInfo2.LocationCallback callback) {
+        locationCallbacks.add(callback);
+    }
+
+    public void removeLocationCallback(LocationInfo2.LocationCallback callback) {
+        locationCallbacks.remove(callback);
+    }
+
+    private void dispatch(Location location) {
+        PlatformFix fix = new PlatformFix(location);
+        for (LocationInfo2.LocationListener l : locationListeners) {
+            l.onLocationChanged(fix);
+        }
+        for (LocationInfo2.LocationListener l : onceListeners) {
+            onceListeners.remove(l);
+            l.onLocationChanged(fix);
+        }
+        for (LocationInfo2.LocationCallback c : locationCallbacks) {
+            c.onLocationReceived(() -> location);
+        }
+    }
+
+    /** A device fix seen as the app's {@link LocationInfo2.Location} (WGS84). */
+    private static final class PlatformFix implements LocationInfo2.LocationData {
+        private final Location location;
+        private final long localTime = System.currentTimeMillis();
+
+        PlatformFix(Location location) {
+            this.location = location;
+        }
+
+        @Override
+        public float getAccuracy() {
+            return location.getAccuracy();
+        }
+
+        @Override
+        public double getAltitude() {
+            return location.getAltitude();
+        }
+
+        @Override
+        public float getBearing() {
+            return location.getBearing();
+        }
+
+        @Override
+        public double getLatitude() {
+            return location.getLatitude();
+        }
+
+        @Override
+        public double getLongitude() {
+            return location.getLongitude();
+        }
+
+        @Override
+        public String getProvider() {
+            return location.getProvider();
+        }
+
+        @Override
+        public float getSpeed() {
+            return location.getSpeed();
+        }
+
+        @Override
+        public long getTime() {
+            return location.getTime();
+        }
+
+        @Override
+        public long getLocalTime() {
+            return localTime;
+        }
+
+        @Override
+        public int getCoordinateType() {
+            return LocationInfo2.COORDINATE_TYPE_WGS84;
+        }
+
+        @Override
+        public String getSourceName() {
+            return location.getProvider();
+        }
+
+        @Override
+        public Object getRawLocation() {
+            return location;
+        }
+
+        @Override
+        public boolean isGps() {
+            return LocationManager.GPS_PROVIDER.equals(location.getProvider());
+        }
     }
 }
