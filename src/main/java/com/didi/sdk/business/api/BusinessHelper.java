@@ -1,0 +1,327 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The app's spoken announcements (order broadcasts, cancel and destination-change notices, the
+ * AI assistant's streamed replies) and its short toasts. Announcements go to the device's speech
+ * engine ({@link TextToSpeech}) in the order asked; each one gets a task id by which it can be
+ * cancelled. Only one stream plays at a time, and none while an ordinary announcement plays.
+ */
+public class BusinessHelper {
+
+    /** Returned when nothing was queued (empty text, or no speech engine). */
+    public static final int NO_TASK = -1;
+    /** Returned by {@link #startStreamTts} while another announcement plays. */
+    public static final int STREAM_PLAY_BLOCKED = -2;
+
+    private static final String TAG = "BusinessHelper";
+    private static final String EVENT_MSG_SHOW = "kf_msg_show";
+    private static final String EVENT_TTS_PLAY = "kf_tts_play";
+
+    private static final BusinessHelper INSTANCE = new BusinessHelper();
+
+    private final AtomicInteger nextTaskId = new AtomicInteger(1);
+    /** Task id -> the utterance ids still to be spoken for it. */
+    private final Map<Integer, List<String>> pending = new ConcurrentHashMap<>();
+    private final Map<Integer, TtsStreamListener.Callback> streamCallbacks = new ConcurrentHashMap<>();
+    private final Map<Integer, Boolean> streamFinished = new ConcurrentHashMap<>();
+    private volatile int streamTaskId = NO_TASK;
+    private volatile String errorText;
+    private TextToSpeech engine;
+
+    public static BusinessHelper getInstance() {
+        return INSTANCE;
+    }
+
+    private static Context context() {
+        return AppContextProvider.getInstance().getAppContext();
+    }
+
+    private synchronized TextToSpeech engine() {
+        if (engine == null) {
+            engine = new TextToSpeech(context(), status -> AppLogger.getLogger().info(TAG, "speech engine ready: " + (status == TextToSpeech.SUCCESS)));
+            engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                    int taskId = taskOf(utteranceId);
+                    TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
+                    if (callback != null && utteranceId.endsWith("#0")) {
+                        callback.onTtsPlayStart(taskId);
+                    }
+                }
+
+                @Override
+                public void onDone(String utteranceId) {
+                    finishUtterance(utteranceId, false);
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                    finishUtterance(utteranceId, true);
+                }
+            });
+        }
+        return engine;
+    }
+
+    private static int taskOf(String utteranceId) {
+        return Integer.parseInt(utteranceId.substring(0, utteranceId.indexOf('#')));
+    }
+
+    private void finishUtterance(String utteranceId, boolean error) {
+        int taskId = taskOf(utteranceId);
+        List<String> left = pending.get(taskId);
+        if (left != null) {
+            left.remove(utteranceId);
+        }
+        TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
+        if (error) {
+            pending.remove(taskId);
+            if (callback != null) {
+                endStream(taskId);
+                callback.onTtsPlayError(taskId);
+            }
+            return;
+        }
+        boolean streamOpen = callback != null && !Boolean.TRUE.equals(streamFinished.get(taskId));
+        if ((left == null || left.isEmpty()) && !streamOpen) {
+            pending.remove(taskId);
+            if (callback != null) {
+                endStream(taskId);
+                callback.onTtsPlayComplete(taskId);
+            }
+        }
+    }
+
+    private void endStream(int taskId) {
+        streamCallbacks.remove(taskId);
+        streamFinished.remove(taskId);
+        if (streamTaskId == taskId) {
+            streamTaskId = NO_TASK;
+        }
+    }
+
+    /** Queues text under taskId; false when there is nothing to say. */
+    private synchronized boolean say(int taskId, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        List<String> utterances = pending.get(taskId);
+        if (utterances == null) {
+            utterances = new ArrayList<>();
+            pending.put(taskId, utterances);
+        }
+        String utteranceId = taskId + "#" + utterances.size();
+        utterances.add(utteranceId);
+        int result = engine().speak(text, TextToSpeech.QUEUE_ADD, new Bundle(), utteranceId);
+        return result == TextToSpeech.SUCCESS;
+    }
+
+    private int sayAll(List<?> texts, int priority, String msgEventId, String statisParams) {
+        int taskId = nextTaskId.getAndIncrement();
+        boolean any = false;
+        for (Object text : texts) {
+            if (text instanceof CharSequence) {
+                any |= say(taskId, text.toString());
+            }
+        }
+        if (!any) {
+            pending.remove(taskId);
+            return NO_TASK;
+        }
+        if (!TextUtils.isEmpty(msgEventId)) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("msg_event_id", msgEventId);
+            params.put("statis_params", statisParams == null ? "" : statisParams);
+            params.put("priority", priority);
+            EventTracker.getInstance().track(EVENT_TTS_PLAY, params);
+        }
+        AppLogger.getLogger().info(TAG, "tts task " + taskId + ": " + texts);
+        return taskId;
+    }
+
+    /** Speaks texts (the strings among them, in order) and gives the task id, or {@link #NO_TASK}. */
+    public int playTts(List<?> texts, int priority) {
+        return texts == null ? NO_TASK : sayAll(texts, priority, null, null);
+    }
+
+    public int playTts(String text, int priority) {
+        return sayAll(singleton(text), priority, null, null);
+    }
+
+    /** Speaks text and reports it as the message msgId's announcement. */
+    public int playTtsWithPriority(String text, Integer priority, Object callback, String msgId, String statisticsContent) {
+        return sayAll(singleton(text), priority == null ? 0 : priority, msgId, statisticsContent);
+    }
+
+    public int playText(String text, int priority) {
+        return playTts(text, priority);
+    }
+
+    public int playText(String text) {
+        return playTts(text, 0);
+    }
+
+    public int playVoice(String text) {
+        return playTts(text, 0);
+    }
+
+    public int speak(String text) {
+        return playTts(text, 0);
+    }
+
+    public int speak(String text, int priority) {
+        return playTts(text, priority);
+    }
+
+    /** Speaks text and reports it under the message event msgEventId. */
+    public int speak(String text, int priority, Object callback, String msgEventId, String statisParams) {
+        return sayAll(singleton(text), priority, msgEventId, statisParams);
+    }
+
+    public int speakTts(String text) {
+        return playTts(text, 0);
+    }
+
+    private static List<Object> singleton(String text) {
+        List<Object> list = new ArrayList<>();
+        list.add(text);
+        return list;
+    }
+
+    /**
+     * Stops the task taskId. The engine's queue is cleared as a whole, so the texts of tasks queued
+     * after it are dropped with it.
+     */
+    public synchronized void stop(int taskId) {
+        if (pending.remove(taskId) == null || engine == null) {
+            return;
+        }
+        TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
+        if (callback != null) {
+            endStream(taskId);
+            callback.onTtsPlayInterrupt(taskId);
+        }
+        engine.stop();
+        pending.clear();
+    }
+
+    public void cancelSpeak(int taskId) {
+        stop(taskId);
+    }
+
+    public void cancelTts(int taskId) {
+        stop(taskId);
+    }
+
+    /** True while an announcement is queued or playing, so no stream may start. */
+    public boolean isStreamTtsBlocked() {
+        for (Integer taskId : pending.keySet()) {
+            if (!streamCallbacks.containsKey(taskId)) {
+                return true;
+            }
+        }
+        return streamTaskId != NO_TASK;
+    }
+
+    /**
+     * Starts a streamed announcement with its first text; later pieces come through
+     * {@link #appendStreamTts}, and {@link #finishStreamTts} ends it. Gives the stream's task id,
+     * {@link #STREAM_PLAY_BLOCKED} while another announcement plays, or {@link #NO_TASK}.
+     */
+    public int startStreamTts(String text, boolean isAppend, String sessionId, String uid, TtsStreamListener.Callback listener) {
+        if (isStreamTtsBlocked()) {
+            return STREAM_PLAY_BLOCKED;
+        }
+        int taskId = nextTaskId.getAndIncrement();
+        if (listener != null) {
+            streamCallbacks.put(taskId, listener);
+        }
+        streamTaskId = taskId;
+        pending.put(taskId, new ArrayList<>());
+        if (!TextUtils.isEmpty(text) && !say(taskId, text)) {
+            endStream(taskId);
+            pending.remove(taskId);
+            return NO_TASK;
+        }
+        return taskId;
+    }
+
+    /** Adds the next piece of the stream taskId. */
+    public void appendStreamTts(int taskId, String delta) {
+        if (taskId == streamTaskId) {
+            say(taskId, delta);
+        }
+    }
+
+    /** No more pieces come for the stream taskId; it completes once what is queued is spoken. */
+    public void finishStreamTts(int taskId) {
+        if (taskId != streamTaskId) {
+            return;
+        }
+        streamFinished.put(taskId, Boolean.TRUE);
+        List<String> left = pending.get(taskId);
+        if (left == null || left.isEmpty()) {
+            TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
+            pending.remove(taskId);
+            endStream(taskId);
+            if (callback != null) {
+                callback.onTtsPlayComplete(taskId);
+            }
+        }
+    }
+
+    public void cancelStreamTts(int taskId) {
+        stop(taskId);
+        endStream(taskId);
+    }
+
+    /** Shows text as a toast for duration ({@link Toast#LENGTH_SHORT} or LONG). */
+    public void show(CharSequence text, int duration) {
+        if (!TextUtils.isEmpty(text)) {
+            Toast.makeText(context(), text, duration).show();
+        }
+    }
+
+    /** Reports that the message msgId was shown (type 1: on the home page). */
+    public void reportShow(String msgId, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("msg_id", msgId == null ? "" : msgId);
+        params.put("type", type);
+        EventTracker.getInstance().track(EVENT_MSG_SHOW, params);
+    }
+
+    /** The text spoken when a route can't be had; kept for the navigation's error announcement. */
+    public void setErrorText(String text) {
+        errorText = text;
+    }
+
+    public String getErrorText() {
+        return errorText;
+    }
+
+    /** Stops everything and frees the speech engine (when the app's process ends). */
+    public synchronized void release() {
+        pending.clear();
+        streamCallbacks.clear();
+        streamFinished.clear();
+        streamTaskId = NO_TASK;
+        if (engine != null) {
+            engine.shutdown();
+            engine = null;
+        }
+    }
+}
