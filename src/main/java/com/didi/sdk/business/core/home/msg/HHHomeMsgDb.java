@@ -10,7 +10,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
-import com.didi.sdk.business.api.ApiContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.ServerClock;
 import com.didi.sdk.tools.utils.ThreadUtils;
@@ -47,7 +47,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                 {
                     // The application context is used so the database singleton does not hold on
                     // to whatever context ApiContextHolder returned.
-                    instance = Room.databaseBuilder(ApiContextHolder.getContext().getApplicationContext(),
+                    instance = Room.databaseBuilder(AppContextProvider.getInstance().getContext().getApplicationContext(),
                             HHHomeMsgDb.class, DB_NAME).addMigrations(new Migration(1, 2)
                     {
                         @Override
