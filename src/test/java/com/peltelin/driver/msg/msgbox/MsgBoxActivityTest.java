@@ -1,13 +1,23 @@
 package com.peltelin.driver.msg.msgbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
+import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.msg.msgbox.view.MsgListTab;
+import com.peltelin.driver.msg.msgbox.view.viewpager.MsgPagerAdapter;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
 import backend.BackendState;
+import backend.endpoints.HomeMessages;
 
 /**
- * The message box (MsgBoxActivity) opens under its title and asks the backend stand-in for the
- * driver's messages; when none come (here the server does not know the caller) it shows the empty
- * state and no tabs.
+ * The message box (MsgBoxActivity) lists the signed-in driver's messages from the backend
+ * stand-in, one tab per message box the server names; a voice message plays on a tap; with no
+ * messages (or a caller the server does not know) it shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgBoxActivityTest {
@@ -35,25 +48,113 @@ public class MsgBoxActivityTest {
         backend = BackendServer.start();
     }
 
-    @Test
-    public void noMessagesShowTheEmptyState() throws Exception {
+    @Before
+    public void clearBox() {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        BackendState state = backend.getState();
-        int asked = state.requestLog.size();
-        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
-        MsgBoxActivity activity = controller.get();
-        for (int i = 0; i < 200 && state.requestLog.size() == asked; i++) {
-            Thread.sleep(25);
+        HomeMessages box = HomeMessages.of(backend.getState());
+        synchronized (box) {
+            box.messages.clear();
+            box.tabs.clear();
         }
-        for (int i = 0; i < 20; i++) {
+    }
+
+    /** The driver as a finished sign-in leaves it: the server holds the ticket, the app stores it. */
+    private static void signIn() {
+        BackendState state = backend.getState();
+        synchronized (state) {
+            state.driver.driverId = "5001";
+            state.driver.name = "Li Wei";
+            state.driver.phone = "13800000001";
+            state.driver.ticket = "ticket-5001";
+        }
+        LoginStore.getInstance().saveLoginInfo("ticket-5001", "13800000001", 5001L, 1);
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals("dGetMsgBoxList", state.requestLog.get(state.requestLog.size() - 1));
+    }
+
+    /** The list of the page in front, once it shows rows (laid out at a phone's size). */
+    private static RecyclerView shownList(MsgBoxActivity activity) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.msg_list_viewpager);
+        for (int round = 0; round < 100; round++) {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            View page = ((MsgPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            if (page instanceof RecyclerView && ((RecyclerView) page).getChildCount() > 0) {
+                return (RecyclerView) page;
+            }
+            settle(1);
+        }
+        throw new AssertionError("no rows shown");
+    }
+
+    private static String rowText(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.text_content)).getText().toString();
+    }
+
+    @Test
+    public void listsTheMessagesByTabAndPlaysAVoice() throws Exception {
+        signIn();
+        long now = System.currentTimeMillis() / 1000;
+        HomeMessages box = HomeMessages.of(backend.getState());
+        box.add(0, "Notices", "m1", "Welcome", "Your account is active", null, now - 60);
+        String voiceUrl = backend.getBaseUrl() + "/voice/m2.mp3";
+        box.add(1, "Voice", "m2", "Dispatch", "Listen to today's notice", voiceUrl, now - 30);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
+        MsgBoxActivity activity = controller.get();
+        settle(40);
+
+        MsgListTab tabs = activity.findViewById(R.id.msg_list_tab);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("Notices", tabs.getTabView(0).getText().toString());
+        assertEquals("Voice", tabs.getTabView(1).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.msg_empty_icon).getVisibility());
+        assertEquals("Welcome\nYour account is active", rowText(shownList(activity), 0));
+
+        tabs.getTabView(1).performClick();
+        settle(40);
+        RecyclerView voices = shownList(activity);
+        assertEquals("Dispatch\nListen to today's notice", rowText(voices, 0));
+        voices.getChildAt(0).findViewById(R.id.msg_item_layout).performClick();
+        settle(4);
+        assertEquals("m2", AudioPlayer.getInstance().getPlayingId());
+
+        controller.pause().stop().destroy();
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void noMessagesShowTheEmptyState() throws Exception {
+        signIn();
+        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
+        MsgBoxActivity activity = controller.get();
+        settle(40);
         assertEquals(activity.getString(R.string.hh_msg_list_activity_title), activity.getTitleBar().getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.msg_empty_icon).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.msg_empty_tv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.msg_list_tab).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCallerTheServerDoesNotKnowGetsTheEmptyState() throws Exception {
+        LoginStore.getInstance().clear();
+        BackendState state = backend.getState();
+        int asked = state.requestLog.size();
+        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
+        for (int i = 0; i < 200 && state.requestLog.size() == asked; i++) {
+            Thread.sleep(25);
+        }
+        settle(20);
+        assertEquals("dGetMsgBoxList", state.requestLog.get(state.requestLog.size() - 1));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.msg_empty_icon).getVisibility());
         controller.pause().stop().destroy();
     }
 }

@@ -6,8 +6,8 @@ package com.peltelin.driver.home.main.personcenter.model.repository;
 public interface PersonCenterModel {
 
     /**
-     * Told the rows: with the server's answer when it came, or with only the rows (empty when
-     * nothing was ever loaded) when the request failed.
+     * Told the rows: with the server's answer when it came, or with only the rows (none) when the
+     * request failed.
      */
     interface Callback<T, R> {
         void onSuccess(R items);

@@ -11,14 +11,12 @@ import java.util.ArrayList;
 
 /**
  * Loads the driver's info (dInfo/index) and turns it into the person center's rows: the header,
- * the edit-info entry when the server names its page, then one row per tool. The last rows built
- * are kept and handed back when a later request fails.
+ * the edit-info entry when the server names its page, then one row per tool. When the request
+ * fails (or the server does not know the caller) the callback gets no rows.
  */
 public class PersonCenterModelImpl implements PersonCenterModel {
 
     public static final String PATH = "dInfo/index";
-
-    private static ArrayList<PersonCenterItem> lastItems = new ArrayList<>();
 
     @Override
     public void loadData(final Callback<DInfoNewInfo, ArrayList<PersonCenterItem>> callback) {
@@ -27,17 +25,15 @@ public class PersonCenterModelImpl implements PersonCenterModel {
             @Override
             public void onReceiveResponse(String tag, DInfoNewInfo response) {
                 if (response == null || response.errno != 0 || response.data == null) {
-                    callback.onSuccess(new ArrayList<>(lastItems));
+                    callback.onSuccess(new ArrayList<>());
                     return;
                 }
-                ArrayList<PersonCenterItem> items = toItems(response.data);
-                lastItems = new ArrayList<>(items);
-                callback.onSuccess(response, items);
+                callback.onSuccess(response, toItems(response.data));
             }
 
             @Override
             public void onReceiveError(String tag, BaseNetResponse response) {
-                callback.onSuccess(new ArrayList<>(lastItems));
+                callback.onSuccess(new ArrayList<>());
             }
         });
     }
