@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.didi.sdk.tools.utils.DensityUtils;
+import com.didi.sdk.foundation.tools.ResourceUtil;
 import com.peltelin.driver.R;
 
 /**
@@ -59,8 +59,8 @@ public class RefreshLoadingView extends AppCompatImageView {
 
     private void init() {
         mainColor = getResources().getColor(R.color.main_color);
-        radiusPx = DensityUtils.dp2px(DEFAULT_RADIUS_DP);
-        strokeWidth = DensityUtils.dp2px(DEFAULT_STROKE_DP);
+        radiusPx = ResourceUtil.dp2px(DEFAULT_RADIUS_DP);
+        strokeWidth = ResourceUtil.dp2px(DEFAULT_STROKE_DP);
         arcRect = new RectF();
         // Degrees per frame: 300 * 20 / 500 = 12, so the arc advances 300 degrees in 500 ms at one
         // frame every 20 ms.
