@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.didi.sdk.business.api.ThemeApi;
+import com.didi.sdk.business.api.ThemeService;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 
@@ -89,7 +89,7 @@ public class Speaker extends KfTextView {
         for (Drawable drawable : drawables) {
             // Each frame is wrapped first so the theme tint applies to the wrapper rather than
             // directly to the shared resource drawable.
-            DrawableCompat.setTint(drawable, ThemeApi.getInstance().getTintColor());
+            DrawableCompat.setTint(drawable, ThemeService.getInstance().getThemeColor());
             animation.addFrame(drawable, 100);
         }
         // The idle image is the first animation frame, so the view looks the same at rest as when

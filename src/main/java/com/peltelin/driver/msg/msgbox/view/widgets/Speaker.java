@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.didi.sdk.business.api.AppThemeProvider;
+import com.didi.sdk.business.api.ThemeService;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 
@@ -79,7 +79,7 @@ public class Speaker extends KfTextView {
         while (it.hasNext()) {
             Drawable drawable = (Drawable) it.next();
             // Tint every frame with the app theme before adding it to the animation
-            DrawableCompat.hundredthirteenwmoimkg(drawable, AppThemeProvider.getInstance().getIconTint());
+            DrawableCompat.setTint(drawable, ThemeService.getInstance().getThemeColor());
             this.voiceAnimation.addFrame(drawable, 100);
         }
         // The idle image is the same wrapped and tinted object as the first animation frame, not a
