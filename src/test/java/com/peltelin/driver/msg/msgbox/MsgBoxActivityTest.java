@@ -2,6 +2,7 @@ package com.peltelin.driver.msg.msgbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.view.MsgListTab;
 import com.peltelin.driver.msg.msgbox.view.viewpager.MsgPagerAdapter;
 
@@ -35,7 +37,7 @@ import backend.endpoints.HomeMessages;
 
 /**
  * The message box (MsgBoxActivity) lists the signed-in driver's messages from the backend
- * stand-in, one tab per message box the server names; a voice message plays on a tap; with no
+ * stand-in, one tab per message box the server names; a voice message plays from its speaker; with no
  * messages (or a caller the server does not know) it shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,11 +122,15 @@ public class MsgBoxActivityTest {
 
         tabs.getTabView(1).performClick();
         settle(40);
-        RecyclerView voices = shownList(activity);
-        assertEquals("Dispatch\nListen to today's notice", rowText(voices, 0));
-        voices.getChildAt(0).findViewById(R.id.msg_item_layout).performClick();
+        View voice = shownList(activity).getChildAt(0);
+        assertEquals("Dispatch", ((TextView) voice.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.readStatusIv).getVisibility());
+        Speaker speaker = voice.findViewById(R.id.speaker);
+        speaker.performClick();
         settle(4);
         assertEquals("m2", AudioPlayer.getInstance().getPlayingId());
+        assertTrue(speaker.isPlaying());
+        assertEquals(View.GONE, voice.findViewById(R.id.readStatusIv).getVisibility());
 
         controller.pause().stop().destroy();
         assertFalse(AudioPlayer.getInstance().isPlaying());

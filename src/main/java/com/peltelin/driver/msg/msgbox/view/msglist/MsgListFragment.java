@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
+import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListCache;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListLoader;
@@ -21,11 +23,13 @@ import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.binding.MsgBoxListItemPartTitleBinding;
+import app.binding.MsgboxListItemSpeakerBinding;
 import app.binding.MsgboxListItemTextBinding;
 
 /**
- * One page of the message box: the messages of one tab, newest first, each with its text and push
- * time; a tap on a voice message plays it ({@link AudioPlayer}). The messages come from
+ * One page of the message box: the messages of one tab, newest first, each with its push time: a
+ * text message with its title and text, a voice message with its title and a speaker that plays it. The messages come from
  * {@link MsgListCache}; a page whose tab is not cached loads it with {@link MsgListLoader} when it
  * comes to the front (resumed: the pager resumes only the current page) or is told it is shown.
  */
@@ -98,7 +102,10 @@ public class MsgListFragment extends Fragment {
         return new ArrayList<>(adapter.messages);
     }
 
-    private static final class MsgAdapter extends RecyclerView.Adapter<MsgHolder> {
+    private static final int ROW_TEXT = 0;
+    private static final int ROW_VOICE = 1;
+
+    private static final class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<HHHomeMsg> messages = new ArrayList<>();
 
         void setMessages(List<HHHomeMsg> list) {
@@ -107,15 +114,28 @@ public class MsgListFragment extends Fragment {
             notifyDataSetChanged();
         }
 
+        @Override
+        public int getItemViewType(int position) {
+            return messages.get(position).isVoice() ? ROW_VOICE : ROW_TEXT;
+        }
+
         @NonNull
         @Override
-        public MsgHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MsgHolder(MsgboxListItemTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (viewType == ROW_VOICE) {
+                return new VoiceHolder(MsgboxListItemSpeakerBinding.inflate(inflater, parent, false));
+            }
+            return new MsgHolder(MsgboxListItemTextBinding.inflate(inflater, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MsgHolder holder, int position) {
-            holder.bind(messages.get(position));
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof VoiceHolder) {
+                ((VoiceHolder) holder).bind(messages.get(position));
+            } else {
+                ((MsgHolder) holder).bind(messages.get(position));
+            }
         }
 
         @Override
@@ -124,6 +144,16 @@ public class MsgListFragment extends Fragment {
         }
     }
 
+    private static void showPushTime(TextView view, long pushTimeInSeconds) {
+        if (pushTimeInSeconds > 0) {
+            view.setVisibility(View.VISIBLE);
+            view.setText(DateFormat.format("MM-dd HH:mm", pushTimeInSeconds * 1000L));
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** A text message: its title and text. */
     private static final class MsgHolder extends RecyclerView.ViewHolder {
         private final MsgboxListItemTextBinding binding;
 
@@ -134,17 +164,56 @@ public class MsgListFragment extends Fragment {
 
         void bind(HHHomeMsg msg) {
             binding.textContent.setText(msg.mTitle == null ? msg.mText : msg.mTitle + "\n" + (msg.mText == null ? "" : msg.mText));
-            if (msg.mPushTimeInSeconds > 0) {
-                binding.pushTime.setVisibility(View.VISIBLE);
-                binding.pushTime.setText(DateFormat.format("MM-dd HH:mm", msg.mPushTimeInSeconds * 1000L));
-            } else {
-                binding.pushTime.setVisibility(View.GONE);
+            showPushTime(binding.pushTime, msg.mPushTimeInSeconds);
+        }
+    }
+
+    /**
+     * A voice message: its title, an unread dot, and the speaker; a tap on the speaker plays the
+     * voice ({@link AudioPlayer}) and animates until the voice ends, a second tap stops it.
+     */
+    private static final class VoiceHolder extends RecyclerView.ViewHolder {
+        private final MsgboxListItemSpeakerBinding binding;
+        private final MsgBoxListItemPartTitleBinding title;
+
+        VoiceHolder(MsgboxListItemSpeakerBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.title = MsgBoxListItemPartTitleBinding.bind(binding.rlContent);
+        }
+
+        void bind(final HHHomeMsg msg) {
+            title.tvTitlebarTitle.setText(msg.mTitle);
+            title.readStatusIv.setVisibility(msg.isRead() ? View.GONE : View.VISIBLE);
+            showPushTime(binding.pushTime, msg.mPushTimeInSeconds);
+            final Speaker speaker = binding.speaker;
+            if (msg.mMsgId != null && msg.mMsgId.equals(AudioPlayer.getInstance().getPlayingId())) {
+                speaker.startAnimation();
+            } else if (speaker.isPlaying()) {
+                speaker.stopAnimation();
             }
-            if (msg.isVoice()) {
-                binding.msgItemLayout.setOnClickListener(v -> AudioPlayer.getInstance().play(msg.mMsgId, msg.mVoiceUrl, null));
-            } else {
-                binding.msgItemLayout.setOnClickListener(null);
-            }
+            speaker.setSpeaker(new Speaker.SpeakerListener() {
+                @Override
+                public void onPlay() {
+                    msg.markRead();
+                    title.readStatusIv.setVisibility(View.GONE);
+                    AudioPlayer.getInstance().play(msg.mMsgId, msg.mVoiceUrl, new AudioPlayer.Listener() {
+                        @Override
+                        public void onStart(String msgId) {
+                        }
+
+                        @Override
+                        public void onEnd(String msgId) {
+                            speaker.post(speaker::stopAnimation);
+                        }
+                    });
+                }
+
+                @Override
+                public void onStop() {
+                    AudioPlayer.getInstance().stop();
+                }
+            });
         }
     }
 }
