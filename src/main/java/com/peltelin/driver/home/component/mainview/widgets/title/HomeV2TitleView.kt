@@ -39,12 +39,12 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HomeV2TitleView @JvmOverloads constructor(context: Context,
                                                 attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener,
-        LifecycleObserver, Observer<NIndexMenuResponse.Data.TitleMsgBtnBubble> {
+        LifecycleObserver, Observer<NIndexMenuResponse.Data.BubbleInfo> {
 
     /**
      * 首页TitleBar气泡信息
      */
-    private var bubbleInfo: NIndexMenuResponse.Data.TitleMsgBtnBubble? = null
+    private var bubbleInfo: NIndexMenuResponse.Data.BubbleInfo? = null
 
     private val lifecycleOwner: LifecycleOwner
 
@@ -87,7 +87,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
     /**
      * 收到新的TitleBar气泡数据时，刷新气泡显示
      */
-    override fun onChanged(t: NIndexMenuResponse.Data.TitleMsgBtnBubble?) {
+    override fun onChanged(t: NIndexMenuResponse.Data.BubbleInfo?) {
         /**
          * Data arriving while the page is below STARTED is discarded, not cached; bubbleInfo keeps
          * the previous value, so a later show signal redisplays the older bubble.
