@@ -17,7 +17,7 @@ public class HomeSideBarCache implements AppReset.Listener {
     public static final String KEY = "HH_HOME_SIDE_BAR_RESPONSE_KEY";
 
     // 内存中的数据缓存,以便第一时间提供给 ui 侧
-    public HomeDInfoResponse.DInfoNewInfo cachedInfo;
+    public HomeDInfoResponse.HomeInfo cachedInfo;
 
     /**
      * Preference store that persists the sidebar response as JSON under KEY.
@@ -34,7 +34,7 @@ public class HomeSideBarCache implements AppReset.Listener {
         return Holder.getInstance();
     }
 
-    public HomeDInfoResponse.DInfoNewInfo getCachedInfo() {
+    public HomeDInfoResponse.HomeInfo getCachedInfo() {
         // The persisted copy is read only while nothing is held in memory.
         if (cachedInfo != null) {
             return cachedInfo;
@@ -42,7 +42,7 @@ public class HomeSideBarCache implements AppReset.Listener {
         String sidebar = cache.getString(KEY, null);
         // Parses on every call without filling cachedInfo; a missing entry gives null, since Gson
         // returns null for null input.
-        return new Gson().fromJson(sidebar, HomeDInfoResponse.DInfoNewInfo.class);
+        return new Gson().fromJson(sidebar, HomeDInfoResponse.HomeInfo.class);
     }
 
     public void clear() {
@@ -56,7 +56,7 @@ public class HomeSideBarCache implements AppReset.Listener {
         clear();
     }
 
-    public void update(HomeDInfoResponse.DInfoNewInfo dInfoNewInfo) {
+    public void update(HomeDInfoResponse.HomeInfo dInfoNewInfo) {
         String newJson = new Gson().toJson(dInfoNewInfo);
         // Compares the JSON forms, so an equal payload skips both the memory and the disk write.
         String oldJson = new Gson().toJson(cachedInfo);

@@ -71,9 +71,9 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
         // Fresh data is saved to the cache first. On failure, or when the response has no cache
         // flag, the last cached info is shown instead, so the sidebar still fills offline.
         if (info != null && info.hasCache()) {
-            SideBarInfoCache.getInstance().save(info);
+            HomeSideBarCache.getInstance().update(info);
         } else {
-            info = SideBarInfoCache.getInstance().getCachedInfo();
+            info = HomeSideBarCache.getInstance().getCachedInfo();
         }
 
         // The cache is updated even when the view is gone, which keeps the saved data current.
