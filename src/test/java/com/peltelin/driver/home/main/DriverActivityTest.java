@@ -18,6 +18,7 @@ import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,16 @@ public class DriverActivityTest {
     @Before
     public void setUp() {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs the driver out again on both sides, so the next tests start from no sign-in. */
+    @After
+    public void signOut() {
+        LoginStore.getInstance().clear();
+        BackendState state = backend.getState();
+        synchronized (state) {
+            state.driver.ticket = "";
+        }
     }
 
     private static void settle(int rounds) throws InterruptedException {

@@ -19,6 +19,7 @@ import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.view.MsgListTab;
 import com.peltelin.driver.msg.msgbox.view.viewpager.MsgPagerAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +71,16 @@ public class MsgBoxActivityTest {
             state.driver.ticket = "ticket-5001";
         }
         LoginStore.getInstance().saveLoginInfo("ticket-5001", "13800000001", 5001L, 1);
+    }
+
+    /** Signs the driver out again on both sides, so the next tests start from no sign-in. */
+    @After
+    public void signOut() {
+        LoginStore.getInstance().clear();
+        BackendState state = backend.getState();
+        synchronized (state) {
+            state.driver.ticket = "";
+        }
     }
 
     private static void settle(int rounds) throws InterruptedException {
