@@ -89,6 +89,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "DiChallengeInterceptorRabbitEntry", "PageSpeedOkhttpInterceptorEntry",
             // not in the first commit's table: the navigator that says it provides ActivityNavigatorService
             "ActivityNavigatorEntry",
+            // not in the first commit's table: the login lifecycle listener that says it provides DriverAppService
+            "DriverLoginApplicationLifecycleListenerEntry",
     };
 
     static {

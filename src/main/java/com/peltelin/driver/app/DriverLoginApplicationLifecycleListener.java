@@ -8,16 +8,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
-import com.didi.sdk.business.api.hundredthirteenrhgysb;
-import com.didi.sdk.business.api.hundredthirteenydyux;
+import com.didi.sdk.business.api.DriverAppService;
+import com.didi.sdk.business.api.LifecycleContext;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-@com.didichuxing.foundation.hundredthirteenjwxtmua.hundredthirteenwmoimkg.hundredthirteenwmoimkg_2(hundredthirteenwmoimkg = hundredthirteenydyux.class)
+import spi.ServiceProvider;
+
+@ServiceProvider(DriverAppService.class)
 public class DriverLoginApplicationLifecycleListener extends AbstractApplicationLifecycleListener {
 
     /**
@@ -58,8 +62,9 @@ public class DriverLoginApplicationLifecycleListener extends AbstractApplication
                         }
 
                         // Runs only after every tracked activity has been asked to finish.
-                        com.didi.sdk.business.core.rallator.api.hundredthirteenjwxtmua_2.hundredthirteengomzpfq()
-                                .hundredthirteenwmoimkg();
+                        // The call module (rallator) that was told here is not in the tree:
+                        // com.didi.sdk.business.core.rallator.api.hundredthirteenjwxtmua_2.hundredthirteengomzpfq()
+                        //         .hundredthirteenwmoimkg();
                     }
                 }
             }
@@ -68,12 +73,12 @@ public class DriverLoginApplicationLifecycleListener extends AbstractApplication
 
 
     @Override
-    public void onCreate(hundredthirteenrhgysb param) {
+    public void onCreate(LifecycleContext param) {
         // Registered on the application context so the logout broadcast is received no matter
         // which activity is in front.
-        androidx.hundredthirteengwpxe.hundredthirteenwmoimkg.hundredthirteenwmoimkg_2.hundredthirteenwmoimkg(param.hundredthirteenpcuaoppbf())
-                .hundredthirteenwmoimkg(logoutReceiver, new IntentFilter("didi.intent.action.loginOut_success"));
-        param.hundredthirteenpcuaoppbf().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        LocalBroadcastManager.getInstance(param.getApplication())
+                .registerReceiver(logoutReceiver, new IntentFilter("didi.intent.action.loginOut_success"));
+        param.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Every activity created after onCreate is tracked, so a logout closes all of

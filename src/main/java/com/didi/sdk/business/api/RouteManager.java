@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.didi.unifylogin.api.ILoginActionApi;
+import com.didi.unifylogin.api.ILoginFunctionApi;
+import com.didi.unifylogin.listener.LoginListeners;
 
 import registry.ComponentRegistry;
 
@@ -20,6 +22,23 @@ public class RouteManager {
         return INSTANCE;
     }
 
+    /**
+     * After sign-in the driver starts again at the start page (the launcher-style intent of
+     * {@link ActivityNavigatorService#newStartMainIntent}), which sends a signed-in driver home.
+     */
+    private static final LoginListeners.LoginListener HOME_AFTER_LOGIN = new LoginListeners.LoginListener() {
+        @Override
+        public void onSuccess(Activity activity, String token) {
+            activity.startActivity(navigator().newStartMainIntent(activity));
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    };
+
+    private boolean homeAfterLoginSet;
+
     private static ActivityNavigatorService navigator() {
         return ComponentRegistry.load(ActivityNavigatorService.class).get();
     }
@@ -30,6 +49,10 @@ public class RouteManager {
         if (login == null) {
             AppLogger.getInstance().error("RouteManager", "no sign-in provider registered");
             return;
+        }
+        if (!homeAfterLoginSet) {
+            homeAfterLoginSet = true;
+            ComponentRegistry.load(ILoginFunctionApi.class).get().setLoginListener(HOME_AFTER_LOGIN);
         }
         login.startOneLogin(activity);
     }

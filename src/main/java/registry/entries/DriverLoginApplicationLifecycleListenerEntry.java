@@ -1,0 +1,25 @@
+package registry.entries;
+
+import com.peltelin.driver.app.DriverLoginApplicationLifecycleListener;
+import java.util.concurrent.Callable;
+
+import static registry.ComponentRegistry.put;
+
+/**
+ * Not in the first commit's table: the app's login lifecycle listener, which says it provides
+ * DriverAppService (the start-up listeners that HHDriverApplication runs) but which nothing listed.
+ */
+final class DriverLoginApplicationLifecycleListenerEntry {
+
+    private DriverLoginApplicationLifecycleListenerEntry() {
+    }
+
+    static {
+        put(com.didi.sdk.business.api.DriverAppService.class, DriverLoginApplicationLifecycleListener.class, new Callable<DriverLoginApplicationLifecycleListener>() {
+            @Override
+            public DriverLoginApplicationLifecycleListener call() throws Exception {
+                return new DriverLoginApplicationLifecycleListener();
+            }
+        });
+    }
+}
