@@ -31,7 +31,10 @@ import java.util.Map;
  * when the account has one ({@link #passwords}); sendCode makes a 6-digit code for the number;
  * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other;
  * signInByPassword does the same for the account's password; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
- * account can be deleted; the app shows what that removes). Every number is an account (created
+ * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
+ * was sent a code and without a new password, answers 41004 (set a new password); asked with the
+ * code and the new password, it sets that password and signs in; setPassword sets the password of the
+ * account of a live ticket. Every number is an account (created
  * on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
@@ -43,7 +46,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -54,6 +57,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_BAD_TICKET = 40101;
     public static final int ERRNO_WRONG_PASSWORD = 40003;
     public static final int ERRNO_CAN_DELETE = 41000;
+    public static final int ERRNO_SET_PASSWORD = 41004;
 
     private static final Gson GSON = new Gson();
 
@@ -100,7 +104,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         JsonObject json = JsonParser.parseString(answer == null ? "{}" : answer).getAsJsonObject();
         if (json.has("errno") && json.get("errno").getAsInt() == ERRNO_OK) {
             synchronized (state) {
-                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint)) {
+                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint)
+                        || ("forgetPassword".equals(request.endpoint) && json.has("ticket"))) {
                     state.driver.ticket = json.get("ticket").getAsString();
                     state.driver.phone = json.get("cell").getAsString();
                     state.driver.driverId = json.get("uid").getAsString();
@@ -171,6 +176,28 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                     return error(ERRNO_BAD_TICKET, "The session has ended");
                 }
                 out.put("errno", ERRNO_CAN_DELETE);
+                return GSON.toJson(out);
+            case "forgetPassword":
+                if (codes.get(cell) == null) {
+                    return error(ERRNO_NO_CODE, "Please get a verification code first");
+                }
+                String newPassword = fields.get("new_password");
+                if (newPassword == null) {
+                    return error(ERRNO_SET_PASSWORD, "Please set a new password");
+                }
+                if (!codes.get(cell).equals(fields.get("code"))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(cell);
+                passwords.put(cell, newPassword);
+                return signIn(cell, fields.get("country_code"));
+            case "setPassword":
+                String account = tickets.get(fields.get("token"));
+                if (account == null) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                passwords.put(account, fields.get("new_password"));
+                out.put("errno", ERRNO_OK);
                 return GSON.toJson(out);
             case "signOff":
                 if (tickets.remove(fields.get("ticket")) == null) {

@@ -40,6 +40,8 @@ public class LoginPreferredConfig {
     public static boolean accountCheckEnabled;
     public static boolean numberCheckEnabled;
     public static boolean debugEnabled;
+    /** When set, the failure events of the password pages are not tracked. */
+    public static boolean trackingDisabled;
     public static boolean guideEnabled;
     public static boolean skipAllowed;
     public static boolean leftVisible = true;

@@ -36,7 +36,7 @@ public class ForgetSetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView>
                 .setTicket(messenger.getTicket())
                 .setNewPhone(messenger.getNewPhone())
                 .setCode(messenger.getVerifyCode())
-                .setSmsType(messenger.getSmsType())
+                .setCodeType(messenger.getCodeType())
                 .setNewPassword(RsaEncryptUtil.encrypt(context, pwd))
                 .setType(1)
                 .setToken(LoginStore.getInstance().getToken());
@@ -59,7 +59,7 @@ public class ForgetSetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView>
                 // LoginServiceCallback.
                 if (response.errno != 0) {
                     // The failure event is sent only in online mode.
-                    if (!OneLoginFacade.getInstance().isOffline()) {
+                    if (!LoginPreferredConfig.trackingDisabled) {
                         new LoginOmegaUtil("tone_p_x_login_fail_sw")
                                 .addParam("errno", response.errno)
                                 .send();

@@ -71,7 +71,7 @@ public class LoginSetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView> 
                             context.getResources().getString(R.string.login_unify_net_error));
                     // The failure event is sent only for server rejections, not for transport
                     // failures or null bodies, and only when tracking is enabled.
-                    if (!OneLoginFacade.getSettings().isTrackingDisabled()) {
+                    if (!LoginPreferredConfig.trackingDisabled) {
                         new LoginOmegaUtil("tone_p_x_login_fail_sw").add("errno", setPasswordResponse.errno).send();
                     }
                 }

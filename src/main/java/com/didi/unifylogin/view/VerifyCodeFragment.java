@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.presenter.ForgetPwdCodePresenter;
 import com.didi.unifylogin.presenter.LoginCodePresenter;
+import com.didi.unifylogin.presenter.LoginFaceCodePresenter;
 import com.didi.unifylogin.presenter.ability.IVerifyCodePresenter;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
@@ -35,6 +38,14 @@ public class VerifyCodeFragment extends AbsLoginBaseFragment<IVerifyCodePresente
 
     @Override
     public IVerifyCodePresenter createPresenter() {
+        // The code is for what the flow that led here says (its scene): resetting a forgotten
+        // password, signing in after the face check, or else signing in.
+        if (messenger.getScene() == LoginScene.SCENE_FORGETPWD) {
+            return new ForgetPwdCodePresenter(this, appContext);
+        }
+        if (messenger.getScene() == LoginScene.SCENE_FACE_LOGIN) {
+            return new LoginFaceCodePresenter(this, appContext);
+        }
         return new LoginCodePresenter(this, appContext);
     }
 

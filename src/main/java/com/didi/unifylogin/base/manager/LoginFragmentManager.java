@@ -16,6 +16,7 @@ import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.PreCertificationFragment;
+import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 
 /**
@@ -60,6 +61,8 @@ public class LoginFragmentManager {
                 return new OneKeyLoginFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
+            case STATE_SET_PWD:
+                return new SetPwdFragment();
             default:
                 return null;
         }

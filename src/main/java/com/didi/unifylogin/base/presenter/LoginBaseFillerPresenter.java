@@ -46,6 +46,11 @@ public class LoginBaseFillerPresenter<V extends ILoginBaseFillerFragment> extend
         }
     }
 
+    /** The password was set: the flow goes on to the next page. */
+    public void handleSetPasswordSuccess() {
+        goNext();
+    }
+
     /** The account still has to be certified: the page stays for the user to start it. */
     public void onCertificationNeeded() {
         view.hideLoading();

@@ -63,6 +63,21 @@ public abstract class BaseParam<T extends BaseParam<T>> implements Serializable 
         return self();
     }
 
+    /** Adds the device fields of the context given before. */
+    public T fillDefaults() {
+        return setDeviceInfo(context);
+    }
+
+    /** Adds the device fields of this context. */
+    public T fillContextInfo(Context context) {
+        return setDeviceInfo(context);
+    }
+
+    /** Adds the device fields of the context given before. */
+    public T fillExtraInfo() {
+        return setDeviceInfo(context);
+    }
+
     /** The request as the passport server reads it: JSON of its fields. */
     @Override
     public String toString() {

@@ -44,6 +44,32 @@ public class ForgetPasswordParam extends BaseParam<ForgetPasswordParam> {
         this.ticket = ticket;
         return this;
     }
+
+    public String new_cell;
+    public String new_password;
+    public int type;
+    public String token;
+
+    public ForgetPasswordParam setNewPhone(String newPhone) {
+        this.new_cell = newPhone;
+        return this;
+    }
+
+    /** The new password (RSA-encrypted by the caller). */
+    public ForgetPasswordParam setNewPassword(String newPassword) {
+        this.new_password = newPassword;
+        return this;
+    }
+
+    public ForgetPasswordParam setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public ForgetPasswordParam setToken(String token) {
+        this.token = token;
+        return this;
+    }
     public String password;
     public String password_encrypted;
     public String country_id;
