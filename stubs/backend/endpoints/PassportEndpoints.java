@@ -111,6 +111,9 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                     state.driver.driverId = json.get("uid").getAsString();
                 } else if ("signOff".equals(request.endpoint)) {
                     state.driver.ticket = "";
+                } else if ("sendCode".equals(request.endpoint)) {
+                    String cell = cellOf(request);
+                    state.sms.put(cell, codeSentTo(cell));
                 }
             }
         }
@@ -227,6 +230,18 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         out.put("cell", cell);
         out.put("country_code", countryCode);
         return GSON.toJson(out);
+    }
+
+    /** The number a backend request names (its q JSON's cell, or a plain cell field). */
+    private static String cellOf(BackendRequest request) {
+        String q = request.params.get("q");
+        if (q != null && q.startsWith("{")) {
+            JsonObject json = JsonParser.parseString(q).getAsJsonObject();
+            if (json.has("cell")) {
+                return json.get("cell").getAsString();
+            }
+        }
+        return request.params.get("cell");
     }
 
     /** The code last sent to a number (what the driver reads in the SMS). */

@@ -29,7 +29,12 @@ public class RouteManager {
     private static final LoginListeners.LoginListener HOME_AFTER_LOGIN = new LoginListeners.LoginListener() {
         @Override
         public void onSuccess(Activity activity, String token) {
-            activity.startActivity(navigator().newStartMainIntent(activity));
+            ActivityNavigatorService navigator = navigator();
+            if (navigator == null) {
+                AppLogger.getInstance().error("RouteManager", "no page navigator registered: signed in, no home to open");
+                return;
+            }
+            activity.startActivity(navigator.newStartMainIntent(activity));
         }
 
         @Override
