@@ -135,6 +135,10 @@ public final class BackendServer {
                 state.requestLog.add(endpoint);
                 answer = handler.handle(request, state);
             }
+            if (answer instanceof byte[]) {
+                respondBytes(exchange, (byte[]) answer);
+                return;
+            }
             respond(exchange, 200, answer instanceof String ? (String) answer : GSON.toJson(answer));
         } catch (RuntimeException e) {
             respond(exchange, 500, "{\"errno\":500,\"errmsg\":\"" + e.getClass().getSimpleName() + "\"}");
@@ -196,6 +200,15 @@ public final class BackendServer {
             respond(exchange, 200, "{\"errno\":0,\"errmsg\":\"ok\"}");
         } else {
             respond(exchange, 404, "{\"errno\":404,\"errmsg\":\"no push endpoint " + endpoint + "\"}");
+        }
+    }
+
+    /** A binary answer (a protobuf message, as the route server sends). */
+    private static void respondBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stands in for the app's servers): answers one endpoint from the
  * backend state and the request. The answer is serialized to JSON (a Map, a JsonObject or any
- * object Gson can write).
+ * object Gson can write); a byte[] answer (a protobuf message) is sent as it is.
  */
 package backend;
 

@@ -7,6 +7,7 @@ package backend;
 
 import backend.endpoints.AppUpdateEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.RouteEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +25,8 @@ public final class Endpoints {
         handlers.put("dIndex", new IndexEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // map and navigation: route planning
+        handlers.put("dOrderRoute", new RouteEndpoint());
         return Collections.unmodifiableMap(handlers);
     }
 }

@@ -15,6 +15,7 @@ import j4.Utf16Codec;
 import p3.Route;
 import p3.RoutePointInfo;
 import r3.RouteResponse;
+import routeplan.RoutePlanParam;
 import t3.DistanceFormatter;
 import z9.TrafficSegment;
 
@@ -63,7 +64,7 @@ public final class DriverRouteParser {
         return CoordUtil.toLatLng(NGSAMapRoutePoint.getGeoPoint().getLng(), NGSAMapRoutePoint.getGeoPoint().getLat());
     }
 
-    public static RouteResponse parseRouteResponse(byte[] data, RouteRequest request, int type, @Nullable NavigationWrapper_V2 wrapper, long parseTime) {
+    public static RouteResponse parseRouteResponse(byte[] data, RoutePlanParam request, int type, @Nullable NavigationWrapper_V2 wrapper, long parseTime) {
         OrderRouteApi.DriverOrderRouteRes res = null;
         try {
             res = OrderRouteApi.DriverOrderRouteRes.parseFrom(data);
@@ -118,7 +119,7 @@ public final class DriverRouteParser {
         }catch (com.google.protobuf.InvalidProtocolBufferException e){
             String request_url = "null";
             if (request != null) {
-                request_url = request.buildRequestUrl(type == 1, type, null);
+                request_url = request.buildRequestString(type == 1, type, null);
             }
             HWLog.log("navsdk", "localtime=" + new Date().toString() + ";request_url=" + request_url + ";msg=" + e.getMessage());
             HWLog.log("hw", "NavigationRouteParserJson---parseCarNavRouteProtoBuf：InvalidProtocolBufferException=" + e.getMessage());

@@ -1,0 +1,22 @@
+package z9;
+
+import com.didi.map.outer.model.LatLng;
+
+/**
+ * One traffic-status stretch of a route: its status (also its event type) and colour, and where it
+ * begins and ends as route coordinate indexes, shape offsets, offset ratios and points.
+ */
+public class TrafficSegment {
+    public int color;
+    public int status;
+    public int eventType;
+    public int shapeType;
+    public int coorStart;
+    public int coorStartShapeOffset;
+    public int coorEnd;
+    public int coorEndShapeOffset;
+    public float beginShapeOffRatio;
+    public float endShapeOffRatio;
+    public LatLng startPoint;
+    public LatLng endPoint;
+}

@@ -1,0 +1,25 @@
+/*
+ * Stands in for the navigation SDK's coordinate helper (com.didi.hawiinav.common.utils.CoordUtil):
+ * geographic points from longitude/latitude pairs, and the integer (micro-degree) points that
+ * route request strings carry.
+ */
+package com.didi.hawiinav.common.utils;
+
+import android.graphics.Point;
+
+import com.didi.map.outer.model.LatLng;
+
+public final class CoordUtil {
+    private CoordUtil() {
+    }
+
+    /** Longitude first, as the route server sends its points. */
+    public static LatLng toLatLng(double longitude, double latitude) {
+        return new LatLng(latitude, longitude);
+    }
+
+    /** x is the longitude and y the latitude, in micro-degrees. */
+    public static Point toPoint(LatLng latLng) {
+        return new Point((int) Math.round(latLng.longitude * 1e6), (int) Math.round(latLng.latitude * 1e6));
+    }
+}
