@@ -6,7 +6,15 @@
 package backend;
 
 import backend.endpoints.AppUpdateEndpoint;
+import backend.endpoints.HomeCardEndpoint;
+import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.MsgBoxListEndpoint;
+import backend.endpoints.BroadOrderEndpoint;
+import backend.endpoints.ListenModeEndpoint;
+import backend.endpoints.OnlineStatusEndpoint;
+import backend.endpoints.PassportEndpoints;
+import backend.endpoints.ServingEndpoints;
 import backend.endpoints.RouteEndpoint;
 
 import java.util.Collections;
@@ -23,8 +31,26 @@ public final class Endpoints {
         Map<String, EndpointHandler> handlers = new HashMap<>();
         // home (guest and driver home page)
         handlers.put("dIndex", new IndexEndpoint());
+        handlers.put("dInfo", new HomeInfoEndpoint());
+        handlers.put("dGetHomeCard", new HomeCardEndpoint());
+        // message box
+        handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // going online and offline, listen mode, broadcast orders
+        handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
+        handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
+        for (String name : BroadOrderEndpoint.NAMES) {
+            handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
+        // order serving: pick-up, trip, bill, trip end, cancel
+        ServingEndpoints.register(handlers);
+        // sign-in (passport): one instance holds the codes, accounts and tickets of all its calls
+        PassportEndpoints passport = new PassportEndpoints();
+        for (String name : PassportEndpoints.CALLS) {
+            handlers.put(name, passport);
+        }
         // map and navigation: route planning
         handlers.put("dOrderRoute", new RouteEndpoint());
         return Collections.unmodifiableMap(handlers);

@@ -40,7 +40,7 @@ import servingapi.ServingOpener;
 import dh.ServingService;
 import dh.ServingStatus;
 import servingapi.TripEndNavigator;
-import servingmodel.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 import spi.ProvidedBy;
 
 /**
@@ -167,7 +167,7 @@ public class OrderServingProvider implements ServingService {
 
     @Override
     public void operateOrder(Activity activity,String oid) {
-        OperateUtils.getInstance().operateOrder(activity,oid);
+        OperateUtils.getInstance().requestVirtualPhone(activity,oid);
     }
 
     public static class CancelMessageHandler implements CancelProcessor {
@@ -303,7 +303,7 @@ public class OrderServingProvider implements ServingService {
 
         @Override
         public String getLabelFor(String orderId) {
-            return OrderCache.getInstance().getOrderLabel(orderId);
+            return OrderCache.getInstance().getOrderDesc(orderId);
         }
 
         @Override
@@ -373,7 +373,7 @@ public class OrderServingProvider implements ServingService {
 
         @Override
         public void openWithParams(@NonNull String oid, @Nullable String travelId, boolean showLoading, @Nullable Bundle extras, @Nullable OpenCallback callback) {
-            FlowServingOrderUtils.startServing(oid, travelId, showLoading, extras, callback);
+            FlowServingOrderUtils.processOrderToServing(oid, travelId, showLoading, extras, callback);
         }
 
         @Override

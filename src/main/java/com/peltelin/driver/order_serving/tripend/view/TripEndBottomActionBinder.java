@@ -14,7 +14,7 @@ import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.util.StringUtil;
-import com.peltelin.driver.util.TrackerUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 
@@ -104,11 +104,11 @@ class TripEndBottomActionBinder {
     }
 
     public final void onSerialClick(View v) {
-        presenter.onSerialClick();
+        presenter.onContinueClick();
     }
 
     public final void onDiscardClick(View v) {
-        TrackerUtil.trackDiscardClick(pageType, "new");
+        TrackEventUtil.trackHomeOfflineClick(pageType, "new");
         presenter.onCallClick();
     }
 
@@ -119,16 +119,16 @@ class TripEndBottomActionBinder {
             return;
         }
 
-        TrackerUtil.trackDoneClick(pageType, "new");
-        presenter.onFinishClick();
+        TrackEventUtil.trackHomeOnlineClick(pageType, "new");
+        presenter.onFinishAndContinueClick();
     }
 
     public final void onOfflineDoneClick(View v) {
         // A click while the device is locked does nothing: no tracking, no finish and no home
         // reset.
         if (!DeviceUtil.isLocked()) {
-            TrackerUtil.trackDoneClick(pageType, "new");
-            presenter.onFinishClick();
+            TrackEventUtil.trackHomeOnlineClick(pageType, "new");
+            presenter.onFinishAndContinueClick();
             HomeServiceProvider.getInstance().reset();
         }
     }
@@ -143,7 +143,7 @@ class TripEndBottomActionBinder {
             TripEndDetailPresenter.reportOnlineStatusDisagree();
             AppLogger.l().info("TripEndBottomActionBinder -> onClick endOffed bottomBtn, online status disagree, pageType = "
                     + pageType);
-            presenter.handleOnlineDisagree();
+            presenter.onEndOffClick();
         } else {
             // Finish the page before clearing the current order, then run the optional extra
             // callback; a null callback is skipped.

@@ -43,7 +43,7 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.RoundImageView;
+import com.didi.map.widget.RoundImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -176,7 +176,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         if (intent == null) {
             return false;
         }
-        TopSpeedInfo topSpeedInfo = BroadOrderManager.getInstance().parseTopSpeedInfo(intent);
+        TopSpeedInfo topSpeedInfo = BroadOrderManager.getInstance().getTopSpeedInfo(intent);
 
         if (topSpeedInfo != null) {
             requestOrderCard(activity.getSupportFragmentManager(), topSpeedInfo.getOrderId(), topSpeedInfo.getSource(), topSpeedInfo.getOrderType());

@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.JumpRouter
 import com.didi.sdk.business.api.MapServiceProvider
-import com.didi.sdk.business.api.MsgLogger
+import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.ToastProvider
 import com.didi.sdk.business.api.ToastService
 import com.didi.sdk.business.api.WebPageRouter
@@ -35,7 +35,7 @@ import com.didi.sdk.business.core.hotmap.api.HotMapManager
 import com.didi.sdk.business.core.statedetection.api.StateDetector
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.didi.sdk.tools.imageloader.ImageLoader
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.HandlerUtil
 import com.didi.sdk.tools.utils.NetworkUtils
 import com.didi.sdk.tools.utils.PermissionDialogUtil
@@ -209,7 +209,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 findViewById<NetImageView>(R.id.head_icon).loadImageRes(
                     R.drawable.hh_home_ic_home_v2_listen_assistant
                 )
-                MsgLogger.getInstance().logError("HomeV2ListenAssistantCardView gif Report Fail")
+                AppLogger.getInstance().logError("HomeV2ListenAssistantCardView gif Report Fail")
                 return false
             }
         }) else {
@@ -366,7 +366,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     override fun onClick(v: View?) {
         // Rapid repeated clicks on any of the registered views are dropped here, before the view
         // id is checked.
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return
         }
         when (v?.id) {
