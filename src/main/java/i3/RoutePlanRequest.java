@@ -12,12 +12,12 @@ import com.didi.navi.outer.json.DriverRouteParamReq;
 import java.util.ArrayList;
 import java.util.List;
 
-import routeplan.PassPoint;
+import routepass.PassNode;
 import routeplan.RoutePlanParam;
 
 public class RoutePlanRequest extends RoutePlanParam {
 
-    public List<PassPoint> passes = new ArrayList<>();
+    public List<PassNode> passes = new ArrayList<>();
 
     public boolean needGasStation = false;
     public String vehicle;
@@ -43,7 +43,7 @@ public class RoutePlanRequest extends RoutePlanParam {
         public RoutePlanRequest(final PoiItem from, final PoiItem to, int feature,
                                 boolean noHighway, boolean noTolls, int fenceRadius, String city,
                                 float angle, String originalRouteId, String currentRouteId,
-                                int wayOutIndex, boolean multiRoute, List<PassPoint> passes) {
+                                int wayOutIndex, boolean multiRoute, List<PassNode> passes) {
         this.from = from;
         this.to = to;
 
@@ -73,7 +73,7 @@ public class RoutePlanRequest extends RoutePlanParam {
     public RoutePlanRequest(final PoiItem from, final PoiItem to, int feature,
                             boolean noHighway, boolean noTolls, int fenceRadius, String city,
                             float angle, String originalRouteId, String currentRouteId,
-                            int wayOutIndex, boolean multiRoute, List<PassPoint> passes,
+                            int wayOutIndex, boolean multiRoute, List<PassNode> passes,
                             boolean needGasStation) {
         this.from = from;
         this.to = to;
@@ -100,7 +100,7 @@ public class RoutePlanRequest extends RoutePlanParam {
     public RoutePlanRequest(final PoiItem from, final PoiItem to, int feature,
                             boolean noHighway, boolean noTolls, int fenceRadius, String city,
                             float angle, String originalRouteId, String currentRouteId,
-                            int wayOutIndex, boolean multiRoute, List<PassPoint> passes,
+                            int wayOutIndex, boolean multiRoute, List<PassNode> passes,
                             boolean needGasStation, String vehicle) {
         this.from = from;
         this.to = to;
@@ -128,7 +128,7 @@ public class RoutePlanRequest extends RoutePlanParam {
     public RoutePlanRequest(final PoiItem from, final PoiItem to, int feature,
                             boolean noHighway, boolean noTolls, int fenceRadius, String city,
                             float angle, String originalRouteId, String currentRouteId,
-                            int wayOutIndex, boolean multiRoute, List<PassPoint> passes,
+                            int wayOutIndex, boolean multiRoute, List<PassNode> passes,
                             boolean needGasStation, String vehicle, short routeType, List<LatLng> userPoints) {
         this.from = from;
         this.to = to;
