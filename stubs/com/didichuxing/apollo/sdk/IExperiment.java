@@ -12,6 +12,10 @@ public interface IExperiment {
         return getParam(key, defaultValue);
     }
 
+    default int getInt(String key, int defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
     default String getParameter(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }
