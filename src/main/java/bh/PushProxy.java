@@ -6,12 +6,13 @@ import android.content.Intent;
 
 import com.didi.sdk.dpush.AbsPushRcvDataListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.protobuf.BinaryMsg;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.IConnectionRspListener;
 import com.squareup.wire.Message;
 
 import java.math.BigInteger;
 
+import pushstate.PushStatus;
 import registry.ComponentRegistry;
 
 /**
@@ -36,7 +37,7 @@ public final class PushProxy implements SensorCollector {
         super();
         // The lookup happens once. A component registered after this point is never seen by this
         // instance, and delegate stays null for its lifetime if the lookup yields null.
-        SensorCollector c = (SensorCollector) ComponentRegistry.getWithCheck(SensorCollector.class).get();
+        SensorCollector c = (SensorCollector) ComponentRegistry.getWithCheck(PushService.class).get();
         delegate = c;
     }
 
@@ -105,7 +106,7 @@ public final class PushProxy implements SensorCollector {
     }
 
     @Override
-    public final void addMessageHandler(MessageInfo info) {
+    public final void addMessageHandler(MsgHandler info) {
         SensorCollector c;
         if ((c = delegate) != null) c.addMessageHandler(info);
     }
@@ -132,7 +133,7 @@ public final class PushProxy implements SensorCollector {
     }
 
     @Override
-    public final void addListener(DataListener<?> listener) {
+    public final void addListener(DmcMsgReceiver<?> listener) {
         SensorCollector c;
         if ((c = delegate) != null) c.addListener(listener);
     }
@@ -194,7 +195,7 @@ public final class PushProxy implements SensorCollector {
     }
 
     @Override
-    public final ConnectionStatus getStatus() {
+    public final PushStatus getStatus() {
         SensorCollector c;
         if ((c = delegate) != null) return c.getStatus();
         // Null status is possible here even if the delegate never returns null.
@@ -229,13 +230,13 @@ public final class PushProxy implements SensorCollector {
     }
 
     @Override
-    public final void removeMessageHandler(MessageInfo info) {
+    public final void removeMessageHandler(MsgHandler info) {
         SensorCollector c;
         if ((c = delegate) != null) c.removeMessageHandler(info);
     }
 
     @Override
-    public final void setStatus(ConnectionStatus status) {
+    public final void setStatus(PushStatus status) {
         SensorCollector c;
         if ((c = delegate) != null) c.setStatus(status);
     }
@@ -247,7 +248,7 @@ public final class PushProxy implements SensorCollector {
     }
 
     @Override
-    public final void removeListener(DataListener<?> listener) {
+    public final void removeListener(DmcMsgReceiver<?> listener) {
         SensorCollector c;
         if ((c = delegate) != null) c.removeListener(listener);
     }

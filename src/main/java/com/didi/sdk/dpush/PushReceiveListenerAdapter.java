@@ -1,6 +1,6 @@
 package com.didi.sdk.dpush;
 
-import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.tpush.protobuf.PushMsg;
 import com.didi.sdk.push.ByteArrayPushResponse;
 import com.didi.sdk.push.PushMsgResponse;
 import com.didi.sdk.push.PushResponse;

@@ -1,6 +1,6 @@
 package com.didi.sdk.dpush;
 
-import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushKey;
 import com.didi.sdk.tpush.protobuf.PushMsg;

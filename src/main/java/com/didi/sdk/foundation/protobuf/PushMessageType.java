@@ -1,0 +1,24 @@
+package com.didi.sdk.foundation.protobuf;
+
+import com.squareup.wire.ProtoEnum;
+
+/**
+ * The payload types of app push messages ({@link MsgType#kMsgTypeAppPushMessageReq}): the unified
+ * (DMC) message, whose payload is the message as JSON, the common message, and the back-end reply.
+ */
+public enum PushMessageType implements ProtoEnum {
+    kPushMessageTypeUnifyReq(0x0001),
+    kPushMessageTypeCommonMsgReq(0x0002),
+    kPushMessageTypeTransBackendRsp(0x0003);
+
+    private final int value;
+
+    PushMessageType(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}

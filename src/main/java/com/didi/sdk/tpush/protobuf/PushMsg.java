@@ -1,0 +1,75 @@
+package com.didi.sdk.tpush.protobuf;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import okio.ByteString;
+
+/**
+ * Wire message of one app push message as the push server sends it: its payload type and payload
+ * bytes.
+ */
+public final class PushMsg extends Message {
+
+    public static final Integer DEFAULT_TYPE = 0;
+    public static final ByteString DEFAULT_PAYLOAD = ByteString.EMPTY;
+
+    @ProtoField(tag = 1, type = Message.Datatype.INT32, label = Message.Label.REQUIRED)
+    public final Integer type;
+
+    @ProtoField(tag = 2, type = Message.Datatype.BYTES, label = Message.Label.REQUIRED)
+    public final ByteString payload;
+
+    public PushMsg(Integer type, ByteString payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    private PushMsg(Builder builder) {
+        this(builder.type, builder.payload);
+        setBuilder(builder);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof PushMsg)) return false;
+        PushMsg o_ = (PushMsg) o;
+        return equals(type, o_.type) && equals(payload, o_.payload);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            result = type != null ? type.hashCode() : 0;
+            result = result * 37 + (payload != null ? payload.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    public static final class Builder extends Message.Builder<PushMsg> {
+        public Integer type;
+        public ByteString payload;
+
+        public Builder() {
+        }
+
+        public Builder(PushMsg message) {
+            super(message);
+            if (message == null) return;
+            type = message.type;
+            payload = message.payload;
+        }
+
+        public Builder type(Integer type) { this.type = type; return this; }
+        public Builder payload(ByteString payload) { this.payload = payload; return this; }
+
+        @Override
+        public PushMsg build() {
+            checkRequiredFields();
+            return new PushMsg(this);
+        }
+    }
+}
