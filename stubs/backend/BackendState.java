@@ -92,4 +92,19 @@ public final class BackendState {
     public void queueAppPush(int payloadType, byte[] data) {
         pushQueue.add(new PushMessage(true, payloadType, data, null));
     }
+
+    /**
+     * Queues a unified (DMC) push of the given DMC type: {"msg_type", "msg_id", "data"} as JSON, in
+     * the payload of the app push message (a BinaryMsg) of payload type UnifyReq.
+     */
+    public void queueDmc(int dmcType, String msgId, com.google.gson.JsonObject data) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("msg_type", dmcType);
+        json.addProperty("msg_id", msgId);
+        json.add("data", data);
+        int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeUnifyReq.getValue();
+        byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
+                .payload(okio.ByteString.encodeUtf8(json.toString())).build().toByteArray();
+        queueAppPush(payloadType, msg);
+    }
 }
