@@ -384,5 +384,93 @@ class ServingOmegaUtil {
         fun trackNavCardClose() {
             EventTracker.getInstance().trackSimple("hh_trip_navcardclose_ck")
         }
+    
+        // The events its callers send under these names (order, trip detail, trip end, rating).
+
+        private fun orderEvent(eventId: String, oid: String?) {
+            val map = HashMap<String, Any?>()
+            map["order_id"] = oid ?: ""
+            EventTracker.getInstance().track(eventId, map)
+        }
+
+        @JvmStatic
+        fun trackOrderStateLegal(oid: String?) = orderEvent("hh_order_state_illegal_finish", oid)
+
+        @JvmStatic
+        fun trackIntercept(oid: String?) = orderEvent("hh_order_arrive_intercept", oid)
+
+        @JvmStatic
+        fun trackDriverCancel(oid: String?) = orderEvent("hh_order_driver_cancel", oid)
+
+        @JvmStatic
+        fun trackPassengerCancel(oid: String?) = orderEvent("hh_order_passenger_cancel", oid)
+
+        @JvmStatic
+        fun trackCostDetailClick(oid: String?) = orderEvent("hh_trip_end_cost_detail_ck", oid)
+
+        @JvmStatic
+        fun trackFeeDetailClick(oid: String?) = orderEvent("hh_trip_end_fee_detail_ck", oid)
+
+        @JvmStatic
+        fun trackDrunkCardShow(oid: String?) = orderEvent("hh_drunk_card_sw", oid)
+
+        @JvmStatic
+        fun trackDrunkCardOk(oid: String?) = orderEvent("hh_drunk_card_ok_ck", oid)
+
+        @JvmStatic
+        fun trackDrunkCardCancel(oid: String?) = orderEvent("hh_drunk_card_cancel_ck", oid)
+
+        @JvmStatic
+        fun trackTravelDetailShow(oid: String?, travelId: String?) {
+            val map = HashMap<String, Any?>()
+            map["page"] = PAGE_TYPE_ORDER_SERVING_MORE
+            map["order_id"] = oid ?: ""
+            map["travel_id"] = travelId ?: ""
+            EventTracker.getInstance().track("hh_travel_detail_sw", map)
+        }
+
+        @JvmStatic
+        fun trackNavCardShow() {
+            EventTracker.getInstance().track("hh_nav_card_sw")
+        }
+
+        @JvmStatic
+        fun trackNavCardEnd() {
+            EventTracker.getInstance().track("hh_nav_card_end_ck")
+        }
+
+        @JvmStatic
+        fun trackPageShow(page: String?, logicVersion: String?) {
+            val map = HashMap<String, Any?>()
+            map["page"] = page
+            map["logic_version"] = logicVersion
+            EventTracker.getInstance().track("hh_trip_end_page_sw", map)
+        }
+
+        @JvmStatic
+        fun trackGoHomeClick(page: String?) {
+            val map = HashMap<String, Any?>()
+            map["page"] = page
+            EventTracker.getInstance().track("hh_trip_end_go_home_ck", map)
+        }
+
+        @JvmStatic
+        fun trackOptionState(state: Int) {
+            val map = HashMap<String, Any?>()
+            map["state"] = state
+            EventTracker.getInstance().track("hh_evaluate_option_state", map)
+        }
+
+        @JvmStatic
+        fun trackSubmitClick(buttonText: String?) {
+            val map = HashMap<String, Any?>()
+            map["button_text"] = buttonText ?: ""
+            EventTracker.getInstance().track("hh_evaluate_submit_ck", map)
+        }
+
+        @JvmStatic
+        fun trackCommentClose() {
+            EventTracker.getInstance().track("hh_evaluate_comment_close_ck")
+        }
     }
 }
