@@ -17,7 +17,7 @@ class SceneCardRequest {
         // Posts dGetSceneCard to the resolved host with the order id and current city id. The
         // order id may be null and is still added as "oid". The callback is set to run on the main
         // thread.
-        val param: NetParam<SceneCardResponse> = NetParam.Builder<SceneCardResponse>()
+        val param: NetParam = NetParam.Builder()
                 .setApiName(HostResolver.getInstance().host)
                 .setMethod("dGetSceneCard")
                 .setRequestType(NetRequestType.POST)
