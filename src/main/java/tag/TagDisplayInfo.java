@@ -1,18 +1,8 @@
 package tag;
 
 /**
- * A tag as the tag rows draw it (order tags, bill tags): its text, colours, icon and background
- * (one colour, or the two ends of a gradient). Any of them may be null.
+ * A tag as the order and bill pages hand it to the tag rows; the tag rows' item (bv.Tag) under
+ * the name the serving models implement.
  */
-public interface TagDisplayInfo {
-
-    String optText();
-
-    String optTextColor();
-
-    String optHighlightTextColor();
-
-    String optIconUrl();
-
-    String[] optBackgroundColors();
+public interface TagDisplayInfo extends bv.Tag {
 }
