@@ -233,7 +233,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
 
     public final void cancelPendingReply() {
         if (mPendingReply != null) {
-            new ModifyDestinationBiz().cancel(mPendingReply);
+            new ModifyDestinationBiz().cancelRequest(mPendingReply);
             mPendingReply = null;
         }
     }
