@@ -16,7 +16,10 @@ import com.peltelin.driver.order_serving.api.GetOrderCancelInfo;
 import com.peltelin.driver.order_serving.modifydestination.api.ModifyDestinationBiz;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
+import com.peltelin.driver.order_serving.serving.biz.OrderServingActivityBiz;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
+import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
+import com.peltelin.driver.rallator.CallStatusSender;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -156,5 +159,31 @@ public class ServingRequestsTest {
 
         assertFalse(result.isAccept);
         assertEquals("Airport", order.fields.get("to_name"));
+    }
+
+    @Test
+    public void tripStatusMessageFollowsTheOrder() throws Exception {
+        BackendState.Order order = order("msg-1", ServingEndpoints.WAITING);
+        order.fields.put("nick_name", "Ann");
+        Answer<MsgBoxData> answer = new Answer<MsgBoxData>() {
+        };
+        new OrderServingActivityBiz().getSceneMsg(ServingEndpoints.WAITING, "msg-1", answer);
+        MsgBoxData response = answer.await();
+
+        assertEquals(0, response.errno);
+        assertEquals(ServingEndpoints.WAITING, response.data.status);
+        assertEquals("Waiting for Ann", response.data.text);
+    }
+
+    @Test
+    public void maskedCallStatusReachesTheServer() throws Exception {
+        BackendState.Order order = order("call-1", ServingEndpoints.TO_PICKUP);
+        Answer<BaseNetResponse> answer = new Answer<BaseNetResponse>() {
+        };
+        CallStatusSender.sendCallStatusAsync("phone-1", 1, 3, "call-1", answer);
+        BaseNetResponse response = answer.await();
+
+        assertEquals(0, response.errno);
+        assertEquals(3, order.fields.get("call_status"));
     }
 }

@@ -21,7 +21,7 @@ class StatusNet {
         }
 
         OrderServingActivityBiz componentImpl = new OrderServingActivityBiz();
-        componentImpl.getMsgBox(status, oid, new NetRequestCallback<MsgBoxData>() {
+        componentImpl.getSceneMsg(status, oid, new NetRequestCallback<MsgBoxData>() {
             @Override
             public void onReceiveResponse(String requestId, MsgBoxData msgBoxData) {
                 // A response with null data produces neither success nor failed.
