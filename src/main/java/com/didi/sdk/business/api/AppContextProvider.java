@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.peltelin.driver.app.HHDriverApplication;
 
 import java.lang.ref.WeakReference;
@@ -45,6 +47,10 @@ public class AppContextProvider {
         return app != null ? app : HHDriverApplication.getInstance();
     }
 
+    public Application getApplication() {
+        return getApp();
+    }
+
     public Context getAppContext() {
         return getApp();
     }
@@ -66,6 +72,16 @@ public class AppContextProvider {
 
     public Activity getCurrentActivity() {
         return getTopActivity();
+    }
+
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
+    /** The top activity when it is a FragmentActivity, else null. */
+    public FragmentActivity getFragmentActivity() {
+        Activity top = getTopActivity();
+        return top instanceof FragmentActivity ? (FragmentActivity) top : null;
     }
 
     public synchronized Activity getForegroundActivity() {

@@ -3,13 +3,13 @@ package com.didi.sdk.foundation.location;
 import android.util.Log;
 
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DeviceInfoProvider;
 import com.didi.sdk.business.api.LocateConfig;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.LocationInfo2;
 import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.business.api.SystemServiceProvider;
+import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.foundation.protobuf.CoordinateType;
 import com.didi.sdk.foundation.protobuf.SourceType;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -41,7 +41,7 @@ final class DiLocateManager {
      * one-shot request goes through the same instance.
      */
     public final DIDILocationManager locationManager = DIDILocationManager.getInstance(
-            ContextProvider.getInstance().getAppContext());
+            AppContextProvider.getInstance().getAppContext());
 
     /**
      * The constructor always overwrites this default, so the value actually used is decided there.
@@ -155,7 +155,7 @@ final class DiLocateManager {
                 return false;
             }
 
-            long curTime = SystemServiceProvider.getInstance().getClock().currentTimeMillis();
+            long curTime = AppInfoProvider.getInstance().getClock().currentTimeMillis();
             // Uses the injected clock rather than System time, so tests can control the throttle.
             if (curTime - lastUpdateTime < MIN_INTERVAL_MILLIS) {
                 // 最多300ms更新一次
@@ -272,7 +272,7 @@ final class DiLocateManager {
 
         boolean isHonghu = config.getSourceType() == SourceType.SourceTypeHonghu;
         logDebug("startLocate " + intervalMode + ", user_honghu: " + isHonghu);
-        locationManager.setBackgroundLocate(isHonghu, ContextProvider.getInstance().getAppContext());
+        locationManager.setBackgroundLocate(isHonghu, AppContextProvider.getInstance().getAppContext());
         locationManager.setUid(DeviceInfoProvider.getInstance().getUid());
         locationManager.setCacheDir(AbTestConfig.getInstance().getVersionName());
         locationManager.setUseFlp(config.isUseFlp());

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.BusinessHelper;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
@@ -25,7 +25,7 @@ import com.peltelin.driver.order_serving.cancelconfirm.CancelConfirmActivity;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.CancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.util.TraceUtil;
+import com.peltelin.driver.util.TrackEventUtil;
 
 /**
  * 取消订单工具类
@@ -49,7 +49,7 @@ public class CancelUtil {
                         // Starts from the provider's context rather than the caller's, so the
                         // screen opens even if the caller's context is gone by the time the
                         // response arrives.
-                        CancelConfirmActivity.start(ContextProvider.getInstance().getContext(), orderId, scene);
+                        CancelConfirmActivity.start(AppContextProvider.getInstance().getContext(), orderId, scene);
                         return;
                     }
 
@@ -82,15 +82,15 @@ public class CancelUtil {
                                             // The cancel request is only sent here; its outcome is
                                             // reported later, so this trace records the tap, not a
                                             // successful cancel.
-                                            TraceUtil.traceCancelConfirm(response.data.popInfo.mainText, orderId);
+                                            TrackEventUtil.trackOrderInfoPopupConfirmClick(response.data.popInfo.mainText, orderId);
                                         }
 
                                         @Override
                                         public void onNegativeClick(@Nullable String dialogOrderId, @Nullable Object data, @Nullable String key) {
-                                            TraceUtil.traceCancelReturn(response.data.popInfo.mainText, orderId);
+                                            TrackEventUtil.trackOrderInfoPopupCancelClick(response.data.popInfo.mainText, orderId);
                                         }
                                     });
-                            TraceUtil.traceCancelDialogShow(response.data.popInfo.mainText, orderId);
+                            TrackEventUtil.trackOrderInfoPopupShow(response.data.popInfo.mainText, orderId);
                         }
                     }
                 }else {
