@@ -44,6 +44,8 @@ public class CancelAccountTest {
         server.start();
         try {
             LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
+            // every request of the app goes to the configured server base: this test's server
+            System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
             LoginModel.reset();
             LoginStore.getInstance().init(RuntimeEnvironment.getApplication());
             LoginStore.getInstance().saveLoginInfo("ticket-1", "13800138000", 560000000001L, 1);

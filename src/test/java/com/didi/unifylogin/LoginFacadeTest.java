@@ -42,6 +42,8 @@ public class LoginFacadeTest {
         server.createContext("/passport/", new PassportEndpoints());
         server.start();
         LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
+        // every request of the app goes to the configured server base: this test's server
+        System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         LoginModel.reset();
         Application app = RuntimeEnvironment.getApplication();
         LoginStore.getInstance().init(app);
