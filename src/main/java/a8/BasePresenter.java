@@ -9,7 +9,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 
-import maputil.LocationHelper;
+import a10.LocationHelper;
 import n8.MapRouterLog;
 
 /***
@@ -69,7 +69,7 @@ public abstract class BasePresenter<T> extends ContextHolder implements DIDILoca
         if (state != STATE_STOPPED) {
             state = STATE_STOPPED;
             onStop();
-            LocationHelper.removeLocationListener(context, this);
+            LocationHelper.removeLocationUpdates(context, this);
             MapRouterLog.logInfo(TAG, this + " performStop");
         } else {
             MapRouterLog.logInfo(TAG, this + " performStop but is already stop");

@@ -85,6 +85,14 @@ public class NavigationManager implements NaviEngine {
     public app.smoothmove.SmoothMoveAdapter engineAdapter = null;
     public RouteOptions eventDispatcher = null;
 
+    /** An engine facade for this context; its config store may be null (DriverController passes none). */
+    public NavigationManager(Context context, a4.NaviController configStore) {
+        this.context = context;
+        this.configStore = configStore;
+        this.sessionId = java.util.UUID.randomUUID().toString();
+        this.settings = null;
+    }
+
     // Holder pairing raw route bytes with their route model.
     public static class RouteData {
         public long id;

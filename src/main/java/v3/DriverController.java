@@ -607,7 +607,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         // The application context is kept, so the controller does not hold on to an activity.
         this.appContext = context.getApplicationContext();
         NaviCore.context = context.getApplicationContext();
-        this.trafficService = new NaviEngine(context, null);
+        this.trafficService = new j3.NavigationManager(context, null);
         this.trafficService.setEngineCallback(this);
         this.trafficService.setEventListener(this.eventListener);
         NaviService naviService = new NaviService(null, this.trafficService);
