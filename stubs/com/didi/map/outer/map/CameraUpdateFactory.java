@@ -1,0 +1,44 @@
+/*
+ * Stands in for the outer map SDK's camera move factory (com.didi.map.outer.map.CameraUpdateFactory).
+ */
+package com.didi.map.outer.map;
+
+import com.didi.map.outer.model.CameraPosition;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        CameraUpdate update = new CameraUpdate();
+        update.position = position;
+        return update;
+    }
+
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        CameraUpdate update = new CameraUpdate();
+        update.target = latLng;
+        return update;
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        CameraUpdate update = newLatLng(latLng);
+        update.zoom = zoom;
+        return update;
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        CameraUpdate update = new CameraUpdate();
+        update.zoom = zoom;
+        return update;
+    }
+
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        CameraUpdate update = new CameraUpdate();
+        update.bounds = bounds;
+        update.padding = padding;
+        return update;
+    }
+}
