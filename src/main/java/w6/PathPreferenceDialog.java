@@ -48,7 +48,7 @@ public class PathPreferenceDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.map_setting_path_prefer_activity, null);
-        pathPreferenceView = view.findViewById(R.ViewIds.path_preference_layout);
+        pathPreferenceView = view.findViewById(R.id.path_preference_layout);
 
         // A bizType of -1 uses the shared preferences; any other value uses the preferences scoped
         // to that business type.
@@ -58,7 +58,7 @@ public class PathPreferenceDialog extends BaseDialogFragment {
             pathPreferenceView.init(MapSettingPreferences.getInstance(getContext()).forBizType(bizType),false, refer);
         }
 
-        view.findViewById(R.ViewIds.confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -1,0 +1,4 @@
+package com.didi.navi.core.model;
+
+public class NavTrafficSectionSegments {
+}
