@@ -1,4 +1,0 @@
-package com.didi.navi.core.model;
-
-public class NavHighwayFacility {
-}
