@@ -57,8 +57,8 @@ public class NavDataLoadingWidgetV2 extends RelativeLayout{
     }
     public final void initViews() {
         View.inflate(getContext(), R.layout.nav_data_loading_view_v2, this);
-        loadingText = (TextView) findViewById(R.ViewIds.navDataLoadingText);
-        loadingIcon = (ImageView) findViewById(R.ViewIds.nav_load_icon_img);
+        loadingText = (TextView) findViewById(R.id.navDataLoadingText);
+        loadingIcon = (ImageView) findViewById(R.id.nav_load_icon_img);
         loadingText.getPaint().setFakeBoldText(true);
         // This empty listener makes the overlay take every tap, so views underneath cannot be
         // touched while loading.

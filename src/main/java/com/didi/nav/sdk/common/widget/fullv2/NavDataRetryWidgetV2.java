@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.didi.nav.sdk.common.R;
 
-import util.ClickUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 
 /**
  * Retry overlay whose text has a colored, clickable tail.
@@ -43,7 +43,7 @@ public class NavDataRetryWidgetV2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Rapid repeated taps are dropped so one retry is not fired several times.
-                if(ClickUtils.isRapidClick()){
+                if(ClickUtils.isFastClick()){
                     return;
                 }
 
@@ -66,7 +66,7 @@ public class NavDataRetryWidgetV2 extends RelativeLayout {
     }
     public final void initViews() {
         View.inflate(getContext(), R.layout.nav_data_retry_view_v2, this);
-        retryText = (TextView) findViewById(R.ViewIds.navDataRetryText);
+        retryText = (TextView) findViewById(R.id.navDataRetryText);
         retryText.getPaint().setFakeBoldText(true);
         SpannableStringBuilder spannable = new SpannableStringBuilder(retryText.getText());
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.nav_retry_text_color));
