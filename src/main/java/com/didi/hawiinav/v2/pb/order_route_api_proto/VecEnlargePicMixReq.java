@@ -1,5 +1,6 @@
 package com.didi.hawiinav.v2.pb.order_route_api_proto;
 
+import com.didi.nav.sdk.common.pb.yawreason.VisitorInfo;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 

@@ -48,8 +48,8 @@ public class WaitGuideMarkerView extends FrameLayout {
      * returns null and the call throws.
      */
     public void updateGuide(@DrawableRes int bgRes, @DrawableRes int iconRes, String desc) {
-        findViewById(R.ViewIds.wait_guide_root).setBackgroundResource(bgRes);
-        ((ImageView)findViewById(R.ViewIds.wait_guide_direction_image)).setImageResource(iconRes);
-        ((TextView)findViewById(R.ViewIds.wait_guide_direction_desc)).setText(desc);
+        findViewById(R.id.wait_guide_root).setBackgroundResource(bgRes);
+        ((ImageView)findViewById(R.id.wait_guide_direction_image)).setImageResource(iconRes);
+        ((TextView)findViewById(R.id.wait_guide_direction_desc)).setText(desc);
     }
 }
