@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.traveldetail.model;
 
 import android.text.TextUtils;
 
-import tagmodel.ModelInterface;
+import model.ModelInterface;
 
 import com.didi.sdk.business.api.ContactServiceProvider;
 import com.didi.sdk.business.api.DialogServiceProvider;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import tags.ModelInterface;
+import model.ModelInterface;
 
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessApi;
