@@ -15,6 +15,7 @@ import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
+import backend.endpoints.RouteEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,6 +51,8 @@ public final class Endpoints {
         for (String name : PassportEndpoints.CALLS) {
             handlers.put(name, passport);
         }
+        // map and navigation: route planning
+        handlers.put("dOrderRoute", new RouteEndpoint());
         return Collections.unmodifiableMap(handlers);
     }
 }
