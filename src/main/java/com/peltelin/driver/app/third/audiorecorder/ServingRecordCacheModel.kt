@@ -1,0 +1,14 @@
+package com.peltelin.driver.app.third.audiorecorder
+
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo
+
+/**
+ * One order whose trip is being recorded, with how long the recording still goes on after the
+ * trip (milliseconds; 0 while the trip itself runs).
+ */
+class ServingRecordCacheModel(var orderInfo: NOrderInfo, var duration: Long) {
+
+    fun resetDuration(duration: Long) {
+        this.duration = duration
+    }
+}
