@@ -10,7 +10,10 @@ public interface Tag {
 
     String optTextColor();
 
-    String optHighlightTextColor();
+    /** The colour of the highlighted part of the text; none unless the tag says. */
+    default String optHighlightTextColor() {
+        return null;
+    }
 
     String optIconUrl();
 
