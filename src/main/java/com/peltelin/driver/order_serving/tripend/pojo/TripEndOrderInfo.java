@@ -5,6 +5,7 @@ import model.ModelInterface;
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.DriverInfoProvider;
+import com.didi.sdk.business.api.DriverServiceProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -80,9 +81,9 @@ public class TripEndOrderInfo implements IMServiceProvider.ImInfoProvider {
                 dialogInfo = new DialogServiceProvider.DialogInfo.Builder().setTitle(confirm.title)
                         .setContent(confirm.content)
                         .setType(1)
-                        .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.ButtonBuilder().setType(2)
+                        .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(2)
                                 .setDismissOnClick(false).setText(confirm.cancel).build())
-                        .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.ButtonBuilder().setType(1)
+                        .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1)
                                 .setDismissOnClick(true).setText(confirm.confrim).build())
                         .build();
             }
@@ -115,7 +116,7 @@ public class TripEndOrderInfo implements IMServiceProvider.ImInfoProvider {
      */
     @Override
     public long getDriverId() {
-        return DriverInfoProvider.getInstance().getId();
+        return DriverServiceProvider.getDriver().getId();
     }
 
     @SerializedName("order_status")
