@@ -19,6 +19,8 @@ import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinati
 import com.peltelin.driver.order_serving.serving.biz.OrderServingActivityBiz;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
+import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
+import com.peltelin.driver.order_serving.tripend.component.evaluate.api.EvaluateSubmitBiz;
 import com.peltelin.driver.rallator.CallStatusSender;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -185,5 +188,20 @@ public class ServingRequestsTest {
 
         assertEquals(0, response.errno);
         assertEquals(3, order.fields.get("call_status"));
+    }
+
+    @Test
+    public void passengerRatingIsSentForTheEndedTrip() throws Exception {
+        BackendState.Order order = order("rate-1", ServingEndpoints.COMPLETED);
+        Answer<NTripDetailResponse> answer = new Answer<NTripDetailResponse>() {
+        };
+        // 3 is the high level of the rating dialog (EvaluateContentView.HIGH_LEVEL).
+        new EvaluateSubmitBiz().submitSatisfaction("Polite", new ArrayList<>(), "rate-1", 3, answer);
+        NTripDetailResponse response = answer.await();
+
+        assertEquals(0, response.errno);
+        Map<?, ?> sent = (Map<?, ?>) order.fields.get("feedback_dPostFeedbackSatisfaction");
+        assertEquals("3", sent.get("option_state"));
+        assertEquals("Polite", sent.get("content"));
     }
 }
