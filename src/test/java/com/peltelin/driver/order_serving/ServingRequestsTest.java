@@ -20,7 +20,9 @@ import com.peltelin.driver.order_serving.serving.biz.OrderServingActivityBiz;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
+import com.peltelin.driver.order_serving.tripend.api.TripEndBiz;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.api.EvaluateSubmitBiz;
+import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.rallator.CallStatusSender;
 
 import org.junit.Before;
@@ -203,5 +205,21 @@ public class ServingRequestsTest {
         Map<?, ?> sent = (Map<?, ?>) order.fields.get("feedback_dPostFeedbackSatisfaction");
         assertEquals("3", sent.get("option_state"));
         assertEquals("Polite", sent.get("content"));
+    }
+
+    @Test
+    public void tripEndPageGetsTheFinalBillAndTheRatingCard() throws Exception {
+        BackendState.Order order = order("end-1", ServingEndpoints.COMPLETED);
+        order.fields.put("total_fee", "23.00");
+        Answer<NTripDetailResponse> answer = new Answer<NTripDetailResponse>() {
+        };
+        // Scene 2 (the trip that just ended) asks for the final detail, not for a cancel.
+        new TripEndBiz().requestOrderFinalDetail("end-1", null, true, false, answer);
+        TripEndDetail detail = answer.await().data;
+
+        assertEquals("23.00", detail.totalFee);
+        assertEquals("Station", detail.getAllOrders().get(0).startPOIName);
+        assertNotNull(detail.evaluateInfo.feedbackSatisfaction);
+        assertEquals(2, detail.evaluateInfo.feedbackSatisfaction.contentEvaluateCollection.size());
     }
 }

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.tripend.api;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.LoginProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.HostResolver;
@@ -84,7 +84,7 @@ public final class TripEndBiz {
                         .addParam("oid", oid)
                         .addParam("ban_channel", 8)
                         .addParam("appid", AbTestConfig.getInstance().getAppId())
-                        .addParam("token", LoginProvider.getInstance().getTicket());
+                        .addParam("token", DriverInfoProvider.getInstance().getTicket());
                 // The return value is dropped, so a caller of requestDBan has nothing to hold on
                 // to for this request.
                 NetRequestManager.getInstance().request(builder.build(), callback);
