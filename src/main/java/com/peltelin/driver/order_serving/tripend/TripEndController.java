@@ -12,7 +12,7 @@ import com.peltelin.driver.util.StringUtil;
 
 import ad0.CollectionUtils;
 
-import appcontext.ContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 
 public class TripEndController {
     public boolean isHistoryDetail(int scene) {
@@ -75,7 +75,7 @@ public class TripEndController {
         } else if (!StringUtil.isEmpty(tripEndDetail.payStatusTitle)) {
             payText = tripEndDetail.payStatusTitle;
         } else {
-            Context context = ContextHolder.getContext();
+            Context context = AppContextProvider.getInstance().getAppContext();
             // Only isPay 0 means waiting for payment; any other value, even a negative one, counts
             // as paid.
             if (tripEndDetail.isPay == 0) {

@@ -7,6 +7,7 @@ import model.ModelInterface;
 import com.didi.sdk.business.api.ContactServiceProvider;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.DriverInfoProvider;
+import com.didi.sdk.business.api.DriverServiceProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
@@ -17,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcontext.ContextHolder;
+import app.ThemeColors;
 
 /**
  * Gson-mapped travel detail response; the JSON "data" object lands in travel_list, so callers must
@@ -142,7 +143,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
         public long getDriverId() {
             // Read from the current driver on every call rather than stored, so it follows the
             // logged-in driver.
-            return DriverInfoProvider.getInstance().getId();
+            return DriverServiceProvider.getDriver().getId();
         }
 
         @Override
@@ -243,12 +244,12 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
 
         @Override
         public String getThemeFirstColorName() {
-            return ContextHolder.getFirstColorName();
+            return ThemeColors.getFirstColorName();
         }
 
         @Override
         public String getThemeMainColor() {
-            return ContextHolder.getMainColor();
+            return ThemeColors.getMainColor();
         }
 
         @Override
