@@ -40,7 +40,7 @@ public class GoPickFragment extends BaseFragment<GoPickPresenter> {
         // onDestroyViewImpl only reach the controller while this field is non-null.
         viewController = createViewController();
 
-        viewController.initComponents(contentView, presenter);
+        viewController.onCreate(contentView, presenter);
 
         NOrderInfo nOrderInfo = OrderCache.getInstance().getCurrentOrder();
         // With no cached current order the page is still tracked, just with an empty parameter

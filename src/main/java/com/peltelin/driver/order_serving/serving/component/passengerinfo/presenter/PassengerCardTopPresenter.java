@@ -34,7 +34,7 @@ public class PassengerCardTopPresenter {
         }
         sceneCardPresenter = new SceneCardPresenter(view.binding.passengerCardTopSceneCardView);
         recommendPsgPresenter = new RecommendPsgPresenter(context);
-        recommendPsgPresenter.attachView(view.binding.passengerCardTopRecommendView);
+        recommendPsgPresenter.setView(view.binding.passengerCardTopRecommendView);
         view.binding.passengerCardTopRecommendView.setPresenter(recommendPsgPresenter);
     }
 

@@ -156,7 +156,7 @@ public class DialogEvaluateFragment extends DialogFragment
 
     EvaluateGridLayoutManager layoutManager = new EvaluateGridLayoutManager(getContext(), 2);
     tagAdapter = new EvaluateRecyclerViewAdapter(getContext(), isEvaluated);
-    tagAdapter.setData(list);
+    tagAdapter.setTags(list);
     tagAdapter.setSelectChangeListener(this);
     tagRecyclerView.setLayoutManager(layoutManager);
     tagRecyclerView.setAdapter(tagAdapter);

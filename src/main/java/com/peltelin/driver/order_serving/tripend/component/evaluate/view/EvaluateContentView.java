@@ -58,11 +58,11 @@ public class EvaluateContentView extends LinearLayout {
     if (questionAnswerStatus == 1 && answerStage == LOW_LEVEL) {
       dr = getResources().getDrawable(R.drawable.hh_main_kf_bwh_inconsistent_select);
       ServingOmegaUtil
-          .trackQuestionAnswer(this.oid, answerStage, answerText, questionId, answerStage);
+          .trackMaskAnswer(this.oid, answerStage, answerText, questionId, answerStage);
     } else if (questionAnswerStatus == 1 && answerStage == HIGH_LEVEL) {
       dr = getResources().getDrawable(R.drawable.hh_main_kf_bwh_consistent);
       ServingOmegaUtil
-          .trackQuestionAnswer(this.oid, answerStage, answerText, questionId, answerStage);
+          .trackMaskAnswer(this.oid, answerStage, answerText, questionId, answerStage);
     } else if (questionAnswerStatus == 0 && answerStage == LOW_LEVEL) {
       dr = getResources().getDrawable(R.drawable.hh_main_kf_bwh_inconsistent);
     } else if (questionAnswerStatus == 0 && answerStage == HIGH_LEVEL) {
