@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.peltelin.driver.order_serving.push.CommonDialogDmcResultMsg;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,13 @@ public class PushProxyTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendServer.start();
+    }
+
+    /** Points the hosts back (other tests run their own servers) and stops the stand-in. */
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+        System.clearProperty(BackendServer.HOST_PROPERTY);
     }
 
     @After
