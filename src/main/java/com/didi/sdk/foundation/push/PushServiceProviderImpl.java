@@ -30,6 +30,7 @@ import bh.OfflineListener;
 import bh.PushService;
 import ch.DmcMessage;
 import pushstate.PushStatus;
+import registry.ComponentRegistry;
 
 /**
  * The app's push service, listed in the registry under {@link PushService} and reached through
@@ -101,6 +102,8 @@ public class PushServiceProviderImpl implements PushService {
     private volatile PushStatus status;
 
     public PushServiceProviderImpl() {
+        // The registry lists the offline listeners that nothing else adds (as the push center does).
+        offlineListeners.addAll(ComponentRegistry.getAll(OfflineListener.class));
         PushRecvDataManager.getInstance().registerListener(dmcListener);
         PushRecvDataManager.getInstance().registerListener(commonListener);
         TPushManager.getInstance().addConnectionRspListener(connectionWatcher);
