@@ -68,6 +68,8 @@ public final class BackendState {
     public final BlockingQueue<PushMessage> pushQueue = new LinkedBlockingQueue<>();
     /** Messages the app sent up the push channel, oldest first. */
     public final List<PushMessage> pushSent = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Text messages the servers sent to phones (the sign-in codes): the last one by number. */
+    public final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request answered so far, oldest first (endpoint names). */
     public final List<String> requestLog = new ArrayList<>();
 
@@ -91,5 +93,20 @@ public final class BackendState {
     /** Queues an app push message (by payload type) that the push stand-in delivers to the app. */
     public void queueAppPush(int payloadType, byte[] data) {
         pushQueue.add(new PushMessage(true, payloadType, data, null));
+    }
+
+    /**
+     * Queues a unified (DMC) push of the given DMC type: {"msg_type", "msg_id", "data"} as JSON, in
+     * the payload of the app push message (a BinaryMsg) of payload type UnifyReq.
+     */
+    public void queueDmc(int dmcType, String msgId, com.google.gson.JsonObject data) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("msg_type", dmcType);
+        json.addProperty("msg_id", msgId);
+        json.add("data", data);
+        int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeUnifyReq.getValue();
+        byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
+                .payload(okio.ByteString.encodeUtf8(json.toString())).build().toByteArray();
+        queueAppPush(payloadType, msg);
     }
 }
