@@ -34,7 +34,9 @@ import java.util.Map;
  * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
  * was sent a code and without a new password, answers 41004 (set a new password); asked with the
  * code and the new password, it sets that password and signs in; setPassword sets the password of the
- * account of a live ticket. Every number is an account (created
+ * account of a live ticket. loginAction names the pages an account still has to fill in after
+ * sign-in: the name/email page while the account has no email and its number is in
+ * {@link #infoWanted}; setEmail gives the account (by uid) its name and email. Every number is an account (created
  * on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
@@ -46,7 +48,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -58,6 +60,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_WRONG_PASSWORD = 40003;
     public static final int ERRNO_CAN_DELETE = 41000;
     public static final int ERRNO_SET_PASSWORD = 41004;
+    public static final int ERRNO_BAD_EMAIL = 40005;
 
     private static final Gson GSON = new Gson();
 
@@ -70,6 +73,11 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final Map<String, String> passwords = new HashMap<>();
     /** Live tickets, to the number they sign in. */
     public final Map<String, String> tickets = new HashMap<>();
+    /** Numbers whose accounts are asked for a name and an email after sign-in. */
+    public final java.util.Set<String> infoWanted = new java.util.HashSet<>();
+    /** The email and name of each account that gave them, by number. */
+    public final Map<String, String> emails = new HashMap<>();
+    public final Map<String, String> names = new HashMap<>();
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
     private long nextUid = 560000000001L;
@@ -201,6 +209,41 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 passwords.put(account, fields.get("new_password"));
                 out.put("errno", ERRNO_OK);
+                return GSON.toJson(out);
+            case "loginAction":
+                String signedIn = tickets.get(fields.get("ticket"));
+                if (signedIn == null) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                List<Object> actions = new ArrayList<>();
+                if (infoWanted.contains(signedIn) && !emails.containsKey(signedIn)) {
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("name", "info_action");
+                    info.put("skip", false);
+                    info.put("composition", java.util.Arrays.asList(2, 1));
+                    actions.add(info);
+                }
+                out.put("errno", ERRNO_OK);
+                out.put("actions", actions);
+                return GSON.toJson(out);
+            case "setEmail":
+                String owner = null;
+                for (Map.Entry<String, Long> entry : accounts.entrySet()) {
+                    if (String.valueOf(entry.getValue()).equals(fields.get("user_id"))) {
+                        owner = entry.getKey();
+                    }
+                }
+                if (owner == null) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                String email = fields.get("email");
+                if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return error(ERRNO_BAD_EMAIL, "Please enter a valid email");
+                }
+                emails.put(owner, email);
+                names.put(owner, fields.get("name"));
+                out.put("errno", ERRNO_OK);
+                out.put("email", email);
                 return GSON.toJson(out);
             case "signOff":
                 if (tickets.remove(fields.get("ticket")) == null) {

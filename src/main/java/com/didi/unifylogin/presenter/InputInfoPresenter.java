@@ -28,7 +28,7 @@ public class InputInfoPresenter extends LoginBaseFillerPresenter<IInputInfoView>
     }
 
     @Override
-    public void submitEmail() {
+    public void submitInfo() {
         fragment.showLoading(null);
         final SetEmailParam param = new SetEmailParam(context, getCommonParams())
                 .setUserId(LoginStore.getInstance().getUserId())

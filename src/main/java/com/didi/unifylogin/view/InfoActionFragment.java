@@ -218,7 +218,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<InputInfoPres
         applyButtonStyle(btn);
     }
 
-    protected ILoginBasePresenter getContinuePresenter() {
+    protected InputInfoPresenter getContinuePresenter() {
         return presenter;
     }
 

@@ -10,7 +10,9 @@ import com.didi.unifylogin.view.CaptchaFragment;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ConfirmSnatchCellFragment;
+import com.didi.unifylogin.view.EmailActionFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
+import com.didi.unifylogin.view.InfoActionFragment;
 import com.didi.unifylogin.view.InputNewEmailFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.LoginPasswordFragment;
@@ -63,6 +65,10 @@ public class LoginFragmentManager {
                 return new VerifyCodeFragment();
             case STATE_SET_PWD:
                 return new SetPwdFragment();
+            case STATE_INFO_ACTION:
+                return new InfoActionFragment();
+            case STATE_EMAIL_ACTION:
+                return new EmailActionFragment();
             default:
                 return null;
         }

@@ -336,6 +336,35 @@ public class FragmentMessenger implements Serializable, Cloneable {
 
     public PasswordView passwordView;
 
+    /** What the server already knows of the account, to fill the info page with. */
+    public static class PrefillInfo implements Serializable {
+        public String email;
+        public String firstName;
+        public String lastName;
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getFirstName() {
+            return firstName;
+        }
+
+        public String getLastName() {
+            return lastName;
+        }
+    }
+
+    public PrefillInfo prefillInfo;
+
+    public boolean hasPrefillInfo() {
+        return prefillInfo != null;
+    }
+
+    public PrefillInfo getPrefillInfo() {
+        return prefillInfo;
+    }
+
     public PasswordView getPasswordView() {
         return passwordView;
     }

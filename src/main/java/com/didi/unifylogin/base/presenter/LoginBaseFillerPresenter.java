@@ -51,6 +51,11 @@ public class LoginBaseFillerPresenter<V extends ILoginBaseFillerFragment> extend
         goNext();
     }
 
+    /** The email (and name) were set: the flow goes on to the next page. */
+    public void onEmailSetSuccess() {
+        goNext();
+    }
+
     /** The account still has to be certified: the page stays for the user to start it. */
     public void onCertificationNeeded() {
         view.hideLoading();

@@ -4,7 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.didi.unifylogin.base.manager.LoginFillerFragmentManager;
+import com.didi.unifylogin.base.manager.LoginFragmentManager;
 import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.model.LoginModel;
+import com.didi.unifylogin.base.net.pojo.request.LoginActionParam;
+import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
+import com.didichuxing.foundation.rpc.RpcService;
+
+import java.io.IOException;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
@@ -124,16 +132,42 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
         handleLoginSuccess(response);
     }
 
-    /** Ends the flow after a successful sign-in: the host activity reports it and closes. */
+    /**
+     * After a successful sign-in the passport server names the pages the account still has to fill
+     * in (loginAction); the first of them opens, or, with none (or no answer), the host activity
+     * reports the sign-in and closes.
+     */
     public void handleLoginSuccess(BaseLoginSuccessResponse response) {
         if (response != null) {
             LoginStore.getInstance().saveUserInfo(response.getUserInfo());
         }
-        view.hideLoading();
-        AbsLoginBaseActivity activity = view.getHostActivity();
-        if (activity != null) {
-            activity.onLoginSuccess();
+        final AbsLoginBaseActivity activity = view.getHostActivity();
+        if (activity == null) {
+            view.hideLoading();
+            return;
         }
+        LoginActionParam param = new LoginActionParam(context, getScene()).setTicket(LoginStore.getInstance().getToken());
+        LoginModel.getInstance(context).loginAction(param, new RpcService.Callback<ActionResponse>() {
+            @Override
+            public void onSuccess(ActionResponse actions) {
+                view.hideLoading();
+                LoginFillerFragmentManager.setActions(actions == null || actions.errno != 0 ? null : actions.actions);
+                LoginState first = LoginFillerFragmentManager.getState(null);
+                if (first != null && LoginFragmentManager.getFragment(first) != null) {
+                    activity.navigate(first.getValue(), messenger, false);
+                } else {
+                    activity.onLoginSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                LoginLog.write("LoginBasePresenter loginAction failed: " + e);
+                view.hideLoading();
+                LoginFillerFragmentManager.setActions(null);
+                activity.onLoginSuccess();
+            }
+        });
     }
 
     public void onLoginSuccess(BaseLoginSuccessResponse response) {

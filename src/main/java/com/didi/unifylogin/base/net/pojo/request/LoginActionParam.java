@@ -7,7 +7,14 @@ import android.content.Context;
  */
 public class LoginActionParam extends BaseParam<LoginActionParam> {
 
+    public String ticket;
+
     public LoginActionParam(Context context, int scene) {
         super(context, scene);
+    }
+
+    public LoginActionParam setTicket(String ticket) {
+        this.ticket = ticket;
+        return this;
     }
 }

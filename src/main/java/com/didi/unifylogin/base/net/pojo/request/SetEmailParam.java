@@ -44,6 +44,18 @@ public class SetEmailParam extends BaseParam<SetEmailParam> {
         this.invitation_code = value;
         return this;
     }
+    /** The promo (invitation) code typed on the info page. */
+    public SetEmailParam setInputCode(String value) {
+        return setInvitationCode(value);
+    }
+
+    public String verify_input;
+
+    public SetEmailParam setVerifyInput(String value) {
+        this.verify_input = value;
+        return this;
+    }
+
     public SetEmailParam setToken(String value) {
         this.ticket = value;
         return this;
