@@ -36,7 +36,9 @@ import java.util.Map;
  * code and the new password, it sets that password and signs in; setPassword sets the password of the
  * account of a live ticket. loginAction names the pages an account still has to fill in after
  * sign-in: the name/email page while the account has no email and its number is in
- * {@link #infoWanted}; setEmail gives the account (by uid) its name and email. Every number is an account (created
+ * {@link #infoWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
+ * live ticket and a new email, answers 41000 (confirm with a code), and with the code sent to the
+ * account's number it sets the email. Every number is an account (created
  * on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
@@ -48,7 +50,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -59,6 +61,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_BAD_TICKET = 40101;
     public static final int ERRNO_WRONG_PASSWORD = 40003;
     public static final int ERRNO_CAN_DELETE = 41000;
+    public static final int ERRNO_CONFIRM_WITH_CODE = 41000;
     public static final int ERRNO_SET_PASSWORD = 41004;
     public static final int ERRNO_BAD_EMAIL = 40005;
 
@@ -244,6 +247,26 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 names.put(owner, fields.get("name"));
                 out.put("errno", ERRNO_OK);
                 out.put("email", email);
+                return GSON.toJson(out);
+            case "resetEmail":
+                String holder = tickets.get(fields.get("ticket"));
+                if (holder == null) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                String newEmail = fields.get("email");
+                if (newEmail == null || !newEmail.contains("@")) {
+                    return error(ERRNO_BAD_EMAIL, "Please enter a valid email");
+                }
+                if (fields.get("code") == null) {
+                    return error(ERRNO_CONFIRM_WITH_CODE, "Confirm the new email with the code sent to your phone");
+                }
+                if (!fields.get("code").equals(codes.get(holder))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(holder);
+                emails.put(holder, newEmail);
+                out.put("errno", ERRNO_OK);
+                out.put("email", newEmail);
                 return GSON.toJson(out);
             case "signOff":
                 if (tickets.remove(fields.get("ticket")) == null) {

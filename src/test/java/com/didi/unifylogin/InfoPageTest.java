@@ -2,8 +2,10 @@ package com.didi.unifylogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -12,12 +14,17 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.entrance.SetEmailActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.InfoActionFragment;
+import com.didi.unifylogin.view.InputNewEmailFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -26,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.endpoints.PassportEndpoints;
@@ -38,7 +48,8 @@ import backend.endpoints.PassportEndpoints;
 /**
  * The name/email page after sign-in: when the passport server (loginAction) asks for them, the
  * signed-in driver gives a name and an email before the login screen closes; an email without "@"
- * is refused on the page.
+ * is refused on the page; a signed-in driver changes the email on the set-email page, confirmed with
+ * the code sent to the account's number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,7 +104,32 @@ public class InfoPageTest {
         assertEquals("Wei", passport.names.get(CELL));
     }
 
-    private static Fragment page(OneLoginActivity activity) {
+    @Test
+    public void signedInDriverChangesEmailWithTheCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        passport.answer("sendCode", Map.of("cell", CELL));
+        String ticket = JsonParser.parseString(passport.answer("signInByCode", Map.of("cell", CELL, "code", passport.codeSentTo(CELL))))
+                .getAsJsonObject().get("ticket").getAsString();
+        LoginStore.getInstance().init(app);
+        LoginStore.getInstance().saveLoginInfo(ticket, CELL, passport.accounts.get(CELL), 1);
+
+        OneLoginFacade.getActionApi().startSetEmail(app, null);
+        SetEmailActivity activity = Robolectric.buildActivity(SetEmailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        InputNewEmailFragment email = (InputNewEmailFragment) page(activity);
+        email.emailInput.setText("driver@example.com");
+        email.nextButton.performClick();
+        waitFor(() -> page(activity) instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+
+        ((VerifyCodeFragment) page(activity)).codeEdit.setText(passport.codeSentTo(CELL));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("driver@example.com", passport.emails.get(CELL));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Fragment page(AbsLoginBaseActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(activity.container.getId());
     }
 

@@ -100,6 +100,11 @@ public abstract class BaseCodePresenter extends LoginBasePresenter<IVerifyCodeVi
         });
     }
 
+    /** The type of the code sent: SMS or voice. */
+    public int getCodeType() {
+        return codeType;
+    }
+
     @Override
     public String getPhone() {
         return messenger.getCell();

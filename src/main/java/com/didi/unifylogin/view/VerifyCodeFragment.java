@@ -16,6 +16,8 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.presenter.ForgetPwdCodePresenter;
 import com.didi.unifylogin.presenter.LoginCodePresenter;
 import com.didi.unifylogin.presenter.LoginFaceCodePresenter;
+import com.didi.unifylogin.presenter.SetEmailCodePresenter;
+import com.didi.unifylogin.entrance.SetEmailActivity;
 import com.didi.unifylogin.presenter.ability.IVerifyCodePresenter;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
@@ -45,6 +47,10 @@ public class VerifyCodeFragment extends AbsLoginBaseFragment<IVerifyCodePresente
         }
         if (messenger.getScene() == LoginScene.SCENE_FACE_LOGIN) {
             return new LoginFaceCodePresenter(this, appContext);
+        }
+        // On the set-email page the code confirms the new email.
+        if (getActivity() instanceof SetEmailActivity) {
+            return new SetEmailCodePresenter(this, appContext);
         }
         return new LoginCodePresenter(this, appContext);
     }

@@ -60,7 +60,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements I
         }
         if (savedInstanceState == null) {
             int state = getIntent().getIntExtra(LoginState.LOGIN_PAGE_STATE, getInitState().getValue());
-            navigate(state, new FragmentMessenger(), false);
+            // A page opened for a signed-in account (set email, set password...) knows its number.
+            navigate(state, new FragmentMessenger().setCell(LoginStore.getInstance().getPhone()), false);
         }
     }
 

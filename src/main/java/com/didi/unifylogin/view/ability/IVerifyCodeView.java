@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view.ability;
 
+import android.view.View;
+
 import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 
 /**
@@ -16,6 +18,16 @@ public interface IVerifyCodeView extends ILoginBaseFragment {
     /** The code as a verify request sends it. */
     default String getVerifyInput() {
         return getCode();
+    }
+
+    /** Empties the code field, for a new code to be typed. */
+    default void clearCode() {
+        resetCodeInput();
+    }
+
+    /** A message with one button, which does what the listener says. */
+    default void showInfoDialog(String title, String message, String buttonText, View.OnClickListener listener) {
+        showSimpleDialog(title, message, buttonText, listener);
     }
 
     /** The error under the code input; null clears it. */
