@@ -67,6 +67,8 @@ public class InfoPageTest {
         server.createContext("/passport/", passport);
         server.start();
         LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
+        // every request of the app goes to the configured server base: this test's server
+        System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         LoginModel.reset();
         LoginStore.getInstance().clear();
     }
