@@ -12,9 +12,9 @@ import com.didi.sdk.business.view.dialog.InterceptDialog;
 
 /**
  * Handles what the server answers to a start-off / end-off request: an intercept (a dialog, the
- * intervene dialog, a page) or an error message. The new-style intercept comes in
+ * intervene dialog) or an error message. The new-style intercept comes in
  * {@link SetOnlineStatusResponse#interceptData}, the old style in {@link SetOnlineStatusResponse#data}.
- * The callback hears whether the driver confirmed (the change stands) or cancelled it.
+ * The callback hears when the intercept is over (see {@link #report}).
  */
 public class CarStatusInterceptProcessor {
 
@@ -30,7 +30,7 @@ public class CarStatusInterceptProcessor {
 
     /**
      * @return true when an intercept was shown; otherwise the callback has already heard the
-     * result (confirm for errno 0, cancel with the server's message for an error)
+     * outcome, after a toast of the server's message for an error
      */
     public boolean process(boolean isStart, @Nullable SetOnlineStatusResponse response, @Nullable Callback callback) {
         if (response == null) {
@@ -45,14 +45,24 @@ public class CarStatusInterceptProcessor {
         if (response.errno != 0 && !TextUtils.isEmpty(response.errmsg)) {
             ToastHelper2.getInstance().showToast(response.errmsg);
         }
-        if (callback != null) {
-            if (response.errno == 0) {
-                callback.onConfirm(false);
-            } else {
-                callback.onCancel(false);
-            }
-        }
+        report(isStart, callback);
         return false;
+    }
+
+    /**
+     * Tells the callback that the intercept is over: a going-online outcome is reported through
+     * onCancel (CarStatusManager reports it as "finished"), a going-offline one through onConfirm
+     * (reported as the "result").
+     */
+    static void report(boolean isStart, @Nullable Callback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (isStart) {
+            callback.onCancel(false);
+        } else {
+            callback.onConfirm(false);
+        }
     }
 
     /**
@@ -77,6 +87,7 @@ public class CarStatusInterceptProcessor {
                     return false;
                 }
                 EndOffInterveneDialog.show(data.content);
+                report(isStartOff, callback);
             } else {
                 Activity activity = BaseRawActivity.getTopActivity();
                 if (activity == null) {
@@ -87,28 +98,29 @@ public class CarStatusInterceptProcessor {
                 dialog.setContent(data.content);
                 dialog.setLeftButton(data.cancel_text);
                 dialog.setRightButton(data.confirm_text);
-                dialog.setDialogListener(new InterceptListener(dialog, data, isStartOff, activity));
+                dialog.setDialogListener(new InterceptListener(dialog, data, isStartOff, callback));
                 dialog.show(false);
-            }
-            if (callback != null) {
-                callback.onCancel(false);
             }
             return true;
         }
     }
 
-    /** The buttons of a new-style intercept dialog. */
+    /**
+     * The buttons of a new-style intercept dialog: confirm goes online again (start-off intercept)
+     * or ends off (end-off intercept); either button then reports the outcome.
+     */
     static class InterceptListener implements com.didi.sdk.business.view.dialog.KfDialog.DialogListener {
         public final InterceptDialog dialog;
         public final SetOnlineStatusResponse.InterceptData data;
         public final boolean isStartOff;
-        public final Activity activity;
+        @Nullable
+        public final Callback callback;
 
-        InterceptListener(InterceptDialog dialog, SetOnlineStatusResponse.InterceptData data, boolean isStartOff, Activity activity) {
+        InterceptListener(InterceptDialog dialog, SetOnlineStatusResponse.InterceptData data, boolean isStartOff, @Nullable Callback callback) {
             this.dialog = dialog;
             this.data = data;
             this.isStartOff = isStartOff;
-            this.activity = activity;
+            this.callback = callback;
         }
 
         @Override
@@ -121,6 +133,7 @@ public class CarStatusInterceptProcessor {
                 new CarStatusInterceptProcessorNewInterceptHandleStrategyHandleEndOffInterceptCallbackClosure(data)
                         .onSuccess(null, null, null);
             }
+            report(isStartOff, callback);
         }
 
         @Override
@@ -130,6 +143,7 @@ public class CarStatusInterceptProcessor {
                 new CarStatusInterceptProcessorNewInterceptHandleStrategyHandleEndOffInterceptCallbackClosure(data)
                         .onFailure(null, null, null);
             }
+            report(isStartOff, callback);
         }
     }
 
@@ -152,9 +166,7 @@ public class CarStatusInterceptProcessor {
             dialog.setRightButton(data.right_text);
             dialog.setDialogListener(new CarStatusInterceptProcessorOldInterceptHandleStrategyShowDialogClosure(data, dialog, activity));
             dialog.show(false);
-            if (callback != null) {
-                callback.onCancel(false);
-            }
+            report(isStartOff, callback);
             return true;
         }
     }
