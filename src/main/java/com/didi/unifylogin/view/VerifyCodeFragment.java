@@ -23,8 +23,9 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 
 /**
- * The SMS code page of the sign-in flow (STATE_CODE): the code goes to LoginCodePresenter as soon
- * as it is complete; the resend link counts down before it can be used again.
+ * The SMS code page (STATE_CODE): the code goes, as soon as it is complete, to the presenter of the
+ * flow that led here (see {@link #createPresenter}; sign-in by default); the resend link counts
+ * down before it can be used again.
  */
 public class VerifyCodeFragment extends AbsLoginBaseFragment<IVerifyCodePresenter> implements IVerifyCodeView {
 
