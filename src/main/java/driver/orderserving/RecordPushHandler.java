@@ -1,7 +1,7 @@
 package driver.orderserving;
 
-import bh.MsgListener;
-import ch.MsgEnvelope;
+import bh.DmcMsgReceiver;
+import ch.DmcMessage;
 
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.app.third.audiorecorder.push.model.RecordMsg;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stores the driver audio status pushed for an order into the order cache.
  */
-public class RecordPushHandler implements MsgListener<RecordMsg> {
+public class RecordPushHandler implements DmcMsgReceiver<RecordMsg> {
 
     public static final int AUDIO_STATUS_ON = 1;
 
@@ -27,7 +27,7 @@ public class RecordPushHandler implements MsgListener<RecordMsg> {
     }
 
     @Override
-    public void onReceived(@NotNull MsgEnvelope<RecordMsg> recordMsgMsgEnvelope) throws Throwable {
+    public void onReceived(@NotNull DmcMessage<RecordMsg> recordMsgMsgEnvelope) {
         // A message without a body carries nothing to record, so it is dropped.
         if (recordMsgMsgEnvelope.msgBody == null) {
             return;

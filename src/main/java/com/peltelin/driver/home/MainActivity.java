@@ -49,10 +49,10 @@ import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.other.recoverreport.RecoverReportManager;
-import com.peltelin.driver.rallator.RallaTorReceiver;
+import com.peltelin.driver.rallator.SecurityCallReceiver;
 import com.peltelin.driver.util.ActivityUtils;
 import com.peltelin.driver.util.MemoryDetectManager;
-import com.peltelin.driver.util.PermissionHelper;
+import com.peltelin.driver.util.MainPermissionManager;
 import com.peltelin.driver.util.SignChecker;
 import com.peltelin.driver.util.DriverTracker;
 import com.peltelin.driver.util.StartupTaskHelper;
@@ -182,7 +182,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final ServingPushListener servingPushListener = new ServingPushListener();
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
-    public final RallaTorReceiver rallaTorListener = new RallaTorReceiver();
+    public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
     public final ServingOrderListener servingOrderListener = new ServingOrderListener();
     public final OrderStateListener orderStateListener = new OrderStateListener();
     public final OrderRecoveryListener orderRecoveryListener = new OrderRecoveryListener();
@@ -217,7 +217,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     private void initAfterLaunch() {
         StatusMonitor.start();
         StartupTaskHelper.runDeferredTasks();
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.get());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.getApplication());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_show_order_safety_dialog");
         intentFilter.addAction("action_hidden_order_safety_dialog");
@@ -395,13 +395,13 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
                 // On success and failure alike the recovery state is cleared and permissions are
                 // requested; on cancel nothing happens.
                 RecoveryManager.getInstance().clearState();
-                PermissionHelper.requestPermission();
+                MainPermissionManager.requestPermission();
             }
 
             @Override
             public void onFailure() {
                 RecoveryManager.getInstance().clearState();
-                PermissionHelper.requestPermission();
+                MainPermissionManager.requestPermission();
             }
 
             @Override
@@ -436,7 +436,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         Schedulers.removeCallbacks(this.initTask);
         try {
             // Fails if initTask never ran, because the receiver was then never registered.
-            LocalBroadcastManager.getInstance(AppContext.get()).unregisterReceiver(this.safetyDialogReceiver);
+            LocalBroadcastManager.getInstance(AppContext.getApplication()).unregisterReceiver(this.safetyDialogReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,6 +20,20 @@ import java.util.List;
  */
 public final class ActivityUtils {
 
+    /** True while no process of the app is in the foreground. */
+    public static boolean isInBackground(Context context) {
+        return !isAppInForeground();
+    }
+
+    /** Moves the app's task to the front. */
+    public static void bringAppToFront(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.AppTask> tasks = activityManager == null ? null : activityManager.getAppTasks();
+        if (tasks != null && !tasks.isEmpty()) {
+            tasks.get(0).moveToFront();
+        }
+    }
+
     public static boolean isActivityFinished(final Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }

@@ -30,6 +30,17 @@ public class ConfigManager {
         return get(name);
     }
 
+    /** The switch now; the listener is told its state after every change of the remote settings. */
+    public Switch getToggle(final String name, final ToggleListener listener) {
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
+            @Override
+            public void onStateChanged() {
+                listener.onToggleChanged(get(name));
+            }
+        });
+        return get(name);
+    }
+
     public Switch getToggle(String name, boolean defaultValue) {
         return new Switch(name, defaultValue);
     }
