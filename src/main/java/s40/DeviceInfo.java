@@ -67,6 +67,11 @@ public final class DeviceInfo {
         return Build.MODEL;
     }
 
+    /** The phone's CPU as the device-info report names it: its hardware and its ABIs. */
+    public static String getCpuInfo() {
+        return android.os.Build.HARDWARE + " " + android.text.TextUtils.join(",", android.os.Build.SUPPORTED_ABIS);
+    }
+
     public static String getBrand() {
         return Build.BRAND;
     }

@@ -20,6 +20,9 @@ public interface IExperiment {
         return getParam(key, defaultValue);
     }
 
+    default String getString(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
     default String getStringParam(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }

@@ -88,7 +88,7 @@ import registry.ListenerRegistry;
 
 import report.ReportStateListener;
 
-import router.PageRouter;
+import com.didi.sdk.business.api.PageRouter;
 
 import dh.ServingManager;
 
