@@ -48,7 +48,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
         public NIndexDriverInfo driverInfo;
 
         @SerializedName("data_info")
-        public ArrayList<DataInfo> dataInfo;
+        public ArrayList<SubInfo> dataInfo;
 
         @SerializedName("data_more")
         public DataMore dataMore;
@@ -60,7 +60,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
         public ArrayList<QuickLink> quickLinks;
 
         @SerializedName("head_info")
-        public DataInfo headInfo;
+        public SubInfo headInfo;
 
         @SerializedName("msg_bubble_info")
         public BubbleInfo titleMsgBtnBubble;
@@ -71,7 +71,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
         @SerializedName("union_version")
         public int unionVersion;
 
-        public static class DataInfo {
+        public static class SubInfo {
             @SerializedName("title")
             public String title;
             @SerializedName("value")

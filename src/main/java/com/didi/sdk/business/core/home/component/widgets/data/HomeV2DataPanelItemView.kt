@@ -13,7 +13,8 @@ import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.StringUtils
 
-import kotlinx.android.synthetic.main.hh_home_layout_v2_data_item.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * 数据分析接口的数据项View
@@ -43,15 +44,15 @@ class HomeV2DataPanelItemView @JvmOverloads constructor(
         _data = _d
 
 
-        data_number.text = _d.value
-        data_unit.text = _d.unit
-        data_sub_title.text = _d.title
+        findViewById<TextView>(R.id.data_number).text = _d.value
+        findViewById<TextView>(R.id.data_unit).text = _d.unit
+        findViewById<TextView>(R.id.data_sub_title).text = _d.title
 
         // The guide arrow shows only when there is a URL to jump to.
         if (StringUtils.isEmpty(_d.url)) {
-            ic_guide_arrow.visibility = View.GONE
+            findViewById<ImageView>(R.id.ic_guide_arrow).visibility = View.GONE
         } else {
-            ic_guide_arrow.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ic_guide_arrow).visibility = View.VISIBLE
         }
 
         //添加 trace
