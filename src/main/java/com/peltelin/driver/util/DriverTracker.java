@@ -1,5 +1,6 @@
 package com.peltelin.driver.util;
 
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.EventTracker;
 
 import java.util.HashMap;
@@ -12,6 +13,11 @@ import java.util.Map;
 public final class DriverTracker {
 
     private DriverTracker() {
+    }
+
+    /** From the home screen on, every event carries the signed-in driver's id. */
+    public static void init() {
+        EventTracker.getInstance().setGlobalParam("driver_id", DriverInfoProvider.getInstance().getId());
     }
 
     public static void trackEvent(String eventId, String pageName) {
