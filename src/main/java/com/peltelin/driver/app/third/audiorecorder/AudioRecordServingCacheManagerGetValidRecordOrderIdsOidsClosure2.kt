@@ -5,5 +5,5 @@ internal object AudioRecordServingCacheManagerGetValidRecordOrderIdsOidsClosure2
     /**
      * Used as the transform when joining the order ids of cached serving records into one string.
      */
-    override fun invoke(record: ServingRecordCacheModel): CharSequence = record.record.mOrderId
+    override fun invoke(record: ServingRecordCacheModel): CharSequence = record.orderInfo.mOrderId
 }

@@ -11,4 +11,11 @@ class ServingRecordCacheModel(var orderInfo: NOrderInfo, var duration: Long) {
     fun resetDuration(duration: Long) {
         this.duration = duration
     }
+
+    /** Takes the order's new detail; true when its recording flag changed. */
+    fun updateOrderInfo(newInfo: NOrderInfo): Boolean {
+        val changed = newInfo.mRecordInfo?.flag != orderInfo.mRecordInfo?.flag
+        orderInfo = newInfo
+        return changed
+    }
 }

@@ -355,6 +355,22 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
         return mRecordInfo != null && mRecordInfo.isNeedRecord();
     }
 
+    public boolean isRecordable() {
+        return isRecordEnabled();
+    }
+
+    public boolean isRecordPaused() {
+        return mRecordInfo != null && mRecordInfo.pauseFlag == 1;
+    }
+
+    public boolean needsClearExtend() {
+        return mRecordInfo != null && mRecordInfo.clearExtendFlag == 1;
+    }
+
+    public boolean isTailwind() {
+        return mRecordInfo != null && mRecordInfo.tailwindFlag == 1;
+    }
+
     @Override
     public boolean isImHidden() {
         return false;

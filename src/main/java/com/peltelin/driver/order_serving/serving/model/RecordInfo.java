@@ -12,6 +12,18 @@ public class RecordInfo implements Serializable {
     @SerializedName("record_flag")
     public int flag;
 
+    /** 1: recording of this order is paused. */
+    @SerializedName("pause_flag")
+    public int pauseFlag;
+
+    /** 1: the recordings extended after earlier trips end when this trip starts. */
+    @SerializedName("clear_extend_flag")
+    public int clearExtendFlag;
+
+    /** 1: a tailwind (hitch) order, whose extension time comes with the order. */
+    @SerializedName("tailwind_flag")
+    public int tailwindFlag;
+
     /**
      * Any value other than FLAG_NEED_RECORD, including unknown server values, counts as no
      * recording.

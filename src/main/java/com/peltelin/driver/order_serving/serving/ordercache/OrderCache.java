@@ -73,7 +73,7 @@ public final class OrderCache {
 
             // The recorder gets the full list, invalid entries included, and is not told when the
             // list is empty.
-            AudioRecordServingCacheManager.INSTANCE.updateOrderList(list);
+            AudioRecordServingCacheManager.INSTANCE.initRecordCache(list);
         }
     }
 
@@ -196,7 +196,7 @@ public final class OrderCache {
 
         // Removal for reasons other than finishing stops recording at once, with zero delay.
         if (!isFinishedDel) {
-            AudioRecordServingCacheManager.INSTANCE.stopRecordDelayed(orderId, 0L, false);
+            AudioRecordServingCacheManager.INSTANCE.initRecordCacheDelayDuration(orderId, 0L, false);
         }
     }
 
