@@ -37,6 +37,7 @@ import java.util.List;
 import servingapi.OrderLookup;
 import servingapi.PendingChecker;
 import servingapi.ServingOpener;
+import dh.ServingManager;
 import dh.ServingService;
 import dh.ServingStatus;
 import servingapi.TripEndNavigator;
@@ -62,6 +63,10 @@ public class OrderServingProvider implements ServingService {
     public final CancelProcessor cancelProcessor = new CancelMessageHandler();
 
     public final PageNameProvider.PageResolver pageNameResolver = new PageNameResolverImpl();
+
+    {
+        ServingManager.getInstance().attachModule(new ServingModuleImpl(flowServingDelegate, pendingChecker));
+    }
 
     @NonNull
     @Override
