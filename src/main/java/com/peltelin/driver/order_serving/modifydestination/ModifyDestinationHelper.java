@@ -46,7 +46,7 @@ public class ModifyDestinationHelper {
             @Override
             public void onOrderLoaded(ServingOrderInfo orderInfo) {
                 if (orderInfo!=null){
-                    MapServiceProvider.Poi poi = orderInfo.getDestinationPoi();
+                    MapServiceProvider.Poi poi = orderInfo.getToPoi();
                     if(poi != null) {
                         AppLogger.getLogger().info("乘客修改目的地，收到push后请求dOrderDetail接口更新订单信息，当前order目的地名称：" + poi.name + "，经度（lng）：" +
                                 poi.longitude +
