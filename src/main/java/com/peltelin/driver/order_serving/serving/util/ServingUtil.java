@@ -116,7 +116,7 @@ public final class ServingUtil {
             ServingPreference.getInstance().setChargingOid(order.mOrderId);
         }
 
-        RecoverReportManager.report();
+        RecoverReportManager.updateCacheByIntoCharge();
     }
 
     public static void broadcastOrderChanged(String refreshOid) {
