@@ -10,7 +10,10 @@ import com.peltelin.driver.R;
 
 /**
  * The app's two-button dialog: a title, a message and a cancel and a confirm button. Subclasses may
- * give their own layout, which must hold the same view ids.
+ * give their own layout, which must hold the same view ids. The buttons go to the
+ * {@link OnActionListener}, else to the {@link DialogListener}, else close the dialog. A dialog that
+ * is an {@link OnBackPressedListener} is told of the back key. One dialog at a time may be marked
+ * current ({@link #setCurrentDialog}).
  */
 public class KfDialog extends Dialog {
 
@@ -21,7 +24,27 @@ public class KfDialog extends Dialog {
         void confirm();
     }
 
+    /** Both buttons of the dialog: confirm, and cancel. */
+    public interface DialogListener {
+        void onConfirm();
+
+        void cancel();
+    }
+
+    /** Both buttons of the dialog, as the agreement dialog names them. */
+    public interface ButtonListener extends DialogListener {
+    }
+
+    /** Told when the back key is pressed while the dialog shows. */
+    public interface OnBackPressedListener {
+        void onBackKeyPressed();
+    }
+
+    private static KfDialog currentDialog;
+
     protected OnActionListener actionListener;
+    protected DialogListener dialogListener;
+    protected boolean cancelableOnShow;
     protected CharSequence title;
     protected CharSequence message;
     protected CharSequence cancelText;
@@ -40,7 +63,7 @@ public class KfDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        setCancelable(false);
+        setCancelable(cancelableOnShow);
         bindText(R.id.dialog_title, title);
         bindText(R.id.dialog_message, message);
         bindText(R.id.dialog_cancel, cancelText);
@@ -48,6 +71,8 @@ public class KfDialog extends Dialog {
         findViewById(R.id.dialog_cancel).setOnClickListener(v -> {
             if (actionListener != null) {
                 actionListener.cancel();
+            } else if (dialogListener != null) {
+                dialogListener.cancel();
             } else {
                 dismiss();
             }
@@ -55,6 +80,8 @@ public class KfDialog extends Dialog {
         findViewById(R.id.dialog_confirm).setOnClickListener(v -> {
             if (actionListener != null) {
                 actionListener.confirm();
+            } else if (dialogListener != null) {
+                dialogListener.onConfirm();
             } else {
                 dismiss();
             }
@@ -71,5 +98,42 @@ public class KfDialog extends Dialog {
 
     public void setOnActionListener(OnActionListener listener) {
         this.actionListener = listener;
+    }
+
+    public void setDialogListener(DialogListener listener) {
+        this.dialogListener = listener;
+    }
+
+    public void setButtonListener(ButtonListener listener) {
+        setDialogListener(listener);
+    }
+
+    /** Shows the dialog; cancelable says whether back and outside touches close it. */
+    public void show(boolean cancelable) {
+        cancelableOnShow = cancelable;
+        setCancelable(cancelable);
+        show();
+    }
+
+    /** Closes the dialog. */
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this instanceof OnBackPressedListener) {
+            ((OnBackPressedListener) this).onBackKeyPressed();
+        }
+        super.onBackPressed();
+    }
+
+    /** Marks dialog as the one showing now (null: none). */
+    public static void setCurrentDialog(KfDialog dialog) {
+        currentDialog = dialog;
+    }
+
+    public static KfDialog getCurrentDialog() {
+        return currentDialog;
     }
 }
