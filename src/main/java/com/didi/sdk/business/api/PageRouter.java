@@ -31,6 +31,52 @@ public class PageRouter {
 
     /** Opens the link; title, when given, heads the web page. True when something was opened. */
     public boolean openPage(Context context, String url, String title) {
+        return openPage(context, url, title, -1);
+    }
+
+    /**
+     * Opens the link as options say: their query appended, their title on the web page; when
+     * nothing takes the link, their fallback intent is started instead.
+     */
+    public boolean openPage(Context context, String url, PageOptions options) {
+        if (options == null) {
+            return openPage(context, url, (String) null);
+        }
+        boolean opened = openPage(context, options.applyQuery(url), options.title, options.requestCode);
+        if (!opened && options.fallbackIntent != null) {
+            Context c = context != null ? context : AppContextProvider.getInstance().getAppContext();
+            Intent fallback = new Intent(options.fallbackIntent);
+            if (!(c instanceof android.app.Activity)) {
+                fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                c.startActivity(fallback);
+                return true;
+            } catch (ActivityNotFoundException e) {
+                return false;
+            }
+        }
+        return opened;
+    }
+
+    public boolean open(Context context, String url, PageOptions options) {
+        return openPage(context, url, options);
+    }
+
+    public boolean openUrl(Context context, String url, PageOptions options) {
+        return openPage(context, url, options);
+    }
+
+    public boolean openWithParams(Context context, String url, PageOptions options) {
+        return openPage(context, url, options);
+    }
+
+    public boolean navigate(Context context, String url, PageOptions options) {
+        return openPage(context, url, options);
+    }
+
+    /** Opens the link; a request code of 0 or more asks an activity context for a result. */
+    private boolean openPage(Context context, String url, String title, int requestCode) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -46,7 +92,11 @@ public class PageRouter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            c.startActivity(intent);
+            if (requestCode >= 0 && c instanceof android.app.Activity) {
+                ((android.app.Activity) c).startActivityForResult(intent, requestCode);
+            } else {
+                c.startActivity(intent);
+            }
             return true;
         } catch (ActivityNotFoundException e) {
             AppLogger.getInstance().warn("PageRouter", "nothing opens " + url);
@@ -55,22 +105,22 @@ public class PageRouter {
     }
 
     public boolean openPage(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean openUrl(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean open(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean openH5Page(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean openWebPage(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 }
