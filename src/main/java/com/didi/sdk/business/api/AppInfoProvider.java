@@ -5,7 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Facts about the app (package, version, name, debuggable) and the server's clock: requests carry
+ * Facts about the app (package, version, name, debuggable), the server's app config
+ * ({@link #getConfig()}, {@link #getAppInfo()}) and the server's clock: requests carry
  * the server time, which is the device time corrected by the offset that the server last told.
  */
 public class AppInfoProvider {
@@ -16,9 +17,21 @@ public class AppInfoProvider {
     public static final AppInfoProvider instance = INSTANCE;
 
     private final ServerClock clock = new ServerClock();
+    private static final ServerConfig SERVER_CONFIG = new ServerConfig();
+    private static final AppInfo APP_INFO = new AppInfo(SERVER_CONFIG);
 
     public static AppInfoProvider getInstance() {
         return INSTANCE;
+    }
+
+    /** The server's app config, as last given. */
+    public ServerConfig getConfig() {
+        return SERVER_CONFIG;
+    }
+
+    /** The app's ids and links from the server's config. */
+    public static AppInfo getAppInfo() {
+        return APP_INFO;
     }
 
     private static Context context() {
