@@ -29,6 +29,10 @@ public class AppInfoProvider {
         return SERVER_CONFIG;
     }
 
+    public ServerConfig getAppConfig() {
+        return SERVER_CONFIG;
+    }
+
     /** The app's ids and links from the server's config. */
     public static AppInfo getAppInfo() {
         return APP_INFO;

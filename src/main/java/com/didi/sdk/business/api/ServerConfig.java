@@ -58,6 +58,10 @@ public class ServerConfig {
         return getString("customer_service_phone", "");
     }
 
+    public String getServicePhone() {
+        return getCustomerServicePhone();
+    }
+
     public String getDefaultCustomerLink() {
         return getString("default_customer_link", "");
     }
