@@ -20,7 +20,6 @@ import backend.EndpointHandler;
 
 import com.google.gson.Gson;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -42,11 +41,11 @@ public final class BroadOrderEndpoint implements EndpointHandler {
     public static final int ERRNO_ORDER_CANCELLED = 15005;
     public static final int ERRNO_WAIT = 15011;
 
-    /** Payload types of the app pushes that the app's broadcast-order listeners take. */
-    public static final int PUSH_NEW_ORDER = 0x0101;
-    public static final int PUSH_ORDER_CANCELLED = 0x0102;
-    public static final int PUSH_STRIVE_SUCCEED = 0x0103;
-    public static final int PUSH_STRIVE_FAIL = 0x0104;
+    /** DMC message types the app's broadcast-order push listeners take (Hh*DiPushListener). */
+    public static final int PUSH_NEW_ORDER = 2101;
+    public static final int PUSH_ORDER_CANCELLED = 2102;
+    public static final int PUSH_STRIVE_FAIL = 2103;
+    public static final int PUSH_STRIVE_SUCCEED = 2104;
 
     private static final Gson GSON = new Gson();
 
@@ -59,7 +58,7 @@ public final class BroadOrderEndpoint implements EndpointHandler {
             o.fields.putAll(order);
             state.orders.put(o.orderId, o);
             if (state.driver.online) {
-                state.queueAppPush(PUSH_NEW_ORDER, json(o.fields));
+                push(state, PUSH_NEW_ORDER, o.fields);
             }
         }
     }
@@ -73,7 +72,7 @@ public final class BroadOrderEndpoint implements EndpointHandler {
                 Map<String, Object> msg = new LinkedHashMap<>();
                 msg.put("oid", oid);
                 msg.put("reason", "The passenger cancelled the order");
-                state.queueAppPush(PUSH_ORDER_CANCELLED, json(msg));
+                push(state, PUSH_ORDER_CANCELLED, msg);
             }
         }
     }
@@ -155,13 +154,13 @@ public final class BroadOrderEndpoint implements EndpointHandler {
     }
 
     private static Map<String, Object> strivePush(BackendState state, int type, Map<String, Object> result) {
-        state.queueAppPush(type, json(result));
+        push(state, type, result);
         return result;
     }
 
-    /** A push payload: the message as JSON text (UTF-8). */
-    private static byte[] json(Object message) {
-        return GSON.toJson(message).getBytes(StandardCharsets.UTF_8);
+    /** Queues a DMC push of the type whose data is the message. */
+    private static void push(BackendState state, int type, Map<String, Object> message) {
+        state.queueDmc(type, type + "-" + System.nanoTime(), GSON.toJsonTree(message).getAsJsonObject());
     }
 
     private static Map<String, Object> result(int errno, String errmsg, String oid) {
