@@ -16,13 +16,16 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.presenter.ForgetPwdCodePresenter;
 import com.didi.unifylogin.presenter.LoginCodePresenter;
 import com.didi.unifylogin.presenter.LoginFaceCodePresenter;
+import com.didi.unifylogin.presenter.SetEmailCodePresenter;
+import com.didi.unifylogin.entrance.SetEmailActivity;
 import com.didi.unifylogin.presenter.ability.IVerifyCodePresenter;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 
 /**
- * The SMS code page of the sign-in flow (STATE_CODE): the code goes to LoginCodePresenter as soon
- * as it is complete; the resend link counts down before it can be used again.
+ * The SMS code page (STATE_CODE): the code goes, as soon as it is complete, to the presenter of the
+ * flow that led here (see {@link #createPresenter}; sign-in by default); the resend link counts
+ * down before it can be used again.
  */
 public class VerifyCodeFragment extends AbsLoginBaseFragment<IVerifyCodePresenter> implements IVerifyCodeView {
 
@@ -45,6 +48,10 @@ public class VerifyCodeFragment extends AbsLoginBaseFragment<IVerifyCodePresente
         }
         if (messenger.getScene() == LoginScene.SCENE_FACE_LOGIN) {
             return new LoginFaceCodePresenter(this, appContext);
+        }
+        // On the set-email page the code confirms the new email.
+        if (getActivity() instanceof SetEmailActivity) {
+            return new SetEmailCodePresenter(this, appContext);
         }
         return new LoginCodePresenter(this, appContext);
     }
