@@ -65,11 +65,34 @@ public interface DialogServiceProvider {
     interface ButtonClickCallback extends Callback {
     }
 
-    interface DialogCallback extends Callback {
+    /**
+     * A callback told of the outcome: the cancelling button is a failure, any other a success,
+     * each with the dialog's order id, a response of type T and the button's key.
+     */
+    interface DialogCallback<T> extends Callback {
+        @Override
+        default void onButtonClick(int buttonType, int actionType, String key) {
+            if (buttonType == BUTTON_CANCEL) {
+                onFailure(null, null, key);
+            } else {
+                onSuccess(null, null, key);
+            }
+        }
+
+        default void onSuccess(String dialogOrderId, T response, String key) {
+        }
+
+        default void onFailure(String dialogOrderId, T response, String key) {
+        }
     }
 
     /** A callback that ignores every button; subclasses take the ones they need. */
-    class DialogCallbackAdapter implements DialogListener {
+    class DialogCallbackAdapter<T> implements DialogListener, DialogCallback<T> {
+        @Override
+        public void onButtonClick(int buttonType, int actionType, String key) {
+            onClick(buttonType, actionType, key);
+            DialogCallback.super.onButtonClick(buttonType, actionType, key);
+        }
     }
 
     /** A shown (or built) dialog. */
@@ -268,8 +291,14 @@ public interface DialogServiceProvider {
             public final boolean highlight;
             public final boolean enabled;
             public final boolean isDefault;
+            /** Sent when the button is pressed. */
+            public final TrackEvent clickEvent;
+            /** A page the button opens, or null. */
+            public final String url;
 
             DialogButtonInfo(Builder b) {
+                clickEvent = b.clickEvent;
+                url = b.url;
                 id = b.id;
                 type = b.type;
                 actionType = b.actionType;
@@ -293,6 +322,18 @@ public interface DialogServiceProvider {
                 private boolean highlight;
                 private boolean enabled = true;
                 private boolean isDefault;
+                private TrackEvent clickEvent;
+                private String url;
+
+                public Builder setClickEvent(TrackEvent clickEvent) {
+                    this.clickEvent = clickEvent;
+                    return this;
+                }
+
+                public Builder setUrl(String url) {
+                    this.url = url;
+                    return this;
+                }
 
                 public Builder setId(int id) {
                     this.id = id;

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.carstatus
 
-import com.didi.sdk.business.api.ActivityHolder
+import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
@@ -11,7 +11,7 @@ class CarStateFlavor {
         @JvmStatic
         fun startMicPermission() {
             // Passes the current top activity, which may be null if no activity is in front.
-            AudioRecordService.getInstance().requestMicPermission(1, ActivityHolder.getInstance().getTopActivity(), null)
+            AudioRecordService.getInstance().checkMicPermission(1, BaseRawActivity.getTopActivity(), null)
         }
 
         /**
@@ -34,7 +34,7 @@ class CarStateFlavor {
                             carStatusManager.isOnline = it.isOnline == 1
                             // The interval and the broadcast action both follow isStartOff, not
                             // the isOnline value just set from the response.
-                            LocationReportBusinessService.getInstance().setReportInterval(if (carStatusManager.isOnline) 9999 else 10000)
+                            LocationReportBusinessService.getInstance().setBizStatus(if (carStatusManager.isOnline) 9999 else 10000)
                             BroadcastUtil.sendBroadcast(if (carStatusManager.isOnline) "action_start_off_success" else "action_car_status_off", { intent ->
                                 intent.putExtra("recordProtocolFlag", it.isRecordPermission)
                             })

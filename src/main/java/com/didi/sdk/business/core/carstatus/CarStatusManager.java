@@ -175,7 +175,7 @@ class CarStatusManager {
                 // when the server sends interceptData with a non-zero type.
                 if (response.errno == 0) {
                     CarStatusManager.getInstance().setOnline(true);
-                    LocationReportBusinessService.getInstance().setReportInterval(9999);
+                    LocationReportBusinessService.getInstance().setBizStatus(9999);
                     broadcastOffFinished(response);
                     AppLogger.getLogger().info("startOff | success");
                     CalendarNoticeManager.getInstance().resetNotice();
@@ -424,7 +424,7 @@ class CarStatusManager {
         // result.
         CarStatusManager.getInstance().setOnline(false);
         // Report interval set after going offline. Going online sets 9999 instead.
-        LocationReportBusinessService.getInstance().setReportInterval(10000);
+        LocationReportBusinessService.getInstance().setBizStatus(10000);
         broadcastOffResult(response);
 
         if (showSuccessToast) {
