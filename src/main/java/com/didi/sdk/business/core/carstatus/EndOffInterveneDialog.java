@@ -39,7 +39,7 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnBackPressedLi
     public static void show(@NonNull String jsonStr) {
         // With no activity on top there is nothing to attach to, so no dialog is shown and no
         // online state is changed.
-        AppCompatActivity activity = BaseRawActivity.getTopActivity();
+        BaseRawActivity activity = BaseRawActivity.getTopActivity();
         if (null == activity) {
             return;
         }

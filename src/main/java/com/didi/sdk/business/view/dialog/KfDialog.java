@@ -96,6 +96,24 @@ public class KfDialog extends Dialog {
         view.setVisibility(text == null && view.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
+    public void setTitleText(CharSequence title) {
+        this.title = title;
+    }
+
+    public void setContent(CharSequence content) {
+        this.message = content;
+    }
+
+    /** The left button's text; it confirms. */
+    public void setLeftButton(CharSequence text) {
+        this.confirmText = text;
+    }
+
+    /** The right button's text; it cancels. */
+    public void setRightButton(CharSequence text) {
+        this.cancelText = text;
+    }
+
     public void setOnActionListener(OnActionListener listener) {
         this.actionListener = listener;
     }

@@ -17,8 +17,8 @@ public final class LocationReportBusinessService implements LocationReportBusine
      * Resolved once, when the singleton is created; a provider registered later is never picked
      * up.
      */
-    public final LocationReportBusinessServiceProvider provider = ComponentRegistry.get
-            (LocationReportBusinessServiceProvider.class).getInstance();
+    public final LocationReportBusinessServiceProvider provider = ComponentRegistry.lookup
+            (LocationReportBusinessServiceProvider.class).get();
 
     /**
      * Holder idiom: INSTANCE is built lazily and thread-safely on the first getInstance call.
