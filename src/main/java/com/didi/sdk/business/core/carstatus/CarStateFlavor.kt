@@ -11,7 +11,7 @@ class CarStateFlavor {
         @JvmStatic
         fun startMicPermission() {
             // Passes the current top activity, which may be null if no activity is in front.
-            AudioRecordService.getInstance().checkMicPermission(1, BaseRawActivity.getTopActivity(), null)
+            AudioRecordService.getInstance().requestMicPermission(1, BaseRawActivity.getTopActivity(), null)
         }
 
         /**

@@ -40,7 +40,7 @@ import autograb.AutoGrabManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import locator.ServiceLocator;
+import registry.ComponentRegistry;
 
 import dh.ServingManager;
 
@@ -252,7 +252,7 @@ class CarStatusManager {
                 CalendarNoticeManager.getInstance().resetNotice();
             } else if (response.errno == 118100) {
                 FragmentActivity topActivity = AppContextProvider.getInstance().getTopActivity();
-                RedEnvelopeServiceProvider service = ServiceLocator.getService(RedEnvelopeServiceProvider.class).get();
+                RedEnvelopeServiceProvider service = ComponentRegistry.getService(RedEnvelopeServiceProvider.class).get();
                 if (service != null) {
                     service.showRedEnvelope(topActivity, response.interceptData,
                             (action, code, text) -> handleRedEnvelopeAction(action, code, text));

@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
-import com.didi.sdk.foundation.passport.DeviceWrapper;
+import com.didi.sdk.foundation.passport.PassportManager;
 import com.didi.sdk.foundation.tools.DeviceStatusUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -185,7 +185,7 @@ class OnlineStatusBiz {
         }
 
         //存在 dispatchId 时，附带在 extra_params 中
-        String dispatchId = DeviceWrapper.getInstance().getDispatchId();
+        String dispatchId = PassportManager.getInstance().getDispatchId();
         // extra_params is sent only when a dispatch id exists, so offline_skip_dispatch_intercept
         // is dropped without one.
         if (!TextUtils.isEmpty(dispatchId)) {
