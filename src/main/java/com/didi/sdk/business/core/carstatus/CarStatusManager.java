@@ -251,7 +251,7 @@ class CarStatusManager {
                 intercept(false, response, new EndOffNoInterceptCallBack());
                 CalendarNoticeManager.getInstance().resetNotice();
             } else if (response.errno == 118100) {
-                FragmentActivity topActivity = AppContextProvider.getInstance().getTopActivity();
+                FragmentActivity topActivity = BaseRawActivity.getTopActivity();
                 RedEnvelopeServiceProvider service = ComponentRegistry.getService(RedEnvelopeServiceProvider.class).get();
                 if (service != null) {
                     service.showRedEnvelope(topActivity, response.interceptData,
