@@ -310,7 +310,7 @@ class CarStatusManager {
             ScreenLightManager.getInstance().disableKeyguardIfScreenOff();
             ScreenLightManager.getInstance().acquireWakeLock(4);
         } else {
-            ScreenLightManager.getInstance().releaseWakeLock(4);
+            ScreenLightManager.getInstance().clearFlags(4);
         }
         // The flag is set after the wake-lock work, so isOnline changes only once the screen
         // handling has run.
