@@ -1,0 +1,30 @@
+package com.didi.sdk.business.api;
+
+import android.app.Application;
+
+/** Starts the app's SDK modules once: it hands them the app context. */
+public final class SdkInitializer {
+
+    private static final SdkInitializer INSTANCE = new SdkInitializer();
+
+    private volatile boolean initialized;
+
+    private SdkInitializer() {
+    }
+
+    public static SdkInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Application app) {
+        if (initialized) {
+            return;
+        }
+        AppContextProvider.getInstance().attach(app);
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+}
