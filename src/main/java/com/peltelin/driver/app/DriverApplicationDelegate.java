@@ -25,7 +25,7 @@ import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
-import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
+import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity;
 import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -193,13 +193,13 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
                                 .setCallStatusListener(new securecallapi.CallStatusListener() {
                                     @Override
                                     public void onCallAction(@androidx.annotation.Nullable String phoneId, @androidx.annotation.Nullable Integer phoneType, @androidx.annotation.Nullable Integer callStatus, @androidx.annotation.Nullable String oid) {
-                                        com.peltelin.driver.rallator.CallStatusReporter.report(phoneId, phoneType, callStatus, oid, null);
+                                        com.peltelin.driver.rallator.CallStatusSender.sendCallStatusAsync(phoneId, phoneType, callStatus, oid, null);
                                     }
                                 })
                                 .setMsgBoxHandler(new securecallapi.MsgBoxHandler() {
                                     @Override
                                     public void onMsgBoxClick() {
-                                        MsgBoxActivity.launch();
+                                        MsgBoxActivity.start();
                                     }
                                 })
                                 .build());
@@ -267,7 +267,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     public final void initUtilities() {
-        com.peltelin.driver.util.AppUtils.init();
+        com.peltelin.driver.util.AppUtils2.init();
     }
 
     public final void registerNavBackProvider(Application app) {
@@ -282,7 +282,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
                 // Each time an order activity resumes, a location report is forced so the current
                 // position goes out without waiting for the next scheduled report.
                 if (BroadOrderBusinessService.getInstance().isOrderActivity(activity)) {
-                    LocationReportBusinessService.getInstance().reportNow();
+                    LocationReportBusinessService.getInstance().uploadTracks();
                 }
             }
         });

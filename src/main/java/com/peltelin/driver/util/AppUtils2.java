@@ -516,6 +516,16 @@ public final class AppUtils2 {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
+    /** The background reminder speaks only from Android Q on, where background starts are limited. */
+    public static boolean isBackgroundTtsDisabled() {
+        return !isAndroidQOrLater();
+    }
+
+    /** Run once at start-up: loads the app's typeface. */
+    public static void init() {
+        getTypeface();
+    }
+
 
 
     /**

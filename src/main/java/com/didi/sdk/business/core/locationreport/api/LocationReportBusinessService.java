@@ -17,7 +17,7 @@ public final class LocationReportBusinessService implements LocationReportBusine
      * Resolved once, when the singleton is created; a provider registered later is never picked
      * up.
      */
-    public final LocationReportBusinessServiceProvider provider = ComponentRegistry.get
+    public final LocationReportBusinessServiceProvider provider = ComponentRegistry.getService
             (LocationReportBusinessServiceProvider.class).getInstance();
 
     /**
