@@ -41,6 +41,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.didichuxing.bigdata.dp.locsdk.PermissionSwitchUtils;
 import com.didichuxing.foundation.util.FileLogger;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
@@ -138,7 +139,7 @@ public final class AppUtils2 {
     }
 
     public static void showRegLicenseFailure(EditText etRegCode) {
-        ToastHelper.showInfoRes(R.string.hh_main_register_reg_license_fail);
+        ToastUtil.showInfoRes(R.string.hh_main_register_reg_license_fail);
         etRegCode.requestFocus();
     }
 
@@ -211,8 +212,8 @@ public final class AppUtils2 {
                 // 由于没有在Activity环境下启动Activity,设置下面的标签
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String authority = ContextHolder.AppContext.getContext().getPackageName() + ".fileprovider";
-                Uri apkUri = FileProvider.getUriForFile(ContextHolder.AppContext.getContext(), authority, file);
+                String authority = HHDriverApplication.getInstance().getPackageName() + ".fileprovider";
+                Uri apkUri = FileProvider.getUriForFile(HHDriverApplication.getInstance(), authority, file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     requestInstallPermission(context);
@@ -227,7 +228,7 @@ public final class AppUtils2 {
     }
 
     public static Typeface getTypeface() {
-        if (StringHelper.isEmpty(VIPARA))
+        if (StringUtil.isEmpty(VIPARA))
             return null;
 
         if (sTypeface == null) {
@@ -393,7 +394,7 @@ public final class AppUtils2 {
     }
 
     public static boolean canDrawOverlays() {
-        return Settings.canDrawOverlays(ContextHolder.AppContext.getContext());
+        return Settings.canDrawOverlays(HHDriverApplication.getInstance());
     }
 
 
@@ -437,7 +438,7 @@ public final class AppUtils2 {
 
     public static boolean isWifiConnected() {
         // 获取连接管理器
-        ConnectivityManager cm = (ConnectivityManager) ContextHolder.AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) HHDriverApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }
@@ -480,7 +481,7 @@ public final class AppUtils2 {
      * @return px
      */
     public static int dpToPxDefault(float dpValue) {
-        return dpToPx(ContextHolder.AppContext.getContext(), dpValue);
+        return dpToPx(HHDriverApplication.getInstance(), dpValue);
     }
 
 
@@ -545,7 +546,7 @@ public final class AppUtils2 {
 
     public static String xorEncrypt(String info, String password) {
         try {
-            if (StringHelper.isEmpty(info) || StringHelper.isEmpty(password))
+            if (StringUtil.isEmpty(info) || StringUtil.isEmpty(password))
                 return null;
             char[] infoChars = info.toCharArray();
             char[] keyChars = password.toCharArray();
@@ -556,7 +557,7 @@ public final class AppUtils2 {
                 bytesEncrypt[i] = (byte) ((infoChars[i] ^ keyChars[i % keyChars.length]) & 0XFF);
             }
 
-            return Base64Utils.encodeBase64(bytesEncrypt);
+            return Base64Util.encode(bytesEncrypt);
         } catch (Exception e) {
         }
         return null;
@@ -725,7 +726,7 @@ public final class AppUtils2 {
 
 
     public static boolean isAppRunning(String processName) {
-        if (StringHelper.isEmpty(processName))
+        if (StringUtil.isEmpty(processName))
             return false;
 
         String[] processNameList = processName.split(",");
@@ -754,7 +755,7 @@ public final class AppUtils2 {
      * 是否为 http 或 https 地址
      */
     public static final boolean isHttpUrl(String url) {
-        if (StringHelper.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return false;
         }
 
@@ -774,10 +775,10 @@ public final class AppUtils2 {
         if (enumSwitchState == null)
             return;
 
-        showDialogOnCurrentActivity(enumSwitchState == PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_GPS_ONLY ? StringHelper.getString(HHDriverApplication.getInstance(), R.string.hh_main_txt_dialog_gps_only_error_msg)
-                : (enumSwitchState == PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_NETWORK_ONLY ? StringHelper.getString(HHDriverApplication.getInstance(), R.string.hh_main_txt_dialog_power_save_mode_error_msg)
+        showDialogOnCurrentActivity(enumSwitchState == PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_GPS_ONLY ? StringUtil.getString(HHDriverApplication.getInstance(), R.string.hh_main_txt_dialog_gps_only_error_msg)
+                : (enumSwitchState == PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_NETWORK_ONLY ? StringUtil.getString(HHDriverApplication.getInstance(), R.string.hh_main_txt_dialog_power_save_mode_error_msg)
 
-                : StringHelper.getString(HHDriverApplication.getInstance(), R.string.hh_main_txt_dialog_gps_error_msg)));
+                : StringUtil.getString(HHDriverApplication.getInstance(), R.string.hh_main_txt_dialog_gps_error_msg)));
     }
 
 
@@ -881,7 +882,7 @@ public final class AppUtils2 {
 
 
     public static String urlEncode(String src) {
-        if (StringHelper.isEmpty(src)) {
+        if (StringUtil.isEmpty(src)) {
             return "";
         }
 
@@ -904,12 +905,12 @@ public final class AppUtils2 {
     }
 
     public static void showSamePasswordError(EditText etRegPwd) {
-        ToastHelper.showInfoRes(R.string.hh_main_register_same_password);
+        ToastUtil.showInfoRes(R.string.hh_main_register_same_password);
         etRegPwd.requestFocus();
     }
 
     public static void showSimplePasswordError(EditText etRegPwd) {
-        ToastHelper.showInfoRes(R.string.hh_main_register_simple_password);
+        ToastUtil.showInfoRes(R.string.hh_main_register_simple_password);
         etRegPwd.requestFocus();
     }
 
@@ -934,7 +935,7 @@ public final class AppUtils2 {
             try {
                 activity.startActivity(intent);
             } catch (Exception ex) {
-                ToastHelper.showInfoRes(R.string.hh_main_txt_dialog_wifi_error_msg);
+                ToastUtil.showInfoRes(R.string.hh_main_txt_dialog_wifi_error_msg);
             }
         }
     }
