@@ -17,7 +17,7 @@ object ResConfig {
     fun isTrackEnabled(): Boolean {
         // Defaults to 1, so tracking is on when the key is absent; the cast throws if the stored
         // value is not a number.
-        val v = ApolloToggles.get(SPEECH_RES_CONFIG, KEY_ENABLE_TRACK, 1) as Number
+        val v = ApolloToggles.getParam(SPEECH_RES_CONFIG, KEY_ENABLE_TRACK, 1) as Number
         return v.toInt() == 1
     }
 
@@ -41,7 +41,7 @@ object ResConfig {
     fun getDownloadModels(): List<DownloadModel> {
         // The built-in default list applies only when the key is absent; a present but broken
         // value gives an empty list.
-        var json = ApolloToggles.get(SPEECH_RES_CONFIG, KEY_RES_LIST, DefaultResConfig.defaultResList())
+        var json = ApolloToggles.getParam(SPEECH_RES_CONFIG, KEY_RES_LIST, DefaultResConfig.defaultResList())
         val list = parseList<DownloadModel>(json, object : TypeToken<List<DownloadModel>>() {}.type)
         ResLogger.logInfo("download res list:$list")
         return list
@@ -51,6 +51,6 @@ object ResConfig {
      * Checks only that the config namespace exists, not that the list key is set.
      */
     fun hasConfig(): Boolean {
-        return ApolloToggles.contains(SPEECH_RES_CONFIG)
+        return ApolloToggles.getParams(SPEECH_RES_CONFIG) != null
     }
 }

@@ -176,6 +176,15 @@ public final class Apollo {
         }
 
         @Override
+        public org.json.JSONObject toJsonObject() {
+            try {
+                return new org.json.JSONObject().put("params", new org.json.JSONObject(params.toString()));
+            } catch (org.json.JSONException e) {
+                return new org.json.JSONObject();
+            }
+        }
+
+        @Override
         @SuppressWarnings("unchecked")
         public <T> T getParam(String key, T defaultValue) {
             JsonElement value = params.get(key);

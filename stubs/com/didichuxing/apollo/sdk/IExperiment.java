@@ -27,6 +27,11 @@ public interface IExperiment {
         return getParam(key, defaultValue);
     }
 
+    /** The experiment as JSON: {"params": {...}}; empty when it has no parameters. */
+    default org.json.JSONObject toJsonObject() {
+        return new org.json.JSONObject();
+    }
+
     /* The same reads under the names that the app's shrunk callers use. */
 
     default <T> T hundredthirteenjwxtmua(String key, T defaultValue) {

@@ -42,7 +42,7 @@ class SpeechResManager private constructor() {
         val res = SpeechResSP.instance.getAssistantRes(resType)
         // A missing file with needDownload false returns the record with no download started.
         if (!File(res.path).exists() && needDownload) {
-            SpeechResDownloadManager.instance.startDownloadLazy(resType)
+            SpeechResDownloadManager.instance.startDownloadRes(resType)
         }
         val t1 = System.currentTimeMillis()
         SpeechLogger.log("${resType}: get assistant res cost:${t1 - t0}")
@@ -57,7 +57,7 @@ class SpeechResManager private constructor() {
         val t0 = System.currentTimeMillis()
         val res = SpeechResSP.instance.getTTSRes(resType)
         if (!File(res.path).exists() && needDownload) {
-            SpeechResDownloadManager.instance.startDownloadLazy(resType)
+            SpeechResDownloadManager.instance.startDownloadRes(resType)
         }
         val t1 = System.currentTimeMillis()
         SpeechLogger.log("${resType}: get tts res cost:${t1 - t0}")

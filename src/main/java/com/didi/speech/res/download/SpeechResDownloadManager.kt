@@ -10,13 +10,13 @@ import com.didi.speech.res.store.SpeechResSP
 import com.didi.speech.res.store.SpeechSaveRes
 import com.didi.speech.res.store.TTSRes
 import com.weltetor.speech.download.DownloadError
-import config.ResConfig
+import dx.ResConfig
 import restype.ResTypeChecker
 import report.DownloadReporter
-import utils.FileUtils
-import utils.JsonParser
-import utils.SpeechLogger
-import utils.unzip
+import gx.FileUtils
+import gx.JsonParser2
+import logging.SpeechLogger
+import gx.ZipUtils
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.Executors
@@ -49,7 +49,7 @@ class SpeechResDownloadManager private constructor() {
      */
     fun initialize(context: Context) {
         this.context = context
-        rootDir = FileUtils.getRecordDir(context, "speech_res")
+        rootDir = FileUtils.getStoragePath(context, "speech_res")
         downloadingMap = hashMapOf()
         SpeechLogger.info("download dir:$rootDir")
     }
@@ -95,7 +95,7 @@ class SpeechResDownloadManager private constructor() {
         downloadAll: Boolean = false
     ) {
         SpeechLogger.info("res type:$resType, download mode:$downloadMode, download all:$downloadAll")
-        ResConfig.getResList().forEach {
+        ResConfig.getDownloadModels().forEach {
             SpeechLogger.info("${it.resType}: download mode config:${it.mode}, download mode:$downloadMode")
             // A mode of 0 matches every trigger; otherwise it must equal downloadMode, which is 1
             // at launch and 2 for the delayed download.
@@ -156,7 +156,7 @@ class SpeechResDownloadManager private constructor() {
         SpeechLogger.info("${model.resType}: uncompress start, version:${model.version}, dir:$destDir")
         // Reuses the zip's base name as the directory name, so each version unzips into its own
         // folder next to the archive.
-        val result = unzip(resFilePath, destDir)
+        val result = ZipUtils.unzip(resFilePath, destDir)
         val compressEndTime = System.currentTimeMillis()
         if (result) {
             SpeechLogger.info("${model.resType}: uncompress success, version:${model.version}, cost:${compressEndTime - startTime}")
@@ -165,7 +165,7 @@ class SpeechResDownloadManager private constructor() {
             updateCache(model, destDir)
             val cacheEndTime = System.currentTimeMillis()
             SpeechLogger.info("${model.resType}: update cache, version:${model.version}, cost:${cacheEndTime - compressEndTime}")
-            FileUtils.deleteZipFile(resFilePath)
+            FileUtils.deleteFile(resFilePath)
             DownloadReporter.report(model.resType, model.version, 0)
         } else {
             SpeechLogger.info("${model.resType}: uncompress fail, version:${model.version}, cost:${compressEndTime - startTime}")
@@ -238,7 +238,7 @@ class SpeechResDownloadManager private constructor() {
             SpeechLogger.info("${model.resType}: delete old res not exists:$oldResDirFile")
             return
         }
-        FileUtils.delete(oldResDirFile)
+        FileUtils.deleteRecursive(oldResDirFile)
         SpeechLogger.info("${model.resType}: delete old res:$oldResDirFile")
     }
 
@@ -272,7 +272,7 @@ class SpeechResDownloadManager private constructor() {
             val fulPath = "${resDir}${File.separator}${model.resName}"
             // Fields parsed from modelInfo are kept, and path, oldPath, version and sdkVersion
             // always override them. Null or unparseable JSON falls back to a default TTSRes.
-            val jsonObject = JsonParser.fromJson(model.modelInfo, TTSRes::class.java) ?: TTSRes()
+            val jsonObject = JsonParser2.fromJson(model.modelInfo, TTSRes::class.java) ?: TTSRes()
             jsonObject.path = fulPath
             jsonObject.oldPath = oldRes.path
             jsonObject.version = model.version
@@ -281,7 +281,7 @@ class SpeechResDownloadManager private constructor() {
         } else if (ResTypeChecker.isAssistantRes(model.resType)) {
             val oldRes = SpeechResSP.getInstance().getAssistantRes(model.resType)
             val fulPath = "${resDir}${File.separator}${model.resName}"
-            val jsonObject = JsonParser.fromJson(model.modelInfo, AssistantRes::class.java) ?: AssistantRes()
+            val jsonObject = JsonParser2.fromJson(model.modelInfo, AssistantRes::class.java) ?: AssistantRes()
             jsonObject.path = fulPath
             jsonObject.oldPath = oldRes.path
             jsonObject.version = model.version
