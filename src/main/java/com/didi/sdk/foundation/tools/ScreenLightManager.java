@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.view.WindowManager;
 
 import com.didi.sdk.business.api.ActivityLifecycleCallbacksAdapter;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 /**
@@ -29,7 +30,7 @@ public final class ScreenLightManager {
     public final Application.ActivityLifecycleCallbacks activityCallbacks =
             new ResumeCallbacks();
 
-    public static final String WAKE_LOCK_TAG = AppContextProvider.getPackageName() + ":WakeLock";
+    public static final String WAKE_LOCK_TAG = AppContextProvider.getInstance().getContext().getPackageName() + ":WakeLock";
 
     public final PowerManager.WakeLock wakeLock;
     public static ScreenLightManager instance;
@@ -38,7 +39,7 @@ public final class ScreenLightManager {
      */
     public int lightFlags = 0;
 
-    public final PowerManager powerManager = (PowerManager) SystemServiceUtil.getSystemService(AppContextProvider.getContext(), Context.POWER_SERVICE);
+    public final PowerManager powerManager = (PowerManager) SystemServiceUtil.getSystemService(AppContextProvider.getInstance().getContext(), Context.POWER_SERVICE);
 
     public ScreenLightManager() {
         wakeLock = powerManager.newWakeLock(
@@ -106,7 +107,7 @@ public final class ScreenLightManager {
             return;
         }
 
-        Application context = AppContextProvider.getApplication();
+        Application context = AppContextProvider.getInstance().getApplication();
         //调用系统服务KeyguardManager
         final KeyguardManager keyguardManager = (KeyguardManager)
                 SystemServiceUtil.getSystemService(context, Context.KEYGUARD_SERVICE);
@@ -139,7 +140,7 @@ public final class ScreenLightManager {
      */
     public final void restoreKeyguard() {
         if (keyguardLock != null) {
-            AppContextProvider.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks);
+            AppContextProvider.getInstance().getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks);
             keyguardLock.reenableKeyguard();
             keyguardLock = null;
         }
