@@ -2,28 +2,34 @@ package com.peltelin.driver.app.third.audiorecorder;
 
 import android.app.Application;
 
+import com.didi.sdk.business.api.AppLogger;
+
 /**
- * Prepares the trip audio recorder at start-up: keeps the Application and whether recording is
- * allowed in this process.
+ * Start-up of the in-trip audio recording on the app side, and the log line format that the
+ * recording classes share.
  */
 public final class AudioRecorderInitHelper {
 
-    private static Application application;
-    private static boolean enabled;
+    private static final String TAG = "AudioRecorder";
+
+    private static volatile Application sApp;
+    private static volatile boolean sMainProcess;
 
     private AudioRecorderInitHelper() {
     }
 
-    public static synchronized void init(Application app, boolean enable) {
-        application = app;
-        enabled = enable;
+    /** Called once by the application delegate; recording runs only in the main process. */
+    public static void init(Application app, boolean mainProcess) {
+        sApp = app;
+        sMainProcess = mainProcess;
+        log("init, mainProcess = " + mainProcess);
     }
 
-    public static synchronized boolean isInitialized() {
-        return application != null;
+    public static boolean isInitialized() {
+        return sApp != null && sMainProcess;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static void log(String message) {
+        AppLogger.getLogger().info(TAG, message);
     }
 }
