@@ -63,13 +63,6 @@ public class AppInfoProvider {
         return AbTestConfig.getInstance().getAppName();
     }
 
-    private final AppInfo appInfo = new AppInfo();
-
-    /** The app facts that the server hands out (share app id, default page). */
-    public AppInfo getAppInfo() {
-        return appInfo;
-    }
-
     /** The signed-in driver's account. */
     public DriverInfoProvider getAccountInfo() {
         return DriverInfoProvider.getInstance();
@@ -139,28 +132,6 @@ public class AppInfoProvider {
 
         public boolean isTimeInvalid() {
             return !synced;
-        }
-    }
-
-    /** App facts from the server; update(null) keeps what is known. */
-    public static class AppInfo {
-        private String wxAppId = "";
-        private String defaultUrl = "";
-
-        public synchronized void update(org.json.JSONObject info) {
-            if (info == null) {
-                return;
-            }
-            wxAppId = info.optString("wx_app_id", wxAppId);
-            defaultUrl = info.optString("default_url", defaultUrl);
-        }
-
-        public synchronized String getWxAppId() {
-            return wxAppId;
-        }
-
-        public synchronized String getDefaultUrl() {
-            return defaultUrl;
         }
     }
 }
