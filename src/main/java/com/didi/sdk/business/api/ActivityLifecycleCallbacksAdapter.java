@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Activity lifecycle callbacks that ignore every event; subclasses take the ones they need. */
-public class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
+/** ActivityLifecycleCallbacks that do nothing; subclasses override the calls they need. */
+public abstract class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

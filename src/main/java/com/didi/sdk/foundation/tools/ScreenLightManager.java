@@ -30,7 +30,7 @@ public final class ScreenLightManager {
     public final Application.ActivityLifecycleCallbacks activityCallbacks =
             new ResumeCallbacks();
 
-    public static final String WAKE_LOCK_TAG = AppContextProvider.getInstance().getAppContext().getPackageName() + ":WakeLock";
+    public static final String WAKE_LOCK_TAG = AppContextProvider.getInstance().getContext().getPackageName() + ":WakeLock";
 
     public final PowerManager.WakeLock wakeLock;
     public static ScreenLightManager instance;
