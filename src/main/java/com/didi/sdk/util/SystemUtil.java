@@ -107,4 +107,34 @@ public final class SystemUtil {
     public static String getNetworkType() {
         return NetworkUtils.getNetworkType(appContext);
     }
+
+    /** The device's own addresses. */
+    public static final class IpUtils {
+
+        private IpUtils() {
+        }
+
+        /** The first IPv4 address of an interface that is up and not loopback, "" when none. */
+        public static String getIpAddress(Context context) {
+            try {
+                java.util.Enumeration<java.net.NetworkInterface> nis = java.net.NetworkInterface.getNetworkInterfaces();
+                while (nis != null && nis.hasMoreElements()) {
+                    java.net.NetworkInterface ni = nis.nextElement();
+                    if (!ni.isUp() || ni.isLoopback()) {
+                        continue;
+                    }
+                    java.util.Enumeration<java.net.InetAddress> addrs = ni.getInetAddresses();
+                    while (addrs.hasMoreElements()) {
+                        java.net.InetAddress a = addrs.nextElement();
+                        if (a instanceof java.net.Inet4Address) {
+                            return a.getHostAddress();
+                        }
+                    }
+                }
+            } catch (java.net.SocketException e) {
+                return "";
+            }
+            return "";
+        }
+    }
 }

@@ -39,7 +39,7 @@ import privacy.PrivacyGuard;
  * 启动页
  */
 @OrderFiltering(OrderFilteringPolicy.DISCARD)
-public class SplashActivity extends BaseRawActivity implements SplashImageView.SplashListener, View.OnClickListener {
+public class SplashActivity extends BaseRawActivity implements SplashImageView.SplashViewCallback, View.OnClickListener {
 
     public LinearLayout linkLayout;
     public KfTextView linkTextView;
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.S
         adImageView = findViewById(R.id.splash_ad_img);
         adImageView.setTargetIntentAfterAdClosed(targetIntent);
         Schedulers.postDelayed(finishRunnable, SPLASH_DURATION_MS);
-        adImageView.setSplashListener(this);
+        adImageView.setCallback(this);
         countDownListener = new CountDownHelper.Listener() {
 
             @Override
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.S
     }
 
     @Override
-    public void onAdClosed() {
+    public void onNoSplash() {
         Schedulers.post(finishRunnable);
     }
 

@@ -70,7 +70,7 @@ public final class SplashImageView extends AppCompatImageView implements View.On
         this.callback = callback;
         // The manager holds one callback, so each call replaces the previous registration before
         // load() starts.
-        SplashManager.getInstance().setCallback(new SplashManager.SplashCallback() {
+        SplashManager.getInstance().loadSplash(new SplashManager.SplashCallback() {
 
             @Override
             public void onSplashReady(@NonNull final SplashResponse.Entity entity, @NonNull Bitmap bitmap) {
@@ -96,16 +96,15 @@ public final class SplashImageView extends AppCompatImageView implements View.On
             }
 
             @Override
-            public void onSplashFailed() {
+            public void onNoSplash() {
                 if (!attached) {
                     return;
                 }
                 if (SplashImageView.this.callback != null) {
-                    SplashImageView.this.callback.onSplashFailed();
+                    SplashImageView.this.callback.onNoSplash();
                 }
             }
         });
-        SplashManager.getInstance().load();
     }
 
     @Override
@@ -127,7 +126,7 @@ public final class SplashImageView extends AppCompatImageView implements View.On
         }
         // Release before clearing state; attached turns false so any late manager result is
         // dropped.
-        SplashManager.getInstance().release();
+        SplashManager.getInstance().detachCallback();
         attached = false;
         loadedEntity = null;
         callback = null;

@@ -13,20 +13,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.BusinessEnv;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PreferenceManager;
-import com.didi.sdk.business.api.PreferenceService.PreferenceStore;
+import com.didi.sdk.business.api.PreferenceStore.Store;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.tools.imageloader.ImageLoader;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.ScreenUtils;
+import com.didi.sdk.tools.utils.ScreenUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.util.FileUtils;
-import com.didichuxing.foundation.util.IoUtils;
+import com.didichuxing.foundation.io.IoUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.peltelin.driver.R;
@@ -60,7 +60,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     private static final String TMP_SUFFIX = ".tmp";
     private static final String PIC_FALLBACK_DIR = "/splash/pic/";
 
-    private final PreferenceStore prefs;
+    private final Store prefs;
 
     private File imageCacheDir;
 
@@ -98,7 +98,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     }
 
     private void initCacheDir() {
-        Context context = BusinessEnv.getInstance().getAppContext();
+        Context context = AppContextProvider.getInstance().getAppContext();
         // The external files directory can be null when shared storage is unavailable. In that
         // case a directory under internal storage is used.
         imageCacheDir = context.getExternalFilesDir(PIC_DIR_NAME);
@@ -150,7 +150,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
             return;
         }
 
-        Context context = BusinessEnv.getInstance().getAppContext();
+        Context context = AppContextProvider.getInstance().getAppContext();
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         // One builder is reused for every entity and reset after each path is built.
         StringBuilder currentTmpSplashPath = new StringBuilder();
@@ -219,7 +219,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
 
     private void saveResponse(SplashResponse resp) {
         logInfo(TAG, "saveSplashData");
-        if (!resp.isValid()) {
+        if (!resp.hasEntities()) {
             prefs.remove(SPLASH_DATA_KEY);
         } else {
             Gson g = new Gson();
@@ -239,7 +239,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         logInfo(TAG, "clearSplashImgCache");
         // An invalid response deletes the whole cache directory and nothing is downloaded.
         // saveResponse has already removed the stored data in this case.
-        if (!resp.isValid()) {
+        if (!resp.hasEntities()) {
             FileUtils.deleteFile(imageCacheDir);
             return null;
         } else {
@@ -332,7 +332,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
             }
 
             for (int i = 0; i < sList.size(); i++) {
-                if (sList.get(i).contains(currentTimeSec)) {
+                if (sList.get(i).isInSegment(currentTimeSec)) {
                     choosedEntity = entity;
                     break out;
                 }
@@ -374,7 +374,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
 
     private void requestSplashFromServer() {
         SplashApi api = new SplashApi();
-        api.requestSplash(new NetRequestCallback<SplashResponse>() {
+        api.fetchSplash(new NetRequestCallback<SplashResponse>() {
             @Override
             public void onReceiveResponse(String path, SplashResponse resp) {
                 if (resp == null) {
@@ -400,7 +400,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                     // Errors whose message equals the local network error string are only logged.
                     // All other errors are tracked with type 2. A null error response does
                     // nothing.
-                    boolean isLocalOutLineErr = BusinessEnv.getInstance().getAppContext()
+                    boolean isLocalOutLineErr = AppContextProvider.getInstance().getAppContext()
                             .getString(R.string.hh_main_driver_sdk_local_err_network).equals(resp.errmsg);
                     if (!isLocalOutLineErr) {
                         // 非本地网络错误时打点
@@ -458,15 +458,20 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         }
     }
 
+    /** A tap on the shown splash ad. */
+    public void reportClick() {
+        logInfo(TAG, "splash clicked");
+    }
+
     public void detachCallback() {
         callback = null;
     }
 
     private Bitmap loadBitmap(@NonNull String imgUrlMd5) {
         try {
-            Context context = BusinessEnv.getInstance().getAppContext();
+            Context context = AppContextProvider.getInstance().getAppContext();
             File img = getImageFile(imgUrlMd5);
-            return ImageLoader.loadBitmap(context, img, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+            return ImageLoader.loadBitmap(context, img, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
         } catch (Exception e) {
             logError(TAG, "Failed to loadFileAsBitmap.", e);
             return null;

@@ -18,6 +18,16 @@ public final class DriverTracker {
         trackEventWithExtras(eventId, pageName, null);
     }
 
+    /** A tap on a marketing resource (the splash ad, a banner), with the resource's log data. */
+    public static void trackMarketingResourceClick(String resource, Map<String, Object> logData) {
+        Map<String, Object> extra = new HashMap<>();
+        if (logData != null) {
+            extra.putAll(logData);
+        }
+        extra.put("resource", resource);
+        EventTracker.getInstance().trackEventWithParams("hh_marketing_resource_ck", extra);
+    }
+
     public static void trackEventWithExtras(String eventId, String pageName, Map<String, Object> extra) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageName);

@@ -54,23 +54,45 @@ public class PageRouter {
         }
     }
 
+    /**
+     * Opens the link with the options' title; when nothing opens it, the options' fallback page
+     * (if any) is started instead.
+     */
+    public boolean openPage(Context context, String url, PageParams.Options options) {
+        if (options == null) {
+            return openPage(context, url, (String) null);
+        }
+        if (openPage(context, url, options.title)) {
+            return true;
+        }
+        if (options.fallbackIntent != null) {
+            Context c = context != null ? context : AppContextProvider.getInstance().getAppContext();
+            Intent fallback = new Intent(options.fallbackIntent);
+            if (!(c instanceof android.app.Activity)) {
+                fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            c.startActivity(fallback);
+        }
+        return false;
+    }
+
     public boolean openPage(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean openUrl(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean open(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean openH5Page(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 
     public boolean openWebPage(Context context, String url) {
-        return openPage(context, url, null);
+        return openPage(context, url, (String) null);
     }
 }

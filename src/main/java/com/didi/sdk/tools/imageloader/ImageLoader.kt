@@ -91,4 +91,21 @@ object ImageLoader {
     } catch (e: Exception) {
         null
     }
+
+    /**
+     * A local image file as a Bitmap, scaled down by powers of two to about the given size; null
+     * when the file is missing or can't be decoded.
+     */
+    @JvmStatic
+    fun loadBitmap(context: Context, file: java.io.File?, width: Int, height: Int): Bitmap? {
+        if (file == null || !file.isFile) return null
+        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        android.graphics.BitmapFactory.decodeFile(file.absolutePath, bounds)
+        var sample = 1
+        while (width > 0 && height > 0 && bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) {
+            sample *= 2
+        }
+        val opts = android.graphics.BitmapFactory.Options().apply { inSampleSize = sample }
+        return android.graphics.BitmapFactory.decodeFile(file.absolutePath, opts)
+    }
 }

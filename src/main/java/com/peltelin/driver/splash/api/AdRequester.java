@@ -2,16 +2,16 @@ package com.peltelin.driver.splash.api;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.AppInfoProvider;
-import com.didi.sdk.business.api.AppEnvironment;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.tools.utils.ImageOptions;
-import com.didi.sdk.tools.utils.NetworkUtil;
+import com.didi.sdk.tools.utils.NetworkUtils;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.SystemUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.peltelin.driver.splash.model.AdResponse;
 
 public class AdRequester {
@@ -29,10 +29,10 @@ public class AdRequester {
                         .addParam("business_id", DriverInfoProvider.getInstance().getBusinessId())
                         .addParam("coop_mode", DriverInfoProvider.getInstance().getCoopMode())
                         .addParam("phone", DriverInfoProvider.getInstance().getPhone())
-                        .addParam("ip", SystemUtil.IpUtils.getIpAddress(AppEnvironment.getInstance().getAppContext()))
+                        .addParam("ip", SystemUtil.IpUtils.getIpAddress(AppContextProvider.getInstance().getAppContext()))
                         .addParam("width", ImageOptions.getWidth())
                         .addParam("height", ImageOptions.getHeight())
-                        .addParam("networkType", NetworkUtil.getNetworkType(AppEnvironment.getInstance().getAppContext()))
+                        .addParam("networkType", NetworkUtils.getNetworkType(AppContextProvider.getInstance().getAppContext()))
                         .addParam("send_time", AppInfoProvider.getInstance().getServerTime().getSeconds() * 1000L)
                         .addParam("car_type", DriverInfoProvider.getInstance().getCarType())
                         .addParam("lat", LocationProvider.getInstance().getLat())

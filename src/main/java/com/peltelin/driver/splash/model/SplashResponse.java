@@ -104,6 +104,27 @@ public class SplashResponse extends BaseNetResponse implements Serializable {
         public ArrayList<String> closeTracks;
 
         /**
+         * The lower-case hex md5 of the image URL: the name its cached image file stands under.
+         * Null when there is no URL.
+         */
+        public String getImageUrlMd5() {
+            if (TextUtil.isEmpty(imageUrl)) {
+                return null;
+            }
+            try {
+                byte[] d = java.security.MessageDigest.getInstance("MD5")
+                        .digest(imageUrl.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                StringBuilder sb = new StringBuilder();
+                for (byte b : d) {
+                    sb.append(String.format("%02x", b & 0xff));
+                }
+                return sb.toString();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                return null;
+            }
+        }
+
+        /**
          * A plain substring check on the URL. Anything containing ".jpg" is treated as not a GIF
          * even if ".gif" also appears.
          */
