@@ -6,6 +6,7 @@
 package backend;
 
 import backend.endpoints.AppUpdateEndpoint;
+import backend.endpoints.ExtraWindowEndpoint;
 import backend.endpoints.HomeCardEndpoint;
 import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
@@ -53,6 +54,9 @@ public final class Endpoints {
         }
         // map and navigation: route planning
         handlers.put("dOrderRoute", new RouteEndpoint());
+        // marketing resources: the splash ad (navigator)
+        handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
+        handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
         return Collections.unmodifiableMap(handlers);
     }
 }
