@@ -40,6 +40,6 @@ public class JumpRouter {
     }
 
     public boolean openUri(Uri uri) {
-        return uri != null && PageRouter.getInstance().openPage(null, uri.toString(), null);
+        return uri != null && PageRouter.getInstance().openPage(null, uri.toString(), (String) null);
     }
 }
