@@ -88,4 +88,16 @@ public class ContextHolder {
         }
     }
 
+    /** Names of the app's cache, config and log folders under the files dir (ab0.PrefsStore). */
+    public static String getCacheDirName() {
+        return "cache";
+    }
+
+    public static String getConfigDirName() {
+        return "config";
+    }
+
+    public static String getLogDirName() {
+        return "log";
+    }
 }

@@ -26,6 +26,8 @@ public final class OrderCache {
      */
     public final Object lock = new Object();
     public NOrderInfo currentOrder;
+    /** Per-order flag, set false by the callers when the order is cancelled or its status is wrong. */
+    public final ConcurrentHashMap<String, Boolean> orderFlags = new ConcurrentHashMap<>();
 
 
     /**
@@ -432,5 +434,12 @@ public final class OrderCache {
 
     public boolean containsOrder(String orderId) {
         return getOrder(orderId) != null;
+    }
+
+    public void setOrderFlag(String orderId, boolean flag) {
+        if (TextUtils.isEmpty(orderId)) {
+            return;
+        }
+        orderFlags.put(orderId, flag);
     }
 }

@@ -58,13 +58,13 @@ public final class ServingUtil {
                                 .setMessage(result.errmsg)
                                 .setPositiveButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                         .setStyle(1)
-                                        .setDismiss(true)
+                                        .setDismissOnClick(true)
                                         .setText(activityContext.getString(R.string.hh_main_driver_sdk_i_know))
                                         .build())
                                 .build(),
-                        new DialogServiceProvider.Callback<Object>() {
+                        new DialogServiceProvider.DialogCallback<Object>() {
                             @Override
-                            public void onResult(@Nullable String requestId, @Nullable Object source, @Nullable String s1) {
+                            public void onSuccess(@Nullable String requestId, @Nullable Object source, @Nullable String s1) {
                                 // Both branches send the same broadcast; either way dismissing the
                                 // dialog reports the error once.
                                 if (StringUtil.isEmpty(fixOid)) {
@@ -154,12 +154,12 @@ public final class ServingUtil {
 
     public static void showErrorDialog(String errdmsg, Activity activityContext) {
         // Skips showing a dialog on a destroyed activity, where the dialog could not be attached.
-        if (ActivityUtils.isActivityDestroyed(activityContext)) {
+        if (ActivityUtils.isDestroyed(activityContext)) {
             return;
         }
         DialogManager.getInstance().showDialog(activityContext, new DialogServiceProvider.DialogInfo.Builder()
                 .setMessage(errdmsg)
-                .setPositiveButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setStyle(1).setDismiss(true).setText(activityContext.getString(R.string.confirm)).build())
+                .setPositiveButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setStyle(1).setDismissOnClick(true).setText(activityContext.getString(R.string.confirm)).build())
                 .build());
     }
 }
