@@ -1,0 +1,288 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+/**
+ * Stand-in for the location SDK's fix type (com.didichuxing.bigdata.dp.locsdk.DIDILocation): one
+ * position with the accuracy, bearing, speed, time, provider and source the engine reported. The
+ * engine itself is not rebuilt; runs and tests build fixes with {@link #create} or
+ * {@link #fromLocation} and hand them to the listeners.
+ */
+public class DIDILocation {
+
+    public static final String SOURCE_GPS = "gps";
+    public static final String SOURCE_NLP_WIFI = "nlp_wifi";
+    public static final String SOURCE_NLP_CELL = "nlp_cell";
+    public static final String SOURCE_FLP_FLP = "flp_flp";
+    public static final String SOURCE_FLP_GPS = "flp_gps";
+    public static final String SOURCE_FLP_INERTIAL = "flp_inertial";
+    public static final String SOURCE_FLP_VDR = "flp_vdr";
+    public static final String SOURCE_FLP_BLUETOOTH_FLP = "flp_bluetooth_flp";
+    public static final String SOURCE_FLP_BLUETOOTH_GPS = "flp_bluetooth_gps";
+    public static final String SOURCE_BLUETOOTH_GPS = "bluetooth_gps";
+    public static final String SOURCE_BLUETOOTH_CALCULATOR = "bluetooth_calculator";
+
+    /** Coordinate type of a WGS-84 fix; 1 is GCJ-02. */
+    public static final int COORDINATE_TYPE_WGS84 = 0;
+    public static final int COORDINATE_TYPE_GCJ02 = 1;
+
+    // The field names are read by reflection (DiLocateManager sets "longtitude" and "latitude").
+    private double longtitude;
+    private double latitude;
+    private double altitude;
+    private float accuracy;
+    private float bearing;
+    private float speed;
+    private long time;
+    private long elapsedRealtime;
+    private long localTime;
+    private String provider = "";
+    private String source = "";
+    private int coordinateType = COORDINATE_TYPE_WGS84;
+    private int locationType;
+    private boolean fromMockProvider;
+    private Bundle extras = new Bundle();
+
+    public DIDILocation() {
+    }
+
+    /** A fix at the given point, stamped now, from the given provider. */
+    public static DIDILocation create(double latitude, double longitude, float accuracy, String provider,
+                                      String source, int coordinateType) {
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = latitude;
+        loc.longtitude = longitude;
+        loc.accuracy = accuracy;
+        loc.provider = provider;
+        loc.source = source;
+        loc.coordinateType = coordinateType;
+        loc.time = System.currentTimeMillis();
+        loc.localTime = loc.time;
+        loc.elapsedRealtime = SystemClock.elapsedRealtime();
+        return loc;
+    }
+
+    public static DIDILocation fromLocation(Location location) {
+        return fromLocation(location, location.getProvider(), COORDINATE_TYPE_WGS84, System.currentTimeMillis());
+    }
+
+    public static DIDILocation fromLocation(Location location, String source, int coordinateType, long localTime) {
+        if (location == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = location.getLatitude();
+        loc.longtitude = location.getLongitude();
+        loc.altitude = location.getAltitude();
+        loc.accuracy = location.getAccuracy();
+        loc.bearing = location.getBearing();
+        loc.speed = location.getSpeed();
+        loc.time = location.getTime();
+        loc.elapsedRealtime = location.getElapsedRealtimeNanos() / 1000000L;
+        loc.provider = location.getProvider();
+        loc.source = source;
+        loc.coordinateType = coordinateType;
+        loc.localTime = localTime;
+        loc.fromMockProvider = location.isFromMockProvider();
+        if (location.getExtras() != null) {
+            loc.extras = new Bundle(location.getExtras());
+        }
+        return loc;
+    }
+
+    public static DIDILocation copy(DIDILocation other) {
+        if (other == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.longtitude = other.longtitude;
+        loc.latitude = other.latitude;
+        loc.altitude = other.altitude;
+        loc.accuracy = other.accuracy;
+        loc.bearing = other.bearing;
+        loc.speed = other.speed;
+        loc.time = other.time;
+        loc.elapsedRealtime = other.elapsedRealtime;
+        loc.localTime = other.localTime;
+        loc.provider = other.provider;
+        loc.source = other.source;
+        loc.coordinateType = other.coordinateType;
+        loc.locationType = other.locationType;
+        loc.fromMockProvider = other.fromMockProvider;
+        loc.extras = other.extras == null ? null : new Bundle(other.extras);
+        return loc;
+    }
+
+    public static DIDILocation copyOf(DIDILocation other) {
+        return copy(other);
+    }
+
+    /** Distance in metres between two fixes; 0 when either is missing. */
+    public static double distanceBetween(DIDILocation a, DIDILocation b) {
+        if (a == null || b == null) {
+            return 0;
+        }
+        return getDistanceWithDouble(a.longtitude, a.latitude, b.longtitude, b.latitude);
+    }
+
+    /** Distance in metres between two points, given as (lat1, lng1, lat2, lng2). */
+    public static double distanceBetween(double lat1, double lng1, double lat2, double lng2) {
+        float[] results = new float[1];
+        Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+        return results[0];
+    }
+
+    /** Great-circle distance in metres between two points, given as (lng1, lat1, lng2, lat2). */
+    public static double getDistanceWithDouble(double lng1, double lat1, double lng2, double lat2) {
+        double r = 6378137.0d;
+        double rLat1 = Math.toRadians(lat1);
+        double rLat2 = Math.toRadians(lat2);
+        double dLat = rLat2 - rLat1;
+        double dLng = Math.toRadians(lng2) - Math.toRadians(lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(rLat1) * Math.cos(rLat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.min(1.0d, Math.sqrt(h)));
+    }
+
+    /** A fix is effective when it has a point other than (0, 0). */
+    public boolean isEffective() {
+        return latitude != 0 || longtitude != 0;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longtitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longtitude = longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    public void setBearing(float bearing) {
+        this.bearing = bearing;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getElapsedRealtime() {
+        return elapsedRealtime;
+    }
+
+    public long getElapsedRealtimeNanos() {
+        return elapsedRealtime * 1000000L;
+    }
+
+    public void setElapsedRealtimeNanos(long nanos) {
+        this.elapsedRealtime = nanos / 1000000L;
+    }
+
+    public long getLocalTime() {
+        return localTime;
+    }
+
+    public void setLocalTime(long localTime) {
+        this.localTime = localTime;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getSourceName() {
+        return source;
+    }
+
+    public int getCoordinateType() {
+        return coordinateType;
+    }
+
+    public void setCoordinateType(int coordinateType) {
+        this.coordinateType = coordinateType;
+    }
+
+    public int getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
+    }
+
+    public int getLocType() {
+        return locationType;
+    }
+
+    public boolean isFromMockProvider() {
+        return fromMockProvider;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Bundle extras) {
+        this.extras = extras;
+    }
+
+    @Override
+    public String toString() {
+        return "DIDILocation{lat=" + latitude + ", lng=" + longtitude + ", accuracy=" + accuracy
+                + ", bearing=" + bearing + ", speed=" + speed + ", time=" + time + ", provider=" + provider
+                + ", source=" + source + ", coordinateType=" + coordinateType + "}";
+    }
+}

@@ -1,0 +1,100 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+/**
+ * Stand-in for the location SDK's request options (com.didichuxing.bigdata.dp.locsdk): how often a
+ * listener wants fixes, and the tag/module key it is registered under.
+ */
+public class DIDILocationUpdateOption {
+
+    /** Update frequencies a listener can ask for, with their interval in milliseconds. */
+    public enum IntervalMode {
+        SUPER_HIGH_FREQUENCY(500L),
+        HIGH_FREQUENCY(1000L),
+        NORMAL(3000L),
+        LOW_FREQUENCY(9000L),
+        BATTERY_SAVE(18000L),
+        MORE_BATTERY_SAVE(36000L);
+
+        private final long value;
+
+        IntervalMode(long value) {
+            this.value = value;
+        }
+
+        public long getValue() {
+            return value;
+        }
+    }
+
+    private IntervalMode intervalMode = IntervalMode.NORMAL;
+    private String tag = "";
+    private String moduleKey = "";
+    private String businessTag = "";
+    private String orderId = "";
+    private boolean requestFlag;
+    private boolean singleShot;
+
+    public IntervalMode getIntervalMode() {
+        return intervalMode;
+    }
+
+    public void setIntervalMode(IntervalMode intervalMode) {
+        this.intervalMode = intervalMode;
+    }
+
+    public void setInterval(IntervalMode intervalMode) {
+        this.intervalMode = intervalMode;
+    }
+
+    public long getInterval() {
+        return intervalMode.getValue();
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getModuleKey() {
+        return moduleKey;
+    }
+
+    public void setModuleKey(String moduleKey) {
+        this.moduleKey = moduleKey;
+    }
+
+    public String getBusinessTag() {
+        return businessTag;
+    }
+
+    public void setBusinessTag(String businessTag) {
+        this.businessTag = businessTag;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public boolean isRequestFlag() {
+        return requestFlag;
+    }
+
+    public void setRequestFlag(boolean requestFlag) {
+        this.requestFlag = requestFlag;
+    }
+
+    public boolean isSingleShot() {
+        return singleShot;
+    }
+
+    public void setSingleShot(boolean singleShot) {
+        this.singleShot = singleShot;
+    }
+}
