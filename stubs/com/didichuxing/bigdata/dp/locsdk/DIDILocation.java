@@ -7,8 +7,8 @@ import android.os.SystemClock;
 /**
  * Stand-in for the location SDK's fix type (com.didichuxing.bigdata.dp.locsdk.DIDILocation): one
  * position with the accuracy, bearing, speed, time, provider and source the engine reported. The
- * engine itself is not rebuilt; runs and tests build fixes with {@link #create} or
- * {@link #fromLocation} and hand them to the listeners.
+ * engine itself is not rebuilt; runs and tests build fixes with {@link #fromLocation} and hand
+ * them to the listeners.
  */
 public class DIDILocation {
 
@@ -46,22 +46,6 @@ public class DIDILocation {
     private Bundle extras = new Bundle();
 
     public DIDILocation() {
-    }
-
-    /** A fix at the given point, stamped now, from the given provider. */
-    public static DIDILocation create(double latitude, double longitude, float accuracy, String provider,
-                                      String source, int coordinateType) {
-        DIDILocation loc = new DIDILocation();
-        loc.latitude = latitude;
-        loc.longtitude = longitude;
-        loc.accuracy = accuracy;
-        loc.provider = provider;
-        loc.source = source;
-        loc.coordinateType = coordinateType;
-        loc.time = System.currentTimeMillis();
-        loc.localTime = loc.time;
-        loc.elapsedRealtime = SystemClock.elapsedRealtime();
-        return loc;
     }
 
     public static DIDILocation fromLocation(Location location) {

@@ -6,23 +6,33 @@ package com.didichuxing.bigdata.dp.locsdk;
  */
 public class DIDILocationUpdateOption {
 
-    /** Update frequencies a listener can ask for, with their interval in milliseconds. */
+    /** Update frequencies a listener can ask for: a code and the interval in milliseconds. */
     public enum IntervalMode {
-        SUPER_HIGH_FREQUENCY(500L),
-        HIGH_FREQUENCY(1000L),
-        NORMAL(3000L),
-        LOW_FREQUENCY(9000L),
-        BATTERY_SAVE(18000L),
-        MORE_BATTERY_SAVE(36000L);
+        SUPER_HIGH_FREQUENCY(0, 500L),
+        HIGH_FREQUENCY(1, 1000L),
+        NORMAL(2, 3000L),
+        LOW_FREQUENCY(3, 9000L),
+        BATTERY_SAVE(4, 18000L),
+        MORE_BATTERY_SAVE(5, 36000L);
 
-        private final long value;
+        private final int code;
+        private final long interval;
 
-        IntervalMode(long value) {
-            this.value = value;
+        IntervalMode(int code, long interval) {
+            this.code = code;
+            this.interval = interval;
         }
 
-        public long getValue() {
-            return value;
+        public int getCode() {
+            return code;
+        }
+
+        public long getInterval() {
+            return interval;
+        }
+
+        public long getIntervalMillis() {
+            return interval;
         }
     }
 
@@ -47,7 +57,7 @@ public class DIDILocationUpdateOption {
     }
 
     public long getInterval() {
-        return intervalMode.getValue();
+        return intervalMode.getInterval();
     }
 
     public String getTag() {
