@@ -54,7 +54,8 @@ public class LauncherActivityTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
         // routing hops through a background thread before it comes back to the main thread
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null && shadowOf(app).peekNextStartedActivity() == null) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

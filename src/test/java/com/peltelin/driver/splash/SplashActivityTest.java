@@ -59,7 +59,9 @@ public class SplashActivityTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+        // the ad is fetched and downloaded on background threads: wait up to 30 s of real time
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !cond.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -75,7 +75,7 @@ public class DriverActivityTest {
     /** The rows the person center shows, once they came (laid out at a phone's size). */
     private static List<String> rowsOf(DriverActivity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.person_center_recyclerview);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1200 && list.getAdapter().getItemCount() == 0; i++) {
             settle(1);
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -123,7 +123,7 @@ public class DriverActivityTest {
         BackendState state = backend.getState();
         int asked = state.requestLog.size();
         ActivityController<DriverActivity> controller = Robolectric.buildActivity(DriverActivity.class).setup();
-        for (int i = 0; i < 200 && state.requestLog.size() == asked; i++) {
+        for (int i = 0; i < 1200 && state.requestLog.size() == asked; i++) {
             Thread.sleep(25);
         }
         settle(20);

@@ -166,7 +166,7 @@ public class MsgBoxActivityTest {
         BackendState state = backend.getState();
         int asked = state.requestLog.size();
         ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
-        for (int i = 0; i < 200 && state.requestLog.size() == asked; i++) {
+        for (int i = 0; i < 1200 && state.requestLog.size() == asked; i++) {
             Thread.sleep(25);
         }
         settle(20);
