@@ -1,8 +1,20 @@
 package com.didi.sdk.business.api;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.didi.map.outer.map.CameraUpdateFactory;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -12,7 +24,9 @@ import java.util.List;
 /**
  * The map service as the app's parts see it: the places of an order (its start, end and stops),
  * a route shown on a small map, a place to navigate to, and the map view a broadcast-order card
- * embeds. The map module (foundation.map.MapServiceProviderImpl) implements it.
+ * embeds. The map module (foundation.map.MapServiceProviderImpl) implements it; the members below
+ * with a body are what MapServiceFactory's callers use, over the map engine's view and Android's
+ * own navigation hand-off, so that a module which doesn't give them still answers.
  */
 public interface MapServiceProvider {
 
@@ -148,5 +162,142 @@ public interface MapServiceProvider {
 
     /** The broadcast-order card's map. */
     interface MapController extends MapService {
+    }
+
+    /** The small route map of an assigned-order card. */
+    default MapService createMapService(Context context, AttributeSet attrs, int defStyle) {
+        return new RouteMap(context, attrs);
+    }
+
+    /** The map of a broadcast-order card. */
+    default MapController createMapView(Context context, AttributeSet attrs, int defStyle) {
+        return new RouteMap(context, attrs);
+    }
+
+    /** Navigates to a place; a coordinate wins over the address text. */
+    default void navigate(FragmentActivity activity, NavInfo navInfo) {
+        if (activity == null || navInfo == null) {
+            return;
+        }
+        String target = (navInfo.lat != 0 || navInfo.lng != 0)
+                ? navInfo.lat + "," + navInfo.lng
+                : (navInfo.location != null ? navInfo.location : navInfo.address);
+        if (target == null || target.isEmpty()) {
+            return;
+        }
+        startNavigationIntent(activity, target, navInfo.name != null ? navInfo.name : navInfo.address);
+    }
+
+    /** Starts driving navigation to a destination. */
+    default void startDrivingNavi(Activity activity, Destination destination) {
+        if (activity == null || destination == null) {
+            return;
+        }
+        startNavigationIntent(activity, destination.lat + "," + destination.lng, destination.name);
+    }
+
+    /**
+     * Opens the place-picking page; the picked place comes back to the activity's onActivityResult
+     * under requestCode.
+     */
+    default void selectPoi(FragmentActivity activity, int requestCode, String srcTag, LatLng defaultLatLng,
+                           SelectCallback selectCallback, String rawCity, boolean isSearch) {
+        if (activity == null) {
+            return;
+        }
+        String query = defaultLatLng != null ? defaultLatLng.latitude + "," + defaultLatLng.longitude : "0,0";
+        Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("geo:" + query
+                + (rawCity != null && !rawCity.isEmpty() ? "?q=" + Uri.encode(rawCity) : "")));
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (RuntimeException e) {
+            AppLogger.getInstance().error("MapServiceProvider", "selectPoi: " + e);
+        }
+    }
+
+    /** Warms up the map engine before the first map shows; the engine here needs no warm-up. */
+    default void preload() {
+    }
+
+    /** Opens the page a home message's extend value names (a link). */
+    default void handleExtend(String extendValue) {
+        if (extendValue == null || extendValue.trim().isEmpty()) {
+            return;
+        }
+        Activity activity = AppContextProvider.getInstance().getTopActivity();
+        Context context = activity != null ? activity : AppContextProvider.getInstance().getAppContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(extendValue.trim()));
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            AppLogger.getInstance().error("MapServiceProvider", "handleExtend: " + e);
+        }
+    }
+
+    /** Hands the target ("lat,lng" or an address) to the navigation app. */
+    static void startNavigationIntent(Context context, String target, String label) {
+        String q = Uri.encode(target) + (label != null && !label.isEmpty() ? "(" + Uri.encode(label) + ")" : "");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + q));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            AppLogger.getInstance().error("MapServiceProvider", "navigation: " + e);
+        }
+    }
+
+    /**
+     * A small map over the map engine's view: shows a route's start, and follows its owner until
+     * the owner is destroyed.
+     */
+    class RouteMap implements MapController {
+        private final MapView mapView;
+        private MapRouteInfo routeInfo;
+
+        public RouteMap(Context context, AttributeSet attrs) {
+            mapView = new MapView(context, attrs);
+        }
+
+        @Override
+        public void bindLifecycle(LifecycleOwner owner) {
+            if (owner == null) {
+                return;
+            }
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        routeInfo = null;
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public View getView() {
+            return mapView;
+        }
+
+        @Override
+        public void setMapRouteInfo(MapRouteInfo routeInfo) {
+            this.routeInfo = routeInfo;
+            if (routeInfo != null && routeInfo.startPoi != null) {
+                mapView.getMap().moveCamera(CameraUpdateFactory.newLatLng(
+                        new LatLng(routeInfo.startPoi.latitude, routeInfo.startPoi.longitude)));
+            }
+        }
+
+        public MapRouteInfo getMapRouteInfo() {
+            return routeInfo;
+        }
     }
 }
