@@ -12,17 +12,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.business.api.AppLogger
-import com.didi.sdk.business.api.ForegroundStateMonitor
+import com.didi.sdk.business.api.AppStateManager
+import com.didi.sdk.business.api.ForegroundWatcher as ForegroundStateMonitor
 import com.didi.sdk.business.api.PermissionApi.Callback
 import com.didi.sdk.business.api.PermissionApi.Permission
-import com.didi.sdk.business.api.SettingLogger
 
 /**
  *功能：系统权限检查
  */
 class SystemPermissionChecker {
 
-    internal class CheckFragment : Fragment(), SettingLogger.Listener {
+    internal class CheckFragment : Fragment(), AppStateManager.ForegroundStateListener {
 
         private val permissions = SparseArray<Permission>()
         private val callbacks = SparseArray<Callback?>()
