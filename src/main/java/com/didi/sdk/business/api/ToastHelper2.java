@@ -38,10 +38,15 @@ public class ToastHelper2 {
     }
 
     public void showToast(final CharSequence message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    /** A toast shown for duration (Toast.LENGTH_SHORT or Toast.LENGTH_LONG). */
+    public void showToast(final CharSequence message, final int duration) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        Schedulers.runOnMain(() -> Toast.makeText(context(), message, Toast.LENGTH_SHORT).show());
+        Schedulers.runOnMain(() -> Toast.makeText(context(), message, duration).show());
     }
 
     public void showToast(int resId) {

@@ -34,6 +34,8 @@ public final class ScreenLightManager {
 
     public final PowerManager.WakeLock wakeLock;
     public static ScreenLightManager instance;
+    /** The driver (uid) the screen is kept lit for. */
+    public static volatile String userTag;
     /**
      * The wake lock is held only while at least one bit is set.
      */
@@ -55,6 +57,10 @@ public final class ScreenLightManager {
             instance = new ScreenLightManager();
         }
         return instance;
+    }
+
+    public static void setUserTag(String tag) {
+        userTag = tag;
     }
 
     public static void addLockScreenFlags(final Activity activity) {
