@@ -69,7 +69,7 @@ public class ConfigManager {
     }
 
     /** One switch: on when the remote settings allow it, or, when they don't name it, its default. */
-    public static class Switch implements IToggle {
+    public static class Switch implements ToggleConfig.Toggle {
         private final String name;
         private final boolean defaultValue;
 
