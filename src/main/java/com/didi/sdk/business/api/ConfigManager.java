@@ -69,7 +69,7 @@ public class ConfigManager {
     }
 
     /** One switch: on when the remote settings allow it, or, when they don't name it, its default. */
-    public static class Switch implements ToggleConfig.Toggle {
+    public static class Switch implements ApolloConfig.ExperimentItem {
         private final String name;
         private final boolean defaultValue;
 
@@ -89,6 +89,10 @@ public class ConfigManager {
         }
 
         public boolean isOn() {
+            return allow();
+        }
+
+        public boolean isEnabled() {
             return allow();
         }
 

@@ -1,11 +1,12 @@
 package com.didi.sdk.business.api;
 
-/** The driver's toasts under the name some callers use: the same as {@link ToastHelper2}. */
-public class ToastHelper extends ToastHelper2 {
+/** The driver's toasts under the name some callers use: hands out {@link ToastHelper2}. */
+public final class ToastHelper {
 
-    private static final ToastHelper INSTANCE = new ToastHelper();
+    private ToastHelper() {
+    }
 
-    public static ToastHelper getInstance() {
-        return INSTANCE;
+    public static ToastHelper2 getInstance() {
+        return ToastHelper2.getInstance();
     }
 }

@@ -1,11 +1,12 @@
 package com.didi.sdk.business.api;
 
-/** The driver's toasts under the name some callers use: the same as {@link ToastHelper2}. */
-public class ToastService extends ToastHelper2 {
+/** The driver's toasts under the name some callers use: hands out {@link ToastHelper2}. */
+public final class ToastService {
 
-    private static final ToastService INSTANCE = new ToastService();
+    private ToastService() {
+    }
 
-    public static ToastService getInstance() {
-        return INSTANCE;
+    public static ToastHelper2 getInstance() {
+        return ToastHelper2.getInstance();
     }
 }
