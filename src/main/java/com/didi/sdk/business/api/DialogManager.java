@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import dialog.DialogConfig;
 import registry.ComponentRegistry;
 
 /**
@@ -25,6 +26,7 @@ public class DialogManager {
     private final List<DialogServiceProvider.Dialog> shown = new ArrayList<>();
     private final Map<String, DialogServiceProvider.Dialog> byTag = new HashMap<>();
     private final Map<Context, DialogServiceProvider.LoadingDialog> loadings = new WeakHashMap<>();
+    private volatile DialogConfig config;
 
     public static DialogManager getInstance() {
         return INSTANCE;
@@ -41,12 +43,50 @@ public class DialogManager {
         return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
     }
 
+    /** Sets the dialog service up: its listener runs the action of each clicked button and reports intercepts. */
+    public void setup(DialogConfig config) {
+        this.config = config;
+    }
+
+    public DialogConfig getConfig() {
+        return config;
+    }
+
+    /** Reports an intercept notice through the set-up listener. */
+    public void reportIntercept(Map<String, Object> params) {
+        DialogConfig c = config;
+        if (c != null && c.getListener() != null) {
+            c.getListener().onIntercept(params);
+        }
+    }
+
+    /** Tells the caller's callback of a click, then lets the set-up listener run the clicked button's action. */
+    private DialogServiceProvider.Callback withButtonAction(final Context context, final DialogServiceProvider.DialogInfo info,
+                                                           final DialogServiceProvider.Callback callback) {
+        return (buttonType, actionType, key) -> {
+            if (callback != null) {
+                callback.onButtonClick(buttonType, actionType, key);
+            }
+            DialogConfig c = config;
+            if (c == null || c.getListener() == null || !(context instanceof Activity) || info.buttons == null) {
+                return;
+            }
+            for (DialogServiceProvider.DialogInfo.DialogButtonInfo button : info.buttons) {
+                if (button.type == buttonType && button.actionType == actionType
+                        && (button.key == null ? key == null : button.key.equals(key))) {
+                    c.getListener().onButtonClick((Activity) context, button);
+                    return;
+                }
+            }
+        };
+    }
+
     public synchronized DialogServiceProvider.Dialog show(Context context, DialogServiceProvider.DialogInfo info,
                                                           DialogServiceProvider.Callback callback) {
         if (!canShow(context) || info == null) {
             return null;
         }
-        DialogServiceProvider.Dialog dialog = provider().show(context, info, callback);
+        DialogServiceProvider.Dialog dialog = provider().show(context, info, withButtonAction(context, info, callback));
         if (dialog != null) {
             shown.add(dialog);
             if (info.tag != null) {
