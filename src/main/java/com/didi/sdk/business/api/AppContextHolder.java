@@ -9,4 +9,8 @@ public final class AppContextHolder {
     public static AppContextProvider getInstance() {
         return AppContextProvider.getInstance();
     }
+
+    public static android.content.Context getAppContext() {
+        return AppContextProvider.getInstance().getAppContext();
+    }
 }
