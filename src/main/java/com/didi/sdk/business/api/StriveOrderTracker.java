@@ -6,12 +6,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Reports the driver's order grabs (strives): when one starts and when one succeeds, with how long
- * it took, to the app's event tracking; and which orders are being grabbed now.
+ * it took, and an order the driver refused, to the app's event tracking; and which orders are being
+ * grabbed now.
  */
 public class StriveOrderTracker {
 
     public static final String EVENT_STRIVE_START = "hh_order_strive_start";
     public static final String EVENT_STRIVE_SUCCEED = "hh_order_strive_succeed";
+    public static final String EVENT_REFUSE = "hh_order_refuse";
 
     private static final StriveOrderTracker INSTANCE = new StriveOrderTracker();
 
@@ -56,6 +58,17 @@ public class StriveOrderTracker {
 
     public void notifyStriveSucceed(String orderId) {
         onStriveSuccess(orderId);
+    }
+
+    /** The driver refused the order. */
+    public void trackRefuse(String orderId) {
+        if (orderId == null) {
+            return;
+        }
+        startTimes.remove(orderId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        EventTracker.getInstance().track(EVENT_REFUSE, params);
     }
 
     /** Whether a grab of the order started and hasn't succeeded yet. */
