@@ -29,6 +29,17 @@ public class PageRouter {
         return INSTANCE;
     }
 
+    /**
+     * Readies the router when the home page starts: it follows the app's pages (AppContextProvider),
+     * so that a link opened without a context opens on top of the app.
+     */
+    public void init() {
+        android.app.Application app = AppContextProvider.getInstance().getApp();
+        if (app != null) {
+            AppContextProvider.getInstance().attach(app);
+        }
+    }
+
     /** Opens the link; title, when given, heads the web page. True when something was opened. */
     public boolean openPage(Context context, String url, String title) {
         return openPage(context, url, title, -1);
