@@ -70,6 +70,14 @@ public class AppContextProvider {
         return null;
     }
 
+    public Activity topActivity() {
+        return getTopActivity();
+    }
+
+    public FragmentActivity getCurrentFragmentActivity() {
+        return getFragmentActivity();
+    }
+
     public Activity getCurrentActivity() {
         return getTopActivity();
     }

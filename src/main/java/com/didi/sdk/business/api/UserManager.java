@@ -35,6 +35,18 @@ public class UserManager {
         return getId();
     }
 
+    public String getUid() {
+        return getId();
+    }
+
+    public String getToken() {
+        return DriverInfoProvider.getInstance().getToken();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public String getPhone() {
         return DriverInfoProvider.getInstance().getPhone();
     }
