@@ -131,6 +131,10 @@ public class PageRouter {
         return openPage(context, url, (String) null);
     }
 
+    public boolean openWebPage(Context context, String url, PageOptions options) {
+        return openPage(context, url, options);
+    }
+
     public boolean openWebPage(Context context, String url) {
         return openPage(context, url, (String) null);
     }
