@@ -18,4 +18,9 @@ public final class ThemeService {
     public int getThemeColor() {
         return ContextCompat.getColor(AppContextProvider.getInstance().getContext(), R.color.kf_theme);
     }
+
+    /** The main color as "#RRGGBB". */
+    public String getPrimaryColorStr() {
+        return String.format("#%06X", 0xFFFFFF & getThemeColor());
+    }
 }
