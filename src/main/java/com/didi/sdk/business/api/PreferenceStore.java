@@ -44,6 +44,11 @@ public interface PreferenceStore {
 
         boolean getBoolean(String key, boolean defValue);
 
+        /** False while the key holds nothing. */
+        default boolean getBoolean(String key) {
+            return getBoolean(key, false);
+        }
+
         float getFloat(String key, float defValue);
 
         int getInt(String key, int defValue);
