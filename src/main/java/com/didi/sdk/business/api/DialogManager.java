@@ -88,6 +88,7 @@ public class DialogManager {
         }
         DialogServiceProvider.Dialog dialog = provider().show(context, info, withButtonAction(context, info, callback));
         if (dialog != null) {
+            DialogListenerRegistry.getInstance().notifyShown(info);
             shown.add(dialog);
             if (info.tag != null) {
                 byTag.put(info.tag, dialog);

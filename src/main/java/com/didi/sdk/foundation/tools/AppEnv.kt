@@ -63,7 +63,7 @@ class AppEnv {
 
         @JvmStatic
         val foregroundActivity: FragmentActivity?
-            get() = AppContextProvider.getInstance().getForegroundActivity()
+            get() = AppContextProvider.getInstance().getForegroundActivity() as? FragmentActivity
 
         @JvmStatic
         val launcherPageClass: Class<out Activity>

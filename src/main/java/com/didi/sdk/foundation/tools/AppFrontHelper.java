@@ -1,16 +1,8 @@
 package com.didi.sdk.foundation.tools;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
-
-import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.tools.utils.AppStateUtil;
-
 /**
  * Brings the app's task to the front (a new order came while the driver was in another app),
- * unless it is there already: as AppUtil.bringAppToFront does, for the callers in the build.
+ * unless it is there already: {@link AppUtil#bringAppToFront()} under the name some callers use.
  */
 public final class AppFrontHelper {
 
@@ -18,21 +10,6 @@ public final class AppFrontHelper {
     }
 
     public static void bringAppToFront() {
-        Context context = AppContextProvider.getInstance().getAppContext();
-        if (context == null || AppStateUtil.ActivityContainer.isAppInFront(context)) {
-            return;
-        }
-        Activity activity = AppContextProvider.getInstance().getTopActivity();
-        if (activity == null) {
-            AppLogger.getLogger().info("bringActivityToFront fail");
-            return;
-        }
-        try {
-            ActivityManager activityManager = (ActivityManager) context.getApplicationContext()
-                    .getSystemService(Context.ACTIVITY_SERVICE);
-            activityManager.moveTaskToFront(activity.getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
-        } catch (Exception e) {
-            AppLogger.getLogger().error("AppFrontHelper", "failed to bringActivityToFront. " + e);
-        }
+        AppUtil.bringAppToFront();
     }
 }
