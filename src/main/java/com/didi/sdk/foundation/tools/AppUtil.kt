@@ -15,6 +15,9 @@ class AppUtil {
     companion object {
 
         @JvmStatic
+        fun getAppContext(): Context = AppEnv.appContext
+
+        @JvmStatic
         fun bringAppToFront() {
             val context = AppEnv.appContext
             // Skips the move when the app is already in front, so repeated calls do nothing.
