@@ -1,12 +1,12 @@
 package com.didi.sdk.foundation.tools;
 
-/** Brings the app to the front under the name some callers use: the same as {@link AppFrontHelper}. */
+/** Brings the app to the front under the name some callers use: {@link AppUtil#bringAppToFront()}. */
 public final class AppForegroundManager {
 
     private AppForegroundManager() {
     }
 
     public static void bringAppToFront() {
-        AppFrontHelper.bringAppToFront();
+        AppUtil.bringAppToFront();
     }
 }
