@@ -17,7 +17,7 @@ import com.didi.sdk.business.core.modesettings.R;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.KfToggleView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.tag.TagView;
+import com.didi.sdk.business.core.broadorder.view.view.TagView;
 
 /**
  * Holds the views of the mode settings switch item layout, looked up once so callers avoid
