@@ -1,0 +1,12 @@
+package com.didi.sdk.business.api;
+
+/** The app's context under the name some callers use: hands out {@link AppContextProvider}. */
+public final class AppEnvironment {
+
+    private AppEnvironment() {
+    }
+
+    public static AppContextProvider getInstance() {
+        return AppContextProvider.getInstance();
+    }
+}
