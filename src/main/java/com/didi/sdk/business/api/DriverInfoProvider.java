@@ -98,4 +98,25 @@ public class DriverInfoProvider {
     public String getBusinessId() {
         return BusinessInfoProvider.getInstance().getBusinessId();
     }
+
+    /** Tells callback when the driver signs in or out. */
+    public void addLoginStateListener(AccountCallbacks.LoginStateCallback callback) {
+        LoginManager.getInstance().addLoginStateListener(callback);
+    }
+
+    public void removeLoginStateListener(AccountCallbacks.LoginStateCallback callback) {
+        LoginManager.getInstance().removeLoginStateListener(callback);
+    }
+
+    /** Tells callback each time the driver signs in. */
+    public void addLoginSuccessListener(final AccountCallbacks.LoginSuccessCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        LoginManager.getInstance().addLoginStateListener(isLogin -> {
+            if (isLogin) {
+                callback.onLoginSuccess();
+            }
+        });
+    }
 }
