@@ -8,5 +8,5 @@ interface AudioRecordDurationListener {
      * 返回当前录音的时长
      * @param duration 录音时长
      */
-    fun onDuration(duration: Int)
+    fun onAudioRecordDuration(duration: Int)
 }

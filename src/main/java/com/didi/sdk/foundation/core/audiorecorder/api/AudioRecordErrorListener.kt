@@ -9,5 +9,5 @@ interface AudioRecordErrorListener {
      * 录音错误监听
      * @param errCode 错误码
      */
-    fun onError(errCode: Int)
+    fun onAudioRecordError(errCode: Int)
 }
