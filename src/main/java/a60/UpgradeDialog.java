@@ -24,7 +24,7 @@ import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
 import z50.AppInfoUtils;
-import util.UpgradeFiles;
+import z50.FileUtils;
 
 /**
  * The dialog is built from the response, so setResponse must run before show(), because onCreate
@@ -34,7 +34,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
     public static final String TAG = "UpgradeSDK_Dialog";
 
     public UpdateListener listener;
-    public model.UpgradeResponse response;
+    public u50.UpgradeResponse response;
     public Context context;
 
     public TextView titleText;
@@ -51,7 +51,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
     }
 
     public interface UpdateListener {
-        void onUpgrade(model.UpgradeResponse response);
+        void onUpgrade(u50.UpgradeResponse response);
 
         void onIgnore();
 
@@ -85,7 +85,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
     }
 
     @Override
-    public void setResponse(model.UpgradeResponse response) {
+    public void setResponse(u50.UpgradeResponse response) {
         this.response = response;
         // A forced upgrade cannot be cancelled with the back key.
         setCancelable(!response.isForce);
@@ -135,7 +135,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
             upgradeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpgradeFiles.installApk(context, path);
+                    FileUtils.installApk(context, path);
                 }
             });
         } else {
@@ -145,7 +145,7 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
             upgradeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpgradeFiles.installApk(context, path);
+                    FileUtils.installApk(context, path);
                     // Otherwise the dialog closes once installation is launched.
                     dismiss();
                 }

@@ -28,7 +28,7 @@ public interface UpgradeView {
      *
      * @param response api response.
      */
-    void setResponse(model.UpgradeResponse response);
+    void setResponse(u50.UpgradeResponse response);
 
     /**
      * Set update view listener.

@@ -26,15 +26,15 @@ public class DefaultDownloaderFactory implements DownloaderFactory {
      * only forwards calls to it.
      */
     public class DownloaderImpl implements Downloader {
-        public n00.FileDownloader downloader;
+        public n00.FileManager downloader;
 
         /**
          * The constructor parameter shadows the outer field, though both hold the same context
          * passed through create().
          */
         public DownloaderImpl(Context context) {
-            downloader = new n00.FileDownloader.Builder().setContext(context)
-                    .setStorage(new com.didichuxing.download.greendao.DownloadDbStorage(context))
+            downloader = new n00.FileManager.Builder().setContext(context)
+                    .setDao(new com.didichuxing.download.greendao.DownloadDbStorage(context))
                     .build();
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.peltelin.driver.util.SystemServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class DownloadUtils {
             return false;
         }
         final ConnectivityManager connectivity =
-                (ConnectivityManager) SystemServiceUtils
+                (ConnectivityManager) SystemServiceUtil
                         .getSystemService(context.getApplicationContext(), Context.CONNECTIVITY_SERVICE);
         if (connectivity == null) {
             // unlikely, but just in case

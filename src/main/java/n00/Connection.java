@@ -15,7 +15,7 @@ public interface Connection {
         /**
          * The timeouts are passed through as given; fetchContentLength passes 0 for both.
          */
-        Connection openConnection(String url, long connectTimeout, long readTimeout);
+        Connection create(String url, long start, long end);
     }
 
     /**
@@ -26,7 +26,7 @@ public interface Connection {
     /**
      * 是否支持断点续传
      */
-    boolean isAcceptRanges();
+    boolean isSuccessful();
 
     /**
      * 读取一个byte
@@ -36,7 +36,7 @@ public interface Connection {
     /**
      * 设置只读取head的数据
      */
-    void setHeadOnly(boolean headOnly) throws IOException;
+    void connect(boolean isGetLength) throws IOException;
 
     /**
      * 获取文件输入流

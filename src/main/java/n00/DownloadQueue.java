@@ -83,7 +83,7 @@ public class DownloadQueue {
     public void stopDispatchers() {
         for (DownloadThread thread : threads) {
             if (thread != null) {
-                thread.stopThread();
+                thread.cancel();
             }
         }
     }
@@ -110,7 +110,7 @@ public class DownloadQueue {
         pendingQueue.add(request);
         tasks.add(request);
         // The callback keeps this queue so it can later ask to remove its finished request.
-        request.getCallback().setQueue(this);
+        request.getTask().setQueue(this);
     }
 
     public void remove(DownloadRequest request) {

@@ -74,7 +74,7 @@ public class DownloadTask {
     public synchronized void updateProgress() {
         // Stops progress after cancel or failure so no update follows onCancel or onError.
         if (canceled || failed) return;
-        long total = queue.getDownloadedSize();
+        long total = queue.getTotalProgress();
         // Unknown or zero size reports 100. Otherwise, for example, 512 of 2048 bytes gives 25;
         // values outside 1..100 are dropped.
         int progress = fileSize < 1 ? 100 : (int) (total * 100.0 / fileSize);

@@ -25,7 +25,7 @@ public class DownloadThread extends Thread {
     public static final String IDLE_THREAD_NAME = "DownloadDispatcher-Idle";
     // 任务队列
     public BlockingQueue<DownloadRequest> requestQueue;
-    public HttpConnection.Factory connectionFactory;
+    public Connection.Factory connectionFactory;
     /**
      * Volatile so that cancel() from another thread stops both the read loop and the take loop.
      */
@@ -39,7 +39,7 @@ public class DownloadThread extends Thread {
     public Context context;
     public static final String LOG_TAG = "UpgradeSDK_Download";
 
-    public DownloadThread(BlockingQueue<DownloadRequest> queue, HttpConnection.Factory factory,
+    public DownloadThread(BlockingQueue<DownloadRequest> queue, Connection.Factory factory,
                    int id, DownloadDao dao, Context context) {
         this.requestQueue = queue;
         this.connectionFactory = factory;
@@ -82,7 +82,7 @@ public class DownloadThread extends Thread {
                         dao.save(downloadInfo);
                     }
                 }
-                task.finish(request);
+                task.onThreadFinished(request);
                 return; // 下载完成，入库
             }
             raf.write(buffer, 0, len);
@@ -123,20 +123,20 @@ public class DownloadThread extends Thread {
                     dao.update(downloadInfo);
                 }
                 if (task != null) {
-                    task.handleInterrupted(request);
+                    task.removeFromQueue(request);
                 }
             }
         }
     }
 
     public final void download() {
-        HttpConnection conn = connectionFactory.create(request.getUrl(),
+        Connection conn = connectionFactory.create(request.getUrl(),
                 request.getStartPosition(), request.getEndPosition());
         RandomAccessFile raf = null;
         try {
             conn.connect(false);
             LogUtils.log(LOG_TAG, "剩余下载的大小:" + NetworkUtils.formatSize(conn.getContentLength()));
-            if (!conn.isRangeSupported()) {
+            if (!conn.isSuccessful()) {
                 task.fail(request, null, DownloadListener.CONNECTION_FAIL);
                 return;
             }

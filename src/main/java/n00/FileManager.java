@@ -65,8 +65,8 @@ public class FileManager implements Downloader {
      * 获取下载文件的 content-length
      */
     public final long fetchContentLength(DownloadRequest request) throws IOException {
-        Connection connection = clientFactory.openConnection(request.getUrl(), 0, 0);
-        connection.setHeadOnly(true);
+        Connection connection = clientFactory.create(request.getUrl(), 0, 0);
+        connection.connect(true);
         return connection.getContentLength();
     }
 
@@ -104,8 +104,8 @@ public class FileManager implements Downloader {
         final File downloadFile;
         try {
 
-            if (!fileProvider.isInitialized()) {
-                FileProvider.getInstance().init(context);
+            if (!fileProvider.isReady()) {
+                FileProvider2Impl.getInstance().init(context);
             }
             downloadFile = fileProvider.getTempFile(request.getMd5());
         } catch (IOException e) {
@@ -128,7 +128,7 @@ public class FileManager implements Downloader {
     }
 
     public final void notifyComplete() {
-        currentRequest.getListener().onSuccess(fileProvider.getFileByKey(currentRequest.getMd5()));
+        currentRequest.getListener().onComplete(fileProvider.getExistingApkFile(currentRequest.getMd5()));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FileManager implements Downloader {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return fileProvider.getFileByKey(url);
+        return fileProvider.getExistingApkFile(url);
     }
 
     /**
@@ -220,7 +220,7 @@ public class FileManager implements Downloader {
     }
 
     @Override
-    public void cancelAll() {
+    public void stop() {
         queue.cancelAll();
     }
 
@@ -333,7 +333,7 @@ public class FileManager implements Downloader {
             }
 
             if (clientFactory == null) {
-                clientFactory = new HttpConnection.Factory();
+                clientFactory = new HttpConnection.DefaultFactory();
             }
 
             if (threadCount == 0) {
@@ -341,7 +341,7 @@ public class FileManager implements Downloader {
             }
 
             if (fileProvider == null) {
-                fileProvider = FileProvider.getInstance();
+                fileProvider = FileProvider2Impl.getInstance();
             }
 
             return new FileManager(this);

@@ -4,17 +4,17 @@ import java.io.File;
 import java.io.IOException;
 
 public interface FileProvider2 {
-    boolean isStorageAvailable();
+    boolean isReady();
 
     boolean hasSpace(long size);
 
-    File createTempFile(String fileName) throws IOException;
+    File getOrCreateApkFile(String fileName);
 
     File rename(String md5) throws IOException;
 
-    File getTempFile(String fileName);
+    File getTempFile(String fileName) throws IOException;
 
-    File getDownloadFile(String fileName);
+    File getExistingApkFile(String fileName);
 
     File getApkFile(String fileName);
 

@@ -51,7 +51,7 @@ public class FileProvider2Impl implements FileProvider2 {
         if (!apkFile.exists()) {
             return null;
         }
-        String fileMD5 = FileUtils.getFileMd5(apkFile);
+        String fileMD5 = FileUtils.calculateMd5(apkFile);
         if (md5.equals(fileMD5)) {
             LogUtils.log(LOG_TAG, "provided md5 = " + md5 + "  old apk md5 = " + fileMD5);
             return apkFile;
@@ -115,7 +115,7 @@ public class FileProvider2Impl implements FileProvider2 {
     @Override
     public boolean hasSpace(long size) {
         try {
-            return StorageUtils.hasSpace(size);
+            return StorageUtils.hasEnoughSpace(size);
         } catch (Exception e) {
             return false;
         }

@@ -86,7 +86,7 @@ public class FileUtils {
             int start = apkName.lastIndexOf("/") + 1;
             apkName = apkName.substring(start);
             byte[] value = readRandomBytes(apkName);
-            hash = HexUtils.bytesToHex(value);
+            hash = d70.CryptoUtils.bytesToHex(value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,12 +11,12 @@ public interface IUpgradeCallback {
     /**
      * 开始下载
      */
-    void onStart();
+    void onDownloadStart();
 
     /**
      * 结束下载
      */
-    void onComplete();
+    void onDownloadSuccess();
 
     /**
      * 下载错误
@@ -24,7 +24,7 @@ public interface IUpgradeCallback {
      * @param errCode 错误码
      * @param errMsg  错误消息
      */
-    void onDownloadError(int errCode, String errMsg);
+    void onDownloadFailed(int errCode, String errMsg);
 
     /**
      * 正在校验文件
@@ -43,7 +43,7 @@ public interface IUpgradeCallback {
      *
      * @param file 成功的文件
      */
-    void onSuccess(File file);
+    void onPatchSuccess(File file);
 
     /**
      * 下载进度
@@ -65,5 +65,5 @@ public interface IUpgradeCallback {
      * @param hasUpdate 是否有新版本
      * @param entity    升级信息
      */
-    void onCheckResult(boolean hasUpdate, UpgradeResponse entity);
+    void onRequestSuccess(boolean requestByUser, UpgradeResponse entity);
 }

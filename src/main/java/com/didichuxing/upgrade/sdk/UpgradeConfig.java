@@ -1,6 +1,6 @@
 package com.didichuxing.upgrade.sdk;
 
-import a60.UpgradeDialog;
+import a60.UpgradeView;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +12,7 @@ public class UpgradeConfig {
     //是否显示进度条
     public static boolean isShowUpgradeDialogBarProgress;
     //自定义的升级弹窗
-    public static UpgradeDialog iUpgradeDialog;
+    public static UpgradeView iUpgradeDialog;
     //默认升级弹窗的宽度比例
     public static double defaultDialogWidthRate;
     //升级请求的自定义参数

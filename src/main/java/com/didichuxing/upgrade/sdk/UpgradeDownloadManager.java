@@ -10,11 +10,11 @@ import java.io.File;
 import l00.DefaultDownloaderFactory;
 import l00.Downloader;
 
-import n00.ApkFileManager;
+import n00.FileProvider2Impl;
 import n00.DownloadListener;
 import n00.DownloadRequest;
 
-import u50.UpgradeInfo;
+import u50.UpgradeEntity;
 
 import z50.FileUtils;
 import z50.Logger;
@@ -67,13 +67,13 @@ public class UpgradeDownloadManager {
                 case MSG_START:
                     downloading = true;
                     if (callback != null) {
-                        callback.onStart();
+                        callback.onDownloadStart();
                     }
                     break;
                 case MSG_ERROR:
                     downloading = false;
                     if (callback != null) {
-                        callback.onDownloadError(msg.arg1, (String) msg.obj);
+                        callback.onDownloadFailed(msg.arg1, (String) msg.obj);
                     }
                     break;
                 case MSG_PROGRESS:
@@ -90,14 +90,14 @@ public class UpgradeDownloadManager {
                 case MSG_SUCCESS:
                     if (callback != null) {
                         File file = (File) msg.obj;
-                        callback.onSuccess(file);
+                        callback.onPatchSuccess(file);
                         FileUtils.installApk(context, file.getAbsolutePath());
                     }
                     break;
                 case MSG_FINISH:
                     downloading = false;
                     if (callback != null) {
-                        callback.onComplete();
+                        callback.onDownloadSuccess();
                     }
                     break;
 
@@ -124,7 +124,7 @@ public class UpgradeDownloadManager {
         handler.sendEmptyMessage(type);
     }
 
-    public void startDownload(Context context, final UpgradeInfo entity, IUpgradeCallback callback) {
+    public void download(Context context, final UpgradeEntity entity, IUpgradeCallback callback) {
         this.context = context;
         this.callback = callback;
         downloader = new DefaultDownloaderFactory(context).create();
@@ -179,11 +179,11 @@ public class UpgradeDownloadManager {
         }
     }
 
-    public final void verifyFile(UpgradeInfo entity, File tmp) {
+    public final void verifyFile(UpgradeEntity entity, File tmp) {
         sendEmptyMessage(MSG_VERIFYING);
 
         if (entity.isApk) {
-            if (FileUtils.verifyMd5(entity.apkMD5, tmp)) {
+            if (FileUtils.checkMd5(entity.apkMD5, tmp)) {
                 sendMessage(MSG_SUCCESS, 0, tmp);
             } else {
                 //下载的文件是错误的
@@ -191,15 +191,15 @@ public class UpgradeDownloadManager {
             }
         } else {//patch升级
             //文件MD5校验
-            if (FileUtils.verifyMd5(entity.patchMD5, tmp)) {
-               if (!StorageUtils.hasSpace(entity.apkSize)) {
+            if (FileUtils.checkMd5(entity.patchMD5, tmp)) {
+               if (!StorageUtils.hasEnoughSpace(entity.apkSize)) {
                    //空间不足
                    sendMessage(MSG_FAILED, 5, null);
                    FileUtils.deleteFile(tmp);
                     Logger.log(TAG, "文件空间不足");
                     return;
                 }
-                ApkFileManager apkFileManager = ApkFileManager.getInstance();
+                FileProvider2Impl apkFileManager = FileProvider2Impl.getInstance();
                 File apkFile = FileUtils.createFile(context, "upgrade.apk");
                 if (apkFile == null) {
                     Logger.log(TAG, "文件创建失败");
@@ -208,7 +208,7 @@ public class UpgradeDownloadManager {
                 }
                 FileUtils.deleteFile(apkFile);
 
-                        if (FileUtils.verifyMd5(entity.apkMD5, apkFile)) {
+                        if (FileUtils.checkMd5(entity.apkMD5, apkFile)) {
                             File fileRes = apkFileManager.getApkFile("");
                             if (fileRes == null) {
                                 fileRes = apkFile;

@@ -2,7 +2,7 @@ package com.didichuxing.upgrade.sdk;
 
 import a60.DialogManager;
 import a60.UpgradeDialog;
-import a60.UpgradeDialogView;
+import a60.UpgradeView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import n00.FileManager;
+import n00.FileProvider2Impl;
 
 import u50.UpgradeEntity;
 import u50.UpgradeResponse;
@@ -84,7 +84,7 @@ public class UpgradeSDK {
      *
      * @param iUpgradeDialog 升级弹窗
      */
-    public void setUpgradeDialog(UpgradeDialogView iUpgradeDialog) {
+    public void setUpgradeDialog(UpgradeView iUpgradeDialog) {
         UpgradeConfig.iUpgradeDialog = iUpgradeDialog;
     }
 
@@ -339,7 +339,7 @@ public class UpgradeSDK {
 
         if (response != null) {
             // 适配差分包
-            File apkMD5 = FileManager.getInstance().getApkFile(response.apkMD5);
+            File apkMD5 = FileProvider2Impl.getInstance().getApkFile(response.apkMD5);
             if (apkMD5 != null) {
                 response.oldApk = apkMD5;
             }
@@ -389,7 +389,7 @@ public class UpgradeSDK {
         initialized = true;
 
         AppInfoUtils.init(context.getApplicationContext());
-        FileManager.getInstance().init(context);
+        FileProvider2Impl.getInstance().init(context);
     }
 
     /**
@@ -663,7 +663,7 @@ public class UpgradeSDK {
 
     public UpgradeDialog.UpdateListener dialogListener = new UpgradeDialog.UpdateListener() {
         @Override
-        public void onConfirm(UpgradeResponse response) {
+        public void onUpgrade(UpgradeResponse response) {
             if (response == null) {
                 return;
             }

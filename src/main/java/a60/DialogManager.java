@@ -1,4 +1,4 @@
-package upgradedialog;
+package a60;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,17 +9,17 @@ import android.view.Window;
 import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
-import upgrademodel.UpgradeResponse;
-import upgradelog.UpgradeLogger;
+import u50.UpgradeResponse;
+import z50.UpgradeLogger;
 
-public class UpgradeDialogManager {
+public class DialogManager {
 
     public static final String TAG = "UpgradeSDK_Dialog";
 
-    public IUpgradeDialog upgradeDialog = null;
+    public UpgradeView upgradeDialog = null;
     public Dialog requestDialog = null;
 
-    public static UpgradeDialogManager getInstance() {
+    public static DialogManager getInstance() {
         return Holder.getInstance();
     }
 
@@ -33,9 +33,9 @@ public class UpgradeDialogManager {
             // Reads the configured dialog anew on every call; the caller checks it for null before
             // this method runs.
             upgradeDialog = UpgradeConfig.iUpgradeDialog;
-            upgradeDialog.bindResponse(response);
+            upgradeDialog.setResponse(response);
             upgradeDialog.setListener(listener);
-            upgradeDialog.show();
+            upgradeDialog.showDialog();
             if (response.oldApk != null) {
                 UpgradeLogger.logInfo(TAG, "old apk exists, show install btn.");
                 // A downloaded apk already exists, so the install button is offered at once rather
@@ -68,7 +68,7 @@ public class UpgradeDialogManager {
     /**
      * Progress is dropped silently when no upgrade dialog is showing.
      */
-    public void updateProgress(int progress) {
+    public void setProgress(int progress) {
         if (upgradeDialog != null && upgradeDialog.isDialogShowing()) {
             upgradeDialog.updateProgress(progress);
         }
@@ -97,7 +97,7 @@ public class UpgradeDialogManager {
     public void showUpgradeDialog(Context context, final UpgradeResponse response,
                                   final UpgradeDialog.UpdateListener listener) {
         dismissRequestDialog();
-        removeDialog();
+        closeDialog();
         if (response == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class UpgradeDialogManager {
     /**
      * A dialog that exists but is not showing is neither closed nor cleared.
      */
-    public void removeDialog() {
+    public void closeDialog() {
         if (upgradeDialog != null && upgradeDialog.isDialogShowing()) {
             try {
                 upgradeDialog.closeDialog();
@@ -142,9 +142,9 @@ public class UpgradeDialogManager {
         UpgradeLogger.logInfo(TAG, "showDefaultDialog");
         try {
             upgradeDialog = new UpgradeDialog(context);
-            upgradeDialog.bindResponse(response);
+            upgradeDialog.setResponse(response);
             upgradeDialog.setListener(listener);
-            upgradeDialog.show();
+            upgradeDialog.showDialog();
             if (response.oldApk != null) {
                 UpgradeLogger.logInfo(TAG, "old apk exists, show install btn.");
                 upgradeDialog.showInstallButton(response.isForce, response.oldApk.getAbsolutePath());
@@ -165,6 +165,14 @@ public class UpgradeDialogManager {
         requestDialog.show();
     }
 
+    /**
+     * A check ended without an upgrade dialog (no update, too soon, failed): its loading dialog, if
+     * any, goes away.
+     */
+    public void finishCheck() {
+        dismissRequestDialog();
+    }
+
     public boolean isDialogShowing() {
         return upgradeDialog != null && upgradeDialog.isDialogShowing();
     }
@@ -174,9 +182,9 @@ public class UpgradeDialogManager {
      */
     public static class Holder {
 
-        public static UpgradeDialogManager INSTANCE = new UpgradeDialogManager();
+        public static DialogManager INSTANCE = new DialogManager();
 
-        public static UpgradeDialogManager getInstance() {
+        public static DialogManager getInstance() {
             return INSTANCE;
         }
 

@@ -35,7 +35,7 @@ import z50.UpgradeLogger;
  * Holds one shared notification manager, download builder and channel, so progress updates reuse
  * the same builder and notification id.
  */
-public class UpgradeNotificationManager {
+public class NotificationHelper {
     public static final String LOG_TAG = "UpgradeSDK_Notify";
 
     public NotificationManager notificationManager;
@@ -52,7 +52,7 @@ public class UpgradeNotificationManager {
 
     public static final String DOWNLOAD_CHANNEL_ID = "Upgrade";
 
-    public static volatile UpgradeNotificationManager instance;
+    public static volatile NotificationHelper instance;
 
     public NotificationChannel downloadChannel;
 
@@ -60,11 +60,11 @@ public class UpgradeNotificationManager {
      * Double-checked locking; the volatile field keeps a second thread from seeing a half-built
      * instance.
      */
-    public static UpgradeNotificationManager getInstance() {
+    public static NotificationHelper getInstance() {
         if (instance == null) {
-            synchronized (UpgradeNotificationManager.class) {
+            synchronized (NotificationHelper.class) {
                 if (instance == null) {
-                    instance = new UpgradeNotificationManager();
+                    instance = new NotificationHelper();
                 }
             }
         }
@@ -235,10 +235,10 @@ public class UpgradeNotificationManager {
                 .setSmallIcon(getNotifyParams.getIconId())
                 .setOngoing(true)
                 .setProgress(100, 0, false)
-                .setTicker(getNotifyParams.getTicker())
-                .setContentTitle(getNotifyParams.getContentTitle())
+                .setTicker(getNotifyParams.getTitle())
+                .setContentTitle(getNotifyParams.getTitle())
                 .setContentInfo("0%")
-                .setContentText(getNotifyParams.getContentText())
+                .setContentText(getNotifyParams.getMessage())
                 .setAutoCancel(false).setChannelId(DOWNLOAD_CHANNEL_ID).setDefaults(0);
         notification = downloadBuilder.build();
         notificationManager.notify(PROGRESS_NOTIFY_ID, notification);

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * 操作Thread 表
  */
-public interface DownloadInfoDao {
+public interface DownloadDao {
 
     //插入线程
-    void insert(DownloadInfo threadinfo);
+    void save(DownloadInfo threadinfo);
 
     //查询指定路径的数据
     List<DownloadInfo> get(String url);
