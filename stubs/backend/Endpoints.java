@@ -17,6 +17,7 @@ import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.RouteEndpoint;
+import backend.endpoints.UpgradeSdkEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,6 +39,9 @@ public final class Endpoints {
         handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // app upgrade through the upgrade SDK (com.didichuxing.upgrade): its switch and its check
+        handlers.put(UpgradeSdkEndpoint.SWITCH, UpgradeSdkEndpoint.INSTANCE);
+        handlers.put(UpgradeSdkEndpoint.CHECK, UpgradeSdkEndpoint.INSTANCE);
         // going online and offline, listen mode, broadcast orders
         handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
         handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);

@@ -440,7 +440,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UpgradeSDK.getInstance().release();
+        UpgradeSDK.getInstance().reset();
         BannerManager.unregister();
         unregisterListeners();
         HomeMessageSender.getInstance().stop();
