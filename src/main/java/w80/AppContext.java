@@ -1,6 +1,7 @@
 package w80;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.peltelin.driver.app.HHDriverApplication;
 
@@ -15,5 +16,10 @@ public final class AppContext {
 
     public static Application getApplication() {
         return HHDriverApplication.getInstance();
+    }
+
+    /** The application context (the app's Application), as most callers read it. */
+    public static Context getContext() {
+        return getApplication();
     }
 }

@@ -49,5 +49,13 @@ public abstract class BasePrefs {
     /**
      * Returned value names the backing preferences file.
      */
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
     public abstract String getPrefsName();
 }

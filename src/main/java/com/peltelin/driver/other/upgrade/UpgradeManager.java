@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.business.api.ConfigEntry;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
@@ -34,7 +33,7 @@ import java.security.NoSuchAlgorithmException;
 
 import pa0.LoadingDialog;
 import pa0.UpdateDialog;
-import pa0.UpdateRequest;
+import pa0.AppUpdateRequester;
 
 import q90.PrefUtils;
 
@@ -83,7 +82,7 @@ public final class UpgradeManager {
         @Override
         public void run() {
             try {
-                localApkName = AppUtils2.getLocalApkFileName(AppContext.getContext());
+                localApkName = AppUtils2.copyApkToCache(AppContext.getContext());
             } catch (Exception e) {
                 handler.sendEmptyMessage(-1);
                 return;
@@ -91,7 +90,7 @@ public final class UpgradeManager {
             if (localApkName != null) {
                 try {
                     localApkMd5 =
-                            computeFileMd5(new File(AppUtils2.getDownloadDir(), localApkName))
+                            computeFileMd5(new File(AppUtils2.getUpgradeDirectory(), localApkName))
                                     .toUpperCase();
                 } catch (Exception e) {
                     handler.sendEmptyMessage(-2);
@@ -99,8 +98,8 @@ public final class UpgradeManager {
                 }
             }
             try {
-                UpdateRequest updateRequest = new UpdateRequest();
-                updateRequest.request(localApkMd5, new NetRequestCallback<NAppUpdateResponse>() {
+                AppUpdateRequester updateRequest = new AppUpdateRequester();
+                updateRequest.checkAppUpdate(localApkMd5, new NetRequestCallback<NAppUpdateResponse>() {
                     @Override
                     public void onReceiveResponse(String requsetId, NAppUpdateResponse response) {
                         onUpdateResponse(response);
@@ -129,8 +128,8 @@ public final class UpgradeManager {
 
         public void start() {
             handler.sendEmptyMessage(3);
-            downloadManager.addListener(listener);
-            downloadManager.startDownload(this.apkUrl, AppUtils2.getDownloadDir());
+            downloadManager.setListener(listener);
+            downloadManager.addTask(this.apkUrl, AppUtils2.getUpgradeDirectory());
         }
 
         public DownloadManager.DownloadListener listener = new DownloadManager.DownloadListener() {
@@ -245,7 +244,7 @@ public final class UpgradeManager {
                                 .DialogCallback<Object> buttonListener = new DialogServiceProvider
                                         .DialogCallback<Object>() {
                                     @Override
-                                    public void onPositiveClick(@Nullable String dialogOrderId,
+                                    public void onSuccess(@Nullable String dialogOrderId,
                                             @Nullable Object dataSource,
                                             @Nullable String buttonName) {
                                         if (updateResponse.mData == null) {
@@ -255,7 +254,7 @@ public final class UpgradeManager {
                                         // an upgrade is in progress: restart it through the download manager
                                         if (updating) {
                                             downloadManager
-                                                    .startTask(updateResponse.mData.mUpdateurl);
+                                                    .resumeTask(updateResponse.mData.mUpdateurl);
                                             onDownloadStart();
                                         } else {
                                             downloadTask =
@@ -266,7 +265,7 @@ public final class UpgradeManager {
                                     }
 
                                     @Override
-                                    public void onNegativeClick(@Nullable String dialogOrderId,
+                                    public void onFailure(@Nullable String dialogOrderId,
                                             @Nullable Object dataSource,
                                             @Nullable String buttonName) {
                                         if ((updateDialog != null) && updateDialog.isShowing()) {
@@ -358,7 +357,7 @@ public final class UpgradeManager {
     public final void showLoadingDialog() {
         if (isUserTriggered) {
             if (loadingDialog != null) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 loadingDialog = null;
             }
 
@@ -433,7 +432,7 @@ public final class UpgradeManager {
             updating = false;
 
             AppUtils2.installApk(AppContext.getContext(),
-                    AppUtils2.getDownloadDir() + AppUtils2.getFileName(updateResponse.mData.mUpdateurl));
+                    AppUtils2.getUpgradeDirectory() + AppUtils2.getFileName(updateResponse.mData.mUpdateurl));
         }
     }
 
@@ -464,7 +463,7 @@ public final class UpgradeManager {
         try {
             updating = true;
             if (updateDialog != null) {
-                updateDialog.showProgressView();
+                updateDialog.showDownloadProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,12 +472,12 @@ public final class UpgradeManager {
     }
 
     public static boolean isUpdateUrlAllowed(String url) {
-        ConfigEntry.Value check =
+        ConfigManager.Switch check =
                 ConfigManager.getInstance().get("driver_upload_url_check_toggle");
         if (!check.isOn()) {
             return true;
         }
-        String urlPrefix = check.getParams().getString("url", "");
+        String urlPrefix = check.getExperiment().getString("url", "");
         if (TextUtils.isEmpty(urlPrefix)) {
             return true;
         }
@@ -497,7 +496,7 @@ public final class UpgradeManager {
     public final void onUpdateResponse(NAppUpdateResponse response) {
         if (isUserTriggered) {
             if (loadingDialog != null) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 loadingDialog = null;
             }
         }
@@ -564,7 +563,7 @@ public final class UpgradeManager {
 
             @Override
             public void run() {
-                FileLogger.cleanDirectory(AppUtils2.getDownloadDir());
+                FileLogger.cleanDirectory(AppUtils2.getUpgradeDirectory());
             }
         }).start();
 
@@ -582,9 +581,9 @@ public final class UpgradeManager {
 
         updateDialog = new UpdateDialog(BaseRawActivity.getTopActivity());
         updateDialog.setUpdateTitle(updateResponse.mData.mUpdateTitle);
-        updateDialog.setUpdateMessage(updateResponse.mData.mUpdateMsg);
+        updateDialog.showMsgs(updateResponse.mData.mUpdateMsg);
         updateDialog.initViews();
-        updateDialog.setUpdateButton(updateResponse.mData.mUpdateBtn, new View.OnClickListener() {
+        updateDialog.setOkButtonText(updateResponse.mData.mUpdateBtn, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 AppLogger.getInstance().info("UpgradeManager  ------> going update can cancel");
@@ -594,7 +593,7 @@ public final class UpgradeManager {
         });
 
         if (!isForce) { // if is not Force update show ignore button
-            updateDialog.setIgnoreButton(updateResponse.mData.mIgnoreBtn,
+            updateDialog.setCancelButton(updateResponse.mData.mIgnoreBtn,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -613,7 +612,7 @@ public final class UpgradeManager {
     public final void abortUpgrade(String msg) {
         updating = false;
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         if (updateDialog != null) {
@@ -625,7 +624,7 @@ public final class UpgradeManager {
 
     public final void updateDownloadProgress(int total, int progress) {
         if (updateDialog != null) {
-            updateDialog.setProgress(total, progress);
+            updateDialog.updateProgress(total, progress);
         }
     }
 }

@@ -168,7 +168,7 @@ public final class DownloadManager {
                     iterator.remove();
                     // The partial file and its record are removed only when the service knows a
                     // download path for this URL; otherwise the task just leaves the queue.
-                    String path = DownloadService.getDownloadPath(context, task.mDownParam.getUrl());
+                    String path = DownloadService.getSavedPath(context, task.mDownParam.getUrl());
                     if (!TextUtils.isEmpty(path)) {
                         File file = new File(path);
                         file.delete();
@@ -184,7 +184,7 @@ public final class DownloadManager {
                 DownloadTask task = iterator.next();
                 if (targetUrl.equalsIgnoreCase(task.mDownParam.getUrl())) {
                     iterator.remove();
-                    String path = DownloadService.getDownloadPath(context, task.mDownParam.getUrl());
+                    String path = DownloadService.getSavedPath(context, task.mDownParam.getUrl());
                     if (!TextUtils.isEmpty(path)) {
                         File file = new File(path);
                         file.delete();

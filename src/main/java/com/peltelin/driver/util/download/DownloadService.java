@@ -25,7 +25,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 
-import prefs.BasePrefs;
+import zo.BasePrefs;
 
 /**
  * IntentService that downloads one URL per intent into a ".tmp" file, resuming from its current
@@ -77,10 +77,11 @@ public class DownloadService extends IntentService {
         }
 
         public DownloadPrefs(final Context context) {
+            super(context);
         }
 
         @Override
-        public String getPrefName() {
+        public String getPrefsName() {
             return PREF_NAME;
         }
     }
@@ -102,7 +103,7 @@ public class DownloadService extends IntentService {
         if (state != DownloadState.RUNNING) return;
         DownloadParam param = (DownloadParam) intent.getSerializableExtra(DOWN_PARAM);
         if (param == null) return;
-        if (TextUtils.isEmpty(param.getUrl()) || TextUtils.isEmpty(param.getSaveDir()))
+        if (TextUtils.isEmpty(param.getUrl()) || TextUtils.isEmpty(param.getPath()))
             return;
 
         HttpParams httpParam = new BasicHttpParams();
@@ -114,7 +115,7 @@ public class DownloadService extends IntentService {
         // into the same file.
         String saveFile = getSavedPath(DownloadService.this, paramUrl);
         if (TextUtils.isEmpty(saveFile)) {
-            saveFile = buildTempFilePath(paramUrl, param.getSaveDir());
+            saveFile = buildTempFilePath(paramUrl, param.getPath());
         }
 
         if (TextUtils.isEmpty(saveFile)) {

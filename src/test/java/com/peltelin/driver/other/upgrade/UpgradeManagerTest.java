@@ -1,0 +1,107 @@
+package com.peltelin.driver.other.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.didi.sdk.business.view.dialog.DialogImpl;
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import pa0.UpdateDialog;
+
+/**
+ * The app's own update check (UpgradeManager.start, as the driver asks for it) against the backend
+ * stand-in's dAppUpdate: a newer release brings up the update dialog with its title, none brings
+ * the "latest version" notice and ends the upgrade.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HHDriverApplication.class)
+public class UpgradeManagerTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+        System.clearProperty(BackendServer.HOST_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        UpgradeManager.instance = null;
+        Robolectric.buildActivity(BaseRawActivity.class).setup();
+        backend.getState().requestLog.clear();
+    }
+
+    @Test
+    public void newerReleaseShowsTheUpdateDialog() throws Exception {
+        synchronized (backend.getState()) {
+            backend.getState().release.version = "99.0.0";
+            backend.getState().release.force = false;
+            backend.getState().release.title = "New driver app";
+            backend.getState().release.message = "Faster pick-ups";
+        }
+
+        UpgradeManager.getInstance().start(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("New driver app", ((UpdateDialog) dialog).dialogTitle.getText().toString());
+    }
+
+    @Test
+    public void noNewerReleaseShowsNoUpdateDialog() throws Exception {
+        synchronized (backend.getState()) {
+            backend.getState().release.version = "";
+        }
+
+        UpgradeManager.getInstance().start(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogImpl.InfoDialog);
+
+        // the "latest version" notice, through the app's dialog service
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DialogImpl.InfoDialog);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.peltelin.driver.R.string.hh_main_update_no_need),
+                ((DialogImpl.InfoDialog) dialog).info.message.toString());
+        assertTrue(backend.getState().requestLog.contains("dAppUpdate"));
+        assertFalse(UpgradeManager.getInstance().updating);
+    }
+
+    /** Runs the main looper until the condition holds or 10 s have passed. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
