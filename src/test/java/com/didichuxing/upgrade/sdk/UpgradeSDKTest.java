@@ -34,7 +34,8 @@ import v50.SpStore;
 /**
  * The upgrade check of the upgrade SDK (checkUpgrade, the check a driver asks for) against the
  * backend stand-in: a newer release on the server brings up the upgrade dialog with its texts, no
- * newer release gives the "latest version" toast and no dialog.
+ * newer release gives the "latest version" toast and no dialog; after the driver ignores a dialog,
+ * the background check stays quiet for the interval.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -92,6 +93,24 @@ public class UpgradeSDKTest {
         assertTrue(backend.getState().requestLog.contains("dUpgradeCheck"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         assertFalse(UpgradeSDK.getInstance().requesting);
+    }
+
+    @Test
+    public void ignoredDialogKeepsTheNextBackgroundCheckFromAskingTheServer() throws Exception {
+        backend.getState().release.version = "99.0.0";
+        backend.getState().release.force = false;
+        backend.getState().release.title = "New driver app";
+        backend.getState().release.message = "Faster pick-ups";
+        UpgradeSDK.getInstance().checkUpgrade(activity, false);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_upgrade_btn_ignore).performClick();
+        backend.getState().requestLog.clear();
+
+        UpgradeSDK.getInstance().checkUpgradeDelayed(activity, 0);
+        waitFor(() -> backend.getState().requestLog.contains("dUpgradeSwitch") && !UpgradeSDK.getInstance().requesting);
+
+        assertTrue(backend.getState().requestLog.contains("dUpgradeSwitch"));
+        assertFalse(backend.getState().requestLog.contains("dUpgradeCheck"));
     }
 
     /** Runs the main looper until the condition holds or 10 s have passed. */
