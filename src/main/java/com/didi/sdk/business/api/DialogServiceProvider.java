@@ -134,6 +134,8 @@ public interface DialogServiceProvider {
         public final Object destRemind;
         public final TrackEvent pageShowEvent;
         public final List<DialogButtonInfo> buttons;
+        /** The text read out when the dialog shows (broadcast-order end-off notice). */
+        public final CharSequence voiceText;
 
         DialogInfo(Builder b) {
             id = b.id;
@@ -149,6 +151,7 @@ public interface DialogServiceProvider {
             destRemind = b.destRemind;
             pageShowEvent = b.pageShowEvent;
             buttons = Collections.unmodifiableList(new ArrayList<>(b.buttons));
+            voiceText = b.voiceText;
         }
 
         public List<DialogButtonInfo> getButtons() {
@@ -169,6 +172,7 @@ public interface DialogServiceProvider {
             private Object destRemind;
             private TrackEvent pageShowEvent;
             private final List<DialogButtonInfo> buttons = new ArrayList<>();
+            private CharSequence voiceText;
 
             public Builder() {
             }
@@ -200,6 +204,11 @@ public interface DialogServiceProvider {
 
             public Builder title(CharSequence title) {
                 return setTitle(title);
+            }
+
+            public Builder setVoiceText(CharSequence voiceText) {
+                this.voiceText = voiceText;
+                return this;
             }
 
             public Builder setMessage(CharSequence message) {

@@ -213,7 +213,7 @@ public class BroadOrderCache implements IBroadOrderCache {
 
 
         for (IOnBroadOrderResultListener l : new ArrayList<>(listeners)) {
-            l.onOrderCanceled(res);
+            l.onOrderCanceledFromApi(res);
         }
 
         BroadOrder order = getOrder();

@@ -63,7 +63,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-import ph.FloatWindowManager;
+import ph.FloatWindowHelper;
 
 /**
  * Manager to handle orders
@@ -91,7 +91,7 @@ public class BroadOrderManager {
     public final BroadOrderCache cache = new BroadOrderCache(config);
     public final BroadOrderPuller puller = new BroadOrderPuller(cache, new BroadOrderPuller.Callback() {
         @Override
-        public void onFinish(BroadOrderPuller source, @Nullable BroadOrderStriveResult resultExtra) {
+        public void onStriveFailed(BroadOrderPuller source, @Nullable BroadOrderStriveResult resultExtra) {
             AppLogger.getInstance().log(LOG_PREFIX + "BroadOrderPuller -> onFinish: ");
 
             // On finish, listeners get the order id before the records, puller and cache are
@@ -103,12 +103,12 @@ public class BroadOrderManager {
         }
 
         @Override
-        public void onSucceed(BroadOrderPuller source, final BroadOrder order) {
+        public void onOrderReady(BroadOrderPuller source, final BroadOrder order) {
             config.saveLastBroadOrderSuccessTime();
             AppLogger.getInstance().log(LOG_PREFIX + "BroadOrderPuller -> onSucceed: " + order.mOid);
 
             // 状态上报onSucceed方法使用
-            BroadOrderTechOmegaUtil.handleFloatWindowState(FloatWindowManager.getInstance().isShowing(),
+            BroadOrderTechOmegaUtil.updateAppState(FloatWindowHelper.getInstance().isShowing(),
                     AppStateUtil.INSTANCE.isAppForeground(
                             AppContextProvider.getInstance().getAppContext()));
 
@@ -131,7 +131,7 @@ public class BroadOrderManager {
         }
 
         @Override
-        public void onPullFailed() {
+        public void onCancelled() {
             config.clearRecords();
             puller.cancel();
             cache.clear();
@@ -495,7 +495,7 @@ public class BroadOrderManager {
             }
 
             @Override
-            public void onStrivedFailed(@NonNull BroadOrderStriveResult result) {
+            public void onStriveFailed(@NonNull BroadOrderStriveResult result) {
                 AppLogger.getInstance().log(LOG_PREFIX, "onStrivedFailed received");
                 BroadOrderBizOmegaUtil.trackStriveResult(4, 1);
                 cache.clear();
@@ -606,7 +606,7 @@ public class BroadOrderManager {
             playTtsTask = new BroadOrderManagerPlayTTsTask(broadOrder);
             // Playback is posted after the configured delay, while the order is shown right away.
             Schedulers.postDelayed(playTtsTask, config.getSilentTimeMillis());
-            FlavorBroadOrderManager.showBroadOrder(broadOrder);
+            FlavorBroadOrderManager.processBroadOrderToBeShown(broadOrder);
         }
     }
 
@@ -679,7 +679,7 @@ public class BroadOrderManager {
                 Message build = binaryBuilder.build();
                 byte[] data = build.toByteArray();
                 if (data != null) {
-                    return PushProxy.getInstance().sendRawMessage(MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(), data);
+                    return PushProxy.getInstance().sendBytes(MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(), data);
                 }
 
             }

@@ -279,7 +279,7 @@ class BroadOrderPuller {
             // Cancels both requests so at most one pull or strive request is in flight per puller.
             cancelPendingRequests();
 
-            BaseBroadOrder order = orderCache.getOrder();
+            BroadOrder order = orderCache.getOrder();
             pendingStriveRequest = BroadOrderBiz.queryStriveStatus(order, queryStriveStatusCallback);
             // Only dispatch orders re-arm the timeout on each poll; other orders keep just the
             // first timeout.

@@ -27,16 +27,16 @@ class BroadOrderRecovery : AppStateManager.AppStateListener {
                 val servingOrderInfo = servingManager.getServingService().getServingOrderInfo()
                 // A valid serving order wins over the broadcast cache, but only while no pending
                 // order exists; otherwise the cached broadcast order is considered instead.
-                if (servingOrderInfo != null && servingOrderInfo.isValid() && !servingManager.hasPendingOrder()) {
-                    BroadOrderTechOmegaUtil.trackingOrderServingPageOid(servingOrderInfo.orderId)
+                if (servingOrderInfo != null && servingOrderInfo.isOrderActive() && !servingManager.hasPendingOrder()) {
+                    BroadOrderTechOmegaUtil.startOrderServingPageTrack(servingOrderInfo.orderId)
                     servingManager.getServingOrderUpdater()
                         .notifyOrderUpdated(servingOrderInfo.orderId)
                 } else {
                     val manager = BroadOrderManager.getInstance()
                     // The cache is skipped when the current order's id is already in
                     // OrderTrackRecord.
-                    if (manager.hasCachedOrder() && !OrderTrackRecord.getInstance().contains(OrderContext.getCurrentOrder().orderId)) {
-                        val broadOrder: BaseBroadOrder? = manager.getBroadOrderCache().order
+                    if (manager.hasOrder() && !OrderTrackRecord.getInstance().contains(OrderContext.getCurrentOrder().orderId)) {
+                        val broadOrder: BaseBroadOrder? = manager.getCache().order
                         // A cached order that has expired is not shown; it is reported through
                         // postStriveResult carrying only its orderId, so waiting listeners still
                         // get an outcome.
@@ -45,11 +45,11 @@ class BroadOrderRecovery : AppStateManager.AppStateListener {
                                 TAG,
                                 "check broadOrder cache when enter foreground, cache is expired, post canceled"
                             )
-                            manager.getBroadOrderCache()
-                                .postStriveResult(BroadOrderStriveResult(broadOrder.orderId))
+                            manager.getCache()
+                                .postResultOrderCanceledFromApi(BroadOrderStriveResult(broadOrder.oid))
                         } else {
                             // This branch also runs when the cached order is null.
-                            manager.processOrderToBeShown(manager.getBroadOrderCache().order)
+                            manager.processOrderToBeShown(manager.getCache().order)
                         }
                     }
                 }

@@ -245,13 +245,13 @@ public class BroadOrderRefuser {
         @Override
         public void onRefuseFailed(BroadOrderRefuseResponse refuseResponse) {
             BroadOrderRefuser.log(LOG_TAG + "onRefuseFailed");
-            cache.postResultRefuseFailed(refuseResponse);
+            mCache.postResultRefuseFailed(refuseResponse);
         }
 
         @Override
         public void onRefuseSucceed(BroadOrderRefuseResponse refuseResponse) {
             BroadOrderRefuser.log(LOG_TAG + "onRefuseSucceed");
-            cache.postResultRefuseSucceed(refuseResponse);
+            mCache.postResultRefuseSucceed(refuseResponse);
         }
 
         @Override

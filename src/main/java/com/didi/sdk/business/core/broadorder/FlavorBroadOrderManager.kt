@@ -97,7 +97,7 @@ public class FlavorBroadOrderManager {
 					broadOrder, R.raw.hh_broadorder_accept_succeed
 				)
 				// track the serving page oid
-				BroadOrderTechOmegaUtil.trackingOrderServingPageOid(broadOrder!!.mOid)
+				BroadOrderTechOmegaUtil.startOrderServingPageTrack(broadOrder!!.mOid)
 				// top speed info for the serving page
 				val bundle: Bundle? = Bundle()
 				bundle!!.putParcelable(

@@ -17,7 +17,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback;
 
 import java.math.BigInteger;
 
-import servicelocator.ComponentRegistry;
+import registry.ComponentRegistry;
 
 /**
  * Facade of the broadcast-order service: delegates to the {@link BroadOrderBusinessServiceProvider}

@@ -56,7 +56,7 @@ public class BroadOrderFilter {
             BroadOrderBusinessService.getInstance().reportFilterOrder(order
                     , filterInner.getFilterType().getValue());
             AppLogger.getLogger().d(TAG, "filterOrder true (filter: " + filterInner + ")");
-            BroadOrderBizOmegaUtil.trackFilterResult(order.getOid(), order.getOrderNo()
+            BroadOrderBizOmegaUtil.trackOrderFiltered(order.getOid(), order.getOrderNo()
                     , filterInner.getFilterType().getValue());
         }
 

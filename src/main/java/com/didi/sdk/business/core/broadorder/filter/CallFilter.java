@@ -6,7 +6,7 @@ import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModel;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModelI;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
-import com.didi.sdk.tools.utils.PhoneCallUtil;
+import l50.PhoneCallMonitor;
 
 import spi.CompatibleService;
 
@@ -23,15 +23,15 @@ public class CallFilter implements FilterListener {
         // The shared report model is reset and refilled on every call, so a caller holding an
         // earlier result sees it change.
         return reportModel.reset()
-                .setFilterCode(1001)
-                .setRtStatus(1)
-                .setDisplayType(8);
+                .setRtStatus(1001)
+                .setListenStatus(1)
+                .setFilterType(8);
     }
 
     @Override
     public boolean onFilter(Object object) {
         // The order argument is ignored; only the phone call state decides.
-        boolean isCalling = PhoneCallUtil.CallState.Companion.isCalling(AppContextProvider.getInstance().getAppContext());
+        boolean isCalling = PhoneCallMonitor.getInstance().isInCall(AppContextProvider.getInstance().getAppContext());
         AppLogger.getLogger().d(TAG, "onFilter: " + isCalling);
         return isCalling;
     }

@@ -25,7 +25,7 @@ public class ManualStatusFilter implements FilterListener {
         reportModel.reset().setRtStatus(sManualListenState);
 
         if (sManualListenState == 1) {
-            reportModel.setDisplayType(9);
+            reportModel.setFilterType(9);
         }
 
         sManualListenState = 0;

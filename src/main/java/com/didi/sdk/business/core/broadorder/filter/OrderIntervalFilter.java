@@ -5,7 +5,7 @@ import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModelI;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
-import com.didi.sdk.tools.utils.TimeUtil;
+import com.peltelin.driver.util.TimeUtil;
 
 public class OrderIntervalFilter implements FilterListener {
 

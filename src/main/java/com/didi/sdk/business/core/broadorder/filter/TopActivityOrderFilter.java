@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.broadorder.filter;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.IMServiceProvider;
@@ -35,7 +35,7 @@ public class TopActivityOrderFilter implements FilterListener {
 
         BroadOrderI order = (BroadOrderI) object;
         this.filterType = null;
-        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
+        Activity activity = AppContextProvider.getInstance().getTopActivity();
         if (activity != null) {
             AppLogger.getLogger().d(TAG, "onFilter -> top page = " + activity.getClass().getName());
             //判断页面是否允许弹出

@@ -3,6 +3,7 @@ package com.didi.sdk.business.core.broadorder.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.google.gson.Gson;
@@ -98,6 +99,11 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     public AdditionalInfo mAdditionalInfo;
     @SerializedName("serial_order_category_icon")
     public String serialOrderCategoryIcon;
+    /** The end-off scene and intercept page the pull answer takes over when it has none of its own. */
+    @SerializedName("end_off_scene")
+    public int mEndOffScene;
+    @SerializedName("intercept_page_info")
+    public DialogServiceProvider.DialogInfo mInterceptPageInfo;
 
     /** Set on the phone, not by the server. */
     public long receiveTime;

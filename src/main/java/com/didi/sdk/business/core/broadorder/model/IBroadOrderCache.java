@@ -51,7 +51,7 @@ public interface IBroadOrderCache {
         default void onOrderCanceledFromPush(@NonNull BroadOrderResultCancelled result) {
         }
 
-        default void onOrderCanceled(@NonNull BroadOrderStriveResult result) {
+        default void onOrderCanceledFromApi(@NonNull BroadOrderStriveResult result) {
         }
 
         default void onRefuseSucceed(@NonNull BroadOrderRefuseResponse result) {

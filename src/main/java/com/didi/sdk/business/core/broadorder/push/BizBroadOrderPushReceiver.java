@@ -26,11 +26,11 @@ public class BizBroadOrderPushReceiver extends HhBroadOrderDiPushListener {
             if (order != null) {
                 config.recordOrderReceived();
 
-                BroadOrderBizOmegaUtil.trackOrderReceived(
+                BroadOrderBizOmegaUtil.trackBroadcastNewOrder(
                         order.getOrderId(),
-                        order.getCityId(),
-                        order.mIsSerial,
-                        order.mIsZhipaiOrder,
+                        order.getOrderNo(),
+                        order.mIsSerial ? 1 : 0,
+                        order.mIsZhipaiOrder ? 1 : 0,
                         order.mPullType);
 
                 AppLogger.l().log("broadOrder Received: " + order.toString());

@@ -81,13 +81,13 @@ public class BroadOrderViewModel extends ViewModel {
     }
 
     public void startCountDown(@NonNull CountDownListener listener) {
-        BaseBroadOrder broadOrder = cache.getOrder();
+        BroadOrder broadOrder = cache.getOrder();
         if (broadOrder == null) {
             log(LOG_PREFIX + "cancel startCountDown. (order is null)");
             return;
         }
         //标记订单已展示
-        BroadOrderManager.getInstance().markOrderShown(broadOrder,
+        BroadOrderManager.getInstance().sendFilterRequest(broadOrder,
             DriverOrderFilterType.DriverOrderFilterType_NewOrderBroadcast.getValue());
         //开始倒数
         startTimer(broadOrder.mTWait, broadOrder.mTWaitDesc, 6, listener);
@@ -140,7 +140,7 @@ public class BroadOrderViewModel extends ViewModel {
         this.striver.cancel();
         this.refuser.cancel();
 
-        ScreenLightManager.getInstance().setState(16);
+        ScreenLightManager.getInstance().clearFlags(16);
     }
 
     /**

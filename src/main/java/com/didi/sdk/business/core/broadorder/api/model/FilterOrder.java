@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.broadorder.api.model;
 
-import serving.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 /**
  * Order status plus business id. The isX checks compare against fixed status codes.

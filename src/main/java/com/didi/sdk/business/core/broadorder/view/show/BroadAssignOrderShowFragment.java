@@ -44,7 +44,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.map.widget.RoundImageView;
-import common.CollectionUtils;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,12 +100,12 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
     private void updateButtonMargins() {
         ConstraintLayout.LayoutParams continueButtonLayoutParams = (ConstraintLayout.LayoutParams)continueButton.getLayoutParams();
-        continueButtonLayoutParams.leftMargin = ExtFunUtilKt.getDimenSafe(R.dimen._10_dp);
-        continueButtonLayoutParams.rightMargin = ExtFunUtilKt.getDimenSafe(R.dimen._15_dp);
+        continueButtonLayoutParams.leftMargin = ExtFunUtilKt.getDimenPx(R.dimen._10_dp);
+        continueButtonLayoutParams.rightMargin = ExtFunUtilKt.getDimenPx(R.dimen._15_dp);
         continueButton.setLayoutParams(continueButtonLayoutParams);
 
         ConstraintLayout.LayoutParams refuseButtonLayoutParams = (ConstraintLayout.LayoutParams)refuseButton.getLayoutParams();
-        refuseButtonLayoutParams.leftMargin = ExtFunUtilKt.getDimenSafe(R.dimen._15_dp);
+        refuseButtonLayoutParams.leftMargin = ExtFunUtilKt.getDimenPx(R.dimen._15_dp);
         refuseButton.setLayoutParams(refuseButtonLayoutParams);
     }
 
@@ -215,37 +215,37 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
      */
     public final IBroadOrderCache.IOnBroadOrderResultListener resultListener = new IBroadOrderCache.IOnBroadOrderResultListener() {
         @Override
-        public void onStriveFinish(@NonNull BroadOrderStriveResult result) {
+        public void onOrderStrived(@NonNull BroadOrderStriveResult result) {
             forwardStriveFinish(BroadAssignOrderShowFragment.this, result);
         }
 
         @Override
-        public void onStriveSucceeded(@NonNull BroadOrderStriveResult result) {
+        public void onStriveSucceed(@NonNull BroadOrderStriveResult result) {
             forwardStriveSucceeded(BroadAssignOrderShowFragment.this, result);
         }
 
         @Override
-        public void onCancelled(@NonNull BroadOrderResultCancelled cancelled) {
+        public void onOrderCanceledFromPush(@NonNull BroadOrderResultCancelled cancelled) {
             forwardGrabFinish(BroadAssignOrderShowFragment.this, BroadOrderResultCancelled.toStriveResult(cancelled));
         }
 
         @Override
-        public void onGrabResult(@NonNull BroadOrderStriveResult result) {
+        public void onOrderCanceledFromApi(@NonNull BroadOrderStriveResult result) {
             forwardGrabFinish(BroadAssignOrderShowFragment.this, result);
         }
 
         @Override
-        public void onStriveResult(@NonNull BroadOrderStriveResult result) {
+        public void onStriveFailed(@NonNull BroadOrderStriveResult result) {
             forwardStriveFinish(BroadAssignOrderShowFragment.this, result);
         }
 
         @Override
-        public void onRefuseError(@NonNull BroadOrderRefuseResponse response) {
+        public void onRefuseFailed(@NonNull BroadOrderRefuseResponse response) {
             forwardRefuseFinish(BroadAssignOrderShowFragment.this, response);
         }
 
         @Override
-        public void onRefuseResult(@NonNull BroadOrderRefuseResponse result) {
+        public void onRefuseSucceed(@NonNull BroadOrderRefuseResponse result) {
             forwardRefuseCancel(BroadAssignOrderShowFragment.this, result);
         }
     };
@@ -328,7 +328,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
         this.order = order;
 
-        BroadOrderBizOmegaUtil.trackOrderShow(order.getOrderId(), order.getProductCategoryString(), order.transParams);
+        BroadOrderBizOmegaUtil.trackListeningOrderInCardShow(order.getOrderId(), order.productCategory, order.transParams);
 
         if (mapService != null) {
             mapService.setMapRouteInfo(order.getMapRouteInfo());

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.airbnb.lottie.LottieAnimationView;
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.AppLogger;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
-import com.didi.sdk.business.api.UserStore;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.BroadOrderStriver;
 import com.didi.sdk.business.core.broadorder.R;
@@ -45,7 +45,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.map.widget.RoundImageView;
-import util.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,9 +293,9 @@ public class BroadGrabOrderShowFragment
 
         this.order = order;
         if (order.isSfcOrder()) {
-            BroadOrderBizOmegaUtil.trackSfcPullOrderShow(order.getOrderId(), order.getCategory(), order.transParams);
+            BroadOrderBizOmegaUtil.trackSfcGrabOrderCardShow(order.getOrderId(), order.getCategory(), order.transParams);
         } else {
-            BroadOrderBizOmegaUtil.trackPullOrderShow(order.getOrderId(), order.getCategory(), order.transParams);
+            BroadOrderBizOmegaUtil.trackGrabOrderCardShow(order.getOrderId(), order.getCategory(), order.transParams);
         }
 
         // mapController
@@ -356,7 +356,7 @@ public class BroadGrabOrderShowFragment
      */
     public final IBroadOrderCache.IOnBroadOrderResultListener resultListener = new IBroadOrderCache.IOnBroadOrderResultListener() {
         @Override
-        public void onOrderCanceled(@NonNull BroadOrderStriveResult result) {
+        public void onOrderCanceledFromApi(@NonNull BroadOrderStriveResult result) {
             performOrderCanceled(result);
         }
 
@@ -366,7 +366,7 @@ public class BroadGrabOrderShowFragment
         }
 
         @Override
-        public void onOrderStrivedByOther(@NonNull BroadOrderStriveResult result) {
+        public void onStriveFailed(@NonNull BroadOrderStriveResult result) {
             performOrderStrived(result);
         }
 
@@ -376,7 +376,7 @@ public class BroadGrabOrderShowFragment
         }
 
         @Override
-        public void onOrderCancelled(@NonNull BroadOrderResultCancelled cancelled) {
+        public void onOrderCanceledFromPush(@NonNull BroadOrderResultCancelled cancelled) {
             performOrderCanceled(BroadOrderResultCancelled.toStriveResult(cancelled));
         }
     };
@@ -403,7 +403,7 @@ public class BroadGrabOrderShowFragment
         }
         // dispatch to others who cared that.
         if (!resultDispatchDisabled) {
-            BroadOrderResultDispatcher.getInstance().dispatch(UserStore.getInstance().getUid(), result);
+            BroadOrderResultDispatcher.getInstance().dispatch(DriverInfoProvider.getInstance().getUid(), result);
         }
     }
 
@@ -419,7 +419,7 @@ public class BroadGrabOrderShowFragment
         }
         // dispatch to others who cared that.
         if (!resultDispatchDisabled) {
-            BroadOrderResultDispatcher.getInstance().dispatch(UserStore.getInstance().getUid(), result);
+            BroadOrderResultDispatcher.getInstance().dispatch(DriverInfoProvider.getInstance().getUid(), result);
         }
     }
 
@@ -441,7 +441,7 @@ public class BroadGrabOrderShowFragment
     }
 
     private void bindOrderIcons(BroadOrder order) {
-        if (!CollectionUtil.isEmpty(order.orderIconList)) {
+        if (!CollectionUtils.isEmpty(order.orderIconList)) {
             firstCategoryImage.setVisibility(View.VISIBLE);
             firstCategoryImage.setFitImageUrl(order.orderIconList.get(0));
             // The second icon is shown only when a second URL exists. It is not hidden here when

@@ -50,7 +50,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.CollectionUtils;
+import ad0.CollectionUtils;
 
 /**
  * Dialog card for one broadcast order, built only through requestOrderCard so the fetched response
@@ -157,7 +157,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         Activity activity = ExtFunUtilKt.getActivity(topBigTagImage);
         // The image load is skipped when the hosting activity is already destroyed, since the
         // view's context can outlive it.
-        if (TextUtil.isEmpty(tagIcon) || ActivityUtils.isActivityDestroyed(activity)) {
+        if (TextUtil.isEmpty(tagIcon) || ActivityUtils.isDestroyed(activity)) {
             topBigTagImage.setVisibility(View.GONE);
         } else {
             topBigTagImage.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         BroadOrderBiz.cancelRequest(request);
         Schedulers.cancel(autoDismissTask);
         //释放唤醒锁
-        ScreenLightManager.getInstance().releaseWakeLock(2);
+        ScreenLightManager.getInstance().clearFlags(2);
         super.onDestroyView();
     }
 
