@@ -68,6 +68,20 @@ public class ConfigManager {
         });
     }
 
+    /**
+     * Tells the listener of every change of the remote settings, and gives the switch as it is now
+     * (with its default when the remote settings don't name it), for the caller to apply first.
+     */
+    public IToggle addToggleListener(final String name, final boolean defaultValue, final ToggleListener listener) {
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
+            @Override
+            public void onStateChanged() {
+                listener.onToggleChanged(getToggle(name, defaultValue));
+            }
+        });
+        return getToggle(name, defaultValue);
+    }
+
     /** One switch: on when the remote settings allow it, or, when they don't name it, its default. */
     public static class Switch implements IToggle {
         private final String name;

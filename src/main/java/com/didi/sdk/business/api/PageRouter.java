@@ -29,6 +29,12 @@ public class PageRouter {
         return INSTANCE;
     }
 
+    /** The page in front, by its activity's class name; null while no page is open. */
+    public String getPageType() {
+        android.app.Activity top = AppContextProvider.getInstance().getTopActivity();
+        return top != null ? top.getClass().getName() : null;
+    }
+
     /** Opens the link; title, when given, heads the web page. True when something was opened. */
     public boolean openPage(Context context, String url, String title) {
         return openPage(context, url, title, -1);

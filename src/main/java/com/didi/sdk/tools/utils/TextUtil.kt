@@ -390,7 +390,7 @@ class TextUtil {
         @JvmStatic
         fun applyEnclosedInBracketsStyle(
             src: String?,
-            styleFun: (string: SpannableString, startIndex: Int, endIndex: Int) -> SpannableString,
+            styleFun: (string: SpannableString, startIndex: Int, endIndex: Int) -> SpannableString = { string, _, _ -> string },
             bracketsSymbolStart: Char = '{',
             bracketsSymbolEnd: Char = '}'
         ): SpannableString? {

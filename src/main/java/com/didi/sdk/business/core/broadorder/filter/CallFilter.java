@@ -6,7 +6,7 @@ import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModel;
 import com.didi.sdk.business.core.broadorder.api.model.FilterReportModelI;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
-import l50.PhoneCallMonitor;
+import com.didi.sdk.tools.utils.PhoneCallUtil;
 
 import spi.CompatibleService;
 
@@ -31,7 +31,7 @@ public class CallFilter implements FilterListener {
     @Override
     public boolean onFilter(Object object) {
         // The order argument is ignored; only the phone call state decides.
-        boolean isCalling = PhoneCallMonitor.getInstance().isInCall(AppContextProvider.getInstance().getAppContext());
+        boolean isCalling = PhoneCallUtil.CallState.Companion.isCalling(AppContextProvider.getInstance().getAppContext());
         AppLogger.getLogger().d(TAG, "onFilter: " + isCalling);
         return isCalling;
     }

@@ -3,14 +3,13 @@ package com.didi.sdk.business.core.broadorder.track
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.didi.sdk.business.api.ApiContext
+import com.didi.sdk.business.api.AppContextProvider as ApiContext
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.ConfigManager
 import com.didi.sdk.business.api.EventTracker
-import com.didi.sdk.business.api.OrderPageFilter
-import com.didi.sdk.business.api.ToggleManager
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService
+import com.didi.sdk.business.api.AppStateManager
 import com.didi.sdk.tools.utils.Schedulers
-import com.didi.sdk.tools.utils.SensorUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.apollo.sdk.IToggle
 import dh.ServingManager
@@ -27,7 +26,7 @@ class BroadOrderTechOmegaUtil {
      * The companion object is the listener for both toggle changes and activity lifecycle
      * callbacks, so all tracking state is held once for the whole process.
      */
-    companion object : ToggleManager.Listener, Application.ActivityLifecycleCallbacks {
+    companion object : ConfigManager.ToggleListener, Application.ActivityLifecycleCallbacks {
 
         /**本地开关缓存**/
         private var broadOrderPageShowTimeout: Long = 0
@@ -211,7 +210,7 @@ class BroadOrderTechOmegaUtil {
             // later. If the capture throws, the values from the previous tracking are kept.
             runCatching {
                 val appContext = ApiContext.getInstance().appContext
-                trackingBroadOrderPageAppOnBackground = SensorUtil.SensorCollector.isAppBackground(appContext)
+                trackingBroadOrderPageAppOnBackground = AppStateManager.getInstance().isInBackground()
                 trackingBroadOrderPageAssistWindowShowing = FloatWindowHelper.getInstance().isShowing()
             }
             // Calling start again before the timeout overwrites the oid. A report therefore
@@ -245,7 +244,7 @@ class BroadOrderTechOmegaUtil {
                 // 直接上报时现场采集前后台与悬浮窗状态
                 runCatching {
                     val appContext = ApiContext.getInstance().appContext
-                    trackingBroadOrderPageAppOnBackground = SensorUtil.SensorCollector.isAppBackground(appContext)
+                    trackingBroadOrderPageAppOnBackground = AppStateManager.getInstance().isInBackground()
                     trackingBroadOrderPageAssistWindowShowing = FloatWindowHelper.getInstance().isShowing()
                 }
             }
@@ -287,7 +286,7 @@ class BroadOrderTechOmegaUtil {
             trackingOrderServingPageOid = oid
             runCatching {
                 val appContext = ApiContext.getInstance().appContext
-                trackingOrderServingPageAppOnBackground = SensorUtil.SensorCollector.isAppBackground(appContext)
+                trackingOrderServingPageAppOnBackground = AppStateManager.getInstance().isInBackground()
                 trackingOrderServingPageAssistWindowShowing = FloatWindowHelper.getInstance().isShowing()
             }
             Schedulers.postDelayed(
@@ -374,8 +373,8 @@ class BroadOrderTechOmegaUtil {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Creating any activity that ServingManager can start, or any page OrderPageFilter
             // treats as an order page, counts as the serving page being shown.
-            if (ServingManager.getInstance().canStart(activity) || OrderPageFilter.getInstance()
-                    .isOrderPage(activity)
+            if (ServingManager.getInstance().canStart(activity) || BroadOrderBusinessService.getInstance()
+                    .isOrderActivity(activity)
             ) {
                 // 看过行程中页面
                 stopOrderServingPageTrack(trackingOrderServingPageOid)

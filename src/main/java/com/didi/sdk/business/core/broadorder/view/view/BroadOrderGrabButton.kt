@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.core.broadorder.R
 import com.didi.sdk.business.core.broadorder.model.BroadOrder
 import com.didi.sdk.tools.utils.SensorCollector
-import com.didi.sdk.tools.utils.ktx.setTextOrGoneStyled
+import com.didi.sdk.foundation.tools.setTextOrHideStyled
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -43,7 +43,7 @@ class BroadOrderGrabButton @JvmOverloads constructor(context: Context, attrs: At
         // only if the button itself is visible.
         mLl.visibility = visibility
 
-        mTitle.setTextOrGoneStyled(bean.grabButtonSuspensionText)
+        mTitle.setTextOrHideStyled(bean.grabButtonSuspensionText)
 
         // 配置图片
         if (bean.grabButtonSuspensionIcon.isNullOrEmpty()) {

@@ -119,7 +119,7 @@ class PkResultDialogFragment(private val reasonType: Int?, private val compareDa
                 topRatio = 0.2967F,
                 arrowRatio = 0.3623F,
                 subText = failedTransactionRate,
-                subColor = AbTestConfig.instance.highlightColor,
+                subColor = Color.parseColor(AbTestConfig.instance.highlightColor),
                 subOffset = 1
             ),
             BarrageText(
@@ -131,7 +131,7 @@ class PkResultDialogFragment(private val reasonType: Int?, private val compareDa
                 topRatio = 0.1450F,
                 arrowRatio = 0.3623F,
                 subText = successTransactionRate,
-                subColor = AbTestConfig.instance.highlightColor,
+                subColor = Color.parseColor(AbTestConfig.instance.highlightColor),
                 subOffset = 1
             )
         )
