@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.ToastHelper2;
@@ -32,7 +32,7 @@ public final class SpiDepsApi {
     }
 
     public static Context getContext() {
-        return AppContextHolder.getInstance().getAppContext();
+        return AppContextProvider.getInstance().getAppContext();
     }
 
     public static void log(String msg) {

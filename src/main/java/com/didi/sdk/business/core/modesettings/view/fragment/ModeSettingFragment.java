@@ -43,7 +43,7 @@ import com.didi.sdk.tools.widgets.NetImageView;
 
 import com.didi.sdk.business.core.modesettings.ModeSettingCache;
 import jj.ListenModeSender;
-import viewstyle.ViewStyler;
+import viewutil.CornerHelper;
 
 /**
  * Full-screen dialog for the order-mode settings. It loads the configuration once, on the first
@@ -145,7 +145,7 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
         tipsView = view.findViewById(R.id.order_setting_tips_view);
         tipsText = view.findViewById(R.id.order_setting_tips_text);
         tipsImage = view.findViewById(R.id.order_setting_tips_img);
-        ViewStyler.setCornerBackground(saveButton, R.drawable.hh_shape_bg_btn_highlight, false, 3);
+        CornerHelper.setCornerBackground(saveButton, R.drawable.hh_shape_bg_btn_highlight, false, 3);
         backView = view.findViewById(R.id.mode_setting_back);
     }
 
