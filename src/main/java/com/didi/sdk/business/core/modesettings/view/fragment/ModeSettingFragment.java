@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.DialogManager;
-import com.didi.sdk.business.core.home.api.CalendarNoticeImpl;
+import com.didi.sdk.business.core.home.api.CalendarNoticeManager;
 import com.didi.sdk.business.core.modesettings.R;
 import com.didi.sdk.business.core.modesettings.SpiDepsApi;
 import com.didi.sdk.business.core.modesettings.DeviceWrapper;
@@ -218,7 +218,7 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
                     } else {
                         SpiDepsApi.speakWithFlag(SpiDepsApi.getContext().getString(ttsId), 0);
                     }
-                    CalendarNoticeImpl.getInstance().reset();
+                    CalendarNoticeManager.getInstance().reset();
                     dismissView();
                 }
 
