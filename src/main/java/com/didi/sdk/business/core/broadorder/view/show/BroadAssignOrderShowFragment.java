@@ -338,7 +338,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
         updateTagIcon(order);
 
-        grabButton.setSuspension(this.order.grabButtonSuspension);
+        grabButton.bind(this.order.grabButtonSuspension);
 
         orderCardInfoView.bindOrder(order);
 

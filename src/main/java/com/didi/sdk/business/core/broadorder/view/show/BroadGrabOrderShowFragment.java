@@ -307,7 +307,7 @@ public class BroadGrabOrderShowFragment
 
         bindTagImage(order);
         // grabButton is a separate BroadOrderGrabButton view, distinct from grabBtn.
-        grabButton.setSuspended(this.order.grabButtonSuspension);
+        grabButton.bind(this.order.grabButtonSuspension);
 
         // models.
         cardInfoView.bind(order);
@@ -336,7 +336,7 @@ public class BroadGrabOrderShowFragment
             lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    lottieView.priberix();
+                    lottieView.cancelAnimation();
                     animalBgContainer.setVisibility(View.GONE);
                 }
             });

@@ -216,11 +216,11 @@ public class SpeedOrderCardFragment extends DialogFragment {
             cardAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    getCardAnimationView(SpeedOrderCardFragment.this).priberix();
+                    getCardAnimationView(SpeedOrderCardFragment.this).cancelAnimation();
                     getCardAnimationView(SpeedOrderCardFragment.this).setVisibility(View.GONE);
                 }
             });
-            cardAnimationView.hundredthirteenbefbav();
+            cardAnimationView.playAnimation();
         }
 
         //占位订单
