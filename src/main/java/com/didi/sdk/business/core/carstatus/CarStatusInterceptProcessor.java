@@ -96,8 +96,9 @@ public class CarStatusInterceptProcessor {
                 InterceptDialog dialog = new InterceptDialog(activity);
                 dialog.setTitleText(data.title);
                 dialog.setContent(data.content);
-                dialog.setLeftButton(data.cancel_text);
-                dialog.setRightButton(data.confirm_text);
+                // KfDialog's left button confirms, its right one cancels.
+                dialog.setLeftButton(data.confirm_text);
+                dialog.setRightButton(data.cancel_text);
                 dialog.setDialogListener(new InterceptListener(dialog, data, isStartOff, callback));
                 dialog.show(false);
             }

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.SetOnlineStatusResponse;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.EndOffParams;
 import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.R;
+import com.didi.sdk.business.view.dialog.InterceptDialog;
+import com.didi.sdk.business.view.dialog.KfDialog;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
 import org.junit.After;
@@ -22,35 +30,53 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.endpoints.OnlineStatusEndpoint;
 
 /**
- * Going online and offline: CarStatusManager asks the server (dSetOnlineStatus on the backend
- * stand-in), whose state changes, and tells its listeners the outcome.
+ * Going online and offline as the app's callers do it, through OnlineStateBusinessService (the
+ * registry's OnlineStateBusinessServiceProviderImpl, CarStatusManager, dSetOnlineStatus on the
+ * backend stand-in); and the intercept dialogs the server's answer can bring up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GoOnlineOfflineTest {
 
     private BackendServer backend;
-    private final List<String> heard = new ArrayList<>();
-    private final CarStatusManager.ICarStatusListener listener = new CarStatusManager.ICarStatusListener() {
-        @Override
-        public void onOffResult(boolean isSuccess, SetOnlineStatusResponse result) {
-            heard.add("offline " + isSuccess);
-        }
+    private ActivityController<BaseRawActivity> page;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private final OnlineStateBusinessServiceProvider.OnlineStateListener2 listener =
+            new OnlineStateBusinessServiceProvider.OnlineStateListener2() {
+                @Override
+                public void onStartOff(boolean triggeredBySetOnline, Bundle extras) {
+                    heard.add("online");
+                }
 
-        @Override
-        public void onOffFinished(boolean isSuccess, SetOnlineStatusResponse result) {
-            heard.add("online " + isSuccess);
-        }
-    };
+                @Override
+                public void onEndOff(boolean triggeredBySetOnline, Bundle extras) {
+                    heard.add("offline");
+                }
+
+                @Override
+                public void onStartOn(boolean triggeredBySetOnline) {
+                    heard.add("online refused");
+                }
+
+                @Override
+                public void onEndOn(boolean triggeredBySetOnline) {
+                    heard.add("offline refused");
+                }
+            };
 
     @Before
     public void setUp() throws Exception {
@@ -59,29 +85,31 @@ public class GoOnlineOfflineTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextProvider.getInstance().attach(app);
         NetInitCallBackImpl.install(app);
-        CarStatusManager.getInstance().registerListener(listener);
+        OnlineStateBusinessService.getInstance().registerListener(listener);
     }
 
     @After
     public void tearDown() {
-        CarStatusManager.getInstance().removeListener(listener);
+        OnlineStateBusinessService.getInstance().unregisterListener(listener);
         CarStatusManager.getInstance().setOnline(false);
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
     public void goesOnlineAndOfflineAtTheServer() {
-        Robolectric.buildActivity(BaseRawActivity.class).setup();
-        CarStatusManager.getInstance().requestOff();
-        waitFor(() -> heard.contains("online true"));
+        page = Robolectric.buildActivity(BaseRawActivity.class).setup();
+        OnlineStateBusinessService.getInstance().startOff();
+        waitFor(() -> heard.contains("online"));
         assertTrue(backend.getState().driver.online);
-        assertTrue(CarStatusManager.getInstance().isOnline());
+        assertTrue(OnlineStateBusinessService.getInstance().isOnline());
 
-        CarStatusManager.getInstance().endOff(false, 1, 0, false, false, false, null);
-        assertTrue(CarStatusManager.getInstance().isOffInProgress());
-        waitFor(() -> heard.contains("offline true"));
+        OnlineStateBusinessService.getInstance().endOff(EndOffParams.create());
+        assertTrue(OnlineStateBusinessService.getInstance().isPerformingEndOff());
+        waitFor(() -> heard.contains("offline"));
         assertFalse(backend.getState().driver.online);
-        assertFalse(CarStatusManager.getInstance().isOnline());
-        assertFalse(CarStatusManager.getInstance().isOffInProgress());
+        assertFalse(OnlineStateBusinessService.getInstance().isOnline());
     }
 
     @Test
@@ -89,14 +117,71 @@ public class GoOnlineOfflineTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         // With no page to ask on, the permission is refused at once.
-        CarStatusManager.getInstance().requestOff();
+        OnlineStateBusinessService.getInstance().startOff();
         waitFor(() -> !heard.isEmpty());
-        assertEquals("online false", heard.get(0));
+        assertEquals("online refused", heard.get(0));
         assertFalse(backend.getState().driver.online);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void anEndOffInterceptAsksAndConfirmGoesOffline() {
+        goOnline();
+        Map<String, Object> intercept = new LinkedHashMap<>();
+        intercept.put("type", 1);
+        intercept.put("title", "An order is waiting for you");
+        intercept.put("content", "Going offline now cancels it.");
+        intercept.put("confirm_text", "Go offline");
+        intercept.put("cancel_text", "Stay online");
+        OnlineStatusEndpoint.INSTANCE.queueAnswer(1001, "intercepted", intercept);
+
+        OnlineStateBusinessService.getInstance().endOff(EndOffParams.create());
+        waitFor(() -> interceptDialog() != null);
+        Dialog dialog = interceptDialog();
+        assertEquals("An order is waiting for you", text(dialog, R.id.dialog_title));
+        assertEquals("Go offline", text(dialog, R.id.dialog_confirm));
+        assertTrue(backend.getState().driver.online);
+
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> heard.contains("offline"));
+        assertFalse(backend.getState().driver.online);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anInterveneAnswerShowsTheInterveneDialog() {
+        goOnline();
+        Map<String, Object> intercept = new LinkedHashMap<>();
+        intercept.put("type", 4);
+        intercept.put("content", "{\"title\":\"Orders are plentiful nearby\",\"content\":\"Stay a little longer?\","
+                + "\"left_button\":\"Keep listening\",\"right_button\":\"Go offline\"}");
+        OnlineStatusEndpoint.INSTANCE.queueAnswer(1002, "intervene", intercept);
+
+        OnlineStateBusinessService.getInstance().endOff(EndOffParams.create());
+        waitFor(() -> KfDialog.getCurrentDialog() instanceof EndOffInterveneDialog);
+        Dialog dialog = KfDialog.getCurrentDialog();
+        assertEquals("Orders are plentiful nearby", text(dialog, R.id.dialog_title));
+        assertEquals("Keep listening", text(dialog, R.id.dialog_confirm));
+        assertTrue(backend.getState().driver.online);
+    }
+
+    private void goOnline() {
+        page = Robolectric.buildActivity(BaseRawActivity.class).setup();
+        OnlineStateBusinessService.getInstance().startOff();
+        waitFor(() -> heard.contains("online"));
+        heard.clear();
+    }
+
+    private static Dialog interceptDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof InterceptDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -105,7 +190,7 @@ public class GoOnlineOfflineTest {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
