@@ -4,8 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.FaceVerifyApi
 import com.didi.sdk.business.api.FaceVerifyRpc
-import com.didi.sdk.business.api.AppContextProvider
+import com.didi.sdk.business.api.ForegroundActivityHolder
 import com.didi.sdk.business.api.PageRouter
+import com.didi.sdk.business.api.TopActivityTracker
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.tools.utils.ActivityUtils
@@ -24,7 +25,7 @@ object CommonInterceptProcessor {
         // Prefers the tracked top activity and falls back to the foreground holder, so either
         // source may supply a null or finishing activity.
         var currentActivity =
-            AppContextProvider.getInstance().topActivity ?: AppContextProvider.getInstance().foregroundActivity
+            TopActivityTracker.getInstance().topActivity ?: ForegroundActivityHolder.getInstance().activity
         when (model.type) {
             // show the dialog described by the model
             1, 2, 3 -> {
