@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
-import com.didi.sdk.foundation.passport.PassportManager;
+import com.didi.sdk.foundation.passport.PassportStore;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
@@ -73,7 +73,7 @@ public class ListenModeSender {
                 .putAllParams(ListenModeParams.build(listenModeResponse, isAutoGrab))
                 .setThreadType(threadType);
 
-        String dispatchId = PassportManager.getInstance().getDispatchId();
+        String dispatchId = PassportStore.getInstance().getDispatchId();
 
         // extra_params is sent only when a non-empty dispatch id exists; otherwise the key is left
         // out entirely.
@@ -83,7 +83,7 @@ public class ListenModeSender {
             try {
                 // Reads the dispatch id again instead of reusing the checked value, so a change in
                 // between could put a different value here.
-                jsonObject.put("dispatch_id", PassportManager.getInstance().getDispatchId());
+                jsonObject.put("dispatch_id", PassportStore.getInstance().getDispatchId());
             } catch (JSONException e) {
                 // A JSONException is only printed; the request is still sent with whatever the
                 // object holds.

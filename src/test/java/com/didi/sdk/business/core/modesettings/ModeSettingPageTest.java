@@ -1,0 +1,129 @@
+package com.didi.sdk.business.core.modesettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
+import com.didi.sdk.business.core.modesettings.view.fragment.ModeSettingFragment;
+import com.didi.sdk.business.core.modesettings.view.widgets.SwitchRow;
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.endpoints.ListenModeEndpoint;
+
+/**
+ * The listen-mode page, opened as home's mode button opens it (ModeSettingsApi.openPage): it shows
+ * the driver's mode as the server has it, and saving sends the changed switches back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ModeSettingPageTest {
+
+    private ActivityController<BaseRawActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        ListenModeEndpoint.INSTANCE.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.getInstance().attach(app);
+        NetInitCallBackImpl.install(app);
+        page = Robolectric.buildActivity(BaseRawActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsTheModeAndSavesAChangedSwitch() {
+        assertTrue(ModeSettingsApi.getInstance().openPage(2));
+        waitFor(() -> row("Booked orders") != null);
+        ModeSettingFragment fragment = fragment();
+        assertTrue(ModeSettingFragment.isShowing);
+        SwitchRow booked = row("Booked orders");
+        assertTrue(booked.toggle.isChecked());
+        assertFalse(row("Long-distance orders").toggle.isChecked());
+
+        booked.toggle.performClick();
+        fragment.getView().findViewById(R.id.order_setting_save_setting).performClick();
+        waitFor(() -> ListenModeEndpoint.INSTANCE.saves == 1);
+        assertEquals(Integer.valueOf(0), ListenModeEndpoint.INSTANCE.switches.get("reserve_order"));
+        assertEquals(Integer.valueOf(1), ListenModeEndpoint.INSTANCE.switches.get("realtime_order"));
+        waitFor(() -> !ModeSettingFragment.isShowing);
+    }
+
+    @Test
+    public void closingWithoutSavingKeepsTheMode() {
+        ModeSettingsApi.getInstance().openPage(2);
+        waitFor(() -> row("Booked orders") != null);
+        row("Booked orders").toggle.performClick();
+        fragment().getView().findViewById(R.id.mode_setting_back).performClick();
+        waitFor(() -> !ModeSettingFragment.isShowing);
+        assertEquals(0, ListenModeEndpoint.INSTANCE.saves);
+        assertEquals(Integer.valueOf(1), ListenModeEndpoint.INSTANCE.switches.get("reserve_order"));
+    }
+
+    private ModeSettingFragment fragment() {
+        return (ModeSettingFragment) page.get().getSupportFragmentManager()
+                .findFragmentByTag(ModeSettingsApi.TAG_MODE_SETTING);
+    }
+
+    private SwitchRow row(String title) {
+        ModeSettingFragment fragment = fragment();
+        return fragment == null || fragment.getView() == null ? null : find(fragment.getView(), title);
+    }
+
+    private static SwitchRow find(View view, String title) {
+        if (view instanceof SwitchRow && title.equals(((SwitchRow) view).item.title)) {
+            return (SwitchRow) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SwitchRow found = find(group.getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
