@@ -8,7 +8,8 @@
  * push_token, pull_type, title, play_txt, start_poi...). broadcast() adds one and queues the
  * new-order push; the first online driver to grab it gets it (status ASSIGNED, field
  * "driver_id"), which the strive-succeed push confirms; a grab after another driver's or after
- * the passenger cancelled fails with the app's errno and a strive-fail push.
+ * the passenger cancelled fails with the app's errno and a strive-fail push (after another
+ * driver's, with the PK result: that driver was faster).
  *
  * Registered in backend.Endpoints.all().
  */
@@ -129,8 +130,14 @@ public final class BroadOrderEndpoint implements EndpointHandler {
         }
         if (order.status == STATUS_ASSIGNED && !state.driver.driverId.equals(order.fields.get("driver_id"))) {
             Map<String, Object> lost = result(ERRNO_ORDER_STRIVED, "Another driver took the order", oid);
-            lost.put("pk_reason", "A driver nearer to the passenger took the order");
+            lost.put("pk_reason", "Another driver grabbed the order first");
             lost.put("show_pk_reason", 1);
+            // the PK result: the other driver was faster (reason type 2x, hand speed)
+            Map<String, Object> pk = new LinkedHashMap<>();
+            pk.put("reason_type", 21);
+            pk.put("title", "Another driver was faster");
+            pk.put("content", "Driver " + order.fields.get("driver_id") + " grabbed the order before you");
+            lost.put("pk_failed_reason", pk);
             return strivePush(state, PUSH_STRIVE_FAIL, lost);
         }
         order.status = STATUS_ASSIGNED;

@@ -12,6 +12,7 @@ import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.peltelin.driver.other.privacy.PrivacyPermisUtil;
 import com.peltelin.driver.other.privacy.PrivacySpStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,23 @@ public class DriverApplicationDelegateTest {
 
     @Before
     public void freshInstall() throws Exception {
-        // the privacy stores and the launch monitor live as long as the process
+        // the privacy stores, the launch monitor and the app's start-up state live as long as the
+        // process, which an earlier test may have started past the agreement
         PrivacySpStore.sInstance = null;
         PrivacyPermisUtil.instance = null;
+        Field initialized = HHDriverApplication.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(RuntimeEnvironment.getApplication(), false);
         Field start = LaunchMonitor.class.getDeclaredField("startTime");
         start.setAccessible(true);
         start.setLong(LaunchMonitor.getInstance(), -1L);
+    }
+
+    /** The tests after this one start again before the agreement. */
+    @After
+    public void forgetTheAgreement() {
+        PrivacySpStore.sInstance = null;
+        PrivacyPermisUtil.instance = null;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.didi.sdk.business.core.broadorder.view.show;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,12 +35,22 @@ public abstract class BaseBroadOrderFragment extends Fragment {
     /** True from the grab tap until its result. */
     public boolean striving;
 
+    /** The order in the cache when the page was made: the one it shows. */
+    @Nullable
+    public BroadOrder shownOrder;
+
     public final List<View> buttons = new ArrayList<>();
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shownOrder = BroadOrderManager.getInstance().getCache().getOrder();
     }
 
     @Override
@@ -125,13 +136,16 @@ public abstract class BaseBroadOrderFragment extends Fragment {
     }
 
     /**
-     * The driver got the order: the order (the result's, else the cached one) goes to the serving
-     * page. from is where the order came from, isAssign whether it was assigned, scene the page's
+     * The driver got the order: the order (the result's, else the cached one, else the one the
+     * page shows, as the cache may already be cleared by the result) goes to the serving page. from is where the order came from, isAssign whether it was assigned, scene the page's
      * code for the tracking.
      */
     public void performStrive(String oid, @Nullable BroadOrderStriveResult result, String from, boolean isAssign, int scene) {
         BroadOrder order = result != null && result.getOrder() != null ? result.getOrder()
                 : BroadOrderManager.getInstance().getCache().getOrder();
+        if (order == null) {
+            order = shownOrder;
+        }
         AppLogger.getLogger().info(TAG + "strive succeed oid = " + oid + ", from = " + from
                 + ", assign = " + isAssign + ", scene = " + scene);
         if (order != null && (oid == null || oid.equals(order.mOid))) {
