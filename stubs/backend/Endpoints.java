@@ -16,6 +16,7 @@ import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
+import backend.endpoints.StateDetectEndpoint;
 import backend.endpoints.RouteEndpoint;
 
 import java.util.Collections;
@@ -44,6 +45,11 @@ public final class Endpoints {
         handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
         for (String name : BroadOrderEndpoint.NAMES) {
             handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
+        // the driver's state check and the hot-map recommendation (state detection)
+        StateDetectEndpoint stateDetect = new StateDetectEndpoint();
+        for (String name : StateDetectEndpoint.NAMES) {
+            handlers.put(name, stateDetect);
         }
         // order serving: pick-up, trip, bill, trip end, cancel
         ServingEndpoints.register(handlers);

@@ -12,12 +12,12 @@ import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.tools.utils.Schedulers
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import preferences.FirstOpenAppSpManager
+import notice.MessageNoticeManager
 
 /**
  * This class holds no state, so its methods only read shared singletons at call time.
@@ -37,7 +37,7 @@ class StateDetectRemoteBiz {
         val param = NetParam.Builder()
             .setApiName(HostResolver.getInstance().getStatusApiHost())
             .setPath("dCheckDriverStatus")
-            .addParam("message_notice_status",if (FirstOpenAppSpManager.getInstance().isMessageNoticeOn()) 1 else 0)
+            .addParam("message_notice_status",if (MessageNoticeManager.getInstance().isMessageNoticeEnabled) 1 else 0)
             .addParam("lat", LocationProvider.getInstance().latitude)
             .addParam("lng", LocationProvider.getInstance().longitude)
             .addParam("city_id", LocationProvider.getInstance().cityId)
@@ -47,13 +47,13 @@ class StateDetectRemoteBiz {
     }
 
     suspend fun requestHotMapRecommend(): StateDetectHotMapRecommendResponse {
-        return withContext(e_2.hundredthirteengomzpfq(), StateDetectRemoteBizRequestHotMapRecommendClosure2())
+        return withContext(Dispatchers.IO, StateDetectRemoteBizRequestHotMapRecommendClosure2())
     }
 
     suspend fun requestCyborgOrder(): StateDetectSelectorOrderListResponse {
         // The network request runs on the dispatcher from e_2, not the caller's context. The
         // caller resumes on its own context with the result.
-        return withContext(e_2.hundredthirteengomzpfq()) {
+        return withContext(Dispatchers.IO) {
             queryCyborgOrder()
         }
     }
@@ -112,7 +112,7 @@ class StateDetectRemoteBiz {
         updateFeature: List<DriverFeatureModel.Request.Feature>?,
         callback: NetRequestCallback<BaseNetResponse>?
     ) {
-        withContext(e_2.hundredthirteengomzpfq(), StateDetectRemoteBizRequestUpdateDriverFeatureClosure2(updateFeature, callback))
+        withContext(Dispatchers.IO, StateDetectRemoteBizRequestUpdateDriverFeatureClosure2(updateFeature, callback))
     }
 
 }

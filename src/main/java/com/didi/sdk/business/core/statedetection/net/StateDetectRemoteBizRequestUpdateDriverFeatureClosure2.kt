@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.google.gson.Gson
-import feature.DriverFeatures
+import driverfeature.DriverFeatureModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
  * not to the caller.
  */
 internal class StateDetectRemoteBizRequestUpdateDriverFeatureClosure2(
-    private val updateFeature: MutableList<DriverFeatures.Data.Feature>?,
-    private val callback: NetRequestCallback<BaseNetResponse>
+    private val updateFeature: List<DriverFeatureModel.Request.Feature>?,
+    private val callback: NetRequestCallback<BaseNetResponse>?
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // Failures here, such as an empty or null list, are swallowed and the value is discarded.
