@@ -101,49 +101,49 @@ public final class AutoGrabItemBinding implements ViewBinding {
         // Any failed lookup breaks out of this block with id still holding the id that was not
         // found.
         missingId: {
-            id = R.ViewIds.bt_setting;
+            id = R.id.bt_setting;
             KfTextView btSetting = ViewBindings.findChildViewById(rootView, id);
             if (btSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ic_tips;
+            id = R.id.ic_tips;
             AutoFitNetImageView icTips = ViewBindings.findChildViewById(rootView, id);
             if (icTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_content;
+            id = R.id.ll_content;
             LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_view;
+            id = R.id.ll_view;
             LinearLayout llView = ViewBindings.findChildViewById(rootView, id);
             if (llView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_content;
+            id = R.id.tx_content;
             KfTextView txContent = ViewBindings.findChildViewById(rootView, id);
             if (txContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_content_tips;
+            id = R.id.tx_content_tips;
             KfTextView txContentTips = ViewBindings.findChildViewById(rootView, id);
             if (txContentTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_tips;
+            id = R.id.tx_tips;
             KfTextView txTips = ViewBindings.findChildViewById(rootView, id);
             if (txTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_title;
+            id = R.id.tx_title;
             KfTextView txTitle = ViewBindings.findChildViewById(rootView, id);
             if (txTitle == null) {
                 break missingId;

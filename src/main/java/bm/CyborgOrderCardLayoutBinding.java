@@ -78,31 +78,31 @@ public final class CyborgOrderCardLayoutBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing child; id is left pointing at it for the exception below.
     missingId: {
-      id = R.ViewIds.head_container;
+      id = R.id.head_container;
       ConstraintLayout headContainer = ViewBindings.findChildViewById(rootView, id);
       if (headContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_icon;
+      id = R.id.iv_head_icon;
       AutoFitNetImageView ivHeadIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_more;
+      id = R.id.iv_head_more;
       AutoFitNetImageView ivHeadMore = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_order_rv;
+      id = R.id.quick_order_rv;
       RecyclerView quickOrderRv = ViewBindings.findChildViewById(rootView, id);
       if (quickOrderRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_head_more;
+      id = R.id.tx_head_more;
       KfTextView txHeadMore = ViewBindings.findChildViewById(rootView, id);
       if (txHeadMore == null) {
         break missingId;

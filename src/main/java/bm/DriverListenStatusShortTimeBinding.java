@@ -64,13 +64,13 @@ public final class DriverListenStatusShortTimeBinding implements ViewBinding {
     // On the first null lookup, id names the missing view for the exception below; when txContent
     // is absent, txTitle is never checked.
     missingId: {
-      id = R.ViewIds.tx_content;
+      id = R.id.tx_content;
       KfTextView txContent = ViewBindings.findChildViewById(rootView, id);
       if (txContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_title;
+      id = R.id.tx_title;
       KfTextView txTitle = ViewBindings.findChildViewById(rootView, id);
       if (txTitle == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class FixedPriceHeaderBinding implements ViewBinding {
         // A missing child exits this block, and id then holds the id of that child for the error
         // message.
         missingId: {
-            id = R.ViewIds.tv_fixed_price_pos1;
+            id = R.id.tv_fixed_price_pos1;
             KfTextView tvFixedPricePos1 = ViewBindings.findChildViewById(rootView, id);
             if (tvFixedPricePos1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fixed_price_pos2;
+            id = R.id.tv_fixed_price_pos2;
             KfTextView tvFixedPricePos2 = ViewBindings.findChildViewById(rootView, id);
             if (tvFixedPricePos2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fixed_price_pos3;
+            id = R.id.tv_fixed_price_pos3;
             KfTextView tvFixedPricePos3 = ViewBindings.findChildViewById(rootView, id);
             if (tvFixedPricePos3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fixed_price_tag;
+            id = R.id.tv_fixed_price_tag;
             KfTextView tvFixedPriceTag = ViewBindings.findChildViewById(rootView, id);
             if (tvFixedPriceTag == null) {
                 break missingId;

@@ -79,19 +79,19 @@ public final class HeadItemBinding implements ViewBinding {
             // missing view.
             ConstraintLayout headRoot = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.tx_finish;
+            id = R.id.tx_finish;
             KfTextView txFinish = ViewBindings.findChildViewById(rootView, id);
             if (txFinish == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_retry;
+            id = R.id.tx_retry;
             KfTextView txRetry = ViewBindings.findChildViewById(rootView, id);
             if (txRetry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_summary;
+            id = R.id.tx_summary;
             KfTextView txSummary = ViewBindings.findChildViewById(rootView, id);
             if (txSummary == null) {
                 break missingId;

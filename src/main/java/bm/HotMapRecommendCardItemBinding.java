@@ -79,31 +79,31 @@ public final class HotMapRecommendCardItemBinding implements ViewBinding {
     int id;
     // Each lookup breaks out at the first null, leaving id set to the missing view.
     missingId: {
-      id = R.ViewIds.head_container;
+      id = R.id.head_container;
       ConstraintLayout headContainer = ViewBindings.findChildViewById(rootView, id);
       if (headContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_rv;
+      id = R.id.hot_map_rv;
       RecyclerView hotMapRv = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_icon;
+      id = R.id.iv_head_icon;
       NetImageView ivHeadIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_more;
+      id = R.id.iv_head_more;
       AutoFitNetImageView ivHeadMore = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_head_more;
+      id = R.id.tx_head_more;
       KfTextView txHeadMore = ViewBindings.findChildViewById(rootView, id);
       if (txHeadMore == null) {
         break missingId;

@@ -180,145 +180,145 @@ public final class LowRateRefusePanelItemBinding implements ViewBinding {
     // id for the error message below. Lookups run in a fixed order, so only the first missing view
     // gets reported even when several are gone.
     missingId: {
-      id = R.ViewIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_bg;
+      id = R.id.head_bg;
       View headBg = ViewBindings.findChildViewById(rootView, id);
       if (headBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_img;
+      id = R.id.head_img;
       NetImageView headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       NetImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_more;
+      id = R.id.iv_more;
       NetImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content_bottom;
+      id = R.id.ll_content_bottom;
       LinearLayout llContentBottom = ViewBindings.findChildViewById(rootView, id);
       if (llContentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail_content_one;
+      id = R.id.ll_detail_content_one;
       LinearLayout llDetailContentOne = ViewBindings.findChildViewById(rootView, id);
       if (llDetailContentOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail_content_two;
+      id = R.id.ll_detail_content_two;
       LinearLayout llDetailContentTwo = ViewBindings.findChildViewById(rootView, id);
       if (llDetailContentTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_bottom_content;
+      id = R.id.tx_bottom_content;
       KfTextView txBottomContent = ViewBindings.findChildViewById(rootView, id);
       if (txBottomContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_bottom_see;
+      id = R.id.tx_bottom_see;
       KfTextView txBottomSee = ViewBindings.findChildViewById(rootView, id);
       if (txBottomSee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_content;
+      id = R.id.tx_content;
       KfTextView txContent = ViewBindings.findChildViewById(rootView, id);
       if (txContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_content;
+      id = R.id.tx_data_content;
       KfTextView txDataContent = ViewBindings.findChildViewById(rootView, id);
       if (txDataContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_content_two_left;
+      id = R.id.tx_data_content_two_left;
       KfTextView txDataContentTwoLeft = ViewBindings.findChildViewById(rootView, id);
       if (txDataContentTwoLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_content_two_right;
+      id = R.id.tx_data_content_two_right;
       KfTextView txDataContentTwoRight = ViewBindings.findChildViewById(rootView, id);
       if (txDataContentTwoRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_first;
+      id = R.id.tx_data_first;
       KfTextView txDataFirst = ViewBindings.findChildViewById(rootView, id);
       if (txDataFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_last;
+      id = R.id.tx_data_last;
       KfTextView txDataLast = ViewBindings.findChildViewById(rootView, id);
       if (txDataLast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_title;
+      id = R.id.tx_data_title;
       KfTextView txDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (txDataTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_title_two_left;
+      id = R.id.tx_data_title_two_left;
       KfTextView txDataTitleTwoLeft = ViewBindings.findChildViewById(rootView, id);
       if (txDataTitleTwoLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_title_two_right;
+      id = R.id.tx_data_title_two_right;
       KfTextView txDataTitleTwoRight = ViewBindings.findChildViewById(rootView, id);
       if (txDataTitleTwoRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_two_left;
+      id = R.id.tx_data_two_left;
       KfTextView txDataTwoLeft = ViewBindings.findChildViewById(rootView, id);
       if (txDataTwoLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_two_left_last;
+      id = R.id.tx_data_two_left_last;
       KfTextView txDataTwoLeftLast = ViewBindings.findChildViewById(rootView, id);
       if (txDataTwoLeftLast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_two_right;
+      id = R.id.tx_data_two_right;
       KfTextView txDataTwoRight = ViewBindings.findChildViewById(rootView, id);
       if (txDataTwoRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_data_two_right_last;
+      id = R.id.tx_data_two_right_last;
       KfTextView txDataTwoRightLast = ViewBindings.findChildViewById(rootView, id);
       if (txDataTwoRightLast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_title;
+      id = R.id.tx_title;
       KfTextView txTitle = ViewBindings.findChildViewById(rootView, id);
       if (txTitle == null) {
         break missingId;

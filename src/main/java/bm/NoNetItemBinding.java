@@ -71,19 +71,19 @@ public final class NoNetItemBinding implements ViewBinding {
         int id;
         // The first null lookup breaks out of this block with id set to the missing view's id.
         missingId: {
-            id = R.ViewIds.bt_setting;
+            id = R.id.bt_setting;
             KfTextView btSetting = ViewBindings.findChildViewById(rootView, id);
             if (btSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_content;
+            id = R.id.tx_content;
             KfTextView txContent = ViewBindings.findChildViewById(rootView, id);
             if (txContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tx_title;
+            id = R.id.tx_title;
             KfTextView txTitle = ViewBindings.findChildViewById(rootView, id);
             if (txTitle == null) {
                 break missingId;

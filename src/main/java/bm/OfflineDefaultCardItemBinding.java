@@ -67,19 +67,19 @@ public final class OfflineDefaultCardItemBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id then names it.
     missingId: {
-      id = R.ViewIds.bt_start_off;
+      id = R.id.bt_start_off;
       KfTextView btStartOff = ViewBindings.findChildViewById(rootView, id);
       if (btStartOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_tv;
+      id = R.id.content_tv;
       KfTextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       KfTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

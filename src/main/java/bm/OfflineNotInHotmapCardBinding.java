@@ -121,79 +121,79 @@ public final class OfflineNotInHotmapCardBinding implements ViewBinding {
     // Each break leaves id set to the first view not found; later views are not checked, so only
     // one missing id is ever reported.
     missingId: {
-      id = R.ViewIds.bt_start_off;
+      id = R.id.bt_start_off;
       ConstraintLayout btStartOff = ViewBindings.findChildViewById(rootView, id);
       if (btStartOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_features;
+      id = R.id.ll_features;
       LinearLayout llFeatures = ViewBindings.findChildViewById(rootView, id);
       if (llFeatures == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_labels;
+      id = R.id.ll_labels;
       LinearLayout llLabels = ViewBindings.findChildViewById(rootView, id);
       if (llLabels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv;
+      id = R.id.location_tv;
       KfTextView locationTv = ViewBindings.findChildViewById(rootView, id);
       if (locationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv_address;
+      id = R.id.location_tv_address;
       KfTextView locationTvAddress = ViewBindings.findChildViewById(rootView, id);
       if (locationTvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv_icon;
+      id = R.id.location_tv_icon;
       AutoFitNetImageView locationTvIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationTvIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv_tip;
+      id = R.id.location_tv_tip;
       KfTextView locationTvTip = ViewBindings.findChildViewById(rootView, id);
       if (locationTvTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_card_container;
+      id = R.id.nav_card_container;
       LinearLayout navCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (navCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_card_content;
+      id = R.id.nav_card_content;
       LinearLayout navCardContent = ViewBindings.findChildViewById(rootView, id);
       if (navCardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_ext_container;
+      id = R.id.nav_ext_container;
       LinearLayout navExtContainer = ViewBindings.findChildViewById(rootView, id);
       if (navExtContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       KfTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_dist;
+      id = R.id.tx_dist;
       KfTextView txDist = ViewBindings.findChildViewById(rootView, id);
       if (txDist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_start_off;
+      id = R.id.tx_start_off;
       KfTextView txStartOff = ViewBindings.findChildViewById(rootView, id);
       if (txStartOff == null) {
         break missingId;

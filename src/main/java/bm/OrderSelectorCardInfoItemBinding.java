@@ -67,19 +67,19 @@ public final class OrderSelectorCardInfoItemBinding implements ViewBinding {
     int id;
     // Lookups run in order and the first null breaks out, so id names the first missing view.
     missingId: {
-      id = R.ViewIds.titleView;
+      id = R.id.titleView;
       KfTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnitView;
+      id = R.id.valueUnitView;
       KfTextView valueUnitView = ViewBindings.findChildViewById(rootView, id);
       if (valueUnitView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueView;
+      id = R.id.valueView;
       KfTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class RealPriceHeaderBinding implements ViewBinding {
         // Each lookup stores its id before searching, so a break leaves the id of the missing view
         // here.
         missingId: {
-            id = R.ViewIds.tv_real_price_pos1;
+            id = R.id.tv_real_price_pos1;
             KfTextView tvRealPricePos1 = ViewBindings.findChildViewById(rootView, id);
             if (tvRealPricePos1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_real_price_tag;
+            id = R.id.tv_real_price_tag;
             KfTextView tvRealPriceTag = ViewBindings.findChildViewById(rootView, id);
             if (tvRealPriceTag == null) {
                 break missingId;

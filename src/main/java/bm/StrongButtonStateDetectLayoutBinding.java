@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.statedetection.R;
-import com.didi.sdk.business.core.statedetection.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -69,19 +68,19 @@ public final class StrongButtonStateDetectLayoutBinding implements ViewBinding {
     // Children are looked up in a fixed order: setting, content, then title. The first one missing
     // stops the search, so the error names only that one id.
     missingId: {
-      id = ViewIds.bt_setting;
+      id = R.id.bt_setting;
       KfTextView btSetting = ViewBindings.findChildViewById(rootView, id);
       if (btSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.tx_content;
+      id = R.id.tx_content;
       KfTextView txContent = ViewBindings.findChildViewById(rootView, id);
       if (txContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tx_title;
+      id = R.id.tx_title;
       KfTextView txTitle = ViewBindings.findChildViewById(rootView, id);
       if (txTitle == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.statedetection.R;
-import com.didi.sdk.business.core.statedetection.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -65,13 +64,13 @@ public final class SupplyDefaultHotMapExtInfoBinding implements ViewBinding {
     // The labelled block records in id the first child that cannot be found. Breaking out of it
     // leaves id pointing at that child for the error message.
     missingId: {
-      id = ViewIds.ext_name;
+      id = R.id.ext_name;
       KfTextView extName = ViewBindings.findChildViewById(rootView, id);
       if (extName == null) {
         break missingId;
       }
 
-      id = ViewIds.ext_value;
+      id = R.id.ext_value;
       KfTextView extValue = ViewBindings.findChildViewById(rootView, id);
       if (extValue == null) {
         break missingId;

@@ -104,61 +104,61 @@ public final class SupplyDemandDefaultItemBinding implements ViewBinding {
     // Each lookup below breaks out of this block at the first missing view, leaving id set to that
     // view for the message after the block.
     missingId: {
-      id = R.ViewIds.head_container;
+      id = R.id.head_container;
       ConstraintLayout headContainer = ViewBindings.findChildViewById(rootView, id);
       if (headContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_icon;
+      id = R.id.iv_head_icon;
       NetImageView ivHeadIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_labels;
+      id = R.id.ll_labels;
       LinearLayout llLabels = ViewBindings.findChildViewById(rootView, id);
       if (llLabels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_right_container;
+      id = R.id.ll_right_container;
       LinearLayout llRightContainer = ViewBindings.findChildViewById(rootView, id);
       if (llRightContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_detail;
+      id = R.id.location_detail;
       KfTextView locationDetail = ViewBindings.findChildViewById(rootView, id);
       if (locationDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tip;
+      id = R.id.location_tip;
       NetImageView locationTip = ViewBindings.findChildViewById(rootView, id);
       if (locationTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv;
+      id = R.id.location_tv;
       KfTextView locationTv = ViewBindings.findChildViewById(rootView, id);
       if (locationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_card_container;
+      id = R.id.nav_card_container;
       LinearLayout navCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (navCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_card_content;
+      id = R.id.nav_card_content;
       LinearLayout navCardContent = ViewBindings.findChildViewById(rootView, id);
       if (navCardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_navi_btn;
+      id = R.id.tv_navi_btn;
       KfTextView tvNaviBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvNaviBtn == null) {
         break missingId;

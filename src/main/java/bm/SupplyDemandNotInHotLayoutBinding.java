@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.statedetection.R;
-import com.didi.sdk.business.core.statedetection.R.ViewIds;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -145,7 +144,7 @@ public final class SupplyDemandNotInHotLayoutBinding implements ViewBinding {
     // Each lookup overwrites id before it searches. When a child is missing, the break leaves id
     // holding exactly that child's id, and later ids are never checked.
     missingId: {
-      id = ViewIds.head_container;
+      id = R.id.head_container;
       // findChildViewById searches the root's descendants, so these views may sit nested inside
       // other containers such as headContainer. They do not have to be direct children.
       ConstraintLayout headContainer = ViewBindings.findChildViewById(rootView, id);
@@ -153,13 +152,13 @@ public final class SupplyDemandNotInHotLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_head_icon;
+      id = R.id.iv_head_icon;
       NetImageView ivHeadIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_head_more;
+      id = R.id.iv_head_more;
       // This child must be an AutoFitNetImageView, not just any NetImageView. A different widget
       // type in the layout would fail at this assignment.
       AutoFitNetImageView ivHeadMore = ViewBindings.findChildViewById(rootView, id);
@@ -167,91 +166,91 @@ public final class SupplyDemandNotInHotLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_rf_guide_icon;
+      id = R.id.iv_rf_guide_icon;
       NetImageView ivRfGuideIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRfGuideIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_rf_icon;
+      id = R.id.iv_rf_icon;
       NetImageView ivRfIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRfIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_labels;
+      id = R.id.ll_labels;
       LinearLayout llLabels = ViewBindings.findChildViewById(rootView, id);
       if (llLabels == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_recommend_feature;
+      id = R.id.ll_recommend_feature;
       LinearLayout llRecommendFeature = ViewBindings.findChildViewById(rootView, id);
       if (llRecommendFeature == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_right_container;
+      id = R.id.ll_right_container;
       LinearLayout llRightContainer = ViewBindings.findChildViewById(rootView, id);
       if (llRightContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.location_detail;
+      id = R.id.location_detail;
       KfTextView locationDetail = ViewBindings.findChildViewById(rootView, id);
       if (locationDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.location_tip;
+      id = R.id.location_tip;
       KfTextView locationTip = ViewBindings.findChildViewById(rootView, id);
       if (locationTip == null) {
         break missingId;
       }
 
-      id = ViewIds.location_tv;
+      id = R.id.location_tv;
       KfTextView locationTv = ViewBindings.findChildViewById(rootView, id);
       if (locationTv == null) {
         break missingId;
       }
 
-      id = ViewIds.nav_card_container;
+      id = R.id.nav_card_container;
       LinearLayout navCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (navCardContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.nav_card_content;
+      id = R.id.nav_card_content;
       LinearLayout navCardContent = ViewBindings.findChildViewById(rootView, id);
       if (navCardContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_distance_desc;
+      id = R.id.tv_distance_desc;
       KfTextView tvDistanceDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_navi_btn;
+      id = R.id.tv_navi_btn;
       KfTextView tvNaviBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvNaviBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_rf_highlight_text;
+      id = R.id.tv_rf_highlight_text;
       KfTextView tvRfHighlightText = ViewBindings.findChildViewById(rootView, id);
       if (tvRfHighlightText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_rf_text;
+      id = R.id.tv_rf_text;
       KfTextView tvRfText = ViewBindings.findChildViewById(rootView, id);
       if (tvRfText == null) {
         break missingId;
       }
 
-      id = ViewIds.tx_head_more;
+      id = R.id.tx_head_more;
       KfTextView txHeadMore = ViewBindings.findChildViewById(rootView, id);
       if (txHeadMore == null) {
         break missingId;

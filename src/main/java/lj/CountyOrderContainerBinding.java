@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.business.core.modesettings.view.widgets.SwitchItemView;
 import com.didi.sdk.business.core.modesettings.view.widgets.countyorder.CountyOrderSwitchFoldView;
 
@@ -69,13 +68,13 @@ public final class CountyOrderContainerBinding implements ViewBinding {
     // Leaving this block early skips the return and reaches the throw with id naming the view not
     // found.
     missingId: {
-      id = ViewIds.county_order_switch_fold_view;
+      id = R.id.county_order_switch_fold_view;
       CountyOrderSwitchFoldView countyOrderSwitchFoldView = ViewBindings.findChildViewById(rootView, id);
       if (countyOrderSwitchFoldView == null) {
         break missingId;
       }
 
-      id = ViewIds.county_order_switch_item_view;
+      id = R.id.county_order_switch_item_view;
       SwitchItemView countyOrderSwitchItemView = ViewBindings.findChildViewById(rootView, id);
       if (countyOrderSwitchItemView == null) {
         break missingId;

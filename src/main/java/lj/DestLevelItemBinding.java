@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -63,13 +62,13 @@ public final class DestLevelItemBinding implements ViewBinding {
     int id;
     // Description is looked up before title; on break, id names whichever was not found.
     missingId: {
-      id = ViewIds.dest_level_desc;
+      id = R.id.dest_level_desc;
       KfTextView destLevelDesc = ViewBindings.findChildViewById(rootView, id);
       if (destLevelDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.dest_level_title;
+      id = R.id.dest_level_title;
       KfTextView destLevelTitle = ViewBindings.findChildViewById(rootView, id);
       if (destLevelTitle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DialogCheckboxBinding implements ViewBinding {
     int id;
     // On a failed lookup id still names the checkbox, so the message reports it by resource name.
     missingId: {
-      id = R.ViewIds.checkBoxView;
+      id = R.id.checkBoxView;
       CheckBox checkBoxView = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxView == null) {
         break missingId;

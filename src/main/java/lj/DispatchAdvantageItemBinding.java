@@ -69,19 +69,19 @@ public final class DispatchAdvantageItemBinding implements ViewBinding {
     // Checked in the order desc, title, image; the first missing child is the one named in the
     // exception.
     missingId: {
-      id = R.ViewIds.ktv_desc;
+      id = R.id.ktv_desc;
       KfTextView ktvDesc = ViewBindings.findChildViewById(rootView, id);
       if (ktvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_title;
+      id = R.id.ktv_title;
       KfTextView ktvTitle = ViewBindings.findChildViewById(rootView, id);
       if (ktvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_image;
+      id = R.id.niv_image;
       NetImageView nivImage = ViewBindings.findChildViewById(rootView, id);
       if (nivImage == null) {
         break missingId;

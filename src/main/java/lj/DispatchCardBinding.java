@@ -89,43 +89,43 @@ public final class DispatchCardBinding implements ViewBinding {
     // Each lookup that fails breaks out with id still set to that child, so the exception below
     // names the first missing view, not the last.
     missingId: {
-      id = R.ViewIds.ktv_go_detail;
+      id = R.id.ktv_go_detail;
       KfTextView ktvGoDetail = ViewBindings.findChildViewById(rootView, id);
       if (ktvGoDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_subtitle;
+      id = R.id.ktv_subtitle;
       KfTextView ktvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (ktvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_tip;
+      id = R.id.ktv_tip;
       KfTextView ktvTip = ViewBindings.findChildViewById(rootView, id);
       if (ktvTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_advantage_list;
+      id = R.id.ll_advantage_list;
       LinearLayout llAdvantageList = ViewBindings.findChildViewById(rootView, id);
       if (llAdvantageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tips;
+      id = R.id.ll_tips;
       LinearLayout llTips = ViewBindings.findChildViewById(rootView, id);
       if (llTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_title;
+      id = R.id.niv_title;
       NetImageView nivTitle = ViewBindings.findChildViewById(rootView, id);
       if (nivTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_tip_top_line;
+      id = R.id.v_tip_top_line;
       View vTipTopLine = ViewBindings.findChildViewById(rootView, id);
       if (vTipTopLine == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -63,13 +62,13 @@ public final class FreePickerBottomBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first one that fails is the id reported below.
     missingId: {
-      id = ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       KfTextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.confirmBtn;
+      id = R.id.confirmBtn;
       KfTextView confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -55,7 +54,7 @@ public final class FreePickerHeaderBinding implements ViewBinding {
   @NonNull
   public static FreePickerHeaderBinding bind(@NonNull View rootView) {
     // With a single required view, a plain check replaces the labelled block used elsewhere.
-    int id = ViewIds.titleView;
+    int id = R.id.titleView;
     KfTextView titleView = ViewBindings.findChildViewById(rootView, id);
     if (titleView == null) {
       // The error names the missing id as a resource name rather than a bare number.

@@ -66,13 +66,13 @@ public final class GoodOrderDistanceItemBinding implements ViewBinding {
     // The description is looked up before the title, so if both are missing the description's name
     // appears in the error.
     missingId: {
-      id = R.ViewIds.good_order_distance_item_desc_tv;
+      id = R.id.good_order_distance_item_desc_tv;
       KfTextView goodOrderDistanceItemDescTv = ViewBindings.findChildViewById(rootView, id);
       if (goodOrderDistanceItemDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.good_order_distance_item_title_tv;
+      id = R.id.good_order_distance_item_title_tv;
       KfTextView goodOrderDistanceItemTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (goodOrderDistanceItemTitleTv == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -71,13 +70,13 @@ public final class GoodOrderSwitchFoldBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing child, and id then names it for the error.
     missingId: {
-      id = ViewIds.good_order_switch_fold_desc_tv;
+      id = R.id.good_order_switch_fold_desc_tv;
       KfTextView goodOrderSwitchFoldDescTv = ViewBindings.findChildViewById(rootView, id);
       if (goodOrderSwitchFoldDescTv == null) {
         break missingId;
       }
 
-      id = ViewIds.good_order_switch_fold_distance_rv;
+      id = R.id.good_order_switch_fold_distance_rv;
       // Only the RecyclerView is bound here; adapter and layout manager are left for the caller to
       // set.
       RecyclerView goodOrderSwitchFoldDistanceRv = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +84,7 @@ public final class GoodOrderSwitchFoldBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.good_order_switch_fold_title_tv;
+      id = R.id.good_order_switch_fold_title_tv;
       KfTextView goodOrderSwitchFoldTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (goodOrderSwitchFoldTitleTv == null) {
         break missingId;

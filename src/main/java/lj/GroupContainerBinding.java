@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -69,19 +68,19 @@ public final class GroupContainerBinding implements ViewBinding {
     // Each required child is checked in turn; id keeps the last one tried, which is the missing
     // one on break.
     missingId: {
-      id = ViewIds.mode_setting_group_child_layout;
+      id = R.id.mode_setting_group_child_layout;
       LinearLayout modeSettingGroupChildLayout = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingGroupChildLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.mode_setting_group_title_tv;
+      id = R.id.mode_setting_group_title_tv;
       KfTextView modeSettingGroupTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingGroupTitleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.v_line;
+      id = R.id.v_line;
       // vLine is found as a plain View, so any view type with this id satisfies the lookup.
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {

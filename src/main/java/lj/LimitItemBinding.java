@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.business.core.modesettings.view.widgets.SettingBox;
 import com.didi.sdk.tools.widgets.KfTextView;
 
@@ -79,7 +78,7 @@ public final class LimitItemBinding implements ViewBinding {
     // Four lookups in field order; a break leaves id on the first that returned null, which the
     // message reports.
     missingId: {
-      id = ViewIds.mode_setting_limit_content_tv;
+      id = R.id.mode_setting_limit_content_tv;
       // The lookup is typed to SettingBox, so a view with this id of another class fails with a
       // ClassCastException.
       SettingBox modeSettingLimitContentTv = ViewBindings.findChildViewById(rootView, id);
@@ -87,13 +86,13 @@ public final class LimitItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.mode_setting_limit_title_iv;
+      id = R.id.mode_setting_limit_title_iv;
       AppCompatImageView modeSettingLimitTitleIv = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingLimitTitleIv == null) {
         break missingId;
       }
 
-      id = ViewIds.mode_setting_limit_title_layout;
+      id = R.id.mode_setting_limit_title_layout;
       // The title layout is looked up as its own required view, so removing it from the layout
       // breaks binding.
       RelativeLayout modeSettingLimitTitleLayout = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +100,7 @@ public final class LimitItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.mode_setting_limit_title_tv;
+      id = R.id.mode_setting_limit_title_tv;
       KfTextView modeSettingLimitTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingLimitTitleTv == null) {
         break missingId;

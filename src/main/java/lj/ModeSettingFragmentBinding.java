@@ -99,43 +99,43 @@ public final class ModeSettingFragmentBinding implements ViewBinding {
     // Lookups follow field order and stop at the first null; with the back button and title bar
     // both missing, only the back button's name is reported.
     missingId: {
-      id = R.ViewIds.mode_setting_back;
+      id = R.id.mode_setting_back;
       AppCompatImageView modeSettingBack = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mode_setting_layout;
+      id = R.id.mode_setting_layout;
       LinearLayout modeSettingLayout = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mode_setting_scrollview;
+      id = R.id.mode_setting_scrollview;
       ScrollView modeSettingScrollview = ViewBindings.findChildViewById(rootView, id);
       if (modeSettingScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_setting_save_setting;
+      id = R.id.order_setting_save_setting;
       KfTextView orderSettingSaveSetting = ViewBindings.findChildViewById(rootView, id);
       if (orderSettingSaveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_setting_tips_img;
+      id = R.id.order_setting_tips_img;
       NetImageView orderSettingTipsImg = ViewBindings.findChildViewById(rootView, id);
       if (orderSettingTipsImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_setting_tips_text;
+      id = R.id.order_setting_tips_text;
       KfTextView orderSettingTipsText = ViewBindings.findChildViewById(rootView, id);
       if (orderSettingTipsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_setting_tips_view;
+      id = R.id.order_setting_tips_view;
       ConstraintLayout orderSettingTipsView = ViewBindings.findChildViewById(rootView, id);
       if (orderSettingTipsView == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class ModeSettingFragmentBinding implements ViewBinding {
 
       // The title bar is resolved by searching from rootView, so it may sit at any depth, not only
       // as a direct child.
-      id = R.ViewIds.order_setting_title_bar;
+      id = R.id.order_setting_title_bar;
       RelativeLayout orderSettingTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (orderSettingTitleBar == null) {
         break missingId;

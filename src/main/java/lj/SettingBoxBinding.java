@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.modesettings.R;
-import com.didi.sdk.business.core.modesettings.R.ViewIds;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -70,19 +69,19 @@ public final class SettingBoxBinding implements ViewBinding {
     // Checks the icon, text and close view in that order; id then holds the missing one for the
     // message.
     missingId: {
-      id = ViewIds.iv_dest_icon_default;
+      id = R.id.iv_dest_icon_default;
       ImageView ivDestIconDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivDestIconDefault == null) {
         break missingId;
       }
 
-      id = ViewIds.setBox_tv;
+      id = R.id.setBox_tv;
       KfTextView setBoxTv = ViewBindings.findChildViewById(rootView, id);
       if (setBoxTv == null) {
         break missingId;
       }
 
-      id = ViewIds.settingBox_close_img;
+      id = R.id.settingBox_close_img;
       // The close view is bound as a KfTextView, so the layout entry with this id must be of that
       // class.
       KfTextView settingBoxCloseImg = ViewBindings.findChildViewById(rootView, id);

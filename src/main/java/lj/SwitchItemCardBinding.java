@@ -85,37 +85,37 @@ public final class SwitchItemCardBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so with both labels missing only the
     // first label's resource name is reported.
     missingId: {
-      id = R.ViewIds.cl_modesettings_label;
+      id = R.id.cl_modesettings_label;
       ConstraintLayout clModesettingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (clModesettingsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_item_card_img;
+      id = R.id.iv_switch_item_card_img;
       NetImageView ivSwitchItemCardImg = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchItemCardImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_modesettings_label_1;
+      id = R.id.tv_modesettings_label_1;
       KfTextView tvModesettingsLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (tvModesettingsLabel1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_modesettings_label_2;
+      id = R.id.tv_modesettings_label_2;
       KfTextView tvModesettingsLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (tvModesettingsLabel2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_item_card_desc;
+      id = R.id.tv_switch_item_card_desc;
       KfTextView tvSwitchItemCardDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchItemCardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_item_card_title;
+      id = R.id.tv_switch_item_card_title;
       KfTextView tvSwitchItemCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchItemCardTitle == null) {
         break missingId;
