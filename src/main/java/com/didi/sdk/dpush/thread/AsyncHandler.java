@@ -17,7 +17,7 @@ public final class AsyncHandler implements Runnable {
     public void enqueue(AbsPushRcvDataListener listener, byte[] header, byte[] content) {
         PendingPost pendingPost = PendingPost.obtain(header, content, listener);
         queue.enqueue(pendingPost);
-        PushRecvDataManager.getInstance().getExecutor().execute(this);
+        PushRecvDataManager.getInstance().getExecutorService().execute(this);
     }
 
     @Override

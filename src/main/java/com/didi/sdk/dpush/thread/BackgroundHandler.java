@@ -23,7 +23,7 @@ public final class BackgroundHandler implements Runnable {
             // join the loop already running.
             if (!running) {
                 running = true;
-                PushRecvDataManager.getInstance().getExecutor().execute(this);
+                PushRecvDataManager.getInstance().getExecutorService().execute(this);
             }
         }
     }
