@@ -329,7 +329,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
         EventBus.getDefault().unregister(this);
         // Registration used ContextProvider's app context and unregistration uses AppContext; both
         // resolve through LocalBroadcastManager's per-application instance.
-        LocalBroadcastManager.getInstance(AppContext.getInstance()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(AppContext.getApplication()).unregisterReceiver(actionReceiver);
         // Cleanup cancels the delayed continue and drops the timer so neither calls into a
         // destroyed page.
         Schedulers.removeCallbacks(autoContinueTask);
@@ -446,7 +446,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
         // The flag is set after pausing so a countdown restarted by onReviewClick while the
         // reminder or verification is pending also stays paused.
         LocalStore.getInstance().put(COUNTDOWN_PAUSE_RELATED, true);
-        showDestRemind(AppContext.getInstance().getString(R.string.hh_main_trip_end_order_dest_desc_done),
+        showDestRemind(AppContext.getApplication().getString(R.string.hh_main_trip_end_order_dest_desc_done),
                 this::onContinueClick);
     }
 
@@ -470,7 +470,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
         // Discarding cancels any pending automatic continue first, so the delayed task cannot run
         // behind the discard dialog.
         Schedulers.removeCallbacks(autoContinueTask);
-        showDestRemind(AppContext.getInstance().getString(R.string.hh_main_trip_end_order_discard),
+        showDestRemind(AppContext.getApplication().getString(R.string.hh_main_trip_end_order_discard),
                 this::endOffWithCallback);
     }
 

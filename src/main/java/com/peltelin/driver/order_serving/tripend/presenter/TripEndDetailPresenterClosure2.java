@@ -31,11 +31,11 @@ class TripEndDetailPresenterClosure2 extends OnlineStateBusinessServiceProvider.
     public void onOnline(boolean triggeredBySetOnline) {
         // Acts only while the boom dialog is showing; otherwise going online needs no handling
         // here.
-        if (OnlineStateBusinessService.getInstance().getBoomService().getController().isBoomShowing()) {
+        if (OnlineStateBusinessService.getInstance().getBoomService().getController().canIntercept()) {
             OnlineStateBusinessService.getInstance().getBoomService().getController()
                     .setDialogListener(new IOrderBoomInterceptBizController.OnDialogListener() {
                         @Override
-                        public void onDialogClick(int boomButtonType, @NonNull Bundle bundle) {
+                        public void onDialogAction(int boomButtonType, @NonNull Bundle bundle) {
                             // Clears the dialog listener first so a later click cannot reach this
                             // presenter again.
                             OnlineStateBusinessService.getInstance().getBoomService().getController()

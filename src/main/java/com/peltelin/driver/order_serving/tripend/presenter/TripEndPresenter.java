@@ -99,7 +99,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
             return link;
         }
 
-        link = new TripEndController().buildLink(view, tripEndInfo.getPageTitle(), getScene());
+        link = new TripEndController().resolveTitle(view, tripEndInfo.getPageTitle(), getScene());
         return link;
     }
 

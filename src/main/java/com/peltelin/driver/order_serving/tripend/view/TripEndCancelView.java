@@ -23,8 +23,8 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.home.api.CalendarNoticeManager;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.DeviceWrapper;
-import com.didi.sdk.tools.utils.ActivityChecker;
+import com.didi.sdk.tools.utils.ClickUtils;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -231,7 +231,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     }
 
     public final void setSerialButton() {
-        bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_serial, v -> onSerialClick(v));
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_serial, v -> onSerialClick(v));
     }
 
     public final void onSerialClick(View view) {
@@ -246,14 +246,14 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         // The presenter's onReviewClick and onOrderClick run as soon as these buttons are set up,
         // not when a button is pressed.
         detailPresenter.onReviewClick();
-        bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_done, new View.OnClickListener() {
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_done, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrackEventUtil.trackHomeOnlinePageLegacy("trip_cancel");
                 detailPresenter.onFinishAndContinueClick();
             }
         });
-        bottomButtons.setLeftBtn(R.string.hh_main_trip_end_order_discard, new View.OnClickListener() {
+        bottomButtons.setLeftBtnRes(R.string.hh_main_trip_end_order_discard, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrackEventUtil.trackHomeOfflinePageLegacy("trip_cancel");
@@ -265,11 +265,11 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
 
 
     public final void setOfflineButtons() {
-        bottomButtons.setLeftBtn(R.string.hh_main_trip_end_order_offline_done, new View.OnClickListener() {
+        bottomButtons.setLeftBtnRes(R.string.hh_main_trip_end_order_offline_done, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fast repeated taps are dropped so done is not sent twice.
-                if (DeviceWrapper.isFastDoubleClick()) {
+                if (ClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 TrackEventUtil.trackHomeOnlinePageLegacy("trip_cancel");
@@ -277,10 +277,10 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 CalendarNoticeManager.getInstance().reset();
             }
         });
-        bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_offline_go_home, new View.OnClickListener() {
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_offline_go_home, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DeviceWrapper.isFastDoubleClick()) {
+                if (ClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 // Going home when the remedy is on and the local state still says online counts as
@@ -329,7 +329,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 // params are set by hand.
                 View v = LayoutInflater.from(activity).inflate(R.layout.hh_main_layout_cancel_confirm_txt, null);
                 TextView cancelTxt = v.findViewById(R.id.tv_explain_msg_item);
-                cancelTxt.setText(TextUtil.toHighlightText(content, AbTestConfig.getInstance().getHighlightColor()));
+                cancelTxt.setText(TextUtil.applyEnclosedInBracketsColorStringStyle(content, AbTestConfig.getInstance().getHighlightColor()));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The 24 is in raw pixels, not dp.
                 params.setMargins(0, 24, 0, 0);
@@ -418,8 +418,8 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     public void onClick(View v) {
         // Taps are ignored during fast repeats, or when the activity is no longer valid, such as
         // while finishing.
-        if (DeviceWrapper.isFastDoubleClick()
-                || ActivityChecker.isActivityInvalid(getActivity())) {
+        if (ClickUtils.isFastDoubleClick()
+                || ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         int id = v.getId();

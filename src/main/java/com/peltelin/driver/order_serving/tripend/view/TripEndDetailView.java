@@ -15,17 +15,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tags.FlowTag;
+import bv.Tag;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PageRouter;
-import com.didi.sdk.business.api.WebPageService;
+import com.didi.sdk.business.api.WebPage;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
-import com.didi.sdk.tools.utils.SpanStyleKt;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.ActivityUtils;
@@ -122,10 +121,10 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
         if (!StringUtil.isEmpty(order.payStatusMessage)) {
             tvPayStatusMsg.setVisibility(View.VISIBLE);
-            tvPayStatus.setText(tripEndController.getPayStatusText(order));
+            tvPayStatus.setText(tripEndController.resolvePayText(order));
             tvPayStatusMsg.setText(order.payStatusMessage);
         } else {
-            tvPayStatus.setText(tripEndController.getPayStatusText(order));
+            tvPayStatus.setText(tripEndController.resolvePayText(order));
             tvPayStatusMsg.setVisibility(View.GONE);
         }
         if (!StringUtil.isEmpty(order.driverLevelIcon)) {
@@ -231,7 +230,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
         // In the online set, onReviewClick runs before the buttons are bound and onOrderClick runs
         // after, each time the style is computed.
         presenter.onReviewClick();
-        bottomButtons.setRightButton(R.string.hh_main_trip_end_order_done,
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_done,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -246,7 +245,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     }
                 });
 
-        bottomButtons.setLeftButton(R.string.hh_main_trip_end_order_discard,
+        bottomButtons.setLeftBtnRes(R.string.hh_main_trip_end_order_discard,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -260,7 +259,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
     }
 
     private void setOfflineButtons() {
-        bottomButtons.setLeftButton(R.string.hh_main_trip_end_order_offline_done,
+        bottomButtons.setLeftBtnRes(R.string.hh_main_trip_end_order_offline_done,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -278,7 +277,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     }
                 });
 
-        bottomButtons.setRightButton(R.string.hh_main_trip_end_order_offline_go_home,
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_offline_go_home,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -335,7 +334,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
     public void showToast(String toastInfo) {
         // An empty toast text clears the timed label on the right button instead of setting one.
         if (StringUtil.isEmpty(toastInfo)) {
-            bottomButtons.clearTimeRightBtn();
+            bottomButtons.hideTimeRightBtn();
         } else {
             bottomButtons.setTimeRightBtn(toastInfo);
         }
@@ -401,9 +400,9 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     // carries the order id as oid.
                     if (getActivity() != null) {
                         PageRouter.getInstance()
-                                .openWebPage(AppContext.getContext(),
+                                .openPage(AppContext.getApplication(),
                                         UrlConfig.getUrl("fee_detail_url"),
-                                        new WebPageService.WebPageModel.Builder().setTitle(StringUtil.getString(getActivity(), R.string.hh_main_order_cost_detail_check))
+                                        new WebPage.Options.Builder().setTitle(StringUtil.getString(getActivity(), R.string.hh_main_order_cost_detail_check))
                                                 .setQuery("oid=" + orderId).build());
                     }
                 }
@@ -433,7 +432,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
             rightCardTitle.setVisibility(View.GONE);
             // The content is highlighted with the server colour, or a red resource when the value
             // cannot be parsed. The title is always hidden on this card.
-            rightCardContent.setText(TextUtil.highlightText(order.rightCard.getContent(), 15,
+            rightCardContent.setText(TextUtil.buildStyledText(order.rightCard.getContent(), 15,
                     ExtFunUtilKt.parseColorOrRes(order.rightCard.getHighlightColor(), R.color.color_FE2D21),
                     true));
             rightCardContent.setTextColor(ExtFunUtilKt.parseColorOrRes(order.rightCard.getTextColor(),
@@ -490,7 +489,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
     }
 
     private void showTags(TripEndDetail order) {
-        List<FlowTag> tags = new ArrayList<>();
+        List<Tag> tags = new ArrayList<>();
         // The flow layout always receives a list, and that list is empty when there are no tags.
         // This clears tags left from an earlier call.
         if (order.tagEntities != null && !order.tagEntities.isEmpty() && rootView != null) {
@@ -532,7 +531,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 tvContent.setText(commonCard.subTitle);
                 tvFeeText.setText(commonCard.feeText);
                 // url为空时，不显示ivArrow, 且不设置onClickListener
-                if (SpanStyleKt.isEmptyText(commonCard.url)) {
+                if (TextUtil.isEmptyText(commonCard.url)) {
                     ivArrow.setVisibility(View.GONE);
                 } else {
                     ivArrow.setVisibility(View.VISIBLE);
