@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import push.MsgPushListener;
+import bh.MsgHandler;
 
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessHelper;
@@ -79,7 +79,7 @@ public final class OrderCancelManager {
     /**
      * pasnger cancel push listener
      */
-    public static class OrderCancelledDiPushListener implements MsgPushListener {
+    public static class OrderCancelledDiPushListener implements MsgHandler {
 
         @Override
         public int getMsgType() {
@@ -88,7 +88,7 @@ public final class OrderCancelManager {
         }
 
         @Override
-        public void onMessage(@Nullable String msg) throws Throwable {
+        public void onMessage(@Nullable String msg) {
             if (StringUtil.isEmpty(msg)) {
                 return;
             }

@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.ToastHelper2;
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
-import com.didi.sdk.tools.utils.FragmentActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
@@ -44,7 +44,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     private static final String PARAMS_ORDER_ID = "params_oid";
     private static final String PARAMS_TRAVEL_ID = "params_travel_id";
     public LinearLayout contentLayout;
-    public DialogServiceProvider.Dialog loadingDialog;
+    public DialogServiceProvider.LoadingDialog loadingDialog;
     public TravelDetailContract.Presenter presenter;
     public String orderId;
     public TitleBarInTrip titleBar;
@@ -74,7 +74,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
      * before onCreateView calls loadDetail.
      */
     public static void open(Context context, String oid, String travelId) {
-        if (!(context instanceof FragmentActivity) || FragmentActivityUtil.isFinished((FragmentActivity) context)) {
+        if (!(context instanceof FragmentActivity) || ActivityUtils.isFinishing((FragmentActivity) context)) {
             AppLogger.getInstance().warn(LOG_PREFIX, "forward to TravelDetailFragment fail");
             return;
         }
@@ -105,7 +105,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         this.titleBar.setTitleRight(R.string.hh_main_pickup_send_sort_text);
         TitleBarInTrip titleBarInTrip = this.titleBar;
         boolean z = true;
-        if (travelDetail == null || !travelDetail.isSortVisible()) {
+        if (travelDetail == null || !travelDetail.shouldShowPickupSendSequence()) {
             z = false;
         }
         titleBarInTrip.setTitleRightVisible(z);
@@ -184,7 +184,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     }
 
     @Override
-    public void showData(TravelDetailContract.Presenter presenter) {
+    public void setPresenter(TravelDetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -214,7 +214,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
 
     @Override
     public void dismissLoading() {
-        DialogServiceProvider.Dialog dialog = this.loadingDialog;
+        DialogServiceProvider.LoadingDialog dialog = this.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
             this.loadingDialog = null;
@@ -250,7 +250,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         super.onAttach(context);
         // A dialog still showing from an earlier attachment is dismissed but kept, so showLoading
         // later reshows it rather than creating a new one.
-        DialogServiceProvider.Dialog dialog = this.loadingDialog;
+        DialogServiceProvider.LoadingDialog dialog = this.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
@@ -298,7 +298,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
 
     @Override
     public void showLoading() {
-        DialogServiceProvider.Dialog dialog = this.loadingDialog;
+        DialogServiceProvider.LoadingDialog dialog = this.loadingDialog;
         if (dialog == null) {
             // createDialog is used to get the first dialog and the reference is kept, so a later
             // showLoading reuses that one instance and shows it again.
@@ -340,8 +340,8 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
 
     public final void addDetailView(NTripInfoResponse.TravelDetail travelDetail) {
         TravelDetailView travelDetailView = new TravelDetailView(getActivity());
-        travelDetailView.bindPresenter(this.presenter, this);
-        travelDetailView.setData(travelDetail, this.travelId);
+        travelDetailView.setPresenter(this.presenter, this);
+        travelDetailView.bindTravelDetail(travelDetail, this.travelId);
         this.contentLayout.addView(travelDetailView, new ViewGroup.LayoutParams(-1, -2));
     }
 

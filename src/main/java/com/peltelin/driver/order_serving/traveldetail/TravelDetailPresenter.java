@@ -24,7 +24,6 @@ import com.didi.sdk.business.api.RouteOptions;
 import com.didi.sdk.business.api.ToastHelper;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.view.dialog.DeviceWrapper;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.tools.utils.ActivityUtils;
@@ -51,7 +50,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import route.RouteDialogHelper;
+import route.RouteDialogManager;
 
 /**
  * Presenter for the trip detail page. It holds the last loaded trip, the ids it was loaded with,
@@ -64,13 +63,13 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     public TripInfoModel tripInfo;
     public String orderId;
     public String travelId;
-    public DeviceWrapper loadingDialog;
-    public DialogFragment dialog;
+    public DialogServiceProvider.LoadingDialog loadingDialog;
+    public DialogServiceProvider.Dialog dialog;
     public final TravelDetailContract.View view;
 
     public TravelDetailPresenter(TravelDetailContract.View view) {
         this.view = view;
-        this.view.showData(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             loadingDialog = null;
         }
 
-        if (dialog != null && dialog.isVisible()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
         }
@@ -155,7 +154,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             return;
         }
         // Any route dialog is closed before loading so it does not sit over the refreshed page.
-        RouteDialogHelper.dismissDialog();
+        RouteDialogManager.dismissDialog();
         view.showLoading();
         new TripInfoBiz().getTripInfo(orderId, travelId, new NetRequestCallback<NTripInfoResponse>() {
             @Override
@@ -222,7 +221,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 NTripInfoResponse.OrderInfo orderInfo = findOrder(orderId);
                 if (orderInfo != null) {
                     TrackEventUtil.trackOrderInfoImClick("order_serving_more", orderId,
-                            travelId, orderInfo.getOrderType());
+                            travelId, orderInfo.getOrderStatus());
                 }
             }
             break;
@@ -249,16 +248,16 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 }
                 // buttonType is passed as a string. It is 1 from a direct tap, or the dialog
                 // button index from showAlertDialog.
-                DrunkReportHelper.show(orderId, drunkQuestionId, String.valueOf(buttonType), new DrunkReportHelper.TripInfoPageReportCallback() {
+                DrunkReportHelper.reportFromTripInfoPage(orderId, drunkQuestionId, String.valueOf(buttonType), new DrunkReportHelper.TripInfoPageReportCallback() {
                     @Override
-                    public void onSuccess(@NotNull DrunkReportResult.Data data) {
-                        super.onSuccess(data);
+                    public void onReportSucceeded(@NotNull DrunkReportResult.Data data) {
+                        super.onReportSucceeded(data);
                         // A successful report reloads the page for the same ids.
                         loadDetail(orderId, travelId);
                     }
 
                     @Override
-                    public void onError() {
+                    public void onReportFailed() {
                         ToastHelper.getInstance().showErrorRes(R.string.hh_main_driver_sdk_local_err_network);
                     }
                 });
@@ -335,7 +334,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
      */
     public void cancelOrder(String oid) {
         if (!TextUtil.isEmpty(oid)) {
-            CancelUtil.cancel(view.getActivity(), oid);
+            CancelUtil.checkCancel(view.getActivity(), oid);
         } else {
             ToastUtil.showInfoRes(R.string.hh_main_disable_cancel_order);
         }
@@ -467,7 +466,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
 
         // Any callback already set on a server-provided hook_info is replaced, so every dialog
         // shown here routes its clicks through this handler.
-        dialogInfo.btnClickCallback = new DialogServiceProvider.ButtonClickCallback() {
+        DialogServiceProvider.Callback btnClickCallback = new DialogServiceProvider.Callback() {
             @Override
             public void onButtonClick(int buttonIndex, int actionType, String actionLink) {
                 // 酒驾上报：两个按钮都交给操作处理
@@ -492,7 +491,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 }
             }
         };
-        dialog = DialogManager.getInstance().show(activity, dialogInfo);
+        dialog = DialogManager.getInstance().show(activity, dialogInfo, btnClickCallback);
         // Showing is tracked even when the dialog manager returns null.
         if(itemData.page_type == 20){
             ServingOmegaUtil.Companion.trackDrunkCardShow(orderId);

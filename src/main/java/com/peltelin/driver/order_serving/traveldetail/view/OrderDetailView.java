@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.traveldetail.view;
 
-import contact.ControlHelper;
+import evdetix.ContactButtonHelper;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -19,7 +19,7 @@ import com.didi.sdk.business.api.BusinessApi;
 import com.didi.sdk.business.api.CallApi;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.AppUtils2;
-import com.didi.sdk.tools.utils.ClickTracker;
+import com.peltelin.driver.util.CountDownTimer;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -74,10 +74,10 @@ public class OrderDetailView extends LinearLayout {
     public View imLayout;
     public View.OnClickListener phoneClickListener;
     public View.OnClickListener imClickListener;
-    public ClickTracker clickTracker;
+    public CountDownTimer clickTracker;
 
     public GuidePop guidePop = null;
-    public ClickTracker countdownTimer = null;
+    public CountDownTimer countdownTimer = null;
 
     public OrderDetailView(Context context) {
         super(context);
@@ -428,7 +428,7 @@ public class OrderDetailView extends LinearLayout {
 
         priceText.setVisibility(View.VISIBLE);
         // 26 is passed as the style size for the price part of the text.
-        CharSequence str = TextUtil.applyTargetTxtPriceStyle(itemData.priceInfo.getPriceText(), 26,
+        CharSequence str = TextUtil.buildStyledText(itemData.priceInfo.getPriceText(), 26,
                 getResources().getColor(R.color.color_000000), true);
         priceText.setText(str);
         priceText.setTypeface(AppUtils2.getNumberTypeface());
@@ -451,7 +451,7 @@ public class OrderDetailView extends LinearLayout {
             return;
         }
 
-        if (ControlHelper.isPhoneAvailable(itemData.phoneControlInfo)) {
+        if (ContactButtonHelper.isTypeOne(itemData.phoneControlInfo)) {
             // dial runs at bind time whenever the phone control allows it, not when the button is
             // clicked.
             CallApi.getInstance().dial(getContext(), itemData);
@@ -467,7 +467,7 @@ public class OrderDetailView extends LinearLayout {
         }
         // phoneClickListener keeps any listener from an earlier bind when phone control is
         // unavailable this time.
-        ControlHelper.bindPhoneLayout(phoneBtn, phoneClickListener, itemData.phoneControlInfo,
+        ContactButtonHelper.bindContactButton(phoneBtn, phoneClickListener, itemData.phoneControlInfo,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -500,11 +500,11 @@ public class OrderDetailView extends LinearLayout {
             };
             // The unread-count session is set only when the IM control allows it, but the IM
             // layout is bound either way.
-            if (ControlHelper.isImAvailable(itemData.imControlInfo)) {
+            if (ContactButtonHelper.isTypeOne(itemData.imControlInfo)) {
                 imUnreadView.setSessionId(BusinessApi.getInstance().getSessionId(itemData));
             }
 
-            ControlHelper.bindImLayout(imLayout,
+            ContactButtonHelper.bindOptionalContactButton(imLayout,
                     imUnreadView,
                     imClickListener,
                     itemData.imControlInfo, new Runnable() {
@@ -546,7 +546,7 @@ public class OrderDetailView extends LinearLayout {
         }
         final long FREQ_ONE_SECOND = 1000L;
         // The total duration is seconds * 1000 ms, ticking once per second.
-        countdownTimer = new ClickTracker(FREQ_ONE_SECOND * seconds,
+        countdownTimer = new CountDownTimer(FREQ_ONE_SECOND * seconds,
                 FREQ_ONE_SECOND) {
 
             @Override
@@ -563,7 +563,7 @@ public class OrderDetailView extends LinearLayout {
             }
 
             @Override
-            public void onUpdate(long millisUntilFinished) {
+            public void onTickAccurate(long millisUntilFinished) {
                 onTick(millisUntilFinished);
             }
         }.start();

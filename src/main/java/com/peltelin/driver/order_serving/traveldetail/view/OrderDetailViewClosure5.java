@@ -40,12 +40,14 @@ class OrderDetailViewClosure5 implements ViewTreeObserver.OnGlobalLayoutListener
                 .setArrowOffset(ExtFunUtilKt.dimenToPx(R.dimen._4_dp));
         // The pop is handed to the outer view before the target is shown, so the outer view holds
         // it when it appears.
-        OrderDetailView.showGuidePop(outerView, builder.build(outerView.getContext()));
+        OrderDetailView.accessSetGuidePop(outerView, builder.build(outerView.getContext()));
         // The guide is offset from the text view by 15dp across and 8dp down, converted to pixels
         // for the current density.
         int diffX = ExtFunUtilKt.dimenToPx(R.dimen._15_dp);
         int diffY = ExtFunUtilKt.dimenToPx(R.dimen._8_dp);
-        OrderDetailView.getGuideTarget(outerView).show(tv, diffX, diffY);
+        int[] anchor = new int[2];
+        tv.getLocationOnScreen(anchor);
+        OrderDetailView.accessGuidePop(outerView).show(tv, diffX, diffY, anchor[0]);
     }
 
     public OrderDetailViewClosure5(OrderDetailView outerView, KfTextView tv, NTripInfoResponse.Operation op) {

@@ -22,6 +22,6 @@ class OrderDetailViewClosure5x1 implements GuidePop.OnTextShowListener {
         // Starts the owning view's countdown in the text view the pop has just shown, using the
         // operation's remaining time in seconds.
         OrderDetailViewClosure5 outer = closure;
-        OrderDetailView.accessStartCountdown(outer.view, textView, outer.operation.countdownLeftTime);
+        OrderDetailView.accessStartCountdown(outer.outerView, textView, outer.op.countdownLeftTime);
     }
 }

@@ -329,7 +329,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 // params are set by hand.
                 View v = LayoutInflater.from(activity).inflate(R.layout.hh_main_layout_cancel_confirm_txt, null);
                 TextView cancelTxt = v.findViewById(R.id.tv_explain_msg_item);
-                cancelTxt.setText(TextUtil.applyEnclosedInBracketsColorStringStyle(content, AbTestConfig.getInstance().getHighlightColor()));
+                cancelTxt.setText(TextUtil.applyEnclosedInBracketsColorStringStyle(content, AbTestConfig.getInstance().getHighlightColor(), '{', '}'));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The 24 is in raw pixels, not dp.
                 params.setMargins(0, 24, 0, 0);
