@@ -6,7 +6,7 @@
  *   1 heading to the pick-up -> dArrived -> 2 waiting -> dBeginCharge -> 4 in trip
  *   -> dEndCharge (bill worked out) -> dFinishOrder -> 5 completed.
  * A driver cancel (dCancelOrder) sets 12; a passenger cancel (passengerCancel) sets 7 and queues
- * the cancel push (type 13) for the push stand-in.
+ * the cancel push (common message type 13) for the push stand-in.
  *
  * Plug-in: one line in Endpoints.all(): ServingEndpoints.register(handlers);
  */
@@ -103,7 +103,14 @@ public final class ServingEndpoints {
             order.status = CANCELLED_BY_PASSENGER;
         }
         String payload = "{\"oid\":\"" + oid + "\",\"text\":\"" + text + "\",\"tts\":\"" + text + "\"}";
-        state.queuePush(PUSH_PASSENGER_CANCEL, payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // A common message (app push of payload type CommonMsgReq): {"type": 13, "msg": payload}.
+        com.google.gson.JsonObject common = new com.google.gson.JsonObject();
+        common.addProperty("type", PUSH_PASSENGER_CANCEL);
+        common.addProperty("msg", payload);
+        int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
+        byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
+                .payload(okio.ByteString.encodeUtf8(common.toString())).build().toByteArray();
+        state.queueAppPush(payloadType, msg);
     }
 
     /**
