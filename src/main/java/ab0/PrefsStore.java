@@ -34,6 +34,11 @@ public abstract class PrefsStore implements Prefs {
         return dir;
     }
 
+    /** The app's own files directory, where small local records (the channel file) are kept. */
+    public static File getStorageDir() {
+        return AppContextProvider.getInstance().getAppContext().getFilesDir();
+    }
+
     public static File getLogDir() {
         final File dir = new File(AppContextProvider.getInstance().getAppContext().getFilesDir(), ContextHolder.getLogDirName());
         if (!dir.exists()) {

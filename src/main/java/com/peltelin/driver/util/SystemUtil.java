@@ -32,7 +32,6 @@ import com.didi.sdk.tools.utils.SizeFormatter;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.launcher.LauncherActivity;
-import deviceid.DeviceIdReader;
 import s40.DeviceInfo;
 
 import java.io.File;
@@ -467,7 +466,7 @@ public final class SystemUtil {
         if (StringUtil.isEmpty(deviceId)) {
             synchronized (SystemUtil.class) {
                 if (StringUtil.isEmpty(deviceId)) {
-                    deviceId = DeviceIdReader.read(HHDriverApplication.getInstance(), "");
+                    deviceId = DeviceInfo.getDeviceId(HHDriverApplication.getInstance());
                 }
             }
         }

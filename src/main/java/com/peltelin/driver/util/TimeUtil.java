@@ -13,4 +13,10 @@ public final class TimeUtil {
     public static long currentTimeMillis() {
         return now();
     }
+
+    /** The time now in the pattern; an empty pattern gives "yyyy-MM-dd HH:mm:ss". */
+    public static String formatCurrentTime(String pattern) {
+        String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm:ss" : pattern;
+        return new java.text.SimpleDateFormat(p, java.util.Locale.getDefault()).format(new java.util.Date(now()));
+    }
 }
