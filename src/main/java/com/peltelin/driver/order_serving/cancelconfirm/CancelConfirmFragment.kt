@@ -175,7 +175,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Safe-call: a broadcast arriving without a presenter is dropped.
-            mPresenter?.handleIntent(intent)
+            presenter?.handleIntent(intent)
         }
     }
 
@@ -275,7 +275,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
             TrackEventUtil.trackBeforeCancelPageButtonClick(!TextUtil.isEmptyText(reassignInfo.getRetentionMsg()), text2, reassignInfo.isNewVersion)
             // The oid is non-null here because parseArguments finishes before building buttons
             // when it is missing.
-            mPresenter.cancelOrder(oid)
+            presenter.cancelOrder(oid)
         }
     }
 
