@@ -450,9 +450,11 @@ public final class ServingEndpoints {
         boolean rated = order.fields.containsKey("feedback_dPostFeedbackSatisfaction");
         List<Map<String, Object>> options = new ArrayList<>();
         options.add(map("state_evaluate", 1, "explain_text", "Unpleasant passenger", "submit_btn_text", "Submit",
-                "is_write_entrance_appear", 1, "hint_text", "Tell us more", "tag_list", new ArrayList<>()));
+                "is_write_entrance_appear", 1, "hint_text", "Tell us more",
+                "tag_list", List.of(map("tag_id", 11, "tag_text", "Late"), map("tag_id", 12, "tag_text", "Rude"))));
         options.add(map("state_evaluate", 3, "explain_text", "Pleasant passenger", "submit_btn_text", "Submit",
-                "is_write_entrance_appear", 0, "tag_list", new ArrayList<>()));
+                "is_write_entrance_appear", 0,
+                "tag_list", List.of(map("tag_id", 31, "tag_text", "Polite"), map("tag_id", 32, "tag_text", "On time"))));
         return map("feedback_satisfaction", map("satisfaction_title", "How was the passenger?",
                 "satisfaction_is_replied", rated ? 1 : 0, "satisfaction_option_list", options));
     }
