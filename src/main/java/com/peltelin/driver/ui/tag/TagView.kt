@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import bv.Tag
 import com.didi.sdk.business.api.AbTestConfig
-import com.didi.sdk.foundation.tools.dpToPx
-import com.didi.sdk.foundation.tools.dpToPxInt
+import com.didi.sdk.foundation.tools.toPx as dpToPx
+import com.didi.sdk.foundation.tools.toPxInt as dpToPxInt
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setListGradientCorners
 import com.didi.sdk.tools.utils.TextUtil
@@ -39,7 +39,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun bind(tag: Tag) {
         tag.run {
             mTvTip.text = tag.optText()
-            mTvTip.setTextColor(parseColorOrRes(tag.optTextColor(), R.color.color_white))
+            mTvTip.setTextColor(tag.optTextColor().parseColorOrRes(R.color.color_white))
             // An icon takes the place of the left text padding; without one the text gets 8dp so
             // it does not touch the rounded edge.
             if (!TextUtil.isEmpty(tag.optIconUrl())) {
