@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import sliderstyle.SliderHelper;
 import slidelistener.SlideListener;
-import tagview.TagItem;
+import bv.Tag;
 
 public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter> {
 
@@ -256,7 +256,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
      * This clears any tags shown from an earlier bill.
      */
     public final void updateTags(NOrderEndChargeResponse response) {
-        ArrayList<TagItem> tags = new ArrayList<>();
+        ArrayList<Tag> tags = new ArrayList<>();
         ArrayList<TagEntity> tagEntities = response.mData.tagEntities;
         if (tagEntities != null && !tagEntities.isEmpty() && rootView != null) {
             tags.addAll(response.mData.tagEntities);

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import bv.Tag
 import com.didi.sdk.business.api.AbTestConfig
-import com.didi.sdk.foundation.tools.dpToPx
-import com.didi.sdk.foundation.tools.dpToPxInt
+import com.didi.sdk.tools.utils.ktx.dpToPx
+import com.didi.sdk.tools.utils.ktx.dpToPxInt
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setListGradientCorners
 import com.didi.sdk.tools.utils.TextUtil

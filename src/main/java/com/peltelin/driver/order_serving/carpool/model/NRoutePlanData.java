@@ -16,4 +16,8 @@ public class NRoutePlanData implements Serializable {
     public String getOrderId() {
         return orderId;
     }
+
+    public String getOid() {
+        return orderId;
+    }
 }

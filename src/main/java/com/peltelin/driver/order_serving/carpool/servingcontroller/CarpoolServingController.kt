@@ -42,7 +42,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
 
       // A non-empty travel id with no cached orders left means the whole trip is gone, so serving
       // is reset instead of acting on the broadcast.
-      if(!isTravelOrderValid(orderInfo.travelId())){
+      if(!isTravelOrderValid(orderInfo.travelId)){
         resetServing()
         return
       }
@@ -71,9 +71,9 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
           requestRoutePlan()
         }
         "action_order_bottom_click" -> {
-          val activeState = stateManager.activeState()
+          val activeState = stateManager.currentState()
           // Passing null lets the active state handle the click as its own advance step.
-          activeState?.process(null)
+          activeState?.arrive(null)
         }
       }
     }
@@ -86,17 +86,17 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     val orderInfo = OrderCache.getInstance().currentOrder ?: return
     requestRoutePlan()
 
-    if (OrderCache.getInstance().hasActiveOrderByTravel(orderInfo.travelId())) {
-      ServingUtil.showServingOrder(orderInfo)
+    if (OrderCache.getInstance().hasActiveOrderByTravel(orderInfo.travelId)) {
+      ServingUtil.showOrderStatus(orderInfo)
     }
     if (hasUnfinishedOrder()) {
       // One-second location updates are used only while some order in the trip is below status 4.
       LocationProvider.getInstance().interval = 1000L
-      servingUtil.dismissAllDialogs()
+      ServingUtil.dismissAllDialogs()
     }
     // Registered last, so broadcasts arrive only after the first route plan request and the dialog
     // cleanup.
-    registerReceiver()
+    registerReceivers()
   }
 
   private fun doGoNextState(toStatus: Int) {
@@ -105,11 +105,11 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     // Hiding the loading view when entering status 4 happens only once every order of the trip is
     // at status 4 or above.
     if (toStatus == 4 && !hasUnfinishedOrder()) {
-      servingUtil.hideLoading()
+      ServingUtil.hideLoading()
     }
   }
 
-  override fun registerReceiver() {
+  override fun registerReceivers() {
     val intentFilter = IntentFilter()
     intentFilter.addAction("action_order_bottom_click")
     intentFilter.addAction("action_order_canceled_by_driver")
@@ -122,7 +122,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     BroadcastUtil.registerReceiver(mReceiver, intentFilter)
   }
 
-  override fun unregisterReceiver() {
+  override fun unregisterReceivers() {
     BroadcastUtil.unregisterReceiver(mReceiver)
   }
 
@@ -136,7 +136,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
       OrderServingClient.removeOrder(oid, false)
       // The order is removed from the cache before the broadcast, so the receiver sees a trip
       // without it and either resets or replans.
-      BroadcastUtil.sendBroadcast("action_order_status_error", CarpoolServingControllerHandleCarpoolOrderStatusIllegalClosure(oid))
+      BroadcastUtil.sendBroadcast("action_order_status_error", CarpoolServingControllerHandleCarpoolOrderStatusIllegalClosure(oid!!))
     }
   }
 
@@ -144,7 +144,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     AppLogger.getLogger().info("CarpoolServingController will goNextState")
     // The status is read before super.goNextState runs, so the check below uses the state being
     // left, not the one entered.
-    val activeState = stateManager.activeState() ?: return
+    val activeState = stateManager.currentState() ?: return
     super.goNextState(obj)
     when (activeState.status) {
       // After leaving status 1 or 2 the next order is chosen from the route plan; leaving status 4
@@ -201,7 +201,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     if ( targetOrder != null && isServingStatus(targetOrder.mStatus)) {
 
       val targetStatus = targetOrder.servingStatus
-      val currentState = stateManager.activeState()
+      val currentState = stateManager.currentState()
       if(currentState == null){
         doGoNextState(targetStatus)
         return
@@ -214,7 +214,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
       }
       AppLogger.getLogger().info("CarpoolServingController  choseOrderContinue:$targetStatus")
     } else {
-      val otherTofList = OrderCache.getInstance().getOrdersByTravelId(orderInfo.travelId())
+      val otherTofList = OrderCache.getInstance().getOrdersByTravelId(orderInfo.travelId)
       if ( !otherTofList.isNullOrEmpty()) {
         // The first cached order of the same trip is taken; which one that is depends on the
         // cache's list order.
@@ -234,10 +234,10 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
   internal fun queryOrderState(orderInfo: NOrderInfo?) {
     // The order id here is only checked for presence; the request uses the trip's order id from
     // the cache.
-    if(orderInfo == null || StringUtil.isEmpty(orderInfo.mOrderId) || StringUtil.isEmpty(orderInfo.travelId())){
+    if(orderInfo == null || StringUtil.isEmpty(orderInfo.mOrderId) || StringUtil.isEmpty(orderInfo.travelId)){
       return
     }
-    val oid = OrderCache.getInstance().getOrderIdByTravel(orderInfo.travelId())
+    val oid = OrderCache.getInstance().getOrderIdsByTravelId(orderInfo.travelId)
     requestHttpBiz.checkOrderStatus(oid, object: NetRequestCallbackAdapter<NOrderStateResponse>(){
       override fun onReceiveResponse(tag: String?, response: NOrderStateResponse?) {
         handleOrderStates(response)
@@ -269,7 +269,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     if(TextUtils.isEmpty(orderInfo.mOrderId)){
       return false
     }
-    val orderList = OrderCache.getInstance().getOrdersByTravelId(orderInfo.travelId())
+    val orderList = OrderCache.getInstance().getOrdersByTravelId(orderInfo.travelId)
     for (tmpTof in orderList) {
       // Status below 4 counts as unfinished; 4 and above count as done for this check.
       if (tmpTof.mStatus < 4) {
@@ -327,11 +327,11 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
 
   internal fun requestRoutePlan() {
     val carpoolOrderInfo = OrderCache.getInstance().currentOrder
-    if(carpoolOrderInfo == null || StringUtil.isEmpty(carpoolOrderInfo.travelId())){
+    if(carpoolOrderInfo == null || StringUtil.isEmpty(carpoolOrderInfo.travelId)){
       return
     }
-    RoutePlanUtil().queryRoutePlan(mContext, carpoolOrderInfo.travelId(), object: RoutePlanUtil.RoutePlanListener{
-      override fun onRoutePlanReceived(data: List<NRoutePlanData>?) {
+    RoutePlanUtil().getRouteList(activity, carpoolOrderInfo.travelId, object: RoutePlanUtil.RoutePlanListener{
+      override fun onRouteListReceived(data: List<NRoutePlanData>?) {
         // The received data is not used directly; choseOrderByRoutePlan reads the plan through
         // RoutePlanUtil.getRouteListSafe.
         choseOrderByRoutePlan()

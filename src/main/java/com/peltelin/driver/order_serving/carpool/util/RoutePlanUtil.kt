@@ -144,7 +144,7 @@ class RoutePlanUtil {
             .setCancelable(false).setPositiveButton(
                 DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                     .setText(activity.getString(R.string.retry))
-                    .setAutoDismiss(true)
+                    .setDismissOnClick(true)
                     .setButtonType(1).build()
             ).build()
         DialogManager.getInstance().showDialog(activity,

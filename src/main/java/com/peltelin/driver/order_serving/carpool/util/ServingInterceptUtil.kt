@@ -7,6 +7,7 @@ import com.didi.sdk.business.core.carstatus.api.interfaces.IDiFaceVerifyResultCa
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
+import com.peltelin.driver.order_serving.serving.util.PendingOrderUtil
 
 class ServingInterceptUtil {
 
@@ -25,7 +26,7 @@ class ServingInterceptUtil {
                 override fun onResult(isResultSuccess: Boolean) {
                     AppLogger.getLogger().info(TAG, "serving intercept-face result：${isResultSuccess}")
                     if (isResultSuccess) {
-                        OrderCache.getInstance().refresh();
+                        PendingOrderUtil.checkPendingOrder(null)
                     } else {
                         context.finish()
                     }

@@ -113,6 +113,11 @@ public class CommonNOrderInfo implements Serializable {
         return getStatus();
     }
 
+    /** Heading to the pick-up point (status 1). */
+    public boolean isPickupStatus() {
+        return getStatus() == 1;
+    }
+
     public int getStage() {
         return getStatus();
     }

@@ -17,5 +17,11 @@ public class NOrderStateResponse extends BaseNetResponse implements Serializable
         public int mIsLegal;
         @SerializedName("order_status")
         public int mOrderStatus;
+        /** The order this entry is about (in the per-order list of a carpool trip). */
+        @SerializedName("oid")
+        public String oid;
+        /** A carpool trip's orders, one entry each. */
+        @SerializedName("orders")
+        public java.util.List<NOrderState> orders;
     }
 }

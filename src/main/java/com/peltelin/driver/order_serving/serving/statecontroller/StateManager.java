@@ -59,6 +59,15 @@ public class StateManager {
         return currentState;
     }
 
+    public IState currentState() {
+        return currentState;
+    }
+
+    /** goToState under the name the serving controllers call it by. */
+    public IState switchState(int status, Bundle nextStateData, Bundle statusChangedBundle) {
+        return goToState(status, nextStateData, statusChangedBundle);
+    }
+
     /**
      * Returns the new state, or null when the status is unregistered or the class cannot be
      * instantiated; in both cases the current state is left in place.
@@ -92,7 +101,7 @@ public class StateManager {
             // The order upload and the broadcast run only after the new state has entered, so
             // listeners see the new current state.
             if (orderInfo != null) {
-                LocationReportBusinessService.getInstance().uploadOrder(FilterOrder.fromOrderInfo(orderInfo));
+                LocationReportBusinessService.getInstance().setCurrentOrder(FilterOrder.from(orderInfo));
             }
 
             Intent intent = new Intent("action_order_status_changed");

@@ -33,7 +33,7 @@ object ArrivedInterceptUtil {
         if (model == null) {
             return false
         }
-        val nOrderInfo = OrderCache.getInstance().getOrderInfo()
+        val nOrderInfo = OrderCache.getInstance().currentOrder
         // Only an order still in pickup status is checked; no cached order or any other status
         // returns false.
         if (nOrderInfo != null && nOrderInfo.isPickupStatus()) {
@@ -63,7 +63,7 @@ object ArrivedInterceptUtil {
      */
     @JvmStatic
     fun applyArrivedAppoint() {
-        val nOrderInfo = OrderCache.getInstance().getOrderInfo()
+        val nOrderInfo = OrderCache.getInstance().currentOrder
         if (TextUtil.isEmpty(nOrderInfo?.mOrderId)) {
             AppLogger.getInstance().log(TAG, "applyArrivedAppoint oid is null")
             return

@@ -162,4 +162,58 @@ public final class ServingUtil {
                 .setPositiveButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setStyle(1).setDismissOnClick(true).setText(activityContext.getString(R.string.confirm)).build())
                 .build());
     }
+
+    /** True from showServingDialog until clearServingUi: the serving page was asked to show. */
+    public static boolean servingUiShowing = false;
+
+    /** Opens the serving page of the current order over {@code activity}. */
+    public static void showServingDialog(Activity activity) {
+        NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
+        if (activity == null || order == null) {
+            return;
+        }
+        servingUiShowing = true;
+        Intent intent = new Intent().setClassName(activity, "com.peltelin.driver.order_serving.OrderServingActivity");
+        intent.putExtra("params_oid", order.mOrderId);
+        activity.startActivity(intent);
+    }
+
+    public static boolean isServingDialogShowing() {
+        return servingUiShowing;
+    }
+
+    /** Closes what the serving page left open (dialogs, loading) when serving exits. */
+    public static void clearServingUi() {
+        servingUiShowing = false;
+        dismissAllDialogs();
+    }
+
+    public static void showLoading(Activity activity) {
+        DialogManager.getInstance().showLoading(activity);
+    }
+
+    public static void showLoadingDialog(Activity activity) {
+        showLoading(activity);
+    }
+
+    public static void hideLoading() {
+        DialogManager.getInstance().hideLoading();
+    }
+
+    /** The trip has begun charging: the order is served from now on. */
+    public static void onBeginCharge(NOrderInfo order) {
+        startServing(order);
+    }
+
+    /** An order found in charge (status 4) when the page opens is served as on begin-charge. */
+    public static void showOrderStatus(NOrderInfo order) {
+        if (order != null && order.mStatus == 4) {
+            startServing(order);
+        }
+    }
+
+    /** The finish-order request is about to go out: the driver waits on a loading view. */
+    public static void prepareFinishOrder(Activity activity) {
+        showLoading(activity);
+    }
 }

@@ -97,6 +97,12 @@ public abstract class BaseServingController implements IServingController, IStat
         stateManager.reset();
     }
 
+    /** Leaves serving altogether: the states exit and the page closes (no order left to serve). */
+    public void resetServing() {
+        exitServing();
+        finishActivity();
+    }
+
     public abstract void registerReceivers();
 
     public abstract void unregisterReceivers();

@@ -39,7 +39,7 @@ import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 import orderinfo.ServingOrderInfo;
-import tagmodel.TagItem;
+import bv.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
         if(tagFlowLayout != null){
             // Null and empty lists both clear the tags and hide the layout.
             hasTags = data != null && !data.isEmpty();
-            List<TagItem> tagItemList = new ArrayList<>();
+            List<Tag> tagItemList = new ArrayList<>();
             if(data != null && !data.isEmpty()){
                 // TagInfo values are added straight into a TagItem list, so TagInfo must be a
                 // TagItem subtype.

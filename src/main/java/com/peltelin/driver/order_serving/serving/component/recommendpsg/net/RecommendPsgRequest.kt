@@ -7,6 +7,7 @@ import com.didi.sdk.business.core.home.api.HomeClickEnum
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetParam
 import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.foundation.net.NetRequestCallbackAdapter
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didichuxing.foundation.rpc.annotation.ThreadType
@@ -43,6 +44,6 @@ class RecommendPsgRequest {
     fun sendUninterest(callback: NetRequestCallback<BaseNetResponse>?) {
         // The remark is a fixed click value, so every call sends the same text.
         val params = mapOf("remark" to HomeClickEnum.DRIVER_RECOMMEND_PASSENGER_UNINTEREST.value)
-        HomeApiRequest.setOnboardingForJava(params, callback)
+        HomeApiRequest.setOnboardingForJava(params, callback ?: NetRequestCallbackAdapter())
     }
 }
