@@ -68,8 +68,22 @@ public class ConfigManager {
         });
     }
 
+    /**
+     * Tells the listener of every change of the remote settings, and gives the switch as it is now
+     * (with its default when the remote settings don't name it), for the caller to apply first.
+     */
+    public IToggle addToggleListener(final String name, final boolean defaultValue, final ToggleListener listener) {
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
+            @Override
+            public void onStateChanged() {
+                listener.onToggleChanged(getToggle(name, defaultValue));
+            }
+        });
+        return getToggle(name, defaultValue);
+    }
+
     /** One switch: on when the remote settings allow it, or, when they don't name it, its default. */
-    public static class Switch implements ToggleConfig.Toggle {
+    public static class Switch implements ApolloConfig.ExperimentItem {
         private final String name;
         private final boolean defaultValue;
 
@@ -89,6 +103,10 @@ public class ConfigManager {
         }
 
         public boolean isOn() {
+            return allow();
+        }
+
+        public boolean isEnabled() {
             return allow();
         }
 
