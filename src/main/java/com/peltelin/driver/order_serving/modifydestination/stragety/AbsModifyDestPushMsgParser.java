@@ -1,11 +1,11 @@
 package com.peltelin.driver.order_serving.modifydestination.stragety;
 
-import push.PushMsgHandler;
+import bh.MsgHandler;
 
 import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 
-public abstract class AbsModifyDestPushMsgParser implements PushMsgHandler {
+public abstract class AbsModifyDestPushMsgParser implements MsgHandler {
 
     /**
      * Instance field built from the runtime subclass name, for example
@@ -29,6 +29,16 @@ public abstract class AbsModifyDestPushMsgParser implements PushMsgHandler {
     public void handlePushMsg(String data) throws Exception {
         // Subclasses call this first so every push is logged, including ones later dropped.
         AppLogger.getInstance().info(TAG, "handlePushMsg msgType:" + getMsgType() + ", " + "data = " + data);
+    }
+
+    /** The push channel hands the message here; the parser reads it in handlePushMsg. */
+    @Override
+    public void onMessage(String msg) {
+        try {
+            handlePushMsg(msg);
+        } catch (Exception e) {
+            AppLogger.getInstance().info(TAG, "handlePushMsg failed: " + e);
+        }
     }
 
     /**

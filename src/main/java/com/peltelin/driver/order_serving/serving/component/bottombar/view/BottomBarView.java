@@ -94,12 +94,12 @@ public class BottomBarView extends FrameLayout implements IBottomBarView {
 
     @Override
     public void setBackgroundRes(int res, int iconRes) {
-        slider.setBackgroundRes(res, iconRes);
+        slider.setSlideBackgrounds(res, iconRes);
     }
 
     @Override
     public boolean isSlideFull() {
-        return slider.isSlideFull();
+        return slider.slideDone;
     }
 
     @Override

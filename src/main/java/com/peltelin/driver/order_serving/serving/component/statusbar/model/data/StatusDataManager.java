@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import push.PushMessageListener;
+import bh.MsgHandler;
 
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
@@ -151,14 +151,14 @@ public class StatusDataManager {
     /**
      * 用于接收di推送的消息并再次通过本地广播发出去
      */
-    public static class TravelMsgDiPushListener implements PushMessageListener {
+    public static class TravelMsgDiPushListener implements MsgHandler {
         @Override
         public int getMsgType() {
             return 35;
         }
 
         @Override
-        public void push(@Nullable String event) throws Throwable {
+        public void onMessage(@Nullable String event) {
             Intent intent = new Intent(ACTION_RECEIVE_MSG_BY_PUSH);
             intent.putExtra("parameter_receive_msg_data_by_push", event);
             LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(intent);
