@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import bv.Tag
 import com.didi.sdk.business.api.AbTestConfig
-import com.didi.sdk.tools.utils.ktx.dpToPx
-import com.didi.sdk.tools.utils.ktx.dpToPxInt
+import com.didi.sdk.foundation.tools.toPx
+import com.didi.sdk.foundation.tools.toPxInt
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setListGradientCorners
 import com.didi.sdk.tools.utils.TextUtil
@@ -39,7 +39,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun bind(tag: Tag) {
         tag.run {
             mTvTip.text = tag.optText()
-            mTvTip.setTextColor(parseColorOrRes(tag.optTextColor(), R.color.color_white))
+            mTvTip.setTextColor(tag.optTextColor().parseColorOrRes(R.color.color_white))
             // An icon takes the place of the left text padding; without one the text gets 8dp so
             // it does not touch the rounded edge.
             if (!TextUtil.isEmpty(tag.optIconUrl())) {
@@ -50,7 +50,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 mIvIcon.loadUrl(tag.optIconUrl())
             } else {
                 mIvIcon.visibility = GONE
-                mTvTip.setPadding(TEXT_LEFT_PADDING.dpToPxInt(), 0, 0, 0)
+                mTvTip.setPadding(TEXT_LEFT_PADDING.toPxInt(), 0, 0, 0)
             }
 
             // Without tag colors, the configured default background color is used
@@ -63,7 +63,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             // run left to right in array order.
             val drawable = GradientDrawable().setListGradientCorners(
                 listColors.toList(),
-                GradientDrawable.Orientation.LEFT_RIGHT, DP_RADIUS.dpToPx(), DP_RADIUS.dpToPx(), DP_RADIUS.dpToPx(), DP_RADIUS.dpToPx() )
+                GradientDrawable.Orientation.LEFT_RIGHT, DP_RADIUS.toPx(), DP_RADIUS.toPx(), DP_RADIUS.toPx(), DP_RADIUS.toPx() )
             mLlContainer.background = drawable
         }
     }
