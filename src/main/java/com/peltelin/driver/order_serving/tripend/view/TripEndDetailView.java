@@ -273,7 +273,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
 
                         // The home state is reset only after onDoneClick has been handed off to
                         // the presenter.
-                        com.didi.sdk.business.core.home.api.HomeBusinessService.getInstance().reset();
+                        com.didi.sdk.business.core.home.api.CalendarNoticeManager.getInstance().reset();
                     }
                 });
 
