@@ -290,10 +290,18 @@ public final class ServingEndpoints {
             Map<String, Object> detail = map(
                     "oid", order.orderId, "status", order.status,
                     "from", str(order, "from_name"), "to", str(order, "to_name"));
+            // What the driver may do from the trip detail page: cancel before the trip begins,
+            // and reach customer service.
+            List<Map<String, Object>> operations = new ArrayList<>();
+            if (order.status == TO_PICKUP || order.status == WAITING) {
+                operations.add(map("title", "Cancel order", "page_type", 10));
+            }
+            operations.add(map("title", "Customer service", "page_type", 9));
             Map<String, Object> info = map(
                     "order_detail", detail,
                     "passenger", map("nickname", str(order, "nick_name")),
-                    "price_info", map("price_text", str(order, "total_fee")));
+                    "price_info", map("price_text", str(order, "total_fee")),
+                    "operations", operations);
             return ok(map("order_list", List.of(info)));
         }
     }
