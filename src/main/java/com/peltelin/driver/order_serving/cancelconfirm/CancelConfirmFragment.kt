@@ -240,7 +240,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
                 WRAP_CONTENT, WRAP_CONTENT
             )
             // Each row gets a top margin, so the first row is also offset from the title above.
-            llp.setMargins(0, getDimenPx(R.dimen._10_dp), 0, 0)
+            llp.setMargins(0, R.dimen._10_dp.getDimenPx(), 0, 0)
             itemView.layoutParams = llp
             llReassignExplain.addView(itemView)
         }
