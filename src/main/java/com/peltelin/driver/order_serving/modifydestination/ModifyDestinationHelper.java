@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
-import com.didi.sdk.foundation.tools.AppForegroundHelper;
+import com.didi.sdk.foundation.tools.AppFrontHelper;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -150,7 +150,7 @@ public class ModifyDestinationHelper {
 
             AppLogger.getLogger().info(LOG_TAG + "preHandle " + ttsText);
 
-            AppForegroundHelper.bringAppToFront();
+            AppFrontHelper.bringAppToFront();
             // Cancel before speaking, otherwise two announcements would overlap.
             if (ttsHandle != -1) {
                 BusinessHelper.getInstance().cancelSpeak(ttsHandle);

@@ -162,7 +162,7 @@ public abstract class BaseOrderBillFragment<P extends BaseOrderBillPresenter> ex
      * Unchecked cast of the shared presenter field. It holds only if createPresenter returned a P.
      */
     public P getPresenter() {
-        return (P) presenterGroup;
+        return (P) presenter;
     }
 
     // 费用明细列表
@@ -185,7 +185,7 @@ public abstract class BaseOrderBillFragment<P extends BaseOrderBillPresenter> ex
             // A 10dp bottom margin separates consecutive fee rows.
             lp.setMargins(0, 0, 0, ViewScaler.dpToPx(10.0F));
             EndChargeBillItemView billItemView = new EndChargeBillItemView(getContext());
-            billItemView.setFeeInfo(orderId, feeInfo, contentChangeListener);
+            billItemView.bind(orderId, feeInfo, contentChangeListener);
             // The IME action is set from the position in the raw list, not among the rows actually
             // added. If the last entry is skipped as null or unlabeled, the last visible row gets
             // NEXT instead of DONE.

@@ -80,9 +80,9 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
      * torn down.
      */
     @Override
-    public void onDestroyImpl() {
+    public void onDestroyViewImpl() {
         unregisterBroadcastReceiver();
-        super.onDestroyImpl();
+        super.onDestroyViewImpl();
     }
 
     /**
@@ -111,8 +111,8 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive before a presenter exists are dropped rather than queued.
-            if (presenterGroup != null) {
-                ((BaseOrderBillPresenter) presenterGroup).handleAction(intent);
+            if (presenter != null) {
+                ((BaseOrderBillPresenter) presenter).handleAction(intent);
             }
         }
     };
@@ -147,11 +147,11 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
     }
 
     private void requestPay() {
-        if (presenterGroup == null) {
+        if (presenter == null) {
             return;
         }
         AppLogger.getInstance().log("finish to requestPay");
-        presenterGroup.requestPay2();
+        presenter.requestPay2();
     }
 
     // 显示收费金额信息
@@ -159,7 +159,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
     public void showBill(EndChargeModel endChargeModel) {
         // Nothing is updated unless the response and its data are present. All the helpers below
         // dereference mData without checking it.
-        NOrderEndChargeResponse endChargeResponse = endChargeModel.getResponse();
+        NOrderEndChargeResponse endChargeResponse = endChargeModel.getEndChargeResponse();
         if (endChargeResponse == null || endChargeResponse.mData == null) {
             return;
         }
@@ -224,7 +224,7 @@ public class OrderBillFragment extends BaseOrderBillFragment<OrderBillPresenter>
     public void initView(View rootView) {
         super.initView(rootView);
         // 适配沉浸式状态栏
-        StatusBarHelper.applyStatusBarPadding(rootView.findViewById(R.id.v_statusbar));
+        StatusBarHelper.applyStatusBarPlaceholder(rootView.findViewById(R.id.v_statusbar));
         // 底部
         bottomView = rootView.findViewById(R.id.bottom_view);
         sliderBottom = rootView.findViewById(R.id.sl_bottom_finish);

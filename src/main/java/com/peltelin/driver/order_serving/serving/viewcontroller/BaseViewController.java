@@ -54,7 +54,7 @@ import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrd
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
 import com.peltelin.driver.order_serving.serving.view.BarrierGroupLayout;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.peltelin.driver.util.TrackEventUtil;
 
 import w80.AppContext;
@@ -396,7 +396,7 @@ public class BaseViewController implements IViewController {
             public void run() {
                 // The runnable fires after a delay, so the activity may have finished by then. In
                 // that case nothing is placed.
-                if (ActivityUtil.isActivityFinished((Activity) context)) {
+                if (ActivityUtils.isActivityInvalid((Activity) context)) {
                     return;
                 }
 
@@ -458,7 +458,7 @@ public class BaseViewController implements IViewController {
                 // call and tracking are skipped in that case.
                 naviExited = false;
                 // The cast requires context to be an OrderServingActivity.
-                if (ActivityUtil.isActivityFinished((OrderServingActivity) context)) {
+                if (ActivityUtils.isActivityInvalid((OrderServingActivity) context)) {
                     return;
                 }
                 // passengerInfoPresenter is set only in addPassengerCards, which runs after this
@@ -473,7 +473,7 @@ public class BaseViewController implements IViewController {
             public void onNavigationExited() {
 
                 naviExited = true;
-                if (ActivityUtil.isActivityFinished((OrderServingActivity) context)) {
+                if (ActivityUtils.isActivityInvalid((OrderServingActivity) context)) {
                     return;
                 }
                 if (passengerInfoPresenter != null) {

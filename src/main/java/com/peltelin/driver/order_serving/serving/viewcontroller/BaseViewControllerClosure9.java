@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PreferenceManager;
 import com.didi.sdk.business.api.PreferenceServiceProvider;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ActivityUtils;
 
 /**
  * Runs off the main thread's ordering: it reads the stored guard icon location, then posts the
@@ -29,7 +29,7 @@ class BaseViewControllerClosure9 implements Runnable {
     public void run() {
         // Skips the whole reset when the host activity is finishing, so nothing is attached to a
         // dead window; the cast assumes the controller's context is an Activity.
-        if (!ActivityUtil.isActivityFinished((Activity) this.baseViewController.context)) {
+        if (!ActivityUtils.isActivityInvalid((Activity) this.baseViewController.context)) {
             PreferenceServiceProvider.PreferenceStore preferenceStore = PreferenceManager.getInstance().getPreferenceStore("fullRecordModule");
             // Both coordinates default to -1 when nothing was stored, which can never exceed a
             // non-negative default y.
