@@ -3,11 +3,11 @@ package com.peltelin.driver.order_serving.api;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.LocationProvider;
-import com.didi.sdk.business.api.DriverInfoProvider;
+import com.didi.sdk.business.api.UserAccount;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
-import com.didi.sdk.tools.utils.EncryptUtils;
+import com.didi.sdk.tools.utils.CryptoUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.CancelInfoResponse;
@@ -27,7 +27,7 @@ public class CancelOrderBiz {
         if (!TextUtil.isEmpty(cancelScene)) {
             // The scene is sent only when non-empty, encrypted together with the current user's
             // ticket prefixed to it.
-            builder.addParam("cancel_scene", EncryptUtils.encrypt(DriverInfoProvider.getInstance().getTicket() + cancelScene));
+            builder.addParam("cancel_scene", CryptoUtil.Companion.encrypt(UserAccount.getCurrentUser().getTicket() + cancelScene));
         }
         NetRequestManager.getInstance().request(builder.build(), callback);
     }

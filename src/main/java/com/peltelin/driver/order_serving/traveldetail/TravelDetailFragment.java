@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.ToastHelper2;
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.FragmentActivityUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
@@ -74,7 +74,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
      * before onCreateView calls loadDetail.
      */
     public static void open(Context context, String oid, String travelId) {
-        if (!(context instanceof FragmentActivity) || ActivityUtils.isFinishing((FragmentActivity) context)) {
+        if (!(context instanceof FragmentActivity) || FragmentActivityUtil.isFinished((FragmentActivity) context)) {
             AppLogger.getInstance().warn(LOG_PREFIX, "forward to TravelDetailFragment fail");
             return;
         }

@@ -23,8 +23,8 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.home.api.CalendarNoticeManager;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.ClickUtils;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.DeviceWrapper;
+import com.didi.sdk.tools.utils.ActivityChecker;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -269,7 +269,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
             @Override
             public void onClick(View v) {
                 // Fast repeated taps are dropped so done is not sent twice.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (DeviceWrapper.isFastDoubleClick()) {
                     return;
                 }
                 TrackEventUtil.trackHomeOnlinePageLegacy("trip_cancel");
@@ -280,7 +280,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_offline_go_home, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (DeviceWrapper.isFastDoubleClick()) {
                     return;
                 }
                 // Going home when the remedy is on and the local state still says online counts as
@@ -418,8 +418,8 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     public void onClick(View v) {
         // Taps are ignored during fast repeats, or when the activity is no longer valid, such as
         // while finishing.
-        if (ClickUtils.isFastDoubleClick()
-                || ActivityUtils.isActivityInvalid(getActivity())) {
+        if (DeviceWrapper.isFastDoubleClick()
+                || ActivityChecker.isActivityInvalid(getActivity())) {
             return;
         }
         int id = v.getId();

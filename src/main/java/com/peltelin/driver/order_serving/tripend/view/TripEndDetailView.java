@@ -22,9 +22,10 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PageRouter;
-import com.didi.sdk.business.api.WebPage;
+import com.didi.sdk.business.api.WebPageService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
+import com.didi.sdk.tools.utils.SpanStyleKt;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.ActivityUtils;
@@ -400,9 +401,9 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     // carries the order id as oid.
                     if (getActivity() != null) {
                         PageRouter.getInstance()
-                                .openPage(AppContext.getApplication(),
+                                .openWebPage(AppContext.getApplication(),
                                         UrlConfig.getUrl("fee_detail_url"),
-                                        new WebPage.Options.Builder().setTitle(StringUtil.getString(getActivity(), R.string.hh_main_order_cost_detail_check))
+                                        new WebPageService.WebPageModel.Builder().setTitle(StringUtil.getString(getActivity(), R.string.hh_main_order_cost_detail_check))
                                                 .setQuery("oid=" + orderId).build());
                     }
                 }
@@ -531,7 +532,7 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                 tvContent.setText(commonCard.subTitle);
                 tvFeeText.setText(commonCard.feeText);
                 // url为空时，不显示ivArrow, 且不设置onClickListener
-                if (TextUtil.isEmptyText(commonCard.url)) {
+                if (SpanStyleKt.isEmptyText(commonCard.url)) {
                     ivArrow.setVisibility(View.GONE);
                 } else {
                     ivArrow.setVisibility(View.VISIBLE);
