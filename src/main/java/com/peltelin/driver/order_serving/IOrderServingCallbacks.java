@@ -42,8 +42,8 @@ public interface IOrderServingCallbacks {
 
     interface IChargeEndCallback {
 
-        void onChargeEnded(Bundle bundle);
+        void onChargeSuccess(Bundle bundle);
 
-        void onChargeEndFailed(BaseNetResponse response);
+        void onChargeFailed(BaseNetResponse response);
     }
 }

@@ -101,7 +101,7 @@ public abstract class BaseOrderBillPresenter<V extends BaseOrderBillFragment> ex
      */
     public V getView() {
         // Unchecked cast to the fragment type; returns null when no view is attached.
-        return (V) view;
+        return (V) mView;
     }
 
     /**
@@ -132,25 +132,25 @@ public abstract class BaseOrderBillPresenter<V extends BaseOrderBillFragment> ex
     public void onCreatePage(Bundle bundle) {
         AppLogger.getInstance().info(getClass().getName() + " onCreatePage");
         // Throws if no view is attached yet.
-        getView().setEndChargeModel(endChargeModel);
+        getView().showBill(endChargeModel);
     }
 
     public boolean isFragmentAdded() {
-        if (getFragment() == null) {
+        if (getView() == null) {
             return false;
         }
-        return getFragment().isAdded();
+        return getView().isAdded();
     }
 
 
     public void initEndChargeModel() {
-        if (arguments == null) {
+        if (mParams == null) {
             return;
         }
         // The end-charge response and order id both come from the page arguments under these keys.
-        NOrderEndChargeResponse response = (NOrderEndChargeResponse) arguments.getSerializable("params_end_charge_response");
+        NOrderEndChargeResponse response = (NOrderEndChargeResponse) mParams.getSerializable("params_end_charge_response");
 
-        String orderId = arguments.getString("params_oid");
+        String orderId = mParams.getString("params_oid");
 
 
         endChargeModel = new EndChargeModel(response, orderId);
@@ -183,16 +183,16 @@ public abstract class BaseOrderBillPresenter<V extends BaseOrderBillFragment> ex
         AppLogger.getInstance().trace("BaseOrderBillPresenter ---requestPay() finishOrder, oid = "
                 + currentOrder.mOrderId + ", travelId = "
                 + currentOrder.getTravelId() + ", presenter = " + System.identityHashCode(this)
-                + ", activity = " + System.identityHashCode(getActivity()) + ", thread = "
+                + ", activity = " + System.identityHashCode(getView().getActivity()) + ", thread = "
                 + Thread.currentThread().getName());
-        OrderServingClient.finishOrder(getActivity(), currentOrder, new IOrderServingCallbacks.ITripEndCallback() {
+        OrderServingClient.finishOrder(getView().getActivity(), currentOrder, new IOrderServingCallbacks.ITripEndCallback() {
             @Override
             public void onOrderFinished(final NOrderFinishResponse model) {
                 AppLogger.getInstance().trace("BaseOrderBillPresenter ---onTravelEnd(), oid = "
                         + currentOrder.mOrderId + ", travelId = "
                         + currentOrder.getTravelId()
                         + ", presenter = " + System.identityHashCode(BaseOrderBillPresenter.this)
-                        + ", activity = " + System.identityHashCode(BaseOrderBillPresenter.this.getActivity())
+                        + ", activity = " + System.identityHashCode(BaseOrderBillPresenter.this.getView().getActivity())
                         + ", callback = " + System.identityHashCode(this)
                         + ", thread = " + Thread.currentThread().getName());
                 // Guards against the presenter's model having been cleared before the async result

@@ -19,10 +19,10 @@ public class OrderBillPresenter extends BaseOrderBillPresenter<OrderBillFragment
     @Override
     public void updateBillView() {
         // Does not show a total until the fragment reports the bill is ready.
-        if (!getView().isBillReady()) {
+        if (!getView().isTotalFeeShown()) {
             return;
         }
-        getView().showBillTotal(getBillTotal());
+        getView().updateTotalFee(getBillTotal());
     }
 
     @Override

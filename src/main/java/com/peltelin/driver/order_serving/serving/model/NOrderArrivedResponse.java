@@ -11,7 +11,7 @@ public class NOrderArrivedResponse extends BaseNetResponse implements Serializab
     @SerializedName("data")
     public OrderArrivedData data;
 
-    public static class OrderArrivedData implements Serializable {
+    public static class OrderArrivedData extends com.didi.sdk.business.core.carstatus.api.model.InterceptModel implements Serializable {
         @SerializedName("late_control")
         public OrderLateControl lateControl;
     }

@@ -436,6 +436,33 @@ public final class OrderCache {
         return getOrder(orderId) != null;
     }
 
+    /** Orders whose finish the server confirmed (the trip is over, the bill settled). */
+    public final ConcurrentHashMap<String, Boolean> finishedOrders = new ConcurrentHashMap<>();
+
+    public void setOrderFinished(String orderId, boolean finished) {
+        if (TextUtils.isEmpty(orderId)) {
+            return;
+        }
+        finishedOrders.put(orderId, finished);
+    }
+
+    /**
+     * The serial order taken while the current order is served: the cached order of the current
+     * order's serial oid, or one that carries just that id when it is not cached; null without one.
+     */
+    public NOrderInfo getCurrentSerialOrder() {
+        NOrderInfo current = currentOrder;
+        if (current == null || StringUtil.isEmpty(current.serialOid)) {
+            return null;
+        }
+        NOrderInfo serial = getOrder(current.serialOid);
+        if (serial == null) {
+            serial = new NOrderInfo();
+            serial.mOrderId = current.serialOid;
+        }
+        return serial;
+    }
+
     public void setOrderFlag(String orderId, boolean flag) {
         if (TextUtils.isEmpty(orderId)) {
             return;

@@ -107,7 +107,7 @@ public class FinishOrderUtil {
                         handleFinishOrderResultSuccess(response);
                     }
                 } else if (response.errno == 13059) {
-                    ServingUtil.handleOrderStatusError(activity, response, activity);
+                    ServingUtil.handleOrderStatusError(activity, response, order.mOrderId);
                 } else {
                     handleFinishOrderFail(response, true);
                 }
@@ -232,7 +232,7 @@ public class FinishOrderUtil {
     public final void gotoOrderDetailPage(NOrderFinishResponse response) {
         // This dereferences order without a null check and calls orderList.size() before the
         // empty-list check, so both must be non-null on entry.
-        List<CommonNOrderInfo> orderList = OrderCache.getInstance().getOrdersByTravelId(order.getTravelId());
+        List<NOrderInfo> orderList = OrderCache.getInstance().getOrdersByTravelId(order.getTravelId());
         AppLogger.getInstance().verbose("FinishOrderUtil gotoOrderDetailPage() orderList Size = " + orderList.size());
         // With no cached orders left for this travel, only onTripEnded is called and the
         // broadcast-order status update and track upload below are skipped.
@@ -284,10 +284,10 @@ public class FinishOrderUtil {
         // order is updated with zero delay.
         if (null != response && null != response.data && null != response.data.recordDelayInfo
                 && !CommonUtil.isEmpty(response.data.recordDelayInfo.oid)) {
-            AudioRecordServingCacheManager.INSTANCE.updateRecordDelay(response.data.recordDelayInfo.oid,
+            AudioRecordServingCacheManager.INSTANCE.initRecordCacheDelayDuration(response.data.recordDelayInfo.oid,
                     response.data.recordDelayInfo.prolongedDuration, isOrderPreFinished);
         } else {
-            AudioRecordServingCacheManager.INSTANCE.updateRecordDelay(order.mOrderId, 0L, isOrderPreFinished);
+            AudioRecordServingCacheManager.INSTANCE.initRecordCacheDelayDuration(order.mOrderId, 0L, isOrderPreFinished);
         }
     }
 
@@ -315,7 +315,7 @@ public class FinishOrderUtil {
         // Defaults to false when the response or its data is missing.
         boolean isOrderPreFinished = false;
         if (response != null && response.data != null) {
-            isOrderPreFinished = response.data.isOrderPreFinished();
+            isOrderPreFinished = response.data.isPreFinished();
         }
         // 同步到订单缓存数据库
         updateOrderStatusFinished();

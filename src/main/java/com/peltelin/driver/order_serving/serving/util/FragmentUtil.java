@@ -106,7 +106,7 @@ public final class FragmentUtil {
 
         OrderServingClient.startEndCharge(activity, nOrderInfo, new IOrderServingCallbacks.IChargeEndCallback() {
             @Override
-            public void onChargeEnd(final Bundle bundle) {
+            public void onChargeSuccess(final Bundle bundle) {
                 // 去往账单页面
                 goToBillFragment(bundle, activity.getNavigateCallback());
             }

@@ -176,6 +176,18 @@ public final class PendingOrderUtil {
         });
     }
 
+    /**
+     * The running order is over (finished or cancelled): no order is pending any more, and the
+     * callback, if any, hears that there is none.
+     */
+    public static void clearPendingOrder(@Nullable PendingOrderCheckCallback callback) {
+        setChecking(false);
+        ServingManager.getInstance().getPendingOrderStatus().setPending(false);
+        if (callback != null) {
+            callback.onNoPendingOrder();
+        }
+    }
+
     public static void setChecking(boolean value) {
         checking = value;
     }

@@ -69,6 +69,10 @@ public class ServingPreference implements Prefs {
         return delegate.getString(key, defaultValue);
     }
 
+    public void setConfirmProtocolFlag(boolean confirmed) {
+        this.putBoolean(CONFIRM_PROTOCOL_FLAG, confirmed);
+    }
+
     public void setChargingOid(String oid) {
         this.putString(CHARGING_OID, oid);
     }

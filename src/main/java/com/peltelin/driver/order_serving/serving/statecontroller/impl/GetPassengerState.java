@@ -131,7 +131,7 @@ public class GetPassengerState extends BaseState {
                         // The value passed as the request order id is this state's tag, not
                         // orderId, so the status update and late control are stored under that
                         // key.
-                        onArrivedResponse(orderId, orderArrivedResponse, tag);
+                        onArrivedResponse(orderId, orderArrivedResponse, this.orderId);
                     }
 
                     // 轨迹

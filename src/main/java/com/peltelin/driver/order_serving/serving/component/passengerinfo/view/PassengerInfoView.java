@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.component.passengerinfo.view;
 
-import contact.ContactButtonHelper;
+import evdetix.ContactButtonHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -268,7 +268,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             public void run() {}
         };
 
-        ContactButtonHelper.setupContactButtons(imCallLayout, imUnReadCountView,
+        ContactButtonHelper.bindOptionalContactButton(imCallLayout, imUnReadCountView,
                 this, controlInfo, callback);
     }
 

@@ -113,7 +113,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
     @Override
     public void exit() {
         super.exit();
-        AppLogger.l().d(TAG, "WaitPassengerState === exit()");
+        AppLogger.l().d(tag, "WaitPassengerState === exit()");
         // Unregistering on exit stops a later interrupt result from re-sending begin-charge from a
         // state that is no longer active.
         unregisterInterruptReceiver();
@@ -146,8 +146,8 @@ public abstract class BaseWaitPassengerState extends BaseState {
             return;
         }
         // 4 is passed to the check along with both order ids.
-        if (isInvalidStatusOrOrder(orderId, currentOrderInfo.mOrderId, 4)) {
-            AppLogger.l().log(TAG, "handleChargeResponse isInvalidStatusOrOrder：requestOid = " + orderId + "，currentOid = " + currentOrderInfo.mOrderId);
+        if (isRequestStale(orderId, currentOrderInfo.mOrderId, 4)) {
+            AppLogger.l().log(tag, "handleChargeResponse isInvalidStatusOrOrder：requestOid = " + orderId + "，currentOid = " + currentOrderInfo.mOrderId);
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         return new TravelBaseResponseListener<NOrderBeginChargeResponse>() {
             @Override
             public void onReceiveResponse(String s, NOrderBeginChargeResponse obj) {
-                handleBeginChargeResponse(obj, TAG);
+                handleBeginChargeResponse(obj, orderId);
                 // -10000 is the error number tracked when no response object is available.
                 int errNo = -10000;
                 if (obj != null) {
@@ -195,7 +195,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
                 // with it.
                 case 13059:
                     // 订单状态与服务器上订单状态纠正
-                    ServingUtil.handleOrderStatusError(host.getContext(), obj, orderId);
+                    ServingUtil.handleOrderStatusError(controller.getContext(), obj, orderId);
                     break;
                 case 0:
                     // The order may have ended while the request was in flight. Returning here
@@ -208,7 +208,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
                     if (obj.data != null && !StringUtil.isEmpty(obj.data.intercept_url)) {
                         // The interception page takes over the flow. Its result comes back through
                         // interruptReceiver, which can re-send begin-charge.
-                        openInterceptUrl(host.getContext(), obj.data.intercept_url, mCurrentOid);
+                        openInterceptUrl(controller.getContext(), obj.data.intercept_url, mCurrentOid);
                         // 弹框出来就应该将loading去掉
                         hideLoading();
                         return;
@@ -219,7 +219,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
                     prepareBilling(obj,orderId);
                     ServingUtil.onBeginCharge(OrderCache.getInstance().getCurrentOrder());
                     //将状态改为订单开始计费
-                    gotoNextState(null, "BaseWaitPassengerState");
+                    processNext(null, "BaseWaitPassengerState");
                     break;
                 default:
                     // An error with an empty message shows no toast here, but loading is still
@@ -282,7 +282,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_common_interrupt_result_callback1");
-            LocalBroadcastManager.getInstance(host.getContext()).registerReceiver(interruptReceiver, filter);
+            LocalBroadcastManager.getInstance(controller.getContext()).registerReceiver(interruptReceiver, filter);
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         if (receiverRegistered) {
             chargeCallback = null;
             receiverRegistered = false;
-            LocalBroadcastManager.getInstance(host.getContext()).unregisterReceiver(interruptReceiver);
+            LocalBroadcastManager.getInstance(controller.getContext()).unregisterReceiver(interruptReceiver);
         }
     }
 
