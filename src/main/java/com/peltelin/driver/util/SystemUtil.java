@@ -32,6 +32,7 @@ import com.didi.sdk.tools.utils.SizeFormatter;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.launcher.LauncherActivity;
+import deviceid.DeviceIdReader;
 import s40.DeviceInfo;
 
 import java.io.File;
@@ -466,7 +467,7 @@ public final class SystemUtil {
         if (StringUtil.isEmpty(deviceId)) {
             synchronized (SystemUtil.class) {
                 if (StringUtil.isEmpty(deviceId)) {
-                    deviceId = DeviceInfo.getDeviceId(HHDriverApplication.getInstance());
+                    deviceId = DeviceIdReader.read(HHDriverApplication.getInstance(), "");
                 }
             }
         }
