@@ -18,6 +18,11 @@ public abstract class PrefsStore implements Prefs {
      * Each directory sits under the app files dir and is created on first use; a failed mkdirs is
      * ignored, and the File is still returned.
      */
+    /** The app's own files directory, where small files such as the channel file are kept. */
+    public static File getStorageDir() {
+        return AppContextProvider.getInstance().getAppContext().getFilesDir();
+    }
+
     public static File getCacheDir() {
         final File dir = new File(AppContextProvider.getInstance().getAppContext().getFilesDir(), ContextHolder.getCacheDirName());
         if (!dir.exists()) {

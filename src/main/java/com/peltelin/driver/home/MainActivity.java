@@ -333,7 +333,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public void onForegroundStateChanged(int state) {
         // State 1 is the one that triggers the check: a cached order with nothing pending on the
         // serving side is re-checked with the server.
-        if (state == 1 && OrderCache.getInstance().hasCachedOrder() && !ServingManager.getInstance().hasPendingOrder()) {
+        if (state == 1 && OrderCache.getInstance().hasOrders() && !ServingManager.getInstance().hasPendingOrder()) {
             AppLogger.getInstance().warn(TAG, "onForegroundStateChanged checkPendingOrder");
             ServingManager.getInstance().getServingService().checkPendingOrder(null);
         }
@@ -422,7 +422,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         if (AppSettingToggle.INSTANCE.isEnabled()) {
             EventTracker.getInstance().startTracking(this);
         }
-        MemoryDetectManager.startMemoryDetect();
+        MemoryDetectManager.startDetect();
         reportDeviceInfo();
         ServingManager.getInstance().getServingService().start();
         RecoverReportManager.init();
@@ -446,7 +446,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         HomeMessageSender.getInstance().stop();
         AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
         ForegroundWatcher.getInstance().unregister(this);
-        MemoryDetectManager.stopMemoryDetect();
+        MemoryDetectManager.stopDetect();
         // All teardown runs before the base class is destroyed.
         super.onDestroy();
     }

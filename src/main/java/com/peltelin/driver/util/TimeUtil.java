@@ -13,4 +13,10 @@ public final class TimeUtil {
     public static long currentTimeMillis() {
         return now();
     }
+
+    /** The current time in pattern, or as yyyy-MM-dd HH:mm:ss when pattern is empty. */
+    public static String formatCurrentTime(String pattern) {
+        String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm:ss" : pattern;
+        return new java.text.SimpleDateFormat(p, java.util.Locale.US).format(new java.util.Date(now()));
+    }
 }

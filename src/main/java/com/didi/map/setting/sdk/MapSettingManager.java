@@ -1,0 +1,134 @@
+package com.didi.map.setting.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The map settings the navigation pages read (voice, traffic, night mode, guide line, auto start,
+ * the route picked for an order) and the entry to the settings window; the values are the driver's,
+ * kept in the map settings preferences, with the defaults of a fresh install.
+ */
+public class MapSettingManager {
+
+    /** Navigation state value: the app's own navigation is chosen. */
+    public static final int NAV_STATE_LOCAL = 101;
+
+    private static volatile MapSettingManager instance;
+
+    private final Context context;
+    private final SharedPreferences prefs;
+
+    private MapSettingManager(Context context) {
+        this.context = context.getApplicationContext();
+        this.prefs = this.context.getSharedPreferences(MapSettingPreferences.PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static MapSettingManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (MapSettingManager.class) {
+                if (instance == null) {
+                    instance = new MapSettingManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static MapSettingManager get(Context context) {
+        return getInstance(context);
+    }
+
+    /** Opens the navigation settings window; scene tells it where it was opened from. */
+    public void openSetting(Context from, int scene) {
+        prefs.edit().putInt("last_open_scene", scene).apply();
+        MapSettingWindowActivity.startSettingWindowWithType(from, scene);
+    }
+
+    public boolean isEnabled() {
+        return prefs.getBoolean("enabled", true);
+    }
+
+    /** {@link #NAV_STATE_LOCAL} while the app's own navigation is chosen, else 100. */
+    public int getNavState() {
+        String chosen = NavSettings.get(context).getDefaultPackage();
+        return chosen == null || chosen.isEmpty() || MapSettingWindowActivity.LOCAL.equals(chosen) ? NAV_STATE_LOCAL : 100;
+    }
+
+    public boolean isAutoStartEnabled() {
+        return prefs.getBoolean("auto_start", true);
+    }
+
+    public String getNavPathForOrder() {
+        return prefs.getString("nav_path_for_order", "");
+    }
+
+    public String getNavPathOrderId() {
+        return prefs.getString("nav_path_order_id", "");
+    }
+
+    public boolean isGuideLineOpen() {
+        return prefs.getBoolean("guide_line", true);
+    }
+
+    public boolean isMissionFiltered() {
+        return prefs.getBoolean("mission_filtered", false);
+    }
+
+    public void setShowInTrip(boolean show) {
+        prefs.edit().putBoolean("show_in_trip", show).apply();
+    }
+
+    public boolean isNightMode() {
+        return prefs.getBoolean("night_mode", false);
+    }
+
+    public boolean isVoiceOn() {
+        return prefs.getBoolean("voice_on", true);
+    }
+
+    public int getVoicePlayMode() {
+        return prefs.getInt("voice_play_mode", 0);
+    }
+
+    public boolean isTrafficEnabled() {
+        return prefs.getBoolean("traffic", true);
+    }
+
+    /** 1 when settings changed since they were last applied to the navigation. */
+    public int getSettingStatus() {
+        return prefs.getInt("setting_status", 0);
+    }
+
+    /** Marks the current settings as applied. */
+    public void applyNavSettings() {
+        prefs.edit().putInt("setting_status", 0).apply();
+    }
+
+    /** The settings in one line, for tracking. */
+    public String getSettingSnapshot() {
+        return "voice=" + isVoiceOn() + ",traffic=" + isTrafficEnabled() + ",night=" + isNightMode()
+                + ",guide=" + isGuideLineOpen() + ",nav=" + getNavState();
+    }
+
+    /** The settings of one business type. */
+    public BizSettings getBizSettings(int bizType) {
+        return new BizSettings(bizType);
+    }
+
+    /** Settings kept per business type. */
+    public class BizSettings {
+        private final int bizType;
+
+        BizSettings(int bizType) {
+            this.bizType = bizType;
+        }
+
+        public boolean isVoiceAssistantOn() {
+            return prefs.getBoolean("voice_assistant_" + bizType, true);
+        }
+
+        public boolean isEnabled() {
+            return prefs.getBoolean("enabled_" + bizType, true);
+        }
+    }
+}

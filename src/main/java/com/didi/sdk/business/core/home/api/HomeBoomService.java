@@ -1,0 +1,76 @@
+package com.didi.sdk.business.core.home.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.business.api.PageRouter;
+import com.didi.sdk.business.core.home.api.model.CalendarNoticeInfo;
+import com.didi.sdk.business.core.home.model.HomeBoomRangeResponse;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The order boom service: opens the boom page (its web page on the app's web host), keeps the
+ * reminders the driver took (a reminder needs its place, start, duration and remind time), and
+ * reloads the boom periods from the server (dGetBoomRangeList).
+ */
+public class HomeBoomService implements HomeBoomServiceProvider {
+
+    private static final HomeBoomService INSTANCE = new HomeBoomService();
+
+    private final List<CalendarNoticeInfo> notices = new ArrayList<>();
+    private volatile HomeBoomRangeResponse ranges;
+
+    public static HomeBoomService getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void openBoomPage(Context context) {
+        PageRouter.getInstance().openWebPage(context, HostResolver.getInstance().getDefaultUrl() + "/orderboom");
+    }
+
+    @Override
+    public void queryCalendarNotice(CalendarNoticeInfo noticeInfo, ResultCallback callback) {
+        boolean complete = noticeInfo != null && !TextUtils.isEmpty(noticeInfo.address)
+                && noticeInfo.startTime != null && noticeInfo.duration != null && noticeInfo.remindTime != null;
+        if (complete) {
+            synchronized (notices) {
+                notices.add(noticeInfo);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(complete);
+        }
+    }
+
+    /** The reminders taken so far. */
+    public List<CalendarNoticeInfo> getNotices() {
+        synchronized (notices) {
+            return new ArrayList<>(notices);
+        }
+    }
+
+    /** The boom periods last loaded, or null. */
+    public HomeBoomRangeResponse getRanges() {
+        return ranges;
+    }
+
+    @Override
+    public void refresh() {
+        HomeApiRequest.INSTANCE.getBoomRangeList(new NetRequestCallback<HomeBoomRangeResponse>() {
+            @Override
+            public void onReceiveResponse(String tag, HomeBoomRangeResponse response) {
+                ranges = response;
+            }
+
+            @Override
+            public void onReceiveError(String tag, BaseNetResponse response) {
+            }
+        });
+    }
+}
