@@ -1,19 +1,12 @@
 package com.didi.sdk.business.api;
 
-import android.app.Activity;
-
-/** The QR scan entry under the name the scheme links use: it opens {@link QrScanService}. */
+/** QR scanning under the name some callers use: hands out {@link QrScanService}. */
 public final class QrScanner {
 
-    private static final QrScanner INSTANCE = new QrScanner();
-
-    public static QrScanner getInstance() {
-        return INSTANCE;
+    private QrScanner() {
     }
 
-    public void openQrScan(Activity activity) {
-        if (activity != null) {
-            QrScanService.getInstance().startScan(activity);
-        }
+    public static QrScanService getInstance() {
+        return QrScanService.getInstance();
     }
 }

@@ -1,16 +1,33 @@
 package com.didi.sdk.business.api;
 
-/** How a web page is opened, as {@link PageRouter} takes it: {@link #Options} is {@link PageOptions}. */
+/** How a web page opens: its {@link Options} (the title shown above it). */
 public final class WebParams {
 
     private WebParams() {
     }
 
-    /** {@link PageOptions} under this name. */
-    public static class Options extends PageOptions {
+    public static class Options {
+        public final String title;
 
-        /** Builds the options. */
-        public static class Builder extends PageOptions.Builder {
+        Options(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public static class Builder {
+            private String title;
+
+            public Builder setTitle(String title) {
+                this.title = title;
+                return this;
+            }
+
+            public Options build() {
+                return new Options(title);
+            }
         }
     }
 }

@@ -1,11 +1,16 @@
 package com.didi.sdk.foundation.passport;
 
+import com.didi.sdk.business.api.DriverInfoProvider;
+
 import s40.DeviceInfo;
 
-/** The device as the sign-in module names it: its id is the app's device id. */
+/** The device and its signed-in driver as sign-in-related callers read them: the device id and the uid. */
 public final class DeviceWrapper {
 
     private static final DeviceWrapper INSTANCE = new DeviceWrapper();
+
+    private DeviceWrapper() {
+    }
 
     public static DeviceWrapper getInstance() {
         return INSTANCE;
@@ -13,5 +18,9 @@ public final class DeviceWrapper {
 
     public String getDeviceId() {
         return DeviceInfo.getDeviceId();
+    }
+
+    public String getUid() {
+        return DriverInfoProvider.getInstance().getUid();
     }
 }

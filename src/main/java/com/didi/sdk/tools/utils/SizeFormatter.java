@@ -2,8 +2,10 @@ package com.didi.sdk.tools.utils;
 
 import java.util.Locale;
 
-/** A byte count as people read it: 512 B, 1.5 KB, 200.0 MB, 2.00 GB. */
+/** A byte count as people read it: "512 B", "1.5 KB", "2.0 MB", "3.25 GB". */
 public final class SizeFormatter {
+
+    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
     private SizeFormatter() {
     }
@@ -12,14 +14,12 @@ public final class SizeFormatter {
         if (bytes < 1024) {
             return bytes + " B";
         }
-        double kb = bytes / 1024.0;
-        if (kb < 1024) {
-            return String.format(Locale.US, "%.1f KB", kb);
+        double value = bytes;
+        int unit = 0;
+        while (value >= 1024 && unit < UNITS.length - 1) {
+            value /= 1024;
+            unit++;
         }
-        double mb = kb / 1024.0;
-        if (mb < 1024) {
-            return String.format(Locale.US, "%.1f MB", mb);
-        }
-        return String.format(Locale.US, "%.2f GB", mb / 1024.0);
+        return String.format(Locale.US, unit >= 3 ? "%.2f %s" : "%.1f %s", value, UNITS[unit]);
     }
 }
