@@ -4,26 +4,40 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** SHA-256 digests in lower-case hex, for ids and signatures that must not be sent in the clear. */
+/** One-way digests of the identifiers the app reports (phone, signature, device key): MD5 in hex. */
 public final class HashUtil {
 
     private HashUtil() {
     }
 
+    /** The lower-case hex MD5 of the text; "" for null. */
     public static String hash(String text) {
-        return hashHex((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
-    }
-
-    public static String hashHex(byte[] bytes) {
+        if (text == null) {
+            return "";
+        }
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(digest.length * 2);
             for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
+                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException("MD5 not available", e);
+        }
+    }
+
+    /** The lower-case hex MD5 of the bytes. */
+    public static String hashHex(byte[] bytes) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException("MD5 not available", e);
         }
     }
 }

@@ -14,9 +14,9 @@ public final class TimeUtil {
         return now();
     }
 
-    /** The current time in pattern, or as yyyy-MM-dd HH:mm:ss when pattern is empty. */
+    /** The time now in the pattern; an empty pattern gives "yyyy-MM-dd HH:mm:ss". */
     public static String formatCurrentTime(String pattern) {
         String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm:ss" : pattern;
-        return new java.text.SimpleDateFormat(p, java.util.Locale.US).format(new java.util.Date(now()));
+        return new java.text.SimpleDateFormat(p, java.util.Locale.getDefault()).format(new java.util.Date(now()));
     }
 }
