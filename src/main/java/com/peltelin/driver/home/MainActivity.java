@@ -425,7 +425,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         MemoryDetectManager.startDetect();
         reportDeviceInfo();
         ServingManager.getInstance().getServingService().start();
-        RecoverReportManager.init();
+        RecoverReportManager.reportTerminate();
     }
 
     @Override

@@ -152,6 +152,54 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
         }
     }
 
+    /** The message changes under the names the home page's red dot takes them (over {@link MsgListener}). */
+    public interface DataChangedListener
+    {
+        void onInsertMsg(HHHomeMsg msg);
+
+        void onUpdateMsg(HHHomeMsg msg);
+
+        void onDeleteMsg(HHHomeMsg msg);
+    }
+
+    private final java.util.Map<DataChangedListener, MsgListener> dataListeners = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void addDataChangedListener(final DataChangedListener listener)
+    {
+        if (listener == null || dataListeners.containsKey(listener))
+        {
+            return;
+        }
+        MsgListener adapter = new MsgListener()
+        {
+            @Override
+            public void onMsgUpdated(HHHomeMsg msg)
+            {
+                listener.onUpdateMsg(msg);
+            }
+
+            @Override
+            public void onMsgDeleted(HHHomeMsg msg)
+            {
+                listener.onDeleteMsg(msg);
+            }
+
+            @Override
+            public void onMsgInserted(HHHomeMsg msg)
+            {
+                listener.onInsertMsg(msg);
+            }
+        };
+        dataListeners.put(listener, adapter);
+        addListener(adapter);
+    }
+
+    public void removeDataChangedListener(DataChangedListener listener)
+    {
+        MsgListener adapter = listener == null ? null : dataListeners.remove(listener);
+        removeListener(adapter);
+    }
+
     public void addListener(MsgListener listener)
     {
         // Null listeners are ignored, so the set never holds null.

@@ -21,7 +21,7 @@ import com.didi.sdk.business.core.home.HHHomeViewModel
 import com.didi.sdk.business.core.home.component.widgets.dialog.TitleMsgGuidePop
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.msg.api.MsgBusinessService
-import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity
+import com.peltelin.driver.msg.msgbox.MsgBoxActivity
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.StatusBarUtil
@@ -29,7 +29,7 @@ import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeView
 import com.peltelin.driver.home.component.mainview.widgets.msg.HomeMsgRedDotView
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager
-import com.peltelin.driver.util.HomeTrackUtil
+import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HomeV2TitleView @JvmOverloads constructor(context: Context,
                                                 attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener,
-        LifecycleObserver, Observer<NIndexMenuResponse.Data.BubbleInfo> {
+        LifecycleObserver, Observer<NIndexMenuResponse.Data.BubbleInfo?> {
 
     /**
      * 首页TitleBar气泡信息
@@ -83,6 +83,8 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
     }
 
     class TitleMsgGuidePopStatus(val isShow: Boolean)
+
+    class UpdateMsg(val update: Boolean)
 
     /**
      * 收到新的TitleBar气泡数据时，刷新气泡显示

@@ -1,0 +1,99 @@
+package com.didi.sdk.business.core.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.didi.sdk.business.core.home.api.HomeApiRequest;
+import com.didi.sdk.business.core.home.component.widgets.data.HomeV2DataPanelView;
+import com.didi.sdk.business.core.home.component.widgets.jingang.HomeV2JinGangListView;
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView;
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView;
+import com.didi.sdk.business.core.home.model.HomeCardInfo;
+import com.didi.sdk.business.core.home.model.NIndexMenuResponse;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The native home page (the home view's "hh_v2_home" page): the title bar, the data panel, the
+ * shortcut grid (at most four of the server's quick links), the message card (dGetHomeCard) and the
+ * start-off button. The page shows what the activity's {@link HHHomeViewModel} loaded (dIndex).
+ */
+public class HHHomeV2Fragment extends Fragment {
+
+    private View msgCard;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.hh_home_fragment_home_v2, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        msgCard = view.findViewById(R.id.home_v2_msg_card);
+        HHHomeViewModel viewModel = new ViewModelProvider(requireActivity()).get(HHHomeViewModel.class);
+        viewModel.indexMenuLiveData().observe(getViewLifecycleOwner(), this::show);
+        loadCard();
+    }
+
+    /** Loads the message card again and asks the view model for the page data. */
+    public void reload() {
+        new ViewModelProvider(requireActivity()).get(HHHomeViewModel.class).refresh();
+        loadCard();
+    }
+
+    private void show(NIndexMenuResponse.Data data) {
+        View view = getView();
+        if (view == null || data == null) {
+            return;
+        }
+        ((HomeV2DataPanelView) view.findViewById(R.id.home_v2_data_panel)).refreshDataListInfo(data.dataInfo);
+        HomeV2JinGangListView grid = view.findViewById(R.id.home_v2_jingang);
+        List<NIndexMenuResponse.Data.QuickLink> links = new ArrayList<>();
+        if (data.quickLinks != null) {
+            links.addAll(data.quickLinks.subList(0, Math.min(4, data.quickLinks.size())));
+        }
+        if (links.isEmpty()) {
+            grid.setVisibility(View.GONE);
+        } else {
+            grid.setVisibility(View.VISIBLE);
+            grid.update(0, links);
+        }
+    }
+
+    private void loadCard() {
+        HomeApiRequest.INSTANCE.getHomeCard(new NetRequestCallback<HomeCardInfo>() {
+            @Override
+            public void onReceiveResponse(String requestId, HomeCardInfo response) {
+                if (response == null || response.data == null) {
+                    return;
+                }
+                HomeCardInfo.Data card = response.data;
+                msgCard.post(() -> {
+                    if (getView() == null) {
+                        return;
+                    }
+                    ((MsgCardTitleView) msgCard.findViewById(R.id.home_v2_msg_title)).refresh(card.title, null);
+                    ((MsgCardContentView) msgCard.findViewById(R.id.home_v2_msg_content)).refresh(card.content, null);
+                    msgCard.setVisibility(View.VISIBLE);
+                });
+            }
+
+            @Override
+            public void onReceiveError(String requestId, BaseNetResponse error) {
+                // the card stays as it was
+            }
+        });
+    }
+}

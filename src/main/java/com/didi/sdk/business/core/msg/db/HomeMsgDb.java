@@ -1,0 +1,69 @@
+package com.didi.sdk.business.core.msg.db;
+
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The new message center's store: the messages it holds and who is told of each insert, update and
+ * delete (the home page's red dot).
+ */
+public final class HomeMsgDb {
+
+    private static final HomeMsgDb INSTANCE = new HomeMsgDb();
+
+    private final List<HomeMsg> messages = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArraySet<DataChangedListener> listeners = new CopyOnWriteArraySet<>();
+
+    public static HomeMsgDb getInstance() {
+        return INSTANCE;
+    }
+
+    /** Told of each change of the store. */
+    public interface DataChangedListener {
+        void onInsertMsg(HomeMsg msg);
+
+        void onUpdateMsg(HomeMsg msg);
+
+        void onDeleteMsg(HomeMsg msg);
+    }
+
+    public void addDataChangedListener(DataChangedListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeDataChangedListener(DataChangedListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    public void insertMsg(HomeMsg msg) {
+        messages.add(msg);
+        for (DataChangedListener l : listeners) {
+            l.onInsertMsg(msg);
+        }
+    }
+
+    public void updateMsg(HomeMsg msg) {
+        for (DataChangedListener l : listeners) {
+            l.onUpdateMsg(msg);
+        }
+    }
+
+    public void deleteMsg(HomeMsg msg) {
+        messages.remove(msg);
+        for (DataChangedListener l : listeners) {
+            l.onDeleteMsg(msg);
+        }
+    }
+
+    public List<HomeMsg> getAll() {
+        return new ArrayList<>(messages);
+    }
+}
