@@ -26,4 +26,18 @@ public final class HashUtil {
             throw new IllegalStateException("MD5 not available", e);
         }
     }
+
+    /** The lower-case hex MD5 of the bytes. */
+    public static String hashHex(byte[] bytes) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException("MD5 not available", e);
+        }
+    }
 }
