@@ -1,0 +1,112 @@
+package com.peltelin.driver.order_serving.tripend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.AppContextProvider;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.endpoints.ServingEndpoints;
+
+/**
+ * The trip end page as the app opens it after the bill (TripEndActivity, scene 2): it loads the
+ * order's final detail from the backend stand-in and shows the body that fits the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TripEndPageTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+        System.clearProperty(BackendServer.HOST_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+    }
+
+    private static void order(String oid, int status) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("from_name", "Station");
+        fields.put("to_name", "Airport");
+        fields.put("nick_name", "Ann");
+        fields.put("total_fee", "25.00");
+        BackendState.Order order = ServingEndpoints.putOrder(backend.getState(), oid, fields);
+        order.status = status;
+    }
+
+    /** Opens the page for the order and waits until the detail from the stand-in is shown. */
+    private static TripEndActivity open(String oid, int scene) throws InterruptedException {
+        Intent intent = TripEndActivity.newIntent(RuntimeEnvironment.getApplication(), scene, oid, "travel-" + oid);
+        TripEndActivity page = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (page.bodyView == null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void finishedTripShowsItsDetailAndPayStatus() throws Exception {
+        order("end-1", ServingEndpoints.COMPLETED);
+
+        TripEndActivity page = open("end-1", Scene.SCENE_TRIP_END);
+
+        assertNotNull("the detail never arrived", page.bodyView);
+        assertEquals(Scene.SCENE_TRIP_END, page.bodyScene);
+        TextView payStatus = page.findViewById(R.id.txt_pay_status);
+        assertEquals("Unpaid", payStatus.getText().toString());
+    }
+
+    @Test
+    public void cancelledOrderShowsTheCancelBody() throws Exception {
+        order("end-2", ServingEndpoints.CANCELLED_BY_PASSENGER);
+
+        TripEndActivity page = open("end-2", Scene.SCENE_TRIP_END);
+
+        assertNotNull("the detail never arrived", page.bodyView);
+        assertEquals(Scene.SCENE_CANCELED_BY_PASSENGER, page.bodyScene);
+    }
+
+    @Test
+    public void pageWithoutOrderClosesAtOnce() {
+        Intent intent = TripEndActivity.newIntent(RuntimeEnvironment.getApplication(), Scene.SCENE_TRIP_END, "", "");
+        TripEndActivity page = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+        assertTrue(page.isFinishing());
+    }
+}
