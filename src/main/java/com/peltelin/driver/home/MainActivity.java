@@ -46,6 +46,7 @@ import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager;
 import com.peltelin.driver.app.third.im.ImInitHelper;
 import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.other.recoverreport.RecoverReportManager;
@@ -180,6 +181,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final Runnable initTask = () -> initAfterLaunch();
     public final RecordPushHandler recordPushHandler = new RecordPushHandler();
     public final ServingPushListener servingPushListener = new ServingPushListener();
+    public final OrderCancelManager.OrderCancelledDiPushListener orderCancelledListener = new OrderCancelManager.OrderCancelledDiPushListener();
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
@@ -310,6 +312,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final void registerListeners() {
         PushProxy.getInstance().addListener(this.recordPushHandler);
         PushProxy.getInstance().addListener(this.servingPushListener);
+        PushProxy.getInstance().addMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
@@ -342,6 +345,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final void unregisterListeners() {
         PushProxy.getInstance().removeListener(this.recordPushHandler);
         PushProxy.getInstance().removeListener(this.servingPushListener);
+        PushProxy.getInstance().removeMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);

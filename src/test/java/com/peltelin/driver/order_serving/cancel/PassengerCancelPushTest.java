@@ -1,0 +1,97 @@
+package com.peltelin.driver.order_serving.cancel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didi.sdk.business.api.AppContextProvider;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.tripend.Scene;
+import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import backend.BackendServer;
+import backend.endpoints.ServingEndpoints;
+import bh.PushProxy;
+
+/**
+ * A passenger cancel by push, as the app receives it: the cancel listener that the home screen
+ * registers with the push channel hears the backend's cancel push, the served order ends and the
+ * trip end page opens on its cancel scene. Runs in the app's own Application, which the cancel
+ * handling reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerCancelPushTest {
+
+    private static BackendServer backend;
+    private final OrderCancelManager.OrderCancelledDiPushListener listener = new OrderCancelManager.OrderCancelledDiPushListener();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+        System.clearProperty(BackendServer.HOST_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        // as the home screen registers it (MainActivity.registerListeners)
+        PushProxy.getInstance().addMessageHandler(listener);
+        PushProxy.getInstance().startPush();
+    }
+
+    @After
+    public void tearDown() {
+        PushProxy.getInstance().removeMessageHandler(listener);
+        PushProxy.getInstance().stopPush();
+        backend.getState().pushQueue.clear();
+        OrderCache.getInstance().clear();
+    }
+
+    @Test
+    public void passengerCancelPushEndsTheServedOrder() throws Exception {
+        ServingEndpoints.putOrder(backend.getState(), "pc-1", new HashMap<>());
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "pc-1";
+        order.mStatus = ServingEndpoints.TO_PICKUP;
+        OrderCache.getInstance().putOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+
+        ServingEndpoints.passengerCancel(backend.getState(), "pc-1", "The passenger cancelled");
+
+        Intent started = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (started == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+
+        assertNotNull("the trip end page was not opened", started);
+        assertEquals(TripEndActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Scene.SCENE_CANCELED_BY_PASSENGER, started.getIntExtra(TripEndActivity.PARAMS_SCENE, 0));
+        assertEquals("pc-1", started.getStringExtra(TripEndActivity.PARAMS_OID));
+        assertEquals(ServingEndpoints.CANCELLED_BY_PASSENGER, OrderCache.getInstance().getOrder("pc-1").mStatus);
+    }
+}
