@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.IMServiceProvider;
  */
 public class ImUnReadMsgCountView extends AppCompatTextView implements IMServiceProvider.DeviceWrapper {
 
-    private long sessionId;
+    private String sessionId;
     private IMServiceProvider.ContactBtnControlInfo controlInfo;
 
     public ImUnReadMsgCountView(Context context) {
@@ -28,15 +28,20 @@ public class ImUnReadMsgCountView extends AppCompatTextView implements IMService
     }
 
     /** The chat session whose unread messages this badge counts; a new session clears the count. */
-    public void setSessionId(long sessionId) {
-        if (this.sessionId != sessionId) {
+    public void setSessionId(String sessionId) {
+        if (!android.text.TextUtils.equals(this.sessionId, sessionId)) {
             this.sessionId = sessionId;
             setText(null);
             super.setVisibility(View.GONE);
         }
     }
 
-    public long getSessionId() {
+    /** The session by its numeric id, as the serving page's passenger card gives it. */
+    public void setSessionId(long sessionId) {
+        setSessionId(String.valueOf(sessionId));
+    }
+
+    public String getSessionId() {
         return sessionId;
     }
 
@@ -59,7 +64,7 @@ public class ImUnReadMsgCountView extends AppCompatTextView implements IMService
 
     /** The page is gone: the badge forgets its session. */
     public void onDestroy() {
-        sessionId = 0;
+        sessionId = null;
         controlInfo = null;
         setText(null);
         super.setVisibility(View.GONE);
