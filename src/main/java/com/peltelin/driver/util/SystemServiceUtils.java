@@ -4,24 +4,14 @@ import android.content.Context;
 
 import java.net.InetAddress;
 
-/**
- * One place for the system-service and address lookups that many screens make; a null context
- * or a lookup that throws gives null instead of crashing the caller.
- */
+/** System services under the name some callers use: the same as {@link SystemServiceUtil}, and an address's text. */
 public final class SystemServiceUtils {
 
     private SystemServiceUtils() {
     }
 
     public static Object getSystemService(Context context, String name) {
-        if (context == null || name == null) {
-            return null;
-        }
-        try {
-            return context.getSystemService(name);
-        } catch (Throwable t) {
-            return null;
-        }
+        return SystemServiceUtil.getSystemService(context, name);
     }
 
     public static String getHostAddress(InetAddress address) {
