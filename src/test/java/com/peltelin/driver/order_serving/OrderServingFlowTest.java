@@ -24,7 +24,6 @@ import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
-import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,17 +167,9 @@ public class OrderServingFlowTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, billPage).commitNow();
         billPage.requestPayIfPresent();
         waitFor("finished", () -> order.status == ServingEndpoints.COMPLETED);
-        Intent next = waitForStarted();
-        assertEquals(TripEndActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private Intent waitForStarted() throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor("trip end page", () -> {
-            started.set(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return started.get() != null;
-        });
-        return started.get();
+        // The finished order closes the serving page.
+        waitFor("page closed", activity::isFinishing);
+        assertEquals(5, OrderCache.getInstance().getOrder("flow-1").mStatus);
     }
 
     @Test

@@ -198,7 +198,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     }
 
     public boolean isServing() {
-        return mStatus == 4;
+        return isPending() || mStatus == 4;
     }
 
     @Deprecated
