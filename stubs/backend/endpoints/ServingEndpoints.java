@@ -516,6 +516,10 @@ public final class ServingEndpoints {
         if (order.fields.containsKey("late_control")) {
             json.put("late_control", order.fields.get("late_control"));
         }
+        // A carpool order (is_carpool 1) is served with the others of its travel.
+        if (order.fields.containsKey("is_carpool")) {
+            json.put("is_carpool", order.fields.get("is_carpool"));
+        }
         return json;
     }
 

@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.carpool.servingcontroller.CarpoolServingController;
 import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
 import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
@@ -205,6 +206,17 @@ public class OrderServingFlowTest {
         backendOrder("flow-4", ServingEndpoints.IN_TRIP);
         openOrder("flow-4");
         assertEquals(4, state());
+    }
+
+    @Test
+    public void aCarpoolOrderIsServedByTheCarpoolControllerInTheOrderOfTheRoutePlan() throws Exception {
+        BackendState.Order order = backendOrder("pool-1", ServingEndpoints.TO_PICKUP);
+        order.fields.put("is_carpool", 1);
+        order.fields.put("travel_id", "travel-1");
+        openOrder("pool-1");
+        assertTrue(client.servingController instanceof CarpoolServingController);
+        // The route plan of the travel names the order to serve first; it is this one, at pick-up.
+        waitFor("route plan", () -> state() == 1);
     }
 
     @Test
