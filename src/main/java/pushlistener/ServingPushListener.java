@@ -1,6 +1,7 @@
 package pushlistener;
 
 import com.google.gson.JsonObject;
+import com.peltelin.driver.order_serving.push.CommonDialogDmcMsgReceiver;
 import com.peltelin.driver.order_serving.push.RecommendPsgDmcMsgReceiver;
 
 import org.json.JSONException;
@@ -26,6 +27,8 @@ public class ServingPushListener implements DmcMsgReceiver<JsonObject> {
     public ServingPushListener() {
         // 991010: the recommended passenger was bound (the serving page's floating bar)
         receivers.add(new RecommendPsgDmcMsgReceiver());
+        // 991008: the arrival intercept at the pick-up (the driver's arrival is checked first)
+        receivers.add(new CommonDialogDmcMsgReceiver());
     }
 
     @Override
