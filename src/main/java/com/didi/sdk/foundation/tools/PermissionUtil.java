@@ -36,6 +36,12 @@ import floatwindow.FloatWindowHelper;
  */
 public final class PermissionUtil {
 
+    /** Whether the app may post notifications. */
+    public static boolean isNotificationEnabled() {
+        return androidx.core.app.NotificationManagerCompat.from(
+                com.didi.sdk.business.api.AppContextProvider.getInstance().getAppContext()).areNotificationsEnabled();
+    }
+
     public static final int REQUEST_CODE_RECORD_AUDIO = 0x0111;
     public static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE = 0x0112;
     public static final int REQUEST_CODE_FLOAT_WINDOW = 0x0113;

@@ -494,6 +494,11 @@ class TextUtil {
          * @param      bracketsSymbolEnd    }
          *
          */
+        /** The text with its {…} parts in colorStr (brackets dropped); the text as is when the colour does not parse. */
+        @JvmStatic
+        fun highlight(src: String, colorStr: String): CharSequence =
+            applyEnclosedInBracketsColorStringStyle(src, colorStr) ?: src
+
         @JvmStatic
         fun applyEnclosedInBracketsColorStringStyle(
             src: String?,

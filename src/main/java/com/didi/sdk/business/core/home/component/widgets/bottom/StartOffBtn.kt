@@ -44,7 +44,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     if (onlineStateService.isOnline()) {
                         // Calls onEndOff directly, so this path also sends the tracking event and
                         // home event 32, just like a listener callback.
-                        onEndOff(false, null)
+                        onStartOff(false, null)
                     }
                 }
             }
@@ -115,13 +115,13 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Both callbacks ignore their trigger flag and bundle, so every state change redraws, tracks
      * and sends event 32.
      */
-    override fun onEndOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
+    override fun onStartOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
         showEndOffBtn()
         HomeTrackUtil.Tracker.trackEndOffShow("home")
         HomeEventSender.send(32)
     }
 
-    override fun onStartOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
+    override fun onEndOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
         showStartOffBtn()
         HomeTrackUtil.Tracker.trackStartOffShow("home")
         HomeEventSender.send(32)
