@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.carpool.servingcontroller.CarpoolServingController;
 import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
 import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
@@ -24,7 +25,6 @@ import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
-import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,17 +168,9 @@ public class OrderServingFlowTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, billPage).commitNow();
         billPage.requestPayIfPresent();
         waitFor("finished", () -> order.status == ServingEndpoints.COMPLETED);
-        Intent next = waitForStarted();
-        assertEquals(TripEndActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private Intent waitForStarted() throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor("trip end page", () -> {
-            started.set(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return started.get() != null;
-        });
-        return started.get();
+        // The finished order closes the serving page.
+        waitFor("page closed", activity::isFinishing);
+        assertEquals(5, OrderCache.getInstance().getOrder("flow-1").mStatus);
     }
 
     @Test
@@ -214,6 +206,17 @@ public class OrderServingFlowTest {
         backendOrder("flow-4", ServingEndpoints.IN_TRIP);
         openOrder("flow-4");
         assertEquals(4, state());
+    }
+
+    @Test
+    public void aCarpoolOrderIsServedByTheCarpoolControllerInTheOrderOfTheRoutePlan() throws Exception {
+        BackendState.Order order = backendOrder("pool-1", ServingEndpoints.TO_PICKUP);
+        order.fields.put("is_carpool", 1);
+        order.fields.put("travel_id", "travel-1");
+        openOrder("pool-1");
+        assertTrue(client.servingController instanceof CarpoolServingController);
+        // The route plan of the travel names the order to serve first; it is this one, at pick-up.
+        waitFor("route plan", () -> state() == 1);
     }
 
     @Test
