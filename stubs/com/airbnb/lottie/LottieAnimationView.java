@@ -35,6 +35,17 @@ public class LottieAnimationView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    private int repeatCount;
+
+    /** How often the animation repeats ({@link LottieDrawable#INFINITE} for ever); kept, as nothing is rendered. */
+    public void setRepeatCount(int count) {
+        this.repeatCount = count;
+    }
+
+    public int getRepeatCount() {
+        return repeatCount;
+    }
+
     public void setAnimationFromUrl(String url) {
         animationUrl = url;
     }
