@@ -30,7 +30,7 @@ import d8.MarkerItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.MarkerParams;
+import l9.MarkerData;
 import l9.StartEndMarkerOverlay;
 
 import n8.MapRouterLog;
@@ -63,7 +63,7 @@ public class PlayOrderBusinessPresenter extends BaseMapPresenter implements Play
      * A 10dp margin converted to pixels once, when the field is initialised. It is about 30px on a
      * 3x screen.
      */
-    public final int bufferPx = ViewUtils.dpToPxFloat(context, 10f);
+    public final int bufferPx = ViewUtils.dpToPx(context, 10f);
 
     public StartEndMarkerOverlay markerOverlay;
 
@@ -138,10 +138,10 @@ public class PlayOrderBusinessPresenter extends BaseMapPresenter implements Play
         // positions and only refresh the car and waypoint markers.
         if (markerOverlay == null) {
             markerOverlay = new StartEndMarkerOverlay(view.getMapView());
-            MarkerParams params = new MarkerParams(getStartLatLng(), startResId, endLatLng, endResId);
-            markerOverlay.setMarkerParams(params);
-            markerOverlay.setStartView(view.getMainView().getPlayOrderStartView(), null);
-            markerOverlay.setEndView(view.getMainView().getPlayOrderEndView(), null);
+            MarkerData params = new MarkerData(getStartLatLng(), startResId, endLatLng, endResId);
+            markerOverlay.updateMarkers(params);
+            markerOverlay.showStartBubble(view.getMainView().getPlayOrderStartView(), null);
+            markerOverlay.showEndBubble(view.getMainView().getPlayOrderEndView(), null);
         }
         // 获取车的位置
         DIDILocation location = DIDILocationManager.getInstance(appContext).getLastKnownLocation();

@@ -8,7 +8,19 @@ package com.didi.map.outer.map;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 
+import android.graphics.PointF;
+
+import com.didi.map.outer.model.MapElement;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.Polyline;
+import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.hundredthirteenpjjmcln;
+
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class DidiMap {
@@ -18,6 +30,59 @@ public class DidiMap {
 
         void onCancel();
     }
+
+    /** Told when a marker is tapped (the SDK's name for OnMarkerClickListener). */
+    public interface hundredthirteencjtqtfcj_2 {
+        boolean onMarkerClick(hundredthirteengagfkw_2 marker);
+    }
+
+    /** Told of touch gestures on the map and when the camera comes to rest. */
+    public interface hundredthirteenpcuaoppbf_2 {
+        boolean onDown(float x, float y);
+
+        boolean onUp(float x, float y);
+
+        boolean onSingleTap(float x, float y);
+
+        boolean onDoubleTap(float x, float y);
+
+        boolean onScroll(float dx, float dy);
+
+        boolean onFling(float vx, float vy);
+
+        boolean onLongPress(float x, float y);
+
+        boolean hundredthirteenfhsyc(PointF from, PointF to, float angle);
+
+        boolean hundredthirteengomzpfq(float scale);
+
+        boolean hundredthirteengwpxe(float scale);
+
+        boolean hundredthirteenjwxtmua(float x, float y);
+
+        boolean hundredthirteenkgwxvmefm(PointF from, PointF to, double a, double b);
+
+        boolean hundredthirteenpcuaoppbf(float x, float y);
+
+        boolean hundredthirteenpkuiepyax(float x, float y);
+
+        boolean hundredthirteenrhgysb();
+
+        boolean hundredthirteenwmoimkg(float x, float y);
+
+        boolean hundredthirteenydyux(float x, float y);
+
+        boolean hundredthirteenzmkrpemfe();
+
+        void onMapStable();
+    }
+
+    /** Markers on the map, in the order they were added. */
+    public final List<Marker> markers = new ArrayList<>();
+    /** Lines on the map, in the order they were added. */
+    public final List<Polyline> polylines = new ArrayList<>();
+    public final List<hundredthirteenpcuaoppbf_2> gestureListeners = new ArrayList<>();
+    public hundredthirteenfmwxzjpv_2 cameraChangeListener;
 
     public final MapView mapView;
     public CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 16f, 0f, 0f);
@@ -135,5 +200,87 @@ public class DidiMap {
 
     public int getHeight() {
         return mapView.getHeight();
+    }
+
+    /** Adds a marker (the SDK's addMarker). */
+    public hundredthirteengagfkw_2 g(hundredthirteenpjjmcln options) {
+        hundredthirteengagfkw_2 marker = new hundredthirteengagfkw_2(options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    public hundredthirteengagfkw_2 addMarker(hundredthirteenpjjmcln options) {
+        return g(options);
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline line = new Polyline(options, polylines);
+        polylines.add(line);
+        return line;
+    }
+
+    public void setOnCameraChangeListener(hundredthirteenfmwxzjpv_2 listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void addMapGestureListener(hundredthirteenpcuaoppbf_2 listener) {
+        if (!gestureListeners.contains(listener)) {
+            gestureListeners.add(listener);
+        }
+    }
+
+    /** Removes a gesture listener (the SDK's removeMapGestureListener). */
+    public void h(hundredthirteenpcuaoppbf_2 listener) {
+        gestureListeners.remove(listener);
+    }
+
+    /**
+     * The camera that shows all the given points: centred on their bounds, zoomed so that the span
+     * fits the map (a fixed 256-pixel tile scale; padding narrows the room). Elements are kept in
+     * the SDK to fit their icons too; the stand-in fits their positions. Null points are skipped;
+     * no point gives null.
+     */
+    public CameraPosition calculateZoomToSpanLevel(List<? extends MapElement> elements, List<LatLng> points,
+                                                   int left, int top, int right, int bottom) {
+        com.didi.map.outer.model.LatLngBounds.Builder builder = com.didi.map.outer.model.LatLngBounds.builder();
+        int count = 0;
+        if (points != null) {
+            for (LatLng point : points) {
+                if (point != null) {
+                    builder.include(point);
+                    count++;
+                }
+            }
+        }
+        if (elements != null) {
+            for (MapElement element : elements) {
+                if (element instanceof Marker && ((Marker) element).getPosition() != null) {
+                    builder.include(((Marker) element).getPosition());
+                    count++;
+                }
+            }
+        }
+        if (count == 0) {
+            return null;
+        }
+        com.didi.map.outer.model.LatLngBounds bounds = builder.build();
+        double latSpan = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, 1e-6);
+        double lngSpan = Math.max(bounds.northeast.longitude - bounds.southwest.longitude, 1e-6);
+        int width = Math.max(getWidth() - left - right, 256);
+        int height = Math.max(getHeight() - top - bottom, 256);
+        double zoomX = Math.log(width * 360.0 / (256.0 * lngSpan)) / Math.log(2);
+        double zoomY = Math.log(height * 180.0 / (256.0 * latSpan)) / Math.log(2);
+        float zoom = (float) Math.max(3, Math.min(20, Math.min(zoomX, zoomY)));
+        return new CameraPosition(bounds.getCenter(), zoom, cameraPosition.tilt, cameraPosition.bearing);
+    }
+
+    /** The projection (the SDK's getProjection). */
+    public MapProjection x() {
+        return new MapProjection(this);
+    }
+
+    /** The screen area left free by the padding (the SDK's safe area): left, top, right, bottom insets. */
+    public android.graphics.Rect T0() {
+        return new android.graphics.Rect(padding[0], padding[1], padding[2], padding[3]);
     }
 }

@@ -7,4 +7,12 @@ package com.didi.navi.outer.json;
 public class DriverRouteParamReq {
     public int bizType;
     public String orderId;
+
+    /** A pass point of the request: its position, POI id, name and how it was chosen. */
+    public static class RouteParamItem {
+        public com.didi.map.outer.model.LatLng point;
+        public String UID;
+        public String Name;
+        public int ChooseFlag;
+    }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * screen overlap. Padding, gap, arrow size and marker width are pixel values used in the offset
  * and size sums.
  */
-public class PointAnimator {
+public class BubbleLayout {
 
     public int gap;
     public int paddingX;
@@ -35,17 +35,17 @@ public class PointAnimator {
     public int arrowSize;
     public int markerWidth;
 
-    public PointAnimator(int arrowSize, int markerWidth) {
+    public BubbleLayout(int arrowSize, int markerWidth) {
         this.arrowSize = arrowSize;
         this.markerWidth = markerWidth;
     }
 
-    public void setPadding(int x, int y) {
+    public void setGap(int x, int y) {
         paddingX = x;
         paddingY = y;
     }
 
-    public void setGap(int i) {
+    public void setVerticalGap(int i) {
         gap = i;
     }
 
@@ -55,7 +55,7 @@ public class PointAnimator {
      * yields LEFT_BOTTOM for the start and RIGHT_TOP for the end. Equal points fall to LEFT_TOP
      * and RIGHT_BOTTOM. A NaN coordinate matches no branch and returns an empty list.
      */
-    public List<Position> computeAnchorPositions(LatLng start, LatLng end) {
+    public List<Position> computeRoutePositions(LatLng start, LatLng end) {
         double diffX = start.longitude - end.longitude;
         double diffY = start.latitude - end.latitude;
 
@@ -95,15 +95,15 @@ public class PointAnimator {
         return positions;
     }
 
-    public List<Position> computeBestPositions(@NonNull MapView mapView, @NonNull hundredthirteengagfkw_2 startMarker,
-                                               @NonNull hundredthirteengagfkw_2 endMarker, @NonNull hundredthirteenwmoimkg_2 startBubble,
-                                               @NonNull hundredthirteenwmoimkg_2 endBubble) {
+    public List<Position> computeStartEndPositions(@NonNull MapView mapView, @NonNull hundredthirteengagfkw_2 startMarker,
+                                               @NonNull hundredthirteengagfkw_2 endMarker, @NonNull BubbleMarker startBubble,
+                                               @NonNull BubbleMarker endBubble) {
         final DidiMap map = mapView.getMap();
         final Context ctx = mapView.getContext();
         // Any missing map, marker, bubble host or projection returns null instead of a placement,
         // so callers must handle null.
         if (map == null || startMarker == null || endMarker == null || startBubble == null ||
-                endBubble == null || startBubble.hundredthirteenwmoimkg() == null || endBubble.hundredthirteenwmoimkg() == null ||
+                endBubble == null || startBubble.getMarker() == null || endBubble.getMarker() == null ||
                 map.x() == null) {
             return null;
         }
@@ -126,18 +126,18 @@ public class PointAnimator {
 
         // The current placement is scored first only to catch a total of exactly zero. A zero
         // total returns null and no new pair is chosen.
-        Position positionBase = startBubble.hundredthirteenjwxtmua();
+        Position positionBase = startBubble.getAnchor();
         // start bubble
         BoundsRect startBubbleRect = computeBubbleRect(map, startBubble, startMarkerRect, positionBase, ctx);
         // Bubble area excludes the padding on both sides of each axis, matching the rect built by
         // computeBubbleRect.
-        float startBubbleArea = (startBubble.hundredthirteenzmkrpemfe(mapView.getContext()) - 2 * paddingX)
-                * (startBubble.hundredthirteengomzpfq(mapView.getContext()) - 2 * paddingY);
+        float startBubbleArea = (startBubble.getBubbleWidth(mapView.getContext()) - 2 * paddingX)
+                * (startBubble.getBubbleHeight(mapView.getContext()) - 2 * paddingY);
 
-        positionBase = endBubble.hundredthirteenjwxtmua();
+        positionBase = endBubble.getAnchor();
         BoundsRect endBubbleRect = computeBubbleRect(map, endBubble, endMarkerRect, positionBase, ctx);
-        float endBubbleArea = (endBubble.hundredthirteenzmkrpemfe(mapView.getContext()) - 2 * paddingX)
-                * (endBubble.hundredthirteengomzpfq(mapView.getContext()) - 2 * paddingY);
+        float endBubbleArea = (endBubble.getBubbleWidth(mapView.getContext()) - 2 * paddingX)
+                * (endBubble.getBubbleHeight(mapView.getContext()) - 2 * paddingY);
         // Each bubble's score is its area minus its overlap with the safe area, which is the part
         // lying outside it, plus its overlap with the other bubble and the other marker. Lower
         // totals are better.
@@ -249,8 +249,8 @@ public class PointAnimator {
                 (int) (markerPosition.y - h * options.hundredthirteentfkejwpi()), w, h);
     }
 
-    public final BoundsRect computeBubbleRect(DidiMap didiMap, hundredthirteenwmoimkg_2 bubble, BoundsRect markerRect, Position position, @NonNull Context context) {
-        hundredthirteengagfkw_2 bubbleHost = bubble.hundredthirteenwmoimkg();
+    public final BoundsRect computeBubbleRect(DidiMap didiMap, BubbleMarker bubble, BoundsRect markerRect, Position position, @NonNull Context context) {
+        hundredthirteengagfkw_2 bubbleHost = bubble.getMarker();
         Point bubblePosition = didiMap.x().hundredthirteenzmkrpemfe(bubbleHost.getPosition());
         Bitmap bubbleBitmap = bubbleHost.getOptions().hundredthirteenngqmsqts().hundredthirteenwmoimkg(context);
 
@@ -270,11 +270,11 @@ public class PointAnimator {
      * corners drop it by one arrow size. Left and right shift it by half the bubble width, less
      * padding and half the marker width. Any other position leaves the offset at (0,0).
      */
-    public PointF computeBubbleOffset(@NonNull hundredthirteenwmoimkg_2 bubble, Position position, Context context) {
+    public PointF computeBubbleOffset(@NonNull BubbleMarker bubble, Position position, Context context) {
         PointF offset = new PointF();
-        float bubbleWidth = bubble.hundredthirteenzmkrpemfe(context) - 2 * paddingX;
+        float bubbleWidth = bubble.getBubbleWidth(context) - 2 * paddingX;
         // The return value is discarded, and the height plays no part in the offset.
-        bubble.hundredthirteengomzpfq(context);
+        bubble.getBubbleHeight(context);
         switch (position) {
             case LEFT_TOP:
                 offset.x = -bubbleWidth / 2 + paddingX + markerWidth / 2;

@@ -1,0 +1,38 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+import java.util.List;
+
+/**
+ * What a map scene starts with: the order's start, end and pass points.
+ */
+public class RouteParam {
+    public RoutePoint startPoint;
+    public RoutePoint endPoint;
+    public List<WayPoint> wayPoints;
+    public SessionInfo sessionInfo;
+
+    /** The route session the order's routes belong to. */
+    public static class SessionInfo {
+        public String sessionId = "";
+
+        public String getSessionId() {
+            return sessionId;
+        }
+    }
+
+    public SessionInfo getSessionInfo() {
+        return sessionInfo;
+    }
+
+    public RoutePoint getStartPoint() {
+        return startPoint;
+    }
+
+    public RoutePoint getEndPoint() {
+        return endPoint;
+    }
+
+    public List<WayPoint> getWayPoints() {
+        return wayPoints;
+    }
+}

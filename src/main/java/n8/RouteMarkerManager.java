@@ -1,0 +1,116 @@
+package n8;
+
+import android.content.Context;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.nav.sdk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import d8.MarkerItem;
+
+/**
+ * The markers of a map scene on one map: the driver's car, the start, and the route's pass points.
+ * Showing a marker again moves the one already drawn.
+ */
+public class RouteMarkerManager {
+    public final DidiMap map;
+    public final Context context;
+    public Marker carMarker;
+    public Marker startMarker;
+    public Marker selfDrivingStartMarker;
+    public Marker trafficEventMarker;
+    public final List<Marker> routeMarkers = new ArrayList<>();
+
+    public RouteMarkerManager(DidiMap map, Context context) {
+        this.map = map;
+        this.context = context;
+    }
+
+    /** Draws the car at the position, turned to the bearing, or moves it there. */
+    public void showCarMarker(LatLng position, float bearing, int zIndex) {
+        if (carMarker == null) {
+            carMarker = addMarker(R.drawable.nav_car_marker_icon, position, bearing, 0.5f, 0.5f, zIndex);
+        } else {
+            carMarker.setPosition(position);
+            carMarker.setRotation(bearing);
+            carMarker.setZIndex(zIndex);
+        }
+    }
+
+    /** Draws the start marker, or moves it. */
+    public void showStartMarker(LatLng position, int iconRes, int zIndex) {
+        if (startMarker == null) {
+            startMarker = addMarker(iconRes, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            startMarker.setPosition(position);
+        }
+    }
+
+    /** Replaces the pass-point markers by the given ones (none for null). */
+    public void refreshRouteMarkers(List<MarkerItem> items) {
+        clearRouteMarkers();
+        if (items == null) {
+            return;
+        }
+        for (MarkerItem item : items) {
+            if (item.position != null) {
+                routeMarkers.add(addMarker(item.resId != 0 ? item.resId : R.drawable.map_router_reservation_order_passway_marker,
+                        item.position, 0f, 0.5f, 1f, item.zIndex));
+            }
+        }
+    }
+
+    public void clearRouteMarkers() {
+        for (Marker marker : routeMarkers) {
+            marker.remove();
+        }
+        routeMarkers.clear();
+    }
+
+    /** Adds one marker with the icon, position, rotation, anchor and z-index. */
+    public Marker addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
+        hundredthirteenpjjmcln options = new hundredthirteenpjjmcln()
+                .position(position)
+                .hundredthirteenjwxtmua(anchorU, anchorV)
+                .belrotec(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(iconRes))
+                .rotation(rotation)
+                .zIndex(zIndex);
+        return map.g(options);
+    }
+
+    /** Removes every marker this manager drew. */
+    public void clearAllMarkers() {
+        clearRouteMarkers();
+        for (Marker marker : new Marker[]{carMarker, startMarker, selfDrivingStartMarker, trafficEventMarker}) {
+            if (marker != null) {
+                marker.remove();
+            }
+        }
+        carMarker = null;
+        startMarker = null;
+        selfDrivingStartMarker = null;
+        trafficEventMarker = null;
+    }
+
+    public Marker getCarMarker() {
+        return carMarker;
+    }
+
+    public Marker getStartMarker() {
+        return startMarker;
+    }
+
+    public Marker getSelfDrivingStartMarker() {
+        return selfDrivingStartMarker;
+    }
+
+    public Marker getTrafficEventMarker() {
+        return trafficEventMarker;
+    }
+}

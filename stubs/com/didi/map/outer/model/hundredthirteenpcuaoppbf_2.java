@@ -1,0 +1,23 @@
+package com.didi.map.outer.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for the map SDK's icon factory under the name its callers import
+ * (com.didi.map.outer.model.hundredthirteenpcuaoppbf_2): makes a {@link BitmapDescriptor} from a
+ * drawable resource id or a bitmap.
+ */
+public final class hundredthirteenpcuaoppbf_2 {
+    private hundredthirteenpcuaoppbf_2() {
+    }
+
+    /** Icon from a drawable resource. */
+    public static BitmapDescriptor hundredthirteenydyux(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    /** Icon from a bitmap. */
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, bitmap);
+    }
+}
