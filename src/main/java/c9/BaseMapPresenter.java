@@ -14,8 +14,12 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.map.maprouter.sdk.base.RouteInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+
+import ca.PlannedRoute;
+import ca.RouteDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +37,7 @@ public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
     public static final String TAG_BASE = "BaseMapPresenter";
 
     /** Plans routes with a navigation adapter. */
-    public static class DeviceWrapper implements MapContract.Requester {
+    public static class DeviceWrapper implements PresenterContract.RequesterProvider {
         public final NavigationAdapter adapter;
 
         public DeviceWrapper(NavigationAdapter adapter) {
@@ -53,10 +57,14 @@ public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
     }
 
     public final MapContract.Presenter view;
+    /** The same page, under the name the waiting-order scene reads it. */
+    public final MapContract.Presenter mapDelegate;
     public final Context appContext;
     public final String naviViewType;
     public final int navigationSource;
     public DidiMap map;
+    /** The same map, under the name the waiting-order scene reads it. */
+    public DidiMap didiMap;
     public RouteMarkerManager markerManager;
     public NavigationAdapter navigationAdapter;
     public MapContract.Requester routeRequester;
@@ -70,10 +78,15 @@ public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
     public boolean hideDestName;
     public int bottomMargin = MARGIN_DEFAULT;
     public int paddingRight = MARGIN_DEFAULT;
+    public int paddingBottom = MARGIN_DEFAULT;
+    /** The car's heading and the route id handed to the navigation adapter. */
+    public float heading;
+    public String routeId = "";
 
     public BaseMapPresenter(MapContract.Presenter view, String naviViewType, int navigationSource) {
         super(view.getContext());
         this.view = view;
+        this.mapDelegate = view;
         this.appContext = view.getContext().getApplicationContext();
         this.naviViewType = naviViewType;
         this.navigationSource = navigationSource;
@@ -120,9 +133,17 @@ public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
         return 0;
     }
 
-    /** Shows the scene once the host page's map is ready. */
+    /** Shows the scene once the host page's map is ready (a waiting order's through {@link #onStart(RouteInfo)}). */
     @Override
     public void onStart(RouteParam param) {
+        if (param instanceof RouteInfo) {
+            onStart((RouteInfo) param);
+        } else {
+            showScene(param);
+        }
+    }
+
+    private void showScene(RouteParam param) {
         routeInfo = param;
         MapView mapView = view.getMapView();
         if (mapView == null) {
@@ -136,11 +157,26 @@ public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
                     return;
                 }
                 map = didiMap;
+                BaseMapPresenter.this.didiMap = didiMap;
                 map.setMapMode(getMapMode());
                 markerManager = new RouteMarkerManager(didiMap, context);
                 onMapReady2(didiMap);
             }
         });
+    }
+
+    /** Shows the scene of a waiting order (see {@link #onStart(RouteParam)}). */
+    public void onStart(RouteInfo info) {
+        showScene(info);
+    }
+
+    /** Sets a drawn route's look (width, colour, z-index) before it is drawn. */
+    public void customizeRouteOptions(RouteDetails routeDetails, PolylineOptions polylineOptions) {
+        polylineOptions.width(12f).color(routeDetails.getRouteColor()).zIndex(5);
+    }
+
+    /** The route is drawn and the camera fitted. */
+    public void onRouteReady(RouteDetails routeDetails) {
     }
 
     /** Plans the route of the scene again and draws it when it comes. */
@@ -158,11 +194,14 @@ public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
                 if (routeLine != null) {
                     routeLine.remove();
                 }
-                PolylineOptions options = new PolylineOptions().width(12f).color(0xFF2E7DFF).zIndex(5);
+                RouteDetails details = new PlannedRoute(result);
+                PolylineOptions options = new PolylineOptions();
+                customizeRouteOptions(details, options);
                 routeLine = navigationAdapter.drawRoute(result, options);
                 routePoints = new ArrayList<>(result.points);
                 MapRouterLog.logInfo(TAG_BASE, "route " + result.distance + "m, " + result.points.size() + " points");
                 refreshOverlays();
+                onRouteReady(details);
             }
 
             @Override

@@ -52,6 +52,11 @@ public class MapRouterLog {
         printLog(6, paramString1, paramString2);
     }
 
+    /** An error line without a throwable (as the waiting-order scene logs its start and stop). */
+    public static void logException(String tag, String message) {
+        printLog(6, tag, message);
+    }
+
     public static void logException(String paramString1, Throwable paramThrowable) {
         CharArrayWriter localCharArrayWriter = new CharArrayWriter();
         // A null message is appended as the text "null". The stack trace below repeats the

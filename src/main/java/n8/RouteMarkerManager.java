@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import d8.MarkerItem;
+import d8.RouteMarkerOptions;
 
 /**
  * The markers of a map scene on one map: the driver's car, the start, and the route's pass points.
@@ -62,6 +63,19 @@ public class RouteMarkerManager {
             if (item.position != null) {
                 routeMarkers.add(addMarker(item.resId != 0 ? item.resId : R.drawable.map_router_reservation_order_passway_marker,
                         item.position, 0f, 0.5f, 1f, item.zIndex));
+            }
+        }
+    }
+
+    /** Replaces the pass-point markers by markers of the given options, all with the icon. */
+    public void showRouteMarkers(List<RouteMarkerOptions> options, int iconRes) {
+        clearRouteMarkers();
+        if (options == null) {
+            return;
+        }
+        for (RouteMarkerOptions option : options) {
+            if (option.position != null) {
+                routeMarkers.add(addMarker(iconRes, option.position, 0f, 0.5f, 1f, option.zIndex));
             }
         }
     }

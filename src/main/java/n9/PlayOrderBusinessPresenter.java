@@ -35,7 +35,7 @@ import f8.NavigationParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.OverlayParams;
+import l9.MarkerData;
 import l9.StartEndMarkerOverlay;
 
 import n8.DisplayUtils;
@@ -319,8 +319,8 @@ public class PlayOrderBusinessPresenter extends BaseMapPresenter implements Navi
         // positions even if endLatLng changes.
         if (routeLineOverlay == null) {
             routeLineOverlay = new StartEndMarkerOverlay(mapDelegate.getMapView());
-            OverlayParams params = new OverlayParams(getStartLatLng(), startIconRes, endLatLng, endIconRes);
-            routeLineOverlay.init(params);
+            MarkerData params = new MarkerData(getStartLatLng(), startIconRes, endLatLng, endIconRes);
+            routeLineOverlay.updateMarkers(params);
         }
 
 

@@ -157,8 +157,8 @@ public class NavigationAdapter {
     private static PoiItem toPoi(LatLng point, String name, String uid) {
         PoiItem item = new PoiItem();
         item.point = point;
-        item.name = name;
-        item.uid = uid;
+        item.name = name == null ? "" : name;
+        item.uid = uid == null ? "" : uid;
         return item;
     }
 }

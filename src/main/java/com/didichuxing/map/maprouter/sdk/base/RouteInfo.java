@@ -1,0 +1,7 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+/**
+ * What a map scene of a waiting order starts with: the order's route points (see {@link RouteParam}).
+ */
+public class RouteInfo extends RouteParam {
+}

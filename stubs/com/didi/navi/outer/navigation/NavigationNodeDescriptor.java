@@ -1,0 +1,16 @@
+package com.didi.navi.outer.navigation;
+
+import com.didi.map.outer.model.LatLng;
+
+/**
+ * Stand-in for the navigation SDK's route node (com.didi.navi.outer.navigation.
+ * NavigationNodeDescriptor): a pass point on a route, its position, its index among the order's pass
+ * points and the index of the route point it sits on.
+ */
+public class NavigationNodeDescriptor {
+    public LatLng targetPoint;
+    public int passPointIndex;
+    public int coorIndex;
+    public String name;
+    public String uid;
+}

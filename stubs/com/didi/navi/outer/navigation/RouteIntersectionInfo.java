@@ -1,0 +1,12 @@
+package com.didi.navi.outer.navigation;
+
+/**
+ * Stand-in for the navigation SDK's intersection record (com.didi.navi.outer.navigation.
+ * RouteIntersectionInfo): the kind of an intersection, its route point index and its text.
+ */
+public class RouteIntersectionInfo {
+    public int kind;
+    public int pointIndex;
+    public int coorIndex;
+    public String info;
+}
