@@ -1460,4 +1460,12 @@ public interface NavigationController {
     @Retention(RetentionPolicy.SOURCE)
     @interface RemainFundamentalTypeDef {
     }
+
+    /** Told how a change of destination ended (the contract's changeDestination). */
+    interface DestinationChangeCallback {
+    }
+
+    /** Told how a route refresh ended (the contract's refreshRoute). */
+    interface RerouteCallback {
+    }
 }

@@ -77,6 +77,21 @@ public class DidiMap {
         void onMapStable();
     }
 
+    /** A screen rectangle that the camera keeps clear (e.g. a card over the map), in pixels. */
+    public static class ViewBounds {
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+
+        public ViewBounds(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+    }
+
     /** Markers on the map, in the order they were added. */
     public final List<Marker> markers = new ArrayList<>();
     /** Lines on the map, in the order they were added. */

@@ -39,4 +39,35 @@ public class MapSettingPreferences {
     public void setPathPreference(int preference) {
         prefs.edit().putInt(KEY_PATH_PREFERENCE + suffix, preference).apply();
     }
+
+    public static final String KEY_VIEW_MODEL = "view_model";
+    public static final String KEY_BROADCAST = "broadcast";
+    public static final String KEY_TRAFFIC = "traffic";
+
+    /** Map direction in navigation: 1 heading up (follows the car), 2 north up; default 1. */
+    public int getViewModel() {
+        return prefs.getInt(KEY_VIEW_MODEL + suffix, 1);
+    }
+
+    public void setViewModel(int viewModel) {
+        prefs.edit().putInt(KEY_VIEW_MODEL + suffix, viewModel).apply();
+    }
+
+    /** Whether guidance speaks; default on. */
+    public boolean isBroadcast() {
+        return prefs.getBoolean(KEY_BROADCAST + suffix, true);
+    }
+
+    public void setBroadcast(boolean broadcast) {
+        prefs.edit().putBoolean(KEY_BROADCAST + suffix, broadcast).apply();
+    }
+
+    /** Whether the map shows traffic; default on. */
+    public boolean isTraffic() {
+        return prefs.getBoolean(KEY_TRAFFIC + suffix, true);
+    }
+
+    public void setTraffic(boolean traffic) {
+        prefs.edit().putBoolean(KEY_TRAFFIC + suffix, traffic).apply();
+    }
 }

@@ -1,0 +1,7 @@
+package ca;
+
+/**
+ * The calc result that the navigation contracts pass along.
+ */
+public class CalcResult {
+}

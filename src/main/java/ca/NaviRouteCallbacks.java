@@ -1,0 +1,9 @@
+package ca;
+
+/**
+ * The navi route callbacks that the navigation contracts pass along.
+ */
+public interface NaviRouteCallbacks {
+    public interface RouteCallback {
+    }
+}

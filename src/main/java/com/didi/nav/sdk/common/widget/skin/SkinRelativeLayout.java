@@ -1,0 +1,23 @@
+package com.didi.nav.sdk.common.widget.skin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * The navigation panels' relative layout (a plain RelativeLayout; day/night skins apply through
+ * the views' own resources).
+ */
+public class SkinRelativeLayout extends RelativeLayout {
+    public SkinRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public SkinRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SkinRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,7 @@
+package d8;
+
+/**
+ * The camera listener that the navigation contracts pass along.
+ */
+public interface CameraListener {
+}

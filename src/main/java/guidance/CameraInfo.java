@@ -1,0 +1,7 @@
+package guidance;
+
+/**
+ * The camera info that the navigation contracts pass along.
+ */
+public class CameraInfo {
+}

@@ -1,0 +1,7 @@
+package guidance;
+
+/**
+ * The facility info that the navigation contracts pass along.
+ */
+public class FacilityInfo {
+}

@@ -1,0 +1,7 @@
+package guidance;
+
+/**
+ * The road info that the navigation contracts pass along.
+ */
+public class RoadInfo {
+}

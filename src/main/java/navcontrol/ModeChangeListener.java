@@ -1,0 +1,7 @@
+package navcontrol;
+
+/**
+ * The mode change listener that the navigation contracts pass along.
+ */
+public interface ModeChangeListener {
+}

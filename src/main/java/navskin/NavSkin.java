@@ -1,0 +1,7 @@
+package navskin;
+
+/**
+ * The nav skin that the navigation contracts pass along.
+ */
+public class NavSkin {
+}

@@ -1,0 +1,7 @@
+package skin;
+
+/**
+ * The skin pack that the navigation contracts pass along.
+ */
+public class SkinPack {
+}

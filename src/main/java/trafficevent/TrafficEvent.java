@@ -1,0 +1,7 @@
+package trafficevent;
+
+/**
+ * The traffic event that the navigation contracts pass along.
+ */
+public class TrafficEvent {
+}

@@ -1,0 +1,19 @@
+package util;
+
+import android.content.Context;
+
+/**
+ * Display sizes for the navigation panels' animations.
+ */
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dpToPxFloat(context, dp));
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}

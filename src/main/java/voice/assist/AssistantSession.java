@@ -1,0 +1,7 @@
+package voice.assist;
+
+/**
+ * The assistant session that the navigation contracts pass along.
+ */
+public class AssistantSession {
+}

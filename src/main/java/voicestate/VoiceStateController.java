@@ -1,0 +1,7 @@
+package voicestate;
+
+/**
+ * The voice state controller that the navigation contracts pass along.
+ */
+public class VoiceStateController {
+}
