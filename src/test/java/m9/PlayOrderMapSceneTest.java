@@ -167,4 +167,58 @@ public class PlayOrderMapSceneTest {
         assertTrue(map.polylines.isEmpty());
         assertTrue(!DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).isListening(presenter));
     }
+
+    private PlayOrderBusinessPresenter startAndWait(PlayOrderParam order, boolean waitForRoute) {
+        PlayOrderBusinessPresenter presenter = new PlayOrderBusinessPresenter(new PlayOrderView(new Host()),
+                "order-1", 1, 300, 40, 40);
+        presenter.start2(order);
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(waitForRoute ? 20 : 2);
+        while (mapView.getMap().polylines.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        return presenter;
+    }
+
+    @Test
+    public void nightOrderSetsNightMapAndHiddenDestinationNameIsRead() {
+        PlayOrderParam order = order();
+        order.nightMode = true;
+        order.mapCustomConfig = "{\"hide_dest_name_control\":1}";
+        PlayOrderBusinessPresenter presenter = startAndWait(order, true);
+        assertEquals(12, mapView.getMap().getMapMode());
+        assertTrue(presenter.hideDestName);
+        presenter.stop2();
+    }
+
+    @Test
+    public void unreadableMapConfigLeavesDestinationNameShown() {
+        PlayOrderParam order = order();
+        order.mapCustomConfig = "{\"hide_dest_name_control\":\"x\"}";
+        PlayOrderBusinessPresenter presenter = startAndWait(order, true);
+        assertEquals(0, mapView.getMap().getMapMode());
+        assertTrue(!presenter.hideDestName);
+        presenter.stop2();
+    }
+
+    @Test
+    public void orderCardHeightChangeRefitsTheCamera() {
+        PlayOrderBusinessPresenter presenter = startAndWait(order(), true);
+        float zoomBefore = mapView.getMap().getCameraPosition().zoom;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new y8.PlayOrderBottomChangeEvent(1200));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1200, presenter.bottomMargin);
+        assertTrue(mapView.getMap().getCameraPosition().zoom < zoomBefore);
+        presenter.stop2();
+    }
+
+    @Test
+    public void withoutARouteServerTheMarkersStillShow() {
+        System.clearProperty(HostResolver.HOST_PROPERTY);
+        PlayOrderBusinessPresenter presenter = startAndWait(order(), false);
+        assertNotNull(markerAt(mapView.getMap(), START.latitude, START.longitude));
+        assertNotNull(markerAt(mapView.getMap(), END.latitude, END.longitude));
+        assertTrue(mapView.getMap().polylines.isEmpty());
+        presenter.stop2();
+    }
 }
