@@ -52,6 +52,11 @@ public class MapRouterLog {
         printLog(6, paramString1, paramString2);
     }
 
+    /** An info line (as the guidance panels log). */
+    public static void log(String tag, String message) {
+        printLog(4, tag, message);
+    }
+
     /** An error line without a throwable (as the waiting-order scene logs its start and stop). */
     public static void logException(String tag, String message) {
         printLog(6, tag, message);

@@ -5,6 +5,10 @@ package com.didi.navi.outer.navigation;
  * parameter or result type only.
  */
 public interface DynamicRouteListener {
-    public class TextParam {
+    /** The texts of a better-route offer: new arrival time, time saved and jam length avoided. */
+    class TextParam {
+        public long eta;
+        public String diffEda;
+        public int diffJamLen;
     }
 }

@@ -20,4 +20,12 @@ public class SkinRelativeLayout extends RelativeLayout {
     public SkinRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Applies a day/night navigation skin (the layout itself keeps its resources). */
+    public void applySkin(navskin.NavSkin skin) {
+    }
+
+    /** Applies a skin pack (the layout itself keeps its resources). */
+    public void applySkin(skin.SkinPack skinPack) {
+    }
 }
