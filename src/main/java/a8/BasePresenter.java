@@ -18,7 +18,7 @@ import n8.MapRouterLog;
  *
  */
 
-public abstract class BasePresenter<T> extends ContextHolder implements DIDILocationListener {
+public abstract class BasePresenter<T> extends ContextHolder implements DIDILocationListener, BusinessPresenter<T> {
 
     public static final String TAG = "BaseBusinessPresenter";
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * What a map scene starts with: the order's start, end and pass points.
  */
-public class RouteParam {
+public class RouteParam extends SceneParam {
     public RoutePoint startPoint;
     public RoutePoint endPoint;
     public List<WayPoint> wayPoints;
