@@ -83,8 +83,8 @@ public class MarkerMover implements MarkerController {
                     marker.setVisible(true);
 
                     float mapbearing = marker.hundredthirteenbsjun();
-                    float dirbearing = AngleUtils.resolveTargetAngle(mapbearing, AngleUtils.computeBearing(last, next));
-                    float rotation = AngleUtils.normalizeAngleDelta(mapbearing, dirbearing);
+                    float dirbearing = AngleUtil.normalizeAngle(mapbearing, AngleUtil.computeBearing(last, next));
+                    float rotation = AngleUtil.normalizeAngleDelta(mapbearing, dirbearing);
                     float from = mk0.hasBearing() ? mapbearing : 0;
                     float to = mk0.hasBearing() ? dirbearing : 0;
                     int duration = mk0.getDuration();
@@ -312,7 +312,7 @@ public class MarkerMover implements MarkerController {
             return;
         }
 
-        float degree = AngleUtils.normalizeAngleDelta(from, dir);
+        float degree = AngleUtil.normalizeAngleDelta(from, dir);
         int drtime = Math.abs((int) degree) * 4;
 
         hundredthirteenjwxtmua_2 anim = new hundredthirteenzmkrpemfe_2(from, dir, 0, 0, -1);

@@ -35,4 +35,14 @@ public class MarkerState {
     public float getRotation() {
         return rotation;
     }
+
+    /** Whether the state's position carries a bearing to turn the marker to. */
+    public boolean hasBearing() {
+        return projection.hasBearing();
+    }
+
+    /** How long the move to this state takes, in milliseconds. */
+    public int getDuration() {
+        return projection.duration;
+    }
 }

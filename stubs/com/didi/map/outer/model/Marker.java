@@ -87,4 +87,45 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
     public PointF hundredthirteencrelsxy() {
         return screenOffset;
     }
+
+    private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation;
+    private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animationListener;
+
+    /** The rotation (the SDK's getRotation under its short name). */
+    public float hundredthirteenbsjun() {
+        return getRotation();
+    }
+
+    /** Sets the rotation (the SDK's short name). */
+    public void j(float rotation) {
+        setRotation(rotation);
+    }
+
+    /** Sets the animation the next start runs (the SDK's setAnimation). */
+    public void hundredthirteengjigpuez(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation) {
+        this.animation = animation;
+    }
+
+    /** Sets the listener of the marker's animations (the SDK's setAnimationListener). */
+    public void hundredthirteenbefbav(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener) {
+        this.animationListener = listener;
+    }
+
+    /** Starts the animation set (the SDK's startAnimation): the stand-in ends it at once. */
+    public boolean s() {
+        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 running = animation;
+        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = animationListener;
+        if (running == null) {
+            return false;
+        }
+        animation = null;
+        if (listener != null) {
+            listener.onAnimationStart();
+        }
+        running.applyEnd(this);
+        if (listener != null) {
+            listener.onAnimationEnd();
+        }
+        return true;
+    }
 }
