@@ -35,7 +35,7 @@ import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
-import o4.TrafficEvent;
+import o4.MapTrafficIcon;
 import ba.RemainTrafficInfo;
 import y9.MatchedRouteInfo;
 
@@ -778,7 +778,7 @@ public interface NavigationController {
     interface NaviCallback
     {
 
-        default void onRoutesUpdated(List<TrafficEvent> list) {
+        default void onRoutesUpdated(List<MapTrafficIcon> list) {
         }
 
         default void onNextTurnIndex(int idx) {
@@ -787,13 +787,13 @@ public interface NavigationController {
         default void onRoutesReceived(String routeSearchID, List<RouteDetails> routes, int calcType) {
         }
 
-        default void onRouteChanged(TrafficEvent evt) {
+        default void onRouteChanged(MapTrafficIcon evt) {
         }
 
         default void onSpeedChanged(int speed) {
         }
 
-        default void onRouteItemsChanged(List<TrafficEvent> evt) {
+        default void onRouteItemsChanged(List<MapTrafficIcon> evt) {
         }
 
         /**
@@ -823,7 +823,7 @@ public interface NavigationController {
         default void onNaviStarted() {
         }
 
-        default void onTrafficEventChanged(TrafficEvent evt, boolean show) {
+        default void onTrafficEventChanged(MapTrafficIcon evt, boolean show) {
         }
 
         default void onOverviewChanged(boolean overview) {
@@ -1022,7 +1022,7 @@ public interface NavigationController {
     class NaviCallbackAdapter implements NaviCallback {
 
         @Override
-        public void onRoutesUpdated(List<TrafficEvent> list) {
+        public void onRoutesUpdated(List<MapTrafficIcon> list) {
         }
 
         @Override
@@ -1038,7 +1038,7 @@ public interface NavigationController {
         }
 
         @Override
-        public void onRouteChanged(TrafficEvent evt) {
+        public void onRouteChanged(MapTrafficIcon evt) {
         }
 
         @Override
@@ -1119,7 +1119,7 @@ public interface NavigationController {
         }
 
         @Override
-        public void onTrafficEventChanged(TrafficEvent evt, boolean show) {
+        public void onTrafficEventChanged(MapTrafficIcon evt, boolean show) {
         }
 
         @Override

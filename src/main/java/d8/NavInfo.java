@@ -271,4 +271,9 @@ public class NavInfo {
     public RerouteInfo getRerouteInfo() {
         return rerouteInfo;
     }
+
+    /** The car's speed information of this guidance update (read for the report popups). */
+    public NavSpeedInfo getGpsInfo() {
+        return speedInfo;
+    }
 }

@@ -19,7 +19,7 @@ import d8.RouteMarkerOptions;
  * The markers of a map scene on one map: the driver's car, the start, and the route's pass points.
  * Showing a marker again moves the one already drawn.
  */
-public class RouteMarkerManager {
+public class RouteMarkerManager implements MarkerManager {
     public final DidiMap map;
     public final Context context;
     public Marker carMarker;
@@ -110,6 +110,27 @@ public class RouteMarkerManager {
         startMarker = null;
         selfDrivingStartMarker = null;
         trafficEventMarker = null;
+    }
+
+    /** Shows the marker of the traffic event a popup is about (status picks nothing in the icon yet). */
+    @Override
+    public void showTrafficEvent(LatLng position, int status) {
+        if (position == null) {
+            return;
+        }
+        if (trafficEventMarker == null) {
+            trafficEventMarker = addMarker(R.drawable.nav_traffic_event_marker_icon, position, 0f, 0.5f, 1f, 98);
+        } else {
+            trafficEventMarker.setPosition(position);
+        }
+    }
+
+    @Override
+    public void clearTrafficMarker() {
+        if (trafficEventMarker != null) {
+            trafficEventMarker.remove();
+            trafficEventMarker = null;
+        }
     }
 
     public Marker getCarMarker() {

@@ -12,13 +12,28 @@ public interface TrafficIconListener {
     default void onIconSelected( MapTrafficIcon icon) {
     }
 
-    void onNameChanged( MapTrafficLabel info);
+    default void onNameChanged( MapTrafficLabel info) {
+    }
 
-    void onTextClick(String text);
+    default void onTextClick(String text) {
+    }
 
     void onTrafficIconAdded( MapTrafficIcon icon);
 
-    void onExtendIconClick(MapExtendIcon icon);
+    default void onExtendIconClick(MapExtendIcon icon) {
+    }
+
+    /** A traffic icon changed on the map. */
+    default void onTrafficIconChanged(TrafficIcon icon) {
+    }
+
+    /** An extension icon was added to the map. */
+    default void onIconAdded(MapExtendIcon icon) {
+    }
+
+    /** An icon with this key left the map. */
+    default void onIconRemoved(String iconKey) {
+    }
 
     default void onBubbleClick(BaseClickBubbleParam baseClickBubbleParam) {
     }

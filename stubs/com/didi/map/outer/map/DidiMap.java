@@ -298,4 +298,21 @@ public class DidiMap {
     public android.graphics.Rect T0() {
         return new android.graphics.Rect(padding[0], padding[1], padding[2], padding[3]);
     }
+
+    /** Told of the traffic icons the engine shows (the app's listener). */
+    public o4.TrafficIconListener trafficIconListener;
+    /** Ids of the block bubbles shown. */
+    public final Set<Long> visibleBlockBubbles = new HashSet<>();
+
+    public void setTrafficIconListener(o4.TrafficIconListener listener) {
+        trafficIconListener = listener;
+    }
+
+    public void setBlockBubbleVisible(long eventId, boolean visible) {
+        if (visible) {
+            visibleBlockBubbles.add(eventId);
+        } else {
+            visibleBlockBubbles.remove(eventId);
+        }
+    }
 }

@@ -1045,4 +1045,38 @@ public interface DiDiNavigationContract {
 
     }
 
+
+    /**
+     * The navigation page as the traffic report popups drive it: full or light guidance, the top
+     * line and road name bar, the traffic and accident dialogs, the order and the guide text.
+     */
+    interface NavigationHost {
+        boolean isInFullNav();
+
+        void setTopLineMargin(int margin);
+
+        void setCurRoadNameVisible(boolean visible);
+
+        void setAutoSetNaviMode(boolean auto);
+
+        boolean isSwitchingRoute();
+
+        boolean isPassPointEnabled();
+
+        boolean isBigViewReady();
+
+        void setTrafficDialogState(long eventId, boolean showing);
+
+        void setFullScreen(int mode);
+
+        void setAccidentDialogState(long eventId, boolean showing);
+
+        void notifyTrafficDialogShow(long eventId, boolean showing);
+
+        String getOrderId();
+
+        boolean isTrafficDialogShown();
+
+        String getGuideText();
+    }
 }

@@ -42,7 +42,7 @@ import n8.MarkerManager;
 import n8.NavReporter;
 import n8.ToastHelper;
 import n8.UiUtils;
-import o4.TrafficEvent;
+import o4.MapTrafficIcon;
 import o4.TrafficIcon;
 import o4.TrafficIconListener;
 import ca.NavStateHolder;
@@ -73,7 +73,7 @@ public class DriverReportFunctions {
         return logTag;
     }
     public static BroadcastReceiver reportReceiver;
-    public static boolean openReportPopupWindow(final TrafficEvent mapTrafficIcon, final MapView mapView,
+    public static boolean openReportPopupWindow(final MapTrafficIcon mapTrafficIcon, final MapView mapView,
                                       final MarkerManager markerManager,
                                       final Context ctx, final DiDiNavigationContract.NavigationHost np,
                                       final PopupHeightCallback heightCallback,
@@ -103,7 +103,7 @@ public class DriverReportFunctions {
         boolean isOrder = page_status == PAGE_STATUS_ORDER ? true : false;
         // An invalid icon shows a toast and returns before any map or host state is changed. This
         // keeps icon visibility and the dialog flags untouched.
-        if (!mapTrafficIcon.isValid()) {
+        if (!mapTrafficIcon.isReal()) {
             ToastHelper.showShortToast(ctx, ctx.getString(R.string.map_icon_reviewing));
             return false;
         }
@@ -125,7 +125,7 @@ public class DriverReportFunctions {
         boolean dialogVisible = np.isInFullNav() && np.isTrafficDialogShown();
         ReportEntryManager.getInstance().reportPopupShow((Activity) ctx, mapView, isExpand,
                 np.isInFullNav() ? 2 : 1,
-                mapTrafficIcon.getBubbleStatus(),
+                mapTrafficIcon.getBubbleType(),
                 mapTrafficIcon.getEventId(),
                 mapTrafficIcon.getSubId(),
                 mapTrafficIcon.getContent(),
@@ -142,7 +142,7 @@ public class DriverReportFunctions {
                         if (markerManager != null) {
                             markerManager.clearTrafficMarker();
                             markerManager.showTrafficEvent(mapTrafficIcon.getPosition(),
-                                    mapTrafficIcon.getBubbleStatus());
+                                    mapTrafficIcon.getBubbleType());
                         }
                         np.setTopLineMargin(UiUtils.dpToPxFloat(ctx, 176.5f));
                         if (heightCallback != null) {
@@ -221,7 +221,7 @@ public class DriverReportFunctions {
                     }
                 }, dialogVisible, isOrder, isOrder, true, true, merge,
                 hasRoadNameBar, params,
-                ReportEntryManager.buildReportParams(page_status, navi_status, ngt, mapTrafficIcon.getBubbleStatus(),
+                ReportEntryManager.buildReportParams(page_status, navi_status, ngt, mapTrafficIcon.getBubbleType(),
                         mapTrafficIcon.getEventId(), "fullnavi", hasImage == true ? 1 : 0, 0,
                         versionInfoContent, updateRoadStatus, navigation_type, orderId, mapTrafficIcon.getLevel()), page_status);
         return true;
@@ -481,7 +481,7 @@ public class DriverReportFunctions {
         result.downNum = param.eventUselessCount;
         return result;
     }
-    public static void handleTrafficIconData(final TrafficEvent mapTrafficIcon,
+    public static void handleTrafficIconData(final MapTrafficIcon mapTrafficIcon,
                                              final MapView mapView,
                                              final MarkerManager markerManager,
                                              final Context ctx, final DiDiNavigationContract.NavigationHost np,
@@ -643,7 +643,7 @@ public class DriverReportFunctions {
     /**
      * This simply forwards to openReportPopupWindow with the same arguments.
      */
-    public static boolean showPopupForTrafficIcon(final TrafficEvent mapTrafficIcon, MapView mapView, final MarkerManager markerManager, final Context ctx, final DiDiNavigationContract.NavigationHost np, PopupHeightCallback heightCallback, String ngt, int action, int merge, PopupDialog.PopupParams params, int page_status, int navi_status, int navigation_type, boolean isExpand, final String orderId, boolean hasRoadNameBar, final boolean fromClickTrafficBar) {
+    public static boolean showPopupForTrafficIcon(final MapTrafficIcon mapTrafficIcon, MapView mapView, final MarkerManager markerManager, final Context ctx, final DiDiNavigationContract.NavigationHost np, PopupHeightCallback heightCallback, String ngt, int action, int merge, PopupDialog.PopupParams params, int page_status, int navi_status, int navigation_type, boolean isExpand, final String orderId, boolean hasRoadNameBar, final boolean fromClickTrafficBar) {
         return openReportPopupWindow(mapTrafficIcon, mapView, markerManager, ctx, np, heightCallback,
                 ngt, action, merge, params, page_status,navi_status, navigation_type, isExpand, orderId, hasRoadNameBar, fromClickTrafficBar);
     }
@@ -672,7 +672,7 @@ public class DriverReportFunctions {
                 }
 
                 @Override
-                public void onTrafficIconAdded(final TrafficEvent mapTrafficIcon) {
+                public void onTrafficIconAdded(final MapTrafficIcon mapTrafficIcon) {
                     // A newly added traffic icon is handled as a click, not as an auto-show.
                     handleTrafficIconData(mapTrafficIcon, mapView, markerManager, ctx, np, heightCallback, TRAFFIC_ICON_ACTION_CLICK, page_status, navi_status, navigation_type, isExpand, orderId, false);
                 }

@@ -1,0 +1,18 @@
+package com.didi.sdk.keyreport;
+
+import android.app.Activity;
+
+/**
+ * The one-key report entry of a page: the report flow it opens tells its caller how it ended.
+ */
+public class ReportEntry {
+
+    /** Told whether the report entry opened its flow. */
+    public interface EntryCallback {
+        void onEntryResult(boolean opened);
+    }
+
+    /** Lets the entry go when its page leaves. */
+    public void release(Activity activity) {
+    }
+}

@@ -1,0 +1,242 @@
+package k9;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.didi.hawaii.utils.AsyncNetUtils;
+import com.didi.map.core.element.ClickBlockBubbleParam;
+import com.didi.map.outer.map.MapView;
+import com.didi.navi.outer.navigation.TrafficCauseInfo;
+import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.keyreport.ReportEntry;
+import com.didi.sdk.keyreport.ui.widge.popupdialog.PopupDialog;
+import com.didi.sdk.keyreport.unity.fromserver.EventVoteDetail;
+import com.didichuxing.omega.sdk.Omega;
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jq.ReportListener;
+import kq.VoteDetailCallback;
+
+/**
+ * The traffic report entry and event popups of the navigation pages: which event's popup is open
+ * (one at a time; opening another replaces it), whether the report entry may open, the votes of an
+ * event (fetched from the server's event-vote endpoint) and the tracking of clicks.
+ */
+public class ReportEntryManager {
+    public static final String VOTE_DETAIL_PATH = "/map/report/dEventVoteDetail";
+
+    private static final ReportEntryManager INSTANCE = new ReportEntryManager();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PopupDialog.EventInfo currentEventInfo;
+    private PopupDialog.PopupCallback currentCallback;
+    private PopupDialog.PopupParams currentParams;
+    private Map<String, Object> currentReportParams;
+    private boolean entryFlag = true;
+    private boolean bubbleEnabled = true;
+    private int entryStatus;
+    private String reportPageId = "";
+
+    public static ReportEntryManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Opens the popup of an event: an open popup of another event is replaced (its callback hears
+     * onHideOld), then the new callback hears onShowNew.
+     */
+    public void reportPopupShow(Activity activity, MapView mapView, boolean isExpand, int navMode, int bubbleStatus,
+                                long eventId, int subId, String content, String orderId,
+                                PopupDialog.PopupCallback callback, boolean dialogVisible, boolean isOrder,
+                                boolean showVote, boolean autoClose, boolean autoShow, int merge, boolean hasRoadNameBar,
+                                PopupDialog.PopupParams params, Map<String, Object> reportParams, int pageStatus) {
+        if (currentEventInfo != null && currentCallback != null) {
+            currentCallback.onHideOld(currentEventInfo);
+        }
+        currentEventInfo = new PopupDialog.EventInfo(String.valueOf(eventId), subId);
+        currentCallback = callback;
+        currentParams = params;
+        currentReportParams = reportParams;
+        Omega.trackEvent("map_traffic_popup_sw", reportParams);
+        if (callback != null) {
+            callback.onShowNew(currentEventInfo.eventId, 0);
+        }
+    }
+
+    /** Closes the open popup; its callback hears onHideAll. */
+    public void dismissPopup() {
+        PopupDialog.EventInfo info = currentEventInfo;
+        PopupDialog.PopupCallback callback = currentCallback;
+        currentEventInfo = null;
+        currentCallback = null;
+        currentParams = null;
+        if (info != null && callback != null) {
+            callback.onHideAll(info.eventId);
+        }
+    }
+
+    public boolean isPopupShowing() {
+        return currentEventInfo != null;
+    }
+
+    public PopupDialog.EventInfo getCurrentEventInfo() {
+        return currentEventInfo;
+    }
+
+    public PopupDialog.PopupParams getCurrentParams() {
+        return currentParams;
+    }
+
+    public Map<String, Object> getCurrentReportParams() {
+        return currentReportParams;
+    }
+
+    public void setEntryFlag(boolean flag) {
+        entryFlag = flag;
+    }
+
+    public boolean getEntryFlag() {
+        return entryFlag;
+    }
+
+    public void setBubbleEnabled(boolean enabled) {
+        bubbleEnabled = enabled;
+    }
+
+    public boolean isBubbleEnabled() {
+        return bubbleEnabled;
+    }
+
+    public String getReportPageId() {
+        return reportPageId;
+    }
+
+    public int getEntryStatus() {
+        return entryStatus;
+    }
+
+    /**
+     * The driver opened the report entry on a page: remembered as the report page (the navigation
+     * status), tracked; the entry tells its caller it opened when the entry may open now.
+     */
+    public void reportEvent(Activity activity, String naviStatus, boolean hasRoadNameBar, ReportListener listener,
+                            boolean isGps, TrafficCauseInfo causeInfo, ReportEntry.EntryCallback callback) {
+        reportPageId = naviStatus == null ? "" : naviStatus;
+        entryStatus = entryFlag ? 1 : 0;
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("page", reportPageId);
+        attrs.put("gps", isGps ? 1 : 0);
+        Omega.trackEvent("map_report_entry_open", attrs);
+        if (callback != null) {
+            callback.onEntryResult(entryFlag);
+        }
+    }
+
+    /** Fetches the votes of an event from the server; the callback runs on the main thread. */
+    public void fetchEventVoteDetail(Activity activity, String orderId, final String eventId, String content,
+                                     final VoteDetailCallback callback) {
+        String url = HostResolver.getInstance().getServerBase() + VOTE_DETAIL_PATH + "?event_id=" + eventId
+                + "&order_id=" + (orderId == null ? "" : orderId);
+        AsyncNetUtils.doGet(url, new AsyncNetUtils.Callback() {
+            @Override
+            public void onSuccess(byte[] data) {
+                final EventVoteDetail detail;
+                try {
+                    detail = new Gson().fromJson(new String(data, StandardCharsets.UTF_8), EventVoteDetail.class);
+                } catch (RuntimeException e) {
+                    post(() -> callback.onVoteDetailFailed(eventId, "bad answer: " + e.getMessage()));
+                    return;
+                }
+                post(() -> callback.onVoteDetailFetched(eventId, detail));
+            }
+
+            @Override
+            public void onFailed(int errCode, Exception e) {
+                post(() -> callback.onVoteDetailFailed(eventId, "error " + errCode));
+            }
+        });
+    }
+
+    private void post(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    /** The tracking attributes of an event popup opened from a traffic icon. */
+    public static Map<String, Object> buildReportParams(int pageStatus, int naviStatus, String guideText, int bubbleStatus,
+                                                        long eventId, String ext, int hasImage, int voted,
+                                                        String content, int updateRoadStatus, int navigationType,
+                                                        String orderId, int level) {
+        Map<String, Object> params = buildReportParamsDefault(pageStatus, naviStatus, guideText, bubbleStatus, eventId,
+                ext, hasImage, voted, content, updateRoadStatus, navigationType, orderId);
+        params.put("level", level);
+        return params;
+    }
+
+    /** The tracking attributes of an event popup. */
+    public static Map<String, Object> buildReportParamsDefault(int pageStatus, int fromType, String guideText,
+                                                               int bubbleStatus, long eventId, String ext,
+                                                               int pictureClickable, int voted, String content,
+                                                               int updateRoadStatus, int navigationType,
+                                                               String orderOrNavStatus) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_status", pageStatus);
+        params.put("from_type", fromType);
+        params.put("guide_text", guideText);
+        params.put("bubble_status", bubbleStatus);
+        params.put("event_id", eventId);
+        params.put("ext", ext);
+        params.put("pic", pictureClickable);
+        params.put("voted", voted);
+        params.put("content", content);
+        params.put("road_status", updateRoadStatus);
+        params.put("navigation_type", navigationType);
+        params.put("order", orderOrNavStatus);
+        return params;
+    }
+
+    public static void reportTrafficIconClick(int pageStatus, int naviStatus, String guideText, o4.MapTrafficIcon icon,
+                                              int navigationType, String orderId) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("page_status", pageStatus);
+        attrs.put("navi_status", naviStatus);
+        attrs.put("event_id", icon.getEventId());
+        attrs.put("navigation_type", navigationType);
+        attrs.put("order_id", orderId);
+        Omega.trackEvent("map_traffic_icon_ck", attrs);
+    }
+
+    public static void recordBubbleClick(ClickBlockBubbleParam param, String guideText) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("event_id", param == null ? 0 : param.eventId);
+        attrs.put("guide_text", guideText);
+        Omega.trackEvent("map_block_bubble_record", attrs);
+    }
+
+    public static void reportBubbleClick(int pageStatus, int naviStatus, String guideText, int type, long messageId,
+                                         boolean auto, int from, int voted, int bubbleStatus, int navigationType,
+                                         String orderId) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("page_status", pageStatus);
+        attrs.put("navi_status", naviStatus);
+        attrs.put("message_id", messageId);
+        attrs.put("bubble_status", bubbleStatus);
+        attrs.put("navigation_type", navigationType);
+        attrs.put("order_id", orderId);
+        Omega.trackEvent("map_block_bubble_ck", attrs);
+    }
+
+    /** The picture urls as one comma-separated text ("" for none). */
+    public static String joinImageUrls(List<String> urls) {
+        if (urls == null || urls.isEmpty()) {
+            return "";
+        }
+        return TextUtils.join(",", urls);
+    }
+}

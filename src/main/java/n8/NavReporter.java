@@ -1,0 +1,23 @@
+package n8;
+
+import com.didichuxing.omega.sdk.Omega;
+
+/**
+ * Tracking events of the navigation pages (to Omega).
+ */
+public final class NavReporter {
+    private NavReporter() {
+    }
+
+    /** The driver opened the report entry from the map settings. */
+    public static void reportMapSettingClick() {
+        Omega.trackEvent("map_nav_setting_report_ck");
+    }
+
+    /** Which report entry the driver was shown. */
+    public static void reportEntryType(String type) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("type", type);
+        Omega.trackEvent("map_nav_report_entry_sw", attrs);
+    }
+}

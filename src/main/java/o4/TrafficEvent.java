@@ -1,7 +1,0 @@
-package o4;
-
-/**
- * The traffic event that the navigation contracts pass along.
- */
-public class TrafficEvent {
-}
