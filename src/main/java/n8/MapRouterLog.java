@@ -52,6 +52,21 @@ public class MapRouterLog {
         printLog(6, paramString1, paramString2);
     }
 
+    /** An info line (the map scenes' short name). */
+    public static void info(String tag, String message) {
+        printLog(4, tag, message);
+    }
+
+    /** An error line (the map scenes' short name). */
+    public static void error(String tag, String message) {
+        printLog(6, tag, message);
+    }
+
+    /** A warning line. */
+    public static void logWarning(String tag, String message) {
+        printLog(5, tag, message);
+    }
+
     /** An info line (as the guidance panels log). */
     public static void log(String tag, String message) {
         printLog(4, tag, message);

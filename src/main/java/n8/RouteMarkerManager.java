@@ -24,6 +24,7 @@ public class RouteMarkerManager implements MarkerManager {
     public final Context context;
     public Marker carMarker;
     public Marker startMarker;
+    public Marker endMarker;
     public Marker selfDrivingStartMarker;
     public Marker trafficEventMarker;
     public final List<Marker> routeMarkers = new ArrayList<>();
@@ -51,6 +52,22 @@ public class RouteMarkerManager implements MarkerManager {
         } else {
             startMarker.setPosition(position);
         }
+    }
+
+    /** Draws the end marker, or moves it (nothing for no position). */
+    public void showEndMarker(LatLng position, int zIndex) {
+        if (position == null) {
+            return;
+        }
+        if (endMarker == null) {
+            endMarker = addMarker(R.drawable.nav_end_marker_icon, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            endMarker.setPosition(position);
+        }
+    }
+
+    public Marker getEndMarker() {
+        return endMarker;
     }
 
     /** Replaces the pass-point markers by the given ones (none for null). */
@@ -101,13 +118,14 @@ public class RouteMarkerManager implements MarkerManager {
     /** Removes every marker this manager drew. */
     public void clearAllMarkers() {
         clearRouteMarkers();
-        for (Marker marker : new Marker[]{carMarker, startMarker, selfDrivingStartMarker, trafficEventMarker}) {
+        for (Marker marker : new Marker[]{carMarker, startMarker, endMarker, selfDrivingStartMarker, trafficEventMarker}) {
             if (marker != null) {
                 marker.remove();
             }
         }
         carMarker = null;
         startMarker = null;
+        endMarker = null;
         selfDrivingStartMarker = null;
         trafficEventMarker = null;
     }

@@ -226,6 +226,15 @@ public class DriverReportFunctions {
                         versionInfoContent, updateRoadStatus, navigation_type, orderId, mapTrafficIcon.getLevel()), page_status);
         return true;
     }
+    /**
+     * Opens the report entry of a trip page (the trip's report info is read by the report flow
+     * itself).
+     */
+    public static void startReport(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar,
+                                   report.ReportInfo reportInfo) {
+        showReportWindow(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, PAGE_STATUS_ORDER);
+    }
+
     public static void showReportEntry(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, final ReportListener listener, boolean isGPS, TrafficCauseInfo causeInfo, int isOrder, final ReportEntry.EntryCallback callback) {
         ReportEntryManager.getInstance().setBubbleEnabled(isTrafficLightEnable);
         ReportEntryManager.getInstance().reportEvent((Activity) ctx, naviStatus, hasRoadNameBar, listener, isGPS, causeInfo, callback);
