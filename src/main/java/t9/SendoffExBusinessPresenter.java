@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v9.BubbleHelper;
-import w9.Fence;
+import v9.FeeLabelBubble;
+import w9.XiaoShenCheFence;
 import w9.FenceEvent;
 import x8.FeeLabelData;
 import y8.FeeLabelEvent;
@@ -61,7 +61,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
     public static final int MARKER_TYPE_ID = 101;
     public ViewContract.View view;
     public String sourceTag;
-    public BubbleHelper bubbleHelper;
+    public FeeLabelBubble bubbleHelper;
     public Context context;
 
     public SendoffExBusinessPresenter(ViewContract.View view, String sourceTag) {
@@ -82,7 +82,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
     public static final int STABLE_DELAY_MS = RECENTER_DELAY_MS;
     public boolean bubbleReady = false;
     public final Map<Long, FenceEvent> pendingEvents = new HashMap<>();
-    public final Map<Long, Fence> fences = new HashMap<>();
+    public final Map<Long, XiaoShenCheFence> fences = new HashMap<>();
 
     public hundredthirteenfmwxzjpv_2 gestureListener = new hundredthirteenfmwxzjpv_2() {
         @Override
@@ -222,7 +222,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
      */
     private void zoomToCurrentLocation(){
         if (lastLocation == null) {
-            lastLocation = DIDILocationManager.getInstance(mContext).hundredthirteenwmoimkg();
+            lastLocation = DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
         }
         setMarkerMode(false);
         if (lastLocation != null) {
@@ -260,7 +260,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
      * density 2.0 a 90x90 icon becomes 60x60.
      */
     public final Bitmap scaleBitmap(Bitmap bitmap) {
-        float density = mContext.getResources().getDisplayMetrics().density / 3.0f;
+        float density = context.getResources().getDisplayMetrics().density / 3.0f;
         if (density == 1) {
             return bitmap;
         }
@@ -277,18 +277,18 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
 
         carMarker.hundredthirteenwkrukt(false);
         carMarker.hundredthirteenpjjmcln(2);
-        carMarker.hundredthirteenqqemtdfe(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(scaleBitmap(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(R.drawable.nav_car_marker_icon).hundredthirteenwmoimkg(mContext))));
+        carMarker.hundredthirteenqqemtdfe(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(scaleBitmap(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(R.drawable.nav_car_marker_icon).hundredthirteenwmoimkg(context))));
         carMarker.hundredthirteenngqmsqts(true);
         // The bubble is created only when the route allows it. bubbleReady stays true even if the
         // main view is missing at this point, and the first update then comes from a later
         // FeeLabelEvent.
-        if (route != null && context != null && BubbleHelper.isBubbleEnabled(route.hundredthirteenjwxtmua())) {
-            bubbleHelper = new BubbleHelper(context, sourceTag);
+        if (route != null && context != null && FeeLabelBubble.parseNeedShow(route.hundredthirteenjwxtmua())) {
+            bubbleHelper = new FeeLabelBubble(context, sourceTag);
             bubbleReady = true;
             if (view != null && view.getMainView() != null) {
-                bubbleHelper.initBubble(carMarker);
+                bubbleHelper.showBubble(carMarker);
                 FeeLabelData data = view.getMainView().getFeeLabelData();
-                bubbleHelper.updateBubble(carMarker, data);
+                bubbleHelper.updateBubbleData(carMarker, data);
             }
         }
 
@@ -320,7 +320,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
 
                 didiMap.addMapAllGestureListener(gestureListener);
                 // Queued fence events are replayed once didiMap is set, because
-                // handleXiaoShenCheEvent builds each Fence on didiMap.
+                // handleXiaoShenCheEvent builds each XiaoShenCheFence on didiMap.
                 for (FenceEvent event : pendingEvents.values()) {
                     handleXiaoShenCheEvent(event);
                 }
@@ -363,7 +363,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
     @Override
     public void onReportClick() {
         k9.ReportEntry.getInstance().recordClick("5");
-        DriverReportFunctions.showReportWindow(mContext, false, "", false, RouteParams.getInstance().getRouteId());
+        DriverReportFunctions.showReportWindow(context, false, "", false, RouteParams.getInstance().getRouteId());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
             carMarker.hundredthirteenngqmsqts(false);
         }
         if (bubbleHelper != null) {
-            bubbleHelper.hideBubble(carMarker);
+            bubbleHelper.clear(carMarker);
             bubbleHelper = null;
         }
         if (didiMap != null && gestureListener != null) {
@@ -406,7 +406,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         }
         // Every fence is taken off the map and both maps are emptied, so a restart does not replay
         // fence events from the previous session.
-        for (Fence value : fences.values()) {
+        for (XiaoShenCheFence value : fences.values()) {
             value.removeFence();
         }
         fences.clear();
@@ -422,7 +422,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         }
         if (bubbleHelper != null && bubbleReady) {
             // 气泡
-            bubbleHelper.updateBubble(carMarker, event.getData());
+            bubbleHelper.updateBubbleData(carMarker, event.getData());
         }
 
     }
@@ -446,7 +446,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
 
         // Fences get every valid location update, including ones that arrive while the map view is
         // hidden.
-        for (Fence value : fences.values()) {
+        for (XiaoShenCheFence value : fences.values()) {
             value.updateLocation(location);
         }
     }
@@ -485,14 +485,14 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         }
         MapRouterLog.logInfo(TAG, "handleXiaoShenCheEvent: " +
                 "event.id = " + event.getFenceId() + ", event.type = " + event.getEventType());
-        Fence fence = fences.get(event.getFenceId());
+        XiaoShenCheFence fence = fences.get(event.getFenceId());
         if (fence != null) {
             fence.removeFence();
             fences.remove(event.getFenceId());
         }
         if (event.getEventType() == 1) {
-            fence = new Fence(mContext, didiMap);
-            fence.init(event.getFenceId(), event.getPoints(),event.getExtra());
+            fence = new XiaoShenCheFence(context, didiMap);
+            fence.setFence(event.getFenceId(), event.getPoints(),event.getListener());
             fence.showFence(false);
             fences.put(event.getFenceId(), fence);
         }

@@ -10,6 +10,11 @@ public class MsgViewEvent {
         this.showing = showing;
     }
 
+    /** isShowing under the name the send-off scene reads it. */
+    public boolean isShow() {
+        return showing;
+    }
+
     public boolean isShowing() {
         return showing;
     }

@@ -36,45 +36,22 @@ public class DidiMap {
         boolean onMarkerClick(hundredthirteengagfkw_2 marker);
     }
 
-    /** Told of touch gestures on the map and when the camera comes to rest. */
+    /** Told of each camera move (the SDK's OnCameraChangeListener). */
     public interface hundredthirteenpcuaoppbf_2 {
-        boolean onDown(float x, float y);
+        void hundredthirteentfkejwpi(CameraPosition position);
+    }
 
-        boolean onUp(float x, float y);
+    /** Gives the views of the locator's info window, one per position it may take. */
+    public interface MultiPositionInfoWindowLocatorAdapter {
+        android.view.View getInfoContents(com.didi.map.outer.model.Locator locator);
 
-        boolean onSingleTap(float x, float y);
+        android.view.View[] getInfoWindow(com.didi.map.outer.model.Locator locator);
 
-        boolean onDoubleTap(float x, float y);
+        android.view.View[] getOverturnInfoWindow(com.didi.map.outer.model.Locator locator);
+    }
 
-        boolean onScroll(float dx, float dy);
-
-        boolean onFling(float vx, float vy);
-
-        boolean onLongPress(float x, float y);
-
-        boolean hundredthirteenfhsyc(PointF from, PointF to, float angle);
-
-        boolean hundredthirteengomzpfq(float scale);
-
-        boolean hundredthirteengwpxe(float scale);
-
-        boolean hundredthirteenjwxtmua(float x, float y);
-
-        boolean hundredthirteenkgwxvmefm(PointF from, PointF to, double a, double b);
-
-        boolean hundredthirteenpcuaoppbf(float x, float y);
-
-        boolean hundredthirteenpkuiepyax(float x, float y);
-
-        boolean hundredthirteenrhgysb();
-
-        boolean hundredthirteenwmoimkg(float x, float y);
-
-        boolean hundredthirteenydyux(float x, float y);
-
-        boolean hundredthirteenzmkrpemfe();
-
-        void onMapStable();
+    /** Told when an animated camera move ends or is cancelled (the SDK's short name). */
+    public interface hundredthirteenwmoimkg_2 extends CancelableCallback {
     }
 
     /** A screen rectangle that the camera keeps clear (e.g. a card over the map), in pixels. */
@@ -96,8 +73,10 @@ public class DidiMap {
     public final List<Marker> markers = new ArrayList<>();
     /** Lines on the map, in the order they were added. */
     public final List<Polyline> polylines = new ArrayList<>();
-    public final List<hundredthirteenpcuaoppbf_2> gestureListeners = new ArrayList<>();
-    public hundredthirteenfmwxzjpv_2 cameraChangeListener;
+    /** Polygons on the map. */
+    public final List<com.didi.map.outer.model.Polygon> polygons = new ArrayList<>();
+    public final List<hundredthirteenfmwxzjpv_2> gestureListeners = new ArrayList<>();
+    public hundredthirteenpcuaoppbf_2 cameraChangeListener;
 
     public final MapView mapView;
     public CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 16f, 0f, 0f);
@@ -234,19 +213,42 @@ public class DidiMap {
         return line;
     }
 
-    public void setOnCameraChangeListener(hundredthirteenfmwxzjpv_2 listener) {
+    public com.didi.map.outer.model.Polygon addPolygon(com.didi.map.outer.model.PolygonOptions options) {
+        com.didi.map.outer.model.Polygon polygon = new com.didi.map.outer.model.Polygon(options, polygons);
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    public void setOnCameraChangeListener(hundredthirteenpcuaoppbf_2 listener) {
         cameraChangeListener = listener;
     }
 
-    public void addMapGestureListener(hundredthirteenpcuaoppbf_2 listener) {
+    public void addMapGestureListener(hundredthirteenfmwxzjpv_2 listener) {
         if (!gestureListeners.contains(listener)) {
             gestureListeners.add(listener);
         }
     }
 
+    /** Adds a listener of all gestures (the same list as {@link #addMapGestureListener}). */
+    public void addMapAllGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+        addMapGestureListener(listener);
+    }
+
     /** Removes a gesture listener (the SDK's removeMapGestureListener). */
-    public void h(hundredthirteenpcuaoppbf_2 listener) {
+    public void h(hundredthirteenfmwxzjpv_2 listener) {
         gestureListeners.remove(listener);
+    }
+
+    /** Moves the camera, then tells the callback (the SDK's animateCamera under its short name). */
+    public void F(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
+    /** Tells the gesture listeners that the camera came to rest. */
+    public void notifyMapStable() {
+        for (hundredthirteenfmwxzjpv_2 listener : new ArrayList<>(gestureListeners)) {
+            listener.onMapStable();
+        }
     }
 
     /**

@@ -25,7 +25,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        map = new DidiMap(this);
+        map = new DidiMapExt(this);
     }
 
     public DidiMap getMap() {
@@ -51,5 +51,10 @@ public class MapView extends FrameLayout {
         } else {
             visibleBlockBubbles.remove(eventId);
         }
+    }
+
+    /** getMapAsync under the SDK's short name. */
+    public void hundredthirteenpkuiepyax(OnMapReadyCallback callback) {
+        getMapAsync(callback);
     }
 }

@@ -46,6 +46,27 @@ public class PolylineOptions {
         return this;
     }
 
+    public int lineType;
+    public String texture;
+
+    public void setLineType(int lineType) {
+        this.lineType = lineType;
+    }
+
+    /** The line's texture picture (asset name), its arrow picture and spacing. */
+    public void setTexture(String texture, String arrowTexture, int spacing) {
+        this.texture = texture;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points.clear();
+        this.points.addAll(points);
+    }
+
     public List<LatLng> getPoints() {
         return points;
     }

@@ -16,6 +16,11 @@ public final class hundredthirteenpcuaoppbf_2 {
         return new BitmapDescriptor(resourceId, null);
     }
 
+    /** Icon from a bitmap (the SDK's short name). */
+    public static BitmapDescriptor hundredthirteenzmkrpemfe(Bitmap bitmap) {
+        return fromBitmap(bitmap);
+    }
+
     /** Icon from a bitmap. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(0, bitmap);

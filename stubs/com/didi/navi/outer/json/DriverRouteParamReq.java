@@ -15,4 +15,10 @@ public class DriverRouteParamReq {
         public String Name;
         public int ChooseFlag;
     }
+
+    /** Which driver app the route is planned for. */
+    public enum DriverSourceType {
+        SourceTypeHonghu,
+        SourceTypeHxz
+    }
 }

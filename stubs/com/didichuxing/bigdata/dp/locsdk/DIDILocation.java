@@ -269,4 +269,19 @@ public class DIDILocation {
                 + ", bearing=" + bearing + ", speed=" + speed + ", time=" + time + ", provider=" + provider
                 + ", source=" + source + ", coordinateType=" + coordinateType + "}";
     }
+
+    /** getLatitude under the SDK's short name. */
+    public double hundredthirteenfmwxzjpv() {
+        return getLatitude();
+    }
+
+    /** getLongitude under the SDK's short name. */
+    public double hundredthirteensuvgzn() {
+        return getLongitude();
+    }
+
+    /** getBearing under the SDK's short name. */
+    public float hundredthirteenqqemtdfe() {
+        return getBearing();
+    }
 }

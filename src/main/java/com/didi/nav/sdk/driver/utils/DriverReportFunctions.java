@@ -261,6 +261,11 @@ public class DriverReportFunctions {
         showReportWindowWithListener(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, null, true, isOrder, null);
     }
 
+    /** The report window of an order's route (the route id is read by the report flow itself). */
+    public static void showReportWindow(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, String routeId) {
+        showReportWindow(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, PAGE_STATUS_ORDER);
+    }
+
     public static void showReportWindowWithListener(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, final ReportListener listener, boolean isGPS, int isOrder, final ReportEntry.EntryCallback callback) {
         showReportEntry(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, listener, isGPS, null, isOrder, callback);
 

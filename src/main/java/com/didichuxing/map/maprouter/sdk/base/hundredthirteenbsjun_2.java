@@ -1,0 +1,25 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+/**
+ * What the send-off scene (after the passenger got off) starts with, under the name its presenter
+ * imports: the trip's start and end and the map's custom config (JSON; e.g. whether the fee bubble
+ * shows).
+ */
+public class hundredthirteenbsjun_2 extends SceneParam {
+    public hundredthirteenbefbav_2 startPoint;
+    public hundredthirteenbefbav_2 endPoint;
+    public String mapCustomConfig;
+
+    public hundredthirteenbefbav_2 getStartPoint() {
+        return startPoint;
+    }
+
+    public hundredthirteenbefbav_2 getEndPoint() {
+        return endPoint;
+    }
+
+    /** The map's custom config. */
+    public String hundredthirteenjwxtmua() {
+        return mapCustomConfig;
+    }
+}

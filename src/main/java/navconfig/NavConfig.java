@@ -1,0 +1,28 @@
+package navconfig;
+
+/**
+ * Where the navigation SDK writes its logs: a directory per trace (order) and a path key.
+ */
+public final class NavConfig {
+    private static volatile String logDir = "";
+    private static volatile String logPath = "";
+
+    private NavConfig() {
+    }
+
+    public static void setLogDir(String dir) {
+        logDir = dir == null ? "" : dir;
+    }
+
+    public static String getLogDir() {
+        return logDir;
+    }
+
+    public static void setLogPath(String path) {
+        logPath = path == null ? "" : path;
+    }
+
+    public static String getLogPath() {
+        return logPath;
+    }
+}

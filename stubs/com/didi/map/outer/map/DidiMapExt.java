@@ -1,0 +1,25 @@
+package com.didi.map.outer.map;
+
+import com.didi.map.outer.model.hundredthirteenagvtnveg_2;
+import com.didi.map.outer.model.hundredthirteenpjjmcln;
+
+/**
+ * Stand-in for the map SDK's extended map (com.didi.map.outer.map.DidiMapExt): the map with its own
+ * location marker (the car).
+ */
+public class DidiMapExt extends DidiMap {
+    private hundredthirteenagvtnveg_2 locator;
+
+    public DidiMapExt(MapView mapView) {
+        super(mapView);
+    }
+
+    /** The map's location marker, made on first use (the SDK's getLocator). */
+    public synchronized hundredthirteenagvtnveg_2 U() {
+        if (locator == null) {
+            locator = new hundredthirteenagvtnveg_2(new hundredthirteenpjjmcln().zIndex(100), markers);
+            markers.add(locator);
+        }
+        return locator;
+    }
+}

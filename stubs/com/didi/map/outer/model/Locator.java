@@ -1,0 +1,52 @@
+package com.didi.map.outer.model;
+
+import com.didi.map.outer.map.DidiMap;
+
+/**
+ * Stand-in for the map SDK's location marker (com.didi.map.outer.model.Locator): the car on the map,
+ * with its display mode, icon, visibility per layer and an info window adapter (the fee bubble).
+ */
+public class Locator extends Marker {
+    public int mode;
+    public boolean clickable = true;
+    public DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowAdapter;
+
+    public Locator(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
+        super(options, owner);
+    }
+
+    /** Shows or hides one layer of the locator (the stand-in keeps one visibility). */
+    public void setVisible(boolean visible, int layer) {
+        setVisible(visible);
+    }
+
+    public void setInfoWindowAdapter(DidiMap.MultiPositionInfoWindowLocatorAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /** Display mode (the SDK's setMode): 0 free, 2 following the camera. */
+    public void hundredthirteenpjjmcln(int mode) {
+        this.mode = mode;
+    }
+
+    /** Whether taps on the locator are reported (the SDK's short name). */
+    public void hundredthirteenwkrukt(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    /** Sets the icon (the SDK's short name). */
+    public void hundredthirteenqqemtdfe(BitmapDescriptor icon) {
+        setIcon(icon);
+    }
+
+    /** Shows or hides the locator (the SDK's short name). */
+    public void hundredthirteenngqmsqts(boolean visible) {
+        setVisible(visible);
+    }
+
+    /** Moves the locator to the position, turned to the bearing (the stand-in does not animate). */
+    public void hundredthirteenrhgysb(boolean animate, LatLng position, float bearing) {
+        setPosition(position);
+        setRotation(bearing);
+    }
+}
