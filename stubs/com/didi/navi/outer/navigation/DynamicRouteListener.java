@@ -1,0 +1,14 @@
+package com.didi.navi.outer.navigation;
+
+/**
+ * Stand-in for the navigation/map SDK's dynamic route listener (com.didi.navi.outer.navigation.DynamicRouteListener); the app's code names it as a
+ * parameter or result type only.
+ */
+public interface DynamicRouteListener {
+    /** The texts of a better-route offer: new arrival time, time saved and jam length avoided. */
+    class TextParam {
+        public long eta;
+        public String diffEda;
+        public int diffJamLen;
+    }
+}
