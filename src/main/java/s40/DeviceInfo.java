@@ -253,4 +253,31 @@ public final class DeviceInfo {
     public static String getWebPackage(Activity activity) {
         return getPackageName(activity);
     }
+
+    /** The memory class (MB of heap per app) the system gives the app; 0 when it cannot be asked. */
+    public static int getMemoryClass() {
+        Context c = app(null);
+        android.app.ActivityManager am = c == null ? null
+                : (android.app.ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? 0 : am.getMemoryClass();
+    }
+
+    /** The app's signing certificate as an upper-case hex SHA-1; "" when it cannot be read. */
+    public static String getSignature() {
+        Context c = app(null);
+        try {
+            PackageInfo info = c.getPackageManager().getPackageInfo(c.getPackageName(), PackageManager.GET_SIGNATURES);
+            if (info.signatures == null || info.signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(info.signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
