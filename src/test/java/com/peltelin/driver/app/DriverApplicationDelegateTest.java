@@ -37,6 +37,8 @@ public class DriverApplicationDelegateTest {
         // process, which an earlier test may have started past the agreement
         PrivacySpStore.sInstance = null;
         PrivacyPermisUtil.instance = null;
+        // pages an earlier test left open would be the top page that links start from
+        com.didi.sdk.business.view.BaseRawActivity.finishAllActivities();
         Field initialized = HHDriverApplication.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(RuntimeEnvironment.getApplication(), false);

@@ -48,6 +48,17 @@ public class SplashActivityTest {
         backend = BackendServer.start();
     }
 
+    /** The manager is a process-wide singleton that an earlier test (going online) may have refreshed under its own app. */
+    private static void resetManager() throws Exception {
+        SplashManager m = SplashManager.getInstance();
+        java.lang.reflect.Field last = SplashManager.class.getDeclaredField("lastRefreshTime");
+        last.setAccessible(true);
+        last.setLong(m, 0);
+        java.lang.reflect.Method dir = SplashManager.class.getDeclaredMethod("initCacheDir");
+        dir.setAccessible(true);
+        dir.invoke(m);
+    }
+
     private static Intent target() {
         return new Intent(RuntimeEnvironment.getApplication(), PrivacyWebActivity.class);
     }
@@ -70,6 +81,7 @@ public class SplashActivityTest {
 
     @Test
     public void anAdIsShownThenTheTargetOpens() throws Exception {
+        resetManager();
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> seg = new LinkedHashMap<>();
