@@ -6,7 +6,7 @@
  *   1 heading to the pick-up -> dArrived -> 2 waiting -> dBeginCharge -> 4 in trip
  *   -> dEndCharge (bill worked out) -> dFinishOrder -> 5 completed.
  * A driver cancel (dCancelOrder) sets 12; a passenger cancel (passengerCancel) sets 7 and queues
- * the cancel push (type 13) for the push stand-in.
+ * the cancel push (common message type 13) for the push stand-in.
  *
  * Plug-in: one line in Endpoints.all(): ServingEndpoints.register(handlers);
  */
@@ -103,7 +103,14 @@ public final class ServingEndpoints {
             order.status = CANCELLED_BY_PASSENGER;
         }
         String payload = "{\"oid\":\"" + oid + "\",\"text\":\"" + text + "\",\"tts\":\"" + text + "\"}";
-        state.queuePush(PUSH_PASSENGER_CANCEL, payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // A common message (app push of payload type CommonMsgReq): {"type": 13, "msg": payload}.
+        com.google.gson.JsonObject common = new com.google.gson.JsonObject();
+        common.addProperty("type", PUSH_PASSENGER_CANCEL);
+        common.addProperty("msg", payload);
+        int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
+        byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
+                .payload(okio.ByteString.encodeUtf8(common.toString())).build().toByteArray();
+        state.queueAppPush(payloadType, msg);
     }
 
     /**
@@ -283,10 +290,18 @@ public final class ServingEndpoints {
             Map<String, Object> detail = map(
                     "oid", order.orderId, "status", order.status,
                     "from", str(order, "from_name"), "to", str(order, "to_name"));
+            // What the driver may do from the trip detail page: cancel before the trip begins,
+            // and reach customer service.
+            List<Map<String, Object>> operations = new ArrayList<>();
+            if (order.status == TO_PICKUP || order.status == WAITING) {
+                operations.add(map("title", "Cancel order", "page_type", 10));
+            }
+            operations.add(map("title", "Customer service", "page_type", 9));
             Map<String, Object> info = map(
                     "order_detail", detail,
                     "passenger", map("nickname", str(order, "nick_name")),
-                    "price_info", map("price_text", str(order, "total_fee")));
+                    "price_info", map("price_text", str(order, "total_fee")),
+                    "operations", operations);
             return ok(map("order_list", List.of(info)));
         }
     }
@@ -443,9 +458,11 @@ public final class ServingEndpoints {
         boolean rated = order.fields.containsKey("feedback_dPostFeedbackSatisfaction");
         List<Map<String, Object>> options = new ArrayList<>();
         options.add(map("state_evaluate", 1, "explain_text", "Unpleasant passenger", "submit_btn_text", "Submit",
-                "is_write_entrance_appear", 1, "hint_text", "Tell us more", "tag_list", new ArrayList<>()));
+                "is_write_entrance_appear", 1, "hint_text", "Tell us more",
+                "tag_list", List.of(map("tag_id", 11, "tag_text", "Late"), map("tag_id", 12, "tag_text", "Rude"))));
         options.add(map("state_evaluate", 3, "explain_text", "Pleasant passenger", "submit_btn_text", "Submit",
-                "is_write_entrance_appear", 0, "tag_list", new ArrayList<>()));
+                "is_write_entrance_appear", 0,
+                "tag_list", List.of(map("tag_id", 31, "tag_text", "Polite"), map("tag_id", 32, "tag_text", "On time"))));
         return map("feedback_satisfaction", map("satisfaction_title", "How was the passenger?",
                 "satisfaction_is_replied", rated ? 1 : 0, "satisfaction_option_list", options));
     }
@@ -498,6 +515,10 @@ public final class ServingEndpoints {
         }
         if (order.fields.containsKey("late_control")) {
             json.put("late_control", order.fields.get("late_control"));
+        }
+        // A carpool order (is_carpool 1) is served with the others of its travel.
+        if (order.fields.containsKey("is_carpool")) {
+            json.put("is_carpool", order.fields.get("is_carpool"));
         }
         return json;
     }

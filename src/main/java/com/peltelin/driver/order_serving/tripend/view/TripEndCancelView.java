@@ -231,7 +231,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     }
 
     public final void setSerialButton() {
-        bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_serial, v -> onSerialClick(v));
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_serial, v -> onSerialClick(v));
     }
 
     public final void onSerialClick(View view) {
@@ -246,14 +246,14 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         // The presenter's onReviewClick and onOrderClick run as soon as these buttons are set up,
         // not when a button is pressed.
         detailPresenter.onReviewClick();
-        bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_done, new View.OnClickListener() {
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_done, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrackEventUtil.trackHomeOnlinePageLegacy("trip_cancel");
                 detailPresenter.onFinishAndContinueClick();
             }
         });
-        bottomButtons.setLeftBtn(R.string.hh_main_trip_end_order_discard, new View.OnClickListener() {
+        bottomButtons.setLeftBtnRes(R.string.hh_main_trip_end_order_discard, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrackEventUtil.trackHomeOfflinePageLegacy("trip_cancel");
@@ -265,7 +265,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
 
 
     public final void setOfflineButtons() {
-        bottomButtons.setLeftBtn(R.string.hh_main_trip_end_order_offline_done, new View.OnClickListener() {
+        bottomButtons.setLeftBtnRes(R.string.hh_main_trip_end_order_offline_done, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fast repeated taps are dropped so done is not sent twice.
@@ -277,7 +277,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 CalendarNoticeManager.getInstance().reset();
             }
         });
-        bottomButtons.setRightBtn(R.string.hh_main_trip_end_order_offline_go_home, new View.OnClickListener() {
+        bottomButtons.setRightBtnRes(R.string.hh_main_trip_end_order_offline_go_home, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (DeviceWrapper.isFastDoubleClick()) {
@@ -329,7 +329,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                 // params are set by hand.
                 View v = LayoutInflater.from(activity).inflate(R.layout.hh_main_layout_cancel_confirm_txt, null);
                 TextView cancelTxt = v.findViewById(R.id.tv_explain_msg_item);
-                cancelTxt.setText(TextUtil.toHighlightText(content, AbTestConfig.getInstance().getHighlightColor()));
+                cancelTxt.setText(TextUtil.applyEnclosedInBracketsColorStringStyle(content, AbTestConfig.getInstance().getHighlightColor(), '{', '}'));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The 24 is in raw pixels, not dp.
                 params.setMargins(0, 24, 0, 0);

@@ -23,9 +23,9 @@ public class CallFilter implements FilterListener {
         // The shared report model is reset and refilled on every call, so a caller holding an
         // earlier result sees it change.
         return reportModel.reset()
-                .setFilterCode(1001)
-                .setRtStatus(1)
-                .setDisplayType(8);
+                .setRtStatus(1001)
+                .setListenStatus(1)
+                .setFilterType(8);
     }
 
     @Override

@@ -1,0 +1,131 @@
+package com.didi.map.outer.model;
+
+import android.graphics.PointF;
+
+/**
+ * Stand-in for the map SDK's marker (com.didi.map.outer.model.Marker): keeps the position, icon
+ * options, rotation, visibility and screen offset the app gives it, and whether it was removed.
+ * The owning map lists the markers that are on it.
+ */
+public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
+    private static int nextId;
+
+    private final String id = "marker" + (nextId++);
+    private final java.util.List<? super Marker> owner;
+    private final hundredthirteenpjjmcln options;
+    private PointF screenOffset = new PointF(0, 0);
+    private boolean removed;
+
+    public Marker(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
+        this.options = options;
+        this.owner = owner;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public void remove() {
+        removed = true;
+        if (owner != null) {
+            owner.remove(this);
+        }
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public hundredthirteenpjjmcln getOptions() {
+        return options;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public void setPosition(LatLng position) {
+        options.position = position;
+    }
+
+    public float getRotation() {
+        return options.rotation;
+    }
+
+    public void setRotation(float rotation) {
+        options.rotation = rotation;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon = icon;
+    }
+
+    public boolean isVisible() {
+        return options.visible;
+    }
+
+    public void setVisible(boolean visible) {
+        options.visible = visible;
+    }
+
+    public void setZIndex(float zIndex) {
+        options.zIndex = zIndex;
+    }
+
+    public float getZIndex() {
+        return options.zIndex;
+    }
+
+    @Override
+    public void setScreenPosition(PointF offset) {
+        screenOffset = offset;
+    }
+
+    /** The screen offset last set. */
+    public PointF hundredthirteencrelsxy() {
+        return screenOffset;
+    }
+
+    private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation;
+    private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animationListener;
+
+    /** The rotation (the SDK's getRotation under its short name). */
+    public float hundredthirteenbsjun() {
+        return getRotation();
+    }
+
+    /** Sets the rotation (the SDK's short name). */
+    public void j(float rotation) {
+        setRotation(rotation);
+    }
+
+    /** Sets the animation the next start runs (the SDK's setAnimation). */
+    public void hundredthirteengjigpuez(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation) {
+        this.animation = animation;
+    }
+
+    /** Sets the listener of the marker's animations (the SDK's setAnimationListener). */
+    public void hundredthirteenbefbav(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener) {
+        this.animationListener = listener;
+    }
+
+    /** Starts the animation set (the SDK's startAnimation): the stand-in ends it at once. */
+    public boolean s() {
+        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 running = animation;
+        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = animationListener;
+        if (running == null) {
+            return false;
+        }
+        animation = null;
+        if (listener != null) {
+            listener.onAnimationStart();
+        }
+        running.applyEnd(this);
+        if (listener != null) {
+            listener.onAnimationEnd();
+        }
+        return true;
+    }
+}
