@@ -63,7 +63,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-import ph.FloatWindowHelper;
+import floatwindow.FloatWindowHelper;
 
 /**
  * Manager to handle orders

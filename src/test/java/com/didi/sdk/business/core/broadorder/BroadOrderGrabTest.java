@@ -93,6 +93,7 @@ public class BroadOrderGrabTest {
         BroadOrderManager.getInstance().getCache().clear();
     }
 
+
     /** The push connection stays up across the tests of this class (a poll in flight would take the next test's push). */
     @AfterClass
     public static void stopPush() {

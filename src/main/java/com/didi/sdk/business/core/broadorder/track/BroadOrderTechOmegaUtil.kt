@@ -13,7 +13,7 @@ import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.apollo.sdk.IToggle
 import dh.ServingManager
-import ph.FloatWindowHelper
+import floatwindow.FloatWindowHelper
 
 /**
  * 功能：监控播单相关技术异常并上报

@@ -15,7 +15,7 @@ class CustomTagFlowLayout @JvmOverloads constructor(
     init {
         setAdapter(object : TagFlowLayout.ITagFlowAdapter {
             override fun onBind(itemView: View, tag: ITag) {
-                (itemView as? TagView)?.bind(tag)
+                (itemView as? TagView)?.update(tag)
             }
 
             override fun onCreateView(parent: ViewGroup): View {

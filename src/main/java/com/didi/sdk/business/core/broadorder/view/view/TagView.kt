@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.broadorder.R
 import com.didi.sdk.foundation.tools.ResourceUtil
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.StringUtils as StringUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.tag.ITag
