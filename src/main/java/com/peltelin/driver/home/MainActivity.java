@@ -46,6 +46,7 @@ import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager;
 import com.peltelin.driver.app.third.im.ImInitHelper;
 import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.other.recoverreport.RecoverReportManager;
@@ -180,6 +181,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final Runnable initTask = () -> initAfterLaunch();
     public final RecordPushHandler recordPushHandler = new RecordPushHandler();
     public final ServingPushListener servingPushListener = new ServingPushListener();
+    public final OrderCancelManager.OrderCancelledDiPushListener orderCancelledListener = new OrderCancelManager.OrderCancelledDiPushListener();
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
@@ -310,6 +312,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final void registerListeners() {
         PushProxy.getInstance().addListener(this.recordPushHandler);
         PushProxy.getInstance().addListener(this.servingPushListener);
+        PushProxy.getInstance().addMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
@@ -333,7 +336,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public void onForegroundStateChanged(int state) {
         // State 1 is the one that triggers the check: a cached order with nothing pending on the
         // serving side is re-checked with the server.
-        if (state == 1 && OrderCache.getInstance().hasCachedOrder() && !ServingManager.getInstance().hasPendingOrder()) {
+        if (state == 1 && OrderCache.getInstance().hasOrders() && !ServingManager.getInstance().hasPendingOrder()) {
             AppLogger.getInstance().warn(TAG, "onForegroundStateChanged checkPendingOrder");
             ServingManager.getInstance().getServingService().checkPendingOrder(null);
         }
@@ -342,6 +345,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final void unregisterListeners() {
         PushProxy.getInstance().removeListener(this.recordPushHandler);
         PushProxy.getInstance().removeListener(this.servingPushListener);
+        PushProxy.getInstance().removeMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);
@@ -422,10 +426,10 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         if (AppSettingToggle.INSTANCE.isEnabled()) {
             EventTracker.getInstance().startTracking(this);
         }
-        MemoryDetectManager.startMemoryDetect();
+        MemoryDetectManager.startDetect();
         reportDeviceInfo();
         ServingManager.getInstance().getServingService().start();
-        RecoverReportManager.init();
+        RecoverReportManager.reportTerminate();
     }
 
     @Override
@@ -440,13 +444,13 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UpgradeSDK.getInstance().release();
+        UpgradeSDK.getInstance().reset();
         BannerManager.unregister();
         unregisterListeners();
         HomeMessageSender.getInstance().stop();
         AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
         ForegroundWatcher.getInstance().unregister(this);
-        MemoryDetectManager.stopMemoryDetect();
+        MemoryDetectManager.stopDetect();
         // All teardown runs before the base class is destroyed.
         super.onDestroy();
     }
