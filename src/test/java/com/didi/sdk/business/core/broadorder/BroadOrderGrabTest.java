@@ -150,6 +150,18 @@ public class BroadOrderGrabTest {
     }
 
     @Test
+    public void refusingAnAssignedOrderClosesThePage() {
+        BroadOrderActivity page = orderArrives("o-500", BroadOrder.PULL_TYPE_ASSIGN);
+
+        page.findViewById(R.id.btn_refuse).performClick();
+
+        waitFor(page::isFinishing);
+        assertEquals("d-1", state.orders.get("o-500").fields.get("refused_by"));
+        assertFalse(BroadOrderManager.getInstance().hasOrder());
+        assertFalse(OrderTrackRecord.getInstance().contains("o-500"));
+    }
+
+    @Test
     public void anOrderIsNotShownWhileTheDriverIsOffline() {
         pages.add(Robolectric.buildActivity(BaseRawActivity.class).setup());
         state.driver.online = true;
