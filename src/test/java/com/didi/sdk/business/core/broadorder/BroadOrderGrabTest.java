@@ -93,6 +93,7 @@ public class BroadOrderGrabTest {
         BroadOrderManager.getInstance().getCache().clear();
     }
 
+
     /** The push connection stays up across the tests of this class (a poll in flight would take the next test's push). */
     @AfterClass
     public static void stopPush() {
@@ -146,6 +147,18 @@ public class BroadOrderGrabTest {
         waitFor(page::isFinishing);
         assertEquals("d-1", state.orders.get("o-400").fields.get("driver_id"));
         waitFor(() -> OrderTrackRecord.getInstance().contains("o-400"));
+    }
+
+    @Test
+    public void refusingAnAssignedOrderClosesThePage() {
+        BroadOrderActivity page = orderArrives("o-500", BroadOrder.PULL_TYPE_ASSIGN);
+
+        page.findViewById(R.id.btn_refuse).performClick();
+
+        waitFor(page::isFinishing);
+        assertEquals("d-1", state.orders.get("o-500").fields.get("refused_by"));
+        assertFalse(BroadOrderManager.getInstance().hasOrder());
+        assertFalse(OrderTrackRecord.getInstance().contains("o-500"));
     }
 
     @Test
