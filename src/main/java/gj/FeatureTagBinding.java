@@ -67,19 +67,19 @@ public final class FeatureTagBinding implements ViewBinding {
     int id;
     // Lookup order decides which ID the exception names when several children are missing.
     missingId: {
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       NetImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feature_highlight_text;
+      id = R.id.tv_feature_highlight_text;
       KfTextView tvFeatureHighlightText = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureHighlightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feature_text;
+      id = R.id.tv_feature_text;
       KfTextView tvFeatureText = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureText == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FlowContentBinding implements ViewBinding {
     // The three action images are checked in order: refresh, road, zoom back. The first missing
     // one ends the lookup and is the one named in the exception.
     missingId: {
-      id = R.ViewIds.hot_map_refresh;
+      id = R.id.hot_map_refresh;
       ImageView hotMapRefresh = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_road;
+      id = R.id.hot_map_road;
       ImageView hotMapRoad = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRoad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_zoom_back;
+      id = R.id.hot_map_zoom_back;
       ImageView hotMapZoomBack = ViewBindings.findChildViewById(rootView, id);
       if (hotMapZoomBack == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class KfPanelMainBinding implements ViewBinding {
     int id;
     // With a single child, the reported ID on failure is always that of rv_recommends.
     missingId: {
-      id = R.ViewIds.rv_recommends;
+      id = R.id.rv_recommends;
       RecyclerView rvRecommends = ViewBindings.findChildViewById(rootView, id);
       if (rvRecommends == null) {
         break missingId;

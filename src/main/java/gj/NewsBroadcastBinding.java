@@ -68,7 +68,7 @@ public final class NewsBroadcastBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_news_broadcast_icon;
+      id = R.id.iv_news_broadcast_icon;
       NetImageView ivNewsBroadcastIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivNewsBroadcastIcon == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class NewsBroadcastBinding implements ViewBinding {
 
       // Lookup order sets which id appears in the error when several views are missing, since only
       // the first gets reported.
-      id = R.ViewIds.tv_news_broadcast;
+      id = R.id.tv_news_broadcast;
       KfTextView tvNewsBroadcast = ViewBindings.findChildViewById(rootView, id);
       if (tvNewsBroadcast == null) {
         break missingId;

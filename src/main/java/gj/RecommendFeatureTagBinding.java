@@ -75,25 +75,25 @@ public final class RecommendFeatureTagBinding implements ViewBinding {
     // Each lookup runs in order, and the first missing view breaks out with id still naming it, so
     // the error reports the first gap, not the last.
     missingId: {
-      id = R.ViewIds.iv_rf_guide_icon;
+      id = R.id.iv_rf_guide_icon;
       NetImageView ivRfGuideIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRfGuideIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_rf_icon;
+      id = R.id.iv_rf_icon;
       NetImageView ivRfIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRfIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rf_highlight_text;
+      id = R.id.tv_rf_highlight_text;
       KfTextView tvRfHighlightText = ViewBindings.findChildViewById(rootView, id);
       if (tvRfHighlightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rf_text;
+      id = R.id.tv_rf_text;
       KfTextView tvRfText = ViewBindings.findChildViewById(rootView, id);
       if (tvRfText == null) {
         break missingId;

@@ -95,50 +95,50 @@ public final class RewardRecommendCardBinding implements ViewBinding {
     // and id still holds that view's id for the error message. With several missing, only the
     // first in this order is named.
     missingId: {
-      id = R.ViewIds.reward_recommend_card_gradient_header_view;
+      id = R.id.reward_recommend_card_gradient_header_view;
       // Declared as plain View, so the header's concrete type in the layout does not matter.
       View rewardRecommendCardGradientHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendCardGradientHeaderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_distance_desc_tv;
+      id = R.id.reward_recommend_distance_desc_tv;
       KfTextView rewardRecommendDistanceDescTv = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendDistanceDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_extra_info_ll;
+      id = R.id.reward_recommend_extra_info_ll;
       LinearLayout rewardRecommendExtraInfoLl = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendExtraInfoLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_labels_ll;
+      id = R.id.reward_recommend_labels_ll;
       LinearLayout rewardRecommendLabelsLl = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendLabelsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_navi_tv;
+      id = R.id.reward_recommend_navi_tv;
       KfTextView rewardRecommendNaviTv = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendNaviTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_right_container_ll;
+      id = R.id.reward_recommend_right_container_ll;
       LinearLayout rewardRecommendRightContainerLl = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendRightContainerLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_tags_ll;
+      id = R.id.reward_recommend_tags_ll;
       LinearLayout rewardRecommendTagsLl = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendTagsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_title_tv;
+      id = R.id.reward_recommend_title_tv;
       KfTextView rewardRecommendTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendTitleTv == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class RewardRecommendTagBinding implements ViewBinding {
     int id;
     // The icon is checked before the text. If both are missing, only the icon's ID is reported.
     missingId: {
-      id = R.ViewIds.reward_recommend_tag_icon_iv;
+      id = R.id.reward_recommend_tag_icon_iv;
       NetImageView rewardRecommendTagIconIv = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendTagIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_recommend_tag_text_tv;
+      id = R.id.reward_recommend_tag_text_tv;
       KfTextView rewardRecommendTagTextTv = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendTagTextTv == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class RewardRecommendTitleBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.reward_recommend_title_icon;
+      id = R.id.reward_recommend_title_icon;
       NetImageView rewardRecommendTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (rewardRecommendTitleIcon == null) {
         break missingId;

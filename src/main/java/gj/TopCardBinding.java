@@ -125,43 +125,43 @@ public final class TopCardBinding implements ViewBinding {
     // Every lookup that fails breaks out with id still set to that view's ID. The code after the
     // block then turns that ID into a resource name for the error message.
     missingId: {
-      id = R.ViewIds.distance_tv;
+      id = R.id.distance_tv;
       KfTextView distanceTv = ViewBindings.findChildViewById(rootView, id);
       if (distanceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_features;
+      id = R.id.ll_features;
       LinearLayout llFeatures = ViewBindings.findChildViewById(rootView, id);
       if (llFeatures == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_labels;
+      id = R.id.ll_labels;
       LinearLayout llLabels = ViewBindings.findChildViewById(rootView, id);
       if (llLabels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tags;
+      id = R.id.ll_tags;
       LinearLayout llTags = ViewBindings.findChildViewById(rootView, id);
       if (llTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tip;
+      id = R.id.location_tip;
       KfTextView locationTip = ViewBindings.findChildViewById(rootView, id);
       if (locationTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv;
+      id = R.id.location_tv;
       KfTextView locationTv = ViewBindings.findChildViewById(rootView, id);
       if (locationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_tv_icon;
+      id = R.id.location_tv_icon;
       AutoFitNetImageView locationTvIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationTvIcon == null) {
         break missingId;
@@ -169,43 +169,43 @@ public final class TopCardBinding implements ViewBinding {
 
       // The nav card container, content and error views are all required here. Dropping any of
       // them from the layout makes bind() throw, even if only one is shown at a time.
-      id = R.ViewIds.nav_card_container;
+      id = R.id.nav_card_container;
       LinearLayout navCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (navCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_card_content;
+      id = R.id.nav_card_content;
       LinearLayout navCardContent = ViewBindings.findChildViewById(rootView, id);
       if (navCardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_card_content_error;
+      id = R.id.nav_card_content_error;
       LinearLayout navCardContentError = ViewBindings.findChildViewById(rootView, id);
       if (navCardContentError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_error_name;
+      id = R.id.nav_error_name;
       KfTextView navErrorName = ViewBindings.findChildViewById(rootView, id);
       if (navErrorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_error_tip;
+      id = R.id.nav_error_tip;
       KfTextView navErrorTip = ViewBindings.findChildViewById(rootView, id);
       if (navErrorTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_ext_container;
+      id = R.id.nav_ext_container;
       LinearLayout navExtContainer = ViewBindings.findChildViewById(rootView, id);
       if (navExtContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_icon_container;
+      id = R.id.nav_icon_container;
       LinearLayout navIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (navIconContainer == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class BannerListItemBinding implements ViewBinding {
         missingId: {
             FrameLayout hhBannerCard = (FrameLayout) rootView;
 
-            id = R.ViewIds.hhBannerView;
+            id = R.id.hhBannerView;
             HhBannerView hhBannerView = ViewBindings.findChildViewById(rootView, id);
             if (hhBannerView == null) {
                 break missingId;

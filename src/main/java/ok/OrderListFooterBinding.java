@@ -61,7 +61,7 @@ public final class OrderListFooterBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.ViewIds.refreshTipsBtn;
+            id = R.id.refreshTipsBtn;
             KfTextView refreshTipsBtn = ViewBindings.findChildViewById(rootView, id);
             if (refreshTipsBtn == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class OrderSortTypeDialogHeaderBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.ViewIds.titleView;
+            id = R.id.titleView;
             KfTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
