@@ -148,6 +148,28 @@ public class GoOnlineOfflineTest {
     }
 
     @Test
+    public void aStartOffInterceptRefusesAndConfirmTriesAgain() {
+        page = Robolectric.buildActivity(BaseRawActivity.class).setup();
+        Map<String, Object> intercept = new LinkedHashMap<>();
+        intercept.put("type", 2);
+        intercept.put("title", "Your documents expire soon");
+        intercept.put("confirm_text", "Go online anyway");
+        intercept.put("cancel_text", "Later");
+        OnlineStatusEndpoint.INSTANCE.queueAnswer(2001, "intercepted", intercept);
+
+        OnlineStateBusinessService.getInstance().startOff();
+        waitFor(() -> interceptDialog() != null);
+        Dialog dialog = interceptDialog();
+        assertEquals("Your documents expire soon", text(dialog, R.id.dialog_title));
+        assertFalse(backend.getState().driver.online);
+
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> heard.contains("online"));
+        assertTrue(heard.contains("online refused"));
+        assertTrue(backend.getState().driver.online);
+    }
+
+    @Test
     public void anInterveneAnswerShowsTheInterveneDialog() {
         goOnline();
         Map<String, Object> intercept = new LinkedHashMap<>();
