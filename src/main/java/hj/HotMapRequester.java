@@ -2,7 +2,7 @@ package hj;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.business.api.AbTestConfig;
-import com.didi.sdk.business.api.AccountProvider;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.business.api.LocationInfo2;
 import com.didi.sdk.business.api.LocationProvider;
@@ -53,7 +53,7 @@ public class HotMapRequester {
         // carries regionId. The last three size keys go out as empty strings.
         NetParam netParam = new NetParam.Builder().setPath("dHeatMap/index").setApiName(HostResolver.getInstance().getHeatMapApi())
             .setNeedLogin(true).addParam("xtype", 1)
-            .addParam("ticket", AccountProvider.getInstance().getToken())
+            .addParam("ticket", DriverInfoProvider.getInstance().getToken())
             .addParam("lat", currentLatLng != null ? currentLatLng.latitude : 0.0)
             .addParam("lng", currentLatLng != null ? currentLatLng.longitude : 0.0)
             .addParam("maptype", MAP_TYPE_GCJ02).addParam("distance", requestType).addParam("zoom", displayLevel)
