@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.DialogApi;
 
 import java.util.ArrayList;
 
-import service.ServiceInterface;
+import serviceannotation.ServiceInterface;
 
 /**
  * Service contract looked up through ComponentRegistry; ListenModeManager forwards every call to
