@@ -8,7 +8,19 @@ package com.didi.map.outer.map;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 
+import android.graphics.PointF;
+
+import com.didi.map.outer.model.MapElement;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.Polyline;
+import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.hundredthirteenpjjmcln;
+
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class DidiMap {
@@ -18,6 +30,53 @@ public class DidiMap {
 
         void onCancel();
     }
+
+    /** Told when a marker is tapped (the SDK's name for OnMarkerClickListener). */
+    public interface hundredthirteencjtqtfcj_2 {
+        boolean onMarkerClick(hundredthirteengagfkw_2 marker);
+    }
+
+    /** Told of each camera move (the SDK's OnCameraChangeListener). */
+    public interface hundredthirteenpcuaoppbf_2 {
+        void hundredthirteentfkejwpi(CameraPosition position);
+    }
+
+    /** Gives the views of the locator's info window, one per position it may take. */
+    public interface MultiPositionInfoWindowLocatorAdapter {
+        android.view.View getInfoContents(com.didi.map.outer.model.Locator locator);
+
+        android.view.View[] getInfoWindow(com.didi.map.outer.model.Locator locator);
+
+        android.view.View[] getOverturnInfoWindow(com.didi.map.outer.model.Locator locator);
+    }
+
+    /** Told when an animated camera move ends or is cancelled (the SDK's short name). */
+    public interface hundredthirteenwmoimkg_2 extends CancelableCallback {
+    }
+
+    /** A screen rectangle that the camera keeps clear (e.g. a card over the map), in pixels. */
+    public static class ViewBounds {
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+
+        public ViewBounds(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+    }
+
+    /** Markers on the map, in the order they were added. */
+    public final List<Marker> markers = new ArrayList<>();
+    /** Lines on the map, in the order they were added. */
+    public final List<Polyline> polylines = new ArrayList<>();
+    /** Polygons on the map. */
+    public final List<com.didi.map.outer.model.Polygon> polygons = new ArrayList<>();
+    public final List<hundredthirteenfmwxzjpv_2> gestureListeners = new ArrayList<>();
+    public hundredthirteenpcuaoppbf_2 cameraChangeListener;
 
     public final MapView mapView;
     public CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 16f, 0f, 0f);
@@ -135,5 +194,127 @@ public class DidiMap {
 
     public int getHeight() {
         return mapView.getHeight();
+    }
+
+    /** Adds a marker (the SDK's addMarker). */
+    public hundredthirteengagfkw_2 g(hundredthirteenpjjmcln options) {
+        hundredthirteengagfkw_2 marker = new hundredthirteengagfkw_2(options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    public hundredthirteengagfkw_2 addMarker(hundredthirteenpjjmcln options) {
+        return g(options);
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline line = new Polyline(options, polylines);
+        polylines.add(line);
+        return line;
+    }
+
+    public com.didi.map.outer.model.Polygon addPolygon(com.didi.map.outer.model.PolygonOptions options) {
+        com.didi.map.outer.model.Polygon polygon = new com.didi.map.outer.model.Polygon(options, polygons);
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    public void setOnCameraChangeListener(hundredthirteenpcuaoppbf_2 listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void addMapGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+        if (!gestureListeners.contains(listener)) {
+            gestureListeners.add(listener);
+        }
+    }
+
+    /** Adds a listener of all gestures (the same list as {@link #addMapGestureListener}). */
+    public void addMapAllGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+        addMapGestureListener(listener);
+    }
+
+    /** Removes a gesture listener (the SDK's removeMapGestureListener). */
+    public void h(hundredthirteenfmwxzjpv_2 listener) {
+        gestureListeners.remove(listener);
+    }
+
+    /** Moves the camera, then tells the callback (the SDK's animateCamera under its short name). */
+    public void F(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
+    /** Tells the gesture listeners that the camera came to rest. */
+    public void notifyMapStable() {
+        for (hundredthirteenfmwxzjpv_2 listener : new ArrayList<>(gestureListeners)) {
+            listener.onMapStable();
+        }
+    }
+
+    /**
+     * The camera that shows all the given points: centred on their bounds, zoomed so that the span
+     * fits the map (a fixed 256-pixel tile scale; padding narrows the room). Elements are kept in
+     * the SDK to fit their icons too; the stand-in fits their positions. Null points are skipped;
+     * no point gives null.
+     */
+    public CameraPosition calculateZoomToSpanLevel(List<? extends MapElement> elements, List<LatLng> points,
+                                                   int left, int top, int right, int bottom) {
+        com.didi.map.outer.model.LatLngBounds.Builder builder = com.didi.map.outer.model.LatLngBounds.builder();
+        int count = 0;
+        if (points != null) {
+            for (LatLng point : points) {
+                if (point != null) {
+                    builder.include(point);
+                    count++;
+                }
+            }
+        }
+        if (elements != null) {
+            for (MapElement element : elements) {
+                if (element instanceof Marker && ((Marker) element).getPosition() != null) {
+                    builder.include(((Marker) element).getPosition());
+                    count++;
+                }
+            }
+        }
+        if (count == 0) {
+            return null;
+        }
+        com.didi.map.outer.model.LatLngBounds bounds = builder.build();
+        double latSpan = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, 1e-6);
+        double lngSpan = Math.max(bounds.northeast.longitude - bounds.southwest.longitude, 1e-6);
+        int width = Math.max(getWidth() - left - right, 256);
+        int height = Math.max(getHeight() - top - bottom, 256);
+        double zoomX = Math.log(width * 360.0 / (256.0 * lngSpan)) / Math.log(2);
+        double zoomY = Math.log(height * 180.0 / (256.0 * latSpan)) / Math.log(2);
+        float zoom = (float) Math.max(3, Math.min(20, Math.min(zoomX, zoomY)));
+        return new CameraPosition(bounds.getCenter(), zoom, cameraPosition.tilt, cameraPosition.bearing);
+    }
+
+    /** The projection (the SDK's getProjection). */
+    public MapProjection x() {
+        return new MapProjection(this);
+    }
+
+    /** The screen area left free by the padding (the SDK's safe area): left, top, right, bottom insets. */
+    public android.graphics.Rect T0() {
+        return new android.graphics.Rect(padding[0], padding[1], padding[2], padding[3]);
+    }
+
+    /** Told of the traffic icons the engine shows (the app's listener). */
+    public o4.TrafficIconListener trafficIconListener;
+    /** Ids of the block bubbles shown. */
+    public final Set<Long> visibleBlockBubbles = new HashSet<>();
+
+    public void setTrafficIconListener(o4.TrafficIconListener listener) {
+        trafficIconListener = listener;
+    }
+
+    public void setBlockBubbleVisible(long eventId, boolean visible) {
+        if (visible) {
+            visibleBlockBubbles.add(eventId);
+        } else {
+            visibleBlockBubbles.remove(eventId);
+        }
     }
 }
