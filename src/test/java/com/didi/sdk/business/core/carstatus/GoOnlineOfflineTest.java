@@ -113,6 +113,17 @@ public class GoOnlineOfflineTest {
     }
 
     @Test
+    public void atStartTheServersOnlineStateIsTaken() {
+        backend.getState().driver.online = true;
+        OnlineStateBusinessService.getInstance().start();
+        waitFor(() -> OnlineStateBusinessService.getInstance().isOnline());
+
+        backend.getState().driver.online = false;
+        OnlineStateBusinessService.getInstance().start();
+        waitFor(() -> !OnlineStateBusinessService.getInstance().isOnline());
+    }
+
+    @Test
     public void withNotificationsOffNoRequestIsSent() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
