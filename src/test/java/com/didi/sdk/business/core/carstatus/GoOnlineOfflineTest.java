@@ -17,6 +17,7 @@ import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.EndOffParams;
+import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffBtn;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 import com.didi.sdk.business.view.dialog.InterceptDialog;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +47,7 @@ import backend.BackendServer;
 import backend.endpoints.OnlineStatusEndpoint;
 
 /**
- * Going online and offline as the app's callers do it, through OnlineStateBusinessService (the
+ * Going online and offline from home's start-off button, through OnlineStateBusinessService (the
  * registry's OnlineStateBusinessServiceProviderImpl, CarStatusManager, dSetOnlineStatus on the
  * backend stand-in); and the intercept dialogs the server's answer can bring up.
  */
@@ -98,18 +101,28 @@ public class GoOnlineOfflineTest {
     }
 
     @Test
-    public void goesOnlineAndOfflineAtTheServer() {
+    public void homesStartOffButtonGoesOnlineAndOfflineAtTheServer() {
         page = Robolectric.buildActivity(BaseRawActivity.class).setup();
-        OnlineStateBusinessService.getInstance().startOff();
+        StartOffBtn button = new StartOffBtn(page.get());
+        page.get().setContentView(button);
+        TextView label = button.findViewById(com.didi.sdk.business.core.home.R.id.home_v2_btn_text);
+        assertEquals("Start taking orders", label.getText().toString());
+
+        // A tap long after any earlier one (the button drops double taps).
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        button.findViewById(com.didi.sdk.business.core.home.R.id.home_v2_btn).performClick();
         waitFor(() -> heard.contains("online"));
         assertTrue(backend.getState().driver.online);
         assertTrue(OnlineStateBusinessService.getInstance().isOnline());
+        assertEquals("Tap to stop taking orders", ((TextView) button.findViewById(
+                com.didi.sdk.business.core.home.R.id.home_v2_btn_sub_text)).getText().toString());
 
-        OnlineStateBusinessService.getInstance().endOff(EndOffParams.create());
-        assertTrue(OnlineStateBusinessService.getInstance().isPerformingEndOff());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        button.findViewById(com.didi.sdk.business.core.home.R.id.home_v2_btn).performClick();
         waitFor(() -> heard.contains("offline"));
         assertFalse(backend.getState().driver.online);
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
+        assertEquals("Start taking orders", label.getText().toString());
     }
 
     @Test
