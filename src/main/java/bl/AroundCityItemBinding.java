@@ -57,7 +57,7 @@ public final class AroundCityItemBinding implements ViewBinding {
     // Set before each lookup so the error path can name the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.tv_city_name;
+      id = R.id.tv_city_name;
       TextView tvCityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCityName == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class AroundCityViewBinding implements ViewBinding {
     // rv_city_list is checked before tv_title, so if both are missing the error names
     // rv_city_list.
     missingId: {
-      id = R.ViewIds.rv_city_list;
+      id = R.id.rv_city_list;
       RecyclerView rvCityList = ViewBindings.findChildViewById(rootView, id);
       if (rvCityList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -157,116 +157,116 @@ public final class BeforeOrderCardItemBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported when several are missing. Only the first missing
       // id in this sequence appears in the message.
-      id = R.ViewIds.before_order_card_address_layout;
+      id = R.id.before_order_card_address_layout;
       RelativeLayout beforeOrderCardAddressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_date_tv;
+      id = R.id.before_order_card_date_tv;
       KfTextView beforeOrderCardDateTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_divide_view;
+      id = R.id.before_order_card_divide_view;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
       View beforeOrderCardDivideView = ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardDivideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_from_dist_tv;
+      id = R.id.before_order_card_from_dist_tv;
       KfTextView beforeOrderCardFromDistTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardFromDistTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_from_layout;
+      id = R.id.before_order_card_from_layout;
       ConstraintLayout beforeOrderCardFromLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardFromLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_from_tv;
+      id = R.id.before_order_card_from_tv;
       KfTextView beforeOrderCardFromTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardFromTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_im_layout;
+      id = R.id.before_order_card_im_layout;
       RelativeLayout beforeOrderCardImLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardImLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_im_num_view;
+      id = R.id.before_order_card_im_num_view;
       ImUnReadMsgCountView beforeOrderCardImNumView = (ImUnReadMsgCountView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardImNumView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_match_tv;
+      id = R.id.before_order_card_match_tv;
       KfTextView beforeOrderCardMatchTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardMatchTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_nickname_tv;
+      id = R.id.before_order_card_nickname_tv;
       KfTextView beforeOrderCardNicknameTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardNicknameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_passenger_header_iv;
+      id = R.id.before_order_card_passenger_header_iv;
       NetImageView beforeOrderCardPassengerHeaderIv = (NetImageView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardPassengerHeaderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_passenger_layout;
+      id = R.id.before_order_card_passenger_layout;
       RelativeLayout beforeOrderCardPassengerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardPassengerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_phone_iv;
+      id = R.id.before_order_card_phone_iv;
       NetImageView beforeOrderCardPhoneIv = (NetImageView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardPhoneIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_price_tv;
+      id = R.id.before_order_card_price_tv;
       KfTextView beforeOrderCardPriceTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardPriceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_tag_tv;
+      id = R.id.before_order_card_tag_tv;
       KfTextView beforeOrderCardTagTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardTagTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_tfl_tag_flow_layout;
+      id = R.id.before_order_card_tfl_tag_flow_layout;
       TagFlowLayout beforeOrderCardTflTagFlowLayout = (TagFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardTflTagFlowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_title_layout;
+      id = R.id.before_order_card_title_layout;
       LinearLayout beforeOrderCardTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_to_dist_tv;
+      id = R.id.before_order_card_to_dist_tv;
       KfTextView beforeOrderCardToDistTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardToDistTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_order_card_to_tv;
+      id = R.id.before_order_card_to_tv;
       KfTextView beforeOrderCardToTv = (KfTextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeOrderCardToTv == null) {
         break missingId;

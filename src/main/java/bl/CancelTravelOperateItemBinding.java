@@ -65,13 +65,13 @@ public final class CancelTravelOperateItemBinding implements ViewBinding {
     // A lookup that returns null breaks out with id naming that view, so the error below reports
     // it.
     missingId: {
-      id = R.ViewIds.niv_img;
+      id = R.id.niv_img;
       NetImageView nivImg = ViewBindings.findChildViewById(rootView, id);
       if (nivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

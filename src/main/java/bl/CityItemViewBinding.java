@@ -59,7 +59,7 @@ public final class CityItemViewBinding implements ViewBinding {
     // With one lookup the labeled block still keeps the same shape as the other bindings: a miss
     // breaks out with id set.
     missingId: {
-      id = R.ViewIds.tv_city_name;
+      id = R.id.tv_city_name;
       TextView tvCityName = ViewBindings.findChildViewById(rootView, id);
       if (tvCityName == null) {
         break missingId;

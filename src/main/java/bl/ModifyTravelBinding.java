@@ -108,61 +108,61 @@ public final class ModifyTravelBinding implements ViewBinding {
       // rootView and the cast fails with ClassCastException if the root is not a LinearLayout.
       LinearLayout llConfirmContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_confirm_info;
+      id = R.id.ll_confirm_info;
       LinearLayout llConfirmInfo = ViewBindings.findChildViewById(rootView, id);
       if (llConfirmInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_departure_time;
+      id = R.id.ll_departure_time;
       LinearLayout llDepartureTime = ViewBindings.findChildViewById(rootView, id);
       if (llDepartureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_from_address;
+      id = R.id.ll_from_address;
       LinearLayout llFromAddress = ViewBindings.findChildViewById(rootView, id);
       if (llFromAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_to_address;
+      id = R.id.ll_to_address;
       LinearLayout llToAddress = ViewBindings.findChildViewById(rootView, id);
       if (llToAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel_btn;
+      id = R.id.tv_cancel_btn;
       TextView tvCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm_btn;
+      id = R.id.tv_confirm_btn;
       TextView tvConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm_info;
+      id = R.id.tv_confirm_info;
       TextView tvConfirmInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_departure_time;
+      id = R.id.tv_departure_time;
       TextView tvDepartureTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDepartureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_from_address;
+      id = R.id.tv_from_address;
       TextView tvFromAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvFromAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_to_address;
+      id = R.id.tv_to_address;
       TextView tvToAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvToAddress == null) {
         break missingId;

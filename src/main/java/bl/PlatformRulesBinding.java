@@ -58,7 +58,7 @@ public final class PlatformRulesBinding implements ViewBinding {
     int id;
     // If tv_platform_rules is absent, break out with id kept so the error can name it.
     missingId: {
-      id = R.ViewIds.tv_platform_rules;
+      id = R.id.tv_platform_rules;
       TextView tvPlatformRules = ViewBindings.findChildViewById(rootView, id);
       if (tvPlatformRules == null) {
         break missingId;

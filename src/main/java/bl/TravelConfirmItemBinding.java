@@ -65,7 +65,7 @@ public final class TravelConfirmItemBinding implements ViewBinding {
       // if the root is not a FrameLayout.
       FrameLayout flContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       // tv_text is the only real lookup; if it is null, break out so the error names it.
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {

@@ -91,43 +91,43 @@ public final class UnsignedFragmentBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still set to the view that was not
     // found, skipping the constructor.
     missingId: {
-      id = R.ViewIds.iv_check_agree;
+      id = R.id.iv_check_agree;
       ImageView ivCheckAgree = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckAgree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom_container;
+      id = R.id.ll_bottom_container;
       LinearLayout llBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_img;
+      id = R.id.niv_img;
       AutoFitNetImageView nivImg = ViewBindings.findChildViewById(rootView, id);
       if (nivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_img_container;
+      id = R.id.sv_img_container;
       ScrollView svImgContainer = ViewBindings.findChildViewById(rootView, id);
       if (svImgContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_agree_btn;
+      id = R.id.tv_agree_btn;
       TextView tvAgreeBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_agree_tip;
+      id = R.id.tv_agree_tip;
       TextView tvAgreeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_gradient_header;
+      id = R.id.v_gradient_header;
       View vGradientHeader = ViewBindings.findChildViewById(rootView, id);
       if (vGradientHeader == null) {
         break missingId;
