@@ -95,6 +95,8 @@ public class GoOnlineOfflineTest {
     public void tearDown() {
         OnlineStateBusinessService.getInstance().unregisterListener(listener);
         CarStatusManager.getInstance().setOnline(false);
+        // later tests start from a driver who is offline at the server
+        backend.getState().driver.online = false;
         if (page != null) {
             page.pause().stop().destroy();
         }
@@ -207,6 +209,12 @@ public class GoOnlineOfflineTest {
         Dialog dialog = KfDialog.getCurrentDialog();
         assertEquals("Orders are plentiful nearby", text(dialog, R.id.dialog_title));
         assertEquals("Keep listening", text(dialog, R.id.dialog_confirm));
+        assertTrue(backend.getState().driver.online);
+
+        // the driver keeps listening: the dialog closes, the driver stays online
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertTrue(backend.getState().driver.online);
     }
 
