@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.business.api.ConfigManager;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ToastHelper2;
@@ -53,14 +53,13 @@ public final class DriverPhoneHelper {
                         .build())
                 .build();
 
-        // The dialog is shown on the activity that BaseRawActivity.K1() returns, not on the
+        // The dialog is shown on the activity that BaseRawActivity.getTopActivity() returns, not on the
         // context passed in. That context is used only for strings and for dialing.
-        DialogManager.getInstance().show(BaseRawActivity.K1(), dialogInfo,
-                new DialogServiceProvider.Callback<Object>() {
+        DialogManager.getInstance().show(BaseRawActivity.getTopActivity(), dialogInfo,
+                new DialogServiceProvider.DialogCallback<Object>() {
                     @Override
-                    public void onResult(@Nullable String id, @Nullable Object userData, @Nullable String errMsg) {
-                        // This dials for any result the callback reports; the button id is not
-                        // checked.
+                    public void onSuccess(@Nullable String id, @Nullable Object userData, @Nullable String errMsg) {
+                        // Only the confirm button (id 1) dials; the cancel button (id 2) does not.
                         dialPhone(context, phone);
                     }
                 });
@@ -68,7 +67,7 @@ public final class DriverPhoneHelper {
 
 
     public static String getPhoneNumber() {
-        return ConfigManager.getInstance().getPhone();
+        return DriverInfoProvider.getInstance().getPhone();
     }
 
     /**

@@ -95,6 +95,30 @@ public class AbTestConfig {
         return string(R.string.ab_highlight_color);
     }
 
+    /** How the highlighted ({}-enclosed) parts of a server text look: colour (0 keeps it), size in dp (0 keeps it), bold. */
+    public static final class RichTextStyle {
+        public final int color;
+        public final int sizeDp;
+        public final boolean bold;
+
+        public RichTextStyle(int color, int sizeDp, boolean bold) {
+            this.color = color;
+            this.sizeDp = sizeDp;
+            this.bold = bold;
+        }
+    }
+
+    /** How the highlighted parts of server texts (cancel rules, reassign notes) look: the highlight colour, bold. */
+    public RichTextStyle getRichTextStyle() {
+        int color;
+        try {
+            color = android.graphics.Color.parseColor(getHighlightColor());
+        } catch (RuntimeException e) {
+            color = 0;
+        }
+        return new RichTextStyle(color, 0, true);
+    }
+
     public int getThemeColor() {
         return getContext().getResources().getColor(R.color.ab_theme_color, null);
     }

@@ -80,9 +80,19 @@ public interface DialogServiceProvider {
         }
 
         default void onSuccess(String dialogOrderId, T response, String key) {
+            onPositiveClick(dialogOrderId, response, key);
         }
 
         default void onFailure(String dialogOrderId, T response, String key) {
+            onNegativeClick(dialogOrderId, response, key);
+        }
+
+        /** The confirming button, under the name CancelUtil and UpgradeManager override. */
+        default void onPositiveClick(String dialogOrderId, T response, String key) {
+        }
+
+        /** The cancelling button, under the name CancelUtil and UpgradeManager override. */
+        default void onNegativeClick(String dialogOrderId, T response, String key) {
         }
     }
 
@@ -136,6 +146,9 @@ public interface DialogServiceProvider {
         public final List<DialogButtonInfo> buttons;
         /** The text read out when the dialog shows (broadcast-order end-off notice). */
         public final CharSequence voiceText;
+        /** How the dialog is shown and which layout it takes (1 the common one); 0 when not set. */
+        public final int mode;
+        public final int layout;
 
         DialogInfo(Builder b) {
             id = b.id;
@@ -152,6 +165,8 @@ public interface DialogServiceProvider {
             pageShowEvent = b.pageShowEvent;
             buttons = Collections.unmodifiableList(new ArrayList<>(b.buttons));
             voiceText = b.voiceText;
+            mode = b.mode;
+            layout = b.layout;
         }
 
         public List<DialogButtonInfo> getButtons() {
@@ -173,6 +188,18 @@ public interface DialogServiceProvider {
             private TrackEvent pageShowEvent;
             private final List<DialogButtonInfo> buttons = new ArrayList<>();
             private CharSequence voiceText;
+            private int mode;
+            private int layout;
+
+            public Builder setMode(int mode) {
+                this.mode = mode;
+                return this;
+            }
+
+            public Builder setLayout(int layout) {
+                this.layout = layout;
+                return this;
+            }
 
             public Builder() {
             }
@@ -394,6 +421,11 @@ public interface DialogServiceProvider {
                 public Builder setDismissOnClick(boolean dismissOnClick) {
                     this.dismissOnClick = dismissOnClick;
                     return this;
+                }
+
+                /** setDismissOnClick under the name CancelUtil uses. */
+                public Builder setDismiss(boolean dismissOnClick) {
+                    return setDismissOnClick(dismissOnClick);
                 }
 
                 public Builder setHighlight(boolean highlight) {

@@ -144,4 +144,9 @@ public class PageRouter {
     public boolean openWebPage(Context context, String url) {
         return openPage(context, url, (String) null);
     }
+
+    /** The web page of the link as a fragment, for a page that shows it inside its own layout. */
+    public androidx.fragment.app.Fragment createH5Fragment(String url) {
+        return com.didi.sdk.foundation.hybrid.HybridFragmentFactory.create(url);
+    }
 }

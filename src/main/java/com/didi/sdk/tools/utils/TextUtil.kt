@@ -609,6 +609,16 @@ class TextUtil {
         /**
          * 设置 以给定字符包含的文本样式，忽略其他部分
          */
+        /**
+         * Styles the {}-enclosed parts of the text as the style says (its colour, size and weight),
+         * dropping the braces.
+         */
+        @JvmStatic
+        fun formatRichText(input: String?, style: com.didi.sdk.business.api.AbTestConfig.RichTextStyle?): CharSequence? {
+            val s = style ?: return input
+            return buildStyledText(input, s.sizeDp, s.color, s.bold)
+        }
+
         @JvmStatic
         fun buildStyledText(
             input: String?,

@@ -26,6 +26,11 @@ public abstract class BaseFragment<P extends PresenterGroup> extends Fragment im
         return presenter;
     }
 
+    /** True once the page's content view is gone (before it is made, or after onDestroyView). */
+    public boolean isContentViewDestroyed() {
+        return getView() == null;
+    }
+
     @Nullable
     public View onCreateViewImpl(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return null;

@@ -90,7 +90,9 @@ public class DialogImpl implements DialogServiceProvider {
                         dismiss();
                     }
                     if (callback != null) {
-                        callback.onButtonClick(button.type, button.actionType, button.key);
+                        // Buttons built with an id only (setId/setButtonId: 1 confirm, 2 cancel)
+                        // report their id as their type.
+                        callback.onButtonClick(button.type != 0 ? button.type : button.id, button.actionType, button.key);
                     }
                 });
                 bar.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
