@@ -93,6 +93,16 @@ public final class ServingEndpoints {
         }
     }
 
+    /** The server asks the driver for a face check on the trip end page of this order. */
+    public static void requireFaceCheck(BackendState state, String oid, String faceSession) {
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(oid);
+            if (order != null) {
+                order.fields.put("face_session", faceSession);
+            }
+        }
+    }
+
     /** The passenger cancels: the order ends and the cancel push is queued. */
     public static void passengerCancel(BackendState state, String oid, String text) {
         synchronized (state) {
@@ -276,6 +286,12 @@ public final class ServingEndpoints {
             detail.put("page_title", isCancelled(order.status) ? "Order cancelled" : "Trip ended");
             if (order.status == COMPLETED) {
                 detail.put("evaluate_info", evaluateInfo(order));
+            }
+            // A face check the driver must pass before taking the next order (requireFaceCheck).
+            if (order.fields.containsKey("face_session")) {
+                detail.put("soter_detail", map("face", map("status", 4, "biz_code", 1,
+                        "face_session", str(order, "face_session"),
+                        "title", "Face check", "content", "Look at the camera before the next order")));
             }
             return ok(detail);
         }

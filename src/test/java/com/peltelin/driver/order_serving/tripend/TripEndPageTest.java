@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.tripend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +10,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +38,6 @@ import backend.endpoints.ServingEndpoints;
  * order's final detail from the backend stand-in and shows the body that fits the order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TripEndPageTest {
 
     private static BackendServer backend;
@@ -101,6 +102,24 @@ public class TripEndPageTest {
 
         assertNotNull("the detail never arrived", page.bodyView);
         assertEquals(Scene.SCENE_CANCELED_BY_PASSENGER, page.bodyScene);
+    }
+
+    @Test
+    public void faceCheckThatDoesNotPassKeepsTheDriverOffline() throws Exception {
+        order("end-3", ServingEndpoints.COMPLETED);
+        ServingEndpoints.requireFaceCheck(backend.getState(), "end-3", "face-1");
+
+        TripEndActivity page = open("end-3", Scene.SCENE_TRIP_END);
+        assertNotNull("the detail never arrived", page.bodyView);
+        // The driver is offline: the left button goes online, after the face check the server asks for.
+        BottomButtonsView buttons = page.findViewById(R.id.bottom_btns);
+        buttons.btnLeft.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // No face engine passes the check here: the page closes and the driver is not taken online.
+        assertTrue(page.isFinishing());
+        assertFalse(OnlineStateBusinessService.getInstance().isOnline());
+        assertFalse(backend.getState().driver.online);
     }
 
     @Test
