@@ -34,6 +34,9 @@ public final class ServingEndpoints {
     /** The push type of a passenger cancel (OrderCancelManager.OrderCancelledDiPushListener). */
     public static final int PUSH_PASSENGER_CANCEL = 13;
 
+    /** Seconds the trip end page of an online driver counts down before taking the next order. */
+    public static final int TRIP_END_COUNTDOWN_SECONDS = 5;
+
     /** errno the app reads as "the order is not in the status this request needs". */
     public static final int ERRNO_STATUS = 13059;
 
@@ -286,6 +289,11 @@ public final class ServingEndpoints {
             detail.put("page_title", isCancelled(order.status) ? "Order cancelled" : "Trip ended");
             if (order.status == COMPLETED) {
                 detail.put("evaluate_info", evaluateInfo(order));
+            }
+            // An online driver is taken on to the next order after a countdown.
+            if (order.status == COMPLETED && s.driver.online) {
+                detail.put("countdown_seconds", TRIP_END_COUNTDOWN_SECONDS);
+                detail.put("countdown_title", "Next order in %d s");
             }
             // A face check the driver must pass before taking the next order (requireFaceCheck).
             if (order.fields.containsKey("face_session")) {
