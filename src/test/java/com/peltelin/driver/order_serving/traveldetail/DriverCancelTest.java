@@ -63,9 +63,13 @@ public class DriverCancelTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        // the tap guard keeps the last tap for the process; this test's clock starts afresh
+        java.lang.reflect.Field lastTap = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     @After
