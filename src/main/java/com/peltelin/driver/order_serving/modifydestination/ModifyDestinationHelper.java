@@ -66,9 +66,9 @@ public class ModifyDestinationHelper {
     public static void dispatchPushReply(ModifyDestinationReplyResponse response){
         // Parser is looked up by push message type 54 and may be absent, in which case the reply
         // is dropped.
-        AbsModifyDestPushMsgParser parser = AbsModifyDestPushMsgParser.forMsgType(54);
+        AbsModifyDestPushMsgParser parser = AbsModifyDestPushMsgParser.create(54);
         if(parser != null) {
-            parser.handleReply(response);
+            parser.onUpdateReplySucceed(response);
         }
     }
 

@@ -25,7 +25,6 @@ public abstract class AbsModifyDestPushMsgParser implements MsgHandler {
         return null;
     }
 
-    @Override
     public void handlePushMsg(String data) throws Exception {
         // Subclasses call this first so every push is logged, including ones later dropped.
         AppLogger.getInstance().info(TAG, "handlePushMsg msgType:" + getMsgType() + ", " + "data = " + data);

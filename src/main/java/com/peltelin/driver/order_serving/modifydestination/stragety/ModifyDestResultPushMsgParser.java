@@ -71,7 +71,7 @@ public class ModifyDestResultPushMsgParser extends AbsModifyDestPushMsgParser {
             currentOrder.stopoverPoints = model.stopoverPoints;
             // Runs only after the order fields are updated, so confirmation follows the new
             // destination.
-            ModifyDestinationHelper.confirmModifySucceeded(model.oid);
+            ModifyDestinationHelper.logDestination(model.oid);
         }
         ModifyDestinationHelper.broadcastResult(model);
     }

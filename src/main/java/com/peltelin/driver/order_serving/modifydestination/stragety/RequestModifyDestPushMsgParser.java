@@ -46,6 +46,6 @@ public class RequestModifyDestPushMsgParser extends AbsModifyDestPushMsgParser {
         }
 
         // Hand off to the helper.
-        ModifyDestinationHelper.handleRequest(requestModel);
+        ModifyDestinationHelper.broadcastRequest(requestModel);
     }
 }

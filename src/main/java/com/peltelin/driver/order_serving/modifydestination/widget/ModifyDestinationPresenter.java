@@ -126,12 +126,12 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
         super.onCreate(bundle);
         // The receiver is registered for the presenter's lifetime and unregistered in onDestroy
         // before the superclass teardown.
-        ModifyDestinationHelper.register(mModifyDestinationReceiver);
+        ModifyDestinationHelper.registerReceiver(mModifyDestinationReceiver);
     }
 
     @Override
     public void onDestroy() {
-        ModifyDestinationHelper.unregister(mModifyDestinationReceiver);
+        ModifyDestinationHelper.unregisterReceiver(mModifyDestinationReceiver);
         super.onDestroy();
     }
 
@@ -194,7 +194,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
 
     public class ModifyDestinationMsgReceiver extends ModifyDestinationHelper.ModifyDestinationReceiver {
         @Override
-        public void onRequestModify(@NonNull RequestModifyDestinationModel model) {
+        public void onDestinationRequested(@NonNull RequestModifyDestinationModel model) {
             if (mView == null) {
                 AppLogger.getInstance().info(LOG_PREFIX + "Failed to handle onRequestModify. (mView is null)");
             } else if (model.showTimeInSeconds <= 0 || !model.hasDisplayContent()) {
