@@ -23,6 +23,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 
@@ -217,6 +218,22 @@ public class OrderServingFlowTest {
         assertTrue(client.servingController instanceof CarpoolServingController);
         // The route plan of the travel names the order to serve first; it is this one, at pick-up.
         waitFor("route plan", () -> state() == 1);
+    }
+
+    @Test
+    public void theStatePollClosesThePageOfAnOrderTheServerNoLongerServes() throws Exception {
+        backendOrder("flow-6", ServingEndpoints.TO_PICKUP);
+        openOrder("flow-6");
+        assertFalse(activity.isFinishing());
+
+        synchronized (backend.getState()) {
+            backend.getState().orders.remove("flow-6");
+        }
+        // The poll's tick, as ServingAssistantReceiver sends it.
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent(ServingAssistantReceiver.ACTION_QUERY_ORDER_STATE));
+        waitFor("page closed", activity::isFinishing);
+        assertNull(OrderCache.getInstance().getOrder("flow-6"));
     }
 
     @Test
