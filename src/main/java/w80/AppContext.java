@@ -16,4 +16,9 @@ public final class AppContext {
     public static Application getApplication() {
         return HHDriverApplication.getInstance();
     }
+
+    /** The app's context, under the name most callers read it by. */
+    public static Application getContext() {
+        return HHDriverApplication.getInstance();
+    }
 }

@@ -115,7 +115,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
      */
     public final IChargeUpdateListener chargeUpdateListener = new IChargeUpdateListener() {
         @Override
-        public void onChargeUpdate(NOrderRealTimeFee realtimeFee) {
+        public void onFeeUpdated(NOrderRealTimeFee realtimeFee) {
             if (realtimeFee == null) {
                 return;
             }
