@@ -16,7 +16,9 @@ import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
+import backend.endpoints.StateDetectEndpoint;
 import backend.endpoints.RouteEndpoint;
+import backend.endpoints.UpgradeSdkEndpoint;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,12 +40,20 @@ public final class Endpoints {
         handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
+        // app upgrade through the upgrade SDK (com.didichuxing.upgrade): its switch and its check
+        handlers.put(UpgradeSdkEndpoint.SWITCH, UpgradeSdkEndpoint.INSTANCE);
+        handlers.put(UpgradeSdkEndpoint.CHECK, UpgradeSdkEndpoint.INSTANCE);
         // going online and offline, listen mode, broadcast orders
         handlers.put("dSetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
         handlers.put("dGetOnlineStatus", OnlineStatusEndpoint.INSTANCE);
         handlers.put("dListenMode", ListenModeEndpoint.INSTANCE);
         for (String name : BroadOrderEndpoint.NAMES) {
             handlers.put(name, BroadOrderEndpoint.INSTANCE);
+        }
+        // the driver's state check and the hot-map recommendation (state detection)
+        StateDetectEndpoint stateDetect = new StateDetectEndpoint();
+        for (String name : StateDetectEndpoint.NAMES) {
+            handlers.put(name, stateDetect);
         }
         // order serving: pick-up, trip, bill, trip end, cancel
         ServingEndpoints.register(handlers);

@@ -1,6 +1,7 @@
 package w80;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.peltelin.driver.app.HHDriverApplication;
 
@@ -17,8 +18,8 @@ public final class AppContext {
         return HHDriverApplication.getInstance();
     }
 
-    /** The app's context, under the name most callers read it by. */
-    public static Application getContext() {
-        return HHDriverApplication.getInstance();
+    /** The application context (the app's Application), as most callers read it. */
+    public static Context getContext() {
+        return getApplication();
     }
 }
