@@ -24,6 +24,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
+import com.peltelin.driver.order_serving.serving.util.PendingOrderUtil;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 
@@ -234,6 +235,39 @@ public class OrderServingFlowTest {
                 .sendBroadcast(new Intent(ServingAssistantReceiver.ACTION_QUERY_ORDER_STATE));
         waitFor("page closed", activity::isFinishing);
         assertNull(OrderCache.getInstance().getOrder("flow-6"));
+    }
+
+    @Test
+    public void aRunningOrderIsFoundAtStart() throws Exception {
+        synchronized (backend.getState()) {
+            backend.getState().orders.clear();
+        }
+        AtomicReference<String> found = new AtomicReference<>();
+        PendingOrderUtil.PendingOrderCheckCallback callback = new PendingOrderUtil.PendingOrderCheckCallback() {
+            @Override
+            public void onPendingOrderFound(String oid) {
+                found.set(oid);
+            }
+
+            @Override
+            public void onNoPendingOrder() {
+                found.set("none");
+            }
+
+            @Override
+            public void onCheckFailed() {
+                found.set("failed");
+            }
+        };
+        PendingOrderUtil.checkPendingOrder(callback);
+        waitFor("no running order", () -> found.get() != null);
+        assertEquals("none", found.get());
+
+        backendOrder("run-1", ServingEndpoints.WAITING);
+        found.set(null);
+        PendingOrderUtil.checkPendingOrder(callback);
+        waitFor("running order", () -> found.get() != null);
+        assertEquals("run-1", found.get());
     }
 
     @Test
