@@ -91,7 +91,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
         if (cardTopPresenter != null) {
             cardTopPresenter.onDestroy();
         }
-        mView.destroy();
+        mView.onDestroy();
         // The receiver is registered on the local broadcast manager in onCreate and must be
         // unregistered here, or it would keep calling into a view that is set to null below.
         LocalBroadcastManager.getInstance(AppContext.getContext()).unregisterReceiver(orderActionReceiver);
@@ -215,7 +215,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
                 // and the session id is not updated.
                 controlInfo = new IMServiceProvider.ContactBtnControlInfo(3);
             }
-            mView.setContactBtnControlInfo(controlInfo);
+            mView.showContactButtons(controlInfo);
         }
 
         /**
@@ -351,7 +351,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
 
             // currentType tells the status request which event caused it, for example 15 when the
             // driver stayed too long near the end point without ending the charge.
-            statusDataManager.requestStatus(currentType, commonOrderInfo.mOrderId);
+            statusDataManager.fetchMsgFromNet(currentType, commonOrderInfo.mOrderId);
         }
 
 
@@ -466,7 +466,7 @@ public class PassengerInfoPresenter extends IPresenter<IPassengerInfoView> imple
     public final void registerStatusListener() {
         // The manager is initialized before the listener is attached so pushed messages reach both
         // speech and the status text.
-        statusDataManager.initialize();
+        statusDataManager.registerReceiver();
         statusDataManager.setOnReceiveNewMsgListener(onReceiveNewMsgListener);
     }
 

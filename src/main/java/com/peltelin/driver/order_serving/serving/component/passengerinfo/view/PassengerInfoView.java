@@ -309,11 +309,11 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             // the presenter, which must already be set.
             ServingOrderInfo orderInfo = ServingManager.getInstance().getServingOrder().getOrderInfo();
             TrackEventUtil.trackPhoneClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
-            presenter.onCallPhoneClick();
+            presenter.callPassenger();
         } else if(id == R.id.layout_call_im){
             ServingOrderInfo orderInfo = ServingManager.getInstance().getServingOrder().getOrderInfo();
             TrackEventUtil.trackImClick("order_serving", orderInfo.getOrderId(), orderInfo.getTravelId(), orderInfo.getOrderStatus());
-            presenter.onImClick();
+            presenter.contactPassenger();
         } else if (id == R.id.more_operate_tv) {
             NOrderInfo currentServingOrder;
             try {
