@@ -147,7 +147,7 @@ public class BaseViewController implements IViewController {
     }
 
     // Never intercepts the slide; status 1 always falls through to the broadcast.
-    public final boolean isSlideInterceptable(final NOrderInfo order, final Bundle bundle) {
+    public boolean isSlideInterceptable(final NOrderInfo order, final Bundle bundle) {
         return false;
     }
 
@@ -174,7 +174,7 @@ public class BaseViewController implements IViewController {
                         // Static flag, so it is shared by every controller instance in the
                         // process.
                         isDestinationModifying = true;
-                        barrierGroupLayout.showView(modifyDestIndex);
+                        barrierGroupLayout.setViewVisible(modifyDestIndex);
                     }
                 });
         modifyDestinationCardComponent.init(context, null, "");
@@ -194,7 +194,7 @@ public class BaseViewController implements IViewController {
 
                     @Override
                     public void show() {
-                        barrierGroupLayout.showView(serialOrderIndex);
+                        barrierGroupLayout.setViewVisible(serialOrderIndex);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class BaseViewController implements IViewController {
 
                     @Override
                     public void show() {
-                        barrierGroupLayout.showView(recommendPsgIndex);
+                        barrierGroupLayout.setViewVisible(recommendPsgIndex);
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class BaseViewController implements IViewController {
         // The passenger info card is then shown explicitly by index, after the layout's own head
         // and next handling.
         barrierGroupLayout.hideHeadAndShowNext();
-        barrierGroupLayout.showView(passengerInfoIndex);
+        barrierGroupLayout.setViewVisible(passengerInfoIndex);
         // The card stack goes to the map host's bottom area, after the bottomLayout that
         // initMapComponent added.
         mapRouterHost.addBottomLayout(barrierGroupLayout);
@@ -312,7 +312,7 @@ public class BaseViewController implements IViewController {
     public void onPassengerVisibilityChanged(boolean visible) {
         AppLogger.getLogger().info("baseview--passengerview-" + visible);
         if (visible) {
-            barrierGroupLayout.showView(passengerInfoIndex);
+            barrierGroupLayout.setViewVisible(passengerInfoIndex);
         } else {
             barrierGroupLayout.hideView(passengerInfoIndex);
         }
@@ -515,7 +515,7 @@ public class BaseViewController implements IViewController {
     }
 
     @Override
-    public void init(final View contentView, GoPickPresenter presenter) {
+    public void onCreate(final View contentView, GoPickPresenter presenter) {
         this.contentView = contentView;
         initComponents(contentView, presenter);
         registerReceivers();
@@ -531,7 +531,7 @@ public class BaseViewController implements IViewController {
         mapView = mapRouterHost.addBottomBar(bottomBarView);
         bottomBarComponent.getPresenter().setBottomBarListener(new IBottomBar() {
             @Override
-            public void onSlideFull(Bundle bottomSlideData) {
+            public void onSlideConfirmed(Bundle bottomSlideData) {
                 // Every full slide is routed through handleBottomBarSlideFull, which looks up the
                 // current order again on each call.
                 handleBottomBarSlideFull(bottomSlideData);

@@ -27,8 +27,8 @@ public class NormalViewController extends BaseViewController {
     }
 
     @Override
-    public void isSlideInterceptable(NOrderInfo nOrderInfo, Bundle bundle) {
-        super.isSlideInterceptable(nOrderInfo, bundle);
+    public boolean isSlideInterceptable(NOrderInfo nOrderInfo, Bundle bundle) {
+        return super.isSlideInterceptable(nOrderInfo, bundle);
     }
 
     @Override
