@@ -73,11 +73,11 @@ public class CancelUtil {
                                             .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                                     .setId(1).setText(context.getString(R.string.hh_main_cancel_btn_confirm)).build())
                                             .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                                    .setId(2).setText(context.getString(R.string.hh_main_cancel_btn_return)).setDismiss(true).build())
+                                                    .setId(2).setText(context.getString(R.string.hh_main_cancel_btn_return)).setDismissOnClick(true).build())
                                             .build(),
                                     new DialogServiceProvider.DialogCallback<Object>() {
                                         @Override
-                                        public void onPositiveClick(@Nullable String dialogOrderId, @Nullable Object data, @Nullable String key) {
+                                        public void onSuccess(@Nullable String dialogOrderId, @Nullable Object data, @Nullable String key) {
                                             cancelOrder(orderId, null, null);
                                             // The cancel request is only sent here; its outcome is
                                             // reported later, so this trace records the tap, not a
@@ -86,7 +86,7 @@ public class CancelUtil {
                                         }
 
                                         @Override
-                                        public void onNegativeClick(@Nullable String dialogOrderId, @Nullable Object data, @Nullable String key) {
+                                        public void onFailure(@Nullable String dialogOrderId, @Nullable Object data, @Nullable String key) {
                                             TrackEventUtil.trackOrderInfoPopupCancelClick(response.data.popInfo.mainText, orderId);
                                         }
                                     });

@@ -109,7 +109,7 @@ public final class FlowServingOrderUtils {
 
         OrderServingClient.fetchOrderDetail(oid, travelId, new ResponseOrderDetailListener<OrderDetailResponse>(oid, travelId) {
             @Override
-            public void onOrderDetailResponse(final OrderDetailResponse response) {
+            public void onOrderDetailReceived(final OrderDetailResponse response) {
                 // The dialog is dismissed before any result check, so every response path,
                 // including null and error ones, clears the loading state.
                 if (showDialog) {
