@@ -49,7 +49,7 @@ class ChargeMsgDiPushListener : OrderFeeDiPushListener() {
             // A non-numeric fee string throws here, is caught and logged, and listeners are not
             // notified.
             result.mTotalFee = totalFee.toDouble()
-            ChargeReceiverManager.notifyFeeChanged(result)
+            ChargeReceiverManager.notifyFeeUpdated(result)
         } catch (e: Exception) {
             AppLogger.getLogger().error(
                 "ChargeMsgDiPushListener -> failed to parse realtime fee. ",
