@@ -23,6 +23,8 @@ import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
+import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
 import com.peltelin.driver.order_serving.serving.util.PendingOrderUtil;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
@@ -268,6 +270,35 @@ public class OrderServingFlowTest {
         PendingOrderUtil.checkPendingOrder(callback);
         waitFor("running order", () -> found.get() != null);
         assertEquals("run-1", found.get());
+    }
+
+    @Test
+    public void tripStatusMessagesComeByPushAndFromTheServerAndAnOlderOneIsIgnored() throws Exception {
+        BackendState.Order order = backendOrder("msg-2", ServingEndpoints.WAITING);
+        StatusDataManager status = new StatusDataManager();
+        java.util.List<MsgBoxData.GetMsgBox> shown = new java.util.ArrayList<>();
+        status.setOnReceiveNewMsgListener(shown::add);
+        status.registerReceiver();
+        try {
+            // The status bar asks the server for the message of the order's status.
+            status.fetchMsgFromNet(ServingEndpoints.WAITING, "msg-2");
+            waitFor("message from the server", () -> shown.size() == 1);
+            assertEquals(ServingEndpoints.WAITING, shown.get(0).status);
+
+            // A trip message pushed (type 35) for the trip that has begun.
+            new StatusDataManager.TravelMsgDiPushListener()
+                    .onMessage("{\"oid\":\"msg-2\",\"status\":4,\"text\":\"Trip started\"}");
+            waitFor("pushed message", () -> shown.size() == 2);
+            assertEquals("Trip started", shown.get(1).text);
+
+            // A late message of an earlier status is not shown again.
+            new StatusDataManager.TravelMsgDiPushListener()
+                    .onMessage("{\"oid\":\"msg-2\",\"status\":2,\"text\":\"Waiting\"}");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, shown.size());
+        } finally {
+            status.destroy();
+        }
     }
 
     @Test
