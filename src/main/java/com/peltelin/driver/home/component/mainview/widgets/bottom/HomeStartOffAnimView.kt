@@ -21,7 +21,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsBusinessService
-import com.didi.sdk.foundation.tools.BroadcastManager
+import com.didi.sdk.foundation.tools.BroadcastUtil as BroadcastManager
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.peltelin.driver.R
 
