@@ -131,6 +131,27 @@ public final class DeviceInfo {
         return getDeviceId(null);
     }
 
+    /** The heap the system gives the app, in megabytes. */
+    public static int getMemoryClass() {
+        android.app.ActivityManager am = (android.app.ActivityManager) app(null).getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? 0 : am.getMemoryClass();
+    }
+
+    /** The app's signing certificate as a hash, or "" when the system gives none. */
+    public static String getSignature() {
+        try {
+            Context c = app(null);
+            android.content.pm.Signature[] signatures = c.getPackageManager()
+                    .getPackageInfo(c.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            return com.peltelin.driver.util.HashUtil.hash(signatures[0].toCharsString());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getUuid() {
         return getDeviceId(null);
     }
