@@ -118,5 +118,10 @@ public class ConfigManager {
         public IExperiment getExperiment() {
             return Apollo.getToggle(name).getExperiment();
         }
+
+        /** The switch's parameters (its experiment), under the name some callers read them. */
+        public IExperiment getParams() {
+            return getExperiment();
+        }
     }
 }
