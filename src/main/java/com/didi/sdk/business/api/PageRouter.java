@@ -29,6 +29,12 @@ public class PageRouter {
         return INSTANCE;
     }
 
+    /** The page in front, by its activity's class name; null while no page is open. */
+    public String getPageType() {
+        android.app.Activity top = AppContextProvider.getInstance().getTopActivity();
+        return top != null ? top.getClass().getName() : null;
+    }
+
     /**
      * Readies the router when the home page starts: it follows the app's pages (AppContextProvider),
      * so that a link opened without a context opens on top of the app.
@@ -38,12 +44,6 @@ public class PageRouter {
         if (app != null) {
             AppContextProvider.getInstance().attach(app);
         }
-    }
-
-    /** The page in front, by its activity's class name; null while no page is open. */
-    public String getPageType() {
-        android.app.Activity top = AppContextProvider.getInstance().getTopActivity();
-        return top != null ? top.getClass().getName() : null;
     }
 
     /** Opens the link; title, when given, heads the web page. True when something was opened. */

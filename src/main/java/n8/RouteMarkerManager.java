@@ -1,0 +1,169 @@
+package n8;
+
+import android.content.Context;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.nav.sdk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import d8.MarkerItem;
+import d8.RouteMarkerOptions;
+
+/**
+ * The markers of a map scene on one map: the driver's car, the start, and the route's pass points.
+ * Showing a marker again moves the one already drawn.
+ */
+public class RouteMarkerManager implements MarkerManager {
+    public final DidiMap map;
+    public final Context context;
+    public Marker carMarker;
+    public Marker startMarker;
+    public Marker endMarker;
+    public Marker selfDrivingStartMarker;
+    public Marker trafficEventMarker;
+    public final List<Marker> routeMarkers = new ArrayList<>();
+
+    public RouteMarkerManager(DidiMap map, Context context) {
+        this.map = map;
+        this.context = context;
+    }
+
+    /** Draws the car at the position, turned to the bearing, or moves it there. */
+    public void showCarMarker(LatLng position, float bearing, int zIndex) {
+        if (carMarker == null) {
+            carMarker = addMarker(R.drawable.nav_car_marker_icon, position, bearing, 0.5f, 0.5f, zIndex);
+        } else {
+            carMarker.setPosition(position);
+            carMarker.setRotation(bearing);
+            carMarker.setZIndex(zIndex);
+        }
+    }
+
+    /** Draws the start marker, or moves it. */
+    public void showStartMarker(LatLng position, int iconRes, int zIndex) {
+        if (startMarker == null) {
+            startMarker = addMarker(iconRes, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            startMarker.setPosition(position);
+        }
+    }
+
+    /** Draws the end marker, or moves it (nothing for no position). */
+    public void showEndMarker(LatLng position, int zIndex) {
+        if (position == null) {
+            return;
+        }
+        if (endMarker == null) {
+            endMarker = addMarker(R.drawable.nav_end_marker_icon, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            endMarker.setPosition(position);
+        }
+    }
+
+    public Marker getEndMarker() {
+        return endMarker;
+    }
+
+    /** Replaces the pass-point markers by the given ones (none for null). */
+    public void refreshRouteMarkers(List<MarkerItem> items) {
+        clearRouteMarkers();
+        if (items == null) {
+            return;
+        }
+        for (MarkerItem item : items) {
+            if (item.position != null) {
+                routeMarkers.add(addMarker(item.resId != 0 ? item.resId : R.drawable.map_router_reservation_order_passway_marker,
+                        item.position, 0f, 0.5f, 1f, item.zIndex));
+            }
+        }
+    }
+
+    /** Replaces the pass-point markers by markers of the given options, all with the icon. */
+    public void showRouteMarkers(List<RouteMarkerOptions> options, int iconRes) {
+        clearRouteMarkers();
+        if (options == null) {
+            return;
+        }
+        for (RouteMarkerOptions option : options) {
+            if (option.position != null) {
+                routeMarkers.add(addMarker(iconRes, option.position, 0f, 0.5f, 1f, option.zIndex));
+            }
+        }
+    }
+
+    public void clearRouteMarkers() {
+        for (Marker marker : routeMarkers) {
+            marker.remove();
+        }
+        routeMarkers.clear();
+    }
+
+    /** Adds one marker with the icon, position, rotation, anchor and z-index. */
+    public Marker addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
+        hundredthirteenpjjmcln options = new hundredthirteenpjjmcln()
+                .position(position)
+                .hundredthirteenjwxtmua(anchorU, anchorV)
+                .belrotec(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(iconRes))
+                .rotation(rotation)
+                .zIndex(zIndex);
+        return map.g(options);
+    }
+
+    /** Removes every marker this manager drew. */
+    public void clearAllMarkers() {
+        clearRouteMarkers();
+        for (Marker marker : new Marker[]{carMarker, startMarker, endMarker, selfDrivingStartMarker, trafficEventMarker}) {
+            if (marker != null) {
+                marker.remove();
+            }
+        }
+        carMarker = null;
+        startMarker = null;
+        endMarker = null;
+        selfDrivingStartMarker = null;
+        trafficEventMarker = null;
+    }
+
+    /** Shows the marker of the traffic event a popup is about (status picks nothing in the icon yet). */
+    @Override
+    public void showTrafficEvent(LatLng position, int status) {
+        if (position == null) {
+            return;
+        }
+        if (trafficEventMarker == null) {
+            trafficEventMarker = addMarker(R.drawable.nav_traffic_event_marker_icon, position, 0f, 0.5f, 1f, 98);
+        } else {
+            trafficEventMarker.setPosition(position);
+        }
+    }
+
+    @Override
+    public void clearTrafficMarker() {
+        if (trafficEventMarker != null) {
+            trafficEventMarker.remove();
+            trafficEventMarker = null;
+        }
+    }
+
+    public Marker getCarMarker() {
+        return carMarker;
+    }
+
+    public Marker getStartMarker() {
+        return startMarker;
+    }
+
+    public Marker getSelfDrivingStartMarker() {
+        return selfDrivingStartMarker;
+    }
+
+    public Marker getTrafficEventMarker() {
+        return trafficEventMarker;
+    }
+}
