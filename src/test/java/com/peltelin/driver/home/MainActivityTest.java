@@ -100,9 +100,12 @@ public class MainActivityTest {
         // shortcut grid
         assertEquals("Messages", ((TextView) activity.findViewById(R.id.jin_gang_item_view1).findViewById(R.id.jin_gang_title)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.jin_gang_item_view4).getVisibility());
-        // message card (dGetHomeCard) and title bar
+        // message card (dGetHomeCard); the title bar's message button opens the message box
         assertEquals("Offline", ((TextView) activity.findViewById(R.id.multiLineTitleView)).getText().toString());
-        assertNotNull(activity.findViewById(R.id.msg_center_btn));
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.msg_center_btn).performClick();
+        assertEquals(MsgBoxActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // start-off button while offline
         assertEquals(activity.getString(R.string.hh_home_main_control_panel_start_off),
                 ((TextView) activity.findViewById(R.id.home_v2_btn_text)).getText().toString());
