@@ -106,6 +106,12 @@ public class MainActivityTest {
         activity.findViewById(R.id.msg_center_btn).performClick();
         assertEquals(MsgBoxActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the person center button (a moment later: taps in quick succession count once) opens the drawer with the person center
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.personal_center_btn).performClick();
+        settle(4);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.home_v2_drawer_content)
+                instanceof com.peltelin.driver.home.main.personcenter.PersonCenterFragment);
         // start-off button while offline
         assertEquals(activity.getString(R.string.hh_home_main_control_panel_start_off),
                 ((TextView) activity.findViewById(R.id.home_v2_btn_text)).getText().toString());
