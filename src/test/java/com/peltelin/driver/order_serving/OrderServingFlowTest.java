@@ -23,7 +23,10 @@ import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
+import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
+import com.peltelin.driver.order_serving.serving.util.PendingOrderUtil;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 
@@ -234,6 +237,68 @@ public class OrderServingFlowTest {
                 .sendBroadcast(new Intent(ServingAssistantReceiver.ACTION_QUERY_ORDER_STATE));
         waitFor("page closed", activity::isFinishing);
         assertNull(OrderCache.getInstance().getOrder("flow-6"));
+    }
+
+    @Test
+    public void aRunningOrderIsFoundAtStart() throws Exception {
+        synchronized (backend.getState()) {
+            backend.getState().orders.clear();
+        }
+        AtomicReference<String> found = new AtomicReference<>();
+        PendingOrderUtil.PendingOrderCheckCallback callback = new PendingOrderUtil.PendingOrderCheckCallback() {
+            @Override
+            public void onPendingOrderFound(String oid) {
+                found.set(oid);
+            }
+
+            @Override
+            public void onNoPendingOrder() {
+                found.set("none");
+            }
+
+            @Override
+            public void onCheckFailed() {
+                found.set("failed");
+            }
+        };
+        PendingOrderUtil.checkPendingOrder(callback);
+        waitFor("no running order", () -> found.get() != null);
+        assertEquals("none", found.get());
+
+        backendOrder("run-1", ServingEndpoints.WAITING);
+        found.set(null);
+        PendingOrderUtil.checkPendingOrder(callback);
+        waitFor("running order", () -> found.get() != null);
+        assertEquals("run-1", found.get());
+    }
+
+    @Test
+    public void tripStatusMessagesComeByPushAndFromTheServerAndAnOlderOneIsIgnored() throws Exception {
+        BackendState.Order order = backendOrder("msg-2", ServingEndpoints.WAITING);
+        StatusDataManager status = new StatusDataManager();
+        java.util.List<MsgBoxData.GetMsgBox> shown = new java.util.ArrayList<>();
+        status.setOnReceiveNewMsgListener(shown::add);
+        status.registerReceiver();
+        try {
+            // The status bar asks the server for the message of the order's status.
+            status.fetchMsgFromNet(ServingEndpoints.WAITING, "msg-2");
+            waitFor("message from the server", () -> shown.size() == 1);
+            assertEquals(ServingEndpoints.WAITING, shown.get(0).status);
+
+            // A trip message pushed (type 35) for the trip that has begun.
+            new StatusDataManager.TravelMsgDiPushListener()
+                    .onMessage("{\"oid\":\"msg-2\",\"status\":4,\"text\":\"Trip started\"}");
+            waitFor("pushed message", () -> shown.size() == 2);
+            assertEquals("Trip started", shown.get(1).text);
+
+            // A late message of an earlier status is not shown again.
+            new StatusDataManager.TravelMsgDiPushListener()
+                    .onMessage("{\"oid\":\"msg-2\",\"status\":2,\"text\":\"Waiting\"}");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, shown.size());
+        } finally {
+            status.destroy();
+        }
     }
 
     @Test
