@@ -47,7 +47,13 @@ public class MainActivityTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // process-wide state earlier tests leave: their open pages (links start from the top page)
+        // and the last tap time (a tap soon after counts as a double tap)
+        com.didi.sdk.business.view.BaseRawActivity.finishAllActivities();
+        java.lang.reflect.Field lastClick = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         BackendState state = backend.getState();
         synchronized (state) {
