@@ -47,7 +47,13 @@ public class MainActivityTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // process-wide state earlier tests leave: their open pages (links start from the top page)
+        // and the last tap time (a tap soon after counts as a double tap)
+        com.didi.sdk.business.view.BaseRawActivity.finishAllActivities();
+        java.lang.reflect.Field lastClick = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         BackendState state = backend.getState();
         synchronized (state) {
@@ -100,9 +106,18 @@ public class MainActivityTest {
         // shortcut grid
         assertEquals("Messages", ((TextView) activity.findViewById(R.id.jin_gang_item_view1).findViewById(R.id.jin_gang_title)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.jin_gang_item_view4).getVisibility());
-        // message card (dGetHomeCard) and title bar
+        // message card (dGetHomeCard); the title bar's message button opens the message box
         assertEquals("Offline", ((TextView) activity.findViewById(R.id.multiLineTitleView)).getText().toString());
-        assertNotNull(activity.findViewById(R.id.msg_center_btn));
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.msg_center_btn).performClick();
+        assertEquals(MsgBoxActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the person center button (a moment later: taps in quick succession count once) opens the drawer with the person center
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.personal_center_btn).performClick();
+        settle(4);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.home_v2_drawer_content)
+                instanceof com.peltelin.driver.home.main.personcenter.PersonCenterFragment);
         // start-off button while offline
         assertEquals(activity.getString(R.string.hh_home_main_control_panel_start_off),
                 ((TextView) activity.findViewById(R.id.home_v2_btn_text)).getText().toString());
