@@ -13,6 +13,11 @@ public final class HWLog {
     private HWLog() {
     }
 
+    /** A line at the given level (1 debug, otherwise info). */
+    public static void log(int level, String tag, String msg) {
+        logWithLevel(level, tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
