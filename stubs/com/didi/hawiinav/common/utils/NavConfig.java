@@ -1,0 +1,20 @@
+package com.didi.hawiinav.common.utils;
+
+/**
+ * Stand-in for the guidance SDK's switches (com.didi.hawiinav.common.utils.NavConfig): whether
+ * fused positioning feeds guidance (off: the stand-in location engine gives plain fixes).
+ */
+public final class NavConfig {
+    private static volatile boolean flpEnabled;
+
+    private NavConfig() {
+    }
+
+    public static boolean isFlpEnabled() {
+        return flpEnabled;
+    }
+
+    public static void setFlpEnabled(boolean enabled) {
+        flpEnabled = enabled;
+    }
+}
