@@ -5,4 +5,15 @@ package com.didi.navi.outer.navigation;
  * parameter or result type only.
  */
 public class SearchRouteResultWrapper {
+    /** The routes planned (ca.RouteDetails), first the recommended one. */
+    public java.util.List<Object> routes = new java.util.ArrayList<>();
+    public String errMessage = "";
+
+    public java.util.List<Object> getRoutes() {
+        return routes;
+    }
+
+    public String getErrMessage() {
+        return errMessage;
+    }
 }
