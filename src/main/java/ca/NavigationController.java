@@ -1468,4 +1468,9 @@ public interface NavigationController {
     /** Told how a route refresh ended (the contract's refreshRoute). */
     interface RerouteCallback {
     }
+
+    /** The route settings a guidance session runs with (the route type chosen by the page). */
+    class Settings {
+        public int routeType;
+    }
 }
