@@ -118,6 +118,11 @@ public class ReportEntryManager {
         return reportPageId;
     }
 
+    /** The report entry's state as the scene dispatcher sets it (3: its scene ended). */
+    public void setStatus(int status) {
+        entryStatus = status;
+    }
+
     public int getEntryStatus() {
         return entryStatus;
     }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import a8.BusinessPresenter;
 import e2.ExposedApi;
 import e2.ExposedClass;
-import k9.EntryManager;
+import k9.ReportEntryManager;
 import n8.MapRouterLog;
 
 /**
@@ -103,7 +103,7 @@ public class BusinessDispatcher {
 		if (presenter != null) {
 			// Sets the entry status before stopping, and only when a presenter really exists for
 			// the scene.
-			EntryManager.getInstance().setStatus(3);
+			ReportEntryManager.getInstance().setStatus(3);
 			 presenter.stop2();
 			 presenters.remove(sceneId);
 		} else {
