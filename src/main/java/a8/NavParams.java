@@ -5,10 +5,29 @@ package a8;
  * signed-in driver's info and whether full-screen guidance is on.
  */
 public class NavParams {
+
+    /** The signed-in driver as the navigation requests name them: token, user id, business type. */
+    public static class UserInfo {
+        public String token = "";
+        public String userId = "";
+        public int bizType;
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public int getBizType() {
+            return bizType;
+        }
+    }
     private static final NavParams INSTANCE = new NavParams();
 
     public String routeToken = "";
-    public String userInfo = "";
+    public final UserInfo userInfo = new UserInfo();
     public boolean fullScreenEnabled = true;
 
     public static NavParams getInstance() {
@@ -19,7 +38,7 @@ public class NavParams {
         return routeToken;
     }
 
-    public String getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
