@@ -38,8 +38,12 @@ import java.util.Map;
  * sign-in: the name/email page while the account has no email and its number is in
  * {@link #infoWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
  * live ticket and a new email, answers 41000 (confirm with a code), and with the code sent to the
- * account's number it sets the email. Every number is an account (created
- * on its first sign-in).
+ * account's number it sets the email. getIdentity answers 0 for a number that is an account, else
+ * 41009. setCell moves an account (of a live ticket, or of its old number) to a new number: asked
+ * to confirm, it answers 41018 with a prompt when the new number is another account's, else 41019
+ * (confirm with a code sent to the new number); asked with that code, it moves the account (taking
+ * the number from the other account, once the prompt was confirmed).
+ * Every number is an account (created on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
  * for each name of {@link #CALLS} ({@code for (String call : PassportEndpoints.CALLS)
@@ -50,7 +54,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -64,6 +68,9 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_CONFIRM_WITH_CODE = 41000;
     public static final int ERRNO_SET_PASSWORD = 41004;
     public static final int ERRNO_BAD_EMAIL = 40005;
+    public static final int ERRNO_NO_ACCOUNT = 41009;
+    public static final int ERRNO_CELL_TAKEN = 41018;
+    public static final int ERRNO_NEW_CELL_CODE = 41019;
 
     private static final Gson GSON = new Gson();
 
@@ -83,6 +90,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final Map<String, String> names = new HashMap<>();
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
+    /** Number changes waiting for the code sent to the new number: new number to old. */
+    public final Map<String, String> cellChanges = new HashMap<>();
     private long nextUid = 560000000001L;
 
     @Override
@@ -120,6 +129,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                     state.driver.ticket = json.get("ticket").getAsString();
                     state.driver.phone = json.get("cell").getAsString();
                     state.driver.driverId = json.get("uid").getAsString();
+                } else if ("setCell".equals(request.endpoint) && json.has("cell")) {
+                    state.driver.phone = json.get("cell").getAsString();
                 } else if ("signOff".equals(request.endpoint)) {
                     state.driver.ticket = "";
                 } else if ("sendCode".equals(request.endpoint)) {
@@ -267,6 +278,52 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 emails.put(holder, newEmail);
                 out.put("errno", ERRNO_OK);
                 out.put("email", newEmail);
+                return GSON.toJson(out);
+            case "getIdentity":
+                if (!accounts.containsKey(cell)) {
+                    return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                out.put("errno", ERRNO_OK);
+                return GSON.toJson(out);
+            case "setCell":
+                if (fields.get("code") == null) {
+                    String oldCell = tickets.containsKey(fields.get("ticket")) ? tickets.get(fields.get("ticket")) : fields.get("old_cell");
+                    String newCell = fields.get("new_cell");
+                    if (oldCell == null || !accounts.containsKey(oldCell)) {
+                        return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                    }
+                    if (!isMobile(newCell)) {
+                        return error(ERRNO_BAD_CELL, "Please enter a valid mobile number");
+                    }
+                    cellChanges.put(newCell, oldCell);
+                    if (accounts.containsKey(newCell)) {
+                        out.put("errno", ERRNO_CELL_TAKEN);
+                        out.put("prompt", "The number " + newCell + " is already used by another account");
+                        return GSON.toJson(out);
+                    }
+                    out.put("errno", ERRNO_NEW_CELL_CODE);
+                    return GSON.toJson(out);
+                }
+                String from = tickets.containsKey(fields.get("ticket")) ? tickets.get(fields.get("ticket")) : cellChanges.get(cell);
+                if (from == null || !accounts.containsKey(from)) {
+                    return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                if (!fields.get("code").equals(codes.get(cell))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(cell);
+                cellChanges.remove(cell);
+                accounts.put(cell, accounts.remove(from));
+                if (passwords.containsKey(from)) {
+                    passwords.put(cell, passwords.remove(from));
+                }
+                for (Map.Entry<String, String> entry : tickets.entrySet()) {
+                    if (entry.getValue().equals(from)) {
+                        entry.setValue(cell);
+                    }
+                }
+                out.put("errno", ERRNO_OK);
+                out.put("cell", cell);
                 return GSON.toJson(out);
             case "signOff":
                 if (tickets.remove(fields.get("ticket")) == null) {

@@ -45,9 +45,32 @@ public abstract class BaseCodePresenter extends LoginBasePresenter<IVerifyCodeVi
         sendCode();
     }
 
-    /** Uses the complete code; by default it is verified with {@link #sendVerifyCode()}. */
+    /** Uses the complete code; by default through {@link #onSubmit()}. */
     public void login() {
+        onSubmit();
+    }
+
+    /** What the complete code is submitted for; by default it is verified with {@link #sendVerifyCode()}. */
+    public void onSubmit() {
         sendVerifyCode();
+    }
+
+    /**
+     * Sends the code with the request of the flow (presenters that change the number send it with
+     * setCell): after an identity check (isRealName), and with or without the server's checks.
+     */
+    public void sendCode(boolean isRealName, boolean isNeedVerify) {
+        sendVerifyCode();
+    }
+
+    /** The way (SMS or voice) the user picked for the next code. */
+    public void setChoiceType(int type) {
+        messenger.setChoiceType(type);
+    }
+
+    /** The length of the code the server sent. */
+    public int getCodeLength() {
+        return messenger.getCodeLength();
     }
 
     public void sendVerifyCode() {
@@ -143,7 +166,7 @@ public abstract class BaseCodePresenter extends LoginBasePresenter<IVerifyCodeVi
     /** The code is submitted as soon as it has the length the server announced. */
     @Override
     public void onCodeLengthChanged(int length) {
-        if (length == messenger.getCodeLength()) {
+        if (length == getCodeLength()) {
             submitCode();
         }
     }
@@ -151,7 +174,7 @@ public abstract class BaseCodePresenter extends LoginBasePresenter<IVerifyCodeVi
     /** Choice 1 resends the code as a voice call; other choices resend it by SMS. */
     @Override
     public void selectChoice(int choice) {
-        messenger.setChoiceType(choice);
+        setChoiceType(choice);
         codeType = choice == 1 ? CODE_TYPE_VOICE : CODE_TYPE_SMS;
         sendCode();
     }

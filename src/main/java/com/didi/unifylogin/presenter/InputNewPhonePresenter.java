@@ -32,25 +32,25 @@ public class InputNewPhonePresenter extends LoginBasePresenter<IInputNewPhoneVie
     public void submitNewPhone() {
         // This compares the value read by getPassword with the formatted new phone and shows the
         // "old and new cell are the same" toast on a match or when the value is empty.
-        if (TextUtils.isEmpty(messenger.getPassword())
-                || messenger.getPassword().equals(PhoneUtils.formatPhone(fragment.getPhone()))) {
+        if (TextUtils.isEmpty(messenger.getCell())
+                || messenger.getCell().equals(PhoneUtils.formatPhone(fragment.getPhone()))) {
             fragment.showToast(R.string.login_unify_old_new_cell_consistent);
             return;
         }
         fragment.showLoading(null);
         // The number is formatted once before it is stored, so later steps read the same
         // normalized value that was compared above.
-        getPhoneModel().setPhone(PhoneUtils.formatPhone(fragment.getPhone()));
+        getPhoneModel().setNewPhone(PhoneUtils.formatPhone(fragment.getPhone()));
         final SetCellParam param = new SetCellParam(context, getCommonParams())
                 .setNeedConfirm(true)
                 .setToken(LoginStore.getInstance().getToken());
         // When encryption is on, both numbers are sent only in encrypted form; when it is off,
         // both are sent in plain form.
         if(LoginPreferredConfig.isEncryptEnabled()) {
-            param.setEncryptedPassword(RsaEncryptUtil.encrypt(context, messenger.getPassword()));
+            param.setEncryptedPassword(RsaEncryptUtil.encrypt(context, messenger.getCell()));
             param.setEncryptedNewPhone(RsaEncryptUtil.encrypt(context, messenger.getNewCell()));
         }else {
-            param.setOldPhone(messenger.getPassword());
+            param.setOldPhone(messenger.getCell());
             param.setNewPhone(messenger.getNewCell());
         }
 

@@ -152,7 +152,7 @@ public class VerifyNewCodePresenter extends BaseCodePresenter {
         faceParam.setSessionId(sessionId);
         faceParam.setToken(token);
         faceParam.setEnabled(true);
-        ListenerManager.globalizationListener().faceVerify(faceParam, new LoginListeners.FaceCallback() {
+        ListenerManager.getGlobalizationListener().faceVerify(faceParam, new LoginListeners.FaceCallback() {
             @Override
             public void onResult(int errno) {
 

@@ -39,6 +39,18 @@ public class CertificationController {
         openUrl(activity, uri.toString());
     }
 
+    /**
+     * The identity check that a number change asks for: the identity check page of the login
+     * host, for the code that was typed.
+     */
+    public static void startCertification(Activity activity, String code) {
+        if (activity instanceof com.didi.unifylogin.base.view.AbsLoginBaseActivity) {
+            pendingCheck = true;
+            ((com.didi.unifylogin.base.view.AbsLoginBaseActivity) activity).navigate(LoginState.STATE_CERTIFICATION.getValue(),
+                    new com.didi.unifylogin.base.model.FragmentMessenger().setCode(code));
+        }
+    }
+
     public static void openUrl(Activity activity, String url) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return;

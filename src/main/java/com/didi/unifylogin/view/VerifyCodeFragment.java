@@ -18,6 +18,9 @@ import com.didi.unifylogin.presenter.LoginCodePresenter;
 import com.didi.unifylogin.presenter.LoginFaceCodePresenter;
 import com.didi.unifylogin.presenter.SetEmailCodePresenter;
 import com.didi.unifylogin.entrance.SetEmailActivity;
+import com.didi.unifylogin.entrance.VerifyCodeActivity;
+import com.didi.unifylogin.presenter.VerifyCodeInputCodePresenter;
+import com.didi.unifylogin.presenter.VerifyNewCodePresenter;
 import com.didi.unifylogin.presenter.ability.IVerifyCodePresenter;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
@@ -33,16 +36,34 @@ public class VerifyCodeFragment extends AbsLoginBaseFragment<IVerifyCodePresente
     public TextView errorText;
     public TextView resendText;
     public CountDownTimer timer;
+    /** STATE_CODE, or STATE_NEW_CODE for the code sent to a new number. */
+    public LoginState loginState = LoginState.STATE_CODE;
 
     @Override
     public LoginState getLoginState() {
-        return LoginState.STATE_CODE;
+        return loginState;
+    }
+
+    public VerifyCodeFragment setLoginState(LoginState loginState) {
+        this.loginState = loginState;
+        return this;
     }
 
     @Override
     public IVerifyCodePresenter createPresenter() {
         // The code is for what the flow that led here says (its scene): resetting a forgotten
-        // password, signing in after the face check, or else signing in.
+        // password, signing in after the face check, or else signing in. The code sent to a new
+        // number verifies it for a host page (VerifyCodeActivity) or moves the account to it.
+        if (loginState == LoginState.STATE_NEW_CODE) {
+            // the code goes to the new number, which the new-number page kept apart from the old
+            if (!TextUtils.isEmpty(messenger.getNewPhone())) {
+                messenger.setCell(messenger.getNewPhone());
+            }
+            if (getActivity() instanceof VerifyCodeActivity) {
+                return new VerifyCodeInputCodePresenter(this, appContext);
+            }
+            return new VerifyNewCodePresenter(this, appContext);
+        }
         if (messenger.getScene() == LoginScene.SCENE_FORGETPWD) {
             return new ForgetPwdCodePresenter(this, appContext);
         }

@@ -14,6 +14,7 @@ import com.didi.unifylogin.view.EmailActionFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InfoActionFragment;
 import com.didi.unifylogin.view.InputNewEmailFragment;
+import com.didi.unifylogin.view.InputNewPhoneFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
@@ -63,6 +64,10 @@ public class LoginFragmentManager {
                 return new OneKeyLoginFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
+            case STATE_NEW_PHONE:
+                return new InputNewPhoneFragment();
+            case STATE_NEW_CODE:
+                return new VerifyCodeFragment().setLoginState(LoginState.STATE_NEW_CODE);
             case STATE_SET_PWD:
                 return new SetPwdFragment();
             case STATE_INFO_ACTION:

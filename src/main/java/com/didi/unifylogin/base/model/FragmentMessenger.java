@@ -368,4 +368,12 @@ public class FragmentMessenger implements Serializable, Cloneable {
     public PasswordView getPasswordView() {
         return passwordView;
     }
+
+    /** The page that sent the last request of the flow (not kept when the messenger is saved). */
+    public transient androidx.fragment.app.Fragment fragment;
+
+    public FragmentMessenger setFragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
 }

@@ -74,6 +74,10 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
         return getScene();
     }
 
+    public int getCellType() {
+        return getScene();
+    }
+
     public int getSendPhoneParam() {
         return getScene();
     }

@@ -53,4 +53,11 @@ public class FaceParam {
         this.sessionId = sessionId;
         return this;
     }
+
+    public String token;
+
+    public FaceParam setToken(String token) {
+        this.token = token;
+        return this;
+    }
 }

@@ -113,4 +113,25 @@ public class SetCellParam extends BaseParam<SetCellParam> {
     public SetCellParam fillDefaults() {
         return setDeviceInfo(context);
     }
+
+    public int code_len;
+
+    public SetCellParam setCodeLength(int value) {
+        this.code_len = value;
+        return this;
+    }
+
+    public String country_code;
+
+    public SetCellParam setCountryCode(String value) {
+        this.country_code = value;
+        return this;
+    }
+
+    public String session_id;
+
+    public SetCellParam setSessionId(String value) {
+        this.session_id = value;
+        return this;
+    }
 }

@@ -22,6 +22,14 @@ public class VerifyCodeParam extends BaseParam<VerifyCodeParam> {
         super(context, scene);
     }
 
+    public String country_code;
+
+    /** A request for the number of this country (code such as "+86"), in the flow's scene. */
+    public VerifyCodeParam(Context context, String countryCode) {
+        super(context, com.didi.unifylogin.base.model.FragmentMessenger.nowScene);
+        this.country_code = countryCode;
+    }
+
     public VerifyCodeParam setPhone(String value) {
         this.cell = value;
         return this;
