@@ -29,7 +29,8 @@ import java.util.Map;
  * before. gateKeeper accepts a
  * mainland mobile number and gives it one role, which signs in with an SMS code, or with a password
  * when the account has one ({@link #passwords}); sendCode makes a 6-digit code for the number;
- * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other;
+ * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other
+ * (for an account in {@link #emailChecked} it first asks for the account's email, 41012);
  * signInByPassword does the same for the account's password; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
  * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
  * was sent a code and without a new password, answers 41004 (set a new password); asked with the
@@ -69,6 +70,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_SET_PASSWORD = 41004;
     public static final int ERRNO_BAD_EMAIL = 40005;
     public static final int ERRNO_NO_ACCOUNT = 41009;
+    public static final int ERRNO_VERIFY_EMAIL = 41012;
     public static final int ERRNO_CELL_TAKEN = 41018;
     public static final int ERRNO_NEW_CELL_CODE = 41019;
 
@@ -88,6 +90,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     /** The email and name of each account that gave them, by number. */
     public final Map<String, String> emails = new HashMap<>();
     public final Map<String, String> names = new HashMap<>();
+    /** Accounts whose sign-in by code also asks for their email (41012). */
+    public final java.util.Set<String> emailChecked = new java.util.HashSet<>();
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
     /** Number changes waiting for the code sent to the new number: new number to old. */
@@ -187,6 +191,14 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 if (!sent.equals(fields.get("code"))) {
                     return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                if (emailChecked.contains(cell) && fields.get("email") == null) {
+                    out.put("errno", ERRNO_VERIFY_EMAIL);
+                    out.put("verifyEmailTexts", java.util.Arrays.asList("Enter the email of this account"));
+                    return GSON.toJson(out);
+                }
+                if (emailChecked.contains(cell) && !fields.get("email").equalsIgnoreCase(emails.get(cell))) {
+                    return error(ERRNO_BAD_EMAIL, "The email does not match this account");
                 }
                 codes.remove(cell);
                 return signIn(cell, fields.get("country_code"));

@@ -21,6 +21,7 @@ import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.PreCertificationFragment;
 import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
+import com.didi.unifylogin.view.VerifyEmailFragment;
 
 /**
  * Picks the page (fragment) of each LoginState. The host app may show its own page for a state
@@ -64,6 +65,8 @@ public class LoginFragmentManager {
                 return new OneKeyLoginFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
+            case STATE_VERIFY_EMAIL:
+                return new VerifyEmailFragment();
             case STATE_NEW_PHONE:
                 return new InputNewPhoneFragment();
             case STATE_NEW_CODE:
