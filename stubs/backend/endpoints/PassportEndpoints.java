@@ -31,7 +31,9 @@ import java.util.Map;
  * when the account has one ({@link #passwords}); sendCode makes a 6-digit code for the number;
  * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other
  * (for an account in {@link #emailChecked} it first asks for the account's email, 41012);
- * signInByPassword does the same for the account's password; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
+ * signInByPassword does the same for the account's password; signInByFace (for a role of
+ * {@link #faceLogin}; no face records here) answers 41000 (confirm with a code), then signs in with
+ * the code sent to the number; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
  * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
  * was sent a code and without a new password, answers 41004 (set a new password); asked with the
  * code and the new password, it sets that password and signs in; setPassword sets the password of the
@@ -55,7 +57,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -90,6 +92,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     /** The email and name of each account that gave them, by number. */
     public final Map<String, String> emails = new HashMap<>();
     public final Map<String, String> names = new HashMap<>();
+    /** Accounts whose role signs in by face (login type 4). */
+    public final java.util.Set<String> faceLogin = new java.util.HashSet<>();
     /** Accounts whose sign-in by code also asks for their email (41012). */
     public final java.util.Set<String> emailChecked = new java.util.HashSet<>();
     /** Call names in the order they came. */
@@ -128,7 +132,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         JsonObject json = JsonParser.parseString(answer == null ? "{}" : answer).getAsJsonObject();
         if (json.has("errno") && json.get("errno").getAsInt() == ERRNO_OK) {
             synchronized (state) {
-                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint)
+                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint) || ("signInByFace".equals(request.endpoint) && json.has("ticket"))
                         || ("forgetPassword".equals(request.endpoint) && json.has("ticket"))) {
                     state.driver.ticket = json.get("ticket").getAsString();
                     state.driver.phone = json.get("cell").getAsString();
@@ -166,7 +170,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 Map<String, Object> role = new LinkedHashMap<>();
                 role.put("id", 1);
-                role.put("login_type", passwords.containsKey(cell) ? 2 : 1);
+                role.put("login_type", faceLogin.contains(cell) ? 4 : passwords.containsKey(cell) ? 2 : 1);
                 role.put("text", "Driver");
                 List<Object> roles = new ArrayList<>();
                 roles.add(role);
@@ -291,6 +295,22 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 out.put("errno", ERRNO_OK);
                 out.put("email", newEmail);
                 return GSON.toJson(out);
+            case "signInByFace":
+                // no face records here: a face sign-in is confirmed by the code sent to the number
+                // (41000), and signs in with that code (the number comes as cell or as ticket)
+                String faceCell = cell != null ? cell : fields.get("ticket");
+                if (faceCell == null || !accounts.containsKey(faceCell)) {
+                    return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                if (fields.get("code") == null) {
+                    out.put("errno", ERRNO_CONFIRM_WITH_CODE);
+                    return GSON.toJson(out);
+                }
+                if (!fields.get("code").equals(codes.get(faceCell))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(faceCell);
+                return signIn(faceCell, fields.get("country_code"));
             case "getIdentity":
                 if (!accounts.containsKey(cell)) {
                     return error(ERRNO_NO_ACCOUNT, "No account has this number");

@@ -19,6 +19,7 @@ import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.PreCertificationFragment;
+import com.didi.unifylogin.view.PreFaceFragment;
 import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 import com.didi.unifylogin.view.VerifyEmailFragment;
@@ -65,6 +66,8 @@ public class LoginFragmentManager {
                 return new OneKeyLoginFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
+            case STATE_PRE_FACE:
+                return new PreFaceFragment();
             case STATE_VERIFY_EMAIL:
                 return new VerifyEmailFragment();
             case STATE_NEW_PHONE:

@@ -1,0 +1,98 @@
+package com.didi.unifylogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.model.LoginModel;
+import com.didi.unifylogin.base.net.LoginNetConstants;
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.view.PreFaceFragment;
+import com.didi.unifylogin.view.VerifyCodeFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+import backend.endpoints.PassportEndpoints;
+
+/**
+ * A role that signs in by face: the number leads to the page before the face check; the server
+ * (with no face on file) asks for a code instead, and that code signs the driver in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FaceRoleLoginTest {
+
+    private static final String CELL = "13800138000";
+
+    private OneLoginActivity activity;
+
+    @Test
+    public void faceRoleSignsInWithTheCodeTheServerAsksFor() throws Exception {
+        PassportEndpoints passport = new PassportEndpoints();
+        passport.accounts.put(CELL, 560000000001L);
+        passport.faceLogin.add(CELL);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/passport/", passport);
+        server.start();
+        try {
+            LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
+            System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            LoginModel.reset();
+            LoginStore.getInstance().clear();
+            activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+
+            ((EditText) page().getView().findViewById(R.id.et_phone)).setText(CELL);
+            CheckBox law = page().getView().findViewById(R.id.cb_law);
+            if (!law.isChecked()) {
+                law.performClick();
+            }
+            page().getView().findViewById(R.id.btn_next).performClick();
+            waitFor(() -> page() instanceof PreFaceFragment);
+
+            ((PreFaceFragment) page()).faceButton.performClick();
+            waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+            ((EditText) page().getView().findViewById(R.id.et_code)).setText(passport.codeSentTo(CELL));
+            waitFor(() -> LoginStore.getInstance().getUid() != 0);
+            assertEquals(560000000001L, LoginStore.getInstance().getUid());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private Fragment page() {
+        return activity.getSupportFragmentManager().findFragmentById(activity.container.getId());
+    }
+
+    /** Lets the passport calls (on their worker threads) finish and their answers run. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
