@@ -41,7 +41,8 @@ import java.util.Map;
  * sign-in: the name/email page while the account has no email and its number is in
  * {@link #infoWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
  * live ticket and a new email, answers 41000 (confirm with a code), and with the code sent to the
- * account's number it sets the email. getIdentity answers 0 for a number that is an account, else
+ * account's number it sets the email. verifyCode checks the code sent to a number and hands a proof
+ * (access_token). getIdentity answers 0 for a number that is an account, else
  * 41009. setCell moves an account (of a live ticket, or of its old number) to a new number: asked
  * to confirm, it answers 41018 with a prompt when the new number is another account's, else 41019
  * (confirm with a code sent to the new number); asked with that code, it moves the account (taking
@@ -57,7 +58,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace", "verifyCode"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -311,6 +312,17 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 codes.remove(faceCell);
                 return signIn(faceCell, fields.get("country_code"));
+            case "verifyCode":
+                if (codes.get(cell) == null) {
+                    return error(ERRNO_NO_CODE, "Please get a verification code first");
+                }
+                if (!codes.get(cell).equals(fields.get("code"))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(cell);
+                out.put("errno", ERRNO_OK);
+                out.put("access_token", "verified-" + Long.toHexString(random.nextLong()));
+                return GSON.toJson(out);
             case "getIdentity":
                 if (!accounts.containsKey(cell)) {
                     return error(ERRNO_NO_ACCOUNT, "No account has this number");

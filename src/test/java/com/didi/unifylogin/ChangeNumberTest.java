@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.entrance.VerifyCodeActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
@@ -40,7 +43,8 @@ import backend.endpoints.PassportEndpoints;
 /**
  * The number is no longer in use (the phone page's other-way link): the driver confirms the old
  * number, types the new one and the code sent to it, and the account moves to the new number; a new
- * number that is another account's leads to the "number already taken" prompt.
+ * number that is another account's leads to the "number already taken" prompt. A host page
+ * (VerifyCodeActivity) has a number verified with the code sent to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,7 +55,7 @@ public class ChangeNumberTest {
 
     private HttpServer server;
     private PassportEndpoints passport;
-    private OneLoginActivity activity;
+    private AbsLoginBaseActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -91,6 +95,20 @@ public class ChangeNumberTest {
         typeNewNumberAfterOld(NEW);
         waitFor(() -> page() instanceof ConfirmSnatchCellFragment);
         assertTrue(((ConfirmSnatchCellFragment) page()).promptText.getText().toString().contains("already used"));
+    }
+
+    @Test
+    public void hostPageVerifiesANumberWithItsCode() {
+        activity = Robolectric.buildActivity(VerifyCodeActivity.class).setup().get();
+        InputNewPhoneFragment input = (InputNewPhoneFragment) page();
+        input.phoneInput.setText(NEW);
+        input.nextButton.performClick();
+        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(NEW) != null);
+
+        ((EditText) page().getView().findViewById(R.id.et_code)).setText(passport.codeSentTo(NEW));
+        waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(passport.calls.contains("verifyCode"));
     }
 
     private void typeNewNumberAfterOld(String newNumber) {

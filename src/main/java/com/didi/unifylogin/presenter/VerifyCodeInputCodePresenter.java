@@ -60,7 +60,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
         // Any error text from an earlier attempt is cleared before a new request.
         view.setErrorText(null);
 
-        VerifyCodeParam verifyCodeParam = new VerifyCodeParam(context, messenger.getCountryCode()).setToken(token);
+        VerifyCodeParam verifyCodeParam = new VerifyCodeParam(context, messenger.getCountryCode()).setToken(token).setCode(view.getCode());
 
         // Only one of the two phone fields is set: the encrypted one when RSA is enabled,
         // otherwise the plain number.
