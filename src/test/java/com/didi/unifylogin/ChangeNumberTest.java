@@ -90,11 +90,18 @@ public class ChangeNumberTest {
     }
 
     @Test
-    public void numberOfAnotherAccountShowsTheTakenPrompt() {
+    public void numberOfAnotherAccountShowsTheTakenPromptThenTakesIt() {
         passport.accounts.put(NEW, 560000000002L);
         typeNewNumberAfterOld(NEW);
         waitFor(() -> page() instanceof ConfirmSnatchCellFragment);
         assertTrue(((ConfirmSnatchCellFragment) page()).promptText.getText().toString().contains("already used"));
+
+        // going on takes the number for this account, with the code sent to it
+        ((ConfirmSnatchCellFragment) page()).resendText.performClick();
+        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(NEW) != null);
+        ((EditText) page().getView().findViewById(R.id.et_code)).setText(passport.codeSentTo(NEW));
+        waitFor(() -> activity.isFinishing());
+        assertEquals(560000000001L, passport.accounts.get(NEW).longValue());
     }
 
     @Test
