@@ -30,7 +30,7 @@ public class InputNewPhonePresenter extends LoginBasePresenter<IInputNewPhoneVie
 
     @Override
     public void submitNewPhone() {
-        // This compares the value read by getPassword with the formatted new phone and shows the
+        // This compares the old number (the cell confirmed on the previous page) with the formatted new phone and shows the
         // "old and new cell are the same" toast on a match or when the value is empty.
         if (TextUtils.isEmpty(messenger.getCell())
                 || messenger.getCell().equals(PhoneUtils.formatPhone(fragment.getPhone()))) {
