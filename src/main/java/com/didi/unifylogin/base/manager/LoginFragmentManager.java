@@ -14,12 +14,15 @@ import com.didi.unifylogin.view.EmailActionFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InfoActionFragment;
 import com.didi.unifylogin.view.InputNewEmailFragment;
+import com.didi.unifylogin.view.InputNewPhoneFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.LoginPasswordFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.PreCertificationFragment;
+import com.didi.unifylogin.view.PreFaceFragment;
 import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
+import com.didi.unifylogin.view.VerifyEmailFragment;
 
 /**
  * Picks the page (fragment) of each LoginState. The host app may show its own page for a state
@@ -63,6 +66,14 @@ public class LoginFragmentManager {
                 return new OneKeyLoginFragment();
             case STATE_CODE:
                 return new VerifyCodeFragment();
+            case STATE_PRE_FACE:
+                return new PreFaceFragment();
+            case STATE_VERIFY_EMAIL:
+                return new VerifyEmailFragment();
+            case STATE_NEW_PHONE:
+                return new InputNewPhoneFragment();
+            case STATE_NEW_CODE:
+                return new VerifyCodeFragment().setLoginState(LoginState.STATE_NEW_CODE);
             case STATE_SET_PWD:
                 return new SetPwdFragment();
             case STATE_INFO_ACTION:
