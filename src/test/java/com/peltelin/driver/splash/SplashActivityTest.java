@@ -99,8 +99,10 @@ public class SplashActivityTest {
         // going online refreshes the splash cache: the ad and its image
         SplashManager.getInstance().onStartOff(true, null);
         java.io.File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("Pic");
-        waitFor(() -> dir.list() != null && dir.list().length > 0);
-        assertTrue("the ad image is cached", dir.list() != null && dir.list().length > 0);
+        // the image is written to a .tmp file first and renamed once complete
+        java.io.FilenameFilter done = (d, name) -> !name.endsWith(".tmp");
+        waitFor(() -> dir.list(done) != null && dir.list(done).length > 0);
+        assertTrue("the ad image is cached", dir.list(done) != null && dir.list(done).length > 0);
 
         ActivityController<SplashActivity> c = open();
         SplashActivity page = c.get();
