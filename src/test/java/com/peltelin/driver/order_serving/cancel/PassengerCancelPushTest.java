@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.tripend.Scene;
@@ -20,18 +22,21 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
 import backend.BackendServer;
+import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
 import bh.PushProxy;
 
 /**
- * A passenger cancel by push, as the app receives it: the cancel listener that the home screen
- * registers with the push channel hears the backend's cancel push, the served order ends and the
+ * A passenger cancel by push, as the app receives it: the home screen (MainActivity) registers the
+ * cancel listener with the push channel, which hears the backend's cancel push; the served order ends and the
  * trip end page opens on its cancel scene. Runs in the app's own Application, which the cancel
  * handling reads.
  */
@@ -39,7 +44,7 @@ import bh.PushProxy;
 public class PassengerCancelPushTest {
 
     private static BackendServer backend;
-    private final OrderCancelManager.OrderCancelledDiPushListener listener = new OrderCancelManager.OrderCancelledDiPushListener();
+    private ActivityController<MainActivity> home;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -56,17 +61,27 @@ public class PassengerCancelPushTest {
     public void setUp() {
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        // as the home screen registers it (MainActivity.registerListeners)
-        PushProxy.getInstance().addMessageHandler(listener);
+        // a signed-in driver on the home screen, which registers the app's push listeners
+        BackendState state = backend.getState();
+        synchronized (state) {
+            state.driver.driverId = "5002";
+            state.driver.phone = "13800000002";
+            state.driver.ticket = "ticket-5002";
+            state.driver.registered = 1;
+        }
+        LoginStore.getInstance().saveLoginInfo("ticket-5002", "13800000002", 5002L, 1);
+        home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         PushProxy.getInstance().startPush();
     }
 
     @After
     public void tearDown() {
-        PushProxy.getInstance().removeMessageHandler(listener);
+        home.pause().stop().destroy();
         PushProxy.getInstance().stopPush();
         backend.getState().pushQueue.clear();
         OrderCache.getInstance().clear();
+        LoginStore.getInstance().clear();
     }
 
     @Test
@@ -85,7 +100,11 @@ public class PassengerCancelPushTest {
         while (started == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && TripEndActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
         }
 
         assertNotNull("the trip end page was not opened", started);
