@@ -29,8 +29,11 @@ import java.util.Map;
  * before. gateKeeper accepts a
  * mainland mobile number and gives it one role, which signs in with an SMS code, or with a password
  * when the account has one ({@link #passwords}); sendCode makes a 6-digit code for the number;
- * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other;
- * signInByPassword does the same for the account's password; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
+ * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other
+ * (for an account in {@link #emailChecked} it first asks for the account's email, 41012);
+ * signInByPassword does the same for the account's password; signInByFace (for a role of
+ * {@link #faceLogin}; no face records here) answers 41000 (confirm with a code), then signs in with
+ * the code sent to the number; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
  * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
  * was sent a code and without a new password, answers 41004 (set a new password); asked with the
  * code and the new password, it sets that password and signs in; setPassword sets the password of the
@@ -38,8 +41,13 @@ import java.util.Map;
  * sign-in: the name/email page while the account has no email and its number is in
  * {@link #infoWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
  * live ticket and a new email, answers 41000 (confirm with a code), and with the code sent to the
- * account's number it sets the email. Every number is an account (created
- * on its first sign-in).
+ * account's number it sets the email. verifyCode checks the code sent to a number and hands a proof
+ * (access_token). getIdentity answers 0 for a number that is an account, else
+ * 41009. setCell moves an account (of a live ticket, or of its old number) to a new number: asked
+ * to confirm, it answers 41018 with a prompt when the new number is another account's, else 41019
+ * (confirm with a code sent to the new number); asked with that code, it moves the account (taking
+ * the number from the other account, once the prompt was confirmed).
+ * Every number is an account (created on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
  * for each name of {@link #CALLS} ({@code for (String call : PassportEndpoints.CALLS)
@@ -50,7 +58,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace", "verifyCode"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -64,6 +72,10 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_CONFIRM_WITH_CODE = 41000;
     public static final int ERRNO_SET_PASSWORD = 41004;
     public static final int ERRNO_BAD_EMAIL = 40005;
+    public static final int ERRNO_NO_ACCOUNT = 41009;
+    public static final int ERRNO_VERIFY_EMAIL = 41012;
+    public static final int ERRNO_CELL_TAKEN = 41018;
+    public static final int ERRNO_NEW_CELL_CODE = 41019;
 
     private static final Gson GSON = new Gson();
 
@@ -81,8 +93,14 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     /** The email and name of each account that gave them, by number. */
     public final Map<String, String> emails = new HashMap<>();
     public final Map<String, String> names = new HashMap<>();
+    /** Accounts whose role signs in by face (login type 4). */
+    public final java.util.Set<String> faceLogin = new java.util.HashSet<>();
+    /** Accounts whose sign-in by code also asks for their email (41012). */
+    public final java.util.Set<String> emailChecked = new java.util.HashSet<>();
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
+    /** Number changes waiting for the code sent to the new number: new number to old. */
+    public final Map<String, String> cellChanges = new HashMap<>();
     private long nextUid = 560000000001L;
 
     @Override
@@ -115,11 +133,13 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         JsonObject json = JsonParser.parseString(answer == null ? "{}" : answer).getAsJsonObject();
         if (json.has("errno") && json.get("errno").getAsInt() == ERRNO_OK) {
             synchronized (state) {
-                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint)
+                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint) || ("signInByFace".equals(request.endpoint) && json.has("ticket"))
                         || ("forgetPassword".equals(request.endpoint) && json.has("ticket"))) {
                     state.driver.ticket = json.get("ticket").getAsString();
                     state.driver.phone = json.get("cell").getAsString();
                     state.driver.driverId = json.get("uid").getAsString();
+                } else if ("setCell".equals(request.endpoint) && json.has("cell")) {
+                    state.driver.phone = json.get("cell").getAsString();
                 } else if ("signOff".equals(request.endpoint)) {
                     state.driver.ticket = "";
                 } else if ("sendCode".equals(request.endpoint)) {
@@ -151,7 +171,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 Map<String, Object> role = new LinkedHashMap<>();
                 role.put("id", 1);
-                role.put("login_type", passwords.containsKey(cell) ? 2 : 1);
+                role.put("login_type", faceLogin.contains(cell) ? 4 : passwords.containsKey(cell) ? 2 : 1);
                 role.put("text", "Driver");
                 List<Object> roles = new ArrayList<>();
                 roles.add(role);
@@ -176,6 +196,14 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 if (!sent.equals(fields.get("code"))) {
                     return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                if (emailChecked.contains(cell) && fields.get("email") == null) {
+                    out.put("errno", ERRNO_VERIFY_EMAIL);
+                    out.put("verifyEmailTexts", java.util.Arrays.asList("Enter the email of this account"));
+                    return GSON.toJson(out);
+                }
+                if (emailChecked.contains(cell) && !fields.get("email").equalsIgnoreCase(emails.get(cell))) {
+                    return error(ERRNO_BAD_EMAIL, "The email does not match this account");
                 }
                 codes.remove(cell);
                 return signIn(cell, fields.get("country_code"));
@@ -267,6 +295,79 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 emails.put(holder, newEmail);
                 out.put("errno", ERRNO_OK);
                 out.put("email", newEmail);
+                return GSON.toJson(out);
+            case "signInByFace":
+                // no face records here: a face sign-in is confirmed by the code sent to the number
+                // (41000), and signs in with that code (the number comes as cell or as ticket)
+                String faceCell = cell != null ? cell : fields.get("ticket");
+                if (faceCell == null || !accounts.containsKey(faceCell)) {
+                    return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                if (fields.get("code") == null) {
+                    out.put("errno", ERRNO_CONFIRM_WITH_CODE);
+                    return GSON.toJson(out);
+                }
+                if (!fields.get("code").equals(codes.get(faceCell))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(faceCell);
+                return signIn(faceCell, fields.get("country_code"));
+            case "verifyCode":
+                if (codes.get(cell) == null) {
+                    return error(ERRNO_NO_CODE, "Please get a verification code first");
+                }
+                if (!codes.get(cell).equals(fields.get("code"))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(cell);
+                out.put("errno", ERRNO_OK);
+                out.put("access_token", "verified-" + Long.toHexString(random.nextLong()));
+                return GSON.toJson(out);
+            case "getIdentity":
+                if (!accounts.containsKey(cell)) {
+                    return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                out.put("errno", ERRNO_OK);
+                return GSON.toJson(out);
+            case "setCell":
+                if (fields.get("code") == null) {
+                    String oldCell = tickets.containsKey(fields.get("ticket")) ? tickets.get(fields.get("ticket")) : fields.get("old_cell");
+                    String newCell = fields.get("new_cell");
+                    if (oldCell == null || !accounts.containsKey(oldCell)) {
+                        return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                    }
+                    if (!isMobile(newCell)) {
+                        return error(ERRNO_BAD_CELL, "Please enter a valid mobile number");
+                    }
+                    cellChanges.put(newCell, oldCell);
+                    if (accounts.containsKey(newCell)) {
+                        out.put("errno", ERRNO_CELL_TAKEN);
+                        out.put("prompt", "The number " + newCell + " is already used by another account");
+                        return GSON.toJson(out);
+                    }
+                    out.put("errno", ERRNO_NEW_CELL_CODE);
+                    return GSON.toJson(out);
+                }
+                String from = tickets.containsKey(fields.get("ticket")) ? tickets.get(fields.get("ticket")) : cellChanges.get(cell);
+                if (from == null || !accounts.containsKey(from)) {
+                    return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                if (!fields.get("code").equals(codes.get(cell))) {
+                    return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                codes.remove(cell);
+                cellChanges.remove(cell);
+                accounts.put(cell, accounts.remove(from));
+                if (passwords.containsKey(from)) {
+                    passwords.put(cell, passwords.remove(from));
+                }
+                for (Map.Entry<String, String> entry : tickets.entrySet()) {
+                    if (entry.getValue().equals(from)) {
+                        entry.setValue(cell);
+                    }
+                }
+                out.put("errno", ERRNO_OK);
+                out.put("cell", cell);
                 return GSON.toJson(out);
             case "signOff":
                 if (tickets.remove(fields.get("ticket")) == null) {
