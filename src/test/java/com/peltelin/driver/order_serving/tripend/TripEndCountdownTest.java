@@ -64,7 +64,8 @@ public class TripEndCountdownTest {
     @After
     public void goOffline() throws InterruptedException {
         OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.create());
-        waitFor(() -> !OnlineStateBusinessService.getInstance().isOnline());
+        waitFor(() -> !OnlineStateBusinessService.getInstance().isOnline()
+                && !OnlineStateBusinessService.getInstance().isPerformingEndOff());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

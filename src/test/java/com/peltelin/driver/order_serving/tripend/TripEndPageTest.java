@@ -124,6 +124,12 @@ public class TripEndPageTest {
         assertTrue(page.isFinishing());
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
         assertFalse(backend.getState().driver.online);
+        // the end-off the failed check asked for is answered before the next test
+        long end = System.currentTimeMillis() + 10_000;
+        while (OnlineStateBusinessService.getInstance().isPerformingEndOff() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     @Test
