@@ -48,6 +48,7 @@ import com.peltelin.driver.app.third.im.ImInitHelper;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver;
+import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.other.recoverreport.RecoverReportManager;
 import com.peltelin.driver.rallator.SecurityCallReceiver;
@@ -182,6 +183,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final RecordPushHandler recordPushHandler = new RecordPushHandler();
     public final ServingPushListener servingPushListener = new ServingPushListener();
     public final OrderCancelManager.OrderCancelledDiPushListener orderCancelledListener = new OrderCancelManager.OrderCancelledDiPushListener();
+    public final StatusDataManager.TravelMsgDiPushListener travelMsgListener = new StatusDataManager.TravelMsgDiPushListener();
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
@@ -313,6 +315,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().addListener(this.recordPushHandler);
         PushProxy.getInstance().addListener(this.servingPushListener);
         PushProxy.getInstance().addMessageHandler(this.orderCancelledListener);
+        PushProxy.getInstance().addMessageHandler(this.travelMsgListener);
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
@@ -346,6 +349,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().removeListener(this.recordPushHandler);
         PushProxy.getInstance().removeListener(this.servingPushListener);
         PushProxy.getInstance().removeMessageHandler(this.orderCancelledListener);
+        PushProxy.getInstance().removeMessageHandler(this.travelMsgListener);
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);
