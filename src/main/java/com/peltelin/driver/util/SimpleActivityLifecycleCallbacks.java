@@ -1,37 +1,7 @@
 package com.peltelin.driver.util;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+import com.didi.sdk.business.api.ActivityLifecycleCallbacksAdapter;
 
-/** ActivityLifecycleCallbacks that do nothing; subclasses override the calls they need. */
-public class SimpleActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-    }
+/** ActivityLifecycleCallbacks that do nothing, under the name the app's start-up uses; see {@link ActivityLifecycleCallbacksAdapter}. */
+public class SimpleActivityLifecycleCallbacks extends ActivityLifecycleCallbacksAdapter {
 }
