@@ -5,9 +5,9 @@ import android.app.Application;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.os.Bundle;
 import android.view.View;
 
+import com.didi.sdk.business.api.ActivityLifecycleCallbacksAdapter;
 import com.peltelin.driver.gray.net.GreyStyleRequester;
 
 import grey.GreyStyleCache;
@@ -36,36 +36,12 @@ public final class GreyStyleManager {
         requester = greyRequester;
         cache = greyCache;
         config = greyConfig;
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 if (isGrey()) {
                     applyGrey(activity.getWindow().getDecorView());
                 }
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
             }
         });
     }
