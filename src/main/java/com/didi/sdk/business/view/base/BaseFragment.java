@@ -83,6 +83,14 @@ public abstract class BaseFragment<P extends PresenterGroup> extends Fragment im
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         onResumeImpl();
@@ -97,6 +105,14 @@ public abstract class BaseFragment<P extends PresenterGroup> extends Fragment im
         onPauseImpl();
         if (presenter != null) {
             presenter.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (presenter != null) {
+            presenter.onStop();
         }
     }
 

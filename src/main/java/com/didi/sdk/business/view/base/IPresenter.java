@@ -32,10 +32,16 @@ public abstract class IPresenter<V> {
     public void onCreate(Bundle bundle) {
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 
     public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onDestroy() {

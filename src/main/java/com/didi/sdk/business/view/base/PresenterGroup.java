@@ -53,6 +53,14 @@ public class PresenterGroup<V> extends IPresenter<V> {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        for (IPresenter<?> child : new ArrayList<>(children)) {
+            child.onStart();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         for (IPresenter<?> child : new ArrayList<>(children)) {
@@ -65,6 +73,14 @@ public class PresenterGroup<V> extends IPresenter<V> {
         super.onPause();
         for (IPresenter<?> child : new ArrayList<>(children)) {
             child.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        for (IPresenter<?> child : new ArrayList<>(children)) {
+            child.onStop();
         }
     }
 
