@@ -74,19 +74,19 @@ public final class BubbleWaitPassengerMarkerWindowBinding implements ViewBinding
         missingId: {
             // Three required children are checked in order left desc, left title, right title; the
             // first missing one stops the lookup and its id is reported.
-            id = R.ViewIds.ktv_left_desc;
+            id = R.id.ktv_left_desc;
             KfTextView ktvLeftDesc = ViewBindings.findChildViewById(rootView, id);
             if (ktvLeftDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ktv_left_title;
+            id = R.id.ktv_left_title;
             KfTextView ktvLeftTitle = ViewBindings.findChildViewById(rootView, id);
             if (ktvLeftTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ktv_right_title;
+            id = R.id.ktv_right_title;
             KfTextView ktvRightTitle = ViewBindings.findChildViewById(rootView, id);
             if (ktvRightTitle == null) {
                 break missingId;

@@ -8,7 +8,7 @@ public class DriverInfo {
     /**
      * 司机ID
      */
-    public long driverId;
+    public String driverId;
 
     /**
      * 司机电话

@@ -33,5 +33,8 @@ public class OrderLateControl implements Serializable {
     public static class LateText implements Serializable {
         @SerializedName("message")
         public String message;
+        /** The short time hint the map's wait bubble shows. */
+        @SerializedName("time_hint")
+        public String timeHint;
     }
 }

@@ -16,6 +16,7 @@ public class ServingPreference implements Prefs {
     public static final String DAEMON_SERVICE = "daemon_service";
     public static final String CONFIRM_PROTOCOL_FLAG = "confirmProtocolFlag";
     public static final String IS_BROADCAST_TTS = "is_broadcast_tts";
+    public static final String ARRIVAL_DESTINATION_REMIND_SHOWN = "arrival_destination_remind_shown";
 
     /**
      * Resolved once when the class loads, before any instance exists; all instances, including
@@ -79,6 +80,11 @@ public class ServingPreference implements Prefs {
 
     public void setBroadcastTts(boolean isBroadcast) {
         this.putBoolean(IS_BROADCAST_TTS, isBroadcast);
+    }
+
+    /** Whether the driver was reminded that the destination is near. */
+    public void setArrivalDestinationRemindShown(boolean shown) {
+        this.putBoolean(ARRIVAL_DESTINATION_REMIND_SHOWN, shown);
     }
 
     @Override

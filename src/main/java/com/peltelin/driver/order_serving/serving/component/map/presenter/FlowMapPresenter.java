@@ -45,7 +45,7 @@ import com.peltelin.driver.order_serving.serving.util.EndChargeDelayBehaviorMoni
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
 import com.peltelin.driver.util.StringUtil;
 
-import navigation.RouteRequest;
+import h0.DriverInfo;
 import h0.VoiceTask;
 
 import io.WaitBubble;
@@ -55,7 +55,7 @@ import ad0.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbase.AppConfig;
+import com.didi.sdk.business.api.AbTestConfig;
 import w80.AppContext;
 
 import maporder.MapOrderInfo;
@@ -81,13 +81,13 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
     }
 
     @Override
-    public void hundredthirteencjtqtfcj() {
+    public void onDestroy() {
         // Teardown order matters. The pending bubble task is cancelled before the bubble is
         // destroyed. Navigation is stopped while mapRouter is still set, and the receiver is
         // unregistered before the router fields are nulled, so late broadcasts find nothing to act
         // on.
         if (waitBubbleTask != null) {
-            Schedulers.priberix(waitBubbleTask);
+            Schedulers.removeCallbacks(waitBubbleTask);
             waitBubbleTask = null;
         }
         if (waitBubble != null) {
@@ -101,42 +101,42 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             broadcastReceiver.unregisterReceivers(AppContext.getContext());
             broadcastReceiver = null;
         }
-        if (hundredthirteengomzpfq != null) {
-            hundredthirteengomzpfq.onDestroy();
-            hundredthirteengomzpfq = null;
+        if (mView != null) {
+            mView.onDestroy();
+            mView = null;
         }
         mapRouter = null;
         naviCallback = null;
-        hundredthirteenwmoimkg_7 = null;
+        mContext = null;
     }
 
     @Override
-    public void hundredthirteencrelsxy() {
-        hundredthirteengomzpfq.onStart();
+    public void onStart() {
+        mView.onStart();
     }
 
     @Override
-    public void hundredthirteensegco() {
-        hundredthirteengomzpfq.onResume();
+    public void onResume() {
+        mView.onResume();
     }
 
     @Override
-    public void hundredthirteenngqmsqts() {
-        hundredthirteengomzpfq.onPause();
+    public void onPause() {
+        mView.onPause();
     }
 
     @Override
-    public void hundredthirteenwkrukt() {
-        hundredthirteengomzpfq.onStop();
+    public void onStop() {
+        mView.onStop();
     }
 
     @Override
-    public void hundredthirteentfkejwpi(Bundle savedInstanceState) {
-        super.hundredthirteentfkejwpi(savedInstanceState);
-        hundredthirteengomzpfq.onCreate(savedInstanceState);
-        // mapRouter is only available after onCreate of hundredthirteengomzpfq. Before this point
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mView.onCreate(savedInstanceState);
+        // mapRouter is only available after onCreate of mView. Before this point
         // every handler sees null and returns.
-        mapRouter = hundredthirteengomzpfq.getPresenter();
+        mapRouter = mView.getPresenter();
 
         // Receivers are registered after mapRouter is set, so broadcasts arriving right away can
         // reach the router.
@@ -191,7 +191,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
 
             } else if ("action_departure_modified_by_passenger".equals(action)) {
                 //乘客端在司机接单后修改出发地进行中地图路径更新
-                handleModifyDepartureResult(ModifyDepartureHelper.getResultModel(intent));
+                handleModifyDepartureResult(ModifyDepartureHelper.parseModifyResult(intent));
 
             }
         }
@@ -373,7 +373,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             // Cancel any pending bubble task first, so at most one show is queued when the waiting
             // stage is re-entered.
             if (waitBubbleTask != null) {
-                Schedulers.priberix(waitBubbleTask);
+                Schedulers.removeCallbacks(waitBubbleTask);
             }
             final OrderLateControl finalInfo = info;
             final int finalControlTime = controlTime;
@@ -383,22 +383,22 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             waitBubbleTask = () -> showWaitPassengerBubble(finalInfo, finalControlTime, finalPLateTime);
             // The bubble is shown after a 1000 delay rather than at once. hundredthirteencjtqtfcj
             // cancels this task on destroy.
-            Schedulers.hundredthirteenagvtnveg(waitBubbleTask, 1000L);
+            Schedulers.postDelayed(waitBubbleTask, 1000L);
         }
     }
 
     public final void showWaitPassengerBubble(OrderLateControl info, int controlTime, int pLateTime) {
-        // The delayed task can run after destroy has nulled hundredthirteenwmoimkg_7 or mapRouter,
+        // The delayed task can run after destroy has nulled mContext or mapRouter,
         // so it does nothing in that case.
-        if (hundredthirteenwmoimkg_7 == null || getMapRouter() == null) {
+        if (mContext == null || getMapRouter() == null) {
             return;
         }
         s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "showWaitPassengerBubble info , " + info.toString());
         // The bubble is created once and reused across reschedules. Destroy releases it.
         if (waitBubble == null) {
-            waitBubble = new WaitBubble(hundredthirteenwmoimkg_7, getMapRouter());
+            waitBubble = new WaitBubble(mContext, getMapRouter());
         }
-        String leftText = hundredthirteenwmoimkg_7.getString(R.string.hh_main_map_bubble_wait_time);
+        String leftText = mContext.getString(R.string.hh_main_map_bubble_wait_time);
         // At currentTime equal to pLateTime the passenger still counts as not late, so the no-late
         // hint is shown.
         String rightText = info.currentTime <= info.pLateTime ? info.psgNoLateText.timeHint : info.psgLateText.timeHint;
@@ -454,7 +454,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         }
 
         //1.初始化RouteRequest
-        RouteRequest routeRequest = new RouteRequest();
+        DriverInfo routeRequest = new DriverInfo();
         // traverId is sent as null. Driver id, phone and ticket come from hundredthirteencmihg_2.
         routeRequest.traverId = null;
         routeRequest.driverId = hundredthirteencmihg_2.hundredthirteenuacrgdnxj().getId();
@@ -462,8 +462,8 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         routeRequest.driverTicket = hundredthirteencmihg_2.hundredthirteenuacrgdnxj().getTicket();
         mapRouter.priberix(routeRequest);
         mapRouter.hundredthirteencrelsxy(order.mOrderId);
-        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "navigation biz type new " + AppConfig.getBizType());
-        mapRouter.hundredthirteengtqkhwzv(AppConfig.getBizType());
+        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "navigation biz type new " + AbTestConfig.getInstance().getBizType());
+        mapRouter.hundredthirteengtqkhwzv(AbTestConfig.getInstance().getBizType());
         mapRouter.hundredthirteenpzlhkc(order.mStatus);
         mapRouter.hundredthirteenzpptd(HHDriverApplication.getInstance().getVersionName());
         hundredthirteengjigpuez_2 params = new hundredthirteengjigpuez_2();
@@ -662,7 +662,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
                 return;
             }
 
-            BroadcastUtil.hundredthirteenwkrukt("action_arrival_destination_remind");
+            BroadcastUtil.sendBroadcast("action_arrival_destination_remind");
             // The shown flag is set after the broadcast has been sent.
             ServingPreference.getInstance().setArrivalDestinationRemindShown(true);
         }

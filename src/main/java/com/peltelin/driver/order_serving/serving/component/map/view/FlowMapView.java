@@ -10,7 +10,7 @@ import com.didichuxing.map.maprouter.sdk.base.ClickTracker;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.peltelin.driver.app.HHDriverApplication;
 
-import model.DriverInfo;
+import h0.DriverInfo;
 
 public class FlowMapView implements IComponentView, ClickTracker.IMapRouterView {
 
