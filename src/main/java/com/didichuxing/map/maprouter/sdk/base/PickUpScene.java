@@ -1,0 +1,7 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+/**
+ * The map scene of the way to the pick-up.
+ */
+public class PickUpScene extends MapScene {
+}
