@@ -46,6 +46,33 @@ public class BusinessHelper {
         return INSTANCE;
     }
 
+    private static final IVoiceService VOICE_SERVICE = new IVoiceService() {
+        @Override
+        public int playText(String text, int priority, PlayListener listener, String msgEventId, String statisParams) {
+            return played(INSTANCE.speak(text, priority, null, msgEventId, statisParams), listener);
+        }
+
+        @Override
+        public int playList(List<Object> pieces, int priority, PlayListener listener, String msgEventId,
+                String statisParams) {
+            // The speech engine speaks the texts; a recorded piece (bytes) is heard as the text after it.
+            int taskId = pieces == null ? NO_TASK : INSTANCE.sayAll(pieces, priority, msgEventId, statisParams);
+            return played(taskId, listener);
+        }
+
+        private int played(int taskId, PlayListener listener) {
+            if (listener != null) {
+                listener.onResult(taskId);
+            }
+            return taskId;
+        }
+    };
+
+    /** The voice prompts ({@link IVoiceService}) over this speech queue. */
+    public static IVoiceService getVoiceService() {
+        return VOICE_SERVICE;
+    }
+
     private static Context context() {
         return AppContextProvider.getInstance().getAppContext();
     }
