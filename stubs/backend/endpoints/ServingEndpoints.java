@@ -209,8 +209,8 @@ public final class ServingEndpoints {
                     "current_time", (int) now,
                     "d_arrived_time", (int) now,
                     "p_late_time", (int) now + 300,
-                    "psg_no_late_text", map("message", "Waiting for the passenger"),
-                    "psg_late_text", map("message", "The passenger is late"));
+                    "psg_no_late_text", map("message", "Waiting for the passenger", "time_hint", "Free wait 5 min"),
+                    "psg_late_text", map("message", "The passenger is late", "time_hint", "Passenger late"));
             order.fields.put("late_control", late);
             return ok(map("late_control", late));
         }

@@ -21,7 +21,7 @@ public interface IMapRoadConditionsView {
 
     void setScale(float offset);
 
-    boolean isShowing();
+    boolean isViewVisible();
 
     void show();
 
