@@ -99,6 +99,11 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
     public AdditionalInfo mAdditionalInfo;
     @SerializedName("serial_order_category_icon")
     public String serialOrderCategoryIcon;
+    /** The serial order card's tag row and its right-hand info row. */
+    @SerializedName("tag_info_list")
+    public List<bv.FlowItem> tagEntities;
+    @SerializedName("right_info")
+    public List<bv.FlowItem> rightInfo;
     /** The end-off scene and intercept page the pull answer takes over when it has none of its own. */
     @SerializedName("end_off_scene")
     public int mEndOffScene;

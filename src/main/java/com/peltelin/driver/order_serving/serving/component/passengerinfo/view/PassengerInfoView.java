@@ -209,9 +209,9 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
         // the default theme keeps the layout background.
         if (!AbTestConfig.getInstance().isDefaultTheme()) {
             // The theme color at 10% alpha, e.g. fully opaque 0xFF3366CC becomes about 0x1A3366CC.
-            int backgroundColor = ColorAlphaUtils.applyAlphaFraction(AbTestConfig.getInstance().getThemeColor(), 0.1f);
+            int backgroundColor = ColorAlphaUtils.withAlphaFraction(AbTestConfig.getInstance().getThemeColor(), 0.1f);
             statusInfoBackground = ExtFunUtilKt
-                    .setColorGradientTwoCorners(new GradientDrawable(), backgroundColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM, ExtFunUtilKt.dimenToPx
+                    .setColorGradientCorners(new GradientDrawable(), backgroundColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM, ExtFunUtilKt.dimenToPx
                             (R.dimen._15_dp), ExtFunUtilKt.dimenToPx(R.dimen._15_dp));
             statusInfoView.setBackground(statusInfoBackground);
         }

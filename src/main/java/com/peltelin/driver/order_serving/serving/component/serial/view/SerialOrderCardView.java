@@ -96,7 +96,7 @@ public class SerialOrderCardView extends LinearLayout {
             // Content is styled at size 13 with highlight color, defaulting to the red resource
             // when none parses.
             additionalInfoContent.setText(
-                    TextUtil.applyTextStyle(data.mAdditionalInfo.getContent(),13,
+                    TextUtil.buildStyledText(data.mAdditionalInfo.getContent(),13,
                             ExtFunUtilKt.parseColorOrRes(data.mAdditionalInfo.getHighlightColor(),R.color.color_FE2D21),
                             true)
             );
