@@ -24,7 +24,8 @@ import servingflow.OrderProcessor;
  * pages that are open, the running-order check, and the listeners of the serving flow.
  * <p>
  * The loading of orders and the opening of the serving pages belong to the serving module, which
- * attaches itself through {@link #attachModule(Module)}; without it, opening an order fails through
+ * attaches itself through {@link #attachModule(Module)} when the registry makes it (the first time the
+ * hub needs it); without it, opening an order fails through
  * the caller's callback and the pending check finds nothing to check.
  * <p>
  * Callers reach the same parts under several names: the order controller is also the order handler,
@@ -73,6 +74,18 @@ public final class ServingManager {
     /** Called by the serving module once, when it starts. */
     public void attachModule(@Nullable Module module) {
         this.module = module;
+    }
+
+    /**
+     * The serving module; the first time it is asked for, the registry makes the serving service
+     * (z80.OrderServingProvider), which attaches itself.
+     */
+    @Nullable
+    private Module module() {
+        if (module == null) {
+            registry.ComponentRegistry.load(ServingService.class).get();
+        }
+        return module;
     }
 
     // ---- the order in service ----
@@ -270,7 +283,7 @@ public final class ServingManager {
         /** Brings an order into service through the serving module (loads its detail, opens its page). */
         public void processOrder(@NonNull String oid, @Nullable String travelId, boolean showLoading,
                                  @Nullable OrderProcessor.ProcessCallback callback) {
-            Module m = module;
+            Module m = module();
             if (m == null) {
                 if (callback != null) {
                     callback.onProcessFailed();
@@ -283,7 +296,7 @@ public final class ServingManager {
         /** The order is loaded: it becomes the order in service and the module opens its page. */
         public void startServing(@NonNull ServingOrderInfo orderInfo, @Nullable Bundle extras) {
             setCurrentOrder(orderInfo);
-            Module m = module;
+            Module m = module();
             if (m != null) {
                 m.startServing(orderInfo, extras);
             }
@@ -339,7 +352,7 @@ public final class ServingManager {
 
         /** Asks the serving module for a running order; the listeners hear how the recovery ended. */
         public void checkPendingOrder(@Nullable final PendingChecker.Callback callback) {
-            Module m = module;
+            Module m = module();
             if (m == null || pendingOrderStatus.isChecking()) {
                 return;
             }

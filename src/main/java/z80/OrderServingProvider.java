@@ -452,12 +452,12 @@ public class OrderServingProvider implements ServingService {
         }
 
         @Override
-        public void onOrderFound(@NonNull String orderId) {
+        public void onPendingOrderFound(@NonNull String orderId) {
             callback.onOrderFound(orderId);
         }
 
         @Override
-        public void onCheckError() {
+        public void onCheckFailed() {
             callback.onCheckError();
         }
     }

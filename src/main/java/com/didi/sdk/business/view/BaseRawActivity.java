@@ -112,6 +112,24 @@ public class BaseRawActivity extends FragmentActivity {
         return pageDestroyed || isDestroyed();
     }
 
+    /** Whether the page is the one shown now (between its resume and its pause). */
+    public boolean isActive() {
+        return getCurrentActivity() == this;
+    }
+
+    /** Whether one of the page's dialog fragments shows its dialog now. */
+    public boolean isShowingDialog() {
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
+                android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -18,6 +18,7 @@ import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 import com.peltelin.driver.util.StringUtil;
 
@@ -163,7 +164,8 @@ public final class FlowServingOrderUtils {
 
                 // 通知抢单成功
                 notifyGrabSuccess(nOrderInfo.getOrderId(), null);
-                // 进入发单流程
+                // 进入发单流程: the serving page finds the order by its id in the order cache
+                OrderCache.getInstance().putOrder(nOrderInfo);
                 ServingManager.getInstance().getOrderHandler().startServing(nOrderInfo, bundle);
             }
         });

@@ -76,6 +76,11 @@ public final class PendingOrderUtil {
         return checking;
     }
 
+    /** Whether the last check found a running order that is not over yet. */
+    public static boolean hasPendingOrder() {
+        return ServingManager.getInstance().hasPendingOrder();
+    }
+
     /**
      * 恢复待完成订单
      * 根据订单ID和旅程ID恢复订单流程
