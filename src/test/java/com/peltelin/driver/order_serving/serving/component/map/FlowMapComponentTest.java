@@ -1,0 +1,213 @@
+package com.peltelin.driver.order_serving.serving.component.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Marker;
+import com.didi.sdk.business.api.AppContextProvider;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.OrderServingClient;
+import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
+import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
+import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.endpoints.ServingEndpoints;
+
+/**
+ * The serving page's map as BaseViewController builds it (FlowMapComponent in the page's map
+ * container, its presenter following the page): the order from the server shows on the map by its
+ * stage, on the way to the pick-up as the route from the driver to the pick-up point; then the waiting
+ * stage's bubble and the trip's pass points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlowMapComponentTest {
+
+    private static final double FROM_LAT = 39.9087;
+    private static final double FROM_LNG = 116.3975;
+    private static final double TO_LAT = 39.9230;
+    private static final double TO_LNG = 116.4100;
+
+    private static BackendServer backend;
+
+    private ActivityController<FragmentActivity> page;
+    private FragmentActivity activity;
+    private FlowMapComponent component;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        OrderCache.getInstance().clear();
+        page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = page.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (component != null) {
+            component.getPresenter().onDestroy();
+        }
+        OrderCache.getInstance().clear();
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        page.destroy();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** An order on the server, fetched as the serving page fetches it, in the order cache. */
+    private NOrderInfo openOrder(String oid, int status) throws InterruptedException {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("from_name", "Station");
+        fields.put("to_name", "Airport");
+        fields.put("from_lat", FROM_LAT);
+        fields.put("from_lng", FROM_LNG);
+        fields.put("to_lat", TO_LAT);
+        fields.put("to_lng", TO_LNG);
+        BackendState.Order order = ServingEndpoints.putOrder(backend.getState(), oid, fields);
+        order.status = status;
+        AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
+        OrderServingClient.fetchOrderDetail(oid, null, new ResponseOrderDetailListener<OrderDetailResponse>(oid, null) {
+            @Override
+            public void onOrderDetailReceived(OrderDetailResponse result) {
+                detail.set(result);
+            }
+        });
+        waitFor("order detail", () -> detail.get() != null);
+        NOrderInfo info = detail.get().mCurOrder;
+        OrderCache.getInstance().putOrder(info);
+        OrderCache.getInstance().setCurrentOrder(info);
+        return info;
+    }
+
+    /** The map as BaseViewController.initMapComponent puts it in the page, created with the page. */
+    private MapRouterView showMap() {
+        FrameLayout mapContainer = new FrameLayout(activity);
+        activity.setContentView(mapContainer);
+        component = new FlowMapComponent();
+        component.init(activity, mapContainer, "");
+        MapRouterView mapRouterView = (MapRouterView) ((FlowMapView) component.getView()).getView();
+        mapContainer.addView(mapRouterView);
+        component.getPresenter().onCreate(null);
+        component.getPresenter().onStart();
+        component.getPresenter().onResume();
+        return mapRouterView;
+    }
+
+    private static void orderStatusChanged() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcastSync(new Intent("action_order_status_changed"));
+    }
+
+    private static List<LatLng> markerPositions(MapRouterView map) {
+        List<LatLng> positions = new ArrayList<>();
+        for (Marker marker : map.getMap().markers) {
+            positions.add(marker.getPosition());
+        }
+        return positions;
+    }
+
+    @Test
+    public void onTheWayToThePickUpTheMapShowsTheRouteFromTheDriverToThePickUpPoint() throws Exception {
+        openOrder("map-1", ServingEndpoints.TO_PICKUP);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        MapRouterView map = showMap();
+        orderStatusChanged();
+
+        MapRouterView.Router router = map.presenter;
+        assertEquals("map-1", router.orderId);
+        assertEquals(ServingEndpoints.TO_PICKUP, router.orderStatus);
+        assertEquals(258, router.scene);
+        assertTrue(router.contract instanceof FlowMapPresenter.PickupContract);
+        List<LatLng> markers = markerPositions(map);
+        assertTrue(markers.contains(new LatLng(FROM_LAT, FROM_LNG)));
+        assertTrue(markers.contains(new LatLng(TO_LAT, TO_LNG)));
+        assertEquals(1, map.getMap().polylines.size());
+        List<LatLng> route = map.getMap().polylines.get(0).getPoints();
+        assertEquals(new LatLng(39.9000, 116.3900), route.get(0));
+        assertEquals(new LatLng(FROM_LAT, FROM_LNG), route.get(route.size() - 1));
+    }
+
+    @Test
+    public void whileWaitingTheBubbleCountsTheWaitAndDestroyTakesItOff() throws Exception {
+        NOrderInfo order = openOrder("map-2", ServingEndpoints.WAITING);
+        order.lateControl = new com.peltelin.driver.order_serving.serving.model.OrderLateControl();
+        order.lateControl.currentTime = 1300;
+        order.lateControl.dArrivedTime = 1000;
+        order.lateControl.pLateTime = 1600;
+        order.lateControl.psgNoLateText = new com.peltelin.driver.order_serving.serving.model.OrderLateControl.LateText();
+        order.lateControl.psgNoLateText.timeHint = "Free wait 5 min";
+        MapRouterView map = showMap();
+        orderStatusChanged();
+
+        // No route while waiting: the pick-up and the destination only.
+        assertEquals(0, map.getMap().polylines.size());
+        assertEquals(2, map.getMap().markers.size());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertNotNull(map.presenter.startInfoWindow);
+        TextView waited = map.presenter.startInfoWindow.findViewById(com.didi.sdk.foundation.map.R.id.ktv_left_desc);
+        assertEquals("05:01", waited.getText().toString());
+        TextView hint = map.presenter.startInfoWindow.findViewById(com.didi.sdk.foundation.map.R.id.ktv_right_title);
+        assertEquals("Free wait 5 min", hint.getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals("05:02", waited.getText().toString());
+
+        component.getPresenter().onDestroy();
+        component = null;
+        assertNull(map.presenter.startInfoWindow);
+    }
+}
