@@ -5,7 +5,8 @@
  * bottom bar. Its router keeps what the page tells it (driver, order, status, passenger) and shows the
  * stage's contract on that map: a marker at the start and at the end, one at each pass point, and the
  * route as a straight line through them (on the way to the pick-up: from the driver's last location to
- * the start). It runs no guidance, so it is never in navigation.
+ * the start), again when the passenger changes a point. It runs no guidance, so it is never in
+ * navigation.
  */
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -176,6 +177,8 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
         @Override
         public void hundredthirteenwhktimx(hundredthirteencfcthdz_2 changedPoint) {
             changedPoints.add(changedPoint);
+            // The contract reads the order's points, which the page has changed: it is shown again.
+            showContract();
         }
 
         @Override

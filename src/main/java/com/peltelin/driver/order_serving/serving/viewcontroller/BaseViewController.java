@@ -448,7 +448,7 @@ public class BaseViewController implements IViewController {
         mapContainer.addView(mapRouterView);
         FlowMapPresenter flowMapPresenter = (FlowMapPresenter) mapCompoent.getPresenter();
         presenter.addPresenter(flowMapPresenter);
-        mapRouterHost = flowMapPresenter.getMapRouter();
+        mapRouterHost = mapRouterView.getPresenter();
         flowMapPresenter.setNaviCallback(new FlowMapPresenter.INavCallback() {
 
             @Override

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,13 +25,16 @@ import com.didi.sdk.business.api.AppContextProvider;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.didichuxing.map.maprouter.sdk.base.hundredthirteenfmwxzjpv_2;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
 import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -41,6 +49,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,10 +61,10 @@ import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
 
 /**
- * The serving page's map as BaseViewController builds it (FlowMapComponent in the page's map
- * container, its presenter following the page): the order from the server shows on the map by its
- * stage, on the way to the pick-up as the route from the driver to the pick-up point; then the waiting
- * stage's bubble and the trip's pass points.
+ * The serving page's map: the serving page (OrderServingActivity, its GoPickFragment and view
+ * controller) shows the order from the server on its map, on the way to the pick-up as the route from
+ * the driver to the pick-up point; then, on the map component as BaseViewController builds it, the
+ * waiting stage's bubble.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowMapComponentTest {
@@ -157,7 +166,7 @@ public class FlowMapComponentTest {
     }
 
     @Test
-    public void onTheWayToThePickUpTheMapShowsTheRouteFromTheDriverToThePickUpPoint() throws Exception {
+    public void theServingPageShowsTheRouteFromTheDriverToThePickUpPoint() throws Exception {
         openOrder("map-1", ServingEndpoints.TO_PICKUP);
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
@@ -165,21 +174,47 @@ public class FlowMapComponentTest {
         DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        MapRouterView map = showMap();
-        orderStatusChanged();
+        ActivityController<OrderServingActivity> servingPage = Robolectric.buildActivity(OrderServingActivity.class,
+                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", "map-1"));
+        try {
+            servingPage.setup();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
+            assertNotNull(map);
 
-        MapRouterView.Router router = map.presenter;
-        assertEquals("map-1", router.orderId);
-        assertEquals(ServingEndpoints.TO_PICKUP, router.orderStatus);
-        assertEquals(258, router.scene);
-        assertTrue(router.contract instanceof FlowMapPresenter.PickupContract);
-        List<LatLng> markers = markerPositions(map);
-        assertTrue(markers.contains(new LatLng(FROM_LAT, FROM_LNG)));
-        assertTrue(markers.contains(new LatLng(TO_LAT, TO_LNG)));
-        assertEquals(1, map.getMap().polylines.size());
-        List<LatLng> route = map.getMap().polylines.get(0).getPoints();
-        assertEquals(new LatLng(39.9000, 116.3900), route.get(0));
-        assertEquals(new LatLng(FROM_LAT, FROM_LNG), route.get(route.size() - 1));
+            MapRouterView.Router router = map.presenter;
+            assertEquals("map-1", router.orderId);
+            assertEquals(ServingEndpoints.TO_PICKUP, router.orderStatus);
+            assertEquals(258, router.scene);
+            assertTrue(router.contract instanceof FlowMapPresenter.PickupContract);
+            List<LatLng> markers = markerPositions(map);
+            assertTrue(markers.contains(new LatLng(FROM_LAT, FROM_LNG)));
+            assertTrue(markers.contains(new LatLng(TO_LAT, TO_LNG)));
+            assertEquals(1, map.getMap().polylines.size());
+            List<LatLng> route = map.getMap().polylines.get(0).getPoints();
+            assertEquals(new LatLng(39.9000, 116.3900), route.get(0));
+            assertEquals(new LatLng(FROM_LAT, FROM_LNG), route.get(route.size() - 1));
+            // The page's cards and bottom bar sit in the map's bottom area.
+            assertTrue(map.bottomArea.getChildCount() > 0);
+        } finally {
+            servingPage.destroy();
+        }
+    }
+
+    private static MapRouterView findMap(View view) {
+        if (view instanceof MapRouterView) {
+            return (MapRouterView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                MapRouterView map = findMap(group.getChildAt(i));
+                if (map != null) {
+                    return map;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -209,5 +244,42 @@ public class FlowMapComponentTest {
         component.getPresenter().onDestroy();
         component = null;
         assertNull(map.presenter.startInfoWindow);
+    }
+
+    @Test
+    public void onTheTripTheRouteRunsThroughTheStopoverAndReachingItIsBroadcast() throws Exception {
+        NOrderInfo order = openOrder("map-3", ServingEndpoints.IN_TRIP);
+        StopoverPoint open = new StopoverPoint();
+        open.stopId = 7;
+        open.name = "Market";
+        open.lat = 39.9150;
+        open.lng = 116.4000;
+        StopoverPoint passed = new StopoverPoint();
+        passed.stopId = 6;
+        passed.status = 1;
+        order.stopoverPoints = new ArrayList<>(Arrays.asList(passed, open));
+        MapRouterView map = showMap();
+        orderStatusChanged();
+
+        // Only the stopover not yet passed (status 0) is on the way.
+        assertEquals(Arrays.asList(new LatLng(FROM_LAT, FROM_LNG), new LatLng(39.9150, 116.4000), new LatLng(TO_LAT, TO_LNG)),
+                map.getMap().polylines.get(0).getPoints());
+        List<Intent> heard = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("action_arrived_pass_point_40"));
+        try {
+            hundredthirteenfmwxzjpv_2 trip = (hundredthirteenfmwxzjpv_2) map.presenter.contract;
+            trip.hundredthirteensuvgzn(trip.hundredthirteenwmoimkg().get(0));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, heard.size());
+            assertEquals(7, heard.get(0).getIntExtra("order_stopover_point_id", -1));
+        } finally {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
     }
 }
