@@ -61,7 +61,6 @@ public class OrderServingActivityTest {
 
     @Before
     public void signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BaseRawActivity.finishAllActivities();
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         OrderCache.getInstance().clear();
@@ -132,8 +131,6 @@ public class OrderServingActivityTest {
         ActivityController<OrderServingActivity> controller =
                 Robolectric.buildActivity(OrderServingActivity.class, next[0]).setup().visible();
         OrderServingActivity page = controller.get();
-        page.onAttachedToWindow();
-        System.out.println("DBG finishing=" + page.isFinishing() + " cur=" + OrderCache.getInstance().getCurrentOrder() + " ctrl=" + page.client.servingController);
         waitFor("serving state", () -> page.client.getCurrentState() != null);
         assertEquals(1, page.client.getCurrentState().getStatus());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof GoPickFragment);
