@@ -67,7 +67,10 @@ public class ServingManagerTest {
     }
 
     @Test
-    public void openingWithoutTheServingModuleFails() {
+    public void openingAnOrderTheServerDoesNotKnowFails() throws Exception {
+        // the serving module (z80.OrderServingProvider) comes from the registry when first needed
+        backend.BackendServer.start();
+        com.peltelin.driver.app.third.net.NetInitCallBackImpl.install(org.robolectric.RuntimeEnvironment.getApplication());
         final boolean[] failed = {false};
         manager.getServingService().onOrderUpdated("o3", null, false, new OrderProcessor.ProcessCallback() {
             @Override
@@ -79,6 +82,11 @@ public class ServingManagerTest {
                 failed[0] = true;
             }
         });
+        long end = System.currentTimeMillis() + 10_000;
+        while (!failed[0] && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(failed[0]);
     }
 

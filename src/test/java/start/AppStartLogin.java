@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -12,6 +14,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,7 +26,8 @@ import backend.BackendServer;
 /**
  * The start command's run of a signed-out driver: past the privacy agreement the app opens the
  * login screen; the driver types a phone number, gets a code, types a wrong one (refused), then the
- * one the SMS brought, and is signed in; logout closes the screens and the next start shows login.
+ * one the SMS brought, and is signed in: the start page sends the driver home, shown once its data
+ * is there; logout closes the screens and the next start shows login.
  */
 public class AppStartLogin extends AppStart {
 
@@ -60,7 +64,16 @@ public class AppStartLogin extends AppStart {
                 + ", driver " + DriverInfoProvider.getInstance().getId());
         followStartedActivities();
 
+        // the start page sends the signed-in driver home
         Activity front = started.get(started.size() - 1);
+        if (!(front instanceof MainActivity)) {
+            throw new AssertionError("signed in, but not home: " + front);
+        }
+        View panel = front.findViewById(com.peltelin.driver.R.id.header_bottom);
+        waitFor(() -> panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() > 0);
+        System.out.println("== home with the driver's data");
+        show(front);
+
         OneLoginFacade.getActionApi().logout(front);
         System.out.println("== logged out: signed in " + DriverInfoProvider.getInstance().isLogin());
         waitFor(front::isFinishing);

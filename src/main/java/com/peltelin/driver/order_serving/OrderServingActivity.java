@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.base.BaseFragment;
@@ -39,6 +40,10 @@ public class OrderServingActivity extends BaseRawActivity implements ICallBack {
 
     /** Opens the serving page of the order; extras of {@code bundle} go into the intent. */
     public static void launch(Context context, String oid, @Nullable Bundle bundle) {
+        // with no page open (the app in the background), the page starts from the app's context
+        if (context == null) {
+            context = AppContextProvider.getInstance().getAppContext();
+        }
         Intent intent = new Intent(context, OrderServingActivity.class);
         intent.putExtra("params_oid", oid);
         if (bundle != null) {

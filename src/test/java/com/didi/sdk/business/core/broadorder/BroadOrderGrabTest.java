@@ -91,6 +91,9 @@ public class BroadOrderGrabTest {
             waitFor(() -> !OnlineStateBusinessService.getInstance().isOnline());
         }
         BroadOrderManager.getInstance().getCache().clear();
+        // a won order went into service (its serving page was asked for): the next test's driver has none
+        dh.ServingManager.getInstance().getOrderController().setCurrentOrder(null);
+        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();
     }
 
 
