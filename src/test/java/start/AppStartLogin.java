@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -42,6 +41,8 @@ public class AppStartLogin extends AppStart {
         restartAfterExit();
         followStartedActivities();
         OneLoginActivity login = (OneLoginActivity) started.get(started.size() - 1);
+        // the number is a registered driver's (a new account would see the registration page at home)
+        BackendServer.get().getState().driver.registered = 1;
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(CELL);
         ((CheckBox) login.findViewById(R.id.cb_law)).setChecked(true);
@@ -69,9 +70,16 @@ public class AppStartLogin extends AppStart {
         if (!(front instanceof MainActivity)) {
             throw new AssertionError("signed in, but not home: " + front);
         }
-        View panel = front.findViewById(com.peltelin.driver.R.id.header_bottom);
-        waitFor(() -> panel instanceof ViewGroup && ((ViewGroup) panel).getChildCount() > 0);
-        System.out.println("== home with the driver's data");
+        long end = System.currentTimeMillis() + 30000;
+        while (!(front.findViewById(com.peltelin.driver.R.id.header_bottom) instanceof ViewGroup
+                && ((ViewGroup) front.findViewById(com.peltelin.driver.R.id.header_bottom)).getChildCount() > 0)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("home shows no data panel");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("== home with the driver's data from the backend stand-in");
         show(front);
 
         OneLoginFacade.getActionApi().logout(front);
