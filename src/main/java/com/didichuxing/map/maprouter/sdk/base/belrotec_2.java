@@ -6,6 +6,6 @@ package com.didichuxing.map.maprouter.sdk.base;
  */
 public interface belrotec_2 extends hundredthirteenqqemtdfe_2 {
 
-    /** Whether the map shows the route to the destination while waiting. */
+    /** A switch of the waiting stage the page gives the router (the serving page: off). */
     boolean hundredthirteenbsjun();
 }

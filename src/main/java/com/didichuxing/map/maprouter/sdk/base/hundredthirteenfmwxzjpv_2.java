@@ -12,7 +12,7 @@ import h0.VoiceTask;
  */
 public interface hundredthirteenfmwxzjpv_2 extends hundredthirteenqqemtdfe_2 {
 
-    /** Whether the navigation starts by itself. */
+    /** A switch of the stage the page gives the router (the serving page: off). */
     boolean hundredthirteenpkuiepyax();
 
     /** The driver reached a pass point. */

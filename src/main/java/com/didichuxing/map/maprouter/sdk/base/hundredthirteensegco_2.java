@@ -11,10 +11,10 @@ import h0.VoiceTask;
  */
 public interface hundredthirteensegco_2 extends hundredthirteenqqemtdfe_2 {
 
-    /** Whether the navigation starts by itself. */
+    /** A switch of the stage the page gives the router (the serving page: off). */
     boolean hundredthirteenpkuiepyax();
 
-    /** A message of the navigation (e.g. a route id or an event's text). */
+    /** A text the navigation passes to the page (the serving page ignores it). */
     void hundredthirteenbefbav(String message);
 
     /** The time left and the whole time of the route, in seconds. */
@@ -29,7 +29,7 @@ public interface hundredthirteensegco_2 extends hundredthirteenqqemtdfe_2 {
     /** The route's first and last point changed. */
     void hundredthirteenkgwxvmefm(LatLng fromPoint, LatLng toPoint);
 
-    /** Whether the page wants the light (card-only) navigation. */
+    /** A second switch of the pick-up stage (the serving page: off). */
     boolean hundredthirteenydyux();
 
     /** A voice prompt to play. */

@@ -381,7 +381,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             // The values are captured in finals so the delayed task shows the numbers computed
             // now, not later field values.
             waitBubbleTask = () -> showWaitPassengerBubble(finalInfo, finalControlTime, finalPLateTime);
-            // The bubble is shown after a 1000 delay rather than at once. hundredthirteencjtqtfcj
+            // The bubble is shown after a 1000 delay rather than at once. onDestroy
             // cancels this task on destroy.
             Schedulers.postDelayed(waitBubbleTask, 1000L);
         }
