@@ -29,6 +29,8 @@ import com.didichuxing.map.maprouter.sdk.base.hundredthirteenfmwxzjpv_2;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingClient;
+import com.peltelin.driver.order_serving.modifydeparture.ModifyDepartureHelper;
+import com.peltelin.driver.order_serving.modifydeparture.model.ModifyDepartureMsg;
 import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
 import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
@@ -64,7 +66,8 @@ import backend.endpoints.ServingEndpoints;
  * The serving page's map: the serving page (OrderServingActivity, its GoPickFragment and view
  * controller) shows the order from the server on its map, on the way to the pick-up as the route from
  * the driver to the pick-up point; then, on the map component as BaseViewController builds it, the
- * waiting stage's bubble.
+ * waiting stage's bubble, the trip's stopover, and the route to a pick-up point the passenger moved
+ * (fetched by ModifyDepartureHelper from the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowMapComponentTest {
@@ -281,5 +284,29 @@ public class FlowMapComponentTest {
         } finally {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         }
+    }
+
+    @Test
+    public void aPickUpPointThePassengerMovedRedrawsTheRouteToIt() throws Exception {
+        openOrder("map-4", ServingEndpoints.TO_PICKUP);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MapRouterView map = showMap();
+        orderStatusChanged();
+
+        ServingEndpoints.changeDeparture(backend.getState(), "map-4", "u-1", "North gate", 39.9100, 116.3990);
+        ModifyDepartureMsg msg = new ModifyDepartureMsg();
+        msg.orderId = "map-4";
+        msg.modifyParams = "u-1";
+        ModifyDepartureHelper.requestModifyDeparture(msg);
+        waitFor("route to the new pick-up point", () -> {
+            List<LatLng> route = map.getMap().polylines.isEmpty() ? null : map.getMap().polylines.get(0).getPoints();
+            return route != null && new LatLng(39.9100, 116.3990).equals(route.get(route.size() - 1));
+        });
+        assertTrue(markerPositions(map).contains(new LatLng(39.9100, 116.3990)));
+        assertTrue(!markerPositions(map).contains(new LatLng(FROM_LAT, FROM_LNG)));
     }
 }
