@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
@@ -37,6 +38,8 @@ import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
+import com.peltelin.driver.order_serving.serving.component.map.utils.ArrivalEndRemindControlApollo;
+import com.peltelin.driver.order_serving.serving.util.ServingPreference;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -50,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -308,5 +314,57 @@ public class FlowMapComponentTest {
         });
         assertTrue(markerPositions(map).contains(new LatLng(39.9100, 116.3990)));
         assertTrue(!markerPositions(map).contains(new LatLng(FROM_LAT, FROM_LNG)));
+    }
+
+    @Test
+    public void nearTheDestinationTheDriverIsRemindedWithinTheToggleLimitsUnlessPromptsAreSpoken() throws Exception {
+        File settings = File.createTempFile("apollo", ".json");
+        Files.write(settings.toPath(), ("{\"" + ArrivalEndRemindControlApollo.TOGGLE_NAME
+                + "\": {\"allow\": true, \"params\": {\"distance_limit\": 500, \"time_limit\": 120}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        String oldSettings = System.getProperty(Apollo.SETTINGS_PROPERTY);
+        System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
+        Apollo.reload();
+        List<Intent> heard = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
+                new IntentFilter("action_arrival_destination_remind"));
+        try {
+            openOrder("map-5", ServingEndpoints.IN_TRIP);
+            MapRouterView map = showMap();
+            orderStatusChanged();
+            hundredthirteenfmwxzjpv_2 trip = (hundredthirteenfmwxzjpv_2) map.presenter.contract;
+
+            // Both limits are strict, and nothing is left (0) reminds no one.
+            trip.hundredthirteengwpxe(500);
+            trip.hundredthirteengwpxe(0);
+            trip.hundredthirteenfhsyc(120, 900);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, heard.size());
+            trip.hundredthirteengwpxe(499);
+            trip.hundredthirteenfhsyc(119, 900);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, heard.size());
+
+            // While the navigation's prompts are spoken the reminder stays away.
+            ServingPreference.getInstance().setBroadcastTts(true);
+            trip.hundredthirteengwpxe(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, heard.size());
+        } finally {
+            ServingPreference.getInstance().setBroadcastTts(false);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+            if (oldSettings == null) {
+                System.clearProperty(Apollo.SETTINGS_PROPERTY);
+            } else {
+                System.setProperty(Apollo.SETTINGS_PROPERTY, oldSettings);
+            }
+            Apollo.reload();
+        }
     }
 }
