@@ -171,7 +171,9 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
                 endMarker.remove();
             }
             endMarker = addMarker(destination);
-            showRoute(contract.getStartPoint(), destination, contract.hundredthirteenwmoimkg());
+            if (contract instanceof hundredthirteenfmwxzjpv_2) {
+                showRoute(contract.getStartPoint(), destination, contract.hundredthirteenwmoimkg());
+            }
         }
 
         @Override
