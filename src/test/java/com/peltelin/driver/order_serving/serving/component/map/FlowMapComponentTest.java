@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
@@ -29,12 +30,16 @@ import com.didichuxing.map.maprouter.sdk.base.hundredthirteenfmwxzjpv_2;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingClient;
+import com.peltelin.driver.order_serving.modifydeparture.ModifyDepartureHelper;
+import com.peltelin.driver.order_serving.modifydeparture.model.ModifyDepartureMsg;
 import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
 import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
+import com.peltelin.driver.order_serving.serving.component.map.utils.ArrivalEndRemindControlApollo;
+import com.peltelin.driver.order_serving.serving.util.ServingPreference;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -48,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,7 +72,8 @@ import backend.endpoints.ServingEndpoints;
  * The serving page's map: the serving page (OrderServingActivity, its GoPickFragment and view
  * controller) shows the order from the server on its map, on the way to the pick-up as the route from
  * the driver to the pick-up point; then, on the map component as BaseViewController builds it, the
- * waiting stage's bubble.
+ * waiting stage's bubble, the trip's stopover, and the route to a pick-up point the passenger moved
+ * (fetched by ModifyDepartureHelper from the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowMapComponentTest {
@@ -280,6 +289,82 @@ public class FlowMapComponentTest {
             assertEquals(7, heard.get(0).getIntExtra("order_stopover_point_id", -1));
         } finally {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
+    }
+
+    @Test
+    public void aPickUpPointThePassengerMovedRedrawsTheRouteToIt() throws Exception {
+        openOrder("map-4", ServingEndpoints.TO_PICKUP);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MapRouterView map = showMap();
+        orderStatusChanged();
+
+        ServingEndpoints.changeDeparture(backend.getState(), "map-4", "u-1", "North gate", 39.9100, 116.3990);
+        ModifyDepartureMsg msg = new ModifyDepartureMsg();
+        msg.orderId = "map-4";
+        msg.modifyParams = "u-1";
+        ModifyDepartureHelper.requestModifyDeparture(msg);
+        waitFor("route to the new pick-up point", () -> {
+            List<LatLng> route = map.getMap().polylines.isEmpty() ? null : map.getMap().polylines.get(0).getPoints();
+            return route != null && new LatLng(39.9100, 116.3990).equals(route.get(route.size() - 1));
+        });
+        assertTrue(markerPositions(map).contains(new LatLng(39.9100, 116.3990)));
+        assertTrue(!markerPositions(map).contains(new LatLng(FROM_LAT, FROM_LNG)));
+    }
+
+    @Test
+    public void nearTheDestinationTheDriverIsRemindedWithinTheToggleLimitsUnlessPromptsAreSpoken() throws Exception {
+        File settings = File.createTempFile("apollo", ".json");
+        Files.write(settings.toPath(), ("{\"" + ArrivalEndRemindControlApollo.TOGGLE_NAME
+                + "\": {\"allow\": true, \"params\": {\"distance_limit\": 500, \"time_limit\": 120}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        String oldSettings = System.getProperty(Apollo.SETTINGS_PROPERTY);
+        System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
+        Apollo.reload();
+        List<Intent> heard = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
+                new IntentFilter("action_arrival_destination_remind"));
+        try {
+            openOrder("map-5", ServingEndpoints.IN_TRIP);
+            MapRouterView map = showMap();
+            orderStatusChanged();
+            hundredthirteenfmwxzjpv_2 trip = (hundredthirteenfmwxzjpv_2) map.presenter.contract;
+
+            // Both limits are strict, and nothing is left (0) reminds no one.
+            trip.hundredthirteengwpxe(500);
+            trip.hundredthirteengwpxe(0);
+            trip.hundredthirteenfhsyc(120, 900);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, heard.size());
+            trip.hundredthirteengwpxe(499);
+            trip.hundredthirteenfhsyc(119, 900);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, heard.size());
+
+            // While the navigation's prompts are spoken the reminder stays away.
+            ServingPreference.getInstance().setBroadcastTts(true);
+            trip.hundredthirteengwpxe(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, heard.size());
+        } finally {
+            ServingPreference.getInstance().setBroadcastTts(false);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+            if (oldSettings == null) {
+                System.clearProperty(Apollo.SETTINGS_PROPERTY);
+            } else {
+                System.setProperty(Apollo.SETTINGS_PROPERTY, oldSettings);
+            }
+            Apollo.reload();
         }
     }
 }
