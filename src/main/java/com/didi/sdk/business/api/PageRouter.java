@@ -35,6 +35,11 @@ public class PageRouter {
         return top != null ? top.getClass().getName() : null;
     }
 
+    /** The name of a page the router opened as a fragment (its web page); null for other pages. */
+    public String getPageName(androidx.fragment.app.Fragment fragment) {
+        return fragment instanceof com.didi.sdk.foundation.hybrid.view.HybridWebFragment ? fragment.getClass().getName() : null;
+    }
+
     /**
      * Readies the router when the home page starts: it follows the app's pages (AppContextProvider),
      * so that a link opened without a context opens on top of the app.
