@@ -41,6 +41,8 @@ public final class HomeInfoEndpoint implements EndpointHandler {
         data.put("driver_info", driverInfo);
         data.put("driver_tools", new ArrayList<>(HomeMessages.of(state).tools));
         data.put("recom_tool_area", bannerArea);
+        // the side bar keeps this answer, to show it again when a later load fails
+        data.put("is_cache", 1);
         answer.put("errno", 0);
         answer.put("errmsg", "ok");
         answer.put("data", data);

@@ -29,7 +29,7 @@ import com.didi.sdk.tools.widgets.NetImageView;
 
 import java.util.List;
 
-import dn.CornerBackgroundHelper;
+import viewutil.CornerHelper;
 
 /**
  * 此 Fragment 承接 “侧边栏” 的功能列表
@@ -103,7 +103,7 @@ public class SideBarFragment extends BaseFragment<SideBarPresenter> implements V
      */
     public final void updateTheme() {
         if (AbTestConfig.getInstance().isNewDriverTheme()) {
-            CornerBackgroundHelper.setCornerBackground(driverBgColorView,
+            CornerHelper.setCornerBackground(driverBgColorView,
                     R.drawable.hh_home_bg_person_center, false, 0, "#2D3B46", "#1F2330");
             driverPhoneNum.setTextColor(getResources().getColor(R.color.color_white));
             driverNameView.setTextColor(getResources().getColor(R.color.color_white));

@@ -44,7 +44,7 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
     public final void handleBanners(List<HomeDInfoResponse.BannerItem> items) {
         // Callbacks can arrive after the fragment has been removed, so the method bails out before
         // touching any views.
-        if (view == null || !view.isAdded() || view.isDetached()) {
+        if (mView == null || !mView.isAdded() || mView.isDetached()) {
             return;
         }
         if (items != null) {
@@ -54,7 +54,7 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
                 HomeStatistics.trackMarketingResourceShow(item.logData, "", LocationProvider.getInstance().getCityId(), AppConfig.getInstance().getSource());
                 HomeAdTrackHelper.sendTracks(item.impTracks);
             }
-            view.setBanners(items);
+            mView.setBanners(items);
         }
     }
 
@@ -77,26 +77,26 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
         }
 
         // The cache is updated even when the view is gone, which keeps the saved data current.
-        if (view == null || !view.isAdded() || view.isDetached()) {
+        if (mView == null || !mView.isAdded() || mView.isDetached()) {
             return;
         }
 
         if (info != null) {
             // Assumes that non-null info always has mDriverInfo set.
-            view.updateDriverInfo(info.mDriverInfo.mName, info.mDriverInfo.mModifyDriverInfoUrl, info.mDriverInfo.mDriverPhone);
-            view.setMedals(info.mDriverInfo.mDriverMedals, info.mDriverInfo.mDriverMedalsUrl);
-            view.setTools(info.mTools);
+            mView.updateDriverInfo(info.mDriverInfo.mName, info.mDriverInfo.mModifyDriverInfoUrl, info.mDriverInfo.mDriverPhone);
+            mView.setMedals(info.mDriverInfo.mDriverMedals, info.mDriverInfo.mDriverMedalsUrl);
+            mView.setTools(info.mTools);
         }
     }
 
     public void requestInfo() {
         // The loading dialog is dismissed in both callbacks, so it never stays up after a reply or
         // an error.
-        DialogManager.getInstance().showLoading((Activity) context, false);
-        pendingRequest = HomeApiRequest.INSTANCE.getDriverInfo(new NetRequestCallback<HomeDInfoResponse>() {
+        DialogManager.getInstance().showLoading((Activity) mContext, false);
+        pendingRequest = HomeApiRequest.INSTANCE.getDInfo(new NetRequestCallback<HomeDInfoResponse>() {
             @Override
             public void onReceiveResponse(String tag, @Nullable HomeDInfoResponse response) {
-                DialogManager.getInstance().dismissLoading((Activity) context);
+                DialogManager.getInstance().dismissLoading((Activity) mContext);
                 if (response == null || response.errno != 0) {
                     // An errno other than 0 is treated like an error and falls back to the cached
                     // info. Banners are only handled on success.
@@ -112,7 +112,7 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
 
             @Override
             public void onReceiveError(String tag, BaseNetResponse response) {
-                DialogManager.getInstance().dismissLoading((Activity) context);
+                DialogManager.getInstance().dismissLoading((Activity) mContext);
                 handleInfo(null);
                 if (response != null) {
                     // The server message is shown only when an error body exists; the cached info
@@ -124,7 +124,7 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
     }
 
     public void reportToolClick(HomeDInfoResponse.ToolItem item) {
-        DialogManager.getInstance().showLoading((Activity) context, false);
+        DialogManager.getInstance().showLoading((Activity) mContext, false);
         Map<String, Object> params = new HashMap<>();
         // The remark is always sent. extra_info is added only when present, so the server never
         // receives an empty value.
@@ -135,12 +135,12 @@ public class SideBarPresenter extends PresenterGroup<SideBarFragment> {
         HomeApiRequest.INSTANCE.setOnboardingForJava(params, new NetRequestCallback<BaseNetResponse>() {
             @Override
             public void onReceiveResponse(@Nullable String s, BaseNetResponse response) {
-                DialogManager.getInstance().dismissLoading((Activity) context);
+                DialogManager.getInstance().dismissLoading((Activity) mContext);
             }
 
             @Override
             public void onReceiveError(@Nullable String s, BaseNetResponse response) {
-                DialogManager.getInstance().dismissLoading((Activity) context);
+                DialogManager.getInstance().dismissLoading((Activity) mContext);
             }
         });
     }

@@ -29,4 +29,23 @@ public final class CornerHelper {
         });
         view.setClipToOutline(true);
     }
+
+    /**
+     * As above, with a left-to-right gradient from {@code startColor} to {@code endColor} ("#RRGGBB")
+     * in place of the drawable; the drawable stays when a color does not parse.
+     */
+    public static void setCornerBackground(final View view, int drawableRes, final boolean fullRound, final int radiusDp,
+                                           String startColor, String endColor) {
+        setCornerBackground(view, drawableRes, fullRound, radiusDp);
+        if (view == null) {
+            return;
+        }
+        try {
+            int[] colors = {android.graphics.Color.parseColor(startColor), android.graphics.Color.parseColor(endColor)};
+            view.setBackground(new android.graphics.drawable.GradientDrawable(
+                    android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, colors));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // the drawable set above stays
+        }
+    }
 }

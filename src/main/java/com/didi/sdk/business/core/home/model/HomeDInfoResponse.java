@@ -85,6 +85,6 @@ public class HomeDInfoResponse extends BaseNetResponse {
         @SerializedName("log_data")
         public HashMap<String, Object> logData;
         @SerializedName("imp_tracks")
-        public List<String> impTracks;
+        public java.util.ArrayList<String> impTracks;
     }
 }

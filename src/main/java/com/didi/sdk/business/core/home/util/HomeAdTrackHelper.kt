@@ -2,6 +2,7 @@ package com.didi.sdk.business.core.home.util
 
 import android.net.Uri
 import android.text.TextUtils
+import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetParam
 import com.didi.sdk.foundation.net.NetRequestCallbackAdapter
 import com.didi.sdk.foundation.net.NetRequestManager
@@ -43,7 +44,7 @@ object HomeAdTrackHelper {
                     .setNeedLogin(false)
                     .setAutoRetry(false)
                     .build()
-            NetRequestManager.getInstance().requestNew(param, NetRequestCallbackAdapter())
+            NetRequestManager.getInstance().requestNew(param, NetRequestCallbackAdapter<BaseNetResponse>())
         }
     }
     

@@ -9,7 +9,7 @@ import com.didi.sdk.business.core.orderselector.api.OrderSelectorService
 import dh.ServingManager
 import ej.ExtraCardManager
 import jj.AutoGrabService
-import ri.HomeSideFragment
+import ri.SideBarFragment
 import java.util.HashMap
 
 object HomeStatistics {
@@ -113,7 +113,7 @@ object HomeStatistics {
      * page name is reported.
      */
     @JvmStatic
-    fun getPageName(fragment: Fragment?): String? {
+    fun getPageType(fragment: Fragment?): String? {
         // 广播订单
         val broadOrderPageName = BroadOrderBusinessService.getInstance().statisticsHelper.getPageName(fragment)
         if (null != broadOrderPageName) {
@@ -150,9 +150,9 @@ object HomeStatistics {
             return routerPageName
         }
 
-        // The side-page type check runs only after the router returns null. A HomeSideFragment
+        // The side-page type check runs only after the router returns null. A SideBarFragment
         // that the router can name is reported under the router's name.
-        if (fragment is HomeSideFragment) {
+        if (fragment is SideBarFragment) {
             return PAGE_TYPE_HOME_SIDE_PAGE
         }
 
