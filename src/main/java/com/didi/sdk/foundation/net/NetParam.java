@@ -230,6 +230,16 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return setPath(path);
         }
 
+        /** The server base; another name for setApiName. */
+        public Builder host(String host) {
+            return setApiName(host);
+        }
+
+        /** True: the request carries the signed-in driver's ticket; another name for setNeedLogin. */
+        public Builder setFlag(boolean needLogin) {
+            return setNeedLogin(needLogin);
+        }
+
         public Builder setUrlPath(String path) {
             return setPath(path);
         }
