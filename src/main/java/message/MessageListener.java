@@ -3,7 +3,7 @@ package message;
 /**
  * 消息监听器接口
  */
-@annotation.ServiceInterface
+@serviceannotation.ServiceInterface
 public interface MessageListener {
     /**
      * 收到消息时回调

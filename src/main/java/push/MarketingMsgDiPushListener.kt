@@ -6,12 +6,12 @@ import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import homemsg.HomeMsgHandler
+import homemsg.MsgHelper
 import org.json.JSONObject
 
 /**
  * Receives marketing pushes as JSON, turns each into a HomeMsg stamped with the current user's
- * uid, and hands it to HomeMsgHandler.
+ * uid, and hands it to the home message handling (MsgHelper).
  */
 class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
 
@@ -31,7 +31,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
     override fun onReceive(data: JSONObject?) {
         data?.toString()?.let { str ->
             parseMsg(str)?.let {
-                HomeMsgHandler.receive(it)
+                MsgHelper.onReceived(it)
             }
         }
     }

@@ -84,37 +84,37 @@ public final class UpdateDialogLayoutBinding implements ViewBinding {
     // id is assigned before each search so that a break leaves it on the first missing child,
     // which the message below reports.
     missingId: {
-      id = R.ViewIds.update_dialog_download_icon;
+      id = R.id.update_dialog_download_icon;
       ImageView updateDialogDownloadIcon = ViewBindings.findChildViewById(rootView, id);
       if (updateDialogDownloadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_dialog_msgs_et;
+      id = R.id.update_dialog_msgs_et;
       EditText updateDialogMsgsEt = ViewBindings.findChildViewById(rootView, id);
       if (updateDialogMsgsEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_dialog_progress;
+      id = R.id.update_dialog_progress;
       LinearLayout updateDialogProgress = ViewBindings.findChildViewById(rootView, id);
       if (updateDialogProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_dialog_progress_bar;
+      id = R.id.update_dialog_progress_bar;
       RingProgressBar updateDialogProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (updateDialogProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_dialog_progress_value;
+      id = R.id.update_dialog_progress_value;
       TextView updateDialogProgressValue = ViewBindings.findChildViewById(rootView, id);
       if (updateDialogProgressValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_dialog_title;
+      id = R.id.update_dialog_title;
       TextView updateDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (updateDialogTitle == null) {
         break missingId;

@@ -60,6 +60,7 @@ import com.peltelin.driver.util.DriverTracker;
 import com.peltelin.driver.util.StartupTaskHelper;
 
 import feature.FeatureGate;
+import push.MarketingMsgDiPushListener;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -187,6 +188,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
+    public final MarketingMsgDiPushListener marketingMsgListener = new MarketingMsgDiPushListener();
     public final ServingOrderListener servingOrderListener = new ServingOrderListener();
     public final OrderStateListener orderStateListener = new OrderStateListener();
     public final OrderRecoveryListener orderRecoveryListener = new OrderRecoveryListener();
@@ -318,6 +320,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().addMessageHandler(this.travelMsgListener);
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
+        PushProxy.getInstance().addListener(this.marketingMsgListener);
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
         PushProxy.getInstance().registerConnectionListener(this.orderStateListener);
         PushProxy.getInstance().registerConnectionListener(this.orderRecoveryListener);
@@ -352,6 +355,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().removeMessageHandler(this.travelMsgListener);
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
+        PushProxy.getInstance().removeListener(this.marketingMsgListener);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);
         PushProxy.getInstance().unregisterConnectionListener(this.orderStateListener);
         PushProxy.getInstance().unregisterConnectionListener(this.orderRecoveryListener);

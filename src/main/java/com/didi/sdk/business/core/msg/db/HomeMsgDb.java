@@ -43,20 +43,20 @@ public final class HomeMsgDb {
         }
     }
 
-    public void insertMsg(HomeMsg msg) {
+    public void insert(HomeMsg msg) {
         messages.add(msg);
         for (DataChangedListener l : listeners) {
             l.onInsertMsg(msg);
         }
     }
 
-    public void updateMsg(HomeMsg msg) {
+    public void update(HomeMsg msg) {
         for (DataChangedListener l : listeners) {
             l.onUpdateMsg(msg);
         }
     }
 
-    public void deleteMsg(HomeMsg msg) {
+    public void remove(HomeMsg msg) {
         messages.remove(msg);
         for (DataChangedListener l : listeners) {
             l.onDeleteMsg(msg);
@@ -65,5 +65,19 @@ public final class HomeMsgDb {
 
     public List<HomeMsg> getAll() {
         return new ArrayList<>(messages);
+    }
+
+    public static List<HomeMsg> queryAll() {
+        return INSTANCE.getAll();
+    }
+
+    /** The stored message of that id; null when there is none. */
+    public static HomeMsg findById(String msgId) {
+        for (HomeMsg msg : INSTANCE.messages) {
+            if (msgId != null && msgId.equals(msg.mMsgId)) {
+                return msg;
+            }
+        }
+        return null;
     }
 }

@@ -13,4 +13,27 @@ public class HomeMsg extends HHHomeMsg {
     public boolean isHidden() {
         return hidden;
     }
+
+    /** Readies a message that came in (a push, the message box's list): its uid as the store keeps it. */
+    public void prepare() {
+        fillUid();
+    }
+
+    /** An urgent message not read yet: it blocks the home page until read. */
+    public boolean isBlockMsg() {
+        return isUrgent() && !isRead();
+    }
+
+    /** The message is spoken: as text or as its voice recording. */
+    public boolean needBroadcast() {
+        return hasShowType();
+    }
+
+    public boolean isSilent() {
+        return isHidden();
+    }
+
+    public boolean isVoiceMsg() {
+        return isVoice();
+    }
 }

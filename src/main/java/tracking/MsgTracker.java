@@ -1,0 +1,14 @@
+package tracking;
+
+import com.didi.sdk.business.core.home.util.HomeStatistics;
+
+/** Tracks that a message was shown on a page, with the message's statistics content. */
+public final class MsgTracker {
+
+    private MsgTracker() {
+    }
+
+    public static void track(String page, String statisticsContent) {
+        HomeStatistics.INSTANCE.trackMsgItemShow(page, statisticsContent, null);
+    }
+}
