@@ -1,9 +1,9 @@
 package bh
 
-import ch.DmcMsg
+import ch.DmcMessage
 
 /**
- * T is the payload type of the DmcMsg passed to onReceived.
+ * T is the payload type of the DmcMessage passed to onReceived.
  */
 interface MsgReceiver<T> {
     /* 目标消息类型 */
@@ -12,5 +12,5 @@ interface MsgReceiver<T> {
     /**
      * 消息接受
      */
-    fun onReceived(dmcMsg: DmcMsg<T>)
+    fun onReceived(dmcMsg: DmcMessage<T>)
 }
