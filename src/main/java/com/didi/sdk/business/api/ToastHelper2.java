@@ -6,10 +6,13 @@ import android.widget.Toast;
 
 import com.didi.sdk.tools.utils.Schedulers;
 
+import registry.ComponentRegistry;
+
 /**
- * Short messages to the driver (toasts), shown on the main thread; an empty message shows nothing.
- * Info, success and error messages look alike here; {@link #config} says which toast style the app
- * uses (mode 1: the app's own view, else the platform's).
+ * Short messages to the driver (toasts); an empty message shows nothing. The toasts go to the
+ * registry's {@link ToastApi} (business.view.toast.ToastImpl over ToastUtil: info, success and error
+ * toasts with their icons); without one, a platform toast shows the text on the main thread.
+ * {@link #config} says which toast style the app uses (mode 1: the app's own view, else the default).
  */
 public class ToastHelper2 {
 
@@ -25,6 +28,8 @@ public class ToastHelper2 {
 
     private volatile String lastPaidScene;
 
+    private volatile ToastApi api;
+
     public static ToastHelper2 getInstance() {
         return INSTANCE;
     }
@@ -37,6 +42,14 @@ public class ToastHelper2 {
         return AppContextProvider.getInstance().getAppContext();
     }
 
+    /** The registry's toast service, built once. */
+    private ToastApi api() {
+        if (api == null) {
+            api = ComponentRegistry.load(ToastApi.class).get();
+        }
+        return api;
+    }
+
     public void showToast(final CharSequence message) {
         showToast(message, Toast.LENGTH_SHORT);
     }
@@ -44,6 +57,11 @@ public class ToastHelper2 {
     /** A toast shown for duration (Toast.LENGTH_SHORT or Toast.LENGTH_LONG). */
     public void showToast(final CharSequence message, final int duration) {
         if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        ToastApi toastApi = api();
+        if (toastApi != null) {
+            toastApi.showToast(message, duration);
             return;
         }
         Schedulers.runOnMain(() -> Toast.makeText(context(), message, duration).show());
@@ -58,27 +76,42 @@ public class ToastHelper2 {
     }
 
     public void showInfo(CharSequence message) {
-        showToast(message);
+        ToastApi toastApi = api();
+        if (toastApi == null || TextUtils.isEmpty(message)) {
+            showToast(message);
+            return;
+        }
+        toastApi.showInfo(message);
     }
 
     public void showSuccess(CharSequence message) {
-        showToast(message);
+        ToastApi toastApi = api();
+        if (toastApi == null || TextUtils.isEmpty(message)) {
+            showToast(message);
+            return;
+        }
+        toastApi.showSuccess(message);
     }
 
     public void showSuccess(int resId) {
-        showToast(resId);
+        showSuccess(context().getString(resId));
     }
 
     public void showError(CharSequence message) {
-        showToast(message);
+        ToastApi toastApi = api();
+        if (toastApi == null || TextUtils.isEmpty(message)) {
+            showToast(message);
+            return;
+        }
+        toastApi.showError(message);
     }
 
     public void showError(int resId) {
-        showToast(resId);
+        showError(context().getString(resId));
     }
 
     public void showErrorRes(int resId) {
-        showToast(resId);
+        showError(resId);
     }
 
     /** Remembers the scene of the last successful payment. */

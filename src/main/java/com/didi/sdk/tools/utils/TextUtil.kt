@@ -499,6 +499,10 @@ class TextUtil {
         fun highlight(src: String, colorStr: String): CharSequence =
             applyEnclosedInBracketsColorStringStyle(src, colorStr) ?: src
 
+        /** The same as [highlight]: the {…} parts of the text in colorStr. */
+        @JvmStatic
+        fun applyColorStyle(src: String, colorStr: String): CharSequence = highlight(src, colorStr)
+
         @JvmStatic
         fun applyEnclosedInBracketsColorStringStyle(
             src: String?,

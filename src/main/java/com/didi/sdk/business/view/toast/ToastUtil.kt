@@ -298,6 +298,20 @@ class ToastUtil private constructor() {
             performShow(sAppContext.getString(resId), ICON_NONE, Toast.LENGTH_SHORT, factory)
         }
 
+        /** The factory that initialize was given, or null. */
+        @JvmStatic
+        fun getFactory(): ToastFactory? = sInjectedFactory
+
+        @JvmStatic
+        fun createDefaultFactory(): ToastFactory = DEFAULT_FACTORY
+
+        @JvmStatic
+        fun getAppContext2(): Context = sAppContext
+
+        /** The hh icon set goes with the default toast style; the app's own style (mode 1) keeps the kf set. */
+        @JvmStatic
+        fun useNewIcons(): Boolean = isDefaultToast()
+
         @JvmStatic
         fun isDefaultToast(): Boolean {
             val config = ToastHelper2.getInstance().config

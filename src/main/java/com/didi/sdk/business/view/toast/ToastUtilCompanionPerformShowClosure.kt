@@ -11,7 +11,7 @@ import com.didi.sdk.tools.utils.TextUtil
  */
 internal class ToastUtilCompanionPerformShowClosure(
     private val msg: String?,
-    private val factory: ToastApi.Factory?,
+    private val factory: ToastApi.ToastFactory?,
     private val iconResId: Int?,
     private val duration: Int,
 ) : () -> Unit {
