@@ -33,8 +33,10 @@ public class AbTestConfig {
         return INSTANCE;
     }
 
+    /** The app (HHDriverApplication), or the context the app registered when that is not the app. */
     public static Context getContext() {
-        return HHDriverApplication.getInstance();
+        Context app = HHDriverApplication.getInstance();
+        return app != null ? app : AppContextProvider.getInstance().getAppContext();
     }
 
     public static Context getAppContext() {

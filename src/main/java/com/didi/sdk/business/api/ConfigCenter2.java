@@ -13,11 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.foundation.permission.SystemPermissionChecker;
 
+import registry.ComponentRegistry;
+
 /**
  * The app's permission and config centre: the permissions its pages ask for (notification,
  * calendar, location), checking and requesting them on the top page through the app's
  * SystemPermissionChecker, the permission settings page, and the remote config items that choose
- * the permission texts and layouts (Apollo toggles).
+ * the permission texts and layouts (Apollo toggles). A permission is asked for through the
+ * registry's PermissionApi (foundation.permission.PermissionManagerImpl) when the app has one.
  */
 public class ConfigCenter2 {
 
@@ -44,6 +47,8 @@ public class ConfigCenter2 {
     private static final ConfigCenter2 INSTANCE = new ConfigCenter2();
 
     private final PermissionSet permissionSet = new PermissionSet();
+
+    private volatile PermissionApi permissionApi;
 
     public static ConfigCenter2 getInstance() {
         return INSTANCE;
@@ -226,7 +231,15 @@ public class ConfigCenter2 {
      * for notifications below Android 13 (no runtime permission: the user turns them on in
      * settings), the answer is a refusal.
      */
-    private void request(PermissionApi.Permission permission, PermissionApi.Callback callback) {
+    /** The registry's permission service (foundation.permission.PermissionManagerImpl), built once. */
+    private PermissionApi permissionApi() {
+        if (permissionApi == null) {
+            permissionApi = ComponentRegistry.load(PermissionApi.class).get();
+        }
+        return permissionApi;
+    }
+
+    private void request(PermissionApi.Permission permission, final PermissionApi.Callback callback) {
         if (hasPermission(permission)) {
             callback.onGranted(permission);
             return;
@@ -238,6 +251,22 @@ public class ConfigCenter2 {
             return;
         }
         try {
+            PermissionApi api = permissionApi();
+            if (api != null && permission instanceof PermissionApi.PermissionType) {
+                // the permission service asks on the top page and explains there why it asks
+                api.requestPermission((PermissionApi.PermissionType) permission, true, new PermissionApi.RequestCallback() {
+                    @Override
+                    public void onGranted(PermissionApi.Permission p) {
+                        callback.onGranted(p);
+                    }
+
+                    @Override
+                    public void onRejected(PermissionApi.Permission p) {
+                        callback.onRejected(p);
+                    }
+                });
+                return;
+            }
             SystemPermissionChecker.Companion.requestPermissionWith((FragmentActivity) top, permission, callback);
         } catch (Exception e) {
             AppLogger.getInstance().error("ConfigCenter2", "request " + permission + ": " + e);

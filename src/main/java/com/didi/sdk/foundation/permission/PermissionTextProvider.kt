@@ -32,183 +32,183 @@ class PermissionTextProvider {
          * check the KF side separately when adding or renaming an accessor.
          */
         @JvmStatic
-        fun locToggleDialogTitleGpsOnly() = if (useHhTexts()) HHPermissionConstants.locToggleDialogTitleGpsOnly
-                else KFPermissionConstants.locToggleTipsDialogTitleForModeGpsOnly
+        fun locToggleDialogTitleGpsOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogTitleForModeGpsOnly()
+                else KFPermissionConstants.locToggleTipsDialogTitleForModeGpsOnly()
 
         @JvmStatic
-        fun locToggleDialogTitleOff() = if (useHhTexts()) HHPermissionConstants.locToggleDialogTitleOff
-                else KFPermissionConstants.locToggleDialogTitleOff
-
-
-        @JvmStatic
-        fun locToggleDialogContentGpsOnly() = if (useHhTexts()) HHPermissionConstants.locToggleDialogContentGpsOnly
-                else KFPermissionConstants.locToggleTipsDialogContentForModeGpsOnly
-
-        @JvmStatic
-        fun locForegroundTitle() = if (useHhTexts()) HHPermissionConstants.locForegroundTitle
-                else KFPermissionConstants.locForegroundTitle
-
-        @JvmStatic
-        fun locPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.locPermissionWindowContent
-                else KFPermissionConstants.locPermissionWindowContent
-
-        @JvmStatic
-        fun cameraPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.cameraPermissionWindowContent
-                else KFPermissionConstants.cameraPermissionWindowContent
+        fun locToggleDialogTitleOff() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogTitleForOff()
+                else KFPermissionConstants.locToggleTipsDialogTitleForOff()
 
 
         @JvmStatic
-        fun locToggleCardTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.locToggleCardTitleNetOnly
-                else KFPermissionConstants.locToggleCardTitleNetOnly
+        fun locToggleDialogContentGpsOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogContentForModeGpsOnly()
+                else KFPermissionConstants.locToggleTipsDialogContentForModeGpsOnly()
 
         @JvmStatic
-        fun calendarPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.calendarPermissionWindowContent
-                else KFPermissionConstants.calendarPermissionWindowContent
+        fun locForegroundTitle() = if (useHhTexts()) HHPermissionConstants.getLocForegroundSelneTraCardTitle()
+                else KFPermissionConstants.locForegroundSelneTraCardTitle()
+
+        @JvmStatic
+        fun locPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.getLocSelneTraWindowContent()
+                else KFPermissionConstants.locSelneTraWindowContent()
+
+        @JvmStatic
+        fun cameraPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.getCameraSelneTraWindowContent()
+                else KFPermissionConstants.cameraSelneTraWindowContent()
+
+
+        @JvmStatic
+        fun locToggleCardTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardTitleForModeNetOnly()
+                else KFPermissionConstants.locToggleTipsCardTitleForModeNetOnly()
+
+        @JvmStatic
+        fun calendarPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.getCalendarSelneTraWindowContent()
+                else HHPermissionConstants.getCalendarSelneTraWindowContent()
 
         /**
          * This text never depends on the toggle and always comes from HHPermissionConstants, even
          * when the KF texts are selected.
          */
         @JvmStatic
-        fun bluetoothPermissionTitle() = HHPermissionConstants.bluetoothPermissionTitle
+        fun bluetoothPermissionTitle() = HHPermissionConstants.getBluetoothSelneTraWindowTitle()
 
         @JvmStatic
-        fun locToggleCardContentNetOnly() = if (useHhTexts()) HHPermissionConstants.locToggleCardContentNetOnly
-                else KFPermissionConstants.locToggleCardContentNetOnly
+        fun locToggleCardContentNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardContentForModeNetOnly()
+                else KFPermissionConstants.locToggleTipsCardContentForModeNetOnly()
 
         @JvmStatic
-        fun locToggleDialogTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.locToggleDialogTitleNetOnly
-                else KFPermissionConstants.locToggleTipsDialogContentForModeNetOnly
+        fun locToggleDialogTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogTitleForModeNetOnly()
+                else KFPermissionConstants.locToggleTipsDialogContentForModeNetOnly()
 
         @JvmStatic
-        fun micPermissionDialogContentStartOff() = if (useHhTexts()) HHPermissionConstants.micPermissionDialogContentStartOff
-                else KFPermissionConstants.micSelneTraDialogContentForStartOff
+        fun micPermissionDialogContentStartOff() = if (useHhTexts()) HHPermissionConstants.getMicSelneTraDialogContentForStartOff()
+                else KFPermissionConstants.micSelneTraDialogContentForStartOff()
 
         @JvmStatic
-        fun locBackgroundCardContent() = if (useHhTexts()) HHPermissionConstants.locBackgroundCardContent
-                else KFPermissionConstants.locBackgroundCardContent
-
-        /**
-         * This text always comes from HHPermissionConstants and ignores the toggle.
-         */
-        @JvmStatic
-        fun notificationPermissionTitle() = HHPermissionConstants.notificationPermissionTitle
-
-        @JvmStatic
-        fun micPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.micPermissionWindowContent
-                else KFPermissionConstants.micPermissionWindowContent
-
-        @JvmStatic
-        fun locBackgroundCardTitle() = if (useHhTexts()) HHPermissionConstants.locBackgroundCardTitle
-                else KFPermissionConstants.locBackgroundCardTitle
+        fun locBackgroundCardContent() = if (useHhTexts()) HHPermissionConstants.getLocBackgroundSelneTraCardContent()
+                else KFPermissionConstants.locBackgroundSelneTraCardContent()
 
         /**
          * This text always comes from HHPermissionConstants and ignores the toggle.
          */
         @JvmStatic
-        fun bluetoothPermissionWindowContent() = HHPermissionConstants.bluetoothPermissionWindowContent
+        fun notificationPermissionTitle() = HHPermissionConstants.getNotificationSelneTraWindowTitle()
+
+        @JvmStatic
+        fun micPermissionWindowContent() = if (useHhTexts()) HHPermissionConstants.getMicSelneTraWindowContent()
+                else KFPermissionConstants.micSelneTraWindowContent()
+
+        @JvmStatic
+        fun locBackgroundCardTitle() = if (useHhTexts()) HHPermissionConstants.getLocBackgroundSelneTraCardTitle()
+                else KFPermissionConstants.locBackgroundSelneTraCardTitle()
+
+        /**
+         * This text always comes from HHPermissionConstants and ignores the toggle.
+         */
+        @JvmStatic
+        fun bluetoothPermissionWindowContent() = HHPermissionConstants.getBluetoothSelneTraWindowContent()
 
         /**
          * This title always comes from HHPermissionConstants, while micPermissionWindowContent
          * follows the toggle. With the toggle at 1, the title is HH and the content is KF.
          */
         @JvmStatic
-        fun micPermissionWindowTitle() = HHPermissionConstants.micPermissionWindowTitle
+        fun micPermissionWindowTitle() = HHPermissionConstants.getMicSelneTraWindowTitle()
 
         @JvmStatic
-        fun micPermissionDialogTitle() = if (useHhTexts()) HHPermissionConstants.micPermissionDialogTitle
-            else KFPermissionConstants.micSelneTraDialogTitle
+        fun micPermissionDialogTitle() = if (useHhTexts()) HHPermissionConstants.getMicSelneTraDialogTitle()
+            else KFPermissionConstants.micSelneTraDialogTitle()
 
         @JvmStatic
-        fun locForegroundCardContent() = if (useHhTexts()) HHPermissionConstants.locForegroundCardContent
-                else KFPermissionConstants.locForegroundSelneTraCardContent
+        fun locForegroundCardContent() = if (useHhTexts()) HHPermissionConstants.getLocForegroundSelneTraCardContent()
+                else KFPermissionConstants.locForegroundSelneTraCardContent()
 
         @JvmStatic
-        fun locToggleCardTitleOff() = if (useHhTexts()) HHPermissionConstants.locToggleCardTitleOff
-                else KFPermissionConstants.locToggleCardTitleOff
+        fun locToggleCardTitleOff() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardTitleForOff()
+                else KFPermissionConstants.locToggleTipsCardTitleForOff()
 
         @JvmStatic
-        fun locBackgroundDialogTitle() = if (useHhTexts()) HHPermissionConstants.locBackgroundDialogTitle
-            else KFPermissionConstants.locBackgroundSelneTraCardTitle
+        fun locBackgroundDialogTitle() = if (useHhTexts()) HHPermissionConstants.getLocBackgroundSelneTraDialogTitle()
+            else KFPermissionConstants.locBackgroundSelneTraCardTitle()
 
         @JvmStatic
-        fun locToggleCardContentOff() = if (useHhTexts()) HHPermissionConstants.locToggleCardContentOff
-            else KFPermissionConstants.locToggleCardContentOff
+        fun locToggleCardContentOff() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardContentForOff()
+            else KFPermissionConstants.locToggleTipsCardContentForOff()
 
         /**
          * This content always comes from HHPermissionConstants and ignores the toggle.
          */
         @JvmStatic
-        fun cameraPermissionDialogContent() = HHPermissionConstants.cameraPermissionDialogContent
+        fun cameraPermissionDialogContent() = HHPermissionConstants.getCameraSelneTraDialogContent()
 
         @JvmStatic
-        fun locToggleTitleOff() = if (useHhTexts()) HHPermissionConstants.locToggleTitleOff
-                else KFPermissionConstants.locToggleTipsCardTitleForOff
+        fun locToggleTitleOff() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardTitleForOff()
+                else KFPermissionConstants.locToggleTipsCardTitleForOff()
 
         /**
          * This text always comes from HHPermissionConstants and ignores the toggle, as does
          * notificationPermissionTitle.
          */
         @JvmStatic
-        fun notificationPermissionWindowContent() = HHPermissionConstants.notificationPermissionWindowContent
+        fun notificationPermissionWindowContent() = HHPermissionConstants.getNotificationSelneTraWindowContent()
 
         @JvmStatic
-        fun cameraPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.cameraPermissionWindowTitle
-                else KFPermissionConstants.cameraPermissionWindowTitle
+        fun cameraPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.getCameraSelneTraWindowTitle()
+                else KFPermissionConstants.cameraSelneTraWindowTitle()
 
         @JvmStatic
-        fun calendarPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.calendarPermissionWindowTitle
-            else KFPermissionConstants.locBackgroundSelneTraDialogTitle
+        fun calendarPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.getCalendarSelneTraWindowTitle()
+            else KFPermissionConstants.locBackgroundSelneTraDialogTitle()
 
         @JvmStatic
-        fun locPermissionDialogContentNetOnly() = if (useHhTexts()) HHPermissionConstants.locPermissionDialogContentNetOnly
-                else KFPermissionConstants.locPermissionDialogContentNetOnly
+        fun locPermissionDialogContentNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogContentForModeNetOnly()
+                else KFPermissionConstants.locToggleTipsDialogContentForModeNetOnly()
 
         @JvmStatic
-        fun sdcardPermissionDialogTitle() = if (useHhTexts()) HHPermissionConstants.sdcardPermissionDialogTitle
-                else KFPermissionConstants.sdcardPermissionDialogTitle
+        fun sdcardPermissionDialogTitle() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraDialogTitle()
+                else KFPermissionConstants.sdcardSelneTraDialogTitle()
 
         @JvmStatic
-        fun sdcardPermissionTitle() = if (useHhTexts()) HHPermissionConstants.sdcardPermissionTitle
-                else KFPermissionConstants.cameraSelneTraDialogTitle
+        fun sdcardPermissionTitle() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraWindowTitle()
+                else KFPermissionConstants.cameraSelneTraDialogTitle()
 
         @JvmStatic
-        fun sdcardPermissionDialogText() = if (useHhTexts()) HHPermissionConstants.sdcardPermissionDialogText
-                else KFPermissionConstants.sdcardPermissionDialogText
-
-
-        @JvmStatic
-        fun locToggleDialogContentOff() = if (useHhTexts()) HHPermissionConstants.locToggleDialogContentOff
-            else KFPermissionConstants.locToggleDialogContentOff
-
-        @JvmStatic
-        fun locToggleTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.locToggleTitleNetOnly
-            else KFPermissionConstants.locToggleTitleNetOnly
-
-        @JvmStatic
-        fun locPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.locPermissionWindowTitle
-            else KFPermissionConstants.locSelneTraWindowTitle
+        fun sdcardPermissionDialogText() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraWindowContent()
+                else KFPermissionConstants.sdcardSelneTraWindowContent()
 
 
         @JvmStatic
-        fun locToggleCardTitleGpsOnly() = if (useHhTexts()) HHPermissionConstants.locToggleCardTitleGpsOnly
-                else KFPermissionConstants.locToggleTipsCardTitleForModeGpsOnly
+        fun locToggleDialogContentOff() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogContentForOff()
+            else KFPermissionConstants.locToggleTipsDialogContentForOff()
 
         @JvmStatic
-        fun sdcardPermissionDialogContent() = if (useHhTexts()) HHPermissionConstants.sdcardPermissionDialogContent
-                else KFPermissionConstants.sdcardPermissionDialogContent
+        fun locToggleTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardTitleForModeNetOnly()
+            else KFPermissionConstants.locToggleTipsCardTitleForModeNetOnly()
 
         @JvmStatic
-        fun locPermissionDialogTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.locPermissionDialogTitleNetOnly
-                else KFPermissionConstants.locPermissionDialogTitleNetOnly
+        fun locPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.getLocSelneTraWindowTitle()
+            else KFPermissionConstants.locSelneTraWindowTitle()
+
 
         @JvmStatic
-        fun locBackgroundDialogContent() = if (useHhTexts()) HHPermissionConstants.locBackgroundDialogContent
-            else KFPermissionConstants.locBackgroundDialogContent
+        fun locToggleCardTitleGpsOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsCardTitleForModeGpsOnly()
+                else KFPermissionConstants.locToggleTipsCardTitleForModeGpsOnly()
 
         @JvmStatic
-        fun sdcardPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.sdcardPermissionWindowTitle
-            else KFPermissionConstants.sdcardSelneTraWindowTitle
+        fun sdcardPermissionDialogContent() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraDialogContent()
+                else KFPermissionConstants.sdcardSelneTraDialogContent()
+
+        @JvmStatic
+        fun locPermissionDialogTitleNetOnly() = if (useHhTexts()) HHPermissionConstants.getLocToggleTipsDialogTitleForModeNetOnly()
+                else KFPermissionConstants.locToggleTipsDialogTitleForModeNetOnly()
+
+        @JvmStatic
+        fun locBackgroundDialogContent() = if (useHhTexts()) HHPermissionConstants.getLocBackgroundSelneTraDialogContent()
+            else KFPermissionConstants.locBackgroundSelneTraDialogContent()
+
+        @JvmStatic
+        fun sdcardPermissionWindowTitle() = if (useHhTexts()) HHPermissionConstants.getSdcardSelneTraWindowTitle()
+            else KFPermissionConstants.sdcardSelneTraWindowTitle()
     }
 
 }

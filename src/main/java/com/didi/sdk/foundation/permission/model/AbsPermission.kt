@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.PermissionApi
 import com.didi.sdk.foundation.permission.PermissionTracker
 import com.didi.sdk.foundation.permission.R
 import com.didi.sdk.foundation.permission.R.id
-import com.didi.sdk.foundation.permission.SensorCollector
+import com.didi.sdk.foundation.permission.SystemPermissionChecker as SensorCollector
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -69,7 +69,7 @@ abstract class AbsPermission : PermissionApi.Requester, PermissionApi.Permission
 
     private fun isAnyGranted(activity: FragmentActivity, permission: PermissionApi.Permission): Boolean {
         for (perm in permission.strings) {
-            if (SensorCollector.isGranted(activity, perm)) {
+            if (SensorCollector.hasPermission(activity, perm)) {
                 return true
             }
         }
@@ -80,7 +80,7 @@ abstract class AbsPermission : PermissionApi.Requester, PermissionApi.Permission
                          permission: PermissionApi.Permission, callback: PermissionApi.Callback?): Int {
         // Every string must be granted to count as granted; the check takes null instead of the
         // activity.
-        if (SensorCollector.hasAllPermissions(null, permission.strings)) {
+        if (SensorCollector.hasPermissions(null, permission.strings)) {
             // 调用完成回调
             onGranted(activity, callback, permission)
             return 0
@@ -105,7 +105,7 @@ abstract class AbsPermission : PermissionApi.Requester, PermissionApi.Permission
             // Runs before the system request so the subclass can show its tips first; both result
             // paths of the request hide the tips again.
             requestPermission(activity, permission)
-            SensorCollector.requestPermissions(activity, permission, object : PermissionApi.Callback {
+            SensorCollector.requestPermissionWith(activity, permission, object : PermissionApi.Callback {
                 override fun onGranted(permission: PermissionApi.Permission) {
                     hideTips(activity)
                     this@AbsPermission.onGranted(activity, callback, permission)
@@ -134,7 +134,7 @@ abstract class AbsPermission : PermissionApi.Requester, PermissionApi.Permission
     }
 
     override fun preHandle(activity: FragmentActivity?, permission: PermissionApi.Permission, needPreHandle: Boolean, callback: PermissionApi.ResultCallback?) {
-        val hasPermission = SensorCollector.hasAllPermissions(null, permission.strings)
+        val hasPermission = SensorCollector.hasPermissions(null, permission.strings)
         // With pre-handling, the result goes to this class's own onGranted/onDenied with a null
         // callback and the passed callback is ignored; without it, only the passed callback is
         // notified.
@@ -158,7 +158,7 @@ abstract class AbsPermission : PermissionApi.Requester, PermissionApi.Permission
     }
 
     override fun hasPermission(activity: FragmentActivity?, permission: PermissionApi.Permission, needPreHandle: Boolean): Boolean {
-        val hasPermission = SensorCollector.hasAllPermissions(null, permission.strings)
+        val hasPermission = SensorCollector.hasPermissions(null, permission.strings)
         if (needPreHandle) {
             ensureActivity(activity)?.run {
                 if (hasPermission) {
@@ -186,7 +186,7 @@ abstract class AbsPermission : PermissionApi.Requester, PermissionApi.Permission
                         negativeClick: Runnable? = null,
                         positiveBtn: String? = null,
                         positiveClick: Runnable? = null,
-                        pageShowEvent: TrackEvent? = null): DialogFragment? {
+                        pageShowEvent: TrackEvent? = null): com.didi.sdk.business.api.DialogServiceProvider.Dialog? {
         val builder = DialogInfo.Builder()
                 .title(title)
                 .content(content)
