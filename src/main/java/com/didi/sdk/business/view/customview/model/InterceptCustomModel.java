@@ -1,6 +1,6 @@
 package com.didi.sdk.business.view.customview.model;
 
-import taginfo.ModelInterface;
+import model.ModelInterface;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.google.gson.annotations.SerializedName;
@@ -8,12 +8,12 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import model.Model;
+import custom.CustomModel;
 
 /**
  * Gson-mapped payload; each field name in SerializedName must match the server key exactly.
  */
-public class InterceptCustomModel implements Model, Serializable {
+public class InterceptCustomModel implements CustomModel, Serializable {
 
     public static class ConditionsModel implements Serializable {
         @SerializedName("icon_url")
