@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import com.didi.sdk.business.api.LocationProvider
 import com.didi.sdk.tools.utils.ktx.appContext
-import com.peltelin.driver.util.ServiceUtil
+import com.peltelin.driver.util.SystemServiceUtil as ServiceUtil
 
 /**---------------------------------------------------------------
  * <p>
@@ -47,9 +47,9 @@ object ReportStatustUtil {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             1
         } else {
-            (if (ContextCompat.checkSelfPermission(appContext(), Manifest.permission.BLUETOOTH_SCAN) ==
+            (if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_SCAN) ==
                 PackageManager.PERMISSION_GRANTED) 1 else 0) and
-                (if (ContextCompat.checkSelfPermission(appContext(), Manifest.permission.BLUETOOTH_CONNECT) ==
+                (if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) ==
                     PackageManager.PERMISSION_GRANTED) 1 else 0)
 
         }
@@ -77,9 +77,9 @@ object ReportStatustUtil {
     fun getLocatePermsGrantStatus(): Int {
         // Both fine and coarse location must be granted; the bitwise and of the two 0/1 flags
         // yields 1 only then.
-        return (if (ContextCompat.checkSelfPermission(appContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return (if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED) 1 else 0) and
-            (if (ContextCompat.checkSelfPermission(appContext(), Manifest.permission.ACCESS_COARSE_LOCATION) ==
+            (if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) 1 else 0)
     }
 
@@ -104,7 +104,7 @@ object ReportStatustUtil {
      */
     fun getWifiToggleStatus(): Int {
         // A failed lookup or non-WifiManager result falls through to 2, meaning no device.
-        val wifiManager = ServiceUtil.getSystemService(appContext().applicationContext, Context.WIFI_SERVICE) as? WifiManager
+        val wifiManager = ServiceUtil.getSystemService(appContext.applicationContext, Context.WIFI_SERVICE) as? WifiManager
         return wifiManager?.let {
             if (it.isWifiEnabled)
                 1
