@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import registry.ComponentRegistry;
+
 /**
  * Facts about the app (package, version, name, debuggable), the server's app config
  * ({@link #getConfig()}, {@link #getAppInfo()}) and the server's clock: requests carry
@@ -31,6 +33,16 @@ public class AppInfoProvider {
 
     public ServerConfig getAppConfig() {
         return SERVER_CONFIG;
+    }
+
+    /** The one business config service (business.config.ConfigServiceProviderImpl) that the registry gives, built on first use. */
+    private static final class ConfigServiceHolder {
+        static final ConfigServiceProvider INSTANCE = ComponentRegistry.getService(ConfigServiceProvider.class).get();
+    }
+
+    /** The business config service; null when the registry gives none. */
+    public static ConfigServiceProvider getConfigService() {
+        return ConfigServiceHolder.INSTANCE;
     }
 
     /** The app's ids and links from the server's config. */

@@ -149,6 +149,11 @@ public interface DialogServiceProvider {
         /** How the dialog is shown and which layout it takes (1 the common one); 0 when not set. */
         public final int mode;
         public final int layout;
+        /** Whether the dialog shows its header (the icon): 0 hides it. Set by a dialog before it shows. */
+        public int showHeader = 1;
+        /** Gravity of the title and of the content; 0 leaves the dialog's own. */
+        public int titleGravity;
+        public int contentGravity;
 
         DialogInfo(Builder b) {
             id = b.id;
@@ -170,6 +175,10 @@ public interface DialogServiceProvider {
         }
 
         public List<DialogButtonInfo> getButtons() {
+            return buttons;
+        }
+
+        public List<DialogButtonInfo> getButton() {
             return buttons;
         }
 
@@ -331,6 +340,10 @@ public interface DialogServiceProvider {
             public final TrackEvent clickEvent;
             /** A page the button opens, or null. */
             public final String url;
+            /** Seconds the button counts down before the dialog closes; 0 for none. */
+            public int btnCountDown;
+            /** The end of the countdown only closes the dialog; the button's action is not taken. */
+            public boolean onlyCloseForCountDownFinish;
 
             DialogButtonInfo(Builder b) {
                 clickEvent = b.clickEvent;
