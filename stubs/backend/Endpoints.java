@@ -12,6 +12,7 @@ import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
 import backend.endpoints.MsgBoxListEndpoint;
 import backend.endpoints.BroadOrderEndpoint;
+import backend.endpoints.ConfigEndpoint;
 import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
@@ -55,6 +56,8 @@ public final class Endpoints {
         for (String name : StateDetectEndpoint.NAMES) {
             handlers.put(name, stateDetect);
         }
+        // the business config (asked again after the config push)
+        handlers.put("dGetConfig", ConfigEndpoint.INSTANCE);
         // order serving: pick-up, trip, bill, trip end, cancel
         ServingEndpoints.register(handlers);
         // sign-in (passport): one instance holds the codes, accounts and tickets of all its calls

@@ -74,7 +74,7 @@ class OrderGrabFailDialog(dialogInfo: DialogInfo) : HHDialogFragment(dialogInfo.
     override fun updateCountdown(timeLeftInSecond: Int) {
         // Nothing happens until configureButton has recorded a button of type 2.
         cancelButton?.apply {
-            setLineSpacing(R.dimen._2_dp.getDimenPx(), 1f)
+            setLineSpacing(R.dimen._2_dp.getDimenPx().toFloat(), 1f)
             val raw = tag as String
             val seconds = resources.getString(R.string.hh_orderselector_auto_dismiss_in_few_seconds, timeLeftInSecond.toString())
             // The label and the remaining seconds go on separate lines, with the label bold and

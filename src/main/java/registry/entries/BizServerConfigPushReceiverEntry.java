@@ -14,7 +14,7 @@ final class BizServerConfigPushReceiverEntry {
     }
 
     static {
-        put(pushapi.ConfigPushListener.class, com.didi.sdk.business.config.push.BizServerConfigPushReceiver.class, new Callable<com.didi.sdk.business.config.push.BizServerConfigPushReceiver>() {
+        put(bh.MsgHandler.class, com.didi.sdk.business.config.push.BizServerConfigPushReceiver.class, new Callable<com.didi.sdk.business.config.push.BizServerConfigPushReceiver>() {
             @Override
             public com.didi.sdk.business.config.push.BizServerConfigPushReceiver call() throws Exception {
                 return new com.didi.sdk.business.config.push.BizServerConfigPushReceiver();

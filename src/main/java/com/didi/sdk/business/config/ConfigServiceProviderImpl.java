@@ -60,6 +60,6 @@ public class ConfigServiceProviderImpl implements ConfigServiceProvider {
 
     @Override
     public void registerApiCallback(ApiCallbackInfo apiCallbackInfo) {
-        CommonApiCallbackConfig.register(apiCallbackInfo);
+        CommonApiCallbackConfig.handleCallback(apiCallbackInfo);
     }
 }

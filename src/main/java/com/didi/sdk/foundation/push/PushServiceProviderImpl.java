@@ -104,6 +104,8 @@ public class PushServiceProviderImpl implements PushService {
     public PushServiceProviderImpl() {
         // The registry lists the offline listeners that nothing else adds (as the push center does).
         offlineListeners.addAll(ComponentRegistry.getAll(OfflineListener.class));
+        // and the message handlers that modules register there (the config push, type 22)
+        msgHandlers.addAll(ComponentRegistry.getAll(MsgHandler.class));
         PushRecvDataManager.getInstance().registerListener(dmcListener);
         PushRecvDataManager.getInstance().registerListener(commonListener);
         TPushManager.getInstance().addConnectionRspListener(connectionWatcher);

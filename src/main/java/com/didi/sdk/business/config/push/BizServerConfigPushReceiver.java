@@ -2,7 +2,7 @@ package com.didi.sdk.business.config.push;
 
 import com.didi.sdk.business.api.AppInfoProvider;
 
-import push.MsgHandler;
+import bh.MsgHandler;
 
 import spi.ServiceFor;
 
@@ -18,7 +18,7 @@ public final class BizServerConfigPushReceiver implements MsgHandler {
     }
 
     @Override
-    public void onMessage(String s) throws Exception {
+    public void onMessage(String s) {
         // The message body is ignored; any type-22 push triggers a refresh with a null argument.
         AppInfoProvider.getConfigService().getConfigStore()
                 .refresh(null);

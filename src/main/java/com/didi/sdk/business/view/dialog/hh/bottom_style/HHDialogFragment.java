@@ -2,6 +2,8 @@ package com.didi.sdk.business.view.dialog.hh.bottom_style;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +26,9 @@ import com.didi.sdk.tools.widgets.KfTextView;
 /**
  * The app's dialog as a fragment, built from a {@link DialogServiceProvider.DialogInfo}: an icon,
  * the title, the content and a row of buttons, top to bottom. Subclasses restyle it through the
- * pieces: the icon (createIconView, an image that can carry text bubbles), the title (bindTitle)
+ * pieces: the icon (createIconView, an image that can carry text bubbles; none when the info hides
+ * the header), the title (styleTitle, bindTitle), the content (styleContent), each button
+ * (configureButton; a button with a countdown closes the dialog when it ends, updateCountdown)
  * and the views they return (getImageView, getTitleView).
  */
 public class HHDialogFragment extends DialogFragment {
@@ -49,7 +54,7 @@ public class HHDialogFragment extends DialogFragment {
         root.setPadding(pad, pad, pad, pad);
         root.setBackgroundColor(Color.WHITE);
 
-        imageView = createIconView(null, dialogInfo.icon);
+        imageView = dialogInfo.showHeader != 0 ? createIconView(null, dialogInfo.icon) : null;
         if (imageView != null) {
             root.addView(imageView);
         }
@@ -58,15 +63,16 @@ public class HHDialogFragment extends DialogFragment {
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bindTitle(dialogInfo.title != null ? dialogInfo.title.toString() : null, dialogInfo.color, Gravity.CENTER_HORIZONTAL);
+        boolean titleShown = styleTitle(dialogInfo.title != null ? dialogInfo.title.toString() : null, dialogInfo.color,
+                dialogInfo.titleGravity != 0 ? dialogInfo.titleGravity : Gravity.CENTER_HORIZONTAL);
 
         contentView = new KfTextView(inflater.getContext());
         contentView.setTextColor(Color.DKGRAY);
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         contentView.setPadding(0, dp(12), 0, 0);
-        contentView.setText(dialogInfo.message);
-        contentView.setVisibility(TextUtils.isEmpty(dialogInfo.message) ? View.GONE : View.VISIBLE);
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        styleContent(dialogInfo.message != null ? dialogInfo.message.toString() : null, dialogInfo.color,
+                dialogInfo.contentGravity, 0, titleShown);
 
         LinearLayout bar = new LinearLayout(inflater.getContext());
         bar.setPadding(0, dp(16), 0, 0);
@@ -80,6 +86,10 @@ public class HHDialogFragment extends DialogFragment {
                 }
             });
             bar.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            configureButton(view, button);
+            if (button.btnCountDown > 0) {
+                startCountdown(button.btnCountDown);
+            }
         }
         if (bar.getChildCount() > 0) {
             root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -130,6 +140,69 @@ public class HHDialogFragment extends DialogFragment {
         return true;
     }
 
+    /** Styles the title; by default shows it as bindTitle does. False when there is none. */
+    public boolean styleTitle(@Nullable String title, @Nullable String highlightColor, int titleGravity) {
+        return bindTitle(title, highlightColor, titleGravity);
+    }
+
+    /**
+     * Shows the content with the given gravity (0: the view's own), at most contentMaxLineCount
+     * lines (0: no limit); false when there is none. titleViewShown tells whether a title stands
+     * above it.
+     */
+    public boolean styleContent(@Nullable String content, @Nullable String highlightColor, int contentGravity,
+                                int contentMaxLineCount, boolean titleViewShown) {
+        if (contentView == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(content)) {
+            contentView.setVisibility(View.GONE);
+            return false;
+        }
+        contentView.setText(content);
+        if (contentGravity != 0) {
+            contentView.setGravity(contentGravity);
+        }
+        if (contentMaxLineCount > 0) {
+            contentView.setMaxLines(contentMaxLineCount);
+        }
+        contentView.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    /** Styles one button of the row, after its text is set; subclasses restyle it. */
+    public void configureButton(@NonNull TextView button, @NonNull DialogServiceProvider.DialogInfo.DialogButtonInfo buttonInfo) {
+    }
+
+    /**
+     * Told each second of a button's countdown with the seconds left (down to 0); the dialog
+     * closes when the countdown ends.
+     */
+    public void updateCountdown(int timeLeftInSecond) {
+    }
+
+    private void startCountdown(final int seconds) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        updateCountdown(seconds);
+        handler.postDelayed(new Runnable() {
+            int left = seconds;
+
+            @Override
+            public void run() {
+                if (!isAdded()) {
+                    return;
+                }
+                left--;
+                updateCountdown(left);
+                if (left <= 0) {
+                    dismissAllowingStateLoss();
+                } else {
+                    handler.postDelayed(this, 1000L);
+                }
+            }
+        }, 1000L);
+    }
+
     @Nullable
     public ImageView getImageView() {
         return imageView;
@@ -138,6 +211,16 @@ public class HHDialogFragment extends DialogFragment {
     @Nullable
     public KfTextView getTitleView() {
         return titleView;
+    }
+
+    @Nullable
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
+    @Nullable
+    public TextView getContentTextView() {
+        return contentView;
     }
 
     private int dp(int value) {
