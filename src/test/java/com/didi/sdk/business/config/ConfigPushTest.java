@@ -52,9 +52,12 @@ public class ConfigPushTest {
         PushProxy.getInstance().startPush();
     }
 
+    /**
+     * The push connection is left up: stopping it while its poll waits on the backend would lose the
+     * message that poll takes next, which may be the next test's.
+     */
     @After
     public void tearDown() {
-        PushProxy.getInstance().stopPush();
         AppInfoProvider.getConfigService().removeConfigListener(listener);
         state.pushQueue.clear();
         synchronized (ConfigEndpoint.INSTANCE) {
