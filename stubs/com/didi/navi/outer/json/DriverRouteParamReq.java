@@ -18,7 +18,18 @@ public class DriverRouteParamReq {
 
     /** Which driver app the route is planned for. */
     public enum DriverSourceType {
-        SourceTypeHonghu,
-        SourceTypeHxz
+        SourceTypeHonghu(2),
+        SourceTypeHxz(1);
+
+        private final int code;
+
+        DriverSourceType(int code) {
+            this.code = code;
+        }
+
+        /** The source's code in the route protocol (the SDK's short name for its value). */
+        public int hundredthirteenjwxtmua() {
+            return code;
+        }
     }
 }
