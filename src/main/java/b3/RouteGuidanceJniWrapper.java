@@ -125,7 +125,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import a3.MercatorPoint;
-import j4.ByteUtils;
+import util.ByteUtils;
 import p3.Route;
 import r3.RouteParser;
 import t3.DistanceInfo;

@@ -30,7 +30,7 @@ import h3.LocationConverter;
 import j3.PlatformInfo;
 import j3.RoutePlanDescriptor;
 
-import j4.ByteUtils;
+import util.ByteUtils;
 import j4.RequestIds;
 
 import k4.UrlConfig;

@@ -44,9 +44,9 @@ public class NavEdaView extends SkinLinearLayout {
         View.inflate(getContext(), R.layout.nav_eda_view, this);
         setOrientation(HORIZONTAL);
 
-        valueTextView = findViewById(R.ViewIds.edaValueTv);
+        valueTextView = findViewById(R.id.edaValueTv);
 
-        unitTextView = findViewById(R.ViewIds.edaUnitTv);
+        unitTextView = findViewById(R.id.edaUnitTv);
     }
 
     public String getEdaText() {
