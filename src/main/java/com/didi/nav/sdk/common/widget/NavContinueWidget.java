@@ -58,7 +58,7 @@ public class NavContinueWidget extends SkinFrameLayout {
      */
     private void applyBackground() {
         setBackgroundResource(
-                skinProvider.getResourceId("btnNavContinueBg"));
+                skinProvider.lookup("btnNavContinueBg"));
     }
 
 }

@@ -18,7 +18,7 @@ import model.ProgressData;
 
 import n8.MapRouterLog;
 
-import skin.SkinConfig;
+import skin.SkinProvider;
 import skin.SkinManager;
 
 /**
@@ -42,7 +42,7 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
      * Starts from the shared skin instance so initViews, run from the constructor, can read colors
      * before any applySkin call.
      */
-    public SkinConfig skinConfig = SkinManager.getInstance();
+    public SkinProvider skinConfig = SkinManager.getInstance();
 
     public NavBigInfoViewV2(Context context) {
         this(context, null);
@@ -67,14 +67,14 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
      */
     private void applySkinColors() {
         if (bigPicBgDrawable != null) {
-            final int colorName = skinConfig.getColor("navBigCardBgColor");
+            final int colorName = skinConfig.lookup("navBigCardBgColor");
             bigPicBgDrawable.setForegroundColor(resolveColor(colorName));
             bigPicBgDrawable.setProgressColor(getContext().getResources().getColor(R.color.full_nav_card_big_pic_progress_forground_v2));
         }
-        distanceView.setTextColor(resolveColor(skinConfig.getColor("navNormalInfoTextColor")));
-        distanceNow.setTextColor(resolveColor(skinConfig.getColor("navNormalInfoTextColor")));
-        distanceUnitView.setTextColor(resolveColor(skinConfig.getColor("navNormalInfoTextColor")));
-        roadNameView.setTextColor(resolveColor(skinConfig.getColor("navNormalInfoTextColor")));
+        distanceView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
+        distanceNow.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
+        distanceUnitView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
+        roadNameView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
     }
 
     /**
@@ -92,7 +92,7 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
     }
 
     @Override
-    public void applySkin(@NonNull SkinConfig skinConfig) {
+    public void applySkin(@NonNull SkinProvider skinConfig) {
         super.applySkin(skinConfig);
         // Stored before applySkinColors so the colors are read from the new skin, not the old one.
         this.skinConfig = skinConfig;
@@ -112,7 +112,7 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
         // Hidden until updateHighWay asks for it to be shown.
         highWayView.setVisibility(View.GONE);
 
-        int navBigCardBgColor = skinConfig.getColor("navBigCardBgColor");
+        int navBigCardBgColor = skinConfig.lookup("navBigCardBgColor");
         bigPicBgDrawable = new CardProgressDrawable(
                getContext().getResources().getDimension(R.dimen.didinavi_full_topcard_radius_v2),
                 resolveColor(navBigCardBgColor),

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.skin.SkinFrameLayout;
 
-import skin.SkinConfig;
+import skin.SkinProvider;
 import skin.SkinManager;
 
 /**
@@ -24,7 +24,7 @@ public class NavButtonWidgetV2 extends SkinFrameLayout {
     public ImageView buttonImage;
     public ImageView maskView;
 
-    public SkinConfig skinConfig = SkinManager.getInstance();
+    public SkinProvider skinConfig = SkinManager.getInstance();
 
     public NavButtonWidgetV2(Context context) {
         this(context, null);
@@ -41,9 +41,9 @@ public class NavButtonWidgetV2 extends SkinFrameLayout {
 
     private void initViews(Context context) {
         View.inflate(context, R.layout.nav_button_view_v2, this);
-        maskView = (ImageView) findViewById(R.ViewIds.navBtnMask);
-        buttonImage = (ImageView) findViewById(R.ViewIds.navBtnImage);
-        loadingIcon = (ImageView) findViewById(R.ViewIds.navBtnLoading);
+        maskView = (ImageView) findViewById(R.id.navBtnMask);
+        buttonImage = (ImageView) findViewById(R.id.navBtnImage);
+        loadingIcon = (ImageView) findViewById(R.id.navBtnLoading);
         // One full turn every 2 seconds, restarting without end until it is cancelled.
         rotateAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 360f);
         rotateAnimator.setDuration(2000);
@@ -52,12 +52,12 @@ public class NavButtonWidgetV2 extends SkinFrameLayout {
     }
 
     private void applySkinBackground(){
-        maskView.setBackgroundResource(skinConfig.getResId("btnBgV2", 0));
-        loadingIcon.setBackgroundResource(skinConfig.getResId("btnLoadIconImg", 0));
+        maskView.setBackgroundResource(skinConfig.lookup("btnBgV2", 0));
+        loadingIcon.setBackgroundResource(skinConfig.lookup("btnLoadIconImg", 0));
     }
 
     @Override
-    public void applySkin(@NonNull SkinConfig skinConfig) {
+    public void applySkin(@NonNull SkinProvider skinConfig) {
         super.applySkin(skinConfig);
         this.skinConfig = skinConfig;
         applySkinBackground();

@@ -21,7 +21,7 @@ import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 import util.DisplayUtils;
 import n8.MapRouterLog;
 
-import skin.SkinConfig;
+import skin.SkinProvider;
 import skin.SkinManager;
 
 /**
@@ -57,7 +57,7 @@ public class NavNormalViewV2 extends SkinRelativeLayout {
      * Replaced in updateSkin, so text colors always follow the current skin rather than the
      * instance captured here.
      */
-    public SkinConfig skinConfig = SkinManager.getInstance();
+    public SkinProvider skinConfig = SkinManager.getInstance();
 
     public boolean isInHighWay;
     public boolean isHighWayEntry;
@@ -109,10 +109,10 @@ public class NavNormalViewV2 extends SkinRelativeLayout {
     }
 
     private void updateTextColors() {
-        distanceTextView.setTextColor(resolveColor(skinConfig.getResourceId("navNormalInfoTextColor")));
-        distanceNowTextView.setTextColor(resolveColor(skinConfig.getResourceId("navNormalInfoTextColor")));
-        distanceUnitTextView.setTextColor(resolveColor(skinConfig.getResourceId("navNormalInfoTextColor")));
-        roadNameTextView.setTextColor(resolveColor(skinConfig.getResourceId("navNormalInfoTextColor")));
+        distanceTextView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
+        distanceNowTextView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
+        distanceUnitTextView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
+        roadNameTextView.setTextColor(resolveColor(skinConfig.lookup("navNormalInfoTextColor")));
     }
 
     /**
@@ -128,7 +128,7 @@ public class NavNormalViewV2 extends SkinRelativeLayout {
     }
 
     @Override
-    public void updateSkin(@NonNull SkinConfig skin) {
+    public void updateSkin(@NonNull SkinProvider skin) {
         super.updateSkin(skin);
         // Store the new skin before recoloring, because updateTextColors reads this field.
         skinConfig = skin;

@@ -24,4 +24,8 @@ public class SkinFrameLayout extends FrameLayout {
     /** Applies a skin provider (the layout itself keeps its resources). */
     public void setSkin(skin.SkinProvider provider) {
     }
+
+    /** Applies a skin provider (the layout itself keeps its resources). */
+    public void applySkin(skin.SkinProvider provider) {
+    }
 }

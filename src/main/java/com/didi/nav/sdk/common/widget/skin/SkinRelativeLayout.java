@@ -28,4 +28,12 @@ public class SkinRelativeLayout extends RelativeLayout {
     /** Applies a skin pack (the layout itself keeps its resources). */
     public void applySkin(skin.SkinPack skinPack) {
     }
+
+    /** Applies a skin provider (the layout itself keeps its resources). */
+    public void applySkin(skin.SkinProvider provider) {
+    }
+
+    /** Takes a new skin provider (the layout itself keeps its resources). */
+    public void updateSkin(skin.SkinProvider provider) {
+    }
 }
