@@ -14,7 +14,7 @@ import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 
 import drawable.CardProgressDrawable;
 
-import model.ProgressData;
+import d8.BigViewProgressData;
 
 import n8.MapRouterLog;
 
@@ -101,13 +101,13 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
 
     public void initViews() {
         View.inflate(getContext(), R.layout.nav_big_info_view_v2, this);
-        highWayView = (TextView) findViewById(R.ViewIds.navBigHighWayView);
-        roadNameView = (TextView) findViewById(R.ViewIds.navBigRoadNameTextView);
-        directionImage = (ImageView) findViewById(R.ViewIds.navBigDirectionImage);
+        highWayView = (TextView) findViewById(R.id.navBigHighWayView);
+        roadNameView = (TextView) findViewById(R.id.navBigRoadNameTextView);
+        directionImage = (ImageView) findViewById(R.id.navBigDirectionImage);
         
-        distanceNow = (TextView) findViewById(R.ViewIds.navBigDistanceNow);
-        distanceUnitView = (TextView) findViewById(R.ViewIds.navBigDistanceUnit);
-        distanceView = (TextView) findViewById(R.ViewIds.navBigDistance);
+        distanceNow = (TextView) findViewById(R.id.navBigDistanceNow);
+        distanceUnitView = (TextView) findViewById(R.id.navBigDistanceUnit);
+        distanceView = (TextView) findViewById(R.id.navBigDistance);
 
         // Hidden until updateHighWay asks for it to be shown.
         highWayView.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
     /**
      * 更新进度进度条百分比
      */
-    public void updateBigViewProgress(ProgressData data) {
+    public void updateBigViewProgress(BigViewProgressData data) {
         MapRouterLog.logInfo(TAG, "updateBigViewProgress data=" + data + " bigPicBgDrawable=" + bigPicBgDrawable);
         if (bigPicBgDrawable != null) {
             // data must not be null; it is read here without a check.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
 
-import theme.SkinTheme;
-import theme.SkinThemeProvider;
+import skin.SkinProvider;
+import skin.SkinManager;
 
 /**
  * Shows an ETA as up to two value/unit pairs laid out horizontally; a pair missing either part is
@@ -21,7 +21,7 @@ import theme.SkinThemeProvider;
 public class NavEtaView extends SkinLinearLayout {
     public static final String TAG = "NavEtaView";
 
-    public SkinTheme theme = SkinThemeProvider.getInstance();
+    public SkinProvider theme = SkinManager.getInstance();
     public TextView value1Text;
     public TextView unit1Text;
     public TextView value2Text;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
 
-import theme.SkinTheme;
-import theme.SkinThemeProvider;
+import skin.SkinProvider;
+import skin.SkinManager;
 
 /**
  * Shows a traffic light icon next to a count.
@@ -21,7 +21,7 @@ public class NavLightCountView extends SkinLinearLayout {
 
     public static final String TAG = "NavLightCountView";
 
-    public SkinTheme theme = SkinThemeProvider.getInstance();
+    public SkinProvider theme = SkinManager.getInstance();
 
     public ImageView lightsImg;
     public TextView lightsCountText;
