@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.skin.SkinFrameLayout;
 
-import theme.SkinTheme;
-import theme.SkinThemeProvider;
+import skin.SkinProvider;
+import skin.SkinManager;
 
 /**
  * Illegal-parking banner with a title, a subtitle and three skinned background images.
  */
 public class NavIllegalParkingViewV2 extends SkinFrameLayout {
 
-    public SkinTheme theme = SkinThemeProvider.getInstance();
+    public SkinProvider theme = SkinManager.getInstance();
 
     public TextView illegalParkingText;
     public TextView illegalParkingSubText;
@@ -60,17 +60,17 @@ public class NavIllegalParkingViewV2 extends SkinFrameLayout {
      * so a skin change updates them; the title color is left to the super call.
      */
     @Override
-    public void applyTheme(@NonNull SkinTheme theme) {
+    public void applyTheme(@NonNull SkinProvider theme) {
         super.applyTheme(theme);
         // Keeps the last applied theme in place of the provider instance set at construction.
         this.theme = theme;
 
-        upImg.setImageResource(theme.getResourceId("FUL_NAV_BIG_BG_UP_IMG"));
-        leftImg.setImageResource(theme.getResourceId("FUL_NAV_ILLEGAL_PARKING_LEFT_IMG"));
-        rightImg.setImageResource(theme.getResourceId("FUL_NAV_ILLEGAL_PARKING_RIGHT_IMG"));
+        upImg.setImageResource(theme.lookup("FUL_NAV_BIG_BG_UP_IMG"));
+        leftImg.setImageResource(theme.lookup("FUL_NAV_ILLEGAL_PARKING_LEFT_IMG"));
+        rightImg.setImageResource(theme.lookup("FUL_NAV_ILLEGAL_PARKING_RIGHT_IMG"));
 
         // The key must resolve to a color resource, since the id is passed to getColor.
-        illegalParkingSubText.setTextColor(getResources().getColor(theme.getResourceId("nav_illegal_parking_text_sub_color")));
+        illegalParkingSubText.setTextColor(getResources().getColor(theme.lookup("nav_illegal_parking_text_sub_color")));
     }
 
     /**

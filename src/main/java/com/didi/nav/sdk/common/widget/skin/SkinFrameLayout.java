@@ -28,4 +28,8 @@ public class SkinFrameLayout extends FrameLayout {
     /** Applies a skin provider (the layout itself keeps its resources). */
     public void applySkin(skin.SkinProvider provider) {
     }
+
+    /** Applies a theme (the layout itself keeps its resources). */
+    public void applyTheme(skin.SkinProvider provider) {
+    }
 }
