@@ -6,7 +6,8 @@
  *   1 heading to the pick-up -> dArrived -> 2 waiting -> dBeginCharge -> 4 in trip
  *   -> dEndCharge (bill worked out) -> dFinishOrder -> 5 completed.
  * A driver cancel (dCancelOrder) sets 12; a passenger cancel (passengerCancel) sets 7 and queues
- * the cancel push (common message type 13) for the push stand-in.
+ * the cancel push (common message type 13) for the push stand-in; tripProgress queues the
+ * real-time fee push of an order in trip.
  *
  * Plug-in: one line in Endpoints.all(): ServingEndpoints.register(handlers);
  */
@@ -123,6 +124,30 @@ public final class ServingEndpoints {
         int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
         byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
                 .payload(okio.ByteString.encodeUtf8(common.toString())).build().toByteArray();
+        state.queueAppPush(payloadType, msg);
+    }
+
+    /**
+     * The trip goes on: the order has now run distanceM metres in durationS seconds, and the fee
+     * so far (worked out by the fare rule) is queued as the real-time fee push (app push message of
+     * payload type OrderRealtimeFeeReqV2).
+     */
+    public static void tripProgress(BackendState state, String oid, double distanceM, double durationS) {
+        String fee;
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(oid);
+            if (order == null || order.status != IN_TRIP) {
+                return;
+            }
+            order.fields.put("distance_m", distanceM);
+            order.fields.put("duration_s", durationS);
+            fee = money(total(bill(order)));
+        }
+        int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeOrderRealtimeFeeReqV2.getValue();
+        byte[] feeMsg = new com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2.Builder().oid(oid)
+                .timestamp(System.currentTimeMillis() / 1000).total_fee(fee).plutus_data("").build().toByteArray();
+        byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
+                .payload(okio.ByteString.of(feeMsg)).build().toByteArray();
         state.queueAppPush(payloadType, msg);
     }
 

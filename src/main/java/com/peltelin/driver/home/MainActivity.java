@@ -47,6 +47,7 @@ import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManage
 import com.peltelin.driver.app.third.im.ImInitHelper;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
+import com.peltelin.driver.order_serving.charge.ChargeMsgDiPushListener;
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -184,6 +185,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final ServingPushListener servingPushListener = new ServingPushListener();
     public final OrderCancelManager.OrderCancelledDiPushListener orderCancelledListener = new OrderCancelManager.OrderCancelledDiPushListener();
     public final StatusDataManager.TravelMsgDiPushListener travelMsgListener = new StatusDataManager.TravelMsgDiPushListener();
+    public final ChargeMsgDiPushListener chargeMsgListener = new ChargeMsgDiPushListener();
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
@@ -316,6 +318,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().addListener(this.servingPushListener);
         PushProxy.getInstance().addMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().addMessageHandler(this.travelMsgListener);
+        PushProxy.getInstance().addDataListener(this.chargeMsgListener);
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
@@ -350,6 +353,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().removeListener(this.servingPushListener);
         PushProxy.getInstance().removeMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().removeMessageHandler(this.travelMsgListener);
+        PushProxy.getInstance().removeDataListener(this.chargeMsgListener);
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);
