@@ -113,4 +113,52 @@ public class PassengerCancelPushTest {
         assertEquals("pc-1", started.getStringExtra(TripEndActivity.PARAMS_OID));
         assertEquals(ServingEndpoints.CANCELLED_BY_PASSENGER, OrderCache.getInstance().getOrder("pc-1").mStatus);
     }
+
+    /**
+     * The order and online state broadcasts: the app's StatusBroadcaster, registered by the
+     * start-up that the application runs once the terms are agreed, tells of the passenger cancel
+     * as the order's new state.
+     */
+    @Test
+    public void aPassengerCancelIsBroadcastAsTheOrderState() throws Exception {
+        com.peltelin.driver.app.HHDriverApplication app = (com.peltelin.driver.app.HHDriverApplication) RuntimeEnvironment.getApplication();
+        com.peltelin.driver.other.privacy.PrivacyPermisUtil.getInstance().setPrivacyHandled(true);
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Intent> told = new java.util.ArrayList<>();
+        android.content.BroadcastReceiver listener = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                told.add(intent);
+            }
+        };
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .registerReceiver(listener, new android.content.IntentFilter(
+                        com.peltelin.driver.order_serving.StatusBroadcaster.ACTION_DRIVER_ORDER_STATE_CHANGED));
+        try {
+            ServingEndpoints.putOrder(backend.getState(), "pc-2", new HashMap<>());
+            NOrderInfo order = new NOrderInfo();
+            order.mOrderId = "pc-2";
+            order.mStatus = ServingEndpoints.TO_PICKUP;
+            OrderCache.getInstance().putOrder(order);
+            OrderCache.getInstance().setCurrentOrder(order);
+
+            ServingEndpoints.passengerCancel(backend.getState(), "pc-2", "The passenger cancelled");
+
+            long end = System.currentTimeMillis() + 10_000;
+            while (told.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(false, told.isEmpty());
+            assertEquals("pc-2", told.get(0).getStringExtra(com.peltelin.driver.order_serving.StatusBroadcaster.EXTRA_ORDER_ID));
+            assertEquals(7, told.get(0).getIntExtra(com.peltelin.driver.order_serving.StatusBroadcaster.EXTRA_ORDER_STATE, 0));
+            assertEquals("13800000002", told.get(0).getStringExtra(com.peltelin.driver.order_serving.StatusBroadcaster.EXTRA_PHONE));
+        } finally {
+            com.peltelin.driver.other.privacy.PrivacySpStore.sInstance = null;
+            com.peltelin.driver.other.privacy.PrivacyPermisUtil.instance = null;
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .unregisterReceiver(listener);
+        }
+    }
 }
