@@ -35,6 +35,13 @@ public final class ServingEndpoints {
     /** The push type of a passenger cancel (OrderCancelManager.OrderCancelledDiPushListener). */
     public static final int PUSH_PASSENGER_CANCEL = 13;
 
+    /** The push types of a destination change the passenger asks for, and of one he made (modifydestination). */
+    public static final int PUSH_DEST_CHANGE_REQUEST = 111;
+    public static final int PUSH_DEST_CHANGED = 54;
+
+    /** Seconds the driver has to answer a destination change. */
+    public static final int DEST_CHANGE_SHOW_SECONDS = 20;
+
     /** Seconds the trip end page of an online driver counts down before taking the next order. */
     public static final int TRIP_END_COUNTDOWN_SECONDS = 5;
 
@@ -153,7 +160,8 @@ public final class ServingEndpoints {
 
     /**
      * The passenger asks to change the destination: kept as the order's pending change, which the
-     * driver's dUpdateDestReply accepts (2) or rejects (1).
+     * driver's dUpdateDestReply accepts (2) or rejects (1), and pushed to the driver (common
+     * message type 111) with the card that asks him.
      */
     public static void requestDestinationChange(BackendState state, String oid, String updateId,
                                                 String toName, double toLat, double toLng) {
@@ -164,6 +172,61 @@ public final class ServingEndpoints {
             }
             order.fields.put("pending_dest", map("update_id", updateId, "to_name", toName, "to_lat", toLat, "to_lng", toLng));
         }
+        com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+        card.addProperty("title", "New destination");
+        card.addProperty("sub_title", toName);
+        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+        request.addProperty("oid", oid);
+        request.addProperty("update_id", updateId);
+        request.addProperty("tts", "The passenger asks to go to " + toName);
+        request.addProperty("show_time", DEST_CHANGE_SHOW_SECONDS);
+        request.add("destination_point_card", card);
+        com.google.gson.JsonArray buttons = new com.google.gson.JsonArray();
+        com.google.gson.JsonObject reject = new com.google.gson.JsonObject();
+        reject.addProperty("text", "Reject");
+        buttons.add(reject);
+        com.google.gson.JsonObject accept = new com.google.gson.JsonObject();
+        accept.addProperty("text", "Accept");
+        accept.addProperty("is_highlight", true);
+        accept.addProperty("show_count_down", true);
+        buttons.add(accept);
+        request.add("button", buttons);
+        queueCommon(state, PUSH_DEST_CHANGE_REQUEST, request.toString());
+    }
+
+    /**
+     * The passenger changed the destination without asking: the order goes there and the change is
+     * pushed to the driver (common message type 54).
+     */
+    public static void changeDestination(BackendState state, String oid, String toName, double toLat, double toLng) {
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(oid);
+            if (order == null) {
+                return;
+            }
+            order.fields.put("to_name", toName);
+            order.fields.put("to_lat", toLat);
+            order.fields.put("to_lng", toLng);
+        }
+        com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+        result.addProperty("oid", oid);
+        result.addProperty("to_address", toName);
+        result.addProperty("to_lat", toLat);
+        result.addProperty("to_lng", toLng);
+        result.addProperty("tts", "The passenger changed the destination to " + toName);
+        result.addProperty("toast", "Destination changed");
+        queueCommon(state, PUSH_DEST_CHANGED, result.toString());
+    }
+
+    /** A common message (app push of payload type CommonMsgReq): {"type": type, "msg": payload}. */
+    static void queueCommon(BackendState state, int type, String payload) {
+        com.google.gson.JsonObject common = new com.google.gson.JsonObject();
+        common.addProperty("type", type);
+        common.addProperty("msg", payload);
+        int payloadType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
+        byte[] msg = new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder().type(payloadType)
+                .payload(okio.ByteString.encodeUtf8(common.toString())).build().toByteArray();
+        state.queueAppPush(payloadType, msg);
     }
 
     /** The passenger moved the pick-up point: kept until the app fetches it with dUpdateDeparture. */

@@ -48,6 +48,7 @@ import com.peltelin.driver.app.third.im.ImInitHelper;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.charge.ChargeMsgDiPushListener;
+import com.peltelin.driver.order_serving.modifydestination.stragety.AbsModifyDestPushMsgParser;
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -186,6 +187,8 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final OrderCancelManager.OrderCancelledDiPushListener orderCancelledListener = new OrderCancelManager.OrderCancelledDiPushListener();
     public final StatusDataManager.TravelMsgDiPushListener travelMsgListener = new StatusDataManager.TravelMsgDiPushListener();
     public final ChargeMsgDiPushListener chargeMsgListener = new ChargeMsgDiPushListener();
+    public final AbsModifyDestPushMsgParser modifyDestResultListener = AbsModifyDestPushMsgParser.create(54);
+    public final AbsModifyDestPushMsgParser modifyDestRequestListener = AbsModifyDestPushMsgParser.create(111);
     public final OrderRecordListener orderRecordListener = new OrderRecordListener();
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
@@ -319,6 +322,8 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().addMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().addMessageHandler(this.travelMsgListener);
         PushProxy.getInstance().addDataListener(this.chargeMsgListener);
+        PushProxy.getInstance().addMessageHandler(this.modifyDestResultListener);
+        PushProxy.getInstance().addMessageHandler(this.modifyDestRequestListener);
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
@@ -354,6 +359,8 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().removeMessageHandler(this.orderCancelledListener);
         PushProxy.getInstance().removeMessageHandler(this.travelMsgListener);
         PushProxy.getInstance().removeDataListener(this.chargeMsgListener);
+        PushProxy.getInstance().removeMessageHandler(this.modifyDestResultListener);
+        PushProxy.getInstance().removeMessageHandler(this.modifyDestRequestListener);
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);

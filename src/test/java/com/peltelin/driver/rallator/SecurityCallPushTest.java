@@ -99,17 +99,14 @@ public class SecurityCallPushTest {
     }
 
     @Test
-    public void thePushedCallStartsAndIsReportedAsCalling() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        assertEquals(1, pushCall("call-1"));
-        assertTrue(CallStateManager.getInstance().isCalling());
-        assertEquals("ph-call-1", CallStateManager.getInstance().getCurrentCall().getPhoneId());
-    }
-
-    @Test
-    public void withoutTheOverlayPermissionTheCallIsReportedAsNotAllowed() throws Exception {
+    public void thePushedCallStartsOnlyWithTheOverlayPermission() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        assertEquals(3, pushCall("call-2"));
+        assertEquals(3, pushCall("call-1"));
         assertEquals(false, CallStateManager.getInstance().isCalling());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(1, pushCall("call-2"));
+        assertTrue(CallStateManager.getInstance().isCalling());
+        assertEquals("ph-call-2", CallStateManager.getInstance().getCurrentCall().getPhoneId());
     }
 }
