@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,13 +9,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.home.MainActivity;
-import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,23 +31,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
 import bh.PushProxy;
+import dh.ServingManager;
 
 /**
  * The real-time fee by push: the home screen registers the fee listener (ChargeMsgDiPushListener)
- * with the push channel; the fee the backend works out as the trip goes on reaches the serving
- * page's bottom bar, which shows it.
+ * with the push channel; the fee the backend works out as the trip goes on shows on the bottom bar
+ * of the order's serving page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeFeePushTest {
 
     private static BackendServer backend;
     private ActivityController<MainActivity> home;
-    private BottomBarComponent bottomBar;
+    private ActivityController<OrderServingActivity> page;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -59,6 +65,7 @@ public class RealtimeFeePushTest {
 
     @Before
     public void setUp() {
+        BaseRawActivity.finishAllActivities();
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         BackendState state = backend.getState();
@@ -76,39 +83,48 @@ public class RealtimeFeePushTest {
 
     @After
     public void tearDown() {
-        if (bottomBar != null) {
-            bottomBar.getPresenter().onDestroy();
+        if (page != null) {
+            page.pause().stop().destroy();
         }
         home.pause().stop().destroy();
         PushProxy.getInstance().stopPush();
         backend.getState().pushQueue.clear();
+        ServingManager.getInstance().getOrderController().setCurrentOrder(null);
         OrderCache.getInstance().clear();
         LoginStore.getInstance().clear();
     }
 
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void theFeeSoFarReachesTheBottomBar() throws Exception {
-        BackendState.Order served = ServingEndpoints.putOrder(backend.getState(), "fee-1", new HashMap<>());
-        served.status = ServingEndpoints.IN_TRIP;
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = "fee-1";
-        order.mStatus = ServingEndpoints.IN_TRIP;
-        OrderCache.getInstance().putOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
-        // the serving page's bottom bar, as BaseViewController.initBottomBar makes it
-        bottomBar = new BottomBarComponent();
-        bottomBar.init(home.get(), null, "");
-        bottomBar.getPresenter().onCreate(null);
-        TextView fee = bottomBar.getView().getView().findViewById(R.id.fee_text_view);
+    public void theFeeSoFarShowsOnTheServingPage() throws Exception {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("from_name", "Station");
+        fields.put("to_name", "Airport");
+        fields.put("nick_name", "Ann");
+        ServingEndpoints.putOrder(backend.getState(), "fee-1", fields).status = ServingEndpoints.IN_TRIP;
+
+        // the serving page of the order, as the serving service opens it
+        ServingManager.getInstance().getServingService().open("fee-1", false, null, null);
+        Intent[] opened = new Intent[1];
+        waitFor("serving page started", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        page = Robolectric.buildActivity(OrderServingActivity.class, opened[0]).setup().visible();
+        waitFor("trip state", () -> page.get().client.getCurrentState() != null);
+        GoPickFragment goPick = (GoPickFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        TextView fee = ((BaseViewController) goPick.viewController).bottomBarView.findViewById(R.id.fee_text_view);
 
         // 4 km in 10 minutes: 8 + 2 * 4 + 0.5 * 10
         ServingEndpoints.tripProgress(backend.getState(), "fee-1", 4000, 600);
-
-        long end = System.currentTimeMillis() + 10_000;
-        while (!"Fare 21.00".contentEquals(fee.getText()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor("fee shown", () -> "Fare 21.00".contentEquals(fee.getText()));
         assertEquals("Fare 21.00", fee.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.modifydestination.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.unifylogin.store.LoginStore;
+import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.home.MainActivity;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,18 +44,18 @@ import dh.ServingManager;
 
 /**
  * Destination changes by push: the home screen registers the two destination push parsers
- * (AbsModifyDestPushMsgParser.create 111 and 54) with the push channel. A change the passenger asks
- * for shows the serving page's destination card, whose accept the server answers with the new
- * destination; a change the passenger made moves the served order's destination. (One test: a
- * second test's push could be taken by the poll that the push stand-in still holds from the first.)
+ * (AbsModifyDestPushMsgParser.create 111 and 54) with the push channel. On the serving page of an
+ * order in trip, a change the passenger asks for shows the destination card, whose accept the
+ * server answers with the new destination; a change the passenger made moves the served order's
+ * destination. (One test: a second test's push could be taken by the poll that the push stand-in
+ * still holds from the first.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationChangePushTest {
 
     private static BackendServer backend;
     private ActivityController<MainActivity> home;
-    private ModifyDestinationCardComponent card;
-    private boolean cardShown;
+    private ActivityController<OrderServingActivity> page;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -64,6 +70,7 @@ public class DestinationChangePushTest {
 
     @Before
     public void setUp() {
+        BaseRawActivity.finishAllActivities();
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         BackendState state = backend.getState();
@@ -81,77 +88,62 @@ public class DestinationChangePushTest {
 
     @After
     public void tearDown() {
-        if (card != null) {
-            card.getPresenter().onDestroy();
+        if (page != null) {
+            page.pause().stop().destroy();
         }
         home.pause().stop().destroy();
         PushProxy.getInstance().stopPush();
         backend.getState().pushQueue.clear();
-        ServingManager.getInstance().getOrderHandler().reset(null);
+        ServingManager.getInstance().getOrderController().setCurrentOrder(null);
         OrderCache.getInstance().clear();
         LoginStore.getInstance().clear();
     }
 
-    /** An order in trip to the airport, served by the app and known to the server. */
-    private static NOrderInfo orderInTrip(String oid) {
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("to_name", "Airport");
-        ServingEndpoints.putOrder(backend.getState(), oid, fields).status = ServingEndpoints.IN_TRIP;
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = oid;
-        order.mStatus = ServingEndpoints.IN_TRIP;
-        order.mToAddr = "Airport";
-        OrderCache.getInstance().putOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
-        // the order in service, as the serving flow hands it over once its detail is loaded
-        ServingManager.getInstance().getOrderHandler().startServing(order, null);
-        return order;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void destinationChangesByPushAndReply() throws Exception {
-        NOrderInfo order = orderInTrip("dc-1");
-        // the serving page's destination card, as BaseViewController.addPassengerCards makes it
-        card = new ModifyDestinationCardComponent(new ModifyDestinationCardComponent.VisibleController() {
-            @Override
-            public void show() {
-                cardShown = true;
-            }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("from_name", "Station");
+        fields.put("to_name", "Airport");
+        fields.put("nick_name", "Ann");
+        ServingEndpoints.putOrder(backend.getState(), "dc-1", fields).status = ServingEndpoints.IN_TRIP;
 
-            @Override
-            public void hide() {
-                cardShown = false;
-            }
-        });
-        card.init(home.get(), null, "");
-        card.getPresenter().onCreate(null);
+        // the serving page of the order, as the serving service opens it
+        ServingManager.getInstance().getServingService().open("dc-1", false, null, null);
+        Intent[] opened = new Intent[1];
+        waitFor("serving page started", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        page = Robolectric.buildActivity(OrderServingActivity.class, opened[0]).setup().visible();
+        waitFor("trip state", () -> page.get().client.getCurrentState() != null);
+        GoPickFragment goPick = (GoPickFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        BaseViewController cards = (BaseViewController) goPick.viewController;
+        ModifyDestinationCardView card = (ModifyDestinationCardView) cards.barrierGroupLayout.getChildAt(cards.modifyDestIndex);
 
         ServingEndpoints.requestDestinationChange(backend.getState(), "dc-1", "u-1", "Harbour", 31.2, 121.5);
-        waitFor(() -> cardShown);
-        assertTrue("the card was not shown", cardShown);
-        TextView accept = ((ModifyDestinationCardView) card.getView()).binding.secondButton;
+        waitFor("card shown", () -> cards.barrierGroupLayout.isViewVisible(cards.modifyDestIndex));
+        TextView accept = card.binding.secondButton;
         assertEquals("Accept (20s)", accept.getText().toString());
 
         accept.performClick();
-        waitFor(() -> !cardShown);
-
+        waitFor("card hidden", () -> !cards.barrierGroupLayout.isViewVisible(cards.modifyDestIndex));
+        NOrderInfo order = OrderCache.getInstance().getOrder("dc-1");
         assertEquals("Harbour", order.mToAddr);
         assertEquals(31.2, order.mToLat, 1e-9);
         assertEquals("Harbour", backend.getState().orders.get("dc-1").fields.get("to_name"));
+        assertFalse(BaseViewController.isDestinationModifying);
 
         // then the passenger changes it again, without asking
         ServingEndpoints.changeDestination(backend.getState(), "dc-1", "Museum", 31.3, 121.4);
-        waitFor(() -> "Museum".equals(order.mToAddr));
-
-        assertEquals("Museum", order.mToAddr);
-        assertEquals(121.4, order.mToLng, 1e-9);
+        waitFor("destination moved", () -> "Museum".equals(OrderCache.getInstance().getOrder("dc-1").mToAddr));
+        assertEquals(121.4, OrderCache.getInstance().getOrder("dc-1").mToLng, 1e-9);
     }
 }
