@@ -10,14 +10,14 @@ import s40.DeviceInfo;
  */
 public class NavAppInfo {
     public static String getPrimaryInfo(Context appContext) {
-        return DeviceInfo.getPrimaryInfo(appContext);
+        return DeviceInfo.getAppVersion(appContext);
     }
 
     public static String getSecondaryInfo(Context appContext) {
-        return DeviceInfo.getSecondaryInfo(appContext);
+        return String.valueOf(DeviceInfo.getAppVersionCode(appContext));
     }
 
     public static String getTertiaryInfo(Context appContext) {
-        return DeviceInfo.getTertiaryInfo(appContext);
+        return DeviceInfo.getDeviceId(appContext);
     }
 }

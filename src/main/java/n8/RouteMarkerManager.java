@@ -1,6 +1,7 @@
 package n8;
 
 import android.content.Context;
+import android.graphics.Rect;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
@@ -13,13 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import d8.MarkerItem;
+import d8.RouteMarkerInfo;
 import d8.RouteMarkerOptions;
+
+import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 
 /**
  * The markers of a map scene on one map: the driver's car, the start, and the route's pass points.
  * Showing a marker again moves the one already drawn.
  */
 public class RouteMarkerManager implements MarkerManager {
+    /** Told whether the pick-up point's live-view picture (the start bubble's url) was shown. */
+    public interface LiveViewCallback {
+        void onShowGuide(boolean isSucceed, String url);
+    }
+
     public final DidiMap map;
     public final Context context;
     public Marker carMarker;
@@ -28,6 +37,11 @@ public class RouteMarkerManager implements MarkerManager {
     public Marker selfDrivingStartMarker;
     public Marker trafficEventMarker;
     public final List<Marker> routeMarkers = new ArrayList<>();
+    public Marker startCircle;
+    public Marker endCircle;
+    public Marker routeEndMarker;
+    public Marker waitGuideMarker;
+    public DidiMap.OnMarkerClickListener startMarkerClickListener;
 
     public RouteMarkerManager(DidiMap map, Context context) {
         this.map = map;
@@ -118,7 +132,8 @@ public class RouteMarkerManager implements MarkerManager {
     /** Removes every marker this manager drew. */
     public void clearAllMarkers() {
         clearRouteMarkers();
-        for (Marker marker : new Marker[]{carMarker, startMarker, endMarker, selfDrivingStartMarker, trafficEventMarker}) {
+        for (Marker marker : new Marker[]{carMarker, startMarker, endMarker, selfDrivingStartMarker, trafficEventMarker,
+                startCircle, endCircle, routeEndMarker, waitGuideMarker}) {
             if (marker != null) {
                 marker.remove();
             }
@@ -128,6 +143,10 @@ public class RouteMarkerManager implements MarkerManager {
         endMarker = null;
         selfDrivingStartMarker = null;
         trafficEventMarker = null;
+        startCircle = null;
+        endCircle = null;
+        routeEndMarker = null;
+        waitGuideMarker = null;
     }
 
     /** Shows the marker of the traffic event a popup is about (status picks nothing in the icon yet). */
@@ -165,5 +184,104 @@ public class RouteMarkerManager implements MarkerManager {
 
     public Marker getTrafficEventMarker() {
         return trafficEventMarker;
+    }
+
+    /**
+     * Draws the pick-up marker (or moves it), whose tap the listener gets; the bubble url is its
+     * live-view picture, and the callback is told whether one was shown.
+     */
+    public void showStartMarker(LatLng position, String bubbleUrl, int zIndex, DidiMap.OnMarkerClickListener listener,
+                                LiveViewCallback callback) {
+        if (position == null) {
+            return;
+        }
+        showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
+        startMarkerClickListener = listener;
+        if (callback != null && bubbleUrl != null && bubbleUrl.length() > 0) {
+            callback.onShowGuide(true, bubbleUrl);
+        }
+    }
+
+    /** Draws the circle at the pick-up point, or moves it. */
+    public void showStartCircle(LatLng position, int zIndex) {
+        if (position == null) {
+            return;
+        }
+        if (startCircle == null) {
+            startCircle = addMarker(R.drawable.nav_start_marker_icon, position, 0f, 0.5f, 0.5f, zIndex);
+        } else {
+            startCircle.setPosition(position);
+        }
+    }
+
+    /** Draws the circle at the route's end, or moves it. */
+    public void showEndCircle(LatLng position, int zIndex) {
+        if (position == null) {
+            return;
+        }
+        if (endCircle == null) {
+            endCircle = addMarker(R.drawable.nav_end_marker_icon, position, 0f, 0.5f, 0.5f, zIndex);
+        } else {
+            endCircle.setPosition(position);
+        }
+    }
+
+    /** Draws the marker of the destination the driver was given when it is not the route's own end. */
+    public void showRouteEndMarker(LatLng position) {
+        if (position == null) {
+            return;
+        }
+        if (routeEndMarker == null) {
+            routeEndMarker = addMarker(R.drawable.nav_end_marker_icon, position, 0f, 0.5f, 1f, 98);
+        } else {
+            routeEndMarker.setPosition(position);
+        }
+    }
+
+    /** Replaces the pass-point markers by the route's pass points (none for null). */
+    public void showRouteMarkers(List<RouteMarkerInfo> infos) {
+        clearRouteMarkers();
+        if (infos == null) {
+            return;
+        }
+        for (RouteMarkerInfo info : infos) {
+            if (info.position != null) {
+                routeMarkers.add(addMarker(info.resId != 0 ? info.resId : R.drawable.map_router_reservation_order_passway_marker,
+                        info.position, 0f, 0.5f, 1f, info.zIndex));
+            }
+        }
+    }
+
+    /** The position of the first pass point marker, or null. */
+    public LatLng getFirstRouteMarker() {
+        return routeMarkers.isEmpty() ? null : routeMarkers.get(0).getPosition();
+    }
+
+    /**
+     * Shows the wait guide at the route's point of the intersection where the car waits (its
+     * point index on the route); false when the route has no such point.
+     */
+    public boolean showWaitGuide(List<LatLng> routePoints, RouteIntersectionInfo info, Rect rect) {
+        if (routePoints == null || info == null || info.pointIndex < 0 || info.pointIndex >= routePoints.size()) {
+            removeWaitGuideMarker();
+            return false;
+        }
+        LatLng position = routePoints.get(info.pointIndex);
+        if (waitGuideMarker == null) {
+            waitGuideMarker = addMarker(R.drawable.map_router_reservation_order_passway_marker, position, 0f, 0.5f, 1f, 96);
+        } else {
+            waitGuideMarker.setPosition(position);
+        }
+        return true;
+    }
+
+    /** Removes the wait guide; true when one was shown. */
+    public boolean removeWaitGuideMarker() {
+        if (waitGuideMarker == null) {
+            return false;
+        }
+        waitGuideMarker.remove();
+        waitGuideMarker = null;
+        return true;
     }
 }

@@ -1,6 +1,6 @@
 package p9;
 
-import a8.BaseEvent;
+import a8.InnerEvent;
 import a8.DriverSession;
 
 import a9.WaitStateEvent;
@@ -50,7 +50,7 @@ import d8.RouteMarkerInfo;
 
 import e8.DayNightUtils;
 
-import ev.ObjectUtils;
+import com.didi.hawaii.utils.ObjectUtils;
 
 import f8.DrawParams;
 
@@ -89,7 +89,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
 
     public static final String TAG = "WaitBusinessPresenter ";
     public boolean routeDrawn = false;
-    public DeviceWrapper.Controller view;
+    public p9.DeviceWrapper.Controller view;
     public PassengerGuidePresenter guidePresenter;
     public WaitStateListener waitStateListener;
     public List<PassengerPoint> passengerLocations;
@@ -269,7 +269,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
                     liveViewParams.mDriverId = DriverSession.getSharedInstance().getDriverId();
                     liveViewParams.mOrderId = orderId;
                     liveViewParams.mStartPointName = startPoint.poiName;
-                    liveViewParams.mRemindMsg = NaviPreferences.getInstance(context).getRemindText();
+                    liveViewParams.mRemindMsg = NaviPreferences.getInstance(context).getLiveViewRemindMsg();
                     liveViewParams.mRequestScene = "pickup_guide_pic";
                     liveViewParams.mPicPoiId = NaviPreferences.getInstance(context).getPicPoiId();
                     liveViewParams.mPhotoUrls = photos;
@@ -295,7 +295,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
 
     public WaitBusinessPresenter(BusinessContract.Presenter presenter, String orderId, int orderType) {
         super(presenter, orderId, orderType);
-        view = (DeviceWrapper.Controller) presenter;
+        view = (p9.DeviceWrapper.Controller) presenter;
         enableGuide = DriverUtils.isWaitGuideEnabled();
 
     }
@@ -771,7 +771,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
 
     @Override
     public void onReportClick() {
-        DriverReportFunctions.showReportWindowWithListener(context, false, routeId, false, 0);
+        DriverReportFunctions.showReportWindow(context, false, routeId, false, 0);
     }
 
     private LatLng getStartLatLng() {
@@ -832,14 +832,14 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
         NaviPreferences.getInstance(context).setPhotosUrlDay(null);
         NaviPreferences.getInstance(context).setPhotosUrlNight(null);
 
-        NaviPreferences.getInstance(context).setRemindText("");
+        NaviPreferences.getInstance(context).setLiveViewRemindMsg("");
         NaviPreferences.getInstance(context).setPicPoiId("");
 
         LiveViewGalleryActivity.clearCache();
     }
 
     @Override
-    public void onInnerEvent(@NonNull BaseEvent event) {
+    public void onInnerEvent(@NonNull InnerEvent event) {
         super.onInnerEvent(event);
         MapRouterLog.logInfo(TAG, "onInnerEvent, event:" + event.getClass().getSimpleName()+", isBusinessStopped:"+isBusinessStopped());
 

@@ -15,6 +15,11 @@ public class MsgViewEvent {
         return showing;
     }
 
+    /** isShowing under the name the pick-up scene reads it. */
+    public boolean isShown() {
+        return showing;
+    }
+
     public boolean isShowing() {
         return showing;
     }

@@ -36,6 +36,11 @@ public class DidiMap {
         boolean onMarkerClick(hundredthirteengagfkw_2 marker);
     }
 
+    /** Told when a marker is tapped, with the marker (OnMarkerClickListener as the scenes name it). */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     /** Told of each camera move (the SDK's OnCameraChangeListener). */
     public interface hundredthirteenpcuaoppbf_2 {
         void hundredthirteentfkejwpi(CameraPosition position);

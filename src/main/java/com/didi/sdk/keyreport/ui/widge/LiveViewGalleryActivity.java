@@ -11,10 +11,19 @@ import com.didi.sdk.keyreport.LiveViewParams;
  * (the pictures load through the image loader of the page that opens it).
  */
 public class LiveViewGalleryActivity extends Activity {
+    /** The params of the last gallery opened, kept until the pick-up that showed it ends. */
+    public static LiveViewParams lastParams;
+
+    /** Forgets the pictures of the last gallery (a later order opens its own). */
+    public static void clearCache() {
+        lastParams = null;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LiveViewParams params = (LiveViewParams) getIntent().getSerializableExtra("LiveViewParams");
+        lastParams = params;
         TextView text = new TextView(this);
         if (params != null) {
             text.setText(params.title + " (" + params.imageUrls.size() + ")");

@@ -10,6 +10,7 @@ public class RouteParam extends SceneParam {
     public RoutePoint endPoint;
     public List<WayPoint> wayPoints;
     public SessionInfo sessionInfo;
+    public NavSource navSource;
 
     /** The route session the order's routes belong to. */
     public static class SessionInfo {
@@ -18,6 +19,19 @@ public class RouteParam extends SceneParam {
         public String getSessionId() {
             return sessionId;
         }
+    }
+
+    /** Where the order's route comes from, as the text shown with the drawn route. */
+    public static class NavSource {
+        public String source = "";
+
+        public String getSource() {
+            return source;
+        }
+    }
+
+    public NavSource getNavSource() {
+        return navSource;
     }
 
     public SessionInfo getSessionInfo() {

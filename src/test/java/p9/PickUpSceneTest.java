@@ -1,0 +1,141 @@
+package p9;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.Polyline;
+import com.didi.nav.sdk.NavHost;
+import com.didi.sdk.business.api.HostResolver;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.PassengerPoint;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+import com.didichuxing.map.maprouter.sdk.base.RouteResult;
+
+import h9.PassengerPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The pick-up scene (the presenter DriverBusinessFactory names for a pick-up): started with an
+ * order it draws the pick-up and end markers, the car, the passenger the page reports and the
+ * route the backend stand-in plans from the car; the zoom button switches between the pick-up
+ * area and the whole route; stopping clears the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickUpSceneTest {
+
+    private static final LatLng PICK_UP = new LatLng(39.9087, 116.3975);
+    private static final LatLng END = new LatLng(39.9230, 116.4100);
+    private static final LatLng PASSENGER = new LatLng(39.9090, 116.3980);
+
+    private MapView mapView;
+
+    /** The order page: its map, and the passenger's position it has from the order. */
+    private class Host implements NavHost.HostProvider, PassengerPresenter.PassengerInfoProvider {
+        final Context context = RuntimeEnvironment.getApplication();
+
+        @Override public MapView getMapView() { return mapView; }
+        @Override public Context getMapContext() { return context; }
+        @Override public int getPlayOrderMapBottomMargin() { return 0; }
+        @Override public int getPlayOrderMapLeftMargin() { return 0; }
+        @Override public int getPlayOrderMapRightMargin() { return 0; }
+
+        @Override
+        public List<PassengerPoint> getPassengerPoints() {
+            return Collections.singletonList(new PassengerPoint("p-1", PASSENGER, "乘客"));
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(HostResolver.HOST_PROPERTY, BackendServer.start().getBaseUrl());
+        mapView = new MapView(RuntimeEnvironment.getApplication());
+        mapView.layout(0, 0, 1080, 1920);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HostResolver.HOST_PROPERTY);
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    private static Marker markerAt(DidiMap map, double lat, double lng) {
+        for (Marker marker : map.markers) {
+            com.didi.map.outer.model.LatLng p = marker.getPosition();
+            if (p != null && Math.abs(p.latitude - lat) < 1e-6 && Math.abs(p.longitude - lng) < 1e-6) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickUpDrawsMarkersPassengerAndRouteAndZoomSwitches() {
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(DIDILocation.fromLocation(fix));
+
+        PickUpView view = new PickUpView(new Host());
+        WaitBusinessPresenter presenter = new WaitBusinessPresenter(view, "order-2", 1);
+        RouteResult order = new RouteResult();
+        order.startPoint = new RoutePoint(PICK_UP, "上车点", "s");
+        order.endPoint = new RoutePoint(END, "目的地", "e");
+        presenter.start2(order);
+
+        DidiMap map = mapView.getMap();
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (map.polylines.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, map.polylines.size());
+        Polyline route = map.polylines.get(0);
+        assertEquals(39.9000, route.getPoints().get(0).latitude, 1e-6);
+        assertEquals(END.latitude, route.getPoints().get(route.getPoints().size() - 1).latitude, 1e-6);
+        assertNotNull("pick-up marker", presenter.markerManager.getStartMarker());
+        assertEquals(PICK_UP.latitude, presenter.markerManager.getStartMarker().getPosition().latitude, 1e-9);
+        assertNotNull("end marker", markerAt(map, END.latitude, END.longitude));
+        assertEquals(39.9000, presenter.markerManager.getCarMarker().getPosition().latitude, 1e-9);
+        assertNotNull("passenger marker", markerAt(map, PASSENGER.latitude, PASSENGER.longitude));
+
+        // the driver moves the map: the zoom button offers the pick-up area, which it then fits
+        presenter.setMapGestureActive(true);
+        assertEquals(2, view.getZoomBtnStatus());
+        presenter.onZoomClick();
+        double lat = map.getCameraPosition().target.latitude;
+        assertTrue(lat > 39.9000 && lat < END.latitude);
+
+        presenter.stop2();
+        assertTrue(view.stopped);
+        assertTrue(map.polylines.isEmpty());
+        assertNull(presenter.markerManager.getStartMarker());
+        assertFalse(DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).isListening(presenter));
+    }
+}
