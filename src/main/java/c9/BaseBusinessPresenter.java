@@ -7,7 +7,9 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
 import com.didi.nav.sdk.driver.utils.RouteRequestUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.RouteInfo;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoi;
 import com.didichuxing.map.maprouter.sdk.base.WayPoint;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
@@ -32,11 +34,19 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
     public static final String TAG_BUSINESS = "BaseBusinessPresenter";
 
     public final String orderId;
+    /** The order's id, under the name the car-pool wait reads it. */
+    public final String businessId2;
     public final int orderType;
     /** The page, when it gives the order's passengers to the passenger guide (else null). */
     public final Object passengerInfoProvider;
+    /** The same page, under the name the car-pool wait reads it. */
+    public final Object passengerInfo;
     /** The car's last fix. */
     public DIDILocation location;
+    /** The car's last fix, under the name the car-pool wait reads it (it fills it when it finds none). */
+    public DIDILocation currentLocation;
+    /** The drawn route's id, under the name the car-pool wait reads it. */
+    public String routeId2 = "";
     /** The order's pass points. */
     public List<LatLng> wayPoints;
     /** The drawn route. */
@@ -49,13 +59,17 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
     public BusinessContract.Requester requester;
     /** The route request session of this start. */
     public RouteRequestUtils.OrderRouteRequest routeRequester;
+    /** The location report session of this start (the car-pool wait's). */
+    public RouteRequestUtils.OrderRouteRequest locationReporter;
     public String extraInfo = "";
 
     public BaseBusinessPresenter(BusinessContract.Presenter presenter, String orderId, int orderType) {
         super(presenter, "", orderType);
         this.orderId = orderId;
+        this.businessId2 = orderId;
         this.orderType = orderType;
         this.passengerInfoProvider = presenter instanceof PassengerPresenter.PassengerInfoProvider ? presenter : null;
+        this.passengerInfo = presenter;
     }
 
     @Override
@@ -67,6 +81,20 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
 
     public boolean isBusinessStopped() {
         return state != STATE_STARTED;
+    }
+
+    /** Starts a scene of a typed business route through {@link #onStart(RouteBase)}. */
+    @Override
+    public void onStart(RouteParam param) {
+        if (param instanceof RouteBase) {
+            onStart((RouteBase) param);
+        } else {
+            super.onStart(param);
+        }
+    }
+
+    public void onStart(RouteBase route) {
+        onStart((RouteInfo) route);
     }
 
     @Override
@@ -98,6 +126,7 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
         if (route != null && route.getRouteId() != null) {
             routeId = route.getRouteId();
         }
+        routeId2 = routeId;
         onRouteIdReady(routeId);
         RouteGuideResult result = new RouteGuideResult();
         result.routeId = routeId;
@@ -124,6 +153,7 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
     public void onLocationChanged(DIDILocation location) {
         super.onLocationChanged(location);
         this.location = location;
+        currentLocation = location;
         lastLocation = location;
     }
 

@@ -36,23 +36,11 @@ import p3.Route;
 public abstract class BaseMapPresenter extends BasePresenter<RouteParam> {
     public static final String TAG_BASE = "BaseMapPresenter";
 
-    /** Plans routes with a navigation adapter. */
-    public static class DeviceWrapper implements PresenterContract.RequesterProvider {
-        public final NavigationAdapter adapter;
+    /** Plans routes with a navigation adapter (see {@link DrawLineRouteSearcher}). */
+    public static class DeviceWrapper extends DrawLineRouteSearcher {
 
         public DeviceWrapper(NavigationAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void requestRoute(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passes,
-                                 NavigationAdapter.RouteCallback callback) {
-            adapter.searchRoute(start, end, passes, callback);
-        }
-
-        @Override
-        public void cancel() {
-            adapter.destroy();
+            super(adapter);
         }
     }
 

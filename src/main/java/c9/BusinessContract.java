@@ -11,4 +11,8 @@ public interface BusinessContract {
 
     interface Requester extends MapContract.Requester {
     }
+
+    /** The page side of a scene that shows its own buttons over the map (the car-pool wait). */
+    interface BusinessView extends Presenter {
+    }
 }

@@ -42,6 +42,8 @@ public class RouteMarkerManager implements MarkerManager {
     public Marker routeEndMarker;
     public Marker waitGuideMarker;
     public DidiMap.OnMarkerClickListener startMarkerClickListener;
+    public List<MarkerItem> routeData = new ArrayList<>();
+    public List<MarkerItem> startData;
 
     public RouteMarkerManager(DidiMap map, Context context) {
         this.map = map;
@@ -283,5 +285,46 @@ public class RouteMarkerManager implements MarkerManager {
         waitGuideMarker.remove();
         waitGuideMarker = null;
         return true;
+    }
+
+    /**
+     * Replaces the pass-point markers by markers at the points, each with its place in the order
+     * (indexes, one per point).
+     */
+    public void drawRoutePoints(List<LatLng> points, int zIndex, int[] indexes) {
+        List<MarkerItem> items = new ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            MarkerItem item = new MarkerItem();
+            item.position = points.get(i);
+            item.zIndex = zIndex;
+            item.modes = indexes != null && i < indexes.length ? indexes[i] : 0;
+            items.add(item);
+        }
+        refreshRouteMarkers(items);
+        routeData = items;
+    }
+
+    /** The pass-point markers drawn last by {@link #drawRoutePoints}. */
+    public List<MarkerItem> getRouteData() {
+        return routeData;
+    }
+
+    /** Draws the start marker at the point (nothing for no point). */
+    public void drawStartMarker(LatLng position, int zIndex) {
+        if (position == null) {
+            startData = null;
+            return;
+        }
+        showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
+        MarkerItem item = new MarkerItem();
+        item.position = position;
+        item.zIndex = zIndex;
+        startData = new ArrayList<>();
+        startData.add(item);
+    }
+
+    /** The start marker drawn by {@link #drawStartMarker}, or null when none was. */
+    public List<MarkerItem> getStartData() {
+        return startData;
     }
 }

@@ -1,14 +1,13 @@
 package p9;
 
-import c9.BaseMapPresenter;
-import c9.BusinessContract;
+import c9.DrawLineRouteSearcher;
 
 import com.didi.nav.sdk.common.NavigationAdapter;
 
 /**
  * Plans the pick-up scene's routes with its navigation adapter.
  */
-public class WaitStateListener extends BaseMapPresenter.DeviceWrapper implements BusinessContract.Requester {
+public class WaitStateListener extends DrawLineRouteSearcher {
 
     public WaitStateListener(NavigationAdapter adapter) {
         super(adapter);

@@ -234,7 +234,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
 
     @Override
     public void onSecondaryButtonClick() {
-        DriverReportFunctions.reportEvent(context, false, routeId2, false, a8.TraceStore.getInstance().getSessionKey());
+        DriverReportFunctions.showReportWindow(context, false, routeId2, false, a8.SessionTokens.getInstance().getToken());
     }
 
     @Override
@@ -300,7 +300,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
     @Override
     public c9.BusinessContract.Requester getRequester() {
         if (navigationAdapter == null) {
-            navigationAdapter = new NavigationAdapterWrapper(view);
+            navigationAdapter = new NavigationAdapterWrapper(super.navigationAdapter);
         }
         return navigationAdapter;
     }

@@ -1,0 +1,119 @@
+package w8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.Marker;
+import com.didi.nav.sdk.NavHost;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.CarpoolOrder;
+import com.didichuxing.map.maprouter.sdk.base.CarpoolRoute;
+import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+
+import h0.LocationInfo2;
+import h9.PassengerDrawerConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The car-pool wait scene (the presenter DriverBusinessFactory names for a car-pool order's
+ * wait): the first passenger's pick-up point is marked, the passengers the page reports are drawn
+ * and the camera keeps the car, the pick-up and the passengers in view; stopping clears the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarpoolWaitSceneTest {
+
+    private static final LatLng FIRST_PICK_UP = new LatLng(39.9087, 116.3975);
+    private static final LatLng SECOND_PICK_UP = new LatLng(39.9150, 116.4050);
+
+    @After
+    public void tearDown() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+    }
+
+    /** The order page: its map, and the passenger it has a position of. */
+    private static class Host implements NavHost.HostProvider, PassengerDrawerConfig.InfoProvider {
+        final Context context = RuntimeEnvironment.getApplication();
+        final MapView mapView = new MapView(context);
+
+        @Override public MapView getMapView() { return mapView; }
+        @Override public Context getMapContext() { return context; }
+        @Override public int getPlayOrderMapBottomMargin() { return 0; }
+        @Override public int getPlayOrderMapLeftMargin() { return 0; }
+        @Override public int getPlayOrderMapRightMargin() { return 0; }
+
+        @Override
+        public List<Passenger> getPassengers() {
+            Passenger passenger = new Passenger();
+            passenger.passengerId = "p-1";
+            passenger.location = new LocationInfo2();
+            passenger.location.latitude = 39.9095;
+            passenger.location.longitude = 116.3990;
+            return Collections.singletonList(passenger);
+        }
+    }
+
+    private static Marker markerAt(DidiMap map, double lat, double lng) {
+        for (Marker marker : map.markers) {
+            com.didi.map.outer.model.LatLng p = marker.getPosition();
+            if (p != null && Math.abs(p.latitude - lat) < 1e-6 && Math.abs(p.longitude - lng) < 1e-6) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void carpoolWaitMarksFirstPickUpAndPassengersAndStopClears() {
+        Host host = new Host();
+        host.mapView.layout(0, 0, 1080, 1920);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(host.context).setLocation(DIDILocation.fromLocation(fix));
+
+        CarpoolWaitView view = new CarpoolWaitView(host);
+        CarpoolWaitBusinessPresenter presenter = new CarpoolWaitBusinessPresenter(view, "carpool-1", 2);
+        CarpoolRoute route = new CarpoolRoute();
+        route.startPoint = new RoutePoint(FIRST_PICK_UP, "上车点", "s");
+        route.endPoint = new RoutePoint(new LatLng(39.9300, 116.4200), "目的地", "e");
+        route.orders = Arrays.asList(new CarpoolOrder(FIRST_PICK_UP, 1), new CarpoolOrder(SECOND_PICK_UP, 2));
+        presenter.start2(route);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DidiMap map = host.mapView.getMap();
+        assertEquals(1, presenter.markerManager.getRouteData().size());
+        assertNotNull("first pick-up", markerAt(map, FIRST_PICK_UP.latitude, FIRST_PICK_UP.longitude));
+        assertNotNull("passenger", markerAt(map, 39.9095, 116.3990));
+        double lat = map.getCameraPosition().target.latitude;
+        assertTrue(lat > 39.9000 && lat < SECOND_PICK_UP.latitude);
+
+        presenter.setMapGestureActive(true);
+        assertTrue(view.zoomButtonEnabled);
+
+        presenter.stop2();
+        assertTrue(view.stopped);
+        assertTrue(map.markers.isEmpty());
+        assertFalse(DIDILocationManager.getInstance(host.context).isListening(presenter));
+    }
+}
