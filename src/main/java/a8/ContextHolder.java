@@ -16,8 +16,12 @@ public abstract class ContextHolder {
      */
     public final Context context;
 
+    /** The same context, under the name the trip detail scene reads it. */
+    public final Context mContext;
+
     public ContextHolder(@NonNull final Context context) {
 
         this.context = context;
+        this.mContext = context;
     }
 }

@@ -91,6 +91,16 @@ public interface RouteDetails {
 
     int getRouteColor();
 
+    /** The first of the route's two line colours (the route colour unless a route gives two). */
+    default int getColorFirst() {
+        return getRouteColor();
+    }
+
+    /** The second of the route's two line colours (the route colour unless a route gives two). */
+    default int getColorSecond() {
+        return getRouteColor();
+    }
+
     String getRouteId();
 
     List<LatLng> getRoutePoints();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
@@ -13,11 +14,13 @@ import com.didi.nav.sdk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import d8.MarkerItem;
 import d8.RouteMarkerInfo;
 import d8.RouteMarkerOptions;
 
 import com.didi.navi.outer.navigation.RouteIntersectionInfo;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import d8.NodeMarker;
 
 /**
  * The markers of a map scene on one map: the driver's car, the start, and the route's pass points.
@@ -42,18 +45,38 @@ public class RouteMarkerManager implements MarkerManager {
     public Marker routeEndMarker;
     public Marker waitGuideMarker;
     public DidiMap.OnMarkerClickListener startMarkerClickListener;
-    public List<MarkerItem> routeData = new ArrayList<>();
-    public List<MarkerItem> startData;
+    public List<d8.MarkerItem> routeData = new ArrayList<>();
+    public List<d8.MarkerItem> startData;
+
+    /** A label marker to draw: where and its picture. */
+    public static class MarkerItem {
+        public LatLng latLng;
+        public BitmapDescriptor bitmapDescriptor;
+    }
+
+    /** The car's icon (null: the default car icon). */
+    public BitmapDescriptor carIcon;
+    public Marker driverStartMarker;
+    public Marker driverEndMarker;
+    public final List<Marker> directionMarkers = new ArrayList<>();
+    public final List<Marker> guideMarkers = new ArrayList<>();
 
     public RouteMarkerManager(DidiMap map, Context context) {
         this.map = map;
         this.context = context;
     }
 
+    /** The markers of a map whose car shows the icon given. */
+    public RouteMarkerManager(Context context, DidiMap map, BitmapDescriptor carIcon) {
+        this(map, context);
+        this.carIcon = carIcon;
+    }
+
     /** Draws the car at the position, turned to the bearing, or moves it there. */
     public void showCarMarker(LatLng position, float bearing, int zIndex) {
         if (carMarker == null) {
-            carMarker = addMarker(R.drawable.nav_car_marker_icon, position, bearing, 0.5f, 0.5f, zIndex);
+            carMarker = carIcon != null ? addMarker(carIcon, position, bearing, 0.5f, 0.5f, zIndex)
+                    : addMarker(R.drawable.nav_car_marker_icon, position, bearing, 0.5f, 0.5f, zIndex);
         } else {
             carMarker.setPosition(position);
             carMarker.setRotation(bearing);
@@ -87,12 +110,12 @@ public class RouteMarkerManager implements MarkerManager {
     }
 
     /** Replaces the pass-point markers by the given ones (none for null). */
-    public void refreshRouteMarkers(List<MarkerItem> items) {
+    public void refreshRouteMarkers(List<d8.MarkerItem> items) {
         clearRouteMarkers();
         if (items == null) {
             return;
         }
-        for (MarkerItem item : items) {
+        for (d8.MarkerItem item : items) {
             if (item.position != null) {
                 routeMarkers.add(addMarker(item.resId != 0 ? item.resId : R.drawable.map_router_reservation_order_passway_marker,
                         item.position, 0f, 0.5f, 1f, item.zIndex));
@@ -134,8 +157,10 @@ public class RouteMarkerManager implements MarkerManager {
     /** Removes every marker this manager drew. */
     public void clearAllMarkers() {
         clearRouteMarkers();
+        clearMarkers(directionMarkers);
+        clearMarkers(guideMarkers);
         for (Marker marker : new Marker[]{carMarker, startMarker, endMarker, selfDrivingStartMarker, trafficEventMarker,
-                startCircle, endCircle, routeEndMarker, waitGuideMarker}) {
+                startCircle, endCircle, routeEndMarker, waitGuideMarker, driverStartMarker, driverEndMarker}) {
             if (marker != null) {
                 marker.remove();
             }
@@ -149,6 +174,8 @@ public class RouteMarkerManager implements MarkerManager {
         endCircle = null;
         routeEndMarker = null;
         waitGuideMarker = null;
+        driverStartMarker = null;
+        driverEndMarker = null;
     }
 
     /** Shows the marker of the traffic event a popup is about (status picks nothing in the icon yet). */
@@ -292,9 +319,9 @@ public class RouteMarkerManager implements MarkerManager {
      * (indexes, one per point).
      */
     public void drawRoutePoints(List<LatLng> points, int zIndex, int[] indexes) {
-        List<MarkerItem> items = new ArrayList<>();
+        List<d8.MarkerItem> items = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
-            MarkerItem item = new MarkerItem();
+            d8.MarkerItem item = new d8.MarkerItem();
             item.position = points.get(i);
             item.zIndex = zIndex;
             item.modes = indexes != null && i < indexes.length ? indexes[i] : 0;
@@ -305,7 +332,7 @@ public class RouteMarkerManager implements MarkerManager {
     }
 
     /** The pass-point markers drawn last by {@link #drawRoutePoints}. */
-    public List<MarkerItem> getRouteData() {
+    public List<d8.MarkerItem> getRouteData() {
         return routeData;
     }
 
@@ -316,7 +343,7 @@ public class RouteMarkerManager implements MarkerManager {
             return;
         }
         showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
-        MarkerItem item = new MarkerItem();
+        d8.MarkerItem item = new d8.MarkerItem();
         item.position = position;
         item.zIndex = zIndex;
         startData = new ArrayList<>();
@@ -324,7 +351,93 @@ public class RouteMarkerManager implements MarkerManager {
     }
 
     /** The start marker drawn by {@link #drawStartMarker}, or null when none was. */
-    public List<MarkerItem> getStartData() {
+    public List<d8.MarkerItem> getStartData() {
         return startData;
+    }
+
+    /** Adds one marker with the picture, position, rotation, anchor and z-index. */
+    public Marker addMarker(BitmapDescriptor icon, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
+        hundredthirteenpjjmcln options = new hundredthirteenpjjmcln()
+                .position(position)
+                .hundredthirteenjwxtmua(anchorU, anchorV)
+                .belrotec(icon)
+                .rotation(rotation)
+                .zIndex(zIndex);
+        return map.g(options);
+    }
+
+    /** Draws the end marker with the icon, or moves it (nothing for no position). */
+    public void showEndMarker(LatLng position, int zIndex, int iconRes) {
+        if (position == null) {
+            return;
+        }
+        if (endMarker == null) {
+            endMarker = addMarker(iconRes, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            endMarker.setPosition(position);
+        }
+    }
+
+    /** Draws where the driver's own trip starts, with its picture, or moves it. */
+    public void showDriverStartMarker(BitmapDescriptor icon, LatLng position, int zIndex) {
+        if (driverStartMarker == null) {
+            driverStartMarker = addMarker(icon, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            driverStartMarker.setPosition(position);
+        }
+    }
+
+    /** Draws where the driver's own trip ends, with its picture, or moves it. */
+    public void showDriverEndMarker(BitmapDescriptor icon, LatLng position, int zIndex) {
+        if (driverEndMarker == null) {
+            driverEndMarker = addMarker(icon, position, 0f, 0.5f, 1f, zIndex);
+        } else {
+            driverEndMarker.setPosition(position);
+        }
+    }
+
+    /** Replaces the numbered pass point markers by the given ones (none for null), at the anchor. */
+    public void showDirectionMarkers(List<NodeMarker> markers, float anchorU, float anchorV) {
+        clearMarkers(directionMarkers);
+        if (markers == null) {
+            return;
+        }
+        for (NodeMarker marker : markers) {
+            if (marker.position != null) {
+                directionMarkers.add(addMarker(marker.resId, marker.position, 0f, anchorU, anchorV, marker.zIndex));
+            }
+        }
+    }
+
+    /** Replaces the label markers by the given ones (none for null). */
+    public void showGuideMarkers(List<MarkerItem> items, int zIndex) {
+        clearMarkers(guideMarkers);
+        if (items == null) {
+            return;
+        }
+        for (MarkerItem item : items) {
+            if (item != null && item.latLng != null && item.bitmapDescriptor != null) {
+                guideMarkers.add(addMarker(item.bitmapDescriptor, item.latLng, 0f, 0.5f, 0.5f, zIndex));
+            }
+        }
+    }
+
+    public List<Marker> getGuideMarkers() {
+        return guideMarkers;
+    }
+
+    /** Moves the car to the fix, turned to its bearing (draws it on the first fix). */
+    public void updateCarMarker(DIDILocation location, int zIndex) {
+        if (location == null) {
+            return;
+        }
+        showCarMarker(new LatLng(location.getLatitude(), location.getLongitude()), location.getBearing(), zIndex);
+    }
+
+    private static void clearMarkers(List<Marker> markers) {
+        for (Marker marker : markers) {
+            marker.remove();
+        }
+        markers.clear();
     }
 }

@@ -442,13 +442,13 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
     public static int[] buildCoorIndexes(RouteDetails routeDetails) {
         List<NavigationNodeDescriptor> wayPoint = routeDetails.getWayPoints();
         int len = 1;
-        if (!b0.CollectionUtils.isEmpty(wayPoint)) {
+        if (!utils.CollectionUtils.isEmpty(wayPoint)) {
             len = len + wayPoint.size();
         }
         int[] coorIndexes = new int[len];
         int index = 0;
         coorIndexes[index] = 0;
-        if (!b0.CollectionUtils.isEmpty(wayPoint)) {
+        if (!utils.CollectionUtils.isEmpty(wayPoint)) {
             for (int i = 0; i < wayPoint.size(); i++) {
                 index++;
                 coorIndexes[index] = wayPoint.get(i).coorIndex;
@@ -825,7 +825,7 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
             LayoutInflater inflater = LayoutInflater.from(context);
             View poiNameView = inflater.inflate(R.layout.map_nav_hh_sfc_travel_detail_poiname_layout, null);
             // Only the text view is captured, not the inflated root layout.
-            TextView nameView = poiNameView.findViewById(R.ViewIds.poiname_text);
+            TextView nameView = poiNameView.findViewById(R.id.poiname_text);
             nameView.setText(poiName);
             Bitmap bitmap = captureViewBitmap(nameView);
             if (bitmap != null) {

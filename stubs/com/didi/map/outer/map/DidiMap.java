@@ -41,13 +41,40 @@ public class DidiMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    /** Gives the views of a marker's info window (the SDK's InfoWindowAdapter). */
+    public interface InfoWindowAdapter {
+        android.view.View[] getInfoWindow(Marker marker);
+
+        android.view.View getInfoContents(Marker marker);
+
+        android.view.View[] getOverturnInfoWindow(Marker marker);
+    }
+
     /** Told of each camera move (the SDK's OnCameraChangeListener). */
     public interface hundredthirteenpcuaoppbf_2 {
         void hundredthirteentfkejwpi(CameraPosition position);
     }
 
-    /** Gives the views of the locator's info window, one per position it may take. */
-    public interface MultiPositionInfoWindowLocatorAdapter {
+    /** Gives the views of the locator's info window, one per position it may take (a marker's adapter for a locator). */
+    public interface MultiPositionInfoWindowLocatorAdapter extends InfoWindowAdapter {
+        @Override
+        default android.view.View[] getInfoWindow(Marker marker) {
+            return marker instanceof com.didi.map.outer.model.Locator
+                    ? getInfoWindow((com.didi.map.outer.model.Locator) marker) : null;
+        }
+
+        @Override
+        default android.view.View getInfoContents(Marker marker) {
+            return marker instanceof com.didi.map.outer.model.Locator
+                    ? getInfoContents((com.didi.map.outer.model.Locator) marker) : null;
+        }
+
+        @Override
+        default android.view.View[] getOverturnInfoWindow(Marker marker) {
+            return marker instanceof com.didi.map.outer.model.Locator
+                    ? getOverturnInfoWindow((com.didi.map.outer.model.Locator) marker) : null;
+        }
+
         android.view.View getInfoContents(com.didi.map.outer.model.Locator locator);
 
         android.view.View[] getInfoWindow(com.didi.map.outer.model.Locator locator);
@@ -237,6 +264,17 @@ public class DidiMap {
     /** Adds a listener of all gestures (the same list as {@link #addMapGestureListener}). */
     public void addMapAllGestureListener(hundredthirteenfmwxzjpv_2 listener) {
         addMapGestureListener(listener);
+    }
+
+    private final UiSettings uiSettings = new UiSettings();
+
+    /** The map's UI settings (zoom buttons, compass). */
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void removeMapGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+        gestureListeners.remove(listener);
     }
 
     /** Removes a gesture listener (the SDK's removeMapGestureListener). */

@@ -5,10 +5,11 @@ import com.didi.map.outer.model.hundredthirteenpjjmcln;
 
 /**
  * Stand-in for the map SDK's extended map (com.didi.map.outer.map.DidiMapExt): the map with its own
- * location marker (the car).
+ * location marker (the car) and its extra settings.
  */
 public class DidiMapExt extends DidiMap {
     private hundredthirteenagvtnveg_2 locator;
+    private final com.didi.map.outer.model.MapExtSettings extSettings = new com.didi.map.outer.model.MapExtSettings();
 
     public DidiMapExt(MapView mapView) {
         super(mapView);
@@ -21,5 +22,10 @@ public class DidiMapExt extends DidiMap {
             markers.add(locator);
         }
         return locator;
+    }
+
+    /** The map's extra settings (kept, nothing is drawn). */
+    public com.didi.map.outer.model.MapExtSettings getExtSettings() {
+        return extSettings;
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.PointF;
 
 /**
  * Stand-in for the map SDK's marker (com.didi.map.outer.model.Marker): keeps the position, icon
- * options, rotation, visibility and screen offset the app gives it, and whether it was removed.
+ * options, rotation, visibility, screen offset and info window the app gives it, and whether it
+ * was removed.
  * The owning map lists the markers that are on it.
  */
 public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
@@ -48,6 +49,23 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
 
     public void setPosition(LatLng position) {
         options.position = position;
+    }
+
+    /** The marker's info window: its views' adapter, whether it shows, its options. */
+    public com.didi.map.outer.map.DidiMap.InfoWindowAdapter infoWindowAdapter;
+    public boolean infoWindowShown;
+    public MarkerInfoWindowOption infoWindowOption;
+
+    public void setInfoWindowAdapter(com.didi.map.outer.map.DidiMap.InfoWindowAdapter adapter) {
+        this.infoWindowAdapter = adapter;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public void setInfoWindowOption(MarkerInfoWindowOption option) {
+        this.infoWindowOption = option;
     }
 
     public float getRotation() {

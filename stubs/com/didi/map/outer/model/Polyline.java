@@ -49,6 +49,19 @@ public class Polyline implements MapElement {
         options.points.addAll(points);
     }
 
+    /** The app's data kept with the line. */
+    public Object data;
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    /** Moves the line to the points, with its segment styles (types from the point starts on). */
+    public void updatePoints(List<LatLng> points, int[] types, int[] starts) {
+        setPoints(points);
+        options.segmentStyles(types, starts);
+    }
+
     public void setVisible(boolean visible) {
         options.visible = visible;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the map SDK's line options (com.didi.map.outer.model.PolylineOptions): the points,
- * width, colour and z-index of a line to draw.
+ * width, colour(s), z-index, texture and segment styles of a line to draw.
  */
 public class PolylineOptions {
     public final List<LatLng> points = new ArrayList<>();
@@ -48,6 +48,68 @@ public class PolylineOptions {
 
     public int lineType;
     public String texture;
+    /** The route and arrow textures every new line takes (asset names). */
+    public static String routeTexture;
+    public static String arrowTexture;
+    public int colorFirst;
+    public int colorSecond;
+    public boolean clickable = true;
+    public boolean enabled = true;
+    /** The style of each segment and the point index each segment starts at. */
+    public int[] segmentTypes;
+    public int[] segmentStarts;
+
+    public static void setRouteTexture(String texture) {
+        routeTexture = texture;
+    }
+
+    public static void setArrowTexture(String texture) {
+        arrowTexture = texture;
+    }
+
+    public PolylineOptions points(List<LatLng> points) {
+        setPoints(points);
+        return this;
+    }
+
+    public PolylineOptions colors(int first, int second) {
+        this.colorFirst = first;
+        this.colorSecond = second;
+        this.color = first;
+        return this;
+    }
+
+    public PolylineOptions lineType(int lineType) {
+        this.lineType = lineType;
+        return this;
+    }
+
+    public PolylineOptions texture(String texture, String arrowTexture, int spacing) {
+        setTexture(texture, arrowTexture, spacing);
+        return this;
+    }
+
+    public PolylineOptions clickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public PolylineOptions enabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    /** Styles the segments: types[i] from the point starts[i] on. */
+    public PolylineOptions segmentStyles(int[] types, int[] starts) {
+        this.segmentTypes = types;
+        this.segmentStarts = starts;
+        return this;
+    }
+
+    /** The segment styles as {starts, types}, or null when none were set. */
+    public int[][] getSegmentStyles() {
+        return segmentTypes == null ? null : new int[][]{segmentStarts, segmentTypes};
+    }
 
     public void setLineType(int lineType) {
         this.lineType = lineType;

@@ -61,4 +61,16 @@ public interface RouteSearcher {
 
         void onCancel();
     }
+
+    /**
+     * The end of a scene's route search: the route with its recommendation text, a failure with
+     * its message, or the retries given up.
+     */
+    interface Callback {
+        void onSuccess(RouteDetails routeDetails, String recommendInfo);
+
+        void onFail(String message);
+
+        void onRetryFail();
+    }
 }

@@ -1,0 +1,21 @@
+/*
+ * Stands in for the map SDK's icon factory (com.didi.map.outer.model.BitmapDescriptorFactory): an
+ * icon from a drawable resource or a bitmap (see hundredthirteenpcuaoppbf_2, the same factory under
+ * its short name).
+ */
+package com.didi.map.outer.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return hundredthirteenpcuaoppbf_2.hundredthirteenydyux(resourceId);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return hundredthirteenpcuaoppbf_2.fromBitmap(bitmap);
+    }
+}
