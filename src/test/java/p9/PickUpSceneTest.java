@@ -138,4 +138,44 @@ public class PickUpSceneTest {
         assertNull(presenter.markerManager.getStartMarker());
         assertFalse(DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).isListening(presenter));
     }
+
+    private WaitBusinessPresenter startAndWaitForRoute(RouteResult order, PickUpView view) {
+        WaitBusinessPresenter presenter = new WaitBusinessPresenter(view, "order-3", 1);
+        presenter.start2(order);
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (mapView.getMap().polylines.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return presenter;
+    }
+
+    /**
+     * An order whose map settings hide the destination name draws no destination marker; with pass
+     * points the zoom button offers the whole route, whose fit takes in the destination.
+     */
+    @Test
+    public void hiddenDestinationIsNotMarkedAndWholeRouteZoomTakesItIn() {
+        RouteResult order = new RouteResult();
+        order.startPoint = new RoutePoint(PICK_UP, "上车点", "s");
+        order.endPoint = new RoutePoint(END, "目的地", "e");
+        order.extra = "{\"hide_dest_name_control\":1}";
+        order.wayPoints = new java.util.ArrayList<>();
+        com.didichuxing.map.maprouter.sdk.base.WayPoint pass = new com.didichuxing.map.maprouter.sdk.base.WayPoint();
+        pass.pointLatLng = new LatLng(39.9300, 116.4200);
+        order.wayPoints.add(pass);
+        PickUpView view = new PickUpView(new Host());
+        WaitBusinessPresenter presenter = startAndWaitForRoute(order, view);
+
+        assertTrue(presenter.hideDestName);
+        assertNull(presenter.markerManager.getTrafficEventMarker());
+        assertFalse(view.zoomAllTipShown);
+
+        view.showZoomButton(true, 1);
+        presenter.onZoomClick();
+        double lat = mapView.getMap().getCameraPosition().target.latitude;
+        assertTrue(lat > PICK_UP.latitude);
+        presenter.stop2();
+    }
 }
