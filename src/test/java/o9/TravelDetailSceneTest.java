@@ -105,4 +105,36 @@ public class TravelDetailSceneTest {
         assertTrue(map.polylines.isEmpty());
         assertTrue(map.markers.isEmpty());
     }
+
+    /** Without a route the camera still frames the trip's start, end and pass points. */
+    @Test
+    public void withoutARouteTheCameraFramesTheTripPoints() {
+        System.clearProperty(HostResolver.HOST_PROPERTY);
+        final Context context = RuntimeEnvironment.getApplication();
+        NavHost.HostProvider host = new NavHost.HostProvider() {
+            @Override public MapView getMapView() { return mapView; }
+            @Override public Context getMapContext() { return context; }
+            @Override public int getPlayOrderMapBottomMargin() { return 0; }
+            @Override public int getPlayOrderMapLeftMargin() { return 0; }
+            @Override public int getPlayOrderMapRightMargin() { return 0; }
+        };
+        TravelDetailPresenter presenter = new TravelDetailPresenter(new SfcTravelDetailView(host), "sfc-2", 1, null);
+        TravelDetailContract trip = new TravelDetailContract();
+        trip.startPoint = new NavPoint(START, "起点", "s");
+        trip.endPoint = new NavPoint(END, "终点", "e");
+        com.didichuxing.map.maprouter.sdk.base.PathPoint pass = new com.didichuxing.map.maprouter.sdk.base.PathPoint();
+        pass.pointLatLng = new LatLng(39.8800, 116.3800);
+        trip.pathPoints = java.util.Collections.singletonList(pass);
+        presenter.start2(trip);
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(3);
+        while (presenter.mapView == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(mapView.getMap().polylines.isEmpty());
+        double lat = mapView.getMap().getCameraPosition().target.latitude;
+        assertEquals((39.8800 + END.latitude) / 2, lat, 1e-3);
+        presenter.stop2();
+    }
 }

@@ -76,6 +76,13 @@ public final class Omega {
         trackEvent(eventId, label, attrs);
     }
 
+    /** Records a built event with its attributes. */
+    public static synchronized void trackEvent(com.didichuxing.omega.sdk.common.record.Event event) {
+        if (event != null) {
+            record(event.getEventId(), event.getAttrs());
+        }
+    }
+
     /** Keeps the event when a draw in [0, 1) falls under the sample rate. */
     public static synchronized void trackEventSampled(com.didichuxing.omega.sdk.common.record.Event event, float sampleRate) {
         if (event != null && Math.random() < sampleRate) {
