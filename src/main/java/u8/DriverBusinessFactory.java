@@ -14,6 +14,7 @@ import com.didichuxing.map.maprouter.sdk.base.SelfNavScene;
 import com.didichuxing.map.maprouter.sdk.base.PickUpScene;
 import com.didichuxing.map.maprouter.sdk.base.PlayOrderScene;
 import com.didichuxing.map.maprouter.sdk.base.MapScene;
+import com.didichuxing.map.maprouter.sdk.base.SceneParam;
 import com.didichuxing.map.maprouter.sdk.base.TripScene;
 import com.didichuxing.map.maprouter.sdk.base.WaitScene;
 import com.didichuxing.map.maprouter.sdk.base.CruiseScene;
@@ -49,7 +50,7 @@ public class DriverBusinessFactory implements z7.BusinessPresenterFactory {
     }
 
     @Override
-    public BasePresenter createPresenter(Context context, MapScene scene) {
+    public BasePresenter create(Context context, SceneParam scene) {
         // orderId and orderStage are read at call time, so setOrderId and setOrderStage must run
         // before this to take effect.
         MapRouterLog.info(TAG, "makePresenter orderId:" + orderId + ", orderStage:" + orderStage);

@@ -1,16 +1,25 @@
 package com.didi.nav.sdk;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.view.View;
 
 import com.didi.map.outer.map.MapView;
+import com.didi.nav.sdk.driver.widget.WaitWidget;
+import com.didichuxing.map.maprouter.sdk.base.WidgetViewOptions;
 
 /**
  * The host page of the map scenes.
  */
 public interface NavHost {
 
-    /** What an order screen gives the map scene presenters: its map, context and the margins of its cards. */
-    interface HostProvider {
+    /**
+     * What an order screen gives the map scene presenters: its map, context and the margins of its
+     * cards; as the page where the driver waits (see {@link NavContract.WaitHost}) the views it
+     * puts around the map, none unless it has them; the padding the trip detail keeps free (none
+     * unless it gives one).
+     */
+    interface HostProvider extends NavContract.WaitHost {
         MapView getMapView();
 
         Context getMapContext();
@@ -20,5 +29,42 @@ public interface NavHost {
         int getPlayOrderMapLeftMargin();
 
         int getPlayOrderMapRightMargin();
+
+        default RectF getSfcTravelDetailBestView() {
+            return null;
+        }
+
+        @Override
+        default WidgetViewOptions getWidgetViewOptions() {
+            return null;
+        }
+
+        @Override
+        default View getBottomView() {
+            return null;
+        }
+
+        @Override
+        default View getPassengerInfoView() {
+            return null;
+        }
+
+        @Override
+        default View getTitleView() {
+            return null;
+        }
+
+        @Override
+        default View getMsgView() {
+            return null;
+        }
+
+        @Override
+        default void addWaitWidget(WaitWidget widget) {
+        }
+
+        @Override
+        default void removeWaitWidget() {
+        }
     }
 }
