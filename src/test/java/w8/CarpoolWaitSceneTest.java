@@ -116,4 +116,23 @@ public class CarpoolWaitSceneTest {
         assertTrue(map.markers.isEmpty());
         assertFalse(DIDILocationManager.getInstance(host.context).isListening(presenter));
     }
+
+    /** A car-pool route without orders marks its start instead of a pick-up. */
+    @Test
+    public void routeWithoutOrdersMarksItsStart() {
+        Host host = new Host();
+        host.mapView.layout(0, 0, 1080, 1920);
+        CarpoolWaitView view = new CarpoolWaitView(host);
+        CarpoolWaitBusinessPresenter presenter = new CarpoolWaitBusinessPresenter(view, "carpool-2", 2);
+        CarpoolRoute route = new CarpoolRoute();
+        route.startPoint = new RoutePoint(SECOND_PICK_UP, "起点", "s");
+        route.endPoint = new RoutePoint(new LatLng(39.9300, 116.4200), "目的地", "e");
+        presenter.start2(route);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(presenter.markerManager.getRouteData().isEmpty());
+        assertEquals(SECOND_PICK_UP.latitude, presenter.markerManager.getStartMarker().getPosition().latitude, 1e-9);
+        assertEquals(1, presenter.markerManager.getStartData().size());
+        presenter.stop2();
+    }
 }
