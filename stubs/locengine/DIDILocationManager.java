@@ -80,6 +80,11 @@ public class DIDILocationManager {
         return lastLocation;
     }
 
+    /** The last fix given, or null before the first (or with no manager yet). */
+    static synchronized DIDILocation lastFix() {
+        return instance == null ? null : instance.lastLocation;
+    }
+
     public DIDILocation getLastKnownLocation() {
         return lastLocation;
     }

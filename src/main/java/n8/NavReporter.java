@@ -20,4 +20,12 @@ public final class NavReporter {
         attrs.put("type", type);
         Omega.trackEvent("map_nav_report_entry_sw", attrs);
     }
+
+    /** Which location provider the guidance took its current position from, and whether it was fresh. */
+    public static void reportLocationProvider(String provider, String effective) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("provider", provider);
+        attrs.put("effective", effective);
+        Omega.trackEvent("map_nav_location_provider", attrs);
+    }
 }

@@ -33,8 +33,12 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 
-import device.DeviceInfo;
+import s40.DeviceInfo;
 import d8.VoiceMessage;
+import n8.ApolloConfig;
+import n8.MapRouterLog;
+import n8.NavReporter;
+import com.peltelin.driver.util.AppUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -216,7 +220,7 @@ public final class MapUtils {
      * 坐标有效性判断
      */
     public static boolean isValidCoordinate(double latitude, double longitude) {
-        boolean conditionA = (!MathUtil.isEqual(latitude, 0.000000) || !MathUtil.isEqual(longitude, 0.000000));
+        boolean conditionA = (!AppUtils2.isEqual(latitude, 0.000000) || !AppUtils2.isEqual(longitude, 0.000000));
         boolean conditionB = (longitude > 180 || latitude > 90 || longitude < -180 || latitude < -90);
         if (!conditionA) {
             return false;
@@ -373,13 +377,13 @@ public final class MapUtils {
     }
 
     /**
-     * A location is used only if its time lies within NaviConfig.getLocationTimeout() seconds of
+     * A location is used only if its time lies within ApolloConfig.getLocationTimeout() seconds of
      * now. Otherwise null is returned, and the result is reported either way.
      */
     public static LatLng getCurrentLocationNew(Context context) {
         DIDILocation location = DIDILocBusinessHelper.hundredthirteencjtqtfcj().hundredthirteenkgwxvmefm(0);
         if (location != null) {
-            if (System.currentTimeMillis() - location.hundredthirteenbsjun() <= NaviConfig.getLocationTimeout() * 1000) {
+            if (System.currentTimeMillis() - location.hundredthirteenbsjun() <= ApolloConfig.getLocationTimeout() * 1000) {
                 NavReporter.reportLocationProvider(location.hundredthirteenqeiccn(), "true");
                 MapRouterLog.logInfo(TAG, "getCurrentLocationNew location is effect:" + location);
                 return new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
@@ -392,7 +396,7 @@ public final class MapUtils {
     }
 
     public static LatLng getCurrentLatLng(Context context) {
-        if (NaviConfig.isUseNaviLocation()) {
+        if (ApolloConfig.isCurrentLocationNewEnabled()) {
             return getCurrentLocationNew(context);
         } else {
             return getCurrentLocationOld(context);

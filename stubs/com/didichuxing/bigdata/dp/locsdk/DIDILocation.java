@@ -284,4 +284,19 @@ public class DIDILocation {
     public float hundredthirteenqqemtdfe() {
         return getBearing();
     }
+
+    /** getTime under the SDK's short name. */
+    public long hundredthirteenbsjun() {
+        return getTime();
+    }
+
+    /** getProvider under the SDK's short name. */
+    public String hundredthirteenqeiccn() {
+        return getProvider();
+    }
+
+    /** isEffective under the SDK's short name. */
+    public boolean hundredthirteenbefbav() {
+        return isEffective();
+    }
 }

@@ -12,8 +12,8 @@ import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 
 import n8.MapRouterLog;
-import n8.NavDisplayUtils;
-import n8.NavFormatUtils;
+import util.DisplayUtils;
+import util.MapUtils;
 
 import t8.NavWidgetState;
 import t8.NavWidgetStateHolder;
@@ -45,9 +45,9 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
     /**
      * Margin of 6dp on each side, doubled so it covers both edges in one term.
      */
-    public int leftRightMargin = NavDisplayUtils.dpToPx(getContext(), 6.0F) * 2;
+    public int leftRightMargin = DisplayUtils.dpToPx(getContext(), 6.0F) * 2;
 
-    public int widgetMargin = NavDisplayUtils.dpToPx(getContext(), 14.0F);
+    public int widgetMargin = DisplayUtils.dpToPx(getContext(), 14.0F);
 
     public int etaWidth = 0;
     public int edaWidth = 0;
@@ -71,13 +71,13 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
     private void initViews() {
         View.inflate(getContext(), R.layout.nav_eda_eta_view_v2, this);
 
-        lightCountView = findViewById(R.ViewIds.navLightView);
+        lightCountView = findViewById(R.id.navLightView);
 
-        arriveTimeView = findViewById(R.ViewIds.navArriveTimeView);
+        arriveTimeView = findViewById(R.id.navArriveTimeView);
 
-        edaView = findViewById(R.ViewIds.navEdaView);
+        edaView = findViewById(R.id.navEdaView);
 
-        etaView = findViewById(R.ViewIds.navEtaView);
+        etaView = findViewById(R.id.navEtaView);
 
         startTimer();
 
@@ -129,8 +129,8 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
 
     public final String[] getTimeTexts(int timeValue, boolean isHour) {
         String[] timeText = new String[2];
-        timeText[0] = NavFormatUtils.formatMinuteOrHourValue(timeValue, isHour);
-        timeText[1] = NavFormatUtils.formatTimeUnit(getContext(), timeValue, isHour);
+        timeText[0] = MapUtils.formatMinuteOrHourValue(timeValue, isHour);
+        timeText[1] = MapUtils.getMinuteOrHourText(getContext(), timeValue, isHour);
         return timeText;
     }
 
@@ -162,7 +162,7 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
     }
 
     public String getFormatETAText() {
-        String[] timeTexts = NavFormatUtils.formatEtaParts("", etaSeconds);
+        String[] timeTexts = MapUtils.getETA("", etaSeconds);
         return timeTexts[0] + timeTexts[1];
     }
 
@@ -189,7 +189,7 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
         }
 
         if (etaView != null) {
-            etaView.setTexts(minText, minUnit, hourText, hourUnit);
+            etaView.setEtaValues(minText, minUnit, hourText, hourUnit);
             // forceLayout makes the following measure() run instead of reusing a cached result, so
             // the measured width follows the new text.
             etaView.forceLayout();
@@ -200,11 +200,11 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
             etaWidth = etaView.getMeasuredWidth();
         }
 
-        String[] timeArgs = NavFormatUtils.formatEtaParts("", etaSeconds);
+        String[] timeArgs = MapUtils.getETA("", etaSeconds);
         String timeValue = timeArgs[0];
         String timeUnit = timeArgs[1];
         if (arriveTimeView != null) {
-            arriveTimeView.setTexts(timeValue, timeUnit, ARRIVE_TIME_SUFFIX);
+            arriveTimeView.setArriveTime(timeValue, timeUnit, ARRIVE_TIME_SUFFIX);
             arriveTimeView.forceLayout();
             int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             arriveTimeView.measure(measureSpec, measureSpec);
@@ -213,8 +213,8 @@ public class NavEdaEtaViewV2 extends SkinRelativeLayout {
 
         // Stored for the same reason as etaSeconds: the timer re-renders with it.
         edaDistance = eda;
-        String edaValue = NavFormatUtils.formatEdaValue(eda);
-        String edaUint = NavFormatUtils.getDistanceUnit(eda);
+        String edaValue = MapUtils.formatDistance(eda);
+        String edaUint = MapUtils.getDistanceUnit(eda);
         if (edaView != null) {
             edaView.setTexts(edaValue, edaUint);
             edaView.forceLayout();

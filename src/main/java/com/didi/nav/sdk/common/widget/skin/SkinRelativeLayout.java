@@ -36,4 +36,8 @@ public class SkinRelativeLayout extends RelativeLayout {
     /** Takes a new skin provider (the layout itself keeps its resources). */
     public void updateSkin(skin.SkinProvider provider) {
     }
+
+    /** Takes the guidance widgets' new state (the layout itself keeps none). */
+    public void onStateChanged(t8.NavWidgetState state) {
+    }
 }

@@ -1,6 +1,7 @@
 package com.didi.nav.sdk.common.widget.fullv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -13,10 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The guidance turn card shows the next road and the distance to the turn (the unit without its
- * "后" suffix), in the day skin's text colour.
+ * "后" suffix), in the day skin's text colour; the bottom row shows the remaining distance, time and
+ * the arrival time.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NavNormalViewV2Test {
+public class GuidanceCardsTest {
 
     @Test
     public void showsNextRoadAndDistance() {
@@ -31,5 +33,20 @@ public class NavNormalViewV2Test {
         assertEquals(View.GONE, card.distanceNowTextView.getVisibility());
         int dayText = RuntimeEnvironment.getApplication().getResources().getColor(R.color.nav_normal_info_text_day_color);
         assertEquals(dayText, card.roadNameTextView.getCurrentTextColor());
+    }
+
+    @Test
+    public void bottomRowShowsRemainingDistanceTimeAndArrival() {
+        NavEdaEtaViewV2 row = new NavEdaEtaViewV2(RuntimeEnvironment.getApplication());
+        row.updateTexts(125, 1234);
+
+        assertEquals("1.2公里", row.getEDAText());
+        assertEquals("2小时5分钟", row.getETAText());
+        assertEquals("到达", row.arriveTimeView.arriveTextSuffix.getText().toString());
+        assertTrue(row.arriveTimeView.arriveTimeInfo.getText().toString().matches("\\d\\d:\\d\\d"));
+
+        row.updateTexts(45, 800);
+        assertEquals("800米", row.getEDAText());
+        assertEquals("45分钟", row.getETAText());
     }
 }
