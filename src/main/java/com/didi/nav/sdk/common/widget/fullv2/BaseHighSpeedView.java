@@ -27,9 +27,9 @@ public abstract class BaseHighSpeedView extends RelativeLayout{
     /**
      * Takes the distance in meters, as the parameter name suggests.
      */
-    public abstract void updateSpeed(int meters);
+    public abstract void setRemainingDistance(int meters);
 
-    public abstract void updateFacility(NavHighwayFacility service, boolean immediate);
+    public abstract void setFacility(NavHighwayFacility service, boolean immediate);
 
-    public abstract void setShowing(boolean showing);
+    public abstract void adjustLayout(boolean showing);
 }

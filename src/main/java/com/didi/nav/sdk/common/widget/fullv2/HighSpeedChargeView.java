@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.didi.nav.sdk.common.R;
 import com.didi.navi.core.model.NavHighwayFacility;
 
-import navutil.ViewUtils;
+import util.DisplayUtils;
+import util.MapUtils;
 
 /**
  * @Description // 高速收费站视图
@@ -46,8 +47,8 @@ public class HighSpeedChargeView extends BaseHighSpeedView {
     @Override
     public void setRemainingDistance(int remainDistance) {
         // Text and unit are both derived from the same value, so they always stay in step.
-        mDistanceText.setText(ViewUtils.getDistanceText(remainDistance));
-        mDistanceUnit.setText(ViewUtils.getDistanceUnit(remainDistance));
+        mDistanceText.setText(MapUtils.formatDistance(remainDistance));
+        mDistanceUnit.setText(MapUtils.getDistanceUnit(remainDistance));
     }
 
     @Override
@@ -62,7 +63,7 @@ public class HighSpeedChargeView extends BaseHighSpeedView {
             // Height is 65dp as the top board and 41dp as the bottom one, matching
             // TYPE_CHARGE_HEIGHT and TYPE_CHARGE_BOTTOM_HEIGHT in the container; change them
             // together.
-            chargeParams.height = ViewUtils.dpToPxFloat(mContext, isTopView ? 65f : 41f);
+            chargeParams.height = DisplayUtils.dp2px(mContext, isTopView ? 65f : 41f);
             mChargeContainer.setLayoutParams(chargeParams);
         }
         mChargeContainer.setBackground(mContext.getResources()
@@ -113,14 +114,14 @@ public class HighSpeedChargeView extends BaseHighSpeedView {
 
         View contentView = inflate(context, R.layout.didi_driver_nav_full_high_speed_charge_panel, this);
 
-        mChargeContainer = contentView.findViewById(R.ViewIds.high_speed_charge_layout);
-        mChargeAreaFrameView = contentView.findViewById(R.ViewIds.charge_area_around_line);
-        mChargeIcon = contentView.findViewById(R.ViewIds.charge_icon);
-        mAreaNameView = contentView.findViewById(R.ViewIds.charge_area_name);
-        mAreaDivideLine = contentView.findViewById(R.ViewIds.charge_area_divide_line);
-        mDistanceContainer = contentView.findViewById(R.ViewIds.charge_distance_layout);
-        mDistanceText = contentView.findViewById(R.ViewIds.charge_distance_text);
-        mDistanceUnit = contentView.findViewById(R.ViewIds.charge_distance_unit);
+        mChargeContainer = contentView.findViewById(R.id.high_speed_charge_layout);
+        mChargeAreaFrameView = contentView.findViewById(R.id.charge_area_around_line);
+        mChargeIcon = contentView.findViewById(R.id.charge_icon);
+        mAreaNameView = contentView.findViewById(R.id.charge_area_name);
+        mAreaDivideLine = contentView.findViewById(R.id.charge_area_divide_line);
+        mDistanceContainer = contentView.findViewById(R.id.charge_distance_layout);
+        mDistanceText = contentView.findViewById(R.id.charge_distance_text);
+        mDistanceUnit = contentView.findViewById(R.id.charge_distance_unit);
     }
 
     @Override
@@ -134,9 +135,9 @@ public class HighSpeedChargeView extends BaseHighSpeedView {
         // ClassCastException.
         RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) mChargeIcon.getLayoutParams();
         RelativeLayout.LayoutParams distanceParams = (RelativeLayout.LayoutParams) mDistanceContainer.getLayoutParams();
-        iconParams.topMargin = ViewUtils.dpToPxFloat(mContext, (isTop ? 7f : 12f));
-        distanceParams.bottomMargin = ViewUtils.dpToPxFloat(mContext, (isTop ? 2f : 6f));
-        distanceParams.leftMargin = ViewUtils.dpToPxFloat(mContext, (isTop ? 7f : 31f));
+        iconParams.topMargin = DisplayUtils.dp2px(mContext, (isTop ? 7f : 12f));
+        distanceParams.bottomMargin = DisplayUtils.dp2px(mContext, (isTop ? 2f : 6f));
+        distanceParams.leftMargin = DisplayUtils.dp2px(mContext, (isTop ? 7f : 31f));
 
         mChargeIcon.setLayoutParams(iconParams);
         mDistanceContainer.setLayoutParams(distanceParams);

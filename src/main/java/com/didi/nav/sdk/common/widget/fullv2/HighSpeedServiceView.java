@@ -14,7 +14,8 @@ import com.didi.navi.core.model.NavHighwayFacility;
 import java.util.ArrayList;
 import java.util.List;
 
-import n8.NavUtils;
+import util.DisplayUtils;
+import util.MapUtils;
 
 /**
  * Highway service-area card: shows up to four facility icons, the area name and the remaining
@@ -98,20 +99,20 @@ public class HighSpeedServiceView extends BaseHighSpeedView {
 
     @Override
     public void setRemainingDistance(int distance) {
-        distanceText.setText(NavUtils.formatDistanceValue(distance));
-        distanceUnitText.setText(NavUtils.formatDistanceUnit(distance));
+        distanceText.setText(MapUtils.formatDistance(distance));
+        distanceUnitText.setText(MapUtils.getDistanceUnit(distance));
     }
 
     @Override
-    public void updateFacility(NavHighwayFacility facility, boolean selected) {
+    public void setFacility(NavHighwayFacility facility, boolean selected) {
         if (facility == null || context == null) {
             return;
         }
-        // Selected cards are 89dp tall, unselected 70dp; the margins in updateMargins follow the
+        // Selected cards are 89dp tall, unselected 70dp; the margins in adjustLayout follow the
         // same 19dp-vs-shift pattern.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) serviceLayout.getLayoutParams();
         if (params != null && context != null) {
-            params.height = NavUtils.dp2px(context, selected ? 89.0F : 70.0F);
+            params.height = DisplayUtils.dp2px(context, selected ? 89.0F : 70.0F);
             serviceLayout.setLayoutParams(params);
         }
         serviceLayout.setBackground(context.getResources().getDrawable(selected ? R.drawable.didi_driver_navi_full_high_speed_service_near_bg : R.drawable.didi_driver_navi_full_high_speed_service_far_bg));
@@ -126,18 +127,18 @@ public class HighSpeedServiceView extends BaseHighSpeedView {
         distanceUnitText.setTextColor(context.getResources().getColor(selected ? R.color.white : R.color.full_driver_nav_high_speed_text_bottom_color));
         // The distance is truncated to int before formatting, so fractional parts are dropped.
         setRemainingDistance((int) facility.getRemanenDistance());
-        updateMargins(selected);
+        adjustLayout(selected);
     }
 
     @Override
-    public void updateMargins(boolean selected) {
+    public void adjustLayout(boolean selected) {
         if (context == null) {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iconLayout.getLayoutParams();
         RelativeLayout.LayoutParams dividerParams= (RelativeLayout.LayoutParams) divideLineView.getLayoutParams();
-        layoutParams.topMargin = NavUtils.dp2px(context, selected ? 7.0F : 12.0F);
-        dividerParams.topMargin = NavUtils.dp2px(context, selected ? 31.0F : 36.0F);
+        layoutParams.topMargin = DisplayUtils.dp2px(context, selected ? 7.0F : 12.0F);
+        dividerParams.topMargin = DisplayUtils.dp2px(context, selected ? 31.0F : 36.0F);
         iconLayout.setLayoutParams(layoutParams);
         divideLineView.setLayoutParams(dividerParams);
     }
