@@ -28,4 +28,13 @@ public final class NavReporter {
         attrs.put("effective", effective);
         Omega.trackEvent("map_nav_location_provider", attrs);
     }
+
+    /** The highway guide board (service areas, charging stations) shown, with its source and layout. */
+    public static void reportHighwayGuideBoard(String source, int sourceType, int boardType) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("source", source);
+        attrs.put("source_type", sourceType);
+        attrs.put("board_type", boardType);
+        Omega.trackEvent("map_nav_highway_guide_board_sw", attrs);
+    }
 }

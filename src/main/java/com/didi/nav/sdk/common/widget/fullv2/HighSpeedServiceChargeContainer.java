@@ -14,11 +14,10 @@ import com.didi.navi.core.model.NavHighwayFacility;
 
 import java.util.ArrayList;
 
-import collectionutil.ArrayUtils;
-import navutil.DensityUtils;
+import utils.CollectionUtils;
 import n8.MapRouterLog;
-import navutil.NavReporter;
-import navutil.ViewUtils;
+import n8.NavReporter;
+import n8.ViewUtils;
 
 /**
  * @Description // 展示高速服务区和收费站的UI控件
@@ -96,15 +95,15 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
 
         View contentView = inflate(context, R.layout.didi_driver_navi_full_high_speed_service_charge_container, this);
 
-        mRootView = contentView.findViewById(R.ViewIds.root_view);
-        mTopLayout = contentView.findViewById(R.ViewIds.high_speed_top_layout);
-        mBottomLayout = contentView.findViewById(R.ViewIds.high_speed_bottom_layout);
+        mRootView = contentView.findViewById(R.id.root_view);
+        mTopLayout = contentView.findViewById(R.id.high_speed_top_layout);
+        mBottomLayout = contentView.findViewById(R.id.high_speed_bottom_layout);
     }
 
     public void onUpdateHighwayFacility(ArrayList<NavHighwayFacility> data) {
         MapRouterLog.logInfo(TAG, "onUpdateHighwayFacility");
 
-        if (ArrayUtils.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             MapRouterLog.logInfo(TAG, "update data is null");
             return;
         }
@@ -173,7 +172,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
         if (layoutParams != null) {
             // Margins come in px and are converted to dp so they compare against the dp heights.
             // Example: 24px total margin at density 2 removes 12dp.
-            maxHeight -= DensityUtils.pxToDp(getContext(), layoutParams.topMargin + layoutParams.bottomMargin);
+            maxHeight -= ViewUtils.pxToDp(getContext(), layoutParams.topMargin + layoutParams.bottomMargin);
         }
 
         // Relayout only happens on a real change and only once facilities are shown.
@@ -263,7 +262,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
         // 设置view高度
         if (realHeight >= 0) {
             RelativeLayout.LayoutParams rootViewParams = (RelativeLayout.LayoutParams) mRootView.getLayoutParams();
-            rootViewParams.height = ViewUtils.dpToPxFloat(mContext, realHeight);
+            rootViewParams.height = ViewUtils.dpToPx(mContext, realHeight);
             mRootView.setLayoutParams(rootViewParams);
         }
 
@@ -294,7 +293,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
     public void onShowHighwayFacility(ArrayList<NavHighwayFacility> data) {
         MapRouterLog.logInfo(TAG, "onShowHighwayFacility");
 
-        if (ArrayUtils.isEmpty(data) || mContext == null) {
+        if (CollectionUtils.isEmpty(data) || mContext == null) {
             hasFacilities = false;
             updateVisibility();
             MapRouterLog.logInfo(TAG, "show data is null");

@@ -7,15 +7,20 @@ import android.view.View;
 
 import com.didi.nav.sdk.common.R;
 
+import com.didi.navi.core.model.NavHighwayFacility;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /**
  * The guidance turn card shows the next road and the distance to the turn (the unit without its
  * "后" suffix), in the day skin's text colour; the bottom row shows the remaining distance, time and
- * the arrival time.
+ * the arrival time; the highway board shows the nearer facility on top (a service area) and the next
+ * below (a charging station), each with its name and distance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceCardsTest {
@@ -48,5 +53,31 @@ public class GuidanceCardsTest {
         row.updateTexts(45, 800);
         assertEquals("800米", row.getEDAText());
         assertEquals("45分钟", row.getETAText());
+    }
+
+    private static NavHighwayFacility facility(int kind, String name, long meters) {
+        NavHighwayFacility facility = new NavHighwayFacility();
+        facility.kind = kind;
+        facility.facilityName = name;
+        facility.remanenDistance = meters;
+        return facility;
+    }
+
+    @Test
+    public void highwayBoardShowsServiceAreaAboveChargingStation() {
+        HighSpeedServiceChargeContainer board = new HighSpeedServiceChargeContainer(RuntimeEnvironment.getApplication());
+        ArrayList<NavHighwayFacility> facilities = new ArrayList<>();
+        facilities.add(facility(1, "望京服务区", 2500));
+        facilities.add(facility(2, "顺义充电站", 800));
+        board.onShowHighwayFacility(facilities);
+
+        HighSpeedServiceView top = (HighSpeedServiceView) board.mTopView;
+        HighSpeedChargeView bottom = (HighSpeedChargeView) board.mBottomView;
+        assertEquals("望京服务区", top.serviceAreaName.getText().toString());
+        assertEquals("2.5", top.distanceText.getText().toString());
+        assertEquals("公里", top.distanceUnitText.getText().toString());
+        assertEquals("顺义充电站", bottom.mAreaNameView.getText().toString());
+        assertEquals("800", bottom.mDistanceText.getText().toString());
+        assertEquals("米", bottom.mDistanceUnit.getText().toString());
     }
 }
