@@ -23,11 +23,12 @@ import d8.RouteInfo2;
 import java.util.Locale;
 
 import n8.MapRouterLog;
-import n8.NavFormatUtils;
+import util.DisplayUtils;
+import util.MapUtils;
 
 import t8.DaySkin;
-import t8.NightSkin;
-import t8.SkinResource;
+import theme.NightThemeResources;
+import t8.BaseSkin;
 
 /**
  * 算路plus 多路线容器里的item view
@@ -62,7 +63,7 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
      * Starts on the night skin until setSkin or setDayNight supplies another; setSelected
      * re-applies whatever skin is stored here.
      */
-    public SkinResource skinResource = NightSkin.getInstance();
+    public BaseSkin skinResource = NightThemeResources.getInstance();
 
     public boolean isSelected = false;
 
@@ -98,7 +99,7 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
         edaTollParent = findViewById(R.id.ll_eda_toll_parent);
         etaParent = findViewById(R.id.ll_eta_parent);
 
-        int dp5 = NavFormatUtils.dpToPx(context, 5);
+        int dp5 = DisplayUtils.dpToPx(context, 5);
         setPadding(dp5, 0, dp5, 0);
 
 
@@ -140,7 +141,7 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
     }
 
     @Override
-    public void setSkin(@NonNull SkinResource resource) {
+    public void setSkin(@NonNull BaseSkin resource) {
         // The skin is stored before applyTheme so that a later setSelected re-themes with the same
         // skin.
         super.setSkin(resource);
@@ -159,7 +160,7 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
         measureChild(edaTollParent, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         measureChild(etaParent, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-        int dp10 = NavFormatUtils.dpToPx(getContext(), 10);
+        int dp10 = DisplayUtils.dpToPx(getContext(), 10);
 
         int edaTollParentCombinedWidth = edaTollParent.getMeasuredWidth();
         // Uses a 10dp allowance on top of the row width. For example, with a 200px row, 10dp =
@@ -169,7 +170,7 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
             trafficLightView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             tollInfoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             edaUnitView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-            int dp4 = NavFormatUtils.dpToPx(getContext(), 4);
+            int dp4 = DisplayUtils.dpToPx(getContext(), 4);
             MarginLayoutParams lp = (MarginLayoutParams) tollInfoView.getLayoutParams();
             lp.leftMargin = dp4;
             tollInfoView.setLayoutParams(lp);
@@ -201,17 +202,17 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
      * Selected and unselected states read different skin keys. Only the selected state gets a tag
      * background; unselected passes null, which clears it.
      */
-    public final void applyTheme(SkinResource skin) {
+    public final void applyTheme(BaseSkin skin) {
         int routeTagTextColor = 0;
         int trfficLightColor = 0;
         Drawable tagDrawable = null;
         if (isSelected) {
-            routeTagTextColor = resolveColor(skin.getValue("ful_nav_multi_route_text_selected"));
-            trfficLightColor = resolveColor(skin.getValue("ful_nav_multi_route_traffic_light_color_selected"));
-            tagDrawable = getDrawable(skin.getValue("ful_nav_multi_route_tag_drawable"));
+            routeTagTextColor = getColor(skin.getResourceId("ful_nav_multi_route_text_selected", 0));
+            trfficLightColor = getColor(skin.getResourceId("ful_nav_multi_route_traffic_light_color_selected", 0));
+            tagDrawable = getDrawable(skin.getResourceId("ful_nav_multi_route_tag_drawable", 0));
         } else {
-            routeTagTextColor = resolveColor(skin.getValue("ful_nav_multi_route_text"));
-            trfficLightColor = resolveColor(skin.getValue("ful_nav_multi_route_traffic_light_color"));
+            routeTagTextColor = getColor(skin.getResourceId("ful_nav_multi_route_text", 0));
+            trfficLightColor = getColor(skin.getResourceId("ful_nav_multi_route_traffic_light_color", 0));
             tagDrawable = null;
         }
 
@@ -270,8 +271,8 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
 
         // The route distance is truncated to int and drives both the eda value and its unit.
         int etaSecond = (int) routeInfo.distance;
-        edaValueView.setText(NavFormatUtils.formatDistance(etaSecond));
-        edaUnitView.setText(NavFormatUtils.getDistanceUnit(etaSecond));
+        edaValueView.setText(MapUtils.formatDistance(etaSecond));
+        edaUnitView.setText(MapUtils.getDistanceUnit(etaSecond));
 
         long trafficLightCount = routeInfo.trafficLightCount;
         if (trafficLightCount > 0) {
@@ -291,19 +292,19 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
             tollInfoView.setText("¥" + tollInfo);
         }
 
-        int minute = NavFormatUtils.toMinutes(routeInfo.time);
+        int minute = MapUtils.distance2MinuteRound(routeInfo.time);
         etaValueMinuteView.setVisibility(VISIBLE);
         etaMinuteUnitView.setVisibility(VISIBLE);
-        etaValueMinuteView.setText(NavFormatUtils.formatMinuteOrHourValue(minute, true));
-        etaMinuteUnitView.setText(NavFormatUtils.formatMinuteUnit(getContext(), minute, true));
+        etaValueMinuteView.setText(MapUtils.formatMinuteOrHourValue(minute, true));
+        etaMinuteUnitView.setText(MapUtils.getMinuteOrHourText(getContext(), minute, true));
 
         // From 60 minutes the hour pair is shown. On an exact hour the minute pair is hidden: 120
         // min shows only the hours, while 125 min shows hours plus minutes.
         if (minute >= 60) {
             etaValueHourView.setVisibility(VISIBLE);
             etaHourUnitView.setVisibility(VISIBLE);
-            etaValueHourView.setText(NavFormatUtils.formatMinuteOrHourValue(minute, false));
-            etaHourUnitView.setText(NavFormatUtils.formatMinuteUnit(getContext(), minute, false));
+            etaValueHourView.setText(MapUtils.formatMinuteOrHourValue(minute, false));
+            etaHourUnitView.setText(MapUtils.getMinuteOrHourText(getContext(), minute, false));
 
             if (minute % 60 == 0) {//整点时候
                 etaValueMinuteView.setVisibility(GONE);
@@ -321,11 +322,11 @@ public class NavMultiRouteItemView extends SkinLinearLayout {
      * the theme stay in step.
      */
     public void setDayNight(boolean isDay) {
-        SkinResource resource;
+        BaseSkin resource;
         if (isDay) {
             resource = DaySkin.getInstance();
         } else {
-            resource = NightSkin.getInstance();
+            resource = NightThemeResources.getInstance();
         }
         setSkin(resource);
     }

@@ -7,7 +7,10 @@ import android.view.View;
 
 import com.didi.nav.sdk.common.R;
 
+import com.didi.nav.sdk.common.widget.NavMultiRouteItemView;
 import com.didi.navi.core.model.NavHighwayFacility;
+
+import d8.RouteInfo2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,8 @@ import java.util.ArrayList;
  * The guidance turn card shows the next road and the distance to the turn (the unit without its
  * "后" suffix), in the day skin's text colour; the bottom row shows the remaining distance, time and
  * the arrival time; the highway board shows the nearer facility on top (a service area) and the next
- * below (a charging station), each with its name and distance.
+ * below (a charging station), each with its name and distance; a route option marks the current
+ * route and shows a whole-hour time without its minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceCardsTest {
@@ -79,5 +83,22 @@ public class GuidanceCardsTest {
         assertEquals("顺义充电站", bottom.mAreaNameView.getText().toString());
         assertEquals("800", bottom.mDistanceText.getText().toString());
         assertEquals("米", bottom.mDistanceUnit.getText().toString());
+    }
+
+    @Test
+    public void routeOptionMarksCurrentRouteAndHidesMinutesOnTheHour() {
+        NavMultiRouteItemView item = new NavMultiRouteItemView(RuntimeEnvironment.getApplication());
+        RouteInfo2 route = new RouteInfo2("r1", "最快", "5");
+        route.time = 7200;
+        route.distance = 15300;
+        route.trafficLightCount = 3;
+        item.setData(route, 0);
+
+        assertEquals("当前·最快", item.routeTagView.getText().toString());
+        assertEquals("2", item.etaValueHourView.getText().toString());
+        assertEquals(View.GONE, item.etaValueMinuteView.getVisibility());
+        assertEquals("15.3", item.edaValueView.getText().toString());
+        assertEquals("3", item.trafficLightView.getText().toString());
+        assertEquals("¥5", item.tollInfoView.getText().toString());
     }
 }
