@@ -11,4 +11,14 @@ public interface DynamicRouteListener {
         public String diffEda;
         public int diffJamLen;
     }
+
+    /** A route of a better-route offer in brief: id, time (s), distance (m), lights, toll, highlighted. */
+    class RouteSimpleInfo {
+        public String routeId;
+        public long eta;
+        public long eda;
+        public long trafficLightCnt;
+        public int money;
+        public boolean highLight;
+    }
 }

@@ -16,16 +16,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.didi.nav.sdk.common.R;
-import com.didi.nav.sdk.common.R.Nav_ViewIds;
 import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 
 import n8.MapRouterLog;
-import n8.NavTextFormatter;
+import util.DisplayUtils;
+import util.MapUtils;
 
-import t8.DayTheme;
-import t8.NightTheme;
-import t8.ThemeConfig;
+import t8.DaySkin;
+import theme.NightThemeResources;
+import t8.BaseSkin;
 
 /**
  * 躲避拥堵
@@ -47,7 +47,7 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
     public final TextView tvRouteTag;
     public final ViewGroup etaLayout;
     public final ViewGroup edaLayout;
-    public ThemeConfig currentTheme = DayTheme.getInstance();
+    public BaseSkin currentTheme = DaySkin.getInstance();
     public boolean highLight = false;
 
     public NavAvoidJamItemView(Context context) {
@@ -71,18 +71,18 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.nav_avoid_jam_item_view, this, true);
 
-        tvRouteTag = findViewById(Nav_ViewIds.avoid_jam_route_tag);
-        etaHourValue = findViewById(Nav_ViewIds.avoid_jam_eta_hour_value);
-        etaHourUnit = findViewById(Nav_ViewIds.avoid_jam_eta_hour_unit);
-        etaMinuteValue = findViewById(Nav_ViewIds.avoid_jam_eta_minute_value);
-        etaMinuteUnit = findViewById(Nav_ViewIds.avoid_jam_eta_minute_unit);
-        edaValue = findViewById(Nav_ViewIds.avoid_jam_eda_value);
-        edaUnit = findViewById(Nav_ViewIds.avoid_jam_eda_unit);
-        trafficLightNum = findViewById(Nav_ViewIds.avoid_jam_traffic_light_num);
-        trafficLightImg = findViewById(Nav_ViewIds.avoid_jam_traffic_light_img);
-        tollText = findViewById(Nav_ViewIds.avoid_jam_toll_text);
-        edaLayout = findViewById(Nav_ViewIds.avoid_jam_eda_layout);
-        etaLayout = findViewById(Nav_ViewIds.avoid_jam_eta_layout);
+        tvRouteTag = findViewById(R.id.avoid_jam_route_tag);
+        etaHourValue = findViewById(R.id.avoid_jam_eta_hour_value);
+        etaHourUnit = findViewById(R.id.avoid_jam_eta_hour_unit);
+        etaMinuteValue = findViewById(R.id.avoid_jam_eta_minute_value);
+        etaMinuteUnit = findViewById(R.id.avoid_jam_eta_minute_unit);
+        edaValue = findViewById(R.id.avoid_jam_eda_value);
+        edaUnit = findViewById(R.id.avoid_jam_eda_unit);
+        trafficLightNum = findViewById(R.id.avoid_jam_traffic_light_num);
+        trafficLightImg = findViewById(R.id.avoid_jam_traffic_light_img);
+        tollText = findViewById(R.id.avoid_jam_toll_text);
+        edaLayout = findViewById(R.id.avoid_jam_eda_layout);
+        etaLayout = findViewById(R.id.avoid_jam_eta_layout);
         // The second font file is tried only if loading or applying the first one throws. If both
         // fail, the views keep their default typeface and the error is only logged.
         try {
@@ -125,14 +125,14 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
      * selected drawable only when highlighted; otherwise it is set to null, which clears any
      * earlier background.
      */
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(BaseSkin theme) {
         int color = 0;
         Drawable headBgDrawable = null;
         if (highLight) {
-            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_selected"));
-            headBgDrawable = getDrawable(theme.getResourceId("nav_avoid_jam_head_background_selected"));
+            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_selected", 0));
+            headBgDrawable = getDrawable(theme.getResourceId("nav_avoid_jam_head_background_selected", 0));
         } else {
-            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_unselected"));
+            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_unselected", 0));
         }
 
         tvRouteTag.setTextColor(color);
@@ -156,7 +156,7 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
     }
 
     @Override
-    public void setTheme(@NonNull ThemeConfig theme) {
+    public void setTheme(@NonNull BaseSkin theme) {
         super.setTheme(theme);
         // Kept so that setHighLight can apply the theme again without being passed one.
         currentTheme = theme;
@@ -183,7 +183,7 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
                         MeasureSpec.UNSPECIFIED));
 
         int edaWidth = edaLayout.getMeasuredWidth();
-        int distance = NavTextFormatter.dpToPx(getContext(), 10);
+        int distance = DisplayUtils.dpToPx(getContext(), 10);
         // Measured at natural size, with no width limit. The item needs its EDA row plus 10dp of
         // spacing to fit inside width; touching width exactly already counts as too narrow.
         if (edaWidth + distance >= width) { // 宽度不够
@@ -194,7 +194,7 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
             tollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
             edaUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
             int margin = 4;
-            int marginPx = NavTextFormatter.dpToPx(getContext(), margin);
+            int marginPx = DisplayUtils.dpToPx(getContext(), margin);
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tollText.getLayoutParams();
             lp.leftMargin = marginPx;
@@ -238,7 +238,7 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
     }
 
     public void setDayNight(boolean isNight) {
-        setTheme((isNight) ? NightTheme.getInstance() : DayTheme.getInstance());
+        setTheme((isNight) ? NightThemeResources.getInstance() : DaySkin.getInstance());
     }
 
     public void setEtaEdaLightTollInfo(DynamicRouteListener.RouteSimpleInfo route) {
@@ -250,16 +250,16 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
         MapRouterLog.logInfo(TAG,"setEtaEdaLightTollInfo, route = " + route);
         // Both minute fields are filled from the same whole-minute value that the hour check below
         // uses, so it is worked out once.
-        int eta = NavTextFormatter.etaToMinutes(route.eta) ;
-        etaMinuteValue.setText(NavTextFormatter.formatMinuteOrHourValue(eta, true));
-        etaMinuteUnit.setText(NavTextFormatter.formatMinuteOrHourUnit(getContext(), eta, true));
+        int eta = MapUtils.distance2MinuteRound(route.eta) ;
+        etaMinuteValue.setText(MapUtils.formatMinuteOrHourValue(eta, true));
+        etaMinuteUnit.setText(MapUtils.getMinuteOrHourText(getContext(), eta, true));
         // The hour views show only for more than 60 minutes that are not whole hours, e.g. 135.
         // Exactly 60 or 120 leaves them hidden, and the minute fields alone carry the value.
         if (eta > 60 && eta%60 > 0) {
             etaHourValue.setVisibility(View.VISIBLE);
             etaHourUnit.setVisibility(View.VISIBLE);
-            etaHourValue.setText(NavTextFormatter.formatMinuteOrHourValue(eta, false));
-            etaHourUnit.setText(NavTextFormatter.formatMinuteOrHourUnit(getContext(), eta, false));
+            etaHourValue.setText(MapUtils.formatMinuteOrHourValue(eta, false));
+            etaHourUnit.setText(MapUtils.getMinuteOrHourText(getContext(), eta, false));
         } else {
             etaHourValue.setVisibility(View.GONE);
             etaHourUnit.setVisibility(View.GONE);
@@ -267,8 +267,8 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
 
         // The distance is cast to int before formatting, so any fraction is dropped.
         int eda = (int)route.eda;
-        edaValue.setText(NavTextFormatter.getDistanceValue(eda));
-        edaUnit.setText(NavTextFormatter.getDistanceUnit(eda));
+        edaValue.setText(MapUtils.formatDistance(eda));
+        edaUnit.setText(MapUtils.getDistanceUnit(eda));
 
         long lightNum = route.trafficLightCnt;
         // With a count of zero or less, the icon and the number are both hidden, but the text is

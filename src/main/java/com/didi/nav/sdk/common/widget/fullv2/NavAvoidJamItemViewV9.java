@@ -17,12 +17,13 @@ import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.skin.SkinLinearLayout;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 
-import n8.NavUtils;
+import util.DisplayUtils;
+import util.MapUtils;
 import n8.MapRouterLog;
 
-import t8.DaySkinTheme;
-import t8.NightSkinTheme;
-import t8.SkinTheme;
+import t8.DaySkin;
+import theme.NightThemeResources;
+import t8.BaseSkin;
 
 public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
 
@@ -40,7 +41,7 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
     public final TextView tollText;
     public final ViewGroup edaLayout;
     public final ViewGroup etaLayout;
-    public SkinTheme theme = DaySkinTheme.getInstance();
+    public BaseSkin theme = DaySkin.getInstance();
     public boolean highLight = false;
 
     public NavAvoidJamItemViewV9(Context context) {
@@ -106,15 +107,15 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
      * The highlighted state uses the selected text color and a tag background. The unselected
      * state leaves bgDrawable null, which clears any earlier background from the route tag.
      */
-    private void applyTheme(SkinTheme theme) {
+    private void applyTheme(BaseSkin theme) {
         int color = 0;
         Drawable bgDrawable = null;
 
         if (highLight) {
-            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_selected"));
-            bgDrawable = getDrawable(theme.getResourceId("nav_avoid_jam_head_background_selected_v9"));
+            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_selected", 0));
+            bgDrawable = getDrawable(theme.getResourceId("nav_avoid_jam_head_background_selected_v9", 0));
         } else {
-            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_unselected_v9"));
+            color = getColor(theme.getResourceId("nav_avoid_jam_text_color_unselected_v9", 0));
         }
 
         tvRouteTag.setTextColor(color);
@@ -137,7 +138,7 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
     }
 
     @Override
-    public void setTheme(@NonNull SkinTheme theme) {
+    public void setTheme(@NonNull BaseSkin theme) {
         super.setTheme(theme);
         this.theme = theme;
         applyTheme(theme);
@@ -158,7 +159,7 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
         int margin = 20;
         // The reserve is 15dp plus 20 raw pixels. For example, at density 3 it is 45 + 20 = 65px,
         // so a 200px EDA row needs a width of at least 265px.
-        int extraWidth = NavUtils.dpToPx(getContext(), 15) + margin;
+        int extraWidth = DisplayUtils.dpToPx(getContext(), 15) + margin;
         int edaViewWidth = edaLayout.getMeasuredWidth();
         int minimumWidth = edaViewWidth + extraWidth;
 
@@ -173,7 +174,7 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
             tollText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             edaUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
-            int margin1 = NavUtils.dpToPx(getContext(), 4);
+            int margin1 = DisplayUtils.dpToPx(getContext(), 4);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tollText.getLayoutParams();
             layoutParams.leftMargin = margin1;
             tollText.setLayoutParams(layoutParams);
@@ -215,7 +216,7 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
     }
 
     public void setDayNight(boolean night) {
-        setTheme(night ? NightSkinTheme.getInstance() : DaySkinTheme.getInstance());
+        setTheme(night ? NightThemeResources.getInstance() : DaySkin.getInstance());
     }
 
     public void setEtaEdaLightTollInfo(DynamicRouteListener.RouteSimpleInfo route) {
@@ -227,23 +228,23 @@ public class NavAvoidJamItemViewV9 extends SkinLinearLayout {
         // The minute value and unit always show. The hour fields show only above 60 minutes with a
         // remainder, so exactly 60 or 120 minutes is shown by the minute fields alone. For
         // example, 90 minutes shows both hour and minute fields.
-        int etaMinute = NavUtils.etaToMinutes(route.eta);
-        etaMinuteValue.setText(NavUtils.formatMinuteOrHourValue(etaMinute, true));
-        etaMinuteUnit.setText(NavUtils.formatMinuteOrHourUnit(getContext(), etaMinute, true));
+        int etaMinute = MapUtils.distance2MinuteRound(route.eta);
+        etaMinuteValue.setText(MapUtils.formatMinuteOrHourValue(etaMinute, true));
+        etaMinuteUnit.setText(MapUtils.getMinuteOrHourText(getContext(), etaMinute, true));
         // 如果超过一个小时并且有余数，则展示小时数
         if (etaMinute > 60 && (etaMinute % 60) > 0) {
             etaHourValue.setVisibility(VISIBLE);
             etaHourUnit.setVisibility(VISIBLE);
-            etaHourValue.setText(NavUtils.formatMinuteOrHourValue(etaMinute, false));
-            etaHourUnit.setText(NavUtils.formatMinuteOrHourUnit(getContext(), etaMinute, false));
+            etaHourValue.setText(MapUtils.formatMinuteOrHourValue(etaMinute, false));
+            etaHourUnit.setText(MapUtils.getMinuteOrHourText(getContext(), etaMinute, false));
         } else {
             etaHourValue.setVisibility(GONE);
             etaHourUnit.setVisibility(GONE);
         }
         // eda
         int edaDistance = (int) route.eda;
-        edaValue.setText(NavUtils.formatDistanceValue(edaDistance));
-        edaUnit.setText(NavUtils.getDistanceUnit(edaDistance));
+        edaValue.setText(MapUtils.formatDistance(edaDistance));
+        edaUnit.setText(MapUtils.getDistanceUnit(edaDistance));
         // 红绿灯 >0 才显示
         long trafficNumber = route.trafficLightCnt;
         // A count of zero or less hides both the icon and the number, but the text is still set.

@@ -35,4 +35,8 @@ public class SkinLinearLayout extends LinearLayout {
     public int getColor(int id) {
         return getResources().getColor(id);
     }
+
+    /** Applies a skin's resource table as the theme (the layout itself keeps its resources). */
+    public void setTheme(t8.BaseSkin theme) {
+    }
 }
