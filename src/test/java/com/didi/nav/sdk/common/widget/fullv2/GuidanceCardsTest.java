@@ -1,0 +1,104 @@
+package com.didi.nav.sdk.common.widget.fullv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.didi.nav.sdk.common.R;
+
+import com.didi.nav.sdk.common.widget.NavMultiRouteItemView;
+import com.didi.navi.core.model.NavHighwayFacility;
+
+import d8.RouteInfo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The guidance turn card shows the next road and the distance to the turn (the unit without its
+ * "后" suffix), in the day skin's text colour; the bottom row shows the remaining distance, time and
+ * the arrival time; the highway board shows the nearer facility on top (a service area) and the next
+ * below (a charging station), each with its name and distance; a route option marks the current
+ * route and shows a whole-hour time without its minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuidanceCardsTest {
+
+    @Test
+    public void showsNextRoadAndDistance() {
+        NavNormalViewV2 card = new NavNormalViewV2(RuntimeEnvironment.getApplication());
+        card.setRoadName("建国路");
+        card.updateDistanceText(false, "300", "米后");
+
+        assertEquals("建国路", card.roadNameTextView.getText().toString());
+        assertEquals("300", card.distanceTextView.getText().toString());
+        assertEquals("米", card.distanceUnitTextView.getText().toString());
+        assertEquals(View.VISIBLE, card.distanceTextView.getVisibility());
+        assertEquals(View.GONE, card.distanceNowTextView.getVisibility());
+        int dayText = RuntimeEnvironment.getApplication().getResources().getColor(R.color.nav_normal_info_text_day_color);
+        assertEquals(dayText, card.roadNameTextView.getCurrentTextColor());
+    }
+
+    @Test
+    public void bottomRowShowsRemainingDistanceTimeAndArrival() {
+        NavEdaEtaViewV2 row = new NavEdaEtaViewV2(RuntimeEnvironment.getApplication());
+        row.updateTexts(125, 1234);
+
+        assertEquals("1.2公里", row.getEDAText());
+        assertEquals("2小时5分钟", row.getETAText());
+        assertEquals("到达", row.arriveTimeView.arriveTextSuffix.getText().toString());
+        assertTrue(row.arriveTimeView.arriveTimeInfo.getText().toString().matches("\\d\\d:\\d\\d"));
+
+        row.updateTexts(45, 800);
+        assertEquals("800米", row.getEDAText());
+        assertEquals("45分钟", row.getETAText());
+    }
+
+    private static NavHighwayFacility facility(int kind, String name, long meters) {
+        NavHighwayFacility facility = new NavHighwayFacility();
+        facility.kind = kind;
+        facility.facilityName = name;
+        facility.remanenDistance = meters;
+        return facility;
+    }
+
+    @Test
+    public void highwayBoardShowsServiceAreaAboveChargingStation() {
+        HighSpeedServiceChargeContainer board = new HighSpeedServiceChargeContainer(RuntimeEnvironment.getApplication());
+        ArrayList<NavHighwayFacility> facilities = new ArrayList<>();
+        facilities.add(facility(1, "望京服务区", 2500));
+        facilities.add(facility(2, "顺义充电站", 800));
+        board.onShowHighwayFacility(facilities);
+
+        HighSpeedServiceView top = (HighSpeedServiceView) board.mTopView;
+        HighSpeedChargeView bottom = (HighSpeedChargeView) board.mBottomView;
+        assertEquals("望京服务区", top.serviceAreaName.getText().toString());
+        assertEquals("2.5", top.distanceText.getText().toString());
+        assertEquals("公里", top.distanceUnitText.getText().toString());
+        assertEquals("顺义充电站", bottom.mAreaNameView.getText().toString());
+        assertEquals("800", bottom.mDistanceText.getText().toString());
+        assertEquals("米", bottom.mDistanceUnit.getText().toString());
+    }
+
+    @Test
+    public void routeOptionMarksCurrentRouteAndHidesMinutesOnTheHour() {
+        NavMultiRouteItemView item = new NavMultiRouteItemView(RuntimeEnvironment.getApplication());
+        RouteInfo2 route = new RouteInfo2("r1", "最快", "5");
+        route.time = 7200;
+        route.distance = 15300;
+        route.trafficLightCount = 3;
+        item.setData(route, 0);
+
+        assertEquals("当前·最快", item.routeTagView.getText().toString());
+        assertEquals("2", item.etaValueHourView.getText().toString());
+        assertEquals(View.GONE, item.etaValueMinuteView.getVisibility());
+        assertEquals("15.3", item.edaValueView.getText().toString());
+        assertEquals("3", item.trafficLightView.getText().toString());
+        assertEquals("¥5", item.tollInfoView.getText().toString());
+    }
+}
