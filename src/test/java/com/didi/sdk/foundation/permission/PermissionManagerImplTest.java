@@ -49,7 +49,8 @@ public class PermissionManagerImplTest {
     public void tearDown() {
         if (backend != null) {
             OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.create());
-            waitFor(() -> !backend.getState().driver.online);
+            // the app has its answer (and has closed its loading dialog) once it is offline
+            waitFor(() -> !backend.getState().driver.online && !OnlineStateBusinessService.getInstance().isOnline());
         }
         if (page != null) {
             page.pause().stop().destroy();

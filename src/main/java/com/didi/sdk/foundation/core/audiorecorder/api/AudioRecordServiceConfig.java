@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder;
+
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +18,127 @@ import java.util.Map;
  * ones those callers use.
  */
 public class AudioRecordServiceConfig {
+
+    private AudioRecordBizManagers.BizPassportManager passportManager;
+    private AudioRecordBizManagers.BizOnlineStateManager onlineStateManager;
+    private AudioRecordBizManagers.BizOrderServingManager orderServingManager;
+    private AudioRecordBizManagers.TtsService ttsService;
+    private AudioRecordBizManagers.BizViewService viewService;
+    private AudioRecordBizManagers.BizAudioUploader audioUploader;
+    @AudioRecordConfig.AsrServerHostType
+    private int asrServerHostType;
+
+    public AudioRecordServiceConfig setPassportManager(AudioRecordBizManagers.BizPassportManager passportManager) {
+        this.passportManager = passportManager;
+        return this;
+    }
+
+    public AudioRecordBizManagers.BizPassportManager getPassportManager() {
+        return passportManager;
+    }
+
+    public AudioRecordServiceConfig setOnlineStateManager(AudioRecordBizManagers.BizOnlineStateManager onlineStateManager) {
+        this.onlineStateManager = onlineStateManager;
+        return this;
+    }
+
+    public AudioRecordBizManagers.BizOnlineStateManager getOnlineStateManager() {
+        return onlineStateManager;
+    }
+
+    public AudioRecordServiceConfig setOrderServingManager(AudioRecordBizManagers.BizOrderServingManager orderServingManager) {
+        this.orderServingManager = orderServingManager;
+        return this;
+    }
+
+    public AudioRecordBizManagers.BizOrderServingManager getOrderServingManager() {
+        return orderServingManager;
+    }
+
+    public AudioRecordServiceConfig setTtsService(AudioRecordBizManagers.TtsService ttsService) {
+        this.ttsService = ttsService;
+        return this;
+    }
+
+    public AudioRecordBizManagers.TtsService getTtsService() {
+        return ttsService;
+    }
+
+    public AudioRecordServiceConfig setViewService(AudioRecordBizManagers.BizViewService viewService) {
+        this.viewService = viewService;
+        return this;
+    }
+
+    public AudioRecordBizManagers.BizViewService getViewService() {
+        return viewService;
+    }
+
+    public AudioRecordServiceConfig setAudioUploader(AudioRecordBizManagers.BizAudioUploader audioUploader) {
+        this.audioUploader = audioUploader;
+        return this;
+    }
+
+    public AudioRecordBizManagers.BizAudioUploader getAudioUploader() {
+        return audioUploader;
+    }
+
+    /** The ASR host type of the recording (from the AudioRecordConfig given at init). */
+    @AudioRecordConfig.AsrServerHostType
+    public int getAsrServerHostType() {
+        return asrServerHostType;
+    }
+
+    public void setAsrServerHostType(@AudioRecordConfig.AsrServerHostType int asrServerHostType) {
+        this.asrServerHostType = asrServerHostType;
+    }
+
+    // The recorder's parts listen to the app's changes here; the app tells them through the notify
+    // methods below.
+
+    public void addOnlineStateChangedListener(AudioRecordBizManagers.BizOnlineStateManager.OnlineStateChangedListener listener) {
+        AudioRecordBizHolder.getListenerDispatcher().addOnlineStateListener(listener);
+    }
+
+    public void addStateListener(AudioRecordStateListener listener) {
+        AudioRecordBizHolder.getListenerDispatcher().addRecordStateListener(listener);
+    }
+
+    public void addErrorListener(AudioRecordErrorListener listener) {
+        AudioRecordBizHolder.getListenerDispatcher().addErrorListener(listener);
+    }
+
+    public void addOrderListener(AudioRecordBizManagers.BizOrderServingManager.OrderOrStateChangedListener listener) {
+        AudioRecordBizHolder.getListenerDispatcher().addOrderStateListener(listener);
+    }
+
+    public void addLoginStateChangedListener(AudioRecordBizManagers.BizPassportManager.LoginStateChangedListener listener) {
+        AudioRecordBizHolder.getListenerDispatcher().addLoginStateListener(listener);
+    }
+
+    /** The driver signed in or out. */
+    public void notifyLoginStateChanged(boolean isLogin) {
+        AudioRecordBizHolder.getListenerDispatcher().onLoginStateChanged(isLogin);
+    }
+
+    /** The driver went online or offline (triggeredBySetOnline: by hand). */
+    public void notifyOnlineStateChanged(boolean isOnline, boolean triggeredBySetOnline) {
+        AudioRecordBizHolder.getListenerDispatcher().onOnlineStateChanged(isOnline, triggeredBySetOnline);
+    }
+
+    /** The current order, or its state, changed. */
+    public void notifyOrderChanged(@NonNull AudioRecordBizManagers.BizOrderServingManager.BizOrder order) {
+        AudioRecordBizHolder.getListenerDispatcher().onOrderOrStateChanged(order);
+    }
+
+    /** The trip began (the passenger is on board). */
+    public void notifyTravelBegin() {
+        AudioRecordBizHolder.getListenerDispatcher().onTravelBegin();
+    }
+
+    /** The trip of order ended. */
+    public void notifyTravelEnd(@Nullable AudioRecordBizManagers.BizOrderServingManager.BizOrder order) {
+        AudioRecordBizHolder.getListenerDispatcher().onTravelEnd(order);
+    }
 
     /** The app's managers that the recorder consults. */
     public interface AudioRecordBizManagers {

@@ -62,6 +62,8 @@ internal class MicPermissionChecker(
             else -> "未知场景"
         }
 
+        internal fun sceneName(@InternalMicPermisCheckScene scene: Int) = getMappedSceneName(scene)
+
         internal fun getMappedSceneName(@InternalMicPermisCheckScene scene: Int) = when (scene) {
             1 -> "出车前拦截映射场景"
             2 -> "听单中映射场景（无订单服务）"
@@ -84,7 +86,7 @@ internal class MicPermissionChecker(
     @Retention(AnnotationRetention.RUNTIME)
     internal annotation class InternalMicPermisCheckScene
 
-    private class CheckCallbackDelegate(
+    internal class CheckCallbackDelegate(
         @InternalMicPermisCheckScene
         private val _scene: Int,
         private val _isForceNotify: Boolean,
@@ -93,6 +95,9 @@ internal class MicPermissionChecker(
         private val _bizViewService: BizViewServiceDelegate,
         private val _onlineStateManager: BizOnlineStateManagerDelegate
     ) : MicPermissionCheckCallback {
+        val bizViewService: BizViewServiceDelegate
+            get() = _bizViewService
+
         companion object {
             // 上一次回调的授权状态
             var curGrantState: Int = PERMISSION_STATE_UNKNOWN
@@ -353,7 +358,7 @@ internal class MicPermissionChecker(
             {
                 // The float card view is passed as a lambda, so it is only created if the fragment
                 // asks for it.
-                _bizViewService.getPermissionFloatCardView(finalPage)
+                _bizViewService.createPermissionFloatCardView(finalPage)
             }
         )
     }
@@ -472,6 +477,34 @@ internal class MicPermissionChecker(
         AudioRecordBizHolder.getServiceConfig().addErrorListener(this)
         AudioRecordBizHolder.getServiceConfig().addOrderListener(this)
         AudioRecordBizHolder.getServiceConfig().addLoginStateChangedListener(this)
+    }
+
+    /** Starts checking the permission every PERMISSION_CHECK_INTERVAL (the recording began). */
+    fun startChecking() {
+        startCheckTask()
+    }
+
+    fun checkPermission(
+        @MicPermissionCheckScene scene: Int,
+        activity: FragmentActivity?,
+        callback: MicPermissionCheckCallback?
+    ) {
+        checkMicPermission(scene, activity, callback)
+    }
+
+    fun recordDialogShown(@InternalMicPermisCheckScene scene: Int, shown: Boolean) {
+        logError("${getMappedSceneName(scene)}-麦克风权限提醒弹窗${if (shown) "已展示" else "未展示"}")
+        AudioRecordBizHolder.getRecordTracker().trackMicDialog(scene, shown)
+    }
+
+    fun recordDialogResult(@InternalMicPermisCheckScene scene: Int, goSettings: Boolean) {
+        AudioRecordBizHolder.getRecordTracker().trackMicDialogResult(scene, goSettings)
+    }
+
+    /** The in-trip dialog went unanswered for its whole time: it is closed. */
+    fun handleTripTimeout() {
+        logError("订单服务中场景-麦克风权限提醒弹窗超时 -> 关闭")
+        dismissTipsDialog()
     }
 
     internal fun dismissTipsDialog() {
