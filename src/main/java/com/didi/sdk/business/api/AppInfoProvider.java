@@ -108,9 +108,13 @@ public class AppInfoProvider {
 
     /**
      * The server's time as the device knows it: the device clock plus the offset that the last
-     * server time gave. Until a server time arrives the offset is 0 and the time counts as invalid.
+     * server time gave. Until a server time arrives the offset is 0: the device clock is all there is,
+     * and nothing says it is off.
      */
     public static class ServerClock {
+        /** How far the device clock may be from the server's before the driver is told to set it. */
+        private static final long MAX_SKEW_MILLIS = 5 * 60 * 1000L;
+
         private volatile long offsetMillis;
         private volatile boolean synced;
 
@@ -143,7 +147,7 @@ public class AppInfoProvider {
         }
 
         public boolean isTimeInvalid() {
-            return !synced;
+            return synced && Math.abs(offsetMillis) > MAX_SKEW_MILLIS;
         }
     }
 }
