@@ -2,6 +2,7 @@ package com.peltelin.driver.order_serving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.ActivityNavigatorService;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.unifylogin.store.LoginStore;
@@ -42,6 +44,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
 import dh.ServingManager;
+import registry.ComponentRegistry;
 
 /**
  * The serving page itself (OrderServingActivity): an order the driver has won is opened the way
@@ -150,5 +153,16 @@ public class OrderServingActivityTest {
         assertEquals(ServingEndpoints.IN_TRIP, order.status);
         controller.pause().stop().destroy();
         front.destroy();
+    }
+
+    @Test
+    public void theServingPageOfAnOrderNotInTheCacheCloses() {
+        Intent intent = ComponentRegistry.load(ActivityNavigatorService.class).get()
+                .buildOrderServingIntent(RuntimeEnvironment.getApplication(), "unknown-1", null);
+        ActivityController<OrderServingActivity> controller =
+                Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content));
+        controller.destroy();
     }
 }
