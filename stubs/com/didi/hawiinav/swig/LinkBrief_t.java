@@ -1,0 +1,12 @@
+/*
+ * Stands in for the native route-guidance engine's LinkBrief_t: a native record (SWIG struct), its fields kept in Java.
+ */
+package com.didi.hawiinav.swig;
+
+public class LinkBrief_t {
+    private int roadName = 0;
+
+    public int getRoadName() {
+        return roadName;
+    }
+}

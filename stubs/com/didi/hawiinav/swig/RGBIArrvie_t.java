@@ -1,0 +1,27 @@
+/*
+ * Stands in for the native route-guidance engine's RGBIArrvie_t: a native record (SWIG struct), its fields kept in Java.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGBIArrvie_t {
+    private RGGeoPoint_t originalPoint;
+    private RGGeoPoint_t matchedPoint;
+    private RGGeoPoint_t destPoint;
+    private int destNo = 0;
+
+    public RGGeoPoint_t getOriginalPoint() {
+        return originalPoint;
+    }
+
+    public RGGeoPoint_t getMatchedPoint() {
+        return matchedPoint;
+    }
+
+    public RGGeoPoint_t getDestPoint() {
+        return destPoint;
+    }
+
+    public int getDestNo() {
+        return destNo;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stands in for the native route-guidance engine's RGDIHint_t: a native record (SWIG struct), its fields kept in Java.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGDIHint_t {
+    private boolean segHintType = false;
+
+    public boolean getSegHintType() {
+        return segHintType;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stands in for the native route-guidance engine's RGGeoPoint_tArray: a native array (SWIG carrays), kept as a Java array.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGGeoPoint_tArray {
+    private final Object[] items;
+
+    public RGGeoPoint_tArray(int nelements) {
+        items = new Object[nelements];
+    }
+
+    public RGGeoPoint_tArray(long cPtr, boolean cMemoryOwn) {
+        this(0);
+    }
+
+    protected static long getCPtr(RGGeoPoint_tArray obj) {
+        return 0;
+    }
+
+    public void setitem(int index, RGGeoPoint_t value) {
+        items[index] = value;
+    }
+
+    public RGGeoPoint_t getitem(int index) {
+        Object item = index < items.length ? items[index] : null;
+        return item == null ? null : (RGGeoPoint_t) item;
+    }
+
+    public RGGeoPoint_t_pp cast() {
+        RGGeoPoint_t_pp pointer = new RGGeoPoint_t_pp();
+        pointer.assign(this);
+        return pointer;
+    }
+
+    public static RGGeoPoint_tArray frompointer(RGGeoPoint_tArray pointer) {
+        return pointer == null ? new RGGeoPoint_tArray(0) : pointer;
+    }
+}

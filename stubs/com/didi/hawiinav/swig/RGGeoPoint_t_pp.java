@@ -1,0 +1,20 @@
+/*
+ * Stands in for the native route-guidance engine's RGGeoPoint_t_pp: a native pointer-to-pointer (SWIG pointer class): the native call it is passed to sets the array it points at.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGGeoPoint_t_pp {
+    private RGGeoPoint_tArray value;
+
+    public RGGeoPoint_t_pp cast() {
+        return this;
+    }
+
+    public RGGeoPoint_tArray value() {
+        return value;
+    }
+
+    public void assign(RGGeoPoint_tArray value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stands in for the native route-guidance engine's RGMJOLinkModel_t_pp: a native pointer-to-pointer (SWIG pointer class): the native call it is passed to sets the array it points at.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGMJOLinkModel_t_pp {
+    private RGMJOLinkModel_tArray value;
+
+    public RGMJOLinkModel_t_pp cast() {
+        return this;
+    }
+
+    public RGMJOLinkModel_tArray value() {
+        return value;
+    }
+
+    public void assign(RGMJOLinkModel_tArray value) {
+        this.value = value;
+    }
+}

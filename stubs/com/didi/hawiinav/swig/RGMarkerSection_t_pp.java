@@ -1,0 +1,20 @@
+/*
+ * Stands in for the native route-guidance engine's RGMarkerSection_t_pp: a native pointer-to-pointer (SWIG pointer class): the native call it is passed to sets the array it points at.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGMarkerSection_t_pp {
+    private RGMarkerSection_tArray value;
+
+    public RGMarkerSection_t_pp cast() {
+        return this;
+    }
+
+    public RGMarkerSection_tArray value() {
+        return value;
+    }
+
+    public void assign(RGMarkerSection_tArray value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stands in for the native route-guidance engine's RGReasonForUnreasonableRoute_t_pp: a native pointer-to-pointer (SWIG pointer class): the native call it is passed to sets the array it points at.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGReasonForUnreasonableRoute_t_pp {
+    private RGReasonForUnreasonableRoute_tArray value;
+
+    public RGReasonForUnreasonableRoute_t_pp cast() {
+        return this;
+    }
+
+    public RGReasonForUnreasonableRoute_tArray value() {
+        return value;
+    }
+
+    public void assign(RGReasonForUnreasonableRoute_tArray value) {
+        this.value = value;
+    }
+}

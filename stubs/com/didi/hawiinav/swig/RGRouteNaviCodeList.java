@@ -1,0 +1,13 @@
+/*
+ * Stands in for the native route-guidance engine's RGRouteNaviCodeList: a native record (SWIG struct), its fields kept in Java.
+ */
+package com.didi.hawiinav.swig;
+
+public class RGRouteNaviCodeList {
+    public void size() {
+    }
+
+    public RGRouteNaviCode get(int arg0) {
+        return null;
+    }
+}

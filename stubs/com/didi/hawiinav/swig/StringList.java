@@ -1,0 +1,13 @@
+/*
+ * Stands in for the native route-guidance engine's StringList: a native record (SWIG struct), its fields kept in Java.
+ */
+package com.didi.hawiinav.swig;
+
+public class StringList {
+    public long size() {
+        return 0L;
+    }
+
+    public void get(int arg0) {
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stands in for the native route-guidance engine's TunnelGeoInfo_t_pp: a native pointer-to-pointer (SWIG pointer class): the native call it is passed to sets the array it points at.
+ */
+package com.didi.hawiinav.swig;
+
+public class TunnelGeoInfo_t_pp {
+    private TunnelGeoInfo_tArray value;
+
+    public TunnelGeoInfo_t_pp cast() {
+        return this;
+    }
+
+    public TunnelGeoInfo_tArray value() {
+        return value;
+    }
+
+    public void assign(TunnelGeoInfo_tArray value) {
+        this.value = value;
+    }
+}

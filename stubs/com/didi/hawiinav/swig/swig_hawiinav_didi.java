@@ -1,0 +1,401 @@
+/*
+ * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value (no route, no event, OK) or does the small thing its arguments say; no guidance is computed.
+ */
+package com.didi.hawiinav.swig;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+
+public class swig_hawiinav_didi {
+    public static int getPbVersionFromNative() {
+        return 0;
+    }
+
+    public static void RG_RGGeoPoints2LatLngs(long arg0, long arg1, ArrayList arg2) {
+    }
+
+    public static int cdata_UShort(SWIGTYPE_p_unsigned_short arg0, int arg1) {
+        return 0;
+    }
+
+    public static void RG_GetRouteTags(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGRouteTag_t_pp arg3) {
+    }
+
+    public static void RG_GetTrafficLightsCnt(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2, boolean arg3) {
+    }
+
+    public static void RG_GetRouteType(SWIGTYPE_p_void arg0, int[] arg1) {
+    }
+
+    public static void RG_GetTrafficInfo(SWIGTYPE_p_void arg0, BigInteger arg1, RGTrafficInfo_t arg2) {
+    }
+
+    public static void RG_GetTrafficTime(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+    }
+
+    public static void RG_GetTtsToAiServer(SWIGTYPE_p_void arg0, ng_wchar_pp arg1) {
+    }
+
+    public static void RG_GetTunnelGeoPoints(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, TunnelGeoInfo_t_pp arg3) {
+    }
+
+    public static boolean RG_GetActiveLargeMapDistances(SWIGTYPE_p_void arg0, int[] arg1, int[] arg2) {
+        return false;
+    }
+
+    public static void RG_IsHaveMJOEvent(SWIGTYPE_p_void arg0, BigInteger arg1, boolean[] arg2) {
+    }
+
+    public static void LogJavaConfig(int arg0, String arg1) {
+    }
+
+    public static int RG_Create(RGCreatPara_t arg0) {
+        return 0;
+    }
+
+    public static void RG_SetCameraDisplayStyle(SWIGTYPE_p_void arg0, RGCameraDisplayStyle arg1) {
+    }
+
+    public static void RG_SetPageType(SWIGTYPE_p_void arg0, RGPageTypeEnum arg1) {
+    }
+
+    public static void RG_SetTrafficAccidentConfig(SWIGTYPE_p_void arg0, RGAccidentConfig_t arg1) {
+    }
+
+    public static void RG_SetCommonParams(SWIGTYPE_p_void arg0, RGNaviCommonParams_t arg1) {
+    }
+
+    public static void RG_SetFunctionControlParams(SWIGTYPE_p_void arg0, RGFunctionControlParams_t arg1) {
+    }
+
+    public static void RG_SetBriefVoiceInfo(SWIGTYPE_p_void arg0, RGVoicePlayModeEnum arg1, String arg2) {
+    }
+
+    public static void RG_InsertTemporaryVoice(SWIGTYPE_p_void arg0, RGTemporaryVoice_t arg1) {
+    }
+
+    public static void RG_AddSafeNotifyInfo(SWIGTYPE_p_void arg0, RGSafeNotifyInfo_t arg1) {
+    }
+
+    public static void RG_NotifyAppAction(SWIGTYPE_p_void arg0, RGAppActionType arg1) {
+    }
+
+    public static int RG_MannalVoice(SWIGTYPE_p_void arg0) {
+        return 0;
+    }
+
+    public static void RG_SetAccidentDialogState(SWIGTYPE_p_void arg0, BigInteger arg1, boolean arg2, boolean arg3) {
+    }
+
+    public static void RG_SetAvoidJamType(SWIGTYPE_p_void arg0, RGAvoidJamTypeEnum arg1) {
+    }
+
+    public static int RG_SetDayNightMode(SWIGTYPE_p_void arg0, RGZoneDayNightMode arg1) {
+        return 0;
+    }
+
+    public static void rg_api_SetReadyToAddRouteCallback(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static void RG_GetCodeSection(SWIGTYPE_p_void arg0, BigInteger arg1, RGRouteTag_t arg2, RGCodeSection_t arg3) {
+    }
+
+    public static void RG_SetMjoEnable(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static int RG_GetCurRouteId(SWIGTYPE_p_void arg0) {
+        return 0;
+    }
+
+    public static void RG_SwitchVoicePkg(SWIGTYPE_p_void arg0, String arg1) {
+    }
+
+    public static void RG_GetDriverYawReason(SWIGTYPE_p_void arg0, BigInteger arg1, RGDriverYawReasonInfo_t arg2) {
+    }
+
+    public static int RG_GetEtaEdaToIdxDestination(SWIGTYPE_p_void arg0, int arg1, int[] arg2, int[] arg3) {
+        return 0;
+    }
+
+    public static int RG_SetRgData(SWIGTYPE_p_void arg0, byte[] arg1, int arg2, int arg3, int arg4, boolean arg5, BigInteger arg6, RGGPSPoint_t arg7, boolean arg8) {
+        return 0;
+    }
+
+    public static int RG_GetRouteEtaEdaToIdxDestination(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, int[] arg3, int[] arg4) {
+        return 0;
+    }
+
+    public static int RG_SetRgDataV2(SWIGTYPE_p_void arg0, SWIGTYPE_p_void arg1, boolean arg2, BigInteger arg3, RGGPSPoint_t arg4, boolean arg5) {
+        return 0;
+    }
+
+    public static void RG_GetLinkBriefs(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, LinkBrief_t_pp arg3) {
+    }
+
+    public static void RG_SetNeedIncreasePlayPriority(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static void RG_GetLastMatchedSucessPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
+    }
+
+    public static void RG_SetVPMode(SWIGTYPE_p_void arg0, VPMode_t arg1) {
+    }
+
+    public static void RG_GetTunnelDist(SWIGTYPE_p_void arg0, int[] arg1, int[] arg2) {
+    }
+
+    public static void RG_SetVpOutWayDis(int arg0) {
+    }
+
+    public static void RG_GetTrafficLines(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGTrafficLine_t_pp arg3) {
+    }
+
+    public static void RG_SetVoiceOnLineComposeInfo(SWIGTYPE_p_void arg0, RGVoiceOnLineComposePara_t arg1) {
+    }
+
+    public static boolean RG_GetMatchedPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
+        return false;
+    }
+
+    public static boolean RG_CalculateIntersectionOfCurrentRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, RGGeoPoint_t_pp arg2, int arg3, RGMapRoutePoint_t arg4, int[] arg5) {
+        return false;
+    }
+
+    public static int RG_GetTrafficLightIdxOfCurVehicleFront(SWIGTYPE_p_void arg0, BigInteger arg1) {
+        return 0;
+    }
+
+    public static void RG_GetCanRouteBubbleTag(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, ng_char_pp arg3) {
+    }
+
+    public static int RG_GetCurActiveDisplayItemCnt(SWIGTYPE_p_void arg0, RGDIKindEnum arg1) {
+        return 0;
+    }
+
+    public static int RG_IsVehicleInCrowedRoad(SWIGTYPE_p_void arg0) {
+        return 0;
+    }
+
+    public static int RG_NonExclusiveSelectRoute(SWIGTYPE_p_void arg0, BigInteger arg1, RGSelectRouteTypeEnum arg2) {
+        return 0;
+    }
+
+    public static void RG_SetVpAccLimit(int arg0) {
+    }
+
+    public static int RG_ExclusiveSelectRoute(SWIGTYPE_p_void arg0, BigInteger arg1, RGSelectRouteTypeEnum arg2) {
+        return 0;
+    }
+
+    public static int RG_GetBestRouteId(SWIGTYPE_p_void arg0) {
+        return 0;
+    }
+
+    public static void RG_DistanceOfTwoRoutePoint_Wrap(SWIGTYPE_p_void arg0, double arg1, double arg2, int arg3, double arg4, double arg5, double arg6, int arg7, double arg8, int[] arg9) {
+    }
+
+    public static void RG_CloseCurrentMjo(SWIGTYPE_p_void arg0) {
+    }
+
+    public static int RG_SetGuideType(SWIGTYPE_p_void arg0, int arg1) {
+        return 0;
+    }
+
+    public static void RG_AddNewRouteDataV2(SWIGTYPE_p_void arg0, SWIGTYPE_p_void arg1, int arg2) {
+    }
+
+    public static int RG_GetCurActiveDisplayItem(SWIGTYPE_p_void arg0, RGDIKindEnum arg1, int arg2, RGDIInfo_t arg3) {
+        return 0;
+    }
+
+    public static void RG_Destroy(SWIGTYPE_p_void arg0) {
+    }
+
+    public static void RG_GetLastMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+    }
+
+    public static boolean RG_IsVehicleInJamSection(SWIGTYPE_p_void arg0, RGMapRoutePoint_t arg1) {
+        return false;
+    }
+
+    public static void RG_GetLastMatchedDisplayDestinationItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+    }
+
+    public static int RG_UpdateApolloPara() {
+        return 0;
+    }
+
+    public static void RG_GetToastInfos(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGToastInfo_t_pp arg3) {
+    }
+
+    public static int RG_SetGpsWeak(SWIGTYPE_p_void arg0, boolean arg1) {
+        return 0;
+    }
+
+    public static int RG_ClearTrafficIconPoints(SWIGTYPE_p_void arg0, BigInteger arg1) {
+        return 0;
+    }
+
+    public static int RG_PassViaPoint(SWIGTYPE_p_void arg0) {
+        return 0;
+    }
+
+    public static int RG_GetCurrentLinkBrief(SWIGTYPE_p_void arg0, LinkBrief_t arg1) {
+        return 0;
+    }
+
+    public static void RG_GetArrvieInfo(SWIGTYPE_p_void arg0, RGBIArrvie_t arg1) {
+    }
+
+    public static void RG_SetGPSPointWrap(SWIGTYPE_p_void arg0, RouteGuidanceGPSPoint arg1, RouteGuidanceGPSPoint arg2, int[] arg3) {
+    }
+
+    public static int RG_GetNextMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+        return 0;
+    }
+
+    public static void RG_GetReasonIcons(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGReasonForUnreasonableRoute_t_pp arg3) {
+    }
+
+    public static void RG_GetDistanceToFirstCodePoint(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2) {
+    }
+
+    public static int RG_OpeningVoice(SWIGTYPE_p_void arg0, RGGPSPoint_t arg1, RGVISentenceScenceEnum arg2) {
+        return 0;
+    }
+
+    public static void RG_GetMapPoints(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGGeoPoint_t_pp arg3) {
+    }
+
+    public static int RG_TryAppendBigProtobufDataV2(SWIGTYPE_p_void arg0, SWIGTYPE_p_void arg1, boolean arg2, BigInteger arg3, RGGPSPoint_t arg4, boolean arg5) {
+        return 0;
+    }
+
+    public static int RG_SetTrafficIconPoints(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, RGTrafficIconPoint_t arg3) {
+        return 0;
+    }
+
+    public static void RG_GetCanRouteIds(SWIGTYPE_p_void arg0, int[] arg1, ng_uint64_pp arg2) {
+    }
+
+    public static void RG_SetSystemTimeValid(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static void RG_GetTrafficLights(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGMapRoutePoint_t_pp arg3) {
+    }
+
+    public static void RG_AddNewRouteData(SWIGTYPE_p_void arg0, byte[] arg1, int arg2, int arg3, int arg4, int arg5) {
+    }
+
+    public static int RG_GetPreviousMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+        return 0;
+    }
+
+    public static void RG_GetGpsHealth(SWIGTYPE_p_void arg0, GpsHealth_t arg1) {
+    }
+
+    public static void RG_ClearTemporaryVoice(SWIGTYPE_p_void arg0, RGTemporaryVoiceTypeEnum arg1) {
+    }
+
+    public static void RG_SetRejectAvoidJam(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static void RG_GetMjoLinkData(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGMJOLinkModel_t_pp arg3) {
+    }
+
+    public static void RG_SetRouteRequestOption(SWIGTYPE_p_void arg0, RGRouteRequestOption_t arg1) {
+    }
+
+    public static void RG_GetMarkerSections(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGMarkerSection_t_pp arg3) {
+    }
+
+    public static void rg_api_SetSimTickCountCallback(boolean arg0) {
+    }
+
+    public static void RG_GetMatchedRouteInfo(SWIGTYPE_p_void arg0, RGMatchedRouteInfo_t arg1) {
+    }
+
+    public static void RG_SetTrafficJamDialogState(SWIGTYPE_p_void arg0, int arg1, boolean arg2) {
+    }
+
+    public static int RG_GetNextActionVoiceContent(SWIGTYPE_p_void arg0, ng_wchar_pp arg1, RGQueryActionVoiceTypeEnum arg2) {
+        return 0;
+    }
+
+    public static void RG_SetTrafficStatus(SWIGTYPE_p_void arg0, byte[] arg1, int arg2, int arg3) {
+    }
+
+    public static int RG_GetNavVersion() {
+        return 0;
+    }
+
+    public static void RG_SetVDRLowAccuracy(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static void RG_GetNaviContext(SWIGTYPE_p_void arg0, char_p_pp arg1) {
+    }
+
+    public static void RG_SetVoiceAssistantState(SWIGTYPE_p_void arg0, RGVoiceAssistantStateEnum arg1) {
+    }
+
+    public static void rg_api_SimTickCountIncrease() {
+    }
+
+    public static void RG_GetMarkers(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGDIMarker_t_pp arg3) {
+    }
+
+    public static void RG_AddRouteSelectBroadcast(SWIGTYPE_p_void arg0, String arg1) {
+    }
+
+    public static void RG_GetRoadNames(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGRoadName_t_pp arg3) {
+    }
+
+    public static void RG_UpdateTrafficEtas(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, int[] arg3) {
+    }
+
+    public static void RG_UpdateOnlyEtas(SWIGTYPE_p_void arg0, int arg1, RGTrafficEtasInfo_t_pp arg2) {
+    }
+
+    public static void RG_GetDistanceToTerminalPoint(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+    }
+
+    public static void RG_GetEtas(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGRemainTime_t_pp arg3) {
+    }
+
+    public static int RG_GetRouteEventType(SWIGTYPE_p_void arg0, BigInteger arg1) {
+        return 0;
+    }
+
+    public static void RG_GetIdxTrafficLightsCnt(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, long[] arg3) {
+    }
+
+    public static void RG_GetRouteJamCost(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+    }
+
+    public static int RG_GetRouteSavingTime(SWIGTYPE_p_void arg0, BigInteger arg1) {
+        return 0;
+    }
+
+    public static SWIGTYPE_p_void Nav_CreatePbParser(byte[] arg0, int arg1, int arg2) {
+        return null;
+    }
+
+    public static void Nav_DestroyPbParser(SWIGTYPE_p_void arg0) {
+    }
+
+    public static void Nav_GetPbData(SWIGTYPE_p_void arg0, RGPbData_t_pp arg1) {
+    }
+
+    public static SWIGTYPE_p_void RG_PG_CreateVPHandler(int arg0) {
+        return null;
+    }
+
+    public static void RG_PG_SetRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, int arg2) {
+    }
+
+    public static void RG_PG_Match(SWIGTYPE_p_void arg0, RGGPSPoint_t arg1, RGGPSPoint_t arg2) {
+    }
+
+    public static void RG_PG_DestroyVPHandler(SWIGTYPE_p_void arg0) {
+    }
+}
