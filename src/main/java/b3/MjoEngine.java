@@ -15,7 +15,7 @@ import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
 
-import geo.MercatorPoint;
+import com.didi.map.outer.model.MercatorPoint;
 import match.MatchPoint;
 
 public class MjoEngine {

@@ -124,11 +124,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a3.MercatorPoint;
+import com.didi.map.outer.model.MercatorPoint;
 import util.ByteUtils;
 import p3.Route;
 import r3.RouteParser;
-import t3.DistanceInfo;
+import t3.DistanceFormatter;
 import w2.MatchedPoint;
 import y9.MatchedRouteInfo;
 import z9.TrafficLine;
@@ -172,7 +172,7 @@ public class RouteGuidanceJniWrapper {
     }
 
 
-    public static RGGeoPoint_t toRGGeoPoint(a3.MercatorPoint point) {
+    public static RGGeoPoint_t toRGGeoPoint(MercatorPoint point) {
         RGGeoPoint_t rgGeoPoint = new RGGeoPoint_t();
         rgGeoPoint.setLng(point.longitude);
         rgGeoPoint.setLat(point.latitude);
@@ -1424,7 +1424,7 @@ public class RouteGuidanceJniWrapper {
                 swig_hawiinav_didi.RG_GetCurActiveDisplayItem(handle, RGDIKindEnum.RGDIKind_Lane, 0, guideInfo);
                 RGDILane_t rgLane = guideInfo.getInfoDILane();
                 if (rgLane != null) {
-                    hwGuideInfo.laneInfo = LaneInfo.fromRGDILane(rgLane);
+                    hwGuideInfo.laneInfo = LaneInfo.fromLane(rgLane);
                 }
             }
             num = swig_hawiinav_didi.RG_GetCurActiveDisplayItemCnt(handle, RGDIKindEnum.RGDIKind_Hint);
@@ -2344,7 +2344,7 @@ public class RouteGuidanceJniWrapper {
             }
             // The distance info is built from route.distance, which the constructor set from the
             // terminal-point distance.
-            route.distanceInfo = DistanceInfo.create(route.distance);
+            route.distanceInfo = DistanceFormatter.format(route.distance);
 
             List<LatLng> trafficLights = getTrafficLights(id);
             if (trafficLights != null) {

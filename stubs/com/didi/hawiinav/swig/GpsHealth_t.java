@@ -4,29 +4,29 @@
 package com.didi.hawiinav.swig;
 
 public class GpsHealth_t {
-    private int all_gps = 0;
-    private int angle_gps = 0;
-    private int av_gps = 0;
-    private int back_gps = 0;
-    private int no_gps = 0;
+    private Long all_gps;
+    private Long angle_gps;
+    private Long av_gps;
+    private Long back_gps;
+    private Long no_gps;
 
-    public int getAll_gps() {
+    public Long getAll_gps() {
         return all_gps;
     }
 
-    public int getAngle_gps() {
+    public Long getAngle_gps() {
         return angle_gps;
     }
 
-    public int getAv_gps() {
+    public Long getAv_gps() {
         return av_gps;
     }
 
-    public int getBack_gps() {
+    public Long getBack_gps() {
         return back_gps;
     }
 
-    public int getNo_gps() {
+    public Long getNo_gps() {
         return no_gps;
     }
 }

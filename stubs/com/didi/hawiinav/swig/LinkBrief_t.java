@@ -4,9 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class LinkBrief_t {
-    private int roadName = 0;
+    private int[] roadName;
 
-    public int getRoadName() {
+    public int[] getRoadName() {
         return roadName;
     }
 }

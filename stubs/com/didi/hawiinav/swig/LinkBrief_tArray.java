@@ -17,7 +17,15 @@ public class LinkBrief_tArray {
         return (LinkBrief_t) items[index];
     }
 
-    public static LinkBrief_tArray frompointer(LinkBrief_tArray pointer) {
-        return pointer == null ? new LinkBrief_tArray(0) : pointer;
+    public static LinkBrief_tArray frompointer(LinkBrief_t first) {
+        LinkBrief_tArray array = new LinkBrief_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, LinkBrief_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class LinkBrief_t_pp {
-    private LinkBrief_tArray value;
+    private LinkBrief_t value;
 
     public LinkBrief_t_pp cast() {
         return this;
     }
 
-    public LinkBrief_tArray value() {
+    public LinkBrief_t value() {
         return value;
     }
 
-    public void assign(LinkBrief_tArray value) {
+    public void assign(LinkBrief_t value) {
         this.value = value;
     }
 }

@@ -4,9 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class RGDIHint_t {
-    private boolean segHintType = false;
+    private RGSegHintTypeEnum segHintType;
 
-    public boolean getSegHintType() {
+    public RGSegHintTypeEnum getSegHintType() {
         return segHintType;
     }
 }

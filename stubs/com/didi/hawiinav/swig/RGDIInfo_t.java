@@ -4,15 +4,15 @@
 package com.didi.hawiinav.swig;
 
 public class RGDIInfo_t {
-    private boolean infoKind = false;
+    private RGDIKindEnum infoKind;
     private RGDIIntersection_t infoDIIntersection;
-    private RGMapRoutePoint_t checkTiming;
+    private RGCheckTiming_t checkTiming;
     private int distanceOfVehicleToTarget = 0;
     private int timeOfVehicleToTarget = 0;
     private RGDILane_t infoDILane;
     private RGDIHint_t infoDIHint;
 
-    public boolean getInfoKind() {
+    public RGDIKindEnum getInfoKind() {
         return infoKind;
     }
 
@@ -20,7 +20,7 @@ public class RGDIInfo_t {
         return infoDIIntersection;
     }
 
-    public RGMapRoutePoint_t getCheckTiming() {
+    public RGCheckTiming_t getCheckTiming() {
         return checkTiming;
     }
 

@@ -5,7 +5,7 @@ package com.didi.hawiinav.swig;
 
 public class RGDIIntersection_t {
     private int intersection = 0;
-    private int newIntersections = 0;
+    private long[] newIntersections;
     private int nextIntersection = 0;
     private int[] nextSegOutRoadName;
     private RGMapRoutePoint_t targetPos;
@@ -22,7 +22,7 @@ public class RGDIIntersection_t {
         return intersection;
     }
 
-    public int getNewIntersections() {
+    public long[] getNewIntersections() {
         return newIntersections;
     }
 

@@ -4,10 +4,10 @@
 package com.didi.hawiinav.swig;
 
 public class RGDIMarker_t {
-    private int msg = 0;
+    private int[] msg;
     private RGMapRoutePoint_t targetPos;
 
-    public int getMsg() {
+    public int[] getMsg() {
         return msg;
     }
 

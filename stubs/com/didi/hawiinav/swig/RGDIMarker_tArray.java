@@ -17,7 +17,15 @@ public class RGDIMarker_tArray {
         return (RGDIMarker_t) items[index];
     }
 
-    public static RGDIMarker_tArray frompointer(RGDIMarker_tArray pointer) {
-        return pointer == null ? new RGDIMarker_tArray(0) : pointer;
+    public static RGDIMarker_tArray frompointer(RGDIMarker_t first) {
+        RGDIMarker_tArray array = new RGDIMarker_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGDIMarker_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGDIMarker_t_pp {
-    private RGDIMarker_tArray value;
+    private RGDIMarker_t value;
 
     public RGDIMarker_t_pp cast() {
         return this;
     }
 
-    public RGDIMarker_tArray value() {
+    public RGDIMarker_t value() {
         return value;
     }
 
-    public void assign(RGDIMarker_tArray value) {
+    public void assign(RGDIMarker_t value) {
         this.value = value;
     }
 }

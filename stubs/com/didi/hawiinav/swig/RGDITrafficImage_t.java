@@ -4,23 +4,23 @@
 package com.didi.hawiinav.swig;
 
 public class RGDITrafficImage_t {
-    private int roadName = 0;
+    private int[] roadName;
     private RGGeoPoint_t picPos;
     private int imgInterval = 0;
     private int jamLength = 0;
-    private int imageSource = 0;
+    private int[] imageSource;
     private int priority = 0;
     private int status = 0;
-    private ng_wcharArrayArray jamImgUrls;
+    private ng_wcharArray jamImgUrls;
     private int jamImgUrlCnt = 0;
-    private ng_wcharArrayArray thumbUrls;
+    private ng_wcharArray thumbUrls;
     private int jamThumbImgUrlCnt = 0;
-    private ng_wcharArrayArray jamVideoUrls;
+    private ng_wcharArray jamVideoUrls;
     private int jamVideoUrlCnt = 0;
-    private ng_wcharArrayArray jamVideoThumbUrls;
+    private ng_wcharArray jamVideoThumbUrls;
     private int jamVideoThumbUrlCnt = 0;
 
-    public int getRoadName() {
+    public int[] getRoadName() {
         return roadName;
     }
 
@@ -36,7 +36,7 @@ public class RGDITrafficImage_t {
         return jamLength;
     }
 
-    public int getImageSource() {
+    public int[] getImageSource() {
         return imageSource;
     }
 
@@ -48,7 +48,7 @@ public class RGDITrafficImage_t {
         return status;
     }
 
-    public ng_wcharArrayArray getJamImgUrls() {
+    public ng_wcharArray getJamImgUrls() {
         return jamImgUrls;
     }
 
@@ -56,7 +56,7 @@ public class RGDITrafficImage_t {
         return jamImgUrlCnt;
     }
 
-    public ng_wcharArrayArray getThumbUrls() {
+    public ng_wcharArray getThumbUrls() {
         return thumbUrls;
     }
 
@@ -64,7 +64,7 @@ public class RGDITrafficImage_t {
         return jamThumbImgUrlCnt;
     }
 
-    public ng_wcharArrayArray getJamVideoUrls() {
+    public ng_wcharArray getJamVideoUrls() {
         return jamVideoUrls;
     }
 
@@ -72,7 +72,7 @@ public class RGDITrafficImage_t {
         return jamVideoUrlCnt;
     }
 
-    public ng_wcharArrayArray getJamVideoThumbUrls() {
+    public ng_wcharArray getJamVideoThumbUrls() {
         return jamVideoThumbUrls;
     }
 

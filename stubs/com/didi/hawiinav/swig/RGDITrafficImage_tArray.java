@@ -17,7 +17,15 @@ public class RGDITrafficImage_tArray {
         return (RGDITrafficImage_t) items[index];
     }
 
-    public static RGDITrafficImage_tArray frompointer(RGDITrafficImage_tArray pointer) {
-        return pointer == null ? new RGDITrafficImage_tArray(0) : pointer;
+    public static RGDITrafficImage_tArray frompointer(RGDITrafficImage_t first) {
+        RGDITrafficImage_tArray array = new RGDITrafficImage_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGDITrafficImage_t value) {
+        items[index] = value;
     }
 }

@@ -29,11 +29,11 @@ public class RGGeoPoint_tArray {
 
     public RGGeoPoint_t_pp cast() {
         RGGeoPoint_t_pp pointer = new RGGeoPoint_t_pp();
-        pointer.assign(this);
+        pointer.assign((items.length == 0 ? null : getitem(0)));
         return pointer;
     }
 
-    public static RGGeoPoint_tArray frompointer(RGGeoPoint_tArray pointer) {
-        return pointer == null ? new RGGeoPoint_tArray(0) : pointer;
+    public static RGGeoPoint_tArray frompointer(RGGeoPoint_t pointer) {
+        return new RGGeoPoint_tArray(0);
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGGeoPoint_t_pp {
-    private RGGeoPoint_tArray value;
+    private RGGeoPoint_t value;
 
     public RGGeoPoint_t_pp cast() {
         return this;
     }
 
-    public RGGeoPoint_tArray value() {
+    public RGGeoPoint_t value() {
         return value;
     }
 
-    public void assign(RGGeoPoint_tArray value) {
+    public void assign(RGGeoPoint_t value) {
         this.value = value;
     }
 }

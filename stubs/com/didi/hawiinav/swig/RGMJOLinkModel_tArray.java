@@ -17,7 +17,15 @@ public class RGMJOLinkModel_tArray {
         return (RGMJOLinkModel_t) items[index];
     }
 
-    public static RGMJOLinkModel_tArray frompointer(RGMJOLinkModel_tArray pointer) {
-        return pointer == null ? new RGMJOLinkModel_tArray(0) : pointer;
+    public static RGMJOLinkModel_tArray frompointer(RGMJOLinkModel_t first) {
+        RGMJOLinkModel_tArray array = new RGMJOLinkModel_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGMJOLinkModel_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGMJOLinkModel_t_pp {
-    private RGMJOLinkModel_tArray value;
+    private RGMJOLinkModel_t value;
 
     public RGMJOLinkModel_t_pp cast() {
         return this;
     }
 
-    public RGMJOLinkModel_tArray value() {
+    public RGMJOLinkModel_t value() {
         return value;
     }
 
-    public void assign(RGMJOLinkModel_tArray value) {
+    public void assign(RGMJOLinkModel_t value) {
         this.value = value;
     }
 }

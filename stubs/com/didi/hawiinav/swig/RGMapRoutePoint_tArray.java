@@ -15,7 +15,7 @@ public class RGMapRoutePoint_tArray {
         return item == null ? null : (RGMapRoutePoint_t) item;
     }
 
-    public static RGMapRoutePoint_tArray frompointer(RGMapRoutePoint_tArray pointer) {
-        return pointer == null ? new RGMapRoutePoint_tArray(0) : pointer;
+    public static RGMapRoutePoint_tArray frompointer(RGMapRoutePoint_t pointer) {
+        return new RGMapRoutePoint_tArray(0);
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGMapRoutePoint_t_pp {
-    private RGMapRoutePoint_tArray value;
+    private RGMapRoutePoint_t value;
 
     public RGMapRoutePoint_t_pp cast() {
         return this;
     }
 
-    public RGMapRoutePoint_tArray value() {
+    public RGMapRoutePoint_t value() {
         return value;
     }
 
-    public void assign(RGMapRoutePoint_tArray value) {
+    public void assign(RGMapRoutePoint_t value) {
         this.value = value;
     }
 }

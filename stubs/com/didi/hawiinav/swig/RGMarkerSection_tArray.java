@@ -17,7 +17,15 @@ public class RGMarkerSection_tArray {
         return (RGMarkerSection_t) items[index];
     }
 
-    public static RGMarkerSection_tArray frompointer(RGMarkerSection_tArray pointer) {
-        return pointer == null ? new RGMarkerSection_tArray(0) : pointer;
+    public static RGMarkerSection_tArray frompointer(RGMarkerSection_t first) {
+        RGMarkerSection_tArray array = new RGMarkerSection_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGMarkerSection_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGMarkerSection_t_pp {
-    private RGMarkerSection_tArray value;
+    private RGMarkerSection_t value;
 
     public RGMarkerSection_t_pp cast() {
         return this;
     }
 
-    public RGMarkerSection_tArray value() {
+    public RGMarkerSection_t value() {
         return value;
     }
 
-    public void assign(RGMarkerSection_tArray value) {
+    public void assign(RGMarkerSection_t value) {
         this.value = value;
     }
 }

@@ -9,7 +9,7 @@ public class RGMatchedRouteInfo_t {
     private BigInteger linkId = BigInteger.ZERO;
     private BigInteger linkIdRaw = BigInteger.ZERO;
     private RGGPSPoint_t matchPoint;
-    private int routeId = 0;
+    private BigInteger routeId = BigInteger.ZERO;
 
     public BigInteger getLinkId() {
         return linkId;
@@ -23,7 +23,7 @@ public class RGMatchedRouteInfo_t {
         return matchPoint;
     }
 
-    public int getRouteId() {
+    public BigInteger getRouteId() {
         return routeId;
     }
 }

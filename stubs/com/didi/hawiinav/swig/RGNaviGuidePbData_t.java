@@ -3,6 +3,8 @@
  */
 package com.didi.hawiinav.swig;
 
+import java.math.BigInteger;
+
 public class RGNaviGuidePbData_t {
     private RGDITrafficImage_t jamImageInfo;
     private int jamImageCnt = 0;
@@ -10,26 +12,26 @@ public class RGNaviGuidePbData_t {
     private int reasonCnt = 0;
     private int eta = 0;
     private int eda = 0;
-    private int routeId = 0;
+    private BigInteger routeId = BigInteger.ZERO;
     private int mapPointsCnt = 0;
-    private int mapPoints = 0;
+    private RGGeoPoint_t mapPoints;
     private int lightCnt = 0;
-    private int routeTraitNameTag = 0;
+    private String routeTraitNameTag = "";
     private int isCharge = 0;
-    private int hitRestrictType = 0;
+    private String hitRestrictType = "";
     private RGGeoPoint_t tollPos;
     private int tollChargePrice = 0;
-    private int passPoints = 0;
+    private RGPassingPoint_t passPoints;
     private int passPointsCnt = 0;
-    private int roadName = 0;
+    private RGRoadName_t roadName;
     private int roadNameCnt = 0;
-    private int trafficLine = 0;
+    private RGTrafficLine_t trafficLine;
     private int trafficLineCnt = 0;
     private int futureTrafficTag = 0;
     private int futureTrafficTagETA = 0;
     private RGGeoPoint_t futureTrafficPos;
-    private boolean toastSize = false;
-    private int toastInfo = 0;
+    private int toastSize = 0;
+    private RGToastInfo_t toastInfo;
 
     public RGDITrafficImage_t getJamImageInfo() {
         return jamImageInfo;
@@ -55,7 +57,7 @@ public class RGNaviGuidePbData_t {
         return eda;
     }
 
-    public int getRouteId() {
+    public BigInteger getRouteId() {
         return routeId;
     }
 
@@ -63,7 +65,7 @@ public class RGNaviGuidePbData_t {
         return mapPointsCnt;
     }
 
-    public int getMapPoints() {
+    public RGGeoPoint_t getMapPoints() {
         return mapPoints;
     }
 
@@ -71,7 +73,7 @@ public class RGNaviGuidePbData_t {
         return lightCnt;
     }
 
-    public int getRouteTraitNameTag() {
+    public String getRouteTraitNameTag() {
         return routeTraitNameTag;
     }
 
@@ -79,7 +81,7 @@ public class RGNaviGuidePbData_t {
         return isCharge;
     }
 
-    public int getHitRestrictType() {
+    public String getHitRestrictType() {
         return hitRestrictType;
     }
 
@@ -91,7 +93,7 @@ public class RGNaviGuidePbData_t {
         return tollChargePrice;
     }
 
-    public int getPassPoints() {
+    public RGPassingPoint_t getPassPoints() {
         return passPoints;
     }
 
@@ -99,7 +101,7 @@ public class RGNaviGuidePbData_t {
         return passPointsCnt;
     }
 
-    public int getRoadName() {
+    public RGRoadName_t getRoadName() {
         return roadName;
     }
 
@@ -107,7 +109,7 @@ public class RGNaviGuidePbData_t {
         return roadNameCnt;
     }
 
-    public int getTrafficLine() {
+    public RGTrafficLine_t getTrafficLine() {
         return trafficLine;
     }
 
@@ -127,11 +129,11 @@ public class RGNaviGuidePbData_t {
         return futureTrafficPos;
     }
 
-    public boolean getToastSize() {
+    public int getToastSize() {
         return toastSize;
     }
 
-    public int getToastInfo() {
+    public RGToastInfo_t getToastInfo() {
         return toastInfo;
     }
 }

@@ -16,4 +16,16 @@ public class RGNaviGuidePbData_tArray {
         }
         return (RGNaviGuidePbData_t) items[index];
     }
+
+    public static RGNaviGuidePbData_tArray frompointer(RGNaviGuidePbData_t first) {
+        RGNaviGuidePbData_tArray array = new RGNaviGuidePbData_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGNaviGuidePbData_t value) {
+        items[index] = value;
+    }
 }

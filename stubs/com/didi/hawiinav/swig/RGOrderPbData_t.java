@@ -7,9 +7,9 @@ public class RGOrderPbData_t {
     private int ret_code = 0;
     private int mandatory = 0;
     private int trafficEventSize = 0;
-    private int trafficEvent = 0;
+    private SWIGTYPE_p_unsigned_char trafficEvent;
     private int extendDataSize = 0;
-    private int extendData = 0;
+    private SWIGTYPE_p_unsigned_char extendData;
     private double confidence = 0;
     private int mainSideYawType = 0;
     private String avoidEventId = "";
@@ -30,7 +30,7 @@ public class RGOrderPbData_t {
         return trafficEventSize;
     }
 
-    public int getTrafficEvent() {
+    public SWIGTYPE_p_unsigned_char getTrafficEvent() {
         return trafficEvent;
     }
 
@@ -38,7 +38,7 @@ public class RGOrderPbData_t {
         return extendDataSize;
     }
 
-    public int getExtendData() {
+    public SWIGTYPE_p_unsigned_char getExtendData() {
         return extendData;
     }
 

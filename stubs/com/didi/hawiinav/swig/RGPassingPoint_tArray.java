@@ -17,7 +17,15 @@ public class RGPassingPoint_tArray {
         return (RGPassingPoint_t) items[index];
     }
 
-    public static RGPassingPoint_tArray frompointer(RGPassingPoint_tArray pointer) {
-        return pointer == null ? new RGPassingPoint_tArray(0) : pointer;
+    public static RGPassingPoint_tArray frompointer(RGPassingPoint_t first) {
+        RGPassingPoint_tArray array = new RGPassingPoint_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGPassingPoint_t value) {
+        items[index] = value;
     }
 }

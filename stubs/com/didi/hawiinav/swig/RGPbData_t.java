@@ -7,7 +7,7 @@ public class RGPbData_t {
     private int ngDataSize = 0;
     private int ngData = 0;
     private RGOrderPbData_t orderPbData;
-    private int ngInfos = 0;
+    private RGNgInfos_t ngInfos;
 
     public int getNgDataSize() {
         return ngDataSize;
@@ -21,7 +21,7 @@ public class RGPbData_t {
         return orderPbData;
     }
 
-    public int getNgInfos() {
+    public RGNgInfos_t getNgInfos() {
         return ngInfos;
     }
 

@@ -17,7 +17,15 @@ public class RGPbData_tArray {
         return (RGPbData_t) items[index];
     }
 
-    public static RGPbData_tArray frompointer(RGPbData_tArray pointer) {
-        return pointer == null ? new RGPbData_tArray(0) : pointer;
+    public static RGPbData_tArray frompointer(RGPbData_t first) {
+        RGPbData_tArray array = new RGPbData_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGPbData_t value) {
+        items[index] = value;
     }
 }

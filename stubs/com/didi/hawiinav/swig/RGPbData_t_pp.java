@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGPbData_t_pp {
-    private RGPbData_tArray value;
+    private RGPbData_t value;
 
     public RGPbData_t_pp cast() {
         return this;
     }
 
-    public RGPbData_tArray value() {
+    public RGPbData_t value() {
         return value;
     }
 
-    public void assign(RGPbData_tArray value) {
+    public void assign(RGPbData_t value) {
         this.value = value;
     }
 }

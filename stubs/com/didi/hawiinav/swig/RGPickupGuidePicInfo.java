@@ -6,7 +6,7 @@ package com.didi.hawiinav.swig;
 public class RGPickupGuidePicInfo {
     private int picUrlCnt = 0;
     private int thumbPicUrl = 0;
-    private string_tArray picUrls;
+    private string_t picUrls;
 
     public int getPicUrlCnt() {
         return picUrlCnt;
@@ -16,7 +16,7 @@ public class RGPickupGuidePicInfo {
         return thumbPicUrl;
     }
 
-    public string_tArray getPicUrls() {
+    public string_t getPicUrls() {
         return picUrls;
     }
 }

@@ -9,7 +9,7 @@ public class RGReasonForUnreasonableLinkAttr {
     private BigInteger linkId = BigInteger.ZERO;
     private int linkLevel = 0;
     private int linkGeosCnt = 0;
-    private int linkGeos = 0;
+    private RGGeoPoint_t linkGeos;
 
     public BigInteger getLinkId() {
         return linkId;
@@ -23,7 +23,7 @@ public class RGReasonForUnreasonableLinkAttr {
         return linkGeosCnt;
     }
 
-    public int getLinkGeos() {
+    public RGGeoPoint_t getLinkGeos() {
         return linkGeos;
     }
 

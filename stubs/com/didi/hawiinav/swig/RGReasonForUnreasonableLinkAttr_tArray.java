@@ -17,7 +17,15 @@ public class RGReasonForUnreasonableLinkAttr_tArray {
         return (RGReasonForUnreasonableLinkAttr) items[index];
     }
 
-    public static RGReasonForUnreasonableLinkAttr_tArray frompointer(RGReasonForUnreasonableLinkAttr_tArray pointer) {
-        return pointer == null ? new RGReasonForUnreasonableLinkAttr_tArray(0) : pointer;
+    public static RGReasonForUnreasonableLinkAttr_tArray frompointer(RGReasonForUnreasonableLinkAttr first) {
+        RGReasonForUnreasonableLinkAttr_tArray array = new RGReasonForUnreasonableLinkAttr_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGReasonForUnreasonableLinkAttr value) {
+        items[index] = value;
     }
 }

@@ -11,8 +11,8 @@ public class RGReasonForUnreasonableRoute_t {
     private int iconAngle = 0;
     private int reasonID = 0;
     private int onTheRoute = 0;
-    private int linkAttrs = 0;
-    private RGReasonForUnreasonableLinkAttr linkAttrsCnt;
+    private RGReasonForUnreasonableLinkAttr linkAttrs;
+    private int linkAttrsCnt = 0;
 
     public RGTypeEnum getType() {
         return type;
@@ -42,11 +42,11 @@ public class RGReasonForUnreasonableRoute_t {
         return onTheRoute;
     }
 
-    public int getLinkAttrs() {
+    public RGReasonForUnreasonableLinkAttr getLinkAttrs() {
         return linkAttrs;
     }
 
-    public RGReasonForUnreasonableLinkAttr getLinkAttrsCnt() {
+    public int getLinkAttrsCnt() {
         return linkAttrsCnt;
     }
 

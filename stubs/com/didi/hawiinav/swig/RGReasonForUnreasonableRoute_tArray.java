@@ -17,7 +17,15 @@ public class RGReasonForUnreasonableRoute_tArray {
         return (RGReasonForUnreasonableRoute_t) items[index];
     }
 
-    public static RGReasonForUnreasonableRoute_tArray frompointer(RGReasonForUnreasonableRoute_tArray pointer) {
-        return pointer == null ? new RGReasonForUnreasonableRoute_tArray(0) : pointer;
+    public static RGReasonForUnreasonableRoute_tArray frompointer(RGReasonForUnreasonableRoute_t first) {
+        RGReasonForUnreasonableRoute_tArray array = new RGReasonForUnreasonableRoute_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGReasonForUnreasonableRoute_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGReasonForUnreasonableRoute_t_pp {
-    private RGReasonForUnreasonableRoute_tArray value;
+    private RGReasonForUnreasonableRoute_t value;
 
     public RGReasonForUnreasonableRoute_t_pp cast() {
         return this;
     }
 
-    public RGReasonForUnreasonableRoute_tArray value() {
+    public RGReasonForUnreasonableRoute_t value() {
         return value;
     }
 
-    public void assign(RGReasonForUnreasonableRoute_tArray value) {
+    public void assign(RGReasonForUnreasonableRoute_t value) {
         this.value = value;
     }
 }

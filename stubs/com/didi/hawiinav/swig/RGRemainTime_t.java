@@ -4,4 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class RGRemainTime_t {
+    private int time = 0;
+
+    public int getTime() {
+        return time;
+    }
 }

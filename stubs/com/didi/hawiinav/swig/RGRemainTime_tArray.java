@@ -10,12 +10,22 @@ public class RGRemainTime_tArray {
         items = new Object[nelements];
     }
 
-    public int getitem(int index) {
-        Object item = index < items.length ? items[index] : null;
-        return item == null ? 0 : (Integer) item;
+    public RGRemainTime_t getitem(int index) {
+        if (items[index] == null) {
+            items[index] = new RGRemainTime_t();
+        }
+        return (RGRemainTime_t) items[index];
     }
 
-    public static RGRemainTime_tArray frompointer(RGRemainTime_tArray pointer) {
-        return pointer == null ? new RGRemainTime_tArray(0) : pointer;
+    public static RGRemainTime_tArray frompointer(RGRemainTime_t first) {
+        RGRemainTime_tArray array = new RGRemainTime_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGRemainTime_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGRemainTime_t_pp {
-    private RGRemainTime_tArray value;
+    private RGRemainTime_t value;
 
     public RGRemainTime_t_pp cast() {
         return this;
     }
 
-    public RGRemainTime_tArray value() {
+    public RGRemainTime_t value() {
         return value;
     }
 
-    public void assign(RGRemainTime_tArray value) {
+    public void assign(RGRemainTime_t value) {
         this.value = value;
     }
 }

@@ -17,7 +17,15 @@ public class RGRoadName_tArray {
         return (RGRoadName_t) items[index];
     }
 
-    public static RGRoadName_tArray frompointer(RGRoadName_tArray pointer) {
-        return pointer == null ? new RGRoadName_tArray(0) : pointer;
+    public static RGRoadName_tArray frompointer(RGRoadName_t first) {
+        RGRoadName_tArray array = new RGRoadName_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGRoadName_t value) {
+        items[index] = value;
     }
 }

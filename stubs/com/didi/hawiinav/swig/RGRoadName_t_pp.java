@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGRoadName_t_pp {
-    private RGRoadName_tArray value;
+    private RGRoadName_t value;
 
     public RGRoadName_t_pp cast() {
         return this;
     }
 
-    public RGRoadName_tArray value() {
+    public RGRoadName_t value() {
         return value;
     }
 
-    public void assign(RGRoadName_tArray value) {
+    public void assign(RGRoadName_t value) {
         this.value = value;
     }
 }

@@ -3,28 +3,30 @@
  */
 package com.didi.hawiinav.swig;
 
+import java.math.BigInteger;
+
 public class RGRouteAvoidInterInfo {
     private int iconType = 0;
-    private boolean iconSite = false;
+    private RGGeoPoint_t iconSite;
     private int iconHint = 0;
-    private int vecGeos = 0;
+    private RGGeoPoint_tList vecGeos;
     private int imgUrl = 0;
     private int labelTitle = 0;
-    private int vecLabelDesc = 0;
+    private StringList vecLabelDesc;
     private int locDescription = 0;
     private int explainType = 0;
     private boolean hasShow = false;
     private RGShowParams show;
     private int iconId = 0;
     private int iconAngle = 0;
-    private int routeId = 0;
+    private BigInteger routeId = BigInteger.ZERO;
     private int dtype = 0;
 
     public int getIconType() {
         return iconType;
     }
 
-    public boolean getIconSite() {
+    public RGGeoPoint_t getIconSite() {
         return iconSite;
     }
 
@@ -32,7 +34,7 @@ public class RGRouteAvoidInterInfo {
         return iconHint;
     }
 
-    public int getVecGeos() {
+    public RGGeoPoint_tList getVecGeos() {
         return vecGeos;
     }
 
@@ -44,7 +46,7 @@ public class RGRouteAvoidInterInfo {
         return labelTitle;
     }
 
-    public int getVecLabelDesc() {
+    public StringList getVecLabelDesc() {
         return vecLabelDesc;
     }
 
@@ -72,7 +74,7 @@ public class RGRouteAvoidInterInfo {
         return iconAngle;
     }
 
-    public int getRouteId() {
+    public BigInteger getRouteId() {
         return routeId;
     }
 

@@ -3,22 +3,24 @@
  */
 package com.didi.hawiinav.swig;
 
+import java.math.BigInteger;
+
 public class RGRouteNaviCode {
-    private int routeId = 0;
-    private int codeValue = 0;
-    private int codeDes = 0;
+    private BigInteger routeId = BigInteger.ZERO;
+    private String codeValue = "";
+    private String codeDes = "";
     private int distance = 0;
     private RGGeoPoint_t geo;
 
-    public int getRouteId() {
+    public BigInteger getRouteId() {
         return routeId;
     }
 
-    public int getCodeValue() {
+    public String getCodeValue() {
         return codeValue;
     }
 
-    public int getCodeDes() {
+    public String getCodeDes() {
         return codeDes;
     }
 

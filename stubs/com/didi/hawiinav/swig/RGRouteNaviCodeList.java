@@ -4,7 +4,8 @@
 package com.didi.hawiinav.swig;
 
 public class RGRouteNaviCodeList {
-    public void size() {
+    public long size() {
+        return 0L;
     }
 
     public RGRouteNaviCode get(int arg0) {

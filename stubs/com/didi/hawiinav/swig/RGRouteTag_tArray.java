@@ -17,7 +17,15 @@ public class RGRouteTag_tArray {
         return (RGRouteTag_t) items[index];
     }
 
-    public static RGRouteTag_tArray frompointer(RGRouteTag_tArray pointer) {
-        return pointer == null ? new RGRouteTag_tArray(0) : pointer;
+    public static RGRouteTag_tArray frompointer(RGRouteTag_t first) {
+        RGRouteTag_tArray array = new RGRouteTag_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGRouteTag_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGRouteTag_t_pp {
-    private RGRouteTag_tArray value;
+    private RGRouteTag_t value;
 
     public RGRouteTag_t_pp cast() {
         return this;
     }
 
-    public RGRouteTag_tArray value() {
+    public RGRouteTag_t value() {
         return value;
     }
 
-    public void assign(RGRouteTag_tArray value) {
+    public void assign(RGRouteTag_t value) {
         this.value = value;
     }
 }

@@ -17,7 +17,15 @@ public class RGToastInfo_tArray {
         return (RGToastInfo_t) items[index];
     }
 
-    public static RGToastInfo_tArray frompointer(RGToastInfo_tArray pointer) {
-        return pointer == null ? new RGToastInfo_tArray(0) : pointer;
+    public static RGToastInfo_tArray frompointer(RGToastInfo_t first) {
+        RGToastInfo_tArray array = new RGToastInfo_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGToastInfo_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGToastInfo_t_pp {
-    private RGToastInfo_tArray value;
+    private RGToastInfo_t value;
 
     public RGToastInfo_t_pp cast() {
         return this;
     }
 
-    public RGToastInfo_tArray value() {
+    public RGToastInfo_t value() {
         return value;
     }
 
-    public void assign(RGToastInfo_tArray value) {
+    public void assign(RGToastInfo_t value) {
         this.value = value;
     }
 }

@@ -16,7 +16,14 @@ public class RGTrafficEtasInfo_tArray {
 
     public RGTrafficEtasInfo_t_pp cast() {
         RGTrafficEtasInfo_t_pp pointer = new RGTrafficEtasInfo_t_pp();
-        pointer.assign(this);
+        pointer.assign((items.length == 0 ? null : getitem(0)));
         return pointer;
+    }
+
+    public RGTrafficEtasInfo_t getitem(int index) {
+        if (items[index] == null) {
+            items[index] = new RGTrafficEtasInfo_t();
+        }
+        return (RGTrafficEtasInfo_t) items[index];
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGTrafficEtasInfo_t_pp {
-    private RGTrafficEtasInfo_tArray value;
+    private RGTrafficEtasInfo_t value;
 
     public RGTrafficEtasInfo_t_pp cast() {
         return this;
     }
 
-    public RGTrafficEtasInfo_tArray value() {
+    public RGTrafficEtasInfo_t value() {
         return value;
     }
 
-    public void assign(RGTrafficEtasInfo_tArray value) {
+    public void assign(RGTrafficEtasInfo_t value) {
         this.value = value;
     }
 }

@@ -8,7 +8,7 @@ public class RGTrafficInfo_t {
     private int type = 0;
     private int distance = 0;
     private int time = 0;
-    private int inJamSection = 0;
+    private boolean inJamSection = false;
 
     public int[] getRoadName() {
         return roadName;
@@ -26,7 +26,7 @@ public class RGTrafficInfo_t {
         return time;
     }
 
-    public int getInJamSection() {
+    public boolean getInJamSection() {
         return inJamSection;
     }
 }

@@ -17,7 +17,15 @@ public class RGTrafficLine_tArray {
         return (RGTrafficLine_t) items[index];
     }
 
-    public static RGTrafficLine_tArray frompointer(RGTrafficLine_tArray pointer) {
-        return pointer == null ? new RGTrafficLine_tArray(0) : pointer;
+    public static RGTrafficLine_tArray frompointer(RGTrafficLine_t first) {
+        RGTrafficLine_tArray array = new RGTrafficLine_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, RGTrafficLine_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class RGTrafficLine_t_pp {
-    private RGTrafficLine_tArray value;
+    private RGTrafficLine_t value;
 
     public RGTrafficLine_t_pp cast() {
         return this;
     }
 
-    public RGTrafficLine_tArray value() {
+    public RGTrafficLine_t value() {
         return value;
     }
 
-    public void assign(RGTrafficLine_tArray value) {
+    public void assign(RGTrafficLine_t value) {
         this.value = value;
     }
 }

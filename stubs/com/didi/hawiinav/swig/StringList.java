@@ -8,6 +8,7 @@ public class StringList {
         return 0L;
     }
 
-    public void get(int arg0) {
+    public String get(int arg0) {
+        return "";
     }
 }

@@ -17,7 +17,15 @@ public class TunnelGeoInfo_tArray {
         return (TunnelGeoInfo_t) items[index];
     }
 
-    public static TunnelGeoInfo_tArray frompointer(TunnelGeoInfo_tArray pointer) {
-        return pointer == null ? new TunnelGeoInfo_tArray(0) : pointer;
+    public static TunnelGeoInfo_tArray frompointer(TunnelGeoInfo_t first) {
+        TunnelGeoInfo_tArray array = new TunnelGeoInfo_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, TunnelGeoInfo_t value) {
+        items[index] = value;
     }
 }

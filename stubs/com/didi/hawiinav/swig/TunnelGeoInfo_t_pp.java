@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class TunnelGeoInfo_t_pp {
-    private TunnelGeoInfo_tArray value;
+    private TunnelGeoInfo_t value;
 
     public TunnelGeoInfo_t_pp cast() {
         return this;
     }
 
-    public TunnelGeoInfo_tArray value() {
+    public TunnelGeoInfo_t value() {
         return value;
     }
 
-    public void assign(TunnelGeoInfo_tArray value) {
+    public void assign(TunnelGeoInfo_t value) {
         this.value = value;
     }
 }

@@ -15,7 +15,7 @@ public class ng_wcharArrayArray {
         return item == null ? null : (SWIGTYPE_p_unsigned_short) item;
     }
 
-    public static ng_wcharArrayArray frompointer(ng_wcharArrayArray pointer) {
-        return pointer == null ? new ng_wcharArrayArray(0) : pointer;
+    public static ng_wcharArrayArray frompointer(ng_wcharArray pointer) {
+        return new ng_wcharArrayArray(0);
     }
 }

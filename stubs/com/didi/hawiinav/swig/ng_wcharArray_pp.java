@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class ng_wcharArray_pp {
-    private ng_wcharArrayArray value;
+    private ng_wcharArray value;
 
     public ng_wcharArray_pp cast() {
         return this;
     }
 
-    public ng_wcharArrayArray value() {
+    public ng_wcharArray value() {
         return value;
     }
 
-    public void assign(ng_wcharArrayArray value) {
+    public void assign(ng_wcharArray value) {
         this.value = value;
     }
 }

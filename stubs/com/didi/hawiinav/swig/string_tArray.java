@@ -15,7 +15,15 @@ public class string_tArray {
         return item == null ? "" : (String) item;
     }
 
-    public static string_tArray frompointer(string_tArray pointer) {
-        return pointer == null ? new string_tArray(0) : pointer;
+    public static string_tArray frompointer(string_t first) {
+        string_tArray array = new string_tArray(first == null ? 0 : 1);
+        if (first != null) {
+            array.setitem(0, first);
+        }
+        return array;
+    }
+
+    public void setitem(int index, string_t value) {
+        items[index] = value;
     }
 }

@@ -4,17 +4,17 @@
 package com.didi.hawiinav.swig;
 
 public class string_t_pp {
-    private string_tArray value;
+    private string_t value;
 
     public string_t_pp cast() {
         return this;
     }
 
-    public string_tArray value() {
+    public string_t value() {
         return value;
     }
 
-    public void assign(string_tArray value) {
+    public void assign(string_t value) {
         this.value = value;
     }
 }

@@ -3,6 +3,7 @@
  */
 package com.didi.hawiinav.swig;
 
+import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
@@ -14,8 +15,8 @@ public class swig_hawiinav_didi {
     public static void RG_RGGeoPoints2LatLngs(long arg0, long arg1, ArrayList arg2) {
     }
 
-    public static int cdata_UShort(SWIGTYPE_p_unsigned_short arg0, int arg1) {
-        return 0;
+    public static byte[] cdata_UShort(SWIGTYPE_p_unsigned_short arg0, int arg1) {
+        return null;
     }
 
     public static void RG_GetRouteTags(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGRouteTag_t_pp arg3) {
@@ -49,8 +50,8 @@ public class swig_hawiinav_didi {
     public static void LogJavaConfig(int arg0, String arg1) {
     }
 
-    public static int RG_Create(RGCreatPara_t arg0) {
-        return 0;
+    public static SWIGTYPE_p_void RG_Create(RGCreatPara_t arg0) {
+        return null;
     }
 
     public static void RG_SetCameraDisplayStyle(SWIGTYPE_p_void arg0, RGCameraDisplayStyle arg1) {
@@ -103,8 +104,8 @@ public class swig_hawiinav_didi {
     public static void RG_SetMjoEnable(SWIGTYPE_p_void arg0, boolean arg1) {
     }
 
-    public static int RG_GetCurRouteId(SWIGTYPE_p_void arg0) {
-        return 0;
+    public static BigInteger RG_GetCurRouteId(SWIGTYPE_p_void arg0) {
+        return BigInteger.ZERO;
     }
 
     public static void RG_SwitchVoicePkg(SWIGTYPE_p_void arg0, String arg1) {
@@ -153,8 +154,8 @@ public class swig_hawiinav_didi {
     public static void RG_SetVoiceOnLineComposeInfo(SWIGTYPE_p_void arg0, RGVoiceOnLineComposePara_t arg1) {
     }
 
-    public static boolean RG_GetMatchedPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
-        return false;
+    public static int RG_GetMatchedPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
+        return 0;
     }
 
     public static boolean RG_CalculateIntersectionOfCurrentRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, RGGeoPoint_t_pp arg2, int arg3, RGMapRoutePoint_t arg4, int[] arg5) {
@@ -172,8 +173,8 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
-    public static int RG_IsVehicleInCrowedRoad(SWIGTYPE_p_void arg0) {
-        return 0;
+    public static boolean RG_IsVehicleInCrowedRoad(SWIGTYPE_p_void arg0) {
+        return false;
     }
 
     public static int RG_NonExclusiveSelectRoute(SWIGTYPE_p_void arg0, BigInteger arg1, RGSelectRouteTypeEnum arg2) {
@@ -187,8 +188,8 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
-    public static int RG_GetBestRouteId(SWIGTYPE_p_void arg0) {
-        return 0;
+    public static BigInteger RG_GetBestRouteId(SWIGTYPE_p_void arg0) {
+        return BigInteger.ZERO;
     }
 
     public static void RG_DistanceOfTwoRoutePoint_Wrap(SWIGTYPE_p_void arg0, double arg1, double arg2, int arg3, double arg4, double arg5, double arg6, int arg7, double arg8, int[] arg9) {
@@ -397,5 +398,9 @@ public class swig_hawiinav_didi {
     }
 
     public static void RG_PG_DestroyVPHandler(SWIGTYPE_p_void arg0) {
+    }
+
+    public static int RG_DistanceBetweenPoints(RGGeoPoint_t arg0, RGGeoPoint_t arg1) {
+        return 0;
     }
 }

@@ -1,13 +1,15 @@
 /*
  * Stands in for the navigation SDK's coordinate helper (com.didi.hawiinav.common.utils.CoordUtil):
  * geographic points from longitude/latitude pairs, and the integer (micro-degree) points that
- * route request strings carry.
+ * route request strings carry, and the engine's points (longitude, latitude), which the engine's
+ * records are read back from with toLatLng.
  */
 package com.didi.hawiinav.common.utils;
 
 import android.graphics.Point;
 
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MercatorPoint;
 
 public final class CoordUtil {
     private CoordUtil() {
@@ -21,5 +23,16 @@ public final class CoordUtil {
     /** x is the longitude and y the latitude, in micro-degrees. */
     public static Point toPoint(LatLng latLng) {
         return new Point((int) Math.round(latLng.longitude * 1e6), (int) Math.round(latLng.latitude * 1e6));
+    }
+
+    /** Fills latLng in place from a longitude/latitude pair. */
+    public static void fillLatLng(double longitude, double latitude, LatLng latLng) {
+        latLng.latitude = latitude;
+        latLng.longitude = longitude;
+    }
+
+    /** The engine's point of a geographic point. */
+    public static MercatorPoint toMercator(LatLng latLng) {
+        return new MercatorPoint(latLng.longitude, latLng.latitude);
     }
 }

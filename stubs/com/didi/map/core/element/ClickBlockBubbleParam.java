@@ -25,4 +25,6 @@ public class ClickBlockBubbleParam extends BaseClickBubbleParam {
     /** Seconds since the jam was last updated. */
     public int updateInterval;
     public com.didi.map.outer.model.LatLng latLng;
+    public int priority;
+    public java.util.List<String> blockVideoThumbUrls = new java.util.ArrayList<>();
 }

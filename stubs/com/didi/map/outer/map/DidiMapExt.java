@@ -28,4 +28,17 @@ public class DidiMapExt extends DidiMap {
     public com.didi.map.outer.model.MapExtSettings getExtSettings() {
         return extSettings;
     }
+
+    /** A link of the route the multi-jam overlay marks: its id, direction and length. */
+    public static class MJOLinkInfo {
+        public final long linkId;
+        public final int direction;
+        public final int linkDistance;
+
+        public MJOLinkInfo(long linkId, int direction, int linkDistance) {
+            this.linkId = linkId;
+            this.direction = direction;
+            this.linkDistance = linkDistance;
+        }
+    }
 }

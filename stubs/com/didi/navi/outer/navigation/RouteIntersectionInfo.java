@@ -14,4 +14,5 @@ public class RouteIntersectionInfo {
     public String intersectionCode = "";
     public int leftDistanceToIntersection;
     public String intersectionDes = "";
+    public com.didi.map.outer.model.LatLng targetPosition;
 }
