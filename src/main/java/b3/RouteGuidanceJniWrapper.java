@@ -131,7 +131,7 @@ import r3.RouteParser;
 import t3.DistanceFormatter;
 import w2.MatchedPoint;
 import y9.MatchedRouteInfo;
-import z9.TrafficLine;
+import z9.TrafficSegment;
 
 public class RouteGuidanceJniWrapper {
     public static final int JNI_OK = 0;
@@ -771,7 +771,7 @@ public class RouteGuidanceJniWrapper {
         swig_hawiinav_didi.RG_SetAvoidJamType(handle, avoidJamType);
     }
 
-    public synchronized void setEngineCallback(a3.EngineCallback callback) {
+    public synchronized void setEngineCallback(a3.GuidanceCallback callback) {
         MainThreadChecker.checkMainThread("nav_sdk");
         if (handle == null) {
             return;
@@ -1012,8 +1012,7 @@ public class RouteGuidanceJniWrapper {
                 // Fishbone entries have no route position, so both indexes are 0.
                 routeSectionWithName.startNum = 0;
                 routeSectionWithName.endNum = 0;
-                // The road name is stored as terminated UTF-16LE bytes, not as a String.
-                routeSectionWithName.roadName = wcharPointerToBytes(rt.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
+                routeSectionWithName.roadName = wcharPointerToString(rt.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
                 list.add(routeSectionWithName);
             }
             return list;
@@ -1083,7 +1082,7 @@ public class RouteGuidanceJniWrapper {
         swig_hawiinav_didi.RG_SetVpOutWayDis(dis);
     }
 
-    public synchronized List<TrafficLine> getTrafficLines(long routeId) {
+    public synchronized List<TrafficSegment> getTrafficLines(long routeId) {
         MainThreadChecker.checkMainThread("nav_sdk");
         try {
             int[] count = new int[1];
@@ -1094,11 +1093,11 @@ public class RouteGuidanceJniWrapper {
             }
 
             RGTrafficLine_tArray trafficLineArr = RGTrafficLine_tArray.frompointer(trafficLinePtr.value());
-            List<TrafficLine> list = new ArrayList<TrafficLine>();
+            List<TrafficSegment> list = new ArrayList<TrafficSegment>();
 
             for (int i = 0; i < count[0]; i++) {
                 RGTrafficLine_t trafficLine_t = trafficLineArr.getitem(i);
-                TrafficLine internalTrafficLine = new TrafficLine();
+                TrafficSegment internalTrafficLine = new TrafficSegment();
                 // Every line gets shape type 1 here.
                 internalTrafficLine.shapeType = 1;
                 internalTrafficLine.color = trafficLine_t.getColor();
@@ -1115,7 +1114,7 @@ public class RouteGuidanceJniWrapper {
 
                 {
                     RGGeoPoint_t pos = trafficLine_t.getTargetBeginPos().getGeoPoint();
-                    // The start and end points are filled into the TrafficLine's existing LatLng
+                    // The start and end points are filled into the TrafficSegment's existing LatLng
                     // objects, not newly created ones.
                     CoordUtil.fillLatLng(pos.getLng(), pos.getLat(), internalTrafficLine.startPoint);
 
@@ -1664,7 +1663,7 @@ public class RouteGuidanceJniWrapper {
                     param.reasonID =  rt.getReasonID();
                     param.oneTheRoute = rt.getOnTheRoute();
                     param.routeId = String.valueOf(routeId);
-                    param.linkList = RouteParser.linkAttrsToList(rt.getLinkAttrs(), rt.getLinkAttrsCnt());
+                    param.linkList = RouteParser.parseUnreasonableLinks(rt.getLinkAttrs(), rt.getLinkAttrsCnt());
                     list.add(param);
                 }
             }
@@ -2353,7 +2352,7 @@ public class RouteGuidanceJniWrapper {
                 }
             }
 
-            List<TrafficLine> trafficLines = getTrafficLines(id);
+            List<TrafficSegment> trafficLines = getTrafficLines(id);
             if (trafficLines != null) {
                 route.traffics.addAll(trafficLines);
             }

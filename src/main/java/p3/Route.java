@@ -2,10 +2,18 @@ package p3;
 
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.core.element.ClickBlockBubbleParam;
+import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
+import com.didi.navi.core.model.DriverYawReason;
+import com.didi.navi.outer.navigation.DriverDistanceInfo;
+import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ba.PickupPageGuide;
+import ba.ToastInfo;
+import r3.RouteParser;
 import z9.TrafficSegment;
 
 /**
@@ -57,6 +65,28 @@ public class Route {
     public int routeRank;
     public int passPointPos;
     public double confidence;
+
+    public int hitRestrictType = 0;
+    public boolean isCharge;
+    public String tollChargePrice;
+    public List<RouteIntersectionInfo> routeIntersectionInfo = new ArrayList<>();
+    public DriverDistanceInfo driverDistanceInfo = new DriverDistanceInfo();
+    public LatLng innerRoutePos;
+    public String innerRouteValue;
+    public ArrayList<ToastInfo> toastList;
+    public ArrayList<ToastInfo> toastInfoList;
+    public String futureTrafficTag;
+    public LatLng futureTrafficPos;
+    public String futureTrafficTagETA;
+    public String futureTrafficToast;
+    public ArrayList<ClickBlockBubbleParam> blockInfos;
+    public ArrayList<ReasonForUnreasonableRouteIconParam> reasonInfos;
+    public PickupPageGuide pageGuidePicInfo;
+    public DriverYawReason driverYawReason;
+    /** The guidance engine's event type of the route. */
+    public int routeEventType;
+    /** The parser that holds the route's native data. */
+    private RouteParser parser;
 
     public Route(int time, int distance) {
         this.time = time;
@@ -121,5 +151,32 @@ public class Route {
 
     public void setRouteRank(int routeRank) {
         this.routeRank = routeRank;
+    }
+
+    public void setRouteEventType(int routeEventType) {
+        this.routeEventType = routeEventType;
+    }
+
+    public void setParser(RouteParser parser) {
+        this.parser = parser;
+    }
+
+    /** The parser that holds the route's native data (set by the parser that read the route). */
+    public RouteParser getRouteHandle() {
+        return parser;
+    }
+
+    /** The text of the route's first toast of the given kind; null when there is none. */
+    public String getToastText(int kind) {
+        if (toastList == null || toastList.size() <= 0) {
+            return null;
+        }
+
+        for (ToastInfo info : toastList) {
+            if (info.kind == kind) {
+                return info.info;
+            }
+        }
+        return null;
     }
 }

@@ -100,7 +100,7 @@ public class RouteParser {
     public RouteParser(byte[] data) {
         handle = swig_hawiinav_didi.Nav_CreatePbParser(data,data.length,
                 (int)(HWSystem.currentTime()/1000));
-        NaviRecorder.recordRouteData(data);
+        NaviRecorder.saveRoute(data);
     }
 
     /**
@@ -125,7 +125,7 @@ public class RouteParser {
             swig_hawiinav_didi.Nav_GetPbData(handle, rgPbData_tPp.cast());
             RGPbData_t rgPbData_t = rgPbData_tPp.value();
             HWLog.i("getNgDataFromParser", "NgDataSize="+rgPbData_t.getNgDataSize());
-            result =  NaviGuideOriginData.toByteArray(rgPbData_t.getNgData(), rgPbData_t.getNgDataSize());
+            result =  NaviGuideOriginData.copyBytes(rgPbData_t.getNgData(), rgPbData_t.getNgDataSize());
         }else {
             result = null;
             HWLog.i("getNgDataFromParser", "handle=null");
@@ -481,7 +481,7 @@ public class RouteParser {
                     // below is still called on it.
                     RouteGuidanceJniWrapper.convertGeoPointsToLatLngs(geoPoints, mapPointSize, lineResult.points);
                 }
-                NaviRecorder.recordRoutePoints(lineResult.getRouteId(), lineResult.points);
+                NaviRecorder.saveTrajectory(lineResult.getRouteId(), lineResult.points);
                 lineResult.distanceInfo = DistanceFormatter.format(lineResult.distance);
                 lineResult.lightCnt = pbNavigation.getLightCnt();
                 lineResult.routeTag = pbNavigation.getRouteTraitNameTag();

@@ -54,4 +54,19 @@ public class ByteUtils {
         }
         return new String(bytes, 0, 2 * length, StandardCharsets.UTF_16LE);
     }
+
+    /** The bytes written to this packer since it was made or last sent. */
+    private final java.io.ByteArrayOutputStream pending = new java.io.ByteArrayOutputStream();
+
+    /** Appends bytes to the packet this packer builds. */
+    public void write(byte[] bytes) {
+        pending.write(bytes, 0, bytes.length);
+    }
+
+    /** Ends the packet: gives its bytes back and starts a new one. */
+    public byte[] send() {
+        byte[] packet = pending.toByteArray();
+        pending.reset();
+        return packet;
+    }
 }

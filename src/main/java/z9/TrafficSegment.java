@@ -17,6 +17,6 @@ public class TrafficSegment {
     public int coorEndShapeOffset;
     public float beginShapeOffRatio;
     public float endShapeOffRatio;
-    public LatLng startPoint;
-    public LatLng endPoint;
+    public LatLng startPoint = new LatLng(0, 0);
+    public LatLng endPoint = new LatLng(0, 0);
 }

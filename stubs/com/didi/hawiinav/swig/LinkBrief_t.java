@@ -4,9 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class LinkBrief_t {
-    private int[] roadName;
+    private SWIGTYPE_p_unsigned_short roadName;
 
-    public int[] getRoadName() {
+    public SWIGTYPE_p_unsigned_short getRoadName() {
         return roadName;
     }
 }

@@ -6,7 +6,7 @@ package com.didi.hawiinav.swig;
 public class RGDIIntersection_t {
     private int intersection = 0;
     private long[] newIntersections;
-    private int nextIntersection = 0;
+    private long nextIntersection = 0L;
     private int[] nextSegOutRoadName;
     private RGMapRoutePoint_t targetPos;
     private boolean isCreateNewTarget = false;
@@ -26,7 +26,7 @@ public class RGDIIntersection_t {
         return newIntersections;
     }
 
-    public int getNextIntersection() {
+    public long getNextIntersection() {
         return nextIntersection;
     }
 

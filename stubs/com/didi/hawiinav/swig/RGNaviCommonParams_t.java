@@ -4,4 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class RGNaviCommonParams_t {
+    private String trip_id = "";
+
+    public void setTrip_id(String value) {
+        this.trip_id = value;
+    }
 }

@@ -17,18 +17,18 @@ public class RGNaviGuidePbData_t {
     private RGGeoPoint_t mapPoints;
     private int lightCnt = 0;
     private String routeTraitNameTag = "";
-    private int isCharge = 0;
+    private boolean isCharge = false;
     private String hitRestrictType = "";
     private RGGeoPoint_t tollPos;
-    private int tollChargePrice = 0;
+    private String tollChargePrice = "";
     private RGPassingPoint_t passPoints;
     private int passPointsCnt = 0;
     private RGRoadName_t roadName;
     private int roadNameCnt = 0;
     private RGTrafficLine_t trafficLine;
     private int trafficLineCnt = 0;
-    private int futureTrafficTag = 0;
-    private int futureTrafficTagETA = 0;
+    private String futureTrafficTag = "";
+    private String futureTrafficTagETA = "";
     private RGGeoPoint_t futureTrafficPos;
     private int toastSize = 0;
     private RGToastInfo_t toastInfo;
@@ -77,7 +77,7 @@ public class RGNaviGuidePbData_t {
         return routeTraitNameTag;
     }
 
-    public int getIsCharge() {
+    public boolean getIsCharge() {
         return isCharge;
     }
 
@@ -89,7 +89,7 @@ public class RGNaviGuidePbData_t {
         return tollPos;
     }
 
-    public int getTollChargePrice() {
+    public String getTollChargePrice() {
         return tollChargePrice;
     }
 
@@ -117,11 +117,11 @@ public class RGNaviGuidePbData_t {
         return trafficLineCnt;
     }
 
-    public int getFutureTrafficTag() {
+    public String getFutureTrafficTag() {
         return futureTrafficTag;
     }
 
-    public int getFutureTrafficTagETA() {
+    public String getFutureTrafficTagETA() {
         return futureTrafficTagETA;
     }
 

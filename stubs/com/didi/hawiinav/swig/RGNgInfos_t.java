@@ -4,14 +4,14 @@
 package com.didi.hawiinav.swig;
 
 public class RGNgInfos_t {
-    private int recommendInfo = 0;
+    private String recommendInfo = "";
     private int ngPbCnt = 0;
     private int ngPackageStrategy = 0;
     private int toastSize = 0;
     private RGToastInfo_t toastInfos;
     private RGNaviGuidePbData_t ngPbData;
 
-    public int getRecommendInfo() {
+    public String getRecommendInfo() {
         return recommendInfo;
     }
 

@@ -5,7 +5,7 @@ package com.didi.hawiinav.swig;
 
 public class RGPbData_t {
     private int ngDataSize = 0;
-    private int ngData = 0;
+    private SWIGTYPE_p_unsigned_char ngData;
     private RGOrderPbData_t orderPbData;
     private RGNgInfos_t ngInfos;
 
@@ -13,7 +13,7 @@ public class RGPbData_t {
         return ngDataSize;
     }
 
-    public int getNgData() {
+    public SWIGTYPE_p_unsigned_char getNgData() {
         return ngData;
     }
 

@@ -5,14 +5,14 @@ package com.didi.hawiinav.swig;
 
 public class RGPickupGuidePicInfo {
     private int picUrlCnt = 0;
-    private int thumbPicUrl = 0;
+    private String thumbPicUrl = "";
     private string_t picUrls;
 
     public int getPicUrlCnt() {
         return picUrlCnt;
     }
 
-    public int getThumbPicUrl() {
+    public String getThumbPicUrl() {
         return thumbPicUrl;
     }
 

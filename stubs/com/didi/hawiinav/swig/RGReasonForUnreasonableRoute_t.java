@@ -9,8 +9,8 @@ public class RGReasonForUnreasonableRoute_t {
     private RGMapRoutePoint_t targetPos;
     private RGGeoPoint_t actualLocation;
     private int iconAngle = 0;
-    private int reasonID = 0;
-    private int onTheRoute = 0;
+    private String reasonID = "";
+    private boolean onTheRoute = false;
     private RGReasonForUnreasonableLinkAttr linkAttrs;
     private int linkAttrsCnt = 0;
 
@@ -34,11 +34,11 @@ public class RGReasonForUnreasonableRoute_t {
         return iconAngle;
     }
 
-    public int getReasonID() {
+    public String getReasonID() {
         return reasonID;
     }
 
-    public int getOnTheRoute() {
+    public boolean getOnTheRoute() {
         return onTheRoute;
     }
 

@@ -4,9 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class RGRemainTime_t {
-    private int time = 0;
+    private long time = 0L;
 
-    public int getTime() {
+    public long getTime() {
         return time;
     }
 }

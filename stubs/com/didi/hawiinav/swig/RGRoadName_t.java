@@ -6,7 +6,7 @@ package com.didi.hawiinav.swig;
 public class RGRoadName_t {
     private RGMapRoutePoint_t beginPos;
     private RGMapRoutePoint_t endPos;
-    private int[] roadName;
+    private byte[] roadName;
 
     public RGMapRoutePoint_t getBeginPos() {
         return beginPos;
@@ -16,7 +16,7 @@ public class RGRoadName_t {
         return endPos;
     }
 
-    public int[] getRoadName() {
+    public byte[] getRoadName() {
         return roadName;
     }
 }

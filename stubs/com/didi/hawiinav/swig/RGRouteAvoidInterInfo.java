@@ -8,16 +8,16 @@ import java.math.BigInteger;
 public class RGRouteAvoidInterInfo {
     private int iconType = 0;
     private RGGeoPoint_t iconSite;
-    private int iconHint = 0;
+    private String iconHint = "";
     private RGGeoPoint_tList vecGeos;
-    private int imgUrl = 0;
-    private int labelTitle = 0;
+    private String imgUrl = "";
+    private String labelTitle = "";
     private StringList vecLabelDesc;
-    private int locDescription = 0;
+    private String locDescription = "";
     private int explainType = 0;
     private boolean hasShow = false;
     private RGShowParams show;
-    private int iconId = 0;
+    private String iconId = "";
     private int iconAngle = 0;
     private BigInteger routeId = BigInteger.ZERO;
     private int dtype = 0;
@@ -30,7 +30,7 @@ public class RGRouteAvoidInterInfo {
         return iconSite;
     }
 
-    public int getIconHint() {
+    public String getIconHint() {
         return iconHint;
     }
 
@@ -38,11 +38,11 @@ public class RGRouteAvoidInterInfo {
         return vecGeos;
     }
 
-    public int getImgUrl() {
+    public String getImgUrl() {
         return imgUrl;
     }
 
-    public int getLabelTitle() {
+    public String getLabelTitle() {
         return labelTitle;
     }
 
@@ -50,7 +50,7 @@ public class RGRouteAvoidInterInfo {
         return vecLabelDesc;
     }
 
-    public int getLocDescription() {
+    public String getLocDescription() {
         return locDescription;
     }
 
@@ -66,7 +66,7 @@ public class RGRouteAvoidInterInfo {
         return show;
     }
 
-    public int getIconId() {
+    public String getIconId() {
         return iconId;
     }
 

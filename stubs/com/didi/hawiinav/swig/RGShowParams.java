@@ -4,15 +4,15 @@
 package com.didi.hawiinav.swig;
 
 public class RGShowParams {
-    private int fillColor = 0;
-    private int strokeColor = 0;
+    private String fillColor = "";
+    private String strokeColor = "";
     private int strokeWidth = 0;
 
-    public int getFillColor() {
+    public String getFillColor() {
         return fillColor;
     }
 
-    public int getStrokeColor() {
+    public String getStrokeColor() {
         return strokeColor;
     }
 

@@ -9,7 +9,7 @@ public class RGTrafficLine_t {
     private RGMapRoutePoint_t targetBeginPos;
     private RGMapRoutePoint_t targetEndPos;
     private int beginShapeOffRatio = 0;
-    private int endShapeOffRatio = 0;
+    private float endShapeOffRatio = 0f;
 
     public int getColor() {
         return color;
@@ -31,7 +31,7 @@ public class RGTrafficLine_t {
         return beginShapeOffRatio;
     }
 
-    public int getEndShapeOffRatio() {
+    public float getEndShapeOffRatio() {
         return endShapeOffRatio;
     }
 }

@@ -40,8 +40,8 @@ public class swig_hawiinav_didi {
     public static void RG_GetTunnelGeoPoints(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, TunnelGeoInfo_t_pp arg3) {
     }
 
-    public static boolean RG_GetActiveLargeMapDistances(SWIGTYPE_p_void arg0, int[] arg1, int[] arg2) {
-        return false;
+    public static int RG_GetActiveLargeMapDistances(SWIGTYPE_p_void arg0, int[] arg1, int[] arg2) {
+        return 0;
     }
 
     public static void RG_IsHaveMJOEvent(SWIGTYPE_p_void arg0, BigInteger arg1, boolean[] arg2) {
@@ -139,7 +139,8 @@ public class swig_hawiinav_didi {
     public static void RG_GetLastMatchedSucessPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
     }
 
-    public static void RG_SetVPMode(SWIGTYPE_p_void arg0, VPMode_t arg1) {
+    public static int RG_SetVPMode(SWIGTYPE_p_void arg0, VPMode_t arg1) {
+        return 0;
     }
 
     public static void RG_GetTunnelDist(SWIGTYPE_p_void arg0, int[] arg1, int[] arg2) {
@@ -148,7 +149,8 @@ public class swig_hawiinav_didi {
     public static void RG_SetVpOutWayDis(int arg0) {
     }
 
-    public static void RG_GetTrafficLines(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGTrafficLine_t_pp arg3) {
+    public static int RG_GetTrafficLines(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGTrafficLine_t_pp arg3) {
+        return 0;
     }
 
     public static void RG_SetVoiceOnLineComposeInfo(SWIGTYPE_p_void arg0, RGVoiceOnLineComposePara_t arg1) {
@@ -158,15 +160,16 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
-    public static boolean RG_CalculateIntersectionOfCurrentRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, RGGeoPoint_t_pp arg2, int arg3, RGMapRoutePoint_t arg4, int[] arg5) {
-        return false;
+    public static int RG_CalculateIntersectionOfCurrentRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, RGGeoPoint_t_pp arg2, int arg3, RGMapRoutePoint_t arg4, int[] arg5) {
+        return 0;
     }
 
     public static int RG_GetTrafficLightIdxOfCurVehicleFront(SWIGTYPE_p_void arg0, BigInteger arg1) {
         return 0;
     }
 
-    public static void RG_GetCanRouteBubbleTag(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, ng_char_pp arg3) {
+    public static int RG_GetCanRouteBubbleTag(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, ng_char_pp arg3) {
+        return 0;
     }
 
     public static int RG_GetCurActiveDisplayItemCnt(SWIGTYPE_p_void arg0, RGDIKindEnum arg1) {
@@ -202,24 +205,28 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
-    public static void RG_AddNewRouteDataV2(SWIGTYPE_p_void arg0, SWIGTYPE_p_void arg1, int arg2) {
+    public static int RG_AddNewRouteDataV2(SWIGTYPE_p_void arg0, SWIGTYPE_p_void arg1, int arg2) {
+        return 0;
     }
 
     public static int RG_GetCurActiveDisplayItem(SWIGTYPE_p_void arg0, RGDIKindEnum arg1, int arg2, RGDIInfo_t arg3) {
         return 0;
     }
 
-    public static void RG_Destroy(SWIGTYPE_p_void arg0) {
+    public static int RG_Destroy(SWIGTYPE_p_void arg0) {
+        return 0;
     }
 
-    public static void RG_GetLastMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+    public static int RG_GetLastMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+        return 0;
     }
 
     public static boolean RG_IsVehicleInJamSection(SWIGTYPE_p_void arg0, RGMapRoutePoint_t arg1) {
         return false;
     }
 
-    public static void RG_GetLastMatchedDisplayDestinationItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+    public static int RG_GetLastMatchedDisplayDestinationItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+        return 0;
     }
 
     public static int RG_UpdateApolloPara() {
@@ -248,7 +255,8 @@ public class swig_hawiinav_didi {
     public static void RG_GetArrvieInfo(SWIGTYPE_p_void arg0, RGBIArrvie_t arg1) {
     }
 
-    public static void RG_SetGPSPointWrap(SWIGTYPE_p_void arg0, RouteGuidanceGPSPoint arg1, RouteGuidanceGPSPoint arg2, int[] arg3) {
+    public static int RG_SetGPSPointWrap(SWIGTYPE_p_void arg0, RouteGuidanceGPSPoint arg1, RouteGuidanceGPSPoint arg2, int[] arg3) {
+        return 0;
     }
 
     public static int RG_GetNextMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
@@ -258,7 +266,8 @@ public class swig_hawiinav_didi {
     public static void RG_GetReasonIcons(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGReasonForUnreasonableRoute_t_pp arg3) {
     }
 
-    public static void RG_GetDistanceToFirstCodePoint(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2) {
+    public static int RG_GetDistanceToFirstCodePoint(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2) {
+        return 0;
     }
 
     public static int RG_OpeningVoice(SWIGTYPE_p_void arg0, RGGPSPoint_t arg1, RGVISentenceScenceEnum arg2) {
@@ -276,7 +285,8 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
-    public static void RG_GetCanRouteIds(SWIGTYPE_p_void arg0, int[] arg1, ng_uint64_pp arg2) {
+    public static int RG_GetCanRouteIds(SWIGTYPE_p_void arg0, int[] arg1, ng_uint64_pp arg2) {
+        return 0;
     }
 
     public static void RG_SetSystemTimeValid(SWIGTYPE_p_void arg0, boolean arg1) {
@@ -285,7 +295,8 @@ public class swig_hawiinav_didi {
     public static void RG_GetTrafficLights(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGMapRoutePoint_t_pp arg3) {
     }
 
-    public static void RG_AddNewRouteData(SWIGTYPE_p_void arg0, byte[] arg1, int arg2, int arg3, int arg4, int arg5) {
+    public static int RG_AddNewRouteData(SWIGTYPE_p_void arg0, byte[] arg1, int arg2, int arg3, int arg4, int arg5) {
+        return 0;
     }
 
     public static int RG_GetPreviousMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
@@ -310,7 +321,8 @@ public class swig_hawiinav_didi {
     public static void RG_GetMarkerSections(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGMarkerSection_t_pp arg3) {
     }
 
-    public static void rg_api_SetSimTickCountCallback(boolean arg0) {
+    public static int rg_api_SetSimTickCountCallback(boolean arg0) {
+        return 0;
     }
 
     public static void RG_GetMatchedRouteInfo(SWIGTYPE_p_void arg0, RGMatchedRouteInfo_t arg1) {
@@ -333,13 +345,15 @@ public class swig_hawiinav_didi {
     public static void RG_SetVDRLowAccuracy(SWIGTYPE_p_void arg0, boolean arg1) {
     }
 
-    public static void RG_GetNaviContext(SWIGTYPE_p_void arg0, char_p_pp arg1) {
+    public static int RG_GetNaviContext(SWIGTYPE_p_void arg0, char_p_pp arg1) {
+        return 0;
     }
 
     public static void RG_SetVoiceAssistantState(SWIGTYPE_p_void arg0, RGVoiceAssistantStateEnum arg1) {
     }
 
-    public static void rg_api_SimTickCountIncrease() {
+    public static int rg_api_SimTickCountIncrease() {
+        return 0;
     }
 
     public static void RG_GetMarkers(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGDIMarker_t_pp arg3) {
@@ -357,7 +371,8 @@ public class swig_hawiinav_didi {
     public static void RG_UpdateOnlyEtas(SWIGTYPE_p_void arg0, int arg1, RGTrafficEtasInfo_t_pp arg2) {
     }
 
-    public static void RG_GetDistanceToTerminalPoint(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+    public static int RG_GetDistanceToTerminalPoint(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+        return 0;
     }
 
     public static void RG_GetEtas(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGRemainTime_t_pp arg3) {
@@ -367,10 +382,12 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
-    public static void RG_GetIdxTrafficLightsCnt(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, long[] arg3) {
+    public static int RG_GetIdxTrafficLightsCnt(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, long[] arg3) {
+        return 0;
     }
 
-    public static void RG_GetRouteJamCost(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+    public static int RG_GetRouteJamCost(SWIGTYPE_p_void arg0, BigInteger arg1, long[] arg2) {
+        return 0;
     }
 
     public static int RG_GetRouteSavingTime(SWIGTYPE_p_void arg0, BigInteger arg1) {
@@ -402,5 +419,11 @@ public class swig_hawiinav_didi {
 
     public static int RG_DistanceBetweenPoints(RGGeoPoint_t arg0, RGGeoPoint_t arg1) {
         return 0;
+    }
+
+    public static void RG_SetTrafficAccidentOption(SWIGTYPE_p_void arg0, boolean arg1, boolean arg2) {
+    }
+
+    public static void rg_api_setcallback(SWIGTYPE_p_void arg0, rg_api_callback arg1) {
     }
 }

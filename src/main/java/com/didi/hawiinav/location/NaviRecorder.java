@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import routedata.RouteGuidanceAnalyzer;
-import routedata.RouteGuidanceAnalyzerResult;
+import r3.RouteParser;
+import r3.RouteParseResult;
 
 public class NaviRecorder {
     public static final String TAG = "NaviRecorder";
@@ -85,8 +85,8 @@ public class NaviRecorder {
                             byte[] buffer = new byte[size];
                             fis.read(buffer);
                             HWLog.log(TAG, "route_data_size:" + size);
-                            RouteGuidanceAnalyzer analyzer = new RouteGuidanceAnalyzer(buffer);;
-                            RouteGuidanceAnalyzerResult autoCarRoutesResult = analyzer.parseRoutes(0, null, null);
+                            RouteParser analyzer = new RouteParser(buffer);;
+                            RouteParseResult autoCarRoutesResult = analyzer.parseRoutes(0, null, null);
                             if (autoCarRoutesResult.routes.size() > 0)
                                 navigation.changeNavRoute(autoCarRoutesResult.routes.get(0));
                         } catch (IOException e) {
