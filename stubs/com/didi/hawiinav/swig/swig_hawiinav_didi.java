@@ -1,5 +1,5 @@
 /*
- * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value (no route, no event, OK) or does the small thing its arguments say; no guidance is computed.
+ * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value: no engine or parser handle, nothing found, 0 (which is NG_RET_OK); no guidance is computed.
  */
 package com.didi.hawiinav.swig;
 
