@@ -56,7 +56,7 @@ public class MjoEngine {
                 "," + gpsPoint.direction + "," + gpsPoint.locationAccuracy + "," + gpsPoint.velocity + "," + gpsPoint.timeStamp);
         // The native matcher takes Mercator coordinates. The result is turned back into a LatLng
         // after matching.
-        MercatorPoint mercatorPoint = CoordUtil.toMercatorPoint(gpsLatLng);
+        MercatorPoint mercatorPoint = CoordUtil.toMercator(gpsLatLng);
         RGGPSPoint_t cur = new RGGPSPoint_t();
         RGMapRoutePoint_t routeMapPoint = new RGMapRoutePoint_t();
         RGGeoPoint_t route = new RGGeoPoint_t();
@@ -114,7 +114,7 @@ public class MjoEngine {
 
         for (int i = 0; i < count; ++i) {
             final LatLng temp = routes.get(i);
-            MercatorPoint mercatorPoint = CoordUtil.toMercatorPoint(temp);
+            MercatorPoint mercatorPoint = CoordUtil.toMercator(temp);
             RGGeoPoint_t node = new RGGeoPoint_t();
             node.setLng(mercatorPoint.longitude);
             node.setLat(mercatorPoint.latitude);

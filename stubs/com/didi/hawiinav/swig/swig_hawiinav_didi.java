@@ -1,5 +1,5 @@
 /*
- * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value: no engine or parser handle, nothing found, 0 (which is NG_RET_OK); no guidance is computed.
+ * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value (no route, no event, OK) or does the small thing its arguments say; no guidance is computed.
  */
 package com.didi.hawiinav.swig;
 
@@ -411,7 +411,8 @@ public class swig_hawiinav_didi {
     public static void RG_PG_SetRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, int arg2) {
     }
 
-    public static void RG_PG_Match(SWIGTYPE_p_void arg0, RGGPSPoint_t arg1, RGGPSPoint_t arg2) {
+    public static int RG_PG_Match(SWIGTYPE_p_void arg0, RGGPSPoint_t arg1, RGGPSPoint_t arg2) {
+        return 0;
     }
 
     public static void RG_PG_DestroyVPHandler(SWIGTYPE_p_void arg0) {
@@ -425,5 +426,12 @@ public class swig_hawiinav_didi {
     }
 
     public static void rg_api_setcallback(SWIGTYPE_p_void arg0, rg_api_callback arg1) {
+    }
+
+    public static void RG_PG_SetMJOMode(SWIGTYPE_p_void arg0, boolean arg1) {
+    }
+
+    public static int RG_PG_GetOffsetRate(SWIGTYPE_p_void arg0, RGMapRoutePoint_t arg1, double[] arg2) {
+        return 0;
     }
 }

@@ -41,4 +41,10 @@ public class DidiMapExt extends DidiMap {
             this.linkDistance = linkDistance;
         }
     }
+
+    /** A point in the map engine's (Mercator) coordinates, kept as longitude and latitude. */
+    public static class Mercator {
+        public double longitude;
+        public double latitude;
+    }
 }
