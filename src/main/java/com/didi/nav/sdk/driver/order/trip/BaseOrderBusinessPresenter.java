@@ -33,7 +33,7 @@ import java.util.Map;
 import n8.MapRouterLog;
 import common.MarkerPresenter;
 import n8.ScreenWakeHelper;
-import common.ToastHelper;
+import com.didi.sdk.util.ToastHelper;
 import v3.DriverController;
 import entry.EntryManager;
 import fence.Fence;
@@ -52,7 +52,7 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import navapp.NavAppSelector;
-import navutil.DisplayUtils;
+import util.DisplayUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,19 +84,17 @@ import com.didi.nav.sdk.driver.utils.CoordinateChecker;
 import com.didi.nav.sdk.driver.utils.MoveConfig;
 import com.didi.sdk.tpush.contrl.TPushManager;
 import com.didichuxing.map.maprouter.sdk.base.MapPoi;
-import com.didichuxing.map.maprouter.sdk.base.BaseRouteView;
 import route.EtaEdaInfo;
 import route.PoiInfo;
 import common.NavConfig;
-import match.MatchedRouteInfo;
+import y9.MatchedRouteInfo;
 import mode.NaviMapMode;
-import navi.NavigationApi;
 import push.NotifyManager;
 import traffic.TrafficInfo;
 import upload.DispatchData;
 import upload.DispatchListener;
 import u9.StatusProvider;
-import utils.ObjectUtils;
+import com.didi.hawaii.utils.ObjectUtils;
 import base.BizParams;
 import android.view.View;
 import bubble.BubbleInfo;
@@ -106,7 +104,6 @@ import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.outer.map.CameraUpdate;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.OnMapReadyCallback;
-import com.didi.map.outer.model.MyLocation;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RoutePoint;
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
@@ -138,20 +135,17 @@ import fence.FenceInfo;
 import helper.ArrivalTracker;
 import helper.NavLog;
 import helper.ScreenHelper;
-import navigation.DriverNavigationPresenter;
 import navigation.DriverNavigationPresenterImpl;
 import org.greenrobot.eventbus.EventBus;
-import report.ReportEntryManager;
+import k9.ReportEntryManager;
 import android.graphics.Rect;
 import com.didi.map.outer.model.LocationPoint;
 import com.didi.sdk.keyreport.ui.widge.LiveViewGalleryActivity;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
-import com.didichuxing.map.maprouter.sdk.base.IBaseContract;
-import display.StatusBarUtils;
+import k6.StatusBarUtils;
 import java.util.LinkedHashSet;
 import liveview.LiveViewInfo;
-import navigation.NavigationPresenter;
 import util.Dip2pxUtile;
 import n8.NaviPreferences;
 import d8.VoiceMessage;
@@ -173,13 +167,12 @@ import com.didi.map.setting.sdk.MapSettingHelper;
 import com.didi.nav.sdk.driver.utils.DriverConfig;
 import com.didi.nav.sdk.driver.utils.DriverLogUtils;
 import com.didi.nav.sdk.driver.utils.DriverStateUtils;
-import com.didichuxing.map.maprouter.sdk.base.RouteContract;
 import com.didichuxing.map.maprouter.sdk.base.RouteContractA;
 import com.didichuxing.map.maprouter.sdk.base.RouteContractB;
 import com.didichuxing.map.maprouter.sdk.base.RouteContractC;
 import com.didichuxing.map.maprouter.sdk.base.RouteContractD;
 import java.util.Arrays;
-import navcore.TrafficPushListener;
+import ca.TrafficPushListener;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.RouteLine;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
@@ -189,22 +182,20 @@ import com.didi.nav.sdk.driver.utils.LocationUtils;
 import com.didi.nav.sdk.driver.utils.OneKeyReportEvent;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.didichuxing.map.maprouter.sdk.base.OfflineMapRouter;
 import com.didichuxing.map.maprouter.sdk.base.OnlineMapRouter;
 import hawiievent.SlopeStatusEvent;
 import hawiievent.TunnelFlagEvent;
-import navigation.RouteNavigationPresenter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import event.DriverSafeNotifyEvent;
 import event.MapRouterBestViewMarginEvent;
-import event.MapVisibleEvent;
+import y8.MapVisibleEvent;
 import event.QuitNavEvent;
 import event.StartMarkerEvent;
 import event.TrafficDataEvent;
 import fence.FenceOverlay;
-import routedata.RouteConfig;
+import a8.RouteConfig;
 import routedata.RouteOptions;
 
 /**
@@ -877,6 +868,98 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     public static Handler getHandler(BaseOrderBusinessPresenter presenter) {
         return presenter.handler;
+    }
+
+    /**
+     * The callbacks of this presenter reach its context through these accessors, one per use;
+     * all of them give the context the presenter was built with.
+     */
+    public static Context getBigViewContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getBigViewStatusContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getBubbleReportContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getEventReportContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getMapModeContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getMapUpdateContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getMarkerContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getNavContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getNavigatorContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getNightModeContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getQuickSettingContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getReportContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getRetryCheckContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getRetryTextContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getRouteFailureContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getScreenStateContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getSettingContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getToastContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getToastTextContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getVoiceContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
+    }
+
+    public static Context getVoiceModeContext(BaseOrderBusinessPresenter presenter) {
+        return presenter.context;
     }
 
     /**
@@ -1695,8 +1778,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                                 navigationPresenter.getNavMapType(), trafficCauseInfo, BizParams.getInstance().getReportSource(), extras);
                         // After a report opens, any showing report dialog is dismissed and the
                         // entry flag is cleared, so the entry does not stay marked as pending.
-                        if (ReportEntryManager.getInstance().isDialogShowing()) {
-                            ReportEntryManager.getInstance().dismissDialog();
+                        if (ReportEntryManager.getInstance().isPopupShowing()) {
+                            ReportEntryManager.getInstance().dismissPopup();
                         }
                         if (ReportEntryManager.getInstance().getEntryFlag()) {
                             ReportEntryManager.getInstance().setEntryFlag(false);
@@ -1717,8 +1800,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
                         DriverSettingFunctions.openQuickSetting(getQuickSettingContext(BaseOrderBusinessPresenter.this), navigationPresenter.getNavMapType(),
                                 getOrderId(), orderId, true, "nav_kuaijie", preMapId, BizParams.getInstance().getReportSource());
-                        if (ReportEntryManager.getInstance().isDialogShowing()) {
-                            ReportEntryManager.getInstance().dismissDialog();
+                        if (ReportEntryManager.getInstance().isPopupShowing()) {
+                            ReportEntryManager.getInstance().dismissPopup();
                         }
                         if (ReportEntryManager.getInstance().getEntryFlag()) {
                             ReportEntryManager.getInstance().setEntryFlag(false);
