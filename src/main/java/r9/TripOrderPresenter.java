@@ -1,10 +1,10 @@
 package r9;
 
 import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
-import com.didi.nav.sdk.driver.order.trip.BaseTripPresenter;
-import com.didi.nav.sdk.view.MainView;
+import com.didi.nav.sdk.NavContract.MainView;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
 
-public class TripOrderPresenter extends BaseTripPresenter<TripContract.TripView>
+public class TripOrderPresenter extends BaseOrderView<TripContract.TripView>
         implements TripContract.TripListener {
 
     public TripOrderPresenter(MainView mainView) {

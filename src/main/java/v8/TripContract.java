@@ -1,6 +1,6 @@
 package v8;
 
-import com.didi.nav.sdk.NavigationContainer;
+import com.didi.nav.sdk.NavContract;
 
 public interface TripContract {
 
@@ -19,6 +19,6 @@ public interface TripContract {
     interface TripViewApi {
         void setMapLocked(boolean isLocked);
 
-        NavigationContainer.MainView getMainView();
+        NavContract.MainView getMainView();
     }
 }

@@ -1,11 +1,11 @@
 package v8;
 
-import com.didi.nav.sdk.NavigationContainer;
-import com.didi.nav.sdk.driver.order.trip.BaseTripPresenter;
+import com.didi.nav.sdk.NavContract;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
 
-public class TripMapView extends BaseTripPresenter<TripContract.TripPresenterApi> implements TripContract.TripViewApi {
+public class TripMapView extends BaseOrderView<TripContract.TripPresenterApi> implements TripContract.TripViewApi {
 
-    public TripMapView(NavigationContainer.MainView mainView, int source) {
+    public TripMapView(NavContract.MainView mainView, int source) {
         super(mainView, source);
     }
 
@@ -23,7 +23,7 @@ public class TripMapView extends BaseTripPresenter<TripContract.TripPresenterApi
     }
 
     @Override
-    public NavigationContainer.MainView getMainView() {
+    public NavContract.MainView getMainView() {
         return mainView;
     }
 }

@@ -2,10 +2,17 @@ package com.didi.nav.sdk;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.didi.map.outer.map.MapView;
+import com.didi.nav.sdk.driver.widget.TripOrderView;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
+import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
 import com.didichuxing.map.maprouter.sdk.base.WidgetViewOptions;
+
+import java.util.List;
+
+import ca.TrafficPushListener;
 
 /**
  * The order pages as the navigation SDK's views see them.
@@ -34,5 +41,39 @@ public interface NavContract {
         void addWaitWidget(WaitWidget widget);
 
         void removeWaitWidget();
+    }
+
+    /**
+     * A page that shows an order's trip (see BaseOrderView): its map, the views it puts around the
+     * map (status bar, title, passenger, bottom card, messages, the views the trip depends on), the
+     * order's passengers and traffic pushes; it takes the trip's view and lets its views go when
+     * the trip view stops.
+     */
+    interface MainView {
+        Context getMapContext();
+
+        MapView getMapView();
+
+        WidgetViewOptions getWidgetViewOptions();
+
+        View getBottomView();
+
+        View getPassengerInfoView();
+
+        View getTitleView();
+
+        View getMsgView();
+
+        View getStatusbarView();
+
+        ViewGroup getDependenciesView();
+
+        List<hundredthirteengjigpuez_2> getPassengerInfoList();
+
+        TrafficPushListener getTrafficForPushListener();
+
+        void addOrderView(TripOrderView view);
+
+        void release();
     }
 }

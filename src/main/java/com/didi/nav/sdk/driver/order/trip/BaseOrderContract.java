@@ -2,16 +2,16 @@ package com.didi.nav.sdk.driver.order.trip;
 
 import android.view.ViewGroup;
 
-import traffic.TrafficForPushListener;
+import ca.TrafficPushListener;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
-import com.didi.nav.sdk.MainViewHost;
+import com.didi.nav.sdk.NavContract;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.navigation.RouteSearcher;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
-import passenger.PassengerInfoHost;
+import passenger.PassengerInfoContract;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class BaseOrderContract {
      * Contract for the order screen view. It is also a passenger-info provider, so the same object
      * serves navigation and passenger details.
      */
-    public static interface OrderView<T> extends NavigationView<T>, PassengerInfoHost.PassengerInfoProvider {
+    public static interface OrderView<T> extends NavigationView<T>, PassengerInfoContract.PassengerInfoProvider {
         void showLoading();
 
         ViewGroup getContentView();
 
-        NavTouchToCloseView.TouchCloseListener getTouchCloseListener();
+        NavTouchToCloseView.CloseStatusListener getTouchCloseListener();
 
         void setNaviView(NaviView view);
 
@@ -37,7 +37,7 @@ public class BaseOrderContract {
 
         int getHeight();
 
-        DiDiNavigationContract.NaviDelegate getNavigationContract();
+        DiDiNavigationContract.NavigationView getNavigationContract();
 
         void setMapLocked(boolean locked);
 
@@ -53,20 +53,26 @@ public class BaseOrderContract {
 
         void setTitle(String title);
 
-        void runAnimation(final NavAnimationHelper.AnimationEndCallback callback);
+        void startAnimation(final NavAnimationHelper.AnimationEndCallback callback);
+
+        int getBottomWindowHeight();
+
+        ViewGroup getDependenciesView();
+
+        void refreshOrderView();
 
         /**
-         * This and getNavigationContract both return a NaviDelegate, so implementations need to
+         * This and getNavigationContract both return a navigation view, so implementations need to
          * keep the two consistent.
          */
-        DiDiNavigationContract.NaviDelegate getNaviDelegate();
+        DiDiNavigationContract.NavigationView getNaviDelegate();
 
         /**
-         * Overridden only to narrow the return type to MainViewHost.MainView, so callers need no
+         * Overridden only to narrow the return type to NavContract.MainView, so callers need no
          * cast.
          */
         @Override
-        MainViewHost.MainView getMainView();
+        NavContract.MainView getMainView();
 
         ViewGroup getMapContainer();
 
@@ -79,6 +85,28 @@ public class BaseOrderContract {
 
 
     /**
+     * What the order view tells its presenter: the user's taps on the light card (its buttons, the
+     * locate and refresh-route buttons), the card's and the bottom card's heights, and the page's
+     * traffic pushes; it asks whether the trip is navigating.
+     */
+    public static interface OrderViewListener {
+
+        boolean isNavigating();
+
+        void onButtonClick(int type);
+
+        void onLocationClick();
+
+        void onRerouteStart();
+
+        void onLightViewHeightChanged(int height);
+
+        void onBottomMarginChanged(int margin);
+
+        void setTrafficForPushListener(TrafficPushListener listener);
+    }
+
+    /**
      * Callbacks from the navigation layer to the order screen about panel state, rerouting and
      * progress.
      */
@@ -86,7 +114,7 @@ public class BaseOrderContract {
 
         void onPanelExpand(int type);
 
-        void setTrafficForPushListener(TrafficForPushListener listener);
+        void setTrafficForPushListener(TrafficPushListener listener);
 
         void onSlideOffset(int offset);
 
@@ -107,7 +135,7 @@ public class BaseOrderContract {
          * Route requests are asynchronous. The outcome arrives through the listener, not a return
          * value.
          */
-        void requestRoute(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passParamItems, RouteSearcher.RouteSearchListener listener);
+        void requestRoute(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passParamItems, RouteSearcher.DetailCallback listener);
     }
 
     /**

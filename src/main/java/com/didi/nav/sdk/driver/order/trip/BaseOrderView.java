@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 
 import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.map.MapView;
-import com.didi.nav.sdk.NavContract.NavMainView;
+import com.didi.nav.sdk.NavContract.MainView;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
-import com.didi.nav.sdk.common.navigation.NavigationPresenter;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.nav.sdk.driver.utils.DriverUtils;
 import com.didi.nav.sdk.driver.widget.TripOrderView;
 import com.didi.nav.sdk.driver.widget.light.NavLightController;
 import com.didi.nav.sdk.driver.widget.light.NavLightView;
-import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
+import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
 
 import java.util.List;
 
-import sysutils.StatusBarUtils;
+import k6.StatusBarUtils;
 
 import n8.MapRouterLog;
-import navutils.MapUtils;
+import util.MapUtils;
 import n8.NavAnimationHelper;
 import navutils.NavConfig;
 
@@ -42,17 +42,17 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     public boolean useNewQuickBtn;
 
     public BaseOrderContract.OrderViewListener listener; //内部事件监听
-    public NavMainView mainView;
+    public MainView mainView;
     public NavLightController lightView;
     public TripOrderView tripOrderView;
-    public NavigationPresenter naviPresenter;
+    public DiDiNavigationDefaultView naviPresenter;
 
     /**
      * Construction order matters: the three UI flags must be read before createLightConfig and
      * createNaviConfig, because createNaviConfig copies them into the options. The field guide is
      * never assigned here, so it is still false when logged and when copied into useV2UiAndGuide.
      */
-    public BaseOrderView(NavMainView mainView, int cur_scene) {
+    public BaseOrderView(MainView mainView, int cur_scene) {
         this.mainView = mainView;
         this.tripOrderView = new TripOrderView(mainView.getMapContext());
         this.useNewUiStyle = DriverUtils.isNewUiStyleEnabled();
@@ -62,8 +62,8 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
                 + ", newUiX_style: " + useNewUiX + ", useNewQuickBtn: " + useNewQuickBtn);
         NavLightController.LightConfig config = createLightConfig(mainView,cur_scene);
         this.lightView = new NavLightController(mainView.getMapContext(),config);
-        NavigationPresenter.NavigationOptions options = createNaviConfig(mainView, cur_scene);
-        this.naviPresenter = new NavigationPresenter(mainView.getMapContext(), options, null);
+        DiDiNavigationDefaultView.NavigationOptions options = createNaviConfig(mainView, cur_scene);
+        this.naviPresenter = new DiDiNavigationDefaultView(mainView.getMapContext(), options, null);
         mainView.addOrderView(tripOrderView);
 
         //行程视图注册监听
@@ -143,8 +143,8 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
      * Options start with every button visible. Only reportBtnVisible can be overridden, and only
      * when the host supplies widget options.
      */
-    public final NavigationPresenter.NavigationOptions createNaviConfig(NavMainView mainView, int cur_scene) {
-        NavigationPresenter.NavigationOptions options = new NavigationPresenter.NavigationOptions();
+    public final DiDiNavigationDefaultView.NavigationOptions createNaviConfig(MainView mainView, int cur_scene) {
+        DiDiNavigationDefaultView.NavigationOptions options = new DiDiNavigationDefaultView.NavigationOptions();
         options.payBtnVisible = true;
         options.reportBtnVisible = true;
         options.settingBtnVisible = true;
@@ -181,7 +181,7 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
      * The light config follows the same override rule for the report button as createNaviConfig,
      * and it also tolerates a null mainView.
      */
-    public final NavLightController.LightConfig createLightConfig(NavMainView mainView, int cur_scene) {
+    public final NavLightController.LightConfig createLightConfig(MainView mainView, int cur_scene) {
         NavLightController.LightConfig config = new NavLightController.LightConfig();
         config.reportBtnVisible = true;
         config.cur_scene = cur_scene;
@@ -271,17 +271,17 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     }
 
     @Override
-    public NavTouchToCloseView.OnCloseStatusListener getTouchCloseListener() {
+    public NavTouchToCloseView.CloseStatusListener getTouchCloseListener() {
         return null;
     }
 
     @Override
-    public DiDiNavigationContract.NavView getNavigationContract() {
+    public DiDiNavigationContract.NavigationView getNavigationContract() {
         return naviPresenter;
     }
 
     @Override
-    public DiDiNavigationContract.NavView getNaviDelegate() {
+    public DiDiNavigationContract.NavigationView getNaviDelegate() {
         return lightView;
     }
 
@@ -322,7 +322,7 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     }
 
     @Override
-    public NavMainView getMainView() {
+    public MainView getMainView() {
         return mainView;
     }
 
@@ -332,7 +332,7 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     }
 
     @Override
-    public List<PassengerInfo> getPassengerInfoList() {
+    public List<hundredthirteengjigpuez_2> getPassengerInfoList() {
         return mainView != null ? mainView.getPassengerInfoList() : null;
     }
 
