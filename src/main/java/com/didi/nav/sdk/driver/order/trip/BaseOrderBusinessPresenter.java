@@ -218,7 +218,7 @@ import routedata.RouteOptions;
  * and navigation specifics to subclasses.
  */
 public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseView> implements
-        BaseOrderContract.Listener, BaseOrderContract.RouteListener, BaseOrderContract.OrderPresenter,
+        BaseOrderContract.OrderViewListener, BaseOrderContract.RouteListener, BaseOrderContract.OrderPresenter,
         BaseOrderContract.Presenter, IVehicleMove {
     // ---- members from BaseOrderBusinessPresenter.java ----
     public BaseOrderContract.OrderView view;
