@@ -5,8 +5,8 @@ package com.didi.hawiinav.swig;
 
 public class RGDIIntersection_t {
     private int intersection = 0;
-    private int newIntersections = 0;
-    private int nextIntersection = 0;
+    private long[] newIntersections;
+    private long nextIntersection = 0L;
     private int[] nextSegOutRoadName;
     private RGMapRoutePoint_t targetPos;
     private boolean isCreateNewTarget = false;
@@ -22,11 +22,11 @@ public class RGDIIntersection_t {
         return intersection;
     }
 
-    public int getNewIntersections() {
+    public long[] getNewIntersections() {
         return newIntersections;
     }
 
-    public int getNextIntersection() {
+    public long getNextIntersection() {
         return nextIntersection;
     }
 

@@ -5,15 +5,15 @@ package com.didi.hawiinav.swig;
 
 public class RGPbData_t {
     private int ngDataSize = 0;
-    private int ngData = 0;
+    private SWIGTYPE_p_unsigned_char ngData;
     private RGOrderPbData_t orderPbData;
-    private int ngInfos = 0;
+    private RGNgInfos_t ngInfos;
 
     public int getNgDataSize() {
         return ngDataSize;
     }
 
-    public int getNgData() {
+    public SWIGTYPE_p_unsigned_char getNgData() {
         return ngData;
     }
 
@@ -21,7 +21,7 @@ public class RGPbData_t {
         return orderPbData;
     }
 
-    public int getNgInfos() {
+    public RGNgInfos_t getNgInfos() {
         return ngInfos;
     }
 

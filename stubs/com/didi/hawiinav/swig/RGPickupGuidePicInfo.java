@@ -5,18 +5,18 @@ package com.didi.hawiinav.swig;
 
 public class RGPickupGuidePicInfo {
     private int picUrlCnt = 0;
-    private int thumbPicUrl = 0;
-    private string_tArray picUrls;
+    private String thumbPicUrl = "";
+    private string_t picUrls;
 
     public int getPicUrlCnt() {
         return picUrlCnt;
     }
 
-    public int getThumbPicUrl() {
+    public String getThumbPicUrl() {
         return thumbPicUrl;
     }
 
-    public string_tArray getPicUrls() {
+    public string_t getPicUrls() {
         return picUrls;
     }
 }

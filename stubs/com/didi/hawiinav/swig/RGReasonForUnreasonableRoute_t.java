@@ -9,10 +9,10 @@ public class RGReasonForUnreasonableRoute_t {
     private RGMapRoutePoint_t targetPos;
     private RGGeoPoint_t actualLocation;
     private int iconAngle = 0;
-    private int reasonID = 0;
-    private int onTheRoute = 0;
-    private int linkAttrs = 0;
-    private RGReasonForUnreasonableLinkAttr linkAttrsCnt;
+    private String reasonID = "";
+    private boolean onTheRoute = false;
+    private RGReasonForUnreasonableLinkAttr linkAttrs;
+    private int linkAttrsCnt = 0;
 
     public RGTypeEnum getType() {
         return type;
@@ -34,19 +34,19 @@ public class RGReasonForUnreasonableRoute_t {
         return iconAngle;
     }
 
-    public int getReasonID() {
+    public String getReasonID() {
         return reasonID;
     }
 
-    public int getOnTheRoute() {
+    public boolean getOnTheRoute() {
         return onTheRoute;
     }
 
-    public int getLinkAttrs() {
+    public RGReasonForUnreasonableLinkAttr getLinkAttrs() {
         return linkAttrs;
     }
 
-    public RGReasonForUnreasonableLinkAttr getLinkAttrsCnt() {
+    public int getLinkAttrsCnt() {
         return linkAttrsCnt;
     }
 

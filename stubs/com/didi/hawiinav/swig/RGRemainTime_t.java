@@ -4,4 +4,9 @@
 package com.didi.hawiinav.swig;
 
 public class RGRemainTime_t {
+    private long time = 0L;
+
+    public long getTime() {
+        return time;
+    }
 }

@@ -3,52 +3,54 @@
  */
 package com.didi.hawiinav.swig;
 
+import java.math.BigInteger;
+
 public class RGRouteAvoidInterInfo {
     private int iconType = 0;
-    private boolean iconSite = false;
-    private int iconHint = 0;
-    private int vecGeos = 0;
-    private int imgUrl = 0;
-    private int labelTitle = 0;
-    private int vecLabelDesc = 0;
-    private int locDescription = 0;
+    private RGGeoPoint_t iconSite;
+    private String iconHint = "";
+    private RGGeoPoint_tList vecGeos;
+    private String imgUrl = "";
+    private String labelTitle = "";
+    private StringList vecLabelDesc;
+    private String locDescription = "";
     private int explainType = 0;
     private boolean hasShow = false;
     private RGShowParams show;
-    private int iconId = 0;
+    private String iconId = "";
     private int iconAngle = 0;
-    private int routeId = 0;
+    private BigInteger routeId = BigInteger.ZERO;
     private int dtype = 0;
 
     public int getIconType() {
         return iconType;
     }
 
-    public boolean getIconSite() {
+    public RGGeoPoint_t getIconSite() {
         return iconSite;
     }
 
-    public int getIconHint() {
+    public String getIconHint() {
         return iconHint;
     }
 
-    public int getVecGeos() {
+    public RGGeoPoint_tList getVecGeos() {
         return vecGeos;
     }
 
-    public int getImgUrl() {
+    public String getImgUrl() {
         return imgUrl;
     }
 
-    public int getLabelTitle() {
+    public String getLabelTitle() {
         return labelTitle;
     }
 
-    public int getVecLabelDesc() {
+    public StringList getVecLabelDesc() {
         return vecLabelDesc;
     }
 
-    public int getLocDescription() {
+    public String getLocDescription() {
         return locDescription;
     }
 
@@ -64,7 +66,7 @@ public class RGRouteAvoidInterInfo {
         return show;
     }
 
-    public int getIconId() {
+    public String getIconId() {
         return iconId;
     }
 
@@ -72,7 +74,7 @@ public class RGRouteAvoidInterInfo {
         return iconAngle;
     }
 
-    public int getRouteId() {
+    public BigInteger getRouteId() {
         return routeId;
     }
 
