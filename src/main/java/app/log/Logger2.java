@@ -72,4 +72,85 @@ public interface Logger2 {
             return message;
         }
     }
+
+    // The levels and forms a logger that keeps its own file (trackupload's FileLogger) overrides.
+
+    default boolean isTraceEnabled() {
+        return false;
+    }
+
+    default boolean isDebugEnabled() {
+        return true;
+    }
+
+    default boolean isInfoEnabled() {
+        return true;
+    }
+
+    default boolean isWarnEnabled() {
+        return true;
+    }
+
+    default boolean isErrorEnabled() {
+        return true;
+    }
+
+    default void verbose(String message, Throwable throwable) {
+        Log.v(getName(), message, throwable);
+    }
+
+    default void notice(String message, Object... args) {
+        info(message, args);
+    }
+
+    default void fatal(String message, Object... args) {
+        error(message, args);
+    }
+
+    default void alert(String message, Object... args) {
+        error(message, args);
+    }
+
+    default void critical(String message, Object... args) {
+        error(message, args);
+    }
+
+    default void print(String message) {
+        info(message);
+    }
+
+    default void println(String message) {
+        info(message);
+    }
+
+    default com.didi.sdk.logging.HeaderType getHeaderType() {
+        return null;
+    }
+
+    default void setHeaderType(com.didi.sdk.logging.HeaderType headerType) {
+    }
+
+    default void traceMap(String message, java.util.Map<?, ?> headers) {
+        trace(message + " " + headers);
+    }
+
+    default void debugMap(String message, java.util.Map<?, ?> headers) {
+        debug(message + " " + headers);
+    }
+
+    default void infoMap(String message, java.util.Map<?, ?> headers) {
+        info(message + " " + headers);
+    }
+
+    default void warnMap(String message, java.util.Map<?, ?> headers) {
+        warn(message + " " + headers);
+    }
+
+    default void errorMap(String message, java.util.Map<?, ?> headers) {
+        error(message + " " + headers);
+    }
+
+    default void write(byte[] bytes) {
+        info(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -4,7 +4,7 @@ import registry.ComponentRegistry;
 
 /**
  * Hands out the map service: the provider the registry lists for MapServiceProvider (the map
- * module), or, while none is registered, one that answers with MapServiceProvider's own members.
+ * module), or, while none is registered, the map module's provider itself.
  */
 public final class MapServiceFactory {
 
@@ -21,8 +21,7 @@ public final class MapServiceFactory {
                 if (p == null) {
                     p = ComponentRegistry.load(MapServiceProvider.class).get();
                     if (p == null) {
-                        p = new MapServiceProvider() {
-                        };
+                        p = new com.didi.sdk.foundation.map.MapServiceProviderImpl();
                     }
                     provider = p;
                 }

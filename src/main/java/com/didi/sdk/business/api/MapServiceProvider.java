@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -17,6 +18,10 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 
 import com.google.gson.annotations.SerializedName;
+
+import geo.GeoCallback;
+import poi.PoiInput;
+import poi.ReverseGeoInput;
 
 import java.io.Serializable;
 import java.util.List;
@@ -163,6 +168,73 @@ public interface MapServiceProvider {
     /** The broadcast-order card's map. */
     interface MapController extends MapService {
     }
+
+    /** The map view of a broadcast-order card, as the map module makes it. */
+    interface BroadOrderView {
+    }
+
+    /** The map view of a reserved-order card, as the map module makes it. */
+    interface ReserveOrderView {
+    }
+
+    /** Told of the place found for a point. */
+    interface LocationCallback {
+    }
+
+    /** A place to start driving navigation to, and where it was asked from (1 to 6). */
+    class NavParam implements Serializable {
+        public double latitude;
+        public double longitude;
+        public String address;
+        public int source;
+    }
+
+    // The map module's own members (foundation.map.MapServiceProviderImpl).
+
+    BroadOrderView createBroadOrderView(Context context, AttributeSet attrs, int defStyle);
+
+    ReserveOrderView createReserveOrderView(Context context, AttributeSet attrs, int defStyle);
+
+    void cleanup();
+
+    void requestLocation(double lat, double lng, LocationCallback callback);
+
+    void openSettings(Context context, String scene);
+
+    void openSearchPage(Fragment fragment, int keyCode, String srcTag);
+
+    boolean isNaviAvailable();
+
+    void openFragmentPage(Fragment fragment, int keyCode, String srcTag, MapModels.LatLng defaultLatLng,
+                          SelectCallback selectCallback, String rawCity, boolean isSearch);
+
+    void openSearchPageWithCallback(Fragment fragment, int requestCode, String srcTag, MapModels.LatLng defaultLatLng,
+                                    SelectCallback selectCallback);
+
+    void openActivityPage(FragmentActivity activity, int keyCode, String srcTag, MapModels.LatLng defaultLatLng,
+                          SelectCallback selectCallback, String rawCity, boolean isSearch);
+
+    void openAddressFragment(Fragment fragment, int keyCode);
+
+    MapConfig getMapConfig();
+
+    void setMapConfig(MapConfig mapConfig);
+
+    void initNavigation();
+
+    void startNavigation(FragmentActivity fragmentActivity, NavParam param);
+
+    void startAddressPage(Fragment fragment, PoiInput poiInput, int launchForResultReqCode);
+
+    void startAddressPage(Activity activity, PoiInput poiInput, int launchForResultReqCode);
+
+    void reverseGeo(ReverseGeoInput input, GeoCallback callback);
+
+    void stopNavi();
+
+    void reportHistory(String orderId);
+
+    Poi parsePoi(Intent data);
 
     /** The small route map of an assigned-order card. */
     default MapService createMapService(Context context, AttributeSet attrs, int defStyle) {

@@ -49,6 +49,11 @@ public final class ActivityUtils {
         return isInvalid(activity);
     }
 
+    /** No page, or one that is finishing or destroyed: nothing may be started from it. */
+    public static boolean isActivityIllegal(Activity activity) {
+        return isInvalid(activity);
+    }
+
     public static boolean isFinish(Context context) {
         return isInvalid(activityOf(context));
     }
