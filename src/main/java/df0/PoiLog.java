@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.log.Logger2;
+import com.didi.trackupload.sdk.utils.FileLogger;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import com.didi.sdk.keyreport.unity.fromserver.HistoryCountResult;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import df0.PoiLog;
-import reportservice.ReportCodes;
+import jq.KeyReportConstants;
 import reportservice.ReportServiceFactory;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class ReportHistoryLauncher {
                                 ":%s",value);
                         // The success path needs a non-null result, a count above zero and no "no
                         // items" code; anything else is reported as empty.
-                        if (value != null && value.count > 0 && value.errno != ReportCodes.REPORT_HISTORY_RESPONSE_CODE_NO_ITEMS) {
+                        if (value != null && value.count > 0 && value.errno != KeyReportConstants.REPORT_HISTORY_RESPONSE_CODE_NO_ITEMS) {
                             // A positive count with a nonzero errno is still treated as a server
                             // error.
                             if (value.errno == 0) {

@@ -254,7 +254,7 @@ public class SolmeLioParam<A, C> extends CommonParam implements Cloneable {
      * empty values never overwrite common parameters.
      */
     public Map<String, Object> buildSelectParams(Context context) {
-        Map<String, Object> params = buildCommonParams(context);
+        Map<String, Object> params = buildParams(context);
         if (getUserInfoCallback != null) {
             // getToken is called twice, once to check and once to store, so a callback that
             // changes between calls can store a different value.

@@ -18,7 +18,7 @@ import com.didi.sdk.business.api.MapConfig;
 import com.didi.sdk.business.api.MapModels.LatLng;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.SystemInfo;
-import com.didi.sdk.business.api.UserInfo;
+import com.didi.sdk.business.api.UserManager;
 import com.didi.sdk.foundation.map.navi.DMapNavi;
 import com.didi.sdk.foundation.map.navi.NaviManager;
 import com.didi.sdk.foundation.map.widgets.BroadOrderMapView;
@@ -26,7 +26,7 @@ import com.didi.sdk.foundation.map.widgets.ReserveOrderMapView;
 import com.didi.sdk.keyreport.history.ReportHistoryParameter;
 import com.didi.nav.driving.sdk.params.DrivingParamsLauncher;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.ktx.AppContextKt;
+import com.didi.sdk.tools.utils.ktx.AppContextKtKt;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
@@ -130,7 +130,7 @@ public class MapServiceProviderImpl implements MapServiceProvider {
     @Override
     public void initNavigation() {
         // Uses the application context, so this can run without an activity.
-        new DrivingParamsLauncher().init(AppContextKt.appContext);
+        new DrivingParamsLauncher().init(AppContextKtKt.appContext);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MapServiceProviderImpl implements MapServiceProvider {
         }
 
         ReverseGeoParam reverseGeoParam = ParamConverter.toReverseGeoParam(input);
-        new DrivingParamsLauncher().searchReverseGeo(AppContextKt.appContext, reverseGeoParam, new Callback<ReverseGeoResult>() {
+        new DrivingParamsLauncher().searchReverseGeo(AppContextKtKt.appContext, reverseGeoParam, new Callback<ReverseGeoResult>() {
             @Override
             public void onSuccess(ReverseGeoResult result) {
                 // A null result, a null list and an empty list are all reported as failure;
@@ -259,10 +259,10 @@ public class MapServiceProviderImpl implements MapServiceProvider {
         // login carries whatever those return then.
         ReportHistoryParameter parameter = new ReportHistoryParameter.Builder()
                 .setContext(context)
-                .setPhone(UserInfo.getInstance().getPhone())
+                .setPhone(UserManager.getInstance().getPhone())
                 .setVersionName(AbTestConfig.getInstance().getVersionName())
                 // 用户id
-                .setUid(UserInfo.getInstance().getUid())
+                .setUid(UserManager.getInstance().getUid())
                 // 产品线id
                 .setProductId(SystemInfo.getInstance().getAppId())
                 // 订单id
