@@ -62,6 +62,7 @@ import com.peltelin.driver.util.DriverTracker;
 import com.peltelin.driver.util.StartupTaskHelper;
 
 import feature.FeatureGate;
+import nt.MsgGatePushManager;
 import push.MarketingMsgDiPushListener;
 
 import java.lang.ref.SoftReference;
@@ -329,6 +330,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().addListener(this.marketingMsgListener);
+        MsgGatePushManager.getInstance().init();
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
         PushProxy.getInstance().registerConnectionListener(this.orderStateListener);
         PushProxy.getInstance().registerConnectionListener(this.orderRecoveryListener);
