@@ -68,6 +68,8 @@ public final class BackendState {
     public final BlockingQueue<PushMessage> pushQueue = new LinkedBlockingQueue<>();
     /** Messages the app sent up the push channel, oldest first. */
     public final List<PushMessage> pushSent = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** What the message gateway's monitor was told of each push (p_id -> last state reported). */
+    public final Map<String, Integer> msgMonitor = new java.util.concurrent.ConcurrentHashMap<>();
     /** Text messages the servers sent to phones (the sign-in codes): the last one by number. */
     public final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request answered so far, oldest first (endpoint names). */

@@ -10,6 +10,7 @@ import backend.endpoints.ExtraWindowEndpoint;
 import backend.endpoints.HomeCardEndpoint;
 import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.MsgMonitorEndpoint;
 import backend.endpoints.MsgBoxListEndpoint;
 import backend.endpoints.BroadOrderEndpoint;
 import backend.endpoints.ConfigEndpoint;
@@ -39,6 +40,8 @@ public final class Endpoints {
         handlers.put("dGetHomeCard", new HomeCardEndpoint());
         // message box
         handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
+        // the message gateway's monitor (/server/msgmonitor/update): what became of a push
+        handlers.put("update", new MsgMonitorEndpoint());
         // app upgrade
         handlers.put("dAppUpdate", new AppUpdateEndpoint());
         // app upgrade through the upgrade SDK (com.didichuxing.upgrade): its switch and its check

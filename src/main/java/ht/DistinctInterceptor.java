@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.didi.sdk.messagecenter.model.ExternalMessage;
 
 import pt.Logger2;
+import pt.PushTracker;
 
 /**
  * Drops pass-through messages whose id has already been recorded. All other actions pass straight

@@ -2,8 +2,8 @@ package ht;
 
 import com.didi.sdk.messagecenter.db.MessageCenterDB;
 
-import ft.PushRecord;
-import ft.PushRecordDao;
+import ft.PushHistory;
+import ft.PushHistoryDao;
 import pt.Logger2;
 
 /**
@@ -29,11 +29,11 @@ class DistinctTask implements Runnable {
         boolean intercept = false;
         try {
             // a message whose id is already stored has been delivered before
-            PushRecord record = new PushRecord(msgId, "", "", this.message.type);
-            PushRecordDao recordDao = MessageCenterDB.getInstance(chain.getContext()).pushRecordDao();
+            PushHistory record = new PushHistory(msgId, "", "", this.message.type);
+            PushHistoryDao recordDao = MessageCenterDB.getInstance(chain.getContext()).pushRecordDao();
             // The count is read before the insert, so the first arrival sees 0 and passes. Two
             // deliveries of one id racing here can both read 0 and both pass.
-            intercept = recordDao.countById(msgId) > 0;
+            intercept = recordDao.countByMsgId(msgId) > 0;
             recordDao.insert(record);
         } catch (Exception e) {
             Logger2.error("DistinctInterceptor on Exception: " + e.getMessage());
