@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.FaceVerifyApi;
 import com.didi.sdk.business.api.FaceVerifyHost;
 import com.didi.sdk.business.api.LoginApi;
 
-@serviceloader.ServiceProvider(FaceVerifyApi.class)
+@provider.ServiceProvider(FaceVerifyApi.class)
 public class FaceVerifyService implements FaceVerifyApi {
 
     public static final String TAG = "FaceVerifyServiceImpl -> ";

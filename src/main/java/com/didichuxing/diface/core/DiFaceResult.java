@@ -1,0 +1,84 @@
+package com.didichuxing.diface.core;
+
+import java.util.Map;
+
+/**
+ * The outcome of a face check: its session id and result code, with the code the face service
+ * reports (faceResultCode, 0 when the check passed) and the server-style result/sub code and
+ * message (FaceVerifyHelper hands these on; USER_TOKEN_INVALIDATE tells of an expired ticket).
+ */
+public class DiFaceResult {
+
+    public enum ResultCode {
+        SUCCESS(0, 0, 0, "success"),
+        SUCCESS_ACCORDDING_APOLLO(1, 0, 1, "success by allow list"),
+        FAILED(2, 1, 0, "failed"),
+        FAILED_SERVER_ERROR(3, 3, 0, "server error"),
+        FAILED_COMPARE_FAILED(4, 1, 1, "face compare failed"),
+        FAILED_OVER_TIMES(5, 1, 2, "too many attempts"),
+        FAILED_USER_INFO_NOT_COMPELETE(6, 1, 3, "user info incomplete"),
+        FAILED_PARAM_INCORRECT(7, 2, 0, "param incorrect"),
+        FAILED_SDK_NOT_INITIALIZED(8, 2, 1, "sdk not initialized"),
+        FAILED_IO_EXCEPTION(9, 2, 2, "io exception"),
+        FAILED_ALPHA_SDK(10, 2, 3, "liveness engine failed"),
+        FAILED_FACE_AGREEMENT_DENY(11, 4, 0, "agreement denied"),
+        FAILED_APPEAL_UNDERWAY(12, 5, 0, "appeal underway"),
+        FAILED_APPEAL_FAILED(13, 5, 1, "appeal failed"),
+        FAILED_APPEAL_NET_ERROR(14, 5, 2, "appeal network error"),
+        FAILED_APPEAL_SUCCESS_CAN_RETRY(15, 5, 3, "appeal passed, retry"),
+        FAILED_TIME_OUT_EXIT(16, 6, 0, "timed out"),
+        USER_CANCEL(17, 7, 0, "user cancelled"),
+        USER_PERMISSION_NOT_GRANTED(18, 7, 1, "camera permission not granted"),
+        USER_TOKEN_INVALIDATE(19, 8, 0, "token invalid"),
+        ERROR_UNEXPECTED(99, 9, 0, "unexpected error");
+
+        public final int code;
+        public final int resultCode;
+        public final int subCode;
+        public final String resultMessage;
+
+        ResultCode(int code, int resultCode, int subCode, String resultMessage) {
+            this.code = code;
+            this.resultCode = resultCode;
+            this.subCode = subCode;
+            this.resultMessage = resultMessage;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return resultMessage;
+        }
+    }
+
+    public String sessionId;
+    public final ResultCode resultCode;
+    public Map<String, Object> data;
+
+    public DiFaceResult(ResultCode resultCode) {
+        this(null, resultCode);
+    }
+
+    public DiFaceResult(String sessionId, ResultCode resultCode) {
+        this.sessionId = sessionId;
+        this.resultCode = resultCode;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public ResultCode getResultCode() {
+        return resultCode;
+    }
+
+    public int faceResultCode() {
+        return resultCode.getCode();
+    }
+
+    public int getFaceResultCode() {
+        return faceResultCode();
+    }
+}
