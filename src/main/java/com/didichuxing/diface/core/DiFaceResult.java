@@ -6,31 +6,32 @@ import java.util.Map;
  * The outcome of a face check: its session id and result code, with the code the face service
  * reports (faceResultCode, 0 when the check passed) and the server-style result/sub code and
  * message (FaceVerifyHelper hands these on; USER_TOKEN_INVALIDATE tells of an expired ticket).
+ * Codes 0 to 9 are passes (the login module's face callbacks take 0..9 as passed), failures 100 on.
  */
 public class DiFaceResult {
 
     public enum ResultCode {
         SUCCESS(0, 0, 0, "success"),
         SUCCESS_ACCORDDING_APOLLO(1, 0, 1, "success by allow list"),
-        FAILED(2, 1, 0, "failed"),
-        FAILED_SERVER_ERROR(3, 3, 0, "server error"),
-        FAILED_COMPARE_FAILED(4, 1, 1, "face compare failed"),
-        FAILED_OVER_TIMES(5, 1, 2, "too many attempts"),
-        FAILED_USER_INFO_NOT_COMPELETE(6, 1, 3, "user info incomplete"),
-        FAILED_PARAM_INCORRECT(7, 2, 0, "param incorrect"),
-        FAILED_SDK_NOT_INITIALIZED(8, 2, 1, "sdk not initialized"),
-        FAILED_IO_EXCEPTION(9, 2, 2, "io exception"),
-        FAILED_ALPHA_SDK(10, 2, 3, "liveness engine failed"),
-        FAILED_FACE_AGREEMENT_DENY(11, 4, 0, "agreement denied"),
-        FAILED_APPEAL_UNDERWAY(12, 5, 0, "appeal underway"),
-        FAILED_APPEAL_FAILED(13, 5, 1, "appeal failed"),
-        FAILED_APPEAL_NET_ERROR(14, 5, 2, "appeal network error"),
-        FAILED_APPEAL_SUCCESS_CAN_RETRY(15, 5, 3, "appeal passed, retry"),
-        FAILED_TIME_OUT_EXIT(16, 6, 0, "timed out"),
-        USER_CANCEL(17, 7, 0, "user cancelled"),
-        USER_PERMISSION_NOT_GRANTED(18, 7, 1, "camera permission not granted"),
-        USER_TOKEN_INVALIDATE(19, 8, 0, "token invalid"),
-        ERROR_UNEXPECTED(99, 9, 0, "unexpected error");
+        FAILED(100, 1, 0, "failed"),
+        FAILED_SERVER_ERROR(101, 3, 0, "server error"),
+        FAILED_COMPARE_FAILED(102, 1, 1, "face compare failed"),
+        FAILED_OVER_TIMES(103, 1, 2, "too many attempts"),
+        FAILED_USER_INFO_NOT_COMPELETE(104, 1, 3, "user info incomplete"),
+        FAILED_PARAM_INCORRECT(105, 2, 0, "param incorrect"),
+        FAILED_SDK_NOT_INITIALIZED(106, 2, 1, "sdk not initialized"),
+        FAILED_IO_EXCEPTION(107, 2, 2, "io exception"),
+        FAILED_ALPHA_SDK(108, 2, 3, "liveness engine failed"),
+        FAILED_FACE_AGREEMENT_DENY(109, 4, 0, "agreement denied"),
+        FAILED_APPEAL_UNDERWAY(110, 5, 0, "appeal underway"),
+        FAILED_APPEAL_FAILED(111, 5, 1, "appeal failed"),
+        FAILED_APPEAL_NET_ERROR(112, 5, 2, "appeal network error"),
+        FAILED_APPEAL_SUCCESS_CAN_RETRY(113, 5, 3, "appeal passed, retry"),
+        FAILED_TIME_OUT_EXIT(114, 6, 0, "timed out"),
+        USER_CANCEL(200, 7, 0, "user cancelled"),
+        USER_PERMISSION_NOT_GRANTED(201, 7, 1, "camera permission not granted"),
+        USER_TOKEN_INVALIDATE(202, 8, 0, "token invalid"),
+        ERROR_UNEXPECTED(999, 9, 0, "unexpected error");
 
         public final int code;
         public final int resultCode;

@@ -120,7 +120,8 @@ public class TripEndPageTest {
         buttons.btnLeft.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        // No face engine passes the check here: the page closes and the driver is not taken online.
+        // The face engine passes no check here (no one signed in, no one before the camera): the page
+        // closes and the driver is not taken online.
         assertTrue(page.isFinishing());
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
         assertFalse(backend.getState().driver.online);
