@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.didi.unifylogin.api.ILoginActionApi;
 import com.didi.unifylogin.api.ILoginFunctionApi;
+import com.didi.unifylogin.listener.pojo.FaceParam;
+import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
 
 import registry.ComponentRegistry;
@@ -42,6 +44,32 @@ public class RouteManager {
         }
     };
 
+    /**
+     * The face check the sign-in pages ask for (a face sign-in, a new number): the app's face
+     * check service checks the face for the passport's face key (or token) and session, and the
+     * sign-in pages hear the face result code (0 when it passed).
+     */
+    private static final class LoginFaceVerifier implements LoginListeners.FaceListener, LoginListeners.GlobalizationListener {
+        @Override
+        public void startFace(FaceParam param, LoginListeners.FaceCallback callback) {
+            faceVerify(param, callback);
+        }
+
+        @Override
+        public void faceVerify(FaceParam param, final LoginListeners.FaceCallback callback) {
+            FaceVerifyApi service = ComponentRegistry.load(FaceVerifyApi.class).get();
+            if (service == null) {
+                AppLogger.getInstance().error("RouteManager", "no face check service registered");
+                callback.onResult(FaceVerifyApi.RESULT_CODE_UNAVAILABLE);
+                return;
+            }
+            FaceVerifyApi.VerifyParam verifyParam = new FaceVerifyApi.VerifyParam();
+            verifyParam.accessToken = param.getFaceKey() != null ? param.getFaceKey() : param.token;
+            verifyParam.sessionId = param.sessionId;
+            service.verifyFace(verifyParam, result -> callback.onResult(result.faceResultCode));
+        }
+    }
+
     private boolean homeAfterLoginSet;
 
     private static ActivityNavigatorService navigator() {
@@ -58,6 +86,9 @@ public class RouteManager {
         if (!homeAfterLoginSet) {
             homeAfterLoginSet = true;
             ComponentRegistry.load(ILoginFunctionApi.class).get().setLoginListener(HOME_AFTER_LOGIN);
+            LoginFaceVerifier faceVerifier = new LoginFaceVerifier();
+            ListenerManager.setFaceListener(faceVerifier);
+            ListenerManager.setGlobalizationListener(faceVerifier);
         }
         login.startOneLogin(activity);
     }
