@@ -114,6 +114,16 @@ public final class ServingEndpoints {
         }
     }
 
+    /** The server asks the driver for a face check while the order is served (intercept type 5). */
+    public static void requireServingFaceCheck(BackendState state, String oid, String faceSession) {
+        synchronized (state) {
+            BackendState.Order order = state.orders.get(oid);
+            if (order != null) {
+                order.fields.put("general_intercept_data", map("type", 5, "other_data", map("face_session", faceSession)));
+            }
+        }
+    }
+
     /** The passenger cancels: the order ends and the cancel push is queued. */
     public static void passengerCancel(BackendState state, String oid, String text) {
         synchronized (state) {
@@ -631,6 +641,10 @@ public final class ServingEndpoints {
         // A carpool order (is_carpool 1) is served with the others of its travel.
         if (order.fields.containsKey("is_carpool")) {
             json.put("is_carpool", order.fields.get("is_carpool"));
+        }
+        // A face check the driver must pass while serving (requireServingFaceCheck).
+        if (order.fields.containsKey("general_intercept_data")) {
+            json.put("general_intercept_data", order.fields.get("general_intercept_data"));
         }
         return json;
     }
