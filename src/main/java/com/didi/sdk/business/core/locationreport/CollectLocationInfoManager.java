@@ -119,7 +119,7 @@ public final class CollectLocationInfoManager {
         switch (status) {
             case STATUS_ON:
                 uploadIntervalMs = DEFAULT_UPLOAD_INTERVAL_MS;
-                LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "根据业务状态（" + status + ": 出车状态）更新坐标流上报间隔：" + uploadIntervalMs + "毫秒");
+                LocationReportBusinessServiceProviderImpl.log(TAG, "根据业务状态（" + status + ": 出车状态）更新坐标流上报间隔：" + uploadIntervalMs + "毫秒");
                 break;
 
             case STATUS_OFF:
@@ -127,13 +127,13 @@ public final class CollectLocationInfoManager {
                 // unchanged.
                 if (ServingManager.getInstance().getServingContext().getServingOrder() == null) {
                     uploadIntervalMs = DEFAULT_UPLOAD_INTERVAL_MS;
-                    LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "根据业务状态（" + status + ": 收车状态且未服务）更新坐标流上报间隔：" + uploadIntervalMs + "毫秒");
+                    LocationReportBusinessServiceProviderImpl.log(TAG, "根据业务状态（" + status + ": 收车状态且未服务）更新坐标流上报间隔：" + uploadIntervalMs + "毫秒");
                 }
                 break;
 
             case STATUS_ORDER_SERVING:
                 uploadIntervalMs = DEFAULT_UPLOAD_INTERVAL_MS;
-                LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "根据业务状态（" + status + ": 服务中）更新坐标流上报间隔：" + uploadIntervalMs + "毫秒");
+                LocationReportBusinessServiceProviderImpl.log(TAG, "根据业务状态（" + status + ": 服务中）更新坐标流上报间隔：" + uploadIntervalMs + "毫秒");
                 break;
             default:
                 break;
@@ -148,7 +148,7 @@ public final class CollectLocationInfoManager {
      * @param order 订单
      */
     public void updateCurrentOrder(FilterOrderI order) {
-        LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "更新坐标流中订单信息：" + order);
+        LocationReportBusinessServiceProviderImpl.log(TAG, "更新坐标流中订单信息：" + order);
         currentOrder = order;
     }
 
@@ -156,7 +156,7 @@ public final class CollectLocationInfoManager {
      * 立即重新上报采集的信息，不论状态和业务相关信息如何变化
      */
     public void triggerInstantUpload() {
-        LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "触发坐标流立即上报~instantUpload，并重置上报间隔为：" + uploadIntervalMs + "毫秒");
+        LocationReportBusinessServiceProviderImpl.log(TAG, "触发坐标流立即上报~instantUpload，并重置上报间隔为：" + uploadIntervalMs + "毫秒");
         restartUploadTimer(uploadIntervalMs);
     }
 
@@ -165,7 +165,7 @@ public final class CollectLocationInfoManager {
      */
     public void startUpload() {
         uploadIntervalMs = DEFAULT_UPLOAD_INTERVAL_MS;
-        LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "开始上报坐标流~startUpload，上报间隔：" + uploadIntervalMs + "毫秒");
+        LocationReportBusinessServiceProviderImpl.log(TAG, "开始上报坐标流~startUpload，上报间隔：" + uploadIntervalMs + "毫秒");
         startTimer(uploadIntervalMs);
     }
 
@@ -241,10 +241,10 @@ public final class CollectLocationInfoManager {
 
     public void resetFinishServingStatus() {
         if (OnlineStateBusinessService.getInstance().isOnline()) {
-            LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "根据出收车状态（已出车）重置坐标流上报间隔~resetFinishServingStatus");
+            LocationReportBusinessServiceProviderImpl.log(TAG, "根据出收车状态（已出车）重置坐标流上报间隔~resetFinishServingStatus");
             updateBizStatus(STATUS_ON);
         } else {
-            LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "根据出收车状态（已收车）重置坐标流上报间隔~resetFinishServingStatus");
+            LocationReportBusinessServiceProviderImpl.log(TAG, "根据出收车状态（已收车）重置坐标流上报间隔~resetFinishServingStatus");
             updateBizStatus(STATUS_OFF);
         }
     }
@@ -313,7 +313,7 @@ public final class CollectLocationInfoManager {
     }
 
     public void sendNotifyUpload() {
-        LocationReportBusinessServiceProviderImpl.logWithTag(TAG, "触发坐标流上报~doSendNotifyUpload");
+        LocationReportBusinessServiceProviderImpl.log(TAG, "触发坐标流上报~doSendNotifyUpload");
         Bundle bundle = new Bundle();
         // The snapshot is built at tick time, so it reflects the order and status current at that
         // tick.

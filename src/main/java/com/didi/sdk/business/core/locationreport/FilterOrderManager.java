@@ -34,7 +34,7 @@ public class FilterOrderManager{
             return true;
         }
 
-        LocationReportBusinessServiceProviderImpl.logInfo("filterOrder OrderId:" + order.getOrderId());
+        LocationReportBusinessServiceProviderImpl.log("filterOrder OrderId:" + order.getOrderId());
         if (listeners.size() <= 0) {
             return false;
         }

@@ -6,11 +6,11 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.didi.mapbizinterface.protobuf.MapTrackExtraPointData;
-import com.didi.sdk.foundation.tools.DeviceWrapper;
+import com.didi.sdk.foundation.tools.OrientationSensor;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 import dh.ServingManager;
-import servingmodel.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 @Entity(tableName = "track")
 public final class Track {
@@ -66,7 +66,7 @@ public final class Track {
         @ColumnInfo(name = "accelerometer_z")
         public float mAccelerometerZ;
 
-        public static SensorData from(DeviceWrapper sensor) {
+        public static SensorData from(OrientationSensor sensor) {
             SensorData data = new SensorData();
             data.mAccelerometerX = sensor.getAccelX();
             data.mAccelerometerY = sensor.getAccelY();

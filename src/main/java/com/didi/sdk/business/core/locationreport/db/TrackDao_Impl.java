@@ -174,7 +174,7 @@ public final class TrackDao_Impl implements TrackDao {
   }
 
   @Override
-  public int deleteOlder(final long lastOldestId) {
+  public int deleteUpToId(final long lastOldestId) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction starts and handed back in finally, so
     // it stays reusable even if the delete throws.
@@ -211,7 +211,7 @@ public final class TrackDao_Impl implements TrackDao {
   }
 
   @Override
-  public Track findByPhone(final String phone) {
+  public Track findOneByPhone(final String phone) {
     // The phone is compared with ==. A null argument binds SQL NULL, and NULL == NULL is never
     // true, so a null phone always yields null here and an empty list in findRecentByPhone. There
     // is no ORDER BY, so which matching row comes first is up to SQLite.

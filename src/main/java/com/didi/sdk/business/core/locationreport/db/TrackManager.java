@@ -48,7 +48,7 @@ public final class TrackManager {
                             // queued operations still run. Exceptions from submit() tasks stay
                             // inside the Future and never arrive here.
                             EventTracker.getInstance().reportError("driver_track", e);
-                            LocationReportBusinessServiceProviderImpl.logError(TAG, "计费点处理线程异常!", e);
+                            LocationReportBusinessServiceProviderImpl.log(TAG, "计费点处理线程异常!", e);
                         }
                     });
                     return thread;
@@ -274,7 +274,7 @@ public final class TrackManager {
             LocationReportBusinessServiceProviderImpl.log(TAG, "计费点模块反注册定位回调");
             // The orientation sensor runs only while the callback is registered, because
             // buildTrack reads the sensor's current values for each sample.
-            OrientationSensor.getInstance().startListening();
+            OrientationSensor.getInstance().start();
             LocationProvider.getInstance().addLocationCallback(locationCallback);
         }
 
@@ -284,7 +284,7 @@ public final class TrackManager {
 
         public static void unregisterLocationCallback() {
             LocationReportBusinessServiceProviderImpl.log(TAG, "计费点模块注册定位回调");
-            OrientationSensor.getInstance().stopListening();
+            OrientationSensor.getInstance().stop();
             LocationProvider.getInstance().removeLocationCallback(locationCallback);
         }
 
@@ -300,9 +300,9 @@ public final class TrackManager {
                     ComponentStarter.getInstance().createMapExtraPoint(new LocationParam(location));
             // Order data is taken at build time on EXECUTOR, not when the location arrived. It
             // reflects whatever order state exists when the queued task runs.
-            trackRecord.mOrderData = Track.OrderData.create();
-            trackRecord.mLocationData = Track.LocationData.create(location);
-            trackRecord.mSensorData = Track.SensorData.create(OrientationSensor.getInstance());
+            trackRecord.mOrderData = Track.OrderData.fromServing();
+            trackRecord.mLocationData = Track.LocationData.from(location);
+            trackRecord.mSensorData = Track.SensorData.from(OrientationSensor.getInstance());
             return trackRecord;
         }
     }

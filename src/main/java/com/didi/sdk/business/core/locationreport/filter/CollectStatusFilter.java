@@ -41,17 +41,17 @@ public class CollectStatusFilter implements FilterListener {
         FragmentActivity topActivity = AppContextProvider.getInstance().getTopActivity();
         // A null top activity skips this check and falls through to the next ones.
         if (topActivity != null && !BroadOrderBusinessService.getInstance().checkActivity(topActivity)) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + topActivity.getClass().getName() + ")");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + topActivity.getClass().getName() + ")");
             reportModel.reset().setRtStatus(1).setReason(1002).setSource(1);
             return true;
         }
         if (FilterOrderManager.getInstance().isOnFilterPage()) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
             reportModel.reset().setRtStatus(1).setReason(1002).setSource(2);
             return true;
         }
         if (BroadOrderBusinessService.getInstance().hasActiveOrder()) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (正在播单)");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (正在播单)");
             BroadOrderI order = BroadOrderBusinessService.getInstance().getCurrentOrder();
             // With no current order, the report model is left as it was from the previous call,
             // yet the method still returns true.

@@ -212,7 +212,7 @@ public class CollectInfoUploadTask extends UploadTask {
         if (timeDiff >= 0 && timeDiff < threshold) {
             return location;
         }
-        LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "定位点已过期" +
+        LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "定位点已过期" +
                 "（当前时间：" + current +
                 ", 定位时间：" + locTime +
                 ", diff：" + timeDiff +
@@ -223,7 +223,7 @@ public class CollectInfoUploadTask extends UploadTask {
     public final void handleUploadResult(BigInteger status) throws ExecutionException, InterruptedException {
         // Any non-zero status counts as success and zero counts as failure.
         boolean present = status != null && status.intValue() != 0;
-        LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG,  "坐标流上报" + (present ? "成功" : "失败")
+        LocationReportBusinessServiceProviderImpl.log(LOG_TAG,  "坐标流上报" + (present ? "成功" : "失败")
                 + "(" + status + ")" + ", 订单标识：" + trackId + ", 最新上报的坐标数据库行id：" + lastDbId + "\n");
         if (status == null) {
             return;
@@ -233,7 +233,7 @@ public class CollectInfoUploadTask extends UploadTask {
             // tracks were actually used.
             int deleted = TrackManager.deleteUpToIdAsync(lastDbId).get();
             if (deleted == 0 && hasLocalTracks) {
-                LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG,  "坐标流上报成功，但本地缓存删除失败！！" +
+                LocationReportBusinessServiceProviderImpl.log(LOG_TAG,  "坐标流上报成功，但本地缓存删除失败！！" +
                         " 订单标识：" + trackId);
             }
             LocationReportTrackUtil.clearTrackCache();
@@ -262,7 +262,7 @@ public class CollectInfoUploadTask extends UploadTask {
         // cancelled ones.
         notifyReportListeners();
         if (!DriverInfoProvider.getInstance().getLoginState().isLogin()) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（未准入）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（未准入）");
             return;
         }
         // Upload is skipped only when location service runs, the driver is online, no serving page
@@ -270,18 +270,18 @@ public class CollectInfoUploadTask extends UploadTask {
         if (!LocationProvider.getInstance().isServiceStopped() && OnlineStateBusinessService.getInstance().isOnline()
                 && !ServingManager.getInstance().isServingPageOpen()
                 && !AppStateManager.getInstance().isInBackground()) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（未服务&在后台）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（未服务&在后台）");
             return;
         }
         LocationInfo2.Location location = LocationProvider.getInstance().getLocation();
         if (location == null) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（定位数据异常）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（定位数据异常）");
             LocationReportTrackUtil.recordUploadStatus(1);
             return;
         }
         LocationInfo2.Location validLocation = filterExpiredLocation(location);
         if (validLocation == null) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（定位数据已过期，定位时间：" + location.getTime() + "）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（定位数据已过期，定位时间：" + location.getTime() + "）");
             return;
         }
 
@@ -302,7 +302,7 @@ public class CollectInfoUploadTask extends UploadTask {
             // Runs only when no exception was thrown, whatever the upload status.
             CollectLocationInfoManager.getInstance().initUpdateTime();
         } catch (Throwable e) {
-            LocationReportBusinessServiceProviderImpl.logError(LOG_TAG, "坐标流上报流程异常！！！", e);
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流上报流程异常！！！", e);
             LocationReportTrackUtil.recordUploadStatus(2);
         }
     }

@@ -38,7 +38,7 @@ class UploadThread extends HandlerThread {
             if (clazz.isAnnotationPresent(UploadAction.class)) {
                 UploadAction anno = clazz.getAnnotation(UploadAction.class);
                 String alias = anno.alias();
-                LocationReportBusinessServiceProviderImpl.logTagged(UploadThread.TAG, "加载到坐标流上报任务：ACTION: " + alias + ", TASK: " + clazz.getName());
+                LocationReportBusinessServiceProviderImpl.log(UploadThread.TAG, "加载到坐标流上报任务：ACTION: " + alias + ", TASK: " + clazz.getName());
                 map.put(anno.alias(), t);
             }
         }
@@ -68,7 +68,7 @@ class UploadThread extends HandlerThread {
      */
     public synchronized void post(final Intent intent) {
         if (looper == null) {
-            LocationReportBusinessServiceProviderImpl.logTagged(TAG, "坐标流上报线程 -> 收到\"坐标流/基本信息\"上报消息，但意图为空！！");
+            LocationReportBusinessServiceProviderImpl.log(TAG, "坐标流上报线程 -> 收到\"坐标流/基本信息\"上报消息，但意图为空！！");
             return;
         }
         Message msg = handler.obtainMessage(0, intent);
@@ -81,12 +81,12 @@ class UploadThread extends HandlerThread {
      */
     public final void handleIntent(final Intent intent) {
         if (intent == null || intent.getAction() == null) {
-            LocationReportBusinessServiceProviderImpl.logTagged(TAG, "坐标流上报线程 -> 取消触发上报任务（意图/action为空）");
+            LocationReportBusinessServiceProviderImpl.log(TAG, "坐标流上报线程 -> 取消触发上报任务（意图/action为空）");
             return;
         }
         String action = intent.getAction();
         if (!TASK_MAP.containsKey(action)) {
-            LocationReportBusinessServiceProviderImpl.logTagged(TAG, "坐标流上报线程 -> 取消触发上报任务（未知action：" + action + "）");
+            LocationReportBusinessServiceProviderImpl.log(TAG, "坐标流上报线程 -> 取消触发上报任务（未知action：" + action + "）");
             return;
         }
         try {
@@ -95,7 +95,7 @@ class UploadThread extends HandlerThread {
                 task.execute(AppContextProvider.getInstance().getAppContext(), intent.getExtras());
             }
         } catch (Exception e) {
-            LocationReportBusinessServiceProviderImpl.logError(TAG, "坐标流上报线程 -> 上报任务异常 ", e);
+            LocationReportBusinessServiceProviderImpl.log(TAG, "坐标流上报线程 -> 上报任务异常 ", e);
         }
     }
 
@@ -106,6 +106,6 @@ class UploadThread extends HandlerThread {
     public synchronized void shutdown() {
         looper.quitSafely();
         looper = null;
-        LocationReportBusinessServiceProviderImpl.logTagged(TAG, "坐标流上报线程 -> 结束");
+        LocationReportBusinessServiceProviderImpl.log(TAG, "坐标流上报线程 -> 结束");
     }
 }

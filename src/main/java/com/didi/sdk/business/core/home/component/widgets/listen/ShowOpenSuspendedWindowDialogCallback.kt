@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.BusinessApi
 import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessServiceProvider
 import com.didi.sdk.business.core.home.HomeStateManager
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.view.toast.ToastUtils
+import com.didi.sdk.business.view.toast.ToastUtil
 
 /**
  * 打开悬浮窗弹窗的权限检查回调
@@ -16,7 +16,7 @@ class ShowOpenSuspendedWindowDialogCallback : AssistantWindowBusinessServiceProv
      * granted: the success toast shows first, then the home state moves to 32.
      */
     override fun onGranted(activity: Activity?) {
-        ToastUtils.show(R.string.hh_home_new_state_detect_message_notify_success)
+        ToastUtil.showShortResource(R.string.hh_home_new_state_detect_message_notify_success)
         HomeStateManager.setState(32)
     }
 
