@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,6 +37,7 @@ public class LocationProvider {
     private final Set<LocationInfo2.LocationListener> locationListeners = ConcurrentHashMap.newKeySet();
     private final Set<LocationInfo2.LocationListener> onceListeners = ConcurrentHashMap.newKeySet();
     private final Set<LocationInfo2.LocationCallback> locationCallbacks = ConcurrentHashMap.newKeySet();
+    private final Set<LocationInfo2.LocateStatusListener> locateStateListeners = ConcurrentHashMap.newKeySet();
 
     private final LocationListener listener = new LocationListener() {
         @Override
@@ -84,6 +86,7 @@ public class LocationProvider {
                 manager.requestLocationUpdates(provider, interval, 0f, listener, Looper.getMainLooper());
             }
             started = true;
+            dispatchLocateState(true);
         } catch (SecurityException e) {
             started = false;
         }
@@ -94,7 +97,32 @@ public class LocationProvider {
         if (manager != null) {
             manager.removeUpdates(listener);
         }
+        boolean wasStarted = started;
         started = false;
+        if (wasStarted) {
+            dispatchLocateState(false);
+        }
+    }
+
+    /** Told when locating starts (start) and stops (stopLocation), from then on. */
+    public void addLocateStateListener(LocationInfo2.LocateStatusListener listener) {
+        if (listener != null) {
+            locateStateListeners.add(listener);
+        }
+    }
+
+    public void removeLocateStateListener(LocationInfo2.LocateStatusListener listener) {
+        locateStateListeners.remove(listener);
+    }
+
+    private void dispatchLocateState(boolean start) {
+        for (LocationInfo2.LocateStatusListener l : new ArrayList<>(locateStateListeners)) {
+            if (start) {
+                l.onLocateStart();
+            } else {
+                l.onLocateStop();
+            }
+        }
     }
 
     public void startLocate() {
