@@ -133,4 +133,30 @@ public interface ServingOrderInfo {
     MapServiceProvider.Poi getToPoi();
 
     List<MapServiceProvider.Poi> getStopoverPois();
+
+    // Location report: the track the order's points belong to, and whether its points are billed
+
+    /** The order's own track: its order id. */
+    default String getTrackId() {
+        return getOrderId();
+    }
+
+    /** A car-pool order's points go to the car-pool trip's track. */
+    default String getCarpoolTrackId() {
+        return getCurrentTravelId();
+    }
+
+    default boolean isPooled() {
+        return isCarpool();
+    }
+
+    /** A pooled order's points are billed while its trip is in progress. */
+    default boolean isBillable() {
+        return isInProgress();
+    }
+
+    /** A single (not pooled) order's points are billed all through its trip. */
+    default boolean isAlwaysBilling() {
+        return !isCarpool() && isInProgress();
+    }
 }

@@ -14,7 +14,7 @@ import com.didi.sdk.tools.utils.ClickTracker;
 
 import registry.ComponentRegistry;
 import dh.ServingManager;
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 /**
  * 采集上传GPS信息管理类
@@ -194,6 +194,16 @@ public final class CollectLocationInfoManager {
         startTimer(uploadIntervalMs);
     }
 
+    /**
+     * 停止上报计时器
+     */
+    public final void stopUploadTimer() {
+        if (timeCounter != null) {
+            timeCounter.cancel();
+            timeCounter = null;
+        }
+    }
+
     public final int getBizStatus() {
 
         // Codes: 1 offline, 2 online with no matching order state, 3 pending or serving, 4
@@ -204,7 +214,7 @@ public final class CollectLocationInfoManager {
         }
 
         if (currentOrder != null) {
-            if (currentOrder.isPending() || currentOrder.isServing()) {
+            if (currentOrder.isPending() || currentOrder.isInProgress()) {
                 return 3;
             } else if (currentOrder.isArrived()) {
                 return 4;

@@ -58,7 +58,7 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
     @Override
     public void setBizStatus(int status) {
         if (BusinessSdk.getInstance().getConfig().isEnabled()) {
-            CollectLocationInfoManager.getInstance().setBizStatus(status);
+            CollectLocationInfoManager.getInstance().updateBizStatus(status);
         }
     }
 
@@ -84,7 +84,7 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
     @Override
     public void setCurrentOrder(@Nullable FilterOrderI order) {
         if (BusinessSdk.getInstance().getConfig().isEnabled()) {
-            CollectLocationInfoManager.getInstance().updateOrder(order);
+            CollectLocationInfoManager.getInstance().updateCurrentOrder(order);
         }
     }
 

@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.core.locationreport.LocationReportBusinessServiceProviderImpl;
 import com.didi.sdk.business.core.locationreport.LocationReportFlavor;
 import com.didi.sdk.foundation.tools.OrientationSensor;
-import com.didi.sdk.tools.utils.PhoneEncryptor;
+import com.didi.sdk.tools.utils.EncryptUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -80,7 +80,7 @@ public final class TrackManager {
      * the saving in {@link TrackSaver} on and off.
      */
     public static void registerListeners() {
-        final AccountManager accountManager = DriverInfoProvider.getInstance();
+        final DriverInfoProvider accountManager = DriverInfoProvider.getInstance();
         accountManager.addLoginStateListener(loginChangeListener);
         accountManager.addLoginSuccessListener(loginSuccessListener);
 
@@ -148,7 +148,7 @@ public final class TrackManager {
         final String phone = DriverInfoProvider.getInstance().getPhone();
         // Returns null rather than an encrypted empty string when there is no phone. Callers rely
         // on this to skip saving.
-        return !TextUtil.isEmpty(phone) ? PhoneEncryptor.encrypt(phone) : null;
+        return !TextUtil.isEmpty(phone) ? EncryptUtils.encrypt(phone) : null;
     }
 
     /**
@@ -160,7 +160,7 @@ public final class TrackManager {
         // This only works for the account currently logged in. If the encrypted value belongs to
         // another phone, or nobody is logged in, the encrypted text is returned unchanged, so logs
         // never show a number other than the current one.
-        return TextUtil.isSame(phoneEncrypted, PhoneEncryptor.encrypt(phone)) ? phone : phoneEncrypted;
+        return TextUtil.isSame(phoneEncrypted, EncryptUtils.encrypt(phone)) ? phone : phoneEncrypted;
     }
 
     public static void onLoginStateChanged(boolean isLoggedIn) {

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.locationreport.filter;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
@@ -38,16 +38,16 @@ public class CollectStatusFilter implements FilterListener {
 
     @Override
     public boolean filter(Object o) {
-        FragmentActivity topActivity = AppContextProvider.getInstance().getTopActivity();
+        Activity topActivity = AppContextProvider.getInstance().getTopActivity();
         // A null top activity skips this check and falls through to the next ones.
         if (topActivity != null && !BroadOrderBusinessService.getInstance().checkActivity(topActivity)) {
             LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + topActivity.getClass().getName() + ")");
-            reportModel.reset().setRtStatus(1).setReason(1002).setSource(1);
+            reportModel.reset().setListenStatus(1).setRtStatus(1002).setOrderBizType(1);
             return true;
         }
         if (FilterOrderManager.getInstance().isOnFilterPage()) {
             LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
-            reportModel.reset().setRtStatus(1).setReason(1002).setSource(2);
+            reportModel.reset().setListenStatus(1).setRtStatus(1002).setOrderBizType(2);
             return true;
         }
         if (BroadOrderBusinessService.getInstance().hasActiveOrder()) {
@@ -57,9 +57,9 @@ public class CollectStatusFilter implements FilterListener {
             // yet the method still returns true.
             if (order != null) {
                 reportModel.reset()
-                        .setRtStatus(1)
-                        .setReason(order.isPriority() ? 1003 : 1004)
-                        .setSource(4);
+                        .setListenStatus(1)
+                        .setRtStatus(order.isPriority() ? 1003 : 1004)
+                        .setOrderBizType(4);
             }
             return true;
         }

@@ -23,7 +23,6 @@ import com.didi.sdk.business.core.locationreport.api.interfaces.IReportListener;
 import com.didi.sdk.business.core.locationreport.db.Track;
 import com.didi.sdk.business.core.locationreport.db.TrackManager;
 import com.didi.sdk.business.core.locationreport.utils.LocationReportTrackUtil;
-import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
 import com.didi.sdk.foundation.protobuf.DriverOrderMoneyGetReqV2;
 import com.didi.sdk.foundation.protobuf.GulfstreamOrderType;
 import com.didi.sdk.foundation.protobuf.LocationInfo;
@@ -32,7 +31,7 @@ import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 
 import dh.ServingManager;
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -289,7 +288,7 @@ public class CollectInfoUploadTask extends UploadTask {
         // the failure is recorded as status 2.
         CollectInfo info = (CollectInfo) bundle.getSerializable("param_collect_info");
         try {
-            trackList = TrackManager.queryLocalTracks().get();
+            trackList = TrackManager.loadUnuploadedTracksAsync().get();
             prepareUploadState();
             info.isBilling = billing;
             // May be null, when there are no credentials, no tracks, or a billing order has no
@@ -311,7 +310,7 @@ public class CollectInfoUploadTask extends UploadTask {
     public final void notifyReportListeners() {
         // Every listener is called on each execute, whatever the outcome that follows.
         for (IReportListener l : LocationReportBusinessService.getInstance().getReportListeners()) {
-            l.onReportStart();
+            l.onReport();
         }
     }
 
@@ -330,7 +329,7 @@ public class CollectInfoUploadTask extends UploadTask {
         return new LocationInfo.Builder()
                 .x(locationData.mLng)
                 .y(locationData.mLat)
-                .type(LocationServiceProviderImpl.toLocationType(LocationProvider.getInstance().getSource()))
+                .type(toLocType(LocationProvider.getInstance().getSource()))
                 .accuracy(locationData.mAccuracy)
                 .direction(locationData.mDirection)
                 .speed(locationData.mSpeed)

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import registry.ComponentRegistry;
-import uploadannotation.UploadAction;
+import register.AutoRegister;
 
 @SuppressWarnings("FieldCanBeLocal")
 class UploadThread extends HandlerThread {
@@ -35,8 +35,8 @@ class UploadThread extends HandlerThread {
         Map<String, UploadTask> map = new HashMap<>();
         for (UploadTask t : ComponentRegistry.getAll(UploadTask.class)) {
             Class<? extends UploadTask> clazz = t.getClass();
-            if (clazz.isAnnotationPresent(UploadAction.class)) {
-                UploadAction anno = clazz.getAnnotation(UploadAction.class);
+            if (clazz.isAnnotationPresent(AutoRegister.class)) {
+                AutoRegister anno = clazz.getAnnotation(AutoRegister.class);
                 String alias = anno.alias();
                 LocationReportBusinessServiceProviderImpl.log(UploadThread.TAG, "加载到坐标流上报任务：ACTION: " + alias + ", TASK: " + clazz.getName());
                 map.put(anno.alias(), t);

@@ -68,6 +68,11 @@ public class FilterOrder implements FilterOrderI {
     }
 
     @Override
+    public boolean isArrived() {
+        return mStatus == 3;
+    }
+
+    @Override
     public boolean isExpired() {
         // Expired is a separate code, 2011, outside the small status range above.
         return mStatus == 2011;

@@ -17,6 +17,8 @@ public interface FilterOrderI {
 
     boolean isPending();
 
+    boolean isArrived();
+
     boolean isExpired();
 
     FilterOrderI setStatus(int status);
