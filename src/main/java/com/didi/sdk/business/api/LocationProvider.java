@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -329,7 +331,7 @@ public class LocationProvider {
             l.onLocationChanged(fix);
         }
         for (LocationInfo2.LocationCallback c : locationCallbacks) {
-            c.onLocationReceived(() -> location);
+            c.onLocationReceived(() -> DIDILocation.fromLocation(location));
         }
     }
 

@@ -44,9 +44,10 @@ import backend.BackendState;
 
 /**
  * The location report of an online driver: going online (OnlineStateBusinessService.startOff, which
- * starts the report and sets the business status) and then, with the app in the background, the
- * report timer's tick sends the driver's fix and state up the push channel to the collect server
- * (CollectInfoUploadTask through UploadServiceController's thread, kMsgTypeCollectSvrNoRspReq).
+ * starts the report and sets the business status) and then, with the app in the background and its
+ * location service stopped, the report timer's tick sends the driver's last fix and state up the push
+ * channel to the collect server (CollectInfoUploadTask through UploadServiceController's thread,
+ * kMsgTypeCollectSvrNoRspReq).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,6 +88,7 @@ public class LocationReportTest {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationProvider.getInstance().stopLocation();
         LocationProvider.getInstance().start();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9042);
@@ -100,8 +102,10 @@ public class LocationReportTest {
         OnlineStateBusinessService.getInstance().startOff();
         waitFor(() -> OnlineStateBusinessService.getInstance().isOnline());
 
-        // The app goes to the background; the next tick of the report timer reports.
+        // The app goes to the background and its location service stops; the next tick of the
+        // report timer reports the last fix.
         page.pause().stop();
+        LocationProvider.getInstance().stopLocation();
         int before = backend.getState().pushSent.size();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         shadowOf(Looper.getMainLooper()).idle();
