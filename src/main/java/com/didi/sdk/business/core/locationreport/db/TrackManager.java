@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.core.locationreport.LocationReportBusinessServiceProviderImpl;
 import com.didi.sdk.business.core.locationreport.LocationReportFlavor;
 import com.didi.sdk.foundation.tools.OrientationSensor;
-import com.didi.sdk.tools.utils.PhoneEncryptor;
+import com.didi.sdk.tools.utils.EncryptUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -48,7 +48,7 @@ public final class TrackManager {
                             // queued operations still run. Exceptions from submit() tasks stay
                             // inside the Future and never arrive here.
                             EventTracker.getInstance().reportError("driver_track", e);
-                            LocationReportBusinessServiceProviderImpl.logError(TAG, "计费点处理线程异常!", e);
+                            LocationReportBusinessServiceProviderImpl.log(TAG, "计费点处理线程异常!", e);
                         }
                     });
                     return thread;
@@ -80,7 +80,7 @@ public final class TrackManager {
      * the saving in {@link TrackSaver} on and off.
      */
     public static void registerListeners() {
-        final AccountManager accountManager = DriverInfoProvider.getInstance();
+        final DriverInfoProvider accountManager = DriverInfoProvider.getInstance();
         accountManager.addLoginStateListener(loginChangeListener);
         accountManager.addLoginSuccessListener(loginSuccessListener);
 
@@ -148,7 +148,7 @@ public final class TrackManager {
         final String phone = DriverInfoProvider.getInstance().getPhone();
         // Returns null rather than an encrypted empty string when there is no phone. Callers rely
         // on this to skip saving.
-        return !TextUtil.isEmpty(phone) ? PhoneEncryptor.encrypt(phone) : null;
+        return !TextUtil.isEmpty(phone) ? EncryptUtils.encrypt(phone) : null;
     }
 
     /**
@@ -160,7 +160,7 @@ public final class TrackManager {
         // This only works for the account currently logged in. If the encrypted value belongs to
         // another phone, or nobody is logged in, the encrypted text is returned unchanged, so logs
         // never show a number other than the current one.
-        return TextUtil.isSame(phoneEncrypted, PhoneEncryptor.encrypt(phone)) ? phone : phoneEncrypted;
+        return TextUtil.isSame(phoneEncrypted, EncryptUtils.encrypt(phone)) ? phone : phoneEncrypted;
     }
 
     public static void onLoginStateChanged(boolean isLoggedIn) {
@@ -274,7 +274,7 @@ public final class TrackManager {
             LocationReportBusinessServiceProviderImpl.log(TAG, "计费点模块反注册定位回调");
             // The orientation sensor runs only while the callback is registered, because
             // buildTrack reads the sensor's current values for each sample.
-            OrientationSensor.getInstance().startListening();
+            OrientationSensor.getInstance().start();
             LocationProvider.getInstance().addLocationCallback(locationCallback);
         }
 
@@ -284,7 +284,7 @@ public final class TrackManager {
 
         public static void unregisterLocationCallback() {
             LocationReportBusinessServiceProviderImpl.log(TAG, "计费点模块注册定位回调");
-            OrientationSensor.getInstance().stopListening();
+            OrientationSensor.getInstance().stop();
             LocationProvider.getInstance().removeLocationCallback(locationCallback);
         }
 
@@ -300,9 +300,9 @@ public final class TrackManager {
                     ComponentStarter.getInstance().createMapExtraPoint(new LocationParam(location));
             // Order data is taken at build time on EXECUTOR, not when the location arrived. It
             // reflects whatever order state exists when the queued task runs.
-            trackRecord.mOrderData = Track.OrderData.create();
-            trackRecord.mLocationData = Track.LocationData.create(location);
-            trackRecord.mSensorData = Track.SensorData.create(OrientationSensor.getInstance());
+            trackRecord.mOrderData = Track.OrderData.fromServing();
+            trackRecord.mLocationData = Track.LocationData.from(location);
+            trackRecord.mSensorData = Track.SensorData.from(OrientationSensor.getInstance());
             return trackRecord;
         }
     }

@@ -23,7 +23,6 @@ import com.didi.sdk.business.core.locationreport.api.interfaces.IReportListener;
 import com.didi.sdk.business.core.locationreport.db.Track;
 import com.didi.sdk.business.core.locationreport.db.TrackManager;
 import com.didi.sdk.business.core.locationreport.utils.LocationReportTrackUtil;
-import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
 import com.didi.sdk.foundation.protobuf.DriverOrderMoneyGetReqV2;
 import com.didi.sdk.foundation.protobuf.GulfstreamOrderType;
 import com.didi.sdk.foundation.protobuf.LocationInfo;
@@ -32,7 +31,7 @@ import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 
 import dh.ServingManager;
-import servingorder.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -212,7 +211,7 @@ public class CollectInfoUploadTask extends UploadTask {
         if (timeDiff >= 0 && timeDiff < threshold) {
             return location;
         }
-        LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "定位点已过期" +
+        LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "定位点已过期" +
                 "（当前时间：" + current +
                 ", 定位时间：" + locTime +
                 ", diff：" + timeDiff +
@@ -223,7 +222,7 @@ public class CollectInfoUploadTask extends UploadTask {
     public final void handleUploadResult(BigInteger status) throws ExecutionException, InterruptedException {
         // Any non-zero status counts as success and zero counts as failure.
         boolean present = status != null && status.intValue() != 0;
-        LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG,  "坐标流上报" + (present ? "成功" : "失败")
+        LocationReportBusinessServiceProviderImpl.log(LOG_TAG,  "坐标流上报" + (present ? "成功" : "失败")
                 + "(" + status + ")" + ", 订单标识：" + trackId + ", 最新上报的坐标数据库行id：" + lastDbId + "\n");
         if (status == null) {
             return;
@@ -233,7 +232,7 @@ public class CollectInfoUploadTask extends UploadTask {
             // tracks were actually used.
             int deleted = TrackManager.deleteUpToIdAsync(lastDbId).get();
             if (deleted == 0 && hasLocalTracks) {
-                LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG,  "坐标流上报成功，但本地缓存删除失败！！" +
+                LocationReportBusinessServiceProviderImpl.log(LOG_TAG,  "坐标流上报成功，但本地缓存删除失败！！" +
                         " 订单标识：" + trackId);
             }
             LocationReportTrackUtil.clearTrackCache();
@@ -262,7 +261,7 @@ public class CollectInfoUploadTask extends UploadTask {
         // cancelled ones.
         notifyReportListeners();
         if (!DriverInfoProvider.getInstance().getLoginState().isLogin()) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（未准入）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（未准入）");
             return;
         }
         // Upload is skipped only when location service runs, the driver is online, no serving page
@@ -270,18 +269,18 @@ public class CollectInfoUploadTask extends UploadTask {
         if (!LocationProvider.getInstance().isServiceStopped() && OnlineStateBusinessService.getInstance().isOnline()
                 && !ServingManager.getInstance().isServingPageOpen()
                 && !AppStateManager.getInstance().isInBackground()) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（未服务&在后台）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（未服务&在后台）");
             return;
         }
         LocationInfo2.Location location = LocationProvider.getInstance().getLocation();
         if (location == null) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（定位数据异常）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（定位数据异常）");
             LocationReportTrackUtil.recordUploadStatus(1);
             return;
         }
         LocationInfo2.Location validLocation = filterExpiredLocation(location);
         if (validLocation == null) {
-            LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "取消上报坐标流（定位数据已过期，定位时间：" + location.getTime() + "）");
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "取消上报坐标流（定位数据已过期，定位时间：" + location.getTime() + "）");
             return;
         }
 
@@ -289,7 +288,7 @@ public class CollectInfoUploadTask extends UploadTask {
         // the failure is recorded as status 2.
         CollectInfo info = (CollectInfo) bundle.getSerializable("param_collect_info");
         try {
-            trackList = TrackManager.queryLocalTracks().get();
+            trackList = TrackManager.loadUnuploadedTracksAsync().get();
             prepareUploadState();
             info.isBilling = billing;
             // May be null, when there are no credentials, no tracks, or a billing order has no
@@ -302,7 +301,7 @@ public class CollectInfoUploadTask extends UploadTask {
             // Runs only when no exception was thrown, whatever the upload status.
             CollectLocationInfoManager.getInstance().initUpdateTime();
         } catch (Throwable e) {
-            LocationReportBusinessServiceProviderImpl.logError(LOG_TAG, "坐标流上报流程异常！！！", e);
+            LocationReportBusinessServiceProviderImpl.log(LOG_TAG, "坐标流上报流程异常！！！", e);
             LocationReportTrackUtil.recordUploadStatus(2);
         }
     }
@@ -311,7 +310,7 @@ public class CollectInfoUploadTask extends UploadTask {
     public final void notifyReportListeners() {
         // Every listener is called on each execute, whatever the outcome that follows.
         for (IReportListener l : LocationReportBusinessService.getInstance().getReportListeners()) {
-            l.onReportStart();
+            l.onReport();
         }
     }
 
@@ -330,7 +329,7 @@ public class CollectInfoUploadTask extends UploadTask {
         return new LocationInfo.Builder()
                 .x(locationData.mLng)
                 .y(locationData.mLat)
-                .type(LocationServiceProviderImpl.toLocationType(LocationProvider.getInstance().getSource()))
+                .type(toLocType(LocationProvider.getInstance().getSource()))
                 .accuracy(locationData.mAccuracy)
                 .direction(locationData.mDirection)
                 .speed(locationData.mSpeed)
