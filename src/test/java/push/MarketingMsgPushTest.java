@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
@@ -13,27 +12,16 @@ import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.db.HomeMsgDb;
 import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener;
-import com.didi.unifylogin.store.LoginStore;
 import com.google.gson.JsonObject;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
-import com.peltelin.driver.home.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-import backend.BackendState;
-import bh.PushProxy;
 import events.MsgRedDotEvent;
+import testsupport.HomePushBase;
 
 /**
  * The marketing push: the home screen registers its listener with the push channel; a home message
@@ -41,45 +29,17 @@ import events.MsgRedDotEvent;
  * (an urgent one is kept in the message store, another lights the message box's red dot).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarketingMsgPushTest {
-
-    private static BackendServer backend;
-    private ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-    }
+public class MarketingMsgPushTest extends HomePushBase {
 
     @Before
     public void setUp() {
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        BackendState state = backend.getState();
-        synchronized (state) {
-            state.driver.driverId = "5004";
-            state.driver.phone = "13800000004";
-            state.driver.ticket = "ticket-5004";
-            state.driver.registered = 1;
-        }
-        LoginStore.getInstance().saveLoginInfo("ticket-5004", "13800000004", 5004L, 1);
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        PushProxy.getInstance().startPush();
+        signIn(5004L, "13800000004");
+        openHome();
     }
 
-    @After
-    public void tearDown() {
-        home.pause().stop().destroy();
-        PushProxy.getInstance().stopPush();
-        backend.getState().pushQueue.clear();
+    @Override
+    protected void resetOwnState() {
         EventBus.getDefault().removeStickyEvent(MsgRedDotEvent.class);
-        LoginStore.getInstance().clear();
     }
 
     private static JsonObject message(String id, int urgent) {

@@ -12,35 +12,25 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.app.HHDriverApplication;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
-import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.other.privacy.PrivacyPermisUtil;
 import com.peltelin.driver.other.privacy.PrivacySpStore;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import backend.BackendServer;
-import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
-import bh.PushProxy;
+import testsupport.HomePushBase;
 
 /**
  * The order and online state broadcasts: StatusBroadcaster, registered by the start-up that the
@@ -48,10 +38,8 @@ import bh.PushProxy;
  * cancel by push) with the order id and the driver's phone.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StatusBroadcastTest {
+public class StatusBroadcastTest extends HomePushBase {
 
-    private static BackendServer backend;
-    private ActivityController<MainActivity> home;
     private final List<Intent> told = new ArrayList<>();
     private final BroadcastReceiver listener = new BroadcastReceiver() {
         @Override
@@ -60,36 +48,14 @@ public class StatusBroadcastTest {
         }
     };
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-    }
-
     @Before
     public void setUp() {
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        BackendState state = backend.getState();
-        synchronized (state) {
-            state.driver.driverId = "5008";
-            state.driver.phone = "13800000008";
-            state.driver.ticket = "ticket-5008";
-            state.driver.registered = 1;
-        }
-        LoginStore.getInstance().saveLoginInfo("ticket-5008", "13800000008", 5008L, 1);
+        signIn(5008L, "13800000008");
         // the start-up, as the application runs it once the driver has agreed to the terms
         PrivacyPermisUtil.getInstance().setPrivacyHandled(true);
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(Looper.getMainLooper()).idle();
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        PushProxy.getInstance().startPush();
+        openHome();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .registerReceiver(listener, new IntentFilter(StatusBroadcaster.ACTION_DRIVER_ORDER_STATE_CHANGED));
     }
@@ -97,11 +63,11 @@ public class StatusBroadcastTest {
     @After
     public void tearDown() {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(listener);
-        home.pause().stop().destroy();
-        PushProxy.getInstance().stopPush();
-        backend.getState().pushQueue.clear();
+    }
+
+    @Override
+    protected void resetOwnState() {
         OrderCache.getInstance().clear();
-        LoginStore.getInstance().clear();
         // the tests after this one start again before the agreement
         PrivacySpStore.sInstance = null;
         PrivacyPermisUtil.instance = null;

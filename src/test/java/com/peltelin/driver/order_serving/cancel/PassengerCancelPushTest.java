@@ -7,32 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.unifylogin.store.LoginStore;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
-import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.tripend.Scene;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-import backend.BackendServer;
-import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
-import bh.PushProxy;
+import testsupport.HomePushBase;
 
 /**
  * A passenger cancel by push, as the app receives it: the home screen (MainActivity) registers the
@@ -41,47 +30,18 @@ import bh.PushProxy;
  * handling reads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PassengerCancelPushTest {
-
-    private static BackendServer backend;
-    private ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-    }
+public class PassengerCancelPushTest extends HomePushBase {
 
     @Before
     public void setUp() {
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         // a signed-in driver on the home screen, which registers the app's push listeners
-        BackendState state = backend.getState();
-        synchronized (state) {
-            state.driver.driverId = "5002";
-            state.driver.phone = "13800000002";
-            state.driver.ticket = "ticket-5002";
-            state.driver.registered = 1;
-        }
-        LoginStore.getInstance().saveLoginInfo("ticket-5002", "13800000002", 5002L, 1);
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        PushProxy.getInstance().startPush();
+        signIn(5002L, "13800000002");
+        openHome();
     }
 
-    @After
-    public void tearDown() {
-        home.pause().stop().destroy();
-        PushProxy.getInstance().stopPush();
-        backend.getState().pushQueue.clear();
+    @Override
+    protected void resetOwnState() {
         OrderCache.getInstance().clear();
-        LoginStore.getInstance().clear();
     }
 
     @Test

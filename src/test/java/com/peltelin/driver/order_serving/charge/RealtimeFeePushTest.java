@@ -8,21 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
-import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
-import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +28,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
-import bh.PushProxy;
 import dh.ServingManager;
+import testsupport.HomePushBase;
 
 /**
  * The real-time fee by push: the home screen registers the fee listener (ChargeMsgDiPushListener)
@@ -46,39 +38,15 @@ import dh.ServingManager;
  * of the order's serving page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealtimeFeePushTest {
+public class RealtimeFeePushTest extends HomePushBase {
 
-    private static BackendServer backend;
-    private ActivityController<MainActivity> home;
     private ActivityController<OrderServingActivity> page;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-    }
 
     @Before
     public void setUp() {
         BaseRawActivity.finishAllActivities();
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        BackendState state = backend.getState();
-        synchronized (state) {
-            state.driver.driverId = "5004";
-            state.driver.phone = "13800000004";
-            state.driver.ticket = "ticket-5004";
-            state.driver.registered = 1;
-        }
-        LoginStore.getInstance().saveLoginInfo("ticket-5004", "13800000004", 5004L, 1);
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        PushProxy.getInstance().startPush();
+        signIn(5004L, "13800000004");
+        openHome();
     }
 
     @After
@@ -86,12 +54,12 @@ public class RealtimeFeePushTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        home.pause().stop().destroy();
-        PushProxy.getInstance().stopPush();
-        backend.getState().pushQueue.clear();
+    }
+
+    @Override
+    protected void resetOwnState() {
         ServingManager.getInstance().getOrderController().setCurrentOrder(null);
         OrderCache.getInstance().clear();
-        LoginStore.getInstance().clear();
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

@@ -7,29 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
-import com.didi.unifylogin.store.LoginStore;
 import com.google.gson.JsonObject;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
-import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import backend.BackendServer;
-import backend.BackendState;
-import bh.PushProxy;
+import testsupport.HomePushBase;
 
 /**
  * The arrival intercept by push (DMC 991008, pick-up scene): the home screen's serving push
@@ -37,46 +25,17 @@ import bh.PushProxy;
  * the order being driven to the pick-up; here the interrupt page (intercept type 4) opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArrivalInterceptPushTest {
-
-    private static BackendServer backend;
-    private ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-    }
+public class ArrivalInterceptPushTest extends HomePushBase {
 
     @Before
     public void setUp() {
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        BackendState state = backend.getState();
-        synchronized (state) {
-            state.driver.driverId = "5006";
-            state.driver.phone = "13800000006";
-            state.driver.ticket = "ticket-5006";
-            state.driver.registered = 1;
-        }
-        LoginStore.getInstance().saveLoginInfo("ticket-5006", "13800000006", 5006L, 1);
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        PushProxy.getInstance().startPush();
+        signIn(5006L, "13800000006");
+        openHome();
     }
 
-    @After
-    public void tearDown() {
-        home.pause().stop().destroy();
-        PushProxy.getInstance().stopPush();
-        backend.getState().pushQueue.clear();
+    @Override
+    protected void resetOwnState() {
         OrderCache.getInstance().clear();
-        LoginStore.getInstance().clear();
     }
 
     @Test

@@ -3,33 +3,20 @@ package com.peltelin.driver.order_serving.serving.component.statusbar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.unifylogin.store.LoginStore;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
-import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-import backend.BackendState;
-import bh.PushProxy;
+import testsupport.HomePushBase;
 
 /**
  * A trip status message by push (common message type 35): the home screen registers the trip
@@ -37,45 +24,12 @@ import bh.PushProxy;
  * StatusDataManager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TripStatusPushTest {
-
-    private static BackendServer backend;
-    private ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-    }
+public class TripStatusPushTest extends HomePushBase {
 
     @Before
     public void setUp() {
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        BackendState state = backend.getState();
-        synchronized (state) {
-            state.driver.driverId = "5003";
-            state.driver.phone = "13800000003";
-            state.driver.ticket = "ticket-5003";
-            state.driver.registered = 1;
-        }
-        LoginStore.getInstance().saveLoginInfo("ticket-5003", "13800000003", 5003L, 1);
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        PushProxy.getInstance().startPush();
-    }
-
-    @After
-    public void tearDown() {
-        home.pause().stop().destroy();
-        PushProxy.getInstance().stopPush();
-        backend.getState().pushQueue.clear();
-        LoginStore.getInstance().clear();
+        signIn(5003L, "13800000003");
+        openHome();
     }
 
     @Test
