@@ -46,7 +46,8 @@ import java.util.Map;
  * 41009. setCell moves an account (of a live ticket, or of its old number) to a new number: asked
  * to confirm, it answers 41018 with a prompt when the new number is another account's, else 41019
  * (confirm with a code sent to the new number); asked with that code, it moves the account (taking
- * the number from the other account, once the prompt was confirmed).
+ * the number from the other account, once the prompt was confirmed), except for an account in
+ * {@link #identityChecked}, whose number change first asks for the identity check (41003).
  * Every number is an account (created on its first sign-in).
  *
  * Plug in: one instance (it keeps the codes, accounts and tickets) registered in backend.Endpoints
@@ -76,6 +77,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_VERIFY_EMAIL = 41012;
     public static final int ERRNO_CELL_TAKEN = 41018;
     public static final int ERRNO_NEW_CELL_CODE = 41019;
+    public static final int ERRNO_CHECK_IDENTITY = 41003;
 
     private static final Gson GSON = new Gson();
 
@@ -97,6 +99,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final java.util.Set<String> faceLogin = new java.util.HashSet<>();
     /** Accounts whose sign-in by code also asks for their email (41012). */
     public final java.util.Set<String> emailChecked = new java.util.HashSet<>();
+    /** Accounts (by number) whose number change first asks for the identity check (41003). */
+    public final java.util.Set<String> identityChecked = new java.util.HashSet<>();
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
     /** Number changes waiting for the code sent to the new number: new number to old. */
@@ -354,6 +358,9 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 if (!fields.get("code").equals(codes.get(cell))) {
                     return error(ERRNO_WRONG_CODE, "The verification code is wrong");
+                }
+                if (identityChecked.contains(from)) {
+                    return error(ERRNO_CHECK_IDENTITY, "Please verify your identity first");
                 }
                 codes.remove(cell);
                 cellChanges.remove(cell);
