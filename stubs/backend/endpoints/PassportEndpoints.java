@@ -39,7 +39,8 @@ import java.util.Map;
  * code and the new password, it sets that password and signs in; setPassword sets the password of the
  * account of a live ticket. loginAction names the pages an account still has to fill in after
  * sign-in: the name/email page while the account has no email and its number is in
- * {@link #infoWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
+ * {@link #infoWanted}, and the pre-certification page (its title, hints and the certification page's
+ * link, {@link #certificationPage}) while the account is in {@link #certificationWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
  * live ticket and a new email, answers 41000 (confirm with a code), and with the code sent to the
  * account's number it sets the email. verifyCode checks the code sent to a number and hands a proof
  * (access_token). getIdentity answers 0 for a number that is an account, else
@@ -101,6 +102,10 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final java.util.Set<String> emailChecked = new java.util.HashSet<>();
     /** Accounts (by number) whose number change first asks for the identity check (41003). */
     public final java.util.Set<String> identityChecked = new java.util.HashSet<>();
+    /** Accounts (by number) whose identity is still to be certified after sign-in. */
+    public final java.util.Set<String> certificationWanted = new java.util.HashSet<>();
+    /** The identity certification page the pre-certification page links to (opened, never fetched here). */
+    public String certificationPage = "https://passport.example/certification";
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
     /** Number changes waiting for the code sent to the new number: new number to old. */
@@ -257,6 +262,20 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                     info.put("skip", false);
                     info.put("composition", java.util.Arrays.asList(2, 1));
                     actions.add(info);
+                }
+                if (certificationWanted.contains(signedIn)) {
+                    Map<String, Object> hint = new LinkedHashMap<>();
+                    hint.put("tag", "ID");
+                    hint.put("msg", "Have your ID card at hand");
+                    Map<String, Object> config = new LinkedHashMap<>();
+                    config.put("title", "Certify your identity");
+                    config.put("url", certificationPage);
+                    config.put("content", java.util.Arrays.asList(hint));
+                    Map<String, Object> certification = new LinkedHashMap<>();
+                    certification.put("name", "pre_certification");
+                    certification.put("skip", false);
+                    certification.put("config", config);
+                    actions.add(certification);
                 }
                 out.put("errno", ERRNO_OK);
                 out.put("actions", actions);

@@ -5,7 +5,7 @@
  * settings (the backend stand-in in runs and tests), the path is kept. @Path gives the path,
  * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
  * JSON one); the answer is read by the @Deserialization class, or else by the callback's type
- * (String, byte[], org.json.JSONObject, or Gson for any other class), and delivered on the
+ * (String, byte[], org.json.JSONObject, or Gson for any other class, its org.json.JSONObject fields too), and delivered on the
  * callback's @TargetThread. Interceptors named by @Interception are not run.
  */
 package com.didichuxing.foundation.rpc;
@@ -264,7 +264,15 @@ public class RpcServiceFactory {
             }
         }
         try {
-            return new Gson().fromJson(text, type);
+            // a JSONObject field (a page's config) keeps the JSON it was sent
+            return new com.google.gson.GsonBuilder().registerTypeAdapter(JSONObject.class,
+                    (com.google.gson.JsonDeserializer<JSONObject>) (json, fieldType, context) -> {
+                        try {
+                            return new JSONObject(json.toString());
+                        } catch (JSONException e) {
+                            throw new com.google.gson.JsonParseException(e);
+                        }
+                    }).create().fromJson(text, type);
         } catch (RuntimeException e) {
             throw new IOException(e);
         }

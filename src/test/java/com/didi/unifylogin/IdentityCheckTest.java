@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.base.manager.LoginFillerFragmentManager;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
@@ -22,6 +26,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.CertificationFragment;
 import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.InputNewPhoneFragment;
+import com.didi.unifylogin.view.PreCertificationFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,7 +47,9 @@ import backend.endpoints.PassportEndpoints;
 /**
  * The identity check: a number change of an account the passport holds for an identity check is
  * answered 41003 once the new number's code is right, and the login host shows the identity page
- * (name and ID number) instead of moving the account.
+ * (name and ID number) instead of moving the account. The pre-certification page: after sign-in,
+ * while the passport (loginAction) asks for the account's identity to be certified, the page shows
+ * the passport's title and hints and opens the certification page it links to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,7 +66,6 @@ public class IdentityCheckTest {
     public void setUp() throws Exception {
         passport = new PassportEndpoints();
         passport.accounts.put(OLD, 560000000001L);
-        passport.identityChecked.add(OLD);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/passport/", passport);
         server.start();
@@ -74,10 +80,12 @@ public class IdentityCheckTest {
     public void tearDown() {
         server.stop(0);
         CertificationController.pendingCheck = false;
+        LoginFillerFragmentManager.setActions(null);
     }
 
     @Test
     public void numberChangeHeldForTheIdentityCheckOpensTheIdentityPage() {
+        passport.identityChecked.add(OLD);
         page().getView().findViewById(R.id.tv_other_way).performClick();
         waitFor(() -> page() instanceof ConfirmPhoneFragment);
         ConfirmPhoneFragment confirm = (ConfirmPhoneFragment) page();
@@ -101,6 +109,30 @@ public class IdentityCheckTest {
         assertEquals(View.VISIBLE, identity.nameInput.getVisibility());
         assertEquals(View.VISIBLE, identity.idNumInput.getVisibility());
         assertFalse(identity.useOkButtonStyle());
+    }
+
+    @Test
+    public void signInOfAnAccountToCertifyShowsThePreCertificationPage() {
+        passport.certificationWanted.add(OLD);
+        Fragment phone = page();
+        ((EditText) phone.getView().findViewById(R.id.et_phone)).setText(OLD);
+        ((CheckBox) phone.getView().findViewById(R.id.cb_law)).setChecked(true);
+        phone.getView().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> page() instanceof VerifyCodeFragment && passport.codeSentTo(OLD) != null);
+        ((VerifyCodeFragment) page()).codeEdit.setText(passport.codeSentTo(OLD));
+        waitFor(() -> page() instanceof PreCertificationFragment);
+
+        PreCertificationFragment pre = (PreCertificationFragment) page();
+        assertEquals("Certify your identity", pre.titleView.getText().toString());
+        assertEquals(1, pre.hintList.getAdapter().getCount());
+        assertFalse(activity.isFinishing());
+
+        pre.nextButton.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Uri page = opened.getData();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("/certification", page.getPath());
+        assertEquals("passport.example", page.getHost());
     }
 
     private Fragment page() {
