@@ -34,7 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.sdk.business.api.DriverInfoProvider;
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.peltelin.driver.home.MainActivity;
+
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see the README): runs the app under Robolectric from the launcher activity that
@@ -51,6 +61,7 @@ public abstract class AppStart {
 
     private static final long WAIT_MS = 5000;
     protected final List<Activity> started = new ArrayList<>();
+    protected final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
     private int shot;
     protected String run;
 
@@ -72,6 +83,7 @@ public abstract class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         Activity activity = controller.get();
         started.add(activity);
+        controllers.put(activity, controller);
         settle();
         return activity;
     }
@@ -141,8 +153,163 @@ public abstract class AppStart {
         show(start(restart));
     }
 
+    /**
+     * A fresh install signs in (the steps of AppStartLogin): past the privacy agreement the login
+     * screen takes a phone number, refuses a wrong code, takes the one the backend stand-in texted,
+     * and the start page sends the driver home, which is shown once its data from the backend is there.
+     */
+    protected MainActivity signIn(String cell) throws Exception {
+        launch();
+        click(awaitDialog(), "dialog_confirm");
+        System.out.println("== tapped Agree");
+        restartAfterExit();
+        followStartedActivities();
+        OneLoginActivity login = (OneLoginActivity) started.get(started.size() - 1);
+        // the number is a registered driver's (a new account would see the registration page at home)
+        BackendServer.get().getState().driver.registered = 1;
+
+        ((android.widget.EditText) login.findViewById(R.id.et_phone)).setText(cell);
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_law)).setChecked(true);
+        login.findViewById(R.id.btn_next).performClick();
+        System.out.println("== typed " + cell + " and tapped Next");
+        waitFor(() -> BackendServer.get().getState().sms.containsKey(cell) && login.findViewById(R.id.et_code) != null);
+        show(login);
+
+        String code = BackendServer.get().getState().sms.get(cell);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        ((android.widget.EditText) login.findViewById(R.id.et_code)).setText(wrong);
+        System.out.println("== typed a wrong code " + wrong);
+        waitFor(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("   toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+
+        ((android.widget.EditText) login.findViewById(R.id.et_code)).setText(code);
+        System.out.println("== typed the code from the SMS " + code);
+        waitFor(login::isFinishing);
+        System.out.println("== signed in: " + DriverInfoProvider.getInstance().isLogin()
+                + ", driver " + DriverInfoProvider.getInstance().getId());
+        followStartedActivities();
+
+        // the start page sends the signed-in driver home
+        Activity front = started.get(started.size() - 1);
+        if (!(front instanceof MainActivity)) {
+            throw new AssertionError("signed in, but not home: " + front);
+        }
+        waitFor(() -> front.findViewById(com.peltelin.driver.R.id.header_bottom) instanceof ViewGroup
+                && ((ViewGroup) front.findViewById(com.peltelin.driver.R.id.header_bottom)).getChildCount() > 0, 30000);
+        System.out.println("== home with the driver's data from the backend stand-in");
+        show(front);
+        return (MainActivity) front;
+    }
+
+    /** Taps a view of the screen as a driver does, a moment after the last tap (taps in quick succession count once). */
+    protected void tap(Activity activity, int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows no " + activity.getResources().getResourceEntryName(id));
+        }
+        System.out.println("== tapped " + activity.getResources().getResourceEntryName(id)
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        view.performClick();
+        settle();
+    }
+
+    /** Runs the main looper for a while of the app's time (animations, delays). */
+    protected void pause(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle();
+    }
+
+    /**
+     * Runs the screen's frames for a while: Robolectric draws nothing by itself, and what moves as
+     * it is drawn (a drawer sliding out) would stand still.
+     */
+    protected void frames(Activity activity, long millis) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        settle();
+    }
+
+    /** The id a layout gives a view, by its name. */
+    protected static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    /**
+     * Home's start-off button: the driver goes online at the backend stand-in. The push connection
+     * is opened here as the app's push service opens it (nothing in the build opens it yet).
+     */
+    protected void goOnline(MainActivity home) throws Exception {
+        bh.PushProxy.getInstance().startPush();
+        tap(home, com.peltelin.driver.R.id.home_v2_btn);
+        waitFor(() -> BackendServer.get().getState().driver.online
+                && com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance().isOnline());
+        pause(500);
+        System.out.println("== online at the server: " + BackendServer.get().getState().driver.online);
+        show(home);
+    }
+
+    /**
+     * The backend stand-in broadcasts an order, which comes by push; the app opens the grab page and
+     * the driver grabs it: the order is the driver's and the serving page opens.
+     */
+    protected Activity grabPushedOrder(String oid, String from, String to) throws Exception {
+        java.util.Map<String, Object> order = new java.util.LinkedHashMap<>();
+        order.put("oid", oid);
+        order.put("push_token", "t-" + oid);
+        order.put("pull_type", 1);
+        order.put("title", "From " + from);
+        order.put("play_txt", "New order from " + from + " to " + to);
+        order.put("t_wait", 15);
+        order.put("from_name", from);
+        order.put("to_name", to);
+        order.put("nick_name", "Ann");
+        System.out.println("== the backend broadcasts order " + oid);
+        backend.endpoints.BroadOrderEndpoint.broadcast(BackendServer.get().getState(), order);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        followStartedActivities();
+        Activity grab = front();
+        tap(grab, id(grab, "btn_grab"));
+        waitFor(grab::isFinishing);
+        waitFor(() -> com.didi.sdk.business.api.OrderTrackRecord.getInstance().contains(oid));
+        System.out.println("== the order is the driver's: " + BackendServer.get().getState().orders.get(oid).fields.get("driver_id"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        followStartedActivities();
+        return front();
+    }
+
+    /** The activity the app started last that is still open. */
+    protected Activity front() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing() && !started.get(i).isDestroyed()) {
+                return started.get(i);
+            }
+        }
+        throw new AssertionError("no screen open");
+    }
+
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, 20000);
+    }
+
+    protected static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper and waits for background work that posts back to it. */
-    private void settle() throws InterruptedException {
+    protected void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);

@@ -1,26 +1,11 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import com.didi.one.unifylogin.login.R;
 import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.unifylogin.api.OneLoginFacade;
-import com.didi.unifylogin.entrance.OneLoginActivity;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /**
  * The start command's run of a signed-out driver: past the privacy agreement the app opens the
@@ -35,52 +20,7 @@ public class AppStartLogin extends AppStart {
     @Test
     public void signInWithCodeAndLogOut() throws Exception {
         run = "login";
-        launch();
-        click(awaitDialog(), "dialog_confirm");
-        System.out.println("== tapped Agree");
-        restartAfterExit();
-        followStartedActivities();
-        OneLoginActivity login = (OneLoginActivity) started.get(started.size() - 1);
-        // the number is a registered driver's (a new account would see the registration page at home)
-        BackendServer.get().getState().driver.registered = 1;
-
-        ((EditText) login.findViewById(R.id.et_phone)).setText(CELL);
-        ((CheckBox) login.findViewById(R.id.cb_law)).setChecked(true);
-        login.findViewById(R.id.btn_next).performClick();
-        System.out.println("== typed " + CELL + " and tapped Next");
-        waitFor(() -> BackendServer.get().getState().sms.containsKey(CELL) && login.findViewById(R.id.et_code) != null);
-        show(login);
-
-        String code = BackendServer.get().getState().sms.get(CELL);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
-        System.out.println("== typed a wrong code " + wrong);
-        waitFor(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("   toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
-
-        ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        System.out.println("== typed the code from the SMS " + code);
-        waitFor(login::isFinishing);
-        System.out.println("== signed in: " + DriverInfoProvider.getInstance().isLogin()
-                + ", driver " + DriverInfoProvider.getInstance().getId());
-        followStartedActivities();
-
-        // the start page sends the signed-in driver home
-        Activity front = started.get(started.size() - 1);
-        if (!(front instanceof MainActivity)) {
-            throw new AssertionError("signed in, but not home: " + front);
-        }
-        long end = System.currentTimeMillis() + 30000;
-        while (!(front.findViewById(com.peltelin.driver.R.id.header_bottom) instanceof ViewGroup
-                && ((ViewGroup) front.findViewById(com.peltelin.driver.R.id.header_bottom)).getChildCount() > 0)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("home shows no data panel");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        System.out.println("== home with the driver's data from the backend stand-in");
-        show(front);
+        Activity front = signIn(CELL);
 
         OneLoginFacade.getActionApi().logout(front);
         System.out.println("== logged out: signed in " + DriverInfoProvider.getInstance().isLogin());
@@ -90,16 +30,5 @@ public class AppStartLogin extends AppStart {
         System.out.println("== the next start");
         launch();
         followStartedActivities();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
