@@ -625,6 +625,10 @@ public final class ServingEndpoints {
         for (String key : new String[]{"from_lat", "from_lng", "to_lat", "to_lng"}) {
             json.put(key, num(order, key));
         }
+        // the travel the order belongs to (the app finds a travel's orders by it)
+        if (!str(order, "travel_id").isEmpty()) {
+            json.put("travel_detail", map("travel_id", str(order, "travel_id")));
+        }
         if (order.fields.containsKey("late_control")) {
             json.put("late_control", order.fields.get("late_control"));
         }

@@ -268,6 +268,7 @@ public abstract class AppStart {
         order.put("from_name", from);
         order.put("to_name", to);
         order.put("nick_name", "Ann");
+        order.put("travel_id", "travel-" + oid);
         System.out.println("== the backend broadcasts order " + oid);
         backend.endpoints.BroadOrderEndpoint.broadcast(BackendServer.get().getState(), order);
         Application app = RuntimeEnvironment.getApplication();
