@@ -240,11 +240,10 @@ public abstract class AppStart {
     }
 
     /**
-     * Home's start-off button: the driver goes online at the backend stand-in. The push connection
-     * is opened here as the app's push service opens it (nothing in the build opens it yet).
+     * Home's start-off button: the driver goes online at the backend stand-in (home opened the push
+     * connection when it showed).
      */
     protected void goOnline(MainActivity home) throws Exception {
-        bh.PushProxy.getInstance().startPush();
         tap(home, com.peltelin.driver.R.id.home_v2_btn);
         waitFor(() -> BackendServer.get().getState().driver.online
                 && com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance().isOnline());

@@ -493,8 +493,8 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         // An invalid server time shows the error and skips both of the branches below.
         if (AppInfoProvider.getInstance().getTimeSync().isTimeInvalid()) {
             showServerTimeError();
-        } else if (PassportUtils.isLoggedIn()) {
-            // For a logged-in user the deferred initTask is cancelled here.
+        } else if (!PassportUtils.isLoggedIn()) {
+            // For a signed-out user the deferred initTask is cancelled here.
             Schedulers.removeCallbacks(this.initTask);
         } else {
             // The location check is skipped in debuggable builds.
