@@ -37,10 +37,6 @@ public class AppStartOnline extends AppStart {
         // the listen mode, from home's tile
         tap(home, R.id.jin_gang_item_view2);
         followStartedActivities();
-        // nothing in the manifest takes the app's own links (see the README): the link goes to home as a link from outside would
-        System.out.println("== the link unidriver://modesetting handed to home");
-        controllers.get(home).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("unidriver://modesetting")));
-        followStartedActivities();
         FragmentActivity host = (FragmentActivity) front();
         waitFor(() -> row(host, "Booked orders") != null);
         show(host);

@@ -109,6 +109,10 @@ public class PageRouter {
             HybridActivity.start(c, url, title);
             return true;
         }
+        if (ToolNavigator.getInstance().isSupportedScheme(scheme)) {
+            ToolNavigator.getInstance().openUri(uri);
+            return true;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!(c instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
