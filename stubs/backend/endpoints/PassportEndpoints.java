@@ -29,7 +29,8 @@ import java.util.Map;
  * before. gateKeeper accepts a
  * mainland mobile number and gives it one role, which signs in with an SMS code, or with a password
  * when the account has one ({@link #passwords}); sendCode makes a 6-digit code for the number;
- * signInByCode hands a ticket and the account's uid for the code it sent and refuses any other
+ * signInByCode hands a ticket and the account's uid for the code it sent (for an account whose number
+ * change waits, as on the identity check page, the code sent to the new number) and refuses any other
  * (for an account in {@link #emailChecked} it first asks for the account's email, 41012);
  * signInByPassword does the same for the account's password; signInByFace (for a role of
  * {@link #faceLogin}; no face records here) answers 41000 (confirm with a code), then signs in with
@@ -200,6 +201,11 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 return GSON.toJson(out);
             case "signInByCode":
                 String sent = codes.get(cell);
+                for (Map.Entry<String, String> change : cellChanges.entrySet()) {
+                    if (sent == null && change.getValue().equals(cell)) {
+                        sent = codes.get(change.getKey());
+                    }
+                }
                 if (sent == null) {
                     return error(ERRNO_NO_CODE, "Please get a verification code first");
                 }

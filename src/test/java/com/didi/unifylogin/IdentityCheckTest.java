@@ -109,6 +109,14 @@ public class IdentityCheckTest {
         assertEquals(View.VISIBLE, identity.nameInput.getVisibility());
         assertEquals(View.VISIBLE, identity.idNumInput.getVisibility());
         assertFalse(identity.useOkButtonStyle());
+
+        // submitted, the page signs the account in by its number and the new number's code
+        identity.nameInput.setText("Li Lei");
+        identity.idNumInput.setText("110101199001011234");
+        identity.nextButton.performClick();
+        waitFor(() -> LoginStore.getInstance().getToken() != null && !LoginStore.getInstance().getToken().isEmpty());
+        assertEquals(OLD, passport.tickets.get(LoginStore.getInstance().getToken()));
+        assertFalse(passport.accounts.containsKey(NEW));
     }
 
     @Test

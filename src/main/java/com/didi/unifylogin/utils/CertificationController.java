@@ -46,8 +46,13 @@ public class CertificationController {
     public static void startCertification(Activity activity, String code) {
         if (activity instanceof com.didi.unifylogin.base.view.AbsLoginBaseActivity) {
             pendingCheck = true;
-            ((com.didi.unifylogin.base.view.AbsLoginBaseActivity) activity).navigate(LoginState.STATE_CERTIFICATION.getValue(),
-                    new com.didi.unifylogin.base.model.FragmentMessenger().setCode(code));
+            com.didi.unifylogin.base.view.AbsLoginBaseActivity host = (com.didi.unifylogin.base.view.AbsLoginBaseActivity) activity;
+            // the current page's messenger (number, country code, token, uid) goes on with the code
+            androidx.fragment.app.Fragment page = host.getSupportFragmentManager().findFragmentByTag(String.valueOf(host.getCurrentState()));
+            Object messenger = page == null || page.getArguments() == null ? null
+                    : page.getArguments().getSerializable(com.didi.unifylogin.base.view.AbsLoginBaseActivity.KEY_FRAGMENT_MESSENGER);
+            host.navigate(LoginState.STATE_CERTIFICATION.getValue(), (messenger instanceof com.didi.unifylogin.base.model.FragmentMessenger
+                    ? (com.didi.unifylogin.base.model.FragmentMessenger) messenger : new com.didi.unifylogin.base.model.FragmentMessenger()).setCode(code));
         }
     }
 
