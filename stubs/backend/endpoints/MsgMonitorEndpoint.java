@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stands in for the message gateway's monitor): "/server/msgmonitor/
- * update". Keeps the state (3 arrived silently, 2 arrived, 4 tapped) last reported for each push
- * id (p_id) in the backend state; a request without p_id is refused.
+ * update". Keeps the furthest state (3 arrived silently, 2 arrived, 4 tapped) reported for each push
+ * id (p_id) in the backend state, whatever order the reports come in; a request without p_id is refused.
  */
 package backend.endpoints;
 
@@ -29,7 +29,7 @@ public final class MsgMonitorEndpoint implements EndpointHandler {
         } catch (NumberFormatException e) {
             value = 0;
         }
-        state.msgMonitor.put(pid, value);
+        state.msgMonitor.merge(pid, value, Math::max);
         answer.put("errno", 0);
         answer.put("errmsg", "ok");
         return answer;
