@@ -96,17 +96,7 @@ public class PassengerDrawer {
             }
         }
         if (markerDrawer != null) {
-            for (int i = 0; i < passengerLatLngs.size(); i++) {
-                if (i < passengerMarkers.size()) {
-                    passengerMarkers.get(i).setPosition(passengerLatLngs.get(i));
-                } else {
-                    passengerMarkers.add(markerDrawer.addMarker(com.didi.nav.sdk.R.drawable.nav_start_marker_icon,
-                            passengerLatLngs.get(i), 0f, 0.5f, 0.5f, ZINDEX_OF_PASSENGER));
-                }
-            }
-            while (passengerMarkers.size() > passengerLatLngs.size()) {
-                passengerMarkers.remove(passengerMarkers.size() - 1).remove();
-            }
+            drawMarkers(markerDrawer, passengerMarkers, passengerLatLngs);
         }
         List<LatLng> result = new ArrayList<>(passengerLatLngs);
         if (addStart && start != null) {
@@ -129,9 +119,28 @@ public class PassengerDrawer {
     }
 
     private void clearMarkers() {
-        for (Marker marker : passengerMarkers) {
+        removeMarkers(passengerMarkers);
+    }
+
+    /** Moves the drawn markers to the positions, adding or removing markers as their count changes. */
+    static void drawMarkers(RouteMarkerManager drawer, List<Marker> markers, List<LatLng> positions) {
+        for (int i = 0; i < positions.size(); i++) {
+            if (i < markers.size()) {
+                markers.get(i).setPosition(positions.get(i));
+            } else {
+                markers.add(drawer.addMarker(com.didi.nav.sdk.R.drawable.nav_start_marker_icon,
+                        positions.get(i), 0f, 0.5f, 0.5f, ZINDEX_OF_PASSENGER));
+            }
+        }
+        while (markers.size() > positions.size()) {
+            markers.remove(markers.size() - 1).remove();
+        }
+    }
+
+    static void removeMarkers(List<Marker> markers) {
+        for (Marker marker : markers) {
             marker.remove();
         }
-        passengerMarkers.clear();
+        markers.clear();
     }
 }

@@ -22,7 +22,6 @@ import n8.RouteMarkerManager;
  */
 public class PassengerGuidePresenter {
     public static final String TAG = "PassengerGuidePresenter";
-    public static final int ZINDEX_OF_PASSENGER = 97;
     public static final int MIN_INTERVAL_SECONDS = 1;
 
     public final Context context;
@@ -97,17 +96,7 @@ public class PassengerGuidePresenter {
             }
         }
         if (markerDrawer != null) {
-            for (int i = 0; i < passengerLatLngs.size(); i++) {
-                if (i < passengerMarkers.size()) {
-                    passengerMarkers.get(i).setPosition(passengerLatLngs.get(i));
-                } else {
-                    passengerMarkers.add(markerDrawer.addMarker(com.didi.nav.sdk.R.drawable.nav_start_marker_icon,
-                            passengerLatLngs.get(i), 0f, 0.5f, 0.5f, ZINDEX_OF_PASSENGER));
-                }
-            }
-            while (passengerMarkers.size() > passengerLatLngs.size()) {
-                passengerMarkers.remove(passengerMarkers.size() - 1).remove();
-            }
+            PassengerDrawer.drawMarkers(markerDrawer, passengerMarkers, passengerLatLngs);
         }
         List<LatLng> result = new ArrayList<>(passengerLatLngs);
         if (addStart && start != null) {
@@ -135,9 +124,6 @@ public class PassengerGuidePresenter {
     }
 
     private void clearMarkers() {
-        for (Marker marker : passengerMarkers) {
-            marker.remove();
-        }
-        passengerMarkers.clear();
+        PassengerDrawer.removeMarkers(passengerMarkers);
     }
 }
