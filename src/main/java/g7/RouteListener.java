@@ -17,4 +17,10 @@ public interface RouteListener {
     void onRouteRefresh();
     void onRouteCleared();
     void onIndexChanged(int index);
+    /** The plan came back with no route. */
+    void onNoRoute();
+    /** A reroute starts; the toast behaviour says what to show the driver. */
+    void onToastShown(int toastBehavior);
+    /** Rerouting keeps failing on the network: the "way out" mode starts. */
+    void onWayoutStart();
 }

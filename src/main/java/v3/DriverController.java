@@ -36,7 +36,7 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawaii.utils.NaviLogger;
 import com.didi.hawiinav.common.utils.NaviFlags;
 import com.didi.hawiinav.common.utils.NaviUtils;
-import com.didi.hawiinav.core.engine.car.CarNaviCallback;
+import com.didi.hawiinav.core.engine.car.CarEngineCallback;
 import com.didi.hawiinav.core.engine.car.CarSignal;
 import com.didi.hawiinav.outer.navigation.NaviController;
 import com.didi.hawiinav.outer.navigation.NaviDataCallback;
@@ -73,13 +73,13 @@ import h3.GeoUtils;
 
 import j3.DriverSession;
 import j3.NaviEngine;
-import j3.PlanResult;
+import j3.NavigationPlanResult;
 import j3.RouteEventListener;
 import j3.RoutePlanDescriptor;
 
 import k4.MapSetup;
 
-import p3.NaviRouteData;
+import p3.Route;
 
 import y9.TextMessage;
 
@@ -88,7 +88,7 @@ import java.util.List;
 
 import order_route_api_proto.OrderRouteApi;
 
-public class DriverController implements RouteControl, CarNaviCallback {
+public class DriverController implements RouteControl, CarEngineCallback {
     public static final int FLAG_SCALE_LABMARKER = 15;
     public RetryRunnable retryTask;
     public PollRunnable pollTask;
@@ -593,7 +593,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         public boolean onBytesReceived(long j, byte[] bArr) {
             DriverController.this.trafficDisabled = false;
             if (DriverController.this.trafficPushListener != null) {
-                return DriverController.this.trafficPushListener.onBytesReceived(j, bArr);
+                return DriverController.this.trafficPushListener.onPush(j, bArr);
             }
             return false;
         }
@@ -608,7 +608,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         this.appContext = context.getApplicationContext();
         NaviCore.context = context.getApplicationContext();
         this.trafficService = new j3.NavigationManager(context, null);
-        this.trafficService.setEngineCallback(this);
+        this.trafficService.setCarEngineCallback(this);
         this.trafficService.setEventListener(this.eventListener);
         NaviService naviService = new NaviService(null, this.trafficService);
         this.routeService = naviService;
@@ -787,11 +787,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
         return 0;
     }
 
-    public PlanResult requestRoute(Context context, LatLng latLng, LatLng latLng2, float f, boolean z, boolean z2, boolean z3, boolean z4, List<LatLng> list, int i, float f2, String str, int i2) throws Exception {
+    public NavigationPlanResult requestRoute(Context context, LatLng latLng, LatLng latLng2, float f, boolean z, boolean z2, boolean z3, boolean z4, List<LatLng> list, int i, float f2, String str, int i2) throws Exception {
         return this.routeService.buildRouteRequest(context, latLng, latLng2, f, z, z2, z3, z4, list, i, f2, str, i2, 0, this.trafficService.getNaviId());
     }
 
-    public PlanResult requestNaviRoute() {
+    public NavigationPlanResult requestNaviRoute() {
         return this.routeService.buildNaviRequest(1, 1, 0, this.trafficService.getNaviId(), this.trafficService.getVehicleCode(), this.trafficService.getCurrentRoute(), GeoUtils.toGeoPoint(this.defaultPosition), getRecentlyPassedIndex());
     }
 
@@ -1791,7 +1791,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
     }
 
-    public void setRouteData(NaviRouteData naviRouteData) {
+    public void setRouteData(Route naviRouteData) {
         this.trafficService.setRouteData(naviRouteData);
     }
 
@@ -2038,7 +2038,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             } else {
                 DriverController.this.rerouting = false;
                 if (DriverController.this.routeListener != null) {
-                    DriverController.this.routeListener.onRouteFoundWithFlag(NavigationWrapper_V2.getArrayList(arrayList), this.errorCode,
+                    DriverController.this.routeListener.onRouteUpdated(NavigationWrapper_V2.getArrayList(arrayList), this.errorCode,
                             DriverController.this.retryCount == 1);
                     if (NaviFlags.isWayoutEnabled() && DriverController.this.overtimeFlag) {
                         DriverController.this.overtimeFlag = false;
@@ -2087,7 +2087,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                             && intValue != 30014 && intValue != 31005 && (intValue < 20000 || intValue >= 30000) ? canRetry
                             : i) == 0) {
                         if (DriverController.this.routeListener != null) {
-                            DriverController.this.routeListener.onRouteFailed();
+                            DriverController.this.routeListener.onRouteError();
                         }
                         DriverController.this.isRouteReady();
                         return;
@@ -2141,7 +2141,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                         DriverController.this.handler.postDelayed(DriverController.this.wayoutRunnable,
                                 NaviFlags.getWayoutTimeoutSec() * 1000);
                     }
-                    PlanResult planResult = DriverController.this.requestNaviRoute();
+                    NavigationPlanResult planResult = DriverController.this.requestNaviRoute();
                     arrayList = planResult.lists;
                     this.message = planResult.msg;
                     this.errorCode = String.valueOf(planResult.error_code);
@@ -2171,7 +2171,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     i = 0;
                 }
                 try {
-                    PlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
+                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
                             DriverController.this.destination, f2, DriverController.this.preferNetwork,
                             DriverController.this.offlineMode, DriverController.this.reroutePermitted, false, this.wayPoints,
                             i, f, DriverController.this.vehicle, 0);
@@ -2251,7 +2251,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 DriverController.this.trafficTask = null;
             }
             if (DriverController.this.routeListener != null) {
-                DriverController.this.routeListener.onRoutesUpdated(NavigationWrapper_V2.getArrayList(arrayList), this.trafficCode);
+                DriverController.this.routeListener.onRouteFound(NavigationWrapper_V2.getArrayList(arrayList), this.trafficCode);
             }
             if (arrayList != null) {
                 DriverController.this.retryCount = 0;
@@ -2312,7 +2312,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     i = 0;
                 }
                 try {
-                    PlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
+                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
                             DriverController.this.destination, f2, DriverController.this.preferNetwork,
                             DriverController.this.offlineMode, DriverController.this.reroutePermitted, false,
                             this.trafficWayPoints, i, f, DriverController.this.vehicle, 7);

@@ -5,6 +5,9 @@
  */
 package com.didi.hawiinav.outer.navigation;
 
+import java.util.ArrayList;
+
+import ca.RouteDetails;
 import p3.Route;
 
 public class NavigationWrapper_V2 {
@@ -13,5 +16,13 @@ public class NavigationWrapper_V2 {
     /** Switches the session to the given route. */
     public void changeNavRoute(Route route) {
         navRoute = route;
+    }
+
+    /** The plans as route details, in their order; null stays null. */
+    public static ArrayList<RouteDetails> getArrayList(ArrayList<? extends RouteDetails> plans) {
+        if (plans == null) {
+            return null;
+        }
+        return new ArrayList<RouteDetails>(plans);
     }
 }

@@ -360,4 +360,33 @@ public class DidiMap {
             visibleBlockBubbles.remove(eventId);
         }
     }
+
+    /** Called when the map's compass is tapped. */
+    public interface OnCompassClickedListener {
+        void onCompassClicked();
+    }
+
+    public OnCompassClickedListener compassClickedListener;
+    public boolean followMode;
+    public byte[] trafficEventData;
+    public int refreshCount;
+
+    public void setOnCompassClickedListener(OnCompassClickedListener listener) {
+        compassClickedListener = listener;
+    }
+
+    /** Whether the camera follows the car. */
+    public void setFollowMode(boolean follow) {
+        followMode = follow;
+    }
+
+    /** Keeps the traffic event data (a route's event bytes) the map draws its event icons from. */
+    public void setTrafficEventData(byte[] data) {
+        trafficEventData = data;
+    }
+
+    /** Redraws the map. */
+    public void refresh() {
+        refreshCount++;
+    }
 }

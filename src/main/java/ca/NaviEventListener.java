@@ -1,0 +1,7 @@
+package ca;
+
+/**
+ * The navigation event callback as the route control listens with it.
+ */
+public interface NaviEventListener extends NaviEventCallback {
+}
