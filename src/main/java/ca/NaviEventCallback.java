@@ -58,9 +58,9 @@ public interface NaviEventCallback {
     void onTrafficUpdated(NavigationTrafficResult navigationTrafficResult);
     void onRouteProgressUpdated(String routeId, RouteProgress routeProgress, TraverPoint traverPoint);
     void onPathUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points);
-    void onProgressText(String routeId, int step);
+    void onProgressText(String routeId, int progress);
     void onNameUpdated(String routeId, String name);
-    void onTimingsUpdated(String routeId, int count, long[] routeIds);
+    void onTimingsUpdated(String routeId, int turn, long[] sections);
     void onHintShown(String routeId, int distanceToNextEvent);
     int onSpeakText(TextMessage textMessage);
     void onJsonRouteReceived(TrafficData trafficData);

@@ -65,7 +65,8 @@ public interface NaviListener {
 
     void onRouteCleared();
 
-    void onRouteIds(int count, long[] routeIds);
+    /** The turn of the next step and the sections it concerns. */
+    void onRouteIds(int turn, long[] sections);
 
     void onRoutePoints(String routeId, ArrayList<CameraDescriptor> cameras);
 
@@ -75,19 +76,19 @@ public interface NaviListener {
 
     void onRouteSegments(ArrayList<Integer> indexes, ArrayList<LatLng> points);
 
-    /** Metres to the next guidance event (the next turn). */
+    /** Metres to the next step. */
     void onSetDistanceToNextEvent(int distance);
 
     void onSpeakText(String text);
 
-    /** The next step (its turn sign). */
-    void onStepChanged(int step);
+    /** The engine's progress text value: metres left on the route. */
+    void onStepChanged(int progress);
 
     void onStop();
 
     void onTipShown();
 
-    /** The road the next step leads onto. */
+    /** The road of the next step. */
     void onTitleChanged(String title);
 
     void onTrackingLost();
