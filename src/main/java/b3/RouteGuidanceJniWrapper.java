@@ -2701,4 +2701,32 @@ public class RouteGuidanceJniWrapper {
         public long mRouteId;
         public String msg;
     }
+
+    /** One route as the engine holds it: id, length in metres and time in seconds. */
+    public static class RouteDetail {
+        public long routeId;
+        public int distance;
+        public int timeSeconds;
+    }
+
+    /** Where guidance stands on a route: the matched point index, and what is left to drive. */
+    public static class RouteOverview {
+        public long routeId;
+        public int pointIndex;
+        public int remainDistance;
+        public int remainTimeSeconds;
+    }
+
+    /** The route a guidance session refers to (current or backup). */
+    public static class RouteRefInfo {
+        public long routeId;
+        public String routeName;
+    }
+
+    /** One traffic stretch of a route: route point indexes and its status. */
+    public static class TrafficItem {
+        public int startIndex;
+        public int endIndex;
+        public int status;
+    }
 }

@@ -57,6 +57,18 @@ public class NaviUtils extends da.BaseUtils {
         }
 		return opt;
 	}
+    /** Decodes a picture from the app's assets ("navi/" folder when z); null when it cannot be read. */
+    public static Bitmap loadAssetBitmap(Context context, String path, boolean z) {
+        if (z) {
+            path = "navi/" + path;
+        }
+        try (InputStream ims = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(ims);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static double distance(double rawFromLatitude, double rawFromLongitude, double rawToLatitude, double rawToLongitude) {
         double R = 6371;
         double latDistance = toRadians(rawToLatitude - rawFromLatitude);

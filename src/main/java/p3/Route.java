@@ -2,6 +2,7 @@ package p3;
 
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LineStatus;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.navi.core.model.DriverYawReason;
@@ -178,5 +179,97 @@ public class Route {
             }
         }
         return null;
+    }
+
+    /** The id of the event the route was planned to avoid (none unless the server names one). */
+    public String avoidEventId;
+    /** Where the route enters and leaves the stretch its guidance points at (none unless given). */
+    public PoiItem entryInfo;
+    public PoiItem exitInfo;
+    /** The traffic text shown with the route (none unless given). */
+    public String trafficText;
+    /** Data the guidance engine keeps with the route (CarRouteUserData for car routes). */
+    public Object userData;
+    /** The countdowns of the route and of its passing points; made on first use. */
+    private RouteTimer timer;
+
+    public String getAvoidEventId() {
+        return avoidEventId;
+    }
+
+    public PoiItem getEntryInfo() {
+        return entryInfo;
+    }
+
+    public PoiItem getExitInfo() {
+        return exitInfo;
+    }
+
+    public String getTrafficText() {
+        return trafficText;
+    }
+
+    public Object getUserData() {
+        return userData;
+    }
+
+    public String getKeyRoadName() {
+        return keyRoadName;
+    }
+
+    public int getPassPointCount() {
+        return passPoints.size();
+    }
+
+    /** The passing point at index; null outside the list. */
+    public RoutePointInfo getPassPoint(int index) {
+        return index >= 0 && index < passPoints.size() ? passPoints.get(index) : null;
+    }
+
+    public synchronized RouteTimer getTimer() {
+        if (timer == null) {
+            timer = new RouteTimer(this);
+        }
+        return timer;
+    }
+
+    /** The passing point the driver last reached (the timer's current key); -1 before the first. */
+    public int getCurrentPassPointIndex() {
+        return getTimer().currentKey;
+    }
+
+    public int getIntersectionCount() {
+        return routeIntersectionInfo == null ? 0 : routeIntersectionInfo.size();
+    }
+
+    /** The index of the route's last shape point; -1 for a route without points. */
+    public int getLastPointIndex() {
+        return points.size() - 1;
+    }
+
+    /** The start point of each traffic stretch. */
+    public ArrayList<LatLng> getStartPoints() {
+        ArrayList<LatLng> starts = new ArrayList<>();
+        for (TrafficSegment segment : traffics) {
+            starts.add(segment.startPoint);
+        }
+        return starts;
+    }
+
+    /** The traffic stretches as a line status; null when the route has none. */
+    public LineStatus getLineStatus() {
+        if (traffics == null || traffics.isEmpty()) {
+            return null;
+        }
+        LineStatus lineStatus = new LineStatus();
+        for (TrafficSegment segment : traffics) {
+            LineStatus.Item item = new LineStatus.Item();
+            item.startIndex = segment.coorStart;
+            item.endIndex = segment.coorEnd;
+            item.startShapeOffsetRatio = segment.beginShapeOffRatio;
+            item.status = segment.status;
+            lineStatus.items.add(item);
+        }
+        return lineStatus;
     }
 }

@@ -193,5 +193,10 @@ public final class RouteTimer {
         public int getTimeSeconds() {
             return isExpired() ? 0 : timeSeconds;
         }
+
+        /** A countdown has a value until it is passed. */
+        public boolean hasValue() {
+            return !isExpired();
+        }
     }
 }

@@ -14,6 +14,11 @@ public class SWIGTYPE_p_void {
         this.target = target;
     }
 
+    /** The native address of the pointer (SWIG's getCPtr); the stand-in's identity, 0 for none. */
+    protected static long getCPtr(SWIGTYPE_p_void obj) {
+        return obj == null ? 0 : System.identityHashCode(obj);
+    }
+
     public Object target() {
         return target;
     }

@@ -17,4 +17,9 @@ public final class NavConfig {
     public static void setFlpEnabled(boolean enabled) {
         flpEnabled = enabled;
     }
+
+    /** Whether voice prompts carry the engine's event id (off in the stand-in). */
+    public static boolean isVoiceEventIdEnabled() {
+        return false;
+    }
 }

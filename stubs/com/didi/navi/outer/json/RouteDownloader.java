@@ -1,8 +1,13 @@
 package com.didi.navi.outer.json;
 
 /**
- * Stand-in for the navigation/map SDK's route downloader (com.didi.navi.outer.json.RouteDownloader); the app's code names it as a
- * parameter or result type only.
+ * Stand-in for the navigation/map SDK's route downloader (com.didi.navi.outer.json.RouteDownloader): the app
+ * hands it to the engine with the route request it downloads routes for (doParamGet answers it).
  */
 public class RouteDownloader {
+    public DriverRouteParamReq paramReq;
+
+    public DriverRouteParamReq doParamGet() {
+        return paramReq;
+    }
 }

@@ -1,0 +1,7 @@
+package w2;
+
+/**
+ * A group of road cameras the engine reports together; the tree names it as a type only.
+ */
+public class ElectronicEyeGroup {
+}
