@@ -36,7 +36,7 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawaii.utils.NaviLogger;
 import com.didi.hawiinav.common.utils.NaviFlags;
 import com.didi.hawiinav.common.utils.NaviUtils;
-import com.didi.hawiinav.core.engine.car.CarEngineCallback;
+import com.didi.hawiinav.core.engine.car.CarNaviCallback;
 import com.didi.hawiinav.core.engine.car.CarSignal;
 import com.didi.hawiinav.outer.navigation.NaviController;
 import com.didi.hawiinav.outer.navigation.NaviDataCallback;
@@ -88,7 +88,7 @@ import java.util.List;
 
 import order_route_api_proto.OrderRouteApi;
 
-public class DriverController implements RouteControl, CarEngineCallback {
+public class DriverController implements RouteControl, CarNaviCallback {
     public static final int FLAG_SCALE_LABMARKER = 15;
     public RetryRunnable retryTask;
     public PollRunnable pollTask;
@@ -608,7 +608,7 @@ public class DriverController implements RouteControl, CarEngineCallback {
         this.appContext = context.getApplicationContext();
         NaviCore.context = context.getApplicationContext();
         this.trafficService = new j3.NavigationManager(context, null);
-        this.trafficService.setCarEngineCallback(this);
+        this.trafficService.setEngineCallback(this);
         this.trafficService.setEventListener(this.eventListener);
         NaviService naviService = new NaviService(null, this.trafficService);
         this.routeService = naviService;
