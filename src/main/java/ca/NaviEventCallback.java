@@ -18,7 +18,7 @@ import y9.TextMessage;
  * navigation session: progress on the route, the next step and its distance, arrival, rerouting,
  * traffic and the display toggles.
  */
-public interface NaviEventCallback {
+public interface NaviEventCallback extends RouteCallback {
     void onParallelRoad(ParallelRoadInfo parallelRoadInfo);
     void onRouteSelected(CameraDescriptor cameraDescriptor);
     void onRouteInfoReceived(RouteInfo routeInfo);
