@@ -3,8 +3,9 @@ package j3;
 import com.didi.hawiinav.core.engine.car.CarSignal;
 
 /**
- * Told of a signal the guidance engine raises about the car on its route.
+ * The engine facade's event listener as the route control listens: told of a signal the guidance
+ * engine raises about the car on its route.
  */
-public interface RouteEventListener {
+public interface RouteEventListener extends NaviEventListener {
     void onEvent(CarSignal.SignalInfo signalInfo);
 }

@@ -778,11 +778,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public int getRemainingDistanceTotal() {
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor != null) {
-            return routePlanDescriptor.getRouteTotals().getDistance();
+            return (int) routePlanDescriptor.getDistance();
         }
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
-            return (int) naviEngine.getLeftDistance();
+            return naviEngine.getRemainDistance(naviEngine.getCurrentRouteId());
         }
         return 0;
     }
@@ -965,11 +965,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public long getRemainTime() {
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor != null) {
-            return routePlanDescriptor.getRouteTotals().getTime();
+            return routePlanDescriptor.getTime();
         }
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
-            return naviEngine.getRemainTime();
+            return naviEngine.getRemainTime(naviEngine.getCurrentRouteId());
         }
         return 0L;
     }
@@ -982,10 +982,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
             // An index below the way point count gives the total up to that way point. An index
             // equal to the count gives the whole route. Anything else gives 0.
             if (i < size && size >= 0) {
-                return this.currentRoute.getWayPointTotals(i).getDistance();
+                return this.currentRoute.route.passPointDistances.get(i);
             }
             if (i == size) {
-                return this.currentRoute.getRouteTotals().getDistance();
+                return (int) this.currentRoute.getDistance();
             }
         }
         return 0;
@@ -997,10 +997,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
         if (routePlanDescriptor != null && routePlanDescriptor.getWayPoints() != null) {
             int size = this.currentRoute.getWayPoints().size();
             if (i < size && size >= 0) {
-                return this.currentRoute.getWayPointTotals(i).getTime();
+                return this.currentRoute.route.passPointTimes.get(i);
             }
             if (i == size) {
-                return this.currentRoute.getRouteTotals().getTime();
+                return this.currentRoute.getTime();
             }
         }
         return 0;
@@ -1241,7 +1241,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
     @Override
     public void clearRoute() {
         this.currentRoute = null;
-        this.trafficService.clearRoute();
+        this.trafficService.resetRoute();
     }
 
     @Override
@@ -1667,7 +1667,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
         // Empty or unparseable push data falls back to the local timer with a 120 s interval.
         if (bArr != null && bArr.length > 0) {
-            TrafficData trafficData = this.routeService.parsePushTraffic(this.trafficService.getTrafficContext().getRouteKey(), bArr);
+            TrafficData trafficData = this.routeService.parsePushTraffic(this.trafficService.getNaviContext(), bArr);
             if (trafficData == null) {
                 useLocalFallback();
                 return;
@@ -1792,7 +1792,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     public void setRouteData(Route naviRouteData) {
-        this.trafficService.setRouteData(naviRouteData);
+        this.trafficService.setCurrentRoute(naviRouteData);
     }
 
     @Override
@@ -1885,7 +1885,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             String str = this.routeId;
             return str != null && !str.equals("") && DriverController.this.trafficService != null
                     ? DriverController.this.routeService.requestTrafficData(TrafficFrom.TRAFFIC_FROM_POLLING, this.routeId, true,
-                    DriverController.this.trafficService.getLocationInfo(), DriverController.this.trafficService.isRerouting(), false) : null;
+                    DriverController.this.trafficService.getMatchedRouteInfo(), DriverController.this.trafficService.isRerouting(), false) : null;
         }
 
         @Override
@@ -2256,7 +2256,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             if (arrayList != null) {
                 DriverController.this.retryCount = 0;
                 if (DriverController.this.trafficService != null && arrayList.size() > 0) {
-                    DriverController.this.trafficService.setRouteData(arrayList.get(0).route);
+                    DriverController.this.trafficService.setCurrentRoute(arrayList.get(0).route);
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import com.didi.navi.outer.json.TrafficData;
 import java.util.List;
 
 import a3.GeoPoint;
-import ca.LocationInfo2;
+import y9.RouteMatchInfo;
 import ca.NaviEventCallback;
 import j3.NavigationPlanResult;
 import p3.Route;
@@ -37,7 +37,7 @@ public interface NaviRouteApi {
         /** Reads pushed traffic bytes for the route key; null when they are not traffic. */
         TrafficData parsePushTraffic(String routeKey, byte[] bytes);
 
-        TrafficData requestTrafficData(TrafficFrom from, String routeId, boolean needTraffic, LocationInfo2 location,
+        TrafficData requestTrafficData(TrafficFrom from, String routeId, boolean needTraffic, RouteMatchInfo location,
                 boolean rerouting, boolean force);
 
         void cancelRoute();

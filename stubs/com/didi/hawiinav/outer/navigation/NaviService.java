@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import a3.GeoPoint;
-import ca.LocationInfo2;
+import y9.RouteMatchInfo;
 import ca.NaviEventCallback;
 import j3.NaviEngine;
 import j3.NavigationPlanResult;
@@ -77,7 +77,7 @@ public class NaviService implements NaviRouteApi.Service {
     }
 
     @Override
-    public TrafficData requestTrafficData(TrafficFrom from, String routeId, boolean needTraffic, LocationInfo2 location,
+    public TrafficData requestTrafficData(TrafficFrom from, String routeId, boolean needTraffic, RouteMatchInfo location,
             boolean rerouting, boolean force) {
         return null;
     }
