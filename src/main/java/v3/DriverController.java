@@ -792,7 +792,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     public NavigationPlanResult requestNaviRoute() {
-        return this.routeService.buildNaviRequest(1, 1, 0, this.trafficService.getNaviId(), this.trafficService.getVehicleCode(), this.trafficService.getCurrentRoute(), GeoUtils.toGeoPoint(this.defaultPosition), getRecentlyPassedIndex());
+        return this.routeService.buildNaviRequest(1, 1, 0, this.trafficService.getNaviId(), this.vehicle, this.trafficService.getCurrentRoute(), GeoUtils.toGeoPoint(this.defaultPosition), getRecentlyPassedIndex());
     }
 
     public void saveTrafficData(byte[] bArr, long j) {
