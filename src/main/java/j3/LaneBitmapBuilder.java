@@ -32,7 +32,7 @@ public class LaneBitmapBuilder {
         this.height = dpToPx(context, 44.0f);
         Bitmap bitmap = NaviUtils.loadAssetBitmap(this.context, "lane_dividingline_hard.png", false);
         if (bitmap != null) {
-            this.dividerBitmap = BitmapUtils.scaleBitmap(bitmap);
+            this.dividerBitmap = BitmapUtils.adapt(bitmap);
             this.dividerWidth = this.dividerBitmap.getWidth();
             return;
         }
@@ -137,7 +137,7 @@ public class LaneBitmapBuilder {
             Bitmap bitmap = NaviUtils.loadAssetBitmap(this.context, fileName, false);
             bitmapArr[i] = bitmap;
             if (bitmap != null) {
-                bitmapArr[i] = BitmapUtils.scaleBitmap(bitmapArr[i]);
+                bitmapArr[i] = BitmapUtils.adapt(bitmapArr[i]);
             } else {
                 if (busFallback) {
                     // A missing bus picture falls back to the generic bus lane, and this does not
@@ -148,7 +148,7 @@ public class LaneBitmapBuilder {
                     this.defaultLaneCount++;
                 }
                 if (bitmapArr[i] != null) {
-                    bitmapArr[i] = BitmapUtils.scaleBitmap(bitmapArr[i]);
+                    bitmapArr[i] = BitmapUtils.adapt(bitmapArr[i]);
                 }
             }
         }

@@ -19,10 +19,35 @@ import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import b3.LaneData;
+import b3.RouteGuidanceJniWrapper;
+import ba.RemainTrafficInfo;
+import ca.DidiOrder;
+import ca.LocationInfo2;
+import ca.LocationProvider;
+import ca.NavigationController;
+import ca.TtsListener;
+import com.didi.hawiinav.core.enlarge.EnlargeManager;
+import com.didi.hawiinav.core.enlarge.EnlargePictureManager;
+import com.didi.hawiinav.swig.RGGPSPoint_t;
+import com.didi.hawiinav.swig.RGTemporaryVoiceTypeEnum;
+import com.didi.hawiinav.swig.RGTemporaryVoice_t;
+import com.didi.map.base.RouteSectionWithName;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.navi.outer.RouteTagKey;
+import com.didi.navi.outer.json.DownloadInfo;
+import com.didi.navi.outer.json.RouteAlertConfig;
+import com.didi.navi.outer.json.RouteOptions;
+import app.smoothmove.LocationInput;
+import o3.NaviFlag;
+import p3.RouteEntry;
+import w2.RouteRecord;
+import y9.RouteInfoParam;
+import y9.RouteMatchInfo;
+import z9.TurnInfo;
 import ca.CameraDescriptor;
-import ca.LaneDescriptor;
+import ca.NavigationLaneDescriptor;
 import g3.NoParkInfo;
 import o4.LabelInfo;
 import p3.RouteModel;
@@ -40,11 +65,9 @@ import android.text.TextUtils;
 import a3.NavigationConstants;
 import a4.RouteEngine;
 import b3.LaneInfo;
-import ca.LaneDetail;
 import ca.OverSpeedListener;
 import ca.RouteCallback;
 import ca.RouteLocation;
-import ca.VoiceEvent;
 import ca.VoiceListener;
 import com.didi.hawaii.utils.LogUtil;
 import com.didi.hawaii.utils.StringUtil;
@@ -59,7 +82,6 @@ import p3.Route;
 import app.smoothmove.LocationData;
 import w2.MatchedPoint;
 import y9.NaviPoint;
-import y9.VoiceMessage;
 import z9.Segment;
 
 /**
@@ -67,7 +89,7 @@ import z9.Segment;
  * voice prompts to the voice listener. Its inner callback passes engine events on to the UI
  * handler.
  */
-public class NavigationManager implements NaviEngine {
+public class NavigationManager implements NaviEngine, NaviEngineApi {
     // ---- members from NavigationManager.java ----
     public static final int MSG_CODE_1048 = 1048;
     public static final String TAG = "NavigationManager";
@@ -78,7 +100,7 @@ public class NavigationManager implements NaviEngine {
     @NonNull
     public final a4.NaviController configStore;
     public final String sessionId;
-    public final i3.RouteParser settings;
+    public final r3.RouteParser settings;
     public RouteModel primaryRoute = null;
     public RouteModel secondaryRoute = null;
     public long lastUpdateTime;
@@ -91,6 +113,13 @@ public class NavigationManager implements NaviEngine {
         this.configStore = configStore;
         this.sessionId = java.util.UUID.randomUUID().toString();
         this.settings = null;
+        // The engine's messages are handled on the main thread, where the route observer runs.
+        this.uiHandler = new Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                NavigationManager.this.dispatchMessage(msg);
+            }
+        };
     }
 
     // Holder pairing raw route bytes with their route model.
@@ -383,8 +412,8 @@ public class NavigationManager implements NaviEngine {
         }
 
         @Override // CarEngine
-        public void onLaneGuidance(String msg, LaneData laneData) {
-            LaneDescriptor laneGuidanceInfo = new LaneDescriptor();
+        public void onLaneGuidance(String msg, LaneInfo laneData) {
+            NavigationLaneDescriptor laneGuidanceInfo = new NavigationLaneDescriptor();
             laneGuidanceInfo.flag = laneData.flag;
             laneGuidanceInfo.lane = laneData.lane;
             // laneCount stays at its default when there is no lane string; otherwise it is the
@@ -401,7 +430,7 @@ public class NavigationManager implements NaviEngine {
             laneGuidanceInfo.startIndex = laneData.startIndex;
             // The lane bitmap is built on the callback thread before posting, so the handler of
             // 1012 gets a ready image and does not need the engine.
-            laneGuidanceInfo.laneBitmap = getNaviEngine(NavigationManager.this).buildLaneBitmap(laneData);
+            laneGuidanceInfo.laneBitmap = getNaviEngine(NavigationManager.this).configLaneBitmap(laneData);
             Message message = getUiHandler(NavigationManager.this).obtainMessage();
             message.obj = laneGuidanceInfo;
             message.what = 1012;
@@ -516,7 +545,7 @@ public class NavigationManager implements NaviEngine {
      */
     public class LaneEntry {
         public int index;
-        public ca.LaneDescriptor descriptor;
+        public ca.NavigationLaneDescriptor descriptor;
     }
 
     /**
@@ -525,7 +554,7 @@ public class NavigationManager implements NaviEngine {
     public class LaneMessage {
         public int statusType;
         public y9.BubbleEvent event;
-        public LaneDetail detail;
+        public NavigationLaneDescriptor detail;
         public int state;
     }
 
@@ -547,7 +576,7 @@ public class NavigationManager implements NaviEngine {
     public boolean keepPauseTags = true;
 
     @Override
-    public void speak(VoiceMessage _voice) {
+    public void speak(y9.VoiceInfo _voice) {
         // A voice message is dropped silently when no listener is set or the message is null.
         // Nothing is queued for a listener attached later.
         if (null != voiceListener && null != _voice) {
@@ -559,12 +588,12 @@ public class NavigationManager implements NaviEngine {
             }
             // The beep asset path is looked up from the message's beep type. The raw beep type is
             // also passed on in beepType.
-            String beep = NavigationConstants.getBeepAssetPath(_voice.messageBeep);
+            String beep = NavigationConstants.voicePath(_voice.messageBeep);
 
             // This logs the original text, before any pause tag is replaced.
             HWLog.i("VoiceSpeech", _voice.text);
 
-            VoiceEvent vs = new VoiceEvent();
+            ca.VoiceInfo vs = new ca.VoiceInfo();
             if (NavConfig.isVoiceEventIdEnabled()) {
                 // The event id is copied only when the config switch is on and the navi flag mode
                 // is 1. Otherwise the VoiceEvent keeps its default eventId, while eventIdRaw is
@@ -705,14 +734,14 @@ public class NavigationManager implements NaviEngine {
 
         @Override
         public void onShowLaneInfo(String routeHandle, LaneInfo laneInfo) {
-                LaneDetail ld = new LaneDetail();
+                NavigationLaneDescriptor ld = new NavigationLaneDescriptor();
                 // When lane is null, laneCount keeps the LaneDetail default.
                 if (laneInfo.lane != null) {
                     ld.laneCount = laneInfo.lane.length();
                 }
                 ld.linkId = laneInfo.linkId;
                 // emptyCount comes from the engine's default lane count, not from laneInfo.
-                ld.emptyCount = getNaviEngine(NavigationManager.this).getDefaultLaneCount();
+                ld.emptyCount = getNaviEngine(NavigationManager.this).defaultLaneCount;
                 Message msg = getUiHandler(NavigationManager.this).obtainMessage();
                 msg.obj = ld;
                 msg.what = 1013;
@@ -807,7 +836,7 @@ public class NavigationManager implements NaviEngine {
 
         @Override
         public void onLaneInfoStateChange(int type, LaneInfo laneInfo) {
-            LaneDetail lane = new LaneDetail();
+            NavigationLaneDescriptor lane = new NavigationLaneDescriptor();
             lane.flag = laneInfo.flag;
             lane.lane = laneInfo.lane;
             // Lane count is the length of the lane string. A null lane string gives 0.
@@ -917,4 +946,1486 @@ public class NavigationManager implements NaviEngine {
 
     }
 
+    // ---- the engine facade's operations (NaviEngine), over the native guidance engine ----
+
+    /** The routes the facade holds: the current one first, then the others planned with it. */
+    public final List<Route> routes = new ArrayList<>();
+    public Route backupRoute = null;
+    public final List<Long> passedRouteIds = new ArrayList<>();
+    public final HashMap<Long, RouteRecord> routeRecords = new HashMap<>();
+    public RoutePlanDescriptor currentSection = null;
+
+    /** Set from the engine's callbacks: what the engine last said is left to drive, and when. */
+    public int leftDistance = -1;
+    public long routeStartTime = 0L;
+    public long naviId = 0L;
+    public String naviSessionId;
+    public String cityCode;
+    public String locale;
+    public String driverPhoneNumber;
+    public DidiOrder didiOrder;
+    public final NaviFlag naviFlag = new NaviFlag();
+    public boolean navigating = false;
+    public boolean simulating = false;
+    public boolean mute = false;
+    public boolean debug = false;
+    public int passPointNavMode;
+    public int[] etas;
+    public byte[] trafficBytes;
+    public long trafficTime;
+
+    /** Guidance along the current route: the route point last passed, the step (named section) on. */
+    public int recentlyPassedIndex = -1;
+    public int stepIndex = -1;
+    public int distanceToNextStep = -1;
+    public MatchedPoint lastMatchedPoint;
+
+    public com.didi.hawiinav.core.engine.car.CarEngineCallback carEngineCallback;
+    public j3.LaneBitmapBuilder laneBitmapBuilder;
+    public NaviEventListener eventListener;
+    public LocationProvider rerouteListener;
+    public TtsListener ttsListener;
+    public RouteDownloader defaultRouteDownloader;
+    public LocationInput locationInput;
+    public RouteInfoParam routeInfoParam;
+
+    /** The engine's callback the facade reports guidance through (NaviCallback turns it into UI messages). */
+    public final NaviCallback naviCallback = new NaviCallback();
+    public final EngineCallback engineCallback = new EngineCallback();
+
+    public static Handler getUiHandler(NavigationManager manager) {
+        return manager.uiHandler;
+    }
+
+    public static com.didi.hawiinav.core.engine.car.CarEngineCallback getRgCallback(NavigationManager manager) {
+        return manager.carEngineCallback;
+    }
+
+    public static RouteDownloader getRgRouteData(NavigationManager manager) {
+        return manager.routeDownloader;
+    }
+
+    public static j3.LaneBitmapBuilder getNaviEngine(NavigationManager manager) {
+        if (manager.laneBitmapBuilder == null) {
+            manager.laneBitmapBuilder = new j3.LaneBitmapBuilder(manager.context);
+        }
+        return manager.laneBitmapBuilder;
+    }
+
+    /** Keeps what the engine reported is left to drive, and the time it said so. */
+    public static void setEtaUpdateTime(NavigationManager manager, int leftDistance) {
+        manager.leftDistance = leftDistance;
+        manager.lastUpdateTime = System.currentTimeMillis();
+    }
+
+    public static void setRouteUpdateTime(NavigationManager manager, int time) {
+        manager.routeUpdateTime = time;
+    }
+
+    /** Hands a matched point with its offset on the route to the UI (message 4001). */
+    public void dispatchOffset(String routeHandle, MatchedPoint point, RouteOffset offset, boolean isForce) {
+        RouteLocation location = new RouteLocation();
+        location.attached = point.attached == null ? null : new LatLng(point.attached);
+        location.originPoint = point.originPoint == null ? null : new LatLng(point.originPoint);
+        location.direction = point.roadDirection;
+        location.isValidAttach = point.isValidAttach;
+        location.location = point.location == null ? null : new LatLng(point.location);
+        location.prePointIndex = offset.pointIndex >= 0 ? offset.pointIndex : point.prePointIndex;
+        location.orignalPrePointIndex = point.prePointIndex;
+        location.velocity = point.velocity;
+        Message msg = getUiHandler(this).obtainMessage();
+        msg.obj = location;
+        msg.arg1 = isForce ? 1 : 0;
+        msg.what = 4001;
+        getUiHandler(this).sendMessage(msg);
+    }
+
+    /**
+     * Passes the engine's UI messages on to the route observer: the turn of the next step (1004),
+     * the distance to it (1006), what is left to the destination (1007), the road of the next step
+     * (1045), arrival (1035) and the route point the car was matched after (4001).
+     */
+    public void dispatchMessage(Message msg) {
+        RouteCallback observer = routeCallback;
+        if (observer == null || msg == null) {
+            return;
+        }
+        Route route = currentRoute;
+        String routeId = route == null ? "" : route.getRouteId();
+        switch (msg.what) {
+            case 1004:
+                observer.onTimingsUpdated(routeId, msg.arg1, msg.getData().getLongArray("sections"));
+                break;
+            case 1006:
+                observer.onHintShown(routeId, msg.arg1);
+                break;
+            case 1007:
+                observer.onProgressText(routeId, msg.arg1);
+                break;
+            case 1045:
+                observer.onNameUpdated(routeId, (String) msg.obj);
+                break;
+            case 1035:
+                observer.onArrived((NavArrivedEventBackInfo) msg.obj);
+                break;
+            case 4001:
+                observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onLocationChanged(LocationInfo2 loc, int simMode, String locData) {
+        Route route = currentRoute;
+        if (loc == null || route == null || !navigating || route.points.size() < 2) {
+            return;
+        }
+        LatLng fix = new LatLng(loc.latitude, loc.longitude);
+        MatchedPoint match = matchOnRoute(route.points, fix, Math.max(0, recentlyPassedIndex));
+        match.velocity = loc.velocity;
+        match.locationDirection = loc.direction;
+        match.timeStamp = loc.time;
+        lastMatchedPoint = match;
+
+        RouteOffset offset = new RouteOffset();
+        offset.pointIndex = match.prePointIndex;
+        offset.shapeOffset = match.shapeOffset;
+        engineCallback.routeHandle = route.getRouteId();
+        engineCallback.matchedPoint = match;
+        engineCallback.locationInfo = offset;
+        engineCallback.mathedPoint = match;
+        if (match.prePointIndex != recentlyPassedIndex) {
+            recentlyPassedIndex = match.prePointIndex;
+            engineCallback.notifyMatchedPoint();
+        }
+
+        int left = remainingFrom(route.points, match);
+        int step = stepOf(route, match.prePointIndex);
+        int nextStart = step + 1 < route.roadnames.size() ? route.roadnames.get(step + 1).startNum : route.points.size() - 1;
+        distanceToNextStep = left - remainingFromIndex(route.points, nextStart);
+        if (step != stepIndex) {
+            stepIndex = step;
+            // The road the driver turns into next; on the last step, the destination.
+            String nextRoad = step + 1 < route.roadnames.size() ? route.roadnames.get(step + 1).roadName
+                    : (route.to == null ? "" : route.to.name);
+            naviCallback.onTurnIconUpdate("", step + 1, new long[]{step + 1});
+            naviCallback.onRoadNameChanged(nextRoad, distanceToNextStep);
+        }
+        naviCallback.onRouteProgress(route.getRouteId(), distanceToNextStep);
+        naviCallback.onLeftDistanceUpdated(route.getRouteId(), left);
+        if (left == 0) {
+            arriveDestination();
+        }
+    }
+
+    /**
+     * Matches a fix onto the route's shape: the nearest point on the segments from the last passed
+     * point on (the car does not go back along the route).
+     */
+    public static MatchedPoint matchOnRoute(List<LatLng> points, LatLng fix, int fromIndex) {
+        MatchedPoint best = new MatchedPoint();
+        double bestDistance = Double.MAX_VALUE;
+        for (int i = Math.min(fromIndex, points.size() - 2); i < points.size() - 1; i++) {
+            LatLng a = points.get(i);
+            LatLng b = points.get(i + 1);
+            // Planar projection in metres around a; short route segments keep this exact enough.
+            double metresPerLng = 111320.0 * Math.cos(Math.toRadians(a.latitude));
+            double bx = (b.longitude - a.longitude) * metresPerLng;
+            double by = (b.latitude - a.latitude) * 110540.0;
+            double px = (fix.longitude - a.longitude) * metresPerLng;
+            double py = (fix.latitude - a.latitude) * 110540.0;
+            double lengthSquared = bx * bx + by * by;
+            double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / lengthSquared));
+            double dx = px - t * bx;
+            double dy = py - t * by;
+            double distance = Math.sqrt(dx * dx + dy * dy);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best.prePointIndex = t >= 1 ? i + 1 : i;
+                best.shapeOffset = t >= 1 ? 0 : t;
+                best.attached = new LatLng(a.latitude + t * (b.latitude - a.latitude),
+                        a.longitude + t * (b.longitude - a.longitude));
+                best.roadDirection = j4.GeoUtils.computeBearing(a, b);
+            }
+        }
+        best.location = fix;
+        best.originPoint = fix;
+        best.isValidAttach = best.attached != null;
+        return best;
+    }
+
+    /** Metres left from the matched point to the route's end. */
+    public static int remainingFrom(List<LatLng> points, MatchedPoint match) {
+        int index = match.prePointIndex;
+        if (index >= points.size() - 1) {
+            return 0;
+        }
+        double left = j4.GeoUtils.distanceBetween(match.attached, points.get(index + 1));
+        return (int) Math.round(left) + remainingFromIndex(points, index + 1);
+    }
+
+    /** Metres along the route from the point at index to its end. */
+    public static int remainingFromIndex(List<LatLng> points, int index) {
+        double left = 0;
+        for (int i = Math.max(0, index); i < points.size() - 1; i++) {
+            left += j4.GeoUtils.distanceBetween(points.get(i), points.get(i + 1));
+        }
+        return (int) Math.round(left);
+    }
+
+    /** The named section (step) the route point at index lies in; the last one it has started. */
+    public static int stepOf(Route route, int pointIndex) {
+        int step = -1;
+        for (int i = 0; i < route.roadnames.size(); i++) {
+            if (route.roadnames.get(i).startNum <= pointIndex) {
+                step = i;
+            }
+        }
+        return step;
+    }
+
+    public static long routeIdOf(Route route) {
+        if (route == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(route.getRouteId());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    public Route findRoute(long routeId) {
+        for (Route route : routes) {
+            if (routeIdOf(route) == routeId) {
+                return route;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void setCurrentRoute(Route route) {
+        pendingRoute = currentRoute;
+        currentRoute = route;
+        if (route != null) {
+            routes.remove(route);
+            routes.add(0, route);
+            currentSection = new RoutePlanDescriptor(route);
+        } else {
+            currentSection = null;
+        }
+        recentlyPassedIndex = -1;
+        stepIndex = -1;
+        distanceToNextStep = -1;
+        leftDistance = route == null ? -1 : route.distance;
+        lastMatchedPoint = null;
+    }
+
+    @Override
+    public Route getCurrentRoute() {
+        return currentRoute;
+    }
+
+    @Override
+    public Route getPlannedRoute() {
+        return pendingRoute;
+    }
+
+    @Override
+    public Route getBackupRoute() {
+        return backupRoute;
+    }
+
+    @Override
+    public void setRouteObserver(RouteCallback routeObserver) {
+        this.routeCallback = routeObserver;
+    }
+
+    @Override
+    public void removeRouteObserver(RouteCallback routeObserver) {
+        if (this.routeCallback == routeObserver) {
+            this.routeCallback = null;
+        }
+    }
+
+    @Override
+    public void startNavi() {
+        navigating = true;
+        routeStartTime = System.currentTimeMillis();
+        naviId = routeStartTime;
+    }
+
+    @Override
+    public void stopNavi() {
+        navigating = false;
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return navigating;
+    }
+
+    @Override
+    public boolean isNaviRunning() {
+        return navigating;
+    }
+
+    @Override
+    public boolean isNaviReady() {
+        return currentRoute != null;
+    }
+
+    @Override
+    public boolean isRouteLoaded() {
+        return currentRoute != null;
+    }
+
+    @Override
+    public void arriveDestination() {
+        Route route = currentRoute;
+        if (route == null || !navigating) {
+            return;
+        }
+        navigating = false;
+        NavArrivedEventBackInfo info = new NavArrivedEventBackInfo();
+        info.setRouteId(route.getRouteId());
+        info.setDestPoint(route.points.isEmpty() ? null : route.points.get(route.points.size() - 1));
+        if (lastMatchedPoint != null) {
+            info.setMatchedPoint(lastMatchedPoint.attached);
+            info.setOriginalPoint(lastMatchedPoint.location);
+        }
+        naviCallback.onArrived(route.getRouteId(), info);
+    }
+
+    @Override
+    public long getCurrentRouteId() {
+        return routeIdOf(currentRoute);
+    }
+
+    @Override
+    public List<Long> getAllRouteIds() {
+        List<Long> ids = new ArrayList<>();
+        for (Route route : routes) {
+            ids.add(routeIdOf(route));
+        }
+        return ids;
+    }
+
+    @Override
+    public int getRouteCount() {
+        return routes.size();
+    }
+
+    @Override
+    public long getElapsedTime() {
+        return routeStartTime == 0 ? 0 : System.currentTimeMillis() - routeStartTime;
+    }
+
+    @Override
+    public long getRouteStartTime() {
+        return routeStartTime;
+    }
+
+    @Override
+    public int getRecentlyPassedIndex() {
+        return recentlyPassedIndex;
+    }
+
+    @Override
+    public int getRemainDistance(long routeId) {
+        Route route = findRoute(routeId);
+        if (route == null) {
+            return -1;
+        }
+        return route == currentRoute && leftDistance >= 0 ? leftDistance : route.distance;
+    }
+
+    /** The time left, in seconds, by the route's planned speed over what is left to drive. */
+    @Override
+    public int getRemainTime(long routeId) {
+        Route route = findRoute(routeId);
+        if (route == null || route.distance <= 0) {
+            return -1;
+        }
+        int total = route.etaTimeSecond > 0 ? route.etaTimeSecond : route.time * 60;
+        return (int) ((long) total * getRemainDistance(routeId) / route.distance);
+    }
+
+    /** How far along the route the car is, in percent. */
+    @Override
+    public int getRouteProgress(long routeId) {
+        Route route = findRoute(routeId);
+        if (route == null || route.distance <= 0) {
+            return 0;
+        }
+        return Math.max(0, Math.min(100, 100 - 100 * getRemainDistance(routeId) / route.distance));
+    }
+
+    @Override
+    public float getTurnDistancePercent() {
+        Route route = currentRoute;
+        if (route == null || stepIndex < 0 || distanceToNextStep < 0) {
+            return 0f;
+        }
+        int stepStart = route.roadnames.get(stepIndex).startNum;
+        int stepEnd = stepIndex + 1 < route.roadnames.size() ? route.roadnames.get(stepIndex + 1).startNum : route.points.size() - 1;
+        int stepLength = remainingFromIndex(route.points, stepStart) - remainingFromIndex(route.points, stepEnd);
+        return stepLength <= 0 ? 0f : 1f - (float) distanceToNextStep / stepLength;
+    }
+
+    @Override
+    public RouteMatchInfo getMatchedRouteInfo() {
+        RouteMatchInfo info = new RouteMatchInfo();
+        info.routeId = getCurrentRouteId();
+        info.matchedPoint = lastMatchedPoint;
+        return info;
+    }
+
+    @Override
+    public List<LatLng> getRoutePoints() {
+        return currentRoute == null ? new ArrayList<LatLng>() : new ArrayList<>(currentRoute.points);
+    }
+
+    @Override
+    public List<LatLng> getPathPoints() {
+        return getRoutePoints();
+    }
+
+    @Override
+    public int getPointIndex(int segIndex, LatLng latLng) {
+        Route route = currentRoute;
+        if (route == null || route.points.size() < 2 || latLng == null) {
+            return -1;
+        }
+        int from = segIndex >= 0 && segIndex < route.roadnames.size() ? route.roadnames.get(segIndex).startNum : 0;
+        return matchOnRoute(route.points, latLng, from).prePointIndex;
+    }
+
+    @Override
+    public int getRouteSegmentIndex(long routeId, int pointIndex) {
+        Route route = findRoute(routeId);
+        return route == null ? -1 : stepOf(route, pointIndex);
+    }
+
+    @Override
+    public int getSegmentCount(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? 0 : route.roadnames.size();
+    }
+
+    @Override
+    public int queryRouteSegment(long routeId, int index, int[] starts, int[] ends) {
+        Route route = findRoute(routeId);
+        if (route == null || index < 0 || index >= route.roadnames.size()) {
+            return 0;
+        }
+        RouteSectionWithName section = route.roadnames.get(index);
+        if (starts != null && starts.length > 0) {
+            starts[0] = section.startNum;
+        }
+        if (ends != null && ends.length > 0) {
+            ends[0] = section.endNum;
+        }
+        return 1;
+    }
+
+    @Override
+    public void fillRouteIndexes(long routeId, int[] indexes) {
+        Route route = findRoute(routeId);
+        if (route == null || indexes == null) {
+            return;
+        }
+        for (int i = 0; i < indexes.length && i < route.roadnames.size(); i++) {
+            indexes[i] = route.roadnames.get(i).startNum;
+        }
+    }
+
+    @Override
+    public List<RouteGuidanceJniWrapper.RouteSection> getRouteSections(long routeId) {
+        List<RouteGuidanceJniWrapper.RouteSection> sections = new ArrayList<>();
+        Route route = findRoute(routeId);
+        if (route == null) {
+            return sections;
+        }
+        for (RouteSectionWithName named : route.roadnames) {
+            RouteGuidanceJniWrapper.RouteSection section = new RouteGuidanceJniWrapper.RouteSection();
+            section.routeId = routeId;
+            section.startNum = named.startNum;
+            section.endNum = named.endNum;
+            section.startPoint = named.startNum >= 0 && named.startNum < route.points.size() ? route.points.get(named.startNum) : null;
+            section.endPoint = named.endNum >= 0 && named.endNum < route.points.size() ? route.points.get(named.endNum) : null;
+            sections.add(section);
+        }
+        return sections;
+    }
+
+    @Override
+    public List<RouteGuidanceJniWrapper.RouteSection> getRouteSectionsById(long id) {
+        return getRouteSections(id);
+    }
+
+    @Override
+    public String getRouteName(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? null : route.routeName;
+    }
+
+    @Override
+    public String getRouteTitle(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? null : route.keyRoadName;
+    }
+
+    @Override
+    public String getRouteLabel(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? null : route.labelText;
+    }
+
+    @Override
+    public String getRouteTag(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? null : route.routeTag;
+    }
+
+    @Override
+    public String getRouteNote(long id) {
+        Route route = findRoute(id);
+        return route == null ? null : route.startNaviSentence;
+    }
+
+    @Override
+    public String getRouteDescription(long id) {
+        Route route = findRoute(id);
+        return route == null ? null : route.distanceInfo;
+    }
+
+    @Override
+    public int getRouteDistance(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? 0 : route.distance;
+    }
+
+    @Override
+    public long getRouteTimeCost(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? 0 : (route.etaTimeSecond > 0 ? route.etaTimeSecond : route.time * 60L);
+    }
+
+    @Override
+    public int getRouteTrafficCount(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? 0 : route.traffics.size();
+    }
+
+    @Override
+    public List<RouteGuidanceJniWrapper.TrafficItem> getTrafficItems(long routeId) {
+        List<RouteGuidanceJniWrapper.TrafficItem> items = new ArrayList<>();
+        Route route = findRoute(routeId);
+        if (route == null) {
+            return items;
+        }
+        for (z9.TrafficSegment segment : route.traffics) {
+            RouteGuidanceJniWrapper.TrafficItem item = new RouteGuidanceJniWrapper.TrafficItem();
+            item.startIndex = segment.coorStart;
+            item.endIndex = segment.coorEnd;
+            item.status = segment.status;
+            items.add(item);
+        }
+        return items;
+    }
+
+    @Override
+    public int getTrafficSegments(long routeId, int index, int[] segmentIndexes, int[] segmentStatuses) {
+        List<RouteGuidanceJniWrapper.TrafficItem> items = getTrafficItems(routeId);
+        int count = 0;
+        for (int i = Math.max(0, index); i < items.size(); i++) {
+            if (segmentIndexes == null || count >= segmentIndexes.length || segmentStatuses == null || count >= segmentStatuses.length) {
+                break;
+            }
+            segmentIndexes[count] = items.get(i).startIndex;
+            segmentStatuses[count] = items.get(i).status;
+            count++;
+        }
+        return count;
+    }
+
+    @Override
+    public boolean isRouteValid(long routeId) {
+        Route route = findRoute(routeId);
+        return route != null && route.points.size() >= 2;
+    }
+
+    @Override
+    public boolean isRouteAvailable(long routeId, int type) {
+        return isRouteValid(routeId);
+    }
+
+    @Override
+    public boolean isRouteAvailable(Route route, boolean flag, int type) {
+        return route != null && route.points.size() >= 2;
+    }
+
+    @Override
+    public RoutePlanDescriptor getRouteModel(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? null : new RoutePlanDescriptor(route);
+    }
+
+    @Override
+    public List<RoutePlanDescriptor> getRouteModels() {
+        List<RoutePlanDescriptor> models = new ArrayList<>();
+        for (Route route : routes) {
+            models.add(new RoutePlanDescriptor(route));
+        }
+        return models;
+    }
+
+    @Override
+    public RoutePlanDescriptor getRouteSection(long id) {
+        if (currentSection != null && routeIdOf(currentRoute) == id) {
+            return currentSection;
+        }
+        return getRouteModel(id);
+    }
+
+    @Override
+    public List<RoutePlanDescriptor> getRouteSections() {
+        return getRouteModels();
+    }
+
+    @Override
+    public void updateSection(RoutePlanDescriptor routeInfo, boolean hasBackupRoute) {
+        if (routeInfo == null) {
+            return;
+        }
+        if (!hasBackupRoute) {
+            backupRoute = null;
+        }
+        setCurrentRoute(routeInfo.route);
+        currentSection = routeInfo;
+    }
+
+    @Override
+    public void removeRoute(long routeId) {
+        Route route = findRoute(routeId);
+        if (route == null) {
+            return;
+        }
+        routes.remove(route);
+        passedRouteIds.add(routeId);
+        if (route == currentRoute) {
+            setCurrentRoute(routes.isEmpty() ? null : routes.get(0));
+        }
+        if (route == backupRoute) {
+            backupRoute = null;
+        }
+    }
+
+    @Override
+    public List<Long> getPassedRouteIds() {
+        return passedRouteIds;
+    }
+
+    @Override
+    public int getRouteOrder(Route route) {
+        return routes.indexOf(route);
+    }
+
+    @Override
+    public void setRouteIndex(Route route, int index) {
+        if (route == null) {
+            return;
+        }
+        routes.remove(route);
+        routes.add(Math.max(0, Math.min(index, routes.size())), route);
+    }
+
+    @Override
+    public int getRouteIndex(long routeId, int value) {
+        Route route = findRoute(routeId);
+        return route == null ? value : routes.indexOf(route);
+    }
+
+    @Override
+    public HashMap<Long, RouteRecord> getRouteInfoMap() {
+        return routeRecords;
+    }
+
+    @Override
+    public RouteRecord getRouteRecord(long id) {
+        return routeRecords.get(id);
+    }
+
+    @Override
+    public String buildRouteKey(byte[] data, long id) {
+        return id + "_" + (data == null ? 0 : java.util.Arrays.hashCode(data));
+    }
+
+    @Override
+    public String getRouteHash(long id) {
+        Route route = findRoute(id);
+        return route == null ? null : String.valueOf(route.points.hashCode());
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.RouteDetail getRouteDetail(long routeId) {
+        Route route = findRoute(routeId);
+        if (route == null) {
+            return null;
+        }
+        RouteGuidanceJniWrapper.RouteDetail detail = new RouteGuidanceJniWrapper.RouteDetail();
+        detail.routeId = routeId;
+        detail.distance = route.distance;
+        detail.timeSeconds = (int) getRouteTimeCost(routeId);
+        return detail;
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.RouteOverview getRouteOverview() {
+        long routeId = getCurrentRouteId();
+        if (currentRoute == null) {
+            return null;
+        }
+        RouteGuidanceJniWrapper.RouteOverview overview = new RouteGuidanceJniWrapper.RouteOverview();
+        overview.routeId = routeId;
+        overview.pointIndex = recentlyPassedIndex;
+        overview.remainDistance = getRemainDistance(routeId);
+        overview.remainTimeSeconds = getRemainTime(routeId);
+        return overview;
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.RouteOverview getCurrentOverview() {
+        return getRouteOverview();
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.RouteRefInfo getCurrentRouteRef() {
+        return refOf(currentRoute);
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.RouteRefInfo getBackupRouteRef() {
+        return refOf(backupRoute);
+    }
+
+    public static RouteGuidanceJniWrapper.RouteRefInfo refOf(Route route) {
+        if (route == null) {
+            return null;
+        }
+        RouteGuidanceJniWrapper.RouteRefInfo info = new RouteGuidanceJniWrapper.RouteRefInfo();
+        info.routeId = routeIdOf(route);
+        info.routeName = route.routeName;
+        return info;
+    }
+
+    @Override
+    public long getRouteRefId(long routeId) {
+        return findRoute(routeId) == null ? 0L : routeId;
+    }
+
+    @Override
+    public int getDistanceBetween(LatLng from, LatLng to) {
+        return (int) Math.round(j4.GeoUtils.distanceBetween(from, to));
+    }
+
+    @Override
+    public int getStraightDistance(LatLng pModifyCarLatLng, LatLng end) {
+        return getDistanceBetween(pModifyCarLatLng, end);
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.IntersectionCrossResult crossIntersection(LatLng first, LatLng second, LatLng third, LatLng fourth) {
+        return getCrossResult(first, second, third, fourth);
+    }
+
+    /** The native engine answers where two directed stretches cross (the stand-in answers none). */
+    @Override
+    public RouteGuidanceJniWrapper.IntersectionCrossResult getCrossResult(LatLng fromLatLng, LatLng fromDriection, LatLng toLatLng, LatLng toDriection) {
+        return new RouteGuidanceJniWrapper.IntersectionCrossResult();
+    }
+
+    /** The native engine's matched GPS point on the route. */
+    @Override
+    public RGGPSPoint_t getGpsPoint(long routeId) {
+        return rgEngine.getMatchedPoint(routeId);
+    }
+
+    @Override
+    public NaviFlag getNaviFlag() {
+        return naviFlag;
+    }
+
+    @Override
+    public void setNaviMode(int naviType) {
+        naviFlag.mode = naviType;
+    }
+
+    @Override
+    public long getNaviId() {
+        return naviId;
+    }
+
+    @Override
+    public long getNaviDestinationId() {
+        Route route = currentRoute;
+        return route == null ? 0L : route.getCurrentPassPointIndex() + 1;
+    }
+
+    @Override
+    public String getNaviContext() {
+        return currentRoute == null ? "" : currentRoute.getRouteId();
+    }
+
+    @Override
+    public String getNaviState() {
+        return navigating ? "navigating" : (currentRoute != null ? "ready" : "idle");
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public String getSessionId() {
+        return naviSessionId != null ? naviSessionId : sessionId;
+    }
+
+    @Override
+    public void setSessionId(String sessionId) {
+        this.naviSessionId = sessionId;
+    }
+
+    @Override
+    public void resetSession() {
+        this.naviSessionId = null;
+    }
+
+    @Override
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    @Override
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    @Override
+    public void setDidiDriverPhoneNumber(String didiDriverPhoneNumber) {
+        this.driverPhoneNumber = didiDriverPhoneNumber;
+    }
+
+    @Override
+    public void setDidiOrder(DidiOrder oder) {
+        this.didiOrder = oder;
+    }
+
+    @Override
+    public void setCarEngineCallback(com.didi.hawiinav.core.engine.car.CarEngineCallback callback) {
+        this.carEngineCallback = callback;
+    }
+
+    @Override
+    public void setEventListener(NaviEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public void setRerouteListener(LocationProvider locationProvider) {
+        this.rerouteListener = locationProvider;
+    }
+
+    @Override
+    public void setTtsListener(TtsListener listener) {
+        this.ttsListener = listener;
+    }
+
+    @Override
+    public void setOverSpeedListener(OverSpeedListener speedListener) {
+        this.cacheInfo = speedListener;
+    }
+
+    @Override
+    public void setRouteDownloader(RouteDownloader downloader) {
+        this.routeDownloader = downloader;
+    }
+
+    @Override
+    public void setDefaultRouteDownloader(RouteDownloader downloader) {
+        this.defaultRouteDownloader = downloader;
+        if (this.routeDownloader == null) {
+            this.routeDownloader = downloader;
+        }
+    }
+
+    @Override
+    public RouteDownloader getRouteDownloader() {
+        return routeDownloader;
+    }
+
+    @Override
+    public void setLocationData(LocationInput data) {
+        this.locationInput = data;
+    }
+
+    @Override
+    public void setRouteInfo(RouteInfoParam routeInfo) {
+        this.routeInfoParam = routeInfo;
+    }
+
+    @Override
+    public void setPassPointNavMode(int mode) {
+        this.passPointNavMode = mode;
+    }
+
+    @Override
+    public void setSimulating(boolean simulating) {
+        this.simulating = simulating;
+    }
+
+    @Override
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    @Override
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    @Override
+    public long getTrafficTime() {
+        return trafficTime;
+    }
+
+    @Override
+    public void resetRoute() {
+        setCurrentRoute(null);
+        routes.clear();
+        backupRoute = null;
+    }
+
+    @Override
+    public void resetNavigation() {
+        navigating = false;
+        recentlyPassedIndex = -1;
+        stepIndex = -1;
+        distanceToNextStep = -1;
+        lastMatchedPoint = null;
+        leftDistance = currentRoute == null ? -1 : currentRoute.distance;
+    }
+
+    @Override
+    public void reset() {
+        resetNavigation();
+        resetRoute();
+    }
+
+    @Override
+    public void releaseResources() {
+        reset();
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseResources();
+        routeCallback = null;
+        voiceListener = null;
+    }
+
+    @Override
+    public void clearRouteCache() {
+        routeRecords.clear();
+        passedRouteIds.clear();
+    }
+
+    @Override
+    public String getVersion() {
+        return getEngineVersion();
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return getEngineVersion();
+    }
+
+    @Override
+    public String getEngineVersion() {
+        return String.valueOf(RouteGuidanceJniWrapper.RG_PB_VERSION);
+    }
+
+    @Override
+    public String getLastError() {
+        return null;
+    }
+
+    @Override
+    public String getRouteErrorMsg(long routeId) {
+        return findRoute(routeId) == null ? "no route " + routeId : null;
+    }
+
+    @Override
+    public boolean isRerouting() {
+        return false;
+    }
+
+    // ---- settings and calls the native guidance engine takes ----
+
+    /** The native guidance engine (over the SWIG layer). */
+    public final RouteGuidanceJniWrapper rgEngine = new RouteGuidanceJniWrapper();
+    /** Parameters handed in with putParam, by type. */
+    public final HashMap<Integer, Object> params = new HashMap<>();
+    public List<RouteAlertConfig.Alert> alerts = new ArrayList<>();
+    public final HashMap<Long, List<RouteTagKey>> routeTags = new HashMap<>();
+    public final HashMap<Long, List<TrafficEventRoutePoint>> trafficEventPoints = new HashMap<>();
+    public final HashMap<Long, Integer> routeFlags = new HashMap<>();
+    public List<TrafficEventRoutePoint> trafficEvents = new ArrayList<>();
+    public List<DownloadInfo> downloadInfos = new ArrayList<>();
+    public final HashMap<Long, DownloadInfo> routeDownloadInfos = new HashMap<>();
+    public List<RouteOptions.Option> routeOptionList = new ArrayList<>();
+    public int[] laneInfo;
+    public int voiceVolume;
+    public int routeMode;
+    public int routePreference;
+    public int ngVoicePlayMode;
+    public int mapType;
+    public int zoomLevel;
+    public int retryCount;
+    public int roadType;
+    public String mp3PkgDirName;
+    public boolean dayNight;
+    public boolean autoReroute = true;
+    public boolean dynamicRouteState;
+    public boolean guidanceEnabled = true;
+    public boolean showRouteAll;
+    public boolean autoZoom;
+    public boolean logEnabled;
+    public boolean broadcastEnabled = true;
+    public boolean crossingEnlargePictureEnable;
+    public boolean electriEyesPictureEnable;
+    public boolean keDaXunFei;
+
+    @Override
+    public boolean setDayNight(boolean isDayNight) {
+        this.dayNight = isDayNight;
+        return rgEngine.setDayNightMode(isDayNight);
+    }
+
+    @Override
+    public void setSimTickCountCallBack(boolean enabled) {
+        rgEngine.setSimTickCountCallback(enabled);
+    }
+
+    @Override
+    public void simTickCountIncrease() {
+        rgEngine.simTickCountIncrease();
+    }
+
+    @Override
+    public void closeCurrentMJO() {
+        rgEngine.closeCurrentMjo();
+    }
+
+    @Override
+    public void setVoiceAssistantState(int state) {
+        rgEngine.setVoiceAssistantState(state);
+    }
+
+    @Override
+    public void setNeedIncreasePlayPriority(boolean need) {
+        rgEngine.setNeedIncreasePlayPriority(need);
+    }
+
+    @Override
+    public boolean playMannalVoice() {
+        return rgEngine.playManualVoice() == RouteGuidanceJniWrapper.JNI_OK;
+    }
+
+    @Override
+    public String getNGVoiceContent(int type) {
+        return rgEngine.getNextActionVoiceContent(type);
+    }
+
+    @Override
+    public void setTrafficDialogState(long routeId, boolean shown) {
+        rgEngine.setTrafficJamDialogState(routeId, shown);
+    }
+
+    @Override
+    public void playTemporaryVoice(RGTemporaryVoice_t voice) {
+        rgEngine.insertTemporaryVoice(voice);
+    }
+
+    @Override
+    public void setTemporaryVoiceType(RGTemporaryVoiceTypeEnum type) {
+        rgEngine.clearTemporaryVoice(type);
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.IntersectionInfo getTrafficLightInfo() {
+        return rgEngine.getNextIntersection();
+    }
+
+    @Override
+    public RouteGuidanceJniWrapper.IntersectionInfo getRouteStatus() {
+        return rgEngine.getLastMatchedIntersection();
+    }
+
+    @Override
+    public NavigationController.TrafficInfo getRouteStatusInfo(long routeId) {
+        return rgEngine.getTrafficInfo(routeId);
+    }
+
+    @Override
+    public NavigationController.TrafficInfo getRouteEvent(long id) {
+        return rgEngine.getTrafficInfo(id);
+    }
+
+    @Override
+    public void feedGpsData(byte[] data, int length, int type, int flags) {
+        if (data != null) {
+            rgEngine.setTrafficStatus(data, Math.min(length, data.length), System.currentTimeMillis());
+        }
+    }
+
+    @Override
+    public void setRouteMode(int mode) {
+        this.routeMode = mode;
+        rgEngine.setRouteRequestOption(mode);
+    }
+
+    /** What is left of the stretch of route from index on: distance and time, and whether the car is in a jam. */
+    @Override
+    public RemainTrafficInfo getRemainTrafficInfo(int index) {
+        Route route = currentRoute;
+        if (route == null) {
+            return null;
+        }
+        RemainTrafficInfo info = new RemainTrafficInfo();
+        info.uniqueId = routeIdOf(route);
+        info.remainEda = remainingFromIndex(route.points, Math.max(index, recentlyPassedIndex));
+        info.remainEta = route.distance <= 0 ? 0
+                : (int) ((long) (route.etaTimeSecond > 0 ? route.etaTimeSecond : route.time * 60) * info.remainEda / route.distance);
+        return info;
+    }
+
+    @Override
+    public int getRouteFlags(long routeId) {
+        Integer flags = routeFlags.get(routeId);
+        return flags == null ? 0 : flags;
+    }
+
+    /** Flag bits of a route: 1 the current route, 2 a route the driver left. */
+    @Override
+    public void setRouteFlags(long id, boolean isCurrent, boolean isOff) {
+        routeFlags.put(id, (isCurrent ? 1 : 0) | (isOff ? 2 : 0));
+    }
+
+    @Override
+    public void updateRouteState(long routeId, boolean firstFlag, boolean secondFlag) {
+        setRouteFlags(routeId, firstFlag, secondFlag);
+    }
+
+    @Override
+    public int getRouteStatus(long routeId) {
+        return getRouteFlags(routeId);
+    }
+
+    @Override
+    public void setAlerts(List<RouteAlertConfig.Alert> alerts) {
+        this.alerts = alerts == null ? new ArrayList<RouteAlertConfig.Alert>() : alerts;
+    }
+
+    @Override
+    public void setTrafficEventPoints(long routeId, List<TrafficEventRoutePoint> points) {
+        trafficEventPoints.put(routeId, points);
+    }
+
+    @Override
+    public void setRouteTraffic(long id, List<TrafficEventRoutePoint> trafficItems) {
+        trafficEventPoints.put(id, trafficItems);
+    }
+
+    @Override
+    public void setTrafficEvent(List<TrafficEventRoutePoint> points) {
+        this.trafficEvents = points == null ? new ArrayList<TrafficEventRoutePoint>() : points;
+    }
+
+    @Override
+    public void setRouteTags(long routeId, List<RouteTagKey> tags) {
+        routeTags.put(routeId, tags);
+    }
+
+    /** The turn count of the step at index: the steps after it up to the route's end. */
+    @Override
+    public int getTurnCount(int index) {
+        Route route = currentRoute;
+        return route == null ? 0 : Math.max(0, route.roadnames.size() - 1 - Math.max(0, index));
+    }
+
+    /** The turns still ahead: one per named section after the one the car is on. */
+    @Override
+    public ArrayList<TurnInfo> getTurnInfoList() {
+        ArrayList<TurnInfo> turns = new ArrayList<>();
+        Route route = currentRoute;
+        if (route == null) {
+            return turns;
+        }
+        for (int i = Math.max(0, stepIndex + 1); i < route.roadnames.size(); i++) {
+            RouteSectionWithName section = route.roadnames.get(i);
+            TurnInfo turn = new TurnInfo();
+            turn.pointIndex = section.startNum;
+            turn.roadName = section.roadName;
+            turn.distance = (lastMatchedPoint == null ? route.distance : leftDistance)
+                    - remainingFromIndex(route.points, section.startNum);
+            turns.add(turn);
+        }
+        return turns;
+    }
+
+    @Override
+    public int getRoutePriority(int index) {
+        return index >= 0 && index < routes.size() ? routes.get(index).routeRank : -1;
+    }
+
+    @Override
+    public int getRouteCode(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? -1 : route.ret_code;
+    }
+
+    @Override
+    public String getRouteSource(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? null : route.args;
+    }
+
+    @Override
+    public int getRouteTypeOf(long routeId) {
+        Route route = findRoute(routeId);
+        return route == null ? -1 : route.routeEventType;
+    }
+
+    @Override
+    public void setVoiceVolume(int volume) {
+        this.voiceVolume = volume;
+    }
+
+    @Override
+    public void setDynamicRouteState(boolean state) {
+        this.dynamicRouteState = state;
+    }
+
+    @Override
+    public void setNGVoicePlayMode(int mode) {
+        this.ngVoicePlayMode = mode;
+    }
+
+    @Override
+    public void setAutoReroute(boolean enabled) {
+        this.autoReroute = enabled;
+    }
+
+    @Override
+    public void briraLiaData(int type, String data) {
+        params.put(type, data);
+    }
+
+    @Override
+    public void putParam(int type, Object object) {
+        params.put(type, object);
+    }
+
+    @Override
+    public void sendActionToNG(int action) {
+        params.put(action, Boolean.TRUE);
+    }
+
+    /** Takes a route parsed from the route service: it becomes current, or the backup route for type 1. */
+    @Override
+    public void applyRouteInfo(RouteEntry routeEntry, int type) {
+        if (routeEntry == null) {
+            return;
+        }
+        if (type == 1) {
+            backupRoute = routeEntry;
+            if (!routes.contains(routeEntry)) {
+                routes.add(routeEntry);
+            }
+        } else {
+            setCurrentRoute(routeEntry);
+        }
+    }
+
+    @Override
+    public void changeMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    @Override
+    public void setRoutePreference(int preference) {
+        this.routePreference = preference;
+    }
+
+    /** The native engine's enlarged crossing view by name (the stand-in has none). */
+    @Override
+    public EnlargeManager.EnlargeInfo getEnlargeInfo(String name, boolean enabled) {
+        return null;
+    }
+
+    /** The native engine's enlarged crossing picture (the stand-in has none). */
+    @Override
+    public EnlargePictureManager.EnlargePicture getEnlargePicture(@NonNull String dir, boolean isNightMode) {
+        return null;
+    }
+
+    @Override
+    public void setGuidanceEnabled(boolean enabled) {
+        this.guidanceEnabled = enabled;
+    }
+
+    /** The distance along the route between two route points, as the native engine measures it. */
+    @Override
+    public void feedRerouteInfo(int startIndex, double startOffset, LatLng startPoint, int endIndex, double endOffset, LatLng endPoint, int[] result) {
+        rgEngine.getDistanceOfTwoRoutePoints(startIndex, startOffset, startPoint, endIndex, endOffset, endPoint, result);
+    }
+
+    /** The distance along the route from a point to a route point, as the native engine measures it. */
+    @Override
+    public void requestReroute(LatLng from, LatLng to, int index, double offset, int[] result) {
+        rgEngine.getRoutePointDistance(from, to, index, offset, result);
+    }
+
+    @Override
+    public void setMp3PkgDirName(String dirName) {
+        this.mp3PkgDirName = dirName;
+    }
+
+    @Override
+    public void setShowRouteAll(boolean show) {
+        this.showRouteAll = show;
+    }
+
+    /** A prompt from the app, spoken through the voice listener like the engine's own. */
+    @Override
+    public void playVoicePrompt(int type, String content, int orderId) {
+        if (mute || TextUtils.isEmpty(content)) {
+            return;
+        }
+        y9.VoiceInfo voice = new y9.VoiceInfo();
+        voice.type = type;
+        voice.text = content;
+        voice.eventIdRaw = orderId;
+        speak(voice);
+    }
+
+    @Override
+    public void setDownloadList(List<DownloadInfo> downloadInfos) {
+        this.downloadInfos = downloadInfos == null ? new ArrayList<DownloadInfo>() : downloadInfos;
+    }
+
+    @Override
+    public void setDownloadInfo(DownloadInfo downloadInfo, long routeId) {
+        routeDownloadInfos.put(routeId, downloadInfo);
+    }
+
+    @Override
+    public void setLaneInfo(int[] value) {
+        this.laneInfo = value;
+    }
+
+    @Override
+    public int getLaneStatus(int order) {
+        return laneInfo != null && order >= 0 && order < laneInfo.length ? laneInfo[order] : -1;
+    }
+
+    @Override
+    public void SwitchToRoadType(int type, int timerNum) {
+        this.roadType = type;
+    }
+
+    @Override
+    public void setAutoZoom(boolean enabled) {
+        this.autoZoom = enabled;
+    }
+
+    @Override
+    public void setLogEnabled(boolean logEnabled) {
+        this.logEnabled = logEnabled;
+    }
+
+    @Override
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public void setRouteOptionList(List<RouteOptions.Option> routeOptionList) {
+        this.routeOptionList = routeOptionList == null ? new ArrayList<RouteOptions.Option>() : routeOptionList;
+    }
+
+    @Override
+    public void setBroadcastEnabled(boolean enabled) {
+        this.broadcastEnabled = enabled;
+    }
+
+    /** Route planning is the route server's (the app's route requests); the engine only keeps the ends asked for. */
+    @Override
+    public void computeRoute(final LatLng start, final LatLng end, final int priority, double rgStartAngle, int[] v) {
+        params.put(priority, new LatLng[]{start, end});
+    }
+
+    @Override
+    public void setRouteParams(int hour, double rgStart, LatLng naviEnd, int i, double offsets, LatLng clickPos, int[] routeIds) {
+        params.put(i, naviEnd);
+    }
+
+    /** Says again where guidance stands (the last matched point's progress). */
+    @Override
+    public void refresh() {
+        Route route = currentRoute;
+        if (route == null || lastMatchedPoint == null) {
+            return;
+        }
+        naviCallback.onRouteProgress(route.getRouteId(), distanceToNextStep);
+        naviCallback.onLeftDistanceUpdated(route.getRouteId(), leftDistance);
+    }
+
+    @Override
+    public void setZoomLevel(int zoomLevel) {
+        this.zoomLevel = zoomLevel;
+    }
+
+    /** The speed limit the native engine knows at a camera (the stand-in knows none). */
+    @Override
+    public int getSpeedLimit(int order) {
+        return -1;
+    }
+
+    /** Sensor samples go to the native engine's dead reckoning (the stand-in has none). */
+    @Override
+    public void feedSensorData(byte[] acce, int accelr_timestamp, int gyro, int gyro_timestamp) {
+    }
+
+    @Override
+    public void setCrossingEnlargePictureEnable(boolean enable) {
+        this.crossingEnlargePictureEnable = enable;
+    }
+
+    @Override
+    public void setElectriEyesPictureEnable(boolean enable) {
+        this.electriEyesPictureEnable = enable;
+    }
+
+    @Override
+    public void setKeDaXunFei(boolean use) {
+        this.keDaXunFei = use;
+    }
 }

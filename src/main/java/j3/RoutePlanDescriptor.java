@@ -24,15 +24,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RoutePlanDescriptor implements ca.RouteDetails {
-    public final route.RouteData route;
-    public api.RouteProxy routeProxy = null;
+public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDetails {
+    public final p3.Route route;
+    public ca.RoutePathInfo routeProxy = null;
 
     public Map<String, Object> extras = new HashMap<>();
     public String planId;
     public RouteStrategy strategy;
 
-    public RoutePlanDescriptor(route.RouteData route) {
+    public RoutePlanDescriptor(p3.Route route) {
+        super(route);
         this.route = route;
     }
 
@@ -80,7 +81,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     public List<LatLng> getRoutePoints() {
         // When a proxy is attached and the traverse id is set, the proxy's points win even if
         // route is null.
-        if (routeProxy != null && !com.didi.hawaii.utils.TextUtil.isEmpty(config.NavConfig.DidiTraverId)) {
+        if (routeProxy != null && !com.didi.hawaii.utils.TextUtil.isEmpty(o3.NaviUtils.DidiTraverId)) {
             HWLog.log("hw", "NavigationPlanDescriptor getRoutePoints proxy");
             return routeProxy.getRoutePoints();
         }
@@ -110,17 +111,14 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return ret;
     }
 
-    @Override
     public int getReserved(int index) {
         throw new RuntimeException();
     }
 
-    @Override
     public int getReservedCount() {
         throw new RuntimeException();
     }
 
-    @Override
     public List<String> getTagList() {
         throw new RuntimeException();
     }
@@ -183,8 +181,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return route.event;
     }
 
-    @Override
-    public List<traffic.TrafficItem> getTrafficStatus() {
+    public List<z9.TrafficSegment> getTrafficSegments() {
         if (null == route) {
             return null;
         }
@@ -195,7 +192,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     @Override
     public List<NavigationNodeDescriptor> getWayPoints() {
         // Same proxy precedence as getRoutePoints.
-        if (routeProxy != null && !com.didi.hawaii.utils.TextUtil.isEmpty(config.NavConfig.DidiTraverId)) {
+        if (routeProxy != null && !com.didi.hawaii.utils.TextUtil.isEmpty(o3.NaviUtils.DidiTraverId)) {
             HWLog.log("hw", "NavigationPlanDescriptor getWayPoints proxy");
             return routeProxy.getWayPoints();
         }
@@ -251,7 +248,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return ret;
     }
 
-    @Override
     public boolean isOffline() {
         return false;
     }
@@ -265,7 +261,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return route.distanceInfo;
     }
 
-    @Override
     public boolean isCharge() {
         if (null == route) {
             return false;
@@ -299,7 +294,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
      */
     @Override
     @Nullable
-    public List<RouteIntersectionInfo> getRouteIntersections() {
+    public List<RouteIntersectionInfo> getIntersectionInfos() {
         // Unlike most getters this does not guard route, so a null route throws.
         return route.routeIntersectionInfo;
     }
@@ -310,7 +305,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return this.route.getLineStatus();
     }
 
-    @Override
     public int getIntersectionCount() {
         if (route == null) {
             return 0;
@@ -341,7 +335,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     }
 
 
-    @Override
     public int getHitRestrictType() {
         if (route == null){
             return 0;
@@ -359,7 +352,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return route.toastInfoList;
     }
 
-    @Override
     public ArrayList<LatLng> getStartPoints() {
         if (null == route) {
             return null;
@@ -376,7 +368,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     public long getEstimatedArrival() {
         // Wraps the route handle's pointer and returns its raw native address; a null route
         // throws.
-        return NativeRouteHandle.getPtr(new NativeRouteHandle(route.getRouteHandle().getPointer()));
+        return NativeRouteHandle.getPtr(new NativeRouteHandle(route.getRouteHandle().getHandle()));
     }
 
     @Override
@@ -388,7 +380,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     }
 
 
-    @Override
     public int getPassPointIndex() {
         if (null == route) {
             return -1;
@@ -397,21 +388,19 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     }
 
 
-    @Override
-    public api.RouteLights.LightInfo getSegment(int position) {
+    public api.RouteLights.LightInfo getLightSegment(int position) {
         if (null == route) {
             return null;
         }
         // position is passed straight to the timer; range checking is left to getKeyAt.
-        return new TimerLightInfo(route.getTimer().getKeyAt(position));
+        return new TimerLightInfo(route.getTimer().getEntry(position));
     }
 
-    @Override
     public api.RouteLights.LightInfo getLightInfo() {
         if (null == route) {
             return null;
         }
-        return new TimerLightInfo(route.getTimer().getCurrentKey());
+        return new TimerLightInfo(route.getTimer().getEntry(route.getTimer().currentKey));
     }
 
     public String getKeyRoadName() {
@@ -422,7 +411,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return route.getKeyRoadName();
     }
 
-    @Override
     public String getTrafficText() {
         if (route == null) {
             return null;
@@ -431,7 +419,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     }
 
     @Override
-    public List<RouteSectionWithName> getRoadNames() {
+    public List<RouteSectionWithName> getNamedSections() {
         if (route == null) {
             return null;
         }
@@ -441,7 +429,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     /**
      * 坐标为(0,0)时返回null
      */
-    @Override
     public LatLng getInnerRoutePos() {
         if (route == null) {
             return null;
@@ -457,7 +444,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return null;
     }
 
-    @Override
     public String getInnerRouteValue() {
         if (route == null) {
             return null;
@@ -476,7 +462,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         return this.route.blockInfos;
     }
 
-  @Override
   public LatLng getTrafficPoint() {
       if (route == null || route.getEntryInfo() == null){
           return null;
@@ -549,7 +534,6 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     }
 
 
-    @Override
     public int getLightCount() {
         if (route == null) {
             return 0;
@@ -572,15 +556,13 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
         extras.put(key, value);
     }
 
-    @Override
     public ArrayList<Integer> getTrafficIndexList() {
         // No null guard on route here.
         return route.trafficIndexList;
     }
 
     @Nullable
-    @Override
-    public guidance.PageGuidePicInfo getPageGuidePicInfo() {
+    public ba.PickupPageGuide getPageGuidePicInfo() {
         return route != null ? route.pageGuidePicInfo : null;
     }
 
@@ -593,7 +575,7 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
     }
 
     @Override
-    public void attachPathInfo(api.RouteProxy routePathInfo) {
+    public void attachPathInfo(ca.RoutePathInfo routePathInfo) {
         // The logged flag is true when the proxy is being cleared.
         com.didi.hawaii.log.HWLog.log("hw", "NavigationPlanDescriptor setRouteProxy proxy:" + (routePathInfo == null));
         this.routeProxy = routePathInfo;
@@ -620,9 +602,9 @@ public class RoutePlanDescriptor implements ca.RouteDetails {
      */
     public static class TimerLightInfo implements api.RouteLights.LightInfo {
 
-        public p3.RouteTimer.TimerKey key;
+        public p3.RouteTimer.Countdown key;
 
-        public TimerLightInfo(p3.RouteTimer.TimerKey key) {
+        public TimerLightInfo(p3.RouteTimer.Countdown key) {
             this.key = key;
         }
 
