@@ -486,4 +486,23 @@ public interface NaviEngine {
 
     void setLocationData(LocationInput data);
 
+    // ---- members the driver's route control (v3.DriverController) calls ----
+
+    /** The route controller the engine tells of route changes and of the route the driver selected. */
+    void setEngineCallback(com.didi.hawiinav.core.engine.car.CarNaviCallback callback);
+
+    /** The ETAs (seconds) of the way points and the destination, as the traffic server last sent them. */
+    void setEtas(int[] etas);
+
+    /** The current route's traffic bytes and the time they were logged. */
+    void setTrafficBytes(byte[] trafficBytes, long logTime);
+
+    /** Speaks a text to the driver. */
+    void showMessage(y9.TextMessage message);
+
+    /** Counts the next way point not yet passed as passed; false when none is left. */
+    boolean forcePassNext();
+
+    /** The destination moved: the next step is reported afresh with the next position. */
+    void refreshDestination();
 }

@@ -2428,4 +2428,57 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public void setKeDaXunFei(boolean use) {
         this.keDaXunFei = use;
     }
+
+    // ---- members the driver's route control (v3.DriverController) calls ----
+
+    public com.didi.hawiinav.core.engine.car.CarNaviCallback routeController;
+    /** Way points of the current route counted as passed by forcePassNext. */
+    public int forcedPassedWayPoints;
+    public Route forcedPassRoute;
+
+    @Override
+    public void setEngineCallback(com.didi.hawiinav.core.engine.car.CarNaviCallback callback) {
+        this.routeController = callback;
+    }
+
+    @Override
+    public void setEtas(int[] etas) {
+        this.etas = etas == null ? new int[0] : etas.clone();
+    }
+
+    @Override
+    public void setTrafficBytes(byte[] trafficBytes, long logTime) {
+        this.trafficBytes = trafficBytes;
+        this.trafficTime = logTime;
+    }
+
+    @Override
+    public void showMessage(y9.TextMessage message) {
+        if (message == null || message.text == null) {
+            return;
+        }
+        y9.VoiceInfo voice = new y9.VoiceInfo();
+        voice.text = message.text;
+        speak(voice);
+    }
+
+    @Override
+    public boolean forcePassNext() {
+        Route route = currentRoute;
+        if (route != forcedPassRoute) {
+            forcedPassRoute = route;
+            forcedPassedWayPoints = 0;
+        }
+        if (route == null || forcedPassedWayPoints >= route.getPassPointCount()) {
+            return false;
+        }
+        forcedPassedWayPoints++;
+        return true;
+    }
+
+    @Override
+    public void refreshDestination() {
+        stepIndex = -1;
+        distanceToNextStep = -1;
+    }
 }
