@@ -1,5 +1,6 @@
 package v3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
+import com.didi.navi.outer.json.TrafficData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import java.util.List;
 import ca.LocationInfo2;
 import g7.NaviListener;
 import g7.RouteListener;
+import j3.NavigationManager;
 import j3.RoutePlanDescriptor;
 import p3.Route;
 import p3.RoutePointInfo;
@@ -144,7 +147,7 @@ public class DriverControllerTest {
     }
 
     @Test
-    public void pushedTrafficIsIgnoredWhileDisabledAndMissingTrafficFallsBackToPulling() {
+    public void trafficPushesFallBackToPullingAndOlderEtasAreDropped() {
         DriverController controller = new DriverController(RuntimeEnvironment.getApplication());
         NaviController traffic = controller.naviController;
 
@@ -163,6 +166,21 @@ public class DriverControllerTest {
         assertFalse(controller.trafficDisabled);
         controller.setTrafficDataForPush(new byte[0]);
         assertEquals(120000L, traffic.timerInterval);
+
+        // The engine takes the way points' ETAs (a missing one as 0) unless the server sent them earlier
+        // than the ones it has.
+        NavigationManager engine = (NavigationManager) controller.trafficService;
+        controller.setTrafficData(etas(200L, 60, null, 300));
+        assertArrayEquals(new int[]{60, 0, 300}, engine.etas);
+        controller.setTrafficData(etas(150L, 10));
+        assertArrayEquals(new int[]{60, 0, 300}, engine.etas);
+    }
+
+    private static TrafficData etas(long serverTimestamp, Integer... etas) {
+        TrafficData data = new TrafficData();
+        data.serverTimestamp = serverTimestamp;
+        data.etas = Arrays.asList(etas);
+        return data;
     }
 
     @Test
