@@ -392,7 +392,7 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
         if (null == route) {
             return null;
         }
-        // position is passed straight to the timer; range checking is left to getKeyAt.
+        // position is passed straight to the timer; range checking is left to getEntry.
         return new TimerLightInfo(route.getTimer().getEntry(position));
     }
 
