@@ -39,11 +39,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
+ * 导航引擎
  * Navigation engine operations keyed by route id. Lists and objects come back as the
  * implementation supplies them, and this interface sets no null or threading rules.
  */
 public interface NaviEngine {
     // ---- members from NaviEngine.java ----
+   /**
+    * Switches day/night guidance. The boolean result reports the outcome to the caller.
+    */
    boolean setDayNight(boolean isDayNight);
 
    long getCurrentRouteId();
@@ -190,6 +194,10 @@ public interface NaviEngine {
 
    NavigationController.TrafficInfo getRouteStatusInfo(long routeId);
 
+   /**
+    * Returns null when no remaining-traffic info is available for the given type.
+    */
+   @Nullable
    RemainTrafficInfo getRemainTrafficInfo(int index);
 
    RouteGuidanceJniWrapper.IntersectionInfo getRouteStatus();
