@@ -1,9 +1,9 @@
+/*
+ * Stands in for the navigation SDK's planned navigation data (com.didi.navi.outer.json.NavigationData):
+ * what a route plan carries besides its routes: whether it makes local navigation mandatory.
+ */
 package com.didi.navi.outer.json;
 
-/**
- * Stand-in for the navigation SDK's navigation data of a route plan (com.didi.navi.outer.json.
- * NavigationData): whether the plan makes local navigation mandatory.
- */
 public class NavigationData {
     public boolean mandatory;
 }
