@@ -32,16 +32,20 @@ import java.util.Map;
  * signInByCode hands a ticket and the account's uid for the code it sent (for an account whose number
  * change waits, as on the identity check page, the code sent to the new number) and refuses any other
  * (for an account in {@link #emailChecked} it first asks for the account's email, 41012);
- * signInByPassword does the same for the account's password; signInByFace (for a role of
- * {@link #faceLogin}; no face records here) answers 41000 (confirm with a code), then signs in with
- * the code sent to the number; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
+ * signInByPassword does the same for the account's password; each sign-in also hands a session
+ * ({@link #sessions}); signInByFace (for a role of {@link #faceLogin}) asks an account with a face
+ * on file ({@link #faces}) for a face check (41030, a session and the face key) and signs it in once
+ * the face server (the face engine stand-in, DiFace) passed that session; without a face on file it
+ * answers 41000 (confirm with a code), then signs in with the code sent to the number; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
  * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
  * was sent a code and without a new password, answers 41004 (set a new password); asked with the
  * code and the new password, it sets that password and signs in; setPassword sets the password of the
  * account of a live ticket. loginAction names the pages an account still has to fill in after
  * sign-in: the name/email page while the account has no email and its number is in
  * {@link #infoWanted}, and the pre-certification page (its title, hints and the certification page's
- * link, {@link #certificationPage}) while the account is in {@link #certificationWanted}; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
+ * link, {@link #certificationPage}) while the account is in {@link #certificationWanted};
+ * getIdentityStatus answers, for the session of a sign-in, status 0 while that account is in
+ * {@link #certificationWanted}, else 1; setEmail gives the account (by uid) its name and email; resetEmail, asked with a
  * live ticket and a new email, answers 41000 (confirm with a code), and with the code sent to the
  * account's number it sets the email. verifyCode checks the code sent to a number and hands a proof
  * (access_token). getIdentity answers 0 for a number that is an account, else
@@ -61,7 +65,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace", "verifyCode"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace", "verifyCode", "getIdentityStatus"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -80,6 +84,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_CELL_TAKEN = 41018;
     public static final int ERRNO_NEW_CELL_CODE = 41019;
     public static final int ERRNO_CHECK_IDENTITY = 41003;
+    public static final int ERRNO_CHECK_FACE = 41030;
 
     private static final Gson GSON = new Gson();
 
@@ -99,6 +104,12 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final Map<String, String> names = new HashMap<>();
     /** Accounts whose role signs in by face (login type 4). */
     public final java.util.Set<String> faceLogin = new java.util.HashSet<>();
+    /** The face on file of the accounts that have one, by number (the key the face server compares). */
+    public final Map<String, String> faces = new HashMap<>();
+    /** The face check session last handed to each number for a face sign-in. */
+    public final Map<String, String> faceSessions = new HashMap<>();
+    /** The session of each sign-in, to its number (pre-certification asks the identity status by it). */
+    public final Map<String, String> sessions = new HashMap<>();
     /** Accounts whose sign-in by code also asks for their email (41012). */
     public final java.util.Set<String> emailChecked = new java.util.HashSet<>();
     /** Accounts (by number) whose number change first asks for the identity check (41003). */
@@ -326,11 +337,26 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 out.put("email", newEmail);
                 return GSON.toJson(out);
             case "signInByFace":
-                // no face records here: a face sign-in is confirmed by the code sent to the number
-                // (41000), and signs in with that code (the number comes as cell or as ticket)
+                // an account with a face on file is asked for a face check (41030: its session and
+                // face key) and signs in once the face server passed that session; one without a
+                // face on file is confirmed by the code sent to the number (41000), and signs in
+                // with that code (the number comes as cell or as ticket)
                 String faceCell = cell != null ? cell : fields.get("ticket");
                 if (faceCell == null || !accounts.containsKey(faceCell)) {
                     return error(ERRNO_NO_ACCOUNT, "No account has this number");
+                }
+                if (faces.containsKey(faceCell) && fields.get("code") == null) {
+                    String faceSession = faceSessions.get(faceCell);
+                    if (faceSession != null && com.didichuxing.diface.DiFace.passed(faceSession)) {
+                        faceSessions.remove(faceCell);
+                        return signIn(faceCell, fields.get("country_code"));
+                    }
+                    faceSession = "face-" + Long.toHexString(random.nextLong());
+                    faceSessions.put(faceCell, faceSession);
+                    out.put("errno", ERRNO_CHECK_FACE);
+                    out.put("sessionId", faceSession);
+                    out.put("accessToken", faces.get(faceCell));
+                    return GSON.toJson(out);
                 }
                 if (fields.get("code") == null) {
                     out.put("errno", ERRNO_CONFIRM_WITH_CODE);
@@ -351,6 +377,15 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 codes.remove(cell);
                 out.put("errno", ERRNO_OK);
                 out.put("access_token", "verified-" + Long.toHexString(random.nextLong()));
+                return GSON.toJson(out);
+            case "getIdentityStatus":
+                // 0 while the account of the sign-in's session is still to be certified
+                String certifying = sessions.get(fields.get("session_id"));
+                if (certifying == null) {
+                    return error(ERRNO_BAD_TICKET, "The session has ended");
+                }
+                out.put("errno", ERRNO_OK);
+                out.put("status", certificationWanted.contains(certifying) ? 0 : 1);
                 return GSON.toJson(out);
             case "getIdentity":
                 if (!accounts.containsKey(cell)) {
@@ -422,8 +457,11 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         }
         String ticket = "ticket-" + Long.toHexString(random.nextLong());
         tickets.put(ticket, cell);
+        String session = "session-" + Long.toHexString(random.nextLong());
+        sessions.put(session, cell);
         out.put("errno", ERRNO_OK);
         out.put("ticket", ticket);
+        out.put("session_id", session);
         out.put("uid", uid);
         out.put("role", 1);
         out.put("cell", cell);

@@ -4,7 +4,9 @@
  * (init with a context), the camera permission must be granted, the request needs an access token;
  * then the face in front of the camera (set by presentFaceOf, the face of the account holding a
  * ticket; none = the driver closes the camera page) is compared with the request's account. The
- * result comes on the main thread, as from the engine's page. Nothing is captured or uploaded.
+ * result comes on the main thread, as from the engine's page; the face server keeps the sessions that
+ * passed (passed(sessionId), which the passport stand-in asks on a face sign-in). Nothing is captured
+ * or uploaded.
  */
 package com.didichuxing.diface;
 
@@ -27,6 +29,8 @@ public final class DiFace {
     private static DiFaceConfig config;
     private static String faceInFrontOfCamera;
     private static int sessionCount;
+    /** The face check sessions that passed, as the face server keeps them. */
+    private static final java.util.Set<String> passedSessions = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private DiFace() {
     }
@@ -56,6 +60,12 @@ public final class DiFace {
         host = null;
         config = null;
         faceInFrontOfCamera = null;
+        passedSessions.clear();
+    }
+
+    /** Whether the face check of this session passed. */
+    public static boolean passed(String sessionId) {
+        return sessionId != null && passedSessions.contains(sessionId);
     }
 
     public static void start(DiFaceParam param, final IDiFaceCallback callback) {
@@ -87,6 +97,7 @@ public final class DiFace {
             return new DiFaceResult(sessionId, DiFaceResult.ResultCode.USER_CANCEL);
         }
         if (faceInFrontOfCamera.equals(param.getAccessToken())) {
+            passedSessions.add(sessionId);
             return new DiFaceResult(sessionId, DiFaceResult.ResultCode.SUCCESS);
         }
         return new DiFaceResult(sessionId, DiFaceResult.ResultCode.FAILED_COMPARE_FAILED);

@@ -2,6 +2,8 @@ package com.didi.unifylogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -49,7 +52,8 @@ import backend.endpoints.PassportEndpoints;
  * answered 41003 once the new number's code is right, and the login host shows the identity page
  * (name and ID number) instead of moving the account. The pre-certification page: after sign-in,
  * while the passport (loginAction) asks for the account's identity to be certified, the page shows
- * the passport's title and hints and opens the certification page it links to.
+ * the passport's title and hints and opens the certification page it links to for the sign-in's
+ * session; back from it, the page asks the identity status of that session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +64,7 @@ public class IdentityCheckTest {
 
     private HttpServer server;
     private PassportEndpoints passport;
+    private org.robolectric.android.controller.ActivityController<OneLoginActivity> controller;
     private AbsLoginBaseActivity activity;
 
     @Before
@@ -73,7 +78,8 @@ public class IdentityCheckTest {
         System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         LoginModel.reset();
         LoginStore.getInstance().clear();
-        activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -141,6 +147,17 @@ public class IdentityCheckTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("/certification", page.getPath());
         assertEquals("passport.example", page.getHost());
+        String session = LoginStore.getInstance().getSessionId();
+        assertEquals(session, page.getQueryParameter("session_id"));
+
+        // back from the certification page, the page asks the status of the sign-in's session:
+        // still to be certified, it stays without an error
+        ShadowToast.reset();
+        controller.pause().resume();
+        waitFor(() -> passport.calls.contains("getIdentityStatus") && !activity.isHostLoading());
+        assertEquals(OLD, passport.sessions.get(session));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(page() instanceof PreCertificationFragment);
     }
 
     private Fragment page() {

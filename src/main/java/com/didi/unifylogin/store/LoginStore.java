@@ -100,7 +100,7 @@ public class LoginStore {
                 .apply();
     }
 
-    /** Stores what a successful sign-in answered: ticket, uid, phone, role. */
+    /** Stores what a successful sign-in answered: ticket, uid, phone, role, session. */
     public synchronized void saveUserInfo(BaseLoginSuccessResponse.UserInfo info) {
         if (info == null) {
             return;
@@ -122,6 +122,9 @@ public class LoginStore {
         }
         if (info.role != 0) {
             role = info.role;
+        }
+        if (!TextUtils.isEmpty(info.sessionId)) {
+            sessionId = info.sessionId;
         }
         persist();
     }

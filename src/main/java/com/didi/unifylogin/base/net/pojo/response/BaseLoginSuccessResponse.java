@@ -11,6 +11,8 @@ public class BaseLoginSuccessResponse extends BaseResponse {
     public int role;
     public String cell;
     public String country_code;
+    /** The sign-in's session, which the pages after sign-in (pre-certification) send back. */
+    public String session_id;
 
     public String getTicket() {
         return ticket;
@@ -33,6 +35,7 @@ public class BaseLoginSuccessResponse extends BaseResponse {
         info.role = role;
         info.cell = cell;
         info.countryCode = country_code;
+        info.sessionId = session_id;
         return info;
     }
 
@@ -48,5 +51,6 @@ public class BaseLoginSuccessResponse extends BaseResponse {
         public int role;
         public String cell;
         public String countryCode;
+        public String sessionId;
     }
 }
