@@ -1,8 +1,11 @@
 package com.didi.unifylogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -11,18 +14,22 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.RouteManager;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.PreFaceFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
+import com.didichuxing.diface.DiFace;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
@@ -33,7 +40,8 @@ import backend.endpoints.PassportEndpoints;
 
 /**
  * A role that signs in by face: the number leads to the page before the face check; the server
- * (with no face on file) asks for a code instead, and that code signs the driver in.
+ * (with no face on file) asks for a code instead, and that code signs the driver in. With a face on
+ * file the server asks for the face check (41030), and once it passed the face sign-in goes through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,6 +81,48 @@ public class FaceRoleLoginTest {
             assertEquals(560000000001L, LoginStore.getInstance().getUid());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void accountWithAFaceOnFileSignsInByTheFaceCheck() throws Exception {
+        PassportEndpoints passport = new PassportEndpoints();
+        passport.accounts.put(CELL, 560000000001L);
+        passport.faceLogin.add(CELL);
+        passport.faces.put(CELL, "face-of-560000000001");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/passport/", passport);
+        server.start();
+        try {
+            LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
+            System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            LoginModel.reset();
+            LoginStore.getInstance().clear();
+            AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            DiFace.presentFaceOf("face-of-560000000001");
+            // the start page opens sign-in through RouteManager, which hands the login module the face check
+            Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteManager.getInstance().openLogin(start, null);
+            activity = Robolectric.buildActivity(OneLoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+
+            ((EditText) page().getView().findViewById(R.id.et_phone)).setText(CELL);
+            CheckBox law = page().getView().findViewById(R.id.cb_law);
+            if (!law.isChecked()) {
+                law.performClick();
+            }
+            page().getView().findViewById(R.id.btn_next).performClick();
+            waitFor(() -> page() instanceof PreFaceFragment);
+
+            // 41030: the face check of the passport's session passes, and the retried face sign-in signs in
+            ((PreFaceFragment) page()).faceButton.performClick();
+            waitFor(() -> LoginStore.getInstance().getUid() != 0);
+            assertEquals(560000000001L, LoginStore.getInstance().getUid());
+            assertEquals(CELL, passport.tickets.get(LoginStore.getInstance().getToken()));
+            assertNull(passport.codeSentTo(CELL));
+        } finally {
+            server.stop(0);
+            DiFace.reset();
         }
     }
 
