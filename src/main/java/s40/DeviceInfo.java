@@ -131,6 +131,11 @@ public final class DeviceInfo {
         return getDeviceId(null);
     }
 
+    /** The device fingerprint (ddfp) the app's requests carry: the device's id. */
+    public static String getDdfp(Context ctx) {
+        return getDeviceId(ctx);
+    }
+
     public static String getUuid() {
         return getDeviceId(null);
     }

@@ -83,6 +83,30 @@ public class ConfigManager {
     }
 
     /** One switch: on when the remote settings allow it, or, when they don't name it, its default. */
+    /** The city lookup's county switch (Apollo toggle, off when not set). */
+    public static final String COUNTY_TOGGLE = "hhdriver_location_county";
+
+    /**
+     * The city lookup's county switch: with it on the lookup sends the driver's position; its
+     * parameters "max_retry" and "ignore_city_id" give the lookup's retries and the city id that
+     * needs none.
+     */
+    public Switch getCountyConfig() {
+        return getToggle(COUNTY_TOGGLE, false);
+    }
+
+    /** How often the city lookup retries (the county switch's "max_retry"; 0 while it is off). */
+    public int getMaxRetry() {
+        Switch county = getCountyConfig();
+        return county.allow() ? county.getExperiment().getParam("max_retry", 0) : 0;
+    }
+
+    /** The city id the lookup takes without a retry (the county switch's "ignore_city_id"). */
+    public String getIgnoreCityId() {
+        Switch county = getCountyConfig();
+        return county.allow() ? county.getExperiment().getParam("ignore_city_id", "") : "";
+    }
+
     public static class Switch implements ApolloConfig.ExperimentItem {
         private final String name;
         private final boolean defaultValue;

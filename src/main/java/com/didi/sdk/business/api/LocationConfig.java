@@ -18,6 +18,9 @@ public class LocationConfig {
     private boolean useFlp;
     private String businessTag;
     private CityLocation cityLocation;
+    /** The business the driver locates for (the app names none: the default source). */
+    private com.didi.hawiinav.v2.pb.order_route_api_proto.SourceType sourceType =
+            com.didi.hawiinav.v2.pb.order_route_api_proto.SourceType.SourceTypeDefault;
 
     public int getMode() {
         return mode;
@@ -46,6 +49,10 @@ public class LocationConfig {
 
     public CityLocation getCityLocation() {
         return cityLocation;
+    }
+
+    public com.didi.hawiinav.v2.pb.order_route_api_proto.SourceType getSourceType() {
+        return sourceType;
     }
 
     /** Which location permissions the driver has granted. */

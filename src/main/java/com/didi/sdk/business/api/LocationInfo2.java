@@ -131,6 +131,11 @@ public interface LocationInfo2 {
         Object getRawLocation();
 
         boolean isGps();
+
+        /** A fix at a real place (see CoordinateValidator). */
+        default boolean isValid() {
+            return com.didi.sdk.tools.utils.CoordinateValidator.isValid(getLatitude(), getLongitude());
+        }
     }
 
     /** A fix as the location module hands it out. */
@@ -224,10 +229,6 @@ public interface LocationInfo2 {
         void onFailure();
     }
 
-    /** Answers one city resolve. */
-    interface Callback extends CityCallback {
-    }
-
     /** Told of the engine's status text. */
     interface StatusCallback {
         void onStatusUpdate(String provider, int status, String statusInfo);
@@ -253,9 +254,11 @@ public interface LocationInfo2 {
     interface TrackLocationCallback extends LocationCallback {
     }
 
-    /** A fix as the city resolver is told of it. */
+    /** A fix as the city resolver is told of it, with the engine's address of it when there is one. */
     class LocationResult {
         public final Location location;
+        /** The engine's reverse-geocoded address of the fix; the device's own fixes carry none. */
+        public Address address;
 
         public LocationResult(Location location) {
             this.location = location;
@@ -263,6 +266,40 @@ public interface LocationInfo2 {
 
         public Location getLocation() {
             return location;
+        }
+
+        @Nullable
+        public Address getAddress() {
+            return address;
+        }
+    }
+
+    /** An address of a fix and the city lookup service that serves its place. */
+    class Address {
+        public CityInfo cityInfo;
+
+        @Nullable
+        public CityInfo getCityInfo() {
+            return cityInfo;
+        }
+    }
+
+    /** The city lookup service of a place: its base URL and API name, and whether it answers the county. */
+    class CityInfo {
+        public String apiName;
+        public String baseUrl;
+        public boolean needCounty;
+
+        public String getApiName() {
+            return apiName;
+        }
+
+        public String getBaseUrl() {
+            return baseUrl;
+        }
+
+        public boolean isNeedCounty() {
+            return needCounty;
         }
     }
 

@@ -210,6 +210,11 @@ public class LocationProvider {
         }
     }
 
+    /** Whether the location report control switch is on (see the location module's LocationReportControlApollo). */
+    public boolean isReportControlEnabled() {
+        return com.didi.sdk.foundation.location.LocationReportControlApollo.INSTANCE.isEnabled();
+    }
+
     public boolean isLocating() {
         return started;
     }

@@ -65,6 +65,13 @@ public interface PreferenceStore {
         void remove(String key);
 
         void clear();
+
+        /** The writes are made as they come: the listener (when there is one) hears that the store changed. */
+        default void commit(OnChangeListener listener) {
+            if (listener != null) {
+                listener.onChanged(true);
+            }
+        }
     }
 
     interface Storage extends Store {
