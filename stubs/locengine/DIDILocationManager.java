@@ -141,4 +141,69 @@ public class DIDILocationManager {
             return listeners.contains(listener);
         }
     }
+
+    private Config.LocatePermissonStrategy permissionStrategy = Config.LocatePermissonStrategy.LOCATE_IF_ALL_PERMISSION_ALLOWED;
+
+    /** Gives the next fix once to listener (registered until that fix came). */
+    public void requestSingleUpdate(final DIDILocationListener listener, String orderId) {
+        if (listener == null) {
+            return;
+        }
+        final DIDILocation last = lastLocation;
+        if (last != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLocationChanged(last);
+                }
+            });
+        }
+    }
+
+    /** True while a listener follows the fixes. */
+    public boolean isRunning() {
+        synchronized (listeners) {
+            return !listeners.isEmpty();
+        }
+    }
+
+    public void setLocatePermissionStrategy(Config.LocatePermissonStrategy strategy) {
+        permissionStrategy = strategy;
+    }
+
+    public Config.LocatePermissonStrategy getLocatePermissionStrategy() {
+        return permissionStrategy;
+    }
+
+    // What the app tells the engine about itself: this stand-in fixes no position from it.
+    public void setBackgroundLocate(boolean backgroundLocate, Context context) {
+    }
+
+    public void setUid(String uid) {
+    }
+
+    public void setPhone(String phone) {
+    }
+
+    public void setCacheDir(String dir) {
+    }
+
+    public void setBusinessTag(String businessTag) {
+    }
+
+    public void setDebugMode(boolean debugMode) {
+    }
+
+    /** The engine's version, branch and build, as the app logs them. */
+    public String getVersion() {
+        return "stand-in";
+    }
+
+    public String getBranch() {
+        return "stand-in";
+    }
+
+    public String getBuildVersion() {
+        return "stand-in";
+    }
 }

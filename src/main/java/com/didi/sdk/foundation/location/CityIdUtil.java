@@ -198,6 +198,14 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
         });
     }
 
+    /**
+     * Keeps what the city lookup answered: the id it resolved (read from its county fields, kept as
+     * the city id and the county id), the county name, the city and the district.
+     */
+    public void saveLocation(String requestId, @NonNull String cityId, @Nullable String countyName, @Nullable String province, @Nullable String city, @Nullable String district) {
+        updateLocation(null, cityId, city, cityId, countyName, district);
+    }
+
     @Override
     public void onSuccess(@NonNull String cityId) {
         // Stamped with server time, while needsRefresh compares against
@@ -231,7 +239,7 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
             return;
         }
         resolving = true;
-        LocationFlavor.requestLocate(this, this, retryCount);
+        LocationFlavor.updateCityId(this, this, retryCount);
         // Counts down on every request, so it can go negative. onLocationUpdate allows a retry
         // only while it is still at least 0.
         retryCount--;

@@ -5,15 +5,15 @@ import android.util.Log;
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DeviceInfoProvider;
-import com.didi.sdk.business.api.LocateConfig;
+import com.didi.sdk.business.api.LocationConfig;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.LocationInfo2;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.foundation.protobuf.CoordinateType;
-import com.didi.sdk.foundation.protobuf.SourceType;
+import com.didi.hawiinav.v2.pb.order_route_api_proto.SourceType;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.CoordinateUtil;
+import com.didi.sdk.tools.utils.CoordinateValidator;
 import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
@@ -63,6 +63,11 @@ final class DiLocateManager {
      * 坐标供应，坐标由外部模块提供
      */
     public LocationInfo2.CoordinateSupplier coordinateSupplier;
+
+    /**
+     * Told of the SDK's status updates as well as the listeners.
+     */
+    public volatile LocationInfo2.StatusCallback statusCallback;
 
     /**
      * Single listener registered with the SDK, which fans each callback out to every entry in
@@ -123,6 +128,10 @@ final class DiLocateManager {
         @Override
         public void onStatusUpdate(String s, int status, String des) {
             logInfo("onStatusUpdate: name=" + s + ", status=" + status + ", desc=" + des);
+            LocationInfo2.StatusCallback callback = statusCallback;
+            if (callback != null) {
+                callback.onStatusUpdate(s, status, des);
+            }
             for (Iterator<DIDILocationListener> iterator = listeners.iterator();
                  iterator.hasNext(); ) {
                 DIDILocationListener listener = iterator.next();
@@ -193,7 +202,7 @@ final class DiLocateManager {
         LocationInfo2.Coordinate coordinate = coordinateSupplier.get();
         // A supplier that returns null or an invalid coordinate falls back to the SDK fix rather
         // than suppressing it.
-        if (coordinate == null || !CoordinateUtil.isValid(coordinate.latitude, coordinate.longitude)) {
+        if (coordinate == null || !CoordinateValidator.isValid(coordinate.latitude, coordinate.longitude)) {
             // 提供的坐标为空或不合法
             return rawLocation;
         }
@@ -243,6 +252,15 @@ final class DiLocateManager {
         coordinateSupplier = supplier;
     }
 
+    public void setStatusCallback(LocationInfo2.StatusCallback callback) {
+        statusCallback = callback;
+    }
+
+    /** The location SDK is there (its manager exists for the app's context). */
+    public boolean isAvailable() {
+        return locationManager != null;
+    }
+
     public void requestLocateOnce() {
         if (isRunning() && LocationProvider.getInstance().getConfig() != null) {
             logDebug("requestLocateOnce");
@@ -256,7 +274,7 @@ final class DiLocateManager {
     public synchronized void startLocate() {
         // Logs the full call stack so the caller of every start attempt can be traced.
         logDebug("startLocate method stack" + Log.getStackTraceString(new Throwable()));
-        LocateConfig config = LocationProvider.getInstance().getConfig();
+        LocationConfig config = LocationProvider.getInstance().getConfig();
         if (config == null) {
             //没有locate config无法启动定位
             return;
@@ -358,14 +376,14 @@ final class DiLocateManager {
         }
 
         // 对获取到的信息，依据规则判断合法性
-        if (CoordinateUtil.isValid(lat, lng)) {
+        if (CoordinateValidator.isValid(lat, lng)) {
             return new LocationInfo2.Coordinate(lat, lng);
         }
         return null;
     }
 
     public CoordinateType getCoordinateType() {
-        LocateConfig config = LocationProvider.getInstance().getConfig();
+        LocationConfig config = LocationProvider.getInstance().getConfig();
         @LocationInfo2.CoordinateTypeDef int type = config != null
                 ? config.getCoordinateType()
                 : 2;
@@ -394,7 +412,7 @@ final class DiLocateManager {
     public final DIDILocationUpdateOption buildLocationOption(DIDILocationUpdateOption.IntervalMode intervalMode) {
         DIDILocationUpdateOption option = new DIDILocationUpdateOption();
         option.setIntervalMode(intervalMode);
-        LocateConfig config = LocationProvider.getInstance().getConfig();
+        LocationConfig config = LocationProvider.getInstance().getConfig();
         // The order id is attached only when it is non-empty.
         if (config != null && !TextUtil.isEmpty(config.getOrderId())) {
             option.setOrderId(config.getOrderId());

@@ -2,7 +2,6 @@ package com.didi.sdk.foundation.location
 
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.ConfigManager
-import com.didi.sdk.business.api.DeviceInfo
 import com.didi.sdk.business.api.LocationInfo2
 import com.didi.sdk.business.api.LocationProvider
 import com.didi.sdk.foundation.location.model.NGeoReverseResponse
@@ -12,6 +11,7 @@ import com.didi.sdk.foundation.net.NetRequestCallbackAdapter
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.tools.utils.TextUtil
+import s40.DeviceInfo
 
 class LocationFlavor {
 
@@ -23,7 +23,7 @@ class LocationFlavor {
     companion object {
 
         @JvmStatic
-        fun updateCityId(callback: LocationInfo2.Callback, retryCallback: RetryCallback, retryCount: Int) {
+        fun updateCityId(callback: LocationInfo2.CityCallback, retryCallback: RetryCallback, retryCount: Int) {
             // With no location result this returns before any request, and neither callback is
             // invoked.
             val result = LocationProvider.getInstance().locationResult ?: return
@@ -38,9 +38,9 @@ class LocationFlavor {
             val builder = NetParam.Builder()
                 .setRequestType(NetRequestType.POST)
                 .setApiName(apiName)
-                .setBaseUrl(baseUrl)
-                .addParam("ddfp", DeviceInfo.getInstance().ddfp)
-                .addParam("city_id", LocationProvider.getInstance().getCityId())
+                .setUrl(baseUrl)
+                .putParam("ddfp", DeviceInfo.getDdfp(null))
+                .putParam("city_id", LocationProvider.getInstance().getCityId())
 
             // Coordinates are added only when the county config is enabled and a last position
             // exists. is_need_county is sent only together with coordinates.
@@ -49,10 +49,10 @@ class LocationFlavor {
                 if (geo != null) {
                     AppLogger.getLogger().info("\u53cd\u89e3\u57ce\u5e02id\uff0c\u8d26\u6237\u5df2\u51c6\u5165 -> \u6dfb\u52a0\u7ecf\u7eac\u5ea6")
                     if (needCounty) {
-                        builder.addParam("is_need_county", 1)
+                        builder.putParam("is_need_county", 1)
                     }
-                    builder.addParam("lat", geo.latitude)
-                    builder.addParam("lng", geo.longitude)
+                    builder.putParam("lat", geo.latitude)
+                    builder.putParam("lng", geo.longitude)
                 } else {
                     AppLogger.getLogger().info("\u53cd\u89e3\u57ce\u5e02id\uff0c\u8d26\u6237\u5df2\u51c6\u5165 -> \u6dfb\u52a0\u7ecf\u7eac\u5ea6\u5931\u8d25")
                 }

@@ -106,7 +106,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
     @Nullable
     @Override
     public Location getLocation() {
-        final DIDILocation lastLocation = DiLocateManager.getInstance().getLastLocation();
+        final DIDILocation lastLocation = DiLocateManager.getInstance().getLastKnownLocation();
         return lastLocation != null ? new KfLocation(lastLocation) : null;
     }
 
@@ -116,7 +116,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
         // 如果还在定位, 立刻给 listener 推送一次定位状态
         if (isLocating()) {
-            locateStatusDispatcher.dispatchCurrentStatus();
+            locateStatusDispatcher.dispatchStatus(isLocating());
         }
     }
 
@@ -168,7 +168,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
     @Override
     public boolean isLocating() {
-        return DiLocateManager.getInstance().isLocating();
+        return DiLocateManager.getInstance().isRunning();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
         }
 
         DiLocateManager.getInstance().startLocate();
-        locateStatusDispatcher.dispatchCurrentStatus();
+        locateStatusDispatcher.dispatchStatus(isLocating());
     }
 
     public final void startLoopCheckLoc(long delay) {
@@ -227,7 +227,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
     @Override
     public void setCityListener(CityListener listener) {
-        CityIdUtil.getInstance().setCityListener(listener);
+        CityIdUtil.getInstance().addCallback(listener);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
         locationDispatcher.removeListener(listener);
         // The underlying locate listener is dropped once the last listener leaves.
         if (!locationDispatcher.hasListeners()) {
-            DiLocateManager.getInstance().unregisterLocationListener(this);
+            DiLocateManager.getInstance().removeListener(this);
         }
     }
 
@@ -297,7 +297,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
     @Override
     public String getAreaName() {
-        return CityIdUtil.getInstance().getAreaName();
+        return CityIdUtil.getInstance().getCountyName();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
         boolean wasListenerEmpty = !locationDispatcher.hasListeners();
         locationDispatcher.addListener(listener);
         if (wasListenerEmpty) {
-            DiLocateManager.getInstance().registerLocationListener(this);
+            DiLocateManager.getInstance().addListener(this);
         }
 
         // A new listener receives a still-fresh cached fix immediately; note every existing
@@ -348,9 +348,9 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
     @Override
     public void stopLocate() {
-        DiLocateManager.getInstance().stopLocate();
+        DiLocateManager.getInstance().stopLocating();
         locationInMemory.reset();
-        locateStatusDispatcher.dispatchStopped();
+        locateStatusDispatcher.notifyStop();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
         // Example: with a 3000 ms interval, the location is usable only when its timestamp is more
         // than 2000 ms old.
-        return System.currentTimeMillis() - loc.getTimestamp() > loopLocInterval - 1000;
+        return System.currentTimeMillis() - loc.getTime() > loopLocInterval - 1000;
     }
 
     /**
@@ -447,7 +447,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
             return false;
         }
         // 4: 当前页面不允许定位
-        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
+        Activity activity = AppContextProvider.getInstance().getTopActivity();
         // Activities annotated with NoLocation block locating while on top.
         if (activity != null && activity.getClass().isAnnotationPresent(NoLocation.class)) {
             log("loc disable. (current top activity don't allow location)");
@@ -458,7 +458,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
 
     @Override
     public String getAreaId() {
-        return CityIdUtil.getInstance().getAreaId();
+        return CityIdUtil.getInstance().getDistrictCode();
     }
 
     @Override
@@ -495,7 +495,7 @@ public class LocationServiceProviderImpl implements LocationInfo2, DIDILocationL
             }
         }
 
-        DiLocateManager.getInstance().setIntervalMode(mode);
+        DiLocateManager.getInstance().updateLocateFrequency(mode);
     }
 
     @Override
