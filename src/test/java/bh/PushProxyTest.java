@@ -14,6 +14,7 @@ import com.peltelin.driver.order_serving.push.CommonDialogDmcResultMsg;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,12 @@ public class PushProxyTest {
     public static void stopBackend() {
         BackendServer.stop();
         System.clearProperty(BackendServer.HOST_PROPERTY);
+    }
+
+    /** The app's context, as the app gives it at start (the push listeners read it). */
+    @Before
+    public void attachContext() {
+        com.didi.sdk.business.api.AppContextProvider.getInstance().attach(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @After

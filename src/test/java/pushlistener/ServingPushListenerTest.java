@@ -57,6 +57,8 @@ public class ServingPushListenerTest {
         };
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .registerReceiver(bar, new IntentFilter("action_recommend_psg_floating_bar_show"));
+        // the app's context, as the app gives it at start (the push listeners read it)
+        com.didi.sdk.business.api.AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         ServingPushListener listener = new ServingPushListener();
         PushProxy.getInstance().addListener(listener);
         PushProxy.getInstance().startPush();
