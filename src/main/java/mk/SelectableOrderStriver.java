@@ -21,8 +21,8 @@ import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 
-import pk.GrabParams;
-import pk.RequestParams;
+import request.RequestEnv;
+import request.RequestParams;
 
 public class SelectableOrderStriver {
 
@@ -84,7 +84,7 @@ public class SelectableOrderStriver {
          * @param grabParams 请求参数
          * @param data       订单信息
          */
-        void onDisallowed(GrabParams grabParams, @NonNull SelectableOrderGrabResult.Data data);
+        void onDisallowed(RequestEnv grabParams, @NonNull SelectableOrderGrabResult.Data data);
 
         /*
          * 抢单失败
@@ -98,7 +98,7 @@ public class SelectableOrderStriver {
          * @param grabParams              请求参数
          * @param setOnlineStatusResponse 开工状态结果
          */
-        void onStartOffIntercepted(GrabParams grabParams, @NonNull OnlineStateBusinessServiceProvider.SetOnlineStatusResponse setOnlineStatusResponse);
+        void onStartOffIntercepted(RequestEnv grabParams, @NonNull OnlineStateBusinessServiceProvider.SetOnlineStatusResponse setOnlineStatusResponse);
     }
 
     /**
@@ -118,7 +118,7 @@ public class SelectableOrderStriver {
             BaseBroadOrderStriveResult order = resultCallback.order;
             // Only the initial strive reply restarts startTime, and only when it says WAIT; poll
             // replies go straight to striveCallback and never reach this check.
-            if (order != null && order.resultCode == StriveOrderResultCode.WAIT) {
+            if (order != null && order.getStriveOrderResultCode() == StriveOrderResultCode.WAIT) {
                 recordStartTime();
             }
         }
@@ -178,7 +178,7 @@ public class SelectableOrderStriver {
             } else {
                 int errorCode = order.errno;
                 SelectableOrderGrabResult.Data data = order.getData();
-                GrabParams grabParams = new GrabParams(RequestScene.REFRESH_MANUAL, OperationType.GRAB_ORDER);
+                RequestEnv grabParams = new RequestEnv(RequestScene.REFRESH_MANUAL, OperationType.GRAB_ORDER);
                 // DISALLOW and START_OFF_INTERCEPT get their own callbacks only when the payload
                 // they need is present; otherwise they fall through to onStriveFailed.
                 if (errorCode == ErrorCode.DISALLOW.getCode() && data != null) {

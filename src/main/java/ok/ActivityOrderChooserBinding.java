@@ -70,7 +70,7 @@ public final class ActivityOrderChooserBinding implements ViewBinding {
         // This is done to optimize the compiled bytecode for size and performance.
         int id;
         missingId: {
-            id = R.ViewIds.backBtn;
+            id = R.id.backBtn;
             // backBtn is bound as a plain View, so any view type with this ID satisfies it.
             // Callers can rely only on View methods.
             View backBtn = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class ActivityOrderChooserBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tabBar;
+            id = R.id.tabBar;
             TabLayout tabBar = ViewBindings.findChildViewById(rootView, id);
             if (tabBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewPager;
+            id = R.id.viewPager;
             XViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

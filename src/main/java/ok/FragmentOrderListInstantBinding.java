@@ -19,7 +19,7 @@ import com.didi.sdk.business.core.orderselector.view.widgets.DoubleClickRelative
 import com.didi.sdk.business.core.orderselector.view.widgets.OrderSelectorBannerView;
 import com.didi.sdk.business.core.orderselector.view.widgets.RefreshResultTipsView;
 import com.didi.sdk.tools.widgets.KfTextView;
-import com.didi.sdk.tools.widgets.smartrefresh.KfSmartRefreshLayout;
+import com.didi.sdk.business.core.orderselector.view.widgets.KfSmartRefreshLayout;
 
 /**
  * Binds the order list layout and holds a non-null reference to each of its nine required child
@@ -108,55 +108,55 @@ public final class FragmentOrderListInstantBinding implements ViewBinding {
         // Each lookup stores its ID before searching, so the first missing child breaks out with
         // that ID still set and the error names it. Lookups run in field order.
         missingId: {
-            id = R.ViewIds.autoRefreshView;
+            id = R.id.autoRefreshView;
             AutoRefreshCountDownView autoRefreshView = ViewBindings.findChildViewById(rootView, id);
             if (autoRefreshView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bannerView;
+            id = R.id.bannerView;
             OrderSelectorBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.errorView;
+            id = R.id.errorView;
             ViewStub errorView = ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.headerView;
+            id = R.id.headerView;
             DoubleClickRelativeLayout headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nsv_center_layout;
+            id = R.id.nsv_center_layout;
             NestedScrollView nsvCenterLayout = ViewBindings.findChildViewById(rootView, id);
             if (nsvCenterLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             KfSmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sortTypeView;
+            id = R.id.sortTypeView;
             KfTextView sortTypeView = ViewBindings.findChildViewById(rootView, id);
             if (sortTypeView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.succeedView;
+            id = R.id.succeedView;
             RefreshResultTipsView succeedView = ViewBindings.findChildViewById(rootView, id);
             if (succeedView == null) {
                 break missingId;

@@ -109,61 +109,61 @@ public final class OrderCardBinding implements ViewBinding {
         // Children are checked in a fixed order and the first null stops the search. The exception
         // names only that first missing ID, even if several are absent.
         missingId: {
-            id = R.ViewIds.addressFromDotView;
+            id = R.id.addressFromDotView;
             KfTextView addressFromDotView = ViewBindings.findChildViewById(rootView, id);
             if (addressFromDotView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.addressFromView;
+            id = R.id.addressFromView;
             KfTextView addressFromView = ViewBindings.findChildViewById(rootView, id);
             if (addressFromView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.addressToDotView;
+            id = R.id.addressToDotView;
             KfTextView addressToDotView = ViewBindings.findChildViewById(rootView, id);
             if (addressToDotView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.addressToView;
+            id = R.id.addressToView;
             KfTextView addressToView = ViewBindings.findChildViewById(rootView, id);
             if (addressToView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_header;
+            id = R.id.fl_header;
             LinearLayout flHeader = ViewBindings.findChildViewById(rootView, id);
             if (flHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grabBtn;
+            id = R.id.grabBtn;
             OrderSelectorGrabButton grabBtn = ViewBindings.findChildViewById(rootView, id);
             if (grabBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.infoLayout;
+            id = R.id.infoLayout;
             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.orderTypeTagView;
+            id = R.id.orderTypeTagView;
             AutoFitNetImageView orderTypeTagView = ViewBindings.findChildViewById(rootView, id);
             if (orderTypeTagView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.orderTypeTipsIcon;
+            id = R.id.orderTypeTipsIcon;
             NetImageView orderTypeTipsIcon = ViewBindings.findChildViewById(rootView, id);
             if (orderTypeTipsIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_tagflow_layout;
+            id = R.id.view_tagflow_layout;
             BroadOrderTagFlowLayout viewTagflowLayout = ViewBindings.findChildViewById(rootView, id);
             if (viewTagflowLayout == null) {
                 break missingId;

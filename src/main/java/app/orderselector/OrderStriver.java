@@ -15,15 +15,17 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.orderselector.model.SelectableOrderGrabResult;
-import com.didi.sdk.util.NetUtil;
-import app.strive.RequestParams;
-import app.strive.StriveTask;
+import com.didi.sdk.tools.utils.NetworkUtils;
+import mk.SelectableOrderStriver;
+import mk.StriveRequester;
+import request.RequestEnv;
+import request.RequestParams;
 
-public class OrderStriver extends BaseOrderStriver {
+public class OrderStriver extends SelectableOrderStriver {
     private static final String TAG = "OrderSelectorStriver -> ";
 
     private final IBroadOrderCache orderCache = BroadOrderBusinessService.getInstance().getOrderCache();
-    private final StriveCallback striveCallback = new StriveOrderCallback();
+    private final SelectableOrderStriver.StriveListener striveCallback = new StriveOrderCallback();
     private final StriveListener listener;
 
     /**
@@ -113,9 +115,8 @@ public class OrderStriver extends BaseOrderStriver {
         BroadOrderBusinessService.getInstance().getOrderCache().addResultListener(resultListener);
     }
 
-    @Override
     public void stopStrive() {
-        super.stopStrive();
+        super.stopStriving();
         AppLogger.getLogger().logWithTag(TAG, "stopStrive");
         BroadOrderBusinessService.getInstance().getOrderCache().removeResultListener(resultListener);
     }
@@ -135,8 +136,8 @@ public class OrderStriver extends BaseOrderStriver {
     public void startStrive(@NonNull LifecycleOwner lifecycleOwner,
                      @NonNull BroadOrder broadOrder,
                      @NonNull RequestParams orderSelectorParams,
-                     OrderFetchedCallback orderFetchedCallback,
-                     @Nullable StriveCallback userStriveOrderCallback) {
+                     StriveRequester orderFetchedCallback,
+                     @Nullable SelectableOrderStriver.StriveListener userStriveOrderCallback) {
         AppLogger.getLogger().logWithTag(TAG, "startStrive");
         // A non-null cached order means another grab is still in flight; the new order is reported
         // as a conflict and nothing is started, so only one order is striven at a time.
@@ -146,7 +147,7 @@ public class OrderStriver extends BaseOrderStriver {
         }
 
         Context context = AppContextProvider.getInstance().getAppContext();
-        if (!NetUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             listener.onNoNetwork();
             return;
         }
@@ -170,9 +171,9 @@ public class OrderStriver extends BaseOrderStriver {
         void onOrderConflict(BroadOrder currentOrder, BroadOrder newOrder);
         void onNoNetwork();
 
-        void onDisallow(StriveTask cancel,
+        void onDisallow(RequestEnv cancel,
                         SelectableOrderGrabResult.Data result);
-        void onStartOffIntercept(StriveTask cancel,
+        void onStartOffIntercept(RequestEnv cancel,
                                  OnlineStateBusinessServiceProvider.SetOnlineStatusResponse result);
         void onOrderCanceled(SelectableOrderGrabResult result);
         void onStriveFailed(SelectableOrderGrabResult result);
@@ -184,7 +185,7 @@ public class OrderStriver extends BaseOrderStriver {
     /**
      * Maps request results onto StriveListener and always ends the grab.
      */
-    private class StriveOrderCallback implements StriveCallback {
+    private class StriveOrderCallback implements SelectableOrderStriver.StriveListener {
 
         private static final String TAG = "StriveOrderCallback -> ";
 
@@ -193,7 +194,7 @@ public class OrderStriver extends BaseOrderStriver {
          * forward and finish even when no grab is tracked.
          */
         @Override
-        public void onDisallow(StriveTask cancel,
+        public void onDisallowed(RequestEnv cancel,
                                @NonNull SelectableOrderGrabResult.Data result) {
             AppLogger.getLogger().log(TAG + "onDisallow");
             listener.onDisallow(cancel, result);
@@ -201,7 +202,7 @@ public class OrderStriver extends BaseOrderStriver {
         }
 
         @Override
-        public void onStartOffIntercept(StriveTask cancel,
+        public void onStartOffIntercepted(RequestEnv cancel,
                                         @NonNull OnlineStateBusinessServiceProvider.SetOnlineStatusResponse offDrivingInfo) {
             AppLogger.getLogger().log(TAG + "onStartOffIntercept");
             listener.onStartOffIntercept(cancel, offDrivingInfo);
@@ -209,7 +210,7 @@ public class OrderStriver extends BaseOrderStriver {
         }
 
         @Override
-        public void onStriveSucceed(@NonNull SelectableOrderGrabResult result) {
+        public void onStriveSuccess(@NonNull SelectableOrderGrabResult result) {
             if (order != null) {
                 AppLogger.getLogger().log(TAG + "onStriveSucceed");
                 listener.onStriveSucceed(order, result);

@@ -8,9 +8,9 @@ import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.foundation.tools.getStringById
-import com.didi.sdk.foundation.tools.inflateLayout
+import com.didi.sdk.foundation.tools.inflate
 import com.didi.sdk.tools.widgets.KfTextView
-import dn.CornerBackgroundHelper
+import viewutil.CornerHelper
 import app.picker.BaseDialogFragment
 import app.picker.ListFilter
 import app.picker.PickerConfig
@@ -36,15 +36,15 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
 
     init {
         // header
-        val headerView = inflateLayout(R.layout.hh_orderselector_layout_order_sort_type_dialog_header)
-        headerView.findViewById<KfTextView>(R.id.titleView).text = getStringById(R.string.hh_orderselector_pls_select_order_rank_type)
+        val headerView = R.layout.hh_orderselector_layout_order_sort_type_dialog_header.inflate<View>()
+        headerView.findViewById<KfTextView>(R.id.titleView).text = R.string.hh_orderselector_pls_select_order_rank_type.getStringById()
         setHeaderView(headerView)
 
         // footer
-        val footerView = inflateLayout(R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom)
+        val footerView = R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom.inflate<View>()
         cancelBtn = footerView.findViewById(R.id.cancelBtn)
         cancelBtn.setOnClickListener(this)
-        CornerBackgroundHelper.setCornerBackground(cancelBtn, R.drawable.hh_shape_bg_btn_normal, false, 3)
+        CornerHelper.setCornerBackground(cancelBtn, R.drawable.hh_shape_bg_btn_normal, false, 3)
 
         confirmBtn = footerView.findViewById(R.id.confirmBtn)
         // This looks up the same view as confirmBtn to set its label and click listener.
@@ -52,14 +52,14 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
             text = resources?.getString(R.string.confirm)
             setOnClickListener(this@OrderSortTypeDialog)
         }
-        CornerBackgroundHelper.setCornerBackground(confirmBtn, R.drawable.hh_shape_bg_btn_highlight, false, 3)
+        CornerHelper.setCornerBackground(confirmBtn, R.drawable.hh_shape_bg_btn_highlight, false, 3)
         setFooterView(footerView)
 
         setCancelable(true)
         setPickerConfig(PickerConfig().apply {
             backgroundResource = R.drawable.hh_bg_intercept_dialog
             paddingTop = 0
-            paddingBottom = dimenToPx(R.dimen._17_5_dp)
+            paddingBottom = R.dimen._17_5_dp.dimenToPx()
         })
     }
 
@@ -69,7 +69,7 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
                 // The picker height is fixed before the base class adjusts it, so the base sees
                 // this height.
                 layoutParams = layoutParams.apply {
-                    height = dimenToPx(R.dimen._167_5_dp)
+                    height = R.dimen._167_5_dp.dimenToPx()
                 }
             }
         }

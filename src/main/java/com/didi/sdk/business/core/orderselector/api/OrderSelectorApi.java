@@ -2,12 +2,11 @@ package com.didi.sdk.business.core.orderselector.api;
 
 import android.content.Context;
 
-import com.didi.sdk.business.api.HostResolver;
-import com.didi.sdk.business.api.PageRouter;
+import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
 
 /**
- * Opens the order pick hall, where a driver picks an order from the open ones. The module's own screens are not part of the app, so this opens its web page on the app's
- * web host.
+ * Opens the order pick hall, where a driver picks an order from the open ones: the order chooser
+ * (OrderSelectorActivity) with its instant order list.
  */
 public final class OrderSelectorApi {
 
@@ -19,6 +18,10 @@ public final class OrderSelectorApi {
 
     /** True when a page was opened. */
     public boolean openOrderPickHall(Context context) {
-        return PageRouter.getInstance().openWebPage(context, HostResolver.getInstance().getDefaultUrl() + "/orderpickhall");
+        if (context == null) {
+            return false;
+        }
+        OrderSelectorActivity.start(context);
+        return true;
     }
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.orderselector.view.instant_list
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import selector.OrderStriver
+import app.orderselector.OrderStriver
 import selector.SelectorApi
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.BusinessApi
@@ -16,7 +16,7 @@ import com.didi.sdk.business.core.orderselector.view.OrderListView
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.Schedulers
-import com.didi.sdk.util.NetworkUtil
+import com.didi.sdk.tools.utils.NetworkUtils
 import request.RequestEnv
 import request.RequestParams
 
@@ -153,7 +153,7 @@ constructor(
                 fetchDataCallback.onFetchRejected(reqEnv)
                 true
             }
-            !NetworkUtil.isNetworkConnected(BusinessApi.getInstance().appContext) -> {
+            !NetworkUtils.isNetworkAvailable(BusinessApi.getInstance().appContext) -> {
                 AppLogger.logger().info(TAG, "cancel fetchData (net err)")
                 fetchDataCallback.onFetchError(reqEnv)
                 true
@@ -188,7 +188,7 @@ constructor(
             api.cancelRequest(it)
             requestTag = null
         }
-        orderStriver.stop()
+        orderStriver.stopStrive()
     }
 
     class FetchDataListener(

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.classics.ClassicsAbstract
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.constant.hundredthirteenjwxtmua_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,7 +28,7 @@ class KfSmartRefreshHeader @JvmOverloads constructor(
     /**
      * 获取上下文保存共享变量存储接口
      */
-    protected val mShared by lazy { createSharedStorage() }
+    protected val mShared by lazy(KfSmartRefreshHeaderMSharedClosure2)
     /**
      * 用来存储上次更新时间的Key
      */
@@ -49,6 +49,11 @@ class KfSmartRefreshHeader @JvmOverloads constructor(
     protected var mLastUpdateTodayFormat: DateFormat = SimpleDateFormat(mTextUpdateToday, Locale.getDefault())
     protected var mLastTime: Date? = null
 
+    protected lateinit var mPullLayout: ViewGroup
+    protected lateinit var mRefreshLayout: ViewGroup
+    protected lateinit var mTitleText2: KfTextView
+    protected lateinit var mLastUpdateText: KfTextView
+
     init {
         // Top and bottom padding are fixed at 10dp, while left and right padding from the layout
         // are kept.
@@ -64,13 +69,13 @@ class KfSmartRefreshHeader @JvmOverloads constructor(
         mLastUpdateText = findViewById(R.id.srl_classics_update)
 
         //设置颜色不在跟随主题色
-        hundredthirteentfkejwpi = ResourceUtil.getColor(R.color.color_f4f5f7)
+        mBackgroundColor = ResourceUtil.getColor(R.color.color_f4f5f7)
         mProgressView.animate().setInterpolator(null)
 
-        hundredthirteenzpptd_2 = hundredthirteenjwxtmua_2.hundredthirteengwpxe[0]
+        mSpinnerStyle = SpinnerStyle.values[0]
         // Same value as the one passed in the refresh layout's finish delay setup; kept at 3000
         // here.
-        hundredthirteencjtqtfcj = 3000
+        mFinishDuration = 3000
         // The arrow and loading drawables are tinted with the app theme color at build time; a
         // later theme change is not picked up. The arrow layout must supply a drawable, or this
         // throws.
@@ -102,11 +107,6 @@ class KfSmartRefreshHeader @JvmOverloads constructor(
             setLastUpdateTime(Date(mShared.getLong(KEY_LAST_UPDATE_TIME, System.currentTimeMillis())))
         }
     }
-
-    protected lateinit var mPullLayout: ViewGroup
-    protected lateinit var mRefreshLayout: ViewGroup
-    protected lateinit var mTitleText2: KfTextView
-    protected lateinit var mLastUpdateText: KfTextView
 
 
     override fun onFinish(layout: RefreshLayout, success: Boolean): Int {

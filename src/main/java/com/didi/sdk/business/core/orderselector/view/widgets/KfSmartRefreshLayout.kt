@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
 import com.didi.sdk.business.core.orderselector.R
-import com.didi.sdk.tools.utils.KfUiThreadUtil
+import com.didi.sdk.tools.utils.Schedulers
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -42,7 +42,7 @@ class KfSmartRefreshLayout: SmartRefreshLayout {
      */
     override fun autoRefreshAnimationOnly(): Boolean {
         animOnlyFlag = true
-        return hundredthirteenwmoimkg(if (H) 0 else 400, hundredthirteengwpxe, 1.15f, true)
+        return autoRefresh(if (mAttachedToWindow) 0 else 400, mReboundDuration, 1.15f, true)
     }
 
     override fun finishRefresh(delayed: Int, success: Boolean, noMoreData: Boolean?): RefreshLayout {
@@ -54,9 +54,9 @@ class KfSmartRefreshLayout: SmartRefreshLayout {
         animOnlyFlag = false
 
         // the animation-only refresh is finished later on the UI thread
-        KfUiThreadUtil.runDelayed({
+        Schedulers.runDelayed({
             super.finishRefresh(delayed, success, noMoreData)
-        }, (hundredthirteenzmkrpemfe + hundredthirteengwpxe).toLong())
+        }, (mFloorDuration + mReboundDuration).toLong())
 
         return this
     }
@@ -85,12 +85,12 @@ class KfSmartRefreshLayout: SmartRefreshLayout {
                 reboundAnimator!!.cancel()
                 reboundAnimator = null
             }
-            P = null
+            animationRunnable = null
 
-            z.hundredthirteenwmoimkg(0, false)
+            mKernel.moveSpinner(0, false)
 
             if (mSpinner == 0 && mState != RefreshState.None && !mState.isOpening && !mState.isDragging) {
-                hundredthirteenwmoimkg(RefreshState.None)
+                notifyStateChanged(RefreshState.None)
             } else if (mState != mViceState) {
                 setViceState(mState)
             }
@@ -98,7 +98,7 @@ class KfSmartRefreshLayout: SmartRefreshLayout {
             val height = refreshResultView!!.getHeight()
             // A non-positive height from the result view falls back to the 40dp dimension
             // resource.
-            z.hundredthirteenwmoimkg(if(height <= 0) resources.getDimensionPixelSize(R.dimen._40_dp)  else height, true)
+            mKernel.moveSpinner(if(height <= 0) resources.getDimensionPixelSize(R.dimen._40_dp)  else height, true)
 
             // The spinner is animated back to 0 only after startDelay, so the tip stays visible
             // for that delay; onHideTips runs when this animation starts.

@@ -1,0 +1,163 @@
+package app.picker;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.didi.sdk.business.core.orderselector.R;
+import com.didi.sdk.view.picker.NumberPickerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A bottom dialog with a header, one picker wheel per data column (R.id.time_picker holds them) and a
+ * footer. Subclasses give the columns (setDataProviders) and hear the selection on confirm
+ * (notifySelectedItem).
+ */
+public abstract class BaseDialogFragment<T extends PickerData> extends DialogFragment {
+
+    private View headerView;
+    private View footerView;
+    private PickerConfig pickerConfig = new PickerConfig();
+    private final List<ListFilter<T>> dataProviders = new ArrayList<>();
+    private final List<List<T>> columns = new ArrayList<>();
+    private final List<NumberPickerView> pickerViews = new ArrayList<>();
+    private View contentView;
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+    }
+
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+    }
+
+    public void setPickerConfig(PickerConfig pickerConfig) {
+        this.pickerConfig = pickerConfig != null ? pickerConfig : new PickerConfig();
+    }
+
+    /** One provider per column; each gives the column's items. */
+    @SafeVarargs
+    public final void setDataProviders(ListFilter<T>... providers) {
+        dataProviders.clear();
+        dataProviders.addAll(Arrays.asList(providers));
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public List<NumberPickerView> getPickerViews() {
+        return pickerViews;
+    }
+
+    /** The selected index of each column. */
+    public int[] getSelectedIndices() {
+        int[] indices = new int[pickerViews.size()];
+        for (int i = 0; i < indices.length; i++) {
+            indices[i] = pickerViews.get(i).getSelectedIndex();
+        }
+        return indices;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (pickerConfig.backgroundResource != 0) {
+            root.setBackgroundResource(pickerConfig.backgroundResource);
+        } else {
+            root.setBackgroundColor(Color.WHITE);
+        }
+        root.setPadding(0, pickerConfig.paddingTop, 0, pickerConfig.paddingBottom);
+        addDetached(root, headerView);
+
+        FrameLayout pickerFrame = new FrameLayout(inflater.getContext());
+        pickerFrame.setId(R.id.time_picker);
+        LinearLayout wheels = new LinearLayout(inflater.getContext());
+        wheels.setOrientation(LinearLayout.HORIZONTAL);
+        pickerFrame.addView(wheels, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(pickerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        columns.clear();
+        pickerViews.clear();
+        for (ListFilter<T> provider : dataProviders) {
+            List<T> column = provider.filter(new ArrayList<>());
+            if (column == null) {
+                column = new ArrayList<>();
+            }
+            columns.add(column);
+            List<String> texts = new ArrayList<>();
+            for (T item : column) {
+                texts.add(item.getData());
+            }
+            NumberPickerView picker = new NumberPickerView(inflater.getContext());
+            picker.setData(texts);
+            pickerViews.add(picker);
+            wheels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        addDetached(root, footerView);
+        contentView = root;
+        adjustPickerHeight();
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    private static void addDetached(LinearLayout root, View view) {
+        if (view == null) {
+            return;
+        }
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+        root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Called once the wheels are built, to size the picker area. */
+    public void adjustPickerHeight() {
+    }
+
+    /** The driver confirmed: the selected item and index of each column go to notifySelectedItem. */
+    public void onConfirm() {
+        int[] indices = getSelectedIndices();
+        List<T> selected = new ArrayList<>();
+        for (int i = 0; i < indices.length; i++) {
+            List<T> column = columns.get(i);
+            if (indices[i] >= 0 && indices[i] < column.size()) {
+                selected.add(column.get(indices[i]));
+            }
+        }
+        if (selected.size() == indices.length) {
+            notifySelectedItem(selected, indices);
+        }
+    }
+
+    /** The items selected (one per column) and their indices. */
+    public abstract void notifySelectedItem(List<T> columnData, int[] columnIndex);
+}
