@@ -10,6 +10,7 @@ import backend.endpoints.ExtraWindowEndpoint;
 import backend.endpoints.HomeCardEndpoint;
 import backend.endpoints.HomeInfoEndpoint;
 import backend.endpoints.IndexEndpoint;
+import backend.endpoints.InstantOrderListEndpoint;
 import backend.endpoints.MsgMonitorEndpoint;
 import backend.endpoints.MsgBoxListEndpoint;
 import backend.endpoints.BroadOrderEndpoint;
@@ -54,6 +55,8 @@ public final class Endpoints {
         for (String name : BroadOrderEndpoint.NAMES) {
             handlers.put(name, BroadOrderEndpoint.INSTANCE);
         }
+        // the instant order list of the order chooser (its grab: dStriveOrder above)
+        handlers.put(InstantOrderListEndpoint.NAME, new InstantOrderListEndpoint());
         // the driver's state check and the hot-map recommendation (state detection)
         StateDetectEndpoint stateDetect = new StateDetectEndpoint();
         for (String name : StateDetectEndpoint.NAMES) {
