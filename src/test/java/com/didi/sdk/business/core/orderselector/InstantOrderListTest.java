@@ -67,6 +67,8 @@ public class InstantOrderListTest {
         backend = BackendServer.start();
         state = backend.getState();
         state.driver.driverId = "d-1";
+        // the stand-in lives on across test classes: the list offers only this test's orders
+        state.orders.clear();
         AppContextProvider.getInstance().attach(app);
         NetInitCallBackImpl.install(app);
         BroadOrderManager.getInstance().getCache().clear();
