@@ -101,49 +101,49 @@ public final class OrderSelectorEntryBinding implements ViewBinding {
         // Each failed lookup breaks out of this block to the shared error path instead of
         // returning null; the constructor is reached only when all eight views exist.
         missingId: {
-            id = R.ViewIds.advantageDivider;
+            id = R.id.advantageDivider;
             LinearLayout advantageDivider = ViewBindings.findChildViewById(rootView, id);
             if (advantageDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.advantageTitleView;
+            id = R.id.advantageTitleView;
             KfTextView advantageTitleView = ViewBindings.findChildViewById(rootView, id);
             if (advantageTitleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.advantagesView;
+            id = R.id.advantagesView;
             NoScrollGridView advantagesView = ViewBindings.findChildViewById(rootView, id);
             if (advantagesView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contentView;
+            id = R.id.contentView;
             ConstraintLayout contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.headerView;
+            id = R.id.headerView;
             LinearLayout headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iconView;
+            id = R.id.iconView;
             NetImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.msgView;
+            id = R.id.msgView;
             KfTextView msgView = ViewBindings.findChildViewById(rootView, id);
             if (msgView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleView;
+            id = R.id.titleView;
             KfTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
