@@ -3,6 +3,10 @@ package com.didi.sdk.business.core.orderselector.api;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.business.core.orderselector.view.instant_list.InstantListFragment;
+
+import orderselector.OrderSelectorTracker;
+
 /**
  * The order selector (the home page's order filter) as the home statistics ask it for the names
  * of its pages.
@@ -24,8 +28,7 @@ public final class OrderSelectorService {
     public final class StatisticsHelper {
         @Nullable
         public String getPageName(Fragment fragment) {
-            // The selector's list page (InstantListFragment) is not in this app.
-            return null;
+            return fragment instanceof InstantListFragment ? OrderSelectorTracker.ORDER_SELECTOR_INSTANT_PAGE : null;
         }
     }
 }
