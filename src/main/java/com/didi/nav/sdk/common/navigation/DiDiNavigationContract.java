@@ -608,6 +608,24 @@ public interface DiDiNavigationContract {
         /**
          * Callback types that callers register on the view through the matching setters.
          */
+        /**
+         * Taps on the guidance panel that the navigation hears: resume guidance, the progress bar
+         * and a route choice (the index of the tapped item).
+         */
+        interface ClickListener {
+            void onResumeClick();
+
+            void onProgressClick(int result);
+
+            void onRouteClick(int result);
+        }
+
+        /**
+         * A tap on the full-screen guidance card that asks to open the navigation page.
+         */
+        interface OnNavigationClickListener extends NavClickContract.NavClickListener {
+        }
+
         interface TextCallback {
             void onText(String text);
         }
@@ -1078,5 +1096,155 @@ public interface DiDiNavigationContract {
         boolean isTrafficDialogShown();
 
         String getGuideText();
+    }
+
+
+    /**
+     * What the full-screen guidance view asks of the navigation that feeds it: the taps on its
+     * cards, the answer to an avoid-jam offer, the view mode, the distance driven, and the route
+     * the driver picks on the multi-route card.
+     */
+    interface NavigationListener {
+        void onCardClick();
+
+        void onIllegalClick();
+
+        void onRetry();
+
+        void onBigViewClick(boolean isClick, String reason);
+
+        void onNavEndClick(boolean isClick, String reason);
+
+        void onCloseStatus(TouchToCloseStatus status);
+
+        void onCloseCard();
+
+        void onConfirm(String way);
+
+        void onCancel(String way);
+
+        void onDismiss();
+
+        void highLightAvoidJamMapLine(long routeId);
+
+        List<d8.RouteInfo2> getRouteOptions();
+
+        NavigationAdapter.ViewMode getViewMode();
+
+        float getDrivedDistance();
+
+        boolean needShowLoading();
+
+        void onAttached(boolean attached);
+
+        void setUseNewQuickBtn(boolean useNewQuickBtn);
+
+        void onYawEnd();
+
+        void onYawResult(boolean isSure);
+
+        void clearRouteSelection();
+
+        void setRouteSelection(String routeId);
+    }
+
+    /**
+     * The navigation presenter as the guidance view and the order pages see it: day or night,
+     * the operation cards it may take over, the navigation info a report carries, and the
+     * callbacks an order page sets on it.
+     */
+    interface Presenter extends NavigationListener {
+        boolean isDay();
+
+        boolean handleOperationHidden(String reason);
+
+        boolean handleOperationDismissed(String reason);
+
+        String getNavigationInfo();
+
+        interface BackupRouteListener {
+            void onBackupRoute(boolean isBackupRoute);
+        }
+
+        interface NavCloseCallback {
+            void onArrived(NavArrivedEventBackInfo info, boolean isBackground);
+
+            void onExit();
+
+            void onRecalculate();
+        }
+
+        interface QuickSettingProvider {
+            boolean isNightMode();
+
+            boolean isVoiceOn();
+
+            boolean isHidden();
+
+            void dismissQuickSetting();
+        }
+
+        interface ReportEntryProvider {
+            boolean isShowing();
+
+            boolean isEnabled();
+
+            boolean isEventDialogShowing();
+
+            boolean hasFlag();
+
+            void release();
+
+            boolean isRequester();
+
+            void clearAndRelease();
+
+            void clearFlag();
+        }
+
+        interface MovingListener {
+            void onMovingChanged(boolean isMoving);
+        }
+
+        interface RouteInfoListener {
+            void onRouteInfo(int traffic, int remain);
+        }
+
+        interface SpeedInfoListener {
+            void onSpeedInfo(NavSpeedInfo navSpeedInfo);
+        }
+
+        interface MapUpdateListener {
+            void onMapUpdate();
+        }
+
+        interface ViewHeightProvider {
+            int getCardHeight();
+        }
+
+        interface OffRouteListener {
+            void onOffRouteFail(String code);
+
+            void onOffRouteSuccess(ca.RouteDetails route, String result);
+        }
+
+        interface NavigationInfoListener {
+            void onPassChanged(boolean pass);
+
+            void onVoiceChanged(boolean isVoiceOpen, int curVoice);
+        }
+
+        interface ServerErrorListener {
+            void onServerError(String errno);
+        }
+    }
+
+    /**
+     * The tap on the full-screen guidance card.
+     */
+    interface NavClickContract {
+        interface NavClickListener {
+            void onNavigationClick();
+        }
     }
 }
