@@ -763,6 +763,81 @@ public interface DiDiNavigationContract {
     }
 
     /**
+     * What a navigation page hands the navigation controller to hear from the guidance: its voice
+     * prompts and crossings, the points to zoom to, the quick setting window, the voice switches
+     * and the setting window's result.
+     */
+    interface Callbacks {
+        interface NaviEventCallback {
+            void onTtsMessage(d8.VoiceMessage voiceMessage);
+
+            void onExtraData(String jsonString);
+
+            void onPassCrossing();
+        }
+
+        interface ZoomParamsGetter {
+            List<com.didi.map.outer.model.Marker> getZoomPoints();
+        }
+
+        interface QuickSettingWindowState {
+            boolean isQuickSettingEnabled();
+
+            boolean isQuickSettingVisible();
+
+            void closeQuickSetting();
+
+            boolean isNavWindowShow();
+        }
+
+        interface VoiceSwitchListener {
+            void onVoiceSwitched(boolean beClosed, int type);
+
+            void onSoundChanged(boolean isOpen);
+        }
+
+        interface SettingResultListener {
+            void onSettingConfirmed(approval.MapApproval mapApproval, String tag);
+
+            void onSettingCanceled(String tag);
+        }
+    }
+
+    /**
+     * What a navigation page hands the navigation controller for the one-key report: the report
+     * entry's state and the traffic events the driver taps.
+     */
+    interface ReportCallbacks {
+        interface ReportStateProvider {
+            boolean isEventDetailDialogShowing();
+
+            boolean isEntryHidden();
+
+            boolean isEntryRequester();
+
+            boolean isEntryFlagSet();
+
+            boolean isEntryShowing();
+
+            void releaseEntry();
+
+            void clearEntryFlag();
+
+            void resetEntry();
+        }
+
+        interface TrafficEventCallback {
+            void onTrafficEventClick(trafficevent.TrafficEvent trafficEvent, boolean isClickRecommend);
+
+            void onTrafficEventChanged(trafficevent.TrafficEvent trafficEvent);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam event);
+
+            void onBigViewStatusChanged(boolean isBigView);
+        }
+    }
+
+    /**
      * Phases of the touch-to-close gesture, reported through NavigationView.onCloseStatusChanged.
      * An UP ends with either a cancel or an execute.
      */
