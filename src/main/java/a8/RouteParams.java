@@ -196,6 +196,20 @@ public final class RouteParams {
         return requestId;
     }
 
+    /** The signed-in driver (the business parameters keep it). */
+    public String getDriverId() {
+        return base.BizParams.getInstance().getDriverId();
+    }
+
+    public int getBizType() {
+        return base.BizParams.getInstance().getBizType();
+    }
+
+    /** The app's version name. */
+    public String getAppVersion() {
+        return s40.DeviceInfo.getAppVersion();
+    }
+
     public DriverSourceType getDriverSourceType() {
         return driverSourceType;
     }

@@ -1,7 +1,21 @@
 package d8;
 
 /**
- * The nav config that the navigation contracts pass along.
+ * The nav config that the navigation contracts pass along: the driver the navigation runs for and
+ * whether the app is a debug build.
  */
 public class NavConfig {
+    private static final NavConfig INSTANCE = new NavConfig();
+
+    public static NavConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isDebugMode() {
+        return s40.DeviceInfo.isDebug();
+    }
+
+    public String getDriverId() {
+        return base.BizParams.getInstance().getDriverId();
+    }
 }

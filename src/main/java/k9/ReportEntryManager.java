@@ -43,6 +43,8 @@ public class ReportEntryManager {
     private boolean bubbleEnabled = true;
     private int entryStatus;
     private String reportPageId = "";
+    private String source = "";
+    private boolean pendingEntry;
 
     public static ReportEntryManager getInstance() {
         return INSTANCE;
@@ -125,6 +127,65 @@ public class ReportEntryManager {
 
     public int getEntryStatus() {
         return entryStatus;
+    }
+
+    /** The entry is open on a navigation page (status 1). */
+    public boolean isEntryActive() {
+        return entryStatus == 1;
+    }
+
+    /** The entry's scene ended (status 3). */
+    public void stopEntry() {
+        entryStatus = 3;
+    }
+
+    /** Closes the open popup of the entry, the entry stays. */
+    public void flushEntry() {
+        dismissPopup();
+    }
+
+    /** Closes the popup and lets the entry go (status 0). */
+    public void releaseEntry() {
+        dismissPopup();
+        entryStatus = 0;
+    }
+
+    /** Back to a fresh entry: no popup, no pending open, flag set. */
+    public void clearEntry() {
+        releaseEntry();
+        pendingEntry = false;
+        entryFlag = true;
+        source = "";
+    }
+
+    public boolean hasPendingEntry() {
+        return pendingEntry;
+    }
+
+    public void cancelPendingEntry() {
+        pendingEntry = false;
+    }
+
+    public boolean isEntryShowing() {
+        return isPopupShowing();
+    }
+
+    public boolean isEntryEnabled() {
+        return bubbleEnabled;
+    }
+
+    /** The page that asked for the entry is the one that opened the report (status 2). */
+    public boolean isEntryRequester() {
+        return entryStatus == 2;
+    }
+
+    /** Where the report is opened from (tracking code). */
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getSource() {
+        return source;
     }
 
     /**

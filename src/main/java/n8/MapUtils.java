@@ -20,4 +20,23 @@ public final class MapUtils {
     public static LatLng toLatLng(DIDILocation location) {
         return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
     }
+
+    /** dp in whole pixels. */
+    public static int dpToPxFloat(android.content.Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The offset (dp, in pixels) the light card keeps above the map's bottom. */
+    public static int getBottomOffset(android.content.Context context, int dp) {
+        return dpToPxFloat(context, dp);
+    }
+
+    /** Puts the map container back where the full navigation's animation moved it. */
+    public static void resetContainer(android.view.ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+        container.setTranslationY(0f);
+        container.setAlpha(1f);
+    }
 }

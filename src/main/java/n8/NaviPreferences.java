@@ -14,6 +14,7 @@ import utils.CollectionUtils;
 public class NaviPreferences {
 
     public final static String KEY_LIVE_VIEW_PIC_POI_ID = "LIVE_VIEW_PIC_POI_ID";
+    public final static String KEY_LIVE_VIEW_ID = "LIVE_VIEW_ID";
     public final static String KEY_LIVE_VIEW_PHOTOS_URL_DAY = "LIVE_VIEW_PHOTOS_URL_DAY";
     public final static String KEY_LIVE_VIEW_PHOTOS_URL_NIGHT = "LIVE_VIEW_PHOTOS_URL_NIGHT";
     public final static String KEY_MARKER_DAY_URL = "LIVE_VIEW_MARKER_DAY_URL";
@@ -84,6 +85,19 @@ public class NaviPreferences {
             editor = preferences.edit();
         }
         editor.putString(KEY_LIVE_VIEW_PIC_POI_ID, poiId);
+        applyChanges();
+    }
+
+    public String getLiveViewId() {
+        return preferences.getString(KEY_LIVE_VIEW_ID, "");
+    }
+
+    /** The id of the pick-up point's live view (empty for none). */
+    public void setLiveViewId(String liveViewId) {
+        if (editor == null) {
+            editor = preferences.edit();
+        }
+        editor.putString(KEY_LIVE_VIEW_ID, liveViewId);
         applyChanges();
     }
 

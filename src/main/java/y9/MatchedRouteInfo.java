@@ -35,4 +35,43 @@ public class MatchedRouteInfo {
         this.source = source;
         this.routeId = routeId;
     }
+
+    /** The matched position's heading (degrees). */
+    public float getDirection() {
+        return locDirection;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+
+    public float getSpeed() {
+        return velocity;
+    }
+
+    public float getAccuracy() {
+        return locationAccuracy;
+    }
+
+    public long getTimestamp() {
+        return timeStamp;
+    }
+
+    public String getRouteId() {
+        return routeId;
+    }
+
+    /** The index of the route shape point the position matched to, -1 when it matched none. */
+    public int getGeoIndex() {
+        return coorIndex;
+    }
+
+    /** The distance along the matched shape segment (m). */
+    public double getGeoDistance() {
+        return shapeOffset;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
 }

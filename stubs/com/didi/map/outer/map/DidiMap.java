@@ -93,6 +93,20 @@ public class DidiMap {
         public int right;
         public int bottom;
 
+        /** Where a block of controls sits on the map: left top, left bottom, right bottom. */
+        public static final int P_LEFT_TOP = 0;
+        public static final int P_LEFT_BOTTOM = 1;
+        public static final int P_RIGHT_BOTTOM = 2;
+        public static final int P_RIGHT_TOP = 3;
+
+        public int position;
+
+        /** The screen area a block of controls covers and its corner of the map. */
+        public ViewBounds(android.graphics.Rect rect, int position) {
+            this(rect.left, rect.top, rect.right, rect.bottom);
+            this.position = position;
+        }
+
         public ViewBounds(int left, int top, int right, int bottom) {
             this.left = left;
             this.top = top;
@@ -121,6 +135,53 @@ public class DidiMap {
     /** Traffic icons shown, keyed "eventId/subId". */
     public final Set<String> visibleTrafficIcons = new HashSet<>();
     private CancelableCallback pendingCallback;
+
+    /** Told once the map finished loading. */
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    /** The no-parking regions drawn on the map (raw region data as the server sent it), null for none. */
+    public byte[] vioParkingRegionData;
+    /** The out-of-park lines lit up (entered), by line id. */
+    public final Set<Integer> litOutParkLines = new HashSet<>();
+    public boolean overviewMode;
+    public int mapType;
+    public int mapConfig;
+    public boolean locationEnabled;
+    public OnMapLoadedListener mapLoadedListener;
+
+    public void setVioParkingRegionData(byte[] data, int length) {
+        vioParkingRegionData = data == null || length <= 0 ? null : java.util.Arrays.copyOf(data, length);
+    }
+
+    public void setOutParkLineLightUp(int lineId, boolean lightUp) {
+        if (lightUp) {
+            litOutParkLines.add(lineId);
+        } else {
+            litOutParkLines.remove(lineId);
+        }
+    }
+
+    public void setOverviewMode(boolean overviewMode) {
+        this.overviewMode = overviewMode;
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public void setMapConfig(int mapConfig) {
+        this.mapConfig = mapConfig;
+    }
+
+    public void setLocationEnabled(boolean enabled) {
+        this.locationEnabled = enabled;
+    }
+
+    public void setMapLoadedListener(OnMapLoadedListener listener) {
+        this.mapLoadedListener = listener;
+    }
 
     public DidiMap(MapView mapView) {
         this.mapView = mapView;

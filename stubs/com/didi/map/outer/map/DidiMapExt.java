@@ -24,6 +24,14 @@ public class DidiMapExt extends DidiMap {
         return locator;
     }
 
+    /** Where the map's location marker (the car) stands, null before it has a position. */
+    public com.didi.map.outer.model.MapLocation getMyLocation() {
+        if (locator == null || locator.getPosition() == null) {
+            return null;
+        }
+        return new com.didi.map.outer.model.MapLocation(locator.getPosition());
+    }
+
     /** The map's extra settings (kept, nothing is drawn). */
     public com.didi.map.outer.model.MapExtSettings getExtSettings() {
         return extSettings;

@@ -63,6 +63,11 @@ public class PolylineOptions {
         routeTexture = texture;
     }
 
+    /** The colour texture of route lines made from now on (the SDK's setColorTexture). */
+    public static void setColorTexture(String texture) {
+        routeTexture = texture;
+    }
+
     public static void setArrowTexture(String texture) {
         arrowTexture = texture;
     }

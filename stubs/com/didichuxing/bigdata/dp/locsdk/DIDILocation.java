@@ -48,6 +48,13 @@ public class DIDILocation {
     public DIDILocation() {
     }
 
+    /** A fix at a position (the map's own location marker is one). */
+    protected DIDILocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longtitude = longitude;
+        this.time = System.currentTimeMillis();
+    }
+
     public static DIDILocation fromLocation(Location location) {
         return fromLocation(location, location.getProvider(), COORDINATE_TYPE_WGS84, System.currentTimeMillis());
     }

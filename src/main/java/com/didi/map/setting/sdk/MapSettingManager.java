@@ -90,6 +90,21 @@ public class MapSettingManager {
         return prefs.getInt("voice_play_mode", 0);
     }
 
+    /** The navigation map's orientation: 2 north up, else heading up. */
+    public int getMapMode() {
+        return prefs.getInt("map_mode", 0);
+    }
+
+    /** The navigation page's layout the driver chose. */
+    public int getLayoutMode() {
+        return prefs.getInt("layout_mode", 0);
+    }
+
+    /** The route server environment picked in the debug settings: "local", or empty for online. */
+    public String getEnvironment() {
+        return prefs.getString("environment", "");
+    }
+
     public boolean isTrafficEnabled() {
         return prefs.getBoolean("traffic", true);
     }

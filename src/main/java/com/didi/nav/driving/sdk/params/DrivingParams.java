@@ -41,6 +41,10 @@ public class DrivingParams {
         return params;
     }
 
+    public Params getParams() {
+        return params;
+    }
+
     public Params getCityInfo() {
         return params;
     }

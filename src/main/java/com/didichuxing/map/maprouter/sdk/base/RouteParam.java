@@ -11,6 +11,20 @@ public class RouteParam extends SceneParam {
     public List<WayPoint> wayPoints;
     public SessionInfo sessionInfo;
     public NavSource navSource;
+    public OrderInfo orderInfo;
+
+    /** The order the route is for. */
+    public static class OrderInfo {
+        public String orderId = "";
+
+        public String getOrderId() {
+            return orderId;
+        }
+    }
+
+    public OrderInfo getOrderInfo() {
+        return orderInfo;
+    }
 
     /** The route session the order's routes belong to. */
     public static class SessionInfo {

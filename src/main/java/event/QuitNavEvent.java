@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the navigating order page to leave navigation.
+ */
+public class QuitNavEvent {
+}
