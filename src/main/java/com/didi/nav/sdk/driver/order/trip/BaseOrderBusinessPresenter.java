@@ -12,10 +12,9 @@ import ca.RouteDetails;
 import com.didi.hawiinav.outer.move.IVehicleMove;
 import com.didi.hawiinav.outer.move.VehicleMove;
 import com.didi.map.outer.map.DidiMap;
-import com.didi.map.outer.model.GestureListener;
+import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapLocation;
-import com.didi.map.setting.sdk.MapSettings;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.RouteSearcher;
@@ -25,17 +24,16 @@ import com.didi.nav.sdk.driver.utils.NavAnalytics;
 import com.didi.nav.sdk.driver.utils.TripLogger;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
-import com.didichuxing.map.maprouter.sdk.base.BaseView;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import n8.MapRouterLog;
-import common.MarkerPresenter;
+import n8.RouteMarkerManager;
 import n8.ScreenWakeHelper;
 import com.didi.sdk.util.ToastHelper;
-import v3.DriverController;
-import entry.EntryManager;
+import upload.DriverController;
 import fence.Fence;
 import w9.FenceEvent;
 import navigation.PassengerRoutePresenter;
@@ -44,24 +42,20 @@ import android.content.Context;
 import android.util.Base64;
 import androidx.annotation.NonNull;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
-import com.didi.map.outer.model.LocationInfo;
-import com.didi.map.outer.model.VehicleMarker;
+import com.didi.map.outer.model.CarMarker;
 import com.didi.navi.outer.json.PageType;
 import com.didichuxing.foundation.rpc.RpcService;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import navapp.NavAppSelector;
 import util.DisplayUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parkdata.IllegalStopData;
 import z8.OutParkLineStatusData;
-import screen.ScreenUtils;
 import tripevent.TripEvent;
 import ad0.CollectionUtils;
-import base.RouteParams;
+import a8.RouteParams;
 import android.location.Location;
 import androidx.annotation.CallSuper;
 import com.didi.hawiinav.outer.move.VehicleMoveParams;
@@ -79,14 +73,13 @@ import com.didi.map.sdk.proto.driver.VisitorInfo;
 import com.didi.map.sdk.proto.driver.enumAppPage;
 import com.didi.map.sdk.proto.driver.enumAppState;
 import com.didi.map.sdk.proto.driver.enumOSType;
-import com.didi.map.setting.sdk.MapSetting;
 import com.didi.nav.sdk.driver.utils.CoordinateChecker;
 import com.didi.nav.sdk.driver.utils.MoveConfig;
 import com.didi.sdk.tpush.contrl.TPushManager;
-import com.didichuxing.map.maprouter.sdk.base.MapPoi;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import route.EtaEdaInfo;
 import route.PoiInfo;
-import common.NavConfig;
+import d8.NavConfig;
 import y9.MatchedRouteInfo;
 import mode.NaviMapMode;
 import push.NotifyManager;
@@ -97,7 +90,7 @@ import u9.StatusProvider;
 import com.didi.hawaii.utils.ObjectUtils;
 import base.BizParams;
 import android.view.View;
-import bubble.BubbleInfo;
+import o4.MapTrafficIcon;
 import com.didi.hawiinav.common.utils.OmegaExtParams;
 import com.didi.map.common.BlockAccidentApolloManager;
 import com.didi.map.core.element.ClickBlockBubbleParam;
@@ -125,21 +118,18 @@ import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.EventDetailDialog;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.UgcLogUploadManager;
-import com.didichuxing.map.maprouter.sdk.base.CarpoolRouter;
-import com.didichuxing.map.maprouter.sdk.base.OrderRouter;
-import com.didichuxing.map.maprouter.sdk.base.RouterContract;
-import com.didichuxing.map.maprouter.sdk.base.TripRouter;
+import com.didichuxing.map.maprouter.sdk.base.CarPoolScene;
+import com.didichuxing.map.maprouter.sdk.base.PickUpScene;
+import com.didichuxing.map.maprouter.sdk.base.TripScene;
 import config.TripParams;
 import event.BackupRouteEvent;
 import fence.FenceInfo;
 import helper.ArrivalTracker;
-import helper.NavLog;
 import helper.ScreenHelper;
 import navigation.DriverNavigationPresenterImpl;
 import org.greenrobot.eventbus.EventBus;
 import k9.ReportEntryManager;
 import android.graphics.Rect;
-import com.didi.map.outer.model.LocationPoint;
 import com.didi.sdk.keyreport.ui.widge.LiveViewGalleryActivity;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
@@ -152,18 +142,13 @@ import d8.VoiceMessage;
 import android.view.ViewGroup;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.didichuxing.map.maprouter.sdk.base.HybridContract;
-import com.didichuxing.map.maprouter.sdk.base.TripContract;
-import core.AppConfig;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import s40.DeviceInfo;
-import entry.EntryFlagManager;
 import event.FullNavEvent;
 import handler.OrderHandler;
 import request.IllegalParkRequester;
 import n8.NavAnimationHelper;
 import support.NavStateHelper;
-import a8.OrderParams;
-import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
-import com.didi.map.setting.sdk.MapSettingHelper;
 import com.didi.nav.sdk.driver.utils.DriverConfig;
 import com.didi.nav.sdk.driver.utils.DriverLogUtils;
 import com.didi.nav.sdk.driver.utils.DriverStateUtils;
@@ -217,7 +202,7 @@ import routedata.RouteOptions;
  * forwards location and map visibility to navigation, safety and fence overlays, and leaves route
  * and navigation specifics to subclasses.
  */
-public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseView> implements
+public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteParam> implements
         BaseOrderContract.OrderViewListener, BaseOrderContract.RouteListener, BaseOrderContract.OrderPresenter,
         BaseOrderContract.Presenter, IVehicleMove {
     // ---- members from BaseOrderBusinessPresenter.java ----
@@ -238,7 +223,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     public RouteDetails routeDetails;
     public int routeLength;
-    public MarkerPresenter markerPresenter;
+    public RouteMarkerManager markerPresenter;
     public int lineCount;
     public int eventCount;
     public DidiMap map;
@@ -246,7 +231,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     public int retryCount;
     public BaseOrderContract.Callback callback;
     public String tripId;
-    public BaseView contract;
+    public RouteParam contract;
     public String routeId;
     public PassengerRoutePresenter navigationPresenter;
     public TripLogger tripLogger;
@@ -417,7 +402,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // the failure.
             if (BaseOrderBusinessPresenter.getSelectedLineId(BaseOrderBusinessPresenter.this) != -1) {
                 boolean switchVoice = false;
-                int voiceMode = MapSettings.getSettings(BaseOrderBusinessPresenter.getVoiceModeContext(BaseOrderBusinessPresenter.this)).getVoicePlayMode();
+                int voiceMode = MapSettingManager.getInstance(BaseOrderBusinessPresenter.getVoiceModeContext(BaseOrderBusinessPresenter.this)).getVoicePlayMode();
                 // Voice mode 2 is left alone and reported as unchanged; mode 1 is raised to 2 and
                 // any other mode is passed through as is.
                 if (2 != voiceMode) {
@@ -440,7 +425,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                 }
 
                 if (isInNavMode()) {
-                    int mapMode = MapSettings.getSettings(BaseOrderBusinessPresenter.getMapModeContext(BaseOrderBusinessPresenter.this)).getMapMode();
+                    int mapMode = MapSettingManager.getInstance(BaseOrderBusinessPresenter.getMapModeContext(BaseOrderBusinessPresenter.this)).getMapMode();
 
                     // Map mode 2 selects the north-up 3D full view; every other map mode gets the
                     // plain 3D full view.
@@ -503,7 +488,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     /**
      * listener for map user gestures
      */
-    public GestureListener mapGestureListener = new GestureListener() {
+    public MapGestureListener mapGestureListener = new MapGestureListener() {
         @Override
         public boolean onDown(float x, float y) {
             // A touch marks the user as moving the map, on the navigation presenter when it is in
@@ -523,17 +508,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         public boolean onUp(float x, float y) {
             // Lifting the finger flushes the active entry so gesture-driven entry state does not
             // carry over to the next touch.
-            if(EntryManager.getInstance().isEntryActive( )){
-                EntryManager.getInstance().flushEntry();
+            if(ReportEntryManager.getInstance().isEntryActive( )){
+                ReportEntryManager.getInstance().flushEntry();
             }
             return false;
         }
 
         @Override
         public boolean onSingleTap(float x, float y) {
-            if(EntryManager.getInstance().isEntryActive()){
+            if(ReportEntryManager.getInstance().isEntryActive()){
                 NavAnalytics.onMapTap();
-                EntryManager.getInstance().setEntryFlag(true);
+                ReportEntryManager.getInstance().setEntryFlag(true);
             }
             return false;
         }
@@ -635,7 +620,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // reports below then carry 0, 0 rather than being skipped.
             double longitude = 0;
             double latitude = 0;
-            LocationInfo location = lastLocation;
+            MapLocation location = lastLocation;
             LatLng point;
             if (location != null && (point = location.getLatLng()) != null) {
                 longitude = point.longitude;
@@ -681,7 +666,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // skipped without losing the rest of the array.
                         for (int i = 0; i < length; i++) {
                             try {
-                                OutParkLineStatusData parse = OutParkLineStatusData.parse(joArray.getJSONObject(i));
+                                OutParkLineStatusData parse = OutParkLineStatusData.fromJson(joArray.getJSONObject(i));
                                 if (parse != null) {
                                     list.add(parse);
                                 } else {
@@ -780,7 +765,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // Both card margins are 13 dp. contentHeight adds the status bar height to the normal card
         // height dimension, both in pixels.
         cardMarginEnd = cardMarginStart = DisplayUtils.dp2px(context, 13);
-        contentHeight = ScreenUtils.getStatusBarHeight(context)
+        contentHeight = StatusBarUtils.getStatusBarHeight(context)
                 + context.getResources().getDimensionPixelSize(R.dimen.nav_normal_card_height);
     }
 
@@ -1011,7 +996,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return presenter.context;
     }
 
-    public static VehicleMarker getVehicleMarker(BaseOrderBusinessPresenter presenter) {
+    public static CarMarker getVehicleMarker(BaseOrderBusinessPresenter presenter) {
         return presenter.vehicleMarker;
     }
 
@@ -1043,7 +1028,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return presenter.context;
     }
 
-    public static MapRouterContract getContract(BaseOrderBusinessPresenter presenter) {
+    public static RouteParam getContract(BaseOrderBusinessPresenter presenter) {
         return presenter.contract;
     }
 
@@ -1086,7 +1071,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     private String getNavAppType() {
         // The switch throws NullPointerException if the package lookup returns null. Any unlisted
         // package maps to the empty string.
-        String navApp = NavAppSelector.getInstance().getNavAppPackage(context);
+        String navApp = com.didi.map.setting.sdk.NavSettings.get(context).getDefaultPackage();
         switch (navApp) {
             case "com.baidu.navi":
             case "com.baidu.BaiduMap":
@@ -1199,7 +1184,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         driverController = DriverController.getInstance();
         driverController.setStatusProvider(new StatusProvider() {
             @Override
-            public DriverStatus getDriverStatus() {
+            public DriverStatus getStatus() {
                 if (navigationPresenter == null) {
                     MapRouterLog.logError("BaseOrderBusinessPresenter ",
                             "DriverControllerBridgeExNewApi - initUploadLoc - mController is null");
@@ -1449,7 +1434,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return latLng;
     }
 
-    public PoiInfo toPoiInfo(MapPoi mapPoi) {
+    public PoiInfo toPoiInfo(RoutePoint mapPoi) {
         PoiInfo poiInfo = null;
         if (mapPoi != null && mapPoi.position != null) {
             poiInfo = new PoiInfo(
@@ -1461,7 +1446,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return poiInfo;
     }
 
-    public LatLng toLatLng(MapPoi mapPoi) {
+    public LatLng toLatLng(RoutePoint mapPoi) {
         LatLng latLng = null;
         if (mapPoi != null && mapPoi.position != null) {
             latLng = new LatLng(mapPoi.position.latitude, mapPoi.position.longitude);
@@ -1473,7 +1458,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
      * A null position yields a NaviPoi whose point is null, while toPoiInfo and toLatLng return
      * null for the whole result in that case.
      */
-    public NaviPoi toNaviPoi(MapPoi destPoi) {
+    public NaviPoi toNaviPoi(RoutePoint destPoi) {
         NaviPoi mNavi = null;
         if (destPoi != null) {
             mNavi = new NaviPoi();
@@ -1534,7 +1519,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (context == null) {
             return true;
         }
-        String cacheBusiness = MapSetting.of(context).getEnvironment();
+        String cacheBusiness = MapSettingManager.getInstance(context).getEnvironment();
         // An empty environment setting counts as local only in debug mode; outside debug mode it
         // means online.
         return cacheBusiness.equalsIgnoreCase("local") || ((NavConfig.isDebugMode() && cacheBusiness.equalsIgnoreCase("")));
@@ -1548,7 +1533,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (context == null) {
             return false;
         }
-        String cacheBusiness = MapSetting.of(context).getEnvironment();
+        String cacheBusiness = MapSettingManager.getInstance(context).getEnvironment();
         return cacheBusiness.equalsIgnoreCase("");
     }
 
@@ -1587,7 +1572,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
      * stay null, so code running between onStart and map readiness must not assume they exist.
      */
     @Override
-    public void onStart(RouterContract page) {
+    public void onStart(RouteParam page) {
         // The contract is stored before the orderView check, so a later call can still see the
         // page even when this start is abandoned for lack of a view.
         contract = page;
@@ -1616,7 +1601,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // created after this point, not just to this presenter's routes.
         PolylineOptions.setColorTexture("color_texture_driver_dark_didi.png");
         PolylineOptions.setArrowTexture("color_arrow_texture_didi.png");
-        NavLog.i("BaseOrderBusinessPresenter ", "onStart contract = " + page
+        MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onStart contract = " + page
                 + ", bizType=" + BizParams.getInstance().getBizType());
 
         BlockAccidentApolloManager.setCurrentSceneWindowAutoShow(true);
@@ -1626,7 +1611,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         orderView.getMapView().getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(final DidiMap didiMap) {
-                NavLog.i("BaseOrderBusinessPresenter ", "onStart==> onMapReady baseOrderView = " + orderView);
+                MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onStart==> onMapReady baseOrderView = " + orderView);
                 if (orderView == null) {
                     return;
                 }
@@ -1676,7 +1661,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         .build();
                 // The marker presenter must exist before the navigation presenter, because it is
                 // passed into its constructor.
-                markerPresenter = new MarkerPresenter(getMarkerContext(BaseOrderBusinessPresenter.this), didiMap);
+                markerPresenter = new RouteMarkerManager(didiMap, getMarkerContext(BaseOrderBusinessPresenter.this));
 
                 navigationPresenter = new DriverNavigationPresenterImpl(getNavigatorContext(BaseOrderBusinessPresenter.this), didiMap, tripParams, markerPresenter);
                 orderView.onStart();
@@ -1755,7 +1740,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     @Override
                     public void onClick(View v) {
                         TrafficCauseInfo trafficCauseInfo = navigationPresenter.getTrafficCauseInfo();
-                        NavLog.i("BaseOrderBusinessPresenter ", "onNavReportClickCallback trafficCauseInfo=" + trafficCauseInfo);
+                        MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onNavReportClickCallback trafficCauseInfo=" + trafficCauseInfo);
                         // The report source is set before the report opens, so that report is
                         // tagged with this entry point.
                         ReportEntryManager.getInstance().setSource("5");
@@ -1790,11 +1775,11 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     @Override
                     public void onClick(View v) {
                         // The quick-setting origin id depends on the concrete page type: 1 for
-                        // OrderRouter, 3 for TripRouter, and -1 for anything else.
+                        // PickUpScene, 3 for TripScene, and -1 for anything else.
                         int preMapId = -1;
-                        if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof OrderRouter) {
+                        if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof PickUpScene) {
                             preMapId = 1;
-                        } else if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof TripRouter) {
+                        } else if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof TripScene) {
                             preMapId = 3;
                         }
 
@@ -1826,7 +1811,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
                     @Override
                     public void dismissQuickSetting() {
-                        MapQuickSettingWindowActivity.closeWindow();
+                        MapQuickSettingWindowActivity.finishSettingWindow();
                     }
                 });
                 navigationPresenter.setReportEntryProvider(new DiDiNavigationContract.Presenter.ReportEntryProvider() {
@@ -1928,8 +1913,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
                 // Trip and carpool modes are inferred from the page's runtime type. A page that is
                 // neither leaves both flags false.
-                navigationPresenter.updateTripRouter(page instanceof TripRouter);
-                navigationPresenter.updateCarpoolTrip(page instanceof CarpoolRouter);
+                navigationPresenter.updateTripRouter(page instanceof TripScene);
+                navigationPresenter.updateCarpoolTrip(page instanceof CarPoolScene);
 
                 navigationPresenter.setMapMode(didiMap.getMapMode());
                 navigationPresenter.setOffRouteListener(new DiDiNavigationContract.Presenter.OffRouteListener() {
@@ -1952,7 +1937,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // the restart sees the new route.
                         routeDetails = route;
                         routePoints = route.getRoutePoints();
-                        NavLog.i("BaseOrderBusinessPresenter ", "onOffRouteSuccess, route:" + route.getRouteId() + ", text:" + result);
+                        MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onOffRouteSuccess, route:" + route.getRouteId() + ", text:" + result);
                         onPresenterStart();
                         dispatchResult(BaseOrderBusinessPresenter.this, route.getRouteExtra());
                         if (getNavUtils(BaseOrderBusinessPresenter.this) != null) {
@@ -2005,9 +1990,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     }
                 });
 
-                DriverReportFunctions.initReportBubble(orderView.getMapView(), markerPresenter, getBubbleReportContext(BaseOrderBusinessPresenter.this), didiMap,
+                DriverReportFunctions.bindMapListeners(orderView.getMapView(), markerPresenter, getBubbleReportContext(BaseOrderBusinessPresenter.this), didiMap,
                         navigationPresenter, 1, 3,
-                        new DriverReportFunctions.BubbleCallback() {
+                        new DriverReportFunctions.PopupHeightCallback() {
 
                             @Override
                             public void hide() {
@@ -2015,7 +2000,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                             }
 
                             @Override
-                            public void onCenterChanged(LatLng carPosition, int animateTime) {
+                            public void onPopupShown(LatLng carPosition, int animateTime) {
                                 // Delayed navigation is skipped only while the user has not moved
                                 // the map. The camera then follows the car so the map center stays
                                 // in sync.
@@ -2028,28 +2013,28 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                             }
 
                             @Override
-                            public void onCenterUpdated(LatLng carPosition, int animateTime) {
+                            public void onHeightChanged(LatLng carPosition, int animateTime) {
 
                             }
                         }, 4, true, orderId);
                 navigationPresenter.setBubbleListener(new DiDiNavigationContract.Presenter.BubbleListener() {
                     @Override
-                    public void onBubbleEvent(BubbleInfo bubbleInfo) {
+                    public void onBubbleEvent(MapTrafficIcon bubbleInfo) {
                         // Bubbles are shown only during active navigation. Events that arrive
                         // outside navigation are dropped.
                         if (navigationPresenter.isNavigationActive()) {
                             if (ReportEntryManager.getInstance().getEntryFlag()) {
                                 ReportEntryManager.getInstance().setEntryFlag(false);
                             }
-                            DriverReportFunctions.showBubbleReport(bubbleInfo, orderView.getMapView(), markerPresenter, getEventReportContext(BaseOrderBusinessPresenter.this),
-                                    navigationPresenter, new DriverReportFunctions.BubbleCallback() {
+                            DriverReportFunctions.handleTrafficIconData(bubbleInfo, orderView.getMapView(), markerPresenter, getEventReportContext(BaseOrderBusinessPresenter.this),
+                                    navigationPresenter, new DriverReportFunctions.PopupHeightCallback() {
                                         @Override
                                         public void hide() {
                                             onBubbleHidden();
                                         }
 
                                         @Override
-                                        public void onCenterChanged(LatLng carPosition, int animateTime) {
+                                        public void onPopupShown(LatLng carPosition, int animateTime) {
                                             setSkipDelayedNav(!isMapMoved());
                                             //地图没有被移动的情况下同步地图中心点
                                             if (!isMapMoved() && null != didiMap) {
@@ -2059,17 +2044,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                                         }
 
                                         @Override
-                                        public void onCenterUpdated(LatLng carPosition, int animateTime) {
+                                        public void onHeightChanged(LatLng carPosition, int animateTime) {
                                         }
                                     }, 0, 1, 3, 4, true, orderId, true);
                         }
                     }
 
                     @Override
-                    public void onBubbleClick(BubbleInfo bubbleInfo, boolean isTypeListChange) {
+                    public void onBubbleClick(MapTrafficIcon bubbleInfo, boolean isTypeListChange) {
                         if (navigationPresenter.isNavigationActive()) {
                             navigationPresenter.isNavigationActive();
-                            DriverReportFunctions.showBubbleReport(bubbleInfo, orderView.getMapView(), markerPresenter, getBigViewContext(BaseOrderBusinessPresenter.this),
+                            DriverReportFunctions.handleTrafficIconData(bubbleInfo, orderView.getMapView(), markerPresenter, getBigViewContext(BaseOrderBusinessPresenter.this),
                                     navigationPresenter, null, isTypeListChange ? 1 : 2, 1, 3, 3, true, orderId, false);
                         }
                     }
@@ -2093,7 +2078,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // Only server error "999" switches to the backup path. Other error codes
                         // are ignored.
                         if ("999".equals(errno)){
-                            NavLog.i("BaseOrderBusinessPresenter ", "hitNaviBackupAplus for onServerError");
+                            MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "hitNaviBackupAplus for onServerError");
                             hitNaviBackupAPlus();
                         }
                     }
@@ -2181,10 +2166,10 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     public final void saveLiveViewData(LiveViewInfo liveViewInfo) {
         MapRouterLog.info("BaseOrderBusinessPresenter ", "saveLiveViewData： info = "
-                + liveViewInfo + "，" + " iContract is IPIckupContract" + (contract instanceof com.didichuxing.map.maprouter.sdk.base.IPickupContract));
+                + liveViewInfo + "，" + " iContract is IPIckupContract" + (contract instanceof PickUpScene));
         // Stores live-view data only for pickup contracts. A null info, or any other contract,
         // clears all stored urls and ids and resets the gallery.
-        if (liveViewInfo != null && contract instanceof com.didichuxing.map.maprouter.sdk.base.IPickupContract) {
+        if (liveViewInfo != null && contract instanceof PickUpScene) {
             LiveViewInfo.PicInfo dayInfo = liveViewInfo.getDayInfo();
             LiveViewInfo.PicInfo nightInfo = liveViewInfo.getNightInfo();
             NaviPreferences.getInstance(context).setPicPoiId(liveViewInfo.getPoiId());
@@ -2194,21 +2179,21 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                 NaviPreferences.getInstance(context).setMarkerDayUrl(dayInfo.thumbPicUrl);
                 // Copies the picture urls into a LinkedHashSet, which drops duplicates but keeps
                 // the original order.
-                NaviPreferences.getInstance(context).setDayPicUrls(new LinkedHashSet<>(dayInfo.picUrls));
+                NaviPreferences.getInstance(context).setPhotosUrlDay(new LinkedHashSet<>(dayInfo.picUrls));
             }
 
             if (nightInfo != null) {
                 NaviPreferences.getInstance(context).setMarkerNightUrl(nightInfo.thumbPicUrl);
-                NaviPreferences.getInstance(context).setNightPicUrls(new LinkedHashSet<>(nightInfo.picUrls));
+                NaviPreferences.getInstance(context).setPhotosUrlNight(new LinkedHashSet<>(nightInfo.picUrls));
             }
         } else {
             NaviPreferences.getInstance(context).setMarkerDayUrl("");
             NaviPreferences.getInstance(context).setMarkerNightUrl("");
-            NaviPreferences.getInstance(context).setDayPicUrls(null);
-            NaviPreferences.getInstance(context).setNightPicUrls(null);
+            NaviPreferences.getInstance(context).setPhotosUrlDay(null);
+            NaviPreferences.getInstance(context).setPhotosUrlNight(null);
             NaviPreferences.getInstance(context).setLiveViewId("");
             NaviPreferences.getInstance(context).setPicPoiId("");
-            LiveViewGalleryActivity.resetGallery();
+            LiveViewGalleryActivity.clearCache();
         }
     }
 
@@ -2221,7 +2206,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (!VehicleMove.getInstance().isStart()) {
             return;
         }
-        LocationPoint lastLocation = this.lastLocation;
+        MapLocation lastLocation = this.lastLocation;
         LatLng gcjLatLng = lastLocation != null ? lastLocation.getLatLng() : null;
         // With no last location, the coordinates are sent as 0, 0.
         double lng = gcjLatLng != null ? gcjLatLng.longitude : 0f;
@@ -2274,7 +2259,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                                 // The listener removes itself after the first effective fix, so
                                 // location updates stop once the camera is placed.
                                 DIDILocationManager.getInstance(getContext(BaseOrderBusinessPresenter.this))
-                                        .removeLocationUpdateListener(this);
+                                        .removeLocationUpdates(this);
                                 setLocationListener(BaseOrderBusinessPresenter.this, null);
                                 setCachedData(BaseOrderBusinessPresenter.this, null);
                                 MapRouterLog.info("BaseOrderBusinessPresenter ", "calculateRouteRegisterLocation onLocationChanged begin calculate again");
@@ -2297,12 +2282,12 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
         DIDILocationManager manager = DIDILocationManager.getInstance(context);
         if(manager != null){
-            DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+            DIDILocationUpdateOption option = manager.newUpdateOption();
             option.setModuleKey("mapRouter.sdk.calculate");
             option.setInterval(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
             // Removes the listener before requesting updates so the same listener is never
             // registered twice.
-            manager.removeLocationUpdateListener(locationListener);
+            manager.removeLocationUpdates(locationListener);
             manager.requestLocationUpdates(locationListener, option);
             NavAnalytics.trackLocationRegister(orderId, calcType);
             MapRouterLog.info("BaseOrderBusinessPresenter ", "calculateRouteRegisterLocation open location register");
@@ -2393,8 +2378,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
       return;
     }
 
-    if (EntryFlagManager.getInstance().getEntryFlag()) {
-      EntryFlagManager.getInstance().setEntryFlag(false);
+    if (ReportEntryManager.getInstance().getEntryFlag()) {
+      ReportEntryManager.getInstance().setEntryFlag(false);
     }
     NavAnalytics.trackChangeToFullNav(voiceOn, orderId, getDefaultBottomMargin());
     // Reaching the destination does not stop the switch; a route calculation is started and the
@@ -2479,7 +2464,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
             // The panel is shown only if voice was requested and automatic routing is enabled.
             setPanelVisible(BaseOrderBusinessPresenter.this, voiceOn && isAutoRouteEnabled());
-            com.didi.nav.sdk.driver.utils.NavSettingHelper.syncSettings(getNavContext(BaseOrderBusinessPresenter.this), navigationPresenter, false, AppConfig.getInstance().getUid());
+            com.didi.nav.sdk.driver.utils.NavSettingHelper.syncSettings(getNavContext(BaseOrderBusinessPresenter.this), navigationPresenter, false, DriverInfoProvider.getInstance().getUid());
             FullNavEvent fullNavEvent = new FullNavEvent(true);
             EventBus.getDefault().post(fullNavEvent);
             NavStateHelper.updateNavView(orderView.getNavView());
@@ -2517,7 +2502,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     }
     // Only trip and hybrid contracts reset their order handlers, so other contracts keep their
     // handler state across the switch.
-    if (contract instanceof TripContract || contract instanceof HybridContract){
+    if (contract instanceof TripScene || contract instanceof HybridContract){
       for (OrderHandler allHandler : handlers.values()) {
         allHandler.reset();
       }
@@ -2573,7 +2558,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     Map<String, Object> params = new HashMap<>();
     params.put("product_id", "260");
     params.put("acc_key", "YOUR_ACC_KEY");
-    params.put("app_version", AppConfig.getInstance().getOrigin());
+    params.put("app_version", DeviceInfo.getAppVersion());
     params.put("platform", "2");
     // The app id is added only when application info is present.
     if (context.getApplicationInfo() != null) {
@@ -2593,12 +2578,12 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     }
     params.put("coordinate_type", coordinate_type);
     params.put("requester_type", "2");
-    params.put("token", com.didi.nav.driving.sdk.params.NavParamsManager.getInstance()
+    params.put("token", DrivingParams.getInstance()
         .getParams().getToken());
     params.put("lang", "zh-CN");
-    params.put("uid", AppConfig.getInstance().getUid());
+    params.put("uid", DriverInfoProvider.getInstance().getUid());
     params.put("api_version", "1.0.1");
-    params.put("user_id", AppConfig.getInstance().getUid());
+    params.put("user_id", DriverInfoProvider.getInstance().getUid());
     params.put("caller_id", "map_default");
 
     Map<String, Object> bodys = new HashMap<>();
@@ -2668,7 +2653,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     }
     bodys.put("loc_point", locPoint);
     bodys.put("car_status", status);
-    String cityId = com.didi.nav.driving.sdk.params.NavParamsManager.getInstance()
+    String cityId = "" + DrivingParams.getInstance()
         .getParams().getCityId();
     bodys.put("urbo", cityId);
     // The search id is the current time in milliseconds and is stored on the presenter, so the
@@ -2678,18 +2663,18 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     bodys.put("search_id", searchId);
 
     MapRouterLog.info("BaseOrderBusinessPresenter ", "Callback_VehicleMove, params: "
-        + "app_version = " + AppConfig.getInstance().getOrigin() + ", "
+        + "app_version = " + DeviceInfo.getAppVersion() + ", "
         + "app_id = " + DeviceInfo.getAppId(context) + ", "
         + "map_type = dmap, "
         + "coordinate_type = " + coordinate_type + ", "
         + "platform = 2, requester_type = 2, uid = " +
-        AppConfig.getInstance().getUid());
+        DriverInfoProvider.getInstance().getUid());
     MapRouterLog.info("BaseOrderBusinessPresenter ", "Callback_VehicleMove, bodies: , "
         + "order_id = " + orderId + ", order_status = 2, "
         + "start_lng = " + start_lng + ", start_lat = " + start_lat + ", "
         + "end_lng = " + end_lng + ", end_lat = " + end_lat + ", "
         + "car_status = " + status + ", "
-        + "urbo = " + com.didi.nav.driving.sdk.params.NavParamsManager.getInstance()
+        + "urbo = " + DrivingParams.getInstance()
         .getParams().getCityId() + ", "
         + "search_id = " + searchId);
 
@@ -2721,9 +2706,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             return;
         }
         // An active report entry is switched off and stopped before the light view is attached.
-        if (k9.ReportEntry.getInstance().isEntryActive()) {
-            k9.ReportEntry.getInstance().setEntryFlag(false);
-            k9.ReportEntry.getInstance().stopEntry();
+        if (ReportEntryManager.getInstance().isEntryActive()) {
+            ReportEntryManager.getInstance().setEntryFlag(false);
+            ReportEntryManager.getInstance().stopEntry();
         }
 
         //重置贴边样式
@@ -2747,7 +2732,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
         // 播报模式 1 按 2 处理，模式 2 不变
         boolean voiceModeChanged = false;
-        int voiceMode = MapSettingHelper.getInstance(context).getVoicePlayMode();
+        int voiceMode = MapSettingManager.getInstance(context).getVoicePlayMode();
         // Any mode other than 2 counts as a change. Mode 1 is sent to navigation as 2, and any
         // other mode is passed through unchanged. Only mode 2 leaves the flag false.
         if (2 != voiceMode) {
@@ -2799,7 +2784,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // 接驾
             else if (getDefaultBottomMargin() == 1) {
                 int showFullScreenTimeIfInPickup = DriverConfig.getPickupFullScreenTime();
-                int orderType = OrderParams.getInstance().getOrderType();
+                int orderType = RouteParams.getInstance().getOrderType();
                 String orderTypeStr = DriverConfig.getSpecialOrderTypes();
                 String[] array = orderTypeStr.split(",");
                 // A config value of "-1" applies the rule to every order type. Otherwise it is a
@@ -2820,7 +2805,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_2D);
         } else {
             // Map style 2 is north-up. Every other style falls back to heading-up 3D.
-            if (MapSettingHelper.getInstance(context).getMapStyle() == 2) {//北向
+            if (MapSettingManager.getInstance(context).getMapMode() == 2) {//北向
                 navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
             } else {//车头向上
                 navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D);
@@ -2891,7 +2876,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // view with route state 1, and the voice mode is set the same way as in changeToLightView.
         if (start == null || end == null) {
             boolean voiceModeChanged = false;
-            int voiceMode = MapSettingHelper.getInstance(context).getVoicePlayMode();
+            int voiceMode = MapSettingManager.getInstance(context).getVoicePlayMode();
             if (2 != voiceMode) {
                 if (voiceMode == 1) {
                     navigationPresenter.setNGVoicePlayMode(2);
@@ -2940,7 +2925,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     @Override
     public void onRouteDismiss() {
-        DriverLogUtils.reportRouteEnd(orderId, requestSource, MapSettingHelper.getInstance(context).getLayoutMode());
+        DriverLogUtils.reportRouteEnd(orderId, requestSource, MapSettingManager.getInstance(context).getLayoutMode());
         //清除导航状态
         startNav(false);
     }
@@ -3046,17 +3031,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             autoZoomHandler = null;
         }
 
-        MapDriverQuickSettingWindowActivity.dismiss();
+        MapQuickSettingWindowActivity.finishSettingWindow();
 
         // A pending report entry is cancelled and an active one is switched off before clearEntry
         // runs.
-        if (k9.ReportEntry.getInstance().hasPendingEntry()) {
-            k9.ReportEntry.getInstance().cancelPendingEntry();
+        if (ReportEntryManager.getInstance().hasPendingEntry()) {
+            ReportEntryManager.getInstance().cancelPendingEntry();
         }
-        if (k9.ReportEntry.getInstance().isEntryActive()) {
-            k9.ReportEntry.getInstance().setEntryFlag(false);
+        if (ReportEntryManager.getInstance().isEntryActive()) {
+            ReportEntryManager.getInstance().setEntryFlag(false);
         }
-        k9.ReportEntry.getInstance().clearEntry();
+        ReportEntryManager.getInstance().clearEntry();
 
         cachedData = null;
 
