@@ -821,6 +821,9 @@ public interface DiDiNavigationContract {
 
         void clearRouteGuide();
 
+        /** The navigation that feeds this panel and hears its taps; a later call replaces it. */
+        void setNavigationListener(NavigationListener listener);
+
         void clearRouteOverlay();
 
         void resetNavigationState();

@@ -21,17 +21,17 @@ import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
-import navinfo.CameraInfo;
+import guidance.CameraInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navutil.ToastHelper;
+import com.didi.sdk.util.ToastHelper;
 import navutil.NavStateUtil;
 import n8.NaviPreferences;
 import n8.NavAnimationHelper;
 import n8.MapRouterLog;
-import navutil.NavConfig;
+import navconfig.NavConfig;
 
 /**
  * Adapter that forwards navigation view calls to a single INavFullView, chosen once in the
@@ -47,6 +47,10 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     public boolean laneEnabled;
     public boolean payBtnEnabled;
     public final NavigationOptions options;
+    /**
+     * The navigation that feeds this view, as set through setNavigationListener; null until then.
+     */
+    public DiDiNavigationContract.Presenter presenter;
 
     public DiDiNavigationDefaultView(Context context, DidiMap MapView) {
         this(context, new NavigationOptions(), MapView);
@@ -223,7 +227,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     }
 
     @Override
-    public void setNaviStatusListener(navinfo.NaviStatusListener listener) {
+    public void setNaviStatusListener(d8.NavListener listener) {
         this.navView.setNaviStatusListener(listener);
     }
 
@@ -441,6 +445,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     @Override
     public void setNavigationListener(DiDiNavigationContract.Presenter listener) {
         super.setNavigationListener(listener);
+        presenter = listener;
         navView.setPresenter(listener);
     }
 
@@ -706,7 +711,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     }
 
     @Override
-    public void updateNavItem(navinfo.NavItem item) {
+    public void updateNavItem(d8.NavInfo item) {
         navView.updateNavItem(item);
     }
 
@@ -985,8 +990,8 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     /**
      * true selects the night theme singleton and false selects the day one.
      */
-    public final theme.NavTheme createMapStyle(boolean isNightMode) {
-        return isNightMode ? theme.NightNavTheme.getInstance() : theme.DayNavTheme.getInstance();
+    public final t8.BaseSkin createMapStyle(boolean isNightMode) {
+        return isNightMode ? theme.NightThemeResources.getInstance() : t8.DaySkin.getInstance();
     }
 
     /**

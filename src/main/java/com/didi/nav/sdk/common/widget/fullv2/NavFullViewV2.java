@@ -30,7 +30,7 @@ import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.navigation.NavigationContract;
-import com.didi.nav.sdk.common.navigation.NavigationView;
+import com.didi.nav.sdk.common.navigation.INavFullView;
 import com.didi.nav.sdk.common.widget.NavOverviewMultiRouteCardView;
 import com.didi.nav.sdk.common.widget.NavStatusBarWidget;
 import com.didi.nav.sdk.common.widget.full.ABSNavRoadYawView;
@@ -87,7 +87,7 @@ import e6.VoiceViewHelper;
  * field state records the target mode, so an animation callback that finishes late can tell
  * whether a newer mode change has replaced it.
  */
-public class NavFullViewV2 extends SkinRelativeLayout implements NavigationView {
+public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
 
     public static int MarginTop;
     public static final String TAG = "NavFullViewV2 ";
