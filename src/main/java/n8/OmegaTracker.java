@@ -28,6 +28,11 @@ public class OmegaTracker {
         return new EventBuilder(eventName);
     }
 
+    /** The same as create: the builder of the named event. */
+    public static EventBuilder event(String eventName) {
+        return create(eventName);
+    }
+
     public static final Random random = new Random();
 
     public static class EventBuilder {
@@ -50,6 +55,11 @@ public class OmegaTracker {
         public EventBuilder put(String key, Object value) {
             attributes.put(key, value);
             return this;
+        }
+
+        /** The same as put. */
+        public EventBuilder param(String key, Object value) {
+            return put(key, value);
         }
 
         public EventBuilder putAllAttributes(Map<String, Object> attrs) {

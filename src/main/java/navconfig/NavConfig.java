@@ -7,6 +7,9 @@ public final class NavConfig {
     private static volatile String logDir = "";
     private static volatile String logPath = "";
 
+    /** Whether the guidance view may show the map's logo and scale (off unless a run turns it on). */
+    public static volatile boolean logoScaleEnabled;
+
     private NavConfig() {
     }
 
@@ -24,5 +27,9 @@ public final class NavConfig {
 
     public static String getLogPath() {
         return logPath;
+    }
+
+    public static boolean isLogoScaleEnabled() {
+        return logoScaleEnabled;
     }
 }

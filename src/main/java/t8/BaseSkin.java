@@ -9,6 +9,16 @@ public abstract class BaseSkin {
     /** The resource id of the key in this skin, or {@code def} for a key it does not know. */
     public abstract int getResourceId(String key, int def);
 
+    /** The resource id of the key in this skin, 0 for a key it does not know. */
+    public int getResourceId(String key) {
+        return getResourceId(key, 0);
+    }
+
+    /** The resource id of the key in this skin, 0 for a key it does not know. */
+    public int getResId(String key) {
+        return getResourceId(key, 0);
+    }
+
     public void setFastMode(boolean fastMode) {
         isFastMode = fastMode;
     }

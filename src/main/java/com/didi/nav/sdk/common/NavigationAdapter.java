@@ -38,6 +38,7 @@ public class NavigationAdapter {
     public enum ViewMode {
         FULL_3D,
         FULL_3D_NORTH,
+        FULL_2D,
         FULL_2D_NORTH,
         LIGHT
     }

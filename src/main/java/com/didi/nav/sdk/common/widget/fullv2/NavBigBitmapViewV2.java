@@ -11,19 +11,22 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import ca.LaneInfo;
+import b3.LaneInfo;
 
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.widget.full.LaneLineView;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 
 import d8.BitmapInfo;
+import d8.CameraListener;
 import d8.ImageInfo;
 
-import n8.NavUtils;
+import n8.ViewUtils;
 
-import t8.DaySkinTheme;
-import t8.SkinTheme;
+import navimage.ImageType;
+
+import t8.BaseSkin;
+import t8.DaySkin;
 
 /**
  * full nav big bitmap view v2
@@ -34,9 +37,13 @@ public class NavBigBitmapViewV2 extends SkinRelativeLayout {
     public ImageView bgRightImg;
     public LaneLineView laneLineView = null;
     public ImageView bigBitmapImage = null;
-    public SkinTheme theme = DaySkinTheme.getInstance();
+    public BaseSkin theme = DaySkin.getInstance();
     public int laneOffsetStart;
     public int laneOffsetEnd;
+    public CameraListener cameraListener;
+    public int imageTypeCode;
+    public ImageType imageType;
+    public String imagePath;
 
     public NavBigBitmapViewV2(Context context) {
         this(context, null);
@@ -74,8 +81,8 @@ public class NavBigBitmapViewV2 extends SkinRelativeLayout {
 
         // The start and end offsets are only used as a sum passed to showLanes, so each
         // contributes 10dp.
-        laneOffsetStart = NavUtils.dpToPxFloat(getContext(), 10);
-        laneOffsetEnd = NavUtils.dpToPxFloat(getContext(), 10);
+        laneOffsetStart = ViewUtils.dpToPx(getContext(), 10);
+        laneOffsetEnd = ViewUtils.dpToPx(getContext(), 10);
     }
 
     private void showImage(@NonNull Drawable navBigImage) {
@@ -87,7 +94,7 @@ public class NavBigBitmapViewV2 extends SkinRelativeLayout {
      * untouched.
      */
     @Override
-    public void setTheme(@NonNull SkinTheme theme) {
+    public void setTheme(@NonNull BaseSkin theme) {
         super.setTheme(theme);
         this.theme = theme;
         bgUpImg.setImageResource(theme.getResourceId("FUL_NAV_BIG_BG_UP_IMG"));
@@ -155,8 +162,21 @@ public class NavBigBitmapViewV2 extends SkinRelativeLayout {
         }
     }
 
+    /** The navigation-end picture's listener (the picture comes to it from the map's camera). */
+    public void setCameraEventListener(CameraListener listener) {
+        this.cameraListener = listener;
+    }
+
+    /** The kind of the picture shown next, and where it comes from. */
+    public void updateImageType(int type, ImageType imageType, String imagePath) {
+        this.imageTypeCode = type;
+        this.imageType = imageType;
+        this.imagePath = imagePath;
+    }
+
     public void onDestroy() {
         laneLineView.onDestroy();
+        cameraListener = null;
     }
 
 }

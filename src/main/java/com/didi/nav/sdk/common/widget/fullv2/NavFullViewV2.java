@@ -29,7 +29,7 @@ import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
-import com.didi.nav.sdk.common.navigation.NavigationContract;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
 import com.didi.nav.sdk.common.navigation.INavFullView;
 import com.didi.nav.sdk.common.widget.NavOverviewMultiRouteCardView;
 import com.didi.nav.sdk.common.widget.NavStatusBarWidget;
@@ -50,10 +50,10 @@ import com.didi.navi.outer.navigation.DynamicRouteListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.peltelin.driver.util.SystemServiceUtils;
 
-import navmodel.CameraEventListener;
-import navmodel.CrossInfo;
+import d8.CameraListener;
+import d8.ImageInfo;
 import d8.NavInfo;
-import navmodel.RoadEventInfo;
+import d8.BigViewProgressData;
 import d8.RouteInfo2;
 
 import feedback.FeedbackHelper;
@@ -61,19 +61,19 @@ import feedback.FeedbackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import windowutil.StatusBarUtils;
+import k6.StatusBarUtils;
 
-import navparams.RouteParams;
+import a8.RouteParams;
 
 import n8.MapRouterLog;
-import navutil.MapUtils;
+import util.MapUtils;
 import n8.NavAnimationHelper;
-import navutil.NavReporter;
+import n8.NavReporter;
 import n8.OmegaTracker;
-import navutil.ToastHelper;
+import n8.ToastHelper;
 
-import navskin.SkinConfig;
-import navskin.SkinManager;
+import t8.BaseSkin;
+import t8.DaySkin;
 
 import voice.assist.AssistantSession;
 
@@ -102,7 +102,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public static final long ANIMATION_DURATION_ILLEGAL = 250L;
     public static final long ANIMATION_DURATION_BIG = 0L;
 
-    public SkinConfig skinConfig = SkinManager.getInstance();
+    public BaseSkin skinConfig = DaySkin.getInstance();
     public AudioManager audioManager;
 
     /**
@@ -162,7 +162,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
 
     public boolean isCompact = false;
     public boolean isLiteMode = false;
-    public NavigationContract.NavigationOptions navOption;
+    public DiDiNavigationDefaultView.NavigationOptions navOption;
     public boolean normalCardShowing;
     public boolean allowVoiceAssist;
     public ViewGroup containerView;
@@ -185,7 +185,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
                 // 300px card, 5dp of 15px and a 200px gap, the bottom margin becomes 315 - 200 =
                 // 115px.
                 int space = containerView.getBottom() - allButtonView.getBottom();
-                int needed = multiRouteCardView.getMeasuredHeight() + MapUtils.dpToPx(getContext(), 5);
+                int needed = multiRouteCardView.getMeasuredHeight() + MapUtils.dip2px(getContext(), 5);
                 if (space < needed) {
                     ViewGroup.LayoutParams lp = allButtonView.getLayoutParams();
                     if (lp instanceof ViewGroup.MarginLayoutParams) {
@@ -213,10 +213,10 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public NavFullViewV2(Context context, AttributeSet attrs, int defStyleAttr) {
         // The defaults are a 1.6 width-to-height ratio for the enlarged picture, with the status
         // bar area built, not compact and not lite.
-        this(context, attrs, defStyleAttr, SkinManager.getInstance(), 1.6f, true, false, false);
+        this(context, attrs, defStyleAttr, DaySkin.getInstance(), 1.6f, true, false, false);
     }
 
-    public NavFullViewV2(Context context, AttributeSet attrs, int defStyleAttr, SkinConfig config, final float whRatio, final boolean needRemoveStatusBar, final boolean isCompact, final boolean isLiteMode) {
+    public NavFullViewV2(Context context, AttributeSet attrs, int defStyleAttr, BaseSkin config, final float whRatio, final boolean needRemoveStatusBar, final boolean isCompact, final boolean isLiteMode) {
         super(context, attrs, defStyleAttr);
         skinConfig = config;
         this.isCompact = isCompact;
@@ -358,7 +358,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         tp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The close area covers the whole normal card layout plus 58dp below it, so a drag can
         // start slightly under the card.
-        tp.height = flp.height + MapUtils.dpToPx(getContext(), 58);
+        tp.height = flp.height + MapUtils.dip2px(getContext(), 58);
         touchToCloseView.setLayoutParams(tp);
         touchToCloseView.setGuideSize(addHeight, topMargin);
 
@@ -397,7 +397,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
 
         touchToCloseView.setCloseStatusChangedListener(new NavTouchToCloseView.CloseStatusListener() {
             @Override
-            public void onDragStart() {
+            public void onClosed() {
             }
 
             @Override
@@ -584,9 +584,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
                 // Example: 2000px high, a 60px status bar and a 300px card give 2000 - 60 - 300 +
                 // 2.5dp. On a density of 3 that adds 7px, for 1647px.
                 int top = getHeight() - StatusBarUtils.getStatusBarHeight(getContext()) -
-                        normalCardHeight + MapUtils.dpToPxFloat(getContext(), 2.5f);
+                        normalCardHeight + MapUtils.dip2px(getContext(), 2.5f);
                 if (allowVoiceAssist) {
-                    top = top - MapUtils.dpToPx(getContext(), 55);
+                    top = top - MapUtils.dip2px(getContext(), 55);
                 }
                 return top;
             }
@@ -641,7 +641,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void applySkin(@NonNull SkinConfig config) {
+    public void applySkin(@NonNull BaseSkin config) {
         super.applySkin(config);
         this.skinConfig = config;
         updateSkin();
@@ -737,9 +737,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         // The cast assumes buildAnimator returns what the provider creates, which is an
         // ObjectAnimator. The earlier animator is handed in, presumably so the builder can reuse
         // or cancel it.
-        normalCardHideAnimator = (ObjectAnimator) new NavAnimationHelper().buildAnimator(duration, normalCardHideAnimator, new NavAnimationHelper.AnimatorProvider() {
+        normalCardHideAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(duration, normalCardHideAnimator, new NavAnimationHelper.AnimatorFactory() {
             @Override
-            public Animator createAnimator(boolean first) {
+            public Animator create(boolean first) {
                 // Slides up by 145dp. When first is true the target is the current translation.
                 return ObjectAnimator.ofFloat(normalCardView, "translationY", new float[]{0, getTranslationDp(normalCardView, first, 145)});
             }
@@ -791,9 +791,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         final NavAnimationHelper.AnimationEndCallback finalListener = listener;
         // The card slides down from 145dp above to 0. listener may be null. The card counts as
         // showing only when the animation ends.
-        normalCardShowAnimator = (ObjectAnimator) new NavAnimationHelper().buildAnimator(duration, normalCardShowAnimator, new NavAnimationHelper.AnimatorProvider() {
+        normalCardShowAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(duration, normalCardShowAnimator, new NavAnimationHelper.AnimatorFactory() {
             @Override
-            public Animator createAnimator(boolean first) {
+            public Animator create(boolean first) {
                 return ObjectAnimator.ofFloat(normalCardView, "translationY", new float[]{getTranslationDp(normalCardView, first, 145), 0});
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
@@ -839,7 +839,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         if (first) {
             return view.getTranslationY();
         } else {
-            return -MapUtils.dpToPx(getContext(), height);
+            return -MapUtils.dip2px(getContext(), height);
         }
     }
 
@@ -865,10 +865,10 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
      */
     private void hideBigView(final NavAnimationHelper.AnimationEndCallback listener) {
         final ImageView bigImage = bigBitmapView.getNavBigBitmapImage();
-        final BitmapDrawable lastDrawable = MapUtils.getBackgroundBitmapDrawable(bigImage);
-        bigHideAnimator = (AnimatorSet) new NavAnimationHelper().buildAnimator(ANIMATION_DURATION_BIG, bigHideAnimator, new NavAnimationHelper.AnimatorProvider() {
+        final BitmapDrawable lastDrawable = MapUtils.getBackBitmap(bigImage);
+        bigHideAnimator = (AnimatorSet) new NavAnimationHelper().startAnimation(ANIMATION_DURATION_BIG, bigHideAnimator, new NavAnimationHelper.AnimatorFactory() {
             @Override
-            public Animator createAnimator(boolean first) {
+            public Animator create(boolean first) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 ObjectAnimator infoAnimator = ObjectAnimator.ofFloat(bigInfoView, "translationY", new float[]{0, getTranslationDp(bigInfoView, first, 70)});
                 // The bitmap slides up by its full pixel height first, then the info strip slides
@@ -881,7 +881,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
             @Override
             public void onAnimationEnd() {
                 bigView.setVisibility(GONE);
-                BitmapDrawable drawable = MapUtils.getBackgroundBitmapDrawable(bigImage);
+                BitmapDrawable drawable = MapUtils.getBackBitmap(bigImage);
                 if (drawable != null && drawable == lastDrawable) {
                     MapRouterLog.logInfo(TAG, "doBigHideAnimator release last drawable");
                     bigImage.setBackgroundDrawable(null);
@@ -955,9 +955,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     private void showBigView() {
         bigView.setVisibility(VISIBLE);
         bigBitmapView.setVisibility(INVISIBLE);
-        bigShowAnimator = (AnimatorSet) new NavAnimationHelper().buildAnimator(ANIMATION_DURATION_BIG, bigShowAnimator, new NavAnimationHelper.AnimatorProvider() {
+        bigShowAnimator = (AnimatorSet) new NavAnimationHelper().startAnimation(ANIMATION_DURATION_BIG, bigShowAnimator, new NavAnimationHelper.AnimatorFactory() {
             @Override
-            public Animator createAnimator(boolean first) {
+            public Animator create(boolean first) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 Animator animator = ObjectAnimator.ofFloat(bigInfoView, "translationY", new float[]{getTranslationDp(bigInfoView, first, 70), 0});
                 animator.addListener(new AnimatorListenerAdapter() {
@@ -1255,7 +1255,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     @Override
     public void updateEdaText(int ETA, int EDA) {
         if (edaEtaView != null) {
-            edaEtaView.updateEdaText(ETA, EDA);
+            edaEtaView.updateTexts(ETA, EDA);
         }
     }
 
@@ -1491,7 +1491,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void setOption(NavigationContract.NavigationOptions navOption) {
+    public void setOption(DiDiNavigationDefaultView.NavigationOptions navOption) {
         this.navOption = navOption;
         if (null != edaEtaView) {
             edaEtaView.setOption(navOption.cur_scene);
@@ -1518,15 +1518,15 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void setCameraEventListener(CameraEventListener listener) {
+    public void setCameraEventListener(CameraListener listener) {
         // Sets the tap meaning for the enlarged view to navigation end. See onBitmapClick.
         bigBitmapView.setTag("TYPE_NAV_END");
         bigBitmapView.setCameraEventListener(listener);
     }
 
     @Override
-    public void updateBigInfo(RoadEventInfo roadEventInfo) {
-        bigInfoView.updateBigInfo(roadEventInfo);
+    public void updateBigInfo(BigViewProgressData roadEventInfo) {
+        bigInfoView.updateBigViewProgress(roadEventInfo);
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void setCrossData(final CrossInfo crossInfo) {
+    public void setCrossData(final ImageInfo crossInfo) {
         // Sets the tap meaning for the enlarged view to an intersection. See onBitmapClick.
         bigBitmapView.setTag("TYPE_CROSS");
         bigBitmapView.showImageInfo(crossInfo);
@@ -1691,7 +1691,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         ++viewAddedCount;
         if (viewAddedCount == 1) {
             postDelayed(() -> showTouchGuide(), 500);
-            NavReporter.reportGuideMaskShow(RouteParams.getInstance().getOrderId(), RouteParams.getInstance().getRouteId(), getCurScene() != -1 ? getCurScene() + 1 : 0);
+            NavReporter.reportGuideMaskShow(RouteParams.getInstance().getTraceId(), RouteParams.getInstance().getRouteId(), getCurScene() != -1 ? getCurScene() + 1 : 0);
         }
     }
 
@@ -1795,7 +1795,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public void showDialog(String id, String intentParam) {
         state = STATE_ILLEGAL;
         cancelBigHideAnimator();
-        illegalParkingView.setIllegalText(id, intentParam);
+        illegalParkingView.setTexts(id, intentParam);
         final boolean finalHasBigMode = true;
         hidePanel(new NavAnimationHelper.AnimationEndCallback() {
             @Override
@@ -1812,9 +1812,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public void showIllegalParkingView(final NavAnimationHelper.AnimationEndCallback listener) {
         MapRouterLog.logInfo(TAG, "showIllegalParkingView");
         illegalParkingLayout.setVisibility(VISIBLE);
-        illegalShowAnimator = (ObjectAnimator) new NavAnimationHelper().buildAnimator(ANIMATION_DURATION_ILLEGAL, illegalShowAnimator, new NavAnimationHelper.AnimatorProvider() {
+        illegalShowAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(ANIMATION_DURATION_ILLEGAL, illegalShowAnimator, new NavAnimationHelper.AnimatorFactory() {
             @Override
-            public Animator createAnimator(boolean first) {
+            public Animator create(boolean first) {
                 return ObjectAnimator.ofFloat(illegalParkingLayout, "translationY", new float[]{getTranslationDp(illegalParkingLayout, first, 145), 0});
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
@@ -1838,9 +1838,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
      */
     public void hideIllegalParkingView(final NavAnimationHelper.AnimationEndCallback listener) {
         MapRouterLog.logInfo(TAG, "hideIllegalParkingView");
-        illegalHideAnimator = (ObjectAnimator) new NavAnimationHelper().buildAnimator(ANIMATION_DURATION_NORMAL, illegalHideAnimator, new NavAnimationHelper.AnimatorProvider() {
+        illegalHideAnimator = (ObjectAnimator) new NavAnimationHelper().startAnimation(ANIMATION_DURATION_NORMAL, illegalHideAnimator, new NavAnimationHelper.AnimatorFactory() {
             @Override
-            public Animator createAnimator(boolean first) {
+            public Animator create(boolean first) {
                 return ObjectAnimator.ofFloat(illegalParkingLayout, "translationY", new float[]{0, getTranslationDp(illegalParkingLayout, first, 145)});
             }
         }, new NavAnimationHelper.AnimationEndCallback() {
@@ -1953,7 +1953,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public final void onMultiRouteItemClick(int position, RouteInfo2 routeInfo2) {
         if (null != presenter) {
             presenter.clearRouteSelection();
-            presenter.setRouteSelection(routeInfo2.getId());
+            presenter.setRouteSelection(routeInfo2.routeId);
         }
         // Picking any route other than the first shows a tip.
         if (0 != position) {
@@ -1998,7 +1998,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
                         true,
                         false,
                         isRegister,
-                        MapUtils.dpToPx(getContext(), 52),
+                        MapUtils.dip2px(getContext(), 52),
                         type,
                         callback,
                         null),

@@ -25,6 +25,14 @@ public class SkinRelativeLayout extends RelativeLayout {
     public void applySkin(navskin.NavSkin skin) {
     }
 
+    /** Applies a navigation skin table (the layout itself keeps its resources). */
+    public void applySkin(t8.BaseSkin skin) {
+    }
+
+    /** Takes a navigation skin table as its theme (the layout itself keeps its resources). */
+    public void setTheme(t8.BaseSkin skin) {
+    }
+
     /** Applies a skin pack (the layout itself keeps its resources). */
     public void applySkin(skin.SkinPack skinPack) {
     }
