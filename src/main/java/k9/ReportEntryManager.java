@@ -305,4 +305,40 @@ public class ReportEntryManager {
         }
         return TextUtils.join(",", urls);
     }
+
+    /** The mission the report window shows now (none: null), and who hears of its dialog. */
+    private com.didi.navi.outer.navigation.NaviMissionListener.NaviMissionInfo shownMission;
+    private reportdialog.MissionDialogListener missionDialogListener;
+
+    /** The entry is hidden: its scene ended (status 3). */
+    public boolean isEntryHidden() {
+        return entryStatus == 3;
+    }
+
+    /**
+     * Shows a mission of the guidance in the report window over the page (the order, whether the
+     * enlarged view is on); the listener hears that its dialog shows.
+     */
+    public void showReportWindow(Activity activity, String orderId, boolean bigViewEnabled,
+                                 com.didi.navi.outer.navigation.NaviMissionListener.NaviMissionInfo missionInfo,
+                                 reportdialog.MissionDialogListener listener) {
+        shownMission = missionInfo;
+        missionDialogListener = listener;
+        if (listener != null) {
+            listener.onDialogShow();
+        }
+    }
+
+    /** The guidance took its mission back: the mission's dialog closes (result 0). */
+    public void hideMission() {
+        if (shownMission == null) {
+            return;
+        }
+        shownMission = null;
+        reportdialog.MissionDialogListener listener = missionDialogListener;
+        missionDialogListener = null;
+        if (listener != null) {
+            listener.onDismissResult(0);
+        }
+    }
 }

@@ -39,4 +39,9 @@ public final class MapUtils {
         container.setTranslationY(0f);
         container.setAlpha(1f);
     }
+
+    /** Where the driver's phone is now (its last fix), or null before any fix. */
+    public static LatLng getHostLocation(android.content.Context context) {
+        return toLatLng(com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastLocation());
+    }
 }

@@ -42,6 +42,7 @@ public final class PushClient {
     private static final PushClient CLIENT = new PushClient();
 
     public final PushOption option = new PushOption();
+    private final java.util.concurrent.atomic.AtomicLong nextSeqId = new java.util.concurrent.atomic.AtomicLong();
 
     private final Map<PushKey, List<PushReceiveListener<?>>> listeners = new ConcurrentHashMap<>();
     private final List<PushConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
@@ -121,6 +122,11 @@ public final class PushClient {
                 .add("msg_type", String.valueOf(request.msgType))
                 .add("data", Base64.encodeToString(request.data, Base64.NO_WRAP));
         if (request.seqId != null) {
+            // the SDK numbers each message, written into the caller's array lowest byte first
+            long seq = nextSeqId.incrementAndGet();
+            for (int i = 0; i < request.seqId.length; i++) {
+                request.seqId[i] = (byte) (i < 8 ? seq >>> (8 * i) : 0);
+            }
             form.add("seq_id", Base64.encodeToString(request.seqId, Base64.NO_WRAP));
         }
         Request http = new Request.Builder().url(base + "/push/pushSend").post(form.build()).build();
@@ -134,7 +140,7 @@ public final class PushClient {
     public int sendRequest(PushRequest request, PushRequestCallback callback) {
         int ret = sendRequest(request);
         if (callback != null) {
-            callback.onRequest(request, ret);
+            callback.onRequest(new PushRequestCallback.CallbackInfo(request.seqId, ret));
         }
         return ret;
     }

@@ -329,6 +329,40 @@ public class DidiMap {
 
     private final UiSettings uiSettings = new UiSettings();
 
+    /** Whether the map shows its own (SDK) location marker; the stand-in keeps the flag. */
+    public boolean sdkLocationShown = true;
+    /** The SDK's display scene (the navigation pages give 3); the stand-in keeps it. */
+    public int displayScene;
+    /** Told when the map's drawing surface changes size. */
+    public final List<com.didi.map.core.SurfaceChangeListener> surfaceChangeListeners = new ArrayList<>();
+
+    /** Shows or hides the SDK's location marker (the SDK's short name). */
+    public void hundredthirteenrhgysb(boolean shown) {
+        sdkLocationShown = shown;
+    }
+
+    /** Sets the display scene (the SDK's short name). */
+    public void hundredthirteenfhsyc(int scene) {
+        displayScene = scene;
+    }
+
+    /** getUiSettings under the SDK's short name. */
+    public UiSettings f0() {
+        return getUiSettings();
+    }
+
+    /** Adds a surface change listener (the SDK's short name). */
+    public void l(com.didi.map.core.SurfaceChangeListener listener) {
+        surfaceChangeListeners.add(listener);
+    }
+
+    /** Tells the surface change listeners that the surface changed. */
+    public void notifySurfaceChanged() {
+        for (com.didi.map.core.SurfaceChangeListener listener : new ArrayList<>(surfaceChangeListeners)) {
+            listener.onSurfaceChange();
+        }
+    }
+
     /** The map's UI settings (zoom buttons, compass). */
     public UiSettings getUiSettings() {
         return uiSettings;

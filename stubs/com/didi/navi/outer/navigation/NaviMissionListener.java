@@ -1,8 +1,16 @@
 package com.didi.navi.outer.navigation;
 
 /**
- * Stand-in for the navigation/map SDK's navi mission listener (com.didi.navi.outer.navigation.NaviMissionListener); the app's code names it as a
- * parameter or result type only.
+ * Stand-in for the navigation/map SDK's navi mission listener (com.didi.navi.outer.navigation.NaviMissionListener):
+ * the guidance offers the driver a mission (a check of the road ahead, by its id) or takes it back.
  */
 public interface NaviMissionListener {
+    /** A mission the guidance offers. */
+    class NaviMissionInfo {
+        public long missionId;
+    }
+
+    void needShowMission(NaviMissionInfo missionInfo);
+
+    void needHideMission();
 }

@@ -12,6 +12,13 @@ public class ReportEntry {
         void onEntryResult(boolean opened);
     }
 
+    /** What the report window sends with a report: the navigation's session and the location log. */
+    public interface ReportInfoProvider {
+        String getSessionId();
+
+        String getLogId();
+    }
+
     /** Lets the entry go when its page leaves. */
     public void release(Activity activity) {
     }

@@ -105,6 +105,26 @@ public class MapSettingManager {
         return prefs.getString("environment", "");
     }
 
+    /** How the navigation locates the car (1: the voice mode follows each fix). */
+    public int getLocationMode() {
+        return prefs.getInt("location_mode", 0);
+    }
+
+    /** Whether the navigation pages offer the quick setting entry. */
+    public boolean isQuickSettingEnabled() {
+        return prefs.getBoolean("quick_setting_enabled", true);
+    }
+
+    /** Whether the quick setting window is open now. */
+    public boolean isQuickSettingVisible() {
+        return prefs.getBoolean("quick_setting_visible", false);
+    }
+
+    /** Whether a navigation window (the setting window over the navigation) shows now. */
+    public boolean getNavWindowShow() {
+        return prefs.getBoolean("nav_window_show", false);
+    }
+
     public boolean isTrafficEnabled() {
         return prefs.getBoolean("traffic", true);
     }

@@ -1,6 +1,6 @@
 package com.didi.nav.driving.sdk.navi;
 
-import navbase.NavLog;
+import n8.MapRouterLog;
 
 /**
  * Runs the close action once the arrival tips are dismissed, logging how they were dismissed.
@@ -16,7 +16,7 @@ public class ArrivalDismissCallback implements ArrivedTips.OnDismissListener {
 
     @Override
     public void onDismiss(int dismissType) {
-        NavLog.logInfo("SelfNaviPresenter ", "onCloseByArrived -> onDismiss :dismissType=" + dismissType);
+        MapRouterLog.logInfo("SelfNaviPresenter ", "onCloseByArrived -> onDismiss :dismissType=" + dismissType);
         this.runnable.run();
     }
 }

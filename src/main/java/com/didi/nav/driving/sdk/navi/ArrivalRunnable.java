@@ -18,20 +18,20 @@ public class ArrivalRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (SelfNaviPresenter.getNavCloseCallback(this.outer.outer.presenter) != null) {
+        if (SelfNaviPresenter.getCloseCallback(this.outer.outer.presenter) != null) {
             NaviPoi startPoi = null;
             // The start point is passed as null when there is no nav widget.
-            if (this.outer.outer.navWidget != null) {
-                startPoi = this.outer.outer.navWidget.getStartPoi();
+            if (SelfNaviPresenter.getNavPresenter(this.outer.outer.presenter) != null) {
+                startPoi = SelfNaviPresenter.getNavPresenter(this.outer.outer.presenter).getStartPoi();
             }
-            SelfNaviPresenter.getNavCloseCallback(this.outer.outer.presenter).onNavClose(startPoi);
+            SelfNaviPresenter.getCloseCallback(this.outer.outer.presenter).onNavClose(startPoi);
         }
         // finishNavi(true) marks the close as caused by arrival; the arrival-reached flag differs
         // from the plain finish path.
-        this.outer.outer.navWidget.finishNavi(true);
+        SelfNaviPresenter.getNavPresenter(this.outer.outer.presenter).finishNavi(true);
         if (MissionManager.getInstance().isInMission()) {
             MissionManager.getInstance().endMission();
         }
-        MapQuickSettingWindowActivity.closeWindow();
+        MapQuickSettingWindowActivity.finishSettingWindow();
     }
 }

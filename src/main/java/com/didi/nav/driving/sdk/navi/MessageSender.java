@@ -1,6 +1,6 @@
 package com.didi.nav.driving.sdk.navi;
 
-import com.didi.sdk.protobuf.BinaryMsg;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushRequest;
 import com.didi.sdk.push.PushRequestCallback;

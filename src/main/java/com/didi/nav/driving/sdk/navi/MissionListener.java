@@ -7,7 +7,7 @@ import com.didi.navi.outer.navigation.NaviMissionListener;
 
 import navcommon.MapReporter;
 import n8.MapRouterLog;
-import reportentry.ReportEntry;
+import k9.ReportEntryManager;
 
 /**
  * Decides whether a mission offered by the navigation SDK is shown in the report window, and
@@ -15,22 +15,22 @@ import reportentry.ReportEntry;
  */
 public class MissionListener implements NaviMissionListener {
 
-    public final NaviCallbacks naviCallbacks;
+    public final MapReadyCallback naviCallbacks;
 
-    public MissionListener(NaviCallbacks naviCallbacks) {
+    public MissionListener(MapReadyCallback naviCallbacks) {
         this.naviCallbacks = naviCallbacks;
     }
 
     @Override
     public void needShowMission(NaviMissionInfo missionInfo) {
-        boolean missionFiltered = MapSettingManager.getInstance(naviCallbacks.host).isMissionFiltered();
+        boolean missionFiltered = MapSettingManager.getInstance(naviCallbacks.context).isMissionFiltered();
         // Show the mission only when nothing else blocks the report window
-        if (!missionFiltered && !ReportEntry.getInstance().isDialogShowing() && !ReportEntry.getInstance().isEntryFlagSet() && SelfNaviPresenter.isNightModeOn(naviCallbacks.presenter)) {
+        if (!missionFiltered && !ReportEntryManager.getInstance().isPopupShowing() && !ReportEntryManager.getInstance().getEntryFlag() && SelfNaviPresenter.isNightModeOn(naviCallbacks.presenter)) {
             // Reported with false for a shown mission; order id and mission id fall back to empty
             // strings when the presenter or mission is null.
             MapReporter.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
                     missionInfo != null ? String.valueOf(missionInfo.missionId) : "", false, "");
-            ReportEntry.getInstance().showReportWindow((Activity) naviCallbacks.host,
+            ReportEntryManager.getInstance().showReportWindow((Activity) naviCallbacks.context,
                     SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
                     SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).isBigViewEnabled() : false,
                     missionInfo, new MissionDialogCallback(this, missionInfo));
@@ -47,6 +47,6 @@ public class MissionListener implements NaviMissionListener {
     @Override
     public void needHideMission() {
         MapRouterLog.log("SelfNaviPresenter ", "needHideMission from sdk");
-        ReportEntry.getInstance().hideMission();
+        ReportEntryManager.getInstance().hideMission();
     }
 }

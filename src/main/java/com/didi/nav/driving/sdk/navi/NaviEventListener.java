@@ -6,22 +6,22 @@ import crossing.CrossingTracker;
 
 import d8.VoiceMessage;
 
-import navbase.NavLog;
+import n8.MapRouterLog;
 
 /**
  * Passes navigation events on; tts is dropped while the presenter is stopped.
  */
 public class NaviEventListener implements DiDiNavigationContract.Callbacks.NaviEventCallback {
-    public final SelfNaviPresenter$NaviSession outer;
+    public final MapReadyCallback outer;
 
-    public NaviEventListener(SelfNaviPresenter$NaviSession naviSession) {
+    public NaviEventListener(MapReadyCallback naviSession) {
         this.outer = naviSession;
     }
 
     @Override
     public void onTtsMessage(VoiceMessage voiceMessage) {
         if (!SelfNaviPresenter.isStopped(this.outer.presenter)) {
-            SelfNaviPresenter.playTtsMessage(this.outer.presenter, voiceMessage);
+            SelfNaviPresenter.callPlayTts(this.outer.presenter, voiceMessage);
         }
     }
 
@@ -31,7 +31,7 @@ public class NaviEventListener implements DiDiNavigationContract.Callbacks.NaviE
 
     @Override
     public void onPassCrossing() {
-        NavLog.logInfo("SelfNaviPresenter ", "onPassCrossing");
+        MapRouterLog.logInfo("SelfNaviPresenter ", "onPassCrossing");
         // Each crossing passed is forwarded to the crossing tracker.
         CrossingTracker.onPassCrossing();
     }

@@ -3,7 +3,7 @@ package com.didi.nav.driving.sdk.navi;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.EventDetailDialog;
 
-import reportentry.ReportEntry;
+import k9.ReportEntryManager;
 
 /**
  * Exposes report entry state to the navigation contract; every query goes straight to the shared
@@ -11,9 +11,9 @@ import reportentry.ReportEntry;
  */
 public class NaviStateProvider implements DiDiNavigationContract.ReportCallbacks.ReportStateProvider {
 
-    public final NaviCallbacks naviCallbacks;
+    public final MapReadyCallback naviCallbacks;
 
-    public NaviStateProvider(NaviCallbacks naviCallbacks) {
+    public NaviStateProvider(MapReadyCallback naviCallbacks) {
         this.naviCallbacks = naviCallbacks;
     }
 
@@ -24,34 +24,34 @@ public class NaviStateProvider implements DiDiNavigationContract.ReportCallbacks
 
     @Override
     public boolean isEntryHidden() {
-        return ReportEntry.getInstance().isEntryHidden();
+        return ReportEntryManager.getInstance().isEntryHidden();
     }
 
     @Override
     public boolean isEntryRequester() {
-        return ReportEntry.getInstance().isEntryRequester();
+        return ReportEntryManager.getInstance().isEntryRequester();
     }
 
     @Override
     public boolean isEntryFlagSet() {
-        return ReportEntry.getInstance().isEntryFlagSet();
+        return ReportEntryManager.getInstance().getEntryFlag();
     }
 
     @Override
     public boolean isEntryShowing() {
-        return ReportEntry.getInstance().isEntryShowing();
+        return ReportEntryManager.getInstance().isEntryShowing();
     }
 
     @Override
     public void releaseEntry() {
-        ReportEntry.getInstance().releaseEntry();
+        ReportEntryManager.getInstance().releaseEntry();
     }
 
     @Override
     public void clearEntryFlag() {
         // Writes only when the flag is set, so clearing an already clear flag makes no call.
-        if (ReportEntry.getInstance().isEntryFlagSet()) {
-            ReportEntry.getInstance().setEntryFlag(false);
+        if (ReportEntryManager.getInstance().getEntryFlag()) {
+            ReportEntryManager.getInstance().setEntryFlag(false);
         }
     }
 
@@ -59,6 +59,6 @@ public class NaviStateProvider implements DiDiNavigationContract.ReportCallbacks
     public void resetEntry() {
         // The flag is cleared before the entry is released; both happen on every reset.
         clearEntryFlag();
-        ReportEntry.getInstance().releaseEntry();
+        ReportEntryManager.getInstance().releaseEntry();
     }
 }

@@ -13,9 +13,9 @@ import mission.MissionManager;
  * Opens the quick setting window and closes any running mission and its panel.
  */
 public class QuickSettingClickListener implements View.OnClickListener {
-    public final SelfNaviPresenter$NaviSession outer;
+    public final MapReadyCallback outer;
 
-    public QuickSettingClickListener(SelfNaviPresenter$NaviSession naviSession) {
+    public QuickSettingClickListener(MapReadyCallback naviSession) {
         this.outer = naviSession;
     }
 

@@ -1,7 +1,7 @@
 package com.didi.nav.driving.sdk.navi;
 
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
-import com.didi.map.setting.sdk.MapSettingStore;
+import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 
 /**
@@ -9,31 +9,31 @@ import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
  * the window.
  */
 public class QuickSettingWindowHelper implements DiDiNavigationContract.Callbacks.QuickSettingWindowState {
-    public final SelfNaviPresenter$NaviSession outer;
+    public final MapReadyCallback outer;
 
-    public QuickSettingWindowHelper(SelfNaviPresenter$NaviSession naviSession) {
+    public QuickSettingWindowHelper(MapReadyCallback naviSession) {
         this.outer = naviSession;
     }
 
     @Override
     public boolean isQuickSettingEnabled() {
         // Read from the store on every call, so each result reflects the current setting.
-        return MapSettingStore.getInstance(this.outer.context).isQuickSettingEnabled();
+        return MapSettingManager.getInstance(this.outer.context).isQuickSettingEnabled();
     }
 
     @Override
     public boolean isQuickSettingVisible() {
-        return MapSettingStore.getInstance(this.outer.context).isQuickSettingVisible();
+        return MapSettingManager.getInstance(this.outer.context).isQuickSettingVisible();
     }
 
     @Override
     public void closeQuickSetting() {
         // Closes the window regardless of which session opened it.
-        MapQuickSettingWindowActivity.closeWindow();
+        MapQuickSettingWindowActivity.finishSettingWindow();
     }
 
     @Override
     public boolean isNavWindowShow() {
-        return MapSettingStore.getInstance(this.outer.context).getNavWindowShow();
+        return MapSettingManager.getInstance(this.outer.context).getNavWindowShow();
     }
 }

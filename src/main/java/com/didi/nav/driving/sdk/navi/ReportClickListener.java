@@ -12,9 +12,9 @@ import mission.MissionManager;
  * Opens the driver report window, then closes any running mission and its panel.
  */
 public class ReportClickListener implements View.OnClickListener {
-    public final SelfNaviPresenter$NaviSession outer;
+    public final MapReadyCallback outer;
 
-    public ReportClickListener(SelfNaviPresenter$NaviSession naviSession) {
+    public ReportClickListener(MapReadyCallback naviSession) {
         this.outer = naviSession;
     }
 
@@ -22,7 +22,7 @@ public class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The route id falls back to an empty string when there is no nav presenter, but the trace
         // id is read from it unguarded.
-        DriverReportFunctions.showReportWindowWithListener(this.outer.context, false, SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getRouteId() : "", SelfNaviPresenter.getNavPresenter(this.outer.presenter).getTraceId(), this.outer.navWidget.getNaviInfo(), false, NaviConfig.getInstance().getSceneId(), new ReportEntryProvider(this));
+        DriverReportFunctions.showReportWindowWithListener(this.outer.context, false, SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getRouteId() : "", SelfNaviPresenter.getNavPresenter(this.outer.presenter).getTraceId(), SelfNaviPresenter.getNavPresenter(this.outer.presenter).getNaviInfo(), false, NaviConfig.getInstance().getSceneId(), new ReportEntryProvider(this));
         // The mission is ended after the report window is asked to open, so both do not stay on
         // screen.
         if (MissionManager.getInstance().isInMission()) {

@@ -29,12 +29,12 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.sdk.assistant.nav.ActionExecResult;
-import com.didi.map.setting.sdk.MapSettings;
-import com.didi.nav.driving.sdk.params.NavParams;
+import com.didi.map.setting.sdk.MapSettingManager;
+import a8.NavParams;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
-import com.didi.nav.sdk.common.navigation.NavigationPanel;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
 import com.didi.nav.sdk.common.navigation.RouteSearcher;
 import com.didi.nav.sdk.common.test.LineMarginChangedEvent;
 import com.didi.nav.sdk.common.widget.full.NavCloseCallback;
@@ -46,7 +46,7 @@ import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
 import com.didi.nav.sdk.driver.utils.DriverSettingFunctions;
 import com.didi.nav.sdk.driver.utils.MapReportHelper;
 import com.didi.nav.sdk.driver.utils.NavAnalytics;
-import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.tpush.contrl.TPushManager;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.trackupload.sdk.TrackClient;
@@ -57,7 +57,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 
-import driverevent.DriverSafeNotifyEvent;
+import event.DriverSafeNotifyEvent;
 import driverevent.ModifyDestinationEvent;
 
 import hawiievent.SlopeStatusEvent;
@@ -67,11 +67,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import maputil.DisplayUtils;
+import n8.DisplayUtils;
 import n8.MapRouterLog;
-import maputil.RouteMarkerManager;
+import n8.RouteMarkerManager;
 import n8.ScreenWakeHelper;
-import maputil.ToastHelper;
+import n8.ToastHelper;
 
 import navbase.RouteContext;
 
@@ -97,7 +97,7 @@ import trip.TripIdGenerator;
 
 import voice.VoicePlayer;
 
-import windowutil.StatusBarUtils;
+import k6.StatusBarUtils;
 
 /**
  * 封装导航业务，负责导航事件处理。
@@ -113,7 +113,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
      * Fixed source value; it gates the track SDK in startTrackSdk and buildTrackPayload through
      * DriverFeatureSwitch.isEnabled.
      */
-    public static final int navSource = NavSource.HEAT.getValue();
+    public static final int navSource = NavSource.HEAT.getCode();
     
 
     public Context context;
@@ -164,8 +164,12 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
     public List<DidiMap.ViewBounds> viewBounds;
 
     public DriverNaviHelper driverHelper;
-    public NavigationPanel navigationHelper;
+    public DiDiNavigationDefaultView navigationHelper;
     public verification.VerificationPage verificationPage;
+    /** Whether the guidance view uses its second-generation layout. */
+    public boolean useV2Ui;
+    /** Told when the navigation is set up on the map; none unless the page sets one. */
+    public DeviceWrapper.NaviObserver naviObserver;
 
     /**
      * The presenter registers itself on the view. screenHelper is created only when the context is
@@ -268,11 +272,11 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
         return presenter.loadingFlag;
     }
 
-    public static NavigationPanel getNavigationHelper(SelfNaviPresenter presenter) {
+    public static DiDiNavigationDefaultView getNavigationHelper(SelfNaviPresenter presenter) {
         return presenter.navigationHelper;
     }
 
-    public static NavigationPanel setNavigationHelper(SelfNaviPresenter presenter, NavigationPanel navigationHelper) {
+    public static DiDiNavigationDefaultView setNavigationHelper(SelfNaviPresenter presenter, DiDiNavigationDefaultView navigationHelper) {
         presenter.navigationHelper = navigationHelper;
         return navigationHelper;
     }
@@ -315,7 +319,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
         return presenter.startPoi;
     }
 
-    public static RouteSearcher.RouteCallback getRouteCallback(SelfNaviPresenter presenter) {
+    public static RouteSearcher.Callback getRouteCallback(SelfNaviPresenter presenter) {
         return presenter.routeCallback;
     }
 
@@ -382,6 +386,14 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
 
     public static byte[] callBuildTrackPayload(SelfNaviPresenter presenter) {
         return presenter.buildTrackPayload();
+    }
+
+    public static boolean isUseV2Ui(SelfNaviPresenter presenter) {
+        return presenter.useV2Ui;
+    }
+
+    public static DeviceWrapper.NaviObserver getNaviObserver(SelfNaviPresenter presenter) {
+        return presenter.naviObserver;
     }
 
     public static Context getContext(SelfNaviPresenter presenter) {
@@ -777,7 +789,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
         if (null != navPresenter) {
             // Voice mode 2 is not forwarded as a play mode. The enable flag is applied in every
             // case.
-            int mode = MapSettings.getInstance(context).getVoiceMode();
+            int mode = MapSettingManager.getInstance(context).getVoicePlayMode();
             if (2 != mode) {
                 navPresenter.setNGVoicePlayMode(mode);
             }
@@ -930,7 +942,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
      * Every callback returns early when navPresenter is still null, which happens if the route
      * answers before the map is ready.
      */
-    public RouteSearcher.RouteCallback routeCallback = new RouteSearcher.RouteCallback() {
+    public RouteSearcher.Callback routeCallback = new RouteSearcher.Callback() {
         @Override
         public void onSuccess(RouteDetails routeDetails, String originRequestId) {
             if (navPresenter == null) {
@@ -966,7 +978,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
             boolean isSuccess = navPresenter.applyRoute(routeDetails);
             // A stored view mode of 2 selects north-up. The mode is applied whether or not
             // applyRoute succeeded.
-            if (MapSettings.getInstance(context).getViewMode() == 2) {
+            if (MapSettingManager.getInstance(context).getMapMode() == 2) {
                 navPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
             } else {
                 navPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D);
@@ -974,12 +986,12 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
 
             if (isSuccess) {
                 MapRouterLog.logDebug(LOG_TAG, "startNav onSuccess");
-                NavAnalytics.trackStartNav("", routeId);
+                NavAnalytics.logRouteSuccess("", routeId);
             } else {
                 MapRouterLog.logDebug(LOG_TAG, "startNav failed");
                 VoiceMessage message = new VoiceMessage(naviView.getString(R.string.nav_open_failed));
                 playTts(message);
-                NavAnalytics.trackStartNavFail(context);
+                NavAnalytics.reportRouteFailure(context);
             }
 
             // onRouteLoaded runs even when applyRoute failed.
@@ -1024,7 +1036,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
                     navPresenter.setErrorState(2);
                 }
 
-                if (MapSettings.getInstance(context).getViewMode() == 2) {
+                if (MapSettingManager.getInstance(context).getMapMode() == 2) {
                     navPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
                 } else {
                     navPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D);
@@ -1044,7 +1056,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
             ttsErrorSpoken = false;
             navPresenter.setErrorState(1);
 
-            if (MapSettings.getInstance(context).getViewMode() == 2) {
+            if (MapSettingManager.getInstance(context).getMapMode() == 2) {
                 navPresenter.setViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
             } else {
                 navPresenter.setViewMode(NavigationAdapter.ViewMode.FULL_3D);
@@ -1096,7 +1108,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
         if (navPresenter == null) {
             return false;
         }
-        DiDiNavigationContract.NavView view = navPresenter.getView();
+        DiDiNavigationContract.NavigationPanel view = navPresenter.getView();
         if (view != null) {
             return view.onKeyDown(keyCode, event);
         }
@@ -1137,8 +1149,8 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
         @Override
         public boolean onUp(float x, float y) {
             // 地图上手势打点后的处理
-            if (report.ReportEntryManager.getInstance().isEntryOpen()) {
-                report.ReportEntryManager.getInstance().flushEntry();
+            if (k9.ReportEntryManager.getInstance().isEntryActive()) {
+                k9.ReportEntryManager.getInstance().flushEntry();
             }
             return false;
         }
@@ -1156,9 +1168,9 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
         @Override
         public boolean onSingleTap(float x, float y) {
             // 单击手势直接打点的处理
-            if (report.ReportEntryManager.getInstance().isEntryOpen()) {
-                NavAnalytics.trackMapSingleTap();
-                report.ReportEntryManager.getInstance().setEntryFlag(true);
+            if (k9.ReportEntryManager.getInstance().isEntryActive()) {
+                NavAnalytics.onMapTap();
+                k9.ReportEntryManager.getInstance().setEntryFlag(true);
             }
             return false;
         }
@@ -1223,7 +1235,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
     @Override
     public void onLocationChanged(DIDILocation location) {
         // With location mode 1, the voice mode is reapplied on every location update.
-        if (1 == MapSettings.getInstance(context).getLocationMode()) {
+        if (1 == MapSettingManager.getInstance(context).getLocationMode()) {
             DriverSettingFunctions.applyVoiceMode(context, navPresenter);
         }
         if (driverHelper != null) {

@@ -6,9 +6,9 @@ import com.didi.nav.sdk.driver.utils.DriverSettingFunctions;
  * Full-vision changes are received but nothing is done with them.
  */
 public class SettingChangeListener implements DriverSettingFunctions.FullVisionListener {
-    public final SelfNaviPresenter$NaviSession outer;
+    public final MapReadyCallback outer;
 
-    public SettingChangeListener(SelfNaviPresenter$NaviSession naviSession) {
+    public SettingChangeListener(MapReadyCallback naviSession) {
         this.outer = naviSession;
     }
 

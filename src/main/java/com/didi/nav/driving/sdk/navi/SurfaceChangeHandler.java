@@ -4,9 +4,9 @@ import com.didi.map.core.SurfaceChangeListener;
 
 public class SurfaceChangeHandler implements SurfaceChangeListener {
 
-    public final NaviCallbacks naviCallbacks;
+    public final MapReadyCallback naviCallbacks;
 
-    public SurfaceChangeHandler(NaviCallbacks naviCallbacks) {
+    public SurfaceChangeHandler(MapReadyCallback naviCallbacks) {
         this.naviCallbacks = naviCallbacks;
     }
 
@@ -17,7 +17,7 @@ public class SurfaceChangeHandler implements SurfaceChangeListener {
         if (!SelfNaviPresenter.isStopped(naviCallbacks.presenter) && SelfNaviPresenter.getDidiMap(naviCallbacks.presenter) != null) {
             SelfNaviPresenter presenter = naviCallbacks.presenter;
             // Recomputes the best view for the new surface using the map's width and height.
-            SelfNaviPresenter.applyBestViewParams(presenter, SelfNaviPresenter.getDidiMap(presenter).getWidth(),
+            SelfNaviPresenter.callSetBestViewParams(presenter, SelfNaviPresenter.getDidiMap(presenter).getWidth(),
                     SelfNaviPresenter.getDidiMap(naviCallbacks.presenter).getHeight());
         }
     }

@@ -5,9 +5,9 @@ import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
 import com.didi.nav.sdk.driver.utils.DriverReportHelper;
 
-import navcommon.MapUtils;
-import navcommon.RouteMarkerManager;
-import trafficevent.TrafficEvent;
+import n8.MapUtils;
+import n8.RouteMarkerManager;
+import o4.MapTrafficIcon;
 
 /**
  * Bridges traffic event and big view callbacks from the navigation view to the driver report
@@ -15,22 +15,22 @@ import trafficevent.TrafficEvent;
  */
 public class TrafficReportCallback implements DiDiNavigationContract.ReportCallbacks.TrafficEventCallback {
 
-    public final NaviCallbacks naviCallbacks;
+    public final MapReadyCallback naviCallbacks;
     public final RouteMarkerManager markerManager;
 
-    public TrafficReportCallback(NaviCallbacks naviCallbacks, RouteMarkerManager markerManager) {
+    public TrafficReportCallback(MapReadyCallback naviCallbacks, RouteMarkerManager markerManager) {
         this.naviCallbacks = naviCallbacks;
         this.markerManager = markerManager;
     }
 
     @Override
-    public void onTrafficEventClick(TrafficEvent trafficEvent, boolean mIsClickRecommend) {
+    public void onTrafficEventClick(MapTrafficIcon trafficEvent, boolean mIsClickRecommend) {
         // The source code is 1 when the click came from a recommendation and 2 otherwise; the
         // other constant arguments are passed as they stand.
         DriverReportFunctions.handleTrafficIconData(
                 trafficEvent,
                 SelfNaviPresenter.getNaviView(naviCallbacks.presenter).getMapView(),
-                markerManager, naviCallbacks.host,
+                markerManager, naviCallbacks.context,
                 SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter),
                 null,
                 mIsClickRecommend ? 1 : 2,
@@ -43,7 +43,7 @@ public class TrafficReportCallback implements DiDiNavigationContract.ReportCallb
     }
 
     @Override
-    public void onTrafficEventChanged(TrafficEvent trafficEvent) {
+    public void onTrafficEventChanged(MapTrafficIcon trafficEvent) {
 
     }
 
@@ -56,11 +56,11 @@ public class TrafficReportCallback implements DiDiNavigationContract.ReportCallb
     public void onBigViewStatusChanged(boolean paramBoolean) {
         // Only the opening of the big view is reported; closing it does nothing.
         if (paramBoolean) {
-            DriverReportHelper.reportBigViewStatus(naviCallbacks.host,
+            DriverReportHelper.reportBigViewStatus(naviCallbacks.context,
                     SelfNaviPresenter.getDidiMap(naviCallbacks.presenter),
-                    MapUtils.getHostLocation(naviCallbacks.host),
+                    MapUtils.getHostLocation(naviCallbacks.context),
                     "Self-onBigViewStatusChanged",
-                    SelfNaviPresenter.isLoadingFlag(naviCallbacks.presenter),
+                    SelfNaviPresenter.getLoadingFlag(naviCallbacks.presenter),
                     false);
         }
     }

@@ -109,7 +109,7 @@ public interface DiDiNavigationContract {
             return NAV_VIEW_TYPE_FULL_LANDSCAPE;
         }
 
-        default void onTrafficEventChanged(trafficevent.TrafficEvent trafficEvent) {
+        default void onTrafficEventChanged(o4.MapTrafficIcon trafficEvent) {
 
         }
 
@@ -763,11 +763,20 @@ public interface DiDiNavigationContract {
     }
 
     /**
-     * What a navigation page hands the navigation controller to hear from the guidance: its voice
-     * prompts and crossings, the points to zoom to, the quick setting window, the voice switches
+     * What a navigation page hands the navigation controller to hear from the guidance: the arrival,
+     * its voice prompts and crossings, the points to zoom to, the quick setting window, the voice switches
      * and the setting window's result.
      */
     interface Callbacks {
+        /** The guidance arrived at the destination, asks for a new route, or finished. */
+        interface ArrivalCallback {
+            void onCloseByArrived(NavArrivedEventBackInfo backInfo, boolean isEmulator);
+
+            void onRequestRoute();
+
+            void onNaviFinished();
+        }
+
         interface NaviEventCallback {
             void onTtsMessage(d8.VoiceMessage voiceMessage);
 
@@ -827,9 +836,9 @@ public interface DiDiNavigationContract {
         }
 
         interface TrafficEventCallback {
-            void onTrafficEventClick(trafficevent.TrafficEvent trafficEvent, boolean isClickRecommend);
+            void onTrafficEventClick(o4.MapTrafficIcon trafficEvent, boolean isClickRecommend);
 
-            void onTrafficEventChanged(trafficevent.TrafficEvent trafficEvent);
+            void onTrafficEventChanged(o4.MapTrafficIcon trafficEvent);
 
             void onNotifyTrafficDialogEvent(ClickBlockBubbleParam event);
 

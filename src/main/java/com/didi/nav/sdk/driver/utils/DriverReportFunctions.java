@@ -271,6 +271,25 @@ public class DriverReportFunctions {
 
     }
 
+    /** Forgets the traffic event last reported or fetched (its type, position and id): a new navigation starts clean. */
+    public static void resetState(Context context) {
+        trafficType = "-1";
+        longitude = "0";
+        latitude = "0";
+        fetchingEventId = null;
+    }
+
+    /**
+     * The report entry of a navigation without order (self navigation): opened from its scene, with
+     * the guidance text as the navigation status; no listener or callback, isGPS true.
+     */
+    public static void showReportWindowWithListener(Context ctx, boolean isTrafficLightEnable, String routeId, String traceId,
+                                                    String naviStatus, boolean hasRoadNameBar, String sceneId,
+                                                    ReportEntry.ReportInfoProvider infoProvider) {
+        ReportEntryManager.getInstance().setSource(sceneId);
+        showReportEntry(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, null, true, null, 0, null);
+    }
+
     public static void registerOneKeyReportReceiver(Context appContext) {
         reportReceiver = new BroadcastReceiver() {
             @Override

@@ -1,7 +1,7 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 /**
- * The map scene of the driver's own navigation (no order).
+ * The map scene of the driver's own navigation (no order): where from and where to, and who drives.
  */
-public class SelfNavScene extends MapScene {
+public class SelfNavScene extends com.didi.nav.driving.sdk.navi.NaviParams {
 }

@@ -1,0 +1,44 @@
+package tracking;
+
+import com.didichuxing.omega.sdk.Omega;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tracking of the navigation pages (to Omega): the guide line and the gray high-occupancy lanes
+ * as set for the page (sent with its events), and the navigation's start.
+ */
+public final class NavTracker {
+    public static boolean guideLineOpen;
+    public static boolean showLaneHovGray;
+
+    private NavTracker() {
+    }
+
+    public static void setGuideLineOpen(boolean open) {
+        guideLineOpen = open;
+    }
+
+    public static void setShowLaneHovGray(boolean show) {
+        showLaneHovGray = show;
+    }
+
+    public static final class Events {
+        private Events() {
+        }
+
+        /** A navigation started (the driver, the order, its route, the scene, the trip). */
+        public static void onNaviStart(String driverId, String orderId, String routeId, String scene, String tripId) {
+            Map<String, Object> attrs = new HashMap<>();
+            attrs.put("driver_id", driverId);
+            attrs.put("order_id", orderId);
+            attrs.put("route_id", routeId);
+            attrs.put("scene", scene);
+            attrs.put("trip_id", tripId);
+            attrs.put("guide_line", guideLineOpen ? 1 : 0);
+            attrs.put("lane_hov_gray", showLaneHovGray ? 1 : 0);
+            Omega.trackEvent("map_navi_start", attrs);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package verification;
+
+/**
+ * A verification page a navigation page may open over itself (a mission the driver confirms).
+ */
+public class VerificationPage {
+}
