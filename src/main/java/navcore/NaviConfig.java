@@ -5,16 +5,13 @@ package navcore;
  * not enter) are drawn; off unless a test hook turns it on.
  */
 public final class NaviConfig {
-    private static volatile boolean lineMarginVisible;
+    /** Set by the test hook (com.didi.nav.sdk.common.test) to draw the margins. */
+    public static volatile boolean lineMarginVisible;
 
     private NaviConfig() {
     }
 
     public static boolean isLineMarginVisible() {
         return lineMarginVisible;
-    }
-
-    public static void setLineMarginVisible(boolean visible) {
-        lineMarginVisible = visible;
     }
 }

@@ -23,7 +23,7 @@ public class ScreenHelper {
         this.activity = activity;
     }
 
-    /** The tips need an activity that is still showing. */
+    /** Every device shows the tips (they need the page's activity, see canShowArrivedTips). */
     public static boolean isSupported() {
         return true;
     }
