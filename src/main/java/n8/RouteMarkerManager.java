@@ -93,6 +93,19 @@ public class RouteMarkerManager implements MarkerManager {
         }
     }
 
+    /** The start marker takes a new icon (and moves, given a position). */
+    public void updateStartMarkerIcon(android.graphics.Bitmap icon, LatLng position) {
+        if (startMarker == null) {
+            return;
+        }
+        if (icon != null) {
+            startMarker.setIcon(com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(icon));
+        }
+        if (position != null) {
+            startMarker.setPosition(position);
+        }
+    }
+
     /** Draws the end marker, or moves it (nothing for no position). */
     public void showEndMarker(LatLng position, int zIndex) {
         if (position == null) {

@@ -23,6 +23,11 @@ public interface IToggle {
         return allow();
     }
 
+    /** The experiment's parameters, under the name the SDK's config readers use. */
+    default IExperiment getConfig() {
+        return getExperiment();
+    }
+
     /** allow() under the name that the app's shrunk callers use. */
     default boolean hundredthirteenwmoimkg() {
         return allow();

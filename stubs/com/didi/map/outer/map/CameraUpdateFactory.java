@@ -41,4 +41,9 @@ public final class CameraUpdateFactory {
         update.padding = padding;
         return update;
     }
+
+    /** Fits the bounds inside the map less the given paddings (the stand-in keeps the largest). */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int left, int top, int right, int bottom) {
+        return newLatLngBounds(bounds, Math.max(Math.max(left, right), Math.max(top, bottom)));
+    }
 }

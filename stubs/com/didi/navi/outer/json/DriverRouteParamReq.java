@@ -9,6 +9,14 @@ public class DriverRouteParamReq {
     public String orderId;
 
     /** A pass point of the request: its position, POI id, name and how it was chosen. */
+    /** A point of the order the route is planned through (pick-up, way point, destination). */
+    public static class OrderPoint {
+        public com.didi.map.outer.model.LatLng point;
+        public String UID;
+        public String Name;
+        public int type;
+    }
+
     public static class RouteParamItem {
         public com.didi.map.outer.model.LatLng point;
         public String UID;

@@ -68,6 +68,17 @@ public interface NavContract {
 
         ViewGroup getDependenciesView();
 
+        /** The ride-sharing type of the page's order (empty for other orders). */
+        default String getHHSfcType() {
+            return "";
+        }
+
+        /** Whether the page's map is on screen (attached to its window). */
+        default boolean isAttached() {
+            MapView mapView = getMapView();
+            return mapView != null && mapView.isAttachedToWindow();
+        }
+
         List<hundredthirteengjigpuez_2> getPassengerInfoList();
 
         TrafficPushListener getTrafficForPushListener();

@@ -12,6 +12,13 @@ public class ReportEntry {
         void onEntryResult(boolean opened);
     }
 
+    /** What a report from the navigation carries besides the driver's input. */
+    public interface ExtraInfoProvider {
+        String getNavigationInfo();
+
+        String getUgcLogs();
+    }
+
     /** Lets the entry go when its page leaves. */
     public void release(Activity activity) {
     }

@@ -730,6 +730,15 @@ public interface DiDiNavigationContract {
             void onRoadInfo(d8.VoiceMessage voiceMessage);
         }
 
+        /** The light card's taps the order page hears: resume, the progress bar, the route. */
+        interface ClickListener {
+            void onResumeClick();
+
+            void onProgressClick(int result);
+
+            void onRouteClick(int result);
+        }
+
         interface NavFinishCallback {
             void onNavFinish();
 
@@ -1045,6 +1054,307 @@ public interface DiDiNavigationContract {
 
     }
 
+
+    /**
+     * The navigation of an order page as its presenter drives it: the route it shows and follows,
+     * the light or full view, the map's padding and the listeners the page hears from it. It is
+     * also the page the traffic report popups drive.
+     */
+    interface Presenter extends NavigationHost {
+        interface BackupRouteListener {
+            void onBackupRoute(boolean isBackupRoute);
+        }
+
+        interface NavCloseCallback {
+            void onArrived(NavArrivedEventBackInfo info, boolean isBackground);
+
+            void onExit();
+
+            void onRecalculate();
+        }
+
+        interface QuickSettingProvider {
+            boolean isNightMode();
+
+            boolean isVoiceOn();
+
+            boolean isHidden();
+
+            void dismissQuickSetting();
+        }
+
+        interface ReportEntryProvider {
+            boolean isShowing();
+
+            boolean isEnabled();
+
+            boolean isEventDialogShowing();
+
+            boolean hasFlag();
+
+            void release();
+
+            boolean isRequester();
+
+            void clearAndRelease();
+
+            void clearFlag();
+        }
+
+        interface MovingListener {
+            void onMovingChanged(boolean isMoving);
+        }
+
+        interface RouteInfoListener {
+            void onRouteInfo(int traffic, int remain);
+        }
+
+        interface SpeedInfoListener {
+            void onSpeedInfo(NavSpeedInfo navSpeedInfo);
+        }
+
+        interface MapUpdateListener {
+            void onMapUpdate();
+        }
+
+        interface ViewHeightProvider {
+            int getCardHeight();
+        }
+
+        interface OffRouteListener {
+            void onOffRouteFail(String code);
+
+            void onOffRouteSuccess(ca.RouteDetails route, String result);
+        }
+
+        interface NavigationInfoListener {
+            void onPassChanged(boolean pass);
+
+            void onVoiceChanged(boolean isVoiceOpen, int curVoice);
+        }
+
+        interface RoutePointsProvider {
+            List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> getRoutePoints();
+        }
+
+        interface BubbleListener {
+            void onBubbleEvent(o4.MapTrafficIcon bubbleInfo);
+
+            void onBubbleClick(o4.MapTrafficIcon bubbleInfo, boolean isTypeListChange);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam clickBlockBubbleParam);
+
+            void onBigViewStatusChanged(boolean isBigView);
+        }
+
+        interface ServerErrorListener {
+            void onServerError(String errno);
+        }
+
+        /** Told when the camera follows or leaves the car. */
+        interface CameraListener {
+            void onCameraFollow(boolean follow);
+        }
+
+        /** Told when the map under the navigation changed. */
+        interface MapListener {
+            void onMapChanged();
+        }
+
+        /** Told when the navigation started or stopped. */
+        interface NaviListener {
+            void onNaviStateChanged(boolean navigating);
+        }
+
+        /** Told when the navigation's voice played a text. */
+        interface VoiceListener {
+            void onVoice(String text);
+        }
+
+        /** Told when the navigation's state (light 1, full 2) changed. */
+        interface StatusListener {
+            void onStatusChanged(int state);
+        }
+
+        /** Told how far along the route the car is (0-100). */
+        interface ProgressListener {
+            void onProgress(int progress);
+        }
+
+        boolean applyRoute(ca.RouteDetails details);
+
+        void applyViewMode(NavigationAdapter.ViewMode viewMode);
+
+        void attachView(ViewGroup container, NavigationView navigationView);
+
+        long getCurrentRouteId();
+
+        route.EtaEdaInfo getEtaEda(String routeId);
+
+        boolean getFenceVisibility();
+
+        LatLng getMatchedPoint();
+
+        y9.MatchedRouteInfo getMatchedRouteInfo();
+
+        int getNavMapType();
+
+        List<Long> getOptionalNavRouteIds();
+
+        int getRemainingDistance(int wayPointIndex);
+
+        int getRemainingTime(int wayPointIndex);
+
+        ca.RouteDetails getRouteInfo();
+
+        TrafficCauseInfo getTrafficCauseInfo();
+
+        traffic.TrafficInfo getTrafficInfo(long routeId);
+
+        String getTrafficRouteKey();
+
+        List<LatLng> getWayPoints();
+
+        String getNavigationInfo();
+
+        boolean isDriverDistanceInfoValid();
+
+        boolean isInNavMode();
+
+        boolean isMandatoryLocal();
+
+        boolean isNavShowing();
+
+        boolean isNavigationActive();
+
+        boolean isTrafficEnabled();
+
+        void onOneKeyReport();
+
+        void release();
+
+        void sendActionToNG(int action);
+
+        void setBackupRouteListener(BackupRouteListener listener);
+
+        void setBubbleListener(BubbleListener listener);
+
+        void setCameraListener(CameraListener listener);
+
+        void setDefaultBottomMargin(int bottomMargin);
+
+        void setDependenciesView(ViewGroup dependenciesView);
+
+        void setEdgeStyle(boolean edge);
+
+        void setEventListener(NavigationView.NavEventListener listener);
+
+        void setFullScreenTime(int millis);
+
+        void setIsAllowTrafficCause(boolean allow);
+
+        void setMainViewVisible(boolean visible);
+
+        void setMapListener(MapListener listener);
+
+        void setMapMode(int mapMode);
+
+        void setMapPadding(int top, int bottom, int left, int right);
+
+        void setMapUpdateListener(MapUpdateListener listener);
+
+        void setMapVisible(boolean visible);
+
+        void setMovingListener(MovingListener listener);
+
+        void setNGVoicePlayMode(int mode);
+
+        void setNavCloseCallback(NavCloseCallback callback);
+
+        void setNavMode(boolean moving);
+
+        void setNavQuickSettingClickCallback(View.OnClickListener listener);
+
+        void setNavReportClickCallback(View.OnClickListener listener);
+
+        void setNavScene(int scene);
+
+        void setNavState(int state);
+
+        void setNavViews(View navView, View bottomView);
+
+        void setNaviListener(NaviListener listener);
+
+        void setNavigationClickListener(NavigationView.ClickListener listener);
+
+        void setNavigationInfoListener(NavigationInfoListener listener);
+
+        void setNeedIncreasePlayPriority(boolean increase);
+
+        void setOffRouteListener(OffRouteListener listener);
+
+        void setOrderId(String orderId);
+
+        void setOrderStage(int orderStage);
+
+        void setOverviewPadding(int top, int bottom, int left, int right);
+
+        void setProgressListener(ProgressListener listener);
+
+        void setQuickSettingProvider(QuickSettingProvider provider);
+
+        void setReportEntryProvider(ReportEntryProvider provider);
+
+        void setResendEnabled(boolean resend);
+
+        void setRouteInfoListener(RouteInfoListener listener);
+
+        void setRouteKey(String routeKey);
+
+        void setRouteLength(int routeLength);
+
+        void setRouteLineId(int lineId);
+
+        void setRouteListener(NavigationView.RouteListener listener);
+
+        void setRoutePointsProvider(RoutePointsProvider provider);
+
+        void setRouteState(int routeState);
+
+        void setServerErrorListener(ServerErrorListener listener);
+
+        void setSpeedInfoListener(SpeedInfoListener listener);
+
+        void setStatusListener(StatusListener listener);
+
+        void setTopView(View topView);
+
+        void setTouchToCloseListener(NavTouchToCloseView.CloseStatusListener listener);
+
+        void setTrafficDataForPush(byte[] data);
+
+        void setTrafficForPushListener(ca.TrafficPushListener listener);
+
+        void setViewHeightProvider(ViewHeightProvider provider);
+
+        void setViewMode(NavigationAdapter.ViewMode viewMode);
+
+        void setVoiceListener(VoiceListener listener);
+
+        void setVoiceModeChanged(boolean changed);
+
+        void showRouteError(int errorCode);
+
+        void showSafeNotify(String message);
+
+        void updateBestViewBounds(List<DidiMap.ViewBounds> viewBounds, int left, int top, int right, int contentHeight, int bottom);
+
+        void updateCarpoolTrip(boolean carpool);
+
+        void updateLocation(DIDILocation location);
+
+        void updateTripRouter(boolean trip);
+    }
 
     /**
      * The navigation page as the traffic report popups drive it: full or light guidance, the top

@@ -248,6 +248,17 @@ public class DriverReportFunctions {
     }
 
     /**
+     * Opens the report entry from an order's navigation (its route, map type, the traffic cause
+     * shown, where from): an order page's entry without a listener; the extra info is read by the
+     * report flow when it sends.
+     */
+    public static void openReport(Context ctx, boolean isTrafficLightEnable, ca.RouteDetails routeInfo, int navMapType,
+                                  TrafficCauseInfo causeInfo, int reportSource, com.didi.sdk.keyreport.ReportEntry.ExtraInfoProvider extras) {
+        showReportEntryWithoutListener(ctx, isTrafficLightEnable, String.valueOf(navMapType), false, causeInfo,
+                PAGE_STATUS_ORDER, null);
+    }
+
+    /**
      * This passes a null listener and isGPS true.
      */
     public static void showReportEntryWithoutListener(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, TrafficCauseInfo causeInfo, int isOrder, final ReportEntry.EntryCallback callback) {

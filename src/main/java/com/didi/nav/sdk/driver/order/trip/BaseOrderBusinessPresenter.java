@@ -34,9 +34,9 @@ import n8.RouteMarkerManager;
 import n8.ScreenWakeHelper;
 import com.didi.sdk.util.ToastHelper;
 import upload.DriverController;
-import fence.Fence;
+import w9.XiaoShenCheFence;
 import w9.FenceEvent;
-import navigation.PassengerRoutePresenter;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import navbase.RouteInfo;
 import android.content.Context;
 import android.util.Base64;
@@ -98,12 +98,10 @@ import com.didi.map.outer.map.CameraUpdate;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.OnMapReadyCallback;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.RoutePoint;
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.driving.sdk.params.DrivingParams;
-import com.didi.nav.sdk.NavHost;
-import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
+import com.didi.nav.sdk.NavContract;
 import com.didi.nav.sdk.driver.utils.BigViewHelper;
 import com.didi.nav.sdk.driver.utils.DriverApollo;
 import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
@@ -123,9 +121,8 @@ import com.didichuxing.map.maprouter.sdk.base.PickUpScene;
 import com.didichuxing.map.maprouter.sdk.base.TripScene;
 import config.TripParams;
 import event.BackupRouteEvent;
-import fence.FenceInfo;
 import helper.ArrivalTracker;
-import helper.ScreenHelper;
+import screen.ScreenHelper;
 import navigation.DriverNavigationPresenterImpl;
 import org.greenrobot.eventbus.EventBus;
 import k9.ReportEntryManager;
@@ -179,7 +176,6 @@ import y8.MapVisibleEvent;
 import event.QuitNavEvent;
 import event.StartMarkerEvent;
 import event.TrafficDataEvent;
-import fence.FenceOverlay;
 import a8.RouteConfig;
 import routedata.RouteOptions;
 
@@ -229,11 +225,11 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     public DidiMap map;
     public List<DidiMap.ViewBounds> viewBounds;
     public int retryCount;
-    public BaseOrderContract.Callback callback;
+    public BaseOrderContract.RouteSearchContract callback;
     public String tripId;
     public RouteParam contract;
     public String routeId;
-    public PassengerRoutePresenter navigationPresenter;
+    public DiDiNavigationContract.Presenter navigationPresenter;
     public TripLogger tripLogger;
     public MapLocation lastLocation;
     public List<LatLng> routePoints;
@@ -268,7 +264,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     public boolean stopped = false;
     public final List<Integer> activeLineIds = new ArrayList<>();
     public final Map<Long, FenceEvent> fenceEvents = new HashMap<>();
-    public final Map<Long, Fence> fences = new HashMap<>();
+    public final Map<Long, XiaoShenCheFence> fences = new HashMap<>();
     public int pickUpTipTimes = 0;
     /**
      * Handles the result of a single route request.
@@ -356,7 +352,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             if (FeatureSwitch.isAutoRefreshEnabled() && BaseOrderBusinessPresenter.hasActiveTrip(BaseOrderBusinessPresenter.this)) {
                 onVehicleMove(VehicleMove.getInstance().getMoveState(), VehicleMove.getInstance().getLastGPSPoints(10), true);
             }
-            BaseOrderBusinessPresenter.dispatchResult(BaseOrderBusinessPresenter.this, details.getPicInfo());
+            BaseOrderBusinessPresenter.dispatchResult(BaseOrderBusinessPresenter.this, details.getExtraInfo());
         }
 
         @Override
@@ -744,16 +740,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     public int cardMarginEnd;
     public int contentHeight;
 
-    public BaseOrderBusinessPresenter(@NonNull BaseOrderContract.OrderViewContract view,
+    public BaseOrderBusinessPresenter(@NonNull BaseOrderContract.OrderView view,
             String orderId, int orderType) {
         super(view.getContext());
         this.view = view;
+        this.orderView = view;
         fullScreen = view.isFullScreen();
         this.orderId = orderId;
         this.orderType = orderType;
         // Registers this presenter with the view before the remaining setup, so the view can reach
         // it from here on.
-        this.view.setPresenter(this);
+        this.view.setListener(this);
         com.didi.nav.sdk.driver.utils.DriverConfig.init(view.getContext());
         initUploadLocation();
         // All three zoom paddings start at the same 33 dp converted to pixels, replacing the
@@ -1056,9 +1053,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
 
     private boolean isMainViewExpanded() {
         // The view is read into a local for the null checks, but the return reads the field again.
-        BaseOrderContract.OrderViewContract currentView = view;
+        BaseOrderContract.OrderView currentView = view;
         if (currentView != null && currentView.getMainView() != null) {
-            return view.getMainView().isExpanded();
+            return view.isExpanded();
         }
         return false;
     }
@@ -1130,8 +1127,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         return presenter.context;
     }
 
-    public static BaseOrderContract.OrderCallback setCallback(BaseOrderBusinessPresenter presenter,
-            BaseOrderContract.OrderCallback callback) {
+    public static BaseOrderContract.RouteSearchContract setCallback(BaseOrderBusinessPresenter presenter,
+            BaseOrderContract.RouteSearchContract callback) {
         presenter.callback = callback;
         return callback;
     }
@@ -1559,10 +1556,10 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     public int minScale = 100;
     public int maxScale = 100;
     public int routeIndexHint = -1;
-    public final Map<Long, FenceInfo> fenceMap = new HashMap<>();
+    public final Map<Long, FenceEvent> fenceMap = new HashMap<>();
     public boolean naviType = false;
     public boolean restarted = false;
-    public BaseOrderContract.OrderViewContract orderView;
+    public BaseOrderContract.OrderView orderView;
     public int lastRouteState;
     public int secondaryCount;
 
@@ -1633,7 +1630,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                     orderIdNav= page.getOrderInfo().getOrderId();
                 }
                 String hhsfc = "";
-                NavHost.MainView mainView = orderView.getMainView();
+                NavContract.MainView mainView = orderView.getMainView();
                 if (mainView!=null){
                     hhsfc = mainView.getHHSfcType();
                 }
@@ -1655,7 +1652,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                         .yawResidentialEnable(isNavigating())
                         .newAccidentBubbleEnable(true)
                         .newVecEnlargeMapEnable(false)
-                        .pageType(getPageType(BaseOrderBusinessPresenter.this))
+                        .pageType(pageTypeOf(BaseOrderBusinessPresenter.this))
                         .pickUpTipTimes(pickUpTipTimes)
                         .hhSfcType(hhsfc)
                         .build();
@@ -1664,6 +1661,11 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                 markerPresenter = new RouteMarkerManager(didiMap, getMarkerContext(BaseOrderBusinessPresenter.this));
 
                 navigationPresenter = new DriverNavigationPresenterImpl(getNavigatorContext(BaseOrderBusinessPresenter.this), didiMap, tripParams, markerPresenter);
+                // Without a route requester given, routes come from the route server through the
+                // navigation adapter.
+                if (callback == null) {
+                    callback = new RouteSearchImpl(new NavigationAdapter(context, didiMap, null));
+                }
                 orderView.onStart();
 
                 // refreshRoute runs before the listeners below are attached. Any callbacks it
@@ -1899,7 +1901,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                         // This reports a card height of 0 while there is no view, so layout falls
                         // back to no card offset.
                         if (null != orderView) {
-                            return orderView.getCardHeight();
+                            return orderView.getContentHeight();
                         }
                         return 0;
                     }
@@ -1939,7 +1941,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                         routePoints = route.getRoutePoints();
                         MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onOffRouteSuccess, route:" + route.getRouteId() + ", text:" + result);
                         onPresenterStart();
-                        dispatchResult(BaseOrderBusinessPresenter.this, route.getRouteExtra());
+                        dispatchResult(BaseOrderBusinessPresenter.this, route.getExtraInfo());
                         if (getNavUtils(BaseOrderBusinessPresenter.this) != null) {
                             getNavUtils(BaseOrderBusinessPresenter.this).reportOffRouteResult(1);
                         }
@@ -2428,7 +2430,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     if(orderView!=null){
       // The views are handed to the navigation presenter only after the change animation ends, so
       // the views are in place before the top, nav and bottom views are set.
-      orderView.startChangeAnimation(new NavAnimationHelper.AnimationEndCallback() {
+      orderView.startAnimation(new NavAnimationHelper.AnimationEndCallback() {
         @Override
         public void onAnimationEnd() {
           // The presenter may be cleared while the animation runs, so it is checked again inside
@@ -2520,7 +2522,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     if (orderView != null
         && orderView.getMainView() != null
         && orderView.getMainView().isAttached()) {
-      ViewGroup dependenciesViewV2 = orderView.getMainView().getDependenciesViewV2();
+      ViewGroup dependenciesViewV2 = orderView.getMainView().getDependenciesView();
 
       if (dependenciesViewV2 != null) {
         navigationPresenter.setDependenciesView(dependenciesViewV2);
@@ -2691,7 +2693,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
 
 
     public int routeFailCount = -1;
-    public final Map<Long, w9.FenceOverlay> fenceOverlays = new HashMap<>();
+    public final Map<Long, w9.XiaoShenCheFence> fenceOverlays = new HashMap<>();
     public boolean destroyed = false;
     /** 页面适配参数 */
     public int topMargin;
@@ -2762,7 +2764,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             // Fences exist only for RouteContractA and RouteContractB. Each is shown according to
             // whether navigation is showing.
             if (contract instanceof RouteContractA || contract instanceof RouteContractB) {
-                for (w9.FenceOverlay overlay : fenceOverlays.values()) {
+                for (w9.XiaoShenCheFence overlay : fenceOverlays.values()) {
                     overlay.showFence(navigationPresenter.isNavShowing());
                 }
             }
@@ -2802,7 +2804,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                 navigationPresenter.setFullScreenTime(showFullScreenTimeIfInPickup);
             }
 
-            navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_2D);
+            navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_2D_NORTH);
         } else {
             // Map style 2 is north-up. Every other style falls back to heading-up 3D.
             if (MapSettingManager.getInstance(context).getMapMode() == 2) {//北向
@@ -2816,7 +2818,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     /**
      * Returns null for a null poi, so callers must handle a null NaviPoi.
      */
-    public NaviPoi toNaviPoi(d8.PoiInfo poi) {
+    public NaviPoi toNaviPoi(PoiInfo poi) {
         NaviPoi naviPoi = null;
         if (poi != null) {
             naviPoi = new NaviPoi();
@@ -2905,7 +2907,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
 
         MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "begin to getRoute");
         // The start POI carries only a position. Its name and uid are left empty.
-        callback.requestRoute(startPoi, end, getRouteParams(), routeCallback);
+        callback.searchRoute(startPoi, end, getRouteParams(), routeCallback);
     }
 
     public void scheduleRouteTimeout() {
@@ -3058,7 +3060,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         // Fence overlays are removed only for RouteContractA and RouteContractB. fenceEvents is
         // cleared for every contract.
         if (contract instanceof RouteContractA || contract instanceof RouteContractB) {
-            for (w9.FenceOverlay fenceOverlay : fenceOverlays.values()) {
+            for (w9.XiaoShenCheFence fenceOverlay : fenceOverlays.values()) {
                 fenceOverlay.removeFence();
             }
             fenceOverlays.clear();
@@ -3231,7 +3233,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         // Only online or offline map routers hold fence overlays, so only they receive location
         // updates.
         if (contract instanceof OnlineMapRouter || contract instanceof OfflineMapRouter) {
-            for (FenceOverlay fenceOverlay : fenceOverlays.values()) {
+            for (XiaoShenCheFence fenceOverlay : fenceOverlays.values()) {
                 fenceOverlay.updateLocation(location);
             }
         }
@@ -3305,8 +3307,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         if (didiMap == null) {
             if (event != null) {
                 MapRouterLog.logDebug(TAG, "onXiaoShenCheChangeEvent: didiMap == null, event.id = " + event.getFenceId()
-                        + "event.type = " + event.getType());
-                if (event.getType() == 1) {
+                        + "event.type = " + event.getEventType());
+                if (event.getEventType() == 1) {
                     pendingFenceEvents.put(event.getFenceId(), event);
                 } else {
                     pendingFenceEvents.remove(event.getFenceId());
@@ -3373,20 +3375,20 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             if (event == null) {
                 return;
             }
-            MapRouterLog.logDebug(TAG, "handleXiaoShenCheEvent: event.id = " + event.getFenceId() + ", event.type = " + event.getType());
+            MapRouterLog.logDebug(TAG, "handleXiaoShenCheEvent: event.id = " + event.getFenceId() + ", event.type = " + event.getEventType());
             // Any existing overlay for this id is removed first, so a repeated type 1 event
             // replaces the fence instead of stacking a second one, and any other type simply
             // deletes it.
-            FenceOverlay fenceOverlay = fenceOverlays.get(event.getFenceId());
+            XiaoShenCheFence fenceOverlay = fenceOverlays.get(event.getFenceId());
             if (fenceOverlay != null) {
                 fenceOverlay.removeFence();
                 fenceOverlays.remove(event.getFenceId());
             }
             // A new fence is built only for type 1 and only when navigationPresenter exists;
             // otherwise the id stays absent from fenceOverlays.
-            if (event.getType() == 1 && navigationPresenter != null) {
-                FenceOverlay newFence = new FenceOverlay(context, didiMap);
-                newFence.update(event.getFenceId(), event.getPoints(), event.getStyle());
+            if (event.getEventType() == 1 && navigationPresenter != null) {
+                XiaoShenCheFence newFence = new XiaoShenCheFence(context, didiMap);
+                newFence.setFence(event.getFenceId(), event.getPoints(), event.getListener());
                 // The fence is shown only while traffic is disabled; with traffic enabled it is
                 // still created and tracked but not shown here.
                 if (!navigationPresenter.isTrafficEnabled()) {
@@ -3412,6 +3414,346 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     }
 
     public void onEventNoOp(MapMarker marker) {
+    }
+
+    // ---- members the pieces call and none of them declares ----
+
+    /** The car marker of the order map (the navigation draws it; kept for the pieces that read it). */
+    public CarMarker vehicleMarker;
+    /** The main-thread handler the pieces post their delayed work to. */
+    public Handler handler = new Handler(Looper.getMainLooper());
+    /** The animator the page starts once the map is ready (none unless a subclass sets one). */
+    public android.animation.Animator startAnimator;
+    public boolean mapMoved = false;
+    public boolean mapVisible = false;
+    public boolean cameraLocked = false;
+    public boolean pendingRequest = false;
+    public boolean panelVisible = false;
+    public boolean lightNavVisible = true;
+    public int trafficLevel;
+    public int remainCount;
+    public int trafficCount;
+    public int progress;
+    public NavSpeedInfo speedInfo;
+    public List<NavigationNodeDescriptor> nodeDescriptors = new ArrayList<>();
+    public LatLng routeEnd;
+
+    /** The route's events and reports of the order (the navigation analytics). */
+    public static final class NavUtils {
+        public final String orderId;
+
+        NavUtils(String orderId) {
+            this.orderId = orderId;
+        }
+
+        /** A reroute after leaving the route failed (0) or succeeded (1). */
+        public void reportOffRouteResult(int result) {
+            NavAnalytics.reportStatus("off_route", result);
+        }
+
+        /** Whether the car passed the way point (0 passed, 1 not). */
+        public void reportPassState(int state) {
+            NavAnalytics.reportStatus("pass_point", state);
+        }
+
+        /** The voice state as "on_level". */
+        public void reportVoiceState(String state) {
+            NavAnalytics.reportStatus("voice_" + state, 1);
+        }
+    }
+
+    public static NavUtils getNavUtils(BaseOrderBusinessPresenter presenter) {
+        return new NavUtils(presenter.orderId);
+    }
+
+    public static android.animation.Animator getStartAnimator(BaseOrderBusinessPresenter presenter) {
+        return presenter.startAnimator;
+    }
+
+    public static boolean setMapVisible(BaseOrderBusinessPresenter presenter, boolean mapVisible) {
+        presenter.mapVisible = mapVisible;
+        return mapVisible;
+    }
+
+    public static boolean isMapVisible(BaseOrderBusinessPresenter presenter) {
+        return presenter.mapVisible;
+    }
+
+    /** The page the presenter was started for. */
+    public static RouteParam getMapPresenter(BaseOrderBusinessPresenter presenter) {
+        return presenter.contract;
+    }
+
+    /** The listener of the driver's gestures on the map. */
+    public static MapGestureListener getMapLayer(BaseOrderBusinessPresenter presenter) {
+        return presenter.mapGestureListener;
+    }
+
+    public static boolean setCameraLocked(BaseOrderBusinessPresenter presenter, boolean locked) {
+        presenter.cameraLocked = locked;
+        return locked;
+    }
+
+    public static boolean setPendingRequest(BaseOrderBusinessPresenter presenter, boolean pending) {
+        presenter.pendingRequest = pending;
+        return pending;
+    }
+
+    public static boolean setPanelVisible(BaseOrderBusinessPresenter presenter, boolean visible) {
+        presenter.panelVisible = visible;
+        if (presenter.orderView != null) {
+            presenter.orderView.showPanel(visible, presenter.orderView.getBottomWindowHeight());
+        }
+        return visible;
+    }
+
+    /** The light card shows the new progress (the padding the full navigation keeps at the bottom). */
+    public static void updateProgress(BaseOrderBusinessPresenter presenter, int bottomPadding) {
+        presenter.progress = presenter.orderView != null ? presenter.orderView.getProgress() : 0;
+    }
+
+    /** The order page shows its order card again. */
+    public static void refreshOrderStatus(BaseOrderBusinessPresenter presenter) {
+        if (presenter.orderView != null) {
+            presenter.orderView.refreshOrderView();
+        }
+    }
+
+    public static void moveCameraTo(BaseOrderBusinessPresenter presenter, LatLng point) {
+        presenter.moveToPoint(point);
+    }
+
+    /** Whether the order's trip is on (the subclass tells). */
+    public static boolean hasActiveTrip(BaseOrderBusinessPresenter presenter) {
+        return presenter.isTripActive();
+    }
+
+    /** The fence events that came before the map. */
+    public static Map<Long, FenceEvent> getStopCache(BaseOrderBusinessPresenter presenter) {
+        return presenter.pendingFenceEvents;
+    }
+
+    public static void applyStopLine(BaseOrderBusinessPresenter presenter, FenceEvent event) {
+        presenter.handleXiaoShenCheEvent(event);
+    }
+
+    /** The trip's stage as the map's big view knows it (the order's type). */
+    public static int getOrderState(BaseOrderBusinessPresenter presenter) {
+        return presenter.orderType;
+    }
+
+    /** Where the navigation was asked from (the order's type). */
+    public static String getNavigationSource(BaseOrderBusinessPresenter presenter) {
+        return String.valueOf(presenter.orderType);
+    }
+
+    public static boolean getMainViewVisible(BaseOrderBusinessPresenter presenter) {
+        return presenter.visible;
+    }
+
+    public static void setStatusCallback(BaseOrderBusinessPresenter presenter,
+            DiDiNavigationContract.Presenter.StatusListener listener) {
+        if (presenter.navigationPresenter != null) {
+            presenter.navigationPresenter.setStatusListener(listener);
+        }
+    }
+
+    public static void dispatchResult(BaseOrderBusinessPresenter presenter, Object result) {
+        MapRouterLog.logInfo(LOG_TAG, "route result extra: " + result);
+    }
+
+    /** Keeps the navigation's state (light 1, full 2) on the presenter. */
+    public DiDiNavigationContract.Presenter.StatusListener createStatusCallback() {
+        return new DiDiNavigationContract.Presenter.StatusListener() {
+            @Override
+            public void onStatusChanged(int state) {
+                navState = state;
+            }
+        };
+    }
+
+    /** Whether the driver moved the map away from the car. */
+    public boolean isMapMoved() {
+        return mapMoved;
+    }
+
+    public void setNavMode(boolean moving) {
+        mapMoved = moving;
+    }
+
+    public boolean isInNavMode() {
+        return navigationPresenter != null && navigationPresenter.isInNavMode();
+    }
+
+    /** Takes the route's camera back to the whole route (the navigation keeps the line). */
+    public void clearRoute() {
+        if (navigationPresenter instanceof navigation.DriverNavigationPresenterImpl) {
+            ((navigation.DriverNavigationPresenterImpl) navigationPresenter).zoomToRoute();
+        }
+    }
+
+    /** Plans the order's route again. */
+    public void refreshRoute() {
+        startCalculateRoute();
+    }
+
+    public void updateRouteDisplay(LatLng end, List<NavigationNodeDescriptor> wayPoints, String recommendInfo) {
+        routeEnd = end;
+        this.recommendInfo = recommendInfo;
+    }
+
+    public void updateRouteInfo(RouteDetails details) {
+        onRouteDetailsReceived(details);
+    }
+
+    public void updateNodeDescriptors(List<NavigationNodeDescriptor> nodes) {
+        nodeDescriptors = nodes == null ? new ArrayList<NavigationNodeDescriptor>() : nodes;
+        updateNavigationNodes(nodeDescriptors);
+    }
+
+    public void setTrafficLevel(int trafficLevel) {
+        this.trafficLevel = trafficLevel;
+    }
+
+    public void updateCounters(int remain, int traffic) {
+        remainCount = remain;
+        trafficCount = traffic;
+    }
+
+    public void updateSpeedInfo(NavSpeedInfo speedInfo) {
+        this.speedInfo = speedInfo;
+        onSpeedInfoUpdated(speedInfo);
+    }
+
+    public void onBubbleHidden() {
+        resetDelayedMessage(0L);
+    }
+
+    /** Starts (true) or stops the order's navigation. */
+    public void startNav(boolean start) {
+        isNavigating = start;
+        if (start) {
+            startNavigation(false);
+        } else {
+            stopNavigation();
+        }
+    }
+
+    public void setLightNavVisible(boolean visible) {
+        lightNavVisible = visible;
+    }
+
+    /** The bottom card changed height: the map keeps it free. */
+    public void setBottomMargin(int margin) {
+        onBottomMarginChanged(margin);
+    }
+
+    /** The bottom margin (px) the map keeps for a card of this height. */
+    public int calculateBottomMargin(int value) {
+        return n8.MapUtils.dpToPxFloat(context, 4.0F) + value;
+    }
+
+    public void playVoiceMessage(VoiceMessage voiceMessage) {
+        MapRouterLog.logInfo(LOG_TAG, "play voice: " + voiceMessage);
+    }
+
+    /** The map's own location marker stands where the car is. */
+    public void initMyLocation(MapLocation location) {
+        if (location != null) {
+            updateVehicleMarker(true, location.getLatLng());
+        }
+    }
+
+    public void moveToPoint(LatLng point) {
+        if (map != null && point != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLng(point));
+        }
+    }
+
+    public void switchFollowMode(boolean follow) {
+        followVehicle = follow;
+    }
+
+    public void updateViewState() {
+        if (orderView != null) {
+            orderView.setRefreshEnabled(isRouteReady());
+        }
+    }
+
+    public void applyStatus(int status) {
+        lastStatus = status;
+        handleRouteStatus(status);
+    }
+
+    public void updateVisibility(boolean visible) {
+        this.visible = visible;
+        if (navigationPresenter != null) {
+            navigationPresenter.setMapVisible(visible);
+        }
+    }
+
+    public boolean isReady() {
+        return map != null && navigationPresenter != null;
+    }
+
+    public void handleTripEvent(TripEvent event) {
+        MapRouterLog.logInfo(LOG_TAG, "trip event " + (event == null ? "null" : event.getType()));
+    }
+
+    public void handleFenceEvent(FenceEvent event) {
+        handleXiaoShenCheEvent(event);
+    }
+
+    /** The driver's position: the last known fix (null before any). */
+    public LatLng getCurrentLocation() {
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
+        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    /** Where the order's route starts: the driver's position. */
+    public LatLng getDestination() {
+        return getCurrentLocation();
+    }
+
+    /** Where the order's route ends (the subclass's end). */
+    public NaviPoi getNaviPoi() {
+        return getEndPoi();
+    }
+
+    /** The way points of the page's route, as the route request takes them. */
+    public List<DriverRouteParamReq.RouteParamItem> getRouteParams() {
+        List<DriverRouteParamReq.RouteParamItem> items = new ArrayList<>();
+        if (contract != null && contract.getWayPoints() != null) {
+            for (com.didichuxing.map.maprouter.sdk.base.WayPoint wayPoint : contract.getWayPoints()) {
+                if (wayPoint == null || wayPoint.pointLatLng == null) {
+                    continue;
+                }
+                DriverRouteParamReq.RouteParamItem item = new DriverRouteParamReq.RouteParamItem();
+                item.point = toMapLatLng(wayPoint.pointLatLng);
+                item.UID = wayPoint.pointUID;
+                item.Name = wayPoint.pointName;
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** The page's route points (a route result's; none for other pages). */
+    public List<RoutePoint> getRoutePoints() {
+        if (contract instanceof com.didichuxing.map.maprouter.sdk.base.RouteResult) {
+            return ((com.didichuxing.map.maprouter.sdk.base.RouteResult) contract).getRoutePoints();
+        }
+        return new ArrayList<>();
+    }
+
+    /** The route's state for the navigation's start (the last route state). */
+    public int getRouteState() {
+        return lastRouteState;
+    }
+
+    /** The order page's order id. */
+    public String getOrderId() {
+        return orderId;
     }
 
     public abstract void updateNavigationNodes(List<NavigationNodeDescriptor> nodes);

@@ -81,6 +81,21 @@ public class BaseOrderContract {
         void showPanel(boolean show, int height);
 
         boolean isExpanded();
+
+        /** Whether the page's map is drawn under the status bar too. */
+        boolean isFullScreen();
+
+        /** The top card the full navigation keeps (the page's title bar). */
+        android.view.View getTopView();
+
+        /** The view the full navigation's guidance shows in. */
+        android.view.View getNavView();
+
+        /** The bottom card the full navigation keeps. */
+        android.view.View getBottomView();
+
+        /** The route's length (m) the light card shows. */
+        int getRouteLength();
     }
 
 
@@ -136,6 +151,53 @@ public class BaseOrderContract {
          * value.
          */
         void requestRoute(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passParamItems, RouteSearcher.DetailCallback listener);
+    }
+
+    /**
+     * What the order map's page tells its presenter of the route's card: its top margin changed,
+     * the route left the page, the route's state changed.
+     */
+    public static interface RouteListener {
+        void onMarginChanged(int topMargin);
+
+        void onRouteDismiss();
+
+        void onRouteStateChanged(int routeState);
+    }
+
+    /**
+     * The order map's presenter as its page drives it: into full navigation, whether it is there,
+     * and away.
+     */
+    public static interface OrderPresenter {
+        void changeToFullNav(boolean voiceOn);
+
+        boolean isInFullNav();
+
+        void onDestroy();
+    }
+
+    /**
+     * The order map's presenter as the vehicle-move tracker tells it the car's moves: the move
+     * state, the last points and whether they came at high frequency.
+     */
+    public static interface Presenter {
+        void onVehicleMove(int status, List<android.location.Location> points, boolean isHighFrequency);
+    }
+
+    /**
+     * Plans the order's route for its presenter; the result comes to the callback on the main
+     * thread.
+     */
+    public static interface RouteSearchContract {
+        void searchRoute(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.RouteParamItem> points, RouteSearcher.Callback callback);
+    }
+
+    /**
+     * The order page the presenter's subclasses hand their view to (the order view under the name
+     * they use).
+     */
+    public static interface View extends OrderView<OrderViewListener> {
     }
 
     /**

@@ -1,0 +1,10 @@
+package com.didi.nav.sdk.common.utils;
+
+/**
+ * The stage of an order's trip a navigation page is for: picking the passenger up or sending the
+ * passenger off.
+ */
+public enum TripTypeEnum {
+    PICKUP,
+    SENDOFF
+}

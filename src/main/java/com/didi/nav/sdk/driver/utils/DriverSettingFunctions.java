@@ -1,0 +1,106 @@
+package com.didi.nav.sdk.driver.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
+import com.didi.map.setting.sdk.MapSettingManager;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
+import com.didichuxing.omega.sdk.Omega;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The driver's map settings as the order navigation takes them (voice, traffic, map mode), and
+ * the quick-settings window of the navigation.
+ */
+public final class DriverSettingFunctions {
+    private DriverSettingFunctions() {
+    }
+
+    /**
+     * Opens the quick-settings window over the navigation (from a page, with the navigation's map
+     * type, the navigation's and the page's order, where it was opened from); tracked.
+     */
+    public static void openQuickSetting(Context context, int navMapType, String navOrderId, String orderId,
+            boolean fullScreen, String fromTag, int preMapId, int reportSource) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("order_id", orderId);
+        attrs.put("nav_order_id", navOrderId);
+        attrs.put("map_type", navMapType);
+        attrs.put("pre_map", preMapId);
+        attrs.put("source", reportSource);
+        Omega.trackEvent("map_quick_setting_ck", attrs);
+        if (context instanceof FragmentActivity) {
+            MapQuickSettingWindowActivity.startSettingWindow((FragmentActivity) context,
+                    MapSettingManager.getInstance(context).isNightMode(), fromTag, fullScreen, false);
+        }
+    }
+
+    /** The driver's settings into the navigation and its map; marks them applied. */
+    public static void applyNavSettings(Context context, DiDiNavigationContract.Presenter presenter, DidiMap map,
+            boolean night, boolean moveBlocked) {
+        MapSettingManager settings = MapSettingManager.getInstance(context);
+        if (map != null) {
+            map.setTrafficEnabled(settings.isTrafficEnabled());
+        }
+        applyNavSettings(context, presenter);
+    }
+
+    /** The driver's voice and map mode into the navigation; marks them applied. */
+    public static void applyNavSettings(Context context, DiDiNavigationContract.Presenter presenter) {
+        MapSettingManager settings = MapSettingManager.getInstance(context);
+        if (presenter != null) {
+            int voiceMode = settings.getVoicePlayMode();
+            presenter.setNGVoicePlayMode(voiceMode == 1 ? 2 : voiceMode);
+            presenter.setMapMode(settings.getMapMode());
+        }
+        settings.applyNavSettings();
+    }
+
+    /** Settings changed while navigating: applied again. */
+    public static void applySettings(Context context, DiDiNavigationContract.Presenter presenter) {
+        applyNavSettings(context, presenter);
+    }
+
+    /** The navigation page left: the settings window does not follow the trip any more. */
+    public static void unregisterSettings(Context context) {
+        MapSettingManager.getInstance(context).setShowInTrip(false);
+    }
+
+    /** The navigation page left: its quick-settings window closes. */
+    public static void resetSettings(Context context) {
+        MapQuickSettingWindowActivity.finishSettingWindow();
+    }
+
+    /** Opens the navigation settings of an order (the page's settings window, scene 2). */
+    public static void openNavDetail(Context context, String orderId, boolean fromButton, int scene) {
+        trackOpen("map_order_nav_setting_ck", orderId, fromButton);
+        MapSettingManager.getInstance(context).openSetting(context, scene);
+    }
+
+    private static void trackOpen(String eventId, String orderId, boolean fromButton) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("order_id", orderId);
+        attrs.put("button", fromButton ? 1 : 0);
+        Omega.trackEvent(eventId, attrs);
+    }
+
+    /** Whether the navigation map is at night now. */
+    public static boolean isNightMode(Context context) {
+        return MapSettingManager.getInstance(context).isNightMode();
+    }
+
+    /** Puts the settings back as they were before the navigation. */
+    public static void restoreSettings(Context context) {
+        MapSettingManager.getInstance(context).setShowInTrip(false);
+    }
+
+    static boolean isActivity(Context context) {
+        return context instanceof Activity;
+    }
+}

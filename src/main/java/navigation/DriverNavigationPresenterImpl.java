@@ -1,0 +1,749 @@
+package navigation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ca.RouteDetails;
+import ca.TrafficPushListener;
+
+import com.didi.map.outer.map.CameraUpdateFactory;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
+import com.didi.map.outer.model.Polyline;
+import com.didi.map.outer.model.PolylineOptions;
+import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
+import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
+import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
+import com.didi.navi.outer.navigation.TrafficCauseInfo;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import config.TripParams;
+import n8.MapRouterLog;
+import n8.RouteMarkerManager;
+import route.EtaEdaInfo;
+import traffic.TrafficInfo;
+import y9.MatchedRouteInfo;
+
+/**
+ * The navigation of a driver's order page on the map: draws the order's route as the route server
+ * planned it, the car where the driver is and the end of the route, keeps the light or full view
+ * the page chose and fits the camera to the route inside the page's padding. Guidance itself
+ * (turns, voice) belongs to the navigation view the page attaches.
+ */
+public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Presenter {
+    public static final String TAG = "DriverNavigationPresenterImpl";
+    private static final int ROUTE_Z_INDEX = 10;
+    private static final int MARKER_Z_INDEX = 20;
+    private static final int CAR_Z_INDEX = 30;
+
+    public final Context context;
+    public final DidiMap map;
+    public final TripParams tripParams;
+    public final RouteMarkerManager markers;
+
+    public RouteDetails route;
+    public Polyline routeLine;
+    public String routeKey = "";
+    public int routeLineId = -1;
+    public int routeState;
+    public int routeLength;
+    public NavigationAdapter.ViewMode viewMode = NavigationAdapter.ViewMode.LIGHT;
+    public int navState;
+    public boolean moving;
+    public boolean mapVisible = true;
+    public boolean mainViewVisible = true;
+    public boolean edgeStyle;
+    public boolean resendEnabled;
+    public boolean voiceModeChanged;
+    public boolean increasePlayPriority;
+    public boolean allowTrafficCause;
+    public boolean tripRouter;
+    public boolean carpoolTrip;
+    public int voicePlayMode;
+    public int mapMode;
+    public int navScene;
+    public int fullScreenTime;
+    public int defaultBottomMargin;
+    public int routeErrorCode = -1;
+    public String safeNotify;
+    public String orderId = "";
+    public int orderStage;
+    public final int[] mapPadding = new int[4];
+    public final int[] overviewPadding = new int[4];
+    public List<DidiMap.ViewBounds> viewBounds = Collections.emptyList();
+    public int bestViewTop;
+    public int bestViewBottom;
+    public int bestViewLeft;
+    public int bestViewRight;
+    public LatLng matchedPoint;
+    public DIDILocation lastLocation;
+    public byte[] trafficDataForPush;
+    public ViewGroup container;
+    public DiDiNavigationContract.NavigationView navigationView;
+    public ViewGroup dependenciesView;
+    public View topView;
+    public View navView;
+    public View bottomView;
+
+    public BackupRouteListener backupRouteListener;
+    public BubbleListener bubbleListener;
+    public CameraListener cameraListener;
+    public DiDiNavigationContract.NavigationView.NavEventListener eventListener;
+    public MapListener mapListener;
+    public MapUpdateListener mapUpdateListener;
+    public MovingListener movingListener;
+    public NavCloseCallback navCloseCallback;
+    public View.OnClickListener quickSettingClickCallback;
+    public View.OnClickListener reportClickCallback;
+    public NaviListener naviListener;
+    public DiDiNavigationContract.NavigationView.ClickListener clickListener;
+    public NavigationInfoListener navigationInfoListener;
+    public OffRouteListener offRouteListener;
+    public ProgressListener progressListener;
+    public QuickSettingProvider quickSettingProvider;
+    public ReportEntryProvider reportEntryProvider;
+    public RouteInfoListener routeInfoListener;
+    public DiDiNavigationContract.NavigationView.RouteListener routeListener;
+    public RoutePointsProvider routePointsProvider;
+    public ServerErrorListener serverErrorListener;
+    public SpeedInfoListener speedInfoListener;
+    public StatusListener statusListener;
+    public NavTouchToCloseView.CloseStatusListener touchToCloseListener;
+    public TrafficPushListener trafficPushListener;
+    public ViewHeightProvider viewHeightProvider;
+    public VoiceListener voiceListener;
+
+    public DriverNavigationPresenterImpl(Context context, DidiMap map, TripParams tripParams, RouteMarkerManager markers) {
+        this.context = context;
+        this.map = map;
+        this.tripParams = tripParams;
+        this.markers = markers;
+        if (tripParams != null) {
+            orderId = tripParams.orderId;
+        }
+    }
+
+    /** Draws the route (its line and end, the car at its start until a fix moves it) and fits the camera to it. */
+    @Override
+    public boolean applyRoute(RouteDetails details) {
+        List<LatLng> points = details == null ? null : details.getRoutePoints();
+        if (points == null || points.isEmpty() || map == null) {
+            MapRouterLog.logInfo(TAG, "applyRoute without points");
+            return false;
+        }
+        route = details;
+        if (routeLine != null) {
+            routeLine.remove();
+        }
+        routeLine = map.addPolyline(new PolylineOptions().addAll(points).width(12f)
+                .color(Color.rgb(0x2F, 0x7D, 0xF6)).zIndex(ROUTE_Z_INDEX));
+        if (markers != null) {
+            if (markers.getCarMarker() == null) {
+                markers.showCarMarker(lastLocation != null
+                        ? new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()) : points.get(0), 0f, CAR_Z_INDEX);
+            }
+            markers.showEndMarker(points.get(points.size() - 1), MARKER_Z_INDEX);
+        }
+        zoomToRoute();
+        if (routeListener != null) {
+            routeListener.onRouteUpdated(details);
+        }
+        if (routeInfoListener != null) {
+            routeInfoListener.onRouteInfo(0, details.getRemainingDistance());
+        }
+        return true;
+    }
+
+    /** The camera on the whole route inside the best-view padding. */
+    public void zoomToRoute() {
+        if (map == null || route == null || route.getRoutePoints() == null) {
+            return;
+        }
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (LatLng point : route.getRoutePoints()) {
+            builder.include(point);
+        }
+        if (lastLocation != null) {
+            builder.include(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+        }
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), bestViewLeft, bestViewTop, bestViewRight, bestViewBottom));
+    }
+
+    @Override
+    public void applyViewMode(NavigationAdapter.ViewMode viewMode) {
+        setViewMode(viewMode);
+    }
+
+    @Override
+    public void attachView(ViewGroup container, DiDiNavigationContract.NavigationView navigationView) {
+        this.container = container;
+        this.navigationView = navigationView;
+    }
+
+    @Override
+    public long getCurrentRouteId() {
+        return route == null ? 0 : Long.parseLong(route.getRouteId());
+    }
+
+    @Override
+    public EtaEdaInfo getEtaEda(String routeId) {
+        if (route == null || routeId == null || !routeId.equals(route.getRouteId())) {
+            return null;
+        }
+        return new EtaEdaInfo(route.getRemainingTime(), route.getRemainingDistance());
+    }
+
+    @Override
+    public boolean getFenceVisibility() {
+        return isInFullNav();
+    }
+
+    @Override
+    public LatLng getMatchedPoint() {
+        return matchedPoint;
+    }
+
+    /** The last fix matched to the nearest point of the route, null before a fix or a route. */
+    @Override
+    public MatchedRouteInfo getMatchedRouteInfo() {
+        if (lastLocation == null || route == null || route.getRoutePoints() == null || route.getRoutePoints().isEmpty()) {
+            return null;
+        }
+        List<LatLng> points = route.getRoutePoints();
+        int nearest = 0;
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i < points.size(); i++) {
+            double d = DIDILocation.distanceBetween(lastLocation.getLatitude(), lastLocation.getLongitude(),
+                    points.get(i).latitude, points.get(i).longitude);
+            if (d < best) {
+                best = d;
+                nearest = i;
+            }
+        }
+        return new MatchedRouteInfo("0", "0", nearest, best, points.get(nearest), lastLocation.getBearing(),
+                lastLocation.getAccuracy(), lastLocation.getSpeed(), lastLocation.getTime(),
+                lastLocation.getProvider(), route.getRouteId());
+    }
+
+    @Override
+    public int getNavMapType() {
+        return isInFullNav() ? 2 : 1;
+    }
+
+    @Override
+    public List<Long> getOptionalNavRouteIds() {
+        return new ArrayList<>();
+    }
+
+    /** Metres left to the way point (or, for -1, to the end). */
+    @Override
+    public int getRemainingDistance(int wayPointIndex) {
+        return route == null ? 0 : route.getRemainingDistance();
+    }
+
+    /** Seconds left to the way point (or, for -1, to the end). */
+    @Override
+    public int getRemainingTime(int wayPointIndex) {
+        return route == null ? 0 : route.getRemainingTime();
+    }
+
+    @Override
+    public RouteDetails getRouteInfo() {
+        return route;
+    }
+
+    @Override
+    public TrafficCauseInfo getTrafficCauseInfo() {
+        return null;
+    }
+
+    @Override
+    public TrafficInfo getTrafficInfo(long routeId) {
+        return null;
+    }
+
+    @Override
+    public String getTrafficRouteKey() {
+        return routeKey;
+    }
+
+    @Override
+    public List<LatLng> getWayPoints() {
+        List<LatLng> result = new ArrayList<>();
+        if (route != null && route.getWayPoints() != null) {
+            for (NavigationNodeDescriptor node : route.getWayPoints()) {
+                result.add(node.targetPoint);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public String getNavigationInfo() {
+        return "orderId=" + orderId + ",routeId=" + (route == null ? "" : route.getRouteId()) + ",viewMode=" + viewMode;
+    }
+
+    @Override
+    public boolean isDriverDistanceInfoValid() {
+        return route != null && route.getRemainingDistance() > 0;
+    }
+
+    @Override
+    public boolean isInNavMode() {
+        return viewMode != NavigationAdapter.ViewMode.LIGHT;
+    }
+
+    @Override
+    public boolean isMandatoryLocal() {
+        return false;
+    }
+
+    @Override
+    public boolean isNavShowing() {
+        return isInFullNav() && mapVisible;
+    }
+
+    @Override
+    public boolean isNavigationActive() {
+        return route != null && isInNavMode();
+    }
+
+    @Override
+    public boolean isTrafficEnabled() {
+        return map != null && map.isTrafficEnabled();
+    }
+
+    @Override
+    public void onOneKeyReport() {
+        if (reportClickCallback != null) {
+            reportClickCallback.onClick(navView);
+        }
+    }
+
+    /** Takes the route and the markers off the map and forgets the listeners. */
+    @Override
+    public void release() {
+        if (routeLine != null) {
+            routeLine.remove();
+            routeLine = null;
+        }
+        if (markers != null) {
+            markers.clearAllMarkers();
+        }
+        route = null;
+        navCloseCallback = null;
+        bubbleListener = null;
+        offRouteListener = null;
+    }
+
+    @Override
+    public void sendActionToNG(int action) {
+        MapRouterLog.logInfo(TAG, "sendActionToNG " + action);
+    }
+
+    @Override
+    public void setBackupRouteListener(BackupRouteListener listener) {
+        backupRouteListener = listener;
+    }
+
+    @Override
+    public void setBubbleListener(BubbleListener listener) {
+        bubbleListener = listener;
+    }
+
+    @Override
+    public void setCameraListener(CameraListener listener) {
+        cameraListener = listener;
+    }
+
+    @Override
+    public void setDefaultBottomMargin(int bottomMargin) {
+        defaultBottomMargin = bottomMargin;
+    }
+
+    @Override
+    public void setDependenciesView(ViewGroup dependenciesView) {
+        this.dependenciesView = dependenciesView;
+    }
+
+    @Override
+    public void setEdgeStyle(boolean edge) {
+        edgeStyle = edge;
+    }
+
+    @Override
+    public void setEventListener(DiDiNavigationContract.NavigationView.NavEventListener listener) {
+        eventListener = listener;
+    }
+
+    @Override
+    public void setFullScreenTime(int millis) {
+        fullScreenTime = millis;
+    }
+
+    @Override
+    public void setIsAllowTrafficCause(boolean allow) {
+        allowTrafficCause = allow;
+    }
+
+    @Override
+    public void setMainViewVisible(boolean visible) {
+        mainViewVisible = visible;
+    }
+
+    @Override
+    public void setMapListener(MapListener listener) {
+        mapListener = listener;
+    }
+
+    @Override
+    public void setMapMode(int mapMode) {
+        this.mapMode = mapMode;
+    }
+
+    @Override
+    public void setMapPadding(int top, int bottom, int left, int right) {
+        mapPadding[0] = left;
+        mapPadding[1] = top;
+        mapPadding[2] = right;
+        mapPadding[3] = bottom;
+        if (map != null) {
+            map.setPadding(left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public void setMapUpdateListener(MapUpdateListener listener) {
+        mapUpdateListener = listener;
+    }
+
+    @Override
+    public void setMapVisible(boolean visible) {
+        mapVisible = visible;
+    }
+
+    @Override
+    public void setMovingListener(MovingListener listener) {
+        movingListener = listener;
+    }
+
+    @Override
+    public void setNGVoicePlayMode(int mode) {
+        voicePlayMode = mode;
+    }
+
+    @Override
+    public void setNavCloseCallback(NavCloseCallback callback) {
+        navCloseCallback = callback;
+    }
+
+    /** The driver is moving the map (true) or let it go. */
+    @Override
+    public void setNavMode(boolean moving) {
+        this.moving = moving;
+        if (movingListener != null) {
+            movingListener.onMovingChanged(moving);
+        }
+    }
+
+    @Override
+    public void setNavQuickSettingClickCallback(View.OnClickListener listener) {
+        quickSettingClickCallback = listener;
+    }
+
+    @Override
+    public void setNavReportClickCallback(View.OnClickListener listener) {
+        reportClickCallback = listener;
+    }
+
+    @Override
+    public void setNavScene(int scene) {
+        navScene = scene;
+    }
+
+    @Override
+    public void setNavState(int state) {
+        navState = state;
+        if (statusListener != null) {
+            statusListener.onStatusChanged(state);
+        }
+    }
+
+    @Override
+    public void setNavViews(View navView, View bottomView) {
+        this.navView = navView;
+        this.bottomView = bottomView;
+    }
+
+    @Override
+    public void setNaviListener(NaviListener listener) {
+        naviListener = listener;
+    }
+
+    @Override
+    public void setNavigationClickListener(DiDiNavigationContract.NavigationView.ClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public void setNavigationInfoListener(NavigationInfoListener listener) {
+        navigationInfoListener = listener;
+    }
+
+    @Override
+    public void setNeedIncreasePlayPriority(boolean increase) {
+        increasePlayPriority = increase;
+    }
+
+    @Override
+    public void setOffRouteListener(OffRouteListener listener) {
+        offRouteListener = listener;
+    }
+
+    @Override
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void setOrderStage(int orderStage) {
+        this.orderStage = orderStage;
+    }
+
+    @Override
+    public void setOverviewPadding(int top, int bottom, int left, int right) {
+        overviewPadding[0] = left;
+        overviewPadding[1] = top;
+        overviewPadding[2] = right;
+        overviewPadding[3] = bottom;
+    }
+
+    @Override
+    public void setProgressListener(ProgressListener listener) {
+        progressListener = listener;
+    }
+
+    @Override
+    public void setQuickSettingProvider(QuickSettingProvider provider) {
+        quickSettingProvider = provider;
+    }
+
+    @Override
+    public void setReportEntryProvider(ReportEntryProvider provider) {
+        reportEntryProvider = provider;
+    }
+
+    @Override
+    public void setResendEnabled(boolean resend) {
+        resendEnabled = resend;
+    }
+
+    @Override
+    public void setRouteInfoListener(RouteInfoListener listener) {
+        routeInfoListener = listener;
+    }
+
+    @Override
+    public void setRouteKey(String routeKey) {
+        this.routeKey = routeKey == null ? "" : routeKey;
+    }
+
+    @Override
+    public void setRouteLength(int routeLength) {
+        this.routeLength = routeLength;
+    }
+
+    @Override
+    public void setRouteLineId(int lineId) {
+        routeLineId = lineId;
+    }
+
+    @Override
+    public void setRouteListener(DiDiNavigationContract.NavigationView.RouteListener listener) {
+        routeListener = listener;
+    }
+
+    @Override
+    public void setRoutePointsProvider(RoutePointsProvider provider) {
+        routePointsProvider = provider;
+    }
+
+    @Override
+    public void setRouteState(int routeState) {
+        this.routeState = routeState;
+    }
+
+    @Override
+    public void setServerErrorListener(ServerErrorListener listener) {
+        serverErrorListener = listener;
+    }
+
+    @Override
+    public void setSpeedInfoListener(SpeedInfoListener listener) {
+        speedInfoListener = listener;
+    }
+
+    @Override
+    public void setStatusListener(StatusListener listener) {
+        statusListener = listener;
+    }
+
+    @Override
+    public void setTopView(View topView) {
+        this.topView = topView;
+    }
+
+    @Override
+    public void setTouchToCloseListener(NavTouchToCloseView.CloseStatusListener listener) {
+        touchToCloseListener = listener;
+    }
+
+    @Override
+    public void setTrafficDataForPush(byte[] data) {
+        trafficDataForPush = data;
+    }
+
+    @Override
+    public void setTrafficForPushListener(TrafficPushListener listener) {
+        trafficPushListener = listener;
+    }
+
+    @Override
+    public void setViewHeightProvider(ViewHeightProvider provider) {
+        viewHeightProvider = provider;
+    }
+
+    @Override
+    public void setViewMode(NavigationAdapter.ViewMode viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    @Override
+    public void setVoiceListener(VoiceListener listener) {
+        voiceListener = listener;
+    }
+
+    @Override
+    public void setVoiceModeChanged(boolean changed) {
+        voiceModeChanged = changed;
+    }
+
+    @Override
+    public void showRouteError(int errorCode) {
+        routeErrorCode = errorCode;
+    }
+
+    @Override
+    public void showSafeNotify(String message) {
+        safeNotify = message;
+    }
+
+    /** The page's controls' areas and paddings the best view keeps free; the camera refits the route. */
+    @Override
+    public void updateBestViewBounds(List<DidiMap.ViewBounds> viewBounds, int left, int top, int right, int contentHeight, int bottom) {
+        this.viewBounds = viewBounds == null ? Collections.<DidiMap.ViewBounds>emptyList() : viewBounds;
+        bestViewLeft = left;
+        bestViewTop = top;
+        bestViewRight = right;
+        bestViewBottom = contentHeight + bottom;
+        zoomToRoute();
+    }
+
+    @Override
+    public void updateCarpoolTrip(boolean carpool) {
+        carpoolTrip = carpool;
+    }
+
+    /** The car follows the driver's fixes. */
+    @Override
+    public void updateLocation(DIDILocation location) {
+        if (location == null) {
+            return;
+        }
+        lastLocation = location;
+        matchedPoint = new LatLng(location.getLatitude(), location.getLongitude());
+        if (markers != null) {
+            markers.showCarMarker(matchedPoint, location.getBearing(), CAR_Z_INDEX);
+        }
+    }
+
+    @Override
+    public void updateTripRouter(boolean trip) {
+        tripRouter = trip;
+    }
+
+    // The navigation page as the traffic report popups drive it.
+
+    @Override
+    public boolean isInFullNav() {
+        return viewMode == NavigationAdapter.ViewMode.FULL_3D || viewMode == NavigationAdapter.ViewMode.FULL_3D_NORTH
+                || viewMode == NavigationAdapter.ViewMode.FULL_2D_NORTH;
+    }
+
+    @Override
+    public void setTopLineMargin(int margin) {
+    }
+
+    @Override
+    public void setCurRoadNameVisible(boolean visible) {
+    }
+
+    @Override
+    public void setAutoSetNaviMode(boolean auto) {
+    }
+
+    @Override
+    public boolean isSwitchingRoute() {
+        return false;
+    }
+
+    @Override
+    public boolean isPassPointEnabled() {
+        return route != null && route.getWayPoints() != null && !route.getWayPoints().isEmpty();
+    }
+
+    @Override
+    public boolean isBigViewReady() {
+        return false;
+    }
+
+    @Override
+    public void setTrafficDialogState(long eventId, boolean showing) {
+    }
+
+    @Override
+    public void setFullScreen(int mode) {
+        navState = mode;
+    }
+
+    @Override
+    public void setAccidentDialogState(long eventId, boolean showing) {
+    }
+
+    @Override
+    public void notifyTrafficDialogShow(long eventId, boolean showing) {
+    }
+
+    @Override
+    public String getOrderId() {
+        return orderId;
+    }
+
+    @Override
+    public boolean isTrafficDialogShown() {
+        return false;
+    }
+
+    @Override
+    public String getGuideText() {
+        return "";
+    }
+}
