@@ -32,4 +32,11 @@ public final class NavConfig {
     public static boolean isLogoScaleEnabled() {
         return logoScaleEnabled;
     }
+
+    /** Where a car-pool check-time offer counts down: 1 on the confirm button, else on cancel. */
+    public static volatile int carpoolCountDownMode;
+
+    public static int getCarpoolCountDownMode() {
+        return carpoolCountDownMode;
+    }
 }

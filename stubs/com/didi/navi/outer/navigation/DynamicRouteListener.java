@@ -10,6 +10,9 @@ public interface DynamicRouteListener {
         public long eta;
         public String diffEda;
         public int diffJamLen;
+        /** The offered routes (the current one flagged mainRoute), and those to the next stop of a car-pool trip. */
+        public java.util.List<RouteSimpleInfo> routeList;
+        public java.util.List<RouteSimpleInfo> routeListToNext;
     }
 
     /** A route of a better-route offer in brief: id, time (s), distance (m), lights, toll, highlighted. */
@@ -20,5 +23,6 @@ public interface DynamicRouteListener {
         public long trafficLightCnt;
         public int money;
         public boolean highLight;
+        public boolean mainRoute;
     }
 }

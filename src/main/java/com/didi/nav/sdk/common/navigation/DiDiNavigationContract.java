@@ -1130,7 +1130,8 @@ public interface DiDiNavigationContract {
 
         void highLightAvoidJamMapLine(long routeId);
 
-        List<d8.RouteInfo2> getRouteOptions();
+        /** How a car-pool avoid-jam offer counts down (the offer's countdown mode style). */
+        int getRouteOptions();
 
         NavigationAdapter.ViewMode getViewMode();
 

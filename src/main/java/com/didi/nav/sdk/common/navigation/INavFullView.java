@@ -142,6 +142,10 @@ public interface INavFullView {
 
     void setCameraEventListener(CameraListener listener);
 
+    void updateBigInfo(d8.BigViewProgressData roadEventInfo);
+
+    void updateImageType(int type, navimage.ImageType imageType, String imagePath);
+
     void updateDistance(boolean needPlate, String remainDis, String unit);
 
     void updateNextDistanceValue(int nextStrategy);

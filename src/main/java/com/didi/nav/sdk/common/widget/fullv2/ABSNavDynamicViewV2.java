@@ -20,22 +20,22 @@ import com.didi.sdk.util.DisplayUtil2;
 
 import e6.ClockSource;
 
-import util.EmptyUtils;
+import b0.EmptyUtils;
 
 import n8.MapRouterLog;
-import navcommon.NavConfig;
-import navcommon.NavFormatUtil;
+import navconfig.NavConfig;
+import util.MapUtils;
 
-import theme.DayTheme;
-import theme.NightTheme;
-import theme.SkinTheme;
+import t8.BaseSkin;
+import t8.DaySkin;
+import theme.NightThemeResources;
 
 /**
  * Base panel that offers an alternative route against the current one, with confirm and cancel
  * buttons, voice wake words and an auto-close countdown. Subclasses supply the layout through
  * getLayoutResID().
  */
-public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements NavDynamicView {
+public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements NavDynamicViewBase {
 
     public static final String TAG = "NavDynamicViewV2 ";
     public static final long DYNAMIC_ROAD_COUNT_TIME = 13000L;
@@ -56,7 +56,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
 
     public int dynamicStyle;
 
-    public SkinTheme theme = DayTheme.getInstance();
+    public BaseSkin theme = DaySkin.getInstance();
     public CountDownTimer countDownTimer = null;
 
     public TextView sureText = null;
@@ -79,7 +79,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     @Override
-    public void applySkin(@NonNull SkinTheme skinTheme) {
+    public void applySkin(@NonNull BaseSkin skinTheme) {
         super.applySkin(skinTheme);
         this.theme = skinTheme;
         // Re-applies the last style with the new theme, so the style stored in dynamicStyle has to
@@ -90,9 +90,9 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     @Override
     public void setRouteCountdown(boolean isNight, int dynamicStyle) {
         if (isNight) {
-            theme = NightTheme.getInstance();
+            theme = NightThemeResources.getInstance();
         } else {
-            theme = DayTheme.getInstance();
+            theme = DaySkin.getInstance();
         }
         leftItemView.setDayNight(isNight);
         rightItemView.setDayNight(isNight);
@@ -309,7 +309,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     public final String buildFasterText(final long remainDistanceTime) {
-        int minute = NavFormatUtil.toMinutes(remainDistanceTime);
+        int minute = MapUtils.distance2MinuteRound(remainDistanceTime);
         StringBuilder timeFasterText = new StringBuilder();
         // Savings of 3 minutes or less show the generic found-route text, without a number.
         if (minute <= 3) {
@@ -319,11 +319,11 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
         // Above one hour with a remainder, both parts are appended. For example, 75 minutes
         // produces an hour part followed by a minute part.
         if (minute > 60 && minute % 60 > 0) {
-            timeFasterText.append(NavFormatUtil.formatMinuteOrHourValue(minute, false))
-                .append(NavFormatUtil.getTimeUnit(getContext(), minute, false));
+            timeFasterText.append(MapUtils.formatMinuteOrHourValue(minute, false))
+                .append(MapUtils.getMinuteOrHourText(getContext(), minute, false));
         }
-        timeFasterText.append(NavFormatUtil.formatMinuteOrHourValue(minute, true))
-            .append(NavFormatUtil.getTimeUnit(getContext(), minute, true));
+        timeFasterText.append(MapUtils.formatMinuteOrHourValue(minute, true))
+            .append(MapUtils.getMinuteOrHourText(getContext(), minute, true));
         return timeFasterText.toString();
     }
 
@@ -419,7 +419,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
         return  show ;
     }
 
-    public void registerVoiceListener(final int sceneId, final RouteSelectCallback listener, final boolean isCarpoolCheckTime, final boolean setClickTimer, boolean directTrip, WakeScene wakeUpWord) {
+    public void registerVoiceListener(final int sceneId, final RouteSelectionListener listener, final boolean isCarpoolCheckTime, final boolean setClickTimer, boolean directTrip, WakeScene wakeUpWord) {
         this.wakeScene = wakeUpWord;
         // The voice host reads remainingMillis from here. It stays at -1 until the first tick and
         // returns to -1 on hide.
@@ -439,7 +439,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     @Override
-    public void showRouteSelection(int routeSelectScene, final RouteSelectCallback listener, boolean isCarpoolCheckTime, boolean setClickTimer, long timeOff) {
+    public void showRouteSelection(int routeSelectScene, final RouteSelectionListener listener, boolean isCarpoolCheckTime, boolean setClickTimer, long timeOff) {
         // The button labels are captured once, so the "(n)" suffix is rebuilt on every tick
         // without piling up.
         String confirmTextCountDown = sureText.getText().toString();
@@ -477,7 +477,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                 hideDynamicView();
                 // The callback receives which button carried the countdown, so the caller can
                 // treat the auto-close as a confirm or a cancel.
-                listener.onSelectFinish(showCountDownRefreshBtn);
+                listener.onRouteSelected(showCountDownRefreshBtn);
             }
         }.start();
     }

@@ -299,4 +299,13 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
     public void setTvRouteTagText(String text) {
         tvRouteTag.setText(text);
     }
+
+    /** The item takes this width, in pixels (half the screen beside the other route). */
+    public void setItemWidth(int width) {
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp != null) {
+            lp.width = width;
+            setLayoutParams(lp);
+        }
+    }
 }

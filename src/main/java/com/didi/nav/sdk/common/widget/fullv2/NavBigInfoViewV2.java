@@ -171,4 +171,10 @@ public class NavBigInfoViewV2 extends SkinRelativeLayout {
         roadNameView.setText(roadName);
     }
 
+    /**
+     * The card's style as the guidance view sets it on all its cards at once (the fast-mode look,
+     * its kind and the extra flag); the card keeps one look, so nothing changes.
+     */
+    public void updateCardStyle(boolean flag, int value, boolean extra) {
+    }
 }

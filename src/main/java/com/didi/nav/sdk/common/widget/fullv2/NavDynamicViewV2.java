@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.didi.nav.sdk.common.R;
 
-import util.NavConfig;
+import n8.ApolloConfig;
 
 /**
  * Dynamic panel docked to the bottom of its RelativeLayout parent.
@@ -24,8 +24,8 @@ public class NavDynamicViewV2 extends ABSNavDynamicViewV2 {
 
     @Override
     public long getCountDownDuration(boolean hasNoFinishPanelOrder, boolean isOpenApolloCountDown, long originDuration) {
-        if (NavConfig.getBtnSwitchTime() > 0 && hasNoFinishPanelOrder && isOpenApolloCountDown) {
-            return NavConfig.getBtnSwitchTime() * 1000;
+        if (ApolloConfig.getBtnSwitchTime() > 0 && hasNoFinishPanelOrder && isOpenApolloCountDown) {
+            return ApolloConfig.getBtnSwitchTime() * 1000;
         } else {
             return 13000;
         }
@@ -34,8 +34,8 @@ public class NavDynamicViewV2 extends ABSNavDynamicViewV2 {
 
 
     @Override
-    public void initViews(int orientation) {
-        super.initViews(orientation);
+    public void initView(int orientation) {
+        super.initView(orientation);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -1054,7 +1054,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
 
         if (dynamicView != null) {
             dynamicView.setVisibility(View.VISIBLE);
-            dynamicView.setDynamicData(serviceProviderId, providerName, windDir, windSpeed, startCountDown, titleParam, isManualRouteShow, isShowWaitConfirm, listener.getRouteOptions());
+            dynamicView.showDynamicView(serviceProviderId, providerName, windDir, windSpeed, startCountDown, titleParam, isManualRouteShow, isShowWaitConfirm, listener.getRouteOptions());
             // The auto selection callback confirms when a via point is added and cancels
             // otherwise, reporting "auto" either way.
             dynamicView.showRouteSelection(windSpeed, new NavDynamicViewBase.RouteSelectionListener() {
@@ -1264,6 +1264,97 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
      * type closes the error card and marks the normal card as showing. The normal card itself
      * stays GONE in that case.
      */
+    /**
+     * The turn card of the next step. The distance to the turn comes as its text ("300米",
+     * "1.2公里"), shown as its number and its unit; the remaining route comes as metres (etaDis)
+     * and seconds (time) for the bottom row. The view joins the container the first time.
+     */
+    @Override
+    public void showGuideCard(ViewGroup container, NavInfo.RoadSideInfo roadSideInfo, boolean isStraight, int direct, String dis,
+                              String roadName, String etaDis, long time, DiDiNavigationContract.Presenter presenter, boolean broadShow, int navMode) {
+        attachTo(container);
+        String[] distance = splitDistance(dis);
+        updateDistance(false, distance[0], distance[1]);
+        setRoadName(roadName);
+        updateEdaText(secondsToMinutes(time), parseMeters(etaDis));
+    }
+
+    /**
+     * The enlarged intersection with the turn card's texts: the distance to the turn and the road,
+     * shown on the big card over the picture.
+     */
+    @Override
+    public void showEnlargedView(ViewGroup container, boolean isStraight, int direct, String dis, String roadName, long time,
+                                 String etaDis, String etaTime, DiDiNavigationContract.Presenter presenter, boolean broadShow) {
+        attachTo(container);
+        String[] distance = splitDistance(dis);
+        updateDistance(false, distance[0], distance[1]);
+        setRoadName(roadName);
+        if (state != STATE_BIG) {
+            changeNormalToBig();
+        }
+    }
+
+    /** The engine's guidance update: the next road goes on the cards, the highway facilities on the buttons. */
+    @Override
+    public void updateNavItem(NavInfo item) {
+        if (item == null) {
+            return;
+        }
+        if (item.nextRoadName != null && !item.nextRoadName.isEmpty()) {
+            setRoadName(item.nextRoadName);
+        }
+        if (item.highwayFacilities != null) {
+            setHighwayFacilities(item.highwayFacilities);
+        }
+    }
+
+    /** At the destination the turn card shows the distance left to it. */
+    @Override
+    public void showArrivalInfo(String dist, String time) {
+        String[] distance = splitDistance(dist);
+        updateDistance(false, distance[0], distance[1]);
+    }
+
+    private void attachTo(ViewGroup container) {
+        if (container != null && getParent() == null) {
+            container.addView(this);
+        }
+    }
+
+    /**
+     * A distance text split into its number and its unit: "300米" gives {"300", "米"}, "1.2公里"
+     * gives {"1.2", "公里"}; a text without a leading number is all unit.
+     */
+    public static String[] splitDistance(String text) {
+        if (text == null) {
+            return new String[]{"", ""};
+        }
+        String trimmed = text.trim();
+        int end = 0;
+        while (end < trimmed.length() && (Character.isDigit(trimmed.charAt(end)) || trimmed.charAt(end) == '.')) {
+            end++;
+        }
+        return new String[]{trimmed.substring(0, end), trimmed.substring(end).trim()};
+    }
+
+    /** Whole minutes of a time in seconds, a started minute counted as one. */
+    public static int secondsToMinutes(long seconds) {
+        return seconds <= 0 ? 0 : (int) ((seconds + 59) / 60);
+    }
+
+    /** Metres of a distance text in metres; 0 when it holds none. */
+    public static int parseMeters(String meters) {
+        if (meters == null) {
+            return 0;
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(meters.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void showNavErrorView(int type) {
         setNavNormalCardLayoutVisibility(View.VISIBLE, "showNavErrorView-" + type);
