@@ -746,4 +746,143 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
     public String getGuideText() {
         return "";
     }
+
+    // What the full guidance view asks of the navigation.
+
+    /** The route the driver picked on the multi-route card (its id). */
+    public String selectedRouteId;
+    public long highlightedAvoidJamRouteId;
+    public boolean attachedToView;
+    public boolean useNewQuickBtn;
+    public NavigationAdapter.ViewMode lastViewModeBeforeClose;
+
+    @Override
+    public void onCardClick() {
+        if (clickListener != null) {
+            clickListener.onResumeClick();
+        }
+    }
+
+    @Override
+    public void onIllegalClick() {
+    }
+
+    /** The driver asks for the route again after it failed. */
+    @Override
+    public void onRetry() {
+        if (navCloseCallback != null) {
+            navCloseCallback.onRecalculate();
+        }
+    }
+
+    @Override
+    public void onBigViewClick(boolean isClick, String reason) {
+        if (bubbleListener != null) {
+            bubbleListener.onBigViewStatusChanged(isClick);
+        }
+    }
+
+    /** The driver ends the full navigation. */
+    @Override
+    public void onNavEndClick(boolean isClick, String reason) {
+        if (navCloseCallback != null) {
+            navCloseCallback.onExit();
+        }
+    }
+
+    @Override
+    public void onCloseStatus(DiDiNavigationContract.TouchToCloseStatus status) {
+        if (status == DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE && navCloseCallback != null) {
+            navCloseCallback.onExit();
+        }
+    }
+
+    @Override
+    public void onCloseCard() {
+    }
+
+    @Override
+    public void onConfirm(String way) {
+    }
+
+    @Override
+    public void onCancel(String way) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void highLightAvoidJamMapLine(long routeId) {
+        highlightedAvoidJamRouteId = routeId;
+    }
+
+    @Override
+    public int getRouteOptions() {
+        return 0;
+    }
+
+    @Override
+    public NavigationAdapter.ViewMode getViewMode() {
+        return viewMode;
+    }
+
+    /** Metres driven along the route (the route's length less what is left). */
+    @Override
+    public float getDrivedDistance() {
+        if (route == null) {
+            return 0f;
+        }
+        return Math.max(0f, route.getDistance() - route.getRemainingDistance());
+    }
+
+    @Override
+    public boolean needShowLoading() {
+        return route == null;
+    }
+
+    @Override
+    public void onAttached(boolean attached) {
+        attachedToView = attached;
+    }
+
+    @Override
+    public void setUseNewQuickBtn(boolean useNewQuickBtn) {
+        this.useNewQuickBtn = useNewQuickBtn;
+    }
+
+    @Override
+    public void onYawEnd() {
+    }
+
+    @Override
+    public void onYawResult(boolean isSure) {
+    }
+
+    @Override
+    public void clearRouteSelection() {
+        selectedRouteId = null;
+    }
+
+    @Override
+    public void setRouteSelection(String routeId) {
+        selectedRouteId = routeId;
+    }
+
+    /** Day unless the map is at night. */
+    @Override
+    public boolean isDay() {
+        return map == null || !map.isNight();
+    }
+
+    @Override
+    public boolean handleOperationHidden(String reason) {
+        return false;
+    }
+
+    @Override
+    public boolean handleOperationDismissed(String reason) {
+        return false;
+    }
 }

@@ -608,6 +608,24 @@ public interface DiDiNavigationContract {
         /**
          * Callback types that callers register on the view through the matching setters.
          */
+        /**
+         * Taps on the guidance panel that the navigation hears: resume guidance, the progress bar
+         * and a route choice (the index of the tapped item).
+         */
+        interface ClickListener {
+            void onResumeClick();
+
+            void onProgressClick(int result);
+
+            void onRouteClick(int result);
+        }
+
+        /**
+         * A tap on the full-screen guidance card that asks to open the navigation page.
+         */
+        interface OnNavigationClickListener extends NavClickContract.NavClickListener {
+        }
+
         interface TextCallback {
             void onText(String text);
         }
@@ -730,15 +748,6 @@ public interface DiDiNavigationContract {
             void onRoadInfo(d8.VoiceMessage voiceMessage);
         }
 
-        /** The light card's taps the order page hears: resume, the progress bar, the route. */
-        interface ClickListener {
-            void onResumeClick();
-
-            void onProgressClick(int result);
-
-            void onRouteClick(int result);
-        }
-
         interface NavFinishCallback {
             void onNavFinish();
 
@@ -811,6 +820,9 @@ public interface DiDiNavigationContract {
         void showRouteGuidePanel(ViewGroup container, d8.NavInfo.RoadSideInfo roadSideInfo, boolean show, int type, String title, String subTitle, String desc, long routeId, boolean isLandscape, int position);
 
         void clearRouteGuide();
+
+        /** The navigation that feeds this panel and hears its taps; a later call replaces it. */
+        void setNavigationListener(NavigationListener listener);
 
         void clearRouteOverlay();
 
@@ -1056,11 +1068,104 @@ public interface DiDiNavigationContract {
 
 
     /**
-     * The navigation of an order page as its presenter drives it: the route it shows and follows,
-     * the light or full view, the map's padding and the listeners the page hears from it. It is
-     * also the page the traffic report popups drive.
+     * The navigation page as the traffic report popups drive it: full or light guidance, the top
+     * line and road name bar, the traffic and accident dialogs, the order and the guide text.
      */
-    interface Presenter extends NavigationHost {
+    interface NavigationHost {
+        boolean isInFullNav();
+
+        void setTopLineMargin(int margin);
+
+        void setCurRoadNameVisible(boolean visible);
+
+        void setAutoSetNaviMode(boolean auto);
+
+        boolean isSwitchingRoute();
+
+        boolean isPassPointEnabled();
+
+        boolean isBigViewReady();
+
+        void setTrafficDialogState(long eventId, boolean showing);
+
+        void setFullScreen(int mode);
+
+        void setAccidentDialogState(long eventId, boolean showing);
+
+        void notifyTrafficDialogShow(long eventId, boolean showing);
+
+        String getOrderId();
+
+        boolean isTrafficDialogShown();
+
+        String getGuideText();
+    }
+
+
+    /**
+     * What the full-screen guidance view asks of the navigation that feeds it: the taps on its
+     * cards, the answer to an avoid-jam offer, the view mode, the distance driven, and the route
+     * the driver picks on the multi-route card.
+     */
+    interface NavigationListener {
+        void onCardClick();
+
+        void onIllegalClick();
+
+        void onRetry();
+
+        void onBigViewClick(boolean isClick, String reason);
+
+        void onNavEndClick(boolean isClick, String reason);
+
+        void onCloseStatus(TouchToCloseStatus status);
+
+        void onCloseCard();
+
+        void onConfirm(String way);
+
+        void onCancel(String way);
+
+        void onDismiss();
+
+        void highLightAvoidJamMapLine(long routeId);
+
+        /** How a car-pool avoid-jam offer counts down (the offer's countdown mode style). */
+        int getRouteOptions();
+
+        NavigationAdapter.ViewMode getViewMode();
+
+        float getDrivedDistance();
+
+        boolean needShowLoading();
+
+        void onAttached(boolean attached);
+
+        void setUseNewQuickBtn(boolean useNewQuickBtn);
+
+        void onYawEnd();
+
+        void onYawResult(boolean isSure);
+
+        void clearRouteSelection();
+
+        void setRouteSelection(String routeId);
+    }
+
+    /**
+     * The navigation presenter as the guidance view and the order pages see it: day or night,
+     * the operation cards it may take over, the navigation info a report carries, and the
+     * callbacks an order page sets on it, the route it draws and the view it keeps.
+     */
+    interface Presenter extends NavigationListener, NavigationHost {
+        boolean isDay();
+
+        boolean handleOperationHidden(String reason);
+
+        boolean handleOperationDismissed(String reason);
+
+        String getNavigationInfo();
+
         interface BackupRouteListener {
             void onBackupRoute(boolean isBackupRoute);
         }
@@ -1133,6 +1238,12 @@ public interface DiDiNavigationContract {
             void onVoiceChanged(boolean isVoiceOpen, int curVoice);
         }
 
+        interface ServerErrorListener {
+            void onServerError(String errno);
+        }
+
+
+
         interface RoutePointsProvider {
             List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> getRoutePoints();
         }
@@ -1145,10 +1256,6 @@ public interface DiDiNavigationContract {
             void onNotifyTrafficDialogEvent(ClickBlockBubbleParam clickBlockBubbleParam);
 
             void onBigViewStatusChanged(boolean isBigView);
-        }
-
-        interface ServerErrorListener {
-            void onServerError(String errno);
         }
 
         /** Told when the camera follows or leaves the car. */
@@ -1214,8 +1321,6 @@ public interface DiDiNavigationContract {
         String getTrafficRouteKey();
 
         List<LatLng> getWayPoints();
-
-        String getNavigationInfo();
 
         boolean isDriverDistanceInfoValid();
 
@@ -1357,36 +1462,11 @@ public interface DiDiNavigationContract {
     }
 
     /**
-     * The navigation page as the traffic report popups drive it: full or light guidance, the top
-     * line and road name bar, the traffic and accident dialogs, the order and the guide text.
+     * The tap on the full-screen guidance card.
      */
-    interface NavigationHost {
-        boolean isInFullNav();
-
-        void setTopLineMargin(int margin);
-
-        void setCurRoadNameVisible(boolean visible);
-
-        void setAutoSetNaviMode(boolean auto);
-
-        boolean isSwitchingRoute();
-
-        boolean isPassPointEnabled();
-
-        boolean isBigViewReady();
-
-        void setTrafficDialogState(long eventId, boolean showing);
-
-        void setFullScreen(int mode);
-
-        void setAccidentDialogState(long eventId, boolean showing);
-
-        void notifyTrafficDialogShow(long eventId, boolean showing);
-
-        String getOrderId();
-
-        boolean isTrafficDialogShown();
-
-        String getGuideText();
+    interface NavClickContract {
+        interface NavClickListener {
+            void onNavigationClick();
+        }
     }
 }
