@@ -54,6 +54,16 @@ public class VoiceMessage {
         return eventId;
     }
 
+    /** The message's text (what is spoken). */
+    public String getDetail() {
+        return text;
+    }
+
+    /** 1 for a message that is spoken even in the light view (a raised priority), else 0. */
+    public int getPriority() {
+        return isIncreasePriority ? 1 : 0;
+    }
+
     public int getType() {
         return type;
     }

@@ -37,6 +37,9 @@ public class PassengerDrawer {
     public final List<Marker> passengerMarkers = new ArrayList<>();
     public final List<LatLng> passengerLatLngs = new ArrayList<>();
     public boolean destroyed;
+    public PassengerDrawerConfig.MarkerListener markerListener;
+    /** Whether passengers are shown (the passenger mode of the navigation). */
+    public boolean passengerMode = true;
 
     public final Runnable poll = new Runnable() {
         @Override
@@ -96,13 +99,41 @@ public class PassengerDrawer {
             }
         }
         if (markerDrawer != null) {
+            int before = passengerMarkers.size();
             drawMarkers(markerDrawer, passengerMarkers, passengerLatLngs);
+            if (markerListener != null && passengerMarkers.size() > before) {
+                markerListener.onAddMarker(passengerMarkers.get(passengerMarkers.size() - 1), getPassengerMarkers());
+            } else if (markerListener != null && passengerMarkers.size() < before) {
+                markerListener.onGroupMarkersChanged(source, getPassengerMarkers());
+            }
         }
         List<LatLng> result = new ArrayList<>(passengerLatLngs);
         if (addStart && start != null) {
             result.add(start);
         }
         return result;
+    }
+
+    public void setMarkerListener(PassengerDrawerConfig.MarkerListener markerListener) {
+        this.markerListener = markerListener;
+    }
+
+    /** The passenger markers drawn now. */
+    public List<Marker> getPassengerMarkers() {
+        return new ArrayList<>(passengerMarkers);
+    }
+
+    /** Passengers are shown (true) or hidden with the navigation's passenger mode. */
+    public void setPassengerMode(boolean passengerMode) {
+        this.passengerMode = passengerMode;
+        for (Marker marker : passengerMarkers) {
+            marker.setVisible(passengerMode);
+        }
+    }
+
+    /** The order's navigation state changed (its scene, whether the way point moved, the way point). */
+    public void onNavStateChanged(Object scene, boolean wayPointChange, LatLng wayPoint) {
+        MapRouterLog.logInfo(TAG, "onNavStateChanged wayPointChange=" + wayPointChange + ", wayPoint=" + wayPoint);
     }
 
     /** The passengers' last positions (empty before any came). */
@@ -119,7 +150,11 @@ public class PassengerDrawer {
     }
 
     private void clearMarkers() {
+        boolean had = !passengerMarkers.isEmpty();
         removeMarkers(passengerMarkers);
+        if (had && markerListener != null) {
+            markerListener.onRemoveAllMarkers();
+        }
     }
 
     /** Moves the drawn markers to the positions, adding or removing markers as their count changes. */

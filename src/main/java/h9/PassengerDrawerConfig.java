@@ -2,6 +2,8 @@ package h9;
 
 import com.didichuxing.map.maprouter.sdk.base.Passenger;
 
+import com.didi.map.outer.model.Marker;
+
 import java.util.List;
 
 /**
@@ -16,6 +18,15 @@ public interface PassengerDrawerConfig {
     }
 
     /** Gives the passengers with their latest positions. */
+    /** Told when passenger markers are added, all removed, or a group's markers change. */
+    interface MarkerListener {
+        void onAddMarker(Marker marker, List<Marker> allMarkers);
+
+        void onRemoveAllMarkers();
+
+        void onGroupMarkersChanged(String passengerIds, List<Marker> allMarkers);
+    }
+
     interface InfoProvider {
         List<Passenger> getPassengers();
     }

@@ -93,6 +93,14 @@ public class RouteMarkerManager implements MarkerManager {
         }
     }
 
+    /** Draws the start marker with the default start icon, or moves it (nothing for no position). */
+    public void showDefaultStartMarker(LatLng position, int zIndex) {
+        if (position == null) {
+            return;
+        }
+        showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
+    }
+
     /** The start marker takes a new icon (and moves, given a position). */
     public void updateStartMarkerIcon(android.graphics.Bitmap icon, LatLng position) {
         if (startMarker == null) {

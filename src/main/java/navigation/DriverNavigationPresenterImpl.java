@@ -885,4 +885,165 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
     public boolean handleOperationDismissed(String reason) {
         return false;
     }
+
+    // The pick-up's navigation calls.
+
+    public DiDiNavigationContract.Navigator.NavigationCallback navigationCallback;
+    public DiDiNavigationContract.Navigator.ModeCallback modeCallback;
+    public com.didi.nav.sdk.common.navigation.RouteSearcher.Callback routeCallback;
+    public int passPointNavMode;
+    public boolean nodesVisible;
+    public boolean dynamicRouteState;
+    public boolean autoZoom = true;
+    public int cameraZoomLevel = -1;
+    public LatLng guidelineDest;
+    public com.didi.hawiinav.v2.request.params.NaviPoi guideTarget;
+    public String guideLabel;
+    public java.util.Map<com.didi.map.outer.model.MapElement, Integer> destBestViewElements = new java.util.HashMap<>();
+    public final int[] routeMargins = new int[4];
+
+    /** Fits the camera to the route and the given elements and points. */
+    @Override
+    public void zoomToLeftRoute(List<com.didi.map.outer.model.MapElement> elements, List<LatLng> points, int passPointIndex) {
+        if (map == null) {
+            return;
+        }
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        boolean any = false;
+        if (route != null && route.getRoutePoints() != null) {
+            for (LatLng point : route.getRoutePoints()) {
+                builder.include(point);
+                any = true;
+            }
+        }
+        if (elements != null) {
+            for (com.didi.map.outer.model.MapElement element : elements) {
+                if (element instanceof com.didi.map.outer.model.Marker
+                        && ((com.didi.map.outer.model.Marker) element).getPosition() != null) {
+                    builder.include(((com.didi.map.outer.model.Marker) element).getPosition());
+                    any = true;
+                }
+            }
+        }
+        if (points != null) {
+            for (LatLng point : points) {
+                if (point != null) {
+                    builder.include(point);
+                    any = true;
+                }
+            }
+        }
+        if (any) {
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), routeMargins[0], routeMargins[2],
+                    routeMargins[0], routeMargins[3]));
+        }
+    }
+
+    @Override
+    public boolean isFullNav() {
+        return isInFullNav();
+    }
+
+    @Override
+    public boolean isLightView() {
+        return viewMode == NavigationAdapter.ViewMode.LIGHT;
+    }
+
+    @Override
+    public com.didi.map.outer.map.MapView getMapView() {
+        return map == null ? null : map.getMapView();
+    }
+
+    @Override
+    public String getLinkId() {
+        MatchedRouteInfo info = getMatchedRouteInfo();
+        return info == null ? "" : info.getLinkId();
+    }
+
+    @Override
+    public void setPassPointNavMode(int mode) {
+        passPointNavMode = mode;
+    }
+
+    @Override
+    public void setNodesVisible(boolean visible) {
+        nodesVisible = visible;
+    }
+
+    @Override
+    public void setNavigationCallback(DiDiNavigationContract.Navigator.NavigationCallback callback) {
+        navigationCallback = callback;
+    }
+
+    @Override
+    public void setModeCallback(DiDiNavigationContract.Navigator.ModeCallback callback) {
+        modeCallback = callback;
+    }
+
+    @Override
+    public void setGuidelineDest(LatLng dest) {
+        guidelineDest = dest;
+    }
+
+    @Override
+    public void setGuideInfo(com.didi.hawiinav.v2.request.params.NaviPoi target, String label) {
+        guideTarget = target;
+        guideLabel = label;
+    }
+
+    @Override
+    public void setElementsInDestBestView(java.util.Map<com.didi.map.outer.model.MapElement, Integer> elements, boolean animate) {
+        destBestViewElements = elements == null ? new java.util.HashMap<com.didi.map.outer.model.MapElement, Integer>() : elements;
+    }
+
+    @Override
+    public void setDynamicRouteState(boolean dynamic) {
+        dynamicRouteState = dynamic;
+    }
+
+    /** The car stands at the fix until a route comes. */
+    @Override
+    public void setDefaultPosition(DIDILocation location) {
+        updateLocation(location);
+    }
+
+    @Override
+    public void setCameraZoomLevel(int level) {
+        cameraZoomLevel = level;
+    }
+
+    @Override
+    public void setAutoZoom(boolean autoZoom) {
+        this.autoZoom = autoZoom;
+    }
+
+    @Override
+    public void registerRouteCallback(com.didi.nav.sdk.common.navigation.RouteSearcher.Callback callback) {
+        routeCallback = callback;
+    }
+
+    @Override
+    public void setRouteMargins(int zoomLevel, int pitch, int top, int bottom) {
+        routeMargins[0] = zoomLevel;
+        routeMargins[1] = pitch;
+        routeMargins[2] = top;
+        routeMargins[3] = bottom;
+    }
+
+    @Override
+    public void selectRoute(String routeId) {
+        setRouteSelection(routeId);
+    }
+
+    /** Plans the order's route to the new place through the route server and draws it. */
+    @Override
+    public void changePassengerDestination(com.didi.hawiinav.v2.request.params.NaviPoi from,
+            com.didi.hawiinav.v2.request.params.NaviPoi to, List<com.didi.navi.outer.json.DriverRouteParamReq.RouteParamItem> passes,
+            int scene, final com.didi.nav.sdk.common.navigation.RouteSearcher.Callback callback) {
+        if (map == null) {
+            return;
+        }
+        new com.didi.nav.sdk.driver.order.trip.RouteSearchImpl(new NavigationAdapter(context, map, null))
+                .searchRoute(from, to, passes, callback);
+    }
 }

@@ -39,15 +39,14 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapNaviDailyDataControl;
 import com.didichuxing.map.maprouter.sdk.base.MarkerPointInfo;
-import com.didichuxing.map.maprouter.sdk.base.OrderParams;
-import com.didichuxing.map.maprouter.sdk.base.PassengerLocationInfo;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
+import com.didichuxing.map.maprouter.sdk.base.Passenger;
 import com.didichuxing.map.maprouter.sdk.base.PickupOrderParams;
 
-import d8.PoiInfo;
-import d8.RouteMarkerItem;
+import route.PoiInfo;
+import d8.MarkerItem;
 import d8.VoiceMessage;
 
-import i1.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +56,7 @@ import java.util.Map;
 import m8.VoicePlayer;
 
 import n8.MapRouterLog;
-import n8.NavUtils;
+import n8.MapUtils;
 import n8.OmegaTracker;
 import n8.SwitchConfig;
 import n8.ToastHelper;
@@ -99,17 +98,17 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
     public PickupOrderParams route;
 
-    public h9.PassengerLocator passengerLocator;
+    public h9.PassengerDrawer passengerLocator;
     public IToggle toggle;
 
     /**
      * Passenger location updates are ignored while isMoveActive() is true. A null or empty list
      * changes nothing.
      */
-    public h9.PassengerLocationHolder.PassengerLocationListener
-            passengerLocationListener = new h9.PassengerLocationHolder.PassengerLocationListener() {
+    public h9.PassengerDrawerConfig.Listener
+            passengerLocationListener = new h9.PassengerDrawerConfig.Listener() {
         @Override
-        public void onPassengerLocationChange(List<PassengerLocationInfo> locations) {
+        public void onPassengerLocationChange(List<Passenger> locations) {
             if (isMoveActive()) {
                 MapRouterLog.logInfo(TAG9, "onPassengerLocationChange, but is isStopNav, return");
                 return;
@@ -141,6 +140,17 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
     // distance used for passenger markers in the destination best view; negative disables them
     public int distanceApollo = DriverConfig.getBestViewDistance();
 
+    /** The pick-up point's name: the order's, or the one a passenger change gave. */
+    public String startPoiName;
+    /** A passenger moved the pick-up point. */
+    public boolean destinationModified = false;
+    /** Entering full navigation is reported as a destination change (after a passenger change). */
+    public boolean needReportFullNav = false;
+    /** The navigation started by itself. */
+    public boolean isAutoNav = false;
+    /** The camera's pitch in the light view. */
+    public int lightPitch = 0;
+
     public PickupTripPresenter(BaseOrderContract.OrderView orderView, String orderId, int serviceId) {
         super(orderView, orderId, serviceId);
     }
@@ -157,7 +167,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             route.setLeftDistance(distanceLeft);
         }
         if (passengerLocator != null) {
-            passengerLocator.registerListener("PickupBPV2-onLeftDis", passengerLocationListener);
+            passengerLocator.addListener("PickupBPV2-onLeftDis", passengerLocationListener);
         }
     }
 
@@ -174,7 +184,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
     }
 
     @Override
-    public void onStart(OrderParams startPoint) {
+    public void onStart(RouteParam startPoint) {
         // The cast assumes pickup orders always receive PickupOrderParams. Any other OrderParams
         // type throws ClassCastException here.
         route = (PickupOrderParams) startPoint;
@@ -193,17 +203,17 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
         // The locator is created before super.onStart, which may reach refreshRoute and
         // updateRouteDisplay, since both use it.
-        passengerLocator = new h9.PassengerLocator(
+        passengerLocator = new h9.PassengerDrawer(
             context,
             1,
             DriverConfig.getPassengerTheme(startPoint),
             DriverConfig.getPassengerStyle(startPoint),
-            orderView,
+            (h9.PassengerDrawerConfig.InfoProvider) orderView,
             orderId
         );
         // Every change in passenger markers re-sends the destination best-view set. Removing all
         // markers sends only the start marker.
-        passengerLocator.setMarkerListener(new h9.PassengerMarkerManager.MarkerListener() {
+        passengerLocator.setMarkerListener(new h9.PassengerDrawerConfig.MarkerListener() {
             @Override
             public void onAddMarker(@NonNull Marker marker, @NonNull List<Marker> allMarkers) {
                 notifyElementsInBestView("onAddMarker", allMarkers);
@@ -223,9 +233,9 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         if (route != null && route.getStartPoint() != null) {
             startPoi = toNaviPoi(route.getStartPoint());
             startPoiName = route.getStartPoint().poiName;
-            DIDILocation location = DIDILocBusinessHelper.getInstance().getLocation(1);
+            DIDILocation location = DIDILocBusinessHelper.getInstance().getLastLocation(1);
             if (location != null && startPoi != null && startPoi.point != null) {
-                int distance = (int) GeoUtils.distanceBetween(location.getLongitude(), location.getLatitude(),
+                int distance = (int) DIDILocation.getDistanceWithDouble(location.getLongitude(), location.getLatitude(),
                         startPoi.point.longitude, startPoi.point.latitude);
                 MapRouterLog.logInfo(TAG9, "gps and order start point, distance:" + distance + ", g:" +
                         location + ", s:" + startPoi.point);
@@ -239,7 +249,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
                             .param("s_lat", startPoi.point.latitude)
                             .param("orderid", orderId)
                             .param("distance", distance)
-                            .send();
+                            .track();
                 }
             }
         }
@@ -253,7 +263,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         startCountdownReport();
         // The listener is registered after super.onStart, so passenger updates arrive only once
         // the base presenter is initialised.
-        passengerLocator.registerListener("PickupBPV2-onStart", passengerLocationListener);
+        passengerLocator.addListener("PickupBPV2-onStart", passengerLocationListener);
         toggle = DriverConfig.getPickupToggle();
         MapRouterLog.logInfo(TAG9, "onStart()");
     }
@@ -263,7 +273,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         MapRouterLog.logInfo(TAG9, "addMarker, latLng:" + currentLocation + ", wayPoints:" + nodes + ", recommendInfo:" + startCode);
         navigationPresenter.setGuidelineDest(currentLocation);
         markerPresenter.showDefaultStartMarker(currentLocation, 99);
-        markerPresenter.showMarkers(buildMarkers());
+        markerPresenter.refreshRouteMarkers(buildMarkers());
         // When hideDestName is set, no guide info is shown. Otherwise the uid is cleared on a
         // fresh copy so the guide shows the point and name without a POI binding.
         if (route.getEndPoint() != null && !hideDestName) {
@@ -437,14 +447,14 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
      * Returns null, not an empty list, when there are no marker points. Null entries are skipped,
      * and every marker gets zIndex 99.
      */
-    private List<RouteMarkerItem> buildMarkers() {
+    private List<MarkerItem> buildMarkers() {
         List<MarkerPointInfo> markerPoints = route.getMarkerPoints();
         if (markerPoints != null && markerPoints.size() > 0) {
-            List<RouteMarkerItem> markerItemList = new ArrayList<>();
+            List<MarkerItem> markerItemList = new ArrayList<>();
             for (int i = 0; i < markerPoints.size(); i++) {
                 MarkerPointInfo markerPoint = markerPoints.get(i);
                 if (markerPoint != null) {
-                    RouteMarkerItem routeMarkerItem = new RouteMarkerItem();
+                    MarkerItem routeMarkerItem = new MarkerItem();
                     routeMarkerItem.position = toMapLatLng(markerPoint.pointLatLng);
                     routeMarkerItem.modes = markerPoint.pointPosition;
                     routeMarkerItem.zIndex = 99;
@@ -477,7 +487,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             changeToFullNav(isAuto);
             SensorCollector.reportNavRejected(orderId, selectedNavPath);
         } else {
-            PoiInfo poiInfo = getStartPoi();
+            PoiInfo poiInfo = getStartPoiInfo();
             if (poiInfo != null) {
                 NavPathUtils.startNavPath(context, selectedNavPath, poiInfo.getPosition(),
                         poiInfo.getName(), isAuto, orderId);
@@ -487,7 +497,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
     private void showDidiForcedToast() {
         if (context != null) {
-            handleNavEvent(NavUtils.createDestinationModel(context.getResources().getString(R.string.map_nav_force_to_didi_by_pick)));
+            handleNavEvent(new VoiceMessage(context.getResources().getString(R.string.map_nav_force_to_didi_by_pick)));
         }
     }
 
@@ -516,7 +526,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
     @Override
     public LatLng getDestination() {
-        return NavUtils.getCurrentLatLng(context);
+        return MapUtils.toLatLng(DIDILocationManager.getInstance(context).getLastKnownLocation());
     }
 
     @Override
@@ -527,7 +537,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
     }
 
     @Override
-    public PoiInfo getStartPoi() {
+    public PoiInfo getStartPoiInfo() {
         if (startPoi != null && startPoi.point != null) {
             return new PoiInfo(startPoi.point, startPoi.name, startPoi.uid);
         }
@@ -544,7 +554,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
     @Override
     public int getTripSource() {
-        return NavSource.NORMAL_NAV.getValue();
+        return NavSource.NORMAL_NAV.getCode();
     }
 
     @Override
@@ -663,10 +673,10 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         LatLng current = getCurrentLocation();
         if (current != null) {
             if (location == null) {
-                LatLng currentLatLng = NavUtils.getCurrentLatLng(context);
-                leftDis = currentLatLng == null ? 0 : (int) NavUtils.getDistance(current.longitude, current.latitude, currentLatLng.longitude, currentLatLng.latitude);
+                LatLng currentLatLng = MapUtils.toLatLng(DIDILocationManager.getInstance(context).getLastKnownLocation());
+                leftDis = currentLatLng == null ? 0 : (int) DIDILocation.getDistanceWithDouble(current.longitude, current.latitude, currentLatLng.longitude, currentLatLng.latitude);
             } else {
-                leftDis = (int) NavUtils.getDistance(current.longitude, current.latitude, location.longitude, location.latitude);
+                leftDis = (int) DIDILocation.getDistanceWithDouble(current.longitude, current.latitude, location.longitude, location.latitude);
             }
         }
         int arriveDis = DriverConfig.getArriveDistance();
@@ -719,12 +729,12 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         }
 
         LatLng destLatLng = getDestination();
-        if (NavUtils.isNonNullValidLatLng(destLatLng)) {
+        if (MapUtils.isNonNullValidLatLng(destLatLng)) {
             elements.add(destLatLng);
         }
 
         LatLng currentPosition = getCurrentLocation();
-        if (NavUtils.isNonNullValidLatLng(currentPosition)) {
+        if (MapUtils.isNonNullValidLatLng(currentPosition)) {
             elements.add(currentPosition);
         }
         zoomToPoints(elements);
@@ -814,14 +824,14 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         // point. The debug toasts show only when the TTS toast switch is on.
         if (context != null && isNigeriaRegion() && isDistanceAllowed(toLatLng)) {
             if (SwitchConfig.isTtsToastShown()) {
-                ToastHelper.showDebugToast(context, "OKOKOK回调给司机端了");
+                ToastHelper.showShortToast(context, "OKOKOK回调给司机端了");
             }
             MapRouterLog.logInfo(TAG9, "passArriveDestToDriver: to driver");
             route.notifyArriveDest(orderId);
         } else {
             MapRouterLog.logInfo(TAG9, "not passArriveDestToDriver: to driver");
             if (SwitchConfig.isTtsToastShown()) {
-                ToastHelper.showDebugToast(context, "NONONO没法回调给司机端了");
+                ToastHelper.showShortToast(context, "NONONO没法回调给司机端了");
             }
         }
     }
@@ -873,7 +883,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             return;
         }
 
-        PoiInfo poiInfo = getStartPoi();
+        PoiInfo poiInfo = getStartPoiInfo();
         if (poiInfo != null) {
             if (isFullNav()) {
                 MapRouterLog.logInfo(TAG9, "go third Nav stop d fullNav");
@@ -1062,7 +1072,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         startPoiName = poiInfo.getName();
         // A passenger destination change moves the pickup target: the start POI and name are
         // replaced, and the route is re-requested from the device to that POI.
-        startPoi = createNaviPoi(poiInfo);
+        startPoi = toNaviPoi(poiInfo);
         orderView.setSubtitle(startPoiName);
         orderView.setTitle(context.getResources().getString(R.string.nav_wait_normal_route));
         navigationPresenter
@@ -1074,7 +1084,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         if (orderView == null) {
             return;
         }
-        if (event != null && event.isVisible()) {
+        if (event != null && event.isShow()) {
             orderView.hideLoading();
         } else {
             orderView.showLoading();

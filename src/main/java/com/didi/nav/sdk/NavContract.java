@@ -73,6 +73,16 @@ public interface NavContract {
             return "";
         }
 
+        /** Whether the page shows the play-order card over the map now. */
+        default boolean getPlayOrderMode() {
+            return false;
+        }
+
+        /** The bottom margin (px) the map keeps for the play-order card. */
+        default int getPlayOrderBottomMargin() {
+            return 0;
+        }
+
         /** Whether the page's map is on screen (attached to its window). */
         default boolean isAttached() {
             MapView mapView = getMapView();

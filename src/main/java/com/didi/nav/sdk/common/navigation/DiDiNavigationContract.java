@@ -11,6 +11,7 @@ import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapProjection;
+import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -1288,6 +1289,55 @@ public interface DiDiNavigationContract {
             void onProgress(int progress);
         }
 
+        /** Fits the camera to the elements and points left on the route (from the way point given, -1 the whole). */
+        void zoomToLeftRoute(List<MapElement> elements, List<LatLng> points, int passPointIndex);
+
+        boolean isFullNav();
+
+        boolean isLightView();
+
+        MapView getMapView();
+
+        /** The id of the road link the car is on (empty before a match). */
+        String getLinkId();
+
+        void setPassPointNavMode(int mode);
+
+        void setNodesVisible(boolean visible);
+
+        void setNavigationCallback(Navigator.NavigationCallback callback);
+
+        void setModeCallback(Navigator.ModeCallback callback);
+
+        /** The end of the guide line from the car. */
+        void setGuidelineDest(LatLng dest);
+
+        /** The place the guidance names as its target (and the name shown, null for the place's). */
+        void setGuideInfo(NaviPoi target, String label);
+
+        /** Elements the destination's best view keeps in sight (each within its distance, m). */
+        void setElementsInDestBestView(Map<MapElement, Integer> elements, boolean animate);
+
+        void setDynamicRouteState(boolean dynamic);
+
+        /** Where the car stands before the first route. */
+        void setDefaultPosition(DIDILocation location);
+
+        void setCameraZoomLevel(int level);
+
+        void setAutoZoom(boolean autoZoom);
+
+        /** Told of each route the navigation plans for the order. */
+        void registerRouteCallback(RouteSearcher.Callback callback);
+
+        void setRouteMargins(int zoomLevel, int pitch, int top, int bottom);
+
+        void selectRoute(String routeId);
+
+        /** Plans the route again to the passenger's new place (the scene of the change). */
+        void changePassengerDestination(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.RouteParamItem> passes,
+                int scene, RouteSearcher.Callback callback);
+
         boolean applyRoute(ca.RouteDetails details);
 
         void applyViewMode(NavigationAdapter.ViewMode viewMode);
@@ -1459,6 +1509,24 @@ public interface DiDiNavigationContract {
         void updateLocation(DIDILocation location);
 
         void updateTripRouter(boolean trip);
+    }
+
+    /**
+     * What the navigation of a pick-up tells its page: crossings passed, the path changed, voice
+     * messages; and whether the passenger mode (passenger markers) is on.
+     */
+    interface Navigator {
+        interface NavigationCallback {
+            void onPassCrossing();
+
+            void onNaviPathChanged(String type);
+
+            void onVoiceMessage(d8.VoiceMessage message);
+        }
+
+        interface ModeCallback {
+            void onPassengerModeChanged(boolean passengerMode);
+        }
     }
 
     /**

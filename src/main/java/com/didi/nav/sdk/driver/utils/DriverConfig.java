@@ -42,4 +42,99 @@ public final class DriverConfig {
     public static boolean isCalculateRouteLocationEnabled() {
         return intParam("calc_route_location", 1) == 1;
     }
+
+    private static String stringParam(String key, String defaultValue) {
+        return Apollo.getToggle(TOGGLE).getExperiment().getParam(key, defaultValue);
+    }
+
+    /** How near (m) passengers must be to stay in the destination's best view; negative leaves them out (param "best_view_distance", 500). */
+    public static int getBestViewDistance() {
+        return intParam("best_view_distance", 500);
+    }
+
+    /** How near (m) a passenger must be to the pick-up point to be drawn (param "psg_distance_limit", 1000). */
+    public static int getPsgDistanceLimit() {
+        return intParam("psg_distance_limit", 1000);
+    }
+
+    /** How near (m) the pick-up point the car counts as arrived (param "arrive_distance", 100). */
+    public static int getArriveDistance() {
+        return intParam("arrive_distance", 100);
+    }
+
+    /** The most distance (m) left at which a route is retried; 0 or less always (param "retry_limit", 0). */
+    public static int getRetryLimit() {
+        return intParam("retry_limit", 0);
+    }
+
+    /** Whether the auto-start countdown is reported (param "countdown_report", 0). */
+    public static boolean isCountdownEnabled() {
+        return intParam("countdown_report", 0) == 1;
+    }
+
+    /** Whether arrival goes to the driver app in a region (param "region_check", 0). */
+    public static boolean isRegionCheckEnabled() {
+        return intParam("region_check", 0) == 1;
+    }
+
+    public static String getRegionCode() {
+        return stringParam("region_code", "");
+    }
+
+    public static String getRegionFlag() {
+        return stringParam("region_flag", "");
+    }
+
+    /** Whether the car-pool prospect opens its order's navigation (param "carpool_nav", 0). */
+    public static boolean isCarpoolEnabled() {
+        return intParam("carpool_nav", 0) == 1;
+    }
+
+    /** The pick-up's own toggle (its experiment carries normal_pickup and bizType). */
+    public static com.didichuxing.apollo.sdk.IToggle getPickupToggle() {
+        return Apollo.getToggle("map_driver_pickup_priority");
+    }
+
+    /** The passenger markers' theme for the scene (param "passenger_theme", 0). */
+    public static int getPassengerTheme(Object scene) {
+        return intParam("passenger_theme", 0);
+    }
+
+    /** The passenger markers' style for the scene (param "passenger_style", 0). */
+    public static int getPassengerStyle(Object scene) {
+        return intParam("passenger_style", 0);
+    }
+
+    /** The passenger icon style for the order (param "icon_style", 0). */
+    public static int getIconStyle(Object order) {
+        return intParam("icon_style", 0);
+    }
+
+    /** Tracks an order event of a scene ("pickup"...). */
+    public static void trackEvent(Object order, String scene, String orderId) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("order_id", orderId);
+        attrs.put("scene", scene);
+        com.didichuxing.omega.sdk.Omega.trackEvent("map_order_passenger_sw", attrs);
+    }
+
+    public static void reportRouteEvent(Object order, String scene, String orderId) {
+        trackEvent(order, scene, orderId);
+    }
+
+    public static void reportRouteStart(Object order, String scene, String orderId) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("order_id", orderId);
+        attrs.put("scene", scene);
+        com.didichuxing.omega.sdk.Omega.trackEvent("map_order_passenger_route", attrs);
+    }
+
+    /** The passengers' positions came (how many; whether in full navigation). */
+    public static void setPassengerLocations(java.util.List<?> locations, String orderId, boolean fullNav) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("order_id", orderId);
+        attrs.put("count", locations == null ? 0 : locations.size());
+        attrs.put("full_nav", fullNav ? 1 : 0);
+        com.didichuxing.omega.sdk.Omega.trackEvent("map_order_passenger_loc", attrs);
+    }
 }

@@ -83,6 +83,12 @@ public final class DriverSettingFunctions {
         MapSettingManager.getInstance(context).openSetting(context, scene);
     }
 
+    /** Opens the driver's navigation settings for an order (auto-opened or tapped); scene 1. */
+    public static void openDriverSetting(Context context, String orderId, boolean isAuto, boolean fromButton) {
+        trackOpen("map_order_driver_setting_ck", orderId, fromButton);
+        MapSettingManager.getInstance(context).openSetting(context, 1);
+    }
+
     private static void trackOpen(String eventId, String orderId, boolean fromButton) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("order_id", orderId);

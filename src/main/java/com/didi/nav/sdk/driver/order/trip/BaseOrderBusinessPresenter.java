@@ -3738,8 +3738,46 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         return items;
     }
 
+    public boolean isFullNav() {
+        return isInFullNav();
+    }
+
+    /** The light card's navigation button: the driver starts the navigation. */
+    @Override
+    public void onButtonClick(int type) {
+        startNavigation(false);
+    }
+
+    /** The locate button: the camera goes back to the car and the route. */
+    @Override
+    public void onLocationClick() {
+        clearRoute();
+    }
+
+    /** The light card changed height: the best view keeps it free. */
+    @Override
+    public void onLightViewHeightChanged(int height) {
+        setBestViewParams(height);
+    }
+
+    /** The scene stopped (the dispatcher stops it): the page's map work is torn down. */
+    @Override
+    public void onStop() {
+        onDestroy();
+    }
+
+    /** Back to the light view at once. */
+    public void changeToLightDirectly() {
+        changeToLightView();
+    }
+
+    /** The order's state changed (its trip state). */
+    public void onOrderStateChanged(int orderState) {
+        tripState = orderState;
+    }
+
     /** The page's route points (a route result's; none for other pages). */
-    public List<RoutePoint> getRoutePoints() {
+    public List getRoutePoints() {
         if (contract instanceof com.didichuxing.map.maprouter.sdk.base.RouteResult) {
             return ((com.didichuxing.map.maprouter.sdk.base.RouteResult) contract).getRoutePoints();
         }
@@ -3756,56 +3794,114 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         return orderId;
     }
 
-    public abstract void updateNavigationNodes(List<NavigationNodeDescriptor> nodes);
+    /** The route's way points changed (a subclass that shows them redraws them). */
+    public void updateNavigationNodes(List<NavigationNodeDescriptor> nodes) {
+    }
 
-    public abstract void refreshTrip();
+    /** Plans the trip's route again. */
+    public void refreshTrip() {
+        startCalculateRoute();
+    }
 
-    public abstract boolean isTripActive();
+    /** Whether the trip is being navigated. */
+    public boolean isTripActive() {
+        return isNavigating;
+    }
 
     public abstract boolean isRouteReady();
 
-    public abstract void handleRouteStatus(int status);
+    /** The route's status changed (a subclass that shows it updates). */
+    public void handleRouteStatus(int status) {
+        lastRouteState = status;
+    }
 
-    public abstract void onRouteDetailsReceived(RouteDetails routeDetails);
+    /** A route came for the trip. */
+    public void onRouteDetailsReceived(RouteDetails routeDetails) {
+        currentRoute = routeDetails;
+    }
 
-    public abstract void onRouteProgress(int first, int second);
+    /** The car's progress along the route (the first value is the progress a single-value listener hears). */
+    public void onRouteProgress(int first, int second) {
+        onRouteProgress(first);
+    }
 
-    public abstract void onSpeedInfoUpdated(NavSpeedInfo speedInfo);
+    /** The navigation's speed info changed (a subclass that shows it updates). */
+    public void onSpeedInfoUpdated(NavSpeedInfo speedInfo) {
+    }
 
-    public abstract void startRouteSearch(LatLng startPoint, List<NavigationNodeDescriptor> nodes, String routeId);
+    /** Plans the trip's route from a start. */
+    public void startRouteSearch(LatLng startPoint, List<NavigationNodeDescriptor> nodes, String routeId) {
+        calculateRouteTo(startPoint);
+    }
 
-    public abstract void applyRouteConfig(RouteConfig routeConfig);
+    /** The route's config for the trip (a subclass that takes it keeps it). */
+    public void applyRouteConfig(RouteConfig routeConfig) {
+    }
 
-    public abstract void onNavModeChanged(boolean enabled);
+    /** The driver moved the map (true) or let it go. */
+    public void onNavModeChanged(boolean enabled) {
+        setNavMode(enabled);
+    }
 
     public abstract void updateVehicleMarker(boolean show, LatLng latLng);
 
-    public abstract LatLng getStartPoint();
+    /** Where the page's route starts. */
+    public LatLng getStartPoint() {
+        return contract == null ? null : toLatLng(contract.getStartPoint());
+    }
 
     public abstract void startNavigation(boolean auto);
 
-    public abstract NaviPoi getStartPoi();
+    /** The trip's start as the route request takes it: the page's route start. */
+    public NaviPoi getStartPoi() {
+        return contract == null ? null : toNaviPoi(contract.getStartPoint());
+    }
 
-    public abstract RouteOptions getRouteOptions();
+    public RouteOptions getRouteOptions() {
+        return new RouteOptions();
+    }
 
-    public abstract int getRouteType();
+    public int getRouteType() {
+        return routeType;
+    }
 
     public abstract boolean stopNavigation();
 
-    public abstract BaseOrderContract.View getOrderView();
+    /** The order page's view (when it is one of the order contract's views). */
+    public BaseOrderContract.View getOrderView() {
+        return view instanceof BaseOrderContract.View ? (BaseOrderContract.View) view : null;
+    }
 
-    public abstract void restartNavigation();
+    /** Stops the trip's navigation and starts it again. */
+    public void restartNavigation() {
+        stopNavigation();
+        startNavigation(false);
+    }
 
-    public abstract String getRouteId();
+    public String getRouteId() {
+        return routeId;
+    }
 
-    public abstract List<DriverRouteParamReq.OrderPoint> getOrderPoints();
+    /** The order's points the route goes through (none unless a subclass has them). */
+    public List<DriverRouteParamReq.OrderPoint> getOrderPoints() {
+        return new ArrayList<>();
+    }
 
-    public abstract LatLng getEndPoint();
+    /** Where the page's route ends. */
+    public LatLng getEndPoint() {
+        return contract == null ? null : toLatLng(contract.getEndPoint());
+    }
 
-    public abstract NaviPoi getEndPoi();
+    /** The trip's end as the route request takes it: the page's route end. */
+    public NaviPoi getEndPoi() {
+        return contract == null ? null : toNaviPoi(contract.getEndPoint());
+    }
 
     public abstract TripTypeEnum getTripType();
 
-    public abstract List<RouteLine> getRouteLines();
+    /** The route lines the trip shows (the navigation draws its own; none here). */
+    public List<RouteLine> getRouteLines() {
+        return new ArrayList<>();
+    }
 
 }

@@ -194,6 +194,13 @@ public class BaseOrderContract {
     }
 
     /**
+     * The state of an order's trip as its map shows it (the map it is shown on).
+     */
+    public static interface OrderState {
+        com.didi.map.outer.map.MapView getMapView();
+    }
+
+    /**
      * The order page the presenter's subclasses hand their view to (the order view under the name
      * they use).
      */

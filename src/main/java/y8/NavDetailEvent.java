@@ -1,0 +1,7 @@
+package y8;
+
+/**
+ * The order page asks for the navigation settings of the order.
+ */
+public class NavDetailEvent {
+}
