@@ -35,7 +35,7 @@ import theme.NightThemeResources;
  * buttons, voice wake words and an auto-close countdown. Subclasses supply the layout through
  * getLayoutResID().
  */
-public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements NavDynamicViewBase {
+public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements DynamicRouteSelectionView {
 
     public static final String TAG = "NavDynamicViewV2 ";
     public static final long DYNAMIC_ROAD_COUNT_TIME = 13000L;
@@ -267,6 +267,17 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     @Override
+    public void showDefaultRouteSelection(long remainingDistance, String timeFaster, int hintInfoImg, int btnDesStyle, int dynamicViewStyle,
+                                          DynamicRouteListener.TextParam text, boolean isCarpool, boolean directTrip, int carpoolCountdownModeStyle) {
+        showDynamicView(remainingDistance, timeFaster, hintInfoImg, btnDesStyle, dynamicViewStyle, text, isCarpool, directTrip, carpoolCountdownModeStyle);
+    }
+
+    @Override
+    public void dismissRouteSelection() {
+        hideDynamicView();
+    }
+
+    @Override
     public void hideDynamicView() {
         // Leaves the voice wake scene before the timer is cancelled, then resets the countdown
         // state so that a later show starts fresh.
@@ -419,7 +430,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
         return  show ;
     }
 
-    public void registerVoiceListener(final int sceneId, final RouteSelectionListener listener, final boolean isCarpoolCheckTime, final boolean setClickTimer, boolean directTrip, WakeScene wakeUpWord) {
+    public void registerVoiceListener(final int sceneId, final VisibilityCallback listener, final boolean isCarpoolCheckTime, final boolean setClickTimer, boolean directTrip, WakeScene wakeUpWord) {
         this.wakeScene = wakeUpWord;
         // The voice host reads remainingMillis from here. It stays at -1 until the first tick and
         // returns to -1 on hide.
@@ -439,7 +450,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
     }
 
     @Override
-    public void showRouteSelection(int routeSelectScene, final RouteSelectionListener listener, boolean isCarpoolCheckTime, boolean setClickTimer, long timeOff) {
+    public void showRouteSelection(int routeSelectScene, final VisibilityCallback listener, boolean isCarpoolCheckTime, boolean setClickTimer, long timeOff) {
         // The button labels are captured once, so the "(n)" suffix is rebuilt on every tick
         // without piling up.
         String confirmTextCountDown = sureText.getText().toString();
@@ -477,7 +488,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                 hideDynamicView();
                 // The callback receives which button carried the countdown, so the caller can
                 // treat the auto-close as a confirm or a cancel.
-                listener.onRouteSelected(showCountDownRefreshBtn);
+                listener.onVisibilityChanged(showCountDownRefreshBtn);
             }
         }.start();
     }

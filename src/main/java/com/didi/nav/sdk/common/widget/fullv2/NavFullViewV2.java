@@ -139,7 +139,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public NavBigInfoViewV2 illegalParkingInfoView;
     public NavBigBitmapViewV2 bigBitmapView;
     public NavIllegalParkingViewV2 illegalParkingView;
-    public NavDynamicViewBase dynamicView;
+    public DynamicRouteSelectionView dynamicView;
     public NavRoadYawWidget roadYawView;
     public YawReasonCallback yawReasonView;
     public NavOverviewMultiRouteCardView multiRouteCardView;
@@ -1054,12 +1054,12 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
 
         if (dynamicView != null) {
             dynamicView.setVisibility(View.VISIBLE);
-            dynamicView.showDynamicView(serviceProviderId, providerName, windDir, windSpeed, startCountDown, titleParam, isManualRouteShow, isShowWaitConfirm, listener.getRouteOptions());
+            dynamicView.showDefaultRouteSelection(serviceProviderId, providerName, windDir, windSpeed, startCountDown, titleParam, isManualRouteShow, isShowWaitConfirm, listener.getRouteOptions());
             // The auto selection callback confirms when a via point is added and cancels
             // otherwise, reporting "auto" either way.
-            dynamicView.showRouteSelection(windSpeed, new NavDynamicViewBase.RouteSelectionListener() {
+            dynamicView.showRouteSelection(windSpeed, new DynamicRouteSelectionView.VisibilityCallback() {
                 @Override
-                public void onRouteSelected(boolean isAddVia) {
+                public void onVisibilityChanged(boolean isAddVia) {
                     if (isAddVia) {
                         listener.onConfirm("auto");
                     } else {
