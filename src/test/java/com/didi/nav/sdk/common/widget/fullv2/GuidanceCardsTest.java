@@ -3,12 +3,18 @@ package com.didi.nav.sdk.common.widget.fullv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.didi.nav.sdk.common.R;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 
 import com.didi.nav.sdk.common.widget.NavMultiRouteItemView;
 import com.didi.navi.core.model.NavHighwayFacility;
+
+import b3.LaneInfo;
 
 import d8.RouteInfo2;
 
@@ -17,14 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The guidance turn card shows the next road and the distance to the turn (the unit without its
  * "后" suffix), in the day skin's text colour; the bottom row shows the remaining distance, time and
  * the arrival time; the highway board shows the nearer facility on top (a service area) and the next
  * below (a charging station), each with its name and distance; a route option marks the current
- * route and shows a whole-hour time without its minutes.
+ * route and shows a whole-hour time without its minutes; the enlarged intersection shows its lanes
+ * as its lane mode says; a drag on the turn card closes it when long or fast enough, and gives up
+ * otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceCardsTest {
@@ -100,5 +112,62 @@ public class GuidanceCardsTest {
         assertEquals("15.3", item.edaValueView.getText().toString());
         assertEquals("3", item.trafficLightView.getText().toString());
         assertEquals("¥5", item.tollInfoView.getText().toString());
+    }
+
+    private static LaneInfo lanes(String lane) {
+        LaneInfo info = new LaneInfo();
+        info.lane = lane;
+        return info;
+    }
+
+    @Test
+    public void enlargedViewShowsLanesAsItsModeSays() {
+        NavBigBitmapViewV2 big = new NavBigBitmapViewV2(RuntimeEnvironment.getApplication());
+        assertEquals(View.GONE, big.laneLineView.getVisibility());
+
+        big.setLaneMode(0, lanes("1121"), "r1");
+        assertEquals(View.VISIBLE, big.laneLineView.getVisibility());
+        assertEquals("1121", big.laneLineView.laneInfo.lane);
+        big.setLaneMode(0, null, "r1");
+        assertEquals(View.GONE, big.laneLineView.getVisibility());
+
+        big.setLaneMode(2, lanes("2211"), "r1");
+        big.setLaneMode(2, lanes("2212"), "r1");
+        assertEquals(View.VISIBLE, big.laneLineView.getVisibility());
+        assertEquals("2212", big.laneLineView.laneInfo.lane);
+
+        big.setLaneMode(1, lanes("2212"), "r1");
+        assertEquals(View.GONE, big.laneLineView.getVisibility());
+    }
+
+    private static DiDiNavigationContract.TouchToCloseStatus drag(NavTouchToCloseView view, float distance, long millis) {
+        final List<DiDiNavigationContract.TouchToCloseStatus> statuses = new ArrayList<>();
+        view.setCloseStatusChangedListener(new NavTouchToCloseView.CloseStatusListener() {
+            @Override
+            public void onCloseStatusChanged(DiDiNavigationContract.TouchToCloseStatus status) {
+                statuses.add(status);
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+        long down = SystemClock.uptimeMillis();
+        view.touchArea.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        view.touchArea.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 500 - distance, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.touchArea.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 500 - distance, 50, 0));
+        return statuses.get(statuses.size() - 1);
+    }
+
+    @Test
+    public void dragOnTurnCardClosesItOnlyWhenLongOrFast() {
+        NavTouchToCloseView view = new NavTouchToCloseView(RuntimeEnvironment.getApplication());
+        float closeDistance = view.closeDistance;
+
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_CANCEL, drag(view, 0, 500));
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_CANCEL, drag(view, closeDistance / 2, 1000));
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE, drag(view, closeDistance, 1000));
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE, drag(view, closeDistance / 2, 10));
     }
 }
