@@ -767,22 +767,22 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         // 如果mjo开启，关闭小语音
         if(allButtonView.isMjoShowing()) {
             setVoiceAssistVisible(false);
-            VoiceManager.getInstance().hideVoiceAssist(getContext(), "mjo is show");
+            VoiceManager.getInstance().pauseVoiceAssistant(getContext(), "mjo is show");
         } else if (allowVoiceAssist) {
             if (normalCardShowing) {
                 setVoiceAssistVisible(true);
-                VoiceManager.getInstance().showVoiceAssist(reason);
+                VoiceManager.getInstance().resumeVoiceAssistant(reason);
             } else {
                 setVoiceAssistVisible(false);
                 // When the card hides to open the voice view, the assistant is not told to hide,
                 // so the voice session carries on into the voice view.
                 if(!reason.equals(TYPE_DDVOICE)) {
-                    VoiceManager.getInstance().hideVoiceAssist(getContext(), reason);
+                    VoiceManager.getInstance().pauseVoiceAssistant(getContext(), reason);
                 }
             }
         } else {
             setVoiceAssistVisible(false);
-            VoiceManager.getInstance().hideVoiceAssist(getContext(), "not allow");
+            VoiceManager.getInstance().pauseVoiceAssistant(getContext(), "not allow");
         }
     }
 
@@ -2084,7 +2084,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         // getContext() must be an Activity, or the cast fails. The voice view is registered under
         // "navi_page".
         VoiceManager.getInstance().setDidiVoiceViewPresenter("navi_page",
-                VoiceViewHelper.createPresenter((Activity) getContext(),
+                VoiceViewHelper.attachVoiceView((Activity) getContext(),
                         voiceView,
                         true,
                         false,
