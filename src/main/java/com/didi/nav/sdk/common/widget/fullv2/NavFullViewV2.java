@@ -139,7 +139,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     public NavBigInfoViewV2 illegalParkingInfoView;
     public NavBigBitmapViewV2 bigBitmapView;
     public NavIllegalParkingViewV2 illegalParkingView;
-    public NavDynamicViewBase dynamicView;
+    public DynamicRouteSelectionView dynamicView;
     public NavRoadYawWidget roadYawView;
     public YawReasonCallback yawReasonView;
     public NavOverviewMultiRouteCardView multiRouteCardView;
@@ -767,22 +767,22 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         // 如果mjo开启，关闭小语音
         if(allButtonView.isMjoShowing()) {
             setVoiceAssistVisible(false);
-            VoiceManager.getInstance().hideVoiceAssist(getContext(), "mjo is show");
+            VoiceManager.getInstance().pauseVoiceAssistant(getContext(), "mjo is show");
         } else if (allowVoiceAssist) {
             if (normalCardShowing) {
                 setVoiceAssistVisible(true);
-                VoiceManager.getInstance().showVoiceAssist(reason);
+                VoiceManager.getInstance().resumeVoiceAssistant(reason);
             } else {
                 setVoiceAssistVisible(false);
                 // When the card hides to open the voice view, the assistant is not told to hide,
                 // so the voice session carries on into the voice view.
                 if(!reason.equals(TYPE_DDVOICE)) {
-                    VoiceManager.getInstance().hideVoiceAssist(getContext(), reason);
+                    VoiceManager.getInstance().pauseVoiceAssistant(getContext(), reason);
                 }
             }
         } else {
             setVoiceAssistVisible(false);
-            VoiceManager.getInstance().hideVoiceAssist(getContext(), "not allow");
+            VoiceManager.getInstance().pauseVoiceAssistant(getContext(), "not allow");
         }
     }
 
@@ -1054,12 +1054,12 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
 
         if (dynamicView != null) {
             dynamicView.setVisibility(View.VISIBLE);
-            dynamicView.showDynamicView(serviceProviderId, providerName, windDir, windSpeed, startCountDown, titleParam, isManualRouteShow, isShowWaitConfirm, listener.getRouteOptions());
+            dynamicView.showDefaultRouteSelection(serviceProviderId, providerName, windDir, windSpeed, startCountDown, titleParam, isManualRouteShow, isShowWaitConfirm, listener.getRouteOptions());
             // The auto selection callback confirms when a via point is added and cancels
             // otherwise, reporting "auto" either way.
-            dynamicView.showRouteSelection(windSpeed, new NavDynamicViewBase.RouteSelectionListener() {
+            dynamicView.showRouteSelection(windSpeed, new DynamicRouteSelectionView.VisibilityCallback() {
                 @Override
-                public void onRouteSelected(boolean isAddVia) {
+                public void onVisibilityChanged(boolean isAddVia) {
                     if (isAddVia) {
                         listener.onConfirm("auto");
                     } else {
@@ -2084,7 +2084,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         // getContext() must be an Activity, or the cast fails. The voice view is registered under
         // "navi_page".
         VoiceManager.getInstance().setDidiVoiceViewPresenter("navi_page",
-                VoiceViewHelper.createPresenter((Activity) getContext(),
+                VoiceViewHelper.attachVoiceView((Activity) getContext(),
                         voiceView,
                         true,
                         false,
