@@ -18,4 +18,9 @@ public class NavConfig {
     public String getDriverId() {
         return base.BizParams.getInstance().getDriverId();
     }
+
+    /** Whether the map keeps its logo and scale above the order card (toggle "map_padding_optimize"). */
+    public static boolean isPaddingOptimizeEnabled() {
+        return com.didichuxing.apollo.sdk.Apollo.allow("map_padding_optimize");
+    }
 }

@@ -87,7 +87,7 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
     public DIDILocation lastLocation;
     public byte[] trafficDataForPush;
     public ViewGroup container;
-    public DiDiNavigationContract.NavigationView navigationView;
+    public DiDiNavigationContract.NaviDelegate naviDelegate;
     public ViewGroup dependenciesView;
     public View topView;
     public View navView;
@@ -183,9 +183,9 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
     }
 
     @Override
-    public void attachView(ViewGroup container, DiDiNavigationContract.NavigationView navigationView) {
+    public void attachView(ViewGroup container, DiDiNavigationContract.NaviDelegate naviDelegate) {
         this.container = container;
-        this.navigationView = navigationView;
+        this.naviDelegate = naviDelegate;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TripOrderPresenter extends BaseOrderView<TripContract.TripView>
     public TripContract.TripView createContentView() {
         // Casts the inherited view field; this throws ClassCastException if that view does not
         // implement TripView.
-        return (TripContract.TripView) tripView;
+        return (TripContract.TripView) tripOrderView;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class TripOrderPresenter extends BaseOrderView<TripContract.TripView>
     public void onStart() {
         super.onStart();
         // Runs after the base start so the bottom margin is applied once the base setup is done.
-        tripBusinessPresenter.applyBottomMargin(true);
+        applyBottomMargin(this, getBottomWindowHeight());
     }
 }

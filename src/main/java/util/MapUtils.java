@@ -831,4 +831,9 @@ public final class MapUtils {
             MapRouterLog.logError(TAG, "forceInvalidate BUT VIEW IS NULL!!!");
         }
     }
+
+    /** How much the navigation's enlarged crossing picture is scaled (1.6 on every screen). */
+    public static float getBigViewScale(Context context) {
+        return 1.6f;
+    }
 }

@@ -151,6 +151,13 @@ public class DidiMap {
     public boolean locationEnabled;
     public OnMapLoadedListener mapLoadedListener;
 
+    private final MapController mapController = new MapController();
+
+    /** The map's logo and scale placement. */
+    public MapController getMapController() {
+        return mapController;
+    }
+
     public void setVioParkingRegionData(byte[] data, int length) {
         vioParkingRegionData = data == null || length <= 0 ? null : java.util.Arrays.copyOf(data, length);
     }

@@ -780,7 +780,13 @@ public interface DiDiNavigationContract {
     /**
      * Panel-side half of the contract. It also acts as a ResultListener of NavigationView.
      */
-    public interface NavigationPanel extends ResultListener<DiDiNavigationContract.NavigationView> {
+    /**
+     * A view the order page's navigation draws into: the full guidance panel or the light card.
+     */
+    interface NaviDelegate {
+    }
+
+    public interface NavigationPanel extends ResultListener<DiDiNavigationContract.NavigationView>, NaviDelegate {
 
         /**
          * NAV_BRIDGE_LOAD and NAV_ROAD_LOAD share the value 3 with each other. The bridge and road
@@ -1342,7 +1348,7 @@ public interface DiDiNavigationContract {
 
         void applyViewMode(NavigationAdapter.ViewMode viewMode);
 
-        void attachView(ViewGroup container, NavigationView navigationView);
+        void attachView(ViewGroup container, NaviDelegate naviDelegate);
 
         long getCurrentRouteId();
 

@@ -37,7 +37,7 @@ public class BaseOrderContract {
 
         int getHeight();
 
-        DiDiNavigationContract.NavigationView getNavigationContract();
+        DiDiNavigationContract.NaviDelegate getNavigationContract();
 
         void setMapLocked(boolean locked);
 
@@ -65,7 +65,7 @@ public class BaseOrderContract {
          * This and getNavigationContract both return a navigation view, so implementations need to
          * keep the two consistent.
          */
-        DiDiNavigationContract.NavigationView getNaviDelegate();
+        DiDiNavigationContract.NaviDelegate getNaviDelegate();
 
         /**
          * Overridden only to narrow the return type to NavContract.MainView, so callers need no

@@ -24,7 +24,7 @@ import k6.StatusBarUtils;
 import n8.MapRouterLog;
 import util.MapUtils;
 import n8.NavAnimationHelper;
-import navutils.NavConfig;
+import d8.NavConfig;
 
 import v9.KeyEventHandler;
 
@@ -32,7 +32,8 @@ import v9.KeyEventHandler;
  * 行程视图基类
  *
  */
-public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<BaseOrderContract.OrderViewListener> {
+public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<BaseOrderContract.OrderViewListener>,
+        h9.PassengerDrawerConfig.InfoProvider {
 
     public static final String TAG = "BaseOrderView";
 
@@ -276,12 +277,12 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     }
 
     @Override
-    public DiDiNavigationContract.NavigationView getNavigationContract() {
+    public DiDiNavigationContract.NaviDelegate getNavigationContract() {
         return naviPresenter;
     }
 
     @Override
-    public DiDiNavigationContract.NavigationView getNaviDelegate() {
+    public DiDiNavigationContract.NaviDelegate getNaviDelegate() {
         return lightView;
     }
 
@@ -336,6 +337,20 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
         return mainView != null ? mainView.getPassengerInfoList() : null;
     }
 
+    /** The page's message view shows while the order loads. */
+    @Override
+    public void showLoading() {
+        if (mainView != null && mainView.getMsgView() != null) {
+            mainView.getMsgView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The trip's own view on the page. */
+    @Override
+    public ViewGroup getContentView() {
+        return tripOrderView;
+    }
+
     @Override
     public void hideLoading() {
         if (mainView != null && tripOrderView != null) {
@@ -381,5 +396,67 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
             tripOrderView.destroy();
             tripOrderView = null;
         }
+    }
+
+    /** The order page's map is below the status bar (the page keeps its status bar). */
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public View getTopView() {
+        return mainView != null ? mainView.getTitleView() : null;
+    }
+
+    @Override
+    public View getNavView() {
+        return getMapContainer();
+    }
+
+    @Override
+    public View getBottomView() {
+        return mainView != null ? mainView.getBottomView() : null;
+    }
+
+    /** The route's length the light card shows (the card's progress). */
+    @Override
+    public int getRouteLength() {
+        return getProgress();
+    }
+
+    /** The page's view asks whether its order is navigating; the answer is logged. */
+    public void isNavigating(BaseOrderContract.OrderView view) {
+        MapRouterLog.logInfo(TAG, "isNavigating " + (listener != null && listener.isNavigating()));
+    }
+
+    /** The order card's height (the view's height). */
+    @Override
+    public int getContentHeight() {
+        return getHeight();
+    }
+
+    /** The page's passengers, as the passenger drawer takes them. */
+    @Override
+    public List<com.didichuxing.map.maprouter.sdk.base.Passenger> getPassengers() {
+        List<com.didichuxing.map.maprouter.sdk.base.Passenger> passengers = new java.util.ArrayList<>();
+        List<hundredthirteengjigpuez_2> infos = getPassengerInfoList();
+        if (infos != null) {
+            for (hundredthirteengjigpuez_2 info : infos) {
+                if (info == null) {
+                    continue;
+                }
+                com.didichuxing.map.maprouter.sdk.base.Passenger passenger = new com.didichuxing.map.maprouter.sdk.base.Passenger();
+                passenger.passengerId = info.passengerId;
+                passenger.orderId = info.orderId;
+                passenger.phone = info.phone;
+                passenger.location = info.location;
+                passenger.locSwitchOn = info.locSwitchOn;
+                passenger.colorIndex = info.colorIndex;
+                passenger.inheritedPos = info.inheritedPos;
+                passengers.add(passenger);
+            }
+        }
+        return passengers;
     }
 }

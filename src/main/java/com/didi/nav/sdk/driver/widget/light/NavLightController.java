@@ -12,7 +12,7 @@ import n8.NavAnimationHelper;
  * the buttons the page wants, the locate button shown while the map is not locked on the car, and
  * the panel sliding in and out.
  */
-public class NavLightController {
+public class NavLightController implements com.didi.nav.sdk.common.navigation.DiDiNavigationContract.NaviDelegate {
 
     /** What the page wants on the card. */
     public static class LightConfig {
