@@ -2,12 +2,12 @@ package d9;
 
 import android.content.Context;
 
-import ca.NavStateHelper;
+import ca.NavConfig;
 import ca.RouteDetails;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.RoutePoint;
+import com.didi.map.outer.model.MapElement;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
@@ -21,26 +21,26 @@ import com.didi.nav.sdk.driver.utils.NavAnalytics;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
-import com.didichuxing.map.maprouter.sdk.base.RouteSource;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 import com.didichuxing.map.maprouter.sdk.base.TripRouteSource;
 
-import d8.PoiAddress;
+import route.PoiInfo;
 import d8.VoiceMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.NavEventBus;
+import m8.VoicePlayer;
 
 import n8.MapRouterLog;
-import n8.NavMapUtils;
+import n8.MapUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u8.NavigationPresenter;
 
-import x9.SettingsStore;
+
+import x9.SettingReader;
 
 import y8.ModifyDestinationEvent;
 import y8.MsgViewEvent;
@@ -58,6 +58,10 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
 
     public ProspectTripModel tripHelper;
     public Runnable pendingRunnable;
+    /** The trip's end's name (from the scene). */
+    public String endPoiName;
+    /** Whether entering full navigation is tracked. */
+    public boolean trackingEnabled = true;
 
     public ProspectTripBusinessPresenter(BaseOrderContract.OrderView view, String orderId, int routePlanCount) {
         super(view, orderId, routePlanCount);
@@ -66,7 +70,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
 
     private boolean canAutoStartNav() {
         return (context != null
-                && SettingsStore.getInstance().isAutoNavEnabled(context));
+                && SettingReader.getInstance().isAutoStartEnabled(context));
     }
 
     /**
@@ -125,7 +129,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
         return prospectTripBusinessPresenter.context;
     }
 
-    public static NavigationPresenter getNavSession(ProspectTripBusinessPresenter prospectTripBusinessPresenter) {
+    public static DiDiNavigationContract.Presenter getNavSession(ProspectTripBusinessPresenter prospectTripBusinessPresenter) {
         return prospectTripBusinessPresenter.navigationPresenter;
     }
 
@@ -239,7 +243,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
         if (modifyDestinationEvent == null || modifyDestinationEvent.getPoi() == null) {
             return;
         }
-        PoiAddress poi = modifyDestinationEvent.getPoi();
+        PoiInfo poi = modifyDestinationEvent.getPoi();
         if (poi == null || poi.getPosition() == null) {
             // poi为空，或者poi中没有经纬度信息都是非法情况
             return;
@@ -269,7 +273,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
         MapRouterLog.logInfo(TAG5, "onPlayOrderEvent playOrderEvent=" + playOrderEvent);
         // Only a stop event refits the camera and replays a start queued while the play order was
         // showing. A null or start event does nothing.
-        if (playOrderEvent != null && !playOrderEvent.isStart()) {
+        if (playOrderEvent != null && !playOrderEvent.isStarted()) {
             clearRoute();
             if (pendingRunnable != null) {
                 pendingRunnable.run();
@@ -287,7 +291,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
     }
 
     @Override
-    public PoiAddress getEndPoiInfo() {
+    public PoiInfo getEndPoiInfo() {
         return toPoiInfo(route.getEndPoint());
     }
 
@@ -337,7 +341,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
     @Override
     public LatLng getDestination() {
         // Returns the device's current location, which getStartPoi uses as the route start.
-        return NavMapUtils.getCurrentLatLng(context);
+        return MapUtils.toLatLng(com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation());
     }
 
     @Override
@@ -354,7 +358,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
     }
 
     @Override
-    public List<RoutePoint> getRoutePoints() {
+    public List<MapElement> getRoutePoints() {
         return null;
     }
 
@@ -364,7 +368,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
     }
 
     @Override
-    public void onStart(RouteSource routeSource) {
+    public void onStart(RouteParam routeSource) {
         // The route must be set before super.onStart and before the other methods that read it.
         // getRouteParams is always null here, so the view is always destination-only.
         this.route = (TripRouteSource) routeSource;
@@ -406,7 +410,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
 
     @Override
     public void showMessage(VoiceMessage voiceMessage) {
-        NavEventBus.notifyVoice(voiceMessage);
+        VoicePlayer.play(voiceMessage);
     }
 
     @Override
@@ -441,9 +445,9 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
     @Override
     public void updateNodeDescriptors(List<NavigationNodeDescriptor> navigationNodeDescriptors) {
         navigationPresenter.setGuideEnabled(true);
-        NavStateHelper.setShowLaneHovGray(true);
+        NavConfig.setShowLaneHovGray(true);
         navigationPresenter.setDynamicRouteState(false);
-        NavStateHelper.setGuideLineOpen(false);
+        NavConfig.setGuideLineOpen(false);
         if (navigationNodeDescriptors != null) {
             // Only the first descriptor sets the pass point index. A null list or null first
             // element gives -1, and an empty list throws IndexOutOfBoundsException.
@@ -460,7 +464,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
 
     @Override
     public void refreshRoute() {
-        NavStateHelper.setDynamicRouteOpen(false);
+        NavConfig.setDynamicRouteOpen(false);
         navigationPresenter.setPassPointNavMode(0);
         navigationPresenter.setPassPointVisible(true);
         navigationPresenter.setPassPointListener(new DiDiNavigationContract.Listeners.NavigationCallback() {
@@ -471,7 +475,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
             @Override
             public void onPassCrossing() {
                 MapRouterLog.logInfo(TAG5, "onPassCrossing");
-                NavEventBus.notifyPassCrossing();
+                VoicePlayer.playCrossing();
             }
 
             @Override
@@ -482,10 +486,10 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
                 // carpool mode, only priority 1 messages are voiced.
                 message.setText(message.getText().replace(passStr, destStr));
                 if (getNavSession(ProspectTripBusinessPresenter.this).isCarpoolMode()) {
-                    NavEventBus.notifyVoice(message);
+                    VoicePlayer.play(message);
                 } else {
                     if (message.getPriority() == 1) {
-                        NavEventBus.notifyVoice(message);
+                        VoicePlayer.play(message);
                     }
                 }
             }

@@ -15,6 +15,16 @@ public interface ProspectTripView {
     interface MainView {
     }
 
+    /** The prospect trip's presenter as its page reaches it. */
     interface TripPresenter {
+        com.didi.nav.sdk.driver.order.trip.BaseOrderContract.OrderModel getOrderModel();
+
+        route.PoiInfo getEndPoiInfo();
+
+        void showMessage(d8.VoiceMessage voiceMessage);
+
+        void onCarpoolInfo(ca.RouteDetails routeDetails);
+
+        void onPassPointIndexChanged(int passPointIndex);
     }
 }

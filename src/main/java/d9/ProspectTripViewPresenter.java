@@ -20,12 +20,12 @@ public class ProspectTripViewPresenter extends BaseOrderView<ProspectTripView.Tr
 
     @Override
     public ProspectTripView.TripPresenter createContentView() {
-        return (ProspectTripView.TripPresenter) view;
+        return (ProspectTripView.TripPresenter) listener;
     }
 
     @Override
     public void setDestinationOnly(boolean isDestinationOnly) {
         // panelView must be set before onStart calls this.
-        panelView.setDestinationOnly(isDestinationOnly);
+        lightView.setDestinationOnly(isDestinationOnly);
     }
 }

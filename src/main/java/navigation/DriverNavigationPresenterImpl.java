@@ -1046,4 +1046,62 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         new com.didi.nav.sdk.driver.order.trip.RouteSearchImpl(new NavigationAdapter(context, map, null))
                 .searchRoute(from, to, passes, callback);
     }
+
+    // The way-point navigation's calls.
+
+    public boolean guideEnabled;
+    public int passPointIndex = -1;
+    public boolean passPointVisible;
+    public DiDiNavigationContract.Listeners.NavigationCallback passPointListener;
+
+    @Override
+    public DiDiNavigationContract.NaviDelegate getNavigationView() {
+        return naviDelegate;
+    }
+
+    @Override
+    public void zoomToRouteBounds(int lightZoomLevel, int fullZoomLevel, int top, int bottom) {
+        bestViewTop = top;
+        bestViewBottom = bottom;
+        zoomToRoute();
+    }
+
+    @Override
+    public void startRouteToPoi(com.didi.hawiinav.v2.request.params.NaviPoi start, com.didi.hawiinav.v2.request.params.NaviPoi end,
+            List<com.didi.navi.outer.json.DriverRouteParamReq.RouteParamItem> passes,
+            com.didi.nav.sdk.common.navigation.RouteSearcher.Callback callback) {
+        changePassengerDestination(start, end, passes, 0, callback);
+    }
+
+    /** The next way point counts as passed (the index moves on; none left gives -1). */
+    @Override
+    public void forcePassNext() {
+        List<LatLng> wayPoints = getWayPoints();
+        passPointIndex = passPointIndex + 1 < wayPoints.size() ? passPointIndex + 1 : -1;
+    }
+
+    @Override
+    public void setGuideEnabled(boolean enabled) {
+        guideEnabled = enabled;
+    }
+
+    @Override
+    public void setPassPointIndex(int index) {
+        passPointIndex = index;
+    }
+
+    @Override
+    public void setPassPointVisible(boolean visible) {
+        passPointVisible = visible;
+    }
+
+    @Override
+    public void setPassPointListener(DiDiNavigationContract.Listeners.NavigationCallback callback) {
+        passPointListener = callback;
+    }
+
+    @Override
+    public boolean isCarpoolMode() {
+        return carpoolTrip;
+    }
 }

@@ -1344,6 +1344,29 @@ public interface DiDiNavigationContract {
         void changePassengerDestination(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.RouteParamItem> passes,
                 int scene, RouteSearcher.Callback callback);
 
+        /** The navigation view the trip is shown in. */
+        NaviDelegate getNavigationView();
+
+        /** Fits the camera to the route inside the margins. */
+        void zoomToRouteBounds(int lightZoomLevel, int fullZoomLevel, int top, int bottom);
+
+        /** Plans the route from start to the place and draws it; the result comes to the callback. */
+        void startRouteToPoi(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passes,
+                RouteSearcher.Callback callback);
+
+        /** The next way point counts as passed. */
+        void forcePassNext();
+
+        void setGuideEnabled(boolean enabled);
+
+        void setPassPointIndex(int index);
+
+        void setPassPointVisible(boolean visible);
+
+        void setPassPointListener(Listeners.NavigationCallback callback);
+
+        boolean isCarpoolMode();
+
         boolean applyRoute(ca.RouteDetails details);
 
         void applyViewMode(NavigationAdapter.ViewMode viewMode);
@@ -1515,6 +1538,19 @@ public interface DiDiNavigationContract {
         void updateLocation(DIDILocation location);
 
         void updateTripRouter(boolean trip);
+    }
+
+    /**
+     * What a way-point navigation tells its page: route errors, crossings passed, voice messages.
+     */
+    interface Listeners {
+        interface NavigationCallback {
+            void onRouteError(String errorMsg);
+
+            void onPassCrossing();
+
+            void onVoiceMessage(d8.VoiceMessage message);
+        }
     }
 
     /**

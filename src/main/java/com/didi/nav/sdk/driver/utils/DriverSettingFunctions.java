@@ -89,6 +89,12 @@ public final class DriverSettingFunctions {
         MapSettingManager.getInstance(context).openSetting(context, 1);
     }
 
+    /** Opens the order's navigation settings (a car-pool order's own navigation choice); scene 3. */
+    public static void openOrderNav(Context context, String orderId, boolean isAuto, boolean fromButton) {
+        trackOpen("map_order_nav_open_ck", orderId, fromButton);
+        MapSettingManager.getInstance(context).openSetting(context, 3);
+    }
+
     private static void trackOpen(String eventId, String orderId, boolean fromButton) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("order_id", orderId);

@@ -3760,6 +3760,11 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         setBestViewParams(height);
     }
 
+    /** The car passed to the route's next way point (its index). */
+    public void onPassPointIndexChanged(int passPointIndex) {
+        routeIndex = passPointIndex;
+    }
+
     /** The scene stopped (the dispatcher stops it): the page's map work is torn down. */
     @Override
     public void onStop() {

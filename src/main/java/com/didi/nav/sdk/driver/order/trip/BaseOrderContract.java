@@ -194,6 +194,13 @@ public class BaseOrderContract {
     }
 
     /**
+     * The model of an order's trip the page reads (the navigation view it is shown in).
+     */
+    public static interface OrderModel {
+        DiDiNavigationContract.NaviDelegate getNavigationView();
+    }
+
+    /**
      * The state of an order's trip as its map shows it (the map it is shown on).
      */
     public static interface OrderState {

@@ -64,6 +64,13 @@ public class NavLightController implements com.didi.nav.sdk.common.navigation.Di
         view.locationButton.setVisibility(locked ? View.GONE : View.VISIBLE);
     }
 
+    /** The card shows the destination only (no way points). */
+    public boolean destinationOnly;
+
+    public void setDestinationOnly(boolean destinationOnly) {
+        this.destinationOnly = destinationOnly;
+    }
+
     public void setTitle(String title) {
         view.title.setText(title);
     }
