@@ -101,6 +101,22 @@ public class RouteMarkerManager implements MarkerManager {
         showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
     }
 
+    /** Marks the way points (replacing the ones drawn before); each point's mode picks its icon (0 pick-up, else drop-off). */
+    public void showRouteMarkersWithIcons(List<LatLng> points, int zIndex, int[] modes) {
+        clearRouteMarkers();
+        if (points == null) {
+            return;
+        }
+        for (int i = 0; i < points.size(); i++) {
+            if (points.get(i) == null) {
+                continue;
+            }
+            int mode = modes != null && i < modes.length ? modes[i] : -1;
+            routeMarkers.add(addMarker(mode == 0 ? R.drawable.nav_start_marker_icon
+                    : R.drawable.map_router_reservation_order_passway_marker, points.get(i), 0f, 0.5f, 1f, zIndex));
+        }
+    }
+
     /** The start marker takes a new icon (and moves, given a position). */
     public void updateStartMarkerIcon(android.graphics.Bitmap icon, LatLng position) {
         if (startMarker == null) {

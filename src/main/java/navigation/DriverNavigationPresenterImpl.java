@@ -1104,4 +1104,73 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
     public boolean isCarpoolMode() {
         return carpoolTrip;
     }
+
+    // The car-pool trip's calls.
+
+    public DiDiNavigationContract.NavigationPresenter.NavigationCallback carpoolCallback;
+    public DiDiNavigationContract.NavigationPresenter.NavigationStateListener stateListener;
+    public int nextPassPoint = -1;
+    public List<com.didi.navi.outer.json.DriverRouteParamReq.RouteParamItem> routeParams;
+    public boolean dynamicRoute;
+    public boolean autoRoute;
+
+    @Override
+    public void setNavigationCallback(DiDiNavigationContract.NavigationPresenter.NavigationCallback callback) {
+        carpoolCallback = callback;
+    }
+
+    @Override
+    public void setStateListener(DiDiNavigationContract.NavigationPresenter.NavigationStateListener listener) {
+        stateListener = listener;
+    }
+
+    @Override
+    public void setNextPassPoint(int index) {
+        nextPassPoint = index;
+    }
+
+    @Override
+    public void setZoomMargins(int lightZoomLevel, int fullZoomLevel, int top, int bottom) {
+        setRouteMargins(lightZoomLevel, fullZoomLevel, top, bottom);
+    }
+
+    @Override
+    public boolean isTripMode() {
+        return tripRouter;
+    }
+
+    @Override
+    public boolean isFullNavMode() {
+        return isInFullNav();
+    }
+
+    @Override
+    public DiDiNavigationContract.NaviDelegate getGuide() {
+        return naviDelegate;
+    }
+
+    @Override
+    public void setRouteParams(List<com.didi.navi.outer.json.DriverRouteParamReq.RouteParamItem> params) {
+        routeParams = params;
+    }
+
+    @Override
+    public void setDynamicRoute(boolean dynamic) {
+        dynamicRoute = dynamic;
+    }
+
+    @Override
+    public void setAutoRoute(boolean autoRoute) {
+        this.autoRoute = autoRoute;
+    }
+
+    /** The route's line comes off the map; the markers stay. */
+    @Override
+    public void resetRoute() {
+        if (routeLine != null) {
+            routeLine.remove();
+            routeLine = null;
+        }
+        route = null;
+    }
 }

@@ -971,7 +971,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         }
         passengerLocationListener = null;
         if (navigationPresenter != null) {
-            navigationPresenter.setNavigationCallback(null);
+            navigationPresenter.setNavigationCallback((DiDiNavigationContract.Navigator.NavigationCallback) null);
         }
         orderState = null;
         super.onStop();

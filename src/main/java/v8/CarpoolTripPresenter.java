@@ -7,7 +7,7 @@ import com.didi.hawiinav.common.utils.OmegaExtParams;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
-import com.didi.map.setting.sdk.MapSettings;
+import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
@@ -16,28 +16,28 @@ import com.didi.nav.sdk.driver.order.trip.BaseOrderBusinessPresenter;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderContract;
 import com.didi.nav.sdk.driver.utils.DriverSettingFunctions;
 import com.didi.nav.sdk.driver.utils.NavAnalytics;
-import com.didi.nav.sdk.driver.utils.NavigationUtils;
+import com.didi.nav.sdk.driver.utils.DestinationNavChecker;
 import com.didi.nav.sdk.driver.utils.TripUtils;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq.RouteParamItem;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolOrder;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolRoute;
-import com.didichuxing.map.maprouter.sdk.base.PassengerLocation;
-import com.didichuxing.map.maprouter.sdk.base.Route;
+import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 
-import d8.PoiInfo;
+import route.PoiInfo;
 import d8.VoiceMessage;
 
-import ev.EmptyUtils;
+import ad0.CollectionUtils;
 
 import h9.PassengerDrawer;
-import h9.PassengerLocationSource.PassengerLocationListener;
+import h9.PassengerDrawerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.VoiceBroadcaster;
+import m8.VoicePlayer;
 
 import n8.MapRouterLog;
 import n8.MapUtils;
@@ -67,9 +67,18 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
     public List<NavigationNodeDescriptor> wayPoints;
 
-    public PassengerLocationListener passengerLocationListener = new PassengerLocationListener() {
+    /** The trip's destination name: the first order's, or the route end's. */
+    public String destinationName;
+    /** A passenger changed the destination. */
+    public boolean destinationModified = false;
+    /** Whether entering full navigation is tracked. */
+    public boolean analyticsEnabled = true;
+    /** The camera's zoom level in the full view the best view keeps. */
+    public int zoomLevel = 100;
+
+    public PassengerDrawerConfig.Listener passengerLocationListener = new PassengerDrawerConfig.Listener() {
         @Override
-        public void onPassengerLocationChange(List<PassengerLocation> parsedPassengerList) {
+        public void onPassengerLocationChange(List<Passenger> parsedPassengerList) {
             // Passenger updates are dropped while isMoveActive() is true, so markers do not move
             // during that state.
             if (isMoveActive()) {
@@ -140,23 +149,23 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         }
 
         if (passengerHelper != null) {
-            passengerHelper.startGetPassenger("CarpoolTripBusinessPresenter-onLeftDis", passengerLocationListener);
+            passengerHelper.addListener("CarpoolTripBusinessPresenter-onLeftDis", passengerLocationListener);
         }
     }
 
     @Override
-    public void onStart(Route route) {
+    public void onStart(RouteParam route) {
         // The cast assumes every route handed to this presenter is a CarpoolRoute; any other Route
         // type throws ClassCastException.
         this.route = (CarpoolRoute) route;
 
-        NavAnalytics.recordTripType(orderId, this.route.getType() == 0 ? "pickup" : "trip");
+        NavAnalytics.setTripType(orderId, this.route.getType() == 0 ? "pickup" : "trip");
 
         // The passenger drawer exists only for type 0 (pickup) routes, so everything guarded by
         // passengerHelper != null is a no-op on other trip types.
         if (this.route.getType() == 0) {
             this.passengerHelper = new PassengerDrawer(context, 4, TripUtils.getPassengerIcon(this.route),
-                    TripUtils.getPassengerIconSize(this.route), orderView, orderId);
+                    TripUtils.getPassengerIconSize(this.route), (PassengerDrawerConfig.InfoProvider) orderView, orderId);
         }
 
         // The first order's POI name wins as the destination name; the route end point's name is
@@ -181,7 +190,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         super.onStart(route);
 
         if (passengerHelper != null) {
-            passengerHelper.startGetPassenger("CarpoolTripBusinessPresenter-onStart", passengerLocationListener);
+            passengerHelper.addListener("CarpoolTripBusinessPresenter-onStart", passengerLocationListener);
         }
 
         MapRouterLog.logInfo(TAG, "onStart()");
@@ -257,7 +266,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
     @Override
     public void speak(VoiceMessage message) {
-        VoiceBroadcaster.play(message);
+        VoicePlayer.play(message);
     }
 
     @Override
@@ -293,17 +302,17 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
             return;
         }
 
-        if (NavigationUtils.isHitNaviBackup(context, route.getEndPoint().position, route.getEndPoint().poiName, true)) {
+        if (DestinationNavChecker.isArrived(context, route.getEndPoint().position, route.getEndPoint().poiName, true)) {
             return;
         }
 
-        if (isHitNaviBackupAPlus && NavigationUtils.isHitNaviBackupRoute(context,
+        if (isHitNaviBackupAPlus && DestinationNavChecker.isNearDestination(context,
                 route.getEndPoint().position, route.getEndPoint().poiName, true)) {
             return;
         }
 
         if (analyticsEnabled) {
-            NavAnalytics.recordEvent(context, orderId, "2");
+            NavAnalytics.trackNavEvent(context, orderId, "2");
         }
 
         super.changeToFullNav(isAuto);
@@ -370,12 +379,12 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
             return;
         }
         boolean gotoFinalNavi = true;
-        if (route.isRegionCarpool() && isAuto && !MapSettings.getInstance(context).isEnabled()) {
+        if (route.isRegionCarpool() && isAuto && !MapSettingManager.getInstance(context).isEnabled()) {
             gotoFinalNavi = false;
         }
         if (gotoFinalNavi) {
             if (isOnlineEnvironment() && TripUtils.isOutOfTown()) {
-                DriverSettingFunctions.showSettingDialog(context, orderId, true, true);
+                DriverSettingFunctions.openOrderNav(context, orderId, true, true);
             } else {
                 changeToFullNav(isAuto);
             }
@@ -397,7 +406,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
     @Override
     public int getRouteState() {
-        return NavSource.CAR_POOL_NAV.getValue();
+        return NavSource.CAR_POOL_NAV.getCode();
     }
 
     @Override
@@ -407,7 +416,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
     @Override
     public boolean stopNavigation() {
-        return NavigationUtils.isHitNaviBackupRoute(context, route.getEndPoint().position, route.getEndPoint().poiName, true);
+        return DestinationNavChecker.isNearDestination(context, route.getEndPoint().position, route.getEndPoint().poiName, true);
     }
 
     @Override
@@ -433,7 +442,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
         // Destination changes by the passenger are handled only when the route has no orders;
         // carpool routes with orders keep their computed stops.
-        if (route == null || !EmptyUtils.isEmpty(route.getOrders())) {
+        if (route == null || !CollectionUtils.isEmpty(route.getOrders())) {
             return;
         }
 
@@ -446,13 +455,13 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         }
         navigationPresenter.resetRoute();
 
-        NavAnalytics.recordTripType(orderId, route.getType() == 0 ? "pickup" : "trip");
+        NavAnalytics.setTripType(orderId, route.getType() == 0 ? "pickup" : "trip");
 
         destinationName = poi.getName();
         orderView.setSubtitle(destinationName);
         orderView.setTitle(context.getResources().getString(R.string.nav_wait_normal_route));
 
-        navigationPresenter.changePassengerDestination(getStartPoi(), poiInfoToNaviPoi(poi),
+        navigationPresenter.changePassengerDestination(getStartPoi(), toNaviPoi(poi),
                 getRouteParams(), event.getScene(), routeCallback);
     }
 
@@ -496,7 +505,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
     public com.didi.map.outer.model.LatLng getDestination() {
         // The driver's current location, which getStartPoi uses as the start of a re-planned
         // route.
-        return MapUtils.getCurrentLatLng(context);
+        return MapUtils.toLatLng(com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation());
     }
 
     @Override
@@ -555,23 +564,23 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
                 voiceMessage.setText(voiceMessage.getText().replace(passpoint, dest));
                 // In trip mode every pass message is played; otherwise only level-1 messages are.
                 if (navigationPresenter.isTripMode()) {
-                    VoiceBroadcaster.play(voiceMessage);
-                } else if (voiceMessage.getLevel() == 1) {
-                    VoiceBroadcaster.play(voiceMessage);
+                    VoicePlayer.play(voiceMessage);
+                } else if (voiceMessage.getPriority() == 1) {
+                    VoicePlayer.play(voiceMessage);
                 }
             }
 
             @Override
             public void onPassCrossing() {
                 MapRouterLog.logInfo(TAG, "onPassCrossing");
-                VoiceBroadcaster.stopAll();
+                VoicePlayer.stopVoice();
             }
         });
         navigationPresenter.setStateListener(new DiDiNavigationContract.NavigationPresenter.NavigationStateListener() {
             @Override
             public void onStateChanged(boolean isOverview) {
                 if (passengerHelper != null) {
-                    passengerHelper.setVisible(isOverview);
+                    passengerHelper.setPassengerMode(isOverview);
                 }
             }
         });
@@ -662,7 +671,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
                 break;
             case 2:
                 if (navigationPresenter != null) {
-                    List<MapMarker> markers = new ArrayList<>();
+                    List<LatLng> markers = new ArrayList<>();
                     if (markerPresenter != null) {
                         // The marker may be null if none has been drawn yet; it is added as is.
                         markers.add(markerPresenter.getFirstRouteMarker());
@@ -671,7 +680,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
                     navigationPresenter.setZoomMargins(lightZoomLevel, zoomLevel, topMargin, bottomMargin);
                     // getFirstPassPointIndex() returns -1 when no way points are known, the same
                     // value mode 1 passes for the whole route.
-                    navigationPresenter.zoomToLeftRoute(markers, null, getFirstPassPointIndex());
+                    navigationPresenter.zoomToLeftRoute(null, markers, getFirstPassPointIndex());
                 }
                 MapRouterLog.logInfo(TAG, "zoomToBestView NAV_ZOOM_BACK");
                 break;

@@ -19,6 +19,10 @@ public class DriverRouteParamReq {
 
     public static class RouteParamItem {
         public com.didi.map.outer.model.LatLng point;
+        /** The order the point belongs to, its type and the point's type (car-pool stops). */
+        public String orderId;
+        public int orderType;
+        public int pointType;
         public String UID;
         public String Name;
         public int ChooseFlag;

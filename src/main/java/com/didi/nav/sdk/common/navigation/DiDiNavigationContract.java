@@ -1367,6 +1367,33 @@ public interface DiDiNavigationContract {
 
         boolean isCarpoolMode();
 
+        void setNavigationCallback(NavigationPresenter.NavigationCallback callback);
+
+        void setStateListener(NavigationPresenter.NavigationStateListener listener);
+
+        /** The way point the car goes to next (-1 none). */
+        void setNextPassPoint(int index);
+
+        void setZoomMargins(int lightZoomLevel, int fullZoomLevel, int top, int bottom);
+
+        /** Whether the navigation runs the trip (after the pick-up). */
+        boolean isTripMode();
+
+        boolean isFullNavMode();
+
+        /** The guidance view the navigation shows in. */
+        NaviDelegate getGuide();
+
+        /** The car-pool's stops the route goes through. */
+        void setRouteParams(List<DriverRouteParamReq.RouteParamItem> params);
+
+        void setDynamicRoute(boolean dynamic);
+
+        void setAutoRoute(boolean autoRoute);
+
+        /** Takes the route off the map (a new one is coming). */
+        void resetRoute();
+
         boolean applyRoute(ca.RouteDetails details);
 
         void applyViewMode(NavigationAdapter.ViewMode viewMode);
@@ -1538,6 +1565,24 @@ public interface DiDiNavigationContract {
         void updateLocation(DIDILocation location);
 
         void updateTripRouter(boolean trip);
+    }
+
+    /**
+     * What a car-pool trip's navigation tells its page: voice texts, way-point messages, crossings
+     * passed, and whether the navigation shows the overview.
+     */
+    interface NavigationPresenter {
+        interface NavigationCallback {
+            void onVoiceText(String text);
+
+            void onPassInfo(d8.VoiceMessage voiceMessage);
+
+            void onPassCrossing();
+        }
+
+        interface NavigationStateListener {
+            void onStateChanged(boolean isOverview);
+        }
     }
 
     /**

@@ -25,4 +25,32 @@ public class CarpoolOrder {
     public int getIndex() {
         return index;
     }
+
+    /** The order's kind at this point (0 pick-up, else drop-off) and its place's name. */
+    public int type;
+    public String poiName = "";
+    public OrderInfo orderInfo;
+
+    /** The order a point belongs to: its id, its type and the point's type. */
+    public static class OrderInfo {
+        public String orderId = "";
+        public int orderType;
+        public int pointType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+
+    public LatLng getLatLng() {
+        return point;
+    }
+
+    public OrderInfo getOrderInfo() {
+        return orderInfo;
+    }
 }

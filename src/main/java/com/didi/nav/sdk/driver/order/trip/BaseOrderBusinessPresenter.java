@@ -3760,6 +3760,16 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
         setBestViewParams(height);
     }
 
+    /** The page switched the camera's zoom mode (1 the whole route, 2 back to the car). */
+    public void onZoomModeChange(int mode) {
+        autoZoomPaused = false;
+    }
+
+    /** Whether the navigation runs the trip (not the pick-up). */
+    public boolean isTripMode() {
+        return navigationPresenter != null && navigationPresenter.isTripMode();
+    }
+
     /** The car passed to the route's next way point (its index). */
     public void onPassPointIndexChanged(int passPointIndex) {
         routeIndex = passPointIndex;
