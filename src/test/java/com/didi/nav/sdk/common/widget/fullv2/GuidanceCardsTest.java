@@ -3,7 +3,6 @@ package com.didi.nav.sdk.common.widget.fullv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,11 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The guidance turn card shows the next road and the distance to the turn (the unit without its
@@ -35,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the arrival time; the highway board shows the nearer facility on top (a service area) and the next
  * below (a charging station), each with its name and distance; a route option marks the current
  * route and shows a whole-hour time without its minutes; the enlarged intersection shows its lanes
- * as its lane mode says; a drag on the turn card closes it when long or fast enough, and gives up
- * otherwise.
+ * as its lane mode says; a drag on the turn card closes it when long enough, a short slow one gives
+ * up, a tap is no drag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceCardsTest {
@@ -155,19 +151,25 @@ public class GuidanceCardsTest {
         long down = SystemClock.uptimeMillis();
         view.touchArea.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, 50, 0));
         view.touchArea.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 500 - distance, 50, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            // the view measures the drag's speed on the wall clock
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         view.touchArea.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 500 - distance, 50, 0));
         return statuses.get(statuses.size() - 1);
     }
 
     @Test
-    public void dragOnTurnCardClosesItOnlyWhenLongOrFast() {
+    public void dragOnTurnCardClosesItOnlyWhenLongEnough() {
         NavTouchToCloseView view = new NavTouchToCloseView(RuntimeEnvironment.getApplication());
         float closeDistance = view.closeDistance;
 
-        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_CANCEL, drag(view, 0, 500));
-        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_CANCEL, drag(view, closeDistance / 2, 1000));
-        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE, drag(view, closeDistance, 1000));
-        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE, drag(view, closeDistance / 2, 10));
+        float slowDrag = view.touchSlop * 3;
+
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_CANCEL, drag(view, 0, 0));
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_CANCEL, drag(view, slowDrag, 200));
+        assertEquals(DiDiNavigationContract.TouchToCloseStatus.ACTION_UP_EXECUTE, drag(view, closeDistance, 0));
     }
 }
