@@ -1,9 +1,8 @@
 package com.didi.sdk.keyreport.ui.widge.popupdialog;
 
 /**
- * The detail dialog of a traffic event; the navigation pages ask whether one is showing.
+ * The detail dialog of a traffic event on the map: whether one shows now (one at a time).
  */
 public class EventDetailDialog {
-    /** Whether an event's detail dialog is on screen. */
-    public static volatile boolean sEventDetailDialogShow;
+    public static boolean sEventDetailDialogShow;
 }
