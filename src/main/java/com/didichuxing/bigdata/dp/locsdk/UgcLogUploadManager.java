@@ -74,6 +74,11 @@ public class UgcLogUploadManager {
         }
     }
 
+    /** The location log a driver's report carries (the log list, as getLogList gives it). */
+    public String getLogId() {
+        return getLogList();
+    }
+
     @Nullable
     public String getLogList() {
 
