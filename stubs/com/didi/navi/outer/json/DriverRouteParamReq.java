@@ -9,8 +9,20 @@ public class DriverRouteParamReq {
     public String orderId;
 
     /** A pass point of the request: its position, POI id, name and how it was chosen. */
+    /** A point of the order the route is planned through (pick-up, way point, destination). */
+    public static class OrderPoint {
+        public com.didi.map.outer.model.LatLng point;
+        public String UID;
+        public String Name;
+        public int type;
+    }
+
     public static class RouteParamItem {
         public com.didi.map.outer.model.LatLng point;
+        /** The order the point belongs to, its type and the point's type (car-pool stops). */
+        public String orderId;
+        public int orderType;
+        public int pointType;
         public String UID;
         public String Name;
         public int ChooseFlag;

@@ -68,6 +68,27 @@ public interface NavContract {
 
         ViewGroup getDependenciesView();
 
+        /** The ride-sharing type of the page's order (empty for other orders). */
+        default String getHHSfcType() {
+            return "";
+        }
+
+        /** Whether the page shows the play-order card over the map now. */
+        default boolean getPlayOrderMode() {
+            return false;
+        }
+
+        /** The bottom margin (px) the map keeps for the play-order card. */
+        default int getPlayOrderBottomMargin() {
+            return 0;
+        }
+
+        /** Whether the page's map is on screen (attached to its window). */
+        default boolean isAttached() {
+            MapView mapView = getMapView();
+            return mapView != null && mapView.isAttachedToWindow();
+        }
+
         List<hundredthirteengjigpuez_2> getPassengerInfoList();
 
         TrafficPushListener getTrafficForPushListener();

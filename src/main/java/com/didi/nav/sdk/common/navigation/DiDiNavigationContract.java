@@ -11,6 +11,7 @@ import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapProjection;
+import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -779,7 +780,13 @@ public interface DiDiNavigationContract {
     /**
      * Panel-side half of the contract. It also acts as a ResultListener of NavigationView.
      */
-    public interface NavigationPanel extends ResultListener<DiDiNavigationContract.NavigationView> {
+    /**
+     * A view the order page's navigation draws into: the full guidance panel or the light card.
+     */
+    interface NaviDelegate {
+    }
+
+    public interface NavigationPanel extends ResultListener<DiDiNavigationContract.NavigationView>, NaviDelegate {
 
         /**
          * NAV_BRIDGE_LOAD and NAV_ROAD_LOAD share the value 3 with each other. The bridge and road
@@ -1155,9 +1162,9 @@ public interface DiDiNavigationContract {
     /**
      * The navigation presenter as the guidance view and the order pages see it: day or night,
      * the operation cards it may take over, the navigation info a report carries, and the
-     * callbacks an order page sets on it.
+     * callbacks an order page sets on it, the route it draws and the view it keeps.
      */
-    interface Presenter extends NavigationListener {
+    interface Presenter extends NavigationListener, NavigationHost {
         boolean isDay();
 
         boolean handleOperationHidden(String reason);
@@ -1240,6 +1247,372 @@ public interface DiDiNavigationContract {
 
         interface ServerErrorListener {
             void onServerError(String errno);
+        }
+
+
+
+        interface RoutePointsProvider {
+            List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> getRoutePoints();
+        }
+
+        interface BubbleListener {
+            void onBubbleEvent(o4.MapTrafficIcon bubbleInfo);
+
+            void onBubbleClick(o4.MapTrafficIcon bubbleInfo, boolean isTypeListChange);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam clickBlockBubbleParam);
+
+            void onBigViewStatusChanged(boolean isBigView);
+        }
+
+        /** Told when the camera follows or leaves the car. */
+        interface CameraListener {
+            void onCameraFollow(boolean follow);
+        }
+
+        /** Told when the map under the navigation changed. */
+        interface MapListener {
+            void onMapChanged();
+        }
+
+        /** Told when the navigation started or stopped. */
+        interface NaviListener {
+            void onNaviStateChanged(boolean navigating);
+        }
+
+        /** Told when the navigation's voice played a text. */
+        interface VoiceListener {
+            void onVoice(String text);
+        }
+
+        /** Told when the navigation's state (light 1, full 2) changed. */
+        interface StatusListener {
+            void onStatusChanged(int state);
+        }
+
+        /** Told how far along the route the car is (0-100). */
+        interface ProgressListener {
+            void onProgress(int progress);
+        }
+
+        /** Fits the camera to the elements and points left on the route (from the way point given, -1 the whole). */
+        void zoomToLeftRoute(List<MapElement> elements, List<LatLng> points, int passPointIndex);
+
+        boolean isFullNav();
+
+        boolean isLightView();
+
+        MapView getMapView();
+
+        /** The id of the road link the car is on (empty before a match). */
+        String getLinkId();
+
+        void setPassPointNavMode(int mode);
+
+        void setNodesVisible(boolean visible);
+
+        void setNavigationCallback(Navigator.NavigationCallback callback);
+
+        void setModeCallback(Navigator.ModeCallback callback);
+
+        /** The end of the guide line from the car. */
+        void setGuidelineDest(LatLng dest);
+
+        /** The place the guidance names as its target (and the name shown, null for the place's). */
+        void setGuideInfo(NaviPoi target, String label);
+
+        /** Elements the destination's best view keeps in sight (each within its distance, m). */
+        void setElementsInDestBestView(Map<MapElement, Integer> elements, boolean animate);
+
+        void setDynamicRouteState(boolean dynamic);
+
+        /** Where the car stands before the first route. */
+        void setDefaultPosition(DIDILocation location);
+
+        void setCameraZoomLevel(int level);
+
+        void setAutoZoom(boolean autoZoom);
+
+        /** Told of each route the navigation plans for the order. */
+        void registerRouteCallback(RouteSearcher.Callback callback);
+
+        void setRouteMargins(int zoomLevel, int pitch, int top, int bottom);
+
+        void selectRoute(String routeId);
+
+        /** Plans the route again to the passenger's new place (the scene of the change). */
+        void changePassengerDestination(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.RouteParamItem> passes,
+                int scene, RouteSearcher.Callback callback);
+
+        /** The navigation view the trip is shown in. */
+        NaviDelegate getNavigationView();
+
+        /** Fits the camera to the route inside the margins. */
+        void zoomToRouteBounds(int lightZoomLevel, int fullZoomLevel, int top, int bottom);
+
+        /** Plans the route from start to the place and draws it; the result comes to the callback. */
+        void startRouteToPoi(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passes,
+                RouteSearcher.Callback callback);
+
+        /** The next way point counts as passed. */
+        void forcePassNext();
+
+        void setGuideEnabled(boolean enabled);
+
+        void setPassPointIndex(int index);
+
+        void setPassPointVisible(boolean visible);
+
+        void setPassPointListener(Listeners.NavigationCallback callback);
+
+        boolean isCarpoolMode();
+
+        void setNavigationCallback(NavigationPresenter.NavigationCallback callback);
+
+        void setStateListener(NavigationPresenter.NavigationStateListener listener);
+
+        /** The way point the car goes to next (-1 none). */
+        void setNextPassPoint(int index);
+
+        void setZoomMargins(int lightZoomLevel, int fullZoomLevel, int top, int bottom);
+
+        /** Whether the navigation runs the trip (after the pick-up). */
+        boolean isTripMode();
+
+        boolean isFullNavMode();
+
+        /** The guidance view the navigation shows in. */
+        NaviDelegate getGuide();
+
+        /** The car-pool's stops the route goes through. */
+        void setRouteParams(List<DriverRouteParamReq.RouteParamItem> params);
+
+        void setDynamicRoute(boolean dynamic);
+
+        void setAutoRoute(boolean autoRoute);
+
+        /** Takes the route off the map (a new one is coming). */
+        void resetRoute();
+
+        boolean applyRoute(ca.RouteDetails details);
+
+        void applyViewMode(NavigationAdapter.ViewMode viewMode);
+
+        void attachView(ViewGroup container, NaviDelegate naviDelegate);
+
+        long getCurrentRouteId();
+
+        route.EtaEdaInfo getEtaEda(String routeId);
+
+        boolean getFenceVisibility();
+
+        LatLng getMatchedPoint();
+
+        y9.MatchedRouteInfo getMatchedRouteInfo();
+
+        int getNavMapType();
+
+        List<Long> getOptionalNavRouteIds();
+
+        int getRemainingDistance(int wayPointIndex);
+
+        int getRemainingTime(int wayPointIndex);
+
+        ca.RouteDetails getRouteInfo();
+
+        TrafficCauseInfo getTrafficCauseInfo();
+
+        traffic.TrafficInfo getTrafficInfo(long routeId);
+
+        String getTrafficRouteKey();
+
+        List<LatLng> getWayPoints();
+
+        boolean isDriverDistanceInfoValid();
+
+        boolean isInNavMode();
+
+        boolean isMandatoryLocal();
+
+        boolean isNavShowing();
+
+        boolean isNavigationActive();
+
+        boolean isTrafficEnabled();
+
+        void onOneKeyReport();
+
+        void release();
+
+        void sendActionToNG(int action);
+
+        void setBackupRouteListener(BackupRouteListener listener);
+
+        void setBubbleListener(BubbleListener listener);
+
+        void setCameraListener(CameraListener listener);
+
+        void setDefaultBottomMargin(int bottomMargin);
+
+        void setDependenciesView(ViewGroup dependenciesView);
+
+        void setEdgeStyle(boolean edge);
+
+        void setEventListener(NavigationView.NavEventListener listener);
+
+        void setFullScreenTime(int millis);
+
+        void setIsAllowTrafficCause(boolean allow);
+
+        void setMainViewVisible(boolean visible);
+
+        void setMapListener(MapListener listener);
+
+        void setMapMode(int mapMode);
+
+        void setMapPadding(int top, int bottom, int left, int right);
+
+        void setMapUpdateListener(MapUpdateListener listener);
+
+        void setMapVisible(boolean visible);
+
+        void setMovingListener(MovingListener listener);
+
+        void setNGVoicePlayMode(int mode);
+
+        void setNavCloseCallback(NavCloseCallback callback);
+
+        void setNavMode(boolean moving);
+
+        void setNavQuickSettingClickCallback(View.OnClickListener listener);
+
+        void setNavReportClickCallback(View.OnClickListener listener);
+
+        void setNavScene(int scene);
+
+        void setNavState(int state);
+
+        void setNavViews(View navView, View bottomView);
+
+        void setNaviListener(NaviListener listener);
+
+        void setNavigationClickListener(NavigationView.ClickListener listener);
+
+        void setNavigationInfoListener(NavigationInfoListener listener);
+
+        void setNeedIncreasePlayPriority(boolean increase);
+
+        void setOffRouteListener(OffRouteListener listener);
+
+        void setOrderId(String orderId);
+
+        void setOrderStage(int orderStage);
+
+        void setOverviewPadding(int top, int bottom, int left, int right);
+
+        void setProgressListener(ProgressListener listener);
+
+        void setQuickSettingProvider(QuickSettingProvider provider);
+
+        void setReportEntryProvider(ReportEntryProvider provider);
+
+        void setResendEnabled(boolean resend);
+
+        void setRouteInfoListener(RouteInfoListener listener);
+
+        void setRouteKey(String routeKey);
+
+        void setRouteLength(int routeLength);
+
+        void setRouteLineId(int lineId);
+
+        void setRouteListener(NavigationView.RouteListener listener);
+
+        void setRoutePointsProvider(RoutePointsProvider provider);
+
+        void setRouteState(int routeState);
+
+        void setServerErrorListener(ServerErrorListener listener);
+
+        void setSpeedInfoListener(SpeedInfoListener listener);
+
+        void setStatusListener(StatusListener listener);
+
+        void setTopView(View topView);
+
+        void setTouchToCloseListener(NavTouchToCloseView.CloseStatusListener listener);
+
+        void setTrafficDataForPush(byte[] data);
+
+        void setTrafficForPushListener(ca.TrafficPushListener listener);
+
+        void setViewHeightProvider(ViewHeightProvider provider);
+
+        void setViewMode(NavigationAdapter.ViewMode viewMode);
+
+        void setVoiceListener(VoiceListener listener);
+
+        void setVoiceModeChanged(boolean changed);
+
+        void showRouteError(int errorCode);
+
+        void showSafeNotify(String message);
+
+        void updateBestViewBounds(List<DidiMap.ViewBounds> viewBounds, int left, int top, int right, int contentHeight, int bottom);
+
+        void updateCarpoolTrip(boolean carpool);
+
+        void updateLocation(DIDILocation location);
+
+        void updateTripRouter(boolean trip);
+    }
+
+    /**
+     * What a car-pool trip's navigation tells its page: voice texts, way-point messages, crossings
+     * passed, and whether the navigation shows the overview.
+     */
+    interface NavigationPresenter {
+        interface NavigationCallback {
+            void onVoiceText(String text);
+
+            void onPassInfo(d8.VoiceMessage voiceMessage);
+
+            void onPassCrossing();
+        }
+
+        interface NavigationStateListener {
+            void onStateChanged(boolean isOverview);
+        }
+    }
+
+    /**
+     * What a way-point navigation tells its page: route errors, crossings passed, voice messages.
+     */
+    interface Listeners {
+        interface NavigationCallback {
+            void onRouteError(String errorMsg);
+
+            void onPassCrossing();
+
+            void onVoiceMessage(d8.VoiceMessage message);
+        }
+    }
+
+    /**
+     * What the navigation of a pick-up tells its page: crossings passed, the path changed, voice
+     * messages; and whether the passenger mode (passenger markers) is on.
+     */
+    interface Navigator {
+        interface NavigationCallback {
+            void onPassCrossing();
+
+            void onNaviPathChanged(String type);
+
+            void onVoiceMessage(d8.VoiceMessage message);
+        }
+
+        interface ModeCallback {
+            void onPassengerModeChanged(boolean passengerMode);
         }
     }
 
