@@ -110,7 +110,7 @@ public interface DiDiNavigationContract {
             return NAV_VIEW_TYPE_FULL_LANDSCAPE;
         }
 
-        default void onTrafficEventChanged(trafficevent.TrafficEvent trafficEvent) {
+        default void onTrafficEventChanged(o4.MapTrafficIcon trafficEvent) {
 
         }
 
@@ -761,6 +761,90 @@ public interface DiDiNavigationContract {
             void onNavStop();
         }
 
+    }
+
+    /**
+     * What a navigation page hands the navigation controller to hear from the guidance: the arrival,
+     * its voice prompts and crossings, the points to zoom to, the quick setting window, the voice switches
+     * and the setting window's result.
+     */
+    interface Callbacks {
+        /** The guidance arrived at the destination, asks for a new route, or finished. */
+        interface ArrivalCallback {
+            void onCloseByArrived(NavArrivedEventBackInfo backInfo, boolean isEmulator);
+
+            void onRequestRoute();
+
+            void onNaviFinished();
+        }
+
+        interface NaviEventCallback {
+            void onTtsMessage(d8.VoiceMessage voiceMessage);
+
+            void onExtraData(String jsonString);
+
+            void onPassCrossing();
+        }
+
+        interface ZoomParamsGetter {
+            List<com.didi.map.outer.model.Marker> getZoomPoints();
+        }
+
+        interface QuickSettingWindowState {
+            boolean isQuickSettingEnabled();
+
+            boolean isQuickSettingVisible();
+
+            void closeQuickSetting();
+
+            boolean isNavWindowShow();
+        }
+
+        interface VoiceSwitchListener {
+            void onVoiceSwitched(boolean beClosed, int type);
+
+            void onSoundChanged(boolean isOpen);
+        }
+
+        interface SettingResultListener {
+            void onSettingConfirmed(approval.MapApproval mapApproval, String tag);
+
+            void onSettingCanceled(String tag);
+        }
+    }
+
+    /**
+     * What a navigation page hands the navigation controller for the one-key report: the report
+     * entry's state and the traffic events the driver taps.
+     */
+    interface ReportCallbacks {
+        interface ReportStateProvider {
+            boolean isEventDetailDialogShowing();
+
+            boolean isEntryHidden();
+
+            boolean isEntryRequester();
+
+            boolean isEntryFlagSet();
+
+            boolean isEntryShowing();
+
+            void releaseEntry();
+
+            void clearEntryFlag();
+
+            void resetEntry();
+        }
+
+        interface TrafficEventCallback {
+            void onTrafficEventClick(o4.MapTrafficIcon trafficEvent, boolean isClickRecommend);
+
+            void onTrafficEventChanged(o4.MapTrafficIcon trafficEvent);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam event);
+
+            void onBigViewStatusChanged(boolean isBigView);
+        }
     }
 
     /**
