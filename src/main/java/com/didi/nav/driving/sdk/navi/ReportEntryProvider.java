@@ -24,6 +24,6 @@ public class ReportEntryProvider implements ReportEntry.ReportInfoProvider {
 
     @Override
     public String getLogId() {
-        return UgcLogUploadManager.getInstance().getLogId();
+        return UgcLogUploadManager.getInstance().getLogList();
     }
 }
