@@ -70,6 +70,22 @@ public class ProgressNotifier {
         listener = new WeakReference<>(l);
     }
 
+    /** The recorder user (the voice assistant) told of the outer recorder's progress and release; held weakly. */
+    public static WeakReference<ProgressListener> recorderListener;
+
+    public static void register(ProgressListener l) {
+        recorderListener = new WeakReference<>(l);
+    }
+
+    /** A recorder user beside the outer recorder: whether it records, the outer recorder's progress and release. */
+    public interface ProgressListener {
+        boolean isRecording();
+
+        void onProgress(long duration);
+
+        void onRecorderRelease();
+    }
+
     /**
      * 进度通知监听器
      */

@@ -9,7 +9,7 @@ import registry.ComponentRegistry;
 import java.util.Iterator;
 
 import voice.assist.ResDownloadCallback;
-import u5.Logger;
+import logging.Logger;
 
 /**
  * 服务定位者

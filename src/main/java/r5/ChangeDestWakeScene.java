@@ -12,7 +12,7 @@ import com.didi.map.sdk.assistant.net.action.LocalErrorActionResult;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 import com.google.gson.Gson;
 
-import e6.VoiceSession;
+import presentation.VoicePresenter;
 import e6.VoiceTextView;
 import q5.PropertyParser;
 
@@ -39,9 +39,9 @@ public class ChangeDestWakeScene extends WakeSceneHost {
     }
 
     @Override
-    public void enter(Context context, String pageName, WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoiceSession voiceSession) {
+    public void enter(Context context, String pageName, WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoicePresenter voiceSession) {
         super.enter(context, pageName, wakeScene, extra, voiceSession);
-        updateCandidatePoi(VoiceManager.getInstance().getLastActionResult());
+        updateCandidatePoi(VoiceManager.getInstance().getActionResult());
         // Retries are counted from 1 on entry; release resets the count to 0.
         retryCount = 1;
     }

@@ -3,16 +3,16 @@ package r5;
 import android.content.Context;
 
 import com.didi.map.sdk.assistant.business.PlayCallback;
-import com.didi.map.sdk.assistant.business.VoiceTtsItem;
+import com.didi.map.sdk.assistant.business.AssistantMessage;
 import com.didi.map.sdk.assistant.business.WakeSceneHost;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
-import d6.VoicePlayer;
-import e6.VoiceSession;
+import player.VoicePlayer;
+import presentation.VoicePresenter;
 import e6.VoiceTextView;
 import voice.assist.VoiceAssistController;
-import u5.Logger;
+import logging.Logger;
 
 public class ChangeRouteScenePresenter extends WakeSceneHost {
 
@@ -32,7 +32,7 @@ public class ChangeRouteScenePresenter extends WakeSceneHost {
     }
 
     @Override
-    public void enter(final Context context, String pageName, final WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoiceSession voiceSession) {
+    public void enter(final Context context, String pageName, final WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoicePresenter voiceSession) {
         super.enter(context, pageName, wakeScene, extra, voiceSession);
         if (voiceSession != null) {
             // Clears the welcome callback so it does not play over this scene's prompt.
@@ -54,7 +54,7 @@ public class ChangeRouteScenePresenter extends WakeSceneHost {
                 }
                 // Short activation sound played after the prompt; the controller is told playback
                 // is done only if the user has not quit meanwhile.
-                VoiceTtsItem effect = new VoiceTtsItem(0, "", "navi/voiceassist_activation.m4a", "");
+                AssistantMessage effect = new AssistantMessage(0, "", "navi/voiceassist_activation.m4a", "");
                 effect.setEnabled(true);
 
                 VoicePlayer.getInstance().play(effect, new PlayCallback() {

@@ -3,12 +3,12 @@ package r5;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.map.sdk.assistant.business.VoiceTtsItem;
+import com.didi.map.sdk.assistant.business.AssistantMessage;
 import com.didi.map.sdk.assistant.business.WakeSceneHost;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
-import e6.VoiceSession;
-import u5.Logger;
+import presentation.VoicePresenter;
+import logging.Logger;
 
 public class WakeSceneDispatcher {
 
@@ -19,14 +19,14 @@ public class WakeSceneDispatcher {
     }
 
     public static class TtsParams extends Params {
-        public VoiceTtsItem vaTtsText;
+        public AssistantMessage vaTtsText;
     }
 
     /**
      * Returns the started host, or null when the scene is null, the page name is empty, or the
      * scene is neither a route change nor a destination change.
      */
-    public static WakeSceneHost dispatch(Context context, String pageName, WakeScene wakeScene, Params extra, VoiceSession voiceSession) {
+    public static WakeSceneHost dispatch(Context context, String pageName, WakeScene wakeScene, Params extra, VoicePresenter voiceSession) {
         if (wakeScene == null) {
             Logger.getInstance().d(TAG, "enter failed for wakeScene is null");
             return null;

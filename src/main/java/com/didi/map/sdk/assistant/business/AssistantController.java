@@ -26,4 +26,10 @@ public interface AssistantController {
     RpcPoiBaseInfo getPoiInfo();
 
     String getPageId();
+
+    String getOrderId();
+
+    void wakeUp(boolean manualWakeUp, AssistantSession session);
+
+    void setAudioForbidden(boolean forbidden);
 }

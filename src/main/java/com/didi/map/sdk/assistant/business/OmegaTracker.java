@@ -6,36 +6,36 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Thin builder over the Omega event call; nothing is sent until track is called.
+ * Thin builder over the Omega event call; nothing is sent until send is called.
  */
 public class OmegaTracker {
 
-    public static class EventBuilder {
+    public static class Event {
 
         public final String eventName;
 
         public final Map<String, Object> params;
 
-        public EventBuilder(String str) {
-            // Repeated put calls with the same key keep only the last value.
+        public Event(String str) {
+            // Repeated add calls with the same key keep only the last value.
             this.params = new HashMap<>();
             this.eventName = str;
         }
 
-        public void track() {
+        public void send() {
             Omega.trackEvent(this.eventName, this.params);
         }
 
         /**
-         * Returns this so parameters can be chained before track.
+         * Returns this so parameters can be chained before send.
          */
-        public EventBuilder put(String str, Object obj) {
+        public Event add(String str, Object obj) {
             this.params.put(str, obj);
             return this;
         }
     }
 
-    public static EventBuilder create(String str) {
-        return new EventBuilder(str);
+    public static Event create(String str) {
+        return new Event(str);
     }
 }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import b6.ProgressNotifier;
-import services.ServiceLocator;
+import b6.ServiceLocator;
 import e6.ClockSource;
 import presentation.VoicePresenter;
 import i6.SelfDrivingPrefs;
@@ -59,8 +59,8 @@ import provider.PoiProvider;
 import provider.VoiceRequestConfig;
 import voice.assist.AsrListener;
 import voice.assist.AssistantSession;
+import voice.assist.ResDownloadCallback;
 import voiceassist.ClickTracker;
-import voiceassist.DownloadCallback;
 import voiceassist.RequestParams;
 import voiceassist.SettingLogger;
 import voiceassist.VoiceAssistant;
@@ -310,7 +310,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             info.lng = location.getLongitude();
         }
         // A pause is reported as exit reason 4, the same code removeVoiceViewAndRestart uses.
-        VoiceReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, 4);
+        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, 4);
         removeDidiVoicePresenter(presenters.get(curPage));
     }
 
@@ -334,6 +334,17 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             presenters.remove(pageName);
             logDebug("removeDidiVoicePresenter by presenter success");
         }
+    }
+
+    /** A voice session for a page's voice view that the manager hands the view (it shows it); registered by setDidiVoiceViewPresenter. */
+    public VoicePresenter createPresenter(String source, DidiVoiceView didiVoiceView) {
+        logDebug("createPresenter source=" + source + " didiVoiceView=" + didiVoiceView);
+        if (didiVoiceView == null) {
+            return null;
+        }
+        VoicePresenter presenter = new VoicePresenter(didiVoiceView, source, didiVoiceView.wakeScene);
+        didiVoiceView.attachPresenter(presenter);
+        return presenter;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -367,11 +378,11 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                 if (getVoiceState() == State.READYTOLISTEN || getVoiceState() == State.LISTENING) {
                     assistant.stopVoice();
                 } else {
-                    VoiceReporter.reportError(1, "cancelVoiceAssistant not is listenering");
+                    AssistantReporter.reportError(1, "cancelVoiceAssistant not is listenering");
                 }
             }
             VoiceLogger.getInstance().log(TAG,"interruptMultiTurnDialogue for click");
-            VoicePlayer.getInstance().play(new TtsText(0, "", "navi/voiceassist_quit.wav", ""), null);
+            VoicePlayer.getInstance().play(new AssistantMessage(0, "", "navi/voiceassist_quit.wav", ""), null);
         }
 
         RpcPoiBaseInfo info = null;
@@ -385,7 +396,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             }
         }
 
-        VoiceReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, reason);
+        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, reason);
 
     }
 
@@ -396,7 +407,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         }
     }
 
-    public void enterWakeScene(Context context, String pageName, WakeScene wakeScene,@Nullable TtsText vaTtsText) {
+    public void enterWakeScene(Context context, String pageName, WakeScene wakeScene,@Nullable AssistantMessage vaTtsText) {
         logDebug("enterWakeScene pageName=" + pageName + " wakeScene=" + wakeScene + " context="+context);
         // A missing page, scene or context leaves the current host unchanged. Recognition is
         // cancelled before a new scene is entered.
@@ -408,18 +419,18 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             if (assistant != null) {
                 assistant.cancelRecognition();
             }
-            WakeSceneDispatcher.SceneBase wkVaScene = null;
+            WakeSceneDispatcher.Params wkVaScene = null;
             // Only scenes that need speech carry the caller's TTS text, which may be null.
             if(wakeScene.needsTts()){
-                WakeSceneDispatcher.TtsScene ttsScene = new WakeSceneDispatcher.TtsScene();
+                WakeSceneDispatcher.TtsParams ttsScene = new WakeSceneDispatcher.TtsParams();
                 wkVaScene = ttsScene;
                 ttsScene.vaTtsText = vaTtsText;
             }else{
-                wkVaScene = new WakeSceneDispatcher.SceneBase();
+                wkVaScene = new WakeSceneDispatcher.Params();
             }
             // The host is replaced even when no presenter is registered for the page, in which
             // case a null presenter is passed.
-            wakeSceneHost = WakeSceneDispatcher.enter(context, pageName, wakeScene, wkVaScene, presenter);
+            wakeSceneHost = WakeSceneDispatcher.dispatch(context, pageName, wakeScene, wkVaScene, presenter);
         }
     }
 
@@ -431,7 +442,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     public void downloadVoiceRes(Context context, final Runnable runnable) {
-        ServiceLocator.getInstance().getServiceFactory().download(context, new DownloadCallback() {
+        ServiceLocator.getInstance().getResDownloadProvider().downloadRes(context, new ResDownloadCallback() {
             @Override
             public void onSuccess(String s, String s1) {
                 logVoice(VoiceManager.this, "download res success");
@@ -712,7 +723,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                     if (actionExecutor != null) {
                         // "c" marks a manual (click) wake-up and "v" marks a voice wake-up. The
                         // flag comes from the most recent onWakeUp.
-                        VoiceReporter.reportListenSwitch(actionExecutor.getPoiInfo(), intent, actionExecutor.getDriverId(), actionExecutor.getOrderId(), this.manualWake ? "c" : "v", mCurSessionId);
+                        AssistantReporter.reportListenSwitch(actionExecutor.getPoiInfo(), intent, actionExecutor.getDriverId(), actionExecutor.getOrderId(), this.manualWake ? "c" : "v", mCurSessionId);
                     }
                 }
             }
@@ -778,7 +789,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                         // renewed on a wake-up that is not interrupted.
                         mCurSessionId = "android:" + listener.getDriverId() + System.currentTimeMillis();
                         VoiceLogger.getInstance().log(TAG, "IUpdateVoiceViewCallback:wakeUp: mCurPage=" + getCurPage(VoiceManager.this) + " mCurSessionId=" + mCurSessionId);
-                        VoiceReporter.reportListenStart(listener.getPoiInfo(), listener.getDriverId(), listener.getOrderId(), manualWakeUp ? "c" : "v", mCurSessionId);
+                        AssistantReporter.reportActive(listener.getPoiInfo(), listener.getDriverId(), listener.getOrderId(), manualWakeUp ? "c" : "v", mCurSessionId);
 
                         // Only a voice (non-manual) wake-up is recorded in the self-driving prefs.
                         if (!manualWakeUp) {
@@ -1210,7 +1221,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
 
         long duration = -1L;
         if (wakeSceneHost != null) {
-            duration = wakeSceneHost.getDuration();
+            duration = wakeSceneHost.getRetainTime();
         }
 
         return duration;
@@ -1247,13 +1258,13 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             presenters.put(curPage, presenter);
             WakeScene wkScene = presenter.getWakeScene();
             if (wkScene == null) {
-                TtsText ttsText;
+                AssistantMessage ttsText;
                 if (showTip) {
-                    ttsText = new TtsText(0, "", DING_PATH, "");
+                    ttsText = new AssistantMessage(0, "", DING_PATH, "");
                 } else {
                     // A manual open (showTip) plays the activation chime. Otherwise a spoken guide
                     // tip is played, with a fixed fallback phrase when no assistant exists.
-                    ttsText = new TtsText(0,
+                    ttsText = new AssistantMessage(0,
                             (assistant == null) ? "在呢" : assistant.getGuideTip(), "", "");
                 }
                 ttsText.setEnabled(true);
@@ -1278,7 +1289,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                 // The presenter is attached to the host only when both the scene object and the
                 // host's scene id match this page.
                 if (wakeScene == wkScene && TextUtils.equals(hostPageName, pageName)){
-                    wakeSceneHost.attachPresenter(presenter);
+                    wakeSceneHost.bindPresenter(presenter);
                 }
             }
 

@@ -1,7 +1,8 @@
 package com.didi.map.sdk.assistant.nav;
 
 /**
- * The result the voice assistant hands with a navigation action it carries out.
+ * How the page ran an assistant action: exeStatus 0 done, 1 already so, 2 failed.
  */
 public class ActionExecResult {
+    public int exeStatus = 2;
 }

@@ -15,26 +15,26 @@ import java.lang.ref.WeakReference;
  * returns null.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY})
-public abstract class WakeScenePresenter {
-    public static final String TAG = "WakeScenePresenter";
+public abstract class WakeSceneHost {
+    public static final String TAG = "WakeSceneHost";
 
     public WakeScene scene;
 
-    public boolean released;
+    public boolean isQuit;
     public e6.ClockSource hostTimer;
 
-    public WeakReference<voice.VoiceSession> voiceSessionRef;
+    public WeakReference<presentation.VoicePresenter> voiceSessionRef;
 
     public String sceneId;
 
     public abstract void onActionResult(ActionResult actionResult);
 
-    public abstract void onListenState(voice.VoiceState voiceState, int i);
+    public abstract void onTextState(e6.VoiceTextView voiceState, int i);
 
     @CallSuper
     public void release() {
         // Set before the scene is cleared so getActiveScene reports null from this point on.
-        this.released = true;
+        this.isQuit = true;
         this.scene = null;
     }
 
@@ -44,7 +44,7 @@ public abstract class WakeScenePresenter {
 
     // Returns null once the presenter has been released.
     public WakeScene getActiveScene() {
-        if (this.released) {
+        if (this.isQuit) {
             return null;
         }
         return this.scene;
@@ -55,8 +55,8 @@ public abstract class WakeScenePresenter {
     }
 
     @CallSuper
-    public void enterScene(Context context, String sceneId, WakeScene wakeScene, r5.WakeSceneDispatcher.Callback callback, voice.VoiceSession voiceSession) {
-        log("enterScene " + wakeScene);
+    public void enter(Context context, String sceneId, WakeScene wakeScene, r5.WakeSceneDispatcher.Params callback, presentation.VoicePresenter voiceSession) {
+        logWelcome("enterScene " + wakeScene);
         this.scene = wakeScene;
         this.sceneId = sceneId;
         // Binding happens after scene and id are stored, so a state callback fired during binding
@@ -69,10 +69,10 @@ public abstract class WakeScenePresenter {
     }
 
     // Returns the bound session, or null if it is gone or already released.
-    public voice.VoiceSession getVoiceSession() {
-        WeakReference<voice.VoiceSession> weakReference = this.voiceSessionRef;
+    public presentation.VoicePresenter getVoiceSession() {
+        WeakReference<presentation.VoicePresenter> weakReference = this.voiceSessionRef;
         if (weakReference != null) {
-            voice.VoiceSession voiceSession = weakReference.get();
+            presentation.VoicePresenter voiceSession = weakReference.get();
             if (voiceSession == null) {
                 return null;
             }
@@ -88,8 +88,8 @@ public abstract class WakeScenePresenter {
     // time, logged.
     public long getRetainTime() {
         if (this.scene != null && this.hostTimer != null) {
-            long remainTime = this.hostTimer.getRemainTime();
-            log("getWakeSceneRetainTime hostRemainTime=" + remainTime);
+            long remainTime = this.hostTimer.getRemainingMillis();
+            logWelcome("getWakeSceneRetainTime hostRemainTime=" + remainTime);
             return remainTime;
         }
         return -1L;
@@ -99,42 +99,47 @@ public abstract class WakeScenePresenter {
         this.hostTimer = clockSource;
     }
 
-    public void bindPresenter(voice.VoiceSession voiceSession) {
+    public void bindPresenter(presentation.VoicePresenter voiceSession) {
         // A null session leaves any earlier binding in place and only logs.
         if (voiceSession == null) {
-            log("bindDidiVoiceViewPresenter failed for presenter is null");
+            logWelcome("bindDidiVoiceViewPresenter failed for presenter is null");
         } else {
             // Held weakly so this presenter does not keep the session alive; getVoiceSession
             // returns null once it is collected.
             this.voiceSessionRef = new WeakReference<>(voiceSession);
             // Only state changes are forwarded to onListenState; listening, thinking and result
             // callbacks are ignored.
-            voiceSession.addListener(new voice.VoiceSession.Listener() {
+            voiceSession.addListener(new presentation.VoicePresenter.Listener() {
                 @Override
-                public void onListening(voice.VoiceState voiceState) {
+                public void onListening(e6.VoiceTextView voiceState) {
                 }
 
                 @Override
-                public void onThinking(voice.VoiceState voiceState) {
+                public void onThinking(e6.VoiceTextView voiceState) {
                 }
 
                 @Override
-                public void onResult(voice.VoiceState voiceState) {
+                public void onResult(e6.VoiceTextView voiceState) {
                 }
 
                 @Override
-                public void onStateChanged(voice.VoiceState voiceState, int i) {
-                    WakeScenePresenter.this.onListenState(voiceState, i);
+                public void onStateChanged(e6.VoiceTextView voiceState, int i) {
+                    WakeSceneHost.this.onTextState(voiceState, i);
                 }
             });
         }
     }
 
-    public void log(String str) {
+    public void logWelcome(String str) {
         logging.Logger.getInstance().print(TAG, str);
     }
 
     public String getSceneId() {
         return this.sceneId;
+    }
+
+    /** The scene's own params (a JSON fragment) for the assistant's requests; none by default. */
+    public String buildExtraParams() {
+        return null;
     }
 }

@@ -1,0 +1,72 @@
+package com.didi.map.sdk.assistant.ui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import e6.VoiceTextView;
+import presentation.VoicePresenter;
+
+/**
+ * The assistant's voice view over a page: the text line (what the driver said, the answer) and the
+ * tip line, light or dark; it carries the voice session it shows (its own, or the one the voice
+ * manager hands it).
+ */
+public class DidiVoiceView extends LinearLayout {
+    public final boolean fullScreen;
+    public final boolean showClose;
+    public final boolean autoStart;
+    public final String source;
+    public final WakeScene wakeScene;
+    public final boolean darkMode;
+    public final VoiceTextView textView;
+    public final TextView tipView;
+    public VoicePresenter presenter;
+
+    public DidiVoiceView(Activity activity, boolean fullScreen, boolean showClose, boolean autoStart, String source,
+            WakeScene wakeScene, boolean darkMode) {
+        super(activity);
+        this.fullScreen = fullScreen;
+        this.showClose = showClose;
+        this.autoStart = autoStart;
+        this.source = source;
+        this.wakeScene = wakeScene;
+        this.darkMode = darkMode;
+        setOrientation(VERTICAL);
+        setBackgroundColor(darkMode ? Color.BLACK : Color.WHITE);
+        textView = new VoiceTextView(activity);
+        textView.setTextColor(darkMode ? Color.WHITE : Color.BLACK);
+        tipView = new TextView(activity);
+        tipView.setTextColor(Color.GRAY);
+        addView(textView);
+        addView(tipView);
+        presenter = new VoicePresenter(this, source, wakeScene);
+    }
+
+    public VoicePresenter getPresenter() {
+        return presenter;
+    }
+
+    /** Shows another session (after a turn of the screen). */
+    public void attachPresenter(VoicePresenter presenter) {
+        this.presenter = presenter;
+        if (presenter != null) {
+            presenter.bindView(this);
+        }
+    }
+
+    public VoiceTextView getTextView() {
+        return textView;
+    }
+
+    public void showText(String text) {
+        textView.setText(text == null ? "" : text);
+        setVisibility(View.VISIBLE);
+    }
+
+    public void showTip(String tip) {
+        tipView.setText(tip == null ? "" : tip);
+    }
+}

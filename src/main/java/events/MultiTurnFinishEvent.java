@@ -1,0 +1,5 @@
+package events;
+
+/** The assistant's multi-turn dialogue ended. */
+public class MultiTurnFinishEvent {
+}
