@@ -3,6 +3,8 @@ package e6;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import presentation.VoicePresenter;
+
 /**
  * View contract driven by VoicePresenter. getHandler lets the presenter post work to the view's
  * thread.
