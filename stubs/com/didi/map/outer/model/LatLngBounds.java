@@ -51,9 +51,10 @@ public class LatLngBounds {
             return this;
         }
 
+        /** No bounds (null) without a point: the map's callers check for it. */
         public LatLngBounds build() {
             if (Double.isNaN(south)) {
-                throw new IllegalStateException("no included points");
+                return null;
             }
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }

@@ -2,11 +2,12 @@
  * Stands in for the map-router SDK's view of an order page (com.didichuxing.map.maprouter.sdk.base.
  * MapRouterView) and its router. The route engine and renderer are not rebuilt: the view holds the
  * outer map stand-in (com.didi.map.outer.map.MapView) above a bottom area for the page's cards and
- * bottom bar. Its router keeps what the page tells it (driver, order, status, passenger) and shows the
- * stage's contract on that map: a marker at the start and at the end, one at each pass point, and the
- * route as a straight line through them (on the way to the pick-up: from the driver's last location to
- * the start), again when the passenger changes a point. It runs no guidance, so it is never in
- * navigation.
+ * bottom bar, and is the host of the app's map scenes (NavHost.HostProvider). Its router keeps what the
+ * page tells it (driver, order, status, passenger) and starts the stage's scene for the contract it is
+ * given through the app's scene dispatcher (z7.MapRouterDispatcher with u8.DriverBusinessFactory): on the
+ * way to the pick-up the trip scene (a PickupOrderParams), while waiting and on the trip the pick-up
+ * scene (a RouteResult); the scene's presenter draws the car, the markers and the route. It runs no
+ * guidance of its own, so it is never in navigation.
  */
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -20,20 +21,16 @@ import android.widget.LinearLayout;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
-import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.Polyline;
-import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import h0.DriverInfo;
+import u8.DriverBusinessFactory;
+import u8.SceneNames;
+import z7.MapRouterDispatcher;
 
-public class MapRouterView extends FrameLayout implements ClickTracker.IMapRouterView {
+public class MapRouterView extends FrameLayout implements ClickTracker.IMapRouterView, com.didi.nav.sdk.NavHost.HostProvider {
 
     public final MapView mapView;
     public final LinearLayout bottomArea;
@@ -56,6 +53,32 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
 
     public DidiMap getMap() {
         return mapView.getMap();
+    }
+
+    @Override
+    public MapView getMapView() {
+        return mapView;
+    }
+
+    @Override
+    public Context getMapContext() {
+        return getContext();
+    }
+
+    /** The scenes keep the page's cards (the bottom area) clear of what they fit into view. */
+    @Override
+    public int getPlayOrderMapBottomMargin() {
+        return bottomArea.getHeight();
+    }
+
+    @Override
+    public int getPlayOrderMapLeftMargin() {
+        return 0;
+    }
+
+    @Override
+    public int getPlayOrderMapRightMargin() {
+        return 0;
     }
 
     @Override
@@ -86,7 +109,10 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
 
     @Override
     public void onDestroy() {
-        presenter.clearMap();
+        for (String sceneId : new ArrayList<>(presenter.dispatcher.presenters.keySet())) {
+            presenter.dispatcher.stop(sceneId);
+        }
+        presenter.sceneId = null;
         presenter.created = false;
     }
 
@@ -109,10 +135,10 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
         /** The view shown over the start point (the map centres it; the renderer is not rebuilt). */
         public View startInfoWindow;
 
-        public Marker startMarker;
-        public Marker endMarker;
-        public final List<Marker> passMarkers = new ArrayList<>();
-        public Polyline route;
+        public final MapRouterDispatcher dispatcher = new MapRouterDispatcher();
+        public final DriverBusinessFactory factory = new DriverBusinessFactory(MapRouterView.this);
+        /** The scene of the contract shown now, null for none. */
+        public String sceneId;
 
         @Override
         public void setScene(int scene) {
@@ -142,7 +168,7 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
         @Override
         public void hundredthirteenqqemtdfe(hundredthirteenqqemtdfe_2 contract) {
             this.contract = contract;
-            showContract();
+            startScene(null);
         }
 
         @Override
@@ -167,20 +193,14 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
             if (contract == null || destination == null) {
                 return;
             }
-            if (endMarker != null) {
-                endMarker.remove();
-            }
-            endMarker = addMarker(destination);
-            if (contract instanceof hundredthirteenfmwxzjpv_2) {
-                showRoute(contract.getStartPoint(), destination, contract.hundredthirteenwmoimkg());
-            }
+            startScene(destination);
         }
 
         @Override
         public void hundredthirteenwhktimx(hundredthirteencfcthdz_2 changedPoint) {
             changedPoints.add(changedPoint);
             // The contract reads the order's points, which the page has changed: it is shown again.
-            showContract();
+            startScene(null);
         }
 
         @Override
@@ -260,90 +280,43 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
             }
         }
 
-        private void showContract() {
-            clearMap();
+        /**
+         * Stops the scene shown and starts the contract's (again, with the order's points as they are now;
+         * destination: the one the driver chose, null for the contract's).
+         */
+        private void startScene(hundredthirteenbefbav_2 destination) {
+            if (sceneId != null) {
+                dispatcher.stop(sceneId);
+                sceneId = null;
+            }
             if (contract == null) {
                 return;
             }
-            startMarker = addMarker(contract.getStartPoint());
-            endMarker = addMarker(contract.getEndPoint());
+            RouteParam param;
             if (contract instanceof hundredthirteensegco_2) {
-                // On the way to the pick-up the route runs from the driver to the order's start.
-                showRoute(driverPoint(), contract.getStartPoint(), null);
-            } else if (contract instanceof hundredthirteenfmwxzjpv_2) {
-                showRoute(contract.getStartPoint(), contract.getEndPoint(), contract.hundredthirteenwmoimkg());
+                // On the way to the pick-up: the trip scene (a pick-up trip), guided to the order's start.
+                PickupOrderParams trip = new PickupOrderParams();
+                trip.mapCustomConfig = contract.hundredthirteenjwxtmua() == null ? "" : contract.hundredthirteenjwxtmua();
+                param = trip;
+                sceneId = SceneNames.PICK_UP;
+            } else {
+                // Waiting at the pick-up point and on the trip: the pick-up scene, its route from the car to
+                // the order's end.
+                RouteResult route = new RouteResult();
+                route.extra = contract.hundredthirteenjwxtmua() == null ? "" : contract.hundredthirteenjwxtmua();
+                param = route;
+                sceneId = contract instanceof belrotec_2 ? SceneNames.WAIT : SceneNames.SEND_OFF;
             }
-        }
-
-        /** A line from start through the pass points to end, with a marker at each pass point. */
-        private void showRoute(RoutePoint start, RoutePoint end, List<hundredthirteenvmeeowib_2> passPoints) {
-            removeRoute();
-            for (Marker marker : passMarkers) {
-                marker.remove();
+            param.startPoint = contract.getStartPoint();
+            param.endPoint = destination != null ? destination : contract.getEndPoint();
+            if (contract.hundredthirteenwmoimkg() != null) {
+                param.wayPoints = new ArrayList<WayPoint>(contract.hundredthirteenwmoimkg());
             }
-            passMarkers.clear();
-            PolylineOptions options = new PolylineOptions();
-            if (start != null && start.position != null) {
-                options.add(toMap(start.position));
-            }
-            if (passPoints != null) {
-                for (hundredthirteenvmeeowib_2 passPoint : passPoints) {
-                    if (passPoint != null && passPoint.pointLatLng != null) {
-                        LatLng position = toMap(passPoint.pointLatLng);
-                        options.add(position);
-                        passMarkers.add(getMap().addMarker(new hundredthirteenpjjmcln().position(position)));
-                    }
-                }
-            }
-            if (end != null && end.position != null) {
-                options.add(toMap(end.position));
-            }
-            if (options.points.size() >= 2) {
-                route = getMap().addPolyline(options);
-            }
-        }
-
-        private RoutePoint driverPoint() {
-            DIDILocation location = DIDILocationManager.getInstance(getContext()).getLastKnownLocation();
-            if (location == null) {
-                return null;
-            }
-            return new RoutePoint(new com.didi.common.map.model.LatLng(location.getLatitude(), location.getLongitude()),
-                    "", "");
-        }
-
-        private Marker addMarker(RoutePoint point) {
-            if (point == null || point.position == null) {
-                return null;
-            }
-            return getMap().addMarker(new hundredthirteenpjjmcln().position(toMap(point.position)));
-        }
-
-        private void removeRoute() {
-            if (route != null) {
-                route.remove();
-                route = null;
-            }
-        }
-
-        void clearMap() {
-            removeRoute();
-            if (startMarker != null) {
-                startMarker.remove();
-                startMarker = null;
-            }
-            if (endMarker != null) {
-                endMarker.remove();
-                endMarker = null;
-            }
-            for (Marker marker : passMarkers) {
-                marker.remove();
-            }
-            passMarkers.clear();
-        }
-
-        private LatLng toMap(com.didi.common.map.model.LatLng latLng) {
-            return new LatLng(latLng.latitude, latLng.longitude);
+            param.orderInfo = new RouteParam.OrderInfo();
+            param.orderInfo.orderId = orderId == null ? "" : orderId;
+            factory.setOrderId(orderId == null ? "" : orderId);
+            factory.setOrderStage(orderStatus);
+            dispatcher.start(getContext(), sceneId, param, factory);
         }
     }
 }

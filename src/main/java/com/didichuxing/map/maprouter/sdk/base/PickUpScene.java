@@ -1,7 +1,7 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 /**
- * The map scene of the way to the pick-up.
+ * The map scene at the pick-up point, where the driver waits (its data a {@link RouteResult}).
  */
-public class PickUpScene extends MapScene {
+public interface PickUpScene {
 }

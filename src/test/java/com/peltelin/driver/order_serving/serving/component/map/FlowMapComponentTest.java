@@ -175,8 +175,8 @@ public class FlowMapComponentTest {
     }
 
     @Test
-    public void theServingPageShowsTheRouteFromTheDriverToThePickUpPoint() throws Exception {
-        openOrder("map-1", ServingEndpoints.TO_PICKUP);
+    public void theServingPageShowsEachStagesSceneWithTheCarItsMarkerAndTheBackendsRoute() throws Exception {
+        NOrderInfo order = openOrder("map-1", ServingEndpoints.TO_PICKUP);
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
@@ -193,21 +193,39 @@ public class FlowMapComponentTest {
 
             MapRouterView.Router router = map.presenter;
             assertEquals("map-1", router.orderId);
-            assertEquals(ServingEndpoints.TO_PICKUP, router.orderStatus);
             assertEquals(258, router.scene);
             assertTrue(router.contract instanceof FlowMapPresenter.PickupContract);
-            List<LatLng> markers = markerPositions(map);
-            assertTrue(markers.contains(new LatLng(FROM_LAT, FROM_LNG)));
-            assertTrue(markers.contains(new LatLng(TO_LAT, TO_LNG)));
-            assertEquals(1, map.getMap().polylines.size());
-            List<LatLng> route = map.getMap().polylines.get(0).getPoints();
-            assertEquals(new LatLng(39.9000, 116.3900), route.get(0));
-            assertEquals(new LatLng(FROM_LAT, FROM_LNG), route.get(route.size() - 1));
+            // The way to the pick-up is the trip scene, its route from the car to the pick-up point.
+            assertTrue(router.dispatcher.presenters.get(u8.SceneNames.PICK_UP) instanceof r9.PickupTripPresenter);
+            waitFor("route to the pick-up point", () -> routeEndsAt(map, FROM_LAT, FROM_LNG));
+            assertTrue(markerPositions(map).contains(new LatLng(FROM_LAT, FROM_LNG)));
+            assertTrue(markerPositions(map).contains(new LatLng(39.9000, 116.3900)));
+            assertEquals(new LatLng(39.9000, 116.3900), map.getMap().polylines.get(0).getPoints().get(0));
             // The page's cards and bottom bar sit in the map's bottom area.
             assertTrue(map.bottomArea.getChildCount() > 0);
+
+            // The passenger is on board: the trip's scene replaces the pick-up's, its route to the destination.
+            order.mStatus = ServingEndpoints.IN_TRIP;
+            orderStatusChanged();
+            assertTrue(router.contract instanceof FlowMapPresenter.SendoffContract);
+            assertEquals(1, router.dispatcher.presenters.size());
+            assertTrue(router.dispatcher.presenters.get(u8.SceneNames.SEND_OFF) instanceof p9.WaitBusinessPresenter);
+            waitFor("route to the destination", () -> routeEndsAt(map, TO_LAT, TO_LNG));
+            assertTrue(markerPositions(map).contains(new LatLng(TO_LAT, TO_LNG)));
+            assertTrue(markerPositions(map).contains(new LatLng(39.9000, 116.3900)));
         } finally {
             servingPage.destroy();
         }
+    }
+
+    private static boolean routeEndsAt(MapRouterView map, double lat, double lng) {
+        for (com.didi.map.outer.model.Polyline line : map.getMap().polylines) {
+            List<LatLng> points = line.getPoints();
+            if (!points.isEmpty() && new LatLng(lat, lng).equals(points.get(points.size() - 1))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static MapRouterView findMap(View view) {
@@ -238,9 +256,6 @@ public class FlowMapComponentTest {
         MapRouterView map = showMap();
         orderStatusChanged();
 
-        // No route while waiting: the pick-up and the destination only.
-        assertEquals(0, map.getMap().polylines.size());
-        assertEquals(2, map.getMap().markers.size());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertNotNull(map.presenter.startInfoWindow);
         TextView waited = map.presenter.startInfoWindow.findViewById(com.didi.sdk.foundation.map.R.id.ktv_left_desc);
@@ -271,8 +286,8 @@ public class FlowMapComponentTest {
         orderStatusChanged();
 
         // Only the stopover not yet passed (status 0) is on the way.
-        assertEquals(Arrays.asList(new LatLng(FROM_LAT, FROM_LNG), new LatLng(39.9150, 116.4000), new LatLng(TO_LAT, TO_LNG)),
-                map.getMap().polylines.get(0).getPoints());
+        assertEquals(1, ((hundredthirteenfmwxzjpv_2) map.presenter.contract).hundredthirteenwmoimkg().size());
+        waitFor("route to the destination", () -> routeEndsAt(map, TO_LAT, TO_LNG));
         List<Intent> heard = new ArrayList<>();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
