@@ -5,7 +5,7 @@ package com.didichuxing.map.maprouter.sdk.base;
  * imports: the trip's start and end and the map's custom config (JSON; e.g. whether the fee bubble
  * shows).
  */
-public class hundredthirteenbsjun_2 extends SceneParam {
+public class hundredthirteenbsjun_2 extends SendOffScene {
     public hundredthirteenbefbav_2 startPoint;
     public hundredthirteenbefbav_2 endPoint;
     public String mapCustomConfig;
