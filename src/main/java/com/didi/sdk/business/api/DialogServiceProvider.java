@@ -149,6 +149,10 @@ public interface DialogServiceProvider {
         /** How the dialog is shown and which layout it takes (1 the common one); 0 when not set. */
         public final int mode;
         public final int layout;
+        /** How the content text is laid out (1 the common style); 0 when not set. */
+        public final int contentStyle;
+        /** The driver may close the dialog without a button (a close is told as a cancel). */
+        public final boolean closeable;
         /** Whether the dialog shows its header (the icon): 0 hides it. Set by a dialog before it shows. */
         public int showHeader = 1;
         /** Gravity of the title and of the content; 0 leaves the dialog's own. */
@@ -166,6 +170,8 @@ public interface DialogServiceProvider {
             tag = b.tag;
             cancelable = b.cancelable;
             dismissOnClick = b.dismissOnClick;
+            contentStyle = b.contentStyle;
+            closeable = b.closeable;
             destRemind = b.destRemind;
             pageShowEvent = b.pageShowEvent;
             buttons = Collections.unmodifiableList(new ArrayList<>(b.buttons));
@@ -199,6 +205,8 @@ public interface DialogServiceProvider {
             private CharSequence voiceText;
             private int mode;
             private int layout;
+            private int contentStyle;
+            private boolean closeable;
 
             public Builder setMode(int mode) {
                 this.mode = mode;
@@ -277,6 +285,16 @@ public interface DialogServiceProvider {
 
             public Builder setCancelable(boolean cancelable) {
                 this.cancelable = cancelable;
+                return this;
+            }
+
+            public Builder setContentStyle(int contentStyle) {
+                this.contentStyle = contentStyle;
+                return this;
+            }
+
+            public Builder setCloseable(boolean closeable) {
+                this.closeable = closeable;
                 return this;
             }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.Nullable
@@ -447,6 +448,14 @@ fun Int.getDimenSafe(): Int = if (this <= 0) 0 else getDimenPx()
 
 /** [parseColorOrRes] under the name some callers use. */
 fun String?.parseColor(@ColorRes default: Int): Int = parseColorOrRes(default)
+
+/** [parseColorOrRes] in the plain-function form some callers use: parseColorOrRes(text, R.color.x). */
+@JvmName("parseColorOrResOf")
+fun parseColorOrRes(color: String?, @ColorRes default: Int): Int = color.parseColorOrRes(default)
+
+/** [getDimenPx] in the plain-function form some callers use: getDimenPx(R.dimen.x). */
+@JvmName("getDimenPxOf")
+fun getDimenPx(@DimenRes id: Int): Int = id.getDimenPx()
 
 /** [setColorGradientCorners] under the name some callers use. */
 @JvmOverloads
