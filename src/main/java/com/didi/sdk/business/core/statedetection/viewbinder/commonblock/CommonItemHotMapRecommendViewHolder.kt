@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemCommonHotMapRecommendBinding
-import binding.ItemRecommendLabelBinding
+import bm.RecommendCardLayoutBinding
+import bm.HotMapItemLabelLayoutBinding
 import tracker.HotMapTracker
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.business.core.statedetection.R
@@ -20,7 +20,7 @@ import com.didi.sdk.foundation.tools.setColorGradientCorners
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.NetImageView
-import navigation.MapNavigator
+import com.didi.sdk.business.core.hotmap.util.HotMapNavigateHelper
 import me.drakeet.multitype.ItemViewBinder
 
 class CommonItemHotMapRecommendViewHolder(
@@ -29,7 +29,7 @@ class CommonItemHotMapRecommendViewHolder(
 ) : ItemViewBinder<StateDetectHotMapRecommendResponse.Data.Item, CommonItemHotMapRecommendViewHolder.Holder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
-        val binding = ItemCommonHotMapRecommendBinding.inflate(inflater, parent, false)
+        val binding = RecommendCardLayoutBinding.inflate(inflater, parent, false)
         return Holder(binding)
     }
 
@@ -119,7 +119,7 @@ class CommonItemHotMapRecommendViewHolder(
     private fun onNaviClick(view: View, navInfo: MapServiceProvider.NavInfo, item: StateDetectHotMapRecommendResponse.Data.Item) {
         // If mContext is not a FragmentActivity, the cast yields null and navigate receives null;
         // the click is still tracked.
-        MapNavigator.getInstance().navigate(mContext as? FragmentActivity, navInfo)
+        HotMapNavigateHelper.navigate(mContext as? FragmentActivity, navInfo)
         HotMapTracker.trackClick(item)
     }
 
@@ -139,7 +139,7 @@ class CommonItemHotMapRecommendViewHolder(
             if (index > 2) return@forEachIndexed
             // Each label is a fresh inflated view, so cost grows with the label count, capped at
             // three.
-            val itemView = ItemRecommendLabelBinding.inflate(
+            val itemView = HotMapItemLabelLayoutBinding.inflate(
                 LayoutInflater.from(llLabels.context),
                 llLabels,
                 false
@@ -171,5 +171,5 @@ class CommonItemHotMapRecommendViewHolder(
         }
     }
 
-    class Holder(val binding: ItemCommonHotMapRecommendBinding) : RecyclerView.ViewHolder(binding.root)
+    class Holder(val binding: RecommendCardLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 }
