@@ -6,7 +6,10 @@
  * segment shaped like dName (".../gulfstream/driver/v2/dIndex/index" -> "dIndex"), else the last
  * segment. Unknown endpoints get HTTP 404.
  *
- * start() points the app's HostResolver at the server (system property driver.host).
+ * start() points the app's HostResolver at the server (system property driver.host). The server
+ * speaks plain HTTP only: requests that the app sends to its address over https (callers that force
+ * https on the host, NetRequestManager.formatHttpsUrl) reach it over http, through an interceptor of
+ * the app's network clients that start() adds once (it stands in for the servers' TLS).
  */
 package backend;
 
@@ -38,6 +41,7 @@ public final class BackendServer {
     private static final Pattern ENDPOINT = Pattern.compile("^d[A-Z]\\w*$");
     private static final Gson GSON = new Gson();
     private static BackendServer running;
+    private static boolean httpsBridgeAdded;
 
     private final HttpServer server;
     private final BackendState state = new BackendState();
@@ -70,8 +74,26 @@ public final class BackendServer {
                     + s.server.getAddress().getPort();
             running = s;
         }
+        if (!httpsBridgeAdded) {
+            httpsBridgeAdded = true;
+            com.didi.sdk.foundation.net.core.NetRequestClient.addInterceptor(BackendServer::overPlainHttp);
+        }
         System.setProperty(HOST_PROPERTY, running.state.baseUrl);
         return running;
+    }
+
+    /** Sends a request that goes over https to the running server's address over http instead. */
+    private static okhttp3.Response overPlainHttp(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Request request = chain.request();
+        BackendServer s = get();
+        okhttp3.HttpUrl url = request.url();
+        if (s != null && url.isHttps()) {
+            InetSocketAddress address = s.server.getAddress();
+            if (url.host().equals(address.getAddress().getHostAddress()) && url.port() == address.getPort()) {
+                request = request.newBuilder().url(url.newBuilder().scheme("http").port(address.getPort()).build()).build();
+            }
+        }
+        return chain.proceed(request);
     }
 
     /** The running server, or null. */
@@ -176,6 +198,9 @@ public final class BackendServer {
                     m.addProperty("data", b64.encodeToString(first.data));
                     if (first.seqId != null) {
                         m.addProperty("seq_id", b64.encodeToString(first.seqId));
+                    }
+                    if (first.pId != null) {
+                        m.addProperty("p_id", first.pId);
                     }
                     messages.add(m);
                     first = state.pushQueue.poll();

@@ -44,12 +44,19 @@ public final class BackendState {
         public final int type;
         public final byte[] data;
         public final byte[] seqId;
+        /** The push id of an app push message that the message gateway sent (its monitor follows it), or null. */
+        public final Long pId;
 
         public PushMessage(boolean appPush, int type, byte[] data, byte[] seqId) {
+            this(appPush, type, data, seqId, null);
+        }
+
+        public PushMessage(boolean appPush, int type, byte[] data, byte[] seqId, Long pId) {
             this.appPush = appPush;
             this.type = type;
             this.data = data == null ? new byte[0] : data;
             this.seqId = seqId;
+            this.pId = pId;
         }
     }
 
@@ -95,6 +102,11 @@ public final class BackendState {
     /** Queues an app push message (by payload type) that the push stand-in delivers to the app. */
     public void queueAppPush(int payloadType, byte[] data) {
         pushQueue.add(new PushMessage(true, payloadType, data, null));
+    }
+
+    /** Queues an app push message that the message gateway sent, with its push id (p_id). */
+    public void queueAppPush(int payloadType, byte[] data, long pId) {
+        pushQueue.add(new PushMessage(true, payloadType, data, null, pId));
     }
 
     /**

@@ -27,6 +27,19 @@ public class DmcMessage<T> {
         this.msgBody = isTarget(receiver, msgType) ? parseBody(json.optJSONObject("data"), receiver) : null;
     }
 
+    /** A DMC push that came as a UnifyReq message: its id is the message type, its data the JSON data. */
+    public DmcMessage(com.didi.sdk.foundation.protobuf.UnifyReq req, DmcMsgReceiver<T> receiver) {
+        this.msgType = req.id == null ? -1 : req.id;
+        this.msgId = req.msg_id == null ? "" : req.msg_id;
+        JSONObject data = null;
+        try {
+            data = req.data == null || req.data.isEmpty() ? null : new JSONObject(req.data);
+        } catch (org.json.JSONException ignored) {
+            // data that is no JSON object leaves the body empty
+        }
+        this.msgBody = isTarget(receiver, msgType) ? parseBody(data, receiver) : null;
+    }
+
     public T getMsgBody() {
         return msgBody;
     }

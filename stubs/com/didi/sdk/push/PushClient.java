@@ -6,7 +6,10 @@
  * each {app_push, type, data, seq_id} with base64 data. Each message goes, as a ByteArrayPushResponse
  * of the bytes the backend queued, to the listeners registered for its key (message type, or for an
  * app push message its payload type), on the thread the listener names (main by default). Messages
- * that the app sends go up with POST <base>/push/pushSend.
+ * that the app sends go up with POST <base>/push/pushSend. An app push message also goes, whole (a
+ * PushMsg of its payload type, payload and push id p_id), to the listeners of the app push message
+ * type. On start the client registers the app's listener components (the registry's
+ * PushReceiveListener entries that name their own PushKey), as the push SDK loads them.
  */
 package com.didi.sdk.push;
 
@@ -43,7 +46,11 @@ public final class PushClient {
 
     public final PushOption option = new PushOption();
 
-    private final Map<PushKey, List<PushReceiveListener<?>>> listeners = new ConcurrentHashMap<>();
+    /** The app push message type (kMsgTypeAppPushMessageReq). */
+    static final int APP_PUSH_MSG_TYPE = 0x0100;
+
+    private final Map<String, List<PushReceiveListener<?>>> listeners = new ConcurrentHashMap<>();
+    private volatile boolean componentsRegistered;
     private final List<PushConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final OkHttpClient http = new OkHttpClient.Builder()
             .readTimeout(POLL_WAIT_MILLIS + 10_000L, TimeUnit.MILLISECONDS).build();
@@ -68,6 +75,7 @@ public final class PushClient {
         if (connection != null) {
             return;
         }
+        registerComponents();
         Thread t = new Thread(this::run, "push-stand-in");
         t.setDaemon(true);
         connection = t;
@@ -89,12 +97,12 @@ public final class PushClient {
 
     public void registerMessageListener(PushKey key, PushReceiveListener<?> listener) {
         if (key != null && listener != null) {
-            listeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(listener);
+            listeners.computeIfAbsent(key.generateKey(), k -> new CopyOnWriteArrayList<>()).add(listener);
         }
     }
 
     public void unregisterMessageListener(PushKey key, PushReceiveListener<?> listener) {
-        List<PushReceiveListener<?>> list = key == null ? null : listeners.get(key);
+        List<PushReceiveListener<?>> list = key == null ? null : listeners.get(key.generateKey());
         if (list != null) {
             list.remove(listener);
         }
@@ -200,14 +208,34 @@ public final class PushClient {
             byte[] data = Base64.decode(msg.has("data") ? msg.get("data").getAsString() : "", Base64.DEFAULT);
             byte[] seqId = msg.has("seq_id") ? Base64.decode(msg.get("seq_id").getAsString(), Base64.DEFAULT) : null;
             deliver(appPush ? PushKey.Creator.createAppPushMsgKey(type) : PushKey.Creator.createPushMsgKey(type),
-                    new ByteArrayPushResponse(data, seqId));
+                    new ByteArrayPushResponse(appPush ? APP_PUSH_MSG_TYPE : type, data, seqId));
+            if (appPush) {
+                Long pid = msg.has("p_id") ? msg.get("p_id").getAsLong() : null;
+                byte[] whole = new com.didi.sdk.tpush.protobuf.PushMsg.Builder().type(type)
+                        .payload(okio.ByteString.of(data)).p_id(pid).build().toByteArray();
+                deliver(PushKey.Creator.createPushMsgKey(APP_PUSH_MSG_TYPE),
+                        new ByteArrayPushResponse(APP_PUSH_MSG_TYPE, whole, seqId));
+            }
+        }
+    }
+
+    /** Registers, once, the app's listener components that name their own key. */
+    private void registerComponents() {
+        if (componentsRegistered) {
+            return;
+        }
+        componentsRegistered = true;
+        for (PushReceiveListener<?> listener : registry.ComponentRegistry.getAll(PushReceiveListener.class)) {
+            if (listener instanceof PushKey) {
+                registerMessageListener((PushKey) listener, listener);
+            }
         }
     }
 
     /** Hands one message to the listeners of its key. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     void deliver(PushKey key, final PushResponse response) {
-        List<PushReceiveListener<?>> list = listeners.get(key);
+        List<PushReceiveListener<?>> list = listeners.get(key.generateKey());
         if (list == null) {
             return;
         }

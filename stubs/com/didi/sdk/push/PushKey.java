@@ -1,55 +1,55 @@
 /*
  * Part of the push stand-in (stands in for the maker's push SDK, the long connection to the push
- * server): what a listener listens for: a message type, or for app push messages (which share
- * one message type) their payload type.
+ * server): what a listener listens for, as a key string: a message type, or for app push messages
+ * (which share one message type) their payload type. A listener component that is itself a PushKey
+ * names its own key.
  */
 package com.didi.sdk.push;
 
-import java.util.Objects;
+public interface PushKey {
 
-public final class PushKey {
-    private final boolean appPush;
-    private final int type;
-
-    private PushKey(boolean appPush, int type) {
-        this.appPush = appPush;
-        this.type = type;
-    }
+    String generateKey();
 
     /** Makes keys. */
-    public static final class Creator {
+    final class Creator {
         private Creator() {
         }
 
         public static PushKey createPushMsgKey(int msgType) {
-            return new PushKey(false, msgType);
+            return new Key("msg:" + msgType);
         }
 
         public static PushKey createAppPushMsgKey(int payloadType) {
-            return new PushKey(true, payloadType);
+            return new Key("appPush:" + payloadType);
         }
     }
 
-    public boolean isAppPush() {
-        return appPush;
-    }
+    /** A key made by {@link Creator}: equal to any other key of the same string. */
+    final class Key implements PushKey {
+        private final String key;
 
-    public int getType() {
-        return type;
-    }
+        private Key(String key) {
+            this.key = key;
+        }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof PushKey && ((PushKey) o).appPush == appPush && ((PushKey) o).type == type;
-    }
+        @Override
+        public String generateKey() {
+            return key;
+        }
 
-    @Override
-    public int hashCode() {
-        return Objects.hash(appPush, type);
-    }
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Key && ((Key) o).key.equals(key);
+        }
 
-    @Override
-    public String toString() {
-        return (appPush ? "appPush:" : "msg:") + type;
+        @Override
+        public int hashCode() {
+            return key.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return key;
+        }
     }
 }

@@ -19,7 +19,7 @@ class PushFlavorConfig {
         private var mRetry = 0
 
         @JvmStatic
-        public fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
+        internal fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
 
             val proxy = PushProxy.getInstance()
             // A missing status ends the call with -1 and sends no request.

@@ -8,6 +8,7 @@ import com.didi.sdk.dpush.AbsPushRcvDataListener;
 import com.didi.sdk.dpush.PushRecvDataManager;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tpush.IConnectionRspListener;
 import com.didi.sdk.tpush.contrl.TPushManager;
@@ -100,6 +101,7 @@ public class PushServiceProviderImpl implements PushService {
     private volatile boolean foreground;
     private volatile boolean autoReconnect;
     private volatile PushStatus status;
+    private boolean pushCenterInitialized;
 
     public PushServiceProviderImpl() {
         // The registry lists the offline listeners that nothing else adds (as the push center does).
@@ -113,8 +115,21 @@ public class PushServiceProviderImpl implements PushService {
 
     @Override
     public void startPush() {
+        initPushCenter();
         TPushManager.getInstance().startPush(new TPushConnParams.TPushConnParamsBuilder().token(token).build());
         TPushManager.getInstance().connect();
+    }
+
+    /**
+     * Sets the push center up on the first start: it registers its own listeners and, from then on,
+     * starts the connection when the driver signs in and stops it when the driver signs out.
+     */
+    private synchronized void initPushCenter() {
+        Context context = com.didi.sdk.business.api.AppContextProvider.getInstance().getAppContext();
+        if (!pushCenterInitialized && context != null) {
+            pushCenterInitialized = true;
+            DiPushCenter.INSTANCE.initialize(context);
+        }
     }
 
     @Override

@@ -7,12 +7,14 @@ import okio.ByteString;
 
 /**
  * Wire message of one app push message as the push server sends it: its payload type and payload
- * bytes.
+ * bytes, and the push id (p_id) of a message that the message gateway sent, which its monitor
+ * follows.
  */
 public final class PushMsg extends Message {
 
     public static final Integer DEFAULT_TYPE = 0;
     public static final ByteString DEFAULT_PAYLOAD = ByteString.EMPTY;
+    public static final Long DEFAULT_P_ID = 0L;
 
     @ProtoField(tag = 1, type = Message.Datatype.INT32, label = Message.Label.REQUIRED)
     public final Integer type;
@@ -20,13 +22,21 @@ public final class PushMsg extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.BYTES, label = Message.Label.REQUIRED)
     public final ByteString payload;
 
+    @ProtoField(tag = 4, type = Message.Datatype.INT64)
+    public final Long p_id;
+
     public PushMsg(Integer type, ByteString payload) {
+        this(type, payload, null);
+    }
+
+    public PushMsg(Integer type, ByteString payload, Long p_id) {
         this.type = type;
         this.payload = payload;
+        this.p_id = p_id;
     }
 
     private PushMsg(Builder builder) {
-        this(builder.type, builder.payload);
+        this(builder.type, builder.payload, builder.p_id);
         setBuilder(builder);
     }
 
@@ -35,7 +45,7 @@ public final class PushMsg extends Message {
         if (o == this) return true;
         if (!(o instanceof PushMsg)) return false;
         PushMsg o_ = (PushMsg) o;
-        return equals(type, o_.type) && equals(payload, o_.payload);
+        return equals(type, o_.type) && equals(payload, o_.payload) && equals(p_id, o_.p_id);
     }
 
     @Override
@@ -44,6 +54,7 @@ public final class PushMsg extends Message {
         if (result == 0) {
             result = type != null ? type.hashCode() : 0;
             result = result * 37 + (payload != null ? payload.hashCode() : 0);
+            result = result * 37 + (p_id != null ? p_id.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -52,6 +63,7 @@ public final class PushMsg extends Message {
     public static final class Builder extends Message.Builder<PushMsg> {
         public Integer type;
         public ByteString payload;
+        public Long p_id;
 
         public Builder() {
         }
@@ -61,10 +73,12 @@ public final class PushMsg extends Message {
             if (message == null) return;
             type = message.type;
             payload = message.payload;
+            p_id = message.p_id;
         }
 
         public Builder type(Integer type) { this.type = type; return this; }
         public Builder payload(ByteString payload) { this.payload = payload; return this; }
+        public Builder p_id(Long p_id) { this.p_id = p_id; return this; }
 
         @Override
         public PushMsg build() {

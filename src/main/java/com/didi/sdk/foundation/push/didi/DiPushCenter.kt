@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.push.didi
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
-import pushcallback.DmcListener
+import bh.DmcMsgReceiver as DmcListener
 import bh.OfflineListener
-import pushcallback.PushListener
+import bh.MsgHandler as PushListener
 import com.didi.sdk.business.api.AccountApi
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.dpush.AbsPushRcvDataListener
@@ -26,7 +26,7 @@ import com.didi.sdk.tpush.contrl.TPushManager
 import com.didi.sdk.tpush.protobuf.BinaryMsg
 import com.squareup.wire.Message
 import com.squareup.wire.Wire
-import serviceloader.ComponentLoader
+import registry.ComponentRegistry as ComponentLoader
 import serviceannotation.Keep
 import java.math.BigInteger
 import java.util.concurrent.CopyOnWriteArraySet
@@ -123,7 +123,7 @@ object DiPushCenter : AccountApi.LoginStateListener {
     fun notifyStartPush(isOffline: Boolean) {
         // Listeners are called on the caller's thread, in set iteration order.
         for (listener in onStartPushListeners) {
-            listener.onStartPush(isOffline)
+            listener.onOfflineChanged(isOffline)
         }
     }
 

@@ -5,8 +5,8 @@ import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.foundation.push.PushFlavorConfig
 import com.didi.sdk.foundation.push.SpiDepsApi
-import com.didi.sdk.protobuf.MsgType
-import com.didi.sdk.protobuf.PushMsg
+import com.didi.sdk.foundation.protobuf.MsgType
+import com.didi.sdk.tpush.protobuf.PushMsg
 import com.didi.sdk.push.ByteArrayPushResponse
 import com.didi.sdk.push.PushClient
 import com.didi.sdk.push.PushKey
@@ -37,8 +37,8 @@ internal class MsgGateUpload : PushReceiveListener<ByteArrayPushResponse>, PushK
             .setApiName(NetRequestManager.formatHttpsUrl(SpiDepsApi.getBaseUrl()))
             .setPath("/server/msgmonitor/update")
             .putAllParams(
-                PushFlavorConfig.signParams(
-                    mapOf(
+                PushFlavorConfig.addPushParams(
+                    mutableMapOf(
                         "p_id" to pid,
                         "state" to MSG_ARRIVED_PASS,
                         "token" to PushClient.getClient().option.token

@@ -25,18 +25,18 @@ internal class PushConnStateListener(val context: Context) : IConnectionRspListe
         when (retCode) {
             0 -> {
                 isConnected = true
-                DiPushCenter.notifyConnected()
+                DiPushCenter.notifyStartPush(false)
             }
             -20, -19, -18, -11, -10, -9, 100, 120, 140, 150, 160, 170 -> {
                 isConnected = false
-                DiPushCenter.notifyDisconnected()
+                DiPushCenter.notifyStartPush(true)
             }
             -17, 110 -> {
                 logout(context)
             }
             -21, 130 -> {
-                PushFlavorConfig.loginByPushTicket(object : Callback {
-                    override fun onError(errorCode: Int) {
+                PushFlavorConfig.addPushOnKickOffError(object : Callback {
+                    override fun onFailure(errorCode: Int) {
                         logout(context)
                     }
 
@@ -56,7 +56,7 @@ internal class PushConnStateListener(val context: Context) : IConnectionRspListe
         // Cleared before stopping push so the flag never reads true while the logout event is
         // being sent.
         isConnected = false
-        DiPushCenter.stopPush()
+        DiPushCenter.stopConnService()
         SpiDepsApi.sendLogoutEvent(
             bundleOf(
                 "login_out_text" to context.resources.getString(R.string.driver_sdk_ticket_expired),
@@ -66,7 +66,7 @@ internal class PushConnStateListener(val context: Context) : IConnectionRspListe
     }
 
     interface Callback {
-        fun onError(errorCode: Int)
+        fun onFailure(errorCode: Int)
         fun onSuccess()
     }
 }

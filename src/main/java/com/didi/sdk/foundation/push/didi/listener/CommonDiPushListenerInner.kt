@@ -8,12 +8,12 @@ import com.didi.sdk.foundation.push.SpiDepsApi
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
 import com.squareup.wire.Wire
-import pushlistener.CommonPushListener
+import bh.MsgHandler as CommonPushListener
 import registry.ComponentRegistry
 
 internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>() {
 
-    override fun getPayloadType() = PushMessageType.kPushMessageTypeCommonMsgReq
+    override fun getPushMessageType() = PushMessageType.kPushMessageTypeCommonMsgReq
 
     /**
      * This is a set, so adding the same listener twice keeps one entry and it is called once per
@@ -21,9 +21,9 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
      */
     private val listeners = mutableSetOf<CommonPushListener>()
 
-    override fun getMsgType() = MsgType.kMsgTypeAppPushMessageReq
+    override fun getMsgCmd() = MsgType.kMsgTypeAppPushMessageReq
 
-    override fun getMsgClass() = CommonMsgReq::class.java
+    override fun getPayloadClass() = CommonMsgReq::class.java
 
     @Synchronized
     private fun addStaticListeners(list: Iterable<CommonPushListener>) {
@@ -68,11 +68,11 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
         }
         SpiDepsApi.logInfo(TAG, "common push msg: $type $msg")
         candidates.forEach {
-            it.handleMessage(msg)
+            it.onMessage(msg)
         }
     }
 
-    override fun handleMessage(wire: Wire, msg: CommonMsgReq) {
+    override fun onPushMessage(wire: Wire, msg: CommonMsgReq) {
         // A null type with a null default ends handling with nothing dispatched. A missing body is
         // passed on as an empty string.
         val type = Wire.get(msg.recommond_type, CommonMsgReq.DEFAULT_RECOMMOND_TYPE) ?: return
@@ -81,7 +81,7 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
 
     init {
         // 异步加载静态注册的监听
-        Schedulers.io {
+        Schedulers.runOnIo {
             // The registry is read on an io thread, so a push can arrive before the registered
             // listeners are added. In that case dispatchMessage logs that no listener was found
             // and drops the message.

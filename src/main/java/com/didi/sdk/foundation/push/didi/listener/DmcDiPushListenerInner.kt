@@ -9,9 +9,9 @@ import com.didi.sdk.foundation.push.SpiDepsApi
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
 import com.squareup.wire.Wire
-import pushlistener.DiPushListener
-import pushmessage.DiPushMessage
-import serviceloader.ComponentLoader
+import bh.DmcMsgReceiver as DiPushListener
+import ch.DmcMessage as DiPushMessage
+import registry.ComponentRegistry as ComponentLoader
 import java.util.LinkedHashSet
 
 class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
@@ -42,19 +42,19 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     }
 
 
-    override fun getMessageClass(): Class<UnifyReq> {
+    override fun getPayloadClass(): Class<UnifyReq> {
         return UnifyReq::class.java
     }
 
-    override fun getPayloadType(): PushMessageType {
+    override fun getPushMessageType(): PushMessageType {
         return PushMessageType.kPushMessageTypeUnifyReq
     }
 
-    override fun getMsgType(): MsgType {
+    override fun getMsgCmd(): MsgType {
         return MsgType.kMsgTypeAppPushMessageReq
     }
 
-    override fun onReceive(wire: Wire, msg: UnifyReq) {
+    override fun onPushMessage(wire: Wire, msg: UnifyReq) {
         // Listeners are keyed by the message id; one id may fan out to several listeners,
         // delivered in registration order because each set is a LinkedHashSet.
         val on = this._listeners[msg.id]

@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.push.didi.listener
 
 import androidx.collection.ArrayMap
-import pushlistener.DmcPushListener
-import pushmessage.DmcMessage
+import bh.DmcMsgReceiver as DmcPushListener
+import ch.DmcMessage
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.SpiDepsApi

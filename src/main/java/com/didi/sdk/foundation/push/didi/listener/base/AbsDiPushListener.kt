@@ -30,7 +30,7 @@ abstract class AbsDiPushListener<PayloadMsgType> : AbsPushRcvDataListener(), DiP
      * cmd 号
      */
     final override fun getMsgTypeValue(): Int {
-        return getMsgType().value
+        return getMsgCmd().value
     }
 
     /**

@@ -1,0 +1,21 @@
+/*
+ * Part of the push stand-in (stands in for the maker's push SDK, its log): the level below which
+ * the push SDK's log lines are dropped (3 debug ... 8 none). The stand-in logs nothing itself.
+ */
+package com.didi.sdk.push;
+
+public final class PushLog {
+
+    private static volatile int level = 8;
+
+    private PushLog() {
+    }
+
+    public static void setLevel(int newLevel) {
+        level = newLevel;
+    }
+
+    public static int getLevel() {
+        return level;
+    }
+}
