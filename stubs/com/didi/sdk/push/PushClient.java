@@ -82,12 +82,13 @@ public final class PushClient {
         t.start();
     }
 
+    /**
+     * Closes the connection. A poll in flight is let finish and its messages are delivered: the
+     * server has handed them out already (a push server sends them again after a reconnect; cutting
+     * the poll would lose them). The thread ends after it.
+     */
     public synchronized void stop() {
-        Thread t = connection;
         connection = null;
-        if (t != null) {
-            t.interrupt();
-        }
         setConnected(false, -1);
     }
 
@@ -165,9 +166,14 @@ public final class PushClient {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new IOException("HTTP " + response.code());
                 }
-                setConnected(true, 0);
+                if (connection == Thread.currentThread()) {
+                    setConnected(true, 0);
+                }
                 dispatch(JsonParser.parseString(response.body().string()));
             } catch (IOException | RuntimeException e) {
+                if (connection != Thread.currentThread()) {
+                    return;
+                }
                 setConnected(false, -1);
                 if (!sleep(POLL_WAIT_MILLIS)) {
                     return;
