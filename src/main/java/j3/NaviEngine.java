@@ -39,11 +39,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
+ * 导航引擎
  * Navigation engine operations keyed by route id. Lists and objects come back as the
  * implementation supplies them, and this interface sets no null or threading rules.
  */
 public interface NaviEngine {
     // ---- members from NaviEngine.java ----
+   /**
+    * Switches day/night guidance. The boolean result reports the outcome to the caller.
+    */
    boolean setDayNight(boolean isDayNight);
 
    long getCurrentRouteId();
@@ -190,6 +194,10 @@ public interface NaviEngine {
 
    NavigationController.TrafficInfo getRouteStatusInfo(long routeId);
 
+   /**
+    * Returns null when no remaining-traffic info is available for the given type.
+    */
+   @Nullable
    RemainTrafficInfo getRemainTrafficInfo(int index);
 
    RouteGuidanceJniWrapper.IntersectionInfo getRouteStatus();
@@ -486,4 +494,23 @@ public interface NaviEngine {
 
     void setLocationData(LocationInput data);
 
+    // ---- members the driver's route control (v3.DriverController) calls ----
+
+    /** The route controller the engine tells of route changes and of the route the driver selected. */
+    void setEngineCallback(com.didi.hawiinav.core.engine.car.CarNaviCallback callback);
+
+    /** The ETAs (seconds) of the way points and the destination, as the traffic server last sent them. */
+    void setEtas(int[] etas);
+
+    /** The current route's traffic bytes and the time they were logged. */
+    void setTrafficBytes(byte[] trafficBytes, long logTime);
+
+    /** Speaks a text to the driver. */
+    void showMessage(y9.TextMessage message);
+
+    /** Counts the next way point not yet passed as passed; false when none is left. */
+    boolean forcePassNext();
+
+    /** The destination moved: the next step is reported afresh with the next position. */
+    void refreshDestination();
 }
