@@ -12,6 +12,20 @@ public class ReportEntry {
         void onEntryResult(boolean opened);
     }
 
+    /** What a report from the navigation carries besides the driver's input. */
+    public interface ExtraInfoProvider {
+        String getNavigationInfo();
+
+        String getUgcLogs();
+    }
+
+    /** What the report window sends with a report: the navigation's session and the location log. */
+    public interface ReportInfoProvider {
+        String getSessionId();
+
+        String getLogId();
+    }
+
     /** Lets the entry go when its page leaves. */
     public void release(Activity activity) {
     }
