@@ -95,7 +95,7 @@ public class FenceMarker {
 
         view = LayoutInflater.from(options.mContext).inflate(R.layout.xmap_fence_marker_selected_view,
                 null);
-        contentView = view.findViewById(R.ViewIds.xMapFenceContent);
+        contentView = view.findViewById(R.id.xMapFenceContent);
         contentView.setText(options.content);
         Bitmap bitmap = MapUtils.viewToBitmap(view);
         // Marked selected before the marker is added, so clicks on this marker do not reach the
@@ -144,7 +144,7 @@ public class FenceMarker {
 
         view = LayoutInflater.from(options.mContext).inflate(R.layout.xmap_fence_marker_unselect_view,
                 null);
-        contentView = view.findViewById(R.ViewIds.xMapFenceContent);
+        contentView = view.findViewById(R.id.xMapFenceContent);
         contentView.setText(options.content);
         Bitmap bitmap = MapUtils.viewToBitmap(view);
         // Marked unselected so clicks on this marker are forwarded to the click listener.

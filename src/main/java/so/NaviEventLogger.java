@@ -1,8 +1,7 @@
 package so;
 
-import com.didi.nav.driving.sdk.params.DrivingSdkParams;
+import com.didi.nav.driving.sdk.params.DrivingParams;
 
-import u7.DriverSession;
 import n8.OmegaTracker;
 
 /**
@@ -11,27 +10,27 @@ import n8.OmegaTracker;
 public class NaviEventLogger {
 
     public static void logRecPoiClick(String recpoi) {
-        OmegaTracker.trackEvent("map_navi_hmi_recpoi_ck")
-                .addParam("driverid", getDriverId())
-                .addParam("recpoi", recpoi)
-                .send();
+        OmegaTracker.create("map_navi_hmi_recpoi_ck")
+                .put("driverid", getDriverId())
+                .put("recpoi", recpoi)
+                .track();
     }
 
     public static void logRecPoiSwitch(String recpoi) {
-        OmegaTracker.trackEvent("map_navi_hmi_recpoi_sw")
-                .addParam("driverid", getDriverId())
-                .addParam("recpoi", recpoi)
-                .send();
+        OmegaTracker.create("map_navi_hmi_recpoi_sw")
+                .put("driverid", getDriverId())
+                .put("recpoi", recpoi)
+                .track();
     }
 
     /**
      * Red packet events carry task and fence ids but no driver id, unlike the other events.
      */
     public static void logRedPacketClick(String taskId, String fenceId) {
-        OmegaTracker.trackEvent("map_navi_hmi_redpacket_ck")
-                .addParam("taskid", taskId)
-                .addParam("fenceid", fenceId)
-                .send();
+        OmegaTracker.create("map_navi_hmi_redpacket_ck")
+                .put("taskid", taskId)
+                .put("fenceid", fenceId)
+                .track();
     }
 
     /**
@@ -39,21 +38,21 @@ public class NaviEventLogger {
      * never null from here.
      */
     public static String getDriverId() {
-        DriverSession driverSession = DrivingSdkParams.getInstance().getDriverSession();
-        return driverSession != null ? driverSession.getUserId() : "";
+        String driverId = DrivingParams.getInstance().getDriverId();
+        return driverId != null ? driverId : "";
     }
 
     public static void logAroundIconClick(String type) {
-        OmegaTracker.trackEvent("map_navi_hmi_around_icon_ck")
-                .addParam("icon_type", type)
-                .addParam("driver_id", getDriverId())
-                .send();
+        OmegaTracker.create("map_navi_hmi_around_icon_ck")
+                .put("icon_type", type)
+                .put("driver_id", getDriverId())
+                .track();
     }
 
     public static void logRedPacketSwitch(String taskId, String fenceId) {
-        OmegaTracker.trackEvent("map_navi_hmi_redpacket_sw")
-                .addParam("taskid", taskId)
-                .addParam("fenceid", fenceId)
-                .send();
+        OmegaTracker.create("map_navi_hmi_redpacket_sw")
+                .put("taskid", taskId)
+                .put("fenceid", fenceId)
+                .track();
     }
 }

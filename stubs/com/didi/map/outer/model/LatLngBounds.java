@@ -13,8 +13,24 @@ public class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static hundredthirteenwmoimkg_2 builder() {
+        return new hundredthirteenwmoimkg_2();
+    }
+
+    /** The builder under the SDK's short names: include a list of points, build. */
+    public static class hundredthirteenwmoimkg_2 extends Builder {
+        public hundredthirteenwmoimkg_2 hundredthirteenpcuaoppbf(java.util.List<LatLng> points) {
+            if (points != null) {
+                for (LatLng point : points) {
+                    include(point);
+                }
+            }
+            return this;
+        }
+
+        public LatLngBounds hundredthirteenjwxtmua() {
+            return build();
+        }
     }
 
     public boolean contains(LatLng point) {

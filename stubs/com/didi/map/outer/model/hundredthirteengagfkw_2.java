@@ -8,4 +8,15 @@ public class hundredthirteengagfkw_2 extends Marker {
     public hundredthirteengagfkw_2(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
         super(options, owner);
     }
+
+    /** The listener told when this marker is tapped (kept). */
+    public com.didi.map.outer.map.DidiMap.hundredthirteencjtqtfcj_2 onClickListener;
+
+    public void setOnClickListener(com.didi.map.outer.map.DidiMap.hundredthirteencjtqtfcj_2 listener) {
+        onClickListener = listener;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
 }

@@ -15,6 +15,21 @@ public class hundredthirteenpjjmcln {
     public float rotation;
     public float alpha = 1f;
     public boolean visible = true;
+    public boolean is3D = true;
+
+    public hundredthirteenpjjmcln() {
+    }
+
+    /** Options of a marker at the given position. */
+    public hundredthirteenpjjmcln(LatLng position) {
+        this.position = position;
+    }
+
+    /** Whether the icon stands up in a tilted (3D) view. */
+    public hundredthirteenpjjmcln is3D(boolean is3D) {
+        this.is3D = is3D;
+        return this;
+    }
 
     public hundredthirteenpjjmcln position(LatLng position) {
         this.position = position;
