@@ -1,6 +1,7 @@
 package so;
 
 import com.didi.map.outer.model.LatLng;
+import com.didi.nav.sdk.driver.utils.PolygonUtil;
 
 import java.util.List;
 
@@ -19,37 +20,10 @@ public class FenceGeoUtil {
     }
 
     /**
-     * Whether the point lies inside the fence's outline (ray casting); a point on the outline counts as
-     * inside when includeBorder is set.
+     * Whether the point lies inside the fence's outline; a point on the outline counts as inside when
+     * includeBorder is set.
      */
     public static boolean isPointInFence(double latitude, double longitude, List<LatLng> vertices, boolean includeBorder) {
-        if (vertices == null || vertices.size() < 3) {
-            return false;
-        }
-        boolean inside = false;
-        int count = vertices.size();
-        for (int i = 0, j = count - 1; i < count; j = i++) {
-            LatLng a = vertices.get(i);
-            LatLng b = vertices.get(j);
-            if (isOnSegment(latitude, longitude, a, b)) {
-                return includeBorder;
-            }
-            if ((a.latitude > latitude) != (b.latitude > latitude)) {
-                double crossLongitude = (b.longitude - a.longitude) * (latitude - a.latitude) / (b.latitude - a.latitude) + a.longitude;
-                if (longitude < crossLongitude) {
-                    inside = !inside;
-                }
-            }
-        }
-        return inside;
-    }
-
-    public static boolean isOnSegment(double latitude, double longitude, LatLng a, LatLng b) {
-        double cross = (b.longitude - a.longitude) * (latitude - a.latitude) - (b.latitude - a.latitude) * (longitude - a.longitude);
-        if (Math.abs(cross) > 1e-12) {
-            return false;
-        }
-        return latitude >= Math.min(a.latitude, b.latitude) && latitude <= Math.max(a.latitude, b.latitude)
-                && longitude >= Math.min(a.longitude, b.longitude) && longitude <= Math.max(a.longitude, b.longitude);
+        return PolygonUtil.isInPolygon(latitude, longitude, vertices, includeBorder);
     }
 }
