@@ -3,7 +3,7 @@ package l9;
 import androidx.annotation.DrawableRes;
 
 import com.didi.map.outer.model.LatLng;
-import com.sdk.draritix.WayPointDataPair;
+import com.sdk.poibase.WayPointDataPair;
 
 import java.util.ArrayList;
 
