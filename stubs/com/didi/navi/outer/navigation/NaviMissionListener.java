@@ -2,8 +2,8 @@ package com.didi.navi.outer.navigation;
 
 /**
  * Stand-in for the navigation/map SDK's navi mission listener (com.didi.navi.outer.navigation.NaviMissionListener):
- * the guidance offers the driver a mission (a check of the road ahead, by its id) or takes it back; some of the
- * app's code names it as a parameter or result type only, and passes its MissionInfo on.
+ * the guidance offers the driver a mission (a check of the road ahead, by its id) or takes it back; the
+ * engine's messages pass its MissionInfo on.
  */
 public interface NaviMissionListener {
     class MissionInfo {
