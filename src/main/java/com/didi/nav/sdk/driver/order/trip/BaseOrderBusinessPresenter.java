@@ -1615,6 +1615,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                 // The map is stored before anything else in the callback, because later steps,
                 // including refreshRoute and the arrival handler, read it through this field.
                 BaseOrderBusinessPresenter.this.map = didiMap;
+                BaseOrderBusinessPresenter.this.didiMap = didiMap;
                 if (getMapLayer(BaseOrderBusinessPresenter.this) != null)
                     didiMap.addMapGestureListener(getMapLayer(BaseOrderBusinessPresenter.this));
                 didiMap.clearRealTrafficIcon();
