@@ -19,6 +19,8 @@ import com.peltelin.driver.home.MainActivity;
 import org.junit.Test;
 
 import backend.BackendServer;
+import backend.BackendState;
+import backend.endpoints.BroadOrderEndpoint;
 import backend.endpoints.ListenModeEndpoint;
 
 /**
@@ -33,6 +35,30 @@ public class AppStartOnline extends AppStart {
         run = "online";
         MainActivity home = signIn("13800138002");
         goOnline(home);
+
+        // the order pick hall, by its link: the stand-in offers an order in its list
+        BackendState.Order offered = new BackendState.Order();
+        offered.orderId = "o-90";
+        offered.status = BroadOrderEndpoint.STATUS_BROADCASTING;
+        offered.fields.put("oid", "o-90");
+        offered.fields.put("push_token", "t-o-90");
+        offered.fields.put("pickup_distance", 2.5);
+        offered.fields.put("price", 18);
+        offered.fields.put("end_poi", java.util.Map.of("name", "Museum"));
+        synchronized (BackendServer.get().getState()) {
+            BackendServer.get().getState().orders.put("o-90", offered);
+        }
+        System.out.println("== a link opens on home: unidriver://orderpickhall");
+        controllers.get(home).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("unidriver://orderpickhall")));
+        followStartedActivities();
+        Activity chooser = front();
+        waitFor(() -> offers(chooser) == 1);
+        show(chooser);
+        chooser.onBackPressed();
+        settle();
+        synchronized (BackendServer.get().getState()) {
+            BackendServer.get().getState().orders.remove("o-90");
+        }
 
         // the listen mode, from home's tile
         tap(home, R.id.jin_gang_item_view2);
@@ -61,6 +87,11 @@ public class AppStartOnline extends AppStart {
         pause(500);
         System.out.println("== offline at the server: " + !BackendServer.get().getState().driver.online);
         show(home);
+    }
+
+    private static int offers(Activity chooser) {
+        androidx.recyclerview.widget.RecyclerView list = chooser.findViewById(id(chooser, "recyclerView"));
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static Fragment modePage(FragmentActivity activity) {
