@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The driver's map settings as the order navigation takes them (voice, traffic, map mode), and
- * the quick-settings window of the navigation.
+ * The driver's map settings as the navigation takes them (voice, mode 2: off; night; traffic; map
+ * mode), and the quick-settings window of the navigation.
  */
 public final class DriverSettingFunctions {
 
@@ -156,7 +156,7 @@ public final class DriverSettingFunctions {
         }
     }
 
-    /** Puts the settings back as they were before the navigation; its quick settings listener goes. */
+    /** The navigation ended: its quick settings listener goes and the settings window leaves the trip. */
     public static void restoreSettings(Context context) {
         fullVisionListener = null;
         MapSettingManager.getInstance(context).setShowInTrip(false);
