@@ -7,12 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import b8.VoiceViewCallback;
+
 import com.didi.map.sdk.assistant.R;
 import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.map.sdk.assistant.ui.DidiVoiceView;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
-import trace.LogProxy;
+import logging.Logger;
 import viewutil.ViewRefresher;
 
 public class VoiceViewHelper {
@@ -22,7 +24,7 @@ public class VoiceViewHelper {
      */
     public static void detachVoiceViewAndRun(ViewGroup viewGroup, Runnable runnable) {
         if (viewGroup != null) {
-            ViewGroup voiceView = (ViewGroup) viewGroup.findViewById(R.ViewIds.ddvoice_layout_id);
+            ViewGroup voiceView = (ViewGroup) viewGroup.findViewById(R.id.ddvoice_layout_id);
             if (voiceView != null) {
                 viewGroup.removeView(voiceView);
                 if (voiceView instanceof DidiVoiceView) {
@@ -35,7 +37,7 @@ public class VoiceViewHelper {
                     try {
                         runnable.run();
                     } catch (Exception e) {
-                        LogProxy instance = LogProxy.getInstance();
+                        Logger instance = Logger.getInstance();
                         StringBuilder sb = new StringBuilder();
                         sb.append("detachDidiVoiceView runnable failed for ");
                         sb.append(e);
@@ -60,7 +62,7 @@ public class VoiceViewHelper {
      * Idempotent per container. If a view with the layout id already exists, its presenter is
      * returned, which is null if the view is not a DidiVoiceView.
      */
-    public static VoicePresenter attachVoiceViewInternal(Activity activity, ViewGroup viewGroup, boolean fullScreen, boolean showClose, boolean autoStart, int topMargin, String source, ThinkingListener thinkingListener, @Nullable WakeScene wakeScene, boolean darkMode, boolean managedByVoiceManager) {
+    public static VoicePresenter attachVoiceViewInternal(Activity activity, ViewGroup viewGroup, boolean fullScreen, boolean showClose, boolean autoStart, int topMargin, String source, VoiceViewCallback thinkingListener, @Nullable WakeScene wakeScene, boolean darkMode, boolean managedByVoiceManager) {
         if (viewGroup == null) {
             if (activity == null) {
                 return null;
@@ -69,7 +71,7 @@ public class VoiceViewHelper {
             // activity are null.
             viewGroup = (ViewGroup) activity.getWindow().getDecorView();
         }
-        int layoutId = R.ViewIds.ddvoice_layout_id;
+        int layoutId = R.id.ddvoice_layout_id;
         View findViewById = viewGroup.findViewById(layoutId);
         VoicePresenter voicePresenter = null;
         if (findViewById != null) {
@@ -105,18 +107,18 @@ public class VoiceViewHelper {
         }
     }
 
-    public static VoicePresenter attachVoiceView(Activity activity, ViewGroup viewGroup, boolean fullScreen, boolean showClose, boolean autoStart, int topMargin, String source, ThinkingListener thinkingListener, WakeScene wakeScene) {
+    public static VoicePresenter attachVoiceView(Activity activity, ViewGroup viewGroup, boolean fullScreen, boolean showClose, boolean autoStart, int topMargin, String source, VoiceViewCallback thinkingListener, WakeScene wakeScene) {
         // Always unmanaged and in light mode.
         return attachVoiceViewInternal(activity, viewGroup, fullScreen, showClose, autoStart, topMargin, source, thinkingListener, wakeScene, false, false);
     }
 
-    public static VoicePresenter attachToActivity(Activity activity, boolean fullScreen, boolean showClose, boolean autoStart, int topMargin, String source, ThinkingListener thinkingListener) {
+    public static VoicePresenter attachToActivity(Activity activity, boolean fullScreen, boolean showClose, boolean autoStart, int topMargin, String source, VoiceViewCallback thinkingListener) {
         return attachVoiceView(activity, null, fullScreen, showClose, autoStart, topMargin, source, thinkingListener, null);
     }
 
     public static void detachVoiceView(ViewGroup viewGroup) {
         if (viewGroup != null) {
-            ViewGroup voiceView = (ViewGroup) viewGroup.findViewById(R.ViewIds.ddvoice_layout_id);
+            ViewGroup voiceView = (ViewGroup) viewGroup.findViewById(R.id.ddvoice_layout_id);
             if (voiceView != null) {
                 viewGroup.removeView(voiceView);
                 if (voiceView instanceof DidiVoiceView) {

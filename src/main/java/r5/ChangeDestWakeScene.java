@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.map.sdk.assistant.action.bean.CandidatePoi;
 import com.didi.map.sdk.assistant.action.bean.SessionRound;
 import com.didi.map.sdk.assistant.business.VoiceManager;
-import com.didi.map.sdk.assistant.business.WakeSceneHost;
+import com.didi.map.sdk.assistant.business.WakeScenePresenter;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.didi.map.sdk.assistant.net.action.LocalErrorActionResult;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -19,7 +19,7 @@ import q5.PropertyParser;
 /**
  * Destination change scene; the value reported by getSceneType is the current retry round.
  */
-public class ChangeDestWakeScene extends WakeSceneHost {
+public class ChangeDestWakeScene extends WakeScenePresenter {
 
     public static final String TAG = "ChangeDestWakeScene";
 
@@ -39,9 +39,9 @@ public class ChangeDestWakeScene extends WakeSceneHost {
     }
 
     @Override
-    public void enter(Context context, String pageName, WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoiceSession voiceSession) {
-        super.enter(context, pageName, wakeScene, extra, voiceSession);
-        updateCandidatePoi(VoiceManager.getInstance().getLastActionResult());
+    public void enterScene(Context context, String pageName, WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoiceSession voiceSession) {
+        super.enterScene(context, pageName, wakeScene, extra, voiceSession);
+        updateCandidatePoi(VoiceManager.getInstance().getActionResult());
         // Retries are counted from 1 on entry; release resets the count to 0.
         retryCount = 1;
     }

@@ -2,19 +2,19 @@ package r5;
 
 import android.content.Context;
 
-import com.didi.map.sdk.assistant.business.PlayCallback;
-import com.didi.map.sdk.assistant.business.VoiceTtsItem;
-import com.didi.map.sdk.assistant.business.WakeSceneHost;
+import com.didi.map.sdk.assistant.business.PlayDoneCallback;
+import com.didi.map.sdk.assistant.business.TtsText;
+import com.didi.map.sdk.assistant.business.WakeScenePresenter;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
-import d6.VoicePlayer;
+import player.VoicePlayer;
 import e6.VoiceSession;
 import e6.VoiceTextView;
-import voice.assist.VoiceAssistController;
-import u5.Logger;
+import voiceassist.VoiceAssistant;
+import logging.Logger;
 
-public class ChangeRouteScenePresenter extends WakeSceneHost {
+public class ChangeRouteScenePresenter extends WakeScenePresenter {
 
     public static final String TAG = "ChangeRouteScenePresenter";
 
@@ -32,8 +32,8 @@ public class ChangeRouteScenePresenter extends WakeSceneHost {
     }
 
     @Override
-    public void enter(final Context context, String pageName, final WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoiceSession voiceSession) {
-        super.enter(context, pageName, wakeScene, extra, voiceSession);
+    public void enterScene(final Context context, String pageName, final WakeScene wakeScene, WakeSceneDispatcher.Params extra, VoiceSession voiceSession) {
+        super.enterScene(context, pageName, wakeScene, extra, voiceSession);
         if (voiceSession != null) {
             // Clears the welcome callback so it does not play over this scene's prompt.
             voiceSession.setWelcomeCallback(null);
@@ -44,30 +44,30 @@ public class ChangeRouteScenePresenter extends WakeSceneHost {
                 // An active multi-turn session or a quit ends the scene without the activation
                 // sound.
                 boolean isRemoved = voiceSession != null && voiceSession.isMultiTurnActive();
-                logWelcome("play enterScene vaTtsText onPlayComplete isRemoved=" + isRemoved
-                        + " quit=" + isQuit);
+                log("play enterScene vaTtsText onPlayComplete isRemoved=" + isRemoved
+                        + " quit=" + released);
                 finishScene();
                 if (isRemoved) {
                     return;
-                } else if (isQuit) {
+                } else if (released) {
                     return;
                 }
                 // Short activation sound played after the prompt; the controller is told playback
                 // is done only if the user has not quit meanwhile.
-                VoiceTtsItem effect = new VoiceTtsItem(0, "", "navi/voiceassist_activation.m4a", "");
+                TtsText effect = new TtsText(0, "", "navi/voiceassist_activation.m4a", "");
                 effect.setEnabled(true);
 
-                VoicePlayer.getInstance().play(effect, new PlayCallback() {
+                VoicePlayer.getInstance().play(effect, new PlayDoneCallback() {
                     @Override
-                    public void onComplete() {
-                        if (isQuit) {
-                            logWelcome("play welcome done but return for isQuit");
+                    public void onPlayDone() {
+                        if (released) {
+                            log("play welcome done but return for released");
                             return;
                         }
 
                         Logger.getInstance().d(TAG, "playDone.playDone()");
                         if (context != null) {
-                            VoiceAssistController.getInstance(context).onPlayDone();
+                            VoiceAssistant.getInstance(context).onPlayDone();
                         }
                     }
                 });
@@ -81,9 +81,9 @@ public class ChangeRouteScenePresenter extends WakeSceneHost {
                 // Appends the scene name to the shared item's text, so reusing the same item
                 // repeats the name each time.
                 ttsParams.vaTtsText.setText(ttsParams.vaTtsText.getText() + wakeScene.getSceneName());
-                VoicePlayer.getInstance().play(ttsParams.vaTtsText, new PlayCallback() {
+                VoicePlayer.getInstance().play(ttsParams.vaTtsText, new PlayDoneCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onPlayDone() {
                         runnable.run();
                     }
                 });

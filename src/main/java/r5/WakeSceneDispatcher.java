@@ -3,12 +3,12 @@ package r5;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.map.sdk.assistant.business.VoiceTtsItem;
-import com.didi.map.sdk.assistant.business.WakeSceneHost;
+import com.didi.map.sdk.assistant.business.TtsText;
+import com.didi.map.sdk.assistant.business.WakeScenePresenter;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
 import e6.VoiceSession;
-import u5.Logger;
+import logging.Logger;
 
 public class WakeSceneDispatcher {
 
@@ -19,14 +19,14 @@ public class WakeSceneDispatcher {
     }
 
     public static class TtsParams extends Params {
-        public VoiceTtsItem vaTtsText;
+        public TtsText vaTtsText;
     }
 
     /**
      * Returns the started host, or null when the scene is null, the page name is empty, or the
      * scene is neither a route change nor a destination change.
      */
-    public static WakeSceneHost dispatch(Context context, String pageName, WakeScene wakeScene, Params extra, VoiceSession voiceSession) {
+    public static WakeScenePresenter dispatch(Context context, String pageName, WakeScene wakeScene, Params extra, VoiceSession voiceSession) {
         if (wakeScene == null) {
             Logger.getInstance().d(TAG, "enter failed for wakeScene is null");
             return null;
@@ -41,11 +41,11 @@ public class WakeSceneDispatcher {
         // change presenter.
         if (wakeScene.isChangeRoute()) {
             ChangeRouteScenePresenter changeRouteScenePresenter = new ChangeRouteScenePresenter();
-            changeRouteScenePresenter.enter(context, pageName, wakeScene, extra, voiceSession);
+            changeRouteScenePresenter.enterScene(context, pageName, wakeScene, extra, voiceSession);
             return changeRouteScenePresenter;
         } else if (wakeScene.isChangeDest()) {
             ChangeDestWakeScene changeDestWakeScene = new ChangeDestWakeScene();
-            changeDestWakeScene.enter(context, pageName, wakeScene, extra, voiceSession);
+            changeDestWakeScene.enterScene(context, pageName, wakeScene, extra, voiceSession);
             return changeDestWakeScene;
         }
 

@@ -26,4 +26,12 @@ public interface AssistantController {
     RpcPoiBaseInfo getPoiInfo();
 
     String getPageId();
+
+    String getOrderId();
+
+    /** The assistant woke on this page, by a tap (manualWakeUp) or by voice. */
+    void wakeUp(boolean manualWakeUp, AssistantSession session);
+
+    /** The microphone may not be used (a call, or no permission). */
+    void setAudioForbidden(boolean forbidden);
 }

@@ -6,7 +6,7 @@ import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import i6.DisplayUtils2;
-import log.LogUtil;
+import logging.Logger;
 
 public class AssistantReporter {
 
@@ -135,7 +135,7 @@ public class AssistantReporter {
     }
 
     public static void reportIconShow(String uid, double lat, double lng, String pageId, boolean isHasMicPermission, int product) {
-        LogUtil.getInstance().d(LOG_TAG, "didiAssistantIconShow page_id:" + pageId);
+        Logger.getInstance().d(LOG_TAG, "didiAssistantIconShow page_id:" + pageId);
         String location = formatLocation(lat, lng);
         OmegaTracker.Event event = OmegaTracker.create("pub_navi_hmi_didi_assistant_sw")
                 .add("user_id", uid)
@@ -150,7 +150,7 @@ public class AssistantReporter {
     }
 
     public static void reportIconShowSimple(String uid, double lat, double lng, String pageId) {
-        LogUtil.getInstance().d(LOG_TAG, "didiAssistantIconShow page_id:" + pageId);
+        Logger.getInstance().d(LOG_TAG, "didiAssistantIconShow page_id:" + pageId);
         String location = formatLocation(lat, lng);
         OmegaTracker.Event event = OmegaTracker.create("pub_navi_hmi_didi_assistant_sw")
                 .add("user_id", uid)
@@ -197,7 +197,7 @@ public class AssistantReporter {
                 innerMethod = "a";
                 break;
         }
-        LogUtil.getInstance().d(LOG_TAG, "didiAssistantCloseReport:session_id:" + voiceUuid + ", method:" + method);
+        Logger.getInstance().d(LOG_TAG, "didiAssistantCloseReport:session_id:" + voiceUuid + ", method:" + method);
         String location = formatPoiLocation(poiInfo);
         OmegaTracker.Event event = OmegaTracker.create("pub_navi_hmi_didi_assistant_listen_ex")
                 .add("location", location)
@@ -208,7 +208,7 @@ public class AssistantReporter {
         if (DisplayUtils2.isSpecialBizType()) {
             event.add("g_BizId", "driving");
         }
-        String text = VoiceManager.getInstance().getLastText();
+        String text = VoiceManager.getInstance().getPresenterText();
         if (!TextUtils.isEmpty(text)) {
             event.add("text", text);
         }
@@ -237,14 +237,14 @@ public class AssistantReporter {
     }
 
     public static void reportError(int type, String msg) {
-        LogUtil.getInstance().d(LOG_TAG, "didiAssistanceReportError:type:" + type + ", desc:" + msg);
+        Logger.getInstance().d(LOG_TAG, "didiAssistanceReportError:type:" + type + ", desc:" + msg);
         OmegaTracker.create("tech_navi_android_assistant_error")
                 .add("type", type)
                 .add("desc", msg).send();
     }
 
     public static void reportRecordRelease(String msg, boolean isOuter) {
-        LogUtil.getInstance().d(LOG_TAG, "didiAssistantOnRecordRelease");
+        Logger.getInstance().d(LOG_TAG, "didiAssistantOnRecordRelease");
         OmegaTracker.create("tech_map_assistant_record_source")
                 .add("method", msg)
                 .add("outer", isOuter).send();
@@ -267,7 +267,7 @@ public class AssistantReporter {
     }
 
     public static void reportExceptionReason(int reason, String passengerId) {
-        LogUtil.getInstance().d(LOG_TAG, "didiAssistanceReportExceptionReason:reason:" + reason);
+        Logger.getInstance().d(LOG_TAG, "didiAssistanceReportExceptionReason:reason:" + reason);
         OmegaTracker.create("tech_map_assistant_exception_reason")
                 .add("reason", reason)
                 .add("user_id", passengerId)

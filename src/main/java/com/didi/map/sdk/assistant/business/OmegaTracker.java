@@ -35,7 +35,23 @@ public class OmegaTracker {
         }
     }
 
-    public static EventBuilder create(String str) {
-        return new EventBuilder(str);
+    /** An event as the assistant's reports build it: add puts a parameter, send tracks it. */
+    public static class Event extends EventBuilder {
+        public Event(String str) {
+            super(str);
+        }
+
+        public Event add(String key, Object value) {
+            put(key, value);
+            return this;
+        }
+
+        public void send() {
+            track();
+        }
+    }
+
+    public static Event create(String str) {
+        return new Event(str);
     }
 }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import b6.ProgressNotifier;
 import services.ServiceLocator;
 import e6.ClockSource;
-import presentation.VoicePresenter;
+import e6.VoicePresenter;
 import i6.SelfDrivingPrefs;
 import player.VoicePlayer;
 import r5.WakeSceneDispatcher;
@@ -64,9 +64,8 @@ import voiceassist.DownloadCallback;
 import voiceassist.RequestParams;
 import voiceassist.SettingLogger;
 import voiceassist.VoiceAssistant;
-import voiceassist.VoiceListener;
 
-public class VoiceManager implements ProgressNotifier.ProgressListener {
+public class VoiceManager implements ProgressNotifier.Listener {
     public static final String TAG_TITLE = "voas_";
     public static final String TAG = TAG_TITLE + "VoiceManager";
 
@@ -81,14 +80,14 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     public String curPage = "none";
     public ActionResult actionResult;
 
-    public WakeSceneHost wakeSceneHost;
+    public WakeScenePresenter wakeSceneHost;
     public HashMap<String, VoicePresenter> presenters;
     public HashMap<String, AssistantController> uiListeners;
 
     public VoiceManager() {
         // The manager is registered as a progress listener on construction, so each new instance
         // created after a release registers again.
-        ProgressNotifier.register(this);
+        ProgressNotifier.setListener(this);
         uiListeners = new HashMap<>();
         presenters = new HashMap<>();
         // Both road params are read only when the remote toggle allows it. Otherwise they stay
@@ -310,7 +309,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             info.lng = location.getLongitude();
         }
         // A pause is reported as exit reason 4, the same code removeVoiceViewAndRestart uses.
-        VoiceReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, 4);
+        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, 4);
         removeDidiVoicePresenter(presenters.get(curPage));
     }
 
@@ -334,6 +333,22 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             presenters.remove(pageName);
             logDebug("removeDidiVoicePresenter by presenter success");
         }
+    }
+
+    /**
+     * The presenter of a voice view that the manager keeps for the page (source): the view's own
+     * presenter, kept under the page.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public VoicePresenter createPresenter(String source, DidiVoiceView didiVoiceView) {
+        if (didiVoiceView == null) {
+            return null;
+        }
+        VoicePresenter presenter = didiVoiceView.getPresenter();
+        if (presenters != null && presenter != null && !TextUtils.isEmpty(source)) {
+            presenters.put(source, presenter);
+        }
+        return presenter;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -367,7 +382,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                 if (getVoiceState() == State.READYTOLISTEN || getVoiceState() == State.LISTENING) {
                     assistant.stopVoice();
                 } else {
-                    VoiceReporter.reportError(1, "cancelVoiceAssistant not is listenering");
+                    AssistantReporter.reportError(1, "cancelVoiceAssistant not is listenering");
                 }
             }
             VoiceLogger.getInstance().log(TAG,"interruptMultiTurnDialogue for click");
@@ -385,7 +400,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             }
         }
 
-        VoiceReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, reason);
+        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, reason);
 
     }
 
@@ -408,18 +423,18 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             if (assistant != null) {
                 assistant.cancelRecognition();
             }
-            WakeSceneDispatcher.SceneBase wkVaScene = null;
+            WakeSceneDispatcher.Params wkVaScene = null;
             // Only scenes that need speech carry the caller's TTS text, which may be null.
             if(wakeScene.needsTts()){
-                WakeSceneDispatcher.TtsScene ttsScene = new WakeSceneDispatcher.TtsScene();
+                WakeSceneDispatcher.TtsParams ttsScene = new WakeSceneDispatcher.TtsParams();
                 wkVaScene = ttsScene;
                 ttsScene.vaTtsText = vaTtsText;
             }else{
-                wkVaScene = new WakeSceneDispatcher.SceneBase();
+                wkVaScene = new WakeSceneDispatcher.Params();
             }
             // The host is replaced even when no presenter is registered for the page, in which
             // case a null presenter is passed.
-            wakeSceneHost = WakeSceneDispatcher.enter(context, pageName, wakeScene, wkVaScene, presenter);
+            wakeSceneHost = WakeSceneDispatcher.dispatch(context, pageName, wakeScene, wkVaScene, presenter);
         }
     }
 
@@ -712,7 +727,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                     if (actionExecutor != null) {
                         // "c" marks a manual (click) wake-up and "v" marks a voice wake-up. The
                         // flag comes from the most recent onWakeUp.
-                        VoiceReporter.reportListenSwitch(actionExecutor.getPoiInfo(), intent, actionExecutor.getDriverId(), actionExecutor.getOrderId(), this.manualWake ? "c" : "v", mCurSessionId);
+                        AssistantReporter.reportListenSwitch(actionExecutor.getPoiInfo(), intent, actionExecutor.getDriverId(), actionExecutor.getOrderId(), this.manualWake ? "c" : "v", mCurSessionId);
                     }
                 }
             }
@@ -778,7 +793,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                         // renewed on a wake-up that is not interrupted.
                         mCurSessionId = "android:" + listener.getDriverId() + System.currentTimeMillis();
                         VoiceLogger.getInstance().log(TAG, "IUpdateVoiceViewCallback:wakeUp: mCurPage=" + getCurPage(VoiceManager.this) + " mCurSessionId=" + mCurSessionId);
-                        VoiceReporter.reportListenStart(listener.getPoiInfo(), listener.getDriverId(), listener.getOrderId(), manualWakeUp ? "c" : "v", mCurSessionId);
+                        AssistantReporter.reportActive(listener.getPoiInfo(), listener.getDriverId(), listener.getOrderId(), manualWakeUp ? "c" : "v", mCurSessionId);
 
                         // Only a voice (non-manual) wake-up is recorded in the self-driving prefs.
                         if (!manualWakeUp) {
@@ -924,7 +939,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isActive() {
         // Recording is reported only after init and only while the assistant says it is recording.
         if (!mInitVoiceassist) {
             return false;
@@ -950,7 +965,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     @Override
-    public void onRecorderRelease() {
+    public void onFinish() {
 
         // The flag is cleared before the check, mirroring onProgress.
         RecordSourceFlag.isOuterUseRecord = false;
@@ -1148,7 +1163,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public WakeSceneHost getWakeSceneHost() {
+    public WakeScenePresenter getWakeSceneHost() {
         return wakeSceneHost;
     }
 
@@ -1183,7 +1198,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             }
         }
 
-        WakeSceneHost wakeSceneHost = getWakeSceneHost();
+        WakeScenePresenter wakeSceneHost = getWakeSceneHost();
         if (wakeSceneHost != null) {
             wakeSceneHost.onActionResult(newActionResult);
         }
@@ -1210,7 +1225,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
 
         long duration = -1L;
         if (wakeSceneHost != null) {
-            duration = wakeSceneHost.getDuration();
+            duration = wakeSceneHost.getRetainTime();
         }
 
         return duration;
@@ -1278,7 +1293,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                 // The presenter is attached to the host only when both the scene object and the
                 // host's scene id match this page.
                 if (wakeScene == wkScene && TextUtils.equals(hostPageName, pageName)){
-                    wakeSceneHost.attachPresenter(presenter);
+                    wakeSceneHost.bindPresenter(presenter);
                 }
             }
 

@@ -23,13 +23,13 @@ public abstract class WakeScenePresenter {
     public boolean released;
     public e6.ClockSource hostTimer;
 
-    public WeakReference<voice.VoiceSession> voiceSessionRef;
+    public WeakReference<e6.VoiceSession> voiceSessionRef;
 
     public String sceneId;
 
     public abstract void onActionResult(ActionResult actionResult);
 
-    public abstract void onListenState(voice.VoiceState voiceState, int i);
+    public abstract void onTextState(e6.VoiceTextView voiceState, int i);
 
     @CallSuper
     public void release() {
@@ -55,7 +55,7 @@ public abstract class WakeScenePresenter {
     }
 
     @CallSuper
-    public void enterScene(Context context, String sceneId, WakeScene wakeScene, r5.WakeSceneDispatcher.Callback callback, voice.VoiceSession voiceSession) {
+    public void enterScene(Context context, String sceneId, WakeScene wakeScene, r5.WakeSceneDispatcher.Params callback, e6.VoiceSession voiceSession) {
         log("enterScene " + wakeScene);
         this.scene = wakeScene;
         this.sceneId = sceneId;
@@ -68,11 +68,16 @@ public abstract class WakeScenePresenter {
         return 0;
     }
 
+    /** What the scene adds to the assistant's requests (a JSON fragment); null for nothing. */
+    public String buildExtraParams() {
+        return null;
+    }
+
     // Returns the bound session, or null if it is gone or already released.
-    public voice.VoiceSession getVoiceSession() {
-        WeakReference<voice.VoiceSession> weakReference = this.voiceSessionRef;
+    public e6.VoiceSession getVoiceSession() {
+        WeakReference<e6.VoiceSession> weakReference = this.voiceSessionRef;
         if (weakReference != null) {
-            voice.VoiceSession voiceSession = weakReference.get();
+            e6.VoiceSession voiceSession = weakReference.get();
             if (voiceSession == null) {
                 return null;
             }
@@ -88,7 +93,7 @@ public abstract class WakeScenePresenter {
     // time, logged.
     public long getRetainTime() {
         if (this.scene != null && this.hostTimer != null) {
-            long remainTime = this.hostTimer.getRemainTime();
+            long remainTime = this.hostTimer.getRemainingMillis();
             log("getWakeSceneRetainTime hostRemainTime=" + remainTime);
             return remainTime;
         }
@@ -99,7 +104,7 @@ public abstract class WakeScenePresenter {
         this.hostTimer = clockSource;
     }
 
-    public void bindPresenter(voice.VoiceSession voiceSession) {
+    public void bindPresenter(e6.VoiceSession voiceSession) {
         // A null session leaves any earlier binding in place and only logs.
         if (voiceSession == null) {
             log("bindDidiVoiceViewPresenter failed for presenter is null");
@@ -109,22 +114,22 @@ public abstract class WakeScenePresenter {
             this.voiceSessionRef = new WeakReference<>(voiceSession);
             // Only state changes are forwarded to onListenState; listening, thinking and result
             // callbacks are ignored.
-            voiceSession.addListener(new voice.VoiceSession.Listener() {
+            voiceSession.addListener(new e6.VoiceSession.Listener() {
                 @Override
-                public void onListening(voice.VoiceState voiceState) {
+                public void onListening(e6.VoiceTextView voiceState) {
                 }
 
                 @Override
-                public void onThinking(voice.VoiceState voiceState) {
+                public void onThinking(e6.VoiceTextView voiceState) {
                 }
 
                 @Override
-                public void onResult(voice.VoiceState voiceState) {
+                public void onResult(e6.VoiceTextView voiceState) {
                 }
 
                 @Override
-                public void onStateChanged(voice.VoiceState voiceState, int i) {
-                    WakeScenePresenter.this.onListenState(voiceState, i);
+                public void onStateChanged(e6.VoiceTextView voiceState, int i) {
+                    WakeScenePresenter.this.onTextState(voiceState, i);
                 }
             });
         }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.map.sdk.assistant.R.ViewIds;
+import com.didi.map.sdk.assistant.R;
 import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.map.sdk.assistant.nav.ActionExecResult;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
@@ -44,9 +44,9 @@ import scene.SceneType;
 import session.SessionManager;
 import voiceassist.KeyboardHelper;
 import voiceassist.VoiceAssistant;
-import voiceassist.VoiceRequestParam;
+import voiceassist.RequestParams;
 
-public abstract class BaseOrangePresenter implements IOrangePresenter {
+public abstract class BaseOrangePresenter implements OrangePresenter {
     public static final String CLIENT_NAME_DIDI_CLIENT = "DidiClient";
     public static final String CLIENT_NAME_DOLPHIN = "DolphinClient";
     public static final String CLIENT_NAME_DRIVER = "DriverClient";
@@ -202,7 +202,7 @@ public abstract class BaseOrangePresenter implements IOrangePresenter {
 
         // Because the icon always gets this fixed id, an existing icon is removed first. This
         // keeps at most one icon per content view when attach is called again.
-        View orangeIconView = contentView.findViewById(ViewIds.ddvoice_orange_icon_on_keyboard_id);
+        View orangeIconView = contentView.findViewById(R.id.ddvoice_orange_icon_on_keyboard_id);
         if (orangeIconView != null) {
             //已经添加过的入口图标需要先移除
             log("attachKeyboardView has already attach");
@@ -212,7 +212,7 @@ public abstract class BaseOrangePresenter implements IOrangePresenter {
         // The view is added as INVISIBLE so it takes part in layout without being shown. It stays
         // hidden until something else makes it visible.
         orangeView.setVisibility(View.INVISIBLE);
-        orangeView.setId(ViewIds.ddvoice_orange_icon_on_keyboard_id);
+        orangeView.setId(R.id.ddvoice_orange_icon_on_keyboard_id);
         // The icon spans the full width at wrap-content height. Its vertical position comes from
         // getOrangeIconGravity(), which is TOP unless a subclass overrides it.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -367,7 +367,7 @@ public abstract class BaseOrangePresenter implements IOrangePresenter {
      */
     public void reportPage() {
 
-        VoiceRequestParam voiceRequestParam = new VoiceRequestParam();
+        RequestParams voiceRequestParam = new RequestParams();
         voiceRequestParam.requestType = "2";
         if (TextUtils.isEmpty(getProductId())) {
             // Concatenating with "" turns the order's product id into a String whatever its type.
@@ -531,7 +531,7 @@ public abstract class BaseOrangePresenter implements IOrangePresenter {
                 // onVoiceReady(false) still reports the page, since the base onVoiceReady ignores
                 // its flag. The session is only activated once the voice data is ready.
                 onVoiceReady(false);
-                VoiceManager.getInstance().ensureVoiceData(context, new Runnable() {
+                VoiceManager.getInstance().downloadVoiceRes(context, new Runnable() {
                     @Override
                     public void run() {
                         // The callback may run after teardown or before initialized is set by a

@@ -1,0 +1,7 @@
+package audio;
+
+/**
+ * The audio helper of the assistant's entry (kept by the entry for its page).
+ */
+public class AudioHelper {
+}

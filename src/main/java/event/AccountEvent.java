@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The signed-in account changed.
+ */
+public class AccountEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A multi-turn conversation with the assistant ended.
+ */
+public class MultiTurnFinishEvent {
+}

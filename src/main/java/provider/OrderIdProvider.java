@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * The order the voice assistant's reports carry.
+ */
+public interface OrderIdProvider {
+    String getOrderId();
+}

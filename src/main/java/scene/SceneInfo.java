@@ -1,0 +1,7 @@
+package scene;
+
+/**
+ * The scene the assistant's entry lives in (kept by the entry).
+ */
+public class SceneInfo {
+}
