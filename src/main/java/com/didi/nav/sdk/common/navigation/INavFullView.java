@@ -415,6 +415,10 @@ public interface INavFullView {
     }
 
     default void showToast(String text, boolean isCenter) {
+        View view = getRealNavigationView();
+        if (view != null) {
+            n8.ToastHelper.showShortToast(view.getContext(), text);
+        }
     }
 
     default void updateCameraInfo(guidance.CameraInfo info) {
