@@ -73,13 +73,13 @@ import h3.GeoUtils;
 
 import j3.DriverSession;
 import j3.NaviEngine;
-import j3.PlanResult;
+import j3.NavigationPlanResult;
 import j3.RouteEventListener;
 import j3.RoutePlanDescriptor;
 
 import k4.MapSetup;
 
-import p3.NaviRouteData;
+import p3.Route;
 
 import y9.TextMessage;
 
@@ -593,7 +593,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         public boolean onBytesReceived(long j, byte[] bArr) {
             DriverController.this.trafficDisabled = false;
             if (DriverController.this.trafficPushListener != null) {
-                return DriverController.this.trafficPushListener.onBytesReceived(j, bArr);
+                return DriverController.this.trafficPushListener.onPush(j, bArr);
             }
             return false;
         }
@@ -778,21 +778,21 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public int getRemainingDistanceTotal() {
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor != null) {
-            return routePlanDescriptor.getRouteTotals().getDistance();
+            return (int) routePlanDescriptor.getDistance();
         }
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
-            return (int) naviEngine.getLeftDistance();
+            return naviEngine.getRemainDistance(naviEngine.getCurrentRouteId());
         }
         return 0;
     }
 
-    public PlanResult requestRoute(Context context, LatLng latLng, LatLng latLng2, float f, boolean z, boolean z2, boolean z3, boolean z4, List<LatLng> list, int i, float f2, String str, int i2) throws Exception {
+    public NavigationPlanResult requestRoute(Context context, LatLng latLng, LatLng latLng2, float f, boolean z, boolean z2, boolean z3, boolean z4, List<LatLng> list, int i, float f2, String str, int i2) throws Exception {
         return this.routeService.buildRouteRequest(context, latLng, latLng2, f, z, z2, z3, z4, list, i, f2, str, i2, 0, this.trafficService.getNaviId());
     }
 
-    public PlanResult requestNaviRoute() {
-        return this.routeService.buildNaviRequest(1, 1, 0, this.trafficService.getNaviId(), this.trafficService.getVehicleCode(), this.trafficService.getCurrentRoute(), GeoUtils.toGeoPoint(this.defaultPosition), getRecentlyPassedIndex());
+    public NavigationPlanResult requestNaviRoute() {
+        return this.routeService.buildNaviRequest(1, 1, 0, this.trafficService.getNaviId(), this.vehicle, this.trafficService.getCurrentRoute(), GeoUtils.toGeoPoint(this.defaultPosition), getRecentlyPassedIndex());
     }
 
     public void saveTrafficData(byte[] bArr, long j) {
@@ -965,11 +965,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public long getRemainTime() {
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor != null) {
-            return routePlanDescriptor.getRouteTotals().getTime();
+            return routePlanDescriptor.getTime();
         }
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
-            return naviEngine.getRemainTime();
+            return naviEngine.getRemainTime(naviEngine.getCurrentRouteId());
         }
         return 0L;
     }
@@ -982,10 +982,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
             // An index below the way point count gives the total up to that way point. An index
             // equal to the count gives the whole route. Anything else gives 0.
             if (i < size && size >= 0) {
-                return this.currentRoute.getWayPointTotals(i).getDistance();
+                return this.currentRoute.route.passPointDistances.get(i);
             }
             if (i == size) {
-                return this.currentRoute.getRouteTotals().getDistance();
+                return (int) this.currentRoute.getDistance();
             }
         }
         return 0;
@@ -997,10 +997,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
         if (routePlanDescriptor != null && routePlanDescriptor.getWayPoints() != null) {
             int size = this.currentRoute.getWayPoints().size();
             if (i < size && size >= 0) {
-                return this.currentRoute.getWayPointTotals(i).getTime();
+                return this.currentRoute.route.passPointTimes.get(i);
             }
             if (i == size) {
-                return this.currentRoute.getRouteTotals().getTime();
+                return this.currentRoute.getTime();
             }
         }
         return 0;
@@ -1241,7 +1241,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
     @Override
     public void clearRoute() {
         this.currentRoute = null;
-        this.trafficService.clearRoute();
+        this.trafficService.resetRoute();
     }
 
     @Override
@@ -1667,7 +1667,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
         // Empty or unparseable push data falls back to the local timer with a 120 s interval.
         if (bArr != null && bArr.length > 0) {
-            TrafficData trafficData = this.routeService.parsePushTraffic(this.trafficService.getTrafficContext().getRouteKey(), bArr);
+            TrafficData trafficData = this.routeService.parsePushTraffic(this.trafficService.getNaviContext(), bArr);
             if (trafficData == null) {
                 useLocalFallback();
                 return;
@@ -1791,8 +1791,8 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
     }
 
-    public void setRouteData(NaviRouteData naviRouteData) {
-        this.trafficService.setRouteData(naviRouteData);
+    public void setRouteData(Route naviRouteData) {
+        this.trafficService.setCurrentRoute(naviRouteData);
     }
 
     @Override
@@ -1885,7 +1885,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             String str = this.routeId;
             return str != null && !str.equals("") && DriverController.this.trafficService != null
                     ? DriverController.this.routeService.requestTrafficData(TrafficFrom.TRAFFIC_FROM_POLLING, this.routeId, true,
-                    DriverController.this.trafficService.getLocationInfo(), DriverController.this.trafficService.isRerouting(), false) : null;
+                    DriverController.this.trafficService.getMatchedRouteInfo(), DriverController.this.trafficService.isRerouting(), false) : null;
         }
 
         @Override
@@ -2038,7 +2038,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             } else {
                 DriverController.this.rerouting = false;
                 if (DriverController.this.routeListener != null) {
-                    DriverController.this.routeListener.onRouteFoundWithFlag(NavigationWrapper_V2.getArrayList(arrayList), this.errorCode,
+                    DriverController.this.routeListener.onRouteUpdated(NavigationWrapper_V2.getArrayList(arrayList), this.errorCode,
                             DriverController.this.retryCount == 1);
                     if (NaviFlags.isWayoutEnabled() && DriverController.this.overtimeFlag) {
                         DriverController.this.overtimeFlag = false;
@@ -2087,7 +2087,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                             && intValue != 30014 && intValue != 31005 && (intValue < 20000 || intValue >= 30000) ? canRetry
                             : i) == 0) {
                         if (DriverController.this.routeListener != null) {
-                            DriverController.this.routeListener.onRouteFailed();
+                            DriverController.this.routeListener.onRouteError();
                         }
                         DriverController.this.isRouteReady();
                         return;
@@ -2141,7 +2141,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                         DriverController.this.handler.postDelayed(DriverController.this.wayoutRunnable,
                                 NaviFlags.getWayoutTimeoutSec() * 1000);
                     }
-                    PlanResult planResult = DriverController.this.requestNaviRoute();
+                    NavigationPlanResult planResult = DriverController.this.requestNaviRoute();
                     arrayList = planResult.lists;
                     this.message = planResult.msg;
                     this.errorCode = String.valueOf(planResult.error_code);
@@ -2171,7 +2171,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     i = 0;
                 }
                 try {
-                    PlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
+                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
                             DriverController.this.destination, f2, DriverController.this.preferNetwork,
                             DriverController.this.offlineMode, DriverController.this.reroutePermitted, false, this.wayPoints,
                             i, f, DriverController.this.vehicle, 0);
@@ -2251,12 +2251,12 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 DriverController.this.trafficTask = null;
             }
             if (DriverController.this.routeListener != null) {
-                DriverController.this.routeListener.onRoutesUpdated(NavigationWrapper_V2.getArrayList(arrayList), this.trafficCode);
+                DriverController.this.routeListener.onRouteFound(NavigationWrapper_V2.getArrayList(arrayList), this.trafficCode);
             }
             if (arrayList != null) {
                 DriverController.this.retryCount = 0;
                 if (DriverController.this.trafficService != null && arrayList.size() > 0) {
-                    DriverController.this.trafficService.setRouteData(arrayList.get(0).route);
+                    DriverController.this.trafficService.setCurrentRoute(arrayList.get(0).route);
                 }
                 return;
             }
@@ -2312,7 +2312,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     i = 0;
                 }
                 try {
-                    PlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
+                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
                             DriverController.this.destination, f2, DriverController.this.preferNetwork,
                             DriverController.this.offlineMode, DriverController.this.reroutePermitted, false,
                             this.trafficWayPoints, i, f, DriverController.this.vehicle, 7);
