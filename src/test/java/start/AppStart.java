@@ -257,7 +257,11 @@ public abstract class AppStart {
      * the driver grabs it: the order is the driver's and the serving page opens.
      */
     protected Activity grabPushedOrder(String oid, String from, String to) throws Exception {
-        java.util.Map<String, Object> order = new java.util.LinkedHashMap<>();
+        return grabPushedOrder(oid, from, to, new java.util.LinkedHashMap<>());
+    }
+
+    /** The same, with more of the order's fields (its points' positions, ...). */
+    protected Activity grabPushedOrder(String oid, String from, String to, java.util.Map<String, Object> order) throws Exception {
         order.put("oid", oid);
         order.put("push_token", "t-" + oid);
         order.put("pull_type", 1);

@@ -1,0 +1,118 @@
+package start;
+
+import android.app.Activity;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.Polyline;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.peltelin.driver.home.MainActivity;
+import com.peltelin.driver.order_serving.serving.view.SliderBottom;
+
+import org.junit.Test;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.endpoints.ServingEndpoints;
+
+/**
+ * The start command's run of the serving page's map: the driver (at a position the location engine
+ * stand-in reports) gets an order, and for each stage (on the way to the pick-up, waiting, on the trip)
+ * the run prints the scene the map router started, the markers the map holds and the route's points.
+ */
+public class AppStartMap extends AppStart {
+
+    @Test
+    public void eachStagesMap() throws Exception {
+        run = "map";
+        MainActivity home = signIn("13800138005");
+        goOnline(home);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
+
+        java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
+        points.put("from_lat", 39.9087);
+        points.put("from_lng", 116.3975);
+        points.put("to_lat", 39.9230);
+        points.put("to_lng", 116.4100);
+        Activity serving = grabPushedOrder("o-500", "Station", "Airport", points);
+        BackendState.Order order = BackendServer.get().getState().orders.get("o-500");
+        printMap("on the way to the pick-up", serving);
+        slide(serving, "slide_btn");
+        waitFor(() -> order.status == ServingEndpoints.WAITING);
+        printMap("waiting for the passenger", serving);
+        slide(serving, "slide_btn");
+        waitFor(() -> order.status == ServingEndpoints.IN_TRIP);
+        printMap("on the trip", serving);
+    }
+
+    /** Waits for the stage's route from the backend, then prints the scene, the markers and the route. */
+    private void printMap(String stage, Activity page) throws Exception {
+        MapRouterView map = findMap(page.getWindow().getDecorView());
+        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
+        settle();
+        System.out.println("== map, " + stage + ": scene " + map.presenter.sceneId + " "
+                + map.presenter.dispatcher.presenters.get(map.presenter.sceneId).getClass().getName());
+        for (Marker marker : map.getMap().markers) {
+            System.out.println("   marker " + marker.getPosition());
+        }
+        for (Polyline route : map.getMap().polylines) {
+            System.out.println("   route " + route.getPoints().size() + " points, from " + route.getPoints().get(0)
+                    + " to " + route.getPoints().get(route.getPoints().size() - 1));
+        }
+        show(page);
+    }
+
+    private static MapRouterView findMap(View view) {
+        if (view instanceof MapRouterView) {
+            return (MapRouterView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
+                if (map != null) {
+                    return map;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The driver slides the bottom bar's button to its end, a moment after the last slide (the bar takes a second to come back). */
+    private void slide(Activity page, String sliderId) throws InterruptedException {
+        pause(1500);
+        SliderBottom slider = null;
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            View found = fragment.getView() == null ? null : fragment.getView().findViewById(id(page, sliderId));
+            if (found instanceof SliderBottom && found.isShown()) {
+                slider = (SliderBottom) found;
+            }
+        }
+        if (slider == null) {
+            slider = page.findViewById(id(page, sliderId));
+        }
+        System.out.println("== slid \"" + slider.getSliderText() + "\"");
+        View layout = slider.slideLayout;
+        float y = Math.max(1, layout.getHeight() / 2f);
+        float start = 2;
+        float end = Math.max(layout.getWidth(), 100) - 2;
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, start, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, start + (end - start) * i / 5, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, end, y, 0));
+        pause(1000);
+    }
+}
