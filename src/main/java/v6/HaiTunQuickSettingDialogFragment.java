@@ -90,21 +90,21 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
     public int getLayoutId() {
         // The layout is chosen by orientation, and findViews expects the ids of the matching
         // layout.
-        return isLandscape ? R.layout.haitun_quick_setting_dialog_landscape_layout : R.layout.haitun_quick_setting_dialog_layout;
+        return landscape ? R.layout.haitun_quick_setting_dialog_landscape_layout : R.layout.haitun_quick_setting_dialog_layout;
     }
 
     @Override
     public void setupDirectionButton() {
-        directionIcon = rootView.findViewById(R.ViewIds.map_quick_setting_icon_direction);
-        directionText = rootView.findViewById(R.ViewIds.map_quick_setting_text_direction);
+        directionIcon = rootView.findViewById(R.id.map_quick_setting_icon_direction);
+        directionText = rootView.findViewById(R.id.map_quick_setting_text_direction);
         if (isNight) {
             directionText.setTextColor(Color.parseColor("#FF4080FF"));
-            directionIcon.setImageResource(mapSettingData.viewModel == 1 ? R.drawable.map_quick_setting_direction_follow_selector_night_ht : R.drawable.map_quick_setting_direction_north_selector_night_ht);
+            directionIcon.setImageResource(settingData.viewModel == 1 ? R.drawable.map_quick_setting_direction_follow_selector_night_ht : R.drawable.map_quick_setting_direction_north_selector_night_ht);
         } else {
             directionText.setTextColor(Color.parseColor("#FF3344FF"));
-            directionIcon.setImageResource(mapSettingData.viewModel == 1 ? R.drawable.map_quick_setting_direction_follow_selector_day_ht : R.drawable.map_quick_setting_direction_north_selector_day_ht);
+            directionIcon.setImageResource(settingData.viewModel == 1 ? R.drawable.map_quick_setting_direction_follow_selector_day_ht : R.drawable.map_quick_setting_direction_north_selector_day_ht);
         }
-        directionText.setText(mapSettingData.viewModel == 1 ? R.string.map_setting_direction_follow_car : R.string.map_setting_direction_always_north);
+        directionText.setText(settingData.viewModel == 1 ? R.string.map_setting_direction_follow_car : R.string.map_setting_direction_always_north);
 
         directionIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,14 +113,14 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
                 scheduleAutoDismiss();
                 // A viewModel of 1 means follow-car. Any other value is shown as always-north, and
                 // a tap from it always switches to 1.
-                if (mapSettingData.viewModel == 1) {
+                if (settingData.viewModel == 1) {
                     if (isNight) {
                         directionIcon.setImageResource(R.drawable.map_quick_setting_direction_north_selector_night_ht);
                     } else {
                         directionIcon.setImageResource(R.drawable.map_quick_setting_direction_north_selector_day_ht);
                     }
                     directionText.setText(R.string.map_setting_direction_always_north);
-                    mapSettingData.viewModel = 2;
+                    settingData.viewModel = 2;
                 } else {
                     if (isNight) {
                         directionIcon.setImageResource(R.drawable.map_quick_setting_direction_follow_selector_night_ht);
@@ -128,7 +128,7 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
                         directionIcon.setImageResource(R.drawable.map_quick_setting_direction_follow_selector_day_ht);
                     }
                     directionText.setText(R.string.map_setting_direction_follow_car);
-                    mapSettingData.viewModel = 1;
+                    settingData.viewModel = 1;
                 }
                 // With no path preference shown there is nothing else to adjust, so a single tap
                 // closes the dialog.
@@ -141,9 +141,9 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
 
     @Override
     public void setupVoiceButton() {
-        final ImageView voiceButton = rootView.findViewById(R.ViewIds.map_quick_setting_icon_tts_type);
+        final ImageView voiceButton = rootView.findViewById(R.id.map_quick_setting_icon_tts_type);
         updateTtsTypeIcon(voiceButton);
-        final TextView voiceText = rootView.findViewById(R.ViewIds.map_quick_setting_text_tts_type);
+        final TextView voiceText = rootView.findViewById(R.id.map_quick_setting_text_tts_type);
         // Type 0 shows detail, 1 shows brief, and any other value shows mute.
         voiceText.setText(ttsType == 0 ? R.string.nav_tts_type_detail : (ttsType == 1 ? R.string.nav_tts_type_brief : R.string.nav_tts_type_mute));
         applyToggleStyle(voiceText, isNight, true);
@@ -164,7 +164,7 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
 
     @Override
     public void setupTrafficButton() {
-        ImageView trafficButton = rootView.findViewById(R.ViewIds.map_quick_setting_icon_traffic);
+        ImageView trafficButton = rootView.findViewById(R.id.map_quick_setting_icon_traffic);
         if (isNight) {
             trafficButton.setImageResource(R.drawable.map_quick_setting_traffic_selector_night_ht);
         } else {
@@ -172,8 +172,8 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
         }
         // The label's selected state mirrors the traffic setting, so the colour state list shows
         // on or off.
-        applyToggleStyle(trafficText, isNight, mapSettingData.traffic);
-        trafficButton.setSelected(mapSettingData.traffic);
+        applyToggleStyle(trafficText, isNight, settingData.traffic);
+        trafficButton.setSelected(settingData.traffic);
         trafficButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,8 +182,8 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
                 // it after toggling.
                 boolean selected = !v.isSelected();
                 v.setSelected(selected);
-                mapSettingData.traffic = v.isSelected();
-                applyToggleStyle(trafficText, isNight, mapSettingData.traffic);
+                settingData.traffic = v.isSelected();
+                applyToggleStyle(trafficText, isNight, settingData.traffic);
                 if (!hasVisiblePathPreference()) {
                     dismiss();
                 }
@@ -193,8 +193,8 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
 
     @Override
     public void applyWindowStyle() {
-        TextView closeTextView = rootView.findViewById(R.ViewIds.map_quick_setting_window_close_text);
-        View line = rootView.findViewById(R.ViewIds.map_quick_setting_window_line);
+        TextView closeTextView = rootView.findViewById(R.id.map_quick_setting_window_close_text);
+        View line = rootView.findViewById(R.id.map_quick_setting_window_line);
         // Changes to the copied attributes take effect only once setAttributes is called at the
         // end.
         Window window = getDialog().getWindow();
@@ -202,28 +202,28 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
         if (isNight) {
             // In landscape only the content layout gets the themed background. In portrait only
             // the bottom view does.
-            if (isLandscape && contentLayout != null) {
+            if (landscape && contentLayout != null) {
                 contentLayout.setBackgroundResource(R.drawable.dolphin_setting_top_corner_7_bg_night);
             }
-            if (!isLandscape) {
+            if (!landscape) {
                 bottomView.setBackgroundResource(R.drawable.map_quick_setting_window_bg_night);
             }
             closeTextView.setTextColor(Color.parseColor("#FFADADAD"));
             line.setBackgroundColor(getResources().getColor(R.color.map_quick_setting_window_line_night_ht));
-            settingButton.setBackgroundResource(R.drawable.map_quick_setting_btn_bg_night_selector_ht);
+            navAllButton.setBackgroundResource(R.drawable.map_quick_setting_btn_bg_night_selector_ht);
             // The night theme dims the screen behind the dialog less (0.4) than the day theme
             // (0.5).
             attributes.dimAmount = 0.4f;
         } else {
-            if (isLandscape && contentLayout != null) {
+            if (landscape && contentLayout != null) {
                 contentLayout.setBackgroundResource(R.drawable.dolphin_setting_top_corner_7_bg_day);
             }
-            if (!isLandscape) {
+            if (!landscape) {
                 bottomView.setBackgroundResource(R.drawable.map_quick_setting_window_bg_day);
             }
             closeTextView.setTextColor(Color.parseColor("#FF000000"));
             line.setBackgroundColor(getResources().getColor(R.color.map_quick_setting_window_line_day_ht));
-            settingButton.setBackgroundResource(R.drawable.map_quick_setting_btn_bg_day_selector_ht);
+            navAllButton.setBackgroundResource(R.drawable.map_quick_setting_btn_bg_day_selector_ht);
             attributes.dimAmount = 0.5f;
         }
         window.setAttributes(attributes);
@@ -232,17 +232,17 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
     @Override
     public void findViews() {
         super.findViews();
-        rootView.findViewById(R.ViewIds.map_quick_setting_navvoice).setVisibility(View.GONE);
-        if (isLandscape) {
+        rootView.findViewById(R.id.map_quick_setting_navvoice).setVisibility(View.GONE);
+        if (landscape) {
             //自己加点击事件,阻挡点击操作
-            View shadowLayout = rootView.findViewById(R.ViewIds.shadow_view_layout);
+            View shadowLayout = rootView.findViewById(R.id.shadow_view_layout);
             shadowLayout.setClickable(true);
-            contentLayout = rootView.findViewById(R.ViewIds.map_quick_setting_view_layout);
+            contentLayout = rootView.findViewById(R.id.map_quick_setting_view_layout);
 
             // In landscape the panel is shifted by the base margin plus 20dp. For example, a base
             // of 100px with 20dp at density 2 gives 140px.
             int leftMargin = PixelUtil.dp2px(getContext(), 20.0F);
-            PixelUtil.setViewMargin(shadowLayout, true, baseLeftMargin + leftMargin, -3);
+            PixelUtil.setViewMargin(shadowLayout, true, this.leftMargin + leftMargin, -3);
             PixelUtil.setViewParams(shadowLayout, true, viewWidth, -3, -3, -3);
         }
         // isFastNavi must be read before the visibility choices below. Without arguments, it keeps
@@ -251,16 +251,16 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
         if (bundle != null) {
             isFastNavi = bundle.getBoolean("isFastNavi", false);
         }
-        pathPreferenceView = rootView.findViewById(R.ViewIds.path_preference_layout);
+        pathPreferenceView = rootView.findViewById(R.id.path_preference_layout);
         pathPreferenceView.bind(settingStore, isNight, 2);
         // In fast navigation the close text, path preference and divider are all hidden. The close
         // text then gets no click listener.
         if (isFastNavi) {
-            rootView.findViewById(R.ViewIds.map_quick_setting_window_close_text).setVisibility(View.GONE);
+            rootView.findViewById(R.id.map_quick_setting_window_close_text).setVisibility(View.GONE);
             pathPreferenceView.setVisibility(View.GONE);
-            rootView.findViewById(R.ViewIds.map_quick_setting_window_line).setVisibility(View.GONE);
+            rootView.findViewById(R.id.map_quick_setting_window_line).setVisibility(View.GONE);
         } else {
-            rootView.findViewById(R.ViewIds.map_quick_setting_window_close_text).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.map_quick_setting_window_close_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -271,7 +271,7 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
         // the auto-dismiss timer.
         pathPreferenceView.setOnOperationListener(this);
         // Snapshots are taken after super.findViews, so onDestroy can compare them against the
-        // edited mapSettingData.
+        // edited settingData.
         this.initialTraffic = settingStore.getSettingData().traffic;
         this.initialBroadcastEnabled = settingStore.getSettingData().broadCast;
         this.ttsType = settingStore.getTtsType();
@@ -281,7 +281,7 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
     @Override
     public void onNavAllClicked() {
         // Opens the full navigation settings screen and passes on the fast-navigation flag.
-        HaiTunSettingNavigationActivity.launch(this.getActivity(), fromPage, true, isHideNavigation, true, isFastNavi);
+        HaiTunSettingNavigationActivity.launch(this.getActivity(), fromPage, true, hideNavigation, true, isFastNavi);
     }
 
     @Override
@@ -303,14 +303,14 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
             pathPreferenceView.release();
             pathPreferenceView.savePreference(getContext());
         }
-        // The traffic, broadcast and view-model checks run only when mapSettingData exists. The
+        // The traffic, broadcast and view-model checks run only when settingData exists. The
         // TTS check below runs either way.
-        if (mapSettingData != null) {
-            if (this.initialTraffic != mapSettingData.traffic) {
+        if (settingData != null) {
+            if (this.initialTraffic != settingData.traffic) {
                 EventLogger.event("com_mapSet_lkkg_ck")
                         .put("driver_id", getDriverId())
-                        .put("type_before", initialTrafficSwitch ? "true" : "false")
-                        .put("type_after", mapSettingData.traffic ? "true" : "false")
+                        .put("type_before", initialTraffic ? "true" : "false")
+                        .put("type_after", settingData.traffic ? "true" : "false")
                         .put("from_page", fromPage)
                         .send();
 
@@ -319,11 +319,11 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
                 intent.putExtra("setting_nav_tag", "traffic");
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
-            if (this.initialBroadcastEnabled != mapSettingData.broadCast) {
+            if (this.initialBroadcastEnabled != settingData.broadCast) {
                 EventLogger.event("com_mapSet_bbyy_ck")
                         .put("driver_id", getDriverId())
                         .put("type_before", initialBroadCast ? "true" : "false")
-                        .put("type_after", mapSettingData.broadCast ? "true" : "false")
+                        .put("type_after", settingData.broadCast ? "true" : "false")
                         .put("from_page", fromPage)
                         .send();
 
@@ -333,11 +333,11 @@ public class HaiTunQuickSettingDialogFragment extends BaseQuickSettingDialogFrag
                 intent.putExtra("from", "quick");
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
-            if (this.initialViewModel != mapSettingData.viewModel) {
+            if (this.initialViewModel != settingData.viewModel) {
                 EventLogger.event("com_mapSet_ctfx_ck")
                         .put("driver_id", getDriverId())
-                        .put("type_before", getViewModelName(originalViewModel))
-                        .put("type_after", getViewModelName(mapSettingData.viewModel))
+                        .put("type_before", getViewModelName(initialViewModel))
+                        .put("type_after", getViewModelName(settingData.viewModel))
                         .put("from_page", fromPage)
                         .send();
 

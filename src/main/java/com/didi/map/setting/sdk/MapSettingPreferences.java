@@ -3,6 +3,8 @@ package com.didi.map.setting.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.didi.map.setting.sdk.business.data.MapSettingData;
+
 /**
  * The driver's stored map settings: the shared ones, or those of one business type
  * ({@link #forBizType}). The route preference is a set of PathPreferenceTypes bit flags.
@@ -69,5 +71,40 @@ public class MapSettingPreferences {
 
     public void setTraffic(boolean traffic) {
         prefs.edit().putBoolean(KEY_TRAFFIC + suffix, traffic).apply();
+    }
+
+    public static final String KEY_TTS_TYPE = "tts_type";
+
+    /** How guidance speaks: 0 in detail, 1 brief, 2 muted; default 0. */
+    public int getTtsType() {
+        return prefs.getInt(KEY_TTS_TYPE + suffix, 0);
+    }
+
+    public void setTtsType(int ttsType) {
+        prefs.edit().putInt(KEY_TTS_TYPE + suffix, ttsType).apply();
+    }
+
+    /** The stored direction, voice, traffic and route preference as one record (a new copy each call). */
+    public MapSettingData getSettingData() {
+        MapSettingData data = new MapSettingData();
+        data.viewModel = getViewModel();
+        data.broadCast = isBroadcast();
+        data.traffic = isTraffic();
+        data.pathPreference = getPathPreference(0);
+        return data;
+    }
+
+    /** Stores the direction, voice and traffic of {@code data}. */
+    public void setSettingData(MapSettingData data) {
+        setViewModel(data.viewModel);
+        setBroadcast(data.broadCast);
+        setTraffic(data.traffic);
+    }
+
+    public static final String KEY_QUICK_SETTING_VISIBLE = "quick_setting_visible";
+
+    /** Records whether a quick settings dialog is on screen (the map settings manager reads it). */
+    public void setQuickSettingVisible(boolean visible) {
+        prefs.edit().putBoolean(KEY_QUICK_SETTING_VISIBLE, visible).apply();
     }
 }
