@@ -136,6 +136,13 @@ public class PicSelectController {
         }
     }
 
+    /** Whether the reporter may report now (the card's toasts and picture actions follow it). */
+    public boolean allowed = true;
+
+    public void setAllowed(boolean allowed) {
+        this.allowed = allowed;
+    }
+
     /**
      * These values are read by CompressTask on the executor thread when it runs, not when
      * compressImage is called.
@@ -337,7 +344,7 @@ public class PicSelectController {
     }
 
     public final void log(String message) {
-        PoiLog.log(TAG, message);
+        PoiLog.info(TAG, message);
         if (SupplyTextVoicePicView.IS_LOCAL_TEST) {
             new StringBuilder().append(TAG + "  ").append(message);
         }

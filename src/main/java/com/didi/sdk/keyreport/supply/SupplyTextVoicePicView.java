@@ -25,10 +25,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.keyreport.R;
-import com.didi.sdk.keyreport.supply.voice.VoiceRecordHelper;
+import com.didi.sdk.keyreport.supply.voice.DriverVoiceRecordCtrl;
 import com.didi.sdk.keyreport.tools.CommonUtil;
 import com.didi.sdk.keyreport.tools.SupplyTracker;
-import com.didi.sdk.keyreport.ui.widge.RoundImageView;
+import com.didi.map.widget.RoundImageView;
 import com.didi.sdk.keyreport.ui.widge.UglyToast;
 import com.peltelin.driver.util.SystemServiceUtil;
 
@@ -84,7 +84,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
     private SupplyTextVoicePicListener listener;
 
     // 语音录制助手
-    private VoiceRecordHelper voiceRecorder;
+    private DriverVoiceRecordCtrl voiceRecorder;
 
     //声音录制倒计时, 可以销毁
     private CountDownTimer countDownTimer;
@@ -172,7 +172,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         IS_LOCAL_TEST = false;
         // The limit is static, so the newest view's config value applies to every instance.
         maxRecordSeconds = com.didi.sdk.keyreport.tools.SupplyConfig.getMaxRecordSeconds();
-        voiceRecorder = new VoiceRecordHelper(getContext(), new VoiceRecordHelper.Listener() {
+        voiceRecorder = new DriverVoiceRecordCtrl(getContext(), new DriverVoiceRecordCtrl.Listener() {
             @Override
             public void onPlaying() {
                 if (isDetached) {
@@ -190,7 +190,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
             }
 
             @Override
-            public void onStopped() {
+            public void onRemoved() {
                 if (isDetached) {
                     return;
                 }
@@ -198,7 +198,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
             }
 
             @Override
-            public void onFinished(long durationSeconds) {
+            public void onDurationRecorded(long durationSeconds) {
                 // When the report was already clicked, the report goes out here even if the view
                 // is detached. handleClickReport only waits for this callback while recording, so
                 // returning early would lose the report.
@@ -235,7 +235,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
             }
 
             @Override
-            public void onRecordStarted() {
+            public void onRecording() {
                 if (isDetached) {
                     return;
                 }
@@ -264,7 +264,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                         }
 
                         if (voiceRecorder != null) {
-                            voiceRecorder.toggleRecording();
+                            voiceRecorder.processVoiceFlow();
                         }
                     }
                 };
@@ -277,9 +277,9 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         // The context must be a FragmentActivity, or this cast throws while the view is being
         // constructed.
         picSelectController = new PicSelectController((FragmentActivity) getContext(),
-                new PicSelectController.OnImageSelectListener() {
+                new PicSelectController.Callback() {
                     @Override
-                    public void onImageSelected(@Nullable File imageFile, @Nullable Uri imagePath) {
+                    public void onImageCompressed(@Nullable File imageFile, @Nullable Uri imagePath) {
                         if (isDetached) {
                             return;
                         }
@@ -290,7 +290,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                     }
 
                     @Override
-                    public void onImageCleared() {
+                    public void onPicDisplayed() {
                         if (isDetached) {
                             return;
                         }
@@ -305,7 +305,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         // directly.
         picSelectController.setAllowed(isAllowed);
         // Pictures are compressed to at most 3 MiB (3145728 bytes) and 1024 by 1024.
-        picSelectController.setCompressLimit(MAX_PIC_SIZE, 1024, 1024);
+        picSelectController.setCompressOptions(MAX_PIC_SIZE, 1024, 1024);
 
         initViews();
     }
@@ -410,7 +410,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         // The recorder is released after every confirm, so later refreshView calls return early. A
         // second confirm sends no voice path.
         if (voiceRecorder != null) {
-            voiceRecorder.release();
+            voiceRecorder.reset();
             voiceRecorder = null;
         }
     }
@@ -429,7 +429,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
     private void handleClickReport() {
         reportClicked = true;
         inputText = textInputView.getText().toString();
-        if (voiceRecorder != null && voiceRecorder.isRecording()) {
+        if (voiceRecorder != null && voiceRecorder.getState() == DriverVoiceRecordCtrl.VoiceState.RECORDING) {
             logDebug("handleClickReport  isInRecording, stop and waiting callback");
         } else {
             confirmReport();
@@ -508,7 +508,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         if (action == 0) {
             picSelectController.takeShot(true);
         } else if (action == 1) {
-            picSelectController.selectFromAlbum();
+            picSelectController.selectPhoto();
         }
     }
 
@@ -698,7 +698,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                 voicePlayingLayout.setVisibility(GONE);
                 if (null != voiceRecorder) {
                     // Leaving voice mode discards any recorded voice.
-                    voiceRecorder.cancelVoice(false, true);
+                    voiceRecorder.removeVoiceRecord(false, true);
                 }
             }
             updateVoiceIcon();
@@ -730,8 +730,8 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                 // A false result means the recorder refused the toggle. For a start tap this shows
                 // a toast and is tracked with code 3, while success is tracked with 1 and a
                 // missing permission with 2.
-                boolean effectiveFlag = voiceRecorder.toggleRecording();
-                logDebug("processVoiceFlow as of result: " + effectiveFlag + ", state: " + voiceRecorder.getStateText());
+                boolean effectiveFlag = voiceRecorder.processVoiceFlow();
+                logDebug("processVoiceFlow as of result: " + effectiveFlag + ", state: " + voiceRecorder.getStateName());
 
                 if (view.getId() == R.id.voice_input_start_to_record) {
                     if (effectiveFlag) {
@@ -753,7 +753,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
 
             // 播放语音删除
             if (voiceRecorder != null) {
-                voiceRecorder.cancelVoice(true, true);
+                voiceRecorder.removeVoiceRecord(true, true);
             }
         } else if (view.getId() == R.id.pic_input_icon) { // 图片选择
             // 交互回调
@@ -768,14 +768,14 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
 
             PicSelectDialog picDialog = new PicSelectDialog(getContext());
             picDialog.setNightMode(isNightMode);
-            picDialog.setOnMenuActionListener(this);
+            picDialog.setListener(this);
             picDialog.show();
         } else if (view.getId() == R.id.pic_input_result) { // 图片预览
             // 交互回调
             if (listener != null) {
                 listener.onInteracted();
             }
-            picSelectController.previewImage(picUri);
+            picSelectController.showPic(picUri);
         } else if (view.getId() == R.id.confirm_report_button) { // 确认上报
             handleClickReport();
         }
@@ -795,7 +795,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         // onError callback still has to run confirmReport. confirmReport then releases the
         // recorder itself.
         if (!reportClicked && voiceRecorder != null) {
-            voiceRecorder.release();
+            voiceRecorder.reset();
             voiceRecorder = null;
         }
 

@@ -97,7 +97,7 @@ public class DriverInOrderDataSource implements VoiceDataSource {
         }
 
         @Override
-        public void setPcm16kProvider(AudioProcessorContracts.Pcm16kSink pcm16kSink) {
+        public void setPcm16kProvider(AudioProcessorContracts.Pcm16kBinder pcm16kSink) {
 
         }
 

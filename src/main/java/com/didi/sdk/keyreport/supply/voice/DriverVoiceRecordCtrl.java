@@ -89,9 +89,9 @@ public class DriverVoiceRecordCtrl {
     this.listener = listener;
     this.mainHandler = new Handler(Looper.getMainLooper());
     this.voiceRecorder = new com.didi.sdk.keyreport.supply.voice.DriverVoiceRecorder();
-    this.voiceRecorder.setCallback(new com.didi.sdk.keyreport.supply.voice.DriverVoiceRecorder.Callback() {
+    this.voiceRecorder.init(new com.didi.sdk.keyreport.supply.voice.DriverVoiceRecorder.Callback() {
       @Override
-      public void onRecording() {
+      public void onRecordStart() {
         voiceState = VoiceState.RECORDING;
         logMessage("onRecording  voiceState: " + stateName(voiceState));
         if (null != DriverVoiceRecordCtrl.this.listener){
@@ -100,7 +100,7 @@ public class DriverVoiceRecordCtrl {
       }
 
       @Override
-      public void onRecorded(final BlockingQueue<byte[]> recordQueue) {
+      public void onAudioData(final BlockingQueue<byte[]> recordQueue) {
 
         //在子线程开启线程, 存储整合成文件
         executor.submit(new Runnable() {
