@@ -93,6 +93,43 @@ public class RouteMarkerManager implements MarkerManager {
         }
     }
 
+    /** Draws the start marker with the default start icon, or moves it (nothing for no position). */
+    public void showDefaultStartMarker(LatLng position, int zIndex) {
+        if (position == null) {
+            return;
+        }
+        showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
+    }
+
+    /** Marks the way points (replacing the ones drawn before); each point's mode picks its icon (0 pick-up, else drop-off). */
+    public void showRouteMarkersWithIcons(List<LatLng> points, int zIndex, int[] modes) {
+        clearRouteMarkers();
+        if (points == null) {
+            return;
+        }
+        for (int i = 0; i < points.size(); i++) {
+            if (points.get(i) == null) {
+                continue;
+            }
+            int mode = modes != null && i < modes.length ? modes[i] : -1;
+            routeMarkers.add(addMarker(mode == 0 ? R.drawable.nav_start_marker_icon
+                    : R.drawable.map_router_reservation_order_passway_marker, points.get(i), 0f, 0.5f, 1f, zIndex));
+        }
+    }
+
+    /** The start marker takes a new icon (and moves, given a position). */
+    public void updateStartMarkerIcon(android.graphics.Bitmap icon, LatLng position) {
+        if (startMarker == null) {
+            return;
+        }
+        if (icon != null) {
+            startMarker.setIcon(com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(icon));
+        }
+        if (position != null) {
+            startMarker.setPosition(position);
+        }
+    }
+
     /** Draws the end marker, or moves it (nothing for no position). */
     public void showEndMarker(LatLng position, int zIndex) {
         if (position == null) {

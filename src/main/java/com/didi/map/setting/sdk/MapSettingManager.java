@@ -90,6 +90,41 @@ public class MapSettingManager {
         return prefs.getInt("voice_play_mode", 0);
     }
 
+    /** The navigation map's orientation: 2 north up, else heading up. */
+    public int getMapMode() {
+        return prefs.getInt("map_mode", 0);
+    }
+
+    /** The navigation page's layout the driver chose. */
+    public int getLayoutMode() {
+        return prefs.getInt("layout_mode", 0);
+    }
+
+    /** The route server environment picked in the debug settings: "local", or empty for online. */
+    public String getEnvironment() {
+        return prefs.getString("environment", "");
+    }
+
+    /** How the navigation locates the car (1: the voice mode follows each fix). */
+    public int getLocationMode() {
+        return prefs.getInt("location_mode", 0);
+    }
+
+    /** Whether the navigation pages offer the quick setting entry. */
+    public boolean isQuickSettingEnabled() {
+        return prefs.getBoolean("quick_setting_enabled", true);
+    }
+
+    /** Whether the quick setting window is open now. */
+    public boolean isQuickSettingVisible() {
+        return prefs.getBoolean("quick_setting_visible", false);
+    }
+
+    /** Whether a navigation window (the setting window over the navigation) shows now. */
+    public boolean getNavWindowShow() {
+        return prefs.getBoolean("nav_window_show", false);
+    }
+
     public boolean isTrafficEnabled() {
         return prefs.getBoolean("traffic", true);
     }

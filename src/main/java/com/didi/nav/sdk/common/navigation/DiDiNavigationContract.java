@@ -11,6 +11,7 @@ import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapProjection;
+import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapElement;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -109,7 +110,7 @@ public interface DiDiNavigationContract {
             return NAV_VIEW_TYPE_FULL_LANDSCAPE;
         }
 
-        default void onTrafficEventChanged(trafficevent.TrafficEvent trafficEvent) {
+        default void onTrafficEventChanged(o4.MapTrafficIcon trafficEvent) {
 
         }
 
@@ -608,6 +609,24 @@ public interface DiDiNavigationContract {
         /**
          * Callback types that callers register on the view through the matching setters.
          */
+        /**
+         * Taps on the guidance panel that the navigation hears: resume guidance, the progress bar
+         * and a route choice (the index of the tapped item).
+         */
+        interface ClickListener {
+            void onResumeClick();
+
+            void onProgressClick(int result);
+
+            void onRouteClick(int result);
+        }
+
+        /**
+         * A tap on the full-screen guidance card that asks to open the navigation page.
+         */
+        interface OnNavigationClickListener extends NavClickContract.NavClickListener {
+        }
+
         interface TextCallback {
             void onText(String text);
         }
@@ -745,6 +764,90 @@ public interface DiDiNavigationContract {
     }
 
     /**
+     * What a navigation page hands the navigation controller to hear from the guidance: the arrival,
+     * its voice prompts and crossings, the points to zoom to, the quick setting window, the voice switches
+     * and the setting window's result.
+     */
+    interface Callbacks {
+        /** The guidance arrived at the destination, asks for a new route, or finished. */
+        interface ArrivalCallback {
+            void onCloseByArrived(NavArrivedEventBackInfo backInfo, boolean isEmulator);
+
+            void onRequestRoute();
+
+            void onNaviFinished();
+        }
+
+        interface NaviEventCallback {
+            void onTtsMessage(d8.VoiceMessage voiceMessage);
+
+            void onExtraData(String jsonString);
+
+            void onPassCrossing();
+        }
+
+        interface ZoomParamsGetter {
+            List<com.didi.map.outer.model.Marker> getZoomPoints();
+        }
+
+        interface QuickSettingWindowState {
+            boolean isQuickSettingEnabled();
+
+            boolean isQuickSettingVisible();
+
+            void closeQuickSetting();
+
+            boolean isNavWindowShow();
+        }
+
+        interface VoiceSwitchListener {
+            void onVoiceSwitched(boolean beClosed, int type);
+
+            void onSoundChanged(boolean isOpen);
+        }
+
+        interface SettingResultListener {
+            void onSettingConfirmed(approval.MapApproval mapApproval, String tag);
+
+            void onSettingCanceled(String tag);
+        }
+    }
+
+    /**
+     * What a navigation page hands the navigation controller for the one-key report: the report
+     * entry's state and the traffic events the driver taps.
+     */
+    interface ReportCallbacks {
+        interface ReportStateProvider {
+            boolean isEventDetailDialogShowing();
+
+            boolean isEntryHidden();
+
+            boolean isEntryRequester();
+
+            boolean isEntryFlagSet();
+
+            boolean isEntryShowing();
+
+            void releaseEntry();
+
+            void clearEntryFlag();
+
+            void resetEntry();
+        }
+
+        interface TrafficEventCallback {
+            void onTrafficEventClick(o4.MapTrafficIcon trafficEvent, boolean isClickRecommend);
+
+            void onTrafficEventChanged(o4.MapTrafficIcon trafficEvent);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam event);
+
+            void onBigViewStatusChanged(boolean isBigView);
+        }
+    }
+
+    /**
      * Phases of the touch-to-close gesture, reported through NavigationView.onCloseStatusChanged.
      * An UP ends with either a cancel or an execute.
      */
@@ -761,7 +864,13 @@ public interface DiDiNavigationContract {
     /**
      * Panel-side half of the contract. It also acts as a ResultListener of NavigationView.
      */
-    public interface NavigationPanel extends ResultListener<DiDiNavigationContract.NavigationView> {
+    /**
+     * A view the order page's navigation draws into: the full guidance panel or the light card.
+     */
+    interface NaviDelegate {
+    }
+
+    public interface NavigationPanel extends ResultListener<DiDiNavigationContract.NavigationView>, NaviDelegate {
 
         /**
          * NAV_BRIDGE_LOAD and NAV_ROAD_LOAD share the value 3 with each other. The bridge and road
@@ -802,6 +911,9 @@ public interface DiDiNavigationContract {
         void showRouteGuidePanel(ViewGroup container, d8.NavInfo.RoadSideInfo roadSideInfo, boolean show, int type, String title, String subTitle, String desc, long routeId, boolean isLandscape, int position);
 
         void clearRouteGuide();
+
+        /** The navigation that feeds this panel and hears its taps; a later call replaces it. */
+        void setNavigationListener(NavigationListener listener);
 
         void clearRouteOverlay();
 
@@ -1078,5 +1190,522 @@ public interface DiDiNavigationContract {
         boolean isTrafficDialogShown();
 
         String getGuideText();
+    }
+
+
+    /**
+     * What the full-screen guidance view asks of the navigation that feeds it: the taps on its
+     * cards, the answer to an avoid-jam offer, the view mode, the distance driven, and the route
+     * the driver picks on the multi-route card.
+     */
+    interface NavigationListener {
+        void onCardClick();
+
+        void onIllegalClick();
+
+        void onRetry();
+
+        void onBigViewClick(boolean isClick, String reason);
+
+        void onNavEndClick(boolean isClick, String reason);
+
+        void onCloseStatus(TouchToCloseStatus status);
+
+        void onCloseCard();
+
+        void onConfirm(String way);
+
+        void onCancel(String way);
+
+        void onDismiss();
+
+        void highLightAvoidJamMapLine(long routeId);
+
+        /** How a car-pool avoid-jam offer counts down (the offer's countdown mode style). */
+        int getRouteOptions();
+
+        NavigationAdapter.ViewMode getViewMode();
+
+        float getDrivedDistance();
+
+        boolean needShowLoading();
+
+        void onAttached(boolean attached);
+
+        void setUseNewQuickBtn(boolean useNewQuickBtn);
+
+        void onYawEnd();
+
+        void onYawResult(boolean isSure);
+
+        void clearRouteSelection();
+
+        void setRouteSelection(String routeId);
+    }
+
+    /**
+     * The navigation presenter as the guidance view and the order pages see it: day or night,
+     * the operation cards it may take over, the navigation info a report carries, and the
+     * callbacks an order page sets on it, the route it draws and the view it keeps.
+     */
+    interface Presenter extends NavigationListener, NavigationHost {
+        boolean isDay();
+
+        boolean handleOperationHidden(String reason);
+
+        boolean handleOperationDismissed(String reason);
+
+        String getNavigationInfo();
+
+        interface BackupRouteListener {
+            void onBackupRoute(boolean isBackupRoute);
+        }
+
+        interface NavCloseCallback {
+            void onArrived(NavArrivedEventBackInfo info, boolean isBackground);
+
+            void onExit();
+
+            void onRecalculate();
+        }
+
+        interface QuickSettingProvider {
+            boolean isNightMode();
+
+            boolean isVoiceOn();
+
+            boolean isHidden();
+
+            void dismissQuickSetting();
+        }
+
+        interface ReportEntryProvider {
+            boolean isShowing();
+
+            boolean isEnabled();
+
+            boolean isEventDialogShowing();
+
+            boolean hasFlag();
+
+            void release();
+
+            boolean isRequester();
+
+            void clearAndRelease();
+
+            void clearFlag();
+        }
+
+        interface MovingListener {
+            void onMovingChanged(boolean isMoving);
+        }
+
+        interface RouteInfoListener {
+            void onRouteInfo(int traffic, int remain);
+        }
+
+        interface SpeedInfoListener {
+            void onSpeedInfo(NavSpeedInfo navSpeedInfo);
+        }
+
+        interface MapUpdateListener {
+            void onMapUpdate();
+        }
+
+        interface ViewHeightProvider {
+            int getCardHeight();
+        }
+
+        interface OffRouteListener {
+            void onOffRouteFail(String code);
+
+            void onOffRouteSuccess(ca.RouteDetails route, String result);
+        }
+
+        interface NavigationInfoListener {
+            void onPassChanged(boolean pass);
+
+            void onVoiceChanged(boolean isVoiceOpen, int curVoice);
+        }
+
+        interface ServerErrorListener {
+            void onServerError(String errno);
+        }
+
+
+
+        interface RoutePointsProvider {
+            List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> getRoutePoints();
+        }
+
+        interface BubbleListener {
+            void onBubbleEvent(o4.MapTrafficIcon bubbleInfo);
+
+            void onBubbleClick(o4.MapTrafficIcon bubbleInfo, boolean isTypeListChange);
+
+            void onNotifyTrafficDialogEvent(ClickBlockBubbleParam clickBlockBubbleParam);
+
+            void onBigViewStatusChanged(boolean isBigView);
+        }
+
+        /** Told when the camera follows or leaves the car. */
+        interface CameraListener {
+            void onCameraFollow(boolean follow);
+        }
+
+        /** Told when the map under the navigation changed. */
+        interface MapListener {
+            void onMapChanged();
+        }
+
+        /** Told when the navigation started or stopped. */
+        interface NaviListener {
+            void onNaviStateChanged(boolean navigating);
+        }
+
+        /** Told when the navigation's voice played a text. */
+        interface VoiceListener {
+            void onVoice(String text);
+        }
+
+        /** Told when the navigation's state (light 1, full 2) changed. */
+        interface StatusListener {
+            void onStatusChanged(int state);
+        }
+
+        /** Told how far along the route the car is (0-100). */
+        interface ProgressListener {
+            void onProgress(int progress);
+        }
+
+        /** Fits the camera to the elements and points left on the route (from the way point given, -1 the whole). */
+        void zoomToLeftRoute(List<MapElement> elements, List<LatLng> points, int passPointIndex);
+
+        boolean isFullNav();
+
+        boolean isLightView();
+
+        MapView getMapView();
+
+        /** The id of the road link the car is on (empty before a match). */
+        String getLinkId();
+
+        void setPassPointNavMode(int mode);
+
+        void setNodesVisible(boolean visible);
+
+        void setNavigationCallback(Navigator.NavigationCallback callback);
+
+        void setModeCallback(Navigator.ModeCallback callback);
+
+        /** The end of the guide line from the car. */
+        void setGuidelineDest(LatLng dest);
+
+        /** The place the guidance names as its target (and the name shown, null for the place's). */
+        void setGuideInfo(NaviPoi target, String label);
+
+        /** Elements the destination's best view keeps in sight (each within its distance, m). */
+        void setElementsInDestBestView(Map<MapElement, Integer> elements, boolean animate);
+
+        void setDynamicRouteState(boolean dynamic);
+
+        /** Where the car stands before the first route. */
+        void setDefaultPosition(DIDILocation location);
+
+        void setCameraZoomLevel(int level);
+
+        void setAutoZoom(boolean autoZoom);
+
+        /** Told of each route the navigation plans for the order. */
+        void registerRouteCallback(RouteSearcher.Callback callback);
+
+        void setRouteMargins(int zoomLevel, int pitch, int top, int bottom);
+
+        void selectRoute(String routeId);
+
+        /** Plans the route again to the passenger's new place (the scene of the change). */
+        void changePassengerDestination(NaviPoi from, NaviPoi to, List<DriverRouteParamReq.RouteParamItem> passes,
+                int scene, RouteSearcher.Callback callback);
+
+        /** The navigation view the trip is shown in. */
+        NaviDelegate getNavigationView();
+
+        /** Fits the camera to the route inside the margins. */
+        void zoomToRouteBounds(int lightZoomLevel, int fullZoomLevel, int top, int bottom);
+
+        /** Plans the route from start to the place and draws it; the result comes to the callback. */
+        void startRouteToPoi(NaviPoi start, NaviPoi end, List<DriverRouteParamReq.RouteParamItem> passes,
+                RouteSearcher.Callback callback);
+
+        /** The next way point counts as passed. */
+        void forcePassNext();
+
+        void setGuideEnabled(boolean enabled);
+
+        void setPassPointIndex(int index);
+
+        void setPassPointVisible(boolean visible);
+
+        void setPassPointListener(Listeners.NavigationCallback callback);
+
+        boolean isCarpoolMode();
+
+        void setNavigationCallback(NavigationPresenter.NavigationCallback callback);
+
+        void setStateListener(NavigationPresenter.NavigationStateListener listener);
+
+        /** The way point the car goes to next (-1 none). */
+        void setNextPassPoint(int index);
+
+        void setZoomMargins(int lightZoomLevel, int fullZoomLevel, int top, int bottom);
+
+        /** Whether the navigation runs the trip (after the pick-up). */
+        boolean isTripMode();
+
+        boolean isFullNavMode();
+
+        /** The guidance view the navigation shows in. */
+        NaviDelegate getGuide();
+
+        /** The car-pool's stops the route goes through. */
+        void setRouteParams(List<DriverRouteParamReq.RouteParamItem> params);
+
+        void setDynamicRoute(boolean dynamic);
+
+        void setAutoRoute(boolean autoRoute);
+
+        /** Takes the route off the map (a new one is coming). */
+        void resetRoute();
+
+        boolean applyRoute(ca.RouteDetails details);
+
+        void applyViewMode(NavigationAdapter.ViewMode viewMode);
+
+        void attachView(ViewGroup container, NaviDelegate naviDelegate);
+
+        long getCurrentRouteId();
+
+        route.EtaEdaInfo getEtaEda(String routeId);
+
+        boolean getFenceVisibility();
+
+        LatLng getMatchedPoint();
+
+        y9.MatchedRouteInfo getMatchedRouteInfo();
+
+        int getNavMapType();
+
+        List<Long> getOptionalNavRouteIds();
+
+        int getRemainingDistance(int wayPointIndex);
+
+        int getRemainingTime(int wayPointIndex);
+
+        ca.RouteDetails getRouteInfo();
+
+        TrafficCauseInfo getTrafficCauseInfo();
+
+        traffic.TrafficInfo getTrafficInfo(long routeId);
+
+        String getTrafficRouteKey();
+
+        List<LatLng> getWayPoints();
+
+        boolean isDriverDistanceInfoValid();
+
+        boolean isInNavMode();
+
+        boolean isMandatoryLocal();
+
+        boolean isNavShowing();
+
+        boolean isNavigationActive();
+
+        boolean isTrafficEnabled();
+
+        void onOneKeyReport();
+
+        void release();
+
+        void sendActionToNG(int action);
+
+        void setBackupRouteListener(BackupRouteListener listener);
+
+        void setBubbleListener(BubbleListener listener);
+
+        void setCameraListener(CameraListener listener);
+
+        void setDefaultBottomMargin(int bottomMargin);
+
+        void setDependenciesView(ViewGroup dependenciesView);
+
+        void setEdgeStyle(boolean edge);
+
+        void setEventListener(NavigationView.NavEventListener listener);
+
+        void setFullScreenTime(int millis);
+
+        void setIsAllowTrafficCause(boolean allow);
+
+        void setMainViewVisible(boolean visible);
+
+        void setMapListener(MapListener listener);
+
+        void setMapMode(int mapMode);
+
+        void setMapPadding(int top, int bottom, int left, int right);
+
+        void setMapUpdateListener(MapUpdateListener listener);
+
+        void setMapVisible(boolean visible);
+
+        void setMovingListener(MovingListener listener);
+
+        void setNGVoicePlayMode(int mode);
+
+        void setNavCloseCallback(NavCloseCallback callback);
+
+        void setNavMode(boolean moving);
+
+        void setNavQuickSettingClickCallback(View.OnClickListener listener);
+
+        void setNavReportClickCallback(View.OnClickListener listener);
+
+        void setNavScene(int scene);
+
+        void setNavState(int state);
+
+        void setNavViews(View navView, View bottomView);
+
+        void setNaviListener(NaviListener listener);
+
+        void setNavigationClickListener(NavigationView.ClickListener listener);
+
+        void setNavigationInfoListener(NavigationInfoListener listener);
+
+        void setNeedIncreasePlayPriority(boolean increase);
+
+        void setOffRouteListener(OffRouteListener listener);
+
+        void setOrderId(String orderId);
+
+        void setOrderStage(int orderStage);
+
+        void setOverviewPadding(int top, int bottom, int left, int right);
+
+        void setProgressListener(ProgressListener listener);
+
+        void setQuickSettingProvider(QuickSettingProvider provider);
+
+        void setReportEntryProvider(ReportEntryProvider provider);
+
+        void setResendEnabled(boolean resend);
+
+        void setRouteInfoListener(RouteInfoListener listener);
+
+        void setRouteKey(String routeKey);
+
+        void setRouteLength(int routeLength);
+
+        void setRouteLineId(int lineId);
+
+        void setRouteListener(NavigationView.RouteListener listener);
+
+        void setRoutePointsProvider(RoutePointsProvider provider);
+
+        void setRouteState(int routeState);
+
+        void setServerErrorListener(ServerErrorListener listener);
+
+        void setSpeedInfoListener(SpeedInfoListener listener);
+
+        void setStatusListener(StatusListener listener);
+
+        void setTopView(View topView);
+
+        void setTouchToCloseListener(NavTouchToCloseView.CloseStatusListener listener);
+
+        void setTrafficDataForPush(byte[] data);
+
+        void setTrafficForPushListener(ca.TrafficPushListener listener);
+
+        void setViewHeightProvider(ViewHeightProvider provider);
+
+        void setViewMode(NavigationAdapter.ViewMode viewMode);
+
+        void setVoiceListener(VoiceListener listener);
+
+        void setVoiceModeChanged(boolean changed);
+
+        void showRouteError(int errorCode);
+
+        void showSafeNotify(String message);
+
+        void updateBestViewBounds(List<DidiMap.ViewBounds> viewBounds, int left, int top, int right, int contentHeight, int bottom);
+
+        void updateCarpoolTrip(boolean carpool);
+
+        void updateLocation(DIDILocation location);
+
+        void updateTripRouter(boolean trip);
+    }
+
+    /**
+     * What a car-pool trip's navigation tells its page: voice texts, way-point messages, crossings
+     * passed, and whether the navigation shows the overview.
+     */
+    interface NavigationPresenter {
+        interface NavigationCallback {
+            void onVoiceText(String text);
+
+            void onPassInfo(d8.VoiceMessage voiceMessage);
+
+            void onPassCrossing();
+        }
+
+        interface NavigationStateListener {
+            void onStateChanged(boolean isOverview);
+        }
+    }
+
+    /**
+     * What a way-point navigation tells its page: route errors, crossings passed, voice messages.
+     */
+    interface Listeners {
+        interface NavigationCallback {
+            void onRouteError(String errorMsg);
+
+            void onPassCrossing();
+
+            void onVoiceMessage(d8.VoiceMessage message);
+        }
+    }
+
+    /**
+     * What the navigation of a pick-up tells its page: crossings passed, the path changed, voice
+     * messages; and whether the passenger mode (passenger markers) is on.
+     */
+    interface Navigator {
+        interface NavigationCallback {
+            void onPassCrossing();
+
+            void onNaviPathChanged(String type);
+
+            void onVoiceMessage(d8.VoiceMessage message);
+        }
+
+        interface ModeCallback {
+            void onPassengerModeChanged(boolean passengerMode);
+        }
+    }
+
+    /**
+     * The tap on the full-screen guidance card.
+     */
+    interface NavClickContract {
+        interface NavClickListener {
+            void onNavigationClick();
+        }
     }
 }

@@ -248,6 +248,17 @@ public class DriverReportFunctions {
     }
 
     /**
+     * Opens the report entry from an order's navigation (its route, map type, the traffic cause
+     * shown, where from): an order page's entry without a listener; the extra info is read by the
+     * report flow when it sends.
+     */
+    public static void openReport(Context ctx, boolean isTrafficLightEnable, ca.RouteDetails routeInfo, int navMapType,
+                                  TrafficCauseInfo causeInfo, int reportSource, com.didi.sdk.keyreport.ReportEntry.ExtraInfoProvider extras) {
+        showReportEntryWithoutListener(ctx, isTrafficLightEnable, String.valueOf(navMapType), false, causeInfo,
+                PAGE_STATUS_ORDER, null);
+    }
+
+    /**
      * This passes a null listener and isGPS true.
      */
     public static void showReportEntryWithoutListener(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, TrafficCauseInfo causeInfo, int isOrder, final ReportEntry.EntryCallback callback) {
@@ -269,6 +280,25 @@ public class DriverReportFunctions {
     public static void showReportWindowWithListener(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, final ReportListener listener, boolean isGPS, int isOrder, final ReportEntry.EntryCallback callback) {
         showReportEntry(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, listener, isGPS, null, isOrder, callback);
 
+    }
+
+    /** Forgets the traffic event last reported or fetched (its type, position and id): a new navigation starts clean. */
+    public static void resetState(Context context) {
+        trafficType = "-1";
+        longitude = "0";
+        latitude = "0";
+        fetchingEventId = null;
+    }
+
+    /**
+     * The report entry of a navigation without order (self navigation): opened from its scene, with
+     * the guidance text as the navigation status; no listener or callback, isGPS true.
+     */
+    public static void showReportWindowWithListener(Context ctx, boolean isTrafficLightEnable, String routeId, String traceId,
+                                                    String naviStatus, boolean hasRoadNameBar, String sceneId,
+                                                    ReportEntry.ReportInfoProvider infoProvider) {
+        ReportEntryManager.getInstance().setSource(sceneId);
+        showReportEntry(ctx, isTrafficLightEnable, naviStatus, hasRoadNameBar, null, true, null, 0, null);
     }
 
     public static void registerOneKeyReportReceiver(Context appContext) {

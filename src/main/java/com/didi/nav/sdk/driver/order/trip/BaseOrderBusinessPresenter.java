@@ -12,10 +12,9 @@ import ca.RouteDetails;
 import com.didi.hawiinav.outer.move.IVehicleMove;
 import com.didi.hawiinav.outer.move.VehicleMove;
 import com.didi.map.outer.map.DidiMap;
-import com.didi.map.outer.model.GestureListener;
+import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapLocation;
-import com.didi.map.setting.sdk.MapSettings;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.RouteSearcher;
@@ -25,43 +24,38 @@ import com.didi.nav.sdk.driver.utils.NavAnalytics;
 import com.didi.nav.sdk.driver.utils.TripLogger;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
-import com.didichuxing.map.maprouter.sdk.base.BaseView;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import n8.MapRouterLog;
-import common.MarkerPresenter;
+import n8.RouteMarkerManager;
 import n8.ScreenWakeHelper;
 import com.didi.sdk.util.ToastHelper;
-import v3.DriverController;
-import entry.EntryManager;
-import fence.Fence;
+import upload.DriverController;
+import w9.XiaoShenCheFence;
 import w9.FenceEvent;
-import navigation.PassengerRoutePresenter;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import navbase.RouteInfo;
 import android.content.Context;
 import android.util.Base64;
 import androidx.annotation.NonNull;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
-import com.didi.map.outer.model.LocationInfo;
-import com.didi.map.outer.model.VehicleMarker;
+import com.didi.map.outer.model.CarMarker;
 import com.didi.navi.outer.json.PageType;
 import com.didichuxing.foundation.rpc.RpcService;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import navapp.NavAppSelector;
 import util.DisplayUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parkdata.IllegalStopData;
 import z8.OutParkLineStatusData;
-import screen.ScreenUtils;
 import tripevent.TripEvent;
 import ad0.CollectionUtils;
-import base.RouteParams;
+import a8.RouteParams;
 import android.location.Location;
 import androidx.annotation.CallSuper;
 import com.didi.hawiinav.outer.move.VehicleMoveParams;
@@ -79,14 +73,13 @@ import com.didi.map.sdk.proto.driver.VisitorInfo;
 import com.didi.map.sdk.proto.driver.enumAppPage;
 import com.didi.map.sdk.proto.driver.enumAppState;
 import com.didi.map.sdk.proto.driver.enumOSType;
-import com.didi.map.setting.sdk.MapSetting;
 import com.didi.nav.sdk.driver.utils.CoordinateChecker;
 import com.didi.nav.sdk.driver.utils.MoveConfig;
 import com.didi.sdk.tpush.contrl.TPushManager;
-import com.didichuxing.map.maprouter.sdk.base.MapPoi;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import route.EtaEdaInfo;
 import route.PoiInfo;
-import common.NavConfig;
+import d8.NavConfig;
 import y9.MatchedRouteInfo;
 import mode.NaviMapMode;
 import push.NotifyManager;
@@ -97,7 +90,7 @@ import u9.StatusProvider;
 import com.didi.hawaii.utils.ObjectUtils;
 import base.BizParams;
 import android.view.View;
-import bubble.BubbleInfo;
+import o4.MapTrafficIcon;
 import com.didi.hawiinav.common.utils.OmegaExtParams;
 import com.didi.map.common.BlockAccidentApolloManager;
 import com.didi.map.core.element.ClickBlockBubbleParam;
@@ -105,12 +98,10 @@ import com.didi.map.outer.map.CameraUpdate;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.OnMapReadyCallback;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.RoutePoint;
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.driving.sdk.params.DrivingParams;
-import com.didi.nav.sdk.NavHost;
-import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
+import com.didi.nav.sdk.NavContract;
 import com.didi.nav.sdk.driver.utils.BigViewHelper;
 import com.didi.nav.sdk.driver.utils.DriverApollo;
 import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
@@ -125,21 +116,17 @@ import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.EventDetailDialog;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.UgcLogUploadManager;
-import com.didichuxing.map.maprouter.sdk.base.CarpoolRouter;
-import com.didichuxing.map.maprouter.sdk.base.OrderRouter;
-import com.didichuxing.map.maprouter.sdk.base.RouterContract;
-import com.didichuxing.map.maprouter.sdk.base.TripRouter;
+import com.didichuxing.map.maprouter.sdk.base.CarPoolScene;
+import com.didichuxing.map.maprouter.sdk.base.PickUpScene;
+import com.didichuxing.map.maprouter.sdk.base.TripScene;
 import config.TripParams;
 import event.BackupRouteEvent;
-import fence.FenceInfo;
 import helper.ArrivalTracker;
-import helper.NavLog;
-import helper.ScreenHelper;
+import screen.ScreenHelper;
 import navigation.DriverNavigationPresenterImpl;
 import org.greenrobot.eventbus.EventBus;
 import k9.ReportEntryManager;
 import android.graphics.Rect;
-import com.didi.map.outer.model.LocationPoint;
 import com.didi.sdk.keyreport.ui.widge.LiveViewGalleryActivity;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
@@ -152,18 +139,13 @@ import d8.VoiceMessage;
 import android.view.ViewGroup;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.didichuxing.map.maprouter.sdk.base.HybridContract;
-import com.didichuxing.map.maprouter.sdk.base.TripContract;
-import core.AppConfig;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import s40.DeviceInfo;
-import entry.EntryFlagManager;
 import event.FullNavEvent;
 import handler.OrderHandler;
 import request.IllegalParkRequester;
 import n8.NavAnimationHelper;
 import support.NavStateHelper;
-import a8.OrderParams;
-import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
-import com.didi.map.setting.sdk.MapSettingHelper;
 import com.didi.nav.sdk.driver.utils.DriverConfig;
 import com.didi.nav.sdk.driver.utils.DriverLogUtils;
 import com.didi.nav.sdk.driver.utils.DriverStateUtils;
@@ -194,7 +176,6 @@ import y8.MapVisibleEvent;
 import event.QuitNavEvent;
 import event.StartMarkerEvent;
 import event.TrafficDataEvent;
-import fence.FenceOverlay;
 import a8.RouteConfig;
 import routedata.RouteOptions;
 
@@ -217,7 +198,7 @@ import routedata.RouteOptions;
  * forwards location and map visibility to navigation, safety and fence overlays, and leaves route
  * and navigation specifics to subclasses.
  */
-public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseView> implements
+public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteParam> implements
         BaseOrderContract.OrderViewListener, BaseOrderContract.RouteListener, BaseOrderContract.OrderPresenter,
         BaseOrderContract.Presenter, IVehicleMove {
     // ---- members from BaseOrderBusinessPresenter.java ----
@@ -238,17 +219,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     public RouteDetails routeDetails;
     public int routeLength;
-    public MarkerPresenter markerPresenter;
+    public RouteMarkerManager markerPresenter;
     public int lineCount;
     public int eventCount;
     public DidiMap map;
     public List<DidiMap.ViewBounds> viewBounds;
     public int retryCount;
-    public BaseOrderContract.Callback callback;
+    public BaseOrderContract.RouteSearchContract callback;
     public String tripId;
-    public BaseView contract;
+    public RouteParam contract;
     public String routeId;
-    public PassengerRoutePresenter navigationPresenter;
+    public DiDiNavigationContract.Presenter navigationPresenter;
     public TripLogger tripLogger;
     public MapLocation lastLocation;
     public List<LatLng> routePoints;
@@ -283,7 +264,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     public boolean stopped = false;
     public final List<Integer> activeLineIds = new ArrayList<>();
     public final Map<Long, FenceEvent> fenceEvents = new HashMap<>();
-    public final Map<Long, Fence> fences = new HashMap<>();
+    public final Map<Long, XiaoShenCheFence> fences = new HashMap<>();
     public int pickUpTipTimes = 0;
     /**
      * Handles the result of a single route request.
@@ -371,7 +352,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             if (FeatureSwitch.isAutoRefreshEnabled() && BaseOrderBusinessPresenter.hasActiveTrip(BaseOrderBusinessPresenter.this)) {
                 onVehicleMove(VehicleMove.getInstance().getMoveState(), VehicleMove.getInstance().getLastGPSPoints(10), true);
             }
-            BaseOrderBusinessPresenter.dispatchResult(BaseOrderBusinessPresenter.this, details.getPicInfo());
+            BaseOrderBusinessPresenter.dispatchResult(BaseOrderBusinessPresenter.this, details.getExtraInfo());
         }
 
         @Override
@@ -417,7 +398,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // the failure.
             if (BaseOrderBusinessPresenter.getSelectedLineId(BaseOrderBusinessPresenter.this) != -1) {
                 boolean switchVoice = false;
-                int voiceMode = MapSettings.getSettings(BaseOrderBusinessPresenter.getVoiceModeContext(BaseOrderBusinessPresenter.this)).getVoicePlayMode();
+                int voiceMode = MapSettingManager.getInstance(BaseOrderBusinessPresenter.getVoiceModeContext(BaseOrderBusinessPresenter.this)).getVoicePlayMode();
                 // Voice mode 2 is left alone and reported as unchanged; mode 1 is raised to 2 and
                 // any other mode is passed through as is.
                 if (2 != voiceMode) {
@@ -440,7 +421,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                 }
 
                 if (isInNavMode()) {
-                    int mapMode = MapSettings.getSettings(BaseOrderBusinessPresenter.getMapModeContext(BaseOrderBusinessPresenter.this)).getMapMode();
+                    int mapMode = MapSettingManager.getInstance(BaseOrderBusinessPresenter.getMapModeContext(BaseOrderBusinessPresenter.this)).getMapMode();
 
                     // Map mode 2 selects the north-up 3D full view; every other map mode gets the
                     // plain 3D full view.
@@ -503,7 +484,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     /**
      * listener for map user gestures
      */
-    public GestureListener mapGestureListener = new GestureListener() {
+    public MapGestureListener mapGestureListener = new MapGestureListener() {
         @Override
         public boolean onDown(float x, float y) {
             // A touch marks the user as moving the map, on the navigation presenter when it is in
@@ -523,17 +504,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         public boolean onUp(float x, float y) {
             // Lifting the finger flushes the active entry so gesture-driven entry state does not
             // carry over to the next touch.
-            if(EntryManager.getInstance().isEntryActive( )){
-                EntryManager.getInstance().flushEntry();
+            if(ReportEntryManager.getInstance().isEntryActive( )){
+                ReportEntryManager.getInstance().flushEntry();
             }
             return false;
         }
 
         @Override
         public boolean onSingleTap(float x, float y) {
-            if(EntryManager.getInstance().isEntryActive()){
+            if(ReportEntryManager.getInstance().isEntryActive()){
                 NavAnalytics.onMapTap();
-                EntryManager.getInstance().setEntryFlag(true);
+                ReportEntryManager.getInstance().setEntryFlag(true);
             }
             return false;
         }
@@ -635,7 +616,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // reports below then carry 0, 0 rather than being skipped.
             double longitude = 0;
             double latitude = 0;
-            LocationInfo location = lastLocation;
+            MapLocation location = lastLocation;
             LatLng point;
             if (location != null && (point = location.getLatLng()) != null) {
                 longitude = point.longitude;
@@ -681,7 +662,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // skipped without losing the rest of the array.
                         for (int i = 0; i < length; i++) {
                             try {
-                                OutParkLineStatusData parse = OutParkLineStatusData.parse(joArray.getJSONObject(i));
+                                OutParkLineStatusData parse = OutParkLineStatusData.fromJson(joArray.getJSONObject(i));
                                 if (parse != null) {
                                     list.add(parse);
                                 } else {
@@ -759,16 +740,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     public int cardMarginEnd;
     public int contentHeight;
 
-    public BaseOrderBusinessPresenter(@NonNull BaseOrderContract.OrderViewContract view,
+    public BaseOrderBusinessPresenter(@NonNull BaseOrderContract.OrderView view,
             String orderId, int orderType) {
         super(view.getContext());
         this.view = view;
+        this.orderView = view;
         fullScreen = view.isFullScreen();
         this.orderId = orderId;
         this.orderType = orderType;
         // Registers this presenter with the view before the remaining setup, so the view can reach
         // it from here on.
-        this.view.setPresenter(this);
+        this.view.setListener(this);
         com.didi.nav.sdk.driver.utils.DriverConfig.init(view.getContext());
         initUploadLocation();
         // All three zoom paddings start at the same 33 dp converted to pixels, replacing the
@@ -780,7 +762,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // Both card margins are 13 dp. contentHeight adds the status bar height to the normal card
         // height dimension, both in pixels.
         cardMarginEnd = cardMarginStart = DisplayUtils.dp2px(context, 13);
-        contentHeight = ScreenUtils.getStatusBarHeight(context)
+        contentHeight = StatusBarUtils.getStatusBarHeight(context)
                 + context.getResources().getDimensionPixelSize(R.dimen.nav_normal_card_height);
     }
 
@@ -1011,7 +993,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return presenter.context;
     }
 
-    public static VehicleMarker getVehicleMarker(BaseOrderBusinessPresenter presenter) {
+    public static CarMarker getVehicleMarker(BaseOrderBusinessPresenter presenter) {
         return presenter.vehicleMarker;
     }
 
@@ -1043,7 +1025,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return presenter.context;
     }
 
-    public static MapRouterContract getContract(BaseOrderBusinessPresenter presenter) {
+    public static RouteParam getContract(BaseOrderBusinessPresenter presenter) {
         return presenter.contract;
     }
 
@@ -1071,9 +1053,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     private boolean isMainViewExpanded() {
         // The view is read into a local for the null checks, but the return reads the field again.
-        BaseOrderContract.OrderViewContract currentView = view;
+        BaseOrderContract.OrderView currentView = view;
         if (currentView != null && currentView.getMainView() != null) {
-            return view.getMainView().isExpanded();
+            return view.isExpanded();
         }
         return false;
     }
@@ -1086,7 +1068,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     private String getNavAppType() {
         // The switch throws NullPointerException if the package lookup returns null. Any unlisted
         // package maps to the empty string.
-        String navApp = NavAppSelector.getInstance().getNavAppPackage(context);
+        String navApp = com.didi.map.setting.sdk.NavSettings.get(context).getDefaultPackage();
         switch (navApp) {
             case "com.baidu.navi":
             case "com.baidu.BaiduMap":
@@ -1145,8 +1127,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return presenter.context;
     }
 
-    public static BaseOrderContract.OrderCallback setCallback(BaseOrderBusinessPresenter presenter,
-            BaseOrderContract.OrderCallback callback) {
+    public static BaseOrderContract.RouteSearchContract setCallback(BaseOrderBusinessPresenter presenter,
+            BaseOrderContract.RouteSearchContract callback) {
         presenter.callback = callback;
         return callback;
     }
@@ -1199,7 +1181,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         driverController = DriverController.getInstance();
         driverController.setStatusProvider(new StatusProvider() {
             @Override
-            public DriverStatus getDriverStatus() {
+            public DriverStatus getStatus() {
                 if (navigationPresenter == null) {
                     MapRouterLog.logError("BaseOrderBusinessPresenter ",
                             "DriverControllerBridgeExNewApi - initUploadLoc - mController is null");
@@ -1449,7 +1431,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return latLng;
     }
 
-    public PoiInfo toPoiInfo(MapPoi mapPoi) {
+    public PoiInfo toPoiInfo(RoutePoint mapPoi) {
         PoiInfo poiInfo = null;
         if (mapPoi != null && mapPoi.position != null) {
             poiInfo = new PoiInfo(
@@ -1461,7 +1443,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         return poiInfo;
     }
 
-    public LatLng toLatLng(MapPoi mapPoi) {
+    public LatLng toLatLng(RoutePoint mapPoi) {
         LatLng latLng = null;
         if (mapPoi != null && mapPoi.position != null) {
             latLng = new LatLng(mapPoi.position.latitude, mapPoi.position.longitude);
@@ -1473,7 +1455,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
      * A null position yields a NaviPoi whose point is null, while toPoiInfo and toLatLng return
      * null for the whole result in that case.
      */
-    public NaviPoi toNaviPoi(MapPoi destPoi) {
+    public NaviPoi toNaviPoi(RoutePoint destPoi) {
         NaviPoi mNavi = null;
         if (destPoi != null) {
             mNavi = new NaviPoi();
@@ -1534,7 +1516,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (context == null) {
             return true;
         }
-        String cacheBusiness = MapSetting.of(context).getEnvironment();
+        String cacheBusiness = MapSettingManager.getInstance(context).getEnvironment();
         // An empty environment setting counts as local only in debug mode; outside debug mode it
         // means online.
         return cacheBusiness.equalsIgnoreCase("local") || ((NavConfig.isDebugMode() && cacheBusiness.equalsIgnoreCase("")));
@@ -1548,7 +1530,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (context == null) {
             return false;
         }
-        String cacheBusiness = MapSetting.of(context).getEnvironment();
+        String cacheBusiness = MapSettingManager.getInstance(context).getEnvironment();
         return cacheBusiness.equalsIgnoreCase("");
     }
 
@@ -1574,10 +1556,10 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     public int minScale = 100;
     public int maxScale = 100;
     public int routeIndexHint = -1;
-    public final Map<Long, FenceInfo> fenceMap = new HashMap<>();
+    public final Map<Long, FenceEvent> fenceMap = new HashMap<>();
     public boolean naviType = false;
     public boolean restarted = false;
-    public BaseOrderContract.OrderViewContract orderView;
+    public BaseOrderContract.OrderView orderView;
     public int lastRouteState;
     public int secondaryCount;
 
@@ -1587,7 +1569,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
      * stay null, so code running between onStart and map readiness must not assume they exist.
      */
     @Override
-    public void onStart(RouterContract page) {
+    public void onStart(RouteParam page) {
         // The contract is stored before the orderView check, so a later call can still see the
         // page even when this start is abandoned for lack of a view.
         contract = page;
@@ -1616,7 +1598,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // created after this point, not just to this presenter's routes.
         PolylineOptions.setColorTexture("color_texture_driver_dark_didi.png");
         PolylineOptions.setArrowTexture("color_arrow_texture_didi.png");
-        NavLog.i("BaseOrderBusinessPresenter ", "onStart contract = " + page
+        MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onStart contract = " + page
                 + ", bizType=" + BizParams.getInstance().getBizType());
 
         BlockAccidentApolloManager.setCurrentSceneWindowAutoShow(true);
@@ -1626,13 +1608,14 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         orderView.getMapView().getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(final DidiMap didiMap) {
-                NavLog.i("BaseOrderBusinessPresenter ", "onStart==> onMapReady baseOrderView = " + orderView);
+                MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onStart==> onMapReady baseOrderView = " + orderView);
                 if (orderView == null) {
                     return;
                 }
                 // The map is stored before anything else in the callback, because later steps,
                 // including refreshRoute and the arrival handler, read it through this field.
                 BaseOrderBusinessPresenter.this.map = didiMap;
+                BaseOrderBusinessPresenter.this.didiMap = didiMap;
                 if (getMapLayer(BaseOrderBusinessPresenter.this) != null)
                     didiMap.addMapGestureListener(getMapLayer(BaseOrderBusinessPresenter.this));
                 didiMap.clearRealTrafficIcon();
@@ -1648,7 +1631,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     orderIdNav= page.getOrderInfo().getOrderId();
                 }
                 String hhsfc = "";
-                NavHost.MainView mainView = orderView.getMainView();
+                NavContract.MainView mainView = orderView.getMainView();
                 if (mainView!=null){
                     hhsfc = mainView.getHHSfcType();
                 }
@@ -1670,15 +1653,20 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         .yawResidentialEnable(isNavigating())
                         .newAccidentBubbleEnable(true)
                         .newVecEnlargeMapEnable(false)
-                        .pageType(getPageType(BaseOrderBusinessPresenter.this))
+                        .pageType(pageTypeOf(BaseOrderBusinessPresenter.this))
                         .pickUpTipTimes(pickUpTipTimes)
                         .hhSfcType(hhsfc)
                         .build();
                 // The marker presenter must exist before the navigation presenter, because it is
                 // passed into its constructor.
-                markerPresenter = new MarkerPresenter(getMarkerContext(BaseOrderBusinessPresenter.this), didiMap);
+                markerPresenter = new RouteMarkerManager(didiMap, getMarkerContext(BaseOrderBusinessPresenter.this));
 
                 navigationPresenter = new DriverNavigationPresenterImpl(getNavigatorContext(BaseOrderBusinessPresenter.this), didiMap, tripParams, markerPresenter);
+                // Without a route requester given, routes come from the route server through the
+                // navigation adapter.
+                if (callback == null) {
+                    callback = new RouteSearchImpl(new NavigationAdapter(context, didiMap, null));
+                }
                 orderView.onStart();
 
                 // refreshRoute runs before the listeners below are attached. Any callbacks it
@@ -1755,7 +1743,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     @Override
                     public void onClick(View v) {
                         TrafficCauseInfo trafficCauseInfo = navigationPresenter.getTrafficCauseInfo();
-                        NavLog.i("BaseOrderBusinessPresenter ", "onNavReportClickCallback trafficCauseInfo=" + trafficCauseInfo);
+                        MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onNavReportClickCallback trafficCauseInfo=" + trafficCauseInfo);
                         // The report source is set before the report opens, so that report is
                         // tagged with this entry point.
                         ReportEntryManager.getInstance().setSource("5");
@@ -1790,11 +1778,11 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     @Override
                     public void onClick(View v) {
                         // The quick-setting origin id depends on the concrete page type: 1 for
-                        // OrderRouter, 3 for TripRouter, and -1 for anything else.
+                        // PickUpScene, 3 for TripScene, and -1 for anything else.
                         int preMapId = -1;
-                        if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof OrderRouter) {
+                        if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof PickUpScene) {
                             preMapId = 1;
-                        } else if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof TripRouter) {
+                        } else if (getMapPresenter(BaseOrderBusinessPresenter.this) instanceof TripScene) {
                             preMapId = 3;
                         }
 
@@ -1826,7 +1814,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
                     @Override
                     public void dismissQuickSetting() {
-                        MapQuickSettingWindowActivity.closeWindow();
+                        MapQuickSettingWindowActivity.finishSettingWindow();
                     }
                 });
                 navigationPresenter.setReportEntryProvider(new DiDiNavigationContract.Presenter.ReportEntryProvider() {
@@ -1914,7 +1902,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // This reports a card height of 0 while there is no view, so layout falls
                         // back to no card offset.
                         if (null != orderView) {
-                            return orderView.getCardHeight();
+                            return orderView.getContentHeight();
                         }
                         return 0;
                     }
@@ -1928,8 +1916,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
                 // Trip and carpool modes are inferred from the page's runtime type. A page that is
                 // neither leaves both flags false.
-                navigationPresenter.updateTripRouter(page instanceof TripRouter);
-                navigationPresenter.updateCarpoolTrip(page instanceof CarpoolRouter);
+                navigationPresenter.updateTripRouter(page instanceof TripScene);
+                navigationPresenter.updateCarpoolTrip(page instanceof CarPoolScene);
 
                 navigationPresenter.setMapMode(didiMap.getMapMode());
                 navigationPresenter.setOffRouteListener(new DiDiNavigationContract.Presenter.OffRouteListener() {
@@ -1952,9 +1940,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // the restart sees the new route.
                         routeDetails = route;
                         routePoints = route.getRoutePoints();
-                        NavLog.i("BaseOrderBusinessPresenter ", "onOffRouteSuccess, route:" + route.getRouteId() + ", text:" + result);
+                        MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "onOffRouteSuccess, route:" + route.getRouteId() + ", text:" + result);
                         onPresenterStart();
-                        dispatchResult(BaseOrderBusinessPresenter.this, route.getRouteExtra());
+                        dispatchResult(BaseOrderBusinessPresenter.this, route.getExtraInfo());
                         if (getNavUtils(BaseOrderBusinessPresenter.this) != null) {
                             getNavUtils(BaseOrderBusinessPresenter.this).reportOffRouteResult(1);
                         }
@@ -2005,9 +1993,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                     }
                 });
 
-                DriverReportFunctions.initReportBubble(orderView.getMapView(), markerPresenter, getBubbleReportContext(BaseOrderBusinessPresenter.this), didiMap,
+                DriverReportFunctions.bindMapListeners(orderView.getMapView(), markerPresenter, getBubbleReportContext(BaseOrderBusinessPresenter.this), didiMap,
                         navigationPresenter, 1, 3,
-                        new DriverReportFunctions.BubbleCallback() {
+                        new DriverReportFunctions.PopupHeightCallback() {
 
                             @Override
                             public void hide() {
@@ -2015,7 +2003,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                             }
 
                             @Override
-                            public void onCenterChanged(LatLng carPosition, int animateTime) {
+                            public void onPopupShown(LatLng carPosition, int animateTime) {
                                 // Delayed navigation is skipped only while the user has not moved
                                 // the map. The camera then follows the car so the map center stays
                                 // in sync.
@@ -2028,28 +2016,28 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                             }
 
                             @Override
-                            public void onCenterUpdated(LatLng carPosition, int animateTime) {
+                            public void onHeightChanged(LatLng carPosition, int animateTime) {
 
                             }
                         }, 4, true, orderId);
                 navigationPresenter.setBubbleListener(new DiDiNavigationContract.Presenter.BubbleListener() {
                     @Override
-                    public void onBubbleEvent(BubbleInfo bubbleInfo) {
+                    public void onBubbleEvent(MapTrafficIcon bubbleInfo) {
                         // Bubbles are shown only during active navigation. Events that arrive
                         // outside navigation are dropped.
                         if (navigationPresenter.isNavigationActive()) {
                             if (ReportEntryManager.getInstance().getEntryFlag()) {
                                 ReportEntryManager.getInstance().setEntryFlag(false);
                             }
-                            DriverReportFunctions.showBubbleReport(bubbleInfo, orderView.getMapView(), markerPresenter, getEventReportContext(BaseOrderBusinessPresenter.this),
-                                    navigationPresenter, new DriverReportFunctions.BubbleCallback() {
+                            DriverReportFunctions.handleTrafficIconData(bubbleInfo, orderView.getMapView(), markerPresenter, getEventReportContext(BaseOrderBusinessPresenter.this),
+                                    navigationPresenter, new DriverReportFunctions.PopupHeightCallback() {
                                         @Override
                                         public void hide() {
                                             onBubbleHidden();
                                         }
 
                                         @Override
-                                        public void onCenterChanged(LatLng carPosition, int animateTime) {
+                                        public void onPopupShown(LatLng carPosition, int animateTime) {
                                             setSkipDelayedNav(!isMapMoved());
                                             //地图没有被移动的情况下同步地图中心点
                                             if (!isMapMoved() && null != didiMap) {
@@ -2059,17 +2047,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                                         }
 
                                         @Override
-                                        public void onCenterUpdated(LatLng carPosition, int animateTime) {
+                                        public void onHeightChanged(LatLng carPosition, int animateTime) {
                                         }
                                     }, 0, 1, 3, 4, true, orderId, true);
                         }
                     }
 
                     @Override
-                    public void onBubbleClick(BubbleInfo bubbleInfo, boolean isTypeListChange) {
+                    public void onBubbleClick(MapTrafficIcon bubbleInfo, boolean isTypeListChange) {
                         if (navigationPresenter.isNavigationActive()) {
                             navigationPresenter.isNavigationActive();
-                            DriverReportFunctions.showBubbleReport(bubbleInfo, orderView.getMapView(), markerPresenter, getBigViewContext(BaseOrderBusinessPresenter.this),
+                            DriverReportFunctions.handleTrafficIconData(bubbleInfo, orderView.getMapView(), markerPresenter, getBigViewContext(BaseOrderBusinessPresenter.this),
                                     navigationPresenter, null, isTypeListChange ? 1 : 2, 1, 3, 3, true, orderId, false);
                         }
                     }
@@ -2093,7 +2081,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                         // Only server error "999" switches to the backup path. Other error codes
                         // are ignored.
                         if ("999".equals(errno)){
-                            NavLog.i("BaseOrderBusinessPresenter ", "hitNaviBackupAplus for onServerError");
+                            MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "hitNaviBackupAplus for onServerError");
                             hitNaviBackupAPlus();
                         }
                     }
@@ -2181,10 +2169,10 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     public final void saveLiveViewData(LiveViewInfo liveViewInfo) {
         MapRouterLog.info("BaseOrderBusinessPresenter ", "saveLiveViewData： info = "
-                + liveViewInfo + "，" + " iContract is IPIckupContract" + (contract instanceof com.didichuxing.map.maprouter.sdk.base.IPickupContract));
+                + liveViewInfo + "，" + " iContract is IPIckupContract" + (contract instanceof PickUpScene));
         // Stores live-view data only for pickup contracts. A null info, or any other contract,
         // clears all stored urls and ids and resets the gallery.
-        if (liveViewInfo != null && contract instanceof com.didichuxing.map.maprouter.sdk.base.IPickupContract) {
+        if (liveViewInfo != null && contract instanceof PickUpScene) {
             LiveViewInfo.PicInfo dayInfo = liveViewInfo.getDayInfo();
             LiveViewInfo.PicInfo nightInfo = liveViewInfo.getNightInfo();
             NaviPreferences.getInstance(context).setPicPoiId(liveViewInfo.getPoiId());
@@ -2194,21 +2182,21 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                 NaviPreferences.getInstance(context).setMarkerDayUrl(dayInfo.thumbPicUrl);
                 // Copies the picture urls into a LinkedHashSet, which drops duplicates but keeps
                 // the original order.
-                NaviPreferences.getInstance(context).setDayPicUrls(new LinkedHashSet<>(dayInfo.picUrls));
+                NaviPreferences.getInstance(context).setPhotosUrlDay(new LinkedHashSet<>(dayInfo.picUrls));
             }
 
             if (nightInfo != null) {
                 NaviPreferences.getInstance(context).setMarkerNightUrl(nightInfo.thumbPicUrl);
-                NaviPreferences.getInstance(context).setNightPicUrls(new LinkedHashSet<>(nightInfo.picUrls));
+                NaviPreferences.getInstance(context).setPhotosUrlNight(new LinkedHashSet<>(nightInfo.picUrls));
             }
         } else {
             NaviPreferences.getInstance(context).setMarkerDayUrl("");
             NaviPreferences.getInstance(context).setMarkerNightUrl("");
-            NaviPreferences.getInstance(context).setDayPicUrls(null);
-            NaviPreferences.getInstance(context).setNightPicUrls(null);
+            NaviPreferences.getInstance(context).setPhotosUrlDay(null);
+            NaviPreferences.getInstance(context).setPhotosUrlNight(null);
             NaviPreferences.getInstance(context).setLiveViewId("");
             NaviPreferences.getInstance(context).setPicPoiId("");
-            LiveViewGalleryActivity.resetGallery();
+            LiveViewGalleryActivity.clearCache();
         }
     }
 
@@ -2221,7 +2209,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (!VehicleMove.getInstance().isStart()) {
             return;
         }
-        LocationPoint lastLocation = this.lastLocation;
+        MapLocation lastLocation = this.lastLocation;
         LatLng gcjLatLng = lastLocation != null ? lastLocation.getLatLng() : null;
         // With no last location, the coordinates are sent as 0, 0.
         double lng = gcjLatLng != null ? gcjLatLng.longitude : 0f;
@@ -2274,7 +2262,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                                 // The listener removes itself after the first effective fix, so
                                 // location updates stop once the camera is placed.
                                 DIDILocationManager.getInstance(getContext(BaseOrderBusinessPresenter.this))
-                                        .removeLocationUpdateListener(this);
+                                        .removeLocationUpdates(this);
                                 setLocationListener(BaseOrderBusinessPresenter.this, null);
                                 setCachedData(BaseOrderBusinessPresenter.this, null);
                                 MapRouterLog.info("BaseOrderBusinessPresenter ", "calculateRouteRegisterLocation onLocationChanged begin calculate again");
@@ -2297,12 +2285,12 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
         DIDILocationManager manager = DIDILocationManager.getInstance(context);
         if(manager != null){
-            DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+            DIDILocationUpdateOption option = manager.newUpdateOption();
             option.setModuleKey("mapRouter.sdk.calculate");
             option.setInterval(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
             // Removes the listener before requesting updates so the same listener is never
             // registered twice.
-            manager.removeLocationUpdateListener(locationListener);
+            manager.removeLocationUpdates(locationListener);
             manager.requestLocationUpdates(locationListener, option);
             NavAnalytics.trackLocationRegister(orderId, calcType);
             MapRouterLog.info("BaseOrderBusinessPresenter ", "calculateRouteRegisterLocation open location register");
@@ -2393,8 +2381,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
       return;
     }
 
-    if (EntryFlagManager.getInstance().getEntryFlag()) {
-      EntryFlagManager.getInstance().setEntryFlag(false);
+    if (ReportEntryManager.getInstance().getEntryFlag()) {
+      ReportEntryManager.getInstance().setEntryFlag(false);
     }
     NavAnalytics.trackChangeToFullNav(voiceOn, orderId, getDefaultBottomMargin());
     // Reaching the destination does not stop the switch; a route calculation is started and the
@@ -2443,7 +2431,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     if(orderView!=null){
       // The views are handed to the navigation presenter only after the change animation ends, so
       // the views are in place before the top, nav and bottom views are set.
-      orderView.startChangeAnimation(new NavAnimationHelper.AnimationEndCallback() {
+      orderView.startAnimation(new NavAnimationHelper.AnimationEndCallback() {
         @Override
         public void onAnimationEnd() {
           // The presenter may be cleared while the animation runs, so it is checked again inside
@@ -2479,7 +2467,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
             // The panel is shown only if voice was requested and automatic routing is enabled.
             setPanelVisible(BaseOrderBusinessPresenter.this, voiceOn && isAutoRouteEnabled());
-            com.didi.nav.sdk.driver.utils.NavSettingHelper.syncSettings(getNavContext(BaseOrderBusinessPresenter.this), navigationPresenter, false, AppConfig.getInstance().getUid());
+            com.didi.nav.sdk.driver.utils.NavSettingHelper.syncSettings(getNavContext(BaseOrderBusinessPresenter.this), navigationPresenter, false, DriverInfoProvider.getInstance().getUid());
             FullNavEvent fullNavEvent = new FullNavEvent(true);
             EventBus.getDefault().post(fullNavEvent);
             NavStateHelper.updateNavView(orderView.getNavView());
@@ -2517,7 +2505,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     }
     // Only trip and hybrid contracts reset their order handlers, so other contracts keep their
     // handler state across the switch.
-    if (contract instanceof TripContract || contract instanceof HybridContract){
+    if (contract instanceof TripScene || contract instanceof HybridContract){
       for (OrderHandler allHandler : handlers.values()) {
         allHandler.reset();
       }
@@ -2535,7 +2523,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     if (orderView != null
         && orderView.getMainView() != null
         && orderView.getMainView().isAttached()) {
-      ViewGroup dependenciesViewV2 = orderView.getMainView().getDependenciesViewV2();
+      ViewGroup dependenciesViewV2 = orderView.getMainView().getDependenciesView();
 
       if (dependenciesViewV2 != null) {
         navigationPresenter.setDependenciesView(dependenciesViewV2);
@@ -2573,7 +2561,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     Map<String, Object> params = new HashMap<>();
     params.put("product_id", "260");
     params.put("acc_key", "YOUR_ACC_KEY");
-    params.put("app_version", AppConfig.getInstance().getOrigin());
+    params.put("app_version", DeviceInfo.getAppVersion());
     params.put("platform", "2");
     // The app id is added only when application info is present.
     if (context.getApplicationInfo() != null) {
@@ -2593,12 +2581,12 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     }
     params.put("coordinate_type", coordinate_type);
     params.put("requester_type", "2");
-    params.put("token", com.didi.nav.driving.sdk.params.NavParamsManager.getInstance()
+    params.put("token", DrivingParams.getInstance()
         .getParams().getToken());
     params.put("lang", "zh-CN");
-    params.put("uid", AppConfig.getInstance().getUid());
+    params.put("uid", DriverInfoProvider.getInstance().getUid());
     params.put("api_version", "1.0.1");
-    params.put("user_id", AppConfig.getInstance().getUid());
+    params.put("user_id", DriverInfoProvider.getInstance().getUid());
     params.put("caller_id", "map_default");
 
     Map<String, Object> bodys = new HashMap<>();
@@ -2668,7 +2656,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     }
     bodys.put("loc_point", locPoint);
     bodys.put("car_status", status);
-    String cityId = com.didi.nav.driving.sdk.params.NavParamsManager.getInstance()
+    String cityId = "" + DrivingParams.getInstance()
         .getParams().getCityId();
     bodys.put("urbo", cityId);
     // The search id is the current time in milliseconds and is stored on the presenter, so the
@@ -2678,18 +2666,18 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     bodys.put("search_id", searchId);
 
     MapRouterLog.info("BaseOrderBusinessPresenter ", "Callback_VehicleMove, params: "
-        + "app_version = " + AppConfig.getInstance().getOrigin() + ", "
+        + "app_version = " + DeviceInfo.getAppVersion() + ", "
         + "app_id = " + DeviceInfo.getAppId(context) + ", "
         + "map_type = dmap, "
         + "coordinate_type = " + coordinate_type + ", "
         + "platform = 2, requester_type = 2, uid = " +
-        AppConfig.getInstance().getUid());
+        DriverInfoProvider.getInstance().getUid());
     MapRouterLog.info("BaseOrderBusinessPresenter ", "Callback_VehicleMove, bodies: , "
         + "order_id = " + orderId + ", order_status = 2, "
         + "start_lng = " + start_lng + ", start_lat = " + start_lat + ", "
         + "end_lng = " + end_lng + ", end_lat = " + end_lat + ", "
         + "car_status = " + status + ", "
-        + "urbo = " + com.didi.nav.driving.sdk.params.NavParamsManager.getInstance()
+        + "urbo = " + DrivingParams.getInstance()
         .getParams().getCityId() + ", "
         + "search_id = " + searchId);
 
@@ -2706,7 +2694,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
 
     public int routeFailCount = -1;
-    public final Map<Long, w9.FenceOverlay> fenceOverlays = new HashMap<>();
+    public final Map<Long, w9.XiaoShenCheFence> fenceOverlays = new HashMap<>();
     public boolean destroyed = false;
     /** 页面适配参数 */
     public int topMargin;
@@ -2721,9 +2709,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             return;
         }
         // An active report entry is switched off and stopped before the light view is attached.
-        if (k9.ReportEntry.getInstance().isEntryActive()) {
-            k9.ReportEntry.getInstance().setEntryFlag(false);
-            k9.ReportEntry.getInstance().stopEntry();
+        if (ReportEntryManager.getInstance().isEntryActive()) {
+            ReportEntryManager.getInstance().setEntryFlag(false);
+            ReportEntryManager.getInstance().stopEntry();
         }
 
         //重置贴边样式
@@ -2747,7 +2735,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
         // 播报模式 1 按 2 处理，模式 2 不变
         boolean voiceModeChanged = false;
-        int voiceMode = MapSettingHelper.getInstance(context).getVoicePlayMode();
+        int voiceMode = MapSettingManager.getInstance(context).getVoicePlayMode();
         // Any mode other than 2 counts as a change. Mode 1 is sent to navigation as 2, and any
         // other mode is passed through unchanged. Only mode 2 leaves the flag false.
         if (2 != voiceMode) {
@@ -2777,7 +2765,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // Fences exist only for RouteContractA and RouteContractB. Each is shown according to
             // whether navigation is showing.
             if (contract instanceof RouteContractA || contract instanceof RouteContractB) {
-                for (w9.FenceOverlay overlay : fenceOverlays.values()) {
+                for (w9.XiaoShenCheFence overlay : fenceOverlays.values()) {
                     overlay.showFence(navigationPresenter.isNavShowing());
                 }
             }
@@ -2799,7 +2787,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             // 接驾
             else if (getDefaultBottomMargin() == 1) {
                 int showFullScreenTimeIfInPickup = DriverConfig.getPickupFullScreenTime();
-                int orderType = OrderParams.getInstance().getOrderType();
+                int orderType = RouteParams.getInstance().getOrderType();
                 String orderTypeStr = DriverConfig.getSpecialOrderTypes();
                 String[] array = orderTypeStr.split(",");
                 // A config value of "-1" applies the rule to every order type. Otherwise it is a
@@ -2817,10 +2805,10 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
                 navigationPresenter.setFullScreenTime(showFullScreenTimeIfInPickup);
             }
 
-            navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_2D);
+            navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_2D_NORTH);
         } else {
             // Map style 2 is north-up. Every other style falls back to heading-up 3D.
-            if (MapSettingHelper.getInstance(context).getMapStyle() == 2) {//北向
+            if (MapSettingManager.getInstance(context).getMapMode() == 2) {//北向
                 navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
             } else {//车头向上
                 navigationPresenter.applyViewMode(NavigationAdapter.ViewMode.FULL_3D);
@@ -2831,7 +2819,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     /**
      * Returns null for a null poi, so callers must handle a null NaviPoi.
      */
-    public NaviPoi toNaviPoi(d8.PoiInfo poi) {
+    public NaviPoi toNaviPoi(PoiInfo poi) {
         NaviPoi naviPoi = null;
         if (poi != null) {
             naviPoi = new NaviPoi();
@@ -2891,7 +2879,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // view with route state 1, and the voice mode is set the same way as in changeToLightView.
         if (start == null || end == null) {
             boolean voiceModeChanged = false;
-            int voiceMode = MapSettingHelper.getInstance(context).getVoicePlayMode();
+            int voiceMode = MapSettingManager.getInstance(context).getVoicePlayMode();
             if (2 != voiceMode) {
                 if (voiceMode == 1) {
                     navigationPresenter.setNGVoicePlayMode(2);
@@ -2920,7 +2908,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
         MapRouterLog.logInfo("BaseOrderBusinessPresenter ", "begin to getRoute");
         // The start POI carries only a position. Its name and uid are left empty.
-        callback.requestRoute(startPoi, end, getRouteParams(), routeCallback);
+        callback.searchRoute(startPoi, end, getRouteParams(), routeCallback);
     }
 
     public void scheduleRouteTimeout() {
@@ -2940,7 +2928,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
 
     @Override
     public void onRouteDismiss() {
-        DriverLogUtils.reportRouteEnd(orderId, requestSource, MapSettingHelper.getInstance(context).getLayoutMode());
+        DriverLogUtils.reportRouteEnd(orderId, requestSource, MapSettingManager.getInstance(context).getLayoutMode());
         //清除导航状态
         startNav(false);
     }
@@ -3046,17 +3034,17 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             autoZoomHandler = null;
         }
 
-        MapDriverQuickSettingWindowActivity.dismiss();
+        MapQuickSettingWindowActivity.finishSettingWindow();
 
         // A pending report entry is cancelled and an active one is switched off before clearEntry
         // runs.
-        if (k9.ReportEntry.getInstance().hasPendingEntry()) {
-            k9.ReportEntry.getInstance().cancelPendingEntry();
+        if (ReportEntryManager.getInstance().hasPendingEntry()) {
+            ReportEntryManager.getInstance().cancelPendingEntry();
         }
-        if (k9.ReportEntry.getInstance().isEntryActive()) {
-            k9.ReportEntry.getInstance().setEntryFlag(false);
+        if (ReportEntryManager.getInstance().isEntryActive()) {
+            ReportEntryManager.getInstance().setEntryFlag(false);
         }
-        k9.ReportEntry.getInstance().clearEntry();
+        ReportEntryManager.getInstance().clearEntry();
 
         cachedData = null;
 
@@ -3073,7 +3061,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // Fence overlays are removed only for RouteContractA and RouteContractB. fenceEvents is
         // cleared for every contract.
         if (contract instanceof RouteContractA || contract instanceof RouteContractB) {
-            for (w9.FenceOverlay fenceOverlay : fenceOverlays.values()) {
+            for (w9.XiaoShenCheFence fenceOverlay : fenceOverlays.values()) {
                 fenceOverlay.removeFence();
             }
             fenceOverlays.clear();
@@ -3246,7 +3234,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         // Only online or offline map routers hold fence overlays, so only they receive location
         // updates.
         if (contract instanceof OnlineMapRouter || contract instanceof OfflineMapRouter) {
-            for (FenceOverlay fenceOverlay : fenceOverlays.values()) {
+            for (XiaoShenCheFence fenceOverlay : fenceOverlays.values()) {
                 fenceOverlay.updateLocation(location);
             }
         }
@@ -3320,8 +3308,8 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
         if (didiMap == null) {
             if (event != null) {
                 MapRouterLog.logDebug(TAG, "onXiaoShenCheChangeEvent: didiMap == null, event.id = " + event.getFenceId()
-                        + "event.type = " + event.getType());
-                if (event.getType() == 1) {
+                        + "event.type = " + event.getEventType());
+                if (event.getEventType() == 1) {
                     pendingFenceEvents.put(event.getFenceId(), event);
                 } else {
                     pendingFenceEvents.remove(event.getFenceId());
@@ -3388,20 +3376,20 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
             if (event == null) {
                 return;
             }
-            MapRouterLog.logDebug(TAG, "handleXiaoShenCheEvent: event.id = " + event.getFenceId() + ", event.type = " + event.getType());
+            MapRouterLog.logDebug(TAG, "handleXiaoShenCheEvent: event.id = " + event.getFenceId() + ", event.type = " + event.getEventType());
             // Any existing overlay for this id is removed first, so a repeated type 1 event
             // replaces the fence instead of stacking a second one, and any other type simply
             // deletes it.
-            FenceOverlay fenceOverlay = fenceOverlays.get(event.getFenceId());
+            XiaoShenCheFence fenceOverlay = fenceOverlays.get(event.getFenceId());
             if (fenceOverlay != null) {
                 fenceOverlay.removeFence();
                 fenceOverlays.remove(event.getFenceId());
             }
             // A new fence is built only for type 1 and only when navigationPresenter exists;
             // otherwise the id stays absent from fenceOverlays.
-            if (event.getType() == 1 && navigationPresenter != null) {
-                FenceOverlay newFence = new FenceOverlay(context, didiMap);
-                newFence.update(event.getFenceId(), event.getPoints(), event.getStyle());
+            if (event.getEventType() == 1 && navigationPresenter != null) {
+                XiaoShenCheFence newFence = new XiaoShenCheFence(context, didiMap);
+                newFence.setFence(event.getFenceId(), event.getPoints(), event.getListener());
                 // The fence is shown only while traffic is disabled; with traffic enabled it is
                 // still created and tracked but not shown here.
                 if (!navigationPresenter.isTrafficEnabled()) {
@@ -3429,56 +3417,507 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<BaseVi
     public void onEventNoOp(MapMarker marker) {
     }
 
-    public abstract void updateNavigationNodes(List<NavigationNodeDescriptor> nodes);
+    // ---- members the pieces call and none of them declares ----
 
-    public abstract void refreshTrip();
+    /** The car marker of the order map (the navigation draws it; kept for the pieces that read it). */
+    public CarMarker vehicleMarker;
+    /** The main-thread handler the pieces post their delayed work to. */
+    public Handler handler = new Handler(Looper.getMainLooper());
+    /** The animator the page starts once the map is ready (none unless a subclass sets one). */
+    public android.animation.Animator startAnimator;
+    public boolean mapMoved = false;
+    public boolean mapVisible = false;
+    public boolean cameraLocked = false;
+    public boolean pendingRequest = false;
+    public boolean panelVisible = false;
+    public boolean lightNavVisible = true;
+    public int trafficLevel;
+    public int remainCount;
+    public int trafficCount;
+    public int progress;
+    public NavSpeedInfo speedInfo;
+    public List<NavigationNodeDescriptor> nodeDescriptors = new ArrayList<>();
+    public LatLng routeEnd;
 
-    public abstract boolean isTripActive();
+    /** The route's events and reports of the order (the navigation analytics). */
+    public static final class NavUtils {
+        public final String orderId;
+
+        NavUtils(String orderId) {
+            this.orderId = orderId;
+        }
+
+        /** A reroute after leaving the route failed (0) or succeeded (1). */
+        public void reportOffRouteResult(int result) {
+            NavAnalytics.reportStatus("off_route", result);
+        }
+
+        /** Whether the car passed the way point (0 passed, 1 not). */
+        public void reportPassState(int state) {
+            NavAnalytics.reportStatus("pass_point", state);
+        }
+
+        /** The voice state as "on_level". */
+        public void reportVoiceState(String state) {
+            NavAnalytics.reportStatus("voice_" + state, 1);
+        }
+    }
+
+    public static NavUtils getNavUtils(BaseOrderBusinessPresenter presenter) {
+        return new NavUtils(presenter.orderId);
+    }
+
+    public static android.animation.Animator getStartAnimator(BaseOrderBusinessPresenter presenter) {
+        return presenter.startAnimator;
+    }
+
+    public static boolean setMapVisible(BaseOrderBusinessPresenter presenter, boolean mapVisible) {
+        presenter.mapVisible = mapVisible;
+        return mapVisible;
+    }
+
+    public static boolean isMapVisible(BaseOrderBusinessPresenter presenter) {
+        return presenter.mapVisible;
+    }
+
+    /** The page the presenter was started for. */
+    public static RouteParam getMapPresenter(BaseOrderBusinessPresenter presenter) {
+        return presenter.contract;
+    }
+
+    /** The listener of the driver's gestures on the map. */
+    public static MapGestureListener getMapLayer(BaseOrderBusinessPresenter presenter) {
+        return presenter.mapGestureListener;
+    }
+
+    public static boolean setCameraLocked(BaseOrderBusinessPresenter presenter, boolean locked) {
+        presenter.cameraLocked = locked;
+        return locked;
+    }
+
+    public static boolean setPendingRequest(BaseOrderBusinessPresenter presenter, boolean pending) {
+        presenter.pendingRequest = pending;
+        return pending;
+    }
+
+    public static boolean setPanelVisible(BaseOrderBusinessPresenter presenter, boolean visible) {
+        presenter.panelVisible = visible;
+        if (presenter.orderView != null) {
+            presenter.orderView.showPanel(visible, presenter.orderView.getBottomWindowHeight());
+        }
+        return visible;
+    }
+
+    /** The light card shows the new progress (the padding the full navigation keeps at the bottom). */
+    public static void updateProgress(BaseOrderBusinessPresenter presenter, int bottomPadding) {
+        presenter.progress = presenter.orderView != null ? presenter.orderView.getProgress() : 0;
+    }
+
+    /** The order page shows its order card again. */
+    public static void refreshOrderStatus(BaseOrderBusinessPresenter presenter) {
+        if (presenter.orderView != null) {
+            presenter.orderView.refreshOrderView();
+        }
+    }
+
+    public static void moveCameraTo(BaseOrderBusinessPresenter presenter, LatLng point) {
+        presenter.moveToPoint(point);
+    }
+
+    /** Whether the order's trip is on (the subclass tells). */
+    public static boolean hasActiveTrip(BaseOrderBusinessPresenter presenter) {
+        return presenter.isTripActive();
+    }
+
+    /** The fence events that came before the map. */
+    public static Map<Long, FenceEvent> getStopCache(BaseOrderBusinessPresenter presenter) {
+        return presenter.pendingFenceEvents;
+    }
+
+    public static void applyStopLine(BaseOrderBusinessPresenter presenter, FenceEvent event) {
+        presenter.handleXiaoShenCheEvent(event);
+    }
+
+    /** The trip's stage as the map's big view knows it (the order's type). */
+    public static int getOrderState(BaseOrderBusinessPresenter presenter) {
+        return presenter.orderType;
+    }
+
+    /** Where the navigation was asked from (the order's type). */
+    public static String getNavigationSource(BaseOrderBusinessPresenter presenter) {
+        return String.valueOf(presenter.orderType);
+    }
+
+    public static boolean getMainViewVisible(BaseOrderBusinessPresenter presenter) {
+        return presenter.visible;
+    }
+
+    public static void setStatusCallback(BaseOrderBusinessPresenter presenter,
+            DiDiNavigationContract.Presenter.StatusListener listener) {
+        if (presenter.navigationPresenter != null) {
+            presenter.navigationPresenter.setStatusListener(listener);
+        }
+    }
+
+    public static void dispatchResult(BaseOrderBusinessPresenter presenter, Object result) {
+        MapRouterLog.logInfo(LOG_TAG, "route result extra: " + result);
+    }
+
+    /** Keeps the navigation's state (light 1, full 2) on the presenter. */
+    public DiDiNavigationContract.Presenter.StatusListener createStatusCallback() {
+        return new DiDiNavigationContract.Presenter.StatusListener() {
+            @Override
+            public void onStatusChanged(int state) {
+                navState = state;
+            }
+        };
+    }
+
+    /** Whether the driver moved the map away from the car. */
+    public boolean isMapMoved() {
+        return mapMoved;
+    }
+
+    public void setNavMode(boolean moving) {
+        mapMoved = moving;
+    }
+
+    public boolean isInNavMode() {
+        return navigationPresenter != null && navigationPresenter.isInNavMode();
+    }
+
+    /** Takes the route's camera back to the whole route (the navigation keeps the line). */
+    public void clearRoute() {
+        if (navigationPresenter instanceof navigation.DriverNavigationPresenterImpl) {
+            ((navigation.DriverNavigationPresenterImpl) navigationPresenter).zoomToRoute();
+        }
+    }
+
+    /** Plans the order's route again. */
+    public void refreshRoute() {
+        startCalculateRoute();
+    }
+
+    public void updateRouteDisplay(LatLng end, List<NavigationNodeDescriptor> wayPoints, String recommendInfo) {
+        routeEnd = end;
+        this.recommendInfo = recommendInfo;
+    }
+
+    public void updateRouteInfo(RouteDetails details) {
+        onRouteDetailsReceived(details);
+    }
+
+    public void updateNodeDescriptors(List<NavigationNodeDescriptor> nodes) {
+        nodeDescriptors = nodes == null ? new ArrayList<NavigationNodeDescriptor>() : nodes;
+        updateNavigationNodes(nodeDescriptors);
+    }
+
+    public void setTrafficLevel(int trafficLevel) {
+        this.trafficLevel = trafficLevel;
+    }
+
+    public void updateCounters(int remain, int traffic) {
+        remainCount = remain;
+        trafficCount = traffic;
+    }
+
+    public void updateSpeedInfo(NavSpeedInfo speedInfo) {
+        this.speedInfo = speedInfo;
+        onSpeedInfoUpdated(speedInfo);
+    }
+
+    public void onBubbleHidden() {
+        resetDelayedMessage(0L);
+    }
+
+    /** Starts (true) or stops the order's navigation. */
+    public void startNav(boolean start) {
+        isNavigating = start;
+        if (start) {
+            startNavigation(false);
+        } else {
+            stopNavigation();
+        }
+    }
+
+    public void setLightNavVisible(boolean visible) {
+        lightNavVisible = visible;
+    }
+
+    /** The bottom card changed height: the map keeps it free. */
+    public void setBottomMargin(int margin) {
+        onBottomMarginChanged(margin);
+    }
+
+    /** The bottom margin (px) the map keeps for a card of this height. */
+    public int calculateBottomMargin(int value) {
+        return n8.MapUtils.dpToPxFloat(context, 4.0F) + value;
+    }
+
+    public void playVoiceMessage(VoiceMessage voiceMessage) {
+        MapRouterLog.logInfo(LOG_TAG, "play voice: " + voiceMessage);
+    }
+
+    /** The map's own location marker stands where the car is. */
+    public void initMyLocation(MapLocation location) {
+        if (location != null) {
+            updateVehicleMarker(true, location.getLatLng());
+        }
+    }
+
+    public void moveToPoint(LatLng point) {
+        if (map != null && point != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLng(point));
+        }
+    }
+
+    public void switchFollowMode(boolean follow) {
+        followVehicle = follow;
+    }
+
+    public void updateViewState() {
+        if (orderView != null) {
+            orderView.setRefreshEnabled(isRouteReady());
+        }
+    }
+
+    public void applyStatus(int status) {
+        lastStatus = status;
+        handleRouteStatus(status);
+    }
+
+    public void updateVisibility(boolean visible) {
+        this.visible = visible;
+        if (navigationPresenter != null) {
+            navigationPresenter.setMapVisible(visible);
+        }
+    }
+
+    public boolean isReady() {
+        return map != null && navigationPresenter != null;
+    }
+
+    public void handleTripEvent(TripEvent event) {
+        MapRouterLog.logInfo(LOG_TAG, "trip event " + (event == null ? "null" : event.getType()));
+    }
+
+    public void handleFenceEvent(FenceEvent event) {
+        handleXiaoShenCheEvent(event);
+    }
+
+    /** The driver's position: the last known fix (null before any). */
+    public LatLng getCurrentLocation() {
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
+        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    /** Where the order's route starts: the driver's position. */
+    public LatLng getDestination() {
+        return getCurrentLocation();
+    }
+
+    /** Where the order's route ends (the subclass's end). */
+    public NaviPoi getNaviPoi() {
+        return getEndPoi();
+    }
+
+    /** The way points of the page's route, as the route request takes them. */
+    public List<DriverRouteParamReq.RouteParamItem> getRouteParams() {
+        List<DriverRouteParamReq.RouteParamItem> items = new ArrayList<>();
+        if (contract != null && contract.getWayPoints() != null) {
+            for (com.didichuxing.map.maprouter.sdk.base.WayPoint wayPoint : contract.getWayPoints()) {
+                if (wayPoint == null || wayPoint.pointLatLng == null) {
+                    continue;
+                }
+                DriverRouteParamReq.RouteParamItem item = new DriverRouteParamReq.RouteParamItem();
+                item.point = toMapLatLng(wayPoint.pointLatLng);
+                item.UID = wayPoint.pointUID;
+                item.Name = wayPoint.pointName;
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    public boolean isFullNav() {
+        return isInFullNav();
+    }
+
+    /** The light card's navigation button: the driver starts the navigation. */
+    @Override
+    public void onButtonClick(int type) {
+        startNavigation(false);
+    }
+
+    /** The locate button: the camera goes back to the car and the route. */
+    @Override
+    public void onLocationClick() {
+        clearRoute();
+    }
+
+    /** The light card changed height: the best view keeps it free. */
+    @Override
+    public void onLightViewHeightChanged(int height) {
+        setBestViewParams(height);
+    }
+
+    /** The page switched the camera's zoom mode (1 the whole route, 2 back to the car). */
+    public void onZoomModeChange(int mode) {
+        autoZoomPaused = false;
+    }
+
+    /** Whether the navigation runs the trip (not the pick-up). */
+    public boolean isTripMode() {
+        return navigationPresenter != null && navigationPresenter.isTripMode();
+    }
+
+    /** The car passed to the route's next way point (its index). */
+    public void onPassPointIndexChanged(int passPointIndex) {
+        routeIndex = passPointIndex;
+    }
+
+    /** The scene stopped (the dispatcher stops it): the page's map work is torn down. */
+    @Override
+    public void onStop() {
+        onDestroy();
+    }
+
+    /** Back to the light view at once. */
+    public void changeToLightDirectly() {
+        changeToLightView();
+    }
+
+    /** The order's state changed (its trip state). */
+    public void onOrderStateChanged(int orderState) {
+        tripState = orderState;
+    }
+
+    /** The page's route points (a route result's; none for other pages). */
+    public List getRoutePoints() {
+        if (contract instanceof com.didichuxing.map.maprouter.sdk.base.RouteResult) {
+            return ((com.didichuxing.map.maprouter.sdk.base.RouteResult) contract).getRoutePoints();
+        }
+        return new ArrayList<>();
+    }
+
+    /** The route's state for the navigation's start (the last route state). */
+    public int getRouteState() {
+        return lastRouteState;
+    }
+
+    /** The order page's order id. */
+    public String getOrderId() {
+        return orderId;
+    }
+
+    /** The route's way points changed (a subclass that shows them redraws them). */
+    public void updateNavigationNodes(List<NavigationNodeDescriptor> nodes) {
+    }
+
+    /** Plans the trip's route again. */
+    public void refreshTrip() {
+        startCalculateRoute();
+    }
+
+    /** Whether the trip is being navigated. */
+    public boolean isTripActive() {
+        return isNavigating;
+    }
 
     public abstract boolean isRouteReady();
 
-    public abstract void handleRouteStatus(int status);
+    /** The route's status changed (a subclass that shows it updates). */
+    public void handleRouteStatus(int status) {
+        lastRouteState = status;
+    }
 
-    public abstract void onRouteDetailsReceived(RouteDetails routeDetails);
+    /** A route came for the trip. */
+    public void onRouteDetailsReceived(RouteDetails routeDetails) {
+        currentRoute = routeDetails;
+    }
 
-    public abstract void onRouteProgress(int first, int second);
+    /** The car's progress along the route (the first value is the progress a single-value listener hears). */
+    public void onRouteProgress(int first, int second) {
+        onRouteProgress(first);
+    }
 
-    public abstract void onSpeedInfoUpdated(NavSpeedInfo speedInfo);
+    /** The navigation's speed info changed (a subclass that shows it updates). */
+    public void onSpeedInfoUpdated(NavSpeedInfo speedInfo) {
+    }
 
-    public abstract void startRouteSearch(LatLng startPoint, List<NavigationNodeDescriptor> nodes, String routeId);
+    /** Plans the trip's route from a start. */
+    public void startRouteSearch(LatLng startPoint, List<NavigationNodeDescriptor> nodes, String routeId) {
+        calculateRouteTo(startPoint);
+    }
 
-    public abstract void applyRouteConfig(RouteConfig routeConfig);
+    /** The route's config for the trip (a subclass that takes it keeps it). */
+    public void applyRouteConfig(RouteConfig routeConfig) {
+    }
 
-    public abstract void onNavModeChanged(boolean enabled);
+    /** The driver moved the map (true) or let it go. */
+    public void onNavModeChanged(boolean enabled) {
+        setNavMode(enabled);
+    }
 
     public abstract void updateVehicleMarker(boolean show, LatLng latLng);
 
-    public abstract LatLng getStartPoint();
+    /** Where the page's route starts. */
+    public LatLng getStartPoint() {
+        return contract == null ? null : toLatLng(contract.getStartPoint());
+    }
 
     public abstract void startNavigation(boolean auto);
 
-    public abstract NaviPoi getStartPoi();
+    /** The trip's start as the route request takes it: the page's route start. */
+    public NaviPoi getStartPoi() {
+        return contract == null ? null : toNaviPoi(contract.getStartPoint());
+    }
 
-    public abstract RouteOptions getRouteOptions();
+    public RouteOptions getRouteOptions() {
+        return new RouteOptions();
+    }
 
-    public abstract int getRouteType();
+    public int getRouteType() {
+        return routeType;
+    }
 
     public abstract boolean stopNavigation();
 
-    public abstract BaseOrderContract.View getOrderView();
+    /** The order page's view (when it is one of the order contract's views). */
+    public BaseOrderContract.View getOrderView() {
+        return view instanceof BaseOrderContract.View ? (BaseOrderContract.View) view : null;
+    }
 
-    public abstract void restartNavigation();
+    /** Stops the trip's navigation and starts it again. */
+    public void restartNavigation() {
+        stopNavigation();
+        startNavigation(false);
+    }
 
-    public abstract String getRouteId();
+    public String getRouteId() {
+        return routeId;
+    }
 
-    public abstract List<DriverRouteParamReq.OrderPoint> getOrderPoints();
+    /** The order's points the route goes through (none unless a subclass has them). */
+    public List<DriverRouteParamReq.OrderPoint> getOrderPoints() {
+        return new ArrayList<>();
+    }
 
-    public abstract LatLng getEndPoint();
+    /** Where the page's route ends. */
+    public LatLng getEndPoint() {
+        return contract == null ? null : toLatLng(contract.getEndPoint());
+    }
 
-    public abstract NaviPoi getEndPoi();
+    /** The trip's end as the route request takes it: the page's route end. */
+    public NaviPoi getEndPoi() {
+        return contract == null ? null : toNaviPoi(contract.getEndPoint());
+    }
 
     public abstract TripTypeEnum getTripType();
 
-    public abstract List<RouteLine> getRouteLines();
+    /** The route lines the trip shows (the navigation draws its own; none here). */
+    public List<RouteLine> getRouteLines() {
+        return new ArrayList<>();
+    }
 
 }

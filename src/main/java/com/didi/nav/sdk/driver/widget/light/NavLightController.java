@@ -12,7 +12,7 @@ import n8.NavAnimationHelper;
  * the buttons the page wants, the locate button shown while the map is not locked on the car, and
  * the panel sliding in and out.
  */
-public class NavLightController {
+public class NavLightController implements com.didi.nav.sdk.common.navigation.DiDiNavigationContract.NaviDelegate {
 
     /** What the page wants on the card. */
     public static class LightConfig {
@@ -62,6 +62,13 @@ public class NavLightController {
     /** While the map follows the car the locate button is not needed. */
     public void setMapLocked(boolean locked) {
         view.locationButton.setVisibility(locked ? View.GONE : View.VISIBLE);
+    }
+
+    /** The card shows the destination only (no way points). */
+    public boolean destinationOnly;
+
+    public void setDestinationOnly(boolean destinationOnly) {
+        this.destinationOnly = destinationOnly;
     }
 
     public void setTitle(String title) {
