@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.ActivityLifecycleAdapter;
+import com.didi.sdk.business.api.ActivityLifecycleCallbacksAdapter;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.AppLogger;
@@ -277,7 +277,7 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
      * Activity 启动时若需要刷新则重新定位，否则监听登录状态变化
      */
     public void registerLifecycle(Application application) {
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 if (needsRefresh()) {
