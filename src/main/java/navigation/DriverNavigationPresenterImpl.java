@@ -5,6 +5,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ca.LocationInfo2;
+import ca.PlannedRoute;
+import ca.RouteCallback;
 import ca.RouteDetails;
 import ca.TrafficPushListener;
 
@@ -17,6 +20,7 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -30,13 +34,15 @@ import n8.MapRouterLog;
 import n8.RouteMarkerManager;
 import route.EtaEdaInfo;
 import traffic.TrafficInfo;
+import util.MapUtils;
 import y9.MatchedRouteInfo;
 
 /**
  * The navigation of a driver's order page on the map: draws the order's route as the route server
  * planned it, the car where the driver is and the end of the route, keeps the light or full view
- * the page chose and fits the camera to the route inside the page's padding. Guidance itself
- * (turns, voice) belongs to the navigation view the page attaches.
+ * the page chose and fits the camera to the route inside the page's padding. Once the page attaches
+ * its guidance panel, the engine wrapper (j3.NavigationManager) follows the route with the driver's
+ * fixes and each step it reports goes to the panel.
  */
 public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Presenter {
     public static final String TAG = "DriverNavigationPresenterImpl";
@@ -159,6 +165,9 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         if (routeInfoListener != null) {
             routeInfoListener.onRouteInfo(0, details.getRemainingDistance());
         }
+        if (engine != null && engine.isNavigating()) {
+            startGuidance();
+        }
         return true;
     }
 
@@ -186,6 +195,11 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
     public void attachView(ViewGroup container, DiDiNavigationContract.NaviDelegate naviDelegate) {
         this.container = container;
         this.naviDelegate = naviDelegate;
+        if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel) {
+            startGuidance();
+        } else if (engine != null) {
+            engine.stopNavi();
+        }
     }
 
     @Override
@@ -339,6 +353,9 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             markers.clearAllMarkers();
         }
         route = null;
+        if (engine != null) {
+            engine.stopNavi();
+        }
         navCloseCallback = null;
         bubbleListener = null;
         offRouteListener = null;
@@ -672,6 +689,15 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         matchedPoint = new LatLng(location.getLatitude(), location.getLongitude());
         if (markers != null) {
             markers.showCarMarker(matchedPoint, location.getBearing(), CAR_Z_INDEX);
+        }
+        if (engine != null && engine.isNavigating()) {
+            LocationInfo2 fix = new LocationInfo2();
+            fix.latitude = location.getLatitude();
+            fix.longitude = location.getLongitude();
+            fix.direction = location.getBearing();
+            fix.velocity = location.getSpeed();
+            fix.time = location.getTime();
+            engine.onLocationChanged(fix, 0, "");
         }
     }
 
@@ -1172,5 +1198,62 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             routeLine = null;
         }
         route = null;
+    }
+
+    // Guidance along the route through the engine wrapper.
+
+    public j3.NavigationManager engine;
+    public int guideTurn;
+    public String guideRoad = "";
+    public int guideDistance;
+
+    /** The engine's steps: the turn, the road after it and the distance to it go to the guidance panel with what is left. */
+    public final RouteCallback guidance = new RouteCallback() {
+        @Override
+        public void onTimingsUpdated(String routeId, int turnIcon, long[] sections) {
+            guideTurn = turnIcon;
+        }
+
+        @Override
+        public void onHintShown(String routeId, int distanceToNextStep) {
+            guideDistance = distanceToNextStep;
+        }
+
+        @Override
+        public void onProgressText(String routeId, int leftDistance) {
+            if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel && route != null) {
+                long leftTime = route.getDistance() <= 0 ? 0 : route.getRemainingTime() * (long) leftDistance / route.getDistance();
+                ((DiDiNavigationContract.NavigationPanel) naviDelegate).showRouteGuidePanel(container, null, false, guideTurn,
+                        MapUtils.formatDistance(guideDistance) + MapUtils.getDistanceUnit(guideDistance), guideRoad,
+                        String.valueOf(leftDistance), leftTime, true, 0);
+            }
+        }
+
+        @Override
+        public void onNameUpdated(String routeId, String roadName) {
+            guideRoad = roadName;
+        }
+
+        @Override
+        public void onArrived(NavArrivedEventBackInfo info) {
+        }
+
+        @Override
+        public void onPointIndexChanged(int pointIndex) {
+        }
+    };
+
+    /** The engine takes the drawn route and navigates it from the car's last fix. */
+    public void startGuidance() {
+        if (!(route instanceof PlannedRoute)) {
+            return;
+        }
+        if (engine == null) {
+            engine = new j3.NavigationManager(context, null);
+            engine.setRouteObserver(guidance);
+        }
+        engine.setCurrentRoute(((PlannedRoute) route).route);
+        engine.startNavi();
+        updateLocation(lastLocation);
     }
 }

@@ -2442,6 +2442,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             refreshOrderStatus(BaseOrderBusinessPresenter.this);
             navigationPresenter.setNavViews(orderView.getNavView(), orderView.getBottomView());
             orderView.setNaviView(BaseOrderContract.NaviView.FULL);
+            // Full navigation is on: the guidance panel takes the route and the driver's fixes.
+            isNavigating = true;
+            navigationPresenter.attachView(orderView.getMapContainer(), orderView.getNavigationContract());
 
 
             // The voice mode is read again here because it may change during the animation; the
@@ -3223,9 +3226,10 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             DriverSettingFunctions.applySettings(context, navigationPresenter);
         }
         // 位置有变化且地图可见时才同步给导航
-        if (Math.abs(DIDILocation.distanceBetween(lastLocation, location)) > 1.0 && isNavigating) {
+        if (Math.abs(DIDILocation.distanceBetween(currentLocation, location)) > 1.0 && isNavigating) {
             if (navigationPresenter != null && visible) {
                 navigationPresenter.updateLocation(location);
+                currentLocation = location;
             }
         }
         if (DriverToggles.isVehicleMoveEnabled()) {
