@@ -17,6 +17,7 @@ import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
 import com.didi.nav.sdk.common.widget.fullv2.NavFullViewV2;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.core.locationreport.CollectLocationInfoManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
@@ -69,6 +70,8 @@ public class OrderGuidanceTest {
     @After
     public void tearDown() {
         OrderCache.getInstance().clear();
+        // the serving page told the location report of its order
+        CollectLocationInfoManager.getInstance().updateCurrentOrder(null);
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
     }
 

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.outer.model.Marker;
+import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
+import com.didi.nav.sdk.common.widget.fullv2.NavFullViewV2;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
 import com.didi.map.outer.model.Polyline;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -27,7 +30,8 @@ import backend.endpoints.ServingEndpoints;
 /**
  * The start command's run of the serving page's map: the driver (at a position the location engine
  * stand-in reports) gets an order, and for each stage (on the way to the pick-up, waiting, on the trip)
- * the run prints the scene the map router started, the markers the map holds and the route's points.
+ * the run prints the scene the map router started, the markers the map holds and the route's points;
+ * on the way to the pick-up, the guidance card of full navigation as the car moves along the route.
  */
 public class AppStartMap extends AppStart {
 
@@ -49,6 +53,7 @@ public class AppStartMap extends AppStart {
         Activity serving = grabPushedOrder("o-500", "Station", "Airport", points);
         BackendState.Order order = BackendServer.get().getState().orders.get("o-500");
         printMap("on the way to the pick-up", serving);
+        printGuidance(serving, fix);
         slide(serving, "slide_btn");
         waitFor(() -> order.status == ServingEndpoints.WAITING);
         printMap("waiting for the passenger", serving);
@@ -72,6 +77,33 @@ public class AppStartMap extends AppStart {
                     + " to " + route.getPoints().get(route.getPoints().size() - 1));
         }
         show(page);
+    }
+
+    /**
+     * The driver starts full navigation on the pick-up's route and drives along it: prints the guidance
+     * card at each fix, then goes back to the light view where the run started.
+     */
+    private void printGuidance(Activity page, Location start) throws Exception {
+        MapRouterView map = findMap(page.getWindow().getDecorView());
+        r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+        trip.changeToFullNav(false);
+        pause(1000);
+        DiDiNavigationDefaultView guide = ((BaseOrderView<?>) trip.orderView).naviPresenter;
+        NavFullViewV2 card = (NavFullViewV2) guide.navView;
+        for (int i = 1; i <= 3; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(start.getLatitude() + (39.9087 - start.getLatitude()) * i / 4);
+            fix.setLongitude(start.getLongitude() + (116.3975 - start.getLongitude()) * i / 4);
+            DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(fix));
+            settle();
+            System.out.println("== guidance at " + fix.getLatitude() + "," + fix.getLongitude() + ": in "
+                    + card.normalView.distanceTextView.getText() + card.normalView.distanceUnitTextView.getText()
+                    + " " + card.normalView.roadNameTextView.getText() + ", left " + guide.getEDAText() + " " + guide.getETAText());
+        }
+        show(page);
+        trip.changeToLightView();
+        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(start));
+        settle();
     }
 
     private static MapRouterView findMap(View view) {
