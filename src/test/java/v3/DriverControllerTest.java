@@ -19,6 +19,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
 import com.didi.navi.outer.json.TrafficData;
+import com.didi.sdk.business.api.HostResolver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import ca.LocationInfo2;
 import g7.NaviListener;
 import g7.RouteListener;
@@ -211,26 +213,38 @@ public class DriverControllerTest {
     }
 
     @Test
-    public void anOffRouteSignalReroutesAndTellsTheListenerWhenNoRouteComesBack() throws Exception {
+    public void anOffRouteSignalReroutesFromThePositionToTheDestination() throws Exception {
+        System.setProperty(HostResolver.HOST_PROPERTY, BackendServer.start().getBaseUrl());
         DriverController controller = new DriverController(RuntimeEnvironment.getApplication());
         List<String> calls = new ArrayList<>();
         controller.setRouteListener(recorder(RouteListener.class, calls));
+        controller.setRoute(route(), false);
+        controller.onLocationChanged(fix(39.9025, 116.4030), 0, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        calls.clear();
 
-        // The engine's off-route signal reroutes at once; the route server finds no route.
+        // The engine's off-route signal reroutes at once: the route server plans from the position
+        // to C, and the new route becomes the current one.
         controller.eventListener.onEvent(new CarSignal.SignalInfo(1, "off route"));
         long deadline = System.currentTimeMillis() + 10000;
-        while (!calls.contains("onNoRoute") && System.currentTimeMillis() < deadline) {
+        while (calls.size() < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(Arrays.asList("onToastShown[0]", "onRouteUpdated[[], 0, true]", "onNoRoute"), calls);
-        assertFalse(controller.isRerouting());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.get(1).startsWith("onRouteUpdated[["));
+        Route rerouted = ((RoutePlanDescriptor) controller.getCurrentRoute()).route;
+        assertEquals(39.9025, rerouted.points.get(0).latitude, 1e-6);
+        assertEquals(C.longitude, rerouted.points.get(rerouted.points.size() - 1).longitude, 1e-6);
+        assertFalse(calls.contains("onNoRoute"));
         assertEquals(0, controller.retryCount);
 
         // With off-route handling switched off, a signal changes nothing.
+        int reported = calls.size();
         controller.setOffRouteEnable(false);
         controller.eventListener.onEvent(new CarSignal.SignalInfo(1, "off route"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, calls.size());
+        assertEquals(reported, calls.size());
+        System.clearProperty(HostResolver.HOST_PROPERTY);
     }
 }

@@ -6,21 +6,36 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.json.TrafficData;
 
+import com.didi.hawaii.utils.AsyncNetUtils;
+import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.sdk.business.api.HostResolver;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicReference;
 
 import a3.GeoPoint;
 import y9.RouteMatchInfo;
 import ca.NaviEventCallback;
 import j3.NaviEngine;
+import i3.DriverRouteParser;
+import i3.RoutePlanRequest;
+import i3.RouteUrlBuilder;
 import j3.NavigationPlanResult;
+import j3.RoutePlanDescriptor;
+import p3.PoiItem;
 import p3.Route;
+import p3.RoutePointInfo;
+import r3.RouteResponse;
+import routepass.PassNode;
 
 /**
  * Stand-in for the navigation SDK's route service (com.didi.hawiinav.outer.navigation.NaviService),
- * which asks the route server for plans and traffic. Nothing answers behind it: a plan comes back
- * with no route, a traffic request with nothing; the routes a run uses are handed to the
- * controller directly.
+ * which asks the route server for plans and traffic. A reroute asks the backend stand-in's route
+ * endpoint (dOrderRoute) for a route from the position to the current route's destination through
+ * the pass points not yet passed; a new plan comes back with no route and a traffic request with
+ * nothing (the routes a run starts with are handed to the controller directly).
  */
 public class NaviService implements NaviRouteApi.Service {
     public final Object owner;
@@ -45,7 +60,56 @@ public class NaviService implements NaviRouteApi.Service {
     @Override
     public NavigationPlanResult buildNaviRequest(int requestType, int source, int retryType, long naviId, String vehicleCode,
             Route currentRoute, GeoPoint position, int passedIndex) {
-        return noRoute();
+        if (currentRoute == null || position == null || currentRoute.points.isEmpty()) {
+            return noRoute();
+        }
+        PoiItem from = new PoiItem();
+        from.point = new LatLng(position.latitude, position.longitude);
+        PoiItem to = currentRoute.to != null ? currentRoute.to : new PoiItem();
+        if (to.point == null) {
+            to.point = currentRoute.points.get(currentRoute.points.size() - 1);
+        }
+        List<PassNode> passes = new ArrayList<>();
+        for (RoutePointInfo pass : currentRoute.getPassPoints()) {
+            if (pass.coorIndex > passedIndex) {
+                PassNode node = new PassNode();
+                node.pass = new PoiItem();
+                node.pass.uid = pass.uid;
+                node.pass.name = pass.name;
+                node.pass.point = pass.poiLatlng;
+                passes.add(node);
+            }
+        }
+        RoutePlanRequest plan = new RoutePlanRequest(from, to, 0, false, false, 0, "", 0f, currentRoute.getRouteId(), "",
+                0, false, passes);
+        StringBuffer query = new StringBuffer();
+        RouteUrlBuilder.appendStart(query, plan.from, 0);
+        RouteUrlBuilder.appendDest(query, plan.to, 0);
+        RouteUrlBuilder.appendPasses(query, plan.passes, 0);
+        AtomicReference<byte[]> answer = new AtomicReference<>();
+        try {
+            ((Future<?>) AsyncNetUtils.doGet(HostResolver.getInstance().getServerBase() + NavigationAdapter.ORDER_ROUTE_PATH
+                    + "?" + query.substring(1), new AsyncNetUtils.Callback() {
+                @Override
+                public void onSuccess(byte[] data) {
+                    answer.set(data);
+                }
+
+                @Override
+                public void onFailed(int errCode, Exception e) {
+                }
+            })).get();
+        } catch (Exception e) {
+            return noRoute();
+        }
+        RouteResponse response = DriverRouteParser.parseRouteResponse(answer.get(), plan, 0, null, System.currentTimeMillis());
+        NavigationPlanResult result = noRoute();
+        if (response != null && response.ret_code == 0 && response.routes != null) {
+            for (Route route : response.routes) {
+                result.lists.add(new RoutePlanDescriptor(route));
+            }
+        }
+        return result;
     }
 
     private static NavigationPlanResult noRoute() {
