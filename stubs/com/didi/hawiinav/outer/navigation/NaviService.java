@@ -32,10 +32,10 @@ import routepass.PassNode;
 
 /**
  * Stand-in for the navigation SDK's route service (com.didi.hawiinav.outer.navigation.NaviService),
- * which asks the route server for plans and traffic. A reroute asks the backend stand-in's route
- * endpoint (dOrderRoute) for a route from the position to the current route's destination through
- * the pass points not yet passed; a new plan comes back with no route and a traffic request with
- * nothing (the routes a run starts with are handed to the controller directly).
+ * which asks the route server for plans and traffic. A plan asks the backend stand-in's route
+ * endpoint (dOrderRoute): a new one from the start to the destination through the way points, a
+ * reroute from the position to the current route's destination through the pass points not yet
+ * passed. A traffic request gets nothing.
  */
 public class NaviService implements NaviRouteApi.Service {
     public final Object owner;
@@ -54,7 +54,24 @@ public class NaviService implements NaviRouteApi.Service {
     public NavigationPlanResult buildRouteRequest(Context context, LatLng from, LatLng to, float direction, boolean preferNetwork,
             boolean offline, boolean reroutePermitted, boolean avoidJam, List<LatLng> wayPoints, int accuracy,
             float velocity, String vehicle, int requestType, int retryType, long naviId) {
-        return noRoute();
+        if (from == null || to == null) {
+            return noRoute();
+        }
+        List<PassNode> passes = new ArrayList<>();
+        if (wayPoints != null) {
+            for (LatLng wayPoint : wayPoints) {
+                PassNode node = new PassNode();
+                node.pass = poi(wayPoint);
+                passes.add(node);
+            }
+        }
+        return plan(new RoutePlanRequest(poi(from), poi(to), 0, false, false, 0, "", direction, "", "", 0, false, passes));
+    }
+
+    private static PoiItem poi(LatLng point) {
+        PoiItem item = new PoiItem();
+        item.point = point;
+        return item;
     }
 
     @Override
@@ -63,8 +80,7 @@ public class NaviService implements NaviRouteApi.Service {
         if (currentRoute == null || position == null || currentRoute.points.isEmpty()) {
             return noRoute();
         }
-        PoiItem from = new PoiItem();
-        from.point = new LatLng(position.latitude, position.longitude);
+        PoiItem from = poi(new LatLng(position.latitude, position.longitude));
         PoiItem to = currentRoute.to != null ? currentRoute.to : new PoiItem();
         if (to.point == null) {
             to.point = currentRoute.points.get(currentRoute.points.size() - 1);
@@ -80,8 +96,12 @@ public class NaviService implements NaviRouteApi.Service {
                 passes.add(node);
             }
         }
-        RoutePlanRequest plan = new RoutePlanRequest(from, to, 0, false, false, 0, "", 0f, currentRoute.getRouteId(), "",
-                0, false, passes);
+        return plan(new RoutePlanRequest(from, to, 0, false, false, 0, "", 0f, currentRoute.getRouteId(), "",
+                0, false, passes));
+    }
+
+    /** Asks the route server (the backend stand-in's dOrderRoute) for the plan's routes. */
+    private static NavigationPlanResult plan(RoutePlanRequest plan) {
         StringBuffer query = new StringBuffer();
         RouteUrlBuilder.appendStart(query, plan.from, 0);
         RouteUrlBuilder.appendDest(query, plan.to, 0);
@@ -100,6 +120,9 @@ public class NaviService implements NaviRouteApi.Service {
                 }
             })).get();
         } catch (Exception e) {
+            return noRoute();
+        }
+        if (answer.get() == null) {
             return noRoute();
         }
         RouteResponse response = DriverRouteParser.parseRouteResponse(answer.get(), plan, 0, null, System.currentTimeMillis());
