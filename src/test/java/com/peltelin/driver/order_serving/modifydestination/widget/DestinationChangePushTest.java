@@ -2,37 +2,21 @@ package com.peltelin.driver.order_serving.modifydestination.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.business.view.BaseRawActivity;
-import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.OrderServingActivity;
-import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.endpoints.ServingEndpoints;
-import dh.ServingManager;
-import testsupport.HomePushBase;
+import testsupport.ServingPushBase;
 
 /**
  * Destination changes by push: the home screen registers the two destination push parsers
@@ -43,9 +27,7 @@ import testsupport.HomePushBase;
  * still holds from the first.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class DestinationChangePushTest extends HomePushBase {
-
-    private ActivityController<OrderServingActivity> page;
+public class DestinationChangePushTest extends ServingPushBase {
 
     @Before
     public void setUp() {
@@ -54,46 +36,9 @@ public class DestinationChangePushTest extends HomePushBase {
         openHome();
     }
 
-    @After
-    public void tearDown() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
-    }
-
-    @Override
-    protected void resetOwnState() {
-        ServingManager.getInstance().getOrderController().setCurrentOrder(null);
-        OrderCache.getInstance().clear();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void destinationChangesByPushAndReply() throws Exception {
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("from_name", "Station");
-        fields.put("to_name", "Airport");
-        fields.put("nick_name", "Ann");
-        ServingEndpoints.putOrder(backend.getState(), "dc-1", fields).status = ServingEndpoints.IN_TRIP;
-
-        // the serving page of the order, as the serving service opens it
-        ServingManager.getInstance().getServingService().open("dc-1", false, null, null);
-        Intent[] opened = new Intent[1];
-        waitFor("serving page started", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
-        page = Robolectric.buildActivity(OrderServingActivity.class, opened[0]).setup().visible();
-        waitFor("trip state", () -> page.get().client.getCurrentState() != null);
-        GoPickFragment goPick = (GoPickFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        BaseViewController cards = (BaseViewController) goPick.viewController;
+        BaseViewController cards = openInTrip("dc-1");
         ModifyDestinationCardView card = (ModifyDestinationCardView) cards.barrierGroupLayout.getChildAt(cards.modifyDestIndex);
 
         ServingEndpoints.requestDestinationChange(backend.getState(), "dc-1", "u-1", "Harbour", 31.2, 121.5);
