@@ -276,25 +276,12 @@ public class DriverNaviController implements DIDILocationListener, DiDiNavigatio
         }
     }
 
-    /** Metres from a point to the nearest segment of a line (a local flat projection around the point). */
+    /** Metres from a point to the nearest point of a line, matched as the navigation engine matches a fix onto its route. */
     static double distanceToLine(LatLng p, List<LatLng> line) {
-        double metresPerDegLat = 111320.0;
-        double metresPerDegLng = 111320.0 * Math.cos(Math.toRadians(p.latitude));
-        double best = Double.MAX_VALUE;
-        for (int i = 0; i + 1 < line.size(); i++) {
-            double ax = (line.get(i).longitude - p.longitude) * metresPerDegLng;
-            double ay = (line.get(i).latitude - p.latitude) * metresPerDegLat;
-            double bx = (line.get(i + 1).longitude - p.longitude) * metresPerDegLng;
-            double by = (line.get(i + 1).latitude - p.latitude) * metresPerDegLat;
-            double dx = bx - ax;
-            double dy = by - ay;
-            double len2 = dx * dx + dy * dy;
-            double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / len2));
-            double cx = ax + t * dx;
-            double cy = ay + t * dy;
-            best = Math.min(best, Math.sqrt(cx * cx + cy * cy));
+        if (line.size() < 2) {
+            return Double.MAX_VALUE;
         }
-        return best;
+        return GeoUtils.distanceBetween(p, j3.NavigationManager.matchOnRoute(line, p, 0).attached);
     }
 
     @Override
