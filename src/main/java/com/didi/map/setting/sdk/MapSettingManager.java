@@ -83,7 +83,7 @@ public class MapSettingManager {
     }
 
     public boolean isVoiceOn() {
-        return prefs.getBoolean("voice_on", true);
+        return prefs.getBoolean(MapSettingPreferences.KEY_BROADCAST, true);
     }
 
     public int getVoicePlayMode() {
@@ -92,7 +92,7 @@ public class MapSettingManager {
 
     /** The navigation map's orientation: 2 north up, else heading up. */
     public int getMapMode() {
-        return prefs.getInt("map_mode", 0);
+        return prefs.getInt(MapSettingPreferences.KEY_VIEW_MODEL, 0);
     }
 
     /** The navigation page's layout the driver chose. */
