@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import b8.VoiceViewCallback;
 
-import ca.CameraInfo;
+import guidance.CameraInfo;
 
 import com.didi.nav.sdk.common.widget.full.LogoAndScalePresenter;
 import com.didi.nav.sdk.common.widget.full.NavCloseCallback;
@@ -141,7 +141,7 @@ public interface NavigationPanel extends SkinApplier {
 
     void setTitle(String title);
 
-    void setOption(NavigationHost.NavigationOptions option);
+    void setOption(DiDiNavigationDefaultView.NavigationOptions option);
 
     void finishNavigation();
 
