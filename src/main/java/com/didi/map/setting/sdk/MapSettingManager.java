@@ -66,6 +66,11 @@ public class MapSettingManager {
         return prefs.getString("nav_path_order_id", "");
     }
 
+    /** The navigation path (an app's package, or "local") the driver picked for the order. */
+    public void setNavPathForOrder(String path, String orderId) {
+        prefs.edit().putString("nav_path_for_order", path).putString("nav_path_order_id", orderId).apply();
+    }
+
     public boolean isGuideLineOpen() {
         return prefs.getBoolean("guide_line", true);
     }
