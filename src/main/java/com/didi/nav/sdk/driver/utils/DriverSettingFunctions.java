@@ -1,17 +1,27 @@
 package com.didi.nav.sdk.driver.utils;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
 import com.didi.map.setting.sdk.MapSettingManager;
+import com.didi.map.setting.sdk.MapSettingWindowActivity;
+import com.didi.map.setting.sdk.NavSettings;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didichuxing.omega.sdk.Omega;
 
 import drivernav.DriverNaviController;
+
+import org.greenrobot.eventbus.EventBus;
+
+import y8.OpenNavEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,13 +101,37 @@ public final class DriverSettingFunctions {
     /** Opens the navigation settings of an order (the page's settings window, scene 2). */
     public static void openNavDetail(Context context, String orderId, boolean fromButton, int scene) {
         trackOpen("map_order_nav_setting_ck", orderId, fromButton);
+        listenForOrderNavPath(context, orderId, false);
         MapSettingManager.getInstance(context).openSetting(context, scene);
     }
 
     /** Opens the driver's navigation settings for an order (auto-opened or tapped); scene 1. */
     public static void openDriverSetting(Context context, String orderId, boolean isAuto, boolean fromButton) {
         trackOpen("map_order_driver_setting_ck", orderId, fromButton);
+        listenForOrderNavPath(context, orderId, isAuto);
         MapSettingManager.getInstance(context).openSetting(context, 1);
+    }
+
+    /**
+     * The navigation app the driver picks in the settings window opened for an order becomes the
+     * order's navigation path, and the order page is asked to start the navigation in it
+     * (OpenNavEvent); closing the window without a pick changes neither.
+     */
+    private static void listenForOrderNavPath(Context context, final String orderId, final boolean isAuto) {
+        final Context appContext = context.getApplicationContext();
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                LocalBroadcastManager.getInstance(appContext).unregisterReceiver(this);
+                if (!intent.getBooleanExtra("isValid", false)) {
+                    return;
+                }
+                String path = intent.getBooleanExtra(MapSettingWindowActivity.EXTRA_IS_ORDER, false)
+                        ? NavSettings.get(appContext).getDefaultType() : NavSettings.get(appContext).getDefaultPackage();
+                MapSettingManager.getInstance(appContext).setNavPathForOrder(path, orderId);
+                EventBus.getDefault().post(new OpenNavEvent(isAuto, path));
+            }
+        }, new IntentFilter(MapSettingWindowActivity.ACTION_SELECTED));
     }
 
     /** Opens the order's navigation settings (a car-pool order's own navigation choice); scene 3. */

@@ -7,7 +7,8 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterNavUtils;
 
 /**
  * The outside navigation apps an order's navigation can be handed to, by their settings path
- * (the app's package name).
+ * (the app's package name); the hand-off is the map router's (MapRouterNavUtils: the app of the
+ * path, when it is installed).
  */
 public final class NavPathUtils {
     public static final String BAIDU_NAVI = "com.baidu.navi";
@@ -26,19 +27,15 @@ public final class NavPathUtils {
         return AMAP_NAVI.equals(path) || AMAP.equals(path);
     }
 
-    /** Hands the navigation to the app of the path, toward the point (its name); false when none took it. */
+    /** Hands the navigation to the app of the path, toward the point (its name); false when it is not installed or none took it. */
     public static boolean startNavPath(Context context, String path, LatLng point, String name, boolean isAuto, String orderId) {
         if (context == null || point == null || path == null) {
             return false;
         }
         com.didi.common.map.model.LatLng target = new com.didi.common.map.model.LatLng(point.latitude, point.longitude);
-        if (AMAP.equals(path) || AMAP_NAVI.equals(path)) {
-            return MapRouterNavUtils.launchAmap(context, target);
-        } else if (BAIDU_NAVI.equals(path)) {
-            return MapRouterNavUtils.launchBaiduNavi(context, target, name);
-        } else if (BAIDU_MAP.equals(path)) {
-            return MapRouterNavUtils.launchBaiduMap(context, target);
+        if (orderId != null && !orderId.isEmpty()) {
+            MapRouterNavUtils.orderId = orderId;
         }
-        return false;
+        return MapRouterNavUtils.tryLaunchNavApp(context, path, target, name, isAuto);
     }
 }

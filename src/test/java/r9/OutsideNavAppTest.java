@@ -1,0 +1,251 @@
+package r9;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.map.setting.sdk.MapSettingManager;
+import com.didi.map.setting.sdk.MapSettingWindowActivity;
+import com.didi.map.setting.sdk.NavSettings;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
+import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.core.locationreport.CollectLocationInfoManager;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.OrderServingClient;
+import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.endpoints.ServingEndpoints;
+import navigation.DriverNavigationPresenterImpl;
+
+/**
+ * The pick-up page's navigation start hands the order to an outside navigation app: with no app
+ * chosen for the order, the navigation-app window opens; the pick becomes the order's navigation
+ * path and the page starts the navigation in it (the app's own, or the outside app's Intent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutsideNavAppTest {
+
+    private static BackendServer backend;
+
+    private Application app;
+    private ActivityController<OrderServingActivity> servingPage;
+    private String oldApolloSettings;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the page opens a picked outside app directly (remote switch)
+        File settings = File.createTempFile("apollo", ".json");
+        Files.write(settings.toPath(), "{\"map_driver_open_nav\": {\"allow\": true}}".getBytes(StandardCharsets.UTF_8));
+        oldApolloSettings = System.getProperty(Apollo.SETTINGS_PROPERTY);
+        System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
+        Apollo.reload();
+    }
+
+    @After
+    public void tearDown() {
+        if (servingPage != null) {
+            servingPage.destroy();
+        }
+        OrderCache.getInstance().clear();
+        CollectLocationInfoManager.getInstance().updateCurrentOrder(null);
+        DIDILocationManager.getInstance(app).reset();
+        if (oldApolloSettings == null) {
+            System.clearProperty(Apollo.SETTINGS_PROPERTY);
+        } else {
+            System.setProperty(Apollo.SETTINGS_PROPERTY, oldApolloSettings);
+        }
+        Apollo.reload();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static MapRouterView findMap(View view) {
+        if (view instanceof MapRouterView) {
+            return (MapRouterView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
+                if (map != null) {
+                    return map;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The serving page of a pick-up order, its map's pick-up presenter once the route is there. */
+    private PickupTripPresenter openPickUp(String oid) throws Exception {
+        AppContextProvider.getInstance().attach(app);
+        NetInitCallBackImpl.install(app);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("from_name", "Station");
+        fields.put("to_name", "Airport");
+        fields.put("from_lat", 39.9087);
+        fields.put("from_lng", 116.3975);
+        fields.put("to_lat", 39.9230);
+        fields.put("to_lng", 116.4100);
+        ServingEndpoints.putOrder(backend.getState(), oid, fields).status = ServingEndpoints.TO_PICKUP;
+        AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
+        OrderServingClient.fetchOrderDetail(oid, null, new ResponseOrderDetailListener<OrderDetailResponse>(oid, null) {
+            @Override
+            public void onOrderDetailReceived(OrderDetailResponse result) {
+                detail.set(result);
+            }
+        });
+        waitFor("order detail", () -> detail.get() != null);
+        NOrderInfo order = detail.get().mCurOrder;
+        OrderCache.getInstance().putOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+
+        servingPage = Robolectric.buildActivity(OrderServingActivity.class,
+                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", oid));
+        servingPage.setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
+        PickupTripPresenter trip = (PickupTripPresenter) map.presenter.dispatcher.presenters.get(u8.SceneNames.PICK_UP);
+        waitFor("route to the pick-up point", () -> trip.route != null);
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // what the page started before the driver's tap
+        }
+        return trip;
+    }
+
+    /** The navigation-app window the page asked for, started; its choices by package. */
+    private ActivityController<MapSettingWindowActivity> window() {
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("the navigation-app window opens", started);
+        assertEquals(MapSettingWindowActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MapSettingWindowActivity.class, started).setup();
+    }
+
+    private static Button choice(ActivityController<MapSettingWindowActivity> window, String packageName) {
+        LinearLayout list = (LinearLayout) ((ViewGroup) window.get().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (packageName.equals(list.getChildAt(i).getTag())) {
+                return (Button) list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The page's full-screen guidance is attached to the trip's navigation. */
+    private static boolean guidanceStarted(PickupTripPresenter trip) {
+        DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
+        return navigation.naviDelegate == ((BaseOrderView<?>) trip.orderView).naviPresenter;
+    }
+
+    @Test
+    public void thePickedOutsideAppGetsThePickUpPoint() throws Exception {
+        install("com.autonavi.minimap");
+        PickupTripPresenter trip = openPickUp("nav-app-1");
+
+        trip.startNavigation(false);
+        ActivityController<MapSettingWindowActivity> window = window();
+        choice(window, "com.autonavi.minimap").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.autonavi.minimap", MapSettingManager.getInstance(app).getNavPathForOrder());
+        assertEquals("nav-app-1", MapSettingManager.getInstance(app).getNavPathOrderId());
+        Intent launched = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", launched.getPackage());
+        assertEquals("androidamap", launched.getData().getScheme());
+        assertEquals("39.9087", launched.getData().getQueryParameter("lat"));
+        assertEquals("116.3975", launched.getData().getQueryParameter("lon"));
+    }
+
+    @Test
+    public void withNoOutsideAppTheDriverGetsTheAppsOwnNavigation() throws Exception {
+        PickupTripPresenter trip = openPickUp("nav-app-2");
+
+        trip.startNavigation(false);
+        ActivityController<MapSettingWindowActivity> window = window();
+        assertNull(choice(window, "com.autonavi.minimap"));
+        choice(window, MapSettingWindowActivity.LOCAL).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertTrue(guidanceStarted(trip));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheWindowWithoutAPickStartsNothing() throws Exception {
+        install("com.baidu.BaiduMap");
+        PickupTripPresenter trip = openPickUp("nav-app-3");
+
+        trip.startNavigation(false);
+        window().pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("nav-app-3".equals(MapSettingManager.getInstance(app).getNavPathOrderId()));
+        assertFalse(guidanceStarted(trip));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals("", NavSettings.get(app).getDefaultPackage());
+    }
+}
