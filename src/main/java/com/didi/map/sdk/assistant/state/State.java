@@ -2,7 +2,8 @@ package com.didi.map.sdk.assistant.state;
 
 /**
  * The voice assistant's state: none (no assistant), background, idle (waiting for the wake word),
- * ready to listen, listening, text sent (thinking), broadcasting the result.
+ * ready to listen, listening, text sent (thinking), parsing the intent, processing the intent,
+ * broadcasting the result.
  */
 public enum State {
     NONE,
@@ -11,5 +12,7 @@ public enum State {
     READYTOLISTEN,
     LISTENING,
     SENTTEXT,
+    PARSEINTENT,
+    PROCESSINTENT,
     BROADCASTRESULT
 }
