@@ -3,7 +3,7 @@ package a6;
 import android.content.Context;
 import android.os.Bundle;
 
-import annotation.Keep;
+import annotations.Keep;
 
 /**
  * 语音动作工厂接口定义

@@ -115,7 +115,7 @@ public class LocationUtils {
      * @return
      */
     public static boolean isInvalidLocation(LatLng point) {
-        return point == null || !MapDefaults.isValidCoordinate(point.latitude, point.longitude);
+        return point == null || !GeoUtils.isValidCoordinate(point.latitude, point.longitude);
     }
 
 }
