@@ -62,6 +62,11 @@ public class OmegaTracker {
             return put(key, value);
         }
 
+        /** The same as put. */
+        public EventBuilder add(String key, Object value) {
+            return put(key, value);
+        }
+
         public EventBuilder putAllAttributes(Map<String, Object> attrs) {
             attributes.putAll(attrs);
             return this;
@@ -74,6 +79,11 @@ public class OmegaTracker {
             e.putNetType();
             e.putAllAttrs(attributes);
             Omega.trackEvent(e);
+        }
+
+        /** The same as track. */
+        public void report() {
+            track();
         }
 
     }

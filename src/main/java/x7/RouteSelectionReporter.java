@@ -1,6 +1,6 @@
 package x7;
 
-import com.didi.nav.driving.sdk.params.NavDrivingParams;
+import com.didi.nav.driving.sdk.params.DrivingParams;
 
 import n8.OmegaTracker;
 
@@ -82,7 +82,7 @@ public class RouteSelectionReporter {
      */
     public static void reportHomepageStart(int source, String classType) {
         OmegaTracker.event("map_selfdriving_homepage_start")
-                .add("driver_id", NavDrivingParams.getInstance().getDriverId())
+                .add("driver_id", DrivingParams.getInstance().getDriverId())
                 .add("dest_input_way", source)
                 .add("source", classType)
                 .report();

@@ -13,6 +13,8 @@ public interface DynamicRouteListener {
         /** The offered routes (the current one flagged mainRoute), and those to the next stop of a car-pool trip. */
         public java.util.List<RouteSimpleInfo> routeList;
         public java.util.List<RouteSimpleInfo> routeListToNext;
+        /** The offer's scene is not the one the driver sees (the scene code reported outward is 0). */
+        public boolean isInconsistentScence;
     }
 
     /** A route of a better-route offer in brief: id, time (s), distance (m), lights, toll, highlighted. */
