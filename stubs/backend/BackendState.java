@@ -71,6 +71,8 @@ public final class BackendState {
     public final Driver driver = new Driver();
     public final AppRelease release = new AppRelease();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The map problem reports drivers sent (the report server), oldest first: each one's fields as sent, and its "report_id" and "time". */
+    public final List<Map<String, String>> mapReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Messages waiting for the push stand-in to fetch them. */
     public final BlockingQueue<PushMessage> pushQueue = new LinkedBlockingQueue<>();
     /** Messages the app sent up the push channel, oldest first. */

@@ -20,6 +20,7 @@ import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
+import backend.endpoints.ReportEndpoints;
 import backend.endpoints.RouteEndpoint;
 import backend.endpoints.UpgradeSdkEndpoint;
 
@@ -76,6 +77,8 @@ public final class Endpoints {
         // marketing resources: the splash ad (navigator)
         handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
+        // map problem reports: the report types, a report sent, the reports' history
+        ReportEndpoints.register(handlers);
         return Collections.unmodifiableMap(handlers);
     }
 }

@@ -32,4 +32,14 @@ public interface OrderInfo {
     String getOrderID();
 
     String getOrderStatus();
+
+    /** The order's business line code (none: empty). */
+    default String getUrbo() {
+        return "";
+    }
+
+    /** Whether the order is a carpool (KeyReportConstants.CAR_POOL_ORDER; none: empty). */
+    default String getCarpool() {
+        return "";
+    }
 }

@@ -10,7 +10,12 @@ import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.outer.map.MapView;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.business.api.ActiveOrderHolder;
+import com.didi.sdk.business.api.UserManager;
 import com.didi.sdk.keyreport.ReportEntry;
+import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
+import com.didichuxing.map.maprouter.sdk.base.DeviceWrapper;
+import com.didichuxing.map.maprouter.sdk.base.OneKeyReport;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.PopupDialog;
 import com.didi.sdk.keyreport.unity.fromserver.EventVoteDetail;
 import com.didichuxing.omega.sdk.Omega;
@@ -21,13 +26,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cr.OrderInfo;
+import jq.KeyReportConstants;
 import jq.ReportListener;
+import n8.NavAppInfo;
+import orderinfo.ServingOrderInfo;
 import kq.VoteDetailCallback;
 
 /**
  * The traffic report entry and event popups of the navigation pages: which event's popup is open
  * (one at a time; opening another replaces it), whether the report entry may open, the votes of an
- * event (fetched from the server's event-vote endpoint) and the tracking of clicks.
+ * event (fetched from the server's event-vote endpoint) and the tracking of clicks; an entry that may
+ * open opens the one-key report screen (ReportEntry.start) for the page's order.
  */
 public class ReportEntryManager {
     public static final String VOTE_DETAIL_PATH = "/map/report/dEventVoteDetail";
@@ -200,9 +210,118 @@ public class ReportEntryManager {
         attrs.put("page", reportPageId);
         attrs.put("gps", isGps ? 1 : 0);
         Omega.trackEvent("map_report_entry_open", attrs);
+        if (entryFlag && activity != null) {
+            new ReportEntry(activity, buildFixInfo(activity, listener), buildOrderInfo()).start();
+        }
         if (callback != null) {
             callback.onEntryResult(entryFlag);
         }
+    }
+
+    /**
+     * Who reports: the page's own (OneKeyReport's listener) when a page offers one, else the
+     * signed-in driver with the fixed values of the report SDK's default provider (city -1,
+     * requester 1, source 2, product 430).
+     */
+    FixInfo buildFixInfo(Activity activity, ReportListener listener) {
+        DeviceWrapper page = OneKeyReport.onekeyReportListener;
+        FixInfo info = page == null ? null : page.getFixInfo();
+        if (info == null) {
+            info = new FixInfo.Builder()
+                    .setUserType(KeyReportConstants.USER_TYPE_DRIVER)
+                    .setUserRole(KeyReportConstants.USER_TYPE_DRIVER)
+                    .setCityId("-1")
+                    .setAppVersion(NavAppInfo.getPrimaryInfo(activity))
+                    .setUserId(UserManager.getInstance().getUserId())
+                    .setPhone(UserManager.getInstance().getPhone())
+                    .setToken(UserManager.getInstance().getToken())
+                    .setRequesterType("1")
+                    .setSourceType("2")
+                    .setProductId("430")
+                    .setAccKey("YOUR_ACC_KEY")
+                    .build();
+        }
+        if (listener != null) {
+            info.setReportListener(listener);
+        }
+        return info;
+    }
+
+    /**
+     * The order the report is made for: the page's (OneKeyReport's listener) when a page offers one,
+     * else the order in service; its source is where the entry was opened from.
+     */
+    OrderInfo buildOrderInfo() {
+        final DeviceWrapper page = OneKeyReport.onekeyReportListener;
+        final ServingOrderInfo serving = page == null ? ActiveOrderHolder.getInstance().getCurrentOrder() : null;
+        final String orderSource = TextUtils.isEmpty(source) ? KeyReportConstants.REPORT_ENTRANCE_ID_ORDER : source;
+        return new OrderInfo() {
+            @Override
+            public String getOrderType() {
+                return page != null ? String.valueOf(page.getOrderType())
+                        : serving != null ? String.valueOf(serving.getOrderType()) : "";
+            }
+
+            @Override
+            public String getRouteID() {
+                return "";
+            }
+
+            @Override
+            public String getTravelID() {
+                return page != null ? page.getTravelID() : serving != null ? serving.getTravelId() : "";
+            }
+
+            @Override
+            public String getDirection() {
+                return "";
+            }
+
+            @Override
+            public String getLatitude() {
+                return "";
+            }
+
+            @Override
+            public String getLongitude() {
+                return "";
+            }
+
+            @Override
+            public String getOrderSubType() {
+                return "";
+            }
+
+            @Override
+            public String getOrderSource() {
+                return orderSource;
+            }
+
+            @Override
+            public String getOrderTag() {
+                return "";
+            }
+
+            @Override
+            public String getDriverId() {
+                return serving != null ? String.valueOf(serving.getDriverId()) : "";
+            }
+
+            @Override
+            public String getCityId() {
+                return "";
+            }
+
+            @Override
+            public String getOrderID() {
+                return page != null ? page.getOrderID() : serving != null ? serving.getOrderId() : "";
+            }
+
+            @Override
+            public String getOrderStatus() {
+                return "";
+            }
+        };
     }
 
     /** Fetches the votes of an event from the server; the callback runs on the main thread. */

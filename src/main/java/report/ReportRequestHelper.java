@@ -32,8 +32,9 @@ import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.google.gson.Gson;
 
 import cr.EntranceData;
-import order.OrderInfo;
+import cr.OrderInfo;
 import df0.PoiLog;
+import jq.KeyReportConstants;
 import s40.DeviceInfo;
 
 import java.lang.reflect.InvocationHandler;
@@ -187,7 +188,7 @@ public class ReportRequestHelper {
         // common values.
         addCommonParams(map);
         // Parameter validation, and the exception it can throw, happen only in debug mode.
-        if (ReportConfig.DEBUG_MODE) {
+        if (KeyReportConstants.DEBUG_MODE) {
             checkReportParameters(item, map, info);
         }
 
@@ -347,7 +348,7 @@ public class ReportRequestHelper {
      * true in that case, and false if multi-select is on or the parallel list is empty.
      */
     public static boolean putSubReportType(String key, ReportItem item, HashMap<String, Object> map) {
-        if (!ReportConfig.SUPPORT_MULTI_SELECT && !item.showInfo.parallel_list.isEmpty()) {
+        if (!KeyReportConstants.SUPPORT_MULTI_SELECT && !item.showInfo.parallel_list.isEmpty()) {
             String subReportType = collectSubReportType(map, item.showInfo.parallel_list);
             SensorCollector.logDebug("ReportJoey", "subReportType:" + subReportType);
             if (!TextUtils.isEmpty(subReportType)) {
@@ -378,7 +379,7 @@ public class ReportRequestHelper {
                 entry = iterator.next();
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                if (ReportConfig.DEBUG_MODE) {
+                if (KeyReportConstants.DEBUG_MODE) {
                     SensorCollector.logVerbose("ReportJoey", "parameters:(" + key + ":" + value + ")");
                 }
             }

@@ -6,7 +6,8 @@ import com.didi.sdk.keyreport.history.ReportHistoryParameter;
 import com.didi.sdk.keyreport.tools.ReportRpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
-import java.util.HashMap;
+import report.ReportRequestHelper;
+
 import java.util.Map;
 
 /** Makes the report history service and its requests. */
@@ -18,17 +19,8 @@ public final class ReportServiceFactory {
         return new RpcServiceFactory(context).createService(ReportRpcService.class, url);
     }
 
-    /**
-     * The count request of the parameter's order, with the fields report.ReportRequestHelper's
-     * getReportHistoryCountParameter sends.
-     */
+    /** The count request of the parameter's order (report.ReportRequestHelper's). */
     public static Map<String, Object> buildHistoryRequest(ReportHistoryParameter parameter) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("op", "getreportnumber");
-        map.put("orderid", parameter.orderId);
-        map.put("infotype", 2);
-        map.put("productid", 30000);
-        map.put("acckey", "YOUR_ACC_KEY");
-        return map;
+        return ReportRequestHelper.getReportHistoryCountParameter(parameter);
     }
 }

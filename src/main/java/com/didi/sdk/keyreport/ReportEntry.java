@@ -1,11 +1,48 @@
 package com.didi.sdk.keyreport;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
+import com.didi.sdk.keyreport.ui.OneKeyReportActivity;
+
+import cr.EntranceData;
+import cr.OrderInfo;
 
 /**
  * The one-key report entry of a page: the report flow it opens tells its caller how it ended.
  */
 public class ReportEntry {
+
+    /** The entry whose report screen is open (the screen reads who reports and for which order). */
+    public static ReportEntry showing;
+
+    public Activity activity;
+    /** Who reports and from which app. */
+    public FixInfo fixInfo;
+    /** The order (and route) the report is made for. */
+    public OrderInfo orderInfo;
+    /** The traffic event the report is opened from (none: null). */
+    public EntranceData entranceData;
+
+    public ReportEntry() {
+    }
+
+    public ReportEntry(Activity activity, FixInfo fixInfo, OrderInfo orderInfo) {
+        this.activity = activity;
+        this.fixInfo = fixInfo;
+        this.orderInfo = orderInfo;
+    }
+
+    public FixInfo getFixInfo() {
+        return fixInfo;
+    }
+
+    /** Opens the report screen over the entry's page: the driver picks what is wrong and reports it. */
+    public void start() {
+        showing = this;
+        activity.startActivity(new Intent(activity, OneKeyReportActivity.class));
+    }
 
     /** Told whether the report entry opened its flow. */
     public interface EntryCallback {
@@ -28,5 +65,8 @@ public class ReportEntry {
 
     /** Lets the entry go when its page leaves. */
     public void release(Activity activity) {
+        if (showing == this) {
+            showing = null;
+        }
     }
 }

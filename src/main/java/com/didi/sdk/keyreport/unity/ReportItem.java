@@ -1,22 +1,26 @@
 package com.didi.sdk.keyreport.unity;
 
+import com.didi.sdk.keyreport.apolloparameter.ItemShowInfo;
+import com.didi.sdk.keyreport.ui.MapParameter;
+
 import java.io.Serializable;
 
+import cr.EntranceData;
+
 /**
- * A report the driver picked in the one-key report panel: what it shows and where on the map.
+ * A report the driver picked in the one-key report panel: the report type it shows, where on the map,
+ * what the driver adds, and the traffic event it was opened from (none: null).
  */
 public class ReportItem implements Serializable {
-    /** What the item shows: its report type. */
-    public static class ShowInfo implements Serializable {
-        public String report_type = "";
+    /** What the driver adds to the report: its operation, description, and whether it may be updated. */
+    public static class ExtraInfo implements Serializable {
+        public String mOp = "";
+        public String mDescription;
+        public boolean driverNeedUpdateToast;
     }
 
-    /** Where the report is: latitude and longitude as text. */
-    public static class MapParameter implements Serializable {
-        public String latitude = "0";
-        public String longitude = "0";
-    }
-
-    public ShowInfo showInfo;
+    public ItemShowInfo showInfo;
     public MapParameter mapParameter;
+    public ExtraInfo extraInfo = new ExtraInfo();
+    public transient EntranceData trafficInfo;
 }

@@ -32,6 +32,11 @@ public class FixInfo {
     public final String userRole;
     public final String userType;
     public ReportListener reportListener;
+    /** The report SDK's version, the driver's nickname, the default-report flag and night mode of the report window. */
+    public String sdkVersion = "";
+    public String nickname = "";
+    public boolean defaultFlag;
+    public boolean nightMode;
 
     public FixInfo(Builder builder) {
         this.accKey = builder.accKey;
@@ -61,6 +66,122 @@ public class FixInfo {
 
     public void setReportListener(ReportListener listener) {
         this.reportListener = listener;
+    }
+
+    public String getAccKey() {
+        return accKey;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getCarId() {
+        return carId;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public String getClientType() {
+        return clientType;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDriverId() {
+        return driverId;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getPlatformType() {
+        return platformType;
+    }
+
+    public String getPrimaryInfo() {
+        return primaryInfo;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public String getRequesterType() {
+        return requesterType;
+    }
+
+    public String getSecondaryInfo() {
+        return secondaryInfo;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserRole() {
+        return userRole;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setDefaultFlag(boolean defaultFlag) {
+        this.defaultFlag = defaultFlag;
+    }
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
+    }
+
+    public ReportListener getReportListener() {
+        return reportListener;
     }
 
     /** Sets the fields one at a time (unset ones are empty). */
