@@ -36,8 +36,8 @@ import kq.VoteDetailCallback;
 /**
  * The traffic report entry and event popups of the navigation pages: which event's popup is open
  * (one at a time; opening another replaces it), whether the report entry may open, the votes of an
- * event (fetched from the server's event-vote endpoint) and the tracking of clicks; an entry that may
- * open opens the one-key report screen (ReportEntry.start) for the page's order.
+ * event (fetched from the server's event-vote endpoint) and the tracking of clicks; the report entry
+ * opens the one-key report screen (ReportEntry.start) for the page's order.
  */
 public class ReportEntryManager {
     public static final String VOTE_DETAIL_PATH = "/map/report/dEventVoteDetail";
@@ -200,7 +200,8 @@ public class ReportEntryManager {
 
     /**
      * The driver opened the report entry on a page: remembered as the report page (the navigation
-     * status), tracked; the entry tells its caller it opened when the entry may open now.
+     * status), tracked, and the report screen opens over the page; the entry tells its caller whether
+     * its flag was set.
      */
     public void reportEvent(Activity activity, String naviStatus, boolean hasRoadNameBar, ReportListener listener,
                             boolean isGps, TrafficCauseInfo causeInfo, ReportEntry.EntryCallback callback) {
@@ -210,7 +211,7 @@ public class ReportEntryManager {
         attrs.put("page", reportPageId);
         attrs.put("gps", isGps ? 1 : 0);
         Omega.trackEvent("map_report_entry_open", attrs);
-        if (entryFlag && activity != null) {
+        if (activity != null) {
             new ReportEntry(activity, buildFixInfo(activity, listener), buildOrderInfo()).start();
         }
         if (callback != null) {
