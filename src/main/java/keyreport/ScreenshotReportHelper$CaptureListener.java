@@ -10,7 +10,7 @@ import com.didi.sdk.keyreport.ui.widge.popupdialog.PopupDialog;
 import com.didi.sdk.keyreport.unity.ReportItem;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import config.ReportConfig;
+import jq.KeyReportConstants;
 import submit.ReportSubmitter;
 
 /**
@@ -54,7 +54,7 @@ public class ScreenshotReportHelper$CaptureListener implements ScreenshotTaker.S
 			}
 		});
 		
-		if (ReportConfig.DEBUG_MODE) {
+		if (KeyReportConstants.DEBUG_MODE) {
 			ReportLog.debug("ReportAlex", "Taken pic:%s", uri);
 		} else {
 			ReportLog.info("ReportAlex", "Takxen pic:%s", uri);

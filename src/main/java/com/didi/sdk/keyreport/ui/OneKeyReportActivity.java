@@ -2,7 +2,6 @@ package com.didi.sdk.keyreport.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,21 +17,18 @@ import com.didi.sdk.keyreport.supply.SupplyTextVoicePicView;
 import com.didi.sdk.keyreport.tools.CommonUtil;
 import com.didi.sdk.keyreport.tools.FetchConfigService;
 import com.didi.sdk.keyreport.tools.ReportLog;
-import com.didi.sdk.keyreport.tools.ReportService;
 import com.didi.sdk.keyreport.unity.ReportItem;
 import com.didi.sdk.keyreport.unity.fromserver.ReportItemsResult;
 import com.didi.sdk.keyreport.unity.fromserver.ReportResult;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.HashMap;
 
 import jq.KeyReportConstants;
 import jq.ReportListener;
 import report.ReportRequestHelper;
+import submit.ReportSubmitter;
 
 /**
  * The one-key report screen of an entry (ReportEntry.start): lists the report types the report items
@@ -136,29 +132,19 @@ public class OneKeyReportActivity extends FragmentActivity {
         card.setVisibility(View.VISIBLE);
     }
 
-    /** Sends the picked report with the driver's text and picture to the report server. */
+    /** Sends the picked report with the driver's text and picture to the report server (ReportSubmitter). */
     private void submit(String text, String picFilePath) {
         if (picked == null || submitting) {
             return;
         }
         submitting = true;
         picked.extraInfo.mDescription = text;
-        @SuppressWarnings("unchecked")
-        HashMap<String, Object> params = ReportRequestHelper.getReportParameter(this, picked, entry.fixInfo, entry.orderInfo);
-        if (picFilePath != null) {
-            try {
-                params.put("pic", Base64.encodeToString(Files.readAllBytes(new File(picFilePath).toPath()), Base64.NO_WRAP));
-            } catch (IOException e) {
-                ReportLog.error(TAG, e, "picture unreadable: %s", picFilePath);
-            }
-        }
         final ReportListener listener = entry.fixInfo.getReportListener();
         if (listener != null) {
             listener.onStart();
         }
         stateView.setText(R.string.report_sending);
-        ReportService service = ReportRequestHelper.createReportService(this, KeyReportConstants.REPORT_URL);
-        service.report(params, new RpcService.Callback<ReportResult>() {
+        new ReportSubmitter(this, entry.orderInfo).submit(picked, entry.fixInfo, picFilePath, new RpcService.Callback<ReportResult>() {
             @Override
             public void onSuccess(ReportResult result) {
                 submitting = false;

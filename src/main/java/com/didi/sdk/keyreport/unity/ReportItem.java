@@ -12,11 +12,17 @@ import cr.EntranceData;
  * what the driver adds, and the traffic event it was opened from (none: null).
  */
 public class ReportItem implements Serializable {
-    /** What the driver adds to the report: its operation, description, and whether it may be updated. */
+    /**
+     * What the driver adds to the report: its operation, description, whether it may be updated, and
+     * whether the type needs a screenshot of the page (and its file) or more info from the driver.
+     */
     public static class ExtraInfo implements Serializable {
         public String mOp = "";
         public String mDescription;
         public boolean driverNeedUpdateToast;
+        public boolean mustScreenShot;
+        public String mScreenShotImagePath;
+        public boolean needMoreInfo;
     }
 
     public ItemShowInfo showInfo;

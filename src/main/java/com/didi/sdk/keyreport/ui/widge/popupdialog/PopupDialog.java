@@ -51,4 +51,11 @@ public class PopupDialog {
         default void onShowEventDetail(String eventId) {
         }
     }
+
+    /** The report dialog's submit of a picked report (the submitter sends it, the callback hears the server). */
+    public interface DialogCallback {
+        void onSubmit(android.app.Activity activity, com.didi.sdk.keyreport.unity.ReportItem item,
+                      com.didi.sdk.keyreport.reportparameter.input.FixInfo info, submit.ReportSubmitter submitter,
+                      com.didichuxing.foundation.rpc.RpcService.Callback callback);
+    }
 }
