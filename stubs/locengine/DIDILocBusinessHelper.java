@@ -30,6 +30,19 @@ public class DIDILocBusinessHelper {
         return DIDILocationManager.lastFix();
     }
 
+    /**
+     * The recent fixes, at most max, oldest first: the location engine stand-in keeps only the last
+     * fix, so this is that fix, or none before the first.
+     */
+    public java.util.List<DIDILocation> hundredthirteenjwxtmua(int max) {
+        java.util.List<DIDILocation> recent = new java.util.ArrayList<>();
+        DIDILocation last = DIDILocationManager.lastFix();
+        if (last != null && max > 0) {
+            recent.add(last);
+        }
+        return recent;
+    }
+
     /** getLastLocation under the SDK's short name. */
     public DIDILocation hundredthirteenkgwxvmefm(int type) {
         return getLastLocation(type);

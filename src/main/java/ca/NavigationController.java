@@ -648,6 +648,30 @@ public interface NavigationController {
         }
     }
 
+    /**
+     * Steps of a route search (first route, change destination, multi-route...): every answer,
+     * failed ones included, goes to onSearchSuccess; onRouteEmpty when no route will come.
+     */
+    interface SearchCallback {
+        void onSearchStart();
+
+        void onSearchSuccess(SearchRouteResultWrapper result);
+
+        void onRouteEmpty();
+    }
+
+    /**
+     * Steps of a reroute after the car left its route: the request, each answer (with or without
+     * routes) and the end of the off-route state.
+     */
+    interface OffRouteCallback {
+        void onOffRouteRequest(int distance);
+
+        void onOffRouteFail(ArrayList<RouteDetails> routes, String errorCode, String sessionId);
+
+        void onOffRouteEnd();
+    }
+
     interface NavigationRequestStateCallback {
         void onRequestStart(@NonNull NavigationStateWrapper wrap);
 

@@ -5,20 +5,18 @@ import com.didi.hawiinav.v2.request.planner.INaviPlanner;
 import ca.NavigationController;
 
 import x3.ContinueRouteRequester;
-import requester.CheckRequester;
-import requester.ExecRequester;
-import x3.IndexedTask;
-import requester.InitRequester;
+import x3.DynamicRouteRequester;
+import x3.ChangeDestRouteRequester;
+import x3.NoOpRequester;
 import x3.MultiRouteRequester;
-import requester.OnOffRouteRequester;
 import x3.RerouteRequester;
-import requester.SearchRequester;
+import x3.FirstRouteRequester;
 
 import y3.NaviParams;
-import model.RequestInfo;
+import y3.DriverParams;
 
 public class PlannerFactory {
-    public static INaviPlanner createRerouteRequesterPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.OnOffRouteCallback onOffRouteCallback) {
+    public static INaviPlanner createRerouteRequesterPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.OffRouteCallback onOffRouteCallback) {
         final RerouteRequester rerouteRequester = new RerouteRequester(requestInfo, naviParams, onOffRouteCallback);
         return new INaviPlanner() {
             @Override
@@ -33,8 +31,8 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createIndexedPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.OnOffRouteCallback onOffRouteCallback, final NavigationController.NavigationRequestStateCallback navigationRequestStateCallback, final int i) {
-        final IndexedTask indexedTask = new IndexedTask(requestInfo, naviParams, onOffRouteCallback);
+    public static INaviPlanner createIndexedPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.OffRouteCallback onOffRouteCallback, final NavigationController.NavigationRequestStateCallback navigationRequestStateCallback, final int i) {
+        final RerouteRequester indexedTask = new RerouteRequester(requestInfo, naviParams, onOffRouteCallback);
         indexedTask.setListener(navigationRequestStateCallback);
         indexedTask.setMode(i);
         return new INaviPlanner() {
@@ -50,8 +48,8 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createOnOffRoutePlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.OnOffRouteCallback onOffRouteCallback, final NavigationController.NavigationRequestStateCallback navigationRequestStateCallback, final int i) {
-        final OnOffRouteRequester createOnOffRouteRequester = new OnOffRouteRequester(requestInfo, naviParams, onOffRouteCallback);
+    public static INaviPlanner createOnOffRoutePlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.OffRouteCallback onOffRouteCallback, final NavigationController.NavigationRequestStateCallback navigationRequestStateCallback, final int i) {
+        final RerouteRequester createOnOffRouteRequester = new RerouteRequester(requestInfo, naviParams, onOffRouteCallback);
         createOnOffRouteRequester.setListener(navigationRequestStateCallback);
         createOnOffRouteRequester.setMode(i);
         return new INaviPlanner() {
@@ -67,8 +65,8 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createSearchPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
-        final SearchRequester searchRequester = new SearchRequester(requestInfo, naviParams, searchCallback);
+    public static INaviPlanner createSearchPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
+        final FirstRouteRequester searchRequester = new FirstRouteRequester(requestInfo, naviParams, searchCallback);
         return new INaviPlanner() {
             @Override
             public void cancel() {
@@ -82,8 +80,8 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createExecPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
-        final ExecRequester execRequester = new ExecRequester(requestInfo, naviParams, searchCallback);
+    public static INaviPlanner createExecPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
+        final ChangeDestRouteRequester execRequester = new ChangeDestRouteRequester(requestInfo, naviParams, searchCallback);
         return new INaviPlanner() {
             @Override
             public void cancel() {
@@ -97,7 +95,7 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createMultiPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
+    public static INaviPlanner createMultiPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
         final MultiRouteRequester multiRequester = new MultiRouteRequester(requestInfo, naviParams, searchCallback);
         return new INaviPlanner() {
             @Override
@@ -112,8 +110,8 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createCheckPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
-        final CheckRequester checkRequester = new CheckRequester(requestInfo, naviParams, searchCallback);
+    public static INaviPlanner createCheckPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
+        final DynamicRouteRequester checkRequester = new DynamicRouteRequester(requestInfo, naviParams, searchCallback);
         return new INaviPlanner() {
             @Override
             public void cancel() {
@@ -127,8 +125,8 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createInitPlanner(final RequestInfo requestInfo, final NaviParams naviParams) {
-        final InitRequester initRequester = new InitRequester(requestInfo, naviParams);
+    public static INaviPlanner createInitPlanner(final DriverParams requestInfo, final NaviParams naviParams) {
+        final NoOpRequester initRequester = new NoOpRequester(requestInfo, naviParams);
         return new INaviPlanner() {
             @Override
             public void cancel() {
@@ -142,7 +140,7 @@ public class PlannerFactory {
         };
     }
 
-    public static INaviPlanner createCallbackPlanner(final RequestInfo requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
+    public static INaviPlanner createCallbackPlanner(final DriverParams requestInfo, final NaviParams naviParams, final NavigationController.SearchCallback searchCallback) {
         final ContinueRouteRequester continueRouteRequester = new ContinueRouteRequester(requestInfo, naviParams, searchCallback);
         return new INaviPlanner() {
             @Override

@@ -2,7 +2,7 @@ package x3;
 
 import androidx.annotation.NonNull;
 
-import ca.NavTracker;
+import tracking.NavTracker;
 import ca.NavigationController;
 
 import com.didi.hawaii.log.HWLog;
@@ -10,7 +10,7 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester for a route search after the destination changes; it tags its requests with event type
@@ -22,7 +22,7 @@ public class ChangeDestRouteRequester extends BaseRouteRequester {
 
     public long requestStartTime = -1;
 
-    public ChangeDestRouteRequester(RequestParams requestParams, NaviParams naviParams, NavigationController.SearchCallback callback) {
+    public ChangeDestRouteRequester(DriverParams requestParams, NaviParams naviParams, NavigationController.SearchCallback callback) {
 
         super(requestParams, naviParams);
         this.naviParams.setEventType(12);
@@ -52,7 +52,7 @@ public class ChangeDestRouteRequester extends BaseRouteRequester {
     @Override
     public void onStart() {
         HWLog.i("req", "ChangeDestRouteRequester onStart");
-        callback.onStart();
+        callback.onSearchStart();
         NavTracker.Events.trackRouteRequest("selfdriving", 12, getOrderKey() + "-" + getRequestId());
     }
 

@@ -2,13 +2,13 @@ package x3;
 
 import androidx.annotation.NonNull;
 
-import ca.NavTracker;
+import tracking.NavTracker;
 import ca.NavigationController;
 
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester for dynamic rerouting; it asks for traffic events and tags requests with event type
@@ -18,7 +18,7 @@ public class DynamicRouteRequester extends BaseRouteRequester {
 
     public NavigationController.SearchCallback callback;
 
-    public DynamicRouteRequester(RequestParams requestParams, NaviParams naviParams, NavigationController.SearchCallback callback) {
+    public DynamicRouteRequester(DriverParams requestParams, NaviParams naviParams, NavigationController.SearchCallback callback) {
         super(requestParams, naviParams);
         this.naviParams.setNeedTrafficEvent(true);
         this.naviParams.setEventType(11);
@@ -45,7 +45,7 @@ public class DynamicRouteRequester extends BaseRouteRequester {
 
     @Override
     public void onStart() {
-        callback.onStart();
+        callback.onSearchStart();
         NavTracker.Events.trackRouteRequest("selfdriving", 11, getOrderKey() + "-" + getRequestId());
     }
 

@@ -2,7 +2,7 @@ package x3;
 
 import androidx.annotation.NonNull;
 
-import ca.NavTracker;
+import tracking.NavTracker;
 import ca.NavigationController;
 
 import com.didi.hawaii.log.HWLog;
@@ -12,7 +12,7 @@ import com.didi.navi.outer.json.GJSON;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester for the first route of a trip, tagged with event type 0.
@@ -25,7 +25,7 @@ public class FirstRouteRequester extends BaseRouteRequester {
 
     public long requestStartTime = -1;
 
-    public FirstRouteRequester(RequestParams requestParams, NaviParams naviParams, NavigationController.SearchCallback callback) {
+    public FirstRouteRequester(DriverParams requestParams, NaviParams naviParams, NavigationController.SearchCallback callback) {
 
         super(requestParams, naviParams);
 
@@ -65,7 +65,7 @@ public class FirstRouteRequester extends BaseRouteRequester {
         // The hash code is logged so the start and result lines of the same requester instance can
         // be matched in the log.
         HWLog.i("req", "FirstRouteRequester onStart " + hashCode());
-        callback.onStart();
+        callback.onSearchStart();
         NavTracker.Events.trackRouteRequest(OMEGA_TAG, 0, getOrderKey() + "-" + getRequestId());
     }
 

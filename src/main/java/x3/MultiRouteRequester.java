@@ -8,7 +8,7 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 import ca.NavigationController;
 
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester for multi-route search, event type 5; it forwards the result to the search callback
@@ -18,7 +18,7 @@ public class MultiRouteRequester extends BaseRequester {
 
     public NavigationController.SearchCallback resultHandler;
 
-    public MultiRouteRequester(RequestParams params, NaviParams naviParams, NavigationController.SearchCallback resultHandler) {
+    public MultiRouteRequester(DriverParams params, NaviParams naviParams, NavigationController.SearchCallback resultHandler) {
         super(params, naviParams);
         this.naviParams.setEventType(5);
         this.resultHandler = resultHandler;

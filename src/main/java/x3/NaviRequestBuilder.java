@@ -239,9 +239,9 @@ public class NaviRequestBuilder {
         routeInfo.passPoint = buildPassPoints(naviParams.getPassPoints());
         routeInfo.eventType = naviParams.getEventType();
 
-        routeInfo.naviStatus = buildNaviStatus(naviParams.getCurrentPoint(), naviParams.getCoorStart());
+        routeInfo.naviStatus = buildNaviStatus(naviParams.getCurrentPoint(), naviParams.getCurrentIndex());
         routeInfo.lastRouteId = naviParams.getLastRouteId();
-        routeInfo.bindInfo = buildBindInfo(naviParams.getLastBindGpsTimeInfo(), naviParams.getBindCoorStart());
+        routeInfo.bindInfo = buildBindInfo(naviParams.getLastBindPoint(), naviParams.getLastBindIndex());
         routeInfo.routeCnt = naviParams.getRouteCnt();
         routeInfo.routeScene = naviParams.getRouteScene();
         routeInfo.trajs = buildHisTraj(naviParams.getHistoryPoints());
@@ -419,7 +419,7 @@ public class NaviRequestBuilder {
                 }
                 historyTraj.hisAccuracy.add(locationInfo.accuracy);
                 historyTraj.hisDirection.add((int) locationInfo.getDirection());
-                historyTraj.hisLocationSource.add(toLocationSource(locationInfo.getLocationSource()));
+                historyTraj.hisLocationSource.add(toLocationSource(locationInfo.getSource()));
                 historyTraj.hisSpeed.add((int) locationInfo.getVelocity());
                 historyTraj.hisTimestamp.add(locationInfo.time);
                 historyTraj.satellitesNum.add(locationInfo.satellitesNum);

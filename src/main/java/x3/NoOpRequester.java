@@ -3,14 +3,14 @@ package x3;
 import androidx.annotation.NonNull;
 
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester with event type 4 that sends the request once and ignores every callback.
  */
 public class NoOpRequester extends BaseRequester {
 
-    public NoOpRequester(RequestParams params, NaviParams naviParams) {
+    public NoOpRequester(DriverParams params, NaviParams naviParams) {
         super(params, naviParams);
         this.naviParams.setEventType(4);
     }

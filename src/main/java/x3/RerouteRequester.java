@@ -2,7 +2,7 @@ package x3;
 
 import androidx.annotation.NonNull;
 
-import ca.NavLog;
+import tracking.NavTracker;
 import ca.NavigationController;
 
 import com.didi.hawaii.log.HWLog;
@@ -11,7 +11,7 @@ import com.didi.hawiinav.common.utils.RerouteConfig;
 
 import l3.RouteRecorder;
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester for re-planning a route after the vehicle leaves it; tags the request with event type
@@ -46,7 +46,7 @@ public class RerouteRequester extends BaseRequester {
         }
     };
 
-    public RerouteRequester(RequestParams params, NaviParams naviParams, NavigationController.OffRouteCallback callback) {
+    public RerouteRequester(DriverParams params, NaviParams naviParams, NavigationController.OffRouteCallback callback) {
         super(params, naviParams);
         this.naviParams.setEventType(1);
         this.callback = callback;
@@ -67,7 +67,7 @@ public class RerouteRequester extends BaseRequester {
         mainHandler.postDelayed(offRouteTimeout, 6000L);
 
         routeRecorder.start(naviParams.getRouteRequestId());
-        NavLog.Tracker.trackNavStart("selfdriving", 1, getTraceId() + "-" + getRequestSeq());
+        NavTracker.Events.trackRouteRequest("selfdriving", 1, getTraceId() + "-" + getRequestSeq());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RerouteRequester extends BaseRequester {
             }
         }
 
-        NavLog.Tracker.trackNavStart("selfdriving", 1, getTraceId() + "-" + getRequestSeq());
+        NavTracker.Events.trackRouteRequest("selfdriving", 1, getTraceId() + "-" + getRequestSeq());
     }
 
     @Override
@@ -114,12 +114,12 @@ public class RerouteRequester extends BaseRequester {
         }
         String traceId = getTraceId() + "-" + getRequestSeq();
         if (result.routes != null && result.routes.size() > 0) {
-            NavLog.Tracker.trackRouteSuccess(result.errorCode, "selfdriving", 1, traceId);
+            NavTracker.Events.trackRouteSuccess(result.errorCode, "selfdriving", 1, traceId);
         } else {
             // A result with no routes is not reported as a failure when its error code equals the
             // string "90000".
             if (!String.valueOf(90000).equals(result.errorCode)) {
-                NavLog.Tracker.trackRouteFail("selfdriving", result.errorCode, 1, traceId);
+                NavTracker.Events.trackRouteFail("selfdriving", result.errorCode, 1, traceId);
             }
         }
     }

@@ -33,7 +33,7 @@ import j3.RoutePlanDescriptor;
 import util.ByteUtils;
 import j4.RequestIds;
 
-import k4.UrlConfig;
+import navurl.NavUrls;
 
 import p3.PoiItem;
 import p3.Route;
@@ -42,7 +42,7 @@ import p3.RoutePointInfo;
 import r3.RouteParseResult;
 import r3.RouteParser;
 
-import y3.BaseParams;
+import y3.DriverParams;
 import y3.NaviParams;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public abstract class RouteRequester {
     public long requestStartTime = 0;
     public NavigationController.NavigationRequestStateCallback listener = null;
 
-    public y3.BaseParams baseParams;
+    public y3.DriverParams baseParams;
     public y3.NaviParams naviParams;
     public String url;
     public String seq;
@@ -76,7 +76,7 @@ public abstract class RouteRequester {
         this.listener = listener;
     }
 
-    public RouteRequester(BaseParams baseParams, NaviParams naviParams) {
+    public RouteRequester(DriverParams baseParams, NaviParams naviParams) {
 
 
         this.baseParams = baseParams;
@@ -86,21 +86,21 @@ public abstract class RouteRequester {
         // outside [9000, 9999) fall back to the self-drive URL. Driver types inside the range take
         // precedence over the hot-map switch.
         if(baseParams.getBizType() == 10000) {
-            url = UrlConfig.DiDiDolphinUrl;
+            url = NavUrls.DiDiDolphinUrl;
         } else if(baseParams.getBizType() >= 9000 && baseParams.getBizType() < 9999) {
             if(baseParams.getBizType() == 9006) {
-                url = UrlConfig.DidiSelfDriveUrl;
+                url = NavUrls.DidiSelfDriveUrl;
             } else {
                 if(DeviceUtil.isDriverBizType(baseParams.getBizType())) {
-                    url = UrlConfig.DiDi_Driver_DolphinUrl;
+                    url = NavUrls.DiDi_Driver_DolphinUrl;
                 } else if(NavApollo.isHotMapUrlEnabled()) {
-                    url = UrlConfig.DidiSelfDriveForHotMapUrl;
+                    url = NavUrls.DidiSelfDriveForHotMapUrl;
                 } else {
-                    url = UrlConfig.DidiSelfDriveUrl;
+                    url = NavUrls.DidiSelfDriveUrl;
                 }
             }
         } else {
-            url = UrlConfig.DidiSelfDriveUrl;
+            url = NavUrls.DidiSelfDriveUrl;
         }
 
         // The trace id is generated before it is copied into naviParams below, so each requester
@@ -324,13 +324,13 @@ public abstract class RouteRequester {
         // For event type 0 with pack strategy 1, the URL field is overwritten and stays changed
         // for later retries of this requester.
         if (naviParams.getEventType() == 0 && naviParams.getNgPackStrategy() == 1) {
-            url = UrlConfig.DiDiDolphinUrlForBasic;
+            url = NavUrls.DiDiDolphinUrlForBasic;
             if(DeviceUtil.isDriverBizType(baseParams.getBizType())) {
-                url = UrlConfig.DiDi_Driver_DolphinUrlForBasic;
+                url = NavUrls.DiDi_Driver_DolphinUrlForBasic;
             }
         }
 
-        AsyncNetUtils.doPost(url, request.build(), new AsyncNetUtils.Callback() {
+        AsyncNetUtils.doPost(url, request.buildRequestBytes(), new AsyncNetUtils.Callback() {
             @Override
             public void onFailed(int errCode, Exception e) {
                 // The network callback may arrive after cancel or after a final result. isActive

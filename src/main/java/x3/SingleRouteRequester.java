@@ -2,13 +2,13 @@ package x3;
 
 import androidx.annotation.NonNull;
 
-import ca.NavLog;
+import tracking.NavTracker;
 import ca.NavigationController;
 
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import y3.NaviParams;
-import y3.RequestParams;
+import y3.DriverParams;
 
 /**
  * Requester for a single route search with traffic events enabled, event type 10.
@@ -17,7 +17,7 @@ public class SingleRouteRequester extends BaseRequester {
 
     public NavigationController.SearchCallback resultHandler;
 
-    public SingleRouteRequester(RequestParams params, NaviParams naviParams, NavigationController.SearchCallback resultHandler) {
+    public SingleRouteRequester(DriverParams params, NaviParams naviParams, NavigationController.SearchCallback resultHandler) {
         super(params, naviParams);
         this.naviParams.setNeedTrafficEvent(true);
         this.naviParams.setEventType(10);
@@ -27,12 +27,12 @@ public class SingleRouteRequester extends BaseRequester {
     @Override
     public void onStart() {
         resultHandler.onSearchStart();
-        NavLog.Tracker.trackNavStart("selfdriving", 10, getTraceId() + "-" + getRequestSeq());
+        NavTracker.Events.trackRouteRequest("selfdriving", 10, getTraceId() + "-" + getRequestSeq());
     }
 
     @Override
     public void onRetry(int retryCount) {
-        NavLog.Tracker.trackNavStart("selfdriving", 10, getTraceId() + "-" + getRequestSeq());
+        NavTracker.Events.trackRouteRequest("selfdriving", 10, getTraceId() + "-" + getRequestSeq());
     }
 
     @Override
@@ -44,12 +44,12 @@ public class SingleRouteRequester extends BaseRequester {
 
         String traceId = getTraceId() + "-" + getRequestSeq();
         if (result.routes != null && result.routes.size() > 0) {
-            NavLog.Tracker.trackRouteSuccess(result.errorCode, "selfdriving", 10, traceId);
+            NavTracker.Events.trackRouteSuccess(result.errorCode, "selfdriving", 10, traceId);
         } else {
             // A result with no routes is not tracked as a failure when its error code equals
             // "90000".
             if (!String.valueOf(90000).equals(result.errorCode)) {
-                NavLog.Tracker.trackRouteFail("selfdriving", result.errorCode, 10, traceId);
+                NavTracker.Events.trackRouteFail("selfdriving", result.errorCode, 10, traceId);
             }
         }
     }

@@ -19,6 +19,16 @@ public class DriverParams {
     public String dispatchType;
     public String extraInfo = "";
     public SourceType sourceType;
+    public String plateNumber = "";
+    public int sceneId;
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public int getSceneId() {
+        return sceneId;
+    }
 
     public SourceType getSourceType() {
         return sourceType;

@@ -4,6 +4,7 @@ import ca.LocationInfo2;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.hawiinav.v2.request.params.RouteStrategy;
+import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.alpha.adapt.MapUtil;
 
 import java.util.ArrayList;
@@ -579,6 +580,52 @@ public class NaviParams {
                 ", ngPackStrategy=" + ngPackStrategy +
                 ", toRankerJson=" + toRankerJson +
                 '}';
+    }
+
+    public String imei = "";
+    public int vecEnlarge = 0;
+    public int dataSource = 0;
+    public String planId = "";
+    public boolean needBestJamRoute = false;
+    public int avoidJamGeoIdx = 0;
+    public String eventId = "";
+    public String routeRequestId = "";
+
+    public String getImei() {
+        return imei;
+    }
+
+    /** The phone's clock in milliseconds, read when the request is built. */
+    public long getPhoneTimeMillis() {
+        return HWSystem.currentTime();
+    }
+
+    public void setVecEnlarge(int vecEnlarge) {
+        this.vecEnlarge = vecEnlarge;
+    }
+
+    public void setDataSource(int dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public String getPlanId() {
+        return planId;
+    }
+
+    public boolean getNeedBestJamRoute() {
+        return needBestJamRoute;
+    }
+
+    public int getAvoidJamGeoIdx() {
+        return avoidJamGeoIdx;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getRouteRequestId() {
+        return routeRequestId;
     }
 
     /**

@@ -31,6 +31,14 @@ public final class CoordUtil {
         latLng.longitude = longitude;
     }
 
+    /**
+     * The point in the route server's coordinates; the stand-in map and server share one
+     * coordinate system, so the point is unchanged.
+     */
+    public static a3.ConvertedPoint transformLatLng(LatLng latLng) {
+        return new a3.ConvertedPoint(latLng.latitude, latLng.longitude);
+    }
+
     /** The engine's point of a geographic point. */
     public static MercatorPoint toMercator(LatLng latLng) {
         return new MercatorPoint(latLng.longitude, latLng.latitude);
