@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stands in for the app's servers): one request as an endpoint
  * handler sees it — endpoint name, method, path, headers and the parameters from the query string
- * and the body (form, JSON object or multipart text fields).
+ * and the body (form, JSON object or multipart text fields), and the raw body (a protobuf request).
  */
 package backend;
 
@@ -14,13 +14,16 @@ public final class BackendRequest {
     public final String path;
     public final Map<String, String> headers;
     public final Map<String, String> params;
+    public final byte[] body;
 
-    BackendRequest(String endpoint, String method, String path, Map<String, String> headers, Map<String, String> params) {
+    BackendRequest(String endpoint, String method, String path, Map<String, String> headers, Map<String, String> params,
+            byte[] body) {
         this.endpoint = endpoint;
         this.method = method;
         this.path = path;
         this.headers = Collections.unmodifiableMap(headers);
         this.params = Collections.unmodifiableMap(params);
+        this.body = body;
     }
 
     /** A parameter, or null. */

@@ -145,7 +145,7 @@ public final class BackendServer {
             parseQuery(exchange.getRequestURI().getRawQuery(), params);
             byte[] body = exchange.getRequestBody().readAllBytes();
             parseBody(headers, body, params);
-            BackendRequest request = new BackendRequest(endpoint, exchange.getRequestMethod(), path, headers, params);
+            BackendRequest request = new BackendRequest(endpoint, exchange.getRequestMethod(), path, headers, params, body);
 
             EndpointHandler handler = handlers.get(endpoint);
             if (handler == null) {
@@ -278,6 +278,9 @@ public final class BackendServer {
             if (e.getKey().equalsIgnoreCase("Content-Type")) {
                 type = e.getValue();
             }
+        }
+        if (type.startsWith("application/x-protobuf")) {
+            return;
         }
         String text = new String(body, StandardCharsets.UTF_8);
         if (type.startsWith("application/json")) {

@@ -81,6 +81,8 @@ public final class BackendState {
     public final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request answered so far, oldest first (endpoint names). */
     public final List<String> requestLog = new ArrayList<>();
+    /** The routes the route endpoint planned, each as its points "lat,lng" from start to end. */
+    public final List<List<String>> plannedRoutes = new ArrayList<>();
 
     /** The server's own base url (scheme, host, port), for links it hands out. */
     public volatile String baseUrl = "";

@@ -72,7 +72,12 @@ public final class Endpoints {
             handlers.put(name, passport);
         }
         // map and navigation: route planning
-        handlers.put("dOrderRoute", new RouteEndpoint());
+        RouteEndpoint route = new RouteEndpoint();
+        handlers.put("dOrderRoute", route);
+        // the navigation's route requests (x3 requesters, under navurl.NavUrls)
+        for (String name : new String[] {"navi", "selfdriving", "routeview", "didiroute"}) {
+            handlers.put(name, route);
+        }
         // marketing resources: the splash ad (navigator)
         handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);

@@ -7,7 +7,10 @@
  * shape point at least every 100 m; its time is the distance at 30 km/h. The answer is the
  * protobuf DriverOrderRouteRes (order_route_api_proto.OrderRouteApi) whose engine pack is a
  * RouteGuidanceInfos (navi_guide_apply_service.NaviGuideServiceApply); ret 1 when a start or an
- * end point is missing.
+ * end point is missing. The navigation's route requesters (x3) post their request as a protobuf
+ * body instead (navi_api_proto.MapNaviReq, its route info's start, pass and end points in degrees);
+ * they reach this endpoint under the navigation's URLs (navurl.NavUrls: "navi", "selfdriving",
+ * "routeview", "didiroute"). Each planned route's points are kept in the state (plannedRoutes).
  */
 package backend.endpoints;
 
@@ -15,7 +18,11 @@ import backend.BackendRequest;
 import backend.BackendState;
 import backend.EndpointHandler;
 
+import com.didi.hawiinav.v2.pb.navi_api_proto.MapNaviReq;
+import com.didi.hawiinav.v2.pb.navi_api_proto.RouteInfo;
+import com.didi.hawiinav.v2.pb.order_route_api_proto.DoublePoint;
 import com.google.protobuf.ByteString;
+import com.squareup.wire.Wire;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -53,15 +60,37 @@ public final class RouteEndpoint implements EndpointHandler {
 
     @Override
     public Object handle(BackendRequest request, BackendState state) {
-        Point start = parsePoint(first(request.param("start"), request.param("src")));
-        Point end = parsePoint(first(request.param("dest"), request.param("dst")));
+        Point start;
+        Point end;
         List<Point> passes = new ArrayList<>();
-        String pass = request.param("pass");
-        if (pass != null && !pass.isEmpty()) {
-            for (String entry : pass.split("\\|\\|")) {
-                Point p = parsePoint(entry);
-                if (p != null) {
-                    passes.add(p);
+        String type = request.header("Content-Type");
+        if (type != null && type.startsWith("application/x-protobuf")) {
+            MapNaviReq req;
+            try {
+                req = new Wire().parseFrom(request.body, MapNaviReq.class);
+            } catch (IOException | RuntimeException e) {
+                req = null;
+            }
+            RouteInfo info = req == null ? null : req.routeInfo;
+            start = info == null ? null : point(info.startPoint);
+            end = info == null ? null : point(info.endPoint);
+            if (info != null && info.passPoint != null) {
+                for (DoublePoint p : info.passPoint) {
+                    if (point(p) != null) {
+                        passes.add(point(p));
+                    }
+                }
+            }
+        } else {
+            start = parsePoint(first(request.param("start"), request.param("src")));
+            end = parsePoint(first(request.param("dest"), request.param("dst")));
+            String pass = request.param("pass");
+            if (pass != null && !pass.isEmpty()) {
+                for (String entry : pass.split("\\|\\|")) {
+                    Point p = parsePoint(entry);
+                    if (p != null) {
+                        passes.add(p);
+                    }
                 }
             }
         }
@@ -74,6 +103,11 @@ public final class RouteEndpoint implements EndpointHandler {
         stops.add(start);
         stops.addAll(passes);
         stops.add(end);
+        List<String> planned = new ArrayList<>();
+        for (Point p : stops) {
+            planned.add(p.lat + "," + p.lng);
+        }
+        state.plannedRoutes.add(planned);
         res.int32(1, 0);
         res.bytes(2, guidance(stops, passes));
         res.fixed64(5, 1.0);
@@ -154,6 +188,14 @@ public final class RouteEndpoint implements EndpointHandler {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(rLat1) * Math.cos(rLat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(h)));
+    }
+
+    /** A request point of the protobuf request (degrees); null without one. */
+    private static Point point(DoublePoint p) {
+        if (p == null || p.lat == null || p.lng == null || (p.lat == 0f && p.lng == 0f)) {
+            return null;
+        }
+        return new Point(p.lng, p.lat, p.name == null ? "" : p.name);
     }
 
     private static String first(String a, String b) {

@@ -66,7 +66,7 @@ public class NavigationPlanRequest
   }
   
   @Override
-  public String getUrl(boolean paramBoolean, int paramInt, @Nullable DriverRouteParamReq paramDriverRouteParamReq)
+  public String buildRequestString(boolean paramBoolean, int paramInt, @Nullable DriverRouteParamReq paramDriverRouteParamReq)
   {
     // Returns null instead of a URL when either endpoint is missing, or when it has neither a
     // point nor a name. Callers must handle null.

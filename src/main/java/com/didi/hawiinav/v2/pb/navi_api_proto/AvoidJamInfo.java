@@ -27,6 +27,16 @@ public final class AvoidJamInfo extends Message {
         public Builder() {
         }
 
+        public Builder eventId(String eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        public Builder avoidJamGeoIdx(Integer avoidJamGeoIdx) {
+            this.avoidJamGeoIdx = avoidJamGeoIdx;
+            return this;
+        }
+
         @Override
         public AvoidJamInfo build() {
             return new AvoidJamInfo(this);

@@ -38,6 +38,26 @@ public final class BindInfo extends Message {
         public Builder() {
         }
 
+        public Builder bindPos(DoublePoint bindPos) {
+            this.bindPos = bindPos;
+            return this;
+        }
+
+        public Builder coorStart(Integer coorStart) {
+            this.coorStart = coorStart;
+            return this;
+        }
+
+        public Builder gpsTime(Integer gpsTime) {
+            this.gpsTime = gpsTime;
+            return this;
+        }
+
+        public Builder phoneTime(Integer phoneTime) {
+            this.phoneTime = phoneTime;
+            return this;
+        }
+
         @Override
         public BindInfo build() {
             return new BindInfo(this);

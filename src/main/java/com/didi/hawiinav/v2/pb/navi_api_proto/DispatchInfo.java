@@ -27,6 +27,16 @@ public final class DispatchInfo extends Message {
         public Builder() {
         }
 
+        public Builder dispatchId(String dispatchId) {
+            this.dispatchId = dispatchId;
+            return this;
+        }
+
+        public Builder dispatchType(Integer dispatchType) {
+            this.dispatchType = dispatchType;
+            return this;
+        }
+
         @Override
         public DispatchInfo build() {
             return new DispatchInfo(this);

@@ -52,6 +52,41 @@ public final class MapNaviReq extends Message {
         public Builder() {
         }
 
+        public Builder userInfo(UserInfo userInfo) {
+            this.userInfo = userInfo;
+            return this;
+        }
+
+        public Builder routeInfo(RouteInfo routeInfo) {
+            this.routeInfo = routeInfo;
+            return this;
+        }
+
+        public Builder traceInfo(TraceInfo traceInfo) {
+            this.traceInfo = traceInfo;
+            return this;
+        }
+
+        public Builder sdkInfo(SdkInfo sdkInfo) {
+            this.sdkInfo = sdkInfo;
+            return this;
+        }
+
+        public Builder sessionInfo(SessionInfo sessionInfo) {
+            this.sessionInfo = sessionInfo;
+            return this;
+        }
+
+        public Builder switchInfo(SwitchInfo switchInfo) {
+            this.switchInfo = switchInfo;
+            return this;
+        }
+
+        public Builder sourceType(com.didi.hawiinav.v2.pb.order_route_api_proto.SourceType sourceType) {
+            this.sourceType = sourceType;
+            return this;
+        }
+
         @Override
         public MapNaviReq build() {
             return new MapNaviReq(this);

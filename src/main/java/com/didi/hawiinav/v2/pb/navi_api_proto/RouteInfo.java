@@ -152,6 +152,136 @@ public final class RouteInfo extends Message {
         public Builder() {
         }
 
+        public Builder startPoint(DoublePoint startPoint) {
+            this.startPoint = startPoint;
+            return this;
+        }
+
+        public Builder endPoint(DoublePoint endPoint) {
+            this.endPoint = endPoint;
+            return this;
+        }
+
+        public Builder passPoint(List<DoublePoint> passPoint) {
+            this.passPoint = passPoint;
+            return this;
+        }
+
+        public Builder eventType(Integer eventType) {
+            this.eventType = eventType;
+            return this;
+        }
+
+        public Builder naviStatus(NaviStatus naviStatus) {
+            this.naviStatus = naviStatus;
+            return this;
+        }
+
+        public Builder lastRouteId(Long lastRouteId) {
+            this.lastRouteId = lastRouteId;
+            return this;
+        }
+
+        public Builder bindInfo(BindInfo bindInfo) {
+            this.bindInfo = bindInfo;
+            return this;
+        }
+
+        public Builder routeCnt(Integer routeCnt) {
+            this.routeCnt = routeCnt;
+            return this;
+        }
+
+        public Builder routeScene(String routeScene) {
+            this.routeScene = routeScene;
+            return this;
+        }
+
+        public Builder trajs(HisTraj trajs) {
+            this.trajs = trajs;
+            return this;
+        }
+
+        public Builder press_dia_link(Long press_dia_link) {
+            this.press_dia_link = press_dia_link;
+            return this;
+        }
+
+        public Builder time(Time time) {
+            this.time = time;
+            return this;
+        }
+
+        public Builder cityId(String cityId) {
+            this.cityId = cityId;
+            return this;
+        }
+
+        public Builder biztype(Integer biztype) {
+            this.biztype = biztype;
+            return this;
+        }
+
+        public Builder yawVersion(Integer yawVersion) {
+            this.yawVersion = yawVersion;
+            return this;
+        }
+
+        public Builder yawType(Integer yawType) {
+            this.yawType = yawType;
+            return this;
+        }
+
+        public Builder dispatchInfo(DispatchInfo dispatchInfo) {
+            this.dispatchInfo = dispatchInfo;
+            return this;
+        }
+
+        public Builder naviScene(NaviScene naviScene) {
+            this.naviScene = naviScene;
+            return this;
+        }
+
+        public Builder routeStrategy(RouteStrategy routeStrategy) {
+            this.routeStrategy = routeStrategy;
+            return this;
+        }
+
+        public Builder page(NaviPage page) {
+            this.page = page;
+            return this;
+        }
+
+        public Builder tripId(String tripId) {
+            this.tripId = tripId;
+            return this;
+        }
+
+        public Builder passedPointCnt(Integer passedPointCnt) {
+            this.passedPointCnt = passedPointCnt;
+            return this;
+        }
+
+        public Builder guidePointExtend(String guidePointExtend) {
+            this.guidePointExtend = guidePointExtend;
+            return this;
+        }
+
+        public Builder toRankerJson(String toRankerJson) {
+            this.toRankerJson = toRankerJson;
+            return this;
+        }
+
+        public Builder optionalRouteIds(List<Long> optionalRouteIds) {
+            this.optionalRouteIds = optionalRouteIds;
+            return this;
+        }
+
+        public Builder avoidJamInfo(AvoidJamInfo avoidJamInfo) {
+            this.avoidJamInfo = avoidJamInfo;
+            return this;
+        }
+
         @Override
         public RouteInfo build() {
             return new RouteInfo(this);

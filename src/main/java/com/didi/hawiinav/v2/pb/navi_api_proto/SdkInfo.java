@@ -47,6 +47,36 @@ public final class SdkInfo extends Message {
         public Builder() {
         }
 
+        public Builder didiVersion(String didiVersion) {
+            this.didiVersion = didiVersion;
+            return this;
+        }
+
+        public Builder imei(String imei) {
+            this.imei = imei;
+            return this;
+        }
+
+        public Builder os(String os) {
+            this.os = os;
+            return this;
+        }
+
+        public Builder reqTime(Long reqTime) {
+            this.reqTime = reqTime;
+            return this;
+        }
+
+        public Builder version(String version) {
+            this.version = version;
+            return this;
+        }
+
+        public Builder deviceId(String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
+
         @Override
         public SdkInfo build() {
             return new SdkInfo(this);

@@ -102,6 +102,91 @@ public final class SwitchInfo extends Message {
         public Builder() {
         }
 
+        public Builder cameraDisplay(Integer cameraDisplay) {
+            this.cameraDisplay = cameraDisplay;
+            return this;
+        }
+
+        public Builder diaUpgrade(Integer diaUpgrade) {
+            this.diaUpgrade = diaUpgrade;
+            return this;
+        }
+
+        public Builder fbRoadname(Integer fbRoadname) {
+            this.fbRoadname = fbRoadname;
+            return this;
+        }
+
+        public Builder fishbone(Integer fishbone) {
+            this.fishbone = fishbone;
+            return this;
+        }
+
+        public Builder multi(Integer multi) {
+            this.multi = multi;
+            return this;
+        }
+
+        public Builder ngFlag(Integer ngFlag) {
+            this.ngFlag = ngFlag;
+            return this;
+        }
+
+        public Builder ngVersion(Integer ngVersion) {
+            this.ngVersion = ngVersion;
+            return this;
+        }
+
+        public Builder vector(Integer vector) {
+            this.vector = vector;
+            return this;
+        }
+
+        public Builder needMjo(Boolean needMjo) {
+            this.needMjo = needMjo;
+            return this;
+        }
+
+        public Builder needMission(Boolean needMission) {
+            this.needMission = needMission;
+            return this;
+        }
+
+        public Builder needTrafficEvent(Boolean needTrafficEvent) {
+            this.needTrafficEvent = needTrafficEvent;
+            return this;
+        }
+
+        public Builder isForcedYaw(Boolean isForcedYaw) {
+            this.isForcedYaw = isForcedYaw;
+            return this;
+        }
+
+        public Builder parkVersion(Integer parkVersion) {
+            this.parkVersion = parkVersion;
+            return this;
+        }
+
+        public Builder ngPackStrategy(Integer ngPackStrategy) {
+            this.ngPackStrategy = ngPackStrategy;
+            return this;
+        }
+
+        public Builder needRecommendGp(Boolean needRecommendGp) {
+            this.needRecommendGp = needRecommendGp;
+            return this;
+        }
+
+        public Builder needRiskRoad(Boolean needRiskRoad) {
+            this.needRiskRoad = needRiskRoad;
+            return this;
+        }
+
+        public Builder needBestJamRoute(Boolean needBestJamRoute) {
+            this.needBestJamRoute = needBestJamRoute;
+            return this;
+        }
+
         @Override
         public SwitchInfo build() {
             return new SwitchInfo(this);

@@ -32,6 +32,21 @@ public final class Time extends Message {
         public Builder() {
         }
 
+        public Builder phoneTime(Integer phoneTime) {
+            this.phoneTime = phoneTime;
+            return this;
+        }
+
+        public Builder lastBindGpsTime(Integer lastBindGpsTime) {
+            this.lastBindGpsTime = lastBindGpsTime;
+            return this;
+        }
+
+        public Builder lastRecGpsTime(Integer lastRecGpsTime) {
+            this.lastRecGpsTime = lastRecGpsTime;
+            return this;
+        }
+
         @Override
         public Time build() {
             return new Time(this);

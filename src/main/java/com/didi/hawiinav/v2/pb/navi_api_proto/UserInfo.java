@@ -32,6 +32,21 @@ public final class UserInfo extends Message {
         public Builder() {
         }
 
+        public Builder ticket(String ticket) {
+            this.ticket = ticket;
+            return this;
+        }
+
+        public Builder userId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder plateNumber(String plateNumber) {
+            this.plateNumber = plateNumber;
+            return this;
+        }
+
         @Override
         public UserInfo build() {
             return new UserInfo(this);

@@ -52,6 +52,41 @@ public final class DoublePoint extends Message {
         public Builder() {
         }
 
+        public Builder lat(Float lat) {
+            this.lat = lat;
+            return this;
+        }
+
+        public Builder lng(Float lng) {
+            this.lng = lng;
+            return this;
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder UID(String UID) {
+            this.UID = UID;
+            return this;
+        }
+
+        public Builder pointSource(String pointSource) {
+            this.pointSource = pointSource;
+            return this;
+        }
+
+        public Builder dlat(Double dlat) {
+            this.dlat = dlat;
+            return this;
+        }
+
+        public Builder dlng(Double dlng) {
+            this.dlng = dlng;
+            return this;
+        }
+
         @Override
         public DoublePoint build() {
             return new DoublePoint(this);

@@ -59,6 +59,46 @@ public final class HisTraj extends Message {
         public Builder() {
         }
 
+        public Builder historyTraj(DiffGeoPoints historyTraj) {
+            this.historyTraj = historyTraj;
+            return this;
+        }
+
+        public Builder hisAccuracy(List<Float> hisAccuracy) {
+            this.hisAccuracy = hisAccuracy;
+            return this;
+        }
+
+        public Builder hisDirection(List<Integer> hisDirection) {
+            this.hisDirection = hisDirection;
+            return this;
+        }
+
+        public Builder hisLocationSource(List<LocationSource> hisLocationSource) {
+            this.hisLocationSource = hisLocationSource;
+            return this;
+        }
+
+        public Builder hisSpeed(List<Integer> hisSpeed) {
+            this.hisSpeed = hisSpeed;
+            return this;
+        }
+
+        public Builder hisTimestamp(List<Long> hisTimestamp) {
+            this.hisTimestamp = hisTimestamp;
+            return this;
+        }
+
+        public Builder satellitesNum(List<Integer> satellitesNum) {
+            this.satellitesNum = satellitesNum;
+            return this;
+        }
+
+        public Builder flpExt(List<String> flpExt) {
+            this.flpExt = flpExt;
+            return this;
+        }
+
         @Override
         public HisTraj build() {
             return new HisTraj(this);

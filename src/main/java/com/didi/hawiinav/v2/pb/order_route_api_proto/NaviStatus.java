@@ -42,6 +42,31 @@ public final class NaviStatus extends Message {
         public Builder() {
         }
 
+        public Builder position(DoublePoint position) {
+            this.position = position;
+            return this;
+        }
+
+        public Builder speed(Double speed) {
+            this.speed = speed;
+            return this;
+        }
+
+        public Builder angle(Double angle) {
+            this.angle = angle;
+            return this;
+        }
+
+        public Builder accuracy(Double accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder coorStart(Integer coorStart) {
+            this.coorStart = coorStart;
+            return this;
+        }
+
         @Override
         public NaviStatus build() {
             return new NaviStatus(this);
