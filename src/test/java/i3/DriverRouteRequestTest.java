@@ -27,9 +27,10 @@ import r3.RouteResponse;
 import routepass.PassNode;
 
 /**
- * A driver route plan (RoutePlanRequest: start, passing point, destination) written by the app's
- * RouteUrlBuilder, sent with the SDK's AsyncNetUtils to the backend stand-in's route endpoint, and
- * its answer read by DriverRouteParser into the app's Route.
+ * A driver route plan (NavigationPlanRequest: start, passing point, destination) written as the
+ * app's request string (buildRequestString, through RouteUrlBuilder), sent with the SDK's
+ * AsyncNetUtils to the backend stand-in's route endpoint, and its answer read by DriverRouteParser
+ * into the app's Route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverRouteRequestTest {
@@ -71,24 +72,15 @@ public class DriverRouteRequestTest {
         return answer.get();
     }
 
-    /** The request string as NavigationPlanRequest.getUrl writes a plan's points. */
-    private static String query(RoutePlanRequest plan) {
-        StringBuffer query = new StringBuffer();
-        RouteUrlBuilder.appendCity(query, plan.city);
-        RouteUrlBuilder.appendStart(query, plan.from, 0);
-        RouteUrlBuilder.appendDest(query, plan.to, 0);
-        RouteUrlBuilder.appendPasses(query, plan.passes, 0);
-        return query.toString();
-    }
-
     @Test
     public void routeThroughPassingPointIsParsedIntoTheAppsRoute() throws Exception {
         PassNode pass = new PassNode();
         pass.pass = poi("poi-pass", "途经点", PASS);
-        RoutePlanRequest plan = new RoutePlanRequest(poi("poi-start", "起点", START), poi("poi-end", "终点", END), 0,
-                false, false, 0, "1", 0f, "", "", 0, false, Collections.singletonList(pass));
+        NavigationPlanRequest plan = new NavigationPlanRequest(poi("poi-start", "起点", START), poi("poi-end", "终点", END),
+                0, false, false, 0, "1", 0f, "", "", 0, false, Collections.singletonList(pass));
 
-        RouteResponse response = DriverRouteParser.parseRouteResponse(request(query(plan)), plan, 0, null, 1L);
+        RouteResponse response = DriverRouteParser.parseRouteResponse(request(plan.buildRequestString(false, 0, null)), plan,
+                0, null, 1L);
 
         assertEquals(0, response.ret_code);
         assertEquals(1, response.routes.size());

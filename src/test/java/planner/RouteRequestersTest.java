@@ -32,6 +32,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import navurl.NavUrls;
+import x3.ChangeDestRouteRequester;
+import x3.FirstRouteRequester;
+import x3.MultiRouteRequester;
+import x3.RouteRequester;
 import y3.DriverParams;
 import y3.NaviParams;
 
@@ -229,5 +233,26 @@ public class RouteRequestersTest {
 
         assertEquals(Arrays.asList("start", "result 90001"), events);
         assertTrue(planned().isEmpty());
+    }
+
+    @Test
+    public void finalServerCodesAreNotRetriedAndRetriesBackOff() {
+        FirstRouteRequester first = new FirstRouteRequester(driver(), route(END), searchCallback);
+        assertFalse(first.isRetryableCode(30007));
+        assertFalse(first.isRetryableCode(25000));
+        assertFalse(first.isRetryableCode(40000));
+        assertTrue(first.isRetryableCode(40001));
+        assertEquals(5000, first.retryDelay(1));
+        assertEquals(10000, first.retryDelay(2));
+
+        MultiRouteRequester multi = new MultiRouteRequester(driver(), route(END), searchCallback);
+        assertTrue(multi.isRetryableCode(10000));
+        assertFalse(multi.isRetryableCode(35000));
+        assertEquals(2000, multi.retryDelay(1));
+
+        // a changed destination that the server refuses for good ends as an empty route
+        ChangeDestRouteRequester changed = new ChangeDestRouteRequester(driver(), route(END), searchCallback);
+        changed.onResult(new RouteRequester.RouteRequestResult(new ArrayList<>(), "30009", ""));
+        assertEquals(Arrays.asList("result 30009", "empty"), events);
     }
 }
