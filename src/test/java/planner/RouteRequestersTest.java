@@ -134,6 +134,11 @@ public class RouteRequestersTest {
         }
     }
 
+    /** Waits until the requester, on its network thread, has put its next attempt on the main thread. */
+    private static void awaitRetryScheduled() throws InterruptedException {
+        runUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+    }
+
     private List<List<String>> planned() {
         synchronized (backend.getState()) {
             return new ArrayList<>(backend.getState().plannedRoutes);
@@ -161,12 +166,14 @@ public class RouteRequestersTest {
         assertFalse(AsyncNetUtils.netRequestMap.containsKey("DidiMap-Retry"));
 
         // no route came: the first retry goes 5 s later, marked as a retry
+        awaitRetryScheduled();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         runUntil(() -> results.size() == 2);
         assertEquals(2, planned().size());
         assertEquals("1", AsyncNetUtils.netRequestMap.get("DidiMap-Retry"));
 
         // cancelling ends it with 90000 and no further attempt
+        awaitRetryScheduled();
         planner.cancel();
         planner = null;
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
@@ -210,6 +217,7 @@ public class RouteRequestersTest {
         planner = PlannerFactory.createExecPlanner(driver(), changed, searchCallback);
         planner.execute();
         runUntil(() -> results.size() == 1);
+        awaitRetryScheduled();
         planner.cancel();
 
         NaviParams multi = route(newEnd);
