@@ -221,6 +221,24 @@ public class OutsideNavAppTest {
     }
 
     @Test
+    public void withTheSwitchOffThePickUpRefusesAmapAndStartsTheAppsOwnNavigation() throws Exception {
+        File settings = File.createTempFile("apollo", ".json");
+        Files.write(settings.toPath(), "{\"map_driver_open_nav\": {\"allow\": false}}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
+        Apollo.reload();
+        install("com.autonavi.minimap");
+        PickupTripPresenter trip = openPickUp("nav-app-4");
+
+        trip.startNavigation(false);
+        choice(window(), "com.autonavi.minimap").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals("com.autonavi.minimap", MapSettingManager.getInstance(app).getNavPathForOrder());
+        assertTrue(guidanceStarted(trip));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void withNoOutsideAppTheDriverGetsTheAppsOwnNavigation() throws Exception {
         PickupTripPresenter trip = openPickUp("nav-app-2");
 

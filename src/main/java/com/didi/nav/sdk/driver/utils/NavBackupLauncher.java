@@ -14,12 +14,20 @@ public final class NavBackupLauncher {
     private NavBackupLauncher() {
     }
 
-    /** The driver chose an outside app: it navigates to the point; true when it took it. */
+    /**
+     * The driver chose an outside app: it navigates to the point; true when it took it. On the way
+     * to the pick-up a Baidu or Amap app is refused (as the pick-up refuses their paths), so the
+     * app's own navigation runs.
+     */
     public static boolean tryLocalNav(Context context, LatLng point, String name, boolean isPickup) {
         if (context == null || MapSettingManager.getInstance(context).getNavState() == MapSettingManager.NAV_STATE_LOCAL) {
             return false;
         }
-        return NavPathUtils.startNavPath(context, NavSettings.get(context).getDefaultPackage(), point, name, false, "");
+        String path = NavSettings.get(context).getDefaultPackage();
+        if (isPickup && (NavPathUtils.isBaiduPath(path) || NavPathUtils.isAmapPath(path))) {
+            return false;
+        }
+        return NavPathUtils.startNavPath(context, path, point, name, false, "");
     }
 
     /** The app's own navigation stopped: the driver's outside app, if any, takes over; true when it did. */
