@@ -2,6 +2,8 @@ package ca;
 
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
+import java.util.List;
+
 /**
  * The route observer of the engine facade (j3.NaviEngine.setRouteObserver): guidance along the
  * current route as the engine reports it, on the main thread.
@@ -23,4 +25,15 @@ public interface RouteCallback {
 
     /** The route point the car was last matched after. */
     void onPointIndexChanged(int pointIndex);
+
+    /**
+     * The camera ahead and its speed limit (6001): the metres to it and whether the car is over
+     * the limit.
+     */
+    default void onSpeedInfoUpdate(boolean overSpeed, int alertDistance, List<CameraDescriptor> cameras) {
+    }
+
+    /** The cameras along the route ahead (1016). */
+    default void onExploreCameraEvent(List<CameraDescriptor> cameras) {
+    }
 }

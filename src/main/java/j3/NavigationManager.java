@@ -1043,8 +1043,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     /**
      * Passes the engine's UI messages on to the route observer: the turn of the next step (1004),
      * the distance to it (1006), what is left to the destination (1007), the road of the next step
-     * (1045), arrival (1035) and the route point the car was matched after (4001).
+     * (1045), arrival (1035), the camera ahead with its speed limit (6001), the cameras on the
+     * route (1016) and the route point the car was matched after (4001).
      */
+    @SuppressWarnings("unchecked")
     public void dispatchMessage(Message msg) {
         RouteCallback observer = routeCallback;
         if (observer == null || msg == null) {
@@ -1067,6 +1069,12 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
                 break;
             case 1035:
                 observer.onArrived((NavArrivedEventBackInfo) msg.obj);
+                break;
+            case 6001:
+                observer.onSpeedInfoUpdate(msg.arg2 == 1, msg.arg1, (List<CameraDescriptor>) msg.obj);
+                break;
+            case 1016:
+                observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
                 break;
             case 4001:
                 observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ca.CameraDescriptor;
 import ca.LocationInfo2;
 import ca.PlannedRoute;
 import ca.RouteCallback;
@@ -21,6 +22,7 @@ import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -1234,12 +1236,42 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             guideRoad = roadName;
         }
 
+        /** The engine arrived at the route's end: the page's close callback hears it (the page is in front). */
         @Override
         public void onArrived(NavArrivedEventBackInfo info) {
+            if (navCloseCallback != null) {
+                navCloseCallback.onArrived(info, false);
+            }
         }
 
         @Override
         public void onPointIndexChanged(int pointIndex) {
+        }
+
+        /** The camera ahead: its limit with the car's speed goes to the page and to the guidance panel. */
+        @Override
+        public void onSpeedInfoUpdate(boolean overSpeed, int alertDistance, List<CameraDescriptor> cameras) {
+            NavSpeedInfo speedInfo = new NavSpeedInfo();
+            speedInfo.limitSpeed = cameras == null || cameras.isEmpty() ? 0 : cameras.get(0).speed;
+            if (lastLocation != null) {
+                // the fix's speed is in m/s, the info's in km/h
+                speedInfo.gpsSpeed = Math.round(lastLocation.getSpeed() * 3.6f);
+            }
+            if (speedInfoListener != null) {
+                speedInfoListener.onSpeedInfo(speedInfo);
+            }
+            if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel) {
+                DiDiNavigationContract.NavigationPanel panel = (DiDiNavigationContract.NavigationPanel) naviDelegate;
+                panel.setSpeedLimit(speedInfo.limitSpeed);
+                panel.updateSpeedInfo(overSpeed, speedInfo);
+            }
+        }
+
+        @Override
+        public void onExploreCameraEvent(List<CameraDescriptor> cameras) {
+            if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel) {
+                ((DiDiNavigationContract.NavigationPanel) naviDelegate).onExploreCameraEvent(cameras);
+            }
         }
     };
 

@@ -1,6 +1,7 @@
 package navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,8 +68,18 @@ public class OrderGuidanceTest {
         backend = BackendServer.start();
     }
 
+    private FragmentActivity activity;
+    private ActivityController<OrderServingActivity> servingPage;
+    private r9.PickupTripPresenter trip;
+    private DriverNavigationPresenterImpl navigation;
+    private DiDiNavigationDefaultView guide;
+    private Route route;
+
     @After
     public void tearDown() {
+        if (servingPage != null) {
+            servingPage.destroy();
+        }
         OrderCache.getInstance().clear();
         // the serving page told the location report of its order
         CollectLocationInfoManager.getInstance().updateCurrentOrder(null);
@@ -112,11 +123,14 @@ public class OrderGuidanceTest {
         return null;
     }
 
-    @Test
-    public void fixesAlongTheRouteMoveTheGuidanceCardOn() throws Exception {
+    /**
+     * The serving page of a new order on the way to its pick-up point, with the backend stand-in's
+     * route drawn, in full navigation: the page's guidance panel is attached and fed.
+     */
+    private void openFullNavigation(String orderId) throws Exception {
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Map<String, Object> fields = new HashMap<>();
         fields.put("from_name", "Station");
         fields.put("to_name", "Airport");
@@ -124,9 +138,9 @@ public class OrderGuidanceTest {
         fields.put("from_lng", PICK_UP.longitude);
         fields.put("to_lat", 39.9230);
         fields.put("to_lng", 116.4100);
-        ServingEndpoints.putOrder(backend.getState(), "guide-1", fields).status = ServingEndpoints.TO_PICKUP;
+        ServingEndpoints.putOrder(backend.getState(), orderId, fields).status = ServingEndpoints.TO_PICKUP;
         AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
-        OrderServingClient.fetchOrderDetail("guide-1", null, new ResponseOrderDetailListener<OrderDetailResponse>("guide-1", null) {
+        OrderServingClient.fetchOrderDetail(orderId, null, new ResponseOrderDetailListener<OrderDetailResponse>(orderId, null) {
             @Override
             public void onOrderDetailReceived(OrderDetailResponse result) {
                 detail.set(result);
@@ -138,39 +152,77 @@ public class OrderGuidanceTest {
         OrderCache.getInstance().setCurrentOrder(order);
         drive(activity, CAR);
 
-        ActivityController<OrderServingActivity> servingPage = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", "guide-1"));
-        try {
-            servingPage.setup();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
-            r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(u8.SceneNames.PICK_UP);
-            DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
-            waitFor("route to the pick-up point", () -> navigation.route != null);
-            Route route = ((PlannedRoute) navigation.route).route;
+        servingPage = Robolectric.buildActivity(OrderServingActivity.class,
+                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", orderId));
+        servingPage.setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
+        trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(u8.SceneNames.PICK_UP);
+        navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
+        waitFor("route to the pick-up point", () -> navigation.route != null);
+        route = ((PlannedRoute) navigation.route).route;
 
-            // The driver goes into full navigation: the page's guidance panel is attached and fed.
-            trip.changeToFullNav(false);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            DiDiNavigationDefaultView guide = ((BaseOrderView<?>) trip.orderView).naviPresenter;
-            assertTrue(navigation.naviDelegate == guide);
-            NavFullViewV2 card = (NavFullViewV2) guide.navView;
-            assertNotNull(card.getParent());
+        trip.changeToFullNav(false);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        guide = ((BaseOrderView<?>) trip.orderView).naviPresenter;
+        assertTrue(navigation.naviDelegate == guide);
+    }
 
-            drive(activity, between(CAR, PICK_UP, 1 / 3.0));
-            // one step on the way to the pick-up point: the card names the pick-up point
-            assertEquals("Station", card.normalView.roadNameTextView.getText().toString());
-            int first = Integer.parseInt(card.normalView.distanceTextView.getText().toString());
-            assertEquals(route.distance * 2 / 3.0, first, 15);
-            assertEquals("米", card.normalView.distanceUnitTextView.getText().toString());
+    @Test
+    public void fixesAlongTheRouteMoveTheGuidanceCardOn() throws Exception {
+        openFullNavigation("guide-1");
+        NavFullViewV2 card = (NavFullViewV2) guide.navView;
+        assertNotNull(card.getParent());
 
-            drive(activity, between(CAR, PICK_UP, 2 / 3.0));
-            int second = Integer.parseInt(card.normalView.distanceTextView.getText().toString());
-            assertEquals(route.distance / 3.0, second, 15);
-            assertEquals("Station", card.normalView.roadNameTextView.getText().toString());
-            assertEquals(second + "米", guide.getEDAText());
-        } finally {
-            servingPage.destroy();
-        }
+        drive(activity, between(CAR, PICK_UP, 1 / 3.0));
+        // one step on the way to the pick-up point: the card names the pick-up point
+        assertEquals("Station", card.normalView.roadNameTextView.getText().toString());
+        int first = Integer.parseInt(card.normalView.distanceTextView.getText().toString());
+        assertEquals(route.distance * 2 / 3.0, first, 15);
+        assertEquals("米", card.normalView.distanceUnitTextView.getText().toString());
+
+        drive(activity, between(CAR, PICK_UP, 2 / 3.0));
+        int second = Integer.parseInt(card.normalView.distanceTextView.getText().toString());
+        assertEquals(route.distance / 3.0, second, 15);
+        assertEquals("Station", card.normalView.roadNameTextView.getText().toString());
+        assertEquals(second + "米", guide.getEDAText());
+    }
+
+    /**
+     * A fix past the pick-up point: the engine wrapper's arrival message reaches the page's
+     * presenter through the navigation's close callback, and the guidance stops.
+     */
+    @Test
+    public void aFixPastThePickUpPointArrivesOnThePage() throws Exception {
+        openFullNavigation("guide-2");
+        drive(activity, between(CAR, PICK_UP, 0.5));
+        assertFalse(trip.arrived);
+
+        drive(activity, between(CAR, PICK_UP, 1.05));
+        assertTrue(trip.arrived);
+        assertFalse(navigation.engine.isNavigating());
+    }
+
+    /**
+     * The engine's camera message (a 60 km/h camera 300 m ahead): the limit, with the car's speed,
+     * reaches the pick-up scene's presenter, which keeps it in its route parameters; no camera in the
+     * message gives no limit.
+     */
+    @Test
+    public void aCameraMessageGivesThePageTheSpeedLimit() throws Exception {
+        openFullNavigation("guide-3");
+        drive(activity, between(CAR, PICK_UP, 0.3));
+        w2.ElectronicEyeInfo camera = new w2.ElectronicEyeInfo();
+        camera.speed = 60;
+        camera.mapPoint = between(CAR, PICK_UP, 0.6);
+        navigation.engine.naviCallback.onSpeedInfoUpdate(false, 300, camera);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(60, trip.route.speedInfo.limitSpeed);
+        // 8 m/s
+        assertEquals(29, trip.route.speedInfo.gpsSpeed);
+
+        navigation.guidance.onSpeedInfoUpdate(true, 0, java.util.Collections.emptyList());
+        assertEquals(0, trip.route.speedInfo.limitSpeed);
     }
 }
