@@ -1,5 +1,6 @@
 package ca;
 
+import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
 import java.util.List;
@@ -35,5 +36,9 @@ public interface RouteCallback {
 
     /** The cameras along the route ahead (1016). */
     default void onExploreCameraEvent(List<CameraDescriptor> cameras) {
+    }
+
+    /** The car left the route (4003). */
+    default void onDriverYaw(DriverYawReason reason) {
     }
 }

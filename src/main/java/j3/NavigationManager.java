@@ -975,6 +975,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public long trafficTime;
 
     /** Guidance along the current route: the route point last passed, the step (named section) on. */
+    /** Metres a fix may lie off the route line before the car counts as off the route. */
+    public static final double OFF_ROUTE_DISTANCE = 50;
+    public boolean offRouteReported;
     public int recentlyPassedIndex = -1;
     public int stepIndex = -1;
     public int distanceToNextStep = -1;
@@ -1044,7 +1047,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
      * Passes the engine's UI messages on to the route observer: the turn of the next step (1004),
      * the distance to it (1006), what is left to the destination (1007), the road of the next step
      * (1045), arrival (1035), the camera ahead with its speed limit (6001), the cameras on the
-     * route (1016) and the route point the car was matched after (4001).
+     * route (1016), the car off the route (4003) and the route point the car was matched after
+     * (4001).
      */
     @SuppressWarnings("unchecked")
     public void dispatchMessage(Message msg) {
@@ -1076,6 +1080,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             case 1016:
                 observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
                 break;
+            case 4003:
+                observer.onDriverYaw((DriverYawReason) msg.obj);
+                break;
             case 4001:
                 observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);
                 break;
@@ -1092,6 +1099,14 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
         MatchedPoint match = matchOnRoute(route.points, fix, Math.max(0, recentlyPassedIndex));
+        if (j4.GeoUtils.distanceBetween(fix, match.attached) > OFF_ROUTE_DISTANCE) {
+            // The car left the route: told once per route, the fix guides nothing.
+            if (!offRouteReported) {
+                offRouteReported = true;
+                engineCallback.onDriverYaw(new DriverYawReason());
+            }
+            return;
+        }
         match.velocity = loc.velocity;
         match.locationDirection = loc.direction;
         match.timeStamp = loc.time;
@@ -1230,6 +1245,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         distanceToNextStep = -1;
         leftDistance = route == null ? -1 : route.distance;
         lastMatchedPoint = null;
+        offRouteReported = false;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
+import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
@@ -1272,6 +1273,44 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel) {
                 ((DiDiNavigationContract.NavigationPanel) naviDelegate).onExploreCameraEvent(cameras);
             }
+        }
+
+        /**
+         * The car left the route: the route is planned again from the car to the route's end and
+         * drawn; the page's off-route listener hears the new route or the failure.
+         */
+        @Override
+        public void onDriverYaw(final DriverYawReason reason) {
+            if (lastLocation == null || route == null || route.getRoutePoints() == null || map == null) {
+                return;
+            }
+            List<LatLng> points = route.getRoutePoints();
+            com.didi.hawiinav.v2.request.params.NaviPoi from = new com.didi.hawiinav.v2.request.params.NaviPoi();
+            from.point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+            com.didi.hawiinav.v2.request.params.NaviPoi to = new com.didi.hawiinav.v2.request.params.NaviPoi();
+            to.point = points.get(points.size() - 1);
+            new com.didi.nav.sdk.driver.order.trip.RouteSearchImpl(new NavigationAdapter(context, map, null))
+                    .searchRoute(from, to, null, new com.didi.nav.sdk.common.navigation.RouteSearcher.Callback() {
+                        @Override
+                        public void onSuccess(RouteDetails details, String recommendInfo) {
+                            applyRoute(details);
+                            if (offRouteListener != null) {
+                                offRouteListener.onOffRouteSuccess(details, reason == null ? null : reason.getToastText());
+                            }
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            if (offRouteListener != null) {
+                                offRouteListener.onOffRouteFail(message);
+                            }
+                        }
+
+                        @Override
+                        public void onRetryFail() {
+                            onFail("");
+                        }
+                    });
         }
     };
 

@@ -189,7 +189,7 @@ public class OrderGuidanceTest {
     }
 
     /**
-     * A fix past the pick-up point: the engine wrapper's arrival message reaches the page's
+     * A fix 35 m past the pick-up point: the engine wrapper's arrival message reaches the page's
      * presenter through the navigation's close callback, and the guidance stops.
      */
     @Test
@@ -198,7 +198,7 @@ public class OrderGuidanceTest {
         drive(activity, between(CAR, PICK_UP, 0.5));
         assertFalse(trip.arrived);
 
-        drive(activity, between(CAR, PICK_UP, 1.05));
+        drive(activity, between(CAR, PICK_UP, 1.03));
         assertTrue(trip.arrived);
         assertFalse(navigation.engine.isNavigating());
     }
@@ -224,5 +224,22 @@ public class OrderGuidanceTest {
 
         navigation.guidance.onSpeedInfoUpdate(true, 0, java.util.Collections.emptyList());
         assertEquals(0, trip.route.speedInfo.limitSpeed);
+    }
+
+    /**
+     * A fix 200 m off the route: the engine wrapper tells the car left the route once; the route is
+     * planned again at the backend stand-in from the car and drawn, and the page takes it as its
+     * route through its off-route listener.
+     */
+    @Test
+    public void leavingTheRoutePlansANewRouteForThePage() throws Exception {
+        openFullNavigation("guide-4");
+        LatLng off = new LatLng(39.9045, 116.3960);
+        drive(activity, off);
+        assertTrue(navigation.engine.offRouteReported);
+        waitFor("a route from the car", () -> navigation.route != null && navigation.route.getRoutePoints().get(0).latitude == off.latitude);
+        assertTrue(trip.routeDetails == navigation.route);
+        assertEquals(PICK_UP.latitude, trip.routePoints.get(trip.routePoints.size() - 1).latitude, 1e-6);
+        assertFalse("the new route is guided", navigation.engine.offRouteReported);
     }
 }
