@@ -106,7 +106,7 @@ public class AppStartMap extends AppStart {
         settle();
     }
 
-    private static MapRouterView findMap(View view) {
+    static MapRouterView findMap(View view) {
         if (view instanceof MapRouterView) {
             return (MapRouterView) view;
         }

@@ -1,0 +1,69 @@
+package start;
+
+import android.app.Activity;
+import android.location.Location;
+
+import com.didi.map.outer.model.Polyline;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.peltelin.driver.home.MainActivity;
+
+import org.junit.Test;
+
+import navigation.DriverNavigationPresenterImpl;
+
+/**
+ * The start command's run of the navigation engine's messages on the serving page: the driver gets an
+ * order and starts full navigation to the pick-up; a wrong turn takes the car 180 m off the route (the
+ * run prints the route planned again from the car), then the car drives past the pick-up point (the
+ * run prints the arrival the page heard).
+ */
+public class AppStartEngine extends AppStart {
+
+    @Test
+    public void offRouteAndArrival() throws Exception {
+        run = "engine";
+        MainActivity home = signIn("13800138006");
+        goOnline(home);
+        drive(home, 39.9000, 116.3900);
+
+        java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
+        points.put("from_lat", 39.9087);
+        points.put("from_lng", 116.3975);
+        points.put("to_lat", 39.9230);
+        points.put("to_lng", 116.4100);
+        Activity serving = grabPushedOrder("o-600", "Station", "Airport", points);
+        MapRouterView map = AppStartMap.findMap(serving.getWindow().getDecorView());
+        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
+        r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+        DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
+        trip.changeToFullNav(false);
+        pause(1000);
+        printRoute("full navigation to the pick-up", navigation);
+
+        drive(serving, 39.9045, 116.3960);
+        waitFor(() -> navigation.route.getRoutePoints().get(0).latitude == 39.9045, 20_000);
+        printRoute("off the route at 39.9045,116.396", navigation);
+        show(serving);
+
+        drive(serving, 39.9089, 116.3977);
+        System.out.println("== past the pick-up at 39.9089,116.3977: the page heard the arrival " + trip.arrived
+                + ", guidance running " + navigation.engine.isNavigating());
+        show(serving);
+    }
+
+    private void drive(Activity page, double latitude, double longitude) throws InterruptedException {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(fix));
+        settle();
+    }
+
+    private static void printRoute(String what, DriverNavigationPresenterImpl navigation) {
+        Polyline line = navigation.routeLine;
+        System.out.println("== " + what + ": route " + line.getPoints().size() + " points, from "
+                + line.getPoints().get(0) + " to " + line.getPoints().get(line.getPoints().size() - 1));
+    }
+}
