@@ -61,6 +61,7 @@ public class NavigationManagerGuidanceTest {
         int leftDistance = -1;
         int turn;
         NavArrivedEventBackInfo arrived;
+        int offRoute;
 
         @Override
         public void onTimingsUpdated(String routeId, int turnIcon, long[] sections) {
@@ -89,6 +90,11 @@ public class NavigationManagerGuidanceTest {
 
         @Override
         public void onPointIndexChanged(int pointIndex) {
+        }
+
+        @Override
+        public void onDriverYaw(com.didi.navi.core.model.DriverYawReason reason) {
+            offRoute++;
         }
     }
 
@@ -184,5 +190,36 @@ public class NavigationManagerGuidanceTest {
         assertNotNull(observer.arrived);
         assertEquals(route.getRouteId(), observer.arrived.getRouteId());
         assertTrue(!engine.isNavigating());
+    }
+
+    /**
+     * A fix more than 50 m off the route line: the engine tells the car left the route, once while
+     * the route stays, and the fix moves no guidance; a fix nearer the line still guides; a new
+     * route is watched again.
+     */
+    @Test
+    public void aFixOffTheRouteIsToldOncePerRoute() throws Exception {
+        Route route = plannedRoute();
+        Observer observer = new Observer();
+        NavigationManager engine = new NavigationManager(RuntimeEnvironment.getApplication(), null);
+        engine.setRouteObserver(observer);
+        engine.setCurrentRoute(route);
+        engine.startNavi();
+
+        LatLng onTheWay = between(START, PASS, 0.5);
+        // 40 m north of the road (0.00036 degrees of latitude), less than that from its line
+        drive(engine, new LatLng(onTheWay.latitude + 0.00036, onTheWay.longitude));
+        assertEquals(0, observer.offRoute);
+        int left = observer.leftDistance;
+
+        // 220 m and 330 m north: well off the line
+        drive(engine, new LatLng(onTheWay.latitude + 0.002, onTheWay.longitude));
+        drive(engine, new LatLng(onTheWay.latitude + 0.003, onTheWay.longitude));
+        assertEquals(1, observer.offRoute);
+        assertEquals(left, observer.leftDistance);
+
+        engine.setCurrentRoute(route);
+        drive(engine, new LatLng(onTheWay.latitude + 0.002, onTheWay.longitude));
+        assertEquals(2, observer.offRoute);
     }
 }
