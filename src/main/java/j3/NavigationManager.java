@@ -974,10 +974,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public byte[] trafficBytes;
     public long trafficTime;
 
-    /** Guidance along the current route: the route point last passed, the step (named section) on. */
     /** Metres a fix may lie off the route line before the car counts as off the route. */
     public static final double OFF_ROUTE_DISTANCE = 50;
     public boolean offRouteReported;
+    /** Guidance along the current route: the route point last passed, the step (named section) on. */
     public int recentlyPassedIndex = -1;
     public int stepIndex = -1;
     public int distanceToNextStep = -1;
@@ -1046,11 +1046,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     /**
      * Passes the engine's UI messages on to the route observer: the turn of the next step (1004),
      * the distance to it (1006), what is left to the destination (1007), the road of the next step
-     * (1045), arrival (1035), the camera ahead with its speed limit (6001), the cameras on the
-     * route (1016), the car off the route (4003) and the route point the car was matched after
-     * (4001).
+     * (1045), arrival (1035) and the route point the car was matched after (4001).
      */
-    @SuppressWarnings("unchecked")
     public void dispatchMessage(Message msg) {
         RouteCallback observer = routeCallback;
         if (observer == null || msg == null) {
@@ -1074,12 +1071,15 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             case 1035:
                 observer.onArrived((NavArrivedEventBackInfo) msg.obj);
                 break;
+            // the camera ahead with its speed limit
             case 6001:
                 observer.onSpeedInfoUpdate(msg.arg2 == 1, msg.arg1, (List<CameraDescriptor>) msg.obj);
                 break;
+            // the cameras on the route
             case 1016:
                 observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
                 break;
+            // the car left the route
             case 4003:
                 observer.onDriverYaw((DriverYawReason) msg.obj);
                 break;
