@@ -1293,6 +1293,10 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
                     .searchRoute(from, to, null, new com.didi.nav.sdk.common.navigation.RouteSearcher.Callback() {
                         @Override
                         public void onSuccess(RouteDetails details, String recommendInfo) {
+                            // A plan that comes after the guidance ended (arrived, released) is dropped.
+                            if (engine == null || !engine.isNavigating()) {
+                                return;
+                            }
                             applyRoute(details);
                             if (offRouteListener != null) {
                                 offRouteListener.onOffRouteSuccess(details, reason == null ? null : reason.getToastText());
