@@ -1237,11 +1237,11 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             guideRoad = roadName;
         }
 
-        /** The engine arrived at the route's end: the page's close callback hears it (the page is in front). */
+        /** The engine arrived at the route's end: the page's close callback hears it (in the background while its map is hidden). */
         @Override
         public void onArrived(NavArrivedEventBackInfo info) {
             if (navCloseCallback != null) {
-                navCloseCallback.onArrived(info, false);
+                navCloseCallback.onArrived(info, !mapVisible);
             }
         }
 
