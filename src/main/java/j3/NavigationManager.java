@@ -974,6 +974,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public byte[] trafficBytes;
     public long trafficTime;
 
+    /** Metres a fix may lie off the route line before the car counts as off the route. */
+    public static final double OFF_ROUTE_DISTANCE = 50;
+    public boolean offRouteReported;
     /** Guidance along the current route: the route point last passed, the step (named section) on. */
     public int recentlyPassedIndex = -1;
     public int stepIndex = -1;
@@ -1068,6 +1071,18 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             case 1035:
                 observer.onArrived((NavArrivedEventBackInfo) msg.obj);
                 break;
+            // the camera ahead with its speed limit
+            case 6001:
+                observer.onSpeedInfoUpdate(msg.arg2 == 1, msg.arg1, (List<CameraDescriptor>) msg.obj);
+                break;
+            // the cameras on the route
+            case 1016:
+                observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
+                break;
+            // the car left the route
+            case 4003:
+                observer.onDriverYaw((DriverYawReason) msg.obj);
+                break;
             case 4001:
                 observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);
                 break;
@@ -1084,6 +1099,14 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
         MatchedPoint match = matchOnRoute(route.points, fix, Math.max(0, recentlyPassedIndex));
+        if (j4.GeoUtils.distanceBetween(fix, match.attached) > OFF_ROUTE_DISTANCE) {
+            // The car left the route: told once per route, the fix guides nothing.
+            if (!offRouteReported) {
+                offRouteReported = true;
+                engineCallback.onDriverYaw(new DriverYawReason());
+            }
+            return;
+        }
         match.velocity = loc.velocity;
         match.locationDirection = loc.direction;
         match.timeStamp = loc.time;
@@ -1222,6 +1245,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         distanceToNextStep = -1;
         leftDistance = route == null ? -1 : route.distance;
         lastMatchedPoint = null;
+        offRouteReported = false;
     }
 
     @Override
