@@ -25,5 +25,5 @@ extra=$( (grep -v '^#' build/r-packages.txt; echo "$aars") | grep . | sort -u | 
 res=""
 for d in target/aar-res/*/res; do [ -n "$(find "$d" -type f | head -1)" ] && res="$res -S $d"; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
-  -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
+  $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   --custom-package com.peltelin.driver --extra-packages "$extra" -F target/classes/resources.ap_

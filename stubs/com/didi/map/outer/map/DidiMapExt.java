@@ -10,6 +10,7 @@ import com.didi.map.outer.model.hundredthirteenpjjmcln;
 public class DidiMapExt extends DidiMap {
     private hundredthirteenagvtnveg_2 locator;
     private final com.didi.map.outer.model.MapExtSettings extSettings = new com.didi.map.outer.model.MapExtSettings();
+    private final com.didi.map.base.bubble.BubbleManager bubbleManager = new com.didi.map.base.bubble.BubbleManager(this);
 
     public DidiMapExt(MapView mapView) {
         super(mapView);
@@ -30,6 +31,16 @@ public class DidiMapExt extends DidiMap {
             return null;
         }
         return new com.didi.map.outer.model.MapLocation(locator.getPosition());
+    }
+
+    /** The map's bubble layer (camera, speed limit, accident and route reason bubbles). */
+    public com.didi.map.base.bubble.BubbleManager getBubbleManager() {
+        return bubbleManager;
+    }
+
+    /** The same bubble layer under the name other callers use. */
+    public com.didi.map.base.bubble.BubbleManager getMapBubbleManager() {
+        return bubbleManager;
     }
 
     /** The map's extra settings (kept, nothing is drawn). */

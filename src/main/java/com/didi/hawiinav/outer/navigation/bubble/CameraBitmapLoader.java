@@ -29,9 +29,9 @@ public class CameraBitmapLoader extends BaseBubbleBitmapLoader {
         if (overlayRect == null) {
             return null;
         }
-        // Assumes every overlay rect handled here carries CameraResourcePaths; any other type
+        // Assumes every overlay rect handled here carries CameraBitmapOpt; any other type
         // fails this cast.
-        CameraResourcePaths resourcePaths = ((CameraResourcePaths) overlayRect.resourcePaths);
+        CameraBitmapOpt resourcePaths = ((CameraBitmapOpt) overlayRect.resourcePaths);
         if (resourcePaths.getStyle() == 1) {
             // Single image
             String remoteName = resourcePaths.getFileName(0);

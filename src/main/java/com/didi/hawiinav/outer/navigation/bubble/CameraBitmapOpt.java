@@ -3,8 +3,13 @@ package com.didi.hawiinav.outer.navigation.bubble;
 import com.didi.map.base.bubble.BaseBubbleBitmapOpt;
 import com.didi.map.base.bubble.BubbleConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Bitmap option tagged with a camera type.
+ * Bitmap option tagged with a camera type: the loader it names (its key), the asset files its
+ * picture is made of in order, and its place among a bubble's rects. The type is the picture's
+ * style: 1 for one file, 2 for a background with an icon.
  */
 public class CameraBitmapOpt extends BaseBubbleBitmapOpt {
     /**
@@ -13,6 +18,8 @@ public class CameraBitmapOpt extends BaseBubbleBitmapOpt {
     public int[] size = new int[2];
     public int padding;
     public final int type;
+    public List<String> fileNames = new ArrayList<>();
+    public int orderIndex;
 
     public CameraBitmapOpt(long id, String key, int type) {
         super(key, id);
@@ -46,5 +53,26 @@ public class CameraBitmapOpt extends BaseBubbleBitmapOpt {
     public void setSize(int w, int h) {
         size[0] = w;
         size[1] = h;
+    }
+
+    public int getStyle() {
+        return type;
+    }
+
+    public void setFileNams(List<String> fileNames) {
+        this.fileNames = fileNames;
+    }
+
+    public int getFileCount() {
+        return fileNames.size();
+    }
+
+    @Override
+    public String getFileName(int index) {
+        return index >= 0 && index < fileNames.size() ? fileNames.get(index) : null;
+    }
+
+    public void setOrderIndex(int orderIndex) {
+        this.orderIndex = orderIndex;
     }
 }

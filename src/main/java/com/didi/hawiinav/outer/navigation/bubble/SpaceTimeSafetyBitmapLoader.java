@@ -194,7 +194,7 @@ public class SpaceTimeSafetyBitmapLoader extends BaseBubbleBitmapLoader {
         String[] bgPaths = BubbleConfig.useNoting ? nightBgPaths[useNight ? 1 : 0][index] :
                 cornerBgPaths[useNight ? 1 : 0][index];
 
-        BubbleResourcePaths bubbleResourcePaths = new BubbleResourcePaths(bubble.getId(),
+        CameraBitmapOpt bubbleResourcePaths = new CameraBitmapOpt(bubble.getId(),
                 TAG, 2);
         bubbleResourcePaths.setOrderIndex(index);
         bubbleResourcePaths.setNight(useNight);
@@ -236,7 +236,7 @@ public class SpaceTimeSafetyBitmapLoader extends BaseBubbleBitmapLoader {
         if (overlayRect == null) {
             return null;
         }
-        BubbleResourcePaths bubbleResourcePaths = (BubbleResourcePaths) overlayRect.resourcePaths;
+        CameraBitmapOpt bubbleResourcePaths = (CameraBitmapOpt) overlayRect.resourcePaths;
         // A single path is loaded directly and scaled. A null load result is also cached under
         // that path, so a later call retries the load.
         if (bubbleResourcePaths.getFileCount() == 1) {
