@@ -14,6 +14,10 @@ public final class CollectionsUtils {
         return collection == null || collection.isEmpty();
     }
 
+    public static boolean isEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }

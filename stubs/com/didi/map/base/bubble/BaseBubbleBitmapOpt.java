@@ -8,6 +8,8 @@ package com.didi.map.base.bubble;
 public abstract class BaseBubbleBitmapOpt {
     public final String key;
     public final long id;
+    /** The bubble this picture belongs to, once attached. */
+    public long bubbleId;
     public boolean night;
     public boolean v2;
 
@@ -42,6 +44,10 @@ public abstract class BaseBubbleBitmapOpt {
 
     public void setV2(boolean v2) {
         this.v2 = v2;
+    }
+
+    public void attachBubble(long bubbleId) {
+        this.bubbleId = bubbleId;
     }
 
     public String getKey() {

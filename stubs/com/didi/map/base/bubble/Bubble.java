@@ -29,6 +29,7 @@ public class Bubble {
     private boolean geoAngle;
     private boolean needSelectBottomRect;
     private float angle;
+    private com.didi.map.outer.map.DidiMap.OnBubbleClickListener onClickListener;
 
     /** One place the bubble's picture may stand, relative to its position. */
     public static class OverlayRect {
@@ -65,6 +66,22 @@ public class Bubble {
 
     public LatLng getPosition() {
         return options.getPosition();
+    }
+
+    public double getLatitude() {
+        return options.getPosition().latitude;
+    }
+
+    public double getLongitude() {
+        return options.getPosition().longitude;
+    }
+
+    public void setOnClickListener(com.didi.map.outer.map.DidiMap.OnBubbleClickListener listener) {
+        this.onClickListener = listener;
+    }
+
+    public com.didi.map.outer.map.DidiMap.OnBubbleClickListener getOnClickListener() {
+        return onClickListener;
     }
 
     public void setzIndex(float zIndex) {

@@ -32,8 +32,19 @@ public class BubbleManager {
         return type;
     }
 
+    /** The priority of a bubble type: the stand-in ranks by the type itself. */
+    public static int getPriority(int type) {
+        return type;
+    }
+
+    /** A loader registered after its bubbles were added draws them then (the SDK draws on its own thread later). */
     public void registerBitmapLoader(String name, BaseBubbleBitmapLoader loader) {
         loaders.put(name, loader);
+        for (Bubble bubble : bubbles.values()) {
+            if (!markers.containsKey(bubble.getId())) {
+                draw(bubble);
+            }
+        }
     }
 
     public void unregisterBitmapLoader(String name) {

@@ -37,6 +37,11 @@ public class DidiMap {
     }
 
     /** Told when a marker is tapped, with the marker (OnMarkerClickListener as the scenes name it). */
+    /** Told when a map bubble is tapped. */
+    public interface OnBubbleClickListener {
+        void onBubbleClick(com.didi.map.base.bubble.Bubble bubble);
+    }
+
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }

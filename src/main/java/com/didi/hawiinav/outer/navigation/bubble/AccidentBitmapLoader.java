@@ -83,8 +83,8 @@ public class AccidentBitmapLoader extends BaseBubbleBitmapLoader {
      * Returns null when fewer than two texts are given; only texts[0] and texts[1] are drawn, and
      * any extra entries are ignored. posIndex is not used.
      */
-    public Bitmap buildBubbleBitmap(AccidentBubbleOpt option, final int posIndex, AsyncNetUtils.Callback callback) {
-        String[] content = option.getTexts();
+    public Bitmap buildBubbleBitmap(AccidentBubbleBitmapOpt option, final int posIndex, AsyncNetUtils.Callback callback) {
+        String[] content = option.getContents();
         // Both content[0] and content[1] are read below, so this check prevents an index error.
         if (content == null || content.length < 2) {
             return null;
@@ -196,9 +196,9 @@ public class AccidentBitmapLoader extends BaseBubbleBitmapLoader {
             return null;
         }
         BaseBubbleBitmapOpt option = overlayRect.resourcePaths;
-        if(!(option instanceof AccidentBubbleOpt)){
+        if(!(option instanceof AccidentBubbleBitmapOpt)){
             return null;
         }
-        return buildBubbleBitmap((AccidentBubbleOpt) option, index, null);
+        return buildBubbleBitmap((AccidentBubbleBitmapOpt) option, index, null);
     }
 }

@@ -45,6 +45,14 @@ public class AccidentBubbleBitmapOpt extends BaseBubbleBitmapOpt {
      * Stays null until setImageNames is called; callers must handle a null array.
      */
     public String[] imageNames;
+    /** The accident's text lines (the loaders draw the first two). */
+    public String[] contents;
+    /** The bubble's id as its caller names it. */
+    public String bubbleId;
+    /** The asset of the bubble's stretchable background. */
+    public String bgName;
+    /** A picture of the accident, none unless the caller gives one. */
+    public String iconUrl;
 
     public AccidentBubbleBitmapOpt(String bubbleId) {
         super(bubbleId);
@@ -99,5 +107,33 @@ public class AccidentBubbleBitmapOpt extends BaseBubbleBitmapOpt {
 
     public int getAccentColor() {
         return accentColor;
+    }
+
+    public String[] getContents() {
+        return contents;
+    }
+
+    public void setContents(String[] contents) {
+        this.contents = contents;
+    }
+
+    public String getBubbleId() {
+        return bubbleId;
+    }
+
+    public void setBubbleId(String bubbleId) {
+        this.bubbleId = bubbleId;
+    }
+
+    public String getBgName() {
+        return bgName;
+    }
+
+    public void setBgName(String bgName) {
+        this.bgName = bgName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }

@@ -79,23 +79,23 @@ import j3.MapHost;
                 leftBubbleBitmapOpt.setContents(contents);
                 if (isNight){
                     leftBubbleBitmapOpt.setNight(true);
-                    leftBubbleBitmapOpt.setTextColor(Color.parseColor("#EBF6FF"));
-                    leftBubbleBitmapOpt.setBackgroundPath("map/new_accident_bubble_night_left_3x.9.png");
+                    leftBubbleBitmapOpt.setAccentColor(Color.parseColor("#EBF6FF"));
+                    leftBubbleBitmapOpt.setBgName("map/new_accident_bubble_night_left_3x.9.png");
                 }else{
-                    leftBubbleBitmapOpt.setTextColor(Color.parseColor("#FF5500"));
-                    leftBubbleBitmapOpt.setBackgroundPath("map/accident_bubble_left_3x.9.png");
+                    leftBubbleBitmapOpt.setAccentColor(Color.parseColor("#FF5500"));
+                    leftBubbleBitmapOpt.setBgName("map/accident_bubble_left_3x.9.png");
                 }
 
                 AccidentBubbleBitmapOpt rightBubbleBitmapOpt = new AccidentBubbleBitmapOpt("AccidentBitmap");
                 rightBubbleBitmapOpt.setBubbleId(bubbleId);
                 rightBubbleBitmapOpt.setContents(contents);
                 if (isNight){
-                    rightBubbleBitmapOpt.setTextColor(Color.parseColor("#EBF6FF"));
+                    rightBubbleBitmapOpt.setAccentColor(Color.parseColor("#EBF6FF"));
                     rightBubbleBitmapOpt.setNight(true);
-                    rightBubbleBitmapOpt.setBackgroundPath("map/new_accident_bubble_night_right_3x.9.png");
+                    rightBubbleBitmapOpt.setBgName("map/new_accident_bubble_night_right_3x.9.png");
                 }else{
-                    rightBubbleBitmapOpt.setTextColor(Color.parseColor("#FF5500"));
-                    rightBubbleBitmapOpt.setBackgroundPath("map/accident_bubble_right_3x.9.png");
+                    rightBubbleBitmapOpt.setAccentColor(Color.parseColor("#FF5500"));
+                    rightBubbleBitmapOpt.setBgName("map/accident_bubble_right_3x.9.png");
                 }
                 AccidentBubbleBitmapOpt leftBottomBubbleBitmapOpt = new AccidentBubbleBitmapOpt("AccidentBitmap");
                 leftBottomBubbleBitmapOpt.setBubbleId(bubbleId);
@@ -103,23 +103,23 @@ import j3.MapHost;
 
                 if (isNight){
                     leftBottomBubbleBitmapOpt.setNight(true);
-                    leftBottomBubbleBitmapOpt.setTextColor(Color.parseColor("#EBF6FF"));
-                    leftBottomBubbleBitmapOpt.setBackgroundPath("map/new_accident_bubble_night_left_bottom_3x.9.png");
+                    leftBottomBubbleBitmapOpt.setAccentColor(Color.parseColor("#EBF6FF"));
+                    leftBottomBubbleBitmapOpt.setBgName("map/new_accident_bubble_night_left_bottom_3x.9.png");
                 }else{
-                    leftBottomBubbleBitmapOpt.setTextColor(Color.parseColor("#FF5500"));
-                    leftBottomBubbleBitmapOpt.setBackgroundPath("map/accident_bubble_left_bottom_3x.9.png");
+                    leftBottomBubbleBitmapOpt.setAccentColor(Color.parseColor("#FF5500"));
+                    leftBottomBubbleBitmapOpt.setBgName("map/accident_bubble_left_bottom_3x.9.png");
                 }
 
                 AccidentBubbleBitmapOpt rightBottomBubbleBitmapOpt = new AccidentBubbleBitmapOpt("AccidentBitmap");
                 rightBottomBubbleBitmapOpt.setBubbleId(bubbleId);
                 rightBottomBubbleBitmapOpt.setContents(contents);
                 if (isNight){
-                    rightBottomBubbleBitmapOpt.setTextColor(Color.parseColor("#EBF6FF"));
+                    rightBottomBubbleBitmapOpt.setAccentColor(Color.parseColor("#EBF6FF"));
                     rightBottomBubbleBitmapOpt.setNight(true);
-                    rightBottomBubbleBitmapOpt.setBackgroundPath("map/new_accident_bubble_night_right_bottom_3x.9.png");
+                    rightBottomBubbleBitmapOpt.setBgName("map/new_accident_bubble_night_right_bottom_3x.9.png");
                 }else{
-                    rightBottomBubbleBitmapOpt.setTextColor(Color.parseColor("#FF5500"));
-                    rightBottomBubbleBitmapOpt.setBackgroundPath("map/accident_bubble_right_bottom_3x.9.png");
+                    rightBottomBubbleBitmapOpt.setAccentColor(Color.parseColor("#FF5500"));
+                    rightBottomBubbleBitmapOpt.setBgName("map/accident_bubble_right_bottom_3x.9.png");
                 }
                 // All four corners share one width and height, measured from the left bitmap with
                 // the argument 2, so the corner images are assumed to have equal size.
@@ -163,7 +163,7 @@ import j3.MapHost;
             }
             DidiMapExt ext = (DidiMapExt) map;
             if(ext.getBubbleManager() != null) {
-                Bubble bubble = BubbleBuilder.build(null, bubbleModel);
+                Bubble bubble = BubbleBuilder.buildBubble(null, bubbleModel);
                 bubble.setTag("accident_bubble");
                 ext.getBubbleManager().addBubble(bubble);
                 // The loader is registered under the same "AccidentBitmap" directory name the
@@ -216,11 +216,11 @@ import j3.MapHost;
             bubbleBitmapOpt.setContents(contents);
             if (isNight) {
                 bubbleBitmapOpt.setNight(true);
-                bubbleBitmapOpt.setTextColor(Color.parseColor("#EBF6FF"));
-                bubbleBitmapOpt.setBackgroundPath("dynamic/multi_bubble_night_3x.9.png");
+                bubbleBitmapOpt.setAccentColor(Color.parseColor("#EBF6FF"));
+                bubbleBitmapOpt.setBgName("dynamic/multi_bubble_night_3x.9.png");
             } else {
-                bubbleBitmapOpt.setTextColor(Color.parseColor("#FF5500"));
-                bubbleBitmapOpt.setBackgroundPath("dynamic/multi_bubble_day_3x.9.png");
+                bubbleBitmapOpt.setAccentColor(Color.parseColor("#FF5500"));
+                bubbleBitmapOpt.setBgName("dynamic/multi_bubble_day_3x.9.png");
             }
             int[] sizes = new int[2];
             //取其中的一个图片获取气泡尺寸即可
@@ -276,7 +276,7 @@ import j3.MapHost;
                 if (bubbleModel == null){
                     return;
                 }
-                final Bubble newBubble = BubbleBuilder.build(bubble, bubbleModel);
+                final Bubble newBubble = BubbleBuilder.buildBubble(bubble, bubbleModel);
                 if (newBubble == null){
                     return;
                 }
@@ -327,7 +327,7 @@ import j3.MapHost;
                 // A null refresh callback is passed, so this rebuild registers no refresh
                 // listener.
                 BubbleModel bubbleModel = buildAccidentBubble(contents, new LatLng(bubble.getLatitude(), bubble.getLongitude()), isNight, bubbleBitmapOpt.getBubbleId(), null);
-                final Bubble newBubble = BubbleBuilder.build(bubble, bubbleModel);
+                final Bubble newBubble = BubbleBuilder.buildBubble(bubble, bubbleModel);
                 if (newBubble == null){
                     return;
                 }

@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Builds or refreshes a map Bubble from a BubbleInfo; every builder returns null without touching
+ * Builds or refreshes a map Bubble from a BubbleModel; every builder returns null without touching
  * the passed bubble when info, its position or its bitmap map is null.
  */
 public class BubbleBuilder {
-    public static Bubble buildIconBubble(Bubble bubble, BubbleInfo info) {
+    public static Bubble buildIconBubble(Bubble bubble, BubbleModel info) {
         if (info == null || info.getPosition() == null || info.getBitmaps() == null) {
             return null;
         }
@@ -69,7 +69,7 @@ public class BubbleBuilder {
         return bubble;
     }
 
-    public static Bubble buildOverlayBubble(Bubble bubble, BubbleInfo info) {
+    public static Bubble buildOverlayBubble(Bubble bubble, BubbleModel info) {
         if (info == null || info.getPosition() == null || info.getBitmaps() == null) {
             return null;
         }
@@ -168,7 +168,7 @@ public class BubbleBuilder {
         return bubble;
     }
 
-    public static Bubble buildBubble(Bubble bubble, BubbleInfo info) {
+    public static Bubble buildBubble(Bubble bubble, BubbleModel info) {
         // The BubbleConfig.useNoting flag picks the single-icon layout over the multi-direction
         // overlay layout.
         return BubbleConfig.useNoting ? buildIconBubble(bubble, info) : buildOverlayBubble(bubble, info);

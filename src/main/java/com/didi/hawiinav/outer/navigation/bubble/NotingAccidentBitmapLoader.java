@@ -107,8 +107,8 @@ public class NotingAccidentBitmapLoader extends BaseBubbleBitmapLoader {
      * Needs at least two texts. A drawn icon selects the code-built layout; with no URL, or no
      * bitmap yet, it falls through to buildLayoutBitmap.
      */
-    public Bitmap buildBubbleBitmap(AccidentBubbleOpt option, final int posIndex, AsyncNetUtils.Callback callback) {
-        final String[] content = option.getTexts();
+    public Bitmap buildBubbleBitmap(AccidentBubbleBitmapOpt option, final int posIndex, AsyncNetUtils.Callback callback) {
+        final String[] content = option.getContents();
         if (content == null || content.length < 2) {
             return null;
         }
@@ -182,8 +182,8 @@ public class NotingAccidentBitmapLoader extends BaseBubbleBitmapLoader {
         return buildLayoutBitmap(option, posIndex);
     }
 
-    public Bitmap buildLayoutBitmap(AccidentBubbleOpt option, final int posIndex) {
-        String[] content = option.getTexts();
+    public Bitmap buildLayoutBitmap(AccidentBubbleBitmapOpt option, final int posIndex) {
+        String[] content = option.getContents();
         if (content == null || content.length < 2) {
             return null;
         }
@@ -219,9 +219,9 @@ public class NotingAccidentBitmapLoader extends BaseBubbleBitmapLoader {
             return null;
         }
         BaseBubbleBitmapOpt option = overlayRectCompatibleV2.resourcePaths;
-        if(!(option instanceof AccidentBubbleOpt)){
+        if(!(option instanceof AccidentBubbleBitmapOpt)){
             return null;
         }
-        return buildBubbleBitmap((AccidentBubbleOpt) option, index, null);
+        return buildBubbleBitmap((AccidentBubbleBitmapOpt) option, index, null);
     }
 }
