@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.hawaii.basic.HWContextProvider;
 import com.didi.hawiinav.outer.navigation.bubble.CameraBitmapLoader;
-import com.didi.hawiinav.outer.navigation.bubble.CameraBubbleBitmapLoader;
+import com.didi.hawiinav.outer.navigation.bubble.CameraBitmapOpt;
 import com.didi.hawiinav.outer.navigation.bubble.CameraDistanceBubbleBitmapLoader;
 import com.didi.hawiinav.outer.navigation.bubble.SpaceTimeSafetyBitmapLoader;
 import com.didi.map.base.bubble.Bubble;
@@ -23,15 +23,16 @@ import java.util.List;
 
 import ca.CameraDescriptor;
 import h3.ScreenScale;
+import limitspeed.CameraBubbleLayer;
 
-public class CameraBubbleManager implements NavigationView {
+public class CameraBubbleManager implements CameraBubbleView {
 
     public static final String TAG = "CameraDisplayv2";
     public static final int MAX_BUBBLE_COUNT = 4;
     public static final String rightBgPath = "navi/camera_bubble_bg_right.png";
     public static final String cornerBgPath = "navi/camera_bubble_bg.png";
 
-    public final NaviMapView mapView;
+    public final MapHost mapView;
     public final List<CameraEntry> entries = new ArrayList<>();
     public final List<CameraDescriptor> pendingDescriptors = new ArrayList<>();
     public final List<CameraEntry> mainEntries = new ArrayList<>();
@@ -56,7 +57,7 @@ public class CameraBubbleManager implements NavigationView {
         public Bubble virtualBubble;
     }
 
-    public CameraBubbleManager(NaviMapView naviMapView) {
+    public CameraBubbleManager(MapHost naviMapView) {
         mapView = naviMapView;
         cameraLoader = new CameraBitmapLoader(HWContextProvider.getContext());
         distanceLoader = new CameraDistanceBubbleBitmapLoader(HWContextProvider.getContext());
@@ -401,7 +402,7 @@ public class CameraBubbleManager implements NavigationView {
         } else {
             DidiMap map = getMap();
             if (map != null) {
-                CameraBubbleHelper.updateDirection(map, descriptor);
+                CameraBubbleLayer.updateDirection(map, descriptor);
             }
         }
     }
@@ -427,20 +428,20 @@ public class CameraBubbleManager implements NavigationView {
         }
     }
 
-    public final CameraBubbleBitmapLoader buildResourceLoader(long bubbleId,
+    public final CameraBitmapOpt buildResourceLoader(long bubbleId,
                                                               Bubble.OverlayRect overlay,
                                                               int bubbleType,
                                                               int direction,
                                                               String mainFileName) {
         List<String> resources = new ArrayList<>();
-        CameraBubbleBitmapLoader loader;
+        CameraBitmapOpt loader;
         if (bubbleType == 1) {
             // The last argument appears to give the number of layers: 1 for the icon alone, 2 for
             // a background plus the icon.
-            loader = new CameraBubbleBitmapLoader(bubbleId, "CameraBitmapLoader", 1);
+            loader = new CameraBitmapOpt(bubbleId, "CameraBitmapLoader", 1);
             resources.add(mainFileName);
         } else {
-            loader = new CameraBubbleBitmapLoader(bubbleId, "CameraBitmapLoader", 2);
+            loader = new CameraBitmapOpt(bubbleId, "CameraBitmapLoader", 2);
             // For a non-type-1 bubble with a direction other than 1 or 2, no paths are added and
             // the loader gets an empty list.
             if (direction == 1) {
@@ -523,7 +524,7 @@ public class CameraBubbleManager implements NavigationView {
         if (descriptor.isSafetyEye()) {
             updatedBubble = SpaceTimeSafetyBitmapLoader.createBubble(spaceTimeLoader, descriptor, 1, targetBubble, styledMode, trafficMode);
         } else {
-            updatedBubble = CameraBubbleHelper.createBubbleByType(distanceLoader, descriptor, 1, targetBubble, styledMode, trafficMode);
+            updatedBubble = CameraBubbleLayer.createBubbleByType(distanceLoader, descriptor, 1, targetBubble, styledMode, trafficMode);
         }
         BubbleManager manager = getBubbleManager();
         if (manager != null) {
@@ -547,9 +548,9 @@ public class CameraBubbleManager implements NavigationView {
             descriptor.describe = String.valueOf(descriptor.distance) + "米";
             Bubble safetyBubble;
             if (descriptor.isSafetyEye()) {
-                safetyBubble = SpaceTimeSafetyBitmapLoader.createBubble(spaceTimeLoader, descriptor, 1, styledMode, trafficMode);
+                safetyBubble = SpaceTimeSafetyBitmapLoader.createBubbleFor(spaceTimeLoader, descriptor, 1, styledMode, trafficMode);
             } else {
-                safetyBubble = CameraBubbleHelper.createBubble(distanceLoader, descriptor, 1, styledMode, trafficMode);
+                safetyBubble = CameraBubbleLayer.createBubble(distanceLoader, descriptor, 1, styledMode, trafficMode);
             }
             if (safetyBubble != null) {
                 addBubble(safetyBubble);
@@ -658,7 +659,7 @@ public class CameraBubbleManager implements NavigationView {
                         styledMode,
                         trafficMode);
             } else {
-                updatedBubble = CameraBubbleHelper.createBubbleByType(distanceLoader,
+                updatedBubble = CameraBubbleLayer.createBubbleByType(distanceLoader,
                         entry.navigationCameraDescriptor,
                         1,
                         entry.bubble,
@@ -690,7 +691,7 @@ public class CameraBubbleManager implements NavigationView {
                         styled,
                         trafficMode);
             } else {
-                updatedBubble = CameraBubbleHelper.createBubbleByType(distanceLoader,
+                updatedBubble = CameraBubbleLayer.createBubbleByType(distanceLoader,
                         entry.navigationCameraDescriptor,
                         1,
                         entry.bubble,
@@ -787,7 +788,7 @@ public class CameraBubbleManager implements NavigationView {
             Bubble.OverlayRect overlay = new Bubble.OverlayRect(bubble.getId());
             overlay.anchorX = 0.5f;
             overlay.anchorY = 0.5f;
-            overlay.height = overlay.width = CameraBubbleHelper.virtualBubbleWidth;
+            overlay.height = overlay.width = CameraBubbleLayer.virtualBubbleWidth;
             overlay.resourcePaths = new NullBubbleBitmapOpt("null", bubble.getId());
             virtualBubble.updateOverlayRect(overlay);
             BubbleManager manager = getBubbleManager();

@@ -19,13 +19,14 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapStatus;
-import com.didi.hawiinav.outer.navigation.bubble.BubbleRenderer;
+import com.didi.hawiinav.outer.navigation.bubble.LimitSpeedBitmapLoader;
 import com.didi.hawiinav.outer.navigation.bubble.CameraBubbleOpt;
 import com.didi.map.outer.model.BubbleOptions;
 
 import ca.CameraDescriptor;
+import j3.MapHost;
 
-import display.ScreenScale;
+import h3.ScreenScale;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,8 +39,8 @@ public class CameraBubbleLayer implements NavigationView {
     public static final String DISPLAY_TAG = "CameraLimitSpeedDisplay_v2";
     public final List<CameraEntry> bubbleEntries = new ArrayList<>();
     public final List<CameraDescriptor> pendingCameras = new ArrayList<>();
-    public final NaviMapView naviView;
-    public BubbleRenderer renderer;
+    public final MapHost naviView;
+    public LimitSpeedBitmapLoader renderer;
     public boolean nightMode;
     public boolean bubblesVisible = true;
     public boolean photoMode = false;
@@ -101,9 +102,9 @@ public class CameraBubbleLayer implements NavigationView {
         bubbleManager.handleBubbleCollision();
     }
 
-    public CameraBubbleLayer(NaviMapView naviMapView) {
+    public CameraBubbleLayer(MapHost naviMapView) {
         this.naviView = naviMapView;
-        this.renderer = new BubbleRenderer(HWContextProvider.getContext());
+        this.renderer = new LimitSpeedBitmapLoader(HWContextProvider.getContext());
         this.bubbleFactory = BubbleRectFactory.getInstance(HWContextProvider.getContext());
     }
 
@@ -230,7 +231,7 @@ public class CameraBubbleLayer implements NavigationView {
     }
 
     private DidiMap getMap() {
-        NaviMapView naviMapView = this.naviView;
+        MapHost naviMapView = this.naviView;
         if (naviMapView != null) {
             return naviMapView.getDidiMap();
         }
@@ -400,11 +401,11 @@ public class CameraBubbleLayer implements NavigationView {
         }
     }
 
-    public static Bubble createBubble(BubbleRenderer bubbleRenderer, CameraDescriptor cameraDescriptor, int i, boolean z, boolean z2) {
+    public static Bubble createBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, boolean z, boolean z2) {
         return createBubbleByType(bubbleRenderer, cameraDescriptor, i, null, z, z2);
     }
 
-    public static Bubble createStandardBubble(BubbleRenderer bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
+    public static Bubble createStandardBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
         LatLng latLng = new LatLng(cameraDescriptor.mapPoint.latitude, cameraDescriptor.mapPoint.longitude);
         if (bubble == null) {
             bubble = new Bubble(new BubbleOptions(latLng));
@@ -461,7 +462,7 @@ public class CameraBubbleLayer implements NavigationView {
         bubble.setPriority(i == 0 ? 603 : 602);
         // Dual-style bubbles go through the measured CameraBubbleOpt path, and the fixed-layout
         // rects below are skipped.
-        if (BubbleConfig.useNoting || cameraDescriptor.isPhotoOnly() || cameraDescriptor.isSpecialEyeType()) {
+        if (BubbleConfig.useNoting || cameraDescriptor.isSpecialRisk() || cameraDescriptor.isSpecialEyeType()) {
             return createDualBubble(bubbleRenderer, cameraDescriptor, i, bubble, str, str2, z, z2);
         }
         Bubble.OverlayRect standardRect = buildStandardRect(bubble, i4, i5, str2, 0, str, i, z);
@@ -470,7 +471,7 @@ public class CameraBubbleLayer implements NavigationView {
         standardRect.paddingCollision = new Rect(0, 0, collisionPadding, collisionPadding / 2);
         Bubble.OverlayRect standardRect2 = buildStandardRect(bubble, i4, i5, str2, 2, str, i, z);
         standardRect2.paddingCollision = new Rect(collisionPadding, 0, 0, collisionPadding / 2);
-        if (cameraDescriptor.isPhotoOnly()) {
+        if (cameraDescriptor.isSpecialRisk()) {
             BubbleRectFactory.RectInfo rectInfo = new BubbleRectFactory.RectInfo();
             rectInfo.width = standardRect.width;
             rectInfo.height = standardRect.height;
@@ -500,7 +501,7 @@ public class CameraBubbleLayer implements NavigationView {
         return bubble;
     }
 
-    public static Bubble createPhotoBubble(BubbleRenderer bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
+    public static Bubble createPhotoBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
         LatLng latLng = new LatLng(cameraDescriptor.mapPoint.latitude, cameraDescriptor.mapPoint.longitude);
         if (bubble == null) {
             bubble = new Bubble(new BubbleOptions(latLng));
@@ -551,7 +552,7 @@ public class CameraBubbleLayer implements NavigationView {
         bubble.setPriority(i == 0 ? 603 : 602);
         // This branch mirrors createStandardBubble: dual-style, speed-bubble and special-eye
         // cameras take the measured path.
-        if (BubbleConfig.useNoting || cameraDescriptor.isSpeedBubble() || cameraDescriptor.isSpecialEyeType()) {
+        if (BubbleConfig.useNoting || cameraDescriptor.isSafetyNoLightCrossing() || cameraDescriptor.isSpecialEyeType()) {
             return createDualBubble(bubbleRenderer, cameraDescriptor, i, bubble, str, str2, z, z2);
         }
         List<Bubble.OverlayRect> arrayList = new ArrayList<>();
@@ -571,7 +572,7 @@ public class CameraBubbleLayer implements NavigationView {
         return bubble;
     }
 
-    public static Bubble createDualBubble(BubbleRenderer bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, String str, String str2, boolean z, boolean z2) {
+    public static Bubble createDualBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, String str, String str2, boolean z, boolean z2) {
         // The two options differ only in noting direction (101 vs 100). Each is measured
         // separately, because its size can depend on its own settings.
         CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), i == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
@@ -582,14 +583,14 @@ public class CameraBubbleLayer implements NavigationView {
         cameraBubbleOpt.setClickable(cameraDescriptor.isSpeedSection);
         cameraBubbleOpt.setText(str);
         cameraBubbleOpt.setDynamic(cameraDescriptor.isGroup);
-        cameraBubbleOpt.setPhotoOnly(cameraDescriptor.isPhotoOnly());
+        cameraBubbleOpt.setPhotoOnly(cameraDescriptor.isSpecialRisk());
         cameraBubbleOpt.setIconName(cameraDescriptor.subFileName);
         cameraBubbleOpt.setCameraName(str2);
         cameraBubbleOpt.setNotingDirection(101);
         cameraBubbleOpt.setElevation(cameraDescriptor.riskLevel);
         cameraBubbleOpt.setRiskType(cameraDescriptor.riskType);
         cameraBubbleOpt.setRiskTypeName(cameraDescriptor.riskTypeName);
-        cameraBubbleOpt.setVisible(cameraDescriptor.isSpeedBubble());
+        cameraBubbleOpt.setVisible(cameraDescriptor.isSafetyNoLightCrossing());
         int[] measuredSize = bubbleRenderer.measureBubble(cameraBubbleOpt);
         BubbleRectFactory.RectInfo rectInfo = new BubbleRectFactory.RectInfo();
         rectInfo.width = measuredSize[0];
@@ -603,14 +604,14 @@ public class CameraBubbleLayer implements NavigationView {
         cameraBubbleOpt2.setClickable(cameraDescriptor.isSpeedSection);
         cameraBubbleOpt2.setText(str);
         cameraBubbleOpt2.setDynamic(cameraDescriptor.isGroup);
-        cameraBubbleOpt2.setPhotoOnly(cameraDescriptor.isPhotoOnly());
+        cameraBubbleOpt2.setPhotoOnly(cameraDescriptor.isSpecialRisk());
         cameraBubbleOpt2.setIconName(cameraDescriptor.subFileName);
         cameraBubbleOpt2.setCameraName(str2);
         cameraBubbleOpt2.setNotingDirection(100);
         cameraBubbleOpt2.setElevation(cameraDescriptor.riskLevel);
         cameraBubbleOpt2.setRiskType(cameraDescriptor.riskType);
         cameraBubbleOpt2.setRiskTypeName(cameraDescriptor.riskTypeName);
-        cameraBubbleOpt2.setVisible(cameraDescriptor.isSpeedBubble());
+        cameraBubbleOpt2.setVisible(cameraDescriptor.isSafetyNoLightCrossing());
         int[] measuredSize2 = bubbleRenderer.measureBubble(cameraBubbleOpt2);
         BubbleRectFactory.RectInfo rectInfo2 = new BubbleRectFactory.RectInfo();
         rectInfo2.width = measuredSize2[0];
@@ -623,7 +624,7 @@ public class CameraBubbleLayer implements NavigationView {
         List<Bubble.OverlayRect> list = z2 ? cameraDescriptor.direction == 1 ? factory.buildAngledRects(bubble.getId(), BubbleRectFactory.ENLARGE_STANDARD_ANGLE_LEFT, factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z), null, null) : factory.buildAngledRects(bubble.getId(), BubbleRectFactory.ENLARGE_STANDARD_ANGLE, factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z), null, null) : cameraDescriptor.direction == 1 ? factory.buildAngledRects(bubble.getId(), BubbleRectFactory.STANDARD_ANGLE_LEFT, factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z), null, null) : factory.buildRects(bubble.getId(), factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z));
         // Photo-only cameras discard the list built above and use photo items instead, whatever
         // the direction or style.
-        if (cameraDescriptor.isPhotoOnly()) {
+        if (cameraDescriptor.isSpecialRisk()) {
             list = factory.buildRects(bubble.getId(), factory.createPhotoItem(rectInfo, z), factory.createPhotoItem(rectInfo2, z));
         }
         bubble.updateOverlayRectList(list);
@@ -739,11 +740,11 @@ public class CameraBubbleLayer implements NavigationView {
      * Limit-speed and speed-bubble cameras both use the photo builder. Every other camera uses the
      * standard builder.
      */
-    public static Bubble createBubbleByType(BubbleRenderer bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
-        if (cameraDescriptor.isLimitSpeed()) {
+    public static Bubble createBubbleByType(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
+        if (cameraDescriptor.updateHighRisk()) {
             return createPhotoBubble(bubbleRenderer, cameraDescriptor, i, bubble, z, z2);
         }
-        if (cameraDescriptor.isSpeedBubble()) {
+        if (cameraDescriptor.isSafetyNoLightCrossing()) {
             return createPhotoBubble(bubbleRenderer, cameraDescriptor, i, bubble, z, z2);
         }
         return createStandardBubble(bubbleRenderer, cameraDescriptor, i, bubble, z, z2);

@@ -7,6 +7,8 @@ package com.didi.map.base.bubble;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.util.TypedValue;
 import android.graphics.drawable.Drawable;
 
 import com.didi.map.common.MapAssets;
@@ -49,6 +51,15 @@ public abstract class BaseBubbleBitmapLoader {
             bitmap = MapAssets.bitmap(context, path);
         }
         return bitmap == null ? new int[]{0, 0} : new int[]{bitmap.getWidth(), bitmap.getHeight()};
+    }
+
+    /** Width and height in pixels of the text at the given size in sp. */
+    public float[] calculateTextWidthAndHeightNew(String text, int sizeSp) {
+        Paint paint = new Paint();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp,
+                context.getResources().getDisplayMetrics()));
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return new float[]{paint.measureText(text), metrics.descent - metrics.ascent};
     }
 
     public float getDip2Px(float dip) {

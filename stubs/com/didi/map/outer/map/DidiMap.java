@@ -448,6 +448,11 @@ public class DidiMap {
         return new CameraPosition(bounds.getCenter(), zoom, cameraPosition.tilt, cameraPosition.bearing);
     }
 
+    /** The screen pixel of an engine point (micro-degrees). */
+    public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint point) {
+        return x().hundredthirteenzmkrpemfe(new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
+    }
+
     /** The projection (the SDK's getProjection). */
     public MapProjection x() {
         return new MapProjection(this);

@@ -8,7 +8,7 @@ import com.didi.map.base.bubble.BaseBubbleBitmapLoader;
 import com.didi.map.base.bubble.Bubble;
 import com.didi.map.common.MapAssets;
 
-import imaging.BubbleBitmapProcessor;
+import imaging.BitmapTransformer;
 
 /**
  * Builds bubble bitmaps for camera overlays. Results go in the base-class cache keyed by asset
@@ -43,7 +43,7 @@ public class CameraBitmapLoader extends BaseBubbleBitmapLoader {
                 if (bitmap != null) {
                     // Only the single image is processed here, before caching, so the cache holds
                     // the processed form under its plain name.
-                    bitmap = BubbleBitmapProcessor.process(bitmap);
+                    bitmap = BitmapTransformer.transform(bitmap);
                 }
                 putCacheBitmap(remoteName, bitmap);
             }
@@ -76,7 +76,7 @@ public class CameraBitmapLoader extends BaseBubbleBitmapLoader {
                 // as a whole.
                 bitmap = BitmapUtil.combineBitmap(mainImage, subImage);
                 if (bitmap != null) {
-                    bitmap = BubbleBitmapProcessor.process(bitmap);
+                    bitmap = BitmapTransformer.transform(bitmap);
                 }
 
                 putCacheBitmap(cacheRemoteName, bitmap);

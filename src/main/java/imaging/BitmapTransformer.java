@@ -8,12 +8,12 @@ import com.didi.hawaii.utils.BitmapUtil;
  * Readies a camera bubble picture for the map: the pictures are drawn for a 3x (xxhdpi) screen
  * and are brought to this screen's size.
  */
-public final class BubbleBitmapProcessor {
+public final class BitmapTransformer {
 
-    private BubbleBitmapProcessor() {
+    private BitmapTransformer() {
     }
 
-    public static Bitmap process(Bitmap bitmap) {
+    public static Bitmap transform(Bitmap bitmap) {
         return BitmapUtil.adaptFromXXhResource(bitmap);
     }
 }
