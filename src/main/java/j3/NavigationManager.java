@@ -565,6 +565,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public Route currentRoute = null;
 
     public RouteCallback routeCallback = null;
+    /** The map's camera bubbles: told the cameras ahead (1014) and each camera passed (1015). */
+    public CameraBubbleView cameraView = null;
     public LocationData locationData = null;
     public VoiceListener voiceListener = null;
     public OverSpeedListener cacheInfo;
@@ -1043,9 +1045,19 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     /**
      * Passes the engine's UI messages on to the route observer: the turn of the next step (1004),
      * the distance to it (1006), what is left to the destination (1007), the road of the next step
-     * (1045), arrival (1035) and the route point the car was matched after (4001).
+     * (1045), arrival (1035) and the route point the car was matched after (4001). The cameras
+     * ahead (1014) and a camera passed (1015) go to the map's camera bubbles.
      */
     public void dispatchMessage(Message msg) {
+        CameraBubbleView cameras = cameraView;
+        if (cameras != null && msg != null && msg.what == 1014) {
+            cameras.showRoutes((List<CameraDescriptor>) msg.obj);
+            return;
+        }
+        if (cameras != null && msg != null && msg.what == 1015) {
+            cameras.removeCamera((CameraDescriptor) msg.obj);
+            return;
+        }
         RouteCallback observer = routeCallback;
         if (observer == null || msg == null) {
             return;
@@ -1237,6 +1249,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     @Override
     public Route getBackupRoute() {
         return backupRoute;
+    }
+
+    public void setCameraView(CameraBubbleView cameraView) {
+        this.cameraView = cameraView;
     }
 
     @Override
@@ -1938,6 +1954,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         releaseResources();
         routeCallback = null;
         voiceListener = null;
+        if (cameraView != null) {
+            cameraView.onDestroy();
+            cameraView = null;
+        }
     }
 
     @Override

@@ -355,6 +355,9 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         route = null;
         if (engine != null) {
             engine.stopNavi();
+            if (engine.cameraView != null) {
+                engine.cameraView.onDestroy();
+            }
         }
         navCloseCallback = null;
         bubbleListener = null;
@@ -1243,7 +1246,7 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         }
     };
 
-    /** The engine takes the drawn route and navigates it from the car's last fix. */
+    /** The engine takes the drawn route and navigates it from the car's last fix; its camera bubbles go on the page's map. */
     public void startGuidance() {
         if (!(route instanceof PlannedRoute)) {
             return;
@@ -1251,6 +1254,8 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         if (engine == null) {
             engine = new j3.NavigationManager(context, null);
             engine.setRouteObserver(guidance);
+            // The cameras ahead that the engine reports stand on the map as camera bubbles.
+            engine.setCameraView(new j3.CameraBubbleManager(() -> map));
         }
         engine.setCurrentRoute(((PlannedRoute) route).route);
         engine.startNavi();
