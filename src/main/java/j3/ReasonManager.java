@@ -22,7 +22,6 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MarkerOptions;
-import a3.PlanarPoint;
 import y9.NaviPoint;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import java.util.List;
 public class ReasonManager {
     public static final String LOG_TAG = "ReasonForUnreasonableRouteDisplay";
 
-    public final NaviViewHost naviView;
+    public final MapHost naviView;
 
     /**
      * Holds only reasons that actually got a bubble; reasons added while hidden wait in
@@ -65,17 +64,17 @@ public class ReasonManager {
         public void onScaleChanged(OnMapScaleChangedListener.ScaleChangedType type) {
             DidiMap didiMap = getMap();
             if (didiMap != null) {
-                notifyLevelChanged(didiMap.getZoomLevel());
+                notifyLevelChanged((int) didiMap.getZoomLevel());
             }
         }
     };
 
-    public ReasonManager(final NaviViewHost naviView) {
+    public ReasonManager(final MapHost naviView) {
         this.naviView = naviView;
         this.reasonBubbleLoader = new ReasonBubbleBitmapLoader(HWContextProvider.getContext());
     }
 
-    // ---- Host accessors (the host interface itself is named NaviViewHost) ----
+    // ---- Host accessors (the host interface itself is named MapHost) ----
 
     public final DidiMap getMap() {
         return naviView != null ? naviView.getDidiMap() : null;
@@ -328,13 +327,13 @@ public class ReasonManager {
         ReasonBubbleBitmapOpt reasonBubbleBitmapOpt = new ReasonBubbleBitmapOpt(bubble.getId(), "ReasonForUnreasonableRouteBitmapLoader");
         reasonBubbleBitmapOpt.setNight(night);
         reasonBubbleBitmapOpt.setReasonText(text);
-        reasonBubbleBitmapOpt.setColor(night ? NIGHT_TEXT_COLOR : DAY_TEXT_COLOR);
+        reasonBubbleBitmapOpt.setReasonCode(night ? NIGHT_TEXT_COLOR : DAY_TEXT_COLOR);
         reasonBubbleBitmapOpt.setReasonStyle(dir);
         reasonBubbleBitmapOpt.setReasonTextColor(source);
 
         // Theme row 0 is day and row 1 is night, matching backgroundResources.
         final int themeIndex = night ? 1 : 0;
-        reasonBubbleBitmapOpt.setBackgroundRes(backgroundResources[themeIndex][source]);
+        reasonBubbleBitmapOpt.setRalsaToRes(backgroundResources[themeIndex][source]);
         int[] imgWH = loader.measureBubble(reasonBubbleBitmapOpt);
         final float[] anchor = ANCHORS[source];
         overlayRect.anchorX = anchor[0];
@@ -349,7 +348,7 @@ public class ReasonManager {
         ReasonBubbleBitmapOpt opt =
                 new ReasonBubbleBitmapOpt(bubble.getId(), "ReasonForUnreasonableRouteBitmapLoader");
         opt.setV2(true);
-        opt.setBackgroundRes(night ? R.drawable.common_bubble_bg_night : R.drawable.common_bubble_bg_day);
+        opt.setRalsaToRes(night ? R.drawable.common_bubble_bg_night : R.drawable.common_bubble_bg_day);
         opt.setReasonText(text);
         int[] imgWH = loader.measureBubble(opt);
         BubbleOverlayHelper.BitmapOptions options = new BubbleOverlayHelper.BitmapOptions();
@@ -440,7 +439,7 @@ public class ReasonManager {
                 removeBubble(entry.bubble.getId());
                 // The map-side key is the Mercator coordinate truncated to int as "x,y", so points
                 // within the same integer cell share one key.
-                PlanarPoint initVec = new PlanarPoint();
+                a3.GeoPoint initVec = new a3.GeoPoint();
                 CoordUtil.toMercator(route.getLatLng(), initVec);
                 String latLngID = (int) initVec.longitude + "," + (int) initVec.latitude;
                 HWLog.i("removeReason", "latLngID=" + latLngID);

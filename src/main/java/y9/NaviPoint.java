@@ -27,6 +27,8 @@ public class NaviPoint {
     public int startIndex;
     public String text;
     public int direction;
+    /** The kind of the point (a route reason's kind). */
+    public int type;
 
     /**
      * Leaves label, fileName, curDirection and direction at their defaults; set them separately.
@@ -103,5 +105,14 @@ public class NaviPoint {
 
     public String getText() {
         return this.text;
+    }
+
+    /** Where the point stands: its start. */
+    public LatLng getLatLng() {
+        return this.startPoint;
+    }
+
+    public int getType() {
+        return this.type;
     }
 }

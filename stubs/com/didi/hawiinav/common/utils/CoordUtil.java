@@ -35,4 +35,11 @@ public final class CoordUtil {
     public static MercatorPoint toMercator(LatLng latLng) {
         return new MercatorPoint(latLng.longitude, latLng.latitude);
     }
+
+    /** Fills the point with the geographic point's Web-Mercator metres: longitude x, latitude y. */
+    public static void toMercator(LatLng latLng, a3.GeoPoint out) {
+        double radius = 6378137.0;
+        out.longitude = Math.toRadians(latLng.longitude) * radius;
+        out.latitude = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latLng.latitude) / 2)) * radius;
+    }
 }

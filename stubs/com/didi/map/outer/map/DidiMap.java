@@ -209,7 +209,32 @@ public class DidiMap {
 
     public void moveCamera(CameraUpdate update) {
         stopAnimation();
+        float zoom = cameraPosition.zoom;
         cameraPosition = update.applyTo(cameraPosition);
+        if (cameraPosition.zoom != zoom) {
+            for (com.didi.map.core.base.OnMapScaleChangedListener listener : new ArrayList<>(scaleListeners)) {
+                listener.onScaleChanged(com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType.SCALE_CHANGED);
+            }
+        }
+    }
+
+    /** Listeners told when the camera's zoom changes. */
+    public final List<com.didi.map.core.base.OnMapScaleChangedListener> scaleListeners = new ArrayList<>();
+
+    public void addOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        scaleListeners.add(listener);
+    }
+
+    public void removeOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        scaleListeners.remove(listener);
+    }
+
+    /** Keys ("x,y" of the Mercator point) of the engine's route labels taken off the map. */
+    public final Set<String> removedLatLngIds = new HashSet<>();
+
+    /** Takes the engine's route label at that key off the map. */
+    public void removeByLatLngId(String latLngId) {
+        removedLatLngIds.add(latLngId);
     }
 
     public void animateCamera(CameraUpdate update) {

@@ -51,7 +51,7 @@ public class ReasonBubbleBitmapLoader extends BaseBubbleBitmapLoader {
         View reasonView;
         if (bubbleOpt.isV2()) {
             View parentView = LayoutInflater.from(context).inflate(R.layout.reason_bubble_layout_v2, null);
-            parentView.setBackgroundResource(bubbleOpt.getBackgroundRes());
+            parentView.setBackgroundResource(bubbleOpt.getRalsaToRes());
             TextView tv = (TextView) parentView.findViewById(R.id.route_reason);
             tv.setText(bubbleOpt.getReasonText());
             reasonView = parentView;
@@ -60,7 +60,7 @@ public class ReasonBubbleBitmapLoader extends BaseBubbleBitmapLoader {
             View reasonLinear2 = reasonViewLayout.findViewById(R.id.reasonLinear2);
             // In the non-V2 layout the background goes on the inner reasonLinear2, not on the
             // root.
-            reasonLinear2.setBackgroundResource(bubbleOpt.getBackgroundRes());
+            reasonLinear2.setBackgroundResource(bubbleOpt.getRalsaToRes());
 
             // This cast assumes that reasonLinear2's parent in the XML hands out margin-capable
             // params.
@@ -83,7 +83,7 @@ public class ReasonBubbleBitmapLoader extends BaseBubbleBitmapLoader {
         // The key joins the resource id and the text, e.g. 2131230900 + "拥堵" → "2131230900拥堵".
         // Text color, offset and the V2 flag are not part of the key, so options that differ only
         // in those share a cached bitmap.
-        String key = option.getBackgroundRes() + option.getReasonText();
+        String key = option.getRalsaToRes() + option.getReasonText();
         Bitmap bitmap = this.getCacheBitmap(key);
         if (bitmap != null){
             return bitmap;
