@@ -37,6 +37,11 @@ public class DidiMap {
     }
 
     /** Told when a marker is tapped, with the marker (OnMarkerClickListener as the scenes name it). */
+    /** Told when a map bubble is tapped. */
+    public interface OnBubbleClickListener {
+        void onBubbleClick(com.didi.map.base.bubble.Bubble bubble);
+    }
+
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
@@ -204,7 +209,32 @@ public class DidiMap {
 
     public void moveCamera(CameraUpdate update) {
         stopAnimation();
+        float zoom = cameraPosition.zoom;
         cameraPosition = update.applyTo(cameraPosition);
+        if (cameraPosition.zoom != zoom) {
+            for (com.didi.map.core.base.OnMapScaleChangedListener listener : new ArrayList<>(scaleListeners)) {
+                listener.onScaleChanged(com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType.SCALE_CHANGED);
+            }
+        }
+    }
+
+    /** Listeners told when the camera's zoom changes. */
+    public final List<com.didi.map.core.base.OnMapScaleChangedListener> scaleListeners = new ArrayList<>();
+
+    public void addOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        scaleListeners.add(listener);
+    }
+
+    public void removeOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        scaleListeners.remove(listener);
+    }
+
+    /** Keys ("x,y" of the Mercator point) of the engine's route labels taken off the map. */
+    public final Set<String> removedLatLngIds = new HashSet<>();
+
+    /** Takes the engine's route label at that key off the map. */
+    public void removeByLatLngId(String latLngId) {
+        removedLatLngIds.add(latLngId);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -441,6 +471,11 @@ public class DidiMap {
         double zoomY = Math.log(height * 180.0 / (256.0 * latSpan)) / Math.log(2);
         float zoom = (float) Math.max(3, Math.min(20, Math.min(zoomX, zoomY)));
         return new CameraPosition(bounds.getCenter(), zoom, cameraPosition.tilt, cameraPosition.bearing);
+    }
+
+    /** The screen pixel of an engine point (micro-degrees). */
+    public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint point) {
+        return x().hundredthirteenzmkrpemfe(new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
     }
 
     /** The projection (the SDK's getProjection). */
