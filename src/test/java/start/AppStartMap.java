@@ -59,13 +59,26 @@ public class AppStartMap extends AppStart {
         printMap("waiting for the passenger", serving);
         slide(serving, "slide_btn");
         waitFor(() -> order.status == ServingEndpoints.IN_TRIP);
-        printMap("on the trip", serving);
+        printMap("on the trip", serving, fix);
     }
 
-    /** Waits for the stage's route from the backend, then prints the scene, the markers and the route. */
     private void printMap(String stage, Activity page) throws Exception {
+        printMap(stage, page, null);
+    }
+
+    /**
+     * Waits for the stage's route from the backend, then prints the scene, the markers and the route. The
+     * send-off scene (carFix given) draws no route: it marks the trip's start and end, and the car once the
+     * location engine reports the driver's position (carFix) again.
+     */
+    private void printMap(String stage, Activity page, Location carFix) throws Exception {
         MapRouterView map = findMap(page.getWindow().getDecorView());
-        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
+        if (carFix == null) {
+            waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
+        } else {
+            waitFor(() -> map.getMap().markers.size() >= 3, 20_000);
+            DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(carFix));
+        }
         settle();
         System.out.println("== map, " + stage + ": scene " + map.presenter.sceneId + " "
                 + map.presenter.dispatcher.presenters.get(map.presenter.sceneId).getClass().getName());

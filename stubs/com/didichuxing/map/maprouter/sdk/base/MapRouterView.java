@@ -5,8 +5,9 @@
  * bottom bar, and is the host of the app's map scenes (NavHost.HostProvider). Its router keeps what the
  * page tells it (driver, order, status, passenger) and starts the stage's scene for the contract it is
  * given through the app's scene dispatcher (z7.MapRouterDispatcher with u8.DriverBusinessFactory): on the
- * way to the pick-up the trip scene (a PickupOrderParams), while waiting and on the trip the pick-up
- * scene (a RouteResult); the scene's presenter draws the car, the markers and the route. It runs no
+ * way to the pick-up the trip scene (a PickupOrderParams), while waiting the pick-up scene (a
+ * PickUpScene, the order's route), on the trip the send-off scene (a hundredthirteenbsjun_2, the trip's
+ * start and end); the scene's presenter draws the car, the markers and the route. It runs no
  * guidance of its own, so it is never in navigation.
  */
 package com.didichuxing.map.maprouter.sdk.base;
@@ -299,13 +300,18 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
                 trip.mapCustomConfig = contract.hundredthirteenjwxtmua() == null ? "" : contract.hundredthirteenjwxtmua();
                 param = trip;
                 sceneId = SceneNames.PICK_UP;
+            } else if (contract instanceof hundredthirteenfmwxzjpv_2) {
+                // On the trip to the destination: the send-off scene, the trip's start and end.
+                hundredthirteenbsjun_2 sendOff = new hundredthirteenbsjun_2();
+                sendOff.mapCustomConfig = contract.hundredthirteenjwxtmua();
+                param = sendOff;
+                sceneId = SceneNames.SEND_OFF;
             } else {
-                // Waiting at the pick-up point and on the trip: the pick-up scene, its route from the car to
-                // the order's end.
-                RouteResult route = new RouteResult();
+                // Waiting at the pick-up point: the pick-up scene, its route from the car to the order's end.
+                PickUpScene route = new PickUpScene();
                 route.extra = contract.hundredthirteenjwxtmua() == null ? "" : contract.hundredthirteenjwxtmua();
                 param = route;
-                sceneId = contract instanceof belrotec_2 ? SceneNames.WAIT : SceneNames.SEND_OFF;
+                sceneId = SceneNames.WAIT;
             }
             param.startPoint = contract.getStartPoint();
             param.endPoint = destination != null ? destination : contract.getEndPoint();

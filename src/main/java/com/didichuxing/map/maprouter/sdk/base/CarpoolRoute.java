@@ -6,15 +6,13 @@ import java.util.List;
  * The route of a car-pool wait: its start and end (see {@link RouteParam}) and the orders whose
  * passengers the driver picks up, in the order they are picked up.
  */
-public class CarpoolRoute extends RouteBase {
+public class CarpoolRoute extends CarPoolScene {
     public List<CarpoolOrder> orders;
 
     public List<CarpoolOrder> getOrders() {
         return orders;
     }
 
-    /** The trip's stage: 0 picking up, 1 waiting, 2 sending off. */
-    public int type;
     /** A car-pool within a region (its navigation starts only with the map settings on). */
     public boolean regionCarpool;
     /** A booked order. */
@@ -26,8 +24,9 @@ public class CarpoolRoute extends RouteBase {
     public boolean navigating;
     public boolean recording = true;
 
+    /** The trip's stage, the scene's sub type: 0 picking up, 1 waiting, 2 sending off. */
     public int getType() {
-        return type;
+        return subType;
     }
 
     public boolean isRegionCarpool() {

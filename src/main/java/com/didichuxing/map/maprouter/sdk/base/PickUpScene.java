@@ -1,7 +1,7 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 /**
- * The map scene at the pick-up point, where the driver waits (its data a {@link RouteResult}).
+ * The map scene at the pick-up point, where the driver waits: the order's route (a {@link RouteResult}).
  */
-public interface PickUpScene {
+public class PickUpScene extends RouteResult {
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * of other orders on the way; for a pick-up, the pass points of the route (routePoints), whether
  * the destination is shown and the order's map settings (extra, a JSON text).
  */
-public class RouteResult extends RouteInfo implements PickUpScene {
+public class RouteResult extends RouteInfo {
     public RoutePoint dropOffPoint;
     public List<WayPoint> passPoints;
     public List<RoutePoint> routePoints;

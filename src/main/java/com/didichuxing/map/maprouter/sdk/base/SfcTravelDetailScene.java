@@ -3,5 +3,5 @@ package com.didichuxing.map.maprouter.sdk.base;
 /**
  * The map scene of the trip detail of a ride-sharing order.
  */
-public class SfcTravelDetailScene extends MapScene {
+public class SfcTravelDetailScene extends SceneParam {
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * (the passengers' pick-ups and drop-offs), whether the driver's own start and end are part of the
  * drawn route, and the view shown over the start marker.
  */
-public class TravelDetailContract extends SceneParam {
+public class TravelDetailContract extends SfcTravelDetailScene {
     public NavPoint startPoint;
     public NavPoint endPoint;
     public List<PathPoint> pathPoints;

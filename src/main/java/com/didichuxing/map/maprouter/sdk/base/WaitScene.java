@@ -1,7 +1,7 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 /**
- * The map scene of an order waiting to be served.
+ * The map scene of an order waiting to be served: the order's route (a {@link RouteResult}).
  */
-public class WaitScene extends MapScene {
+public class WaitScene extends RouteResult {
 }

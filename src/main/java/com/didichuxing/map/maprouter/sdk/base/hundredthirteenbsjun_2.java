@@ -6,16 +6,15 @@ package com.didichuxing.map.maprouter.sdk.base;
  * shows).
  */
 public class hundredthirteenbsjun_2 extends SendOffScene {
-    public hundredthirteenbefbav_2 startPoint;
-    public hundredthirteenbefbav_2 endPoint;
     public String mapCustomConfig;
 
+    /** The route's start (the scene's start point, as the stage's contract gives it). */
     public hundredthirteenbefbav_2 getStartPoint() {
-        return startPoint;
+        return (hundredthirteenbefbav_2) startPoint;
     }
 
     public hundredthirteenbefbav_2 getEndPoint() {
-        return endPoint;
+        return (hundredthirteenbefbav_2) endPoint;
     }
 
     /** The map's custom config. */

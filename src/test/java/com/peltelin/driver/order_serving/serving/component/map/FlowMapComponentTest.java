@@ -204,15 +204,18 @@ public class FlowMapComponentTest {
             // The page's cards and bottom bar sit in the map's bottom area.
             assertTrue(map.bottomArea.getChildCount() > 0);
 
-            // The passenger is on board: the trip's scene replaces the pick-up's, its route to the destination.
+            // The passenger is on board: the send-off scene replaces the pick-up's, the trip's start and end
+            // marked and the car at the driver's position.
             order.mStatus = ServingEndpoints.IN_TRIP;
             orderStatusChanged();
             assertTrue(router.contract instanceof FlowMapPresenter.SendoffContract);
             assertEquals(1, router.dispatcher.presenters.size());
-            assertTrue(router.dispatcher.presenters.get(u8.SceneNames.SEND_OFF) instanceof p9.WaitBusinessPresenter);
-            waitFor("route to the destination", () -> routeEndsAt(map, TO_LAT, TO_LNG));
-            assertTrue(markerPositions(map).contains(new LatLng(TO_LAT, TO_LNG)));
-            assertTrue(markerPositions(map).contains(new LatLng(39.9000, 116.3900)));
+            assertTrue(router.dispatcher.presenters.get(u8.SceneNames.SEND_OFF) instanceof t9.SendoffExBusinessPresenter);
+            assertTrue(map.getMap().polylines.isEmpty());
+            waitFor("the destination's marker", () -> markerPositions(map).contains(new LatLng(TO_LAT, TO_LNG)));
+            assertTrue(markerPositions(map).contains(new LatLng(FROM_LAT, FROM_LNG)));
+            DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+            waitFor("the car", () -> markerPositions(map).contains(new LatLng(39.9000, 116.3900)));
         } finally {
             servingPage.destroy();
         }
@@ -271,7 +274,7 @@ public class FlowMapComponentTest {
     }
 
     @Test
-    public void onTheTripTheRouteRunsThroughTheStopoverAndReachingItIsBroadcast() throws Exception {
+    public void onTheTripOnlyTheStopoverNotPassedIsOnTheWayAndReachingItIsBroadcast() throws Exception {
         NOrderInfo order = openOrder("map-3", ServingEndpoints.IN_TRIP);
         StopoverPoint open = new StopoverPoint();
         open.stopId = 7;
@@ -287,7 +290,6 @@ public class FlowMapComponentTest {
 
         // Only the stopover not yet passed (status 0) is on the way.
         assertEquals(1, ((hundredthirteenfmwxzjpv_2) map.presenter.contract).hundredthirteenwmoimkg().size());
-        waitFor("route to the destination", () -> routeEndsAt(map, TO_LAT, TO_LNG));
         List<Intent> heard = new ArrayList<>();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
