@@ -70,6 +70,19 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
         this.orderType = orderType;
         this.passengerInfoProvider = presenter instanceof PassengerPresenter.PassengerInfoProvider ? presenter : null;
         this.passengerInfo = presenter;
+        // A page that draws the scene's line (the car-pool wait's) tells this scene of its buttons and margins.
+        if (presenter instanceof drawline.BaseDrawLinePresenter && this instanceof drawline.DrawLineContract.View) {
+            ((drawline.BaseDrawLinePresenter<?>) presenter).setViewCallback((drawline.DrawLineContract.View) this);
+        }
+    }
+
+    /** The page's cards over the map changed height (a page that draws the scene's line tells it). */
+    public void onTopMarginChanged(int topMargin) {
+        setTopMargin(topMargin);
+    }
+
+    public void onBottomMarginChanged(int bottomMargin) {
+        setBottomMargin(bottomMargin);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class DriverBusinessFactory implements z7.BusinessPresenterFactory {
             // sub type 1 is the waiting view, 0 and any other value pick a trip view variant
             TypedScene params = (CarPoolScene) scene;
             if (params.getSubType() == 1) {
-                return new w8.CarpoolWaitBusinessPresenter(new w8.CarpoolWaitView(host), orderId, orderStage);
+                return new w8.CarpoolWaitBusinessPresenter(new w8.NavigationPresenter(host), orderId, orderStage);
             } else if (params.getSubType() == 0) {
                 return new v8.CarpoolTripPresenter(new v8
                         .TripMapView(host, 0),

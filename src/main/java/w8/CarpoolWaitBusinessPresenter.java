@@ -36,7 +36,7 @@ import y8.RouteEvent;
 /**
  * 拼车接客业务的Presenter
  */
-public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter implements NavigationContract.ButtonListener {
+public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter implements NavigationContract.ButtonCallback {
     public static final String TAG12 = "CarpoolWaitBusinessPresenter";
     public static final int ZOOM_LOOP_DELAY_MS = 8000;
     public static final int MSG_AUTO_ZOOM = 101;
@@ -349,7 +349,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
         if(event != null && event.isShow()){
             navigationView.showMsgView();
         } else {
-            navigationView.hideMsgView();
+            navigationView.hideWaitWidget();
         }
     }
 
@@ -389,7 +389,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
     public void setMapGestureActive(boolean operation) {
         MapRouterLog.logInfo(TAG12, "operationMap isOperation：" + operation);
         if (operation) {
-            navigationView.setZoomButtonEnabled(true);
+            navigationView.setWaitVisible(true);
             stopZoomLoop();
             // Set after stopping the loop, so the flag stays true until a tick or the primary
             // button clears it.
@@ -402,7 +402,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
             // only once the flag has been cleared.
             if (!mapOperating) {
                 MapRouterLog.logInfo(TAG12, "operationMap updateZoomBtnStatus:");
-                navigationView.setZoomButtonEnabled(false);
+                navigationView.setWaitVisible(false);
             }
         }
     }

@@ -9,14 +9,6 @@ public interface NavigationContract {
         void showMsgView();
         void hideWaitWidget();
         void stop();
-        void hideMsgView();
-        void setZoomButtonEnabled(boolean enabled);
-    }
-
-    /** The car-pool wait's buttons on the page. */
-    interface ButtonListener {
-        void onPrimaryButtonClick();
-        void onSecondaryButtonClick();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
 import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteenjqfrksopq_2;
+import com.didichuxing.map.maprouter.sdk.base.WidgetViewOptions;
 
 import java.util.List;
 
@@ -15,23 +15,23 @@ import drawline.DrawLineContract;
 import w8.NavigationContract.ButtonCallback;
 
 public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> implements NavigationContract.NavigationView {
-    public com.didi.nav.sdk.hundredthirteenwmoimkg_2.hundredthirteenwmoimkg_3 navView;
+    public com.didi.nav.sdk.NavHost.HostProvider navView;
     public WaitWidget waitWidget;
 
-    public NavigationPresenter(com.didi.nav.sdk.hundredthirteenwmoimkg_2.hundredthirteenwmoimkg_3 view) {
+    public NavigationPresenter(com.didi.nav.sdk.NavHost.HostProvider view) {
         super(view);
         this.navView = view;
 
         waitWidget = new WaitWidget(view.getMapContext());
-        hundredthirteenjqfrksopq_2 widgetOptions = view.getWidgetViewOptions();
+        WidgetViewOptions widgetOptions = view.getWidgetViewOptions();
         if (widgetOptions != null) {
-            WaitWidget.hundredthirteengwpxe_2 options = new WaitWidget.hundredthirteengwpxe_2();
+            WaitWidget.WidgetViewOp options = new WaitWidget.WidgetViewOp();
             options.reportBtnVisible = widgetOptions.reportBtnVisible;
             waitWidget.setWidgetViewOp(options);
         }
         // Every handler looks up the view at click time and skips it when none is set, because the
         // callback can be replaced or cleared after construction.
-        waitWidget.hundredthirteencjtqtfcj(new View.OnClickListener() {
+        waitWidget.setOnReportClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getView() != null) {
@@ -39,7 +39,7 @@ public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> i
                 }
             }
         });
-        waitWidget.hundredthirteenqqemtdfe(new View.OnClickListener() {
+        waitWidget.setOnZoomClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getView() != null) {
@@ -47,31 +47,31 @@ public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> i
                 }
             }
         });
-        waitWidget.setWaitMarginChangeListener(new WaitWidget.hundredthirteenkgwxvmefm() {
+        waitWidget.setWaitMarginChangeListener(new WaitWidget.WaitMarginChangeListener() {
             @Override
-            public void hundredthirteenjwxtmua(int i) {
+            public void onTopMarginChanged(int i) {
                 if (getView() != null) {
                     getView().onTopMarginChanged(i);
                 }
             }
 
             @Override
-            public void hundredthirteenwmoimkg(int i) {
+            public void onBottomMarginChanged(int i) {
                 if (getView() != null) {
                     getView().onBottomMarginChanged(i);
                 }
             }
         });
-        waitWidget.hundredthirteenwkrukt(true, 0);
-        waitWidget.hundredthirteenbndoas(true, 2);
-        waitWidget.hundredthirteengwpxe(view.getBottomView());
-        waitWidget.hundredthirteenkgwxvmefm(view.getPassengerInfoView());
-        waitWidget.hundredthirteenfhsyc(view.getTitleView());
+        waitWidget.setButtonVisible(true, 0);
+        waitWidget.updateZoomButton(true, 2);
+        waitWidget.setBottomView(view.getBottomView());
+        waitWidget.setPassengerInfoView(view.getPassengerInfoView());
+        waitWidget.setTitleView(view.getTitleView());
         // The message view is optional and is attached only when one is present.
         if (view.getMsgView() != null) {
-            waitWidget.hundredthirteenzmkrpemfe(view.getMsgView());
+            waitWidget.setMsgView(view.getMsgView());
         }
-        view.hundredthirteenzpptd(waitWidget);
+        view.addWaitWidget(waitWidget);
     }
 
     @Override
@@ -105,17 +105,17 @@ public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> i
     @Override
     public void setWaitVisible(boolean waitVisible) {
         // Passes -1 for the second argument, unlike the 2 used during construction.
-        waitWidget.hundredthirteenbndoas(waitVisible, -1);
+        waitWidget.updateZoomButton(waitVisible, -1);
     }
 
     @Override
     public void showMsgView() {
-        waitWidget.hundredthirteencrelsxy(navView.getMsgView());
+        waitWidget.showMsgView(navView.getMsgView());
     }
 
     @Override
     public void hideWaitWidget() {
-        waitWidget.hundredthirteenydyux();
+        waitWidget.hideMsgView();
     }
 
     /**
@@ -123,7 +123,7 @@ public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> i
      */
     @Override
     public void stop() {
-        this.navView.hundredthirteenklkvqnl();
-        this.waitWidget.hundredthirteenngqmsqts();
+        this.navView.removeWaitWidget();
+        this.waitWidget.release();
     }
 }

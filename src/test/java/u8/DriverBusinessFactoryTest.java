@@ -151,7 +151,7 @@ public class DriverBusinessFactoryTest {
     }
 
     @Test
-    public void carpoolWaitMarksTheFirstPickUp() {
+    public void carpoolWaitMarksTheFirstPickUpAndItsPageTellsItOfTheZoomClick() {
         CarpoolRoute route = new CarpoolRoute();
         route.subType = 1;
         route.startPoint = new RoutePoint(START, "上车点", "s");
@@ -161,8 +161,16 @@ public class DriverBusinessFactoryTest {
         BusinessPresenter presenter = dispatcher.start(context, SceneNames.CAR_POOL_WAIT, route, factory);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(presenter instanceof w8.CarpoolWaitBusinessPresenter);
-        assertEquals(1, ((w8.CarpoolWaitBusinessPresenter) presenter).markerManager.getRouteData().size());
+        w8.CarpoolWaitBusinessPresenter carpool = (w8.CarpoolWaitBusinessPresenter) presenter;
+        assertEquals(1, carpool.markerManager.getRouteData().size());
         assertTrue(hasMarkerAt(START));
+
+        // The page's wait widget: the driver moved the map, the zoom button comes on and its click reaches the scene.
+        w8.NavigationPresenter page = (w8.NavigationPresenter) carpool.navigationView;
+        carpool.setMapGestureActive(true);
+        assertTrue(page.waitWidget.zoomButton.isEnabled() && carpool.mapOperating);
+        page.waitWidget.zoomButton.performClick();
+        assertTrue(!carpool.mapOperating);
     }
 
     private BusinessPresenter startAndWaitForRoute(String sceneId, SceneParam param) {

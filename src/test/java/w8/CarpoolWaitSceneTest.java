@@ -92,7 +92,7 @@ public class CarpoolWaitSceneTest {
         fix.setLongitude(116.3900);
         DIDILocationManager.getInstance(host.context).setLocation(DIDILocation.fromLocation(fix));
 
-        CarpoolWaitView view = new CarpoolWaitView(host);
+        NavigationPresenter view = new NavigationPresenter(host);
         CarpoolWaitBusinessPresenter presenter = new CarpoolWaitBusinessPresenter(view, "carpool-1", 2);
         CarpoolRoute route = new CarpoolRoute();
         route.startPoint = new RoutePoint(FIRST_PICK_UP, "上车点", "s");
@@ -109,10 +109,10 @@ public class CarpoolWaitSceneTest {
         assertTrue(lat > 39.9000 && lat < SECOND_PICK_UP.latitude);
 
         presenter.setMapGestureActive(true);
-        assertTrue(view.zoomButtonEnabled);
+        assertTrue(view.waitWidget.zoomButton.isEnabled());
 
         presenter.stop2();
-        assertTrue(view.stopped);
+        assertTrue(view.waitWidget.released);
         assertTrue(map.markers.isEmpty());
         assertFalse(DIDILocationManager.getInstance(host.context).isListening(presenter));
     }
@@ -122,7 +122,7 @@ public class CarpoolWaitSceneTest {
     public void routeWithoutOrdersMarksItsStart() {
         Host host = new Host();
         host.mapView.layout(0, 0, 1080, 1920);
-        CarpoolWaitView view = new CarpoolWaitView(host);
+        NavigationPresenter view = new NavigationPresenter(host);
         CarpoolWaitBusinessPresenter presenter = new CarpoolWaitBusinessPresenter(view, "carpool-2", 2);
         CarpoolRoute route = new CarpoolRoute();
         route.startPoint = new RoutePoint(SECOND_PICK_UP, "起点", "s");
