@@ -286,6 +286,7 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
          * destination: the one the driver chose, null for the contract's).
          */
         private void startScene(hundredthirteenbefbav_2 destination) {
+            String previous = sceneId;
             if (sceneId != null) {
                 dispatcher.stop(sceneId);
                 sceneId = null;
@@ -312,6 +313,11 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
                 route.extra = contract.hundredthirteenjwxtmua() == null ? "" : contract.hundredthirteenjwxtmua();
                 param = route;
                 sceneId = SceneNames.WAIT;
+            }
+            if (previous != null && !previous.equals(sceneId) && startInfoWindow != null) {
+                // The start point's info window sits on the stopped stage's start marker: it goes with it.
+                detach(startInfoWindow);
+                startInfoWindow = null;
             }
             param.startPoint = contract.getStartPoint();
             param.endPoint = destination != null ? destination : contract.getEndPoint();

@@ -273,6 +273,24 @@ public class FlowMapComponentTest {
         assertNull(map.presenter.startInfoWindow);
     }
 
+    /** The bubble sits on the waiting stage's pick-up marker: the trip's scene takes it off the map. */
+    @Test
+    public void theTripsSceneTakesTheWaitBubbleOff() throws Exception {
+        NOrderInfo order = openOrder("map-6", ServingEndpoints.WAITING);
+        order.lateControl = new com.peltelin.driver.order_serving.serving.model.OrderLateControl();
+        order.lateControl.psgNoLateText = new com.peltelin.driver.order_serving.serving.model.OrderLateControl.LateText();
+        MapRouterView map = showMap();
+        orderStatusChanged();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        View bubble = map.presenter.startInfoWindow;
+        assertNotNull(bubble);
+
+        order.mStatus = ServingEndpoints.IN_TRIP;
+        orderStatusChanged();
+        assertNull(map.presenter.startInfoWindow);
+        assertNull(bubble.getParent());
+    }
+
     @Test
     public void onTheTripOnlyTheStopoverNotPassedIsOnTheWayAndReachingItIsBroadcast() throws Exception {
         NOrderInfo order = openOrder("map-3", ServingEndpoints.IN_TRIP);
