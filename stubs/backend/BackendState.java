@@ -71,6 +71,8 @@ public final class BackendState {
     public final Driver driver = new Driver();
     public final AppRelease release = new AppRelease();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The map problem reports drivers sent (the report server), oldest first: each one's fields as sent, and its "report_id" and "time". */
+    public final List<Map<String, String>> mapReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Messages waiting for the push stand-in to fetch them. */
     public final BlockingQueue<PushMessage> pushQueue = new LinkedBlockingQueue<>();
     /** Messages the app sent up the push channel, oldest first. */
@@ -81,6 +83,8 @@ public final class BackendState {
     public final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request answered so far, oldest first (endpoint names). */
     public final List<String> requestLog = new ArrayList<>();
+    /** The routes the route endpoint planned, each as its points "lat,lng" from start to end. */
+    public final List<List<String>> plannedRoutes = new ArrayList<>();
 
     /** The server's own base url (scheme, host, port), for links it hands out. */
     public volatile String baseUrl = "";

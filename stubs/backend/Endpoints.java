@@ -20,6 +20,7 @@ import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
+import backend.endpoints.ReportEndpoints;
 import backend.endpoints.RouteEndpoint;
 import backend.endpoints.UpgradeSdkEndpoint;
 
@@ -72,10 +73,17 @@ public final class Endpoints {
             handlers.put(name, passport);
         }
         // map and navigation: route planning
-        handlers.put("dOrderRoute", new RouteEndpoint());
+        RouteEndpoint route = new RouteEndpoint();
+        handlers.put("dOrderRoute", route);
+        // the navigation's route requests (x3 requesters, under navurl.NavUrls)
+        for (String name : new String[] {"navi", "selfdriving", "routeview", "didiroute"}) {
+            handlers.put(name, route);
+        }
         // marketing resources: the splash ad (navigator)
         handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
+        // map problem reports: the report types, a report sent, the reports' history
+        ReportEndpoints.register(handlers);
         return Collections.unmodifiableMap(handlers);
     }
 }
