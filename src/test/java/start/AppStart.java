@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 
 
 import backend.BackendServer;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -410,5 +414,46 @@ public abstract class AppStart {
                 printTexts(group.getChildAt(i), indent);
             }
         }
+    }
+
+    /**
+     * Signs the driver in with the cell, puts the car at (39.9, 116.39), goes online and grabs the pushed
+     * order oid from Station (39.9087, 116.3975) to Airport (39.923, 116.41): its serving page.
+     */
+    protected Activity servingOrder(String cell, String oid) throws Exception {
+        MainActivity home = signIn(cell);
+        goOnline(home);
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
+        Map<String, Object> points = new java.util.LinkedHashMap<>();
+        points.put("from_lat", 39.9087);
+        points.put("from_lng", 116.3975);
+        points.put("to_lat", 39.9230);
+        points.put("to_lng", 116.4100);
+        return grabPushedOrder(oid, "Station", "Airport", points);
+    }
+
+    /** The serving page's pick-up trip presenter, once its map drew the backend's route to the pick-up. */
+    protected static r9.PickupTripPresenter pickupTrip(Activity serving) throws InterruptedException {
+        MapRouterView map = findMap(serving.getWindow().getDecorView());
+        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
+        return (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+    }
+
+    static MapRouterView findMap(View view) {
+        if (view instanceof MapRouterView) {
+            return (MapRouterView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
+                if (map != null) {
+                    return map;
+                }
+            }
+        }
+        return null;
     }
 }

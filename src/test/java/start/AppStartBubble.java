@@ -1,19 +1,12 @@
 package start;
 
 import android.app.Activity;
-import android.location.Location;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.didi.map.base.bubble.Bubble;
 import com.didi.map.base.bubble.BubbleManager;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 
@@ -35,22 +28,9 @@ public class AppStartBubble extends AppStart {
     @Test
     public void camerasAheadOnTheGuidanceMap() throws Exception {
         run = "bubble";
-        MainActivity home = signIn("13800138006");
-        goOnline(home);
-        Location fix = new Location("gps");
-        fix.setLatitude(39.9000);
-        fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-        java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
-        points.put("from_lat", 39.9087);
-        points.put("from_lng", 116.3975);
-        points.put("to_lat", 39.9230);
-        points.put("to_lng", 116.4100);
-        Activity serving = grabPushedOrder("o-510", "Station", "Airport", points);
+        Activity serving = servingOrder("13800138006", "o-510");
 
-        MapRouterView map = findMap(serving.getWindow().getDecorView());
-        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
-        r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+        r9.PickupTripPresenter trip = pickupTrip(serving);
         trip.changeToFullNav(false);
         pause(1000);
         DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
@@ -85,16 +65,4 @@ public class AppStartBubble extends AppStart {
         return eye;
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-            if (map != null) {
-                return map;
-            }
-        }
-        return null;
-    }
 }

@@ -6,8 +6,6 @@ import android.location.Location;
 import com.didi.map.outer.model.Polyline;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 
@@ -24,19 +22,8 @@ public class AppStartEngine extends AppStart {
     @Test
     public void offRouteAndArrival() throws Exception {
         run = "engine";
-        MainActivity home = signIn("13800138006");
-        goOnline(home);
-        drive(home, 39.9000, 116.3900);
-
-        java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
-        points.put("from_lat", 39.9087);
-        points.put("from_lng", 116.3975);
-        points.put("to_lat", 39.9230);
-        points.put("to_lng", 116.4100);
-        Activity serving = grabPushedOrder("o-600", "Station", "Airport", points);
-        MapRouterView map = AppStartMap.findMap(serving.getWindow().getDecorView());
-        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
-        r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+        Activity serving = servingOrder("13800138006", "o-600");
+        r9.PickupTripPresenter trip = pickupTrip(serving);
         DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
         trip.changeToFullNav(false);
         pause(1000);

@@ -5,7 +5,6 @@ import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +17,6 @@ import com.didi.map.outer.model.Polyline;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 
 import org.junit.Test;
@@ -38,19 +36,10 @@ public class AppStartMap extends AppStart {
     @Test
     public void eachStagesMap() throws Exception {
         run = "map";
-        MainActivity home = signIn("13800138005");
-        goOnline(home);
+        Activity serving = servingOrder("13800138005", "o-500");
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-
-        java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
-        points.put("from_lat", 39.9087);
-        points.put("from_lng", 116.3975);
-        points.put("to_lat", 39.9230);
-        points.put("to_lng", 116.4100);
-        Activity serving = grabPushedOrder("o-500", "Station", "Airport", points);
         BackendState.Order order = BackendServer.get().getState().orders.get("o-500");
         printMap("on the way to the pick-up", serving);
         printGuidance(serving, fix);
@@ -119,20 +108,6 @@ public class AppStartMap extends AppStart {
         settle();
     }
 
-    static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The driver slides the bottom bar's button to its end, a moment after the last slide (the bar takes a second to come back). */
     private void slide(Activity page, String sliderId) throws InterruptedException {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +19,6 @@ import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.keyreport.R;
 import com.didi.sdk.keyreport.ui.OneKeyReportActivity;
 import com.didi.sdk.keyreport.ui.historylist.ReportedListActivity;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -47,22 +42,9 @@ public class AppStartMapReport extends AppStart {
     @Test
     public void reportAMapProblemAndSeeItInTheHistory() throws Exception {
         run = "report";
-        MainActivity home = signIn("13800138006");
-        goOnline(home);
-        Location fix = new Location("gps");
-        fix.setLatitude(39.9000);
-        fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-        Map<String, Object> points = new java.util.LinkedHashMap<>();
-        points.put("from_lat", 39.9087);
-        points.put("from_lng", 116.3975);
-        points.put("to_lat", 39.9230);
-        points.put("to_lng", 116.4100);
-        Activity serving = grabPushedOrder("o-600", "Station", "Airport", points);
+        Activity serving = servingOrder("13800138006", "o-600");
 
-        MapRouterView map = findMap(serving.getWindow().getDecorView());
-        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
-        r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+        r9.PickupTripPresenter trip = pickupTrip(serving);
         trip.changeToFullNav(false);
         pause(1000);
         System.out.println("== tapped the one-key report on the guidance");
@@ -118,18 +100,4 @@ public class AppStartMapReport extends AppStart {
         waitFor(() -> page.findViewById(R.id.pic_input_result).getVisibility() == View.VISIBLE, 10_000);
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 }

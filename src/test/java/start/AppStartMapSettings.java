@@ -1,16 +1,10 @@
 package start;
 
 import android.app.Activity;
-import android.location.Location;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
 import com.didi.map.setting.sdk.MapSettingManager;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,22 +24,10 @@ public class AppStartMapSettings extends AppStart {
     @Test
     public void quickSettingsFromTheGuidance() throws Exception {
         run = "mapsettings";
-        MainActivity home = signIn("13800138006");
-        goOnline(home);
-        Location fix = new Location("gps");
-        fix.setLatitude(39.9000);
-        fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-        java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
-        points.put("from_lat", 39.9087);
-        points.put("from_lng", 116.3975);
-        points.put("to_lat", 39.9230);
-        points.put("to_lng", 116.4100);
-        Activity serving = grabPushedOrder("o-600", "Station", "Airport", points);
+        Activity serving = servingOrder("13800138006", "o-600");
 
+        r9.PickupTripPresenter trip = pickupTrip(serving);
         MapRouterView map = findMap(serving.getWindow().getDecorView());
-        waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
-        r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
         trip.changeToFullNav(false);
         pause(1000);
         DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
@@ -99,18 +81,4 @@ public class AppStartMapSettings extends AppStart {
                 + ", traffic " + (map.getMap().isTrafficEnabled() ? "on" : "off"));
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -7,17 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.didi.map.setting.sdk.MapSettingWindowActivity;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,20 +46,8 @@ public class AppStartWake extends AppStart {
         System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
         Apollo.reload();
         try {
-            MainActivity home = signIn("13800138007");
-            goOnline(home);
-            Location fix = new Location("gps");
-            fix.setLatitude(39.9000);
-            fix.setLongitude(116.3900);
-            DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-            java.util.Map<String, Object> points = new java.util.LinkedHashMap<>();
-            points.put("from_lat", 39.9087);
-            points.put("from_lng", 116.3975);
-            points.put("to_lat", 39.9230);
-            points.put("to_lng", 116.4100);
-            Activity serving = grabPushedOrder("o-700", "Station", "Airport", points);
-            MapRouterView map = findMap(serving.getWindow().getDecorView());
-            r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+            Activity serving = servingOrder("13800138007", "o-700");
+            r9.PickupTripPresenter trip = pickupTrip(serving);
             waitFor(() -> trip.route != null);
             settle();
             while (shadowOf(app).getNextStartedActivity() != null) {
@@ -97,18 +80,4 @@ public class AppStartWake extends AppStart {
         }
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 }
