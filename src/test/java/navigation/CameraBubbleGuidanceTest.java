@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,17 +14,9 @@ import com.didi.map.base.bubble.BubbleManager;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.locationreport.CollectLocationInfoManager;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.OrderServingActivity;
-import com.peltelin.driver.order_serving.OrderServingClient;
-import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -42,10 +30,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
+import testsupport.ServingPages;
 import backend.BackendServer;
 import backend.endpoints.ServingEndpoints;
 import ca.PlannedRoute;
@@ -59,8 +45,6 @@ import w2.ElectronicEyeInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBubbleGuidanceTest {
-    private static final LatLng CAR = new LatLng(39.9000, 116.3900);
-    private static final LatLng PICK_UP = new LatLng(39.9087, 116.3975);
     private static BackendServer backend;
 
     @BeforeClass
@@ -85,18 +69,6 @@ public class CameraBubbleGuidanceTest {
         return eye;
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-            if (map != null) {
-                return map;
-            }
-        }
-        return null;
-    }
 
     private static Bubble bubbleAt(BubbleManager bubbles, LatLng point) {
         for (Bubble bubble : bubbles.getBubbles().values()) {
@@ -110,42 +82,14 @@ public class CameraBubbleGuidanceTest {
 
     @Test
     public void camerasAheadStandOnTheMapAsBubbles() throws Exception {
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("from_name", "Station");
-        fields.put("from_lat", PICK_UP.latitude);
-        fields.put("from_lng", PICK_UP.longitude);
-        fields.put("to_lat", 39.9230);
-        fields.put("to_lng", 116.4100);
-        ServingEndpoints.putOrder(backend.getState(), "cam-1", fields).status = ServingEndpoints.TO_PICKUP;
-        AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
-        OrderServingClient.fetchOrderDetail("cam-1", null, new ResponseOrderDetailListener<OrderDetailResponse>("cam-1", null) {
-            @Override
-            public void onOrderDetailReceived(OrderDetailResponse result) {
-                detail.set(result);
-            }
-        });
+        ServingPages.cacheOrder(backend, "cam-1", ServingEndpoints.TO_PICKUP);
         long end = System.currentTimeMillis() + 20_000;
-        while (detail.get() == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        NOrderInfo order = detail.get().mCurOrder;
-        OrderCache.getInstance().putOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
-        Location fix = new Location("gps");
-        fix.setLatitude(CAR.latitude);
-        fix.setLongitude(CAR.longitude);
-        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
-
-        ActivityController<OrderServingActivity> servingPage = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", "cam-1"));
+        ActivityController<OrderServingActivity> servingPage = ServingPages.build(activity, "cam-1");
         try {
             servingPage.setup();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            r9.PickupTripPresenter trip = (r9.PickupTripPresenter) findMap(servingPage.get().getWindow().getDecorView())
+            r9.PickupTripPresenter trip = (r9.PickupTripPresenter) ServingPages.findMap(servingPage.get().getWindow().getDecorView())
                     .presenter.dispatcher.presenters.get(u8.SceneNames.PICK_UP);
             DriverNavigationPresenterImpl navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
             while (navigation.route == null && System.currentTimeMillis() < end) {

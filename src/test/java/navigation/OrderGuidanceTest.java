@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,17 +14,11 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationDefaultView;
 import com.didi.nav.sdk.common.widget.fullv2.NavFullViewV2;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
-import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.locationreport.CollectLocationInfoManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.OrderServingActivity;
-import com.peltelin.driver.order_serving.OrderServingClient;
-import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -40,11 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import testsupport.ServingPages;
 import backend.BackendServer;
 import backend.endpoints.ServingEndpoints;
 import ca.PlannedRoute;
@@ -108,55 +97,19 @@ public class OrderGuidanceTest {
         return new LatLng(a.latitude + (b.latitude - a.latitude) * t, a.longitude + (b.longitude - a.longitude) * t);
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * The serving page of a new order on the way to its pick-up point, with the backend stand-in's
      * route drawn, in full navigation: the page's guidance panel is attached and fed.
      */
     private void openFullNavigation(String orderId) throws Exception {
-        AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("from_name", "Station");
-        fields.put("to_name", "Airport");
-        fields.put("from_lat", PICK_UP.latitude);
-        fields.put("from_lng", PICK_UP.longitude);
-        fields.put("to_lat", 39.9230);
-        fields.put("to_lng", 116.4100);
-        ServingEndpoints.putOrder(backend.getState(), orderId, fields).status = ServingEndpoints.TO_PICKUP;
-        AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
-        OrderServingClient.fetchOrderDetail(orderId, null, new ResponseOrderDetailListener<OrderDetailResponse>(orderId, null) {
-            @Override
-            public void onOrderDetailReceived(OrderDetailResponse result) {
-                detail.set(result);
-            }
-        });
-        waitFor("order detail", () -> detail.get() != null);
-        NOrderInfo order = detail.get().mCurOrder;
-        OrderCache.getInstance().putOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
+        ServingPages.cacheOrder(backend, orderId, ServingEndpoints.TO_PICKUP);
+        servingPage = ServingPages.build(activity, orderId);
         drive(activity, CAR);
-
-        servingPage = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", orderId));
         servingPage.setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
+        MapRouterView map = ServingPages.findMap(servingPage.get().getWindow().getDecorView());
         trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(u8.SceneNames.PICK_UP);
         navigation = (DriverNavigationPresenterImpl) trip.navigationPresenter;
         waitFor("route to the pick-up point", () -> navigation.route != null);

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -22,18 +20,11 @@ import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.map.setting.sdk.MapSettingWindowActivity;
 import com.didi.map.setting.sdk.NavSettings;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
-import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.locationreport.CollectLocationInfoManager;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.OrderServingActivity;
-import com.peltelin.driver.order_serving.OrderServingClient;
-import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -50,11 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import testsupport.ServingPages;
 import backend.BackendServer;
 import backend.endpoints.ServingEndpoints;
 import navigation.DriverNavigationPresenterImpl;
@@ -114,20 +103,6 @@ public class OutsideNavAppTest {
         }
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 
     private void install(String packageName) {
         PackageInfo info = new PackageInfo();
@@ -137,38 +112,12 @@ public class OutsideNavAppTest {
 
     /** The serving page of a pick-up order, its map's pick-up presenter once the route is there. */
     private PickupTripPresenter openPickUp(String oid) throws Exception {
-        AppContextProvider.getInstance().attach(app);
-        NetInitCallBackImpl.install(app);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("from_name", "Station");
-        fields.put("to_name", "Airport");
-        fields.put("from_lat", 39.9087);
-        fields.put("from_lng", 116.3975);
-        fields.put("to_lat", 39.9230);
-        fields.put("to_lng", 116.4100);
-        ServingEndpoints.putOrder(backend.getState(), oid, fields).status = ServingEndpoints.TO_PICKUP;
-        AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
-        OrderServingClient.fetchOrderDetail(oid, null, new ResponseOrderDetailListener<OrderDetailResponse>(oid, null) {
-            @Override
-            public void onOrderDetailReceived(OrderDetailResponse result) {
-                detail.set(result);
-            }
-        });
-        waitFor("order detail", () -> detail.get() != null);
-        NOrderInfo order = detail.get().mCurOrder;
-        OrderCache.getInstance().putOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
-        Location fix = new Location("gps");
-        fix.setLatitude(39.9000);
-        fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
-
-        servingPage = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(activity, OrderServingActivity.class).putExtra("params_oid", oid));
+        ServingPages.cacheOrder(backend, oid, ServingEndpoints.TO_PICKUP);
+        servingPage = ServingPages.build(activity, oid);
         servingPage.setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
+        MapRouterView map = ServingPages.findMap(servingPage.get().getWindow().getDecorView());
         PickupTripPresenter trip = (PickupTripPresenter) map.presenter.dispatcher.presenters.get(u8.SceneNames.PICK_UP);
         waitFor("route to the pick-up point", () -> trip.route != null);
         while (Shadows.shadowOf(app).getNextStartedActivity() != null) {

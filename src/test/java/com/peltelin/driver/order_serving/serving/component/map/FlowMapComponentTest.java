@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,14 +28,11 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.didichuxing.map.maprouter.sdk.base.hundredthirteenfmwxzjpv_2;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.OrderServingActivity;
-import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.modifydeparture.ModifyDepartureHelper;
 import com.peltelin.driver.order_serving.modifydeparture.model.ModifyDepartureMsg;
-import com.peltelin.driver.order_serving.serving.biz.ResponseOrderDetailListener;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
 import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
 import com.peltelin.driver.order_serving.serving.component.map.utils.ArrivalEndRemindControlApollo;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
@@ -58,14 +54,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import testsupport.ServingPages;
 import backend.BackendServer;
-import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
 
 /**
@@ -122,30 +115,6 @@ public class FlowMapComponentTest {
         }
     }
 
-    /** An order on the server, fetched as the serving page fetches it, in the order cache. */
-    private NOrderInfo openOrder(String oid, int status) throws InterruptedException {
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("from_name", "Station");
-        fields.put("to_name", "Airport");
-        fields.put("from_lat", FROM_LAT);
-        fields.put("from_lng", FROM_LNG);
-        fields.put("to_lat", TO_LAT);
-        fields.put("to_lng", TO_LNG);
-        BackendState.Order order = ServingEndpoints.putOrder(backend.getState(), oid, fields);
-        order.status = status;
-        AtomicReference<OrderDetailResponse> detail = new AtomicReference<>();
-        OrderServingClient.fetchOrderDetail(oid, null, new ResponseOrderDetailListener<OrderDetailResponse>(oid, null) {
-            @Override
-            public void onOrderDetailReceived(OrderDetailResponse result) {
-                detail.set(result);
-            }
-        });
-        waitFor("order detail", () -> detail.get() != null);
-        NOrderInfo info = detail.get().mCurOrder;
-        OrderCache.getInstance().putOrder(info);
-        OrderCache.getInstance().setCurrentOrder(info);
-        return info;
-    }
 
     /** The map as BaseViewController.initMapComponent puts it in the page, created with the page. */
     private MapRouterView showMap() {
@@ -176,7 +145,7 @@ public class FlowMapComponentTest {
 
     @Test
     public void theServingPageShowsEachStagesSceneWithTheCarItsMarkerAndTheBackendsRoute() throws Exception {
-        NOrderInfo order = openOrder("map-1", ServingEndpoints.TO_PICKUP);
+        NOrderInfo order = ServingPages.cacheOrder(backend, "map-1", ServingEndpoints.TO_PICKUP);
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
@@ -188,7 +157,7 @@ public class FlowMapComponentTest {
         try {
             servingPage.setup();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            MapRouterView map = findMap(servingPage.get().getWindow().getDecorView());
+            MapRouterView map = ServingPages.findMap(servingPage.get().getWindow().getDecorView());
             assertNotNull(map);
 
             MapRouterView.Router router = map.presenter;
@@ -231,25 +200,10 @@ public class FlowMapComponentTest {
         return false;
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                MapRouterView map = findMap(group.getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void whileWaitingTheBubbleCountsTheWaitAndDestroyTakesItOff() throws Exception {
-        NOrderInfo order = openOrder("map-2", ServingEndpoints.WAITING);
+        NOrderInfo order = ServingPages.cacheOrder(backend, "map-2", ServingEndpoints.WAITING);
         order.lateControl = new com.peltelin.driver.order_serving.serving.model.OrderLateControl();
         order.lateControl.currentTime = 1300;
         order.lateControl.dArrivedTime = 1000;
@@ -276,7 +230,7 @@ public class FlowMapComponentTest {
     /** The bubble sits on the waiting stage's pick-up marker: the trip's scene takes it off the map. */
     @Test
     public void theTripsSceneTakesTheWaitBubbleOff() throws Exception {
-        NOrderInfo order = openOrder("map-6", ServingEndpoints.WAITING);
+        NOrderInfo order = ServingPages.cacheOrder(backend, "map-6", ServingEndpoints.WAITING);
         order.lateControl = new com.peltelin.driver.order_serving.serving.model.OrderLateControl();
         order.lateControl.psgNoLateText = new com.peltelin.driver.order_serving.serving.model.OrderLateControl.LateText();
         MapRouterView map = showMap();
@@ -293,7 +247,7 @@ public class FlowMapComponentTest {
 
     @Test
     public void onTheTripOnlyTheStopoverNotPassedIsOnTheWayAndReachingItIsBroadcast() throws Exception {
-        NOrderInfo order = openOrder("map-3", ServingEndpoints.IN_TRIP);
+        NOrderInfo order = ServingPages.cacheOrder(backend, "map-3", ServingEndpoints.IN_TRIP);
         StopoverPoint open = new StopoverPoint();
         open.stopId = 7;
         open.name = "Market";
@@ -329,7 +283,7 @@ public class FlowMapComponentTest {
 
     @Test
     public void aPickUpPointThePassengerMovedRedrawsTheRouteToIt() throws Exception {
-        openOrder("map-4", ServingEndpoints.TO_PICKUP);
+        ServingPages.cacheOrder(backend, "map-4", ServingEndpoints.TO_PICKUP);
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
@@ -370,7 +324,7 @@ public class FlowMapComponentTest {
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
                 new IntentFilter("action_arrival_destination_remind"));
         try {
-            openOrder("map-5", ServingEndpoints.IN_TRIP);
+            ServingPages.cacheOrder(backend, "map-5", ServingEndpoints.IN_TRIP);
             MapRouterView map = showMap();
             orderStatusChanged();
             hundredthirteenfmwxzjpv_2 trip = (hundredthirteenfmwxzjpv_2) map.presenter.contract;
