@@ -53,7 +53,7 @@ public class RouteInfoProxy {
     }
 
     public List<String> getNames() {
-        return route == null ? null : route.getNames();
+        return route == null ? null : route.getPassPointNames();
     }
 
     public LatLng getStartPoint() {
@@ -61,11 +61,11 @@ public class RouteInfoProxy {
     }
 
     public List<LatLng> getTrackPoints() {
-        return route == null ? null : route.getTrackPoints();
+        return route == null ? null : route.getPassPoints();
     }
 
     public List<Integer> getPointIndexes() {
-        return route == null ? null : route.getPointIndexes();
+        return route == null ? null : route.getCoorIndexes();
     }
 
     public boolean isValid() {
@@ -73,7 +73,7 @@ public class RouteInfoProxy {
     }
 
     public int getCount() {
-        return route == null ? 0 : route.getCount();
+        return route == null ? 0 : route.getPassPointCount();
     }
 
     public RouteInfo getRoute() {
@@ -84,7 +84,7 @@ public class RouteInfoProxy {
      * Index is passed through unchecked; only a null route yields 0.
      */
     public int getTrafficLight(int index) {
-        return route == null ? 0 : route.getTrafficLight(index);
+        return route == null ? 0 : route.getCoorIndex(index);
     }
     /**
      * Reports the route's end point, so with a route set this is not a live position.

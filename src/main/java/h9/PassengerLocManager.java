@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.MarkerItem;
-import com.didi.nav.driving.sdk.params.NavParams;
 import com.didi.nav.sdk.driver.utils.DistanceUtils;
 import com.didi.nav.sdk.driver.utils.NavAnalytics;
 import com.didi.nav.sdk.driver.utils.NavConfig;
@@ -19,13 +17,15 @@ import com.didi.sdk.walknavigationline.GaldaViaLineManager;
 import com.didi.sdk.walknavigationline.GaldaViaRequest;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
-import com.didichuxing.map.maprouter.sdk.base.NavState;
+import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import b0.CollectionUtils;
+import a8.NavParams;
+
+import utils.CollectionUtils;
 
 import h0.LocationInfo2;
 import h0.RouteInfoProxy;
@@ -57,7 +57,7 @@ public class PassengerLocManager {
     public GaldaViaLineManager galdaViaLine; // 画步行导航线
     public boolean looping; // 是否正在轮询
     public boolean reportedShow; // 是否已上报乘客显示情况
-    public PassengerMarkerDrawer.GroupMarkerListener markerListener; // 乘客图标状态监听
+    public PassengerMarkerDrawer.Listener markerListener; // 乘客图标状态监听
 
     public PassengerPoller.PassengerInfoProvider passengerInfoProvider =
             new PassengerPoller.PassengerInfoProvider() { // 获取乘客属性
@@ -111,7 +111,7 @@ public class PassengerLocManager {
                 ", time:" + intervalTime + ", needShow:" + needShow + "");
     }
 
-    public void onNavStateChanged(@NonNull NavState state, boolean wayPointChange, @NonNull LatLng wayPoint) {
+    public void onNavStateChanged(@NonNull RouteParam state, boolean wayPointChange, @NonNull LatLng wayPoint) {
         // empty
     }
 
@@ -122,9 +122,9 @@ public class PassengerLocManager {
      * @param iconStyle 乘客图标样式
      */
     public void initPsgMarkerDrawer(@NonNull DidiMap map, int iconStyle) {
-        markerDrawer = new PassengerMarkerDrawer(context, map, this.trip, intervalTime, iconStyle, new PassengerMarkerDrawer.GroupMarkerListener() {
+        markerDrawer = new PassengerMarkerDrawer(context, map, this.trip, intervalTime, iconStyle, new PassengerMarkerDrawer.Listener() {
             @Override
-            public void onGroupMarkersChanged(String groupId, @NonNull List<MarkerItem> markers) {
+            public void onGroupMarkersChanged(String groupId, @NonNull List<Marker> markers) {
                 if (markerListener != null) {
                     markerListener.onGroupMarkersChanged(groupId, markers);
                 }
@@ -136,9 +136,9 @@ public class PassengerLocManager {
             }
 
             @Override
-            public void onGroupReset() {
+            public void onMarkersCleared() {
                 if (markerListener != null) {
-                    markerListener.onGroupReset();
+                    markerListener.onMarkersCleared();
                 }
                 if (galdaViaLine != null) {
                     galdaViaLine.clear();
@@ -146,20 +146,20 @@ public class PassengerLocManager {
             }
 
             @Override
-            public void onMarkerClicked(@NonNull MarkerItem marker, @NonNull List<MarkerItem> markersInGroup) {
+            public void onMarkerAdded(@NonNull Marker marker, @NonNull List<Marker> markersInGroup) {
                 if (markerListener != null) {
-                    markerListener.onMarkerClicked(marker, markersInGroup);
+                    markerListener.onMarkerAdded(marker, markersInGroup);
                 }
             }
         });
         this.map = map;
     }
 
-    public void startGetPassenger(String reason, PassengerPoller.PassengerCallback callback) {
+    public void startGetPassenger(String reason, PassengerPoller.PassengerInfoCallback callback) {
         startGetPassengerIfAllowed(reason, callback, true);
     }
 
-    public void startGetPassengerIfAllowed(String reason, PassengerPoller.PassengerCallback callback, boolean isAllow) {
+    public void startGetPassengerIfAllowed(String reason, PassengerPoller.PassengerInfoCallback callback, boolean isAllow) {
         MapRouterLog.logInfo(TAG, "startGetPassenger  refer:" + reason + ", needShow:" + needShow +
                 ", switchOpen:" + switchOpen + ", isAllow:" + isAllow + ", isLoop:" + looping);
         if (!needShow) {
@@ -167,7 +167,7 @@ public class PassengerLocManager {
         }
         // The switch is checked again on every call, so a switch turned off online stops a running
         // poll at the next call.
-        switchOpen = PassengerSwitch.isSwitchOn(passengerInfoProvider, reason);
+        switchOpen = PassengerLocationControl.checkPsgLocSwitch(passengerInfoProvider, reason);
         if (!switchOpen || !isAllow) {
             // 开关关闭或不允许时，停止轮询乘客信息
             stopGetPassenger();
@@ -181,7 +181,7 @@ public class PassengerLocManager {
                 poller = new PassengerLocationPoller(context);
                 poller.setPassengerInfoProvider(passengerInfoProvider);
                 poller.setIntervalSeconds(intervalTime);
-                poller.setCallback(new PassengerCallbackWrapper(callback));
+                poller.setPassengerInfoCallback(new PassengerCallbackWrapper(callback));
             }
             poller.start();
             looping = true;
@@ -293,7 +293,7 @@ public class PassengerLocManager {
         return points;
     }
 
-    public void setMarkerListener(PassengerMarkerDrawer.GroupMarkerListener listener) {
+    public void setMarkerListener(PassengerMarkerDrawer.Listener listener) {
         this.markerListener = listener;
     }
 
@@ -319,7 +319,7 @@ public class PassengerLocManager {
             return;
         }
         // A line is requested only for a passenger whose marker is already on the map.
-        if (markerDrawer == null || markerDrawer.getPassengerMarker(info.getPassengerId(), false) == null) {
+        if (markerDrawer == null || markerDrawer.findMarkerSet(info.getPassengerId(), false) == null) {
             return;
         }
         long nowTime = System.currentTimeMillis();
@@ -515,20 +515,20 @@ public class PassengerLocManager {
     /**
      * 轮询回调包装：先处理乘客数据，再转发给外部回调
      */
-    public class PassengerCallbackWrapper implements PassengerPoller.PassengerCallback {
-        public final PassengerPoller.PassengerCallback delegate;
+    public class PassengerCallbackWrapper implements PassengerPoller.PassengerInfoCallback {
+        public final PassengerPoller.PassengerInfoCallback delegate;
 
-        public PassengerCallbackWrapper(PassengerPoller.PassengerCallback delegate) {
+        public PassengerCallbackWrapper(PassengerPoller.PassengerInfoCallback delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public void onPassengersReceived(List<PassengerInfo> infos) {
+        public void onPassengerInfo(List<PassengerInfo> infos) {
             // With no delegate, the poll result is dropped entirely and the history is not
             // updated.
             if (delegate != null) {
                 PassengerLocManager.this.handlePassengers(infos);
-                delegate.onPassengersReceived(infos);
+                delegate.onPassengerInfo(infos);
             }
         }
     }

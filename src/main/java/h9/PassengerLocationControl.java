@@ -1,11 +1,11 @@
 package h9;
 
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didi.map.setting.sdk.MapSettingLogger;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
-import debug.MockSettings;
-import log.SettingLogger;
+import q9.MockConfig;
 
 /**
  * 根据乘客定位开关判断：任一乘客开启即返回 true
@@ -17,9 +17,9 @@ public class PassengerLocationControl {
      * Returns false when the listener or its list is null; an empty list also yields false. The
      * first passenger whose switch is on returns true at once, with no log.
      */
-    public static boolean checkPsgLocSwitch(PassengerInfoProvider.Listener source, String refer) {
+    public static boolean checkPsgLocSwitch(PassengerPoller.PassengerInfoProvider source, String refer) {
         // The mock flag skips all checks, including the null listener.
-        if (MockSettings.mock_PsgLocations) {
+        if (MockConfig.mock_PsgLocations) {
             return true;
         }
         // The log line is built only for false results, so each failure path appends its reason
@@ -29,22 +29,22 @@ public class PassengerLocationControl {
         builder.append(refer);
         if (null == source) {
             builder.append(", false cause listener is null");
-            SettingLogger.log(TAG, builder.toString());
+            MapSettingLogger.log(TAG, builder.toString());
             return false;
         }
-        List<hundredthirteengjigpuez_2> infoList = source.getPassengerInfoList();
+        List<PassengerInfo> infoList = source.getPassengerInfoList();
         if (infoList != null) {
-            for (hundredthirteengjigpuez_2 info : infoList) {
-                if (info.hundredthirteengwpxe()) {
+            for (PassengerInfo info : infoList) {
+                if (info.isLocSwitchOn()) {
                     return true;
                 }
             }
             builder.append(", false cause not one getLocSwitch is true");
-            SettingLogger.log(TAG, builder.toString());
+            MapSettingLogger.log(TAG, builder.toString());
             return false;
         } else {
             builder.append(", false cause getPassengerInfo is null");
-            SettingLogger.log(TAG, builder.toString());
+            MapSettingLogger.log(TAG, builder.toString());
             return false;
         }
     }

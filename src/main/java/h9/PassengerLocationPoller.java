@@ -10,8 +10,8 @@ import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
-import i9.LocationSource;
 import i9.PassengerLocationModel;
+import i9.PassengerLocationService;
 import n8.MapRouterLog;
 import q9.MockConfig;
 
@@ -19,7 +19,7 @@ import q9.MockConfig;
 public final class PassengerLocationPoller implements PassengerPoller {
     public final static String LOG_TAG = "PsgLocPoller";
     public final static int MSG_PASSENGER_INFO = 900;
-    public LocationSource locationFetcher;
+    public PassengerLocationService locationFetcher;
     public PassengerInfoCallback passengerInfoCallback;
     public PassengerInfoProvider passengerInfoProvider;
     public List<PassengerInfo> passengerInfoList;
@@ -59,7 +59,7 @@ public final class PassengerLocationPoller implements PassengerPoller {
                 //　mock 乘客定位点
                 final List<PassengerInfo> list =  MockConfig.mock_PsgLocations ? MockConfig.mockProvider().getPassengerInfoList() : infoList;
                 logPassengers(list);
-                locationFetcher.fetchPassengers(list, new LocationSource.Callback() {
+                locationFetcher.fetchPassengerLocations(list, new PassengerLocationService.Callback() {
                     @Override
                     public void onResult(final List<PassengerInfo> userInfoList) {
                         // The fetch may answer after stop(); checking here and again before

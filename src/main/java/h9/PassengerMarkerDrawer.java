@@ -12,7 +12,6 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor2;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.MapOverlay;
 import com.didi.map.outer.model.Marker;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.driver.utils.BitmapUtils;
@@ -26,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import h0.LocationInfo2;
-import m8.ToastHelper;
+import com.didi.sdk.util.ToastHelper;
 import n8.MapRouterLog;
-import n8.RouteMarkers;
+import n8.RouteMarkerManager;
 
 public class PassengerMarkerDrawer {
     public static String TAG = "PassengerMarkerDrawer";
@@ -55,7 +54,7 @@ public class PassengerMarkerDrawer {
      */
     public final int psgDistanceLimit = DriverConfig.getPsgDistanceLimit();
 
-    public RouteMarkers routeMarkers;
+    public RouteMarkerManager routeMarkers;
     public List<PassengerMarkerSet> markerSets = new ArrayList<>();
 
     public Context context;
@@ -66,7 +65,7 @@ public class PassengerMarkerDrawer {
 
     public PassengerMarkerDrawer(Context context, DidiMap map, int displayMode, int iconStyle, int variant, @Nullable Listener listener) {
         this.context = context;
-        routeMarkers = new RouteMarkers(context, map);
+        routeMarkers = new RouteMarkerManager(map, context);
         this.displayMode = displayMode;
         this.iconStyle = iconStyle;
         this.variant = variant;
@@ -87,8 +86,8 @@ public class PassengerMarkerDrawer {
     /**
      * 获取地图上所有乘客相关的 MapOverlay 集合
      */
-    public List<MapOverlay> getMarkerOverlays() {
-        List<MapOverlay> markers = new ArrayList<>();
+    public List<Marker> getMarkerOverlays() {
+        List<Marker> markers = new ArrayList<>();
         if (markerSets != null && markerSets.size() > 0) {
             for (PassengerMarkerSet set : markerSets) {
                 if (set == null) {
@@ -230,7 +229,7 @@ public class PassengerMarkerDrawer {
             if (markerSet.getLastUpdateTime() == 0) {
                 updateMarkerIcons(markerSet, avatarIconRes, arrowIconRes);
             }
-            markerSet.updatePosition(zIndex, pos, psgDistanceToStart);
+            markerSet.updateMarkers(zIndex, pos, psgDistanceToStart);
             this.checkGrayAndVisibility(markerSet, isNight);
         } else {
             markerSet.colorIndex = pi.getColorIndex();
@@ -257,12 +256,12 @@ public class PassengerMarkerDrawer {
         // A direction of 0 counts as no heading. The arrow is shown when a heading arrives but is
         // not hidden here when the heading goes away.
         if (direction > 0f) {
-            markerSet.setDirection(direction);
+            markerSet.setArrowScale(direction);
             markerSet.setArrowVisible(true);
             hasShownPsgDirection = true;
         }
         // remove last "may be delayed" tip
-        markerSet.removeDelayedPosTip();
+        markerSet.removeDelayedPosTipMarker();
         return markerSet;
     }
 
@@ -429,8 +428,8 @@ public class PassengerMarkerDrawer {
         List<LatLng> points = new ArrayList<>();
         if (markerSets != null) {
             for (PassengerMarkerSet set : markerSets) {
-                if (set != null && set.getPosition() != null) {
-                    points.add(set.getPosition());
+                if (set != null && set.getLastLatLng() != null) {
+                    points.add(set.getLastLatLng());
                 }
             }
         }
@@ -449,7 +448,7 @@ public class PassengerMarkerDrawer {
             } else {
                 for (PassengerMarkerSet markerSet : markerSets) {
                     MapRouterLog.logInfo(TAG, TAG + "==removePassengerMarkers:" + markerSet.id);
-                    markerSet.removeFromMap();
+                    markerSet.removeAllMarkers();
                 }
                 markerSets.clear();
             }
@@ -457,6 +456,23 @@ public class PassengerMarkerDrawer {
         // The listener is told even when there was nothing to remove.
         if (listener != null) {
             listener.onMarkersCleared();
+        }
+    }
+
+    /** Shows or hides every passenger's markers (the passenger mode of the navigation). */
+    public void setVisible(boolean visible) {
+        if (markerSets == null) {
+            return;
+        }
+        synchronized (markerSets) {
+            for (PassengerMarkerSet set : markerSets) {
+                for (Marker marker : new Marker[]{set.avatarMarker, set.arrowMarker, set.moving_bg_circle,
+                        set.shining_circle_fast, set.shining_circle_slow, set.delayedPosTipMarker}) {
+                    if (marker != null) {
+                        marker.setVisible(visible);
+                    }
+                }
+            }
         }
     }
 
@@ -503,7 +519,7 @@ public class PassengerMarkerDrawer {
         synchronized (markerSets) {
             // The set is taken off the map before it leaves the list, so a marker is never left on
             // the map after its set is gone.
-            markerSet.removeFromMap();
+            markerSet.removeAllMarkers();
             if(markerSets != null && markerSets.contains(markerSet)){
                 markerSets.remove(markerSet);
             }
@@ -541,15 +557,15 @@ public class PassengerMarkerDrawer {
                         getGrayIconRes(0, markerSet.isNight),
                         0
                 );
-                markerSet.clearAnimation();
+                markerSet.stopMovingAnim();
                 markerSet.hideMarkers();
-                if (routeMarkers != null && markerSet.getPosition() != null) {
-                    markerSet.showDelayedPosTip(routeMarkers, 97, markerSet.getPosition());
+                if (routeMarkers != null && markerSet.getLastLatLng() != null) {
+                    markerSet.createDelayedPosTipMarker(routeMarkers, 97, markerSet.getLastLatLng());
                     // The toast and report happen once for each drawer. They are not repeated for
                     // later passengers or later stale fixes.
                     if (!delayTipShown) {
                         delayTipShown = true;
-                        ToastHelper.show("当前乘客位置更新延迟，请您在上车点等待乘客上车");
+                        ToastHelper.show(context, "当前乘客位置更新延迟，请您在上车点等待乘客上车");
                         NavAnalytics.reportPassengerDelay(pi.getOrderId());
                     }
                 }

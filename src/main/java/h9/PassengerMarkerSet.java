@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import n8.MapRouterLog;
-import maprouter.RouteMarkerManager;
+import n8.RouteMarkerManager;
 
 public class PassengerMarkerSet {
   public static int SHINING_ANIM_DURATION = 2800;
@@ -456,16 +456,16 @@ public class PassengerMarkerSet {
     // Seconds are converted to milliseconds here.
     movingAnim.setDuration(movingDuration * 1000);
     movingAnim.setInterpolator(this.movingInterpolator);
-    MovingAnimListener listener = new MovingAnimListener() {
+    CancellableAnimatorListener listener = new CancellableAnimatorListener() {
       @Override
-      public void onAnimEnd() {
+      public void onFinished() {
         if (PassengerMarkerSet.this.inRange) {
           PassengerMarkerSet.this.startShiningAnim();
         }
       }
 
       @Override
-      public void onAnimCancel() {
+      public void onCancelled() {
         if (PassengerMarkerSet.this.inRange) {
           PassengerMarkerSet.this.startShiningAnim();
         }

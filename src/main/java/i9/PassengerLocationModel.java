@@ -1,6 +1,6 @@
 package i9;
 
-import a8.RouteInfoHolder;
+import a8.RouteParams;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import com.squareup.wire.Wire;
 
 import h0.LocationInfo2;
 
-import i4.RpcClientFactory;
+import certificate.CertificateEncryptionHelper;
 import p00.MediaType2;
 import q00.RequestBodyFactory;
 import q9.MockLocationStore;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import n8.MapRouterLog;
 
-import z7.ReportStatusClient;
+import z7.BizSourceManager;
 
 public class PassengerLocationModel extends BaseLocationModel implements PassengerLocationService {
 
@@ -80,9 +80,9 @@ public class PassengerLocationModel extends BaseLocationModel implements Passeng
             }
             try {
                 uinfo = new UserInfo(passengerInfo.getOrderId(),
-                        RouteInfoHolder.getInstance().getRequestId(),
+                        RouteParams.getInstance().getRequestId(),
                         Long.valueOf(passengerInfo.getPassengerId()),
-                        Integer.valueOf(RouteInfoHolder.getInstance().getOrderType()));
+                        Integer.valueOf(RouteParams.getInstance().getOrderType()));
                 MapRouterLog.logInfo(TAG, "getPsgLoc,id:" + passengerInfo.getPassengerId() + ",oid:" + passengerInfo.getOrderId());
             } catch (NumberFormatException e) {
                 uinfo = null;
@@ -96,10 +96,10 @@ public class PassengerLocationModel extends BaseLocationModel implements Passeng
         userLocationReq.users(users);
 
         // Without a route token no request is sent and the callback is never called.
-        if (!TextUtils.isEmpty(RouteInfoHolder.getInstance().getRouteToken())) {
-            userLocationReq.token(RouteInfoHolder.getInstance().getRouteToken());
+        if (!TextUtils.isEmpty(RouteParams.getInstance().getRouteToken())) {
+            userLocationReq.token(RouteParams.getInstance().getRouteToken());
         } else {
-            MapRouterLog.logInfo(TAG, "getPsgLoc token is null " + RouteInfoHolder.getInstance().getRouteToken());
+            MapRouterLog.logInfo(TAG, "getPsgLoc token is null " + RouteParams.getInstance().getRouteToken());
             return;
         }
         Message req = userLocationReq.build();
@@ -107,12 +107,12 @@ public class PassengerLocationModel extends BaseLocationModel implements Passeng
         MapRouterLog.logInfo(TAG, "getPassengerLocation: isUseStaticApi = " + ApiConfig.isUseStaticApi());
 
         // The body is the serialized protobuf request, sent as raw octet-stream bytes.
-        requestBuilder.setUrl(ReportStatusClient.getInstance().getUrl())
+        requestBuilder.setUrl(BizSourceManager.getInstance().getUserLocationUrl())
                 .setMethod(HttpMethod.POST,
                         RequestBodyFactory.newInstance(MediaType2.APPLICATION_OCTET_STREAM, req.toByteArray()));
         // A new client is derived from the shared base client for each call, so the interceptor is
         // added only to this request's client.
-        HttpRpcClient.Builder builder = RpcClientFactory.create(rpcClient.newBuilder());
+        HttpRpcClient.Builder builder = CertificateEncryptionHelper.apply(rpcClient.newBuilder());
         builder.addInterceptor(new DriverUrlRpcInterceptor());
         HttpRpcClient httpRpcClient = builder.build();
         httpRpcClient.newCall(requestBuilder.build()).enqueue(new HttpRpc.Callback() {

@@ -7,6 +7,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.hundredthirteengagfkw_2;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
 import com.didi.map.outer.model.hundredthirteenpjjmcln;
 import com.didi.nav.sdk.R;
@@ -181,7 +182,7 @@ public class RouteMarkerManager implements MarkerManager {
     }
 
     /** Adds one marker with the icon, position, rotation, anchor and z-index. */
-    public Marker addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
+    public hundredthirteengagfkw_2 addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
         hundredthirteenpjjmcln options = new hundredthirteenpjjmcln()
                 .position(position)
                 .hundredthirteenjwxtmua(anchorU, anchorV)

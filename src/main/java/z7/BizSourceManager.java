@@ -4,7 +4,7 @@ import com.didi.hawiinav.outer.navigation.NavUrlSwitch;
 import com.didi.map.setting.sdk.SettingDomainConfig;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
-import a8.RouteInfo;
+import a8.RouteParams;
 
 import df0.PoiDomainConfig;
 
@@ -81,17 +81,17 @@ public class BizSourceManager {
             baseHost = PRIMARY_HOST;
             SettingDomainConfig.usePrimaryDomain();
             PoiServerConfig.useAltDomain();
-            PoiDomainConfig.usePrimaryDomain();
+            PoiDomainConfig.useDefaultDomain();
             NavUrlSwitch.domainToggle(false);
             // Passes the source type back into RouteInfo, which keeps it in step with the hosts.
-            RouteInfo.getInstance().updateSourceType(DriverRouteParamReq.DriverSourceType.SourceTypeHonghu);
+            RouteParams.getInstance().setDriverSourceType(DriverRouteParamReq.DriverSourceType.SourceTypeHonghu);
         } else {
             baseHost = SECONDARY_HOST;
             SettingDomainConfig.useSecondaryDomain();
             PoiServerConfig.useDefaultDomain();
-            PoiDomainConfig.useSecondaryDomain();
+            PoiDomainConfig.useAlternateDomain();
             NavUrlSwitch.domainToggle(true);
-            RouteInfo.getInstance().updateSourceType(DriverRouteParamReq.DriverSourceType.SourceTypeHxz);
+            RouteParams.getInstance().setDriverSourceType(DriverRouteParamReq.DriverSourceType.SourceTypeHxz);
         }
     }
 

@@ -6,7 +6,8 @@
  * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
  * JSON one); the answer is read by the @Deserialization class, or else by the callback's type
  * (String, byte[], org.json.JSONObject, or Gson for any other class, its org.json.JSONObject fields too), and delivered on the
- * callback's @TargetThread. Interceptors named by @Interception are not run.
+ * callback's @TargetThread. Interceptors named by @Interception are not run. getRpcClient gives a plain
+ * HttpRpcClient (same host rule).
  */
 package com.didichuxing.foundation.rpc;
 
@@ -85,12 +86,17 @@ public class RpcServiceFactory {
     }
 
     /** createService under the name that the app's shrunk callers use. */
+    /** The HTTP client of the scheme ("http", "https"): requests go to the configured host as well. */
+    public com.didichuxing.foundation.net.rpc.http.HttpRpcClient getRpcClient(String scheme) {
+        return new com.didichuxing.foundation.net.rpc.http.HttpRpcClient();
+    }
+
     public <T extends RpcService> T hundredthirteenzmkrpemfe(Class<T> type, String url) {
         return createService(type, url);
     }
 
     /** The url with its origin replaced by the configured server base, when one is set. */
-    static String toConfiguredHost(String url) {
+    public static String toConfiguredHost(String url) {
         String base = HostResolver.getInstance().getServerBase();
         HttpUrl parsed = HttpUrl.parse(url);
         if (base.isEmpty() || parsed == null) {

@@ -11,11 +11,11 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    public static BitmapDescriptor fromResource(int resourceId) {
+    public static BitmapDescriptor2 fromResource(int resourceId) {
         return hundredthirteenpcuaoppbf_2.hundredthirteenydyux(resourceId);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+    public static BitmapDescriptor2 fromBitmap(Bitmap bitmap) {
         return hundredthirteenpcuaoppbf_2.fromBitmap(bitmap);
     }
 }

@@ -114,6 +114,19 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         return getRotation();
     }
 
+    /** The scale and alpha the app last gave the marker's icon (1 until set). */
+    public PointF scale = new PointF(1, 1);
+    public float alpha = 1f;
+
+    /** Scales the marker's icon, x and y (the SDK's short name). */
+    public void l(PointF scale) {
+        this.scale = scale;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
     /** Sets the rotation (the SDK's short name). */
     public void j(float rotation) {
         setRotation(rotation);

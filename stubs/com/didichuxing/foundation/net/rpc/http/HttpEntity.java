@@ -1,5 +1,6 @@
 /*
- * Stand-in for the foundation HTTP RPC library's HttpEntity (outside code): a response body.
+ * Stand-in for the foundation HTTP RPC library's HttpEntity (outside code): a request or response
+ * body, with its content type when known.
  */
 package com.didichuxing.foundation.net.rpc.http;
 
@@ -10,9 +11,17 @@ import java.io.InputStream;
 
 public class HttpEntity implements Closeable {
     private final InputStream content;
+    public final byte[] bytes;
+    public final String contentType;
 
     public HttpEntity(byte[] bytes) {
-        this.content = new ByteArrayInputStream(bytes == null ? new byte[0] : bytes);
+        this(bytes, null);
+    }
+
+    public HttpEntity(byte[] bytes, String contentType) {
+        this.bytes = bytes == null ? new byte[0] : bytes;
+        this.content = new ByteArrayInputStream(this.bytes);
+        this.contentType = contentType;
     }
 
     public InputStream getContent() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the foundation HTTP RPC library's HttpRpcRequest (outside code): method, url,
- * headers and parameters of a request before it is sent; change it through toBuilder().
+ * headers, parameters and body of a request before it is sent; change it through toBuilder().
  */
 package com.didichuxing.foundation.net.rpc.http;
 
@@ -11,9 +11,11 @@ import java.util.Map;
 public class HttpRpcRequest extends HttpCallRequest {
     private final Map<String, String> headers;
     private final Map<String, Object> params;
+    private final HttpEntity body;
 
     protected HttpRpcRequest(Builder b) {
         super(b.url, b.method, b.headers);
+        this.body = b.body;
         this.headers = Collections.unmodifiableMap(new LinkedHashMap<>(b.headers));
         this.params = Collections.unmodifiableMap(new LinkedHashMap<>(b.params));
     }
@@ -26,8 +28,14 @@ public class HttpRpcRequest extends HttpCallRequest {
         return params;
     }
 
+    /** The request's body (with its content type), null for none. */
+    public HttpEntity getEntity() {
+        return body;
+    }
+
     public Builder toBuilder() {
         Builder b = new Builder().setUrl(getUrl()).setMethod(getMethod());
+        b.body = body;
         b.headers.putAll(headers);
         b.params.putAll(params);
         return b;
@@ -39,6 +47,7 @@ public class HttpRpcRequest extends HttpCallRequest {
         String method = "GET";
         final Map<String, String> headers = new LinkedHashMap<>();
         final Map<String, Object> params = new LinkedHashMap<>();
+        HttpEntity body;
 
         public Builder setUrl(String url) {
             this.url = url;
@@ -47,6 +56,13 @@ public class HttpRpcRequest extends HttpCallRequest {
 
         public Builder setMethod(String method) {
             this.method = method;
+            return this;
+        }
+
+        /** The method and its body (null for none). */
+        public Builder setMethod(com.didichuxing.foundation.net.http.HttpMethod method, HttpEntity body) {
+            this.method = method.name();
+            this.body = body;
             return this;
         }
 

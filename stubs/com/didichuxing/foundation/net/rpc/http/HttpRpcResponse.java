@@ -36,6 +36,11 @@ public class HttpRpcResponse {
         return body;
     }
 
+    /** The body (the library's other name for it). */
+    public HttpEntity getEntity() {
+        return body;
+    }
+
     public HttpCallRequest getRequest() {
         return request;
     }

@@ -18,4 +18,13 @@ public final class LocationUtils {
         double lng = location.getLongitude();
         return !(lat == 0 && lng == 0) && Math.abs(lat) <= 90 && Math.abs(lng) <= 180;
     }
+
+    /** A passenger's fix with a position on the earth (not 0,0). */
+    public static boolean isValidLocation(h0.LocationInfo2 location) {
+        if (location == null) {
+            return false;
+        }
+        return !(location.latitude == 0 && location.longitude == 0) && Math.abs(location.latitude) <= 90
+                && Math.abs(location.longitude) <= 180;
+    }
 }

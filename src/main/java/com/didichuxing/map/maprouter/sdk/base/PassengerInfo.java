@@ -45,4 +45,26 @@ public class PassengerInfo {
     public boolean getInheritedPos() {
         return inheritedPos;
     }
+
+    public void setPassengerId(String passengerId) {
+        this.passengerId = passengerId;
+    }
+
+    public void setLocation(LocationInfo2 location) {
+        this.location = location;
+    }
+
+    /** Same as {@link #getInheritedPos}. */
+    public boolean isInherited() {
+        return inheritedPos;
+    }
+
+    public void setInherited(boolean inherited) {
+        this.inheritedPos = inherited;
+    }
+
+    /** Whether the passenger's position can be asked for: it has a passenger id and an order id. */
+    public boolean isValid() {
+        return passengerId != null && !passengerId.isEmpty() && orderId != null && !orderId.isEmpty();
+    }
 }
