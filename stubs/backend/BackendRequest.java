@@ -14,6 +14,8 @@ public final class BackendRequest {
     public final String path;
     public final Map<String, String> headers;
     public final Map<String, String> params;
+    /** The raw body as sent (a protobuf request's bytes, for one). */
+    public byte[] body = new byte[0];
 
     BackendRequest(String endpoint, String method, String path, Map<String, String> headers, Map<String, String> params) {
         this.endpoint = endpoint;

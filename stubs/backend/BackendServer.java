@@ -146,6 +146,7 @@ public final class BackendServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             parseBody(headers, body, params);
             BackendRequest request = new BackendRequest(endpoint, exchange.getRequestMethod(), path, headers, params);
+            request.body = body;
 
             EndpointHandler handler = handlers.get(endpoint);
             if (handler == null) {

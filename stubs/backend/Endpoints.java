@@ -17,6 +17,7 @@ import backend.endpoints.BroadOrderEndpoint;
 import backend.endpoints.ConfigEndpoint;
 import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
+import backend.endpoints.PassengerLocationEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
@@ -73,6 +74,8 @@ public final class Endpoints {
         }
         // map and navigation: route planning
         handlers.put("dOrderRoute", new RouteEndpoint());
+        // map and navigation: where the order's passengers are (the pick-up scene polls it)
+        handlers.put(PassengerLocationEndpoint.NAME, new PassengerLocationEndpoint());
         // marketing resources: the splash ad (navigator)
         handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);

@@ -635,6 +635,10 @@ public final class ServingEndpoints {
         for (String key : new String[]{"from_lat", "from_lng", "to_lat", "to_lng"}) {
             json.put(key, num(order, key));
         }
+        // the passenger (their id, when the order names one)
+        if (order.fields.containsKey("passenger_id")) {
+            json.put("passenger_id", order.fields.get("passenger_id"));
+        }
         // the travel the order belongs to (the app finds a travel's orders by it)
         if (!str(order, "travel_id").isEmpty()) {
             json.put("travel_detail", map("travel_id", str(order, "travel_id")));

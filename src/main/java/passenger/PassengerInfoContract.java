@@ -1,6 +1,6 @@
 package passenger;
 
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ import java.util.List;
 public interface PassengerInfoContract {
 
     interface PassengerInfoProvider {
-        List<hundredthirteengjigpuez_2> getPassengerInfoList();
+        List<PassengerInfo> getPassengerInfoList();
     }
 }

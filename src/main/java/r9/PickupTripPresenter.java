@@ -40,7 +40,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapNaviDailyDataControl;
 import com.didichuxing.map.maprouter.sdk.base.MarkerPointInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteParam;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.PickupOrderParams;
 
 import route.PoiInfo;
@@ -98,17 +98,17 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
     public PickupOrderParams route;
 
-    public h9.PassengerDrawer passengerLocator;
+    public h9.PassengerLocManager passengerLocator;
     public IToggle toggle;
 
     /**
      * Passenger location updates are ignored while isMoveActive() is true. A null or empty list
      * changes nothing.
      */
-    public h9.PassengerDrawerConfig.Listener
-            passengerLocationListener = new h9.PassengerDrawerConfig.Listener() {
+    public h9.PassengerPoller.PassengerInfoCallback
+            passengerLocationListener = new h9.PassengerPoller.PassengerInfoCallback() {
         @Override
-        public void onPassengerLocationChange(List<Passenger> locations) {
+        public void onPassengerInfo(List<PassengerInfo> locations) {
             if (isMoveActive()) {
                 MapRouterLog.logInfo(TAG9, "onPassengerLocationChange, but is isStopNav, return");
                 return;
@@ -167,7 +167,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             route.setLeftDistance(distanceLeft);
         }
         if (passengerLocator != null) {
-            passengerLocator.addListener("PickupBPV2-onLeftDis", passengerLocationListener);
+            passengerLocator.startGetPassenger("PickupBPV2-onLeftDis", passengerLocationListener);
         }
     }
 
@@ -203,24 +203,24 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
         // The locator is created before super.onStart, which may reach refreshRoute and
         // updateRouteDisplay, since both use it.
-        passengerLocator = new h9.PassengerDrawer(
+        passengerLocator = new h9.PassengerLocManager(
             context,
             1,
             DriverConfig.getPassengerTheme(startPoint),
             DriverConfig.getPassengerStyle(startPoint),
-            (h9.PassengerDrawerConfig.InfoProvider) orderView,
+            (h9.PassengerPoller.PassengerInfoProvider) orderView,
             orderId
         );
         // Every change in passenger markers re-sends the destination best-view set. Removing all
         // markers sends only the start marker.
-        passengerLocator.setMarkerListener(new h9.PassengerDrawerConfig.MarkerListener() {
+        passengerLocator.setMarkerListener(new h9.PassengerMarkerDrawer.Listener() {
             @Override
-            public void onAddMarker(@NonNull Marker marker, @NonNull List<Marker> allMarkers) {
+            public void onMarkerAdded(@NonNull Marker marker, @NonNull List<Marker> allMarkers) {
                 notifyElementsInBestView("onAddMarker", allMarkers);
             }
 
             @Override
-            public void onRemoveAllMarkers() {
+            public void onMarkersCleared() {
                 notifyElementsInBestView("onRemoveAllMarkers", null);
             }
 
@@ -263,7 +263,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         startCountdownReport();
         // The listener is registered after super.onStart, so passenger updates arrive only once
         // the base presenter is initialised.
-        passengerLocator.addListener("PickupBPV2-onStart", passengerLocationListener);
+        passengerLocator.startGetPassenger("PickupBPV2-onStart", passengerLocationListener);
         toggle = DriverConfig.getPickupToggle();
         MapRouterLog.logInfo(TAG9, "onStart()");
     }
@@ -343,7 +343,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             @Override
             public void onPassengerModeChanged(boolean passengerMode) {
                 if (null != passengerLocator) {
-                    passengerLocator.setPassengerMode(passengerMode);
+                    passengerLocator.setVisible(passengerMode);
                 }
             }
         });
@@ -574,7 +574,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             elements.add(markerPresenter.getStartMarker());
         }
         if (passengerLocator != null) {
-            elements.addAll(passengerLocator.getPassengerMarkers());
+            elements.addAll(passengerLocator.getMarkers());
         }
         return elements;
     }

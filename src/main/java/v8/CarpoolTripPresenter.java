@@ -23,7 +23,7 @@ import com.didi.navi.outer.json.DriverRouteParamReq.RouteParamItem;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolOrder;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolRoute;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteParam;
 
 import route.PoiInfo;
@@ -31,8 +31,8 @@ import d8.VoiceMessage;
 
 import ad0.CollectionUtils;
 
-import h9.PassengerDrawer;
-import h9.PassengerDrawerConfig;
+import h9.PassengerLocManager;
+import h9.PassengerPoller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
 
     public TripMapView carpoolView;
 
-    public PassengerDrawer passengerHelper;
+    public PassengerLocManager passengerHelper;
 
     public boolean modeSwitched = false;
 
@@ -76,9 +76,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
     /** The camera's zoom level in the full view the best view keeps. */
     public int zoomLevel = 100;
 
-    public PassengerDrawerConfig.Listener passengerLocationListener = new PassengerDrawerConfig.Listener() {
+    public PassengerPoller.PassengerInfoCallback passengerLocationListener = new PassengerPoller.PassengerInfoCallback() {
         @Override
-        public void onPassengerLocationChange(List<Passenger> parsedPassengerList) {
+        public void onPassengerInfo(List<PassengerInfo> parsedPassengerList) {
             // Passenger updates are dropped while isMoveActive() is true, so markers do not move
             // during that state.
             if (isMoveActive()) {
@@ -149,7 +149,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         }
 
         if (passengerHelper != null) {
-            passengerHelper.addListener("CarpoolTripBusinessPresenter-onLeftDis", passengerLocationListener);
+            passengerHelper.startGetPassenger("CarpoolTripBusinessPresenter-onLeftDis", passengerLocationListener);
         }
     }
 
@@ -164,8 +164,8 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         // The passenger drawer exists only for type 0 (pickup) routes, so everything guarded by
         // passengerHelper != null is a no-op on other trip types.
         if (this.route.getType() == 0) {
-            this.passengerHelper = new PassengerDrawer(context, 4, TripUtils.getPassengerIcon(this.route),
-                    TripUtils.getPassengerIconSize(this.route), (PassengerDrawerConfig.InfoProvider) orderView, orderId);
+            this.passengerHelper = new PassengerLocManager(context, 4, TripUtils.getPassengerIcon(this.route),
+                    TripUtils.getPassengerIconSize(this.route), (PassengerPoller.PassengerInfoProvider) orderView, orderId);
         }
 
         // The first order's POI name wins as the destination name; the route end point's name is
@@ -190,7 +190,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         super.onStart(route);
 
         if (passengerHelper != null) {
-            passengerHelper.addListener("CarpoolTripBusinessPresenter-onStart", passengerLocationListener);
+            passengerHelper.startGetPassenger("CarpoolTripBusinessPresenter-onStart", passengerLocationListener);
         }
 
         MapRouterLog.logInfo(TAG, "onStart()");
@@ -580,7 +580,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
             @Override
             public void onStateChanged(boolean isOverview) {
                 if (passengerHelper != null) {
-                    passengerHelper.setPassengerMode(isOverview);
+                    passengerHelper.setVisible(isOverview);
                 }
             }
         });

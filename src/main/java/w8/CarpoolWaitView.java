@@ -8,7 +8,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.NavHost;
 import com.didi.nav.sdk.NavViewContract;
 import com.didichuxing.map.maprouter.sdk.base.Passenger;
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import h9.PassengerDrawerConfig;
 
@@ -54,10 +54,10 @@ public class CarpoolWaitView implements BusinessContract.BusinessView, Navigatio
     }
 
     @Override
-    public List<hundredthirteengjigpuez_2> getPassengerInfoList() {
+    public List<PassengerInfo> getPassengerInfoList() {
         return host instanceof passenger.PassengerInfoContract.PassengerInfoProvider
                 ? ((passenger.PassengerInfoContract.PassengerInfoProvider) host).getPassengerInfoList()
-                : new ArrayList<hundredthirteengjigpuez_2>();
+                : new ArrayList<PassengerInfo>();
     }
 
     @Override

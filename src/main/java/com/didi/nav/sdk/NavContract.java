@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.widget.TripOrderView;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.WidgetViewOptions;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public interface NavContract {
             return mapView != null && mapView.isAttachedToWindow();
         }
 
-        List<hundredthirteengjigpuez_2> getPassengerInfoList();
+        List<PassengerInfo> getPassengerInfoList();
 
         TrafficPushListener getTrafficForPushListener();
 

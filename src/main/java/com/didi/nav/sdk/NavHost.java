@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.widget.TripOrderView;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.WidgetViewOptions;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public interface NavHost {
         }
 
         @Override
-        default List<hundredthirteengjigpuez_2> getPassengerInfoList() {
+        default List<PassengerInfo> getPassengerInfoList() {
             return null;
         }
 

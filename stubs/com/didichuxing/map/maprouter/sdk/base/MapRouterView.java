@@ -7,7 +7,10 @@
  * given through the app's scene dispatcher (z7.MapRouterDispatcher with u8.DriverBusinessFactory): on the
  * way to the pick-up the trip scene (a PickupOrderParams), while waiting and on the trip the pick-up
  * scene (a RouteResult); the scene's presenter draws the car, the markers and the route. It runs no
- * guidance of its own, so it is never in navigation.
+ * guidance of its own, so it is never in navigation. As the SDK does, it hands the scenes the order's
+ * passenger the page gave (getPassengerInfoList; the passenger counts as sharing their position: the
+ * SDK's sharing switch is not rebuilt) and keeps the route parameters of the map's requests (a8.RouteParams:
+ * the driver's ticket as the route token, the passenger's trip id as the request id).
  */
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -79,6 +82,16 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
     @Override
     public int getPlayOrderMapRightMargin() {
         return 0;
+    }
+
+    /** The order's passenger the page gave the router (none before). */
+    @Override
+    public List<PassengerInfo> getPassengerInfoList() {
+        List<PassengerInfo> passengers = new ArrayList<>();
+        if (presenter.passenger != null) {
+            passengers.add(presenter.passenger);
+        }
+        return passengers;
     }
 
     @Override
@@ -153,6 +166,7 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
         @Override
         public void setDriverInfo(DriverInfo driverInfo) {
             this.driverInfo = driverInfo;
+            keepRouteToken(driverInfo);
         }
 
         @Override
@@ -206,6 +220,13 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
         @Override
         public void priberix(DriverInfo driverInfo) {
             this.driverInfo = driverInfo;
+            keepRouteToken(driverInfo);
+        }
+
+        private void keepRouteToken(DriverInfo driverInfo) {
+            if (driverInfo != null && driverInfo.driverTicket != null) {
+                a8.RouteParams.getInstance().setRouteToken(driverInfo.driverTicket);
+            }
         }
 
         @Override
@@ -231,6 +252,10 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
         @Override
         public void hundredthirteengwpxe(hundredthirteengjigpuez_2 passenger) {
             this.passenger = passenger;
+            if (passenger != null) {
+                passenger.locSwitchOn = true;
+                a8.RouteParams.getInstance().setRequestId(passenger.getTravelId());
+            }
         }
 
         @Override

@@ -95,14 +95,14 @@ public final class DriverConfig {
         return Apollo.getToggle("map_driver_pickup_priority");
     }
 
-    /** The passenger markers' theme for the scene (param "passenger_theme", 0). */
+    /** How often (seconds) the scene asks for the passengers' positions (param "psg_loc_interval", 5). */
     public static int getPassengerTheme(Object scene) {
-        return intParam("passenger_theme", 0);
+        return intParam("psg_loc_interval", 5);
     }
 
-    /** The passenger markers' style for the scene (param "passenger_style", 0). */
-    public static int getPassengerStyle(Object scene) {
-        return intParam("passenger_style", 0);
+    /** Whether the scene shows the passengers' positions (param "psg_loc_show", 1: shown). */
+    public static boolean getPassengerStyle(Object scene) {
+        return intParam("psg_loc_show", 1) == 1;
     }
 
     /** The passenger icon style for the order (param "icon_style", 0). */

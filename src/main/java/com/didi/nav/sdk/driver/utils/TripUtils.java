@@ -3,7 +3,8 @@ package com.didi.nav.sdk.driver.utils;
 import com.didichuxing.apollo.sdk.Apollo;
 
 /**
- * The car-pool trip's display settings: the passengers' icon and its size, the route markers'
+ * The car-pool trip's display settings: how often the passengers' positions are asked and whether
+ * they show, the route markers'
  * icon (DriverConfig's params), and whether the trip leaves town (toggle "map_carpool_out_of_town").
  */
 public final class TripUtils {
@@ -14,7 +15,7 @@ public final class TripUtils {
         return DriverConfig.getPassengerTheme(route);
     }
 
-    public static int getPassengerIconSize(Object route) {
+    public static boolean getPassengerIconSize(Object route) {
         return DriverConfig.getPassengerStyle(route);
     }
 

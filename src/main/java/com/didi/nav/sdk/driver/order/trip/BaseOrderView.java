@@ -15,7 +15,7 @@ import com.didi.nav.sdk.driver.utils.DriverUtils;
 import com.didi.nav.sdk.driver.widget.TripOrderView;
 import com.didi.nav.sdk.driver.widget.light.NavLightController;
 import com.didi.nav.sdk.driver.widget.light.NavLightView;
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import v9.KeyEventHandler;
  *
  */
 public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<BaseOrderContract.OrderViewListener>,
-        h9.PassengerDrawerConfig.InfoProvider {
+        h9.PassengerDrawerConfig.InfoProvider, h9.PassengerPoller.PassengerInfoProvider {
 
     public static final String TAG = "BaseOrderView";
 
@@ -333,7 +333,7 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     }
 
     @Override
-    public List<hundredthirteengjigpuez_2> getPassengerInfoList() {
+    public List<PassengerInfo> getPassengerInfoList() {
         return mainView != null ? mainView.getPassengerInfoList() : null;
     }
 
@@ -440,9 +440,9 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     @Override
     public List<com.didichuxing.map.maprouter.sdk.base.Passenger> getPassengers() {
         List<com.didichuxing.map.maprouter.sdk.base.Passenger> passengers = new java.util.ArrayList<>();
-        List<hundredthirteengjigpuez_2> infos = getPassengerInfoList();
+        List<PassengerInfo> infos = getPassengerInfoList();
         if (infos != null) {
-            for (hundredthirteengjigpuez_2 info : infos) {
+            for (PassengerInfo info : infos) {
                 if (info == null) {
                     continue;
                 }
