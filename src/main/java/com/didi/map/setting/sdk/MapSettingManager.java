@@ -66,6 +66,11 @@ public class MapSettingManager {
         return prefs.getString("nav_path_order_id", "");
     }
 
+    /** The navigation path (an app's package, or "local") the driver picked for the order. */
+    public void setNavPathForOrder(String path, String orderId) {
+        prefs.edit().putString("nav_path_for_order", path).putString("nav_path_order_id", orderId).apply();
+    }
+
     public boolean isGuideLineOpen() {
         return prefs.getBoolean("guide_line", true);
     }
@@ -83,7 +88,7 @@ public class MapSettingManager {
     }
 
     public boolean isVoiceOn() {
-        return prefs.getBoolean("voice_on", true);
+        return prefs.getBoolean(MapSettingPreferences.KEY_BROADCAST, true);
     }
 
     public int getVoicePlayMode() {
@@ -92,7 +97,7 @@ public class MapSettingManager {
 
     /** The navigation map's orientation: 2 north up, else heading up. */
     public int getMapMode() {
-        return prefs.getInt("map_mode", 0);
+        return prefs.getInt(MapSettingPreferences.KEY_VIEW_MODEL, 0);
     }
 
     /** The navigation page's layout the driver chose. */
