@@ -17,7 +17,7 @@ import com.didi.hawiinav.v2.request.params.NaviPoi;
 import ca.RouteDetails;
 import ca.RouteGuideResult;
 
-import h9.PassengerPresenter;
+import h9.PassengerPoller;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public abstract class BaseBusinessPresenter extends BaseMapPresenter {
         this.orderId = orderId;
         this.businessId2 = orderId;
         this.orderType = orderType;
-        this.passengerInfoProvider = presenter instanceof PassengerPresenter.PassengerInfoProvider ? presenter : null;
+        this.passengerInfoProvider = presenter instanceof PassengerPoller.PassengerInfoProvider ? presenter : null;
         this.passengerInfo = presenter;
     }
 

@@ -7,9 +7,9 @@ import c9.BusinessContract;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.NavHost;
 import com.didi.nav.sdk.NavViewContract;
-import com.didichuxing.map.maprouter.sdk.base.PassengerPoint;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
-import h9.PassengerPresenter;
+import h9.PassengerPoller;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * source of the passengers' positions when it gives them; it keeps the zoom button's status and
  * whether the zoom-all tip and the message view show.
  */
-public class PickUpView implements BusinessContract.Presenter, DeviceWrapper.Controller, PassengerPresenter.PassengerInfoProvider {
+public class PickUpView implements BusinessContract.Presenter, DeviceWrapper.Controller, PassengerPoller.PassengerInfoProvider {
     public final NavHost.HostProvider host;
     public int zoomBtnStatus;
     public boolean zoomAllTipShown;
@@ -45,9 +45,8 @@ public class PickUpView implements BusinessContract.Presenter, DeviceWrapper.Con
     }
 
     @Override
-    public List<PassengerPoint> getPassengerPoints() {
-        return host instanceof PassengerPresenter.PassengerInfoProvider
-                ? ((PassengerPresenter.PassengerInfoProvider) host).getPassengerPoints() : null;
+    public List<PassengerInfo> getPassengerInfoList() {
+        return host.getPassengerInfoList();
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.CruiseRouteInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoi;
-import com.didichuxing.map.maprouter.sdk.base.PassengerPoint;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.RouteResult;
@@ -54,8 +54,8 @@ import com.didi.hawaii.utils.ObjectUtils;
 
 import f8.DrawParams;
 
-import h9.PassengerGuidePresenter;
-import h9.PassengerPresenter;
+import h9.PassengerLocManager;
+import h9.PassengerPoller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +90,9 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
     public static final String TAG = "WaitBusinessPresenter ";
     public boolean routeDrawn = false;
     public p9.DeviceWrapper.Controller view;
-    public PassengerGuidePresenter guidePresenter;
+    public PassengerLocManager guidePresenter;
     public WaitStateListener waitStateListener;
-    public List<PassengerPoint> passengerLocations;
+    public List<PassengerInfo> passengerLocations;
     public RouteResult routeResult;
     public LatLng startLatLng;
     public boolean enableGuide = false;
@@ -100,9 +100,9 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
     public boolean cruiseWait;
     public VehicleStateMonitor vehicleStateMonitor;
 
-    public PassengerPresenter.PassengerLocationListener passengerLocationListener = new PassengerPresenter.PassengerLocationListener() {
+    public PassengerPoller.PassengerInfoCallback passengerLocationListener = new PassengerPoller.PassengerInfoCallback() {
         @Override
-        public void onPassengerLocationChanged(List<PassengerPoint> pointsJson) {
+        public void onPassengerInfo(List<PassengerInfo> pointsJson) {
             if (isBusinessStopped()) {
                 MapRouterLog.logInfo(TAG, "onPassengerLocationChange, but is isStopNav, return");
             } else {
@@ -320,11 +320,11 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
             }
         }
         MapRouterLog.logInfo(TAG, "onStart(), hideDestName = " + hideDestName);
-        guidePresenter = new PassengerGuidePresenter(
+        guidePresenter = new PassengerLocManager(
                 context,
                 2,
                 DriverUtils.getGuideStyle(routeInfo),
-                DriverUtils.getGuideConfig(routeInfo), (PassengerPresenter.PassengerInfoProvider) passengerInfoProvider, orderId);
+                DriverUtils.getGuideConfig(routeInfo), (PassengerPoller.PassengerInfoProvider) passengerInfoProvider, orderId);
         // guidePresenter is built before super.onStart so it is available to anything the base
         // start triggers.
         super.onStart(routeInfo);
@@ -336,7 +336,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
         // unconditionally.
         EventBus.getDefault().register(this);
         startAutoZoomTimer();
-        guidePresenter.registerPassengerListener("WaitBusinessPresenter -onStart", passengerLocationListener);
+        guidePresenter.startGetPassenger("WaitBusinessPresenter -onStart", passengerLocationListener);
         startRefreshTimer();
         setEndLatLng(getEndLatLng());
         view.setZoomStatus(false);
@@ -379,7 +379,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
         stopRefreshTimer();
         clearLiveViewCache();
         if (guidePresenter != null) {
-            guidePresenter.destroy();
+            guidePresenter.destroyPassenger();
         }
         // This ordering matters: the listener, the EventBus subscription and the handler are
         // released after the timers are cleared. Later start/stop timer calls then become no-ops
@@ -851,7 +851,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
         if (event instanceof WaitStateEvent) {
             // Re-registering with the same listener is how the passenger feed resumes after a
             // wait-state event.
-            guidePresenter.registerPassengerListener("WaitBusinessPresenter -onInnerEvent",  passengerLocationListener);
+            guidePresenter.startGetPassenger("WaitBusinessPresenter -onInnerEvent",  passengerLocationListener);
         }
     }
 

@@ -22,11 +22,9 @@ import com.didi.nav.sdk.NavHost;
 import com.didi.sdk.business.api.HostResolver;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.PassengerPoint;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.RouteResult;
-
-import h9.PassengerPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The pick-up scene (the presenter DriverBusinessFactory names for a pick-up): started with an
- * order it draws the pick-up and end markers, the car, the passenger the page reports and the
- * route the backend stand-in plans from the car; the zoom button switches between the pick-up
+ * order it draws the pick-up and end markers, the car, the page's passenger where the backend
+ * stand-in's position service puts them, and the route the backend stand-in plans from the car; the zoom button switches between the pick-up
  * area and the whole route; stopping clears the map.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +52,8 @@ public class PickUpSceneTest {
 
     private MapView mapView;
 
-    /** The order page: its map, and the passenger's position it has from the order. */
-    private class Host implements NavHost.HostProvider, PassengerPresenter.PassengerInfoProvider {
+    /** The order page: its map, and the order's passenger (who shares their position). */
+    private class Host implements NavHost.HostProvider {
         final Context context = RuntimeEnvironment.getApplication();
 
         @Override public MapView getMapView() { return mapView; }
@@ -65,14 +63,25 @@ public class PickUpSceneTest {
         @Override public int getPlayOrderMapRightMargin() { return 0; }
 
         @Override
-        public List<PassengerPoint> getPassengerPoints() {
-            return Collections.singletonList(new PassengerPoint("p-1", PASSENGER, "乘客"));
+        public List<PassengerInfo> getPassengerInfoList() {
+            PassengerInfo passenger = new PassengerInfo();
+            passenger.passengerId = "9001";
+            passenger.orderId = "order-2";
+            passenger.locSwitchOn = true;
+            return Collections.singletonList(passenger);
         }
     }
 
     @Before
     public void setUp() throws Exception {
         System.setProperty(HostResolver.HOST_PROPERTY, BackendServer.start().getBaseUrl());
+        backend.BackendState.Order order = new backend.BackendState.Order();
+        order.orderId = "order-2";
+        order.fields.put("passenger_id", 9001L);
+        order.fields.put("psg_lat", PASSENGER.latitude);
+        order.fields.put("psg_lng", PASSENGER.longitude);
+        BackendServer.get().getState().orders.put(order.orderId, order);
+        a8.RouteParams.getInstance().setRouteToken("ticket-1");
         mapView = new MapView(RuntimeEnvironment.getApplication());
         mapView.layout(0, 0, 1080, 1920);
     }
@@ -80,6 +89,8 @@ public class PickUpSceneTest {
     @After
     public void tearDown() {
         System.clearProperty(HostResolver.HOST_PROPERTY);
+        BackendServer.get().getState().orders.remove("order-2");
+        a8.RouteParams.getInstance().setRouteToken("");
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
     }
 
@@ -109,7 +120,8 @@ public class PickUpSceneTest {
 
         DidiMap map = mapView.getMap();
         long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
-        while (map.polylines.isEmpty() && System.currentTimeMillis() < deadline) {
+        while ((map.polylines.isEmpty() || markerAt(map, PASSENGER.latitude, PASSENGER.longitude) == null)
+                && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }

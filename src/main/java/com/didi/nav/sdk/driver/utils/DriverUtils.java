@@ -3,7 +3,7 @@ package com.didi.nav.sdk.driver.utils;
 import com.didi.common.map.model.LatLng;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
-import com.didichuxing.map.maprouter.sdk.base.PassengerPoint;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.RouteResult;
@@ -49,14 +49,14 @@ public final class DriverUtils {
         return Apollo.allow("map_wait_guide");
     }
 
-    /** The look of the passenger guide of an order (0: the default look). */
+    /** How often the passenger guide asks for the passenger's position, in seconds (param "interval", 5). */
     public static int getGuideStyle(RouteInfo routeInfo) {
-        return Apollo.getToggle("map_passenger_guide").getExperiment().getParam("style", 0);
+        return Apollo.getToggle("map_passenger_guide").getExperiment().getParam("interval", 5);
     }
 
-    /** How often the passenger guide asks for the passenger's position, in seconds. */
-    public static int getGuideConfig(RouteInfo routeInfo) {
-        return Apollo.getToggle("map_passenger_guide").getExperiment().getParam("interval", 5);
+    /** Whether the passenger guide shows the passenger's position (param "show", 1: shown). */
+    public static boolean getGuideConfig(RouteInfo routeInfo) {
+        return Apollo.getToggle("map_passenger_guide").getExperiment().getParam("show", 1) == 1;
     }
 
     /** The bottom padding of the passenger markers of an order. */
@@ -91,7 +91,7 @@ public final class DriverUtils {
         Omega.trackEvent("map_route_points", attrs);
     }
 
-    public static void reportPassengerPoints(List<PassengerPoint> points, String orderId, boolean wait) {
+    public static void reportPassengerPoints(List<PassengerInfo> points, String orderId, boolean wait) {
         if (points == null) {
             return;
         }
