@@ -18,7 +18,7 @@ import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolOrder;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolRoute;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
 
     public NavigationContract.NavigationView navigationView;
 
-    public h9.PassengerDrawerConfig.Listener passengerListener = new h9.PassengerDrawerConfig.Listener() {
+    public h9.PassengerPoller.PassengerInfoCallback passengerListener = new h9.PassengerPoller.PassengerInfoCallback() {
         @Override
-        public void onPassengerLocationChange(List<Passenger> passengers) {
+        public void onPassengerInfo(List<PassengerInfo> passengers) {
             // Passenger updates can still arrive after stop; they are ignored so markers and
             // overlays are not redrawn on a torn-down map.
             if (isBusinessStopped()) {
@@ -68,8 +68,8 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
     };
 
     public CarpoolRoute navRoute;
-    public h9.PassengerDrawer routeOverlay;
-    public List<Passenger> passengerList;
+    public h9.PassengerLocManager routeOverlay;
+    public List<PassengerInfo> passengerList;
     public boolean mapVisible2 = true;
     public boolean mapOperating = false;
     public boolean autoZoomStopped = false;
@@ -324,7 +324,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
         if (event instanceof a9.DriverStateEvent) {
             // The listener is registered again under a different key than the one used in onStart;
             // routeOverlay is assumed non-null because onStart created it.
-            routeOverlay.addListener(TAG12 + "-onInnerEvent", passengerListener);
+            routeOverlay.startGetPassenger(TAG12 + "-onInnerEvent", passengerListener);
         }
 
     }
@@ -362,9 +362,9 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
         // navRoute and routeOverlay are set before super.onStart, which may call back into
         // onMapReady2 or refreshOverlays that read them.
         navRoute = (CarpoolRoute) route;
-        routeOverlay = new h9.PassengerDrawer(context, 3,
+        routeOverlay = new h9.PassengerLocManager(context, 3,
                 DriverMapUtils.resolveOrderType(route), DriverMapUtils.resolveSourceType(route),
-                (h9.PassengerDrawerConfig.InfoProvider) passengerInfo, businessId2);
+                (h9.PassengerPoller.PassengerInfoProvider) passengerInfo, businessId2);
         super.onStart(route);
         autoZoomStopped = false;
         // Registration here is paired with the unregister in onStop; starting twice without
@@ -372,7 +372,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
         EventBus.getDefault().register(this);
         // The first auto zoom tick fires 8000 ms after start.
         startZoomLoop();
-        routeOverlay.addListener(TAG12 + "-onStart", passengerListener);
+        routeOverlay.startGetPassenger(TAG12 + "-onStart", passengerListener);
         locationReporter = ReporterFactory.createLocationReporter(context, businessId2, 2,
                 System.currentTimeMillis(), route != null ? route.getStartPoint() : null,
                 route != null ? route.getEndPoint() : null);
@@ -434,7 +434,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
             }
         }
         if (passengerList != null && passengerList.size() > 0) {
-            for (Passenger passenger : passengerList) {
+            for (PassengerInfo passenger : passengerList) {
                 h0.LocationInfo2 location = passenger.getLocation();
                 // Passengers with a missing location or invalid coordinates are skipped so they
                 // cannot stretch the bounds.

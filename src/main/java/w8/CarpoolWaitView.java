@@ -7,12 +7,10 @@ import c9.BusinessContract;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.NavHost;
 import com.didi.nav.sdk.NavViewContract;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
-import h9.PassengerDrawerConfig;
+import h9.PassengerPoller;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +19,7 @@ import java.util.List;
  * widget and the message view show.
  */
 public class CarpoolWaitView implements BusinessContract.BusinessView, NavigationContract.NavigationView,
-        PassengerDrawerConfig.InfoProvider {
+        PassengerPoller.PassengerInfoProvider {
     public final NavHost.HostProvider host;
     public boolean zoomButtonEnabled;
     public boolean waitVisible = true;
@@ -48,16 +46,8 @@ public class CarpoolWaitView implements BusinessContract.BusinessView, Navigatio
     }
 
     @Override
-    public List<Passenger> getPassengers() {
-        return host instanceof PassengerDrawerConfig.InfoProvider
-                ? ((PassengerDrawerConfig.InfoProvider) host).getPassengers() : null;
-    }
-
-    @Override
     public List<PassengerInfo> getPassengerInfoList() {
-        return host instanceof passenger.PassengerInfoContract.PassengerInfoProvider
-                ? ((passenger.PassengerInfoContract.PassengerInfoProvider) host).getPassengerInfoList()
-                : new ArrayList<PassengerInfo>();
+        return host.getPassengerInfoList();
     }
 
     @Override

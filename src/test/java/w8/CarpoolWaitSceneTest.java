@@ -15,15 +15,16 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.Marker;
 import com.didi.nav.sdk.NavHost;
+import com.didi.sdk.business.api.HostResolver;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolOrder;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolRoute;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 
-import h0.LocationInfo2;
-import h9.PassengerDrawerConfig;
+import backend.BackendServer;
+import backend.BackendState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +38,8 @@ import java.util.List;
 
 /**
  * The car-pool wait scene (the presenter DriverBusinessFactory names for a car-pool order's
- * wait): the first passenger's pick-up point is marked, the passengers the page reports are drawn
- * and the camera keeps the car, the pick-up and the passengers in view; stopping clears the map.
+ * wait): the first passenger's pick-up point is marked, the page's passengers are drawn where the
+ * backend stand-in's position service puts them and the camera keeps the car, the pick-up and the passengers in view; stopping clears the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarpoolWaitSceneTest {
@@ -49,10 +50,15 @@ public class CarpoolWaitSceneTest {
     @After
     public void tearDown() {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        if (System.getProperty(HostResolver.HOST_PROPERTY) != null) {
+            BackendServer.get().getState().orders.remove("carpool-1");
+            a8.RouteParams.getInstance().setRouteToken("");
+            System.clearProperty(HostResolver.HOST_PROPERTY);
+        }
     }
 
-    /** The order page: its map, and the passenger it has a position of. */
-    private static class Host implements NavHost.HostProvider, PassengerDrawerConfig.InfoProvider {
+    /** The order page: its map, and the order's passenger (who shares their position). */
+    private static class Host implements NavHost.HostProvider {
         final Context context = RuntimeEnvironment.getApplication();
         final MapView mapView = new MapView(context);
 
@@ -63,12 +69,11 @@ public class CarpoolWaitSceneTest {
         @Override public int getPlayOrderMapRightMargin() { return 0; }
 
         @Override
-        public List<Passenger> getPassengers() {
-            Passenger passenger = new Passenger();
-            passenger.passengerId = "p-1";
-            passenger.location = new LocationInfo2();
-            passenger.location.latitude = 39.9095;
-            passenger.location.longitude = 116.3990;
+        public List<PassengerInfo> getPassengerInfoList() {
+            PassengerInfo passenger = new PassengerInfo();
+            passenger.passengerId = "9101";
+            passenger.orderId = "carpool-1";
+            passenger.locSwitchOn = true;
             return Collections.singletonList(passenger);
         }
     }
@@ -84,7 +89,15 @@ public class CarpoolWaitSceneTest {
     }
 
     @Test
-    public void carpoolWaitMarksFirstPickUpAndPassengersAndStopClears() {
+    public void carpoolWaitMarksFirstPickUpAndPassengersAndStopClears() throws Exception {
+        System.setProperty(HostResolver.HOST_PROPERTY, BackendServer.start().getBaseUrl());
+        BackendState.Order order = new BackendState.Order();
+        order.orderId = "carpool-1";
+        order.fields.put("passenger_id", 9101L);
+        order.fields.put("psg_lat", 39.9095);
+        order.fields.put("psg_lng", 116.3990);
+        BackendServer.get().getState().orders.put(order.orderId, order);
+        a8.RouteParams.getInstance().setRouteToken("ticket-1");
         Host host = new Host();
         host.mapView.layout(0, 0, 1080, 1920);
         Location fix = new Location("gps");
@@ -99,9 +112,13 @@ public class CarpoolWaitSceneTest {
         route.endPoint = new RoutePoint(new LatLng(39.9300, 116.4200), "目的地", "e");
         route.orders = Arrays.asList(new CarpoolOrder(FIRST_PICK_UP, 1), new CarpoolOrder(SECOND_PICK_UP, 2));
         presenter.start2(route);
-        shadowOf(Looper.getMainLooper()).idle();
-
         DidiMap map = host.mapView.getMap();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (markerAt(map, 39.9095, 116.3990) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
         assertEquals(1, presenter.markerManager.getRouteData().size());
         assertNotNull("first pick-up", markerAt(map, FIRST_PICK_UP.latitude, FIRST_PICK_UP.longitude));
         assertNotNull("passenger", markerAt(map, 39.9095, 116.3990));

@@ -2,7 +2,8 @@ package com.didi.nav.sdk.driver.utils;
 
 import com.didichuxing.map.maprouter.sdk.base.CarpoolOrder;
 import com.didichuxing.map.maprouter.sdk.base.CarpoolRoute;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.omega.sdk.Omega;
 
@@ -11,24 +12,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The car-pool scenes' reading of their route (order and source type, marker type) and their
- * reports of the route and the passengers (Omega).
+ * The car-pool scenes' settings of their passengers' positions (how often, whether shown), the
+ * marker type of their route, and their reports of the route and the passengers (Omega).
  */
 public final class DriverMapUtils {
-    /** The order type of a car-pool route. */
-    public static final int ORDER_TYPE_CARPOOL = 2;
-    /** The source type of a route the order gives. */
-    public static final int SOURCE_TYPE_ORDER = 1;
+    /** The remote settings of the car-pool scenes' passenger positions. */
+    public static final String PASSENGER_TOGGLE = "map_carpool_passenger";
 
     private DriverMapUtils() {
     }
 
+    /** How often (seconds) the car-pool scene asks for its passengers' positions (param "interval", 5). */
     public static int resolveOrderType(RouteBase route) {
-        return route instanceof CarpoolRoute ? ORDER_TYPE_CARPOOL : 1;
+        return Apollo.getToggle(PASSENGER_TOGGLE).getExperiment().getParam("interval", 5);
     }
 
-    public static int resolveSourceType(RouteBase route) {
-        return SOURCE_TYPE_ORDER;
+    /** Whether the car-pool scene shows its passengers' positions (param "show", 1: shown). */
+    public static boolean resolveSourceType(RouteBase route) {
+        return Apollo.getToggle(PASSENGER_TOGGLE).getExperiment().getParam("show", 1) == 1;
     }
 
     /** The passenger marker type: one marker style per passenger count of the route (0: none). */
@@ -53,7 +54,7 @@ public final class DriverMapUtils {
         Omega.trackEvent("map_carpool_route_action", attrs);
     }
 
-    public static void updatePassengerMarkers(List<Passenger> passengers, String orderId, boolean wait) {
+    public static void updatePassengerMarkers(List<PassengerInfo> passengers, String orderId, boolean wait) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("order_id", orderId);
         attrs.put("count", passengers == null ? 0 : passengers.size());

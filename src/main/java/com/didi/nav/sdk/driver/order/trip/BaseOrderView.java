@@ -33,7 +33,7 @@ import v9.KeyEventHandler;
  *
  */
 public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<BaseOrderContract.OrderViewListener>,
-        h9.PassengerDrawerConfig.InfoProvider, h9.PassengerPoller.PassengerInfoProvider {
+        h9.PassengerPoller.PassengerInfoProvider {
 
     public static final String TAG = "BaseOrderView";
 
@@ -434,29 +434,5 @@ public abstract class BaseOrderView<T> implements BaseOrderContract.OrderView<Ba
     @Override
     public int getContentHeight() {
         return getHeight();
-    }
-
-    /** The page's passengers, as the passenger drawer takes them. */
-    @Override
-    public List<com.didichuxing.map.maprouter.sdk.base.Passenger> getPassengers() {
-        List<com.didichuxing.map.maprouter.sdk.base.Passenger> passengers = new java.util.ArrayList<>();
-        List<PassengerInfo> infos = getPassengerInfoList();
-        if (infos != null) {
-            for (PassengerInfo info : infos) {
-                if (info == null) {
-                    continue;
-                }
-                com.didichuxing.map.maprouter.sdk.base.Passenger passenger = new com.didichuxing.map.maprouter.sdk.base.Passenger();
-                passenger.passengerId = info.passengerId;
-                passenger.orderId = info.orderId;
-                passenger.phone = info.phone;
-                passenger.location = info.location;
-                passenger.locSwitchOn = info.locSwitchOn;
-                passenger.colorIndex = info.colorIndex;
-                passenger.inheritedPos = info.inheritedPos;
-                passengers.add(passenger);
-            }
-        }
-        return passengers;
     }
 }
