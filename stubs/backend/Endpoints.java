@@ -21,6 +21,7 @@ import backend.endpoints.PassengerLocationEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
+import backend.endpoints.ReportEndpoints;
 import backend.endpoints.RouteEndpoint;
 import backend.endpoints.UpgradeSdkEndpoint;
 
@@ -73,12 +74,19 @@ public final class Endpoints {
             handlers.put(name, passport);
         }
         // map and navigation: route planning
-        handlers.put("dOrderRoute", new RouteEndpoint());
+        RouteEndpoint route = new RouteEndpoint();
+        handlers.put("dOrderRoute", route);
+        // the navigation's route requests (x3 requesters, under navurl.NavUrls)
+        for (String name : new String[] {"navi", "selfdriving", "routeview", "didiroute"}) {
+            handlers.put(name, route);
+        }
         // map and navigation: where the order's passengers are (the pick-up scene polls it)
         handlers.put(PassengerLocationEndpoint.NAME, new PassengerLocationEndpoint());
         // marketing resources: the splash ad (navigator)
         handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
+        // map problem reports: the report types, a report sent, the reports' history
+        ReportEndpoints.register(handlers);
         return Collections.unmodifiableMap(handlers);
     }
 }

@@ -565,6 +565,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public Route currentRoute = null;
 
     public RouteCallback routeCallback = null;
+    /** The map's camera bubbles: told the cameras ahead (1014) and each camera passed (1015). */
+    public CameraBubbleView cameraView = null;
     public LocationData locationData = null;
     public VoiceListener voiceListener = null;
     public OverSpeedListener cacheInfo;
@@ -974,6 +976,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public byte[] trafficBytes;
     public long trafficTime;
 
+    /** Metres a fix may lie off the route line before the car counts as off the route. */
+    public static final double OFF_ROUTE_DISTANCE = 50;
+    public boolean offRouteReported;
     /** Guidance along the current route: the route point last passed, the step (named section) on. */
     public int recentlyPassedIndex = -1;
     public int stepIndex = -1;
@@ -1043,9 +1048,19 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     /**
      * Passes the engine's UI messages on to the route observer: the turn of the next step (1004),
      * the distance to it (1006), what is left to the destination (1007), the road of the next step
-     * (1045), arrival (1035) and the route point the car was matched after (4001).
+     * (1045), arrival (1035) and the route point the car was matched after (4001). The cameras
+     * ahead (1014) and a camera passed (1015) go to the map's camera bubbles.
      */
     public void dispatchMessage(Message msg) {
+        CameraBubbleView cameras = cameraView;
+        if (cameras != null && msg != null && msg.what == 1014) {
+            cameras.showRoutes((List<CameraDescriptor>) msg.obj);
+            return;
+        }
+        if (cameras != null && msg != null && msg.what == 1015) {
+            cameras.removeCamera((CameraDescriptor) msg.obj);
+            return;
+        }
         RouteCallback observer = routeCallback;
         if (observer == null || msg == null) {
             return;
@@ -1068,6 +1083,18 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             case 1035:
                 observer.onArrived((NavArrivedEventBackInfo) msg.obj);
                 break;
+            // the camera ahead with its speed limit
+            case 6001:
+                observer.onSpeedInfoUpdate(msg.arg2 == 1, msg.arg1, (List<CameraDescriptor>) msg.obj);
+                break;
+            // the cameras on the route
+            case 1016:
+                observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
+                break;
+            // the car left the route
+            case 4003:
+                observer.onDriverYaw((DriverYawReason) msg.obj);
+                break;
             case 4001:
                 observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);
                 break;
@@ -1084,6 +1111,14 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
         MatchedPoint match = matchOnRoute(route.points, fix, Math.max(0, recentlyPassedIndex));
+        if (j4.GeoUtils.distanceBetween(fix, match.attached) > OFF_ROUTE_DISTANCE) {
+            // The car left the route: told once per route, the fix guides nothing.
+            if (!offRouteReported) {
+                offRouteReported = true;
+                engineCallback.onDriverYaw(new DriverYawReason());
+            }
+            return;
+        }
         match.velocity = loc.velocity;
         match.locationDirection = loc.direction;
         match.timeStamp = loc.time;
@@ -1222,6 +1257,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         distanceToNextStep = -1;
         leftDistance = route == null ? -1 : route.distance;
         lastMatchedPoint = null;
+        offRouteReported = false;
     }
 
     @Override
@@ -1237,6 +1273,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     @Override
     public Route getBackupRoute() {
         return backupRoute;
+    }
+
+    public void setCameraView(CameraBubbleView cameraView) {
+        this.cameraView = cameraView;
     }
 
     @Override
@@ -1938,6 +1978,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         releaseResources();
         routeCallback = null;
         voiceListener = null;
+        if (cameraView != null) {
+            cameraView.onDestroy();
+            cameraView = null;
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ca.CameraDescriptor;
 import ca.LocationInfo2;
 import ca.PlannedRoute;
 import ca.RouteCallback;
@@ -20,7 +21,9 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.DiDiNavigationContract;
 import com.didi.nav.sdk.common.widget.fullv2.NavTouchToCloseView;
+import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -355,6 +358,9 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         route = null;
         if (engine != null) {
             engine.stopNavi();
+            if (engine.cameraView != null) {
+                engine.cameraView.onDestroy();
+            }
         }
         navCloseCallback = null;
         bubbleListener = null;
@@ -1234,16 +1240,88 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             guideRoad = roadName;
         }
 
+        /** The engine arrived at the route's end: the page's close callback hears it (in the background while its map is hidden). */
         @Override
         public void onArrived(NavArrivedEventBackInfo info) {
+            if (navCloseCallback != null) {
+                navCloseCallback.onArrived(info, !mapVisible);
+            }
         }
 
         @Override
         public void onPointIndexChanged(int pointIndex) {
         }
+
+        /** The camera ahead: its limit with the car's speed goes to the page and to the guidance panel. */
+        @Override
+        public void onSpeedInfoUpdate(boolean overSpeed, int alertDistance, List<CameraDescriptor> cameras) {
+            NavSpeedInfo speedInfo = new NavSpeedInfo();
+            speedInfo.limitSpeed = cameras == null || cameras.isEmpty() ? 0 : cameras.get(0).speed;
+            if (lastLocation != null) {
+                // the fix's speed is in m/s, the info's in km/h
+                speedInfo.gpsSpeed = Math.round(lastLocation.getSpeed() * 3.6f);
+            }
+            if (speedInfoListener != null) {
+                speedInfoListener.onSpeedInfo(speedInfo);
+            }
+            if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel) {
+                DiDiNavigationContract.NavigationPanel panel = (DiDiNavigationContract.NavigationPanel) naviDelegate;
+                panel.setSpeedLimit(speedInfo.limitSpeed);
+                panel.updateSpeedInfo(overSpeed, speedInfo);
+            }
+        }
+
+        @Override
+        public void onExploreCameraEvent(List<CameraDescriptor> cameras) {
+            if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel) {
+                ((DiDiNavigationContract.NavigationPanel) naviDelegate).onExploreCameraEvent(cameras);
+            }
+        }
+
+        /**
+         * The car left the route: the route is planned again from the car to the route's end and
+         * drawn; the page's off-route listener hears the new route or the failure.
+         */
+        @Override
+        public void onDriverYaw(final DriverYawReason reason) {
+            if (lastLocation == null || route == null || route.getRoutePoints() == null || map == null) {
+                return;
+            }
+            List<LatLng> points = route.getRoutePoints();
+            com.didi.hawiinav.v2.request.params.NaviPoi from = new com.didi.hawiinav.v2.request.params.NaviPoi();
+            from.point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+            com.didi.hawiinav.v2.request.params.NaviPoi to = new com.didi.hawiinav.v2.request.params.NaviPoi();
+            to.point = points.get(points.size() - 1);
+            new com.didi.nav.sdk.driver.order.trip.RouteSearchImpl(new NavigationAdapter(context, map, null))
+                    .searchRoute(from, to, null, new com.didi.nav.sdk.common.navigation.RouteSearcher.Callback() {
+                        @Override
+                        public void onSuccess(RouteDetails details, String recommendInfo) {
+                            // A plan that comes after the guidance ended (arrived, released) is dropped.
+                            if (engine == null || !engine.isNavigating()) {
+                                return;
+                            }
+                            applyRoute(details);
+                            if (offRouteListener != null) {
+                                offRouteListener.onOffRouteSuccess(details, reason == null ? null : reason.getToastText());
+                            }
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            if (offRouteListener != null) {
+                                offRouteListener.onOffRouteFail(message);
+                            }
+                        }
+
+                        @Override
+                        public void onRetryFail() {
+                            onFail("");
+                        }
+                    });
+        }
     };
 
-    /** The engine takes the drawn route and navigates it from the car's last fix. */
+    /** The engine takes the drawn route and navigates it from the car's last fix; its camera bubbles go on the page's map. */
     public void startGuidance() {
         if (!(route instanceof PlannedRoute)) {
             return;
@@ -1251,6 +1329,8 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         if (engine == null) {
             engine = new j3.NavigationManager(context, null);
             engine.setRouteObserver(guidance);
+            // The cameras ahead that the engine reports stand on the map as camera bubbles.
+            engine.setCameraView(new j3.CameraBubbleManager(() -> map));
         }
         engine.setCurrentRoute(((PlannedRoute) route).route);
         engine.startNavi();

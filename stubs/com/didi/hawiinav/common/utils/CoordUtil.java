@@ -31,8 +31,23 @@ public final class CoordUtil {
         latLng.longitude = longitude;
     }
 
+    /**
+     * The point in the route server's coordinates; the stand-in map and server share one
+     * coordinate system, so the point is unchanged.
+     */
+    public static a3.ConvertedPoint transformLatLng(LatLng latLng) {
+        return new a3.ConvertedPoint(latLng.latitude, latLng.longitude);
+    }
+
     /** The engine's point of a geographic point. */
     public static MercatorPoint toMercator(LatLng latLng) {
         return new MercatorPoint(latLng.longitude, latLng.latitude);
+    }
+
+    /** Fills the point with the geographic point's Web-Mercator metres: longitude x, latitude y. */
+    public static void toMercator(LatLng latLng, a3.GeoPoint out) {
+        double radius = 6378137.0;
+        out.longitude = Math.toRadians(latLng.longitude) * radius;
+        out.latitude = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latLng.latitude) / 2)) * radius;
     }
 }
