@@ -17,6 +17,7 @@ import backend.endpoints.BroadOrderEndpoint;
 import backend.endpoints.ConfigEndpoint;
 import backend.endpoints.ListenModeEndpoint;
 import backend.endpoints.OnlineStatusEndpoint;
+import backend.endpoints.IllegalStopEndpoint;
 import backend.endpoints.PassengerLocationEndpoint;
 import backend.endpoints.PassportEndpoints;
 import backend.endpoints.ServingEndpoints;
@@ -82,6 +83,8 @@ public final class Endpoints {
         }
         // map and navigation: where the order's passengers are (the pick-up scene polls it)
         handlers.put(PassengerLocationEndpoint.NAME, new PassengerLocationEndpoint());
+        // map and navigation: the no-parking lines around the car (the order page asks once the car stops)
+        handlers.put(IllegalStopEndpoint.NAME, new IllegalStopEndpoint());
         // marketing resources: the splash ad (navigator)
         handlers.put("dGetExtraWindowInfo", new ExtraWindowEndpoint());
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
