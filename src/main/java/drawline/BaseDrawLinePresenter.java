@@ -2,12 +2,9 @@ package drawline;
 
 import com.didi.nav.sdk.NavHost;
 import com.didi.nav.sdk.NavViewContract;
-import com.didichuxing.map.maprouter.sdk.base.Passenger;
-
-import java.util.List;
 
 import c9.BusinessContract;
-import h9.PassengerDrawerConfig;
+import h9.PassengerPoller;
 
 /**
  * The page side of a scene that draws its route line over the host page (the car-pool wait's): the
@@ -15,7 +12,7 @@ import h9.PassengerDrawerConfig;
  * callback, which it tells of its buttons and of the cards over the map changing height.
  */
 public abstract class BaseDrawLinePresenter<T extends DrawLineContract.View> implements BusinessContract.BusinessView,
-        PassengerDrawerConfig.InfoProvider {
+        PassengerPoller.PassengerInfoProvider {
     public final NavHost.HostProvider host;
     public DrawLineContract.View viewCallback;
 
@@ -33,10 +30,5 @@ public abstract class BaseDrawLinePresenter<T extends DrawLineContract.View> imp
     @Override
     public NavViewContract.MainView getMainView() {
         return host instanceof NavViewContract.MainView ? (NavViewContract.MainView) host : null;
-    }
-
-    @Override
-    public List<Passenger> getPassengers() {
-        return host instanceof PassengerDrawerConfig.InfoProvider ? ((PassengerDrawerConfig.InfoProvider) host).getPassengers() : null;
     }
 }

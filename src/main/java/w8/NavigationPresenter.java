@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
-import com.didichuxing.map.maprouter.sdk.base.hundredthirteengjigpuez_2;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.WidgetViewOptions;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> i
     }
 
     @Override
-    public List<hundredthirteengjigpuez_2> getPassengerInfoList() {
+    public List<PassengerInfo> getPassengerInfoList() {
         return navView.getPassengerInfoList();
     }
 
