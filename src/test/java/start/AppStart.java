@@ -421,13 +421,17 @@ public abstract class AppStart {
      * order oid from Station (39.9087, 116.3975) to Airport (39.923, 116.41): its serving page.
      */
     protected Activity servingOrder(String cell, String oid) throws Exception {
+        return servingOrder(cell, oid, new java.util.LinkedHashMap<>());
+    }
+
+    /** The same, the order carrying the fields given too. */
+    protected Activity servingOrder(String cell, String oid, Map<String, Object> points) throws Exception {
         MainActivity home = signIn(cell);
         goOnline(home);
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
         DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-        Map<String, Object> points = new java.util.LinkedHashMap<>();
         points.put("from_lat", 39.9087);
         points.put("from_lng", 116.3975);
         points.put("to_lat", 39.9230);

@@ -7,7 +7,6 @@ import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 
@@ -34,23 +33,15 @@ public class AppStartParkLine extends AppStart {
         System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
         Apollo.reload();
         try {
-            MainActivity home = signIn("13800138008");
-            goOnline(home);
-            drive(home, 39.9000, 116.3900);
             java.util.Map<String, Object> order = new java.util.LinkedHashMap<>();
-            order.put("from_lat", 39.9087);
-            order.put("from_lng", 116.3975);
-            order.put("to_lat", 39.9230);
-            order.put("to_lng", 116.4100);
             java.util.Map<String, Object> line = new java.util.LinkedHashMap<>();
             line.put("line_id", 7);
             line.put("lat", 39.9089);
             line.put("lng", 116.3977);
             order.put("park_lines", Collections.singletonList(line));
-            Activity serving = grabPushedOrder("o-800", "Station", "Airport", order);
-            MapRouterView map = AppStartMap.findMap(serving.getWindow().getDecorView());
-            waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
-            r9.PickupTripPresenter trip = (r9.PickupTripPresenter) map.presenter.dispatcher.presenters.get(map.presenter.sceneId);
+            Activity serving = servingOrder("13800138008", "o-800", order);
+            r9.PickupTripPresenter trip = pickupTrip(serving);
+            MapRouterView map = findMap(serving.getWindow().getDecorView());
             trip.changeToFullNav(false);
             pause(1000);
 

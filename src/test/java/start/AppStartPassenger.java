@@ -3,17 +3,11 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.location.Location;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 
@@ -32,22 +26,11 @@ public class AppStartPassenger extends AppStart {
     @Test
     public void passengerOnThePickUpMap() throws Exception {
         run = "passenger";
-        MainActivity home = signIn("13800138006");
-        goOnline(home);
-        Location fix = new Location("gps");
-        fix.setLatitude(39.9000);
-        fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
-
         java.util.Map<String, Object> order = new java.util.LinkedHashMap<>();
-        order.put("from_lat", 39.9087);
-        order.put("from_lng", 116.3975);
-        order.put("to_lat", 39.9230);
-        order.put("to_lng", 116.4100);
         order.put("passenger_id", 7001L);
         order.put("psg_lat", 39.9080);
         order.put("psg_lng", 116.3960);
-        Activity serving = grabPushedOrder("o-600", "Station", "Airport", order);
+        Activity serving = servingOrder("13800138006", "o-600", order);
         BackendState.Order state = BackendServer.get().getState().orders.get("o-600");
         MapRouterView map = findMap(serving.getWindow().getDecorView());
 
@@ -74,18 +57,4 @@ public class AppStartPassenger extends AppStart {
         return null;
     }
 
-    private static MapRouterView findMap(View view) {
-        if (view instanceof MapRouterView) {
-            return (MapRouterView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapRouterView map = findMap(((ViewGroup) view).getChildAt(i));
-                if (map != null) {
-                    return map;
-                }
-            }
-        }
-        return null;
-    }
 }
