@@ -4,13 +4,13 @@ import com.didi.common.map.model.FillPattern;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
-import map.api.Circle;
+import delegate.CircleDelegate;
 
 /**
  * No-op circle: radius, center and styling are dropped, and queries return false, zero, null or an
  * empty id.
  */
-public class EmptyCircle implements Circle {
+public class EmptyCircle implements CircleDelegate {
 
     public EmptyCircle(String env) {
         // does nothing

@@ -6,7 +6,7 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.adapter.emptymapadapter.EmptyMap;
 
 import delegate.MapDelegate;
-import service.ServiceProvider;
+import spi.ServiceProvider;
 
 /**
  * Registered as a factory provider so the empty vendor can be looked up like any other map

@@ -16,7 +16,7 @@ final class EmptyMapFactoryEntry {
     static {
         // This second MapFactory provider is added to the existing set; it does not replace the
         // first one.
-        put(com.didi.common.map.MapFactory.class, v.EmptyMapFactory.class, new Callable<v.EmptyMapFactory>() {
+        put(com.didi.common.map.MapDelegateFactory.class, v.EmptyMapFactory.class, new Callable<v.EmptyMapFactory>() {
             @Override
             public v.EmptyMapFactory call() throws Exception {
                 return new v.EmptyMapFactory();

@@ -1,0 +1,133 @@
+package com.didi.common.map;
+
+import android.content.Context;
+import android.view.View;
+
+import com.didi.common.map.model.GroundOverlayInfo;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.throwable.MapNotExistApiException;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import delegate.MapDelegate;
+
+/**
+ * The common map: the app's one map type over the map vendors. Each call goes to the vendor's
+ * delegate (MapDelegate, made by the vendor's MapDelegateFactory); the vendor-change listeners are
+ * kept here, since they outlive a vendor's delegate.
+ */
+public class Map {
+
+    private final Context context;
+    private MapVendor mapVendor;
+    private MapDelegate mapDelegate;
+    private final List<OnMapVendorChangeListener> vendorChangeListeners = new CopyOnWriteArrayList<>();
+
+    public Map(Context context, MapVendor mapVendor, MapDelegate mapDelegate) {
+        this.context = context;
+        this.mapVendor = mapVendor;
+        this.mapDelegate = mapDelegate;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public MapVendor getMapVendor() {
+        return mapVendor;
+    }
+
+    public void addOnMapVendorChangeListener(OnMapVendorChangeListener listener) {
+        if (listener != null && !vendorChangeListeners.contains(listener)) {
+            vendorChangeListeners.add(listener);
+        }
+    }
+
+    public void removeOnMapVendorChangeListener(OnMapVendorChangeListener listener) {
+        vendorChangeListeners.remove(listener);
+    }
+
+    public void stopAnimation() {
+        try {
+            mapDelegate.stopAnimation();
+        } catch (MapNotExistApiException e) {
+            // no map to animate
+        }
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        try {
+            mapDelegate.setPadding(left, top, right, bottom);
+        } catch (MapNotExistApiException e) {
+            // no map to lay out
+        }
+    }
+
+    public int getMapWidth() {
+        try {
+            return mapDelegate.getMapWidth();
+        } catch (MapNotExistApiException e) {
+            return 0;
+        }
+    }
+
+    public void setOnSurfaceChangeListener(OnSurfaceChangeListener listener) {
+        try {
+            mapDelegate.setOnSurfaceChangeListener(listener);
+        } catch (MapNotExistApiException e) {
+            // no map surface
+        }
+    }
+
+    public void remove(Marker marker) {
+        if (marker != null) {
+            marker.remove();
+        }
+    }
+
+    public interface OnMapVendorChangeListener {
+        void onMapVendorChanged(MapVendor mapVendor);
+    }
+
+    public interface OnSurfaceChangeListener {
+        void onSurfaceChange();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerLongClickListener {
+        void onMarkerLongClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnGroundOverlayClickListener {
+        void onGroundOverlayClick(GroundOverlayInfo info);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker, Position position);
+
+        View[] getInfoContents(Marker marker, Position position);
+
+        /**
+         * Where an info window stands against its marker.
+         */
+        enum Position {
+            TOP, BOTTOM, LEFT, RIGHT
+        }
+    }
+}
