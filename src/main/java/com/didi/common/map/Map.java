@@ -3,7 +3,6 @@ package com.didi.common.map;
 import android.content.Context;
 import android.view.View;
 
-import com.didi.common.map.model.GroundOverlayInfo;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
@@ -99,15 +98,9 @@ public class Map {
     }
 
     public interface OnMarkerLongClickListener {
-        void onMarkerLongClick(Marker marker);
     }
 
     public interface OnMarkerDragListener {
-        void onMarkerDragStart(Marker marker);
-
-        void onMarkerDrag(Marker marker);
-
-        void onMarkerDragEnd(Marker marker);
     }
 
     public interface OnInfoWindowClickListener {
@@ -115,7 +108,6 @@ public class Map {
     }
 
     public interface OnGroundOverlayClickListener {
-        void onGroundOverlayClick(GroundOverlayInfo info);
     }
 
     public interface InfoWindowAdapter {
