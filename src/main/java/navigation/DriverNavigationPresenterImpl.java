@@ -1292,32 +1292,31 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             from.point = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             com.didi.hawiinav.v2.request.params.NaviPoi to = new com.didi.hawiinav.v2.request.params.NaviPoi();
             to.point = points.get(points.size() - 1);
-            new com.didi.nav.sdk.driver.order.trip.RouteSearchImpl(new NavigationAdapter(context, map, null))
-                    .searchRoute(from, to, null, new com.didi.nav.sdk.common.navigation.RouteSearcher.Callback() {
-                        @Override
-                        public void onSuccess(RouteDetails details, String recommendInfo) {
-                            // A plan that comes after the guidance ended (arrived, released) is dropped.
-                            if (engine == null || !engine.isNavigating()) {
-                                return;
-                            }
-                            applyRoute(details);
-                            if (offRouteListener != null) {
-                                offRouteListener.onOffRouteSuccess(details, reason == null ? null : reason.getToastText());
-                            }
-                        }
+            changePassengerDestination(from, to, null, 0, new com.didi.nav.sdk.common.navigation.RouteSearcher.Callback() {
+                @Override
+                public void onSuccess(RouteDetails details, String recommendInfo) {
+                    // A plan that comes after the guidance ended (arrived, released) is dropped.
+                    if (engine == null || !engine.isNavigating()) {
+                        return;
+                    }
+                    applyRoute(details);
+                    if (offRouteListener != null) {
+                        offRouteListener.onOffRouteSuccess(details, reason == null ? null : reason.getToastText());
+                    }
+                }
 
-                        @Override
-                        public void onFail(String message) {
-                            if (offRouteListener != null) {
-                                offRouteListener.onOffRouteFail(message);
-                            }
-                        }
+                @Override
+                public void onFail(String message) {
+                    if (offRouteListener != null) {
+                        offRouteListener.onOffRouteFail(message);
+                    }
+                }
 
-                        @Override
-                        public void onRetryFail() {
-                            onFail("");
-                        }
-                    });
+                @Override
+                public void onRetryFail() {
+                    onFail("");
+                }
+            });
         }
     };
 
