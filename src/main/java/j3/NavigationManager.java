@@ -1252,12 +1252,17 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         } else {
             currentSection = null;
         }
+        clearGuidance();
+        offRouteReported = false;
+    }
+
+    /** Guidance starts over on the current route: nothing passed or matched yet, all of it left. */
+    private void clearGuidance() {
         recentlyPassedIndex = -1;
         stepIndex = -1;
         distanceToNextStep = -1;
-        leftDistance = route == null ? -1 : route.distance;
         lastMatchedPoint = null;
-        offRouteReported = false;
+        leftDistance = currentRoute == null ? -1 : currentRoute.distance;
     }
 
     @Override
@@ -1954,11 +1959,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     @Override
     public void resetNavigation() {
         navigating = false;
-        recentlyPassedIndex = -1;
-        stepIndex = -1;
-        distanceToNextStep = -1;
-        lastMatchedPoint = null;
-        leftDistance = currentRoute == null ? -1 : currentRoute.distance;
+        clearGuidance();
     }
 
     @Override
