@@ -1395,8 +1395,12 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         if (route == null || route.distance <= 0) {
             return -1;
         }
-        int total = route.etaTimeSecond > 0 ? route.etaTimeSecond : route.time * 60;
-        return (int) ((long) total * getRemainDistance(routeId) / route.distance);
+        return (int) ((long) plannedSeconds(route) * getRemainDistance(routeId) / route.distance);
+    }
+
+    /** The route's planned time in seconds: the server's ETA when it gave one, else its minutes. */
+    public static int plannedSeconds(Route route) {
+        return route.etaTimeSecond > 0 ? route.etaTimeSecond : route.time * 60;
     }
 
     /** How far along the route the car is, in percent. */
@@ -2157,7 +2161,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         info.uniqueId = routeIdOf(route);
         info.remainEda = remainingFromIndex(route.points, Math.max(index, recentlyPassedIndex));
         info.remainEta = route.distance <= 0 ? 0
-                : (int) ((long) (route.etaTimeSecond > 0 ? route.etaTimeSecond : route.time * 60) * info.remainEda / route.distance);
+                : (int) ((long) plannedSeconds(route) * info.remainEda / route.distance);
         return info;
     }
 
