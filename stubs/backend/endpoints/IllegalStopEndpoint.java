@@ -52,7 +52,8 @@ public final class IllegalStopEndpoint implements EndpointHandler {
                 continue;
             }
             Map<?, ?> line = (Map<?, ?>) item;
-            double distance = metres(lat, lng, ((Number) line.get("lat")).doubleValue(), ((Number) line.get("lng")).doubleValue());
+            double distance = RouteEndpoint.distance(new RouteEndpoint.Point(lng, lat, ""),
+                    new RouteEndpoint.Point(((Number) line.get("lng")).doubleValue(), ((Number) line.get("lat")).doubleValue(), ""));
             Map<String, Object> status = new LinkedHashMap<>();
             status.put("line_id", ((Number) line.get("line_id")).intValue());
             status.put("status", distance <= ENTER_METRES ? 1 : 0);
@@ -62,15 +63,5 @@ public final class IllegalStopEndpoint implements EndpointHandler {
         outParkLine.put("park_line_status", statuses);
         answer.put("out_park_line", new com.google.gson.Gson().toJson(outParkLine));
         return answer;
-    }
-
-    /** Great-circle distance in metres. */
-    static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6378137.0;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(h));
     }
 }
