@@ -122,7 +122,7 @@ public class MapSettingManager {
 
     /** Whether the quick setting window is open now. */
     public boolean isQuickSettingVisible() {
-        return prefs.getBoolean("quick_setting_visible", false);
+        return prefs.getBoolean(MapSettingPreferences.KEY_QUICK_SETTING_VISIBLE, false);
     }
 
     /** Whether a navigation window (the setting window over the navigation) shows now. */
