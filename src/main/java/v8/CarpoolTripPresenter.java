@@ -505,7 +505,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
     public com.didi.map.outer.model.LatLng getDestination() {
         // The driver's current location, which getStartPoi uses as the start of a re-planned
         // route.
-        return MapUtils.toLatLng(com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation());
+        return MapUtils.getHostLocation(context);
     }
 
     @Override
