@@ -90,6 +90,26 @@ public final class Endpoints {
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
         // map problem reports: the report types, a report sent, the reports' history
         ReportEndpoints.register(handlers);
+        // wave2, issue 15 (order page layouts)
+        // end wave2, issue 15
+        // wave2, issue 16 (address and POI)
+        // end wave2, issue 16
+        // wave2, issue 17 (pay and finance)
+        // end wave2, issue 17
+        // wave2, issue 18 (identity and safety)
+        // end wave2, issue 18
+        // wave2, issue 19 (voice)
+        // end wave2, issue 19
+        // wave2, issue 20 (location and telemetry)
+        // end wave2, issue 20
+        // wave2, issue 21 (infrastructure)
+        // end wave2, issue 21
+        // wave2, issue 22 (map and navigation, the rest)
+        // end wave2, issue 22
+        // wave2, issue 23 (pages, cards and bindings)
+        // end wave2, issue 23
+        // wave2, issue 24 (business modules and shared classes)
+        // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }
 }
