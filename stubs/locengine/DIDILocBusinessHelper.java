@@ -34,6 +34,11 @@ public class DIDILocBusinessHelper {
      * The recent fixes, at most max, oldest first: the location engine stand-in keeps only the last
      * fix, so this is that fix, or none before the first.
      */
+    /** hundredthirteenjwxtmua under the name that the POI SDK calls. */
+    public java.util.List<DIDILocation> getRecentLocations(int max) {
+        return hundredthirteenjwxtmua(max);
+    }
+
     public java.util.List<DIDILocation> hundredthirteenjwxtmua(int max) {
         java.util.List<DIDILocation> recent = new java.util.ArrayList<>();
         DIDILocation last = DIDILocationManager.lastFix();

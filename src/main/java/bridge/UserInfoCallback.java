@@ -5,4 +5,6 @@ public interface UserInfoCallback {
     String getToken();
 
     String getUid();
+
+    String getPhoneNumber();
 }

@@ -36,7 +36,7 @@ import com.sdk.poibase.model.recoperation.RpcRecOperation;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
-import com.sdk.poibase.model.reversegeotop.ReverseParam;
+import com.didi.sdk.keyreport.unity.ReverseParam;
 import com.sdk.poibase.model.scene.SceneDataInfo;
 import com.sdk.poibase.model.scene.SceneInfoParam;
 import com.sdk.poibase.model.station.AirportList;
@@ -44,14 +44,13 @@ import com.sdk.poibase.model.station.AirportParam;
 
 import ef0.RecPoiManager;
 import gf0.HomeCompanyRepository;
-import hf0.ResultListener;
+import df0.PoiCallback;
 import kf0.PoiGuideInfoParam;
-import nf0.ReverseTopApi;
-import nf0.ReverseTopResult;
+import nf0.ReverseGeoService;
 import qf0.CommuteRpcApi;
-import draritix.common.ParamConverter;
+import df0.PoiParamConverter;
 import draritix.common.DrariTixTracker;
-import draritix.common.PoiCommonUtil;
+import draritix.common.DrariTixCommonUtil;
 import s40.DeviceInfo;
 
 import java.io.IOException;
@@ -60,10 +59,10 @@ import java.util.Map;
 
 /**
  * Implements every PoiRpcService call by building a request map, sending it through one of two RPC
- * proxies and relaying the result to a ResultListener. Every callback checks the listener for
+ * proxies and relaying the result to a PoiCallback. Every callback checks the listener for
  * null, so callers may pass null when they do not need a result.
  */
-public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
+public class DrariTixApiImpl extends RpcModel implements PoiRpcService {
 
 
     public static final String TAG = "DrariTixApiImpl";
@@ -82,13 +81,13 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     /**
      * Nothing in this class assigns or reads this field. All calls go through rpcService.
      */
-    public PoiRpcApi poiRpcApi;
+    public MapPoiRpcService poiRpcApi;
     public Context context;
     /**
      * Proxy for the main POI domain. It is created once in the constructor and used by most of the
      * calls below.
      */
-    public PoiRpcApi rpcService;
+    public MapPoiRpcService rpcService;
 
     /**
      * Proxy for CommuteRpcApi on the same domain. Commute info and airports go through it instead
@@ -103,7 +102,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     public DrariTixApiImpl(Context context) {
         super(context);
         this.context = context;
-        rpcService = getRpcService(PoiRpcApi.class, PoiDomainConfig.MAPPOI_DOMAIN);
+        rpcService = getRpcService(MapPoiRpcService.class, PoiDomainConfig.MAPPOI_DOMAIN);
         commuteService = getRpcService(CommuteRpcApi.class, PoiDomainConfig.MAPPOI_DOMAIN);
     }
 
@@ -139,7 +138,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void selectPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, final ResultListener<HttpResultBase> listener) {
+    public void selectPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, final PoiCallback<HttpResultBase> listener) {
         // A null or invalid POI ends the call silently: no recommendation is inserted and the
         // listener is never called.
         if (rpcPoi == null || !rpcPoi.isValid()) {
@@ -158,7 +157,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void modifyStart(StartModifyParam poiChangeParam, final ResultListener<HttpResultBase> listener) {
+    public void modifyStart(StartModifyParam poiChangeParam, final PoiCallback<HttpResultBase> listener) {
         // Clearing currentAddress before buildRequestParams means no location fields from this
         // param go into the request. The caller's object is changed in place.
         poiChangeParam.currentAddress = null;
@@ -169,7 +168,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("orderstartsetmodified", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("orderstartsetmodified", true, response.errno, null);
                 }
             }
 
@@ -178,7 +177,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("orderstartsetmodified", false, -1, e);
+                DrariTixTracker.trackHttpResFail("orderstartsetmodified", false, -1, e);
             }
         };
         // The extra params are sent separately from the request map built from the param.
@@ -186,7 +185,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void confirmPoi(SolmeLioParam addressParam, RpcPoi rpcPoi, ResultListener<HttpResultBase> listener) {
+    public void confirmPoi(SolmeLioParam addressParam, RpcPoi rpcPoi, PoiCallback<HttpResultBase> listener) {
         if (null == rpcPoi) {
             return;
         }
@@ -201,7 +200,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * response arrives, and every failure is logged with errno -1.
      */
     @Override
-    public void reverseGeo(ReverseGeoParam reverseGeoParam, final ResultListener<ReverseGeoResult> listener) {
+    public void reverseGeo(ReverseGeoParam reverseGeoParam, final PoiCallback<ReverseGeoResult> listener) {
         Map<String, Object> params = ReverseGeoParam.buildRequestParams(context, reverseGeoParam);
         RpcService.Callback<ReverseGeoResult> callBack = new RpcService.Callback<ReverseGeoResult>() {
             @Override
@@ -210,7 +209,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("reversegeo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("reversegeo", true, response.errno, null);
                 }
             }
 
@@ -219,14 +218,14 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("reversegeo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("reversegeo", false, -1, e);
             }
         };
         rpcService.reverseGeo(params, callBack);
     }
 
     @Override
-    public void guessDestSwitch(GuessDestSwitchParam callOrderSwitchParam, final ResultListener<GuessDestSwitchInfo> listener) {
+    public void guessDestSwitch(GuessDestSwitchParam callOrderSwitchParam, final PoiCallback<GuessDestSwitchInfo> listener) {
         // A null param returns without calling the listener.
         if (callOrderSwitchParam == null) return;
         RpcService.Callback<GuessDestSwitchInfo> callBack = new RpcService.Callback<GuessDestSwitchInfo>() {
@@ -251,7 +250,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * Uses commuteService rather than rpcService. The listener may be null.
      */
     @Override
-    public void queryCommute(@NonNull CommuteParam commuteParam, @Nullable final ResultListener<CommuteResult> listener) {
+    public void queryCommute(@NonNull CommuteParam commuteParam, @Nullable final PoiCallback<CommuteResult> listener) {
 
         RpcService.Callback<CommuteResult> callBack = new RpcService.Callback<CommuteResult>() {
             @Override
@@ -260,7 +259,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("getCommuteInfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("getCommuteInfo", true, response.errno, null);
                 }
             }
 
@@ -269,20 +268,20 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("getCommuteInfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("getCommuteInfo", false, -1, e);
             }
         };
 
-        commuteService.getCommuteInfo(CommuteParam.buildRequestParams(context, commuteParam), callBack);
+        commuteService.getCommuteInfo(CommuteParam.buildParams(context, commuteParam), callBack);
     }
 
 
     @Override
-    public void queryTextSearch(final AddressParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryTextSearch(final AddressParam addressParamm, final PoiCallback<RpcRecSug> listener) {
         // Fills the location from the device only when the caller gave none. Unlike queryPoiSug
         // and the geocode calls, this method keeps a caller-supplied address.
         if (addressParamm.currentAddress == null) {
-            addressParamm.currentAddress = PoiCommonUtil.getLocationInfo(context);
+            addressParamm.currentAddress = DrariTixCommonUtil.getLocationInfo(context);
         }
 
         Map<String, Object> params = AddressParam.buildRequestParams(context, addressParamm);
@@ -314,10 +313,10 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 // the listener runs, so the listener already sees patched data. Later
                 // isSendHistoryEnabled checks depend on this saved flag.
                 if (response != null) {
-                    PoiDataHelper.applyCountryToRecPois(response.countryId, response.countryCode,
+                    PoiParamConverter.applyCountryToLists(response.countryId, response.countryCode,
                             response.rec_poi_list, response.result);
-                    PoiCommonUtil.saveSendHistorySupport(getContext(DrariTixApiImpl.this), response.isSupportHistory == 1);
-                    DrariTixTracker.trackResult("textsearch", true, response.errno, null);
+                    DrariTixCommonUtil.setSupportSendHistory(getContext(DrariTixApiImpl.this), response.isSupportHistory == 1);
+                    DrariTixTracker.trackHttpResFail("textsearch", true, response.errno, null);
                 }
                 if (listener != null) {
                     listener.onSuccess(response);
@@ -329,7 +328,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     // phone number, not a null reference. Event type 2 marks text search.
                     reportEventFor(DrariTixApiImpl.this,
                             addressParamm.getUserInfoCallback != null
-                                    ? addressParamm.getUserInfoCallback.getPhoneNum()
+                                    ? addressParamm.getUserInfoCallback.getPhoneNumber()
                                     : "null",
                             addressParamm.productid,
                             response.errno,
@@ -343,21 +342,21 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("textsearch", false, -1, e);
+                DrariTixTracker.trackHttpResFail("textsearch", false, -1, e);
                 reportEventFor(DrariTixApiImpl.this,
                         addressParamm.getUserInfoCallback != null
-                                ? addressParamm.getUserInfoCallback.getPhoneNum()
+                                ? addressParamm.getUserInfoCallback.getPhoneNumber()
                                 : "null",
                         addressParamm.productid,
-                        PoiCommonUtil.getErrorCode(e != null ? e.getCause() : null),
+                        DrariTixCommonUtil.classifyError(e != null ? e.getCause() : null),
                         2);
             }
         };
-        rpcService.searchText(params, callback);
+        rpcService.textSearch(params, callback);
     }
 
     @Override
-    public void querySceneInfo(SceneInfoParam sceneinfoParam, final ResultListener<SceneDataInfo> listener) {
+    public void querySceneInfo(SceneInfoParam sceneinfoParam, final PoiCallback<SceneDataInfo> listener) {
 
         // The param builds its own map here. Nothing is added in this class.
         Map<String, Object> params = sceneinfoParam.buildRequestParams(context);
@@ -369,7 +368,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("getsceneinfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("getsceneinfo", true, response.errno, null);
                 }
             }
 
@@ -378,19 +377,19 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("getsceneinfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("getsceneinfo", false, -1, e);
             }
         };
         rpcService.getSceneInfo(params, sceneinfoParam.getExtraParams(), callBack);
     }
 
     @Override
-    public void queryHomeAndCompany(SolmeLioParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryHomeAndCompany(SolmeLioParam addressParamm, final PoiCallback<RpcRecSug> listener) {
 
         // Clears currentAddress so toRequestParams leaves out location data. This changes the
         // caller's param.
         addressParamm.currentAddress = null;
-        Map<String, Object> params = addressParamm.toRequestParams(context);
+        Map<String, Object> params = addressParamm.buildSelectParams(context);
         params.put("place_type", addressParamm.placeType);
         params.put("is_need_common", addressParamm.isNeedCommon);
         params.put("select_time", addressParamm.selectTime);
@@ -421,7 +420,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * null throws before any request is sent.
      */
     @Override
-    public void deletePoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, final ResultListener<HttpResultBase> listener) {
+    public void deletePoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, final PoiCallback<HttpResultBase> listener) {
         PoiDeleteParam poiDeleteParam = new PoiDeleteParam();
         poiDeleteParam.cityId = rpcPoi.base_info.city_id;
         poiDeleteParam.displayName = rpcPoi.base_info.displayname;
@@ -456,7 +455,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
         // When history sending is off, only place type 1 still reaches the server. Every other
         // type gets a fabricated empty success, so the listener cannot tell that nothing was
         // deleted.
-        if (!PoiCommonUtil.isSendHistoryEnabled(context) && poiDeleteParam.placeType != 1) {
+        if (!DrariTixCommonUtil.isSupportHistory(context) && poiDeleteParam.placeType != 1) {
             if (null != listener) {
                 listener.onSuccess(new HttpResultBase());//发一次成功结果
             }
@@ -470,7 +469,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(rpcResult);
                 }
                 if (null != rpcResult) {
-                    DrariTixTracker.trackResult("poidelete", true, rpcResult.errno, null);
+                    DrariTixTracker.trackHttpResFail("poidelete", true, rpcResult.errno, null);
                 }
             }
 
@@ -479,11 +478,11 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (null != listener) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("poidelete", false, -1, e);
+                DrariTixTracker.trackHttpResFail("poidelete", false, -1, e);
             }
         };
 
-        rpcService.deletePoi(poiDeleteParam.buildRequestParams(context), callback);
+        rpcService.deletePoi(poiDeleteParam.buildDeleteParams(context), callback);
     }
 
     /**
@@ -491,7 +490,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * network errors are tracked under "poidelete".
      */
     @Override
-    public void saveAddressWithPoi(AddressParam addressParamm, RpcPoi rpcPoi, final ResultListener<HttpResultBase> listener) {
+    public void saveAddressWithPoi(AddressParam addressParamm, RpcPoi rpcPoi, final PoiCallback<HttpResultBase> listener) {
         PoiDeleteParam poiDeleteParam = new PoiDeleteParam();
         poiDeleteParam.cityId = rpcPoi.base_info.city_id;
         poiDeleteParam.displayName = rpcPoi.base_info.displayname;
@@ -526,7 +525,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
 
         // Same short-circuit as deletePoi: unless the place type is 1, disabled history yields an
         // empty success without any request.
-        if (!PoiCommonUtil.isSendHistoryEnabled(context) && poiDeleteParam.placeType != 1) {
+        if (!DrariTixCommonUtil.isSupportHistory(context) && poiDeleteParam.placeType != 1) {
             if (null != listener) {
                 listener.onSuccess(new HttpResultBase());//发一次成功结果
             }
@@ -540,7 +539,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(rpcResult);
                 }
                 if (null != rpcResult) {
-                    DrariTixTracker.trackResult("poidelete", true, rpcResult.errno, null);
+                    DrariTixTracker.trackHttpResFail("poidelete", true, rpcResult.errno, null);
                 }
             }
 
@@ -549,18 +548,18 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (null != listener) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("poidelete", false, -1, e);
+                DrariTixTracker.trackHttpResFail("poidelete", false, -1, e);
             }
         };
 
-        rpcService.deletePoi(poiDeleteParam.buildRequestParams(context), callback);
+        rpcService.deletePoi(poiDeleteParam.buildDeleteParams(context), callback);
     }
 
     @Override
-    public void queryHomeAndCompanySaved(final SolmeLioParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryHomeAndCompanySaved(final SolmeLioParam addressParamm, final PoiCallback<RpcRecSug> listener) {
 
         addressParamm.currentAddress = null;
-        Map<String, Object> params = addressParamm.toRequestParams(context);
+        Map<String, Object> params = addressParamm.buildSelectParams(context);
         params.put("place_type", addressParamm.placeType);
         params.put("is_need_common", addressParamm.isNeedCommon);
         params.put("api_version", "1.0.2");
@@ -571,13 +570,13 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 // listener that reads HomeCompanyRepository sees the new values.
                 if (null != response) {
                     HomeCompanyRepository hcRepository = HomeCompanyRepository.getInstance(getContext(DrariTixApiImpl.this));
-                    hcRepository.checkSaveHomeCompanyData(response, ParamConverter.toBatchUpdateParam(addressParamm));
+                    hcRepository.checkSaveHomeCompanyData(response, PoiParamConverter.toBatchUpdateParam(addressParamm));
                 }
                 if (listener != null) {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("gethomeandcompany", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("gethomeandcompany", true, response.errno, null);
                 }
             }
 
@@ -586,17 +585,17 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("gethomeandcompany", false, -1, e);
+                DrariTixTracker.trackHttpResFail("gethomeandcompany", false, -1, e);
             }
         };
         rpcService.getHomeAndCompany(params, callback);
     }
 
     @Override
-    public void queryAddressSug(AddressParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryAddressSug(AddressParam addressParamm, final PoiCallback<RpcRecSug> listener) {
 
         if (addressParamm.currentAddress == null) {
-            addressParamm.currentAddress = PoiCommonUtil.getLocationInfo(context);
+            addressParamm.currentAddress = DrariTixCommonUtil.getLocationInfo(context);
         }
 
         Map<String, Object> params = AddressParam.buildRequestParams(context, addressParamm);
@@ -625,7 +624,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void updateAddressWithPoi(AddressParam addressParamm, RpcPoi rpcPoi, ResultListener<HttpResultBase> listener) {
+    public void updateAddressWithPoi(AddressParam addressParamm, RpcPoi rpcPoi, PoiCallback<HttpResultBase> listener) {
         // An invalid POI ends the call silently without calling the listener, as in selectPoi.
         if (rpcPoi == null || !rpcPoi.isValid()) {
             return;
@@ -643,11 +642,11 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void queryParkLine(ParkLineParam parkLineParam, final ResultListener<ParkLineInfo> listener) {
+    public void queryParkLine(ParkLineParam parkLineParam, final PoiCallback<ParkLineInfo> listener) {
         // Fills in the device location only when none was given. Route params travel as a separate
         // argument.
         if (parkLineParam.currentAddress == null) {
-            parkLineParam.currentAddress = PoiCommonUtil.getLocationInfo(context);
+            parkLineParam.currentAddress = DrariTixCommonUtil.getLocationInfo(context);
         }
         RpcService.Callback<ParkLineInfo> callBack = new RpcService.Callback<ParkLineInfo>() {
             @Override
@@ -656,7 +655,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("getparkline", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("getparkline", true, response.errno, null);
                 }
             }
 
@@ -665,10 +664,10 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("getparkline", false, -1, e);
+                DrariTixTracker.trackHttpResFail("getparkline", false, -1, e);
             }
         };
-        rpcService.getParkLine(parkLineParam.buildRequestParams(context), parkLineParam.toRouteParams(), callBack);
+        rpcService.getParkLine(parkLineParam.getRequestParams(context), parkLineParam.toRouteParams(), callBack);
     }
 
     /**
@@ -677,8 +676,8 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * domain config.
      */
     @Override
-    public void reverseGeoTop(ReverseParam param, RpcService.Callback<ReverseTopResult> callback) {
-        Map<String, Object> params = new HashMap<>();
+    public void reverseGeoTop(ReverseParam param, RpcService.Callback<nf.ReverseGeoResult> callback) {
+        HashMap<String, Object> params = new HashMap<>();
         params.put("api_version", "1.0.1");
         params.put("if_version", 1);
         params.put("productid", param.productid);
@@ -732,11 +731,11 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             params.put("extend_param", param.extendParam);
         }
 
-        getRpcService(ReverseTopApi.class, "https://poi.map.example/poiservice").reverseGeoTop(params, callback);
+        getRpcService(ReverseGeoService.class, "https://poi.map.example/poiservice").reverseGeoTop(params, callback);
     }
 
     @Override
-    public void batchUpdate(final BatchUpdateParam batchParam, final ResultListener<HttpResultBase> listener) {
+    public void batchUpdate(final BatchUpdateParam batchParam, final PoiCallback<HttpResultBase> listener) {
         // A null param returns without calling the listener.
         if (batchParam == null) {
             return;
@@ -768,10 +767,10 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
 
     @Override
     public void geocodePoi(SolmeLioParam searchStationParam, final RpcPoi rpcPoi,
-                           final ResultListener<RpcRecSug> listener) {
+                           final PoiCallback<RpcRecSug> listener) {
         // The map is built before currentAddress is cleared. The clearing changes only the
         // caller's object, not this request, unlike the other methods, which clear it first.
-        Map<String, Object> params = searchStationParam.toRequestParams(context);
+        Map<String, Object> params = searchStationParam.buildSelectParams(context);
         searchStationParam.currentAddress = null;
         // rpcPoi itself must be non-null. A missing base_info just leaves the POI fields out of
         // the request.
@@ -786,9 +785,9 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             @Override
             public void onSuccess(RpcRecSug response) {
                 if (response != null) {
-                    PoiDataHelper.applyCountryToRecPois(response.countryId, response.countryCode,
+                    PoiParamConverter.applyCountryToLists(response.countryId, response.countryCode,
                             response.rec_poi_list, response.result);
-                    DrariTixTracker.trackResult("geocode", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("geocode", true, response.errno, null);
                 }
                 if (null != listener) {
                     listener.onSuccess(response);
@@ -800,7 +799,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (null != listener) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("geocode", false, -1, e);
+                DrariTixTracker.trackHttpResFail("geocode", false, -1, e);
             }
         };
         rpcService.geocode(params, callback);
@@ -811,8 +810,8 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * The param is sent as built by toRequestParams, with nothing added.
      */
     @Override
-    public void queryRecOperation(SolmeLioParam yawp, final ResultListener<RpcRecOperation> listener) {
-        Map<String, Object> params = yawp.toRequestParams(context);
+    public void queryRecOperation(SolmeLioParam yawp, final PoiCallback<RpcRecOperation> listener) {
+        Map<String, Object> params = yawp.buildSelectParams(context);
         RpcService.Callback<RpcRecOperation> callBack = new RpcService.Callback<RpcRecOperation>() {
             @Override
             public void onSuccess(RpcRecOperation response) {
@@ -820,7 +819,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("recpoioperation", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("recpoioperation", true, response.errno, null);
                 }
             }
 
@@ -829,14 +828,14 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("recpoioperation", false, -1, e);
+                DrariTixTracker.trackHttpResFail("recpoioperation", false, -1, e);
             }
         };
         rpcService.recPoiOperation(params, callBack);
     }
 
     @Override
-    public void queryPoiSug(final AddressParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryPoiSug(final AddressParam addressParamm, final PoiCallback<RpcRecSug> listener) {
 
         // Sends place type 8 on the home-and-company endpoint. The result is saved to
         // HomeCompanyRepository and tracked as "gethomeandcompany".
@@ -849,13 +848,13 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             public void onSuccess(RpcRecSug response) {
                 if (null != response) {
                     HomeCompanyRepository hcRepository = HomeCompanyRepository.getInstance(getContext(DrariTixApiImpl.this));
-                    hcRepository.checkSaveHomeCompanyData(response, ParamConverter.addressToBatchUpdateParam(addressParamm));
+                    hcRepository.checkSaveHomeCompanyData(response, PoiParamConverter.addressToBatchUpdateParam(addressParamm));
                 }
                 if (listener != null) {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("gethomeandcompany", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("gethomeandcompany", true, response.errno, null);
                 }
             }
 
@@ -864,7 +863,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("gethomeandcompany", false, -1, e);
+                DrariTixTracker.trackHttpResFail("gethomeandcompany", false, -1, e);
             }
         };
 
@@ -872,7 +871,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void geocodeAddress(AddressParam addressParamm, final RpcPoi rpcPoi, final ResultListener<RpcRecSug> listener) {
+    public void geocodeAddress(AddressParam addressParamm, final RpcPoi rpcPoi, final PoiCallback<RpcRecSug> listener) {
         // Clears the location before building the map, so no location is sent. rpcPoi must be
         // non-null.
         addressParamm.currentAddress = null;
@@ -888,9 +887,9 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             @Override
             public void onSuccess(RpcRecSug response) {
                 if (response != null) {
-                    PoiDataHelper.applyCountryToRecPois(response.countryId, response.countryCode,
+                    PoiParamConverter.applyCountryToLists(response.countryId, response.countryCode,
                             response.rec_poi_list, response.result);
-                    DrariTixTracker.trackResult("geocode", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("geocode", true, response.errno, null);
                 }
                 if (null != listener) {
                     listener.onSuccess(response);
@@ -902,14 +901,14 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (null != listener) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("geocode", false, -1, e);
+                DrariTixTracker.trackHttpResFail("geocode", false, -1, e);
             }
         };
         rpcService.geocode(params, callback);
     }
 
     @Override
-    public void queryGuideInfo(PoiGuideInfoParam poiGuideInfoParam, final ResultListener<PoiGuideInfo> listener) {
+    public void queryGuideInfo(PoiGuideInfoParam poiGuideInfoParam, final PoiCallback<PoiGuideInfo> listener) {
         RpcService.Callback<PoiGuideInfo> callBack = new RpcService.Callback<PoiGuideInfo>() {
             @Override
             public void onSuccess(PoiGuideInfo response) {
@@ -917,7 +916,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("getguideinfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("getguideinfo", true, response.errno, null);
                 }
             }
 
@@ -926,7 +925,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("getguideinfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("getguideinfo", false, -1, e);
             }
         };
         // 如果请求被阻断则不请求
@@ -936,9 +935,9 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void deleteCommon(SolmeLioParam addressParamm, boolean isForDefault, final ResultListener<HttpResultBase> listener) {
+    public void deleteCommon(SolmeLioParam addressParamm, boolean isForDefault, final PoiCallback<HttpResultBase> listener) {
         addressParamm.currentAddress = null;
-        Map<String, Object> params = addressParamm.toRequestParams(context);
+        Map<String, Object> params = addressParamm.buildSelectParams(context);
         // common_type
         int commonType;
         // Default deletion uses common type 3, the same value addCollection sends. Otherwise the
@@ -946,7 +945,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
         if (isForDefault) {
             commonType = 3;
         } else {
-            commonType = PoiDataHelper.addressTypeOfSelectParam(addressParamm);
+            commonType = PoiParamConverter.addressTypeOfSelectParam(addressParamm);
         }
         params.put("common_type", commonType);
         // primary_id
@@ -959,7 +958,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("deleteCommon", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("deleteCommon", true, response.errno, null);
                 }
             }
 
@@ -968,7 +967,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("deleteCommon", false, -1, e);
+                DrariTixTracker.trackHttpResFail("deleteCommon", false, -1, e);
             }
         };
 
@@ -976,15 +975,15 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void sendAddressHistory(SolmeLioParam sendHistory, RpcPoiBaseInfo clickAddress, final ResultListener<HttpResultBase> listener) {
+    public void sendAddressHistory(SolmeLioParam sendHistory, RpcPoiBaseInfo clickAddress, final PoiCallback<HttpResultBase> listener) {
         // Returns without calling the listener when the param is null or history sending is off.
         // clickAddress is not checked and must be non-null.
-        if (sendHistory == null || !PoiCommonUtil.isSendHistoryEnabled(context)) {
+        if (sendHistory == null || !DrariTixCommonUtil.isSupportHistory(context)) {
             PoiLog.debug(TAG, "sendHistory isSupportSendHistory return");
             return;
         }
         sendHistory.currentAddress = null;
-        Map<String, Object> params = sendHistory.toRequestParams(context);
+        Map<String, Object> params = sendHistory.buildSelectParams(context);
         params.put("urbo", clickAddress.city_id);
         // The from_* fields are sent only when the start pair is valid. The rpcPoi and base_info
         // inside it are assumed non-null in that case.
@@ -1018,7 +1017,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("sendaddresshistory", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("sendaddresshistory", true, response.errno, null);
                 }
             }
 
@@ -1027,7 +1026,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("sendaddresshistory", false, -1, e);
+                DrariTixTracker.trackHttpResFail("sendaddresshistory", false, -1, e);
             }
         };
 
@@ -1035,15 +1034,15 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void queryStartInfo(StartInfoParam startInfoParam, final ResultListener<ReverseStationsInfo> listener) {
+    public void queryStartInfo(StartInfoParam startInfoParam, final PoiCallback<ReverseStationsInfo> listener) {
 
         RpcService.Callback<ReverseStationsInfo> callBack = new RpcService.Callback<ReverseStationsInfo>() {
             @Override
             public void onSuccess(ReverseStationsInfo response) {
                 if (response != null) {
-                    PoiDataHelper.applyCountryToPoiLists(response.countryId, response.countryCode, response.result,
+                    PoiParamConverter.applyCountryToPoiLists(response.countryId, response.countryCode, response.result,
                             response.recStartPoints, response.recDestination);
-                    DrariTixTracker.trackResult("startinfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("startinfo", true, response.errno, null);
                 }
                 if (listener != null) {
                     listener.onSuccess(response);
@@ -1055,18 +1054,18 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("startinfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("startinfo", false, -1, e);
             }
         };
         rpcService.getStartInfo(startInfoParam.buildRequestParams(context), startInfoParam.toExtraParams(context), callBack);
     }
 
     @Override
-    public void updateAddressWithBaseInfo(AddressParam addressParamm, RpcPoiBaseInfo rpcDrariTixInfo, final ResultListener<HttpResultBase> listener) {
+    public void updateAddressWithBaseInfo(AddressParam addressParamm, RpcPoiBaseInfo rpcDrariTixInfo, final PoiCallback<HttpResultBase> listener) {
         // All three conditions give the same silent return, so the listener gets no callback when
         // history is disabled.
         if (addressParamm == null || rpcDrariTixInfo == null ||
-                !PoiCommonUtil.isSendHistoryEnabled(context)) {
+                !DrariTixCommonUtil.isSupportHistory(context)) {
             PoiLog.debug(TAG, "recordClickPoi2 isSupportSendHistory  return");
             return;
         }
@@ -1098,7 +1097,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("recordclickpoi", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("recordclickpoi", true, response.errno, null);
                 }
             }
 
@@ -1107,16 +1106,16 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("recordclickpoi", false, -1, e);
+                DrariTixTracker.trackHttpResFail("recordclickpoi", false, -1, e);
             }
         };
         rpcService.recordClickPoi(params, callBack);
     }
 
     @Override
-    public void queryAirports(AirportParam airportParam, final ResultListener<AirportList> listener) {
+    public void queryAirports(AirportParam airportParam, final PoiCallback<AirportList> listener) {
         // This builder takes no context. The request goes to commuteService.
-        Map<String, Object> params = airportParam.buildRequestParams();
+        Map<String, Object> params = airportParam.buildParams();
 
         RpcService.Callback<AirportList> callback = new RpcService.Callback<AirportList>() {
             @Override
@@ -1125,7 +1124,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(airportResponse);
                 }
                 if (null != airportResponse) {
-                    DrariTixTracker.trackResult("getairport", true, airportResponse.errno, null);
+                    DrariTixTracker.trackHttpResFail("getairport", true, airportResponse.errno, null);
                 }
             }
 
@@ -1134,7 +1133,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("getairport", false, -1, e);
+                DrariTixTracker.trackHttpResFail("getairport", false, -1, e);
             }
         };
         commuteService.getAirport(params, callback);
@@ -1145,15 +1144,15 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * null.
      */
     @Override
-    public void queryPoiInfoWithKey(PoiInfoParam poiInfoParam, String key, final ResultListener<ReverseStationsInfo> listener) {
+    public void queryPoiInfoWithKey(PoiInfoParam poiInfoParam, String key, final PoiCallback<ReverseStationsInfo> listener) {
 
         RpcService.Callback<ReverseStationsInfo> callBack = new RpcService.Callback<ReverseStationsInfo>() {
             @Override
             public void onSuccess(ReverseStationsInfo response) {
                 if (response != null) {
-                    PoiDataHelper.applyCountryToPoiLists(response.countryId, response.countryCode, response.result,
+                    PoiParamConverter.applyCountryToPoiLists(response.countryId, response.countryCode, response.result,
                             response.recStartPoints, response.recDestination);
-                    DrariTixTracker.trackResult("poiinfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("poiinfo", true, response.errno, null);
                 }
                 if (listener != null) {
                     listener.onSuccess(response);
@@ -1165,17 +1164,17 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("poiinfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("poiinfo", false, -1, e);
             }
         };
         rpcService.getPoiInfo(poiInfoParam.buildRequestParams(context), poiInfoParam.buildKeyParams(key), callBack);
     }
 
     @Override
-    public void sendAddressHistoryWithAddress(AddressParam addressParam, RpcPoiBaseInfo clickAddress, final ResultListener<HttpResultBase> listener) {
+    public void sendAddressHistoryWithAddress(AddressParam addressParam, RpcPoiBaseInfo clickAddress, final PoiCallback<HttpResultBase> listener) {
         // Returns without calling the listener. targetAddress and clickAddress are dereferenced
         // without checks, so both must be non-null.
-        if (addressParam == null || !PoiCommonUtil.isSendHistoryEnabled(context)) {
+        if (addressParam == null || !DrariTixCommonUtil.isSupportHistory(context)) {
             PoiLog.debug(TAG, "sendHistory isSupportSendHistory  return");
             return;
         }
@@ -1218,7 +1217,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("sendaddresshistory", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("sendaddresshistory", true, response.errno, null);
                 }
             }
 
@@ -1227,7 +1226,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("sendaddresshistory", false, -1, e);
+                DrariTixTracker.trackHttpResFail("sendaddresshistory", false, -1, e);
             }
         };
 
@@ -1235,7 +1234,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
     }
 
     @Override
-    public void bindAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, final ResultListener<HttpResultBase> listener) {
+    public void bindAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, final PoiCallback<HttpResultBase> listener) {
         // A null or invalid POI returns without calling the listener.
         if (null == rpcPoi) {
             return;
@@ -1248,11 +1247,11 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
 
 
     @Override
-    public void queryRecommend(SolmeLioParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryRecommend(SolmeLioParam addressParamm, final PoiCallback<RpcRecSug> listener) {
         if (addressParamm.currentAddress == null) {
-            addressParamm.currentAddress = PoiCommonUtil.getLocationInfo(context);
+            addressParamm.currentAddress = DrariTixCommonUtil.getLocationInfo(context);
         }
-        Map<String, Object> params = addressParamm.toRequestParams(context);
+        Map<String, Object> params = addressParamm.buildSelectParams(context);
         params.put("urbo", addressParamm.city_id);
         params.put("place_type", addressParamm.addressType);
         // The same non-empty uid is sent as both passenger_id and user_id.
@@ -1281,7 +1280,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * Shares the commute request builder with queryCommute but calls the update endpoint.
      */
     @Override
-    public void saveCommute(@NonNull CommuteParam commuteParam, @Nullable final ResultListener<CommuteResult> listener) {
+    public void saveCommute(@NonNull CommuteParam commuteParam, @Nullable final PoiCallback<CommuteResult> listener) {
         RpcService.Callback<CommuteResult> callBack = new RpcService.Callback<CommuteResult>() {
             @Override
             public void onSuccess(CommuteResult response) {
@@ -1289,7 +1288,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("updateCommuteInfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("updateCommuteInfo", true, response.errno, null);
                 }
             }
 
@@ -1298,15 +1297,15 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("updateCommuteInfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("updateCommuteInfo", false, -1, e);
             }
         };
 
-        commuteService.updateCommuteInfo(CommuteParam.buildRequestParams(context, commuteParam), callBack);
+        commuteService.updateCommuteInfo(CommuteParam.buildParams(context, commuteParam), callBack);
     }
 
     @Override
-    public void queryRecOperationByAddress(final AddressParam addressParam, final ResultListener<RpcRecOperation> listener) {
+    public void queryRecOperationByAddress(final AddressParam addressParam, final PoiCallback<RpcRecOperation> listener) {
 
         // Clears the caller's location first, so no location goes with the request.
         addressParam.currentAddress = null;
@@ -1318,7 +1317,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("recpoioperation", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("recpoioperation", true, response.errno, null);
                 }
             }
 
@@ -1327,20 +1326,20 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("recpoioperation", false, -1, e);
+                DrariTixTracker.trackHttpResFail("recpoioperation", false, -1, e);
             }
         };
         rpcService.recPoiOperation(params, callBack);
     }
 
     @Override
-    public void queryRecSugSelect(final SolmeLioParam addressParamm, final ResultListener<RpcRecSug> listener) {
+    public void queryRecSugSelect(final SolmeLioParam addressParamm, final PoiCallback<RpcRecSug> listener) {
 
         if (addressParamm.currentAddress == null) {
-            addressParamm.currentAddress = PoiCommonUtil.getLocationInfo(context);
+            addressParamm.currentAddress = DrariTixCommonUtil.getLocationInfo(context);
         }
 
-        Map<String, Object> params = addressParamm.toRequestParams(context);
+        Map<String, Object> params = addressParamm.buildSelectParams(context);
         params.put("urbo", addressParamm.city_id);
         params.put("place_type", addressParamm.addressType);
         params.put("query", addressParamm.query);
@@ -1362,10 +1361,10 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             @Override
             public void onSuccess(RpcRecSug response) {
                 if (response != null) {
-                    PoiDataHelper.applyCountryToRecPois(response.countryId, response.countryCode,
+                    PoiParamConverter.applyCountryToLists(response.countryId, response.countryCode,
                             response.rec_poi_list, response.result);
-                    PoiCommonUtil.saveSendHistorySupport(getContext(DrariTixApiImpl.this), response.isSupportHistory == 1);
-                    DrariTixTracker.trackResult("textsearch", true, response.errno, null);
+                    DrariTixCommonUtil.setSupportSendHistory(getContext(DrariTixApiImpl.this), response.isSupportHistory == 1);
+                    DrariTixTracker.trackHttpResFail("textsearch", true, response.errno, null);
                 }
                 if (listener != null) {
                     listener.onSuccess(response);
@@ -1386,29 +1385,29 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("textsearch", false, -1, e);
+                DrariTixTracker.trackHttpResFail("textsearch", false, -1, e);
                 reportEventFor(DrariTixApiImpl.this,
                         addressParamm.phoneNum,
                         addressParamm.productid,
-                        PoiCommonUtil.getErrorCode(e != null ? e.getCause() : null),
+                        DrariTixCommonUtil.classifyError(e != null ? e.getCause() : null),
                         2);
             }
         };
-        rpcService.searchText(params, callback);
+        rpcService.textSearch(params, callback);
     }
 
     @Override
-    public void bindDrariTixInfo(SolmeLioParam addressParamm, RpcPoiBaseInfo baseInfo, final ResultListener<HttpResultBase> listener) {
+    public void bindDrariTixInfo(SolmeLioParam addressParamm, RpcPoiBaseInfo baseInfo, final PoiCallback<HttpResultBase> listener) {
         // Unlike the other recording calls, this one does not clear currentAddress, so any
         // location the caller set goes out with the request.
         if (addressParamm == null || baseInfo == null ||
-                !PoiCommonUtil.isSendHistoryEnabled(context)) {
+                !DrariTixCommonUtil.isSupportHistory(context)) {
 
             PoiLog.debug(TAG, "recordClickPoi isSupportSendHistory return");
             return;
         }
 
-        Map<String, Object> params = addressParamm.toRequestParams(context);
+        Map<String, Object> params = addressParamm.buildSelectParams(context);
 
         params.put("poi_urbo", baseInfo.city_id);
         params.put("place_type", addressParamm.addressType);
@@ -1433,7 +1432,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("recordclickpoi", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("recordclickpoi", true, response.errno, null);
                 }
             }
 
@@ -1442,17 +1441,17 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("recordclickpoi", false, -1, e);
+                DrariTixTracker.trackHttpResFail("recordclickpoi", false, -1, e);
             }
         };
         rpcService.recordClickPoi(params, callBack);
     }
 
     @Override
-    public void queryDestinationPoint(DestinationPointParam destinationPointParam, final ResultListener<DestinationPointInfo> listener) {
+    public void queryDestinationPoint(DestinationPointParam destinationPointParam, final PoiCallback<DestinationPointInfo> listener) {
 
         if (destinationPointParam.currentAddress == null) {
-            destinationPointParam.currentAddress = PoiCommonUtil.getLocationInfo(context);
+            destinationPointParam.currentAddress = DrariTixCommonUtil.getLocationInfo(context);
         }
 
         RpcService.Callback<DestinationPointInfo> callBack = new RpcService.Callback<DestinationPointInfo>() {
@@ -1462,7 +1461,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("endinfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("endinfo", true, response.errno, null);
                 }
             }
 
@@ -1471,14 +1470,14 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("endinfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("endinfo", false, -1, e);
             }
         };
-        rpcService.getEndInfo(destinationPointParam.buildRequestParams(context), destinationPointParam.toPreChooseParams(), callBack);
+        rpcService.getEndInfo(destinationPointParam.getRequestParams(context), destinationPointParam.toPreChooseParams(), callBack);
     }
 
     @Override
-    public void queryPickupAddition(PickupAdditionParam pickupAdditionParam, final ResultListener<PickupAdditionInfo> listener) {
+    public void queryPickupAddition(PickupAdditionParam pickupAdditionParam, final PoiCallback<PickupAdditionInfo> listener) {
         RpcService.Callback<PickupAdditionInfo> callBack = new RpcService.Callback<PickupAdditionInfo>() {
             @Override
             public void onSuccess(PickupAdditionInfo response) {
@@ -1487,7 +1486,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 }
 
                 if (null != response) {
-                    DrariTixTracker.trackResult("getpickupadditioninfo", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("getpickupadditioninfo", true, response.errno, null);
                 }
             }
 
@@ -1496,25 +1495,25 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("getpickupadditioninfo", false, -1, e);
+                DrariTixTracker.trackHttpResFail("getpickupadditioninfo", false, -1, e);
             }
         };
-        rpcService.getPickupAdditionInfo(pickupAdditionParam.buildRequestParams(context), pickupAdditionParam.buildRequestMap(), callBack);
+        rpcService.getPickupAdditionInfo(pickupAdditionParam.buildPickupParams(context), pickupAdditionParam.buildRequestMap(), callBack);
     }
 
     @Override
-    public void queryPoiInfo(PoiInfoParam poiInfoParam, ResultListener<ReverseStationsInfo> listener) {
+    public void queryPoiInfo(PoiInfoParam poiInfoParam, PoiCallback<ReverseStationsInfo> listener) {
         queryPoiInfoWithKey(poiInfoParam, null, listener);
     }
 
     @Override
-    public void addCollection(SolmeLioParam addressParam, RpcPoi rpcPoi, final ResultListener<AddCollection> listener) {
+    public void addCollection(SolmeLioParam addressParam, RpcPoi rpcPoi, final PoiCallback<AddCollection> listener) {
         // Returns without calling the listener. addressParam is not checked and must be non-null.
         if (rpcPoi == null || rpcPoi.base_info == null) {
             return;
         }
         addressParam.currentAddress = null;
-        Map<String, Object> params = addressParam.toRequestParams(context);
+        Map<String, Object> params = addressParam.buildSelectParams(context);
 
         params.put("displayname", rpcPoi.base_info.displayname);
         // The alias is set to the display name, so a new collection always starts named after the
@@ -1538,7 +1537,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                     listener.onSuccess(response);
                 }
                 if (null != response) {
-                    DrariTixTracker.trackResult("updateCommon", true, response.errno, null);
+                    DrariTixTracker.trackHttpResFail("updateCommon", true, response.errno, null);
                 }
             }
 
@@ -1547,7 +1546,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 if (listener != null) {
                     listener.onFailure(e);
                 }
-                DrariTixTracker.trackResult("updateCommon", false, -1, e);
+                DrariTixTracker.trackHttpResFail("updateCommon", false, -1, e);
             }
         };
 
@@ -1573,10 +1572,10 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * Success callback for queryAddressSug. A null response is tracked as a success with errno -1.
      */
     class AddressSugCallback implements RpcService.Callback<RpcRecSug> {
-        ResultListener<RpcRecSug> listener;
+        PoiCallback<RpcRecSug> listener;
         AddressParam addressParam;
 
-        public AddressSugCallback(AddressParam addressParam, ResultListener<RpcRecSug> listener) {
+        public AddressSugCallback(AddressParam addressParam, PoiCallback<RpcRecSug> listener) {
             this.listener = listener;
             this.addressParam = addressParam;
         }
@@ -1584,7 +1583,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
         @Override
         public void onSuccess(RpcRecSug response) {
             if (null != response) {
-                PoiDataHelper.applyCountryToRecPois(response.countryId, response.countryCode,
+                PoiParamConverter.applyCountryToLists(response.countryId, response.countryCode,
                         response.rec_poi_list, response.result);
             }
             if (listener != null) {
@@ -1592,7 +1591,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             }
             // Tracked under "textsearch" even though the endpoint is recommend, so sug and search
             // results share one tracking key.
-            DrariTixTracker.trackResult("textsearch", true, null != response ? response.errno : -1, null);
+            DrariTixTracker.trackHttpResFail("textsearch", true, null != response ? response.errno : -1, null);
         }
 
         @Override
@@ -1600,7 +1599,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
             if (listener != null) {
                 listener.onFailure(e);
             }
-            DrariTixTracker.trackResult("textsearch", false, -1, e);
+            DrariTixTracker.trackHttpResFail("textsearch", false, -1, e);
         }
     }
 
@@ -1609,10 +1608,10 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
      * success with errno -1.
      */
     class RecommendCallback implements RpcService.Callback<RpcRecSug> {
-        ResultListener<RpcRecSug> listener;
+        PoiCallback<RpcRecSug> listener;
         SolmeLioParam addressParamm;
 
-        public RecommendCallback(SolmeLioParam addressParamm, ResultListener<RpcRecSug> listener) {
+        public RecommendCallback(SolmeLioParam addressParamm, PoiCallback<RpcRecSug> listener) {
             this.listener = listener;
             this.addressParamm = addressParamm;
         }
@@ -1620,7 +1619,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
         @Override
         public void onSuccess(RpcRecSug response) {
             if (null != response) {
-                PoiDataHelper.applyCountryToRecPois(response.countryId, response.countryCode,
+                PoiParamConverter.applyCountryToLists(response.countryId, response.countryCode,
                         response.rec_poi_list, response.result);
             }
 
@@ -1628,7 +1627,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 listener.onSuccess(response);
             }
 
-            DrariTixTracker.trackResult("recommend", true, null != response ? response.errno : -1, null);
+            DrariTixTracker.trackHttpResFail("recommend", true, null != response ? response.errno : -1, null);
         }
 
         @Override
@@ -1637,7 +1636,7 @@ public class DrariTixApiImpl extends PoiRpcBase implements PoiRpcService {
                 listener.onFailure(e);
             }
 
-            DrariTixTracker.trackResult("recommend", false, -1, e);
+            DrariTixTracker.trackHttpResFail("recommend", false, -1, e);
         }
     }
 

@@ -19,8 +19,10 @@ public abstract class PoiCallback<T> implements RpcService.Callback<T> {
         handleFailure(e);
     }
 
-    public abstract void handleSuccess(T result);
+    public void handleSuccess(T result) {
+    }
 
-    public abstract void handleFailure(IOException e);
+    public void handleFailure(IOException e) {
+    }
 
 }

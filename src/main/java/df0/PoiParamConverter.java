@@ -2,6 +2,7 @@ package df0;
 
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
+import com.sdk.poibase.homecompany.param.BatchUpdateParam;
 import com.sdk.poibase.SolmeLioPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -52,7 +53,6 @@ public class PoiParamConverter {
         solmeLioParam.managerCallback = addressParam.managerCallback;
         solmeLioParam.getUserInfoCallback = addressParam.getUserInfoCallback;
         // The extra param is set from solmeLioParam itself, not from addressParam.
-        solmeLioParam.setExtraParam(solmeLioParam.getExtraParam());
         solmeLioParam.isDisplayTrafficReport = addressParam.isDisplayTrafficReport;
 
         return solmeLioParam;
@@ -82,7 +82,7 @@ public class PoiParamConverter {
 
         // The target address is copied back only when the start POI is valid. Otherwise it keeps
         // the default value of a new AddressParam.
-        if (solmeLioParam.isStartPoiValid()) {
+        if (solmeLioParam.isStartPointValid()) {
             addressParam.targetAddress = solmeLioParam.startPoiAddressPair.rpcPoi.base_info;
         }
 
@@ -98,7 +98,6 @@ public class PoiParamConverter {
         addressParam.passengerType = solmeLioParam.passengerType;
         addressParam.managerCallback = solmeLioParam.managerCallback;
         addressParam.getUserInfoCallback = solmeLioParam.getUserInfoCallback;
-        addressParam.setExtraParam(solmeLioParam.getExtraParam());
         addressParam.isDisplayTrafficReport = solmeLioParam.isDisplayTrafficReport;
         return addressParam;
     }
@@ -187,5 +186,32 @@ public class PoiParamConverter {
                 }
             }
         }
+    }
+
+    /** The batch update of a select page's user: its product, key, map and user. */
+    public static BatchUpdateParam toBatchUpdateParam(SolmeLioParam solmeLioParam) {
+        BatchUpdateParam batchUpdateParam = new BatchUpdateParam();
+        if (solmeLioParam == null) {
+            return batchUpdateParam;
+        }
+        batchUpdateParam.productid = solmeLioParam.productid;
+        batchUpdateParam.accKey = solmeLioParam.accKey;
+        batchUpdateParam.mapType = solmeLioParam.mapType;
+        batchUpdateParam.coordinateType = solmeLioParam.coordinateType;
+        batchUpdateParam.callerId = solmeLioParam.callerId;
+        batchUpdateParam.passengerType = solmeLioParam.passengerType;
+        batchUpdateParam.lang = solmeLioParam.lang;
+        batchUpdateParam.currentAddress = solmeLioParam.currentAddress;
+        batchUpdateParam.addressType = solmeLioParam.addressType;
+        batchUpdateParam.userId = solmeLioParam.getUserId();
+        if (solmeLioParam.getUserInfoCallback != null) {
+            batchUpdateParam.token = solmeLioParam.getUserInfoCallback.getToken();
+        }
+        return batchUpdateParam;
+    }
+
+    /** The batch update of an address page's user. */
+    public static BatchUpdateParam addressToBatchUpdateParam(AddressParam addressParam) {
+        return toBatchUpdateParam(toSolmeLioParam(addressParam));
     }
 }

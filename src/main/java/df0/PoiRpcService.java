@@ -29,16 +29,15 @@ import com.sdk.poibase.model.recoperation.RpcRecOperation;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
-import com.sdk.poibase.model.reversegeotop.ReverseParam;
+import com.didi.sdk.keyreport.unity.ReverseParam;
 import com.sdk.poibase.model.scene.SceneDataInfo;
 import com.sdk.poibase.model.scene.SceneInfoParam;
 import com.sdk.poibase.model.station.AirportList;
 import com.sdk.poibase.model.station.AirportParam;
 
 import gf0.BatchUpdateApi;
-import hf0.ResultCallback;
-import kf0.GuideQuery;
-import nf0.ReverseTopResult;
+import df0.PoiCallback;
+import kf0.PoiGuideInfoParam;
 
 /**
  * Client-side contract for the POI, pickup-point, address and commute requests. Every method
@@ -54,7 +53,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param modifyParam
      * @param callback
      */
-    void selectPoi(SolmeLioParam param, RpcPoi modifyParam, ResultCallback<HttpResultBase> callback);
+    void selectPoi(SolmeLioParam param, RpcPoi modifyParam, PoiCallback<HttpResultBase> callback);
 
     /**
      * 起点上车点
@@ -62,7 +61,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryPoiInfo(PoiInfoParam param, ResultCallback<ReverseStationsInfo> callback);
+    void queryPoiInfo(PoiInfoParam param, PoiCallback<ReverseStationsInfo> callback);
 
     /**
      * 附近数据读取
@@ -70,7 +69,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryPoiRecSug(SolmeLioParam param, ResultCallback<RpcRecSug> callback);
+    void queryRecommend(SolmeLioParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 根据POI Id逆地址反查
@@ -78,7 +77,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryPoiInfoWithId(PoiInfoParam param, String poiId, ResultCallback<ReverseStationsInfo> callback);
+    void queryPoiInfoWithKey(PoiInfoParam param, String poiId, PoiCallback<ReverseStationsInfo> callback);
 
     /**
      * 权威有名-上车点底层sug读取接口
@@ -86,7 +85,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryRecSugList(SolmeLioParam param, ResultCallback<RpcRecSug> callback);
+    void queryHomeAndCompany(SolmeLioParam param, PoiCallback<RpcRecSug> callback);
 
 
     /**
@@ -97,7 +96,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param callback
      */
     void addCollection(SolmeLioParam selectParam, RpcPoi poiReq,
-                       ResultCallback<AddCollection> callback);
+                       PoiCallback<AddCollection> callback);
 
     /**
      * 修改起点
@@ -105,7 +104,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void modifyStart(StartModifyParam param, ResultCallback<HttpResultBase> callback);
+    void modifyStart(StartModifyParam param, PoiCallback<HttpResultBase> callback);
 
     /**
      * 权威有名底层sug读取接口
@@ -113,7 +112,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryPoiRecSugList(SolmeLioParam param, ResultCallback<RpcRecSug> callback);
+    void queryHomeAndCompanySaved(SolmeLioParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 选择上车点/目的地  角标
@@ -121,7 +120,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryRecSugSelect(SolmeLioParam param, ResultCallback<RpcRecSug> callback);
+    void queryRecSugSelect(SolmeLioParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 获取附近停车场的数据接口
@@ -129,7 +128,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryParkLine(ParkLineParam param, ResultCallback<ParkLineInfo> callback);
+    void queryParkLine(ParkLineParam param, PoiCallback<ParkLineInfo> callback);
 
     /**
      * 地址相关接口
@@ -137,7 +136,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void reverseGeo(ReverseGeoParam param, ResultCallback<ReverseGeoResult> callback);
+    void reverseGeo(ReverseGeoParam param, PoiCallback<ReverseGeoResult> callback);
 
     /**
      * 地址相关
@@ -145,7 +144,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryAddressRec(AddressParam param, ResultCallback<RpcRecSug> callback);
+    void queryTextSearch(AddressParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 地址相关 带上车点
@@ -154,8 +153,8 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param poiPo
      * @param callback
      */
-    void queryAddressRecSugWithPoi(AddressParam param, RpcPoi poiPo,
-                                   ResultCallback<RpcRecSug> callback);
+    void geocodeAddress(AddressParam param, RpcPoi poiPo,
+                                   PoiCallback<RpcRecSug> callback);
 
     /**
      * 查询地址详情底层接口
@@ -163,7 +162,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryRecOperation(SolmeLioParam param, ResultCallback<RpcRecOperation> callback);
+    void queryRecOperation(SolmeLioParam param, PoiCallback<RpcRecOperation> callback);
 
     /**
      * 查询推荐点
@@ -172,7 +171,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param poiPo
      * @param callback
      */
-    void queryRecSugForPoi(SolmeLioParam param, RpcPoi poiPo, ResultCallback<RpcRecSug> callback);
+    void geocodePoi(SolmeLioParam param, RpcPoi poiPo, PoiCallback<RpcRecSug> callback);
 
     /**
      * 批量确定上车点非转入权威有名接口
@@ -182,7 +181,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param callback
      */
     void confirmPoi(SolmeLioParam param, RpcPoi modifyParam,
-                    ResultCallback<HttpResultBase> callback);
+                    PoiCallback<HttpResultBase> callback);
 
     /**
      * 批量确定上车点转入权威有名接口
@@ -192,7 +191,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param callback
      */
     void bindDrariTixInfo(SolmeLioParam param, RpcPoiBaseInfo modifyParam,
-                         ResultCallback<HttpResultBase> callback);
+                         PoiCallback<HttpResultBase> callback);
 
     /**
      * 纠错上车点接口
@@ -201,8 +200,8 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param modifyParam
      * @param callback
      */
-    void updateDrariTixInfo(SolmeLioParam param, RpcPoiBaseInfo modifyParam,
-                           ResultCallback<HttpResultBase> callback);
+    void sendAddressHistory(SolmeLioParam param, RpcPoiBaseInfo modifyParam,
+                           PoiCallback<HttpResultBase> callback);
 
     /**
      * 地址批量地址转入权威有名
@@ -212,7 +211,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param callback
      */
     void updateAddressWithBaseInfo(AddressParam param, RpcPoiBaseInfo baseInfo,
-                                   ResultCallback<HttpResultBase> callback);
+                                   PoiCallback<HttpResultBase> callback);
 
 
     /**
@@ -221,14 +220,14 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryStartInfo(StartInfoParam param, ResultCallback<ReverseStationsInfo> callback);
+    void queryStartInfo(StartInfoParam param, PoiCallback<ReverseStationsInfo> callback);
 
 
     /**
      * Fetches extra pickup-point details for the given parameters.
      */
     void queryPickupAddition(PickupAdditionParam param,
-                             ResultCallback<PickupAdditionInfo> callback);
+                             PoiCallback<PickupAdditionInfo> callback);
 
     /**
      * 地址确定上车点-权威有名接口
@@ -237,8 +236,8 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param modifyParam
      * @param callback
      */
-    void updateAddressBaseInfo(AddressParam param, RpcPoiBaseInfo modifyParam,
-                               ResultCallback<HttpResultBase> callback);
+    void sendAddressHistoryWithAddress(AddressParam param, RpcPoiBaseInfo modifyParam,
+                               PoiCallback<HttpResultBase> callback);
 
     /**
      * 地址相关
@@ -246,7 +245,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryPoiSug(AddressParam param, ResultCallback<RpcRecSug> callback);
+    void queryPoiSug(AddressParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 地址确定上车点-权威有名接口
@@ -255,7 +254,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param poi
      * @param callback
      */
-    void bindAddressPoi(AddressParam param, RpcPoi poi, ResultCallback<HttpResultBase> callback);
+    void bindAddressPoi(AddressParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback);
 
     /**
      * 获取到达
@@ -264,7 +263,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param callback
      */
     void queryDestinationPoint(DestinationPointParam param,
-                               ResultCallback<DestinationPointInfo> callback);
+                               PoiCallback<DestinationPointInfo> callback);
 
     /**
      * 标注
@@ -273,7 +272,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param poi
      * @param callback
      */
-    void saveAddressPoi(AddressParam param, RpcPoi poi, ResultCallback<HttpResultBase> callback);
+    void updateAddressWithPoi(AddressParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback);
 
     /**
      * 地址详情
@@ -281,7 +280,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryAddressRecOperation(AddressParam param, ResultCallback<RpcRecOperation> callback);
+    void queryRecOperationByAddress(AddressParam param, PoiCallback<RpcRecOperation> callback);
 
     /**
      * 获取指定场景出发点
@@ -289,7 +288,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void querySceneInfo(SceneInfoParam param, ResultCallback<SceneDataInfo> callback);
+    void querySceneInfo(SceneInfoParam param, PoiCallback<SceneDataInfo> callback);
 
     /**
      * 猜目的地切换
@@ -297,24 +296,24 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void guessDestSwitch(GuessDestSwitchParam param, ResultCallback<GuessDestSwitchInfo> callback);
+    void guessDestSwitch(GuessDestSwitchParam param, PoiCallback<GuessDestSwitchInfo> callback);
 
 
     /**
      * Fetches the airport list for the given parameters.
      */
-    void queryAirports(AirportParam param, ResultCallback<AirportList> callback);
+    void queryAirports(AirportParam param, PoiCallback<AirportList> callback);
 
     /**
      * save 通勤
      */
-    void saveCommute(@NonNull CommuteParam param, @Nullable ResultCallback<CommuteResult> callback);
+    void saveCommute(@NonNull CommuteParam param, @Nullable PoiCallback<CommuteResult> callback);
 
 
     /**
      * 查询通勤
      */
-    void queryCommute(@NonNull CommuteParam param, @Nullable ResultCallback<CommuteResult> callback);
+    void queryCommute(@NonNull CommuteParam param, @Nullable PoiCallback<CommuteResult> callback);
 
     /**
      * 地址相关接口
@@ -322,7 +321,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryAddressSug(AddressParam param, ResultCallback<RpcRecSug> callback);
+    void queryAddressSug(AddressParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 标准批量标注接口
@@ -331,8 +330,8 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param modifyParam
      * @param callback
      */
-    void saveSelectedPoi(SolmeLioParam param, RpcPoi modifyParam,
-                         ResultCallback<HttpResultBase> callback);
+    void deletePoi(SolmeLioParam param, RpcPoi modifyParam,
+                         PoiCallback<HttpResultBase> callback);
 
 
     /**
@@ -342,7 +341,7 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param callback
      */
     void saveAddressWithPoi(AddressParam param, RpcPoi poiReq,
-                            ResultCallback<HttpResultBase> callback);
+                            PoiCallback<HttpResultBase> callback);
 
     /**
      * 查询引导信息
@@ -350,14 +349,14 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param param
      * @param callback
      */
-    void queryGuideInfo(GuideQuery param, ResultCallback<PoiGuideInfo> callback);
+    void queryGuideInfo(PoiGuideInfoParam param, PoiCallback<PoiGuideInfo> callback);
 
     /**
      * 逆地理获取一级二级城市
      */
     void reverseGeoTop(
             ReverseParam param,
-            RpcService.Callback<ReverseTopResult> callback);
+            RpcService.Callback<nf.ReverseGeoResult> callback);
 
     /**
      * Poi有效性接口
@@ -366,5 +365,5 @@ public interface PoiRpcService extends BatchUpdateApi {
      * @param flag
      * @param callback
      */
-    void updatePoiFlag(SolmeLioParam poiReq, boolean flag, ResultCallback<HttpResultBase> callback);
+    void deleteCommon(SolmeLioParam poiReq, boolean flag, PoiCallback<HttpResultBase> callback);
 }

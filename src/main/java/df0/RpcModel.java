@@ -55,9 +55,9 @@ public class RpcModel {
     public <T extends RpcService> T getRpcService(Class<T> t, String bizType) {
         // The proxy implements only the interfaces declared directly on the class of origin. If T
         // is not one of them, the cast at the call site throws ClassCastException. Every call on
-        // the proxy goes through RpcServiceHandler.
+        // the proxy goes through RpcInvocationHandler.
         RpcService origin = factory.hundredthirteenzmkrpemfe(t, bizType);
-        RpcServiceHandler handler = new RpcServiceHandler(origin);
+        RpcInvocationHandler handler = new RpcInvocationHandler(origin);
         return (T) Proxy.newProxyInstance(origin.getClass().getClassLoader(), origin.getClass().getInterfaces(), handler);
 
     }

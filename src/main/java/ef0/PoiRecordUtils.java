@@ -13,7 +13,7 @@ import com.sdk.poibase.model.RpcPoiExtendInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtil;
+import ad0.CollectionUtils;
 
 public class PoiRecordUtils {
     /**
@@ -134,7 +134,7 @@ public class PoiRecordUtils {
      */
     public static ArrayList<RpcPoi> toRpcPois(List<PoiRecord> list) {
         ArrayList<RpcPoi> rpcPois = new ArrayList<>();
-        if (CollectionUtil.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return rpcPois;
         }
         try {
@@ -154,7 +154,7 @@ public class PoiRecordUtils {
      */
     public static List<BatchUpdateParam.PoiGroup> buildBatchUpdateParams(List<PoiRecord> list) {
         List<BatchUpdateParam.PoiGroup> params = new ArrayList<>();
-        if (CollectionUtil.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return params;
         }
         BatchUpdateParam.PoiGroup start = new BatchUpdateParam.PoiGroup(CALLER_ANY_CAR, POI_TYPE_START);

@@ -10,7 +10,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.sdk.address.R;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.NetErrorUtil;
+import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcPoi;
@@ -23,11 +23,10 @@ import df0.PoiCallback;
 import df0.PoiRpcService;
 import df0.PoiServiceFactory;
 
-import gf0.ApiCallback;
+import gf0.SyncCallback;
 import gf0.ApiStatus;
 import gf0.HomeCompanyRepository;
 
-import hf0.RpcCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
             public void onFailure(IOException e) {
                 // Network errors get their own message so the user can tell connectivity problems
                 // from server rejections.
-                if (NetErrorUtil.isNetError(e)) {
+                if (NetworkErrorUtils.isNetworkError(e)) {
                     ToastHelper.showError(getContext(), R.string.poi_one_address_error_net);
                 } else {
                     ToastHelper.showError(getContext(), R.string.poi_one_address_error_message);
@@ -117,7 +116,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
         // Location must be filled before the request so the query carries the device's latest
         // position.
         fillLocation(param);
-        poiRpcService.queryPoi(param, poi, new RpcCallback<RpcRecSug>() {
+        poiRpcService.queryPoi(param, poi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (callback != null) {
@@ -138,7 +137,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
     public void fetchRecSug(final SolmeLioParam param, final PoiCallback<RpcRecSug> callback) {
         if (param != null && poiRpcService != null) {
             fillLocation(param);
-            poiRpcService.queryRecSugSelect(param, new RpcCallback<RpcRecSug>() {
+            poiRpcService.queryRecSugSelect(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     // The success and failure handling for suggestions is delegated to the base
@@ -162,7 +161,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
     public void fetchSugList(final SolmeLioParam param, final PoiCallback<RpcRecSug> callback) {
         if (param != null && poiRpcService != null) {
             fillLocation(param);
-            poiRpcService.querySugList(param, new RpcCallback<RpcRecSug>() {
+            poiRpcService.querySugList(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     // The sug list route reuses the recommendation handlers, without the query
@@ -183,8 +182,8 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
     }
 
     @Override
-    public void fetchCommonAddressesByRpc(SolmeLioParam param, final RpcCallback<RpcRecSug> callback) {
-        this.poiRpcService.queryRecSug(param, new RpcCallback<RpcRecSug>() {
+    public void fetchCommonAddressesByRpc(SolmeLioParam param, final PoiCallback<RpcRecSug> callback) {
+        this.poiRpcService.queryRecSug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (callback != null) {
@@ -205,7 +204,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
     public void fetchCommonAddresses(final SolmeLioParam param, final PoiCallback<RpcCommon> callback) {
         if (param != null && poiRpcService != null) {
             fillLocation(param);
-            poiRpcService.queryRecSug(param, new RpcCallback<RpcRecSug>() {
+            poiRpcService.queryRecSug(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (callback != null) {
@@ -249,7 +248,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
 
     @Override
     public void submitPoi(SolmeLioParam param, RpcPoi poi, final PoiCallback<HttpResultBase> callback) {
-        this.poiRpcService.submitPoi(param, poi, new RpcCallback<HttpResultBase>() {
+        this.poiRpcService.submitPoi(param, poi, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase obj) {
                 if (callback != null) {

@@ -13,5 +13,5 @@ public interface BatchUpdateApi {
      * @param param    请求参数
      * @param callback 回调
      */
-    void batchUpdate(BatchUpdateParam param, hf0.Callback<HttpResultBase> callback);
+    void batchUpdate(BatchUpdateParam param, df0.PoiCallback<HttpResultBase> callback);
 }

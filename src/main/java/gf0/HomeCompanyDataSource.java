@@ -11,7 +11,7 @@ import com.sdk.poibase.model.RpcPoi;
 public interface HomeCompanyDataSource {
     boolean hasHomeCompanyLoaded(SolmeLioParam param);
 
-    void syncSwitch(SolmeLioParam param, boolean isOpen, HomeCompanyCallback homeCompanyCallback);
+    void syncSwitch(SolmeLioParam param, boolean isOpen, SyncCallback homeCompanyCallback);
 
     boolean deleteHomeCompany(SolmeLioParam param);
 
@@ -20,7 +20,7 @@ public interface HomeCompanyDataSource {
     boolean updateAddress(SolmeLioParam param, RpcPoi address);
 
     @NonNull
-    HomeCompanyListeners getListeners();
+    AddressChangeNotifier getListeners();
 
     boolean isFirstLoad(SolmeLioParam param);
 

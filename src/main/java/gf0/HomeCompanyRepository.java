@@ -15,10 +15,10 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import draritix.common.ParamConverter;
-import net.ResultCallback;
-import poisdk.HomeCompanyApi;
-import poisdk.PoiLogger;
+import df0.PoiParamConverter;
+import df0.PoiCallback;
+import df0.DrariTixApiImpl;
+import df0.PoiLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class HomeCompanyRepository {
                 if (sInstance == null) {
                     HomeCompanyRepository homeCompanyRepository = new HomeCompanyRepository(context);
                     sInstance = homeCompanyRepository;
-                    homeCompanyRepository.setDataSource(HomeCompanyApi.getInstance(context));
+                    homeCompanyRepository.setDataSource(DrariTixApiImpl.getInstance(context, false));
                 }
             }
         }
@@ -93,27 +93,27 @@ public class HomeCompanyRepository {
     }
 
     public void saveUpdateTime(String str, int i) {
-        HomeCompanyStore.saveUpdateTime(this.context, str, i);
+        HomeCompanyStorage.saveUpdateTime(this.context, str, i);
     }
 
     public int getUpdateTime(String str) {
-        return HomeCompanyStore.getUpdateTime(this.context, str);
+        return HomeCompanyStorage.getUpdateTime(this.context, str);
     }
 
     public void saveHomePoi(String str, RpcPoi rpcPoi) {
-        HomeCompanyStore.saveHomePoi(this.context, str, rpcPoi);
+        HomeCompanyStorage.saveHomePoi(this.context, str, rpcPoi);
     }
 
     public RpcPoi getHomePoi(String str) {
-        return HomeCompanyStore.getHomePoi(this.context, str);
+        return HomeCompanyStorage.getHomePoi(this.context, str);
     }
 
     public void saveCompanyPoi(String str, RpcPoi rpcPoi) {
-        HomeCompanyStore.saveCompanyPoi(this.context, str, rpcPoi);
+        HomeCompanyStorage.saveCompanyPoi(this.context, str, rpcPoi);
     }
 
     public RpcPoi getCompanyPoi(String str) {
-        return HomeCompanyStore.getCompanyPoi(this.context, str);
+        return HomeCompanyStorage.getCompanyPoi(this.context, str);
     }
 
     /**
@@ -121,17 +121,17 @@ public class HomeCompanyRepository {
      * ignored.
      */
     public void clearUserData(String str, List<String> list) {
-        HomeCompanyStore.removeHomePoi(this.context, str);
-        HomeCompanyStore.removeCompanyPoi(this.context, str);
-        HomeCompanyStore.removeHomeAndCompanyLoaded(this.context, str);
-        HomeCompanyStore.removeUpdateTime(this.context, str);
+        HomeCompanyStorage.removeHomePoi(this.context, str);
+        HomeCompanyStorage.removeCompanyPoi(this.context, str);
+        HomeCompanyStorage.removeHomeAndCompanyLoaded(this.context, str);
+        HomeCompanyStorage.removeUpdateTime(this.context, str);
         for (String str2 : list) {
             this.hasHomeCompanyLoaded(str2);
         }
     }
 
     public boolean isFirstLoad(String str) {
-        return HomeCompanyStore.isFirstLoad(this.context, str);
+        return HomeCompanyStorage.isHomeAndCompanyLoaded(this.context, str);
     }
 
     /**
@@ -189,7 +189,7 @@ public class HomeCompanyRepository {
         } else {
             return;
         }
-        PoiLogger.info(TAG, "CheckUpdateHomeCompanyData rpcRecSug: " + rpcRecSug + " batchUpdateParam: " + batchUpdateParam);
+        PoiLog.info(TAG, "CheckUpdateHomeCompanyData rpcRecSug: " + rpcRecSug + " batchUpdateParam: " + batchUpdateParam);
         // The server's switch value replaces the local one before choosing a direction.
         homeCompanySwitch = rpcRecSug.homeCompanySwitch;
 
@@ -198,21 +198,21 @@ public class HomeCompanyRepository {
         if (1 == homeCompanySwitch) {
             int localTime = getUpdateTime(batchUpdateParam.userId);
             int remoteTime = rpcRecSug.updateTime;
-            PoiLogger.info(TAG, "checkSaveHomeCompanyData localTime: " + localTime + " remoteTime: " + remoteTime);
+            PoiLog.info(TAG, "checkSaveHomeCompanyData localTime: " + localTime + " remoteTime: " + remoteTime);
             if (localTime > remoteTime) {
                 // Local addresses are written into the response so callers see what was kept.
                 saveLocalPois(rpcRecSug, batchUpdateParam.userId);
-                PoiLogger.info(TAG, "checkSaveHomeCompanyData open local homePoi: " + rpcRecSug.home_poi + " companyPoi: " + rpcRecSug.company_poi);
+                PoiLog.info(TAG, "checkSaveHomeCompanyData open local homePoi: " + rpcRecSug.home_poi + " companyPoi: " + rpcRecSug.company_poi);
                 requestBatchUpdate(fillHomeCompanyInfo(batchUpdateParam), null);
             } else {
                 saveRemoteAddresses(batchUpdateParam.userId, rpcRecSug.updateTime, rpcRecSug.home_poi, rpcRecSug.company_poi);
-                PoiLogger.info(TAG, "checkSaveHomeCompanyData open remote homePoi: " + rpcRecSug.home_poi + " companyPoi: " + rpcRecSug.company_poi);
+                PoiLog.info(TAG, "checkSaveHomeCompanyData open remote homePoi: " + rpcRecSug.home_poi + " companyPoi: " + rpcRecSug.company_poi);
             }
         } else {
             // With the switch closed, the server copy is never stored; the response shows local
             // data.
             saveLocalPois(rpcRecSug, batchUpdateParam.userId);
-            PoiLogger.info(TAG, "checkSaveHomeCompanyData close local homePoi: " + rpcRecSug.home_poi + " companyPoi: " + rpcRecSug.company_poi);
+            PoiLog.info(TAG, "checkSaveHomeCompanyData close local homePoi: " + rpcRecSug.home_poi + " companyPoi: " + rpcRecSug.company_poi);
         }
     }
 
@@ -226,18 +226,18 @@ public class HomeCompanyRepository {
      * Saves locally and reports success before any upload, so the callback never reflects the
      * network result.
      */
-    public boolean updateHomeAndCompany(SolmeLioParam solmeLioParam, RpcPoi home, RpcPoi company, HomeCompanyCallback callback) {
+    public boolean updateHomeAndCompany(SolmeLioParam solmeLioParam, RpcPoi home, RpcPoi company, SyncCallback callback) {
         if (solmeLioParam == null) {
             return false;
         }
-        PoiLogger.info(TAG, "batchUpdateHcInfoUpdate param: " + solmeLioParam + " home: " + home + " company: " + company);
+        PoiLog.info(TAG, "batchUpdateHcInfoUpdate param: " + solmeLioParam + " home: " + home + " company: " + company);
         saveHomeCompanyPois(solmeLioParam, home, company);
         if (callback != null) {
-            callback.onResult(new ApiStatus());
+            callback.onSuccess(new ApiStatus());
         }
         // Only uploads when sync is open; the upload result is not observed.
         if (1 == homeCompanySwitch) {
-            requestBatchUpdate(fillHomeCompanyInfo(ParamConverter.toBatchUpdateParam(solmeLioParam)), null);
+            requestBatchUpdate(fillHomeCompanyInfo(PoiParamConverter.toBatchUpdateParam(solmeLioParam)), null);
         }
         return true;
     }
@@ -264,24 +264,24 @@ public class HomeCompanyRepository {
         saveUpdateTime(uid, currentTimeMillis);
     }
 
-    public boolean updateAddress(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HomeCompanyCallback callback) {
+    public boolean updateAddress(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, SyncCallback callback) {
         if (solmeLioParam == null || rpcPoi == null) {
             return false;
         }
-        PoiLogger.info(TAG, "batchUpdateHcInfoUpdate param: " + solmeLioParam + " address: " + rpcPoi);
+        PoiLog.info(TAG, "batchUpdateHcInfoUpdate param: " + solmeLioParam + " address: " + rpcPoi);
         saveAddressByType(solmeLioParam, rpcPoi);
         if (callback != null) {
-            callback.onResult(new ApiStatus());
+            callback.onSuccess(new ApiStatus());
         }
         if (1 == homeCompanySwitch) {
-            PoiLogger.info(TAG, "batchUpdateHcInfoUpdate open doBatchUpdateRequest...");
-            requestBatchUpdate(fillHomeCompanyInfo(ParamConverter.toBatchUpdateParam(solmeLioParam)), null);
+            PoiLog.info(TAG, "batchUpdateHcInfoUpdate open doBatchUpdateRequest...");
+            requestBatchUpdate(fillHomeCompanyInfo(PoiParamConverter.toBatchUpdateParam(solmeLioParam)), null);
         }
         return true;
     }
 
     public String getPoiKey(RpcPoi rpcPoi) {
-        return HomeCompanyStore.getPoiKey(this.context, rpcPoi);
+        return HomeCompanyStorage.buildPoiKey(this.context, rpcPoi);
     }
 
     /**
@@ -324,12 +324,12 @@ public class HomeCompanyRepository {
     /**
      * Sends the switch change first; the local switch is only set after the response.
      */
-    public void syncSwitch(SolmeLioParam solmeLioParam, final boolean z, final HomeCompanyCallback callback) {
+    public void syncSwitch(SolmeLioParam solmeLioParam, final boolean z, final SyncCallback callback) {
         if (solmeLioParam == null) {
             return;
         }
-        PoiLogger.info(TAG, "batchUpdateHcInfoSync param: " + solmeLioParam + " switchOn: " + z);
-        BatchUpdateParam batchUpdateParam = ParamConverter.toBatchUpdateParam(solmeLioParam);
+        PoiLog.info(TAG, "batchUpdateHcInfoSync param: " + solmeLioParam + " switchOn: " + z);
+        BatchUpdateParam batchUpdateParam = PoiParamConverter.toBatchUpdateParam(solmeLioParam);
         int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
         // Opening uploads the stored addresses; closing sends none. Both stamp the current time.
         if (z) {
@@ -344,13 +344,13 @@ public class HomeCompanyRepository {
             batchUpdateParam.switchStatus = 0;
             batchUpdateParam.updateTime = currentTimeMillis;
         }
-        requestBatchUpdate(batchUpdateParam, new ResultCallback<HttpResultBase>() {
+        requestBatchUpdate(batchUpdateParam, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase httpResultBase) {
                 if (httpResultBase == null) {
                     return;
                 }
-                PoiLogger.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onSuccess result: " + httpResultBase);
+                PoiLog.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onSuccess result: " + httpResultBase);
                 int i2 = httpResultBase.errno;
                 // On success the switch takes the requested value; on a server error it is set to
                 // the opposite value.
@@ -365,24 +365,24 @@ public class HomeCompanyRepository {
                 } else {
                     HomeCompanyRepository.homeCompanySwitch = 1;
                 }
-                HomeCompanyCallback homeCompanyCallback = callback;
+                SyncCallback homeCompanyCallback = callback;
                 if (homeCompanyCallback != null) {
-                    homeCompanyCallback.onResult(new ApiStatus(i2, httpResultBase.errmsg));
+                    homeCompanyCallback.onSuccess(new ApiStatus(i2, httpResultBase.errmsg));
                 }
             }
 
             @Override
-            public void onFail(IOException iOException) {
-                PoiLogger.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onFail exception: " + (iOException != null ? iOException.getMessage() : ""));
+            public void onFailure(IOException iOException) {
+                PoiLog.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onFail exception: " + (iOException != null ? iOException.getMessage() : ""));
                 // A network failure also sets the switch to the opposite of the requested value.
                 if (z) {
                     HomeCompanyRepository.homeCompanySwitch = 0;
                 } else {
                     HomeCompanyRepository.homeCompanySwitch = 1;
                 }
-                HomeCompanyCallback homeCompanyCallback = callback;
+                SyncCallback homeCompanyCallback = callback;
                 if (homeCompanyCallback != null) {
-                    homeCompanyCallback.onFail(iOException);
+                    homeCompanyCallback.onFailure(iOException);
                 }
             }
         });
@@ -391,31 +391,31 @@ public class HomeCompanyRepository {
     /**
      * Saving null by type clears only the home or company entry named by the param's type.
      */
-    public boolean deleteHomeCompany(SolmeLioParam solmeLioParam, HomeCompanyCallback callback) {
+    public boolean deleteHomeCompany(SolmeLioParam solmeLioParam, SyncCallback callback) {
         if (solmeLioParam == null) {
             return false;
         }
-        PoiLogger.info(TAG, "batchUpdateHcInfoDelete param: " + solmeLioParam);
+        PoiLog.info(TAG, "batchUpdateHcInfoDelete param: " + solmeLioParam);
         saveAddressByType(solmeLioParam, null);
         if (callback != null) {
-            callback.onResult(new ApiStatus());
+            callback.onSuccess(new ApiStatus());
         }
         if (1 == homeCompanySwitch) {
-            requestBatchUpdate(fillHomeCompanyInfo(ParamConverter.toBatchUpdateParam(solmeLioParam)), null);
+            requestBatchUpdate(fillHomeCompanyInfo(PoiParamConverter.toBatchUpdateParam(solmeLioParam)), null);
         }
         return true;
     }
 
     public boolean hasHomeCompanyLoaded(String str) {
-        return HomeCompanyStore.hasHomeCompanyLoaded(this.context, str);
+        return HomeCompanyStorage.isHomeAndCompanyLoaded(this.context, str);
     }
 
     public void setHomeAndCompanyLoaded(String str, boolean z) {
-        HomeCompanyStore.setHomeAndCompanyLoaded(this.context, str, z);
+        HomeCompanyStorage.setHomeAndCompanyLoaded(this.context, str, z);
     }
 
     public RpcPoi getCachedPoi(String str) {
-        return HomeCompanyStore.getCachedPoi(this.context, str);
+        return HomeCompanyStorage.getPoiByKey(this.context, str);
     }
 
     public void fetchHomeCompany(final SolmeLioParam solmeLioParam) {
@@ -424,7 +424,7 @@ public class HomeCompanyRepository {
         }
         // Fetches only when isFirstLoad is false; a true result returns early.
         if (isFirstLoad(solmeLioParam.userId)) {
-            PoiLogger.info(TAG, "getHomeAndCompanyRequest not firstLoad...");
+            PoiLog.info(TAG, "getHomeAndCompanyRequest not firstLoad...");
             return;
         }
         // Fixed request settings for this fetch; they overwrite the caller's param.
@@ -434,10 +434,10 @@ public class HomeCompanyRepository {
         solmeLioParam.requesterType = "1";
         solmeLioParam.callerId = "map_default";
         solmeLioParam.addressType = 1;
-        HomeCompanyApi.getInstance(this.context).getHomeAndCompany(solmeLioParam, new ResultCallback<RpcRecSug>() {
+        DrariTixApiImpl.getInstance(this.context, false).queryHomeAndCompany(solmeLioParam, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
-                PoiLogger.info(TAG, "getHomeAndCompany onSuccess result: " + rpcRecSug);
+                PoiLog.info(TAG, "getHomeAndCompany onSuccess result: " + rpcRecSug);
                 // Needs a user id so the results are stored under a real key.
                 if (rpcRecSug != null && rpcRecSug.errno == 0 && !TextUtils.isEmpty(solmeLioParam.userId)) {
                     HomeCompanyRepository.homeCompanySwitch = rpcRecSug.homeCompanySwitch;
@@ -449,8 +449,8 @@ public class HomeCompanyRepository {
             }
 
             @Override
-            public void onFail(IOException iOException) {
-                PoiLogger.info(TAG, "getHomeAndCompany onFail e: " + iOException.getMessage());
+            public void onFailure(IOException iOException) {
+                PoiLog.info(TAG, "getHomeAndCompany onFail e: " + iOException.getMessage());
             }
         });
     }
@@ -458,7 +458,7 @@ public class HomeCompanyRepository {
     /**
      * Requires setDataSource to have been called first; getInstance always does this.
      */
-    public final void requestBatchUpdate(BatchUpdateParam batchUpdateParam, ResultCallback<HttpResultBase> resultCallback) {
+    public final void requestBatchUpdate(BatchUpdateParam batchUpdateParam, PoiCallback<HttpResultBase> resultCallback) {
         this.batchUpdateApi.batchUpdate(batchUpdateParam, resultCallback);
     }
 }

@@ -72,7 +72,7 @@ public class HomeCompanyStorage {
         // Not synchronized, so two threads can both see null and each call provide; the last
         // assignment wins.
         if (store == null) {
-            store = PoiStoreProvider.provide(context);
+            store = PoiStore.getInstance(context);
         }
         return store;
     }

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import df0.PoiLog;
-import util.EmptyUtils;
+import ad0.CollectionUtils;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class DrariTixCommonUtil {
         RpcPoiBaseInfo info = null;
         if (locationInfo != null) {
             info = new RpcPoiBaseInfo();
-            info.lat = locationInfo.getLat();
-            info.lng = locationInfo.getLng();
+            info.lat = locationInfo.getLatitude();
+            info.lng = locationInfo.getLongitude();
         }
         return info;
     }
@@ -53,15 +53,15 @@ public class DrariTixCommonUtil {
         // Asks for at most 10 recent fixes; an empty or null list yields an empty string rather
         // than "[]".
         List<DIDILocation> locations = DIDILocBusinessHelper.getInstance().getRecentLocations(10);
-        if (!EmptyUtils.isEmpty(locations)) {
+        if (!CollectionUtils.isEmpty(locations)) {
             JsonArray array = new JsonArray();
             for (DIDILocation location : locations) {
                 JsonObject object = new JsonObject();
                 object.addProperty("loc_accuracy", location.getAccuracy());
                 object.addProperty("loc_provider", location.getProvider());
                 object.addProperty("loc_timestamp", location.getTime());
-                object.addProperty("dlng", location.getLng());
-                object.addProperty("dlat", location.getLat());
+                object.addProperty("dlng", location.getLongitude());
+                object.addProperty("dlat", location.getLatitude());
                 array.add(object);
             }
             return String.valueOf(array);

@@ -47,7 +47,7 @@ public class DrariTixTracker {
         if (hasErrorType) {
             params.put("type", errorType);
         } else {
-            boolean isNetworkError = NetworkErrorChecker.isNetworkError(e);
+            boolean isNetworkError = com.sdk.address.util.NetworkErrorUtils.isNetworkError(e);
             if (isNetworkError) {
                 params.put("type", 1);
             } else {

@@ -2,7 +2,7 @@ package draritix.common;
 
 import android.content.Context;
 
-import com.sdk.poibase.store.MapStore;
+import com.sdk.poibase.store.PoiStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ public class StoreProvider {
 
     public static boolean initialized = false;
 
-    public static MapStore getStore(Context context) {
+    public static PoiStore getStore(Context context) {
 
         // The "didimap" name is registered with the provider registry once per process before the
         // store is first used; existing names are kept and the name is only appended when absent.
@@ -37,7 +37,7 @@ public class StoreProvider {
 
         // Always hands back the store bound to the application context, so a short-lived context
         // is not retained.
-        return MapStore.getInstance(context.getApplicationContext());
+        return PoiStore.getInstance(context.getApplicationContext());
 
     }
 }

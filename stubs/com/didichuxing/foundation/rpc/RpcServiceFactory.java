@@ -95,6 +95,17 @@ public class RpcServiceFactory {
         return createService(type, url);
     }
 
+    /** The context the factory was made with, under the name that the app's shrunk callers use. */
+    public Context hundredthirteenwmoimkg() {
+        return context;
+    }
+
+    /** getRpcClient under the name that the app's shrunk callers use. */
+    @SuppressWarnings("unchecked")
+    public <T extends RpcClient<? extends RpcRequest, ? extends RpcResponse>> T hundredthirteenjwxtmua(String scheme) {
+        return (T) getRpcClient(scheme);
+    }
+
     /** The url with its origin replaced by the configured server base, when one is set. */
     public static String toConfiguredHost(String url) {
         String base = HostResolver.getInstance().getServerBase();

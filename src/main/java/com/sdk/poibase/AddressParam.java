@@ -9,12 +9,12 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import df0.ActivityActionListener;
 import df0.ActivityResultListener;
-import addressapi.CommonAddressCallback;
-import addressapi.ManagerCallback;
-import addressapi.ResultCallback;
-import addressapi.SearchCallback;
-import addressapi.ServiceAreaUtils;
-import addressapi.UserInfoCallback;
+import bridge.CommonAddressCallback;
+import bridge.ManagerCallback;
+import bridge.ResultCallback;
+import bridge.SearchCallback;
+import df0.ServiceAreaChecker;
+import bridge.UserInfoCallback;
 
 import s40.DeviceInfo;
 import language.LanguageHelper;
@@ -262,7 +262,7 @@ public class AddressParam<A, C> implements Serializable,Cloneable {
         paramsMap.put("platform", "2");
         paramsMap.put("map_type", addressParam.mapType);
         // Overseas requests always send wgs84 whatever coordinate_type holds.
-        paramsMap.put("coordinate_type", ServiceAreaUtils.isOverseas(addressParam) ? "wgs84" : addressParam.coordinate_type);
+        paramsMap.put("coordinate_type", ServiceAreaChecker.isAddressInServiceArea(addressParam) ? "wgs84" : addressParam.coordinate_type);
 
         paramsMap.put("requester_type", addressParam.requester_type);
         // An explicit lang wins; otherwise the app-wide language is used.

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import location.LocationSessionStore;
+import draritix.common.DrariTixCommonUtil;
 
 /**
  * @Description : 接驾去哪儿选址页请求参数
@@ -41,7 +41,7 @@ public class PickupAdditionParam extends CommonParam {
      * unset go out as 0, and unset strings go out as null values.
      */
     public Map<String, Object> buildPickupParams(Context context) {
-        Map<String, Object> params = buildCommonParams(context);
+        Map<String, Object> params = buildParams(context);
         params.put("api_version", PoiSdkConfig.API_VERSION);
         params.put("user_loc_lat", userLocLat);
         params.put("user_loc_lng", userLocLng);
@@ -59,7 +59,7 @@ public class PickupAdditionParam extends CommonParam {
     public HashMap<String, Object> buildRequestMap() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("poi_info", poiToJson(poiInfo));
-        String sessionList = LocationSessionStore.getLocationSessionList();
+        String sessionList = DrariTixCommonUtil.getRecentLocationsJson();
         if (SessionConstant.isLocSessionEnabled() && !TextUtils.isEmpty(sessionList)) {
             map.put("user_loc_session_list", sessionList);
         }

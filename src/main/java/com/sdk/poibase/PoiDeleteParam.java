@@ -24,7 +24,7 @@ public class PoiDeleteParam extends CommonParam {
      * even when it is empty or zero.
      */
     public Map<String, Object> buildDeleteParams(Context context) {
-        Map<String, Object> params = buildCommonParams(context);
+        Map<String, Object> params = buildParams(context);
         params.put("api_version", PoiSdkConfig.API_VERSION);
         params.put("passenger_id", passengerId);
         // user_id prefers the inherited userId and falls back to passengerId. When both are empty,

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import logging.LogUtil;
+import df0.PoiLog;
 
 /**
  * Shared Gson helpers for the cache stores. The single default-configured Gson instance can be
@@ -58,7 +58,7 @@ public class JsonUtil {
      */
     public static <T> T parseJson(String tag, String json, Class<T> classs) {
         if (!TextUtils.isEmpty(tag)) {
-            LogUtil.loggerMessage(TAG, tag);
+            PoiLog.info(TAG, tag);
         }
 
         if (TextUtils.isEmpty(json)) {

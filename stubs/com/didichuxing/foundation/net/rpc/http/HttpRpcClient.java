@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class HttpRpcClient {
+public class HttpRpcClient implements com.didichuxing.foundation.rpc.RpcClient<HttpRpcRequest, HttpRpcResponse> {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final OkHttpClient BASE = new OkHttpClient();
 

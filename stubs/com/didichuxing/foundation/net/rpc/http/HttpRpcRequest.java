@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class HttpRpcRequest extends HttpCallRequest {
+public class HttpRpcRequest extends HttpCallRequest implements com.didichuxing.foundation.rpc.RpcRequest {
     private final Map<String, String> headers;
     private final Map<String, Object> params;
     private final HttpEntity body;

@@ -7,7 +7,7 @@ package com.didichuxing.foundation.net.rpc.http;
 import java.util.Collections;
 import java.util.Map;
 
-public class HttpRpcResponse {
+public class HttpRpcResponse implements com.didichuxing.foundation.rpc.RpcResponse {
     private final int status;
     private final Map<String, String> headers;
     private final HttpEntity body;

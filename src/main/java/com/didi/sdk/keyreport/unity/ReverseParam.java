@@ -19,4 +19,10 @@ public class ReverseParam {
     public String passengerId = "";
     public int strategy;
     public String maplevel;
+    public String userId;
+    public String callerId;
+    public String extendParam;
+    public String passengerType;
+    public float accuracy;
+    public String provider;
 }

@@ -8,4 +8,19 @@ public class RpcCity implements Serializable {
     public String name;
     public double lat;
     public double lng;
+    public String group;
+    public String coordinate_type;
+    public String country_name;
+    public String extra_city_name;
+    public String extra_country_name;
+
+    /** A city with a name in a second language shows it too. */
+    public boolean shouldShowExtraName() {
+        return extra_city_name != null && !extra_city_name.isEmpty();
+    }
+
+    @Override
+    public String toString() {
+        return "RpcCity{" + cityId + " " + name + "}";
+    }
 }

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.CommonParam;
 
-import userinfo.UserInfoCallback;
+import bridge.UserInfoCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import language.LangConfig;
+import language.LanguageHelper;
 import s40.DeviceInfo;
 
 /**
@@ -77,7 +77,7 @@ public class CommuteParam extends CommonParam implements Cloneable {
         // An empty lang falls back to the language held by LangConfig, so the map always has a
         // "lang" entry.
         if (TextUtils.isEmpty(param.lang)) {
-            params.put("lang", LangConfig.getInstance().getLanguage());
+            params.put("lang", LanguageHelper.getInstance().getLanguage());
         } else {
             params.put("lang", param.lang);
         }

@@ -5,7 +5,7 @@ import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 
-import collection.ListUtils;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class DestinationPointInfo extends HttpResultBase {
      * a null or empty list comes back as it is.
      */
     public ArrayList<RpcPoi> getRecEndPoints() {
-        if (ListUtils.isEmpty(recEndPoints)) {
+        if (CollectionUtils.isEmpty(recEndPoints)) {
             return recEndPoints;
         }
         for (RpcPoi rpcPoi : recEndPoints) {
@@ -65,7 +65,7 @@ public class DestinationPointInfo extends HttpResultBase {
      * Calls getResults first so the returned first element already carries searchId.
      */
     public RpcPoi getFirstResult() {
-        if (!ListUtils.isEmpty(getResults())) {
+        if (!CollectionUtils.isEmpty(getResults())) {
             return result.get(0);
         }
         return null;
@@ -77,7 +77,7 @@ public class DestinationPointInfo extends HttpResultBase {
      */
     public RpcPoi getRecommendEndPoint() {
         RpcPoi targetEndPoi = null;
-        if (!ListUtils.isEmpty(recEndPoints)) {
+        if (!CollectionUtils.isEmpty(recEndPoints)) {
             // The loop stops at the first match, so only POIs up to that one get searchId stamped.
             for (RpcPoi rpcPoi : recEndPoints) {
                 rpcPoi.searchId = searchId;
@@ -91,7 +91,7 @@ public class DestinationPointInfo extends HttpResultBase {
             }
         }
         if (targetEndPoi == null) {
-            if (!ListUtils.isEmpty(result)) {
+            if (!CollectionUtils.isEmpty(result)) {
                 targetEndPoi = result.get(0);
             }
         }
@@ -104,7 +104,7 @@ public class DestinationPointInfo extends HttpResultBase {
     }
 
     public ArrayList<RpcPoi> getResults() {
-        if (ListUtils.isEmpty(result)) {
+        if (CollectionUtils.isEmpty(result)) {
             return result;
         }
         for (RpcPoi rpcPoi : result) {

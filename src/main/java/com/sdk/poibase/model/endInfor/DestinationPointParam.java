@@ -91,7 +91,7 @@ public class DestinationPointParam extends CommonParam {
      * it is 0.
      */
     public Map<String, Object> getRequestParams(Context context) {
-        Map<String, Object> map = getBaseParams(context);
+        Map<String, Object> map = buildParams(context);
         map.put("api_version", "1.0.1");
         map.put("user_loc_accuracy", userLocAccuracy);
         if (!TextUtils.isEmpty(userLocProvider)) {

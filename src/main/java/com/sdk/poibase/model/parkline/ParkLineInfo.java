@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcPoi;
 
-import collection.ListUtils;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ParkLineInfo extends HttpResultBase {
      * back as it is.
      */
     public ArrayList<RpcPoi> getWalkGuidePoints() {
-        if (ListUtils.isEmpty(walkGuidePoint)) {
+        if (CollectionUtils.isEmpty(walkGuidePoint)) {
             return walkGuidePoint;
         }
         for (RpcPoi rpcPoi : walkGuidePoint) {

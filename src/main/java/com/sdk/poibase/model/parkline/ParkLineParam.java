@@ -85,7 +85,7 @@ public class ParkLineParam extends CommonParam {
     }
 
     public Map<String, Object> getRequestParams(Context context) {
-        Map<String, Object> map = getBaseParams(context);
+        Map<String, Object> map = buildParams(context);
         map.put("api_version", "1.0.1");
         map.put("user_loc_accuracy", userLocAccuracy);
         if (!TextUtils.isEmpty(userLocProvider)) {

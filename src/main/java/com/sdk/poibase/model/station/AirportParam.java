@@ -2,7 +2,7 @@ package com.sdk.poibase.model.station;
 
 import android.text.TextUtils;
 
-import userinfo.UserInfoCallback;
+import bridge.UserInfoCallback;
 
 import java.io.Serializable;
 import java.util.HashMap;

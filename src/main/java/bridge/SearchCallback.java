@@ -1,0 +1,5 @@
+package bridge;
+
+/** The host's hook for a page's searches (AddressParam.searchCallback). */
+public interface SearchCallback {
+}

@@ -1,0 +1,11 @@
+package com.sdk.poibase.model;
+
+import java.io.Serializable;
+
+/** A piece of text the POI server sends with its colours (a transit line, a jump link). */
+public class ContentAndColor implements Serializable {
+    public String content;
+    public String contentColor;
+    public String backgroundColor;
+    public String url;
+}

@@ -1,0 +1,10 @@
+package com.sdk.poibase.model;
+
+import java.io.Serializable;
+
+/** A tag the POI server puts on a place (its name and colours). */
+public class RpcPoiBaseInfoTag implements Serializable {
+    public String name;
+    public String color;
+    public String bgColor;
+}
