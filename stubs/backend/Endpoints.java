@@ -20,6 +20,7 @@ import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.IllegalStopEndpoint;
 import backend.endpoints.PassengerLocationEndpoint;
 import backend.endpoints.PassportEndpoints;
+import backend.endpoints.PoiEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
 import backend.endpoints.ReportEndpoints;
@@ -93,6 +94,8 @@ public final class Endpoints {
         // wave2, issue 15 (order page layouts)
         // end wave2, issue 15
         // wave2, issue 16 (address and POI)
+        // the POI server: search, recommendations, reverse geocoding, start points, home, company and favourites
+        PoiEndpoints.register(handlers);
         // end wave2, issue 16
         // wave2, issue 17 (pay and finance)
         // end wave2, issue 17

@@ -18,6 +18,6 @@ public class PoiRpcServiceFactory {
             throw new RuntimeException("context is null");
         SystemUtil.init(cxt);
         // The application context is passed, so the shared instance holds no activity.
-        return PoiService.getInstance(cxt.getApplicationContext(), isDebug);
+        return DrariTixApiImpl.getInstance(cxt.getApplicationContext(), isDebug);
     }
 }
