@@ -9,7 +9,6 @@ import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.sdk.address.R;
-import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.HttpResultBase;
@@ -21,11 +20,12 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import df0.PoiCallback;
 import df0.PoiRpcService;
-import df0.PoiServiceFactory;
+import df0.PoiRpcServiceFactory;
 
 import gf0.SyncCallback;
 import gf0.ApiStatus;
 import gf0.HomeCompanyRepository;
+import solmelio.RecDataStoreHandler;
 
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Bridges the POI RPC service and the home/company repository, passing results to optional
  * callbacks. Every callback argument may be null and is checked before use.
  */
-public class AddressServiceImpl extends BaseAddressService implements AddressService {
+public class AddressServiceImpl extends RecDataStoreHandler implements AddressService {
 
     public final Context context;
     public final String scene;
@@ -47,7 +47,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
         this.scene = "ADDRESS";
         this.context = context;
         // The isDifferentHost flag only selects how the factory builds the RPC service.
-        poiRpcService = PoiServiceFactory.create(context, isDifferentHost);
+        poiRpcService = PoiRpcServiceFactory.create(context, isDifferentHost);
         homeCompanyRepository = HomeCompanyRepository.getInstance(context);
     }
 
@@ -65,7 +65,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
             return;
         }
         fillLocation(param);
-        this.homeCompanyRepository.updateAddress(param, poi, new ApiCallback() {
+        this.homeCompanyRepository.updateAddress(param, poi, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus apiStatus) {
                 Context context = getContext();
@@ -79,7 +79,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
                 // Reads the refreshed common address by uid after the update; this assumes
                 // param.getUserInfoCallback is non-null here, unlike getUserInfo, which checks it.
                 RpcCommon commonAddress = getAddressManager(AddressServiceImpl.this)
-                        .getCommonAddress(param.getUserInfoCallback.getUid());
+                        .getCommonAddresses(param.getUserInfoCallback.getUid());
                 if (callback != null) {
                     callback.onSuccess(commonAddress);
                 }
@@ -103,7 +103,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
 
     @Override
     public RpcCommon getCommonAddress(String str) {
-        return this.homeCompanyRepository.getCommonAddress(str);
+        return this.homeCompanyRepository.getCommonAddresses(str);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
         // Location must be filled before the request so the query carries the device's latest
         // position.
         fillLocation(param);
-        poiRpcService.queryPoi(param, poi, new PoiCallback<RpcRecSug>() {
+        poiRpcService.geocodePoi(param, poi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (callback != null) {
@@ -161,7 +161,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
     public void fetchSugList(final SolmeLioParam param, final PoiCallback<RpcRecSug> callback) {
         if (param != null && poiRpcService != null) {
             fillLocation(param);
-            poiRpcService.querySugList(param, new PoiCallback<RpcRecSug>() {
+            poiRpcService.queryRecommend(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     // The sug list route reuses the recommendation handlers, without the query
@@ -183,7 +183,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
 
     @Override
     public void fetchCommonAddressesByRpc(SolmeLioParam param, final PoiCallback<RpcRecSug> callback) {
-        this.poiRpcService.queryRecSug(param, new PoiCallback<RpcRecSug>() {
+        this.poiRpcService.queryHomeAndCompany(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (callback != null) {
@@ -204,7 +204,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
     public void fetchCommonAddresses(final SolmeLioParam param, final PoiCallback<RpcCommon> callback) {
         if (param != null && poiRpcService != null) {
             fillLocation(param);
-            poiRpcService.queryRecSug(param, new PoiCallback<RpcRecSug>() {
+            poiRpcService.queryHomeAndCompany(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (callback != null) {
@@ -217,7 +217,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
                         rpcCommon.commonAddresses = new ArrayList<>();
                         // Home is added before company, so list order is home first when both
                         // exist; a missing entry is skipped and the list may be empty.
-                        RpcCommonPoi commonPoi = CommonAddressUtil.toCommonPoi(rpcRecSug.home_poi);
+                        RpcCommonPoi commonPoi = HomeCompanyRepository.convertToCommonPoi(rpcRecSug.home_poi);
                         if (commonPoi != null) {
                             commonPoi.name = getContext().getString(R.string.poi_one_address_home);
                             // The type codes 3 and 4 mark the home and company entries built from
@@ -225,7 +225,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
                             commonPoi.type = 3;
                             rpcCommon.commonAddresses.add(commonPoi);
                         }
-                        RpcCommonPoi commonPoi2 = CommonAddressUtil.toCommonPoi(rpcRecSug.company_poi);
+                        RpcCommonPoi commonPoi2 = HomeCompanyRepository.convertToCommonPoi(rpcRecSug.company_poi);
                         if (commonPoi2 != null) {
                             commonPoi2.name = getContext().getString(R.string.poi_one_address_company);
                             commonPoi2.type = 4;
@@ -248,7 +248,7 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
 
     @Override
     public void submitPoi(SolmeLioParam param, RpcPoi poi, final PoiCallback<HttpResultBase> callback) {
-        this.poiRpcService.submitPoi(param, poi, new PoiCallback<HttpResultBase>() {
+        this.poiRpcService.selectPoi(param, poi, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase obj) {
                 if (callback != null) {
@@ -272,14 +272,14 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
 
     @Override
     public void getUserInfo(@NonNull final SolmeLioParam<?, ?> param, @Nullable final PoiCallback<HttpResultBase> callback) {
-        this.homeCompanyRepository.fetchUserInfo(param, new ApiCallback() {
+        this.homeCompanyRepository.fetchUserInfo(param, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus apiStatus) {
                 RpcCommon commonAddresses;
                 // Without a uid callback the result is null and is still reported as a success.
                 if (param.getUserInfoCallback != null) {
                     commonAddresses = getAddressManager(AddressServiceImpl.this)
-                            .getCommonAddress(param.getUserInfoCallback.getUid());
+                            .getCommonAddresses(param.getUserInfoCallback.getUid());
                 } else {
                     commonAddresses = null;
                 }
@@ -305,8 +305,8 @@ public class AddressServiceImpl extends BaseAddressService implements AddressSer
         if (param == null) {
             return;
         }
-        this.homeCompanyRepository.updateCompany(param, updateHome,
-                new ApiCallback() {
+        this.homeCompanyRepository.syncSwitch(param, updateHome,
+                new SyncCallback() {
                     @Override
                     public void onSuccess(ApiStatus apiStatus) {
                         if (callback != null) {

@@ -461,4 +461,34 @@ public class HomeCompanyRepository {
     public final void requestBatchUpdate(BatchUpdateParam batchUpdateParam, PoiCallback<HttpResultBase> resultCallback) {
         this.batchUpdateApi.batchUpdate(batchUpdateParam, resultCallback);
     }
+
+    /**
+     * Asks the server for the user's home and company, keeps them and the switch, and tells the
+     * callback the server's status.
+     */
+    public void fetchUserInfo(final SolmeLioParam solmeLioParam, final SyncCallback callback) {
+        DrariTixApiImpl.getInstance(this.context, false).queryHomeAndCompany(solmeLioParam, new PoiCallback<RpcRecSug>() {
+            @Override
+            public void onSuccess(RpcRecSug rpcRecSug) {
+                String uid = solmeLioParam.getUserId();
+                if (rpcRecSug != null && rpcRecSug.errno == 0 && !TextUtils.isEmpty(uid)) {
+                    HomeCompanyRepository.homeCompanySwitch = rpcRecSug.homeCompanySwitch;
+                    setHomeAndCompanyLoaded(uid, true);
+                    saveHomePoi(uid, rpcRecSug.home_poi);
+                    saveCompanyPoi(uid, rpcRecSug.company_poi);
+                    saveUpdateTime(uid, rpcRecSug.updateTime);
+                }
+                if (callback != null) {
+                    callback.onSuccess(rpcRecSug == null ? new ApiStatus() : new ApiStatus(rpcRecSug.errno, rpcRecSug.errmsg));
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (callback != null) {
+                    callback.onFailure(e);
+                }
+            }
+        });
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.security.wireless.adapter.SecurityWrapper;
 import com.sdk.address.address.storage.auto.PoiDataBaseEntityDao;
 import com.sdk.address.address.storage.auto.SingleCityDataEntityDao;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 
 import df0.PoiLog;
 
@@ -253,7 +253,7 @@ public class PoiSelectorDataManager {
                 queryBuilder.where(SingleCityDataEntityDao.Properties.Id.eq(requestCityId));
                 // list() runs twice, so a match is queried two times. Only the first row is used;
                 // with the id as key there is at most one.
-                if (!CollectionUtil.isEmpty(queryBuilder.list())) {
+                if (!CollectionUtils.isEmpty(queryBuilder.list())) {
                     singleCityData = queryBuilder.list().get(0);
                 }
             } catch (Exception e) {

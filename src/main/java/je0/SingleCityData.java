@@ -2,7 +2,7 @@ package je0;
 
 import com.sdk.address.address.storage.auto.PoiDataBaseEntityDao;
 import com.sdk.address.address.storage.auto.SingleCityDataEntityDao;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.List;
 
@@ -21,6 +21,9 @@ public class SingleCityData {
     public long startTime;
 
     public long saveEndTime;
+
+    /** When the city's suggestions were saved (saveEndTime is the recommendations'). */
+    public long sugSaveEndTime;
 
     public String search_id;
 
@@ -152,12 +155,20 @@ public class SingleCityData {
         return saveEndTime;
     }
 
+    public void setSugSaveEndTime(long sugSaveEndTime) {
+        this.sugSaveEndTime = sugSaveEndTime;
+    }
+
+    public long getSugSaveEndTime() {
+        return sugSaveEndTime;
+    }
+
     @Override
     public String toString() {
         String poiString = "null";
         // Reads only the list already loaded and never triggers the lazy query. It prints "null"
         // for both an unloaded and an empty list.
-        if (!CollectionUtil.isEmpty(poiList)) {
+        if (!CollectionUtils.isEmpty(poiList)) {
             poiString = "";
             for (PoiDataBaseEntity poiData : poiList) {
                 poiString += poiData.getAddress();

@@ -3,26 +3,26 @@ package solmelio;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sdk.address.fastframe.CollectionUtils;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.AddressTracker;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.ApolloToggles;
 import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import poicore.BaseModel;
+import df0.RpcModel;
 import df0.PoiCallback;
 import df0.PoiLog;
 
-import poistore.PoiDatabase;
+import je0.PoiSelectorDataManager;
 import je0.SingleCityData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecDataStoreHandler extends BaseModel {
+public class RecDataStoreHandler extends RpcModel {
 
     /**
      * This tag is shared by every debug line in this class.
@@ -45,7 +45,7 @@ public class RecDataStoreHandler extends BaseModel {
     public boolean dataStoreEnabled = true;
 
     /**
-     * AddressTracker 统计接口请求状态码：-200接口请求超时状态，-300：接口请求失败状态
+     * SolmeLioTrack 统计接口请求状态码：-200接口请求超时状态，-300：接口请求失败状态
      */
     public static final int ERR_TIMEOUT = -200;
     public static final int ERR_DEFAULT = -300;
@@ -79,13 +79,13 @@ public class RecDataStoreHandler extends BaseModel {
             useType = 2;
         }
         RpcRecSug dataStoreRecSuggest = new RpcRecSug();
-        List tempPoiRecList = PoiDatabase.getInstance().queryRecPoiList(cityId, useType, token);
+        List tempPoiRecList = PoiSelectorDataManager.getInstance().getPoiList(cityId, useType, token);
         // The response object is new here, so its list is always empty and only the cached list
         // decides which branch runs.
         if (CollectionUtils.isEmpty(dataStoreRecSuggest.rec_poi_list) && !CollectionUtils.isEmpty(tempPoiRecList)) {
             dataStoreRecSuggest.rec_poi_list = (ArrayList) AddressPoiUtils.toRpcPoiList(tempPoiRecList);
             dataStoreRecSuggest.errno = 0;
-            AddressTracker.trackDataStoreUse(cityId, "", true, true, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
+            SolmeLioTrack.trackLocalCacheUse(cityId, "", true, true, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
             PoiLog.debug(LOG_TAG, "handleFailRecDataStore-use store data-" + "poiDataBaseEntityList.size()==" +
                     tempPoiRecList.size() + "--addressType=" + useType + "---rpcRecSug.errno==" + dataStoreRecSuggest.errno);
             // This branch calls the callback without a null check, unlike the failure branch
@@ -93,7 +93,7 @@ public class RecDataStoreHandler extends BaseModel {
             callback.onSuccess(dataStoreRecSuggest);
         } else {
             PoiLog.debug(LOG_TAG, "handleFailRecDataStore-is not use store data--addressType=" + useType + "---rpcRecSug.errno==" + dataStoreRecSuggest.errno);
-            AddressTracker.trackDataStoreUse(cityId, "", true, false, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
+            SolmeLioTrack.trackLocalCacheUse(cityId, "", true, false, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
             if (callback != null) {
                 callback.onFailure(e);
             }
@@ -115,19 +115,19 @@ public class RecDataStoreHandler extends BaseModel {
         if (sugFailCount >= ApolloToggles.getSugFailCount() + 1 && cityId >= 1) {
             List poiDataBaseEntityList;
             RpcRecSug dataStoreRecSuggest = new RpcRecSug();
-            poiDataBaseEntityList = PoiDatabase.getInstance().querySugPoiList(cityId, useType, token, queryText);
+            poiDataBaseEntityList = PoiSelectorDataManager.getInstance().getPoiListByQuery(cityId, useType, queryText, token);
 
             if (CollectionUtils.isEmpty(dataStoreRecSuggest.result) && !CollectionUtils.isEmpty(poiDataBaseEntityList)) {
                 dataStoreRecSuggest.result = (ArrayList) AddressPoiUtils.toRpcPoiList(poiDataBaseEntityList);
                 dataStoreRecSuggest.errno = 0;
                 PoiLog.debug(LOG_TAG, " handleFailSugDataStore--use store data--" + "poiDataBaseEntityList.size()=" +
                         poiDataBaseEntityList.size());
-                AddressTracker.trackDataStoreUse(cityId, "", false, true, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
+                SolmeLioTrack.trackLocalCacheUse(cityId, "", false, true, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
                 if (callback != null) {
                     callback.onSuccess(dataStoreRecSuggest);
                 }
             } else {
-                AddressTracker.trackDataStoreUse(cityId, "", false, false, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
+                SolmeLioTrack.trackLocalCacheUse(cityId, "", false, false, NetworkErrorUtils.isTimeoutException(e) ? ERR_TIMEOUT : ERR_DEFAULT);
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -156,7 +156,7 @@ public class RecDataStoreHandler extends BaseModel {
         if (rpcRecSug != null && rpcRecSug.errno == 0
                 && !CollectionUtils.isEmpty(rpcRecSug.rec_poi_list) && cityId > 0 && !TextUtils.isEmpty(token)) {
 
-            SingleCityData singleCityData = PoiDatabase.getInstance().getSingleCityData(cityId);
+            SingleCityData singleCityData = PoiSelectorDataManager.getInstance().getSingleCityData(cityId);
             // A row whose id differs from the requested city is neither refreshed nor replaced, so
             // nothing is stored.
             if (singleCityData != null && singleCityData.getId() == cityId) {
@@ -168,20 +168,20 @@ public class RecDataStoreHandler extends BaseModel {
                 // 22601, the difference is 21601, which is more than 21600, so the rows for this
                 // type are deleted and fetched again. A fresh entry is never overwritten.
                 if (currentTime - saveEndTime > cacheExpireSeconds) {
-                    PoiDatabase.getInstance().deletePoiListByCityAndType(singleCityData.getId().intValue(), useType);
+                    PoiSelectorDataManager.getInstance().deletePoiListByCityAndType(singleCityData.getId().intValue(), useType);
                     shouldGetData = true;
                 }
             } else if (singleCityData == null) {
                 singleCityData = new SingleCityData();
                 singleCityData.setId((long) cityId);
                 shouldGetData = true;
-                List<SingleCityData> list = PoiDatabase.getInstance().getAllSingleCityData();
+                List<SingleCityData> list = PoiSelectorDataManager.getInstance().getAllSingleCityData();
                 // When the number of stored cities reaches the limit, the first entry in the list
                 // is evicted before the new city is added. The list holds existing cities only, so
                 // the new one is not counted yet.
-                if (!CollectionUtils.isEmpty(list) && list.size() > ApolloToggles.getCityCacheLimit() - 1) {
+                if (!CollectionUtils.isEmpty(list) && list.size() > ApolloToggles.getCitySavedCount() - 1) {
                     SingleCityData data = list.get(0);
-                    PoiDatabase.getInstance().deleteSingleCityData(data.getId().intValue());
+                    PoiSelectorDataManager.getInstance().deletePoiListByCity(data.getId().intValue());
                     data.delete();
 
                     PoiLog.debug(LOG_TAG, "handleSuccessRecDataStore-delete-city and poiList，" +
@@ -196,7 +196,7 @@ public class RecDataStoreHandler extends BaseModel {
              * 接口请求失败时
              */
             boolean shouldUseDataStore = false;
-            List tempPoiRecList = PoiDatabase.getInstance().queryRecPoiList(cityId, useType, token);
+            List tempPoiRecList = PoiSelectorDataManager.getInstance().getPoiList(cityId, useType, token);
             // A list returned alongside a nonzero errno is kept as it is, and the cache is used
             // only when that list is empty.
             if (CollectionUtils.isEmpty(rpcRecSug.rec_poi_list) && !CollectionUtils.isEmpty(tempPoiRecList)) {
@@ -205,7 +205,7 @@ public class RecDataStoreHandler extends BaseModel {
                 shouldUseDataStore = true;
             }
             if (shouldUseDataStore) {
-                AddressTracker.trackDataStoreUse(cityId, "", true, true, rpcRecSug.errno);
+                SolmeLioTrack.trackLocalCacheUse(cityId, "", true, true, rpcRecSug.errno);
                 rpcRecSug.rec_poi_list = (ArrayList) AddressPoiUtils.toRpcPoiList(tempPoiRecList);
                 // Clearing errno makes the caller treat the cached list as a normal result. The
                 // tracker is called first so that it logs the original error code.
@@ -213,7 +213,7 @@ public class RecDataStoreHandler extends BaseModel {
             } else {
                 PoiLog.debug(LOG_TAG, "handleSuccessRecDataStore--is not use-store data---rpcRecSug.errno==" +
                         rpcRecSug.errno + "--addressType=" + useType);
-                AddressTracker.trackDataStoreUse(cityId, "", true, false, rpcRecSug.errno);
+                SolmeLioTrack.trackLocalCacheUse(cityId, "", true, false, rpcRecSug.errno);
             }
         }
         // The callback always receives the response, even on a server error or a null response.
@@ -245,10 +245,10 @@ public class RecDataStoreHandler extends BaseModel {
         if (rpcRecSug != null && rpcRecSug.errno != 0
                 && sugFailCount > ApolloToggles.getSugFailCount() - 1 && cityId > 0 && !TextUtils.isEmpty(token)
                 && !TextUtils.isEmpty(queryText)) {
-            List poiDataBaseEntityList = PoiDatabase.getInstance().querySugPoiList(cityId, useType, token, queryText);
+            List poiDataBaseEntityList = PoiSelectorDataManager.getInstance().getPoiListByQuery(cityId, useType, queryText, token);
             if (CollectionUtils.isEmpty(rpcRecSug.result) && !CollectionUtils.isEmpty(poiDataBaseEntityList)) {
                 // 分装cache返回到业务层
-                AddressTracker.trackDataStoreUse(cityId, "", false, true, rpcRecSug.errno);
+                SolmeLioTrack.trackLocalCacheUse(cityId, "", false, true, rpcRecSug.errno);
                 rpcRecSug.result = (ArrayList) AddressPoiUtils.toRpcPoiList(poiDataBaseEntityList);
                 rpcRecSug.errno = 0;
                 PoiLog.debug(LOG_TAG, "handleSuccessSugDataStore-use store data-" +
@@ -258,7 +258,7 @@ public class RecDataStoreHandler extends BaseModel {
                 PoiLog.debug(LOG_TAG, "handleSuccessSugDataStore-not use store data-" +
                         "poiDataBaseEntityList.size()=" + poiDataBaseEntityList.size() +
                         "--addressType=" + useType + "--currentSugFailCount=" + sugFailCount);
-                AddressTracker.trackDataStoreUse(cityId, "", false, false, rpcRecSug.errno);
+                SolmeLioTrack.trackLocalCacheUse(cityId, "", false, false, rpcRecSug.errno);
             }
         }
         callback.onSuccess(rpcRecSug);
@@ -280,7 +280,7 @@ public class RecDataStoreHandler extends BaseModel {
             return;
         }
         singleCityData.setSearchId(rpcRecSug.search_id);
-        PoiDatabase.getInstance().insertOrReplaceSingleCityData(singleCityData);
+        PoiSelectorDataManager.getInstance().insertOrReplaceSingleCityData(singleCityData);
 
         //insert poiList
         List poiDataBaseEntityList = AddressPoiUtils.convertPoiList(rpcRecSug.rec_poi_list,
@@ -288,7 +288,7 @@ public class RecDataStoreHandler extends BaseModel {
         // If the conversion yields an empty list, the city row is still saved with its new end
         // time, so the cache for that city stays empty until the entry expires.
         if (!CollectionUtils.isEmpty(poiDataBaseEntityList)) {
-            PoiDatabase.getInstance().insertPoiList(poiDataBaseEntityList);
+            PoiSelectorDataManager.getInstance().insertPoiList(poiDataBaseEntityList);
             PoiLog.debug(LOG_TAG, "storeRecData--poiDataBaseEntityList--" + poiDataBaseEntityList.size()
                     + "--cost_time=" + (System.currentTimeMillis() / 1000 - currentTime) + "-addressType=" + useType);
         } else {

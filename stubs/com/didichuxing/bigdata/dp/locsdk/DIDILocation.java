@@ -142,6 +142,11 @@ public class DIDILocation {
         return latitude != 0 || longtitude != 0;
     }
 
+    /** A fix with a point set (not 0,0). */
+    public boolean isValid() {
+        return getLatitude() != 0 || getLongitude() != 0;
+    }
+
     public double getLatitude() {
         return latitude;
     }

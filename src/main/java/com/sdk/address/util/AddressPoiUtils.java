@@ -16,7 +16,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.util.BitmapUtil;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.util.SystemServiceUtil;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
@@ -25,7 +25,7 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 import java.util.ArrayList;
 import java.util.List;
 
-import poicache.PoiCacheEntity;
+import je0.PoiDataBaseEntity;
 
 /**
  * 地址相关工具方法
@@ -56,8 +56,8 @@ public class AddressPoiUtils {
     public static boolean isRecSugEmpty(RpcRecSug rpcRecSug) {
         // A null response, an empty result list, or an invalid first entry all count as empty;
         // only the first entry is checked, so later invalid entries do not matter.
-        if (rpcRecSug == null || CollectionUtil.isEmpty(rpcRecSug.result)
-                || (!CollectionUtil.isEmpty(rpcRecSug.result) && !rpcRecSug.result.get(0).isValid())) {
+        if (rpcRecSug == null || CollectionUtils.isEmpty(rpcRecSug.result)
+                || (!CollectionUtils.isEmpty(rpcRecSug.result) && !rpcRecSug.result.get(0).isValid())) {
             return true;
         }
         return false;
@@ -74,11 +74,11 @@ public class AddressPoiUtils {
         return (MapVendor.GOOGLE == vendor) ? "wgs84" : "gcj02";
     }
 
-    public static PoiCacheEntity convertPoi(RpcPoi rpcPoi, long time, String searchId, int sugType,
+    public static PoiDataBaseEntity convertPoi(RpcPoi rpcPoi, long time, String searchId, int sugType,
                                               String formatAddress) {
-        PoiCacheEntity entity = null;
+        PoiDataBaseEntity entity = null;
         if (rpcPoi != null && rpcPoi.isValid()) {
-            entity = new PoiCacheEntity();
+            entity = new PoiDataBaseEntity();
             entity.setCreateTime(time);
             entity.setCityId(rpcPoi.base_info.city_id);
             entity.setCityName(rpcPoi.base_info.city_name);
@@ -104,12 +104,12 @@ public class AddressPoiUtils {
      * Null and invalid entries are dropped first, so the result holds no nulls and may be shorter
      * than the input. A null or empty input gives an empty list, never null.
      */
-    public static List<PoiCacheEntity> convertPoiList(List<RpcPoi> poiList, long time, String searchId,
+    public static List<PoiDataBaseEntity> convertPoiList(List<RpcPoi> poiList, long time, String searchId,
                                                         int sugType, String formatAddress) {
         List<RpcPoi> filteredPoiList = new ArrayList<>();
-        List<PoiCacheEntity> result = new ArrayList<>();
+        List<PoiDataBaseEntity> result = new ArrayList<>();
 
-        if (!CollectionUtil.isEmpty(poiList)) {
+        if (!CollectionUtils.isEmpty(poiList)) {
             for (RpcPoi poi : poiList) {
                 if (poi != null && poi.isValid()) {
                     filteredPoiList.add(poi);
@@ -261,34 +261,34 @@ public class AddressPoiUtils {
      * name from getShopName, poi_id from getSubtitle), so a round trip only preserves a field
      * where the two mappings agree.
      */
-    public static RpcPoi toRpcPoi(PoiCacheEntity entity) {
+    public static RpcPoi toRpcPoi(PoiDataBaseEntity entity) {
         if (entity != null) {
             RpcPoi rpcPoi = new RpcPoi();
             RpcPoiBaseInfo drariTixInfo = new RpcPoiBaseInfo();
             drariTixInfo.city_id = entity.getCityId();
-            drariTixInfo.city_name = entity.getShopName();
-            drariTixInfo.address = entity.getAddressText();
+            drariTixInfo.city_name = entity.getCityName();
+            drariTixInfo.address = entity.getAddress();
             drariTixInfo.addressAll = entity.getAddressAll();
-            drariTixInfo.displayname = entity.getAddress();
+            drariTixInfo.displayname = entity.getDisplayName();
             drariTixInfo.fullname = entity.getFullName();
             // Every POI rebuilt from the cache carries this fixed source tag, not the tag it was
             // saved with.
             drariTixInfo.srctag = "android_recsug_na_cache_default";
             drariTixInfo.lat = entity.getRating();
             drariTixInfo.lng = entity.getLng();
-            drariTixInfo.coordinate_type = entity.getCoordinateType();
-            drariTixInfo.poi_id = entity.getSubtitle();
-            rpcPoi.searchId = entity.getNote();
+            drariTixInfo.coordinate_type = entity.getTitle();
+            drariTixInfo.poi_id = entity.getPoiId();
+            rpcPoi.searchId = entity.getSearchId();
             rpcPoi.base_info = drariTixInfo;
             return rpcPoi;
         }
         return null;
     }
 
-    public static List<RpcPoi> toRpcPoiList(List<PoiCacheEntity> entityList) {
+    public static List<RpcPoi> toRpcPoiList(List<PoiDataBaseEntity> entityList) {
         List<RpcPoi> rpcPoiList = new ArrayList<>();
-        if (!CollectionUtil.isEmpty(entityList)) {
-            for (PoiCacheEntity entity : entityList) {
+        if (!CollectionUtils.isEmpty(entityList)) {
+            for (PoiDataBaseEntity entity : entityList) {
                 if (entity != null) {
                     rpcPoiList.add(toRpcPoi(entity));
                 }

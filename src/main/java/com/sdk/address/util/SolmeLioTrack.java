@@ -8,7 +8,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiExtendInfo;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.model.common.RpcCommonPoi;
-import collection.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class SolmeLioTrack {
         if (poi != null && poi.isBaseInfoValid()) {
             // Only the first tag's name is reported; an empty or null tag list leaves tag_name
             // out.
-            if (!CollectionUtil.isEmpty(poi.base_info.poi_tag)) {
+            if (!CollectionUtils.isEmpty(poi.base_info.poi_tag)) {
                 params.put("tag_name", poi.base_info.poi_tag.get(0).name);
             }
 
@@ -154,7 +154,7 @@ public class SolmeLioTrack {
             Omega.trackEvent("didisix_indvpickup_fromrecomlst_ck", params);
         } else if (param.addressType == 2) {
             if (poi != null && poi.isBaseInfoValid()) {
-                if (!CollectionUtil.isEmpty(poi.base_info.poi_tag)) {
+                if (!CollectionUtils.isEmpty(poi.base_info.poi_tag)) {
                     params.put("tag_name", poi.base_info.poi_tag.get(0).name);
                 }
 
