@@ -10,7 +10,9 @@
  * company_info in the body, read back with each "recommend", "gethomeandcompany" and
  * "textsearch") and favourites ("updateCommon" adds one: errno 15 when it is kept already,
  * "deleteCommon" removes the one of common_type). A request without user_id gets errno 101 from
- * the calls that need a user.
+ * the calls that need a user. "getCities" (/api/v2/getCities) answers the city list (its cities by
+ * first letter, the mainland's and those abroad) with its version, and no groups to a caller that
+ * has that version already.
  */
 package backend.endpoints;
 
@@ -33,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PoiEndpoints implements EndpointHandler {
     /** The endpoint names this handler answers. */
-    public static final String[] NAMES = {"textsearch", "recommend", "reversegeo", "startinfo", "gethomeandcompany",
+    public static final String[] NAMES = {"getCities", "textsearch", "recommend", "reversegeo", "startinfo", "gethomeandcompany",
             "batchUpdateHcInfo", "updateCommon", "deleteCommon"};
 
     private static final Map<BackendState, PoiEndpoints> ALL = new WeakHashMap<>();
@@ -70,6 +72,9 @@ public final class PoiEndpoints implements EndpointHandler {
     }
 
     public final List<Place> places = new CopyOnWriteArrayList<>();
+    /** The city list: id, name, first letter, 1 mainland or 2 abroad, centre. */
+    public final List<Object[]> cities = new CopyOnWriteArrayList<>();
+    public int cityListVersion = 3;
     final Map<String, User> users = new LinkedHashMap<>();
 
     private PoiEndpoints() {
@@ -80,6 +85,12 @@ public final class PoiEndpoints implements EndpointHandler {
         add(new Place("poi_104", "Wangfujing Street", "Wangfujing Street, Dongcheng", 39.9149, 116.4108, 1, "Beijing"));
         add(new Place("poi_105", "Tiananmen Square", "East Chang'an Avenue, Dongcheng", 39.9055, 116.3976, 1, "Beijing"));
         add(new Place("poi_106", "Sanlitun Taikoo Li", "19 Sanlitun Road, Chaoyang", 39.9343, 116.4551, 1, "Beijing"));
+        cities.add(new Object[]{1, "Beijing", "B", 1, 39.9042, 116.4074});
+        cities.add(new Object[]{2, "Guangzhou", "G", 1, 23.1291, 113.2644});
+        cities.add(new Object[]{4, "Shanghai", "S", 1, 31.2304, 121.4737});
+        cities.add(new Object[]{5, "Shenzhen", "S", 1, 22.5431, 114.0579});
+        cities.add(new Object[]{17, "Hangzhou", "H", 1, 30.2741, 120.1551});
+        cities.add(new Object[]{501, "Tokyo", "T", 2, 35.6762, 139.6503});
     }
 
     public static synchronized PoiEndpoints of(BackendState state) {
@@ -108,6 +119,10 @@ public final class PoiEndpoints implements EndpointHandler {
         double lng = doubleParam(request, "select_lng", doubleParam(request, "user_loc_lng", 0));
         answer.put("search_id", request.endpoint + "_" + state.requestLog.size());
         switch (request.endpoint) {
+            case "getCities":
+                answer.put("version", cityListVersion);
+                answer.put("groups", request.intParam("version", 0) >= cityListVersion ? new ArrayList<>() : cityGroups());
+                return answer;
             case "textsearch": {
                 String query = request.param("query", "").trim().toLowerCase(Locale.ROOT);
                 List<Map<String, Object>> result = new ArrayList<>();
@@ -206,6 +221,30 @@ public final class PoiEndpoints implements EndpointHandler {
                 answer.put("errno", 404);
                 return answer;
         }
+    }
+
+    /** The cities by first letter, in the letters' order. */
+    List<Map<String, Object>> cityGroups() {
+        Map<String, Map<String, Object>> groups = new java.util.TreeMap<>();
+        for (Object[] c : cities) {
+            String key = (Integer) c[3] + "" + c[2];
+            Map<String, Object> group = groups.computeIfAbsent(key, k -> {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("name", c[2]);
+                g.put("type", c[3]);
+                g.put("cities", new ArrayList<Map<String, Object>>());
+                return g;
+            });
+            Map<String, Object> city = new LinkedHashMap<>();
+            city.put("cityId", c[0]);
+            city.put("name", c[1]);
+            city.put("lat", c[4]);
+            city.put("lng", c[5]);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> list = (List<Map<String, Object>>) group.get("cities");
+            list.add(city);
+        }
+        return new ArrayList<>(groups.values());
     }
 
     /** The places of the table, the nearest to the point first, at most MAX_RESULTS. */

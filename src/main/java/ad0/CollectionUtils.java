@@ -14,4 +14,9 @@ public class CollectionUtils {
         // Same as isEmptyMap: a null collection counts as empty.
         return o == null || o.isEmpty();
     }
+
+    /** The number of elements; 0 for null. */
+    public static int size(Collection<?> o) {
+        return o == null ? 0 : o.size();
+    }
 }

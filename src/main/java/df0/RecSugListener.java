@@ -1,6 +1,6 @@
 package df0;
 
-import callback.ResultCallback;
+import df0.PoiCallback;
 
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
@@ -12,5 +12,5 @@ public interface RecSugListener {
     /**
      * The result for the query is delivered through callback.
      */
-    void requestRecSug(String query, ResultCallback<RpcRecSug> callback);
+    void requestRecSug(String query, PoiCallback<RpcRecSug> callback);
 }

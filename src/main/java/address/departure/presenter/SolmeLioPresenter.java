@@ -10,13 +10,13 @@ import com.sdk.address.address.bottom.AddressBottomCallback;
 import com.sdk.address.address.bottom.ISolmeLioPresenter;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.address.view.AddressView;
-import com.sdk.address.fastframe.ListUtil;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.AddressLog;
+import df0.PoiLog;
 import com.sdk.address.util.ApolloToggles;
 import com.sdk.address.util.CommonAddressBuilder;
 import com.sdk.address.util.NetworkErrorUtils;
-import com.sdk.address.util.PoiTracker;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.HttpResultBase;
@@ -31,7 +31,6 @@ import df0.RecSugListener;
 import sync.RecPoiSyncManager;
 import repository.AddressRepository;
 import repository.AddressRepositoryImpl;
-import http.HttpCallback;
 import language.LanguageHelper;
 
 import java.io.IOException;
@@ -84,7 +83,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         view.setCompanyPoi(null);
         if (rpcCommon != null
                 && rpcCommon.errno == 0
-                && !ListUtil.isEmpty(rpcCommon.commonAddresses)) {
+                && !CollectionUtils.isEmpty(rpcCommon.commonAddresses)) {
             for (RpcCommonPoi rpcCommonPoi : rpcCommon.commonAddresses) {
                 // Entries are matched by their name against the localized home and company
                 // strings; entries with any other name, and null entries, are ignored. A later
@@ -185,7 +184,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
             public void onSuccess(RpcRecSug rpcRecSug) {
                 // Only the first result is used. Its searchId is taken from the location poi so
                 // later tracking links back to the same search.
-                if (rpcRecSug != null && !ListUtil.isEmpty(rpcRecSug.result)) {
+                if (rpcRecSug != null && !CollectionUtils.isEmpty(rpcRecSug.result)) {
                     RpcPoi rpcPoi = rpcRecSug.result.get(0);
                     rpcPoi.searchId = locationPoi.searchId;
                     // Types 3 and 4 are the editable home and company entries, so the resolved poi
@@ -229,7 +228,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // Sets the flag on the caller's param, so later requests with the same object also ask for
         // common addresses.
         param.isNeedCommon = 1;
-        addressRepository.fetchRecSug(param, new HttpCallback<RpcRecSug>() {
+        addressRepository.fetchRecSug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (rpcRecSug != null && rpcRecSug.common_poi != null
@@ -293,14 +292,14 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         if (listener != null) {
             // The recommendation query is sent with an empty keyword; the query read from param
             // above is not passed on.
-            listener.query("", new HttpCallback<RpcRecSug>() {
+            listener.query("", new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (rpcRecSug != null && rpcRecSug.errno == 0) {
                         showCommonFromSug(param, rpcRecSug);
                         updateCommonSwitch(param, rpcRecSug, true);
                         ArrayList<RpcPoi> recPoiList = rpcRecSug.rec_poi_list;
-                        if (!ListUtil.isEmpty(recPoiList)) {
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
                             // Each poi gets the response's search id, and so does its base info
                             // when present, so a later selection can be tied to this request.
                             for (RpcPoi rpcPoi : recPoiList) {
@@ -315,7 +314,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         // An empty recommendation list is handled like an error, falling back to
                         // the locally stored home and company addresses, after the list and
                         // warning are shown.
-                        if (ListUtil.isEmpty(recPoiList)) {
+                        if (CollectionUtils.isEmpty(recPoiList)) {
                             handleCommonError(param, view.getString(R.string.search_confirm_no_result));
                         }
                         view.setLoadingVisible(Boolean.TRUE);
@@ -344,7 +343,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         showCommonFromSug(param, rpcRecSug);
                         updateCommonSwitch(param, rpcRecSug, true);
                         ArrayList<RpcPoi> recPoiList = rpcRecSug.rec_poi_list;
-                        if (!ListUtil.isEmpty(recPoiList)) {
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
                             for (RpcPoi rpcPoi : recPoiList) {
                                 rpcPoi.searchId = rpcRecSug.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -352,13 +351,13 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 }
                             }
                         }
-                        AddressLog.logSugResult(rpcRecSug, "recommend");
+                        PoiLog.logSugResult(rpcRecSug, "recommend");
                         // The repository path turns search off and shows the content view only
                         // when the list is not empty; the listener path does neither.
                         view.setSearchEnabled(false);
                         view.showRecSug(true, rpcRecSug);
                         view.showWarning(true, rpcRecSug.search_id);
-                        if (ListUtil.isEmpty(recPoiList)) {
+                        if (CollectionUtils.isEmpty(recPoiList)) {
                             handleCommonError(param, view.getString(R.string.search_confirm_no_result));
                         } else {
                             view.showContentView();
@@ -498,7 +497,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         long startTime = System.currentTimeMillis();
         RecSugListener listener = SolmeLioCallbacks.obtain().getListener(mode);
         if (listener != null) {
-            listener.query(keyWord, new HttpCallback<RpcRecSug>() {
+            listener.query(keyWord, new PoiCallback<RpcRecSug>() {
                 private void showError(String msg) {
                     view.showErrorTip(false, msg);
                 }
@@ -507,7 +506,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     // The listener path tests rec_poi_list for emptiness, while the repository
                     // path uses AddressPoiUtils.isRecSugEmpty on the whole response.
-                    if (rpcRecSug == null || ListUtil.isEmpty(rpcRecSug.rec_poi_list)) {
+                    if (rpcRecSug == null || CollectionUtils.isEmpty(rpcRecSug.rec_poi_list)) {
                         if (rpcRecSug == null) {
                             view.setCityName(null);
                         } else {
@@ -515,8 +514,8 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         }
                     } else {
                         //上传存日志
-                        PoiTracker.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
-                        if (!ListUtil.isEmpty(rpcRecSug.rec_poi_list)) {
+                        SolmeLioTrack.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
+                        if (!CollectionUtils.isEmpty(rpcRecSug.rec_poi_list)) {
                             for (RpcPoi rpcPoi : rpcRecSug.rec_poi_list) {
                                 rpcPoi.searchId = rpcRecSug.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -558,8 +557,8 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         view.setSugState(2);// 空数据提示状态
                     } else {
                         //上传存日志
-                        PoiTracker.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
-                        if (!ListUtil.isEmpty(rpcRecSug.result)) {
+                        SolmeLioTrack.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
+                        if (!CollectionUtils.isEmpty(rpcRecSug.result)) {
                             for (RpcPoi rpcPoi : rpcRecSug.result) {
                                 rpcPoi.searchId = rpcRecSug.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -567,7 +566,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 }
                             }
                         }
-                        AddressLog.logSugResult(rpcRecSug, "suggest");
+                        PoiLog.logSugResult(rpcRecSug, "suggest");
                         view.showContentView();//请求成功后展示contentView
                         if (rpcRecSug.tipsBarInfo != null) {
                             view.showTipsBar(rpcRecSug.tipsBarInfo, rpcRecSug.search_id);
@@ -662,7 +661,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // On failure the switch is set back to the opposite of isOpen so the UI matches the server
         // state; on success the recommended list is reloaded because turning records on or off
         // changes what it holds.
-        RecPoiSyncManager.getInstance().syncRecPoi(param, isOpen, new HttpCallback<HttpResultBase>() {
+        RecPoiSyncManager.getInstance().syncRecPoi(param, isOpen, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase httpResult) {
                 // Inside the callback, view means the SearchRecordSwitchView parameter, so the

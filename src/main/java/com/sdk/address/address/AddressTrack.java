@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.common.map.model.LatLng;
 import com.didichuxing.omega.sdk.Omega;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
@@ -227,7 +227,7 @@ public class AddressTrack {
                 attrs.put("query", query);
                 // Only the first tag's name is sent, and only for destination sug clicks with a
                 // non-empty name.
-                if (!CollectionUtil.isEmpty(drariTixInfo.poi_tag)) {
+                if (!CollectionUtils.isEmpty(drariTixInfo.poi_tag)) {
                     if (!TextUtils.isEmpty(drariTixInfo.poi_tag.get(0).name)){
                         attrs.put("tag_name", drariTixInfo.poi_tag.get(0).name);
                     }

@@ -2,7 +2,7 @@ package com.sdk.address.city;
 
 import com.sdk.poibase.model.city.RpcCity;
 
-import manager.ManagerCallback;
+import bridge.ManagerCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -24,7 +24,6 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.sdk.address.R;
-import com.sdk.address.R.ViewIds;
 
 import broadcast.BroadcastHelper;
 import location.LocationInfo;
@@ -155,11 +154,11 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         super.onCreate(savedInstanceState);
 
         super.setContentView(R.layout.poi_one_address_fastframe_activity_base);
-        mRootLayout = (ViewGroup) findViewById(ViewIds.rl_root);
+        mRootLayout = (ViewGroup) findViewById(R.id.rl_root);
 
         //公共标题
-        mToolbar = (FrameLayout) findViewById(ViewIds.toolbar_main);
-        mToolBarLine=findViewById(ViewIds.view_toolbar_line);
+        mToolbar = (FrameLayout) findViewById(R.id.toolbar_main);
+        mToolBarLine=findViewById(R.id.view_toolbar_line);
         mToolBarLine.setVisibility(View.GONE);
 
         super.setTitle("");
@@ -181,7 +180,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         }
 
         //返回
-        mDefaultImage = (ImageView) findViewById(ViewIds.image_title_default);
+        mDefaultImage = (ImageView) findViewById(R.id.image_title_default);
 
         mDefaultImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,10 +189,10 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 finish();
             }
         });
-        mDefauteTitleTxt = (TextView) findViewById(ViewIds.txt_title);
-        mTitleLayout = (ViewGroup) findViewById(ViewIds.layout_title);
-        mContentLayout = (ViewGroup) findViewById(ViewIds.layout_content);
-        mMenuTxt = (TextView) findViewById(ViewIds.txt_menu);
+        mDefauteTitleTxt = (TextView) findViewById(R.id.txt_title);
+        mTitleLayout = (ViewGroup) findViewById(R.id.layout_title);
+        mContentLayout = (ViewGroup) findViewById(R.id.layout_content);
+        mMenuTxt = (TextView) findViewById(R.id.txt_menu);
     }
 
     @Override
@@ -231,9 +230,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             mContentLayout.setVisibility(View.GONE);
         }
         if (mEmptyViewStub == null) {
-            mEmptyViewStub = (ViewStub) findViewById(ViewIds.viewstub_empty);
+            mEmptyViewStub = (ViewStub) findViewById(R.id.viewstub_empty);
             mEmptyViewStub.inflate();
-            mEmptyLayout = (ViewGroup) findViewById(ViewIds.layout_empty);
+            mEmptyLayout = (ViewGroup) findViewById(R.id.layout_empty);
         }
         if (mEmptyLayout != null) {
             mEmptyLayout.setVisibility(View.VISIBLE);
@@ -327,7 +326,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
     @Override
     public void showToastComplete(String msg, boolean isLongTime) {
-        ToastHelper.showCompleteMessage(this, msg);
+        ToastHelper.showSuccess(this, msg);
     }
 
     @Override
@@ -369,7 +368,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
     @Override
     public void showToastErrorV2(String msg) {
-        ToastHelper.showErrorV2(this, msg);
+        ToastHelper.showError(this, msg);
     }
 
     @Override

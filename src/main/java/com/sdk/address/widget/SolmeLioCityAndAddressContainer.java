@@ -21,8 +21,8 @@ import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.util.TextUtil;
 import com.peltelin.driver.util.SystemUtil;
 import com.sdk.address.R;
-import com.sdk.address.util.DisplayUtil;
-import com.sdk.address.util.PoiTrackUtil;
+import com.didi.sdk.util.DensityUtil;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.CityUtil;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
@@ -87,9 +87,9 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
         RpcPoiBaseInfo baseInfo = null;
         if (selectParam.searchTargetAddress != null) {
             baseInfo = selectParam.searchTargetAddress;
-        } else if (selectParam.addressType == 2 && selectParam.hasEndPoi()) {
+        } else if (selectParam.addressType == 2 && selectParam.isEndPointValid()) {
             baseInfo = selectParam.endPoiAddressPair.rpcPoi.base_info;
-        } else if (selectParam.hasStartPoi()) {
+        } else if (selectParam.isStartPointValid()) {
             baseInfo = selectParam.startPoiAddressPair.rpcPoi.base_info;
         }
         return baseInfo;
@@ -114,7 +114,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) SystemUtil.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchAddressEditText, 0);
             }
         }, 100);
@@ -285,7 +285,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
         public void onClick(View v) {
             // Bad city data stops the switch before tracking, so no switch event is recorded and
             // the edit field is not shown.
-            if (CityUtil.isCityDataInvalid(selectParam.getCityDataSource())) {
+            if (CityUtil.isCityDataInvalid(selectParam.getCities())) {
                 if (getContext() != null) {
                     ToastHelper.showShortError(
                             getContext(), R.string.poi_one_address_city_data_error_msg);
@@ -293,7 +293,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
                 return;
             }
 
-            PoiTrackUtil.trackSwitchCity(selectParam, rpcCity);
+            SolmeLioTrack.trackSwitchCity(selectParam, rpcCity);
 
             showCityEditAndFocus();
 
@@ -304,7 +304,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.poi_select_search_city_and_address_container, this);
         // A fixed 40dp row height. LinearLayout params are used, so the parent is expected to be a
         // LinearLayout.
-        int addressContainerHeight = DisplayUtil.dip2px(getContext(), 40.0F);
+        int addressContainerHeight = DensityUtil.dip2px(getContext(), 40.0F);
 
         LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT , addressContainerHeight);

@@ -17,12 +17,12 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityDelegateHelper;
-import accessibility.ClickCallback;
+import accessibility.ClearTouchHelper;
+import accessibility.ClickListener;
 
 import com.sdk.address.R;
 
-import logging.PoiLogger;
+import df0.PoiLog;
 
 /**
  * 含有清除按钮的输入框
@@ -34,7 +34,7 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements
     public Drawable clearIcon;
     public ClearListener clearListener = null;
 
-    public AccessibilityDelegateHelper accessibilityHelper;
+    public ClearTouchHelper accessibilityHelper;
 
     public SolmeLioEditTextErasable(Context context) {
         this(context, null);
@@ -67,8 +67,8 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements
             // Reads the global accessibility switch once; if it is off here, no helper is
             // installed and the clear icon gets no accessibility click until the view is rebuilt.
             if (android.provider.Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED) == 1) {//判断辅助功能开关是否开启
-                PoiLogger.info("SolmeLioEditTextErasable", "accessibilityEnabled is able...");
-                accessibilityHelper = new AccessibilityDelegateHelper(this, this, clearIcon, new ClickCallback() {
+                PoiLog.info("SolmeLioEditTextErasable", "accessibilityEnabled is able...");
+                accessibilityHelper = new ClearTouchHelper(this, this, clearIcon, new ClickListener() {
                     @Override
                     public void onClick() {
                         performClear();
@@ -78,7 +78,7 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PoiLogger.info("SolmeLioEditTextErasable", "init accessibility exception...");
+            PoiLog.info("SolmeLioEditTextErasable", "init accessibility exception...");
         }
 
     }
@@ -118,18 +118,18 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
         try {
-            PoiLogger.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...");
+            PoiLog.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...");
             if (android.provider.Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED) == 1) {//判断辅助功能开关是否开启
                 // Only hovers over the icon's column go to the helper; all other hovers fall
                 // through to the normal text view handling.
                 if (accessibilityHelper != null && clearIcon.isVisible() && event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
-                    PoiLogger.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...  x: " + event.getX() + "  value: " + (getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()));
+                    PoiLog.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...  x: " + event.getX() + "  value: " + (getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()));
                     return accessibilityHelper.dispatchHoverEvent(event);
                 }
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
-            PoiLogger.info("SolmeLioEditTextErasable", "dispatchHoverEvent accessibility exception...");
+            PoiLog.info("SolmeLioEditTextErasable", "dispatchHoverEvent accessibility exception...");
         }
         return super.dispatchHoverEvent(event);
     }

@@ -1,6 +1,6 @@
 package com.sdk.address.widget;
 
-import callback.SolmeLioCallbacks;
+import addresssdk.SolmeLioCallbacks;
 
 import android.content.Context;
 import android.text.Editable;
@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.address.R;
-import com.sdk.address.util.AddressTrackUtils;
-import com.sdk.draritix.SolmeLioParam;
+import com.sdk.address.util.SolmeLioTrack;
+import com.sdk.poibase.SolmeLioParam;
 
 public class SolmeLioHeaderView extends ConstraintLayout {
 
@@ -92,7 +92,7 @@ public class SolmeLioHeaderView extends ConstraintLayout {
 
     public void refreshCurrentFocusItem() {
         if (currentFocusItem != null) {
-            currentFocusItem.refreshFocus();
+            currentFocusItem.requestAddressFocus();
         }
     }
 
@@ -115,10 +115,10 @@ public class SolmeLioHeaderView extends ConstraintLayout {
                 if (hasFocus) {
                     // Assumes a callback has been set; with none, gaining city focus throws
                     // NullPointerException.
-                    getHeaderListener(SolmeLioHeaderView.this).onCityFocus(true, container.getSearchCityEditTextErasable());
-                    getHeaderListener(SolmeLioHeaderView.this).onCityFocused();
+                    getHeaderListener(SolmeLioHeaderView.this).onFocusChanged(true, container.getSearchCityEditTextErasable());
+                    getHeaderListener(SolmeLioHeaderView.this).onSearchBack();
                 } else {
-                    container.hideCityDropView();
+                    container.showCityTextView();
 
                 }
             }
@@ -148,13 +148,13 @@ public class SolmeLioHeaderView extends ConstraintLayout {
                 Editable text = container.getSearchAddressEditTextErasable().getText();
                 // Runs before the edit text is cleared, so the tracked text is what the user
                 // erased.
-                AddressTrackUtils.trackClearInput(param, TextUtils.isEmpty(text) ? "" : text.toString());
+                SolmeLioTrack.trackClearClick(param, TextUtils.isEmpty(text) ? "" : text.toString());
             }
         });
 
         // Added to the view tree before listeners are bound.
         addressContainer.addView(container);
-        container.bindListeners();
+        container.initListeners(true);
 
         return container;
     }
@@ -167,7 +167,7 @@ public class SolmeLioHeaderView extends ConstraintLayout {
     public void applyCityAddress(String addressName, boolean updatePoiCity) {
         // Expects a container to exist; before setParam, currentFocusItem is null.
         currentFocusItem.setAddressText(addressName, updatePoiCity);
-        currentFocusItem.initView();
+        currentFocusItem.updateCityViews();
     }
 
     public SolmeLioCityAndAddressContainer.CityAndAddressItemListener cityAddressListener = new SolmeLioCityAndAddressContainer.CityAndAddressItemListener() {
@@ -184,7 +184,7 @@ public class SolmeLioHeaderView extends ConstraintLayout {
         @Override
         public void onCityTextChanged(Editable s, SolmeLioCityAndAddressContainer solmeLioCityAndAddressContainer) {
             if (getHeaderListener(SolmeLioHeaderView.this) != null) {
-                getHeaderListener(SolmeLioHeaderView.this).onQueryChanged(param.addressType, s == null ? "" : s.toString());
+                getHeaderListener(SolmeLioHeaderView.this).onSearchTextChanged(param.addressType, s == null ? "" : s.toString());
             }
         }
     };

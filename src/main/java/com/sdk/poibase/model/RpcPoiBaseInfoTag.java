@@ -5,6 +5,6 @@ import java.io.Serializable;
 /** A tag the POI server puts on a place (its name and colours). */
 public class RpcPoiBaseInfoTag implements Serializable {
     public String name;
-    public String color;
-    public String bgColor;
+    public String contentColor;
+    public String backgroundColor;
 }

@@ -20,4 +20,6 @@ public class RpcPoiExtendInfo implements Serializable {
     public ArrayList<ContentAndColor> tagList;
     public List<AddressAttribute> displayname_attribute;
     public List<AddressAttribute> address_attribute;
+    public RpcPoiBaseInfoTag business_district_attribute;
+    public com.sdk.poibase.model.startpoint.StartBottomCardInfo dropOffCardInfo;
 }

@@ -36,12 +36,12 @@ import com.sdk.address.address.bottom.type.PoiSelectType;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.address.report.AddressReport;
-import com.sdk.address.util.CommonAddressUtils;
+import gf0.HomeCompanyRepository;
 import com.sdk.address.util.PoiUtils;
 import com.sdk.address.util.SelectTypeUtil;
-import com.sdk.address.util.TrackUtils;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.VoiceController;
 import com.sdk.address.widget.SolmeLioHeaderView;
 import com.sdk.address.widget.empty.EmptyView;
@@ -55,12 +55,11 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.recsug.TipsBarInfo;
 import com.sdk.poibase.model.recsug.TipsInfo;
 
-import poilog.LogSink;
 import df0.PoiLog;
 
 import statusbar.StatusBarUtils;
 
-import draritix.common.CommonUtils;
+import draritix.common.DrariTixCommonUtil;
 
 import java.util.ArrayList;
 
@@ -98,7 +97,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         @Override
         public void onSearchTextChanged(int type, String text) {
             searchText = text;
-            TrackUtils.trackSearchText(param, text);
+            SolmeLioTrack.trackSearchText(param, text);
 
             if (cityFragment != null && cityFragment.isAdded()) {
                 cityFragment.filterView(type, text);
@@ -194,11 +193,11 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             RpcCity rpcCity = headerView.getCurrentFocusCityAddressItem().rpcCity;
             // Only after the user picked a city, the chosen city replaces the end point, or the
             // start point when there is no end point, as the search anchor.
-            if (rpcCity != null && param.hasEndPoi() && citySelected) {
+            if (rpcCity != null && param.isEndPointValid() && citySelected) {
                 final RpcPoi poi = new RpcPoi(PoiUtils.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
                 tempSearchParam.endPoiAddressPair.rpcPoi = poi;
                 tempSearchParam.endPoiAddressPair.rpcCity = rpcCity;
-            } else if (rpcCity != null && param.hasStartPoi() && citySelected) {
+            } else if (rpcCity != null && param.isStartPointValid() && citySelected) {
                 final RpcPoi poi = new RpcPoi(PoiUtils.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
                 tempSearchParam.startPoiAddressPair.rpcPoi = poi;
                 tempSearchParam.startPoiAddressPair.rpcCity = rpcCity;
@@ -253,7 +252,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
                         wakeHelper.onRecLeftDrag();
                     }
                 } catch (Exception e) {
-                    LogSink.info(TAG, "recLeftDragBroadcastReceiver e " + (null != e ? e.getMessage() : ""));
+                    PoiLog.info(TAG, "recLeftDragBroadcastReceiver e " + (null != e ? e.getMessage() : ""));
                 }
             }
         }
@@ -323,7 +322,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
                     // The search-record switch is decided once per page and cached: it is on only
                     // when the last dismissal stored under "SEARCH_RECORD_SWITCH" plus the user id
                     // was not today (0 means never dismissed) and location is not disabled.
-                    searchRecordEnabled = !DateUtils.isToday(((Long) SpUtils.get(SolmeLioActivity.this, "SEARCH_RECORD_SWITCH" + param.getUserInfoCallback.getUid(), 0L))) && !CommonUtils.isLocationDisabled(SolmeLioActivity.this);
+                    searchRecordEnabled = !DateUtils.isToday(((Long) SpUtils.get(SolmeLioActivity.this, "SEARCH_RECORD_SWITCH" + param.getUserInfoCallback.getUid(), 0L))) && !DrariTixCommonUtil.isLocationDisabled(SolmeLioActivity.this);
                 }
             }
             bottomContainer.rvHeaderLayout.setSearchRecordView(visible && searchRecordEnabled);
@@ -390,7 +389,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             cityFragment.setProductId(param.productid);
             cityFragment.setGatherHotCity(false);
             ArrayList<RpcCity> cities = param.getCities();
-            if (!ListUtils.isEmpty(cities)) {
+            if (!CollectionUtils.isEmpty(cities)) {
                 cityFragment.setCities(cities);
             }
         }
@@ -400,7 +399,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         // onSaveInstanceState; it is skipped once the fragment manager is destroyed.
         if (!fragmentManager.isDestroyed() && null != cityFragment) {
             fragmentManager.beginTransaction()
-                    .replace(R.ViewIds.poi_select_city_list, cityFragment).commitAllowingStateLoss();
+                    .replace(R.id.poi_select_city_list, cityFragment).commitAllowingStateLoss();
         }
     }
 
@@ -507,7 +506,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
     @Override
     public void finishWithResult(int type, RpcPoi poi) {
-        LogSink.info(TAG, "setResultBack type=" + type + " address=" + poi);
+        PoiLog.info(TAG, "setResultBack type=" + type + " address=" + poi);
         resultPoi = poi;
         // The presenter is told first so a picked common address is updated before the page
         // finishes.
@@ -599,13 +598,13 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             // entry name is forced to the localized label so the row reads as company or home, not
             // as the place name.
             if (11 == requestCode) {
-                RpcCommonPoi poi = CommonAddressUtils.toCommonPoi(extra.address);
+                RpcCommonPoi poi = HomeCompanyRepository.convertToCommonPoi(extra.address);
                 if (poi != null) {
                     poi.name = getString(R.string.poi_one_address_company);
                 }
                 setCompanyAddress(poi);
             } else if (10 == requestCode) {
-                RpcCommonPoi poi = CommonAddressUtils.toCommonPoi(extra.address);
+                RpcCommonPoi poi = HomeCompanyRepository.convertToCommonPoi(extra.address);
                 if (poi != null) {
                     poi.name = getString(R.string.poi_one_address_home);
                 }
@@ -632,8 +631,8 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         if (param == null) {
             return;
         }
-        final RpcPoi startPoi = param.hasStartPoi() ? param.startPoiAddressPair.rpcPoi : null;
-        TrackUtils.trackPageExit(param, startPoi, resultPoi);
+        final RpcPoi startPoi = param.isStartPointValid() ? param.startPoiAddressPair.rpcPoi : null;
+        SolmeLioTrack.trackPageExit(param, startPoi, resultPoi);
     }
 
     @Override
@@ -652,7 +651,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             if (param != null) {
                 // Without an explicit search target, the start point's base info is copied as the
                 // target; this assumes a start pair with a non-null rpcPoi and base_info.
-                if (param.searchTargetAddress == null && param.hasStartPoi()) {
+                if (param.searchTargetAddress == null && param.isStartPointValid()) {
                     param.searchTargetAddress = param.startPoiAddressPair.rpcPoi.base_info.clone();
                 }
 
@@ -667,7 +666,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
                     res.updateConfiguration(config, res.getDisplayMetrics());
                 }
 
-                TrackUtils.trackPageShow(param);
+                SolmeLioTrack.trackPageShow(param);
                 // Paging for this page's requests always restarts at 1.
                 param.requestPageNum = 1;
             }
@@ -700,8 +699,8 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         setContentView(R.layout.activity_poi_select);
         applyContentBackground();
 
-        headerView = findViewById(R.ViewIds.poi_select_header_view);
-        cityListContainer = findViewById(R.ViewIds.poi_select_city_list);
+        headerView = findViewById(R.id.poi_select_header_view);
+        cityListContainer = findViewById(R.id.poi_select_city_list);
 
         cityFragment = new CityFragment();
         cityFragment.setNeedEnableClickCityTopTab(param.isNeedEnableClickCityTopTab);
@@ -712,7 +711,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
             @Override
             public void onCitySelected(RpcCity city) {
-                TrackUtils.trackSwitchCity(param, city == null ? "" : city.name, searchText);
+                SolmeLioTrack.trackSwitchCity(param, city == null ? "" : city.name, searchText);
                 if (city != null) {
                     {
                         CityCallback callback = CallbackRegistry.obtain().getCityCallback(SolmeLioActivity.this.hashCode());
@@ -736,7 +735,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             cityFragment.setCity(from.toCity());
         }
 
-        bottomContainer = (BottomAddressRvContainer) findViewById(R.ViewIds.poi_select_bottom_address_list_view);
+        bottomContainer = (BottomAddressRvContainer) findViewById(R.id.poi_select_bottom_address_list_view);
         bottomContainer.setSolmeLioType(PoiSelectType.POI_SELECT);
         bottomContainer.initView(hashCode(), param, recSug, this, getSupportFragmentManager());
         bottomContainer.rvHeaderLayout.setHostActivity(this);
@@ -751,10 +750,10 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
         headerView.setSolmeLioHeaderViewListener(headerListener);
         headerView.setParam(param);
-        findViewById(R.ViewIds.poi_select_cancel_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.poi_select_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.trackCancelClick(param);
+                SolmeLioTrack.trackCancelClick(param);
                 setResult(RESULT_CANCELED);
                 // Cancel skips this class's finish() so it can use the fade-out animation instead
                 // of the theme exit animation.
@@ -762,17 +761,17 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
                 overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
             }
         });
-        findViewById(R.ViewIds.poi_select_back_view).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.poi_select_back_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackUtils.trackBackClick(param);
+                SolmeLioTrack.trackBackClick(param);
                 setResult(RESULT_CANCELED);
                 finish();
             }
         });
 
         // 城市搜索模式、没有城市id或没有起点时显示默认状态，否则加载地址列表
-        if (param.isSearchCityMode || param.city_id < 1 || !param.hasStartPoi()) {
+        if (param.isSearchCityMode || param.city_id < 1 || !param.isStartPointValid()) {
             headerView.showDefaultState();
             headerView.setAddressEditIsEditable(false);
         } else if (recSug != null) {

@@ -23,11 +23,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.peltelin.driver.util.ServiceUtils;
 import com.sdk.address.R;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.address.util.IconUtils;
 import com.sdk.address.util.ViewUtils;
 import com.sdk.address.widget.TagLinearLayout;
@@ -38,7 +37,7 @@ import com.sdk.poibase.model.poi.AddressAttribute;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import df0.PoiLog;
-import storage.PoiDatabase;
+import je0.PoiSelectorDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +67,13 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
 
     @Override
     public int getCount() {
-        return ListUtils.size(poiList);
+        return CollectionUtils.size(poiList);
     }
 
     @Override
     public RpcPoi getItem(int position) {
         // Returns null when the list is null or empty, and getView then skips binding.
-        if (!ListUtils.isEmpty(poiList)) {
+        if (!CollectionUtils.isEmpty(poiList)) {
             return poiList.get(position);
         }
         return null;
@@ -112,7 +111,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
         // If the item or its base_info is null, the recycled view is returned unchanged.
         if (item != null && item.base_info != null) {
             mViewHolder.displayNameText.setText(item.base_info.displayname);
-            if (item.extend_info != null && !ListUtils.isEmpty(item.extend_info.tagList)) {
+            if (item.extend_info != null && !CollectionUtils.isEmpty(item.extend_info.tagList)) {
                 mViewHolder.tagLinearLayout.clear();
                 mViewHolder.tagLinearLayout.setVisibility(View.VISIBLE);
                 mViewHolder.tagLinearLayout.setTagList(item.extend_info.tagList);
@@ -122,7 +121,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
             }
             // While transit info is shown, the address and district lines are hidden. The else
             // branch must make them visible again for rows that get reused.
-            if (item.extend_info != null && !ListUtils.isEmpty(item.extend_info.transitList)) {
+            if (item.extend_info != null && !CollectionUtils.isEmpty(item.extend_info.transitList)) {
                 mViewHolder.addressText.setVisibility(View.GONE);
                 mViewHolder.sugDistrictText.setVisibility(View.GONE);
                 mViewHolder.transitLinearLayout.setVisibility(View.VISIBLE);
@@ -378,7 +377,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
         poiList.remove(rpcPoi);
         notifyDataSetChanged();
         if (!TextUtils.isEmpty(rpcPoi.base_info.poi_id)) {
-            PoiDatabase.getInstance().deletePoi(rpcPoi.base_info.poi_id);
+            PoiSelectorDataManager.getInstance().deletePoiItem(rpcPoi.base_info.poi_id);
         }
     }
 
@@ -438,7 +437,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
         // The soft keyboard is hidden as soon as the list starts moving, whether dragged or flung.
         // It stays as it is when scrolling stops.
         if (scrollState != SCROLL_STATE_IDLE) {
-            InputMethodManager imm = (InputMethodManager) ServiceUtils.getSystemService(context, Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -19,18 +19,18 @@ import com.sdk.address.city.CityParam;
 import com.sdk.address.city.CityResult;
 import com.sdk.address.city.widget.CityHeaderView;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.poibase.model.city.RpcCity;
 
 import track.CitySearchTrack;
 
-import wrapper.DeviceWrapper;
+import addresssdk.CityCallback;
 
 /**
  * 选择城市界面
  */
 
-public class CityActivity extends BaseActivity implements DeviceWrapper {
+public class CityActivity extends BaseActivity implements CityCallback {
     public ViewGroup contentLayout = null;
 
     public CityFragment cityFragment = null;
@@ -91,7 +91,7 @@ public class CityActivity extends BaseActivity implements DeviceWrapper {
             }
         });
 
-        headerView.setSearchTextWatcher(new TextWatcher() {
+        headerView.addTextWatcher(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable argS) {
@@ -135,7 +135,7 @@ public class CityActivity extends BaseActivity implements DeviceWrapper {
 
             // An empty list is not passed on, so the fragment keeps whatever list it would use
             // without one.
-            if (!ListUtils.isEmpty(cityParam.getCities())) {
+            if (!CollectionUtils.isEmpty(cityParam.getCities())) {
                 cityFragment.setCities(cityParam.getCities());
             }
         }
@@ -165,7 +165,7 @@ public class CityActivity extends BaseActivity implements DeviceWrapper {
             }
         }
 
-        AddressTrack.trackPageView();
+        AddressTrack.trackSwitchCityFirstPage();
     }
 
     //外界选择城市

@@ -17,11 +17,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sdk.address.R;
 import com.sdk.address.city.widget.CityTabTextView;
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.address.fastframe.ProgressDialogFragment;
 import com.sdk.address.util.AddressPoiUtils;
 import com.sdk.address.widget.AlphabetIndexControllerWithHeaderView;
-import com.sdk.address.widget.EmptyView;
+import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.address.widget.PinnedHeaderListView;
 import com.sdk.poibase.model.city.RpcCity;
 
@@ -85,12 +85,12 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
      * @param rootView
      */
     private void initTabView(View rootView) {
-        tabLayout = rootView.findViewById(R.ViewIds.city_top_selected_tab_layout);
-        divideLine = rootView.findViewById(R.ViewIds.split_selection_view);
-        domesticTabView = rootView.findViewById(R.ViewIds.domestic_city_tab_text_view);
-        foreignTabView = rootView.findViewById(R.ViewIds.foreign_city_tab_text_view);
-        domesticTabLayout = rootView.findViewById(R.ViewIds.domestic_city_tab_layout);
-        foreignTabLayout = rootView.findViewById(R.ViewIds.foreign_city_tab_layout);
+        tabLayout = rootView.findViewById(R.id.city_top_selected_tab_layout);
+        divideLine = rootView.findViewById(R.id.split_selection_view);
+        domesticTabView = rootView.findViewById(R.id.domestic_city_tab_text_view);
+        foreignTabView = rootView.findViewById(R.id.foreign_city_tab_text_view);
+        domesticTabLayout = rootView.findViewById(R.id.domestic_city_tab_layout);
+        foreignTabLayout = rootView.findViewById(R.id.foreign_city_tab_layout);
 
         domesticTabLayout.setOnClickListener(this);
         foreignTabLayout.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
         // On a fresh start, cities are fetched only when none were set through setCities; after
         // recreation the held list is redisplayed, which may be null if none was ever loaded.
         if (savedInstanceState == null) {
-            if (ListUtils.isEmpty(mCities)) {
+            if (CollectionUtils.isEmpty(mCities)) {
                 mPresenter.loadCities(mProductId, mGatherHotCity, mIsShowAllCity);
             } else {
                 mPresenter.showCities(mCities);
@@ -196,10 +196,10 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
     public void onClick(View v) {
         // Tab 1 is domestic and tab 2 is foreign; the same numbers are used by
         // updateSelectedTabView.
-        if (v.getId() == R.ViewIds.domestic_city_tab_layout) {
+        if (v.getId() == R.id.domestic_city_tab_layout) {
             //选择国内
             mPresenter.selectTab(1);
-        } else if (v.getId() == R.ViewIds.foreign_city_tab_layout) {
+        } else if (v.getId() == R.id.foreign_city_tab_layout) {
             //选择海外
             mPresenter.selectTab(2);
         }
@@ -226,9 +226,9 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
         View rootView = inflater.inflate(R.layout.poi_one_address_search_city_list, container, false);
         initTabView(rootView);
 
-        mCurrentCityText = rootView.findViewById(R.ViewIds.search_cur_city);
-        mCurrentCityExtraText = rootView.findViewById(R.ViewIds.extra_list_city_country_name);
-        mCurrentCityLayout = rootView.findViewById(R.ViewIds.current_city_layout);
+        mCurrentCityText = rootView.findViewById(R.id.search_cur_city);
+        mCurrentCityExtraText = rootView.findViewById(R.id.extra_list_city_country_name);
+        mCurrentCityLayout = rootView.findViewById(R.id.current_city_layout);
         mCurrentCityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -237,7 +237,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
                 mCitySelectedListener.onCitySelected(mCurrentCity);
             }
         });
-        mCityListView = rootView.findViewById(R.ViewIds.search_city_list);
+        mCityListView = rootView.findViewById(R.id.search_city_list);
         mCityListView.setPinnedHeaderView(inflater.inflate(R.layout.base_one_address_pinned_header, mCityListView, false));
         mCityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -247,15 +247,15 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
                 }
             }
         });
-        mIndexTip = (TextView) rootView.findViewById(R.ViewIds.text_index);
+        mIndexTip = (TextView) rootView.findViewById(R.id.text_index);
         mIndexTip.setVisibility(View.GONE);
 
         mIndexController = (AlphabetIndexControllerWithHeaderView) rootView
-                .findViewById(R.ViewIds.contactlist_index_controller);
+                .findViewById(R.id.contactlist_index_controller);
         mIndexController.setTextView(mIndexTip);
         mIndexController.setVisibility(isShowCityIndexControlView ? View.VISIBLE : View.GONE);
 
-        mEmptyView = rootView.findViewById(R.ViewIds.empty_view_error);
+        mEmptyView = rootView.findViewById(R.id.empty_view_error);
         mEmptyView.setEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -359,7 +359,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
         mIndexController.setVisibility(View.GONE);
         mCityListView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.setErrorMessage(content);
+        mEmptyView.showErrorText(content);
         mEmptyView.setEnsbleErrorViewClick(needRetry);
         showToastError(content);
     }
@@ -373,7 +373,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
         mCityListView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.setEnsbleErrorViewClick(false);
-        mEmptyView.setErrorMessage(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
+        mEmptyView.showErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
                 mProgressDialog.show(fragmentManager, ProgressDialogFragment.class.getSimpleName());
                 // Cancelling through back or outside touch goes through dismissProgressDialog so
                 // mIsProgressShow is reset and the next show is not blocked.
-                mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                mProgressDialog.setCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dismissProgressDialog();
@@ -555,7 +555,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
         // The latest result replaces mCities, so a later loadContentView with a saved state
         // redisplays exactly this list, filtered or not.
         mCities = dataList;
-        if (ListUtils.isEmpty(mCities)) {
+        if (CollectionUtils.isEmpty(mCities)) {
             // An empty or null list shows the error view with retry enabled and a null message,
             // instead of an empty list.
             showErrorView(null, true);

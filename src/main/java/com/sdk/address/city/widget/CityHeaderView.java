@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sdk.address.R;
-import com.sdk.address.R.ViewIds;
 
 public class CityHeaderView extends RelativeLayout {
 
@@ -24,8 +23,8 @@ public class CityHeaderView extends RelativeLayout {
     public CityHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_view_city_header, this);
-        searchEditText = (EditText)findViewById(ViewIds.edit_search_city);
-        clearText = (TextView)findViewById(ViewIds.text_clear);
+        searchEditText = (EditText)findViewById(R.id.edit_search_city);
+        clearText = (TextView)findViewById(R.id.text_clear);
     }
 
     public String getQueryMessage() {

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sdk.address.R;
-import com.sdk.address.util.DisplayUtil;
+import com.didi.sdk.util.DensityUtil;
 
 public class CityTabTextView extends AppCompatTextView {
 
@@ -18,7 +18,7 @@ public class CityTabTextView extends AppCompatTextView {
 
     public int  type          = -1;
     public int  selectedColor = getResources().getColor(R.color.poi_one_address_city_tab_text_selected_color);
-    public int  lineWidth     = DisplayUtil.dp2px(getContext(), 1.0f);
+    public int  lineWidth     = DensityUtil.dp2px(getContext(), 1.0f);
     public Paint paint        = null;
 
     public CityTabTextView(Context context) {

@@ -47,7 +47,7 @@ public class EmptyView<T> extends FrameLayout {
      * is set.
      */
     public final void onAddAddressClicked(String queryText, String sphone, int qtype, View v) {
-        AddressTrack.trackAddAddressClick(queryText, sphone, 2, qtype);
+        AddressTrack.trackPoiReportEntranceClick(queryText, sphone, 2, qtype);
         if (addressListener != null) {
             addressListener.onAddClick();
         }
@@ -62,8 +62,8 @@ public class EmptyView<T> extends FrameLayout {
         // The layout must be inflated into this view before any findViewById below, or every
         // lookup returns null and the listener setup throws.
         LayoutInflater.from(context).inflate(R.layout.poi_one_address_view_empty_new, this);
-        errorImage = (ImageView) findViewById(R.ViewIds.image_error);
-        layoutError = findViewById(R.ViewIds.layout_error);
+        errorImage = (ImageView) findViewById(R.id.image_error);
+        layoutError = findViewById(R.id.layout_error);
         // Taps on the error area reach emptyClickListener only while enableErrorViewClick is true,
         // so callers can show the view without it reacting.
         layoutError.setOnClickListener(new OnClickListener() {
@@ -74,9 +74,9 @@ public class EmptyView<T> extends FrameLayout {
                 }
             }
         });
-        errorTitle = (TextView) findViewById(R.ViewIds.text_error_title);
-        addAddressLayout = (RelativeLayout) findViewById(R.ViewIds.report_add_new_title);
-        errorList = (ListView) findViewById(R.ViewIds.list_error);
+        errorTitle = (TextView) findViewById(R.id.text_error_title);
+        addAddressLayout = (RelativeLayout) findViewById(R.id.report_add_new_title);
+        errorList = (ListView) findViewById(R.id.list_error);
         // Rows are read back from the adapter as EmptyViewItem, so the list's adapter has to hold
         // that type.
         errorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

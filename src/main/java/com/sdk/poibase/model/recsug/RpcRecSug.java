@@ -35,6 +35,18 @@ public class RpcRecSug extends HttpResultBase {
         public boolean isRecommend;
     }
 
+    /** The tip the server gives with a search (shown and reported with a pick). */
+    public static class SearchInfo implements Serializable {
+        public String search_id;
+        public String search_name;
+    }
+
+    /** The facts of a shown list that the page reports with a pick. */
+    public static class RecSugResult implements Serializable {
+        public String searchId;
+        public boolean isRecommend;
+    }
+
     /** Where the shown list came from (the server, the local record). */
     public enum RecSugSource {
         SERVER, LOCAL
