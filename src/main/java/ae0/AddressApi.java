@@ -31,15 +31,15 @@ public interface AddressApi {
     int RESULT_ADDRESS = -1;
     int RESULT_CITY = -1;
 
-    void clearAddressCache(Context context, int type);
+    void saveCities(Context context, int type);
 
-    void loadCityList(Context context, int type, boolean firstFlag, boolean secondFlag, int scene, PoiCallback<ArrayList<RpcCity>> callback);
+    void loadCities(Context context, int type, boolean firstFlag, boolean secondFlag, int scene, PoiCallback<ArrayList<RpcCity>> callback);
 
-    void loadCommonPois(Context context, AddressParam addressParam, PoiCallback<ArrayList<RpcCommonPoi>> callback) throws AddressException;
+    void fetchCommonAddressList(Context context, AddressParam addressParam, PoiCallback<ArrayList<RpcCommonPoi>> callback) throws AddressException;
 
     void launchSolmeLioPage(Context context, SolmeLioParam param);
 
-    void saveAddress(Context context, AddressParam addressParam, RpcPoi poi, PoiCallback<RpcCommon> callback) throws AddressException;
+    void addCommonPoi(Context context, AddressParam addressParam, RpcPoi poi, PoiCallback<RpcCommon> callback) throws AddressException;
 
     /**
      * Activity- and Fragment-based launchers return their result through the given requestCode, so
@@ -49,50 +49,50 @@ public interface AddressApi {
 
     void startAddressFromFragment(Fragment fragment, AddressParam addressParam, int requestCode, boolean flag, RpcRecSug recSug) throws AddressException;
 
-    void startAddressFromFragmentFlag(Fragment fragment, AddressParam addressParam, int requestCode, boolean flag) throws AddressException;
+    void startCommuteSettingsFromFragment(Fragment fragment, AddressParam addressParam, int requestCode, boolean flag) throws AddressException;
 
-    void startAddressFromFragmentSimple(Fragment fragment, AddressParam addressParam, int requestCode) throws AddressException;
+    void startCommuteSettings(Fragment fragment, AddressParam addressParam, int requestCode) throws AddressException;
 
-    void startAddressFromFragmentWithSug(Fragment fragment, AddressParam addressParam, int requestCode, RpcRecSug recSug) throws AddressException;
+    void startAddressSelectFromFragment(Fragment fragment, AddressParam addressParam, int requestCode, RpcRecSug recSug) throws AddressException;
 
     void startAddressSelect(Activity activity, AddressParam addressParam, int requestCode, RpcRecSug recSug) throws AddressException;
 
     void startAddressSelectActivity(Activity activity, AddressParam addressParam, int requestCode, boolean flag) throws AddressException;
 
-    void startAddressSelectWithSug(Activity activity, AddressParam addressParam, int requestCode, boolean flag, RpcRecSug recSug) throws AddressException;
+    void startAddressSelectForResult(Activity activity, AddressParam addressParam, int requestCode, boolean flag, RpcRecSug recSug) throws AddressException;
 
-    void startCityForResult(Activity activity, CityParam cityParam, int requestCode);
+    void startCitySelect(Activity activity, CityParam cityParam, int requestCode);
 
-    void startCityFromFragment(Fragment fragment, CityParam cityParam, int requestCode);
+    void startCitySelectPage(Fragment fragment, CityParam cityParam, int requestCode);
 
     void startCityPicker(Activity activity, CityParam cityParam, int requestCode, boolean flag);
 
     void startCitySelectFromFragment(Fragment fragment, CityParam cityParam, int requestCode, boolean flag);
 
-    void startSolmeLio(Activity activity, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
+    void startCommonAddressActivity(Activity activity, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
     void startSolmeLioForResult(Activity activity, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
     void startSolmeLioFromFragment(Fragment fragment, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
-    void startSolmeLioFromFragmentFlag(Fragment fragment, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
+    void startDepartureConfirmFromFragment(Fragment fragment, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
-    void startSolmeLioFromFragmentSimple(Fragment fragment, SolmeLioParam param, int requestCode) throws AddressException;
+    void startCommonAddressPage(Fragment fragment, SolmeLioParam param, int requestCode) throws AddressException;
 
-    void startSolmeLioFromFragmentWithFlag(Fragment fragment, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
+    void startCommonAddressFromFragment(Fragment fragment, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
-    void startSolmeLioLimited(Activity activity, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
+    void startDepartureConfirm(Activity activity, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
-    void startSolmeLioSimple(Activity activity, SolmeLioParam param, int requestCode) throws AddressException;
+    void startCommonAddress(Activity activity, SolmeLioParam param, int requestCode) throws AddressException;
 
     /**
      * Unlike the other launchers, this one takes a plain Context and declares no AddressException.
      */
-    void startSolmeLioWithContext(Context context, int requestCode, SolmeLioParam param);
+    void launchSolmeLioPageWithCode(Context context, int requestCode, SolmeLioParam param);
 
     void startSolmeLioWithLimit(Activity activity, SolmeLioParam param, int requestCode, boolean flag) throws AddressException;
 
-    void startSolmeLioWithTag(Activity activity, SolmeLioParam param, int requestCode, String tag);
+    void startSearchConfirm(Activity activity, SolmeLioParam param, int requestCode, String tag);
 
-    void updateAddress(Context context, AddressParam addressParam, String addressId, PoiCallback<RpcCommon> callback) throws AddressException;
+    void fetchCommonAddressesByName(Context context, AddressParam addressParam, String addressId, PoiCallback<RpcCommon> callback) throws AddressException;
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.util.SystemUtil;
-import com.sdk.address.AddressApiImpl;
+import com.sdk.address.SolmeLioServiceImpl;
 import com.sdk.address.address.DidiAddressTheme;
 
 /**
@@ -30,7 +30,7 @@ public class AddressSdk {
             throw new RuntimeException("context is null");
         } else {
             initSdk(context);
-            return new AddressApiImpl();
+            return new SolmeLioServiceImpl();
         }
     }
 
@@ -39,7 +39,7 @@ public class AddressSdk {
             throw new RuntimeException("context is null");
         } else {
             initSdk(context);
-            return new AddressApiImpl(didiAddressTheme);
+            return new SolmeLioServiceImpl(didiAddressTheme);
         }
     }
 

@@ -38,4 +38,10 @@ public interface AddressService {
     void getUserInfo(@NonNull SolmeLioParam<?, ?> param, @Nullable PoiCallback<HttpResultBase> callback);
 
     void updateCompany(SolmeLioParam param, boolean updateHome, PoiCallback<HttpResultBase> callback);
+
+    /** Deletes the user's home (addressType 3) or company (4). */
+    void updateAddressType(SolmeLioParam param, PoiCallback<HttpResultBase> callback);
+
+    /** Deletes a place from the user's records. */
+    void deleteRecPoi(SolmeLioParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback);
 }

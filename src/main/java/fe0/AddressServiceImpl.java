@@ -328,6 +328,33 @@ public class AddressServiceImpl extends RecDataStoreHandler implements AddressSe
                 });
     }
 
+    @Override
+    public void updateAddressType(final SolmeLioParam param, final PoiCallback<HttpResultBase> callback) {
+        this.homeCompanyRepository.deleteHomeCompany(param, new SyncCallback() {
+            @Override
+            public void onSuccess(ApiStatus apiStatus) {
+                if (callback != null) {
+                    HttpResultBase httpResultBase = new HttpResultBase();
+                    httpResultBase.errno = apiStatus.no;
+                    httpResultBase.errmsg = apiStatus.msg;
+                    callback.onSuccess(httpResultBase);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (callback != null) {
+                    callback.onFailure(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteRecPoi(SolmeLioParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback) {
+        this.poiRpcService.deletePoi(param, poi, callback);
+    }
+
     /**
      * Replaces param.currentAddress with the last valid device fix, keeping the previous city_id
      * and city_name. If there is no context or no valid fix, param is left unchanged.

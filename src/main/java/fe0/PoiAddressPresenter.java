@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.util.ToastHelper;
 import com.sdk.address.R;
-import com.sdk.address.util.CommonAddressUtils;
-import com.sdk.address.util.NetworkUtil;
+import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.HttpResultBase;
@@ -19,13 +18,12 @@ import df0.PoiCallback;
 import df0.PoiRpcService;
 import df0.RpcServiceFactory;
 
-import gf0.ApiCallback;
+import gf0.SyncCallback;
 import gf0.ApiStatus;
 import gf0.HomeCompanyRepository;
 
-import hf0.RpcCallback;
 
-import draritix.common.ParamConverter;
+import df0.PoiParamConverter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +58,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
         // The repository's ApiStatus is copied into an HttpResultBase (no becomes errno, msg
         // becomes errmsg). Callers must check errno, because onSuccess here only means the
         // repository answered.
-        localService.updateCompany(param, isHome, new ApiCallback() {
+        localService.updateCompany(param, isHome, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 if (callback != null) {
@@ -94,7 +92,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryHomeCompanySug(param, new RpcCallback<RpcRecSug>() {
+        rpcService.queryHomeCompanySug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {
@@ -107,7 +105,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
                     // point converts.
                     rpcCommon.commonAddresses = new ArrayList<>();
                     // type 3 marks the home entry, type 4 the company entry
-                    RpcCommonPoi home = CommonAddressUtils.toCommonPoi(result.home_poi);
+                    RpcCommonPoi home = HomeCompanyRepository.convertToCommonPoi(result.home_poi);
                     if (home != null) {
                         // The name is always replaced with the localized label, whatever name the
                         // server sent.
@@ -115,7 +113,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
                         home.type = 3;
                         rpcCommon.commonAddresses.add(home);
                     }
-                    RpcCommonPoi company = CommonAddressUtils.toCommonPoi(result.company_poi);
+                    RpcCommonPoi company = HomeCompanyRepository.convertToCommonPoi(result.company_poi);
                     if (company != null) {
                         company.name = getContext().getString(R.string.poi_one_address_company);
                         company.type = 4;
@@ -148,7 +146,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        localService.requestBatchUpdate(param, new ApiCallback() {
+        localService.requestBatchUpdate(param, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 // The refreshed list is read before the null check on callback, so the repository
@@ -178,7 +176,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        localService.requestBatchUpdate(ParamConverter.convert(param), new ApiCallback() {
+        localService.requestBatchUpdate(PoiParamConverter.convert(param), new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 RpcCommon common = localService.getCommonAddresses(param.getUserInfoCallback.getUid());
@@ -210,7 +208,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        localService.updateAddress(ParamConverter.convert(param), poi, new ApiCallback() {
+        localService.updateAddress(PoiParamConverter.convert(param), poi, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 ToastHelper.showToast(getContext(), R.string.poi_one_address_update_address_succ);
@@ -224,7 +222,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             public void onFailure(IOException e) {
                 // Network errors get a separate message from other failures. The callback receives
                 // the same exception either way.
-                if (NetworkUtil.isNetworkError(e)) {
+                if (NetworkErrorUtils.isNetworkError(e)) {
                     ToastHelper.showErrorToast(getContext(), R.string.poi_one_address_error_net);
                 } else {
                     ToastHelper.showErrorToast(getContext(), R.string.poi_one_address_error_message);
@@ -242,7 +240,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
      */
     @Override
     public void deletePoi(AddressParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback) {
-        rpcService.saveAddressWithPoi(param, poi, new RpcCallback<HttpResultBase>() {
+        rpcService.saveAddressWithPoi(param, poi, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase result) {
                 if (callback != null) {
@@ -261,7 +259,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
 
     @Override
     public void saveAddressPoi(AddressParam param, RpcPoi poi,
-                               RpcCallback<HttpResultBase> callback) {
+                               PoiCallback<HttpResultBase> callback) {
         // The callback goes straight to the service without wrapping, so a null callback reaches
         // savePoi unchanged.
         rpcService.savePoi(param, poi, callback);
@@ -277,7 +275,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryPoiSug(param, new RpcCallback<RpcRecSug>() {
+        rpcService.queryPoiSug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {
@@ -288,13 +286,13 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
                     RpcCommon rpcCommon = new RpcCommon();
                     rpcCommon.commonAddresses = new ArrayList<>();
                     // type 3 marks the home entry, type 4 the company entry
-                    RpcCommonPoi home = CommonAddressUtils.toCommonPoi(result.home_poi);
+                    RpcCommonPoi home = HomeCompanyRepository.convertToCommonPoi(result.home_poi);
                     if (home != null) {
                         home.name = getContext().getString(R.string.poi_one_address_home);
                         home.type = 3;
                         rpcCommon.commonAddresses.add(home);
                     }
-                    RpcCommonPoi company = CommonAddressUtils.toCommonPoi(result.company_poi);
+                    RpcCommonPoi company = HomeCompanyRepository.convertToCommonPoi(result.company_poi);
                     if (company != null) {
                         company.name = getContext().getString(R.string.poi_one_address_company);
                         company.type = 4;
@@ -323,7 +321,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryAddressSug(param, new RpcCallback<RpcRecSug>() {
+        rpcService.queryAddressSug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {
@@ -349,7 +347,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryRecSugByPoi(param, poi, new RpcCallback<RpcRecSug>() {
+        rpcService.queryRecSugByPoi(param, poi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {
@@ -375,7 +373,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryRecSug(param, new RpcCallback<RpcRecSug>() {
+        rpcService.queryRecSug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {

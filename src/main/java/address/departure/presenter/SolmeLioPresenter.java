@@ -9,12 +9,12 @@ import com.sdk.address.R;
 import com.sdk.address.address.bottom.AddressBottomCallback;
 import com.sdk.address.address.bottom.ISolmeLioPresenter;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
-import com.sdk.address.address.view.AddressView;
+import com.sdk.address.address.view.SolmeLioView;
 import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
 import df0.PoiLog;
 import com.sdk.address.util.ApolloToggles;
-import com.sdk.address.util.CommonAddressBuilder;
+import com.sdk.address.util.AddressCommonUtils;
 import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.poibase.SolmeLioParam;
@@ -25,29 +25,29 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import solmelio.SolmeLioCallbacks;
+import addresssdk.CallbackRegistry;
 import df0.PoiCallback;
 import df0.RecSugListener;
-import sync.RecPoiSyncManager;
-import repository.AddressRepository;
-import repository.AddressRepositoryImpl;
+import ef0.RecPoiManager;
+import fe0.AddressService;
+import fe0.AddressServiceImpl;
 import language.LanguageHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 public class SolmeLioPresenter implements ISolmeLioPresenter {
-    public AddressView
+    public SolmeLioView
             view;
-    public AddressRepository addressRepository;
+    public AddressService addressRepository;
     public int mode = -1;
 
     public static final int GLOBAL_PRODUCT_ID = 30022;
     public Context context;
 
     public SolmeLioPresenter(boolean isDriverDeny, Context context,
-                              AddressView commonAddressView) {
-        addressRepository = new AddressRepositoryImpl(context, isDriverDeny);
+                              SolmeLioView commonAddressView) {
+        addressRepository = new AddressServiceImpl(context, isDriverDeny);
         this.view = commonAddressView;
         this.context = context;
     }
@@ -60,10 +60,10 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
      */
     private void showCommonFromSug(SolmeLioParam param, RpcRecSug recSugs) {
         if (!shouldShowCommonAddresses(param)) {
-            view.setCommonVisible(false);
+            view.setCommonAddressVisible(false);
         } else {
-            RpcCommon rpcCommon = CommonAddressBuilder.buildCommonAddresses(view, recSugs);
-            view.setCommonVisible(true);
+            RpcCommon rpcCommon = AddressCommonUtils.buildCommonAddresses(view, recSugs);
+            view.setCommonAddressVisible(true);
             applyCommonAddresses(rpcCommon);
         }
     }
@@ -80,7 +80,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // both stay null.
         view.showContentView();//请求成功后展示contentView
         view.setCommonPoi(null);
-        view.setCompanyPoi(null);
+        view.setCompanyAddress(null);
         if (rpcCommon != null
                 && rpcCommon.errno == 0
                 && !CollectionUtils.isEmpty(rpcCommon.commonAddresses)) {
@@ -96,7 +96,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 } else if (rpcCommonPoi != null
                         && view.getString(R.string.poi_one_address_company_param)
                         .equals(rpcCommonPoi.name)) {
-                    view.setCompanyPoi(rpcCommonPoi);
+                    view.setCompanyAddress(rpcCommonPoi);
                 }
 
             }
@@ -117,8 +117,8 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // When the list request fails, home and company come from the repository by uid instead of
         // the recSug response, so they can still be shown; skipped entirely when hideHomeCompany
         // is set.
-        RpcCommon rpcCommon = addressRepository.getCommonAddresses(param.getUserInfoCallback.getUid());
-        view.setCommonVisible(true);
+        RpcCommon rpcCommon = addressRepository.getCommonAddress(param.getUserInfoCallback.getUid());
+        view.setCommonAddressVisible(true);
         applyCommonAddresses(rpcCommon);
         view.refreshCommonList();
     }
@@ -179,7 +179,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
      */
     @Override
     public void resolveSingleAddress(final SolmeLioParam param, final RpcPoi locationPoi) {
-        this.addressRepository.resolveAddress(param, locationPoi, new PoiCallback<RpcRecSug>() {
+        this.addressRepository.queryPoiSug(param, locationPoi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 // Only the first result is used. Its searchId is taken from the location poi so
@@ -253,7 +253,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
             return;
         }
         view.showProgressDialog(view.getString(R.string.poi_one_address_waiting), true);
-        this.addressRepository.submitPoi(param, poi, new PoiCallback<RpcCommon>() {
+        this.addressRepository.updateAddressByPoi(param, poi, new PoiCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon rpcCommon) {
                 view.dismissProgressDialog();
@@ -287,12 +287,12 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         long startTime = System.currentTimeMillis();
         // A listener registered for the current mode takes over the request; without one the
         // repository is queried directly. mode starts at -1 until setMode is called.
-        RecSugListener listener = SolmeLioCallbacks.obtain().getListener(mode);
+        RecSugListener listener = CallbackRegistry.obtain().getListener(mode);
         String query = param.query;
         if (listener != null) {
             // The recommendation query is sent with an empty keyword; the query read from param
             // above is not passed on.
-            listener.query("", new PoiCallback<RpcRecSug>() {
+            listener.requestRecSug("", new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (rpcRecSug != null && rpcRecSug.errno == 0) {
@@ -336,7 +336,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 }
             });
         } else {
-            addressRepository.fetchRecommend(param, new PoiCallback<RpcRecSug>() {
+            addressRepository.fetchSugList(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (rpcRecSug != null && rpcRecSug.errno == 0) {
@@ -351,7 +351,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 }
                             }
                         }
-                        PoiLog.logSugResult(rpcRecSug, "recommend");
+                        PoiLog.info("SolmeLioPresenter", "recommend %s", rpcRecSug.search_id);
                         // The repository path turns search off and shows the content view only
                         // when the list is not empty; the listener path does neither.
                         view.setSearchEnabled(false);
@@ -417,7 +417,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 == 3) {
                             view.setCommonPoi(null);
                         } else {
-                            view.setCompanyPoi(null);
+                            view.setCompanyAddress(null);
                         }
                         view.showToastComplete(
                                 view.getString(R.string.infor_delete_success));
@@ -492,12 +492,12 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         param.mansearch = isKeyBoard ? "1" : "0";
         view.clearSearchList();
         // Home and company are hidden and loading is set off while a keyword search is running.
-        view.setCommonVisible(false);
+        view.setCommonAddressVisible(false);
         view.setLoadingVisible(Boolean.FALSE);
         long startTime = System.currentTimeMillis();
-        RecSugListener listener = SolmeLioCallbacks.obtain().getListener(mode);
+        RecSugListener listener = CallbackRegistry.obtain().getListener(mode);
         if (listener != null) {
-            listener.query(keyWord, new PoiCallback<RpcRecSug>() {
+            listener.requestRecSug(keyWord, new PoiCallback<RpcRecSug>() {
                 private void showError(String msg) {
                     view.showErrorTip(false, msg);
                 }
@@ -545,7 +545,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 }
             });
         } else {
-            addressRepository.fetchSearchSug(param, new PoiCallback<RpcRecSug>() {
+            addressRepository.fetchRecSug(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (AddressPoiUtils.isRecSugEmpty(rpcRecSug)) {
@@ -566,7 +566,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 }
                             }
                         }
-                        PoiLog.logSugResult(rpcRecSug, "suggest");
+                        PoiLog.info("SolmeLioPresenter", "suggest %s", rpcRecSug.search_id);
                         view.showContentView();//请求成功后展示contentView
                         if (rpcRecSug.tipsBarInfo != null) {
                             view.showTipsBar(rpcRecSug.tipsBarInfo, rpcRecSug.search_id);
@@ -576,10 +576,10 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         // the param asks for it, the toggle is on, the address type is 2, the
                         // request is not global, and the locale tag is not "en-US".
                         if (param.isDispalyDestinationMapEntranceV6
-                                && ApolloToggles.isDestinationMapEnabled()
+                                && ApolloToggles.isNativeEndDragMapEnabled()
                                 && param.addressType == 2
                                 && !param.isGlobalRequest
-                                && !"en-US".equals(LanguageHelper.getLocale().getLanguageTag())) {
+                                && !"en-US".equals(LanguageHelper.getLocale().toLanguageTag())) {
                             searchEnabled = true;
                         } else {
                             searchEnabled = false;
@@ -661,7 +661,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // On failure the switch is set back to the opposite of isOpen so the UI matches the server
         // state; on success the recommended list is reloaded because turning records on or off
         // changes what it holds.
-        RecPoiSyncManager.getInstance().syncRecPoi(param, isOpen, new PoiCallback<HttpResultBase>() {
+        RecPoiManager.getInstance().syncRecPoi(param, isOpen, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase httpResult) {
                 // Inside the callback, view means the SearchRecordSwitchView parameter, so the

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.sdk.poibase.model.city.RpcCities;
 
-import app.AppContextHolder;
-import city.CityRepository;
+import com.didi.sdk.business.api.AppContextHolder;
+import citystore.CityStore;
 
 /**
  * Fetches the city list only when the repository has no cached copy, and hands the result to
  * CitiesLoadCallback, which runs next on the owner's executor.
  */
 public class CitiesLoadTask implements Runnable {
-    public final CityStore owner;
+    public final SolmeLioServiceImpl owner;
     public final Context context;
-    public final CityRepository cityRequest;
+    public final CityStore cityRequest;
     public final int cityType;
     public final Runnable next;
 
-    public CitiesLoadTask(CityStore owner, Context context, CityRepository cityRequest, int cityType, Runnable next) {
+    public CitiesLoadTask(SolmeLioServiceImpl owner, Context context, CityStore cityRequest, int cityType, Runnable next) {
         this.owner = owner;
         this.context = context;
         this.cityRequest = cityRequest;
@@ -30,8 +30,8 @@ public class CitiesLoadTask implements Runnable {
     public void run() {
         // Registers the application context, not the passed one, with the holder before any
         // repository call.
-        AppContextHolder.getInstance().initWithContext(this.context.getApplicationContext());
-        RpcCities cacheCities = this.cityRequest.getCachedCities();
+        AppContextHolder.getInstance().attach((android.app.Application) this.context.getApplicationContext());
+        RpcCities cacheCities = this.cityRequest.readCachedCities();
         // Cached cities exist: no request is made.
         if (cacheCities != null) {
             return;

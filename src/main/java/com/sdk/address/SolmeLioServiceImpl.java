@@ -1,6 +1,6 @@
 package com.sdk.address;
 
-import service.SolmeLioCallbacks;
+import ae0.AddressApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,8 +19,8 @@ import com.sdk.address.address.view.SolmeLioActivity;
 import com.sdk.address.city.CityParam;
 import com.sdk.address.city.view.CityActivity;
 import com.sdk.address.commute.CommuteSettingsActivity;
-import com.sdk.address.util.AddressParamChecker;
-import com.sdk.address.waypointV6.WayPointActivityV6;
+import com.sdk.address.util.AddressParamUtil;
+import com.sdk.address.waypoint.view.WayPointActivity;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
@@ -30,7 +30,7 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import common.AddressLogger;
+import df0.PoiLog;
 import df0.PoiCallback;
 
 import fe0.PoiAddressPresenter;
@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-public class SolmeLioServiceImpl implements SolmeLioCallbacks {
+public class SolmeLioServiceImpl implements AddressApi {
 
     /**
      * Fixed request code, kept public so callers can recognise the result of the no-current-city
@@ -105,7 +105,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
                 mAllCities = null;
             }
         };
-        SaveCitiesTask task = new SaveCitiesTask(this, context, cache, requestCode, callback);
+        CitiesLoadTask task = new CitiesLoadTask(this, context, cache, requestCode, callback);
         executor.execute(task);
     }
 
@@ -169,7 +169,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
 
     @Override
     public void startSolmeLioForResult(Activity activity, SolmeLioParam param, int requestCode, boolean clearTop) throws AddressException {
-        Intent intent = new Intent(activity, WayPointActivityV6.class);
+        Intent intent = new Intent(activity, WayPointActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         // The request code is sent as an extra too so the waypoint page can use it; unlike the
         // other launchers there is no null check on activity here.
@@ -265,7 +265,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
                                                boolean clearTop) throws AddressException {
         // Logs which guard condition blocked the launch before returning, so a page that failed to
         // open can be traced.
-        AddressLogger.log("map-address",
+        PoiLog.info("map-address",
                 "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
         // Requires an added fragment and a non-null param; either one missing makes this a silent
         // no-op.
@@ -300,7 +300,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
     public final void openAddressFromFragment(Fragment fragment, AddressParam param, int requestCode, boolean clearTop, RpcRecSug rpcRecSug) throws AddressException {
         // Runs before any intent is built, so an invalid param throws AddressException and nothing
         // is launched.
-        AddressParamChecker.checkParam(param);
+        AddressParamUtil.checkSdkParam(param);
 
         Intent intent = new Intent(fragment.getActivity(), AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
@@ -340,7 +340,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
 
     public final void openAddressActivity(Activity activity, AddressParam param, int requestCode, boolean clearTop, RpcRecSug rpcRecSug) throws AddressException {
         // Validation runs first; a failing param throws without starting an activity.
-        AddressParamChecker.checkParam(param);
+        AddressParamUtil.checkSdkParam(param);
         Intent intent = new Intent(activity, AddressActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -363,7 +363,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
             throw new NullPointerException("context is null");
         }
         // The param is checked together with the POI before any request is sent.
-        AddressParamChecker.checkAddPoi(param, addPoi);
+        AddressParamUtil.checkAddressParam(param, addPoi);
         new PoiAddressPresenter(context, param.isGlobalRequest).addCommonPoi(param, addPoi, callback);
     }
 
@@ -460,14 +460,14 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
     public void startCommuteSettingsFromFragment(Fragment fragment, AddressParam param, int requestCode,
                                                  boolean clearTop) throws AddressException {
 
-        AddressLogger.log("map-address",
+        PoiLog.info("map-address",
                 "is setCommonAddress ==" + (fragment == null || !fragment.isAdded()) + "param == null" + (param == null));
         // The null checks return quietly, while the checker below throws for a param that is
         // present but invalid.
         if (fragment == null || !fragment.isAdded() || param == null) {
             return;
         }
-        AddressParamChecker.checkParam(param);
+        AddressParamUtil.checkSdkParam(param);
         Intent intent = new Intent(fragment.getActivity(), CommuteSettingsActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -487,7 +487,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
             return;
         }
         // Uses the commute check rather than the general param check.
-        AddressParamChecker.checkCommuteParam(param);
+        AddressParamUtil.checkTokenParam(param);
         Intent intent = new Intent(activity, CommuteSettingsActivity.class);
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
@@ -506,7 +506,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
         if (context == null) {
             throw new NullPointerException("context is null");
         }
-        AddressParamChecker.checkCommonListParam(param);
+        AddressParamUtil.checkBaseParam(param);
         new PoiAddressPresenter(context, param.isGlobalRequest).fetchCommonAddressList(param, new PoiCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon rpcCommon) {
@@ -540,7 +540,7 @@ public class SolmeLioServiceImpl implements SolmeLioCallbacks {
 
         // Validates the param and preUid before the request, throwing AddressException if they do
         // not pass.
-        AddressParamChecker.checkFetchByName(param, preUid);
+        AddressParamUtil.checkAddressName(param, preUid);
         new PoiAddressPresenter(context, param.isGlobalRequest).fetchCommonAddresses(param, preUid, poiCallbacks);
     }
 

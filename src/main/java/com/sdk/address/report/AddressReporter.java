@@ -12,7 +12,7 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import order.OrderInfo;
 
-import userinfo.UserInfoCallback;
+import bridge.UserInfoCallback;
 
 import s40.DeviceInfo;
 

@@ -3,7 +3,7 @@ package com.sdk.address.util;
 import android.content.Context;
 
 import com.sdk.address.R;
-import com.sdk.address.fastframe.FrameView;
+import com.sdk.address.fastframe.BaseView;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.common.RpcCommon;
@@ -25,7 +25,7 @@ public class AddressCommonUtils {
      * @param recSug
      * @return
      */
-    public static RpcCommon buildCommonAddresses(FrameView view, RpcRecSug recSug) {
+    public static RpcCommon buildCommonAddresses(BaseView view, RpcRecSug recSug) {
         // recSug must be non-null. Home gets type 3 and company type 4, and home is always added
         // before company. A null POI, or one with null base_info, is skipped, so the list may hold
         // zero, one or two entries.

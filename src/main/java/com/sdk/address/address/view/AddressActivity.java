@@ -6,7 +6,7 @@ import callback.CallbackStore;
 import presenter.AddressPresenter;
 import address.departure.presenter.AddressPresenterContract;
 
-import draritix.common.ParamConverter;
+import df0.PoiParamConverter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,14 +52,14 @@ import com.sdk.address.address.widget.RecommendBackupServerLayout;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.fastframe.BaseView;
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressCheckUtils;
-import com.sdk.address.util.AddressLog;
+import df0.PoiLog;
 import com.sdk.address.util.AddressPoiUtils;
 import com.sdk.address.util.AddressTextUtil;
 import com.sdk.address.util.CommonPoiUtils;
-import com.sdk.address.util.DisplayUtils;
-import com.sdk.address.widget.EmptyView;
+import com.didi.sdk.util.DensityUtil;
+import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
@@ -385,7 +385,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             listHeaderView.addView(extraHeaderView, 0);
         }
 
-        SolmeLioParam solmeLioParam = ParamConverter.toSolmeLioParam(addressParam);
+        SolmeLioParam solmeLioParam = PoiParamConverter.toSolmeLioParam(addressParam);
 
         commonAddressView = (CommonAddressView) listHeaderView.findViewById(R.id.common_address_header);
         commonAddressView.setClickAddressCallback(commonAddressCallback);
@@ -765,7 +765,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             // When the header is missing, 36 dp is used as the offset. Otherwise the offset is the
             // header's bottom edge on screen; for example, a top at y=100 with a height of 120
             // gives 220.
-            int dy = DisplayUtils.dpToPx(this, 36.0f);
+            int dy = DensityUtil.dpToPx(this, 36.0f);
             if (headerView != null) {
                 int[] pos = new int[2];
                 headerView.getLocationOnScreen(pos);
@@ -808,7 +808,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         } else {
             cityFragment.setProductId(addressParam.productid);
             cityFragment.setGatherHotCity(false);
-            if (!ListUtils.isEmpty(addressParam.getCities())) {
+            if (!CollectionUtils.isEmpty(addressParam.getCities())) {
                 cityFragment.setCities(addressParam.getCities());
             }
         }
@@ -1085,7 +1085,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             if (!AddressPoiUtils.passedThrottleInterval()) {
                 return;
             }
-            AddressLog.debug("TAG_ADDRESS", "address:%s, position:%d, subPosition:%d", rpcPoi,
+            PoiLog.debug("TAG_ADDRESS", "address:%s, position:%d, subPosition:%d", rpcPoi,
                     position, subPosition);
             AddressTrack.trackSugItemClick(addressParam, rpcPoi.base_info, headerView.getSearchAddressEditText(),
                     String.valueOf(position), String.valueOf(subPosition), recPoiItem);

@@ -16,8 +16,8 @@ import com.sdk.address.address.DidiAddressTheme;
 import com.sdk.address.address.widget.CommonAddressBackupServerLayout;
 import com.sdk.address.address.widget.CommonAddressItemView;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.CollectionUtil;
-import com.sdk.address.util.AddressTracker;
+import ad0.CollectionUtils;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.ToastUtil;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
@@ -139,8 +139,8 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         this.companyItemView.setExpandable(false);
         this.companyItemView.setDeleteState(false);
         // An empty or null list leaves both placeholders in place and reports "0" for each.
-        Logger.info("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtil.isEmpty(commonAddresses) ==" + (!CollectionUtil.isEmpty(results)));
-        if (!CollectionUtil.isEmpty(results)) {
+        Logger.info("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtils.isEmpty(commonAddresses) ==" + (!CollectionUtils.isEmpty(results)));
+        if (!CollectionUtils.isEmpty(results)) {
             Iterator<RpcCommonPoi> it = results.iterator();
             while (it.hasNext()) {
                 RpcCommonPoi rpcCommonPoi = it.next();
@@ -163,7 +163,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 }
             }
         }
-        AddressTracker.Companion.reportCommonAddressState(home, company);
+        SolmeLioTrack.Companion.reportCommonAddressState(home, company);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 } else if (getHomeItemView(CommonAddressActivity.this).getDeleteState()) {
                     getHomeItemView(CommonAddressActivity.this).onDeleteClick();
                 } else {
-                    AddressTracker.Companion.reportHomeClick();
+                    SolmeLioTrack.Companion.reportHomeClick();
                     try {
                         // A clone is edited so the activity's own param keeps its values for later
                         // launches.
@@ -270,7 +270,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                         holder.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                         // Without a start point, the search target address is used as the start so
                         // the picker has a reference location.
-                        if (!holder.hasStartPoi() && holder.searchTargetAddress != null) {
+                        if (!holder.isStartPointValid() && holder.searchTargetAddress != null) {
                             holder.startPoiAddressPair = new SolmeLioPointPair(new RpcPoi(holder.searchTargetAddress));
                         }
                         DidiAddressTheme theme = new DidiAddressTheme();
@@ -305,7 +305,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 } else if (getCompanyItemView(CommonAddressActivity.this).getDeleteState()) {
                     getCompanyItemView(CommonAddressActivity.this).onDeleteClick();
                 } else {
-                    AddressTracker.Companion.reportCompanyClick();
+                    SolmeLioTrack.Companion.reportCompanyClick();
                     try {
                         // Same flow as home, with addressType 4 and request code 102.
                         SolmeLioParam param_copy = getSolmeLioParam(CommonAddressActivity.this).clone();
@@ -313,7 +313,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                         param_copy.addressType = 4;
                         param_copy.showAddressSwitch = false;
                         param_copy.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
-                        if (!param_copy.hasStartPoi() && param_copy.searchTargetAddress != null) {
+                        if (!param_copy.isStartPointValid() && param_copy.searchTargetAddress != null) {
                             param_copy.startPoiAddressPair = new SolmeLioPointPair(new RpcPoi(param_copy.searchTargetAddress));
                         }
                         DidiAddressTheme theme = new DidiAddressTheme();

@@ -37,12 +37,12 @@ import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
 import ad0.CollectionUtils;
-import com.sdk.address.report.AddressReport;
+import com.sdk.address.report.AddressReporter;
 import gf0.HomeCompanyRepository;
-import com.sdk.address.util.PoiUtils;
+import com.sdk.address.util.CityUtil;
 import com.sdk.address.util.SelectTypeUtil;
 import com.sdk.address.util.SolmeLioTrack;
-import com.sdk.address.util.VoiceController;
+import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.SolmeLioHeaderView;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.poibase.SolmeLioParam;
@@ -88,7 +88,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
     public BottomAddressRvContainer bottomContainer = null;
     public Boolean searchRecordEnabled = null;//搜索记录开关
-    public VoiceController wakeHelper;
+    public VoiceAssistantController wakeHelper;
 
     /**
      * 顶部搜索框及行政区tab回调
@@ -194,11 +194,11 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             // Only after the user picked a city, the chosen city replaces the end point, or the
             // start point when there is no end point, as the search anchor.
             if (rpcCity != null && param.isEndPointValid() && citySelected) {
-                final RpcPoi poi = new RpcPoi(PoiUtils.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
+                final RpcPoi poi = new RpcPoi(CityUtil.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
                 tempSearchParam.endPoiAddressPair.rpcPoi = poi;
                 tempSearchParam.endPoiAddressPair.rpcCity = rpcCity;
             } else if (rpcCity != null && param.isStartPointValid() && citySelected) {
-                final RpcPoi poi = new RpcPoi(PoiUtils.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
+                final RpcPoi poi = new RpcPoi(CityUtil.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
                 tempSearchParam.startPoiAddressPair.rpcPoi = poi;
                 tempSearchParam.startPoiAddressPair.rpcCity = rpcCity;
             }
@@ -211,7 +211,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         @Override
         public void onAddAddress() {
             // 新增地址
-            AddressReport.openAddAddress(SolmeLioActivity.this, param,
+            AddressReporter.report(SolmeLioActivity.this, param,
                     ReportEntry.DetailPageType.TYPE_ADD_NEW, null,
                     bottomContainer.getEmptyViewReportNewEntranceParam());
         }
@@ -259,15 +259,15 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
     };
 
     public final void initWakeHelper() {
-        wakeHelper = new VoiceController(this, TAG);
+        wakeHelper = new VoiceAssistantController(this, TAG);
         wakeHelper.setBottomContainer(bottomContainer);
-        wakeHelper.setVoiceCallback(new VoiceController.VoiceCallback() {
+        wakeHelper.setVoiceCallback(new VoiceAssistantController.VoiceCallback() {
             @Override
             public void onVoiceResult(String text) {
                 headerView.applyCityAddress(text, true);
             }
         });
-        wakeHelper.setWakeUpListener(new VoiceController.WakeUpListener() {
+        wakeHelper.setWakeUpListener(new VoiceAssistantController.WakeUpListener() {
             @Override
             public void onWakeUp() {
                 SweepView.resetSweep(getApplicationContext(), new int[]{-1});

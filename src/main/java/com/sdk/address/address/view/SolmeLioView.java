@@ -68,6 +68,9 @@ public interface SolmeLioView extends BaseView {
 
     void onCityChanged(RpcCity city);
 
+    /** Returns the place the presenter resolved or saved, unless the page returns it already. */
+    void showPoiAddress(int type, RpcPoi poi);
+
     /** Ends the page with the picked place (type 1: picked from the list). */
     void finishWithResult(int type, RpcPoi poi);
 

@@ -39,7 +39,7 @@ import com.sdk.address.waypoint.widget.WayPointCityAndAddressContainer;
 import com.sdk.address.waypoint.widget.WayPointHeaderView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressPresenterFactory;
-import com.sdk.poibase.PoiLogger;
+import df0.PoiLog;
 import com.sdk.poibase.WayPointDataPair;
 import com.sdk.poibase.WayPointPresenter;
 import com.sdk.poibase.model.RpcPoi;
@@ -490,7 +490,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             currentFocusCityAddressItem.setRpcPoi(rpcPoi);
             currentFocusCityAddressItem.setAddressSourceType(sugChoose);
         }
-        PoiLogger.info(TAG, "setAddressToFocusItem ==" + (rpcPoi == null ? "null" : rpcPoi));
+        PoiLog.info(TAG, "setAddressToFocusItem ==" + (rpcPoi == null ? "null" : rpcPoi));
 
         // With all fields filled and at least one way point, the finish view is shown for
         // confirmation; with none, the result is returned and the page closes right away.
@@ -514,7 +514,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
      * 点击某个列表项进入确认页
      */
     private void enterPoiConfirmPage(RpcPoi poi, String sugChoose) {
-        PoiLogger.info(TAG, "enterPoiConfirmPage ==" + (poi == null || !poi.isValid() ? "null" : poi));
+        PoiLog.info(TAG, "enterPoiConfirmPage ==" + (poi == null || !poi.isValid() ? "null" : poi));
 
         // Assumes poi is non-null; the log above allows for null, but this line does not.
         addressParam.targetAddress = poi.base_info;
@@ -613,7 +613,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         sendCallback(waytPointPairList);
         intent.putExtra("ExtraWayPointResult", result);
         setResult(RESULT_OK, intent);
-        PoiLogger.info(TAG, "setResultBack to Car ==" + AddressLogUtil.toLogString(waytPointPairList));
+        PoiLog.info(TAG, "setResultBack to Car ==" + AddressLogUtil.toLogString(waytPointPairList));
     }
 
     private void sendCallback(ArrayList<WayPointDataPair> waytPointPairList) {

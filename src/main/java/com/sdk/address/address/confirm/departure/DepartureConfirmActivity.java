@@ -39,9 +39,9 @@ import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.ApolloToggles;
-import com.sdk.address.util.CommonAddressUtil;
+import gf0.HomeCompanyRepository;
 import com.sdk.address.util.MapUtil;
-import com.sdk.address.util.PoiTrackUtil;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.SelectTypeUtil;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.poibase.SolmeLioParam;
@@ -187,7 +187,7 @@ public class DepartureConfirmActivity extends BaseActivity
             parkLineParam.accKey = solmeLioParam.accKey;
         }
         if (solmeLioParam != null && solmeLioParam.getUserInfoCallback != null) {
-            parkLineParam.phoneNum = solmeLioParam.getUserInfoCallback.getPhoneNum();
+            parkLineParam.phoneNum = solmeLioParam.getUserInfoCallback.getPhoneNumber();
             parkLineParam.passengerId = solmeLioParam.getUserInfoCallback.getUid();
             parkLineParam.userId = solmeLioParam.getUserInfoCallback.getUid();
             parkLineParam.token = solmeLioParam.getUserInfoCallback.getToken();
@@ -240,7 +240,7 @@ public class DepartureConfirmActivity extends BaseActivity
                 if (departurePin != null) {
                     departurePin.reset();
                 }
-                PoiTrackUtil.trackBack(true, solmeLioParam);
+                SolmeLioTrack.trackBack(true, solmeLioParam);
                 DepartureConfirmActivity.this.finish();
             }
         });
@@ -254,7 +254,7 @@ public class DepartureConfirmActivity extends BaseActivity
                 if (departurePin != null) {
                     departurePin.reset();
                 }
-                PoiTrackUtil.trackCancel(solmeLioParam);
+                SolmeLioTrack.trackCancel(solmeLioParam);
                 // Cancel leaves without the default right-out transition and fades out instead.
                 superFinish();
                 DepartureConfirmActivity.this.overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
@@ -271,13 +271,13 @@ public class DepartureConfirmActivity extends BaseActivity
                 finishWithResult(1, poi);
                 // Reads solmeLioParam without a null check. onCreate finishes before initView
                 // when it is null, so it is set by the time this listener can run.
-                if (solmeLioParam.hasEndPoi()) {
-                    PoiTrackUtil.trackConfirm(solmeLioParam, poi
+                if (solmeLioParam.isEndPointValid()) {
+                    SolmeLioTrack.trackConfirm(solmeLioParam, poi
                         , solmeLioParam.endPoiAddressPair != null ? solmeLioParam.endPoiAddressPair.rpcPoi : null
                         , departureAddress == null ? "" : departureAddress.getSource()
                         , departureAddress == null ? "" : departureAddress.getSourceExtra());
                 } else {
-                    PoiTrackUtil.trackConfirm(solmeLioParam, poi, null
+                    SolmeLioTrack.trackConfirm(solmeLioParam, poi, null
                         , departureAddress == null ? "" : departureAddress.getSource()
                         , departureAddress == null ? "" : departureAddress.getSourceExtra());
                 }
@@ -287,7 +287,7 @@ public class DepartureConfirmActivity extends BaseActivity
         locationButton = findViewById(R.id.btn_location);
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                PoiTrackUtil.trackLocationClick(solmeLioParam);
+                SolmeLioTrack.trackLocationClick(solmeLioParam);
                 // Needs the map, the pin and the pin's coordinate. Otherwise the tap is only
                 // tracked.
                 if (mapView == null || mapView.getMap() == null || departurePin == null) {
@@ -808,7 +808,7 @@ public class DepartureConfirmActivity extends BaseActivity
         if (data != null && RESULT_OK == resultCode) {
             AddressResult result = (AddressResult) data.getSerializableExtra("ExtraAddressResult");
             if (11 == requestCode) {
-                RpcCommonPoi commonPoi = CommonAddressUtil.toCommonPoi(result.address);
+                RpcCommonPoi commonPoi = HomeCompanyRepository.convertToCommonPoi(result.address);
                 if (commonPoi != null) {
                     commonPoi.name = getString(R.string.poi_one_address_company);
                 }
@@ -817,7 +817,7 @@ public class DepartureConfirmActivity extends BaseActivity
                 }
                 sendCompanyAddressUpdate(2, commonPoi);
             } else if (10 == requestCode) {
-                RpcCommonPoi commonPoi = CommonAddressUtil.toCommonPoi(result.address);
+                RpcCommonPoi commonPoi = HomeCompanyRepository.convertToCommonPoi(result.address);
                 if (commonPoi != null) {
                     commonPoi.name = getString(R.string.poi_one_address_home);
                 }
@@ -908,7 +908,7 @@ public class DepartureConfirmActivity extends BaseActivity
                 @Override
                 public String getPhoneNum() {
                     return solmeLioParam == null || solmeLioParam.getUserInfoCallback == null ? ""
-                        : solmeLioParam.getUserInfoCallback.getPhoneNum();
+                        : solmeLioParam.getUserInfoCallback.getPhoneNumber();
                 }
 
                 @Override
@@ -1025,7 +1025,7 @@ public class DepartureConfirmActivity extends BaseActivity
         isDestroyed = true;
         super.onDestroy();
 
-        PoiTrackUtil.trackExit(solmeLioParam, getCurrentPoi(), getEndPoi());
+        SolmeLioTrack.trackExit(solmeLioParam, getCurrentPoi(), getEndPoi());
         if (mapView != null) {
             mapView.onDestroy();
             mapView = null;
@@ -1077,7 +1077,7 @@ public class DepartureConfirmActivity extends BaseActivity
         }
 
         solmeLioParam.commonAddressControlType = CommonAddressControlType.SHOW_COMMON_ADDRESS_VIEW;
-        PoiTrackUtil.prepareParam(this.solmeLioParam);
+        SolmeLioTrack.prepareParam(this.solmeLioParam);
 
         HeaderViewRegistry.getInstance().register(hashCode());
 

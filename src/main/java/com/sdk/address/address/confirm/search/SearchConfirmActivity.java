@@ -41,7 +41,7 @@ import com.sdk.poibase.model.common.RpcCommonPoi;
 
 import support.SearchPageTracker;
 
-import logging.AddressLogger;
+import df0.PoiLog;
 
 /**
  * Full-screen search-and-confirm page: a map with a header, plus a slide-in destination/city panel
@@ -258,7 +258,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      * this runs after state is saved.
      */
     public final void addDestinationFragment() {
-        addressListContainer = (FrameLayout) findViewById(R.ViewIds.search_address_list_view);
+        addressListContainer = (FrameLayout) findViewById(R.id.search_address_list_view);
 
         destinationFragment = new DestinationConfirmFragment();
         Bundle bundle = new Bundle();
@@ -270,7 +270,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         destinationFragment.setAddressSelectedListener(searchListener);
         destinationFragment.setModeListener(destinationListener);
         getSupportFragmentManager().beginTransaction()
-                .add(R.ViewIds.search_address_list_view, destinationFragment, "mDestinationConfirmFragment")
+                .add(R.id.search_address_list_view, destinationFragment, "mDestinationConfirmFragment")
                 .commitAllowingStateLoss();
     }
 
@@ -396,9 +396,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.search_cancel_button) {
+        if (v.getId() == R.id.search_cancel_button) {
             finishAllSugActivity();
-        } else if (v.getId() == R.ViewIds.search_back_button) {
+        } else if (v.getId() == R.id.search_back_button) {
             goBackOrFinish();
         }
     }
@@ -422,7 +422,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         solmeLioParam.addressType = 2;
         solmeLioParam.isShowCommonAddress = false;
         solmeLioParam.isShowLocation = false;
-        AddressLogger.info(TAG, "onCreate-initialAddressPoi--（startPoiAddressPair == null）=" + (solmeLioParam.startPoiAddressPair == null) + "--" + (solmeLioParam.endPoiAddressPair == null));
+        PoiLog.info(TAG, "onCreate-initialAddressPoi--（startPoiAddressPair == null）=" + (solmeLioParam.startPoiAddressPair == null) + "--" + (solmeLioParam.endPoiAddressPair == null));
         // intent is non-null here, because a null intent leaves solmeLioParam null and returns
         // above.
         mapChooseType = (String) intent.getSerializableExtra("map_choose_type_param");
@@ -442,11 +442,11 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
     }
 
     public final void initViews(Bundle saveInstanceState) {
-        mapView = findViewById(R.ViewIds.search_confirm_map_view);
+        mapView = findViewById(R.id.search_confirm_map_view);
         mapView.init(MapVendor.DIDI);
         mapView.onCreate(saveInstanceState);
 
-        headerView = findViewById(R.ViewIds.search_confirm_header_view);
+        headerView = findViewById(R.id.search_confirm_header_view);
         headerView.initData(solmeLioParam, mapChooseType);
         headerView.setSolmeLioHeaderViewListener(solmeLioListener);
         headerView.setOnEndOnlyHeaderViewListener(new SearchConfirmHeaderView.EndOnlyHeaderListener() {
@@ -465,10 +465,10 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         // reference affect one view.
         cityAddressItem = headerView.getEndPoiSearchItem();
 
-        findViewById(R.ViewIds.search_cancel_button).setOnClickListener(this);
-        findViewById(R.ViewIds.search_back_button).setOnClickListener(this);
+        findViewById(R.id.search_cancel_button).setOnClickListener(this);
+        findViewById(R.id.search_back_button).setOnClickListener(this);
 
-        bottomLayout = findViewById(R.ViewIds.search_bottom_confirm_layout);
+        bottomLayout = findViewById(R.id.search_bottom_confirm_layout);
         addDestinationFragment();
     }
 
@@ -559,7 +559,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      * 回退到父Activity
      */
     public void returnPoiResult(int type, RpcPoi address) {
-        AddressLogger.info(TAG, "setResultBack type=" + type + " address=" + address);
+        PoiLog.info(TAG, "setResultBack type=" + type + " address=" + address);
         Intent intent = new Intent();
         intent.putExtra("poi_confirm_map_select_address", address);
         setResult(RESULT_OK, intent);
