@@ -1,6 +1,5 @@
 package df0;
 
-import com.peltelin.driver.util.InetAddressUtil;
 
 import java.net.InetAddress;
 import java.security.SecureRandom;
@@ -21,7 +20,7 @@ public class IdGenerator {
         byte[] data = new byte[16];
         byte[] ip;
         if (null != inetAddress) {
-            ip = InetAddressUtil.toBytes(inetAddress);
+            ip = inetAddress.getAddress();
         } else {
             // Without an address, 4 random bytes fill the address slot.
             ip = new byte[4];

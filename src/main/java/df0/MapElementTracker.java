@@ -115,7 +115,7 @@ public class MapElementTracker {
      */
     public synchronized void recordTime(String key) {
         long now = System.currentTimeMillis();
-        LogUtil.debug("Track", "%s=%s", key, now);
+        PoiLog.debug("Track", "%s=%s", key, now);
         if (!timings.containsKey(key)) {
             timings.put(key, now);
         }

@@ -5,8 +5,8 @@ import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import gf0.HomeCompanyRepository;
-import draritix.common.ParamConverter;
-import draritix.common.DrariTixHelper;
+import df0.PoiParamConverter;
+import draritix.common.DrariTixCommonUtil;
 import draritix.common.DrariTixTracker;
 import recpoi.RecPoiManager;
 import recsug.RecSugCallback;
@@ -41,7 +41,7 @@ public class PoiService$AddressCallback implements RpcService.Callback<RpcRecSug
         DrariTixTracker.trackRequest("recommend", false, -1, e);
         if (this.param.getUserInfoCallback != null)
             phoneNum = this.param.getUserInfoCallback.getUserInfo();
-        PoiService.reportEventFor(this.this$0, phoneNum, this.param.productid, DrariTixHelper.getErrorCode((e != null) ? e.getCause() : null), 1);
+        PoiService.reportEventFor(this.this$0, phoneNum, this.param.productid, DrariTixCommonUtil.getErrorCode((e != null) ? e.getCause() : null), 1);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class PoiService$AddressCallback implements RpcService.Callback<RpcRecSug
         if (sug != null) {
             // Country data is applied to both POI lists before anything stores or delivers them.
             PoiParamConverter.applyCountryToPoiLists(sug.countryId, sug.countryCode, sug.rec_poi_list, sug.result);
-            HomeCompanyRepository.getInstance(PoiService.getContext(this.this$0)).checkSaveHomeCompanyData(sug, ParamConverter.toBatchUpdateParam(this.param));
+            HomeCompanyRepository.getInstance(PoiService.getContext(this.this$0)).checkSaveHomeCompanyData(sug, PoiParamConverter.toBatchUpdateParam(this.param));
             // This sets the history flag that the branch below reads back.
-            DrariTixHelper.setSendHistoryForContext(PoiService.getContext(this.this$0), (sug.isSupportHistory == 1));
+            DrariTixCommonUtil.setSendHistoryForContext(PoiService.getContext(this.this$0), (sug.isSupportHistory == 1));
             DrariTixTracker.trackRequest("recommend", true, sug.errno, null);
         }
         // Without history support the list is saved first and delivered once stored
-        if (sug != null && !DrariTixHelper.isSendHistoryEnabled(PoiService.getContext(this.this$0))) {
+        if (sug != null && !DrariTixCommonUtil.isSendHistoryEnabled(PoiService.getContext(this.this$0))) {
             RecPoiManager recPoiManager = RecPoiManager.getInstance();
             ArrayList<RpcPoi> rpcPois = sug.rec_poi_list;
             int city_id = sug.city_id;
@@ -67,7 +67,7 @@ public class PoiService$AddressCallback implements RpcService.Callback<RpcRecSug
             // Only an errno of 0 triggers the batch update check.
             if (sug != null && sug.errno == 0) {
                 RecPoiManager recPoiManager = RecPoiManager.getInstance();
-                recPoiManager.checkBatchUpdateRecInfo(this.param, DrariTixHelper.isSendHistoryEnabled(PoiService.getContext(this.this$0)));
+                recPoiManager.checkBatchUpdateRecInfo(this.param, DrariTixCommonUtil.isSendHistoryEnabled(PoiService.getContext(this.this$0)));
             }
             // The literal "null" stays as the phone number when no user-info callback is set.
             String phoneNum = "null";

@@ -2,7 +2,7 @@ package df0;
 
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
-import draritix.common.DrariTixHelper;
+import draritix.common.DrariTixCommonUtil;
 import recpoi.RecPoiManager;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class PoiService$SolmeLioCallback$RecPoiListCallback implements RecPoiMan
         // Only an errno of 0 triggers the batch update check.
         if (this.val$sug != null && this.val$sug.errno == 0) {
             RecPoiManager recPoiManager = RecPoiManager.getInstance();
-            recPoiManager.checkBatchUpdateRecInfo(this.this$1.param, DrariTixHelper.isSendHistoryEnabled(PoiService.getContext(this.this$1.this$0)));
+            recPoiManager.checkBatchUpdateRecInfo(this.this$1.param, DrariTixCommonUtil.isSendHistoryEnabled(PoiService.getContext(this.this$1.this$0)));
         }
     }
 }

@@ -5,8 +5,8 @@ import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import gf0.HomeCompanyRepository;
-import draritix.common.ParamConverter;
-import draritix.common.DrariTixHelper;
+import df0.PoiParamConverter;
+import draritix.common.DrariTixCommonUtil;
 import draritix.common.DrariTixTracker;
 import recpoi.RecPoiManager;
 import recsug.RecSugCallback;
@@ -36,7 +36,7 @@ public class PoiService$SolmeLioCallback implements RpcService.Callback<RpcRecSu
         if (this.callback != null)
             this.callback.onFailure(e);
         DrariTixTracker.trackRequest("recommend", false, -1, e);
-        PoiService.reportEventFor(this.this$0, this.param.phoneNum, this.param.productid, DrariTixHelper.getErrorCode((e != null) ? e.getCause() : null), 1);
+        PoiService.reportEventFor(this.this$0, this.param.phoneNum, this.param.productid, DrariTixCommonUtil.getErrorCode((e != null) ? e.getCause() : null), 1);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class PoiService$SolmeLioCallback implements RpcService.Callback<RpcRecSu
             PoiParamConverter.applyCountryToPoiLists(sug.countryId, sug.countryCode, sug.rec_poi_list, sug.result);
             // Storing the history flag here decides which branch below runs, since the check reads
             // it back from the context.
-            DrariTixHelper.setSendHistoryForContext(PoiService.getContext(this.this$0), (sug.isSupportHistory == 1));
-            HomeCompanyRepository.getInstance(PoiService.getContext(this.this$0)).checkSaveHomeCompanyData(sug, ParamConverter.toBatchUpdateParam(this.param));
+            DrariTixCommonUtil.setSendHistoryForContext(PoiService.getContext(this.this$0), (sug.isSupportHistory == 1));
+            HomeCompanyRepository.getInstance(PoiService.getContext(this.this$0)).checkSaveHomeCompanyData(sug, PoiParamConverter.toBatchUpdateParam(this.param));
             DrariTixTracker.trackRequest("recommend", true, sug.errno, null);
         }
         // Without history support the list is saved first and delivered once stored
-        if (sug != null && !DrariTixHelper.isSendHistoryEnabled(PoiService.getContext(this.this$0))) {
+        if (sug != null && !DrariTixCommonUtil.isSendHistoryEnabled(PoiService.getContext(this.this$0))) {
             RecPoiManager recPoiManager = RecPoiManager.getInstance();
             ArrayList<RpcPoi> rpcPois = sug.rec_poi_list;
             int city_id = sug.city_id;
@@ -64,7 +64,7 @@ public class PoiService$SolmeLioCallback implements RpcService.Callback<RpcRecSu
             // Only an errno of 0 triggers the batch update check.
             if (sug != null && sug.errno == 0) {
                 RecPoiManager recPoiManager = RecPoiManager.getInstance();
-                recPoiManager.checkBatchUpdateRecInfo(this.param, DrariTixHelper.isSendHistoryEnabled(PoiService.getContext(this.this$0)));
+                recPoiManager.checkBatchUpdateRecInfo(this.param, DrariTixCommonUtil.isSendHistoryEnabled(PoiService.getContext(this.this$0)));
             }
             if (sug != null)
                 PoiService.reportEventFor(this.this$0, this.param.phoneNum, this.param.productid, sug.errno, 1);

@@ -9,7 +9,6 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import df0.PoiCallback;
 
-import hf0.RpcCallback;
 
 /**
  * 地址相关操作
@@ -33,9 +32,9 @@ public interface AddressManager {
     void queryPoiRecSug(AddressParam param, RpcPoi startPoi, final PoiCallback<RpcRecSug> callback);
 
     /**
-     * The only method here that reports through RpcCallback instead of PoiCallback.
+     * The only method here that reports through PoiCallback instead of PoiCallback.
      */
-    void savePoi(AddressParam param, RpcPoi poi, final RpcCallback<HttpResultBase> callback);
+    void savePoi(AddressParam param, RpcPoi poi, final PoiCallback<HttpResultBase> callback);
 
     void addCommonPoi(AddressParam param, RpcPoi poi, final PoiCallback<RpcCommon> callback);
 

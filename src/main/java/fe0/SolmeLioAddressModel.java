@@ -10,7 +10,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sdk.address.R;
-import com.sdk.address.util.NetworkUtils;
+import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.address.util.RpcCommonHelper;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.HttpResultBase;
@@ -19,7 +19,7 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
-import com.sdk.poibase.store.MapStore;
+import com.sdk.poibase.store.PoiStore;
 
 import df0.PoiCallback;
 import df0.PoiRpcService;
@@ -29,7 +29,6 @@ import gf0.ApiStatus;
 import gf0.HomeCompanyRepository;
 import repository.RepositoryCallback;
 
-import http.HttpCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
         // Writes the device position into selectParam before sending, so the request carries the
         // current lat/lng.
         fillCurrentLocation(selectParam);
-        poiRpcService.queryRecSugSelect(selectParam, new HttpCallback<RpcRecSug>() {
+        poiRpcService.queryRecSugSelect(selectParam, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug data) {
                 // When recSugEnabled is set, the base model's handler receives the result together
@@ -114,7 +113,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
         // Home and company entries are built from the suggestion response instead of a dedicated
         // config call.
         fillCurrentLocation(selectParam);
-        poiRpcService.queryCommonRecSug(selectParam, new HttpCallback<RpcRecSug>() {
+        poiRpcService.queryCommonRecSug(selectParam, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (callback != null) {
@@ -161,7 +160,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
     public RpcCommon getCachedAddresses(String phoneNum) {
         // The key is the prefix followed directly by the phone number, e.g. "ADDRESS" + "123"
         // gives "ADDRESS123".
-        String response = MapStore.getInstance(getContext()).getString(addressPrefix + phoneNum, "");
+        String response = PoiStore.getInstance(getContext()).getString(addressPrefix + phoneNum, "");
         if (TextUtils.isEmpty(response)) {
             return null;
         } else {
@@ -179,7 +178,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
     @Override
     public void saveCommon(String phoneNum, RpcCommon common) {
         String key = addressPrefix + phoneNum;
-        MapStore store = MapStore.getInstance(getContext());
+        PoiStore store = PoiStore.getInstance(getContext());
         // Passing null clears only the in-memory entry for this key. Anything already persisted is
         // not touched here.
         if (common == null) {
@@ -198,7 +197,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
             return;
         }
         fillCurrentLocation(selectParam);
-        poiRpcService.queryRecSugByPoi(selectParam, rpcPoi, new HttpCallback<RpcRecSug>() {
+        poiRpcService.queryRecSugByPoi(selectParam, rpcPoi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (callback != null) {
@@ -270,7 +269,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
 
             @Override
             public void onFailure(IOException e) {
-                if (NetworkUtils.isNetworkError(e)) {
+                if (NetworkErrorUtils.isNetworkError(e)) {
                     ToastHelper.belrotec(getContext(), R.string.poi_one_address_error_net);
                 } else {
                     ToastHelper.belrotec(getContext(), R.string.poi_one_address_error_message);
@@ -292,7 +291,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
         if (selectParam == null || rpcPoi == null || poiRpcService == null) {
             return;
         }
-        poiRpcService.selectPoi(selectParam, rpcPoi, new HttpCallback<HttpResultBase>() {
+        poiRpcService.selectPoi(selectParam, rpcPoi, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase httpResultBase) {
 
@@ -315,7 +314,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
             return;
         }
         fillCurrentLocation(selectParam);
-        poiRpcService.queryRecSugAll(selectParam, new HttpCallback<RpcRecSug>() {
+        poiRpcService.queryRecSugAll(selectParam, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSugAll) {
                 if (recSugEnabled) {
@@ -366,7 +365,7 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
      */
     @Override
     public void submitPoiFeedback(SolmeLioParam selectParam, RpcPoi rpcPoi, final PoiCallback<HttpResultBase> callback) {
-        poiRpcService.submitFeedback(selectParam, rpcPoi, new HttpCallback<HttpResultBase>() {
+        poiRpcService.submitFeedback(selectParam, rpcPoi, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase data) {
                 if (callback != null) {

@@ -11,12 +11,11 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import df0.PoiCallback;
 
-import hf0.RpcCallback;
 
 /**
  * Contract for POI selection operations. Most results come back asynchronously through
  * PoiCallback, except getCommonAddresses, which returns directly. queryHomeCompanySug takes an
- * RpcCallback instead of a PoiCallback.
+ * PoiCallback instead of a PoiCallback.
  */
 public interface SolmeLioService {
 
@@ -42,7 +41,7 @@ public interface SolmeLioService {
      * @param param
      * @param callback
      */
-    void queryHomeCompanySug(SolmeLioParam param, RpcCallback<RpcRecSug> callback);
+    void queryHomeCompanySug(SolmeLioParam param, PoiCallback<RpcRecSug> callback);
 
     /**
      * 请求提交poi

@@ -21,9 +21,9 @@ import es.AddressSource;
 import es.LocationInfo;
 import es.MapContext;
 
-import ev.CollectionUtils;
+import ad0.CollectionUtils;
 
-import hf0.ResultCallback;
+import df0.PoiCallback;
 
 import is.MapUtils;
 
@@ -366,7 +366,7 @@ public class DepartureLocationStore extends BaseStore {
             if (!TextUtils.isEmpty(mapContext.getOrderId())) {
                 param.orderId = mapContext.getOrderId();
             }
-            PoiApiFactory.create(mapContext.getContext(), mapContext.getBizType()).fetchStartInfo(param, new ResultCallback<ReverseStationsInfo>() {
+            PoiApiFactory.create(mapContext.getContext(), mapContext.getBizType()).fetchStartInfo(param, new PoiCallback<ReverseStationsInfo>() {
                 @Override
                 public void onSuccess(ReverseStationsInfo reverseStationsInfo) {
                     DepartureLocationStore.this.updateTimes(reverseStationsInfo);

@@ -25,9 +25,9 @@ import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.DimensionUtils;
+import com.didi.sdk.util.DensityUtil;
 import com.sdk.address.widget.TagLinearLayout;
 import com.sdk.address.widget.TransitLinearLayout;
 import com.sdk.poibase.model.RpcPoi;
@@ -179,21 +179,21 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
      */
     public SolmeLioAddressAdapter(Context context) {
         this.context = context;
-        margin = DimensionUtils.dpToPx(context, 10);
+        margin = DensityUtil.dpToPx(context, 10);
         int screenWidth = AddressPoiUtils.getScreenWidth(context);
-        normalMaxWidth = screenWidth - DimensionUtils.dpToPx(context, RESERVED_WIDTH);
-        int dropOffEntranceWidth = DimensionUtils.dpToPx(context, 120);
+        normalMaxWidth = screenWidth - DensityUtil.dpToPx(context, RESERVED_WIDTH);
+        int dropOffEntranceWidth = DensityUtil.dpToPx(context, 120);
         dropOffMaxWidth = normalMaxWidth - dropOffEntranceWidth;
     }
 
     @Override
     public int getCount() {
-        return ListUtils.sizeOf(poiList);
+        return CollectionUtils.size(poiList);
     }
 
     @Override
     public RpcPoi getItem(int position) {
-        if (!ListUtils.isEmpty(poiList)) {
+        if (!CollectionUtils.isEmpty(poiList)) {
             return poiList.get(position);
         } else {
             return null;
@@ -265,7 +265,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
         holder.displayNameText.setText(address.base_info.displayname);
         // Both branches clear the tag, transit and other widgets first, because a recycled holder
         // still carries the previous item's content and visibility.
-        if (address.extend_info != null && !ListUtils.isEmpty(address.extend_info.tagList)) {
+        if (address.extend_info != null && !CollectionUtils.isEmpty(address.extend_info.tagList)) {
             holder.tagLinearLayout.clear();
             holder.tagLinearLayout.setVisibility(View.VISIBLE);
             holder.tagLinearLayout.setTagList(address.extend_info.tagList);
@@ -275,7 +275,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
         }
         // When a transit list is present, it replaces the address and district lines, so those two
         // are hidden.
-        if (address.extend_info != null && !ListUtils.isEmpty(address.extend_info.transitList)) {
+        if (address.extend_info != null && !CollectionUtils.isEmpty(address.extend_info.transitList)) {
             //隐藏地址
             holder.addressText.setVisibility(View.GONE);
             holder.sugDistrictText.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
 
         if (address.extend_info != null && !TextUtils.isEmpty(address.extend_info.business_district)) {
             holder.sugDistrictText.setText(address.extend_info.business_district);
-            holder.sugDistrictText.setPadding(0, 0, DimensionUtils.dpToPx(this.context, 6), 0);
+            holder.sugDistrictText.setPadding(0, 0, DensityUtil.dpToPx(this.context, 6), 0);
         } else {
             holder.sugDistrictText.setText("");
             holder.sugDistrictText.setPadding(0, 0, 0, 0);

@@ -142,4 +142,14 @@ public class DrariTixCommonUtil {
         sendHistoryEnabled = enabled;
     }
 
+
+    /** The phone's location is off: neither GPS nor the network provider is enabled. */
+    public static boolean isLocationDisabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null || (!manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                && !manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
 import com.sdk.address.util.PoiErrorUtil;
 import com.sdk.poibase.AddressParam;
@@ -18,7 +18,7 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 import df0.PoiCallback;
 import df0.RecSugListener;
 import config.SolmeLioCallbacks;
-import draritix.common.ParamConverter;
+import df0.PoiParamConverter;
 import listener.ResultCallback;
 import fe0.AddressManager;
 import fe0.PoiAddressPresenter;
@@ -125,7 +125,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
             @Override
             public void onSuccess(RpcRecSug result) {
 
-                if ((result != null) && (!CollectionUtil.isEmpty(result.result))) {
+                if ((result != null) && (!CollectionUtils.isEmpty(result.result))) {
                     RpcPoi rpcPoi = result.result.get(0);
                     // The first resolved result takes over the search id of the poi the user
                     // picked, so later tracking stays tied to the original search.
@@ -180,9 +180,9 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
                 public void onSuccess(RpcRecSug result) {
                     // The listener path checks rec_poi_list, while the built-in path below checks
                     // result.result; the two sources put their items in different fields.
-                    if ((result != null) && (!CollectionUtil.isEmpty(result.rec_poi_list))) {
+                    if ((result != null) && (!CollectionUtils.isEmpty(result.rec_poi_list))) {
                         AddressTrack.trackSugSuccess(param, result, queryCopy, String.valueOf(System.currentTimeMillis() - startTime));
-                        if (!CollectionUtil.isEmpty(result.rec_poi_list)) {
+                        if (!CollectionUtils.isEmpty(result.rec_poi_list)) {
                             for (RpcPoi rpcPoi : result.rec_poi_list) {
                                 // Every item carries the response's search id, and so does its
                                 // base info when present, so a later selection can be traced back
@@ -240,11 +240,11 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
                 @Override
                 public void onSuccess(RpcRecSug result) {
 
-                    if ((result != null) && (!CollectionUtil.isEmpty(result.result))) {
+                    if ((result != null) && (!CollectionUtils.isEmpty(result.result))) {
 
                         AddressTrack.trackSugSuccess(param, result, queryCopy, String.valueOf(System.currentTimeMillis() - startTime));
 
-                        if (!CollectionUtil.isEmpty(result.result)) {
+                        if (!CollectionUtils.isEmpty(result.result)) {
                             for (RpcPoi rpcPoi : result.result) {
                                 rpcPoi.searchId = result.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -360,7 +360,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
 
         // The isEnabled flag decides which state is shown: the switch shows it on success and
         // shows the opposite on a server error or failure, so the user sees the previous setting.
-        addressManager.submitAddress(ParamConverter.convert(param), isEnabled, new PoiCallback<HttpResultBase>() {
+        addressManager.submitAddress(PoiParamConverter.convert(param), isEnabled, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase result) {
                 // A null result returns before the progress dialog is dismissed.
@@ -404,7 +404,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
                         loadHomeCompany(param, result);
 
                         ArrayList<RpcPoi> recPoiList = result.rec_poi_list;
-                        if (!CollectionUtil.isEmpty(recPoiList)) {
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
                             for (RpcPoi rpcPoi : recPoiList) {
                                 rpcPoi.searchId = result.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -416,7 +416,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
                         // The list is handed to the view even when it is empty, and the search tip
                         // is then shown on top of it.
                         view.showPoiList(true, result.getExtraInfo(), recPoiList);
-                        if (CollectionUtil.isEmpty(recPoiList)) {
+                        if (CollectionUtils.isEmpty(recPoiList)) {
                             AddressTrack.trackError(param, false, AddressTrack.ErrorType.no_result);
                             showSearchTip(param, view.getString(R.string.poi_one_address_error_search));
                         }
@@ -457,7 +457,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
                         updateHomeCompanyState(param, result, true);
 
                         ArrayList<RpcPoi> recPoiList = result.rec_poi_list;
-                        if (!CollectionUtil.isEmpty(recPoiList)) {
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
                             for (RpcPoi rpcPoi : recPoiList) {
                                 rpcPoi.searchId = result.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -468,7 +468,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
 
                         view.showPoiList(true, result.getExtraInfo(), recPoiList);
 
-                        if (CollectionUtil.isEmpty(recPoiList)) {
+                        if (CollectionUtils.isEmpty(recPoiList)) {
                             AddressTrack.trackError(param, false, AddressTrack.ErrorType.no_result);
                             showSearchTip(param, view.getString(R.string.poi_one_address_error_search));
                         } else {
@@ -530,7 +530,7 @@ public class DepartureAddressPresenter implements IDepartureAddressPresenter {
         view.setCompanyPoi(null);
 
         if ((commonAddresses != null) && (commonAddresses.errno == 0)
-                && (!CollectionUtil.isEmpty(commonAddresses.commonAddresses))) {
+                && (!CollectionUtils.isEmpty(commonAddresses.commonAddresses))) {
 
             for (RpcCommonPoi rpcCommonPoi : commonAddresses.commonAddresses) {
                 // Home and company entries are matched by comparing the entry name with localized

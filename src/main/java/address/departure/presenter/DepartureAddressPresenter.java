@@ -12,8 +12,8 @@ import com.sdk.address.address.confirm.departure.DepartureView;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.util.AddressPoiUtils;
 import com.sdk.address.util.AddressUtils;
-import com.sdk.address.util.CommonAddressUtils;
-import com.sdk.address.util.NetworkUtils;
+import gf0.HomeCompanyRepository;
+import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.address.util.SearchRecorder;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.CommonAddressControlType;
@@ -25,7 +25,7 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import df0.PoiCallback;
 
-import collection.CollectionUtils;
+import ad0.CollectionUtils;
 
 import api.PoiFeedbackApi;
 import api.PoiFeedbackApiImpl;
@@ -85,7 +85,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                     return;
                 }
                 view.dismissProgressDialogV2();
-                if (NetworkUtils.isNetworkError(ex)) {
+                if (NetworkErrorUtils.isNetworkError(ex)) {
                     view.showToastError(view.getString(R.string.rec_delete_net_error_msg));
                 } else {
                     view.showToastErrorV2(view.getString(R.string.rec_delete_error_msg));
@@ -206,7 +206,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                     return;
                 }
                 view.dismissProgressDialogV2();
-                if (NetworkUtils.isNetworkError(ex)) {
+                if (NetworkErrorUtils.isNetworkError(ex)) {
                     view.showToastError(view.getString(R.string.rec_delete_net_error_msg));
                 } else {
                     view.showToastErrorV2(view.getString(R.string.rec_delete_error_msg));
@@ -418,7 +418,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         }
 
         if (show) {
-            RpcCommon res = CommonAddressUtils.buildCommonAddresses(context, rpcRecSug);
+            RpcCommon res = HomeCompanyRepository.buildCommonAddresses(context, rpcRecSug);
             showCommonAddresses(res);
         } else {
             // When hidden, only the loading flag is reset and the common slots keep whatever they

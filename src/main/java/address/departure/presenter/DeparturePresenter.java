@@ -13,7 +13,7 @@ import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.address.view.DepartureView;
 import com.sdk.address.fastframe.FastFrameUtils;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.CommonAddressBuilder;
+import com.sdk.address.util.AddressCommonUtils;
 import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.HttpResultBase;
@@ -29,7 +29,6 @@ import recpoi.RecPoiManager;
 import poimodel.DepartureModel;
 import poimodel.DepartureModelImpl;
 
-import httpcallback.HttpCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -146,7 +145,7 @@ public class DeparturePresenter implements AddressBottomPresenter {
     @Override
     public void updateSearchRecordSwitch(final SolmeLioParam param, final boolean isOpen, final SearchRecordSwitchView view) {
         mView.showProgressDialog(false);
-        RecPoiManager.getInstance().syncRecPoi(param, isOpen, new HttpCallback<HttpResultBase>() {
+        RecPoiManager.getInstance().syncRecPoi(param, isOpen, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase result) {
                 mView.dismissProgressDialog();
@@ -396,7 +395,7 @@ public class DeparturePresenter implements AddressBottomPresenter {
     public void loadCommonPois(SolmeLioParam param) {
         // 请求常用地址
         param.isNeedCommon = 1;
-        mModel.fetchCommonPois(param, new HttpCallback<RpcRecSug>() {
+        mModel.fetchCommonPois(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (result != null && result.common_poi != null && result.common_poi.size() > 0) {
@@ -417,7 +416,7 @@ public class DeparturePresenter implements AddressBottomPresenter {
             mView.setLoading(false);
             return;
         }
-        RpcCommon addresses = CommonAddressBuilder.buildCommonAddresses(mView, result);
+        RpcCommon addresses = AddressCommonUtils.buildCommonAddresses(mView, result);
         mView.setLoading(true);
         showCommonAddresses(addresses);
     }

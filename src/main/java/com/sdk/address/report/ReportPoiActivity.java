@@ -23,7 +23,7 @@ import com.sdk.address.address.bottom.BottomAddressRvContainer;
 import com.sdk.address.address.bottom.type.PoiSelectType;
 import com.sdk.address.address.view.SolmeLioView;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.util.DisplayUtil;
+import com.didi.sdk.util.DensityUtil;
 import com.sdk.address.util.StatusBarUtil;
 import com.sdk.address.widget.SolmeLioCityAndAddressContainer;
 import com.sdk.address.widget.SolmeLioHeaderView;
@@ -190,7 +190,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        int padding10Dp = DisplayUtil.dp(this, 10);
+        int padding10Dp = DensityUtil.dp(this, 10);
         headerView.setHeaderPadding(padding10Dp, 0, padding10Dp, padding10Dp);
 
         headerView.setSolmeLioHeaderViewListener(headerViewListener);
@@ -237,7 +237,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
 
         if (address != null) {
-            address.setPadding(address.getPaddingLeft(), address.getPaddingTop(), DisplayUtil.dp(this, 14.5f), address.getPaddingBottom());
+            address.setPadding(address.getPaddingLeft(), address.getPaddingTop(), DensityUtil.dp(this, 14.5f), address.getPaddingBottom());
             addressLayoutParams = address.getLayoutParams();
         }
         // Only margin-aware layout params can take the left margin; other params keep their

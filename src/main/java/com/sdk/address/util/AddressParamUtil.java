@@ -9,7 +9,7 @@ import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.RpcPoi;
 
 import s40.DeviceInfo;
-import locale.LocaleManager;
+import language.LanguageHelper;
 
 import java.util.HashMap;
 
@@ -134,7 +134,7 @@ public class AddressParamUtil {
         params.put("channel", channelId);
         params.put("datatype", 1);
         params.put("time", System.currentTimeMillis());
-        String lang = LocaleManager.getInstance().getLanguage();
+        String lang = LanguageHelper.getInstance().getLanguage();
         params.put("lang", lang);
         return params;
     }

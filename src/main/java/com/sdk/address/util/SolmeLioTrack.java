@@ -476,4 +476,24 @@ public class SolmeLioTrack {
         }
     }
 
+
+    /** The select page opened (its address type and entrance). */
+    public static void trackPageShow(SolmeLioParam param) {
+        Map<String, Object> params = new HashMap<>();
+        if (param != null) {
+            params.put("addr_type", param.addressType);
+            params.put("entrance", param.entrancePageId);
+        }
+        Omega.trackEvent("tone_p_x_adrs_sug_sw", params);
+    }
+
+    /** A text typed into the select page's address box. */
+    public static void trackSearchText(SolmeLioParam param, String text) {
+        Map<String, Object> params = new HashMap<>();
+        if (param != null) {
+            params.put("addr_type", param.addressType);
+        }
+        params.put("query", text);
+        Omega.trackEvent("tone_p_x_adrs_input_ck", params);
+    }
 }

@@ -105,14 +105,14 @@ public class DepartureConfirmCityAndAddressItem extends RelativeLayout {
         // Inflating with this as the root attaches the layout, so the findViewById calls below
         // resolve inside this row. Those views must exist before updateStartTagAndHint runs.
         LayoutInflater.from(getContext()).inflate(R.layout.departure_search_city_and_address_item, this);
-        addressLinerLayout = findViewById(R.ViewIds.departure_city_address_liner_layout);
-        startTagImageView = (ImageView) findViewById(R.ViewIds.search_address_item_image_view);
-        selectCityTextView = (TextView) findViewById(R.ViewIds.poi_select_text_select_city);
+        addressLinerLayout = findViewById(R.id.departure_city_address_liner_layout);
+        startTagImageView = (ImageView) findViewById(R.id.search_address_item_image_view);
+        selectCityTextView = (TextView) findViewById(R.id.poi_select_text_select_city);
         selectCityTextView.setOnClickListener(cityClickListener);
-        cityDropView = (ImageView) findViewById(R.ViewIds.way_point_city_drop_view);
-        dividerLine = findViewById(R.ViewIds.view_divider_line);
-        searchCityEditText = (EditText) findViewById(R.ViewIds.poi_select_edit_search_city);
-        searchAddressEditText = (SolmeLioEditTextErasable) findViewById(R.ViewIds.poi_select_edit_search_address);
+        cityDropView = (ImageView) findViewById(R.id.way_point_city_drop_view);
+        dividerLine = findViewById(R.id.view_divider_line);
+        searchCityEditText = (EditText) findViewById(R.id.poi_select_edit_search_city);
+        searchAddressEditText = (SolmeLioEditTextErasable) findViewById(R.id.poi_select_edit_search_address);
         updateStartTagAndHint();
 
         // This cast throws if the layout's background is not a LayerDrawable. Setting all insets

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import is.ScreenUtil;
+import com.didi.sdk.util.DensityUtil;
 
 /**
  * Draws a rounded band in underColor with the top area cut out by the mask, leaving only the strip
@@ -53,7 +53,7 @@ public class DiDiBusUnderView extends View {
         p.setColor(Color.parseColor(underColor));
         // Uses the bounds from onDraw, so it must only be called after bounds has been set; the
         // corners have a 4dp radius.
-        cv.drawRoundRect(bounds, ScreenUtil.dpToPx(getContext(), 4),ScreenUtil.dpToPx(getContext(), 4), p);
+        cv.drawRoundRect(bounds, DensityUtil.dpToPx(getContext(), 4),DensityUtil.dpToPx(getContext(), 4), p);
         return bm;
     }
 
@@ -76,7 +76,7 @@ public class DiDiBusUnderView extends View {
         // clears bounds; a later size change keeps the old bitmaps.
         if (bounds == null) {
             bounds = new RectF(0, 0, getRight(),getBottom());
-            backgroundBitmap =  createMaskBitmap(getWidth(), getHeight() - ScreenUtil.dpToPx(getContext(), 1.5f));
+            backgroundBitmap =  createMaskBitmap(getWidth(), getHeight() - DensityUtil.dpToPx(getContext(), 1.5f));
             maskBitmap = createColorBitmap(getWidth(), getHeight());
         }
 

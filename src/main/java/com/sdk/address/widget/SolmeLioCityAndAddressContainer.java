@@ -23,7 +23,7 @@ import com.peltelin.driver.util.SystemUtil;
 import com.sdk.address.R;
 import com.didi.sdk.util.DensityUtil;
 import com.sdk.address.util.SolmeLioTrack;
-import com.sdk.address.util.CityUtil;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
 import com.sdk.poibase.model.RpcPoi;
@@ -162,7 +162,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
             this.searchAddressEditText.setSelection(searchAddressEditText.getText().length()); //将光标定位到文字结尾
             // clearRpcPoi is false here. Otherwise setRpcCity would call setRpcPoi(null) and wipe
             // the POI that was just stored.
-            setRpcCity(CityUtil.poiInfoToCity(rpcPoi.base_info), false);
+            setRpcCity(AddressUtil.poiInfoToCity(rpcPoi.base_info), false);
         }
     }
 
@@ -172,7 +172,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
         if (null != rpcPoi && rpcPoi.isBaseInfoValid()) {
             targetAddress = rpcPoi.base_info;
         } else {
-            targetAddress = CityUtil.cityToPoiInfo(rpcCity, getContext());
+            targetAddress = AddressUtil.cityToPoiInfo(rpcCity, getContext());
         }
         return targetAddress;
     }
@@ -285,7 +285,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
         public void onClick(View v) {
             // Bad city data stops the switch before tracking, so no switch event is recorded and
             // the edit field is not shown.
-            if (CityUtil.isCityDataInvalid(selectParam.getCities())) {
+            if (AddressUtil.hasUngroupedCity(selectParam.getCities())) {
                 if (getContext() != null) {
                     ToastHelper.showShortError(
                             getContext(), R.string.poi_one_address_city_data_error_msg);
@@ -324,7 +324,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
 
         RpcPoiBaseInfo rpcDrariTixInfo = getInitAddress();
         if (rpcDrariTixInfo != null) {
-            rpcCity = CityUtil.poiInfoToCity(rpcDrariTixInfo);
+            rpcCity = AddressUtil.poiInfoToCity(rpcDrariTixInfo);
             // If the initial address yields no city, the city stored with the start point pair is
             // used instead. rpcCity may still be null, and the city label is then left unset.
             if (rpcCity == null) {
@@ -412,7 +412,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
     }
 
     public void setCityViewEditText(String name) {
-        cityTextView.setText(CityUtil.getCityDisplayName(getContext(), name));
+        cityTextView.setText(AddressUtil.trimCityName(getContext(), name));
     }
 
     public void setCitySelectEnable(boolean enable) {

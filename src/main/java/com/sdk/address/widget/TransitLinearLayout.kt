@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.sdk.address.R
-import com.sdk.address.util.AddressUtils
+import com.didi.sdk.util.DensityUtil
+import df0.PoiLog
 import com.sdk.poibase.model.ContentAndColor
 
 class TransitLinearLayout : LinearLayout {
@@ -55,7 +56,7 @@ class TransitLinearLayout : LinearLayout {
                 if(!TextUtils.isEmpty(transitList[i].contentColor))
                     name.setTextColor(Color.parseColor(transitList[i].contentColor))
             }catch (e: Exception){
-                AddressUtils.log(TAG,"contentColor is unValid... "+transitList[i].contentColor)
+                PoiLog.info(TAG,"contentColor is unValid... "+transitList[i].contentColor)
             }
             // Assumes the layout background is a GradientDrawable; any other type throws
             // ClassCastException here.
@@ -64,26 +65,26 @@ class TransitLinearLayout : LinearLayout {
                 if(!TextUtils.isEmpty(transitList[i].backgroundColor))
                     drawable.setColor(Color.parseColor(transitList[i].backgroundColor))
             }catch (e: Exception){
-                AddressUtils.log(TAG,"backgroundColor is unValid... "+transitList[i].backgroundColor)
+                PoiLog.info(TAG,"backgroundColor is unValid... "+transitList[i].backgroundColor)
             }
             try {
                 if(!TextUtils.isEmpty(transitList[i].borderColor))
                     drawable.setStroke(1,Color.parseColor(transitList[i].borderColor))
             }catch (e: Exception){
-                AddressUtils.log(TAG,"borderColor is unValid... "+transitList[i].borderColor)
+                PoiLog.info(TAG,"borderColor is unValid... "+transitList[i].borderColor)
             }
             try {
                 if(!TextUtils.isEmpty(transitList[i].underLineColor))
                     underLine.setUnderColor(transitList[i].underLineColor)
             }catch (e: Exception){
-                AddressUtils.log(TAG,"underLineColor is unValid... "+transitList[i].underLineColor)
+                PoiLog.info(TAG,"underLineColor is unValid... "+transitList[i].underLineColor)
             }
             // Items with empty content are neither measured nor added.
             if(!TextUtils.isEmpty(transitList[i].content)){
                 // Item width = text width + the name's horizontal padding + 4dp spacing; e.g. 60px
                 // text, 8px padding each side and 4dp at density 2 add 84px.
                 needW =needW+ (name.paint.measureText(transitList[i].content)+name.paddingLeft+name.paddingRight
-                        + AddressUtils.dp2px(parent.context, 4f)).toInt()
+                        + DensityUtil.dp2px(parent.context, 4f)).toInt()
                 // Stops at the first item that does not fit, so later shorter items are never
                 // shown.
                 if (needW>parentW){

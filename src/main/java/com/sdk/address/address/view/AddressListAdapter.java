@@ -19,9 +19,9 @@ import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.DensityUtil;
+import com.didi.sdk.util.DensityUtil;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfoTag;
 import com.sdk.poibase.model.poi.AddressAttribute;
@@ -65,14 +65,14 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
 
     @Override // android.widget.Adapter
     public int getCount() {
-        return CollectionUtil.size(this.poiList);
+        return CollectionUtils.size(this.poiList);
     }
 
     @Override // android.widget.Adapter
     public RpcPoi getItem(int position) {
         // A null or empty list returns null instead of throwing, but other out-of-range positions
         // still reach get().
-        if (CollectionUtil.isEmpty(this.poiList)) {
+        if (CollectionUtils.isEmpty(this.poiList)) {
             return null;
         }
         return this.poiList.get(position);

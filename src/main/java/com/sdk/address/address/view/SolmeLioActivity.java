@@ -39,7 +39,7 @@ import com.sdk.address.fastframe.BaseActivity;
 import ad0.CollectionUtils;
 import com.sdk.address.report.AddressReporter;
 import gf0.HomeCompanyRepository;
-import com.sdk.address.util.CityUtil;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.SelectTypeUtil;
 import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.VoiceAssistantController;
@@ -57,7 +57,7 @@ import com.sdk.poibase.model.recsug.TipsInfo;
 
 import df0.PoiLog;
 
-import statusbar.StatusBarUtils;
+import com.sdk.address.util.StatusBarUtil;
 
 import draritix.common.DrariTixCommonUtil;
 
@@ -108,7 +108,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         public void onPoiSelected(int addressType, SolmeLioParam param, String text) {
             if (wakeHelper != null) {
                 if (TextUtils.isEmpty(text)) {
-                    wakeHelper.reset();
+                    wakeHelper.resume();
                 } else {
                     wakeHelper.hide();
                 }
@@ -140,7 +140,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
                     && headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable() != null
                     && TextUtils.isEmpty(headerView.getCurrentFocusCityAddressItem()
                     .getSearchAddressEditTextErasable().getText())) {
-                wakeHelper.reset();
+                wakeHelper.resume();
             }
         }
 
@@ -180,7 +180,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         public void onRequestCommonAddresses() {
             // 重新拉取常用地址列表
             if (presenter != null && param != null) {
-                presenter.loadCommonAddresses(param);
+                presenter.loadCommonPoi(param);
             }
         }
 
@@ -194,11 +194,11 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             // Only after the user picked a city, the chosen city replaces the end point, or the
             // start point when there is no end point, as the search anchor.
             if (rpcCity != null && param.isEndPointValid() && citySelected) {
-                final RpcPoi poi = new RpcPoi(CityUtil.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
+                final RpcPoi poi = new RpcPoi(AddressUtil.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
                 tempSearchParam.endPoiAddressPair.rpcPoi = poi;
                 tempSearchParam.endPoiAddressPair.rpcCity = rpcCity;
             } else if (rpcCity != null && param.isStartPointValid() && citySelected) {
-                final RpcPoi poi = new RpcPoi(CityUtil.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
+                final RpcPoi poi = new RpcPoi(AddressUtil.cityToPoiInfo(rpcCity, SolmeLioActivity.this));
                 tempSearchParam.startPoiAddressPair.rpcPoi = poi;
                 tempSearchParam.startPoiAddressPair.rpcCity = rpcCity;
             }
@@ -209,7 +209,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
     public EmptyView.EmptyAddressListener emptyAddressListener = new EmptyView.EmptyAddressListener() {
         @Override
-        public void onAddAddress() {
+        public void onAddClick() {
             // 新增地址
             AddressReporter.report(SolmeLioActivity.this, param,
                     ReportEntry.DetailPageType.TYPE_ADD_NEW, null,
@@ -249,7 +249,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             if (intent != null && "sdk_address_rec_left_drag_action".equals(intent.getAction())) {
                 try {
                     if (null != wakeHelper) {
-                        wakeHelper.onRecLeftDrag();
+                        wakeHelper.hide();
                     }
                 } catch (Exception e) {
                     PoiLog.info(TAG, "recLeftDragBroadcastReceiver e " + (null != e ? e.getMessage() : ""));
@@ -260,14 +260,14 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
     public final void initWakeHelper() {
         wakeHelper = new VoiceAssistantController(this, TAG);
-        wakeHelper.setBottomContainer(bottomContainer);
-        wakeHelper.setVoiceCallback(new VoiceAssistantController.VoiceCallback() {
+        wakeHelper.attachView(bottomContainer);
+        wakeHelper.setResultListener(new VoiceAssistantController.OnResultListener() {
             @Override
-            public void onVoiceResult(String text) {
+            public void onResult(String text) {
                 headerView.applyCityAddress(text, true);
             }
         });
-        wakeHelper.setWakeUpListener(new VoiceAssistantController.WakeUpListener() {
+        wakeHelper.setWakeUpListener(new VoiceAssistantController.OnWakeUpListener() {
             @Override
             public void onWakeUp() {
                 SweepView.resetSweep(getApplicationContext(), new int[]{-1});
@@ -510,7 +510,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         resultPoi = poi;
         // The presenter is told first so a picked common address is updated before the page
         // finishes.
-        presenter.onCommonAddressChanged(param, poi);
+        presenter.saveCommonAddress(param, poi);
 
         Intent data = new Intent();
         AddressResult extra = new AddressResult();
@@ -539,10 +539,50 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         finish();
     }
 
+    @Override
+    public void showPoiAddress(int type, RpcPoi poi) {
+        // The presenter hands back the place it saved or resolved; a place this page returns
+        // already (finishWithResult tells the presenter first) is not returned twice.
+        if (resultPoi != poi) {
+            finishWithResult(type, poi);
+        }
+    }
+
+    @Override
+    public void setCommonAddresses(ArrayList<RpcCommonPoi> commonAddresses) {
+        for (RpcCommonPoi commonPoi : commonAddresses) {
+            if (commonPoi != null && commonPoi.type == 3) {
+                setCommonPoi(commonPoi);
+            } else if (commonPoi != null && commonPoi.type == 4) {
+                setCompanyAddress(commonPoi);
+            }
+        }
+    }
+
+    @Override
+    public void refreshCommonList() {
+        bottomContainer.refreshList();
+    }
+
+    @Override
+    public boolean isSearchShowing() {
+        return bottomContainer.isSearchShowing();
+    }
+
+    @Override
+    public void setSearchRecordState(boolean isOpen) {
+        bottomContainer.rvHeaderLayout.setSearchRecordState(isOpen);
+    }
+
+    @Override
+    public void setSugState(int state) {
+        bottomContainer.setSugState(state);
+    }
+
     public final void openConfirmPage(SolmeLioParam solmeLioParam, @Nullable String operation, String flag) {
         PoiLog.debug(TAG, "enterPoiConfirmPage--- operation==" + operation);
-        AddressSdk.getEntry(getApplicationContext())
-                .startPoiConfirm(this, solmeLioParam, 11135, operation);
+        AddressSdk.create(getApplicationContext())
+                .startSearchConfirm(this, solmeLioParam, 11135, operation);
     }
 
     public final void openConfirmPageWithPoi(RpcPoi rpcPoi, @Nullable String operation, String flag) {
@@ -555,8 +595,8 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         if (rpcPoi != null && rpcPoi.base_info != null) {
             param.searchTargetAddress = rpcPoi.base_info.clone();
         }
-        AddressSdk.getEntry(getApplicationContext())
-                .startPoiConfirm(this, param, 11135, operation);
+        AddressSdk.create(getApplicationContext())
+                .startSearchConfirm(this, param, 11135, operation);
     }
 
     public final void applyContentBackground() {
@@ -632,7 +672,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             return;
         }
         final RpcPoi startPoi = param.isStartPointValid() ? param.startPoiAddressPair.rpcPoi : null;
-        SolmeLioTrack.trackPageExit(param, startPoi, resultPoi);
+        SolmeLioTrack.trackQuit(param, startPoi, resultPoi);
     }
 
     @Override
@@ -640,7 +680,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         super.onCreate(savedInstanceState);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarMode(this, true, -1);
+        StatusBarUtil.applyTransparentStatusBar(this, true);
         Intent intent = getIntent();
         RpcRecSug recSug = null;
 
@@ -688,10 +728,10 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         presenter = new SolmeLioPresenter(param.isGlobalRequest, getApplicationContext(), this);
         // The presenter and callback registry are keyed by this activity's hashCode, and the city
         // callback is looked up with the same key, so every registration must use the same key.
-        presenter.attach(this.hashCode());
+        presenter.setMode(this.hashCode());
         if (param.isShowCommonAddress) {
             //加载常用地址数据
-            presenter.loadCommonAddresses(param);
+            presenter.loadCommonPoi(param);
         }
 
         // The registration is undone in onDestroy, matched by the same hashCode.
@@ -711,7 +751,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
             @Override
             public void onCitySelected(RpcCity city) {
-                SolmeLioTrack.trackSwitchCity(param, city == null ? "" : city.name, searchText);
+                SolmeLioTrack.trackListCityClick(param, city == null ? "" : city.name, searchText);
                 if (city != null) {
                     {
                         CityCallback callback = CallbackRegistry.obtain().getCityCallback(SolmeLioActivity.this.hashCode());
@@ -719,15 +759,15 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
                             callback.onCitySelected(city);
                         }
                     }
-                    headerView.getCurrentFocusCityAddressItem().applyCity(city, true);
+                    headerView.getCurrentFocusCityAddressItem().setRpcCity(city, true);
                 }
                 citySelected = true;
                 headerView.setAddressEditIsEditable(true);
-                headerView.getCurrentFocusCityAddressItem().clearSearchInput();
+                headerView.getCurrentFocusCityAddressItem().setAddressText("", false);
 
                 Editable txt = headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().getText();
                 String query = TextUtils.isEmpty(txt) ? "" : txt.toString();
-                headerView.searchAddress(param.addressType, param, query);
+                headerView.notifyPoiSelected(param.addressType, param, query);
             }
         });
         RpcPoiBaseInfo from = param.currentAddress;
@@ -772,7 +812,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
         // 城市搜索模式、没有城市id或没有起点时显示默认状态，否则加载地址列表
         if (param.isSearchCityMode || param.city_id < 1 || !param.isStartPointValid()) {
-            headerView.showDefaultState();
+            headerView.showCityEditOnFirst();
             headerView.setAddressEditIsEditable(false);
         } else if (recSug != null) {
             showRecSug(true, recSug);
@@ -826,7 +866,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(recLeftDragReceiver);
 
         if (null != wakeHelper) {
-            wakeHelper.release();
+            wakeHelper.destroy();
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.annotation.DrawableRes;
 import com.didichuxing.omega.sdk.common.safe.SafetyEditTextSDK;
 import com.peltelin.driver.util.ServiceUtils;
 import com.sdk.address.R;
-import com.sdk.draritix.AddressParam;
+import com.sdk.poibase.AddressParam;
 
 import java.lang.reflect.Field;
 
@@ -54,26 +54,26 @@ public class AddressHeaderView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_view_address_header, this);
 
-        searchCityLayout = (ViewGroup) findViewById(R.ViewIds.layout_search_city);
+        searchCityLayout = (ViewGroup) findViewById(R.id.layout_search_city);
 
-        selectCityText = (TextView) findViewById(R.ViewIds.text_select_city);
+        selectCityText = (TextView) findViewById(R.id.text_select_city);
         // The listener field is set up when the object is built, before this constructor body
         // runs, so it is not null here.
         selectCityText.setOnClickListener(selectCityClickListener);
 
-        selectCityImage = (ImageView) findViewById(R.ViewIds.image_select_city);
+        selectCityImage = (ImageView) findViewById(R.id.image_select_city);
 
-        searchCityEdit = (EditText) findViewById(R.ViewIds.edit_search_city);
+        searchCityEdit = (EditText) findViewById(R.id.edit_search_city);
 
-        addressTypeImage = (ImageView) findViewById(R.ViewIds.poi_one_address_item_image_view);
+        addressTypeImage = (ImageView) findViewById(R.id.poi_one_address_item_image_view);
 
-        searchAddressEdit = (EditTextErasable) findViewById(R.ViewIds.edit_search_address);
+        searchAddressEdit = (EditTextErasable) findViewById(R.id.edit_search_address);
         searchAddressEdit.setOnFocusChangeListener(searchAddressFocusListener);
 
         // The address field is bound after its focus listener is set and after the city views are
         // looked up.
         SafetyEditTextSDK.bindEditText(searchAddressEdit);
-        clearText = (TextView) findViewById(R.ViewIds.text_clear);
+        clearText = (TextView) findViewById(R.id.text_clear);
     }
 
     public OnClickListener selectCityClickListener = new OnClickListener() {

@@ -41,10 +41,10 @@ public class CommonAddressBackupServerLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.common_adddress_backup_server, this);
 
-        backupServerSwitch = (ImageView) findViewById(R.ViewIds.backup_server_switch);
-        backupServerTitle = (TextView) findViewById(R.ViewIds.backup_server_title);
-        contentText = (TextView) findViewById(R.ViewIds.backup_server_content);
-        backupServerStopText = (TextView) findViewById(R.ViewIds.backup_server_stop_text);
+        backupServerSwitch = (ImageView) findViewById(R.id.backup_server_switch);
+        backupServerTitle = (TextView) findViewById(R.id.backup_server_title);
+        contentText = (TextView) findViewById(R.id.backup_server_content);
+        backupServerStopText = (TextView) findViewById(R.id.backup_server_stop_text);
     }
 
     public boolean isBackupServerOn() {

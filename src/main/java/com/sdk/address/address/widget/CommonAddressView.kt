@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import com.sdk.address.R
 import com.sdk.address.address.AddressException
 import com.sdk.address.address.DidiAddressTheme
-import com.sdk.address.util.AddressLog
-import com.sdk.address.util.AddressTracker
+import df0.PoiLog
+import com.sdk.address.util.SolmeLioTrack
 import com.sdk.address.util.AddressUtils
 import com.sdk.poibase.SolmeLioParam
 import com.sdk.poibase.model.common.RpcCommonPoi
@@ -49,24 +49,24 @@ class CommonAddressView
                 // Home uses type 3 and company uses type 4; these same numbers pick the hint,
                 // request code and dialog text downstream.
                 invokeClickAddress(3, mHomeAddress, CommonAddressViewOnClickMoreClosure1x1(this@CommonAddressView))
-                AddressTracker.trackSetAddress("home", "more")
+                SolmeLioTrack.trackSetAddress("home", "more")
             }
 
             override fun onClickItem() {
                 invokeClickAddress(3, mHomeAddress, CommonAddressViewOnClickItemClosure1x1(this@CommonAddressView))
-                AddressTracker.trackSetAddress("home", "set")
+                SolmeLioTrack.trackSetAddress("home", "set")
             }
         })
 
         mCompanyItemView.setItemClickListener(object : SugHomeCompanyItemView.ItemClickListener {
             override fun onClickMore() {
                 invokeClickAddress(4, mCompanyAddress, CommonAddressViewOnClickMoreClosure2x1(this@CommonAddressView))
-                AddressTracker.trackSetAddress("company", "more")
+                SolmeLioTrack.trackSetAddress("company", "more")
             }
 
             override fun onClickItem() {
                 invokeClickAddress(4, mCompanyAddress, CommonAddressViewOnClickItemClosure2x1(this@CommonAddressView))
-                AddressTracker.trackSetAddress("company", "set")
+                SolmeLioTrack.trackSetAddress("company", "set")
             }
         })
     }
@@ -84,7 +84,7 @@ class CommonAddressView
     ) {
         // 根据是否登录判断token值是否为空
         val token = mSolmeLioParam?.getUserInfoCallback?.getToken()
-        AddressLog.debug(TAG, "clickAddress() token is empty? ${TextUtils.isEmpty(token)}")
+        PoiLog.debug(TAG, "clickAddress() token is empty? ${TextUtils.isEmpty(token)}")
         // Login is checked before the address: a missing param or callback yields a null token,
         // which also routes to login rather than to the address flow.
         if (TextUtils.isEmpty(token)) {
@@ -92,7 +92,7 @@ class CommonAddressView
             toLogin()
             return
         }
-        AddressLog.debug(TAG, "clickAddress() addressType ${addressType} poi is empty? ${commonAddress == null}")
+        PoiLog.debug(TAG, "clickAddress() addressType ${addressType} poi is empty? ${commonAddress == null}")
         // A null address means nothing is saved for this slot yet, so the tap opens the setting
         // page instead of the normal click handler.
         if (commonAddress == null) {
@@ -108,7 +108,7 @@ class CommonAddressView
      * @param toastTextRes 提交成功后的文案
      */
     internal fun gotoSetCommonAddress2(addressType: Int, @StringRes toastTextRes: Int) {
-        AddressLog.debug(TAG, "gotoSetCommonAddress() addressType== $addressType")
+        PoiLog.debug(TAG, "gotoSetCommonAddress() addressType== $addressType")
         val curParam = mSolmeLioParam ?: return
         try {
             // Work on a clone so the caller's param keeps its own type, hint and callbacks; only
@@ -145,12 +145,12 @@ class CommonAddressView
             AddressSdk.createSolmeLio(mHostActivity, theme)
                 .startSolmeLio(mHostActivity, newSolmeLioParam, requestCode, false)
         } catch (e: AddressException) {
-            AddressLog.error(TAG, "gotoSetCommonAddress() error: ${e.message}")
+            PoiLog.error(TAG, "gotoSetCommonAddress() error: ${e.message}")
         }
     }
 
     private fun toLogin() {
-        AddressLog.debug(TAG, "toLogin()")
+        PoiLog.debug(TAG, "toLogin()")
         // 防御
         val activity = mHostActivity
         if (activity == null) {
@@ -177,7 +177,7 @@ class CommonAddressView
      * 点击常用地址的更多按钮
      */
     internal fun clickMoreBtn(addressType: Int) {
-        AddressLog.debug(TAG, "clickMoreBtn() addressType== $addressType")
+        PoiLog.debug(TAG, "clickMoreBtn() addressType== $addressType")
         val activity = mHostActivity
         // The dialog needs a support fragment manager, so for any other host activity the more
         // button does nothing.

@@ -11,8 +11,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * A list row that a left swipe opens to show its delete button (its last child, under the
- * content, its first child) and a tap on the content reports as the row's click. Only rows made
+ * A list row that a left swipe opens to show its delete button (its first child, under the
+ * content, its last child) and a tap on the content reports as the row's click. Only rows made
  * expandable open; an open row closes on the next tap or when all rows are reset.
  */
 public class SweepView extends FrameLayout {
@@ -81,7 +81,7 @@ public class SweepView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 float dx = event.getX() - downX;
-                View menu = getChildCount() > 1 ? getChildAt(getChildCount() - 1) : null;
+                View menu = getChildCount() > 1 ? getChildAt(0) : null;
                 int menuWidth = menu == null ? 0 : menu.getWidth();
                 if (expandable && menuWidth > 0 && -dx > menuWidth / 2f) {
                     open(menuWidth);
@@ -111,7 +111,7 @@ public class SweepView extends FrameLayout {
         if (swipeStatusListener != null) {
             swipeStatusListener.onSwipeStart();
         }
-        getChildAt(0).setTranslationX(-menuWidth);
+        getChildAt(getChildCount() - 1).setTranslationX(-menuWidth);
         status = Status.Open;
         OPEN.add(this);
         if (swipeStatusListener != null) {
@@ -125,7 +125,7 @@ public class SweepView extends FrameLayout {
             return;
         }
         if (getChildCount() > 0) {
-            getChildAt(0).setTranslationX(0);
+            getChildAt(getChildCount() - 1).setTranslationX(0);
         }
         status = Status.Close;
         OPEN.remove(this);

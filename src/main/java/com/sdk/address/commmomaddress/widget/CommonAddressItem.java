@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.address.R;
-import com.sdk.address.R.ViewIds;
 import com.sdk.poibase.model.RpcPoi;
 
 /**
@@ -38,9 +37,9 @@ public class CommonAddressItem extends ConstraintLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_common_address_item, this);
-        iconView = (ImageView)findViewById(ViewIds.common_address_icon);
-        mCommonAddressTitle = (TextView)findViewById(ViewIds.common_address_title);
-        addressText = (TextView)findViewById(ViewIds.common_address_detail);
+        iconView = (ImageView)findViewById(R.id.common_address_icon);
+        mCommonAddressTitle = (TextView)findViewById(R.id.common_address_title);
+        addressText = (TextView)findViewById(R.id.common_address_detail);
     }
 
     public void setPoi(RpcPoi poi) {

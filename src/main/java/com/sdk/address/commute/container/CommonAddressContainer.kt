@@ -11,7 +11,7 @@ import com.sdk.address.address.widget.CommonAddressBackupServerLayout
 import com.sdk.address.commute.presenter.CommonAddressContract
 import com.sdk.address.commute.presenter.CommonAddressPresenter
 import com.sdk.address.commute.view.HomeCompanyItemView
-import com.sdk.address.util.AddressLog
+import df0.PoiLog
 import com.sdk.address.util.AddressUtils
 import com.sdk.poibase.AddressParam
 import com.sdk.poibase.model.RpcPoi
@@ -57,13 +57,13 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     }
 
     public override fun onClickToSet(itemType: Int) {
-        AddressLog.debug(TAG, "onClickToSet() itemType== $itemType")
+        PoiLog.debug(TAG, "onClickToSet() itemType== $itemType")
         // The set path passes false, selecting a new address rather than modifying one.
         mPresenter?.goToSelectPoi(host.activity, itemType, false, R.string.poi_one_address_set_success)
     }
 
     public override fun onClickMenu(itemType: Int) {
-        AddressLog.debug(TAG, "onClickMenu() itemType== $itemType")
+        PoiLog.debug(TAG, "onClickMenu() itemType== $itemType")
         // Any item type other than 3 gets the company texts.
         val dialogEditStringId = if (itemType == 3) R.string.revise_home_address else R.string.revise_company_address
         val dialogDeleteStringId = if (itemType == 3) R.string.delete_home_address else R.string.delete_company_address
@@ -88,7 +88,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     }
 
     public override fun updateHomeView(homePoi: RpcCommonPoi?) {
-        AddressLog.debug(TAG, "updateHomeView() displayName== " + (if (homePoi == null) "null" else homePoi.displayName))
+        PoiLog.debug(TAG, "updateHomeView() displayName== " + (if (homePoi == null) "null" else homePoi.displayName))
 
         // Null until initView has run; updates arriving earlier are dropped.
         if (mHomeItemView != null) {
@@ -97,7 +97,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     }
 
     public override fun updateCompanyView(companyPoi: RpcCommonPoi?) {
-        AddressLog.debug(TAG, "updateCompanyView() displayName== " + (if (companyPoi == null) "null" else companyPoi.displayName))
+        PoiLog.debug(TAG, "updateCompanyView() displayName== " + (if (companyPoi == null) "null" else companyPoi.displayName))
 
         if (mCompanyItemView != null) {
             mCompanyItemView!!.bind(companyPoi)
@@ -129,7 +129,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     }
 
     public override fun updateBackupServerSwitch(switch: Boolean) {
-        AddressLog.debug(TAG, "updateBackupServerSwitch() switch== $switch")
+        PoiLog.debug(TAG, "updateBackupServerSwitch() switch== $switch")
         if (mBackupServerSwitch != null) {
             mBackupServerSwitch!!.setBackupServerSwitch(switch)
         }
@@ -152,7 +152,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     }
 
     private fun onClickBackupSwitch(backupServerOn: Boolean) {
-        AddressLog.debug(TAG, "onClickBackupSwitch() switch== " + backupServerOn)
+        PoiLog.debug(TAG, "onClickBackupSwitch() switch== " + backupServerOn)
         // Only the on-to-off direction asks for confirmation; the presenter is told the new state,
         // which is the opposite of the value passed in.
         if (backupServerOn) {
@@ -163,7 +163,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     }
 
     private fun showConfirmDialog() {
-        AddressLog.debug(TAG, "showConfirmDialog()")
+        PoiLog.debug(TAG, "showConfirmDialog()")
         if (null != mBackupServerSwitch) {
             val context = mBackupServerSwitch!!.context
             if (null != context) {

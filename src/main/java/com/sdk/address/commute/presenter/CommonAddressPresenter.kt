@@ -11,7 +11,7 @@ import com.didi.sdk.util.ToastHelper
 import com.sdk.address.R
 import com.sdk.address.address.AddressException
 import com.sdk.address.address.DidiAddressTheme
-import com.sdk.address.util.AddressLog
+import df0.PoiLog
 import com.sdk.address.util.AddressNetUtil
 import com.sdk.address.util.SwitchStore
 import com.sdk.poibase.AddressParam
@@ -23,7 +23,7 @@ import com.sdk.poibase.model.common.RpcCommonPoi
 import df0.PoiCallback
 import fe0.AddressManager
 import fe0.PoiAddressPresenter
-import draritix.common.ParamConverter
+import df0.PoiParamConverter
 import java.io.IOException
 
 class CommonAddressPresenter(
@@ -42,9 +42,9 @@ class CommonAddressPresenter(
         isHomeAndCompanySet: Boolean,
         @StringRes toastTextRes: Int
     ) {
-        AddressLog.d(TAG, "goToSelectPoi() addressType== $addressType")
+        PoiLog.debug(TAG, "goToSelectPoi() addressType== $addressType")
 
-        val poiParam = ParamConverter.toSolmeLioParam(mAddressParam)
+        val poiParam = PoiParamConverter.toSolmeLioParam(mAddressParam)
         poiParam.addressType = addressType
         poiParam.isHomeAndCompanySet = if (isHomeAndCompanySet) 1 else 0
         poiParam.toastTextRes = toastTextRes
@@ -69,7 +69,7 @@ class CommonAddressPresenter(
                 true
             )
         } catch (e: AddressException) {
-            AddressLog.d(TAG, "goToSelectPoi() Error== $e")
+            PoiLog.debug(TAG, "goToSelectPoi() Error== $e")
         }
     }
 
@@ -81,7 +81,7 @@ class CommonAddressPresenter(
     }
 
     override fun deleteHomeCompany(addressType: Int) {
-        AddressLog.d(TAG, "deleteHomeCompany() addressType== $addressType")
+        PoiLog.debug(TAG, "deleteHomeCompany() addressType== $addressType")
         mTargetView.showLoading(true)
 
         // Works on a clone so that setting addressType does not change the shared mAddressParam
@@ -92,7 +92,7 @@ class CommonAddressPresenter(
         // 提交删除公司家
         addressManager.fetchCommonAddresses(param, null, object : PoiCallback<RpcCommon?> {
             override fun onSuccess(response: RpcCommon?) {
-                AddressLog.d(TAG, "success() response== $response")
+                PoiLog.debug(TAG, "success() response== $response")
                 // The callback can arrive after the view is gone; returning here leaves the
                 // loading state and the view untouched.
                 if (mTargetView.isDestroyed) {
@@ -110,7 +110,7 @@ class CommonAddressPresenter(
             }
 
             override fun onFailure(e: IOException) {
-                AddressLog.d(TAG, "failure() Error: $e")
+                PoiLog.debug(TAG, "failure() Error: $e")
                 if (mTargetView.isDestroyed) {
                     return
                 }
@@ -127,10 +127,10 @@ class CommonAddressPresenter(
     }
 
     override fun getCommonAddress() {
-        AddressLog.d(TAG, "getCommonAddress()")
+        PoiLog.debug(TAG, "getCommonAddress()")
         addressManager.fetchCommonAddressList(mAddressParam, object : PoiCallback<RpcCommon?> {
             override fun onSuccess(response: RpcCommon?) {
-                AddressLog.d(
+                PoiLog.debug(
                     TAG,
                     "success() homeCompanySwitch== ${response?.homeCompanySwitch}  commonAddresses size== ${response?.commonAddresses?.size}"
                 )
@@ -146,7 +146,7 @@ class CommonAddressPresenter(
             }
 
             override fun onFailure(e: IOException?) {
-                AddressLog.d(TAG, "failure() Error== $e")
+                PoiLog.debug(TAG, "failure() Error== $e")
 
                 if (mTargetView.isDestroyed) {
                     return
@@ -164,7 +164,7 @@ class CommonAddressPresenter(
      * remaining key 4 leads to setCompanyPoi(null).
      */
     private fun updateHomeAndCompany(data: List<RpcCommonPoi>?) {
-        AddressLog.d(TAG, "updateHomeAndCompany() data size== ${data?.size}")
+        PoiLog.debug(TAG, "updateHomeAndCompany() data size== ${data?.size}")
         val methodArray = SparseArray<(RpcCommonPoi?) -> Unit>()
         methodArray.append(3) { mTargetView.setHomePoi(it) }
         methodArray.append(4) { mTargetView.setCompanyPoi(it) }
@@ -180,7 +180,7 @@ class CommonAddressPresenter(
             }
         }
 
-        AddressLog.d(TAG, "updateHomeAndCompany() methodArray size== ${methodArray.size()}")
+        PoiLog.debug(TAG, "updateHomeAndCompany() methodArray size== ${methodArray.size()}")
         // Every entry still in the array had no matching item in data, so it is cleared with null;
         // with empty or null data, both home and company are cleared.
         if (methodArray.size() > 0) {
@@ -191,15 +191,15 @@ class CommonAddressPresenter(
     }
 
     override fun syncCommonAddress(switchOn: Boolean) {
-        AddressLog.d(TAG, "syncCommonAddress() switchOn== $switchOn")
+        PoiLog.debug(TAG, "syncCommonAddress() switchOn== $switchOn")
         mTargetView.showLoading(true)
 
         // 设置常用地址同步的开关
         val poiParam: SolmeLioParam =
-            ParamConverter.toSolmeLioParam(mAddressParam)
+            PoiParamConverter.toSolmeLioParam(mAddressParam)
         addressManager.submitAddress(poiParam, switchOn, object : PoiCallback<HttpResultBase?> {
             override fun onSuccess(response: HttpResultBase?) {
-                AddressLog.d(TAG, "success() result== $response")
+                PoiLog.debug(TAG, "success() result== $response")
 
                 // The switch state is changed and saved only after the server accepts it with
                 // errno 0; until then, the view keeps its previous switch value.
@@ -226,7 +226,7 @@ class CommonAddressPresenter(
             }
 
             override fun onFailure(e: IOException?) {
-                AddressLog.d(TAG, "failure() Error== $e")
+                PoiLog.debug(TAG, "failure() Error== $e")
                 if (mTargetView.isDestroyed) {
                     return
                 }
@@ -243,7 +243,7 @@ class CommonAddressPresenter(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AddressLog.d(
+        PoiLog.debug(
             TAG,
             "onActivityResult() requestCode== $requestCode  resultCode== $resultCode  data=null? ${data == null}"
         )

@@ -2,14 +2,14 @@ package com.sdk.address.commute.presenter
 
 import android.content.Context
 import android.text.TextUtils
-import callback.ResultCallback
+import df0.PoiCallback
 import com.didi.sdk.util.ToastHelper
 import com.sdk.address.R
-import com.sdk.address.util.AddressLog
+import df0.PoiLog
 import com.sdk.address.util.CommuteStatistics
-import com.sdk.address.util.ErrorUtil
-import com.sdk.draritix.AddressParam
-import com.sdk.draritix.model.commute.CommuteParam
+import com.sdk.address.util.NetworkErrorUtils
+import com.sdk.poibase.AddressParam
+import com.sdk.poibase.model.commute.CommuteParam
 import com.sdk.draritix.model.commute.CommuteResult
 import java.io.IOException
 import model.CommuteInfoModel
@@ -27,11 +27,11 @@ class TripRemindPresenter(
      * 上下班时间等信息
      */
     private fun requestCommuteInfo(param: CommuteParam, onSuccess: () -> Unit) {
-        AddressLog.debug(TAG, "getCommuteInfo()")
+        PoiLog.debug(TAG, "getCommuteInfo()")
         mTargetView.setLoading(true)
-        mCommuteInfoModel.updateCommuteInfo(param, object : ResultCallback<CommuteResult?> {
+        mCommuteInfoModel.updateCommuteInfo(param, object : PoiCallback<CommuteResult?> {
             override fun onSuccess(commuteResult: CommuteResult?) {
-                AddressLog.debug(TAG, "onSuccess() commuteResult== $commuteResult")
+                PoiLog.debug(TAG, "onSuccess() commuteResult== $commuteResult")
                 if (commuteResult == null || commuteResult.errno != 0) {
                     // A null result or nonzero errno goes through the same path as a transport
                     // failure, so the loading state is cleared and a generic error toast is shown.
@@ -49,12 +49,12 @@ class TripRemindPresenter(
             }
 
             override fun onFail(e: IOException?) {
-                AddressLog.debug(TAG, "onFail() Error: $e")
+                PoiLog.debug(TAG, "onFail() Error: $e")
                 if (mTargetView.isDestroyed) return
                 mTargetView.hideLoading()
 
                 // 错误提示
-                if (ErrorUtil.isNetworkError(e)) {
+                if (NetworkErrorUtils.isNetworkError(e)) {
                     ToastHelper.showToast(mContext, R.string.poi_one_address_error_net)
                 } else {
                     ToastHelper.showToast(mContext, R.string.poi_one_address_error_message)
@@ -64,10 +64,10 @@ class TripRemindPresenter(
     }
 
     override fun loadCommuteInfo() {
-        AddressLog.debug(TAG, "getCommuteInfo()")
-        mCommuteInfoModel.getCommuteInfo(mCommuteParam, object : ResultCallback<CommuteResult?> {
+        PoiLog.debug(TAG, "getCommuteInfo()")
+        mCommuteInfoModel.getCommuteInfo(mCommuteParam, object : PoiCallback<CommuteResult?> {
             override fun onSuccess(commuteResult: CommuteResult?) {
-                AddressLog.debug(TAG, "onSuccess() commuteResult== $commuteResult")
+                PoiLog.debug(TAG, "onSuccess() commuteResult== $commuteResult")
                 val commuteInfo = commuteResult?.commuteInfo
                 if (commuteInfo == null) {
                     onFail(null)
@@ -100,7 +100,7 @@ class TripRemindPresenter(
             }
 
             override fun onFail(e: IOException?) {
-                AddressLog.debug(TAG, "onFail() Error: $e")
+                PoiLog.debug(TAG, "onFail() Error: $e")
                 if (mTargetView.isDestroyed) return
                 // Any failure, including a missing or rejected result, hides the whole commute
                 // section instead of showing partial values.
@@ -110,7 +110,7 @@ class TripRemindPresenter(
     }
 
     override fun updateHomeTime(oldTime: String, newTime: String?) {
-        AddressLog.debug(TAG, "updateHomeTime() oldTime== $oldTime  newTime== $newTime")
+        PoiLog.debug(TAG, "updateHomeTime() oldTime== $oldTime  newTime== $newTime")
         // A null, empty or unchanged time sends no request, so re-picking the same value costs no
         // network call.
         if (newTime.isNullOrEmpty() || TextUtils.equals(oldTime, newTime)) {
@@ -128,7 +128,7 @@ class TripRemindPresenter(
 
 
     override fun updateWorkTime(oldTime: String, newTime: String?) {
-        AddressLog.debug(TAG, "updateWorkTime() oldTime== $oldTime  newTime== $newTime")
+        PoiLog.debug(TAG, "updateWorkTime() oldTime== $oldTime  newTime== $newTime")
         if (newTime.isNullOrEmpty() || TextUtils.equals(oldTime, newTime)) {
             return //没变化
         }

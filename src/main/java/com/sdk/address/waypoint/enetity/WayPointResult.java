@@ -1,6 +1,6 @@
 package com.sdk.address.waypoint.enetity;
 
-import com.sdk.draritix.WayPointDataPair;
+import com.sdk.poibase.WayPointDataPair;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.sdk.address.R;
-import com.sdk.address.util.DisplayUtil;
+import com.didi.sdk.util.DensityUtil;
 
 public class WayPointAddTipsView extends RelativeLayout {
 
@@ -18,9 +18,9 @@ public class WayPointAddTipsView extends RelativeLayout {
      * The touch bounds are measured from the screen's right edge in pixels, because the bubble is
      * pinned to the right of its parent.
      */
-    private int screenWidth = DisplayUtil.getScreenWidth(getContext());
-    private int minTouchOffset = DisplayUtil.dip2px(getContext(),8);
-    private int maxTouchOffset = DisplayUtil.dip2px(getContext(),25);
+    private int screenWidth = DensityUtil.getScreenWidth(getContext());
+    private int minTouchOffset = DensityUtil.dip2px(getContext(),8);
+    private int maxTouchOffset = DensityUtil.dip2px(getContext(),25);
 
     public WayPointAddTipsView(Context context) {
         super(context);
@@ -31,9 +31,9 @@ public class WayPointAddTipsView extends RelativeLayout {
         LayoutInflater.from(getContext())
                 .inflate(R.layout.way_point_tips_layout_view, this);
         closeButton = (ImageView) findViewById(R.id.way_point_address_click_tips_close);
-        int bubbleHeight = DisplayUtil.dip2px(getContext(), 45);
-        int bubbleTopMargin = DisplayUtil.dip2px(getContext(), 12);
-        int bubbleRightOffset = DisplayUtil.dip2px(getContext(), 8);
+        int bubbleHeight = DensityUtil.dip2px(getContext(), 45);
+        int bubbleTopMargin = DensityUtil.dip2px(getContext(), 12);
+        int bubbleRightOffset = DensityUtil.dip2px(getContext(), 8);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, bubbleHeight);
         params.addRule(ALIGN_PARENT_RIGHT);
         // A negative top margin of 12dp moves the bubble up past its parent's top edge.

@@ -20,7 +20,7 @@ import com.sdk.address.address.presenter.IAddressPresenter;
 import com.sdk.address.address.widget.CommonAddressView;
 import com.sdk.address.AddressViewRegistry;
 import com.sdk.address.waypoint.view.WayPointActivity;
-import com.sdk.address.widget.EmptyView;
+import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.RpcPoi;

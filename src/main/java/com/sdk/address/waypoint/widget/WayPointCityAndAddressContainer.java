@@ -19,9 +19,9 @@ import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.util.AddressUtils;
 import com.sdk.address.util.CityUtils;
-import com.sdk.address.util.DensityUtils;
+import com.didi.sdk.util.DensityUtil;
 import com.sdk.poibase.AddressParam;
-import com.sdk.poibase.PoiLogger;
+import df0.PoiLog;
 import com.sdk.poibase.WayPointDataPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -68,7 +68,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
                 .layout.way_point_search_city_and_address_item, this);
         // The row height is fixed at 40dp in LinearLayout params, so the parent is expected to be
         // a LinearLayout.
-        int height = DensityUtils.dip(getContext(), 40.0F);
+        int height = DensityUtil.dip(getContext(), 40.0F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height);
         setLayoutParams(layoutParams);
@@ -215,7 +215,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
     }
 
     public void setRpcPoi(RpcPoi rpcpoi) {
-        PoiLogger.debug(TAG, "setRpcPoi--rpcpoi==" + (rpcpoi != null ? rpcpoi : "poi is empty"));
+        PoiLog.debug(TAG, "setRpcPoi--rpcpoi==" + (rpcpoi != null ? rpcpoi : "poi is empty"));
         dataPair.rpcPoi = rpcpoi;
         if (rpcpoi != null && rpcpoi.base_info != null) {
             // The address is set without notifying, so a programmatic poi assignment does not look
@@ -242,7 +242,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
      * change updates the label, switches back to text mode and, if asked, clears the poi.
      */
     public void setRpcCity(RpcCity city, boolean callChangePoi) {
-        PoiLogger.debug(TAG, "setRpcCity--rpcCity==" + (city != null ? city : "city is empty"));
+        PoiLog.debug(TAG, "setRpcCity--rpcCity==" + (city != null ? city : "city is empty"));
         if (city != null) {
             if (!CityUtils.isSameCity(city, dataPair.rpcCity)) {
                 setCityViewEditText(city.name);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.sdk.address.R;
-import com.sdk.address.util.AddressUtils;
+import com.didi.sdk.util.DensityUtil;
 
 /**
  * A LinearLayout that draws a bottom divider inset by 12dp on each side, unless drawing is
@@ -20,7 +20,7 @@ public class WayPointCityAndAddressLinerLayout extends LinearLayout {
      * This field initializer runs after super(), so getContext() already returns the constructor's
      * context.
      */
-    private int linePadding = AddressUtils.dip(getContext(), 12.0F);
+    private int linePadding = DensityUtil.dip2px(getContext(), 12.0F);
 
     public WayPointCityAndAddressLinerLayout(Context context) {
         super(context);

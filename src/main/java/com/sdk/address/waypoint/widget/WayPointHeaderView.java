@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.fastframe.CollectionUtil;
+import ad0.CollectionUtils;
 import com.sdk.address.util.CommonUtil;
 import com.sdk.address.waypoint.PoiSelectHeaderViewListener;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.WayPointDataPair;
-import com.sdk.poibase.DrariTixLog;
+import df0.PoiLog;
 import com.sdk.poibase.model.RpcPoi;
 
 import java.util.ArrayList;
@@ -147,14 +147,14 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
     
     private void generateAddressItems(ArrayList<WayPointDataPair> wayPointDataPairArrayList) {
-        DrariTixLog.log(TAG,
-                "generateAddressItem ==" + (!CollectionUtil
+        PoiLog.log(TAG,
+                "generateAddressItem ==" + (!CollectionUtils
                         .isEmpty(wayPointDataPairArrayList) ? CommonUtil
                         .listToString(wayPointDataPairArrayList) : "PairList is empty"));
         
         // A null or empty list adds no rows and leaves the background and focus alone, so later
         // calls that read child 0 would fail.
-        if (!CollectionUtil.isEmpty(wayPointDataPairArrayList)) {
+        if (!CollectionUtils.isEmpty(wayPointDataPairArrayList)) {
             boolean hasPredictDes = false;
             int fixDesCount = 0;
             for (int i = 0; i < wayPointDataPairArrayList.size(); i++) {

@@ -6,7 +6,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.StationInfo;
 
-import util.CollectionUtil;
+import ad0.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class StartPointInfo extends HttpResultBase {
      */
     public RpcPoi getRecommendAbsorbPoint() {
         RpcPoi data = null;
-        if (!CollectionUtil.isEmpty(recStartPoints)) {
+        if (!CollectionUtils.isEmpty(recStartPoints)) {
             for (RpcPoi item : recStartPoints) {
                 item.searchId = searchId;
                 if (item.hasBaseInfo()) {
@@ -82,7 +82,7 @@ public class StartPointInfo extends HttpResultBase {
             }
         }
         // 如果推荐接驾点为null，取rgeo_result
-        if (data == null && !CollectionUtil.isEmpty(result)) {
+        if (data == null && !CollectionUtils.isEmpty(result)) {
             // The rgeo_result fallback gets searchId only on the POI itself, not on its base_info.
             data = result.get(0);
         }
@@ -97,7 +97,7 @@ public class StartPointInfo extends HttpResultBase {
      * or empty is returned unchanged.
      */
     public ArrayList<RpcPoi> getRecStartPointsWithSearchId() {
-        if (CollectionUtil.isEmpty(recStartPoints)) {
+        if (CollectionUtils.isEmpty(recStartPoints)) {
             return recStartPoints;
         }
         for (RpcPoi item : recStartPoints) {
@@ -113,7 +113,7 @@ public class StartPointInfo extends HttpResultBase {
      * Same in-place stamping as getRecStartPointsWithSearchId, applied to rgeo_result.
      */
     public ArrayList<RpcPoi> getRgeoResultWithSearchId() {
-        if (CollectionUtil.isEmpty(result)) {
+        if (CollectionUtils.isEmpty(result)) {
             return result;
         }
         for (RpcPoi item : result) {

@@ -17,7 +17,7 @@ import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
 import com.sdk.address.util.KtUtilsKt;
-import com.sdk.address.util.DensityUtil;
+import com.didi.sdk.util.DensityUtil;
 import com.sdk.poibase.model.ContentAndColor;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiExtendInfo;
@@ -66,10 +66,10 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout{
     private void  initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.departure_confirm_bottom_layout, this);
         setBackgroundResource(R.drawable.destination_shadow_bg);
-        departureButton = findViewById(R.ViewIds.confirm_departure);
-        departureTitle = findViewById(R.ViewIds.departure_title);
-        departurePoiDisplayText = findViewById(R.ViewIds.departure_name);
-        clickChangeText = findViewById(R.ViewIds.click_change_departure);
+        departureButton = findViewById(R.id.confirm_departure);
+        departureTitle = findViewById(R.id.departure_title);
+        departurePoiDisplayText = findViewById(R.id.departure_name);
+        clickChangeText = findViewById(R.id.click_change_departure);
         confirmTextColor = getResources().getColor(R.color.poi_address_confirm_view_text_color);
         disableColor = getResources().getColor(R.color.poi_address_confirm_disable_color);
     }

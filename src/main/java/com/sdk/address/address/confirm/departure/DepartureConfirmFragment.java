@@ -54,10 +54,10 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.recsug.TipsBarInfo;
 import com.sdk.poibase.model.recsug.TipsInfo;
 
-import toolkit.AddressLog;
+import df0.PoiLog;
 import df0.IdGenerator;
 
-import collectionutil.EmptyUtils;
+import ad0.CollectionUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -393,7 +393,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
             // 支持自定义城市列表
             ArrayList<RpcCity> cities = param.getCities();
             // An empty custom list leaves whatever cities the CityFragment already holds.
-            if (!EmptyUtils.isEmpty(cities)) {
+            if (!CollectionUtils.isEmpty(cities)) {
                 cityFragment.setCities(cities);
             }
         }
@@ -703,7 +703,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
                         voiceHelper.onRecLeftDrag();
                     }
                 } catch (Exception e) {
-                    AddressLog.info("SolmeLioActivity", "recLeftDragBroadcastReceiver e " + (e != null ? e.getMessage() : ""));
+                    PoiLog.info("SolmeLioActivity", "recLeftDragBroadcastReceiver e " + (e != null ? e.getMessage() : ""));
                 }
             }
         }

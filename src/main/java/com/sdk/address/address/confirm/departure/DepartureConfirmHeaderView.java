@@ -18,7 +18,7 @@ import ae0.AddressEventListener;
 
 import com.peltelin.driver.util.ServiceUtils;
 import com.sdk.address.R;
-import com.sdk.address.util.AddressTracker;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.AddressUtils;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.address.widget.SolmeLioEditTextErasable;
@@ -53,7 +53,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.departure_confirm_city_address_header, this);
-        cityAndAddressItem = (DepartureConfirmCityAndAddressItem) findViewById(R.ViewIds.poi_select_start);
+        cityAndAddressItem = (DepartureConfirmCityAndAddressItem) findViewById(R.id.poi_select_start);
     }
 
     private void setSearchItemRightMargin(final int margins) {
@@ -98,7 +98,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         cityAndAddressItem.getTextSeclectCityView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressTracker.trackCityClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getCurrentRpcCity());
+                SolmeLioTrack.trackCityClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getCurrentRpcCity());
                 EditText editText = cityAndAddressItem.getSearchCityEditTextErasable();
                 solmeLioHeaderListener.onCityEditModeChanged(true, editText);
                 cityAndAddressItem.setSearchAddressTextWatcher(true);
@@ -123,7 +123,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         cityAndAddressItem.getSearchAddressEditTextErasable().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressTracker.trackAddressClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getRpcPoi());
+                SolmeLioTrack.trackAddressClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getRpcPoi());
                 // Only forward the tap while editing is off; once editing is enabled, the field
                 // handles the touch itself.
                 if (!cityAndAddressItem.isAddressEnabeEdit) {
@@ -143,7 +143,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
             @Override
             public void onClear() {
                 Editable editable = cityAndAddressItem.getSearchAddressEditTextErasable().getText();
-                AddressTracker.trackSearchInput(solmeLioParam,TextUtils.isEmpty(editable) ? "" : editable.toString());
+                SolmeLioTrack.trackSearchInput(solmeLioParam,TextUtils.isEmpty(editable) ? "" : editable.toString());
             }
         });
         // With no resolved city, the item keeps whatever city it already shows.
@@ -280,7 +280,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
 
         @Override
         public void onModeSwitch() {
-            AddressTracker.trackCityClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getCurrentRpcCity());
+            SolmeLioTrack.trackCityClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getCurrentRpcCity());
             solmeLioHeaderListener.onStateChanged();
         }
     };

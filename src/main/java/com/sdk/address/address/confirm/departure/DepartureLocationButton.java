@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sdk.address.R;
-import com.sdk.address.util.DisplayUtil;
+import com.didi.sdk.util.DensityUtil;
 
 /**
  * Pill-shaped location button that animates between an icon-only collapsed width and an expanded
@@ -73,7 +73,7 @@ public class DepartureLocationButton extends FrameLayout {
         // Assumes the icon sits inside a LinearLayout; other parent params would throw
         // ClassCastException here.
         LinearLayout.LayoutParams iconLayoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
-        iconLayoutParams.rightMargin = DisplayUtil.dpToPx(getContext(), PADDING_TINY);
+        iconLayoutParams.rightMargin = DensityUtil.dpToPx(getContext(), PADDING_TINY);
         iconView.setLayoutParams(iconLayoutParams);
         // The text must be visible before the animation so its alpha and translation changes show
         // on screen.
@@ -116,22 +116,22 @@ public class DepartureLocationButton extends FrameLayout {
 
     public final void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.poi_one_address_location_button, this);
-        iconView = findViewById(R.ViewIds.iv_location_icon);
+        iconView = findViewById(R.id.iv_location_icon);
         if (iconView.getDrawable() != null
                 && iconView.getDrawable() instanceof VectorDrawable) {
             iconDrawable = (VectorDrawable) iconView.getDrawable();
         }
-        contentView = findViewById(R.ViewIds.tv_content);
+        contentView = findViewById(R.id.tv_content);
         // UNSPECIFIED lets the text report its natural single-pass width from the inflated
         // layout's initial text.
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         contentView.measure(measureSpec, measureSpec);
         int contentWidth = contentView.getMeasuredWidth();
 
-        int iconMeasuredWidth = DisplayUtil.dpToPx(context, PADDING_MEDIUM);
-        int contentLeftPadding = DisplayUtil.dpToPx(context, PADDING_TINY);
-        int iconSize = DisplayUtil.dpToPx(context, 18.f);
-        int contentRightPadding = DisplayUtil.dpToPx(context, PADDING_SMALL);
+        int iconMeasuredWidth = DensityUtil.dpToPx(context, PADDING_MEDIUM);
+        int contentLeftPadding = DensityUtil.dpToPx(context, PADDING_TINY);
+        int iconSize = DensityUtil.dpToPx(context, 18.f);
+        int contentRightPadding = DensityUtil.dpToPx(context, PADDING_SMALL);
 
         // Collapsed: icon only; expanded: icon plus the measured text.
         int iconBoxWidth = iconSize + iconMeasuredWidth;
@@ -178,7 +178,7 @@ public class DepartureLocationButton extends FrameLayout {
         collapsed = true;
 
         LinearLayout.LayoutParams iconLayoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
-        iconLayoutParams.rightMargin = DisplayUtil.dpToPx(getContext(), PADDING_MEDIUM);
+        iconLayoutParams.rightMargin = DensityUtil.dpToPx(getContext(), PADDING_MEDIUM);
         iconView.setLayoutParams(iconLayoutParams);
 
         startCollapseAnimation();
@@ -214,7 +214,7 @@ public class DepartureLocationButton extends FrameLayout {
         ValueAnimator tintAnimator = createTintAnimator(ACTIVE_COLOR, TEXT_COLOR);
         ValueAnimator alphaAnimator = createAlphaAnimator();
 
-        int dp5 = DisplayUtil.dpToPx(getContext(), PADDING_MEDIUM);
+        int dp5 = DensityUtil.dpToPx(getContext(), PADDING_MEDIUM);
         // The text slides out to the right by nearly the expanded width while the container
         // shrinks.
         ValueAnimator translationAnimator = createTranslationAnimator(0, expandedWidth - dp5);
@@ -232,7 +232,7 @@ public class DepartureLocationButton extends FrameLayout {
         ValueAnimator tintAnimator = createTintAnimator(TEXT_COLOR, ACTIVE_COLOR);
         ValueAnimator alphaAnimator = createAlphaAnimator();
 
-        int dp12 = DisplayUtil.dpToPx(getContext(), PADDING_MEDIUM);
+        int dp12 = DensityUtil.dpToPx(getContext(), PADDING_MEDIUM);
         // This mirrors the collapse translation, so the text slides back in from the right to its
         // rest position.
         ValueAnimator translationAnimator = createTranslationAnimator(expandedWidth - dp12, 0);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
-import com.sdk.address.util.DisplayUtil;
+import com.didi.sdk.util.DensityUtil;
 
 /**
  * Tip bubble with a close control; only a narrow strip near the right screen edge passes touches
@@ -28,11 +28,11 @@ public class DepartureLocationTipView extends RelativeLayout {
      */
     public int screenWidth = SystemUtil.getScreenWidth();
 
-    public int touchAreaEndOffset = DisplayUtil.dpToPx(getContext(), 8);
+    public int touchAreaEndOffset = DensityUtil.dpToPx(getContext(), 8);
     /**
      * The pass-through strip runs from 25 dp to 8 dp before the right screen edge.
      */
-    public int touchAreaStartOffset = DisplayUtil.dpToPx(getContext(), 8 + 17);
+    public int touchAreaStartOffset = DensityUtil.dpToPx(getContext(), 8 + 17);
 
     public DepartureLocationTipView(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class DepartureLocationTipView extends RelativeLayout {
     }
 
     public void setText(String text) {
-        TextView addressTips = (TextView) findViewById(R.ViewIds.departure_address_click_tips_text);
+        TextView addressTips = (TextView) findViewById(R.id.departure_address_click_tips_text);
         addressTips.setText(text);
     }
 
@@ -69,8 +69,8 @@ public class DepartureLocationTipView extends RelativeLayout {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.departure_confirm_location_tip, this);
-        this.closeView = (ImageView) findViewById(R.ViewIds.way_point_address_click_tips_close);
-        findViewById(R.ViewIds.departure_address_click_tips_close).setOnClickListener(view -> onCloseClicked(view));
+        this.closeView = (ImageView) findViewById(R.id.way_point_address_click_tips_close);
+        findViewById(R.id.departure_address_click_tips_close).setOnClickListener(view -> onCloseClicked(view));
     }
 
     @Override

@@ -201,7 +201,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
             @Override
             public String getPhone() {
                 if (DeparturePin.this.selectParam.getUserInfoCallback != null) {
-                    String phone = DeparturePin.this.selectParam.getUserInfoCallback.getPhone();
+                    String phone = DeparturePin.this.selectParam.getUserInfoCallback.getPhoneNumber();
                     if (!TextUtils.isEmpty(phone)) {
                         return phone;
                     }

@@ -53,7 +53,7 @@ import com.sdk.poibase.model.recsug.TipsBarInfo;
 import com.sdk.poibase.model.recsug.TipsInfo;
 
 import df0.IdGenerator;
-import common.PoiLog;
+import df0.PoiLog;
 
 import searchrecord.SearchRecordSettings;
 

@@ -3,7 +3,7 @@ package com.sdk.address.address.confirm.destination;
 import android.text.TextUtils;
 
 import com.didichuxing.omega.sdk.Omega;
-import com.sdk.address.util.LogUtil;
+import df0.PoiLog;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.ContentAndColor;
 import com.sdk.poibase.model.RpcPoi;
@@ -389,7 +389,7 @@ public class DestinationConfirmTrack {
             if (poi.isBaseInfoValid()) {
                 // Only the first tag is reported; an empty or missing tag list leaves tag_name
                 // out.
-                if (!util.CollectionUtil.isEmpty(poi.base_info.poi_tag)) {
+                if (!ad0.CollectionUtils.isEmpty(poi.base_info.poi_tag)) {
                     attrs.put("tag_name", poi.base_info.poi_tag.get(0).name);
                 }
 
@@ -434,7 +434,7 @@ public class DestinationConfirmTrack {
 
         if (poi != null) {
             if (poi.isBaseInfoValid()) {
-                if (!util.CollectionUtil.isEmpty(poi.base_info.poi_tag)) {
+                if (!ad0.CollectionUtils.isEmpty(poi.base_info.poi_tag)) {
                     attrs.put("tag_name", poi.base_info.poi_tag.get(0).name);
                 }
 
@@ -487,7 +487,7 @@ public class DestinationConfirmTrack {
      */
     public static void report(String key, Map<String, Object> attrs) {
         Omega.trackEvent(key, attrs);
-        LogUtil.log(TRACK_TAG, "key" + key + "--attrs="+(attrs == null ? "null" : attrs));
+        PoiLog.info(TRACK_TAG, "key" + key + "--attrs="+(attrs == null ? "null" : attrs));
     }
 
     // "n" means dragging is off; anything else is reported as on.

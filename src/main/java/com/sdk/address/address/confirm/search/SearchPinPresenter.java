@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.map.common.base.PinAddressListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.sdk.address.fastframe.CollectionUtils;
+import ad0.CollectionUtils;
 
-import addresscommon.AddressLog;
-import addresscommon.UserInfoCallback;
+import df0.PoiLog;
+import bridge.UserInfoCallback;
 
 import mapelement.IMapElement;
 
@@ -41,7 +41,7 @@ public class SearchPinPresenter implements PinAddressListener {
     public void setAbsorbAddress(com.sdk.poibase.model.RpcPoi rpcPoi, java.lang.String bubbleTitle) {
         if (delegate != null) {
             delegate.absorbPoi(rpcPoi, bubbleTitle);
-            AddressLog.info(TAG, "setAbsorbAddress...: " + rpcPoi);
+            PoiLog.info(TAG, "setAbsorbAddress...: " + rpcPoi);
         }
     }
 
@@ -53,7 +53,7 @@ public class SearchPinPresenter implements PinAddressListener {
     public void stop() {
         if (delegate != null) {
             delegate.stop();
-            AddressLog.info(TAG, "stop...");
+            PoiLog.info(TAG, "stop...");
         }
     }
 
@@ -82,14 +82,14 @@ public class SearchPinPresenter implements PinAddressListener {
     public void setSugRecPoi(com.sdk.poibase.model.RpcPoi sugRecPoi) {
         if (delegate != null) {
             delegate.addPoiMarker(sugRecPoi);
-            AddressLog.info(TAG, "setSugRecPoi poi: " + sugRecPoi);
+            PoiLog.info(TAG, "setSugRecPoi poi: " + sugRecPoi);
         }
     }
 
     public void setPinOperation(java.lang.String op) {
         if (delegate != null) {
             delegate.setPinOperation(op);
-            AddressLog.info(TAG, "setPinOperation op: " + op);
+            PoiLog.info(TAG, "setPinOperation op: " + op);
         }
     }
 
@@ -113,19 +113,19 @@ public class SearchPinPresenter implements PinAddressListener {
 
     @java.lang.Override
     public void onFetchAddressFailed(com.didi.common.map.model.LatLng latlng, java.lang.String address) {
-        AddressLog.info(TAG, "onFetchAddressFailed");
+        PoiLog.info(TAG, "onFetchAddressFailed");
         if (callback != null) callback.onFetchAddressFailed(latlng, address);
     }
 
     @java.lang.Override
     public void onStartDragging() {
-        AddressLog.info(TAG, "onStartDragging");
+        PoiLog.info(TAG, "onStartDragging");
         if (callback != null) callback.onStartDragging();
     }
 
     @java.lang.Override
     public void onDestinationLoading(com.didi.common.map.model.LatLng latlng, java.lang.String address) {
-        AddressLog.info(TAG, "onDestinationLoading: " + latlng);
+        PoiLog.info(TAG, "onDestinationLoading: " + latlng);
         if (callback != null) callback.onDestinationLoading(latlng, address);
     }
 
@@ -134,7 +134,7 @@ public class SearchPinPresenter implements PinAddressListener {
         // Logs only when the address has valid base info, but the result is forwarded in every
         // case, including null.
         if (destAddressResult != null && destAddressResult.getAddress() != null && destAddressResult.getAddress().isBaseInfoValid()) {
-            AddressLog.info(TAG,
+            PoiLog.info(TAG,
                     "onDestinationAddressChanged: " + destAddressResult.getAddress().base_info);
         }
         if (callback != null) callback.onDestinationAddressChanged(destAddressResult);
@@ -146,7 +146,7 @@ public class SearchPinPresenter implements PinAddressListener {
      */
     public void destroy() {
         started = false;
-        AddressLog.info(TAG, "destroy");
+        PoiLog.info(TAG, "destroy");
         this.callback = null;
         delegate.removeCallback(this);
         this.stop();
@@ -190,7 +190,7 @@ public class SearchPinPresenter implements PinAddressListener {
      */
     public void setDestinationLocation(com.didi.common.map.model.LatLng latlng, boolean animateToBestView,
                                            java.lang.Float angle, boolean moveFlag, java.lang.String positionType) {
-        AddressLog.info(TAG, "setDestinationLocation set loc move to: " + latlng);
+        PoiLog.info(TAG, "setDestinationLocation set loc move to: " + latlng);
         delegate.showAddressMarker(latlng, positionType, MapUtils.getPadding(context), moveFlag, !animateToBestView, angle);
     }
 
@@ -214,7 +214,7 @@ public class SearchPinPresenter implements PinAddressListener {
      */
     public void doGuideBestView(com.didi.common.map.model.Padding padding, com.didi.common.map.model.LatLng destLatlng, java.util.List<IMapElement> elements, java.lang.String operation) {
 
-        AddressLog.info(TAG, "doGuideBestView--source:" + operation
+        PoiLog.info(TAG, "doGuideBestView--source:" + operation
                 + "--padding=" + padding + "--iMapElements.size=" + (CollectionUtils.isEmpty(elements) ? 0 : elements.size()));
         if (delegate != null) {
             delegate.showBestView(padding, destLatlng, elements);

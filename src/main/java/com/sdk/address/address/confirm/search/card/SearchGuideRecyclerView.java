@@ -83,7 +83,7 @@ public class SearchGuideRecyclerView extends RecyclerView {
 
         while (parent != null) {
             if (parent instanceof DestinationScrollFrameLayout) {
-                ((DestinationScrollFrameLayout)parent).setNestedScrollActive(isNestedScrolling);
+                ((DestinationScrollFrameLayout)parent).setNestedScrollingEnabled(isNestedScrolling);
                 break;
             } else {
                 parent = parent.getParent();

@@ -22,14 +22,14 @@ import com.sdk.address.address.confirm.search.SearchPageView
 import com.sdk.address.address.confirm.search.SearchPinPresenter
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
-import com.sdk.address.fastframe.CollectionUtil
+import ad0.CollectionUtils
 import com.sdk.address.util.AddressUtils
 import com.sdk.poibase.SolmeLioParam
 import com.sdk.poibase.model.ContentAndColor
 import com.sdk.poibase.model.RpcPoi
-import logging.LogUtil
+import df0.PoiLog
 import ce0.MapElementController
-import maputil.DisplayUtils
+import com.didi.sdk.util.DensityUtil
 import maputil.MapLevelConfig
 
 // 仅处理特殊逻辑
@@ -74,7 +74,7 @@ class SearchPoiPage(
 
 
     private fun doBestView(source: String) {
-        LogUtil.info(TAG, "doBestView...: "+getBestViewPadding())
+        PoiLog.info(TAG, "doBestView...: "+getBestViewPadding())
         // curCommonAddressResult must be set before this runs; handleAddressResult assigns it
         // before posting, otherwise the !! throws.
         mSearchPin?.doGuideBestView(getBestViewPadding(),
@@ -129,7 +129,7 @@ class SearchPoiPage(
     // 计算索引
     fun findIndexOfPoi(commonAddressResult: CommonAddressResult): Int {
         // 检查列表是否为空
-        if (CollectionUtil.isEmpty(commonAddressResult.getPoiList())) {
+        if (CollectionUtils.isEmpty(commonAddressResult.getPoiList())) {
             return -1
         }
 
@@ -159,7 +159,7 @@ class SearchPoiPage(
     private fun getTargetPoi(): RpcPoi? {
         return if (mSolmeLioParam.searchTargetAddress != null) {
             RpcPoi(mSolmeLioParam.searchTargetAddress)
-        } else if (mSolmeLioParam.hasEndPoi()) {
+        } else if (mSolmeLioParam.isEndPointValid()) {
             mSolmeLioParam.endPoiAddressPair.rpcPoi
         } else {
             null
@@ -177,7 +177,7 @@ class SearchPoiPage(
     // region === PoiSelectPinCallback 回调 Start ===
 
     private fun handleAddressResult(result: CommonAddressResult?, source: String) {
-        LogUtil.info(TAG, "$source:onCommonAddressChanged--isDrag =" + mSearchPin!!.isDrag() + "--result=" + result)
+        PoiLog.info(TAG, "$source:onCommonAddressChanged--isDrag =" + mSearchPin!!.isDrag() + "--result=" + result)
         // 业务数据校验
         if(result == null) return
         AddressReporter.reportAddressResult(mSolmeLioParam,
@@ -247,7 +247,7 @@ class SearchPoiPage(
                         if (!TextUtils.isEmpty(tip.contentColor)) {
                             dropOffBubble.setTipsTextColor(tip.contentColor)
                         } else {
-                            if (!CollectionUtil.isEmpty(tip.contentattribute)) {
+                            if (!CollectionUtils.isEmpty(tip.contentattribute)) {
                                 val attr = tip.contentattribute[0]
                                 if (!TextUtils.isEmpty(attr.color)) {
                                     dropOffBubble.setTipsTextColor(attr.color)
@@ -416,7 +416,7 @@ class SearchPoiPage(
                 }
             }
         }
-        LogUtil.info(TAG, "entranceType =" + entranceType + "--initLatLng =" + latLng)
+        PoiLog.info(TAG, "entranceType =" + entranceType + "--initLatLng =" + latLng)
         // With no resolvable location the pin is not moved and the operation is not applied.
         if (latLng != null) {
             // Poi and operation are set before moveToLocation so the resulting address callback
@@ -479,8 +479,8 @@ class SearchPoiPage(
         // Bottom padding is the card height minus 6 dp, letting the map sit slightly under the
         // card's top edge.
         setMapPadding(
-            height - DisplayUtils.dpToPx(bottomCard.context, 6f),
-            DisplayUtils.dpToPx(bottomCard.context, 8f)
+            height - DensityUtil.dpToPx(bottomCard.context, 6f),
+            DensityUtil.dpToPx(bottomCard.context, 8f)
         )
     }
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sdk.address.R
 import com.sdk.address.util.ApolloToggles
 import com.sdk.poibase.model.recsug.TipsBarInfo
-import `is`.DensityUtils
+import com.didi.sdk.util.DensityUtil
 import kotlinx.android.synthetic.main.search_address_top_tips_view.view.*
 
 class SearchAddressTopTipView : RelativeLayout {
@@ -44,19 +44,19 @@ class SearchAddressTopTipView : RelativeLayout {
             // Hidden-button branches set the same 27dp margin so the title spans the space the
             // button would use.
             var titleLayoutParams = tv_tips.layoutParams as ConstraintLayout.LayoutParams
-            titleLayoutParams.rightMargin = DensityUtils.dpToPx(context, 27f)
+            titleLayoutParams.rightMargin = DensityUtil.dpToPx(context, 27f)
         } else if (rightBtn == null) {
 
             //无右侧按钮配置时不显示按钮
             tv_click.visibility = View.GONE
             var titleLayoutParams = tv_tips.layoutParams as ConstraintLayout.LayoutParams
-            titleLayoutParams.rightMargin = DensityUtils.dpToPx(context, 27f)
+            titleLayoutParams.rightMargin = DensityUtil.dpToPx(context, 27f)
 
         } else if (rightBtn.content == null){
             //无文案也不显示按钮
             tv_click.visibility = View.GONE
             var titleLayoutParams = tv_tips.layoutParams as ConstraintLayout.LayoutParams
-            titleLayoutParams.rightMargin = DensityUtils.dpToPx(context, 27f)
+            titleLayoutParams.rightMargin = DensityUtil.dpToPx(context, 27f)
         }
         else {
             // Any font_type other than 0 renders the button text bold.
@@ -66,11 +66,11 @@ class SearchAddressTopTipView : RelativeLayout {
                 val gd = GradientDrawable()
                 // The 0.5dp stroke converts to whole pixels, so it may round to 0 or 1px depending
                 // on density.
-                gd.setStroke(DensityUtils.dpToPx(context, strokeWidth), Color.parseColor(validColor(border_color)))
-                gd.cornerRadius = DensityUtils.dpToPx(context, cornerRadius).toFloat()
+                gd.setStroke(DensityUtil.dpToPx(context, strokeWidth), Color.parseColor(validColor(border_color)))
+                gd.cornerRadius = DensityUtil.dpToPx(context, cornerRadius).toFloat()
                 tv_click.background = gd
             }
-            tv_click.setPadding(DensityUtils.dpToPx(context, 8f), 0, DensityUtils.dpToPx(context, 8f), 0)
+            tv_click.setPadding(DensityUtil.dpToPx(context, 8f), 0, DensityUtil.dpToPx(context, 8f), 0)
 
             rightBtn.content?.let { tv_click.text = it }
             rightBtn.contentColor?.let { tv_click.setTextColor(Color.parseColor(validColor(it))) }
@@ -79,7 +79,7 @@ class SearchAddressTopTipView : RelativeLayout {
             var titleLayoutParams = tv_tips.layoutParams as ConstraintLayout.LayoutParams
             // With the button shown the title keeps 6dp of right margin; every hidden branch uses
             // 27dp.
-            titleLayoutParams.rightMargin = DensityUtils.dpToPx(context, 6f)
+            titleLayoutParams.rightMargin = DensityUtil.dpToPx(context, 6f)
         }
     }
 
@@ -106,9 +106,9 @@ class SearchAddressTopTipView : RelativeLayout {
         // and taller 68dp bar appear only when that flag and the toggle are both on.
         if (isClickable && isNewTipStyle) {
             tv_click.setOnClickListener(onClickListener)
-            tips_container.layoutParams.height = DensityUtils.dpToPx(context, 68f)
+            tips_container.layoutParams.height = DensityUtil.dpToPx(context, 68f)
         } else {
-            tips_container.layoutParams.height = DensityUtils.dpToPx(context, 54f)
+            tips_container.layoutParams.height = DensityUtil.dpToPx(context, 54f)
         }
         // The tracking callback fires only when the bar stays visible, that is, when the tips
         // content is non-empty.

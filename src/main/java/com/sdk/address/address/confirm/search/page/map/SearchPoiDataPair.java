@@ -1,9 +1,9 @@
 package com.sdk.address.address.confirm.search.page.map;
 
-import com.sdk.address.fastframe.ListUtils;
+import ad0.CollectionUtils;
 import com.sdk.poibase.model.RpcPoi;
 
-import is.UnitUtils;
+import com.didi.sdk.util.DensityUtil;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -97,7 +97,7 @@ public class SearchPoiDataPair implements Serializable {
         } else {
             result = 0;
         }
-        return (MAX_POSITION - position) * 2 + result + UnitUtils.dp(6);
+        return (MAX_POSITION - position) * 2 + result + DensityUtil.dp(6);
     }
 
     /**
@@ -115,7 +115,7 @@ public class SearchPoiDataPair implements Serializable {
                                                       @SearchPoiDataPair.PoiSourceType String nextPageType) {
         // A null dataSource throws here, before the isEmpty check runs.
         List<SearchPoiDataPair> pairList = new ArrayList<>(dataSource.size());
-        if (!ListUtils.isEmpty(dataSource)) {
+        if (!CollectionUtils.isEmpty(dataSource)) {
             for (int i = 0; i < dataSource.size(); i++) {
                 RpcPoi item = dataSource.get(i);
                 SearchPoiDataPair dataPair = new SearchPoiDataPair(item, nextPageType);
