@@ -21,7 +21,7 @@ public class CitiesLoadCallback extends PoiCallback<RpcCities> {
     @Override
     public void onSuccess(RpcCities rpcCities) {
         // A null response or one with no groups leaves mAllCities unchanged.
-        if (rpcCities != null && !com.sdk.address.fastframe.CollectionUtil.isEmpty(rpcCities.groups)) {
+        if (rpcCities != null && !ad0.CollectionUtils.isEmpty(rpcCities.groups)) {
             CitiesLoadTask task = this.task;
             task.owner.mAllCities = rpcCities;
             task.owner.executor.execute(this.task.next);

@@ -430,7 +430,7 @@ public class SolmeLioServiceImpl implements AddressApi {
         new CityStore(context).requestCities(localVersion, currentCityVersion, new PoiCallback<RpcCities>() {
             @Override
             public void onSuccess(RpcCities cities) {
-                if (cities != null && !com.sdk.address.fastframe.CollectionUtil.isEmpty(cities.groups)) {
+                if (cities != null && !ad0.CollectionUtils.isEmpty(cities.groups)) {
                     if (callback != null) {
                         callback.onSuccess(cities.toCityList(context, cityType, showkAll, showLocate));
                     }

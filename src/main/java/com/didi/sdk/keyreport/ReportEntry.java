@@ -14,6 +14,11 @@ import cr.OrderInfo;
  */
 public class ReportEntry {
 
+    /** What a report from the POI pages is about: a place to add, or a place that is wrong. */
+    public enum DetailPageType {
+        TYPE_ADD_NEW, TYPE_REPORT_ERROR
+    }
+
     /** The entry whose report screen is open (the screen reads who reports and for which order). */
     public static ReportEntry showing;
 

@@ -67,7 +67,7 @@ public class AddressUtil {
      * @return 判断结果
      */
     public static boolean hasUngroupedCity(ArrayList<RpcCity> cityList) {
-        if (com.sdk.address.fastframe.CollectionUtil.isEmpty(cityList)) {
+        if (ad0.CollectionUtils.isEmpty(cityList)) {
             return false;
         }
 
@@ -235,7 +235,7 @@ public class AddressUtil {
     public static String describeWayPoints(ArrayList<WayPointDataPair> wayPointList) {
         String result = "";
 
-        if (com.sdk.address.fastframe.CollectionUtil.isEmpty(wayPointList)) {
+        if (ad0.CollectionUtils.isEmpty(wayPointList)) {
             return result;
         }
         for (WayPointDataPair wayPoint : wayPointList) {

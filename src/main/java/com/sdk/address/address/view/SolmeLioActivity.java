@@ -117,7 +117,7 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
             // The outside text callback always gets a non-null string; null text becomes "".
             if (SolmeLioActivity.this.param.searchTextCallback != null) {
                 SolmeLioActivity.this.param.searchTextCallback
-                        .onSearchTextChanged(text == null ? "" : text.toString(), SolmeLioActivity.this, SolmeLioActivity.this.param.addressType);
+                        .onActivityAction(text == null ? "" : text.toString(), SolmeLioActivity.this, SolmeLioActivity.this.param.addressType);
             }
             bottomContainer.onPoiSelected(addressType, param, text);
         }
