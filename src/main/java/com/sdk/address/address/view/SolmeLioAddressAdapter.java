@@ -125,10 +125,10 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
                 mViewHolder.addressText.setVisibility(View.GONE);
                 mViewHolder.sugDistrictText.setVisibility(View.GONE);
                 mViewHolder.transitLinearLayout.setVisibility(View.VISIBLE);
-                mViewHolder.transitLinearLayout.clear();
+                mViewHolder.transitLinearLayout.clearTransitViews();
                 mViewHolder.transitLinearLayout.setTransitList(item.extend_info.transitList);
             } else {
-                mViewHolder.transitLinearLayout.clear();
+                mViewHolder.transitLinearLayout.clearTransitViews();
                 mViewHolder.transitLinearLayout.setVisibility(View.GONE);
                 mViewHolder.addressText.setVisibility(View.VISIBLE);
                 mViewHolder.sugDistrictText.setVisibility(View.VISIBLE);

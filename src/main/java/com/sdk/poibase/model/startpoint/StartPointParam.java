@@ -80,7 +80,7 @@ public class StartPointParam extends CommonParam {
     public Map<String, Object> getStartPointParams(Context context) {
         // Optional string fields are added only when non-empty, so the server sees them absent
         // rather than empty; accuracy, local_time and the confirmed flag are always sent.
-        Map<String, Object> data = getCommonParams(context);
+        Map<String, Object> data = buildParams(context);
         data.put("user_loc_accuracy", userLocAccuracy);
         if (!TextUtils.isEmpty(userLocProvider)) {
             data.put("user_loc_provider", userLocProvider);
