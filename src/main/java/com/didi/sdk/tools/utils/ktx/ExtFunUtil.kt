@@ -189,11 +189,7 @@ fun Number.dpToPxInt(): Int = TypedValue.applyDimension(
     Resources.getSystem().displayMetrics
 ).toInt()
 
-/**
- * Null or unparseable strings return the given colour int unchanged.
- */
-fun String?.parseColorOrDefault(@ColorInt default: Int = 0): Int =
-    this?.let { runCatching { Color.parseColor(it) }.getOrDefault(default) } ?: default
+// String?.parseColorOrDefault stands once, in ResourceKtx.kt (the same function).
 
 /**
  * A parse failure falls back to the resolved colour resource, not to the raw resource id.
@@ -297,7 +293,7 @@ fun String?.toTargetColorSpannable(targetSymbol: String, @ColorInt color: Int): 
  * If TextUtil returns null, an empty Spanned is returned instead of null.
  */
 fun String?.toHtmlColorSpanned(color: String): Spanned =
-    (TextUtil.applyHtmlColorText(this, color)?.let { Html.fromHtml(it, 0) }
+    (TextUtil.toHtmlColorText(this, color)?.let { Html.fromHtml(it, 0) }
             ?: SpannableString(""))
 
 @JvmOverloads

@@ -23,14 +23,14 @@ fun TextView.setRightDrawable(drawable: Drawable?, padding: Int = 0) {
 }
 
 fun TextView.setRightDrawableRes(resId: Int, padding: Int = 0) {
-    setRightDrawable(drawable(resId), padding)
+    setRightDrawable(resId.drawable, padding)
 }
 
 fun TextView.setStartDrawableSize(width: Float, height: Float = width) {
     // Only the existing start drawable is resized; if none is set, the call reapplies the current
     // drawables unchanged.
     val start = compoundDrawablesRelative[0]?.also {
-        it.setBounds(0, 0, width.pxFloat, height.pxFloat)
+        it.setBounds(0, 0, width.px, height.px)
     }
     // setBounds alone does not relayout, so the drawables are set again to apply the new size.
     setCompoundDrawablesRelative(
@@ -44,7 +44,7 @@ fun TextView.setStartDrawableSize(width: Float, height: Float = width) {
 fun TextView.setLeftDrawableSize(width: Float, height: Float = width) {
     // Uses absolute left, so in RTL layouts this can differ from the start drawable.
     val start = compoundDrawables[0]?.also {
-        it.setBounds(0, 0, width.pxFloat, height.pxFloat)
+        it.setBounds(0, 0, width.px, height.px)
     }
     setCompoundDrawables(
         start,
@@ -56,7 +56,7 @@ fun TextView.setLeftDrawableSize(width: Float, height: Float = width) {
 
 fun TextView.setEndDrawableSize(width: Float, height: Float = width) {
     val start = compoundDrawablesRelative[2]?.also {
-        it.setBounds(0, 0, width.pxFloat, height.pxFloat)
+        it.setBounds(0, 0, width.px, height.px)
     }
     setCompoundDrawablesRelative(
         compoundDrawablesRelative[0],
@@ -69,7 +69,7 @@ fun TextView.setEndDrawableSize(width: Float, height: Float = width) {
 fun TextView.setRightDrawableSize(width: Float, height: Float = width) {
     // Index 2 is the right slot; the other three drawables are passed back unchanged.
     val end = compoundDrawables[2]?.also {
-        it.setBounds(0, 0, width.pxFloat, height.pxFloat)
+        it.setBounds(0, 0, width.px, height.px)
     }
     setCompoundDrawables(
         compoundDrawables[0],
@@ -80,15 +80,15 @@ fun TextView.setRightDrawableSize(width: Float, height: Float = width) {
 }
 
 fun TextView.setLeftDrawableRes(resId: Int, padding: Int = 0) {
-    setLeftDrawable(drawable(resId), padding)
+    setLeftDrawable(resId.drawable, padding)
 }
 
 fun TextView.setLeftDrawableResSized(resId: Int, width: Int, height: Int, padding: Int = 0) {
-    setLeftDrawableSized(drawable(resId), width, height, padding)
+    setLeftDrawableSized(resId.drawable, width, height, padding)
 }
 
 fun TextView.setRightDrawableResSized(resId: Int, width: Int, height: Int, padding: Int = 0) {
-    setRightDrawable(drawable(resId), width, height, padding)
+    setRightDrawable(resId.drawable, width, height, padding)
 }
 
 fun TextView.setLeftDrawable(drawable: Drawable?, padding: Int = 0) {
