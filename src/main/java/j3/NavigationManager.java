@@ -984,6 +984,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public int stepIndex = -1;
     public int distanceToNextStep = -1;
     public MatchedPoint lastMatchedPoint;
+    /** The native engine's vehicle-position matcher, given the current route's shape. */
+    public b3.MjoEngine routeMatcher;
 
     public com.didi.hawiinav.core.engine.car.CarEngineCallback carEngineCallback;
     public j3.LaneBitmapBuilder laneBitmapBuilder;
@@ -1110,7 +1112,25 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             return;
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
-        MatchedPoint match = matchOnRoute(route.points, fix, Math.max(0, recentlyPassedIndex));
+        // The engine matches the fix onto the route, from the point it last passed on.
+        match.MatchPoint gps = new match.MatchPoint();
+        gps.attached = fix;
+        gps.direction = loc.direction;
+        gps.locationAccuracy = loc.accuracy;
+        gps.velocity = loc.velocity;
+        gps.timeStamp = loc.time;
+        match.MatchPoint matched = new match.MatchPoint();
+        if (routeMatcher == null || !routeMatcher.match(gps, matched)) {
+            return;
+        }
+        MatchedPoint match = new MatchedPoint();
+        match.prePointIndex = matched.prePointIndex;
+        match.shapeOffset = matched.shapeOffset;
+        match.attached = matched.attached;
+        match.roadDirection = matched.direction;
+        match.location = fix;
+        match.originPoint = fix;
+        match.isValidAttach = true;
         if (j4.GeoUtils.distanceBetween(fix, match.attached) > OFF_ROUTE_DISTANCE) {
             // The car left the route: told once per route, the fix guides nothing.
             if (!offRouteReported) {
@@ -1251,6 +1271,15 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             currentSection = new RoutePlanDescriptor(route);
         } else {
             currentSection = null;
+        }
+        if (routeMatcher != null) {
+            routeMatcher.destroy();
+            routeMatcher = null;
+        }
+        if (route != null && route.points.size() >= 2) {
+            routeMatcher = new b3.MjoEngine("navi");
+            routeMatcher.create();
+            routeMatcher.setRouteLatLng(new ArrayList<>(route.points));
         }
         clearGuidance();
         offRouteReported = false;

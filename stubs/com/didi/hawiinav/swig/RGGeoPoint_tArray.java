@@ -30,6 +30,7 @@ public class RGGeoPoint_tArray {
     public RGGeoPoint_t_pp cast() {
         RGGeoPoint_t_pp pointer = new RGGeoPoint_t_pp();
         pointer.assign((items.length == 0 ? null : getitem(0)));
+        pointer.array = this;
         return pointer;
     }
 

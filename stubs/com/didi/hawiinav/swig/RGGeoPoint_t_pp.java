@@ -5,6 +5,8 @@ package com.didi.hawiinav.swig;
 
 public class RGGeoPoint_t_pp {
     private RGGeoPoint_t value;
+    /** The array whose first item this points at (an array's cast), else null. */
+    RGGeoPoint_tArray array;
 
     public RGGeoPoint_t_pp cast() {
         return this;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value (no route, no event, OK) or does the small thing its arguments say; no guidance is computed.
+ * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value (no route, no event, OK) or does the small thing its arguments say; no guidance is computed. Its vehicle-position matcher (RG_PG_*) matches the fixes a run gives it onto the route it was given.
  */
 package com.didi.hawiinav.swig;
 
@@ -404,15 +404,87 @@ public class swig_hawiinav_didi {
     public static void Nav_GetPbData(SWIGTYPE_p_void arg0, RGPbData_t_pp arg1) {
     }
 
+    /**
+     * The engine's vehicle-position matcher (RG_PG_*): the route shape it was given, in the
+     * engine's point coordinates (longitude x, latitude y), and the shape point the last fix was
+     * matched after; a vehicle goes on along its route, so a fix is matched from there on.
+     */
+    static final class VpMatcher {
+        double[] x = new double[0];
+        double[] y = new double[0];
+        int from;
+    }
+
     public static SWIGTYPE_p_void RG_PG_CreateVPHandler(int arg0) {
-        return null;
+        return new SWIGTYPE_p_void(new VpMatcher());
     }
 
     public static void RG_PG_SetRoute(SWIGTYPE_p_void arg0, RGGeoPoint_t_pp arg1, int arg2) {
+        if (arg0 == null || !(arg0.target() instanceof VpMatcher) || arg1 == null || arg1.array == null) {
+            return;
+        }
+        VpMatcher matcher = (VpMatcher) arg0.target();
+        matcher.x = new double[arg2];
+        matcher.y = new double[arg2];
+        for (int i = 0; i < arg2; i++) {
+            RGGeoPoint_t point = arg1.array.getitem(i);
+            matcher.x[i] = point.getLng();
+            matcher.y[i] = point.getLat();
+        }
+        matcher.from = 0;
     }
 
+    /**
+     * Matches the fix onto the route: the nearest point on the shape's segments from the last
+     * matched shape point on (a planar projection in metres around each segment's start). The
+     * output holds that point, the shape point before it, the offset along the segment (0 to 1)
+     * and the segment's bearing; the answer is 2 (matched), or 0 with no route.
+     */
     public static int RG_PG_Match(SWIGTYPE_p_void arg0, RGGPSPoint_t arg1, RGGPSPoint_t arg2) {
-        return 0;
+        if (arg0 == null || !(arg0.target() instanceof VpMatcher) || arg1 == null || arg2 == null) {
+            return 0;
+        }
+        VpMatcher matcher = (VpMatcher) arg0.target();
+        int count = matcher.x.length;
+        if (count < 2) {
+            return 0;
+        }
+        RGGeoPoint_t fix = arg1.getRouteMapPos().getGeoPoint();
+        double bestDistance = Double.MAX_VALUE;
+        int bestIndex = 0;
+        double bestOffset = 0;
+        for (int i = Math.min(matcher.from, count - 2); i < count - 1; i++) {
+            double metresPerX = 111320.0 * Math.cos(Math.toRadians(matcher.y[i]));
+            double bx = (matcher.x[i + 1] - matcher.x[i]) * metresPerX;
+            double by = (matcher.y[i + 1] - matcher.y[i]) * 110540.0;
+            double px = (fix.getLng() - matcher.x[i]) * metresPerX;
+            double py = (fix.getLat() - matcher.y[i]) * 110540.0;
+            double lengthSquared = bx * bx + by * by;
+            double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / lengthSquared));
+            double distance = Math.hypot(px - t * bx, py - t * by);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                bestIndex = i;
+                bestOffset = t;
+            }
+        }
+        int index = bestOffset >= 1 ? bestIndex + 1 : bestIndex;
+        double offset = bestOffset >= 1 ? 0 : bestOffset;
+        RGGeoPoint_t attached = new RGGeoPoint_t();
+        attached.setLng(matcher.x[bestIndex] + bestOffset * (matcher.x[bestIndex + 1] - matcher.x[bestIndex]));
+        attached.setLat(matcher.y[bestIndex] + bestOffset * (matcher.y[bestIndex + 1] - matcher.y[bestIndex]));
+        RGMapRoutePoint_t position = new RGMapRoutePoint_t();
+        position.setGeoPoint(attached);
+        position.setCoorIdx(index);
+        position.setShapeOffset(offset);
+        arg2.setRouteMapPos(position);
+        double north = matcher.y[bestIndex + 1] - matcher.y[bestIndex];
+        double east = (matcher.x[bestIndex + 1] - matcher.x[bestIndex]) * Math.cos(Math.toRadians(matcher.y[bestIndex]));
+        arg2.setHeading((float) ((Math.toDegrees(Math.atan2(east, north)) + 360) % 360));
+        arg2.setVelocity(arg1.getVelocity());
+        arg2.setTimestamp(arg1.getTimestamp());
+        matcher.from = index;
+        return 2;
     }
 
     public static void RG_PG_DestroyVPHandler(SWIGTYPE_p_void arg0) {
