@@ -80,4 +80,16 @@ public final class GeoUtils {
     public static Point toScreenPoint(GeoPoint point) {
         return new Point(point.getLongitudeE6(), point.getLatitudeE6());
     }
+
+    /** The point in the map's plane: Web-Mercator metres, longitude x, latitude y. */
+    public static com.didi.map.core.point.DoublePoint toPoint(LatLng latLng) {
+        return new com.didi.map.core.point.DoublePoint(Math.toRadians(latLng.longitude) * EARTH_RADIUS,
+                Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latLng.latitude) / 2)) * EARTH_RADIUS);
+    }
+
+    /** The geographic point of a point in the map's plane (the inverse of toPoint). */
+    public static LatLng toLatLng(com.didi.map.core.point.DoublePoint point) {
+        return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(point.y / EARTH_RADIUS)) - Math.PI / 2),
+                Math.toDegrees(point.x / EARTH_RADIUS));
+    }
 }

@@ -137,4 +137,37 @@ public class PolylineOptions {
     public List<LatLng> getPoints() {
         return points;
     }
+
+    /**
+     * The line's traffic colouring (issue 22, LineColorGeneratorUtil): the points with the
+     * colour runs' start points inserted, each original point's index among them, and the runs'
+     * colours and start indexes.
+     */
+    public final List<LatLng> insertedPoints = new ArrayList<>();
+    public final java.util.Map<Integer, Integer> indexMap = new java.util.HashMap<>();
+    public int[] colors;
+    public int[] colorIndexes;
+    public String routeId;
+
+    public List<LatLng> getInsertedPoints() {
+        return insertedPoints;
+    }
+
+    public java.util.Map<Integer, Integer> getIndexMap() {
+        return indexMap;
+    }
+
+    public String getRouteId() {
+        return routeId;
+    }
+
+    public void setColorsAndIndexes(int[] colors, int[] indexes) {
+        this.colors = colors;
+        this.colorIndexes = indexes;
+    }
+
+    /** The colour of a traffic status: its row in the route's colour texture, which is the status. */
+    public int getColor(int status) {
+        return status;
+    }
 }
