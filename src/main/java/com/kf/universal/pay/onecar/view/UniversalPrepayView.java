@@ -249,8 +249,8 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout
         protocolAgreeView = findViewById(R.id.universal_prepay_protocol_agree);
         protocolUrlText = findViewById(R.id.universal_prepay_protocol_url);
         payMethodView = findViewById(R.id.universal_prepay_pay_method);
-        // The pay type 2 is set on the delegate once, at inflation.
-        payMethodView.getFinPayDelegate().setPayType(2);
+        // Display id 2 is set on the delegate once, at inflation.
+        payMethodView.getFinPayDelegate().setDisplayId(2);
         prepayParent = findViewById(R.id.universal_ll_prepay_parent);
         payButton = findViewById(R.id.universal_prepay_btn);
         payButtonLoading = findViewById(R.id.universal_prepay_btn_loading);
