@@ -229,7 +229,7 @@ fun loadUrlTarget(context: Context?, url: String?, @DrawableRes placeholder: Int
 fun String?.isHttpUrl(): Boolean {
     // This only checks the prefix, so "https" also matches, and so does any string starting with
     // "http".
-    return this?.toLowerCase()?.startsWith("http") == true
+    return this?.lowercase(java.util.Locale.getDefault())?.startsWith("http") == true
 }
 
 @SuppressLint("ResourcesNotFoundException")
