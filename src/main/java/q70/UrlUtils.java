@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import util.CollectionUtils;
+import b0.EmptyUtils;
 
 public class UrlUtils {
 
@@ -101,7 +101,7 @@ public class UrlUtils {
 
     public static String appendParams(@NonNull String url, @NonNull Map<String, String> param) {
         if (TextUtils.isEmpty(url)) return "";
-        if (CollectionUtils.isEmpty(param)) return url.trim();
+        if (EmptyUtils.isEmpty(param)) return url.trim();
         StringBuffer newParams = new StringBuffer("");
         Iterator<String> keys = param.keySet().iterator();
         String key;

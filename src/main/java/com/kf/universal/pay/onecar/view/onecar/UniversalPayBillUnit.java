@@ -62,7 +62,7 @@ public class UniversalPayBillUnit extends RelativeLayout {
         // The value goes through the number formatter at scale 1.0, so digits keep the surrounding
         // text size.
         UniversalNumberUtil number = new UniversalNumberUtil(value);
-        number.setSizeScale(1.0F);
+        number.setRelativeSize(1.0F);
         setTextOrHide(valueView, number);
         doubtIcon.setVisibility(GONE);
     }
@@ -73,9 +73,9 @@ public class UniversalPayBillUnit extends RelativeLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.universal_pay_bill_unit, this);
-        labelView = findViewById(R.ViewIds.pay_bill_unit_label);
-        valueView = findViewById(R.ViewIds.pay_bill_unit_value);
-        doubtIcon = findViewById(R.ViewIds.pay_bill_unit_doubt);
+        labelView = findViewById(R.id.pay_bill_unit_label);
+        valueView = findViewById(R.id.pay_bill_unit_value);
+        doubtIcon = findViewById(R.id.pay_bill_unit_doubt);
     }
 
     /**

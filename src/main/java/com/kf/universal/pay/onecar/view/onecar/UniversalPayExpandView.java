@@ -42,8 +42,8 @@ public class UniversalPayExpandView extends LinearLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.universal_pay_expand_view, this);
-        contentView = findViewById(R.ViewIds.pay_expand_view_content);
-        imageView = findViewById(R.ViewIds.pay_expand_view_image);
+        contentView = findViewById(R.id.pay_expand_view_content);
+        imageView = findViewById(R.id.pay_expand_view_image);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
