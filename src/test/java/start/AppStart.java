@@ -368,13 +368,15 @@ public abstract class AppStart {
                 System.out.println("   dialog: " + dialog.getClass().getName());
             }
         }
-        for (View window : windows) {
-            printTexts(window, "   ");
-        }
+        // The picture is of the window on top (a dialog covers the page): its texts are printed, and each
+        // must show, none drawn over another.
+        View top = windows.get(windows.size() - 1);
+        List<TextView> texts = new ArrayList<>();
+        printTexts(top, "   ", texts);
+        assertTextsShow(name, texts);
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, name + ".png");
-        View top = windows.get(windows.size() - 1);
         int w = Math.max(1, top.getWidth());
         int h = Math.max(1, top.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -395,7 +397,8 @@ public abstract class AppStart {
         return context == activity;
     }
 
-    private void printTexts(View view, String indent) {
+    /** Prints the texts on the screen: not those scrolled or paged away, nor those under an open drawer. */
+    private void printTexts(View view, String indent, List<TextView> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -404,16 +407,95 @@ public abstract class AppStart {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
+            if (text != null && text.length() > 0 && !outsideScreen((TextView) view)) {
                 System.out.println(indent + "\"" + text + "\"");
+                texts.add((TextView) view);
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            View openDrawer = openDrawer(group);
+            if (openDrawer != null) {
+                // an open drawer covers the page under it
+                printTexts(openDrawer, indent, texts);
+                return;
+            }
             for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i), indent);
+                printTexts(group.getChildAt(i), indent, texts);
             }
         }
+    }
+
+    /**
+     * A text laid out wholly outside the screen, or cut by the edge of a page or list that scrolls, is
+     * scrolled or paged away: it is not on the screen.
+     */
+    private static boolean outsideScreen(TextView view) {
+        android.graphics.Rect visible = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(visible)) {
+            return view.getWidth() > 0 && view.getHeight() > 0;
+        }
+        if (firstLineShows(view, visible)) {
+            return false;
+        }
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            View scroller = (View) parent;
+            if (scroller.canScrollVertically(1) || scroller.canScrollVertically(-1)
+                    || scroller.canScrollHorizontally(1) || scroller.canScrollHorizontally(-1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean firstLineShows(TextView text, android.graphics.Rect visible) {
+        android.graphics.Rect box = textBox(text);
+        int firstLineBottom = box.top + (text.getLayout() != null ? text.getLayout().getLineBottom(0) : text.getLineHeight());
+        return visible.top <= box.top && visible.bottom >= firstLineBottom && visible.width() >= 2;
+    }
+
+    private static View openDrawer(ViewGroup group) {
+        if (group instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            androidx.drawerlayout.widget.DrawerLayout drawers = (androidx.drawerlayout.widget.DrawerLayout) group;
+            for (int i = 0; i < drawers.getChildCount(); i++) {
+                View child = drawers.getChildAt(i);
+                if (((androidx.drawerlayout.widget.DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0
+                        && drawers.isDrawerOpen(child)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Each printed text shows its first line whole on the screen, and no two are drawn over each other. */
+    private static void assertTextsShow(String screen, List<TextView> texts) {
+        List<android.graphics.Rect> shown = new ArrayList<>();
+        for (TextView text : texts) {
+            android.graphics.Rect visible = new android.graphics.Rect();
+            if (!text.getGlobalVisibleRect(visible) || !firstLineShows(text, visible)) {
+                throw new AssertionError(screen + ": \"" + text.getText() + "\" has no room on the screen (" + visible + ")");
+            }
+            android.graphics.Rect box = textBox(text);
+            box.intersect(visible);
+            for (int i = 0; i < shown.size(); i++) {
+                android.graphics.Rect both = new android.graphics.Rect();
+                if (both.setIntersect(box, shown.get(i)) && both.width() > 2 && both.height() > 2) {
+                    throw new AssertionError(screen + ": \"" + text.getText() + "\" is drawn over \"" + texts.get(i).getText() + "\"");
+                }
+            }
+            shown.add(box);
+        }
+    }
+
+    /** Where a text view draws its text: inside its padding, at its gravity. */
+    private static android.graphics.Rect textBox(TextView text) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int top = at[1] + text.getTotalPaddingTop();
+        int height = text.getLayout() != null ? text.getLayout().getHeight() : text.getLineHeight();
+        return new android.graphics.Rect(at[0] + text.getTotalPaddingLeft(), top,
+                at[0] + text.getWidth() - text.getTotalPaddingRight(), Math.min(top + height, at[1] + text.getHeight()));
     }
 
     /**

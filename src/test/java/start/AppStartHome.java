@@ -51,7 +51,7 @@ public class AppStartHome extends AppStart {
         MsgListTab tabs = messages.findViewById(R.id.msg_list_tab);
         System.out.println("== tapped the tab \"" + tabs.getTabView(1).getText() + "\"");
         tabs.getTabView(1).performClick();
-        settle();
+        frames(messages, 1000);
         waitFor(() -> shownList(messages) != null);
         View message = shownList(messages).getChildAt(0);
         System.out.println("== tapped the speaker of the message");

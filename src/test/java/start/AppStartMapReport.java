@@ -62,6 +62,10 @@ public class AppStartMapReport extends AppStart {
         tap(report, R.id.text_voice_input_icon);
         ((EditText) report.findViewById(R.id.text_input_view)).setText("Road closed for works at the gate");
         pickFromGallery(report);
+        View confirm = report.findViewById(R.id.confirm_report_button);
+        confirm.requestRectangleOnScreen(new android.graphics.Rect(0, 0, confirm.getWidth(), confirm.getHeight()), true);
+        settle();
+        System.out.println("== scrolled down to \"" + ((TextView) confirm).getText() + "\"");
         show(report);
         Thread.sleep(350);
         tap(report, R.id.confirm_report_button);

@@ -46,6 +46,8 @@ public class MapRouterView extends FrameLayout implements ClickTracker.IMapRoute
 
     public MapRouterView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The page adds the view to its map container without layout params: the map fills the page.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mapView = new MapView(context);
         addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         bottomArea = new LinearLayout(context);
