@@ -10,6 +10,14 @@ public class Log2 {
         write(message);
     }
 
+    public static void log(String message) {
+        print(message);
+    }
+
+    public static void info(String message) {
+        print(message);
+    }
+
     // no-op output
     public static void write(String message) {
     }

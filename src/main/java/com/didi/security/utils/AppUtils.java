@@ -152,7 +152,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import LogHost.Log2;
+import wv.Log2;
 
 import s40.DeviceInfo;
 

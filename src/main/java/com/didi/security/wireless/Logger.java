@@ -1,5 +1,7 @@
 package com.didi.security.wireless;
 
+import wv.Log2;
+
 /**
  * 统一log
  */
@@ -11,13 +13,19 @@ public class Logger {
      */
     public static void debug(String tag, String message) {
 
-        WsgLogHolder.Log2.log(tag + message);
+        Log2.log(tag + message);
+
+    }
+
+    public static void log(String tag, String message) {
+
+        Log2.log(tag + message);
 
     }
 
     public static void info(String tag, String message) {
 
-        WsgLogHolder.Log2.log(tag + message);
+        Log2.log(tag + message);
 
     }
 

@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
-import logging.LogUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,8 +83,8 @@ public class PageTouchMonitor {
         if (ToggleUtils.isToggleOn(this.configKey, false)) {
             String collectType = ToggleUtils.getParam(this.configKey, "mode", "old");
             if (TextUtils.equals("new", collectType)) {
-                LogUtils.debug("执行新的touch采集方案");
-                MotionEventCacheCollector.collect(ev, pageKey);
+                Logger.debug("PageTouchMonitor", "执行新的touch采集方案");
+                MotionEventCacheCollector.addEvent(ev, pageKey);
                 return;
             }
         }

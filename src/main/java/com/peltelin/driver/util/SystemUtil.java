@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +56,17 @@ public final class SystemUtil {
             return null;
         }
         return runningTasks.get(0).topActivity;
+    }
+
+    /** A secure setting's value (table null or "secure"), or a "global" or "system" one. */
+    public static String getSettingString(String table, ContentResolver resolver, String name) {
+        if ("global".equals(table)) {
+            return Settings.Global.getString(resolver, name);
+        }
+        if ("system".equals(table)) {
+            return Settings.System.getString(resolver, name);
+        }
+        return Settings.Secure.getString(resolver, name);
     }
 
     public static String getTopActivityClassName(Context context) {

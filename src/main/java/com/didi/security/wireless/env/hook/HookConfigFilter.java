@@ -14,7 +14,7 @@ public final class HookConfigFilter {
      */
     public static boolean matches(HookMethodConfig item, long currentVersionCode) {
         // A null or disabled item never matches, whatever the version.
-        if (item == null || !item.isEnabled()) return false;
+        if (item == null || !item.isEnable()) return false;
         return item.matchesVersionCode(currentVersionCode);
     }
 }

@@ -29,7 +29,7 @@ public final class HookMethodRegistry {
      */
     public List<Method> findMethods(HookConfig hookConfig) {
         // A null or disabled config gives an immutable empty list, so callers must not add to it.
-        if (hookConfig == null || !hookConfig.isEnabled()) return Collections.emptyList();
+        if (hookConfig == null || !hookConfig.isEnable()) return Collections.emptyList();
 
         List<HookMethodConfig> items = hookConfig.getItems();
         List<Method> allMethods = new ArrayList<>();

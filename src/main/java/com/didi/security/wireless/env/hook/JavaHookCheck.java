@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import s40.DeviceInfo;
 
-import LogHost.Log2;
+import wv.Log2;
 
 public class JavaHookCheck {
     public static JSONArray getHookInfo(Context context) {
@@ -38,7 +38,7 @@ public class JavaHookCheck {
         int checkCount = 0;
         // hookConfig is used without a null check, so ApolloConfigCenter must never return null
         // here.
-        if (hookConfig.isEnabled()) {
+        if (hookConfig.isEnable()) {
             long versionCode = DeviceInfo.getVersionCode(context);
             HookMethodRegistry registry = new HookMethodRegistry(context, versionCode);
             List<Method> methods = registry.findMethods(hookConfig);

@@ -10,7 +10,7 @@ import android.view.Display;
 
 import com.didi.security.utils.ConfigUtils;
 import com.didi.security.utils.PermissionHelper;
-import com.peltelin.driver.util.ServiceLocator;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
@@ -101,7 +101,7 @@ public class ScreenRecordMonitor {
     public void markRecordingDisplays() {
         if (this.context == null) return;
         DisplayManager dm =
-                (DisplayManager) ServiceLocator.getSystemService(context, Context.DISPLAY_SERVICE);
+                (DisplayManager) SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
         Display[] displays = dm.getDisplays();
         if (displays == null) return;
         for (Display display : displays) {
@@ -231,7 +231,7 @@ public class ScreenRecordMonitor {
         Log2.log("regDisplayListener");
         DisplayManager displayManager =
                 (DisplayManager)
-                        ServiceLocator.getSystemService(context, Context.DISPLAY_SERVICE);
+                        SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
         DisplayManager.DisplayListener displayListener =
                 new DisplayManager.DisplayListener() {
                     @Override

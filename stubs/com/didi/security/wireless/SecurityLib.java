@@ -1,0 +1,65 @@
+/*
+ * Stands in for the device-security (WSG) native library's binding. The library fingerprints the
+ * device, keeps the signed-in user, takes the SDK's events and talks to the security server; none of
+ * that runs here. It keeps what the app hands it (the user, the events it reported, in order) and
+ * answers as a library that the security server has not reached: no downgrade config (the error
+ * says so), no device token downgrade, a request id of its own for this process, and no collected
+ * data.
+ */
+package com.didi.security.wireless;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+public final class SecurityLib extends BaseSecurityLib {
+
+    private static final String RID = UUID.randomUUID().toString().replace("-", "");
+    private static final List<String> REPORTED = Collections.synchronizedList(new ArrayList<>());
+    private static volatile String[] user = new String[4];
+
+    private SecurityLib() {
+    }
+
+    public static void report(int msgType, String bizSource, String eventType, String eventData) {
+        REPORTED.add(msgType + "|" + bizSource + "|" + eventType + "|" + eventData);
+    }
+
+    /** The events reported so far, as "type|source|event|data". */
+    public static List<String> reported() {
+        synchronized (REPORTED) {
+            return new ArrayList<>(REPORTED);
+        }
+    }
+
+    public static String nativeGetRid() {
+        return RID;
+    }
+
+    public static boolean isDeviceTokenDowngrade() {
+        return false;
+    }
+
+    public static String nativeSyncRequestDowngradeConfig(Context context) {
+        return null;
+    }
+
+    public static String nativeGetDowngradeApiError() {
+        return "security server not reached";
+    }
+
+    public static void nativeUpdate(String userId, String phone, String ticket, String newToken) {
+        user = new String[]{userId, phone, ticket, newToken};
+    }
+
+    public static void nativeUpdate2(String userId, String phone, String ticket, String newToken) {
+        nativeUpdate(userId, phone, ticket, newToken);
+    }
+
+    public static String collect(String key) {
+        return null;
+    }
+}
