@@ -35,6 +35,9 @@ public final class Endpoints {
     private Endpoints() {
     }
 
+    /** The device-security server's fingerprints (issue 18), kept across backend starts. */
+    public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
+
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
         Map<String, EndpointHandler> handlers = new HashMap<>();
@@ -97,6 +100,8 @@ public final class Endpoints {
         // wave2, issue 17 (pay and finance)
         // end wave2, issue 17
         // wave2, issue 18 (identity and safety)
+        // the device-security server: a fingerprint tied to the passport's refreshed token
+        handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         // end wave2, issue 19

@@ -3,8 +3,8 @@
  * device, keeps the signed-in user, takes the SDK's events and talks to the security server; none of
  * that runs here. It keeps what the app hands it (the user, the events it reported, in order) and
  * answers as a library that the security server has not reached: no downgrade config (the error
- * says so), no device token downgrade, a request id of its own for this process, and no collected
- * data.
+ * says so), no device token downgrade, a request id of its own for this process; the data it
+ * collects under a key is what the run gives it (collected), none else.
  */
 package com.didi.security.wireless;
 
@@ -20,6 +20,7 @@ public final class SecurityLib extends BaseSecurityLib {
     private static final String RID = UUID.randomUUID().toString().replace("-", "");
     private static final List<String> REPORTED = Collections.synchronizedList(new ArrayList<>());
     private static volatile String[] user = new String[4];
+    private static final java.util.Map<String, String> COLLECTED = new java.util.concurrent.ConcurrentHashMap<>();
 
     private SecurityLib() {
     }
@@ -60,6 +61,11 @@ public final class SecurityLib extends BaseSecurityLib {
     }
 
     public static String collect(String key) {
-        return null;
+        return COLLECTED.get(key);
+    }
+
+    /** What the library collects under a key from now on (a run's device data). */
+    public static void collected(String key, String data) {
+        COLLECTED.put(key, data);
     }
 }

@@ -21,6 +21,8 @@ public class SecurityController {
     public volatile boolean stopped = false;
     public Queue<SecurityMessage> messageQueue = new LinkedList<>();
     public Queue<Runnable> taskQueue = new LinkedList<>();
+    /** Tasks handed to runWhenReady before the worker started; start hands them to it. */
+    public Queue<Runnable> pendingTasks = new LinkedList<>();
     public Runnable worker = new Runnable() {
         @Override
         public void run() {
@@ -87,6 +89,11 @@ public class SecurityController {
         }
         thread.start();
         Logger.debug("Controller", "start only Once");
+        synchronized (pendingTasks) {
+            while (!pendingTasks.isEmpty()) {
+                postTask(pendingTasks.poll());
+            }
+        }
     }
 
     /**
@@ -133,6 +140,20 @@ public class SecurityController {
         taskQueue.add(task);
         notEmpty.signal();
         lock.unlock();
+    }
+
+    /**
+     * Runs the task on the worker once it runs: at once when it has started, else when start is
+     * called.
+     */
+    public void runWhenReady(Runnable task) {
+        synchronized (pendingTasks) {
+            if (thread == null) {
+                pendingTasks.add(task);
+                return;
+            }
+        }
+        postTask(task);
     }
 
     /**
