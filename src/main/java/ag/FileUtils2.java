@@ -31,7 +31,7 @@ public class FileUtils2 {
         } catch (Exception e) {
 
         } finally {
-            f00.CloseUtils.closeQuietly(raf);
+            kz.StreamUtils.closeQuietly(raf);
         }
         return temp_file;
     }

@@ -16,6 +16,6 @@ public class RiskGatewayConfig {
         // sdkVersion is inserted without escaping, so it must not contain quotes or backslashes,
         // or the JSON becomes invalid.
         return "{\"sdkVersion\":\"" + sdkVersion + "\","
-                + "\"clientOS\":\"Android " + DeviceInfo.m() + "\"}";
+                + "\"clientOS\":\"Android " + DeviceInfo.getOsVersionName() + "\"}";
     }
 }

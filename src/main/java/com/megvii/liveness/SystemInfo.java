@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Debug;
 
-import com.peltelin.driver.util.SystemServiceHelper;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -387,7 +387,7 @@ public class SystemInfo {
      */
     public static void fillMemoryInfo(Context context, PerformanceData2 data) {
         try {
-            ActivityManager am = (ActivityManager) SystemServiceHelper.getSystemService(context, Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) SystemServiceUtil.getSystemService(context, Context.ACTIVITY_SERVICE);
             if (am == null) {
                 return;
             }
