@@ -1,7 +1,7 @@
 /*
  * Stands in for the device-security (WSG) native library's binding. The library fingerprints the
  * device, keeps the signed-in user, takes the SDK's events and talks to the security server; none of
- * that runs here. It keeps what the app hands it (the user, the events it reported, in order) and
+ * that runs here. It keeps the events reported to it, in order, and
  * answers as a library that the security server has not reached: no downgrade config (the error
  * says so), no device token downgrade, a request id of its own for this process; the data it
  * collects under a key is what the run gives it (collected), none else.
@@ -19,7 +19,6 @@ public final class SecurityLib extends BaseSecurityLib {
 
     private static final String RID = UUID.randomUUID().toString().replace("-", "");
     private static final List<String> REPORTED = Collections.synchronizedList(new ArrayList<>());
-    private static volatile String[] user = new String[4];
     private static final java.util.Map<String, String> COLLECTED = new java.util.concurrent.ConcurrentHashMap<>();
 
     private SecurityLib() {
@@ -50,14 +49,6 @@ public final class SecurityLib extends BaseSecurityLib {
 
     public static String nativeGetDowngradeApiError() {
         return "security server not reached";
-    }
-
-    public static void nativeUpdate(String userId, String phone, String ticket, String newToken) {
-        user = new String[]{userId, phone, ticket, newToken};
-    }
-
-    public static void nativeUpdate2(String userId, String phone, String ticket, String newToken) {
-        nativeUpdate(userId, phone, ticket, newToken);
     }
 
     public static String collect(String key) {
