@@ -3,7 +3,7 @@ package z20;
 import a30.CachedThreadPool;
 import a30.CustomThreadPool;
 import a30.FixedThreadPool;
-import a30.PoolWrapper;
+import a30.PoolBase;
 import a30.ScheduledThreadPool;
 import a30.SingleThreadPool;
 
@@ -69,7 +69,7 @@ public class ThreadPoolFactory {
          */
         public String threadName = null;
 
-        public PoolWrapper<ExecutorService> pool = null;
+        public PoolBase<ExecutorService> pool = null;
 
         public static Builder cached() {
             return new Builder(ThreadPoolType.CACHED);
@@ -119,8 +119,8 @@ public class ThreadPoolFactory {
          */
         public ScheduledExecutorService buildScheduledExecutor() {
             buildExecutor();
-            if (pool.get() instanceof ScheduledExecutorService) {
-                return (ScheduledExecutorService) pool.get();
+            if (pool.getExecutor() instanceof ScheduledExecutorService) {
+                return (ScheduledExecutorService) pool.getExecutor();
             }
             return null;
         }
@@ -133,19 +133,19 @@ public class ThreadPoolFactory {
             if (type == ThreadPoolType.CACHED) {
                 // The thread name must be set before build, because setThreadName only takes
                 // effect on later builds.
-                pool = new CachedThreadPool().setThreadName(threadName);
+                pool = new CachedThreadPool().setName(threadName);
             } else if (type == ThreadPoolType.FIXED) {
-                pool = new FixedThreadPool().setPoolSize(threadCount).setThreadName(threadName);
+                pool = new FixedThreadPool().setPoolSize(threadCount).setName(threadName);
             } else if (type == ThreadPoolType.SCHEDULED) {
-                pool = new ScheduledThreadPool().setThreadName(threadName);
+                pool = new ScheduledThreadPool().setName(threadName);
             } else if (type == ThreadPoolType.SINGLE) {
-                pool = new SingleThreadPool().setThreadName(threadName);
+                pool = new SingleThreadPool().setName(threadName);
             } else if (type == ThreadPoolType.CUSTOM) {
                 pool = new CustomThreadPool().setCoreSize(coreSize)
                         .setMaxSize(maxPoolSize)
                         .setKeepAliveTime(keepAliveTime)
-                        .setKeepAliveUnit(keepAliveUnit)
-                        .setWorkQueue(workQueue).setThreadName(threadName);
+                        .setUnit(keepAliveUnit)
+                        .setWorkQueue(workQueue).setName(threadName);
             }
         }
 
@@ -159,7 +159,7 @@ public class ThreadPoolFactory {
          */
         public ExecutorService getExecutor() {
             buildExecutor();
-            return pool.get();
+            return pool.getExecutor();
         }
     }
 
