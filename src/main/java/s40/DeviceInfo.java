@@ -144,6 +144,29 @@ public final class DeviceInfo {
         return getDeviceId(null);
     }
 
+    /** Ids the toggle SDK keys the device by: apps may no longer read the hardware ids, so each is the Android id. */
+    public static String getHardwareId() {
+        return getDeviceId(null);
+    }
+
+    public static String getDeviceInfoId() {
+        return getDeviceId(null);
+    }
+
+    /** The SIM's subscriber id, which apps may no longer read: empty. */
+    public static String getSubId() {
+        return "";
+    }
+
+    /** The device in one line: brand, model and Android version. */
+    public static String getDeviceInfoString() {
+        return getBrand() + " " + getModel() + " Android " + getOsVersion();
+    }
+
+    public static String getDeviceInfoValue() {
+        return getDeviceInfoString();
+    }
+
     public static String getNetworkTypeName(Context ctx) {
         return NetworkUtils.getNetworkType(app(ctx));
     }

@@ -14,7 +14,7 @@ final class ToggleServiceProviderImplEntry {
     }
 
     static {
-        put(com.didi.sdk.business.api.ToggleService.class, com.didi.sdk.foundation.apollo.ToggleServiceProviderImpl.class, new Callable<com.didi.sdk.foundation.apollo.ToggleServiceProviderImpl>() {
+        put(com.didi.sdk.business.api.ToggleServiceProvider.class, com.didi.sdk.foundation.apollo.ToggleServiceProviderImpl.class, new Callable<com.didi.sdk.foundation.apollo.ToggleServiceProviderImpl>() {
             @Override
             public com.didi.sdk.foundation.apollo.ToggleServiceProviderImpl call() throws Exception {
                 return new com.didi.sdk.foundation.apollo.ToggleServiceProviderImpl();

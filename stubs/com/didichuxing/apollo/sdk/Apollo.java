@@ -69,6 +69,60 @@ public final class Apollo {
         addCacheLoadedListener(listener);
     }
 
+    /* The SDK's set-up (ToggleServiceProviderImpl.init), under the names the app's shrunk callers use: kept as
+       given; the toggles still come from the settings file. */
+
+    private static android.content.Context context;
+    private static String namespace;
+    private static String serverUrl;
+    private static Object userIdProvider;
+    private static Object phoneProvider;
+    private static Object requestHandler;
+
+    public static void hundredthirteensegco(android.content.Context appContext) {
+        context = appContext;
+    }
+
+    public static void hundredthirteenogckr(String name) {
+        namespace = name;
+    }
+
+    public static void hundredthirteenqeiccn(String url) {
+        serverUrl = url;
+    }
+
+    public static void hundredthirteengwpxe(Object userId, Object phone) {
+        userIdProvider = userId;
+        phoneProvider = phone;
+    }
+
+    public static void hundredthirteenvcvcv(Object handler) {
+        requestHandler = handler;
+    }
+
+    /** The SDK's debug log goes to this delegate. */
+    public static void hundredthirteenpjjmcln(com.didichuxing.apollo.sdk.log.ILogDelegate delegate) {
+        com.didichuxing.apollo.sdk.log.LogUtils.delegate = delegate;
+    }
+
+    /** reset: the toggles are read again. */
+    public static void hundredthirteengomzpfq() {
+        reload();
+    }
+
+    /** refresh: the toggles are read again. */
+    public static void hundredthirteenpcuaoppbf() {
+        reload();
+    }
+
+    public static String getNamespace() {
+        return namespace;
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
     /** True when the settings file names this toggle (a caller's default applies otherwise). */
     public static boolean has(String name) {
         return settings().containsKey(name);

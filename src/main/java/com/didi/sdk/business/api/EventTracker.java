@@ -79,6 +79,18 @@ public class EventTracker {
         track(eventId, value);
     }
 
+    /** An event with a label (the toggle SDK's log events). */
+    public void trackEvent(String eventId, String label, Map<String, ?> params) {
+        Map<String, Object> attrs;
+        synchronized (this) {
+            attrs = new HashMap<>(globalParams);
+        }
+        if (params != null) {
+            attrs.putAll(params);
+        }
+        Omega.trackEvent(eventId, label, attrs);
+    }
+
     /** An event about a page: its id is the page's class name, and the page id goes with it. */
     public void trackEvent(Object page, Map<String, ?> params) {
         trackPage(page, params);
