@@ -231,6 +231,26 @@ public final class BackendServer {
     /** A binary answer (a protobuf message, as the route server sends). */
     private static void respondBytes(HttpExchange exchange, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+        // a download's length asked first (HEAD) and its parts (Range: bytes=start-end), as the upgrade SDK asks
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher part = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (part != null && part.matches()) {
+            int start = Math.min(Integer.parseInt(part.group(1)), bytes.length);
+            int end = part.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(part.group(2)), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, start, Math.max(start, end + 1));
+            exchange.sendResponseHeaders(206, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -103,6 +103,8 @@ public final class Endpoints {
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
+        // the upgrade SDK's package download (its check: dUpgradeCheck)
+        handlers.put(UpgradeSdkEndpoint.PACKAGE, UpgradeSdkEndpoint.INSTANCE);
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22

@@ -3,7 +3,8 @@
  * "dUpgradeSwitch" answers that checks are on (cube_state 1) with the SDK's default quiet interval;
  * "dUpgradeCheck" compares the app_version the SDK sends with the release in the backend state and
  * offers it (need_update 1, texts, package link and md5) when it is newer, else need_update 0.
- * The package itself is not served: its md5 is that of the bytes "driver-<version>.apk" names.
+ * "dUpgradePackage" serves the package the link names (/download/dUpgradePackage/driver-<version>.apk):
+ * its bytes are that name's, and the md5 offered is theirs.
  */
 package backend.endpoints;
 
@@ -20,6 +21,7 @@ public final class UpgradeSdkEndpoint implements EndpointHandler {
 
     public static final String SWITCH = "dUpgradeSwitch";
     public static final String CHECK = "dUpgradeCheck";
+    public static final String PACKAGE = "dUpgradePackage";
 
     public static final UpgradeSdkEndpoint INSTANCE = new UpgradeSdkEndpoint();
 
@@ -28,6 +30,10 @@ public final class UpgradeSdkEndpoint implements EndpointHandler {
 
     @Override
     public Object handle(BackendRequest request, BackendState state) {
+        if (PACKAGE.equals(request.endpoint)) {
+            String path = request.path;
+            return path.substring(path.lastIndexOf('/') + 1).getBytes(StandardCharsets.UTF_8);
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("errno", 0);
         answer.put("errmsg", "ok");
@@ -49,7 +55,7 @@ public final class UpgradeSdkEndpoint implements EndpointHandler {
                 data.put("update_title", release.title);
                 data.put("update_desc", release.message);
                 data.put("update_btn", "Update");
-                data.put("apk_url", state.baseUrl + "/download/" + apkName);
+                data.put("apk_url", state.baseUrl + "/download/" + PACKAGE + "/" + apkName);
                 data.put("apk_md5", md5(apkName));
                 data.put("apk_size", apkName.length());
             }

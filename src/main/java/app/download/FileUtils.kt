@@ -279,8 +279,8 @@ object FileUtils {
             outputStream = DataOutputStream(BufferedOutputStream(FileOutputStream(target)))
             outputStream.write(data)
         } finally {
-            IoUtils.closeQuietly(inputStream)
-            IoUtils.closeQuietly(outputStream)
+            StreamUtils.closeQuietly(inputStream)
+            StreamUtils.closeQuietly(outputStream)
         }
         return true
     }
@@ -468,11 +468,11 @@ object FileUtils {
 
         return try {
             fileInputStream = FileInputStream(file)
-            IoUtils.readTextSized(fileInputStream)
+            StreamUtils.decodeText(fileInputStream)
         } catch (_: IOException) {
             null
         } finally {
-            IoUtils.closeQuietly(fileInputStream)
+            StreamUtils.closeQuietly(fileInputStream)
         }
     }
 
@@ -485,11 +485,11 @@ object FileUtils {
 
         return try {
             fileInputStream = FileInputStream(file)
-            IoUtils.readBytesSized(fileInputStream)
+            StreamUtils.readBytesSized(fileInputStream)
         } catch (_: IOException) {
             null
         } finally {
-            IoUtils.closeQuietly(fileInputStream)
+            StreamUtils.closeQuietly(fileInputStream)
         }
     }
 

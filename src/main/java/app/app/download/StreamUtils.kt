@@ -1,6 +1,6 @@
 package app.download
 
-import annotation.Keep2
+import annotations.Keep as Keep2
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException

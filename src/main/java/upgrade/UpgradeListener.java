@@ -1,0 +1,5 @@
+package upgrade;
+
+/** Hears the app's upgrade service (UpgradeServiceProvider.setUpgradeListener). */
+public interface UpgradeListener {
+}
