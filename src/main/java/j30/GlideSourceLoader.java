@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -53,15 +53,13 @@ public class GlideSourceLoader {
     if (source instanceof Drawable) {
       target.setImageDrawable((Drawable) source);
     } else {
-      DrawableRequestBuilder drawableRequestBuilder = null;
+      RequestBuilder<Drawable> drawableRequestBuilder = null;
       if (source instanceof String) {
         drawableRequestBuilder = Glide.with(context).load(((String) source));
       } else if (source instanceof Integer) {
         drawableRequestBuilder = Glide.with(context).load(((Integer) source));
       } else if (source instanceof Uri) {
-        // A Uri is read through the media store path, not the plain Uri overload used by
-        // GlideDataLoader.
-        drawableRequestBuilder = Glide.with(context).loadFromMediaStore(((Uri) source));
+        drawableRequestBuilder = Glide.with(context).load(((Uri) source));
       } else if (source instanceof URL) {
         drawableRequestBuilder = Glide.with(context).load(((URL) source));
       } else if (source instanceof Bitmap) {
@@ -80,8 +78,8 @@ public class GlideSourceLoader {
         drawableRequestBuilder = Glide.with(context).load(source);
       }
       if (drawableRequestBuilder != null) {
-        // SOURCE caches the original fetched data rather than the resized result.
-        drawableRequestBuilder = drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        // DATA caches the original fetched data rather than the resized result.
+        drawableRequestBuilder = drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
       }
       if (drawableRequestBuilder != null) {
         // Only Integer resource ids and Drawables are applied; a placeholder of any other type is

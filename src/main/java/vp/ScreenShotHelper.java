@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.UUID;
 
-import ioutils.IoUtils;
+import com.didichuxing.foundation.io.IoUtils;
 
 public class ScreenShotHelper {
     public static final String LOG_TAG = "ScreenShotHelper -> ";

@@ -4,7 +4,7 @@ package x8;
  * Marked as a component interface so TokenManager can find implementations through
  * ComponentRegistry.
  */
-@component.ComponentInterface
+@spi.ComponentInterface
 public interface TokenProvider {
 
     String getToken();

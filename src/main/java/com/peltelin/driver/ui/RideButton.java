@@ -28,7 +28,7 @@ public class RideButton extends Button {
     }
 
     public final void applyCustomTypeface() {
-        Typeface tf = AppUtils2.getCustomTypeface();
+        Typeface tf = AppUtils2.getTypeface();
         // With no custom typeface the style's default stays, so each constructor may call this
         // safely.
         if (tf != null) {

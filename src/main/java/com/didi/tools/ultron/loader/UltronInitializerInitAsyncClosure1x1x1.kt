@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class UltronInitializerInitAsyncClosure1x1x1(
     private val it: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
         it()
