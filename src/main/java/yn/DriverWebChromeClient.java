@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
 import com.didi.sdk.foundation.hybrid.view.HybridContainer;
 import com.didi.sdk.foundation.hybrid.view.HybridFileChooser;
 
-import app.hybrid.FileChooserParams2;
+import app.hybrid.FileChooserRequest;
 import app.hybrid.ValueCallback2;
 import gb.BaseWebChromeClient;
 import ya.HybridWebView;
@@ -76,7 +76,7 @@ public class DriverWebChromeClient extends BaseWebChromeClient {
 
     @Override
     public boolean onShowFileChooser(@Nullable HybridWebView webView,
-        @Nullable ValueCallback2<Uri[]> valueCallback, @Nullable FileChooserParams2 fileChooserParams) {
+        @Nullable ValueCallback2<Uri[]> valueCallback, @Nullable FileChooserRequest fileChooserParams) {
         // Returning true without calling the callback means the request is taken but no result is
         // ever sent.
         if (webView == null) {
@@ -96,8 +96,8 @@ public class DriverWebChromeClient extends BaseWebChromeClient {
         HybridFileChooser fileChooser = hybridContainer.getFileChooser();
         if (fileChooser != null && valueCallback != null && fileChooserParams != null) {
             try {
-                if (valueCallback.getRaw() instanceof ValueCallback && fileChooserParams.getRaw() instanceof WebChromeClient.FileChooserParams && webView instanceof WebView) {
-                    fileChooser.showFileChooser((WebView) webView, (ValueCallback<Uri[]>) valueCallback.getRaw(), (WebChromeClient.FileChooserParams) fileChooserParams.getRaw());
+                if (valueCallback.getPayload() instanceof ValueCallback && fileChooserParams.getPayload() instanceof WebChromeClient.FileChooserParams && webView instanceof WebView) {
+                    fileChooser.showFileChooser((WebView) webView, (ValueCallback<Uri[]>) valueCallback.getPayload(), (WebChromeClient.FileChooserParams) fileChooserParams.getPayload());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,13 +17,13 @@ import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
 import com.didi.sdk.foundation.hybrid.view.HybridContainer;
 import com.didi.sdk.foundation.hybrid.view.SensorCollector;
 import com.didi.sdk.foundation.hybrid.view.ClickTracker;
-import com.didi.sdk.tools.utils.AppUtils;
+import com.didi.sdk.tools.utils.AppStateUtil;
 
 import app.hybrid.RenderProcessGoneDetail2;
 import app.hybrid.WebResourceRequest2;
-import app.hybrid.WebResourceResponse2;
+import wa.WebResourceResponse2;
 import gb.BaseWebViewClient;
-import xn.AppInstallUtils;
+import xn.CommonUtils;
 import ya.HybridWebView;
 
 import java.util.Iterator;
@@ -105,7 +105,7 @@ public class DriverWebViewClient extends BaseWebViewClient {
                         if ("platformapi".equalsIgnoreCase(key1) && iterator.hasNext()) {
                             String key2 = iterator.next();
                             if ("startapp".equalsIgnoreCase(key2)) {
-                                if (AppInstallUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
+                                if (CommonUtils.isPackageInstalled("com.eg.android.AlipayGphone")) {
                                     Intent alipayIntent = new Intent(Intent.ACTION_VIEW, uri);
                                     alipayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     hybridContainer.getActivity().startActivity(alipayIntent);
@@ -125,7 +125,7 @@ public class DriverWebViewClient extends BaseWebViewClient {
                 break;
 
             case "weixin":
-                if (AppInstallUtils.isAppInstalled("com.tencent.mm")) {
+                if (CommonUtils.isPackageInstalled("com.tencent.mm")) {
                     try {
                         Intent wxIntent = new Intent(Intent.ACTION_VIEW, uri);
                         wxIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -156,7 +156,7 @@ public class DriverWebViewClient extends BaseWebViewClient {
                 break;
 
             case "didipasnger":
-                if (AppInstallUtils.isAppInstalled("com.huaxiaozhu.rider")) {
+                if (CommonUtils.isPackageInstalled("com.huaxiaozhu.rider")) {
                     try {
                         Intent orderIntent = new Intent(Intent.ACTION_VIEW, uri);
                         orderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,7 +201,7 @@ public class DriverWebViewClient extends BaseWebViewClient {
 
     @Override
     public boolean onRenderProcessGone(HybridWebView view, RenderProcessGoneDetail2 detail) {
-        boolean runningInForeground = AppUtils.ForegroundHelper.isRunningOnForeground(hybridContainer.getActivity());
+        boolean runningInForeground = AppStateUtil.isRunOnForeground(hybridContainer.getActivity());
         // didCrash and rendererPriorityAtExit exist only on API 26 and later, so older devices log
         // without them.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -222,8 +222,8 @@ public class DriverWebViewClient extends BaseWebViewClient {
         // WebView implementation falls back to the base handling.
         if (Build.VERSION.SDK_INT >= 26) {
             if (view instanceof WebView) {
-                if (detail.getRaw() instanceof RenderProcessGoneDetail) {
-                    return hybridContainer.onRenderProcessGone((WebView) view, (RenderProcessGoneDetail) detail.getRaw(), runningInForeground);
+                if (detail.getPayload() instanceof RenderProcessGoneDetail) {
+                    return hybridContainer.onRenderProcessGone((WebView) view, (RenderProcessGoneDetail) detail.getPayload(), runningInForeground);
                 }
             }
         }
@@ -317,9 +317,9 @@ public class DriverWebViewClient extends BaseWebViewClient {
             if ((view instanceof WebView)) {
                 // The container needs the platform request and response objects, so the error is
                 // forwarded only when all three wrappers wrap platform types.
-                if ((request.getRaw() instanceof WebResourceRequest)) {
-                    if ((errorResponse.getRaw() instanceof WebResourceResponse)) {
-                        hybridContainer.onReceivedHttpError((WebView) view, (WebResourceRequest) request.getRaw(), (WebResourceResponse) errorResponse.getRaw());
+                if ((request.getPayload() instanceof WebResourceRequest)) {
+                    if ((errorResponse.getOrigin() instanceof WebResourceResponse)) {
+                        hybridContainer.onReceivedHttpError((WebView) view, (WebResourceRequest) request.getPayload(), (WebResourceResponse) errorResponse.getOrigin());
                     }
                 }
             }

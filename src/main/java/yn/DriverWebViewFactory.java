@@ -86,7 +86,7 @@ public class DriverWebViewFactory {
                     Omega.addJsOmegaSDK((WebView)webView);
                 } else {
                     HybridSpiDepsApi.logWarn(TAG, "createDriverWebView --> " + hybridContainer.getHybridModel().getUrl() + " is filtered by safety strategy");
-                    BridgeReporter.reportFilteredUrl(hybridContainer.getHybridModel().getUrl());
+                    BridgeReporter.reportInterceptedHost(hybridContainer.getHybridModel().getUrl());
                 }
 
                 if (HybridSpiDepsApi.isDebugMode()) {

@@ -1,29 +1,39 @@
 package com.didi.sdk.foundation.hybrid.view;
 
-import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.foundation.hybrid.model.HybridModel;
 import com.peltelin.driver.R;
 
+import ya.HybridWebView;
+import yn.DriverWebViewFactory;
+
 /**
- * The app's web page: a title and a WebView that loads the given url. Web links open in the page;
- * a link of another scheme goes to the app that takes it.
+ * The app's web page: a title and the hybrid web view (yn.DriverWebViewFactory: the driver clients and,
+ * for the app's own pages, the JS bridge) that loads the given url. Web links open in the page; a link
+ * of another scheme goes to the app that takes it.
  */
-public class HybridActivity extends FragmentActivity {
+public class HybridActivity extends FragmentActivity implements HybridContainer {
 
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
 
-    private WebView webView;
+    private HybridWebView webView;
+    private HybridModel model;
+    private TextView title;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, HybridActivity.class);
@@ -36,45 +46,101 @@ public class HybridActivity extends FragmentActivity {
     }
 
     @Override
-    @SuppressLint("SetJavaScriptEnabled")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hh_hybrid_activity);
-        TextView title = findViewById(R.id.hybrid_title);
+        title = findViewById(R.id.hybrid_title);
         String text = getIntent().getStringExtra(EXTRA_TITLE);
         title.setText(text == null ? "" : text);
-        webView = findViewById(R.id.hybrid_web);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri uri = Uri.parse(url);
-                String scheme = uri.getScheme();
-                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (android.content.ActivityNotFoundException e) {
-                    // no app takes this link
-                }
-                return true;
-            }
-        });
+        model = new HybridModel(getIntent().getStringExtra(EXTRA_URL), text);
+        webView = new DriverWebViewFactory().createWebView((ViewGroup) findViewById(R.id.hybrid_web), this);
         findViewById(R.id.hybrid_back).setOnClickListener(v -> onBackPressed());
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+        if (webView != null && !TextUtils.isEmpty(model.getUrl())) {
+            webView.loadUrl(model.getUrl());
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
+        WebView view = getWebView();
+        if (view != null && view.canGoBack()) {
+            view.goBack();
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public WebView getWebView() {
+        return webView instanceof WebView ? (WebView) webView : null;
+    }
+
+    @Override
+    public HybridModel getHybridModel() {
+        return model;
+    }
+
+    /** Web links load in the page; a link of another scheme goes to the app that takes it. */
+    @Override
+    public boolean overrideUrlLoading(String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (android.content.ActivityNotFoundException e) {
+            // no app takes this link
+        }
+        return true;
+    }
+
+    @Override
+    public void onPageStarted(String url) {
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+    }
+
+    @Override
+    public void onPageError(String url, int errorCode, String description) {
+    }
+
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+    }
+
+    /** The page is closed when its renderer is gone. */
+    @Override
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail, boolean runningInForeground) {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void updateTitle(String text) {
+        title.setText(text);
+    }
+
+    @Override
+    public ClickTracker getPageTimeRecorder() {
+        return null;
+    }
+
+    @Override
+    public SensorCollector getFusionTimeRecorder() {
+        return null;
+    }
+
+    @Override
+    public HybridFileChooser getFileChooser() {
+        return null;
     }
 }

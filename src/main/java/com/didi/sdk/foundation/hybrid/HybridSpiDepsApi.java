@@ -1,0 +1,92 @@
+package com.didi.sdk.foundation.hybrid;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.didi.sdk.business.api.AbTestConfig;
+import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.EventTracker;
+import com.didi.sdk.business.api.ToolNavigator;
+
+import java.util.Map;
+
+import s40.DeviceInfo;
+
+/**
+ * What the web container asks of the app: its context, log, toasts, tracking, the user agent its
+ * pages see, and the app links it opens.
+ */
+public final class HybridSpiDepsApi {
+
+    private static final String TAG = "Hybrid";
+    private static final String USER_AGENT_KEYWORD = "DriverApp";
+
+    private HybridSpiDepsApi() {
+    }
+
+    public static Context getContext() {
+        return AppContextProvider.getInstance().getAppContext();
+    }
+
+    /** The mark the app's pages look for in the user agent. */
+    public static String getUserAgentKeyword() {
+        return USER_AGENT_KEYWORD;
+    }
+
+    /** Appended to the web view's user agent: the mark and the app's version. */
+    public static String getUserAgentSuffix() {
+        return " " + USER_AGENT_KEYWORD + "/" + DeviceInfo.getAppVersion();
+    }
+
+    public static boolean isDebugMode() {
+        return AbTestConfig.getInstance().isDebuggable();
+    }
+
+    /** The engine's url check applies to every page. */
+    public static boolean isUrlCheckSkipped() {
+        return false;
+    }
+
+    /** Whether a link of this scheme opens a page of the app. */
+    public static boolean isSupportedScheme(String scheme) {
+        return ToolNavigator.getInstance().isSupportedScheme(scheme);
+    }
+
+    public static void openUri(Uri uri) {
+        ToolNavigator.getInstance().openUri(uri);
+    }
+
+    public static void trackEvent(String eventId, Map<String, ?> params) {
+        EventTracker.getInstance().trackEvent(eventId, params);
+    }
+
+    public static void showInfoToast(int textId) {
+        Toast.makeText(getContext(), textId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showErrorToast(int textId) {
+        Toast.makeText(getContext(), textId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void logWarn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,40 @@
+package com.didi.sdk.foundation.hybrid.view;
+
+import android.app.Activity;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.didi.sdk.foundation.hybrid.model.HybridModel;
+
+/** A page that holds a hybrid web view (HybridActivity): what the web view's clients and bridge ask of it. */
+public interface HybridContainer {
+
+    Activity getActivity();
+
+    WebView getWebView();
+
+    HybridModel getHybridModel();
+
+    /** Whether the page takes a link the web view would load itself. */
+    boolean overrideUrlLoading(String url);
+
+    void onPageStarted(String url);
+
+    void onPageFinished(String url);
+
+    void onPageError(String url, int errorCode, String description);
+
+    void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse);
+
+    boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail, boolean runningInForeground);
+
+    void updateTitle(String title);
+
+    ClickTracker getPageTimeRecorder();
+
+    SensorCollector getFusionTimeRecorder();
+
+    HybridFileChooser getFileChooser();
+}

@@ -1,0 +1,22 @@
+package ya;
+
+import android.view.View;
+import android.webkit.ValueCallback;
+
+/** A web view of the hybrid container, whatever engine draws it (FusionWebView: the platform's). */
+public interface HybridWebView {
+
+    View getView();
+
+    void setRendererPriorityPolicy(int rendererRequestedPriority, boolean waivedWhenNotVisible);
+
+    void addJavascriptInterface(Object bridge, String name);
+
+    String getUrl();
+
+    String getTitle();
+
+    void loadUrl(String url);
+
+    void evaluateJavascript(String script, ValueCallback<String> resultCallback);
+}
