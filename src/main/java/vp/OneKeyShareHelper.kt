@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.foundation.share.view.DefaultShareViewProvider
 import com.didi.sdk.foundation.share.view.PageShareViewProvider
 import org.json.JSONObject
-import qc.ShareCallbacks.ShareCallback
+import sharecallback.ShareCallbacks.ShareCallback
 import zc.ShareDispatcher
 
 /**

@@ -79,6 +79,15 @@ public class EventTracker {
         track(eventId, value);
     }
 
+    public static EventTracker instance() {
+        return getInstance();
+    }
+
+    /** The page an activity is tracked as: its class name; none without an activity. */
+    public String currentPage(android.app.Activity activity) {
+        return activity == null ? null : activity.getClass().getName();
+    }
+
     /** An event with a label (the toggle SDK's log events). */
     public void trackEvent(String eventId, String label, Map<String, ?> params) {
         Map<String, Object> attrs;
