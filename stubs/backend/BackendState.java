@@ -83,6 +83,8 @@ public final class BackendState {
     public final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request answered so far, oldest first (endpoint names). */
     public final List<String> requestLog = new ArrayList<>();
+    /** The hosts the HTTP DNS server was asked for (issue 21, HttpDnsEndpoint). */
+    public final List<String> dnsAsked = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The routes the route endpoint planned, each as its points "lat,lng" from start to end. */
     public final List<List<String>> plannedRoutes = new ArrayList<>();
 

@@ -105,6 +105,8 @@ public final class Endpoints {
         // wave2, issue 21 (infrastructure)
         // the upgrade SDK's package download (its check: dUpgradeCheck)
         handlers.put(UpgradeSdkEndpoint.PACKAGE, UpgradeSdkEndpoint.INSTANCE);
+        // the network layer's HTTP DNS server: the app's hosts point at this machine
+        handlers.put(backend.endpoints.HttpDnsEndpoint.NAME, new backend.endpoints.HttpDnsEndpoint());
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22

@@ -55,8 +55,8 @@ object HttpSender {
 
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    if (response.code() == 200) {
-                        val dnsResponse = JsonUtils.gson.fromJson(response.body()?.string(), DnsResponse::class.java)
+                    if (response.code == 200) {
+                        val dnsResponse = JsonUtils.gson.fromJson(response.body?.string(), DnsResponse::class.java)
                         // Records with an empty host or a ttl of zero or less are dropped.
                         val requestHosts = dnsResponse.records?.filter { it.host.isNotEmpty() && it.ttl > 0 }
                         if (dnsResponse.code == 0 && requestHosts != null && requestHosts.isNotEmpty()) {

@@ -10,7 +10,7 @@ import com.didiglobal.lolly.data.DnsRecord
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.DnsUtil
-import util.Logger
+import m60.Logger
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,10 +48,10 @@ object HttpDnsManager {
             HttpDnsManager.config = config
             // The same block runs now and again on each Apollo cache load or toggle change, so
             // applyApolloInfo must tolerate repeated calls.
-            val block = { dispatch { applyApolloInfo(context , config) } }
+            val block = { runOnDnsExecutor { applyApolloInfo(context , config) } }
             block()
             Apollo.hundredthirteenwmoimkg(object : OnCacheLoadedListener {
-                override fun hundredthirteengwpxe() {
+                override fun onCacheLoaded() {
                     Logger.info("manager", "Apollo changed--cache")
                     block()
                 }
@@ -120,7 +120,7 @@ object HttpDnsManager {
     /**
      * 核心域名轮询
      */
-    private fun startCoreHostLoop()  {
+    internal fun startCoreHostLoop()  {
         GlobalScope.launch(block = HttpDnsManagerStartCoreHostLoopClosure())
     }
 

@@ -184,6 +184,11 @@ public final class HostResolver {
         return host("mas", PATH_MAS);
     }
 
+    /** The HTTP DNS server the network layer asks for the app's hosts: the named host {@code httpdns}, else the common base. */
+    public String getHttpDnsUrl() {
+        return base("httpdns") + "/d";
+    }
+
     /**
      * The host that a service names by key (e.g. the pay config's host key): the base that the
      * settings give {@code host.<key>}, or the common base, with the key as its path.

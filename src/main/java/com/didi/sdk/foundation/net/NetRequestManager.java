@@ -18,6 +18,8 @@ import com.didi.sdk.foundation.net.core.NetRequestClient;
 import com.didi.sdk.foundation.net.core.initconfig.INetIDCConfig;
 import com.didi.sdk.foundation.net.core.initconfig.INetNewRequestConfig;
 
+import com.didiglobal.lolly.HttpDns;
+
 import httpdns.HttpDnsConfig;
 
 import netdeps.DependencyHolder;
@@ -346,6 +348,11 @@ public final class NetRequestManager {
         if (dependencies == null) {
             dependencies = createDependencies();
             DependencyHolder.setDependencies(dependencies);
+            // the network layer's HTTP DNS, set up once from the dependencies' settings
+            HttpDnsConfig dns = dependencies.createHttpDnsConfig();
+            if (dns.isHttpDnsEnabled() && !TextUtils.isEmpty(dns.getUrl())) {
+                HttpDns.getInstance().start(initCallBack.getAppContext(), dns.getUrl(), dns.getUid(), dns.getWhiteHosts());
+            }
         }
         // Each call builds a fresh new client and drops the previous one.
         newClient = new NetNewRequestClient(initCallBack.getAppContext());

@@ -8,6 +8,7 @@ import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.foundation.net.core.initconfig.INetClientConfig;
 import com.didichuxing.foundation.net.rpc.http.HttpCallRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpResponse;
+import com.didiglobal.lolly.HttpDns;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -79,6 +80,14 @@ public class NetRequestClient {
             write = config.getWriteTimeoutMillis();
         }
         return new OkHttpClient.Builder()
+                // the app's hosts are asked of HTTP DNS first, of the system when it has no record
+                .dns(hostname -> {
+                    try {
+                        return HttpDns.getInstance().lookup(hostname);
+                    } catch (java.net.UnknownHostException e) {
+                        return okhttp3.Dns.SYSTEM.lookup(hostname);
+                    }
+                })
                 .connectTimeout(connect, TimeUnit.MILLISECONDS)
                 .readTimeout(read, TimeUnit.MILLISECONDS)
                 .writeTimeout(write, TimeUnit.MILLISECONDS)

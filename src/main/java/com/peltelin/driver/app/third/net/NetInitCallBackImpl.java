@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
@@ -121,14 +123,17 @@ public class NetInitCallBackImpl implements NetInitCallBack {
                 return "";
             }
 
+            /** The HTTP DNS server (the settings' host "httpdns", else the server's). */
             @Override
             public String getUrl() {
-                return "";
+                return HostResolver.getInstance().getHttpDnsUrl();
             }
 
+            /** The host the app asks HTTP DNS for: its server's, when that is a name. */
             @Override
             public List<String> getWhiteHosts() {
-                return Collections.emptyList();
+                String host = Uri.parse(HostResolver.getInstance().getServerBase()).getHost();
+                return TextUtils.isEmpty(host) ? Collections.<String>emptyList() : Collections.singletonList(host);
             }
 
             @Override
@@ -138,7 +143,7 @@ public class NetInitCallBackImpl implements NetInitCallBack {
 
             @Override
             public boolean isHttpDnsEnabled() {
-                return false;
+                return true;
             }
 
             @Override
