@@ -18,8 +18,14 @@ object HttpDns {
     @JvmStatic
     fun getInstance(): HttpDns = this
 
+    /** Sets the library up; once it is, a later start only changes its settings (the server asked from then on). */
     fun start(context: Context, serverUrl: String, uid: String, hosts: List<String>) {
-        HttpDnsManager.init(context, HttpDnsConfig(serverUrl, uid, OkHttpClient(), hosts, LOOP_INTERVAL_SECONDS))
+        val config = HttpDnsConfig(serverUrl, uid, OkHttpClient(), hosts, LOOP_INTERVAL_SECONDS)
+        if (HttpDnsManager.dnsInited.get()) {
+            HttpDnsManager.config = config
+        } else {
+            HttpDnsManager.init(context, config)
+        }
     }
 
     @Throws(UnknownHostException::class)

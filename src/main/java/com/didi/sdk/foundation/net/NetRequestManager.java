@@ -348,11 +348,11 @@ public final class NetRequestManager {
         if (dependencies == null) {
             dependencies = createDependencies();
             DependencyHolder.setDependencies(dependencies);
-            // the network layer's HTTP DNS, set up once from the dependencies' settings
-            HttpDnsConfig dns = dependencies.createHttpDnsConfig();
-            if (dns.isHttpDnsEnabled() && !TextUtils.isEmpty(dns.getUrl())) {
-                HttpDns.getInstance().start(initCallBack.getAppContext(), dns.getUrl(), dns.getUid(), dns.getWhiteHosts());
-            }
+        }
+        // the network layer's HTTP DNS, from the dependencies' settings as they are now
+        HttpDnsConfig dns = dependencies.createHttpDnsConfig();
+        if (dns.isHttpDnsEnabled() && !TextUtils.isEmpty(dns.getUrl())) {
+            HttpDns.getInstance().start(initCallBack.getAppContext(), dns.getUrl(), dns.getUid(), dns.getWhiteHosts());
         }
         // Each call builds a fresh new client and drops the previous one.
         newClient = new NetNewRequestClient(initCallBack.getAppContext());
