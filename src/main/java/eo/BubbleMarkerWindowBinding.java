@@ -68,13 +68,13 @@ public final class BubbleMarkerWindowBinding implements ViewBinding {
         missingId: {
             // Lookups run icon then text; the first one missing decides the id named in the
             // exception.
-            id = R.ViewIds.icon;
+            id = R.id.icon;
             KfTextView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text;
+            id = R.id.text;
             KfTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -68,13 +68,13 @@ public final class CustomInfoContentsBinding implements ViewBinding {
         missingId: {
             // Children are looked up in order content then title; the first one missing decides
             // the id reported in the exception.
-            id = R.ViewIds.content;
+            id = R.id.content;
             KfTextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             KfTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

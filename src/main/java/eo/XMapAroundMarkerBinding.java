@@ -63,7 +63,7 @@ public final class XMapAroundMarkerBinding implements ViewBinding {
         // A missing child view breaks out with its id still in "id".
         int id;
         missingId: {
-            id = R.ViewIds.xMapAroundMarker;
+            id = R.id.xMapAroundMarker;
             ImageView xMapAroundMarker = ViewBindings.findChildViewById(rootView, id);
             if (xMapAroundMarker == null) {
                 break missingId;

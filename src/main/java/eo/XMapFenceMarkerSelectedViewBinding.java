@@ -64,7 +64,7 @@ public final class XMapFenceMarkerSelectedViewBinding implements ViewBinding {
         missingId: {
             // The one required child; if it is absent the lookup breaks out with this id still
             // set.
-            id = R.ViewIds.xMapFenceContent;
+            id = R.id.xMapFenceContent;
             TextView xMapFenceContent = ViewBindings.findChildViewById(rootView, id);
             if (xMapFenceContent == null) {
                 break missingId;

@@ -63,7 +63,7 @@ public final class XMapFenceMarkerUnselectBinding implements ViewBinding {
         int id;
         missingId: {
             // Only child required by this binding; if absent, this id is the one reported.
-            id = R.ViewIds.xMapFenceContent;
+            id = R.id.xMapFenceContent;
             TextView xMapFenceContent = ViewBindings.findChildViewById(rootView, id);
             if (xMapFenceContent == null) {
                 break missingId;

@@ -72,13 +72,13 @@ public final class XTypeMarkerNormalBinding implements ViewBinding {
         missingId: {
             // Lookups run content then marker_img; the first one missing is the id named in the
             // exception.
-            id = R.ViewIds.content;
+            id = R.id.content;
             TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.marker_img;
+            id = R.id.marker_img;
             ImageView markerImg = ViewBindings.findChildViewById(rootView, id);
             if (markerImg == null) {
                 break missingId;

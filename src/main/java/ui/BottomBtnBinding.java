@@ -72,25 +72,25 @@ public final class BottomBtnBinding implements ViewBinding {
     int id;
     // A break leaves id set to the first view not found.
     missingId: {
-      id = R.ViewIds.home_bottom_btn_icon;
+      id = R.id.home_bottom_btn_icon;
       NetImageView homeBottomBtnIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeBottomBtnIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_bottom_btn_txt;
+      id = R.id.home_bottom_btn_txt;
       KfTextView homeBottomBtnTxt = ViewBindings.findChildViewById(rootView, id);
       if (homeBottomBtnTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_model_settings_img;
+      id = R.id.home_model_settings_img;
       NetImageView homeModelSettingsImg = ViewBindings.findChildViewById(rootView, id);
       if (homeModelSettingsImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_placeholder;
+      id = R.id.view_placeholder;
       View viewPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewPlaceholder == null) {
         break missingId;

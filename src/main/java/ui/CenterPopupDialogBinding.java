@@ -80,31 +80,31 @@ public final class CenterPopupDialogBinding implements ViewBinding {
     // Lookups run in field order, so a layout missing several of these views reports only the
     // first, starting with the background icon.
     missingId: {
-      id = R.ViewIds.center_dialog_bg_icon;
+      id = R.id.center_dialog_bg_icon;
       NetImageView centerDialogBgIcon = ViewBindings.findChildViewById(rootView, id);
       if (centerDialogBgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_dialog_button;
+      id = R.id.center_dialog_button;
       KfTextView centerDialogButton = ViewBindings.findChildViewById(rootView, id);
       if (centerDialogButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_dialog_close_iv;
+      id = R.id.center_dialog_close_iv;
       NetImageView centerDialogCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (centerDialogCloseIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_dialog_content_tv;
+      id = R.id.center_dialog_content_tv;
       KfTextView centerDialogContentTv = ViewBindings.findChildViewById(rootView, id);
       if (centerDialogContentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_dialog_title_tv;
+      id = R.id.center_dialog_title_tv;
       KfTextView centerDialogTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (centerDialogTitleTv == null) {
         break missingId;

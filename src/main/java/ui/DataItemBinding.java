@@ -112,7 +112,7 @@ public final class DataItemBinding implements ViewBinding {
     // Seven children are searched in field order; the first missing one ends the scan and is the
     // only id reported.
     missingId: {
-      id = R.ViewIds.data_abnormal_tag_icon;
+      id = R.id.data_abnormal_tag_icon;
       NetImageView dataAbnormalTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (dataAbnormalTagIcon == null) {
         break missingId;
@@ -122,37 +122,37 @@ public final class DataItemBinding implements ViewBinding {
       // unchanged.
       LinearLayout dataItemView = (LinearLayout) rootView;
 
-      id = R.ViewIds.data_number;
+      id = R.id.data_number;
       KfTextView dataNumber = ViewBindings.findChildViewById(rootView, id);
       if (dataNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_sub_title;
+      id = R.id.data_sub_title;
       KfTextView dataSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (dataSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_sub_title_view;
+      id = R.id.data_sub_title_view;
       LinearLayout dataSubTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dataSubTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_title_view;
+      id = R.id.data_title_view;
       RelativeLayout dataTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dataTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_unit;
+      id = R.id.data_unit;
       KfTextView dataUnit = ViewBindings.findChildViewById(rootView, id);
       if (dataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_guide_arrow;
+      id = R.id.ic_guide_arrow;
       AutoFitNetImageView icGuideArrow = ViewBindings.findChildViewById(rootView, id);
       if (icGuideArrow == null) {
         break missingId;

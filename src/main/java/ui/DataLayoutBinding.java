@@ -60,13 +60,13 @@ public final class DataLayoutBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.guide_view;
+      id = R.id.guide_view;
       LinearLayout guideView = ViewBindings.findChildViewById(rootView, id);
       if (guideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_bottom;
+      id = R.id.header_bottom;
       LinearLayout headerBottom = ViewBindings.findChildViewById(rootView, id);
       if (headerBottom == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class FunOrderDataItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so if several views are absent, the icon is reported first.
-      id = R.ViewIds.fun_data_abnormal_tag_icon;
+      id = R.id.fun_data_abnormal_tag_icon;
       NetImageView funDataAbnormalTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (funDataAbnormalTagIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun_order_data_sub_title_view;
+      id = R.id.fun_order_data_sub_title_view;
       KfTextView funOrderDataSubTitleView = ViewBindings.findChildViewById(rootView, id);
       if (funOrderDataSubTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun_order_data_title_view;
+      id = R.id.fun_order_data_title_view;
       KfTextView funOrderDataTitleView = ViewBindings.findChildViewById(rootView, id);
       if (funOrderDataTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun_order_data_unit;
+      id = R.id.fun_order_data_unit;
       KfTextView funOrderDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (funOrderDataUnit == null) {
         break missingId;

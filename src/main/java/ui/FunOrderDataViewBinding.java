@@ -61,13 +61,13 @@ public final class FunOrderDataViewBinding implements ViewBinding {
     int id;
     // Lookups run in order and the first one that returns null decides which id is reported.
     missingId: {
-      id = R.ViewIds.fun_order_data_more_view;
+      id = R.id.fun_order_data_more_view;
       LinearLayout funOrderDataMoreView = ViewBindings.findChildViewById(rootView, id);
       if (funOrderDataMoreView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun_order_data_view;
+      id = R.id.fun_order_data_view;
       LinearLayout funOrderDataView = ViewBindings.findChildViewById(rootView, id);
       if (funOrderDataView == null) {
         break missingId;

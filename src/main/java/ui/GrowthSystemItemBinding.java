@@ -75,19 +75,19 @@ public final class GrowthSystemItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.hh_growth_system_list_describe;
+      id = R.id.hh_growth_system_list_describe;
       KfTextView hhGrowthSystemListDescribe = ViewBindings.findChildViewById(rootView, id);
       if (hhGrowthSystemListDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_growth_system_list_img;
+      id = R.id.hh_growth_system_list_img;
       NetImageView hhGrowthSystemListImg = ViewBindings.findChildViewById(rootView, id);
       if (hhGrowthSystemListImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_growth_system_list_name;
+      id = R.id.hh_growth_system_list_name;
       KfTextView hhGrowthSystemListName = ViewBindings.findChildViewById(rootView, id);
       if (hhGrowthSystemListName == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class GrowthSystemItemBinding implements ViewBinding {
 
       // Looked up among descendants, so this must be a child with that ID, distinct from the root
       // even if the root carries the same ID.
-      id = R.ViewIds.hh_home_growth_system_item_ll;
+      id = R.id.hh_home_growth_system_item_ll;
       LinearLayout hhHomeGrowthSystemItemLl = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemItemLl == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class GrowthSystemProgressBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_progress_bg;
+      id = R.id.iv_progress_bg;
       NetImageView ivProgressBg = ViewBindings.findChildViewById(rootView, id);
       if (ivProgressBg == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class GrowthSystemProgressBinding implements ViewBinding {
       // missing; a root that is not a ConstraintLayout fails with a ClassCastException here.
       ConstraintLayout mClProgressItem = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_progress_name;
+      id = R.id.tv_progress_name;
       KfTextView tvProgressName = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress_number;
+      id = R.id.tv_progress_number;
       KfTextView tvProgressNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_progress_line;
+      id = R.id.view_progress_line;
       CardView viewProgressLine = ViewBindings.findChildViewById(rootView, id);
       if (viewProgressLine == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class HomeCardItemBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a miss the label exits with id naming exactly
     // the view that was not found.
     missingId: {
-      id = R.ViewIds.home_card_bg;
+      id = R.id.home_card_bg;
       View homeCardBg = ViewBindings.findChildViewById(rootView, id);
       if (homeCardBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_card_btn;
+      id = R.id.home_card_btn;
       KfTextView homeCardBtn = ViewBindings.findChildViewById(rootView, id);
       if (homeCardBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_card_content;
+      id = R.id.home_card_content;
       KfTextView homeCardContent = ViewBindings.findChildViewById(rootView, id);
       if (homeCardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_card_img;
+      id = R.id.home_card_img;
       NetImageView homeCardImg = ViewBindings.findChildViewById(rootView, id);
       if (homeCardImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_card_title;
+      id = R.id.home_card_title;
       KfTextView homeCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (homeCardTitle == null) {
         break missingId;

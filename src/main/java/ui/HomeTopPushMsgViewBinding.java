@@ -68,19 +68,19 @@ public final class HomeTopPushMsgViewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.iv_invite_icon;
+      id = R.id.iv_invite_icon;
       NetImageView ivInviteIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivInviteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invite_sub_title;
+      id = R.id.tv_invite_sub_title;
       KfTextView tvInviteSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invite_title;
+      id = R.id.tv_invite_title;
       KfTextView tvInviteTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTitle == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class HomeWaitRedEnvelopeHideBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.iv_static_image;
+      id = R.id.iv_static_image;
       ImageView ivStaticImage = ViewBindings.findChildViewById(rootView, id);
       if (ivStaticImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_red_price;
+      id = R.id.ktv_red_price;
       KfTextView ktvRedPrice = ViewBindings.findChildViewById(rootView, id);
       if (ktvRedPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_time_down;
+      id = R.id.ktv_time_down;
       KfTextView ktvTimeDown = ViewBindings.findChildViewById(rootView, id);
       if (ktvTimeDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_anim_red_envelope;
+      id = R.id.lav_anim_red_envelope;
       LottieAnimationView lavAnimRedEnvelope = ViewBindings.findChildViewById(rootView, id);
       if (lavAnimRedEnvelope == null) {
         break missingId;

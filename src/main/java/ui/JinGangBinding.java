@@ -62,13 +62,13 @@ public final class JinGangBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so a break reports the missing view by name.
     missingId: {
-      id = R.ViewIds.home_indicator_view;
+      id = R.id.home_indicator_view;
       LinearLayout homeIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (homeIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_jin_gang_view;
+      id = R.id.home_jin_gang_view;
       ViewPager homeJinGangView = ViewBindings.findChildViewById(rootView, id);
       if (homeJinGangView == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ListenCardHotMapBinding implements ViewBinding {
     // Eight children are checked in a fixed order; the first null stops the scan and its id
     // becomes the error message, so a layout missing several views reports only one.
     missingId: {
-      id = R.ViewIds.btn_popup;
+      id = R.id.btn_popup;
       KfTextView btnPopup = ViewBindings.findChildViewById(rootView, id);
       if (btnPopup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flowlayout;
+      id = R.id.flowlayout;
       FlowLayout flowlayout = ViewBindings.findChildViewById(rootView, id);
       if (flowlayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_btn;
+      id = R.id.hot_map_btn;
       KfTextView hotMapBtn = ViewBindings.findChildViewById(rootView, id);
       if (hotMapBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_ext_text;
+      id = R.id.hot_map_ext_text;
       KfTextView hotMapExtText = ViewBindings.findChildViewById(rootView, id);
       if (hotMapExtText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_recommend_location_icon;
+      id = R.id.hot_map_recommend_location_icon;
       NetImageView hotMapRecommendLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendLocationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_recommend_location_text;
+      id = R.id.hot_map_recommend_location_text;
       KfTextView hotMapRecommendLocationText = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendLocationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_recommend_location_title;
+      id = R.id.hot_map_recommend_location_title;
       KfTextView hotMapRecommendLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendLocationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_title;
+      id = R.id.hot_map_title;
       KfTextView hotMapTitle = ViewBindings.findChildViewById(rootView, id);
       if (hotMapTitle == null) {
         break missingId;

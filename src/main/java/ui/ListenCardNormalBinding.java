@@ -68,19 +68,19 @@ public final class ListenCardNormalBinding implements ViewBinding {
     // The three text views are checked in order; the first one not found decides the id in the
     // error.
     missingId: {
-      id = R.ViewIds.normal_card_btn;
+      id = R.id.normal_card_btn;
       KfTextView normalCardBtn = ViewBindings.findChildViewById(rootView, id);
       if (normalCardBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_card_sub_title;
+      id = R.id.normal_card_sub_title;
       KfTextView normalCardSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (normalCardSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_card_title;
+      id = R.id.normal_card_title;
       KfTextView normalCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (normalCardTitle == null) {
         break missingId;

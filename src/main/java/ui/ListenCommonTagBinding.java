@@ -66,13 +66,13 @@ public final class ListenCommonTagBinding implements ViewBinding {
   public static ListenCommonTagBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.hot_map_recommend_highlight_text;
+      id = R.id.hot_map_recommend_highlight_text;
       KfTextView hotMapRecommendHighlightText = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendHighlightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_recommend_text;
+      id = R.id.hot_map_recommend_text;
       KfTextView hotMapRecommendText = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendText == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class ListenIconTagBinding implements ViewBinding {
     int id;
     // Every lookup sets id first, so a break leaves id naming the first missing view.
     missingId: {
-      id = R.ViewIds.hot_map_recommend_icon;
+      id = R.id.hot_map_recommend_icon;
       NetImageView hotMapRecommendIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_recommend_icon_highlight_text;
+      id = R.id.hot_map_recommend_icon_highlight_text;
       KfTextView hotMapRecommendIconHighlightText = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendIconHighlightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hot_map_recommend_icon_text;
+      id = R.id.hot_map_recommend_icon_text;
       KfTextView hotMapRecommendIconText = ViewBindings.findChildViewById(rootView, id);
       if (hotMapRecommendIconText == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class ListenIconTagBinding implements ViewBinding {
       // The root view itself is the recommend icon container.
       LinearLayout recommendIconView = (LinearLayout) rootView;
 
-      id = R.ViewIds.s_padding_view;
+      id = R.id.s_padding_view;
       Space sPaddingView = ViewBindings.findChildViewById(rootView, id);
       if (sPaddingView == null) {
         break missingId;

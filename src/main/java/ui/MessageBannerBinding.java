@@ -92,43 +92,43 @@ public final class MessageBannerBinding implements ViewBinding {
     missingId: {
       // Views are looked up in a fixed order and the first one missing stops the search, so a
       // layout lacking several ids reports only the earliest in this order.
-      id = R.ViewIds.close_message;
+      id = R.id.close_message;
       NetImageView closeMessage = ViewBindings.findChildViewById(rootView, id);
       if (closeMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_arrow;
+      id = R.id.message_arrow;
       AppCompatImageView messageArrow = ViewBindings.findChildViewById(rootView, id);
       if (messageArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_container;
+      id = R.id.message_container;
       ConstraintLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_icon;
+      id = R.id.message_icon;
       NetImageView messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_icon_container;
+      id = R.id.message_icon_container;
       FrameLayout messageIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unread_count;
+      id = R.id.unread_count;
       TextView unreadCount = ViewBindings.findChildViewById(rootView, id);
       if (unreadCount == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class MultiBizTabItemBinding implements ViewBinding {
     missingId: {
       // This id is camelCase in the resources, unlike the snake_case ids in the other layouts; the
       // field name follows it.
-      id = R.ViewIds.tvTabTitle;
+      id = R.id.tvTabTitle;
       TextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle == null) {
         break missingId;

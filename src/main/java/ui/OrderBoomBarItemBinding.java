@@ -61,13 +61,13 @@ public final class OrderBoomBarItemBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bar;
+      id = R.id.v_bar;
       View vBar = ViewBindings.findChildViewById(rootView, id);
       if (vBar == null) {
         break missingId;

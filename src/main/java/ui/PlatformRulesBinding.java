@@ -51,7 +51,7 @@ public final class PlatformRulesBinding implements ViewBinding {
     // Leaves the block with the id of the view when it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.descView;
+      id = R.id.descView;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;

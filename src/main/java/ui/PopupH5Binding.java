@@ -83,38 +83,38 @@ public final class PopupH5Binding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_web_view;
+      id = R.id.layout_web_view;
       FrameLayout layoutWebView = ViewBindings.findChildViewById(rootView, id);
       if (layoutWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_popup_source;
+      id = R.id.tv_popup_source;
       KfTextView tvPopupSource = ViewBindings.findChildViewById(rootView, id);
       if (tvPopupSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_placeholder;
+      id = R.id.view_placeholder;
       // Typed as a plain View, so any widget with this id satisfies the lookup.
       View viewPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_container;
+      id = R.id.web_container;
       FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class PopupH5FullscreenBinding implements ViewBinding {
   public static PopupH5FullscreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_web_view;
+      id = R.id.layout_web_view;
       FrameLayout layoutWebView = ViewBindings.findChildViewById(rootView, id);
       if (layoutWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_popup_source;
+      id = R.id.tv_popup_source;
       KfTextView tvPopupSource = ViewBindings.findChildViewById(rootView, id);
       if (tvPopupSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_placeholder;
+      id = R.id.view_placeholder;
       // Typed as plain View, so the placeholder may be any view class.
       View viewPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewPlaceholder == null) {

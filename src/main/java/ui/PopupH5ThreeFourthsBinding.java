@@ -83,37 +83,37 @@ public final class PopupH5ThreeFourthsBinding implements ViewBinding {
     // Views are looked up in declaration order and the first one not found stops the bind, with
     // its id left in place for the error message.
     missingId: {
-      id = R.ViewIds.close_view;
+      id = R.id.close_view;
       View closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_empty_close;
+      id = R.id.iv_empty_close;
       AppCompatImageView ivEmptyClose = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_empty_view;
+      id = R.id.layout_empty_view;
       ConstraintLayout layoutEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_web_view;
+      id = R.id.layout_web_view;
       ConstraintLayout layoutWebView = ViewBindings.findChildViewById(rootView, id);
       if (layoutWebView == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class PopupImageBinding implements ViewBinding {
     int id;
     // The image view is checked first, so it is the one reported when several views are missing.
     missingId: {
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_popup_source;
+      id = R.id.tv_popup_source;
       KfTextView tvPopupSource = ViewBindings.findChildViewById(rootView, id);
       if (tvPopupSource == null) {
         break missingId;

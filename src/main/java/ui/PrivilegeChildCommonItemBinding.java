@@ -74,25 +74,25 @@ public final class PrivilegeChildCommonItemBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc_left;
+      id = R.id.tv_desc_left;
       TextView tvDescLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvDescLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc_right;
+      id = R.id.tv_desc_right;
       TextView tvDescRight = ViewBindings.findChildViewById(rootView, id);
       if (tvDescRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class PrivilegeMoreItemBinding implements ViewBinding {
   public static PrivilegeMoreItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

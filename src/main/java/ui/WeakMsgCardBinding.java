@@ -73,7 +73,7 @@ public final class WeakMsgCardBinding implements ViewBinding {
     int id;
     // Each lookup sets id before searching, so a break leaves it pointing at the failed view.
     missingId: {
-      id = R.ViewIds.weak_msg_btn;
+      id = R.id.weak_msg_btn;
       KfTextView weakMsgBtn = ViewBindings.findChildViewById(rootView, id);
       if (weakMsgBtn == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class WeakMsgCardBinding implements ViewBinding {
       // rootView.
       LinearLayout weakMsgCardContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.weak_msg_content;
+      id = R.id.weak_msg_content;
       KfTextView weakMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (weakMsgContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weak_msg_title;
+      id = R.id.weak_msg_title;
       KfTextView weakMsgTitle = ViewBindings.findChildViewById(rootView, id);
       if (weakMsgTitle == null) {
         break missingId;

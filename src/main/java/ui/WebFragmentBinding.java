@@ -62,13 +62,13 @@ public final class WebFragmentBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_titlebar_placeholder;
+      id = R.id.v_titlebar_placeholder;
       // The placeholder is looked up as a plain View, so any view type with this id satisfies the
       // check.
       View vTitlebarPlaceholder = ViewBindings.findChildViewById(rootView, id);

@@ -65,13 +65,13 @@ public final class InterceptCustomListItemBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks out of this block; only a full set of children reaches the return.
     missingId: {
-      id = R.ViewIds.iv_img;
+      id = R.id.iv_img;
       NetImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       KfTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

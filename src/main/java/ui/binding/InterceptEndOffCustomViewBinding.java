@@ -86,38 +86,38 @@ public final class InterceptEndOffCustomViewBinding implements ViewBinding {
     // Six children are looked up in field order; the first null stops the search and skips the
     // return.
     missingId: {
-      id = R.ViewIds.intercept_button;
+      id = R.id.intercept_button;
       KfButton interceptButton = ViewBindings.findChildViewById(rootView, id);
       if (interceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intercept_tag_flow_layout;
+      id = R.id.intercept_tag_flow_layout;
       TagFlowLayout interceptTagFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (interceptTagFlowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mCl_layout;
+      id = R.id.mCl_layout;
       ConstraintLayout mClLayout = ViewBindings.findChildViewById(rootView, id);
       if (mClLayout == null) {
         break missingId;
       }
 
       // The id name and the field name match here, unlike the snake-case ids above.
-      id = R.ViewIds.mRlv;
+      id = R.id.mRlv;
       RecyclerView mRlv = ViewBindings.findChildViewById(rootView, id);
       if (mRlv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       KfTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       KfTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

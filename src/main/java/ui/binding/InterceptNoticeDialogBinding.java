@@ -83,37 +83,37 @@ public final class InterceptNoticeDialogBinding implements ViewBinding {
     int id;
     // Six children are looked up in field order; any null breaks out before the binding is built.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       KfTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extra_content;
+      id = R.id.extra_content;
       FrameLayout extraContent = ViewBindings.findChildViewById(rootView, id);
       if (extraContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_button;
+      id = R.id.first_button;
       KfTextView firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_buttons;
+      id = R.id.ll_buttons;
       LinearLayout llButtons = ViewBindings.findChildViewById(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_button;
+      id = R.id.second_button;
       KfTextView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       KfTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class TitlebarBinding implements ViewBinding {
     int id;
     // Children are looked up in field order and the first missing one stops the search.
     missingId: {
-      id = R.ViewIds.layout_top_back;
+      id = R.id.layout_top_back;
       LinearLayout layoutTopBack = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top_middle;
+      id = R.id.layout_top_middle;
       LinearLayout layoutTopMiddle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top_right;
+      id = R.id.layout_top_right;
       LinearLayout layoutTopRight = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_debug;
+      id = R.id.txt_debug;
       KfTextView txtDebug = ViewBindings.findChildViewById(rootView, id);
       if (txtDebug == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class TitlebarDefaultLeftBinding implements ViewBinding {
         // yields null.
         AppCompatImageView childView;
         childView =
-                ViewBindings.findChildViewById(rootView, R.ViewIds.default_title_left_view);
+                ViewBindings.findChildViewById(rootView, R.id.default_title_left_view);
 
         // A missing child fails right away, and the message carries the resource name of the id
         // that was not found.
         if (childView == null) {
             String missingId =
-                    rootView.getResources().getResourceName(R.ViewIds.default_title_left_view);
+                    rootView.getResources().getResourceName(R.id.default_title_left_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
