@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.home.R;
-import com.didi.sdk.business.core.home.component.widgets.msg.HomeMsgRedDotView;
+import com.peltelin.driver.home.component.mainview.widgets.msg.HomeMsgRedDotView;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -99,49 +99,49 @@ public final class HomeTitleViewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.danlaile_pop_rights_icon_iv;
+      id = R.id.danlaile_pop_rights_icon_iv;
       NetImageView danlailePopRightsIconIv = ViewBindings.findChildViewById(rootView, id);
       if (danlailePopRightsIconIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_logo_view;
+      id = R.id.home_logo_view;
       AutoFitNetImageView homeLogoView = ViewBindings.findChildViewById(rootView, id);
       if (homeLogoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_tabs;
+      id = R.id.home_tabs;
       TabLayout homeTabs = ViewBindings.findChildViewById(rootView, id);
       if (homeTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_center_btn;
+      id = R.id.msg_center_btn;
       ConstraintLayout msgCenterBtn = ViewBindings.findChildViewById(rootView, id);
       if (msgCenterBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_center_icon;
+      id = R.id.msg_center_icon;
       AutoFitNetImageView msgCenterIcon = ViewBindings.findChildViewById(rootView, id);
       if (msgCenterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_tips_dot_view;
+      id = R.id.msg_tips_dot_view;
       HomeMsgRedDotView msgTipsDotView = ViewBindings.findChildViewById(rootView, id);
       if (msgTipsDotView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.person_center_icon;
+      id = R.id.person_center_icon;
       AutoFitNetImageView personCenterIcon = ViewBindings.findChildViewById(rootView, id);
       if (personCenterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.personal_center_btn;
+      id = R.id.personal_center_btn;
       LinearLayout personalCenterBtn = ViewBindings.findChildViewById(rootView, id);
       if (personalCenterBtn == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.didi.sdk.business.core.home.R;
-import com.didi.sdk.business.core.home.component.widgets.redenvelope.HomeWaitOrderProgressBar;
+import com.didi.sdk.business.core.home.component.widgets.redenvelope.WaitOrderProgressBar;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 
@@ -66,7 +66,7 @@ public final class HomeWaitRedEnvelopeBinding implements ViewBinding {
   public final NetImageView nivSlogan;
 
   @NonNull
-  public final HomeWaitOrderProgressBar wopProgressBar;
+  public final WaitOrderProgressBar wopProgressBar;
 
   public HomeWaitRedEnvelopeBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout cashBackLayout, @NonNull FrameLayout flCursorBubble,
@@ -75,7 +75,7 @@ public final class HomeWaitRedEnvelopeBinding implements ViewBinding {
       @NonNull KfTextView ktvTitle, @NonNull LottieAnimationView lavCar,
       @NonNull LinearLayout llCursorContainer, @NonNull LinearLayout llProgressDotContainer,
       @NonNull LinearLayout llProgressRedContainer, @NonNull NetImageView nivSlogan,
-      @NonNull HomeWaitOrderProgressBar wopProgressBar) {
+      @NonNull WaitOrderProgressBar wopProgressBar) {
     this.rootView = rootView;
     this.cashBackLayout = cashBackLayout;
     this.flCursorBubble = flCursorBubble;
@@ -131,80 +131,80 @@ public final class HomeWaitRedEnvelopeBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.fl_cursor_bubble;
+      id = R.id.fl_cursor_bubble;
       FrameLayout flCursorBubble = ViewBindings.findChildViewById(rootView, id);
       if (flCursorBubble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bubble_bg;
+      id = R.id.iv_bubble_bg;
       ImageView ivBubbleBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBubbleBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_progress_tip;
+      id = R.id.ktv_progress_tip;
       KfTextView ktvProgressTip = ViewBindings.findChildViewById(rootView, id);
       if (ktvProgressTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_red_price;
+      id = R.id.ktv_red_price;
       KfTextView ktvRedPrice = ViewBindings.findChildViewById(rootView, id);
       if (ktvRedPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rule_detail;
+      id = R.id.ktv_rule_detail;
       KfTextView ktvRuleDetail = ViewBindings.findChildViewById(rootView, id);
       if (ktvRuleDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_title;
+      id = R.id.ktv_title;
       KfTextView ktvTitle = ViewBindings.findChildViewById(rootView, id);
       if (ktvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_car;
+      id = R.id.lav_car;
       LottieAnimationView lavCar = ViewBindings.findChildViewById(rootView, id);
       if (lavCar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_cursor_container;
+      id = R.id.ll_cursor_container;
       LinearLayout llCursorContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCursorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_progress_dot_container;
+      id = R.id.ll_progress_dot_container;
       LinearLayout llProgressDotContainer = ViewBindings.findChildViewById(rootView, id);
       if (llProgressDotContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_progress_red_container;
+      id = R.id.ll_progress_red_container;
       LinearLayout llProgressRedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llProgressRedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_slogan;
+      id = R.id.niv_slogan;
       NetImageView nivSlogan = ViewBindings.findChildViewById(rootView, id);
       if (nivSlogan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wop_progress_bar;
-      HomeWaitOrderProgressBar wopProgressBar = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.wop_progress_bar;
+      WaitOrderProgressBar wopProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (wopProgressBar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.home.R;
-import com.didi.sdk.business.core.home.component.widgets.jingang.HomeJinGangItemView;
+import com.didi.sdk.business.core.home.component.widgets.jingang.HomeV2JinGangItemView;
 
 /**
  * Holds the five item views and the divider of a layout merged into a caller-supplied parent; root
@@ -20,26 +20,26 @@ public final class JinGangListBinding implements ViewBinding {
   public final View root;
 
   @NonNull
-  public final HomeJinGangItemView jinGangItemView1;
+  public final HomeV2JinGangItemView jinGangItemView1;
 
   @NonNull
-  public final HomeJinGangItemView jinGangItemView2;
+  public final HomeV2JinGangItemView jinGangItemView2;
 
   @NonNull
-  public final HomeJinGangItemView jinGangItemView3;
+  public final HomeV2JinGangItemView jinGangItemView3;
 
   @NonNull
-  public final HomeJinGangItemView jinGangItemView4;
+  public final HomeV2JinGangItemView jinGangItemView4;
 
   @NonNull
-  public final HomeJinGangItemView jinGangItemView5;
+  public final HomeV2JinGangItemView jinGangItemView5;
 
   @NonNull
   public final View line;
 
-  public JinGangListBinding(@NonNull View rootView, @NonNull HomeJinGangItemView jinGangItemView1,
-      @NonNull HomeJinGangItemView jinGangItemView2, @NonNull HomeJinGangItemView jinGangItemView3,
-      @NonNull HomeJinGangItemView jinGangItemView4, @NonNull HomeJinGangItemView jinGangItemView5,
+  public JinGangListBinding(@NonNull View rootView, @NonNull HomeV2JinGangItemView jinGangItemView1,
+      @NonNull HomeV2JinGangItemView jinGangItemView2, @NonNull HomeV2JinGangItemView jinGangItemView3,
+      @NonNull HomeV2JinGangItemView jinGangItemView4, @NonNull HomeV2JinGangItemView jinGangItemView5,
       @NonNull View line) {
     this.root = rootView;
     this.jinGangItemView1 = jinGangItemView1;
@@ -77,37 +77,37 @@ public final class JinGangListBinding implements ViewBinding {
     // Views are looked up in the order listed; the first one missing stops the search and is the
     // only one named in the error.
     missingId: {
-      id = R.ViewIds.jin_gang_item_view1;
-      HomeJinGangItemView jinGangItemView1 = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.jin_gang_item_view1;
+      HomeV2JinGangItemView jinGangItemView1 = ViewBindings.findChildViewById(rootView, id);
       if (jinGangItemView1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jin_gang_item_view2;
-      HomeJinGangItemView jinGangItemView2 = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.jin_gang_item_view2;
+      HomeV2JinGangItemView jinGangItemView2 = ViewBindings.findChildViewById(rootView, id);
       if (jinGangItemView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jin_gang_item_view3;
-      HomeJinGangItemView jinGangItemView3 = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.jin_gang_item_view3;
+      HomeV2JinGangItemView jinGangItemView3 = ViewBindings.findChildViewById(rootView, id);
       if (jinGangItemView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jin_gang_item_view4;
-      HomeJinGangItemView jinGangItemView4 = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.jin_gang_item_view4;
+      HomeV2JinGangItemView jinGangItemView4 = ViewBindings.findChildViewById(rootView, id);
       if (jinGangItemView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jin_gang_item_view5;
-      HomeJinGangItemView jinGangItemView5 = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.jin_gang_item_view5;
+      HomeV2JinGangItemView jinGangItemView5 = ViewBindings.findChildViewById(rootView, id);
       if (jinGangItemView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

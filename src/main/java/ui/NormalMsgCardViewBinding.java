@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.home.R;
-import com.didi.sdk.business.core.home.component.widgets.msg.HomeMsgCardContentView;
-import com.didi.sdk.business.core.home.component.widgets.msg.HomeMsgCardTitleView;
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView;
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -31,7 +31,7 @@ public final class NormalMsgCardViewBinding implements ViewBinding {
   public final RelativeLayout msgCardContainer;
 
   @NonNull
-  public final HomeMsgCardContentView msgCardContentView;
+  public final MsgCardContentView msgCardContentView;
 
   @NonNull
   public final KfTextView msgCardLabelView;
@@ -40,7 +40,7 @@ public final class NormalMsgCardViewBinding implements ViewBinding {
   public final KfTextView msgCardTipsView;
 
   @NonNull
-  public final HomeMsgCardTitleView msgCardTitleView;
+  public final MsgCardTitleView msgCardTitleView;
 
   @NonNull
   public final KfTextView tvBtn;
@@ -50,8 +50,8 @@ public final class NormalMsgCardViewBinding implements ViewBinding {
 
   public NormalMsgCardViewBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView msgBgImageView, @NonNull RelativeLayout msgCardContainer,
-      @NonNull HomeMsgCardContentView msgCardContentView, @NonNull KfTextView msgCardLabelView,
-      @NonNull KfTextView msgCardTipsView, @NonNull HomeMsgCardTitleView msgCardTitleView,
+      @NonNull MsgCardContentView msgCardContentView, @NonNull KfTextView msgCardLabelView,
+      @NonNull KfTextView msgCardTipsView, @NonNull MsgCardTitleView msgCardTitleView,
       @NonNull KfTextView tvBtn, @NonNull KfTextView tvTime) {
     this.rootView = rootView;
     this.msgBgImageView = msgBgImageView;
@@ -94,51 +94,51 @@ public final class NormalMsgCardViewBinding implements ViewBinding {
     // Every lookup assigns id first, so a break leaves id pointing at the missing view and the
     // exception names it.
     missingId: {
-      id = R.ViewIds.msg_bg_image_view;
+      id = R.id.msg_bg_image_view;
       ImageView msgBgImageView = ViewBindings.findChildViewById(rootView, id);
       if (msgBgImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_card_container;
+      id = R.id.msg_card_container;
       RelativeLayout msgCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (msgCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_card_content_view;
+      id = R.id.msg_card_content_view;
       // findChildViewById is generic, so a view with this id but a different class fails with
       // ClassCastException rather than returning null.
-      HomeMsgCardContentView msgCardContentView = ViewBindings.findChildViewById(rootView, id);
+      MsgCardContentView msgCardContentView = ViewBindings.findChildViewById(rootView, id);
       if (msgCardContentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_card_label_view;
+      id = R.id.msg_card_label_view;
       KfTextView msgCardLabelView = ViewBindings.findChildViewById(rootView, id);
       if (msgCardLabelView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_card_tips_view;
+      id = R.id.msg_card_tips_view;
       KfTextView msgCardTipsView = ViewBindings.findChildViewById(rootView, id);
       if (msgCardTipsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_card_title_view;
-      HomeMsgCardTitleView msgCardTitleView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.msg_card_title_view;
+      MsgCardTitleView msgCardTitleView = ViewBindings.findChildViewById(rootView, id);
       if (msgCardTitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_btn;
+      id = R.id.tv_btn;
       KfTextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       KfTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

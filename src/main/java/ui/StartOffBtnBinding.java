@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.didi.sdk.business.core.home.R;
-import com.didi.sdk.business.core.home.component.widgets.bottom.HomeStartOffAnimView;
+import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffAnimView;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 
@@ -38,7 +38,7 @@ public final class StartOffBtnBinding implements ViewBinding {
   public final LottieAnimationView homeLottieView;
 
   @NonNull
-  public final HomeStartOffAnimView homeStartOffAnimView;
+  public final StartOffAnimView homeStartOffAnimView;
 
   @NonNull
   public final LinearLayout homeStartOffBtn;
@@ -55,7 +55,7 @@ public final class StartOffBtnBinding implements ViewBinding {
   public StartOffBtnBinding(@NonNull FrameLayout rootView,
       @NonNull ConstraintLayout homeGuideErvice, @NonNull NetImageView homeGuideServiceImg,
       @NonNull KfTextView homeGuideServiceText, @NonNull LottieAnimationView homeLottieView,
-      @NonNull HomeStartOffAnimView homeStartOffAnimView, @NonNull LinearLayout homeStartOffBtn,
+      @NonNull StartOffAnimView homeStartOffAnimView, @NonNull LinearLayout homeStartOffBtn,
       @NonNull KfTextView homeStartOffBtnSubTxt, @NonNull KfTextView homeStartOffBtnTxt,
       @NonNull ConstraintLayout mCl) {
     this.rootView = rootView;
@@ -129,7 +129,7 @@ public final class StartOffBtnBinding implements ViewBinding {
         break missingId;
       }
 
-      HomeStartOffAnimView homeStartOffAnimView = ViewBindings.findChildViewById(rootView, R.id.home_start_off_anim_view);
+      StartOffAnimView homeStartOffAnimView = ViewBindings.findChildViewById(rootView, R.id.home_start_off_anim_view);
       if (homeStartOffAnimView == null) {
         id = R.id.home_start_off_anim_view;
         break missingId;
