@@ -14,6 +14,7 @@ import java.util.Set;
 
 import bh.DmcMsgReceiver;
 import ch.DmcMessage;
+import driver.orderserving.OrderServingExtendRecordDmcMsgReceiver;
 
 /**
  * The serving module's DMC pushes as one receiver, which the home screen registers with the push
@@ -29,6 +30,8 @@ public class ServingPushListener implements DmcMsgReceiver<JsonObject> {
         receivers.add(new RecommendPsgDmcMsgReceiver());
         // 991008: the arrival intercept at the pick-up (the driver's arrival is checked first)
         receivers.add(new CommonDialogDmcMsgReceiver());
+        // 991011: a risk order's recording goes on past the trip (the in-trip recorder's cache)
+        receivers.add(new OrderServingExtendRecordDmcMsgReceiver());
     }
 
     @Override

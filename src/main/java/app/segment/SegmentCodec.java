@@ -1,8 +1,8 @@
 package app.segment;
 
-import i.ArrayUtils;
-import i.ByteUtils;
-import l.Log;
+import i.ByteArrayUtils;
+import i.NumberCodec;
+import l.BtLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,8 +51,8 @@ public class SegmentCodec {
         for (int i = 0; i < dataLength; i++) {
             checkSum += data[i];
         }
-        Log.logDebug("[Split] check sum:" + Math.abs(checkSum) % BYTE_RANGE);
-        data = ArrayUtils.appendBytes(data, new byte[]{ByteUtils.fromInt(Math.abs(checkSum) % BYTE_RANGE)[3]});
+        BtLog.logDebug("[Split] check sum:" + Math.abs(checkSum) % BYTE_RANGE);
+        data = ByteArrayUtils.concat(data, new byte[]{NumberCodec.fromInt(Math.abs(checkSum) % BYTE_RANGE)[3]});
         dataLength = data.length;
         // Ceiling division: 31 bytes with checksum gives 3 segments (15, 15, 1).
         int count = dataLength / SEGMENT_SIZE + (dataLength % SEGMENT_SIZE > 0 ? 1 : 0);
@@ -64,18 +64,18 @@ public class SegmentCodec {
         List<byte[]> result = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            byte version = ByteUtils.fromInt(VERSION)[3];
-            byte msgId = ByteUtils.fromInt(msgIdCounter)[3];
-            byte segCount = ByteUtils.fromInt(count)[3];
-            byte segIndex = ByteUtils.fromInt(i)[3];
-            byte[] buff = ArrayUtils.copyRange(data, i * SEGMENT_SIZE, SEGMENT_SIZE);
-            byte segDataSize = ByteUtils.fromInt(buff.length)[3];
+            byte version = NumberCodec.fromInt(VERSION)[3];
+            byte msgId = NumberCodec.fromInt(msgIdCounter)[3];
+            byte segCount = NumberCodec.fromInt(count)[3];
+            byte segIndex = NumberCodec.fromInt(i)[3];
+            byte[] buff = ByteArrayUtils.copyRange(data, i * SEGMENT_SIZE, SEGMENT_SIZE);
+            byte segDataSize = NumberCodec.fromInt(buff.length)[3];
 
             byte[] b = new byte[]{version, msgId, segCount, segIndex, segDataSize};
             List<byte[]> arrays = new ArrayList<>();
             arrays.add(b);
             arrays.add(buff);
-            byte[] segPackage = ArrayUtils.join(arrays);
+            byte[] segPackage = ByteArrayUtils.concatAll(arrays);
 
             if (segPackage != null) {
                 result.add(segPackage);
@@ -87,7 +87,7 @@ public class SegmentCodec {
         msgIdCounter = msgIdCounter + 1;
 
         splitCost = System.currentTimeMillis() - splitCost;
-        Log.logDebug("[Split] cost:" + splitCost);
+        BtLog.logDebug("[Split] cost:" + splitCost);
 
         return result;
     }
@@ -100,28 +100,28 @@ public class SegmentCodec {
             return null;
         }
         long mergeCost = System.currentTimeMillis();
-        byte[] headerBuff = ArrayUtils.copyRange(segPackage, 0, HEADER_LENGTH);
+        byte[] headerBuff = ByteArrayUtils.copyRange(segPackage, 0, HEADER_LENGTH);
 
         if (headerBuff == null || headerBuff.length < HEADER_LENGTH) {
             return null;
         }
 
-        int version = ByteUtils.byteToUnsignedInt(headerBuff[0]);
-        int msgId = ByteUtils.byteToUnsignedInt(headerBuff[1]);
-        int segCount = ByteUtils.byteToUnsignedInt(headerBuff[2]);
-        int segIndex = ByteUtils.byteToUnsignedInt(headerBuff[3]);
-        int segDataSize = ByteUtils.byteToUnsignedInt(headerBuff[4]);
-        byte[] buff = ArrayUtils.copyRange(segPackage, HEADER_LENGTH, segPackage.length - HEADER_LENGTH);
+        int version = NumberCodec.byteToUnsignedInt(headerBuff[0]);
+        int msgId = NumberCodec.byteToUnsignedInt(headerBuff[1]);
+        int segCount = NumberCodec.byteToUnsignedInt(headerBuff[2]);
+        int segIndex = NumberCodec.byteToUnsignedInt(headerBuff[3]);
+        int segDataSize = NumberCodec.byteToUnsignedInt(headerBuff[4]);
+        byte[] buff = ByteArrayUtils.copyRange(segPackage, HEADER_LENGTH, segPackage.length - HEADER_LENGTH);
 
         byte[] result = mergeSegment(new SegData(version, msgId, segCount, segIndex, segDataSize, buff));
 
         mergeCost = System.currentTimeMillis() - mergeCost;
-        Log.logDebug("[Merge] cost:" + mergeCost);
+        BtLog.logDebug("[Merge] cost:" + mergeCost);
         return result;
     }
 
     public static byte[] mergeSegment(SegData segData) {
-        Log.logDebug("[Merge] seg msg:" + segData.getMsgId()
+        BtLog.logDebug("[Merge] seg msg:" + segData.getMsgId()
                 + "; seg index:" + segData.getSegIndex()
                 + "; seg count:" + segData.getSegCount());
         List<SegData> segBuff = msgCache.get(segData.getMsgId());
@@ -152,7 +152,7 @@ public class SegmentCodec {
                 }
                 byteBuff.add(buff);
             }
-            result = ArrayUtils.join(byteBuff);
+            result = ByteArrayUtils.concatAll(byteBuff);
             msgCache.remove(segData.getMsgId());
         }
 
@@ -164,7 +164,7 @@ public class SegmentCodec {
             // 250 give 9, still kept.
             int step = (segData.getMsgId() + MAX_MSG_ID - entry.getKey()) % MAX_MSG_ID;
             if (step >= CACHE_WINDOW) {
-                Log.logDebug(String.format("[Merge] remove first cache, current msgId:%s, first msgId:%s", segData.getMsgId(), entry.getKey()));
+                BtLog.logDebug(String.format("[Merge] remove first cache, current msgId:%s, first msgId:%s", segData.getMsgId(), entry.getKey()));
                 entryIterator.remove();
             }
         }
@@ -175,10 +175,10 @@ public class SegmentCodec {
             for (int i = 0; i < result.length - 1; i++) {
                 checkSum += result[i];
             }
-            int expected = ByteUtils.byteToUnsignedInt(result[result.length - 1]);
-            Log.logDebug(String.format("[Merge] calculate sum:%s, check sum:%s", Math.abs(checkSum) % BYTE_RANGE, expected));
+            int expected = NumberCodec.byteToUnsignedInt(result[result.length - 1]);
+            BtLog.logDebug(String.format("[Merge] calculate sum:%s, check sum:%s", Math.abs(checkSum) % BYTE_RANGE, expected));
             if (Math.abs(checkSum) % BYTE_RANGE != expected) {
-                Log.logDebug("[Merge] invalid data, check sum is incorrect");
+                BtLog.logDebug("[Merge] invalid data, check sum is incorrect");
                 return null;
             }
         }

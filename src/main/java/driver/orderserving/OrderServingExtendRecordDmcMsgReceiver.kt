@@ -1,7 +1,7 @@
 package driver.orderserving
 
-import dmcreceiver.DmcReceiver
-import dmcmessage.DmcMessage
+import bh.DmcMsgReceiver
+import ch.DmcMessage
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager
@@ -12,7 +12,7 @@ import com.peltelin.driver.util.TimeUtil
  * Handles the extend-recording push message and ignores bodies with no scene type or an
  * unsupported one, logging the reason each time.
  */
-class OrderServingExtendRecordDmcMsgReceiver : DmcReceiver<ExtendRecordDmcMsg> {
+class OrderServingExtendRecordDmcMsgReceiver : DmcMsgReceiver<ExtendRecordDmcMsg> {
     companion object {
         private const val TAG = "OrderServingExtendRecordDmcMsgReceiver -> "
     }

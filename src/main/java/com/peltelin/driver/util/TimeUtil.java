@@ -14,6 +14,11 @@ public final class TimeUtil {
         return now();
     }
 
+    /** The time now in whole seconds. */
+    public static long currentTimestampSeconds() {
+        return now() / 1000;
+    }
+
     /** The time now in the pattern; an empty pattern gives "yyyy-MM-dd HH:mm:ss". */
     public static String formatCurrentTime(String pattern) {
         String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm:ss" : pattern;

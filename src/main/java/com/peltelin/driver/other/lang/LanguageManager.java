@@ -72,7 +72,7 @@ public final class LanguageManager {
             supportedLocales = new ArrayList<>();
         }
 
-        preferences = PrefsStore.getStore(PREFS_NAME);
+        preferences = PrefsStore.open(PREFS_NAME);
 
         /**
          * 语言列表为空时，使用 en-US 兜底，防止初始化失败
