@@ -49,6 +49,16 @@ public final class StringUtils {
     }
 
     /**
+     * Gives the characters of text from start to end (exclusive) this size (pixels, or dip when dip
+     * is true); nothing when the range is empty or outside the text.
+     */
+    public static void setRangeSize(Spannable text, int start, int end, int size, boolean dip) {
+        if (start >= 0 && start < end && end <= text.length()) {
+            text.setSpan(new AbsoluteSizeSpan(size, dip), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /**
      * The text with each part written in braces ("{...}") shown in the color (#RRGGBB) and the braces
      * dropped: "Earn {30} more" shows "Earn 30 more" with 30 colored. An unclosed brace stays as
      * written.

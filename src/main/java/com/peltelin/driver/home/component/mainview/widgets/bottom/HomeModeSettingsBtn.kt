@@ -12,12 +12,12 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.tools.utils.DoubleClickUtils
+import com.didi.sdk.business.core.home.util.HomeTrackUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.home.HomeStateManager
-import com.peltelin.driver.util.HomeTrack
 
 class HomeModeSettingsBtn @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    HomeBottomBtn(context, attrs, defStyleAttr), View.OnClickListener, LifecycleObserver, Observer<Boolean>, OnlineStateBusinessServiceProvider.OnlineStateListener {
+    HomeBottomBtn(context, attrs, defStyleAttr), View.OnClickListener, LifecycleObserver, Observer<Boolean?>, OnlineStateBusinessServiceProvider.OnlineStateListener {
 
     init {
         // Calls the super method directly because the overridden setOnClickListener always throws.
@@ -58,10 +58,10 @@ class HomeModeSettingsBtn @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onClick(v: View?) {
-        if (DoubleClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return
         }
-        HomeTrack.clickModeSettings()
+        HomeTrackUtil.modeSettingsClick()
 
         // The 1-second fast-click guard runs first, so a double tap does not trigger tracking or
         // the mode change twice.

@@ -8,24 +8,23 @@ import android.view.View
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.UrlRouter
 import com.didi.sdk.tools.utils.ClickUtils
-import com.didi.sdk.tools.utils.SpanUtils
 import com.didi.sdk.tools.utils.StringUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
-import com.peltelin.driver.home.model.NIndexMenuResponse
-import com.peltelin.driver.util.DriverTrack
+import com.didi.sdk.business.core.home.model.NIndexMenuResponse
+import com.didi.sdk.business.core.home.util.HomeTrackUtil
 
 class HomeDataPanelItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
   : LinearLayout(context, attrs, defStyle), View.OnClickListener {
 
-  private var _data: NIndexMenuResponse.Data.Item? = null
+  private var _data: NIndexMenuResponse.Data.SubInfo? = null
 
   init {
     LayoutInflater.from(context).inflate(R.layout.hh_main_layout_home_data_panel_item, this, true)
     clipChildren = false
   }
 
-  fun setSubInfoViewData(info: NIndexMenuResponse.Data.Item): NIndexMenuResponse.Data.Item? {
+  fun setSubInfoViewData(info: NIndexMenuResponse.Data.SubInfo): NIndexMenuResponse.Data.SubInfo? {
     // Rebinding an equal item is skipped and returns null; a changed item returns the item that
     // was bound.
     if (_data != info) {
@@ -55,7 +54,7 @@ class HomeDataPanelItemView @JvmOverloads constructor(context: Context, attrs: A
       var start = item.value.indexOf(".")
       if (start != -1) {
         start += 1
-        SpanUtils.setRangeSize(valueString, start, item.value.length, resources.getDimensionPixelSize(R.dimen._21sp), false)
+        StringUtils.setRangeSize(valueString, start, item.value.length, resources.getDimensionPixelSize(R.dimen._21sp), false)
       }
       if (!StringUtils.isEmpty(item.unit)) {
         // A "%" unit gets the 12sp size; any other non-empty unit gets 13sp.
@@ -79,7 +78,7 @@ class HomeDataPanelItemView @JvmOverloads constructor(context: Context, attrs: A
   override fun onClick(v: View?) {
     // Fast repeated taps are ignored entirely, tracking included.
     if (!ClickUtils.isFastClick()) {
-      DriverTrack.trackClick()
+      HomeTrackUtil.trackDataClick()
       // Tracking fires on every accepted tap; navigation happens only when the item has a URL.
       if (_data != null && !StringUtils.isEmpty(_data!!.url)) {
         UrlRouter.getInstance().openUrl(context, _data!!.url)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleObserver
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.peltelin.driver.R
-import com.peltelin.driver.home.model.NIndexMenuResponse
+import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 
 class HomeDataPanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
   : LinearLayout(context, attrs, defStyleAttr), LifecycleObserver {
@@ -31,7 +31,7 @@ class HomeDataPanelView @JvmOverloads constructor(context: Context, attrs: Attri
     )
   }
 
-  fun refreshPanel(subInfoList: List<NIndexMenuResponse.Data.Item>?): Boolean {
+  fun refreshPanel(subInfoList: List<NIndexMenuResponse.Data.SubInfo>?): Boolean {
     if (subInfoList != null && subInfoList.isNotEmpty()) {
       // Reuse existing item views, create missing ones, then drop the surplus.
       subInfoList.forEachIndexed { index, dataItem ->
