@@ -80,6 +80,9 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 }
             })
 
+        // A change of the driver's state (the registration result came) loads home's data again.
+        HomeStateManager.state.observe(context, Observer { viewModel.refresh() })
+
         personalCenterDrawer =
             PersonalCenterDrawer(
                 context,

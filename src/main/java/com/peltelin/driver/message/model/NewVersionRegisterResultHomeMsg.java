@@ -1,9 +1,9 @@
 package com.peltelin.driver.message.model;
 
-import com.didi.sdk.business.core.home.HHHomeRepository;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.peltelin.driver.home.HomeStateManager;
 
 public class NewVersionRegisterResultHomeMsg extends HomeMsg {
 
@@ -15,7 +15,7 @@ public class NewVersionRegisterResultHomeMsg extends HomeMsg {
         Gson gson = new Gson();
         NewVersionRegisterResultHomeMsg homeMsgRegisterResult = gson.fromJson(data, NewVersionRegisterResultHomeMsg.class);
         // This runs after gson parsing succeeds; a JsonSyntaxException skips the refresh.
-        HHHomeRepository.refreshHomeStatus(2);
+        HomeStateManager.update(2);
         return homeMsgRegisterResult;
     }
 }

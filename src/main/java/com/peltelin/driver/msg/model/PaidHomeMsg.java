@@ -4,17 +4,18 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.UserServiceProvider;
-import com.didi.sdk.business.api.LogServiceProvider;
+import com.didi.sdk.business.api.LogApi;
+import com.didi.sdk.business.api.UserInfoApi;
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
-import com.peltelin.driver.app.AppGlobals;
-import com.peltelin.driver.order_serving.ServingOrderManager;
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.util.StringUtil;
+
+import w80.AppContext;
 
 public class PaidHomeMsg extends HHHomeMsg {
     
@@ -36,9 +37,9 @@ public class PaidHomeMsg extends HHHomeMsg {
     public static PaidHomeMsg parseAndDispatch(String pushInfo) throws JsonSyntaxException {
         PaidHomeMsg msg = new Gson().fromJson(pushInfo, PaidHomeMsg.class);
         if (msg != null) {
-            msg.mUid = UserServiceProvider.getInstance().getUid();
+            msg.mUid = UserInfoApi.getInstance().getUid();
             String currentOid = msg.mOid;
-            LogServiceProvider.getInstance().info("kPushMessageTypeDriverMsgPayReq_VALUE oid: " + currentOid);
+            LogApi.getLogger().info("kPushMessageTypeDriverMsgPayReq_VALUE oid: " + currentOid);
             // 避免同一订单的支付状态重复分发
             if (StringUtil.isEmpty(currentOid) || !currentOid.equalsIgnoreCase(lastDispatchedOid)) {
                 Intent intent = new Intent("ACTION_GET_PAYMENT");
@@ -47,13 +48,13 @@ public class PaidHomeMsg extends HHHomeMsg {
                 String paymentTxt = msg.mPayStatusText;
                 // Falls back to the built-in trip-end payment text when the push carries none.
                 if (StringUtil.isEmpty(paymentTxt)) {
-                    paymentTxt = StringUtil.getString(AppGlobals.getContext(), R.string.hh_main_trip_end_order_pay);
+                    paymentTxt = StringUtil.getString(HHDriverApplication.getInstance(), R.string.hh_main_trip_end_order_pay);
                 }
                 intent.putExtra("params_pay_type_txt", paymentTxt);
-                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).hundredthirteenwmoimkg(intent);
+                LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(intent);
                 // The id is remembered only when the order is still being served, so pushes for
                 // unknown orders are never suppressed as repeats.
-                Object orderRec = ServingOrderManager.getOrder(currentOid);
+                Object orderRec = OrderServingClient.getOrderById(currentOid);
                 if (orderRec != null) {
                     lastDispatchedOid = currentOid;
                 }

@@ -3,7 +3,7 @@ package com.peltelin.driver.msg.model;
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.peltelin.driver.home.manager.HomeStateManager;
+import com.peltelin.driver.home.HomeStateManager;
 
 public class RegisterResultHomeMsg extends HHHomeMsg {
 
