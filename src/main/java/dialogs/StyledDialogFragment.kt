@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
-import com.didi.sdk.foundation.tools.dpToPx
+import com.didi.sdk.foundation.tools.getDimenPx
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -17,8 +17,8 @@ class StyledDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) : HHDia
         // changing the fields alone does not.
         return super.getImageView()?.also {
             it.layoutParams.apply {
-                height = dpToPx(R.dimen._150_dp)
-                width = dpToPx(R.dimen._150_dp)
+                height = getDimenPx(R.dimen._150_dp)
+                width = getDimenPx(R.dimen._150_dp)
             }.also { p: ViewGroup.LayoutParams ->
                 it.layoutParams = p
             }
