@@ -60,7 +60,7 @@ public final class QrScannerLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block to report its id.
     int id;
     missingId: {
-      id = R.ViewIds.qr_code_layout;
+      id = R.id.qr_code_layout;
       FrameLayout qrCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeLayout == null) {
         break missingId;

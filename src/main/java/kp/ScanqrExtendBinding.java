@@ -82,25 +82,25 @@ public final class ScanqrExtendBinding implements ViewBinding {
     // The lookups run in field order, and id is reassigned before each one, so after a break it
     // holds the id of the first view not found.
     missingId: {
-      id = R.ViewIds.mIvQrScanBack;
+      id = R.id.mIvQrScanBack;
       AppCompatImageView mIvQrScanBack = ViewBindings.findChildViewById(rootView, id);
       if (mIvQrScanBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mMsgTextView;
+      id = R.id.mMsgTextView;
       KfTextView mMsgTextView = ViewBindings.findChildViewById(rootView, id);
       if (mMsgTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mScannerLight;
+      id = R.id.mScannerLight;
       AppCompatImageView mScannerLight = ViewBindings.findChildViewById(rootView, id);
       if (mScannerLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mScanqrLightContainer;
+      id = R.id.mScanqrLightContainer;
       // The id must resolve to a LinearLayout; a different view type under this id fails at this
       // assignment, not with the missing-view error.
       LinearLayout mScanqrLightContainer = ViewBindings.findChildViewById(rootView, id);
@@ -108,7 +108,7 @@ public final class ScanqrExtendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.preview;
+      id = R.id.preview;
       FrameLayout preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
