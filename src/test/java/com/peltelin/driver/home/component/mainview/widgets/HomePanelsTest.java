@@ -17,6 +17,7 @@ import com.didi.sdk.business.core.modesettings.view.ModeSettingActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.component.mainview.widgets.bottom.HomeControlPanelView;
 import com.peltelin.driver.home.component.mainview.widgets.header.HomeDataPanelView;
+import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.NControlPanelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Home's data panel and control panel. */
+/** Home's data panel and control panels. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomePanelsTest {
@@ -89,5 +90,33 @@ public class HomePanelsTest {
         assertEquals(ModeSettingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(null, Shadows.shadowOf(activity.getApplication()).getNextStartedActivity());
         assertEquals(2, ModeSettingsApi.getInstance().source);
+    }
+
+    /**
+     * The second home's control panel: going offline fades the start button out and shows the
+     * listening panel with the go-offline button; showing the online buttons again hides them.
+     */
+    @Test
+    public void controlPanelSwitchesBetweenOnlineAndOfflineButtons() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        NControlPanelView panel = new NControlPanelView(activity);
+        activity.setContentView(panel);
+        panel.setDriverRegisterStatus(true);
+        TextView start = panel.findViewById(R.id.btn_start_off);
+        TextView offline = panel.findViewById(R.id.btn_end_off);
+        assertEquals("Start taking orders", start.getText().toString());
+        assertEquals("Go offline", offline.getText().toString());
+
+        panel.animateToOffline();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, start.getVisibility());
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.btn_listening).getVisibility());
+
+        panel.showOnlineButtons();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals(1f, start.getAlpha(), 0f);
+        assertEquals(View.GONE, offline.getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.btn_listening).getVisibility());
     }
 }
