@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.msg.R;
-import com.didi.sdk.business.core.msg.msgbox.view.widgets.refresh.RefreshLoadingView;
+import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLoadingView;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -59,8 +59,8 @@ public class DefaultLoadMoreFooterFactory implements LoadMoreFooterFactory{
 
         public FooterViewHolder(View itemView){
             super(itemView);
-            mTitleText = (KfTextView)itemView.findViewById(R.ViewIds.refresh_header_tv);
-            mLoadingView = (RefreshLoadingView)itemView.findViewById(R.ViewIds.refresh_header_icon);
+            mTitleText = (KfTextView)itemView.findViewById(R.id.refresh_header_tv);
+            mLoadingView = (RefreshLoadingView)itemView.findViewById(R.id.refresh_header_icon);
             // Writes the factory's shared fields, so every holder from this factory shows the same
             // text.
             noMoreText = itemView.getResources().getString(R.string.hh_msg_no_more);
@@ -70,7 +70,7 @@ public class DefaultLoadMoreFooterFactory implements LoadMoreFooterFactory{
         public void showLoading(){
             if(mLoadingView != null){
                 mLoadingView.setVisibility(View.VISIBLE);
-                mLoadingView.startLoading();
+                mLoadingView.startSpinner();
             }
             // mTitleText is not null-checked, so the footer layout must contain refresh_header_tv
             // or this throws.
@@ -81,7 +81,7 @@ public class DefaultLoadMoreFooterFactory implements LoadMoreFooterFactory{
             if(mLoadingView != null){
                 // Stops the animation before hiding the view so it does not keep running while out
                 // of sight.
-                mLoadingView.stopLoading();
+                mLoadingView.stopSpinner();
                 mLoadingView.setVisibility(View.GONE);
             }
             mTitleText.setText(noMoreText);
