@@ -20,7 +20,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import kx.EventTracker;
+import kx.OmegaTracker;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,7 +181,7 @@ public class TtsDataManager {
                 text = text.replace(key, value);
                 SpeechLogger.logD(" replace  ---  text = " + text);
                 // Logged once per key that matched.
-                EventTracker.trackEvent("event_tts_badcase");
+                OmegaTracker.trackEvent("event_tts_badcase");
             }
         }
 

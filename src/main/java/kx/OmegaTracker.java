@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import tracking.OmegaEvent;
+import lx.PickerItem;
 
 public class OmegaTracker {
 
@@ -69,16 +69,16 @@ public class OmegaTracker {
         return toggle.hundredthirteenwmoimkg();
     }
 
-    public static void trackOmegaEvent(OmegaEvent omegaEvent) {
+    public static void trackOmegaEvent(PickerItem omegaEvent) {
         if (isOmegaEnabled()) {
             if (omegaEvent != null) {
-                Event event = omegaEvent.toEvent();
+                Event event = omegaEvent.getEvent();
                 // A prepared Event is sent as is; otherwise the id, attributes and value are sent
                 // separately.
                 if (event != null) {
                     Omega.trackEvent(event);
                 } else {
-                    Omega.trackEvent(omegaEvent.getEventId(), omegaEvent.getAttrs(), omegaEvent.getValue());
+                    Omega.trackEvent(omegaEvent.getEventId(), omegaEvent.getEventLabel(), omegaEvent.getAttrs());
                 }
                 SpeechLogger.logD("omega", "------ omegaEvent =  " + omegaEvent.toString());
             }

@@ -3,7 +3,7 @@ package logbridge;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.LoginListeners;
 import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.foundation.tts.queue.Priority;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import spi.ServiceProvider;
 
 @ServiceProvider({TtsService.class})
-public class TtsManager implements TtsService, TtsListener, LoginService.LoginStateListener {
+public class TtsManager implements TtsService, TtsListener, LoginListeners.LoginStateListener {
     // Keyed by the caller's listener, so adding the same listener again replaces its adapter
     // rather than adding a second one. The concurrent map lets events be dispatched while
     // listeners are added or removed.

@@ -25,7 +25,7 @@ public class HtsEngine implements TtsEngine {
         if (toggle.allow()) {
             String badCaseList = toggle.getExperiment().getParam("mandarinBadCaseList", "");
             if (!TextUtils.isEmpty(badCaseList)) {
-                return TtsDataManager.filterBadCase(badCaseList, originText);
+                return TtsDataManager.applyReplacements(badCaseList, originText);
             }
         }
         return  originText;

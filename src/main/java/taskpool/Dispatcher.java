@@ -2,7 +2,7 @@ package taskpool;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.foundation.tts.engine.TtsTaskTracker;
+import com.didi.sdk.foundation.tts.engine.PlaybackCoordinator;
 import com.didi.sdk.foundation.tts.queue.Task;
 
 import logbridge.Logger2;
@@ -54,7 +54,7 @@ public final class Dispatcher extends Thread {
     public final void finishCurrentTask() {
         if (currentTask != null) {
             currentTask.onFinished();
-            TtsTaskTracker.completeNormalTask(currentTask.hashCode());
+            PlaybackCoordinator.completeNormalTask(currentTask.hashCode());
         }
         currentTask = null;
     }
@@ -89,7 +89,7 @@ public final class Dispatcher extends Thread {
                     continue;
                 }
                 currentTask = task;
-                TtsTaskTracker.startNormalTask(task.hashCode());
+                PlaybackCoordinator.startNormalTask(task.hashCode());
 
                 startPlay();
                 endPlay();

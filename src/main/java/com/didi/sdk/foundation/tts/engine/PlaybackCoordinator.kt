@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.tts.engine
 
 import annotations.AnnotationMarker
-import logbridge.Logger
-import logbridge.StreamListener
+import com.didi.sdk.business.api.TtsStreamListener.Callback as StreamListener
+import logbridge.Logger2 as Logger
 
 /**
  * Only one normal task is tracked: starting another replaces the stored id, and streaming stays

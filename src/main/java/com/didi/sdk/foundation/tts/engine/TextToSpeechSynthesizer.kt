@@ -56,7 +56,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
      * @param taskId 语音对应的 taskId
      * @param listener TTS 播放器播放语音后的状态监听器
      */
-    fun speak(@NonNull words: String, taskId: Int, listener: TtsPlayer.PlayerListener? = null): Boolean {
+    fun speak(@NonNull words: String, taskId: Int, listener: TtsPlayer.PlaybackCallbacks? = null): Boolean {
         return speakWithRetry(words, taskId, listener, true)
     }
 
@@ -67,7 +67,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
      * @param listener TTS 播放器播放语音后的状态监听器
      * @param needRetry 引擎忙时是否停止后重试一次
      */
-    private fun speakWithRetry(@NonNull words: String, taskId: Int, listener: TtsPlayer.PlayerListener?, needRetry: Boolean = false): Boolean {
+    private fun speakWithRetry(@NonNull words: String, taskId: Int, listener: TtsPlayer.PlaybackCallbacks?, needRetry: Boolean = false): Boolean {
         // Recorded before synthesis so cancelTask can match this id even if synthesis fails.
         mCurrentTaskId = taskId
         val code = synthesize(words, taskId, listener)
@@ -96,7 +96,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
      * @param taskId 语音对应的 taskId
      * @param listener TTS 播放器播放语音后的状态监听器
      */
-    private fun synthesize(words: String, taskId: Int, listener: TtsPlayer.PlayerListener?): Int {
+    private fun synthesize(words: String, taskId: Int, listener: TtsPlayer.PlaybackCallbacks?): Int {
         // Text containing the domain keyword string goes through the domain voice path; all other
         // text uses the normal synthesize-and-speak path.
         return if(words.contains(mDomainKeyWords)) {
@@ -123,7 +123,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
         val stopTaskId = if((id > 0 && mCurrentTaskId > 0 && mCurrentTaskId == id) || id < 0) id else null
         stopTaskId?.let {
             Logger2.logError("engine cancel $id")
-            mTaskCallback?.onCancel(it)
+            mTaskCallback?.onStop(it)
             mSpeechSynthesizer.cancel()
         }
         return stopTaskId
@@ -142,4 +142,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
     fun isPlaying(): Boolean {
         return mSpeechSynthesizer.isPlaying()
     }
+
+    /** Whether the task is the one being spoken. */
+    fun getTaskState(taskId: Int): Boolean = taskId == mCurrentTaskId && isPlaying()
 }

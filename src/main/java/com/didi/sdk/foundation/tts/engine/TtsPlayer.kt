@@ -9,7 +9,7 @@ object TtsPlayer {
     private var mListener: TtsListener? = null
 
     fun isSpeaking(): Boolean {
-        return mSpeechEngine?.isPlaying == true
+        return mSpeechEngine?.isPlaying() == true
     }
 
     /**
@@ -20,7 +20,7 @@ object TtsPlayer {
     fun setListener(callback: TtsListener?) {
         // Stored so an engine created later by play still receives it.
         this.mListener = callback
-        mSpeechEngine?.setCallback(callback)
+        mSpeechEngine?.setTaskCallback(callback)
     }
 
     /**
@@ -48,7 +48,7 @@ object TtsPlayer {
         if (mSpeechEngine == null) {
             mSpeechEngine = TextToSpeechSynthesizer(mContext)
             // Applies a listener set before the engine existed.
-            mSpeechEngine?.setCallback(mListener)
+            mSpeechEngine?.setTaskCallback(mListener)
         }
         return mSpeechEngine!!.speak(text, taskId, listener)
     }
@@ -71,7 +71,7 @@ object TtsPlayer {
      */
     fun stop() = try {
         // Before the first play there is no engine, so this does nothing and yields null.
-        mSpeechEngine?.stop()
+        mSpeechEngine?.cancelTask(-1)
     } catch (e: Throwable) {
         null
     }

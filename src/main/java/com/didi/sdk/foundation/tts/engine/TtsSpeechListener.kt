@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.tts.engine
 import com.didi.speechsynthesizer.SpeechSynthesizer
 import com.didi.speechsynthesizer.SpeechSynthesizerListener
 import com.didi.speechsynthesizer.publicutility.SpeechError
-import logbridge.Logger
+import logbridge.Logger2 as Logger
 import logbridge.TtsListener
 
 /**
@@ -12,14 +12,14 @@ import logbridge.TtsListener
  */
 class TtsSpeechListener(
     private val taskId: Int,
-    private val playbackListener: TtsPlayer.PlaybackListener?,
+    private val playbackListener: TtsPlayer.PlaybackCallbacks?,
     private var lifecycleCallback: TtsListener?
 ) : SpeechSynthesizerListener {
 
     override fun onStartWorking(synthesizer: SpeechSynthesizer) = Unit
 
     override fun onSpeechStart(synthesizer: SpeechSynthesizer) {
-        lifecycleCallback?.onSpeechBegin(taskId)
+        lifecycleCallback?.onStart(taskId)
     }
 
     override fun onNewDataArrive(synthesizer: SpeechSynthesizer, audio: ByteArray, progress: Boolean) = Unit
@@ -33,7 +33,7 @@ class TtsSpeechListener(
      */
     override fun onSpeechFinish(synthesizer: SpeechSynthesizer) {
         lifecycleCallback?.onFinish(taskId)
-        playbackListener?.onFinish(taskId)
+        playbackListener?.onComplete(taskId)
     }
 
     /**
@@ -57,8 +57,8 @@ class TtsSpeechListener(
     override fun onSpeechResume(synthesizer: SpeechSynthesizer) = Unit
 
     override fun onCancel(synthesizer: SpeechSynthesizer) {
-        lifecycleCallback?.onCancel(taskId)
+        lifecycleCallback?.onStop(taskId)
         // A cancelled task is reported to the playback listener as finished.
-        playbackListener?.onFinish(taskId)
+        playbackListener?.onComplete(taskId)
     }
 }

@@ -3660,6 +3660,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
 
     public void playVoiceMessage(VoiceMessage voiceMessage) {
         MapRouterLog.logInfo(LOG_TAG, "play voice: " + voiceMessage);
+        m8.VoicePlayer.play(voiceMessage);
     }
 
     /** The map's own location marker stands where the car is. */
