@@ -99,6 +99,7 @@ public final class Endpoints {
         // wave2, issue 18 (identity and safety)
         // end wave2, issue 18
         // wave2, issue 19 (voice)
+        handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20

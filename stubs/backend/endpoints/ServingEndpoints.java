@@ -257,7 +257,21 @@ public final class ServingEndpoints {
     static Object orderDetail(BackendRequest r, BackendState s) {
         synchronized (s) {
             BackendState.Order order = order(r, s);
-            return order == null ? error(ERRNO_STATUS, "no such order") : ok(orderJson(order));
+            if (order == null) {
+                return error(ERRNO_STATUS, "no such order");
+            }
+            Map<String, Object> json = orderJson(order);
+            // a travel's detail lists the travel's orders (the app serves and records each of them)
+            if (!str(order, "travel_id").isEmpty()) {
+                List<Map<String, Object>> travelOrders = new ArrayList<>();
+                for (BackendState.Order each : s.orders.values()) {
+                    if (str(each, "travel_id").equals(str(order, "travel_id"))) {
+                        travelOrders.add(orderJson(each));
+                    }
+                }
+                json.put("order_list", travelOrders);
+            }
+            return ok(json);
         }
     }
 
@@ -322,7 +336,9 @@ public final class ServingEndpoints {
             }
             order.status = IN_TRIP;
             order.fields.put("begin_charge_time", System.currentTimeMillis() / 1000);
-            return ok(map("record_info", map("record_flag", 0), "intercept_url", ""));
+            // the order's own record info (the recording server marks an order to record), none else
+            Object recordInfo = order.fields.get("record_info");
+            return ok(map("record_info", recordInfo != null ? recordInfo : map("record_flag", 0), "intercept_url", ""));
         }
     }
 
@@ -645,6 +661,10 @@ public final class ServingEndpoints {
         }
         if (order.fields.containsKey("late_control")) {
             json.put("late_control", order.fields.get("late_control"));
+        }
+        // whether the recording server has the trip recorded (record_flag 1)
+        if (order.fields.containsKey("record_info")) {
+            json.put("record_info", order.fields.get("record_info"));
         }
         // A carpool order (is_carpool 1) is served with the others of its travel.
         if (order.fields.containsKey("is_carpool")) {

@@ -460,4 +460,31 @@ public abstract class AppStart {
         }
         return null;
     }
+
+    /** The driver slides the serving page's bottom bar (the slider with the id) to its end, a moment after the last slide. */
+    protected void slideBottomBar(Activity page, String sliderId) throws InterruptedException {
+        pause(1500);
+        com.peltelin.driver.order_serving.serving.view.SliderBottom slider = null;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            View found = fragment.getView() == null ? null : fragment.getView().findViewById(id(page, sliderId));
+            if (found instanceof com.peltelin.driver.order_serving.serving.view.SliderBottom && found.isShown()) {
+                slider = (com.peltelin.driver.order_serving.serving.view.SliderBottom) found;
+            }
+        }
+        if (slider == null) {
+            slider = page.findViewById(id(page, sliderId));
+        }
+        System.out.println("== slid \"" + slider.getSliderText() + "\"");
+        View layout = slider.slideLayout;
+        float y = Math.max(1, layout.getHeight() / 2f);
+        float start = 2;
+        float end = Math.max(layout.getWidth(), 100) - 2;
+        long down = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, start, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE, start + (end - start) * i / 5, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, end, y, 0));
+        pause(1000);
+    }
 }

@@ -16,10 +16,9 @@ final class AudioRecordContextImplEntry {
 
     static {
 
-        // The service key comes from a package named audiorecord, while the provider is the
-        // imported AudioRecordContextImpl. The full name on the class literal and the short name
-        // on the callable refer to the same type.
-        put(audiorecord.AudioRecordService.class, com.didi.sdk.foundation.core.audiorecorder.recorder.AudioRecordContextImpl.class, new Callable<AudioRecordContextImpl>() {
+        // The service key is the RecordContext that the class provides (its @ComponentProvider),
+        // the recording SDK's context of the in-trip scene.
+        put(recordcontext.RecordContext.class, com.didi.sdk.foundation.core.audiorecorder.recorder.AudioRecordContextImpl.class, new Callable<AudioRecordContextImpl>() {
             @Override
             public AudioRecordContextImpl call() throws Exception {
                 return new AudioRecordContextImpl();

@@ -14,6 +14,7 @@ import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.base.BaseFragment;
 import com.peltelin.driver.R;
+import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
 import com.peltelin.driver.order_serving.serving.util.ICallBack;
@@ -111,6 +112,10 @@ public class OrderServingActivity extends BaseRawActivity implements ICallBack {
     @Override
     protected void onDestroy() {
         client.release();
+        if (isFinishing()) {
+            // the serving page closing ends the trip for the in-trip recorder
+            AudioRecordServingCacheManager.INSTANCE.onTravelEnd();
+        }
         super.onDestroy();
     }
 

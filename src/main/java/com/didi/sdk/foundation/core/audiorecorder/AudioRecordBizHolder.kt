@@ -1,12 +1,15 @@
 package com.didi.sdk.foundation.core.audiorecorder
 
 import android.content.Context
+import android.provider.Settings
 import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.business.api.AppLogger
+import com.didi.sdk.business.api.LoginManager
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers.BizOrderServingManager.BizOrder
 import com.didi.sdk.foundation.core.audiorecorder.mic_permission.MicPermissionChecker
 import com.didi.sdk.foundation.core.audiorecorder.recorder.RecordFlags
+import java.io.File
 
 /**
  * What the recorder's parts share: the app's config given at init, the listener switchboard, the
@@ -71,4 +74,48 @@ object AudioRecordBizHolder {
 
     @JvmStatic
     fun isDebugMode(): Boolean = BuildConfig.DEBUG
+
+    // The recording SDK's view of the business (recorder.AudioRecordContextImpl reads these).
+
+    fun getAppContext(): Context = getContext()
+
+    /** The business of the order being recorded ("0" without one). */
+    fun getBusinessId(): String = (currentOrder?.businessId ?: 0).toString()
+
+    fun getUserId(): String = LoginManager.getInstance().id ?: ""
+
+    fun getDeviceId(): String = Settings.Secure.getString(getContext().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** A recording's session is the order it belongs to. */
+    fun getSessionId(): String = currentOrder?.orderId ?: ""
+
+    fun getCityName(): String? = null
+
+    fun isTestMode(): Boolean = isDebugMode()
+
+    /** Whether the recorded order is being served. */
+    fun isSceneActive(): Boolean = currentOrder?.isServing() == true
+
+    fun getAudioUploader(): AudioRecordServiceConfig.AudioRecordBizManagers.BizAudioUploader? = serviceConfig.audioUploader
+
+    fun getSystemInfra(): SystemInfra = SystemInfra
+
+    /** The app and device facts sent with each recorded file. */
+    object SystemInfra {
+        fun getAppVersionName(): String = getContext().packageManager.getPackageInfo(getContext().packageName, 0).versionName ?: ""
+
+        /** 1: Android. */
+        fun getSystemType(): Int = 1
+
+        fun getChannel(): String = ""
+
+        fun getEnvironment(): Int = if (isDebugMode()) 1 else 0
+
+        fun getPlatformId(): Int = 1
+
+        fun getTimestamp(): Long = System.currentTimeMillis()
+
+        /** The folder the recorded slices are written to. */
+        fun getRecordDir(): File = File(getContext().filesDir, "audio_record")
+    }
 }

@@ -16,11 +16,20 @@ import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.json.JSONObject
+import java.io.File
 
 /**
  * The app's side of the in-trip recorder: the managers it asks (sign-in, online state, the orders to
  * record from AudioRecordServingCacheManager, dialogs and toasts) and the app's changes told to it
- * (sign-in, going online or offline, the record cache changing, the serving page closing).
+ * (sign-in, going online or offline, the record cache changing, the serving page closing), and the
+ * uploader that sends a recorded slice to the recording server (a multipart form: the file and its
+ * facts).
  */
 object AudioRecordBizManagersImpl {
 
@@ -70,6 +79,37 @@ object AudioRecordBizManagersImpl {
     }
 
     /** One cached order as the recorder sees it; its extra recording time is kept in seconds. */
+    private val audioUploader = object : AudioRecordBizManagers.BizAudioUploader {
+        private val client = OkHttpClient()
+
+        override fun upload(url: String, params: Map<String, Any>, callback: AudioRecordBizManagers.BizAudioUploader.AudioUploadCallback) {
+            val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            for ((key, value) in params) {
+                if (value is File) {
+                    form.addFormDataPart(key, value.name, value.asRequestBody("application/octet-stream".toMediaType()))
+                } else {
+                    form.addFormDataPart(key, value.toString())
+                }
+            }
+            try {
+                client.newCall(Request.Builder().url(url).post(form.build()).build()).execute().use { response ->
+                    val body = JSONObject(response.body?.string() ?: "{}")
+                    if (!response.isSuccessful) {
+                        callback.onFailed()
+                        return
+                    }
+                    callback.onSuccess(
+                        AudioRecordBizManagers.BizAudioUploader.UploadResponse(
+                            body.optInt("errno", -1), body.optString("errmsg"), body.optInt("retry")
+                        )
+                    )
+                }
+            } catch (e: Exception) {
+                callback.onFailed()
+            }
+        }
+    }
+
     private class CachedOrder(
         private val order: NOrderInfo,
         private val extraSeconds: Long,
@@ -98,6 +138,7 @@ object AudioRecordBizManagersImpl {
         .setOnlineStateManager(onlineStateManager)
         .setOrderServingManager(orderServingManager)
         .setViewService(viewService)
+        .setAudioUploader(audioUploader)
 
     private val cacheReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
