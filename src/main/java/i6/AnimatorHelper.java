@@ -40,12 +40,12 @@ public class AnimatorHelper {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if(callback != null){
-                    callback.onEnd();
+                    callback.onStop();
                 }
             }
 
-            // Cancel does not call onEnd here; the framework itself follows a cancel with
-            // onAnimationEnd, so callers still see onEnd once.
+            // Cancel does not call onStop here; the framework itself follows a cancel with
+            // onAnimationEnd, so callers still see onStop once.
             @Override
             public void onAnimationCancel(Animator animation) {
 

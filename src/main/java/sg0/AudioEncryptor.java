@@ -177,7 +177,7 @@ public class AudioEncryptor {
      * so callers must check for empty.
      */
     public String encryptToBase64(byte[] source) {
-        String publicKey = ApolloToggles.getString("Assistant_RSA_public_key_toggle", "publicKey", defaultPublicKey);
+        String publicKey = ApolloToggles.getExperimentValue("Assistant_RSA_public_key_toggle", "publicKey", defaultPublicKey);
         if (!TextUtils.isEmpty(publicKey)) {
             defaultPublicKey = publicKey;
         }
