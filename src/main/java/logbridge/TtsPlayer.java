@@ -16,13 +16,11 @@ import taskpool.TaskPool;
  */
 public final class TtsPlayer {
 
-    private static volatile AppLogger logger;
-
     private TtsPlayer() {
     }
 
+    /** Readies the speech engine's player; the TTS module logs through Logger2. */
     public static void init(AppLogger appLogger) {
-        logger = appLogger;
         com.didi.sdk.foundation.tts.engine.TtsPlayer.INSTANCE.init(AppContextProvider.getInstance().getAppContext());
     }
 
