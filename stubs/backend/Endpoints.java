@@ -107,6 +107,7 @@ public final class Endpoints {
         handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
+        handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20
