@@ -2723,6 +2723,22 @@ public class RouteGuidanceJniWrapper {
         public String routeName;
     }
 
+    /** A segment of a route as the engine holds it. */
+    public static class RouteSegment {
+    }
+
+    /** A route's details as the engine holds them. */
+    public static class RouteDetails {
+    }
+
+    /** The bounds of a route between two points. */
+    public static class RouteBounds {
+    }
+
+    /** The traffic of a route as the engine holds it. */
+    public static class TrafficInfo {
+    }
+
     /** One traffic stretch of a route: route point indexes and its status. */
     public static class TrafficItem {
         public int startIndex;

@@ -25,6 +25,12 @@ public interface NaviEventCallback extends RouteCallback {
     void onDriverYawChanged(DriverYawReason driverYawReason);
     void onTrackingLost();
     void onArrived(NavArrivedEventBackInfo navArrivedEventBackInfo);
+
+    /** Arrival at the end of the guided route (the message switch's 1035) is the route control's arrival. */
+    @Override
+    default void onArrivedAtRoute(String routeId, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+        onArrived(navArrivedEventBackInfo);
+    }
     void onRouteDataUpdated(String routeId, RouteInfo routeInfo);
     void onTipShown();
     void onRoutePoints(String routeId, ArrayList<CameraDescriptor> cameras);

@@ -1,15 +1,17 @@
 package ca;
 
-import com.didi.navi.core.model.DriverYawReason;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
 import java.util.List;
 
+import navapi.NavigationCallback;
+
 /**
  * The route observer of the engine facade (j3.NaviEngine.setRouteObserver): guidance along the
- * current route as the engine reports it, on the main thread.
+ * current route as the engine reports it, on the main thread. The facade hands its messages to the
+ * engine message switch (navigation.NavigationManager), whose progress callback this observer is.
  */
-public interface RouteCallback {
+public interface RouteCallback extends NavigationCallback {
     /** The turn of the next step (its icon) and the sections it concerns. */
     void onTimingsUpdated(String routeId, int turnIcon, long[] sections);
 
@@ -22,7 +24,8 @@ public interface RouteCallback {
     /** The road of the next step. */
     void onNameUpdated(String routeId, String roadName);
 
-    void onArrived(NavArrivedEventBackInfo info);
+    /** Arrival at the end of the route the engine guided. */
+    void onArrivedAtRoute(String routeId, NavArrivedEventBackInfo info);
 
     /** The route point the car was last matched after. */
     void onPointIndexChanged(int pointIndex);
@@ -32,13 +35,5 @@ public interface RouteCallback {
      * the limit.
      */
     default void onSpeedInfoUpdate(boolean overSpeed, int alertDistance, List<CameraDescriptor> cameras) {
-    }
-
-    /** The cameras along the route ahead (1016). */
-    default void onExploreCameraEvent(List<CameraDescriptor> cameras) {
-    }
-
-    /** The car left the route (4003). */
-    default void onDriverYaw(DriverYawReason reason) {
     }
 }

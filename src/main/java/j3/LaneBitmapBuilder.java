@@ -12,7 +12,7 @@ import ca.NavSettings;
 import h3.BitmapUtils;
 import o3.NaviUtils;
 
-public class LaneBitmapBuilder {
+public class LaneBitmapBuilder implements navigation.DataSource {
 
     public final Context context;
 

@@ -113,6 +113,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         this.configStore = configStore;
         this.sessionId = java.util.UUID.randomUUID().toString();
         this.settings = null;
+        // The engine's UI messages go through the message switch, whose progress callback is the route observer.
+        this.messageSwitch = new navigation.NavigationManager(context, null);
         // The engine's messages are handled on the main thread, where the route observer runs.
         this.uiHandler = new Handler(android.os.Looper.getMainLooper()) {
             @Override
@@ -639,6 +641,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
     @SuppressLint("HandlerLeak")
     public Handler uiHandler;
+    /** The engine message switch the UI messages go through. */
+    public final navigation.NavigationManager messageSwitch;
     public RouteDownloader routeDownloader;
     public long routeUpdateTime;
 
@@ -1063,39 +1067,27 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             cameras.removeCamera((CameraDescriptor) msg.obj);
             return;
         }
+        if (msg == null) {
+            return;
+        }
+        if (SWITCH_MESSAGES.contains(msg.what)) {
+            messageSwitch.mainHandler.dispatchMessage(msg);
+            return;
+        }
         RouteCallback observer = routeCallback;
-        if (observer == null || msg == null) {
+        if (observer == null) {
             return;
         }
         Route route = currentRoute;
         String routeId = route == null ? "" : route.getRouteId();
+        // The switch reads other payloads under these codes (a position, traffic sections, an attach result).
         switch (msg.what) {
-            case 1004:
-                observer.onTimingsUpdated(routeId, msg.arg1, msg.getData().getLongArray("sections"));
-                break;
-            case 1006:
-                observer.onHintShown(routeId, msg.arg1);
-                break;
-            case 1007:
-                observer.onProgressText(routeId, msg.arg1);
-                break;
             case 1045:
                 observer.onNameUpdated(routeId, (String) msg.obj);
-                break;
-            case 1035:
-                observer.onArrived((NavArrivedEventBackInfo) msg.obj);
                 break;
             // the camera ahead with its speed limit
             case 6001:
                 observer.onSpeedInfoUpdate(msg.arg2 == 1, msg.arg1, (List<CameraDescriptor>) msg.obj);
-                break;
-            // the cameras on the route
-            case 1016:
-                observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
-                break;
-            // the car left the route
-            case 4003:
-                observer.onDriverYaw((DriverYawReason) msg.obj);
                 break;
             case 4001:
                 observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);
@@ -1104,6 +1096,16 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
                 break;
         }
     }
+
+    /**
+     * The messages the engine message switch (navigation.NavigationManager) reads with the payload
+     * this facade sends: the turn, the road (1005), the distances, guidance and lane changes,
+     * arrival (1035), the cameras on the route (1016), the car off the route (4003), traffic,
+     * voices and street views.
+     */
+    static final java.util.Set<Integer> SWITCH_MESSAGES = new java.util.HashSet<>(java.util.Arrays.asList(
+            1004, 1005, 1006, 1007, 1008, 1009, 1011, 1016, 1019, 1035, 1040, 2001, 4003, 5013,
+            6002, 6010, 6012, 6018, 6024, 6028, 6030));
 
     @Override
     public void onLocationChanged(LocationInfo2 loc, int simMode, String locData) {
@@ -1316,12 +1318,14 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     @Override
     public void setRouteObserver(RouteCallback routeObserver) {
         this.routeCallback = routeObserver;
+        messageSwitch.progressCallback = routeObserver;
     }
 
     @Override
     public void removeRouteObserver(RouteCallback routeObserver) {
         if (this.routeCallback == routeObserver) {
             this.routeCallback = null;
+            messageSwitch.progressCallback = null;
         }
     }
 

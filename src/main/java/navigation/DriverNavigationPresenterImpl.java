@@ -1242,7 +1242,7 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
 
         /** The engine arrived at the route's end: the page's close callback hears it (in the background while its map is hidden). */
         @Override
-        public void onArrived(NavArrivedEventBackInfo info) {
+        public void onArrivedAtRoute(String routeId, NavArrivedEventBackInfo info) {
             if (navCloseCallback != null) {
                 navCloseCallback.onArrived(info, !mapVisible);
             }

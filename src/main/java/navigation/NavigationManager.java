@@ -45,7 +45,7 @@ import engine.NavEngine;
 import env.NavEnvironment;
 import eta.EtaCalculator;
 import event.NoParkEventInfo;
-import geo.LatLng;
+import com.didi.map.outer.model.LatLng;
 import mission.MissionEventInfo;
 import navapi.AttachResult;
 import ca.CameraDescriptor;
@@ -87,11 +87,14 @@ import listener.RerouteListener;
 import listener.RouteObserver;
 import listener.RouteRefs;
 import listener.TipListener;
-import j3.RouteData;
 import report.ErrorReporter;
 import route.NaviRoute;
 import support.RouteKeyStore;
-import traffic.RemainTrafficInfo;
+import ba.RemainTrafficInfo;
+import b3.RouteGuidanceJniWrapper.RouteSection;
+import ca.NaviEventListener;
+import j3.LaneBitmapBuilder;
+import java.util.UUID;
 
 /**
  * Facade over the NaviController and its engine. Almost every query first checks getEngine() and
@@ -109,7 +112,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
 
     public routing.NavRoute pendingRoute = null;
 
-    public ArrayList<j3.RouteData> routeDataList;
+    public ArrayList<j3.NavigationManager.RouteData> routeDataList;
     public ArrayList<routedata.LaneInfo> laneList;
 
     public long startTime;
@@ -1120,7 +1123,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         startTime = 0L;
         elapsedTime = 0L;
         routeDownloader = null;
-        engineCallback = new EngineCallback(null);
+        engineCallback = new EngineCallback();
         extraRouteDownloader = null;
         requestParams = new RequestParams();
         overSpeedListener = null;
@@ -1175,6 +1178,11 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         NavStatInfo.DidiDestinationId = 0L;
         NavStatInfo.strNetType = HWSystem.getNetworkType();
         NavStatInfo.strPackageName = HWSystem.getPackageName();
+        sessionId = UUID.randomUUID().toString();
+        instanceName = TAG;
+        routeKeys = new RouteKeyStore();
+        naviHelper = new NaviHelper();
+        navi = new NaviController();
         // Runs last, after the engine adapter, environment and network are initialised.
         postInit();
     }
@@ -1587,7 +1595,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         try {
             navi.startNavi();
         } catch (Exception e) {
-            ErrorReporter.logError(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -1785,4 +1793,92 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         return getEngine().getStatusText();
     }
 
+
+    // ---- the handler's access to this manager's callbacks and state ----
+
+    public static NavigationCallback getEtaCallback(NavigationManager manager) {
+        return manager.etaCallback;
+    }
+
+    public static NavigationCallback getProgressCallback(NavigationManager manager) {
+        return manager.progressCallback;
+    }
+
+    public static OverlayCallback getRgCallback(NavigationManager manager) {
+        return manager.overlayCallback;
+    }
+
+    public static NavigationStatusListener getRouteStateCallback(NavigationManager manager) {
+        return manager.statusListener;
+    }
+
+    public static navcore.NavListener getNaviListener(NavigationManager manager) {
+        return manager.navListener;
+    }
+
+    public static NaviController getNaviDelegate(NavigationManager manager) {
+        return manager.navi;
+    }
+
+    public static NavigationWrapper_V2 getNavigationWrapper(NavigationManager manager) {
+        return manager.navigationWrapper;
+    }
+
+    public static EngineCallback getRouteDetailField(NavigationManager manager) {
+        return manager.engineCallback;
+    }
+
+    public static boolean isEngineEnabled(NavigationManager manager) {
+        return manager.enabled;
+    }
+
+    /** Keeps the traffic items the engine reported (message 1026). */
+    public static void setTrafficItems(NavigationManager manager, ArrayList items) {
+        manager.navItems = items;
+    }
+
+    /** Keeps the points the engine inserted into the route; answers the time estimates among them. */
+    public static ArrayList applyEtas(NavigationManager manager, ArrayList insertedPoints) {
+        ArrayList<PathETA> etas = new ArrayList<>();
+        if (insertedPoints == null) {
+            return etas;
+        }
+        manager.engineCallback.insertedPoints.addAll(insertedPoints);
+        for (Object point : insertedPoints) {
+            if (point instanceof PathETA) {
+                etas.add((PathETA) point);
+            }
+        }
+        return etas;
+    }
+
+    /** A route option applied: the callbacks hear it changed (message 1048). */
+    public static void applyRouteOption(NavigationManager manager, RouteParams routeParams, int option) {
+        RouteOptionChange change = manager.new RouteOptionChange();
+        change.option = option;
+        manager.mainHandler.sendMessage(manager.mainHandler.obtainMessage(MSG_ROUTE_OPTION_CHANGED, change));
+    }
+
+    /** A fix took too long to attach: logged with the kind of block. */
+    public void reportGpsBlock(int type, long spentTime) {
+        HWLog.info("GPSBlock", "type " + type + " spent " + spentTime);
+    }
+
+    /** The time of the last guidance update, 0 before the first. */
+    public long currentTimestamp() {
+        return lastUpdateTime;
+    }
+
+    /** The engine's fix of that time: none without an engine. */
+    public RGGPSPoint_t getGpsPoint(long time) {
+        return null;
+    }
+
+    /** The session's lists start empty. */
+    public void postInit() {
+        routeDataList = new ArrayList<>();
+        laneList = new ArrayList<>();
+        pendingItems = new ArrayList<>();
+        pendingEntries = new ArrayList<>();
+    }
 }

@@ -84,7 +84,7 @@ public class NavigationManagerGuidanceTest {
         }
 
         @Override
-        public void onArrived(NavArrivedEventBackInfo info) {
+        public void onArrivedAtRoute(String routeId, NavArrivedEventBackInfo info) {
             arrived = info;
         }
 

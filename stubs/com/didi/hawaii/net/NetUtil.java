@@ -19,7 +19,15 @@ public final class NetUtil {
         public byte[] bytResponse;
     }
 
+    /** The user agent the requests carry once initNet set it. */
+    private static volatile String userAgent;
+
     private NetUtil() {
+    }
+
+    /** Sets the user agent of the requests (the message switch does, once it is built). */
+    public static void initNet(android.content.Context context, String agent) {
+        userAgent = agent;
     }
 
     public static NetResponse doGet(String url) throws IOException {
@@ -34,6 +42,9 @@ public final class NetUtil {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
+        if (userAgent != null) {
+            connection.setRequestProperty("User-Agent", userAgent);
+        }
         try {
             if (body != null) {
                 connection.setRequestMethod("POST");

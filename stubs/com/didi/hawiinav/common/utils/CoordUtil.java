@@ -25,6 +25,12 @@ public final class CoordUtil {
         return new Point((int) Math.round(latLng.longitude * 1e6), (int) Math.round(latLng.latitude * 1e6));
     }
 
+    /** Copies an engine's point into out. */
+    public static void toLatLng(LatLng point, LatLng out) {
+        out.latitude = point.latitude;
+        out.longitude = point.longitude;
+    }
+
     /** Fills latLng in place from a longitude/latitude pair. */
     public static void fillLatLng(double longitude, double latitude, LatLng latLng) {
         latLng.latitude = latitude;

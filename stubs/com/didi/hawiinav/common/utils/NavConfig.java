@@ -18,6 +18,16 @@ public final class NavConfig {
         flpEnabled = enabled;
     }
 
+    /** Whether the message switch builds the V3 engine adapter (off: the V2 one). */
+    public static boolean useNaviSDKV3ForEngine() {
+        return false;
+    }
+
+    /** How long attaching a fix may take, in ms, before the GPS feed counts as blocked. */
+    public static long getGpsBlockThreshold() {
+        return 3000L;
+    }
+
     /** Whether voice prompts carry the engine's event id (off in the stand-in). */
     public static boolean isVoiceEventIdEnabled() {
         return false;

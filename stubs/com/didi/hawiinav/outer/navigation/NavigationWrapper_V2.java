@@ -12,6 +12,19 @@ import p3.Route;
 
 public class NavigationWrapper_V2 {
     private Route navRoute;
+    /** The flags the session was given (none by default). */
+    public common.NavigationFlag navigationFlag;
+    /** The icons of the unreasonable-route reasons on the map, by their position key. */
+    public final java.util.HashMap<String, com.didi.map.core.element.ReasonForUnreasonableRouteIconParam> reasonIcons = new java.util.HashMap<>();
+
+    public common.NavigationFlag getNavigationFlag() {
+        return navigationFlag;
+    }
+
+    /** Puts the reason icons of a route on the map; a later icon under the same key replaces the earlier one. */
+    public void addReasonForUnreasonableRouteIcon(java.util.HashMap<String, com.didi.map.core.element.ReasonForUnreasonableRouteIconParam> icons) {
+        reasonIcons.putAll(icons);
+    }
 
     /** Switches the session to the given route. */
     public void changeNavRoute(Route route) {

@@ -22,6 +22,11 @@ public final class MapUtil {
                 (int) Math.round(latLng.longitude * 1e6));
     }
 
+    /** The user agent the SDK's requests carry: the platform's HTTP agent. */
+    public static String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
     public static String getDDFP() {
         return DDFP;
     }

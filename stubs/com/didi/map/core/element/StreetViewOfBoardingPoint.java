@@ -14,4 +14,12 @@ public class StreetViewOfBoardingPoint {
         this.panoId = panoId;
         this.drawable = drawable;
     }
+
+    public String getPicUrl() {
+        return panoId;
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
 }

@@ -8,6 +8,10 @@ public class LatLng {
     public double latitude;
     public double longitude;
 
+    /** A point at 0, 0, to be filled in. */
+    public LatLng() {
+    }
+
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;

@@ -5,4 +5,8 @@ package com.didi.navi.outer.json;
 
 public class RouteJson {
     public byte[] data;
+
+    /** A segment of a route. */
+    public static class Segment {
+    }
 }

@@ -1,0 +1,5 @@
+package config;
+
+/** The navigation configuration a message switch session keeps. */
+public class NaviConfig {
+}

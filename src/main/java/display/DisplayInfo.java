@@ -1,0 +1,5 @@
+package display;
+
+/** What the space-time display shows (NavigationManager.dispatchDisplayStatus). */
+public class DisplayInfo {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** A no-parking event on the route (message 6003). */
+public class NoParkEventInfo {
+}

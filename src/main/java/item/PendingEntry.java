@@ -1,0 +1,5 @@
+package item;
+
+/** An entry waiting in the message switch's session. */
+public class PendingEntry {
+}

@@ -1,0 +1,8 @@
+package listener;
+
+import display.DisplayInfo;
+
+/** Hears the space-time display's status (NavigationManager.dispatchDisplayStatus). */
+public interface RouteObserver {
+    void onDisplayStatus(DisplayInfo displayInfo, int status);
+}

@@ -1,0 +1,5 @@
+package navcore;
+
+/** What a message switch session has cached. */
+public class CacheInfo {
+}

@@ -1,0 +1,5 @@
+package navdata;
+
+/** A group of navigation data items. */
+public class NavItemGroup {
+}

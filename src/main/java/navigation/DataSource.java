@@ -1,0 +1,5 @@
+package navigation;
+
+/** Where the message switch draws its lane pictures from (j3.LaneBitmapBuilder). */
+public interface DataSource {
+}

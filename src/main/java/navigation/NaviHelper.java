@@ -1,0 +1,5 @@
+package navigation;
+
+/** The helper of a message switch session. */
+public class NaviHelper {
+}

@@ -1,0 +1,5 @@
+package routing;
+
+/** A camera alert of the engine (message 6017). */
+public class CameraAlert {
+}

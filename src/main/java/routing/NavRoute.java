@@ -1,0 +1,5 @@
+package routing;
+
+/** The route that the message switch's session holds. */
+public class NavRoute {
+}

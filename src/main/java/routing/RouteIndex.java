@@ -1,0 +1,5 @@
+package routing;
+
+/** The index of a route the engine scores (message 1024). */
+public class RouteIndex {
+}

@@ -1,0 +1,5 @@
+package support;
+
+/** The keys of the routes a message switch session saw. */
+public class RouteKeyStore {
+}
