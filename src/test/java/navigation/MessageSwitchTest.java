@@ -1,0 +1,65 @@
+package navigation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import navapi.NavRouteInfo;
+import navapi.NavigationCallback;
+
+/**
+ * The engine message switch's rules for what its callbacks hear: arrival carries the route the
+ * engine arrived on, and of a route option change only options 0 and 1 change the overlay's route
+ * state (0 forbidden, 1 not), while every option reaches the ETA and progress callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSwitchTest {
+
+    @Test
+    public void arrivalAndRouteOptionsReachTheirCallbacks() {
+        NavigationManager messageSwitch = new NavigationManager(RuntimeEnvironment.getApplication(), null);
+        List<String> heard = new ArrayList<>();
+        messageSwitch.progressCallback = new NavigationCallback() {
+            @Override
+            public void onArrivedAtRoute(String routeId, NavArrivedEventBackInfo info) {
+                heard.add("arrived " + routeId);
+            }
+
+            @Override
+            public void onRouteOptionChanged(int option, NavRouteInfo routeInfo) {
+                heard.add("option " + option);
+            }
+        };
+        List<Boolean> routeStates = new ArrayList<>();
+        messageSwitch.overlayCallback = (overlay.OverlayCallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{overlay.OverlayCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRouteStateChanged")) {
+                        routeStates.add((Boolean) args[0]);
+                    }
+                    return null;
+                });
+
+        NavArrivedEventBackInfo arrived = new NavArrivedEventBackInfo();
+        arrived.routeId = "route-7";
+        messageSwitch.mainHandler.sendMessage(Message.obtain(messageSwitch.mainHandler, 1035, arrived));
+        for (int option : new int[]{0, 1, 2}) {
+            NavigationManager.applyRouteOption(messageSwitch, null, option);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("arrived route-7", "option 0", "option 1", "option 2"), heard);
+        assertEquals(List.of(true, false), routeStates);
+    }
+}
