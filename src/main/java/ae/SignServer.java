@@ -2,7 +2,7 @@ package ae;
 
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
-import com.didi.payment.sign.sdk.server.bean.SignStatus;
+import com.didi.payment.sign.server.bean.SignStatus;
 import com.didichuxing.foundation.rpc.RpcService;
 
 /**
@@ -13,7 +13,7 @@ public interface SignServer {
 
     /**
      * request sign status
-     * {@link com.didi.payment.sign.sdk.server.bean.SignStatus}
+     * {@link com.didi.payment.sign.server.bean.SignStatus}
      *
      * @param callback
      */

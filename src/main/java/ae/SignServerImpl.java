@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
-import com.didi.payment.sign.sdk.server.bean.SignStatus;
+import com.didi.payment.sign.server.bean.SignStatus;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 

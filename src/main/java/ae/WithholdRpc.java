@@ -3,7 +3,7 @@ package ae;
 import com.didi.payment.base.interceptor.HeaderInterceptor;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
-import com.didi.payment.sign.sdk.server.bean.SignStatus;
+import com.didi.payment.sign.server.bean.SignStatus;
 import com.didichuxing.foundation.gson.hundredthirteenpcuaoppbf_2;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;

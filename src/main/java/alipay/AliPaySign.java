@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.didi.payment.sign.R;
 import com.didi.payment.sign.sdk.open.param.SignParam;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
-import com.didi.payment.sign.sdk.sign.BaseSign;
-import com.didi.payment.sign.sdk.sign.SignRequest;
+import com.didi.payment.sign.sdk.sign.BaseSignImpl;
+import com.didi.payment.sign.sdk.sign.SignModel;
 import com.didi.payment.sign.sdk.sign.SignService;
 import com.didi.payment.sign.utils.AppUtil;
 import com.didi.payment.sign.utils.LogUtil;
@@ -20,24 +20,24 @@ import org.json.JSONObject;
 
 import signcallback.SignCallback;
 
-public class AliPaySign extends BaseSign implements SignService {
+public class AliPaySign extends BaseSignImpl implements SignService {
     public boolean resultReceived = false;
 
     public AliPaySign(Context context) {
         super(context);
-        channelId = 134;
+        currentChannel = 134;
     }
 
     @Override
     public void sign(@NonNull SignParam param, SignCallback callback) {
-        signCallback = callback;
+        this.callback = callback;
         String returnUrl = null;
         // A return URL is forwarded only for bind type 13; every other type sends null.
         if (param.bindType == 13) {
             returnUrl = param.returnUrl;
         }
-        signRequest.requestSign(param.channelId, param.bindType, null,param.callBackParams, returnUrl,
-                new SignRequest.Callback() {
+        signModel.requestSign(param.channelId, param.bindType, null,param.callBackParams, returnUrl,
+                new SignModel.SignResultListener() {
                     @Override
                     public void onSuccess(SignResult signResult) {
                         handleSignResult(signResult);
@@ -45,7 +45,7 @@ public class AliPaySign extends BaseSign implements SignService {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        handleFailure(code, msg);
+                        notifyFailure(code, msg);
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class AliPaySign extends BaseSign implements SignService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            notifyError(-6, dialogMsg, extra);
+            notifyFailure(-6, dialogMsg, extra);
             return;
         }
 
@@ -83,7 +83,7 @@ public class AliPaySign extends BaseSign implements SignService {
                 context.startActivity(intent);
                 LogUtil.fi("AliPay", "Ali sign signUrl = " + result.newSignUrl);
 
-                onAppLaunched();
+                onRequestSent();
             } catch (Exception e) {
                 LogUtil.fi("AliPay", "Ali sign failure");
             }
@@ -94,7 +94,7 @@ public class AliPaySign extends BaseSign implements SignService {
     }
 
     @Override
-    public void onPhase(int phase) {
+    public void onResult(int phase) {
     }
 
     /**
@@ -118,7 +118,7 @@ public class AliPaySign extends BaseSign implements SignService {
     public void clearState() {
         if (resultReceived) {
             resultReceived = false;
-            checkSignStatus();
+            querySignResult();
         }
     }
 }

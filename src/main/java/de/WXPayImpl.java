@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-import yd.SignCallback;
+import signcallback.SignCallback;
 
 /**
  * 微信扣款过程中的实现类

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
-import yd.SignCallback;
+import signcallback.SignCallback;
 
 /**
  * 微信升级扣款过程中的实现类

@@ -16,6 +16,11 @@ public interface CommonDialog {
         void onCancel();
     }
 
+    /** A confirm button that needs no more than being pressed (the sign flow's dialogs). */
+    interface ConfirmCallback {
+        void onConfirm();
+    }
+
     void setOnConfirmListener(OnConfirmListener listener);
 
     void setOnCancelListener(OnCancelListener listener);

@@ -15,30 +15,29 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import listener.SignListener;
+import payutil.PayCommonParams;
+import signcallback.SignCallback;
 
-import storage.LocalStorage;
-
-public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignController implements SignService {
+public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignImpl implements SignService {
     public boolean signResultReceived = false;
 
     public SignController(Context context) {
         super(context);
-        // Fixed sign type identifying this controller to the base class.
-        signType = 183;
+        // Fixed channel identifying this controller to the base class.
+        currentChannel = 183;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAppInstalled() {
         return true;
     }
 
     @Override
-    public void sign(@NonNull SignParam signParam, SignListener signListener) {
-        this.signListener = signListener;
+    public void sign(@NonNull SignParam signParam, SignCallback signListener) {
+        this.callback = signListener;
         // Sign result arrives asynchronously; success opens the web page, failure goes straight to
         // the listener.
-        signModel.requestSign(signParam.channelId, signParam.bindType, null, signParam.callBackParams, null, new SignModel.Callback() {
+        signModel.requestSign(signParam.channelId, signParam.bindType, null, signParam.callBackParams, null, new SignModel.SignResultListener() {
             @Override
             public void onSuccess(SignResult signResult) {
                 openSignWebPage(signResult);
@@ -46,7 +45,7 @@ public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignContr
 
             @Override
             public void onFailure(int i, String str) {
-                notifySignFailure(i, str);
+                notifyFailure(i, str);
             }
         });
     }
@@ -56,7 +55,7 @@ public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignContr
      * result exactly once.
      */
     @Override
-    public void onResume() {
+    public void clearState() {
         if (signResultReceived) {
             // Cleared before querying so a later resume does not query again.
             signResultReceived = false;
@@ -89,12 +88,12 @@ public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignContr
                 sb.append(entry.getValue());
             }
             // The stored token is passed to the web page alongside the built URL.
-            FinPayPageSDK.openNativeWeb(context, sb.toString(), LocalStorage.getString(context, "token"), null);
-            onSignPageOpened();
+            FinPayPageSDK.openNativeWeb(context, sb.toString(), PayCommonParams.getToken(), null);
+            onRequestSent();
         }
     }
 
     @Override
-    public void onPageResult(int i) {
+    public void onResult(int i) {
     }
 }

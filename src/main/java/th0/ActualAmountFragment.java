@@ -86,11 +86,11 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
         // A null or empty bizInfo makes info null, and the later field reads then throw outside
         // the try block.
         HebePayParams.BizInfo info = gson.fromJson(bizInfo, HebePayParams.BizInfo.class);
-        View contentView = view.findViewById(R.ViewIds.content_layout);
-        view.findViewById(R.ViewIds.hebe_agree_close).setOnClickListener(this);
+        View contentView = view.findViewById(R.id.content_layout);
+        view.findViewById(R.id.hebe_agree_close).setOnClickListener(this);
 
-        nameEditText = view.findViewById(R.ViewIds.name_editText);
-        identifyEditText = view.findViewById(R.ViewIds.identify_editText);
+        nameEditText = view.findViewById(R.id.name_editText);
+        identifyEditText = view.findViewById(R.id.identify_editText);
 
         nameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -109,8 +109,8 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        TextView openTextView = view.findViewById(R.ViewIds.open_textView);
-        loadingImageView = view.findViewById(R.ViewIds.loading_imageView);
+        TextView openTextView = view.findViewById(R.id.open_textView);
+        loadingImageView = view.findViewById(R.id.loading_imageView);
         try {
             if (TextUtils.isEmpty(info.sdkButtonTitle)) {
                 // The long amount is cast to int before formatting, so amounts past
@@ -143,7 +143,7 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
             if (info.agreements == null || info.agreements.size() == 0) {
                 return;
             }
-            TextView protocolTextView = view.findViewById(R.ViewIds.protocol_textView);
+            TextView protocolTextView = view.findViewById(R.id.protocol_textView);
             protocolTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             protocolTextView.setHighlightColor(Color.TRANSPARENT);
             protocolTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -240,13 +240,13 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
         }
 
         int id = v.getId();
-        if (id == R.ViewIds.hebe_agree_close) {
+        if (id == R.id.hebe_agree_close) {
             activity.finish();
             activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
             // Closing the sheet also cancels the pending pay task, so the caller learns the flow
             // was abandoned.
             HebeTask.getInstance().cancelTask();
-        } else if (id == R.ViewIds.open_textView) {
+        } else if (id == R.id.open_textView) {
             //验证身份信息
             String name = nameEditText.getText().toString();
             String identify = identifyEditText.getText().toString();

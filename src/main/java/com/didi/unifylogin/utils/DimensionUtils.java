@@ -12,7 +12,7 @@ public class DimensionUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(Context context, int dp) {
+    public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.didi.payment.sign.constant.KFSignParms;
 import com.didi.payment.sign.server.bean.SignInfo;
@@ -30,11 +30,11 @@ import app.sign.model.SignParmsEvent;
 import java.io.Serializable;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
 
-import dialog.ProgressDialogFragment;
+import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
 @Keep
 public class UniversalPayAPI implements Serializable {
@@ -146,7 +146,7 @@ public class UniversalPayAPI implements Serializable {
         kfSignParms.token = params.outToken;
         // The sign parameters are published on the bus before the lookup starts, so subscribers
         // hold the token by the time the result arrives.
-        EventBus.post(new SignParmsEvent(kfSignParms));
+        EventBus.getDefault().postSticky(new SignParmsEvent(kfSignParms));
         // Launch waits for the sign lookup. Any entry with SIGN_SUCCESS starts the plain prepay
         // page. A non-null list with no success passes the status along. A null status or null
         // list also falls back to the plain page.
@@ -182,7 +182,7 @@ public class UniversalPayAPI implements Serializable {
         showLoadingDialog(activity, activity.getString(R.string.prepay_sign_srecommend_loading), false);
         KFSignParms kfSignParms = new KFSignParms();
         kfSignParms.token = params.outToken;
-        EventBus.post(new SignParmsEvent(kfSignParms));
+        EventBus.getDefault().postSticky(new SignParmsEvent(kfSignParms));
         SignListHelper.fetchSignStatus(activity, params.outToken, new Function1<SignStatus, Unit>() {
             @Override
             public Unit invoke(SignStatus signStatus) {

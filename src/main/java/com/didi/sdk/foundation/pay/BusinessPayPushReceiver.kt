@@ -33,7 +33,7 @@ class BusinessPayPushReceiver : PayDiPushListener() {
 
         private fun notifyListeners(oid: String) {
             val message = R.string.has_paied.getStringById()
-            for (listener in PayServiceProviderImpl.sListeners) {
+            for (listener in PayServiceProviderImpl.listeners) {
                 listener.onPayResult(oid, true, message)
             }
         }

@@ -7,10 +7,10 @@ import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.ActivityProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.HostResolver;
-import com.didi.sdk.business.api.LoginStore;
 import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.business.api.ToastHelper2;
 import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.unifylogin.store.LoginStore;
 import com.kf.universal.open.UniversalPayAPI;
 import com.kf.universal.open.callback.PayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
@@ -103,7 +103,7 @@ public class PayServiceProviderImpl implements PayService {
         // reports it as a cancel.
         params.accessKeyId = Integer.parseInt(AbTestConfig.getInstance().getAccessKeyId());
         // 集团支付平台鉴权
-        params.outToken = LoginStore.getInstance().getTicket();
+        params.outToken = LoginStore.getInstance().getToken();
 
         // Without a config, wxAppId, terminal, host and theme keep the defaults of
         // UniversalPayParams.

@@ -8,13 +8,12 @@ import com.bumptech.glide.Glide
 import com.kf.universal.base.omega.OmegaUtils
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.setTextIfNotEmpty
-import com.kf.universal.pay.onecar.util.setTextIfPresent
 import com.kf.universal.pay.onecar.util.setTextOrDefault
-import com.kf.universal.pay.onecar.util.setTextWithChangeListener
+import com.kf.universal.pay.onecar.util.setTextWithPredicate
 import com.kf.universal.pay.sdk.method.model.SignGuideModel
-import jv.BaseDialog
+import jv.BaseDialogFragment
 
-class WithoutCodeGuideDialog : BaseDialog() {
+class WithoutCodeGuideDialog : BaseDialogFragment() {
     /**
      * Must be set through setData before initView runs; reading it earlier throws
      * UninitializedPropertyAccessException.
@@ -40,7 +39,7 @@ class WithoutCodeGuideDialog : BaseDialog() {
 
     override fun initView() {
         mRootView.findViewById<TextView>(R.id.dialog_title).setTextIfNotEmpty(mSignGuideModel.title())
-        mRootView.findViewById<TextView>(R.id.dialog_subtitle).setTextIfPresent(mSignGuideModel.subtitle())
+        mRootView.findViewById<TextView>(R.id.dialog_subtitle).setTextIfNotEmpty(mSignGuideModel.subtitle())
 
         mRootView.findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
             dismiss()
@@ -49,7 +48,7 @@ class WithoutCodeGuideDialog : BaseDialog() {
 
         // The listener returns false so the bubble exposure event does not block the default
         // handling.
-        mRootView.findViewById<TextView>(R.id.dialog_bubble).setTextWithChangeListener(mSignGuideModel.bubbleText()) { _, _ ->
+        mRootView.findViewById<TextView>(R.id.dialog_bubble).setTextWithPredicate(mSignGuideModel.bubbleText()) { _, _ ->
             sendOmegaEvent("kf_pay_end_pay_bubble_sw", mSignGuideModel)
             false
         }
@@ -60,7 +59,7 @@ class WithoutCodeGuideDialog : BaseDialog() {
         val logo = mRootView.findViewById<ImageView>(R.id.dialog_logo)
         val imgBg = mRootView.findViewById<View>(R.id.dialog_btn_bg)
         // 根据payChannel渲染不同的logo
-        when (mSignGuideModel.payChannel()) {
+        when (mSignGuideModel.payChannel) {
             134 -> { //支付宝
                 imgBg.setBackgroundResource(R.drawable.universal_btn_bg_ali)
                 loadImage(logo, mSignGuideModel.logoUrl(), R.drawable.universal_ic_zhifubao)
@@ -86,7 +85,7 @@ class WithoutCodeGuideDialog : BaseDialog() {
         mRootView.findViewById<TextView>(R.id.dialog_btn_direct).apply {
             // Text passed by the caller wins; only when it is absent does the model's
             // directPayText apply, falling back to the default label.
-            if (!setTextIfPresent(mDirectPayText)) {//判断是否使用过业务方传递的文案
+            if (!setTextIfNotEmpty(mDirectPayText)) {//判断是否使用过业务方传递的文案
                 setTextOrDefault(mSignGuideModel.directPayText(), "直接支付")
             }
             setOnClickListener {
@@ -120,8 +119,8 @@ class WithoutCodeGuideDialog : BaseDialog() {
 
     private fun sendOmegaEvent(eventId: String, model: SignGuideModel) {
         val params = HashMap<String, Any>()
-        params["is_allowance"] = model.isAllowance()
-        params["pay_channel"] = model.payChannel()
+        params["is_allowance"] = model.isAllowance
+        params["pay_channel"] = model.payChannel
         OmegaUtils.trackEvent(eventId, params)
     }
 }

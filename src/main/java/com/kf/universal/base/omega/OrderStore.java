@@ -19,6 +19,8 @@ public final class OrderStore {
     private UniversalPayParams payParams;
     private OrderInfo orderInfo;
     private boolean totalFeeHidden;
+    private boolean kflower;
+    private boolean cardStyle;
 
     private OrderStore() {
     }
@@ -41,5 +43,15 @@ public final class OrderStore {
 
     public static boolean isTotalFeeHidden() {
         return INSTANCE.totalFeeHidden;
+    }
+
+    /** The pages take the flower product's look (shadowed cards). */
+    public static boolean isKflower() {
+        return INSTANCE.kflower;
+    }
+
+    /** The bill's detail is drawn as a card. */
+    public static boolean isCardStyle() {
+        return INSTANCE.cardStyle;
     }
 }

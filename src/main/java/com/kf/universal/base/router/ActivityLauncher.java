@@ -56,7 +56,7 @@ public class ActivityLauncher {
     /**
      * The support fragment is tried first. Each constructor sets only one of the two fragments.
      */
-    public void launch(Intent intent, Callback callback) {
+    public void startActivityForResult(Intent intent, Callback callback) {
         if (routerFragmentV4 != null) {
             routerFragmentV4.launch(intent, callback);
         } else if (routerFragment != null) {
@@ -69,7 +69,7 @@ public class ActivityLauncher {
 
     public void launch(Class<?> clz, Callback callback) {
         Intent intent = new Intent(context, clz);
-        launch(intent, callback);
+        startActivityForResult(intent, callback);
     }
 
     /**

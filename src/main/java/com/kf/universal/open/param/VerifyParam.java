@@ -12,5 +12,5 @@ public class VerifyParam implements Serializable {
     public int productLine;
     public String projectName;
     public boolean isSupportCash;
-    public String estimatePrice;
+    public int estimatePrice;
 }

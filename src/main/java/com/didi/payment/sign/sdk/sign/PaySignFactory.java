@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.didi.payment.sign.sdk.sign.monthpay.MonthPayImpl;
 
-import contractsign.ContractSignImpl;
-import quicksign.QuickSignImpl;
-import wxsign.WXSignImpl;
+import alipay.AliPaySign;
+import de.WXPayImpl;
 import de.WXUpgradePayImpl;
+import sign.SignController;
 
 public class PaySignFactory {
 
@@ -24,13 +24,13 @@ public class PaySignFactory {
      */
     public static SignService createSignService(Context context, int i) {
         if (i == 133) {
-            return new WXSignImpl(context);
+            return new WXPayImpl(context);
         }
         if (i == 134) {
-            return new QuickSignImpl(context);
+            return new AliPaySign(context);
         }
         if (i == 183) {
-            return new ContractSignImpl(context);
+            return new SignController(context);
         }
         if (i == 194) {
             return new WXUpgradePayImpl(context);
@@ -38,6 +38,6 @@ public class PaySignFactory {
         if (i == 408) {
             return new MonthPayImpl(context);
         }
-        return new DefaultSignService();
+        return new DefaultSignService(context);
     }
 }

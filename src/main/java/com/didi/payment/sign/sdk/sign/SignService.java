@@ -22,4 +22,7 @@ public interface SignService {
     void sign(@NonNull SignParam param, signcallback.SignCallback callback);
 
     void clearState();
+
+    /** The result code of the page the channel opened for result. */
+    void onResult(int resultCode);
 }

@@ -15,14 +15,14 @@ import com.didi.payment.sign.utils.LogUtil
 import com.didi.sdk.util.ToastHelper
 import com.didi.sdk.view.dialog.AlertController
 import app.sign.model.SignParmsEvent
-import jd.EventBusHelper
-import kv.ProgressDialogFragment
-import nd.CommonDialog.ConfirmCallback
+import org.greenrobot.eventbus.EventBus
+import com.didi.sdk.view.dialog.ProgressDialogFragment
+import dialog.CommonDialog.ConfirmCallback
 import org.json.JSONObject
 import td.ClickTracker
 import yd.QuerySignStatusCallback
 import yd.SignCallback
-import yd.SignStatusListener
+import signcallback.SignCallback as SignStatusListener
 
 class SignWithUIFragment : Fragment() {
     private val signType = 0
@@ -216,7 +216,7 @@ class SignWithUIFragment : Fragment() {
             showProgress(loading, true)
         }
         if (null != signChannel) {
-            signChannel!!.startSign(signParam, object : SignStatusListener {
+            signChannel!!.sign(signParam, object : SignStatusListener {
                 override fun onResult(code: Int, errMsg: String, data: String?) {
                     handleSignResult(code, errMsg, data)
                 }
@@ -242,7 +242,7 @@ class SignWithUIFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (signChannel != null) {
             // Only resultCode is forwarded; requestCode and the result Intent are ignored.
-            signChannel!!.onActivityResult(resultCode)
+            signChannel!!.onResult(resultCode)
         }
     }
 
@@ -260,7 +260,7 @@ class SignWithUIFragment : Fragment() {
         if (mSignParam != null) {
             // An upgrade channel id of 0 means none, so the plain channel id chooses the sign
             // channel.
-            signChannel = PaySignFactory.create(context, if (mSignParam!!.upgradeChannelId == 0)
+            signChannel = PaySignFactory.createSignService(context, if (mSignParam!!.upgradeChannelId == 0)
                 mSignParam!!.channelId
             else
                 mSignParam!!.upgradeChannelId)
@@ -321,7 +321,7 @@ class SignWithUIFragment : Fragment() {
                 signParms?.run {
                     // The raw sign params are posted on the event bus before the fragment is
                     // added.
-                    EventBusHelper.post(SignParmsEvent(this))
+                    EventBus.getDefault().postSticky(SignParmsEvent(this))
                 }
 
                 val fm = supportFragmentManager

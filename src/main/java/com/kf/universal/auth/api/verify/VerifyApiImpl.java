@@ -50,9 +50,9 @@ public class VerifyApiImpl implements IVerifyApi {
     public VerifyApiImpl(Context context) {
         this.context = context;
         this.payService = new RpcServiceFactory(context).
-                newRpcService(VerifyService.class, "https://pay.service.example/web_wallet/passenger/pay");
+                createService(VerifyService.class, "https://pay.service.example/web_wallet/passenger/pay");
         this.commonService = new RpcServiceFactory(context).
-                newRpcService(VerifyService.class, "https://common.service.example");
+                createService(VerifyService.class, "https://common.service.example");
     }
 
     /**

@@ -22,7 +22,7 @@ public class UniversalViewModelManager {
     }
 
     /** The bill's title, or the cashier's own when the server gives none. */
-    public static CharSequence getTitleModel(Context context, PayInfo payInfo) {
+    public static String getTitleModel(Context context, PayInfo payInfo) {
         String title = payInfo.billBasic.title;
         return TextUtils.isEmpty(title) ? context.getString(R.string.universal_title) : title;
     }

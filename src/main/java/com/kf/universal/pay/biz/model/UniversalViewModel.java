@@ -65,7 +65,7 @@ public class UniversalViewModel {
         public String url;
     }
 
-    public CharSequence title;
+    public String title;
     public CharSequence subTitle;
     public CharSequence titleDetail;
     public List<TotalFeeItem> mTotalFeeList;
@@ -95,7 +95,7 @@ public class UniversalViewModel {
     public String prepayDeductUrl;
     public String prepayDeductInfo;
     public String iconUrl;
-    public String scene;
+    public int scene;
     public String finalFeeText;
     public String mPackageFeeDesc;
     public String mPromoValue;

@@ -10,9 +10,9 @@ public class FeeExplainModel {
     public String url;
     public String question;
     public String answer;
-    public String scene;
+    public int scene;
 
-    public FeeExplainModel(String url, String question, String answer, String scene) {
+    public FeeExplainModel(String url, String question, String answer, int scene) {
         this.url = url;
         this.question = question;
         this.answer = answer;

@@ -97,29 +97,29 @@ public class BookingPrepayView extends UniversalPaymentBaseLinearLayout implemen
      */
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.booking_prepay_layout, this);
-        contentView = findViewById(R.ViewIds.universal_prepay_content);
-        errorLayout = findViewById(R.ViewIds.universal_prepay_error_layout);
-        feeValueView = findViewById(R.ViewIds.universal_prepay_fee_value);
-        feeSymbolView = findViewById(R.ViewIds.universal_prepay_fee_symbol);
-        feeOriginView = findViewById(R.ViewIds.universal_prepay_fee_origin);
+        contentView = findViewById(R.id.universal_prepay_content);
+        errorLayout = findViewById(R.id.universal_prepay_error_layout);
+        feeValueView = findViewById(R.id.universal_prepay_fee_value);
+        feeSymbolView = findViewById(R.id.universal_prepay_fee_symbol);
+        feeOriginView = findViewById(R.id.universal_prepay_fee_origin);
 
-        payMethodView = findViewById(R.ViewIds.universal_prepay_pay_method);
+        payMethodView = findViewById(R.id.universal_prepay_pay_method);
         // Preselects pay method 2 on the delegate before any channel data arrives.
-        payMethodView.getFinPayDelegate().selectPayMethod(2);
-        payButton = findViewById(R.ViewIds.universal_prepay_btn);
-        loadingIconView = findViewById(R.ViewIds.universal_prepay_btn_loading);
-        loadingView = findViewById(R.ViewIds.universal_prepay_loading);
+        payMethodView.getFinPayDelegate().setDisplayId(2);
+        payButton = findViewById(R.id.universal_prepay_btn);
+        loadingIconView = findViewById(R.id.universal_prepay_btn_loading);
+        loadingView = findViewById(R.id.universal_prepay_loading);
         loadingView.setPadding(0, dpToPx(50f), 0, dpToPx(50f));
 
         payButton.setOnClickListener(this);
 
         // Removal only happens when a parent exists, so a layout without a parent for this view
         // does not fail here.
-        cardView = findViewById(R.ViewIds.universal_prepay_card);
+        cardView = findViewById(R.id.universal_prepay_card);
         if (cardView.getParent() != null) {
             ((ViewGroup) cardView.getParent()).removeView(cardView);
         }
-        bottomBar = findViewById(R.ViewIds.booking_bottom_bar);
+        bottomBar = findViewById(R.id.booking_bottom_bar);
         if (bottomBar.getParent() != null) {
             ((ViewGroup) bottomBar.getParent()).removeView(bottomBar);
         }
@@ -272,7 +272,7 @@ public class BookingPrepayView extends UniversalPaymentBaseLinearLayout implemen
                 OmegaUtils.trackEvent("kf_bubble_prePay_item_ck", map);
             }
         });
-        payMethodView.setPayItems(selected);
+        payMethodView.setItems(selected);
         payMethodView.setPayParams(payParams);
         // 更新应付和优惠
         payMethodView.setPayAmount(model.mShouldPayFee);
@@ -336,7 +336,7 @@ public class BookingPrepayView extends UniversalPaymentBaseLinearLayout implemen
      * must be set first.
      */
     @Override
-    public void updateFee(UniversalViewModel model, String feeValue) {
+    public void updateFeeInfo(UniversalViewModel model, String feeValue) {
         if (model.mPrePayFeeMessage == null) {
             return;
         }
@@ -452,7 +452,7 @@ public class BookingPrepayView extends UniversalPaymentBaseLinearLayout implemen
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.universal_prepay_btn) {
+        if (id == R.id.universal_prepay_btn) {
             if (publishSubject != null) {
                 publishSubject.onNext(UniversalPrePayIntent.PayBtnClick.INSTANCE);
             }
@@ -465,14 +465,14 @@ public class BookingPrepayView extends UniversalPaymentBaseLinearLayout implemen
             map.put("status", needSign);
             map.put("is_full_screen", 0);
             OmegaUtils.trackEvent("kf_bubble_prePay_ok_ck", map);
-        } else if (id == R.ViewIds.universal_prepay_protocol_url) {
+        } else if (id == R.id.universal_prepay_protocol_url) {
             // This branch reads viewModel without a null check, so update() must have run before
             // this id can be clicked.
             UniversalViewModel.ProtocolModel model = viewModel.mProtocolModel;
             if (model != null && publishSubject != null) {
                 publishSubject.onNext(new UniversalPrePayIntent.ProtocolBtnClick(model.url));
             }
-        } else if (id == R.ViewIds.universal_prepay_close) {
+        } else if (id == R.id.universal_prepay_close) {
             if (publishSubject != null) {
                 publishSubject.onNext(UniversalPrePayIntent.BackClick.INSTANCE);
             }

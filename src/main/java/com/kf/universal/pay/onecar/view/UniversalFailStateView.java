@@ -33,11 +33,11 @@ public class UniversalFailStateView extends FrameLayout {
 
     public final void initViews() {
         View content = View.inflate(getContext(), R.layout.universal_failed_state_layout, this);
-        failLayout = content.findViewById(R.ViewIds.universal_fail_layout);
-        iconView = content.findViewById(R.ViewIds.universal_iv_fail_state_icon);
-        messageView = content.findViewById(R.ViewIds.universal_tv_fail_state_str);
-        refreshView = content.findViewById(R.ViewIds.universal_tv_fail_state_refresh);
-        okView = content.findViewById(R.ViewIds.universal_tv_fail_state_ok);
+        failLayout = content.findViewById(R.id.universal_fail_layout);
+        iconView = content.findViewById(R.id.universal_iv_fail_state_icon);
+        messageView = content.findViewById(R.id.universal_tv_fail_state_str);
+        refreshView = content.findViewById(R.id.universal_tv_fail_state_refresh);
+        okView = content.findViewById(R.id.universal_tv_fail_state_ok);
     }
 
     public void clearPadding() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.didi.sdk.util.DisplayUtils;
+import util.DisplayUtils;
 import com.kf.universal.base.omega.OmegaUtils;
 import com.kf.universal.base.utils.PaySharedPreferencesUtil;
 import com.kf.universal.open.param.UniversalPayParams;
@@ -627,7 +627,7 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout
 
             }
         });
-        payMethodView.setPayMethods(realList);
+        payMethodView.setItems(realList);
         payMethodView.setPayParams(payParams);
         payMethodView.setPayAmount(model.mShouldPayFee);
         payMethodView.setDiscountAmount(model.mPromoFee);

@@ -20,7 +20,7 @@ import com.kf.universal.open.callback.VerifyCallback;
 import com.kf.universal.open.param.VerifyParam;
 import com.kf.universal.pay.onecar.R;
 
-import statusbar.StatusBarUtil;
+import com.kf.universal.pay.biz.statusbar.StatusBarCompat;
 
 /**
  * Shows the verify view as a dialog-like screen and returns the outcome to the caller in an
@@ -62,7 +62,7 @@ public class UniversalVerifyActivity extends FragmentActivity {
     }
 
     private void initStatusBar() {
-        StatusBarUtil.setStatusBar(this, true, getResources().getColor(R.color.trans));
+        StatusBarCompat.setStatusBar(this, getResources().getColor(R.color.trans), true);
         setTheme(R.style.PayActivityTheme);
     }
 
@@ -92,7 +92,7 @@ public class UniversalVerifyActivity extends FragmentActivity {
                 public void onAnimationEnd(Animation animation) {
                     // Order matters: the view is released, then the mask hidden, then the activity
                     // actually finished, with no extra system transition.
-                    getVerifyView(UniversalVerifyActivity.this).onDismiss();
+                    getVerifyView(UniversalVerifyActivity.this).hide();
                     findViewById(R.id.universal_verify_mask).setVisibility(View.GONE);
                     finishAfterAnimation(UniversalVerifyActivity.this);
                     overridePendingTransition(0, 0);
@@ -129,7 +129,7 @@ public class UniversalVerifyActivity extends FragmentActivity {
         overridePendingTransition(R.anim.alpha_in, 0);
         setContentView(R.layout.universal_verify_activity);
         //初始化
-        if (VerifyConstant.getViewVersion() == 0) {
+        if (VerifyConstant.fetchTreatmentGroup() == 0) {
             verifyView = new UniversalVerifyView(this);
         } else {
             verifyView = new UniversalVerifyViewV1(this);

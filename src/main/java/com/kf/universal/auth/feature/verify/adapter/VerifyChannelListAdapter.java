@@ -116,9 +116,9 @@ public class VerifyChannelListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R.ViewIds.iv_icon);
-            nameView = itemView.findViewById(R.ViewIds.tv_name);
-            checkboxView = itemView.findViewById(R.ViewIds.iv_checkbox);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            checkboxView = itemView.findViewById(R.id.iv_checkbox);
             itemView.setOnClickListener(this);
         }
 

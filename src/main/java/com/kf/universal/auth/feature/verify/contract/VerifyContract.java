@@ -26,7 +26,7 @@ public interface VerifyContract {
         @Nullable
         FragmentActivity getFragmentActivity();
 
-        void showChannels(VerifyBean data);
+        void showVerifyInfo(VerifyBean data);
 
         void showMessage(String message);
 
@@ -37,7 +37,7 @@ public interface VerifyContract {
          */
         void showCodeError(int codeLength, String phone);
 
-        void showLoading();
+        void hideProgress();
 
         void hideLoading();
 
@@ -45,19 +45,21 @@ public interface VerifyContract {
     }
 
     interface Presenter {
-        void loadChannels(int changeId);
+        void checkIdentity(int action);
 
         void setChannelEnabled(int channelId, boolean enabled);
 
         boolean isVerifying();
 
-        void onChannelClick(int channelId);
+        void handleAction(int action);
 
-        void sendCode(int countryID, int channelId, String phone);
+        void verifyIdentity(int action, int type, String code);
 
-        void submitCode(String code);
+        void onWeChatCode(String code);
 
-        void signIn(SignInfo signInfo, int accountId);
+        void signWithInfo(SignInfo signInfo, int type);
+
+        void bindAlipay();
 
         void startVerify(VerifyParam param, VerifyCallback callback);
 

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.IOException;
 
-import signing.SignCallback;
+import yd.SignCallback;
 import wechat.DeviceWrapper;
 import wechat.WxResponseListener;
 
@@ -71,7 +71,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     @Override
     public void verifyIdentity(int action, int type, String code) {
         view.showMessage(view.getContext().getString(R.string.auth_verify_querying));
-        verifyApi.verify(action, verifyParam.token,
+        verifyApi.verifyIdentity(action, verifyParam.token,
                 verifyParam.productLine, type, code,
                 new RpcService.Callback<IdentityBean>() {
                     @Override
@@ -118,7 +118,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     @Override
     public void checkIdentity(final int action) {
         view.showMessage(view.getContext().getString(R.string.auth_verify_querying));
-        verifyApi.checkIdentity(action, verifyParam.productLine,
+        verifyApi.verifyIdentityV2(action, verifyParam.productLine,
                 new RpcService.Callback<IdentityBean>() {
                     @Override
                     public void onSuccess(IdentityBean identityBean) {
@@ -217,11 +217,11 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         enabled = false;
         IWXPayApi wxPayAPI = new WXPayImpl(view.getContext());
         wxPayAPI.registerApp(wxId);
-        if (!wxPayAPI.isInstalled()) {
+        if (!wxPayAPI.isAppInstalled()) {
             view.showCodeError(2, view.getContext().getString(R.string.auth_wechat_not_installed));
             return;
         }
-        // The listener must be registered before sendAuthRequest, so that the response coming back
+        // The listener must be registered before verify sends the auth request, so that the response coming back
         // through DeviceWrapper finds it.
         DeviceWrapper.registerListener(new WxResponseListener() {
             @Override
@@ -253,7 +253,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                 }
             }
         });
-        wxPayAPI.sendAuthRequest();
+        wxPayAPI.verify();
     }
 
 
@@ -265,9 +265,9 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         signParam.bindType = 24;
         final KFSignParms kfSignParms = new KFSignParms();
         kfSignParms.token = verifyParam.token;
-        SignWithUIFragment.Companion.startSign(kfSignParms, view.getFragmentActivity(), signParam, true, new SignCallback() {
+        SignWithUIFragment.Companion.show(kfSignParms, view.getFragmentActivity(), signParam, true, new SignCallback() {
             @Override
-            public void onResult(boolean isSuccess, int errorCode) {
+            public void onSignResult(boolean isSuccess, int errorCode) {
                 // Only a successful sign closes the view. On failure nothing happens here, and
                 // errorCode is ignored.
                 if (isSuccess) {
@@ -298,7 +298,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                                         view.getContext().getString(R.string.auth_verify_failed));
                             } else {
                                 IAliPayApi aliPayApi = new AliPayImpl(view.getContext());
-                                if (!aliPayApi.isInstalled()) {
+                                if (!aliPayApi.isAppInstalled()) {
                                     view.showCodeError(2,
                                             view.getContext().getString(R.string.auth_alipay_not_installed));
                                 } else {
@@ -320,7 +320,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     @Override
     public void setChannelEnabled(final int action, boolean enabled) {
         view.showMessage(view.getContext().getString(R.string.auth_loading));
-        verifyApi.getVerifyInfo(
+        verifyApi.listChannels(
                 verifyParam.projectName,
                 verifyParam.token,
                 verifyParam.productLine,
@@ -343,7 +343,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                             // hideLoading is called only on the success path. The error paths call
                             // only hideProgress.
                             view.hideLoading();
-                            view.showPayMethods(verifyBean);
+                            view.showVerifyInfo(verifyBean);
                         }
                     }
 

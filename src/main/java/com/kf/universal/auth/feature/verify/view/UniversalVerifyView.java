@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.util.FastClickUtils;
+import com.kf.universal.pay.biz.util.Utils;
 import com.kf.universal.auth.api.verify.bean.VerifyBean;
 import com.kf.universal.auth.feature.verify.contract.VerifyContract;
 import com.kf.universal.auth.feature.verify.presenter.VerifyPresenter;
@@ -145,7 +145,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
                     authType = -1;
                     break;
             }
-            presenter.onAuthResult(channelId, authType, authCode);
+            presenter.verifyIdentity(channelId, authType, authCode);
         }
     };
 
@@ -153,7 +153,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         payMethodView = (UniversalPayThirdView) findViewById(R.id.universal_verify_method);
         payMethodView.setOnPayMethodClickListener(new OnPayMethodClickListener() {
             @Override
-            public void onMethodClick(int position, UniversalPayItemModel item) {
+            public void onPayMethodClick(int position, UniversalPayItemModel item) {
                 refreshPayChannels(item.id);
 
                 Map<String, Object> map = new HashMap<>();
@@ -175,10 +175,10 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
             @Override
             public void onClick(View v) {
                 // Repeated taps in quick succession are ignored so verify is not started twice.
-                if (FastClickUtils.isFastClick()) {
+                if (Utils.isFastClick()) {
                     return;
                 }
-                presenter.verify(getCheckedChannelId());
+                presenter.handleAction(getCheckedChannelId());
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("is_full_screen", 0);
@@ -191,7 +191,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
             @Override
             public void onClick(View v) {
                 if (verifyCallback != null) {
-                    verifyCallback.onError(getCheckedChannelId(), -2);
+                    verifyCallback.onFailure(getCheckedChannelId(), -2);
                 }
                 close();
             }
@@ -254,7 +254,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         // The list is first built with the server's default channel selected; later taps rebuild
         // it around the tapped id.
         List<UniversalPayItemModel> payItemModels = UniversalViewModel.buildPayItems(selectedMethod.payChannelList, result.defaultChannel);
-        payMethodView.setData(payItemModels);
+        payMethodView.setItems(payItemModels);
     }
 
     /**
@@ -263,7 +263,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
      */
     public final void refreshPayChannels(int channelId) {
         List<UniversalPayItemModel> payItemModels = UniversalViewModel.buildPayItems(selectedMethod.payChannelList, channelId);
-        payMethodView.setData(payItemModels);
+        payMethodView.setItems(payItemModels);
     }
 
     public final void enableChannel() {
@@ -300,7 +300,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
     }
 
     @Override
-    public void showContent() {
+    public void hideProgress() {
         loadingView.setVisibility(GONE);
         closeView.setVisibility(VISIBLE);
         titleLayout.setVisibility(VISIBLE);
@@ -351,11 +351,11 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
             if (resultCode == Activity.RESULT_OK) {
                 close();
                 if (verifyCallback != null) {
-                    verifyCallback.onResult(requestCode, "");
+                    verifyCallback.onSuccess(requestCode, "");
                 }
             } else {
                 if (verifyCallback != null) {
-                    verifyCallback.onError(requestCode, -5);
+                    verifyCallback.onFailure(requestCode, -5);
                 }
             }
         }

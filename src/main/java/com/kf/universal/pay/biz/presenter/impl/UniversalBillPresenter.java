@@ -129,7 +129,7 @@ public class UniversalBillPresenter implements IUniversalBillPresenter,
                     // If the bill view is gone, nothing happens on success: the interceptor is not
                     // told and no tracking event is sent.
                     if (null != mBillView) {
-                        mBillView.showBillDetail(payBillDetail);
+                        mBillView.setBillDetail(payBillDetail);
                         if (mInterceptor != null) {
                             mInterceptor.onBillDetail(payBillDetail);
                         }

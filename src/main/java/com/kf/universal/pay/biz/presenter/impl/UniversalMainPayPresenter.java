@@ -39,7 +39,7 @@ import com.kf.universal.pay.sdk.net.UniversalTripPayHttp;
 
 import java.util.Locale;
 
-import finpay.ArrivalPayInfo;
+import result.KBusinessResult;
 
 import s40.DeviceInfo;
 
@@ -79,7 +79,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter impleme
     private PayServiceCallback<PayBillDetail> mPayBillDetailCallback = new PayServiceCallback<PayBillDetail>() {
         @Override public void onSuccess(PayBillDetail model) {
             if (mBillView != null) {
-                mBillView.updateBillDetail(model);
+                mBillView.setBillDetail(model);
             }
         }
 
@@ -347,7 +347,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter impleme
             UniversalMainPayIntent.CheckBoxClick checkboxClick = (UniversalMainPayIntent.CheckBoxClick) viewIntent;
             int payMethod = checkboxClick.getPayMethod();
             boolean isSelected = checkboxClick.isSelected();
-            mMainView.showLoadingText(mContext.getResources().getString(R.string.universal_loading));
+            mMainView.showDialog(mContext.getResources().getString(R.string.universal_loading));
             setPayMethod(payMethod, "");
 
             // Method 177 maps a deselect to change type 4 and a select to 3, like PayMethodChange;
@@ -361,7 +361,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter impleme
             UniversalMainPayIntent.GoodsClick goodsClick = (UniversalMainPayIntent.GoodsClick) viewIntent;
             String goodsId = goodsClick.getGoodsId();
             int cartAction = goodsClick.getCartAction();
-            mMainView.showLoadingText(mContext.getResources().getString(R.string.universal_loading));
+            mMainView.showDialog(mContext.getResources().getString(R.string.universal_loading));
             setGoodsID(goodsId);
             setGoodsCartAction(cartAction);
             // A goods change is sent after the goods ID and cart action are set, so the request
@@ -437,7 +437,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter impleme
                     if (!viewModel.showConfirmArrivalStyle) {
                         FinPayDelegate finPayDelegate = mMainView.getFinPayDelegate();
                         finPayDelegate.setFinPayListener(new FinPayDelegate.FinPayListener() {
-                            @Override public void onSuccess(ArrivalPayInfo data) {
+                            @Override public void onResultReady(KBusinessResult data) {
                                 // The listener mutates the shared view model in place, so the main
                                 // view sees these field changes too on its next update.
                                 viewModel.mPayModel.status = 1;
@@ -464,11 +464,11 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter impleme
                                 mBottomView.update(viewModel);
                             }
 
-                            @Override public void onLoading() {
+                            @Override public void onDataChanged() {
                                 mBottomView.showLoading(IUniversalPayView.Action.GET_PAY_INFO, mContext.getString(R.string.bill_loading));
                             }
 
-                            @Override public void onFail() {
+                            @Override public void onResultUnavailable() {
                                 // A null message is passed here, so the bottom view must accept an
                                 // error view without content.
                                 mBottomView.showErrorView(null);

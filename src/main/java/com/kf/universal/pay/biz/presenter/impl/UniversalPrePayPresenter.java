@@ -39,13 +39,13 @@ import com.kf.universal.pay.sdk.net.UniversalPrePayHttp;
 
 import java.util.List;
 
-import finpay.FinPayInfo;
+import result.KBusinessResult;
 
 import org.jetbrains.annotations.Nullable;
 
 import s40.DeviceInfo;
 
-import sign.SignCallback;
+import yd.SignCallback;
 
 /**
  * 预付Presenter
@@ -169,13 +169,13 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
         if (intent instanceof UniversalResultIntent.StartActivity) {
             Intent mIntent = ((UniversalResultIntent.StartActivity) intent).getIntent();
             if (mInterceptor != null) {
-                mInterceptor.onStartActivity(mIntent);
+                mInterceptor.startActivity(mIntent);
             }
         } else if (intent instanceof UniversalResultIntent.StartActivityForResult) {
             Intent mIntent = ((UniversalResultIntent.StartActivityForResult) intent).getIntent();
             int code = ((UniversalResultIntent.StartActivityForResult) intent).getRequestCode();
             if (mInterceptor != null) {
-                mInterceptor.onStartActivityForResult(mIntent, code);
+                mInterceptor.startActivityForResult(mIntent, code);
             }
         } else if (intent instanceof UniversalResultIntent.PayInfoSuccess) {
             final UniversalViewModel viewModel
@@ -185,7 +185,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
                 return;
             }
             if (mInterceptor != null) {
-                mInterceptor.onPayInfo(viewModel);
+                mInterceptor.onPayInfoUpdated(viewModel);
             }
 
             List<UniversalPayItemModel> payChannels = viewModel.paychannelsModel;
@@ -208,38 +208,38 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
             // button is driven by FinPay callbacks instead of being refreshed straight away. The
             // amount is first shown with an empty value.
             if (aljpdPayChannel && mPrepayView.getFinPayDelegate() != null) {
-                mPrepayView.updatePayAmount(viewModel, "");
+                mPrepayView.updateFeeInfo(viewModel, "");
                 mPrepayView.getFinPayDelegate().setFinPayListener(new FinPayDelegate.FinPayListener() {
                     @Override
-                    public void onFinPayLoaded(@Nullable FinPayInfo info) {
+                    public void onResultReady(@Nullable KBusinessResult info) {
                         // info is used without a null check even though the parameter is marked
                         // @Nullable.
                         viewModel.mPayModel.text = info.pay_btn_desc;
-                        // Button status after FinPay: 1 when loaded, 3 when failed, 2 when
-                        // cancelled. On a load, the FinPay amount is shown only if a total
+                        // Button status after FinPay: 1 when loaded, 3 while a changed plan
+                        // loads, 2 when FinPay cannot pay. On a load, the FinPay amount is shown only if a total
                         // discount is present.
                         viewModel.mPayModel.status = 1;
-                        mPrepayView.refreshPayModel(viewModel);
-                        mPrepayView.updatePayAmount(viewModel,
+                        mPrepayView.updatePayButton(viewModel);
+                        mPrepayView.updateFeeInfo(viewModel,
                                 TextUtils.isEmpty(info.total_discount_amount) ? "" : info.pay_amount);
                     }
 
                     @Override
-                    public void onFinPayFailed() {
+                    public void onDataChanged() {
                         viewModel.mPayModel.status = 3;
-                        mPrepayView.refreshPayModel(viewModel);
+                        mPrepayView.updatePayButton(viewModel);
                     }
 
                     @Override
-                    public void onFinPayCancelled() {
+                    public void onResultUnavailable() {
                         viewModel.mPayModel.status = 2;
-                        mPrepayView.refreshPayModel(viewModel);
-                        mPrepayView.updatePayAmount(viewModel, "");
+                        mPrepayView.updatePayButton(viewModel);
+                        mPrepayView.updateFeeInfo(viewModel, "");
                     }
                 });
             } else {
-                mPrepayView.refreshPayModel(viewModel);
-                mPrepayView.updatePayAmount(viewModel, "");
+                mPrepayView.updatePayButton(viewModel);
+                mPrepayView.updateFeeInfo(viewModel, "");
             }
             // update always runs, in both branches, before any FinPay callback arrives.
             mPrepayView.update(viewModel);
@@ -247,7 +247,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
         } else if (intent instanceof UniversalResultIntent.ThirdPayComplete) {
             int payId = ((UniversalResultIntent.ThirdPayComplete) intent).getChannelId();
             // If the interceptor claims the event, polling is skipped entirely.
-            if (mInterceptor != null && mInterceptor.shouldIntercept()) {
+            if (mInterceptor != null && mInterceptor.isIntercepted()) {
                 return;
             }
             // 渠道为0或平台渠道时按点击支付轮询，否则按获取支付信息轮询
@@ -269,7 +269,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
             // Default handling runs only when no interceptor exists or the interceptor declines.
             // PREPAY and PAY each have their own handler; every other action falls back to the
             // get-pay-info error flow.
-            if (mInterceptor == null || !mInterceptor.shouldInterceptFail(action, error)) {
+            if (mInterceptor == null || !mInterceptor.interceptError(action, error)) {
                 if (action == IUniversalPayPresenter.Action.PREPAY) {
                     doPrepayError(error);
                 } else if (action == IUniversalPayPresenter.Action.PAY) {
@@ -348,11 +348,11 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
                 break;
             default:
                 if (TextUtils.isEmpty(error.msg)) {
-                    String errorTitle = ResourcesHelper.getStringRes(mContext, R.string.universal_pay_fail_title);
-                    String errorButton = ResourcesHelper.getStringRes(mContext, R.string.universal_retry);
+                    String errorTitle = ResourcesHelper.getString(mContext, R.string.universal_pay_fail_title);
+                    String errorButton = ResourcesHelper.getString(mContext, R.string.universal_retry);
                     showRepayErrorDialog(error.code, errorTitle, errorButton);
                 } else {
-                    showRepayErrorDialog(error.code, error.msg, ResourcesHelper.getStringRes(mContext, R.string.universal_retry));
+                    showRepayErrorDialog(error.code, error.msg, ResourcesHelper.getString(mContext, R.string.universal_retry));
                 }
                 break;
         }
@@ -375,7 +375,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
         signParms.token = mParams.outToken;
 
         if (mActivity instanceof FragmentActivity) {
-            SignWithUIFragment.Companion.startSign(signParms, (FragmentActivity) mActivity, param,
+            SignWithUIFragment.Companion.show(signParms, (FragmentActivity) mActivity, param,
                     true, new SignCallback() {
                         @Override
                         public void onSignResult(boolean b, int i) {
@@ -420,7 +420,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
     private void showConfirmErrorDialog(int errCode, String msg, View.OnClickListener onClickListener) {
         showOneButtonErrorDialog(errCode,
                 msg,
-                ResourcesHelper.getStringRes(mContext, R.string.universal_iknow),
+                ResourcesHelper.getString(mContext, R.string.universal_iknow),
                 v -> {
                     if (onClickListener == null) {
                         mPrepayView.showContent();

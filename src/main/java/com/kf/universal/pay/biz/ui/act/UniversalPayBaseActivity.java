@@ -16,7 +16,7 @@ import com.kf.universal.pay.onecar.R;
 
 import java.io.Serializable;
 
-import device.DeviceWrapper;
+import com.kf.universal.pay.biz.statusbar.StatusBarCompat;
 
 /**
  * 通用Activity
@@ -32,7 +32,7 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
 
     private void initStatusBar() {
         // The status bar is set before setTheme, and both run after super.onCreate.
-        DeviceWrapper.setStatusBar(this, true, getResources().getColor(R.color.trans));
+        StatusBarCompat.setStatusBar(this, getResources().getColor(R.color.trans), true);
         setTheme(R.style.PayActivityTheme);
     }
 

@@ -15,7 +15,7 @@ import com.kf.universal.pay.onecar.manager.IUniversalBillManager;
 import com.kf.universal.pay.onecar.view.listener.IUniversalBillView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayBillDetailView;
 
-import functions.SensorCollector;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
@@ -63,7 +63,7 @@ public class UniversalBillManager implements IUniversalBillManager {
         // A PublishSubject does not replay, so intents the view emits before this subscription
         // exists are lost; the subject is handed to the view first and subscribed right after,
         // both during construction.
-        mBillDisposable = mBillSubject.C4(new SensorCollector<UniversalBillIntent>() {
+        mBillDisposable = mBillSubject.subscribe(new Consumer<UniversalBillIntent>() {
             @Override
             public void accept(UniversalBillIntent intent) {
                 ((UniversalBillPresenter) mPresenter).handleBillIntent(intent);

@@ -24,7 +24,7 @@ import com.kf.universal.pay.onecar.view.listener.IUniversalPayMainView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarBottomView;
 import com.kf.universal.pay.sdk.method.model.DachejinModel;
 
-import functions.SensorCollector;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
@@ -102,19 +102,19 @@ public class UniversalMainPayManager implements IUniversalPayManager {
         }
         // All three handlers cast the presenter to UniversalMainPayPresenter, so the factory must
         // return that type for these arguments.
-        mViewDisposable = mViewSubject.C4(new SensorCollector<UniversalMainPayIntent>() {
+        mViewDisposable = mViewSubject.subscribe(new Consumer<UniversalMainPayIntent>() {
             @Override
             public void accept(UniversalMainPayIntent intent) {
                 ((UniversalMainPayPresenter)mPresenter).handleViewIntent(intent);
             }
         });
-        mBillDisposable = mBillSubject.C4(new SensorCollector<UniversalBillIntent>() {
+        mBillDisposable = mBillSubject.subscribe(new Consumer<UniversalBillIntent>() {
             @Override
             public void accept(UniversalBillIntent intent) {
                 ((UniversalMainPayPresenter)mPresenter).handleBillIntent(intent);
             }
         });
-        mResultDisposable = mResultSubject.C4(new SensorCollector<UniversalResultIntent>() {
+        mResultDisposable = mResultSubject.subscribe(new Consumer<UniversalResultIntent>() {
             @Override
             public void accept(UniversalResultIntent intent) {
                 ((UniversalMainPayPresenter)mPresenter).handleResultIntent(intent);

@@ -15,8 +15,7 @@ import com.kf.universal.pay.biz.presenter.impl.UniversalPrePayPresenter;
 import com.kf.universal.pay.onecar.manager.IUniversalPayManager;
 import com.kf.universal.pay.onecar.view.listener.IUniversalPrepayView;
 
-import functions.SensorCollector;
-
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -66,13 +65,13 @@ public class UniversalPrePayManager implements IUniversalPayManager {
         ((UniversalPayBasePresenter) mPresenter).setPublishSubject(mResultSubject);
         // The subjects are wired before subscribing; intents emitted before subscription are
         // dropped because a PublishSubject does not replay.
-        mViewDisposable = mViewSubject.C4(new SensorCollector<UniversalPrePayIntent>() {
+        mViewDisposable = mViewSubject.subscribe(new Consumer<UniversalPrePayIntent>() {
             @Override
             public void accept(UniversalPrePayIntent intent) {
                 ((UniversalPrePayPresenter)mPresenter).handleViewIntent(intent);
             }
         });
-        mResultDisposable = mResultSubject.C4(new SensorCollector<UniversalResultIntent>() {
+        mResultDisposable = mResultSubject.subscribe(new Consumer<UniversalResultIntent>() {
             @Override
             public void accept(UniversalResultIntent intent) {
                 ((UniversalPrePayPresenter)mPresenter).handleResultIntent(intent);

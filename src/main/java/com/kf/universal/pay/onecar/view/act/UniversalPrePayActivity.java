@@ -127,8 +127,8 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity {
     @Override
     public void finish() {
         if (rootView != null) {
-            AnimationHelper.hundredthirteenzmkrpemfe(findViewById(R.id.universal_prepay_mask));
-            AnimationHelper.hundredthirteenjwxtmua(createContainer(), hideAnimationListener);
+            AnimationHelper.playMaskExitAnimation(findViewById(R.id.universal_prepay_mask));
+            AnimationHelper.playExitAnimation(createContainer(), hideAnimationListener);
         }
     }
 

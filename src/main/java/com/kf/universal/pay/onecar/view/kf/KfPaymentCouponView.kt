@@ -15,7 +15,7 @@ import com.kf.universal.pay.biz.model.UniversalViewModel
 import com.kf.universal.pay.biz.model.UniversalViewModel.TotalFeeItem
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayIntent
-import com.kf.universal.pay.onecar.util.ConstantKit
+import com.kf.universal.pay.onecar.util.loadUrlImageOnly
 import io.reactivex.subjects.PublishSubject
 
 class KfPaymentCouponView @JvmOverloads constructor(
@@ -110,8 +110,8 @@ class KfPaymentCouponView @JvmOverloads constructor(
             // listener.
             itemData ?: return
 
-            ConstantKit.loadImage(itemView.context, itemData.iconUrl, icon)
-            ConstantKit.loadImage(itemView.context, itemData.tagIcon, tagIcon)
+            loadUrlImageOnly(itemView.context, itemData.iconUrl, icon)
+            loadUrlImageOnly(itemView.context, itemData.tagIcon, tagIcon)
 
             title.text = itemData.name
             fee.text = itemData.value

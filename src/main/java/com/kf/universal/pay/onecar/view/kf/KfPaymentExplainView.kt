@@ -1,6 +1,6 @@
 package com.kf.universal.pay.onecar.view.kf
 
-import keep.Keep2
+import androidx.annotation.Keep
 
 import android.content.Context
 import android.util.AttributeSet
@@ -14,13 +14,13 @@ import android.widget.TextView
 import com.kf.universal.base.omega.OmegaUtils
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.dpToPx
-import com.kf.universal.pay.onecar.util.getColorCompat
-import com.kf.universal.pay.onecar.util.highlightText
-import com.kf.universal.pay.onecar.util.loadImage
+import com.kf.universal.pay.onecar.util.getColorSafe
+import com.kf.universal.pay.onecar.util.highLight
+import com.kf.universal.pay.onecar.util.loadUrlImageOnly
 import com.kf.universal.pay.sdk.method.model.ActionType
 import com.kf.universal.pay.sdk.method.model.PayBillDetail.ExplainInfo
 
-class KfPaymentExplainView @Keep2 @JvmOverloads constructor(
+class KfPaymentExplainView @Keep @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
@@ -48,7 +48,7 @@ class KfPaymentExplainView @Keep2 @JvmOverloads constructor(
             if (info.type == ActionType.ACTION_TYPE_EXPLAIN) {
                 // Explain style: centered highlighted text, no icon and no arrow
                 tvDesc.text = info.text
-                tvDesc.highlightText(info.text, getColorCompat(context, R.color.color_FF00AA))
+                tvDesc.highLight(info.text, getColorSafe(context, R.color.color_FF00AA))
                 (tvDesc.layoutParams as? RelativeLayout.LayoutParams)?.also { layoutParams ->
                     layoutParams.removeRule(RelativeLayout.START_OF)
                     layoutParams.removeRule(RelativeLayout.END_OF)
@@ -65,7 +65,7 @@ class KfPaymentExplainView @Keep2 @JvmOverloads constructor(
                 ivMore.visibility = View.GONE
             } else {
                 if (!info.iconUrl.isNullOrBlank()) {
-                    loadImage(context, info.iconUrl, ivIcon)
+                    loadUrlImageOnly(context, info.iconUrl, ivIcon)
                     ivIcon.visibility = View.VISIBLE
                 } else {
                     ivIcon.visibility = View.GONE

@@ -14,11 +14,11 @@ public interface IUniversalPrepayView extends IUniversalPayView, IUniversalFinPa
 
     void setPayParams(final UniversalPayParams payParams);
 
-    void updateModel(final UniversalViewModel viewModel);
+    void updatePayButton(final UniversalViewModel viewModel);
 
     /**
-     * The hash is passed along with the model on each redraw.
+     * The fee as FinPay computed it is passed along with the model; empty for the bill's own.
      */
-    void updateView(UniversalViewModel viewModel, final String hash);
+    void updateFeeInfo(UniversalViewModel viewModel, final String computedFee);
 
 }

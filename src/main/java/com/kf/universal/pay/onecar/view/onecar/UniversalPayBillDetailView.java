@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.didi.unifylogin.utils.DimensionUtils;
 import com.kf.universal.base.omega.OmegaUtils;
@@ -84,14 +84,14 @@ public class UniversalPayBillDetailView extends LinearLayout
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.universal_pay_bill_detail_view, this);
 
-        feeList = (LinearLayout) findViewById(R.ViewIds.universal_fee_list);
-        totalLayout = (LinearLayout) findViewById(R.ViewIds.universal_total_layout);
-        deductionList = (LinearLayout) findViewById(R.ViewIds.universal_pay_bill_deducation_list);
-        rootLayout = (LinearLayout) findViewById(R.ViewIds.universal_pay_bill_root);
-        expandView = findViewById(R.ViewIds.universal_pay_bill_expand_view);
-        expandIcon = findViewById(R.ViewIds.universal_pay_bill_expand_icon);
-        prepayLayout = (LinearLayout) findViewById(R.ViewIds.universal_prepay_layout);
-        feeExplainView = (FeeExplainView) findViewById(R.ViewIds.fee_explain_view);
+        feeList = (LinearLayout) findViewById(R.id.universal_fee_list);
+        totalLayout = (LinearLayout) findViewById(R.id.universal_total_layout);
+        deductionList = (LinearLayout) findViewById(R.id.universal_pay_bill_deducation_list);
+        rootLayout = (LinearLayout) findViewById(R.id.universal_pay_bill_root);
+        expandView = findViewById(R.id.universal_pay_bill_expand_view);
+        expandIcon = findViewById(R.id.universal_pay_bill_expand_icon);
+        prepayLayout = (LinearLayout) findViewById(R.id.universal_prepay_layout);
+        feeExplainView = (FeeExplainView) findViewById(R.id.fee_explain_view);
 
         expandView.setOnClickListener(expandClickListener);
     }
@@ -125,6 +125,11 @@ public class UniversalPayBillDetailView extends LinearLayout
     @Override
     public View getView() {
         return this;
+    }
+
+    @Override
+    public void setViewEnabled(boolean enabled) {
+        setEnabled(enabled);
     }
 
     public final void hideSections() {
@@ -195,7 +200,7 @@ public class UniversalPayBillDetailView extends LinearLayout
 
     private void setPrePayExplain(final PayBillDetail.ExplainInfo explainInfo) {
         TextView textView = (TextView) prepayLayout.findViewById(
-                R.ViewIds.universal_prepay_bill_explain);
+                R.id.universal_prepay_bill_explain);
         // A null explain or blank text hides the layout, so showSections() can still reveal it
         // whenever prepareExplain is non-null.
         if (null == explainInfo || TextUtils.isEmpty(
@@ -359,7 +364,7 @@ public class UniversalPayBillDetailView extends LinearLayout
         if (OrderStore.INSTANCE.getOrderInfo() != null && OrderStore.INSTANCE.getOrderInfo().isThird) {
             if (!OrderStore.isCardStyle()) {
                 UniversalTotalFeeView totalFeeView = new UniversalTotalFeeView(getContext());
-                totalFeeView.setTotalFee(payBillDetail.totalFeeBeforeDiscount,
+                totalFeeView.setFee(payBillDetail.totalFeeBeforeDiscount,
                         payBillDetail.totalFeeDesc);
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);

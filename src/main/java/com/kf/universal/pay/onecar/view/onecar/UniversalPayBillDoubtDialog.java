@@ -42,9 +42,9 @@ public class UniversalPayBillDoubtDialog extends Dialog {
         // is pressed.
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.universal_pay_bill_doubt_dialog);
-        titleView = (TextView) findViewById(R.ViewIds.universal_pay_bill_doubt_title);
-        contentView = (TextView) findViewById(R.ViewIds.universal_pay_bill_doubt_content);
-        findViewById(R.ViewIds.universal_pay_bill_doubt_confirm).setOnClickListener(new View.OnClickListener() {
+        titleView = (TextView) findViewById(R.id.universal_pay_bill_doubt_title);
+        contentView = (TextView) findViewById(R.id.universal_pay_bill_doubt_content);
+        findViewById(R.id.universal_pay_bill_doubt_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UniversalPayBillDoubtDialog.this.dismiss();

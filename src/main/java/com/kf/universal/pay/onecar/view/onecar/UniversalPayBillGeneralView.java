@@ -107,7 +107,7 @@ public class UniversalPayBillGeneralView extends LinearLayout implements IUniver
      * @param billDetail 费用明细数据
      */
     @Override
-    public void showBill(PayBillDetail billDetail) {
+    public void setBillDetail(PayBillDetail billDetail) {
         removeAllViews();
         // A null bill leaves the view empty after the clear above.
         if (billDetail != null) {
@@ -119,7 +119,7 @@ public class UniversalPayBillGeneralView extends LinearLayout implements IUniver
         OrderStore store = OrderStore.INSTANCE;
         // Third-party orders get the item layout with a bold main row and child rows; all other
         // orders use the other item view.
-        if (store.getOrder() != null && store.getOrder().isThird) {
+        if (store.getOrderInfo() != null && store.getOrderInfo().isThird) {
             UniversalPayBillItem item = new UniversalPayBillItem(getContext());
             item.setBill(feeDetail);
             addView(item, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -134,12 +134,12 @@ public class UniversalPayBillGeneralView extends LinearLayout implements IUniver
         OrderStore store = OrderStore.INSTANCE;
         // The pre-discount total header appears only for third-party orders that do not hide the
         // total fee, and always above the fee rows.
-        if (store.getOrder() != null && store.getOrder().isThird && !OrderStore.isTotalFeeHidden()) {
+        if (store.getOrderInfo() != null && store.getOrderInfo().isThird && !OrderStore.isTotalFeeHidden()) {
             UniversalTotalFeeView totalFeeView = new UniversalTotalFeeView(getContext());
             totalFeeView.setFee(billDetail.totalFeeBeforeDiscount, billDetail.totalFeeDesc);
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // 15dp right margin, converted to pixels for the current screen density.
-            lp.rightMargin = DimensionUtils.dip2px(getContext(), 15.0F);
+            lp.rightMargin = DimensionUtils.dp2px(getContext(), 15.0F);
             addView(totalFeeView, lp);
         }
         List<FeeDetail> feeDetailList = billDetail.feeDetailList;
@@ -149,6 +149,11 @@ public class UniversalPayBillGeneralView extends LinearLayout implements IUniver
                 addFeeItem(feeDetail);
             }
         }
+    }
+
+    @Override
+    public void setViewEnabled(boolean enabled) {
+        setEnabled(enabled);
     }
 
     @Override

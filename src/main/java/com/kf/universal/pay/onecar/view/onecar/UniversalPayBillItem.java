@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.sdk.method.model.FeeDetail;
 
-import util.EmptyUtils;
+import b0.EmptyUtils;
 
 /**
  * One fee entry: a bold main row followed by one plain row per child entry, stacked vertically.

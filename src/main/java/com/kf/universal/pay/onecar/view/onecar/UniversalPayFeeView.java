@@ -111,10 +111,10 @@ public class UniversalPayFeeView extends RelativeLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.universal_pay_fee_view, this);
-        numbView = findViewById(R.ViewIds.universal_payment_fee_numb);
-        symbolView = findViewById(R.ViewIds.universal_payment_fee_symbol);
-        feeImage = findViewById(R.ViewIds.universal_payment_fee_img);
-        descView = findViewById(R.ViewIds.universal_prepay_fee_desc);
-        urlIcon = findViewById(R.ViewIds.universal_prepay_fee_url_icon);
+        numbView = findViewById(R.id.universal_payment_fee_numb);
+        symbolView = findViewById(R.id.universal_payment_fee_symbol);
+        feeImage = findViewById(R.id.universal_payment_fee_img);
+        descView = findViewById(R.id.universal_prepay_fee_desc);
+        urlIcon = findViewById(R.id.universal_prepay_fee_url_icon);
     }
 }

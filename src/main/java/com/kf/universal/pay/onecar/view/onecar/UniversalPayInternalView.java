@@ -84,18 +84,18 @@ public class UniversalPayInternalView extends LinearLayout {
     contentView.setAlpha(1f);
     contentView.setEnabled(true);
     final ImageView icon =
-        contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_icon);
+        contentView.findViewById(R.id.universal_pay_car_internal_item_icon);
     final TextView title =
-        contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_title);
-    final TextView value = contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_value);
+        contentView.findViewById(R.id.universal_pay_car_internal_item_title);
+    final TextView value = contentView.findViewById(R.id.universal_pay_car_internal_item_value);
     final TextView message =
-        contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_message);
+        contentView.findViewById(R.id.universal_pay_car_internal_item_message);
     final ImageView more =
-        contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_more);
-    final View check = contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_checkbox);
-    final TextView desc = contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_desc);
+        contentView.findViewById(R.id.universal_pay_car_internal_item_more);
+    final View check = contentView.findViewById(R.id.universal_pay_car_internal_item_checkbox);
+    final TextView desc = contentView.findViewById(R.id.universal_pay_car_internal_item_desc);
     final ProgressBar loading =
-        contentView.findViewById(R.ViewIds.universal_pay_car_internal_item_loading);
+        contentView.findViewById(R.id.universal_pay_car_internal_item_loading);
     loadIcon(icon, item);
     title.setText(item.name);
     if (!TextUtils.isEmpty(item.value)) {

@@ -220,7 +220,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements IU
                 String priceStr = "直接支付" + viewModel.mPayFee;
                 final WithoutCodeGuideDialog dialog = new WithoutCodeGuideDialog();
                 dialog.setData(signGuideModel, priceStr, new WithoutCodeGuideDialog.PaymentModeCallback() {
-                    @Override public void onPaymentModeSelected(int paymentMode) {
+                    @Override public void onPayModeSelected(int paymentMode) {
                         handleDialogChoice(signGuideModel, dialog, paymentMode);
                     }
                 });
@@ -315,7 +315,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements IU
         } else if (cashView.getVisibility() == View.GONE && !TextUtils.isEmpty(cashItem)) {
             cashView.setVisibility(View.VISIBLE);
         }
-        cashView.setText(HighlightUtil.highlight(cashItem, context.getResources().getColor(R.color.color_FFD843)));
+        cashView.setText(HighlightUtil.highlight(cashItem, cashView.getCurrentTextColor(), context.getResources().getColor(R.color.color_FFD843)));
     }
 
     @Override
@@ -402,6 +402,25 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements IU
     public void setPayBtn(@NonNull String leftBtnText) {
         payBtnText = leftBtnText;
         payButton.setText(payBtnText);
+    }
+
+    @Override
+    public void setPayTitle(String title) {
+        priceView.setText(title);
+    }
+
+    /** Back to the bar as inflated: no fee, an enabled pay button, no tips or bubble. */
+    @Override
+    public void resetView() {
+        if (protocolTipsPopWindow != null) {
+            protocolTipsPopWindow.dismiss();
+        }
+        dismissGuideBubble();
+        confirmArrivalView.setVisibility(GONE);
+        cashView.setVisibility(GONE);
+        priceView.setVisibility(VISIBLE);
+        discountView.setVisibility(VISIBLE);
+        showPayEnabled("", "");
     }
 
     public void setOnPayBtnClick(OnClickListener onClickListener) {

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.didi.unifylogin.utils.DimensionUtils;
 import com.kf.universal.base.omega.OmegaUtils;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import dialog.ContentDialog;
+import com.didi.sdk.view.dialog.ProgressDialogFragment;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -92,7 +92,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 	public LinearLayout infoRoot;
 	public RelativeLayout thirdContainer;
 
-	public ContentDialog dialog;
+	public ProgressDialogFragment dialog;
 	public UniversalTopAreaAdapter topAreaAdapter;
 
 	public ExplainView explainView;
@@ -157,7 +157,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 		internalView = findViewById(R.id.universal_pay_onecar_internal);
 		thirdView = findViewById(R.id.universal_pay_onecar_third);
 		// Mode 1 is set on the delegate right after inflation, before any pay items are supplied.
-		thirdView.getFinPayDelegate().setMode(1);
+		thirdView.getFinPayDelegate().setDisplayId(1);
 		loadingStateView = findViewById(R.id.universal_pay_onecar_state_loading);
 		failStateView = findViewById(R.id.universal_pay_onecar_state_fail);
 		explainView = findViewById(R.id.universal_top_explain_view);
@@ -191,7 +191,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 	public final void updateArrivalStyle(UniversalViewModel model) {
 		if (model.showConfirmArrivalStyle) {
 			goodsAndChannelView.setVisibility(GONE);
-			bottomView.expand();
+			bottomView.showConfirmArrival();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 		}
 
 		if (topAreaAdapter != null) {
-			topAreaAdapter.setCard(cardView, goodsInfo.type);
+			topAreaAdapter.setPayGoodsView(cardView, goodsInfo.type);
 		}
 		cardView.setCardListener(new ICardView.CardListener() {
 			@Override
@@ -254,7 +254,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 		// The dialog is created and its text set only once. Later calls reuse the first message
 		// and ignore the new one. The context must be a FragmentActivity or the cast fails.
 		if (dialog == null) {
-			dialog = new ContentDialog();
+			dialog = new ProgressDialogFragment();
 			dialog.setContent(message, false);
 		}
 
@@ -393,7 +393,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 			if (hasCard) {
 				GoodsInfo info = model.mGoodsInfo;
 				if (info != null) {
-					topAreaAdapter.setCard(cardView, info.type);
+					topAreaAdapter.setPayGoodsView(cardView, info.type);
 				}
 			}
 			topAreaAdapter.setShowConfirmArrivalStyle(model.showConfirmArrivalStyle);
@@ -401,15 +401,15 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 			couponView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 			couponView.setAdapter(topAreaAdapter);
 		} else {
-			topAreaAdapter.setData(list);
+			topAreaAdapter.setItems(list);
 		}
 
-		topAreaAdapter.setUseCoupon(useCoupon);
+		topAreaAdapter.setUseTimesCard(useCoupon);
 		topAreaAdapter.setUseReward(useReward);
 	}
 
 	public final void updateFeeView(UniversalViewModel model) {
-		feeView.setFeeData(model);
+		feeView.bind(model);
 
 		List<ActionType> types = model.actionTypes;
 		String title = null;
@@ -446,7 +446,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 
 		internalView.setVisibility(VISIBLE);
 		internalView.setItems(internal);
-		internalView.setOnPayMethodClickListener(new OnPayMethodClickListener() {
+		internalView.setListener(new OnPayMethodClickListener() {
 			@Override
 			public void onPayMethodClick(int position, UniversalPayItemModel model) {
 				// Pay type 1 is deselected only when the item allows cancelling. Type 2 is
@@ -535,11 +535,11 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 		thirdView.setPayAmount(model.mShouldPayFee);
 		thirdView.setDiscountAmount(model.mPromoFee);
 
-		thirdView.setPayItems(thirdPayItems);
+		thirdView.setItems(thirdPayItems);
 		thirdView.setPayParams(payParams);
 		thirdView.setOnPayWithGuideSignListener(new OnPayWithGuideSignListener() {
 			@Override
-			public void onSignGuideShow(@Nullable SignGuideModel signGuideModel) {
+			public void onSignGuideClick(@Nullable SignGuideModel signGuideModel) {
 				showSignGuide(signGuideModel);
 
 			}
@@ -631,7 +631,7 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
 				}
 				SignGuideHelper.INSTANCE.showGuideBubble(context, thirdContainer
 					, signGuideModel
-					, thirdView.getPayItemAt(position)
+					, thirdView.findViewByPosition(position)
 					, bubbleView
 					, isWarn);
 			}

@@ -12,6 +12,7 @@ import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.view.listener.OnPayMethodClickListener;
+import com.kf.universal.pay.onecar.view.listener.OnPayWithGuideSignListener;
 
 import java.util.List;
 
@@ -80,6 +81,11 @@ public class UniversalPayThirdView extends RecyclerView {
 
     public void setOnPayMethodClickListener(OnPayMethodClickListener onPayMethodClickListener) {
         adapter.setOnPayMethodClickListener(onPayMethodClickListener);
+    }
+
+    /** The post-trip page's listener: it hears the pay method taps as any list's listener does. */
+    public void setOnPayWithGuideSignListener(OnPayWithGuideSignListener listener) {
+        adapter.setOnPayMethodClickListener(listener);
     }
 
     /**

@@ -31,13 +31,13 @@ public class UniversalPayViewHolder extends RecyclerView .ViewHolder {
 
         public ThirdPayViewHolder(View itemView) {
             super(itemView);
-            root = itemView.findViewById(R.ViewIds.universal_pay_third_item_root);
-            icon = itemView.findViewById(R.ViewIds.universal_pay_third_item_icon);
-            title = itemView.findViewById(R.ViewIds.universal_pay_third_item_title);
-            message = itemView.findViewById(R.ViewIds.universal_pay_third_item_message);
-            selectCorner = itemView.findViewById(R.ViewIds.universal_pay_selected_corner);
-            line = itemView.findViewById(R.ViewIds.line);
-            content = itemView.findViewById(R.ViewIds.content);
+            root = itemView.findViewById(R.id.universal_pay_third_item_root);
+            icon = itemView.findViewById(R.id.universal_pay_third_item_icon);
+            title = itemView.findViewById(R.id.universal_pay_third_item_title);
+            message = itemView.findViewById(R.id.universal_pay_third_item_message);
+            selectCorner = itemView.findViewById(R.id.universal_pay_selected_corner);
+            line = itemView.findViewById(R.id.line);
+            content = itemView.findViewById(R.id.content);
         }
     }
 
@@ -53,11 +53,11 @@ public class UniversalPayViewHolder extends RecyclerView .ViewHolder {
          */
         public FinPayViewHolder(View itemView, boolean isCreditPay) {
             super(itemView);
-            finPayView = itemView.findViewById(R.ViewIds.fin_pay_layout);
+            finPayView = itemView.findViewById(R.id.fin_pay_layout);
             if (isCreditPay) {
-                finPayView.setCheckIcons(ConstantKit.getDrawable(itemView.getContext(), R.drawable.kf_pay_fee_checked), ConstantKit.getDrawable(itemView.getContext(), R.drawable.kf_pay_fee_unchecked));
+                finPayView.setCheckIcons(ConstantKit.getDrawableSafe(itemView.getContext(), R.drawable.kf_pay_fee_checked), ConstantKit.getDrawableSafe(itemView.getContext(), R.drawable.kf_pay_fee_unchecked));
             } else {
-                finPayView.setCheckIcons(ConstantKit.getDrawable(itemView.getContext(), R.mipmap.universal_icon_checked), ConstantKit.getDrawable(itemView.getContext(), R.mipmap.universal_icon_unchecked));
+                finPayView.setCheckIcons(ConstantKit.getDrawableSafe(itemView.getContext(), R.mipmap.universal_icon_checked), ConstantKit.getDrawableSafe(itemView.getContext(), R.mipmap.universal_icon_unchecked));
             }
         }
     }

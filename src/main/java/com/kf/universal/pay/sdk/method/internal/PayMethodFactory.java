@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.kf.universal.pay.sdk.method.alipay.AliPayMethod;
 import com.kf.universal.pay.sdk.method.balance.BalanceMethod;
-import com.kf.universal.pay.sdk.method.finmonthpay.MonthPayMethod;
 import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod;
 import com.kf.universal.pay.sdk.method.wxpay.WXPayMethod;
 
@@ -32,8 +31,6 @@ public class PayMethodFactory {
                 return new AliPayMethod(activity);
             case CHANNEL_UNIONPAY:
                 return new UnionPayMethod<>(activity);
-            case CHANNEL_MONTH_PAY:
-                return new MonthPayMethod(activity);
             default:
                 return new BalanceMethod(activity);
         }

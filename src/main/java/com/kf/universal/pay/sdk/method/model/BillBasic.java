@@ -33,7 +33,7 @@ public class BillBasic implements Serializable {
     public String priceExplainUrl;
     public PayBillDetail.ExplainInfo priceExplainInfo;
     public String iconUrl;
-    public String scene;
+    public int scene;
     public String packageFeeDesc;
     public List<ActionType> actionTypes;
     public List<TotalFeeDetail> totalFeeList;

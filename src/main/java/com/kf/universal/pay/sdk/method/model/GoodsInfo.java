@@ -10,4 +10,6 @@ public class GoodsInfo implements Serializable {
     public String outTradeId;
     public String title;
     public String price;
+    /** The good is in the bill. */
+    public boolean selected;
 }

@@ -14,7 +14,7 @@ public class PayBillDetail implements Serializable {
     public String questionUrl;
     public String priceExplainQuestion;
     public String priceExplainAnswer;
-    public String scene;
+    public int scene;
 
     /** A text with a link that explains part of the bill. */
     public static class ExplainInfo implements Serializable {
@@ -22,6 +22,6 @@ public class PayBillDetail implements Serializable {
         public String text;
         public String url;
         public String iconUrl;
-        public String scene;
+        public int scene;
     }
 }

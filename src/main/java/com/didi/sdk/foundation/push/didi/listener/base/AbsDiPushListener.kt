@@ -34,6 +34,14 @@ abstract class AbsDiPushListener<PayloadMsgType> : AbsPushRcvDataListener(), DiP
     }
 
     /**
+     * The command the push layer files this listener under (AbsPushRcvDataListener's own stays
+     * unset for these listeners): the command number.
+     */
+    final override fun getMsgType(): Int {
+        return getMsgTypeValue()
+    }
+
+    /**
      * 推送消息类型的值，没有时为 0
      */
     final override fun getPayloadType(): Int {

@@ -1,5 +1,7 @@
 package com.kf.universal.pay.onecar.view.loadingview.loadingdialog;
 
+import com.didi.sdk.view.TimePickerMode;
+
 /**
  * Plain mutable style holder; every color and size defaults to 0 until a setter or the manager's
  * init fills it.
