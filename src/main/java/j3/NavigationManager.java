@@ -113,6 +113,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         this.configStore = configStore;
         this.sessionId = java.util.UUID.randomUUID().toString();
         this.settings = null;
+        // The engine's UI messages go through the message switch, whose progress callback is the route observer.
+        this.messageSwitch = new navigation.NavigationManager(context, null);
         // The engine's messages are handled on the main thread, where the route observer runs.
         this.uiHandler = new Handler(android.os.Looper.getMainLooper()) {
             @Override
@@ -639,6 +641,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
     @SuppressLint("HandlerLeak")
     public Handler uiHandler;
+    /** The engine message switch the UI messages go through. */
+    public final navigation.NavigationManager messageSwitch;
     public RouteDownloader routeDownloader;
     public long routeUpdateTime;
 
@@ -984,6 +988,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public int stepIndex = -1;
     public int distanceToNextStep = -1;
     public MatchedPoint lastMatchedPoint;
+    /** The native engine's vehicle-position matcher, given the current route's shape. */
+    public b3.MjoEngine routeMatcher;
 
     public com.didi.hawiinav.core.engine.car.CarEngineCallback carEngineCallback;
     public j3.LaneBitmapBuilder laneBitmapBuilder;
@@ -1061,39 +1067,27 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             cameras.removeCamera((CameraDescriptor) msg.obj);
             return;
         }
+        if (msg == null) {
+            return;
+        }
+        if (SWITCH_MESSAGES.contains(msg.what)) {
+            messageSwitch.mainHandler.dispatchMessage(msg);
+            return;
+        }
         RouteCallback observer = routeCallback;
-        if (observer == null || msg == null) {
+        if (observer == null) {
             return;
         }
         Route route = currentRoute;
         String routeId = route == null ? "" : route.getRouteId();
+        // The switch reads other payloads under these codes (a position, traffic sections, an attach result).
         switch (msg.what) {
-            case 1004:
-                observer.onTimingsUpdated(routeId, msg.arg1, msg.getData().getLongArray("sections"));
-                break;
-            case 1006:
-                observer.onHintShown(routeId, msg.arg1);
-                break;
-            case 1007:
-                observer.onProgressText(routeId, msg.arg1);
-                break;
             case 1045:
                 observer.onNameUpdated(routeId, (String) msg.obj);
-                break;
-            case 1035:
-                observer.onArrived((NavArrivedEventBackInfo) msg.obj);
                 break;
             // the camera ahead with its speed limit
             case 6001:
                 observer.onSpeedInfoUpdate(msg.arg2 == 1, msg.arg1, (List<CameraDescriptor>) msg.obj);
-                break;
-            // the cameras on the route
-            case 1016:
-                observer.onExploreCameraEvent((List<CameraDescriptor>) msg.obj);
-                break;
-            // the car left the route
-            case 4003:
-                observer.onDriverYaw((DriverYawReason) msg.obj);
                 break;
             case 4001:
                 observer.onPointIndexChanged(((RouteLocation) msg.obj).prePointIndex);
@@ -1103,6 +1097,16 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         }
     }
 
+    /**
+     * The messages the engine message switch (navigation.NavigationManager) reads with the payload
+     * this facade sends: the turn, the road (1005), the distances, guidance and lane changes,
+     * arrival (1035), the cameras on the route (1016), the car off the route (4003), traffic,
+     * voices and street views.
+     */
+    static final java.util.Set<Integer> SWITCH_MESSAGES = new java.util.HashSet<>(java.util.Arrays.asList(
+            1004, 1005, 1006, 1007, 1008, 1009, 1011, 1016, 1019, 1035, 1040, 2001, 4003, 5013,
+            6002, 6010, 6012, 6018, 6024, 6028, 6030));
+
     @Override
     public void onLocationChanged(LocationInfo2 loc, int simMode, String locData) {
         Route route = currentRoute;
@@ -1110,7 +1114,25 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             return;
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
-        MatchedPoint match = matchOnRoute(route.points, fix, Math.max(0, recentlyPassedIndex));
+        // The engine matches the fix onto the route, from the point it last passed on.
+        match.MatchPoint gps = new match.MatchPoint();
+        gps.attached = fix;
+        gps.direction = loc.direction;
+        gps.locationAccuracy = loc.accuracy;
+        gps.velocity = loc.velocity;
+        gps.timeStamp = loc.time;
+        match.MatchPoint matched = new match.MatchPoint();
+        if (routeMatcher == null || !routeMatcher.match(gps, matched)) {
+            return;
+        }
+        MatchedPoint match = new MatchedPoint();
+        match.prePointIndex = matched.prePointIndex;
+        match.shapeOffset = matched.shapeOffset;
+        match.attached = matched.attached;
+        match.roadDirection = matched.direction;
+        match.location = fix;
+        match.originPoint = fix;
+        match.isValidAttach = true;
         if (j4.GeoUtils.distanceBetween(fix, match.attached) > OFF_ROUTE_DISTANCE) {
             // The car left the route: told once per route, the fix guides nothing.
             if (!offRouteReported) {
@@ -1252,6 +1274,15 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         } else {
             currentSection = null;
         }
+        if (routeMatcher != null) {
+            routeMatcher.destroy();
+            routeMatcher = null;
+        }
+        if (route != null && route.points.size() >= 2) {
+            routeMatcher = new b3.MjoEngine("navi");
+            routeMatcher.create();
+            routeMatcher.setRouteLatLng(new ArrayList<>(route.points));
+        }
         clearGuidance();
         offRouteReported = false;
     }
@@ -1287,12 +1318,14 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     @Override
     public void setRouteObserver(RouteCallback routeObserver) {
         this.routeCallback = routeObserver;
+        messageSwitch.progressCallback = routeObserver;
     }
 
     @Override
     public void removeRouteObserver(RouteCallback routeObserver) {
         if (this.routeCallback == routeObserver) {
             this.routeCallback = null;
+            messageSwitch.progressCallback = null;
         }
     }
 
