@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.didichuxing.apollo.sdk.Apollo;
-import com.sdk.poibase.BuildConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -20,7 +19,7 @@ public class LogDispatcher {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     static {
-        PoiLog.setDebug(BuildConfig.DEBUG);
+        PoiLog.setDebugEnabled(BuildConfig.DEBUG);
         boolean logEnabled = Apollo.hundredthirteenqqemtdfe("draritix_log_enable_switch").hundredthirteenwmoimkg();
         PoiLog.setEnabled(logEnabled);
     }
@@ -78,7 +77,7 @@ public class LogDispatcher {
     }
 
     public static void errorLog(String tag, String text, Throwable throwable, boolean format) {
-        PoiLog.logError(tag, throwable, text);
+        PoiLog.errorWithThrowable(tag, throwable, text);
         if (format) {
             appendToBuffer(tag, text, throwable);
         }
@@ -132,7 +131,7 @@ public class LogDispatcher {
      * @param file 保存文件
      */
     public static void setLogFile(File file) {
-        PoiLog.setLogFile(file);
+        PoiLog.setLogDirectory(file);
     }
 
     /**
@@ -143,7 +142,7 @@ public class LogDispatcher {
     }
 
     public static void debugLog(String tag, String text, boolean format) {
-        PoiLog.trace(tag, text);
+        PoiLog.verbose(tag, text);
         if (format) {
             appendLine(tag, text);
         }

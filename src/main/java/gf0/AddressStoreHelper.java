@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.sdk.poibase.store.PoiStore;
 
-import storeconfig.StoreConfig;
-import storeconfig.StoreNameProvider;
+import storage.ProviderRegistry;
+import storage.NamesProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,18 +19,18 @@ public class AddressStoreHelper {
      * the store can use that name.
      */
     public static PoiStore getAddressStore(Context context) {
-        StoreNameProvider provider = StoreConfig.getInstance().getProvider();
+        NamesProvider provider = ProviderRegistry.getInstance().getProvider();
         final ArrayList<String> names = new ArrayList<>();
         if (provider != null) {
             // Existing provider names are kept, so registering this name never drops other stores'
             // names.
-            Collections.addAll(names, StoreConfig.getInstance().getProvider().getNames());
+            Collections.addAll(names, ProviderRegistry.getInstance().getProvider().getNames());
         }
         // Only replaces the provider when the name is missing, which keeps repeated calls from
         // growing the list.
         if (!names.contains(ADDRESS_STORE_NAME)) {
             names.add(ADDRESS_STORE_NAME);
-            StoreConfig.getInstance().setProvider(new StoreNameProvider() {
+            ProviderRegistry.getInstance().setProvider(new NamesProvider() {
                 @Override
                 public String[] getNames() {
                     return names.toArray(new String[names.size()]);
