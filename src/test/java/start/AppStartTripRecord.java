@@ -86,7 +86,7 @@ public class AppStartTripRecord extends AppStart {
                         + ((byte[]) slice.get("bytes")).length + " bytes of session " + slice.get("session_id")
                         + ", " + slice.get("duration") + " ms, scene " + slice.get("scene"));
             }
-            show(serving);
+            show(front());
         } finally {
             ShadowAudioRecord.clearSource();
         }
