@@ -9,14 +9,14 @@ import com.sdk.address.R;
 import com.sdk.address.address.bottom.AddressBottomCallback;
 import com.sdk.address.address.bottom.ISolmeLioPresenter;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
-import com.sdk.address.address.view.AddressView;
-import com.sdk.address.fastframe.ListUtil;
+import com.sdk.address.address.view.SolmeLioView;
+import ad0.CollectionUtils;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.AddressLog;
+import df0.PoiLog;
 import com.sdk.address.util.ApolloToggles;
-import com.sdk.address.util.CommonAddressBuilder;
+import com.sdk.address.util.AddressCommonUtils;
 import com.sdk.address.util.NetworkErrorUtils;
-import com.sdk.address.util.PoiTracker;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.HttpResultBase;
@@ -25,30 +25,29 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import solmelio.SolmeLioCallbacks;
+import addresssdk.CallbackRegistry;
 import df0.PoiCallback;
 import df0.RecSugListener;
-import sync.RecPoiSyncManager;
-import repository.AddressRepository;
-import repository.AddressRepositoryImpl;
-import http.HttpCallback;
+import ef0.RecPoiManager;
+import fe0.AddressService;
+import fe0.AddressServiceImpl;
 import language.LanguageHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 public class SolmeLioPresenter implements ISolmeLioPresenter {
-    public AddressView
+    public SolmeLioView
             view;
-    public AddressRepository addressRepository;
+    public AddressService addressRepository;
     public int mode = -1;
 
     public static final int GLOBAL_PRODUCT_ID = 30022;
     public Context context;
 
     public SolmeLioPresenter(boolean isDriverDeny, Context context,
-                              AddressView commonAddressView) {
-        addressRepository = new AddressRepositoryImpl(context, isDriverDeny);
+                              SolmeLioView commonAddressView) {
+        addressRepository = new AddressServiceImpl(context, isDriverDeny);
         this.view = commonAddressView;
         this.context = context;
     }
@@ -61,10 +60,10 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
      */
     private void showCommonFromSug(SolmeLioParam param, RpcRecSug recSugs) {
         if (!shouldShowCommonAddresses(param)) {
-            view.setCommonVisible(false);
+            view.setCommonAddressVisible(false);
         } else {
-            RpcCommon rpcCommon = CommonAddressBuilder.buildCommonAddresses(view, recSugs);
-            view.setCommonVisible(true);
+            RpcCommon rpcCommon = AddressCommonUtils.buildCommonAddresses(view, recSugs);
+            view.setCommonAddressVisible(true);
             applyCommonAddresses(rpcCommon);
         }
     }
@@ -81,10 +80,10 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // both stay null.
         view.showContentView();//请求成功后展示contentView
         view.setCommonPoi(null);
-        view.setCompanyPoi(null);
+        view.setCompanyAddress(null);
         if (rpcCommon != null
                 && rpcCommon.errno == 0
-                && !ListUtil.isEmpty(rpcCommon.commonAddresses)) {
+                && !CollectionUtils.isEmpty(rpcCommon.commonAddresses)) {
             for (RpcCommonPoi rpcCommonPoi : rpcCommon.commonAddresses) {
                 // Entries are matched by their name against the localized home and company
                 // strings; entries with any other name, and null entries, are ignored. A later
@@ -97,7 +96,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 } else if (rpcCommonPoi != null
                         && view.getString(R.string.poi_one_address_company_param)
                         .equals(rpcCommonPoi.name)) {
-                    view.setCompanyPoi(rpcCommonPoi);
+                    view.setCompanyAddress(rpcCommonPoi);
                 }
 
             }
@@ -118,8 +117,8 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // When the list request fails, home and company come from the repository by uid instead of
         // the recSug response, so they can still be shown; skipped entirely when hideHomeCompany
         // is set.
-        RpcCommon rpcCommon = addressRepository.getCommonAddresses(param.getUserInfoCallback.getUid());
-        view.setCommonVisible(true);
+        RpcCommon rpcCommon = addressRepository.getCommonAddress(param.getUserInfoCallback.getUid());
+        view.setCommonAddressVisible(true);
         applyCommonAddresses(rpcCommon);
         view.refreshCommonList();
     }
@@ -180,12 +179,12 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
      */
     @Override
     public void resolveSingleAddress(final SolmeLioParam param, final RpcPoi locationPoi) {
-        this.addressRepository.resolveAddress(param, locationPoi, new PoiCallback<RpcRecSug>() {
+        this.addressRepository.queryPoiSug(param, locationPoi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 // Only the first result is used. Its searchId is taken from the location poi so
                 // later tracking links back to the same search.
-                if (rpcRecSug != null && !ListUtil.isEmpty(rpcRecSug.result)) {
+                if (rpcRecSug != null && !CollectionUtils.isEmpty(rpcRecSug.result)) {
                     RpcPoi rpcPoi = rpcRecSug.result.get(0);
                     rpcPoi.searchId = locationPoi.searchId;
                     // Types 3 and 4 are the editable home and company entries, so the resolved poi
@@ -229,7 +228,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // Sets the flag on the caller's param, so later requests with the same object also ask for
         // common addresses.
         param.isNeedCommon = 1;
-        addressRepository.fetchRecSug(param, new HttpCallback<RpcRecSug>() {
+        addressRepository.fetchRecSug(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 if (rpcRecSug != null && rpcRecSug.common_poi != null
@@ -254,7 +253,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
             return;
         }
         view.showProgressDialog(view.getString(R.string.poi_one_address_waiting), true);
-        this.addressRepository.submitPoi(param, poi, new PoiCallback<RpcCommon>() {
+        this.addressRepository.updateAddressByPoi(param, poi, new PoiCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon rpcCommon) {
                 view.dismissProgressDialog();
@@ -288,19 +287,19 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         long startTime = System.currentTimeMillis();
         // A listener registered for the current mode takes over the request; without one the
         // repository is queried directly. mode starts at -1 until setMode is called.
-        RecSugListener listener = SolmeLioCallbacks.obtain().getListener(mode);
+        RecSugListener listener = CallbackRegistry.obtain().getListener(mode);
         String query = param.query;
         if (listener != null) {
             // The recommendation query is sent with an empty keyword; the query read from param
             // above is not passed on.
-            listener.query("", new HttpCallback<RpcRecSug>() {
+            listener.requestRecSug("", new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (rpcRecSug != null && rpcRecSug.errno == 0) {
                         showCommonFromSug(param, rpcRecSug);
                         updateCommonSwitch(param, rpcRecSug, true);
                         ArrayList<RpcPoi> recPoiList = rpcRecSug.rec_poi_list;
-                        if (!ListUtil.isEmpty(recPoiList)) {
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
                             // Each poi gets the response's search id, and so does its base info
                             // when present, so a later selection can be tied to this request.
                             for (RpcPoi rpcPoi : recPoiList) {
@@ -315,7 +314,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         // An empty recommendation list is handled like an error, falling back to
                         // the locally stored home and company addresses, after the list and
                         // warning are shown.
-                        if (ListUtil.isEmpty(recPoiList)) {
+                        if (CollectionUtils.isEmpty(recPoiList)) {
                             handleCommonError(param, view.getString(R.string.search_confirm_no_result));
                         }
                         view.setLoadingVisible(Boolean.TRUE);
@@ -337,14 +336,14 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 }
             });
         } else {
-            addressRepository.fetchRecommend(param, new PoiCallback<RpcRecSug>() {
+            addressRepository.fetchSugList(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (rpcRecSug != null && rpcRecSug.errno == 0) {
                         showCommonFromSug(param, rpcRecSug);
                         updateCommonSwitch(param, rpcRecSug, true);
                         ArrayList<RpcPoi> recPoiList = rpcRecSug.rec_poi_list;
-                        if (!ListUtil.isEmpty(recPoiList)) {
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
                             for (RpcPoi rpcPoi : recPoiList) {
                                 rpcPoi.searchId = rpcRecSug.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -352,13 +351,13 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 }
                             }
                         }
-                        AddressLog.logSugResult(rpcRecSug, "recommend");
+                        PoiLog.info("SolmeLioPresenter", "recommend %s", rpcRecSug.search_id);
                         // The repository path turns search off and shows the content view only
                         // when the list is not empty; the listener path does neither.
                         view.setSearchEnabled(false);
                         view.showRecSug(true, rpcRecSug);
                         view.showWarning(true, rpcRecSug.search_id);
-                        if (ListUtil.isEmpty(recPoiList)) {
+                        if (CollectionUtils.isEmpty(recPoiList)) {
                             handleCommonError(param, view.getString(R.string.search_confirm_no_result));
                         } else {
                             view.showContentView();
@@ -418,7 +417,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 == 3) {
                             view.setCommonPoi(null);
                         } else {
-                            view.setCompanyPoi(null);
+                            view.setCompanyAddress(null);
                         }
                         view.showToastComplete(
                                 view.getString(R.string.infor_delete_success));
@@ -493,12 +492,12 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         param.mansearch = isKeyBoard ? "1" : "0";
         view.clearSearchList();
         // Home and company are hidden and loading is set off while a keyword search is running.
-        view.setCommonVisible(false);
+        view.setCommonAddressVisible(false);
         view.setLoadingVisible(Boolean.FALSE);
         long startTime = System.currentTimeMillis();
-        RecSugListener listener = SolmeLioCallbacks.obtain().getListener(mode);
+        RecSugListener listener = CallbackRegistry.obtain().getListener(mode);
         if (listener != null) {
-            listener.query(keyWord, new HttpCallback<RpcRecSug>() {
+            listener.requestRecSug(keyWord, new PoiCallback<RpcRecSug>() {
                 private void showError(String msg) {
                     view.showErrorTip(false, msg);
                 }
@@ -507,7 +506,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     // The listener path tests rec_poi_list for emptiness, while the repository
                     // path uses AddressPoiUtils.isRecSugEmpty on the whole response.
-                    if (rpcRecSug == null || ListUtil.isEmpty(rpcRecSug.rec_poi_list)) {
+                    if (rpcRecSug == null || CollectionUtils.isEmpty(rpcRecSug.rec_poi_list)) {
                         if (rpcRecSug == null) {
                             view.setCityName(null);
                         } else {
@@ -515,8 +514,8 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         }
                     } else {
                         //上传存日志
-                        PoiTracker.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
-                        if (!ListUtil.isEmpty(rpcRecSug.rec_poi_list)) {
+                        SolmeLioTrack.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
+                        if (!CollectionUtils.isEmpty(rpcRecSug.rec_poi_list)) {
                             for (RpcPoi rpcPoi : rpcRecSug.rec_poi_list) {
                                 rpcPoi.searchId = rpcRecSug.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -546,7 +545,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                 }
             });
         } else {
-            addressRepository.fetchSearchSug(param, new PoiCallback<RpcRecSug>() {
+            addressRepository.fetchRecSug(param, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     if (AddressPoiUtils.isRecSugEmpty(rpcRecSug)) {
@@ -558,8 +557,8 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         view.setSugState(2);// 空数据提示状态
                     } else {
                         //上传存日志
-                        PoiTracker.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
-                        if (!ListUtil.isEmpty(rpcRecSug.result)) {
+                        SolmeLioTrack.trackQueryInputClick(param, keyWord, rpcRecSug.search_id);
+                        if (!CollectionUtils.isEmpty(rpcRecSug.result)) {
                             for (RpcPoi rpcPoi : rpcRecSug.result) {
                                 rpcPoi.searchId = rpcRecSug.search_id;
                                 if (rpcPoi.hasBaseInfo()) {
@@ -567,7 +566,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                                 }
                             }
                         }
-                        AddressLog.logSugResult(rpcRecSug, "suggest");
+                        PoiLog.info("SolmeLioPresenter", "suggest %s", rpcRecSug.search_id);
                         view.showContentView();//请求成功后展示contentView
                         if (rpcRecSug.tipsBarInfo != null) {
                             view.showTipsBar(rpcRecSug.tipsBarInfo, rpcRecSug.search_id);
@@ -577,10 +576,10 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                         // the param asks for it, the toggle is on, the address type is 2, the
                         // request is not global, and the locale tag is not "en-US".
                         if (param.isDispalyDestinationMapEntranceV6
-                                && ApolloToggles.isDestinationMapEnabled()
+                                && ApolloToggles.isNativeEndDragMapEnabled()
                                 && param.addressType == 2
                                 && !param.isGlobalRequest
-                                && !"en-US".equals(LanguageHelper.getLocale().getLanguageTag())) {
+                                && !"en-US".equals(LanguageHelper.getLocale().toLanguageTag())) {
                             searchEnabled = true;
                         } else {
                             searchEnabled = false;
@@ -662,7 +661,7 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
         // On failure the switch is set back to the opposite of isOpen so the UI matches the server
         // state; on success the recommended list is reloaded because turning records on or off
         // changes what it holds.
-        RecPoiSyncManager.getInstance().syncRecPoi(param, isOpen, new HttpCallback<HttpResultBase>() {
+        RecPoiManager.getInstance().syncRecPoi(param, isOpen, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase httpResult) {
                 // Inside the callback, view means the SearchRecordSwitchView parameter, so the
