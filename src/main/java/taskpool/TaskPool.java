@@ -62,8 +62,6 @@ public final class TaskPool {
 
     public void stopAllTasks() {
         Logger2.logInfo("TaskPool stop all task");
-        // A null filter cancels whatever task is currently running.
-        cancelCurrent(null);
         // The loop has no effect; all queued tasks are discarded by the clear below.
         for (Task task : tasks) {
             String name = task.getName();
@@ -72,7 +70,11 @@ public final class TaskPool {
                 }
             }
         }
+        // The queue is cleared before the running task is cancelled, so the dispatcher finds no
+        // next task to play once the cancelled one ends.
         tasks.clear();
+        // A null filter cancels whatever task is currently running.
+        cancelCurrent(null);
     }
 
     public final boolean isDispatcherAlive() {
