@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.foundation.net.NetRequestManager;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
 import org.junit.After;
@@ -45,7 +46,9 @@ public class HttpDnsTest {
         int port = java.net.URI.create(backend.getBaseUrl()).getPort();
         System.setProperty(HostResolver.HOST_PROPERTY, "http://driver-api.test:" + port);
         System.setProperty(HostResolver.HOST_PROPERTY + ".httpdns", backend.getBaseUrl());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        // the app inits its net layer once (install); an earlier test of this process may have done it
+        // with other settings, so this one inits it again with its own
+        NetRequestManager.getInstance().init(new NetInitCallBackImpl(RuntimeEnvironment.getApplication()));
 
         List<InetAddress> addresses = null;
         long end = System.currentTimeMillis() + 10_000;
