@@ -35,6 +35,9 @@ public final class Endpoints {
     private Endpoints() {
     }
 
+    /** The device-security server's fingerprints (issue 18), kept across backend starts. */
+    public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
+
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
         Map<String, EndpointHandler> handlers = new HashMap<>();
@@ -97,12 +100,18 @@ public final class Endpoints {
         // wave2, issue 17 (pay and finance)
         // end wave2, issue 17
         // wave2, issue 18 (identity and safety)
+        // the device-security server: a fingerprint tied to the passport's refreshed token
+        handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
+        // the upgrade SDK's package download (its check: dUpgradeCheck)
+        handlers.put(UpgradeSdkEndpoint.PACKAGE, UpgradeSdkEndpoint.INSTANCE);
+        // the network layer's HTTP DNS server: the app's hosts point at this machine
+        handlers.put(backend.endpoints.HttpDnsEndpoint.NAME, new backend.endpoints.HttpDnsEndpoint());
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22
