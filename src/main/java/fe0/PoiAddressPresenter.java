@@ -13,10 +13,10 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import df0.BasePresenter;
+import df0.RpcModel;
 import df0.PoiCallback;
 import df0.PoiRpcService;
-import df0.RpcServiceFactory;
+import df0.PoiRpcServiceFactory;
 
 import gf0.SyncCallback;
 import gf0.ApiStatus;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * requests through a PoiRpcService. Every entry point returns without calling back when its
  * required input is null, so a caller must not wait on a callback in that case.
  */
-public class PoiAddressPresenter extends BasePresenter implements AddressManager {
+public class PoiAddressPresenter extends RpcModel implements AddressManager {
 
     public HomeCompanyRepository localService;
 
@@ -45,12 +45,12 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
         super(context);
         // isGlobal only picks which PoiRpcService the factory builds. The fetch methods also
         // return silently when rpcService is null.
-        rpcService = RpcServiceFactory.createRpcService(context, isGlobal);
+        rpcService = PoiRpcServiceFactory.create(context, isGlobal);
         localService = HomeCompanyRepository.getInstance(context);
     }
 
     @Override
-    public void updateCompany(SolmeLioParam param, boolean isHome, PoiCallback<HttpResultBase> callback) {
+    public void submitAddress(SolmeLioParam param, boolean isHome, PoiCallback<HttpResultBase> callback) {
         if (param == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
         // The repository's ApiStatus is copied into an HttpResultBase (no becomes errno, msg
         // becomes errmsg). Callers must check errno, because onSuccess here only means the
         // repository answered.
-        localService.updateCompany(param, isHome, new SyncCallback() {
+        localService.syncSwitch(param, isHome, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 if (callback != null) {
@@ -79,7 +79,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
     }
 
     @Override
-    public RpcCommon getCommonAddresses(String uid) {
+    public RpcCommon getCommonAddress(String uid) {
         return localService.getCommonAddresses(uid);
     }
 
@@ -92,7 +92,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryHomeCompanySug(param, new PoiCallback<RpcRecSug>() {
+        rpcService.queryHomeAndCompany(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {
@@ -136,17 +136,17 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
     }
 
     /**
-     * displayLabel is not used. On success the result is re-read from the repository for the uid
+     * Loads the user's home and company from the server; displayLabel is not used. On success the result is re-read from the repository for the uid
      * in param, not taken from the response, so param.getUserInfoCallback must be non-null.
      */
     @Override
-    public void batchUpdateAddresses(SolmeLioParam param, String displayLabel,
+    public void fetchAddressByUid(SolmeLioParam param, String displayLabel,
                                      PoiCallback<RpcCommon> callback) {
         if (param == null) {
             return;
         }
 
-        localService.requestBatchUpdate(param, new SyncCallback() {
+        localService.fetchUserInfo(param, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 // The refreshed list is read before the null check on callback, so the repository
@@ -167,8 +167,8 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
     }
 
     /**
-     * Same flow as batchUpdateAddresses, with the AddressParam converted to a SolmeLioParam
-     * first. displayLabel is not used.
+     * Deletes the home or company entry that the param's addressType names, then answers with the
+     * addresses left, as fetchAddressByUid does. displayLabel is not used.
      */
     @Override
     public void fetchCommonAddresses(AddressParam param, String displayLabel, PoiCallback<RpcCommon> callback) {
@@ -176,7 +176,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        localService.requestBatchUpdate(PoiParamConverter.convert(param), new SyncCallback() {
+        localService.deleteHomeCompany(PoiParamConverter.toSolmeLioParam(param), new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 RpcCommon common = localService.getCommonAddresses(param.getUserInfoCallback.getUid());
@@ -208,7 +208,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        localService.updateAddress(PoiParamConverter.convert(param), poi, new SyncCallback() {
+        localService.updateAddress(PoiParamConverter.toSolmeLioParam(param), poi, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
                 ToastHelper.showToast(getContext(), R.string.poi_one_address_update_address_succ);
@@ -258,11 +258,11 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
     }
 
     @Override
-    public void saveAddressPoi(AddressParam param, RpcPoi poi,
+    public void savePoi(AddressParam param, RpcPoi poi,
                                PoiCallback<HttpResultBase> callback) {
         // The callback goes straight to the service without wrapping, so a null callback reaches
         // savePoi unchanged.
-        rpcService.savePoi(param, poi, callback);
+        rpcService.updateAddressWithPoi(param, poi, callback);
     }
 
     /**
@@ -316,7 +316,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
      * Passes the suggestion result through unchanged, including null.
      */
     @Override
-    public void fetchAddressSug(AddressParam param,PoiCallback<RpcRecSug> callback) {
+    public void fetchRecSugList(AddressParam param,PoiCallback<RpcRecSug> callback) {
         if (param == null || rpcService == null) {
             return;
         }
@@ -347,7 +347,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryRecSugByPoi(param, poi, new PoiCallback<RpcRecSug>() {
+        rpcService.geocodeAddress(param, poi, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {
@@ -373,7 +373,7 @@ public class PoiAddressPresenter extends BasePresenter implements AddressManager
             return;
         }
 
-        rpcService.queryRecSug(param, new PoiCallback<RpcRecSug>() {
+        rpcService.queryTextSearch(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (callback != null) {

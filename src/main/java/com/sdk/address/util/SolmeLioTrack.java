@@ -102,6 +102,24 @@ public class SolmeLioTrack {
     }
 
 
+    /** Which of home and company the common-address page found saved ("1") or not ("0"). */
+    public static void reportCommonAddressState(String home, String company) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("home", home);
+        params.put("company", company);
+        Omega.trackEvent("kf_sug_common_address_sw", params);
+    }
+
+    /** A tap on the saved home entry of the common-address page. */
+    public static void reportHomeClick() {
+        Omega.trackEvent("kf_sug_home_ck", new HashMap<>());
+    }
+
+    /** A tap on the saved company entry of the common-address page. */
+    public static void reportCompanyClick() {
+        Omega.trackEvent("kf_sug_company_ck", new HashMap<>());
+    }
+
     /**
      * 点击多城市item 点击统计
      */

@@ -163,7 +163,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 }
             }
         }
-        SolmeLioTrack.Companion.reportCommonAddressState(home, company);
+        SolmeLioTrack.reportCommonAddressState(home, company);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 } else if (getHomeItemView(CommonAddressActivity.this).getDeleteState()) {
                     getHomeItemView(CommonAddressActivity.this).onDeleteClick();
                 } else {
-                    SolmeLioTrack.Companion.reportHomeClick();
+                    SolmeLioTrack.reportHomeClick();
                     try {
                         // A clone is edited so the activity's own param keeps its values for later
                         // launches.
@@ -278,7 +278,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
                         // Request code 101 is what onActivityResult checks to refresh the list.
-                        AddressSdk.getLauncher(CommonAddressActivity.this, theme).launch(CommonAddressActivity.this, holder, 101, false);
+                        AddressSdk.createWithTheme(CommonAddressActivity.this, theme).startSolmeLioForResult(CommonAddressActivity.this, holder, 101, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
@@ -305,7 +305,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 } else if (getCompanyItemView(CommonAddressActivity.this).getDeleteState()) {
                     getCompanyItemView(CommonAddressActivity.this).onDeleteClick();
                 } else {
-                    SolmeLioTrack.Companion.reportCompanyClick();
+                    SolmeLioTrack.reportCompanyClick();
                     try {
                         // Same flow as home, with addressType 4 and request code 102.
                         SolmeLioParam param_copy = getSolmeLioParam(CommonAddressActivity.this).clone();
@@ -320,7 +320,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                         theme.defaultBackgroundColor = getResources().getColor(R.color.poi_select_content_view_bg_color);
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
-                        AddressSdk.getLauncher(CommonAddressActivity.this, theme).launch(CommonAddressActivity.this, param_copy, REQUEST_CODE_COMPANY, false);
+                        AddressSdk.createWithTheme(CommonAddressActivity.this, theme).startSolmeLioForResult(CommonAddressActivity.this, param_copy, REQUEST_CODE_COMPANY, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }

@@ -252,7 +252,7 @@ class CommonAddressPresenter(
         if (data != null && Activity.RESULT_OK == resultCode) {
             if (REQUEST_CODE_COMPANY_ADDRESS == requestCode || REQUEST_CODE_HOME_ADDRESS == requestCode) {
                 // 获取公司、家的地址
-                val commons = addressManager.getCachedCommon(mAddressParam.getUserInfoCallback?.uid)
+                val commons = addressManager.getCommonAddress(mAddressParam.getUserInfoCallback?.uid)
                 updateHomeAndCompany(commons?.commonAddresses)
             }
         }
