@@ -145,12 +145,12 @@ public class DepartureConfirmCityAndAddressItem extends RelativeLayout {
     public void resetCityText() {
         selectCityTextView.setText(null);
         // With no city, the placeholder name is shown as a hint, not as text.
-        String cityName = currentCity != null ? AddressUtil.formatCityName(getContext(), currentCity.name) : getResources().getString(R.string.poi_one_address_select_city_default_name);
+        String cityName = currentCity != null ? AddressUtil.trimCityName(getContext(), currentCity.name) : getResources().getString(R.string.poi_one_address_select_city_default_name);
         selectCityTextView.setHint(cityName);
     }
 
     public final void setCityName(String cityName) {
-        selectCityTextView.setText(AddressUtil.formatCityName(getContext(), cityName));
+        selectCityTextView.setText(AddressUtil.trimCityName(getContext(), cityName));
     }
 
     public void hideCityViews() {
@@ -393,7 +393,7 @@ public class DepartureConfirmCityAndAddressItem extends RelativeLayout {
         if (poi != null) {
             RpcPoiBaseInfo base_info = poi.base_info;
             if (base_info != null) {
-                RpcCity currentCity = AddressUtil.cityFromBaseInfo(base_info);
+                RpcCity currentCity = AddressUtil.poiInfoToCity(base_info);
                 boolean isSameCity = AddressUtil.isSameCity(currentCity, this.currentCity);
                 AddressUtil.log(TAG, "updateCityOnly" + "--isCityChanged==" + (!isSameCity));
                 if (!isSameCity) {

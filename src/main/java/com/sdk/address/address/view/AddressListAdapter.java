@@ -113,16 +113,16 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.poi_one_address_address_item, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.buttonDelete = (TextView) view.findViewById(R.ResourceIds.button_delete);
-            viewHolder.markImage = (ImageView) view.findViewById(R.ResourceIds.sug_icon);
-            viewHolder.nameLayout = (ViewGroup) view.findViewById(R.ResourceIds.layout_title);
-            viewHolder.displayNameText = (TextView) view.findViewById(R.ResourceIds.sug_name);
-            viewHolder.sugDistrictText = (TextView) view.findViewById(R.ResourceIds.sug_district);
-            viewHolder.addressText = (TextView) view.findViewById(R.ResourceIds.sug_addr);
-            viewHolder.suggestTagView = (TextView) view.findViewById(R.ResourceIds.cf_tag);
-            viewHolder.distanceText = (TextView) view.findViewById(R.ResourceIds.sug_distance);
-            viewHolder.subView = (SubPoiView) view.findViewById(R.ResourceIds.view_subpoi);
-            viewHolder.sweepView = (SweepView) view.findViewById(R.ResourceIds.sweep_view);
+            viewHolder.buttonDelete = (TextView) view.findViewById(R.id.button_delete);
+            viewHolder.markImage = (ImageView) view.findViewById(R.id.sug_icon);
+            viewHolder.nameLayout = (ViewGroup) view.findViewById(R.id.layout_title);
+            viewHolder.displayNameText = (TextView) view.findViewById(R.id.sug_name);
+            viewHolder.sugDistrictText = (TextView) view.findViewById(R.id.sug_district);
+            viewHolder.addressText = (TextView) view.findViewById(R.id.sug_addr);
+            viewHolder.suggestTagView = (TextView) view.findViewById(R.id.cf_tag);
+            viewHolder.distanceText = (TextView) view.findViewById(R.id.sug_distance);
+            viewHolder.subView = (SubPoiView) view.findViewById(R.id.view_subpoi);
+            viewHolder.sweepView = (SweepView) view.findViewById(R.id.sweep_view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -217,9 +217,9 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
                 viewHolder.distanceText.setVisibility(0);
                 viewHolder.distanceText.setText(item.extend_info.distance);
             }
-            viewHolder.subView.setData(item.getSubPois());
-            viewHolder.subView.setOnItemClickLister(new SubPoiView.OnItemClickListener() {
-                @Override // com.sdk.address.address.widget.SubPoiView.OnItemClickListener
+            viewHolder.subView.setSubPois(item.getSubPois());
+            viewHolder.subView.setOnItemClickLister(new SubPoiView.OnSubPoiItemClickListener() {
+                @Override
                 public void onItemClick(RpcPoi rpcPoi, int subPosition) {
                     if (AddressListAdapter.this.dragListener != null) {
                         // This rewrites the display name on the sub-POI object itself, before it

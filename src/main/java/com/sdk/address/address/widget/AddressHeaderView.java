@@ -18,8 +18,9 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.didichuxing.omega.sdk.common.safe.SafetyEditTextSDK;
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
+import com.sdk.address.waypoint.widget.WayPointEditTextErasable;
 import com.sdk.poibase.AddressParam;
 
 import java.lang.reflect.Field;
@@ -36,7 +37,7 @@ public class AddressHeaderView extends LinearLayout {
     public ImageView addressTypeImage = null;
     public EditText searchCityEdit = null;
     public ViewGroup searchAddressLayout = null;
-    public EditTextErasable searchAddressEdit = null;
+    public WayPointEditTextErasable searchAddressEdit = null;
     public TextView clearText = null;
     public ChangeModeListener changeModeListener = null;
     public OnClickListener cityClickListener = null;
@@ -67,7 +68,7 @@ public class AddressHeaderView extends LinearLayout {
 
         addressTypeImage = (ImageView) findViewById(R.id.poi_one_address_item_image_view);
 
-        searchAddressEdit = (EditTextErasable) findViewById(R.id.edit_search_address);
+        searchAddressEdit = (WayPointEditTextErasable) findViewById(R.id.edit_search_address);
         searchAddressEdit.setOnFocusChangeListener(searchAddressFocusListener);
 
         // The address field is bound after its focus listener is set and after the city views are
@@ -168,7 +169,7 @@ public class AddressHeaderView extends LinearLayout {
     public void hideSearchAddressKeyboard() {
         if (searchAddressEdit != null) {
             // This assumes the service lookup returns a manager. A null would throw here.
-            InputMethodManager imm = (InputMethodManager) ServiceUtils.getSystemService(this.getContext(), Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) SystemServiceUtils.getSystemService(this.getContext(), Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchAddressEdit.getWindowToken(), 0);
         }
     }
@@ -186,7 +187,7 @@ public class AddressHeaderView extends LinearLayout {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager imm = (InputMethodManager) ServiceUtils.getSystemService(AddressHeaderView.this.getContext(), Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) SystemServiceUtils.getSystemService(AddressHeaderView.this.getContext(), Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(searchAddressEdit, 0);
                 }
             }, 100L);
@@ -219,10 +220,6 @@ public class AddressHeaderView extends LinearLayout {
         }
     }
 
-    /**
-     * The ChangeModeListener callbacks are crossed: entering city search calls
-     * onShowSearchAddress, and showSearchAddress below calls onShowSearchCity.
-     */
     public void showSearchCity() {
         if (selectCityImage != null) {
             selectCityImage.setVisibility(View.GONE);
@@ -237,7 +234,7 @@ public class AddressHeaderView extends LinearLayout {
         }
 
         if (changeModeListener != null) {
-            changeModeListener.onShowSearchAddress();
+            changeModeListener.onShowSearchCity();
         }
     }
 
@@ -254,7 +251,7 @@ public class AddressHeaderView extends LinearLayout {
         }
 
         if (changeModeListener != null) {
-            changeModeListener.onShowSearchCity();
+            changeModeListener.onShowSearchAddress();
         }
     }
 
@@ -293,7 +290,7 @@ public class AddressHeaderView extends LinearLayout {
         }
     }
 
-    public void setSearchAddressEditClearListener(EditTextErasable.ClearListener clearListener) {
+    public void setSearchAddressEditClearListener(WayPointEditTextErasable.OnClearListener clearListener) {
         if (searchAddressEdit != null) {
             searchAddressEdit.setClearListener(clearListener);
         }

@@ -87,7 +87,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         public void onSearchParamSelected(SolmeLioParam param) {
             closePanel();
             solmeLioParam = param;
-            cityAddressItem.setRpcCity(AddressUtil.toRpcCity(solmeLioParam.searchTargetAddress));
+            cityAddressItem.setRpcCity(AddressUtil.poiInfoToCity(solmeLioParam.searchTargetAddress));
             headerView.getEndPoiSearchItem().setAddressViewEditText(param.query);
             // A clone is searched so the controller cannot mutate the stored parameters that
             // goBackOrFinish later restores from.
@@ -376,7 +376,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      */
     public final void goBackOrFinish() {
         if (searchPage != null && searchPage.goBack()) {
-            cityAddressItem.setRpcCity(AddressUtil.toRpcCity(solmeLioParam.searchTargetAddress));
+            cityAddressItem.setRpcCity(AddressUtil.poiInfoToCity(solmeLioParam.searchTargetAddress));
             headerView.getEndPoiSearchItem().setAddressViewEditText(solmeLioParam.query);
         } else {
             finish();

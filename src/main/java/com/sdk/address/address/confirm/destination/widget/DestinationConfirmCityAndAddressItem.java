@@ -255,7 +255,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
     }
 
     public final void setCityText(String cityName) {
-        cityTextView.setText(AddressUtil.formatCityName(getContext(), cityName));
+        cityTextView.setText(AddressUtil.trimCityName(getContext(), cityName));
     }
 
     public void selectAllAddressText() {
@@ -271,7 +271,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
         this.setPoiWithSource(rpcPoi, sourceType);
         RpcCity city = null;
         if (rpcPoi != null && rpcPoi.base_info != null) {
-            city = AddressUtil.toRpcCity(rpcPoi.base_info);
+            city = AddressUtil.poiInfoToCity(rpcPoi.base_info);
             boolean isSamcity = AddressUtil.isSameCity(city, rpcCity);
             AddressUtil.log(LOG_TAG, "updateCityOnly--isCityChanged==" + !isSamcity);
             if (!isSamcity) {
