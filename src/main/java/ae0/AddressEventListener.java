@@ -17,5 +17,5 @@ public interface AddressEventListener {
 
     void onReset();
 
-    void onResult(int code, String message);
+    void onTextChanged(int addressType, String text);
 }

@@ -11,7 +11,7 @@ import com.sdk.address.address.bottom.AddressBottomPresenter;
 import com.sdk.address.address.confirm.departure.DepartureView;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.util.AddressPoiUtils;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import gf0.HomeCompanyRepository;
 import com.sdk.address.util.NetworkErrorUtils;
 import com.sdk.address.util.SearchRecorder;
@@ -99,7 +99,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         // repeated text-change events for an unchanged query do not fire duplicate suggestion
         // requests. A null query is ignored entirely.
         if (query != null && !LastQueryDataKey.matches(lastQueryKey, solmeLioParam.addressType, query)) {
-            AddressUtils.log(TAG, "getSuggestPoiList=" + query + "--type==" + solmeLioParam.addressType + "-param.textSearchSessionID" + solmeLioParam.textSearchSessionID);
+            AddressUtil.log(TAG, "getSuggestPoiList=" + query + "--type==" + solmeLioParam.addressType + "-param.textSearchSessionID" + solmeLioParam.textSearchSessionID);
             solmeLioParam.query = query;
             solmeLioParam.mansearch = input ? "1" : "0";
             view.refreshList();
@@ -153,7 +153,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                         return;
                     }
                     view.showErrorTip(false, null);
-                    if (AddressUtils.isNetworkError(ex)) {
+                    if (AddressUtil.isNetworkException(ex)) {
                         showErrorMessage(view.getString(R.string.poi_one_address_error_net));
                     } else {
                         showErrorMessage(view.getString(R.string.poi_one_address_error_message));
@@ -226,7 +226,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         // local copy rather than param.query, because the shared param object may be changed by a
         // later search.
         LastQueryDataKey.update(lastQueryKey, param.addressType, param.query);
-        AddressUtils.log(TAG, "getRecommendPoiList--param.query=" + param.query + "--type==" + param.addressType);
+        AddressUtil.log(TAG, "getRecommendPoiList--param.query=" + param.query + "--type==" + param.addressType);
         final String query = param.query;
         poiRequester.requestRecommendations(param, new PoiCallback<RpcRecSug>() {
             @Override
@@ -280,7 +280,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                     return;
                 }
                 view.showErrorTip(false, null);
-                if (AddressUtils.isNetworkError(ex)) {
+                if (AddressUtil.isNetworkException(ex)) {
                     fillFallbackAddresses(param, view.getString(R.string.poi_one_address_error_net));
                 } else {
                     fillFallbackAddresses(param, view.getString(R.string.poi_one_address_error_message));

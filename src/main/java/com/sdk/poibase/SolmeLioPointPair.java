@@ -41,6 +41,11 @@ public class SolmeLioPointPair implements Serializable, Cloneable {
         return null != rpcPoi && rpcPoi.isBaseInfoValid();
     }
 
+    /** Whether the point is the map pin's reverse-geo address (source 2, set by the confirm pages' pin). */
+    public boolean isFromMap() {
+        return sourceType == 2;
+    }
+
     @Override
     public SolmeLioPointPair clone() {
         SolmeLioPointPair param = null;

@@ -120,6 +120,28 @@ public class SolmeLioTrack {
         Omega.trackEvent("kf_sug_company_ck", new HashMap<>());
     }
 
+    /** A tap on the city of the pick-up confirm page's search box (mapMode: the page shows its map). */
+    public static void trackCityClick(boolean mapMode, SolmeLioParam param, RpcCity city) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("map_mode", mapMode ? 1 : 0);
+        params.put("city_id", city != null ? city.cityId : -1);
+        if (param != null) {
+            params.put("address_type", param.addressType);
+        }
+        Omega.trackEvent("kf_sug_departure_city_ck", params);
+    }
+
+    /** A tap on the address of the pick-up confirm page's search box. */
+    public static void trackAddressClick(boolean mapMode, SolmeLioParam param, RpcPoi poi) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("map_mode", mapMode ? 1 : 0);
+        params.put("poi_id", poi != null && poi.base_info != null ? poi.base_info.poi_id : "");
+        if (param != null) {
+            params.put("address_type", param.addressType);
+        }
+        Omega.trackEvent("kf_sug_departure_address_ck", params);
+    }
+
     /**
      * 点击多城市item 点击统计
      */

@@ -15,7 +15,7 @@ import com.sdk.address.address.AddressException
 import com.sdk.address.address.DidiAddressTheme
 import df0.PoiLog
 import com.sdk.address.util.SolmeLioTrack
-import com.sdk.address.util.AddressUtils
+import com.sdk.address.util.AddressUtil
 import com.sdk.poibase.SolmeLioParam
 import com.sdk.poibase.model.common.RpcCommonPoi
 import dialog.ConfirmDialog
@@ -37,8 +37,8 @@ class CommonAddressView
 
     init {
         orientation = LinearLayout.HORIZONTAL
-        val padding10: Int = AddressUtils.dipToPx(context, 10f)
-        val padding20: Int = AddressUtils.dipToPx(context, 20f)
+        val padding10: Int = AddressUtil.dpToPx(context, 10f)
+        val padding20: Int = AddressUtil.dpToPx(context, 20f)
         setPadding(paddingStart, padding10, paddingEnd, padding20)
         LayoutInflater.from(context).inflate(R.layout.poi_one_address_common_address_view, this)
         mHomeItemView = findViewById(R.id.common_address_home_view)

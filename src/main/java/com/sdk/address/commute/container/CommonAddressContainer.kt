@@ -12,11 +12,12 @@ import com.sdk.address.commute.presenter.CommonAddressContract
 import com.sdk.address.commute.presenter.CommonAddressPresenter
 import com.sdk.address.commute.view.HomeCompanyItemView
 import df0.PoiLog
-import com.sdk.address.util.AddressUtils
+import com.sdk.address.util.AddressUtil
 import com.sdk.poibase.AddressParam
 import com.sdk.poibase.model.RpcPoi
 import com.sdk.poibase.model.common.RpcCommonPoi
 import gf0.AddressChangeListener
+import gf0.HomeCompanyRepository
 import gf0.AddressDataManager
 import re0.AddressHostContract
 import se0.ActionDialog
@@ -189,16 +190,16 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
     class HomeCompanyChangedListener(container: CommonAddressContainer) : AddressChangeListener {
         private val weakReference: WeakReference<CommonAddressContainer>
         public override fun onHomeAndCompanyUpdated(homePoi: RpcPoi?, companyPoi: RpcPoi?) {
-            weakReference.get()?.updateHomeView(AddressUtils.toCommonPoi(homePoi))
-            weakReference.get()?.updateCompanyView(AddressUtils.toCommonPoi(companyPoi))
+            weakReference.get()?.updateHomeView(HomeCompanyRepository.convertToCommonPoi(homePoi))
+            weakReference.get()?.updateCompanyView(HomeCompanyRepository.convertToCommonPoi(companyPoi))
         }
 
         public override fun onHomeUpdated(homePoi: RpcPoi?) {
-            weakReference.get()?.updateHomeView(AddressUtils.toCommonPoi(homePoi))
+            weakReference.get()?.updateHomeView(HomeCompanyRepository.convertToCommonPoi(homePoi))
         }
 
         public override fun onCompanyUpdated(companyPoi: RpcPoi?) {
-            weakReference.get()?.updateCompanyView(AddressUtils.toCommonPoi(companyPoi))
+            weakReference.get()?.updateCompanyView(HomeCompanyRepository.convertToCommonPoi(companyPoi))
         }
 
         /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.peltelin.driver.util.ContextUtils;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.CityUtils;
 import com.didi.sdk.util.DensityUtil;
 import com.sdk.poibase.AddressParam;
@@ -58,7 +58,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         dataPair = data;
         // A city is derived from the poi only when none was given; an explicit city always wins.
         if (dataPair.rpcCity == null && dataPair.rpcPoi != null) {
-            dataPair.rpcCity = AddressUtils.toCity(dataPair.rpcPoi.base_info);
+            dataPair.rpcCity = AddressUtil.poiInfoToCity(dataPair.rpcPoi.base_info);
         }
         initView();
     }
@@ -225,7 +225,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
             addressEditText.setSelection(addressEditText.getText().length());
             // callChangePoi is false here, or setRpcCity would call setRpcPoi(null) and wipe the
             // poi that was just set.
-            setRpcCity(AddressUtils.toCity(rpcpoi.base_info), false);
+            setRpcCity(AddressUtil.poiInfoToCity(rpcpoi.base_info), false);
         } else {
             setAddressText("", false);
         }
@@ -290,7 +290,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
     }
 
     public void setCityViewEditText(String cityDisplayName) {
-        String content = AddressUtils.cityDisplayText(getContext(), cityDisplayName);
+        String content = AddressUtil.trimCityName(getContext(), cityDisplayName);
         selectCityText.setText(content);
     }
 
@@ -407,7 +407,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         if (dataPair.rpcPoi != null && dataPair.rpcPoi.hasBaseInfo()) {
             searchTargetAddress = dataPair.rpcPoi.base_info;
         } else {
-            searchTargetAddress = AddressUtils.toDrariTixInfo(dataPair.rpcCity, getContext());
+            searchTargetAddress = AddressUtil.cityToPoiInfo(dataPair.rpcCity, getContext());
         }
         return searchTargetAddress;
     }

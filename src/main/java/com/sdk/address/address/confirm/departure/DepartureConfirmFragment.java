@@ -40,7 +40,7 @@ import com.sdk.address.fastframe.ProgressDialogFragment;
 import com.sdk.address.report.AddressReporter;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressReport;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.VoiceHelper;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.address.widget.empty.EmptyView;
@@ -154,12 +154,12 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         @Override
         public void onFocusChanged(boolean hasFocus, EditText editText) {
             if (hasFocus && isAdded()) {
-                AddressUtils.showSoftInput2(getActivity(), editText);
+                AddressUtil.showSoftInput2(getActivity(), editText);
             }
         }
 
         @Override
-        public void onClear() {
+        public void onReset() {
             showCityList();
             // 清除语音助手
             resetVoice();
@@ -216,7 +216,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
             selectionListener.onCitySelected(currentCity);
         }
         // The comparison must run before setCitySelected, which replaces the current city.
-        boolean theSameCity = AddressUtils.isSameCity(currentCity, startAddressItem.getCurrentRpcCity());
+        boolean theSameCity = AddressUtil.isSameCity(currentCity, startAddressItem.getCurrentRpcCity());
 
         headerView.setCitySelected(currentCity);
         resetView();

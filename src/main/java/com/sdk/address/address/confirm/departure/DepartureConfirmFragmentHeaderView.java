@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ae0.AddressEventListener;
 
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
 import com.sdk.address.util.PoiParamUtils;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.address.widget.SolmeLioEditTextErasable;
 import com.sdk.poibase.SolmeLioParam;
@@ -94,10 +94,10 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
     }
 
     public void updateCity(RpcCity city) {
-        AddressUtils.log(TAG, "zrz2018" + "--updateCity--befor");
+        AddressUtil.log(TAG, "zrz2018" + "--updateCity--befor");
         if (startItem != null) {
             startItem.setRpcCity(city);
-            startItem.refreshCity();
+            startItem.showCitySelect();
         }
     }
 
@@ -114,7 +114,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
         setupListeners();
 
-        if (pkgSolmeLioParam.isEditEnabled()) {
+        if (pkgSolmeLioParam.isStartPointValid()) {
             // Editing is turned off even when the param allows it; a tap on the field then goes to
             // startOnlyListener, which must be set first or the click throws.
             startItem.setAddressEditViewEnableEdit(false);
@@ -131,7 +131,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
             // The city is taken from the start POI's base info first and falls back to the pair's
             // own city only when that gives null; a null POI or pair here throws.
-            startCity = AddressUtils.cityFromPoiInfo(pkgSolmeLioParam.startPoiAddressPair.rpcPoi.base_info);
+            startCity = AddressUtil.poiInfoToCity(pkgSolmeLioParam.startPoiAddressPair.rpcPoi.base_info);
             if (startCity == null) {
                 startCity = pkgSolmeLioParam.startPoiAddressPair.rpcCity;
             }
@@ -154,12 +154,12 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         // startCity keeps its value from an earlier bind, so a later bind without editing still
         // applies the old default city.
         if (null != startCity) {
-            startItem.setDefaultCity(startCity);
+            startItem.updateCity(startCity);
         }
     }
 
     public void hideCityViews() {
-        startItem.hideCityItem();
+        startItem.hideCityViews();
     }
 
     public void setAddressCityEditViewEnableEditAndClick(boolean enable) {
@@ -170,7 +170,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
     }
 
     public void setCitySelected(RpcCity currentCity) {
-        AddressUtils.log(TAG, "zrz2018" + "-setCitySelected()--currentCity!=null" + (currentCity != null));
+        AddressUtil.log(TAG, "zrz2018" + "-setCitySelected()--currentCity!=null" + (currentCity != null));
         updateCity(currentCity);
     }
 
@@ -184,7 +184,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager inputManager = (InputMethodManager) ServiceUtils.getSystemService(getContext(),
+                    InputMethodManager inputManager = (InputMethodManager) SystemServiceUtils.getSystemService(getContext(),
                             Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(startItem.getSearchAddressEditTextErasable(),
                             0);
@@ -196,7 +196,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
     public void markSearchFocused() {
         searchFocused = true;
-        startItem.showSearchEditText();
+        startItem.showCityEditText();
     }
 
     public void setMapDisplayMode(boolean displayMode) {
@@ -207,7 +207,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         // This cast throws unless the item sits in a LinearLayout; the margin is given in dp and
         // converted to pixels.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) startItem.getLayoutParams();
-        layoutParams.rightMargin = AddressUtils.toPixels(getContext(), rightMargin);
+        layoutParams.rightMargin = AddressUtil.dpToPx(getContext(), rightMargin);
         startItem.setLayoutParams(layoutParams);
     }
 
@@ -229,7 +229,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    AddressUtils.log(TAG, "zrz2018" + "----onFocusChange--mStartPoiSearchItem.getAddressType()==" + startItem.getAddressType() + "--mStartPoiSearchItem.isCityEmpty()=" + startItem.isCityEmpty());
+                    AddressUtil.log(TAG, "zrz2018" + "----onFocusChange--mStartPoiSearchItem.getAddressType()==" + startItem.getAddressType() + "--mStartPoiSearchItem.isCityEmpty()=" + startItem.isCityEmpty());
                     // searchFocused is a one-shot flag set by markSearchFocused and cleared on the
                     // next focus gain; its value is read into isSelectEnd but nothing uses it.
                     boolean isSelectEnd = searchFocused;
@@ -256,7 +256,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
                     // the search, so typing is only forwarded while the field has focus.
                     startItem.setSearchAddressTextWatcher(false);
                     startItem.getSearchAddressEditTextErasable().setClearIconVisible(false);
-                    startItem.resetAddressSearch();
+                    startItem.resetAddressText();
                 }
             }
         });
@@ -266,17 +266,17 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 EditText searchEditText = startItem.getSearchCityEditTextErasable();
-                solmeLioListener.onCityFocusChanged(hasFocus, searchEditText);
+                solmeLioListener.onFocusChanged(hasFocus, searchEditText);
                 if (hasFocus) {
                     startItem.setSearchAddressTextWatcher(true);
-                    solmeLioListener.onCityPicked();
+                    solmeLioListener.onReset();
                 } else {
                     // Blanking the city field on focus loss fires cityTextWatcher with an empty
                     // string before refreshCity restores the displayed city.
                     searchEditText.setText("");
 
                     startItem.setSearchAddressTextWatcher(false);
-                    startItem.refreshCity();
+                    startItem.showCitySelect();
                 }
             }
         });
@@ -287,15 +287,15 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
      */
     public DepartureConfirmCityAndAddressItem.ChangeModeListener changeModeListener = new DepartureConfirmCityAndAddressItem.ChangeModeListener() {
         @Override
-        public void onModeSelected() {
+        public void onCityEditShown() {
             // The city the item now holds is copied into the header's param before the listener
             // hears of the pick.
             PoiParamUtils.setCity(solmeLioParam, startItem.getCurrentRpcCity());
-            solmeLioListener.onCityPicked();
+            solmeLioListener.onReset();
         }
 
         @Override
-        public void onCancel() {
+        public void onCitySelectShown() {
             solmeLioListener.onCancel();
         }
     };
@@ -318,7 +318,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         @Override
         public void afterTextChanged(Editable s) {
 
-            AddressUtils.log(TAG, "zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==" + "text==" + s);
+            AddressUtil.log(TAG, "zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==" + "text==" + s);
 
             // This is the same object as solmeLioParam, not a copy, so the city and target set
             // here persist into later searches and the clear listener.
@@ -362,7 +362,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
             // The watcher is added in setupListeners, which needs a bound param, so solmeLioParam
             // is set before any city text change arrives here.
             String str = s.toString();
-            solmeLioListener.onCityTextChanged(solmeLioParam.addressType, str);
+            solmeLioListener.onTextChanged(solmeLioParam.addressType, str);
 
         }
     };

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ae0.AddressEventListener;
 
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
 import com.sdk.address.util.SolmeLioTrack;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.address.widget.SolmeLioEditTextErasable;
 import com.sdk.poibase.SolmeLioParam;
@@ -61,7 +61,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         // parent layout throws ClassCastException.
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cityAndAddressItem.getLayoutParams();
         // The margin is given in dp and converted to px for this display.
-        params.rightMargin = AddressUtils.dipToPx(getContext(), margins);
+        params.rightMargin = AddressUtil.dpToPx(getContext(), margins);
         cityAndAddressItem.setLayoutParams(params);
     }
 
@@ -83,7 +83,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
     }
 
     public void setupCityAndAddressItem() {
-        cityAndAddressItem.addSearchTextWatcher(searchTextWatcher, false);
+        cityAndAddressItem.addAddressTextWatcher(searchTextWatcher, false);
         cityAndAddressItem.addCityTextWatcher(addressTextWatcher, true);
         // The header always reports addressType 1; both text watchers pass this value on to the
         // listener.
@@ -100,9 +100,9 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
             public void onClick(View v) {
                 SolmeLioTrack.trackCityClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getCurrentRpcCity());
                 EditText editText = cityAndAddressItem.getSearchCityEditTextErasable();
-                solmeLioHeaderListener.onCityEditModeChanged(true, editText);
+                solmeLioHeaderListener.onFocusChanged(true, editText);
                 cityAndAddressItem.setSearchAddressTextWatcher(true);
-                solmeLioHeaderListener.onStateChanged();
+                solmeLioHeaderListener.onReset();
             }
         });
     }
@@ -133,8 +133,8 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         });
         // Prefer the city derived from the start POI's base_info, and fall back to the pair's own
         // rpcCity. If the param has no start point, currentRpcCity keeps its previous value.
-        if (selectParam.hasStartPoint()) {
-            currentRpcCity = AddressUtils.getCityFromBaseInfo(selectParam.startPoiAddressPair.rpcPoi.base_info);
+        if (selectParam.isStartPointValid()) {
+            currentRpcCity = AddressUtil.poiInfoToCity(selectParam.startPoiAddressPair.rpcPoi.base_info);
             if (currentRpcCity == null) {
                 currentRpcCity = selectParam.startPoiAddressPair.rpcCity;
             }
@@ -143,12 +143,12 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
             @Override
             public void onClear() {
                 Editable editable = cityAndAddressItem.getSearchAddressEditTextErasable().getText();
-                SolmeLioTrack.trackSearchInput(solmeLioParam,TextUtils.isEmpty(editable) ? "" : editable.toString());
+                SolmeLioTrack.trackClearClick(solmeLioParam,TextUtils.isEmpty(editable) ? "" : editable.toString());
             }
         });
         // With no resolved city, the item keeps whatever city it already shows.
         if (currentRpcCity != null) {
-            cityAndAddressItem.bindCity(currentRpcCity);
+            cityAndAddressItem.updateCity(currentRpcCity);
         }
     }
 
@@ -163,7 +163,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager inputManager = (InputMethodManager) ServiceUtils.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputManager = (InputMethodManager) SystemServiceUtils.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(cityAndAddressItem.getSearchAddressEditTextErasable(), 0);
                 }
             }, 100L);
@@ -176,20 +176,20 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
     }
 
     public void clearInput() {
-        cityAndAddressItem.clearInput();
+        cityAndAddressItem.resetAddressText();
     }
 
     public void markDisplayed() {
         isDisplayed = true;
-        cityAndAddressItem.showCityViews();
+        cityAndAddressItem.showCitySelect();
     }
 
     public void updateCity(RpcCity currentRpcCity) {
-        AddressUtils.debugLog(TAG,"zrz2018--updateCity--befor");
+        AddressUtil.log(TAG,"zrz2018--updateCity--befor");
         // The null check guards against updateCity being called before initView has set the item.
         if (cityAndAddressItem!=null) {
             cityAndAddressItem.setRpcCity(currentRpcCity);
-            cityAndAddressItem.refreshCityView();
+            cityAndAddressItem.showCitySelect();
         }
     }
 
@@ -209,7 +209,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
     }
 
     public void setCitySelected(RpcCity currentCity) {
-        AddressUtils.debugLog(TAG,"zrz2018-setCitySelected()--currentCity!=null"+(currentCity!=null));
+        AddressUtil.log(TAG,"zrz2018-setCitySelected()--currentCity!=null"+(currentCity!=null));
         updateCity(currentCity);
     }
 
@@ -241,7 +241,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            AddressUtils.debugLog(TAG,"zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==text=="+editable);
+            AddressUtil.log(TAG,"zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==text=="+editable);
             if (cityAndAddressItem == null) {
                 return;
             }
@@ -268,20 +268,20 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
         public void afterTextChanged(Editable editable) {
             // Unlike searchTextWatcher, this assumes a non-null Editable.
             String key = editable.toString();
-            solmeLioHeaderListener.onAddressTextChanged(solmeLioParam.addressType, key);
+            solmeLioHeaderListener.onTextChanged(solmeLioParam.addressType, key);
         }
     };
 
     public DepartureConfirmCityAndAddressItem.ChangeModeListener changeModeListener = new DepartureConfirmCityAndAddressItem.ChangeModeListener() {
         @Override
-        public void onCancel() {
+        public void onCitySelectShown() {
             solmeLioHeaderListener.onCancel();
         }
 
         @Override
-        public void onModeSwitch() {
+        public void onCityEditShown() {
             SolmeLioTrack.trackCityClick(mapDisplayMode,solmeLioParam,cityAndAddressItem.getCurrentRpcCity());
-            solmeLioHeaderListener.onStateChanged();
+            solmeLioHeaderListener.onReset();
         }
     };
 

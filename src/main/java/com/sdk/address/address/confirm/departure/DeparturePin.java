@@ -22,7 +22,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.sdk.address.R;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.MapUtils;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
@@ -411,7 +411,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
             if (this.map.getMapVendor() != MapVendor.GOOGLE || ScreenHelper.isFullScreen(this.context)) {
                 padding = MapUtils.getMapPadding(this.context);
             } else {
-                padding = new MapPadding(AddressUtils.dp(this.context, 5.0f), 0, AddressUtils.dp(this.context, 5.0f), AddressUtils.dp(this.context, 112.0f));
+                padding = new MapPadding(AddressUtil.dpToPx(this.context, 5.0f), 0, AddressUtil.dpToPx(this.context, 5.0f), AddressUtil.dpToPx(this.context, 112.0f));
             }
         }
         // The controller gets the latest valid device fix before moving, so the pin logic sees the

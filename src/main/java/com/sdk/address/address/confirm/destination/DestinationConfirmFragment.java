@@ -302,14 +302,14 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
 
     public AddressEventListener addressEventListener =new AddressEventListener() {
         @Override
-        public void onSearchFocus(boolean hasFocus, EditText searchAddEdit) {
+        public void onFocusChanged(boolean hasFocus, EditText searchAddEdit) {
             if (hasFocus && isAdded()) {
                 SolmeLioUtils.showSoftInput2(getActivity(), searchAddEdit);
             }
         }
 
         @Override
-        public void onClearSearch() {
+        public void onReset() {
             showCityList();
             startVoiceHelper();
         }
@@ -328,7 +328,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         }
 
         @Override
-        public void onQueryChanged(int searchType, String searchAddress) {
+        public void onTextChanged(int searchType, String searchAddress) {
             currentQuery = searchAddress;
             DestinationConfirmTracker.trackQueryChanged(selectParam, searchAddress);
             // Filtering only applies while the city fragment is attached to a fragment manager.

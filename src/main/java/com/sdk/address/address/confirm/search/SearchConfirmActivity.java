@@ -147,7 +147,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onCityClick() {
+        public void onReset() {
             switchPanel(false);
         }
 

@@ -214,7 +214,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
         }
 
         if (changeModeListener != null) {
-            changeModeListener.onCityEditClosed();
+            changeModeListener.onCityEditOpened();
         }
     }
 

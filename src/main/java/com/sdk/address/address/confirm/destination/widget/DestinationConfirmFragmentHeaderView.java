@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
-import com.sdk.address.address.confirm.destination.DestinationConfirmTracker;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.address.confirm.destination.DestinationConfirmTrack;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.widget.SolmeLioEditTextErasable;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
@@ -73,7 +73,7 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
 
     private void setSearchItemRightMargin(int hadIconWidth) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) endPoiSearchItem.getLayoutParams();
-        layoutParams.rightMargin = AddressUtils.dpToPx(getContext(), hadIconWidth);
+        layoutParams.rightMargin = AddressUtil.dpToPx(getContext(), hadIconWidth);
         endPoiSearchItem.setLayoutParams(layoutParams);
     }
 
@@ -118,7 +118,7 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
             });
             // City from the POI's base_info wins; the pair's own rpcCity is only a fallback when
             // that yields null.
-            currentCity = AddressUtils.baseInfoToCity(pair.rpcPoi.base_info);
+            currentCity = AddressUtil.poiInfoToCity(pair.rpcPoi.base_info);
             if (currentCity == null) {
                 currentCity = pair.rpcCity;
             }
@@ -138,12 +138,12 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
             public void onClear() {
                 Editable editable = endPoiSearchItem.getSearchAddressEditTextErasable().getText();
                 //埋点
-                DestinationConfirmTracker.trackClearClick(DestinationConfirmFragmentHeaderView.this.solmeLioParam, TextUtils.isEmpty(editable) ? "" : editable.toString());
+                DestinationConfirmTrack.trackDestSearchClearClick(DestinationConfirmFragmentHeaderView.this.solmeLioParam, TextUtils.isEmpty(editable) ? "" : editable.toString());
             }
         });
         // Left unchanged when neither pair resolved or both city sources were null.
         if (currentCity != null) {
-            endPoiSearchItem.applyCity(currentCity);
+            endPoiSearchItem.setRpcCity(currentCity);
         }
     }
 
@@ -163,11 +163,11 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    AddressUtils.log(TAG, "zrz2018----onFocusChange---mEndPoiSearchItem.isCityEmpty()=" + endPoiSearchItem.isCityEmpty());
+                    AddressUtil.log(TAG, "zrz2018----onFocusChange---mEndPoiSearchItem.isCityEmpty()=" + endPoiSearchItem.isCityNull());
                     if (null != endPoiSearchItem) {
                         // With no city chosen, nothing is pushed to the listener and the sheet is
                         // not cancelled; focus and the keyboard are still requested below.
-                        if (!endPoiSearchItem.isCityEmpty()) {
+                        if (!endPoiSearchItem.isCityNull()) {
                             solmeLioParam.city_id = endPoiSearchItem.getSearchTargetAddress().city_id;
                             solmeLioParam.searchTargetAddress = endPoiSearchItem.getSearchTargetAddress();
                             Editable editable = endPoiSearchItem.getSearchAddressEditTextErasable().getText();
@@ -199,17 +199,17 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
             @Override
             public void onFocusChange(View view, boolean b) {
                 EditText editText = endPoiSearchItem.getSearchCityEditTextErasable();
-                solmeLioHeaderViewListener.onCityFocus(b, editText);
+                solmeLioHeaderViewListener.onFocusChanged(b, editText);
                 if (b) {
                     endPoiSearchItem.setSearchAddressTextWatcher(true);
-                    solmeLioHeaderViewListener.onInputStart();
+                    solmeLioHeaderViewListener.onReset();
                 } else {
                     // Clearing happens after the watcher is detached, so the emptied city text is
                     // not treated as input... the clear runs before
                     // setSearchAddressTextWatcher(false), so cityTextWatcher may still see it.
                     editText.setText("");
                     endPoiSearchItem.setSearchAddressTextWatcher(false);
-                    endPoiSearchItem.updateCityViews();
+                    endPoiSearchItem.closeCityEdit();
                 }
             }
         });
@@ -219,7 +219,7 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
      * 重置城市状态
      */
     public void resetCityState() {
-        endPoiSearchItem.resetState();
+        endPoiSearchItem.closeCityEdit();
     }
 
     /**
@@ -238,7 +238,7 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
 
         @Override
         public void afterTextChanged(final Editable editable) {
-            AddressUtils.log(TAG, "zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==text==" + editable);
+            AddressUtil.log(TAG, "zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==text==" + editable);
             if (null == endPoiSearchItem)
                 return;
 
@@ -271,7 +271,7 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
         public void afterTextChanged(final Editable editable) {
             // Unlike the address watcher there is no null guard; the Editable is assumed non-null.
             String key = editable.toString();
-            solmeLioHeaderViewListener.onCityInput(solmeLioParam.addressType, key);
+            solmeLioHeaderViewListener.onTextChanged(solmeLioParam.addressType, key);
         }
     };
 
@@ -314,10 +314,10 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
      * @param city
      */
     public void updateCity(RpcCity city) {
-        AddressUtils.log(TAG, "zrz2018--updateCity--befor");
+        AddressUtil.log(TAG, "zrz2018--updateCity--befor");
         if (endPoiSearchItem != null) {
             endPoiSearchItem.setRpcCity(city);
-            endPoiSearchItem.updateCityViews();
+            endPoiSearchItem.closeCityEdit();
         }
     }
 
@@ -340,7 +340,7 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
      * @param currentCity
      */
     public void setCitySelected(RpcCity currentCity) {
-        AddressUtils.log(TAG, "zrz2018-setCitySelected()--currentCity!=null" + (currentCity != null));
+        AddressUtil.log(TAG, "zrz2018-setCitySelected()--currentCity!=null" + (currentCity != null));
         updateCity(currentCity);
     }
 
@@ -358,14 +358,14 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
 
     public DestinationConfirmCityAndAddressItem.ChangeModeListener changeModeListener = new DestinationConfirmCityAndAddressItem.ChangeModeListener() {
         @Override
-        public void onCancelEdit() {
+        public void onCityEditClosed() {
             solmeLioHeaderViewListener.onCancel();
         }
 
         @Override
-        public void onEnterEdit() {
-            DestinationConfirmTracker.trackCityChange(solmeLioParam, endPoiSearchItem.getCurrentRpcCity());
-            solmeLioHeaderViewListener.onInputStart();
+        public void onCityEditOpened() {
+            DestinationConfirmTrack.trackDestSwitchCityClick(solmeLioParam, endPoiSearchItem.getCurrentRpcCity());
+            solmeLioHeaderViewListener.onReset();
         }
     };
 
@@ -379,12 +379,12 @@ public class DestinationConfirmFragmentHeaderView extends ConstraintLayout {
         SolmeLioPointPair pair = null;
         // End takes precedence over start; if neither matches, null is returned and the caller
         // skips filling.
-        if (param.isEndPoi()) {
+        if (param.isEndPointValid()) {
             // The stored pair is assumed non-null once isEndPoi or isStartPoi is true; it is
             // mutated in place.
             pair = param.endPoiAddressPair;
             pair.addressType = 2;
-        } else if (param.isStartPoi()) {
+        } else if (param.isStartPointValid()) {
             pair = param.startPoiAddressPair;
             pair.addressType = 1;
         }

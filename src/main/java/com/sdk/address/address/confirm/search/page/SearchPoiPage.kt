@@ -23,7 +23,7 @@ import com.sdk.address.address.confirm.search.SearchPinPresenter
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
 import ad0.CollectionUtils
-import com.sdk.address.util.AddressUtils
+import com.sdk.address.util.AddressUtil
 import com.sdk.poibase.SolmeLioParam
 import com.sdk.poibase.model.ContentAndColor
 import com.sdk.poibase.model.RpcPoi
@@ -62,7 +62,7 @@ class SearchPoiPage(
         this.mBottomConfirmCard = mBottomConfirmCard
         // Overwrites the shared companion value, so the 700 default only holds until the first
         // page is constructed; it then becomes 400 dp for every instance.
-        cardDefaultHeight = AddressUtils.dp2px(mBottomConfirmCard.context, 400f)
+        cardDefaultHeight = AddressUtil.dpToPx(mBottomConfirmCard.context, 400f)
         mContext = mBottomConfirmCard.context.applicationContext
         mBottomConfirmCard.setOnDestinationBottomLayoutListener(mOnDestinationBottomLayoutListener)
         // The card gets a clone so its changes to the param do not reach this page's
@@ -168,9 +168,9 @@ class SearchPoiPage(
 
     private fun getBestViewPadding(): Padding {
         // Top padding is a fixed 20 px plus 64 dp; left and right stay at 20 px.
-        val top = DEFAULT_BEST_VIEW_PADDING + AddressUtils.dp2px(mContext, 64f)
+        val top = DEFAULT_BEST_VIEW_PADDING + AddressUtil.dpToPx(mContext, 64f)
         val bottom =
-            mBottomConfirmCard!!.guideBestViewCardHeight + AddressUtils.dp2px(mContext, 95f)
+            mBottomConfirmCard!!.guideBestViewCardHeight + AddressUtil.dpToPx(mContext, 95f)
         return Padding(DEFAULT_BEST_VIEW_PADDING, top, DEFAULT_BEST_VIEW_PADDING, bottom)
     }
 
@@ -428,7 +428,7 @@ class SearchPoiPage(
     }
     private fun initSearchPin2() {
         mSearchPin = SearchPinPresenter(mContext, mMap)
-        AddressUtils.log(TAG, "initSearchPin()--(mSearchPin != null)" + (mSearchPin != null))
+        AddressUtil.log(TAG, "initSearchPin()--(mSearchPin != null)" + (mSearchPin != null))
         mSearchPin?.setSolmeLioParam(mSolmeLioParam)
         mSearchPin?.setCallback(this)
     }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ae0.AddressEventListener;
 
 import com.sdk.address.R;
-import com.sdk.address.address.confirm.destination.DestinationTracker;
+import com.sdk.address.address.confirm.destination.DestinationConfirmTrack;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.widget.SolmeLioEditTextErasable;
@@ -40,13 +40,13 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
      */
     public DestinationConfirmCityAndAddressItem.ChangeModeListener changeModeListener = new DestinationConfirmCityAndAddressItem.ChangeModeListener() {
         @Override
-        public void onCancel() {
+        public void onCityEditClosed() {
             poiHeaderListener.onCancel();
         }
 
         @Override
-        public void onChangeMode() {
-            poiHeaderListener.onChangeMode();
+        public void onCityEditOpened() {
+            poiHeaderListener.onReset();
         }
     };
 
@@ -87,7 +87,7 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
         @Override
         public void afterTextChanged(Editable s) {
             String text = s.toString();
-            poiHeaderListener.onQueryChanged(searchParam.addressType, text);
+            poiHeaderListener.onTextChanged(searchParam.addressType, text);
         }
     };
 
@@ -100,10 +100,10 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
             RpcPoi poi = new RpcPoi(searchTargetAddress);
             tmpPair = new SolmeLioPointPair(poi);
             tmpPair.addressType = 2;
-        } else if (searchParam.hasEndPoiAddress()) {
+        } else if (searchParam.isEndPointValid()) {
             tmpPair = searchParam.endPoiAddressPair;
             tmpPair.addressType = 2;
-        } else if (searchParam.hasStartPoiAddress()) {
+        } else if (searchParam.isStartPointValid()) {
             tmpPair = searchParam.startPoiAddressPair;
             tmpPair.addressType = 1;
         }
@@ -155,7 +155,7 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
         if (tmpPair != null) {
             // The city comes from the point's base info, with the pair's own city as the fallback.
             // The result may still be null, in which case setCity is skipped.
-            currentCity = AddressUtil.cityOfBaseInfo(tmpPair.rpcPoi.base_info);
+            currentCity = AddressUtil.poiInfoToCity(tmpPair.rpcPoi.base_info);
             if (currentCity == null) {
                 currentCity = tmpPair.rpcCity;
             }
@@ -174,11 +174,11 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
             @Override
             public void onClear() {
                 endPoiSearchItem.getSearchAddressEditTextErasable().getText();
-                DestinationTracker.onClearQuery(SearchConfirmHeaderView.this.searchParam);
+                DestinationConfirmTrack.trackDropOffClearClick(SearchConfirmHeaderView.this.searchParam);
             }
         });
         if (currentCity != null) {
-            endPoiSearchItem.setCity(currentCity);
+            endPoiSearchItem.setRpcCity(currentCity);
         }
     }
 
@@ -188,7 +188,7 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
      * allowed.
      */
     public void setupItem() {
-        endPoiSearchItem.setSearchTextWatcher(cityTextWatcher, false);
+        endPoiSearchItem.setAddressTextWatcher(cityTextWatcher, false);
         endPoiSearchItem.setCityTextWatcher(addressTextWatcher, true);
         searchParam.addressType = 2;
         endPoiSearchItem.setSelectParam(searchParam);
@@ -199,9 +199,9 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 EditText cityEditView = endPoiSearchItem.getSearchCityEditTextErasable();
-                poiHeaderListener.onCityEditToggle(true, cityEditView);
+                poiHeaderListener.onFocusChanged(true, cityEditView);
                 endPoiSearchItem.setSearchAddressTextWatcher(true);
-                poiHeaderListener.onChangeMode();
+                poiHeaderListener.onReset();
             }
         });
     }
@@ -223,7 +223,7 @@ public class SearchConfirmHeaderView extends ConstraintLayout {
     }
 
     public void resetCity() {
-        endPoiSearchItem.resetCityState();
+        endPoiSearchItem.closeCityEdit();
     }
 
     public void setOnEndOnlyHeaderViewListener(EndOnlyHeaderListener listener) {
