@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.peltelin.driver.util.ContextUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.util.AddressUtil;
-import com.sdk.address.util.CityUtils;
 import com.didi.sdk.util.DensityUtil;
 import com.sdk.poibase.AddressParam;
 import df0.PoiLog;
@@ -53,7 +52,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         super(context);
         // The param is copied, but the data pair is kept by reference, so edits made here are
         // visible to whoever passed it in.
-        addressParam = param.copy();
+        addressParam = param.clone();
         showSelectCity = param.showSelectCity;
         dataPair = data;
         // A city is derived from the poi only when none was given; an explicit city always wins.
@@ -68,7 +67,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
                 .layout.way_point_search_city_and_address_item, this);
         // The row height is fixed at 40dp in LinearLayout params, so the parent is expected to be
         // a LinearLayout.
-        int height = DensityUtil.dip(getContext(), 40.0F);
+        int height = DensityUtil.dip2px(getContext(), 40.0F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height);
         setLayoutParams(layoutParams);
@@ -103,7 +102,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
             public void onClick(View v) {
                 // type 5 is a way point, its icon removes the item
                 if (dataPair.addressType == 5) {
-                    AddressTrack.trackRemoveAddress();
+                    AddressTrack.trackWaypointDelete();
                     // The view is detached before the listener is told, so inside onAddressRemoved
                     // getParent() is already null and getIndexFromParent() returns -1.
                     ViewGroup viewGroup = (ViewGroup) WayPointCityAndAddressContainer.this.getParent();
@@ -244,7 +243,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
     public void setRpcCity(RpcCity city, boolean callChangePoi) {
         PoiLog.debug(TAG, "setRpcCity--rpcCity==" + (city != null ? city : "city is empty"));
         if (city != null) {
-            if (!CityUtils.isSameCity(city, dataPair.rpcCity)) {
+            if (!AddressUtil.isSameCity(city, dataPair.rpcCity)) {
                 setCityViewEditText(city.name);
                 dataPair.rpcCity = city;
                 showCityText();
@@ -282,7 +281,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) ContextUtils.getSystemService(getContext(),
+                InputMethodManager inputMethodManager = (InputMethodManager) SystemServiceUtils.getSystemService(getContext(),
                         Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(addressEditText, 0);
             }

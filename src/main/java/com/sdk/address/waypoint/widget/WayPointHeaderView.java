@@ -15,7 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
 import ad0.CollectionUtils;
-import com.sdk.address.util.CommonUtil;
+import com.didi.sdk.util.DensityUtil;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.waypoint.PoiSelectHeaderViewListener;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.WayPointDataPair;
@@ -36,24 +37,24 @@ public class WayPointHeaderView extends ConstraintLayout {
     /**
      * A fixed 48dp left inset for the background layer, converted once when the view is built.
      */
-    private int inset = CommonUtil.dip2px(getContext(), 48.0F);
+    private int inset = DensityUtil.dip2px(getContext(), 48.0F);
     
-    private WayPointCityAndAddressContainer.ChangeModeListener changeModeListener = new WayPointCityAndAddressContainer
-            .ChangeModeListener() {
+    private WayPointCityAndAddressContainer.OnModeChangeListener changeModeListener = new WayPointCityAndAddressContainer
+            .OnModeChangeListener() {
         @Override
-        public void changeToAddressMode() {
-            solmeLioListener.showAddressList();
+        public void onCityTextMode() {
+            solmeLioListener.onHideCityList();
         }
         
         @Override
-        public void changeToCityMode() {
-            solmeLioListener.showCityList();
+        public void onCityEditMode() {
+            solmeLioListener.onShowCityList();
         }
     };
     
-    private WayPointCityAndAddressContainer.CityAndAddressItemListener cityAndAddressItemListener = new WayPointCityAndAddressContainer.CityAndAddressItemListener() {
+    private WayPointCityAndAddressContainer.OnCityAddressItemListener cityAndAddressItemListener = new WayPointCityAndAddressContainer.OnCityAddressItemListener() {
         @Override
-        public void onAddressTextChanged(Editable s, WayPointCityAndAddressContainer waypointItem) {
+        public void onAddressEdited(Editable s, WayPointCityAndAddressContainer waypointItem) {
             // This reads the focused row rather than the row whose text changed. It depends on
             // currentFocusItem having been set by a focus listener before any typing.
             if (getCurrentFocusCityAddressItem().getSearchTargetAddress() != null) {
@@ -63,20 +64,20 @@ public class WayPointHeaderView extends ConstraintLayout {
             
             // solmeLioListener is not null-checked here, unlike the city and delete callbacks, so
             // it must be set before address text can change.
-            solmeLioListener.onSearchAddress(waypointItem.wayPointDataPair.addressType, addressParam,
+            solmeLioListener.onAddressChanged(waypointItem.dataPair.addressType, addressParam,
                     s == null ? "" : s.toString());
         }
         
         @Override
-        public void onCityTextChanged(Editable s, WayPointCityAndAddressContainer waypointItem) {
+        public void onCityEdited(Editable s, WayPointCityAndAddressContainer waypointItem) {
             if (solmeLioListener != null) {
-                solmeLioListener.onSearchCity(waypointItem.wayPointDataPair.addressType,
+                solmeLioListener.onFilterCity(waypointItem.dataPair.addressType,
                         s == null ? "" : s.toString());
             }
         }
         
         @Override
-        public void onDeleteClicked(WayPointCityAndAddressContainer item) {
+        public void onAddressRemoved(WayPointCityAndAddressContainer item) {
             // waypoint 缺省状态，点击减号的时候，如果waypoint 是3个，那么点击减号重置waypoint即可。
             if (addressContainer.getChildCount() == 3) {
                 addButton.setVisibility(VISIBLE);
@@ -84,7 +85,7 @@ public class WayPointHeaderView extends ConstraintLayout {
             }
             
             if (solmeLioListener != null) {
-                solmeLioListener.onWayPointDeleted();
+                solmeLioListener.onHeaderNext();
             }
         }
     };
@@ -125,7 +126,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     addButton.setVisibility(GONE);
                 }
                 
-                AddressTrack.trackWayPointAddClick();
+                AddressTrack.trackWaypointAddClick();
             }
         });
     }
@@ -135,8 +136,8 @@ public class WayPointHeaderView extends ConstraintLayout {
             WayPointCityAndAddressContainer cityAndSearchEditView = (WayPointCityAndAddressContainer) addressContainer
                     .getChildAt(i);
             // Only type 5 rows are redrawn. Other rows keep their current state.
-            if (cityAndSearchEditView.wayPointDataPair.addressType == 5) {
-                cityAndSearchEditView.updateView();
+            if (cityAndSearchEditView.dataPair.addressType == 5) {
+                cityAndSearchEditView.updateAddressHint();
             }
         }
     }
@@ -147,10 +148,10 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
     
     private void generateAddressItems(ArrayList<WayPointDataPair> wayPointDataPairArrayList) {
-        PoiLog.log(TAG,
+        PoiLog.debug(TAG,
                 "generateAddressItem ==" + (!CollectionUtils
-                        .isEmpty(wayPointDataPairArrayList) ? CommonUtil
-                        .listToString(wayPointDataPairArrayList) : "PairList is empty"));
+                        .isEmpty(wayPointDataPairArrayList) ? AddressUtil
+                        .describeWayPoints(wayPointDataPairArrayList) : "PairList is empty"));
         
         // A null or empty list adds no rows and leaves the background and focus alone, so later
         // calls that read child 0 would fail.
@@ -175,7 +176,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                 // The type 2 row added here copies its city from the first row. Child 0 exists
                 // because the list was non-empty and each entry already added one row.
                 pair.rpcCity = ((WayPointCityAndAddressContainer) addressContainer
-                        .getChildAt(0)).wayPointDataPair.rpcCity;
+                        .getChildAt(0)).dataPair.rpcCity;
                 pair.isEnableEdit = true;
                 addWayPointItem(pair, false);
             }
@@ -187,7 +188,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     
     
     private void setBackGroundView(int fixDesCount) {
-        int inset = CommonUtil.dip2px(getContext(), 40.0F);
+        int inset = DensityUtil.dip2px(getContext(), 40.0F);
         // The top inset grows by 40dp for each row that cannot be edited, and the left inset is
         // the fixed 48dp field. With 2 fixed rows the background starts 80dp down.
         backgroundDrawable.setLayerInset(0, this.inset, inset * fixDesCount, 0, 0);
@@ -197,7 +198,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         if (focus) {
             // A row added from the button takes its city from the first row. This assumes at least
             // one row already exists, because getChildAt(0) is cast and read directly.
-            dataPair.rpcCity = ((WayPointCityAndAddressContainer) addressContainer.getChildAt(0)).wayPointDataPair
+            dataPair.rpcCity = ((WayPointCityAndAddressContainer) addressContainer.getChildAt(0)).dataPair
                     .rpcCity;
         }
         WayPointCityAndAddressContainer container = new WayPointCityAndAddressContainer(getContext(), dataPair,
@@ -209,10 +210,10 @@ public class WayPointHeaderView extends ConstraintLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     currentFocusItem = container;
-                    solmeLioListener.onCityInputFocus(true, container.getSearchCityEditTextErasable());
-                    solmeLioListener.showCityList();
+                    solmeLioListener.onEditFocusChanged(true, container.getSearchCityEditTextErasable());
+                    solmeLioListener.onShowCityList();
                 } else {
-                    container.onCityEditFocusLost();
+                    container.showCityTextIfAllowed();
                 }
             }
         });
@@ -222,7 +223,7 @@ public class WayPointHeaderView extends ConstraintLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     currentFocusItem = container;
-                    solmeLioListener.showAddressList();
+                    solmeLioListener.onHideCityList();
                     // The search target and city_id are copied into the shared addressParam, so
                     // later searches use whichever row was focused last.
                     if (container.getSearchTargetAddress() != null) {
@@ -233,7 +234,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     container.getSearchAddressEditTextErasable().setClearIconVisible(!TextUtils.isEmpty(s));
                     // Gaining focus starts a search with empty text, not the field's current
                     // contents, so the list first shows results with no query.
-                    solmeLioListener.onSearchAddress(container.wayPointDataPair.addressType,
+                    solmeLioListener.onAddressChanged(container.dataPair.addressType,
                             addressParam, "");
                 } else {
                     container.getSearchAddressEditTextErasable().setClearIconVisible(false);
@@ -249,13 +250,13 @@ public class WayPointHeaderView extends ConstraintLayout {
             addressContainer.addView(container, addressContainer.getChildCount() - 1);
             focusFirstEmptyItem();
             if (solmeLioListener != null) {
-                solmeLioListener.onWayPointAdded();
+                solmeLioListener.onRemoveTips();
             }
         } else {
             addressContainer.addView(container);
         }
         
-        container.updateView();
+        container.updateAddressHint();
     }
     
     public ArrayList<WayPointDataPair> getWaytPointPairList() {
@@ -265,8 +266,8 @@ public class WayPointHeaderView extends ConstraintLayout {
                     .getChildAt(i);
             // Only rows whose poi has valid base info are returned. Empty or incomplete rows drop
             // out, so the result can be shorter than the row count.
-            if (container.wayPointDataPair.rpcPoi != null && container.wayPointDataPair.rpcPoi.isBaseInfoValid()) {
-                wayPointDataPairArrayList.add(container.wayPointDataPair);
+            if (container.dataPair.rpcPoi != null && container.dataPair.rpcPoi.isBaseInfoValid()) {
+                wayPointDataPairArrayList.add(container.dataPair);
             }
         }
         
@@ -280,7 +281,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     .getChildAt(i);
             // A row counts as empty only when its poi is null. A poi with invalid base info still
             // counts as filled here.
-            if (container.wayPointDataPair.rpcPoi == null) {
+            if (container.dataPair.rpcPoi == null) {
                 return i;
             }
         }
@@ -296,7 +297,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         int firstEmptyIndex = getFirstEmptyChildIndex();
         if (firstEmptyIndex != -1) {
             ((WayPointCityAndAddressContainer) addressContainer.getChildAt(firstEmptyIndex))
-                    .requestAddressFocus();
+                    .focusAddressEdit();
         }
     }
     
@@ -315,13 +316,13 @@ public class WayPointHeaderView extends ConstraintLayout {
         RpcPoi prePoi = null;
         RpcPoi nextPoi = null;
         if (currentIndex > 0
-                && ((WayPointCityAndAddressContainer) addressContainer.getChildAt(currentIndex - 1)).wayPointDataPair.rpcPoi != null) {
-            prePoi = ((WayPointCityAndAddressContainer) addressContainer.getChildAt(currentIndex - 1)).wayPointDataPair.rpcPoi;
+                && ((WayPointCityAndAddressContainer) addressContainer.getChildAt(currentIndex - 1)).dataPair.rpcPoi != null) {
+            prePoi = ((WayPointCityAndAddressContainer) addressContainer.getChildAt(currentIndex - 1)).dataPair.rpcPoi;
         }
         
         // The last row has no next neighbour, so nextPoi stays null and cannot match.
         if (currentIndex < getAddressItemCount() - 1) {
-            nextPoi = ((WayPointCityAndAddressContainer) addressContainer.getChildAt(currentIndex + 1)).wayPointDataPair.rpcPoi;
+            nextPoi = ((WayPointCityAndAddressContainer) addressContainer.getChildAt(currentIndex + 1)).dataPair.rpcPoi;
         }
         
         return isSamePoi(rpcPoi, prePoi) || isSamePoi(rpcPoi, nextPoi);
@@ -354,7 +355,7 @@ public class WayPointHeaderView extends ConstraintLayout {
                     .getChildAt(i);
             // Only type 5 rows count as stops. Type 2 and other types are left out, so hasWayPoint
             // stays false until a stop is added.
-            if (container.wayPointDataPair.addressType == 5) {
+            if (container.dataPair.addressType == 5) {
                 count++;
             }
         }
