@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.FLPManager;
 import com.didichuxing.omega.sdk.Omega;
 
 import java.util.Arrays;
@@ -216,11 +217,11 @@ public class ExperimentConfig {
             if (fusionConfig[0] == 1 || fusionConfig[0] == 2) { //实验分组在实验组
                 HashMap<String, Object> omegaMap = new HashMap<>();
                 // memory 判断结果为内存占用告急
-                boolean enoughMemory = memory.MemoryInfoUtils.isMemoryEnough(getMemoryInfoConfig());
+                boolean enoughMemory = zy.memory.checkMemoryInfo(getMemoryInfoConfig());
                 if (!enoughMemory) {
                     // Unlike the SFC paths, no "memory_is_not_enough" status is put into the map
                     // here. An upload on low memory carries only the device and order fields.
-                    EskfState.isNeedUseEskfMinSystem = true;
+                    xy.EskfConstants.isNeedUseEskfMinSystem = true;
                 } else {
                     omegaMap.put("android_control_version_status", "memory_is_enough");
                 }
@@ -229,8 +230,8 @@ public class ExperimentConfig {
                 if (isOmegaUploadEnabled()) {
                     // fusionConfig[0]=1 or fusionConfig[0]=2,已经进行了该实验,无论内存占用是否告急，都需要记录机型、订单号、司机态信息
                     omegaMap.put("device_model", s40.DeviceInfo.getDeviceModel());
-                    omegaMap.put("order_id", OrderInfo.mOrderId);
-                    omegaMap.put("driver_state", OrderInfo.mDriverState);
+                    omegaMap.put("order_id", FLPManager.mOrderId);
+                    omegaMap.put("driver_state", FLPManager.mDriverState);
                     omegaMap.put("is_back_ground", s40.DeviceInfo.isBackground());
                     omegaMap.put("ad_mem_info_detection", "true");
                     Omega.trackEvent("pub_sensor_register_failed_bt", omegaMap);
@@ -447,7 +448,7 @@ public class ExperimentConfig {
         if (omegaUploadSample == 0 || -1 == omegaUploadSample) {
             return false;
         }
-        boolean ifSampleOmegaUpload = sampling.SampleUtils.isSampled(omegaUploadSample);
+        boolean ifSampleOmegaUpload = l1.SampleUtils.sample(omegaUploadSample);
         if (ifSampleOmegaUpload) {
             return true;
         }
@@ -473,7 +474,7 @@ public class ExperimentConfig {
                     if (eskfValue == 1 ) { //实验分组在实验组
                         HashMap<String, Object> omegaMap = new HashMap<>();
                         // memory 判断结果为内存占用告急
-                        boolean enoughMemory = memory.MemoryInfoUtils.isMemoryEnough(getMemoryInfoConfig());
+                        boolean enoughMemory = zy.memory.checkMemoryInfo(getMemoryInfoConfig());
                         if (!enoughMemory) {
                             // Unlike the ESKF experiment, low memory here moves the device back to
                             // group 0.
@@ -518,7 +519,7 @@ public class ExperimentConfig {
                     if (eskfValue == 1 ) { //实验分组在实验组
                         HashMap<String, Object> omegaMap = new HashMap<>();
                         // memory 判断结果为内存占用告急
-                        boolean enoughMemory = memory.MemoryInfoUtils.isMemoryEnough(getMemoryInfoConfig());
+                        boolean enoughMemory = zy.memory.checkMemoryInfo(getMemoryInfoConfig());
                         if (!enoughMemory) {
                             // Low memory moves the device out of the long-term experiment group.
                             eskfValue = 0;
@@ -588,7 +589,7 @@ public class ExperimentConfig {
                                    0D,  -1D, -1D, -1D, -1D, -1D, -1D, -1D,};
             // Defaults for the two device lists that disable each memory source. The toggle can
             // replace them.
-            String[] strings = {memory.MemoryInfoUtils.PHONE_TYPE_NO_USE_SYS_MEM, memory.MemoryInfoUtils.PHONE_TYPE_NO_USE_APP_MEM};
+            String[] strings = {zy.memory.PHONE_TYPE_NO_USE_SYS_MEM, zy.memory.PHONE_TYPE_NO_USE_APP_MEM};
             if (toggle.hundredthirteenwmoimkg()) {
                 IExperiment experiment = toggle.hundredthirteengomzpfq();
                 config[0]  = experiment.hundredthirteenjwxtmua("use_system_memory_info", 0D);
@@ -603,8 +604,8 @@ public class ExperimentConfig {
                 config[9]  = experiment.hundredthirteenjwxtmua("native_heap_size", -1D);
                 config[10] = experiment.hundredthirteenjwxtmua("native_heap_free_size", -1D);
 
-                strings[0] = experiment.hundredthirteenjwxtmua("phone_type_no_use_sys_mem", memory.MemoryInfoUtils.PHONE_TYPE_NO_USE_SYS_MEM);
-                strings[1] = experiment.hundredthirteenjwxtmua("phone_type_no_use_app_mem", memory.MemoryInfoUtils.PHONE_TYPE_NO_USE_APP_MEM);
+                strings[0] = experiment.hundredthirteenjwxtmua("phone_type_no_use_sys_mem", zy.memory.PHONE_TYPE_NO_USE_SYS_MEM);
+                strings[1] = experiment.hundredthirteenjwxtmua("phone_type_no_use_app_mem", zy.memory.PHONE_TYPE_NO_USE_APP_MEM);
 
             }
             // This log shows the values before the device-list overrides below are applied.

@@ -250,6 +250,25 @@ public final class DeviceInfo {
         return isBackground();
     }
 
+    /** The mobile network's operator (MCC and MNC digits), "" without one. */
+    public static String getNetworkOperator(Context ctx) {
+        Context c = app(ctx);
+        android.telephony.TelephonyManager tm = c == null ? null
+                : (android.telephony.TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = tm == null ? null : tm.getNetworkOperator();
+        return operator == null ? "" : operator;
+    }
+
+    /**
+     * A phone that grants background location only with its own settings: one of the makers whose
+     * systems hold it back (Huawei, Honor, Xiaomi, Oppo, Vivo).
+     */
+    public static boolean isNonStandardDevice(Context ctx) {
+        String maker = android.os.Build.MANUFACTURER == null ? "" : android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.US);
+        return maker.equals("huawei") || maker.equals("honor") || maker.equals("xiaomi")
+                || maker.equals("oppo") || maker.equals("vivo");
+    }
+
     /** The package of the page in the foreground: the app's own while one of its pages is shown, else "". */
     public static String getTopPackageName(Context ctx) {
         return isBackground() ? "" : getPackageName(ctx);

@@ -17,12 +17,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nz.Logger;
+import logging.Logger;
 
 import s40.DeviceInfo;
 
-import xy.OrderInfo;
-import xy.ReportConfig;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.FLPManager;
+import eskf.ExperimentConfig;
 
 public class memory {
     public static final double FREE_VM_HEAP_SIZE_THRESHOLD = -1.0d;
@@ -185,7 +185,7 @@ public class memory {
                 // params may already hold "not enough" entries from the checks above, and they are
                 // sent only when reporting is enabled. When it is disabled, those entries are
                 // built and then discarded.
-                if (ReportConfig.isReportEnabled()) {
+                if (ExperimentConfig.isOmegaUploadEnabled()) {
                     params.put("ad_app_mem_info_detection", "true");
                     params.put("ad_app_mem_vm_heap_limit", vmHeapSizeLimit);
                     params.put("ad_app_mem_total_vm_heap", totalVmHeapSize);
@@ -194,8 +194,8 @@ public class memory {
                     params.put("ad_app_mem_nati_heap", nativeHeapSize);
                     params.put("ad_app_mem_nati_heap_free", nativeHeapFreeSize);
                     params.put("device_model", DeviceInfo.getDeviceModel());
-                    params.put("order_id", OrderInfo.mOrderId);
-                    params.put("driver_state", OrderInfo.mDriverState);
+                    params.put("order_id", FLPManager.mOrderId);
+                    params.put("driver_state", FLPManager.mDriverState);
                     params.put("is_back_ground", DeviceInfo.isBackground());
                     Omega.trackEvent("pub_sensor_register_failed_bt", params);
                 }
@@ -298,14 +298,14 @@ public class memory {
                             // The event name and shared keys are the same as in the app check, so
                             // the two reports are told apart only by their ad_sys_ and ad_app_
                             // keys.
-                            if (ReportConfig.isReportEnabled()) {
+                            if (ExperimentConfig.isOmegaUploadEnabled()) {
                                 params.put("ad_sys_mem_info_detection", "true");
                                 params.put("ad_sys_mem_total", dMemTotal);
                                 params.put("ad_sys_mem_available", dMemAvailable);
                                 params.put("ad_sys_mem_free", dMemFree);
                                 params.put("device_model", DeviceInfo.getDeviceModel());
-                                params.put("order_id", OrderInfo.mOrderId);
-                                params.put("driver_state", OrderInfo.mDriverState);
+                                params.put("order_id", FLPManager.mOrderId);
+                                params.put("driver_state", FLPManager.mDriverState);
                                 params.put("is_back_ground", DeviceInfo.isBackground());
                                 Omega.trackEvent("pub_sensor_register_failed_bt", params);
                             }

@@ -1,5 +1,7 @@
 package drivernav;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,14 +64,14 @@ public class DriverNaviControllerTest {
             controller.release();
         }
         System.clearProperty(HostResolver.HOST_PROPERTY);
-        DIDILocationManager.getInstance(context).reset();
+        LocationFixes.reset();
     }
 
     private void moveCar(LatLng at) {
         Location location = new Location("gps");
         location.setLatitude(at.latitude);
         location.setLongitude(at.longitude);
-        DIDILocationManager.getInstance(context).setLocation(DIDILocation.fromLocation(location));
+        LocationFixes.give(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,7 @@
 package e9;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,7 +48,7 @@ public class ProspectWaitSceneTest {
 
     @After
     public void tearDown() {
-        DIDILocationManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     /** The waiting page. */
@@ -77,7 +79,7 @@ public class ProspectWaitSceneTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(page.activity).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
 
         ProspectWaitViewImpl view = new ProspectWaitViewImpl(page);
         assertNotNull(page.widget);

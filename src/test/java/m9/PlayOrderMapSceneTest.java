@@ -1,5 +1,7 @@
 package m9;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +112,7 @@ public class PlayOrderMapSceneTest {
     @After
     public void tearDown() {
         System.clearProperty(HostResolver.HOST_PROPERTY);
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     private static PlayOrderParam order() {
@@ -136,7 +138,7 @@ public class PlayOrderMapSceneTest {
         fix.setLatitude(39.9050);
         fix.setLongitude(116.3900);
         fix.setBearing(90f);
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
 
         PlayOrderBusinessPresenter presenter = new PlayOrderBusinessPresenter(new PlayOrderView(new Host()),
                 "order-1", 1, 300, 40, 40);
@@ -165,7 +167,7 @@ public class PlayOrderMapSceneTest {
 
         presenter.stop2();
         assertTrue(map.polylines.isEmpty());
-        assertTrue(!DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).isListening(presenter));
+        assertTrue(!LocationFixes.isListening(presenter));
     }
 
     private PlayOrderBusinessPresenter startAndWait(PlayOrderParam order, boolean waitForRoute) {

@@ -1,5 +1,7 @@
 package navigation;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,7 +58,7 @@ public class CameraBubbleGuidanceTest {
     public void tearDown() {
         OrderCache.getInstance().clear();
         CollectLocationInfoManager.getInstance().updateCurrentOrder(null);
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     private static ElectronicEyeInfo camera(int eyeType, int speed, int bubbleType, LatLng point, int distance) {

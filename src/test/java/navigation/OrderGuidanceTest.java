@@ -1,5 +1,7 @@
 package navigation;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +74,7 @@ public class OrderGuidanceTest {
         OrderCache.getInstance().clear();
         // the serving page told the location report of its order
         CollectLocationInfoManager.getInstance().updateCurrentOrder(null);
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -89,7 +91,7 @@ public class OrderGuidanceTest {
         fix.setLatitude(position.latitude);
         fix.setLongitude(position.longitude);
         fix.setSpeed(8f);
-        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,7 @@
 package o9;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +58,7 @@ public class TravelDetailSceneTest {
     @After
     public void tearDown() {
         System.clearProperty(HostResolver.HOST_PROPERTY);
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     @Test
@@ -96,7 +98,7 @@ public class TravelDetailSceneTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9100);
         fix.setLongitude(116.3990);
-        DIDILocationManager.getInstance(context).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(presenter.mapDrawMarker.getCarMarker());
         assertEquals(39.9100, presenter.mapDrawMarker.getCarMarker().getPosition().latitude, 1e-9);

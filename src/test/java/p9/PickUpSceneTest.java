@@ -1,5 +1,7 @@
 package p9;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,7 +93,7 @@ public class PickUpSceneTest {
         System.clearProperty(HostResolver.HOST_PROPERTY);
         BackendServer.get().getState().orders.remove("order-2");
         a8.RouteParams.getInstance().setRouteToken("");
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     private static Marker markerAt(DidiMap map, double lat, double lng) {
@@ -109,7 +111,7 @@ public class PickUpSceneTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
 
         PickUpView view = new PickUpView(new Host());
         WaitBusinessPresenter presenter = new WaitBusinessPresenter(view, "order-2", 1);
@@ -148,7 +150,7 @@ public class PickUpSceneTest {
         assertTrue(view.stopped);
         assertTrue(map.polylines.isEmpty());
         assertNull(presenter.markerManager.getStartMarker());
-        assertFalse(DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).isListening(presenter));
+        assertFalse(LocationFixes.isListening(presenter));
     }
 
     private WaitBusinessPresenter startAndWaitForRoute(RouteResult order, PickUpView view) {

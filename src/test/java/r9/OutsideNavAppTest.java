@@ -1,5 +1,7 @@
 package r9;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,7 +87,7 @@ public class OutsideNavAppTest {
         }
         OrderCache.getInstance().clear();
         CollectLocationInfoManager.getInstance().updateCurrentOrder(null);
-        DIDILocationManager.getInstance(app).reset();
+        LocationFixes.reset();
         if (oldApolloSettings == null) {
             System.clearProperty(Apollo.SETTINGS_PROPERTY);
         } else {

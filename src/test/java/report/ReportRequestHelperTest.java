@@ -1,5 +1,7 @@
 package report;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -72,7 +74,7 @@ public class ReportRequestHelperTest {
     @Test
     public void aReportCarriesItsEntranceThePickedTypeTheReporterAndTheCommonKeys() {
         Context context = RuntimeEnvironment.getApplication();
-        DIDILocationManager.getInstance(context).reset();
+        LocationFixes.reset();
         FixInfo driver = new FixInfo.Builder().setUserRole("1").setUserId("u-1").setProductId("430")
                 .setAppVersion("6.0").setToken("tk").build();
         ReportItem fromTrafficEvent = item("60000", "60003");

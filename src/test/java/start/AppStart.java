@@ -1,5 +1,7 @@
 package start;
 
+import testsupport.LocationFixes;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -431,7 +433,7 @@ public abstract class AppStart {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(home).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         points.put("from_lat", 39.9087);
         points.put("from_lng", 116.3975);
         points.put("to_lat", 39.9230);

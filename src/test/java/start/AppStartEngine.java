@@ -1,5 +1,7 @@
 package start;
 
+import testsupport.LocationFixes;
+
 import android.app.Activity;
 import android.location.Location;
 
@@ -44,7 +46,7 @@ public class AppStartEngine extends AppStart {
         Location fix = new Location("gps");
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         settle();
     }
 

@@ -1,5 +1,7 @@
 package start;
 
+import testsupport.LocationFixes;
+
 import android.app.Activity;
 import android.location.Location;
 import android.os.SystemClock;
@@ -66,7 +68,7 @@ public class AppStartMap extends AppStart {
             waitFor(() -> !map.getMap().polylines.isEmpty(), 20_000);
         } else {
             waitFor(() -> map.getMap().markers.size() >= 3, 20_000);
-            DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(carFix));
+            LocationFixes.give(carFix);
         }
         settle();
         System.out.println("== map, " + stage + ": scene " + map.presenter.sceneId + " "
@@ -96,7 +98,7 @@ public class AppStartMap extends AppStart {
             Location fix = new Location("gps");
             fix.setLatitude(start.getLatitude() + (39.9087 - start.getLatitude()) * i / 4);
             fix.setLongitude(start.getLongitude() + (116.3975 - start.getLongitude()) * i / 4);
-            DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(fix));
+            LocationFixes.give(fix);
             settle();
             System.out.println("== guidance at " + fix.getLatitude() + "," + fix.getLongitude() + ": in "
                     + card.normalView.distanceTextView.getText() + card.normalView.distanceUnitTextView.getText()
@@ -104,7 +106,7 @@ public class AppStartMap extends AppStart {
         }
         show(page);
         trip.changeToLightView();
-        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(start));
+        LocationFixes.give(start);
         settle();
     }
 

@@ -1,5 +1,7 @@
 package t9;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +38,7 @@ public class SendOffSceneTest {
 
     @After
     public void tearDown() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
     }
 
     private static DIDILocation fix(double lat, double lng, float bearing) {
@@ -52,8 +54,7 @@ public class SendOffSceneTest {
         final Context context = RuntimeEnvironment.getApplication();
         final MapView mapView = new MapView(context);
         mapView.layout(0, 0, 1080, 1920);
-        DIDILocationManager locations = DIDILocationManager.getInstance(context);
-        locations.setLocation(fix(39.9230, 116.4100, 0f));
+        LocationFixes.give(fix(39.9230, 116.4100, 0f));
         NavHost.HostProvider host = new NavHost.HostProvider() {
             @Override public MapView getMapView() { return mapView; }
             @Override public Context getMapContext() { return context; }
@@ -78,7 +79,7 @@ public class SendOffSceneTest {
         assertEquals(17f, map.getCameraPosition().zoom, 0f);
         assertEquals(39.9230, map.getCameraPosition().target.latitude, 1e-9);
 
-        locations.setLocation(fix(39.9240, 116.4120, 45f));
+        LocationFixes.give(fix(39.9240, 116.4120, 45f));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(39.9240, car.getPosition().latitude, 1e-9);
         assertEquals(45f, car.getRotation(), 0f);

@@ -75,7 +75,7 @@ public final class ServingPages {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(from).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         return Robolectric.buildActivity(OrderServingActivity.class,
                 new Intent(from, OrderServingActivity.class).putExtra("params_oid", oid));
     }

@@ -1,5 +1,7 @@
 package u8;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +85,7 @@ public class DriverBusinessFactoryTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(context).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
     }
 
     @After
@@ -92,7 +94,7 @@ public class DriverBusinessFactoryTest {
             dispatcher.stop(sceneId);
         }
         System.clearProperty(HostResolver.HOST_PROPERTY);
-        DIDILocationManager.getInstance(context).reset();
+        LocationFixes.reset();
     }
 
     @Test

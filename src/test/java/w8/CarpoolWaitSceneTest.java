@@ -1,5 +1,7 @@
 package w8;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +51,7 @@ public class CarpoolWaitSceneTest {
 
     @After
     public void tearDown() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
         if (System.getProperty(HostResolver.HOST_PROPERTY) != null) {
             BackendServer.get().getState().orders.remove("carpool-1");
             a8.RouteParams.getInstance().setRouteToken("");
@@ -103,7 +105,7 @@ public class CarpoolWaitSceneTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(host.context).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
 
         NavigationPresenter view = new NavigationPresenter(host);
         CarpoolWaitBusinessPresenter presenter = new CarpoolWaitBusinessPresenter(view, "carpool-1", 2);
@@ -131,7 +133,7 @@ public class CarpoolWaitSceneTest {
         presenter.stop2();
         assertTrue(view.waitWidget.released);
         assertTrue(map.markers.isEmpty());
-        assertFalse(DIDILocationManager.getInstance(host.context).isListening(presenter));
+        assertFalse(LocationFixes.isListening(presenter));
     }
 
     /** A car-pool route without orders marks its start instead of a pick-up. */

@@ -9,14 +9,14 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraGNSSCalInfo
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraVDRInfo
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationListener
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationPlugin
-import com.didichuxing.bigdata.dp.locsdk.common.ext.isLocCorrect
+import com.didichuxing.bigdata.dp.locsdk.common.ext.locCorrect
 import com.didichuxing.bigdata.dp.locsdk.common.ext.isNaNError
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
 import reporter.LocationReporter
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import provider.ServiceProvider
-import config.Config
+import xy.EskfConstants
 
 @Keep
 @ServiceProvider(DLocationPlugin::class, alias = "alias_didi_vdr")
@@ -78,7 +78,7 @@ open class VDRLocationPlugin : DLocationPlugin {
             LocationReporter.report("Nan", location)
             return
         }
-        if (location != null && !location.isLocCorrect()) {
+        if (location != null && !location.locCorrect()) {
             LogHelper.info("[ESKF] --> DLocation locCorrect")
             LocationReporter.report("Correct", location)
             return
@@ -200,19 +200,19 @@ open class VDRLocationPlugin : DLocationPlugin {
         // isRunning is set before they finish, so a stop() right after start() queues stopVDR
         // behind the pending init.
         flpWorkThreadDispatcher.execute {
-            val isUseGnss: Boolean = ApolloProxy.getInstance().config.isUseGnss
-            val fusionVersion: Int = ApolloProxy.getInstance().config.fusionVersion
-            val is84: Boolean = ApolloProxy.getInstance().config.is84
-            LogHelper.info("ESKF start isMinSystem=" + Config.isNeedUseEskfMinSystem + ", IS_DEBUG=false, isUseGnss=" + isUseGnss + ", fusionVersion=" + fusionVersion + ", is84=" + is84)
+            val isUseGnss: Boolean = ApolloProxy.getInstance().gnssExperiment.isUseGnss
+            val fusionVersion: Int = ApolloProxy.getInstance().gnssExperiment.fusionVersion
+            val is84: Boolean = ApolloProxy.getInstance().gnssExperiment.is84
+            LogHelper.info("ESKF start isMinSystem=" + EskfConstants.isNeedUseEskfMinSystem + ", IS_DEBUG=false, isUseGnss=" + isUseGnss + ", fusionVersion=" + fusionVersion + ", is84=" + is84)
             JniUtils.initWrapper(
-                -2, false, Config.isNeedUseEskfMinSystem,
+                -2, false, EskfConstants.isNeedUseEskfMinSystem,
                 isUseGnss, fusionVersion, is84
             )
             JniUtils.startVDR()
             // The ephemeris path is passed only if an earlier load succeeded; an empty path is
             // skipped.
-            if (Utils.sLastSuccessEphemerisFilePath.isNotEmpty()) {
-                JniUtils.setEphFilePath(Utils.sLastSuccessEphemerisFilePath)
+            if (EphemerisHelper.sLastSuccessEphemerisFilePath.isNotEmpty()) {
+                JniUtils.setEphFilePath(EphemerisHelper.sLastSuccessEphemerisFilePath)
             }
             NativeUtils.setFuseLocNativeListener { location: DLocation? ->
                 locationOutPutStrategy(

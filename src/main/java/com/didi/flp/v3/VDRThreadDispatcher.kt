@@ -2,6 +2,7 @@ package com.didi.flp.v3
 
 import android.util.Log
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
+import com.didichuxing.bigdata.dp.locsdk.common.utils.DLocationThreadDispatcher
 import com.didichuxing.bigdata.dp.locsdk.common.utils.DLocationThreadDispatcherManager
 import com.didichuxing.bigdata.dp.locsdk.common.utils.IThreadDispatcher
 import log.sdkLogD
@@ -12,11 +13,11 @@ import log.sdkLogD
 private val flpWorkThreadDispatcherDelegate = lazy {
     // Created on first access to flpWorkThreadDispatcher, so the "FLP_V3" dispatcher and its
     // handler exist only once something uses it.
-    val threadDispatcher = DLocationThreadDispatcherManager.threadDispatcher("FLP_V3")
+    val threadDispatcher = DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("FLP_V3")
     // Uncaught errors on this thread are logged to LogHelper and to the SDK debug log under
     // "flp_v3_work_thread".
-    threadDispatcher.setUncaughtExceptionHandler { _, throwable ->
-        LogHelper.e(throwable)
+    threadDispatcher.exceptionHandler = { _, throwable ->
+        LogHelper.logException(throwable)
         sdkLogD("flp_v3_work_thread", Log.getStackTraceString(throwable))
     }
     return@lazy threadDispatcher
@@ -30,9 +31,9 @@ val flpWorkThreadDispatcher: IThreadDispatcher by flpWorkThreadDispatcherDelegat
 private val eskfWorkThreadDispatcherDelegate = lazy {
     // Separate "VDR" dispatcher keeps ESKF solving off the FLP work thread, so one thread's work
     // does not queue behind the other's.
-    val threadDispatcher = DLocationThreadDispatcherManager.threadDispatcher("VDR")
-    threadDispatcher.setUncaughtExceptionHandler { _, throwable ->
-        LogHelper.e(throwable)
+    val threadDispatcher = DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("VDR")
+    threadDispatcher.exceptionHandler = { _, throwable ->
+        LogHelper.logException(throwable)
         sdkLogD("eskf_work_thread", Log.getStackTraceString(throwable))
     }
     return@lazy threadDispatcher
@@ -46,9 +47,9 @@ val eskfWorkThreadDispatcher: IThreadDispatcher by eskfWorkThreadDispatcherDeleg
 private val downWorkThreadDispatcherDelegate = lazy {
     // Ephemeris downloads get their own "DownEph" thread so network waits do not stall the FLP or
     // VDR threads.
-    val threadDispatcher = DLocationThreadDispatcherManager.threadDispatcher("DownEph")
-    threadDispatcher.setUncaughtExceptionHandler { _, throwable ->
-        LogHelper.e(throwable)
+    val threadDispatcher = DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("DownEph")
+    threadDispatcher.exceptionHandler = { _, throwable ->
+        LogHelper.logException(throwable)
         sdkLogD("DownEph", Log.getStackTraceString(throwable))
     }
     return@lazy threadDispatcher

@@ -67,7 +67,7 @@ public class AnrCacheValueManager {
   }
 
   public AnrCacheValueManager() {
-    cacheTimeout = ApolloProxy.getAnrCacheTimeout();
+    cacheTimeout = ApolloProxy.getAnrCacheTimeMillis();
   }
 
   public static class CacheValue<T> {

@@ -54,7 +54,7 @@ public class ApolloProxy {
         // The sample is only checked for being nonzero here. A value of -1 cannot survive the
         // block above, so the -1 test only matters if gnssStatusSample is set to -1 again from
         // outside. Whether a nonzero rate passes is decided per call by OmegaUtils.isInSample.
-        return gnssStatusSample != 0 && -1 != gnssStatusSample && OmegaUtils.isInSample(gnssStatusSample);
+        return gnssStatusSample != 0 && -1 != gnssStatusSample && OmegaUtils.isSampled(gnssStatusSample);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
         if (toggle.hundredthirteenwmoimkg()) {
             IExperiment experiment = toggle.hundredthirteengomzpfq();
-            apollo.isOpen = true;
+            apollo.isAllow = true;
             apollo.distThreshold = experiment.hundredthirteenydyux("dist_threshold", 500);
             // Read as a double, with a fallback of 0.2.
             apollo.percent = experiment.hundredthirteenrhgysb("percent", 0.2);

@@ -82,6 +82,16 @@ public class CellManager implements ICellManager {
     getImpl().reset();
   }
 
+  @Override
+  public boolean shouldRefresh(int spanSeconds) {
+    return getImpl().shouldRefresh(spanSeconds);
+  }
+
+  @Override
+  public void clearCache() {
+    getImpl().clearCache();
+  }
+
   /**
    * Synchronized together with initImpl so readers see an impl published from another thread.
    */

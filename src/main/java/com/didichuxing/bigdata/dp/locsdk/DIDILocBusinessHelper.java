@@ -54,6 +54,21 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
     return SingletonHolder.INSTANCE;
   }
 
+  /** getInstance under the SDK's short name. */
+  public static DIDILocBusinessHelper hundredthirteencjtqtfcj() {
+    return getInstance();
+  }
+
+  /** getRecentLocations under the SDK's short name. */
+  public List<DIDILocation> hundredthirteenjwxtmua(int maxRecordCount) {
+    return getRecentLocations(maxRecordCount);
+  }
+
+  /** getLastLocation under the SDK's short name. */
+  public DIDILocation hundredthirteenkgwxvmefm(int type) {
+    return getLastLocation(type);
+  }
+
   /**
    * 注册位置权限开关广播
    */
@@ -208,7 +223,7 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
       // The initialized flag is not synchronized, so concurrent first calls may each read the
       // flag, with the same outcome.
       initialized = true;
-      allowUseWifisCells = ApolloProxy.isAllowUseWifisCells();
+      allowUseWifisCells = ApolloProxy.isAllowUseWifisCellsJson();
     }
   }
 

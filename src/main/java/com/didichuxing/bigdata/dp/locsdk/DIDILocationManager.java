@@ -2,6 +2,7 @@ package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
 import android.location.Location;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -68,6 +69,82 @@ public class DIDILocationManager implements IDIDILocationManager{
         // being held by the manager.
         init(context.getApplicationContext());
         return instance;
+    }
+
+    /** getInstance under the SDK's short name. */
+    public static DIDILocationManager hundredthirteensuvgzn(Context context) {
+        return getInstance(context);
+    }
+
+    /** The last fix the SDK handed out, or null before the first. */
+    public DIDILocation getLastLocation() {
+        return getLastDidiLocation();
+    }
+
+    public DIDILocation getLastKnownLocation() {
+        return getLastDidiLocation();
+    }
+
+    /** getLastLocation under the SDK's short name. */
+    public DIDILocation hundredthirteenwmoimkg() {
+        return getLastDidiLocation();
+    }
+
+    public DIDILocationUpdateOption newUpdateOption() {
+        return getLocationUpdateOption();
+    }
+
+    /** newUpdateOption under the SDK's short name. */
+    public DIDILocationUpdateOption hundredthirteengjigpuez() {
+        return newUpdateOption();
+    }
+
+    /** requestLocationUpdates under the SDK's short name. */
+    public int hundredthirteenxzmxjk(DIDILocationListener listener, DIDILocationUpdateOption option) {
+        return requestLocationUpdates(listener, option);
+    }
+
+    public void removeLocationUpdates(DIDILocationListener listener) {
+        removeListener(listener, null);
+    }
+
+    /** removeLocationUpdates under the SDK's short name. */
+    public void belrotec(DIDILocationListener listener) {
+        removeLocationUpdates(listener);
+    }
+
+    /** One fix for the listener (through OnceListenerManager), tagged with the order it is for. */
+    public void requestSingleUpdate(DIDILocationListener listener, String orderId) {
+        OnceListenerManager once = new OnceListenerManager(getManager());
+        once.addListener(listener);
+        once.setOptionTag(TextUtils.isEmpty(orderId) ? "once" : orderId);
+        requestLocationUpdates(once.getOnceListener(), once.getOption());
+    }
+
+    public void setUid(String uid) {
+        setUserId(uid);
+    }
+
+    /** The branch the SDK was built from. */
+    public String getBranch() {
+        return BuildConfig.BUILD_BRANCH;
+    }
+
+    public String getBuildVersion() {
+        return BuildConfig.BUILD_VERSION;
+    }
+
+    /** The engine keeps no phone number. */
+    public void setPhone(String phone) {
+    }
+
+    /** The engine's cache is its own (its log folder under the app's files); a name changes nothing. */
+    public void setCacheDir(String dir) {
+    }
+
+    /** The engine's debug log (taken while it does not run). */
+    public void setDebugMode(boolean debugMode) {
+        getManager().setDebugLog(debugMode);
     }
 
     /**

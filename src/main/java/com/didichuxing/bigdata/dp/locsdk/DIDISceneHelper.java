@@ -89,7 +89,7 @@ public class DIDISceneHelper {
         // -1 marks a value that was never set, so a real coordinate of exactly -1 would also skip
         // the check.
         if (lastDIDILng != -1 && lastDIDILat != -1 && lastDIDITime != -1) {
-            double interpolationDist = EvilTransform.hundredthirteenwmoimkg(currentLocation.getLongitude(), currentLocation.getLatitude(), lastDIDILng, lastDIDILat);
+            double interpolationDist = EvilTransform.distance(currentLocation.getLongitude(), currentLocation.getLatitude(), lastDIDILng, lastDIDILat);
             // The units are the distance unit per millisecond of location time, and speedThreshold
             // has to use the same units.
             long deltaTime = currentLocation.getTime() - lastDIDITime;
@@ -154,7 +154,7 @@ public class DIDISceneHelper {
             if (Objects.equals(location.getProvider(), "gps")) {
                 DIDIScene.StartPoint startPoint = lastDIDIScene.getStartPoint();
                 if (startPoint != null && startPoint.isValid()) {
-                    double dist = EvilTransform.hundredthirteenwmoimkg(location.getLongitude(), location.getLatitude(), startPoint.getLongitude(), startPoint.getLatitude()); // 距离色子默认值大于多少就不平滑
+                    double dist = EvilTransform.distance(location.getLongitude(), location.getLatitude(), startPoint.getLongitude(), startPoint.getLatitude()); // 距离色子默认值大于多少就不平滑
                     // A GPS fix farther than distThreshold from the start point also ends the
                     // scene.
                     if (dist > didiSceneApollo.distThreshold) {

@@ -36,7 +36,7 @@ public class OnceListenerManager {
             }
         };
 
-        option = manager.getUpdateOption();
+        option = manager.createUpdateOption();
         option.setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
         option.setSingleShot(true);
     }

@@ -81,7 +81,7 @@ public class Reflect {
             }
             value = (Integer) m.invoke(receiver, pars);
         } catch (Exception e) {
-            OmegaUtils.logException(e, "invokeMethodReturnInt");
+            OmegaUtils.trackException(e, "invokeMethodReturnInt");
         }
         return value;
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.NRCellLocation;
 import com.didichuxing.omega.sdk.Omega;
-import com.peltelin.driver.util.SystemPropertyUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -221,6 +221,28 @@ public class Utils {
         return PermissionSwitchUtils.getInstance().isBackgroundPermissionAllowed(context);
     }
 
+    /** The app may locate: it holds a location permission and the device's location is on. */
+    public static boolean isLocationAvailable(Context context) {
+        return isAppPermissionAllowed(context) && !PermissionSwitchUtils.getInstance().isLocationSwitchOff(context);
+    }
+
+    /**
+     * How far the app may locate: 0 not at all, 1 in the foreground, 3 always (also in the
+     * background).
+     */
+    public static int getLocationSwitchState(Context context) {
+        if (!isAppPermissionAllowed(context)) {
+            return 0;
+        }
+        return isBackgroundPermissionAllowed(context) ? 3 : 1;
+    }
+
+    /** The device's GPS provider is off. */
+    public static boolean isProviderDisabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null || !manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
     public static boolean isGpsLocation(DIDILocation loc) {
         return loc == null ? false : "gps".equals(loc.getProvider());
     }
@@ -231,7 +253,7 @@ public class Utils {
             return null;
         } else {
             try {
-                v = SystemPropertyUtils.getProperty(c.getApplicationContext(), key);
+                v = SystemServiceUtil.getSystemService(c.getApplicationContext(), key);
             } catch (Throwable e) {
                 ;
             }
@@ -256,7 +278,7 @@ public class Utils {
         if (loc == null) {
             return false;
         } else {
-            if (loc.getType() != 0) {
+            if (loc.getLocationType() != 0) {
                 return false;
             } else if (!(Math.abs(loc.getLongitude()) < 1.0E-7D && Math.abs(loc.getLatitude()) < 1.0E-7D)) {
                 if (!(Math.abs(loc.getLongitude()) > 180.0D) && !(Math.abs(loc.getLatitude()) > 90.0D)) {
@@ -553,7 +575,7 @@ public class Utils {
     public static int checkSystemPermission(Context context, String permission, boolean ingoingCheck) {
         String cacheKey = "Utils_checkSystemPermission_" + permission;
         int flag;
-        if (!ingoingCheck && AnrCacheValueManager.getInstance().containsKey(cacheKey)) {
+        if (!ingoingCheck && AnrCacheValueManager.getInstance().hasValidValue(cacheKey)) {
             flag = AnrCacheValueManager.getInstance().getValue(cacheKey, -1).intValue();
             return flag;
         } else {

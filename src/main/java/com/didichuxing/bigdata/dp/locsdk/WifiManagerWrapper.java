@@ -36,7 +36,7 @@ public class WifiManagerWrapper implements IWifiManagerWrapper {
 
     public final synchronized void initDefaultImpl(@NonNull Context appContext) {
         LogHelper.i("initDefaultImpl WifiManagerWrapper V3");
-        impl = com.didichuxing.bigdata.dp.locsdk.impl.v3.WifiManagerWrapper.create();
+        impl = com.didichuxing.bigdata.dp.locsdk.impl.v3.WifiManagerWrapper.getInstance();
     }
 
     private WifiManagerWrapper() {

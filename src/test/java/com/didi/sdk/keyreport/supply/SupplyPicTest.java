@@ -1,5 +1,7 @@
 package com.didi.sdk.keyreport.supply;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -57,7 +59,7 @@ public class SupplyPicTest {
 
     @After
     public void tearDown() throws Exception {
-        DIDILocationManager.getInstance(page).reset();
+        LocationFixes.reset();
         // The file provider keeps its roots (this test's files folder) for the whole JVM.
         java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -148,14 +150,14 @@ public class SupplyPicTest {
         openCard();
         Location fast = new Location("gps");
         fast.setSpeed(6f);
-        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(fast));
+        LocationFixes.give(fast);
         Dialog before = ShadowDialog.getLatestDialog();
         card.findViewById(R.id.pic_input_icon).performClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
 
         Location slow = new Location("gps");
         slow.setSpeed(5f);
-        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(slow));
+        LocationFixes.give(slow);
         waitClickInterval();
         galleryHoldsAPicture();
         pickFromGallery();

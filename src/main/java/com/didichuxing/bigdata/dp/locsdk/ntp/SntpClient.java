@@ -9,7 +9,7 @@ import java.net.InetAddress;
 /**
  * Simple SNTP client class for retrieving network time.
  */
-class SntpClient {
+public class SntpClient {
     public static final String TAG = "SntpClient";
 
     // Number of seconds between Jan 1, 1900 and Jan 1, 1970

@@ -1,5 +1,7 @@
 package com.didi.nav.driving.sdk.navi;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +51,7 @@ public class SelfNaviQuickSettingTest {
     public void tearDown() {
         dispatcher.stop("selfnav");
         System.clearProperty(HostResolver.HOST_PROPERTY);
-        DIDILocationManager.getInstance(page).reset();
+        LocationFixes.reset();
         MissionManager.getInstance().endMission();
         MissionManager.getInstance().setPanelShowing(false);
     }
@@ -63,7 +65,7 @@ public class SelfNaviQuickSettingTest {
         Location car = new Location("gps");
         car.setLatitude(39.9000);
         car.setLongitude(116.3900);
-        DIDILocationManager.getInstance(page).setLocation(DIDILocation.fromLocation(car));
+        LocationFixes.give(car);
         SelfNavScene scene = new SelfNavScene();
         scene.endPoi = new NaviPoi();
         scene.endPoi.point = new LatLng(39.9100, 116.3900);

@@ -1,5 +1,7 @@
 package com.didi.nav.driving.sdk.navi;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,7 +85,7 @@ public class SelfNaviSceneTest {
             dispatcher.stop("selfnav");
         }
         System.clearProperty(HostResolver.HOST_PROPERTY);
-        DIDILocationManager.getInstance(context).reset();
+        LocationFixes.reset();
         VoicePlayer.played.clear();
     }
 
@@ -95,7 +97,7 @@ public class SelfNaviSceneTest {
     }
 
     private void moveCar(LatLng at) {
-        DIDILocationManager.getInstance(context).setLocation(fix(at));
+        LocationFixes.give(fix(at));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -186,7 +188,7 @@ public class SelfNaviSceneTest {
         assertNull(presenter.markerManager);
         assertEquals("", ComponentStarter.getInstance().commands.get(4099));
         assertFalse(EventBus.getDefault().isRegistered(presenter));
-        assertFalse(DIDILocationManager.getInstance(context).isListening(controller));
+        assertFalse(LocationFixes.isListening(controller));
     }
 
     /**

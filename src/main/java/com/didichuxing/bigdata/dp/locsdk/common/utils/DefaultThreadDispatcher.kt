@@ -9,9 +9,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
 val logWorkThreadDispatcher: IThreadDispatcher by lazy {
     // Reuses the "Log" dispatcher when one exists so repeated access shares one queue. Exceptions
     // thrown by its tasks are only logged.
-    DLocationThreadDispatcherManager.access {
-        findDispatcher("Log") as? DLocationThreadDispatcher ?: createDispatcher("Log") as DLocationThreadDispatcher
-    }.also { it.exceptionHandler = { _, e ->
+    DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("Log").also { it.exceptionHandler = { _, e ->
             LogHelper.logException(e)
         }
     }
@@ -24,9 +22,7 @@ val logWorkThreadDispatcher: IThreadDispatcher by lazy {
 val ordinaryWorkThreadDispatcher: IThreadDispatcher by lazy {
     // Same find-or-create pattern for "Ordinary"; a non-DLocationThreadDispatcher under that name
     // makes the cast throw.
-    DLocationThreadDispatcherManager.access {
-        findDispatcher("Ordinary") as? DLocationThreadDispatcher ?: createDispatcher("Ordinary") as DLocationThreadDispatcher
-    }.also { it.exceptionHandler = { _, e ->
+    DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("Ordinary").also { it.exceptionHandler = { _, e ->
             LogHelper.logException(e)
         }
     }

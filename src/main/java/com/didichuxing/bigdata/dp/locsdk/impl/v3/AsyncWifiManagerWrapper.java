@@ -150,7 +150,7 @@ public class AsyncWifiManagerWrapper {
      * Activity leak; all state changes happen on the dispatcher thread.
      */
     public synchronized void getValidAPs(@NonNull final Context ctx, @NonNull final WifiListCallback callback) {
-        if (!ThreadDispatcher.getInstance().isHandlerThreadRunning()) {
+        if (!ThreadDispatcher.getInstance().isRunning()) {
             ThreadDispatcher.getInstance().start();
         }
 
@@ -212,7 +212,7 @@ public class AsyncWifiManagerWrapper {
 
     public synchronized void removeCallback(@Nullable final WifiListCallback callback) {
         // When the dispatcher is not running nothing is queued and the request is dropped.
-        if (ThreadDispatcher.getInstance().isHandlerThreadRunning()) {
+        if (ThreadDispatcher.getInstance().isRunning()) {
             ThreadDispatcher.getInstance().postRealDispatcherWork(new Runnable() {
                 @Override
                 public void run() {

@@ -15,6 +15,7 @@ import com.didichuxing.bigdata.dp.locsdk.IDIDILocBusinessHelper;
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
+import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
             }
 
             @Override
-            public void onError(ErrInfo info, long reqId) {
+            public void onLocationError(ErrInfo info, long reqId) {
 
             }
         };
@@ -80,12 +81,12 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
         // init runs, context is null and the methods that need it return empty results.
         this.context = context.getApplicationContext();
 
-        GPSFLPUnifier.getInstance().addListener(internalListener);
+        GPSFLPUnifier.getInstance().addPassiveListener(internalListener);
     }
 
     @Override
     public void destroy() {
-        GPSFLPUnifier.getInstance().removeListener(internalListener);
+        GPSFLPUnifier.getInstance().removePassiveListener(internalListener);
     }
 
     /**
@@ -96,12 +97,12 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
         if (l1 == null || l2 == null) {
             return l1 != null ? l1 : l2;
         }
-        return l1.getTimestamp() > l2.getTimestamp() ? l1 : l2;
+        return l1.getLocalTime() > l2.getLocalTime() ? l1 : l2;
     }
 
     @Override
     public void requestWifiScan(@Nullable AsyncWifiManagerWrapper.WifiListCallback callback) {
-        AsyncWifiManagerWrapper.getInstance().requestScan(callback);
+        AsyncWifiManagerWrapper.getInstance().getValidAPs(context, callback);
     }
 
     @Override
@@ -115,7 +116,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
 
         DIDINLPRequester requester = new DIDINLPRequester(context);
 
-        String json = requester.getRequestBuilder().getJson();
+        String json = requester.buildRequest().build();
 
         byte[] bytes = null;
         try {
@@ -148,7 +149,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
 
     @Override
     public String getStartPointWifiLocJson() {
-        return DIDIStartPointRequestWifiLocHelper.getInstance().getCachedResponse();
+        return DIDIStartPointRequestWifiLocHelper.getInstance().getValidCachedResponse();
     }
 
     @Override
@@ -160,7 +161,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
         cell_info_t cellInfo = new cell_info_t();
 
         ICellManager cellManager = CellManager.getInstance(context);
-        int span = Utils.getCellSpan(context);
+        int span = (int) ApolloProxy.getInstance().getLastCellValidTime();
         // The cache is cleared only when the configured span says it is stale; refresh runs on
         // every call either way.
         if (cellManager.shouldRefresh(span)) {
@@ -206,16 +207,16 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
         // The source of the sensor fix depends on a remote switch: the unified FLP wrapper or the
         // raw GPS manager.
         if (ApolloProxy.getInstance().isFixLoadFromGpsCrash()) {
-            GPSFLPLocationWrapper flpLocationWrapper = GPSFLPUnifier.getInstance().getLastLocationWrapper();
+            GPSFLPLocationWrapper flpLocationWrapper = GPSFLPUnifier.getInstance().getValidLastWrapper();
             if (flpLocationWrapper != null) {
                 sensorLoc = flpLocationWrapper.getLocation();
             }
         } else {
-            sensorLoc = DIDILocation.fromLocation(GpsManager.getInstance().getLastLocation());
+            sensorLoc = DIDILocation.create(GpsManager.getInstance().getLastLocation(), ETraceSource.gps, 0);
         }
 
-        DIDILocation wifiLoc = OSNLPManager.getInstance().getLatestLocation(1);
-        DIDILocation latestDidiLoc = LocationStorage.getInstance().getLatestLocation();
+        DIDILocation wifiLoc = DIDILocation.create(OSNLPManager.getInstance().getLocation(), ETraceSource.nlp, 1);
+        DIDILocation latestDidiLoc = LocationStorage.getInstance().getLastDidiLocation();
 
         // Invalid fixes are nulled so newerLocation treats them as absent.
         if (!Utils.isValidLocation(sensorLoc)) {
@@ -270,7 +271,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
         if (list != null) {
             for (DIDILocation loc : list) {
                 // only return last 30s locations
-                if (System.currentTimeMillis() - loc.getTimestamp() <= 30 * 1000) {
+                if (System.currentTimeMillis() - loc.getLocalTime() <= 30 * 1000) {
                     ret.add(DIDILocation.copy(loc));
                 }
             }
@@ -290,7 +291,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
             callback.onResult(list);
         } else {
             Utils.logMessage("getCurrentWifiListAsync, isInited: false, goto scan ...");
-            AsyncWifiManagerWrapper.getInstance().scanWithCallback(context, callback);
+            AsyncWifiManagerWrapper.getInstance().getValidAPs(context, callback);
         }
     }
 

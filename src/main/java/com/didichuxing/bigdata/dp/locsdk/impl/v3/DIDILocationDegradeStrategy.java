@@ -50,18 +50,18 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
     public void setUpdateInterval(long interval) {
         // The interval argument is not used; the change only triggers a GPS flush on the
         // dispatcher thread.
-        ThreadDispatcher.getInstance().execute(new Runnable() {
+        ThreadDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                GpsManager.getInstance().flush();
+                GpsManager.getInstance().restart();
             }
         });
     }
 
     @Override
-    public void retrieveLocation(@NonNull final LocConfessor.RetrieveLocationCallback callback) {
+    public void requestLocation(@NonNull final LocConfessor.RetrieveLocationCallback callback) {
         // Permission is checked first so no manager is touched and the caller gets error code 101.
-        if (Utils.isPermissionDenied(context)) {
+        if (!Utils.isAppPermissionAllowed(context)) {
             ErrInfo errInfo = new ErrInfo();
             fillErrorInfo(this.context, 101, errInfo);
             callback.onLocationError(errInfo.getErrorCode(), errInfo);
@@ -80,7 +80,7 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
     }
 
     @Override
-    public void setLocationUpdateListener(LocationUpdateInternalListener listener) {
+    public void setLocationListener(LocationUpdateInternalListener listener) {
 
     }
 
@@ -105,7 +105,7 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
             registerGpsListener();
             startOsNlpManager();
             startDidiNlp();
-            if (Utils.isDrivingRecorderRunning(this.context)) {
+            if (Utils.isDrivingRecorderApp(this.context)) {
                 startWifiApTrace();
             }
             this.started = true;
@@ -133,10 +133,10 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
     }
 
     @Override
-    public void onConfigChanged(long interval) {
+    public void refreshConfig(long interval) {
         // Each config change re-checks permission and moves the strategy between started and
         // stopped.
-        if (Utils.isPermissionDenied(this.context)) {
+        if (!Utils.isAppPermissionAllowed(this.context)) {
             stop();
         } else {
             start();
@@ -144,25 +144,25 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
         /*WifiApTracer监听*/
         WifiApTracer apTracer = WifiApTracer.getInstance(context);
         // Keeps the AP tracer in step with the driving recorder state in both directions.
-        if (apTracer.isTracing() && !Utils.isDrivingRecorderRunning(context)) {
+        if (apTracer.isTracing() && !Utils.isDrivingRecorderApp(context)) {
             stopWifiApTrace();
-        } else if (!apTracer.isTracing() && Utils.isDrivingRecorderRunning(context)) {
+        } else if (!apTracer.isTracing() && Utils.isDrivingRecorderApp(context)) {
             startWifiApTrace();
         }
 
-        GpsManager.getInstance().refresh();
+        GpsManager.getInstance().updateConfig();
 
         Config.LocateMode tMode = Config.getLocateMode();
         // On a locate-mode change the GPS manager is reset before the new mode is recorded.
         if (locateMode != tMode) {
             if (gpsManager != null) {
-                gpsManager.reset();
+                gpsManager.restart();
             }
             locateMode = tMode;
         }
         if (locateMode == Config.LocateMode.SAVE_GPS_POWER) {
             if (gpsManager != null) {
-                gpsManager.setSaveGpsPowerInterval(interval);
+                gpsManager.setInterval(interval);
             }
         }
     }
@@ -204,7 +204,7 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
     public final void initDidiNlpManager() {
         // When the option is open the shared singleton is used; otherwise each strategy gets its
         // own DIDI NLP manager.
-        if (ApolloProxy.getOptions().isOpen) {
+        if (ApolloProxy.getInstance().isGlobalInnerNlpEnabled()) {
             didiNlpManager = DIDINLPManager.getInstance(this.context);
         } else {
             didiNlpManager = new DIDINLPManager(this.context);
@@ -228,7 +228,7 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
     public final void requestFirstWifiLocation() {
         // Runs when the wifi-first switch is on with a context, or whenever model mode is on, even
         // without one.
-        if ((this.context != null && com.didi.flp.utils.ApolloProxy.getInstance().isWifiFirstRequestEnabled()) ||
+        if ((this.context != null && com.didi.flp.utils.ApolloProxy.isWifiLocationEnhanceEnabled()) ||
                 com.didi.flp.utils.ApolloProxy.getInstance().isModelModeEnabled()) {
             startNlpLocation(new LocConfessor.RetrieveLocationCallback() {
                 @Override

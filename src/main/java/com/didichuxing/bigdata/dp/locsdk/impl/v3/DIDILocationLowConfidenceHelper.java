@@ -37,11 +37,11 @@ public class DIDILocationLowConfidenceHelper {
 
     public boolean isLocLowConfidence() {
         // 开关未打开时不判断低置信度
-        if (!ApolloProxy.isLowConfidenceHelperOpen()) {
+        if (!ApolloProxy.isAllowLowConfidenceHelperOpen()) {
             return false;
         }
         // 近5次定位中非空的都是惯导定位时视为低置信度
-        List<DIDILocation> recentLocations = LocationStorage.getInstance().getRecentLocations(5);
+        List<DIDILocation> recentLocations = LocationStorage.getInstance().getLocations(5);
         boolean lowConfidence = true;
         for (DIDILocation didiLocation : recentLocations) {
             // Any single non-null location from a non-inertial source clears the low-confidence

@@ -33,7 +33,7 @@ import com.didichuxing.bigdata.dp.locsdk.SensorMonitor;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizManager;
 import com.didichuxing.bigdata.dp.locsdk.recover.LocRecoveryManager;
-import com.peltelin.driver.util.ServiceUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
@@ -48,7 +48,7 @@ import s40.DeviceInfo;
 
 import flpcore.FlpService;
 
-import fusion.eskf;
+import eskf.ExperimentConfig;
 
 /**
  * Singleton entry point of the location SDK. Listener bookkeeping and the location service state
@@ -160,7 +160,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         BizManager.getInstance().init(context);
         AppStateMonitor.getInstance().init(context);
         SystemUtil.init(context.getApplicationContext());
-        AppStateMonitor.getInstance().addAppStateListener(this);
+        AppStateMonitor.getInstance().addListener(this);
         DIDILocBusinessHelper.getInstance().init(context);
         DIDILocBusinessHelper.getInstance().registerSwitchReceiver();
         FlpV3Starter.INSTANCE.init(context);
@@ -278,8 +278,8 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         removeLocationListener(Config.mNaviLocListener);
         Config.mNaviLocListener = null;
 
-        if (eskf.isEskfGroupTwo()) {
-            FLPManager.getInstance().setDriftMode(1);
+        if (ExperimentConfig.isEskfGroupTwo()) {
+            FLPManager.getInstance().setNaviStopInfo(1);
         }
 
         if (ThreadDispatcher.getWorkDispatcher() != null && ThreadDispatcher.getWorkDispatcher().isAlive()) {
@@ -294,18 +294,18 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public int getFlpAllSceneDelayTime() {
-        if (!eskf.isEskfGroupTwo()) {
+        if (!ExperimentConfig.isEskfGroupTwo()) {
             log("LocManager::getFlpAllSceneDelayTime,no all scene");
             return 0;
         }
-        int delayTime = eskf.getFlpDelayTime();
+        int delayTime = ExperimentConfig.getEskfDelayTime();
         log("LocManager::getFlpAllSceneDelayTime::delayTime" + delayTime);
         return delayTime;
     }
 
     @Override
     public void startFlp() {
-        if (!eskf.isEskfGroupTwo()) {
+        if (!ExperimentConfig.isEskfGroupTwo()) {
             log("LocManager::startFlp,no all scene");
             return;
         }
@@ -317,7 +317,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public void stopFlp() {
-        if (!eskf.isEskfGroupTwo()) {
+        if (!ExperimentConfig.isEskfGroupTwo()) {
             log("LocManager::stopFlp,no all scene");
             return;
         }
@@ -335,7 +335,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     @Override
     public boolean isJammerActive() {
         if (appContext != null) {
-            return FilterJammerLocationStrategyInterceptor.getInstance(appContext).isJammerState();
+            return FilterJammerLocationStrategyInterceptor.getInstance(appContext).isJammerStatusValid();
         }
         return false;
     }
@@ -348,7 +348,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public boolean isLowConfidence() {
-        return DIDILocationLowConfidenceHelper.getInstance().isLowConfidenceActive();
+        return DIDILocationLowConfidenceHelper.getInstance().isLocLowConfidence();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         // The combined jammer and low-confidence result is cached. For example, with an interval
         // of 5000 ms, a call made 3000 ms after the last check returns the cached value without
         // querying either helper.
-        if (elapsed - lastDriftCheckTime < ApolloProxy.getDriftCheckInterval()) {
+        if (elapsed - lastDriftCheckTime < ApolloProxy.getDriftAndLowConfidenceStatusOverTimeThreshold()) {
             return driftLowConfidence;
         }
         driftLowConfidence = isJammerActive() && isLowConfidence();
@@ -368,7 +368,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public boolean isAlwaysPermission() {
-        boolean locationPermissionGranted = Utils.isLocationPermissionGranted(getAppContext());
+        boolean locationPermissionGranted = Utils.isAppPermissionAllowed(getAppContext());
         // Switch state 3 is the only value this method accepts. The foreground check also accepts
         // 1, and the recorder check also accepts 2.
         if (locationPermissionGranted && Utils.getLocationSwitchState(getAppContext()) == 3) {
@@ -379,7 +379,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public boolean isForegroundPermissionGranted() {
-        boolean locationPermissionGranted = Utils.isLocationPermissionGranted(getAppContext());
+        boolean locationPermissionGranted = Utils.isAppPermissionAllowed(getAppContext());
         if (locationPermissionGranted) {
             int allowLocation = Utils.getLocationSwitchState(getAppContext());
             if (allowLocation == 3 || allowLocation == 1) {
@@ -391,7 +391,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public boolean isLocateAllowedForRecorder() {
-        boolean locationPermissionGranted = Utils.isLocationPermissionGranted(getAppContext());
+        boolean locationPermissionGranted = Utils.isAppPermissionAllowed(getAppContext());
         if (locationPermissionGranted) {
             int allowLocation = Utils.getLocationSwitchState(getAppContext());
             return (allowLocation == 3
@@ -416,13 +416,13 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         // Bit 0 is set when the SIM state is unknown or absent; bit 1 is set when location
         // permission is missing. For example, no SIM and no permission gives 0b11 = 3.
         int flags = 0;
-        TelephonyManager tm = (TelephonyManager) ServiceUtil.getSystemService(appContext, Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) SystemServiceUtil.getSystemService(appContext, Context.TELEPHONY_SERVICE);
         int simState = tm.getSimState();
         if (simState == TelephonyManager.SIM_STATE_UNKNOWN
                 || simState == TelephonyManager.SIM_STATE_ABSENT) {
             flags |= 1;
         }
-        if (!Utils.isLocationPermissionGranted(appContext)) {
+        if (!Utils.isAppPermissionAllowed(appContext)) {
             flags |= 1 << 1;
         }
         return flags;
@@ -437,7 +437,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         if (!SensorMonitor.getInstance(appContext).isGyroscopeAvailable()) {
             flags |= 1 << 4;
         }
-        if (!Utils.isLocationPermissionGranted(appContext)) {
+        if (!Utils.isAppPermissionAllowed(appContext)) {
             flags |= 1 << 5;
         }
         if (Utils.isProviderDisabled(appContext)) {
@@ -564,7 +564,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     @Override
     public int requestLocationUpdates(final DIDILocationListener locationListener, final DIDILocationUpdateOption updateOption) {
-        Utils.logDebug("locMagrImpl requestLocationUpdates, " + locationListener + ", " + updateOption);
+        LogHelper.logDebug("locMagrImpl requestLocationUpdates, " + locationListener + ", " + updateOption);
         int errcode = 0;
         if (updateOption == null || locationListener == null) {
             errcode = -1;
@@ -629,6 +629,26 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     }
 
     @Override
+    public boolean isNavigating() {
+        return navLocateStarted;
+    }
+
+    @Override
+    public int getRequestCount() {
+        return locCenter != null ? locCenter.getWrapperCount() : 0;
+    }
+
+    @Override
+    public boolean isLocateAllowed() {
+        return Utils.shouldLocate(appContext);
+    }
+
+    @Override
+    public int getPermissionStatus() {
+        return Utils.getPermissionStatus(appContext);
+    }
+
+    @Override
     public void setBizTag(String tag) {
         bizTag = tag;
     }
@@ -663,9 +683,9 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     @Override
     public void onAppStateChanged(AppStateMonitor.AppState newState) {
         if (newState == AppStateMonitor.AppState.FOREGROUND) {
-            Utils.refreshLocationPermission();
+            Utils.checkSystemPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION, true);
             log("onAppStateChanged to FOREGROUND, isLocationPermissionGranted:"
-                    + Utils.isLocationPermissionGranted(appContext));
+                    + Utils.isAppPermissionAllowed(appContext));
         }
     }
 
@@ -787,7 +807,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
             pendingWrappers.add(wrapper);
             return;
         }
-        Utils.logDebug("locMagrImpl requestLocationUpdatesInternal, refer: " + refer + ", isRunning:" + running
+        LogHelper.logDebug("locMagrImpl requestLocationUpdatesInternal, refer: " + refer + ", isRunning:" + running
                 + ",mLocCenter: " + locCenter + ", listeners: " + wrapper.getListener()
                 + ", " + wrapper.getOption());
         if (running && locCenter != null) {
@@ -868,6 +888,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
 
     public final void log(String msg) {
         LogHelper.writeLog(msg);
-        Utils.logDebug(msg);
+        LogHelper.logDebug(msg);
     }
 }

@@ -22,6 +22,7 @@ import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 import com.didichuxing.bigdata.dp.locsdk.GPSFLPLocationWrapper;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.bigdata.dp.locsdk.OSLocationWrapper;
+import com.didichuxing.bigdata.dp.locsdk.PermissionSwitchUtils;
 import com.didichuxing.bigdata.dp.locsdk.SensorMonitor;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
 import com.didichuxing.bigdata.dp.locsdk.net.NetUtils;
@@ -43,7 +44,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
     public boolean wifiTraceEnabled = false;
     public boolean started = false;
     public DIDILocation lastLocation;
-    public ApolloProxy.ApolloConfig apolloConfig;
+    public ApolloProxy.GnssCalculationExperiment apolloConfig;
 
     public DIDILocationStrategy(Context context) {
         this.context = context.getApplicationContext();
@@ -56,7 +57,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
 
     private void stopOsnlp() {
         if (osnlpManager != null) {
-            osnlpManager.release();
+            osnlpManager.stop();
         }
     }
 
@@ -65,8 +66,8 @@ public class DIDILocationStrategy implements ILocationStrategy {
     }
 
     private void initNlpManager() {
-        if (com.didichuxing.bigdata.dp.locsdk.ApolloProxy.getInstance().isOpen) {
-            this.nlpManager = DIDINLPManager.create(context);
+        if (com.didichuxing.bigdata.dp.locsdk.ApolloProxy.getInstance().isGlobalInnerNlpEnabled()) {
+            this.nlpManager = DIDINLPManager.getInstance(context);
         } else {
             this.nlpManager = new DIDINLPManager(context);
         }
@@ -74,7 +75,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
 
     private void initGpsFlp() {
         this.gpsFlpUnifier = GPSFLPUnifier.getInstance();
-        gpsFlpUnifier.init(context);
+        gpsFlpUnifier.setContext(context);
     }
 
     /**
@@ -133,7 +134,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
     public void refreshConfig(final long intervalMillis) {
         // refreshConfig starts or stops the whole strategy from the system location switch. Both
         // start and stop are idempotent through the started flag.
-        if (Utils.isLocationSwitchOff(context)) {
+        if (PermissionSwitchUtils.getInstance().isLocationSwitchOff(context)) {
             stop();
         } else {
             start();
@@ -142,20 +143,20 @@ public class DIDILocationStrategy implements ILocationStrategy {
         WifiTraceHelper wifiTrace = WifiTraceHelper.getInstance(context);
         // Wifi tracing is toggled only when its running state disagrees with
         // Utils.shouldTraceWifi.
-        if (wifiTrace.isRunning() && !Utils.shouldTraceWifi(context)) {
+        if (wifiTrace.isRunning() && !Utils.isDrivingRecorderApp(context)) {
             stopWifiTrace();
-        } else if (!wifiTrace.isRunning() && Utils.shouldTraceWifi(context)) {
+        } else if (!wifiTrace.isRunning() && Utils.isDrivingRecorderApp(context)) {
             startWifiTrace();
         } else {
             wifiTrace.isRunning();
         }
 
         // update config
-        gpsFlpUnifier.setConfig(Config.getConfig());
+        gpsFlpUnifier.applyUseFlp(Config.isFlpEnabled());
         GpsManager.getInstance().updateConfig();
         // Uses the config's default locate mode and the interval passed in, not the intervalMillis
         // field.
-        gpsFlpUnifier.updateConfig(Config.getDefaultLocateMode(), intervalMillis);
+        gpsFlpUnifier.setLocateMode(Config.getDefaultLocateMode(), intervalMillis);
 
         // 配置发生变化
         if (locateMode != Config.getDefaultLocateMode()) {
@@ -171,9 +172,9 @@ public class DIDILocationStrategy implements ILocationStrategy {
             @Override
             public void run() {
                 intervalMillis = interval;
-                GpsManager.getInstance().onIntervalChanged();
+                GpsManager.getInstance().updateConfig();
                 if (nlpManager != null) {
-                    nlpManager.checkLocateMode(interval);
+                    nlpManager.setUpdateInterval(interval);
                 }
             }
         });
@@ -181,8 +182,8 @@ public class DIDILocationStrategy implements ILocationStrategy {
 
     @Override
     public void requestLocation(@NonNull final LocConfessor.RetrieveLocationCallback callback) {
-        final boolean isMock = Utils.isMockEnabled(context);
-        DIDILocBusinessHelper.getInstance().setMockLocation(isMock);
+        final boolean isMock = Utils.isMockLocationEnabled(context);
+        DIDILocationManagerImpl.getInstance(context).setMockLocation(isMock);
 
         // Mock locations are treated like missing permission: the caller gets error 101 and no fix
         // is looked up.
@@ -196,7 +197,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
         EphemerisHelper.loadEphemeris();
         DIDIStartPointRequestWifiLocHelper.getInstance().requestWifiLocIfDue();
 
-        GPSFLPLocationWrapper wrapper = this.gpsFlpUnifier.getGpsLocation();
+        GPSFLPLocationWrapper wrapper = this.gpsFlpUnifier.getValidLastWrapper();
         DIDILocation gpsLocation = null;
         if(wrapper != null){
             gpsLocation = wrapper.getLocation();
@@ -230,14 +231,14 @@ public class DIDILocationStrategy implements ILocationStrategy {
             DIDILocation location = DIDILocation.copyOf(gpsLocation);
             callback.onLocationChanged(location);
             lastLocation = location;
-            nlpManager.updateCachedLocation(location);
+            nlpManager.cacheLocation(location);
 
         } else {
             // Clearing lastLocation lets the network callback below deliver its result. Any
             // GPS/FLP update that arrives first blocks it.
             lastLocation = null;
 
-            gpsFlpUnifier.requestLocationUpdate();
+            gpsFlpUnifier.checkGpsRestart();
 
             requestNlpLocation(callback);
         }
@@ -273,7 +274,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
     @Override
     public void init() {
         locateMode = Config.getDefaultLocateMode();
-        apolloConfig = ApolloProxy.getApolloConfig();
+        apolloConfig = ApolloProxy.getInstance().getGnssExperiment();
         initGpsFlp();
         initNlpManager();
         initOsnlp();
@@ -287,7 +288,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
             addGpsFlpListener();
             startNlp();
             startOsnlpUpdates();
-            if (Utils.shouldTraceWifi(context)) {
+            if (Utils.isDrivingRecorderApp(context)) {
                 startWifiTrace();
             }
 
@@ -308,7 +309,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
             stopNlpManager();
             stopOsnlp();
             stopWifiTrace();
-            DIDIStartPointRequestWifiLocHelper.getInstance().stopRequest();
+            DIDIStartPointRequestWifiLocHelper.getInstance().unregister();
 
             DNetWorkUtils.getInstance().stopNetwork();
 
@@ -323,7 +324,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
 
     private void startWifiTrace() {
         // The remote trace config can veto tracing even when shouldTraceWifi is true.
-        wifiTraceEnabled = com.didichuxing.bigdata.dp.locsdk.ApolloProxy.getTraceConfig().isWifiTraceEnabled();
+        wifiTraceEnabled = com.didichuxing.bigdata.dp.locsdk.ApolloProxy.getInstance().isAllowTraceAp();
         if (wifiTraceEnabled == false) return;
         if (context != null) {
             LogHelper.logDebug("[WIFI AP]startTrace");
@@ -345,7 +346,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
     private void addGpsFlpListener() {
         // Registers the wrapper set by setLocationListener. If that has not been called yet, null
         // is registered.
-        gpsFlpUnifier.addListener(listener);
+        gpsFlpUnifier.registerListener(listener);
     }
 
     private void stopWifiTrace() {
@@ -357,7 +358,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
     }
 
     private void startOsnlpUpdates() {
-        osnlpManager.startUpdates();
+        osnlpManager.start();
     }
 
     private void startNlp() {
@@ -369,7 +370,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
     private void requestFirstWifiLocation() {
         // A network request is made at start when wifi NLP is enabled and a context exists, or
         // whenever model mode is on. The results are only logged.
-        if ((context != null && ApolloProxy.getInstance().isNlpWifiEnabled()) || ApolloProxy.getInstance().isModelModeEnabled()) {
+        if ((context != null && ApolloProxy.isWifiLocationEnhanceEnabled()) || ApolloProxy.getInstance().isModelModeEnabled()) {
             //启动成功后，优先请求一次Wifi定位
             requestNlpLocation(new LocConfessor.RetrieveLocationCallback() {
                 @Override
@@ -393,7 +394,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
 
     private void removeGpsFlpListener() {
         if (gpsFlpUnifier != null) {
-            gpsFlpUnifier.removeListener(listener);
+            gpsFlpUnifier.unregisterListener(listener);
         }
     }
 
@@ -424,7 +425,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
                             callback.onLocationChanged(location);
                             Omega.trackEvent("nlp_backup_outer_loop");
                             LogHelper.logInfo("[network locate]: use nlp as backup");
-                            nlpManager.updateCachedLocation(location);
+                            nlpManager.cacheLocation(location);
                         } else {
                             callback.onLocationError(error.getErrorCode(), error);
                         }
@@ -444,7 +445,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
      */
     public final void checkErrorState(ErrInfo error, LocationServiceRequest
             locationServiceRequest, Context context) {
-        if (!Utils.isLocationAvailable(context) || !SensorMonitor.getInstance(context).isSensorReady()) {
+        if (!Utils.isLocationAvailable(context) || !SensorMonitor.getInstance(context).isSensorAvailable()) {
             setErrorMessage(context, 101, error);
         } else if (locationServiceRequest != null && locationServiceRequest.wifis.size() == 0
                 && locationServiceRequest.cell.cellid_bsid == 0

@@ -110,7 +110,7 @@ public class DIDINLPManager {
 
         // Permission or sensor failure returns at once with 101, ahead of the scan and network
         // checks.
-        if (!Utils.hasLocationPermission(context) || !SensorMonitor.getInstance(context).isSensorAvailable()) {
+        if (!Utils.isAppPermissionAllowed(context) || !SensorMonitor.getInstance(context).isSensorAvailable()) {
             info.setErrNo(101);
             info.setErrMsg("无定位权限，请授予应用定位相关权限,并开启定位开关和GPS。");
             return info;
@@ -189,7 +189,7 @@ public class DIDINLPManager {
             ThreadDispatcher.getNetworkDispatcher().post(new Runnable() {
                 @Override
                 public void run() {
-                    networkLocateProxy.requestLocation(false);
+                    networkLocateProxy.setEnabled(true);
                 }
             });
 
@@ -207,7 +207,7 @@ public class DIDINLPManager {
             destroyCellManager();
             releaseWifiManager();
 
-            statRequester.stop4();
+            statRequester.stop();
             setStarted(false);
         }
     }
@@ -235,7 +235,7 @@ public class DIDINLPManager {
 
     public final void initCellManager() {
         if (cellManager == null) {
-            cellManager = CellManager.create(context);
+            cellManager = CellManager.getInstance(context);
         }
     }
 
@@ -257,6 +257,25 @@ public class DIDINLPManager {
                 }
             });
         }
+    }
+
+    /**
+     * Takes a fix the strategy handed out as the loop's cached answer, so that a request within the
+     * QPS window reuses it.
+     */
+    public void cacheLocation(DIDILocation location) {
+        if (location == null) {
+            return;
+        }
+        LocData data = new LocData();
+        data.lon = location.getLongitude();
+        data.lat = location.getLatitude();
+        data.accuracy = location.getAccuracy();
+        data.provider = location.getProvider();
+        data.timestamp = location.getLocalTime();
+        data.elapsedRealtime = location.getElapsedRealtime();
+        cachedLocData = data;
+        lastRequestTime = SystemClock.elapsedRealtime();
     }
 
     public void clearCachedLocData() {
@@ -293,12 +312,12 @@ public class DIDINLPManager {
                 return;
             }
             // 请求网络定位
-            if (!ApolloProxy.getInstance().isOpen) {
+            if (!ApolloProxy.getInstance().isGlobalInnerNlpEnabled()) {
                 Handler handler = ThreadDispatcher.getNetworkDispatcher().getHandler();
                 // With the request queue option on, a second task still queued under the same
                 // token means requests are piling up, so this one fails at once with 306 and
                 // leaves the queue to drain.
-                if (handler != null && handler.hasMessages(getNetworkLocTaskToken()) && ApolloProxy.getRequestQueueConfig().isDidinlpRequestQueueOptm()) {
+                if (handler != null && handler.hasMessages(getNetworkLocTaskToken()) && ApolloProxy.getInstance().isInnerNlpRequestQueueOptm()) {
                     LogHelper.info("requestQueueOptmEnabled notifyLocationFail");
                     errInfo.setErrNo(306);
                     errInfo.setErrMsg("网络请求队列已满。");

@@ -7,6 +7,7 @@ import com.didichuxing.bigdata.dp.locsdk.ApolloProxy;
 import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.bigdata.dp.locsdk.OSLocationWrapper;
 import com.didichuxing.bigdata.dp.locsdk.OmegaUtils;
@@ -22,7 +23,7 @@ public class DIDINLPStatRequester implements GpsManager.GPSListener {
      * Read once when the class loads, so the sampling percent stays fixed for the life of the
      * process.
      */
-    public static final int percent = ApolloProxy.getInstance().getPercent();
+    public static final int percent = ApolloProxy.getInstance().getInnerNlpStatPercent();
 
     public DIDINLPStatRequester(Context context) {
         // Holds the application context so a short-lived caller's context is not retained.
@@ -44,12 +45,12 @@ public class DIDINLPStatRequester implements GpsManager.GPSListener {
 
         DIDINLPRequester nlpRequester = new DIDINLPRequester(context);
         // Nothing is reported when the locate result is flagged invalid.
-        if (nlpRequester.getLocateResult().valid_flag != ValidFlagEnum.invalid.ordinal()) {
-            nlpRequester.setLocation(cacheGpsLocation);
+        if (nlpRequester.getRequest().valid_flag != ValidFlagEnum.invalid.ordinal()) {
+            nlpRequester.setLocation(cacheGpsLocation, Utils.getLocateMode());
             // Works on a copy so the caller's location keeps its original coordinates.
             Location nlpLoc = new Location(nlpLocation);
             // 坐标转换，返回 [经度, 纬度]
-            double[] xy = CoordinateUtils.Converter.transform(nlpLoc.getLongitude(),
+            double[] xy = EvilTransform.transform(nlpLoc.getLongitude(),
                     nlpLoc.getLatitude(), nlpLoc.getAltitude());
             nlpLoc.setLongitude(xy[0]);
             nlpLoc.setLatitude(xy[1]);
@@ -63,7 +64,7 @@ public class DIDINLPStatRequester implements GpsManager.GPSListener {
         // A percent of zero or below never starts the dispatcher or registers the listener.
         if (percent > 0) {
             ThreadDispatcher.getInstance().start();
-            GpsManager.getInstance().addListener(this.context, this);
+            GpsManager.getInstance().addGpsListener(this);
         }
     }
 
@@ -75,14 +76,14 @@ public class DIDINLPStatRequester implements GpsManager.GPSListener {
             // Snapshot the volatile field once so the null check and both reads see the same fix.
             final OSLocationWrapper lastLoc = lastLocation;
             final DIDILocation didiLocation =
-                    DIDILocation.create(lastLoc!=null?lastLoc.getLocation():null, "gps",
-                            Utils.getLocateMode(), lastLoc!=null?lastLoc.getTime():0L);
+                    DIDILocation.fromLocation(lastLoc!=null?lastLoc.getLocation():null, "gps",
+                            Utils.getLocateMode(), lastLoc!=null?lastLoc.getTimestamp():0L);
             ThreadDispatcher.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     // The task runs later, so it picks up whatever NLP fix is current at that
                     // moment.
-                    OSLocationWrapper nlp = OSNLPManager.getInstance().getLastLocation();
+                    OSLocationWrapper nlp = OSNLPManager.getInstance().getLocation();
                     Location cacheGpsLocation = (nlp != null) ? nlp.getLocation() : null;
                     DIDINLPStatRequester.reportNlpStat(DIDINLPStatRequester.this,
                             newLocation.getLocation(), didiLocation, cacheGpsLocation);
@@ -97,7 +98,7 @@ public class DIDINLPStatRequester implements GpsManager.GPSListener {
         LogHelper.info("DIDINLPStatRequester stop percent=" + percent);
         if (percent > 0) {
             ThreadDispatcher.getInstance().stop();
-            GpsManager.getInstance().removeListener(this.context, this);
+            GpsManager.getInstance().removeGpsListener(this);
         }
     }
 }

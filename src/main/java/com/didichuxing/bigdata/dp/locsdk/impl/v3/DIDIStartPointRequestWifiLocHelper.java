@@ -18,7 +18,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
     private DIDIStartPointRequestWifiLocHelper() {
         // The flag is read once at construction, so changing isOpen later has no effect on this
         // instance.
-        enabled = ApolloProxy.getInstance().isOpen;
+        enabled = ApolloProxy.getStartPointRequestWifiLocApollo().isOpen;
     }
 
 
@@ -48,14 +48,14 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
         if (!enabled) {
             return;
         }
-        BizManager.getInstance().registerListener(this);
+        BizManager.getInstance().addStateListener(this);
     }
 
     public void unregister() {
         if (!enabled) {
             return;
         }
-        BizManager.getInstance().unregisterListener(this);
+        BizManager.getInstance().removeStateListener(this);
     }
 
 
@@ -67,7 +67,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
         // A responseTime of 0 means no successful response yet, so nothing is returned until the
         // first 200 arrives. uptimeMillis stops during deep sleep, so a response can stay valid
         // longer in wall-clock terms.
-        if (responseTime != 0 && (nowT - responseTime) < ApolloProxy.getInstance().lastValidWifiTimeThreshold) {
+        if (responseTime != 0 && (nowT - responseTime) < ApolloProxy.getStartPointRequestWifiLocApollo().lastValidWifiTimeThreshold) {
             return cachedResponse;
         }
         return "";
@@ -152,7 +152,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
         // reqMinThreshold. With lastRequestTime at 0 the first call passes as soon as uptime
         // exceeds the threshold.
         if (lastBizState == BizState.ORDER_WAIT
-                && (now - lastRequestTime) > ApolloProxy.getInstance().reqMinThreshold) {
+                && (now - lastRequestTime) > ApolloProxy.getStartPointRequestWifiLocApollo().reqMinThreshold) {
             startRequest();
             // The time is stored even when startRequest returns early for lack of a context, so
             // the next attempt waits a full interval.

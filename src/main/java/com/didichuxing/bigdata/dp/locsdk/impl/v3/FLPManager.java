@@ -62,7 +62,7 @@ public class FLPManager implements BizStateListener {
         mDriverState = driverState;
         // The stored order id is strParam, not order_id; getOrderId returns this value.
         mOrderId = strParam;
-        DIDISceneHelper.setDriverState(driverState);
+        DIDISceneHelper.setOrderStatus(driverState);
         ThreadDispatcher.getMainDispatcher().post(new Runnable() {
             @Override
             public void run() {
@@ -154,12 +154,12 @@ public class FLPManager implements BizStateListener {
             flpProvider = FlpProvider.getInstance(context.getApplicationContext());
             flpProvider.setLogSink(new LogSink() {
                 @Override
-                public void upload(String content) {
+                public void info(String content) {
                     UgcLogUploadManager.getInstance().addLog(content);
                 }
 
                 @Override
-                public void warn(String msg) {
+                public void error(String msg) {
                     LogHelper.warn(msg);
                 }
 
@@ -229,9 +229,9 @@ public class FLPManager implements BizStateListener {
                     });
                 }
             });
-            flpProvider.setNetLocationCallback(new NetLocationRequester.RequestCallback() {
+            flpProvider.setNetLocationCallback(new NetLocationRequester.LocationSource() {
                 @Override
-                public void onListenerReady(NetLocationRequester.NetLocationListener listener) {
+                public void request(NetLocationRequester.ResultCallback listener) {
                     callback = listener;
                 }
 
@@ -340,7 +340,7 @@ public class FLPManager implements BizStateListener {
 
     public GpsManager.GPSListener mGpsListener = new GpsManager.GPSListener() {
         @Override
-        public void onLocationChanged(OSLocationWrapper loc) {
+        public void onLocation(OSLocationWrapper loc) {
             // Gps state is sent before the fix so the provider handles the location with current
             // signal data.
             if (flpProvider != null) {
@@ -354,8 +354,8 @@ public class FLPManager implements BizStateListener {
                 // exceeds the configured timeout. For example, a timeout of 10 gives 10000 ms, so
                 // a gap of 12 s triggers a refresh. A timeout of 0 or less disables the refresh.
                 if (osLocation != null
-                    && ApolloProxy.getOsLocationTimeoutSecond() > 0
-                    && (loc.getTimestamp() - osLocation.getTimestamp()) > (ApolloProxy.getOsLocationTimeoutSecond() * 1000L)) {
+                    && ApolloProxy.getLocPermissionStatusUpdateTimeBuffer() > 0
+                    && (loc.getTimestamp() - osLocation.getTimestamp()) > (ApolloProxy.getLocPermissionStatusUpdateTimeBuffer() * 1000L)) {
                     flpProvider.setPermissionFlag(PermissionSwitchUtils.getInstance().getPermissionFlag(context));
                 }
             }
@@ -413,7 +413,7 @@ public class FLPManager implements BizStateListener {
         void onLocationChanged(Location loc);
     }
 
-    public NetLocationRequester.NetLocationListener callback;
+    public NetLocationRequester.ResultCallback callback;
 
     public long lastLocationTimestamp;
     public long lastNetRequestTime;
@@ -427,7 +427,7 @@ public class FLPManager implements BizStateListener {
         }
         final DIDINLPRequester requester = new DIDINLPRequester(context);
         lastNetRequestTime = System.currentTimeMillis();
-        final LocationServiceRequest request = requester.createRequest();
+        final LocationServiceRequest request = requester.getRequest();
         if (request.valid_flag == ValidFlagEnum.wifi.ordinal() || request.valid_flag == ValidFlagEnum.mixed.ordinal()) {
             final List<NetLocation> netLocations = new ArrayList<>();
             final ErrInfo err = new ErrInfo();
@@ -450,7 +450,7 @@ public class FLPManager implements BizStateListener {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onNetLocations(lastLocationTimestamp, netLocations);
+                            callback.onResult(lastLocationTimestamp, netLocations);
                         }
                     }
                 });
@@ -460,7 +460,7 @@ public class FLPManager implements BizStateListener {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onErrorCode(0);
+                        callback.onError(0);
                     }
                 }
             });

@@ -23,7 +23,6 @@ import com.didichuxing.bigdata.dp.locsdk.Utils;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import sensor.SlopeDetector;
 
 // 漂移拦截策略
 public class FilterJammerLocationStrategyInterceptor {
@@ -56,7 +55,7 @@ public class FilterJammerLocationStrategyInterceptor {
         this.jammerLocationsList = new CopyOnWriteArrayList<>();
         this.jammerLocParams = ApolloProxy.getJammerLocParams(); // 漂移点判别
         this.driftWifiParams = ApolloProxy.getDriftWifiTraceParams(); //漂移触发wifi
-        this.slopeListenerDisabled = !com.didi.flp.utils.ApolloProxy.getInstance().isSlopeDetectEnabled();
+        this.slopeListenerDisabled = !com.didi.flp.utils.ApolloProxy.getInstance().isUpdateTunnelEnabled();
     }
 
     public static final int TAG_IS_NOT_JAMMER_LOCATION = 0; // 不是漂移点
@@ -78,9 +77,9 @@ public class FilterJammerLocationStrategyInterceptor {
     public long lastTrackTime = 0L;
 
     public final CopyOnWriteArrayList<OmegaJammerLocations> jammerLocationsList;
-    public final VDRLocationPlugin.OnSlopeListener slopeListener = new VDRLocationPlugin.OnSlopeListener() {
+    public final VDRLocationPlugin.SlopeStatusCallBack slopeListener = new VDRLocationPlugin.SlopeStatusCallBack() {
         @Override
-        public void onSlopeChanged(@NonNull VDRLocationPlugin.SlopeStatusEnum slopeStatusEnum) {
+        public void onSlopeStatusChanged(@NonNull VDRLocationPlugin.SlopeStatusEnum slopeStatusEnum) {
             // The cache is only reset on a real change. The first status received just records
             // itself.
             if (slopeStatus != null && slopeStatusEnum != slopeStatus) {
@@ -100,12 +99,12 @@ public class FilterJammerLocationStrategyInterceptor {
 
     public final DIDINLPManager.DIDINLPLocationCallback wifiLocationCallback = new DIDINLPManager.DIDINLPLocationCallback() {
         @Override
-        public void onLocationUpdate(DIDILocation location) {
+        public void onLocation(DIDILocation location) {
 
         }
 
         @Override
-        public void onLocationError(ErrInfo errInfo) {
+        public void onError(ErrInfo errInfo) {
             LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => get didi-wifi failed:" + errInfo.getErrMessage());
         }
     };
@@ -127,7 +126,7 @@ public class FilterJammerLocationStrategyInterceptor {
                 FLPManager.getOrderId(),
                 System.currentTimeMillis(),
                 "",
-                FLPManager.getOrderStatus(),
+                FLPManager.getDriverState(),
                 Config.mNaviLocListener != null);
         jammerLocationsList.add(jammerLocations);
         LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => trackJammerLocation:" + jammerLocations.toString());
@@ -227,7 +226,7 @@ public class FilterJammerLocationStrategyInterceptor {
         final long currentMills = System.currentTimeMillis();
         // Fresh wall-clock time is stamped on the system fix. The checks below that compare time
         // gaps use elapsedRealtime instead.
-        DIDILocation currentDIDILocation = DIDILocation.loadFromSystemLoc(currentLocation, "gps", 1, currentMills);
+        DIDILocation currentDIDILocation = DIDILocation.fromLocation(currentLocation, "gps", 1, currentMills);
 
         // 根据最近的定位点和wifi判断是否漂移
         if (isDriftByOrderPoiAndWifi(currentDIDILocation)) {
@@ -236,7 +235,7 @@ public class FilterJammerLocationStrategyInterceptor {
 
         // 从缓存加载上一次漂移点
         if (cachedGpsLocation == null) {
-            List<gps_info_t> infoList = LocCacheManager.getInstance().getLastDriftGpsList();
+            List<gps_info_t> infoList = LocCacheManager.getInstance().getDriftLocList();
             if (!infoList.isEmpty()) {
                 try {
                     gps_info_t g = infoList.get(0);
@@ -340,7 +339,7 @@ public class FilterJammerLocationStrategyInterceptor {
                         cachedGpsLocation = currentDIDILocation;
                         setJammerActive(true);
                         LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => interceptor currentLocation by cacheWifi and lastValidGpsToValidWifiDist = " + currentDIDILocation);
-                        LocCacheManager.getInstance().addDriftGps(currentDIDILocation);
+                        LocCacheManager.getInstance().addDriftLocation(currentDIDILocation);
                         jammerTag = TAG_IS_JAMMER_LOCATION_BY_VALID_WIFI_AND_VALID_GPS;
                         isJammer = true;
                     }
@@ -425,13 +424,13 @@ public class FilterJammerLocationStrategyInterceptor {
 
     public void registerSlopeListener() {
         if (!slopeListenerDisabled) {
-            SlopeDetector.getInstance().addListener(slopeListener);
+            VDRLocationPlugin.Companion.getInstance().setSlopeStatusCallBack(slopeListener);
         }
     }
 
     public void unregisterSlopeListener() {
         if (!slopeListenerDisabled) {
-            SlopeDetector.getInstance().removeListener(slopeListener);
+            VDRLocationPlugin.Companion.getInstance().removeSlopeStatusCallBack(slopeListener);
         }
     }
 
@@ -444,10 +443,10 @@ public class FilterJammerLocationStrategyInterceptor {
         if (currentLocation == null) {
             return false;
         }
-        if (!ApolloProxy.getOrderPoiDriftParams().isOpen) {
+        if (!ApolloProxy.getOrderPoiControlApollo().isOpen) {
             return false;
         }
-        List<gps_info_t> lastLocationList = LocCacheManager.getInstance().getLastGpsList();
+        List<gps_info_t> lastLocationList = LocCacheManager.getInstance().getOrderPoiList();
         // Needs at least two history points, because the gap between the last two sets the
         // expected step.
         if (lastLocationList.size() <= 1) {
@@ -464,7 +463,7 @@ public class FilterJammerLocationStrategyInterceptor {
         // Each far jump makes the next wifi request need a larger distance: the threshold times 1,
         // then 2, and so on, until resetDistMultiplier runs. Example: with a threshold of 200 m,
         // requests fire past 200 m, then past 400 m.
-        if (distanceLast > ApolloProxy.getOrderPoiDriftParams().cacheWifiDistThreshold * distMultiplier) {
+        if (distanceLast > ApolloProxy.getOrderPoiControlApollo().cacheWifiDistThreshold * distMultiplier) {
             // 距离超过阈值，请求wifi定位
             requestWifiLocation();
             distMultiplier++;
@@ -474,33 +473,33 @@ public class FilterJammerLocationStrategyInterceptor {
         double distanceSecond = EvilTransform.distance(lastLocation.lon, lastLocation.lat, secondLocation.lon, secondLocation.lat);
 
         // 当前点离最近一个点很远，且远超前两个点之间的距离
-        if (distanceLast > ApolloProxy.getOrderPoiDriftParams().driftDistThreshold
-                && distanceLast > distanceSecond + ApolloProxy.getOrderPoiDriftParams().validDistBuffer) {
+        if (distanceLast > ApolloProxy.getOrderPoiControlApollo().driftDistThreshold
+                && distanceLast > distanceSecond + ApolloProxy.getOrderPoiControlApollo().validDistBuffer) {
 
-            List<gps_info_t> wifiLocationList = LocCacheManager.getInstance().getLastWifiList();
+            List<gps_info_t> wifiLocationList = LocCacheManager.getInstance().getWifiLocList();
             // 距离最近的wifi点距离比较
             if (!wifiLocationList.isEmpty()) {
                 gps_info_t lastWifiLocation = wifiLocationList.get(0); // 最近一个wifi点
                 double distance = EvilTransform.distance(
                         lastWifiLocation.lon, lastWifiLocation.lat, currentLocation.getLongitude(),
                         currentLocation.getLatitude());
-                if (distance < ApolloProxy.getOrderPoiDriftParams().currentWifiDistThreshold) {
+                if (distance < ApolloProxy.getOrderPoiControlApollo().currentWifiDistThreshold) {
                     isNeedInterceptor = false;
                 }
             }
 
             // 与有效的wifi定位结果接近则放过
-            if (isNeedInterceptor && cachedGpsLocation != null && isValidWifiLocation(didiWifiLocation, ApolloProxy.getOrderPoiDriftParams().wifiValidThreshold)) {
+            if (isNeedInterceptor && cachedGpsLocation != null && isValidWifiLocation(didiWifiLocation, ApolloProxy.getOrderPoiControlApollo().wifiValidThreshold)) {
                 double distance = EvilTransform.distance(
                         didiWifiLocation.getLongitude(), didiWifiLocation.getLatitude(),
                         currentLocation.getLongitude(), currentLocation.getLatitude());
-                if (distance < ApolloProxy.getOrderPoiDriftParams().currentWifiDistThreshold) {
+                if (distance < ApolloProxy.getOrderPoiControlApollo().currentWifiDistThreshold) {
                     isNeedInterceptor = false;
                 }
             }
             // 与上一个点接近则放过
             if (isNeedInterceptor && EvilTransform.distance(secondLocation.lon, secondLocation.lat, currentLocation.getLongitude(),
-                    currentLocation.getLatitude()) < ApolloProxy.getOrderPoiDriftParams().driftDistThreshold) {
+                    currentLocation.getLatitude()) < ApolloProxy.getOrderPoiControlApollo().driftDistThreshold) {
                 isNeedInterceptor = false;
             }
             DIDILocation mLastValidLocation = null;
@@ -509,15 +508,15 @@ public class FilterJammerLocationStrategyInterceptor {
             if (isNeedInterceptor) {
                 // A threshold of zero or less skips this check. mLastValidLocation is then left
                 // null and is left out of the tracked record.
-                if (ApolloProxy.getOrderPoiDriftParams().validLocDistThreshold > 0) {
-                    List<gps_info_t> secondLocationList = LocCacheManager.getInstance().getLastValidGpsList();
+                if (ApolloProxy.getOrderPoiControlApollo().validLocDistThreshold > 0) {
+                    List<gps_info_t> secondLocationList = LocCacheManager.getInstance().getValidLocList();
                     if (!secondLocationList.isEmpty()) {
                         gps_info_t lastValidLocation = secondLocationList.get(0);
                         mLastValidLocation = DIDILocation.loadFromGpsInfo(
                                 lastValidLocation.lon, lastValidLocation.lat, lastValidLocation.dir, lastValidLocation.acy, lastValidLocation.coordinate, lastValidLocation.spd, lastValidLocation.ts);
                         double distance = EvilTransform.distance(
                                 lastValidLocation.lon, lastValidLocation.lat, currentLocation.getLongitude(), currentLocation.getLatitude());
-                        if (distance < ApolloProxy.getOrderPoiDriftParams().validLocDistThreshold) {
+                        if (distance < ApolloProxy.getOrderPoiControlApollo().validLocDistThreshold) {
                             isNeedInterceptor = false;
                             LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isNeedInterceptor = " + isNeedInterceptor + " mLastValidLocation = " + lastValidLocation.toLogString());
                         }

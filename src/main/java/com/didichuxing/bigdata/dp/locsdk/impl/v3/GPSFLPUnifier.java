@@ -67,7 +67,7 @@ public class GPSFLPUnifier {
     public final FLPManager.FLPListener flpListener = new FLPManager.FLPListener() {
 
         @Override
-        public void onFlpLocationChanged(FLPLocation flpLocation) {
+        public void onFlpLocation(FLPLocation flpLocation) {
             DIDILocation didiLocation = DIDILocation.fromFlpLocation(flpLocation);
             if (didiLocation == null) {
                 return;
@@ -79,7 +79,7 @@ public class GPSFLPUnifier {
         }
 
         @Override
-        public void onDLocationChanged(DLocation dLocation) {
+        public void onDLocation(DLocation dLocation) {
             DIDILocation didiLocation = DIDILocation.fromDLocation(dLocation);
             if (didiLocation == null) {
                 return;
@@ -113,8 +113,8 @@ public class GPSFLPUnifier {
     public GpsManager.GPSListener gpsListener = new GpsManager.GPSListener() {
 
         @Override
-        public void onGpsLocation(OSLocationWrapper osLocationWrapper) {
-            DIDILocation didiLocation = DIDILocation.fromOsLocation(osLocationWrapper);
+        public void onLocation(OSLocationWrapper osLocationWrapper) {
+            DIDILocation didiLocation = DIDILocation.create(osLocationWrapper, ETraceSource.gps, 0);
             if (didiLocation == null) {
                 return;
             }
@@ -126,7 +126,7 @@ public class GPSFLPUnifier {
     };
 
     public BluetoothTransferManager.BluetoothLocationListener bluetoothListener = new BluetoothTransferManager.BluetoothLocationListener() {
-        @Override public void onLocationReceived(BluetoothLocation bluetoothLocation) {
+        @Override public void onBluetoothLocation(BluetoothLocation bluetoothLocation) {
             if (!useBluetoothAbsoluteLoc) {
                 return;
             }
@@ -218,10 +218,10 @@ public class GPSFLPUnifier {
         } else {
             gpsManager = GpsManager.getInstance();
             gpsManager.setContext(context);
-            gpsManager.registerListener(gpsListener);
+            gpsManager.addGpsListener(gpsListener);
             // The Bluetooth listener is attached only in GPS mode; under FLP, Bluetooth fixes are
             // not consumed here.
-            bluetoothTransferManager.addListener(bluetoothListener);
+            bluetoothTransferManager.addBluetoothLocationListener(bluetoothListener);
         }
 
         FilterJammerLocationStrategyInterceptor.getInstance(context).registerSlopeListener(); // 开启对抗能力
@@ -239,17 +239,17 @@ public class GPSFLPUnifier {
             }
         } else {
             if (gpsManager != null) {
-                gpsManager.unregisterListener(gpsListener);
+                gpsManager.removeGpsListener(gpsListener);
                 gpsManager = null;
             }
         }
 
-        FilterJammerLocationStrategyInterceptor.getInstance(context).stop();
+        FilterJammerLocationStrategyInterceptor.getInstance(context).unregisterSlopeListener();
 
         if (bluetoothTransferManager != null) {
             // Mirrors startLocating: the Bluetooth listener was added only when FLP was off.
             if (!useFlp) {
-                bluetoothTransferManager.removeListener(bluetoothListener);
+                bluetoothTransferManager.removeBluetoothLocationListener(bluetoothListener);
             }
             bluetoothTransferManager.release();
             bluetoothTransferManager = null;
@@ -283,7 +283,7 @@ public class GPSFLPUnifier {
 
     public final void notifyListeners(DIDILocation didiLocation) {
         for (LocationUpdateInternalListener listener : listeners) {
-            listener.onLocationUpdate(didiLocation, 0);
+            listener.onLocationUpdated(didiLocation, 0);
         }
 
         if (bluetoothTransferManager != null) {
@@ -295,7 +295,7 @@ public class GPSFLPUnifier {
 
     public final void notifyPassiveListeners(DIDILocation didiLocation) {
         for (LocationUpdateInternalListener listener : passiveListeners) {
-            listener.onLocationUpdate(didiLocation, 0);
+            listener.onLocationUpdated(didiLocation, 0);
         }
     }
 
@@ -325,23 +325,23 @@ public class GPSFLPUnifier {
             flpManager.addListener(flpListener);
 
             if (gpsManager != null) {
-                gpsManager.unregisterListener(gpsListener);
+                gpsManager.removeGpsListener(gpsListener);
                 gpsManager = null;
             }
 
             // The Bluetooth manager stays alive across switches; only its listener follows GPS
             // mode.
             if (bluetoothTransferManager != null) {
-                bluetoothTransferManager.removeListener(bluetoothListener);
+                bluetoothTransferManager.removeBluetoothLocationListener(bluetoothListener);
             }
         } else {
             // 开启gps，关闭flp
             gpsManager = GpsManager.getInstance();
             gpsManager.setContext(context);
-            gpsManager.registerListener(gpsListener);
+            gpsManager.addGpsListener(gpsListener);
 
             if (bluetoothTransferManager != null) {
-                bluetoothTransferManager.addListener(bluetoothListener);
+                bluetoothTransferManager.addBluetoothLocationListener(bluetoothListener);
             }
 
             if (flpManager != null) {
@@ -358,10 +358,10 @@ public class GPSFLPUnifier {
      */
     public boolean isLocationFresh(DIDILocation location) {
 
-        OSLocationWrapper lastGps = GpsManager.getInstance().getLastOsLocation();
+        OSLocationWrapper lastGps = GpsManager.getInstance().getLastLocation();
         if (location == null) {
             if (lastGps != null) {
-                long gpsTimestamp = lastGps.getTime();
+                long gpsTimestamp = lastGps.getTimestamp();
                 if (System.currentTimeMillis() - gpsTimestamp < 3000) {
                     // Counts calls with no location while raw GPS is under 3 s old; every third
                     // such call reports a no-fix delay and resets the count.
@@ -377,8 +377,8 @@ public class GPSFLPUnifier {
         } else {
             // 此时收到了可用的点
             if (lastGps != null) {
-                long gpsTimestamp = lastGps.getTime();
-                long locTimestamp = location.getTimestamp();
+                long gpsTimestamp = lastGps.getTimestamp();
+                long locTimestamp = location.getLocalTime();
                 // A delivered fix more than 3 s older than the last raw GPS fix is reported as
                 // delayed, e.g. GPS at 10000 and location at 6500.
                 if (gpsTimestamp - locTimestamp > 3000) { // 距离上一次gps上报行为超过3秒
@@ -387,7 +387,7 @@ public class GPSFLPUnifier {
             }
         }
 
-        return System.currentTimeMillis() - location.getTimestamp() < 30000;
+        return System.currentTimeMillis() - location.getLocalTime() < 30000;
     }
 
     /**
@@ -426,7 +426,7 @@ public class GPSFLPUnifier {
             long statusInterval = now - gpsManager.getLastGpsStatusTime();
             final long THRESHOLD = 2 * 60 * 1000;
             if (deltaMs > THRESHOLD && statusInterval > THRESHOLD) { // 进入一个特殊状态
-                if (!Utils.isSpecialState(context)) {
+                if (!Utils.isAirplaneModeOn(context)) {
                     if (SensorMonitor.getInstance(context).isDeviceStill()) {
                         LogHelper.logWarn("restart gps");
                         gpsManager.restart();
@@ -443,7 +443,7 @@ public class GPSFLPUnifier {
         if (location == null) {
             return;
         }
-        location.getExtras().putInt("EXTRA_KEY_FIX_LOC_SATELLITE_NUM", GpsManager.getInstance().getSatelliteNum());
-        location.getExtras().putFloat("EXTRA_KEY_GPS_SIGNAL_LEVEL", GpsManager.getInstance().getSignalLevel());
+        location.getExtras().putInt("EXTRA_KEY_FIX_LOC_SATELLITE_NUM", GpsManager.getInstance().getFixSatelliteNum());
+        location.getExtras().putFloat("EXTRA_KEY_GPS_SIGNAL_LEVEL", GpsManager.getInstance().getGpsSignalLevel());
     }
 }

@@ -16,7 +16,8 @@ package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
     public void appendDebugInfo(StringBuilder sb);
 
-    public void setUpdateDistance(long update_distance_in_meters);
+    default void setUpdateDistance(long update_distance_in_meters) {
+    }
 
     public void setUpdateInterval(long update_interval_in_milliseconds);
 
@@ -25,5 +26,12 @@ package com.didichuxing.bigdata.dp.locsdk.impl.v3;
     /**
      * The callback is separate from the listener set by setLocationListener.
      */
-    void setLocationCallback(LocConfessor.RetrieveLocationCallback c);
+    default void setLocationCallback(LocConfessor.RetrieveLocationCallback c) {
+    }
+
+    /** Starts or stops the strategy as the location switch stands, and applies the interval. */
+    void refreshConfig(long intervalMillis);
+
+    /** One fix for the callback: the last good one, or one located anew. */
+    void requestLocation(LocConfessor.RetrieveLocationCallback callback);
 }

@@ -10,12 +10,12 @@ import com.didi.mapbizinterface.common.AppStateMonitor;
 import com.didichuxing.bigdata.dp.locsdk.ApolloProxy;
 import com.didichuxing.bigdata.dp.locsdk.Cgi;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.store.LocalStore;
 
-import geo.CoordinateTransform;
 import storage.StoreFactory;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class LocCacheManager {
     public volatile AppStateMonitor.AppState appState = AppStateMonitor.getInstance().getAppState();
 
     @NonNull
-    public final ApolloProxy.LocsdkCacheLocParams cacheParams = ApolloProxy.getCacheLocParams();
+    public final ApolloProxy.LocsdkCacheLocParams cacheParams = ApolloProxy.getLocsdkCacheLocParams();
 
     public static class Holder {
         public static final LocCacheManager INSTANCE = new LocCacheManager();
@@ -149,7 +149,7 @@ public class LocCacheManager {
                 }
             });
 
-            AppStateMonitor.getInstance().addListener(new AppStateMonitor.AppStateObserver() {
+            AppStateMonitor.getInstance().addListener(new AppStateMonitor.AppStateListener() {
                 @Override
                 public void onAppStateChanged(AppStateMonitor.AppState state) {
                     // State changes that repeat the current state are ignored, so save only runs
@@ -564,7 +564,7 @@ public class LocCacheManager {
         // Only the main thread is moved off; a caller already on a worker thread runs the job
         // inline and blocks until the store I/O is done.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            if (ThreadDispatcher.getInstance().isAvailable()) {
+            if (ThreadDispatcher.getInstance().isMainThreadReady()) {
                 ThreadDispatcher.getInstance().post(runnable);
             } else {
                 // This fallback starts a fresh unpooled thread on each call made while the
@@ -613,7 +613,7 @@ public class LocCacheManager {
         sys_nlp_t sysNlp = new sys_nlp_t();
         // System nlp coordinates pass through CoordinateTransform before storage, and the result
         // is read as lon at index 0 and lat at index 1; the raw location values are never kept.
-        double[] wgsLoc = CoordinateTransform.transform(
+        double[] wgsLoc = EvilTransform.transform(
                 location.getLongitude(), location.getLatitude(), location.getAltitude());
         sysNlp.lon = wgsLoc[0];//经度
         sysNlp.lat = wgsLoc[1];//纬度
@@ -793,7 +793,7 @@ public class LocCacheManager {
             // Order POI and WiFi lists are saved only while this switch is on, and drift and valid
             // lists only while drift is enabled; load checks the same switches, so a list saved
             // under one setting may go unread under another.
-            if (ApolloProxy.getOrderPoiParams().isOpen) {
+            if (ApolloProxy.getOrderPoiControlApollo().isOpen) {
                 java.util.concurrent.locks.Lock lock5 = orderPoiLock.readLock();
                 try {
                     lock5.lock();
@@ -814,7 +814,7 @@ public class LocCacheManager {
             }
 
             //保存Drift数据到本地
-            if (com.didi.flp.utils.ApolloProxy.getFlpConfig().isDriftLocEnabled()) {
+            if (com.didi.flp.utils.ApolloProxy.getInstance().getFindJammerLocationExperiment().isOpen) {
                 java.util.concurrent.locks.Lock lock7 = driftLocLock.readLock();
                 try {
                     lock7.lock();
@@ -926,7 +926,7 @@ public class LocCacheManager {
             }
 
             //OrderPoi数据读取
-            if (ApolloProxy.getOrderPoiParams().isOpen) {
+            if (ApolloProxy.getOrderPoiControlApollo().isOpen) {
                 java.util.concurrent.locks.Lock lock5 = orderPoiLock.writeLock();
                 try {
                     lock5.lock();
@@ -962,7 +962,7 @@ public class LocCacheManager {
             }
 
             //Drift数据读取
-            if (com.didi.flp.utils.ApolloProxy.getFlpConfig().isDriftLocEnabled()) {
+            if (com.didi.flp.utils.ApolloProxy.getInstance().getFindJammerLocationExperiment().isOpen) {
                 java.util.concurrent.locks.Lock lock7 = driftLocLock.writeLock();
                 try {
                     lock7.lock();

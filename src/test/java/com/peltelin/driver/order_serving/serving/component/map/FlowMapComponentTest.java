@@ -1,5 +1,7 @@
 package com.peltelin.driver.order_serving.serving.component.map;
 
+import testsupport.LocationFixes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -102,7 +104,7 @@ public class FlowMapComponentTest {
             component.getPresenter().onDestroy();
         }
         OrderCache.getInstance().clear();
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LocationFixes.reset();
         page.destroy();
     }
 
@@ -149,7 +151,7 @@ public class FlowMapComponentTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         ActivityController<OrderServingActivity> servingPage = Robolectric.buildActivity(OrderServingActivity.class,
@@ -183,7 +185,7 @@ public class FlowMapComponentTest {
             assertTrue(map.getMap().polylines.isEmpty());
             waitFor("the destination's marker", () -> markerPositions(map).contains(new LatLng(TO_LAT, TO_LNG)));
             assertTrue(markerPositions(map).contains(new LatLng(FROM_LAT, FROM_LNG)));
-            DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+            LocationFixes.give(fix);
             waitFor("the car", () -> markerPositions(map).contains(new LatLng(39.9000, 116.3900)));
         } finally {
             servingPage.destroy();
@@ -287,7 +289,7 @@ public class FlowMapComponentTest {
         Location fix = new Location("gps");
         fix.setLatitude(39.9000);
         fix.setLongitude(116.3900);
-        DIDILocationManager.getInstance(activity).setLocation(DIDILocation.fromLocation(fix));
+        LocationFixes.give(fix);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         MapRouterView map = showMap();
         orderStatusChanged();

@@ -118,6 +118,18 @@ public class DIDIWifiManager implements IDIDIWifiManager {
     }
 
     @Override
+    public boolean startScanActive() {
+        if (wifiManager == null) {
+            return false;
+        }
+        try {
+            return "true".equals(String.valueOf(Reflect.invokeMethod(wifiManager, "startScanActive")));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
     public List<ScanResult> getScanResults() {
         if (wifiManager != null) {
             try {

@@ -18,6 +18,9 @@ public interface IDIDIWifiManager {
 
     boolean startScan();
 
+    /** A scan that asks the access points (the system's hidden active scan); false where there is none. */
+    boolean startScanActive();
+
     List<ScanResult> getScanResults();
 
     boolean isScanBlocked();

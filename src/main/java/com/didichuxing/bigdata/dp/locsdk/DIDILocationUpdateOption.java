@@ -1,8 +1,9 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 /**
- * Stand-in for the location SDK's request options (com.didichuxing.bigdata.dp.locsdk): how often a
- * listener wants fixes, and the tag/module key it is registered under.
+ * The location SDK's request options: how often a listener wants fixes, and the tag (the module's
+ * key) it asks under, which the manager requires; a request that names no module asks under
+ * DEFAULT_TAG.
  */
 public class DIDILocationUpdateOption {
 
@@ -36,9 +37,10 @@ public class DIDILocationUpdateOption {
         }
     }
 
+    public static final String DEFAULT_TAG = "default";
+
     private IntervalMode intervalMode = IntervalMode.NORMAL;
-    private String tag = "";
-    private String moduleKey = "";
+    private String tag = DEFAULT_TAG;
     private String businessTag = "";
     private String orderId = "";
     private boolean requestFlag;
@@ -68,12 +70,13 @@ public class DIDILocationUpdateOption {
         this.tag = tag;
     }
 
+    /** The module's key: the tag. */
     public String getModuleKey() {
-        return moduleKey;
+        return tag;
     }
 
     public void setModuleKey(String moduleKey) {
-        this.moduleKey = moduleKey;
+        this.tag = moduleKey;
     }
 
     public String getBusinessTag() {

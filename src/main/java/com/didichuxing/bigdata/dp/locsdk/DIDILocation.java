@@ -4,11 +4,17 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.didi.flp.data_structure.FLPLocation;
+import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
+import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.BluetoothLocation;
+import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
+
 /**
- * Stand-in for the location SDK's fix type (com.didichuxing.bigdata.dp.locsdk.DIDILocation): one
- * position with the accuracy, bearing, speed, time, provider and source the engine reported. The
- * engine itself is not rebuilt; runs and tests build fixes with {@link #fromLocation} and hand
- * them to the listeners.
+ * The location SDK's fix: one position with the accuracy, bearing, speed, times, provider and
+ * source that the engine found it with, and the coordinate system it is in (0 WGS-84, 1 GCJ-02).
+ * The engine makes fixes from the system's GPS and network fixes, from its network location's
+ * answers, from the fused positioning and from Bluetooth-relayed positions.
  */
 public class DIDILocation {
 
@@ -83,6 +89,139 @@ public class DIDILocation {
         return loc;
     }
 
+    /**
+     * A fix of the system's location service (WGS-84), from the given source; in the GCJ-02
+     * coordinate system (coordinateType 1) the point is shifted to it. Null without a fix.
+     */
+    public static DIDILocation create(OSLocationWrapper wrapper, ETraceSource source, int coordinateType) {
+        if (wrapper == null || wrapper.getLocation() == null) {
+            return null;
+        }
+        Location location = wrapper.getLocation();
+        String name = source == ETraceSource.gps ? SOURCE_GPS : location.getProvider();
+        DIDILocation loc = fromLocation(location, name, coordinateType, wrapper.getTimestamp());
+        if (coordinateType == COORDINATE_TYPE_GCJ02) {
+            double[] gcj = EvilTransform.transform(loc.longtitude, loc.latitude, loc.altitude);
+            loc.longtitude = gcj[0];
+            loc.latitude = gcj[1];
+        }
+        return loc;
+    }
+
+    /** A fused fix (WGS-84) under the source of its provider (gps, flp, vdr, inertial). */
+    public static DIDILocation fromFlpLocation(FLPLocation flp) {
+        if (flp == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = flp.getLatitude();
+        loc.longtitude = flp.getLongitude();
+        loc.altitude = flp.getAltitude();
+        loc.accuracy = flp.getAccuracy();
+        loc.bearing = flp.getBearing();
+        loc.speed = flp.getSpeed();
+        loc.time = flp.getTime();
+        loc.elapsedRealtime = SystemClock.elapsedRealtime();
+        loc.localTime = System.currentTimeMillis();
+        loc.provider = "gps";
+        loc.source = "flp_" + flp.getProvider();
+        return loc;
+    }
+
+    /** A fix of the fused positioning's engine; its source "flp-vdr" becomes "flp_vdr". */
+    public static DIDILocation fromDLocation(DLocation d) {
+        if (d == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = d.getLatitude();
+        loc.longtitude = d.getLongitude();
+        loc.altitude = d.getAltitude();
+        loc.accuracy = d.getAccuracy();
+        loc.bearing = d.getBearing();
+        loc.speed = d.getSpeed();
+        loc.time = d.getTime();
+        loc.elapsedRealtime = d.getElapsedRealtimeMs();
+        loc.localTime = d.getLocalTime() > 0 ? d.getLocalTime() : System.currentTimeMillis();
+        loc.provider = "gps";
+        loc.source = d.getSource().replace('-', '_');
+        if (d.getExtraInfo() != null) {
+            loc.extras = new Bundle(d.getExtraInfo());
+        }
+        return loc;
+    }
+
+    /** A position a Bluetooth device relayed to the phone. */
+    public static DIDILocation fromBluetoothLocation(BluetoothLocation bt) {
+        if (bt == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = bt.getLat();
+        loc.longtitude = bt.getLng();
+        loc.altitude = bt.getAltitude();
+        loc.accuracy = bt.getAccuracy();
+        loc.bearing = bt.getBearing();
+        loc.speed = bt.getSpeed();
+        loc.time = bt.timestapLoc;
+        loc.elapsedRealtime = bt.getLocalElapsedRealtime();
+        loc.localTime = bt.localTime;
+        loc.provider = BluetoothLocation.BLUETOOTH_PROVIDER;
+        loc.source = bt.isNonGpsSource() ? SOURCE_BLUETOOTH_CALCULATOR : SOURCE_BLUETOOTH_GPS;
+        return loc;
+    }
+
+    /** An answer of the network location (GCJ-02), under the source of what it was located by. */
+    public static DIDILocation fromLocData(LocData data, String source) {
+        if (data == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = data.lat;
+        loc.longtitude = data.lon;
+        loc.accuracy = data.accuracy;
+        loc.time = data.timestamp;
+        loc.localTime = data.timestamp;
+        loc.elapsedRealtime = data.elapsedRealtime;
+        loc.provider = data.provider;
+        loc.coordinateType = "gps".equals(data.provider) ? COORDINATE_TYPE_WGS84 : COORDINATE_TYPE_GCJ02;
+        if (source != null) {
+            loc.source = source;
+        } else {
+            loc.source = "didi_cell".equals(data.provider) ? SOURCE_NLP_CELL
+                    : "gps".equals(data.provider) ? SOURCE_GPS : SOURCE_NLP_WIFI;
+        }
+        return loc;
+    }
+
+    /** A GPS fix as the location protocol's caches keep it. */
+    public static DIDILocation loadFromGpsInfo(double lon, double lat, double dir, double acy, int coordinate,
+                                               double spd, long ts) {
+        DIDILocation loc = new DIDILocation();
+        loc.longtitude = lon;
+        loc.latitude = lat;
+        loc.bearing = (float) dir;
+        loc.accuracy = (float) acy;
+        loc.coordinateType = coordinate;
+        loc.speed = (float) spd;
+        loc.time = ts;
+        loc.localTime = ts;
+        loc.elapsedRealtime = SystemClock.elapsedRealtime() - Math.max(0, System.currentTimeMillis() - ts);
+        loc.provider = "gps";
+        loc.source = SOURCE_GPS;
+        return loc;
+    }
+
+    /** A copy of the fix at another point. */
+    public static DIDILocation copyWithLngLat(DIDILocation other, double lng, double lat) {
+        DIDILocation loc = copy(other);
+        if (loc != null) {
+            loc.longtitude = lng;
+            loc.latitude = lat;
+        }
+        return loc;
+    }
+
     public static DIDILocation copy(DIDILocation other) {
         if (other == null) {
             return null;
@@ -135,6 +274,19 @@ public class DIDILocation {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(rLat1) * Math.cos(rLat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.min(1.0d, Math.sqrt(h)));
+    }
+
+    /** A fix to hand a new listener at once: one with a point, not given by a mock provider. */
+    public boolean isReliable() {
+        return isEffective() && !fromMockProvider;
+    }
+
+    /** The fix as the fused positioning takes a network (Wi-Fi or cell) position; null for others. */
+    public DidiWifiLocation getWifiLocation() {
+        if (!SOURCE_NLP_WIFI.equals(source) && !SOURCE_NLP_CELL.equals(source)) {
+            return null;
+        }
+        return new DidiWifiLocation(longtitude, latitude, accuracy, bearing, speed, time, 0, provider, 0);
     }
 
     /** A fix is effective when it has a point other than (0, 0). */

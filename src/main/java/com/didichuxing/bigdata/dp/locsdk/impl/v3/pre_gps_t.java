@@ -1,0 +1,15 @@
+package com.didichuxing.bigdata.dp.locsdk.impl.v3;
+
+/**
+ * An earlier GPS fix, as a network-location request carries it (dt: its age in seconds).
+ */
+public class pre_gps_t {
+    public long ts;
+    public long dt;
+    public double lon;
+    public double lat;
+    public double acy;
+    public double dir;
+    public double spd;
+    public int sat_num;
+}
