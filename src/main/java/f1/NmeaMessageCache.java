@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.text.TextUtils;
 
-import geo.CoordinateConverter;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -115,7 +115,7 @@ public class NmeaMessageCache {
 
             // The location is compared in GCJ-02, so the WGS-84 sentence is converted first. The
             // arguments go longitude first.
-            double[] gcj02 = CoordinateConverter.wgs84ToGcj02(lon, lat);
+            double[] gcj02 = EvilTransform.transform(lon, lat, 0);
             lon = gcj02[0];
             lat = gcj02[1];
 

@@ -1,6 +1,7 @@
 package i1;
 
 import com.didi.flp.data_structure.NetLocation;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -36,7 +37,7 @@ public class LocationThrottle {
                 Iterator<NetLocation> recentIterator = recent.iterator();
                 while (recentIterator.hasNext()) {
                     NetLocation latest = recentIterator.next();
-                    double distance = CoordinateUtils.getDistance(latest.getLon(), latest.getLat(), gpsLocation.getLon(), gpsLocation.getLat());
+                    double distance = EvilTransform.distance(latest.getLon(), latest.getLat(), gpsLocation.getLon(), gpsLocation.getLat());
                     if (distance > distanceThreshold) {
                         distanceFarArt += 1;
                     }

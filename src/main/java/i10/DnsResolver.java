@@ -1,6 +1,6 @@
 package i10;
 
-import c30.Logger;
+import logging.Logger;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

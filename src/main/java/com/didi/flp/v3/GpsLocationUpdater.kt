@@ -3,7 +3,7 @@ package com.didi.flp.v3
 import android.location.Location
 import android.os.Build
 import android.os.SystemClock
-import com.didi.flp.utils.LogUtils
+import com.didi.flp.utils.FlpLogUtils
 import com.didi.flp.v3.jni.JniUtils
 
 class GpsLocationUpdater constructor(private val location: Location) : Runnable {
@@ -23,7 +23,7 @@ class GpsLocationUpdater constructor(private val location: Location) : Runnable 
         // The flag is true from API 26 onward.
         JniUtils.updateGps(location, sdkVersion >= 26)
 
-        LogUtils.log("[updateGpsToJNI] => $tsNew,${location.time}," +
+        FlpLogUtils.log("[updateGpsToJNI] => $tsNew,${location.time}," +
                     "${location.longitude},${location.latitude},${location.altitude}," +
                     "${location.accuracy},${location.bearing},${location.speed}," +
                     "${location.provider},${location.extras?.getInt("didi_fix_satellite_num")}")

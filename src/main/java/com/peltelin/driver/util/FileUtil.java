@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.didichuxing.foundation.io.IoUtils;
 import com.peltelin.driver.app.HHDriverApplication;
 
 import java.io.BufferedOutputStream;
@@ -63,9 +64,9 @@ public abstract class FileUtil {
         try {
             final FileOutputStream os = new FileOutputStream(path);
             try {
-                IoUtil.copy(is, os);
+                IoUtils.copy(is, os);
             } finally {
-                IoUtil.closeQuietly(os);
+                IoUtils.closeQuietly(os);
             }
             return true;
         } catch (Exception e) {

@@ -101,7 +101,7 @@ class LocBuffer implements ILocBuffer{
         while (iterator.hasNext()) {
             LonLat lonLat1 = iterator.next();
             // Counts how many stored points are more than 10 km away from the new point.
-            if(EvilTransform.getDistance(lonLat.lon,lonLat.lat,lonLat1.lon,lonLat1.lat)>distanceThreshold){
+            if(EvilTransform.distance(lonLat.lon,lonLat.lat,lonLat1.lon,lonLat1.lat)>distanceThreshold){
                 timesBeyond++;
             }
         }

@@ -43,6 +43,11 @@ public final class LocNTPHelper {
         }
     }
 
+    /** The phone's clock corrected by the known offset (uncorrected while none is known). */
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis() + (hasOffset ? offsetMs : 0);
+    }
+
     /** Stamps a network answer with true time (once an offset is known). */
     public static void applyNtpCorrection(LocData data) {
         if (data == null) {

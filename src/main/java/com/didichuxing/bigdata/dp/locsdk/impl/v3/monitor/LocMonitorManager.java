@@ -14,7 +14,7 @@ import com.didichuxing.bigdata.dp.locsdk.OmegaUtils;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
 import com.didichuxing.omega.sdk.Omega;
 
-import geo.CoordinateUtils;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class LocMonitorManager {
         log("checkNlp last:" + loc1 + ", nlp:" + loc2);
 
         // distance takes longitude before latitude
-        int dis = (int) CoordinateUtils.distanceMeters(loc1.getLongitude(), loc1.getLatitude(), loc2.getLongitude(), loc2.getLatitude());
+        int dis = (int) EvilTransform.distance(loc1.getLongitude(), loc1.getLatitude(), loc2.getLongitude(), loc2.getLatitude());
         // The thresholds depend on whether the reference fix is GPS, and they are stored in fields
         // that each call overwrites.
         if (Utils.isGpsLocation(loc1)) {
@@ -153,7 +153,7 @@ public class LocMonitorManager {
 
         // Sampling: only a share of the drifts that qualify is reported, as set by
         // loc_drift_nlp_percent.
-        if (!OmegaUtils.hitPercent(params.loc_drift_nlp_percent)) {
+        if (!OmegaUtils.isSampled(params.loc_drift_nlp_percent)) {
             return false;
         }
 
