@@ -1,6 +1,6 @@
 package v7;
 
-import com.didi.nav.driving.sdk.params.DrivingSdkParams;
+import com.didi.sdk.business.api.DriverInfoProvider;
 
 import t00.ServiceProvider;
 import x8.TokenProvider;
@@ -12,6 +12,6 @@ import x8.TokenProvider;
 public class TokenProviderImpl implements TokenProvider {
     @Override
     public String getToken() {
-        return DrivingSdkParams.getInstance().getUserInfo().getToken();
+        return DriverInfoProvider.getInstance().getToken();
     }
 }

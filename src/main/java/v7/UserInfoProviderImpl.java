@@ -1,6 +1,6 @@
 package v7;
 
-import com.didi.nav.driving.sdk.params.DrivingSdkParams;
+import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didichuxing.bigdata.dp.locsdk.spi.IUserInfoProvider;
 
 import t00.ServiceProvider;
@@ -17,22 +17,22 @@ public class UserInfoProviderImpl implements IUserInfoProvider {
      */
     @Override
     public String getToken() {
-        return DrivingSdkParams.getInstance().getUserInfo().getToken();
+        return DriverInfoProvider.getInstance().getToken();
     }
 
     @Override
     public String getPhone() {
-        return DrivingSdkParams.getInstance().getUserInfo().getPhone();
+        return DriverInfoProvider.getInstance().getPhone();
     }
 
     @Override
     public String getUid() {
-        return DrivingSdkParams.getInstance().getUserInfo().getUserId();
+        return DriverInfoProvider.getInstance().getUserId();
     }
 
     @Override
     public String getCityId() {
-        return DrivingSdkParams.getInstance().getUserInfo().getCityId();
+        return DriverInfoProvider.getInstance().getCityId();
     }
 
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.didi.sdk.util.StringUtils;
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class UiUtils {
         if (context == null) {
             return false;
         }
-        WindowManager wm = (WindowManager) ServiceUtils.getService(context, Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) SystemServiceUtil.getService(context, Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         if (outMetrics.heightPixels > 1000 && outMetrics.widthPixels > 750) {

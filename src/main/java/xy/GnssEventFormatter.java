@@ -165,7 +165,7 @@ public class GnssEventFormatter {
         }catch (Exception e){
             // On any exception the partial string built so far is still returned, so the output
             // may be truncated mid-record.
-            EskfLogger.getInstance().log("GNSSParser fail:"+ Log.getStackTraceString(new Throwable(e)));
+            GnssLog.getInstance().logLine("GNSSParser fail:"+ Log.getStackTraceString(new Throwable(e)));
         }
         return sb.toString();
     }

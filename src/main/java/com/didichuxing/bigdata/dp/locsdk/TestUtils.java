@@ -16,7 +16,7 @@ public class TestUtils {
 
     public static void logDebug(String message) {
         String log = "TestUtils " + message;
-        Utils.logLocalMessage(log);
+        Utils.logMessage(log);
         LogHelper.writeLog(log);
     }
 
@@ -35,16 +35,16 @@ public class TestUtils {
 
         switch (type) {
             case 1:
-                ThreadDispatcher.getLocationThread().post(task);
+                ThreadDispatcher.getWorkDispatcher().post(task);
                 break;
             case 2:
-                ThreadDispatcher.getNetworkThread().post(task);
+                ThreadDispatcher.getNetworkDispatcher().post(task);
                 break;
             case 3:
-                ThreadDispatcher.getComputeThread().post(task);
+                ThreadDispatcher.getBackgroundDispatcher().post(task);
                 break;
             case 4:
-                ThreadDispatcher.getUploadThread().post(task);
+                ThreadDispatcher.getInstance().postRealDispatcherWork(task);
                 break;
             default:
                 break;

@@ -14,6 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.didichuxing.bigdata.dp.locsdk.net.NetUtils;
+import com.didichuxing.bigdata.dp.locsdk.spi.IUserInfoProvider;
+
+import registry.ComponentRegistry;
 
 import java.io.IOException;
 import java.util.List;
@@ -191,6 +194,10 @@ public class DIDINLPRequester {
         user.app_id = DIDILocationManagerImpl.bizTag;
         user.modellevel = DeviceInfo.getDeviceModel(context) + "/" + android.os.Build.VERSION.SDK_INT;
         user.app_version = DeviceInfo.getAppVersion(context);
+        for (IUserInfoProvider provider : ComponentRegistry.load(IUserInfoProvider.class)) {
+            user.uid = provider.getUid();
+            user.user_id = provider.getUid();
+        }
         return req;
     }
 
