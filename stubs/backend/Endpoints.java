@@ -95,6 +95,8 @@ public final class Endpoints {
         // wave2, issue 16 (address and POI)
         // end wave2, issue 16
         // wave2, issue 17 (pay and finance)
+        // the pay server (bill, pay methods, payment, pay status), the wallet's contracts, the pay accounts' verify
+        backend.endpoints.PayEndpoints.register(handlers);
         // end wave2, issue 17
         // wave2, issue 18 (identity and safety)
         // end wave2, issue 18

@@ -94,7 +94,7 @@ public final class WXApiStandIn implements IWXAPI {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_TYPE, req.getType());
         intent.putExtra(EXTRA_ERR_CODE, answer);
-        intent.putExtra(EXTRA_ERR_STR, answer == BaseResp.ErrCode.ERR_OK ? "" : "cancelled");
+        intent.putExtra(EXTRA_ERR_STR, answer == BaseResp.ErrCode.ERR_OK ? "" : "The payment was cancelled in WeChat");
         intent.putExtra(EXTRA_TRANSACTION, req.transaction);
         context.startActivity(intent);
         return true;
