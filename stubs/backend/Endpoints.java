@@ -20,6 +20,7 @@ import backend.endpoints.OnlineStatusEndpoint;
 import backend.endpoints.IllegalStopEndpoint;
 import backend.endpoints.PassengerLocationEndpoint;
 import backend.endpoints.PassportEndpoints;
+import backend.endpoints.PoiEndpoints;
 import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
 import backend.endpoints.ReportEndpoints;
@@ -34,6 +35,9 @@ public final class Endpoints {
 
     private Endpoints() {
     }
+
+    /** The device-security server's fingerprints (issue 18), kept across backend starts. */
+    public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
@@ -93,18 +97,27 @@ public final class Endpoints {
         // wave2, issue 15 (order page layouts)
         // end wave2, issue 15
         // wave2, issue 16 (address and POI)
+        // the POI server: search, recommendations, reverse geocoding, start points, home, company and favourites
+        PoiEndpoints.register(handlers);
         // end wave2, issue 16
         // wave2, issue 17 (pay and finance)
         // the pay server (bill, pay methods, payment, pay status), the wallet's contracts, the pay accounts' verify
         backend.endpoints.PayEndpoints.register(handlers);
         // end wave2, issue 17
         // wave2, issue 18 (identity and safety)
+        // the device-security server: a fingerprint tied to the passport's refreshed token
+        handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
+        handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
+        // the upgrade SDK's package download (its check: dUpgradeCheck)
+        handlers.put(UpgradeSdkEndpoint.PACKAGE, UpgradeSdkEndpoint.INSTANCE);
+        // the network layer's HTTP DNS server: the app's hosts point at this machine
+        handlers.put(backend.endpoints.HttpDnsEndpoint.NAME, new backend.endpoints.HttpDnsEndpoint());
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22
