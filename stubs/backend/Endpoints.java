@@ -101,6 +101,8 @@ public final class Endpoints {
         PoiEndpoints.register(handlers);
         // end wave2, issue 16
         // wave2, issue 17 (pay and finance)
+        // the pay server (bill, pay methods, payment, pay status), the wallet's contracts, the pay accounts' verify
+        backend.endpoints.PayEndpoints.register(handlers);
         // end wave2, issue 17
         // wave2, issue 18 (identity and safety)
         // the device-security server: a fingerprint tied to the passport's refreshed token
