@@ -24,6 +24,7 @@ import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
 import backend.endpoints.ReportEndpoints;
 import backend.endpoints.RouteEndpoint;
+import backend.endpoints.SfcEndpoints;
 import backend.endpoints.UpgradeSdkEndpoint;
 
 import java.util.Collections;
@@ -109,6 +110,11 @@ public final class Endpoints {
         // wave2, issue 23 (pages, cards and bindings)
         // end wave2, issue 23
         // wave2, issue 24 (business modules and shared classes)
+        // the car-pool (SFC) service: its home, travels, orders and invitations
+        SfcEndpoints sfc = new SfcEndpoints();
+        for (String name : SfcEndpoints.NAMES) {
+            handlers.put(name, sfc);
+        }
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }

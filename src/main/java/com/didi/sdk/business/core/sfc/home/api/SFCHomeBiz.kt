@@ -178,4 +178,65 @@ object SFCHomeBiz {
                 }
             }
             .build(), callback)
+
+    // The blocking requests behind the suspend wrappers: each sends one call of the car-pool
+    // service (HostResolver's travel host) and hands its answer to the callback.
+
+    private fun sfcParam(method: String) = NetParam.Builder()
+        .setMethodName(method)
+        .setApiName(HostResolver.getInstance().travelUrl)
+
+    private fun withLocation(builder: NetParam.Builder) = builder
+        .addParam("lat", LocationProvider.getInstance().lat)
+        .addParam("lng", LocationProvider.getInstance().lng)
+        .addParam("city_id", LocationProvider.getInstance().cityId)
+
+    private fun getSfcIndexActsBlock(callback: NetRequestCallback<SFCActResponse>) {
+        NetRequestManager.getInstance().requestNew(withLocation(sfcParam("dGetSfcIndexActs")).build(), callback)
+    }
+
+    private fun getDestCountyInfoBlock(targetCityId: Int, callback: NetRequestCallback<SFCDestCountyResponse>) {
+        NetRequestManager.getInstance().requestNew(
+            sfcParam("dGetDestCountyInfo").addParam("target_city_id", targetCityId).build(), callback)
+    }
+
+    private fun checkTravelStatusBlock(travelId: String, callback: NetRequestCallback<CheckTravelStatusResponse>) {
+        NetRequestManager.getInstance().requestNew(
+            sfcParam("dCheckTravelStatus").addParam("travel_id", travelId).build(), callback)
+    }
+
+    private fun getSfcIndexBlock(callback: NetRequestCallback<SFCIndexResponse>) {
+        NetRequestManager.getInstance().requestNew(withLocation(sfcParam("dGetSfcIndex")).build(), callback)
+    }
+
+    private fun getBusinessAreaBlock(params: Map<String, Any?>, callback: NetRequestCallback<SFCBusinessAreaResponse>) {
+        NetRequestManager.getInstance().requestNew(sfcParam("dGetBusinessArea").putAllParams(params).build(), callback)
+    }
+
+    private fun getSfcOrderListBlock(params: Map<String, Any?>, callback: NetRequestCallback<SFCOrderResponse>) {
+        NetRequestManager.getInstance().requestNew(
+            withLocation(sfcParam("dGetSfcOrderList")).putAllParams(params).build(), callback)
+    }
+
+    private fun getSfcTimePickerBlock(oid: String, callback: NetRequestCallback<SFCTimePickerResponse>) {
+        NetRequestManager.getInstance().requestNew(sfcParam("dGetSfcTimePicker").addParam("oid", oid).build(), callback)
+    }
+
+    private fun publishTravelBlock(params: Map<String, Any?>, callback: NetRequestCallback<SFCPublishTravelResponse>) {
+        NetRequestManager.getInstance().requestNew(
+            withLocation(sfcParam("dPublishTravel")).putAllParams(params).build(), callback)
+    }
+
+    private fun checkStriveOrderBlock(oid: String, callback: NetRequestCallback<BaseNetResponse>) {
+        NetRequestManager.getInstance().requestNew(sfcParam("dCheckStriveOrder").addParam("oid", oid).build(), callback)
+    }
+
+    private fun getTravelListBlock(callback: NetRequestCallback<SFCTravelResponse>) {
+        NetRequestManager.getInstance().requestNew(sfcParam("dGetTravelList").build(), callback)
+    }
+
+    private fun getBusinessOrderListBlock(params: Map<String, Any?>, callback: NetRequestCallback<SFCOrderResponse>) {
+        NetRequestManager.getInstance().requestNew(
+            withLocation(sfcParam("dGetBusinessOrderList")).putAllParams(params).build(), callback)
+    }
 }

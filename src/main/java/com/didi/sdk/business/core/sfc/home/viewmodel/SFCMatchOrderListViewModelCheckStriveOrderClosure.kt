@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class SFCMatchOrderListViewModelCheckStriveOrderClosure(
     private val oid: String,
     private val checkResultBlock: ((isVaild: Boolean) -> Unit)
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        SFCHomeBiz.checkStriveStatus(oid, StriveOrderCheckCallback(checkResultBlock))
+        SFCHomeBiz.checkStriveOrder(oid, StriveOrderCheckCallback(checkResultBlock))
     }
 }

@@ -24,7 +24,7 @@ public class SFCInviteOrderStriver {
 
     public static final String LOG_TAG = "SFCInviteOrderStriver -> ";
 
-    public InviteOrderParams host;
+    public InviteOrder host;
     public StriveResultListener listener;
     public boolean serving;
 
@@ -63,7 +63,7 @@ public class SFCInviteOrderStriver {
         logMessage(message);
     }
 
-    public static InviteOrderParams getInviteParams(SFCInviteOrderStriver striver) {
+    public static InviteOrder getInviteParams(SFCInviteOrderStriver striver) {
         return striver.host;
     }
 
@@ -232,7 +232,7 @@ public class SFCInviteOrderStriver {
         }
     }
 
-    public Object createStriveRequest(@NonNull InviteOrderParams params, StriveCallbackDelegate callback) {
+    public Object createStriveRequest(@NonNull InviteOrder params, StriveCallbackDelegate callback) {
         return SFCHomeBiz.createInvite(params, callback);
     }
 
@@ -265,7 +265,7 @@ public class SFCInviteOrderStriver {
      * Caches the broadcast order before the request goes out. serving must be true before the
      * request is created, or a fast reply would be ignored.
      */
-    public void start(@NonNull InviteOrderParams params, @NonNull StriveResultListener listener) {
+    public void start(@NonNull InviteOrder params, @NonNull StriveResultListener listener) {
         BroadOrderBusinessService.getInstance().getOrderCache().addOrder(params
                 .getBroadOrder());
         host = params;

@@ -1,0 +1,240 @@
+package sfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
+import com.didi.sdk.business.core.sfc.home.model.SFCInviteOrderStriveResult;
+import com.didi.sdk.business.core.sfc.home.model.SFCOrderResponse;
+import com.didi.sdk.business.core.sfc.home.model.SFCTravelResponse;
+import com.didi.sdk.business.core.sfc.home.util.invite.InviteOrder;
+import com.didi.sdk.business.core.sfc.home.util.invite.SFCInviteOrderStriver;
+import com.didi.sdk.business.core.sfc.home.viewmodel.SFCHomeViewModel;
+import com.didi.sdk.business.core.sfc.home.viewmodel.SFCMatchOrderListViewModel;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The car-pool (SFC) home's view models against the backend stand-in's car-pool service: the home
+ * index and the driver's travels, a trip published, the open orders listed, one order checked and
+ * grabbed by invitation (the grab waits for the passenger, polls, and the order leaves the list).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SFCHomeTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+        System.clearProperty(BackendServer.HOST_PROPERTY);
+    }
+
+    @Before
+    public void installNet() {
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void homeListsTravelsAndOrdersPublishesATripAndGrabsAnInvitation() throws Exception {
+        SFCHomeViewModel home = new SFCHomeViewModel();
+        home.refresh();
+        waitFor("home index", () -> home.getState().getIndex() != null && home.getState().getActs() != null
+                && home.getState().getTravelList() != null);
+        assertEquals("Car-pool", home.getState().getIndex().getTitle());
+        assertEquals(0, home.getState().getTravelList().size());
+
+        Map<String, Object> trip = new HashMap<>();
+        trip.put("from_name", "Central Station");
+        trip.put("to_name", "Airport Terminal 2");
+        trip.put("seat_count", 3);
+        Object[] published = new Object[2];
+        home.publishTravel(trip, (success, description) -> {
+            published[0] = success;
+            published[1] = description;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("published", () -> published[0] != null);
+        assertEquals(true, published[0]);
+        assertEquals("Central Station - Airport Terminal 2", published[1]);
+        home.loadTravelList();
+        waitFor("travel list", () -> home.getState().getTravelList() != null && home.getState().getTravelList().size() == 1);
+        SFCTravelResponse.Travel travel = home.getState().getTravelList().get(0);
+        assertEquals("Central Station", travel.getFromName());
+
+        SFCMatchOrderListViewModel match = new SFCMatchOrderListViewModel();
+        match.loadOrderList(1, new HashMap<>());
+        waitFor("orders", () -> match.getOrderListLiveData().getValue() != null);
+        List<String> oids = oids(match.getOrderListLiveData().getValue());
+        assertEquals(List.of("sfc-1", "sfc-2"), oids);
+
+        Boolean[] checked = new Boolean[1];
+        match.checkStriveOrder("sfc-1", valid -> {
+            checked[0] = valid;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("strive check", () -> checked[0] != null);
+        assertTrue(checked[0]);
+
+        BroadOrder order = new BroadOrder();
+        order.mOid = "sfc-1";
+        SFCInviteOrderStriveResult[] grabbed = new SFCInviteOrderStriveResult[1];
+        SFCInviteOrderStriver striver = new SFCInviteOrderStriver();
+        striver.start(new InviteOrder("sfc-1", order, travel.getTravelId(), null, null, null, 3, null),
+                new Listener() {
+                    @Override
+                    public void onStriveSuccess(SFCInviteOrderStriveResult result) {
+                        grabbed[0] = result;
+                    }
+                });
+        // the passenger side answers after the grab has waited (errno 15011): the next poll, 3 s on
+        waitFor("invitation sent", () -> striver.retryCount == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("invitation accepted", () -> grabbed[0] != null);
+        assertEquals(StriveOrderResultCode.SUCCESS, grabbed[0].getStriveOrderResultCode());
+        assertEquals("sfc-1", grabbed[0].getOrderID());
+        striver.stop();
+
+        match.loadOrderList(1, new HashMap<>());
+        waitFor("orders again", () -> oids(match.getOrderListLiveData().getValue()).size() == 1);
+        assertEquals(List.of("sfc-2"), oids(match.getOrderListLiveData().getValue()));
+        Boolean[] again = new Boolean[1];
+        match.checkStriveOrder("sfc-1", valid -> {
+            again[0] = valid;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("strive check again", () -> again[0] != null);
+        assertFalse(again[0]);
+        assertEquals("the order was taken", latestToast());
+    }
+
+    @Test
+    public void aTripWithoutItsEndIsRefusedAndNotListed() throws Exception {
+        SFCHomeViewModel home = new SFCHomeViewModel();
+        Map<String, Object> trip = new HashMap<>();
+        trip.put("from_name", "Riverside Park");
+        Object[] published = new Object[2];
+        home.publishTravel(trip, (success, description) -> {
+            published[0] = success;
+            published[1] = description;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("refused", () -> published[0] != null && home.getErrnoLiveData().getValue() != null);
+        assertEquals(false, published[0]);
+        assertEquals("", published[1]);
+        assertEquals(Integer.valueOf(1001), home.getErrnoLiveData().getValue());
+        assertEquals("a trip needs its start and its end", latestToast());
+        home.loadTravelList();
+        waitFor("travel list", () -> home.getState().getTravelList() != null);
+        for (SFCTravelResponse.Travel travel : home.getState().getTravelList()) {
+            assertFalse("Riverside Park".equals(travel.getFromName()));
+        }
+    }
+
+    @Test
+    public void aGrabOfACancelledOrderEndsWithoutWaiting() throws Exception {
+        BackendServer.get();
+        BroadOrder order = new BroadOrder();
+        order.mOid = "sfc-gone";
+        SFCInviteOrderStriveResult[] cancelled = new SFCInviteOrderStriveResult[1];
+        SFCInviteOrderStriver striver = new SFCInviteOrderStriver();
+        striver.start(new InviteOrder("sfc-gone", order, null, null, null, null, null, null), new Listener() {
+            @Override
+            public void onOrderCanceled(SFCInviteOrderStriveResult result) {
+                cancelled[0] = result;
+            }
+        });
+        waitFor("cancelled", () -> cancelled[0] != null);
+        assertEquals(StriveOrderResultCode.ORDER_CANCEL, cancelled[0].getStriveOrderResultCode());
+        assertEquals(0, striver.retryCount);
+        assertNull(striver.queryRequest);
+        striver.stop();
+        assertFalse(striver.isActive());
+    }
+
+    private static List<String> oids(List<SFCOrderResponse.OrderCard> cards) {
+        List<String> oids = new ArrayList<>();
+        for (SFCOrderResponse.OrderCard card : cards) {
+            assertNotNull(card.getRouteInfo());
+            oids.add(card.getRouteInfo().getOrderId());
+        }
+        return oids;
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast (the app's toasts show their text in a view of their own). */
+    private static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(toast.getView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+                return ((android.widget.TextView) view).getText().toString();
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    private abstract static class Listener implements SFCInviteOrderStriver.StriveResultListener {
+        @Override
+        public void onOrderCanceled(SFCInviteOrderStriveResult result) {
+        }
+
+        @Override
+        public void onOrderStrived(SFCInviteOrderStriveResult result) {
+        }
+
+        @Override
+        public void onStriveSuccess(SFCInviteOrderStriveResult result) {
+        }
+
+        @Override
+        public void onStriveFailed(SFCInviteOrderStriveResult result) {
+        }
+    }
+}
