@@ -100,7 +100,7 @@ class PushConnStateNotification {
 
     fun isProcessPerfEnabled(): Boolean {
         return ConfigManager.getInstance().getToggle("hhdriver_push_notification_process_perf", false)
-            .allow
+            .allow()
     }
 
     fun showConnectedNotification(service: Service) {

@@ -53,7 +53,7 @@ public interface PushNotificationProvider {
      * 当长连断开，或者网络断开的时候，会调用此方法获取展示通知
      */
     @Nullable
-    Notification getDisconnectedNotification();
+    Notification getOfflineNotification();
 
 
 
