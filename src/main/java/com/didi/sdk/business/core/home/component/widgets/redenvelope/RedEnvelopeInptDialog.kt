@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.util.ActMainPartHelper
+import com.didi.sdk.business.core.home.util.PopSourceConfig
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.didi.sdk.tools.widgets.BaseDialogFragment
@@ -94,7 +94,7 @@ class RedEnvelopeInptDialog : BaseDialogFragment(), View.OnClickListener, Lifecy
             mTvCancelTv?.text = it.button_cancel
             mTvContinueTv?.setOnClickListener(this)
             mTvCancelTv?.setOnClickListener(this)
-            val popupSource = ActMainPartHelper.buildText(it.zxActMainPart)
+            val popupSource = PopSourceConfig.resolveSource(it.zxActMainPart as? String)
             // An empty source text hides the row entirely rather than leaving a blank line.
             if(popupSource.isEmpty()) {
                 mTvPopupSource?.visibility = View.GONE
