@@ -98,31 +98,31 @@ public final class AboutBinding implements ViewBinding {
         // view for the current id is missing. If several are missing, the first in this order is
         // reported.
         missingId: {
-            id = R.ViewIds.about_approval_number;
+            id = R.id.about_approval_number;
             KfTextView aboutApprovalNumber = ViewBindings.findChildViewById(rootView, id);
             if (aboutApprovalNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ai_algorithm_security_record_number;
+            id = R.id.ai_algorithm_security_record_number;
             KfTextView aiAlgorithmSecurityRecordNumber = ViewBindings.findChildViewById(rootView, id);
             if (aiAlgorithmSecurityRecordNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.app_update_layout;
+            id = R.id.app_update_layout;
             KfTextView appUpdateLayout = ViewBindings.findChildViewById(rootView, id);
             if (appUpdateLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_us_view;
+            id = R.id.contact_us_view;
             KfTextView contactUsView = ViewBindings.findChildViewById(rootView, id);
             if (contactUsView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icp_record_number;
+            id = R.id.icp_record_number;
             KfTextView icpRecordNumber = ViewBindings.findChildViewById(rootView, id);
             if (icpRecordNumber == null) {
                 break missingId;
@@ -130,13 +130,13 @@ public final class AboutBinding implements ViewBinding {
 
             // Both line views are typed as plain View, so any view class under these ids is
             // accepted.
-            id = R.ViewIds.line_view;
+            id = R.id.line_view;
             View lineView = ViewBindings.findChildViewById(rootView, id);
             if (lineView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.line_view_two;
+            id = R.id.line_view_two;
             View lineViewTwo = ViewBindings.findChildViewById(rootView, id);
             if (lineViewTwo == null) {
                 break missingId;
@@ -144,25 +144,25 @@ public final class AboutBinding implements ViewBinding {
 
             // logoImg must be a NetImageView. A different class under this id fails with
             // ClassCastException, not with the missing-view message.
-            id = R.ViewIds.logo_img;
+            id = R.id.logo_img;
             NetImageView logoImg = ViewBindings.findChildViewById(rootView, id);
             if (logoImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.platform_protocol_view;
+            id = R.id.platform_protocol_view;
             KfTextView platformProtocolView = ViewBindings.findChildViewById(rootView, id);
             if (platformProtocolView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.police_security_record_number;
+            id = R.id.police_security_record_number;
             KfTextView policeSecurityRecordNumber = ViewBindings.findChildViewById(rootView, id);
             if (policeSecurityRecordNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.version_txt;
+            id = R.id.version_txt;
             KfTextView versionTxt = ViewBindings.findChildViewById(rootView, id);
             if (versionTxt == null) {
                 break missingId;

@@ -65,19 +65,19 @@ public final class NotificationSettingsBinding implements ViewBinding {
         // The labelled block is left only through a break. Reaching the code after it means the
         // view for the current id is missing.
         missingId: {
-            id = R.ViewIds.descView;
+            id = R.id.descView;
             KfTextView descView = ViewBindings.findChildViewById(rootView, id);
             if (descView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.statusView;
+            id = R.id.statusView;
             KfTextView statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleView;
+            id = R.id.titleView;
             KfTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

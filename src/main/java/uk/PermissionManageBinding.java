@@ -62,13 +62,13 @@ public final class PermissionManageBinding implements ViewBinding {
         // The labelled block is left only through a break. The code after it runs only when a
         // lookup returned null, with id set to that view's id.
         missingId: {
-            id = R.ViewIds.permissionItemsLayout;
+            id = R.id.permissionItemsLayout;
             LinearLayout permissionItemsLayout = ViewBindings.findChildViewById(rootView, id);
             if (permissionItemsLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tipsTv;
+            id = R.id.tipsTv;
             KfTextView tipsTv = ViewBindings.findChildViewById(rootView, id);
             if (tipsTv == null) {
                 break missingId;

@@ -130,104 +130,104 @@ public final class SettingsBinding implements ViewBinding {
         // returns from inside the block. So the code after it runs only when a view is missing,
         // and id then holds that view's id.
         missingId: {
-            id = R.ViewIds.about_layout;
+            id = R.id.about_layout;
             KfTextView aboutLayout = ViewBindings.findChildViewById(rootView, id);
             if (aboutLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driver_settings_account_safety;
+            id = R.id.driver_settings_account_safety;
             KfTextView driverSettingsAccountSafety = ViewBindings.findChildViewById(rootView, id);
             if (driverSettingsAccountSafety == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emergency_contact;
+            id = R.id.emergency_contact;
             KfTextView emergencyContact = ViewBindings.findChildViewById(rootView, id);
             if (emergencyContact == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emergency_contact_layout;
+            id = R.id.emergency_contact_layout;
             LinearLayout emergencyContactLayout = ViewBindings.findChildViewById(rootView, id);
             if (emergencyContactLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.logout_button;
+            id = R.id.logout_button;
             KfTextView logoutButton = ViewBindings.findChildViewById(rootView, id);
             if (logoutButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nav_layout;
+            id = R.id.nav_layout;
             KfTextView navLayout = ViewBindings.findChildViewById(rootView, id);
             if (navLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.notification_toggle;
+            id = R.id.notification_toggle;
             KfTextView notificationToggle = ViewBindings.findChildViewById(rootView, id);
             if (notificationToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.personal_data_manage;
+            id = R.id.personal_data_manage;
             KfTextView personalDataManage = ViewBindings.findChildViewById(rootView, id);
             if (personalDataManage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.personal_info_list;
+            id = R.id.personal_info_list;
             KfTextView personalInfoList = ViewBindings.findChildViewById(rootView, id);
             if (personalInfoList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.personal_info_list_layout;
+            id = R.id.personal_info_list_layout;
             LinearLayout personalInfoListLayout = ViewBindings.findChildViewById(rootView, id);
             if (personalInfoListLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.personal_info_usage;
+            id = R.id.personal_info_usage;
             KfTextView personalInfoUsage = ViewBindings.findChildViewById(rootView, id);
             if (personalInfoUsage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.personal_info_usage_layout;
+            id = R.id.personal_info_usage_layout;
             LinearLayout personalInfoUsageLayout = ViewBindings.findChildViewById(rootView, id);
             if (personalInfoUsageLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.service_item_layout;
+            id = R.id.service_item_layout;
             KfTextView serviceItemLayout = ViewBindings.findChildViewById(rootView, id);
             if (serviceItemLayout == null) {
                 break missingId;
             }
 
             // The divider is typed as a plain View, so any view class under this id is accepted.
-            id = R.ViewIds.service_item_layout_divider;
+            id = R.id.service_item_layout_divider;
             View serviceItemLayoutDivider = ViewBindings.findChildViewById(rootView, id);
             if (serviceItemLayoutDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.third_share_info_list;
+            id = R.id.third_share_info_list;
             KfTextView thirdShareInfoList = ViewBindings.findChildViewById(rootView, id);
             if (thirdShareInfoList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.third_share_info_list_layout;
+            id = R.id.third_share_info_list_layout;
             LinearLayout thirdShareInfoListLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdShareInfoListLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.window_switch_button;
+            id = R.id.window_switch_button;
             // findChildViewById returns a generic type. A view of a different class under this id
             // fails with ClassCastException at the assignment, not through the missing-view path.
             KfToggleView windowSwitchButton = ViewBindings.findChildViewById(rootView, id);
@@ -235,7 +235,7 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.window_switch_tv;
+            id = R.id.window_switch_tv;
             KfTextView windowSwitchTv = ViewBindings.findChildViewById(rootView, id);
             if (windowSwitchTv == null) {
                 break missingId;
