@@ -6,6 +6,8 @@
  * an order by invitation (dCheckStriveOrder, dCreateInvite, dQueryStriveStatus, dGetSfcTimePicker).
  * An invitation waits (errno 15011) until the passenger's side answers: the stand-in accepts it on
  * the next status query, and the order then leaves the open list and joins the driver's travel.
+ * A travel's choose-order page (dGetSfcChooseOrderPage) lists the open orders beside it; cancelling
+ * it (dGetPreCancelTravelInfo, then dCancelTravel) takes it off the list and opens its orders again.
  *
  * Registered in backend.Endpoints.all().
  */
@@ -24,7 +26,8 @@ public final class SfcEndpoints implements EndpointHandler {
 
     public static final String[] NAMES = {"dGetSfcIndex", "dGetSfcIndexActs", "dGetTravelList", "dPublishTravel",
             "dCheckTravelStatus", "dGetSfcOrderList", "dGetBusinessOrderList", "dGetBusinessArea", "dGetDestCountyInfo",
-            "dCheckStriveOrder", "dCreateInvite", "dQueryStriveStatus", "dGetSfcTimePicker"};
+            "dCheckStriveOrder", "dCreateInvite", "dQueryStriveStatus", "dGetSfcTimePicker", "dGetSfcChooseOrderPage",
+            "dGetPreCancelTravelInfo", "dCancelTravel"};
 
     static final int PAGE_SIZE = 10;
     static final int ERRNO_STRIVED = 15004;
@@ -153,6 +156,41 @@ public final class SfcEndpoints implements EndpointHandler {
                 data.put("departure_times", List.of(now + 900, now + 1800, now + 3600));
                 data.put("departure_range", range);
                 return ok(data);
+            }
+            case "dGetSfcChooseOrderPage": {
+                Travel travel = travel(request.param("travel_id"));
+                if (travel == null) {
+                    return error(404, "no such travel");
+                }
+                @SuppressWarnings("unchecked")
+                Map<String, Object> page = (Map<String, Object>) ((Map<String, Object>) orderPage(1)).get("data");
+                page.put("travel_id", travel.travelId);
+                return ok(page);
+            }
+            case "dGetPreCancelTravelInfo": {
+                Travel travel = travel(request.param("travel_id"));
+                if (travel == null) {
+                    return error(404, "no such travel");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("content", travel.orderIds.isEmpty() ? "No passenger has joined this trip yet"
+                        : travel.orderIds.size() + " passenger(s) joined this trip; they will be told it is cancelled");
+                return ok(data);
+            }
+            case "dCancelTravel": {
+                Travel travel = travel(request.param("travel_id"));
+                if (travel == null) {
+                    return error(404, "no such travel");
+                }
+                travels.remove(travel);
+                for (String oid : travel.orderIds) {
+                    Order order = orders.get(oid);
+                    if (order != null) {
+                        order.state = "open";
+                        order.travelId = null;
+                    }
+                }
+                return ok(null);
             }
             default:
                 return error(404, "no endpoint " + request.endpoint);

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
+import com.didi.sdk.business.core.sfc.chooseorder.viewmodel.SFCChooseOrderViewModel;
 import com.didi.sdk.business.core.sfc.home.model.SFCInviteOrderStriveResult;
 import com.didi.sdk.business.core.sfc.home.model.SFCOrderResponse;
 import com.didi.sdk.business.core.sfc.home.model.SFCTravelResponse;
@@ -156,6 +157,46 @@ public class SFCHomeTest {
         for (SFCTravelResponse.Travel travel : home.getState().getTravelList()) {
             assertFalse("Riverside Park".equals(travel.getFromName()));
         }
+    }
+
+    @Test
+    public void aTravelsChooseOrderPageListsTheOpenOrdersAndTellsWhatCancellingMeans() throws Exception {
+        SFCHomeViewModel home = new SFCHomeViewModel();
+        Map<String, Object> trip = new HashMap<>();
+        trip.put("from_name", "University Gate");
+        trip.put("to_name", "Harbour");
+        String[] travelId = new String[1];
+        home.publishTravel(trip, (success, description) -> {
+            travelId[0] = success ? "published" : "refused";
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("published", () -> travelId[0] != null);
+        home.loadTravelList();
+        waitFor("travel", () -> home.getState().getTravelList() != null && travelOf(home, "University Gate") != null);
+        String id = travelOf(home, "University Gate").getTravelId();
+
+        SFCChooseOrderViewModel choose = new SFCChooseOrderViewModel();
+        choose.loadChooseOrderPage(id);
+        waitFor("page", () -> choose.getChooseOrderPage().getValue() != null);
+        assertEquals(false, choose.getLoading().getValue());
+        assertEquals(id, choose.getChooseOrderPage().getValue().getTravelId());
+        assertTrue(oids(choose.getChooseOrderPage().getValue().getOrderCards()).contains("sfc-2"));
+        choose.getPreCancelTravelInfo(id);
+        waitFor("pre-cancel", () -> choose.getPreCancelInfo().getValue() != null);
+        assertEquals("No passenger has joined this trip yet", choose.getPreCancelInfo().getValue().getContent());
+
+        choose.loadChooseOrderPage("travel-unknown");
+        waitFor("no page", () -> choose.getChooseOrderPage().getValue() == null);
+        assertEquals("no such travel", latestToast());
+    }
+
+    private static SFCTravelResponse.Travel travelOf(SFCHomeViewModel home, String from) {
+        for (SFCTravelResponse.Travel travel : home.getState().getTravelList()) {
+            if (from.equals(travel.getFromName())) {
+                return travel;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SFCChooseOrderViewModelGetPreCancelTravelInfoClosure(
     private val travelId: String,
     private val model: SFCChooseOrderViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         SFCChooseOrderBiz.getPreCancelTravelInfo(travelId, PreCancelTravelInfoCallback(model))
