@@ -1,6 +1,6 @@
 package zc0;
 
-import util.TextUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 
 public class MessageFormatter {
 
