@@ -239,6 +239,43 @@ public class ConfigCenter2 {
         return permissionApi;
     }
 
+    /** Whose calendar notices (order boom reminders) are added: the signed-in driver. */
+    public static class NoticeConfig {
+        private final String userId;
+
+        NoticeConfig(String userId) {
+            this.userId = userId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+    }
+
+    public NoticeConfig getNoticeConfig() {
+        return new NoticeConfig(DriverInfoProvider.getInstance().getUid());
+    }
+
+    /** Asks, for the driver userId, the calendar permission that adding a notice needs; the callback hears whether it is held. */
+    public void requestAddNotice(String userId, final Callback callback) {
+        AppLogger.getInstance().info("ConfigCenter2", "add a calendar notice for driver " + userId);
+        request(CALENDAR, new PermissionApi.Callback() {
+            @Override
+            public void onGranted(PermissionApi.Permission p) {
+                if (callback != null) {
+                    callback.onResult(true);
+                }
+            }
+
+            @Override
+            public void onRejected(PermissionApi.Permission p) {
+                if (callback != null) {
+                    callback.onResult(false);
+                }
+            }
+        });
+    }
+
     private void request(PermissionApi.Permission permission, final PermissionApi.Callback callback) {
         if (hasPermission(permission)) {
             callback.onGranted(permission);

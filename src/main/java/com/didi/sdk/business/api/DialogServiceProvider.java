@@ -459,6 +459,10 @@ public interface DialogServiceProvider {
                     return setDismissOnClick(dismissOnClick);
                 }
 
+                public Builder setAutoDismiss(boolean dismissOnClick) {
+                    return setDismissOnClick(dismissOnClick);
+                }
+
                 public Builder setHighlight(boolean highlight) {
                     this.highlight = highlight;
                     return this;

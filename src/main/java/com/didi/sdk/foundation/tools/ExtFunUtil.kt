@@ -347,6 +347,10 @@ fun Int.getStringById(): String {
     return AppContextHolder.getAppContext().getString(this)
 }
 
+/** The same text, read as getStringById(R.string.name). */
+@JvmName("getStringByIdOf")
+fun getStringById(id: Int): String = id.getStringById()
+
 fun Number.toPx(): Float {
     // Uses the system display metrics, not the app's resources. At density 2.0, 10 dp becomes 20f
     // px.

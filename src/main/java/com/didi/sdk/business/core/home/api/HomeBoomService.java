@@ -7,6 +7,7 @@ import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.business.api.PageRouter;
 import com.didi.sdk.business.core.home.api.model.CalendarNoticeInfo;
 import com.didi.sdk.business.core.home.model.HomeBoomRangeResponse;
+import com.didi.sdk.business.core.home.orderboom.util.BoomNoticeManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The order boom service: opens the boom page (its web page on the app's web host), keeps the
- * reminders the driver took (a reminder needs its place, start, duration and remind time), and
+ * The order boom service: opens the boom page (its web page on the app's web host), adds the
+ * reminders the driver takes (BoomNoticeManager: into the calendar) and keeps those added, and
  * reloads the boom periods from the server (dGetBoomRangeList).
  */
 public class HomeBoomService implements HomeBoomServiceProvider {
@@ -36,16 +37,17 @@ public class HomeBoomService implements HomeBoomServiceProvider {
 
     @Override
     public void queryCalendarNotice(CalendarNoticeInfo noticeInfo, ResultCallback callback) {
-        boolean complete = noticeInfo != null && !TextUtils.isEmpty(noticeInfo.address)
-                && noticeInfo.startTime != null && noticeInfo.duration != null && noticeInfo.remindTime != null;
-        if (complete) {
-            synchronized (notices) {
-                notices.add(noticeInfo);
+        // the order boom's own notice: the calendar entry and its reminder (BoomNoticeManager)
+        BoomNoticeManager.INSTANCE.addNotice(noticeInfo, success -> {
+            if (Boolean.TRUE.equals(success)) {
+                synchronized (notices) {
+                    notices.add(noticeInfo);
+                }
             }
-        }
-        if (callback != null) {
-            callback.onResult(complete);
-        }
+            if (callback != null) {
+                callback.onResult(success);
+            }
+        });
     }
 
     /** The reminders taken so far. */

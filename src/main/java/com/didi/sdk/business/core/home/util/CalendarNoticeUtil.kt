@@ -1,10 +1,10 @@
 package com.didi.sdk.business.core.home.util
 
 import com.didi.sdk.business.core.home.api.model.CalendarNoticeInfo
-import com.didi.sdk.foundation.tools.calendar.CalendarNotice
+import com.didi.sdk.foundation.tools.calendar.CalendarEvent
 import com.didi.sdk.tools.utils.TextUtil
 
-internal fun CalendarNoticeInfo?.toCalendarNotice(): CalendarNotice? {
+internal fun CalendarNoticeInfo?.toCalendarNotice(): CalendarEvent? {
     if (TextUtil.isEmptyText(this?.address) || this?.startTime == null || this?.duration == null || this?.remindTime == null) {
         return null
     }
@@ -18,7 +18,7 @@ internal fun CalendarNoticeInfo?.toCalendarNotice(): CalendarNotice? {
     // remindTime after startTime gives a negative value.
     val remindMinutes = ((startTime!! - remindTime!!) / 60).toInt()
 
-    return CalendarNotice(
+    return CalendarEvent(
         title ?: "",
         address ?: "",
         startMillis,
