@@ -24,7 +24,7 @@ object TimeFormatter {
         val second = seconds - TimeUnit.MINUTES.toSeconds(minute)
 
         return String.format(
-            com.didi.sdk.business.api.BusinessContextHolder.getInstance().appContext.getString(R.string.common_txt_minute_second),
+            com.didi.sdk.business.api.AppContextProvider.getInstance().appContext.getString(R.string.common_txt_minute_second),
             minute, second
         )
     }
