@@ -8,6 +8,8 @@
  * the next status query, and the order then leaves the open list and joins the driver's travel.
  * A travel's choose-order page (dGetSfcChooseOrderPage) lists the open orders beside it; cancelling
  * it (dGetPreCancelTravelInfo, then dCancelTravel) takes it off the list and opens its orders again.
+ * Before the trip a travel's detail, its route and a route planned again answer for a travel it
+ * holds; dBeginTravel begins it (status 1), once.
  *
  * Registered in backend.Endpoints.all().
  */
@@ -27,7 +29,8 @@ public final class SfcEndpoints implements EndpointHandler {
     public static final String[] NAMES = {"dGetSfcIndex", "dGetSfcIndexActs", "dGetTravelList", "dPublishTravel",
             "dCheckTravelStatus", "dGetSfcOrderList", "dGetBusinessOrderList", "dGetBusinessArea", "dGetDestCountyInfo",
             "dCheckStriveOrder", "dCreateInvite", "dQueryStriveStatus", "dGetSfcTimePicker", "dGetSfcChooseOrderPage",
-            "dGetPreCancelTravelInfo", "dCancelTravel"};
+            "dGetPreCancelTravelInfo", "dCancelTravel", "dGetTravelDetail", "dInviteDetail", "dQueryRoute",
+            "dChangeRoutePlanning", "dBeginTravel"};
 
     static final int PAGE_SIZE = 10;
     static final int ERRNO_STRIVED = 15004;
@@ -190,6 +193,31 @@ public final class SfcEndpoints implements EndpointHandler {
                         order.travelId = null;
                     }
                 }
+                return ok(null);
+            }
+            case "dGetTravelDetail":
+            case "dInviteDetail":
+            case "dQueryRoute":
+            case "dChangeRoutePlanning": {
+                Travel travel = travel(request.param("travel_id"));
+                if (travel == null) {
+                    return error(404, "no such travel");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("travel_id", travel.travelId);
+                data.put("status", travel.status);
+                data.put("order_ids", travel.orderIds);
+                return ok(data);
+            }
+            case "dBeginTravel": {
+                Travel travel = travel(request.param("travel_id"));
+                if (travel == null) {
+                    return error(404, "no such travel");
+                }
+                if (travel.status != 0) {
+                    return error(1002, "the trip has begun already");
+                }
+                travel.status = 1;
                 return ok(null);
             }
             default:

@@ -57,6 +57,8 @@ public class PushConnStateNotificationTest {
             }
         }, linkFilter());
         PushConnStateNotification notification = new PushConnStateNotification();
+        // the connection is down (an earlier run of the process may have left it up)
+        PushProxy.getInstance().stopPush();
 
         notification.handleState(-1, service);
         shadowOf(Looper.getMainLooper()).idle();

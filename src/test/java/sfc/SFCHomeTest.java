@@ -13,6 +13,9 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.core.sfc.chooseorder.viewmodel.SFCChooseOrderViewModel;
 import com.didi.sdk.business.core.sfc.home.model.SFCInviteOrderStriveResult;
+import com.didi.sdk.business.core.sfc.pre.model.SFCBeginTravelResponse;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.business.core.sfc.home.model.SFCOrderResponse;
 import com.didi.sdk.business.core.sfc.home.model.SFCTravelResponse;
 import com.didi.sdk.business.core.sfc.home.util.invite.InviteOrder;
@@ -38,11 +41,13 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ml.TravelRequests;
 
 /**
  * The car-pool (SFC) home's view models against the backend stand-in's car-pool service: the home
  * index and the driver's travels, a trip published, the open orders listed, one order checked and
- * grabbed by invitation (the grab waits for the passenger, polls, and the order leaves the list).
+ * grabbed by invitation (the grab waits for the passenger, polls, and the order leaves the list);
+ * a travel's choose-order page; a travel begun before its trip (ml.TravelRequests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SFCHomeTest {
@@ -188,6 +193,52 @@ public class SFCHomeTest {
         choose.loadChooseOrderPage("travel-unknown");
         waitFor("no page", () -> choose.getChooseOrderPage().getValue() == null);
         assertEquals("no such travel", latestToast());
+    }
+
+    @Test
+    public void aTravelBegunBeforeItsTripShowsAsBegunAndBeginsOnce() throws Exception {
+        SFCHomeViewModel home = new SFCHomeViewModel();
+        Map<String, Object> trip = new HashMap<>();
+        trip.put("from_name", "Old Town");
+        trip.put("to_name", "Stadium");
+        Boolean[] published = new Boolean[1];
+        home.publishTravel(trip, (success, description) -> {
+            published[0] = success;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("published", () -> published[0] != null);
+        home.loadTravelList();
+        waitFor("travel", () -> home.getState().getTravelList() != null && travelOf(home, "Old Town") != null);
+        String id = travelOf(home, "Old Town").getTravelId();
+
+        List<BaseNetResponse> begun = new ArrayList<>();
+        NetRequestCallback<SFCBeginTravelResponse> heard = new NetRequestCallback<SFCBeginTravelResponse>() {
+            @Override
+            public void onReceiveResponse(String tag, SFCBeginTravelResponse response) {
+                begun.add(response);
+            }
+
+            @Override
+            public void onReceiveError(String tag, BaseNetResponse response) {
+                begun.add(response);
+            }
+        };
+        new TravelRequests().beginTravel(id, 1, heard);
+        waitFor("begun", () -> begun.size() == 1);
+        assertEquals(0, begun.get(0).errno);
+        Object[] status = new Object[2];
+        home.checkTravelStatus(id, (success, tripStatus, errMsg) -> {
+            status[0] = success;
+            status[1] = tripStatus;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor("status", () -> status[0] != null);
+        assertEquals(true, status[0]);
+        assertEquals(1, status[1]);
+
+        new TravelRequests().beginTravel(id, 1, heard);
+        waitFor("begun again", () -> begun.size() == 2);
+        assertEquals(1002, begun.get(1).errno);
     }
 
     private static SFCTravelResponse.Travel travelOf(SFCHomeViewModel home, String from) {

@@ -88,6 +88,13 @@ public final class AudioRecordService implements AudioRecordServiceProvider {
         }
     }
 
+    /** Whether the driver lets the app use the microphone (the trip's recording needs it). */
+    public boolean isMicEnabled() {
+        android.content.Context context = com.didi.sdk.business.api.AppContextProvider.getInstance().getAppContext();
+        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     @Override
     public boolean isRecording() {
         // Query methods report false when no provider exists, so callers cannot tell "no provider"
