@@ -1,6 +1,9 @@
 package ag;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import java.io.File;
 
 public class PathUtils {
     /**
@@ -15,5 +18,10 @@ public class PathUtils {
             path += "/";
         }
         return path;
+    }
+
+    /** The folder of the OneSdk's plug-ins, under the app's files. */
+    public static String getPluginPath(Context context) {
+        return appendSlash(new File(context.getFilesDir(), "onesdk_plugins").getAbsolutePath());
     }
 }

@@ -29,7 +29,7 @@ import f00.PluginLoader;
 import f00.SessionCache;
 import f00.SharedPrefsHelper;
 
-import g00.PathUtils;
+import ag.PathUtils;
 
 import gg0.SecurityNative;
 
@@ -362,7 +362,7 @@ public class OneSdkManager {
 
         if (result.code == ResultCode.SUCCESS.code) {
             if (!suppressToast) {
-                ToastHelper.showInfo(getAppContext(), getLocalizedString(R.string.safety_onesdk_upload_success));
+                ToastHelper.showShortInfo(getAppContext(), getLocalizedString(R.string.safety_onesdk_upload_success));
             }
             if (sdkParam != null && sdkParam.bizType != null) {
                 // Resets the per-bizType counter off the main thread. The key is
@@ -438,7 +438,7 @@ public class OneSdkManager {
      * @return true：开始了 false：没开始
      */
     public static boolean isGlobalFaceAliveFlow() {
-        if (!ApolloHolder.isTraceLogEnabled()) {
+        if (!ApolloHolder.isColorfulLogReport()) {
             return false;
         }
         return (sdkParam != null && BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.sdkParam.bizType
@@ -448,7 +448,7 @@ public class OneSdkManager {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
-        oz.AppContextHolder.init(context);
+        oz.ContextHolder.setApplicationContext(context);
         DeviceInfo.init(context);
         f00.SdkInitializer.init();
     }

@@ -1,0 +1,108 @@
+package com.didi.safety.onesdk;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What a caller asks the OneSdk to collect: the kind (bizType) for which business (bizCode), the
+ * caller's token and session, where the server is (baseUrl, host), the person to check, and the
+ * texts of the pages. oneId names the run in tracking and in the result.
+ */
+public class OneSdkParam {
+
+    public BIZ_TYPE bizType;
+    public int bizCode;
+    public String token;
+    public String sessionId;
+    public String oneId;
+    public String host;
+    public String baseUrl;
+    public String version;
+    public String locale;
+    public String usageDescription;
+    public String realName;
+    public String idCardNumber;
+    public boolean testMode;
+    public boolean cameraPermissionBackloaded;
+    public String errorPageTitle;
+    public String errorPageButtonText;
+    public Map<String, Object> extraParams;
+    public int sceneType;
+    /** The card kinds an OCR run takes, in order. */
+    public List<Integer> cardArray;
+
+    public static class Builder {
+
+        private final OneSdkParam param = new OneSdkParam();
+
+        public Builder setBizType(BIZ_TYPE bizType) {
+            param.bizType = bizType;
+            return this;
+        }
+
+        public Builder setBizCode(int bizCode) {
+            param.bizCode = bizCode;
+            return this;
+        }
+
+        public Builder setToken(String token) {
+            param.token = token;
+            return this;
+        }
+
+        public Builder setSessionId(String sessionId) {
+            param.sessionId = sessionId;
+            return this;
+        }
+
+        public Builder setBaseUrl(String baseUrl) {
+            param.baseUrl = baseUrl;
+            return this;
+        }
+
+        public Builder setVersion(String version) {
+            param.version = version;
+            return this;
+        }
+
+        public Builder setUsageDescription(String usageDescription) {
+            param.usageDescription = usageDescription;
+            return this;
+        }
+
+        public Builder setIdentity(String realName, String idCardNumber) {
+            param.realName = realName;
+            param.idCardNumber = idCardNumber;
+            return this;
+        }
+
+        public Builder setTestMode(boolean testMode) {
+            param.testMode = testMode;
+            return this;
+        }
+
+        public Builder setErrorPageTitle(String errorPageTitle) {
+            param.errorPageTitle = errorPageTitle;
+            return this;
+        }
+
+        public Builder setErrorPageButtonText(String errorPageButtonText) {
+            param.errorPageButtonText = errorPageButtonText;
+            return this;
+        }
+
+        public Builder setExtraParams(Map<String, Object> extraParams) {
+            param.extraParams = extraParams;
+            return this;
+        }
+
+        public Builder setSceneType(int sceneType) {
+            param.sceneType = sceneType;
+            return this;
+        }
+
+        public OneSdkParam build() {
+            return param;
+        }
+    }
+}
