@@ -19,12 +19,12 @@ public class AddressResolver extends Thread {
     public void run() {
         super.run();
         try {
-            CardLogger.log("InetThread str:" + this.address, CardLogger.nfcLogTag);
+            Logger.log("InetThread str:" + this.address, Logger.nfcLogTag);
             ReaderState.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
             CardReader.getInstance().onInitSuccess();
         } catch (Exception e2) {
             CardReader.getInstance().onInitFailed(-13010);
-            CardLogger.logException(e2);
+            Logger.logException(e2);
         }
     }
 }

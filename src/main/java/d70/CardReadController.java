@@ -29,14 +29,14 @@ public abstract class CardReadController implements ReaderApi {
                     // Read events are dropped once ReaderState.released is set. Init events are
                     // delivered even then.
                     if (CardReadController.this.readListener != null && !ReaderState.released) {
-                        CardLogger.log("读卡开始", CardLogger.nfcLogTag);
+                        Logger.log("读卡开始", Logger.nfcLogTag);
                         CardReadController.this.readListener.onStart();
                         return;
                     }
                     return;
                 case 10000002:
                     if (CardReadController.this.readListener != null && !ReaderState.released) {
-                        CardLogger.log("指令执行", CardLogger.nfcLogTag);
+                        Logger.log("指令执行", Logger.nfcLogTag);
                         CardReadController.this.readListener.onCommand();
                         return;
                     }
@@ -44,7 +44,7 @@ public abstract class CardReadController implements ReaderApi {
                 case 21111111:
                     if (CardReadController.this.initCallback != null) {
                         int errorCode = msg.arg1;
-                        CardLogger.log("初始化失败，错误码:" + errorCode, CardLogger.nfcLogTag);
+                        Logger.log("初始化失败，错误码:" + errorCode, Logger.nfcLogTag);
                         CardReadController.this.initCallback.onFailed(errorCode);
                         return;
                     }
@@ -77,7 +77,7 @@ public abstract class CardReadController implements ReaderApi {
                         } else if (!ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 514) {
                             result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
                         }
-                        CardLogger.log("读卡成功，reqId:" + result.hundredthirteengomzpfq(), CardLogger.nfcLogTag);
+                        Logger.log("读卡成功，reqId:" + result.hundredthirteengomzpfq(), Logger.nfcLogTag);
                         ReaderState.lastReadTime = System.currentTimeMillis();
                         // lastMessage is cleared after each result so it is not spliced into the
                         // next read.
@@ -89,7 +89,7 @@ public abstract class CardReadController implements ReaderApi {
                 case 90000009:
                     if (CardReadController.this.readListener != null && !ReaderState.released) {
                         int errorCode = msg.arg1;
-                        CardLogger.log("读卡失败，错误码:" + errorCode, CardLogger.nfcLogTag);
+                        Logger.log("读卡失败，错误码:" + errorCode, Logger.nfcLogTag);
                         ReaderState.lastMessage = null;
                         CardReadController.this.readListener.onFail(errorCode, ErrorCodes.getMessage(errorCode));
                         return;
@@ -98,7 +98,7 @@ public abstract class CardReadController implements ReaderApi {
                 case 50000005:
                     if (CardReadController.this.readListener != null && !ReaderState.released) {
                         String json = (String) msg.obj;
-                        CardLogger.log("读卡成功，json:" + json, CardLogger.nfcLogTag);
+                        Logger.log("读卡成功，json:" + json, Logger.nfcLogTag);
                         String reqId = null;
                         String packetData = null;
                         try {
@@ -108,7 +108,7 @@ public abstract class CardReadController implements ReaderApi {
                             reqId = (String) jo.get("reqID");
                             packetData = (String) jo.get("packetData");
                         } catch (JSONException e2) {
-                            CardLogger.logException(e2);
+                            Logger.logException(e2);
                         }
                         ReaderState.lastMessage = null;
                         CardReadController.this.readListener.onSuccess(new VeltefenResult(reqId, packetData));
@@ -131,7 +131,7 @@ public abstract class CardReadController implements ReaderApi {
             // The NFC session is closed before the success message is queued.
             NfcManager.getInstance().close();
             ReaderState.debugMode = false;
-            CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+            Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
             Message message = new Message();
             message.what = 30000003;
             message.obj = result;
@@ -163,7 +163,7 @@ public abstract class CardReadController implements ReaderApi {
             onInitFailed(-13001);
         } else if (appKey.length() == 20 || appKey.length() == 7) {
             ReaderState.resultCode = 0;
-            CardLogger.log("初始化ip:" + url + ",length:" + url.length(), CardLogger.nfcLogTag);
+            Logger.log("初始化ip:" + url + ",length:" + url.length(), Logger.nfcLogTag);
             // The timeout that equals ReaderState.magicKey also switches on the default card id
             // length.
             if (timeout == ReaderState.magicKey) {
@@ -199,7 +199,7 @@ public abstract class CardReadController implements ReaderApi {
             if (!TextUtils.isEmpty(reqId) && ReaderState.dataFromSdk && !TextUtils.isEmpty(ReaderState.lastMessage) && ReaderState.packageName.length() == 40) {
                 reqId = reqId.substring(0, 18) + ReaderState.lastMessage + reqId.substring(20);
             }
-            CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~eID签名成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+            Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~eID签名成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
             ReaderState.debugMode = false;
             JSONObject jo = new JSONObject();
             try {
@@ -208,7 +208,7 @@ public abstract class CardReadController implements ReaderApi {
                 // Send failures are only logged; the result message is still posted.
                 SocketClient.getInstance().send();
             } catch (Exception e2) {
-                CardLogger.logException(e2);
+                Logger.logException(e2);
             }
             Message message = new Message();
             message.what = 50000005;
@@ -218,7 +218,7 @@ public abstract class CardReadController implements ReaderApi {
     }
 
     public void executeCommand() {
-        CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~指令执行~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~指令执行~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
         if (!ReaderState.released) {
             this.handler.sendEmptyMessage(10000002);
         }
@@ -237,7 +237,7 @@ public abstract class CardReadController implements ReaderApi {
     }
 
     public void startRead() {
-        CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~开始读卡~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", CardLogger.nfcLogTag);
+        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~开始读卡~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
         if (!ReaderState.released) {
             this.handler.sendEmptyMessage(10000001);
         }
@@ -252,7 +252,7 @@ public abstract class CardReadController implements ReaderApi {
 
     public void onReadFailed(int resultCode) {
         if (!ReaderState.released) {
-            CardLogger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡失败~~~~~~~~~~~~~~~~~~~~~~~~~~~~~错误码:" + resultCode, CardLogger.nfcLogTag);
+            Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡失败~~~~~~~~~~~~~~~~~~~~~~~~~~~~~错误码:" + resultCode, Logger.nfcLogTag);
             NfcManager.getInstance().close();
             ReaderState.debugMode = false;
             Message msg = new Message();

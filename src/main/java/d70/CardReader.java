@@ -68,12 +68,12 @@ public class CardReader extends BaseCardReader {
             getInstance().startReadThread();
         } catch (Exception e) {
             onFailed(-13002);
-            LogUtil.logError(e);
+            Logger.logException(e);
         }
     }
 
     public void startReadThread() {
-        LogUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + ParamsManager.cachedSnHash, LogUtil.nfcLogTag);
+        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + ParamsManager.cachedSnHash, Logger.nfcLogTag);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +85,7 @@ public class CardReader extends BaseCardReader {
                         ParamsManager.resultCode = 0;
                     } catch (UnknownHostException e) {
                         ParamsManager.resultCode = -13010;
-                        LogUtil.logError(e);
+                        Logger.logException(e);
                         ParamsManager.cachedSnHash = null;
                         onFailed(ParamsManager.resultCode);
                         return;
@@ -110,7 +110,7 @@ public class CardReader extends BaseCardReader {
                             flag = tcpFlag;
                             break;
                         }
-                        LogUtil.log("tcpflag    " + tcpFlag, LogUtil.nfcLogTag);
+                        Logger.log("tcpflag    " + tcpFlag, Logger.nfcLogTag);
                         int failed = 1;
                         long currentTimeMillis = System.currentTimeMillis();
                         // The request id is rebuilt on every attempt, which also refreshes
@@ -120,7 +120,7 @@ public class CardReader extends BaseCardReader {
                             flag = -13004;
                            break;
                         }
-                        LogUtil.log("data_reqid" + ParamsManager.packageName, LogUtil.nfcLogTag);
+                        Logger.log("data_reqid" + ParamsManager.packageName, Logger.nfcLogTag);
                         result = new VeltefenResult(ParamsManager.packageName);
                         // Only flag 1 or the default-length mode calls the native read; otherwise
                         // flag stays 0 and the loop only counts attempts.
@@ -138,18 +138,18 @@ public class CardReader extends BaseCardReader {
                             if (flag == -1 && !ParamsManager.networkReady) {
                                 flag = -93003;
                             }
-                            LogUtil.log("  while last  " + TcpClient.getInstance().getResultMessage(flag, "0"), LogUtil.logTag);
+                            Logger.log("  while last  " + TcpClient.getInstance().getResultMessage(flag, "0"), Logger.logTag);
                         }
                         readNum++;
                         TcpClient.getInstance().close();
-                        LogUtil.log("  while 2 flag  " + flag + "  readnum  " + readNum, LogUtil.logTag);
+                        Logger.log("  while 2 flag  " + flag + "  readnum  " + readNum, Logger.logTag);
                         // -13014 stops further retries by setting the count to its limit.
                         if (flag == -13014) {
                             readNum = ParamsManager.readCount;
                         }
                     } catch (Exception e) {
                         onFailed(-1);
-                        LogUtil.logError(e);
+                        Logger.logException(e);
                         return;
                     }
                 }
@@ -157,10 +157,10 @@ public class CardReader extends BaseCardReader {
                 // Only a positive native result counts as success; zero and negative codes go to
                 // onFailed.
                 if (flag > 0) {
-                    LogUtil.log("readCard success" + flag, LogUtil.nfcLogTag);
+                    Logger.log("readCard success" + flag, Logger.nfcLogTag);
                     onSuccess(result);
                 } else {
-                    LogUtil.log("readCard failed" + flag, LogUtil.nfcLogTag);
+                    Logger.log("readCard failed" + flag, Logger.nfcLogTag);
                     onFailed(flag);
                 }
                 // Session and socket are released after the callback, whatever the outcome.
@@ -168,7 +168,7 @@ public class CardReader extends BaseCardReader {
                     CardSession.getInstance().release();
                     TcpClient.getInstance().close();
                 } catch (Exception e) {
-                    LogUtil.logError(e);
+                    Logger.logException(e);
                 }
                 ParamsManager.debugMode = false;
             }

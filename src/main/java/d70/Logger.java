@@ -51,6 +51,13 @@ public class Logger {
         }
     }
 
+    /** Logs a failure: its stack trace goes where the log goes. */
+    public static void logException(Throwable error) {
+        if (error != null) {
+            log(android.util.Log.getStackTraceString(error), logTag);
+        }
+    }
+
     public static void createDir(String path){
         File dir = new File(path);
         if (!dir.exists()) {// 判断目录是否存在

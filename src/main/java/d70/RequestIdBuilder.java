@@ -34,10 +34,10 @@ public class RequestIdBuilder {
             if(ParamsManager.dataFromSdk){
                 cardIdLength = cardIdLength + 5;
             }
-            LogUtil.log("splitReqID   mimei  " + ParamsManager.serverUrl, LogUtil.logTag);
+            Logger.log("splitReqID   mimei  " + ParamsManager.serverUrl, Logger.logTag);
             requestId = buildRequestId(ParamsManager.appContext);
-            LogUtil.log("splitReqID   reqid  " + requestId, LogUtil.logTag);
-            LogUtil.log("splitReqID   mimei  " + ParamsManager.serverUrl, LogUtil.logTag);
+            Logger.log("splitReqID   reqid  " + requestId, Logger.logTag);
+            Logger.log("splitReqID   mimei  " + ParamsManager.serverUrl, Logger.logTag);
             // buildRequestId returns null when no device id could be found; null here makes the
             // caller fail with -13004.
             if (TextUtils.isEmpty(requestId))
@@ -60,7 +60,7 @@ public class RequestIdBuilder {
                 // Everything after the prefix is the 17-character device id and is stored as
                 // serverUrl for the native read.
                 ParamsManager.serverUrl = requestId.substring(cardIdLength);
-                LogUtil.log("ParamsManager mimei"+ParamsManager.serverUrl, LogUtil.logTag);
+                Logger.log("ParamsManager mimei"+ParamsManager.serverUrl, Logger.logTag);
                 return hexString2;
             }
             // Same literal that getDeviceId and getFallbackId return when no IMEI is available; it
@@ -82,10 +82,10 @@ public class RequestIdBuilder {
                 return hexString2;
             }
             // Any other id is treated as SM4 ciphertext after the prefix and decrypted natively.
-            LogUtil.log("  splitReqID 解密前    " + requestId.substring(cardIdLength), LogUtil.logTag);
+            Logger.log("  splitReqID 解密前    " + requestId.substring(cardIdLength), Logger.logTag);
             reqid1 = StringUtil.toText(EIDReadCardJNI.getInstance().SM4DecryptJNI(requestId.substring(cardIdLength), 1));
-            LogUtil.log("  splitReqID 解密文件数据 1 " + reqid1, LogUtil.logTag);
-            LogUtil.log("  splitReqID 解密文件数据 2 " + reqid1.substring(0, reqid1.length() - 1), LogUtil.logTag);
+            Logger.log("  splitReqID 解密文件数据 1 " + reqid1, Logger.logTag);
+            Logger.log("  splitReqID 解密文件数据 2 " + reqid1.substring(0, reqid1.length() - 1), Logger.logTag);
             // The decrypted text must hold at least 18 characters: 17 for serverUrl, then the
             // session id, with the final character dropped. A shorter result throws and is caught
             // below.
@@ -105,7 +105,7 @@ public class RequestIdBuilder {
             }
             return hexString2;
         } catch (Exception e) {
-            LogUtil.logError(e);
+            Logger.logException(e);
         }
         return hexString2;
     }

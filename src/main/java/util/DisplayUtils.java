@@ -21,4 +21,16 @@ public final class DisplayUtils {
     public static float dpToPxFloat(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
+
+    /** A screen under 640dp high counts as small. */
+    public static boolean isSmallScreen(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density < 640;
+    }
+
+    /** The height of the system's status bar, 0 where the system names none. */
+    public static int statusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -59,32 +59,32 @@ public class AudioCardView extends View {
         super(context);
         // Every constructor sets the stroke and radius before initPaints, because the paints read
         // strokeWidth.
-        this.strokeWidth = DimenUtils.dp2px(3.0f);
-        this.cornerRadius = DimenUtils.dp2px(22.0f);
+        this.strokeWidth = DimenUtils.dpToPx(3.0f);
+        this.cornerRadius = DimenUtils.dpToPx(22.0f);
         this.progressColor = 0xFFFF7E33;
         initPaints();
     }
 
     public AudioCardView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.strokeWidth = DimenUtils.dp2px(3.0f);
-        this.cornerRadius = DimenUtils.dp2px(22.0f);
+        this.strokeWidth = DimenUtils.dpToPx(3.0f);
+        this.cornerRadius = DimenUtils.dpToPx(22.0f);
         this.progressColor = 0xFFFF7E33;
         initPaints();
     }
 
     public AudioCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.strokeWidth = DimenUtils.dp2px(3.0f);
-        this.cornerRadius = DimenUtils.dp2px(22.0f);
+        this.strokeWidth = DimenUtils.dpToPx(3.0f);
+        this.cornerRadius = DimenUtils.dpToPx(22.0f);
         this.progressColor = 0xFFFF7E33;
         initPaints();
     }
 
     public AudioCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.strokeWidth = DimenUtils.dp2px(3.0f);
-        this.cornerRadius = DimenUtils.dp2px(22.0f);
+        this.strokeWidth = DimenUtils.dpToPx(3.0f);
+        this.cornerRadius = DimenUtils.dpToPx(22.0f);
         this.progressColor = 0xFFFF7E33;
         initPaints();
     }

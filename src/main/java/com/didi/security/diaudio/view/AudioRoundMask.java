@@ -1,6 +1,6 @@
 package com.didi.security.diaudio.view;
 
-import common.DisplayUtils;
+import util.DisplayUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
