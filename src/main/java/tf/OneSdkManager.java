@@ -381,7 +381,7 @@ public class OneSdkManager {
         Map params = new HashMap();
         params.put("code", result.code);
         if (OneSdkManager.sdkParam != null && OneSdkManager.sdkParam.bizType == BIZ_TYPE.TYPE_OCR && OneSdkManager.sdkParam.cardArray != null) {
-            List<Integer> imageTypeList = OneSdkManager.sdkParam.cardArray;
+            List<String> imageTypeList = OneSdkManager.sdkParam.cardArray;
             // One event is sent per card type. The same params map is reused, and only ocr_type
             // changes between sends.
             for (int index = 0; index < imageTypeList.size(); index++) {

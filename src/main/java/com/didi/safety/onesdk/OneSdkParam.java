@@ -15,8 +15,8 @@ public class OneSdkParam {
     public String token;
     public String sessionId;
     public String oneId;
+    /** The server the run talks to (the caller's host or base url). */
     public String host;
-    public String baseUrl;
     public String version;
     public String locale;
     public String usageDescription;
@@ -29,7 +29,9 @@ public class OneSdkParam {
     public Map<String, Object> extraParams;
     public int sceneType;
     /** The card kinds an OCR run takes, in order. */
-    public List<Integer> cardArray;
+    public List<String> cardArray;
+    /** The run's oneId was made on the device because the server's could not be had. */
+    public boolean oneIdDemote;
 
     public static class Builder {
 
@@ -56,7 +58,7 @@ public class OneSdkParam {
         }
 
         public Builder setBaseUrl(String baseUrl) {
-            param.baseUrl = baseUrl;
+            param.host = baseUrl;
             return this;
         }
 

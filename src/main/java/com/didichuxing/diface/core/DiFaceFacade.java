@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkParam;
-import com.didi.safety.onesdk.recorder2.StringListUtils;
+import com.didi.safety.onesdk.business.ApolloHolder;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -30,7 +30,7 @@ import s40.DeviceInfo;
 
 import network.RequestCallback;
 
-import listener.CollectCallback;
+import app.audio.listener.CollectCallback;
 
 public class DiFaceFacade {
 
@@ -267,12 +267,12 @@ public class DiFaceFacade {
         String scText = crypto.CryptoUtils.encryptKey(sc);
         DiFaceApi.putExtra("sc", scText);
         HashMap<String, Object> data = new HashMap<String, Object>();
-        data.put("token", param.getToken());
+        data.put("token", param.getAccessToken());
         data.put("bizCode", param.getBizCode());
         data.put("userInfoJson", crypto.CryptoUtils.encrypt(param.getUserInfo(), sc));
         // A per-call base URL wins over the facade-wide one; the same rule is used again in
         // collectFace.
-        String url = HttpUtil.buildUrl(TextUtils.isEmpty(param.getBaseUrl()) ? baseUrl : param.getBaseUrl());
+        String url = HttpUtil.buildSessionIdUrl(TextUtils.isEmpty(param.getHost()) ? baseUrl : param.getHost());
         DiFaceApi.requestWithExtra(url, data, new RequestCallback<SessionIdResult>() {
 
             @Override
@@ -316,7 +316,7 @@ public class DiFaceFacade {
                 IExperiment experiment = oneSDKRepeatEntry.getExperiment();
                 if (experiment != null) {
                     String packageName = experiment.getParam("packageName", "");
-                    allowedPackages = StringListUtils.parse(packageName);
+                    allowedPackages = ApolloHolder.parseCommaList(packageName);
                 }
             }
 
@@ -336,17 +336,17 @@ public class DiFaceFacade {
                 .setUsageDescription(TextUtils.isEmpty(param.getUsageDescription()) ? "用于人脸识别，确认用户身份" : param.getUsageDescription())
                 .setIdentity(param.getRealName(), param.getIdCardNumber())
                 .setSessionId(param.getSessionId())
-                .setToken(param.getToken())
+                .setToken(param.getAccessToken())
                 .setBizType(BIZ_TYPE.TYPE_FACE)
                 .setTestMode(false)
-                .setBaseUrl(TextUtils.isEmpty(param.getBaseUrl()) ? baseUrl : param.getBaseUrl())
+                .setBaseUrl(TextUtils.isEmpty(param.getHost()) ? baseUrl : param.getHost())
                 .setVersion(param.getVersion())
                 .setErrorPageTitle(param.getErrorPageTitle())
                 .setErrorPageButtonText(param.getErrorPageButtonText())
                 .setExtraParams(param.getExtraParams())
                 .setSceneType(param.getSceneType())
                 .build();
-        collector.OneSdkCollector.collect(oneSdkParam, new CollectCallback() {
+        rw.OneSdkBusiness.collect(oneSdkParam, new CollectCallback() {
             @Override
             public void onResult(CollectResult result) {
                 // Codes from the collector are mapped to result codes; some codes split on words

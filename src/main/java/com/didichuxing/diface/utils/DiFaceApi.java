@@ -4,15 +4,15 @@ import com.didichuxing.dfbasesdk.data.BaseInnerResult;
 
 import f00.CrashReporter;
 import common.HttpClient;
-import common.JsonUtils;
-import common.Preconditions;
+import f00.JsonUtils;
+import util.Preconditions;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.Callback;
+import network.RequestCallback;
 
 public class DiFaceApi {
 
@@ -23,11 +23,11 @@ public class DiFaceApi {
      * map is modified by this call.
      */
     public static <T extends BaseInnerResult> void requestWithExtra(final String url, final Map<String, Object> params,
-                                                                    final Callback<T> callback) {
+                                                                    final RequestCallback<T> callback) {
         // Fails fast rather than silently overwriting a caller-supplied "extra" entry.
         Preconditions.checkArgument(!params.containsKey("extra"), "params already contains extra key!!!");
         params.put("extra", extraParams.toString());
-        HttpClient.request(url, JsonUtils.encodeParams(params), callback);
+        HttpClient.request(url, JsonUtils.toJsonSimple(params), callback);
     }
 
     public static String getExtra() {

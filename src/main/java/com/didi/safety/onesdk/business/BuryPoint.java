@@ -19,7 +19,7 @@ public class BuryPoint {
         public String oneId;
         public String token;
         public int bizCode;
-        public List<Integer> cardArray;
+        public List<String> cardArray;
     }
 
     private final Builder ids;

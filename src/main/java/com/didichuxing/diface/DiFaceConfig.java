@@ -1,11 +1,10 @@
-/*
- * Stands in for the face-liveness engine's set-up (DiFaceConfig): the context it runs in and
- * whether it logs for debugging.
- */
 package com.didichuxing.diface;
 
 import android.content.Context;
 
+/**
+ * The face SDK's set-up: the context it runs in and whether it logs for debugging.
+ */
 public final class DiFaceConfig {
 
     private final Context context;

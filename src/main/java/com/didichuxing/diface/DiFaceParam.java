@@ -1,9 +1,12 @@
-/*
- * Stands in for the face-liveness engine's request (DiFaceParam): whose face is checked (access
- * token), for which business and face session, with the texts shown before the camera opens.
- */
 package com.didichuxing.diface;
 
+import java.util.Map;
+
+/**
+ * A face check's request: whose face is checked (access token), for which business and face
+ * session, at which server (host), with the texts shown before the camera opens and on its error
+ * page, and what the person's identity is when the check compares against it.
+ */
 public final class DiFaceParam {
 
     private String appId;
@@ -16,6 +19,14 @@ public final class DiFaceParam {
     private String guideNotesContent;
     private String latitude;
     private String longitude;
+    private String usageDescription;
+    private String realName;
+    private String idCardNumber;
+    private String version;
+    private String errorPageTitle;
+    private String errorPageButtonText;
+    private Map<String, Object> extraParams;
+    private int sceneType;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -92,5 +103,37 @@ public final class DiFaceParam {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public String getUsageDescription() {
+        return usageDescription;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getIdCardNumber() {
+        return idCardNumber;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getErrorPageTitle() {
+        return errorPageTitle;
+    }
+
+    public String getErrorPageButtonText() {
+        return errorPageButtonText;
+    }
+
+    public Map<String, Object> getExtraParams() {
+        return extraParams;
+    }
+
+    public int getSceneType() {
+        return sceneType;
     }
 }

@@ -1,0 +1,53 @@
+package crypto;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The face SDK's request crypto: a fresh AES key for each request (generateKey), the text it
+ * encrypts (AES/CBC, the IV ahead of the cipher text, Base64), and the key as it travels beside
+ * the request (encryptKey: Base64 of the key bytes; the request itself goes over TLS).
+ */
+public final class CryptoUtils {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private CryptoUtils() {
+    }
+
+    public static byte[] generateKey() {
+        byte[] key = new byte[16];
+        RANDOM.nextBytes(key);
+        return key;
+    }
+
+    public static String encryptKey(byte[] key) {
+        return Base64.encodeToString(key, Base64.NO_WRAP);
+    }
+
+    /** Null text stays null. */
+    public static String encrypt(String text, byte[] key) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] iv = new byte[16];
+            RANDOM.nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return Base64.encodeToString(out, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException("AES is not available", e);
+        }
+    }
+}
