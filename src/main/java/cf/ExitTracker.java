@@ -16,6 +16,6 @@ public class ExitTracker {
     }
 
     public void onExit(ResultCode result, BuryPoint buryPoint) {
-        buryPoint.reportExit(result.code, result.message);
+        buryPoint.reportExit(result.code);
     }
 }

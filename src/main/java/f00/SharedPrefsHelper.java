@@ -28,6 +28,32 @@ public class SharedPrefsHelper {
         return this;
     }
 
+    /** The kept value of the key, read as the default's kind (Integer, Long, Boolean, String). */
+    public Object get(String key, Object defaultValue) {
+        if (defaultValue instanceof Integer) {
+            return preferences.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return preferences.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return preferences.getBoolean(key, (Boolean) defaultValue);
+        }
+        return preferences.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
+    }
+
+    /** Keeps the value under its own kind (Integer, Long, Boolean, else its text). */
+    public SharedPrefsHelper put(String key, Object value) {
+        if (value instanceof Integer) {
+            editor().putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor().putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor().putBoolean(key, (Boolean) value);
+        } else {
+            editor().putString(key, value == null ? null : String.valueOf(value));
+        }
+        return this;
+    }
+
     public SharedPrefsHelper remove(String key) {
         editor().remove(key);
         return this;

@@ -1,6 +1,6 @@
 package rw;
 
-import ag.ModelResourceHelper;
+import ag.ResourceConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.dfbasesdk.act.DialogActivity;
 import com.didichuxing.dfbasesdk.algomodel.AlgoModelTaskManager;
-import com.didichuxing.dfbasesdk.algomodel.hundredthirteengomzpfq_2;
+import com.didichuxing.dfbasesdk.algomodel.AlgoModelTask;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.omega.sdk.Omega;
 
@@ -79,10 +79,10 @@ public class OneSdkBusiness {
         // Reset per task; the script 10 callback may set it to true later.
         OneSdkBusiness.setFromCache(false);
         if (ApolloHolder.isLaunchInfoEnabled()) {
-            d00.BackgroundThread.getHandler().post(new Runnable() {
+            d00.HandlerHolder.getWorkerHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    String wrapper = ModelResourceHelper.collectLaunchInfo(context, 0, "launch:" + launchContext.bizType);
+                    String wrapper = ResourceConfig.collectLaunchInfo(context, 0, "launch:" + launchContext.bizType);
                     createBuryPoint(launchContext).trackLaunchInfo(wrapper);
                 }
             });
@@ -90,21 +90,21 @@ public class OneSdkBusiness {
 
         // File checks run only for biz types the config lists as having models.
         if(ApolloHolder.isModelExistBizType(launchContext.bizType.toString())){
-            ModelResourceHelper.checkModelFiles(context, launchContext.bizType);
+            ResourceConfig.checkModelFiles(context, launchContext.bizType);
         }
 
         int modelType = toModelType(launchContext.bizType);
 
-        hundredthirteengomzpfq_2.hundredthirteenpkuiepyax_2 modelParamContext = new hundredthirteengomzpfq_2.hundredthirteenpkuiepyax_2();
+        AlgoModelTask.Params modelParamContext = new AlgoModelTask.Params();
         modelParamContext.type = modelType;
         modelParamContext.sdkVersion = "12.16.2";
         modelParamContext.background = 0;
-        modelParamContext.modelFilesNames = ModelResourceHelper.getModelFileNames(modelType);
-        modelParamContext.targetModelVer = ModelResourceHelper.getTargetModelVersion(modelType);
+        modelParamContext.modelFilesNames = ResourceConfig.getModelFileNames(modelType);
+        modelParamContext.targetModelVer = ResourceConfig.getModelVersion(modelType);
 
-        hundredthirteengomzpfq_2.hundredthirteengomzpfq_3 callback = new hundredthirteengomzpfq_2.hundredthirteengomzpfq_3() {
+        AlgoModelTask.Listener callback = new AlgoModelTask.Listener() {
             @Override
-            public void hundredthirteenjwxtmua(int status, String modelResponse) {
+            public void onReady(int status, String modelResponse) {
                 // Statuses 0, 1 and 4 count as usable model data; only these store the response
                 // and launch the SDK, any other status launches nothing from here.
                 if (status == 0 || 1 == status || 4 == status) {
@@ -114,7 +114,7 @@ public class OneSdkBusiness {
             }
 
             @Override
-            public void hundredthirteengomzpfq(int type, int script, String message) {
+            public void onMessage(int type, int script, String message) {
                 // Progress codes are handled only for types 0 and 1; script 13 and 22 record the
                 // failure in lastResult so the later failure callback can report it.
                 if (type == 0 || 1 == type) {
@@ -148,24 +148,24 @@ public class OneSdkBusiness {
             }
 
             @Override
-            public void hundredthirteenpcuaoppbf(int status) {
+            public void onSuccess(int status) {
                 // The result, toast and memory message are issued only when the dialog is clicked,
                 // not when this callback arrives.
-                DialogActivity.z1(OneSdkManager.getContext(), new DialogActivity.hundredthirteenjwxtmua_2() {
+                DialogActivity.z1(OneSdkManager.getAppContext(), new DialogActivity.hundredthirteenjwxtmua_2() {
                     @Override
                     public void onClick() {
                         BuryPoint wrapper = createBuryPoint(launchContext);
                         wrapper.trackModelResult(ResultCode.MODEL_CACHE_EXCEPTION.code, ResultCode.MODEL_CACHE_EXCEPTION.message, taskId);
                         OneSdkManager.notifyResult(ResultCode.MODEL_CACHE_EXCEPTION, null);
-                        ToastHelper.hundredthirteenqeiccn(OneSdkManager.getContext(), "700017 : 设备内存不足");
+                        ToastHelper.showShortError(OneSdkManager.getAppContext(), "700017 : 设备内存不足");
                     }
                 });
             }
 
             @Override
-            public void hundredthirteenwmoimkg(int status) {
+            public void onFailure(int status) {
                 if (status == 0 || 1 == status) {
-                    ToastHelper.hundredthirteenqeiccn(OneSdkManager.getContext(),getLastResult().code + " : " + OneSdkBusiness.getLastResult().message);
+                    ToastHelper.showShortError(OneSdkManager.getAppContext(),getLastResult().code + " : " + OneSdkBusiness.getLastResult().message);
                     OneSdkManager.notifyResult(OneSdkBusiness.getLastResult(), null);
                     // 清空模型内存数据（含缓存）
                     jz.ModelDataManager.getInstance().setModelData(null);
@@ -175,8 +175,8 @@ public class OneSdkBusiness {
 
         String modeUrl = "https://security.sdk.example/sec/risk-gateway/common/dd_sdk_slimming_config_with_modelVersion";
         String productEnumModelUrl = "https://security.sdk.example/sec/risk-gateway/common/dd_sdk_sliming_config_with_model_fallback";
-        hundredthirteengomzpfq_2 model = new hundredthirteengomzpfq_2(OneSdkManager.getContext(), modelParamContext, callback);
-        AlgoModelTaskManager.hundredthirteenqqemtdfe(model, modeUrl, productEnumModelUrl);
+        AlgoModelTask model = new AlgoModelTask(OneSdkManager.getAppContext(), modelParamContext, callback);
+        AlgoModelTaskManager.startTask(model, modeUrl, productEnumModelUrl);
     }
 
     /**
@@ -195,7 +195,7 @@ public class OneSdkBusiness {
     public static void initialize(@NonNull Context context) {
         // Returns early once a context is set, so repeat calls are no-ops, including ones passing
         // null.
-        if (OneSdkManager.getContext() != null) {
+        if (OneSdkManager.getAppContext() != null) {
             return;
         }
 
@@ -205,14 +205,14 @@ public class OneSdkBusiness {
 
         //初始化SDK
         Omega.init(context);
-        OneSdkManager.setContext(context);
+        OneSdkManager.initialize(context);
 
         new rf.OneIdLoader().wakeOneId();
 
         OneSdkManager.setSdkVersion("12.16.2");
         OneSdkManager.setReportUrl("");
 
-        FusionEngine.hundredthirteenkgwxvmefm("OneSDKAccessSecurityModule", AccessSecurityFusionModule.class);
+        FusionEngine.registerModule("OneSDKAccessSecurityModule", AccessSecurityFusionModule.class);
         // 算法模型 modelType 列表
         AlgoModelTaskManager.hundredthirteentfkejwpi(context,
                 0,
@@ -228,8 +228,8 @@ public class OneSdkBusiness {
      */
     public static void cancelBusiness() {
         if (OneSdkManager.isProcessing()) {
-            if(OneSdkManager.getParam()!=null){
-                createBuryPoint(OneSdkManager.getParam()).trackCancel(ResultCode.BUSINESS_CANCEL_ACTIVELY.code);
+            if(OneSdkManager.getSdkParam()!=null){
+                createBuryPoint(OneSdkManager.getSdkParam()).trackCancel(ResultCode.BUSINESS_CANCEL_ACTIVELY.code);
             }
             OneSdkManager.finishWithResult(ResultCode.BUSINESS_CANCEL_ACTIVELY, null);
         }
@@ -257,7 +257,7 @@ public class OneSdkBusiness {
         }
 
         // initialize() must run first; without a stored context the call ends with NOT_INIT.
-        if(OneSdkManager.getContext() == null) {
+        if(OneSdkManager.getAppContext() == null) {
             trackEntryEvent("" + ResultCode.NOT_INIT.code, collectContext);
             if(appMode != null) {
                 ResultCode resultCode = ResultCode.NOT_INIT;
@@ -269,7 +269,7 @@ public class OneSdkBusiness {
 
         // Config and report URL are set before the mask check so the failure events below report
         // with this param's settings.
-        ApolloHolder.update(collectContext);
+        ApolloHolder.initFromApollo(collectContext);
 
         // 口罩人脸需要动态获取host
         OneSdkManager.setHost(collectContext.host);
@@ -313,10 +313,10 @@ public class OneSdkBusiness {
         OneSdkManager.resetSession();
 
         OneSdkManager.clearState();
-        OneSdkManager.setCollectCallback(appMode);
+        OneSdkManager.setPendingCallback(appMode);
         OneSdkManager.setProcessing(true);
 
-        OneSdkManager.setParam(collectContext);
+        OneSdkManager.setSdkParam(collectContext);
 
         // The mask comparison is always false here because mask entries returned earlier.
         OneSdkManager.setClearModelAsync(mask == collectContext.bizType ||    // 口罩模型进入时异步清空
@@ -335,63 +335,63 @@ public class OneSdkBusiness {
 
         // 本地优先开关
         if (BIZ_TYPE.TYPE_FACE == collectContext.bizType || BIZ_TYPE.TYPE_AUDIO == collectContext.bizType) {
-            if (!ModelResourceHelper.isLocalFirstEnabled()) {
+            if (!ResourceConfig.isLocalFirstEnabled()) {
                 jz.ModelDataManager.getInstance().setRemoteModelEnabled(true);
-                prepareModels(OneSdkManager.getContext(), collectContext, appMode);
+                prepareModels(OneSdkManager.getAppContext(), collectContext, appMode);
             }else{
                 jz.ModelDataManager.getInstance().setRemoteModelEnabled(false);
-                startLocal(OneSdkManager.getContext(), collectContext, appMode);
+                startLocal(OneSdkManager.getAppContext(), collectContext, appMode);
             }
-        } else if (BIZ_TYPE.TYPE_OCR == collectContext.bizType && (!containsCardYhk1(collectContext.cardArray) && !ModelResourceHelper.isOcrLocalFirstEnabled())) {
+        } else if (BIZ_TYPE.TYPE_OCR == collectContext.bizType && (!containsCardYhk1(collectContext.cardArray) && !ResourceConfig.isOcrLocalFirstEnabled())) {
             jz.ModelDataManager.getInstance().setRemoteModelEnabled(true);
-            prepareModels(OneSdkManager.getContext(), collectContext, appMode);
-        } else if (BIZ_TYPE.TYPE_CAR_FACE == collectContext.bizType && !ModelResourceHelper.isDorvoNixLocalFirstEnabled()) {
+            prepareModels(OneSdkManager.getAppContext(), collectContext, appMode);
+        } else if (BIZ_TYPE.TYPE_CAR_FACE == collectContext.bizType && !ResourceConfig.isDorvoNixLocalFirstEnabled()) {
             jz.ModelDataManager.getInstance().setRemoteModelEnabled(true);
-            prepareModels(OneSdkManager.getContext(), collectContext, appMode);
+            prepareModels(OneSdkManager.getAppContext(), collectContext, appMode);
         }else{
             jz.ModelDataManager.getInstance().setRemoteModelEnabled(false);
-            startLocal(OneSdkManager.getContext(), collectContext, appMode);
+            startLocal(OneSdkManager.getAppContext(), collectContext, appMode);
         }
 
         // 本地优先开关关闭时预加载模型
-        if(!ModelResourceHelper.isLocalFirstEnabled()) {
+        if(!ResourceConfig.isLocalFirstEnabled()) {
             preloadModel();
         }
     }
 
     public static void preloadModel(){
-        hundredthirteengomzpfq_2.hundredthirteenpkuiepyax_2 modelParamContext = new hundredthirteengomzpfq_2.hundredthirteenpkuiepyax_2();
+        AlgoModelTask.Params modelParamContext = new AlgoModelTask.Params();
         // Always preloads model type 3 in the background; the response only updates config, and
         // the other callbacks ignore progress and failures.
         modelParamContext.type = 3;
         modelParamContext.sdkVersion = "12.16.2";
         modelParamContext.background = 0;
-        modelParamContext.modelFilesNames = ModelResourceHelper.getModelFileNames(3);
-        modelParamContext.targetModelVer = ModelResourceHelper.getTargetModelVersion(3);
+        modelParamContext.modelFilesNames = ResourceConfig.getModelFileNames(3);
+        modelParamContext.targetModelVer = ResourceConfig.getModelVersion(3);
 
-        hundredthirteengomzpfq_2.hundredthirteengomzpfq_3 callback = new hundredthirteengomzpfq_2.hundredthirteengomzpfq_3() {
+        AlgoModelTask.Listener callback = new AlgoModelTask.Listener() {
             @Override
-            public void hundredthirteenjwxtmua(int status, String modelResponse) {
+            public void onReady(int status, String modelResponse) {
                 OneSdkManager.updateModelConfig(modelResponse);
             }
 
             @Override
-            public void hundredthirteengomzpfq(int type, int script, String message) {
+            public void onMessage(int type, int script, String message) {
             }
 
             @Override
-            public void hundredthirteenpcuaoppbf(int status) {
+            public void onSuccess(int status) {
             }
 
             @Override
-            public void hundredthirteenwmoimkg(int status) {
+            public void onFailure(int status) {
             }
         };
 
         String modeUrl = "https://security.sdk.example/sec/risk-gateway/common/dd_sdk_slimming_config_with_modelVersion";
         String productEnumModelUrl = "https://security.sdk.example/sec/risk-gateway/common/dd_sdk_sliming_config_with_model_fallback";
-        hundredthirteengomzpfq_2 model = new hundredthirteengomzpfq_2(OneSdkManager.getContext(), modelParamContext, callback);
-        AlgoModelTaskManager.hundredthirteenqqemtdfe(model, modeUrl, productEnumModelUrl);
+        AlgoModelTask model = new AlgoModelTask(OneSdkManager.getAppContext(), modelParamContext, callback);
+        AlgoModelTaskManager.startTask(model, modeUrl, productEnumModelUrl);
 
     }
 
@@ -432,21 +432,21 @@ public class OneSdkBusiness {
 
             // Counter and timestamp are kept per biz type ordinal, with ordinal 0 used when
             // bizType is null, so each biz type has its own window.
-            int count = (int) OneSdkManager.getPreferences().get("enCalculationCount" + bizType, 0);
-            long timestamp = (long) OneSdkManager.getPreferences().get("enCalculationTimestamp" + bizType, 0L);
+            int count = (int) OneSdkManager.getSharedPreferences().get("enCalculationCount" + bizType, 0);
+            long timestamp = (long) OneSdkManager.getSharedPreferences().get("enCalculationTimestamp" + bizType, 0L);
             long differ = System.currentTimeMillis() - timestamp;
             // Roll over the window once it is older than duration minutes, e.g. duration 10 gives
             // 10 * 60 * 1000 = 600000 ms; the count restarts at 1 with a fresh timestamp. The
             // 1000L keeps the product in long arithmetic.
             if (count > 0 && differ > duration * 60 * 1000L){
-                OneSdkManager.getPreferences().put("enCalculationCount" + bizType, 1).apply();
-                OneSdkManager.getPreferences().put("enCalculationTimestamp" + bizType, System.currentTimeMillis()).apply();
+                OneSdkManager.getSharedPreferences().put("enCalculationCount" + bizType, 1).apply();
+                OneSdkManager.getSharedPreferences().put("enCalculationTimestamp" + bizType, System.currentTimeMillis()).apply();
             }else {
                 // Inside the window, or on the very first entry, the count grows by one; the
                 // window start is stamped only when count was 0, so later entries never move it.
-                OneSdkManager.getPreferences().put("enCalculationCount" + bizType, count + 1).apply();
+                OneSdkManager.getSharedPreferences().put("enCalculationCount" + bizType, count + 1).apply();
                 if (count == 0){
-                    OneSdkManager.getPreferences().put("enCalculationTimestamp" + bizType, System.currentTimeMillis()).apply();
+                    OneSdkManager.getSharedPreferences().put("enCalculationTimestamp" + bizType, System.currentTimeMillis()).apply();
                 }
             }
 
@@ -465,10 +465,10 @@ public class OneSdkBusiness {
         if (oneSdkParam.bizType == BIZ_TYPE.TYPE_OCR && oneSdkParam.cardArray != null){
             for(int i = 0; i < oneSdkParam.cardArray.size(); i++){
                 props.put("ocr_type", oneSdkParam.cardArray.get(i));
-                Omega.trackEvent("pub_sstg_onesdk_en", OneSdkManager.appendCommonParams(props));
+                Omega.trackEvent("pub_sstg_onesdk_en", OneSdkManager.buildLogParams(props));
             }
         } else {
-            Omega.trackEvent("pub_sstg_onesdk_en", OneSdkManager.appendCommonParams(props));
+            Omega.trackEvent("pub_sstg_onesdk_en", OneSdkManager.buildLogParams(props));
         }
     }
 
@@ -670,7 +670,7 @@ public class OneSdkBusiness {
     }
 
     public static void setDebugMode(boolean isDebug) {
-        OneSdkManager.setDebug(isDebug);
+        OneSdkManager.setDebugMode(isDebug);
     }
 
 }

@@ -83,7 +83,66 @@ public class OneSdkManager {
 
     public static LogBuilder logBuilder =new LogBuilder();
 
+    /** A collection runs (from collect until its result is handed back). */
+    public static volatile boolean processing;
+    /** Where the run's tracking logs are reported. */
+    public static String reportUrl;
+    /** The algorithm models' config that the model service answered last. */
+    public static String modelConfig;
+    /** Whether the cached models are dropped off the main thread when the run starts. */
+    public static boolean clearModelAsync;
+
     public static AUTHENTICATION_TYPE authenticationType = AUTHENTICATION_TYPE.BIOMETRIC;
+
+    /** The face step of the running face run (a Bioassay), null when none runs. */
+    public static Object bioassayInstance;
+
+    public static Object getBioassayInstance() {
+        return bioassayInstance;
+    }
+
+    public static void setBioassayInstance(Object bioassay) {
+        bioassayInstance = bioassay;
+    }
+
+    public static boolean isProcessing() {
+        return processing;
+    }
+
+    public static void setProcessing(boolean processing) {
+        OneSdkManager.processing = processing;
+    }
+
+    public static void setReportUrl(String reportUrl) {
+        OneSdkManager.reportUrl = reportUrl;
+    }
+
+    public static void updateModelConfig(String modelConfig) {
+        OneSdkManager.modelConfig = modelConfig;
+    }
+
+    public static void setClearModelAsync(boolean clearModelAsync) {
+        OneSdkManager.clearModelAsync = clearModelAsync;
+    }
+
+    /** Drops (null) or replaces the models kept in memory. */
+    public static void setCachedModel(String modelData) {
+        jz.ModelDataManager.getInstance().setModelData(modelData);
+    }
+
+    /** A new run: what the steps of the last one handed each other goes, and its face plan. */
+    public static void resetSession() {
+        SessionCache.getInstance().clear();
+        resetAlivePlan();
+    }
+
+    /** The last run's state goes: its business, page texts, H5 params and log. */
+    public static void clearState() {
+        localizedContext = null;
+        bizConfig = null;
+        h5Params = null;
+        logBuilder.setLength(0);
+    }
 
     public static void setH5Params(JSONObject h5Params) {
         OneSdkManager.h5Params = h5Params;
@@ -242,7 +301,7 @@ public class OneSdkManager {
      */
     public static void finishWithResult(final ResultCode result, JSONObject data) {
         if (errorReportEnabled && ResultCode.SUCCESS.code != result.code) {
-            buildBuryPoint().reportExitCode(result.code);
+            buildBuryPoint().reportExit(result.code);
         }
 
         // The reset-and-notify block runs twice. The second pass only does work if a listener was
@@ -261,6 +320,8 @@ public class OneSdkManager {
             }
             mOneAudioListeners.clear();
         }
+        processing = false;
+        bioassayInstance = null;
         getLogManager().flush();
         OneSdkManager.localizedContext = null;
         OneSdkManager.bizConfig = null;

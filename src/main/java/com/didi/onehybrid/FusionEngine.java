@@ -22,6 +22,13 @@ public final class FusionEngine {
         return urlChecker;
     }
 
+    private static final java.util.Map<String, Class<?>> MODULES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A module whose exported methods pages may call under its name (issue 18). */
+    public static void registerModule(String name, Class<?> module) {
+        MODULES.put(name, module);
+    }
+
     /** Whether a page may use the app's bridge. */
     public interface UrlChecker {
         boolean isAllowed(Context context, String url);

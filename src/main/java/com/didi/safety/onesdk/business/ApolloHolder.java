@@ -713,6 +713,27 @@ public class ApolloHolder {
         return venders;
     }
 
+    /** Whether the launch info (device and model files) is tracked when models are prepared. */
+    public static boolean isLaunchInfoEnabled() {
+        IToggle toggle = Apollo.getToggle("OneSDK_launch_info", false);
+        return toggle != null && toggle.allow();
+    }
+
+    /** Whether a global face run may start again while an inactive one is still processing. */
+    public static boolean isGlobalFaceReentryEnabled() {
+        IToggle toggle = Apollo.getToggle("OneSDK_global_face_reentry", false);
+        return toggle != null && toggle.allow();
+    }
+
+    /** The device models whose cached models are dropped when the business changes. */
+    public static List<String> getClearModelDevices() {
+        IToggle toggle = Apollo.getToggle("OneSDK_clear_model_devices", false);
+        if (toggle == null || !toggle.allow() || toggle.getExperiment() == null) {
+            return new LinkedList<>();
+        }
+        return parseCommaList(toggle.getExperiment().getParam("models", ""));
+    }
+
     public static boolean isWsgTrigger() {
         return wsgTrigger;
     }

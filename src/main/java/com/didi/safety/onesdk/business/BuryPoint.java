@@ -39,17 +39,37 @@ public class BuryPoint {
         Omega.trackEvent(event, OneSdkManager.buildLogParams(params));
     }
 
-    public void reportExitCode(int code) {
+    public void reportExit(int code) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
-        track("pub_sstg_onesdk_exit_code", params);
+        track("pub_sstg_onesdk_exit", params);
     }
 
-    public void reportExit(int code, String message) {
+    public void reportResult(int code) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
+        track("pub_sstg_onesdk_result", params);
+    }
+
+    public void reportCompareStart(int plan, String bizToken, String livenessId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("alive_plan", plan);
+        params.put("biz_token", bizToken);
+        params.put("liveness_id", livenessId);
+        track("pub_sstg_onesdk_compare_start", params);
+    }
+
+    public void reportCompareResult(int plan, String bizToken, String livenessId, int code, String message,
+                                    String subCode, String subMessage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("alive_plan", plan);
+        params.put("biz_token", bizToken);
+        params.put("liveness_id", livenessId);
+        params.put("code", code);
         params.put("message", message);
-        track("pub_sstg_onesdk_exit", params);
+        params.put("sub_code", subCode);
+        params.put("sub_message", subMessage);
+        track("pub_sstg_onesdk_compare_result", params);
     }
 
     public void reportTrace(String trace) {
@@ -69,5 +89,51 @@ public class BuryPoint {
         Map<String, Object> params = new HashMap<>();
         params.put("message", message);
         track("pub_sstg_onesdk_error", params);
+    }
+
+    public void trackLaunchInfo(String info) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("info", info);
+        track("pub_sstg_onesdk_launch_info", params);
+    }
+
+    public void trackModelConfigCheck(int status, String message) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", status);
+        params.put("message", message);
+        track("pub_sstg_onesdk_model_config", params);
+    }
+
+    public void trackModelResult(int code, String message, long taskId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("message", message);
+        params.put("task_id", taskId);
+        track("pub_sstg_onesdk_model_result", params);
+    }
+
+    public void trackCancel(int code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        track("pub_sstg_onesdk_cancel", params);
+    }
+
+    public void trackEntryFailed(int code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        track("pub_sstg_onesdk_entry_failed", params);
+    }
+
+    public void trackOneIdDemote(String oneId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("demoted_oneid", oneId);
+        track("pub_sstg_onesdk_oneid_demote", params);
+    }
+
+    public void trackRepeatEntry(int type, String oneId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("entry_oneid", oneId);
+        track("pub_sstg_onesdk_repeat_entry", params);
     }
 }

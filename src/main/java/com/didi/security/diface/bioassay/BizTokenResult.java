@@ -1,0 +1,10 @@
+package com.didi.security.diface.bioassay;
+
+import com.didichuxing.dfbasesdk.data.BaseInnerResult;
+
+/**
+ * The face server's answer to a liveness request: the token of the liveness session it opened.
+ */
+public class BizTokenResult extends BaseInnerResult {
+    public String bizToken;
+}

@@ -1,0 +1,49 @@
+package com.didichuxing.dfbasesdk.act;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * A page that only shows the OneSdk's notice that the device lacks the memory for the models; its
+ * button tells the listener and closes the page.
+ */
+public class DialogActivity extends Activity {
+
+    /** Hears the notice's button. */
+    public interface hundredthirteenjwxtmua_2 {
+        void onClick();
+    }
+
+    private static hundredthirteenjwxtmua_2 pendingListener;
+
+    public static void z1(Context context, hundredthirteenjwxtmua_2 listener) {
+        pendingListener = listener;
+        Intent intent = new Intent(context, DialogActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final hundredthirteenjwxtmua_2 listener = pendingListener;
+        pendingListener = null;
+        new AlertDialog.Builder(this)
+                .setMessage(com.didi.safety.onesdk.R.string.safety_onesdk_memory_low)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onClick();
+                        }
+                        finish();
+                    }
+                })
+                .show();
+    }
+}

@@ -1,0 +1,8 @@
+package ze;
+
+/**
+ * Hears a OneSdk session that a deep link started end, with its result code.
+ */
+public interface SessionListener {
+    void onSessionEnd(int code);
+}
