@@ -85,7 +85,7 @@ public class ImageCodec {
         }
         // Four bytes per pixel, in RGBA order, to match rgbaToBitmap.
         byte[] rgba = new byte[width * height * 4];
-        jz.FrameConverter.getInstance().convertYuvToRgba(data, height, width, rgba, wh, false);
+        yuv.YuvConverter.getInstance().convertYuvToRgba(data, height, width, rgba, wh, false);
         return encodeRgbaToJpeg(width, height, rgba);
     }
 

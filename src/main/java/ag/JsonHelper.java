@@ -19,7 +19,7 @@ public class JsonHelper {
      * Never returns null: a conversion that fails to parse yields an empty JSONObject.
      */
     public static JSONObject convertToJSONObject(Object obj) {
-        String json = f00.JsonConverter.toJsonOptional(obj, true);
+        String json = f00.JsonUtils.toJsonOptional(obj, true);
         JSONObject jsonObj = null;
         try {
             jsonObj = new JSONObject(json);
@@ -37,7 +37,7 @@ public class JsonHelper {
      * not a JSON object throws.
      */
     public static Map<String, Object> toMap(Object obj) {
-        String smf = f00.JsonConverter.toJsonOptional(obj, true);
+        String smf = f00.JsonUtils.toJsonOptional(obj, true);
         JsonObject jsonObject = new JsonParser().parse(smf).getAsJsonObject();
         Map<String, Object> map = new HashMap<>();
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {

@@ -38,15 +38,15 @@ public class HashEngine {
     }
 
     /**
-     * Reverses the 4 bytes before DeviceWrapper.bytesToInt, so the word order depends on that
+     * Reverses the 4 bytes before ByteUtils.bytesToInt, so the word order depends on that
      * helper's byte order.
      */
     public static int bytesToWord(byte[] bytes) {
-        return DeviceWrapper.bytesToInt(reverseBytes(bytes));
+        return ByteUtils.bytesToInt(reverseBytes(bytes));
     }
 
     public static byte[] wordToBytes(int word) {
-        return reverseBytes(DeviceWrapper.intToBytes(word));
+        return reverseBytes(ByteUtils.intToBytes(word));
     }
 
     public static byte[] wordsToBytes(int[] words) {
@@ -212,7 +212,7 @@ public class HashEngine {
         System.arraycopy(message, 0, result, 0, message.length);
         System.arraycopy(padding, 0, result, message.length, padding.length);
         // The length is written as 8 bytes after reversal by reverseBytes.
-        byte[] lengthBytes = reverseBytes(DeviceWrapper.longToBytes(totalBits));
+        byte[] lengthBytes = reverseBytes(ByteUtils.longToBytes(totalBits));
         System.arraycopy(lengthBytes, 0, result, message.length + padding.length, lengthBytes.length);
         return result;
     }

@@ -40,21 +40,14 @@ public class Logger {
                 l = msg.length();
             }
             try {
-                // File output needs both fileLogEnabled and SdkConfig.debug; write failures are
+                // File output needs both fileLogEnabled and SdkConfig.debugMode; write failures are
                 // swallowed.
-                if (SdkConfig.debug) {
+                if (SdkConfig.debugMode) {
                     writeToFile(msg);
                 }
             } catch (Exception e) {
             }
 
-        }
-    }
-
-    /** Logs a failure: its stack trace goes where the log goes. */
-    public static void logException(Throwable error) {
-        if (error != null) {
-            log(android.util.Log.getStackTraceString(error), logTag);
         }
     }
 

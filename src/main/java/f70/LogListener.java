@@ -1,8 +1,10 @@
 package f70;
 
 /**
- * Hears the card reader's log lines, for a host that shows or keeps them.
+ * Hears the card reader's log lines and the failures it caught, for a host that shows or keeps them.
  */
 public interface LogListener {
     void onLog(String message);
+
+    void onException(Exception error);
 }

@@ -51,7 +51,7 @@ public class BlindCompareClient {
         // A new factory and service proxy are built on every call; nothing is cached between
         // requests.
         RpcServiceFactory factory = new RpcServiceFactory(context);
-        final BlindCompareApi client = factory.newRpcService(BlindCompareApi.class, OneSdkManager.buildUrl(Paths.path + PATH));
+        final BlindCompareApi client = factory.newRpcService(BlindCompareApi.class, OneSdkManager.buildUrl(pw.ApiConfig.path + PATH));
         // Convert the params into query and form maps
         String json = new Gson().toJson(bodyParams);
         Map<String, Object> queryParams = ParamMapper.queryParams(json);

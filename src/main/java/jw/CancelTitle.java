@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.didi.security.diface.R;
 
-import f00.DimenUtils;
+import tf.OneSdkManager;
 
 public class CancelTitle {
     public String title;
@@ -14,7 +14,7 @@ public class CancelTitle {
      */
     public String getTitle() {
         if (TextUtils.isEmpty(title)) {
-            title = DimenUtils.getString(R.string.safety_onesdk_df_appeal_cancel_default_title);
+            title = OneSdkManager.getLocalizedString(R.string.safety_onesdk_df_appeal_cancel_default_title);
         }
         return title;
     }

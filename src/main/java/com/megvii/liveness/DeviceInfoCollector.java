@@ -33,7 +33,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import com.peltelin.driver.util.SystemServiceProxy;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -379,7 +379,7 @@ public final class DeviceInfoCollector {
 
         // Android ID
         try {
-            String androidId = SystemServiceProxy.getSecureSetting(null, context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String androidId = SystemServiceUtil.getSecureSetting(null, context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (androidId != null) {
                 result.put("DeviceIdentifier_" + "AndroidID", androidId);
             }
@@ -564,7 +564,7 @@ public final class DeviceInfoCollector {
 
         // Display count - indicates external display connections (HDMI, etc.)
         try {
-            DisplayManager displayManager = (DisplayManager) SystemServiceProxy.getSystemService(context, Context.DISPLAY_SERVICE);
+            DisplayManager displayManager = (DisplayManager) SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
             if (displayManager != null) {
                 android.view.Display[] displays = displayManager.getDisplays();
                 int totalDisplays = displays != null ? displays.length : 0;
@@ -810,7 +810,7 @@ public final class DeviceInfoCollector {
 
             // Also check the mock location app setting
             try {
-                String mockApp = SystemServiceProxy.getSecureSetting(null, context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
+                String mockApp = SystemServiceUtil.getSecureSetting(null, context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
                 if (mockApp != null && !mockApp.isEmpty()) {
                     result.put("SecurityEnvironment_" + "MockLocationApp", mockApp);
                 }
@@ -989,7 +989,7 @@ public final class DeviceInfoCollector {
 
         // Running processes
         try {
-            ActivityManager am = (ActivityManager) SystemServiceProxy.getSystemService(context, Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) SystemServiceUtil.getSystemService(context, Context.ACTIVITY_SERVICE);
             if (am != null) {
                 java.util.List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
                 // On recent Android versions this list usually holds only the caller's own
@@ -1078,7 +1078,7 @@ public final class DeviceInfoCollector {
             }
 
             // Battery Current (mA)
-            BatteryManager bm = (BatteryManager) SystemServiceProxy.getSystemService(context, Context.BATTERY_SERVICE);
+            BatteryManager bm = (BatteryManager) SystemServiceUtil.getSystemService(context, Context.BATTERY_SERVICE);
             if (bm != null) {
                 int batteryCurrent = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
                 // Integer.MIN_VALUE is the value returned when the property is unsupported.
@@ -1123,7 +1123,7 @@ public final class DeviceInfoCollector {
             }
 
             // Screen State (On/Off)
-            PowerManager pm = (PowerManager) SystemServiceProxy.getSystemService(context, Context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) SystemServiceUtil.getSystemService(context, Context.POWER_SERVICE);
             if (pm != null) {
                 // isInteractive reflects whether the device is awake for user interaction, and is
                 // used here as screen on or off.
@@ -1146,7 +1146,7 @@ public final class DeviceInfoCollector {
      */
     public static void collectNetworkConnectivity(Context context, Map result) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) SystemServiceProxy.getSystemService(context, Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) SystemServiceUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 // Check VPN status
                 Network activeNetwork = cm.getActiveNetwork();
@@ -1188,7 +1188,7 @@ public final class DeviceInfoCollector {
     public static void collectWifiStatus(Context context, Map result) {
         try {
             // The application context is used to look up the Wi‑Fi service.
-            WifiManager wm = (WifiManager) SystemServiceProxy.getSystemService(context.getApplicationContext(), Context.WIFI_SERVICE);
+            WifiManager wm = (WifiManager) SystemServiceUtil.getSystemService(context.getApplicationContext(), Context.WIFI_SERVICE);
             if (wm == null) {
                 result.put("WifiStatus_" + "WifiAvailable", false);
                 return;
@@ -1223,7 +1223,7 @@ public final class DeviceInfoCollector {
 
             // BSSID
             try {
-                String bssid = SystemServiceProxy.getWifiBssid();
+                String bssid = SystemServiceUtil.getWifiBssid();
                 if (bssid != null && !bssid.isEmpty()) {
                     result.put("WifiStatus_" + "WifiBSSID", bssid);
                 }
@@ -1233,7 +1233,7 @@ public final class DeviceInfoCollector {
 
             // WiFi SSID
             try {
-                String ssid = SystemServiceProxy.getWifiSsid();
+                String ssid = SystemServiceUtil.getWifiSsid();
                 if (ssid != null && !ssid.isEmpty()) {
                     // Quotes are removed from the SSID, so "\"Home\"" is stored as Home.
                     result.put("WifiStatus_" + "WifiSSID", ssid.replace("\"", ""));
@@ -1293,7 +1293,7 @@ public final class DeviceInfoCollector {
      */
     public static void collectAccessibilityCheck(Context context, Map result) {
         try {
-            AccessibilityManager am = (AccessibilityManager) SystemServiceProxy.getSystemService(context, Context.ACCESSIBILITY_SERVICE);
+            AccessibilityManager am = (AccessibilityManager) SystemServiceUtil.getSystemService(context, Context.ACCESSIBILITY_SERVICE);
 
             // A missing manager writes only the count and HasAccessibilityServices. The automation
             // and targeted keys are left out.
@@ -1439,7 +1439,7 @@ public final class DeviceInfoCollector {
      */
     public static void collectSensorData(Context context, Map<String, Object> result) {
         try {
-            SensorManager sensorManager = (SensorManager) SystemServiceProxy.getSystemService(context, Context.SENSOR_SERVICE);
+            SensorManager sensorManager = (SensorManager) SystemServiceUtil.getSystemService(context, Context.SENSOR_SERVICE);
             if (sensorManager == null) {
                 return;
             }
@@ -1858,7 +1858,7 @@ public final class DeviceInfoCollector {
      */
     public static void collectInputMethodInfo(Context context, String prefix, Map<String, Object> result) {
         try {
-            InputMethodManager imm = (InputMethodManager) SystemServiceProxy.getSystemService(context, Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) SystemServiceUtil.getSystemService(context, Context.INPUT_METHOD_SERVICE);
             if (imm == null) {
                 result.put(prefix + "InputMethodAvailable", false);
                 return;
@@ -1892,7 +1892,7 @@ public final class DeviceInfoCollector {
 
             // Get default input method
             try {
-                String defaultInputMethod = SystemServiceProxy.getSecureSetting(
+                String defaultInputMethod = SystemServiceUtil.getSecureSetting(
                         null,
                         context.getContentResolver(),
                         Settings.Secure.DEFAULT_INPUT_METHOD);
@@ -1926,7 +1926,7 @@ public final class DeviceInfoCollector {
 
             // Check for virtual display
             try {
-                DisplayManager displayManager = (DisplayManager) SystemServiceProxy.getSystemService(context, Context.DISPLAY_SERVICE);
+                DisplayManager displayManager = (DisplayManager) SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
                 if (displayManager != null) {
                     Display[] displays = displayManager.getDisplays();
                     // getDisplays includes the built-in display, so more than one display means at
@@ -2390,8 +2390,8 @@ public final class DeviceInfoCollector {
                 Enumeration<InetAddress> addresses = iface.getInetAddresses();
                 while (addresses.hasMoreElements()) {
                     InetAddress addr = addresses.nextElement();
-                    if (!addr.isLoopbackAddress() && SystemServiceProxy.getHostAddress(addr) != null) {
-                        localIps.add(SystemServiceProxy.getHostAddress(addr));
+                    if (!addr.isLoopbackAddress() && com.peltelin.driver.util.SystemServiceUtils.getHostAddress(addr) != null) {
+                        localIps.add(com.peltelin.driver.util.SystemServiceUtils.getHostAddress(addr));
                     }
                 }
             }

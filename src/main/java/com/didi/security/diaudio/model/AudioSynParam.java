@@ -2,7 +2,7 @@ package com.didi.security.diaudio.model;
 
 import androidx.annotation.Keep;
 
-import config.ApiConfig;
+import pw.ApiConfig;
 
 import f00.CrashReporter;
 

@@ -53,7 +53,7 @@ public class Bioassay {
             OneSdkManager.exitAndCallback(ResultCode.PARSE_JSON_EXCEPTION);
             return;
         }
-        HttpClient.request(OneSdkManager.buildApiUrl(api.ApiHost.path + BIZ_TOKEN_PATH), body.toString(),
+        HttpClient.request(OneSdkManager.buildApiUrl(pw.ApiConfig.path + BIZ_TOKEN_PATH), body.toString(),
                 new RequestCallback<BizTokenResult>() {
                     @Override
                     public void onSuccess(BizTokenResult result) {
