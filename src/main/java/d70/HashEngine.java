@@ -1,5 +1,7 @@
 package d70;
 
+import util.ByteUtils;
+
 /**
  * Word and byte helpers for an SM3-style compression function.
  */

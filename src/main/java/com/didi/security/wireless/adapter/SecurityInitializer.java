@@ -3,7 +3,7 @@ package com.didi.security.wireless.adapter;
 import android.content.Context;
 
 import com.didi.onehybrid.FusionEngine;
-import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.tpush.protobuf.PushMsg;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushKey;
 import com.didi.sdk.push.PushMsgResponse;
@@ -21,7 +21,7 @@ class SecurityInitializer {
      * Registers the hybrid module before the push listener is attached.
      */
     public static void init(Context context) {
-        FusionEngine.hundredthirteenkgwxvmefm("WSGHybridModule", WSGHybridModule.class);
+        FusionEngine.registerModule("WSGHybridModule", WSGHybridModule.class);
         registerPushListener();
     }
 
