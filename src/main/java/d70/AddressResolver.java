@@ -12,7 +12,7 @@ public class AddressResolver extends Thread {
     }
 
     /**
-     * Runs the DNS lookup on this thread and stores the resolved IP in ReaderState.cachedSnHash
+     * Runs the DNS lookup on this thread and stores the resolved IP in SdkConfig.cachedSnHash
      * before reporting success.
      */
     @Override
@@ -20,7 +20,7 @@ public class AddressResolver extends Thread {
         super.run();
         try {
             Logger.log("InetThread str:" + this.address, Logger.nfcLogTag);
-            ReaderState.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
+            SdkConfig.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
             CardReader.getInstance().onInitSuccess();
         } catch (Exception e2) {
             CardReader.getInstance().onInitFailed(-13010);

@@ -26,16 +26,16 @@ public abstract class CardReadController implements ReaderApi {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10000001:
-                    // Read events are dropped once ReaderState.released is set. Init events are
+                    // Read events are dropped once SdkConfig.released is set. Init events are
                     // delivered even then.
-                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                    if (CardReadController.this.readListener != null && !SdkConfig.released) {
                         Logger.log("读卡开始", Logger.nfcLogTag);
                         CardReadController.this.readListener.onStart();
                         return;
                     }
                     return;
                 case 10000002:
-                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                    if (CardReadController.this.readListener != null && !SdkConfig.released) {
                         Logger.log("指令执行", Logger.nfcLogTag);
                         CardReadController.this.readListener.onCommand();
                         return;
@@ -56,47 +56,47 @@ public abstract class CardReadController implements ReaderApi {
                     }
                     return;
                 case 30000003:
-                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                    if (CardReadController.this.readListener != null && !SdkConfig.released) {
                         VeltefenResult result = (VeltefenResult) msg.obj;
-                        if (!TextUtils.isEmpty(ReaderState.packageName)) {
+                        if (!TextUtils.isEmpty(SdkConfig.packageName)) {
                             // Only a 40-character packageName is patched: characters 18 and 19 are
                             // replaced by lastMessage.
-                            if (!(!ReaderState.dataFromSdk || TextUtils.isEmpty(ReaderState.lastMessage) || ReaderState.packageName.length() != 40)) {
-                                ReaderState.packageName = ReaderState.packageName.substring(0, 18) + ReaderState.lastMessage + ReaderState.packageName.substring(20);
+                            if (!(!SdkConfig.dataFromSdk || TextUtils.isEmpty(SdkConfig.lastMessage) || SdkConfig.packageName.length() != 40)) {
+                                SdkConfig.packageName = SdkConfig.packageName.substring(0, 18) + SdkConfig.lastMessage + SdkConfig.packageName.substring(20);
                             }
-                            result.hundredthirteenfhsyc(ReaderState.packageName);
+                            result.hundredthirteenfhsyc(SdkConfig.packageName);
                         }
-                        if (ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400") || result.hundredthirteenwmoimkg().startsWith("aaaaaa9669050800009001000400"))) {
+                        if (SdkConfig.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400") || result.hundredthirteenwmoimkg().startsWith("aaaaaa9669050800009001000400"))) {
                             // A doubled leading header is collapsed to one copy before decoding.
                             if (result.hundredthirteenwmoimkg().startsWith("AAAAAA9669050800009001000400AAAAAA9669050800009001000400")) {
                                 result.hundredthirteengwpxe(result.hundredthirteenwmoimkg().replace("AAAAAA9669050800009001000400AAAAAA9669050800009001000400", "AAAAAA9669050800009001000400"));
                             }
                             result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
-                        } else if (!ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 512) {
+                        } else if (!SdkConfig.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 512) {
                             result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
-                        } else if (!ReaderState.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 514) {
+                        } else if (!SdkConfig.readPicture && !TextUtils.isEmpty(result.hundredthirteenwmoimkg()) && result.hundredthirteenwmoimkg().length() == 514) {
                             result.hundredthirteenkgwxvmefm(PacketDecoder.decode(result.hundredthirteenwmoimkg()));
                         }
                         Logger.log("读卡成功，reqId:" + result.hundredthirteengomzpfq(), Logger.nfcLogTag);
-                        ReaderState.lastReadTime = System.currentTimeMillis();
+                        SdkConfig.lastReadTime = System.currentTimeMillis();
                         // lastMessage is cleared after each result so it is not spliced into the
                         // next read.
-                        ReaderState.lastMessage = null;
+                        SdkConfig.lastMessage = null;
                         CardReadController.this.readListener.onSuccess(result);
                         return;
                     }
                     return;
                 case 90000009:
-                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                    if (CardReadController.this.readListener != null && !SdkConfig.released) {
                         int errorCode = msg.arg1;
                         Logger.log("读卡失败，错误码:" + errorCode, Logger.nfcLogTag);
-                        ReaderState.lastMessage = null;
+                        SdkConfig.lastMessage = null;
                         CardReadController.this.readListener.onFail(errorCode, ErrorCodes.getMessage(errorCode));
                         return;
                     }
                     return;
                 case 50000005:
-                    if (CardReadController.this.readListener != null && !ReaderState.released) {
+                    if (CardReadController.this.readListener != null && !SdkConfig.released) {
                         String json = (String) msg.obj;
                         Logger.log("读卡成功，json:" + json, Logger.nfcLogTag);
                         String reqId = null;
@@ -110,7 +110,7 @@ public abstract class CardReadController implements ReaderApi {
                         } catch (JSONException e2) {
                             Logger.logException(e2);
                         }
-                        ReaderState.lastMessage = null;
+                        SdkConfig.lastMessage = null;
                         CardReadController.this.readListener.onSuccess(new VeltefenResult(reqId, packetData));
                         return;
                     }
@@ -122,7 +122,7 @@ public abstract class CardReadController implements ReaderApi {
     };
 
     public void onCardRead(VeltefenResult result) {
-        if (!ReaderState.released) {
+        if (!SdkConfig.released) {
             // Payloads with this hex prefix are replaced by the text from the hex after the
             // 20-character prefix.
             if (!(result == null || TextUtils.isEmpty(result.hundredthirteenwmoimkg()) || !result.hundredthirteenwmoimkg().startsWith("41414141414141454444"))) {
@@ -130,7 +130,7 @@ public abstract class CardReadController implements ReaderApi {
             }
             // The NFC session is closed before the success message is queued.
             NfcManager.getInstance().close();
-            ReaderState.debugMode = false;
+            SdkConfig.debugMode = false;
             Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
             Message message = new Message();
             message.what = 30000003;
@@ -140,7 +140,7 @@ public abstract class CardReadController implements ReaderApi {
     }
 
     public void initialize(Context context, String appKey, String url, int retry, int timeout, VoidCallback callback) {
-        ReaderState.released = false;
+        SdkConfig.released = false;
         if (callback != null) {
             this.initCallback = callback;
         }
@@ -149,58 +149,58 @@ public abstract class CardReadController implements ReaderApi {
         if (context == null) {
             onInitFailed(-53007);
         }
-        ReaderState.appContext = context;
+        SdkConfig.appContext = context;
         // endsWith on an empty receiver is true only for an empty url, so this rejects null or
         // empty urls.
         if (url == null || "".endsWith(url)) {
-            ReaderState.resultCode = -53009;
+            SdkConfig.resultCode = -53009;
             onInitFailed(-53009);
         } else if (retry <= 0 || retry > 65535) {
-            ReaderState.resultCode = -53010;
+            SdkConfig.resultCode = -53010;
             onInitFailed(-53010);
         } else if (TextUtils.isEmpty(appKey)) {
-            ReaderState.resultCode = -13001;
+            SdkConfig.resultCode = -13001;
             onInitFailed(-13001);
         } else if (appKey.length() == 20 || appKey.length() == 7) {
-            ReaderState.resultCode = 0;
+            SdkConfig.resultCode = 0;
             Logger.log("初始化ip:" + url + ",length:" + url.length(), Logger.nfcLogTag);
-            // The timeout that equals ReaderState.magicKey also switches on the default card id
+            // The timeout that equals SdkConfig.magicKey also switches on the default card id
             // length.
-            if (timeout == ReaderState.magicKey) {
-                ReaderState.useDefaultCardIdLength = true;
+            if (timeout == SdkConfig.magicKey) {
+                SdkConfig.useDefaultCardIdLength = true;
             } else {
-                ReaderState.useDefaultCardIdLength = false;
+                SdkConfig.useDefaultCardIdLength = false;
             }
             // A literal IP needs no lookup, so init completes here at once.
             if (IpChecker.isValidIp(url)) {
-                ReaderState.cachedSnHash = url;
-                ReaderState.token = appKey;
-                ReaderState.retryCount = retry;
-                ReaderState.timeout = timeout;
+                SdkConfig.cachedSnHash = url;
+                SdkConfig.token = appKey;
+                SdkConfig.retryCount = retry;
+                SdkConfig.timeout = timeout;
                 onInitSuccess();
                 return;
             }
             // Host names are resolved off the main thread.
-            ReaderState.token = appKey;
-            ReaderState.retryCount = retry;
-            ReaderState.timeout = timeout;
-            ReaderState.cachedSn = url;
+            SdkConfig.token = appKey;
+            SdkConfig.retryCount = retry;
+            SdkConfig.timeout = timeout;
+            SdkConfig.cachedSn = url;
             new AddressResolver(url).start();
         } else {
-            ReaderState.resultCode = -13003;
+            SdkConfig.resultCode = -13003;
             onInitFailed(-13003);
         }
     }
 
     public void submitSignature(String reqId, String packetData) {
-        if (!ReaderState.released) {
+        if (!SdkConfig.released) {
             // Same splice as for packageName, but the length is checked on packageName, not on
             // reqId.
-            if (!TextUtils.isEmpty(reqId) && ReaderState.dataFromSdk && !TextUtils.isEmpty(ReaderState.lastMessage) && ReaderState.packageName.length() == 40) {
-                reqId = reqId.substring(0, 18) + ReaderState.lastMessage + reqId.substring(20);
+            if (!TextUtils.isEmpty(reqId) && SdkConfig.dataFromSdk && !TextUtils.isEmpty(SdkConfig.lastMessage) && SdkConfig.packageName.length() == 40) {
+                reqId = reqId.substring(0, 18) + SdkConfig.lastMessage + reqId.substring(20);
             }
             Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~eID签名成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
-            ReaderState.debugMode = false;
+            SdkConfig.debugMode = false;
             JSONObject jo = new JSONObject();
             try {
                 jo.put("reqID", reqId);
@@ -219,7 +219,7 @@ public abstract class CardReadController implements ReaderApi {
 
     public void executeCommand() {
         Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~指令执行~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
-        if (!ReaderState.released) {
+        if (!SdkConfig.released) {
             this.handler.sendEmptyMessage(10000002);
         }
     }
@@ -232,13 +232,13 @@ public abstract class CardReadController implements ReaderApi {
 
     public void onInitSuccess() {
         // Each successful init creates a new random 32-character hex appKey.
-        ReaderState.appKey = UUID.randomUUID().toString().replace("-", "");
+        SdkConfig.appKey = UUID.randomUUID().toString().replace("-", "");
         this.handler.sendEmptyMessage(20000000);
     }
 
     public void startRead() {
         Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~开始读卡~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
-        if (!ReaderState.released) {
+        if (!SdkConfig.released) {
             this.handler.sendEmptyMessage(10000001);
         }
     }
@@ -251,10 +251,10 @@ public abstract class CardReadController implements ReaderApi {
     }
 
     public void onReadFailed(int resultCode) {
-        if (!ReaderState.released) {
+        if (!SdkConfig.released) {
             Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡失败~~~~~~~~~~~~~~~~~~~~~~~~~~~~~错误码:" + resultCode, Logger.nfcLogTag);
             NfcManager.getInstance().close();
-            ReaderState.debugMode = false;
+            SdkConfig.debugMode = false;
             Message msg = new Message();
             msg.what = 90000009;
             msg.arg1 = resultCode;

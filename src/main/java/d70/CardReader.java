@@ -34,13 +34,13 @@ public class CardReader extends BaseCardReader {
      * flag 1 reads once and flag 2 retries up to readCount times. The value is stored in
      * lastErrorCode for the loop.
      */
-    public void readCard(int flag, ReadCardCallback callback) {
+    public void readCard(int flag, callback.ReadCallback callback) {
         // Resets per-read state before validation, so every failure path below reports through
         // this callback.
-        ParamsManager.released = false;
-        ParamsManager.readCallback = callback;
-        ParamsManager.nfcEnabled = false;
-        ParamsManager.errorIndex = 0;
+        SdkConfig.released = false;
+        SdkConfig.readCallback = callback;
+        SdkConfig.nfcEnabled = false;
+        SdkConfig.errorIndex = 0;
         try {
             if (callback == null) {
                 onFailed(-53020);
@@ -50,21 +50,21 @@ public class CardReader extends BaseCardReader {
                 onFailed(-13009);
                 return;
             }
-            if (!ParamsManager.isReady()) {
-                onFailed(ParamsManager.resultCode);
+            if (!SdkConfig.isResultOk()) {
+                onFailed(SdkConfig.resultCode);
                 return;
             }
             // debugMode is set while a read is running, so a second call during a read returns
             // without a callback.
-            if (ParamsManager.debugMode) {
+            if (SdkConfig.debugMode) {
                 return;
             }
-            ParamsManager.lastErrorCode = flag;
+            SdkConfig.lastErrorCode = flag;
             onStart();
-            ParamsManager.startTime = System.currentTimeMillis();
+            SdkConfig.startTime = System.currentTimeMillis();
             // Cleared at the end of the read thread; an early return from the thread leaves it
             // set.
-            ParamsManager.debugMode = true;
+            SdkConfig.debugMode = true;
             getInstance().startReadThread();
         } catch (Exception e) {
             onFailed(-13002);
@@ -73,21 +73,21 @@ public class CardReader extends BaseCardReader {
     }
 
     public void startReadThread() {
-        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + ParamsManager.cachedSnHash, Logger.nfcLogTag);
+        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + SdkConfig.cachedSnHash, Logger.nfcLogTag);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The host is resolved once and cached in cachedSnHash. A lookup failure clears it
                 // so the next read tries again.
-                if (TextUtils.isEmpty(ParamsManager.cachedSnHash)) {
+                if (TextUtils.isEmpty(SdkConfig.cachedSnHash)) {
                     try {
-                        ParamsManager.cachedSnHash = SystemUtil.getHostAddress(InetAddress.getByName(ParamsManager.cachedSn));
-                        ParamsManager.resultCode = 0;
+                        SdkConfig.cachedSnHash = SystemUtil.getHostAddress(InetAddress.getByName(SdkConfig.cachedSn));
+                        SdkConfig.resultCode = 0;
                     } catch (UnknownHostException e) {
-                        ParamsManager.resultCode = -13010;
+                        SdkConfig.resultCode = -13010;
                         Logger.logException(e);
-                        ParamsManager.cachedSnHash = null;
-                        onFailed(ParamsManager.resultCode);
+                        SdkConfig.cachedSnHash = null;
+                        onFailed(SdkConfig.resultCode);
                         return;
                     }
                 }
@@ -97,7 +97,7 @@ public class CardReader extends BaseCardReader {
                 do {
                     try {
                         // Stops retrying once a positive result arrives or the reader is released.
-                        if (flag > 0 || ParamsManager.released) {
+                        if (flag > 0 || SdkConfig.released) {
                             break;
                         }
                         onStart();
@@ -115,27 +115,27 @@ public class CardReader extends BaseCardReader {
                         long currentTimeMillis = System.currentTimeMillis();
                         // The request id is rebuilt on every attempt, which also refreshes
                         // serverUrl, sessionId and state.
-                        ParamsManager.packageName = RequestIdBuilder.getSplitReqId();
-                        if (TextUtils.isEmpty(ParamsManager.packageName)){
+                        SdkConfig.packageName = RequestIdBuilder.getSplitReqId();
+                        if (TextUtils.isEmpty(SdkConfig.packageName)){
                             flag = -13004;
                            break;
                         }
-                        Logger.log("data_reqid" + ParamsManager.packageName, Logger.nfcLogTag);
-                        result = new VeltefenResult(ParamsManager.packageName);
+                        Logger.log("data_reqid" + SdkConfig.packageName, Logger.nfcLogTag);
+                        result = new VeltefenResult(SdkConfig.packageName);
                         // Only flag 1 or the default-length mode calls the native read; otherwise
                         // flag stays 0 and the loop only counts attempts.
-                        if (ParamsManager.lastErrorCode == 1 || ParamsManager.useDefaultCardIdLength) {
-                            flag = EIDReadCardJNI.getInstance().readCardJNI(ParamsManager.token, ParamsManager.serverUrl,
-                                    ParamsManager.packageName, ParamsManager.readLength, currentTimeMillis, ParamsManager.sdkErrorStatus, failed,
-                                    ParamsManager.state, ParamsManager.sessionId, ParamsManager.timeout,
-                                    ParamsManager.cacheKey, ParamsManager.readFromSdk ? 1 : 0, ParamsManager.getExtraParam(),
-                                    ParamsManager.appVersion, result, ParamsManager.readPicture ? 1 : 0);
+                        if (SdkConfig.lastErrorCode == 1 || SdkConfig.useDefaultCardIdLength) {
+                            flag = EIDReadCardJNI.getInstance().readCardJNI(SdkConfig.token, SdkConfig.serverUrl,
+                                    SdkConfig.packageName, SdkConfig.readLength, currentTimeMillis, SdkConfig.sdkErrorStatus, failed,
+                                    SdkConfig.state, SdkConfig.sessionId, SdkConfig.timeout,
+                                    SdkConfig.cacheKey, SdkConfig.readFromSdk ? 1 : 0, SdkConfig.getExtraParam(),
+                                    SdkConfig.appVersion, result, SdkConfig.readPicture ? 1 : 0);
                             // -93001 becomes -1, and then becomes -93003 when the network is not
                             // ready.
                             if (flag == -93001) {
                                 flag = -1;
                             }
-                            if (flag == -1 && !ParamsManager.networkReady) {
+                            if (flag == -1 && !SdkConfig.networkReady) {
                                 flag = -93003;
                             }
                             Logger.log("  while last  " + TcpClient.getInstance().getResultMessage(flag, "0"), Logger.logTag);
@@ -145,7 +145,7 @@ public class CardReader extends BaseCardReader {
                         Logger.log("  while 2 flag  " + flag + "  readnum  " + readNum, Logger.logTag);
                         // -13014 stops further retries by setting the count to its limit.
                         if (flag == -13014) {
-                            readNum = ParamsManager.readCount;
+                            readNum = SdkConfig.readCount;
                         }
                     } catch (Exception e) {
                         onFailed(-1);
@@ -153,7 +153,7 @@ public class CardReader extends BaseCardReader {
                         return;
                     }
                 }
-                while (readNum < ParamsManager.readCount && ParamsManager.lastErrorCode == 2);
+                while (readNum < SdkConfig.readCount && SdkConfig.lastErrorCode == 2);
                 // Only a positive native result counts as success; zero and negative codes go to
                 // onFailed.
                 if (flag > 0) {
@@ -170,7 +170,7 @@ public class CardReader extends BaseCardReader {
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
-                ParamsManager.debugMode = false;
+                SdkConfig.debugMode = false;
             }
         }).start();
     }

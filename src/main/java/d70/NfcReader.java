@@ -35,7 +35,7 @@ public class NfcReader extends d70.CardCallback {
         SdkConfig.lastErrorCode = 1;
         boolean hasSupport = false;
         try {
-            if (!SdkConfig.isReady()) {
+            if (!SdkConfig.isResultOk()) {
                 onFailed(SdkConfig.resultCode);
                 return;
             }

@@ -25,59 +25,59 @@ public class RequestIdBuilder {
         // Returned as-is when an exception is caught, so a failure after it is set still yields
         // that value, and an early failure yields an empty string.
         String hexString2 = "";
-        int cardIdLength = ParamsManager.getCardIdLength();
+        int cardIdLength = SdkConfig.getCardIdLength();
         try {
             String requestId = "";
             String reqid1 = "";
             // Matches the five zeros buildRequestId appends when dataFromSdk is set, so the prefix
             // cut below still covers brand code, version code and that filler.
-            if(ParamsManager.dataFromSdk){
+            if(SdkConfig.dataFromSdk){
                 cardIdLength = cardIdLength + 5;
             }
-            Logger.log("splitReqID   mimei  " + ParamsManager.serverUrl, Logger.logTag);
-            requestId = buildRequestId(ParamsManager.appContext);
+            Logger.log("splitReqID   mimei  " + SdkConfig.serverUrl, Logger.logTag);
+            requestId = buildRequestId(SdkConfig.appContext);
             Logger.log("splitReqID   reqid  " + requestId, Logger.logTag);
-            Logger.log("splitReqID   mimei  " + ParamsManager.serverUrl, Logger.logTag);
+            Logger.log("splitReqID   mimei  " + SdkConfig.serverUrl, Logger.logTag);
             // buildRequestId returns null when no device id could be found; null here makes the
             // caller fail with -13004.
             if (TextUtils.isEmpty(requestId))
                 return null;
             // States 0 and 3 are set by the id lookups for ids that are used in plain form, so no
             // decryption is attempted.
-            if (ParamsManager.state == 0 || ParamsManager.state == 3) {
-                ParamsManager.sessionId = "19700101";
-                if(ParamsManager.state == 3){
+            if (SdkConfig.state == 0 || SdkConfig.state == 3) {
+                SdkConfig.sessionId = "19700101";
+                if(SdkConfig.state == 3){
                     // Only the last 17 characters of a longer serial are kept, so the tail always
                     // stays 17 characters wide.
-                    if (ParamsManager.deviceSn.length() > 17) {
-                        hexString2 = requestId.substring(0, cardIdLength) + ParamsManager.deviceSn.substring(ParamsManager.deviceSn.length() - 17);
+                    if (SdkConfig.deviceSn.length() > 17) {
+                        hexString2 = requestId.substring(0, cardIdLength) + SdkConfig.deviceSn.substring(SdkConfig.deviceSn.length() - 17);
                     } else {
-                        hexString2 = requestId.substring(0, cardIdLength) + ParamsManager.deviceSn + StringUtil.padding(17 - ParamsManager.deviceSn.length());
+                        hexString2 = requestId.substring(0, cardIdLength) + SdkConfig.deviceSn + StringUtil.padding(17 - SdkConfig.deviceSn.length());
                     }
                 }else {
                     hexString2 = requestId;
                 }
                 // Everything after the prefix is the 17-character device id and is stored as
                 // serverUrl for the native read.
-                ParamsManager.serverUrl = requestId.substring(cardIdLength);
-                Logger.log("ParamsManager mimei"+ParamsManager.serverUrl, Logger.logTag);
+                SdkConfig.serverUrl = requestId.substring(cardIdLength);
+                Logger.log("ParamsManager mimei"+SdkConfig.serverUrl, Logger.logTag);
                 return hexString2;
             }
             // Same literal that getDeviceId and getFallbackId return when no IMEI is available; it
             // is passed through instead of being decrypted.
             if (requestId.contains("FABFABFABFABFABFA")) {
-                ParamsManager.sessionId = "19700101";
-                ParamsManager.serverUrl = "FABFABFABFABFABFA";
+                SdkConfig.sessionId = "19700101";
+                SdkConfig.serverUrl = "FABFABFABFABFABFA";
                 // Without a serial, the full request id is returned with the literal still in
                 // place.
-                if (TextUtils.isEmpty(ParamsManager.deviceSn)) {
+                if (TextUtils.isEmpty(SdkConfig.deviceSn)) {
                     return requestId;
                 }
                 StringBuilder builder2 = new StringBuilder();
-                if (ParamsManager.deviceSn.length() > 17) {
-                    hexString2 = requestId.substring(0, cardIdLength) + builder2.append(ParamsManager.deviceSn.substring(ParamsManager.deviceSn.length() - 17));
+                if (SdkConfig.deviceSn.length() > 17) {
+                    hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn.substring(SdkConfig.deviceSn.length() - 17));
                 } else {
-                    hexString2 = requestId.substring(0, cardIdLength) + builder2.append(ParamsManager.deviceSn).append(StringUtil.padding(17 - ParamsManager.deviceSn.length())).toString();
+                    hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn).append(StringUtil.padding(17 - SdkConfig.deviceSn.length())).toString();
                 }
                 return hexString2;
             }
@@ -89,19 +89,19 @@ public class RequestIdBuilder {
             // The decrypted text must hold at least 18 characters: 17 for serverUrl, then the
             // session id, with the final character dropped. A shorter result throws and is caught
             // below.
-            ParamsManager.serverUrl = reqid1.substring(0, 17);
-            ParamsManager.sessionId = reqid1.substring(17, reqid1.length() - 1);
+            SdkConfig.serverUrl = reqid1.substring(0, 17);
+            SdkConfig.sessionId = reqid1.substring(17, reqid1.length() - 1);
             // Without a serial, the decrypted 17-character id replaces the ciphertext after the
             // prefix.
-            if (TextUtils.isEmpty(ParamsManager.deviceSn)) {
-                hexString2 = requestId.substring(0, cardIdLength) + ParamsManager.serverUrl;
+            if (TextUtils.isEmpty(SdkConfig.deviceSn)) {
+                hexString2 = requestId.substring(0, cardIdLength) + SdkConfig.serverUrl;
                 return hexString2;
             }
             StringBuilder builder2 = new StringBuilder();
-            if (ParamsManager.deviceSn.length() > 17) {
-                hexString2 = requestId.substring(0, cardIdLength) + builder2.append(ParamsManager.deviceSn.substring(ParamsManager.deviceSn.length() - 17));
+            if (SdkConfig.deviceSn.length() > 17) {
+                hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn.substring(SdkConfig.deviceSn.length() - 17));
             } else {
-                hexString2 = requestId.substring(0, cardIdLength) + builder2.append(ParamsManager.deviceSn).append(StringUtil.padding(17 - ParamsManager.deviceSn.length())).toString();
+                hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn).append(StringUtil.padding(17 - SdkConfig.deviceSn.length())).toString();
             }
             return hexString2;
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class RequestIdBuilder {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getDeviceId() {
         // Sets state 1 before the lookup, so the state is 1 even when the literal is returned.
-        ParamsManager.state = 1;
+        SdkConfig.state = 1;
         String imei = TelephonyHelper.getImei();
         if (TextUtils.isEmpty(imei)) {
             return "FABFABFABFABFABFA";
@@ -122,17 +122,17 @@ public class RequestIdBuilder {
     }
 
     /**
-     * Picks a 17-character device id and records in ParamsManager.state which source supplied it.
+     * Picks a 17-character device id and records in SdkConfig.state which source supplied it.
      * Null means no usable IMEI on a deviceType 1 device.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getFallbackId(Context context) {
         String secrectSn;
-        if (TextUtils.isEmpty(ParamsManager.deviceSn)) {
+        if (TextUtils.isEmpty(SdkConfig.deviceSn)) {
             StringBuilder builder = new StringBuilder();
             // On deviceType 1 only the device IMEI is tried; no other source is used.
-            if (ParamsManager.deviceType == 1) {
-                ParamsManager.state = 0;
+            if (SdkConfig.deviceType == 1) {
+                SdkConfig.state = 0;
                 String imei = DeviceInfo.getDeviceImei();
                 if (TextUtils.isEmpty(imei) || imei.contains("unknown") || imei.toUpperCase().equals("UNKNOWN"))
                     return null;
@@ -150,14 +150,14 @@ public class RequestIdBuilder {
             }
             String androidId = DeviceInfo.getAndroidId();
             if (!TextUtils.isEmpty(androidId)) {
-                ParamsManager.state = 0;
+                SdkConfig.state = 0;
                 // androidId is padded without truncation, so an id longer than 17 characters gives
                 // padding a negative count.
                 String hexString1 = builder.append(androidId).append(StringUtil.padding(17 - androidId.length()))
                         .toString();
                 return hexString1;
             }
-            ParamsManager.state = 1;
+            SdkConfig.state = 1;
             String imei = TelephonyHelper.getImei();
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
@@ -168,13 +168,13 @@ public class RequestIdBuilder {
         // overlays with the serial.
         String androidId = DeviceInfo.getAndroidId();
         if (!TextUtils.isEmpty(androidId)) {
-            ParamsManager.state = 3;
+            SdkConfig.state = 3;
             secrectSn = androidId + StringUtil.padding(17 - androidId.length());
             return secrectSn;
         }
         // State 2 is not one of the plain states in getSplitReqId, so an IMEI found here is
         // decrypted there unless it is the literal.
-        ParamsManager.state = 2;
+        SdkConfig.state = 2;
         String imei = TelephonyHelper.getImei();
         if (!TextUtils.isEmpty(imei)) {
             return imei;
@@ -187,7 +187,7 @@ public class RequestIdBuilder {
         // 获取到IMEI
         StringBuilder builder = new StringBuilder();
         String imei = "";
-        if (ParamsManager.deviceType == 1) {
+        if (SdkConfig.deviceType == 1) {
             imei = DeviceInfo.getDeviceImei();
         } else {
             // 只取得TelephonyManager，不读取设备号
@@ -225,14 +225,14 @@ public class RequestIdBuilder {
         String id = null;
         StringBuilder builder = new StringBuilder();
         builder.append(getBrandCode()).append(SdkInfo.getVersionCode());
-        if (ParamsManager.dataFromSdk && !ParamsManager.useDefaultCardIdLength) {
+        if (SdkConfig.dataFromSdk && !SdkConfig.useDefaultCardIdLength) {
             builder.append("00000");
         }
         // With the default card id length, state is forced to 0, so getSplitReqId uses the id
         // without decrypting.
-        if (ParamsManager.useDefaultCardIdLength) {
-            ParamsManager.state = 0;
-            if (ParamsManager.verbose) {
+        if (SdkConfig.useDefaultCardIdLength) {
+            SdkConfig.state = 0;
+            if (SdkConfig.verbose) {
                 id = getImei(context);
                 if(TextUtils.isEmpty(id)){
                     id = generateRandomId();
@@ -241,7 +241,7 @@ public class RequestIdBuilder {
                 id = generateRandomId();
             }
         } else {
-            if (ParamsManager.logEnabled && ParamsManager.deviceType == -1) {
+            if (SdkConfig.logEnabled && SdkConfig.deviceType == -1) {
                 id = getDeviceId();
             } else {
                 id = getFallbackId(context);
@@ -262,43 +262,43 @@ public class RequestIdBuilder {
     public static String getBrandCode() {
         String cardType = "0";
         String deviceModel = Build.MANUFACTURER.toUpperCase();
-        if (deviceModel.equals(DeviceBrand.HZRPOS.getManufacturer())) {
-            cardType = DeviceBrand.HZRPOS.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.WANGPOS.getManufacturer())) {
-            cardType = DeviceBrand.WANGPOS.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.SHENGTENGPOS.getManufacturer())) {
-            cardType = DeviceBrand.SHENGTENGPOS.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.LIANDIPOS.getManufacturer())) {
-            cardType = DeviceBrand.LIANDIPOS.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.SUNMI.getManufacturer())) {
-            cardType = DeviceBrand.SUNMI.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.SAMSUNG.getManufacturer())) {
-            cardType = DeviceBrand.SAMSUNG.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.VIVO.getManufacturer())) {
-            cardType = DeviceBrand.VIVO.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.HUAWEI.getManufacturer())) {
-            cardType = DeviceBrand.HUAWEI.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.ZTE.getManufacturer())) {
-            cardType = DeviceBrand.ZTE.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.OPPO.getManufacturer())) {
-            cardType = DeviceBrand.OPPO.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.LG.getManufacturer())) {
-            cardType = DeviceBrand.LG.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.HTC.getManufacturer())) {
-            cardType = DeviceBrand.HTC.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.Coolpad.getManufacturer())) {
-            cardType = DeviceBrand.Coolpad.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.CMCC.getManufacturer())) {
-            cardType = DeviceBrand.CMCC.getBinaryCode();
-        } else if (deviceModel.equals(DeviceBrand.HUIYINGPOS.getManufacturer())) {
-            cardType = DeviceBrand.HUIYINGPOS.getBinaryCode();
-        } else if(deviceModel.equals(DeviceBrand.XIAOMI.getManufacturer())){
-            cardType = DeviceBrand.XIAOMI.getBinaryCode();
-        } else if(deviceModel.equals(DeviceBrand.MEIZU.getManufacturer())){
-            cardType = DeviceBrand.MEIZU.getBinaryCode();
+        if (deviceModel.equals(DeviceBrand.HZRPOS.getBrandName())) {
+            cardType = DeviceBrand.HZRPOS.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.WANGPOS.getBrandName())) {
+            cardType = DeviceBrand.WANGPOS.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.SHENGTENGPOS.getBrandName())) {
+            cardType = DeviceBrand.SHENGTENGPOS.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.LIANDIPOS.getBrandName())) {
+            cardType = DeviceBrand.LIANDIPOS.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.SUNMI.getBrandName())) {
+            cardType = DeviceBrand.SUNMI.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.SAMSUNG.getBrandName())) {
+            cardType = DeviceBrand.SAMSUNG.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.VIVO.getBrandName())) {
+            cardType = DeviceBrand.VIVO.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.HUAWEI.getBrandName())) {
+            cardType = DeviceBrand.HUAWEI.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.ZTE.getBrandName())) {
+            cardType = DeviceBrand.ZTE.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.OPPO.getBrandName())) {
+            cardType = DeviceBrand.OPPO.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.LG.getBrandName())) {
+            cardType = DeviceBrand.LG.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.HTC.getBrandName())) {
+            cardType = DeviceBrand.HTC.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.Coolpad.getBrandName())) {
+            cardType = DeviceBrand.Coolpad.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.CMCC.getBrandName())) {
+            cardType = DeviceBrand.CMCC.getBrandCode();
+        } else if (deviceModel.equals(DeviceBrand.HUIYINGPOS.getBrandName())) {
+            cardType = DeviceBrand.HUIYINGPOS.getBrandCode();
+        } else if(deviceModel.equals(DeviceBrand.XIAOMI.getBrandName())){
+            cardType = DeviceBrand.XIAOMI.getBrandCode();
+        } else if(deviceModel.equals(DeviceBrand.MEIZU.getBrandName())){
+            cardType = DeviceBrand.MEIZU.getBrandCode();
         }
         else {
-            cardType = DeviceBrand.Other.getBinaryCode();
+            cardType = DeviceBrand.Other.getBrandCode();
         }
         // The code is binary text rendered as hex. For example, "101" gives 5 and "1010" gives
         // "a".
