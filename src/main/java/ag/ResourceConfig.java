@@ -20,7 +20,8 @@ import java.util.Map;
  * The OneSdk's algorithm model resources as the remote config ("OneSDK_model_resource") sets
  * them: the files and version of each model type (files_TYPE, version_TYPE), and whether a kind of
  * run starts with the models already on the device (local first, on unless the config turns it
- * off) or downloads them first.
+ * off) or downloads them first, and which kinds' models the config marks as in place
+ * (face_enabled, ocr_enabled, dorvonix_enabled, face_v5_enabled: "1").
  */
 public final class ResourceConfig {
 
@@ -45,6 +46,23 @@ public final class ResourceConfig {
 
     public static String getModelVersion(int type) {
         return param("version_" + type, "");
+    }
+
+    /** The config marks the face models as in place (no file check). */
+    public static boolean isFaceEnabled() {
+        return "1".equals(param("face_enabled", "0"));
+    }
+
+    public static boolean isOcrEnabled() {
+        return "1".equals(param("ocr_enabled", "0"));
+    }
+
+    public static boolean isDorvoNixEnabled() {
+        return "1".equals(param("dorvonix_enabled", "0"));
+    }
+
+    public static boolean isFaceV5Enabled() {
+        return "1".equals(param("face_v5_enabled", "0"));
     }
 
     public static boolean isLocalFirstEnabled() {

@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import androidx.annotation.Keep;
 
 import com.didi.safety.onesdk.business.ApolloHolder;
-import com.peltelin.driver.util.SystemServiceHelper;
+import com.peltelin.driver.util.SystemServiceUtil;
 
-import threading.ExecutorProvider;
+import q50.BackgroundExecutor;
 
 /**
  * 安全输入检测综合封装
@@ -45,7 +45,7 @@ public class RecordDetector {
     public void detectAsync(final Callback callback) {
         if (ApolloHolder.isAsyncDetectRecord()) {
             //异步检测
-            ExecutorProvider.getExecutor().execute(new Runnable() {
+            BackgroundExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     Result result = collectResult();
@@ -60,7 +60,7 @@ public class RecordDetector {
     public final Result collectResult() {
         Result result = new Result();
         try {
-            DisplayManager displayManager = (DisplayManager) SystemServiceHelper.getSystemService(context, Context.DISPLAY_SERVICE);
+            DisplayManager displayManager = (DisplayManager) SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
             Display[] displays = displayManager.getDisplays();
             if (displays != null) {
                 result.desplayScreenCount = "" + displays.length;

@@ -1,0 +1,28 @@
+package com.didi.safety.onesdk.business.model;
+
+import java.io.Serializable;
+
+/**
+ * The guide server's answer for a OneSdk capture: each card to capture (how it is captured and
+ * checked) and the colours of its pages.
+ */
+public class GuideResponseResult implements Serializable {
+
+    /** One card to capture. */
+    public static class Card implements Serializable {
+        public String cardName;
+        public int algoType;
+        public boolean algoModelSwitch;
+        /** 1 and 2 are the two page layouts. */
+        public int typesetting;
+        public boolean albumUploadSwitch;
+        public ViewColor viewColor;
+    }
+
+    /** The colours of a card's pages (colour strings such as "#ff7e33"). */
+    public static class ViewColor implements Serializable {
+        public String themeColor;
+        public String gradientStartColor;
+        public String gradientEndColor;
+    }
+}
