@@ -45,7 +45,8 @@ public class HttpDnsTest {
         int port = java.net.URI.create(backend.getBaseUrl()).getPort();
         System.setProperty(HostResolver.HOST_PROPERTY, "http://driver-api.test:" + port);
         System.setProperty(HostResolver.HOST_PROPERTY + ".httpdns", backend.getBaseUrl());
-        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        // the app's network set up with these settings, as the app's start does
+        com.didi.sdk.foundation.net.NetRequestManager.getInstance().init(new NetInitCallBackImpl(RuntimeEnvironment.getApplication()));
 
         List<InetAddress> addresses = null;
         long end = System.currentTimeMillis() + 10_000;
