@@ -22,6 +22,9 @@ public class AppStartDns extends AppStart {
     @Test
     public void theAppsHostResolvedThroughHttpDns() throws Exception {
         run = "dns";
+        // what the message server holds for the driver
+        backend.endpoints.HomeMessages.of(BackendServer.start().getState())
+                .add(0, "Notices", "m1", "Resolved", "This notice came by the named host", null, System.currentTimeMillis() / 1000);
         MainActivity home = signIn("13800138041");
 
         String base = BackendServer.get().getBaseUrl();
@@ -33,7 +36,7 @@ public class AppStartDns extends AppStart {
         tap(home, R.id.msg_center_btn);
         followStartedActivities();
         waitFor(() -> BackendServer.get().getState().requestLog.contains("dGetMsgBoxList"));
-        settle();
+        pause(1000);
         System.out.println("== the HTTP DNS server was asked for " + BackendServer.get().getState().dnsAsked);
         System.out.println("== driver-api.test resolves to " + HttpDns.getInstance().lookup("driver-api.test"));
         System.out.println("== the message box's request reached the server: "
