@@ -2,12 +2,29 @@ package com.didi.onehybrid;
 
 import android.content.Context;
 
+import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
 
-/** The hybrid engine: its url checker tells which pages may use the app's bridge (the safety strategy's pages). */
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.export.MethodExporter;
+import callback.JsCallback;
+import kotlin.Pair;
+
+/**
+ * The hybrid engine: its url checker tells which pages may use the app's bridge (the safety strategy's
+ * pages), and it keeps the modules exported to pages by name, whose methods a page's bridge call reaches.
+ */
 public final class FusionEngine {
 
     private static final FusionEngine INSTANCE = new FusionEngine();
+
+    private static final Map<String, MethodExporter> EXPORTED_MODULES = new ConcurrentHashMap<>();
 
     private final UrlChecker urlChecker = (context, url) -> UrlSafetyStrategy.isUrlAllowed(url);
 
@@ -20,6 +37,37 @@ public final class FusionEngine {
 
     public UrlChecker getUrlChecker() {
         return urlChecker;
+    }
+
+    /** Exports a module to pages under a name: its {@link app.export.ExportMethod} methods may be called. */
+    public static void hundredthirteenkgwxvmefm(String name, Class<?> moduleClass) {
+        EXPORTED_MODULES.put(name, new MethodExporter(name, Collections.<Class<?>>singleton(moduleClass)));
+    }
+
+    /**
+     * A page's call of an exported module's method: the module is created for the page's container and
+     * the method gets the page's arguments (and the callback, where it takes one). False when the page
+     * names no exported module or method.
+     */
+    public static boolean invoke(HybridableContainer container, String moduleName, String methodName,
+                                 JSONObject args, JsCallback callback) throws ReflectiveOperationException {
+        MethodExporter exporter = moduleName == null ? null : EXPORTED_MODULES.get(moduleName);
+        if (exporter == null || methodName == null) {
+            return false;
+        }
+        exporter.getExportMethodNames();
+        Pair<Class<?>, Method> entry = exporter.findEntry(methodName);
+        if (entry == null) {
+            return false;
+        }
+        Object module = entry.getFirst().getConstructor(HybridableContainer.class).newInstance(container);
+        Method method = entry.getSecond();
+        if (method.getParameterTypes().length == 2) {
+            method.invoke(module, args, callback);
+        } else {
+            method.invoke(module, args);
+        }
+        return true;
     }
 
     /** Whether a page may use the app's bridge. */

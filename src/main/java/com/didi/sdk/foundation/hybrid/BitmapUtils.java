@@ -2,6 +2,11 @@ package com.didi.sdk.foundation.hybrid;
 
 import android.content.Context;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
 import com.didi.sdk.business.api.PageRouter;
 import com.didi.sdk.business.api.WebParams;
 
@@ -11,6 +16,13 @@ import com.didi.sdk.business.api.WebParams;
 public final class BitmapUtils {
 
     private BitmapUtils() {
+    }
+
+    /** The name under which a hybrid module is exported to pages. */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    public @interface ModuleName {
+        String value();
     }
 
     /** Opens url in the app's web page, headed by the options' title. */

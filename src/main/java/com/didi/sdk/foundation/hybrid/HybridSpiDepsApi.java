@@ -66,6 +66,10 @@ public final class HybridSpiDepsApi {
         Toast.makeText(getContext(), textId, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showSuccessToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showErrorToast(int textId) {
         Toast.makeText(getContext(), textId, Toast.LENGTH_SHORT).show();
     }

@@ -1,9 +1,10 @@
 package com.didi.sdk.foundation.hybrid.module;
 
 import app.export.ExportMethod;
-import export.JsCallback;
+import callback.JsCallback;
 
 import com.alibaba.fastjson.JSON;
+import com.didi.onehybrid.AbstractHybridModule;
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.business.api.ConfigCenter2;
 import com.didi.sdk.business.api.HostResolver;
@@ -89,7 +90,7 @@ public class CalendarModule extends AbstractHybridModule {
                 }
 
                 public final void writeCalendar(CalendarEvent calendarEvent, JsCallback callback, boolean needSuccessToast, JSONObject callbackInfo) {
-                    CalendarWriteResult result = CalendarWriter.write(HybridSpiDepsApi.getAppContext(), calendarEvent);
+                    CalendarWriteResult result = CalendarWriter.write(HybridSpiDepsApi.getContext(), calendarEvent);
                     // The page gets its result before any toast or server report, and report
                     // failures do not change it.
                     CalendarModule.this.callback(callback, result.isSuccess() ? CalendarModule.CalendarCallbackResult.SUCCESS : CalendarModule.CalendarCallbackResult.WRITE_FAILED);
@@ -200,9 +201,9 @@ public class CalendarModule extends AbstractHybridModule {
             @Override
             public void run() {
                 if (isSuccess) {
-                    HybridSpiDepsApi.showSuccessToast(HybridSpiDepsApi.getAppContext().getString(resId));
+                    HybridSpiDepsApi.showSuccessToast(HybridSpiDepsApi.getContext().getString(resId));
                 } else {
-                    HybridSpiDepsApi.showFailToast(resId);
+                    HybridSpiDepsApi.showErrorToast(resId);
                 }
 
             }

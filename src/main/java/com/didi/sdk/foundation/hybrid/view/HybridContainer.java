@@ -6,10 +6,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.foundation.hybrid.model.HybridModel;
 
 /** A page that holds a hybrid web view (HybridActivity): what the web view's clients and bridge ask of it. */
-public interface HybridContainer {
+public interface HybridContainer extends HybridableContainer {
 
     Activity getActivity();
 

@@ -4,7 +4,9 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import callback.JsCallback
 import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.foundation.hybrid.BitmapUtils
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi
+import com.didi.sdk.foundation.hybrid.module.CalendarModule
 import com.didi.sdk.foundation.hybrid.module.ImageModule
 import com.didi.sdk.foundation.hybrid.module.ShareModule
 import com.didi.sdk.tools.utils.Schedulers
@@ -19,6 +21,29 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
     const val JsCallHandlerAlias = "kfDriverAndroidJSBridge"
     const val TEXT_ZOOM = 100
     private const val CALLBACK_TO_JS = "javascript:%s(%s);"
+
+    init {
+      // the foundation's modules that the app's pages call by their module name
+      for (module in listOf(CalendarModule::class.java)) {
+        FusionEngine.hundredthirteenkgwxvmefm(module.getAnnotation(BitmapUtils.ModuleName::class.java)!!.value, module)
+      }
+    }
+  }
+
+  /** A page's call of a method that an exported module offers (FusionEngine's modules). */
+  @JavascriptInterface
+  @JvmOverloads
+  fun invoke(moduleName: String?, methodName: String?, paramsJson: String?, callbackMethod: String? = null) {
+    Schedulers.runOnUiThread {
+      try {
+        val args = if (paramsJson.isNullOrEmpty()) JSONObject() else JSONObject(paramsJson)
+        if (!FusionEngine.invoke(hybridContainer, moduleName, methodName, args, createCallback(callbackMethod))) {
+          HybridSpiDepsApi.log("JsCallHandler - no exported $moduleName.$methodName")
+        }
+      } catch (e: Exception) {
+        HybridSpiDepsApi.log("JsCallHandler - $moduleName.$methodName failed. ${e.localizedMessage}")
+      }
+    }
   }
 
   @JavascriptInterface
