@@ -1,8 +1,8 @@
 package imageloader
 
 import android.widget.ImageView
-import annotation.ServiceInterface
-import request.GlideRequest
+import serviceannotation.ServiceInterface
+import elnelin.GlideRequest
 import elnelin.GlideRequestBuilder
 import target.TargetWrapper
 

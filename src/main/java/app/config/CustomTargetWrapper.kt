@@ -3,14 +3,14 @@ package app.config
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import q7.TargetWrapper
+import target.TargetWrapper
 
 /**
  * Glide target that forwards each lifecycle and load callback to the wrapped TargetWrapper, which
  * may be null, so every call becomes a no-op. Width and height are the fixed size passed to
  * CustomTarget.
  */
-class CustomTargetWrapper<T> @JvmOverloads constructor(
+class CustomTargetWrapper<T : Any> @JvmOverloads constructor(
         private val mTargetWrapper: TargetWrapper<T>?, width: Int, height: Int) : CustomTarget<T>(width, height) {
 
     /**

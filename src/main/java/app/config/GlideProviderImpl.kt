@@ -10,6 +10,7 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import elnelin.GlideRequest
 import elnelin.GlideRequestBuilder
 import provider.ImageProvider
@@ -146,7 +147,7 @@ class GlideProviderImpl : ImageProvider {
                 applyListener.into(SimpleTargetWrapper(targetWrapper))
             } else {
                 applyListener.into(
-                    SizedTargetWrapper(targetWrapper, targetWrapper.width, targetWrapper.height)
+                    CustomTargetWrapper(targetWrapper, targetWrapper.width, targetWrapper.height)
                 )
             }
         } else if (builder.preload) {
@@ -195,7 +196,7 @@ class GlideProviderImpl : ImageProvider {
             builder.context != null -> Glide.with(builder.context!!).resumeRequests()
             builder.activity != null -> Glide.with(builder.activity!!).resumeRequests()
             builder.fragmentActivity != null -> Glide.with(builder.fragmentActivity!!).resumeRequests()
-            builder.xFragment != null -> Glide.with(builder.xFragment!!).resumeRequests()
+            builder.getXFragment() != null -> Glide.with(builder.getXFragment()!!).resumeRequests()
             builder.fragment != null -> Glide.with(builder.fragment!!).resumeRequests()
             builder.view != null -> Glide.with(builder.view!!).resumeRequests()
         }
@@ -210,7 +211,7 @@ class GlideProviderImpl : ImageProvider {
             builder.context != null -> Glide.with(builder.context!!).pauseRequests()
             builder.activity != null -> Glide.with(builder.activity!!).pauseRequests()
             builder.fragmentActivity != null -> Glide.with(builder.fragmentActivity!!).pauseRequests()
-            builder.xFragment != null -> Glide.with(builder.xFragment!!).pauseRequests()
+            builder.getXFragment() != null -> Glide.with(builder.getXFragment()!!).pauseRequests()
             builder.fragment != null -> Glide.with(builder.fragment!!).pauseRequests()
             builder.view != null -> Glide.with(builder.view!!).pauseRequests()
         }
@@ -278,7 +279,7 @@ class GlideProviderImpl : ImageProvider {
             if (transform is CenterCropTransform) {
                 requestBuilder.transform(CenterCrop())
             } else if (transform is RoundedRectTransform) {
-                requestBuilder.transform(RoundedCornersTransform(transform.radius))
+                requestBuilder.transform(RoundedCorners(transform.radius))
             } else {
                 requestBuilder
             }
@@ -292,7 +293,7 @@ class GlideProviderImpl : ImageProvider {
                 if (transform is CenterCropTransform) {
                     transformations[i] = CenterCrop()
                 } else if (transform is RoundedRectTransform) {
-                    transformations[i] = RoundedCornersTransform(transform.radius)
+                    transformations[i] = RoundedCorners(transform.radius)
                 }
             }
             // The array is typed to the full size of the list, so any element that is neither

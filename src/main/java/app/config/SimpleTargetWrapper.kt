@@ -3,13 +3,13 @@ package app.config
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import q7.TargetWrapper
+import target.TargetWrapper
 
 /**
  * Same forwarding as CustomTargetWrapper, but SimpleTarget has no constructor size, so it uses
  * SimpleTarget's default size.
  */
-class SimpleTargetWrapper<Z> @JvmOverloads constructor(
+class SimpleTargetWrapper<Z : Any> @JvmOverloads constructor(
         private val mTargetWrapper: TargetWrapper<Z>?)
     : SimpleTarget<Z>() {
 

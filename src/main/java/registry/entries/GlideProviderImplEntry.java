@@ -14,7 +14,7 @@ final class GlideProviderImplEntry {
     }
 
     static {
-        put(imageloader.ImageLoaderService.class, app.config.GlideProviderImpl.class, new Callable<app.config.GlideProviderImpl>() {
+        put(provider.ImageProvider.class, app.config.GlideProviderImpl.class, new Callable<app.config.GlideProviderImpl>() {
             @Override
             public app.config.GlideProviderImpl call() throws Exception {
                 return new app.config.GlideProviderImpl();
