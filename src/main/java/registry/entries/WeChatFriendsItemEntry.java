@@ -14,7 +14,7 @@ final class WeChatFriendsItemEntry {
     }
 
     static {
-        put(com.didi.sdk.component.share.ShareProvider.class, zc.WeChatFriendsItem.class, new Callable<zc.WeChatFriendsItem>() {
+        put(com.didi.sdk.component.share.ShareItemProvider.class, zc.WeChatFriendsItem.class, new Callable<zc.WeChatFriendsItem>() {
             @Override
             public zc.WeChatFriendsItem call() throws Exception {
                 return new zc.WeChatFriendsItem();

@@ -14,10 +14,10 @@ final class WeChatTimelineItemEntry {
     }
 
     static {
-        put(share.ShareService.class, share.WeChatTimelineItem.class, new Callable<share.WeChatTimelineItem>() {
+        put(com.didi.sdk.component.share.ShareItemProvider.class, zc.WeChatMomentsItem.class, new Callable<zc.WeChatMomentsItem>() {
             @Override
-            public share.WeChatTimelineItem call() throws Exception {
-                return new share.WeChatTimelineItem();
+            public zc.WeChatMomentsItem call() throws Exception {
+                return new zc.WeChatMomentsItem();
             }
         });
     }
