@@ -2,8 +2,8 @@ package qc;
 
 import com.didi.onekeyshare.entity.SharePlatform;
 
-import registry.ServiceRegistry;
-import shareerror.ShareErrors;
+import registry.ComponentRegistry;
+import xw.ErrorCode;
 
 /**
  * Holds one pending listener at a time; every result delivered through the default callback clears
@@ -53,7 +53,7 @@ public class ShareManager {
         public void onFail(SharePlatform platform) {
             // The one-argument failure is forwarded with the common error code, so listeners
             // always get a code.
-            final int errCode = ShareErrors.ERR_COMM;
+            final int errCode = ErrorCode.ERR_COMM;
             onFail(platform, errCode);
         }
 
@@ -89,8 +89,7 @@ public class ShareManager {
         public final synchronized void dispatchAlipay(int result, SharePlatform platform, int errCode) {
             // The callback comes from the registry's holder, not from this manager's listener;
             // setListener has no effect on these two platforms.
-            ServiceRegistry c = ServiceRegistry.getInstance();
-            final CallbackHolder android = c.getService(CallbackHolder.class);
+            final CallbackHolder android = ComponentRegistry.load(CallbackHolder.class).get();
             // If the registry returns no holder, this line throws a NullPointerException.
             Callbacks.BaseCallback holdedBaseCallback = android.getCallback();
             if (holdedBaseCallback == null) {
