@@ -31,8 +31,9 @@ import java.util.Map;
 
 /**
  * The driver app's settings for the network layer: the hosts come from {@link HostResolver}, each
- * request carries the app's common parameters (version, OS, device model), and the new request
- * client is on, without HTTP DNS. {@link #install(Context)} hands them to NetRequestManager.
+ * request carries the app's common parameters (version, OS, device model) less the privacy ones that
+ * the app's rules name (NetPrivacyParamStrategyImpl), the new request client is on, and the hosts
+ * resolve through HTTP DNS. {@link #install(Context)} hands them to NetRequestManager.
  */
 public class NetInitCallBackImpl implements NetInitCallBack {
 
@@ -40,6 +41,7 @@ public class NetInitCallBackImpl implements NetInitCallBack {
     public static final int ERRNO_TICKET_EXPIRED = 101;
 
     private final Context context;
+    private INetPrivacyParamStrategy privacyParamStrategy;
 
     public NetInitCallBackImpl(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -164,8 +166,11 @@ public class NetInitCallBackImpl implements NetInitCallBack {
     }
 
     @Override
-    public INetPrivacyParamStrategy getPrivacyParamStrategy() {
-        return null;
+    public synchronized INetPrivacyParamStrategy getPrivacyParamStrategy() {
+        if (privacyParamStrategy == null) {
+            privacyParamStrategy = new NetPrivacyParamStrategyImpl();
+        }
+        return privacyParamStrategy;
     }
 
     @Override
