@@ -108,6 +108,8 @@ public final class Endpoints {
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
+        // the speech recognition gateway (the speech SDK's NewAsrClient)
+        handlers.put(backend.endpoints.AsrEndpoint.NAME, new backend.endpoints.AsrEndpoint());
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20

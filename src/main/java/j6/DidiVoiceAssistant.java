@@ -8,9 +8,9 @@ import com.weltetor.didispeech.client.DriverSpeechListener;
 import com.weltetor.didispeech.client.DriverSpeechServer;
 import com.weltetor.didispeech.factory.AssistantClient;
 
-import gd0.SessionManager;
+import session.SessionManager;
 import i6.DisplayUtils2;
-import u5.LogHelper;
+import logging.VoiceLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,11 +45,11 @@ public class DidiVoiceAssistant extends VoiceAssistant {
                     if (listener != null) {
                         switch (status) {
                             case 1001:
-                                LogHelper.getInstance().log(VOICE_TAG, "Asr_Status_Ready: 1001");
+                                VoiceLogger.getInstance().log(VOICE_TAG, "Asr_Status_Ready: 1001");
                                 listener.onReady();
                                 break;
                             case 1005:
-                                LogHelper.getInstance().log(VOICE_TAG, "Asr_Status_Record_End: 1005");
+                                VoiceLogger.getInstance().log(VOICE_TAG, "Asr_Status_Record_End: 1005");
                                 listener.onRecordEnd();
                                 break;
                             case 2002:
@@ -59,7 +59,7 @@ public class DidiVoiceAssistant extends VoiceAssistant {
                                 listener.onPartialResult(info);
                                 break;
                             case 1007:
-                                LogHelper.getInstance().log(VOICE_TAG, "Asr_Status_Results: 1007");
+                                VoiceLogger.getInstance().log(VOICE_TAG, "Asr_Status_Results: 1007");
                                 listener.onFinalResult(info);
                                 break;
                             case 1003:
@@ -105,7 +105,7 @@ public class DidiVoiceAssistant extends VoiceAssistant {
         // Stops any running session when the assistant starts, so a new start or wakeUp begins
         // from a stopped client.
         if (assistantClient != null) {
-            LogHelper.getInstance().log(VOICE_TAG, "stopVA");
+            VoiceLogger.getInstance().log(VOICE_TAG, "stopVA");
             assistantClient.stop();
         }
     }
@@ -136,7 +136,7 @@ public class DidiVoiceAssistant extends VoiceAssistant {
             addUserInfo(params);
 
             final boolean b = RecordSource.isOuterRecording();
-            LogHelper.getInstance().log(VOICE_TAG, "startVA outerrecording=" + b);
+            VoiceLogger.getInstance().log(VOICE_TAG, "startVA outerrecording=" + b);
             // When another component holds the recorder, the engine is told not to open the
             // microphone itself, which would clash with the outer recording.
             if (b) {
@@ -159,7 +159,7 @@ public class DidiVoiceAssistant extends VoiceAssistant {
             if (b) {
                 params.put("useMic", false);
             }
-            LogHelper.getInstance().log(VOICE_TAG, "wakeUpVA outerrecording=" + b);
+            VoiceLogger.getInstance().log(VOICE_TAG, "wakeUpVA outerrecording=" + b);
 
             // Same parameter handling as start, but begins speech recognition directly through
             // startAsr.
@@ -170,7 +170,7 @@ public class DidiVoiceAssistant extends VoiceAssistant {
     @Override
     public void cancel() {
         if (assistantClient != null) {
-            LogHelper.getInstance().log(VOICE_TAG, "cancelVA");
+            VoiceLogger.getInstance().log(VOICE_TAG, "cancelVA");
             assistantClient.cancel();
         }
     }
@@ -178,7 +178,7 @@ public class DidiVoiceAssistant extends VoiceAssistant {
     @Override
     public void onComplete() {
         if (assistantClient != null) {
-            LogHelper.getInstance().log(VOICE_TAG, "unInitVA");
+            VoiceLogger.getInstance().log(VOICE_TAG, "unInitVA");
             // Releases the client; assistantClient is not cleared, so later calls still reach the
             // released client.
             assistantClient.release();

@@ -15,11 +15,11 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ev.EmptyUtils;
+import b0.EmptyUtils;
 import voice.assist.AsrListener;
 import voice.assist.AssistSession;
-import s5.RecognizeFailedEvent;
-import u5.VoiceLogger;
+import recognize.RecognizeFailedEvent;
+import logging.VoiceLogger;
 
 /**
  * Bridges speech-engine callbacks to the session state and AsrListener, and runs a listening

@@ -19,6 +19,15 @@ public class SessionManager {
         return new User(DriverInfoProvider.getInstance().getUserId(), DriverInfoProvider.getInstance().getBusinessId());
     }
 
+    /** The signed-in driver (the speech client's and the assistant's name for getUser). */
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    public User getUserInfo() {
+        return getUser();
+    }
+
     public Order getOrder() {
         ServingOrderInfo info = ActiveOrderHolder.getInstance().getCurrentOrder();
         return new Order(info == null ? "" : info.getBaseProductId());
@@ -46,6 +55,23 @@ public class SessionManager {
 
         public int getBizType() {
             return bizType;
+        }
+
+        /** The driver's city (-1 when unknown or not a number). */
+        public int getCityId() {
+            try {
+                return Integer.parseInt(DriverInfoProvider.getInstance().getCityId().trim());
+            } catch (RuntimeException e) {
+                return -1;
+            }
+        }
+
+        public String getPhone() {
+            return DriverInfoProvider.getInstance().getPhone();
+        }
+
+        public String getToken() {
+            return DriverInfoProvider.getInstance().getToken();
         }
     }
 
