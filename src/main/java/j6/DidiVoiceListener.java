@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import b0.EmptyUtils;
 import voice.assist.AsrListener;
-import voice.assist.AssistSession;
+import voice.assist.VoiceAssistantManager;
 import recognize.RecognizeFailedEvent;
 import logging.VoiceLogger;
 
@@ -47,7 +47,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
         }
     };
 
-    public DidiVoiceListener(AssistSession session, AsrListener listener) {
+    public DidiVoiceListener(VoiceAssistantManager session, AsrListener listener) {
         super(session, listener);
         // Experiment params override the 15 s timeout and the 10 s countdown delay only while the
         // toggle allows. Otherwise the field defaults stay.
@@ -62,7 +62,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
     @Override
     public void onVolumeChanged(float volume) {
         if (listener != null) {
-            listener.onVolumeChanged(volume);
+            listener.onVolumeLevel(volume);
         }
     }
 
@@ -84,7 +84,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
                     if (timer != null) {
                         timer.setText(text);
                     }
-                    listener.onPartialResult(text);
+                    listener.onShowListenTip(text);
                 }
             }
         }
@@ -95,7 +95,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
         if (session != null) {
             if (listener != null) {
                 VoiceLogger.getInstance().log(TAG, "onWakeUp");
-                listener.startListening(false, session.playDone);
+                listener.onWakeUp(false, session.playDone);
             }
             session.setState(State.READYTOLISTEN);
         }
@@ -105,7 +105,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
     public void onReadyToListen() {
         if (session != null && listener != null) {
             VoiceLogger.getInstance().log(TAG, "onReadyToListen Countdown timer start");
-            listener.startRecording();
+            listener.onReadyToListening();
             // An existing timer is restarted as is, so a changed timeout only applies after the
             // timer has been cleared.
             if (timer == null) {
@@ -161,7 +161,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
                 String text = textResult.content.nbest.get(0);
                 // The voice id is empty when no asr_param was returned.
                 String voiceId = textResult.asr_param == null ? "" : textResult.asr_param.sid;
-                listener.onRecordResult(text, voiceId);
+                listener.onThinkingIntent(text, voiceId);
                 VoiceLogger.getInstance().log(TAG, "onRecordResult, text: " + text);
                 session.requestAction(text, textResult.content.backend);
             }
@@ -179,12 +179,12 @@ public class DidiVoiceListener extends BaseVoiceListener{
             // Empty text does not end the session. Listening restarts instead.
             if (!TextUtils.isEmpty(text)) {
                 session.setState(State.SENTTEXT);
-                listener.onRecordResult(text, "");
+                listener.onThinkingIntent(text, "");
                 VoiceLogger.getInstance().log(TAG, "onRecordResultJustText, text: " + text);
                 session.requestAction(text, null);
             } else {
                 VoiceLogger.getInstance().log(TAG, "onRecordResultJustText, restart");
-                session.restartListening();
+                session.restartVoiceAssistant();
             }
         }
     }
@@ -204,7 +204,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
                 if (listener != null) {
                     VoiceLogger.getInstance().log(TAG, "Speech_Record_Permission: forbidden 1001");
                     // Permission denial goes to the listener only. No error message is shown.
-                    listener.forbidRecord(true);
+                    listener.onAudioPermissionForbidden(true);
                 }
                 return;
             case 2001:
@@ -255,7 +255,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
                 typeContent = "好像出问题了，请重试";
         }
         if (session != null) {
-            session.showError(errorCode, typeContent);
+            session.executeException(errorCode, typeContent);
         }
     }
 
@@ -298,7 +298,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
                 VoiceLogger.getInstance().log(TAG, "Countdown timer ontick: " + millisUntilFinished + "s");
                 // the countdown is reported only once countdownSeconds have elapsed
                 if (totalMillis - millisUntilFinished >= countdownSeconds * 1000) {
-                    listener.onCountdown(onTickRemaining);
+                    listener.onShowListenTip(String.valueOf(onTickRemaining));
                 }
             }
         }
@@ -309,7 +309,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
             // when no partial text came in.
             if (session != null) {
                 VoiceLogger.getInstance().log(TAG, "Countdown timer finish");
-                session.onListenTimeout();
+                session.stopVoiceAssistant();
                 if (TextUtils.isEmpty(text)) {
                     handler.postDelayed(timeoutRunnable, 1000);
                 }

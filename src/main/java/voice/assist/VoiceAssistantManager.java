@@ -12,10 +12,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.RestrictTo;
 
-import appconfig.ConfigHolder;
 import com.didi.map.sdk.assistant.business.AssistantController;
-import com.didi.map.sdk.assistant.business.BusinessReporter;
-import com.didi.map.sdk.assistant.business.SceneController;
+import com.didi.map.sdk.assistant.business.AssistantReporter;
+import com.didi.map.sdk.assistant.business.WakeSceneHost;
 import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.map.sdk.assistant.net.CommonParam;
 import com.didi.map.sdk.assistant.net.action.ActionParam;
@@ -26,7 +25,7 @@ import com.didi.map.sdk.assistant.net.bubble.TextContent;
 import com.didi.map.sdk.assistant.net.listening.ListeningContent;
 import com.didi.map.sdk.assistant.orange.Latlng;
 import com.didi.map.sdk.assistant.recordsource.RecordSource;
-import com.didi.map.sdk.assistant.recordsource.RecordSourceState;
+import com.didi.map.sdk.assistant.recordsource.RecordSourceFlag;
 import com.didi.map.sdk.assistant.recordsource.RecordTimeout;
 import com.didi.map.sdk.assistant.state.State;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -41,18 +40,26 @@ import session.SessionManager;
 import network.ApiCallback;
 import i6.DisplayUtils2;
 import j6.DidiVoiceAssistant;
-import speech.SpeechHandler;
-import j6.VoiceCallback;
-import log.Logger;
+import j6.DidiVoiceListener;
+import logging.Logger;
 import host.ActionExecutor;
 import host.DriverInfo;
 import host.OrderInfo;
 import host.SelfDrivingPageInfo;
 import api.ApiClient;
-import common.CollectionUtils;
+import b0.EmptyUtils;
+import b6.ServiceLocator;
+import c6.BroadcastResultState;
+import c6.IdleState;
+import c6.ListeningState;
+import c6.ParseIntentState;
+import c6.ProcessIntentState;
+import c6.ReadyToListenState;
+import c6.StateHandler;
+import c6.StateTransition;
 import events.ActionExecutedEvent;
 import events.MultiTurnEvent;
-import events.RecognizeFailedEvent;
+import recognize.RecognizeFailedEvent;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -82,7 +89,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
 
     public WeakReference<ActionExecutor> actionExecutorRef;
 
-    public VoiceCallback voiceSession;
+    public j6.VoiceAssistant voiceSession;
 
     public DriverInfo driverInfo;
     public OrderInfo orderInfo;
@@ -91,7 +98,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
 
     public VoiceConfig config;
 
-    public SpeechHandler speechHandler;
+    public DidiVoiceListener speechHandler;
 
     public AssistantSession playDone;
 
@@ -110,10 +117,10 @@ public class VoiceAssistantManager implements VoiceAssistant {
         @Override
         public void run() {
             if (VoiceManager.getInstance().removeVoiceViewAndRestart(false)) {
-                boolean isRecording = RecordSourceState.isRecording();
+                boolean isRecording = RecordSourceFlag.isOuterUseRecord;
                 Logger.getInstance().log(TAG, "notifyMapReleaseRecorder recording=" + isRecording);
                 if (!isRecording) {
-                    BusinessReporter.reportError(2, "no outer record");
+                    AssistantReporter.reportError(2, "no outer record");
                 }
                 getRecordSource(VoiceAssistantManager.this).finish();
             }
@@ -156,7 +163,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
     public boolean checkRequirements(Context context) {
         boolean suc = true;
         if (DisplayUtils2.isSpecialBizType()) {
-            suc = ConfigHolder.getInstance().getChecker().check(context.getApplicationContext());
+            suc = ServiceLocator.getInstance().getResDownloadProvider().isDownLoad(context.getApplicationContext());
         }
         return suc;
     }
@@ -177,9 +184,9 @@ public class VoiceAssistantManager implements VoiceAssistant {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void handlePlayDone() {
-        if (VoiceManager.getInstance().isVoiceAssistantOn()) {
+        if (VoiceManager.getInstance().isInitialized()) {
             if (asrListener != null && voiceSession != null) {
-                voiceSession.restart(null);
+                voiceSession.wakeUp(null);
                 if (recordSource != null) {
                     recordSource.restart(null);
                 }
@@ -201,7 +208,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
                 // The config holds several tips separated by '|'; one is picked at random, e.g.
                 // "a|b|c" yields one of three. Without a usable config the welcome word is used.
                 String[] tip = configTip.split("\\|");
-                if (!CollectionUtils.isEmpty(tip)) {
+                if (!EmptyUtils.isEmpty(tip)) {
                     int index = new Random().nextInt(tip.length);
                     guideTip = tip[index];
                 }
@@ -228,14 +235,14 @@ public class VoiceAssistantManager implements VoiceAssistant {
         boolean hasPermission = checker.hasRecordPermission();
         boolean nativeCall = isInCall();
         if (nativeCall) {
-            asrListener.setPaused(true);
+            asrListener.onAudioPermissionForbiddenInCallState(true);
             setState(State.INCALLSTATE);
         } else if (hasPermission) {
-            asrListener.setAudioPermissionForbidden(false);
+            asrListener.onAudioPermissionForbidden(false);
             setState(State.IDLE);
             command = 1;
         } else {
-            asrListener.setAudioPermissionForbidden(true);
+            asrListener.onAudioPermissionForbidden(true);
             setState(State.PERMISSIONFORBIDDEN);
             command = 0;
         }
@@ -378,7 +385,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
                 }
 
                 List<RpcPoiBaseInfo> wayPoints = mSelfDrivingPageInfo.getWayPoints();
-                if (!CollectionUtils.isEmpty(wayPoints)) {
+                if (!EmptyUtils.isEmpty(wayPoints)) {
                     if (appendPre) {
                         navPageProperty.append(",");
                     }
@@ -409,9 +416,9 @@ public class VoiceAssistantManager implements VoiceAssistant {
                     }
                 }
 
-                SceneController controller = VoiceManager.getInstance().getSceneController();
+                WakeSceneHost controller = VoiceManager.getInstance().wakeSceneHost;
                 if (controller != null) {
-                    String sceneText = controller.getSceneText();
+                    String sceneText = controller.buildExtraParams();
                     if (!TextUtils.isEmpty(sceneText)) {
                         if (appendPre) {
                             navPageProperty.append(",");
@@ -445,7 +452,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
             if (currVersion > -1) {
                 json.put("cur_urbo", currVersion + "");
             }
-            int setVersion = ConfigHolder.getInstance().getVersion();
+            int setVersion = ServiceLocator.getInstance().getVersion();
             if (setVersion > -1) {
                 json.put("set_urbo", setVersion + "");
             }
@@ -505,7 +512,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
      */
     public final String getWayPointsJsonString(List<RpcPoiBaseInfo> infos) {
         String json = null;
-        if (!CollectionUtils.isEmpty(infos)) {
+        if (!EmptyUtils.isEmpty(infos)) {
             try {
                 JSONArray jsonArray = new JSONArray();
                 JSONObject temp = null;
@@ -551,7 +558,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
     public void manualWakeUp(boolean force) {
         Logger.getInstance().log(TAG, "manualWakeUpVoiceAssistant");
         if (asrListener != null) {
-            asrListener.startListening(force, playDone);
+            asrListener.onWakeUp(force, playDone);
         } else {
             setState(State.IDLE);
         }
@@ -578,7 +585,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
     public void multiTurnWakeUp() {
         Logger.getInstance().log(TAG, "multiTurnWakeUpVoiceAssistant");
         if (voiceSession != null) {
-            voiceSession.restart(null);
+            voiceSession.wakeUp(null);
         } else {
             setState(State.IDLE);
         }
@@ -597,10 +604,10 @@ public class VoiceAssistantManager implements VoiceAssistant {
             }
         }
         if (speechHandler != null) {
-            speechHandler.cancelCountdown();
+            speechHandler.cancelVoiceAssistant();
         }
         if (recordSource != null) {
-            BusinessReporter.reportRecordRelease("notifyMapReleaseRecorder", RecordSourceState.isOuterUseRecord);
+            AssistantReporter.reportRecordRelease("notifyMapReleaseRecorder", RecordSourceFlag.isOuterUseRecord);
             mainHandler.removeCallbacks(mapReleaseTask);
             // The delay is the caller's delay plus RecordTimeout.getDelayTime(); removing the
             // pending task first keeps only one release scheduled, so repeated calls push the
@@ -648,7 +655,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
             }
         }
         if (speechHandler != null) {
-            speechHandler.cancelCountdown();
+            speechHandler.cancelVoiceAssistant();
         }
     }
 
@@ -666,6 +673,28 @@ public class VoiceAssistantManager implements VoiceAssistant {
     public void setState(State state) {
         Logger.getInstance().log(TAG, "Current enter : " + (state != null ? state.name() : "null"));
         this.state = state;
+        StateHandler next = handlerOf(state);
+        if (next != null) {
+            stateHandler = StateTransition.transition(stateHandler, next);
+        } else if (stateHandler != null) {
+            stateHandler.onExit();
+            stateHandler = null;
+        }
+    }
+
+    /** The handler of the state the assistant is in (none for the states that have no handler). */
+    public StateHandler stateHandler;
+
+    public final StateHandler[] stateHandlers = {new IdleState(), new ReadyToListenState(), new ListeningState(),
+            new ParseIntentState(), new ProcessIntentState(), new BroadcastResultState()};
+
+    public final StateHandler handlerOf(State state) {
+        for (StateHandler handler : stateHandlers) {
+            if (handler.getState() == state) {
+                return handler;
+            }
+        }
+        return null;
     }
 
     public void setupVoiceAssistant(VoiceConfig config, AsrListener asrListener) {
@@ -686,7 +715,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
             eventBus.register(this);
         }
         this.asrListener = asrListener;
-        this.speechHandler = new SpeechHandler(this, asrListener);
+        this.speechHandler = new DidiVoiceListener(this, asrListener);
 
         voiceSession = new DidiVoiceAssistant(appContext, speechHandler);
         if (startImmédiat) {
@@ -733,7 +762,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
                         result.toString();
                         SettingLogger.getInstance().cacheContent(result.texts);
                         List<TextContent> textContents = result.texts;
-                        if (!CollectionUtils.isEmpty(textContents)) {
+                        if (!EmptyUtils.isEmpty(textContents)) {
                             Random random = new Random();
                             int index = random.nextInt(textContents.size());
                             bubbleCallback.onBubble(textContents.get(index));
@@ -805,7 +834,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
             aResult.action = "exception";
             aResult.actionSkipTts = "好像出问题了，请稍后再试";
             notifyActionResult(aResult);
-            BusinessReporter.reportException(1, driverInfo != null ? driverInfo.getDriverId() : "nologin");
+            AssistantReporter.reportExceptionReason(1, driverInfo != null ? driverInfo.getDriverId() : "nologin");
             return;
         }
 
@@ -845,7 +874,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
                         aResult.action = "exception";
                         aResult.actionSkipTts = "好像出问题了，请稍后再试";
                         dispatchResult(VoiceAssistantManager.this, aResult);
-                        BusinessReporter.reportException(3, getDriverInfo(VoiceAssistantManager.this) != null ? getDriverInfo(VoiceAssistantManager.this).getDriverId() : "nologin");
+                        AssistantReporter.reportExceptionReason(3, getDriverInfo(VoiceAssistantManager.this) != null ? getDriverInfo(VoiceAssistantManager.this).getDriverId() : "nologin");
                     }
                 } else {
                     Logger.getInstance().log(TAG, "ERROR,getAction Back but state error");
@@ -861,7 +890,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
                     aResult.action = "exception";
                     aResult.actionSkipTts = "好像出问题了，请稍后再试";
                     dispatchResult(VoiceAssistantManager.this, aResult);
-                    BusinessReporter.reportException(2, getDriverInfo(VoiceAssistantManager.this) != null ? getDriverInfo(VoiceAssistantManager.this).getDriverId() : "nologin");
+                    AssistantReporter.reportExceptionReason(2, getDriverInfo(VoiceAssistantManager.this) != null ? getDriverInfo(VoiceAssistantManager.this).getDriverId() : "nologin");
                 } else {
                     Logger.getInstance().log(TAG, "ERROR,getAction Back but state error");
                 }
@@ -959,7 +988,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
         Logger.getInstance().log(TAG, "result action =" + (aResult == null ? "null" : aResult.action));
         ActionExecutor realActionExecutor = getActionExecutor();
         if (realActionExecutor != null) {
-            VoiceManager.getInstance().showActionResult(aResult);
+            VoiceManager.getInstance().cacheActionResult(aResult);
 
             realActionExecutor.onResult(aResult);
         } else {
@@ -993,7 +1022,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
             result.action = "exception_net_unavailable";
         } else {
             result.action = "exception";
-            BusinessReporter.reportException(errorCode, driverInfo != null ? driverInfo.getDriverId() : "nologin");
+            AssistantReporter.reportExceptionReason(errorCode, driverInfo != null ? driverInfo.getDriverId() : "nologin");
         }
         result.actionSkipTts = exceptionTip;
         Logger.getInstance().log(TAG, "executeException result: " + result.toString());
@@ -1008,7 +1037,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
     public void needRestart(RecognizeFailedEvent event) {
         Logger.getInstance().log(TAG, "try restart va");
         if (asrListener != null) {
-            boolean listenerIsOn = asrListener.hasActiveUiListener();
+            boolean listenerIsOn = asrListener.isUiListenerPresent();
             Logger.getInstance().log(TAG, "try restart va hasActiveUiListener=" + listenerIsOn);
             if (listenerIsOn) {
                 restartVoiceAssistant();
@@ -1026,7 +1055,7 @@ public class VoiceAssistantManager implements VoiceAssistant {
     public void needMultiTurn(MultiTurnEvent event) {
         Logger.getInstance().log(TAG, "needMultiTurn");
         if (asrListener != null) {
-            boolean listenerIsOn = asrListener.hasActiveUiListener();
+            boolean listenerIsOn = asrListener.isUiListenerPresent();
             Logger.getInstance().log(TAG, "try restart va hasActiveUiListener=" + listenerIsOn);
             if (listenerIsOn) {
                 if (VoiceManager.getInstance().isPresenterShowing()) {

@@ -32,4 +32,6 @@ public interface AssistantController {
     void wakeUp(boolean manualWakeUp, AssistantSession session);
 
     void setAudioForbidden(boolean forbidden);
+
+    String getLinkName();
 }

@@ -52,19 +52,19 @@ import recognize.RecognizeFailedEvent;
 import events.LoginEvent;
 import events.MultiTurnFinishEvent;
 import logging.VoiceLogger;
-import provider.DriverInfoProvider;
-import provider.OrderIdProvider;
+import host.ActionExecutor;
+import host.DriverInfo;
+import host.OrderInfo;
+import host.SelfDrivingPageInfo;
 import provider.PageIdMapper;
-import provider.PoiProvider;
-import provider.VoiceRequestConfig;
 import voice.assist.AsrListener;
 import voice.assist.AssistantSession;
+import voice.assist.BubbleCallback;
+import voice.assist.VoiceAssistantManager;
+import voice.assist.VoiceConfig;
 import voice.assist.ResDownloadCallback;
 import voiceassist.ClickTracker;
-import voiceassist.RequestParams;
 import voiceassist.SettingLogger;
-import voiceassist.VoiceAssistant;
-import voiceassist.VoiceListener;
 
 public class VoiceManager implements ProgressNotifier.ProgressListener {
     public static final String TAG_TITLE = "voas_";
@@ -119,7 +119,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     public static VoiceManager instance;
-    public VoiceAssistant assistant;
+    public VoiceAssistantManager assistant;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public RpcPoiBaseInfo poiInfo;
     public RpcPoiBaseInfo destPoi;
@@ -371,12 +371,12 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         // sound. Every reason is still reported as a listen exit below.
         if (reason == 2) {
             if (assistant != null) {
-                assistant.cancelRecognition();
+                assistant.cancelVoiceAssistant();
 
                 // The voice is stopped only in the two listening states. Any other state is
                 // reported as an error instead.
                 if (getVoiceState() == State.READYTOLISTEN || getVoiceState() == State.LISTENING) {
-                    assistant.stopVoice();
+                    assistant.stopVoiceAssistant();
                 } else {
                     AssistantReporter.reportError(1, "cancelVoiceAssistant not is listenering");
                 }
@@ -403,7 +403,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     public void clickOpenVoiceAssistant() {
         VoiceLogger.getInstance().log(TAG, "clickOpenVoiceAssistant");
         if (assistant != null) {
-            assistant.wakeUp();
+            assistant.manualWakeUp();
         }
     }
 
@@ -417,7 +417,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         if(presenters != null){
             VoicePresenter presenter = presenters.get(pageName);
             if (assistant != null) {
-                assistant.cancelRecognition();
+                assistant.cancelVoiceAssistant();
             }
             WakeSceneDispatcher.Params wkVaScene = null;
             // Only scenes that need speech carry the caller's TTS text, which may be null.
@@ -555,7 +555,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     public final State getVoiceState() {
-        return assistant == null ? State.NONE : assistant.getState();
+        return assistant == null ? State.NONE : assistant.getCurrentState();
     }
 
     public int getPresenterFlag() {
@@ -613,7 +613,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         return audioPermissionForbidden;
     }
 
-    public void initVoiceAssistant(Context mContext, String driverId, String orderId, String cityId, String productId, String accKey, VoiceRequestConfig config, boolean isFakeAsr) {
+    public void initVoiceAssistant(Context mContext, String driverId, String orderId, String cityId, String productId, String accKey, ActionExecutor config, boolean isFakeAsr) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -628,7 +628,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         VoiceLogger.getInstance().log(TAG, "doing:initVoiceassist");
         // orderId2 takes the driver id here, and it is sent as the order-id argument of
         // reportListenExit. getOrderId2 reads the separate orderId field, which this method never
-        // assigns, so the OrderIdProvider keeps returning its initial value until something else
+        // assigns, so the OrderInfo keeps returning its initial value until something else
         // sets it.
         this.orderId2 = driverId;
         final Context applicationContext = mContext.getApplicationContext();
@@ -647,59 +647,59 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             assistant.destroy();
         }
 
-        RequestParams params = new RequestParams();
+        VoiceConfig params = new VoiceConfig();
         params.requestType = "2";
         params.productId = productId;
         params.accKey = accKey;
 
-        assistant = VoiceAssistant.getInstance(applicationContext.getApplicationContext());
-        assistant.setActionExecutor(config).setRequestInfo(new DriverInfoProvider() {
+        assistant = VoiceAssistantManager.getInstance(applicationContext.getApplicationContext());
+        assistant.setActionExecutor(config).configure(new DriverInfo() {
             @Override
             public String getDriverId() {
                 return driverId;
             }
 
             @Override
-            public String getOrderId() {
+            public String getPhone() {
                 return orderId;
             }
 
             @Override
-            public String getCityId() {
+            public String getToken() {
                 return cityId;
             }
-        }, new OrderIdProvider() {
+        }, new OrderInfo() {
             @Override
             public String getOrderId() {
                 return VoiceManager.getOrderId2(VoiceManager.this);
             }
-        }).setSelfDrivingPageInfo(new PoiProvider() {
+        }).setSelfDrivingPageInfo(new SelfDrivingPageInfo() {
             @Override
-            public String getPageName() {
+            public String getCurPage() {
                 // The cruise page is reported to the assistant as "main_page". Every other page
                 // name passes through unchanged.
-                if (TextUtils.equals("page_cruise", getCurPage(VoiceManager.this))) {
+                if (TextUtils.equals("page_cruise", VoiceManager.getCurPage(VoiceManager.this))) {
                     return "main_page";
                 } else {
-                    return getCurPage(VoiceManager.this);
+                    return VoiceManager.getCurPage(VoiceManager.this);
                 }
             }
 
             @Override
-            public RpcPoiBaseInfo getDestPoi() {
+            public RpcPoiBaseInfo getEndPoi() {
                 return VoiceManager.getDestPoi(VoiceManager.this);
             }
 
             @Override
-            public RpcPoiBaseInfo getPoiInfo() {
+            public RpcPoiBaseInfo getStartPoi() {
                 return VoiceManager.getPoiInfo(VoiceManager.this);
             }
 
             @Override
-            public List<RpcPoiBaseInfo> getWaypoints() {
+            public List<RpcPoiBaseInfo> getWayPoints() {
                 return null;
             }
-        }).setupVoiceAssistant(params, new AsrListener() {
+        }).setupInternal(params, new AsrListener() {
             private boolean manualWake;
 
             @Override
@@ -830,7 +830,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         ClickTracker.track();
     }
 
-    public void setVoiceListener(VoiceListener listener) {
+    public void setVoiceListener(BubbleCallback listener) {
         if (assistant != null) {
             assistant.fetchBubbleContent(listener);
         }
@@ -871,11 +871,11 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             // requested.
             removeVoiceViewByPage(curPage, 4);
             if (assistant != null) {
-                assistant.cancelRecognition();
+                assistant.cancelVoiceAssistant();
                 if (needStart) {
                     Map<String, Object> config = new HashMap<>();
                     config.put("useMic", useMic);
-                    assistant.restartWithParams(config);
+                    assistant.startVoiceAssistant(config);
                     return true;
                 }
             }
@@ -917,6 +917,19 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         return mInitVoiceassist;
     }
 
+    /**
+     * How long the assistant listens for the driver (ms): the time left of the wake scene that is
+     * on, or -1 when none is (the listener's own timeout then applies).
+     */
+    public long getTimeoutMillis() {
+        return wakeSceneHost != null ? wakeSceneHost.getRetainTime() : -1L;
+    }
+
+    /** The assistant controller of the current page (null if it has none). */
+    public AssistantController getAssistantController() {
+        return uiListeners == null ? null : uiListeners.get(curPage);
+    }
+
     public boolean hasUiListener() {
         boolean ret = false;
         if (uiListeners == null)
@@ -956,7 +969,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         }
 
         if (mInitVoiceassist && assistant != null) {
-            assistant.notifyProgress(duration);
+            assistant.notifyMapReleaseRecorder(duration);
         }
     }
 
@@ -972,7 +985,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         }
 
         if (mInitVoiceassist && assistant != null) {
-            assistant.onRecorderRelease();
+            assistant.releaseRecordSource();
         }
     }
 
@@ -1062,7 +1075,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         }
     }
 
-    public void openWithParams(Context context, String driverId, String orderId, String cityId, String productId, String accKey, VoiceRequestConfig executor) {
+    public void openWithParams(Context context, String driverId, String orderId, String cityId, String productId, String accKey, ActionExecutor executor) {
         initVoiceAssistant(context, driverId, orderId, cityId, productId, accKey, executor, true);
     }
 
@@ -1077,7 +1090,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     public void resumeVoiceAssistant(String from) {
         VoiceLogger.getInstance().log(TAG, "resumeVoiceAssistant:" + from);
         if (assistant != null) {
-            assistant.resume();
+            assistant.restartVoiceAssistant();
         }
     }
 
@@ -1144,7 +1157,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                 }
 
                 if (assistant != null) {
-                    assistant.cancelRecognition();
+                    assistant.cancelVoiceAssistant();
                 }
 
                 // Listeners receive a recognition-failed event so that any pending voice flow

@@ -43,8 +43,8 @@ import scene.SceneInfo;
 import scene.SceneType;
 import session.SessionManager;
 import voiceassist.KeyboardHelper;
-import voiceassist.VoiceAssistant;
-import voiceassist.VoiceRequestParam;
+import voice.assist.VoiceAssistantManager;
+import voice.assist.VoiceConfig;
 
 public abstract class BaseOrangePresenter implements OrangePresenter {
     public static final String CLIENT_NAME_DIDI_CLIENT = "DidiClient";
@@ -367,7 +367,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
      */
     public void reportPage() {
 
-        VoiceRequestParam voiceRequestParam = new VoiceRequestParam();
+        VoiceConfig voiceRequestParam = new VoiceConfig();
         voiceRequestParam.requestType = "2";
         if (TextUtils.isEmpty(getProductId())) {
             // Concatenating with "" turns the order's product id into a String whatever its type.
@@ -382,7 +382,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
         } else {
             voiceRequestParam.accKey = getAccKey();
         }
-        VoiceAssistant.getInstance(context).reportPageProperty(voiceRequestParam);
+        VoiceAssistantManager.getInstance(context).setConfig(voiceRequestParam);
     }
 
     public void checkWakeupStatus(ActionExecResult actionExecResult) {
@@ -525,7 +525,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
         // 400, which canResumeAssistant treats as not resumable.
         if (isAllowVoiceAssist(context)) {
             initVoiceAssist();
-            if (VoiceAssistant.getInstance(context).checkRequirements(context)) {
+            if (VoiceAssistantManager.getInstance(context).checkRequirements(context)) {
                 onVoiceReady(true);
             } else {
                 // onVoiceReady(false) still reports the page, since the base onVoiceReady ignores
@@ -541,7 +541,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
                             log("download ok but isInit is false");
                             return;
                         }
-                        VoiceAssistant.getInstance(context).activateVoiceSession();
+                        VoiceAssistantManager.getInstance(context).startVoiceAssistant();
                     }
                 });
             }

@@ -52,6 +52,11 @@ public class WakeScene {
         return listenTip;
     }
 
+    /** The scene as the assistant server's page property ("wake_scene":name). */
+    public String getSceneParams() {
+        return "\"wake_scene\":\"" + name + "\"";
+    }
+
     @Override
     public String toString() {
         return "WakeScene{" + name + "}";

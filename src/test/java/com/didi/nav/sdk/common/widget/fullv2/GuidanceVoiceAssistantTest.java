@@ -3,7 +3,9 @@ package com.didi.nav.sdk.common.widget.fullv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import presentation.VoicePresenter;
-import voiceassist.VoiceAssistant;
+import voice.assist.VoiceAssistantManager;
 
 /**
  * The full guidance view and the voice assistant: while the guidance card gives way to the loading
@@ -31,12 +33,13 @@ public class GuidanceVoiceAssistantTest {
     @After
     public void tearDown() {
         VoiceManager.getInstance().quitSelfDrivingHome();
-        VoiceAssistant.reset();
+        VoiceAssistantManager.instance = null;
     }
 
     @Test
     public void loadingCardPausesTheAssistantAndTheGuidanceCardResumesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         NavFullViewV2 view = new NavFullViewV2(activity);
         VoiceManager manager = VoiceManager.getInstance();
         manager.openWithParams(activity, "driver-1", "order-1", "1", "260", "", null);
