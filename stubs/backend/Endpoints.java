@@ -110,6 +110,10 @@ public final class Endpoints {
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
         // the speech recognition gateway (the speech SDK's NewAsrClient)
         handlers.put(backend.endpoints.AsrEndpoint.NAME, new backend.endpoints.AsrEndpoint());
+        // the voice assistant's server: what a text means on a page, its listening hints and bubbles
+        for (String name : backend.endpoints.AssistantEndpoint.NAMES) {
+            handlers.put(name, new backend.endpoints.AssistantEndpoint());
+        }
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20
