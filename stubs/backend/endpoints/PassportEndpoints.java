@@ -65,7 +65,7 @@ import java.util.Map;
 public class PassportEndpoints implements HttpHandler, EndpointHandler {
 
     /** The passport calls this stand-in answers (the last path segment of each). */
-    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace", "verifyCode", "getIdentityStatus"};
+    public static final String[] CALLS = {"gateKeeper", "sendCode", "signInByCode", "signInByPassword", "signOff", "deleteAccount", "forgetPassword", "setPassword", "loginAction", "setEmail", "resetEmail", "getIdentity", "setCell", "signInByFace", "verifyCode", "getIdentityStatus", "authenticate"};
 
     public static final String PATH_PREFIX = "/passport/login/v5/";
 
@@ -85,6 +85,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public static final int ERRNO_NEW_CELL_CODE = 41019;
     public static final int ERRNO_CHECK_IDENTITY = 41003;
     public static final int ERRNO_CHECK_FACE = 41030;
+    public static final int ERRNO_BAD_ONE_KEY_TOKEN = 41031;
 
     private static final Gson GSON = new Gson();
 
@@ -118,6 +119,8 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
     public final java.util.Set<String> certificationWanted = new java.util.HashSet<>();
     /** The identity certification page the pre-certification page links to (opened, never fetched here). */
     public String certificationPage = "https://passport.example/certification";
+    /** The number behind each one-key token, as the carrier's gateway tells it (a run sets them). */
+    public final Map<String, String> carrierTokens = new HashMap<>();
     /** Call names in the order they came. */
     public final List<String> calls = new ArrayList<>();
     /** Number changes waiting for the code sent to the new number: new number to old. */
@@ -154,7 +157,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
         JsonObject json = JsonParser.parseString(answer == null ? "{}" : answer).getAsJsonObject();
         if (json.has("errno") && json.get("errno").getAsInt() == ERRNO_OK) {
             synchronized (state) {
-                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint) || ("signInByFace".equals(request.endpoint) && json.has("ticket"))
+                if ("signInByCode".equals(request.endpoint) || "signInByPassword".equals(request.endpoint) || "authenticate".equals(request.endpoint) || ("signInByFace".equals(request.endpoint) && json.has("ticket"))
                         || ("forgetPassword".equals(request.endpoint) && json.has("ticket"))) {
                     state.driver.ticket = json.get("ticket").getAsString();
                     state.driver.phone = json.get("cell").getAsString();
@@ -239,6 +242,13 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                     return error(ERRNO_WRONG_PASSWORD, "The password is wrong");
                 }
                 return signIn(cell, null);
+            case "authenticate":
+                // a one-key sign-in: the carrier's gateway tells the number its token stands for
+                String carrierCell = "true".equals(fields.get("one_key")) ? carrierTokens.remove(fields.get("id_token")) : null;
+                if (carrierCell == null) {
+                    return error(ERRNO_BAD_ONE_KEY_TOKEN, "One-key sign-in failed, please sign in with a code");
+                }
+                return signIn(carrierCell, null);
             case "deleteAccount":
                 if (!tickets.containsKey(fields.get("ticket"))) {
                     return error(ERRNO_BAD_TICKET, "The session has ended");

@@ -57,7 +57,7 @@ public final class MultiBizPageBinding implements ViewBinding {
   public static MultiBizPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       // A missing id or null result skips to the exception naming the id.
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
