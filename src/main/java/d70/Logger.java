@@ -40,9 +40,9 @@ public class Logger {
                 l = msg.length();
             }
             try {
-                // File output needs both fileLogEnabled and SdkConfig.debug; write failures are
+                // File output needs both fileLogEnabled and SdkConfig.debugMode; write failures are
                 // swallowed.
-                if (SdkConfig.debug) {
+                if (SdkConfig.debugMode) {
                     writeToFile(msg);
                 }
             } catch (Exception e) {
