@@ -6,8 +6,10 @@ import androidx.annotation.Nullable;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.sdk.address.R;
+import com.sdk.address.util.AddressCommonUtils;
+import com.sdk.address.address.view.AddressView;
 import com.sdk.address.address.bottom.AddressBottomCallback;
-import com.sdk.address.address.bottom.AddressBottomPresenter;
+import com.sdk.address.address.bottom.ISolmeLioPresenter;
 import com.sdk.address.address.confirm.departure.DepartureView;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.util.AddressPoiUtils;
@@ -27,14 +29,22 @@ import df0.PoiCallback;
 
 import ad0.CollectionUtils;
 
-import api.PoiFeedbackApi;
-import api.PoiFeedbackApiImpl;
+import fe0.AddressService;
+import fe0.AddressServiceImpl;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import android.text.TextUtils;
+import com.sdk.address.address.AddressTrack;
+import com.sdk.poibase.AddressParam;
+import df0.RecSugListener;
+import ae0.AddressPageHolder;
+import df0.PoiParamConverter;
+import fe0.AddressManager;
+import fe0.PoiAddressPresenter;
 
-public class DepartureAddressPresenter implements AddressBottomPresenter {
-    public PoiFeedbackApi poiRequester;
+public class DepartureAddressPresenter implements ISolmeLioPresenter, IDepartureAddressPresenter {
+    public AddressService poiRequester;
     public DepartureView view;
     public static final String TAG = "DepartureAddressPresenter";
     public final Context context;
@@ -45,15 +55,15 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
     public DepartureAddressPresenter(Context context, DepartureView view, boolean registerEtaService) {
         this.context = context;
         this.view = view;
-        poiRequester = new PoiFeedbackApiImpl(context, registerEtaService);
+        poiRequester = new AddressServiceImpl(context, registerEtaService);
     }
     @Override
-    public void clearCommonAddresses(SolmeLioParam solmeLioParam) {
+    public void refreshCommonAddresses(SolmeLioParam solmeLioParam) {
         showCommonAddresses(null);
     }
 
     @Override
-    public void changeAddressType(@Nullable final SolmeLioParam<?, ?> solmeLioParam, final int addressType) {
+    public void saveAddressType(@Nullable final SolmeLioParam<?, ?> solmeLioParam, final int addressType) {
         if (solmeLioParam == null) {
             return;
         }
@@ -61,7 +71,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         // Works on a clone so the caller's param keeps its own addressType.
         SolmeLioParam newParam = solmeLioParam.clone();
         newParam.addressType = addressType;
-        poiRequester.requestCommonAddresses(newParam, null, new PoiCallback<RpcCommon>() {
+        poiRequester.fetchCommonAddresses(newParam, new PoiCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon data) {
                 // Callbacks can arrive after the fragment is gone; touching the view then is
@@ -74,7 +84,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                 if (addressType == 3) {
                     view.showCommonPoi(null);
                 } else {
-                    view.showCompanyPoi(null);
+                    view.updateCommonPoi(null);
                 }
                 view.showToastComplete(view.getString(R.string.infor_delete_success));
             }
@@ -94,7 +104,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         });
     }
     @Override
-    public void onSearchTextChanged(final SolmeLioParam solmeLioParam, String query, boolean input) {
+    public void searchPoi(final SolmeLioParam solmeLioParam, String query, boolean input) {
         // Skips the request when the last issued query had the same address type and text, so
         // repeated text-change events for an unchanged query do not fire duplicate suggestion
         // requests. A null query is ignored entirely.
@@ -108,7 +118,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
             // newer query has been typed fails the match in its callback.
             LastQueryDataKey.update(lastQueryKey, solmeLioParam.addressType, solmeLioParam.query);
             final long startTime = System.currentTimeMillis();
-            poiRequester.requestSuggestions(solmeLioParam, new PoiCallback<RpcRecSug>() {
+            poiRequester.fetchRecSug(solmeLioParam, new PoiCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug res) {
                     if (view.isFragmentDetached()) {
@@ -120,8 +130,8 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                         return;
                     }
                     DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
-                    view.setLoading(false);
-                    if (AddressPoiUtils.isNoResult(res)) {
+                    view.setLoadingEnabled(false);
+                    if (AddressPoiUtils.isRecSugEmpty(res)) {
                         view.setTitle(res.search_id);
                     } else {
                         SearchRecorder.recordSearch(solmeLioParam, query, res.search_id);
@@ -137,7 +147,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                         if (res.tipsBarInfo != null) {
                             view.showTipsBar(res.tipsBarInfo, res.search_id);
                         }
-                        view.showRecommendations(false, res);
+                        view.showRecSug(false, res);
                         view.showErrorTip(true, res.search_id);
                     }
                 }
@@ -169,19 +179,19 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
 
 
     @Override
-    public void onCommonPoiChanged(SolmeLioParam solmeLioParam, RpcPoi rpcPoi) {
+    public void onPoiChanged(SolmeLioParam solmeLioParam, RpcPoi rpcPoi) {
 
     }
 
 
     @Override
-    public void deleteAddress(SolmeLioParam solmeLioParam, final RpcPoi poi, final AddressBottomCallback callback) {
+    public void deleteRecordPoi(SolmeLioParam solmeLioParam, final RpcPoi poi, final AddressBottomCallback callback) {
         if (solmeLioParam == null || poi == null) {
             return;
         }
         view.showProgressDialogV2(view.getString(R.string.rec_delete_loading_msg), true);
 
-        poiRequester.submitPoiFeedback(solmeLioParam, poi, new PoiCallback<HttpResultBase>() {
+        poiRequester.deleteRecPoi(solmeLioParam, poi, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase httpResultBase) {
                 if (view.isFragmentDetached()) {
@@ -193,7 +203,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                     // The callback is optional; when it is null a successful delete has no visible
                     // effect here.
                     if ((null != callback)) {
-                        callback.onAddressDeleted(poi);
+                        callback.onSuccess(poi);
                     }
                 } else {
                     view.showToastErrorV2(view.getString(R.string.rec_delete_error_msg));
@@ -216,7 +226,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
     }
 
     @Override
-    public void requestRecommendPois(final SolmeLioParam param) {
+    public void loadRecPoi(final SolmeLioParam param) {
         view.refreshList();
         view.setSearchEnabled(false);
         view.showTipsBar(null, "");
@@ -228,7 +238,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         LastQueryDataKey.update(lastQueryKey, param.addressType, param.query);
         AddressUtil.log(TAG, "getRecommendPoiList--param.query=" + param.query + "--type==" + param.addressType);
         final String query = param.query;
-        poiRequester.requestRecommendations(param, new PoiCallback<RpcRecSug>() {
+        poiRequester.fetchSugList(param, new PoiCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug res) {
                 if (view.isFragmentDetached()) {
@@ -255,7 +265,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                     if (res.tipsBarInfo != null) {
                         view.showTipsBar(res.tipsBarInfo, res.search_id);
                     }
-                    view.showRecommendations(true, res);
+                    view.showRecSug(true, res);
                     view.showErrorTip(true, res.search_id);
                     // An empty recommendation list still falls back to common addresses or an
                     // error text instead of leaving a blank list.
@@ -290,28 +300,28 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
     }
 
     @Override
-    public void onSearchRecordSwitchChanged(@Nullable SolmeLioParam<?, ?> solmeLioParam, boolean state, @Nullable SearchRecordSwitchView switchView) {
+    public void setRecordSwitch(@Nullable SolmeLioParam<?, ?> solmeLioParam, boolean state, @Nullable SearchRecordSwitchView switchView) {
 
     }
 
     @Override
-    public void setAddressType(int addressType) {
+    public void setMode(int addressType) {
         this.addressType = addressType;
     }
 
 
     @Override
-    public void reportPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi) {
-        poiRequester.reportPoi(solmeLioParam, rpcPoi);
+    public void saveCommonAddress(SolmeLioParam solmeLioParam, RpcPoi rpcPoi) {
+        poiRequester.submitPoi(solmeLioParam, rpcPoi, null);
     }
 
     @Override
-    public void onSearchRecordToggle(@Nullable SolmeLioParam<?, ?> solmeLioParam, boolean state) {
+    public void saveHomeCompany(@Nullable SolmeLioParam<?, ?> solmeLioParam, boolean state) {
 
     }
 
     @Override
-    public void onRecPoiSelected(@Nullable SolmeLioParam<?, ?> solmeLioParam, @Nullable RpcPoi rpcPoi) {
+    public void onPoiSelected(@Nullable SolmeLioParam<?, ?> solmeLioParam, @Nullable RpcPoi rpcPoi) {
 
     }
 
@@ -355,7 +365,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
     }
 
     @Override
-    public void onItemClick(SolmeLioParam solmeLioParam, RpcPoi poi) {
+    public void resolveSingleAddress(SolmeLioParam solmeLioParam, RpcPoi poi) {
     }
 
     /////////////////// calling common address////////////////////////
@@ -366,8 +376,8 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         // other case shows only the error text.
         if (param.addressType == 2 && param.showCommonAddress) {
             // Assumes getUserInfoCallback is set on the param whenever this branch is reached.
-            RpcCommon common = poiRequester.fetchCommonAddresses(param.getUserInfoCallback.getUid());
-            view.showRecommendations(true, null);
+            RpcCommon common = poiRequester.getCommonAddress(param.getUserInfoCallback.getUid());
+            view.showRecSug(true, null);
             showCommonAddresses(common);
             view.showAddressText(errorMsg);
             view.hideLoading();
@@ -382,9 +392,9 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
      */
     public final void showCommonAddresses(RpcCommon res) {
         view.hideLoading();
-        view.setLoading(true);
+        view.setLoadingEnabled(true);
         view.showCommonPoi(null);
-        view.showCompanyPoi(null);
+        view.updateCommonPoi(null);
         if (res != null && res.errno == 0) {
             if (!CollectionUtils.isEmpty(res.commonAddresses)) {
                 for (RpcCommonPoi tmpPoi : res.commonAddresses) {
@@ -394,7 +404,7 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
                     if (tmpPoi != null && context.getString(R.string.poi_one_address_home_param).equals(tmpPoi.name)) {
                         view.showCommonPoi(tmpPoi);
                     } else if (tmpPoi != null && context.getString(R.string.poi_one_address_company_param).equals(tmpPoi.name)) {
-                        view.showCompanyPoi(tmpPoi);
+                        view.updateCommonPoi(tmpPoi);
                     }
                 }
             }
@@ -418,14 +428,574 @@ public class DepartureAddressPresenter implements AddressBottomPresenter {
         }
 
         if (show) {
-            RpcCommon res = HomeCompanyRepository.buildCommonAddresses(context, rpcRecSug);
+            RpcCommon res = AddressCommonUtils.buildCommonAddressesFromContext(context, rpcRecSug);
             showCommonAddresses(res);
         } else {
             // When hidden, only the loading flag is reset and the common slots keep whatever they
             // last showed.
-            view.setLoading(false);
+            view.setLoadingEnabled(false);
         }
     }
 
+    // The address page's presenter (AddressActivity): its view, the address manager and the page key.
 
+
+    public static final int REQUEST_CODE = 30022;
+
+    public AddressView addressView;
+    public AddressManager addressManager;
+    public int cityCode = -1;
+
+    public DepartureAddressPresenter(boolean isMainThread, Context context
+            , AddressView departureAddressView) {
+        this.context = context;
+        addressManager = new PoiAddressPresenter(context, isMainThread);
+        addressView = departureAddressView;
+    }
+
+    @Override
+    public void setCityCode(int cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    @Override
+    public void saveHomeCompanyPoi(AddressParam param, RpcPoi poi) {
+        // Only address types 3 and 4 are saved as common addresses. Any other type returns before
+        // a progress dialog is shown.
+        if ((param.addressType != 3) && (param.addressType != 4)) {
+            return;
+        }
+
+        addressView.showProgressDialog(addressView.getString(R.string.poi_one_address_waiting), true);
+        addressManager.addCommonPoi(param, poi, new PoiCallback<RpcCommon>() {
+            @Override
+            public void onSuccess(RpcCommon result) {
+                addressView.dismissProgressDialog();
+                addressView.setPoiItem(1, poi);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                addressView.dismissProgressDialog();
+                if(NetworkErrorUtils.isNetworkError(e)) {
+                    addressView.showToastError(addressView.getString(R.string.poi_one_address_error_net));
+                }else {
+                    addressView.showToastError(addressView.getString(R.string.poi_one_address_error_message));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addPoi(AddressParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback) {
+        addressManager.savePoi(param, poi, null);
+    }
+
+    @Override
+    public void updatePoi(AddressParam param, RpcPoi poi) {
+
+    }
+
+    @Override
+    public void deleteHomeCompanyPoi(AddressParam param, final RpcPoi poi) {
+
+        if (param == null || poi == null) {
+            return;
+        }
+
+        addressView.showProgressDialogV2(addressView.getString(R.string.rec_delete_loading_msg), false);
+
+        addressManager.deletePoi(param, poi, new PoiCallback<HttpResultBase>() {
+            @Override
+            public void onSuccess(HttpResultBase result) {
+                addressView.dismissProgressDialogV2();
+
+                // A null result counts as success here; only a non-null result with a nonzero
+                // errno is shown as a delete error.
+                if ((result != null) && (result.errno != 0)) {
+                    addressView.showToastErrorV2(addressView.getString(R.string.rec_delete_error_msg));
+                } else {
+                    addressView.showStartPoi(poi);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                addressView.dismissProgressDialogV2();
+                if(NetworkErrorUtils.isNetworkError(e)) {
+                    addressView.showToastError(addressView.getString(R.string.rec_delete_net_error_msg));
+                }else {
+                    addressView.showToastErrorV2(addressView.getString(R.string.rec_delete_error_msg));
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void resolvePoi(final AddressParam param, final RpcPoi poi) {
+        addressManager.queryPoiRecSug(param, poi, new PoiCallback<RpcRecSug>() {
+            @Override
+            public void onSuccess(RpcRecSug result) {
+
+                if ((result != null) && (!CollectionUtils.isEmpty(result.result))) {
+                    RpcPoi rpcPoi = result.result.get(0);
+                    // The first resolved result takes over the search id of the poi the user
+                    // picked, so later tracking stays tied to the original search.
+                    rpcPoi.searchId = poi.searchId;
+
+                    // Types 3 and 4 are saved as home or company before being selected. Other
+                    // types are selected directly.
+                    if ((param.addressType == 3) || (param.addressType == 4)) {
+                        saveHomeCompanyPoi(param, rpcPoi);
+                    } else {
+                        addressView.setPoiItem(1, rpcPoi);
+                    }
+                } else {
+                    // A null or empty result hands the search id, or null, to setCityName, and no
+                    // poi is selected.
+                    addressView.setCityName((result == null) ? null : result.search_id);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if(NetworkErrorUtils.isNetworkError(e)) {
+                    showError(addressView.getString(R.string.poi_one_address_error_net));
+                }else {
+                    showError(addressView.getString(R.string.poi_one_address_fastframe_server_error_sug));
+                }
+            }
+
+            private void showError(String errorMsg) {
+                addressView.showConfirmDialog(false, errorMsg, false);
+            }
+        });
+    }
+
+    @Override
+    public void searchPoi(final AddressParam param, String query, boolean isManSearch) {
+        param.query = query;
+        param.mansearch = isManSearch ? "1" : "0";
+        addressView.hideLoading();
+        addressView.setSearchVisible(false);
+        // The start time is captured before the request so the tracked suggestion latency covers
+        // the full round trip, for example 1200 - 950 = 250 ms.
+        final long startTime = System.currentTimeMillis();
+        final String queryCopy = query;
+
+        // A listener registered for the current city code replaces the built-in suggestion
+        // request, and in that case the extend params below are never applied.
+        RecSugListener listener = AddressPageHolder.obtain().getCallback(cityCode);
+        if (listener != null) {
+            listener.requestRecSug(query, new PoiCallback<RpcRecSug>() {
+                @Override
+                public void onSuccess(RpcRecSug result) {
+                    // The listener path checks rec_poi_list, while the built-in path below checks
+                    // result.result; the two sources put their items in different fields.
+                    if ((result != null) && (!CollectionUtils.isEmpty(result.rec_poi_list))) {
+                        AddressTrack.trackQueryInputClick(param, result, queryCopy, String.valueOf(System.currentTimeMillis() - startTime));
+                        if (!CollectionUtils.isEmpty(result.rec_poi_list)) {
+                            for (RpcPoi rpcPoi : result.rec_poi_list) {
+                                // Every item carries the response's search id, and so does its
+                                // base info when present, so a later selection can be traced back
+                                // to this search.
+                                rpcPoi.searchId = result.search_id;
+                                if (rpcPoi.hasBaseInfo()) {
+                                    rpcPoi.base_info.searchId = result.search_id;
+                                }
+                            }
+                        }
+
+                        addressView.showContentView();
+                        if (result.tipsInfo != null) {
+                            addressView.setTipsVisible(true);
+                            addressView.showTips(result.tipsInfo);
+                        }
+
+                        addressView.showRecSugResult(false, result.getExtraInfo(), result.rec_poi_list);
+                    } else {
+                        // A null result is tracked as a service fault and a non-null empty one as
+                        // no result; both then hand the search id, or null, to setCityName.
+                        if (result == null) {
+                            AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.service_abnormal);
+                        } else {
+                            AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.no_result);
+                        }
+                        addressView.setCityName((result == null) ? null : result.search_id);
+                    }
+                }
+
+                @Override
+                public void onFailure(IOException e) {
+                    if(NetworkErrorUtils.isNetworkError(e)) {
+                        AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.network_abnormal);
+                        showError(addressView.getString(R.string.poi_one_address_error_net));
+                    }else {
+                        AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.service_abnormal);
+                        showError(addressView.getString(R.string.poi_one_address_fastframe_server_error_sug));
+                    }
+                }
+
+                private void showError(String errorMsg) {
+                    addressView.showConfirmDialog(false, errorMsg, false);
+                }
+            });
+        } else {
+            // Extend params for the city overwrite the param only when they are non-empty, so an
+            // earlier value stays if the lookup returns nothing.
+            final String extendParams = AddressPageHolder.obtain().getValue(cityCode);
+            if (!TextUtils.isEmpty(extendParams)) {
+                param.extendParams = extendParams;
+            }
+
+            addressManager.fetchRecSug(param, new PoiCallback<RpcRecSug>() {
+                @Override
+                public void onSuccess(RpcRecSug result) {
+
+                    if ((result != null) && (!CollectionUtils.isEmpty(result.result))) {
+
+                        AddressTrack.trackQueryInputClick(param, result, queryCopy, String.valueOf(System.currentTimeMillis() - startTime));
+
+                        if (!CollectionUtils.isEmpty(result.result)) {
+                            for (RpcPoi rpcPoi : result.result) {
+                                rpcPoi.searchId = result.search_id;
+                                if (rpcPoi.hasBaseInfo()) {
+                                    rpcPoi.base_info.searchId = result.search_id;
+                                }
+                            }
+                        }
+
+                        addressView.showContentView();
+                        updateHomeCompanyState(param, result, false);
+
+                        if (result.tipsInfo != null) {
+                            addressView.setTipsVisible(true);
+                            addressView.showTips(result.tipsInfo);
+                        }
+                        // Search stays enabled only when the sug switch is on, the address type is
+                        // 2 and the request is not global.
+                        addressView.setSearchEnabled(AddressPoiUtils.getBooleanFlag("sug_switch", param.isDispalyDestinationMapEntrance) &&
+                                param.addressType == 2 && !param.isGlobalRequest);
+
+                        addressView.showRecSugResult(false, result.getExtraInfo(), result.result);
+                        // Data state 0 marks loaded content, 2 marks an empty result and 1 marks a
+                        // failed request, as set below and in showError.
+                        addressView.setViewMode(0);
+
+                    } else {
+                        if (result == null) {
+                            AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.service_abnormal);
+                        } else {
+                            AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.no_result);
+                        }
+                        addressView.setCityName((result == null) ? null : result.search_id);
+                        addressView.setViewMode(2);
+                    }
+                }
+
+                @Override
+                public void onFailure(IOException e) {
+                    // On failure, search is disabled only when the switch is on and the request is
+                    // not global, the same gating as on success except for the type check.
+                    if (AddressPoiUtils.getBooleanFlag("sug_switch", param.isDispalyDestinationMapEntrance) && !param.isGlobalRequest) {
+                        addressView.setSearchEnabled(false);
+                    }
+                    if(NetworkErrorUtils.isNetworkError(e)) {
+                        AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.network_abnormal);
+                        showError(addressView.getString(R.string.poi_one_address_error_net));
+                    }else {
+                        AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.service_abnormal);
+                        showError(addressView.getString(R.string.poi_one_address_fastframe_server_error_sug));
+                    }
+                }
+
+                private void showError(String errorMsg) {
+                    addressView.showConfirmDialog(false, errorMsg, false);
+                    addressView.setViewMode(1);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void deleteCommonAddress(AddressParam param, final int addressType) {
+        addressView.showProgressDialogV2(addressView.getString(R.string.rec_delete_loading_msg), false);
+        param.clone().addressType = addressType;
+        addressManager.fetchCommonAddresses(param, null, new PoiCallback<RpcCommon>() {
+            @Override
+            public void onSuccess(RpcCommon result) {
+
+                // Callbacks that arrive after the fragment detaches return at once, before
+                // touching the view, and that includes the progress dialog.
+                if (addressView.isFragmentDetached()) {
+                    return;
+                }
+
+                addressView.dismissProgressDialogV2();
+                // Type 3 clears the home slot. Any other type clears the company slot.
+                if (addressType == 3) {
+                    addressView.setCommonPoi(null);
+                } else {
+                    addressView.showCommonPoi(null);
+                }
+                addressView.showToastComplete(addressView.getString(R.string.infor_delete_success));
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (addressView.isFragmentDetached()) {
+                    return;
+                }
+
+                addressView.dismissProgressDialogV2();
+                if(NetworkErrorUtils.isNetworkError(e)) {
+                    addressView.showToastError(addressView.getString(R.string.rec_delete_net_error_msg));
+                }else {
+                    addressView.showToastErrorV2(addressView.getString(R.string.rec_delete_error_msg));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void clearHomeCompany(AddressParam param) {
+        applyCommonAddresses(null);
+    }
+
+    @Override
+    public void setHomeCompanyEnabled(final AddressParam param, final boolean isEnabled) {
+        if (param == null) {
+            return;
+        }
+
+        addressView.showProgressDialog(addressView.getString(R.string.poi_one_address_waiting), true);
+
+        // The isEnabled flag decides which state is shown: the switch shows it on success and
+        // shows the opposite on a server error or failure, so the user sees the previous setting.
+        addressManager.submitAddress(PoiParamConverter.toSolmeLioParam(param), isEnabled, new PoiCallback<HttpResultBase>() {
+            @Override
+            public void onSuccess(HttpResultBase result) {
+                // A null result returns before the progress dialog is dismissed.
+                if (result == null) return;
+
+                addressView.dismissProgressDialog();
+                if (result.errno == 0) {
+                    addressView.setRecSugVisible(isEnabled);
+                } else {
+                    addressView.setRecSugVisible(!isEnabled);
+                    addressView.showToastError(addressView.getString(R.string.backup_server_home_company_fail));
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                addressView.dismissProgressDialog();
+                addressView.setRecSugVisible(!isEnabled);
+                addressView.showToastError(addressView.getString(R.string.backup_server_home_company_fail));
+            }
+        });
+    }
+
+    @Override
+    public void loadRecSug(final AddressParam param) {
+
+        addressView.hideLoading();
+        addressView.showTips(null);
+        final long startTime = System.currentTimeMillis();
+        RecSugListener recSugListener = AddressPageHolder.obtain().getCallback(cityCode);
+        if (recSugListener != null) {
+
+            // The empty query asks the listener for recommendations rather than suggestions.
+            recSugListener.requestRecSug("", new PoiCallback<RpcRecSug>() {
+                @Override
+                public void onSuccess(RpcRecSug result) {
+                    // Recommendation success requires errno 0; a nonzero errno is treated as a
+                    // service fault even when a list is present.
+                    if ((result != null) && (result.errno == 0)) {
+                        AddressTrack.trackRecInputClick(param, result, String.valueOf(System.currentTimeMillis() - startTime));
+                        loadHomeCompany(param, result);
+
+                        ArrayList<RpcPoi> recPoiList = result.rec_poi_list;
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
+                            for (RpcPoi rpcPoi : recPoiList) {
+                                rpcPoi.searchId = result.search_id;
+                                if (rpcPoi.hasBaseInfo()) {
+                                    rpcPoi.base_info.searchId = result.search_id;
+                                }
+                            }
+                        }
+
+                        // The list is handed to the view even when it is empty, and the search tip
+                        // is then shown on top of it.
+                        addressView.showRecSugResult(true, result.getExtraInfo(), recPoiList);
+                        if (CollectionUtils.isEmpty(recPoiList)) {
+                            AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.no_result);
+                            showSearchTip(param, addressView.getString(R.string.poi_one_address_error_search));
+                        }
+                    } else {
+                        AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.service_abnormal);
+                        showSearchTip(param, addressView.getString(R.string.poi_one_address_fastframe_server_error_rec));
+                    }
+                }
+
+                @Override
+                public void onFailure(IOException e) {
+                    if(NetworkErrorUtils.isNetworkError(e)) {
+                        AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.network_abnormal);
+                        showSearchTip(param, addressView.getString(R.string.poi_one_address_error_net));
+                    }else {
+                        AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.service_abnormal);
+                        showSearchTip(param, addressView.getString(R.string.poi_one_address_fastframe_server_error_rec));
+                    }
+
+
+                }
+            });
+        } else {
+            String extendParams = AddressPageHolder.obtain().getValue(cityCode);
+            if (!TextUtils.isEmpty(extendParams)) {
+                param.extendParams = extendParams;
+
+            }
+
+            addressManager.fetchRecSugList(param, new PoiCallback<RpcRecSug>() {
+                @Override
+                public void onSuccess(RpcRecSug result) {
+                    if ((result != null) && (result.errno == 0)) {
+                        AddressTrack.trackRecInputClick(param, result, String.valueOf(System.currentTimeMillis() - startTime));
+                        loadHomeCompany(param, result);
+                        // Only the built-in recommendation path updates the home and company
+                        // switch state, since that response carries the switch value.
+                        updateHomeCompanyState(param, result, true);
+
+                        ArrayList<RpcPoi> recPoiList = result.rec_poi_list;
+                        if (!CollectionUtils.isEmpty(recPoiList)) {
+                            for (RpcPoi rpcPoi : recPoiList) {
+                                rpcPoi.searchId = result.search_id;
+                                if (rpcPoi.hasBaseInfo()) {
+                                    rpcPoi.base_info.searchId = result.search_id;
+                                }
+                            }
+                        }
+
+                        addressView.showRecSugResult(true, result.getExtraInfo(), recPoiList);
+
+                        if (CollectionUtils.isEmpty(recPoiList)) {
+                            AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.no_result);
+                            showSearchTip(param, addressView.getString(R.string.poi_one_address_error_search));
+                        } else {
+                            addressView.showContentView();
+                            addressView.setSearchEnabled(AddressPoiUtils.getBooleanFlag("rec_switch", param.isDispalyDestinationMapEntrance) &&
+                                    param.addressType == 2 && !param.isGlobalRequest);
+                        }
+                    } else {
+                        AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.service_abnormal);
+                        showSearchTip(param, addressView.getString(R.string.poi_one_address_fastframe_server_error_rec));
+                    }
+                }
+
+                @Override
+                public void onFailure(IOException e) {
+                    // The rec switch is checked here, where the suggestion path checks the sug
+                    // switch.
+                    if (AddressPoiUtils.getBooleanFlag("rec_switch", param.isDispalyDestinationMapEntrance) && !param.isGlobalRequest) {
+                        addressView.setSearchEnabled(false);
+                    }
+
+                    if(NetworkErrorUtils.isNetworkError(e)) {
+                        AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.network_abnormal);
+                        showSearchTip(param, addressView.getString(R.string.poi_one_address_error_net));
+                    }else {
+                        AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.service_abnormal);
+                        showSearchTip(param, addressView.getString(R.string.poi_one_address_fastframe_server_error_rec));
+                    }
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Shows the home and company slots built from a recommendation response, unless the param
+     * hides them, in which case the slots are hidden and left as they were.
+     */
+    public final void loadHomeCompany(AddressParam param, RpcRecSug result) {
+        if (param.hideHomeCompany) {
+            addressView.setSearchVisible(false);
+            return;
+        }
+
+        RpcCommon commonAddresses = AddressCommonUtils.buildCommonAddresses(addressView, result);
+        addressView.setSearchVisible(true);
+        applyCommonAddresses(commonAddresses);
+    }
+
+    /**
+     * Refreshes the home and company slots from a common-address response and always switches the
+     * view to its content state first, even when the response carries nothing usable.
+     */
+    public final void applyCommonAddresses(RpcCommon commonAddresses) {
+        addressView.showContentView();
+        // Both slots are cleared before the loop, so a null, failed (errno not 0) or empty
+        // response leaves the view with no home and no company entry rather than stale ones.
+        addressView.setCommonPoi(null);
+        addressView.showCommonPoi(null);
+
+        if ((commonAddresses != null) && (commonAddresses.errno == 0)
+                && (!CollectionUtils.isEmpty(commonAddresses.commonAddresses))) {
+
+            for (RpcCommonPoi rpcCommonPoi : commonAddresses.commonAddresses) {
+                // Home and company entries are matched by comparing the entry name with localized
+                // resource strings, so an entry whose name matches neither string is ignored, and
+                // when several match, the last one in list order wins.
+                if ((rpcCommonPoi != null) && addressView.getString(R.string.poi_one_address_home_param).equals(rpcCommonPoi.name)) {
+                    addressView.setCommonPoi(rpcCommonPoi);
+                } else if ((rpcCommonPoi != null) && addressView.getString(R.string.poi_one_address_company_param).equals(rpcCommonPoi.name)) {
+                    addressView.showCommonPoi(rpcCommonPoi);
+                }
+            }
+        }
+    }
+
+    /**
+     * Chooses the switch state for the home and company addressView. It is shown only when the param asks
+     * for it and the address type is 3 or 4; every other case hides it.
+     */
+    public final void updateHomeCompanyState(AddressParam param, RpcRecSug result, boolean isRecResult) {
+
+        if (param.showAddressSwitch) {
+            if (3 == param.addressType || 4 == param.addressType) {
+                if (isRecResult) {
+                    // Recommendation responses carry the server switch value, and only a value of
+                    // 1 counts as on.
+                    addressView.updateViewState(true, result.homeCompanySwitch == 1 ? true : false);
+                } else {
+                    // Suggestion responses carry no switch value, so the view's current search
+                    // state is kept instead.
+                    addressView.updateViewState(true, addressView.isSearchShowing());
+                }
+            } else {
+                addressView.updateViewState(false, false);
+            }
+        } else {
+            addressView.updateViewState(false, false);
+        }
+
+    }
+
+    /**
+     * Shows a confirm-style tip for an empty or failed recommendation load; the home and company
+     * slots are refreshed and offered in the dialog only when the param does not hide them.
+     */
+    public final void showSearchTip(AddressParam param, String tip) {
+        if (!param.hideHomeCompany) {
+            // Uses the locally cached common addresses for the current uid instead of issuing a
+            // request, so the tip can be shown right away after a failed or empty load.
+            RpcCommon addresses = addressManager.getCommonAddress(param.getUserInfoCallback.getUid());
+            applyCommonAddresses(addresses);
+        }
+
+        addressView.showConfirmDialog(true, tip, !param.hideHomeCompany);
+    }
 }

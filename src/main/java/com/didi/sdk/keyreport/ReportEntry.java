@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
 import com.didi.sdk.keyreport.ui.OneKeyReportActivity;
 
+import com.didi.common.map.model.LatLng;
+
 import cr.EntranceData;
 import cr.OrderInfo;
 
@@ -29,6 +31,9 @@ public class ReportEntry {
     public OrderInfo orderInfo;
     /** The traffic event the report is opened from (none: null). */
     public EntranceData entranceData;
+    /** The page and the place of a POI report (a new place or a wrong one), set by openDetailPage. */
+    public DetailPageType detailPageType;
+    public PoiEntity poiEntity;
 
     public ReportEntry() {
     }
@@ -50,6 +55,24 @@ public class ReportEntry {
     }
 
     /** Told whether the report entry opened its flow. */
+    /** Opens the report page for one place: a new place to add or a wrong one to correct. */
+    public void openDetailPage(DetailPageType pageType, PoiEntity entity) {
+        this.detailPageType = pageType;
+        this.poiEntity = entity;
+        start();
+    }
+
+    /** The place a POI report is about. */
+    public static class PoiEntity {
+        public String poiid;
+        public String address;
+        public String displayname;
+        public LatLng latlng;
+        public String locationType;
+        public String entranceType;
+        public String userid;
+    }
+
     public interface EntryCallback {
         void onEntryResult(boolean opened);
     }

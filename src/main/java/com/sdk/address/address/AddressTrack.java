@@ -185,7 +185,7 @@ public class AddressTrack {
      * on the sug branches.
      */
     public static void trackRecPoiItemClick(AddressParam addressParam, RpcPoiBaseInfo drariTixInfo, String query,
-                                            String rankAttr, String sugRankAttr, RpcRecSug.SearchInfo tip) {
+                                            String rankAttr, String sugRankAttr, RpcRecSug.RecSugInfo tip) {
         if (addressParam == null || drariTixInfo == null) return;
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("productid", addressParam.productid);
@@ -210,8 +210,8 @@ public class AddressTrack {
 
         attrs.put("srctag", drariTixInfo.srctag);
         if (tip != null) {
-            attrs.put("searchid", tip.search_id);
-            attrs.put("searchname", tip.search_name);
+            attrs.put("searchid", tip.searchId);
+            attrs.put("searchname", tip.searchName);
         }
         if (addressParam.addressType == 1) {
             if (TextUtils.isEmpty(query)) {

@@ -10,7 +10,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
-import order.OrderInfo;
+import cr.OrderInfo;
 
 import bridge.UserInfoCallback;
 
@@ -113,7 +113,7 @@ public class AddressReporter {
             }
 
             @Override
-            public String getBusinessId() {
+            public String getOrderTag() {
                 return null;
             }
 
@@ -148,7 +148,7 @@ public class AddressReporter {
             }
 
             @Override
-            public String getExtraInfo() {
+            public String getDriverId() {
                 return null;
             }
         };

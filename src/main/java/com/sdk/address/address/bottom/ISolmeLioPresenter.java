@@ -25,12 +25,12 @@ public interface ISolmeLioPresenter {
 
     void refreshCommonAddresses(SolmeLioParam param);
 
-    void saveHomeCompany(SolmeLioParam param, boolean isHomeCompany);
+    void saveHomeCompany(SolmeLioParam<?, ?> param, boolean isHomeCompany);
 
     /** The suggestions for the typed keyword. */
     void searchPoi(SolmeLioParam param, String keyWord, boolean isKeyBoard);
 
     void deleteRecordPoi(SolmeLioParam param, RpcPoi poi, @Nullable AddressBottomCallback callback);
 
-    void setRecordSwitch(SolmeLioParam param, boolean isOpen, SearchRecordSwitchView view);
+    void setRecordSwitch(SolmeLioParam<?, ?> param, boolean isOpen, SearchRecordSwitchView view);
 }

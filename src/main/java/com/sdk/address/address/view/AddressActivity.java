@@ -1,10 +1,10 @@
 package com.sdk.address.address.view;
 
-import callback.Callback;
-import callback.CallbackStore;
+import ae0.AddressPageHolder;
+import ae0.CitySelectListener;
 
-import presenter.AddressPresenter;
-import address.departure.presenter.AddressPresenterContract;
+import address.departure.presenter.DepartureAddressPresenter;
+import address.departure.presenter.IDepartureAddressPresenter;
 
 import df0.PoiParamConverter;
 
@@ -37,7 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.view.dialog.AlertDialogFragment;
+import com.didi.sdk.view.dialog.CommonDialog;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -47,17 +47,19 @@ import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.DidiAddressTheme;
 import com.sdk.address.address.widget.AddressHeaderView;
 import com.sdk.address.address.widget.CommonAddressView;
-import com.sdk.address.address.widget.EditTextErasable;
-import com.sdk.address.address.widget.RecommendBackupServerLayout;
+import com.sdk.address.address.widget.CommonAddressBackupServerLayout;
+import com.sdk.address.waypoint.widget.WayPointEditTextErasable;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.fastframe.BaseView;
 import ad0.CollectionUtils;
-import com.sdk.address.util.AddressCheckUtils;
 import df0.PoiLog;
 import com.sdk.address.util.AddressPoiUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.AddressTextUtil;
-import com.sdk.address.util.CommonPoiUtils;
+import com.sdk.address.util.AddressCheckUtils;
+import com.sdk.address.util.AddressCommonUtils;
+import gf0.HomeCompanyRepository;
 import com.didi.sdk.util.DensityUtil;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.address.widget.TouchListView;
@@ -166,19 +168,19 @@ public class AddressActivity extends BaseActivity implements AddressView {
     public RpcCommonPoi companyAddress = null;
 
 
-    public RecommendBackupServerLayout backupServerLayout;
+    public CommonAddressBackupServerLayout backupServerLayout;
     /**
      * 记录是否进入search模式
      */
     public boolean searchMode = false;
 
     public boolean recommendMode = true;
-    public AddressPresenterContract addressPresenter = null;
+    public IDepartureAddressPresenter addressPresenter = null;
 
     /**
      * 接口推荐给出的终点引导信息
      */
-    public RpcRecSug.RecPoiItem recPoiItem;
+    public RpcRecSug.RecSugInfo recPoiItem;
     /**
      * 从外面拿到的自定义View，展示在header上
      */
@@ -198,17 +200,17 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     public final CommonAddressView.ClickAddressCallback commonAddressCallback = new CommonAddressView.ClickAddressCallback() {
         @Override
-        public void onSetCommonAddress(int type) {
+        public void deleteAddress(int type) {
             if (addressPresenter != null) {
-                addressPresenter.gotoSetCommonAddress(addressParam, type);
+                addressPresenter.deleteCommonAddress(addressParam, type);
             }
         }
 
         @Override
-        public void onClickCommonAddress(@NonNull RpcCommonPoi commonPoi) {
-            AddressTrack.trackCommonAddressClick(addressParam, commonPoi);
-            RpcPoi poi = CommonPoiUtils.toRpcPoi(commonPoi);
-            returnAddress(commonPoi.type, poi);
+        public void clickNormalPoi(@NonNull RpcCommonPoi commonPoi) {
+            AddressTrack.trackCommonPoiFromAddress(addressParam, commonPoi);
+            RpcPoi poi = AddressCommonUtils.toRpcPoi(commonPoi);
+            setPoiItem(commonPoi.type, poi);
         }
     };
 
@@ -267,7 +269,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         }
         // All CallbackStore lookups in this class (content view, title view, callback) use this
         // activity's hashCode as the key. onDestroy detaches the same key.
-        CallbackStore.obtain().attach(hashCode());
+        AddressPageHolder.obtain().setKey(hashCode());
 
         // 自绘标题栏的返回按钮
         backButton = (ImageButton) findViewById(R.id.address_activity_back_button);
@@ -280,8 +282,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
         // The presenter is created after the null check above, because the later code reads
         // addressParam fields without checking it.
-        addressPresenter = new AddressPresenter(addressParam.isGlobalRequest, this, this);
-        addressPresenter.attachView(hashCode());
+        addressPresenter = new DepartureAddressPresenter(addressParam.isGlobalRequest, this, this);
+        addressPresenter.setCityCode(hashCode());
         headerView = (AddressHeaderView) findViewById(R.id.header_view_title);
 
         headerView.showSearchAddressKeyboard(addressParam.showKeyboard);
@@ -292,10 +294,10 @@ public class AddressActivity extends BaseActivity implements AddressView {
         if (!TextUtils.isEmpty(addressParam.searchHint)) {
             hint = addressParam.searchHint;
         } else {
-            hint = addressParam.getDefaultHint(this);
+            hint = addressParam.getAddressTitle(this);
         }
         headerView.setSearchAddressEditHint(hint);
-        headerView.setSearchAddressEditClearListener(new EditTextErasable.OnClearListener() {
+        headerView.setSearchAddressEditClearListener(new WayPointEditTextErasable.OnClearListener() {
             @Override
             public void onClear() {
                 addressParam.query = "";
@@ -305,7 +307,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
         /* 城市逻辑 */
         headerView.updateSelectCityVisibility(addressParam.showSelectCity);
-        headerView.bindAddressParam(addressParam);
+        headerView.updateAddressType(addressParam);
         RpcPoiBaseInfo base = addressParam.targetAddress;
         if (null != base) {
             headerView.setCity(AddressTextUtil.stripCitySuffix(this, base.city_name));
@@ -317,11 +319,11 @@ public class AddressActivity extends BaseActivity implements AddressView {
         headerView.addSearchAddressTextWatcher(searchTextWatcher);
         headerView.setOnSearchAddressEditActionListener(editorActionListener);
 
-        headerView.addFilterTextWatcher(filterTextWatcher);
+        headerView.addSearchCityTextWatcher(filterTextWatcher);
         headerView.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressTrack.trackCancelSearch(addressParam, headerView.getSearchAddressEditText());
+                AddressTrack.trackAddressCancel(addressParam, headerView.getSearchAddressEditText());
                 finish();
             }
         });
@@ -329,7 +331,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         headerView.setChangeModeListener(new AddressHeaderView.ChangeModeListener() {
 
             @Override
-            public void onNormalMode() {
+            public void onShowSearchAddress() {
                 searchMode = false;
 
                 clearSearchList();
@@ -337,9 +339,9 @@ public class AddressActivity extends BaseActivity implements AddressView {
             }
 
             @Override
-            public void onSearchMode() {
+            public void onShowSearchCity() {
                 searchMode = true;
-                showCityList();
+                refreshList();
             }
         });
 
@@ -373,10 +375,10 @@ public class AddressActivity extends BaseActivity implements AddressView {
         sugTipsLine = listHeaderView.findViewById(R.id.sug_tips_line);
 
         /* 同步服务栏代码 */
-        backupServerLayout = (RecommendBackupServerLayout) listHeaderView.findViewById(R.id.backup_server);
+        backupServerLayout = (CommonAddressBackupServerLayout) listHeaderView.findViewById(R.id.backup_server);
 
         // 获取外部传入的View
-        extraHeaderView = CallbackStore.obtain().getContentView(hashCode());
+        extraHeaderView = AddressPageHolder.obtain().getContentView(hashCode());
         // A View can have only one parent, so a header view supplied from outside that is already
         // placed somewhere is not added again. It starts hidden; showRecSugResult shows it only on
         // the recommend page.
@@ -399,12 +401,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
         commonAddressViewInEmpty.setHostActivity(this);
 
         // 初始不展示常用地址
-        setCommonAddressVisible(false);
-        setNeedReportVisible(false);
+        setSearchVisible(false);
+        setTipsVisible(false);
         listView.addHeaderView(listHeaderView);
         listAdapter = new AddressListAdapter(this);
-        listAdapter.setPoiItemClickListener(poiItemClickListener);
-        listAdapter.setPoiItemListener(poiItemListener);
+        listAdapter.setDragListener(poiItemClickListener);
+        listAdapter.setDeleteListener(poiItemListener);
         listView.setAdapter(listAdapter);
         listView.setOnScrollListener(listAdapter);
 
@@ -423,10 +425,10 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
         emptyView.setEmptyAddressListener(new EmptyView.EmptyAddressListener() {
             @Override
-            public void onAddressClick(Object address) {
+            public void onAddressSelected(Object address) {
                 RpcPoi poi = (RpcPoi) address;
                 // Addresses picked from the empty view are always returned with type 1.
-                returnAddress(1, poi);
+                setPoiItem(1, poi);
             }
         });
 
@@ -438,23 +440,23 @@ public class AddressActivity extends BaseActivity implements AddressView {
         cityFragment.setGatherHotCity(false);
         cityFragment.setShowCityIndexControlView(addressParam.isShowCityIndexControlView);
         if (addressParam.currentAddress != null) {
-            cityFragment.setCity(addressParam.currentAddress.getCityName());
+            cityFragment.setCity(AddressUtil.poiInfoToCity(addressParam.currentAddress));
         }
         cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
             @Override
             public void onCitySelected(RpcCity city) {
-                AddressTrack.trackCitySelected(addressParam, city, headerView.getSearchAddressEditText(),
+                AddressTrack.trackCityItemClick(addressParam, city, headerView.getSearchAddressEditText(),
                         headerView.getSearchCityEditText());
                 // A null city is still tracked and still refocuses the search box, but it changes
                 // neither the callback nor the selected city.
                 if (city != null) {
-                    Callback callback = CallbackStore.obtain().getCallback(AddressActivity.this.hashCode());
+                    CitySelectListener callback = AddressPageHolder.obtain().getListener(AddressActivity.this.hashCode());
                     if (callback != null) {
                         callback.onCitySelected(city);
                     }
-                    applyCity(city);
+                    setCity(city);
                 }
-                headerView.requestSearchFocus();
+                headerView.requestSearchAddressFocus();
             }
         });
 
@@ -496,11 +498,11 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 // focusing the search box.
                 showRecSugResult(true, recPoiItem, recPoiInfo.rec_poi_list);
             } else {
-                headerView.requestSearchFocus();
+                headerView.requestSearchAddressFocus();
             }
             AddressTrack.trackSugPageShow(addressParam);
         } else {
-            headerView.expandCityView();
+            headerView.showSearchCity();
         }
 
     }
@@ -549,15 +551,15 @@ public class AddressActivity extends BaseActivity implements AddressView {
         AddressResult addressResult = (AddressResult) data.getSerializableExtra("ExtraAddressResult");
 
         if (REQUEST_COMPANY_ADDRESS == requestCode) {
-            RpcCommonPoi poi = CommonPoiUtils.toCommonPoi(addressResult.address);
+            RpcCommonPoi poi = HomeCompanyRepository.convertToCommonPoi(addressResult.address);
             poi.name = getString(R.string.poi_one_address_company);
             // Type 4 marks the company entry and type 3 the home entry. Their names come from
             // string resources rather than from the picked address.
             poi.type = 4;
-            setCompanyPoi(poi);
+            showCommonPoi(poi);
 
         } else if (REQUEST_HOME_ADDRESS == requestCode) {
-            RpcCommonPoi poi = CommonPoiUtils.toCommonPoi(addressResult.address);
+            RpcCommonPoi poi = HomeCompanyRepository.convertToCommonPoi(addressResult.address);
             poi.name = getString(R.string.poi_one_address_home);
             poi.type = 3;
             setCommonPoi(poi);
@@ -576,42 +578,42 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     @Override
     public void onViewStateChanged(boolean state) {
-        BaseView.super.onViewStateChanged(state);
+        AddressView.super.onViewStateChanged(state);
     }
 
     @Override
     public void updateViewState(boolean isOpen, boolean showSwitch) {
         backupServerLayout.setVisibility(isOpen ? View.VISIBLE : View.GONE);
         backupServerLayout.setBackupServerSwitch(showSwitch);
-        backupServerLayout.setBackupServiceClickListener(new View.OnClickListener() {
+        backupServerLayout.setOnSwitchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Switching the backup service off needs confirmation in a dialog. Switching it on
                 // happens at once. The switch and the presenter are updated only after the user
                 // confirms.
-                if (backupServerLayout.isChecked()) { //如果选中了，那么现在就要关闭，先弹窗确认
-                    final AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(getApplicationContext());
+                if (backupServerLayout.isBackupServerOn()) { //如果选中了，那么现在就要关闭，先弹窗确认
+                    final CommonDialog.Builder builder = new CommonDialog.Builder(getApplicationContext());
                     builder.setTitle(getApplicationContext().getString(R.string.sync_dialog_title_msg))
                             .setMessage(getApplicationContext().getString(R.string.sync_dialog_content_msg))
-                            .setNegativeButton(getApplicationContext().getString(R.string.sync_dialog_cancel_msg), new AlertDialogFragment.OnClickListener() {
+                            .setNegativeButton(getApplicationContext().getString(R.string.sync_dialog_cancel_msg), new CommonDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick(final AlertDialogFragment dialog, View which) {
+                                public void onClick(final CommonDialog dialog, View which) {
                                     dialog.dismiss();
                                 }
-                            }).setPositiveButton(R.string.sync_dialog_ok_msg, new AlertDialogFragment.OnClickListener() {
+                            }).setPositiveButton(R.string.sync_dialog_ok_msg, new CommonDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick(final AlertDialogFragment dialog, View which) {
+                        public void onClick(final CommonDialog dialog, View which) {
                             dialog.dismiss();
                             backupServerLayout.setBackupServerSwitch(false);
-                            addressPresenter.onBackupServerToggled(addressParam, false);
+                            addressPresenter.setHomeCompanyEnabled(addressParam, false);
                         }
                     }).setCancelable(false)
-                            .create().show(getSupportFragmentManager(), "sync_dialog_close_tag");
+                            .build().show(getSupportFragmentManager(), "sync_dialog_close_tag");
 
                 } else { //如果是关闭，那么现在直接打开，没有弹窗
                     backupServerLayout.setBackupServerSwitch(true);
-                    addressPresenter.onBackupServerToggled(addressParam, true);
+                    addressPresenter.setHomeCompanyEnabled(addressParam, true);
                 }
             }
         });
@@ -647,20 +649,20 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 queryName = queryName.trim();
             }
             if (TextUtils.isEmpty(queryName)) {
-                addressPresenter.clearSearch(addressParam);
+                addressPresenter.loadRecSug(addressParam);
             } else {
                 addressPresenter.searchPoi(addressParam, queryName, keepHeader);
             }
         } else {
             showRecSugResult(true, recPoiItem, sugList);
             setCommonPoi(homeAddress);
-            setCompanyPoi(companyAddress);
+            showCommonPoi(companyAddress);
         }
     }
 
     @Override
     public boolean isSearchShowing() {
-        return backupServerLayout.isChecked();
+        return backupServerLayout.isBackupServerOn();
     }
 
     /**
@@ -686,7 +688,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
     public final void refreshSugListView() {
         // poiSugView is static, so it is shared by every instance of this activity. It is swapped
         // only when the stored title view changes, and onDestroy removes it and sets it to null.
-        View newView = CallbackStore.obtain().getTitleView(hashCode());
+        View newView = AddressPageHolder.obtain().getTitleView(hashCode());
 
         RelativeLayout listContainer = (RelativeLayout) findViewById(R.id.list_container);
         if (null == newView) {
@@ -755,12 +757,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
             listContainer.removeView(poiSugView);
             poiSugView = null;
         }
-        CallbackStore.obtain().detach(hashCode());
+        AddressPageHolder.obtain().reset(hashCode());
         super.onDestroy();
     }
 
     @Override
-    public void notifySearchOperationStatus(int status) {
+    public void setViewMode(int status) {
         if (addressParam != null && addressParam.searchOperationStatusCallback != null) {
             // When the header is missing, 36 dp is used as the offset. Otherwise the offset is the
             // header's bottom edge on screen; for example, a top at y=100 with a height of 120
@@ -771,7 +773,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 headerView.getLocationOnScreen(pos);
                 dy = pos[1] + headerView.getHeight();
             }
-            addressParam.searchOperationStatusCallback.onOperationStatus(status, dy, this);
+            addressParam.searchOperationStatusCallback.onActivityResult(status, dy, this);
         }
     }
 
@@ -787,7 +789,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
     @Override
     public void showStartPoi(RpcPoi startPoi) {
         if (listAdapter != null) {
-            listAdapter.setCurrentStartPoi(startPoi);
+            listAdapter.removePoi(startPoi);
         }
     }
 
@@ -795,7 +797,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
      * city List
      */
     @Override
-    public void showCityList() {
+    public void refreshList() {
         cityListLayout.setVisibility(View.VISIBLE);
         // For types 3 and 4 the city list ignores the product, gathers hot cities and drops any
         // preset list. Other types use the parameter's product and its city list when that list is
@@ -832,7 +834,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             poiSugView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
+            emptyView.showErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
             emptyView.setAddAddressVisable(AddressCheckUtils.canAddAddress(addressParam));
             // The map-select entrance appears only for type 2, when the "noresult_switch" flag
             // allows it and the request is not global.
@@ -862,7 +864,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         // The common addresses inside the empty view follow isShowAddressFlag, separate from the
         // list header.
         commonAddressHeaderInEmpty.setVisibility(isShowAddressFlag ? View.VISIBLE : View.GONE);
-        emptyView.setErrorText(msg);
+        emptyView.showErrorText(msg);
         showToastError(msg);
         emptyView.setAddAddressVisable(isShowEmptyView && AddressCheckUtils.canAddAddress(addressParam));
     }
@@ -876,7 +878,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void setCommonAddressVisible(boolean visible) {
+    public void setSearchVisible(boolean visible) {
         commonAddressHeaderLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         commonAddressHeaderInEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -914,7 +916,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
 
     @Override
-    public void setNeedReportVisible(boolean visible) {
+    public void setTipsVisible(boolean visible) {
         // As in showTips, the tips row stays hidden whenever an external header view is present.
         tipsLayout.setVisibility(visible && extraHeaderView == null? View.VISIBLE : View.GONE);
     }
@@ -933,7 +935,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void setCompanyPoi(RpcCommonPoi commonPoi) {
+    public void showCommonPoi(RpcCommonPoi commonPoi) {
         companyAddress = commonPoi;
         if (commonAddressView != null) {
             commonAddressView.setCompanyAddress(commonPoi);
@@ -975,15 +977,15 @@ public class AddressActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void onSugListUpdated(ArrayList<RpcPoi> sugList) {
+    public void showSearchResult(ArrayList<RpcPoi> sugList) {
     }
 
     @Override
-    public void onSearchCleared() {
+    public void clearTips() {
     }
 
     @Override
-    public void showRecSugResult(boolean isRecommendPage, final RpcRecSug.RecPoiItem recPoiItem, ArrayList<RpcPoi> sugList) {
+    public void showRecSugResult(boolean isRecommendPage, final RpcRecSug.RecSugInfo recPoiItem, ArrayList<RpcPoi> sugList) {
         recommendMode = isRecommendPage;
 
         // The external header shows only on the recommend page.
@@ -994,8 +996,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
         // Every result set gets a new adapter with the same listeners, instead of reusing the one
         // from onCreate.
         listAdapter = new AddressListAdapter(this);
-        listAdapter.setPoiItemClickListener(poiItemClickListener);
-        listAdapter.setPoiItemListener(poiItemListener);
+        listAdapter.setDragListener(poiItemClickListener);
+        listAdapter.setDeleteListener(poiItemListener);
         listAdapter.setData(isRecommendPage, sugList, recPoiItem);
         listView.setAdapter(listAdapter);
         listView.setOnScrollListener(listAdapter);
@@ -1008,12 +1010,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
             return;
         } else {
             addressParam.isCrossCity = false;
-            headerView.expandCityView();
+            headerView.showSearchCity();
         }
     }
 
     @Override
-    public void applyCity(RpcCity city) {
+    public void setCity(RpcCity city) {
         if (city != null) {
             // A target address is created when missing, so picking a city works before any address
             // exists. The city id is written to both the parameter and the target.
@@ -1035,10 +1037,10 @@ public class AddressActivity extends BaseActivity implements AddressView {
      * 获取成功地址后返回至最开始的超级管理者，最终结果出口
      */
     @Override
-    public void returnAddress(int type, RpcPoi address) {
+    public void setPoiItem(int type, RpcPoi address) {
         // The choice is recorded before the result is set. setResult must happen before finish()
         // so the caller receives the address.
-        addressPresenter.recordSelectedAddress(addressParam, address);
+        addressPresenter.updatePoi(addressParam, address);
 
         Intent data = new Intent();
 
@@ -1070,15 +1072,15 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     public final AddressListAdapter.OnPoiDeleteListener poiItemListener = new AddressListAdapter.OnPoiDeleteListener() {
         @Override
-        public void onDelete(RpcPoi address) {
-            addressPresenter.handlePoiSelected(AddressActivity.this.addressParam, address);
+        public void onPoiDelete(RpcPoi address) {
+            addressPresenter.deleteHomeCompanyPoi(AddressActivity.this.addressParam, address);
         }
     };
 
-    public AddressListAdapter.OnPoiItemClickListener poiItemClickListener = new AddressListAdapter.OnPoiItemClickListener() {
+    public AddressListAdapter.OnDragListener poiItemClickListener = new AddressListAdapter.OnDragListener() {
 
         @Override
-        public void onItemClick(boolean isRecommend, final RpcPoi rpcPoi, RpcRecSug.RecPoiItem recPoiItem,
+        public void onItemAction(boolean isRecommend, final RpcPoi rpcPoi, RpcRecSug.RecSugInfo recPoiItem,
                                 int position, int subPosition) {
             // Clicks arriving inside the throttle interval are dropped, so a double tap cannot
             // return twice.
@@ -1087,26 +1089,26 @@ public class AddressActivity extends BaseActivity implements AddressView {
             }
             PoiLog.debug("TAG_ADDRESS", "address:%s, position:%d, subPosition:%d", rpcPoi,
                     position, subPosition);
-            AddressTrack.trackSugItemClick(addressParam, rpcPoi.base_info, headerView.getSearchAddressEditText(),
+            AddressTrack.trackRecPoiItemClick(addressParam, rpcPoi.base_info, headerView.getSearchAddressEditText(),
                     String.valueOf(position), String.valueOf(subPosition), recPoiItem);
             // isRecResult is set before returnAddress runs, because returnAddress reads it.
             isRecResult = isRecommend;
             // A complete point is used directly. Otherwise the presenter resolves it first.
-            if (recPoiItem.is_complete_poi) {
+            if (recPoiItem.isCompletePoi) {
                 // 家、公司地址直接保存
                 if (addressParam.addressType == 3
                         || addressParam.addressType == 4) {
                     addressPresenter.saveHomeCompanyPoi(addressParam, rpcPoi);
                 } else {
                     // The search id is copied onto the point so the returned address carries it.
-                    rpcPoi.base_info.searchId = recPoiItem.search_id;
-                    returnAddress(addressParam.addressType, rpcPoi);
+                    rpcPoi.base_info.searchId = recPoiItem.searchId;
+                    setPoiItem(addressParam.addressType, rpcPoi);
                 }
             } else {
                 addressPresenter.resolvePoi(addressParam, rpcPoi);
             }
             if (addressPresenter != null) {
-                addressPresenter.onRecPoiSelected(addressParam, rpcPoi, null);
+                addressPresenter.addPoi(addressParam, rpcPoi, null);
             }
         }
     };
@@ -1132,7 +1134,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             // callback.
             updateQuery(s == null ? "" : s.toString());
             if (addressParam.searchTextCallback != null) {
-                addressParam.searchTextCallback.onTextChanged(s != null ? s.toString() : "",
+                addressParam.searchTextCallback.onActivityAction(s != null ? s.toString() : "",
                         AddressActivity.this, addressParam.addressType);
             }
         }
@@ -1148,7 +1150,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 case EditorInfo.IME_ACTION_SEARCH:
                     if (null != headerView) {
                         doSearch(true, headerView.getSearchAddressEditText(), true);
-                        headerView.hideKeyboard();
+                        headerView.hideSearchAddressKeyboard();
                     }
                     break;
                 default:
@@ -1174,7 +1176,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         @Override
         public void afterTextChanged(Editable s) {
             String cityNames = s.toString();
-            AddressTrack.trackSearchText(addressParam, headerView.getSearchAddressEditText(), cityNames);
+            AddressTrack.trackCityQueryInput(addressParam, headerView.getSearchAddressEditText(), cityNames);
             // The filter runs only while the city fragment is attached. Before showCityList adds
             // it, typing is tracked but nothing is filtered.
             if (cityFragment != null && cityFragment.isAdded()) {

@@ -118,7 +118,7 @@ public interface AddressView extends BaseView {
      * @param type recommend mode for user and search mode
      * @param results data to show
      */
-    void showRecSugResult(boolean noPermission, RpcRecSug.RecSugType type, ArrayList<RpcPoi> results);
+    void showRecSugResult(boolean noPermission, RpcRecSug.RecSugInfo type, ArrayList<RpcPoi> results);
 
     /**
      * set recommend view ui state
@@ -143,6 +143,14 @@ public interface AddressView extends BaseView {
      * @param showLoading loading view ui state
      */
     default  void setLoadingVisible(Boolean showLoading) {
+    }
+
+    /** Shows the user's location on the host's map, where the host offers one. */
+    default void openCurrentLocation() {
+    }
+
+    /** Told when the page's view state (its list or its empty view) changes. */
+    default void onViewStateChanged(boolean state) {
     }
 
     /**

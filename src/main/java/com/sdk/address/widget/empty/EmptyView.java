@@ -28,10 +28,12 @@ public class EmptyView<T> extends FrameLayout {
 
     public interface EmptyAddressListener<T> {
         void onAddressSelected(T address);
-        void onAddClick();
+        default void onAddClick() {
+        }
     }
 
     public View layoutError = null;
+    public View mapSelectEntrance = null;
     public ImageView errorImage = null;
     public TextView errorTitle = null;
     public RelativeLayout addAddressLayout = null;
@@ -76,6 +78,7 @@ public class EmptyView<T> extends FrameLayout {
         });
         errorTitle = (TextView) findViewById(R.id.text_error_title);
         addAddressLayout = (RelativeLayout) findViewById(R.id.report_add_new_title);
+        mapSelectEntrance = findViewById(R.id.map_select_entrance);
         errorList = (ListView) findViewById(R.id.list_error);
         // Rows are read back from the adapter as EmptyViewItem, so the list's adapter has to hold
         // that type.
@@ -155,6 +158,15 @@ public class EmptyView<T> extends FrameLayout {
         } else {
             addAddressLayout.setVisibility(View.GONE);
         }
+    }
+
+    /** The "choose on the map" entrance under an empty destination search. */
+    public void setSelectEndInMapEntranceVisible(boolean visible) {
+        mapSelectEntrance.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setMapSelectEntranceListener(View.OnClickListener listener) {
+        mapSelectEntrance.setOnClickListener(listener);
     }
 
     public void setEmptyAddressListener(EmptyAddressListener addressListener) {

@@ -30,17 +30,6 @@ public class RpcRecSug extends HttpResultBase {
     public TipsBarInfo tipsBarInfo;
     public TipsInfo tipsInfo;
 
-    /** What kind of list an answer fills: recommendations or suggestions. */
-    public static class RecSugType implements Serializable {
-        public boolean isRecommend;
-    }
-
-    /** The tip the server gives with a search (shown and reported with a pick). */
-    public static class SearchInfo implements Serializable {
-        public String search_id;
-        public String search_name;
-    }
-
     /** The facts of a shown list that the page reports with a pick. */
     public static class RecSugResult implements Serializable {
         public String searchId;
@@ -52,9 +41,22 @@ public class RpcRecSug extends HttpResultBase {
         SERVER, LOCAL
     }
 
-    /** The list's trace facts that a pick reports back. */
+    /**
+     * The list's trace facts that a pick reports back; isCompletePoi tells that its places need no
+     * further lookup before they are returned.
+     */
     public static class RecSugInfo implements Serializable {
         public String searchId;
+        public String searchName;
         public boolean isRecommend;
+        public boolean isCompletePoi;
+    }
+
+    /** This answer's trace facts for the page that shows its list. */
+    public RecSugInfo getExtraInfo() {
+        RecSugInfo info = new RecSugInfo();
+        info.searchId = search_id;
+        info.searchName = search_name;
+        return info;
     }
 }

@@ -31,6 +31,9 @@ public class FixInfo {
     public final String userId;
     public final String userRole;
     public final String userType;
+    public final String lng;
+    public final String lat;
+    public final String addressType;
     public ReportListener reportListener;
     /** The report SDK's version, the driver's nickname, the default-report flag and night mode of the report window. */
     public String sdkVersion = "";
@@ -62,6 +65,9 @@ public class FixInfo {
         this.userId = builder.userId;
         this.userRole = builder.userRole;
         this.userType = builder.userType;
+        this.lng = builder.lng;
+        this.lat = builder.lat;
+        this.addressType = builder.addressType;
     }
 
     public void setReportListener(ReportListener listener) {
@@ -209,6 +215,25 @@ public class FixInfo {
         public String userId = "";
         public String userRole = "";
         public String userType = "";
+        public String lng = "";
+        public String lat = "";
+        public String addressType = "";
+
+        /** The reported place's longitude, latitude and kind (pickup, dropoff, home...). */
+        public Builder setLng(String value) {
+            lng = value == null ? "" : value;
+            return this;
+        }
+
+        public Builder setLat(String value) {
+            lat = value == null ? "" : value;
+            return this;
+        }
+
+        public Builder setAddressType(String value) {
+            addressType = value == null ? "" : value;
+            return this;
+        }
 
         public Builder setAccKey(String value) {
             accKey = value == null ? "" : value;
