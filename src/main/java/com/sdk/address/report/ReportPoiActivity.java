@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.keyreport.ReportEntry;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.bottom.AddressSelectedListener;
+import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.address.bottom.BottomAddressRvContainer;
 import com.sdk.address.address.bottom.type.PoiSelectType;
 import com.sdk.address.address.view.SolmeLioView;
@@ -96,14 +96,14 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
     };
 
-    public final AddressSelectedListener addressSelectedListener = new AddressSelectedListener() {
+    public final BottomAddressListener addressSelectedListener = new BottomAddressListener() {
         @Override
-        public void onPoiClicked(RpcPoi poi) {
+        public void onPoiClick(RpcPoi poi) {
 
         }
 
         @Override
-        public void onReportWrongAddress(RpcPoi poi, boolean hasCons) {
+        public void onRecPoiClick(RpcPoi poi, boolean hasCons) {
             // Without base info there is nothing to report, so the click is dropped silently.
             if (poi == null || poi.base_info == null) {
                 return;

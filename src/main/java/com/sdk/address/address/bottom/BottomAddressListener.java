@@ -7,7 +7,8 @@ import com.sdk.poibase.model.RpcPoi;
 
 /** The bottom address list's picks, handed to its page. */
 public interface BottomAddressListener {
-    void onSearchParamChanged(@Nullable SolmeLioParam<?, ?> searchParam);
+    default void onSearchParamChanged(@Nullable SolmeLioParam<?, ?> searchParam) {
+    }
 
     /** A home or company address was picked. */
     void onPoiClick(RpcPoi rpcPoi);
@@ -16,8 +17,10 @@ public interface BottomAddressListener {
     void onRecPoiClick(RpcPoi rpcPoi, boolean isRecommend);
 
     /** The list asks the page to load the home and company again. */
-    void onRequestCommonAddresses();
+    default void onRequestCommonAddresses() {
+    }
 
     /** Search the typed text on the map instead (the search confirm page), in the city given. */
-    void onAddressSearch(String city);
+    default void onAddressSearch(String city) {
+    }
 }

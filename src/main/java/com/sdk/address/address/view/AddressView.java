@@ -21,7 +21,8 @@ public interface AddressView extends BaseView {
      * @param earthMode         map mode
      * @param isInbound         whether inbound
      */
-    void updateViewState(boolean earthMode, boolean isInbound);
+    default void updateViewState(boolean earthMode, boolean isInbound) {
+    }
 
     /**
      *  set search disabled  or not
@@ -44,7 +45,8 @@ public interface AddressView extends BaseView {
     /**
      * clear the view of tips
      */
-    void clearTips();
+    default void clearTips() {
+    }
 
     /**
      * clear the view of search
@@ -124,7 +126,8 @@ public interface AddressView extends BaseView {
      * set recommend view ui state
      * @param visible who to show address list
      */
-    void setRecSugVisible(boolean visible);
+    default void setRecSugVisible(boolean visible) {
+    }
 
     /**
      * to show recommend empty view
@@ -143,6 +146,18 @@ public interface AddressView extends BaseView {
      * @param showLoading loading view ui state
      */
     default  void setLoadingVisible(Boolean showLoading) {
+    }
+
+    /** Shows the address list (the destination page, back from its city list). */
+    default void showAddressList() {
+    }
+
+    /** Shows the list's loading state. */
+    default void showLoading() {
+    }
+
+    /** Shows or hides the search record switch above the list. */
+    default void showSearchRecord(Boolean show) {
     }
 
     /** Shows the user's location on the host's map, where the host offers one. */

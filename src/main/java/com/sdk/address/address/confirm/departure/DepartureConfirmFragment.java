@@ -30,7 +30,7 @@ import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.util.ToastHelper;
 import com.sdk.address.R;
 import com.sdk.address.address.bottom.AddressPresenter;
-import com.sdk.address.address.bottom.AddressSelectedListener;
+import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.address.bottom.BottomAddressRvContainer;
 import com.sdk.address.address.bottom.type.PoiSelectType;
 import com.sdk.address.address.widget.SweepView;
@@ -79,7 +79,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
     public DepartureConfirmFragmentHeaderView headerView;
     public Navigator navigator;
     public BottomAddressRvContainer bottomContainer;
-    public AddressSelectedListener addressListener;
+    public BottomAddressListener addressListener;
     //是否需要使用航站楼卡片样式
     public boolean useStationCard = true;
     public DepartureAddress departureAddress = null;
@@ -298,7 +298,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         this.navigator = navigator;
     }
 
-    public void setAddressListener(AddressSelectedListener addressListener) {
+    public void setAddressListener(BottomAddressListener addressListener) {
         this.addressListener = addressListener;
     }
 

@@ -1,10 +1,10 @@
 package com.sdk.address.address.confirm.destination;
 
 import ae0.AddressEventListener;
-import poicallback.NotifySelectedCityCallbackWrapper;
-import poicallback.SolmeLioCallbacks;
+import ae0.AddressPageHolder;
+import ae0.CitySelectListener;
 
-import presenter.AddressPresenter;
+import address.departure.presenter.DepartureAddressPresenter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,22 +24,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.keyreport.ReportEntry;
-import com.didi.sdk.util.PreferenceUtil;
+import com.didi.sdk.util.SpUtils;
 import com.didi.sdk.util.UiThreadHandler;
 import com.sdk.address.R;
 import com.sdk.address.address.bottom.BottomAddressRvContainer;
-import com.sdk.address.address.bottom.IAddressPresenter;
-import com.sdk.address.address.bottom.OnAddressSelectedListener;
+import com.sdk.address.address.bottom.ISolmeLioPresenter;
+import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.address.bottom.type.PoiSelectType;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmFragmentHeaderView;
-import com.sdk.address.address.view.IAddressView;
+import com.sdk.address.address.view.AddressView;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseFragment;
-import com.sdk.address.report.KeyReportHelper;
+import com.sdk.address.report.AddressReporter;
 import com.sdk.address.util.AddressConstants;
-import com.sdk.address.util.SolmeLioUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.VoiceHelper;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.poibase.SolmeLioParam;
@@ -55,11 +55,11 @@ import com.sdk.poibase.model.recsug.TipsInfo;
 import df0.IdGenerator;
 import df0.PoiLog;
 
-import searchrecord.SearchRecordSettings;
+import draritix.common.DrariTixCommonUtil;
 
 import java.util.ArrayList;
 
-public class DestinationConfirmFragment extends BaseFragment implements IAddressView {
+public class DestinationConfirmFragment extends BaseFragment implements AddressView {
 
     public static final String TAG = "DestinationConfirmFragment";
     public static final String POI_SELECT_PARAM = "mSolmeLioParam";
@@ -71,12 +71,12 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     public DestinationConfirmCityAndAddressItem cityAndAddressItem;
     public ViewGroup cityListContainer;
     public CityFragment cityFragment = null;
-    public OnAddressSelectedListener addressSelectedListener;
+    public BottomAddressListener addressSelectedListener;
     public SolmeLioParam selectParam;
     public VoiceHelper voiceHelper;
     public String currentQuery;
     public String sessionId = "";
-    public IAddressPresenter addressPresenter = null;
+    public ISolmeLioPresenter addressPresenter = null;
     public Boolean searchRecordSwitch = null;
     public DestinationActionListener modeListener;
 
@@ -97,7 +97,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     private void switchToAddressMode(boolean locationState) {
         if (!locationState) {
             cityAndAddressItem.enterCityEditMode();
-            showCityList();
+            refreshList();
         } else {
             cityAndAddressItem.setAddressEditViewEnableEdit(true);
             cityAndAddressItem.setSearchAddressTextWatcher(true);
@@ -115,14 +115,14 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
             @Override
             public void onResult(String content) {
                 cityAndAddressItem.setAddressViewEditText(content);
-                cityAndAddressItem.refreshCityViews();
+                cityAndAddressItem.closeCityEdit();
             }
         });
         voiceHelper.setWakeUpListener(new VoiceHelper.WakeUpListener() {
             @Override
             public void onWakeUp() {
                 if (getContext() != null) {
-                    SweepView.startSweep(getContext().getApplicationContext(), new int[]{
+                    SweepView.resetSweep(getContext().getApplicationContext(), new int[]{
                             -1
                     });
                 }
@@ -189,12 +189,12 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         String firstEnterOperation = getArguments().getString(FIRST_ENTER_OPERATION_PARAM);
 
         // The presenter needs a non-null context, so this runs only while attached.
-        addressPresenter = new AddressPresenter(selectParam.isGlobalRequest,
+        addressPresenter = new DepartureAddressPresenter(selectParam.isGlobalRequest,
             getContext().getApplicationContext(), this);
 
         // Header.
         headerView = (DestinationConfirmFragmentHeaderView) getView().findViewById(R.id.destination_confirm_header_view);
-        headerView.setup(selectParam, firstEnterOperation);
+        headerView.applySelectParam(selectParam, firstEnterOperation);
         headerView.setOnEndOnlyHeaderViewListener(() -> switchToAddressMode(true));
         headerView.findViewById(R.id.destination_back_button).setOnClickListener(v -> onBackButtonClick(v));
         headerView.findViewById(R.id.destination_cancel_button).setOnClickListener(v -> onCancelButtonClick(v));
@@ -217,7 +217,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         bottomAddressContainer = (BottomAddressRvContainer) getView().findViewById(R.id.destination_bottom_address_list_view);
         bottomAddressContainer.setSolmeLioType(PoiSelectType.DESTINATION_CONFIRM);
         // The fragment's hashCode is passed as an identifier for this list instance.
-        bottomAddressContainer.initAdapter(hashCode(), selectParam, recSug, getActivity(), getFragmentManager());
+        bottomAddressContainer.initView(hashCode(), selectParam, recSug, getActivity(), getFragmentManager());
         bottomAddressContainer.rvHeaderLayout.setHostActivity(getActivity());
         bottomAddressContainer.setAddressPresenter(addressPresenter);
         // The listener is read here, so setAddressSelectedListener must be called before the view
@@ -265,7 +265,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     };
 
     public final void onCitySelectedFromList(RpcCity rpcCity) {
-        DestinationConfirmTracker.trackCityListClick(selectParam, rpcCity == null ? "" : rpcCity.name, currentQuery);
+        DestinationConfirmTrack.trackCityListClick(selectParam, rpcCity == null ? "" : rpcCity.name, currentQuery);
 
         handleCitySelected(rpcCity);
     }
@@ -274,15 +274,15 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         // A null city or a detached fragment is ignored entirely, including the callback
         // notification, since getActivity() would be null.
         if (rpcCity != null && isAdded()) {
-            NotifySelectedCityCallbackWrapper callback =
-                SolmeLioCallbacks.obtain().getCallback(getActivity().hashCode());
+            CitySelectListener callback =
+                AddressPageHolder.obtain().getListener(getActivity().hashCode());
             if (callback != null) {
-                callback.notifySelectedCity(rpcCity);
+                callback.onCitySelected(rpcCity);
             }
 
             // Compare before setCitySelected updates the header, otherwise the item would report
             // the new city and sameCity would always be true.
-            boolean sameCity = SolmeLioUtils.isSameCity(rpcCity, cityAndAddressItem.getCurrentRpcCity());
+            boolean sameCity = AddressUtil.isSameCity(rpcCity, cityAndAddressItem.getCurrentRpcCity());
 
             headerView.setCitySelected(rpcCity);
 
@@ -291,7 +291,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
 
             cityAndAddressItem.setAddressEditViewEnableEdit(true);
             cityAndAddressItem.setSearchAddressTextWatcher(true);
-            headerView.resetSearchState();
+            headerView.resetCityState();
             // The chosen POI is cleared only when the city actually changed, so reselecting the
             // same city keeps the current address.
             if (!sameCity) {
@@ -304,13 +304,13 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         @Override
         public void onFocusChanged(boolean hasFocus, EditText searchAddEdit) {
             if (hasFocus && isAdded()) {
-                SolmeLioUtils.showSoftInput2(getActivity(), searchAddEdit);
+                AddressUtil.showSoftInput2(getActivity(), searchAddEdit);
             }
         }
 
         @Override
         public void onReset() {
-            showCityList();
+            refreshList();
             startVoiceHelper();
         }
 
@@ -330,7 +330,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         @Override
         public void onTextChanged(int searchType, String searchAddress) {
             currentQuery = searchAddress;
-            DestinationConfirmTracker.trackQueryChanged(selectParam, searchAddress);
+            DestinationConfirmTrack.trackQueryCityClick(selectParam, searchAddress);
             // Filtering only applies while the city fragment is attached to a fragment manager.
             if (cityFragment != null && cityFragment.isAdded()) {
                 cityFragment.filterView(searchType, searchAddress);
@@ -351,14 +351,14 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
             // later requests.
             mSolmeLioParam.textSearchSessionID = sessionId;
             selectParam.query = query;
-            bottomAddressContainer.search(searchType, mSolmeLioParam,query);
+            bottomAddressContainer.onPoiSelected(searchType, mSolmeLioParam,query);
         }
     };
 
     public final EmptyView.EmptyAddressListener emptyViewListener = new EmptyView.EmptyAddressListener() {
         @Override
         public void onAddClick() {
-            KeyReportHelper.startReport(
+            AddressReporter.report(
                 getActivity(),
                 selectParam,
                 ReportEntry.DetailPageType.TYPE_ADD_NEW,
@@ -368,7 +368,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         }
 
         @Override
-        public void onEmptyStateUpdated(Object mode) {
+        public void onAddressSelected(Object mode) {
             // Do nothing.
         }
     };
@@ -392,12 +392,12 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
         // Every check guards the delayed post from focusing a view whose fragment or activity is
         // gone.
         if (!isDetached() && !isFragmentDetached() && getActivity() != null && !getActivity().isFinishing()) {
-            cityAndAddressItem.requestSearchFocus();
+            cityAndAddressItem.requestAddressFocus();
         }
     }
 
     public final void onBackButtonClick(View v) {
-        DestinationConfirmTracker.trackDestBackClick(selectParam);
+        DestinationConfirmTrack.trackDestBackClick(selectParam);
 
         if (modeListener != null) {
             modeListener.onBackClick();
@@ -405,7 +405,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     }
 
     public final void onCancelButtonClick(View v) {
-        DestinationConfirmTracker.trackDestCancelClick(selectParam);
+        DestinationConfirmTrack.trackDestToBackClick(selectParam);
 
         if (modeListener != null) {
             modeListener.onCancelClick();
@@ -426,12 +426,12 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
 
     @Override
     public void showSearchResult(ArrayList<RpcPoi> arrayList) {
-        bottomAddressContainer.showSearchResult(arrayList);
+        bottomAddressContainer.showSearchPoiList(arrayList);
     }
 
     @Override
     public void showRecSug(boolean b, RpcRecSug rpcRecSug) {
-        bottomAddressContainer.showRecSug(b,rpcRecSug);
+        bottomAddressContainer.showRecSugList(b,rpcRecSug);
     }
 
     @Override
@@ -449,9 +449,9 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
                     // "SEARCH_RECORD_SWITCH" plus uid is not today (a missing value reads as 0L,
                     // which is never today) and the search record setting is not closed. While it
                     // stays null, the record view is hidden.
-                    searchRecordSwitch = !DateUtils.isToday((Long) PreferenceUtil.get(getContext(),
+                    searchRecordSwitch = !DateUtils.isToday((Long) SpUtils.get(getContext(),
                             "SEARCH_RECORD_SWITCH" + selectParam.getUserInfoCallback.getUid(), 0L))
-                            && !SearchRecordSettings.isClosed(getContext());
+                            && DrariTixCommonUtil.isSupportHistory(getContext());
                 }
                 // show is unboxed, so a null argument throws here; Boolean.TRUE.equals keeps a
                 // null switch from throwing and treats it as off.
@@ -463,12 +463,12 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
 
     @Override
     public void setRecSugVisible(boolean b) {
-        IAddressView.super.setRecSugVisible(b);
+        AddressView.super.setRecSugVisible(b);
 
     }
 
     @Override
-    public void showRecSugResult(boolean searchEnable, RpcRecSug.ExtendInfo extendInfo, ArrayList<RpcPoi> poiList) {
+    public void showRecSugResult(boolean searchEnable, RpcRecSug.RecSugInfo extendInfo, ArrayList<RpcPoi> poiList) {
 
     }
 
@@ -478,7 +478,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     }
 
     @Override
-    public void showCityList() {
+    public void refreshList() {
         bottomAddressContainer.setVisibility(View.GONE);
         cityListContainer.setVisibility(View.VISIBLE);
 
@@ -495,7 +495,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
             cityFragment.setProductId(selectParam.productid);
             cityFragment.setGatherHotCity(false);
             ArrayList<RpcCity> cities = selectParam.getCities();
-            if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(cities)) {
+            if (!ad0.CollectionUtils.isEmpty(cities)) {
                 cityFragment.setCities(cities);
             }
         }
@@ -514,7 +514,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     @Override
     public void setCityName(@Nullable String cityName) {
         showAddressList();
-        bottomAddressContainer.setCityName(cityName);
+        bottomAddressContainer.setCityText(cityName);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     }
 
     @Override
-    public void setCommonAddressVisible(boolean flag) {
+    public void setSearchVisible(boolean flag) {
         bottomAddressContainer.rvHeaderLayout.setCommonAddressViewShow(flag);
     }
 
@@ -539,7 +539,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
 
     @Override
     public void setCommonPoi(RpcCommonPoi is) {
-        bottomAddressContainer.setCommonPoi(is);
+        bottomAddressContainer.updateCommonPoi(is);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
 
     @Override
     public void showCommonPoi(RpcCommonPoi commonPoi) {
-        bottomAddressContainer.showCommonPoi(commonPoi);
+        bottomAddressContainer.updateCompanyPoi(commonPoi);
     }
 
     @Override
@@ -558,17 +558,17 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     }
 
     @Override
-    public void clearList() {
-        bottomAddressContainer.clearList();
+    public void clearSearchList() {
+        bottomAddressContainer.hideRecSugView();
     }
 
     @Override
-    public void onPoiItemClick(int position, RpcPoi endPoi) {
+    public void setPoiItem(int position, RpcPoi endPoi) {
 
     }
 
     @Override
-    public void onCityClick(RpcCity rpcCity) {
+    public void setCity(RpcCity rpcCity) {
 
     }
 
@@ -606,13 +606,13 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     }
 
     @Override
-    public void onTabSwitched(int type) {}
+    public void setViewMode(int type) {}
 
     public void setModeListener(DestinationActionListener modeListener) {
         this.modeListener = modeListener;
     }
 
-    public void setAddressSelectedListener(OnAddressSelectedListener addressSelectedListener) {
+    public void setAddressSelectedListener(BottomAddressListener addressSelectedListener) {
         this.addressSelectedListener = addressSelectedListener;
     }
 
@@ -627,12 +627,12 @@ public class DestinationConfirmFragment extends BaseFragment implements IAddress
     }
 
     public void searchPoi(int type, SolmeLioParam param, String content) {
-        bottomAddressContainer.search(type, param, content);
+        bottomAddressContainer.onPoiSelected(type, param, content);
     }
 
     @Override
     public boolean isSearchShowing() {
-        return IAddressView.super.isSearchShowing();
+        return AddressView.super.isSearchShowing();
     }
 
     public interface DestinationActionListener {

@@ -25,7 +25,7 @@ import com.didi.common.map.OnMapReadyCallback;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
-import com.sdk.address.address.bottom.AddressSelectedListener;
+import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.address.confirm.destination.DestinationConfirmFragment;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.address.confirm.search.page.MapSearchListPage;
@@ -74,9 +74,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      * Receives picks from the destination panel. Every handled pick closes the panel first so the
      * map result is visible. The query, poi-change and dismiss events are ignored.
      */
-    public final AddressSelectedListener searchListener = new AddressSelectedListener() {
+    public final BottomAddressListener searchListener = new BottomAddressListener() {
         @Override
-        public void onPoiSelected(RpcPoi rpcPoi, boolean z) {
+        public void onRecPoiClick(RpcPoi rpcPoi, boolean z) {
             closePanel();
             searchPage.getMapPage().showPoi(true, SearchPoiDataPair.create(rpcPoi, "second_page_poi_type"));
             // The boolean selects the source tag: true logs as "rec_poi", false as "sug_poi".
@@ -84,7 +84,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onSearchParamSelected(SolmeLioParam param) {
+        public void onSearchParamChanged(SolmeLioParam param) {
             closePanel();
             solmeLioParam = param;
             cityAddressItem.setRpcCity(AddressUtil.poiInfoToCity(solmeLioParam.searchTargetAddress));
@@ -95,17 +95,17 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onQueryChanged(@NonNull String str) {
+        public void onAddressSearch(@NonNull String str) {
 
         }
 
         @Override
-        public void onPoiChanged(@Nullable RpcPoi rpcPoi) {
+        public void onPoiClick(@Nullable RpcPoi rpcPoi) {
 
         }
 
         @Override
-        public void onDismiss() {
+        public void onRequestCommonAddresses() {
 
         }
     };
