@@ -21,12 +21,18 @@ public class Map {
     private final Context context;
     private MapVendor mapVendor;
     private MapDelegate mapDelegate;
+    private final UiSettings uiSettings = new UiSettings();
     private final List<OnMapVendorChangeListener> vendorChangeListeners = new CopyOnWriteArrayList<>();
 
     public Map(Context context, MapVendor mapVendor, MapDelegate mapDelegate) {
         this.context = context;
         this.mapVendor = mapVendor;
         this.mapDelegate = mapDelegate;
+    }
+
+    /** The map's controls and marks (zoom, compass, logo, scale). */
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 
     public Context getContext() {

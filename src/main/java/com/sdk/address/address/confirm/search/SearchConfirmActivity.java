@@ -220,7 +220,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         // solmeLioParam held here. It is created only once the map is ready, so searchPage stays
         // null until then, and every use of it outside map callbacks must check for null.
         searchPage = new SearchPageController(solmeLioParam.clone(), map, getContentLayout(), this);
-        this.map.addOnSurfaceChangeListener(new Map.OnSurfaceChangeListener() {
+        this.map.setOnSurfaceChangeListener(new Map.OnSurfaceChangeListener() {
             @Override
             public void onSurfaceChange() {
                 searchPage.onSurfaceChange(mapChooseType);
