@@ -11,16 +11,12 @@ import androidx.fragment.app.Fragment;
 
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.confirm.departure.DepartureConfirmActivity;
-import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.address.address.view.AddressActivity;
 import com.sdk.address.address.view.CommonAddressActivity;
 import com.sdk.address.address.view.SolmeLioActivity;
 import com.sdk.address.city.CityParam;
 import com.sdk.address.city.view.CityActivity;
-import com.sdk.address.commute.CommuteSettingsActivity;
 import com.sdk.address.util.AddressParamUtil;
-import com.sdk.address.waypoint.view.WayPointActivity;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
@@ -122,7 +118,7 @@ public class SolmeLioServiceImpl implements AddressApi {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, DepartureConfirmActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.sdk.address.address.confirm.departure.DepartureConfirmActivity");
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
             intent.putExtra("extraTheme", theme);
@@ -142,7 +138,7 @@ public class SolmeLioServiceImpl implements AddressApi {
         if (fragment == null || !fragment.isAdded()) {
             return;
         }
-        Intent intent = new Intent(fragment.getActivity(), DepartureConfirmActivity.class);
+        Intent intent = new Intent().setClassName(fragment.getActivity(), "com.sdk.address.address.confirm.departure.DepartureConfirmActivity");
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
             intent.putExtra("extraTheme", theme);
@@ -160,7 +156,7 @@ public class SolmeLioServiceImpl implements AddressApi {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, SearchConfirmActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.sdk.address.address.confirm.search.SearchConfirmActivity");
         intent.putExtra("ExtraAddressParam", param);
         intent.putExtra("map_choose_type_param", choosePoiWay);
         activity.startActivityForResult(intent, requestCode);
@@ -169,7 +165,7 @@ public class SolmeLioServiceImpl implements AddressApi {
 
     @Override
     public void startSolmeLioForResult(Activity activity, SolmeLioParam param, int requestCode, boolean clearTop) throws AddressException {
-        Intent intent = new Intent(activity, WayPointActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.sdk.address.waypoint.view.WayPointActivity");
         intent.putExtra("ExtraAddressParam", param);
         // The request code is sent as an extra too so the waypoint page can use it; unlike the
         // other launchers there is no null check on activity here.
@@ -468,7 +464,7 @@ public class SolmeLioServiceImpl implements AddressApi {
             return;
         }
         AddressParamUtil.checkSdkParam(param);
-        Intent intent = new Intent(fragment.getActivity(), CommuteSettingsActivity.class);
+        Intent intent = new Intent().setClassName(fragment.getActivity(), "com.sdk.address.commute.CommuteSettingsActivity");
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
             intent.putExtra("extraTheme", theme);
@@ -488,7 +484,7 @@ public class SolmeLioServiceImpl implements AddressApi {
         }
         // Uses the commute check rather than the general param check.
         AddressParamUtil.checkTokenParam(param);
-        Intent intent = new Intent(activity, CommuteSettingsActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.sdk.address.commute.CommuteSettingsActivity");
         intent.putExtra("ExtraAddressParam", param);
         if (theme != null) {
             intent.putExtra("extraTheme", theme);

@@ -108,10 +108,10 @@ public class BottomRvHeaderLayout extends LinearLayout {
     }
 
     public void setAddressSugTips(TipsInfo tips) {
-        if (tips == null || TextUtils.isEmpty(tips.text)) {
+        if (tips == null || TextUtils.isEmpty(tips.content)) {
             tipsText.setVisibility(GONE);
         } else {
-            tipsText.setText(tips.text);
+            tipsText.setText(tips.content);
             tipsText.setVisibility(VISIBLE);
         }
     }

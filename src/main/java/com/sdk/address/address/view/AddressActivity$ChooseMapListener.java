@@ -15,7 +15,7 @@ public class AddressActivity$ChooseMapListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      String trackEventStr = AddressActivity.isRecMode(this.activity) ? "rec_map_choose_t" : "sug_map_choose_t";
+      String trackEventStr = this.activity.recommendMode ? "rec_map_choose_t" : "sug_map_choose_t";
       this.activity.trackEvent(trackEventStr);
    }
 }

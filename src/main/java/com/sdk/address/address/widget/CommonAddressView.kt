@@ -142,8 +142,8 @@ class CommonAddressView
                 requestCode = 11
             }
             newSolmeLioParam.toastTextRes = toastTextRes
-            AddressSdk.createSolmeLio(mHostActivity, theme)
-                .startSolmeLio(mHostActivity, newSolmeLioParam, requestCode, false)
+            AddressSdk.createWithTheme(mHostActivity, theme)
+                .startSolmeLioWithLimit(mHostActivity, newSolmeLioParam, requestCode, false)
         } catch (e: AddressException) {
             PoiLog.error(TAG, "gotoSetCommonAddress() error: ${e.message}")
         }
@@ -165,7 +165,7 @@ class CommonAddressView
         if (managerCallback == null) {
             return
         }
-        managerCallback.login(
+        managerCallback.startLogin(
             activity,
             currentAddress?.lat ?: 0.0,
             currentAddress?.lng ?: 0.0,

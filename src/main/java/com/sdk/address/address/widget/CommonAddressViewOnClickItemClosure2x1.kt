@@ -9,6 +9,6 @@ internal class CommonAddressViewOnClickItemClosure2x1(private val view: CommonAd
      * Safe call means a click with no listener attached is silently dropped, not an error.
      */
     override fun invoke(it: RpcCommonPoi) {
-        view.listener?.onPoiSelected(it)
+        view.mClickAddressCallback?.clickNormalPoi(it)
     }
 }

@@ -8,6 +8,6 @@ import com.sdk.poibase.model.common.RpcCommonPoi
 internal class CommonAddressViewOnClickMoreClosure1x1(private val view: CommonAddressView) : (RpcCommonPoi) -> Unit {
 
     override fun invoke(it: RpcCommonPoi) {
-        view.showAddressList(3)
+        view.clickMoreBtn(3)
     }
 }
