@@ -1,7 +1,10 @@
 package converter;
 
 import com.didi.sdk.business.api.SystemInfo;
+import com.didi.sdk.foundation.map.poi.PoiUserInfoCallbackImpl;
 import com.sdk.poibase.SolmeLioParam;
+import com.sdk.poibase.SolmeLioPointPair;
+import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
@@ -25,11 +28,17 @@ public final class ParamConverter {
         param.query = input.query;
         param.requesterType = "2";
         param.lang = SystemInfo.getInstance().getLanguage();
+        param.getUserInfoCallback = new PoiUserInfoCallbackImpl();
         if (input.location != null) {
             RpcPoiBaseInfo current = new RpcPoiBaseInfo();
             current.lat = input.location.latitude;
             current.lng = input.location.longitude;
+            current.city_id = input.cityId;
+            current.city_name = input.cityName;
             param.currentAddress = current;
+            // as the POI module's own param factory does: the search starts from where the caller is
+            param.searchTargetAddress = current;
+            param.startPoiAddressPair = new SolmeLioPointPair(new RpcPoi(current));
         }
         return param;
     }

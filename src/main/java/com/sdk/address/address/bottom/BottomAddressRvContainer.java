@@ -285,7 +285,7 @@ public class BottomAddressRvContainer extends LinearLayout {
         commonParam.query = null;
         commonParam.searchTextCallback = null;
         try {
-            AddressSdk.create(hostActivity).startSolmeLioForResult(hostActivity, commonParam, requestCode, false);
+            AddressSdk.create(hostActivity).startSolmeLioWithLimit(hostActivity, commonParam, requestCode, false);
         } catch (AddressException e) {
             PoiLog.info(TAG, "cannot open the select page: %s", e.getMessage());
         }

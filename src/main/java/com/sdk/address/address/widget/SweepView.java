@@ -111,6 +111,8 @@ public class SweepView extends FrameLayout {
         if (swipeStatusListener != null) {
             swipeStatusListener.onSwipeStart();
         }
+        // the menu under the row is shown only while the row is swiped open
+        getChildAt(0).setVisibility(VISIBLE);
         getChildAt(getChildCount() - 1).setTranslationX(-menuWidth);
         status = Status.Open;
         OPEN.add(this);
@@ -126,6 +128,9 @@ public class SweepView extends FrameLayout {
         }
         if (getChildCount() > 0) {
             getChildAt(getChildCount() - 1).setTranslationX(0);
+        }
+        if (getChildCount() > 1) {
+            getChildAt(0).setVisibility(INVISIBLE);
         }
         status = Status.Close;
         OPEN.remove(this);

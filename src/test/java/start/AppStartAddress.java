@@ -1,0 +1,191 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.MapModels;
+import com.didi.sdk.business.api.MapServiceFactory;
+import com.peltelin.driver.home.MainActivity;
+import com.sdk.address.R;
+import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.view.CommonAddressActivity;
+import com.sdk.address.address.view.SolmeLioActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import ae0.AddressSdk;
+import converter.ParamConverter;
+import gf0.HomeCompanyRepository;
+import poi.PoiInput;
+
+/**
+ * Address and POI (issue 16): the host opens the POI search page through the registry's map service
+ * (MapServiceProvider.startAddressPage) at the driver's point in Beijing. The empty box shows the
+ * recommendations the POI server stand-in computed near that point; typing part of a name gives its
+ * suggestions; picking one closes the page and the caller reads the place back. Then the
+ * "Set home" shortcut opens the page for home, a picked place is kept as home at the POI server, and
+ * the search page opened again shows it.
+ */
+public class AppStartAddress extends AppStart {
+
+    private static final int REQUEST_CODE = 1017;
+
+    @Test
+    public void run() throws Exception {
+        run = "AppStartAddress";
+        MainActivity home = signIn("13800000016");
+
+        SolmeLioActivity page = openSearch(home);
+        System.out.println("== the empty box shows the recommendations: " + listed(page));
+
+        type(page, "railway");
+        System.out.println("== typed \"railway\", the suggestions: " + listed(page));
+        pick(page, "Beijing West Railway Station");
+        Intent result = shadowOf(page).getResultIntent();
+        System.out.println("== the page closed with " + (shadowOf(page).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "a cancel"));
+        // the page's result, as its callers read it
+        AddressResult got = (AddressResult) result.getSerializableExtra("ExtraAddressResult");
+        System.out.println("== the caller got: " + got.address.base_info.displayname + ", " + got.address.base_info.address
+                + " (" + got.address.base_info.lat + ", " + got.address.base_info.lng + "), poi id " + got.address.base_info.poi_id);
+
+        // home and company: the address SDK's own launcher opens their page; the driver keeps them on the server
+        CommonAddressActivity common = openHomeAndCompany(home);
+        tap(common, R.id.backup_server_switch);
+        waitFor(() -> HomeCompanyRepository.homeCompanySwitch == 1);
+        show(common);
+        common.finish();
+
+        // the search page's "Home" shortcut opens the page for home; the pick is kept as home
+        SolmeLioActivity again = openSearch(home);
+        tap(again, R.id.poi_select_home_text);
+        SolmeLioActivity forHome = (SolmeLioActivity) startFrom(again, awaitStarted());
+        waitFor(() -> ((ListView) forHome.findViewById(R.id.poi_select_address_list)).getCount() > 0);
+        settle();
+        show(forHome);
+        type(forHome, "sanlitun");
+        pick(forHome, "Sanlitun Taikoo Li");
+        waitFor(forHome::isFinishing);
+        ShadowActivity.IntentForResult opened = shadowOf(again).getNextStartedActivityForResult();
+        shadowOf(again).receiveResult(opened.intent, shadowOf(forHome).getResultCode(), shadowOf(forHome).getResultIntent());
+        settle();
+        show(again);
+        again.finish();
+
+        // opened again, the page reads home back from the POI server
+        SolmeLioActivity restarted = openSearch(home);
+        System.out.println("== opened again, the search page shows \"" + ((TextView) restarted.findViewById(R.id.poi_select_home_text)).getText() + "\"");
+        restarted.finish();
+        CommonAddressActivity commonAgain = openHomeAndCompany(home);
+        commonAgain.finish();
+        settle();
+    }
+
+    /** The address SDK's launcher for the home and company page, with the search page's request. */
+    private CommonAddressActivity openHomeAndCompany(Activity host) throws Exception {
+        System.out.println("== AddressSdk.create(...).startCommonAddress from " + host.getClass().getSimpleName());
+        AddressSdk.create(host).startCommonAddress(host, ParamConverter.toSolmeLioParam(beijing()), REQUEST_CODE);
+        CommonAddressActivity page = (CommonAddressActivity) startFrom(host, awaitStarted());
+        waitFor(() -> page.homeItemView.getPoi() != null);
+        settle();
+        show(page);
+        return page;
+    }
+
+    private static PoiInput beijing() {
+        PoiInput input = new PoiInput();
+        input.addressType = 2;
+        input.entrancePageId = "homepage";
+        input.cityId = 1;
+        input.cityName = "Beijing";
+        input.location = new MapModels.LatLng(39.9042, 116.4074);
+        return input;
+    }
+
+    /** As the host does: the registry's map service opens the search page at the driver's point. */
+    private SolmeLioActivity openSearch(Activity host) throws Exception {
+        PoiInput input = beijing();
+        System.out.println("== MapServiceProvider.startAddressPage from " + host.getClass().getSimpleName()
+                + " at (39.9042, 116.4074), Beijing");
+        MapServiceFactory.getInstance().startAddressPage(host, input, REQUEST_CODE);
+        SolmeLioActivity page = (SolmeLioActivity) startFrom(host, awaitStarted());
+        waitFor(() -> page.findViewById(R.id.poi_select_loading_text).getVisibility() != View.VISIBLE
+                && ((ListView) page.findViewById(R.id.poi_select_address_list)).getCount() > 0);
+        settle();
+        show(page);
+        return page;
+    }
+
+    private void type(SolmeLioActivity page, String text) throws Exception {
+        page.headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().setText(text);
+        waitFor(() -> page.bottomContainer.isSearchShowing()
+                && page.findViewById(R.id.poi_select_loading_text).getVisibility() != View.VISIBLE);
+        settle();
+        show(page);
+    }
+
+    private void pick(SolmeLioActivity page, String name) throws Exception {
+        ListView list = page.findViewById(R.id.poi_select_address_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (holds(row, name)) {
+                System.out.println("== picked \"" + name + "\"");
+                row.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("the list shows no " + name);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The names of the places the list shows. */
+    private static String listed(SolmeLioActivity page) {
+        StringBuilder names = new StringBuilder();
+        for (com.sdk.poibase.model.RpcPoi poi : page.bottomContainer.getShownPois()) {
+            names.append(names.length() == 0 ? "" : "; ").append(poi.base_info.displayname);
+        }
+        return names.toString();
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private Activity startFrom(Activity host, Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(activity);
+        settle();
+        return activity;
+    }
+}
