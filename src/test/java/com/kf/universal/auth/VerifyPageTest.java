@@ -17,11 +17,11 @@ import com.kf.universal.auth.feature.verify.view.UniversalVerifyView;
 import com.kf.universal.open.param.VerifyParam;
 import com.kf.universal.pay.onecar.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +38,6 @@ public class VerifyPageTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -79,7 +74,8 @@ public class VerifyPageTest {
         param.productLine = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalVerifyActivity.class);
         intent.putExtra("universal_pay_params", param);
-        UniversalVerifyActivity page = Robolectric.buildActivity(UniversalVerifyActivity.class, intent).setup().get();
+        ActivityController<UniversalVerifyActivity> controller = Robolectric.buildActivity(UniversalVerifyActivity.class, intent).setup();
+        UniversalVerifyActivity page = controller.get();
         UniversalVerifyView view = (UniversalVerifyView) page.verifyView;
         waitFor(() -> view.layoutMain.getVisibility() == View.VISIBLE && view.selectedMethod != null);
         String shown = texts(view);
@@ -93,5 +89,6 @@ public class VerifyPageTest {
         waitFor(() -> view.networkErrorLayout.getVisibility() == View.VISIBLE);
         assertTrue(texts(view.networkErrorLayout).contains("Alipay is not installed|"));
         assertTrue(BackendServer.get().getState().requestLog.contains("bind"));
+        controller.destroy();
     }
 }

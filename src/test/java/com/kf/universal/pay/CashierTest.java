@@ -31,7 +31,6 @@ import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarView;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,14 +59,21 @@ public class CashierTest {
         BackendServer.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+    /** The pages a test opened, ended after it (the cashier ends only after its exit animation). */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After
     public void tearDown() {
         WXApiStandIn.reset();
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
     }
 
     /** An order of the fare rule's trip, whose bill the pay server takes as the trade. */
@@ -87,8 +95,7 @@ public class CashierTest {
     private static UniversalPrePayActivity prepay(String oid) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversalPrePayActivity.class);
         intent.putExtra("universal_pay_params", params(oid));
-        ActivityController<UniversalPrePayActivity> controller = Robolectric.buildActivity(UniversalPrePayActivity.class, intent).setup();
-        UniversalPrePayActivity activity = controller.get();
+        UniversalPrePayActivity activity = open(Robolectric.buildActivity(UniversalPrePayActivity.class, intent));
         waitFor(() -> activity.findViewById(R.id.universal_prepay_btn).getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -154,12 +161,15 @@ public class CashierTest {
         page.payManager.getPresenter().changePayInfo(3);
         waitFor(() -> PayEndpoints.get().trades.get("cash-2").selectedChannel == PayEndpoints.CHANNEL_WECHAT);
         click(page, R.id.universal_prepay_protocol_switch);
+        // pages that earlier tests asked for are not this answer
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         click(page, R.id.universal_prepay_btn);
 
         // the WeChat app answers through the app's WeChat entry page
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(com.kf.universal.pay.sdk.channel.wx.WXPayEntryActivity.class, answer).setup();
+        open(Robolectric.buildActivity(com.kf.universal.pay.sdk.channel.wx.WXPayEntryActivity.class, answer));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> page.findViewById(R.id.universal_prepay_error_layout).getVisibility() == View.VISIBLE);
         assertTrue(texts(page.findViewById(R.id.universal_prepay_error_layout)).contains("cancelled"));
@@ -184,7 +194,7 @@ public class CashierTest {
 
     @Test
     public void postTripPageShowsTheBillAndPays() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
         UniversalPayOneCarView main = new UniversalPayOneCarView(host);
         UniversalPayOneCarBottomView bottom = new UniversalPayOneCarBottomView(host);
         host.setContentView(main);
@@ -200,7 +210,7 @@ public class CashierTest {
 
     @Test
     public void billDetailListsTheFeeLines() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
         UniversalPayBillDetailView bill = new UniversalPayBillDetailView(host);
         IUniversalBillManager manager = UniversalPayManagerFactory.getBillManager(host, params(order("cash-5", 5200, 900)), bill);
         manager.doGetBillDetail();

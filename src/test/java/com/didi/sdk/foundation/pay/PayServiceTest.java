@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
 import com.didi.sdk.foundation.protobuf.MsgType;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +62,18 @@ public class PayServiceTest {
     @Test
     public void performPayOpensTheCashierOverTheTopPage() {
         PayService pay = ComponentRegistry.getWithCheck(PayService.class).get();
+        // pages that earlier tests of the run left open are ended
+        for (int i = 0; i < 20 && AppContextProvider.getInstance().getTopActivity() != null; i++) {
+            AppContextProvider.getInstance().getTopActivity().finish();
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         pay.performPay("order-7", 1, "trip_end", callback);
         // no page yet: nothing to open the cashier on
         assertEquals("[cancelled]", outcomes.toString());
 
         LoginStore.getInstance().setToken("driver-token");
-        Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         pay.performPay("order-7", 1, "trip_end", callback);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,6 +81,7 @@ public class PayServiceTest {
         UniversalPayParams params = (UniversalPayParams) opened.getSerializableExtra("universal_pay_params");
         assertEquals("order-7", params.outTradeId);
         assertEquals("driver-token", params.outToken);
+        host.destroy();
     }
 
     @Test

@@ -19,7 +19,7 @@ public final class HisTraj extends Message {
     @ProtoField(tag = 3, type = Message.Datatype.INT32, label = Message.Label.REPEATED)
     public final List<Integer> hisDirection;
 
-    @ProtoField(tag = 4, type = Message.Datatype.ENUM, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, type = Message.Datatype.ENUM, label = Message.Label.REPEATED, enumType = LocationSource.class)
     public final List<LocationSource> hisLocationSource;
 
     @ProtoField(tag = 5, type = Message.Datatype.INT32, label = Message.Label.REPEATED)
