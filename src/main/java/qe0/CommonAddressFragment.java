@@ -26,6 +26,8 @@ import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.collection.AddCollection;
 
+import ad0.CollectionUtils;
+import df0.PoiCallback;
 import df0.PoiRpcService;
 import df0.PoiRpcServiceFactory;
 
@@ -94,7 +96,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
         commonAddressListView = rootView.findViewById(R.id.common_address_list_view);
         // An empty or null list shows the add tip and hides the list; a non-empty list does the
         // reverse.
-        boolean isEmpty = com.sdk.address.fastframe.CollectionUtil.isEmpty(commonAddressList);
+        boolean isEmpty = CollectionUtils.isEmpty(commonAddressList);
         addCommonAddressTips.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         commonAddressListView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         // Runs after layout so getHeight returns the measured list height; a list taller than
@@ -135,7 +137,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
                     solmeLioParam.callerId = CALLER_ID;
                     solmeLioParam.searchHint = getContext().getResources().getString(R.string.poi_one_address_set_common_address);
                     solmeLioParam.isDisplayTrafficReport = false;
-                    AddressSdk.initSdk(getContext()).startSelectAddress(CommonAddressFragment.this, solmeLioParam, REQUEST_CODE_SELECT_ADDRESS, false);
+                    AddressSdk.create(getContext()).startSolmeLioFromFragment(CommonAddressFragment.this, solmeLioParam, REQUEST_CODE_SELECT_ADDRESS, false);
                 } catch (AddressException e) {
                     e.printStackTrace();
                 }
@@ -147,7 +149,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
             public void onItemClick(View v, int position) {
                 // Checks the fragment's list and bounds again, because the adapter reports the
                 // position bound at draw time, which can be stale after the list changes.
-                if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(getAddressList(CommonAddressFragment.this))
+                if (!CollectionUtils.isEmpty(getAddressList(CommonAddressFragment.this))
                         && position >= 0
                         && position < getAddressList(CommonAddressFragment.this).size()
                         && getCallback() != null) {
@@ -178,7 +180,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
      */
     public final void addCommonAddress(SolmeLioParam solmeLioParam,
                                   @NonNull RpcPoi poi,
-                                  final hf0.ResultCallback<AddCollection> callback) {
+                                  final PoiCallback<AddCollection> callback) {
         poiRpcService.addCollection(solmeLioParam, poi, callback);
     }
 
@@ -211,7 +213,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
             }
             // The sheet's own solmeLioParam is sent here, not the modified clone used to open the
             // picker.
-            addCommonAddress(solmeLioParam, result.address, new hf0.ResultCallback<AddCollection>() {
+            addCommonAddress(solmeLioParam, result.address, new PoiCallback<AddCollection>() {
                 @Override
                 public void onSuccess(AddCollection addCollection) {
                     if (addCollection == null) {
@@ -262,7 +264,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
         if (solmeLioParam == null) {
             dismiss();
         }
-        poiRpcService = PoiRpcServiceFactory.getService(getContext());
+        poiRpcService = PoiRpcServiceFactory.create(getContext());
     }
 
     @Override
