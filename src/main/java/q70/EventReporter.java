@@ -77,11 +77,10 @@ public class EventReporter {
 
         @Override
         public void send() {
-            // Uses trackError with the inherited params, so putParam values travel with errors
-            // too.
+            // Uses track with the inherited params, so putParam values travel with errors too.
             if (TextUtils.isEmpty(errorName)) return;
             if (getReporter() != null) {
-                getReporter().trackError(errorName, category, stackTrace, params);
+                getReporter().track(errorName, category, stackTrace, params);
             }
         }
     }

@@ -127,6 +127,11 @@ public final class DeviceInfo {
         return id == null ? "" : id;
     }
 
+    /** The device's code for the pay SDK: the device id. */
+    public static String getDeviceCode(Context ctx) {
+        return getDeviceId(ctx);
+    }
+
     public static String getDeviceId() {
         return getDeviceId(null);
     }
