@@ -10,7 +10,13 @@
  *     unpaid until the channel tells the pay server (here: never, the channels are stand-ins);
  *   - dPayStatus tells whether the trade is paid (3) or not (1);
  *   - a contract (withholdSign) is signed only once its channel confirms it, so it stays unsigned;
- *   - a pay account is bound (bind) only once its channel confirms it, so verify finds none.
+ *   - a pay account is bound (bind) only once its channel confirms it, so verify finds none;
+ *   - monthly pay (308, the finance service's Hebe server on the same host): dPayPrepay hands the
+ *     app the trade's monthly pay parameters, with the guide to open it (name and ID) until the
+ *     payer's identity is verified (hebeVerifyIdentity: a name and an 18-character ID number);
+ *     hebePay pays the trade onto the month's bill once the request carries a verification (a
+ *     verified password's token or a face or password session), and hebePayResult then says
+ *     SUCCESS (PROCESSING before).
  *
  * Plug-in: one line in Endpoints.all(): PayEndpoints.register(handlers);
  */
@@ -32,6 +38,7 @@ public final class PayEndpoints {
     public static final int CHANNEL_BALANCE = 126;
     public static final int CHANNEL_WECHAT = 127;
     public static final int CHANNEL_ALIPAY = 128;
+    public static final int CHANNEL_MONTH_PAY = 308;
     /** The password-free contracts the wallet offers: WeChat's and Alipay's. */
     public static final int SIGN_WECHAT = 133;
     public static final int SIGN_ALIPAY = 134;
@@ -69,6 +76,10 @@ public final class PayEndpoints {
     public final Set<Integer> signed = ConcurrentHashMap.newKeySet();
     /** The channels whose pay account is bound to the payer. */
     public final Set<Integer> bound = ConcurrentHashMap.newKeySet();
+    /** Whether the payer's identity is verified for monthly pay. */
+    public volatile boolean monthPayIdentityVerified;
+    /** What the month's bill holds, in fen. */
+    public volatile long monthBillFen;
 
     private static PayEndpoints current;
 
@@ -92,13 +103,20 @@ public final class PayEndpoints {
         handlers.put("verify", pay::verifyIdentity);
         handlers.put("bind", pay::bind);
         handlers.put("code2UnionId", pay::unionId);
+        handlers.put("hebeUnifyQuery", pay::hebeUnifyQuery);
+        handlers.put("hebeVerifyIdentity", pay::hebeVerifyIdentity);
+        handlers.put("hebePay", pay::hebePay);
+        handlers.put("hebePayResult", pay::hebePayResult);
+        handlers.put("hebeOrderInfo", pay::hebeOrderInfo);
+        handlers.put("hebePwdSet", pay::hebeOk);
+        handlers.put("hebeSign", pay::hebeOk);
     }
 
     // ---- the cashier ----
 
     /** The trade of the request, opened from its order's bill the first time it is asked for. */
     Trade trade(BackendRequest request, BackendState state) {
-        String outTradeId = request.param("out_trade_id", request.param("oid", ""));
+        String outTradeId = request.param("out_trade_id", request.param("oid", request.param("order_id", "")));
         Trade trade = trades.get(outTradeId);
         if (trade != null) {
             return trade;
@@ -136,6 +154,7 @@ public final class PayEndpoints {
         List<Map<String, Object>> external = new ArrayList<>();
         external.add(channel(CHANNEL_WECHAT, "WeChat Pay", "", trade, true));
         external.add(channel(CHANNEL_ALIPAY, "Alipay", "", trade, true));
+        external.add(channel(CHANNEL_MONTH_PAY, "Monthly pay", "Pay at the month's end", trade, true));
         Map<String, Object> detail = ServingEndpoints.map(
                 "internalChannels", internal, "externalChannels", external,
                 "payBtnStatus", trade.isPaid() ? 0 : 1, "payBtnText", "Pay ¥" + money(trade.feeFen));
@@ -186,6 +205,11 @@ public final class PayEndpoints {
                 return ServingEndpoints.ok(ServingEndpoints.map("resultType", 1, "payChannel", CHANNEL_ALIPAY,
                         "outTradeId", trade.outTradeId,
                         "aliPayParams", "out_trade_no=" + trade.outTradeId + "&total_amount=" + money(trade.feeFen)));
+            case CHANNEL_MONTH_PAY:
+                return ServingEndpoints.ok(ServingEndpoints.map("resultType", 1, "payChannel", CHANNEL_MONTH_PAY,
+                        "outTradeId", trade.outTradeId,
+                        "monthPayParams", ServingEndpoints.map("orderId", trade.outTradeId,
+                                "bizInfo", monthPayBizInfo(state), "actualAmount", trade.feeFen, "contractInfo", "")));
             default:
                 return ServingEndpoints.error(2, "This pay method is not supported");
         }
@@ -298,5 +322,90 @@ public final class PayEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("openid", "openid-" + code);
         return ServingEndpoints.map("errno", 0, "errmsg", "", "data", data);
+    }
+
+    // ---- monthly pay (Hebe): its answers carry errorCode 0, or the code and errorMsg of a refusal ----
+
+    /** The monthly pay's instructions (JSON text): the guide to open it until the identity is verified. */
+    private String monthPayBizInfo(BackendState state) {
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("createGuideFlag", monthPayIdentityVerified ? "0" : "1");
+            info.put("isIdAuth", 0);
+            info.put("pollingTimes", 10);
+            info.put("pollingInterval", 1000);
+            info.put("sdkAgreementTitle", "Read and agree to ");
+            info.put("agreements", new org.json.JSONArray().put(new org.json.JSONObject()
+                    .put("name", "Monthly Pay Agreement").put("url", state.baseUrl + "/agreement/monthpay")));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return info.toString();
+    }
+
+    private static Map<String, Object> hebe(int errorCode, String errorMsg, Object data) {
+        Map<String, Object> answer = ServingEndpoints.map("errorCode", errorCode, "errorMsg", errorMsg);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    Object hebeOk(BackendRequest request, BackendState state) {
+        return hebe(0, "", null);
+    }
+
+    /** The payer verifies the pay password in the app (FinPay's password page). */
+    Object hebeUnifyQuery(BackendRequest request, BackendState state) {
+        return hebe(0, "", null);
+    }
+
+    Object hebeVerifyIdentity(BackendRequest request, BackendState state) {
+        String name = request.param("name", "").trim();
+        String idNumber = request.param("id_number", "").trim();
+        if (name.isEmpty() || idNumber.length() != 18) {
+            return hebe(1, "The name and ID number do not match", null);
+        }
+        monthPayIdentityVerified = true;
+        return hebe(0, "", null);
+    }
+
+    Object hebePay(BackendRequest request, BackendState state) {
+        Trade trade = trade(request, state);
+        if (trade == null) {
+            return hebe(ERRNO_NO_TRADE, "The order has no bill", null);
+        }
+        String payData = request.param("pay_data", "");
+        boolean verified = false;
+        try {
+            org.json.JSONObject data = new org.json.JSONObject(payData);
+            verified = !data.optString("pay_pwd_token").isEmpty() || !data.optString("face_session_id").isEmpty()
+                    || !data.optString("pwd_session_id").isEmpty();
+        } catch (org.json.JSONException e) {
+            // no verification
+        }
+        if (!verified) {
+            return hebe(2, "The payment is not verified", null);
+        }
+        synchronized (this) {
+            if (!trade.isPaid()) {
+                monthBillFen += trade.feeFen;
+                trade.paidBy = CHANNEL_MONTH_PAY;
+            }
+        }
+        return hebe(0, "", null);
+    }
+
+    Object hebePayResult(BackendRequest request, BackendState state) {
+        Trade trade = trade(request, state);
+        if (trade == null) {
+            return hebe(ERRNO_NO_TRADE, "The order has no bill", null);
+        }
+        return hebe(0, "", ServingEndpoints.map("payResultEnum",
+                trade.paidBy == CHANNEL_MONTH_PAY ? "SUCCESS" : "PROCESSING"));
+    }
+
+    Object hebeOrderInfo(BackendRequest request, BackendState state) {
+        return hebe(0, "", ServingEndpoints.map("autoPayStatus", "0"));
     }
 }

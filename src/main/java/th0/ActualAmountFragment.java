@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.onehybrid.FusionWebActivity;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didi.sdk.util.ToastHelper;
 import com.google.gson.Gson;
 import com.garmetro.finance.hebe.HebePayParams;
@@ -33,7 +33,7 @@ import com.garmetro.finance.hebe.net.HebeApi;
 import com.garmetro.finance.hebe.net.response.HebeUnifyResponse;
 import com.garmetro.finance.hebe.util.AmountUtils;
 import com.garmetro.finance.hebe.util.ClickUtil;
-import com.garmetro.finance.hebe.util.EventTracker;
+import com.garmetro.finance.hebe.util.HebeTracker;
 import com.garmetro.finance.hebe.util.HebeAuthUtils;
 import com.garmetro.finance.hebe.util.HebeUtils;
 
@@ -43,7 +43,7 @@ import app.io.FusionUrlUtil;
  * Bottom-sheet step that collects a real name and ID number, verifies them, then hands off to face
  * authorization for the amount passed in.
  */
-public class ActualAmountFragment extends BaseFragment implements View.OnClickListener {
+public class ActualAmountFragment extends PresenterFragment implements View.OnClickListener {
     public static final int STATE_LOADING = 0;
     public static final int STATE_IDLE = 1;
     public long actualAmount;
@@ -96,7 +96,7 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    EventTracker.track("fin_pay_xzyf_idverify_realname_typ");
+                    HebeTracker.trackEvent("fin_pay_xzyf_idverify_realname_typ");
                 }
             }
         });
@@ -104,7 +104,7 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    EventTracker.track("fin_pay_xzyf_idverify_idno_typ");
+                    HebeTracker.trackEvent("fin_pay_xzyf_idverify_idno_typ");
                 }
             }
         });
@@ -178,10 +178,10 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
                             return;
                         }
 
-                        Intent intent = new Intent(activity, FusionWebActivity.class);
+                        Intent intent = new Intent(activity, HybridActivity.class);
                         intent.putExtra("url", agreement.url);
                         startActivity(intent);
-                        EventTracker.track("fin_pay_xzyf_idverify_contract_ck");
+                        HebeTracker.trackEvent("fin_pay_xzyf_idverify_contract_ck");
                     }
 
                     @Override
@@ -207,10 +207,10 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
                             return;
                         }
 
-                        Intent intent = new Intent(activity, FusionWebActivity.class);
+                        Intent intent = new Intent(activity, HybridActivity.class);
                         intent.putExtra("url", agreement.url);
                         startActivity(intent);
-                        EventTracker.track("fin_pay_xzyf_idverify_contract_ck");
+                        HebeTracker.trackEvent("fin_pay_xzyf_idverify_contract_ck");
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(identify)) {
                 return;
             }
-            EventTracker.track("fin_pay_xzyf_idverify_applybutton_ck");
+            HebeTracker.trackEvent("fin_pay_xzyf_idverify_applybutton_ck");
             // The spinner has to be cleared on every callback path, or it keeps spinning.
             updateLoading(STATE_LOADING);
             HebeApi.getInstance().verifyIdentity(name, identify, new ApiCallback<HebeUnifyResponse>() {
@@ -276,9 +276,9 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
                     // Debug builds point at a local host and port, and release builds use the
                     // https host. Both send the same query.
                     if (FusionUrlUtil.isLocalDebug(activity)) {
-                        url = HebeUtils.getUrl("http://webapp.example:9118" + "/hebe" + params);
+                        url = HebeUtils.wrapUrl("http://webapp.example:9118" + "/hebe" + params);
                     } else {
-                        url = HebeUtils.getUrl("https://webapp.example/hebe" + params);
+                        url = HebeUtils.wrapUrl("https://webapp.example/hebe" + params);
                     }
 
                     // The face result or cancellation goes to HebeTask. This activity finishes
@@ -333,7 +333,7 @@ public class ActualAmountFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventTracker.track("fin_pay_xzyf_idverify_pay_sw");
+        HebeTracker.trackEvent("fin_pay_xzyf_idverify_pay_sw");
         initView(view);
     }
 }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.onehybrid.FusionWebActivity;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.garmetro.finance.hebe.HebeTask;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.net.ApiCallback;
 import com.garmetro.finance.hebe.net.ContractApi;
 import com.garmetro.finance.hebe.util.ClickUtil;
-import com.garmetro.finance.hebe.util.EventTracker;
+import com.garmetro.finance.hebe.util.HebeTracker;
 import com.garmetro.finance.hebe.util.HebeUtils;
 
 import app.io.FusionUrlUtil;
@@ -46,7 +46,7 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventTracker.track("fin_pay_xzyf_yfautopay_sw");
+        HebeTracker.trackEvent("fin_pay_xzyf_yfautopay_sw");
         // initView must run first because it assigns protocolView, which setProtocolSpan writes
         // to.
         initView(view);
@@ -95,13 +95,13 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
             activity.finish();
             HebeTask.getInstance().getListener().onSkip();
             activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
-            EventTracker.track("fin_pay_xzyf_yfautopay_skipbutton_ck");
+            HebeTracker.trackEvent("fin_pay_xzyf_yfautopay_skipbutton_ck");
         } else if (id == R.id.open_textView) {
             // Repeated taps are ignored so that a contract is not signed twice.
             if (ClickUtil.isFastClick()) {
                 return;
             }
-            EventTracker.track("fin_pay_xzyf_yfautopay_openbutton_ck");
+            HebeTracker.trackEvent("fin_pay_xzyf_yfautopay_openbutton_ck");
             // Status "1" signs without waiting for the reply and reports "1" straight away.
             if ("1".equals(HebeTask.getInstance().getOrderInfo().getAutoPayStatus())) {
                 ContractApi.getInstance().signContract(null);
@@ -115,7 +115,7 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
                 ContractApi.getInstance().signContract(new ApiCallback() {
 
                     @Override
-                    public void onFail(Object obj) {
+                    public void onFailure(Object obj) {
                         // The callback may arrive after the fragment detaches, which nulls
                         // activity, or after the activity starts finishing; in either case nothing
                         // is done, so the listener receives no result.
@@ -150,8 +150,8 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
             if (ClickUtil.isFastClick()) {
                 return;
             }
-            EventTracker.track("fin_pay_xzyf_yfautopay_contract_ck");
-            Intent intent = new Intent(activity, FusionWebActivity.class);
+            HebeTracker.trackEvent("fin_pay_xzyf_yfautopay_contract_ck");
+            Intent intent = new Intent(activity, HybridActivity.class);
             // The domestic check picks which portal base the protocol page loads from; the query
             // string is the same for both.
             if (FusionUrlUtil.isDomestic(activity)) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.garmetro.finance.hebe.HebeTask;
 import com.garmetro.finance.hebe.PollingConfig;
 import com.garmetro.finance.hebe.net.ApiCallback;
-import com.garmetro.finance.hebe.net.ApiService;
+import com.garmetro.finance.hebe.net.HebeApi;
 import com.garmetro.finance.hebe.net.response.HebeBaseResponse;
 import com.garmetro.finance.hebe.net.response.HebeOrderInfo;
 import com.garmetro.finance.hebe.net.response.HebePayResult;
@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import th0.Presenter;
-import th0.PresenterProvider;
-import vh0.PayView;
+import contract.PayView;
+import th0.DiscountHolder;
+import th0.PresenterFragment;
 
 public class PayPoller
 {
@@ -64,7 +64,7 @@ public class PayPoller
 							 PollingConfig.pollingInterval,
 							 PollingConfig.maxPollingTimes,
 							 currentOrderId());
-			viewRef.get().onPollStart();
+			viewRef.get().onPayIdle();
 		}
 
 		// Reaching maxPollingTimes reports onPollStop once and disables polling; further calls
@@ -78,7 +78,7 @@ public class PayPoller
 					PollingConfig.pollingInterval,
 					PollingConfig.maxPollingTimes,
 					currentOrderId());
-			viewRef.get().onPollStop();
+			viewRef.get().showPayTimeout();
 			pollingEnabled = false;
 			return;
 		}
@@ -87,8 +87,8 @@ public class PayPoller
 		// counts network time as already waited.
 		lastPollTime = SystemClock.elapsedRealtime();
 
-		viewRef.get().onRequestStart(PAY_RESULT);
-		ApiService.getInstance()
+		viewRef.get().showPaying(PAY_RESULT);
+		HebeApi.getInstance()
 				  .queryPayResult(new ApiCallback<HebeUnifyResponse<HebePayResult>>()
 				  {
 					  @Override
@@ -110,11 +110,11 @@ public class PayPoller
 							  // payment on the same poller starts counting from zero; FAIL leaves
 							  // the count as it is.
 							  resetPolling();
-							  viewRef.get().onRequestSuccess(hebePayResultHebeUnifyResponse,
+							  viewRef.get().onPayResult(hebePayResultHebeUnifyResponse,
 															 PAY_RESULT);
 						  } else if ("FAIL".equals(hebePayResult.getPayResultEnum()))
 						  {
-							  viewRef.get().onRequestSuccess(hebePayResultHebeUnifyResponse,
+							  viewRef.get().onPayResult(hebePayResultHebeUnifyResponse,
 															 PAY_RESULT);
 						  } else
 						  {
@@ -133,7 +133,7 @@ public class PayPoller
 						  // A failed or errored query ends this round and clears the counter; no
 						  // further poll is scheduled from here.
 						  resetPolling();
-						  viewRef.get().onRequestFailure(hebePayResultHebeUnifyResponse,
+						  viewRef.get().onPayFailure(hebePayResultHebeUnifyResponse,
 														 PAY_RESULT);
 					  }
 
@@ -145,7 +145,7 @@ public class PayPoller
 							  return;
 						  }
 						  resetPolling();
-						  viewRef.get().onRequestError(PAY_RESULT);
+						  viewRef.get().onPayError(PAY_RESULT);
 					  }
 				  });
 	}
@@ -162,8 +162,8 @@ public class PayPoller
 	{
 		// Falls back to an empty order id when no task or task data is available, so logging never
 		// fails on it.
-		return HebeTask.getInstance() == null || HebeTask.getInstance().gson() == null ? "" :
-				HebeTask.getInstance().gson().getOrderId();
+		return HebeTask.getInstance() == null || HebeTask.getInstance().getParams() == null ? "" :
+				HebeTask.getInstance().getParams().getOrderId();
 	}
 
 	public void queryOrderInfo()
@@ -173,8 +173,8 @@ public class PayPoller
 			return;
 		}
 
-		viewRef.get().onRequestStart(PRE_ORDER_INFO);
-		ApiService.getInstance()
+		viewRef.get().showPaying(PRE_ORDER_INFO);
+		HebeApi.getInstance()
 				  .queryOrderInfo(new ApiCallback<HebeUnifyResponse<HebeOrderInfo>>()
 				  {
 					  @Override
@@ -184,7 +184,7 @@ public class PayPoller
 						  {
 							  return;
 						  }
-						  viewRef.get().onRequestSuccess(response, PRE_ORDER_INFO);
+						  viewRef.get().onPayResult(response, PRE_ORDER_INFO);
 					  }
 
 					  @Override
@@ -194,7 +194,7 @@ public class PayPoller
 						  {
 							  return;
 						  }
-						  viewRef.get().onRequestFailure(response, PRE_ORDER_INFO);
+						  viewRef.get().onPayFailure(response, PRE_ORDER_INFO);
 					  }
 
 					  @Override
@@ -204,7 +204,7 @@ public class PayPoller
 						  {
 							  return;
 						  }
-						  viewRef.get().onRequestError(PRE_ORDER_INFO);
+						  viewRef.get().onPayError(PRE_ORDER_INFO);
 					  }
 				  });
 	}
@@ -226,9 +226,9 @@ public class PayPoller
 
 		if (viewRef != null && viewRef.get() != null)
 		{
-			// The view must also implement PresenterProvider; coupon_id is added only when a
+			// The view must also be a PresenterFragment; coupon_id is added only when a
 			// discount is selected.
-			Presenter basePresenter = ((PresenterProvider) viewRef.get()).getPresenter();
+			DiscountHolder basePresenter = ((PresenterFragment) viewRef.get()).getPresenter();
 			if (basePresenter != null)
 			{
 				HebeOrderInfo.Discount selectedDiscount = basePresenter.getDiscount();
@@ -241,8 +241,8 @@ public class PayPoller
 
 		// Unlike currentOrderId, this assumes HebeTask.getInstance() is non-null.
 		params.put("payscene",
-				   HebeTask.getInstance().gson() == null ? "" :
-						   HebeTask.getInstance().gson().getSourceScene());
+				   HebeTask.getInstance().getParams() == null ? "" :
+						   HebeTask.getInstance().getParams().getSourceScene());
 
 		HebeTracker.track(key, params);
 	}
@@ -253,7 +253,7 @@ public class PayPoller
 		{
 			return;
 		}
-		ApiService.getInstance()
+		HebeApi.getInstance()
 				  .checkPwdSet(new ApiCallback<HebeUnifyResponse>()
 				  {
 					  @Override
@@ -263,7 +263,7 @@ public class PayPoller
 						  {
 							  return;
 						  }
-						  viewRef.get().onRequestSuccess(hebeBaseResponse, PWD_IS_SET);
+						  viewRef.get().onPayResult(hebeBaseResponse, PWD_IS_SET);
 					  }
 
 					  @Override
@@ -273,7 +273,7 @@ public class PayPoller
 						  {
 							  return;
 						  }
-						  viewRef.get().onRequestFailure(hebeBaseResponse, PWD_IS_SET);
+						  viewRef.get().onPayFailure(hebeBaseResponse, PWD_IS_SET);
 					  }
 
 					  @Override
@@ -283,7 +283,7 @@ public class PayPoller
 						  {
 							  return;
 						  }
-						  viewRef.get().onRequestError(PWD_IS_SET);
+						  viewRef.get().onPayError(PWD_IS_SET);
 					  }
 				  });
 	}
@@ -303,8 +303,8 @@ public class PayPoller
 		{
 			return;
 		}
-		viewRef.get().onRequestStart(PWD_PAY);
-		ApiService.getInstance()
+		viewRef.get().showPaying(PWD_PAY);
+		HebeApi.getInstance()
 				  .payOrder(type,
 							isCredit,
 							payStep,
@@ -323,7 +323,7 @@ public class PayPoller
 									HebeUnifyResponse response = new HebeUnifyResponse();
 									response.errorCode = hebeBaseResponse.errorCode;
 									response.errorMsg = hebeBaseResponse.errorMsg;
-									viewRef.get().onRequestSuccess(response, PWD_PAY);
+									viewRef.get().onPayResult(response, PWD_PAY);
 								}
 
 								@Override
@@ -336,7 +336,7 @@ public class PayPoller
 									HebeUnifyResponse response = new HebeUnifyResponse();
 									response.errorCode = hebeBaseResponse.errorCode;
 									response.errorMsg = hebeBaseResponse.errorMsg;
-									viewRef.get().onRequestFailure(response, PWD_PAY);
+									viewRef.get().onPayFailure(response, PWD_PAY);
 								}
 
 								@Override
@@ -346,7 +346,7 @@ public class PayPoller
 									{
 										return;
 									}
-									viewRef.get().onRequestError(PWD_PAY);
+									viewRef.get().onPayError(PWD_PAY);
 								}
 							});
 	}

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -38,7 +39,10 @@ import registry.ComponentRegistry;
  * pay-1 (5.2 km, 15 minutes) has its bill at the backend stand-in's pay server; the prepay page
  * shows the bill and the pay methods it computed, the balance pays it and the page tells so; then
  * for order pay-2 the driver picks WeChat, the WeChat app (a stand-in, on the device) answers that
- * it was not paid, and the page says so.
+ * it was not paid, and the page says so. Last, for order pay-3 the driver picks monthly pay: the
+ * payer has not opened it yet, so its sheet asks for the name and ID number, the pay server
+ * verifies them, and the face check (the finance service's own web page) opens; the driver goes
+ * back from it, and the order stays unpaid.
  */
 public class AppStartPay extends AppStart {
 
@@ -53,6 +57,7 @@ public class AppStartPay extends AppStart {
 
         trip("pay-1", 5200, 900);
         trip("pay-2", 3000, 600);
+        trip("pay-3", 4000, 700);
 
         UniversalPrePayActivity cashier = performPay(home, "pay-1");
         System.out.println("== the pay server's balance: " + PayEndpoints.money(PayEndpoints.get().balanceFen)
@@ -113,6 +118,31 @@ public class AppStartPay extends AppStart {
         settle();
         show(second);
         System.out.println("== the pay server: order pay-2 paid: " + PayEndpoints.get().trades.get("pay-2").isPaid());
+
+        UniversalPrePayActivity third = performPay(home, "pay-3");
+        View monthRow = row(third, "Monthly pay");
+        System.out.println("== tapped the pay method \"Monthly pay\"");
+        monthRow.performClick();
+        waitFor(() -> PayEndpoints.get().trades.get("pay-3").selectedChannel == PayEndpoints.CHANNEL_MONTH_PAY
+                && third.findViewById(R.id.universal_prepay_btn).getVisibility() == View.VISIBLE);
+        settle();
+        tap(third, R.id.universal_prepay_protocol_switch);
+        tap(third, R.id.universal_prepay_btn);
+        Activity opening = startFrom(awaitStarted());
+        show(opening);
+        ((EditText) opening.findViewById(com.garmetro.finance.hebe.R.id.name_editText)).setText("Li Lei");
+        ((EditText) opening.findViewById(com.garmetro.finance.hebe.R.id.identify_editText)).setText("11010119900307001X");
+        System.out.println("== typed the name \"Li Lei\" and the ID number \"11010119900307001X\"");
+        tap(opening, com.garmetro.finance.hebe.R.id.open_textView);
+        Intent toFaceCheck = awaitStarted();
+        System.out.println("== the pay server: identity verified " + PayEndpoints.get().monthPayIdentityVerified
+                + "; the sheet closes: " + opening.isFinishing());
+        show(startFrom(toFaceCheck));
+        // the face check is the finance service's web page: the driver goes back without it
+        System.out.println("== back from the face check page");
+        shadowOf(third).receiveResult(toFaceCheck, Activity.RESULT_CANCELED, null);
+        settle();
+        System.out.println("== the pay server: order pay-3 paid: " + PayEndpoints.get().trades.get("pay-3").isPaid());
     }
 
     /** The order the driver drove, completed, with its trip for the fare rule. */

@@ -18,7 +18,7 @@ import com.garmetro.finance.hebe.net.HebeApi;
 import com.garmetro.finance.hebe.net.response.HebeUnifyResponse;
 import com.garmetro.finance.hebe.util.HebeAuthUtils;
 import com.garmetro.finance.hebe.util.HebeLogger;
-import com.garmetro.finance.hebe.util.SettingLogger;
+import com.garmetro.finance.hebe.util.HebeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -71,9 +71,9 @@ public class HebeTask extends BaseTask {
             // Only the first message is passed on; a call with no arguments uses the no-message
             // variant.
             if (msg != null && msg.length != 0) {
-                callBack.onFail(msg[0]);
+                callBack.onError(msg[0]);
             } else {
-                callBack.onFail();
+                callBack.onError();
             }
         }
         // Like onCancel, this releases only after a callback has been notified.
@@ -96,7 +96,7 @@ public class HebeTask extends BaseTask {
     public void handleFaceResult(final String sessionId) {
         // Face results can arrive after the host activity is gone or the payment has ended; in
         // that case the result is logged and dropped without notifying the callback.
-        if (payParams == null || getHost() == null || !SettingLogger.isValid(getHost())) {
+        if (payParams == null || getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
             HebeLogger.logError("the singleton is collected, mPayParams=%1s, getHost=%2s, faceSessionId=%3s", payParams, getHost(), sessionId);
             return;
         }
@@ -144,7 +144,7 @@ public class HebeTask extends BaseTask {
         // The session is cleared before the activity check, so it is cleared even when no page is
         // opened.
         clearSession();
-        if (!SettingLogger.isValid(activity)) {
+        if (!HebeUtils.isActivityAlive(activity)) {
             return;
         }
         Intent intent = new Intent(activity, HebePayInfoActivity.class);
@@ -193,11 +193,11 @@ public class HebeTask extends BaseTask {
                         .concat("/hebe")
                         .concat("?plantform=kflower&hebe_from=hebepaysdk&hebe_goto=face&utm_source=pigApp&utm_medium=pigPay&utm_campaign=checkstand&utm_content=addNewCard");
                 // Both environments pass the URL through wrapUrl; only the base differs.
-                faceUrl = SettingLogger.wrapUrl(faceUrl);
+                faceUrl = HebeUtils.wrapUrl(faceUrl);
             } else {
                 faceUrl = "https://pay.webapp.example/hebe"
                         .concat("?plantform=kflower&hebe_from=hebepaysdk&hebe_goto=face&utm_source=pigApp&utm_medium=pigPay&utm_campaign=checkstand&utm_content=addNewCard");
-                faceUrl = SettingLogger.wrapUrl(faceUrl);
+                faceUrl = HebeUtils.wrapUrl(faceUrl);
             }
             HebeAuthUtils.openFaceAuth(activity, faceUrl, new HebeAuthUtils.FaceAuthCallback() {
                 @Override
@@ -231,14 +231,14 @@ public class HebeTask extends BaseTask {
             public void onSuccess(HebeUnifyResponse response) {
                 // An answer arriving after the host is gone is dropped without notifying the
                 // callback.
-                if (getHost() == null || !SettingLogger.isValid(getHost())) {
+                if (getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
                     return;
                 }
                 // Error code 0 uses the native password SDK; any other code falls back to the web
                 // password page.
                 if (response.errorCode == 0) {
                     FinPaySDKVerifyPwdPageParams params = new FinPaySDKVerifyPwdPageParams();
-                    params.extInfo = SettingLogger.getExtInfo();
+                    params.extInfo = HebeUtils.getExtInfo();
                     params.token = HebeTask.this.payParams.getToken();
                     params.source = 1;
 
@@ -272,7 +272,7 @@ public class HebeTask extends BaseTask {
                             // anywhere. Other codes, or Success with a null map, end silently
                             // without a callback.
                             if (resultCode == FinPaySDKCode.Success && resultParams != null) {
-                                if (getHost() == null || !SettingLogger.isValid(getHost())) {
+                                if (getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
                                     return;
                                 }
                                 // A missing or empty payPwdToken on Success is treated as failure.
@@ -309,16 +309,16 @@ public class HebeTask extends BaseTask {
                         pwdUrl = "http://pay.webapp.example:9118"
                                 .concat("/hebe")
                                 .concat("?plantform=kflower&hebe_from=hebepaysdk&hebe_goto=password");
-                        pwdUrl = SettingLogger.wrapUrl(pwdUrl);
+                        pwdUrl = HebeUtils.wrapUrl(pwdUrl);
                     } else {
                         pwdUrl = "https://pay.webapp.example/hebe"
                                 .concat("?plantform=kflower&hebe_from=hebepaysdk&hebe_goto=password");
-                        pwdUrl = SettingLogger.wrapUrl(pwdUrl);
+                        pwdUrl = HebeUtils.wrapUrl(pwdUrl);
                     }
                     HebeAuthUtils.openPasswordAuth(activityRef.get(), pwdUrl, new HebeAuthUtils.AuthResultListener() {
                         @Override
                         public void onAuthResult(String sessionId) {
-                            if (getHost() == null || !SettingLogger.isValid(getHost())) {
+                            if (getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
                                 fail();
                                 return;
                             }
@@ -340,10 +340,10 @@ public class HebeTask extends BaseTask {
             }
 
             @Override
-            public void onErrorResponse(HebeUnifyResponse error) {
+            public void onFailure(HebeUnifyResponse error) {
                 // The network error text is only shown while the host is valid; otherwise a
                 // message-less fail() is sent.
-                if (getHost() == null || !SettingLogger.isValid(getHost())) {
+                if (getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
                     fail();
                 } else {
                     fail(activityRef.get().getString(R.string.hebe_net_error));
@@ -352,7 +352,7 @@ public class HebeTask extends BaseTask {
 
             @Override
             public void onError() {
-                if (getHost() == null || !SettingLogger.isValid(getHost())) {
+                if (getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
                     fail();
                 } else {
                     fail(activityRef.get().getString(R.string.hebe_net_error));
@@ -364,7 +364,7 @@ public class HebeTask extends BaseTask {
     public void startPay(Activity activity, HebePayKfParams payParams, IHebeCallBack.PayCallBack payCallBack) {
         // These checks run before the callback is stored, so fail() here reaches whatever callback
         // is already set, or none.
-        if (!SettingLogger.isValid(activity) || payParams == null || payCallBack == null) {
+        if (!HebeUtils.isActivityAlive(activity) || payParams == null || payCallBack == null) {
             HebeLogger.logError("Required parameters cannot be null, payKfParams=%1s, payCallBack=%2s", payParams, payCallBack);
             fail();
             return;

@@ -1,13 +1,13 @@
 package com.garmetro.finance.hebe.util;
 
-import log.Logger;
+import app.log.Logger2;
 
 /**
  * Static wrappers that send every message to one shared logger named "hebe".
  */
 public class HebeLogger {
 
-    public static Logger logger = com.didi.sdk.logging.LoggerFactory.getLogger("hebe");
+    public static Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("hebe");
 
     /**
      * The message and args are passed through unchanged; formatting is left to the logger.
@@ -36,10 +36,14 @@ public class HebeLogger {
      * Takes a Throwable instead of format args, unlike logWarn.
      */
     static public void logWarning(String message, Throwable e){
-        logger.warning(message,e);
+        logger.warn(message,e);
     }
 
     static public void logError(String message, Throwable e){
         logger.error(message,e);
+    }
+
+    static public void logError(String message, Object...args){
+        logger.error(message, args);
     }
 }

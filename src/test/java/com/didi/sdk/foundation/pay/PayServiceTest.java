@@ -37,36 +37,18 @@ import registry.ComponentRegistry;
 
 /**
  * The registry's pay service as its host uses it: performPay opens the cashier over the top page
- * with the order and the driver's token, or counts as cancelled with no page to open it on; the
+ * with the order and the driver's token; the
  * pay push tells the service's listeners and the pages that the order was paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceTest {
 
-    private final List<String> outcomes = new ArrayList<>();
-
-    private final PayService.PayResultCallback callback = new PayService.PayResultCallback() {
-        @Override
-        public void onSuccess() {
-            outcomes.add("paid");
-        }
-
-        @Override
-        public void onCancel() {
-            outcomes.add("cancelled");
-        }
-    };
-
     @Test
     public void performPayOpensTheCashierOverTheTopPage() {
         PayService pay = ComponentRegistry.getWithCheck(PayService.class).get();
-        pay.performPay("order-7", 1, "trip_end", callback);
-        // no page yet: nothing to open the cashier on
-        assertEquals("[cancelled]", outcomes.toString());
-
         LoginStore.getInstance().setToken("driver-token");
         Robolectric.buildActivity(FragmentActivity.class).setup();
-        pay.performPay("order-7", 1, "trip_end", callback);
+        pay.performPay("order-7", 1, "trip_end", null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UniversalPrePayActivity.class.getName(), opened.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.kf.universal.pay.sdk.method.alipay.AliPayMethod;
 import com.kf.universal.pay.sdk.method.balance.BalanceMethod;
+import com.kf.universal.pay.sdk.method.finmonthpay.MonthPayMethod;
 import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod;
 import com.kf.universal.pay.sdk.method.wxpay.WXPayMethod;
 
@@ -31,6 +32,8 @@ public class PayMethodFactory {
                 return new AliPayMethod(activity);
             case CHANNEL_UNIONPAY:
                 return new UnionPayMethod<>(activity);
+            case CHANNEL_MONTH_PAY:
+                return new MonthPayMethod(activity);
             default:
                 return new BalanceMethod(activity);
         }
