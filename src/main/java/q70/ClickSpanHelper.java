@@ -10,7 +10,7 @@ import com.didi.pay.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import span.ColorClickableSpan;
+import span.TypedClickableSpan;
 
 public class ClickSpanHelper {
 
@@ -20,7 +20,7 @@ public class ClickSpanHelper {
         }
         SpannableString spannableString = new SpannableString(text);
         int nameColor = context.getResources().getColor(R.color.color_7F00FF);
-        ColorClickableSpan clickableSpan = new ColorClickableSpan(nameColor) {
+        TypedClickableSpan<Object> clickableSpan = new TypedClickableSpan<Object>(nameColor) {
             @Override
             public void onClick(@NotNull View widget) {
             }

@@ -95,6 +95,11 @@ public class RpcServiceFactory {
         return createService(type, url);
     }
 
+    /** {@link #createService} under the name some callers use. */
+    public <T extends RpcService> T getService(Class<T> type, String url) {
+        return createService(type, url);
+    }
+
     /** The context the factory was made with, under the name that the app's shrunk callers use. */
     public Context hundredthirteenwmoimkg() {
         return context;
