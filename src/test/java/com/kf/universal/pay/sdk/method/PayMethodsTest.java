@@ -19,6 +19,7 @@ import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayIntent;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarBottomView;
 import com.kf.universal.pay.sdk.method.balance.BalanceMethod;
+import com.kf.universal.pay.sdk.method.finmonthpay.MonthPayMethod;
 import com.kf.universal.pay.sdk.method.internal.PayMethod;
 import com.kf.universal.pay.sdk.method.internal.PayMethodFactory;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
@@ -87,6 +88,7 @@ public class PayMethodsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(PayMethodFactory.getMethod(activity, 127) instanceof WXPayMethod);
         assertTrue(PayMethodFactory.getMethod(activity, 209) instanceof UnionPayMethod);
+        assertTrue(PayMethodFactory.getMethod(activity, 308) instanceof MonthPayMethod);
         // the balance and any channel without a method of its own: the pay server settles it
         PayMethod balance = PayMethodFactory.getMethod(activity, 126);
         assertTrue(balance instanceof BalanceMethod);
