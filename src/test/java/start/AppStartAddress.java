@@ -46,6 +46,9 @@ public class AppStartAddress extends AppStart {
     public void run() throws Exception {
         run = "AppStartAddress";
         MainActivity home = signIn("13800000016");
+        // the device's accessibility setting, which the search box reads
+        android.provider.Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ACCESSIBILITY_ENABLED, 0);
 
         SolmeLioActivity page = openSearch(home);
         System.out.println("== the empty box shows the recommendations: " + listed(page));
