@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.SecurityReportApi;
  * Registered through the service loader as the SecurityReportApi implementation; every call
  * forwards to SecurityReportHelper.
  */
-@serviceloader.ServiceProvider(SecurityReportApi.class)
+@spi.ServiceProvider(SecurityReportApi.class)
 public class SecurityReporter implements SecurityReportApi {
 
     /**

@@ -14,7 +14,7 @@ final class SecurityReporterEntry {
     }
 
     static {
-        put(com.didi.sdk.business.api.SecurityService.class, qm.SecurityReporter.class, new Callable<qm.SecurityReporter>() {
+        put(com.didi.sdk.business.api.SecurityReportApi.class, qm.SecurityReporter.class, new Callable<qm.SecurityReporter>() {
             @Override
             public qm.SecurityReporter call() throws Exception {
                 return new qm.SecurityReporter();

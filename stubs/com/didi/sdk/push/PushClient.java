@@ -3,9 +3,10 @@
  * server sends the app new orders, cancels, fee updates and the like. Instead of the push server's
  * socket it long-polls the backend stand-in on the configured host (HostResolver's server base):
  * GET <base>/push/pushPoll answers the messages that the backend has queued (BackendState.queuePush),
- * each {app_push, type, data, seq_id} with base64 data. Each message goes, as a ByteArrayPushResponse
- * of the bytes the backend queued, to the listeners registered for its key (message type, or for an
- * app push message its payload type), on the thread the listener names (main by default). Messages
+ * each {app_push, type, data, seq_id} with base64 data. Each message goes to the listeners registered
+ * for its key (message type, or for an app push message its payload type), as a ByteArrayPushResponse
+ * of the bytes the backend queued (an app push message as a PushMsgResponse, whose origin data are
+ * those bytes), on the thread the listener names (main by default). Messages
  * that the app sends go up with POST <base>/push/pushSend. An app push message also goes, whole (a
  * PushMsg of its payload type, payload and push id p_id), to the listeners of the app push message
  * type. On start the client registers the app's listener components (the registry's
@@ -219,15 +220,16 @@ public final class PushClient {
             int type = msg.get("type").getAsInt();
             byte[] data = Base64.decode(msg.has("data") ? msg.get("data").getAsString() : "", Base64.DEFAULT);
             byte[] seqId = msg.has("seq_id") ? Base64.decode(msg.get("seq_id").getAsString(), Base64.DEFAULT) : null;
-            deliver(appPush ? PushKey.Creator.createAppPushMsgKey(type) : PushKey.Creator.createPushMsgKey(type),
-                    new ByteArrayPushResponse(appPush ? APP_PUSH_MSG_TYPE : type, data, seqId));
-            if (appPush) {
-                Long pid = msg.has("p_id") ? msg.get("p_id").getAsLong() : null;
-                byte[] whole = new com.didi.sdk.tpush.protobuf.PushMsg.Builder().type(type)
-                        .payload(okio.ByteString.of(data)).p_id(pid).build().toByteArray();
-                deliver(PushKey.Creator.createPushMsgKey(APP_PUSH_MSG_TYPE),
-                        new ByteArrayPushResponse(APP_PUSH_MSG_TYPE, whole, seqId));
+            if (!appPush) {
+                deliver(PushKey.Creator.createPushMsgKey(type), new ByteArrayPushResponse(type, data, seqId));
+                continue;
             }
+            Long pid = msg.has("p_id") ? msg.get("p_id").getAsLong() : null;
+            com.didi.sdk.tpush.protobuf.PushMsg pushMsg = new com.didi.sdk.tpush.protobuf.PushMsg.Builder().type(type)
+                    .payload(okio.ByteString.of(data)).p_id(pid).build();
+            deliver(PushKey.Creator.createAppPushMsgKey(type), new PushMsgResponse(APP_PUSH_MSG_TYPE, pushMsg, seqId));
+            deliver(PushKey.Creator.createPushMsgKey(APP_PUSH_MSG_TYPE),
+                    new ByteArrayPushResponse(APP_PUSH_MSG_TYPE, pushMsg.toByteArray(), seqId));
         }
     }
 

@@ -3,7 +3,7 @@
  * device, keeps the signed-in user, takes the SDK's events and talks to the security server; none of
  * that runs here. It keeps the events reported to it, in order, and
  * answers as a library that the security server has not reached: no downgrade config (the error
- * says so), no device token downgrade, a request id of its own for this process; the data it
+ * says so), no token for a request, no device token downgrade, a request id of its own for this process; the data it
  * collects under a key is what the run gives it (collected), none else.
  */
 package com.didi.security.wireless;
@@ -49,6 +49,11 @@ public final class SecurityLib extends BaseSecurityLib {
 
     public static String nativeGetDowngradeApiError() {
         return "security server not reached";
+    }
+
+    /** No token for a request: the library's tokens come from the security server, not reached here. */
+    public static String getSecurityToken(String requestUrl) {
+        return null;
     }
 
     public static String collect(String key) {

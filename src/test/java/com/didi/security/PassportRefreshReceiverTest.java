@@ -134,9 +134,8 @@ public class PassportRefreshReceiverTest {
     public void sdkEventsReachTheLibraryOnTheControllerThread() throws Exception {
         SecurityManager.report("screen_shot", "");
         SecurityManager.reportByCmd("{\"cmd\":\"collect\"}");
-        waitFor("both events at the library", () -> SecurityLib.reported().size() >= 2);
-        assertTrue(SecurityLib.reported().contains(SecurityManager.MSG_TYPE_REPORT + "|wsg|screen_shot|"));
-        assertTrue(SecurityLib.reported().contains(SecurityManager.MSG_TYPE_COMMAND + "|push|cmd|{\"cmd\":\"collect\"}"));
+        waitFor("both events at the library", () -> SecurityLib.reported().contains(SecurityManager.MSG_TYPE_REPORT + "|wsg|screen_shot|")
+                && SecurityLib.reported().contains(SecurityManager.MSG_TYPE_COMMAND + "|push|cmd|{\"cmd\":\"collect\"}"));
         assertFalse(SecurityLib.isDeviceTokenDowngrade());
     }
 }

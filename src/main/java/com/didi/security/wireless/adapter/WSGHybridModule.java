@@ -1,18 +1,35 @@
 package com.didi.security.wireless.adapter;
 
+import com.didi.onehybrid.AbstractHybridModule;
+import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.security.wireless.SecurityManager;
+
+import org.json.JSONObject;
+
+import app.export.ExportMethod;
+import callback.JsCallback;
 
 /**
  * The device security (WSG) module for H5 pages, registered as "WSGHybridModule": a page reports
- * an event to the security library and reads what the library collected under a key.
+ * an event ({eventType, eventData}) to the security library and reads what the library collected
+ * under a key ({key}; the answer is null when it has nothing).
  */
-public class WSGHybridModule {
+public class WSGHybridModule extends AbstractHybridModule {
 
-    public void report(String eventType, String eventData) {
-        SecurityManager.report(eventType, eventData);
+    public WSGHybridModule(HybridableContainer container) {
+        super(container);
     }
 
-    public String collect(String key) {
-        return SecurityManager.collect(key);
+    @ExportMethod("report")
+    public void report(JSONObject args) {
+        SecurityManager.report(args.optString("eventType"), args.optString("eventData"));
+    }
+
+    @ExportMethod("collect")
+    public void collect(JSONObject args, JsCallback callback) {
+        String data = SecurityManager.collect(args.optString("key"));
+        if (callback != null) {
+            callback.onCallBack(data);
+        }
     }
 }
