@@ -20,9 +20,13 @@ import com.didichuxing.diface.core.DiFaceResult;
 
 public final class DiFace {
 
-    /** Hears the outcome of a face check. */
+    /** Hears the outcome of a face check (onResult is the name the face SDK's core calls it by). */
     public interface IDiFaceCallback {
-        void onResult(DiFaceResult result);
+        void onFinished(DiFaceResult result);
+
+        default void onResult(DiFaceResult result) {
+            onFinished(result);
+        }
     }
 
     private static String host;
@@ -48,6 +52,10 @@ public final class DiFace {
 
     public static void init(DiFaceConfig faceConfig) {
         config = faceConfig;
+    }
+
+    public static void initialize(DiFaceConfig faceConfig) {
+        init(faceConfig);
     }
 
     /** The face the camera sees: that of the account holding this ticket (null: nobody). */

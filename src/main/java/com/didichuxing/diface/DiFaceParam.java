@@ -27,6 +27,9 @@ public final class DiFaceParam {
     private String errorPageButtonText;
     private Map<String, Object> extraParams;
     private int sceneType;
+    private String data;
+    private int colorStyle;
+    private String cameraPermissionInstructions;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -56,6 +59,10 @@ public final class DiFaceParam {
         this.accessToken = accessToken;
     }
 
+    public void setToken(String token) {
+        setAccessToken(token);
+    }
+
     public String getAccessToken() {
         return accessToken;
     }
@@ -79,6 +86,24 @@ public final class DiFaceParam {
     public void setGuideNotes(String title, String content) {
         this.guideNotesTitle = title;
         this.guideNotesContent = content;
+    }
+
+    public void setGuideHintTexts(String hint, String subHint) {
+        setGuideNotes(hint, subHint);
+    }
+
+    /** What the page that asked for the check hands on with it. */
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setColorStyle(int colorStyle) {
+        this.colorStyle = colorStyle;
+    }
+
+    /** Why the check needs the camera, said when it asks for the permission. */
+    public void setCameraPermissionInstructions(String instructions) {
+        this.cameraPermissionInstructions = instructions;
     }
 
     public String getGuideNotesTitle() {

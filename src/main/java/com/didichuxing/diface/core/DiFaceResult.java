@@ -6,7 +6,8 @@ import java.util.Map;
  * The outcome of a face check: its session id and result code, with the code the face service
  * reports (faceResultCode, 0 when the check passed) and the server-style result/sub code and
  * message (FaceVerifyHelper hands these on; USER_TOKEN_INVALIDATE tells of an expired ticket).
- * Codes 0 to 9 are passes (the login module's face callbacks take 0..9 as passed), failures 100 on.
+ * Codes 0 to 9 are passes (the login module's face callbacks take 0..9 as passed), failures 100 on;
+ * 102 is the user leaving the check (the face component and the liveness page say so).
  */
 public class DiFaceResult {
 
@@ -15,7 +16,7 @@ public class DiFaceResult {
         SUCCESS_ACCORDDING_APOLLO(1, 0, 1, "success by allow list"),
         FAILED(100, 1, 0, "failed"),
         FAILED_SERVER_ERROR(101, 3, 0, "server error"),
-        FAILED_COMPARE_FAILED(102, 1, 1, "face compare failed"),
+        FAILED_COMPARE_FAILED(115, 1, 1, "face compare failed"),
         FAILED_OVER_TIMES(103, 1, 2, "too many attempts"),
         FAILED_USER_INFO_NOT_COMPELETE(104, 1, 3, "user info incomplete"),
         FAILED_PARAM_INCORRECT(105, 2, 0, "param incorrect"),
@@ -28,7 +29,7 @@ public class DiFaceResult {
         FAILED_APPEAL_NET_ERROR(112, 5, 2, "appeal network error"),
         FAILED_APPEAL_SUCCESS_CAN_RETRY(113, 5, 3, "appeal passed, retry"),
         FAILED_TIME_OUT_EXIT(114, 6, 0, "timed out"),
-        USER_CANCEL(200, 7, 0, "user cancelled"),
+        USER_CANCEL(102, 7, 0, "user cancelled"),
         USER_PERMISSION_NOT_GRANTED(201, 7, 1, "camera permission not granted"),
         USER_TOKEN_INVALIDATE(202, 8, 0, "token invalid"),
         ERROR_UNEXPECTED(999, 9, 0, "unexpected error");

@@ -16,7 +16,7 @@ import f00.CrashReporter;
 
 import org.json.JSONObject;
 
-import provider.ServiceProvider;
+import spi.ServiceProvider;
 
 /**
  * Registered under the alias "FACE". onCreate builds the parameters, and onResume starts
