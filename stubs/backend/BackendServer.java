@@ -108,6 +108,11 @@ public final class BackendServer {
         }
     }
 
+    /** The handler of an endpoint name (a run sets up the server's data through it), or null. */
+    public EndpointHandler handler(String endpoint) {
+        return handlers.get(endpoint);
+    }
+
     public String getBaseUrl() {
         return state.baseUrl;
     }

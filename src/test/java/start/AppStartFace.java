@@ -1,0 +1,54 @@
+package start;
+
+import android.Manifest;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.view.PreFaceFragment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.endpoints.PassportEndpoints;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The steps of the face sign-in runs (issue 18): past the privacy agreement the login screen takes
+ * the number of an account with a face on file, and the passport asks for the face check.
+ */
+public abstract class AppStartFace extends AppStart {
+
+    protected static final String CELL = "13800138018";
+    protected static final String FACE = "face-of-driver-18";
+
+    protected OneLoginActivity toFaceSignIn() throws Exception {
+        launch();
+        click(awaitDialog(), "dialog_confirm");
+        System.out.println("== tapped Agree");
+        restartAfterExit();
+        followStartedActivities();
+        OneLoginActivity login = (OneLoginActivity) started.get(started.size() - 1);
+
+        BackendServer.get().getState().driver.registered = 1;
+        PassportEndpoints passport = (PassportEndpoints) BackendServer.get().handler("signInByFace");
+        passport.accounts.put(CELL, 560000000018L);
+        passport.faceLogin.add(CELL);
+        passport.faces.put(CELL, FACE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        ((android.widget.EditText) login.findViewById(com.didi.one.unifylogin.login.R.id.et_phone)).setText(CELL);
+        ((android.widget.CheckBox) login.findViewById(com.didi.one.unifylogin.login.R.id.cb_law)).setChecked(true);
+        login.findViewById(com.didi.one.unifylogin.login.R.id.btn_next).performClick();
+        System.out.println("== typed " + CELL + " (an account with a face on file) and tapped Next");
+        waitFor(() -> page(login) instanceof PreFaceFragment);
+        show(login);
+        return login;
+    }
+
+    protected static Fragment page(OneLoginActivity login) {
+        return login.getSupportFragmentManager().findFragmentById(login.container.getId());
+    }
+
+}

@@ -1,0 +1,42 @@
+package start;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.didi.sdk.business.api.DriverInfoProvider;
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.view.PreFaceFragment;
+import com.didichuxing.diface.DiFace;
+import com.peltelin.driver.home.MainActivity;
+
+import org.junit.Test;
+
+/**
+ * The start command's run of a driver whose account signs in by face (issue 18): past the privacy
+ * agreement the login screen takes the number, the passport asks for the face check, the camera (the
+ * face engine's stand-in) sees the account's face, and the driver is signed in and sent home.
+ */
+public class AppStartFaceLogin extends AppStartFace {
+
+    @Test
+    public void signInByFace() throws Exception {
+        run = "face-login";
+        OneLoginActivity login = toFaceSignIn();
+        DiFace.presentFaceOf(FACE);
+        System.out.println("== the camera sees the account's face; tapped the face sign-in");
+        ((PreFaceFragment) page(login)).faceButton.performClick();
+        waitFor(login::isFinishing);
+        System.out.println("== signed in: " + DriverInfoProvider.getInstance().isLogin()
+                + ", driver " + DriverInfoProvider.getInstance().getId());
+        followStartedActivities();
+        Activity front = started.get(started.size() - 1);
+        if (!(front instanceof MainActivity)) {
+            throw new AssertionError("signed in, but not home: " + front);
+        }
+        waitFor(() -> front.findViewById(com.peltelin.driver.R.id.header_bottom) instanceof ViewGroup
+                && ((ViewGroup) front.findViewById(com.peltelin.driver.R.id.header_bottom)).getChildCount() > 0, 30000);
+        System.out.println("== home with the driver's data from the backend stand-in");
+        show(front);
+        DiFace.presentFaceOf(null);
+    }
+}
