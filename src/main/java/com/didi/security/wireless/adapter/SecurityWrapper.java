@@ -16,7 +16,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * The device security SDK's entry for the app: init starts the SDK (its controller thread, the
  * WSG module for H5 pages and the security server's push command listener) for the signed-in user
- * that the app describes; the app's events and touches go to the SDK from then on. secKey3 derives
+ * that the app describes; the app's events and touches go to the SDK from then on. The mode and the
+ * app's user info are kept for the native library (its stand-in here reads neither). secKey3 derives
  * the key of a named local store from its name (the SHA-256 of the name, in hex).
  */
 public final class SecurityWrapper {
@@ -41,7 +42,7 @@ public final class SecurityWrapper {
         mode = unioneMode;
     }
 
-    /** Starts the SDK once for the app; the app's info is asked for the user when the SDK needs it. */
+    /** Starts the SDK once for the app and tells the app how the start went. */
     public static void init(Context context, ISecurityInfo info) {
         securityInfo = info;
         SecurityController.getInstance().init(context.getApplicationContext());
