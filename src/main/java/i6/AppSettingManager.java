@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.peltelin.driver.util.SystemServiceUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * 应用设置管理

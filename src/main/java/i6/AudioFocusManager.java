@@ -8,9 +8,9 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
-import u5.LogHelper;
+import logging.VoiceLogger;
 
 /**
  * Shares one audio-focus session among several users, tracked as bits in focusFlags; the system
@@ -110,7 +110,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                     .build();
             // From API 26 the request object is kept so the same one can be passed to
             // abandonAudioFocusRequest later.
-            AudioFocusRequest.Builder focusRequestBuilder = AudioFocusRequestBuilders.createBuilder(focusType)
+            AudioFocusRequest.Builder focusRequestBuilder = AudioFocusRequestBuilders.newBuilder(focusType)
                     .setAudioAttributes(attributes)
                     .setOnAudioFocusChangeListener(this);
             if (focusType == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) {
@@ -119,9 +119,9 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                 focusRequestBuilder.setWillPauseWhenDucked(true);
             }
             focusRequest = focusRequestBuilder.build();
-            result = ((AudioManager) ServiceUtils.getSystemService(context, Context.AUDIO_SERVICE)).requestAudioFocus(focusRequest);
+            result = ((AudioManager) SystemServiceUtil.getSystemService(context, Context.AUDIO_SERVICE)).requestAudioFocus(focusRequest);
         } else {
-            result = ((AudioManager) ServiceUtils.getSystemService(context, Context.AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, focusType);
+            result = ((AudioManager) SystemServiceUtil.getSystemService(context, Context.AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, focusType);
         }
         if (resultCallback != null) {
             resultCallback.onResult(result);
@@ -138,11 +138,11 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (focusRequest != null) {
-                ((AudioManager) ServiceUtils.getSystemService(context, Context.AUDIO_SERVICE)).abandonAudioFocusRequest(focusRequest);
+                ((AudioManager) SystemServiceUtil.getSystemService(context, Context.AUDIO_SERVICE)).abandonAudioFocusRequest(focusRequest);
                 focusRequest = null;
             }
         } else {
-            ((AudioManager) ServiceUtils.getSystemService(context, Context.AUDIO_SERVICE)).abandonAudioFocus(this);
+            ((AudioManager) SystemServiceUtil.getSystemService(context, Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         }
 
     }
@@ -254,7 +254,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
     }
 
     public final void log(String msg) {
-        LogHelper.getInstance().log(TAG, msg);
+        VoiceLogger.getInstance().log(TAG, msg);
     }
 
     @Override

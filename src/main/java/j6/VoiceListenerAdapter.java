@@ -1,7 +1,7 @@
 package j6;
 
 import voice.assist.AsrListener;
-import voice.assist.VoiceController;
+import voice.assist.VoiceAssistantManager;
 
 /**
  * Holds the controller and ASR listener, but every callback is empty, so events delivered here are
@@ -9,13 +9,13 @@ import voice.assist.VoiceController;
  */
 public class VoiceListenerAdapter implements VoiceEventListener {
 
-    public VoiceController voiceController;
+    public VoiceAssistantManager voiceController;
     public AsrListener asrListener;
 
     /**
      * Both arguments are stored as given and may be null; no method here reads them.
      */
-    public VoiceListenerAdapter(VoiceController voiceController, AsrListener asrListener) {
+    public VoiceListenerAdapter(VoiceAssistantManager voiceController, AsrListener asrListener) {
         this.voiceController = voiceController;
         this.asrListener = asrListener;
     }
