@@ -11,10 +11,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.ConfirmDialog;
+import dialog.PermissionDialogFragment;
 import dialog.DialogHelper;
-import permission.PermissionHelper;
-import permission.PermissionRegistry;
+import b6.PermissionHelper;
+import b6.ServiceLocator;
 import i6.SelfDrivingPrefs;
 import trace.LogProxy;
 
@@ -25,7 +25,7 @@ import com.didi.map.sdk.assistant.business.VoiceManager;
  * Hosts the microphone permission flow. Results arrive here because requestPermissions is called
  * on this fragment.
  */
-public class AudioPermissionFragment extends Fragment {
+public class AudioPermissionFragment extends Fragment implements PermissionRequester {
     public static final String DIALOG_TAG_AUDIO_PERMISSION = "dialog_tag_audio_permission";
     /**
      * The same code appears as a literal 1004 in checkAudioPermission and
@@ -44,7 +44,7 @@ public class AudioPermissionFragment extends Fragment {
             LogProxy.getInstance().log("InvisiblePerm", "showPromptAudioPermissionDialog no activity");
             return;
         }
-        ConfirmDialog.Params params = new ConfirmDialog.Params();
+        PermissionDialogFragment.Params params = new PermissionDialogFragment.Params();
         params.title = fragmentActivity.getString(R.string.dvoice_microphone_setting);
         params.content = fragmentActivity.getString(R.string.dvoice_plz_open_microphone_permission);
         params.desc = fragmentActivity.getString(R.string.dvoice_plz_open_microphone_permission_second);
@@ -56,7 +56,7 @@ public class AudioPermissionFragment extends Fragment {
                 DialogHelper.INSTANCE.onDialogDismissed();
             }
         };
-        params.confirmListener = new ConfirmDialog.ButtonListener() {
+        params.confirmListener = new PermissionDialogFragment.OnButtonClickListener() {
             @Override
             public void onClick(DialogFragment dialogFragment, View view) {
                 // Opens this app's system settings page so the user can grant the permission
@@ -67,13 +67,13 @@ public class AudioPermissionFragment extends Fragment {
                 dialogFragment.dismiss();
             }
         };
-        params.cancelListener = new ConfirmDialog.ButtonListener() {
+        params.cancelListener = new PermissionDialogFragment.OnButtonClickListener() {
             @Override
             public void onClick(DialogFragment dialogFragment, View view) {
                 dialogFragment.dismiss();
             }
         };
-        ConfirmDialog.newInstance(params).show(fragmentActivity.getSupportFragmentManager(), DIALOG_TAG_AUDIO_PERMISSION);
+        PermissionDialogFragment.newInstance(params).show(fragmentActivity.getSupportFragmentManager(), DIALOG_TAG_AUDIO_PERMISSION);
         // The rationale notice is shown alongside the settings dialog, not after it is dismissed.
         showAudioRationale(fragmentActivity);
     }
@@ -110,7 +110,7 @@ public class AudioPermissionFragment extends Fragment {
         }
         // Every result, whatever its request code, is also forwarded to the registered helper and
         // to VoiceManager.
-        PermissionHelper permissionHelper = PermissionRegistry.getInstance().getPermissionHelper();
+        PermissionHelper permissionHelper = ServiceLocator.getInstance().getPermissionHelper();
         if (permissionHelper != null) {
             permissionHelper.handleRequestResult(this, requestCode, permissions, grantResults);
         }
