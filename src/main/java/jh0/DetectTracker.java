@@ -71,7 +71,7 @@ public class DetectTracker {
      * 敏感词识别操作埋点
      */
     public void trackDetectInfoIfEnabled(long traceId, String step, String msg, String message) {
-        boolean isEnable = RemoteConfig.isEnabled("detect_asr_temp_buried_toggle");
+        boolean isEnable = ApolloKeys.isToggleOn("detect_asr_temp_buried_toggle");
         if (isEnable) {
             Map<String, Object> params = new HashMap<>();
             params.put("taskid", traceId);
