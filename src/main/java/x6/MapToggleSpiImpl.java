@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.map.setting.sdk.MapSettingManager;
 
 import t00.SpiProvider;
-import wg0.MapToggleSpi;
+import maptoggle.MapToggleSpi;
 
 /**
  * Registers this class as the MapToggleSpi provider and defers to the map settings manager.

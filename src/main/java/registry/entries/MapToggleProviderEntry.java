@@ -14,10 +14,10 @@ final class MapToggleProviderEntry {
     }
 
     static {
-        put(maptoggle.MapToggleSpi.class, mapservice.MapToggleProvider.class, new Callable<mapservice.MapToggleProvider>() {
+        put(maptoggle.MapToggleSpi.class, x6.MapToggleSpiImpl.class, new Callable<x6.MapToggleSpiImpl>() {
             @Override
-            public mapservice.MapToggleProvider call() throws Exception {
-                return new mapservice.MapToggleProvider();
+            public x6.MapToggleSpiImpl call() throws Exception {
+                return new x6.MapToggleSpiImpl();
             }
         });
     }
