@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import dialog.PermissionDialogFragment;
 import i6.SelfDrivingPrefs;
@@ -28,7 +29,16 @@ public class AudioPermissionFragmentTest {
 
     @Test
     public void aRefusedMicrophoneIsAskedForInTheSettings() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = page.get();
+        try {
+            asksThenSendsToTheSettings(activity);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private static void asksThenSendsToTheSettings(FragmentActivity activity) {
         AudioPermissionFragment fragment = new AudioPermissionFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "audio").commitNow();
 
