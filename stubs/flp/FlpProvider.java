@@ -14,7 +14,7 @@ import f1.NetLocationRequester;
 /*
  * Stand-in for the fused-location provider (the native FLP engine, whose library is not here).
  * No fusion runs: each GPS fix it is given comes back to its callback as the provider's fix
- * ("gps" strategy) and as a plain location; what it is told of the GPS's state, the Wi-Fi and
+ * ("gps" strategy); what it is told of the GPS's state, the Wi-Fi and
  * Bluetooth positions, the driver's state and the navigation it keeps. Status: 0 stopped, 1 started.
  */
 public final class FlpProvider {
@@ -96,7 +96,6 @@ public final class FlpProvider {
             return;
         }
         target.onFlpLocation(new FLPLocation(location, "gps"));
-        target.onLocationChanged(location);
     }
 
     public void setGpsEnabled(boolean enabled) {

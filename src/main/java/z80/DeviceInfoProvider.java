@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.DeviceInfoApi;
-import com.didi.sdk.tools.utils.AppUtils.ChannelUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.didi.sdk.tools.utils.RegionUtil;
 import com.didi.sdk.tools.utils.SysUtil;
 import com.peltelin.driver.other.lang.LanguageManager;
@@ -16,7 +16,7 @@ import s40.DeviceInfo;
 /**
  * All device values are read from the application context that AppContextService provides.
  */
-@t00.ServiceRegister(DeviceInfoApi.class)
+@t00.ServiceRegistration(DeviceInfoApi.class)
 public class DeviceInfoProvider implements DeviceInfoApi {
     @Override
     public String getDeviceId() {
@@ -25,7 +25,7 @@ public class DeviceInfoProvider implements DeviceInfoApi {
 
     @Override
     public String getChannelId() {
-        return ChannelUtil.getChannelId(AppContextProvider.getInstance().getAppContext());
+        return SystemUtil.getChannelId();
     }
 
     @Override

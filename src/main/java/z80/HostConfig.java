@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.net.NetRequestManager;
 /**
  * {@link AgreementEntry}的实现类。不🙆️用的API直接让它返回null
  */
-@t00.ServiceRegister(AgreementEntry.class)
+@t00.ServiceRegistration(AgreementEntry.class)
 public class HostConfig implements AgreementEntry {
 
     /**

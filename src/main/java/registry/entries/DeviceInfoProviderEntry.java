@@ -14,7 +14,7 @@ final class DeviceInfoProviderEntry {
     }
 
     static {
-        put(com.didi.sdk.business.api.DeviceInfoService.class, z80.DeviceInfoProvider.class, new Callable<z80.DeviceInfoProvider>() {
+        put(com.didi.sdk.business.api.DeviceInfoApi.class, z80.DeviceInfoProvider.class, new Callable<z80.DeviceInfoProvider>() {
             @Override
             public z80.DeviceInfoProvider call() throws Exception {
                 return new z80.DeviceInfoProvider();
