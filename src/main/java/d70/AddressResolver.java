@@ -12,19 +12,19 @@ public class AddressResolver extends Thread {
     }
 
     /**
-     * Runs the DNS lookup on this thread and stores the resolved IP in ReaderState.cachedSnHash
+     * Runs the DNS lookup on this thread and stores the resolved IP in SdkConfig.cachedSnHash
      * before reporting success.
      */
     @Override
     public void run() {
         super.run();
         try {
-            CardLogger.log("InetThread str:" + this.address, CardLogger.nfcLogTag);
-            ReaderState.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
+            Logger.log("InetThread str:" + this.address, Logger.nfcLogTag);
+            SdkConfig.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
             CardReader.getInstance().onInitSuccess();
         } catch (Exception e2) {
             CardReader.getInstance().onInitFailed(-13010);
-            CardLogger.logException(e2);
+            Logger.logException(e2);
         }
     }
 }
