@@ -24,7 +24,7 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import v0.DebugUtils;
+import s40.DeviceInfo;
 import v0.LogPrinter;
 
 public class LogManager {
@@ -112,7 +112,7 @@ public class LogManager {
         String finalLog = null;
         // With encryption on and an empty key, or when encryption throws, finalLog stays null and
         // a null message is handed to the logger.
-        if (DebugUtils.isDebug() || !ENCRYPT) {
+        if (DeviceInfo.isDebug() || !ENCRYPT) {
             finalLog = currentLog + "\n\n";
         } else {
             try {
@@ -120,7 +120,7 @@ public class LogManager {
                     // SEPARATOR is placed before each encrypted record because decryptLogFiles
                     // splits lines on it to recover single records; the cipher output must never
                     // contain SEPARATOR.
-                    finalLog = SEPARATOR + LogCipher.encrypt(currentLog, config.getEncryptKey());
+                    finalLog = SEPARATOR + CryptoUtil.encryptHex(currentLog, config.getEncryptKey());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -316,7 +316,7 @@ public class LogManager {
         }
 
         // Debug builds write plain text, so the files are merged as they are and not decrypted.
-        if (DebugUtils.isDebug()) {
+        if (DeviceInfo.isDebug()) {
             LogManager.getInstance().log(TAG, "debug版本不解密");
             LogMerger.merge(logPaths, tempFile);
             return tempPath;
@@ -356,7 +356,7 @@ public class LogManager {
                                 try {
                                     // With no key, encrypted lines are skipped without any output.
                                     if (!TextUtils.isEmpty(config.getEncryptKey())) {
-                                        fileWriter.append(title + LogCipher.decrypt(separateLine,
+                                        fileWriter.append(title + CryptoUtil.decryptHex(separateLine,
                                                 config.getEncryptKey()) + "\n\n\n");
                                     }
                                 } catch (Exception e) {
@@ -372,7 +372,7 @@ public class LogManager {
                     } else {
                         try {
                             if (!TextUtils.isEmpty(config.getEncryptKey())) {
-                                fileWriter.append(title + LogCipher.decrypt(line,
+                                fileWriter.append(title + CryptoUtil.decryptHex(line,
                                         config.getEncryptKey()) + "\n\n\n");
                             }
                         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class LogMerger {
      * @param files--当前sdk所有的log文件
      * @param target--target文件
      */
-    public static void mergeLogs(List<LogFileManager.LogFile> files, File target) {
+    public static void merge(List<LogManager.LogEntry> files, File target) {
 
         if (target != null && target.exists()) {
 

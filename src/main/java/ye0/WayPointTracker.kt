@@ -7,7 +7,7 @@ import com.sdk.poibase.WayPointDataPair
 import com.sdk.poibase.model.RpcPoi
 import com.sdk.poibase.model.city.RpcCity
 import com.sdk.poibase.model.common.RpcCommonPoi
-import ev.CollectionUtil
+import common.CollectionUtil
 
 /**
  * Every trackX call with a null SolmeLioParam sends nothing, except the four halfway events,

@@ -1,7 +1,7 @@
 package com.didi.onefloat.fusion
 
 import android.net.Uri
-import logging.FloatLog
+import logging.Logger as FloatLog
 
 internal class FloatParamUtil {
 
