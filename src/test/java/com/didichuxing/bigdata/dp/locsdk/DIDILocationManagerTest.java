@@ -1,6 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,7 +31,7 @@ import testsupport.LocationFixes;
  * The location SDK as the app's parts use it: a listener asks for fixes (requestLocationUpdates
  * with an update option) and gets the GPS's fixes until it is removed, and the last fix stays
  * known; with the fused positioning switched on (remote toggle and setUseFlp), the fixes come
- * through the fused-location provider.
+ * through the fused-location provider; the SDK writes what it does into its day's log file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DIDILocationManagerTest {
@@ -111,6 +112,19 @@ public class DIDILocationManagerTest {
         DIDILocation last = fixes.get(0);
         assertEquals(31.2304, last.getLatitude(), 1e-6);
         assertEquals("flp_gps", last.getSource());
+    }
+
+    @Test
+    public void theStartOfLocatingIsWrittenToTheDaysLogFile() throws Exception {
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        manager.requestLocationUpdates(listener, manager.newUpdateOption());
+        LocationFixes.give(fix(39.9042, 116.4074));
+
+        File log = LogHelper.getLogFile();
+        String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        assertEquals("locsdk_" + day + ".log", log.getName());
+        List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
+        assertTrue(lines.get(lines.size() - 1), lines.stream().anyMatch(line -> line.endsWith("I -startLocService- : success!")));
     }
 
     private static Location fix(double lat, double lng) {
