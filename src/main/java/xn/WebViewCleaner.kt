@@ -2,7 +2,7 @@ package xn
 
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.didi.onehybrid.container.FusionWebView
+import ya.FusionWebView
 
 class WebViewCleaner {
     companion object {

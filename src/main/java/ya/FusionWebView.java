@@ -14,4 +14,9 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     public View getView() {
         return this;
     }
+
+    /** The engine's teardown of its web view, once it is off the screen. */
+    public void hundredthirteenkgwxvmefm() {
+        destroy();
+    }
 }
