@@ -30,5 +30,21 @@ public class HomeRewardInfo extends BaseNetResponse {
             @SerializedName("icon")
             public String icon;
         }
+
+        /** The carousel's colours and background pictures (VerticalCarouselView.bindInfo). */
+        public static class RewardColors {
+            @SerializedName("title_color")
+            public String titleColor;
+            @SerializedName("content_color")
+            public String contentColor;
+            @SerializedName("background_color_start")
+            public String backgroundColorStart;
+            @SerializedName("background_color_end")
+            public String backgroundColorEnd;
+            @SerializedName("title_background_icon")
+            public String titleBackgroundIcon;
+            @SerializedName("right_background_icon")
+            public String rightBackgroundIcon;
+        }
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.HomeDIndexResponse
 import com.didi.sdk.business.core.home.model.HomeRewardInfo
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.toPx
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setColorGradientCorners
 import com.didi.sdk.tools.utils.ActivityUtils
@@ -129,10 +129,10 @@ constructor(context: Context,
         if (currentItem.icon.isNullOrEmpty()) {
             binding.hhTitleLeftImg.visibility = View.GONE
         } else {
-            val activity = getActivity(binding.hhTitleLeftImg)
+            val activity = binding.hhTitleLeftImg.getActivity()
             // Returning here skips the content and arrow updates, so they keep the previous item's
             // values while the host activity is destroyed.
-            if (ActivityUtils.isActivityDestroyed(activity)) return
+            if (ActivityUtils.isDestroyed(activity)) return
             binding.hhTitleLeftImg.visibility = View.VISIBLE
             // The icon image is loaded asynchronously, so it may appear after the text has already
             // changed.
@@ -144,7 +144,7 @@ constructor(context: Context,
             binding.hhHomeVerticalCarouselContent.text = ""
         } else {
             binding.hhHomeVerticalCarouselContent.text =
-                TextUtil.applyHighlightColor(currentItem.content, parseColorOrRes(currentItem.highlightedTextColor,R.color.color_FE2D21))
+                TextUtil.applyEnclosedInBracketsTxtHighLightStyle(currentItem.content, parseColorOrRes(currentItem.highlightedTextColor,R.color.color_FE2D21))
         }
 
         // 更新箭头显示状态
@@ -317,10 +317,9 @@ constructor(context: Context,
         val endColorInt = parseColorOrRes(colorData?.backgroundColorEnd , R.color.color_FFE7E4)
 
         // corner 半径 dp-> px
-        val cornerRadiusPx = dp2px(radius)
+        val cornerRadiusPx = radius.toPx()
 
-        val backgroundDrawable = setColorGradientCorners(
-            GradientDrawable(),
+        val backgroundDrawable = GradientDrawable().setColorGradientCorners(
             startColorInt, // 渐变起始色
             endColorInt, // 渐变结束色
             GradientDrawable.Orientation.LEFT_RIGHT, // 渐变方向
