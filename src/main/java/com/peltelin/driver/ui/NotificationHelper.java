@@ -12,16 +12,16 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.didi.beatles.im.access.notify.NotificationChannels;
+import com.didi.beatles.im.access.notify.NotificationChannelHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.startpage.StartActivity;
-import com.peltelin.driver.util.ServiceUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.TimeUtil;
 
-import common.AppConfig;
-import common.ContextHolder;
+import appinfo.AppInfo;
+import common.CommonInitializer;
 
 public class NotificationHelper {
     public NotificationManager notificationManager;
@@ -33,7 +33,7 @@ public class NotificationHelper {
     @SuppressLint("WrongConstant")
     public static void collapseStatusBar(Context context) {
         try {
-            Object service = ServiceUtil.getSystemService(context, "statusbar");
+            Object service = SystemServiceUtil.getSystemService(context, "statusbar");
             service.getClass().getMethod("collapsePanels").invoke(service);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class NotificationHelper {
 
     public Notification createTextNotification(String content) {
         return this.buildNotification(HHDriverApplication.getInstance()
-                .getString(R.string.hh_main_push_notification_title, AppConfig.getAppName()), content, false, StartActivity.class);
+                .getString(R.string.hh_main_push_notification_title, AppInfo.getAppName()), content, false, StartActivity.class);
     }
 
     public Notification createResourceNotification(int resId) {
@@ -68,7 +68,7 @@ public class NotificationHelper {
     }
 
     public final Notification buildNotification(String contentTitle, String content, boolean canBeCleared, Class<?> cls) {
-        Application context = ContextHolder.getApplication();
+        Application context = CommonInitializer.getApplication();
         Intent intent = new Intent();
         // Launcher action and category let a tap bring an existing task to front rather than
         // starting another launch activity.
@@ -109,9 +109,9 @@ public class NotificationHelper {
     }
 
     public final Notification buildResourceNotification(int resId) {
-        String content = ContextHolder.getApplication().getString(resId);
+        String content = CommonInitializer.getApplication().getString(resId);
         return this.buildNotification(HHDriverApplication.getInstance()
-                .getString(R.string.hh_main_push_notification_title, AppConfig.getAppName()), content, false, StartActivity.class);
+                .getString(R.string.hh_main_push_notification_title, AppInfo.getAppName()), content, false, StartActivity.class);
     }
 
     /**
@@ -119,16 +119,16 @@ public class NotificationHelper {
      * until some notification has been built.
      */
     public void initChannel() {
-        this.notificationManager = (NotificationManager) ServiceUtil.getSystemService(ContextHolder.getApplication(),
+        this.notificationManager = (NotificationManager) SystemServiceUtil.getSystemService(CommonInitializer.getApplication(),
                 "notification");
         // Channels exist only from API 26, so older versions stop after fetching the manager.
         if (Build.VERSION.SDK_INT < 26) {
             return;
         }
-        NotificationChannel channel = NotificationChannels.createChannel("channel-1",
+        NotificationChannel channel = NotificationChannelHelper.createChannel("channel-1",
                 "acme-app", NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setDescription(ContextHolder.getApplication().getResources().
-                getString(R.string.hh_main_push_notification_title, AppConfig.getAppName()));
+        channel.setDescription(CommonInitializer.getApplication().getResources().
+                getString(R.string.hh_main_push_notification_title, AppInfo.getAppName()));
         if (this.notificationManager != null) {
             this.notificationManager.createNotificationChannel(channel);
         }
