@@ -2,9 +2,12 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.webkit.WebView;
 
 import com.didi.onekeyshare.OneKeyShare;
@@ -15,12 +18,18 @@ import com.peltelin.driver.home.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
+import backend.BackendServer;
+import testsupport.DeviceCalendar;
+
 /**
  * The start command's run of the app's web container: a signed-in driver opens the settings page (the
  * link unidriver://home/setting), which the app shows in its web page (HybridActivity, its web view
  * built by yn.DriverWebViewFactory) from the backend stand-in's web host; the page's script calls the
  * app's bridge (kfDriverAndroidJSBridge) to share a link card to WeChat: the share service hands it to
- * WeChat (the share SDK's stand-in keeps what WeChat got) and the bridge answers the page's callback.
+ * WeChat (the share SDK's stand-in keeps what WeChat got) and the bridge answers the page's callback;
+ * then the page asks the calendar module (an exported module the bridge reaches by name) to put a
+ * reminder in the driver's calendar: it is written to the device's calendar, the page hears so and the
+ * server is told.
  */
 public class AppStartWeb extends AppStart {
 
@@ -51,6 +60,23 @@ public class AppStartWeb extends AppStart {
             System.out.println("== handed to " + handed);
         }
         System.out.println("== the bridge answers the page: " + shadow.getLastEvaluatedJavascript());
+
+        // the phone has a calendar, and the driver lets the app write to it
+        DeviceCalendar.install();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        String reminder = "{\"remind_data\":{\"event_content\":\"Peak hour bonus\",\"event_notes\":\"Online from 18:00\","
+                + "\"event_start\":1900000000,\"event_end\":1900003600,\"remember_offset\":900},"
+                + "\"call_back_info\":{\"activity_id\":\"12\"}}";
+        System.out.println("== the page calls " + JsCallHandler.JsCallHandlerAlias + ".invoke(\"CalendarModule\", \"addCalendarItem\", " + reminder + ", \"onAdded\")");
+        bridge.invoke("CalendarModule", "addCalendarItem", reminder, "onAdded");
+        waitFor(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("javascript:onAdded"));
+        for (ContentValues event : DeviceCalendar.EVENTS) {
+            System.out.println("== the phone's calendar holds: \"" + event.getAsString(CalendarContract.Events.TITLE) + "\" (\""
+                    + event.getAsString(CalendarContract.Events.DESCRIPTION) + "\") from " + event.getAsLong(CalendarContract.Events.DTSTART));
+        }
+        System.out.println("== the bridge answers the page: " + shadow.getLastEvaluatedJavascript());
+        waitFor(() -> !BackendServer.get().getState().calendarCallbacks.isEmpty());
+        System.out.println("== the server is told of the reminder: " + BackendServer.get().getState().calendarCallbacks);
         show(page);
     }
 }

@@ -7,13 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
@@ -21,6 +15,7 @@ import com.didi.onekeyshare.OneKeyShare;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didi.sdk.foundation.hybrid.view.JsCallHandler;
+import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
+import testsupport.DeviceCalendar;
 
 /**
  * The web page's bridge: only the app's own pages (its web host) get it; a page's share to moments
@@ -64,47 +58,6 @@ public class WebContainerBridgeTest {
         return shadowOf(page.getWebView());
     }
 
-    /** The device's calendar: one calendar the driver may write to; it keeps the events it is given. */
-    public static class DeviceCalendar extends ContentProvider {
-        static final List<ContentValues> EVENTS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor calendars = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
-            calendars.addRow(new Object[]{7L});
-            return calendars;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            if (uri.equals(CalendarContract.Events.CONTENT_URI)) {
-                EVENTS.add(values);
-                return ContentUris.withAppendedId(uri, EVENTS.size());
-            }
-            return ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     private static String awaitJavascript(ShadowWebView web) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (web.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
@@ -116,8 +69,9 @@ public class WebContainerBridgeTest {
 
     @Test
     public void aPagesCalendarReminderIsWrittenToTheDevicesCalendar() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
-        DeviceCalendar.EVENTS.clear();
+        DeviceCalendar.install();
+        // the app's network, set up as its start does
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ShadowWebView web = open(host + "/h5/activity");
         JsCallHandler bridge = (JsCallHandler) web.getJavascriptInterface(JsCallHandler.JsCallHandlerAlias);
@@ -128,7 +82,14 @@ public class WebContainerBridgeTest {
         assertEquals("javascript:added({\"result\":0});", awaitJavascript(web));
         assertEquals(1, DeviceCalendar.EVENTS.size());
         assertEquals("Peak hour bonus", DeviceCalendar.EVENTS.get(0).getAsString(CalendarContract.Events.TITLE));
-        assertEquals(7L, (long) DeviceCalendar.EVENTS.get(0).getAsLong(CalendarContract.Events.CALENDAR_ID));
+        assertEquals(DeviceCalendar.CALENDAR_ID, (long) DeviceCalendar.EVENTS.get(0).getAsLong(CalendarContract.Events.CALENDAR_ID));
+        // the write is reported to the server with the page's callback fields
+        long reported = System.currentTimeMillis() + 5000;
+        while (BackendServer.get().getState().calendarCallbacks.isEmpty() && System.currentTimeMillis() < reported) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("12", BackendServer.get().getState().calendarCallbacks.get(0).get("activity_id"));
 
         // a reminder without its time is refused, and nothing is written
         bridge.invoke("CalendarModule", "addCalendarItem", "{\"remind_data\":{\"event_content\":\"x\"},\"call_back_info\":{}}", "refused");
