@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.didi.sdk.business.view.base.BaseLayout;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApp;
-import com.peltelin.driver.util.StringUtils;
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.util.StringUtil;
 
 /**
  * One label cell that shows a value with a title, and shows an arrow only when a link is given.
@@ -54,7 +54,7 @@ public class ServiceLabelItemView extends BaseLayout {
     public void bind(String title, String value, String link) {
         // An empty value hides the whole group and leaves title, value and arrow unchanged from
         // any earlier bind.
-        if (StringUtils.isEmpty(value)) {
+        if (StringUtil.isEmpty(value)) {
             groupView.setVisibility(View.GONE);
         } else {
             groupView.setVisibility(View.VISIBLE);
@@ -75,10 +75,10 @@ public class ServiceLabelItemView extends BaseLayout {
                 valueView.setText(value);
             }
 
-            titleView.setText(StringUtils.isEmpty(title) ? "" : title);
+            titleView.setText(StringUtil.isEmpty(title) ? "" : title);
 
             // Only the arrow depends on the link; this view sets no click handling for it.
-            if (!StringUtils.isEmpty(link)) {
+            if (!StringUtil.isEmpty(link)) {
                 arrowView.setVisibility(View.VISIBLE);
             } else {
                 arrowView.setVisibility(View.GONE);
@@ -91,6 +91,6 @@ public class ServiceLabelItemView extends BaseLayout {
      * Reads dimensions through the application's resources, not this view's context.
      */
     private float getDimen(int dimId) {
-        return DriverApp.getInstance().getResources().getDimension(dimId);
+        return HHDriverApplication.getInstance().getResources().getDimension(dimId);
     }
 }
