@@ -73,25 +73,25 @@ public final class JumpInterceptDialogBinding implements ViewBinding {
     // A missing view breaks out to the throw below; views are checked in the order listed, and the
     // first one absent is reported.
     missingId: {
-      id = R.ViewIds.jump_intercept_cancel_button;
+      id = R.id.jump_intercept_cancel_button;
       TextView jumpInterceptCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (jumpInterceptCancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jump_intercept_channel_icon;
+      id = R.id.jump_intercept_channel_icon;
       ImageView jumpInterceptChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (jumpInterceptChannelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jump_intercept_channel_name;
+      id = R.id.jump_intercept_channel_name;
       TextView jumpInterceptChannelName = ViewBindings.findChildViewById(rootView, id);
       if (jumpInterceptChannelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jump_intercept_title;
+      id = R.id.jump_intercept_title;
       TextView jumpInterceptTitle = ViewBindings.findChildViewById(rootView, id);
       if (jumpInterceptTitle == null) {
         break missingId;
