@@ -29,7 +29,7 @@ import f00.PluginLoader;
 import f00.SessionCache;
 import f00.SharedPrefsHelper;
 
-import g00.PathUtils;
+import ag.PathUtils;
 
 import gg0.SecurityNative;
 
@@ -83,7 +83,66 @@ public class OneSdkManager {
 
     public static LogBuilder logBuilder =new LogBuilder();
 
+    /** A collection runs (from collect until its result is handed back). */
+    public static volatile boolean processing;
+    /** Where the run's tracking logs are reported. */
+    public static String reportUrl;
+    /** The algorithm models' config that the model service answered last. */
+    public static String modelConfig;
+    /** Whether the cached models are dropped off the main thread when the run starts. */
+    public static boolean clearModelAsync;
+
     public static AUTHENTICATION_TYPE authenticationType = AUTHENTICATION_TYPE.BIOMETRIC;
+
+    /** The face step of the running face run (a Bioassay), null when none runs. */
+    public static Object bioassayInstance;
+
+    public static Object getBioassayInstance() {
+        return bioassayInstance;
+    }
+
+    public static void setBioassayInstance(Object bioassay) {
+        bioassayInstance = bioassay;
+    }
+
+    public static boolean isProcessing() {
+        return processing;
+    }
+
+    public static void setProcessing(boolean processing) {
+        OneSdkManager.processing = processing;
+    }
+
+    public static void setReportUrl(String reportUrl) {
+        OneSdkManager.reportUrl = reportUrl;
+    }
+
+    public static void updateModelConfig(String modelConfig) {
+        OneSdkManager.modelConfig = modelConfig;
+    }
+
+    public static void setClearModelAsync(boolean clearModelAsync) {
+        OneSdkManager.clearModelAsync = clearModelAsync;
+    }
+
+    /** Drops (null) or replaces the models kept in memory. */
+    public static void setCachedModel(String modelData) {
+        jz.ModelDataManager.getInstance().setModelData(modelData);
+    }
+
+    /** A new run: what the steps of the last one handed each other goes, and its face plan. */
+    public static void resetSession() {
+        SessionCache.getInstance().clear();
+        resetAlivePlan();
+    }
+
+    /** The last run's state goes: its business, page texts, H5 params and log. */
+    public static void clearState() {
+        localizedContext = null;
+        bizConfig = null;
+        h5Params = null;
+        logBuilder.setLength(0);
+    }
 
     public static void setH5Params(JSONObject h5Params) {
         OneSdkManager.h5Params = h5Params;
@@ -242,7 +301,7 @@ public class OneSdkManager {
      */
     public static void finishWithResult(final ResultCode result, JSONObject data) {
         if (errorReportEnabled && ResultCode.SUCCESS.code != result.code) {
-            buildBuryPoint().reportExitCode(result.code);
+            buildBuryPoint().reportExit(result.code);
         }
 
         // The reset-and-notify block runs twice. The second pass only does work if a listener was
@@ -261,6 +320,8 @@ public class OneSdkManager {
             }
             mOneAudioListeners.clear();
         }
+        processing = false;
+        bioassayInstance = null;
         getLogManager().flush();
         OneSdkManager.localizedContext = null;
         OneSdkManager.bizConfig = null;
@@ -362,7 +423,7 @@ public class OneSdkManager {
 
         if (result.code == ResultCode.SUCCESS.code) {
             if (!suppressToast) {
-                ToastHelper.showInfo(getAppContext(), getLocalizedString(R.string.safety_onesdk_upload_success));
+                ToastHelper.showShortInfo(getAppContext(), getLocalizedString(R.string.safety_onesdk_upload_success));
             }
             if (sdkParam != null && sdkParam.bizType != null) {
                 // Resets the per-bizType counter off the main thread. The key is
@@ -381,7 +442,7 @@ public class OneSdkManager {
         Map params = new HashMap();
         params.put("code", result.code);
         if (OneSdkManager.sdkParam != null && OneSdkManager.sdkParam.bizType == BIZ_TYPE.TYPE_OCR && OneSdkManager.sdkParam.cardArray != null) {
-            List<Integer> imageTypeList = OneSdkManager.sdkParam.cardArray;
+            List<String> imageTypeList = OneSdkManager.sdkParam.cardArray;
             // One event is sent per card type. The same params map is reused, and only ocr_type
             // changes between sends.
             for (int index = 0; index < imageTypeList.size(); index++) {
@@ -438,7 +499,7 @@ public class OneSdkManager {
      * @return true：开始了 false：没开始
      */
     public static boolean isGlobalFaceAliveFlow() {
-        if (!ApolloHolder.isTraceLogEnabled()) {
+        if (!ApolloHolder.isColorfulLogReport()) {
             return false;
         }
         return (sdkParam != null && BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.sdkParam.bizType
@@ -448,7 +509,7 @@ public class OneSdkManager {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
-        oz.AppContextHolder.init(context);
+        oz.ContextHolder.setApplicationContext(context);
         DeviceInfo.init(context);
         f00.SdkInitializer.init();
     }

@@ -40,6 +40,11 @@ public final class FusionEngine {
     }
 
     /** Exports a module to pages under a name: its {@link app.export.ExportMethod} methods may be called. */
+    public static void registerModule(String name, Class<?> moduleClass) {
+        hundredthirteenkgwxvmefm(name, moduleClass);
+    }
+
+    /** {@link #registerModule} under the name some callers use. */
     public static void hundredthirteenkgwxvmefm(String name, Class<?> moduleClass) {
         EXPORTED_MODULES.put(name, new MethodExporter(name, Collections.<Class<?>>singleton(moduleClass)));
     }
