@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import d70.CryptoUtils;
-import d70.LogHelper;
+import d70.Logger;
 import d70.SdkConfig;
 
 import f70.PingListener;
@@ -46,17 +46,17 @@ public class TcpPing {
             socketIn = msocket.getInputStream();
             return 0;
         } catch (SocketTimeoutException e) {
-            LogHelper.logError(e);
+            Logger.logException(e);
             return -20003;
         } catch (Exception e2) {
-            LogHelper.logError(e2);
+            Logger.logException(e2);
             return -20004;
         }
     }
 
     public static void closeSocket() {
         try {
-            LogHelper.log("closeTcpsocket", LogHelper.nfcLogTag);
+            Logger.log("closeTcpsocket", Logger.nfcLogTag);
             // The local copies shadow the fields. A throw from any close is rethrown unchecked,
             // and later closes are then skipped.
             InputStream socketIn = TcpPing.socketIn;
@@ -92,7 +92,7 @@ public class TcpPing {
         byte[] bArr2 = new byte[2];
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            LogHelper.log("  Delay sendTCP in  " + CryptoUtils.bytesToHex(bArr), LogHelper.nfcLogTag);
+            Logger.log("  Delay sendTCP in  " + CryptoUtils.bytesToHex(bArr), Logger.nfcLogTag);
             writeBytes(socketOut, bArr);
             // The read timeout is set again on every probe before the blocking read.
             msocket.setSoTimeout(5000);
@@ -105,13 +105,13 @@ public class TcpPing {
             } else {
                 j = System.currentTimeMillis() - currentTimeMillis;
             }
-            LogHelper.log("  Delay sendTCP out  " + CryptoUtils.bytesToHex(bArr2) + "   length " + read + "  时间  " + j, LogHelper.nfcLogTag);
+            Logger.log("  Delay sendTCP out  " + CryptoUtils.bytesToHex(bArr2) + "   length " + read + "  时间  " + j, Logger.nfcLogTag);
             return j;
         } catch (SocketTimeoutException e) {
-            LogHelper.logError(e);
+            Logger.logException(e);
             return -20003;
         } catch (Exception e2) {
-            LogHelper.logError(e2);
+            Logger.logException(e2);
             return -20004;
         }
     }
@@ -169,7 +169,7 @@ public class TcpPing {
      * thread.
      */
     public static void startPing(final int times, PingListener pingListener) {
-        LogHelper.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", LogHelper.nfcLogTag);
+        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
         // With a null listener nothing runs and nothing is reported.
         if (pingListener != null) {
             mListener = pingListener;
@@ -187,7 +187,7 @@ public class TcpPing {
                     long j = 0;
                     byte[] hexToBytes = CryptoUtils.hexToBytes("48454C4C574F5244");
                     int connect = TcpPing.connect(TcpPing.getIp(), TcpPing.getPort());
-                    LogHelper.log("tcpflag:" + connect, LogHelper.nfcLogTag);
+                    Logger.log("tcpflag:" + connect, Logger.nfcLogTag);
                     // A negative connect code goes to the listener as the ping value, and the run
                     // ends before release().
                     if (connect < 0) {
@@ -230,7 +230,7 @@ public class TcpPing {
                         // The average is truncated to int to fit Message.arg1.
                         message3.arg1 = (int) TcpPing.getAverage();
                         TcpPing.getHandler().sendMessage(message3);
-                        LogHelper.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延结束~~~~~~~~~~~~~~~~~~~~~~~~~~~~~总:" + j + "  -  平均:" + TcpPing.getAverage(), LogHelper.nfcLogTag);
+                        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延结束~~~~~~~~~~~~~~~~~~~~~~~~~~~~~总:" + j + "  -  平均:" + TcpPing.getAverage(), Logger.nfcLogTag);
                     }
                     // The socket is closed after every run that connected, successful or not.
                     try {
