@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the DRouter router library's service annotation (outside code): names the service
+ * functions that a class provides in the router's service table. The table itself is not here: the
+ * WeChat base module, which would look up its WXEntryFunction services in it, is outside too.
+ */
+package com.didi.drouter.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Service {
+
+    Class<?>[] function();
+}
