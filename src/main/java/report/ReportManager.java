@@ -129,4 +129,11 @@ public class ReportManager {
         this.enabled = enabled;
     }
 
+    /** Whether the reporting page (the source's activity) is shown in landscape. */
+    public boolean isHorizontal() {
+        Activity page = source != null ? source.getActivity() : activity;
+        return page != null && page.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
 }

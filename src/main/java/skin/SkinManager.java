@@ -16,6 +16,11 @@ public class SkinManager extends SkinProvider {
         return INSTANCE;
     }
 
+    /** The skin table in use. */
+    public static BaseSkin getCurrentSkin() {
+        return INSTANCE.skin;
+    }
+
     @Override
     public int lookup(String key, int defaultValue) {
         return skin.getResourceId(key, defaultValue);

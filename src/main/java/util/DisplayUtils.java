@@ -22,6 +22,17 @@ public final class DisplayUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
+    /**
+     * The widths, in pixels, of a space, of a unit's character (a CJK one) and of a digit in text of
+     * the given size (sp), in that order.
+     */
+    public static int[] getTextWidths(Context context, int textSizeSp) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(textSizeSp * context.getResources().getDisplayMetrics().scaledDensity);
+        return new int[] {Math.round(paint.measureText(" ")), Math.round(paint.measureText("分")),
+                Math.round(paint.measureText("0"))};
+    }
+
     /** A screen under 640dp high counts as small. */
     public static boolean isSmallScreen(Context context) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.common.widget;
 
-import a8.RouteSession;
+import a8.RouteParams;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.didi.nav.sdk.common.R;
 import com.didi.sdk.util.SdkUtils;
-import com.sdk.draritix.store.PoiStore;
+import com.sdk.poibase.store.PoiStore;
 
 import n8.ReportTracker;
 
@@ -61,7 +61,7 @@ public class NavMultiRouteTipsView extends LinearLayout {
         // increment the stored count.
         if (getVisibility() == VISIBLE) {
             //增加关闭次数
-            String idKey = "KEY_MULTI_ROUTE_TIPS_" + RouteSession.getInstance().getRouteId();
+            String idKey = "KEY_MULTI_ROUTE_TIPS_" + RouteParams.getInstance().getRouteId();
             String key = SdkUtils.hashKey(idKey);
             showCount++;
             PoiStore.getInstance(getContext()).putInt(key, showCount);
@@ -71,7 +71,7 @@ public class NavMultiRouteTipsView extends LinearLayout {
 
     public void showTips(String tips) {
         if (showCount == UNSET_COUNT) {
-            String idKey = "KEY_MULTI_ROUTE_TIPS_" + RouteSession.getInstance().getRouteId();
+            String idKey = "KEY_MULTI_ROUTE_TIPS_" + RouteParams.getInstance().getRouteId();
             String key = SdkUtils.hashKey(idKey);
             showCount = PoiStore.getInstance(getContext()).getInt(key, 0);
         }

@@ -38,7 +38,7 @@ public class MapCardContainerView extends RelativeLayout{
      */
     private void init() {
         if (getId() <= 0) {
-            this.setId(R.ViewIds.didi_map_router_view_card_container_id);
+            this.setId(R.id.didi_map_router_view_card_container_id);
         }
 
        IToggle toggle = Apollo.getToggle("map_nav_dialog_notify_driver");

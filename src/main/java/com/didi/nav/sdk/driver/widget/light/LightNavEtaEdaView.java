@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.didi.nav.sdk.R;
-import com.didi.nav.sdk.R.ViewIds;
 import com.didi.nav.sdk.common.widget.skin.SkinRelativeLayout;
 
-import skin.SkinConfig;
 import skin.SkinManager;
 
+import t8.BaseSkin;
+
 import util.DisplayUtils;
-import util.EtaEdaFormatUtils;
+import util.MapUtils;
 import n8.MapRouterLog;
 
 /**
@@ -39,7 +39,7 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
     public final String ARRIVAL_TEXT_SUFFIX = " 到达";
 
     //皮肤模式
-    public SkinConfig skinConfig = SkinManager.getCurrentSkin();
+    public BaseSkin skinConfig = SkinManager.getCurrentSkin();
 
     //ETA
     public int etaSeconds;
@@ -112,12 +112,12 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
      */
     private void initViews() {
         inflate(getContext(), R.layout.light_nav_eta_eda_view, this);
-        etaTextView = findViewById(ViewIds.navEtaTextView);
-        edaTextView = findViewById(ViewIds.navEdaTextView);
-        lightCountTextView = findViewById(ViewIds.navRouteLightCnt);
-        arrivalTextView = findViewById(ViewIds.navArvTimeTextView);
-        defaultEtaEdaTextView = findViewById(ViewIds.navDefaultEtaEda);
-        container = findViewById(ViewIds.lightNavEtaEdaContainer);
+        etaTextView = findViewById(R.id.navEtaTextView);
+        edaTextView = findViewById(R.id.navEdaTextView);
+        lightCountTextView = findViewById(R.id.navRouteLightCnt);
+        arrivalTextView = findViewById(R.id.navArvTimeTextView);
+        defaultEtaEdaTextView = findViewById(R.id.navDefaultEtaEda);
+        container = findViewById(R.id.lightNavEtaEdaContainer);
         // The timer starts as soon as the views are inflated, even before the view is attached.
         startRefreshTimer();
         applySkinColors();
@@ -127,14 +127,14 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
      * 更新单个ETA记录
      */
     private void appendEtaPart(int time, int startIndex, boolean appendUnit) {
-        String etaText = EtaEdaFormatUtils.formatEtaValue(time, appendUnit);
+        String etaText = MapUtils.formatMinuteOrHourValue(time, appendUnit);
         etaBuilder.append(etaText);
         // Bold and color cover only the numeric text that was just appended, from startIndex to
         // the current end. The unit after it stays plain.
         etaBuilder.setSpan(new StyleSpan(Typeface.BOLD), startIndex, etaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         etaBuilder.setSpan(new ForegroundColorSpan(resolveColor(R.color.nav_light_eta_eda_number_color_new)), startIndex, etaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         etaBuilder.append(" ");
-        String etaUnit = EtaEdaFormatUtils.formatEtaUnit(getContext(), time, appendUnit);
+        String etaUnit = MapUtils.getMinuteOrHourText(getContext(), time, appendUnit);
         // The width is estimated from character counts rather than measured. Digits are counted at
         // unitWidth, unit characters at charWidth, and one space is added. For example, "12" with
         // a two-char unit gives 2*unitWidth + 2*charWidth + spaceWidth.
@@ -174,15 +174,15 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
         if (skinConfig == null) {
             return;
         }
-        etaTextView.setTextColor(resolveColor(skinConfig.getColorResId("etaEdaTextColor")));
-        edaTextView.setTextColor(resolveColor(skinConfig.getColorResId("etaEdaTextColor")));
+        etaTextView.setTextColor(resolveColor(skinConfig.getResourceId("etaEdaTextColor")));
+        edaTextView.setTextColor(resolveColor(skinConfig.getResourceId("etaEdaTextColor")));
         // A skin change redraws the ETA with the current values, so text spans built with the
         // color resources are applied again.
         updateEta(etaSeconds,arrivalTime);
     }
 
     @Override
-    public void applySkin(@NonNull SkinConfig config) {
+    public void applySkin(@NonNull BaseSkin config) {
         super.applySkin(config);
         skinConfig = config;
         applySkinColors();
@@ -235,7 +235,7 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
         }
         etaTextView.setText(etaBuilder);
 
-        String[] time = EtaEdaFormatUtils.formatArrivalTime("",etaSeconds);
+        String[] time = MapUtils.getETA("",etaSeconds);
         String timeValue = time[0];
         String timeUnit = time[1];
         arrivalBuilder.clear();
@@ -262,7 +262,7 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
         // 更新EDA
         arrivalTime = arriveTime;
         edaBuilder.clear();
-        String edaValue = EtaEdaFormatUtils.formatDistanceValue(arriveTime);
+        String edaValue = MapUtils.formatDistance(arriveTime);
         index = edaBuilder.length();
         edaBuilder.append(edaValue);//数值
 
@@ -271,7 +271,7 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
         // here, because the builder was just cleared.
         edaBuilder.setSpan(new ForegroundColorSpan(resolveColor(R.color.nav_light_eta_eda_number_color_new)), 0, edaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         edaBuilder.append(" ");
-        String edaUnit = EtaEdaFormatUtils.formatDistanceUnit(arriveTime);
+        String edaUnit = MapUtils.getDistanceUnit(arriveTime);
         edaBuilder.append(edaUnit);//单位
         edaWidth = edaValue.length() * unitWidth + edaUnit.length() * charWidth + spaceWidth;
         edaTextView.setText(edaBuilder);
