@@ -190,8 +190,9 @@ public class OrderGuidanceTest {
     public void leavingTheRoutePlansANewRouteForThePage() throws Exception {
         openFullNavigation("guide-4");
         LatLng off = new LatLng(39.9045, 116.3960);
+        // (the re-plan may come back within the fix's own idle, and a new route clears the engine's
+        // off-route flag: the route planned from the car is what shows the car left the route)
         drive(activity, off);
-        assertTrue(navigation.engine.offRouteReported);
         waitFor("a route from the car", () -> navigation.route != null && navigation.route.getRoutePoints().get(0).latitude == off.latitude);
         assertTrue(trip.routeDetails == navigation.route);
         assertEquals(PICK_UP.latitude, trip.routePoints.get(trip.routePoints.size() - 1).latitude, 1e-6);

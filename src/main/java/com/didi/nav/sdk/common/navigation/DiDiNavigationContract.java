@@ -1708,4 +1708,32 @@ public interface DiDiNavigationContract {
             void onNavigationClick();
         }
     }
+
+    /** The navigation page's pop-up windows, as nav.dialog.NavDialogWindowManager asks them. */
+    interface DialogContract {
+
+        /** The road-yaw (left the route) window and the main window under it. */
+        interface RoadYawWindow {
+            boolean isWindowShowing();
+
+            boolean isRoadYawWindowShow();
+
+            boolean isMainWindowBusy();
+
+            void dismissWindow();
+        }
+
+        /** The event vote views and the one-key report window. */
+        interface EventVoteView {
+            boolean isOneKeyReportWindowShowing();
+
+            boolean isShowingManualEventVoteBottomView();
+
+            boolean isEventVoteDetailDialogShow();
+
+            void dismissEventVoteView();
+
+            void dismissOneKeyReportWindow();
+        }
+    }
 }
