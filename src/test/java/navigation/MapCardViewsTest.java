@@ -113,6 +113,8 @@ public class MapCardViewsTest {
     @Test
     public void theLightEtaEdaLineSplitsHoursAndKilometres() {
         LightNavEtaEdaView line = new LightNavEtaEdaView(context);
+        // (the line's minute refresh starts with the view; this test has no window to detach it from)
+        line.refreshTimer.cancel();
         line.updateEta(125, 2500);
         assertEquals("2 小时 5 分钟", line.etaTextView.getText().toString());
         assertEquals("2.5 公里", line.getEDAText());
