@@ -41,6 +41,8 @@ public final class BackendServer {
     private static final Pattern ENDPOINT = Pattern.compile("^d[A-Z]\\w*$");
     private static final Gson GSON = new Gson();
     private static BackendServer running;
+    /** The port of the last server started: a restart keeps it, so hosts that callers kept still reach it. */
+    private static int lastPort;
     private static boolean httpsBridgeAdded;
 
     private final HttpServer server;
@@ -59,8 +61,8 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the server on a free port of 127.0.0.1 (once per process; later calls return the running
-     * one) and points the app's hosts at it.
+     * Starts the server on a free port of 127.0.0.1, or on the port of the last one stopped (once per
+     * process; later calls return the running one) and points the app's hosts at it.
      */
     public static synchronized BackendServer start() throws IOException {
         return start(0);
@@ -68,8 +70,14 @@ public final class BackendServer {
 
     public static synchronized BackendServer start(int port) throws IOException {
         if (running == null) {
-            BackendServer s = new BackendServer(port);
+            BackendServer s;
+            try {
+                s = new BackendServer(port == 0 ? lastPort : port);
+            } catch (java.net.BindException e) {
+                s = new BackendServer(port);
+            }
             s.server.start();
+            lastPort = s.server.getAddress().getPort();
             s.state.baseUrl = "http://" + s.server.getAddress().getAddress().getHostAddress() + ":"
                     + s.server.getAddress().getPort();
             running = s;
