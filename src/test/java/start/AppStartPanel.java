@@ -19,7 +19,8 @@ import backend.endpoints.HomeMessages;
  * The start command's run of home's control panel: a signed-in driver's home shows, above the
  * start-off button, the control panel with the listen mode's settings button; a tap on it opens the
  * listen mode settings, whose back closes them. The title bar's message button then opens the message
- * box, which lists the payment message the message server holds.
+ * box, which lists the payment message the message server holds; the pay push that came before it
+ * has lit the message button's dot.
  */
 public class AppStartPanel extends AppStart {
 
@@ -42,6 +43,17 @@ public class AppStartPanel extends AppStart {
         dialog.findViewById(com.didi.sdk.business.core.modesettings.R.id.mode_setting_back).performClick();
         settle();
         waitFor(() -> !ModeSettingFragment.isShowing);
+
+        // the passenger pays: the pay push reaches the pay receiver, whose message lights home's message dot
+        int payType = com.didi.sdk.foundation.protobuf.PushMessageType.kPushMessageTypeDriverMsgPayReq.getValue();
+        byte[] pay = new com.didi.sdk.foundation.protobuf.DriverMsgPayReq.Builder().oid("pay-order-1").msg_id("pay-1")
+                .title("Payment received").text("The passenger paid 25.00 for your trip").pushTime(now).build().toByteArray();
+        BackendServer.get().getState().queueAppPush(payType, new com.didi.sdk.tpush.protobuf.BinaryMsg.Builder()
+                .type(payType).payload(okio.ByteString.of(pay)).build().toByteArray());
+        android.view.View dot = home.findViewById(R.id.msg_tips_dot_view);
+        waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE);
+        System.out.println("== the payment push lit the message dot: " + dot.isShown());
+        show(home);
 
         tap(home, R.id.msg_center_btn);
         followStartedActivities();
