@@ -25,6 +25,7 @@ import backend.endpoints.ServingEndpoints;
 import backend.endpoints.StateDetectEndpoint;
 import backend.endpoints.ReportEndpoints;
 import backend.endpoints.RouteEndpoint;
+import backend.endpoints.SfcEndpoints;
 import backend.endpoints.UpgradeSdkEndpoint;
 
 import java.util.Collections;
@@ -101,6 +102,8 @@ public final class Endpoints {
         PoiEndpoints.register(handlers);
         // end wave2, issue 16
         // wave2, issue 17 (pay and finance)
+        // the pay server (bill, pay methods, payment, pay status), the wallet's contracts, the pay accounts' verify
+        backend.endpoints.PayEndpoints.register(handlers);
         // end wave2, issue 17
         // wave2, issue 18 (identity and safety)
         // the device-security server: a fingerprint tied to the passport's refreshed token
@@ -108,6 +111,12 @@ public final class Endpoints {
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
+        // the speech recognition gateway (the speech SDK's NewAsrClient)
+        handlers.put(backend.endpoints.AsrEndpoint.NAME, new backend.endpoints.AsrEndpoint());
+        // the voice assistant's server: what a text means on a page, its listening hints and bubbles
+        for (String name : backend.endpoints.AssistantEndpoint.NAMES) {
+            handlers.put(name, new backend.endpoints.AssistantEndpoint());
+        }
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // end wave2, issue 20
@@ -122,6 +131,11 @@ public final class Endpoints {
         // wave2, issue 23 (pages, cards and bindings)
         // end wave2, issue 23
         // wave2, issue 24 (business modules and shared classes)
+        // the car-pool (SFC) service: its home, travels, orders and invitations
+        SfcEndpoints sfc = new SfcEndpoints();
+        for (String name : SfcEndpoints.NAMES) {
+            handlers.put(name, sfc);
+        }
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }

@@ -1,0 +1,139 @@
+package com.didichuxing.diface;
+
+import java.util.Map;
+
+/**
+ * A face check's request: whose face is checked (access token), for which business and face
+ * session, at which server (host), with the texts shown before the camera opens and on its error
+ * page, and what the person's identity is when the check compares against it.
+ */
+public final class DiFaceParam {
+
+    private String appId;
+    private int bizCode;
+    private String host;
+    private String accessToken;
+    private String sessionId;
+    private String userInfo;
+    private String guideNotesTitle;
+    private String guideNotesContent;
+    private String latitude;
+    private String longitude;
+    private String usageDescription;
+    private String realName;
+    private String idCardNumber;
+    private String version;
+    private String errorPageTitle;
+    private String errorPageButtonText;
+    private Map<String, Object> extraParams;
+    private int sceneType;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setBizCode(int bizCode) {
+        this.bizCode = bizCode;
+    }
+
+    public int getBizCode() {
+        return bizCode;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setUserInfo(String userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public String getUserInfo() {
+        return userInfo;
+    }
+
+    public void setGuideNotes(String title, String content) {
+        this.guideNotesTitle = title;
+        this.guideNotesContent = content;
+    }
+
+    public String getGuideNotesTitle() {
+        return guideNotesTitle;
+    }
+
+    public String getGuideNotesContent() {
+        return guideNotesContent;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getUsageDescription() {
+        return usageDescription;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getIdCardNumber() {
+        return idCardNumber;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getErrorPageTitle() {
+        return errorPageTitle;
+    }
+
+    public String getErrorPageButtonText() {
+        return errorPageButtonText;
+    }
+
+    public Map<String, Object> getExtraParams() {
+        return extraParams;
+    }
+
+    public int getSceneType() {
+        return sceneType;
+    }
+}
