@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class OneKeyCarrierLoginTest {
 
     private HttpServer server;
     private PassportEndpoints passport;
+    private ActivityController<OneLoginActivity> controller;
     private OneLoginActivity activity;
 
     @Before
@@ -70,7 +72,11 @@ public class OneKeyCarrierLoginTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop(0);
+        System.clearProperty(backend.BackendServer.HOST_PROPERTY);
         PhoneNumberAuthHelper.insertSim(null, null, null);
         ThirdPartyLoginManager.removeLogin(ThirdPartyLoginManager.getOneKeyLogin());
         ThirdPartyLoginManager.setOneKeyLogin(null);
@@ -106,7 +112,8 @@ public class OneKeyCarrierLoginTest {
         ThirdPartyLoginManager.setOneKeyLogin(ali);
         LoginPreferredConfig.setOneKeyEnabled(true);
 
-        activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(OneLoginActivity.class).setup();
+        activity = controller.get();
         GridView entries = page().getView().findViewById(R.id.gv_third_party);
         entries.getAdapter().getView(0, null, entries).performClick();
         waitFor(() -> page() instanceof OneKeyLoginFragment);

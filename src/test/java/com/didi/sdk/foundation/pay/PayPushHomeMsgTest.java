@@ -39,6 +39,12 @@ public class PayPushHomeMsgTest extends HomePushBase {
 
     @Test
     public void payPushIsKeptAsAHomeMessage() throws Exception {
+        // home's title bar comes with its page
+        long shown = System.currentTimeMillis() + 10_000;
+        while (home.get().findViewById(R.id.msg_tips_dot_view) == null && System.currentTimeMillis() < shown) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View dot = home.get().findViewById(R.id.msg_tips_dot_view);
         int type = PushMessageType.kPushMessageTypeDriverMsgPayReq.getValue();
         byte[] pay = new DriverMsgPayReq.Builder().oid("paid-1").msg_id("pay-msg-1").title("Payment received")
