@@ -1,7 +1,8 @@
 /*
  * The push stand-in: stands in for the maker's push SDK, the long connection over which the push
  * server sends the app new orders, cancels, fee updates and the like. Instead of the push server's
- * socket it long-polls the backend stand-in on the configured host (HostResolver's server base):
+ * socket it long-polls the backend stand-in (the one running in this process, else the configured
+ * host, HostResolver's server base):
  * GET <base>/push/pushPoll answers the messages that the backend has queued (BackendState.queuePush),
  * each {app_push, type, data, seq_id} with base64 data. Each message goes, as a ByteArrayPushResponse
  * of the bytes the backend queued, to the listeners registered for its key (message type, or for an
@@ -122,7 +123,7 @@ public final class PushClient {
 
     /** Sends a message up; 0 when the server took it, -1 when there is no connection or it failed. */
     public int sendRequest(PushRequest request) {
-        String base = HostResolver.getInstance().getServerBase();
+        String base = serverBase();
         if (request == null || base.isEmpty()) {
             return -1;
         }
@@ -156,7 +157,7 @@ public final class PushClient {
 
     private void run() {
         while (connection == Thread.currentThread()) {
-            String base = HostResolver.getInstance().getServerBase();
+            String base = serverBase();
             HttpUrl url = base.isEmpty() ? null : HttpUrl.parse(base + "/push/pushPoll");
             if (url == null) {
                 setConnected(false, -1);
@@ -186,6 +187,17 @@ public final class PushClient {
                 }
             }
         }
+    }
+
+    /**
+     * The push server's base: the backend stand-in that runs in this process, when one does, else the
+     * configured host. A test run holds several copies of the app side by side (one per Robolectric
+     * sandbox), each with its own backend stand-in but one process-wide host setting: the client of an
+     * earlier copy, still polling, would otherwise take the pushes that a later copy's server queues.
+     */
+    private static String serverBase() {
+        backend.BackendServer own = backend.BackendServer.get();
+        return own != null ? own.getBaseUrl() : HostResolver.getInstance().getServerBase();
     }
 
     private static boolean sleep(long millis) {
