@@ -3,7 +3,6 @@ package start;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -86,6 +85,7 @@ public class AppStartHome extends AppStart {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1920);
         View page = ((MsgPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        return page instanceof RecyclerView && ((ViewGroup) page).getChildCount() > 0 ? (RecyclerView) page : null;
+        RecyclerView list = page == null ? null : page.findViewById(R.id.hh_msg_list);
+        return list != null && list.getChildCount() > 0 ? list : null;
     }
 }

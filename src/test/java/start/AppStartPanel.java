@@ -9,6 +9,7 @@ import com.didi.sdk.business.core.modesettings.view.fragment.ModeSettingFragment
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
+import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLayout;
 
 import org.junit.Test;
 
@@ -20,7 +21,8 @@ import backend.endpoints.HomeMessages;
  * start-off button, the control panel with the listen mode's settings button; a tap on it opens the
  * listen mode settings, whose back closes them. The title bar's message button then opens the message
  * box, which lists the payment message the message server holds; the pay push that came before it
- * has lit the message button's dot.
+ * has lit the message button's dot. The list pulled down shows its refresh header and, let go, loads
+ * the message that reached the server since.
  */
 public class AppStartPanel extends AppStart {
 
@@ -59,5 +61,24 @@ public class AppStartPanel extends AppStart {
         followStartedActivities();
         MsgBoxActivity messages = (MsgBoxActivity) front();
         System.out.println("== the message box shows " + messages.getClass().getSimpleName());
+
+        // a bonus message reaches the server; the driver pulls the list down and lets go: it loads again
+        HomeMessages.of(BackendServer.get().getState()).add(0, "Notices", "bonus-1", "Bonus", "You earned a bonus of 10.00", null, now);
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.hh_msg_list);
+        RefreshLayout refresh = (RefreshLayout) list.getParent();
+        long down = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y = 120; y <= 900; y += 20) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + y, android.view.MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        android.widget.TextView header = refresh.findViewById(R.id.refresh_header_tv);
+        frames(messages, 200);
+        System.out.println("== pulled the message list down: \"" + header.getText() + "\"");
+        show(messages);
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1000, android.view.MotionEvent.ACTION_UP, 200, 900, 0));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        pause(2000);
+        System.out.println("== let go: the list loaded again, " + list.getAdapter().getItemCount() + " messages");
+        show(messages);
     }
 }

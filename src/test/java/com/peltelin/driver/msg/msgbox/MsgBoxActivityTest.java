@@ -18,6 +18,7 @@ import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.view.MsgListTab;
 import com.peltelin.driver.msg.msgbox.view.viewpager.MsgPagerAdapter;
+import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,8 +99,9 @@ public class MsgBoxActivityTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             pager.layout(0, 0, 1080, 1920);
             View page = ((MsgPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-            if (page instanceof RecyclerView && ((RecyclerView) page).getChildCount() > 0) {
-                return (RecyclerView) page;
+            RecyclerView list = page == null ? null : page.findViewById(R.id.hh_msg_list);
+            if (list != null && list.getChildCount() > 0) {
+                return list;
             }
             settle(1);
         }
@@ -145,6 +147,40 @@ public class MsgBoxActivityTest {
 
         controller.pause().stop().destroy();
         assertFalse(AudioPlayer.getInstance().isPlaying());
+    }
+
+    /** The list pulled down and let go loads its tab again: the message the server got since shows. */
+    @Test
+    public void pullingTheListDownLoadsItAgain() throws Exception {
+        signIn();
+        long now = System.currentTimeMillis() / 1000;
+        HomeMessages box = HomeMessages.of(backend.getState());
+        box.add(0, "Notices", "m1", "Welcome", "Your account is active", null, now - 60);
+        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
+        MsgBoxActivity activity = controller.get();
+        settle(40);
+        RecyclerView list = shownList(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        box.add(0, "Notices", "m3", "Bonus", "You earned a bonus", null, now);
+        RefreshLayout refresh = (RefreshLayout) list.getParent();
+        TextView header = refresh.findViewById(R.id.refresh_header_tv);
+        long down = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 540, 200, 0));
+        for (int y = 220; y <= 1400; y += 20) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + y, android.view.MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        assertEquals(activity.getString(R.string.hh_msg_release_to_refresh_default), header.getText().toString());
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1500, android.view.MotionEvent.ACTION_UP, 540, 1400, 0));
+        for (int i = 0; i < 1200 && list.getAdapter().getItemCount() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertEquals(activity.getString(R.string.hh_msg_loading_now), header.getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.getState());
+        controller.pause().stop().destroy();
     }
 
     @Test

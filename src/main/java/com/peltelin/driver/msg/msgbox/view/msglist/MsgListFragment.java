@@ -15,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
+import com.peltelin.driver.R;
 import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListCache;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListLoader;
+import com.peltelin.driver.msg.msgbox.view.widgets.refresh.DefaultRefreshHeader;
+import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,9 @@ import app.binding.MsgboxListItemTextBinding;
  * One page of the message box: the messages of one tab, newest first, each with its push time: a
  * text message with its title and text, a voice message with its title and a speaker that plays it. The messages come from
  * {@link MsgListCache}; a page whose tab is not cached loads it with {@link MsgListLoader} when it
- * comes to the front (resumed: the pager resumes only the current page) or is told it is shown.
+ * comes to the front (resumed: the pager resumes only the current page) or is told it is shown. The
+ * list pulled down and let go loads the tab again ({@link RefreshLayout} with its
+ * {@link DefaultRefreshHeader}).
  */
 public class MsgListFragment extends Fragment {
 
@@ -39,6 +44,7 @@ public class MsgListFragment extends Fragment {
 
     private final MsgAdapter adapter = new MsgAdapter();
     private boolean loading;
+    private RefreshLayout refreshLayout;
 
     public static MsgListFragment newInstance(int tabId) {
         MsgListFragment fragment = new MsgListFragment();
@@ -56,9 +62,15 @@ public class MsgListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setId(R.id.hh_msg_list);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setAdapter(adapter);
-        return list;
+        refreshLayout = new RefreshLayout(inflater.getContext());
+        refreshLayout.setHeader(new DefaultRefreshHeader(inflater.getContext()));
+        refreshLayout.setRefreshContent(list);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> load());
+        return refreshLayout;
     }
 
     @Override
@@ -78,7 +90,14 @@ public class MsgListFragment extends Fragment {
 
     /** Loads the tab when its messages are not cached yet. */
     public void onPageShown() {
-        if (loading || getContext() == null || MsgListCache.getInstance().getMessages(getTabId()) != null) {
+        if (MsgListCache.getInstance().getMessages(getTabId()) == null) {
+            load();
+        }
+    }
+
+    /** Loads the tab from the server; the pull-to-refresh ends when it is loaded. */
+    private void load() {
+        if (loading || getContext() == null) {
             return;
         }
         loading = true;
@@ -89,6 +108,7 @@ public class MsgListFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
+                refreshLayout.finishRefresh();
                 List<HHHomeMsg> list = MsgListCache.getInstance().getMessages(getTabId());
                 if (list != null) {
                     adapter.setMessages(list);
