@@ -15,17 +15,17 @@ object HomeTextSmallUtil {
         // A null or empty price yields no span.
         if (price == null || (price.isNotEmpty()).not()) return null
         val u = unit ?: ""
-        // With a decimal point, the scaled target is the first "." found in price plus unit, so
-        // "12.5" with unit "km" scales the "." at index 2.
+        // With a decimal point, what follows the first "." of price plus unit is scaled, so
+        // "12.5" with unit "km" scales "5km" after the "." at index 2.
         return if (price.contains(".")) {
-            TextUtil.applyTargetTxtScaleStyle(
+            TextUtil.applyScaleAfterIndex(
                 price + u, (price + u).indexOf("."),
                 ".", SMALL_FONT_SCALE
             )
         } else {
-            // Without a point, the scaled target is the price's last character, so "30" scales "0"
-            // at index 1.
-            TextUtil.applyTargetTxtScaleStyle(
+            // Without a point, what follows the price's last character (the unit) is scaled, so
+            // "30" with unit "km" scales "km" after the "0" at index 1.
+            TextUtil.applyScaleAfterIndex(
                 price + u,
                 price.length - 1,
                 price[price.length - 1].toString(),

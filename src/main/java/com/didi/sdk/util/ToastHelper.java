@@ -41,6 +41,20 @@ public final class ToastHelper {
         showToast(context, text);
     }
 
+    /** A short toast of the text at this gravity, yOffset pixels off its edge. */
+    public static void show(Context context, int resId, final int gravity, final int yOffset) {
+        final CharSequence text = text(context, resId);
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        MAIN.post(() -> {
+            Toast toast = Toast.makeText(app, text, Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, 0, yOffset);
+            toast.show();
+        });
+    }
+
     public static void showShort(Context context, CharSequence text) {
         showToast(context, text);
     }
