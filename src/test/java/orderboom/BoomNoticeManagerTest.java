@@ -36,7 +36,8 @@ public class BoomNoticeManagerTest {
 
     @Test
     public void withNotificationsOffTheDriverIsAskedAndNotNowAddsNothing() {
-        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> page =
+                Robolectric.buildActivity(AppCompatActivity.class).setup();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).setNotificationsEnabled(false);
@@ -51,6 +52,7 @@ public class BoomNoticeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(false), results);
         assertTrue(HomeBoomService.getInstance().getNotices().isEmpty());
+        page.pause().stop().destroy();
     }
 
     @Test

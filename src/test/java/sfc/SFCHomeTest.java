@@ -24,7 +24,6 @@ import com.didi.sdk.business.core.sfc.home.viewmodel.SFCHomeViewModel;
 import com.didi.sdk.business.core.sfc.home.viewmodel.SFCMatchOrderListViewModel;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,12 +54,6 @@ public class SFCHomeTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
     }
 
     @Before
