@@ -136,6 +136,9 @@ public final class Endpoints {
         for (String name : SfcEndpoints.NAMES) {
             handlers.put(name, sfc);
         }
+        // home's red envelope wait card (the waiting subsidy)
+        handlers.put(backend.endpoints.WaitSubsidyEndpoint.NAME, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
+        handlers.put(backend.endpoints.WaitSubsidyEndpoint.ANIMATION, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }

@@ -404,6 +404,10 @@ public abstract class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view.getScaleX() == 0f || view.getScaleY() == 0f) {
+            // scaled to nothing (an animation's way of taking a view away): it draws nothing
+            return;
+        }
         if (view instanceof android.webkit.WebView) {
             System.out.println(indent + "web page: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }

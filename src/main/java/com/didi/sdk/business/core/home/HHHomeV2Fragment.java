@@ -1,5 +1,9 @@
 package com.didi.sdk.business.core.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.core.home.api.HomeApiRequest;
 import com.didi.sdk.business.core.home.component.widgets.data.HomeV2DataPanelView;
 import com.didi.sdk.business.core.home.component.widgets.jingang.HomeV2JinGangListView;
 import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView;
 import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView;
+import com.didi.sdk.business.core.home.component.widgets.redenvelope.HomeRedEnvelopeView;
 import com.didi.sdk.business.core.home.model.HomeCardInfo;
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -25,12 +31,28 @@ import java.util.List;
 
 /**
  * The native home page (the home view's "hh_v2_home" page): the title bar, the data panel, the
- * shortcut grid (at most four of the server's quick links), the message card (dGetHomeCard) and the
- * start-off button. The page shows what the activity's {@link HHHomeViewModel} loaded (dIndex).
+ * shortcut grid (at most four of the server's quick links), the message card (dGetHomeCard), the red
+ * envelope wait card (the waiting subsidy) and the start-off button; the cards load again whenever the
+ * driver goes on or off line (home's event 32). The page shows what the activity's
+ * {@link HHHomeViewModel} loaded (dIndex).
  */
 public class HHHomeV2Fragment extends Fragment {
 
+    private static final int EVENT_ONLINE_STATE = 32;
+
     private View msgCard;
+
+    private HomeRedEnvelopeView redEnvelope;
+
+    private final BroadcastReceiver homeEvents = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(HomeEventSender.EXTRA_EVENT, 0) == EVENT_ONLINE_STATE) {
+                loadCard();
+                redEnvelope.load();
+            }
+        }
+    };
 
     @Nullable
     @Override
@@ -42,15 +64,26 @@ public class HHHomeV2Fragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         msgCard = view.findViewById(R.id.home_v2_msg_card);
+        redEnvelope = view.findViewById(R.id.home_v2_red_envelope);
+        LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(homeEvents, new IntentFilter(HomeEventSender.ACTION));
         HHHomeViewModel viewModel = new ViewModelProvider(requireActivity()).get(HHHomeViewModel.class);
         viewModel.indexMenuLiveData().observe(getViewLifecycleOwner(), this::show);
         loadCard();
+        redEnvelope.load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(homeEvents);
+        super.onDestroyView();
     }
 
     /** Loads the message card again and asks the view model for the page data. */
     public void reload() {
         new ViewModelProvider(requireActivity()).get(HHHomeViewModel.class).refresh();
         loadCard();
+        redEnvelope.load();
     }
 
     private void show(NIndexMenuResponse.Data data) {

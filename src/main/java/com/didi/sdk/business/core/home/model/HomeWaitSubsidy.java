@@ -4,21 +4,11 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of dGetActivityInfo for the waiting-subsidy activity.
+ * Answer of dGetActivityInfo for the waiting-subsidy activity: the red envelope that the driver
+ * earns by waiting online for orders (home's wait card, {@link WaitSubsidy.WaitSubsidyInfo}).
  */
 public class HomeWaitSubsidy extends BaseNetResponse {
 
     @SerializedName("data")
-    public Data data;
-
-    public static class Data {
-        @SerializedName("title")
-        public String title;
-        @SerializedName("content")
-        public String content;
-        @SerializedName("amount")
-        public String amount;
-        @SerializedName("jump_url")
-        public String jumpUrl;
-    }
+    public WaitSubsidy.WaitSubsidyInfo data;
 }

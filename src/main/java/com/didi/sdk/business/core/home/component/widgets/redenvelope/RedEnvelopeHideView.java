@@ -156,9 +156,9 @@ public class RedEnvelopeHideView extends FrameLayout {
             public void onLoadFailed(Throwable e) {
                 final LottieAnimationView anim = RedEnvelopeHideView.this.animView;
                 // On load failure the static image and price are shown in place of the animation.
-                anim.hundredthirteenkgwxvmefm();
-                anim.hundredthirteenfhsyc();
-                anim.hundredthirteenrhgysb();
+                anim.removeAllUpdateListeners();
+                anim.removeAllAnimatorListeners();
+                anim.cancelAnimation();
 
                 staticImage.setVisibility(View.VISIBLE);
                 priceText.setVisibility(View.VISIBLE);
@@ -199,8 +199,8 @@ public class RedEnvelopeHideView extends FrameLayout {
     }
 
     private void playLoopAnimation() {
-        animView.hundredthirteenkgwxvmefm();
-        animView.hundredthirteenfhsyc();
+        animView.removeAllUpdateListeners();
+        animView.removeAllAnimatorListeners();
         animView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -229,7 +229,7 @@ public class RedEnvelopeHideView extends FrameLayout {
                 view.playLoopAnimation();
             }
         });
-        animView.hundredthirteenpcuaoppbf();
+        animView.playAnimation();
     }
 
     private void setCashBackTitle(WaitSubsidy.Stage stage) {

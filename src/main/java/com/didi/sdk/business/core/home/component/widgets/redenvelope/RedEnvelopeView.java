@@ -219,6 +219,12 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
 
     private void buildStageItems() {
         this.stageOffsets.clear();
+        // a new answer builds the stages anew: the last one's stations and dots go
+        stageViews.clear();
+        stageRedImages.clear();
+        stageCashBackViews.clear();
+        redContainer.removeAllViews();
+        dotContainer.removeAllViews();
         List<WaitSubsidy.Stage> stages = subsidyInfo.getStages();
         int stageItemWidth = STAGE_ITEM_WIDTH;
         int stageItemMargin = 0;
@@ -527,11 +533,11 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
             }
 
             public void onFailure(Throwable throwable) {
-                carAnimationView.hundredthirteenrhgysb();
+                carAnimationView.cancelAnimation();
             }
 
         });
-        carAnimationView.hundredthirteenpcuaoppbf();
+        carAnimationView.playAnimation();
         // getProgressSuffix() is appended after a single %s placeholder, and formatCountdown fills
         // that placeholder with the formatted remaining time.
         progressTextFormat = "%s" + subsidyInfo.getProgressSuffix();

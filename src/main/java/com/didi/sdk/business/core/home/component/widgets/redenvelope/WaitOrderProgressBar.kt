@@ -66,7 +66,7 @@ class WaitOrderProgressBar @JvmOverloads constructor(context: Context, attrs: At
     }
 
     // 更新进度条,根据百分比
-    fun updateProgress(percent: Float) {
+    fun setPercent(percent: Float) {
         // Takes a fraction where 1 means full; invalidate schedules onDraw to repaint with the new
         // width.
         this.mPercent = percent
