@@ -102,8 +102,12 @@ public class AppStartPay extends AppStart {
         UniversalPrePayActivity second = performPay(home, "pay-2");
         View wechatRow = row(second, "WeChat Pay");
         System.out.println("== tapped the pay method \"WeChat Pay\"");
+        com.kf.universal.pay.sdk.method.model.PayInfo secondBill = second.payManager.getPresenter().getPayInfoCache();
         wechatRow.performClick();
+        // the page has the bill again with the method chosen
         waitFor(() -> PayEndpoints.get().trades.get("pay-2").selectedChannel == PayEndpoints.CHANNEL_WECHAT
+                && second.payManager.getPresenter().getPayInfoCache() != secondBill
+                && second.payManager.getPresenter().getPayInfoCache() != null
                 && second.findViewById(R.id.universal_prepay_btn).getVisibility() == View.VISIBLE);
         settle();
         show(second);
@@ -122,8 +126,12 @@ public class AppStartPay extends AppStart {
         UniversalPrePayActivity third = performPay(home, "pay-3");
         View monthRow = row(third, "Monthly pay");
         System.out.println("== tapped the pay method \"Monthly pay\"");
+        com.kf.universal.pay.sdk.method.model.PayInfo thirdBill = third.payManager.getPresenter().getPayInfoCache();
         monthRow.performClick();
+        // the page has the bill again with the method chosen
         waitFor(() -> PayEndpoints.get().trades.get("pay-3").selectedChannel == PayEndpoints.CHANNEL_MONTH_PAY
+                && third.payManager.getPresenter().getPayInfoCache() != thirdBill
+                && third.payManager.getPresenter().getPayInfoCache() != null
                 && third.findViewById(R.id.universal_prepay_btn).getVisibility() == View.VISIBLE);
         settle();
         tap(third, R.id.universal_prepay_protocol_switch);

@@ -74,9 +74,13 @@ public class MonthPayTest {
         intent.putExtra("universal_pay_params", params);
         UniversalPrePayActivity page = Robolectric.buildActivity(UniversalPrePayActivity.class, intent).setup().get();
         waitFor(() -> page.findViewById(com.kf.universal.pay.onecar.R.id.universal_prepay_btn).getVisibility() == View.VISIBLE);
+        com.kf.universal.pay.sdk.method.model.PayInfo shown = page.payManager.getPresenter().getPayInfoCache();
         page.payManager.getPresenter().setPayMethod(PayEndpoints.CHANNEL_MONTH_PAY, "");
         page.payManager.getPresenter().changePayInfo(3);
-        waitFor(() -> PayEndpoints.get().trades.get(oid).selectedChannel == PayEndpoints.CHANNEL_MONTH_PAY);
+        // the page has the new bill before the driver goes on
+        waitFor(() -> page.payManager.getPresenter().getPayInfoCache() != shown
+                && page.payManager.getPresenter().getPayInfoCache() != null);
+        assertEquals(PayEndpoints.CHANNEL_MONTH_PAY, PayEndpoints.get().trades.get(oid).selectedChannel);
         click(page, com.kf.universal.pay.onecar.R.id.universal_prepay_protocol_switch);
         click(page, com.kf.universal.pay.onecar.R.id.universal_prepay_btn);
         return page;

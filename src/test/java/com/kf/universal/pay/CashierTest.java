@@ -157,9 +157,13 @@ public class CashierTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         UniversalPrePayActivity page = prepay(order("cash-2", 3000, 600));
         // WeChat chosen: the bill is asked for again with it
+        com.kf.universal.pay.sdk.method.model.PayInfo shown = page.payManager.getPresenter().getPayInfoCache();
         page.payManager.getPresenter().setPayMethod(PayEndpoints.CHANNEL_WECHAT, "");
         page.payManager.getPresenter().changePayInfo(3);
-        waitFor(() -> PayEndpoints.get().trades.get("cash-2").selectedChannel == PayEndpoints.CHANNEL_WECHAT);
+        // the page has the new bill before the driver goes on
+        waitFor(() -> page.payManager.getPresenter().getPayInfoCache() != shown
+                && page.payManager.getPresenter().getPayInfoCache() != null);
+        assertEquals(PayEndpoints.CHANNEL_WECHAT, PayEndpoints.get().trades.get("cash-2").selectedChannel);
         click(page, R.id.universal_prepay_protocol_switch);
         // pages that earlier tests asked for are not this answer
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
