@@ -282,6 +282,9 @@ public class BottomAddressRvContainer extends LinearLayout {
         }
         SolmeLioParam commonParam = param.clone();
         commonParam.addressType = addressType;
+        // as the home and company shortcuts of the address page (CommonAddressView) ask for them
+        commonParam.searchHint = getResources().getString(addressType == SolmeLioParam.ADDRESS_TYPE_HOME
+                ? R.string.poi_one_address_home_hint : R.string.poi_one_address_company_hint);
         commonParam.query = null;
         commonParam.searchTextCallback = null;
         try {
