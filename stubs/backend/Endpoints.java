@@ -125,6 +125,8 @@ public final class Endpoints {
         handlers.put(UpgradeSdkEndpoint.PACKAGE, UpgradeSdkEndpoint.INSTANCE);
         // the network layer's HTTP DNS server: the app's hosts point at this machine
         handlers.put(backend.endpoints.HttpDnsEndpoint.NAME, new backend.endpoints.HttpDnsEndpoint());
+        // the web pages' calendar module reports a reminder written to the driver's calendar
+        handlers.put(backend.endpoints.CalendarCallbackEndpoint.NAME, new backend.endpoints.CalendarCallbackEndpoint());
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22
@@ -136,6 +138,9 @@ public final class Endpoints {
         for (String name : SfcEndpoints.NAMES) {
             handlers.put(name, sfc);
         }
+        // home's red envelope wait card (the waiting subsidy)
+        handlers.put(backend.endpoints.WaitSubsidyEndpoint.NAME, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
+        handlers.put(backend.endpoints.WaitSubsidyEndpoint.ANIMATION, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }
