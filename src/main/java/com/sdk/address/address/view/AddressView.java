@@ -21,7 +21,8 @@ public interface AddressView extends BaseView {
      * @param earthMode         map mode
      * @param isInbound         whether inbound
      */
-    void updateViewState(boolean earthMode, boolean isInbound);
+    default void updateViewState(boolean earthMode, boolean isInbound) {
+    }
 
     /**
      *  set search disabled  or not
@@ -44,7 +45,8 @@ public interface AddressView extends BaseView {
     /**
      * clear the view of tips
      */
-    void clearTips();
+    default void clearTips() {
+    }
 
     /**
      * clear the view of search
@@ -118,13 +120,14 @@ public interface AddressView extends BaseView {
      * @param type recommend mode for user and search mode
      * @param results data to show
      */
-    void showRecSugResult(boolean noPermission, RpcRecSug.RecSugType type, ArrayList<RpcPoi> results);
+    void showRecSugResult(boolean noPermission, RpcRecSug.RecSugInfo type, ArrayList<RpcPoi> results);
 
     /**
      * set recommend view ui state
      * @param visible who to show address list
      */
-    void setRecSugVisible(boolean visible);
+    default void setRecSugVisible(boolean visible) {
+    }
 
     /**
      * to show recommend empty view
@@ -143,6 +146,26 @@ public interface AddressView extends BaseView {
      * @param showLoading loading view ui state
      */
     default  void setLoadingVisible(Boolean showLoading) {
+    }
+
+    /** Shows the address list (the destination page, back from its city list). */
+    default void showAddressList() {
+    }
+
+    /** Shows the list's loading state. */
+    default void showLoading() {
+    }
+
+    /** Shows or hides the search record switch above the list. */
+    default void showSearchRecord(Boolean show) {
+    }
+
+    /** Shows the user's location on the host's map, where the host offers one. */
+    default void openCurrentLocation() {
+    }
+
+    /** Told when the page's view state (its list or its empty view) changes. */
+    default void onViewStateChanged(boolean state) {
     }
 
     /**
