@@ -13,10 +13,10 @@ public class Utils {
     private Utils() {
     }
 
-    /** True when this tap follows the last one too closely. */
+    /** True when this tap follows the last one too closely (not when the clock started again since). */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClick < FAST_CLICK_MS;
+        boolean fast = now >= lastClick && now - lastClick < FAST_CLICK_MS;
         lastClick = now;
         return fast;
     }
