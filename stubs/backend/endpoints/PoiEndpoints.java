@@ -3,8 +3,8 @@
  * the POI SDK's search, recommendation, reverse geocoding, start points and the user's home,
  * company and favourite places. It answers from a small table of places that it keeps
  * (PoiEndpoints.of(state).places; tests and runs add theirs with add(..)) and from the request:
- * "textsearch" gives the places whose name or address holds the typed query (the nearest to the
- * asked point first), "recommend" the places nearest the asked point, "reversegeo" and "startinfo"
+ * "textsearch" gives the places of the asked city (urbo, when given) whose name or address holds
+ * the typed query (the nearest to the asked point first), "recommend" the places nearest the asked point, "reversegeo" and "startinfo"
  * the nearest place (and, for start points, the nearest three as recommended start points).
  * The user (user_id) keeps a home and a company ("batchUpdateHcInfo" with home_info and
  * company_info in the body, read back with each "recommend", "gethomeandcompany" and
@@ -125,9 +125,10 @@ public final class PoiEndpoints implements EndpointHandler {
                 return answer;
             case "textsearch": {
                 String query = request.param("query", "").trim().toLowerCase(Locale.ROOT);
+                int cityId = request.intParam("urbo", 0);
                 List<Map<String, Object>> result = new ArrayList<>();
                 for (Place place : nearest(lat, lng)) {
-                    if (!query.isEmpty() && (place.name.toLowerCase(Locale.ROOT).contains(query)
+                    if (!query.isEmpty() && (cityId <= 0 || place.cityId == cityId) && (place.name.toLowerCase(Locale.ROOT).contains(query)
                             || place.address.toLowerCase(Locale.ROOT).contains(query))) {
                         result.add(poi(place, "sug"));
                     }

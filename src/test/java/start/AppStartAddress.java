@@ -19,6 +19,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.view.CommonAddressActivity;
 import com.sdk.address.address.view.SolmeLioActivity;
+import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import ae0.AddressSdk;
+import backend.BackendServer;
+import backend.endpoints.PoiEndpoints;
 import converter.ParamConverter;
 import gf0.HomeCompanyRepository;
 import poi.PoiInput;
@@ -36,7 +39,8 @@ import poi.PoiInput;
  * recommendations the POI server stand-in computed near that point; typing part of a name gives its
  * suggestions; picking one closes the page and the caller reads the place back. Then the
  * "Set home" shortcut opens the page for home, a picked place is kept as home at the POI server, and
- * the search page opened again shows it.
+ * the search page opened again shows it. There the city picker changes the city: Shanghai picked from
+ * the header's city list, the page recommends and searches in Shanghai.
  */
 public class AppStartAddress extends AppStart {
 
@@ -89,7 +93,34 @@ public class AppStartAddress extends AppStart {
         // opened again, the page reads home back from the POI server
         SolmeLioActivity restarted = openSearch(home);
         System.out.println("== opened again, the search page shows \"" + ((TextView) restarted.findViewById(R.id.poi_select_home_text)).getText() + "\"");
+
+        // the city picker: the header's city opens the city list, and the picked city is the one searched
+        PoiEndpoints.Place shanghaiStation = new PoiEndpoints.Place("poi_401", "Shanghai Railway Station",
+                "303 Moling Road, Jing'an", 31.2497, 121.4551, 4, "Shanghai");
+        PoiEndpoints.of(BackendServer.get().getState()).add(shanghaiStation);
+        restarted.headerView.getCurrentFocusCityAddressItem().cityTextView.performClick();
+        waitFor(() -> restarted.findViewById(R.id.search_city_list) != null
+                && ((ListView) restarted.findViewById(R.id.search_city_list)).getCount() > 0);
+        settle();
+        show(restarted);
+        ListView cities = restarted.findViewById(R.id.search_city_list);
+        for (int i = 0; i < cities.getCount(); i++) {
+            if (cities.getItemAtPosition(i) instanceof RpcCity && "Shanghai".equals(((RpcCity) cities.getItemAtPosition(i)).name)) {
+                System.out.println("== the city list shows " + cities.getCount() + " rows; picked \"Shanghai\"");
+                cities.performItemClick(cities.getChildAt(i), i, i);
+                break;
+            }
+        }
+        waitFor(() -> !restarted.bottomContainer.getShownPois().isEmpty()
+                && "poi_401".equals(restarted.bottomContainer.getShownPois().get(0).base_info.poi_id));
+        settle();
+        show(restarted);
+        System.out.println("== the header's city is now " + restarted.headerView.getCurrentFocusCityAddressItem().rpcCity.name
+                + "; the search asks for city " + restarted.param.city_id + "; the empty box recommends: " + listed(restarted));
+        type(restarted, "railway");
+        System.out.println("== typed \"railway\" in Shanghai, the suggestions: " + listed(restarted));
         restarted.finish();
+        PoiEndpoints.of(BackendServer.get().getState()).places.remove(shanghaiStation);
         CommonAddressActivity commonAgain = openHomeAndCompany(home);
         commonAgain.finish();
         settle();

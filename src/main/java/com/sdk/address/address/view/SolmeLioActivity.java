@@ -767,6 +767,12 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
 
                 Editable txt = headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().getText();
                 String query = TextUtils.isEmpty(txt) ? "" : txt.toString();
+                // The search reads its city from param, as the address box's watcher sets it.
+                RpcPoiBaseInfo target = headerView.getCurrentFocusCityAddressItem().getSearchTargetAddress();
+                if (target != null) {
+                    param.city_id = target.city_id;
+                    param.searchTargetAddress = target;
+                }
                 headerView.notifyPoiSelected(param.addressType, param, query);
             }
         });

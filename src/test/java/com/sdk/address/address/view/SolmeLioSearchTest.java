@@ -18,6 +18,7 @@ import com.didi.sdk.business.api.MapServiceFactory;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.endpoints.PoiEndpoints;
 import poi.PoiInput;
 
 /**
@@ -91,6 +93,61 @@ public class SolmeLioSearchTest {
         AddressResult result = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals("poi_102", result.address.base_info.poi_id);
         assertEquals(39.8946, result.address.base_info.lat, 1e-6);
+    }
+
+    @Test
+    public void thePickedCityIsTheCityOfTheSearch() throws Exception {
+        PoiEndpoints.Place shanghaiStation = new PoiEndpoints.Place("poi_401", "Shanghai Railway Station",
+                "303 Moling Road, Jing'an", 31.2497, 121.4551, 4, "Shanghai");
+        PoiEndpoints.of(BackendServer.get().getState()).add(shanghaiStation);
+        try {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            opened.add(host);
+            PoiInput input = new PoiInput();
+            input.addressType = 2;
+            input.cityId = 1;
+            input.cityName = "Beijing";
+            input.location = new MapModels.LatLng(39.9042, 116.4074);
+            MapServiceFactory.getInstance().startAddressPage(host.get(), input, 7);
+            Intent intent = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+            ActivityController<SolmeLioActivity> controller = Robolectric.buildActivity(SolmeLioActivity.class, intent).setup();
+            opened.add(controller);
+            SolmeLioActivity page = controller.get();
+            waitFor(() -> !page.bottomContainer.getShownPois().isEmpty());
+
+            // the header's city opens the city list; Shanghai is picked from it
+            page.headerView.getCurrentFocusCityAddressItem().cityTextView.performClick();
+            waitFor(() -> indexOfCity(page.findViewById(R.id.search_city_list), "Shanghai") >= 0);
+            ListView cities = page.findViewById(R.id.search_city_list);
+            int shanghai = indexOfCity(cities, "Shanghai");
+            cities.performItemClick(cities.getChildAt(shanghai), shanghai, shanghai);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Shanghai", page.headerView.getCurrentFocusCityAddressItem().rpcCity.name);
+
+            // the empty box now recommends near Shanghai, and typing searches there alone
+            waitFor(() -> !page.bottomContainer.isSearchShowing() && !page.bottomContainer.getShownPois().isEmpty()
+                    && "poi_401".equals(page.bottomContainer.getShownPois().get(0).base_info.poi_id));
+            page.headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().setText("railway");
+            waitFor(() -> page.bottomContainer.isSearchShowing() && !page.bottomContainer.getShownPois().isEmpty()
+                    && page.bottomContainer.getShownPois().stream().allMatch(p -> p.base_info.displayname.contains("Railway")));
+            assertEquals(1, page.bottomContainer.getShownPois().size());
+            assertEquals("Shanghai Railway Station", page.bottomContainer.getShownPois().get(0).base_info.displayname);
+        } finally {
+            PoiEndpoints.of(BackendServer.get().getState()).places.remove(shanghaiStation);
+        }
+    }
+
+    private static int indexOfCity(ListView cities, String name) {
+        if (cities == null || cities.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            Object item = cities.getAdapter().getItem(i);
+            if (item instanceof RpcCity && name.equals(((RpcCity) item).name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     interface Condition {
