@@ -46,6 +46,7 @@ public class SpeechSynthesizer {
     private volatile boolean engineReady;
     private volatile boolean playing;
     private volatile boolean canceled;
+    private final Object idle = new Object();
     private AudioPlayer player;
 
     protected SpeechSynthesizer(int engineType, Context context, SpeechSynthesizerListener listener) {
@@ -104,13 +105,27 @@ public class SpeechSynthesizer {
     }
 
     private void speak(String text, SpeechSynthesizerListener callback) {
-        callback.onStartWorking(this);
-        int code = initEngine();
-        if (code == 0) {
-            code = synthesize(text, callback);
+        int code;
+        boolean stopped;
+        try {
+            callback.onStartWorking(this);
+            code = initEngine();
+            if (code == 0) {
+                code = synthesize(text, callback);
+            }
+        } catch (RuntimeException e) {
+            // the speaker could not be opened or the engine failed: the text ends with an error and
+            // the synthesizer takes the next one
+            SpeechLogger.logE("speak failed: " + e);
+            code = EngineSelector.getInstance().convertErrorCode(TtsConstants.ErrorCodes.TTS_ERR_RUN_TIME);
+        } finally {
+            stopped = canceled;
+            synchronized (idle) {
+                playing = false;
+                idle.notifyAll();
+            }
         }
-        playing = false;
-        if (canceled) {
+        if (stopped) {
             callback.onCancel(this);
         } else if (code != 0) {
             callback.onError(this, new SpeechError(code, "synthesis failed: " + text));
@@ -161,10 +176,25 @@ public class SpeechSynthesizer {
         return player;
     }
 
-    /** Stops the text being spoken; its listener hears onCancel. */
+    /**
+     * Stops the text being spoken; its listener hears onCancel. It returns once the engine has stopped
+     * (at most a second), so that a text given next is not refused as busy (the app's player cancels a
+     * busy engine and speaks again at once).
+     */
     public void cancel() {
         if (playing) {
             canceled = true;
+            long end = System.nanoTime() + 1_000_000_000L;
+            synchronized (idle) {
+                while (playing && System.nanoTime() < end) {
+                    try {
+                        idle.wait(50);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
         }
     }
 
