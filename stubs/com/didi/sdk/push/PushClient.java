@@ -1,11 +1,13 @@
 /*
  * The push stand-in: stands in for the maker's push SDK, the long connection over which the push
  * server sends the app new orders, cancels, fee updates and the like. Instead of the push server's
- * socket it long-polls the backend stand-in on the configured host (HostResolver's server base):
+ * socket it long-polls the backend stand-in (the one running in this process, else the configured
+ * host, HostResolver's server base):
  * GET <base>/push/pushPoll answers the messages that the backend has queued (BackendState.queuePush),
- * each {app_push, type, data, seq_id} with base64 data. Each message goes, as a ByteArrayPushResponse
- * of the bytes the backend queued, to the listeners registered for its key (message type, or for an
- * app push message its payload type), on the thread the listener names (main by default). Messages
+ * each {app_push, type, data, seq_id} with base64 data. Each message goes to the listeners registered
+ * for its key (message type, or for an app push message its payload type), as a ByteArrayPushResponse
+ * of the bytes the backend queued (an app push message as a PushMsgResponse, whose origin data are
+ * those bytes), on the thread the listener names (main by default). Messages
  * that the app sends go up with POST <base>/push/pushSend. An app push message also goes, whole (a
  * PushMsg of its payload type, payload and push id p_id), to the listeners of the app push message
  * type. On start the client registers the app's listener components (the registry's
@@ -122,7 +124,7 @@ public final class PushClient {
 
     /** Sends a message up; 0 when the server took it, -1 when there is no connection or it failed. */
     public int sendRequest(PushRequest request) {
-        String base = HostResolver.getInstance().getServerBase();
+        String base = serverBase();
         if (request == null || base.isEmpty()) {
             return -1;
         }
@@ -156,7 +158,7 @@ public final class PushClient {
 
     private void run() {
         while (connection == Thread.currentThread()) {
-            String base = HostResolver.getInstance().getServerBase();
+            String base = serverBase();
             HttpUrl url = base.isEmpty() ? null : HttpUrl.parse(base + "/push/pushPoll");
             if (url == null) {
                 setConnected(false, -1);
@@ -186,6 +188,17 @@ public final class PushClient {
                 }
             }
         }
+    }
+
+    /**
+     * The push server's base: the backend stand-in that runs in this process, when one does, else the
+     * configured host. A test run holds several copies of the app side by side (one per Robolectric
+     * sandbox), each with its own backend stand-in but one process-wide host setting: the client of an
+     * earlier copy, still polling, would otherwise take the pushes that a later copy's server queues.
+     */
+    private static String serverBase() {
+        backend.BackendServer own = backend.BackendServer.get();
+        return own != null ? own.getBaseUrl() : HostResolver.getInstance().getServerBase();
     }
 
     private static boolean sleep(long millis) {
@@ -219,15 +232,16 @@ public final class PushClient {
             int type = msg.get("type").getAsInt();
             byte[] data = Base64.decode(msg.has("data") ? msg.get("data").getAsString() : "", Base64.DEFAULT);
             byte[] seqId = msg.has("seq_id") ? Base64.decode(msg.get("seq_id").getAsString(), Base64.DEFAULT) : null;
-            deliver(appPush ? PushKey.Creator.createAppPushMsgKey(type) : PushKey.Creator.createPushMsgKey(type),
-                    new ByteArrayPushResponse(appPush ? APP_PUSH_MSG_TYPE : type, data, seqId));
-            if (appPush) {
-                Long pid = msg.has("p_id") ? msg.get("p_id").getAsLong() : null;
-                byte[] whole = new com.didi.sdk.tpush.protobuf.PushMsg.Builder().type(type)
-                        .payload(okio.ByteString.of(data)).p_id(pid).build().toByteArray();
-                deliver(PushKey.Creator.createPushMsgKey(APP_PUSH_MSG_TYPE),
-                        new ByteArrayPushResponse(APP_PUSH_MSG_TYPE, whole, seqId));
+            if (!appPush) {
+                deliver(PushKey.Creator.createPushMsgKey(type), new ByteArrayPushResponse(type, data, seqId));
+                continue;
             }
+            Long pid = msg.has("p_id") ? msg.get("p_id").getAsLong() : null;
+            com.didi.sdk.tpush.protobuf.PushMsg pushMsg = new com.didi.sdk.tpush.protobuf.PushMsg.Builder().type(type)
+                    .payload(okio.ByteString.of(data)).p_id(pid).build();
+            deliver(PushKey.Creator.createAppPushMsgKey(type), new PushMsgResponse(APP_PUSH_MSG_TYPE, pushMsg, seqId));
+            deliver(PushKey.Creator.createPushMsgKey(APP_PUSH_MSG_TYPE),
+                    new ByteArrayPushResponse(APP_PUSH_MSG_TYPE, pushMsg.toByteArray(), seqId));
         }
     }
 

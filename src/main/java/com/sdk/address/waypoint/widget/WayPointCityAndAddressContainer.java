@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.peltelin.driver.util.ContextUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.util.AddressUtils;
-import com.sdk.address.util.CityUtils;
+import com.sdk.address.util.AddressUtil;
 import com.didi.sdk.util.DensityUtil;
 import com.sdk.poibase.AddressParam;
 import df0.PoiLog;
@@ -53,12 +52,12 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         super(context);
         // The param is copied, but the data pair is kept by reference, so edits made here are
         // visible to whoever passed it in.
-        addressParam = param.copy();
+        addressParam = param.clone();
         showSelectCity = param.showSelectCity;
         dataPair = data;
         // A city is derived from the poi only when none was given; an explicit city always wins.
         if (dataPair.rpcCity == null && dataPair.rpcPoi != null) {
-            dataPair.rpcCity = AddressUtils.toCity(dataPair.rpcPoi.base_info);
+            dataPair.rpcCity = AddressUtil.poiInfoToCity(dataPair.rpcPoi.base_info);
         }
         initView();
     }
@@ -68,7 +67,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
                 .layout.way_point_search_city_and_address_item, this);
         // The row height is fixed at 40dp in LinearLayout params, so the parent is expected to be
         // a LinearLayout.
-        int height = DensityUtil.dip(getContext(), 40.0F);
+        int height = DensityUtil.dip2px(getContext(), 40.0F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height);
         setLayoutParams(layoutParams);
@@ -103,7 +102,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
             public void onClick(View v) {
                 // type 5 is a way point, its icon removes the item
                 if (dataPair.addressType == 5) {
-                    AddressTrack.trackRemoveAddress();
+                    AddressTrack.trackWaypointDelete();
                     // The view is detached before the listener is told, so inside onAddressRemoved
                     // getParent() is already null and getIndexFromParent() returns -1.
                     ViewGroup viewGroup = (ViewGroup) WayPointCityAndAddressContainer.this.getParent();
@@ -225,7 +224,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
             addressEditText.setSelection(addressEditText.getText().length());
             // callChangePoi is false here, or setRpcCity would call setRpcPoi(null) and wipe the
             // poi that was just set.
-            setRpcCity(AddressUtils.toCity(rpcpoi.base_info), false);
+            setRpcCity(AddressUtil.poiInfoToCity(rpcpoi.base_info), false);
         } else {
             setAddressText("", false);
         }
@@ -244,7 +243,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
     public void setRpcCity(RpcCity city, boolean callChangePoi) {
         PoiLog.debug(TAG, "setRpcCity--rpcCity==" + (city != null ? city : "city is empty"));
         if (city != null) {
-            if (!CityUtils.isSameCity(city, dataPair.rpcCity)) {
+            if (!AddressUtil.isSameCity(city, dataPair.rpcCity)) {
                 setCityViewEditText(city.name);
                 dataPair.rpcCity = city;
                 showCityText();
@@ -282,7 +281,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) ContextUtils.getSystemService(getContext(),
+                InputMethodManager inputMethodManager = (InputMethodManager) SystemServiceUtils.getSystemService(getContext(),
                         Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(addressEditText, 0);
             }
@@ -290,7 +289,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
     }
 
     public void setCityViewEditText(String cityDisplayName) {
-        String content = AddressUtils.cityDisplayText(getContext(), cityDisplayName);
+        String content = AddressUtil.trimCityName(getContext(), cityDisplayName);
         selectCityText.setText(content);
     }
 
@@ -407,7 +406,7 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         if (dataPair.rpcPoi != null && dataPair.rpcPoi.hasBaseInfo()) {
             searchTargetAddress = dataPair.rpcPoi.base_info;
         } else {
-            searchTargetAddress = AddressUtils.toDrariTixInfo(dataPair.rpcCity, getContext());
+            searchTargetAddress = AddressUtil.cityToPoiInfo(dataPair.rpcCity, getContext());
         }
         return searchTargetAddress;
     }

@@ -25,7 +25,7 @@ import com.didi.common.map.OnMapReadyCallback;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
-import com.sdk.address.address.bottom.AddressSelectedListener;
+import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.address.confirm.destination.DestinationConfirmFragment;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.address.confirm.search.page.MapSearchListPage;
@@ -74,9 +74,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      * Receives picks from the destination panel. Every handled pick closes the panel first so the
      * map result is visible. The query, poi-change and dismiss events are ignored.
      */
-    public final AddressSelectedListener searchListener = new AddressSelectedListener() {
+    public final BottomAddressListener searchListener = new BottomAddressListener() {
         @Override
-        public void onPoiSelected(RpcPoi rpcPoi, boolean z) {
+        public void onRecPoiClick(RpcPoi rpcPoi, boolean z) {
             closePanel();
             searchPage.getMapPage().showPoi(true, SearchPoiDataPair.create(rpcPoi, "second_page_poi_type"));
             // The boolean selects the source tag: true logs as "rec_poi", false as "sug_poi".
@@ -84,10 +84,10 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onSearchParamSelected(SolmeLioParam param) {
+        public void onSearchParamChanged(SolmeLioParam param) {
             closePanel();
             solmeLioParam = param;
-            cityAddressItem.setRpcCity(AddressUtil.toRpcCity(solmeLioParam.searchTargetAddress));
+            cityAddressItem.setRpcCity(AddressUtil.poiInfoToCity(solmeLioParam.searchTargetAddress));
             headerView.getEndPoiSearchItem().setAddressViewEditText(param.query);
             // A clone is searched so the controller cannot mutate the stored parameters that
             // goBackOrFinish later restores from.
@@ -95,17 +95,17 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onQueryChanged(@NonNull String str) {
+        public void onAddressSearch(@NonNull String str) {
 
         }
 
         @Override
-        public void onPoiChanged(@Nullable RpcPoi rpcPoi) {
+        public void onPoiClick(@Nullable RpcPoi rpcPoi) {
 
         }
 
         @Override
-        public void onDismiss() {
+        public void onRequestCommonAddresses() {
 
         }
     };
@@ -147,7 +147,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         }
 
         @Override
-        public void onCityClick() {
+        public void onReset() {
             switchPanel(false);
         }
 
@@ -220,7 +220,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         // solmeLioParam held here. It is created only once the map is ready, so searchPage stays
         // null until then, and every use of it outside map callbacks must check for null.
         searchPage = new SearchPageController(solmeLioParam.clone(), map, getContentLayout(), this);
-        this.map.addOnSurfaceChangeListener(new Map.OnSurfaceChangeListener() {
+        this.map.setOnSurfaceChangeListener(new Map.OnSurfaceChangeListener() {
             @Override
             public void onSurfaceChange() {
                 searchPage.onSurfaceChange(mapChooseType);
@@ -376,7 +376,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
      */
     public final void goBackOrFinish() {
         if (searchPage != null && searchPage.goBack()) {
-            cityAddressItem.setRpcCity(AddressUtil.toRpcCity(solmeLioParam.searchTargetAddress));
+            cityAddressItem.setRpcCity(AddressUtil.poiInfoToCity(solmeLioParam.searchTargetAddress));
             headerView.getEndPoiSearchItem().setAddressViewEditText(solmeLioParam.query);
         } else {
             finish();
