@@ -76,7 +76,7 @@ public final class HorseRaceLampBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.carouselView;
+      id = R.id.carouselView;
       VerticalCarouselView carouselView = ViewBindings.findChildViewById(rootView, id);
       if (carouselView == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class HorseRaceLampBinding implements ViewBinding {
       // must be a ConstraintLayout or this cast throws ClassCastException.
       ConstraintLayout clBanner = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.hhHomeSimpleBanner;
+      id = R.id.hhHomeSimpleBanner;
       HhBannerView hhHomeSimpleBanner = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeSimpleBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hhHomeSimpleBannerContainer;
+      id = R.id.hhHomeSimpleBannerContainer;
       FrameLayout hhHomeSimpleBannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeSimpleBannerContainer == null) {
         break missingId;
