@@ -191,21 +191,7 @@ public class ConfigCenter2 {
             }
             return;
         }
-        request(permission, new PermissionApi.Callback() {
-            @Override
-            public void onGranted(PermissionApi.Permission p) {
-                if (callback != null) {
-                    callback.onResult(true);
-                }
-            }
-
-            @Override
-            public void onRejected(PermissionApi.Permission p) {
-                if (callback != null) {
-                    callback.onResult(false);
-                }
-            }
-        });
+        request(permission, answering(callback));
     }
 
     /** Opens the app's settings page, where the user turns permissions on. */
@@ -252,14 +238,9 @@ public class ConfigCenter2 {
         }
     }
 
-    public NoticeConfig getNoticeConfig() {
-        return new NoticeConfig(DriverInfoProvider.getInstance().getUid());
-    }
-
-    /** Asks, for the driver userId, the calendar permission that adding a notice needs; the callback hears whether it is held. */
-    public void requestAddNotice(String userId, final Callback callback) {
-        AppLogger.getInstance().info("ConfigCenter2", "add a calendar notice for driver " + userId);
-        request(CALENDAR, new PermissionApi.Callback() {
+    /** Tells the callback whether the permission asked for is held. */
+    private static PermissionApi.Callback answering(final Callback callback) {
+        return new PermissionApi.Callback() {
             @Override
             public void onGranted(PermissionApi.Permission p) {
                 if (callback != null) {
@@ -273,7 +254,17 @@ public class ConfigCenter2 {
                     callback.onResult(false);
                 }
             }
-        });
+        };
+    }
+
+    public NoticeConfig getNoticeConfig() {
+        return new NoticeConfig(DriverInfoProvider.getInstance().getUid());
+    }
+
+    /** Asks, for the driver userId, the calendar permission that adding a notice needs; the callback hears whether it is held. */
+    public void requestAddNotice(String userId, final Callback callback) {
+        AppLogger.getInstance().info("ConfigCenter2", "add a calendar notice for driver " + userId);
+        request(CALENDAR, answering(callback));
     }
 
     private void request(PermissionApi.Permission permission, final PermissionApi.Callback callback) {
