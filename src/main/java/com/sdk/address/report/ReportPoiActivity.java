@@ -1,6 +1,6 @@
 package com.sdk.address.report;
 
-import headerview.PoiSelectCallbacks;
+import addresssdk.SolmeLioCallbacks;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -39,7 +39,7 @@ import com.sdk.poibase.model.recsug.TipsInfo;
 
 import address.departure.presenter.SolmeLioPresenter;
 
-import popup.PopupConstants;
+import jq.KeyReportConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,26 +67,26 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
     public String fromPage;
     public String locationType;
 
-    public final PoiSelectCallbacks headerViewListener = new PoiSelectCallbacks() {
+    public final SolmeLioCallbacks headerViewListener = new SolmeLioCallbacks() {
         @Override
         public void onPoiSelected(int solmeLioType, @SuppressWarnings("all") SolmeLioParam solmeLioParam, String cmd) {
             if (addressContainer != null) {
-                addressContainer.selectPoi(solmeLioType, solmeLioParam, cmd);
+                addressContainer.onPoiSelected(solmeLioType, solmeLioParam, cmd);
             }
         }
 
         @Override
-        public void onAddressClick() {
+        public void onSearchBack() {
 
         }
 
         @Override
-        public void onSearchFocusChanged(boolean hasFocus, EditText address) {
+        public void onFocusChanged(boolean hasFocus, EditText address) {
 
         }
 
         @Override
-        public void onSearchKeyword(int addressType, String searchKeyword) {
+        public void onSearchTextChanged(int addressType, String searchKeyword) {
 
         }
 
@@ -109,7 +109,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
                 return;
             }
             if (!TextUtils.isEmpty(poi.base_info.poi_id)) {
-                AddressTrack.trackPoiSelected(poi.base_info.poi_id);
+                AddressTrack.trackReportPoi(poi.base_info.poi_id);
             }
             HashMap<String, String> extras = new HashMap<>();
             // With no param or no user-info callback the report goes out with an empty user id
@@ -134,35 +134,33 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
 
             extras.put("entrance_type", entranceType);
             extras.put("userid", userId);
-            ReportPageHelper.reportDetail(ReportPoiActivity.this, solmeLioParam, ReportEntry.DetailPageType.TYPE_REPORT_ERROR, poi.base_info, extras);
+            AddressReporter.report(ReportPoiActivity.this, solmeLioParam, ReportEntry.DetailPageType.TYPE_REPORT_ERROR, poi.base_info, extras);
         }
 
-        @Override
         public void onCitySelected(String cityName) {
 
         }
 
-        @Override
         public void onListEmpty() {
 
         }
 
         @Override
-        public void onParamChanged(@Nullable SolmeLioParam<?, ?> solmeLioParam) {
+        public void onSearchParamChanged(@Nullable SolmeLioParam<?, ?> solmeLioParam) {
 
         }
     };
 
     public final EmptyView.EmptyAddressListener<Object> emptyAddressListener = new EmptyView.EmptyAddressListener<Object>() {
         @Override
-        public void onAddAddressClick() {
+        public void onAddClick() {
             // Reached only after onCreate has assigned addressContainer, since the empty view that
             // raises it is wired up there.
-            ReportPageHelper.reportDetail(ReportPoiActivity.this, solmeLioParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null, addressContainer.getEmptyViewReportNewEntranceParam());
+            AddressReporter.report(ReportPoiActivity.this, solmeLioParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null, addressContainer.getEmptyViewReportNewEntranceParam());
         }
 
         @Override
-        public void onEmptyItemClick(Object item) {
+        public void onAddressSelected(Object item) {
 
         }
     };
@@ -251,7 +249,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         SolmeLioPresenter solmeLioPresenter = new SolmeLioPresenter(solmeLioParam != null && solmeLioParam.isGlobalRequest, getApplicationContext(), this);
         // The same hashCode() is passed to initAddressView so the presenter and container share
         // one request id.
-        solmeLioPresenter.setRequestId(hashCode());
+        solmeLioPresenter.setMode(hashCode());
 
         @SuppressWarnings("unchecked")
         ArrayList<RpcPoi> rpcPoi = (ArrayList<RpcPoi>) intent.getSerializableExtra(EXTRA_KEY_RPC_POI_LIST);
@@ -264,7 +262,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
 
         addressContainer.setSolmeLioType(PoiSelectType.REPORT_POI);
-        addressContainer.initAddressView(hashCode(), solmeLioParam, rpcRecSug, this, getSupportFragmentManager());
+        addressContainer.initView(hashCode(), solmeLioParam, rpcRecSug, this, getSupportFragmentManager());
         addressContainer.rvHeaderLayout.setCommonAddressViewShow(false);
         addressContainer.setAddressPresenter(solmeLioPresenter);
         addressContainer.setAddressSelectedListener(addressSelectedListener);
@@ -290,7 +288,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
 
         // 注册接收finish的广播
-        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter(PopupConstants.POPUP_MORE_INFO_FINISH_BROADCAST));
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter(KeyReportConstants.POPUP_MORE_INFO_FINISH_BROADCAST));
 
     }
 
@@ -304,14 +302,14 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
             String action = intent.getAction();
             unregisterFinishReceiver();
             // Throws NullPointerException if a broadcast arrives without an action.
-            if (action.equals(PopupConstants.POPUP_MORE_INFO_FINISH_BROADCAST)) {
+            if (action.equals(KeyReportConstants.POPUP_MORE_INFO_FINISH_BROADCAST)) {
                 finish();
             }
         }
     };
 
     @Override
-    public void showRecSugResult(boolean isSuccess, RpcRecSug.LoadMessage loadMsg, ArrayList<RpcPoi> recPoiList) {
+    public void showRecSugResult(boolean isSuccess, RpcRecSug.RecSugResult loadMsg, ArrayList<RpcPoi> recPoiList) {
 
     }
 
@@ -327,7 +325,6 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
 
     }
 
-    @Override
     public void onCommonPoiSelected(RpcCommonPoi rpcCommonPoi) {
 
     }
@@ -347,7 +344,6 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
 
     }
 
-    @Override
     public void setCityEnabled(boolean canChange) {
 
     }
@@ -368,7 +364,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
     @Override
     public void setCityName(@androidx.annotation.Nullable String cityName) {
         if (addressContainer != null) {
-            addressContainer.setCityName(cityName);
+            addressContainer.setCityText(cityName);
         }
     }
 
@@ -380,7 +376,7 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
     @Override
     public void hideLoading() {
         if (addressContainer != null) {
-            addressContainer.hideLoading();
+            addressContainer.hideLoadingView();
         }
     }
 
@@ -389,7 +385,6 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
 
     }
 
-    @Override
     public void clearAddressInput() {
 
     }
@@ -399,7 +394,6 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
 
     }
 
-    @Override
     public void onCountChanged(int resultCount) {
 
     }
@@ -416,13 +410,12 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
     }
 
-    @Override
     public void hideEmptyView() {
 
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setLoadingVisible(Boolean visible) {
 
     }
 
@@ -452,7 +445,6 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
     }
 
-    @Override
     public void refreshAddressList() {
         if (addressContainer != null) {
             addressContainer.refreshList();
@@ -464,7 +456,6 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
 
     }
 
-    @Override
     public void onPoiItemChanged(int solmeLioType, RpcPoi rpcPoi) {
 
     }
@@ -490,6 +481,77 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
                 // no need to do anything
             }
             finishReceiver = null;
+        }
+    }
+
+    // The select page's other view members: this page has no home and company row, city list,
+    // type switch or search record, and ends by reporting, not with a result.
+    @Override
+    public void hideRecSug() {
+    }
+
+    @Override
+    public void setRecSugVisible(boolean show) {
+    }
+
+    @Override
+    public boolean isHeaderOptionChecked() {
+        return false;
+    }
+
+    @Override
+    public void setTipsVisible(boolean show) {
+    }
+
+    @Override
+    public void showCityList() {
+    }
+
+    @Override
+    public void clearSearchResult() {
+    }
+
+    @Override
+    public void onTypeChanged(int newType) {
+    }
+
+    @Override
+    public void setCommonAddressVisible(boolean isShow) {
+    }
+
+    @Override
+    public void setCompanyAddress(RpcCommonPoi company) {
+    }
+
+    @Override
+    public void showPoiAddress(int type, RpcPoi poi) {
+    }
+
+    @Override
+    public void finishWithResult(int type, RpcPoi poi) {
+    }
+
+    @Override
+    public void setCommonAddresses(ArrayList<RpcCommonPoi> commonAddresses) {
+    }
+
+    @Override
+    public void refreshCommonList() {
+    }
+
+    @Override
+    public boolean isSearchShowing() {
+        return addressContainer != null && addressContainer.isSearchShowing();
+    }
+
+    @Override
+    public void setSearchRecordState(boolean isOpen) {
+    }
+
+    @Override
+    public void setSugState(int state) {
+        if (addressContainer != null) {
+            addressContainer.setSugState(state);
         }
     }
 }

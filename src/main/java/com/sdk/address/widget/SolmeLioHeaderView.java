@@ -45,6 +45,11 @@ public class SolmeLioHeaderView extends ConstraintLayout {
         addressContainer = (ViewGroup) findViewById(R.id.poi_select_address_container);
     }
 
+    /** The padding around the header's city and address rows. */
+    public void setHeaderPadding(int left, int top, int right, int bottom) {
+        addressContainer.setPadding(left, top, right, bottom);
+    }
+
     public SolmeLioCityAndAddressContainer getCurrentFocusCityAddressItem() {
         return currentFocusItem;
     }

@@ -59,6 +59,8 @@ public class BottomAddressRvContainer extends LinearLayout {
     private String query = "";
     private String searchId = "";
     private int sugState;
+    private boolean deleteEnabled = true;
+    private boolean reportWrongAddressEnabled = true;
 
     public BottomAddressRvContainer(Context context) {
         this(context, null);
@@ -81,7 +83,7 @@ public class BottomAddressRvContainer extends LinearLayout {
             }
         });
         adapter.setOnDeleteListener(poi -> {
-            if (presenter != null) {
+            if (presenter != null && deleteEnabled) {
                 presenter.deleteRecordPoi(param, poi, deleted -> adapter.removePoi(deleted));
             }
         });
@@ -173,6 +175,17 @@ public class BottomAddressRvContainer extends LinearLayout {
         showSearchPoiList(pois);
     }
 
+    /** Shows a list the page was handed: its places (result), else its recommendations. */
+    public void setRecSug(boolean isOfflineCity, RpcRecSug recSug) {
+        if (recSug != null && recSug.result != null) {
+            loadingText.setVisibility(GONE);
+            searchId = recSug.search_id;
+            showSearchPoiList(recSug.result);
+        } else {
+            showRecSugList(true, recSug);
+        }
+    }
+
     public void showSearchPoiList(ArrayList<RpcPoi> pois) {
         shownPois.clear();
         if (pois != null) {
@@ -250,6 +263,16 @@ public class BottomAddressRvContainer extends LinearLayout {
 
     public int getSugState() {
         return sugState;
+    }
+
+    /** Whether a swiped row may delete its place from the record (the report page keeps them). */
+    public void setDeleteEnable(boolean enabled) {
+        this.deleteEnabled = enabled;
+    }
+
+    /** Whether the list's rows offer their own wrong place report (the report page reports a row's tap instead). */
+    public void setReportWrongAddressEnable(boolean enabled) {
+        this.reportWrongAddressEnabled = enabled;
     }
 
     public void refreshList() {

@@ -36,6 +36,7 @@ public class BottomRvHeaderLayout extends LinearLayout {
     private final TextView tipsText;
     private final TextView tipsBarText;
     private final SearchRecordSwitchView searchRecordSwitch;
+    private final View wrongReportTitle;
     private RpcCommonPoi home;
     private RpcCommonPoi company;
     private CommonAddressListener commonAddressListener;
@@ -56,6 +57,7 @@ public class BottomRvHeaderLayout extends LinearLayout {
         tipsText = findViewById(R.id.poi_select_tips_text);
         tipsBarText = findViewById(R.id.poi_select_tips_bar_text);
         searchRecordSwitch = findViewById(R.id.poi_select_search_record_switch);
+        wrongReportTitle = findViewById(R.id.poi_select_wrong_report_title);
         homeText.setOnClickListener(v -> {
             if (commonAddressListener != null) {
                 commonAddressListener.onHomeClick(home);
@@ -105,6 +107,11 @@ public class BottomRvHeaderLayout extends LinearLayout {
 
     public void setCommonAddressViewShow(boolean show) {
         commonAddressLayout.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The title of the wrong place report page over its list. */
+    public void setWrongReportTitleShow(boolean show) {
+        wrongReportTitle.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setAddressSugTips(TipsInfo tips) {
