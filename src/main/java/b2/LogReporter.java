@@ -6,7 +6,7 @@ import com.didi.greatwall.frame.report.LogReportParams;
 import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.dfbasesdk.logupload2.LogUploader;
 
-import util.JsonUtils;
+import iz.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

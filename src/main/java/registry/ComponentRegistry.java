@@ -171,7 +171,17 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
         if (annotation != null && !annotation.alias().isEmpty()) {
             return annotation.alias().equals(name);
         }
+        String alias = providerAlias(provider);
+        if (!alias.isEmpty()) {
+            return alias.equals(name);
+        }
         return provider.getSimpleName().equals(name);
+    }
+
+    /** The alias a provider gives itself with the other ServiceProvider annotation (package provider). */
+    private static String providerAlias(Class<?> type) {
+        provider.ServiceProvider annotation = type.getAnnotation(provider.ServiceProvider.class);
+        return annotation != null ? annotation.alias() : "";
     }
 
     public static <S> ComponentRegistry<S> load(Class<S> type) {

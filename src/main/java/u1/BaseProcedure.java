@@ -2,8 +2,8 @@ package u1;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 
-import tracker.EventTracker;
-import util.Serializer;
+import b2.EventReporter;
+import iz.JsonUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,15 +24,15 @@ public abstract class BaseProcedure implements Procedure {
         // A null resultData is sent as an empty string, so the "result" entry is always present.
         data.put("result", resultData != null ? resultData.toString() : "");
 
-        EventTracker.getInstance().trackEvent(getCodeEventName(), data);
+        EventReporter.getInstance().logEventWithMap(getCodeEventName(), data);
     }
 
     @Override
     public void reportResult(final ProcedureResult result) {
 
         // The serialized result is the only entry in the map, under the key "ProcedureResult".
-        EventTracker.getInstance().trackEvent(getResultEventName(),
-                Collections.singletonMap("ProcedureResult", Serializer.serialize(result)));
+        EventReporter.getInstance().logEventWithMap(getResultEventName(),
+                Collections.<String, Object>singletonMap("ProcedureResult", JsonUtils.toJson(result)));
     }
 
     public abstract String getCodeEventName();

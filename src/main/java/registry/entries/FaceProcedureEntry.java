@@ -14,7 +14,7 @@ final class FaceProcedureEntry {
     }
 
     static {
-        put(authprocedure.AuthProcedure.class, u1.FaceProcedure.class, new Callable<u1.FaceProcedure>() {
+        put(u1.Procedure.class, u1.FaceProcedure.class, new Callable<u1.FaceProcedure>() {
             @Override
             public u1.FaceProcedure call() throws Exception {
                 return new u1.FaceProcedure();

@@ -14,7 +14,7 @@ final class H5PageProcedureEntry {
     }
 
     static {
-        put(authprocedure.AuthProcedure.class, u1.H5PageProcedure.class, new Callable<u1.H5PageProcedure>() {
+        put(u1.Procedure.class, u1.H5PageProcedure.class, new Callable<u1.H5PageProcedure>() {
             @Override
             public u1.H5PageProcedure call() throws Exception {
                 return new u1.H5PageProcedure();

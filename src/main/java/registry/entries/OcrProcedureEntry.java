@@ -14,7 +14,7 @@ final class OcrProcedureEntry {
     }
 
     static {
-        put(authprocedure.AuthProcedure.class, u1.OcrProcedure.class, new Callable<u1.OcrProcedure>() {
+        put(u1.Procedure.class, u1.OcrProcedure.class, new Callable<u1.OcrProcedure>() {
             @Override
             public u1.OcrProcedure call() throws Exception {
                 return new u1.OcrProcedure();

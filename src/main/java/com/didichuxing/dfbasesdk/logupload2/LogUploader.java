@@ -17,7 +17,7 @@ public class LogUploader {
 
     private static final Gson GSON = new Gson();
 
-    private final String key;
+    private String key;
     private final List<Object[]> queue = new ArrayList<>();
     private final StringBuilder trace = new StringBuilder();
     private String userId;
@@ -38,6 +38,18 @@ public class LogUploader {
     public synchronized void setLogParams(String userId, boolean encrypt) {
         this.userId = userId;
         this.encrypt = encrypt;
+    }
+
+    /** The key the records go under from now on, and whether they are sent encrypted. */
+    public synchronized void configure(String key, boolean encrypt) {
+        this.key = key;
+        this.encrypt = encrypt;
+    }
+
+    /** Sends this record now (with what the queue holds). */
+    public void upload(Object bean) {
+        enqueue(bean);
+        flush();
     }
 
     public void enqueue(Object bean) {
