@@ -84,7 +84,7 @@ public class CaptureRequireFragment extends Fragment {
                 // "AB123" colours 5 chars from start.
                 end = start + replaceWrod.length();
                 // An unparsable theme colour falls back to 0xffff7e33.
-                spannableString.setSpan(new ForegroundColorSpan(ColorUtils.parseColorOr(themeColor, 0xffff7e33)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ColorUtils.parseColorOrDefault(themeColor, 0xffff7e33)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
@@ -107,7 +107,7 @@ public class CaptureRequireFragment extends Fragment {
         Context context=getActivity();
         View view = inflater.inflate(R.layout.dorvonix_capture_require, container, false);
         Bundle arguments = getArguments();
-        ImageView image = view.findViewById(R.ViewIds.capture_require_image);
+        ImageView image = view.findViewById(R.id.capture_require_image);
         String url=arguments.getString("img");
         int gif=arguments.getInt("gif");
         // Zero selects the url source; any other value is loaded as a resource id.
@@ -117,15 +117,15 @@ public class CaptureRequireFragment extends Fragment {
             ImageLoader.with(getActivity()).setSource(gif).into(image);
         }
 
-        TextView requireTitle = view.findViewById(R.ViewIds.shannon_capture_require_info_title);
+        TextView requireTitle = view.findViewById(R.id.shannon_capture_require_info_title);
         requireTitle.setText(arguments.getString("reqTitle"));
 
-        TextView requireContent = view.findViewById(R.ViewIds.shannon_capture_require_info_content);
+        TextView requireContent = view.findViewById(R.id.shannon_capture_require_info_content);
         // The requirement text is rendered as HTML, so markup in reqContent is applied.
         requireContent.setText(Html.fromHtml(arguments.getString("reqContent")));
         boolean showPlateNo=arguments.getBoolean("showPlateNo");
         String plateNo=arguments.getString("plateNo");
-        View notificationLayout = view.findViewById(R.ViewIds.check_notification);
+        View notificationLayout = view.findViewById(R.id.check_notification);
 
         // Both a non-empty plate and the showPlateNo flag are needed to show the notice.
         if (!TextUtils.isEmpty(plateNo)&&showPlateNo) {
@@ -134,14 +134,14 @@ public class CaptureRequireFragment extends Fragment {
             String[] strArray={"{PLATENO}"};
             String[] replace={plateNo};
             SpannableStringBuilder builder=replacePlaceholders(raw,strArray,replace);
-            TextView notificationText= view.findViewById(R.ViewIds.notification_text);
+            TextView notificationText= view.findViewById(R.id.notification_text);
             notificationText.setText(builder);
             notificationLayout.setVisibility(View.VISIBLE);
         } else {
             notificationLayout.setVisibility(View.GONE);
         }
 
-        view.findViewById(R.ViewIds.capture_require_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.capture_require_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPresenter(CaptureRequireFragment.this).onClose();
