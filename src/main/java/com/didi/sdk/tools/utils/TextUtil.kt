@@ -327,6 +327,15 @@ class TextUtil {
         }
 
         /**
+         * 标签文本：[highlight] 在 [bold] 时加粗；空文本返回空串
+         */
+        @JvmStatic
+        fun applyTagText(text: String?, highlight: String?, bold: Boolean): CharSequence {
+            val src = SpannableString(text.orEmpty())
+            return if (bold) applyTargetTxtBoldStyle(src, highlight) ?: src else src
+        }
+
+        /**
          * 同时设置给定的 symbol 进行字体的颜色渲染 和 scale 缩放
          *
          * @param src                 原始文本

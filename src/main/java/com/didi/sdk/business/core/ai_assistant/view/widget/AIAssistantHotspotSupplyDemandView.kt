@@ -118,12 +118,12 @@ internal class AIAssistantHotspotSupplyDemandView @JvmOverloads constructor(
 
         val radius = getDimenPx(R.dimen._4_dp).toFloat()
         tagView.background = GradientDrawable().setGradientColorsList(
-            colors = tag.colors,
-            orientation = GradientDrawable.Orientation.LEFT_RIGHT,
-            topLeft = radius,
-            topRight = radius,
-            bottomLeft = radius,
-            bottomRight = radius,
+            colorStrList = tag.colors,
+            gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT,
+            topLeftRadius = radius,
+            topRightRadius = radius,
+            bottomLeftRadius = radius,
+            bottomRightRadius = radius,
         )
         return tagView
     }

@@ -165,7 +165,7 @@ class AIAssistantReceivedMessageView @JvmOverloads constructor(
                         bind(
                             message = message,
                             card = card,
-                            listener = { button -> onCardButtonClick(boundMessage ?: message, button) }
+                            onButtonClick = { _, button -> onCardButtonClick(boundMessage ?: message, button) }
                         )
                     }
                     contentContainer.addView(
@@ -198,9 +198,9 @@ class AIAssistantReceivedMessageView @JvmOverloads constructor(
         }
         feedbackView.bind(
             message = message,
-            text = text,
+            title = text,
             buttons = buttons,
-            listener = { button -> onFeedbackClick(boundMessage ?: message, button) }
+            onFeedbackClick = { _, button -> onFeedbackClick(boundMessage ?: message, button) }
         )
         feedbackView.visibility = VISIBLE
     }
