@@ -1,6 +1,6 @@
 package jh0;
 
-import com.weltetor.speechdetect.framework.utils.SpeechLogger;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 import java.util.List;
 import java.util.Map;
