@@ -119,6 +119,8 @@ public final class Endpoints {
         }
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
+        // the log server: the log files that the push SDK's log upload sends when the push server asks
+        handlers.put(backend.endpoints.LogUploadEndpoint.NAME, new backend.endpoints.LogUploadEndpoint());
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
         // the upgrade SDK's package download (its check: dUpgradeCheck)

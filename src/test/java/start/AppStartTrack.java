@@ -19,6 +19,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.BackendState;
+import backend.endpoints.LogUploadEndpoint;
 import testsupport.LocationFixes;
 
 /**
@@ -26,7 +27,8 @@ import testsupport.LocationFixes;
  * the app in the background (the report runs there); the car moves north along a street, one GPS fix
  * every six seconds, and the report sends each position up the push channel to the collect server
  * (the backend stand-in keeps each message); the run prints the location SDK's fixes, the track points
- * the server received and the end of the SDK's log file.
+ * the server received and the end of the SDK's log file; then the push server asks for the day's logs
+ * (the push SDK's log-upload command) and the run prints the log files that the log server received.
  */
 public class AppStartTrack extends AppStart {
 
@@ -77,6 +79,17 @@ public class AppStartTrack extends AppStart {
         System.out.println("== the location SDK's log file " + log.getName() + ": " + lines.size() + " lines, the last:");
         for (String line : lines.subList(Math.max(0, lines.size() - 3), lines.size())) {
             System.out.println("   " + line);
+        }
+
+        String day = log.getName().replaceAll("\\D", "");
+        System.out.println("== the push server asks for the phone's logs of " + day);
+        List<java.util.Map<String, String>> received = LogUploadEndpoint.files(BackendServer.get().getState());
+        LogUploadEndpoint.command(BackendServer.get().getState(), "logup-1", day);
+        waitFor(() -> received.stream().anyMatch(file -> log.getName().equals(file.get("file"))));
+        for (java.util.Map<String, String> file : received) {
+            String[] text = file.get("text").split("\n");
+            System.out.println("== the log server received " + file.get("file") + " (task " + file.get("task_id")
+                    + "): " + text.length + " lines, the last: " + text[text.length - 1]);
         }
 
         System.out.println("== the driver comes back to the app");

@@ -11,7 +11,10 @@
  * that the app sends go up with POST <base>/push/pushSend. An app push message also goes, whole (a
  * PushMsg of its payload type, payload and push id p_id), to the listeners of the app push message
  * type. On start the client registers the app's listener components (the registry's
- * PushReceiveListener entries that name their own PushKey), as the push SDK loads them.
+ * PushReceiveListener entries that name their own PushKey), as the push SDK loads them, and its
+ * log's listeners: the registry's LogEventListeners hear each line of the SDK's log (connection up
+ * or down, a message received or sent), and a message of the log-upload command's type
+ * (LogupBindListener.MSG_TYPE, JSON data {task_id, date}) goes to the registry's LogupBindListeners.
  */
 package com.didi.sdk.push;
 
@@ -55,6 +58,8 @@ public final class PushClient {
     private final Map<String, List<PushReceiveListener<?>>> listeners = new ConcurrentHashMap<>();
     private volatile boolean componentsRegistered;
     private final List<PushConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private final List<com.didi.sdk.push.log.LogEventListener> logListeners = new CopyOnWriteArrayList<>();
+    private final List<com.didi.sdk.push.proxy.LogupBindListener> logupListeners = new CopyOnWriteArrayList<>();
     private final OkHttpClient http = new OkHttpClient.Builder()
             .readTimeout(POLL_WAIT_MILLIS + 10_000L, TimeUnit.MILLISECONDS).build();
     private volatile Thread connection;
@@ -142,6 +147,7 @@ public final class PushClient {
         }
         Request http = new Request.Builder().url(base + "/push/pushSend").post(form.build()).build();
         try (Response response = this.http.newCall(http).execute()) {
+            log("message type " + request.msgType + " sent: " + response.code());
             return response.isSuccessful() ? 0 : -1;
         } catch (IOException e) {
             return -1;
@@ -196,7 +202,7 @@ public final class PushClient {
      * sandbox), each with its own backend stand-in but one process-wide host setting: the client of an
      * earlier copy, still polling, would otherwise take the pushes that a later copy's server queues.
      */
-    private static String serverBase() {
+    static String serverBase() {
         backend.BackendServer own = backend.BackendServer.get();
         return own != null ? own.getBaseUrl() : HostResolver.getInstance().getServerBase();
     }
@@ -215,6 +221,7 @@ public final class PushClient {
             return;
         }
         connected = now;
+        log(now ? "connection up" : "connection down, code " + retCode);
         PushConnResult result = new PushConnResult(retCode);
         for (PushConnectionListener l : connectionListeners) {
             l.onConnection(result);
@@ -232,6 +239,15 @@ public final class PushClient {
             int type = msg.get("type").getAsInt();
             byte[] data = Base64.decode(msg.has("data") ? msg.get("data").getAsString() : "", Base64.DEFAULT);
             byte[] seqId = msg.has("seq_id") ? Base64.decode(msg.get("seq_id").getAsString(), Base64.DEFAULT) : null;
+            log((appPush ? "app push message type " : "message type ") + type + " received, " + data.length + " bytes");
+            if (!appPush && type == com.didi.sdk.push.proxy.LogupBindListener.MSG_TYPE) {
+                JsonObject command = JsonParser.parseString(new String(data, java.nio.charset.StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+                for (com.didi.sdk.push.proxy.LogupBindListener l : logupListeners) {
+                    l.onLogupCommand(command.get("task_id").getAsString(), command.get("date").getAsString());
+                }
+                continue;
+            }
             if (!appPush) {
                 deliver(PushKey.Creator.createPushMsgKey(type), new ByteArrayPushResponse(type, data, seqId));
                 continue;
@@ -255,6 +271,15 @@ public final class PushClient {
             if (listener instanceof PushKey) {
                 registerMessageListener((PushKey) listener, listener);
             }
+        }
+        logListeners.addAll(registry.ComponentRegistry.getAll(com.didi.sdk.push.log.LogEventListener.class));
+        logupListeners.addAll(registry.ComponentRegistry.getAll(com.didi.sdk.push.proxy.LogupBindListener.class));
+    }
+
+    /** One line of the SDK's log, to its log listeners. */
+    private void log(String line) {
+        for (com.didi.sdk.push.log.LogEventListener l : logListeners) {
+            l.onLogEvent(line);
         }
     }
 
