@@ -15,7 +15,7 @@ import com.didi.sdk.business.view.banner.ShapeDrawableIndicator;
 import com.didi.sdk.business.view.base.BaseLayout;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
-import com.peltelin.driver.util.StringUtils;
+import com.peltelin.driver.util.StringUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -91,7 +91,7 @@ public class ServiceLabelView extends BaseLayout implements IServiceLabelView {
     }
 
     @Override
-    public void setBannerData(ArrayList<NIndexMenuResponse.BannerGroup.BannerItem> list) {
+    public void setBannerData(ArrayList<NIndexMenuResponse.IndexData.Banner> list) {
         if (null == bannerLayout || null == banner) {
             return;
         }
@@ -103,15 +103,15 @@ public class ServiceLabelView extends BaseLayout implements IServiceLabelView {
         }
         bannerLayout.setVisibility(View.VISIBLE);
 
-        BannerImageAdapter<NIndexMenuResponse.BannerGroup.BannerItem> bannerImageAdapter = new BannerImageAdapter<NIndexMenuResponse.BannerGroup.BannerItem>(list) {
+        BannerImageAdapter<NIndexMenuResponse.IndexData.Banner> bannerImageAdapter = new BannerImageAdapter<NIndexMenuResponse.IndexData.Banner>(list) {
             @Override
-            public void onBindView(BannerImageHolder holder, NIndexMenuResponse.BannerGroup.BannerItem data, int position, int size) {
+            public void onBindView(BannerImageHolder holder, NIndexMenuResponse.IndexData.Banner data, int position, int size) {
                 bindBanner(holder, data, position, size);
             }
 
             // Each bind resets the image's click listener, because holders are reused and would
             // otherwise keep the previous item's link.
-            public void bindBanner(BannerImageHolder holder, final NIndexMenuResponse.BannerGroup.BannerItem item, int position, int size) {
+            public void bindBanner(BannerImageHolder holder, final NIndexMenuResponse.IndexData.Banner item, int position, int size) {
                 if (null == holder
                         || null == holder.imageView) {
                     return;
@@ -122,7 +122,7 @@ public class ServiceLabelView extends BaseLayout implements IServiceLabelView {
                 // context's lifecycle.
                 Glide.with(getContext()).load(item.imgUrl).into(holder.imageView);
 
-                if (!StringUtils.isEmpty(item.clickUrl)) {
+                if (!StringUtil.isEmpty(item.clickUrl)) {
                     holder.imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
