@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stands in for the driver-status and heat-map servers), the calls
  * of the state-detection page: "dCheckDriverStatus" (the driver's state check: refused while
  * nobody is signed in, else the driver's online state and the notice status the app sent),
- * "dHeatMapRecommend" (places around the location the app sent, nearest first),
+ * "dHeatMapRecommend" (places around the location the app sent, nearest first; as the state page's
+ * items and as the hot map page's list),
  * "dGetCyborgOrderList" (the orders still broadcasting) and "dUpdateDriverFeature" (keeps the
  * features the app sends).
  *
@@ -68,6 +69,7 @@ public final class StateDetectEndpoint implements EndpointHandler {
 
     private static Map<String, Object> hotPlaces(double lat, double lng) {
         List<Object> items = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (int i = 0; i < HOT_PLACES.length; i++) {
             Object[] p = HOT_PLACES[i];
             double north = (Double) p[1];
@@ -80,10 +82,20 @@ public final class StateDetectEndpoint implements EndpointHandler {
             item.put("address_desc", String.format(java.util.Locale.US, "%.1fkm", Math.hypot(north, east)));
             item.put("show_divider", i < HOT_PLACES.length - 1);
             items.add(item);
+            // the same place as the hot map page reads it
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("name", p[0]);
+            detail.put("lat", lat + north / 111.0);
+            detail.put("lng", lng + east / (111.0 * Math.cos(Math.toRadians(lat))));
+            Map<String, Object> recommended = new LinkedHashMap<>();
+            recommended.put("detail", detail);
+            recommended.put("distance", item.get("address_desc"));
+            list.add(recommended);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("title", "Busy places near you");
         data.put("items", items);
+        data.put("list", list);
         return data;
     }
 

@@ -51,8 +51,8 @@ public class MapMarkerView {
      * updated.
      */
     public void showAndUpdateMarker2(String str, boolean z) {
-        textView.setText(TextUtil.format(str,
-                AbTestConfig.getInstance().getTextFormat()));
+        textView.setText(TextUtil.formatRichText(str,
+                AbTestConfig.getInstance().getRichTextStyle()));
         // GONE rather than INVISIBLE, so a hidden icon takes no space in the bubble.
         iconView.setVisibility(z ? View.VISIBLE : View.GONE);
         if (this.marker != null) {

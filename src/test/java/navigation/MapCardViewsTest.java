@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerTag;
 import com.didi.nav.sdk.common.widget.NavMultiRouteTipsView;
 import com.didi.nav.sdk.common.widget.full.FullScreenWidget;
 import com.didi.nav.sdk.driver.widget.light.LightNavEtaEdaView;
@@ -21,15 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import a8.RouteParams;
+import delegate.MarkerDelegate;
+import ho.MapMarkerView;
 
 /**
  * The navigation map's cards: the bottom card container tells its listener of its first card and of
  * its last card gone; the multi-route tips stay away once closed three times on a route; light
- * navigation's ETA/EDA line splits the time into hours and minutes and the distance into its unit.
+ * navigation's ETA/EDA line splits the time into hours and minutes and the distance into its unit;
+ * a marker's bubble shows its text over the marker and passes the bubble's clicks on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapCardViewsTest {
@@ -121,5 +129,29 @@ public class MapCardViewsTest {
         line.updateEta(45, 800);
         assertEquals("45 分钟", line.etaTextView.getText().toString());
         assertEquals("800 米", line.getEDAText());
+    }
+
+    @Test
+    public void theMarkerBubbleShowsOverItsMarkerAndPassesClicksOn() {
+        java.util.Map<String, Object> told = new java.util.HashMap<>();
+        MarkerDelegate vendor = (MarkerDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MarkerDelegate.class}, (proxy, method, args) -> {
+                    told.put(method.getName(), args == null ? Boolean.TRUE : args[0]);
+                    return null;
+                });
+        Marker marker = new Marker(vendor, new MarkerTag(), new LatLng(30.0, 120.0));
+        MapMarkerView bubble = new MapMarkerView(context);
+        bubble.bindMarker(() -> marker);
+        int[] clicks = {0};
+        bubble.setClickListener(() -> clicks[0]++);
+
+        bubble.showAndUpdateMarker2("{3} min away", false);
+        assertEquals("3 min away", bubble.textView.getText().toString());
+        assertEquals(View.GONE, bubble.iconView.getVisibility());
+        assertTrue(told.containsKey("showInfoWindow"));
+        View[] contents = ((Map.InfoWindowAdapter) told.get("setInfoWindowAdapter")).getInfoContents(marker, null);
+        assertEquals(bubble.bubbleView, contents[0]);
+        ((Map.OnInfoWindowClickListener) told.get("setOnInfoWindowClickListener")).onInfoWindowClick(marker);
+        assertEquals(1, clicks[0]);
     }
 }

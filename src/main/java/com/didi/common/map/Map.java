@@ -111,6 +111,9 @@ public class Map {
 
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
+
+        /** Where the clicked info window sits on the screen. */
+        void onInfoWindowClickLocation(int left, int top, int right, int bottom);
     }
 
     public interface OnGroundOverlayClickListener {

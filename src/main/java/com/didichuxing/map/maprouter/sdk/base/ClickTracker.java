@@ -61,6 +61,11 @@ public final class ClickTracker {
         void onDestroy();
     }
 
+    /** Holds a marker of the common map (null while there is none). */
+    public interface MarkerHolder {
+        com.didi.common.map.model.Marker getMarker();
+    }
+
     /** Told when a map dialog shows or hides. */
     public interface DialogVisibilityListener {
         void onDialogVisibilityChanged(boolean isVisible);
