@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.map.sdk.assistant.nav.ActionExecResult;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 
-import traffic.TrafficModel;
+import traffic.TrafficInfo;
 
 /**
  * Navigation-side hooks the voice assistant calls into. VoiceGuideManager keeps at most one
@@ -68,7 +68,7 @@ public interface NaviCallback {
 
   String getFormatETAText();
 
-  TrafficModel.TrafficInfo getTrafficInfo();
+  TrafficInfo getTrafficInfo();
 
   void onNaviPause();
 
