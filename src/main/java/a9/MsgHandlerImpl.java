@@ -1,9 +1,9 @@
 package a9;
 
-import a8.MsgHandler;
+import bh.MsgHandler;
 
 /**
  * Declares no members of its own and adds nothing beyond the MsgHandler type.
  */
-public class MsgHandlerImpl implements MsgHandler {
+public abstract class MsgHandlerImpl implements MsgHandler {
 }

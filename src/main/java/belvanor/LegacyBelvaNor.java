@@ -8,19 +8,19 @@ import com.didi.sdk.push.manager.DPushBody;
 import com.didi.sdk.push.manager.DPushManager;
 import com.didi.sdk.push.manager.DPushType;
 
-import pushchain.BelvaNor;
-import pushchain.PushMessage;
+import ht.Interceptor;
+import ht.PushMessage2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pushlog.PushLogger;
+import pt.Logger2;
 
-public class LegacyBelvaNor implements BelvaNor {
+public class LegacyBelvaNor implements Interceptor {
 
     private void handle(Context context,  String message, String type, ExternalMessage.Action action) {
         // Logs every message, including null ones dropped just below.
-        PushLogger.info("LegacyExternalBelvaNor#handle: " + type + "|" + action);
+        Logger2.info("LegacyExternalBelvaNor#handle: " + type + "|" + action);
 
         if (message == null) {
             return;
@@ -87,8 +87,8 @@ public class LegacyBelvaNor implements BelvaNor {
     @Override
     public void intercept(Chain chain) {
         Context context = chain.getContext();
-        PushMessage pushMessage2 = chain.getMessage();
-        PushMessage pushMessage = pushMessage2;
+        PushMessage2 pushMessage2 = chain.getMessage();
+        PushMessage2 pushMessage = pushMessage2;
         handle(context, pushMessage.message, pushMessage.type, pushMessage.action);
         // The chain always continues after handling, so later interceptors see every message.
         chain.proceed(pushMessage2);

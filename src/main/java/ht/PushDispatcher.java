@@ -134,5 +134,7 @@ public class PushDispatcher {
     }
 
     public PushDispatcher() {
+        // the phone makers' pushes also go on to the push SDK's own listeners
+        addInterceptor(new belvanor.LegacyBelvaNor());
     }
 }

@@ -91,6 +91,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "ActivityNavigatorEntry",
             // not in the first commit's table: the login lifecycle listener that says it provides DriverAppService
             "DriverLoginApplicationLifecycleListenerEntry",
+            // not in the first commit's table: the vendor push chain that says it provides PushEventHandler
+            "PushEventReporterEntry",
     };
 
     static {
