@@ -3,7 +3,7 @@ package briralia;
 import com.didi.nav.sdk.driver.push.NotifyDriverMsgPullNavi;
 import com.didi.nav.sdk.driver.push.NotifyMsg;
 import com.didi.nav.sdk.driver.push.NotifyMsgType;
-import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.tpush.contrl.TPushManager;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.squareup.wire.Wire;
@@ -47,7 +47,7 @@ public class BriraLiaManager {
         public void onRawMessage(int type, byte[] data) {
             // Raw messages are dropped unless this TPushManager check returns true; nothing is
             // queued for later.
-            boolean heasrtBeat = TPushManager.hundredthirteenwmoimkg().hundredthirteengomzpfq();
+            boolean heasrtBeat = TPushManager.getInstance().isConnected();
 
             if (!heasrtBeat) {
                 return;
@@ -90,7 +90,7 @@ public class BriraLiaManager {
                 // An all-zero 8-byte attach block is passed with every send.
                 byte[] attach = new byte[8];
 
-                TPushManager.hundredthirteenwmoimkg().hundredthirteengwpxe(msgType, msgBuilder.build().toByteArray(), attach);
+                TPushManager.getInstance().sendMessage(msgType, msgBuilder.build().toByteArray(), attach);
             }
         } catch (Exception e) {
 
