@@ -1,14 +1,14 @@
 package h60;
 
-import com.didi.sdk.protobuf.MsgType;
-import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.tpush.protobuf.PushMsg;
 import com.didi.sdk.push.ByteArrayPushResponse;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushKey;
 import com.didi.sdk.push.PushMsgResponse;
 import com.didi.sdk.push.PushReceiveListener;
 import com.didi.sdk.push.PushRequest;
-import com.didiglobal.rabbit.trans.pb.PushMessageType;
 
 import p60.PushProvider;
 

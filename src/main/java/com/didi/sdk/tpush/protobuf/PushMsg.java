@@ -8,7 +8,8 @@ import okio.ByteString;
 /**
  * Wire message of one app push message as the push server sends it: its payload type and payload
  * bytes, and the push id (p_id) of a message that the message gateway sent, which its monitor
- * follows.
+ * follows; and the ids of the task and activity that sent it, its message id and product, and whether
+ * it wants an answer (h60.PushChannel hands them on to the transport).
  */
 public final class PushMsg extends Message {
 
@@ -25,6 +26,21 @@ public final class PushMsg extends Message {
     @ProtoField(tag = 4, type = Message.Datatype.INT64)
     public final Long p_id;
 
+    @ProtoField(tag = 3, type = Message.Datatype.INT64)
+    public final Long msg_id;
+
+    @ProtoField(tag = 5, type = Message.Datatype.BOOL)
+    public final Boolean need_rsp;
+
+    @ProtoField(tag = 6, type = Message.Datatype.INT32)
+    public final Integer product;
+
+    @ProtoField(tag = 7, type = Message.Datatype.INT64)
+    public final Long task_id;
+
+    @ProtoField(tag = 8, type = Message.Datatype.INT64)
+    public final Long activity_id;
+
     public PushMsg(Integer type, ByteString payload) {
         this(type, payload, null);
     }
@@ -33,10 +49,22 @@ public final class PushMsg extends Message {
         this.type = type;
         this.payload = payload;
         this.p_id = p_id;
+        this.msg_id = null;
+        this.need_rsp = null;
+        this.product = null;
+        this.task_id = null;
+        this.activity_id = null;
     }
 
     private PushMsg(Builder builder) {
-        this(builder.type, builder.payload, builder.p_id);
+        this.type = builder.type;
+        this.payload = builder.payload;
+        this.p_id = builder.p_id;
+        this.msg_id = builder.msg_id;
+        this.need_rsp = builder.need_rsp;
+        this.product = builder.product;
+        this.task_id = builder.task_id;
+        this.activity_id = builder.activity_id;
         setBuilder(builder);
     }
 
@@ -64,6 +92,11 @@ public final class PushMsg extends Message {
         public Integer type;
         public ByteString payload;
         public Long p_id;
+        public Long msg_id;
+        public Boolean need_rsp;
+        public Integer product;
+        public Long task_id;
+        public Long activity_id;
 
         public Builder() {
         }
@@ -74,6 +107,11 @@ public final class PushMsg extends Message {
             type = message.type;
             payload = message.payload;
             p_id = message.p_id;
+            msg_id = message.msg_id;
+            need_rsp = message.need_rsp;
+            product = message.product;
+            task_id = message.task_id;
+            activity_id = message.activity_id;
         }
 
         public Builder type(Integer type) { this.type = type; return this; }
