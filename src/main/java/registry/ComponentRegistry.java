@@ -93,6 +93,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "DriverLoginApplicationLifecycleListenerEntry",
             // not in the first commit's table: the screenshot share config listener that says it provides ConfigListener
             "ScreenShotConfigListenerEntry",
+            // not in the first commit's table: the vendor push chain that says it provides PushEventHandler
+            "PushEventReporterEntry",
     };
 
     static {
