@@ -141,6 +141,8 @@ public final class Endpoints {
         // home's red envelope wait card (the waiting subsidy)
         handlers.put(backend.endpoints.WaitSubsidyEndpoint.NAME, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
         handlers.put(backend.endpoints.WaitSubsidyEndpoint.ANIMATION, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
+        // home's listen assistant card (dGetActivityInfo "listen_assistant" through the entry above; the features it sends)
+        handlers.put("dUpdateDriverFeature", backend.endpoints.ListenAssistantEndpoint.INSTANCE.over(stateDetect));
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }

@@ -8,6 +8,8 @@
  * Lottie animations (the car, the envelope) come from "waitSubsidyAnimation": an empty composition of
  * two seconds that draws nothing (the stand-in holds no art).
  *
+ * The listen assistant card's tag ("listen_assistant") goes on to ListenAssistantEndpoint.
+ *
  * Registered in backend.Endpoints.all().
  */
 package backend.endpoints;
@@ -60,6 +62,9 @@ public final class WaitSubsidyEndpoint implements EndpointHandler {
             composition.put("h", 24);
             composition.put("layers", new ArrayList<>());
             return composition;
+        }
+        if (ListenAssistantEndpoint.TAG.equals(request.param("data_tag"))) {
+            return ListenAssistantEndpoint.INSTANCE.handle(request, state);
         }
         if (!state.isSignedIn(request)) {
             return OnlineStatusEndpoint.error(101, "not signed in");

@@ -18,10 +18,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.core.home.api.HomeApiRequest;
 import com.didi.sdk.business.core.home.component.widgets.data.HomeV2DataPanelView;
 import com.didi.sdk.business.core.home.component.widgets.jingang.HomeV2JinGangListView;
+import com.didi.sdk.business.core.home.component.widgets.listen.HomeV2ListenAssistantCardView;
 import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView;
 import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView;
 import com.didi.sdk.business.core.home.component.widgets.redenvelope.HomeRedEnvelopeView;
 import com.didi.sdk.business.core.home.model.HomeCardInfo;
+import com.didi.sdk.business.core.home.model.HomeListenAssistant;
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -31,7 +33,8 @@ import java.util.List;
 
 /**
  * The native home page (the home view's "hh_v2_home" page): the title bar, the data panel, the
- * shortcut grid (at most four of the server's quick links), the message card (dGetHomeCard), the red
+ * shortcut grid (at most four of the server's quick links), the message card (dGetHomeCard), the
+ * listen assistant card (dGetActivityInfo "listen_assistant"; none while the server gives no card), the red
  * envelope wait card (the waiting subsidy) and the start-off button; the cards load again whenever the
  * driver goes on or off line (home's event 32). The page shows what the activity's
  * {@link HHHomeViewModel} loaded (dIndex).
@@ -40,15 +43,20 @@ public class HHHomeV2Fragment extends Fragment {
 
     private static final int EVENT_ONLINE_STATE = 32;
 
+    private static final String LISTEN_ASSISTANT_TAG = "listen_assistant";
+
     private View msgCard;
 
     private HomeRedEnvelopeView redEnvelope;
+
+    private HomeV2ListenAssistantCardView listenCard;
 
     private final BroadcastReceiver homeEvents = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getIntExtra(HomeEventSender.EXTRA_EVENT, 0) == EVENT_ONLINE_STATE) {
                 loadCard();
+                loadListenCard();
                 redEnvelope.load();
             }
         }
@@ -65,11 +73,13 @@ public class HHHomeV2Fragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         msgCard = view.findViewById(R.id.home_v2_msg_card);
         redEnvelope = view.findViewById(R.id.home_v2_red_envelope);
+        listenCard = view.findViewById(R.id.home_v2_listen_assistant);
         LocalBroadcastManager.getInstance(requireContext())
                 .registerReceiver(homeEvents, new IntentFilter(HomeEventSender.ACTION));
         HHHomeViewModel viewModel = new ViewModelProvider(requireActivity()).get(HHHomeViewModel.class);
         viewModel.indexMenuLiveData().observe(getViewLifecycleOwner(), this::show);
         loadCard();
+        loadListenCard();
         redEnvelope.load();
     }
 
@@ -83,6 +93,7 @@ public class HHHomeV2Fragment extends Fragment {
     public void reload() {
         new ViewModelProvider(requireActivity()).get(HHHomeViewModel.class).refresh();
         loadCard();
+        loadListenCard();
         redEnvelope.load();
     }
 
@@ -120,6 +131,31 @@ public class HHHomeV2Fragment extends Fragment {
                     ((MsgCardTitleView) msgCard.findViewById(R.id.home_v2_msg_title)).refresh(card.title, null);
                     ((MsgCardContentView) msgCard.findViewById(R.id.home_v2_msg_content)).refresh(card.content, null);
                     msgCard.setVisibility(View.VISIBLE);
+                });
+            }
+
+            @Override
+            public void onReceiveError(String requestId, BaseNetResponse error) {
+                // the card stays as it was
+            }
+        });
+    }
+
+    /** The listen assistant card: shown with what the server gives, away while it gives no card. */
+    private void loadListenCard() {
+        HomeApiRequest.INSTANCE.getListenAssistant(LISTEN_ASSISTANT_TAG, new NetRequestCallback<HomeListenAssistant>() {
+            @Override
+            public void onReceiveResponse(String requestId, HomeListenAssistant response) {
+                listenCard.post(() -> {
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (response == null || response.data == null || Integer.valueOf(0).equals(response.data.cardStatus)) {
+                        listenCard.setVisibility(View.GONE);
+                        return;
+                    }
+                    listenCard.setVisibility(View.VISIBLE);
+                    listenCard.refresh(response.data);
                 });
             }
 

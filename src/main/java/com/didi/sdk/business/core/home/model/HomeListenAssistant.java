@@ -3,21 +3,13 @@ package com.didi.sdk.business.core.home.model;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
 /**
- * Answer of dGetActivityInfo for the listen assistant card: its text and the feature buttons with their on/off status.
+ * Answer of dGetActivityInfo for the listen assistant card ({@link ListenAssistant.AssistantInfo}).
  */
 public class HomeListenAssistant extends BaseNetResponse {
 
     @SerializedName("data")
-    public Data data;
-
-    public static class Data {
-        @SerializedName("title")
-        public String title;
-        @SerializedName("buttons")
-        public List<ButtonStatusInfo> buttons;
-    }
+    public ListenAssistant.AssistantInfo data;
 
     /** One feature switch of the card; dUpdateDriverFeature sends these back with their new status. */
     public static class ButtonStatusInfo {

@@ -36,7 +36,6 @@ import com.didi.sdk.business.core.statedetection.api.StateDetector
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ClickUtils
-import com.didi.sdk.tools.utils.HandlerUtil
 import com.didi.sdk.tools.utils.NetworkUtils
 import com.didi.sdk.tools.utils.PermissionDialogUtil
 import com.didi.sdk.tools.widgets.KfTextView
@@ -175,7 +174,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             // Each expanded render posts the 30-second fold again and never removes the earlier
             // post, so repeated renders can leave several pending folds and the first one to run
             // folds the card.
-            HandlerUtil.postDelayed(closeHotMapCard, 30000L) // 30秒后自动折叠卡片
+            ThreadUtil.postDelayed(closeHotMapCard, 30000L) // 30秒后自动折叠卡片
         } else {
             findViewById<NetImageView>(R.id.head_arrow).setBackgroundResource(R.drawable.hh_home_ic_home_v2_listen_assistant_fold_arrow)
             val list = head.foldTextList
@@ -192,7 +191,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 subType == ListenCardSubType.DRIVER_LISTEN_STATUS_OFF_LINE_NOT_IN_HOT.code ||
                 subType == ListenCardSubType.SUPPLY_DEMAND_STATUS_DEFAULT.code ||
                 subType == ListenCardSubType.SUPPLY_DEMAND_STATUS_NOT_IN_HOT.code
-            ) HandlerUtil.postDelayed(
+            ) ThreadUtil.postDelayed(
                 closeNormalCard,
                 60000L
             ) // 60秒后自动关闭卡片
@@ -200,20 +199,20 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
 
         val url = head.headIcon
         if (url != null && url.isNotEmpty()) findViewById<NetImageView>(R.id.head_icon).loadImageUrl(url, listener = object : ImageLoader.LoadListener {
-            override fun onLoadSuccess(drawable: Drawable): Boolean {
+            override fun onLoadSuccess(drawable: Drawable?): Boolean {
                 // Both callbacks return false, and a failed load swaps in the bundled icon and
                 // logs an error.
                 return false
             }
             override fun onLoadFailed(): Boolean {
-                findViewById<NetImageView>(R.id.head_icon).loadImageRes(
+                findViewById<NetImageView>(R.id.head_icon).loadResImage(
                     R.drawable.hh_home_ic_home_v2_listen_assistant
                 )
                 AppLogger.getInstance().logError("HomeV2ListenAssistantCardView gif Report Fail")
                 return false
             }
         }) else {
-            findViewById<NetImageView>(R.id.head_icon).loadImageRes(
+            findViewById<NetImageView>(R.id.head_icon).loadResImage(
                 R.drawable.hh_home_ic_home_v2_listen_assistant
             )
         }
@@ -286,7 +285,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 findViewById<KfTextView>(R.id.hot_map_recommend_location_title).visibility =
                     View.GONE
             } else {
-                findViewById<NetImageView>(R.id.hot_map_recommend_location_icon).loadImageRes(
+                findViewById<NetImageView>(R.id.hot_map_recommend_location_icon).loadResImage(
                     R.drawable.hh_home_ic_home_v2_listen_card_hot_map_location
                 )
                 findViewById<NetImageView>(R.id.hot_map_recommend_location_icon).visibility =
@@ -528,7 +527,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     }
 
     internal fun setCurrentMsgContent(content: String) {
-        homeV2BannerView.setCurrentText(content)
+        homeV2BannerView.animTo(content)
     }
 
     private fun showAutoGrabDialog() {
@@ -571,7 +570,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     }
 
     private fun showOpenSuspendedWindowDialog() {
-        AssistantWindowManager.getInstance().setCallback(OpenWindowCallback())
+        AssistantWindowManager.getInstance().setCallback(ShowOpenSuspendedWindowDialogCallback())
     }
 
     private fun closeOnTheWayOrder() {
@@ -674,6 +673,6 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
 
     internal fun renderNoNetCard() {
         // Posting through the handler lets callers outside the main thread request the card.
-        HandlerUtil.post(showNoNetWorkCard)
+        ThreadUtil.post(showNoNetWorkCard)
     }
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.home.component.widgets.listen
 
 import android.view.View
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
-import com.didi.sdk.business.core.home.HomeStateManager
+import com.didi.sdk.business.core.home.HomeEventSender
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.tools.utils.ThreadUtils
 import com.didichuxing.tracklib.cache.network.INetworkManager
@@ -14,7 +14,7 @@ class NetworkListener(private val view: HomeV2ListenAssistantCardView) : INetwor
     override fun onAvailable() {
         // While the first no-network card is still showing, restored connectivity changes nothing
         // here.
-        if (view.isFirstShowNoNetCard) {
+        if (view.firstShowNoNetCard) {
             return
         }
 
@@ -27,7 +27,7 @@ class NetworkListener(private val view: HomeV2ListenAssistantCardView) : INetwor
                 view.findViewById<View>(R.id.listen_assistant_top_view).visibility = View.GONE
                 view.findViewById<View>(R.id.listen_card_normal).visibility = View.GONE
             }
-            HomeStateManager.setState(32)
+            HomeEventSender.send(32)
         }
     }
 
@@ -36,7 +36,7 @@ class NetworkListener(private val view: HomeV2ListenAssistantCardView) : INetwor
         val onlineService = OnlineStateBusinessService.getInstance()
         // While offline (not online), losing the network leaves the card untouched.
         if (onlineService.isOnline()) {
-            view.showNoNetCard()
+            view.renderNoNetCard()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.home.component.widgets.listen
 import android.app.Activity
 import com.didi.sdk.business.api.BusinessApi
 import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessServiceProvider
-import com.didi.sdk.business.core.home.HomeStateManager
+import com.didi.sdk.business.core.home.HomeEventSender
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.view.toast.ToastUtil
 
@@ -17,7 +17,7 @@ class ShowOpenSuspendedWindowDialogCallback : AssistantWindowBusinessServiceProv
      */
     override fun onGranted(activity: Activity?) {
         ToastUtil.showShortResource(R.string.hh_home_new_state_detect_message_notify_success)
-        HomeStateManager.setState(32)
+        HomeEventSender.send(32)
     }
 
     /**
