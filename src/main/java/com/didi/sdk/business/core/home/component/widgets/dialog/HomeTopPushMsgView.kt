@@ -18,7 +18,7 @@ import com.didi.sdk.business.core.home.model.HomeCenterDialogModel
 import com.didi.sdk.business.core.home.util.HomeStatistics
 import com.didi.sdk.foundation.tools.AppHelper
 import com.didi.sdk.foundation.tools.parseColorOrRes
-import com.didi.sdk.foundation.tools.setColorGradientAllCorners
+import com.didi.sdk.foundation.tools.setColorGradientCorners
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ktx.dpToPx
@@ -118,7 +118,7 @@ class HomeTopPushMsgView
 
         // Both gradient ends use bgColor, giving a solid fill with all four corners rounded by
         // DP_RADIUS dp.
-        GradientDrawable().setColorGradientAllCorners(
+        GradientDrawable().setColorGradientCorners(
             parseColorOrRes(data.bgColor,R.color.color_white),
             parseColorOrRes(data.bgColor,R.color.color_white),
             GradientDrawable.Orientation.LEFT_RIGHT,
