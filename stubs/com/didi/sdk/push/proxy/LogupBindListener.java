@@ -9,8 +9,8 @@ package com.didi.sdk.push.proxy;
 
 public interface LogupBindListener {
 
-    /** The push channel's message type of the log-upload command (the stand-in's number). */
-    int MSG_TYPE = 0x0400;
+    /** The push channel's message type of the log-upload command (the stand-in's number; 0x0400 is the message gateway's). */
+    int MSG_TYPE = 0x0500;
 
     void onLogupCommand(String taskId, String date);
 }
