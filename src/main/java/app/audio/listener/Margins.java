@@ -1,6 +1,6 @@
 package app.audio.listener;
 
-import util.JsonUtils;
+import f00.JsonUtils;
 
 public class Margins {
 
