@@ -112,8 +112,9 @@ public class Map {
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
 
-        /** Where the clicked info window sits on the screen. */
-        void onInfoWindowClickLocation(int left, int top, int right, int bottom);
+        /** Where the clicked info window sits on the screen (a listener that needs it overrides this). */
+        default void onInfoWindowClickLocation(int left, int top, int right, int bottom) {
+        }
     }
 
     public interface OnGroundOverlayClickListener {
