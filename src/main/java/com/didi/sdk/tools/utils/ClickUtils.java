@@ -14,10 +14,10 @@ public final class ClickUtils {
     private ClickUtils() {
     }
 
-    /** True when this tap follows the last accepted one within {@link #FAST_CLICK_INTERVAL}. */
+    /** True when this tap follows the last accepted one within {@link #FAST_CLICK_INTERVAL} (a clock that started again counts none). */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < FAST_CLICK_INTERVAL) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < FAST_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;
