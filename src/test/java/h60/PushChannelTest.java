@@ -42,17 +42,14 @@ public class PushChannelTest {
         final List<Object[]> got = new CopyOnWriteArrayList<>();
         PushChannel channel = new PushChannel();
         channel.setPushCallback((msgType, replyType, seqId, msg) -> got.add(new Object[]{msgType, replyType, msg}));
+        // the connection, as the app opens it (left open: other tests of this process share it)
         PushClient.getClient().start();
-        try {
-            int reply = PushMessageType.kPushMessageTypeTransBackendRsp.getValue();
-            backend.getState().queueAppPush(reply, "{\"errno\":0}".getBytes("UTF-8"), 77L);
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (got.isEmpty() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
-        } finally {
-            PushClient.getClient().stop();
+        int reply = PushMessageType.kPushMessageTypeTransBackendRsp.getValue();
+        backend.getState().queueAppPush(reply, "{\"errno\":0}".getBytes("UTF-8"), 77L);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (got.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, got.size());
         assertEquals(MsgType.kMsgTypeAppPushMessageReq.getValue(), got.get(0)[0]);
