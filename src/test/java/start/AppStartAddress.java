@@ -72,6 +72,21 @@ public class AppStartAddress extends AppStart {
         tap(common, R.id.backup_server_switch);
         waitFor(() -> HomeCompanyRepository.homeCompanySwitch == 1);
         show(common);
+        // the company is not set: its row opens the select page for the company, and the pick is kept
+        common.companyItemView.performClick();
+        SolmeLioActivity forCompany = (SolmeLioActivity) startFrom(common, awaitStarted());
+        System.out.println("== the company row opened the select page for address type " + forCompany.param.addressType);
+        waitFor(() -> ((ListView) forCompany.findViewById(R.id.poi_select_address_list)).getCount() > 0);
+        type(forCompany, "wangfujing");
+        pick(forCompany, "Wangfujing Street");
+        waitFor(forCompany::isFinishing);
+        ShadowActivity.IntentForResult forCompanyOpened = shadowOf(common).getNextStartedActivityForResult();
+        shadowOf(common).receiveResult(forCompanyOpened.intent, shadowOf(forCompany).getResultCode(), shadowOf(forCompany).getResultIntent());
+        waitFor(() -> !common.companyItemView.isEmpty());
+        settle();
+        show(common);
+        System.out.println("== the home and company page shows the company: " + common.companyItemView.getPoi().displayName
+                + ", " + common.companyItemView.getPoi().address);
         common.finish();
 
         // the search page's "Home" shortcut opens the page for home; the pick is kept as home

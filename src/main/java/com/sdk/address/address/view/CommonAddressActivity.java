@@ -278,7 +278,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
                         // Request code 101 is what onActivityResult checks to refresh the list.
-                        AddressSdk.createWithTheme(CommonAddressActivity.this, theme).startSolmeLioForResult(CommonAddressActivity.this, holder, 101, false);
+                        AddressSdk.createWithTheme(CommonAddressActivity.this, theme).startSolmeLioWithLimit(CommonAddressActivity.this, holder, 101, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
@@ -320,7 +320,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                         theme.defaultBackgroundColor = getResources().getColor(R.color.poi_select_content_view_bg_color);
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
-                        AddressSdk.createWithTheme(CommonAddressActivity.this, theme).startSolmeLioForResult(CommonAddressActivity.this, param_copy, REQUEST_CODE_COMPANY, false);
+                        AddressSdk.createWithTheme(CommonAddressActivity.this, theme).startSolmeLioWithLimit(CommonAddressActivity.this, param_copy, REQUEST_CODE_COMPANY, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
