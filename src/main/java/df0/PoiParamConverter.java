@@ -99,6 +99,8 @@ public class PoiParamConverter {
         addressParam.managerCallback = solmeLioParam.managerCallback;
         addressParam.getUserInfoCallback = solmeLioParam.getUserInfoCallback;
         addressParam.isDisplayTrafficReport = solmeLioParam.isDisplayTrafficReport;
+        addressParam.wayPointDataPairList = solmeLioParam.wayPointDataPairList;
+        addressParam.isShowWayPointNewGuidebubble = solmeLioParam.isShowWayPointNewGuidebubble;
         return addressParam;
     }
 

@@ -1,5 +1,6 @@
 package com.sdk.address;
 
+import df0.PoiParamConverter;
 import ae0.AddressApi;
 
 import android.app.Activity;
@@ -166,7 +167,8 @@ public class SolmeLioServiceImpl implements AddressApi {
     @Override
     public void startSolmeLioForResult(Activity activity, SolmeLioParam param, int requestCode, boolean clearTop) throws AddressException {
         Intent intent = new Intent().setClassName(activity, "com.sdk.address.waypoint.view.WayPointActivity");
-        intent.putExtra("ExtraAddressParam", param);
+        // the way point page reads the older AddressParam
+        intent.putExtra("ExtraAddressParam", PoiParamConverter.toAddressParam(param));
         // The request code is sent as an extra too so the waypoint page can use it; unlike the
         // other launchers there is no null check on activity here.
         intent.putExtra(POI_CONFIRM_TO_SUG_REQUEST_CODE_EXTRA, requestCode);

@@ -295,6 +295,18 @@ public class AddressTrack {
         trackSimpleEvent("gp_waypoint_add_sw");
     }
 
+    /** The address page (address type 2) shown or left. */
+    public static void trackPageVisible(AddressParam addressParam, boolean visible) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("type_od", addressTypeName(addressParam.addressType));
+        trackEvent(visible ? "poi_page_sw" : "poi_page_leave", attrs);
+    }
+
+    /** The list's "place missing" footer tapped. */
+    public static void trackReportClick() {
+        trackSimpleEvent("poi_need_report_ck");
+    }
+
     public static void trackHaveResult() {
         trackSimpleEvent("click_have_result");
     }

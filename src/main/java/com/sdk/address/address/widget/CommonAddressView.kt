@@ -6,6 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
@@ -235,6 +236,25 @@ class CommonAddressView
         }
         mHomeAddress = homeAddress
         mHomeItemView.setContent(mHomeAddress?.displayName)
+    }
+
+    fun getHomeAddress(): RpcCommonPoi? = mHomeAddress
+
+    fun getCompanyAddress(): RpcCommonPoi? = mCompanyAddress
+
+    /** A host that handles the home row's taps itself (the way point list) in place of this view. */
+    fun setHomeClickListener(listener: View.OnClickListener) {
+        mHomeItemView.setItemClickListener(rowClicks(mHomeItemView, listener))
+    }
+
+    fun setCompanyClickListener(listener: View.OnClickListener) {
+        mCompanyItemView.setItemClickListener(rowClicks(mCompanyItemView, listener))
+    }
+
+    private fun rowClicks(row: View, listener: View.OnClickListener) = object : SugHomeCompanyItemView.ItemClickListener {
+        override fun onClickMore() = listener.onClick(row)
+
+        override fun onClickItem() = listener.onClick(row)
     }
 
     /**

@@ -16,19 +16,19 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.sdk.address.R;
-import com.sdk.address.AddressNavigator;
-import com.sdk.address.AddressPageCache;
+import ae0.AddressPageHolder;
+import ae0.AddressSdk;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.presenter.AddressPresenter;
+import address.departure.presenter.DepartureAddressPresenter;
 import com.sdk.address.address.view.AddressView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.FastFrameUtil;
-import com.sdk.address.util.AddressConverter;
-import com.sdk.address.util.AddressLogUtil;
-import com.sdk.address.util.KeyboardUtil;
+import ad0.CollectionUtils;
+import com.sdk.address.util.AddressCommonUtils;
+import com.sdk.address.util.AddressPoiUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.waypoint.PoiSelectHeaderViewListener;
 import com.sdk.address.waypoint.WayPointState;
 import com.sdk.address.waypoint.enetity.WayPointResult;
@@ -39,6 +39,9 @@ import com.sdk.address.waypoint.widget.WayPointCityAndAddressContainer;
 import com.sdk.address.waypoint.widget.WayPointHeaderView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressPresenterFactory;
+import df0.PoiParamConverter;
+import com.sdk.poibase.SolmeLioParam;
+import com.sdk.poibase.model.recsug.TipsBarInfo;
 import df0.PoiLog;
 import com.sdk.poibase.WayPointDataPair;
 import com.sdk.poibase.WayPointPresenter;
@@ -61,7 +64,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
     private ViewGroup cityListLayout = null;
     private CityFragment cityFragment = null;
     private AddressParam addressParam = null;
-    protected AddressPresenter addressPresenter = null;
+    protected DepartureAddressPresenter addressPresenter = null;
 
     private int currentState = -1;
     private DidiAddressTheme theme = null;
@@ -74,7 +77,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
     private WayPointPresenter presenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent == null) {
@@ -110,7 +113,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         setToolbarVisibility(View.GONE);
 
         presenter = AddressPresenterFactory.wayPointCreate(this);
-        addressPresenter = new AddressPresenter(addressParam.isGlobalRequest, getApplicationContext(), this);
+        addressPresenter = new DepartureAddressPresenter(addressParam.isGlobalRequest, getApplicationContext(), this);
 
         // Repeats the identity check made above; after the first copy the two fields already
         // differ, so this only copies when the first check was skipped.
@@ -132,14 +135,14 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
      */
     private void initViews() {
 
-        AddressTrack.trackPageInit();
+        AddressTrack.trackWaypointAddShow();
 
         finishView = findViewById(R.id.way_point_bottom_confirm_view);
         confirmButton = findViewById(R.id.way_point_confirm_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressTrack.trackConfirmClick();
+                AddressTrack.trackWaypointSubmit();
                 returnResults(headerView.getWaytPointPairList());
                 finish();
             }
@@ -168,7 +171,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             public void onCitySelected(RpcCity city) {
 
                 if (city != null) {
-                    headerView.getCurrentFocusCityAddressItem().setCity(city, true);
+                    headerView.getCurrentFocusCityAddressItem().setRpcCity(city, true);
                 }
                 //重新定位光标
                 headerView.getCurrentFocusCityAddressItem().focusAddressEdit();
@@ -177,7 +180,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         if (addressParam.currentAddress != null) {
             cityFragment.setCity(addressParam.currentAddress.getCity());
         }
-        headerView.initWithParam(addressParam);
+        headerView.setAddressParam(addressParam);
         showPoiTips();
         attachFinishViewIfNeeded();
     }
@@ -188,10 +191,10 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
     private void attachFinishViewIfNeeded() {
         // The cached view may already belong to another parent; adding it again would throw, so it
         // is attached only when it has none.
-        View contentView = AddressPageCache.getInstance().getContentView();
+        View contentView = AddressPageHolder.obtain().getContentView(hashCode());
         if (contentView != null && contentView.getParent() == null) {
             // Index 0 puts the cached view before the finish view's existing children.
-            finishView.addView(AddressPageCache.getInstance().getContentView(), 0);
+            finishView.addView(AddressPageHolder.obtain().getContentView(hashCode()), 0);
         }
     }
 
@@ -206,7 +209,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         tipsView = new WayPointAddTipsView(this);
-        tipsView.closeView.setOnClickListener(new View.OnClickListener() {
+        tipsView.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (tipsView != null) {
@@ -236,14 +239,13 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         super.setTheme(resId);
     }
 
-    @Override
-    public void showSugList(boolean isEmpty, RpcRecSug.RecSugMeta sugMeta, ArrayList<RpcPoi> sugList) {
+    public void showSugList(boolean isEmpty, RpcRecSug.RecSugInfo sugMeta, ArrayList<RpcPoi> sugList) {
         // Leaving the finish state hides the finish view before the list is shown.
         if (currentState == WayPointState.FINISH) {
             finishView.setVisibility(View.GONE);
         }
         currentState = WayPointState.LIST;
-        addressListContainer.showSugList(isEmpty, sugMeta, sugList);
+        addressListContainer.showPois(isEmpty, sugMeta, sugList);
     }
 
     @Override
@@ -252,55 +254,45 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             finishView.setVisibility(View.GONE);
         }
         currentState = WayPointState.LIST;
-        addressListContainer.showContent();
+        addressListContainer.showList();
     }
 
-    @Override
     public void setNeedReport(boolean needReport) {
-        addressListContainer.setNeedReport(needReport);
+        addressListContainer.setNeedReportShow(needReport);
     }
 
-    @Override
     public void setHomeAddress(RpcCommonPoi home) {
         addressListContainer.setHomeAddress(home);
     }
 
-    @Override
     public void setCompanyAddress(RpcCommonPoi company) {
         addressListContainer.setCompanyAddress(company);
     }
 
-    @Override
     public void setCommonAddressViewShow(boolean show) {
         addressListContainer.setCommonAddressViewShow(show);
     }
 
-    @Override
     public void setAddressSugTips(TipsInfo tipsInfo) {
         addressListContainer.setAddressSugTips(tipsInfo);
     }
 
-    @Override
     public void setAddressHint(boolean isSetId, String hint, boolean isKeepOldHint) {
-        addressListContainer.setAddressHint(isSetId, hint);
+        headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().setHint(hint);
     }
 
-    @Override
     public void hideProgress() {
-        addressListContainer.hideProgress();
+        addressListContainer.showList();
     }
 
-    @Override
     public void showProgress() {
         addressListContainer.showProgress();
     }
 
-    @Override
     public void setTipsLayoutViewShow(boolean show) {
         addressListContainer.setTipsLayoutViewShow(show);
     }
 
-    @Override
     public void jumpToLogin() {
         addressListContainer.jumpToLogin();
     }
@@ -314,11 +306,11 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             AddressResult result = (AddressResult) data.getSerializableExtra("ExtraAddressResult");
             // Request code 11 carries the company address and 10 the home address.
             if (11 == requestCode) {
-                RpcCommonPoi company = AddressConverter.toCommonPoi(result.address);
+                RpcCommonPoi company = AddressCommonUtils.toRpcCommonPoi(result.address);
                 company.name = getString(R.string.poi_one_address_company);
                 setCompanyAddress(company);
             } else if (10 == requestCode) {
-                RpcCommonPoi home = AddressConverter.toCommonPoi(result.address);
+                RpcCommonPoi home = AddressCommonUtils.toRpcCommonPoi(result.address);
                 home.name = getString(R.string.poi_one_address_home);
                 setHomeAddress(home);
             }
@@ -342,7 +334,6 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
     /**
      * 显示城市列表
      */
-    @Override
     public void showCityList() {
         if (currentState == WayPointState.FINISH) {
             finishView.setVisibility(View.GONE);
@@ -362,18 +353,17 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         } else {
             cityFragment.setProductId(addressParam.productid);
             cityFragment.setGatherHotCity(false);
-            if (!FastFrameUtil.isEmpty(addressParam.getCities())) {
+            if (!CollectionUtils.isEmpty(addressParam.getCities())) {
                 cityFragment.setCities(addressParam.getCities());
             }
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Adds the fragment only while the fragment manager allows it and the fragment exists.
-        if (!fragmentManager.hundredthirteenydyux() && cityFragment != null) {
-            fragmentManager.beginTransaction().hundredthirteenjwxtmua(R.id.way_point_layout_city_list, cityFragment).hundredthirteenfhsyc();
+        if (!fragmentManager.isStateSaved() && cityFragment != null) {
+            fragmentManager.beginTransaction().replace(R.id.way_point_layout_city_list, cityFragment).commit();
         }
     }
 
-    @Override
     public void hideCityList() {
         cityListLayout.setVisibility(View.GONE);
         addressListContainer.setVisibile(true);
@@ -410,14 +400,14 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
                 this.addressParam = addressParam;
                 if (addressParam != null) {
                     String query = addressParam.query;
-                    headerView.getCurrentFocusCityAddressItem().setQuery(query, true);
+                    headerView.getCurrentFocusCityAddressItem().setAddressText(query, true);
                     headerView.getCurrentFocusCityAddressItem().selectAddressText();
                     headerView.getCurrentFocusCityAddressItem().refreshSearch();
                 }
 
             }
             if (newIntentRequestCode == 11190) {
-                headerView.getCurrentFocusCityAddressItem().setQuery("", true);
+                headerView.getCurrentFocusCityAddressItem().setAddressText("", true);
                 headerView.getCurrentFocusCityAddressItem().refreshSearch();
             }
 
@@ -433,10 +423,9 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         overridePendingTransition(0, R.anim.poi_one_address_bottom_out);
     }
 
-    @Override
     public void setSelectedPoi(RpcPoi selectedPoi) {
         if (addressListContainer != null) {
-            addressListContainer.setSelectedPoi(selectedPoi);
+            setAddressToFocusItem(selectedPoi, "");
         }
     }
 
@@ -449,22 +438,18 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    @Override
     public void onAddressReturned(int transType, RpcPoi selectPoi) {
 
     }
 
-    @Override
     public void onCitySelected(RpcCity city) {
 
     }
 
-    @Override
     public void onQueryChanged(String query) {
 
     }
 
-    @Override
     public void onAddressTypeChanged(int addressType) {
 
     }
@@ -483,7 +468,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         if (currentFocusCityAddressItem != null) {
             // A POI already present in the header is rejected with a toast and nothing else
             // changes.
-            if (headerView.isDuplicate(rpcPoi)) {
+            if (headerView.isDuplicateWithNeighbor(rpcPoi)) {
                 showToastError(getString(R.string.poi_one_address_way_point_duplicate_toast));
                 return;
             }
@@ -494,19 +479,19 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
 
         // With all fields filled and at least one way point, the finish view is shown for
         // confirmation; with none, the result is returned and the page closes right away.
-        if (headerView.isAllFilled()) {
+        if (headerView.isFull()) {
             if (headerView.hasWayPoint()) {
                 currentState = WayPointState.FINISH;
                 // If the header has no focused item this line dereferences null.
                 currentFocusCityAddressItem.getSearchAddressEditTextErasable().clearFocus();
                 showFinishView();
-                KeyboardUtil.hideKeyboard(this, headerView);
+                AddressPoiUtils.hideKeyboard(this, headerView);
             } else {
                 returnResults(headerView.getWaytPointPairList());
                 finish();
             }
         } else {
-            headerView.showIncompleteTip();
+            headerView.focusFirstEmptyItem();
         }
     }
 
@@ -521,21 +506,21 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         // Tells the confirm page it was opened from the way point page; its result comes back as
         // request 11140.
         addressParam.enterPoiConfirmPageType = "enter_poi_confirm_by_way_point_page";
-        AddressNavigator.getInstance(getApplicationContext()).openPoiConfirm(this, addressParam,
-                11140, false, sugChoose);
+        AddressSdk.create(getApplicationContext()).startSearchConfirm(this, PoiParamConverter.toSolmeLioParam(addressParam),
+                11140, sugChoose);
     }
 
     private PoiSelectHeaderViewListener headerListener = new PoiSelectHeaderViewListener() {
         @Override
         public void onFilterCity(int cityResId, String filter) {
             if (cityFragment != null && cityFragment.isAdded()) {
-                cityFragment.filterView(filter);
+                cityFragment.filterView(cityResId, filter);
             }
         }
 
         @Override
         public void onAddressChanged(int selectType, AddressParam param, String query) {
-            addressListContainer.notifyAddressChanged(selectType, param, query);
+            addressListContainer.startSearch(selectType, param, query);
         }
 
         @Override
@@ -562,12 +547,12 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
 
             // Unlike selecting an address, the next action always goes to the finish view, even
             // without way points.
-            if (headerView.isAllFilled()) {
+            if (headerView.isFull()) {
                 currentState = WayPointState.FINISH;
                 showFinishView();
-                KeyboardUtil.hideKeyboard(WayPointActivity.this, headerView);
+                AddressPoiUtils.hideKeyboard(WayPointActivity.this, headerView);
             } else {
-                headerView.showIncompleteTip();
+                headerView.focusFirstEmptyItem();
             }
         }
 
@@ -589,7 +574,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             if (poi.extend_info != null && poi.extend_info.enableEnterConfirmDropOffPage == 1) {
                 enterPoiConfirmPage(poi, isRecommend ? "rec_map_choose_t" : "sug_map_choose_t");
             } else {
-                setAddressToFocusItem(poi, isRecommend ? WayPointDataPair.TYPE_REC : WayPointDataPair.TYPE_SUG);
+                setAddressToFocusItem(poi, isRecommend ? WayPointDataPair.REC_SOUREC_TYPE : WayPointDataPair.SUG_SOUREC_TYPE);
             }
 
         }
@@ -598,7 +583,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
     private final WayPointBottomAddressListContainer.AddressDeletedListener addressDeletedListener = new WayPointBottomAddressListContainer.AddressDeletedListener() {
         @Override
         public void onAddressDeleted(RpcPoi poi) {
-            addressPresenter.deleteAddress(addressParam, poi);
+            addressPresenter.deleteHomeCompanyPoi(addressParam, poi);
         }
 
     };
@@ -613,7 +598,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         sendCallback(waytPointPairList);
         intent.putExtra("ExtraWayPointResult", result);
         setResult(RESULT_OK, intent);
-        PoiLog.info(TAG, "setResultBack to Car ==" + AddressLogUtil.toLogString(waytPointPairList));
+        PoiLog.info(TAG, "setResultBack to Car ==" + AddressUtil.describeWayPoints(waytPointPairList));
     }
 
     private void sendCallback(ArrayList<WayPointDataPair> waytPointPairList) {
@@ -621,7 +606,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             if (addressParam.managerCallback != null) {
                 // Only the last pair of the list is looked at; an empty or null list sends
                 // nothing.
-                if (!FastFrameUtil.isEmpty(waytPointPairList) && waytPointPairList.size() > 0) {
+                if (!CollectionUtils.isEmpty(waytPointPairList) && waytPointPairList.size() > 0) {
                     WayPointDataPair waytPointPairItem = waytPointPairList.get(waytPointPairList.size() - 1);
                     if (waytPointPairItem != null) {
                         // Only a last pair whose addressType is 2 triggers the callback query; any
@@ -632,7 +617,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
                             if (waytPointPairItem.rpcPoi.isValid()) {
                                 // Works on a copy so that changing addressType does not alter the
                                 // activity's own addressParam.
-                                AddressParam addressParam1 = addressParam.copyParam();
+                                AddressParam addressParam1 = addressParam.clone();
                                 addressParam1.addressType = waytPointPairItem.addressType;
                                 requestPoiInfo(addressParam1, baseInfo);
                             }
@@ -653,4 +638,93 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    // The address page's view as its presenter (DepartureAddressPresenter) drives it, on the way
+    // point list: the list, its loading and empty states, home and company, and a resolved place.
+    @Override
+    public void showRecSugResult(boolean noPermission, RpcRecSug.RecSugInfo type, ArrayList<RpcPoi> results) {
+        showSugList(noPermission, type, results);
+    }
+
+    @Override
+    public void hideLoading() {
+        // the presenter's call before a request: the list waits for its answer
+        showProgress();
+    }
+
+    @Override
+    public void setCityName(String text) {
+        // no place found for the query
+        addressListContainer.showEmpty();
+    }
+
+    @Override
+    public void showConfirmDialog(boolean visible, String content, boolean needAnimation) {
+        addressListContainer.showError(false, content);
+    }
+
+    @Override
+    public void showErrorTip(boolean visible, String error) {
+    }
+
+    @Override
+    public void showWarning(boolean visible, String content) {
+    }
+
+    @Override
+    public void showTips(TipsInfo tipsInfo) {
+        setAddressSugTips(tipsInfo);
+    }
+
+    @Override
+    public void showTipsBar(TipsBarInfo tipsBarInfo, String traceId) {
+    }
+
+    @Override
+    public void setCommonPoi(RpcCommonPoi commonPoi) {
+        setHomeAddress(commonPoi);
+    }
+
+    @Override
+    public void showCommonPoi(RpcCommonPoi commonPoi) {
+        setCompanyAddress(commonPoi);
+    }
+
+    @Override
+    public void showStartPoi(RpcPoi deletedPoi) {
+        addressListContainer.removeAddress(deletedPoi);
+    }
+
+    @Override
+    public void setPoiItem(int type, RpcPoi poi) {
+        setAddressToFocusItem(poi, "");
+    }
+
+    @Override
+    public void setViewMode(int mode) {
+    }
+
+    @Override
+    public void clearSearchList() {
+    }
+
+    @Override
+    public void setCity(RpcCity city) {
+    }
+
+    @Override
+    public void refreshList() {
+    }
+
+    @Override
+    public void showSearchResult(ArrayList<RpcPoi> searchResults) {
+    }
+
+    @Override
+    public void setSearchVisible(boolean visible) {
+    }
+
+    @Override
+    public void showEmptyView() {
+        addressListContainer.showEmpty();
+    }
 }

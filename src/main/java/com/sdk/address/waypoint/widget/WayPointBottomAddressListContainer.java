@@ -16,12 +16,15 @@ import android.widget.TextView;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.presenter.IAddressPresenter;
+import address.departure.presenter.IDepartureAddressPresenter;
 import com.sdk.address.address.widget.CommonAddressView;
-import com.sdk.address.AddressViewRegistry;
+import ae0.AddressPageHolder;
+import ae0.AddressSdk;
 import com.sdk.address.waypoint.view.WayPointActivity;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.address.widget.TouchListView;
+import com.sdk.address.address.view.AddressListAdapter;
+import com.sdk.address.util.AddressCommonUtils;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommonPoi;
@@ -36,14 +39,14 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
     private ViewGroup progressLayout = null;
     private EmptyView emptyView = null;
     private TouchListView listView;
-    private com.sdk.address.address.view.PoiListAdapter adapter = null;
+    private AddressListAdapter adapter = null;
 
     private AddressSelectedListener addressSelectedListener;
     private AddressDeletedListener addressDeletedListener;
     private Handler searchHandler;
     private final int searchMessageWhat = 15;
     private final int searchDelayMs = 599;
-    private IAddressPresenter presenter = null;
+    private IDepartureAddressPresenter presenter = null;
     private long lastSearchTime = 0;
     private ArrayList<RpcPoi> poiList = null;
     private AddressParam addressParam;
@@ -83,7 +86,7 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
         commonAddressView = (CommonAddressView) headerView.findViewById(R.id.common_address_header);
         tipsLayout = (ViewGroup) headerView.findViewById(R.id.layout_tips);
         sugTipsView = (TextView) headerView.findViewById(R.id.sug_tips);
-        extraHeaderView = AddressViewRegistry.getInstance().getHeaderView(hashCode());
+        extraHeaderView = AddressPageHolder.obtain().getContentView(hashCode());
         if (extraHeaderView != null) {
             // The registry view is only attached when it has no parent, since adding a view that
             // already has one throws. It starts GONE until something shows it.
@@ -133,19 +136,19 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
 
                     if (homeAddress != null) {
                         if (homeAddress != null) {
-                            AddressTrack.trackHomeClick(addressParam, homeAddress);
+                            AddressTrack.trackCommonPoiFromAddress(addressParam, homeAddress);
                         }
 
-                        addressSelectedListener.onAddressSelected(com.sdk.address.util.PoiConverter.toRpcPoi(homeAddress), false);
+                        addressSelectedListener.onAddressSelected(AddressCommonUtils.toRpcPoi(homeAddress), false);
                     } else {
                         // If no home is saved, a copy with addressType 3 opens the address page
                         // with request code 10, which leaves this container's own param unchanged.
-                        AddressParam param = addressParam.copy();
+                        AddressParam param = addressParam.clone();
                         param.addressType = 3;
 
                         try {
                             param.searchTextCallback = null;
-                            com.sdk.address.AddressApiFactory.getAddressApi(wayPointActivity).startAddressPage(wayPointActivity, param, 10, false);
+                            AddressSdk.create(wayPointActivity).startAddressSelectActivity(wayPointActivity, param, 10, false);
                         } catch (AddressException e) {
                             e.printStackTrace();
                         }
@@ -168,17 +171,17 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
                     if (companyAddress != null) {
 
                         if (companyAddress != null) {
-                            AddressTrack.trackCompanyClick(addressParam, companyAddress);
+                            AddressTrack.trackCommonPoiFromAddress(addressParam, companyAddress);
                         }
 
-                        addressSelectedListener.onAddressSelected(com.sdk.address.util.PoiConverter.toRpcPoi(companyAddress), false);
+                        addressSelectedListener.onAddressSelected(AddressCommonUtils.toRpcPoi(companyAddress), false);
                     } else {
                         // Company mirrors home, using addressType 4 and request code 11.
-                        AddressParam param = addressParam.copy();
+                        AddressParam param = addressParam.clone();
                         param.addressType = 4;
                         try {
                             param.searchTextCallback = null;
-                            com.sdk.address.AddressApiFactory.getAddressApi(wayPointActivity).startAddressPage(wayPointActivity, param, 11, false);
+                            AddressSdk.create(wayPointActivity).startAddressSelectActivity(wayPointActivity, param, 11, false);
                         } catch (AddressException e) {
                             e.printStackTrace();
                         }
@@ -189,10 +192,10 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
     }
 
     public void setupAdapter() {
-        adapter = new com.sdk.address.address.view.PoiListAdapter(getContext());
-        adapter.setItemClickListener(itemClickListener);
+        adapter = new AddressListAdapter(getContext());
+        adapter.setDragListener(itemClickListener);
 
-        adapter.setItemDeleteListener(itemDeleteListener);
+        adapter.setDeleteListener(itemDeleteListener);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(adapter);
     }
@@ -257,13 +260,13 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
 
     public void setHomeAddress(RpcCommonPoi home) {
         if (commonAddressView != null) {
-            commonAddressView.setHome(home);
+            commonAddressView.setHomeAddress(home);
         }
     }
 
     public void setCompanyAddress(RpcCommonPoi company) {
         if (commonAddressView != null) {
-            commonAddressView.setCompany(company);
+            commonAddressView.setCompanyAddress(company);
         }
     }
 
@@ -285,15 +288,15 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
             // suggestion search.
             if (TextUtils.isEmpty(key)) {
 
-                presenter.loadRecommendPois(addressParam);
+                presenter.loadRecSug(addressParam);
             } else {
 
-                presenter.searchSuggestions(addressParam, key, false);
+                presenter.searchPoi(addressParam, key, false);
             }
         }
     }
 
-    public void setWayPointAddressPresenter(com.sdk.address.address.presenter.AddressPresenter presenter) {
+    public void setWayPointAddressPresenter(IDepartureAddressPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -312,10 +315,10 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
         // The adapter is normally created by setupAdapter in initView. This branch rebuilds it
         // with the same listeners if it is missing.
         if (adapter == null) {
-            adapter = new com.sdk.address.address.view.PoiListAdapter(getContext());
+            adapter = new AddressListAdapter(getContext());
 
-            adapter.setItemClickListener(itemClickListener);
-            adapter.setItemDeleteListener(itemDeleteListener);
+            adapter.setDragListener(itemClickListener);
+            adapter.setDeleteListener(itemDeleteListener);
             adapter.setData(isrec, poiList, recSugInfo);
             listView.setAdapter(adapter);
             listView.setOnScrollListener(adapter);
@@ -343,7 +346,7 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
         progressLayout.setVisibility(GONE);
         listView.setVisibility(GONE);
         emptyView.setVisibility(VISIBLE);
-        emptyView.showMessage(getResources().getString(R.string.poi_one_address_search_no_result));
+        emptyView.showErrorText(getResources().getString(R.string.poi_one_address_search_no_result));
 
     }
 
@@ -352,7 +355,7 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
         progressLayout.setVisibility(GONE);
         listView.setVisibility(GONE);
         emptyView.setVisibility(VISIBLE);
-        emptyView.showMessage(error);
+        emptyView.showErrorText(error);
 
     }
 
@@ -425,15 +428,15 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
 
     public void removeAddress(RpcPoi address) {
         if (adapter != null) {
-            adapter.removeItem(address);
+            adapter.removePoi(address);
         }
     }
 
-    private final com.sdk.address.address.view.PoiListAdapter.OnItemClickListener itemClickListener
-            = new com.sdk.address.address.view.PoiListAdapter.OnItemClickListener() {
+    private final AddressListAdapter.OnDragListener itemClickListener
+            = new AddressListAdapter.OnDragListener() {
 
         @Override
-        public void onItemClick(boolean isOnline, RpcPoi info, RpcRecSug.RecSugInfo recSugInfo, int isRec,
+        public void onItemAction(boolean isOnline, RpcPoi info, RpcRecSug.RecSugInfo recSugInfo, int isRec,
                 int pos) {
 
             // addressSelectedListener must be set before items are clicked, because it is not
@@ -442,11 +445,11 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
         }
     };
 
-    private final com.sdk.address.address.view.PoiListAdapter.OnItemDeleteListener itemDeleteListener
-            = new com.sdk.address.address.view.PoiListAdapter.OnItemDeleteListener() {
+    private final AddressListAdapter.OnPoiDeleteListener itemDeleteListener
+            = new AddressListAdapter.OnPoiDeleteListener() {
 
         @Override
-        public void onItemDelete(RpcPoi info) {
+        public void onPoiDelete(RpcPoi info) {
             if (addressDeletedListener != null) {
                 addressDeletedListener.onAddressDeleted(info);
             }

@@ -293,6 +293,13 @@ public class WayPointCityAndAddressContainer extends RelativeLayout {
         selectCityText.setText(content);
     }
 
+    /** Searches the address box's text again, as if it had just been typed. */
+    public void refreshSearch() {
+        if (itemListener != null) {
+            itemListener.onAddressEdited(addressEditText.getText(), this);
+        }
+    }
+
     public void focusAddressEdit() {
         addressEditText.requestFocus();
     }
