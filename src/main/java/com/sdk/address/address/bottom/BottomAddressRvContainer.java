@@ -195,9 +195,13 @@ public class BottomAddressRvContainer extends LinearLayout {
         adapter.notifyDataSetChanged();
         if (shownPois.isEmpty() && searchShowing) {
             emptyView.showErrorText(getResources().getString(R.string.search_confirm_no_result));
+            // the place is missing: the empty view offers to report it (its listener, the page's onAddClick)
+            String uid = param != null && param.getUserInfoCallback != null ? param.getUserInfoCallback.getUid() : null;
+            emptyView.showAddAddress(uid, searchId, param == null ? 0 : param.addressType);
             emptyView.setVisibility(VISIBLE);
             listView.setVisibility(GONE);
         } else {
+            emptyView.hideAddAddress();
             showContent();
         }
         PoiLog.info(TAG, "shows %d places for '%s'", shownPois.size(), query);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.business.api.MapModels;
 import com.didi.sdk.business.api.MapServiceFactory;
+import com.didi.sdk.keyreport.ReportEntry;
+import com.didi.sdk.keyreport.ui.OneKeyReportActivity;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.poibase.model.RpcPoi;
@@ -134,6 +137,36 @@ public class SolmeLioSearchTest {
             assertEquals("Shanghai Railway Station", page.bottomContainer.getShownPois().get(0).base_info.displayname);
         } finally {
             PoiEndpoints.of(BackendServer.get().getState()).places.remove(shanghaiStation);
+        }
+    }
+
+    @Test
+    public void aSearchWithoutAPlaceOffersToReportIt() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        PoiInput input = new PoiInput();
+        input.addressType = 2;
+        input.cityId = 1;
+        input.cityName = "Beijing";
+        input.location = new MapModels.LatLng(39.9042, 116.4074);
+        MapServiceFactory.getInstance().startAddressPage(host.get(), input, 7);
+        Intent intent = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        ActivityController<SolmeLioActivity> controller = Robolectric.buildActivity(SolmeLioActivity.class, intent).setup();
+        opened.add(controller);
+        SolmeLioActivity page = controller.get();
+        waitFor(() -> !page.bottomContainer.getShownPois().isEmpty());
+
+        page.headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().setText("no such place");
+        View addNew = page.findViewById(R.id.report_add_new_title);
+        waitFor(() -> page.bottomContainer.isSearchShowing() && page.bottomContainer.getShownPois().isEmpty()
+                && addNew.getVisibility() == View.VISIBLE);
+        addNew.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertEquals(OneKeyReportActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(ReportEntry.DetailPageType.TYPE_ADD_NEW, ReportEntry.showing.detailPageType);
+        } finally {
+            ReportEntry.showing = null;
         }
     }
 
