@@ -19,6 +19,8 @@ import com.didi.sdk.keyreport.ui.OneKeyReportActivity;
 import com.sdk.address.R;
 import com.sdk.address.widget.SolmeLioHeaderView;
 import com.sdk.poibase.SolmeLioParam;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +99,41 @@ public class ReportPoiActivityTest {
         // reached from a suggestion: entrance 1, location type 0
         assertEquals("1", entry.poiEntity.entranceType);
         assertEquals("0", entry.poiEntity.locationType);
+    }
+
+    @Test
+    public void aListTheHostHandsIsShownAndItsPlaceReported() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.poi_id = "poi_900";
+        info.displayname = "Old Gate";
+        info.address = "1 Old Gate Road";
+        info.lat = 39.91;
+        info.lng = 116.40;
+        info.city_id = 1;
+        ArrayList<RpcPoi> handed = new ArrayList<>();
+        handed.add(new RpcPoi(info));
+        Intent intent = new Intent(host.get(), ReportPoiActivity.class)
+                .putExtra(ReportPoiActivity.EXTRA_KEY_POI_SELECT_PARAM, new SolmeLioParam<>())
+                .putExtra(ReportPoiActivity.EXTRA_KEY_RPC_POI_LIST, handed)
+                .putExtra(ReportPoiActivity.EXTRA_KEY_FROM_PAGE, ReportPoiActivity.FROM_REC);
+        ActivityController<ReportPoiActivity> controller = Robolectric.buildActivity(ReportPoiActivity.class, intent).setup();
+        opened.add(controller);
+        ReportPoiActivity page = controller.get();
+        // the handed list is shown a moment after the page opens, not asked of the server
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, page.addressContainer.getShownPois().size());
+        ListView list = page.findViewById(R.id.poi_select_address_list);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReportEntry entry = ReportEntry.showing;
+        assertEquals("poi_900", entry.poiEntity.poiid);
+        // reached from a recommendation: entrance 0, location type 7
+        assertEquals("0", entry.poiEntity.entranceType);
+        assertEquals("7", entry.poiEntity.locationType);
     }
 
     interface Condition {
