@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.didi.sdk.base.privatelib.R;
 
-import jv.BaseDialog;
+import jv.BaseDialogFragment;
 
 /**
  * Bottom dialog built from a DialogConfig. setConfig must be called before the views are created,
  * because initViews, onCloseClick and onDismiss read config without a null check.
  */
-public class KFBottomContainerDialog extends BaseDialog {
+public class KFBottomContainerDialog extends BaseDialogFragment {
 
     public TextView titleView;
     public TextView titleTagView;
@@ -33,36 +33,36 @@ public class KFBottomContainerDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Only IllegalStateException is caught here. That error comes from getResources when the
         // dialog is not attached, and in that case the layout's default background is kept.
         try {
             switch (config.background) {
                 case WHITE:
-                    rootView.setBackground(getResources().getDrawable(R.drawable.kf_bg_white_top_corner_16dp));
+                    mRootView.setBackground(getResources().getDrawable(R.drawable.kf_bg_white_top_corner_16dp));
                     break;
                 case F5F5F5:
-                    rootView.setBackground(getResources().getDrawable(R.drawable.kf_bg_f5f5f5_top_corner_16dp));
+                    mRootView.setBackground(getResources().getDrawable(R.drawable.kf_bg_f5f5f5_top_corner_16dp));
                     break;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
-        titleView = rootView.findViewById(R.ViewIds.dialog_title);
+        titleView = mRootView.findViewById(R.id.dialog_title);
         // This runs before bindContent's null check, so a null config fails here first.
         titleView.setMaxLines(config.titleMaxLine);
-        contentView = rootView.findViewById(R.ViewIds.dialog_content);
-        titleTagView = rootView.findViewById(R.ViewIds.dialog_title_tag);
-        subtitleView = rootView.findViewById(R.ViewIds.dialog_subtitle);
+        contentView = mRootView.findViewById(R.id.dialog_content);
+        titleTagView = mRootView.findViewById(R.id.dialog_title_tag);
+        subtitleView = mRootView.findViewById(R.id.dialog_subtitle);
         subtitleView.setMaxLines(config.subTitleMaxLine);
-        container = rootView.findViewById(R.ViewIds.dialog_container);
+        container = mRootView.findViewById(R.id.dialog_container);
 
-        leftButton = rootView.findViewById(R.ViewIds.dialog_btn_left);
-        rightButton = rootView.findViewById(R.ViewIds.dialog_btn_right);
+        leftButton = mRootView.findViewById(R.id.dialog_btn_left);
+        rightButton = mRootView.findViewById(R.id.dialog_btn_right);
 
         // The close button always dismisses the dialog, then runs the optional closeBtnClick.
-        rootView.findViewById(R.ViewIds.dialog_close).setOnClickListener(this::onCloseClick);
+        mRootView.findViewById(R.id.dialog_close).setOnClickListener(this::onCloseClick);
         bindContent();
     }
 

@@ -54,7 +54,7 @@ public class HHDialogFragment extends DialogFragment {
         root.setPadding(pad, pad, pad, pad);
         root.setBackgroundColor(Color.WHITE);
 
-        imageView = dialogInfo.showHeader != 0 ? createIconView(null, dialogInfo.icon) : null;
+        imageView = V3();
         if (imageView != null) {
             root.addView(imageView);
         }
@@ -66,10 +66,7 @@ public class HHDialogFragment extends DialogFragment {
         boolean titleShown = styleTitle(dialogInfo.title != null ? dialogInfo.title.toString() : null, dialogInfo.color,
                 dialogInfo.titleGravity != 0 ? dialogInfo.titleGravity : Gravity.CENTER_HORIZONTAL);
 
-        contentView = new KfTextView(inflater.getContext());
-        contentView.setTextColor(Color.DKGRAY);
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        contentView.setPadding(0, dp(12), 0, 0);
+        contentView = b4();
         root.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         styleContent(dialogInfo.message != null ? dialogInfo.message.toString() : null, dialogInfo.color,
                 dialogInfo.contentGravity, 0, titleShown);
@@ -95,6 +92,21 @@ public class HHDialogFragment extends DialogFragment {
             root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return root;
+    }
+
+    /** The dialog's icon (its header's, none without one); a subclass may size it anew. */
+    @Nullable
+    public ImageView V3() {
+        return dialogInfo.showHeader != 0 ? createIconView(null, dialogInfo.icon) : null;
+    }
+
+    /** The message's text view under the title; a subclass may restyle it. */
+    public KfTextView b4() {
+        KfTextView content = new KfTextView(requireContext());
+        content.setTextColor(Color.DKGRAY);
+        content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        content.setPadding(0, dp(12), 0, 0);
+        return content;
     }
 
     /**
