@@ -42,10 +42,10 @@ public class TripleWheelPopup extends BasePopup {
     public List<String> displayFirstItems;
     public List<String> secondItems;
     public List<String> thirdItems;
-    public WheelPopup.WheelAdapter adapter;
+    public SimpleWheelPopup.DataSource adapter;
 
     private void bindTitleBar() {
-        this.titleBar = (CommonPopupTitleBar) this.rootView.findViewById(R.id.title_bar);
+        this.titleBar = (CommonPopupTitleBar) this.view.findViewById(R.id.title_bar);
         this.titleBar.setTitle(this.title);
         // The message is applied only when a title is present.
         if (!TextUtils.isEmpty(this.title)) {
@@ -228,11 +228,11 @@ public class TripleWheelPopup extends BasePopup {
     }
 
     @Override
-    public void initViews() {
-        this.wheelFirst = (Wheel) this.rootView.findViewById(R.id.wheel_first);
+    public void setupViews() {
+        this.wheelFirst = (Wheel) this.view.findViewById(R.id.wheel_first);
         this.wheelFirst.setData(this.displayFirstItems);
-        this.wheelSecond = (Wheel) this.rootView.findViewById(R.id.wheel_second);
-        this.wheelThird = (Wheel) this.rootView.findViewById(R.id.wheel_third);
+        this.wheelSecond = (Wheel) this.view.findViewById(R.id.wheel_second);
+        this.wheelThird = (Wheel) this.view.findViewById(R.id.wheel_third);
         this.bindTitleBar();
         this.setupWheelListeners();
     }
@@ -316,7 +316,7 @@ public class TripleWheelPopup extends BasePopup {
      * Copies the adapter's items once, so later changes to the adapter are not reflected on the
      * wheel.
      */
-    public void setAdapter(@NonNull WheelPopup.WheelAdapter adapter) {
+    public void setAdapter(@NonNull SimpleWheelPopup.DataSource adapter) {
         this.adapter = adapter;
         int count = adapter.getCount();
         List<String> list = new ArrayList(count);

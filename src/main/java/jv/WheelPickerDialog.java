@@ -99,16 +99,16 @@ public class WheelPickerDialog extends BaseDialogFragment {
      * selectedIndex are reapplied each time.
      */
     private void init(View view) {
-        confirmButton = (TextView) view.findViewById(R.ViewIds.yes);
-        cancelButton = (TextView) view.findViewById(R.ViewIds.cancel);
-        titleView = (TextView) view.findViewById(R.ViewIds.title);
-        wheel = (Wheel) view.findViewById(R.ViewIds.simple_picker);
+        confirmButton = (TextView) view.findViewById(R.id.yes);
+        cancelButton = (TextView) view.findViewById(R.id.cancel);
+        titleView = (TextView) view.findViewById(R.id.title);
+        wheel = (Wheel) view.findViewById(R.id.simple_picker);
 
         confirmButton.setOnClickListener(confirmListener);
         cancelButton.setOnClickListener(cancelListener);
 
         wheel.setData(items);
-        wheel.setOnItemSelectedListener(new Wheel.OnItemChangedListener() {
+        wheel.setOnItemSelectedListener(new Wheel.OnItemSelectedListener() {
             @Override
             public void onItemChanged(int position) {
                 // Selection changes are reported only when a callback is set.
@@ -117,7 +117,7 @@ public class WheelPickerDialog extends BaseDialogFragment {
                 }
                 if (callback instanceof ItemSelectedCallback) {
                     ((ItemSelectedCallback) callback).onItemSelected(wheel, position);
-                } else if (callback instanceof ItemSelectedCallback) {
+                } else {
                     callback.onSelectionChanged(position);
                 }
             }
