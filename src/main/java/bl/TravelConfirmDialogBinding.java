@@ -81,7 +81,7 @@ public final class TravelConfirmDialogBinding implements ViewBinding {
     // Each lookup leaves this block early on a miss, and id still holds the failing view's id for
     // the message below.
     missingId: {
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -90,26 +90,26 @@ public final class TravelConfirmDialogBinding implements ViewBinding {
       // within that bind() and not here.
       LayoutBottomBinding binding_layoutBottom = LayoutBottomBinding.bind(layoutBottom);
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       View layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
       LayoutTitleBinding binding_layoutTitle = LayoutTitleBinding.bind(layoutTitle);
 
-      id = R.ViewIds.rv_car_list;
+      id = R.id.rv_car_list;
       RecyclerView rvCarList = ViewBindings.findChildViewById(rootView, id);
       if (rvCarList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_seat_list;
+      id = R.id.rv_seat_list;
       RecyclerView rvSeatList = ViewBindings.findChildViewById(rootView, id);
       if (rvSeatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_seat_title;
+      id = R.id.tv_seat_title;
       TextView tvSeatTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSeatTitle == null) {
         break missingId;

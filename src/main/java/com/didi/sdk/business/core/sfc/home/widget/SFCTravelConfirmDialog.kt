@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bl.SfcTravelConfirmBinding
+import bl.TravelConfirmDialogBinding
 import com.didi.sdk.business.api.BusinessApi
 import com.didi.sdk.business.api.ToastHelper2
 import com.didi.sdk.business.core.sfc.R
 import com.didi.sdk.business.core.sfc.api.model.ConfirmInfo
 import com.didi.sdk.business.view.DialogHelper
-import com.didi.sdk.foundation.tools.dimenPx
+import com.didi.sdk.foundation.tools.getDimenPx as dimenPx
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ktx.appContext
 import com.didi.sdk.tools.utils.ktx.getFormattedString
@@ -38,7 +38,7 @@ class SFCTravelConfirmDialog(
      * The view is inflated once, with the application context, when the dialog object is
      * constructed, not in onCreateView.
      */
-    private val binding = SfcTravelConfirmBinding.inflate(LayoutInflater.from(appContext))
+    private val binding = TravelConfirmDialogBinding.inflate(LayoutInflater.from(appContext))
 
     private val carItems = mutableListOf<ConfirmItems.CarOption>()
     private val seatItems = mutableListOf<ConfirmItems.SeatOption>()
@@ -176,8 +176,7 @@ class SFCTravelConfirmDialog(
             return
         }
 
-        val seatFullStr = getFormattedString(
-            R.string.hh_sfc_travel_confirm_info_seat_template, selectedSeatItem.number)
+        val seatFullStr = R.string.hh_sfc_travel_confirm_info_seat_template.getFormattedString(selectedSeatItem.number)
         // The car title is joined to the seat text with "·" only when the title is non-empty,
         // otherwise the seat text stands alone.
         val seatLabelStr = if (TextUtil.isEmptyText(selectedCarItem?.carItem?.title)) "" else selectedCarItem?.carItem?.title + "·"
