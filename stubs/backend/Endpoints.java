@@ -39,6 +39,7 @@ public final class Endpoints {
 
     /** The device-security server's fingerprints (issue 18), kept across backend starts. */
     public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
+    public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
@@ -108,6 +109,9 @@ public final class Endpoints {
         // wave2, issue 18 (identity and safety)
         // the device-security server: a fingerprint tied to the passport's refreshed token
         handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
+        // the face server's liveness flow: a liveness session (biz token), the compare of its liveness file
+        handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
+        handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());

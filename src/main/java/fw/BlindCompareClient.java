@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 
 import f00.ParamMapper;
 import mw.ResultDispatcher;
-import pw.Paths;
 import r00.ContentType;
 import tf.OneSdkManager;
 import xz.Multipart;

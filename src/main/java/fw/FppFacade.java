@@ -50,7 +50,7 @@ public class FppFacade {
             config.setPath2(paths.path2);
             config.setModelPath(paths.modelPath);
             config.setResourceDirPath(paths.resourceDirPath);
-        } else if (!ModelResourceChecker.isAvailable(ODRResourceType.TYPE_FACE_PLUS_V5)) {
+        } else if (!ModelResourceChecker.isResourceReady(ODRResourceType.TYPE_FACE_PLUS_V5)) {
             // Reports status 1 through the pre-detect callback and returns, so startDetect is
             // never called and no other callback follows.
             callback.onPreDetectFinish(1, "Face++ V5 resources are unavailable");

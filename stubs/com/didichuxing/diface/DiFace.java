@@ -63,6 +63,11 @@ public final class DiFace {
         faceInFrontOfCamera = ticket;
     }
 
+    /** The face the front camera sees now (null: nobody), for the liveness SDK's detection too. */
+    public static String faceInFrontOfCamera() {
+        return faceInFrontOfCamera;
+    }
+
     /** Back to a fresh engine: not initialised, nobody before the camera. */
     public static void reset() {
         host = null;

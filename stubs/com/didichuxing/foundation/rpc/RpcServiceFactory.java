@@ -4,7 +4,7 @@
  * and port of the service url are replaced by the server base that HostResolver reads from the
  * settings (the backend stand-in in runs and tests), the path is kept. @Path gives the path,
  * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
- * JSON one); the answer is read by the @Deserialization class, or else by the callback's type
+ * JSON one, multipart/form-data when it is a multipart one, its File values as files); the answer is read by the @Deserialization class, or else by the callback's type
  * (String, byte[], org.json.JSONObject, or Gson for any other class, its org.json.JSONObject fields too), and delivered on the
  * callback's @TargetThread. Interceptors named by @Interception are not run. getRpcClient gives a plain
  * HttpRpcClient (same host rule).
@@ -91,6 +91,11 @@ public class RpcServiceFactory {
         return new com.didichuxing.foundation.net.rpc.http.HttpRpcClient();
     }
 
+    /** {@link #createService} under the name the face SDK's callers use. */
+    public <T extends RpcService> T newRpcService(Class<T> type, String url) {
+        return createService(type, url);
+    }
+
     public <T extends RpcService> T hundredthirteenzmkrpemfe(Class<T> type, String url) {
         return createService(type, url);
     }
@@ -164,7 +169,22 @@ public class RpcServiceFactory {
         if (body != null) {
             Serialization serialization = method.getAnnotation(Serialization.class);
             String serializer = serialization == null ? "" : serialization.value().getSimpleName().toLowerCase();
-            if (serializer.contains("json") || serializer.contains("gson")) {
+            if (serializer.contains("multipart")) {
+                okhttp3.MultipartBody.Builder multipart = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+                for (Map.Entry<String, Object> e : body.entrySet()) {
+                    Object value = e.getValue();
+                    if (value instanceof java.io.File) {
+                        multipart.addFormDataPart(e.getKey(), ((java.io.File) value).getName(),
+                                RequestBody.create((java.io.File) value, MediaType.get("application/octet-stream")));
+                    } else if (value instanceof byte[]) {
+                        multipart.addFormDataPart(e.getKey(), e.getKey(),
+                                RequestBody.create((byte[]) value, MediaType.get("application/octet-stream")));
+                    } else {
+                        multipart.addFormDataPart(e.getKey(), String.valueOf(value));
+                    }
+                }
+                request.post(multipart.build());
+            } else if (serializer.contains("json") || serializer.contains("gson")) {
                 request.post(RequestBody.create(new Gson().toJson(body), JSON));
             } else {
                 FormBody.Builder form = new FormBody.Builder();

@@ -1,6 +1,6 @@
 package com.didi.security.diface;
 
-import common.LivenessConfig;
+import ag.LivenessHolder;
 import ag.WindowStyler;
 
 import android.animation.ObjectAnimator;
@@ -24,7 +24,7 @@ import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import fw.BlindCompareClient;
 
-import handler.HandlerHolder;
+import d00.HandlerHolder;
 
 import java.io.File;
 
@@ -141,7 +141,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WindowStyler.applyStatusBarStyle(getWindow(), true);
+        WindowStyler.setStatusBarStyle(getWindow(), true);
         super.onCreate(savedInstanceState);
     }
 
@@ -162,7 +162,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
         // An empty path from the intent falls back to the global config. If both are empty, null
         // is sent instead of a File.
         if (TextUtils.isEmpty(livenessFilePath)) {
-            livenessFilePath = LivenessConfig.livenessFilePath;
+            livenessFilePath = LivenessHolder.livenessFilePath;
         }
         BlindCompareClient client = new BlindCompareClient(this);
         client.verify(verifyParam, TextUtils.isEmpty(livenessFilePath) ? null : new File(livenessFilePath), new AbsHttpCallback<FppVerifyResultV5>() {
@@ -288,7 +288,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
             bioassay.getBuryPoint().reportResult(code.code);
         }
         // The result is reported before finish() is called.
-        OneSdkManager.reportResult(code);
+        OneSdkManager.exitAndCallback(code);
         finish();
     }
 

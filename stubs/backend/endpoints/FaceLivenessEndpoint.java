@@ -1,0 +1,86 @@
+/*
+ * Part of the backend stand-in (stands in for the face server of the OneSdk face run, its liveness
+ * flow): "dd_face_fpp_biztoken" opens a liveness session for the run's token and session (a new
+ * biz token; refused with code 999999 without a token); "dd_face_blindCompare" compares the face
+ * that the uploaded liveness file holds (the multipart part "files") with the face on file of the
+ * request's token (the account's face is its token, as the face engine's stand-in has it):
+ * 100000 when they match, 100001 when another face, 999999 without a token or a file.
+ *
+ * Registered in backend.Endpoints.all().
+ */
+package backend.endpoints;
+
+import backend.BackendRequest;
+import backend.BackendState;
+import backend.EndpointHandler;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class FaceLivenessEndpoint implements EndpointHandler {
+
+    public static final String BIZ_TOKEN = "dd_face_fpp_biztoken";
+    public static final String COMPARE = "dd_face_blindCompare";
+
+    /** Biz token to the token of the session it was opened for. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final AtomicInteger count = new AtomicInteger();
+
+    @Override
+    public Object handle(BackendRequest request, BackendState state) {
+        String token = request.param("token");
+        if (BIZ_TOKEN.equals(request.endpoint)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (token == null || token.isEmpty()) {
+                answer.put("code", 999999);
+                answer.put("message", "token needed");
+                return answer;
+            }
+            String bizToken = "biz-" + count.incrementAndGet() + "-" + request.param("sessionId", "");
+            sessions.put(bizToken, token);
+            answer.put("code", 0);
+            answer.put("message", "ok");
+            answer.put("bizToken", bizToken);
+            return answer;
+        }
+        String face = filePart(request, "files");
+        if (token == null || token.isEmpty() || face == null) {
+            return compareAnswer(999999, "token and liveness file needed");
+        }
+        return face.equals(token) ? compareAnswer(100000, "ok") : compareAnswer(100001, "人脸比对不一致");
+    }
+
+    private static Map<String, Object> compareAnswer(int code, String message) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", code);
+        data.put("message", message);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("apiCode", 0);
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The content of a multipart file part, as text; null when the request has none of that name. */
+    private static String filePart(BackendRequest request, String name) {
+        String type = request.header("Content-Type");
+        Matcher boundary = type == null ? null : Pattern.compile("boundary=([^;]+)").matcher(type);
+        if (boundary == null || !boundary.find()) {
+            return null;
+        }
+        String text = new String(request.body, StandardCharsets.UTF_8);
+        for (String part : text.split("--" + Pattern.quote(boundary.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split >= 0 && part.substring(0, split).contains("name=\"" + name + "\"")
+                    && part.substring(0, split).contains("filename=")) {
+                String value = part.substring(split + 4);
+                return value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+            }
+        }
+        return null;
+    }
+}
