@@ -63,6 +63,14 @@ public final class DiFace {
         faceInFrontOfCamera = ticket;
     }
 
+    /**
+     * Whether a module of the face SDK runs through the OneSdk's collect (kind "2": the mask check):
+     * in this build each does.
+     */
+    public static boolean isEnabled(String kind) {
+        return true;
+    }
+
     /** The face the front camera sees now (null: nobody), for the liveness SDK's detection too. */
     public static String faceInFrontOfCamera() {
         return faceInFrontOfCamera;

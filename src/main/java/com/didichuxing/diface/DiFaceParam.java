@@ -30,6 +30,7 @@ public final class DiFaceParam {
     private String data;
     private int colorStyle;
     private String cameraPermissionInstructions;
+    private String a3;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -160,5 +161,54 @@ public final class DiFaceParam {
 
     public int getSceneType() {
         return sceneType;
+    }
+
+    public String getToken() {
+        return accessToken;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    /** The device's a3 (the anti-fraud id) that the page sends with the check. */
+    public void setA3(String a3) {
+        this.a3 = a3;
+    }
+
+    public String getA3() {
+        return a3;
+    }
+
+    public void setLat(String lat) {
+        setLatitude(lat);
+    }
+
+    public String getLat() {
+        return latitude;
+    }
+
+    public void setLng(String lng) {
+        setLongitude(lng);
+    }
+
+    public String getLng() {
+        return longitude;
+    }
+
+    public void setGuideHintText(String hint) {
+        this.guideNotesTitle = hint;
+    }
+
+    public String getGuideHintText() {
+        return guideNotesTitle;
+    }
+
+    public void setSubGuideHintText(String subHint) {
+        this.guideNotesContent = subHint;
+    }
+
+    public String getSubGuideHintText() {
+        return guideNotesContent;
     }
 }

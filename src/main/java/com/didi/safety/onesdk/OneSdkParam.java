@@ -28,6 +28,8 @@ public class OneSdkParam {
     public String errorPageButtonText;
     public Map<String, Object> extraParams;
     public int sceneType;
+    /** The pages' colour style (0 the default). */
+    public int style;
     /** The card kinds an OCR run takes, in order. */
     public List<String> cardArray;
     /** The run's oneId was made on the device because the server's could not be had. */
@@ -64,6 +66,20 @@ public class OneSdkParam {
 
         public Builder setVersion(String version) {
             param.version = version;
+            return this;
+        }
+
+        /** Why the run needs the camera: the same text as the usage description. */
+        public Builder setCameraPermissionInstructions(String instructions) {
+            return setUsageDescription(instructions);
+        }
+
+        public Builder setHost(String host) {
+            return setBaseUrl(host);
+        }
+
+        public Builder setStyle(int style) {
+            param.style = style;
             return this;
         }
 

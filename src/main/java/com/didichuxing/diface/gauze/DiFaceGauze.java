@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 import appcontext.AppContextHolder;
 
-import collector.Collector;
+import app.audio.listener.CollectCallback;
 
-import listener.CollectListener;
+import rw.OneSdkBusiness;
 
 public final class DiFaceGauze {
 
@@ -112,23 +112,23 @@ public final class DiFaceGauze {
                     .setHost(config.getHost())
                     .setStyle(config.getStyle())
                     .build();
-            Collector.collect(param, new CollectListener() {
+            OneSdkBusiness.collect(param, new CollectCallback() {
 
                 @Override
-                public void onCollectResult(CollectResult result) {
+                public void onResult(CollectResult result) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("code", result.code);
                         jsonObject.put("message", result.message);
-                        jsonObject.put("result", result.result);
+                        jsonObject.put("result", result.data);
                         // Maps collector codes to the callback's unicode values. For example,
                         // 700004 and 700005 both become 112, and any unlisted code becomes 3.
                         switch (result.code) {
                             case 100000:
                                 // A 100000 result without a result object finishes nothing, so the
                                 // callback stays pending.
-                                if (result.result != null) {
-                                    int status = result.result.optInt("status");
+                                if (result.data != null) {
+                                    int status = result.data.optInt("status");
                                     DiFaceGauze.finishWithStatus(status);
                                 }
                                 break;
