@@ -63,6 +63,8 @@ public class FaceLivenessVerifyTest {
         System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
         Apollo.reload();
         rw.OneSdkBusiness.initialize(RuntimeEnvironment.getApplication());
+        // the OneSdk keeps the app it was first started with; a test class run before this one may have started it
+        tf.OneSdkManager.initialize(RuntimeEnvironment.getApplication());
         DiFaceFacade.getInstance().initialize(new DiFaceConfig.Builder()
                 .context(RuntimeEnvironment.getApplication()).build());
     }
