@@ -89,27 +89,27 @@ public final class ImgShareDialogBinding implements ViewBinding {
       // imgShareLayout is the root itself, not a child, so it needs no lookup. A root that is not
       // a RelativeLayout fails here with ClassCastException.
       final RelativeLayout imgShareLayout = (RelativeLayout) rootView;
-      id = R.ViewIds.kf_share_bottom_root;
+      id = R.id.kf_share_bottom_root;
       final ShareBottomLinearLayout kfShareBottomRoot = ViewBindings.findChildViewById(rootView, id);
       if (kfShareBottomRoot == null) {
         break missingId;
       }
-      id = R.ViewIds.layout_dot;
+      id = R.id.layout_dot;
       final LinearLayout layoutDot = ViewBindings.findChildViewById(rootView, id);
       if (layoutDot == null) {
         break missingId;
       }
-      id = R.ViewIds.share_cancel_button;
+      id = R.id.share_cancel_button;
       final KfTextView shareCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (shareCancelButton == null) {
         break missingId;
       }
-      id = R.ViewIds.shut_img;
+      id = R.id.shut_img;
       final AppCompatImageView shutImg = ViewBindings.findChildViewById(rootView, id);
       if (shutImg == null) {
         break missingId;
       }
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       final CustomViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -84,12 +84,12 @@ public final class KfShareDialogBinding implements ViewBinding {
     int id;
     // Any absent child breaks to the shared throw; only a complete set reaches the constructor.
     missingId: {
-      id = R.ViewIds.kf_share_bottom_root;
+      id = R.id.kf_share_bottom_root;
       final ShareBottomLinearLayout kfShareBottomRoot = ViewBindings.findChildViewById(rootView, id);
       if (kfShareBottomRoot == null) {
         break missingId;
       }
-      id = R.ViewIds.layout_dot;
+      id = R.id.layout_dot;
       final LinearLayout layoutDot = ViewBindings.findChildViewById(rootView, id);
       if (layoutDot == null) {
         break missingId;
@@ -97,17 +97,17 @@ public final class KfShareDialogBinding implements ViewBinding {
       // root is the root view itself, so no lookup or null check is made. A non-RelativeLayout
       // root throws ClassCastException here.
       final RelativeLayout root = (RelativeLayout) rootView;
-      id = R.ViewIds.root_bg;
+      id = R.id.root_bg;
       final View rootBg = ViewBindings.findChildViewById(rootView, id);
       if (rootBg == null) {
         break missingId;
       }
-      id = R.ViewIds.share_cancel_button;
+      id = R.id.share_cancel_button;
       final KfTextView shareCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (shareCancelButton == null) {
         break missingId;
       }
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       final CustomViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
