@@ -119,6 +119,8 @@ public final class Endpoints {
         }
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
+        // the log server: the log files that the push SDK's log upload sends when the push server asks
+        handlers.put(backend.endpoints.LogUploadEndpoint.NAME, new backend.endpoints.LogUploadEndpoint());
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
         // the upgrade SDK's package download (its check: dUpgradeCheck)
@@ -141,6 +143,8 @@ public final class Endpoints {
         // home's red envelope wait card (the waiting subsidy)
         handlers.put(backend.endpoints.WaitSubsidyEndpoint.NAME, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
         handlers.put(backend.endpoints.WaitSubsidyEndpoint.ANIMATION, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
+        // home's listen assistant card (dGetActivityInfo "listen_assistant" through the entry above; the features it sends)
+        handlers.put("dUpdateDriverFeature", backend.endpoints.ListenAssistantEndpoint.INSTANCE.over(stateDetect));
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }
