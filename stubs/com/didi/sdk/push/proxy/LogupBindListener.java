@@ -10,7 +10,7 @@ package com.didi.sdk.push.proxy;
 public interface LogupBindListener {
 
     /** The push channel's message type of the log-upload command (the stand-in's number). */
-    int MSG_TYPE = 0x0400;
+    int MSG_TYPE = 0x0500;
 
     void onLogupCommand(String taskId, String date);
 }
