@@ -91,6 +91,10 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "ActivityNavigatorEntry",
             // not in the first commit's table: the login lifecycle listener that says it provides DriverAppService
             "DriverLoginApplicationLifecycleListenerEntry",
+            // not in the first commit's table: the screenshot share config listener that says it provides ConfigListener
+            "ScreenShotConfigListenerEntry",
+            // not in the first commit's table: the vendor push chain that says it provides PushEventHandler
+            "PushEventReporterEntry",
     };
 
     static {
@@ -171,7 +175,17 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
         if (annotation != null && !annotation.alias().isEmpty()) {
             return annotation.alias().equals(name);
         }
+        String alias = providerAlias(provider);
+        if (!alias.isEmpty()) {
+            return alias.equals(name);
+        }
         return provider.getSimpleName().equals(name);
+    }
+
+    /** The alias a provider gives itself with the other ServiceProvider annotation (package provider). */
+    private static String providerAlias(Class<?> type) {
+        provider.ServiceProvider annotation = type.getAnnotation(provider.ServiceProvider.class);
+        return annotation != null ? annotation.alias() : "";
     }
 
     public static <S> ComponentRegistry<S> load(Class<S> type) {
