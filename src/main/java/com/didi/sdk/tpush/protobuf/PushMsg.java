@@ -117,6 +117,11 @@ public final class PushMsg extends Message {
         public Builder type(Integer type) { this.type = type; return this; }
         public Builder payload(ByteString payload) { this.payload = payload; return this; }
         public Builder p_id(Long p_id) { this.p_id = p_id; return this; }
+        public Builder msg_id(Long msg_id) { this.msg_id = msg_id; return this; }
+        public Builder need_rsp(Boolean need_rsp) { this.need_rsp = need_rsp; return this; }
+        public Builder product(Integer product) { this.product = product; return this; }
+        public Builder task_id(Long task_id) { this.task_id = task_id; return this; }
+        public Builder activity_id(Long activity_id) { this.activity_id = activity_id; return this; }
 
         @Override
         public PushMsg build() {
