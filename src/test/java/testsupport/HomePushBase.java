@@ -32,6 +32,8 @@ public abstract class HomePushBase {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        // a fresh state: an order that an earlier class left with its driver would come into service here
+        BackendServer.stop();
         backend = BackendServer.start();
     }
 
