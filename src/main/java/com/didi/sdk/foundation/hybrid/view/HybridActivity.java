@@ -88,17 +88,26 @@ public class HybridActivity extends FragmentActivity implements HybridContainer 
     /** Web links load in the page; a link of another scheme goes to the app that takes it. */
     @Override
     public boolean overrideUrlLoading(String url) {
+        return openOutside(this, url) != null;
+    }
+
+    /**
+     * A web link stays in the page (null); a link of another scheme is started for the app that
+     * takes it, and its intent is returned.
+     */
+    static Intent openOutside(Context context, String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            return false;
+            return null;
         }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
             // no app takes this link
         }
-        return true;
+        return intent;
     }
 
     @Override

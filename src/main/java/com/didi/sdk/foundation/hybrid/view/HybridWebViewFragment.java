@@ -1,8 +1,6 @@
 package com.didi.sdk.foundation.hybrid.view;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,16 +106,9 @@ public class HybridWebViewFragment extends Fragment implements HybridContainer {
 
     @Override
     public boolean overrideUrlLoading(String url) {
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
-        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+        Intent intent = HybridActivity.openOutside(requireActivity(), url);
+        if (intent == null) {
             return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // no app takes this link
         }
         onIntentReceived(intent);
         return true;
