@@ -32,6 +32,8 @@ public class Route {
     public String distanceInfo;
     /** Seconds that the plain route takes longer than the dynamic one. */
     public long dynamicETA;
+    /** What a dynamic route replaces: the id of the route it was planned from, and how long and far it holds. */
+    public DynamicInfo dynamicInfo;
     public int ret_code;
     public long routeParseTime;
     public int ngPackStrategy;
@@ -254,6 +256,18 @@ public class Route {
             starts.add(segment.startPoint);
         }
         return starts;
+    }
+
+    public class DynamicInfo {
+        public int route_type;
+
+        /** 有效时间 */
+        public int valid_time;
+
+        /** 有效距离 */
+        public int valid_distance;
+
+        public String pre_routeid;
     }
 
     /** The traffic stretches as a line status; null when the route has none. */

@@ -10,7 +10,7 @@ import com.didi.hawaii.utils.StringUtil;
 
 import j3.RoutePlanDescriptor;
 
-import reporting.ExceptionReporter;
+import report.ErrorReporter;
 
 /**
  * Polls a RouteSource for a replacement route on the main looper, one DynamicTask at a time,
@@ -137,7 +137,7 @@ public class NavDynamicUpdater {
                 }
                 return dynamicRoute;
             } catch (Exception e) {
-                ExceptionReporter.report(e);
+                ErrorReporter.report(e);
             }
             return null;
         }

@@ -20,7 +20,7 @@ public class PoiCoordinateConverter {
      */
     public LatLng convert(LatLng latLng, int to) {
         if (poi != null && this.type != to) {
-            if (ct.LatLngUtils.isWithinTolerance(new LatLng(poi.base_info.lat, poi.base_info.lng), latLng)) {
+            if (ct.GeoUtils.isWithinTolerance(new LatLng(poi.base_info.lat, poi.base_info.lng), latLng)) {
                 return new LatLng(poi.base_info.lat, poi.base_info.lng);
             }
         }
