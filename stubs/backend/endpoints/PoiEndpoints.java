@@ -50,6 +50,8 @@ public final class PoiEndpoints implements EndpointHandler {
         public final double lng;
         public final int cityId;
         public final String cityName;
+        /** A place whose drop-off the rider confirms on the map (extend_info.enableEnterConfirmDropOffPage). */
+        public boolean confirmDropOffOnMap;
 
         public Place(String poiId, String name, String address, double lat, double lng, int cityId, String cityName) {
             this.poiId = poiId;
@@ -270,6 +272,11 @@ public final class PoiEndpoints implements EndpointHandler {
         baseInfo.put("srctag", srctag);
         Map<String, Object> poi = new LinkedHashMap<>();
         poi.put("base_info", baseInfo);
+        if (place.confirmDropOffOnMap) {
+            Map<String, Object> extendInfo = new LinkedHashMap<>();
+            extendInfo.put("enableEnterConfirmDropOffPage", 1);
+            poi.put("extend_info", extendInfo);
+        }
         return poi;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.Padding;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import java.util.List;
@@ -23,6 +24,11 @@ public class Map {
     private MapDelegate mapDelegate;
     private final UiSettings uiSettings = new UiSettings();
     private final List<OnMapVendorChangeListener> vendorChangeListeners = new CopyOnWriteArrayList<>();
+    /** The view that shows this map (set by MapView), the padding last set and the layers shown. */
+    View mapView;
+    private Padding padding = new Padding();
+    private boolean trafficEnabled;
+    private boolean indoorEnabled;
 
     public Map(Context context, MapVendor mapVendor, MapDelegate mapDelegate) {
         this.context = context;
@@ -62,11 +68,36 @@ public class Map {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
+        padding = new Padding(left, top, right, bottom);
         try {
             mapDelegate.setPadding(left, top, right, bottom);
         } catch (MapNotExistApiException e) {
             // no map to lay out
         }
+    }
+
+    public Padding getPadding() {
+        return padding;
+    }
+
+    public View getMapView() {
+        return mapView;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setIndoorEnabled(boolean enabled) {
+        indoorEnabled = enabled;
+    }
+
+    public boolean isIndoorEnabled() {
+        return indoorEnabled;
     }
 
     public int getMapWidth() {

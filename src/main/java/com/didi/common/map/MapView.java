@@ -44,6 +44,7 @@ public class MapView extends FrameLayout {
         if (chosen != null) {
             mapVendor = chosen.getMapVendor();
             map = new Map(getContext(), mapVendor, chosen.createMapDelegate(getContext(), false));
+            map.mapView = this;
         }
     }
 

@@ -26,7 +26,7 @@ import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.sdk.address.R;
 
 import broadcast.BroadcastHelper;
-import location.LocationInfo;
+import location.MyLocationHelper;
 import lifecycle.ActivityLifecycleManager;
 
 import java.lang.reflect.Field;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     private ProgressDialogV2Fragment mProgressDialogV2 = null;
     private boolean                  mIsProgressShowV2 = false;
 
-    protected     LocationInfo myLocation;
+    protected     MyLocationHelper myLocation;
 
     private Toast mToast = null;
 

@@ -229,6 +229,20 @@ public class AddressUtil {
         }
     }
 
+    /**
+     * Puts a confirm page's header item back as it is while its panel is closed: the keyboard hidden,
+     * the city box closed and the address box not editable.
+     */
+    public static void resetCityAddressItem(Context context,
+                                            com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem item) {
+        if (item == null) {
+            return;
+        }
+        hideSoftInput(context, item);
+        item.closeCityEdit();
+        item.setAddressEditViewEnableEdit(false);
+    }
+
     public static void log(String tag, String msg) {
     }
 

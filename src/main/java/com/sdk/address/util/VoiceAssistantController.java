@@ -43,6 +43,9 @@ public class VoiceAssistantController {
 
     public void hide() {
     }
+
+    public void onRecLeftDrag() {
+    }
     public interface OnResultListener {
         void onResult(String result);
     }

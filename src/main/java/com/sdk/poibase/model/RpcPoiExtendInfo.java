@@ -22,4 +22,5 @@ public class RpcPoiExtendInfo implements Serializable {
     public List<AddressAttribute> address_attribute;
     public RpcPoiBaseInfoTag business_district_attribute;
     public com.sdk.poibase.model.startpoint.StartBottomCardInfo dropOffCardInfo;
+    public com.sdk.poibase.model.startpoint.StartBubbleInfo dropOffBubbleInfo;
 }

@@ -33,6 +33,9 @@ public class EmptyMap implements MapDelegate {
 
     @Override
     public void setOnSurfaceChangeListener(Map.OnSurfaceChangeListener listener) {
-        // does nothing
+        // the empty map's surface is its view, there from the start: the listener hears of it at once
+        if (listener != null) {
+            listener.onSurfaceChange();
+        }
     }
 }

@@ -40,7 +40,7 @@ import com.sdk.address.fastframe.BaseFragment;
 import com.sdk.address.report.AddressReporter;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressUtil;
-import com.sdk.address.util.VoiceHelper;
+import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
@@ -73,7 +73,7 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     public CityFragment cityFragment = null;
     public BottomAddressListener addressSelectedListener;
     public SolmeLioParam selectParam;
-    public VoiceHelper voiceHelper;
+    public VoiceAssistantController voiceHelper;
     public String currentQuery;
     public String sessionId = "";
     public ISolmeLioPresenter addressPresenter = null;
@@ -109,16 +109,16 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     }
 
     private void initVoiceHelper() {
-        voiceHelper = new VoiceHelper(getActivity(), "DestinationConfirmFragment");
-        voiceHelper.bindView(bottomAddressContainer);
-        voiceHelper.setResultListener(new VoiceHelper.ResultListener() {
+        voiceHelper = new VoiceAssistantController(getActivity(), "DestinationConfirmFragment");
+        voiceHelper.attachView(bottomAddressContainer);
+        voiceHelper.setResultListener(new VoiceAssistantController.OnResultListener() {
             @Override
             public void onResult(String content) {
                 cityAndAddressItem.setAddressViewEditText(content);
                 cityAndAddressItem.closeCityEdit();
             }
         });
-        voiceHelper.setWakeUpListener(new VoiceHelper.WakeUpListener() {
+        voiceHelper.setWakeUpListener(new VoiceAssistantController.OnWakeUpListener() {
             @Override
             public void onWakeUp() {
                 if (getContext() != null) {

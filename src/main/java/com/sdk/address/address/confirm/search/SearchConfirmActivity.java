@@ -49,7 +49,7 @@ import df0.PoiLog;
  * and finishes early when the launching intent carries no SolmeLioParam.
  */
 public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener,
-        SearchConfirmCallback {
+        SearchPinCallback {
     public static final String TAG = "SearchConfirmActivity";
 
     public FrameLayout addressListContainer = null;
@@ -78,7 +78,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         @Override
         public void onRecPoiClick(RpcPoi rpcPoi, boolean z) {
             closePanel();
-            searchPage.getMapPage().showPoi(true, SearchPoiDataPair.create(rpcPoi, "second_page_poi_type"));
+            searchPage.getMapPage().showSearchPoi(true, SearchPoiDataPair.of(rpcPoi, "second_page_poi_type"));
             // The boolean selects the source tag: true logs as "rec_poi", false as "sug_poi".
             searchPage.onPoiSelected(solmeLioParam, rpcPoi, z ? "rec_poi" : "sug_poi", "search_second_page_entrance");
         }
@@ -112,12 +112,12 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
 
     public final DestinationConfirmFragment.DestinationActionListener destinationListener = new DestinationConfirmFragment.DestinationActionListener() {
         @Override
-        public void onCityRequired() {
+        public void onInit() {
             showCityModeIfUnset();
         }
 
         @Override
-        public void onFinishAll() {
+        public void onCancelClick() {
             finishAllSugActivity();
         }
 
@@ -154,7 +154,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         @Override
         public void onFocusChanged(boolean isShow, EditText view) {
             if (isShow)
-                AddressUtil.showSoftInput(SearchConfirmActivity.this, view);
+                AddressUtil.showSoftInput2(SearchConfirmActivity.this, view);
         }
     };
 
@@ -169,9 +169,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         cityViewsShown = false;
 
         if (!isShowDestinationPoiPanel) {
-            applyMode(com.sdk.address.util.ShowMode.SHOW_CITY_MODE);
+            applyMode(com.sdk.address.util.AddressConstants.SHOW_CITY_MODE);
         } else {
-            applyMode(com.sdk.address.util.ShowMode.SHOW_ADDRESS_MODE);
+            applyMode(com.sdk.address.util.AddressConstants.SHOW_ADDRESS_MODE);
         }
     }
 
@@ -246,7 +246,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
                 @Override
                 public void run() {
                     bottomLayout.setVisibility(View.GONE);
-                    applyMode(com.sdk.address.util.ShowMode.SHOW_CITY_MODE);
+                    applyMode(com.sdk.address.util.AddressConstants.SHOW_CITY_MODE);
                 }
             }, 50);
         }
@@ -297,7 +297,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         if (null != destinationFragment) {
             // In address mode, the voice helper runs only when the end-address box already holds
             // text, and is stopped when it is empty.
-            if (mode == com.sdk.address.util.ShowMode.SHOW_ADDRESS_MODE) {
+            if (mode == com.sdk.address.util.AddressConstants.SHOW_ADDRESS_MODE) {
                 if (TextUtils.isEmpty(headerView.getEndPoiSearchItem().getSearchAddressEditTextErasable().getText())) {
                     destinationFragment.stopVoiceHelper();
                 } else {
@@ -349,23 +349,23 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
             AddressResult result = (AddressResult) data.getSerializableExtra("ExtraAddressResult");
             //修改住家公司地址
             if (11 == requestCode) {
-                RpcCommonPoi commonPoi = com.sdk.address.util.PoiConverter.toCommonPoi(result.address);
+                RpcCommonPoi commonPoi = com.sdk.address.util.AddressCommonUtils.toRpcCommonPoi(result.address);
                 if (commonPoi != null) {
                     commonPoi.name = getString(R.string.poi_one_address_company);
                 }
                 if (destinationFragment != null && destinationFragment.isAdded()) {
-                    destinationFragment.updateCompanyAddress(commonPoi);
+                    destinationFragment.showCommonPoi(commonPoi);
                 }
-                support.CommonAddressHelper.sendCommonAddress(this, 2, commonPoi);
+                address.AddressHelper.sendUpdateCompanyAddressBroadcast(this, 2, commonPoi);
             } else if (10 == requestCode) {
-                RpcCommonPoi commonPoi = com.sdk.address.util.PoiConverter.toCommonPoi(result.address);
+                RpcCommonPoi commonPoi = com.sdk.address.util.AddressCommonUtils.toRpcCommonPoi(result.address);
                 if (commonPoi != null) {
                     commonPoi.name = getString(R.string.poi_one_address_home);
                 }
                 if (destinationFragment != null && destinationFragment.isAdded()) {
-                    destinationFragment.updateHomeAddress(commonPoi);
+                    destinationFragment.setCommonPoi(commonPoi);
                 }
-                support.CommonAddressHelper.sendCommonAddress(this, 1, commonPoi);
+                address.AddressHelper.sendUpdateCompanyAddressBroadcast(this, 1, commonPoi);
             }
         }
     }
@@ -426,7 +426,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         // intent is non-null here, because a null intent leaves solmeLioParam null and returns
         // above.
         mapChooseType = (String) intent.getSerializableExtra("map_choose_type_param");
-        firstEnterOperationParam = support.CommonAddressHelper.getFirstEnterOperationParam(mapChooseType, solmeLioParam);
+        firstEnterOperationParam = address.AddressHelper.entranceTag(mapChooseType, solmeLioParam);
 
         // The views must exist before getMapAsync, because onMapReady reads getContentLayout and
         // the listeners touch headerView.
@@ -447,11 +447,11 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         mapView.onCreate(saveInstanceState);
 
         headerView = findViewById(R.id.search_confirm_header_view);
-        headerView.initData(solmeLioParam, mapChooseType);
+        headerView.bind(solmeLioParam, mapChooseType);
         headerView.setSolmeLioHeaderViewListener(solmeLioListener);
         headerView.setOnEndOnlyHeaderViewListener(new SearchConfirmHeaderView.EndOnlyHeaderListener() {
             @Override
-            public void onEndItemClick() {
+            public void onEndOnlyClick() {
                 if (headerView.getEndPoiSearchItem() != null &&
                         headerView.getEndPoiSearchItem().getCurrentRpcCity() != null) {
                     switchPanel(true);

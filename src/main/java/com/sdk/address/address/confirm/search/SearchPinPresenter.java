@@ -184,6 +184,30 @@ public class SearchPinPresenter implements PinAddressListener {
         return delegate != null ? delegate.isShowing() : false;
     }
 
+    public boolean isDrag() {
+        return delegate != null && delegate.isDragging();
+    }
+
+    public void removeBubble(boolean animate) {
+        if (delegate != null) {
+            delegate.removeBubble(animate);
+        }
+    }
+
+    public void hidePin() {
+        stop();
+    }
+
+    /**
+     * Puts the pin at the point (the zoom level is the map's to keep) and has its address looked up.
+     */
+    public void moveToLocation(com.didi.common.map.model.LatLng latlng, boolean animate, float level,
+                               boolean moveFlag, java.lang.String coordinateType) {
+        if (delegate != null) {
+            delegate.showAddressMarker(latlng, coordinateType, MapUtils.getPadding(context), moveFlag, animate, null);
+        }
+    }
+
     /**
      * Unlike most methods here, this dereferences delegate directly and needs start() to have run.
      * The delegate receives the inverse of animateToBestView.

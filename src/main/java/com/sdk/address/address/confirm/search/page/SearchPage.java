@@ -1,7 +1,7 @@
 package com.sdk.address.address.confirm.search.page;
 
 import com.didi.common.map.Map;
-import com.sdk.address.address.confirm.search.SearchConfig;
+import com.sdk.address.address.confirm.search.SearchPinCallback;
 import com.sdk.poibase.SolmeLioParam;
 
 import ce0.MapElementController;
@@ -25,12 +25,12 @@ public abstract class SearchPage {
     public Map mapView;
     public MapElementController elementController;
     public SolmeLioParam selectParam;
-    public SearchConfig parentPage;
+    public SearchPinCallback parentPage;
 
 
     public SearchPage(Map mapView,
                       SolmeLioParam selectParam,
-                      SearchConfig parentPage,
+                      SearchPinCallback parentPage,
                       MapElementController elementController) {
         this.mapView = mapView;
         this.selectParam = selectParam;
@@ -58,18 +58,18 @@ public abstract class SearchPage {
     }
 
     /**
-     * Padding is applied only when suggestions are enabled, the map and its r() object exist, and
+     * Padding is applied only when suggestions are enabled, the map and its UI settings exist, and
      * horizontalPadding is positive. A zero or negative horizontal value skips the vertical value
      * too. parentPage must not be null.
      */
     public void setMapPadding(int horizontalPadding, int verticalPadding) {
         if (parentPage.isSugEnabled()) {
-            if (mapView != null && mapView.r() != null && horizontalPadding > 0) {
+            if (mapView != null && mapView.getUiSettings() != null && horizontalPadding > 0) {
                 // Horizontal and vertical values are each passed twice, in alternating order.
-                mapView.r().hundredthirteentfkejwpi(horizontalPadding);
-                mapView.r().hundredthirteenngqmsqts(verticalPadding);
-                mapView.r().hundredthirteenagvtnveg(horizontalPadding);
-                mapView.r().hundredthirteenbsjun(verticalPadding);
+                mapView.getUiSettings().setLogoMarginLeft(horizontalPadding);
+                mapView.getUiSettings().setLogoBottomMargin(verticalPadding);
+                mapView.getUiSettings().setScaleViewMarginLeft(horizontalPadding);
+                mapView.getUiSettings().setScaleBottomMargin(verticalPadding);
             }
         }
     }

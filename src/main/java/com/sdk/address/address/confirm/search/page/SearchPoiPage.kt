@@ -8,7 +8,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import addressdata.AddressReporter
-import addressdata.AddressResultBuilder
+import address.AddressHelper
 import animation.InterpolatorProvider
 import com.didi.common.map.Map
 import com.didi.common.map.model.LatLng
@@ -17,8 +17,8 @@ import com.didi.sdk.map.common.base.PoiSelectPinCallback
 import com.didi.sdk.map.common.base.bubble.BubbleOmegaHelper
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble
 import com.didi.sdk.map.common.base.model.CommonAddressResult
-import com.didi.sdk.util.UiThreadUtil
-import com.sdk.address.address.confirm.search.SearchPageView
+import com.didi.sdk.util.UiThreadHandler
+import com.sdk.address.address.confirm.search.SearchPinCallback
 import com.sdk.address.address.confirm.search.SearchPinPresenter
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
@@ -30,12 +30,12 @@ import com.sdk.poibase.model.RpcPoi
 import df0.PoiLog
 import ce0.MapElementController
 import com.didi.sdk.util.DensityUtil
-import maputil.MapLevelConfig
+import map.MapLevelConfig
 
 // 仅处理特殊逻辑
 class SearchPoiPage(
     mMap: Map, mSolmeLioParam: SolmeLioParam<*, *>,
-    searchView: SearchPageView, mBottomConfirmCard: SearchBottomLayout,
+    searchView: SearchPinCallback, mBottomConfirmCard: SearchBottomLayout,
     searchMapElementControlIer: MapElementController?
 ) : BaseSearchPage(mMap, mSolmeLioParam, searchView, searchMapElementControlIer), PoiSelectPinCallback {
 
@@ -46,7 +46,7 @@ class SearchPoiPage(
     }
 
     private var sugRecPoi: RpcPoi? = null   // sug跳转进来的poi
-    private val mOnDestinationBottomLayoutListener: SearchBottomLayout.OnDestinationBottomLayoutListener
+    private val mOnDestinationBottomLayoutListener: SearchBottomLayout.DestinationBottomLayoutListener
     private val mBottomConfirmCard: SearchBottomLayout?
     private val mContext: Context
     private var mSearchPin: SearchPinPresenter? = null
@@ -226,7 +226,7 @@ class SearchPoiPage(
             if (poi.extend_info?.dropOffBubbleInfo != null) {
                 top = poi.extend_info?.dropOffBubbleInfo?.bubbleTop
                 tip = poi.extend_info?.dropOffBubbleInfo?.bubbleBottom
-                val dropOffBubble = mSearchPin?.getBubble(CommonPoiSelectBubble::class.java)
+                val dropOffBubble = mSearchPin?.getBubble<CommonPoiSelectBubble>(CommonPoiSelectBubble::class.java)
                 if (dropOffBubble != null) {
                     // 埋点参数
                     val extOmegaParam = BubbleOmegaHelper.ExtOmegaParam().apply {
@@ -266,7 +266,7 @@ class SearchPoiPage(
 
                     dropOffBubble.setShowRightArrow(false)
                     // 延迟显示降落气泡
-                    UiThreadUtil.postDelayed(Runnable { showBubble(dropOffBubble, adsorbLatLng) }, delay)
+                    UiThreadHandler.postDelayed(Runnable { showBubble(dropOffBubble, adsorbLatLng) }, delay)
                 }
             }
         }
@@ -285,7 +285,7 @@ class SearchPoiPage(
                 // Translation is reset at the end so the next animateCardIn starts from a known
                 // state after the card is hidden and reset.
                 mBottomConfirmCard.setTranslationY(0f) //恢复初始位置
-                mBottomConfirmCard.reset()
+                mBottomConfirmCard.hideConfirmCard()
                 mBottomConfirmCard.visibility = View.GONE
             }
 
@@ -312,7 +312,7 @@ class SearchPoiPage(
     }
 
     private fun postDoBestView(source: String) {
-        UiThreadUtil.post(Runnable {
+        UiThreadHandler.post(Runnable {
             doBestView(source)
         })
     }
@@ -357,7 +357,7 @@ class SearchPoiPage(
     override fun onFetchAddressFailed(latLng: LatLng, op: String) {
         // A failed fetch still produces a result, carrying sugRecPoi, so the card shows a failure
         // state through the same path as a success.
-        curCommonAddressResult = AddressResultBuilder.buildFailedResult(
+        curCommonAddressResult = AddressHelper.buildDragAddressResult(
             mContext,
             mSearchPin!!.isDrag(),
             latLng,
@@ -369,7 +369,7 @@ class SearchPoiPage(
     // endregion === PoiSelectPinCallback 回调 End ===
 
     fun postAdjustPadding() {
-        UiThreadUtil.post(Runnable { animateBottomPadding() })
+        UiThreadHandler.post(Runnable { animateBottomPadding() })
     }
 
 
@@ -399,7 +399,7 @@ class SearchPoiPage(
                     // 保存需求context
                     sugRecPoi = tagRpcPoi
                     val searchPoiDataPair =
-                        SearchPoiDataPair.createSearchPoiDataPair(tagRpcPoi, "second_page_poi_type")
+                        SearchPoiDataPair.of(tagRpcPoi, "second_page_poi_type")
                     mMapElementController.showSearchPoi(true, searchPoiDataPair)
                     latLng = LatLng(tagRpcPoi.base_info!!.lat, tagRpcPoi.base_info!!.lng)
                 }
@@ -429,7 +429,7 @@ class SearchPoiPage(
     private fun initSearchPin2() {
         mSearchPin = SearchPinPresenter(mContext, mMap)
         AddressUtil.log(TAG, "initSearchPin()--(mSearchPin != null)" + (mSearchPin != null))
-        mSearchPin?.setSolmeLioParam(mSolmeLioParam)
+        mSearchPin?.start(mSolmeLioParam)
         mSearchPin?.setCallback(this)
     }
 
@@ -461,7 +461,7 @@ class SearchPoiPage(
         // Card-based padding only applies when suggestions are enabled; the 100 ms delay lets the
         // card measure its new height first.
         if (!mPageState.isSugEnabled()) return
-        UiThreadUtil.postDelayed(Runnable {
+        UiThreadHandler.postDelayed(Runnable {
             applyCardPadding()
         }, 100L)
     }

@@ -25,7 +25,7 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
      * Measured from the laid-out bounds, so this is 0 before the first layout pass and also 0
      * while the card is GONE and has never been laid out.
      */
-    fun getConfirmCardHeight(): Int = bottomGuideConfirmCard.run { bottom - top }
+    val confirmCardHeight: Int get() = bottomGuideConfirmCard.run { bottom - top }
 
     val guideBestViewCardHeight: Int
         get() = bottomGuideConfirmCard.guideBestViewCardHeight

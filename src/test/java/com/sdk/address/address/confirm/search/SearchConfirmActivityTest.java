@@ -1,0 +1,112 @@
+package com.sdk.address.address.confirm.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.business.api.MapModels;
+import com.sdk.address.R;
+import com.sdk.poibase.SolmeLioParam;
+import com.sdk.poibase.SolmeLioPointPair;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import ae0.AddressSdk;
+import backend.BackendServer;
+import converter.ParamConverter;
+import poi.PoiInput;
+
+/**
+ * The destination confirm page as the select page opens it through the address SDK
+ * (startSearchConfirm) for a suggested place: the pin goes onto the place, the POI server's reverse
+ * geo names what stands there (the nearest of its places), the card shows it, and confirming hands
+ * that place back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchConfirmActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(HostResolver.HOST_PROPERTY, BackendServer.start().getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty(HostResolver.HOST_PROPERTY);
+    }
+
+    @Test
+    public void thePinsReverseGeoPlaceIsConfirmedToTheCaller() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        PoiInput input = new PoiInput();
+        input.addressType = 2;
+        input.cityId = 1;
+        input.cityName = "Beijing";
+        input.location = new MapModels.LatLng(39.9042, 116.4074);
+        SolmeLioParam param = ParamConverter.toSolmeLioParam(input);
+        // a suggested place a little off Sanlitun Taikoo Li's point
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.poi_id = "sug_1";
+        info.displayname = "Sanlitun";
+        info.lat = 39.9340;
+        info.lng = 116.4549;
+        info.city_id = 1;
+        info.city_name = "Beijing";
+        param.endPoiAddressPair = new SolmeLioPointPair(new RpcPoi(info));
+        AddressSdk.create(host.get()).startSearchConfirm(host.get(), param, 11135, "sug_map_choose_t");
+
+        Intent intent = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        ActivityController<SearchConfirmActivity> controller = Robolectric.buildActivity(SearchConfirmActivity.class, intent).setup();
+        opened.add(controller);
+        SearchConfirmActivity page = controller.get();
+        TextView name = page.findViewById(R.id.guide_poi_name);
+        waitFor(() -> "Sanlitun Taikoo Li".contentEquals(name.getText()));
+        assertEquals("19 Sanlitun Road, Chaoyang", ((TextView) page.findViewById(R.id.guide_poi_address)).getText().toString());
+
+        page.findViewById(R.id.confirm_guide_destination).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        RpcPoi got = (RpcPoi) shadowOf(page).getResultIntent().getSerializableExtra("poi_confirm_map_select_address");
+        assertEquals("poi_106", got.base_info.poi_id);
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!condition.met() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time", condition.met());
+    }
+}

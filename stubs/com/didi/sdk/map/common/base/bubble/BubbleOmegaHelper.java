@@ -1,0 +1,11 @@
+package com.didi.sdk.map.common.base.bubble;
+
+/**
+ * Stand-in for the map SDK's pin library (issue 16): the analytics parameters a bubble reports with.
+ */
+public class BubbleOmegaHelper {
+
+    public static class ExtOmegaParam {
+        public String pageId;
+    }
+}
