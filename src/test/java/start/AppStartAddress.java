@@ -17,6 +17,7 @@ import com.didi.sdk.business.api.MapServiceFactory;
 import com.peltelin.driver.home.MainActivity;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.address.address.view.CommonAddressActivity;
 import com.sdk.address.address.view.SolmeLioActivity;
 import com.sdk.poibase.model.city.RpcCity;
@@ -37,7 +38,8 @@ import poi.PoiInput;
  * Address and POI (issue 16): the host opens the POI search page through the registry's map service
  * (MapServiceProvider.startAddressPage) at the driver's point in Beijing. The empty box shows the
  * recommendations the POI server stand-in computed near that point; typing part of a name gives its
- * suggestions; picking one closes the page and the caller reads the place back. Then the
+ * suggestions; picking one closes the page and the caller reads the place back. A place whose drop-off
+ * is confirmed on the map opens the destination confirm page, whose pin's address is handed back. Then the
  * "Set home" shortcut opens the page for home, a picked place is kept as home at the POI server, and
  * the search page opened again shows it. There the city picker changes the city: Shanghai picked from
  * the header's city list, the page recommends and searches in Shanghai.
@@ -66,6 +68,31 @@ public class AppStartAddress extends AppStart {
         AddressResult got = (AddressResult) result.getSerializableExtra("ExtraAddressResult");
         System.out.println("== the caller got: " + got.address.base_info.displayname + ", " + got.address.base_info.address
                 + " (" + got.address.base_info.lat + ", " + got.address.base_info.lng + "), poi id " + got.address.base_info.poi_id);
+
+        // a place whose drop-off is confirmed on the map: picked, the select page opens the destination confirm
+        // page, whose pin stands on the place and shows what the POI server's reverse geo finds there
+        PoiEndpoints.Place airport = new PoiEndpoints.Place("poi_107", "Beijing Capital International Airport",
+                "Airport Road, Shunyi", 40.0801, 116.5846, 1, "Beijing");
+        airport.confirmDropOffOnMap = true;
+        PoiEndpoints.of(BackendServer.get().getState()).add(airport);
+        SolmeLioActivity forAirport = openSearch(home);
+        type(forAirport, "airport");
+        pick(forAirport, "Beijing Capital International Airport");
+        SearchConfirmActivity confirm = (SearchConfirmActivity) startFrom(forAirport, awaitStarted());
+        TextView pinPlace = confirm.findViewById(R.id.guide_poi_name);
+        waitFor(() -> pinPlace.getText().length() > 0);
+        settle();
+        show(confirm);
+        System.out.println("== the destination confirm page's pin stands on \"" + pinPlace.getText() + "\", "
+                + ((TextView) confirm.findViewById(R.id.guide_poi_address)).getText() + "; confirmed");
+        confirm.findViewById(R.id.confirm_guide_destination).performClick();
+        ShadowActivity.IntentForResult confirmOpened = shadowOf(forAirport).getNextStartedActivityForResult();
+        shadowOf(forAirport).receiveResult(confirmOpened.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        settle();
+        AddressResult dropOff = (AddressResult) shadowOf(forAirport).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        System.out.println("== the select page closed with " + (shadowOf(forAirport).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "a cancel")
+                + "; the caller got: " + dropOff.address.base_info.displayname + ", poi id " + dropOff.address.base_info.poi_id);
+        PoiEndpoints.of(BackendServer.get().getState()).places.remove(airport);
 
         // home and company: the address SDK's own launcher opens their page; the driver keeps them on the server
         CommonAddressActivity common = openHomeAndCompany(home);
