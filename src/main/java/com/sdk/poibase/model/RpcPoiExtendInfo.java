@@ -23,4 +23,6 @@ public class RpcPoiExtendInfo implements Serializable {
     public RpcPoiBaseInfoTag business_district_attribute;
     public com.sdk.poibase.model.startpoint.StartBottomCardInfo dropOffCardInfo;
     public com.sdk.poibase.model.startpoint.StartBubbleInfo dropOffBubbleInfo;
+    public com.sdk.poibase.model.startpoint.StartBottomCardInfo startBottonCardInfo;
+    public ContentAndColor startConfirmButtonInfo;
 }

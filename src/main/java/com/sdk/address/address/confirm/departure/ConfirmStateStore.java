@@ -31,6 +31,14 @@ public class ConfirmStateStore {
      * New instances start enabled, including those created by reset().
      */
     public boolean enabled = true;
+    /**
+     * The pin's coordinate type, whether it is being dragged, and the point and coordinate type it
+     * was last sent from, which stand in for the pin's while no pin position is stored.
+     */
+    public String coType;
+    public boolean dragging;
+    public LatLng originLatLng;
+    public String tag;
 
     /**
      * Synchronized so concurrent first calls create only one instance.
@@ -138,5 +146,33 @@ public class ConfirmStateStore {
 
     public LatLng getTargetLatLng() {
         return targetLatLng;
+    }
+
+    public void setCoType(String coType) {
+        this.coType = coType;
+    }
+
+    public String getCoType() {
+        return coType;
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    public void setOriginLatLng(LatLng originLatLng) {
+        this.originLatLng = originLatLng;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public LatLng getFallbackLatLng() {
+        return originLatLng;
+    }
+
+    public String getFallbackCoType() {
+        return tag;
     }
 }

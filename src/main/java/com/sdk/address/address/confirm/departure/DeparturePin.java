@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.MapPadding;
+import com.didi.common.map.model.Padding;
 import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.DepartureGuideManager;
 import com.didi.sdk.map.mappoiselect.DepartureType;
@@ -34,7 +34,7 @@ import com.sdk.poibase.model.poi.StationV2FunctionAreaList;
 import page.PageInfoProvider;
 
 import df0.ConfirmedProductCategory;
-import common.Logger;
+import logging.Logger;
 
 import fe0.CoordinateInfo;
 
@@ -48,7 +48,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     public Map map;
     public RpcPoi departurePoi;
     public SolmeLioParam selectParam;
-    public MapPadding mapPadding;
+    public Padding mapPadding;
     public IDepartureController departureController;
     public boolean listening = false;
     public boolean firstSetLocation = true;
@@ -67,7 +67,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     /**
      * param must not be null: the init call below reads selectParam.callerId without a check.
      */
-    public void initController(boolean needTravel, SolmeLioParam param, final MapPadding padding) {
+    public void initController(boolean needTravel, SolmeLioParam param, final Padding padding) {
         this.selectParam = param;
         this.mapPadding = padding;
         // The start POI is copied only when the pair exists; otherwise departurePoi keeps its
@@ -146,7 +146,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
 
             @Override
             public String getMapVendorName() {
-                return MapUtils.getMapVendorName(DeparturePin.this.map.getMapVendor());
+                return MapUtils.vendorName(DeparturePin.this.map.getMapVendor());
             }
 
             @Override
@@ -304,7 +304,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
         base.lng = latLng.longitude;
         // The coordinate type follows the current map vendor, because latLng comes from the map
         // and not from the device.
-        base.coordinate_type = MapUtils.getCoordinateType(this.map.getMapVendor());
+        base.coordinate_type = MapUtils.coordinateSystem(this.map.getMapVendor());
         RpcPoi rpcPoi = new RpcPoi();
         rpcPoi.base_info = base;
         this.departurePoi = rpcPoi;
@@ -346,7 +346,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
         this.departureController.setCenterVisible(visible);
     }
 
-    public void selectFunctionArea(StationV2FunctionAreaList functionList, StationV2FunctionArea functionArea, MapPadding padding, float zoom) {
+    public void selectFunctionArea(StationV2FunctionAreaList functionList, StationV2FunctionArea functionArea, Padding padding, float zoom) {
         if (this.departureController != null && this.departureController.isStarted()) {
             this.departureController.selectFunctionArea(functionList, functionArea, padding, zoom);
         }
@@ -355,7 +355,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     /**
      * The padding is stored first so later setDepartureLocation calls use the same padding.
      */
-    public void showStationFence(StationFencePoi stationFencePoi, MapPadding padding, float zoom) {
+    public void showStationFence(StationFencePoi stationFencePoi, Padding padding, float zoom) {
         this.mapPadding = padding;
         if (this.departureController != null) {
             // The station view needs a started controller, so it is started here if needed, unlike
@@ -392,7 +392,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
         Logger.info("departurepin", "setDepartureLocation set loc move to: " + latLng + "--isFirstSetDepartureLocation=" + this.firstSetLocation);
         // The store is cleared before the new values are written, so no value from an earlier pin
         // move outlives this call.
-        ConfirmStateStore.getInstance().clear();
+        ConfirmStateStore.reset();
         ConfirmStateStore.getInstance().setDragging(dragging);
         ConfirmStateStore.getInstance().setTag(coType);
         ConfirmStateStore.getInstance().setOriginLatLng(originLatLng);
@@ -406,12 +406,12 @@ public class DeparturePin implements DepartureController.DepartureListener {
         }
         // A padding given through showStationFence wins; otherwise a default is built on every
         // call and not stored.
-        MapPadding padding = this.mapPadding;
+        Padding padding = this.mapPadding;
         if (padding == null) {
             if (this.map.getMapVendor() != MapVendor.GOOGLE || ScreenHelper.isFullScreen(this.context)) {
                 padding = MapUtils.getMapPadding(this.context);
             } else {
-                padding = new MapPadding(AddressUtil.dpToPx(this.context, 5.0f), 0, AddressUtil.dpToPx(this.context, 5.0f), AddressUtil.dpToPx(this.context, 112.0f));
+                padding = new Padding(AddressUtil.dpToPx(this.context, 5.0f), 0, AddressUtil.dpToPx(this.context, 5.0f), AddressUtil.dpToPx(this.context, 112.0f));
             }
         }
         // The controller gets the latest valid device fix before moving, so the pin logic sees the
@@ -510,9 +510,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
             DIDILocationManager.getInstance(this.context).removeLocationUpdates(this.locationListener);
             this.locationListener = null;
         }
-        // Unlike setDepartureLocation, this clears the store through a static call on the class
-        // rather than through getInstance().
-        ConfirmStateStore.clear();
+        ConfirmStateStore.reset();
         // The listener is removed before stop(), so callbacks raised while stopping do not reach
         // this pin or the outer listener.
         this.departureController.removeListener(this);
@@ -530,7 +528,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
                 return true;
             }
             if (param.entranceDepartureConfirmPageType == 2) {
-                return ConfirmedProductCategory.getInstance().isAllowed(param.businessType);
+                return ConfirmedProductCategory.getInstance().matches(param.businessType);
             }
         }
         return false;

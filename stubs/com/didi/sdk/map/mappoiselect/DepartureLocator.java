@@ -1,0 +1,24 @@
+package com.didi.sdk.map.mappoiselect;
+
+import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
+
+/**
+ * Stand-in for the map SDK's departure-pin library (issue 16): the pick-up address the departure pin
+ * last reported, kept for the cards that ask for it later.
+ */
+public class DepartureLocator {
+    private static final DepartureLocator INSTANCE = new DepartureLocator();
+    private volatile DepartureAddress departureAddress;
+
+    public static DepartureLocator getInstance() {
+        return INSTANCE;
+    }
+
+    public DepartureAddress getDepartureAddress() {
+        return departureAddress;
+    }
+
+    void setDepartureAddress(DepartureAddress departureAddress) {
+        this.departureAddress = departureAddress;
+    }
+}
