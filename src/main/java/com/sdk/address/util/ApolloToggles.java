@@ -18,6 +18,14 @@ public class ApolloToggles {
     }
 
     /**
+     * The tips bar's new style (its right button, the taller bar).
+     */
+    public static boolean isTipStyleTrackEnabled() {
+        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_poi_tips_bar_new_style");
+        return toggle.hundredthirteenwmoimkg();
+    }
+
+    /**
      * 判断地址搜索页 地址灰度开关
      */
     public static boolean isAssistantRecShowEnabled() {

@@ -34,7 +34,7 @@ public class BottomRvHeaderLayout extends LinearLayout {
     private final TextView homeText;
     private final TextView companyText;
     private final TextView tipsText;
-    private final TextView tipsBarText;
+    private final com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView tipsBarText;
     private final SearchRecordSwitchView searchRecordSwitch;
     private final View wrongReportTitle;
     private RpcCommonPoi home;
@@ -131,8 +131,8 @@ public class BottomRvHeaderLayout extends LinearLayout {
         if (tipsBarInfo == null || TextUtils.isEmpty(tipsBarInfo.content)) {
             tipsBarText.setVisibility(GONE);
         } else {
-            tipsBarText.setText(tipsBarInfo.content);
             tipsBarText.setVisibility(VISIBLE);
+            tipsBarText.bind(tipsBarInfo, withButton -> kotlin.Unit.INSTANCE, null);
         }
     }
 

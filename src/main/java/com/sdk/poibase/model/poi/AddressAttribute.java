@@ -7,4 +7,6 @@ public class AddressAttribute implements Serializable {
     public int location;
     public int length;
     public String color;
+    /** 0 plain, else bold. */
+    public int font_type;
 }

@@ -18,12 +18,16 @@ import com.sdk.address.R
 import com.sdk.address.util.ApolloToggles
 import com.sdk.poibase.model.recsug.TipsBarInfo
 import com.didi.sdk.util.DensityUtil
-import kotlinx.android.synthetic.main.search_address_top_tips_view.view.*
+import android.widget.TextView
 
 class SearchAddressTopTipView : RelativeLayout {
     private val strokeWidth = 0.5f
 
     private val cornerRadius = 8f
+
+    private val tv_tips: TextView get() = findViewById(R.id.tv_tips)
+    private val tv_click: TextView get() = findViewById(R.id.tv_click)
+    private val tips_container: View get() = findViewById(R.id.tips_container)
 
     constructor(context: Context?) : super(context) {
         initView()
