@@ -1,6 +1,5 @@
 package com.sdk.address.address.confirm.search.widget
 
-import adapter.AddressListAdapter
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -10,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import com.sdk.address.R
+import com.sdk.address.address.view.AddressListAdapter
 import com.sdk.address.widget.TouchListView
 import com.sdk.poibase.SolmeLioParam
 import com.sdk.poibase.model.RpcPoi
@@ -47,7 +47,7 @@ class SearchListLayout @JvmOverloads constructor(context: Context?, attrs: Attri
         findViewById<SearchLoadingSpaceView>(R.id.loading_view).visibility = View.GONE
     }
 
-    fun showAddresses(isRec: Boolean, trackParameterForChild: RpcRecSug.TrackInfo, addresses: ArrayList<RpcPoi>) {
+    fun showAddresses(isRec: Boolean, trackParameterForChild: RpcRecSug.RecSugInfo, addresses: ArrayList<RpcPoi>) {
         findViewById<Group>(R.id.no_result_group).visibility = View.GONE
         findViewById<Group>(R.id.no_network_group).visibility = View.GONE
         findViewById<SearchLoadingSpaceView>(R.id.loading_view).visibility = View.GONE
@@ -78,10 +78,10 @@ class SearchListLayout @JvmOverloads constructor(context: Context?, attrs: Attri
     }
 
 
-    fun setOnItemSelectedListener(onItemSelectedListener: AddressListAdapter.OnItemClickListener?) {
+    fun setOnItemSelectedListener(onItemSelectedListener: AddressListAdapter.OnDragListener?) {
         // A null listener is ignored and leaves any earlier listener on the adapter in place.
         onItemSelectedListener?.let {
-            mContentListAdapter.setItemClickListener(it)
+            mContentListAdapter.setDragListener(it)
         }
     }
 
