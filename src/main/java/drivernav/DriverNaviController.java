@@ -659,8 +659,11 @@ public class DriverNaviController implements DIDILocationListener, DiDiNavigatio
         voiceToggleCallback = callback;
     }
 
+    /** The listener hears the traffic pushed for the route from now on (the page removes it when it stops). */
     public void setTrafficForPushListener(PushDispatcher.Listener listener) {
+        PushDispatcher.getInstance().removeNotifyListener(trafficForPushListener);
         trafficForPushListener = listener;
+        PushDispatcher.getInstance().addNotifyListener(listener);
     }
 
     // ---- the page as the traffic report popups see it (NavigationHost) ----

@@ -1,25 +1,28 @@
 package push;
 
+import briralia.BriraLiaManager;
+
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushRequest;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * The navigation's side of the push channel: sends messages that want no answer; keeps the
- * listeners of the traffic data the server pushes.
+ * The navigation's side of the push channel: sends messages that want no answer; its traffic
+ * listeners are the notify listeners of {@link BriraLiaManager}, which hands them the traffic the
+ * server pushes.
  */
 public final class PushDispatcher {
 
     /** Hears the traffic data pushed for the route. */
-    public interface Listener {
+    public interface Listener extends BriraLiaManager.NotifyListener {
         void onTrafficData(byte[] msgData);
+
+        @Override
+        default void onNotify(byte[] raw) {
+            onTrafficData(raw);
+        }
     }
 
     private static final PushDispatcher INSTANCE = new PushDispatcher();
-
-    public final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     private PushDispatcher() {
     }
@@ -28,8 +31,12 @@ public final class PushDispatcher {
         return INSTANCE;
     }
 
+    public void addNotifyListener(Listener listener) {
+        BriraLiaManager.getInstance().addNotifyListener(listener);
+    }
+
     public void removeNotifyListener(Listener listener) {
-        listeners.remove(listener);
+        BriraLiaManager.getInstance().removeNotifyListener(listener);
     }
 
     /** Sends a message of the type that wants no answer; 0 when the server took it. */

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.component.widgets.dialog.HomeTopPushMsgView;
-import com.didi.sdk.business.core.home.component.widgets.title.HomeTitleView;
+import com.peltelin.driver.home.component.mainview.widgets.title.HomeV2TitleView;
 
 /**
  * Binds the home activity layout, whose root is a merge tag, so the views are added straight into
@@ -30,7 +30,7 @@ public final class HhActivityLayoutBinding implements ViewBinding {
   public final DrawerLayout homeDrawerLayoutView;
 
   @NonNull
-  public final HomeTitleView homeTitle;
+  public final HomeV2TitleView homeTitle;
 
   @NonNull
   public final ViewPager2 homeViewpager;
@@ -39,7 +39,7 @@ public final class HhActivityLayoutBinding implements ViewBinding {
   public final HomeTopPushMsgView vHomeTopMsgView;
 
   public HhActivityLayoutBinding(@NonNull View rootView, @NonNull FrameLayout homeDrawerContent,
-      @NonNull DrawerLayout homeDrawerLayoutView, @NonNull HomeTitleView homeTitle,
+      @NonNull DrawerLayout homeDrawerLayoutView, @NonNull HomeV2TitleView homeTitle,
       @NonNull ViewPager2 homeViewpager, @NonNull HomeTopPushMsgView vHomeTopMsgView) {
     this.rootView = rootView;
     this.homeDrawerContent = homeDrawerContent;
@@ -74,31 +74,31 @@ public final class HhActivityLayoutBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.home_drawer_content;
+      id = R.id.home_drawer_content;
       FrameLayout homeDrawerContent = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_drawer_layout_view;
+      id = R.id.home_drawer_layout_view;
       DrawerLayout homeDrawerLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerLayoutView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_title;
-      HomeTitleView homeTitle = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.home_title;
+      HomeV2TitleView homeTitle = ViewBindings.findChildViewById(rootView, id);
       if (homeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_viewpager;
+      id = R.id.home_viewpager;
       ViewPager2 homeViewpager = ViewBindings.findChildViewById(rootView, id);
       if (homeViewpager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_home_top_msg_view;
+      id = R.id.v_home_top_msg_view;
       HomeTopPushMsgView vHomeTopMsgView = ViewBindings.findChildViewById(rootView, id);
       if (vHomeTopMsgView == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class HomeMsgCardContentBinding implements ViewBinding {
     // id always holds the view being searched for, so a break reports that exact view in the
     // exception below.
     missingId: {
-      id = R.ViewIds.content_multi_line_text_view;
+      id = R.id.multiLineTextView;
       KfTextView contentMultiLineTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentMultiLineTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_multi_text_container;
+      id = R.id.multiTextContainer;
       LinearLayout contentMultiTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentMultiTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_sub_text_view;
+      id = R.id.subTextView;
       KfTextView contentSubTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentSubTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_text_view;
+      id = R.id.textView;
       KfTextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;

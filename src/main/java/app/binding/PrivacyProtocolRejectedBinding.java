@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.didi.sdk.business.core.home.component.widgets.title.HomeTitleView;
+import com.peltelin.driver.home.component.mainview.widgets.title.HomeV2TitleView;
 import com.peltelin.driver.R;
 
 /**
@@ -28,13 +28,13 @@ public final class PrivacyProtocolRejectedBinding implements ViewBinding {
    * 标题
    */
   @NonNull
-  public final HomeTitleView privacyActivityTitle;
+  public final HomeV2TitleView privacyActivityTitle;
 
   @NonNull
   public final WebView webView;
 
   public PrivacyProtocolRejectedBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentView, @NonNull HomeTitleView privacyActivityTitle,
+      @NonNull LinearLayout contentView, @NonNull HomeV2TitleView privacyActivityTitle,
       @NonNull WebView webView) {
     this.rootView = rootView;
     this.contentView = contentView;
@@ -77,7 +77,7 @@ public final class PrivacyProtocolRejectedBinding implements ViewBinding {
       LinearLayout contentView = (LinearLayout) rootView;
 
       id = R.id.privacy_activity_title;
-      HomeTitleView privacyActivityTitle = ViewBindings.findChildViewById(rootView, id);
+      HomeV2TitleView privacyActivityTitle = ViewBindings.findChildViewById(rootView, id);
       if (privacyActivityTitle == null) {
         break missingId;
       }

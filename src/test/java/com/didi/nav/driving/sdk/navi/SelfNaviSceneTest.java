@@ -2,6 +2,7 @@ package com.didi.nav.driving.sdk.navi;
 
 import testsupport.LocationFixes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,12 +16,16 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import briralia.BriraLiaManager;
+
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
 import com.didi.nav.sdk.NavHost;
+import com.didi.nav.sdk.driver.push.NotifyMsg;
+import com.didi.nav.sdk.driver.push.NotifyMsgType;
 import com.didi.sdk.business.api.HostResolver;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -41,6 +46,8 @@ import java.util.concurrent.TimeUnit;
 import component.ComponentStarter;
 import d8.VoiceMessage;
 import drivernav.DriverNaviController;
+import okio.ByteString;
+import push.PushDispatcher;
 import voice.VoicePlayer;
 import z7.MapRouterDispatcher;
 
@@ -258,5 +265,19 @@ public class SelfNaviSceneTest {
         presenter.routeCallback.onFail("no route");
         assertEquals(2, controller.errorState);
         assertFalse(presenter.routeReady);
+    }
+
+    /** Traffic pushed for the route reaches the guidance while the page runs; the page's stop takes its listener off. */
+    @Test
+    public void pushedTrafficReachesTheGuidanceUntilThePageStops() {
+        DriverNaviController controller = startNavigation(null);
+        byte[] traffic = {4, 5, 6};
+        BriraLiaManager.getInstance().handleNotify(new NotifyMsg(NotifyMsgType.PushTraffic, ByteString.of(traffic)).toByteArray());
+        assertArrayEquals(traffic, controller.trafficData);
+
+        PushDispatcher.Listener listener = presenter.trafficPushListener;
+        dispatcher.stop("selfnav");
+        List<BriraLiaManager.NotifyListener> left = BriraLiaManager.getInstance().notifyListeners;
+        assertTrue(left == null || !left.contains(listener));
     }
 }
