@@ -32,7 +32,7 @@ public final class ListenAssistantBinding implements ViewBinding {
   public final RelativeLayout listenAssistantCardAll;
 
   @NonNull
-  public final ListenAssistantTopViewBinding listenAssistantTopView;
+  public final ListenAssistantHeadBinding listenAssistantTopView;
 
   @NonNull
   public final ListenCardHotMapBinding listenCardHotMap;
@@ -43,7 +43,7 @@ public final class ListenAssistantBinding implements ViewBinding {
   public ListenAssistantBinding(@NonNull RelativeLayout rootView, @NonNull NetImageView headIcon,
       @NonNull LinearLayout listenAssistantCard,
       @NonNull RelativeLayout listenAssistantCardAll,
-      @NonNull ListenAssistantTopViewBinding listenAssistantTopView,
+      @NonNull ListenAssistantHeadBinding listenAssistantTopView,
       @NonNull ListenCardHotMapBinding listenCardHotMap,
       @NonNull ListenCardNormalBinding listenCardNormal) {
     this.rootView = rootView;
@@ -81,13 +81,13 @@ public final class ListenAssistantBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.head_icon;
+      id = R.id.head_icon;
       NetImageView headIcon = ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listen_assistant_card;
+      id = R.id.listen_assistant_card;
       LinearLayout listenAssistantCard = ViewBindings.findChildViewById(rootView, id);
       if (listenAssistantCard == null) {
         break missingId;
@@ -97,23 +97,23 @@ public final class ListenAssistantBinding implements ViewBinding {
       // this field and rootView always refer to the same view.
       RelativeLayout listenAssistantCardAll = (RelativeLayout) rootView;
 
-      id = R.ViewIds.listen_assistant_top_view;
+      id = R.id.listen_assistant_top_view;
       View listenAssistantTopView = ViewBindings.findChildViewById(rootView, id);
       if (listenAssistantTopView == null) {
         break missingId;
       }
       // A missing view inside the include throws from the nested bind, so the error names that
       // inner id rather than one checked here.
-      ListenAssistantTopViewBinding binding_listenAssistantTopView = ListenAssistantTopViewBinding.bind(listenAssistantTopView);
+      ListenAssistantHeadBinding binding_listenAssistantTopView = ListenAssistantHeadBinding.bind(listenAssistantTopView);
 
-      id = R.ViewIds.listen_card_hot_map;
+      id = R.id.listen_card_hot_map;
       View listenCardHotMap = ViewBindings.findChildViewById(rootView, id);
       if (listenCardHotMap == null) {
         break missingId;
       }
       ListenCardHotMapBinding binding_listenCardHotMap = ListenCardHotMapBinding.bind(listenCardHotMap);
 
-      id = R.ViewIds.listen_card_normal;
+      id = R.id.listen_card_normal;
       View listenCardNormal = ViewBindings.findChildViewById(rootView, id);
       if (listenCardNormal == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.home.R;
-import com.didi.sdk.business.core.home.component.widgets.listen.HomeVerticalScrollingTextView;
+import com.didi.sdk.business.core.home.component.widgets.listen.HomeV2VerticalScrollingTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 
 /**
@@ -26,14 +26,14 @@ public final class ListenAssistantHeadBinding implements ViewBinding {
   public final NetImageView headArrow;
 
   @NonNull
-  public final HomeVerticalScrollingTextView headTitleBanner;
+  public final HomeV2VerticalScrollingTextView headTitleBanner;
 
   @NonNull
   public final RelativeLayout listenAssistantTopAll;
 
   public ListenAssistantHeadBinding(@NonNull RelativeLayout rootView,
       @NonNull NetImageView headArrow,
-      @NonNull HomeVerticalScrollingTextView headTitleBanner,
+      @NonNull HomeV2VerticalScrollingTextView headTitleBanner,
       @NonNull RelativeLayout listenAssistantTopAll) {
     this.rootView = rootView;
     this.headArrow = headArrow;
@@ -70,14 +70,14 @@ public final class ListenAssistantHeadBinding implements ViewBinding {
     int id;
     // id is set before each lookup so a break names the exact view that was not found.
     missingId: {
-      id = R.ViewIds.head_arrow;
+      id = R.id.head_arrow;
       NetImageView headArrow = ViewBindings.findChildViewById(rootView, id);
       if (headArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_title_banner;
-      HomeVerticalScrollingTextView headTitleBanner = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.head_title_banner;
+      HomeV2VerticalScrollingTextView headTitleBanner = ViewBindings.findChildViewById(rootView, id);
       if (headTitleBanner == null) {
         break missingId;
       }
