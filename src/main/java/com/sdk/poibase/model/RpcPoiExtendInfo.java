@@ -23,4 +23,7 @@ public class RpcPoiExtendInfo implements Serializable {
     public RpcPoiBaseInfoTag business_district_attribute;
     public com.sdk.poibase.model.startpoint.StartBottomCardInfo dropOffCardInfo;
     public com.sdk.poibase.model.startpoint.StartBubbleInfo dropOffBubbleInfo;
+    /** The pick-up confirm card's lines and its confirm button. */
+    public com.sdk.poibase.model.startpoint.StartBottomCardInfo startBottonCardInfo;
+    public ContentAndColor startConfirmButtonInfo;
 }
