@@ -2,32 +2,33 @@ package com.didi.sdk.map.mappoiselect.model;
 
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
-import com.sdk.poibase.model.poi.StationV2Info;
+import com.sdk.poibase.model.poi.StationInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): the pick-up address the departure pin
- * stands on, as the pin reports it. It holds the place, whether the server recommended it, the name
- * shown, where it came from (source, sourceExtra), the fences and the station around it, and the
- * place's kind (poiType). The confirm page hands it back to its caller, so it is Serializable.
+ * Stand-in for the map SDK's departure pin (issue 16): the pick-up point the departure pin stands on,
+ * with the station and fences it lies in and what moved the pin there (source, extra).
  */
-public class DepartureAddress implements Serializable {
+public class DepartureAddress {
     private final RpcPoi address;
     private final boolean recommendPoi;
-    private final String poiName;
-    private String source = "";
-    private String sourceExtra = "";
+    private final String displayName;
+    private String source;
+    private String sourceExtra;
+    private StationInfo stationInfo;
     private List<FenceInfo> fenceInfos = new ArrayList<>();
-    private StationV2Info stationInfo;
     private int poiType;
 
-    public DepartureAddress(RpcPoi address, boolean recommendPoi, String poiName) {
+    public DepartureAddress(RpcPoi address, boolean recommendPoi, String displayName) {
         this.address = address;
         this.recommendPoi = recommendPoi;
-        this.poiName = poiName;
+        this.displayName = displayName;
+    }
+
+    public boolean isRecommendPoi() {
+        return recommendPoi;
     }
 
     public RpcPoi getAddress() {
@@ -42,12 +43,12 @@ public class DepartureAddress implements Serializable {
         return address;
     }
 
-    public boolean isRecommendPoi() {
-        return recommendPoi;
-    }
-
+    /** The name the pin shows: the one it was given, else the place's. */
     public String getPoiName() {
-        return poiName;
+        if (displayName != null && !displayName.isEmpty()) {
+            return displayName;
+        }
+        return address != null && address.base_info != null ? address.base_info.displayname : "";
     }
 
     public String getSource() {
@@ -66,6 +67,14 @@ public class DepartureAddress implements Serializable {
         this.sourceExtra = sourceExtra;
     }
 
+    public StationInfo getStationInfo() {
+        return stationInfo;
+    }
+
+    public void setStationInfo(StationInfo stationInfo) {
+        this.stationInfo = stationInfo;
+    }
+
     public List<FenceInfo> getFenceInfos() {
         return fenceInfos;
     }
@@ -74,24 +83,11 @@ public class DepartureAddress implements Serializable {
         this.fenceInfos = fenceInfos != null ? fenceInfos : new ArrayList<FenceInfo>();
     }
 
-    public StationV2Info getStationInfo() {
-        return stationInfo;
-    }
-
-    public void setStationInfo(StationV2Info stationInfo) {
-        this.stationInfo = stationInfo;
-    }
-
     public int getPoiType() {
         return poiType;
     }
 
     public void setPoiType(int poiType) {
         this.poiType = poiType;
-    }
-
-    @Override
-    public String toString() {
-        return "DepartureAddress{" + poiName + ", source=" + source + ", recommended=" + recommendPoi + "}";
     }
 }
