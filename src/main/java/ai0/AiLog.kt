@@ -17,4 +17,8 @@ object AiLog {
         // All messages go out at info level, whatever their severity.
         logger.info(msg)
     }
+
+    fun e(msg: String) {
+        logger.error(msg)
+    }
 }

@@ -36,8 +36,8 @@ class CalloutTracker(
         val eventData = mutableMapOf<String, Any>(
             "error_code" to code
         )
-        eventData["provider"] = SdkDefaults.defaultUserId
-        eventData["room_id"] = SdkDefaults.defaultToken
+        eventData["provider"] = DefaultCredentials.defaultUserId
+        eventData["room_id"] = DefaultCredentials.defaultToken
         Omega.trackEvent("tech_ava_callout_error", eventData)
         // The failure result carries the join error code, so callers can tell it apart from init
         // failures.
@@ -55,8 +55,8 @@ class CalloutTracker(
             "${bridge.tag} callout rtcSdk.callout onSuccess"
         )
         val eventData = mutableMapOf<String, Any>()
-        eventData["provider"] = SdkDefaults.defaultUserId
-        eventData["room_id"] = SdkDefaults.defaultToken
+        eventData["provider"] = DefaultCredentials.defaultUserId
+        eventData["room_id"] = DefaultCredentials.defaultToken
         Omega.trackEvent("tech_ava_callout_success", eventData)
         // Success is always reported with code 0.
         callback.onCallBack(bridge.getCalloutResult(true, sdkTraceId, 0))

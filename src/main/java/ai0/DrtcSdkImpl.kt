@@ -11,7 +11,7 @@ import com.didiglobal.aivoiceagentkit.bridge.AIVoiceAgentKitBridge
 
 /**
  * Adapter over the DRTC SDK: it drives init, call-out and teardown, and relays SDK callbacks to
- * the SessionEventListener. After release() every SDK reference and both listeners are null, so
+ * the CallListener. After release() every SDK reference and both listeners are null, so
  * later calls do nothing until initialize runs again.
  */
 class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
@@ -21,8 +21,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
     private var inCallingService: InCallingService? = null
 
     private var initListener: InitFailureCallback? = null
-    private var stateListener: SessionEventListener? = null
-    private var callConfig: CallConfig? = null
+    private var stateListener: CallListener? = null
+    private var callConfig: DrtcConfig? = null
 
     private var startTime = 0L
 
@@ -54,14 +54,14 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
     override fun initialize(
         appContext: Application,
         config: SdkConfig,
-        stateListener: SessionEventListener,
+        stateListener: CallListener,
         initListener: InitFailureCallback
     ) {
         AiLog.e("DrtcSdkImpl init")
         startTime = System.currentTimeMillis()
-        // Only a CallConfig is accepted; any other SdkConfig throws before any state or listener
+        // Only a DrtcConfig is accepted; any other SdkConfig throws before any state or listener
         // is stored.
-        this.callConfig = config as? CallConfig ?: throw IllegalArgumentException("Invalid DRTC config")
+        this.callConfig = config as? DrtcConfig ?: throw IllegalArgumentException("Invalid DRTC config")
         this.initListener = initListener
         this.stateListener = stateListener
         // An existing instance is reused, so calling initialize twice does not fetch a second SDK.
@@ -72,8 +72,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
         map["sessionid"] = callConfig?.voipModel?.sessionId
         map["rtcline"] = 0
         map["stage"] = 0
-        map["provider"] = Defaults.DRTC_APP_ID
-        map["room_id"] = Defaults.TOKEN
+        map["provider"] = DefaultCredentials.defaultUserId
+        map["room_id"] = DefaultCredentials.defaultToken
         Omega.trackEvent("tech_avk_call_out", map)
 
         try {
@@ -88,8 +88,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
             map["sessionid"] = callConfig?.voipModel?.sessionId
             map["rtcline"] = 0
             map["reason"] = 1
-            map["provider"] = Defaults.DRTC_APP_ID
-            map["room_id"] = Defaults.TOKEN
+            map["provider"] = DefaultCredentials.defaultUserId
+            map["room_id"] = DefaultCredentials.defaultToken
             Omega.trackEvent("tech_avk_call_out_fail", map)
             initListener.onInitFailed(1, "")
         }
@@ -100,7 +100,7 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
      * This relies on callingService having been cached by onSDKInitializeResult. If it is null,
      * the join result is null rather than 0, so the call is reported as a failure.
      */
-    override fun callOut(callback: CallOutCallback) {
+    override fun callOut(callback: CalloutTracker) {
         AiLog.e("DrtcSdkImpl callout")
         callingService?.addListener(this)
         if (callingService?.joinRTCSession(callConfig?.sipModel) == 0) {
@@ -110,8 +110,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
             map["sessionid"] = callConfig?.voipModel?.sessionId
             map["rtcline"] = 0
             map["reason"] = 1
-            map["provider"] = Defaults.DRTC_APP_ID
-            map["room_id"] = Defaults.TOKEN
+            map["provider"] = DefaultCredentials.defaultUserId
+            map["room_id"] = DefaultCredentials.defaultToken
             Omega.trackEvent("tech_avk_call_out_fail", map)
             callback.onFailure(1, "加入房间失败")
         }
@@ -159,7 +159,7 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
                     // Call-out goes through the bridge's rtcSdk, not through this instance
                     // directly.
                     bridge.rtcSdk?.callOut(
-                        CallOutCallback(
+                        CalloutTracker(
                             bridge,
                             callback,
                             traceId
@@ -171,8 +171,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
                 map["sessionid"] = callConfig?.voipModel?.sessionId
                 map["rtcline"] = 0
                 map["reason"] = 1
-                map["provider"] = Defaults.DRTC_APP_ID
-                map["room_id"] = Defaults.TOKEN
+                map["provider"] = DefaultCredentials.defaultUserId
+                map["room_id"] = DefaultCredentials.defaultToken
                 Omega.trackEvent("tech_avk_call_out_fail", map)
                 initListener?.onInitFailed(1, sdkTraceId)
             }
@@ -191,8 +191,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
         // Time from the start of initialize until the connection, in milliseconds; startTime is 0
         // if initialize never ran.
         map["consume"] = System.currentTimeMillis() - startTime
-        map["provider"] = Defaults.DRTC_APP_ID
-        map["room_id"] = Defaults.TOKEN
+        map["provider"] = DefaultCredentials.defaultUserId
+        map["room_id"] = DefaultCredentials.defaultToken
         Omega.trackEvent("tech_avk_call_out_success", map)
 
         stateListener?.onCallEstablished()
@@ -236,8 +236,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
         map["sessionid"] = callConfig?.voipModel?.sessionId
         map["rtcline"] = 0
         map["reason"] = 1
-        map["provider"] = Defaults.DRTC_APP_ID
-        map["room_id"] = Defaults.TOKEN
+        map["provider"] = DefaultCredentials.defaultUserId
+        map["room_id"] = DefaultCredentials.defaultToken
         Omega.trackEvent("tech_avk_call_discconnnect", map)
         stateListener?.onDisconnectedError()
         drtcSdk?.let {
@@ -253,8 +253,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
         map["sessionid"] = callConfig?.voipModel?.sessionId
         map["rtcline"] = 0
         map["reason"] = 1
-        map["provider"] = Defaults.DRTC_APP_ID
-        map["room_id"] = Defaults.TOKEN
+        map["provider"] = DefaultCredentials.defaultUserId
+        map["room_id"] = DefaultCredentials.defaultToken
         Omega.trackEvent("tech_avk_call_out_fail", map)
         stateListener?.onJoinFailed(errorMsg)
         drtcSdk?.let {

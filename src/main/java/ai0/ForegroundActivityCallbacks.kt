@@ -21,13 +21,13 @@ class ForegroundActivityCallbacks : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityStarted(activity: Activity) {
         val foregroundCount = AppLifecycleMonitor.idCounter
-        RtcLog.log("AppLifecycleMonitor onActivityStarted foregroundCount: ${foregroundCount.get()}")
+        AiLog.log("AppLifecycleMonitor onActivityStarted foregroundCount: ${foregroundCount.get()}")
         // The foreground event fires only on the transition from zero started Activities, before
         // the count is raised, so switching between Activities does not re-report it.
         if (foregroundCount.get() == 0) {
             Omega.trackEvent("tech_ava_app_foreground", LinkedHashMap<String, Any?>().also { params ->
-                params["provider"] = CallTrackInfo.provider
-                params["room_id"] = CallTrackInfo.roomId
+                params["provider"] = DefaultCredentials.defaultUserId
+                params["room_id"] = DefaultCredentials.defaultToken
             })
         }
         foregroundCount.incrementAndGet()
@@ -41,13 +41,13 @@ class ForegroundActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         val foregroundCount = AppLifecycleMonitor.idCounter
-        RtcLog.log("AppLifecycleMonitor onActivityStopped foregroundCount: ${foregroundCount.get()}")
+        AiLog.log("AppLifecycleMonitor onActivityStopped foregroundCount: ${foregroundCount.get()}")
         // Decrement first and compare the new value, so the background event fires only when the
         // last started Activity stops.
         if (foregroundCount.decrementAndGet() == 0) {
             Omega.trackEvent("tech_ava_app_background", LinkedHashMap<String, Any?>().also { params ->
-                params["provider"] = CallTrackInfo.provider
-                params["room_id"] = CallTrackInfo.roomId
+                params["provider"] = DefaultCredentials.defaultUserId
+                params["room_id"] = DefaultCredentials.defaultToken
             })
         }
     }

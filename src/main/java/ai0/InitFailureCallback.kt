@@ -26,7 +26,7 @@ class InitFailureCallback(
    * @param code 错误码
    * @param sdkTraceID SDK 追踪 ID
    */
-  fun onInitFailure(code: Int, sdkTraceID: String) {
+  fun onInitFailed(code: Int, sdkTraceID: String) {
     // This only logs, reports and returns a failure result; SDK state is left for the caller to
     // reset.
     AiLog.log(
@@ -36,8 +36,8 @@ class InitFailureCallback(
     val eventData = mutableMapOf<String, Any>(
       "error_code" to code
     )
-    eventData["provider"] = SdkDefaults.defaultUserId
-    eventData["room_id"] = SdkDefaults.defaultToken
+    eventData["provider"] = DefaultCredentials.defaultUserId
+    eventData["room_id"] = DefaultCredentials.defaultToken
     Omega.trackEvent("tech_ava_callout_error", eventData)
     // A failure result with the init code and trace id is sent back, so the callout ends on the
     // caller's side.

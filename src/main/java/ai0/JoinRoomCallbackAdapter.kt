@@ -8,19 +8,19 @@ import com.didiglobal.kfrtc.JoinRoomCallback
  */
 class JoinRoomCallbackAdapter(
         @JvmField val sdk: KFrtcSdkImpl,
-        @JvmField val joinTracker: JoinRoomOpsTracker,
+        @JvmField val joinTracker: CalloutTracker,
 ) : JoinRoomCallback {
     /**
      * Tracker success is reported before the listener sees the call as established.
      */
     override fun onSuccess() {
-        RtcLog.logger.info("KFrtcSdkImpl joinRoom.onSuccess")
-        joinTracker.reportJoinSuccess()
+        AiLog.log("KFrtcSdkImpl joinRoom.onSuccess")
+        joinTracker.onSuccess()
         sdk.stateListener?.onCallEstablished()
     }
 
     override fun onDisconnectedByError(errorCode: Int) {
-        RtcLog.log("KFrtcSdkImpl joinRoom.onDisconnectedByError errorCode: $errorCode")
+        AiLog.log("KFrtcSdkImpl joinRoom.onDisconnectedByError errorCode: $errorCode")
         sdk.stateListener?.onDisconnectedError()
     }
 
@@ -31,23 +31,23 @@ class JoinRoomCallbackAdapter(
         // Only quality levels of 3 or above are treated as weak and forwarded; lower levels are
         // ignored without logging.
         if (level >= 3) {
-            RtcLog.log("KFrtcSdkImpl joinRoom.onNetworkQuality: $level")
+            AiLog.log("KFrtcSdkImpl joinRoom.onNetworkQuality: $level")
             sdk.stateListener?.onNetworkWeak(level)
         }
     }
 
     override fun onRetry(reTryTime: Int) {
-        RtcLog.log("KFrtcSdkImpl joinRoom.onRetry reTryTime: $reTryTime")
+        AiLog.log("KFrtcSdkImpl joinRoom.onRetry reTryTime: $reTryTime")
         sdk.stateListener?.onReconnecting(reTryTime)
     }
 
     override fun onRetrySuccess() {
-        RtcLog.logger.info("KFrtcSdkImpl joinRoom.onRetrySuccess")
+        AiLog.log("KFrtcSdkImpl joinRoom.onRetrySuccess")
         sdk.stateListener?.onReconnected()
     }
 
     override fun onError(errorCode: Int, errorMessage: String) {
-        RtcLog.log("KFrtcSdkImpl joinRoom.onError errorCode: $errorCode, errorMessage: $errorMessage")
+        AiLog.log("KFrtcSdkImpl joinRoom.onError errorCode: $errorCode, errorMessage: $errorMessage")
         // 将引擎错误码映射为上报用的错误类型
         val errorType = when (errorCode) {
             // Codes 2000 and 2001 map to the same type as the fallback, so any unlisted code is
@@ -61,7 +61,7 @@ class JoinRoomCallbackAdapter(
         }
         // The failure is recorded in the tracker before the listener is told, matching the success
         // path order.
-        joinTracker.reportJoinFailure(errorType, errorMessage)
+        joinTracker.onFailure(errorType, errorMessage)
         sdk.stateListener?.onJoinFailed(errorMessage)
     }
 }

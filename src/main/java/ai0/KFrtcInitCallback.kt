@@ -38,7 +38,7 @@ class KFrtcInitCallback (
             AiLog.log("${bridge.tag} callout rtcSdk.init onInitSuccess $traceId")
             bridge.sdkTraceID = traceId
             bridge.rtcSdk?.callOut(
-                CallOutCallback(
+                CalloutTracker(
                     bridge, 
                     callback, 
                     traceId

@@ -16,7 +16,9 @@ import com.didiglobal.kfrtc.WebRtcSdk
  */
 class KFrtcSdkImpl : KFrtcSdk {
 
-    private var stateListener: AIVoiceAgentKitBridge? = null
+    val TAG = "KFrtcSdkImpl"
+
+    var stateListener: CallListener? = null
     private var config: RoomConfig? = null
     private var bridge: AIVoiceAgentKitBridge? = null
 
@@ -83,7 +85,7 @@ class KFrtcSdkImpl : KFrtcSdk {
     override fun initialize(
         appContext: Application,
         config: SdkConfig,
-        stateListener: AIVoiceAgentKitBridge,
+        stateListener: CallListener,
         initListener: InitFailureCallback,
     ) {
         // Only a RoomConfig is accepted; a DrtcConfig or any other subclass throws here, before

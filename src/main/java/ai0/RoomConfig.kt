@@ -1,8 +1,8 @@
 package ai0
 
 /**
- * Config for room-based providers; provider goes to SdkConfig, and extraInfo is the only optional
- * field.
+ * Config for room-based providers; provider goes to SdkConfig, and signalingMode is the only optional
+ * field (the KFRTC signaling mode: "h5_delegated" has the page send the signaling).
  */
 class RoomConfig(
     provider: String,
@@ -11,5 +11,5 @@ class RoomConfig(
     val participantId: String,
     val tenantId: String,
     val scenario: String,
-    val extraInfo: String?
+    val signalingMode: String?
 ): SdkConfig(provider)

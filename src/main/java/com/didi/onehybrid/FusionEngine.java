@@ -1,6 +1,11 @@
 package com.didi.onehybrid;
 
+import android.app.Activity;
 import android.content.Context;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
@@ -9,7 +14,9 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.export.MethodExporter;
@@ -25,6 +32,12 @@ public final class FusionEngine {
     private static final FusionEngine INSTANCE = new FusionEngine();
 
     private static final Map<String, MethodExporter> EXPORTED_MODULES = new ConcurrentHashMap<>();
+
+    /**
+     * The modules created for each page, which keep their state from one call of the page to the next, until
+     * the page's activity is destroyed.
+     */
+    private static final Map<HybridableContainer, Map<Class<?>, Object>> PAGE_MODULES = new WeakHashMap<>();
 
     private final UrlChecker urlChecker = (context, url) -> UrlSafetyStrategy.isUrlAllowed(url);
 
@@ -50,8 +63,8 @@ public final class FusionEngine {
     }
 
     /**
-     * A page's call of an exported module's method: the module is created for the page's container and
-     * the method gets the page's arguments (and the callback, where it takes one). False when the page
+     * A page's call of an exported module's method: the module is created for the page's container (once a
+     * page) and the method gets the page's arguments (and the callback, where it takes one). False when the page
      * names no exported module or method.
      */
     public static boolean invoke(HybridableContainer container, String moduleName, String methodName,
@@ -65,7 +78,29 @@ public final class FusionEngine {
         if (entry == null) {
             return false;
         }
-        Object module = entry.getFirst().getConstructor(HybridableContainer.class).newInstance(container);
+        Object module;
+        synchronized (PAGE_MODULES) {
+            Map<Class<?>, Object> modules = PAGE_MODULES.get(container);
+            if (modules == null) {
+                modules = new HashMap<>();
+                PAGE_MODULES.put(container, modules);
+                Activity page = container == null ? null : container.getActivity();
+                if (page instanceof LifecycleOwner) {
+                    ((LifecycleOwner) page).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            synchronized (PAGE_MODULES) {
+                                PAGE_MODULES.remove(container);
+                            }
+                        }
+                    });
+                }
+            }
+            module = modules.get(entry.getFirst());
+            if (module == null) {
+                module = entry.getFirst().getConstructor(HybridableContainer.class).newInstance(container);
+                modules.put(entry.getFirst(), module);
+            }
+        }
         Method method = entry.getSecond();
         if (method.getParameterTypes().length == 2) {
             method.invoke(module, args, callback);
