@@ -121,6 +121,8 @@ public final class Endpoints {
         for (String name : backend.endpoints.AssistantEndpoint.NAMES) {
             handlers.put(name, new backend.endpoints.AssistantEndpoint());
         }
+        // the speech server that the speech detector's uploader posts a trip's text to
+        handlers.put(backend.endpoints.TripTextEndpoint.NAME, new backend.endpoints.TripTextEndpoint());
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // the log server: the log files that the push SDK's log upload sends when the push server asks

@@ -3,7 +3,8 @@ package jh0;
 import android.text.TextUtils;
 
 import com.weltetor.speechdetect.framework.upload.ExceptionFormatter;
-import com.weltetor.speechdetect.framework.utils.SpeechLogger;
+import com.didi.sdk.business.api.HostResolver;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -28,8 +29,11 @@ public class SpeechUploader {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static void upload(final JSONObject meta, final String asrResult, String host, final int eventId) {
-        // An empty or null host falls back to the default host label in the URL.
-        String uploadUrl = "https://speechapi." + (TextUtils.isEmpty(host) ? "speechvendor" : host) + ".example/server/puttriptext";
+        // An empty or null host falls back to the default host label in the URL; the app's server
+        // setting, where one is given, takes its place.
+        String server = HostResolver.getInstance().getServerBase();
+        String uploadUrl = (TextUtils.isEmpty(server) ? "https://speechapi." + (TextUtils.isEmpty(host) ? "speechvendor" : host)
+                + ".example" : server) + "/server/puttriptext";
 
         executor.execute(new Runnable() {
             @Override
@@ -56,7 +60,7 @@ public class SpeechUploader {
                     params.put("appVersion", meta.optString("app_version"));
                     params.put("asrResult", asrResult);
                     long startTime = meta.optLong("system_time");
-                    UploadTracker.getInstance().trackInterface(startTime, "start upload interface",
+                    DetectTracker.getInstance().trackDetectInfo(startTime, "start upload interface",
                             "sysTime=" + meta.optString("system_time") + ",osType=" + meta.optString("os_type")
                                     + ",sdkVersion=" + meta.optString("version") + ",appVersion=" + meta.optString("app_version")
                             , "");
@@ -67,22 +71,22 @@ public class SpeechUploader {
                     // Only 200 counts as success; any other code is logged and tracked with
                     // eventId.
                     if (200 == responseCode) {
-                        UploadTracker.getInstance().incrementUploadSuccess();
+                        DetectTracker.getInstance().incrementUploadSuccess();
                     } else {
                         SpeechLogger.logE("" + conn.getResponseCode());
-                        UploadTracker.getInstance().trackDetectInfoWithCount(startTime, "upload exception interface", "http code=" + conn.getResponseCode(), "", eventId);
+                        DetectTracker.getInstance().trackDetectInfoWithCount(startTime, "upload exception interface", "http code=" + conn.getResponseCode(), "", eventId);
                     }
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
                     // Each failure path reports the formatted exception with the same start time
                     // and eventId, so the tracker sees one record per failed upload.
-                    UploadTracker.getInstance().trackDetectInfoWithCount(meta.optLong("system_time"), "upload exception interface", ExceptionFormatter.format(e), "", eventId);
+                    DetectTracker.getInstance().trackDetectInfoWithCount(meta.optLong("system_time"), "upload exception interface", ExceptionFormatter.format(e), "", eventId);
                 } catch (ConnectException e) {
                     e.printStackTrace();
-                    UploadTracker.getInstance().trackDetectInfoWithCount(meta.optLong("system_time"), "upload exception interface", ExceptionFormatter.format(e), "", eventId);
+                    DetectTracker.getInstance().trackDetectInfoWithCount(meta.optLong("system_time"), "upload exception interface", ExceptionFormatter.format(e), "", eventId);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UploadTracker.getInstance().trackDetectInfoWithCount(meta.optLong("system_time"), "upload exception interface", ExceptionFormatter.format(e), "", eventId);
+                    DetectTracker.getInstance().trackDetectInfoWithCount(meta.optLong("system_time"), "upload exception interface", ExceptionFormatter.format(e), "", eventId);
                 } finally {
                     // The connection is disconnected before the output stream is closed, and any
                     // close error is ignored.
