@@ -7,14 +7,14 @@ package com.didiglobal.kfrtc;
 public final class BusinessInfo {
 
     public final String participantId;
-    public final String role;
+    public final String identity;
     public final String scenario;
     public final String token;
     public final String tenantId;
 
-    public BusinessInfo(String participantId, String role, String scenario, String token, String tenantId) {
+    public BusinessInfo(String participantId, String identity, String scenario, String token, String tenantId) {
         this.participantId = participantId;
-        this.role = role;
+        this.identity = identity;
         this.scenario = scenario;
         this.token = token;
         this.tenantId = tenantId;
@@ -22,7 +22,7 @@ public final class BusinessInfo {
 
     @Override
     public String toString() {
-        return "BusinessInfo{participantId=" + participantId + ", role=" + role + ", scenario=" + scenario
+        return "BusinessInfo{participantId=" + participantId + ", identity=" + identity + ", scenario=" + scenario
                 + ", tenantId=" + tenantId + "}";
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the KFRTC SDK (outside RTC SDK over its WebRTC media engine), a plain stand-in: it
  * keeps one room instance, answers createInstance and joinRoom on the main thread (in the h5_delegated
- * mode the join's signaling goes through the given delegate first and the join follows its answer),
+ * mode the join's signaling request, built by the SDK's zh0.SignalingRequestBuilder with an audio-only
+ * offer, goes through the given delegate first, and the join follows its answer: errno 0 joins),
  * and keeps the speaker and microphone switches. No media is sent or received; a run gives the room's
  * later events (disconnect).
  */
@@ -11,9 +12,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.UUID;
+
+import zh0.SignalingRequestBuilder;
 
 public final class WebRtcSdk {
 
@@ -65,19 +69,28 @@ public final class WebRtcSdk {
             MAIN.post(callback::onSuccess);
             return;
         }
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/json");
-        Map<String, Object> body = new HashMap<>();
-        body.put("roomId", room.roomId);
-        body.put("participantId", room.businessInfo.participantId);
-        body.put("scenario", room.businessInfo.scenario);
         String requestId = UUID.randomUUID().toString();
-        MAIN.post(() -> delegate.onRtcSignalingRequest(
-                new RtcSignalingRequest(requestId, "/signaling/join", "POST", headers, body),
+        RtcSignalingRequest request = SignalingRequestBuilder.INSTANCE.buildSignalingRequest(room, requestId,
+                offer("sendonly", requestId), offer("recvonly", requestId), false, null, null);
+        MAIN.post(() -> delegate.onRtcSignalingRequest(request,
                 new RtcSignalingCallback() {
                     @Override
                     public void onSuccess(RtcSignalingResponse response) {
-                        MAIN.post(callback::onSuccess);
+                        JSONObject answer;
+                        try {
+                            answer = new JSONObject(response.rawResponse);
+                        } catch (JSONException | NullPointerException e) {
+                            answer = new JSONObject();
+                        }
+                        int errno = answer.optInt("errno", -1);
+                        String errmsg = answer.optString("errmsg", "unknown error");
+                        MAIN.post(() -> {
+                            if (errno == 0) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onError(2000, errmsg);
+                            }
+                        });
                     }
 
                     @Override
@@ -85,6 +98,12 @@ public final class WebRtcSdk {
                         MAIN.post(() -> callback.onError(2000, error.errorMessage));
                     }
                 }));
+    }
+
+    /** The media engine's offer of one stream (audio only), as the signaling carries it. */
+    private static String offer(String direction, String session) {
+        return "v=0\r\no=- " + Math.abs(session.hashCode()) + " 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=rtpmap:111 opus/48000/2\r\na=" + direction + "\r\n";
     }
 
     public static synchronized void openSpeaker() {

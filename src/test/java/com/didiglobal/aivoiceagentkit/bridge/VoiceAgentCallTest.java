@@ -127,8 +127,10 @@ public class VoiceAgentCallTest {
                 + "\"signalingMode\":\"h5_delegated\"}";
         invoke("callout", callout, "onCallout");
         JSONObject request = await("onEvent", 0, "signaling");
-        assertEquals("/signaling/join", request.getString("url"));
+        assertEquals("https://help.rtc-main.example/hermes-web/api/v1/room/eventHandler", request.getString("url"));
         assertEquals("room-9", request.getJSONObject("body").getString("roomId"));
+        assertEquals("init_media", request.getJSONObject("body").getString("eventType"));
+        assertEquals("didi", request.getJSONObject("headers").getString("x-flow-tenant-id"));
 
         // the signaling server refused the join: the callout fails and the call is let go
         int events = answers.get("onEvent").size();
