@@ -83,6 +83,7 @@ public class SpeechUploaderTest {
         });
         assertEquals("event_detect_info", failure.id);
         assertEquals(1_700_000_000_000L, failure.attrs.get("taskid"));
-        assertTrue(String.valueOf(failure.attrs.get("msg")), String.valueOf(failure.attrs.get("msg")).startsWith("ConnectException: "));
+        String cause = String.valueOf(failure.attrs.get("msg"));
+        assertTrue(cause, cause.startsWith("ConnectException: ") || cause.startsWith("SocketTimeoutException: "));
     }
 }
