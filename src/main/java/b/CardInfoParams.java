@@ -36,7 +36,7 @@ public class CardInfoParams {
                 params.put("card_y_max", cardDetectInfo.getYmax());
             }
 
-            DetectInfo numDetectInfo = cardInfo.getNumDetectInfo();
+            DetectInfo numDetectInfo = cardInfo.getCardNumberDetectInfo();
             if (numDetectInfo != null) {
                 params.put("card_num_conf", numDetectInfo.getConf());
                 params.put("card_num_x_min", numDetectInfo.getXmin());
@@ -45,7 +45,7 @@ public class CardInfoParams {
                 params.put("card_num_y_max", numDetectInfo.getYmax());
             }
 
-            DetectInfo validDateDetectInfo = cardInfo.getValidDateDetectInfo();
+            DetectInfo validDateDetectInfo = cardInfo.getExpiryDateDetectInfo();
             if (validDateDetectInfo != null) {
                 params.put("card_valid_date_conf", validDateDetectInfo.getConf());
                 params.put("card_valid_date_x_min", validDateDetectInfo.getXmin());
@@ -54,10 +54,10 @@ public class CardInfoParams {
                 params.put("card_valid_date_y_max", validDateDetectInfo.getYmax());
             }
 
-            RecongnitionInfo recongnitionInfo = cardInfo.getRecongnitionInfo();
+            RecongnitionInfo recongnitionInfo = cardInfo.getRecognitionInfo();
             if (recongnitionInfo != null) {
-                params.put("card_num", recongnitionInfo.getCardNum());
-                params.put("card_valid_date", recongnitionInfo.getValidDate());
+                params.put("card_num", recongnitionInfo.getCardNumber());
+                params.put("card_valid_date", recongnitionInfo.getExpiryDate());
             }
         }
         // TextUtils.isEmpty treats both null and "" as absent, so no empty upload URL key is ever

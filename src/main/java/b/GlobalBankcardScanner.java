@@ -24,18 +24,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.Logger;
-import storage.FileUtils;
-import tracking.EventTracker;
+import app.log.Logger2;
+
+import d4.EventTracker;
+
+import jh0.FileUtils;
 
 /**
  * 银行卡扫描识别
  */
 public final class GlobalBankcardScanner {
 
-    public ScanConfig config;
+    public RecognitionConfig config;
 
-    public final Logger logger = LoggerFactory.getLogger("GlobalBankcardScanner");
+    public final Logger2 logger = LoggerFactory.getLogger("GlobalBankcardScanner");
     /**
      * State values are also passed to BankcardInfo.setState. recognize only processes frames while
      * the state is STATE_READY.
@@ -91,7 +93,7 @@ public final class GlobalBankcardScanner {
     /**
      * 传入自定义配置，仅超时时间（大于100ms时）生效，其余使用默认配置
      */
-    public void setConfig(@NonNull ScanConfig config) {
+    public void setConfig(@NonNull RecognitionConfig config) {
         // The given config is never stored as is. Only its timeout is merged into a copy of
         // defaultConfig.
         this.config = buildConfig(config);
@@ -102,10 +104,10 @@ public final class GlobalBankcardScanner {
         return toggle != null && toggle.allow();
     }
 
-    public final ScanConfig buildConfig(@NonNull ScanConfig config) {
+    public final RecognitionConfig buildConfig(@NonNull RecognitionConfig config) {
 
-        ScanConfig.Builder builder = new ScanConfig.Builder()
-                .copyFrom(defaultConfig);
+        RecognitionConfig.Builder builder = new RecognitionConfig.Builder()
+                .from(defaultConfig);
         // A timeout of 100 ms or less, including 0 or a negative value, keeps the default.
         if (config.getTimeoutInMills() > 100) {
             builder.setTimeoutInMills(config.getTimeoutInMills());
@@ -259,10 +261,10 @@ public final class GlobalBankcardScanner {
      * Declared after the constructor but initialized before its body runs, so
      * setConfig(defaultConfig) in the constructor sees a built value.
      */
-    public final ScanConfig defaultConfig = new ScanConfig.Builder()
-            .addDetectFilter(new LowConfidenceDetectFilter())
-            .addRecognitionFilter(new CardNumberLengthFilter())
-            .addTranslator(new VotingCardNumberTranslator())
+    public final RecognitionConfig defaultConfig = new RecognitionConfig.Builder()
+            .addDetectCallback(new LowConfidenceDetectFilter())
+            .addRecognitionCallback(new CardNumberLengthFilter())
+            .addExtraParam(new VotingCardNumberTranslator())
             .build();
 
     /**
@@ -307,7 +309,7 @@ public final class GlobalBankcardScanner {
             updateBestCard(image, cardInfo);
 
             // 埋点
-            EventTracker.trackEvent(BankcardOcrKeys.EVENT_PROCESS, OcrTrackParams.build(cardInfo, null));
+            EventTracker.trackEvent(BankcardOcrKeys.EVENT_PROCESS, CardInfoParams.buildParams(cardInfo, null));
 
             // 收集扫描图片
             scannedCards.add(cardInfo);
@@ -321,7 +323,7 @@ public final class GlobalBankcardScanner {
             // Any filter returning true discards the frame. The frame has still been counted for
             // bestCard and for sampling.
             if (config.getDetectCallbacks() != null) {
-                for (Filters.Filter<DetectInfo> callback : config.getDetectCallbacks()) {
+                for (SingleCallback.Callback<DetectInfo> callback : config.getDetectCallbacks()) {
                     if (callback.shouldFilter(ri.getCardNumberDetectInfo())) {
                         return;
                     }
@@ -329,7 +331,7 @@ public final class GlobalBankcardScanner {
             }
             logger.debug("Scan [2] 识别过滤");
             if (config.getRecognitionCallbacks() != null) {
-                for (Filters.Filter<RecongnitionInfo> callback : config.getRecognitionCallbacks()) {
+                for (SingleCallback.Callback<RecongnitionInfo> callback : config.getRecognitionCallbacks()) {
                     if (callback.shouldFilter(ri.getRecognitionInfo())) {
                         return;
                     }
@@ -337,13 +339,13 @@ public final class GlobalBankcardScanner {
             }
 
             logger.debug("Scan [3] 识别结果处理");
-            if (config.getTranslators() == null) {
+            if (config.getExtraParams() == null) {
                 return;
             }
             String result = null;
             // The first translator giving a non-empty result wins. The voting translator yields
             // null while it is collecting readings.
-            for (Translators.Translator<String, String> trans : config.getTranslators()) {
+            for (DoubleCallback.Callback<String, String> trans : config.getExtraParams()) {
                 result = trans.translate(ri.getRecognitionInfo().getCardNumber());
                 if (!TextUtils.isEmpty(result)) {
                     break;

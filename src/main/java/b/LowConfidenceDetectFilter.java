@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.aoe.bankocr.model.pojo.DetectInfo;
 
-public class LowConfidenceDetectFilter extends DetectInfoFilter {
+public class LowConfidenceDetectFilter extends DetectInfoCallback {
     @Override
     public boolean shouldFilter(@NonNull DetectInfo obj) {
         // Drops only label-2 detections whose confidence is below 0.8. Every other label passes
