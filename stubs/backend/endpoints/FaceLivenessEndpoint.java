@@ -4,7 +4,9 @@
  * biz token; refused with code 999999 without a token); "dd_face_blindCompare" compares the face
  * that the uploaded liveness file holds (the multipart part "files") with the face on file of the
  * request's token (the account's face is its token, as the face engine's stand-in has it):
- * 100000 when they match, 100001 when another face, 999999 without a token or a file.
+ * 100000 when they match, 100001 when another face, 999999 without a token or a file; the
+ * request's session (sessionId) passed when they match (passed, which the passport stand-in asks
+ * on a face sign-in).
  *
  * Registered in backend.Endpoints.all().
  */
@@ -30,6 +32,13 @@ public final class FaceLivenessEndpoint implements EndpointHandler {
     /** Biz token to the token of the session it was opened for. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger count = new AtomicInteger();
+    /** The face check sessions whose compare passed. */
+    private final java.util.Set<String> passedSessions = ConcurrentHashMap.newKeySet();
+
+    /** Whether the compare of this face check session passed. */
+    public boolean passed(String sessionId) {
+        return sessionId != null && passedSessions.contains(sessionId);
+    }
 
     @Override
     public Object handle(BackendRequest request, BackendState state) {
@@ -52,7 +61,14 @@ public final class FaceLivenessEndpoint implements EndpointHandler {
         if (token == null || token.isEmpty() || face == null) {
             return compareAnswer(999999, "token and liveness file needed");
         }
-        return face.equals(token) ? compareAnswer(100000, "ok") : compareAnswer(100001, "人脸比对不一致");
+        if (!face.equals(token)) {
+            return compareAnswer(100001, "人脸比对不一致");
+        }
+        String sessionId = request.param("sessionId");
+        if (sessionId != null) {
+            passedSessions.add(sessionId);
+        }
+        return compareAnswer(100000, "ok");
     }
 
     private static Map<String, Object> compareAnswer(int code, String message) {

@@ -35,7 +35,7 @@ import java.util.Map;
  * signInByPassword does the same for the account's password; each sign-in also hands a session
  * ({@link #sessions}); signInByFace (for a role of {@link #faceLogin}) asks an account with a face
  * on file ({@link #faces}) for a face check (41030, a session and the face key) and signs it in once
- * the face server (the face engine stand-in, DiFace) passed that session; without a face on file it
+ * the face server (backend.endpoints.FaceLivenessEndpoint) passed that session; without a face on file it
  * answers 41000 (confirm with a code), then signs in with the code sent to the number; signOff ends the ticket; deleteAccount, asked with a live ticket, answers 41000 (the
  * account can be deleted; the app shows what that removes). forgetPassword, asked for a number that
  * was sent a code and without a new password, answers 41004 (set a new password); asked with the
@@ -357,7 +357,7 @@ public class PassportEndpoints implements HttpHandler, EndpointHandler {
                 }
                 if (faces.containsKey(faceCell) && fields.get("code") == null) {
                     String faceSession = faceSessions.get(faceCell);
-                    if (faceSession != null && com.didichuxing.diface.DiFace.passed(faceSession)) {
+                    if (faceSession != null && backend.Endpoints.FACE_LIVENESS.passed(faceSession)) {
                         faceSessions.remove(faceCell);
                         return signIn(faceCell, fields.get("country_code"));
                     }

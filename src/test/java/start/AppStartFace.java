@@ -7,7 +7,14 @@ import androidx.fragment.app.Fragment;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.view.PreFaceFragment;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+
+import com.didichuxing.apollo.sdk.Apollo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 import backend.endpoints.PassportEndpoints;
@@ -23,7 +30,16 @@ public abstract class AppStartFace extends AppStart {
     protected static final String CELL = "13800138018";
     protected static final String FACE = "face-of-driver-18";
 
+    private String oldApolloSettings;
+
     protected OneLoginActivity toFaceSignIn() throws Exception {
+        // the remote config marks the liveness (Face++ v5) models of the face check as in place
+        File settings = File.createTempFile("apollo", ".json");
+        Files.write(settings.toPath(), "{\"OneSDK_model_resource\": {\"allow\": true, \"params\": {\"face_v5_enabled\": \"1\"}}}"
+                .getBytes(StandardCharsets.UTF_8));
+        oldApolloSettings = System.getProperty(Apollo.SETTINGS_PROPERTY);
+        System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
+        Apollo.reload();
         launch();
         click(awaitDialog(), "dialog_confirm");
         System.out.println("== tapped Agree");
@@ -45,6 +61,17 @@ public abstract class AppStartFace extends AppStart {
         waitFor(() -> page(login) instanceof PreFaceFragment);
         show(login);
         return login;
+    }
+
+    @After
+    public void restoreRemoteConfig() {
+        frontcamera.FrontCamera.presentFaceOf(null);
+        if (oldApolloSettings == null) {
+            System.clearProperty(Apollo.SETTINGS_PROPERTY);
+        } else {
+            System.setProperty(Apollo.SETTINGS_PROPERTY, oldApolloSettings);
+        }
+        Apollo.reload();
     }
 
     protected static Fragment page(OneLoginActivity login) {

@@ -5,16 +5,17 @@ import android.view.ViewGroup;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.security.diface.FppLandingActV5;
 import com.didi.unifylogin.view.PreFaceFragment;
-import com.didichuxing.diface.DiFace;
 import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 
 /**
  * The start command's run of a driver whose account signs in by face (issue 18): past the privacy
- * agreement the login screen takes the number, the passport asks for the face check, the camera (the
- * face engine's stand-in) sees the account's face, and the driver is signed in and sent home.
+ * agreement the login screen takes the number, the passport asks for the face check, the camera sees
+ * the account's face for the liveness, the compare page has the face server compare it, and the
+ * driver is signed in and sent home.
  */
 public class AppStartFaceLogin extends AppStartFace {
 
@@ -22,9 +23,16 @@ public class AppStartFaceLogin extends AppStartFace {
     public void signInByFace() throws Exception {
         run = "face-login";
         OneLoginActivity login = toFaceSignIn();
-        DiFace.presentFaceOf(FACE);
+        frontcamera.FrontCamera.presentFaceOf(FACE);
         System.out.println("== the camera sees the account's face; tapped the face sign-in");
         ((PreFaceFragment) page(login)).faceButton.performClick();
+        // the liveness, then the compare page: the face server compares the liveness file with the account's face
+        followStartedActivities();
+        FppLandingActV5 compare = (FppLandingActV5) started.get(started.size() - 1);
+        waitFor(() -> compare.resultShown);
+        System.out.println("== the face server compared: " + compare.serviceCode + " " + compare.serviceMessage);
+        show(compare);
+        pause(1000);
         waitFor(login::isFinishing);
         System.out.println("== signed in: " + DriverInfoProvider.getInstance().isLogin()
                 + ", driver " + DriverInfoProvider.getInstance().getId());
@@ -37,6 +45,5 @@ public class AppStartFaceLogin extends AppStartFace {
                 && ((ViewGroup) front.findViewById(com.peltelin.driver.R.id.header_bottom)).getChildCount() > 0, 30000);
         System.out.println("== home with the driver's data from the backend stand-in");
         show(front);
-        DiFace.presentFaceOf(null);
     }
 }

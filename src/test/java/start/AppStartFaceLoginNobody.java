@@ -3,13 +3,12 @@ package start;
 import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.view.PreFaceFragment;
-import com.didichuxing.diface.DiFace;
 
 import org.junit.Test;
 
 /**
- * The start command's run of a face sign-in that fails (issue 18): nobody is before the camera (the
- * face engine's stand-in), the face check does not pass, and the driver stays on the face sign-in
+ * The start command's run of a face sign-in that fails (issue 18): nobody is before the camera, the
+ * liveness ends without a face, the face check does not pass, and the driver stays on the face sign-in
  * page, signed out.
  */
 public class AppStartFaceLoginNobody extends AppStartFace {
@@ -18,7 +17,7 @@ public class AppStartFaceLoginNobody extends AppStartFace {
     public void nobodyBeforeTheCamera() throws Exception {
         run = "face-login-nobody";
         OneLoginActivity login = toFaceSignIn();
-        DiFace.presentFaceOf(null);
+        frontcamera.FrontCamera.presentFaceOf(null);
         System.out.println("== nobody before the camera; tapped the face sign-in");
         ((PreFaceFragment) page(login)).faceButton.performClick();
         pause(2000);

@@ -4,7 +4,7 @@
  * (com/evvemex ... DistanceFlashFaceLivenessDetectActivity and the SDK classes they need) are not in
  * the build yet; until they are, this runs a detection as they would from its input: the config
  * needs a context and the session's biz token (else 1002 ILLEGAL_PARAMETER before the detection);
- * then the front camera (the face engine's camera stand-in, DiFace.presentFaceOf) shows a face or
+ * then the front camera (the camera stand-in, frontcamera.FrontCamera) shows a face or
  * nobody. With a face the detection passes (1000): the liveness file that the liveness server
  * compares holds what the frames showed, its path is handed back, and the session's files keep it.
  * With nobody the person leaves the page (1011 USER_CANCEL), as the pages report it. Results come
@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.didichuxing.diface.DiFace;
 import com.megvii.lv5.sdk.listener.MegLiveDataSyncCallback;
 import com.megvii.lv5.sdk.listener.MegLiveImageDataListener;
 import com.megvii.lv5.sdk.manager.MegLiveDetectConfig;
@@ -54,7 +53,7 @@ public class DetectController {
             return;
         }
         final String bizToken = config.getBizToken();
-        final String face = DiFace.faceInFrontOfCamera();
+        final String face = frontcamera.FrontCamera.faceInFront();
         post(new Runnable() {
             @Override
             public void run() {

@@ -22,7 +22,6 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.PreFaceFragment;
 import com.didi.unifylogin.view.VerifyCodeFragment;
-import com.didichuxing.diface.DiFace;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -86,21 +85,18 @@ public class FaceRoleLoginTest {
 
     @Test
     public void accountWithAFaceOnFileSignsInByTheFaceCheck() throws Exception {
-        PassportEndpoints passport = new PassportEndpoints();
+        String host = testsupport.FaceChecks.start();
+        PassportEndpoints passport = (PassportEndpoints) backend.BackendServer.get().handler("signInByFace");
         passport.accounts.put(CELL, 560000000001L);
         passport.faceLogin.add(CELL);
         passport.faces.put(CELL, "face-of-560000000001");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/passport/", passport);
-        server.start();
         try {
-            LoginNetConstants.setNetApiHost("http://127.0.0.1:" + server.getAddress().getPort());
-            System.setProperty(backend.BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            LoginNetConstants.setNetApiHost(host);
             LoginModel.reset();
             LoginStore.getInstance().clear();
             AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            DiFace.presentFaceOf("face-of-560000000001");
+            frontcamera.FrontCamera.presentFaceOf("face-of-560000000001");
             // the start page opens sign-in through RouteManager, which hands the login module the face check
             Activity start = Robolectric.buildActivity(Activity.class).setup().get();
             RouteManager.getInstance().openLogin(start, null);
@@ -114,15 +110,17 @@ public class FaceRoleLoginTest {
             page().getView().findViewById(R.id.btn_next).performClick();
             waitFor(() -> page() instanceof PreFaceFragment);
 
-            // 41030: the face check of the passport's session passes, and the retried face sign-in signs in
+            // 41030: the face check of the passport's session passes (the liveness, then the face
+            // server's compare), and the retried face sign-in signs in
             ((PreFaceFragment) page()).faceButton.performClick();
+            assertEquals(100000, testsupport.FaceChecks.compare());
             waitFor(() -> LoginStore.getInstance().getUid() != 0);
             assertEquals(560000000001L, LoginStore.getInstance().getUid());
             assertEquals(CELL, passport.tickets.get(LoginStore.getInstance().getToken()));
             assertNull(passport.codeSentTo(CELL));
         } finally {
-            server.stop(0);
-            DiFace.reset();
+            LoginStore.getInstance().clear();
+            testsupport.FaceChecks.stop();
         }
     }
 

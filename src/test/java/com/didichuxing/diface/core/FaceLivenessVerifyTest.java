@@ -71,7 +71,7 @@ public class FaceLivenessVerifyTest {
 
     @After
     public void tearDown() {
-        DiFace.presentFaceOf(null);
+        frontcamera.FrontCamera.presentFaceOf(null);
         BackendServer.stop();
         System.clearProperty(BackendServer.HOST_PROPERTY);
         if (oldApolloSettings == null) {
@@ -83,7 +83,7 @@ public class FaceLivenessVerifyTest {
     }
 
     private ActivityController<FppLandingActV5> check(String face, String token) {
-        DiFace.presentFaceOf(face);
+        frontcamera.FrontCamera.presentFaceOf(face);
         DiFaceParam param = new DiFaceParam();
         param.setAccessToken(token);
         param.setSessionId("face-session-1");

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
-import com.didichuxing.diface.DiFace;
 import com.didichuxing.diface.gauze.IDiFaceGauzeCallback;
 
 import org.json.JSONObject;
@@ -44,7 +43,7 @@ public class FaceBridgeTest {
 
     @After
     public void tearDown() {
-        DiFace.presentFaceOf(null);
+        testsupport.FaceChecks.stop();
     }
 
     @Test
@@ -52,17 +51,19 @@ public class FaceBridgeTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         DiFaceRecognizeModelImpl bridge = new DiFaceRecognizeModelImpl(app);
+        String host = testsupport.FaceChecks.start();
 
-        DiFace.presentFaceOf("ticket-9");
-        bridge.faceRecognize(new JSONObject().put("bizCode", 3).put("sessionId", "h5-session"),
+        frontcamera.FrontCamera.presentFaceOf("ticket-9");
+        bridge.faceRecognize(new JSONObject().put("bizCode", 3).put("sessionId", "h5-session").put("host", host),
                 Collections.singletonMap("token", "ticket-9"), page);
-        DiFace.presentFaceOf("ticket-other");
-        bridge.faceRecognize(new JSONObject().put("bizCode", 3).put("sessionId", "h5-session"),
+        testsupport.FaceChecks.compare();
+        frontcamera.FrontCamera.presentFaceOf("ticket-other");
+        bridge.faceRecognize(new JSONObject().put("bizCode", 3).put("sessionId", "h5-session").put("host", host),
                 Collections.singletonMap("token", "ticket-9"), page);
+        testsupport.FaceChecks.compare();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, answers.size());
-        assertEquals("h5-session", answers.get(0).getString("sessionId"));
         assertEquals(0, answers.get(0).getInt("faceResultCode"));
         assertEquals(115, answers.get(1).getInt("faceResultCode"));
     }

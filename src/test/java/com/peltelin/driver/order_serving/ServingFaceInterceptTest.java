@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.unifylogin.store.LoginStore;
-import com.didichuxing.diface.DiFace;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
@@ -36,7 +35,7 @@ import dh.ServingManager;
 /**
  * The face intercept the server puts on an order being served (general intercept, type 5): the
  * serving page runs the face check (CommonInterceptProcessor, the app's face check service, the
- * face engine stand-in) when it opens, and a face that is not the driver's closes the page.
+ * face SDK: the liveness, then the face server's compare) when it opens, and a face that is not the driver's closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServingFaceInterceptTest {
@@ -48,8 +47,14 @@ public class ServingFaceInterceptTest {
         backend = BackendServer.start();
     }
 
+    @org.junit.AfterClass
+    public static void stopBackend() {
+        testsupport.FaceChecks.stop();
+    }
+
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        testsupport.FaceChecks.start();
         BaseRawActivity.finishAllActivities();
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
@@ -67,7 +72,7 @@ public class ServingFaceInterceptTest {
 
     @After
     public void signOut() {
-        DiFace.reset();
+        frontcamera.FrontCamera.presentFaceOf(null);
         LoginStore.getInstance().clear();
         OrderCache.getInstance().clear();
         ServingManager.getInstance().getOrderController().setCurrentOrder(null);
@@ -92,7 +97,7 @@ public class ServingFaceInterceptTest {
         ServingEndpoints.putOrder(backend.getState(), "face-1", null);
         ServingEndpoints.requireServingFaceCheck(backend.getState(), "face-1", "face-session-8");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        DiFace.presentFaceOf("ticket-someone-else");
+        frontcamera.FrontCamera.presentFaceOf("ticket-someone-else");
 
         ActivityController<FragmentActivity> front = Robolectric.buildActivity(FragmentActivity.class).setup();
         ServingManager.getInstance().getServingService().open("face-1", false, null, null);
@@ -102,6 +107,8 @@ public class ServingFaceInterceptTest {
         ActivityController<OrderServingActivity> controller =
                 Robolectric.buildActivity(OrderServingActivity.class, next[0]).setup().visible();
         OrderServingActivity page = controller.get();
+        // the liveness, then the face server's compare, which refuses another face
+        org.junit.Assert.assertEquals(100001, testsupport.FaceChecks.compare());
 
         waitFor("the page closed on the failed check", page::isFinishing);
         controller.pause().stop().destroy();

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.unifylogin.store.LoginStore;
-import com.didichuxing.diface.DiFace;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
@@ -35,8 +34,8 @@ import backend.endpoints.ServingEndpoints;
 
 /**
  * The face check the server asks for on the trip end page before the next order: the app's face
- * check service runs it in the face engine (stand-in), and the driver's own face before the
- * camera passes it, so the driver is taken online.
+ * check service runs it through the face SDK (the liveness, then the face server's compare), and
+ * the driver's own face before the camera passes it, so the driver is taken online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripEndFaceCheckTest {
@@ -50,12 +49,12 @@ public class TripEndFaceCheckTest {
 
     @AfterClass
     public static void stopBackend() {
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
+        testsupport.FaceChecks.stop();
     }
 
     @Before
     public void signIn() throws Exception {
+        testsupport.FaceChecks.start();
         AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
         java.lang.reflect.Field lastTap = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
@@ -74,7 +73,7 @@ public class TripEndFaceCheckTest {
 
     @After
     public void signOut() throws Exception {
-        DiFace.reset();
+        frontcamera.FrontCamera.presentFaceOf(null);
         // later tests start from a driver who is offline
         if (OnlineStateBusinessService.getInstance().isOnline()) {
             OnlineStateBusinessService.getInstance().setOffline();
@@ -96,7 +95,7 @@ public class TripEndFaceCheckTest {
         ServingEndpoints.putOrder(backend.getState(), "face-end-1", fields).status = ServingEndpoints.COMPLETED;
         ServingEndpoints.requireFaceCheck(backend.getState(), "face-end-1", "face-session-7");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        DiFace.presentFaceOf("ticket-5007");
+        frontcamera.FrontCamera.presentFaceOf("ticket-5007");
 
         Intent intent = TripEndActivity.newIntent(RuntimeEnvironment.getApplication(), Scene.SCENE_TRIP_END,
                 "face-end-1", "travel-face-end-1");
@@ -104,6 +103,7 @@ public class TripEndFaceCheckTest {
         waitFor(() -> page.bodyView != null);
         BottomButtonsView buttons = page.findViewById(R.id.bottom_btns);
         buttons.btnLeft.performClick();
+        testsupport.FaceChecks.compare();
 
         waitFor(() -> backend.getState().driver.online);
         assertTrue(page.isFinishing());
