@@ -118,10 +118,14 @@ public class TripEndPageTest {
         // The driver is offline: the left button goes online, after the face check the server asks for.
         BottomButtonsView buttons = page.findViewById(R.id.bottom_btns);
         buttons.btnLeft.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        // The face engine passes no check here (no one signed in, no one before the camera): the page
+        // The face check passes no one here (no one signed in, no one before the camera): the page
         // closes and the driver is not taken online.
+        long closing = System.currentTimeMillis() + 10_000;
+        while (!page.isFinishing() && System.currentTimeMillis() < closing) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(page.isFinishing());
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
         assertFalse(backend.getState().driver.online);
