@@ -48,9 +48,8 @@ public class DepartureController implements IDepartureController {
         void onFetchAddressFailed(LatLng latLng);
     }
 
-    /** What the page hears about the pin's own drawing. */
+    /** What the page hears about the pin's own drawing (nothing is drawn here, so nothing is told). */
     public interface PinCallback {
-        void onPinShown(LatLng latLng);
     }
 
     /** What the page hears about the parking line of the pick-up place. */
@@ -65,15 +64,12 @@ public class DepartureController implements IDepartureController {
     private final List<Bubble> bubbles = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PageInfoProvider pageInfoProvider;
-    private PinCallback callback;
     private String callerId;
     private String operation = "";
     private RpcPoi sugRecPoi;
     private LocationFix location;
     private LatLng pinLocation;
-    private List<RpcPoi> recommendPoints = new ArrayList<>();
     private boolean started;
-    private boolean centerVisible = true;
     private int lookup;
 
     public DepartureController(IDepartureParamModel model) {
@@ -85,6 +81,7 @@ public class DepartureController implements IDepartureController {
         this.callerId = callerId;
     }
 
+    /** Turns off the pin's own reverse geo lookup, which this stand-in never makes: its place comes with the start info. */
     @Override
     public void setNeedAddress(boolean needAddress) {
     }
@@ -96,7 +93,7 @@ public class DepartureController implements IDepartureController {
 
     @Override
     public void setShowPin(boolean showPin) {
-        centerVisible = showPin;
+        // nothing is drawn
     }
 
     @Override
@@ -113,7 +110,6 @@ public class DepartureController implements IDepartureController {
 
     @Override
     public void setCallback(PinCallback callback) {
-        this.callback = callback;
     }
 
     @Override
@@ -153,11 +149,7 @@ public class DepartureController implements IDepartureController {
 
     @Override
     public void setCenterVisible(boolean visible) {
-        centerVisible = visible;
-    }
-
-    public boolean isCenterVisible() {
-        return centerVisible;
+        // nothing is drawn
     }
 
     @Override
@@ -216,20 +208,7 @@ public class DepartureController implements IDepartureController {
         }
         started = true;
         pinLocation = latLng;
-        if (callback != null) {
-            callback.onPinShown(latLng);
-        }
         lookUp(latLng, coordinateType);
-    }
-
-    /** Where the pin stands now. */
-    public LatLng getPinLocation() {
-        return pinLocation;
-    }
-
-    /** The start points the server recommended around the pin's last place. */
-    public List<RpcPoi> getRecommendPoints() {
-        return recommendPoints;
     }
 
     private void lookUp(final LatLng latLng, String coordinateType) {
@@ -272,7 +251,6 @@ public class DepartureController implements IDepartureController {
                         }
                         // the pin goes onto the nearest recommended start point; without one it keeps the
                         // place the point lies at
-                        recommendPoints = answer.getStartPoiList() != null ? answer.getStartPoiList() : new ArrayList<RpcPoi>();
                         RpcPoi poi = answer.getDefaultStartPoi();
                         boolean recommended = poi != null;
                         if (poi == null && answer.result != null && !answer.result.isEmpty()) {

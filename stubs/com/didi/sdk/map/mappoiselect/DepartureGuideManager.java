@@ -15,8 +15,4 @@ public class DepartureGuideManager {
     public void showGuide() {
         shown++;
     }
-
-    public int getShownCount() {
-        return shown;
-    }
 }

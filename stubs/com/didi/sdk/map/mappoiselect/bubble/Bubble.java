@@ -14,8 +14,4 @@ public class Bubble {
     public void remove() {
         shown = false;
     }
-
-    public boolean isShown() {
-        return shown;
-    }
 }
