@@ -451,6 +451,9 @@ public class DepartureAddressPresenter implements ISolmeLioPresenter, IDeparture
         this.context = context;
         addressManager = new PoiAddressPresenter(context, isMainThread);
         addressView = departureAddressView;
+        // the address page is also the list half's page, and the list asks the same POI server
+        view = new AddressPageListView(departureAddressView);
+        poiRequester = new AddressServiceImpl(context, false);
     }
 
     @Override
