@@ -125,6 +125,10 @@ public final class Endpoints {
         // wave2, issue 20 (location and telemetry)
         // the log server: the log files that the push SDK's log upload sends when the push server asks
         handlers.put(backend.endpoints.LogUploadEndpoint.NAME, new backend.endpoints.LogUploadEndpoint());
+        // the location server: the location SDK's network location (a Wi-Fi scan located) and its statistics
+        backend.endpoints.LocationServerEndpoint locationServer = new backend.endpoints.LocationServerEndpoint();
+        handlers.put(backend.endpoints.LocationServerEndpoint.LOCATE, locationServer);
+        handlers.put(backend.endpoints.LocationServerEndpoint.STAT, locationServer);
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
         // the upgrade SDK's package download (its check: dUpgradeCheck)

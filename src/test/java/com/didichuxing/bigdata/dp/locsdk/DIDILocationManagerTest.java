@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.Process;
 
 import com.didichuxing.apollo.sdk.Apollo;
 
@@ -18,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,13 +34,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+import backend.endpoints.LocationServerEndpoint;
 import testsupport.LocationFixes;
 
 /**
  * The location SDK as the app's parts use it: a listener asks for fixes (requestLocationUpdates
  * with an update option) and gets the GPS's fixes until it is removed, and the last fix stays
  * known; with the fused positioning switched on (remote toggle and setUseFlp), the fixes come
- * through the fused-location provider; the SDK writes what it does into its day's log file.
+ * through the fused-location provider; without a GPS fix, the Wi-Fi scan is located by the
+ * location server (the network location); the SDK writes what it does into its day's log file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DIDILocationManagerTest {
@@ -115,6 +127,46 @@ public class DIDILocationManagerTest {
     }
 
     @Test
+    public void withoutGpsTheWifiScanIsLocatedByTheLocationServer() throws Exception {
+        boolean backendWasUp = BackendServer.get() != null;
+        BackendServer backend = BackendServer.start();
+        try {
+            LocationServerEndpoint.knowAccessPoint(backend.getState(), "aa:bb:cc:00:00:01", 39.9100, 116.4000);
+            LocationServerEndpoint.knowAccessPoint(backend.getState(), "aa:bb:cc:00:00:02", 39.9100, 116.4020);
+            // a phone whose mock-location app is not this one, with an accelerometer, that sees three access points
+            AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+            shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(),
+                    AppOpsManager.MODE_ERRORED);
+            SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifi).setScanResults(List.of(scan("aa:bb:cc:00:00:01"), scan("aa:bb:cc:00:00:02"),
+                    scan("aa:bb:cc:00:00:03")));
+
+            DIDILocationManager manager = DIDILocationManager.getInstance(app);
+            manager.requestLocationUpdates(listener, manager.newUpdateOption());
+            long end = System.currentTimeMillis() + 20_000;
+            while (fixes.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+
+            assertTrue("no network fix", !fixes.isEmpty());
+            DIDILocation fix = fixes.get(0);
+            assertEquals("didi_wifi", fix.getProvider());
+            assertEquals(DIDILocation.COORDINATE_TYPE_GCJ02, fix.getCoordinateType());
+            assertEquals(39.9100, fix.getLatitude(), 1e-6);
+            assertEquals(116.4010, fix.getLongitude(), 1e-6);
+            assertTrue(LocationServerEndpoint.requests(backend.getState()).stream()
+                    .anyMatch(r -> new String(r.body, StandardCharsets.UTF_8).contains("aa:bb:cc:00:00:03")));
+        } finally {
+            if (!backendWasUp) {
+                BackendServer.stop();
+            }
+        }
+    }
+
+    @Test
     public void theStartOfLocatingIsWrittenToTheDaysLogFile() throws Exception {
         DIDILocationManager manager = DIDILocationManager.getInstance(app);
         manager.requestLocationUpdates(listener, manager.newUpdateOption());
@@ -125,6 +177,10 @@ public class DIDILocationManagerTest {
         assertEquals("locsdk_" + day + ".log", log.getName());
         List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
         assertTrue(lines.get(lines.size() - 1), lines.stream().anyMatch(line -> line.endsWith("I -startLocService- : success!")));
+    }
+
+    private static ScanResult scan(String bssid) {
+        return ShadowScanResult.newInstance("street", bssid, "[ESS]", -50, 2412);
     }
 
     private static Location fix(double lat, double lng) {
