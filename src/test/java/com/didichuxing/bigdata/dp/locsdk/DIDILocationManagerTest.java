@@ -43,7 +43,8 @@ import testsupport.LocationFixes;
  * with an update option) and gets the GPS's fixes until it is removed, and the last fix stays
  * known; with the fused positioning switched on (remote toggle and setUseFlp), the fixes come
  * through the fused-location provider; without a GPS fix, the Wi-Fi scan is located by the
- * location server (the network location); the SDK writes what it does into its day's log file.
+ * location server (the network location), and when the server cannot locate it the phone's own
+ * network fix is taken; the SDK writes what it does into its day's log file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DIDILocationManagerTest {
@@ -133,26 +134,8 @@ public class DIDILocationManagerTest {
         try {
             LocationServerEndpoint.knowAccessPoint(backend.getState(), "aa:bb:cc:00:00:01", 39.9100, 116.4000);
             LocationServerEndpoint.knowAccessPoint(backend.getState(), "aa:bb:cc:00:00:02", 39.9100, 116.4020);
-            // a phone whose mock-location app is not this one, with an accelerometer, that sees three access points
-            AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-            shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(),
-                    AppOpsManager.MODE_ERRORED);
-            SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-            shadowOf(wifi).setScanResults(List.of(scan("aa:bb:cc:00:00:01"), scan("aa:bb:cc:00:00:02"),
-                    scan("aa:bb:cc:00:00:03")));
+            DIDILocation fix = locateWithoutGps();
 
-            DIDILocationManager manager = DIDILocationManager.getInstance(app);
-            manager.requestLocationUpdates(listener, manager.newUpdateOption());
-            long end = System.currentTimeMillis() + 20_000;
-            while (fixes.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-                Thread.sleep(50);
-            }
-
-            assertTrue("no network fix", !fixes.isEmpty());
-            DIDILocation fix = fixes.get(0);
             assertEquals("didi_wifi", fix.getProvider());
             assertEquals(DIDILocation.COORDINATE_TYPE_GCJ02, fix.getCoordinateType());
             assertEquals(39.9100, fix.getLatitude(), 1e-6);
@@ -164,6 +147,55 @@ public class DIDILocationManagerTest {
                 BackendServer.stop();
             }
         }
+    }
+
+    @Test
+    public void whenTheLocationServerKnowsNoAccessPointThePhonesNetworkFixIsTaken() throws Exception {
+        boolean backendWasUp = BackendServer.get() != null;
+        BackendServer.start();
+        try {
+            LocationManager system = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(system).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            Location network = new Location(LocationManager.NETWORK_PROVIDER);
+            network.setLatitude(39.9500);
+            network.setLongitude(116.3500);
+            network.setAccuracy(80f);
+            network.setTime(System.currentTimeMillis());
+            shadowOf(system).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
+            DIDILocation fix = locateWithoutGps();
+
+            assertEquals(LocationManager.NETWORK_PROVIDER, fix.getProvider());
+            double[] gcj = EvilTransform.transform(116.3500, 39.9500, 0);
+            assertEquals(gcj[1], fix.getLatitude(), 1e-6);
+            assertEquals(gcj[0], fix.getLongitude(), 1e-6);
+        } finally {
+            if (!backendWasUp) {
+                BackendServer.stop();
+            }
+        }
+    }
+
+    /** Locates with no GPS fix on a phone that sees three access points; the first fix the listener gets. */
+    private DIDILocation locateWithoutGps() throws InterruptedException {
+        // a phone whose mock-location app is not this one, with an accelerometer
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ERRORED);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(List.of(scan("aa:bb:cc:00:00:01"), scan("aa:bb:cc:00:00:02"),
+                scan("aa:bb:cc:00:00:03")));
+
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        manager.requestLocationUpdates(listener, manager.newUpdateOption());
+        long end = System.currentTimeMillis() + 20_000;
+        while (fixes.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertTrue("no fix", !fixes.isEmpty());
+        return fixes.get(0);
     }
 
     @Test
