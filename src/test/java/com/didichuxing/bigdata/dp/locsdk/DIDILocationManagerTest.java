@@ -69,6 +69,8 @@ public class DIDILocationManagerTest {
 
     @Before
     public void setUp() {
+        // an earlier test class may have left the SDK locating for its own application
+        LocationFixes.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager system = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -134,7 +136,7 @@ public class DIDILocationManagerTest {
         try {
             LocationServerEndpoint.knowAccessPoint(backend.getState(), "aa:bb:cc:00:00:01", 39.9100, 116.4000);
             LocationServerEndpoint.knowAccessPoint(backend.getState(), "aa:bb:cc:00:00:02", 39.9100, 116.4020);
-            DIDILocation fix = locateWithoutGps();
+            DIDILocation fix = locateWithoutGps("aa:bb:cc:00:00:01", "aa:bb:cc:00:00:02", "aa:bb:cc:00:00:03");
 
             assertEquals("didi_wifi", fix.getProvider());
             assertEquals(DIDILocation.COORDINATE_TYPE_GCJ02, fix.getCoordinateType());
@@ -162,7 +164,7 @@ public class DIDILocationManagerTest {
             network.setAccuracy(80f);
             network.setTime(System.currentTimeMillis());
             shadowOf(system).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
-            DIDILocation fix = locateWithoutGps();
+            DIDILocation fix = locateWithoutGps("dd:ee:ff:00:00:01", "dd:ee:ff:00:00:02");
 
             assertEquals(LocationManager.NETWORK_PROVIDER, fix.getProvider());
             double[] gcj = EvilTransform.transform(116.3500, 39.9500, 0);
@@ -175,8 +177,8 @@ public class DIDILocationManagerTest {
         }
     }
 
-    /** Locates with no GPS fix on a phone that sees three access points; the first fix the listener gets. */
-    private DIDILocation locateWithoutGps() throws InterruptedException {
+    /** Locates with no GPS fix on a phone that sees these access points; the first fix the listener gets. */
+    private DIDILocation locateWithoutGps(String... accessPoints) throws InterruptedException {
         // a phone whose mock-location app is not this one, with an accelerometer
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(),
@@ -184,8 +186,11 @@ public class DIDILocationManagerTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(List.of(scan("aa:bb:cc:00:00:01"), scan("aa:bb:cc:00:00:02"),
-                scan("aa:bb:cc:00:00:03")));
+        List<ScanResult> scans = new ArrayList<>();
+        for (String accessPoint : accessPoints) {
+            scans.add(scan(accessPoint));
+        }
+        shadowOf(wifi).setScanResults(scans);
 
         DIDILocationManager manager = DIDILocationManager.getInstance(app);
         manager.requestLocationUpdates(listener, manager.newUpdateOption());
