@@ -37,9 +37,13 @@ public final class DiFace {
     public static void prepare() {
     }
 
-    /** Sets up the core with the app's config (kept from the first call) and the OneSdk with its context. */
+    /**
+     * Sets up the core with the app's config (kept from the first call; the debuggable flag follows
+     * each call) and the OneSdk with its context.
+     */
     public static void init(DiFaceConfig faceConfig) {
         DiFaceFacade.getInstance().initialize(faceConfig);
+        DiFaceFacade.getInstance().setDebugEnabled(faceConfig.isDebuggable());
         rw.OneSdkBusiness.initialize(faceConfig.getContext());
     }
 
