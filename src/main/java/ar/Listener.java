@@ -3,7 +3,7 @@ package ar;
 /**
  * Implementations are discovered through ComponentRegistry by EventDispatcher.
  */
-@annotation.ServiceProvider
+@spi.ServiceProvider
 public interface Listener {
 
     void onEvent(String event);

@@ -8,6 +8,8 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
+import app.export.ExportMethod;
+
 public class ExportTarget {
     public String name;
     public Class<?> targetClass;

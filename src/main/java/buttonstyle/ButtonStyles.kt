@@ -2,7 +2,7 @@ package buttonstyle
 
 import android.graphics.Color
 import android.widget.TextView
-import background.setCornerBackground
+import dn.setCornerBackground
 import com.didi.sdk.business.view.R
 
 /**

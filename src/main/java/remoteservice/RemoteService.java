@@ -1,6 +1,6 @@
 package remoteservice;
 
-@serviceapi.ServiceInterface
+@serviceannotation.ServiceInterface
 public interface RemoteService {
     /**
      * Delivers one event string to whichever implementation was loaded.

@@ -2,7 +2,7 @@ package tk;
 
 import android.content.Context;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Kept under its own name so the registry can still find it by class.

@@ -53,6 +53,11 @@ public interface Logger2 {
         Log.v(getName(), format(message, args));
     }
 
+    /** A message with format arguments, at the info level (DataLogger's form). */
+    default void log(String message, Object... args) {
+        info(message, args);
+    }
+
     default void d(String message) {
         debug(message);
     }
