@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 
-public class ClickTracker {
+public class ClickTracker implements com.didichuxing.foundation.io.Serializer<Map<String, ?>> {
     private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
     /** The boundary between the parts; the Content-Type header must name the same one. */
