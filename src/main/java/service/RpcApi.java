@@ -12,7 +12,7 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import java.util.Map;
 
-import annotation.ContentType;
+import r00.ContentType;
 
 /**
  * Single generic endpoint. The body map is serialized as JSON with Gson, the query map becomes URL
