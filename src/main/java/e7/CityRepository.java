@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b7.CityItem;
+import b7.City;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CityRepository {
         return cityUri;
     }
 
-    public static List<CityItem> queryCityItems(Context context) {
+    public static List<City> queryCityItems(Context context) {
 
         try {
             CityDbHelper cityDbHelper = new CityDbHelper(context);
@@ -54,14 +54,14 @@ public class CityRepository {
             return null;
         }
 
-        List<CityItem> cityItems = new ArrayList<CityItem>();
+        List<City> cityItems = new ArrayList<City>();
         Cursor cursor = null;
         try {
             // Reads go through the content provider at cityUri, not directly through cityDbHelper.
             cursor = context.getContentResolver().query(cityUri, null, null, null, null);
             if (null != cursor) {
                 while (cursor.moveToNext()) {
-                    CityItem cityItem = new CityItem();
+                    City cityItem = new City();
                     // getColumnIndex returns -1 for a missing column, which makes the getter
                     // throw. The catch then keeps the rows read so far.
                     cityItem.cityID = cursor.getInt(cursor.getColumnIndex(CITY_ID));
@@ -94,7 +94,7 @@ public class CityRepository {
      * 替换城市列表保存的数据 不能在主线程调用。
      * @param cityItems
      */
-    public static void replaceCityItems(final Context context, final ArrayList<CityItem> cityItems) {
+    public static void replaceCityItems(final Context context, final ArrayList<City> cityItems) {
         try {
             CityDbHelper cityDbHelper = new CityDbHelper(context);
             if (!cityDbHelper.hasCityTable()) {
@@ -117,7 +117,7 @@ public class CityRepository {
 
                 ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
                 ContentProviderOperation operation;
-                for (CityItem cityItem : cityItems) {
+                for (City cityItem : cityItems) {
                     operation = ContentProviderOperation.newInsert(getCityUri())
                             .withValues(toContentValues(cityItem))
                             .build();
@@ -135,11 +135,11 @@ public class CityRepository {
         replaceCityThread.start();
     }
 
-    public static ContentValues toContentValues(CityItem cityItem) {
+    public static ContentValues toContentValues(City cityItem) {
         return buildContentValues(cityItem);
     }
 
-    public static ContentValues buildContentValues(CityItem cityItem) {
+    public static ContentValues buildContentValues(City cityItem) {
         ContentValues values = new ContentValues();
         values.put(CITY_ID, cityItem.cityID);
         values.put(CITY_NAME, cityItem.cityName);

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 public class GlesUtils {
     /**
@@ -30,6 +30,6 @@ public class GlesUtils {
     public static boolean checkGlEs2Version(Context context) {
         // reqGlEsVersion stores the major version in the upper 16 bits, so 131072, or 0x20000,
         // means version 2.0.
-        return ((ActivityManager) ServiceUtils.getSystemService(context, "activity")).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
+        return ((ActivityManager) SystemServiceUtil.getSystemService(context, "activity")).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
     }
 }
