@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import schedulers.MainSchedulers;
+import com.didi.sdk.tools.utils.Schedulers;
 
 /**
  * A Disposable whose {@link #onDispose()} always runs on the main thread.
@@ -25,7 +25,7 @@ public abstract class MainThreadDisposable implements Disposable {
             } else {
                 // Off the main thread the cleanup is posted rather than run inline, so isDisposed
                 // may already be true before onDispose has run.
-                MainSchedulers.mainThread().scheduleDirect(new Runnable() {
+                Schedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         onDispose();
