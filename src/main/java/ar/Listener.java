@@ -3,7 +3,7 @@ package ar;
 /**
  * Implementations are discovered through ComponentRegistry by EventDispatcher.
  */
-@spi.ServiceProvider
+@serviceannotation.ServiceProvider
 public interface Listener {
 
     void onEvent(String event);
