@@ -36,7 +36,7 @@ public class AppStartCarPoolOrder extends AppStart {
     @Test
     public void carPoolOrderByBroadcast() throws Exception {
         run = "carpool";
-        MainActivity home = signIn("13800138031");
+        MainActivity home = signIn("13800138033");
         goOnline(home);
         BackendState state = BackendServer.get().getState();
 
