@@ -3,6 +3,7 @@ package com.sdk.address.waypoint.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Conditions.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import ae0.AddressSdk;
 import backend.BackendServer;
@@ -129,19 +129,5 @@ public class WayPointActivityTest {
         info.city_id = 1;
         info.city_name = "Beijing";
         return new RpcPoi(info);
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (!condition.met() && System.currentTimeMillis() < deadline) {
-            // the clock goes on too: the list lays out its rows on the next frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met in time", condition.met());
     }
 }

@@ -3,6 +3,7 @@ package com.sdk.address.address.confirm.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Conditions.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import ae0.AddressSdk;
 import backend.BackendServer;
@@ -130,18 +130,5 @@ public class SearchConfirmActivityTest {
         ActivityController<SearchConfirmActivity> controller = Robolectric.buildActivity(SearchConfirmActivity.class, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (!condition.met() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met in time", condition.met());
     }
 }
