@@ -39,7 +39,7 @@ public final class HostResolver {
     static final String PATH_HEAT_MAP = "/gulfstream/heatmap/v1/";
     static final String PATH_TRAVEL = "/gulfstream/sfc/v1/";
     static final String PATH_PAY = "/pay/";
-    static final String PATH_WEB = "/h5/";
+    static final String PATH_WEB = "/h5";
     static final String PATH_OMEGA = "/omega/";
     static final String PATH_MAS = "/mas/";
 
