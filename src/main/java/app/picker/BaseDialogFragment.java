@@ -21,12 +21,15 @@ import com.didi.sdk.view.picker.NumberPickerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * A bottom dialog with a header, one picker wheel per data column (R.id.time_picker holds them) and a
- * footer. Subclasses give the columns (setDataProviders) and hear the selection on confirm
- * (notifySelectedItem).
+ * footer. Subclasses give the columns (setDataProviders, or setData and notifyDataChanged) and hear the
+ * selection on confirm (notifySelectedItem, which by default tells the callback of setLeftClickListener).
+ * A subclass with its own layout (getLayoutId) gets it as rootView, the wheels in its R.id.time_picker,
+ * and adds its bars in initViews (addTitleBar, addBottomBar).
  */
 public abstract class BaseDialogFragment<T extends PickerData> extends DialogFragment {
 
@@ -36,7 +39,48 @@ public abstract class BaseDialogFragment<T extends PickerData> extends DialogFra
     private final List<ListFilter<T>> dataProviders = new ArrayList<>();
     private final List<List<T>> columns = new ArrayList<>();
     private final List<NumberPickerView> pickerViews = new ArrayList<>();
-    private View contentView;
+    protected View contentView;
+    protected View rootView;
+    private Collection<? extends List<T>> data;
+    private LinearLayout wheels;
+    private SelectionCallback<T> selectionCallback;
+
+    /** The dialog's own layout; 0 builds header, wheels and footer in a plain column. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** Called once rootView and the wheels exist. */
+    public void initViews() {
+    }
+
+    public void addTitleBar(View titleBar) {
+        addDetached((ViewGroup) rootView.findViewById(R.id.picker_title_bar), titleBar);
+    }
+
+    public void addBottomBar(View bottomBar) {
+        addDetached((ViewGroup) rootView.findViewById(R.id.picker_bottom_bar), bottomBar);
+    }
+
+    /** The columns' items, in place of the data providers. */
+    public void setData(Collection<? extends List<T>> data) {
+        this.data = data;
+    }
+
+    public void notifyDataChanged() {
+        if (wheels != null) {
+            fillWheels();
+        }
+    }
+
+    public void setLeftClickListener(SelectionCallback<T> selectionCallback) {
+        this.selectionCallback = selectionCallback;
+    }
+
+    /** The confirm button's action: the selection goes to notifySelectedItem. */
+    public void getRightClickListener() {
+        onConfirm();
+    }
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
@@ -77,6 +121,16 @@ public abstract class BaseDialogFragment<T extends PickerData> extends DialogFra
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getLayoutId() != 0) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+            wheels = new LinearLayout(inflater.getContext());
+            wheels.setOrientation(LinearLayout.HORIZONTAL);
+            contentView = rootView.findViewById(R.id.time_picker);
+            ((ViewGroup) contentView).addView(wheels, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            fillWheels();
+            initViews();
+            return rootView;
+        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         if (pickerConfig.backgroundResource != 0) {
@@ -89,15 +143,32 @@ public abstract class BaseDialogFragment<T extends PickerData> extends DialogFra
 
         FrameLayout pickerFrame = new FrameLayout(inflater.getContext());
         pickerFrame.setId(R.id.time_picker);
-        LinearLayout wheels = new LinearLayout(inflater.getContext());
+        wheels = new LinearLayout(inflater.getContext());
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         pickerFrame.addView(wheels, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(pickerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        fillWheels();
+        addDetached(root, footerView);
+        contentView = root;
+        rootView = root;
+        adjustPickerHeight();
+        return root;
+    }
+
+    private void fillWheels() {
+        wheels.removeAllViews();
         columns.clear();
         pickerViews.clear();
-        for (ListFilter<T> provider : dataProviders) {
-            List<T> column = provider.filter(new ArrayList<>());
+        Collection<? extends List<T>> given = data;
+        if (given == null) {
+            List<List<T>> provided = new ArrayList<>();
+            for (ListFilter<T> provider : dataProviders) {
+                provided.add(provider.filter(new ArrayList<>()));
+            }
+            given = provided;
+        }
+        for (List<T> column : given) {
             if (column == null) {
                 column = new ArrayList<>();
             }
@@ -106,15 +177,11 @@ public abstract class BaseDialogFragment<T extends PickerData> extends DialogFra
             for (T item : column) {
                 texts.add(item.getData());
             }
-            NumberPickerView picker = new NumberPickerView(inflater.getContext());
+            NumberPickerView picker = new NumberPickerView(wheels.getContext());
             picker.setData(texts);
             pickerViews.add(picker);
             wheels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
-        addDetached(root, footerView);
-        contentView = root;
-        adjustPickerHeight();
-        return root;
     }
 
     @Override
@@ -128,7 +195,7 @@ public abstract class BaseDialogFragment<T extends PickerData> extends DialogFra
         }
     }
 
-    private static void addDetached(LinearLayout root, View view) {
+    private static void addDetached(ViewGroup root, View view) {
         if (view == null) {
             return;
         }
@@ -159,5 +226,9 @@ public abstract class BaseDialogFragment<T extends PickerData> extends DialogFra
     }
 
     /** The items selected (one per column) and their indices. */
-    public abstract void notifySelectedItem(List<T> columnData, int[] columnIndex);
+    public void notifySelectedItem(List<T> columnData, int[] columnIndex) {
+        if (selectionCallback != null) {
+            selectionCallback.onSelected(columnData, columnIndex);
+        }
+    }
 }

@@ -31,10 +31,10 @@ public class ConfirmPickerFragment<T extends PickerData> extends SimplePicker<T>
     }
 
     private void initView(View view) {
-        titleBar = view.findViewById(R.ViewIds.title_bar);
-        TextView tvTitle = (TextView)view.findViewById(R.ViewIds.title_bar2);
-        View rlRoot = view.findViewById(R.ViewIds.rl_root);
-        View containertitleBar2 = view.findViewById(R.ViewIds.containertitle_bar);
+        titleBar = view.findViewById(R.id.title_bar);
+        TextView tvTitle = (TextView)view.findViewById(R.id.title_bar2);
+        View rlRoot = view.findViewById(R.id.rl_root);
+        View containertitleBar2 = view.findViewById(R.id.containertitle_bar);
 
         if(title != null){
             titleBar.setTitle(title.toString());
@@ -52,9 +52,9 @@ public class ConfirmPickerFragment<T extends PickerData> extends SimplePicker<T>
             }
         });
 
-        final TextView tvConfirm = (TextView) view.findViewById(R.ViewIds.tv_confirm2);
+        final TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm2);
 
-        View ivClose = view.findViewById(R.ViewIds.imageClose);
+        View ivClose = view.findViewById(R.id.imageClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class ConfirmPickerFragment<T extends PickerData> extends SimplePicker<T>
         });
 
         // pickerView must not already have a parent, or addView throws.
-        FrameLayout flPicker = (FrameLayout) view.findViewById(R.ViewIds.time_picker);
+        FrameLayout flPicker = (FrameLayout) view.findViewById(R.id.time_picker);
         flPicker.addView(pickerView);
     }
 

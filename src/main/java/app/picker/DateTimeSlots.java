@@ -71,7 +71,7 @@ public class DateTimeSlots {
     /**
      * 国际化，用于时间的格式化
      */
-    public Locale locale = app.env.AppEnv.getInstance().getLocaleHelper().getLocale();
+    public Locale locale = com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductControllerStyleManager.getInstance().getLocaleDelegate().getLocale();
 
     /**
      * 根据不同城市的时区调整让时间为城市时间
@@ -398,6 +398,18 @@ public class DateTimeSlots {
 
     public int getDayCount() {
         return dayCount;
+    }
+
+    /**
+     * Today at 00:00 in the city's time zone: the first day of the time pickers.
+     */
+    public Calendar getStartCalendar() {
+        Calendar today = Calendar.getInstance(timeZone);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today;
     }
 
     /**

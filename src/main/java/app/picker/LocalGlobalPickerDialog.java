@@ -10,7 +10,7 @@ import com.didi.sdk.view.TimePickerMode;
 import com.didi.sdk.view.picker.PickerBaseDialog;
 import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
 
-import kv.PickerManager;
+import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductControllerStyleManager;
 
 public class LocalGlobalPickerDialog<T extends PickerData> extends PickerBaseDialog<T> {
 
@@ -67,7 +67,7 @@ public class LocalGlobalPickerDialog<T extends PickerData> extends PickerBaseDia
         // Global mode hides the common title bar and shows the alternate header with its own
         // confirm text; any other mode does the reverse. Both confirm paths call the same
         // confirm().
-        if(PickerManager.getInstance().getConfig().getTimePickerMode() == TimePickerMode.Global){
+        if(ProductControllerStyleManager.getInstance().getThemeStyle().getPickerMode() == TimePickerMode.Global){
             titleBar.setVisibility(View.GONE);
             confirmTv.setVisibility(View.VISIBLE);
             containertitle_bar.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.didi.sdk.base.privatelib.R;
 import com.didi.sdk.util.StringUtils;
-import app.util.ListUtils;
+import ux.ListUtils;
 import jv.SimpleWheelPopup;
 
 import java.util.ArrayList;
@@ -268,12 +268,12 @@ public class SimplePickerDialog extends BaseDialogFragment {
         notifyDataChanged();
     }
 
-    public void setOnItemSelectedListener(final SimpleWheelPopup.OnItemSelectedListener itemListener) {
+    public void setOnItemSelectedListener(final SimpleWheelPopup.SingleResultCallback itemListener) {
         setLeftClickListener(new SelectionCallback<TextPickerItem>() {
             @Override
             public void onSelected(List<TextPickerItem> rightSelection, int[] indexs) {
                 // Reports only the column at selectedIndex: its index and its value.
-                itemListener.onItemSelected(indexs[selectedIndex], rightSelection.get(selectedIndex).getValue());
+                itemListener.onResult(indexs[selectedIndex], rightSelection.get(selectedIndex).getData());
             }
         });
     }

@@ -42,8 +42,8 @@ public class TimePickerFragment extends BasePickerFragment{
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        topContainer = (FrameLayout) rootView.findViewById(R.ViewIds.time_picker_top);
-        bottomContainer = (FrameLayout) rootView.findViewById(R.ViewIds.time_picker_bottom);
+        topContainer = (FrameLayout) rootView.findViewById(R.id.time_picker_top);
+        bottomContainer = (FrameLayout) rootView.findViewById(R.id.time_picker_bottom);
         // Views set after onViewCreated are not attached, so set them before the view is created.
         if (topView != null) {
             topContainer.addView(topView);
@@ -104,7 +104,7 @@ public class TimePickerFragment extends BasePickerFragment{
 
     @Override
     public int getPickerId() {
-        return R.ViewIds.time_picker;
+        return R.id.time_picker;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.base.privatelib.R;
 import com.didi.sdk.util.NumberUtil;
 import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
+import com.kf.universal.pay.onecar.util.DisplayUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -36,10 +37,10 @@ public class TitledPickerFragment extends BasePickerFragment {
     }
 
     private void initView(View view) {
-        titleBar = view.findViewById(R.ViewIds.title_bar);
-        TextView tvTitle = (TextView)view.findViewById(R.ViewIds.title_bar2);
-        View rlRoot = view.findViewById(R.ViewIds.rl_root);
-        View containertitleBar2 = view.findViewById(R.ViewIds.containertitle_bar);
+        titleBar = view.findViewById(R.id.title_bar);
+        TextView tvTitle = (TextView)view.findViewById(R.id.title_bar2);
+        View rlRoot = view.findViewById(R.id.rl_root);
+        View containertitleBar2 = view.findViewById(R.id.containertitle_bar);
 
         if(title != null){
             titleBar.setTitle(title.toString());
@@ -57,9 +58,9 @@ public class TitledPickerFragment extends BasePickerFragment {
             }
         });
 
-        final TextView tvConfirm = (TextView) view.findViewById(R.ViewIds.tv_confirm2);
+        final TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm2);
 
-        View ivClose = view.findViewById(R.ViewIds.imageClose);
+        View ivClose = view.findViewById(R.id.imageClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,13 +117,13 @@ public class TitledPickerFragment extends BasePickerFragment {
                 .setColumnWeights(2,1,1)
                 .setColumnUnits("", getString(R.string.time_picker_hour), getString(R.string.time_picker_min))
                 .setColumnPatterns("", "^[0-9]*$", "")
-                .setPadding(DisplayUtil.dp2px(getContext(), 25), DisplayUtil.dp2px(getContext(), 25))
+                .setPadding(DisplayUtil.dip2px(getContext(), 25), DisplayUtil.dip2px(getContext(), 25))
                 .build());
     }
 
     @Override
     public int getPickerId() {
-        return R.ViewIds.time_picker;
+        return R.id.time_picker;
     }
 
     @Override
