@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import localization.LocaleManager;
+import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductControllerStyleManager;
 
 /**
  * 选取时间器
@@ -43,7 +43,7 @@ public class TimePickerHelper {
     public int endMinute = MIN_MINUTE;
     public int endHour = HOURS_IN_DAY;
     // 本地化语种
-    public Locale locale = LocaleManager.getInstance().getLocaleSettings().getLocale();
+    public Locale locale = ProductControllerStyleManager.getInstance().getLocaleDelegate().getLocale();
     // 分钟偏差
     public int minuteOffset;
     public static final int DEFAULT_OFFSET = 0;
