@@ -3,7 +3,7 @@ package com.peltelin.driver.app.third.audiorecorder
 import com.didi.sdk.business.api.ConfigManager
 import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
-import rw.OneSdkManager
+import rw.OneSdkBusiness
 
 object VoiceCollectHelper {
 
@@ -11,7 +11,7 @@ object VoiceCollectHelper {
         val sb = HashMap<String, Any>()
         // Status 0 means recording is waiting on OneSdk and 1 means it can start.
         sb["voice_collect_finished"] = isFinished
-        sb["voice_collect_status"] = if (OneSdkManager.isRunning()) 1 else 0
+        sb["voice_collect_status"] = if (OneSdkBusiness.isOneAudioProcessing()) 1 else 0
         EventTracker.getInstance().trackEvent("tech_voice_collect_check", sb)
     }
 
@@ -26,7 +26,7 @@ object VoiceCollectHelper {
         }
         // Deferral applies only while the recording service is not paused and the OneSdk audio is
         // running; otherwise the caller starts recording itself.
-        if (!AudioRecordService.getInstance().isPaused() && OneSdkManager.isRunning()) {
+        if (!AudioRecordService.getInstance().isPaused() && OneSdkBusiness.isOneAudioProcessing()) {
             AudioRecorderInitHelper.log(
                 "AudioRecordServingCacheManager -> serving not recording && onesdk audio is recording, " +
                 "startRecord delay： $type，wait onesdk audio finish, then start record"
@@ -34,7 +34,7 @@ object VoiceCollectHelper {
             reportVoiceCollectStatus(0)
             // Start is deferred until OneSdk audio finishes, then the same type is passed to
             // startRecord and status 1 is reported.
-            OneSdkManager.runAfterFinish {
+            OneSdkBusiness.addOneAudioListener {
                 AudioRecorderInitHelper.log(
                     "AudioRecordServingCacheManager -> onesdk audio finished, ready start record"
                 )
