@@ -14,6 +14,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.base.privatelib.R;
+import com.didi.sdk.view.TimePickerMode;
+import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductControllerStyleManager;
+import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductThemeStyle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,6 +173,29 @@ public class PickersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("[Lagos, Yaba] [0, 1]"), picked);
         assertFalse(picker.isAdded());
+    }
+
+    @Test
+    public void localGlobalPickerConfirmsFromItsOwnHeaderInGlobalMode() {
+        ProductThemeStyle style = ProductControllerStyleManager.getInstance().getThemeStyle();
+        style.setPickerMode(TimePickerMode.Global);
+        try {
+            LocalGlobalPickerDialog<TextPickerItem> picker = new LocalGlobalPickerDialog<>();
+            picker.setItems(cities());
+            List<String> picked = new ArrayList<>();
+            picker.setOnSelectedListener((selection, indexes) -> picked.add(selection.toString()));
+            show(picker);
+
+            View root = picker.getView();
+            assertEquals(View.GONE, root.findViewById(R.id.title_bar).getVisibility());
+            assertEquals(View.VISIBLE, root.findViewById(R.id.containertitle_bar).getVisibility());
+            turn(picker.getWheels().get(0), 1);
+            root.findViewById(R.id.tv_confirm2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("[Abuja, Garki]"), picked);
+        } finally {
+            style.setPickerMode(TimePickerMode.Normal);
+        }
     }
 
     @Test
