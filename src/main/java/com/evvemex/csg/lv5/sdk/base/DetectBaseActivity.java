@@ -29,37 +29,37 @@ import android.widget.TextView;
 
 import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.view.LoadingCoverView;
+import com.megvii.lv5.AgreementPrefs;
 import com.peltelin.driver.util.SystemServiceHelper;
-import com.megvii.liveness.a_2;
-import com.megvii.liveness.b1_2;
-import com.megvii.liveness.b3_2;
-import com.megvii.liveness.b6_2;
-import com.megvii.liveness.c_2;
-import com.megvii.liveness.d3_2;
-import com.megvii.liveness.d6_2;
+import com.megvii.liveness.AgreementConfig;
+import com.megvii.liveness.AgreementView;
+import com.megvii.liveness.BackInvokedListener;
+import com.megvii.liveness.CachedToken;
+import com.megvii.liveness.DebugConfig;
+import com.megvii.liveness.DetectConfig;
+import com.megvii.liveness.DetectController2;
+import com.megvii.liveness.DetectFinishTask;
+import com.megvii.liveness.DetectResult;
+import com.megvii.liveness.DialogHelper;
+import com.megvii.liveness.DrawableLoader;
+import com.megvii.liveness.EventTracker;
+import com.megvii.liveness.ExpandMode;
+import com.megvii.liveness.FaceDetectConfig;
+import com.megvii.liveness.FlashConfig;
+import com.megvii.liveness.LivenessManager;
+import com.megvii.liveness.LivenessSdk;
+import com.megvii.liveness.Logger2;
+import com.megvii.liveness.ModelState;
+import com.megvii.liveness.ProgressAnimationListener;
+import com.megvii.liveness.ResultHandler;
+import com.megvii.liveness.SdkPrivateHolder;
+import com.megvii.liveness.UploadRequest;
 import com.megvii.liveness.d_2;
 import com.megvii.liveness.f5_2;
 import com.megvii.liveness.f6_2;
-import com.megvii.liveness.f_2;
-import com.megvii.liveness.g5_2;
-import com.megvii.liveness.g_2;
 import com.megvii.liveness.h6_2;
-import com.megvii.liveness.h_2;
-import com.megvii.liveness.i6_2;
-import com.megvii.liveness.l3_2;
-import com.megvii.liveness.l5_2;
-import com.megvii.liveness.m5_2;
-import com.megvii.liveness.n1_2;
-import com.megvii.liveness.n2_2;
-import com.megvii.liveness.o5_2;
 import com.megvii.liveness.s5_2;
-import com.megvii.liveness.t1_2;
-import com.megvii.liveness.v0_2;
-import com.megvii.liveness.v5_2;
 import com.megvii.liveness.w5_2;
-import com.megvii.liveness.x0_2;
-import com.megvii.liveness.x1_2;
-import com.megvii.liveness.y1_2;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -86,14 +86,14 @@ public abstract class DetectBaseActivity extends Activity {
 
     public String mTenantId;
     public String mAppKey;
-    public n1_2 mReporter;
+    public LivenessSdk mReporter;
     public String mLanguage;
 
-    public b3_2 mConfig;
+    public DetectConfig mConfig;
 
     public Handler mHandler;
-    public f_2 mRequestInfo;
-    public d3_2 mConfigPrivate;
+    public DetectResult mRequestInfo;
+    public FlashConfig mConfigPrivate;
 
     public boolean mOptionX = false;
     public int mOptionY;
@@ -101,7 +101,7 @@ public abstract class DetectBaseActivity extends Activity {
     public boolean mFlagC = false;
     public boolean mFlagD = false;
 
-    public v5_2 mScreenExpandMode;
+    public ExpandMode mScreenExpandMode;
     public boolean mUseEyeCheck = false;
     public View mStubView;
     public int mStatusBarHeight = 0;
@@ -144,12 +144,23 @@ public abstract class DetectBaseActivity extends Activity {
     public ValueAnimator mProgressAnimator;
     public int mLoadingCenterY = Integer.MIN_VALUE;
 
-    public l5_2 mHelper;
+    public DialogHelper mDialogHelper;
     public AlertDialog mDialog;
     public int mLivenessType;
     public TextView mFinishTipsView;
-    public v0_2 mAgreementView;
+    public AgreementView mAgreementView;
     public Object mSdkHandle;
+
+    /** The agreement page's host: the page reads the activity and, once agreed, runs onAgreed. */
+    public static class ActivityAgreementHost implements AgreementView.AgreementListener {
+        public final DetectBaseActivity activity;
+        public final Runnable onAgreed;
+
+        public ActivityAgreementHost(DetectBaseActivity activity, Runnable onAgreed) {
+            this.activity = activity;
+            this.onAgreed = onAgreed;
+        }
+    }
 
     public static boolean setCancelled(DetectBaseActivity activity, boolean cancelled) {
         activity.mCancelled = cancelled;
@@ -177,7 +188,7 @@ public abstract class DetectBaseActivity extends Activity {
      */
     public final void updateScreenMode(DisplayMetrics displayMetrics) {
         if (!Build.MODEL.equals("GRL-AL10") && !d_2.c()) {
-            mScreenExpandMode = v5_2.Normal;
+            mScreenExpandMode = ExpandMode.Normal;
             return;
         }
         int screenWidth = displayMetrics.widthPixels; //视图窗口大小
@@ -186,13 +197,13 @@ public abstract class DetectBaseActivity extends Activity {
                 && ((screenWidth == 1080 && screenHeight == 2520)))
                 || (screenWidth == 2232 && screenHeight == 1008)
                 || (screenWidth == 1008 && screenHeight == 2232)) {
-            mScreenExpandMode = v5_2.Normal;
+            mScreenExpandMode = ExpandMode.Normal;
         } else if ((screenWidth == 2232 && screenHeight == 2048)
                 ||
                 (screenWidth == 2048 && screenHeight == 2232)) {
-            mScreenExpandMode = v5_2.HALF_EXPAND;
+            mScreenExpandMode = ExpandMode.HALF_EXPAND;
         } else {
-            mScreenExpandMode = v5_2.FULL_EXPAND;
+            mScreenExpandMode = ExpandMode.FULL_EXPAND;
         }
     }
 
@@ -205,8 +216,8 @@ public abstract class DetectBaseActivity extends Activity {
         w5_2.a().a = mScreenExpandMode;
         // HALF_EXPAND is not supported, so the page ends with status M as soon as the fold enters
         // it.
-        if (mScreenExpandMode == v5_2.HALF_EXPAND) {
-            finishWithStatus(m5_2.M, mSessionId);
+        if (mScreenExpandMode == ExpandMode.HALF_EXPAND) {
+            finishWithStatus(UploadRequest.M, mSessionId);
             return;
         }
         int dpi = newConfig.densityDpi;
@@ -231,9 +242,9 @@ public abstract class DetectBaseActivity extends Activity {
         try {
             // Unless the reporter flag h is set, the font scale is pinned to 1 so system font size
             // cannot break the fixed layouts.
-            mReporter = g_2.a ? x1_2.a_2.a
-                    : t1_2.a_2.a;
-            if (!mReporter.b.h) {
+            mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core
+                    : DetectController2.InstanceHolder.instance;
+            if (!mReporter.modelState.h) {
                 Configuration configuration = newBase.getResources().getConfiguration();
                 configuration.fontScale = 1;// 设置正常字体大小的倍数
                 super.attachBaseContext(newBase.createConfigurationContext(configuration));
@@ -252,10 +263,10 @@ public abstract class DetectBaseActivity extends Activity {
      */
     public boolean startFlow(final Runnable onAgreeRunnable) {
         if (!mCancelled && !mAgreementPending) {
-            g5_2.a(this, 0L);
+            AgreementPrefs.setConfirmTime(this, 0L);
         }
 
-        final x0_2 agreementConfig = d_2.i(this);
+        final AgreementConfig agreementConfig = d_2.i(this);
         if (!agreementConfig.d() || mCancelled) {
             return false;
         }
@@ -279,7 +290,7 @@ public abstract class DetectBaseActivity extends Activity {
         return true;
     }
 
-    public final void showAgreement(x0_2 agreementConfig, final Runnable onAgreeRunnable) {
+    public final void showAgreement(AgreementConfig agreementConfig, final Runnable onAgreeRunnable) {
         // An agreement view that already exists keeps the flow pending. Only finishing or
         // cancelling releases the pending state and the static registration.
         if (isFinishing() || mAgreementView != null || mCancelled) {
@@ -299,8 +310,7 @@ public abstract class DetectBaseActivity extends Activity {
             }
             return;
         }
-        v0_2.o_2 listener = new v0_2.o_2() {
-        };
+        AgreementView.AgreementListener listener = new ActivityAgreementHost(this, onAgreeRunnable);
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         // 协议页面高度：优先取内容区域高度，其次取窗口高度，最后取屏幕高度
         int contentHeight = content.getHeight();
@@ -313,13 +323,13 @@ public abstract class DetectBaseActivity extends Activity {
             contentHeight = getResources().getDisplayMetrics().heightPixels;
         }
         // The height is 75% of the content height in portrait and 80% in landscape, at least
-        // v0_2.d(this, 360), and never more than the content height. Example: a 2000 px portrait
+        // AgreementView.toDp(this, 360), and never more than the content height. Example: a 2000 px portrait
         // content area gives 1500, unless the minimum is larger.
         int agreementHeight = Math.min(contentHeight,
-                Math.max(v0_2.d(this, 360),
+                Math.max(AgreementView.toDp(this, 360),
                         (int) (contentHeight * (getResources().getConfiguration().orientation
                                 == Configuration.ORIENTATION_LANDSCAPE ? 0.8F : 0.75F))));
-        v0_2 agreementView = new v0_2(this, agreementConfig, listener, agreementHeight);
+        AgreementView agreementView = new AgreementView(this, agreementConfig, listener, agreementHeight);
         content.addView(agreementView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -396,10 +406,10 @@ public abstract class DetectBaseActivity extends Activity {
         mAgreementPending = false;
         clearCurrent();
         if (mAgreementView != null) {
-            mAgreementView.g();
+            mAgreementView.destroy();
             mAgreementView = null;
         }
-        g5_2.a(this, 0L);
+        AgreementPrefs.setConfirmTime(this, 0L);
         trackEvent("exit_ca_agreement_page");
 
         // A user cancel is reported as result 1011. Otherwise the shared static state is reset
@@ -407,9 +417,9 @@ public abstract class DetectBaseActivity extends Activity {
         if (reportUserCancel) {
             reportInternal(1011, "USER_CANCEL", mSessionId, "".getBytes(), null);
         } else {
-            i6_2.c = null;
-            y1_2.B = false;
-            n1_2.c = false;
+            CachedToken.value = null;
+            LivenessManager.initializing = false;
+            LivenessSdk.isInitialized = false;
         }
         // The isFinishing check stops finish() being called again when the activity is already
         // closing.
@@ -419,20 +429,20 @@ public abstract class DetectBaseActivity extends Activity {
         return true;
     }
 
-    public final void initProgressViews(b1_2 faceConfig) {
+    public final void initProgressViews(FaceDetectConfig faceConfig) {
         mFinishTipsView = findViewById(R.id.tv_finish_tips);
         mUploadProgressContainer = findViewById(R.id.upload_progress_container);
         mUploadProgressBar = findViewById(R.id.pb_upload_progress);
         mUploadPercentView = findViewById(R.id.tv_upload_progress_percent);
-        d3_2 config = mConfigPrivate;
+        FlashConfig config = mConfigPrivate;
         boolean isNeedBackResult = (config != null && config.v);
         boolean showProgressSetting = faceConfig.y2;
         int resultState = mConfig == null ? -1 : mConfig.v;
         boolean isSuccess = resultState == 0;
 
-        // Progress shows only for a successful state 0 with the setting on, outside g_2.a mode,
+        // Progress shows only for a successful state 0 with the setting on, outside private mode,
         // and when the caller does not want the result back first.
-        boolean enabled = !g_2.a
+        boolean enabled = !DebugConfig.privateMode
                 && isSuccess
                 && showProgressSetting
                 && !isNeedBackResult;
@@ -467,10 +477,10 @@ public abstract class DetectBaseActivity extends Activity {
             mFinishTipsView.setLayoutParams(tipsLayoutParams);
         }
         mFinishTipsView.setMaxWidth(getResources().getDimensionPixelSize(
-                g_2.b
+                DebugConfig.longRecordMode
                         ? R.dimen.face_liveness_upload_loading_text_max_width_long_mode
                         : R.dimen.face_liveness_upload_loading_text_max_width_short_mode));
-        mFinishTipsView.setMaxLines(g_2.b ? 3 : 1);
+        mFinishTipsView.setMaxLines(DebugConfig.longRecordMode ? 3 : 1);
         mFinishTipsView.setEllipsize(TextUtils.TruncateAt.END);
         mFinishTipsView.setPadding(0, 0, 0, 0);
         mFinishTipsView.setGravity(Gravity.CENTER);
@@ -536,8 +546,8 @@ public abstract class DetectBaseActivity extends Activity {
      */
     public void requestExit() {
         if (mAgreementView != null) {
-            final v0_2 agreementView = mAgreementView;
-            mAgreementView.a(new Runnable() {
+            final AgreementView agreementView = mAgreementView;
+            mAgreementView.dismiss(new Runnable() {
                 @Override
                 public void run() {
                     if (mAgreementView == agreementView) {
@@ -545,7 +555,7 @@ public abstract class DetectBaseActivity extends Activity {
                     }
                     mAgreementPending = false;
                     clearCurrent();
-                    g5_2.a(DetectBaseActivity.this, 0L);
+                    AgreementPrefs.setConfirmTime(DetectBaseActivity.this, 0L);
                     trackEvent("exit_ca_agreement_page");
                     finishDetect();
                 }
@@ -598,7 +608,7 @@ public abstract class DetectBaseActivity extends Activity {
         String candidateFull = "";
         if (keyRes != -1) {
             try {
-                candidateFull = d6_2.a(this).b(keyRes);
+                candidateFull = DrawableLoader.getInstance(this).b(keyRes);
             } catch (Throwable ignored) {
             }
         }
@@ -608,7 +618,7 @@ public abstract class DetectBaseActivity extends Activity {
         String candidate = "";
         if (fallbackRes != -1) {
             try {
-                candidate = d6_2.a(this).b(fallbackRes);
+                candidate = DrawableLoader.getInstance(this).b(fallbackRes);
             } catch (Throwable ignored) {
             }
         }
@@ -647,12 +657,12 @@ public abstract class DetectBaseActivity extends Activity {
      * gives 3000 ms.
      */
     public void reportAndFinish(int uploadState, String deltaId, String filePath, byte[] lightImage, HashMap<String, byte[]> extraData) {
-        n2_2 listener = null;
+        ResultHandler listener = null;
         boolean cmb = false;
         long shutTime = 30;
         if (mConfigPrivate != null) {
             cmb = mConfigPrivate.v;
-            listener = x1_2.a_2.a.a;
+            listener = SdkPrivateHolder.core.resultHandler;
             shutTime = mConfigPrivate.w * 1000L;
         }
         // In this mode, state 1000 reports at once, then delays the shutdown by shutTime. Any
@@ -661,10 +671,10 @@ public abstract class DetectBaseActivity extends Activity {
         if (cmb && uploadState == 1000) {
             reportInternal(uploadState, deltaId, filePath, lightImage, extraData);
             if (listener != null) {
-                listener.a(new DetectResultCallback(this, uploadState, deltaId, filePath, lightImage, extraData));
-                mHandler.postDelayed(new c_2(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
+                listener.a(new DetectBaseActivity$ResultListener(this, uploadState, deltaId, filePath, lightImage, extraData));
+                mHandler.postDelayed(new DetectFinishTask(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
             } else {
-                mHandler.postDelayed(new c_2(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
+                mHandler.postDelayed(new DetectFinishTask(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
             }
         } else if (!this.isFinishing()) {
             reportInternal(uploadState, deltaId, filePath, lightImage, extraData);
@@ -680,7 +690,7 @@ public abstract class DetectBaseActivity extends Activity {
         if (mResultReported) {
             return;
         }
-        mReporter.a(uploadState, deltaId, filePath, mRequestInfo, lightImage, extraData);
+        mReporter.uploadData(uploadState, deltaId, filePath, mRequestInfo, lightImage, extraData);
         mResultReported = true;
     }
 
@@ -713,17 +723,17 @@ public abstract class DetectBaseActivity extends Activity {
 
         mDisplayMetrics = new DisplayMetrics();
         mBaseContext = this;
-        mConfig = (b3_2) getIntent().getSerializableExtra("config");
-        mConfigPrivate = (d3_2) getIntent().getSerializableExtra("configP");
+        mConfig = (DetectConfig) getIntent().getSerializableExtra("config");
+        mConfigPrivate = (FlashConfig) getIntent().getSerializableExtra("configP");
         getWindowManager().getDefaultDisplay().getRealMetrics(mDisplayMetrics);
         updateScreenMode(mDisplayMetrics);
         w5_2.a().a = mScreenExpandMode;
 
         try {
-            boolean isConfigLandscape = g5_2.g(this).d3;
+            boolean isConfigLandscape = AgreementPrefs.getLivenessConfig(this).d3;
             // Landscape is used when the config asks for it or on a fully expanded fold; otherwise
             // portrait.
-            int desiredOrientation = ((isConfigLandscape || mScreenExpandMode == v5_2.FULL_EXPAND)
+            int desiredOrientation = ((isConfigLandscape || mScreenExpandMode == ExpandMode.FULL_EXPAND)
                     ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (this.getRequestedOrientation() != desiredOrientation) {
                 this.setRequestedOrientation(desiredOrientation);
@@ -746,9 +756,9 @@ public abstract class DetectBaseActivity extends Activity {
         } catch (Throwable t) {
         }
         super.onCreate(bundle);
-        mSdkHandle = s5_2.a(this, new b6_2() {
+        mSdkHandle = s5_2.a(this, new BackInvokedListener() {
             @Override
-            public void a() {
+            public void onBack() {
                 requestExit();
             }
         });
@@ -764,11 +774,11 @@ public abstract class DetectBaseActivity extends Activity {
         try {
 
             String MODEL = Build.MODEL;
-            mHelper = new l5_2(this);
-            mSessionId = g5_2.a(this);
+            mDialogHelper = new DialogHelper(this);
+            mSessionId = AgreementPrefs.getBizToken(this);
 
 
-            b1_2 config = g5_2.g(this);
+            FaceDetectConfig config = AgreementPrefs.getLivenessConfig(this);
             if (config != null) {
                 // Brightness control is on only when H0 == 1; T1 is the level as a percent.
                 mAdjustBrightness = config.H0 == 1;
@@ -781,13 +791,13 @@ public abstract class DetectBaseActivity extends Activity {
             }
             this.mLivenessType = config.b;
             mUseEyeCheck = config.U || config.g1;
-            h_2.a = "liveness-sdk";
-            i6_2.a(h_2.a_2.a.a("enter_page", mSessionId, mLivenessType));
-            mReporter = g_2.a ? x1_2.a_2.a : t1_2.a_2.a;
+            EventTracker.currentSource = "liveness-sdk";
+            CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("enter_page", mSessionId, mLivenessType));
+            mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core : DetectController2.InstanceHolder.instance;
             mOptionW = config.j3;
             mOptionX = config.g3;
             mOptionY = config.h3;
-            l3_2 reporterState = mReporter.b;
+            ModelState reporterState = mReporter.modelState;
             String configToken = reporterState.b;
             mTenantId = reporterState.c;
             mAppKey = reporterState.d;
@@ -835,8 +845,8 @@ public abstract class DetectBaseActivity extends Activity {
             setupViews();
             // A page opened already in half-expand mode ends at once with the same status as
             // onConfigurationChanged.
-            if (mScreenExpandMode == v5_2.HALF_EXPAND) {
-                finishWithStatus(m5_2.M, mSessionId);
+            if (mScreenExpandMode == ExpandMode.HALF_EXPAND) {
+                finishWithStatus(UploadRequest.M, mSessionId);
             }
             // In multi-window mode, the private config decides whether to force an exit. The
             // public config decides only when the private one is missing. The exit is reported as
@@ -849,7 +859,7 @@ public abstract class DetectBaseActivity extends Activity {
                     isForcedExit = mConfig.F;
                 }
                 if (isForcedExit) {
-                    mReporter.a(m5_2.N, mSessionId, null, "".getBytes(),
+                    mReporter.uploadDataWithConfig(UploadRequest.N, mSessionId, null, "".getBytes(),
                             null);
                     finish();
                 }
@@ -858,7 +868,7 @@ public abstract class DetectBaseActivity extends Activity {
         } catch (Throwable t) {
             t.printStackTrace();
             if (mReporter != null) {
-                mReporter.a(m5_2.D, mSessionId, null, "".getBytes(),
+                mReporter.uploadDataWithConfig(UploadRequest.D, mSessionId, null, "".getBytes(),
                         null);
             }
 
@@ -888,7 +898,7 @@ public abstract class DetectBaseActivity extends Activity {
             cancelFlow(false, true);
         }
         if (mAgreementView != null) {
-            mAgreementView.g();
+            mAgreementView.destroy();
             mAgreementView = null;
         }
         super.onDestroy();
@@ -926,7 +936,7 @@ public abstract class DetectBaseActivity extends Activity {
                 isForcedExit = mConfig.F;
             }
             if (isForcedExit) {
-                mReporter.a(m5_2.N, mSessionId, null, "".getBytes(), null);
+                mReporter.uploadDataWithConfig(UploadRequest.N, mSessionId, null, "".getBytes(), null);
                 finish();
             }
         }
@@ -964,18 +974,18 @@ public abstract class DetectBaseActivity extends Activity {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress,
                         AudioManager.FLAG_PLAY_SOUND);
             }
-            o5_2.b("changeVolume", "maxVolume:" + max + ",currentVolume:" + mSavedVolume);
+            Logger2.log("changeVolume", "maxVolume:" + max + ",currentVolume:" + mSavedVolume);
         } catch (Exception e) {
         }
     }
 
     public final void loadStyleResources() {
-        d6_2 drawableLoader = d6_2.a(this);
+        DrawableLoader drawableLoader = DrawableLoader.getInstance(this);
         drawableLoader.a("face_liveness_progress_failure", 0);
         mProgressBarColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_progressbar_color), 0);
         mNormalRemindTextColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_normal_remind_text_color), 0);
         mFailedRemindTextColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_failed_remind_text_color), 0);
-        mRemindColor = drawableLoader.a(getResources().getString(g_2.b ? R.string.key_liveness_home_device_vertical_long_mode_remind_color : R.string.key_liveness_home_device_vertical_remind_color), 0);
+        mRemindColor = drawableLoader.a(getResources().getString(DebugConfig.longRecordMode ? R.string.key_liveness_home_device_vertical_long_mode_remind_color : R.string.key_liveness_home_device_vertical_remind_color), 0);
         mPromptBackgroundColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_custom_prompt_background_color), 0);
         mPromptTextColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_custom_prompt_text_color), 0);
         mBackgroundColor = drawableLoader.a(getResources().getString(R.string.key_liveness_home_background_color), 0);
@@ -984,7 +994,7 @@ public abstract class DetectBaseActivity extends Activity {
         int baseActionRemindTextSize = R.dimen.face_liveness_home_action_remind_size;
         int baseLoadingTextSize = R.dimen.face_liveness_home_loading_text_size;
         int baseDeviceVerticalRemindSize = R.dimen.face_liveness_home_device_vertical_remind_size;
-        if (g_2.b){
+        if (DebugConfig.longRecordMode){
             baseRemindTextSize = R.dimen.face_liveness_home_long_mode_remind_size;
             baseLoadingTextSize = R.dimen.face_liveness_home_loading_long_mode_text_size;
             baseActionRemindTextSize = R.dimen.face_liveness_home_action_long_mode_remind_size;
@@ -996,11 +1006,11 @@ public abstract class DetectBaseActivity extends Activity {
         mDeviceVerticalRemindSize = Math.round(drawableLoader.a(baseDeviceVerticalRemindSize));
         mActionTimeTextSize = Math.round(drawableLoader.a(R.dimen.face_liveness_home_action_time_text_size));
 
-        mLogoIcon = d6_2.a(this).b(getResources().getString(R.string.key_liveness_logo_icon));
-        mVerticalRemindIcon = d6_2.a(this).b(getResources().getString(R.string.key_liveness_home_vertical_remind));
-        mCloseIcon = d6_2.a(this).b(getResources().getString(R.string.key_liveness_home_close));
-        mCloseWhiteIcon = d6_2.a(this).b(getResources().getString(R.string.key_liveness_home_close_white));
-        mSuccessIcon = d6_2.a(this).b(getResources().getString(R.string.key_liveness_action_success_icon));
+        mLogoIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_logo_icon));
+        mVerticalRemindIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_home_vertical_remind));
+        mCloseIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_home_close));
+        mCloseWhiteIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_home_close_white));
+        mSuccessIcon = DrawableLoader.getInstance(this).b(getResources().getString(R.string.key_liveness_action_success_icon));
     }
 
     public abstract int getLayoutId();
@@ -1011,7 +1021,7 @@ public abstract class DetectBaseActivity extends Activity {
 
     public abstract void finishDetect();
 
-    public abstract void finishWithStatus(m5_2 status, String sdkSessionId);
+    public abstract void finishWithStatus(UploadRequest status, String sdkSessionId);
 
     /**
      * Returns null, not "", when the localised text is empty or the lookup fails.
@@ -1097,7 +1107,7 @@ public abstract class DetectBaseActivity extends Activity {
         activity.resetProgressText();
         int containerWidth = finishTipsView.getWidth();
         int finishTipsMaxWidth = activity.getResources().getDimensionPixelSize(
-                g_2.b
+                DebugConfig.longRecordMode
                         ? R.dimen.face_liveness_upload_loading_text_max_width_long_mode
                         : R.dimen.face_liveness_upload_loading_text_max_width_short_mode);
         finishTipsView.measure(
@@ -1170,7 +1180,7 @@ public abstract class DetectBaseActivity extends Activity {
         activity.mProgressAnimator = ValueAnimator.ofInt(activity.mProgressPercent, barPercent);
         activity.mProgressAnimator.setDuration(Math.max(1, duration));
         activity.mProgressAnimator.setInterpolator(new LinearInterpolator());
-        activity.mProgressAnimator.addUpdateListener(new a_2(activity));
+        activity.mProgressAnimator.addUpdateListener(new ProgressAnimationListener(activity));
         activity.mProgressAnimator.start();
     }
 
@@ -1201,12 +1211,12 @@ public abstract class DetectBaseActivity extends Activity {
     }
 
     /**
-     * Sets h_2.a before every event so each one is tagged with the SDK name, this session and this
+     * Sets EventTracker.currentSource before every event so each one is tagged with the SDK name, this session and this
      * liveness type.
      */
     public final void trackEvent(String event) {
-        h_2.a = "liveness-sdk";
-        i6_2.a(h_2.a_2.a.a(event, mSessionId, mLivenessType));
+        EventTracker.currentSource = "liveness-sdk";
+        CachedToken.track(EventTracker.EventBuilder.INSTANCE.build(event, mSessionId, mLivenessType));
     }
 
     public final void setScreenBrightness(int brightness) {
