@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.peltelin.driver.util.SystemServiceHelper;
+import com.peltelin.driver.util.ContextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CameraController {
         // Context held weakly; once it is collected, the fallback of 90 is used.
         if (contextRef.get() == null)
             return 90;
-        int rotation = ((WindowManager) SystemServiceHelper.getSystemService(context, Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) ContextUtils.getSystemService(context, Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
             case Surface.ROTATION_0: degrees = 0; break;

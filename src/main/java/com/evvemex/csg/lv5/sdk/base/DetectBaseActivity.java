@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.view.LoadingCoverView;
 import com.megvii.lv5.AgreementPrefs;
-import com.peltelin.driver.util.SystemServiceHelper;
+import com.peltelin.driver.util.ContextUtils;
 import com.megvii.liveness.AgreementConfig;
 import com.megvii.liveness.AgreementView;
 import com.megvii.liveness.BackInvokedListener;
@@ -430,10 +430,10 @@ public abstract class DetectBaseActivity extends Activity {
     }
 
     public final void initProgressViews(FaceDetectConfig faceConfig) {
-        mFinishTipsView = findViewById(R.id.tv_finish_tips);
-        mUploadProgressContainer = findViewById(R.id.upload_progress_container);
-        mUploadProgressBar = findViewById(R.id.pb_upload_progress);
-        mUploadPercentView = findViewById(R.id.tv_upload_progress_percent);
+        mFinishTipsView = findViewById(R.ViewIdRes.tv_finish_tips);
+        mUploadProgressContainer = findViewById(R.ViewIdRes.upload_progress_container);
+        mUploadProgressBar = findViewById(R.ViewIdRes.pb_upload_progress);
+        mUploadPercentView = findViewById(R.ViewIdRes.tv_upload_progress_percent);
         FlashConfig config = mConfigPrivate;
         boolean isNeedBackResult = (config != null && config.v);
         boolean showProgressSetting = faceConfig.y2;
@@ -825,7 +825,7 @@ public abstract class DetectBaseActivity extends Activity {
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");// 获取状态栏高度的资源id
             mStatusBarHeight = this.getResources().getDimensionPixelSize(resourceId);// 根据资源ID获取响应的尺寸值
 
-            mStubView = findViewById(R.id.stubView);// 修改布局默认的高度
+            mStubView = findViewById(R.ViewIdRes.stubView);// 修改布局默认的高度
             ViewGroup.LayoutParams layoutParams = mStubView.getLayoutParams();
             layoutParams.height = mStatusBarHeight;
             mStubView.setLayoutParams(layoutParams);
@@ -965,7 +965,7 @@ public abstract class DetectBaseActivity extends Activity {
             if (i < 0) {
                 i = 0;
             }
-            mAudioManager = (AudioManager) SystemServiceHelper.getSystemService(this, Context.AUDIO_SERVICE);
+            mAudioManager = (AudioManager) ContextUtils.getSystemService(this, Context.AUDIO_SERVICE);
             // 当前系统设置的最大音量
             int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             mSavedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -1148,7 +1148,7 @@ public abstract class DetectBaseActivity extends Activity {
         // The centre is computed once and cached. onDestroy resets it to Integer.MIN_VALUE, the
         // "not yet computed" marker.
         if (activity.mLoadingCenterY == Integer.MIN_VALUE) {
-            View root = activity.findViewById(R.id.liveness_layout_lcv);
+            View root = activity.findViewById(R.ViewIdRes.liveness_layout_lcv);
             if (root instanceof LoadingCoverView) {
                 activity.mLoadingCenterY = Math.round(((LoadingCoverView) root).getVisualCenterY());
             } else {

@@ -158,14 +158,14 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
         }
         appContext = getApplicationContext();
 
-        loadingProgress = findViewById(R.id.progressBar);
+        loadingProgress = findViewById(R.ViewIdRes.progressBar);
         loadingProgress.setVisibility(View.VISIBLE);
 
-        loadingText = findViewById(R.id.tv_loading);
+        loadingText = findViewById(R.ViewIdRes.tv_loading);
         loadingText.setText(DrawableLoader.getInstance(this)
             .getText(R.string.key_liveness_home_loading_page_text));
 
-        closeLayout = findViewById(R.id.rl_loading_close);
+        closeLayout = findViewById(R.ViewIdRes.rl_loading_close);
         closeLayout.setOnClickListener(this);
 
         final RotateAnimation rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(this,

@@ -24,12 +24,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvemex.csg.lv5.sdk.R;
-import com.evvemex.csg.lv5.sdk.R.ViewIds;
+import com.evvemex.csg.lv5.sdk.R.ViewIdRes;
 import com.evvemex.csg.lv5.sdk.base.DetectBaseActivity;
 import com.evvemex.csg.lv5.sdk.view.CameraGLSurfaceViewNew;
 import com.evvemex.csg.lv5.sdk.view.EggView;
 import com.evvemex.csg.lv5.sdk.view.RadarView;
-import com.peltelin.driver.util.SystemServiceHelper;
+import com.peltelin.driver.util.ContextUtils;
 import com.megvii.liveness.ActionCallback;
 import com.megvii.liveness.AudioType;
 import com.megvii.liveness.CachedToken;
@@ -139,9 +139,9 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
             }
             // Holds the activity weakly so the dialog and close button do not keep a finished
             // activity alive.
-            if (v.getId() == ViewIds.ll_detect_close) {
+            if (v.getId() == ViewIdRes.ll_detect_close) {
                 activity.requestExit();
-            } else if (v.getId() == ViewIds.tv_face_dialog_left) {
+            } else if (v.getId() == ViewIdRes.tv_face_dialog_left) {
                 if (activity.mDialog != null) {
                     activity.mDialog.dismiss();
                 }
@@ -153,7 +153,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
                 activity.retryCount++;
                 activity.startDetectIfReady();
                 DebugLog.resetActivityState(activity);
-            } else if (v.getId() == ViewIds.tv_face_dialog_right) {
+            } else if (v.getId() == ViewIdRes.tv_face_dialog_right) {
                 activity.finishDetect();
             }
         }
@@ -300,7 +300,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
 
     @Override
     public void initData() {
-        cameraView = findViewById(ViewIds.liveness_layout_cameraView);
+        cameraView = findViewById(ViewIdRes.liveness_layout_cameraView);
         cameraView.setVisibility(View.VISIBLE);
         cameraView.frameCallback = this;
         cameraView.surfaceCallback = this;
@@ -310,22 +310,22 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         cameraView.setEGLContextClientVersion(2);
         cameraView.setRenderer(cameraView.renderer);
         cameraView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-        radarView = findViewById(ViewIds.radar_view);
-        eggView = findViewById(ViewIds.egg_view);
+        radarView = findViewById(ViewIdRes.radar_view);
+        eggView = findViewById(ViewIdRes.egg_view);
         eggView.setProgressCallback(this);
         eggView.setStatusBarColorCallback(this);
         closeClickListener = new ActivityClickListener(this);
-        topTipsView = findViewById(ViewIds.tv_liveness_top_tips);
-        statusTipsView = findViewById(ViewIds.tv_status_tips);
-        finishTipsView = findViewById(ViewIds.tv_finish_tips);
-        poweredByImage = findViewById(ViewIds.iv_face_powerby);
-        bottomPoweredByLayout = findViewById(ViewIds.rl_bottom_powerby);
-        closeImage = findViewById(ViewIds.iv_liveness_homepage_close);
-        closeLayout = findViewById(ViewIds.ll_detect_close);
+        topTipsView = findViewById(ViewIdRes.tv_liveness_top_tips);
+        statusTipsView = findViewById(ViewIdRes.tv_status_tips);
+        finishTipsView = findViewById(ViewIdRes.tv_finish_tips);
+        poweredByImage = findViewById(ViewIdRes.iv_face_powerby);
+        bottomPoweredByLayout = findViewById(ViewIdRes.rl_bottom_powerby);
+        closeImage = findViewById(ViewIdRes.iv_liveness_homepage_close);
+        closeLayout = findViewById(ViewIdRes.ll_detect_close);
         closeLayout.setOnClickListener(closeClickListener);
-        LinearLayout root = findViewById(ViewIds.root);
-        statusTipsLayout = findViewById(ViewIds.rl_status_tips);
-        longModeTipsView = findViewById(ViewIds.tv_status_tips_long_mode);
+        LinearLayout root = findViewById(ViewIdRes.root);
+        statusTipsLayout = findViewById(ViewIdRes.rl_status_tips);
+        longModeTipsView = findViewById(ViewIdRes.tv_status_tips_long_mode);
     }
 
     @Override
@@ -703,7 +703,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
                                 if (accessibilityEnabled) {
                                     // Cuts off any ongoing spoken feedback so the hold-still
                                     // prompt is heard right away.
-                                    AccessibilityManager accessibilityManager = (AccessibilityManager) SystemServiceHelper.getSystemService(tipsView.getContext(), Context.ACCESSIBILITY_SERVICE);
+                                    AccessibilityManager accessibilityManager = (AccessibilityManager) ContextUtils.getSystemService(tipsView.getContext(), Context.ACCESSIBILITY_SERVICE);
                                     accessibilityManager.interrupt();
                                 }
                                 if (stayStillMode) {
