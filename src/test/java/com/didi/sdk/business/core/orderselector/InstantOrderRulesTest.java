@@ -118,7 +118,8 @@ public class InstantOrderRulesTest {
     @Test
     public void aSecondGrabWhileOneIsOpenIsAConflictAndNoneStartsWithoutNetwork() {
         AppContextProvider.getInstance().attach(app);
-        BaseRawActivity owner = Robolectric.buildActivity(BaseRawActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<BaseRawActivity> page = Robolectric.buildActivity(BaseRawActivity.class).setup();
+        BaseRawActivity owner = page.get();
         OrderStriver striver = new OrderStriver(striveListener());
         BroadOrderBusinessService.getInstance().getOrderCache().setOrder(order("o-1"));
 
@@ -135,6 +136,7 @@ public class InstantOrderRulesTest {
 
         assertEquals(List.of("conflict o-1 o-2", "noNetwork"), events);
         assertEquals(false, striver.isServing());
+        page.pause().stop().destroy();
     }
 
     @Test
