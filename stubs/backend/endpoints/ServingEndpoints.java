@@ -440,7 +440,15 @@ public final class ServingEndpoints {
                     "passenger", map("nickname", str(order, "nick_name")),
                     "price_info", map("price_text", str(order, "total_fee")),
                     "operations", operations);
-            return ok(map("order_list", List.of(info)));
+            // A travel that several orders in service share shows the order of its stops.
+            int travelOrders = 0;
+            for (BackendState.Order each : s.orders.values()) {
+                if (!str(order, "travel_id").isEmpty() && isServing(each.status)
+                        && str(each, "travel_id").equals(str(order, "travel_id"))) {
+                    travelOrders++;
+                }
+            }
+            return ok(map("order_list", List.of(info), "show_pickup_send_sequence", travelOrders > 1 ? 1 : 0));
         }
     }
 

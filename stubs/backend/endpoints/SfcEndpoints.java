@@ -8,8 +8,9 @@
  * the next status query, and the order then leaves the open list and joins the driver's travel.
  * A travel's choose-order page (dGetSfcChooseOrderPage) lists the open orders beside it; cancelling
  * it (dGetPreCancelTravelInfo, then dCancelTravel) takes it off the list and opens its orders again.
- * Before the trip a travel's detail, its route and a route planned again answer for a travel it
- * holds; dBeginTravel begins it (status 1), once.
+ * Before the trip a travel's detail and a route planned again answer for a travel it holds;
+ * dBeginTravel begins it (status 1), once. A travel's route (dQueryRoute) lists its stops, also for a
+ * travel in service (the serving orders that share its id).
  *
  * Registered in backend.Endpoints.all().
  */
@@ -197,7 +198,6 @@ public final class SfcEndpoints implements EndpointHandler {
             }
             case "dGetTravelDetail":
             case "dInviteDetail":
-            case "dQueryRoute":
             case "dChangeRoutePlanning": {
                 Travel travel = travel(request.param("travel_id"));
                 if (travel == null) {
@@ -207,6 +207,16 @@ public final class SfcEndpoints implements EndpointHandler {
                 data.put("travel_id", travel.travelId);
                 data.put("status", travel.status);
                 data.put("order_ids", travel.orderIds);
+                return ok(data);
+            }
+            case "dQueryRoute": {
+                List<Map<String, Object>> stops = routeStops(request.param("travel_id"), state);
+                if (stops.isEmpty()) {
+                    return error(404, "no such travel");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("title", "Order of stops");
+                data.put("schedule_list", stops);
                 return ok(data);
             }
             case "dBeginTravel": {
@@ -291,6 +301,48 @@ public final class SfcEndpoints implements EndpointHandler {
         return order == null || "cancelled".equals(order.state)
                 ? error(ERRNO_CANCELLED, "the order was cancelled")
                 : error(ERRNO_STRIVED, "the order was taken");
+    }
+
+    /**
+     * A travel's stops for the route dialog: the pick-ups of its passengers not yet in the car, then
+     * every drop-off, in the order the orders joined. A travel in service is its serving orders; one
+     * before the trip is a published travel's orders.
+     */
+    private List<Map<String, Object>> routeStops(String travelId, BackendState state) {
+        List<Map<String, Object>> pickUps = new ArrayList<>();
+        List<Map<String, Object>> dropOffs = new ArrayList<>();
+        synchronized (state) {
+            for (BackendState.Order order : state.orders.values()) {
+                if (travelId != null && ServingEndpoints.isServing(order.status)
+                        && travelId.equals(ServingEndpoints.str(order, "travel_id"))) {
+                    String name = ServingEndpoints.str(order, "nick_name");
+                    if (order.status != ServingEndpoints.IN_TRIP) {
+                        pickUps.add(stop(1, "Pick up " + name, ServingEndpoints.str(order, "from_name")));
+                    }
+                    dropOffs.add(stop(2, "Drop off " + name, ServingEndpoints.str(order, "to_name")));
+                }
+            }
+        }
+        Travel travel = travel(travelId);
+        if (travel != null) {
+            for (String oid : travel.orderIds) {
+                Order order = orders.get(oid);
+                if (order != null) {
+                    pickUps.add(stop(1, "Pick up " + oid, order.fromAddress));
+                    dropOffs.add(stop(2, "Drop off " + oid, order.toAddress));
+                }
+            }
+        }
+        pickUps.addAll(dropOffs);
+        return pickUps;
+    }
+
+    private static Map<String, Object> stop(int type, String title, String address) {
+        Map<String, Object> stop = new LinkedHashMap<>();
+        stop.put("type", type);
+        stop.put("title", title);
+        stop.put("address", address);
+        return stop;
     }
 
     private Travel travel(String travelId) {

@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.TextUtil
 import routedialog.TravelRouteDialogFragment
-import routerequest.TravelRouteRequest
+import ml.TravelRequests
 
 /**
  * 行程路线弹窗：请求路线数据并展示弹窗
@@ -43,8 +43,8 @@ object TravelRouteDialogManager {
         // needed.
         if (TextUtil.isEmpty(travelId)) return
         DialogManager.getInstance().showLoading()
-        TravelRouteRequest().queryRoute(
-                travelId, object : NetRequestCallback<SFCQueryRouteResponse?>() {
+        TravelRequests().queryRoute(
+                travelId, object : NetRequestCallback<SFCQueryRouteResponse> {
             override fun onReceiveResponse(tag: String?, response: SFCQueryRouteResponse?) {
                 // Loading is hidden first on every path, success or error, so the indicator never
                 // stays up.

@@ -33,7 +33,7 @@ import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailTipView;
 import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailView;
 import com.peltelin.driver.util.SettingLogger;
 
-import route.RouteDialogManager;
+import travelroute.TravelRouteDialogManager;
 
 /**
  * Full-screen page listing a trip's details, tips and serial info, added on top of the activity
@@ -98,8 +98,8 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     }
 
     /**
-     * The sort action is shown only when details exist and say it is visible; tapping it closes
-     * the route dialog for this travel id and tracks the tap.
+     * The sort action is shown only when details exist and say it is visible; tapping it asks for
+     * this travel's route and shows it in the route dialog, and tracks the tap.
      */
     public final void bindTitleRight(@Nullable NTripInfoResponse.TravelDetail travelDetail) {
         this.titleBar.setTitleRight(R.string.hh_main_pickup_send_sort_text);
@@ -112,7 +112,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         this.titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouteDialogManager.closeDialog(TravelDetailFragment.getTravelId(TravelDetailFragment.this));
+                TravelRouteDialogManager.fetchRoute(TravelDetailFragment.getTravelId(TravelDetailFragment.this));
                 ServingOmegaUtil.Companion.trackMorePickupOrder("order_serving_more",
                         TravelDetailFragment.getTravelId(TravelDetailFragment.this));
             }
@@ -273,7 +273,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         // Cleanup happens before the base call while the view and activity are still reachable.
         dismissLoading();
         unregisterReceiver();
-        RouteDialogManager.dismissDialog();
+        TravelRouteDialogManager.dismissDialog();
         super.onDestroyView();
     }
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import route.RouteDialogManager;
+import travelroute.TravelRouteDialogManager;
 
 /**
  * Presenter for the trip detail page. It holds the last loaded trip, the ids it was loaded with,
@@ -154,7 +154,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             return;
         }
         // Any route dialog is closed before loading so it does not sit over the refreshed page.
-        RouteDialogManager.dismissDialog();
+        TravelRouteDialogManager.dismissDialog();
         view.showLoading();
         new TripInfoBiz().getTripInfo(orderId, travelId, new NetRequestCallback<NTripInfoResponse>() {
             @Override
