@@ -11,6 +11,9 @@ import android.os.Looper;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didichuxing.mlcp.drtc.sdk.DrtcSDK;
+import com.didiglobal.aivoiceagentkit.AIVoiceAgentKit;
+import com.didiglobal.aivoiceagentkit.floating.AvaFloatingWindowManager;
+import com.didiglobal.aivoiceagentkit.floating.AvaFloatingWindowParams;
 import com.didiglobal.kfrtc.WebRtcSdk;
 
 import org.json.JSONObject;
@@ -32,7 +35,7 @@ import backend.BackendServer;
 
 /**
  * The voice agent's call as an app page starts it: the page's bridge calls the kit's module
- * (AIVoiceAgentKitJSBridgeModule, exported as AIVoiceAgentKit.init exports it), which calls out over
+ * (AIVoiceAgentKitJSBridgeModule, which the host's AIVoiceAgentKit.init exports), which calls out over
  * the RTC provider the page names and hands the call's state back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,7 @@ public class VoiceAgentCallTest {
 
     @Before
     public void openPage() throws Exception {
-        FusionEngine.registerModule(MODULE, AIVoiceAgentKitBridge.class);
+        AIVoiceAgentKit.init();
         String host = BackendServer.start().getBaseUrl();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybridActivity.class)
                 .putExtra(HybridActivity.EXTRA_URL, host + "/h5/voice-agent");
@@ -118,6 +121,24 @@ public class VoiceAgentCallTest {
         JSONObject ended = await("onState", 1, "disconnected");
         assertEquals("network_error", ended.getString("reason"));
         assertFalse(WebRtcSdk.SDKOnUsing());
+    }
+
+    @Test
+    public void theHostsDestroyOfTheKitEndsTheCallAndTakesItsWindowAway() throws Exception {
+        call("listenCallState", "{}", "onState");
+        assertTrue(call("callout", "{\"provider\":\"kfrtc\",\"roomId\":\"room-5\"}", "onCallout")
+                .getBoolean("success"));
+        await("onState", 1, "connected");
+
+        AIVoiceAgentKit.destroy();
+        JSONObject ended = await("onState", 1, "disconnected");
+        assertEquals("host_destroy", ended.getString("reason"));
+        assertFalse(WebRtcSdk.SDKOnUsing());
+        List<AvaFloatingWindowParams> windows = AvaFloatingWindowManager.destroyed();
+        AvaFloatingWindowParams window = windows.get(windows.size() - 1);
+        assertEquals("kefu_voip", window.getType());
+        assertFalse(window.getNeedDelay());
+        assertEquals("host_destroy", window.getReason());
     }
 
     @Test
