@@ -21,6 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import audio.AudioInput;
+import injection.InjectionConfig;
 import support.Logger;
 
 /**
@@ -34,7 +36,8 @@ import support.Logger;
  * cancel() ends a recording with no result. start() opens the session that waits for the wake word;
  * the wake-word engine is not part of the tree, so it only keeps the listener, and a manual wake-up
  * goes on through startAsr. With "useMic" false in the params the client leaves the microphone to
- * whoever records already, and has nothing to recognize.
+ * whoever records already, and has nothing to recognize. While the SDK's PCM injection is on
+ * (injection.InjectionConfig) the recording is what the injector gives (audio.AudioInput), not the microphone.
  */
 public class AssistantClient {
     public static final String ASR_PATH = "/speech/facade/api/stream/asr";
@@ -146,6 +149,9 @@ public class AssistantClient {
 
     /** Reads the microphone into pcm until stopped or the microphone ends; false if it could not be opened. */
     private boolean record(DriverSpeechListener listener, ByteArrayOutputStream pcm) {
+        if (InjectionConfig.isEnabled()) {
+            return recordInjected(listener, pcm);
+        }
         int size = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 3200);
         AudioRecord mic;
@@ -174,6 +180,24 @@ public class AssistantClient {
         } finally {
             mic.stop();
             mic.release();
+        }
+        return true;
+    }
+
+    /** Reads the injected PCM into pcm until stopped. */
+    private boolean recordInjected(DriverSpeechListener listener, ByteArrayOutputStream pcm) {
+        post(listener, 1001, "ready", null);
+        byte[] buffer = new byte[3200];
+        try {
+            while (!stopped) {
+                int read = AudioInput.getInstance().read(buffer, 0, buffer.length, 20);
+                if (read > 0) {
+                    pcm.write(buffer, 0, read);
+                    post(listener, 1003, volume(buffer, read), null);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return true;
     }
