@@ -29,6 +29,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.didichuxing.foundation.io.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -116,7 +117,7 @@ public final class ImageUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtil.closeQuietly(out);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -742,7 +743,7 @@ public final class ImageUtil {
         try {
             return BitmapFactory.decodeStream(in, (Rect) null, sopts);
         } finally {
-            IoUtil.closeQuietly(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -752,7 +753,7 @@ public final class ImageUtil {
         try {
             return BitmapFactory.decodeStream(is, (Rect) null, options);
         } finally {
-            IoUtil.closeQuietly(is);
+            IoUtils.closeQuietly(is);
         }
     }
 
