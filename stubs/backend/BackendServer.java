@@ -10,6 +10,10 @@
  * speaks plain HTTP only: requests that the app sends to its address over https (callers that force
  * https on the host, NetRequestManager.formatHttpsUrl) reach it over http, through an interceptor of
  * the app's network clients that start() adds once (it stands in for the servers' TLS).
+ * An interface's encrypted twin (its name with "_encrypt" after it, the OneSdk's interface
+ * encryption) takes "key" (the AES key, Base64) and "enReq" (the JSON of the request's fields, AES
+ * CBC with the IV ahead, Base64), is answered as the interface is, and its answer goes back sealed
+ * with the same key.
  */
 package backend;
 
@@ -158,6 +162,16 @@ public final class BackendServer {
             parseQuery(exchange.getRequestURI().getRawQuery(), params);
             byte[] body = exchange.getRequestBody().readAllBytes();
             parseBody(headers, body, params);
+            byte[] sealKey = null;
+            String plainName = endpoint.endsWith("_encrypt") ? endpoint.substring(0, endpoint.length() - 8) : null;
+            if (plainName != null && handlers.containsKey(plainName) && params.containsKey("key") && params.containsKey("enReq")) {
+                sealKey = java.util.Base64.getDecoder().decode(params.remove("key"));
+                JsonObject fields = JsonParser.parseString(seal(params.remove("enReq"), sealKey, false)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+                endpoint = plainName;
+            }
             BackendRequest request = new BackendRequest(endpoint, exchange.getRequestMethod(), path, headers, params, body);
 
             EndpointHandler handler = handlers.get(endpoint);
@@ -174,7 +188,8 @@ public final class BackendServer {
                 respondBytes(exchange, (byte[]) answer);
                 return;
             }
-            respond(exchange, 200, answer instanceof String ? (String) answer : GSON.toJson(answer));
+            String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
+            respond(exchange, 200, sealKey == null ? text : seal(text, sealKey, true));
         } catch (RuntimeException e) {
             respond(exchange, 500, "{\"errno\":500,\"errmsg\":\"" + e.getClass().getSimpleName() + "\"}");
         }
@@ -267,6 +282,28 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** AES/CBC of the text with the IV ahead, in Base64 (seal), or back (open). */
+    private static String seal(String text, byte[] key, boolean seal) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            javax.crypto.spec.SecretKeySpec spec = new javax.crypto.spec.SecretKeySpec(key, "AES");
+            if (seal) {
+                byte[] iv = new byte[16];
+                new java.security.SecureRandom().nextBytes(iv);
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, spec, new javax.crypto.spec.IvParameterSpec(iv));
+                byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+                byte[] out = java.util.Arrays.copyOf(iv, 16 + sealed.length);
+                System.arraycopy(sealed, 0, out, 16, sealed.length);
+                return java.util.Base64.getEncoder().encodeToString(out);
+            }
+            byte[] in = java.util.Base64.getDecoder().decode(text);
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, spec, new javax.crypto.spec.IvParameterSpec(in, 0, 16));
+            return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException("cannot " + (seal ? "seal" : "open") + " the text", e);
         }
     }
 

@@ -50,4 +50,19 @@ public final class CryptoUtils {
             throw new IllegalStateException("AES is not available", e);
         }
     }
+
+    /** The text that encrypt made with the same key; null when the text is not such a cipher text. */
+    public static String decrypt(String text, byte[] key) {
+        try {
+            byte[] in = Base64.decode(text, Base64.NO_WRAP);
+            if (in.length <= 16 || in.length % 16 != 0) {
+                return null;
+            }
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(in, 0, 16));
+            return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

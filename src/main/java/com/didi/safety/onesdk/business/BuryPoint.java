@@ -136,4 +136,17 @@ public class BuryPoint {
         params.put("entry_oneid", oneId);
         track("pub_sstg_onesdk_repeat_entry", params);
     }
+
+    /** A request or answer that the interface encryption could not handle (the request then fails). */
+    public static void reportEncryptFailure(String library, String phase, String stage, String encodeType,
+                                            String path, Exception error) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("net_lib", library);
+        params.put("phase", phase);
+        params.put("stage", stage);
+        params.put("encode_type", encodeType);
+        params.put("path", path);
+        params.put("error", String.valueOf(error));
+        Omega.trackEvent("pub_sstg_onesdk_interface_encrypt_failure", OneSdkManager.buildLogParams(params));
+    }
 }
