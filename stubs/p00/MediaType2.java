@@ -17,6 +17,19 @@ public final class MediaType2 {
         return new MediaType2(value);
     }
 
+    /** The type before the slash ("application"). */
+    public String getType() {
+        int slash = value.indexOf('/');
+        return (slash < 0 ? value : value.substring(0, slash)).trim();
+    }
+
+    /** The subtype after the slash, without parameters ("json"). */
+    public String getSubtype() {
+        int slash = value.indexOf('/');
+        int semi = value.indexOf(';');
+        return slash < 0 ? "" : value.substring(slash + 1, semi > slash ? semi : value.length()).trim();
+    }
+
     @Override
     public String toString() {
         return value;

@@ -10,6 +10,11 @@ public interface RpcInterceptor<Request, Response> {
 
     Response intercept(RpcChain<Request, Response> chain) throws IOException;
 
+    /** The OkHttp interceptor that does this one's work for OkHttp clients, if any. */
+    default Class<? extends okhttp3.Interceptor> okInterceptor() {
+        return null;
+    }
+
     /** The rest of the chain: the request so far, and the call that passes it on. */
     interface RpcChain<Request, Response> {
         Request getRequest();

@@ -24,6 +24,11 @@ public class HttpEntity implements Closeable {
         this.contentType = contentType;
     }
 
+    /** The content type, null when unknown. */
+    public p00.MediaType2 getContentType() {
+        return contentType == null ? null : p00.MediaType2.parse(contentType);
+    }
+
     public InputStream getContent() {
         return content;
     }

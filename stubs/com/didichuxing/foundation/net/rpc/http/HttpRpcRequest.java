@@ -33,6 +33,14 @@ public class HttpRpcRequest extends HttpCallRequest implements com.didichuxing.f
         return body;
     }
 
+    public com.didichuxing.foundation.net.http.HttpMethod method() {
+        return com.didichuxing.foundation.net.http.HttpMethod.valueOf(getMethod());
+    }
+
+    public HttpEntity body() {
+        return body;
+    }
+
     public Builder toBuilder() {
         Builder b = new Builder().setUrl(getUrl()).setMethod(getMethod());
         b.body = body;
@@ -69,6 +77,14 @@ public class HttpRpcRequest extends HttpCallRequest implements com.didichuxing.f
         public Builder addHeader(String name, String value) {
             headers.put(name, value);
             return this;
+        }
+
+        public Builder removeHeader(String name) {
+            return removeHeaders(name);
+        }
+
+        public Builder method(com.didichuxing.foundation.net.http.HttpMethod method, HttpEntity body) {
+            return setMethod(method, body);
         }
 
         public Builder removeHeaders(String name) {

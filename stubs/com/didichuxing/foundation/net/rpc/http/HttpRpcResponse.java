@@ -44,4 +44,39 @@ public class HttpRpcResponse implements com.didichuxing.foundation.rpc.RpcRespon
     public HttpCallRequest getRequest() {
         return request;
     }
+
+    public HttpEntity body() {
+        return body;
+    }
+
+    /** A builder holding this response's parts, to change them. */
+    public Builder toBuilder() {
+        return new Builder(this);
+    }
+
+    public static class Builder {
+        private final HttpRpcResponse from;
+        private final Map<String, String> headers;
+        private HttpEntity body;
+
+        Builder(HttpRpcResponse from) {
+            this.from = from;
+            this.headers = new java.util.LinkedHashMap<>(from.headers);
+            this.body = from.body;
+        }
+
+        public Builder removeHeader(String name) {
+            headers.remove(name);
+            return this;
+        }
+
+        public Builder setBody(HttpEntity body) {
+            this.body = body;
+            return this;
+        }
+
+        public HttpRpcResponse build() {
+            return new HttpRpcResponse(from.request, from.status, headers, body);
+        }
+    }
 }

@@ -4,8 +4,9 @@ import logging.Logger;
 
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didichuxing.foundation.net.http.HttpMethod;
-import com.didichuxing.foundation.net.rpc.http.RpcResponse;
-import com.didichuxing.foundation.net.rpc.http.RpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpEntity;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 
 import java.io.ByteArrayOutputStream;
@@ -14,15 +15,14 @@ import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
-import cipher.EncryptTracker;
-import cipher.InterfaceCipher;
+import crypto.CryptoHelper;
+import crypto.EncryptTracker;
 
 import okhttp3.Interceptor;
 
-import media.MediaType;
+import p00.MediaType2;
 
-import entity.RpcBodyFactory;
-import entity.RpcBody;
+import q00.RequestBodyFactory;
 
 import spi.ServiceProvider;
 
@@ -30,7 +30,7 @@ import spi.ServiceProvider;
  * 网络库加解密拦截器
  */
 @ServiceProvider(RpcInterceptor.class)
-public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcRequest, RpcResponse> {
+public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
     public static final String TAG = "OneSDKInterfaceEncrypt";
     public static final int MAX_REQUEST_BYTES = 4 * 1024 * 1024;
     public static final int MAX_MULTIPART_BYTES = 64 * 1024 * 1024;
@@ -41,9 +41,9 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
     }
 
     @Override
-    public RpcResponse intercept(final RpcChain<RpcRequest, RpcResponse> chain) throws IOException {
-        final RpcRequest request = chain.getRequest();
-        String encryptedUrl = whitelist.EncryptWhitelist.getEncryptedUrl(request.getUrl());
+    public HttpRpcResponse intercept(final RpcChain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
+        final HttpRpcRequest request = chain.getRequest();
+        String encryptedUrl = rules.EncryptRules.matchRule(request.getUrl());
 
         //白名单没命中，直接走请求
         if (encryptedUrl == null) {
@@ -52,7 +52,7 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
 
         String path = getPath(request.getUrl());
         String encryptedPath = getPath(encryptedUrl);
-        RpcBody body = request.body();
+        HttpEntity body = request.body();
 
         // Only POST requests that have a body are encrypted; every other request goes out
         // unchanged.
@@ -61,7 +61,7 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
             return chain.proceed(request);
         }
 
-        MediaType bodyMediaType = body.getContentType();
+        MediaType2 bodyMediaType = body.getContentType();
         /**
          * 根据不同的Content-Type进行数据加解密，当前只有json 和 multipart 支持加解密
          */
@@ -83,12 +83,12 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
 
         String stage = "request_body_read";
         // When timing is disabled, begin stays 0 and the tracker gets no real start time.
-        long begin = EncryptTracker.isTimingEnabled() ? System.currentTimeMillis() : 0L;
+        long begin = EncryptTracker.isEnabled() ? System.currentTimeMillis() : 0L;
         final String encoding;
         final byte[] secretKey;
-        final RpcRequest newRequest;
+        final HttpRpcRequest newRequest;
         try {
-            final RpcBody requestBody;
+            final HttpEntity requestBody;
 
             boolean isJsonContent = "json".equals(contentCategory);
 
@@ -99,14 +99,14 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
                 String plainJson = readBodyString(body, MAX_REQUEST_BYTES);
 
                 stage = "request_encrypt";
-                InterfaceCipher.Encrypted encrypted = InterfaceCipher.encryptJson(plainJson);
+                CryptoHelper.EncryptResult encrypted = CryptoHelper.encryptJson(plainJson);
 
                 stage = "request_body_build";
-                requestBody = RpcBodyFactory.newInstance(
+                requestBody = RequestBodyFactory.newInstance(
                         bodyMediaType,
-                        encrypted.getCipherText().getBytes(StandardCharsets.UTF_8));
-                encoding = encrypted.getEncoding();
-                secretKey = encrypted.getKey();
+                        encrypted.getBodyText().getBytes(StandardCharsets.UTF_8));
+                encoding = encrypted.getEncryptedType();
+                secretKey = encrypted.getAesKey();
                 Logger.logMessage(TAG, "[RPC] encrypt JSON request, path=" + path + " -> " + encryptedPath);
 
             } else {
@@ -114,17 +114,17 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
                 byte[] plainBody = readBodyBytes(body, MAX_MULTIPART_BYTES);
 
                 stage = "multipart_encrypt";
-                MultipartEncryptor.EncryptedMultipart encrypted = MultipartEncryptor.encryptMultipart(plainBody, bodyMediaType.toString());
+                MultipartParser.ParsedMultipart encrypted = MultipartParser.parseRawMultipart(plainBody, bodyMediaType.toString());
 
                 stage = "request_body_build";
-                requestBody = RpcBodyFactory.newInstance(bodyMediaType, encrypted.getBody());
+                requestBody = RequestBodyFactory.newInstance(bodyMediaType, encrypted.getBody());
                 encoding = encrypted.getEncoding();
-                secretKey = encrypted.getKey();
-                Logger.logMessage(TAG, "[RPC] encrypt multipart request, fields=" + encrypted.getFieldCount() + ", files=" + encrypted.getFileCount() + ", path=" + path + " -> " + encryptedPath);
+                secretKey = encrypted.getAesKey();
+                Logger.logMessage(TAG, "[RPC] encrypt multipart request, fields=" + encrypted.getFieldCount() + ", files=" + encrypted.getPartCount() + ", path=" + path + " -> " + encryptedPath);
             }
 
             stage = "request_build";
-            RpcRequest.Builder newRequestBuilder = request.toBuilder();
+            HttpRpcRequest.Builder newRequestBuilder = request.toBuilder();
             // The body length changes after encryption, so the old Content-Length header would no
             // longer match the new body.
             newRequestBuilder.removeHeader("Content-Length");
@@ -138,24 +138,24 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
             // which step failed so the failure report can name it.
             IOException error = toIOException("Interface encrypt request failed", e);
             Logger.logError(TAG, "[RPC] encrypt request failed, path=" + path, error);
-            BuryPoint.trackEncryptFailure("old_rpc", "request_encrypt", stage, contentCategory, path, error);
+            BuryPoint.reportEncryptFailure("old_rpc", "request_encrypt", stage, contentCategory, path, error);
             throw error;
         } catch (RuntimeException e) {
             IOException error = toIOException("Interface encrypt request failed", e);
             Logger.logError(TAG, "[RPC] encrypt request failed, path=" + path, error);
-            BuryPoint.trackEncryptFailure("old_rpc", "request_encrypt", stage, contentCategory, path, error);
+            BuryPoint.reportEncryptFailure("old_rpc", "request_encrypt", stage, contentCategory, path, error);
             throw error;
         }
 
         // The request sent downstream goes to the encrypted URL, and secretKey from the request
         // step is the only key used to decrypt its response.
-        RpcResponse response = chain.proceed(newRequest);
+        HttpRpcResponse response = chain.proceed(newRequest);
         if (response == null || response.body() == null) {
             return response;
         }
 
-        RpcBody responseBody = response.body();
-        MediaType responseMediaType = responseBody.getContentType();
+        HttpEntity responseBody = response.body();
+        MediaType2 responseMediaType = responseBody.getContentType();
         // A response with no content type is still treated as JSON and decrypted; only a known
         // non-JSON subtype is passed through unchanged.
         if (responseMediaType != null && !"json".equalsIgnoreCase(responseMediaType.getSubtype())) {
@@ -168,8 +168,8 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
             String encryptedResponse = readBodyString(responseBody, MAX_REQUEST_BYTES);
 
             stage = "response_decrypt";
-            String plainResponse = InterfaceCipher.decrypt(encryptedResponse, secretKey);
-            EncryptTracker.recordRequest(
+            String plainResponse = CryptoHelper.decryptResponse(encryptedResponse, secretKey);
+            EncryptTracker.report(
                     begin,
                     "老网络库",
                     contentCategory,
@@ -182,11 +182,11 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
             Logger.logMessage(TAG, "[RPC] decrypt response=" + !plainResponse.equals(encryptedResponse) + ", path=" + encryptedPath);
 
             stage = "response_build";
-            RpcResponse.Builder newResponseBuilder = response.toBuilder();
+            HttpRpcResponse.Builder newResponseBuilder = response.toBuilder();
             // The decrypted text differs in length from the encrypted body, so the stale
             // Content-Length header is dropped.
             newResponseBuilder.removeHeader("Content-Length");
-            newResponseBuilder.setBody(RpcBodyFactory.newInstance(
+            newResponseBuilder.setBody(RequestBodyFactory.newInstance(
                     responseMediaType,
                     plainResponse.getBytes(StandardCharsets.UTF_8)));
             return newResponseBuilder.build();
@@ -195,30 +195,30 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
             // already went to the encrypted URL.
             IOException error = toIOException("Interface decrypt response failed", e);
             Logger.logError(TAG, "[RPC] decrypt response failed, path=" + encryptedPath, error);
-            BuryPoint.trackEncryptFailure("old_rpc", "response_decrypt", stage, contentCategory, encryptedPath, error);
+            BuryPoint.reportEncryptFailure("old_rpc", "response_decrypt", stage, contentCategory, encryptedPath, error);
             throw error;
         } catch (RuntimeException e) {
             IOException error = toIOException("Interface decrypt response failed", e);
             Logger.logError(TAG, "[RPC] decrypt response failed, path=" + encryptedPath, error);
-            BuryPoint.trackEncryptFailure("old_rpc", "response_decrypt", stage, contentCategory, encryptedPath, error);
+            BuryPoint.reportEncryptFailure("old_rpc", "response_decrypt", stage, contentCategory, encryptedPath, error);
             throw error;
         }
     }
 
     // 判定请求的数据是否是json
-    public static boolean isJsonContent(RpcBody body) {
+    public static boolean isJsonContent(HttpEntity body) {
         if (body == null) {
             return false;
         }
-        MediaType mediaType = body.getContentType();
+        MediaType2 mediaType = body.getContentType();
         // Only the subtype is checked, so any type with subtype "json" (for example
         // application/json) counts as JSON, ignoring case.
         return mediaType != null && "json".equalsIgnoreCase(mediaType.getSubtype());
     }
 
 
-    public static boolean isMultipart(RpcBody body) {
-        MediaType mediaType = body == null ? null : body.getContentType();
+    public static boolean isMultipart(HttpEntity body) {
+        MediaType2 mediaType = body == null ? null : body.getContentType();
         // Only the top-level type is checked, so any multipart subtype qualifies.
         return mediaType != null && "multipart".equalsIgnoreCase(mediaType.getType());
     }
@@ -241,7 +241,7 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
     /**
      * 读取body内容
      */
-    public static String readBodyString(RpcBody body, int maxBytes) throws IOException {
+    public static String readBodyString(HttpEntity body, int maxBytes) throws IOException {
         return new String(readBodyBytes(body, maxBytes), StandardCharsets.UTF_8);
     }
 
@@ -249,7 +249,7 @@ public final class InterfaceEncryptRpcInterceptor implements RpcInterceptor<RpcR
      * Reads the whole stream into memory and always closes both the stream and the body, so the
      * body cannot be read again afterward.
      */
-    public static byte[] readBodyBytes(RpcBody body, int maxBytes) throws IOException {
+    public static byte[] readBodyBytes(HttpEntity body, int maxBytes) throws IOException {
         InputStream inputStream = body.getContent();
         if (inputStream == null) {
             throw new IOException("Interface encrypt body stream is null");

@@ -28,6 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import com.didichuxing.foundation.net.http.HttpMethod;
+import com.didichuxing.foundation.net.rpc.http.HttpEntity;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
+import com.didichuxing.foundation.rpc.RpcInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -44,7 +50,8 @@ import tf.OneSdkManager;
  * a OneSdk run of a kind that the remote switch "OneSDK_Interface_Encrypt" lists is on, a request to
  * a face server interface goes on the wire to its encrypted twin with only "key" and "enReq" (files
  * as they were), and the caller reads the face server's answer decrypted; outside such a run the
- * request goes out as it was.
+ * request goes out as it was. The RPC library's interceptor of the registry does the same for its
+ * clients.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -163,5 +170,43 @@ public class InterfaceEncryptTest {
             assertTrue(expected.getMessage().contains("duplicated: key"));
         }
         assertEquals(1, wire.size());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void rpcClientRequestGoesEncryptedThroughTheRegistrysRpcInterceptor() throws Exception {
+        RpcInterceptor encrypt = null;
+        for (RpcInterceptor interceptor : ComponentRegistry.getAll(RpcInterceptor.class)) {
+            if (interceptor instanceof InterfaceEncryptRpcInterceptor) {
+                encrypt = interceptor;
+            }
+        }
+        assertNotNull("the registry provides the RPC interface encryption", encrypt);
+        assertEquals(InterfaceEncryptOkHttpInterceptor.class, encrypt.okInterceptor());
+        HttpRpcClient rpc = new HttpRpcClient.Builder().addInterceptor(encrypt).addInterceptor(chain -> {
+            HttpRpcRequest request = (HttpRpcRequest) chain.getRequest();
+            wire.add(request.getUrl() + "\n" + new String(request.getEntity().bytes, StandardCharsets.UTF_8));
+            return chain.proceed(request);
+        }).build();
+        startRun(BIZ_TYPE.TYPE_FACE);
+        // a multipart upload as the RPC library sends it: raw bytes under their content type
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", "ticket-9")
+                .addFormDataPart("sessionId", "s-9")
+                .addFormDataPart("files", "liveness.bin", RequestBody.create("ticket-9", MediaType.get("application/octet-stream")))
+                .build();
+        Buffer raw = new Buffer();
+        upload.writeTo(raw);
+        HttpRpcRequest request = new HttpRpcRequest.Builder()
+                .setUrl(OneSdkManager.buildApiUrl(pw.ApiConfig.path + "/dd_face_blindCompare"))
+                .setMethod(HttpMethod.POST, new HttpEntity(raw.readByteArray(), upload.contentType().toString()))
+                .build();
+        HttpRpcResponse response = rpc.newCall(request).execute();
+        JSONObject answer = new JSONObject(new String(response.getBody().bytes, StandardCharsets.UTF_8));
+        assertEquals(100000, answer.getJSONObject("data").getInt("code"));
+        String[] sent = wire.get(0).split("\n", 2);
+        assertTrue(sent[0].endsWith("/dd_face_blindCompare_encrypt"));
+        assertTrue(sent[1].contains("name=\"enReq\"") && sent[1].contains("filename=\"liveness.bin\""));
+        assertFalse(sent[1].contains("name=\"token\"") || sent[1].contains("s-9"));
     }
 }
