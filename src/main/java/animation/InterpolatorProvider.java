@@ -18,4 +18,8 @@ public class InterpolatorProvider {
     public Interpolator getDefaultInterpolator() {
         return defaultInterpolator;
     }
+
+    public Interpolator getInterpolator() {
+        return defaultInterpolator;
+    }
 }

@@ -87,11 +87,11 @@ public class CardManager {
         if ("station_entrance_type".equals(cfg.getName()) && stationCard != null) {
             // Only station types 0 and 2 bind the view; any other type returns the item with no
             // view set.
-            if (cfg.getType() == 0) {
+            if (cfg.getPageType() == 0) {
                 stationCard.setCardType(0, true);
                 stationCard.setMapFlowInputConfig(cfg);
                 item2.setView(stationCard);
-            } else if (2 == cfg.getType()) {
+            } else if (2 == cfg.getPageType()) {
                 stationCard.setCardType(2, false);
                 stationCard.setMapFlowInputConfig(cfg);
                 item2.setView(stationCard);
@@ -144,7 +144,7 @@ public class CardManager {
         } else if (card.getCallback() == null || !card.getCallback().isReady()) {
             hideCard(type);
         } else {
-            card.getCallback().show();
+            card.getCallback().onShow();
         }
     }
 

@@ -12,14 +12,14 @@ public interface StationCallback {
 
 
     /**
-     * 上下车点面板初始化
-     */
-    void onStart();
-
-    /**
      * 上下车点面板关闭
      */
-    void onStop();
+    void onDismiss();
+
+    /**
+     * 上下车点面板隐藏
+     */
+    void onHide();
 
     /**
      * 上下车点面板显示

@@ -18,9 +18,9 @@ import com.sdk.poibase.model.poi.StationV2FunctionAreaList;
 import com.sdk.poibase.model.poi.StationV2Info;
 
 import animation.InterpolatorProvider;
-import card.CardManager;
+import p4.CardManager;
 import p4.PageContext;
-import card.SceneInfo;
+import p4.PoiProvider;
 import q4.StationCallback;
 import q4.StationItem;
 import q4.ViewItem;
@@ -133,7 +133,7 @@ public class DepartureCardManager {
 
             // Unlike hide(), this also notifies the listener that the card was hidden.
             @Override
-            public void dismiss() {
+            public void onDismiss() {
                 if (null != view) {
                     view.setVisibility(View.GONE);
                 }
@@ -144,15 +144,15 @@ public class DepartureCardManager {
             }
 
             @Override
-            public void hide() {
+            public void onHide() {
                 if (null != view) {
                     view.setVisibility(View.GONE);
                 }
             }
         };
         StationItem item = new StationItem("station_entrance_type", callback);
-        item.setPriority(2);
-        ViewItem viewItem = CardManager.getInstance().addItem(item);
+        item.setPageType(2);
+        ViewItem viewItem = CardManager.getInstance().attachCard(item);
         if (null == viewItem) {
             if (null != view) {
                 view.setVisibility(View.GONE);
@@ -244,9 +244,9 @@ public class DepartureCardManager {
         PageContext page = new PageContext();
         page.entrancePageId = param.entrancePageId;
         page.pageId = "pickupconfirm";
-        page.sceneInfo = new SceneInfo() {
+        page.sceneInfo = new PoiProvider() {
             @Override
-            public RpcPoi getStartPoi() {
+            public RpcPoi getPoi() {
                 DepartureAddress departureAddress = DepartureLocator.getInstance().getDepartureAddress();
                 // Resolved each time it is asked for, so the current departure is returned, not
                 // the one at load time.
@@ -259,7 +259,7 @@ public class DepartureCardManager {
             }
         };
         CardManager.getInstance().getStationCard(context)
-                .loadCard(PoiParamConverter.convertParam(param), page, stationInfo, baseInfo, callback);
+                .loadCard(PoiParamConverter.toAddressParam(param), page, stationInfo, baseInfo, callback);
     }
 
     public void release() {
@@ -279,7 +279,7 @@ public class DepartureCardManager {
         instance = null;
         view = null;
 
-        CardManager.getInstance().removeCard("station_entrance_type");
+        CardManager.getInstance().hideCard("station_entrance_type");
     }
 
     public void reveal() {

@@ -4,11 +4,11 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import anim.InterpolatorProvider;
+import animation.InterpolatorProvider;
 import q4.StationCallback;
 import q4.StationItem;
 import q4.ViewItem;
-import stationmanager.StationManager;
+import p4.CardManager;
 
 /**
  * Process-wide singleton holding the departure card view; release() clears both the instance and
@@ -57,7 +57,7 @@ public class DepartureCardView {
         // Only a hidden-to-visible change reports visibility and animates, so repeated show()
         // calls do not replay the slide.
         if (this.view.getVisibility() != View.VISIBLE) {
-            StationManager.getInstance().updateCardVisibility("departure_rec_type", true);
+            CardManager.getInstance().updateCardVisibility("departure_rec_type", true);
             slideIn();
         }
         this.view.setVisibility(View.VISIBLE);
@@ -97,12 +97,12 @@ public class DepartureCardView {
             public void onHide() {
                 if (DepartureCardView.this.view != null) {
                     DepartureCardView.this.view.setVisibility(View.GONE);
-                    StationManager.getInstance().updateCardVisibility("departure_rec_type", false);
+                    CardManager.getInstance().updateCardVisibility("departure_rec_type", false);
                 }
             }
         };
         StationItem stationItem = new StationItem("departure_rec_type", stationCallback);
-        ViewItem card = StationManager.getInstance().getCard(stationItem);
+        ViewItem card = CardManager.getInstance().attachCard(stationItem);
         // Without a card the view stays null, so show(), hide() and attachToContainer() all do
         // nothing.
         if (card != null) {
@@ -142,7 +142,7 @@ public class DepartureCardView {
         // matches the one used in loadCard.
         instance = null;
         this.view = null;
-        StationManager.getInstance().clearCard("departure_rec_type");
+        CardManager.getInstance().hideCard("departure_rec_type");
     }
 
     public interface OnHiddenListener {
