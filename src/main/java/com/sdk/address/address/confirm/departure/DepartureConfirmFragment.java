@@ -1,8 +1,8 @@
 package com.sdk.address.address.confirm.departure;
 
-import addressevent.AddressEventHub;
 import ae0.AddressEventListener;
-import addressevent.CitySelectionListener;
+import ae0.AddressPageHolder;
+import ae0.CitySelectListener;
 
 import address.departure.presenter.DepartureAddressPresenter;
 
@@ -29,19 +29,19 @@ import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.util.ToastHelper;
 import com.sdk.address.R;
-import com.sdk.address.address.bottom.AddressPresenter;
 import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.address.bottom.BottomAddressRvContainer;
 import com.sdk.address.address.bottom.type.PoiSelectType;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
-import com.sdk.address.fastframe.LoadingDialog;
+import com.sdk.address.fastframe.ProgressDialogV2Fragment;
 import com.sdk.address.fastframe.ProgressDialogFragment;
 import com.sdk.address.report.AddressReporter;
 import com.sdk.address.util.AddressConstants;
-import com.sdk.address.util.AddressReport;
+import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.AddressUtil;
-import com.sdk.address.util.VoiceHelper;
+import com.sdk.address.util.VoiceAssistantController;
+import com.sdk.address.util.ToastUtil;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.address.widget.empty.EmptyView;
 import com.sdk.poibase.SolmeLioParam;
@@ -62,7 +62,7 @@ import ad0.CollectionUtils;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class DepartureConfirmFragment extends Fragment implements DepartureConfirmView {
+public class DepartureConfirmFragment extends Fragment implements DepartureView {
     public static final String ARGUMENT_PARAM_KEY = "mSolmeLioParam";
     public static final String TAG = "DepartureConfirmFragment";
 
@@ -91,9 +91,9 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
     public CityFragment cityFragment = null;
     public SolmeLioParam param = null;
 
-    public AddressPresenter presenter = null;
+    public DepartureAddressPresenter presenter = null;
     public String searchText;
-    public VoiceHelper voiceHelper;
+    public VoiceAssistantController voiceHelper;
 
     public final EmptyView.EmptyAddressListener emptyAddressListener = new EmptyView.EmptyAddressListener() {
         @Override
@@ -101,27 +101,27 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
             if (!isAdded()) {
                 return;
             }
-            AddressReporter.reportAddEntrance(getActivity(), param,
+            AddressReporter.report(getActivity(), param,
                     ReportEntry.DetailPageType.TYPE_ADD_NEW, null,
                     bottomContainer.getEmptyViewReportNewEntranceParam());
         }
 
         @Override
-        public void onErrorClick(Object tag) {
+        public void onAddressSelected(Object tag) {
 
         }
     };
 
-    public final DepartureConfirmFragmentHeaderView.SearchTextListener searchTextListener = new DepartureConfirmFragmentHeaderView.SearchTextListener() {
+    public final DepartureConfirmFragmentHeaderView.DepartureTextChangeListener searchTextListener = new DepartureConfirmFragmentHeaderView.DepartureTextChangeListener() {
         @Override
-        public void onTextChanged(String text) {
+        public void onTextChange(String text) {
             // Empty text, a missing callback or a detached activity skips the caller's text
             // callback.
             if (TextUtils.isEmpty(text) || param == null
                     || param.searchTextCallback == null || getActivity() == null) {
                 return;
             }
-            param.searchTextCallback.onTextChanged(text, getActivity(), param.addressType);
+            param.searchTextCallback.onActivityAction(text, getActivity(), param.addressType);
         }
     };
 
@@ -135,7 +135,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
                 // text hides it.
                 if (TextUtils.isEmpty(mChannel)) {
                     // 无录音时，展示语音助手
-                    voiceHelper.show();
+                    voiceHelper.start();
                 } else {
                     voiceHelper.hide();
                 }
@@ -143,7 +143,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
             // The shared session id is stamped onto the event's param before searching. onCancel
             // regenerates it, so searches after a cancel belong to a new session.
             param.textSearchSessionID = searchSessionId;
-            bottomContainer.search(addressType, param,
+            bottomContainer.onPoiSelected(addressType, param,
                     mChannel);
             // This assigns the fragment's own param; the parameter of the same name shadows it in
             // this method.
@@ -168,7 +168,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         @Override
         public void onTextChanged(int addressType, String text) {
             searchText = text;
-            AddressReport.reportSearchInput(param, text);
+            SolmeLioTrack.trackSearchText(param, text);
             if (cityFragment != null && cityFragment.isAdded()) {
                 cityFragment.filterView(addressType, text);
             }
@@ -187,7 +187,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         }
     };
     public boolean progressShowing = false;
-    public LoadingDialog progressDialog = null;
+    public ProgressDialogV2Fragment progressDialog = null;
 
     private void applyMode(boolean isShowAddressMode) {
         // Both modes first turn off the header's map display. City mode hides the address input
@@ -195,12 +195,12 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         // shows the results list.
         headerView.setMapDisplayMode(false);
         if (!isShowAddressMode) {
-            startAddressItem.hideAddressInput();
+            startAddressItem.showCitySearch();
             showCityList();
         } else {
             startAddressItem.setAddressEditViewEnableEdit(true);
             startAddressItem.setSearchAddressTextWatcher(true);
-            startAddressItem.showCityViews();
+            startAddressItem.showCitySelect();
             resetView();
         }
     }
@@ -211,7 +211,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         }
         // The external city listener is notified before the same-city check, so it fires even when
         // the chosen city equals the current one.
-        CitySelectionListener selectionListener = AddressEventHub.obtain().getListener(getActivity().hashCode());
+        CitySelectListener selectionListener = AddressPageHolder.obtain().getListener(getActivity().hashCode());
         if (selectionListener != null) {
             selectionListener.onCitySelected(currentCity);
         }
@@ -229,25 +229,25 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
         // Status 3 is applied to the city item only when the city actually changed.
         if (!theSameCity) {
-            startAddressItem.setCityStatus(null, 3);
+            startAddressItem.setPoiAndSourceType(null, 3);
         }
     }
 
     private void initVoiceHelper() {
-        voiceHelper = new VoiceHelper(getActivity(), "DepartureConfirmFragment");
-        voiceHelper.setContainer(bottomContainer);
-        voiceHelper.setTextListener(new VoiceHelper.TextResultListener() {
+        voiceHelper = new VoiceAssistantController(getActivity(), "DepartureConfirmFragment");
+        voiceHelper.attachView(bottomContainer);
+        voiceHelper.setResultListener(new VoiceAssistantController.OnResultListener() {
             @Override
             public void onResult(String content) {
                 startAddressItem.setAddressViewEditText(content);
                 startAddressItem.selectAddressText();
             }
         });
-        voiceHelper.setWakeUpListener(new VoiceHelper.WakeUpListener() {
+        voiceHelper.setWakeUpListener(new VoiceAssistantController.OnWakeUpListener() {
             @Override
             public void onWakeUp() {
                 if (getContext() != null) {
-                    SweepView.setWindows(getContext().getApplicationContext(),
+                    SweepView.resetSweep(getContext().getApplicationContext(),
                             new int[]{Color.WHITE});
                 }
             }
@@ -256,7 +256,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void hideLoading() {
-        bottomContainer.hideLoading();
+        bottomContainer.hideLoadingView();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void setTitle(String title) {
-        bottomContainer.setTitle(title);
+        bottomContainer.setCityText(title);
     }
 
     public void resetVoice() {
@@ -281,7 +281,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
     }
 
     public void refreshSearch(int addressType, SolmeLioParam param, String inputWords) {
-        bottomContainer.search(addressType, param, inputWords);
+        bottomContainer.onPoiSelected(addressType, param, inputWords);
     }
 
     public void applyCityPoint(RpcCity city, SolmeLioPointPair pointPair) {
@@ -315,7 +315,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     public void restartVoice() {
         if (voiceHelper != null) {
-            voiceHelper.show();
+            voiceHelper.start();
         }
     }
 
@@ -332,7 +332,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
     }
 
     public void requestPoiDetail(SolmeLioParam param, RpcPoi rpcPoi) {
-        presenter.onCommonPoiChanged(param, rpcPoi);
+        presenter.onPoiChanged(param, rpcPoi);
     }
 
     @Override
@@ -347,17 +347,17 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void showCommonPoi(RpcCommonPoi poi) {
-        bottomContainer.showCommonPoi(poi);
+        bottomContainer.updateCommonPoi(poi);
     }
 
     @Override
-    public void removeCommonPoi(RpcCommonPoi poi) {
-        bottomContainer.removeCommonPoi(poi);
+    public void updateCommonPoi(RpcCommonPoi poi) {
+        bottomContainer.updateCompanyPoi(poi);
     }
 
     @Override
-    public void showSearchKeyboard() {
-        bottomContainer.rvHeaderLayout.showSearchKeyboard();
+    public void showDefault() {
+        headerView.showSearchKeyboard(true);
     }
 
     @Override
@@ -367,15 +367,14 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void showRecSug(boolean headerFixed, RpcRecSug result) {
-        bottomContainer.showRecSug(headerFixed, result);
+        bottomContainer.showRecSugList(headerFixed, result);
     }
 
     @Override
-    public void showTipsLayout(boolean shown) {
+    public void setPickEnabled(boolean shown) {
         bottomContainer.rvHeaderLayout.setTipsLayoutViewShow(shown);
     }
 
-    @Override
     public void showCityList() {
         bottomContainer.setVisibility(View.GONE);
         cityContainer.setVisibility(View.VISIBLE);
@@ -410,6 +409,11 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         }
     }
 
+    /** The pick-up list's empty state is its error tip's, which the presenter sets itself. */
+    @Override
+    public void showEmptyView() {
+    }
+
     @Override
     public void showErrorTip(boolean b, @Nullable String tip) {
         bottomContainer.showErrorTip(b, tip);
@@ -420,7 +424,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
     }
 
     @Override
-    public void showCommonAddress(boolean checked) {
+    public void setLoadingEnabled(boolean checked) {
         bottomContainer.rvHeaderLayout.setCommonAddressViewShow(checked);
     }
 
@@ -449,7 +453,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         // One LoadingDialog instance is kept across view recreations and reused by the progress
         // methods.
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog();
+            progressDialog = new ProgressDialogV2Fragment();
         }
 
         // The layout is inflated without a parent and from container's context, so container must
@@ -516,19 +520,19 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
             }
         }
         presenter = new DepartureAddressPresenter(getContext(), this, param.isGlobalRequest);
-        presenter.init(getActivity().hashCode());
+        presenter.setCityCode(getActivity().hashCode());
         headerView = (DepartureConfirmFragmentHeaderView) getView().findViewById(R.id.departure_header_view);
-        headerView.bindParam(param);
+        headerView.bindSolmeLioParam(param);
 
 
         headerView.setOnStartOnlyHeaderViewListener(new DepartureConfirmFragmentHeaderView.StartOnlyHeaderListener() {
             @Override
-            public void onStartClick() {
+            public void onAddressClick() {
                 // isPickAirport is assigned further down, but the listener reads it only at click
                 // time, so the final value is used.
                 if (departureAddress != null && useStationCard && !isPickAirport) {
-                    if (DepartureEntranceView.getInstance() != null) {
-                        DepartureEntranceView.getInstance().show();
+                    if (DepartureCardManager.getInstance() != null) {
+                        DepartureCardManager.getInstance().show();
                     }
                 } else {
                     applyMode(true);
@@ -547,7 +551,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         headerView.findViewById(R.id.departure_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressReport.reportCancel(param);
+                SolmeLioTrack.trackCancelClick(param);
                 if (navigator != null) {
                     navigator.onCancel();
                 }
@@ -556,7 +560,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         headerView.findViewById(R.id.departure_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressReport.reportBack(param);
+                SolmeLioTrack.trackBackClick(param);
                 if (navigator != null) {
                     navigator.onBack();
                 }
@@ -575,7 +579,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
         cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
             @Override
             public void onCitySelected(RpcCity rpcCity) {
-                AddressReport.reportCitySwitch(param, rpcCity == null ? "" : rpcCity.name, searchText);
+                SolmeLioTrack.trackListCityClick(param, rpcCity == null ? "" : rpcCity.name, searchText);
                 applyCitySelection(rpcCity);
             }
         });
@@ -592,7 +596,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
         // The activity hash code keys this instance's listeners, the same key used by
         // presenter.init and AddressEventHub lookups, so all three must share one activity.
-        bottomContainer.init(getActivity().hashCode(), param, null, getActivity(), getFragmentManager());
+        bottomContainer.initView(getActivity().hashCode(), param, null, getActivity(), getFragmentManager());
         bottomContainer.rvHeaderLayout.setHostActivity(getActivity());
         bottomContainer.setAddressPresenter(presenter);
         bottomContainer.setAddressSelectedListener(addressListener);
@@ -617,7 +621,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void showSearchResult(boolean show, String query, boolean isAlternative) {
-        bottomContainer.showSearchResult(show, query);
+        bottomContainer.showErrorTip(show, query);
     }
 
     @Override
@@ -634,7 +638,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
                 // returns early instead of adding the dialog twice.
                 progressShowing = true;
                 progressDialog.show(getActivity().getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
-                progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                progressDialog.setCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dismissProgressDialogV2();
@@ -662,7 +666,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void showToastComplete(String msg) {
-        ToastHelper.showCompleteToast(getContext(), msg);
+        ToastUtil.showCompleteToast(getContext(), msg);
     }
 
     @Override
@@ -677,7 +681,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureConfi
 
     @Override
     public void showToastErrorV2(String msg) {
-        ToastHelper.showErrorToastV2(getContext(), msg);
+        ToastHelper.showErrorToast(getContext(), msg);
     }
 
     @Override

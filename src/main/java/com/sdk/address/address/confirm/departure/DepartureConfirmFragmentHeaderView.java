@@ -194,6 +194,11 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
     }
 
+    /** Shows the start item's chosen city again in place of its city box. */
+    public void refreshHeader() {
+        startItem.showCitySelect();
+    }
+
     public void markSearchFocused() {
         searchFocused = true;
         startItem.showCityEditText();
