@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.MapUtils;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Line;
@@ -18,11 +17,11 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.FenceLatLng;
 
-import maputils.DisplayUtils;
-import maputils.DistanceUtils;
-import maputils.MapLevelConfig;
+import com.didi.sdk.util.DisplayUtil2;
+import map.MapLevelConfig;
+import util.MapUtils;
 import utils.CollectionUtils;
-import utils.PolygonUtils;
+import b0.PolygonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class FenceManager {
         }
         // Bounds are widened to include latLng so the center point stays visible along with the
         // fence.
-        LatLngBounds fenceBounds = MapUtils.extendBounds(boundsBuilder.build(), latLng);
+        LatLngBounds fenceBounds = com.didi.common.map.MapUtils.extendBounds(boundsBuilder.build(), latLng);
         // Corners are north-west and south-east, built from the box edges.
         LatLng leftTopLg = new LatLng(fenceBounds.northeast.latitude, fenceBounds.southwest.longitude);
         LatLng rightDownLg = new LatLng(fenceBounds.southwest.latitude, fenceBounds.northeast.longitude);
@@ -117,14 +116,14 @@ public class FenceManager {
         for (FenceLatLng FenceLatLng : fenceInfo.polygon) {
             boundsBuilder.include(new LatLng(FenceLatLng.lat, FenceLatLng.lng));
         }
-        LatLngBounds fenceBounds = MapUtils.extendBounds(boundsBuilder.build(), latLng);
+        LatLngBounds fenceBounds = com.didi.common.map.MapUtils.extendBounds(boundsBuilder.build(), latLng);
         LatLng leftTopLg = new LatLng(fenceBounds.northeast.latitude, fenceBounds.southwest.longitude);
         LatLng rightDownLg = new LatLng(fenceBounds.southwest.latitude, fenceBounds.northeast.longitude);
         // Same bounds logic as calculateFenceZoom; only the lower limit differs.
         float fenceZoom = map.calculateZoomToSpan(padding.left, padding.right, padding.top, padding.bottom, leftTopLg, rightDownLg);
 
         // Lower limit comes from the homepage configuration rather than a parameter.
-        float minZoom = MapLevelConfig.getKfHomepageMinLevel();
+        float minZoom = MapLevelConfig.getMapLevel(MapLevelConfig.MIN_MAP_LEVEL_PARAM);
         if (fenceZoom > 0 && fenceZoom < minZoom) {
             // zoom 不低于最小地图级别
             return minZoom;
@@ -223,7 +222,7 @@ public class FenceManager {
                 continue;
             }
 
-            double distance = DistanceUtils.getDistance(rpcPoi.base_info.lng, rpcPoi.base_info.lat,
+            double distance = MapUtils.getDistance(rpcPoi.base_info.lng, rpcPoi.base_info.lat,
                     latLng.longitude, latLng.latitude);
             // Skips only strictly farther points, so on equal distances the later entry wins; a
             // NaN distance is also skipped.
@@ -329,7 +328,7 @@ public class FenceManager {
         // density.
         polygonOptions.fillColor(Color.parseColor(fillColor))
                 .strokeColor(Color.parseColor(strokeColor))
-                .strokeWidth(Integer.parseInt(strokeWidth) * DisplayUtils.getScreenDensity(context));
+                .strokeWidth(Integer.parseInt(strokeWidth) * DisplayUtil2.getDensity(context));
     }
 
     public boolean isPointInFence(FenceInfo fence, LatLng location) {
@@ -341,7 +340,7 @@ public class FenceManager {
                 polygon.add(new LatLng(fenceLatLng.lat, fenceLatLng.lng));
             }
 
-            return PolygonUtils.containsPoint(map, polygon, location);
+            return PolygonUtils.containsLatLng(map, polygon, location);
         }
         return false;
     }
@@ -372,7 +371,7 @@ public class FenceManager {
             mFenceOverlay = map.addLine(mPolylineOptions);
         } else {
             // 根据两点间的距离确定辅助线的宽度，距离越远，辅助线越细
-            double distance = DistanceUtils.getDistance(startLatLng.longitude, startLatLng.latitude, endLatLng.longitude, endLatLng.latitude);
+            double distance = MapUtils.getDistance(startLatLng.longitude, startLatLng.latitude, endLatLng.longitude, endLatLng.latitude);
             if (distance > 120) {
                 mFenceOverlay.setWidth(dpToPx(context, 0.5f));
             } else if (distance < 80) {

@@ -48,6 +48,17 @@ public class MyLocationHelper {
         provider = location.getProvider();
     }
 
+    /** Stops asking the location SDK for fixes. */
+    public void stop() {
+        if (listener != null) {
+            DIDILocationManager.getInstance(context).removeLocationUpdates(listener);
+        }
+    }
+
+    /** Done with the map: nothing is drawn on it, so nothing is left to take off. */
+    public void release() {
+    }
+
     public Map getMap() {
         return map;
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p4.PageContext;
-import r4.CardScene;
+import r4.SearchParams;
 import w4.LocationUtils;
 
 /**
@@ -52,15 +52,15 @@ public class CardTracker {
 
     // region welcome card
 
-    public static void trackWelcomeCardSwitch(CardScene scene) {
+    public static void trackWelcomeCardSwitch(SearchParams scene) {
         trackEventWithScene("map_welcome_card_sw", scene);
     }
 
-    public static void trackWelcomeCardExit(CardScene scene) {
+    public static void trackWelcomeCardExit(SearchParams scene) {
         trackEventWithScene("map_welcome_card_exit_ck", scene);
     }
 
-    public static void trackWelcomeCardConfirm(CardScene scene) {
+    public static void trackWelcomeCardConfirm(SearchParams scene) {
         trackEventWithScene("map_welcome_card_confirm_ck", scene);
     }
 
@@ -68,11 +68,11 @@ public class CardTracker {
 
     // region function card
 
-    public static void trackFunctionCardSwitch(CardScene scene, int cardStyle) {
+    public static void trackFunctionCardSwitch(SearchParams scene, int cardStyle) {
         trackFunctionCard("map_function_card_sw", scene, cardStyle);
     }
 
-    public static void trackFunctionCardConfirm(CardScene scene, boolean isChange, int cardStyle) {
+    public static void trackFunctionCardConfirm(SearchParams scene, boolean isChange, int cardStyle) {
         Map<String, Object> params = new HashMap<>();
         // A null scene still sends the event, just without search_id, city_id and poi_id.
         if (scene != null) {
@@ -88,11 +88,11 @@ public class CardTracker {
         Omega.trackEvent("map_function_card_confirm_ck", params);
     }
 
-    public static void trackFunctionCardBack(CardScene scene, int cardStyle) {
+    public static void trackFunctionCardBack(SearchParams scene, int cardStyle) {
         trackFunctionCard("map_function_card_back_ck", scene, cardStyle);
     }
 
-    public static void trackFunctionCardExit(CardScene scene, int cardStyle) {
+    public static void trackFunctionCardExit(SearchParams scene, int cardStyle) {
         trackFunctionCard("map_function_card_exit_ck", scene, cardStyle);
     }
 
@@ -105,12 +105,12 @@ public class CardTracker {
         // Every nested field is null-checked, so a partial PageContext still sends the event with
         // fewer keys.
         if (pageContext != null) {
-            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoiDetail() != null) {
-                params.put("search_id", pageContext.sceneInfo.getPoiDetail().searchId);
+            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoi() != null) {
+                params.put("search_id", pageContext.sceneInfo.getPoi().searchId);
                 // poi_id is sent only when the POI detail has base info; search_id does not depend
                 // on it.
-                if (pageContext.sceneInfo.getPoiDetail().hasBaseInfo()) {
-                    params.put("poi_id", pageContext.sceneInfo.getPoiDetail().base_info.poi_id);
+                if (pageContext.sceneInfo.getPoi().hasBaseInfo()) {
+                    params.put("poi_id", pageContext.sceneInfo.getPoi().base_info.poi_id);
                 }
             }
             if (pageContext.context != null) {
@@ -132,10 +132,10 @@ public class CardTracker {
     public static void trackCommunicateCardConfirm(String content, int cardStyle, PageContext pageContext) {
         Map<String, Object> params = new HashMap<>();
         if (pageContext != null) {
-            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoiDetail() != null) {
-                params.put("search_id", pageContext.sceneInfo.getPoiDetail().searchId);
-                if (pageContext.sceneInfo.getPoiDetail().hasBaseInfo()) {
-                    params.put("poi_id", pageContext.sceneInfo.getPoiDetail().base_info.poi_id);
+            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoi() != null) {
+                params.put("search_id", pageContext.sceneInfo.getPoi().searchId);
+                if (pageContext.sceneInfo.getPoi().hasBaseInfo()) {
+                    params.put("poi_id", pageContext.sceneInfo.getPoi().base_info.poi_id);
                 }
             }
             if (pageContext.context != null) {
@@ -154,10 +154,10 @@ public class CardTracker {
     public static void trackCommunicateCardPassiveClose(String content, int cardStyle, PageContext pageContext) {
         Map<String, Object> params = new HashMap<>();
         if (pageContext != null) {
-            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoiDetail() != null) {
-                params.put("search_id", pageContext.sceneInfo.getPoiDetail().searchId);
-                if (pageContext.sceneInfo.getPoiDetail().hasBaseInfo()) {
-                    params.put("poi_id", pageContext.sceneInfo.getPoiDetail().base_info.poi_id);
+            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoi() != null) {
+                params.put("search_id", pageContext.sceneInfo.getPoi().searchId);
+                if (pageContext.sceneInfo.getPoi().hasBaseInfo()) {
+                    params.put("poi_id", pageContext.sceneInfo.getPoi().base_info.poi_id);
                 }
             }
             if (pageContext.context != null) {
@@ -176,10 +176,10 @@ public class CardTracker {
     public static void trackCommunicateCardExit(String content, int cardStyle, PageContext pageContext) {
         Map<String, Object> params = new HashMap<>();
         if (pageContext != null) {
-            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoiDetail() != null) {
-                params.put("search_id", pageContext.sceneInfo.getPoiDetail().searchId);
-                if (pageContext.sceneInfo.getPoiDetail().hasBaseInfo()) {
-                    params.put("poi_id", pageContext.sceneInfo.getPoiDetail().base_info.poi_id);
+            if (pageContext.sceneInfo != null && pageContext.sceneInfo.getPoi() != null) {
+                params.put("search_id", pageContext.sceneInfo.getPoi().searchId);
+                if (pageContext.sceneInfo.getPoi().hasBaseInfo()) {
+                    params.put("poi_id", pageContext.sceneInfo.getPoi().base_info.poi_id);
                 }
             }
             if (pageContext.context != null) {
@@ -200,7 +200,7 @@ public class CardTracker {
     /**
      * 带有场景信息的卡片埋点
      */
-    public static void trackEventWithScene(String event, CardScene scene) {
+    public static void trackEventWithScene(String event, SearchParams scene) {
         Map<String, Object> params = new HashMap<>();
         if (scene != null) {
             params.put("search_id", scene.search_id);
@@ -214,7 +214,7 @@ public class CardTracker {
     /**
      * 功能卡片相关埋点
      */
-    public static void trackFunctionCard(String event, CardScene scene, int cardStyle) {
+    public static void trackFunctionCard(String event, SearchParams scene, int cardStyle) {
         Map<String, Object> params = new HashMap<>();
         if (scene != null) {
             params.put("search_id", scene.search_id);

@@ -48,12 +48,8 @@ public class DepartureController implements IDepartureController {
         void onFetchAddressFailed(LatLng latLng);
     }
 
-    /** What the page hears about the pin's own drawing (nothing is drawn here, so nothing is told). */
+    /** What the page hears about the pin's own drawing, its pick-up place's parking line (nothing is drawn here, so nothing is told). */
     public interface PinCallback {
-    }
-
-    /** What the page hears about the parking line of the pick-up place. */
-    public interface ParkLineListener {
         void onParkLineClear();
 
         void onParkLineRequest(RpcPoi poi);
@@ -262,7 +258,7 @@ public class DepartureController implements IDepartureController {
                         }
                         DepartureAddress address = new DepartureAddress(poi, recommended, poi.base_info.displayname);
                         address.setSource(op);
-                        DepartureLocator.getInstance().setDepartureAddress(address);
+                        DepartureLocator.getInstance().setDepartureAddress(address, DepartureController.this);
                         for (DepartureListener listener : listeners) {
                             listener.onDepartureAddressChanged(address);
                         }

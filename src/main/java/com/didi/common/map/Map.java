@@ -3,10 +3,19 @@ package com.didi.common.map;
 import android.content.Context;
 import android.view.View;
 
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
+import com.didi.common.map.model.Polygon;
+import com.didi.common.map.model.hundredthirteenbndoas_2;
+import com.didi.common.map.model.hundredthirteenwkrukt_2;
+import com.didi.common.map.model.PolygonOptions;
+import com.didi.common.map.model.PolylineOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,6 +38,10 @@ public class Map {
     private Padding padding = new Padding();
     private boolean trafficEnabled;
     private boolean indoorEnabled;
+    /** The polygons put on the map by tag, and the lines (the empty vendor draws none of them). */
+    private final java.util.Map<String, List<Polygon>> polygons = new HashMap<>();
+    private final List<Line> lines = new ArrayList<>();
+    private final Projection projection = new Projection();
 
     public Map(Context context, MapVendor mapVendor, MapDelegate mapDelegate) {
         this.context = context;
@@ -120,6 +133,64 @@ public class Map {
         if (marker != null) {
             marker.remove();
         }
+    }
+
+    public Polygon addPolygon(String tag, PolygonOptions options) {
+        Polygon polygon = new Polygon(options);
+        List<Polygon> tagged = polygons.get(tag);
+        if (tagged == null) {
+            tagged = new ArrayList<>();
+            polygons.put(tag, tagged);
+        }
+        tagged.add(polygon);
+        return polygon;
+    }
+
+    public void removeByTag(String tag) {
+        polygons.remove(tag);
+    }
+
+    public Line addLine(PolylineOptions options) {
+        Line line = new Line(options);
+        lines.add(line);
+        return line;
+    }
+
+    public void removeLine(Line line) {
+        lines.remove(line);
+    }
+
+    public hundredthirteenwkrukt_2 addPolyline(hundredthirteenbndoas_2 options) {
+        return new hundredthirteenwkrukt_2(options);
+    }
+
+    public void removePolyline(hundredthirteenwkrukt_2 polyline) {
+        // nothing was drawn
+    }
+
+    public Projection getProjection() {
+        return projection;
+    }
+
+    /**
+     * The zoom at which the box from leftTop to rightBottom fills the map inside the padding (Web Mercator,
+     * 256-pixel tiles); 0 while the map has no size.
+     */
+    public float calculateZoomToSpan(int left, int right, int top, int bottom, LatLng leftTop, LatLng rightBottom) {
+        View view = mapView;
+        int width = (view != null ? view.getWidth() : getMapWidth()) - left - right;
+        int height = (view != null ? view.getHeight() : 0) - top - bottom;
+        if (width <= 0 || height <= 0 || leftTop == null || rightBottom == null) {
+            return 0;
+        }
+        android.graphics.PointF a = projection.toScreenLocation(leftTop);
+        android.graphics.PointF b = projection.toScreenLocation(rightBottom);
+        double spanX = Math.abs(b.x - a.x) / (1 << 17);
+        double spanY = Math.abs(b.y - a.y) / (1 << 17);
+        double zoomX = spanX > 0 ? Math.log(width / spanX) / Math.log(2) : Double.MAX_VALUE;
+        double zoomY = spanY > 0 ? Math.log(height / spanY) / Math.log(2) : Double.MAX_VALUE;
+        double zoom = Math.min(zoomX, zoomY);
+        return zoom == Double.MAX_VALUE ? 0 : (float) zoom;
     }
 
     public interface OnMapVendorChangeListener {

@@ -243,6 +243,20 @@ public class AddressUtil {
         item.setAddressEditViewEnableEdit(false);
     }
 
+    public static void resetCityAddressItem(Context context, com.sdk.address.widget.DepartureConfirmCityAndAddressItem item) {
+        if (item == null) {
+            return;
+        }
+        hideSoftInput(context, item);
+        item.showCitySelect();
+        item.setAddressEditViewEnableEdit(false);
+    }
+
+    /** The place itself when it is an airport (the POI server tags it "airport"), else null. */
+    public static RpcPoiBaseInfo findAirport(RpcPoiBaseInfo info) {
+        return info != null && "airport".equals(info.specialPoiTag) ? info : null;
+    }
+
     public static void log(String tag, String msg) {
     }
 

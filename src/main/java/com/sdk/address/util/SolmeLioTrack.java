@@ -536,4 +536,37 @@ public class SolmeLioTrack {
         params.put("query", text);
         Omega.trackEvent("tone_p_x_adrs_input_ck", params);
     }
+
+    /** The pick-up point confirmed (with the trip's end, and what moved the pin there). */
+    public static void trackConfirm(SolmeLioParam param, RpcPoi poi, RpcPoi endPoi, String source, String sourceExtra) {
+        Map<String, Object> params = new HashMap<>();
+        if (param != null) {
+            params.put("entrance_page_id", param.entrancePageId);
+            params.put("caller_id", param.callerId);
+        }
+        params.put("page_id", "indvpickup");
+        if (poi != null && poi.isBaseInfoValid()) {
+            params.put("poi_id", poi.base_info.poi_id);
+            params.put("from_lat", poi.base_info.lat);
+            params.put("from_lng", poi.base_info.lng);
+        }
+        if (endPoi != null && endPoi.isBaseInfoValid()) {
+            params.put("to_lat", endPoi.base_info.lat);
+            params.put("to_lng", endPoi.base_info.lng);
+        }
+        params.put("source", source);
+        params.put("source_extra", sourceExtra);
+        Omega.trackEvent("didisix_indvpickup_confirm_ck", params);
+    }
+
+    /** The pick-up page's "my location" button tapped. */
+    public static void trackLocationClick(SolmeLioParam param) {
+        Map<String, Object> params = new HashMap<>();
+        if (param != null) {
+            params.put("entrance_page_id", param.entrancePageId);
+            params.put("caller_id", param.callerId);
+        }
+        params.put("page_id", "indvpickup");
+        Omega.trackEvent("didisix_indvpickup_location_ck", params);
+    }
 }

@@ -34,6 +34,11 @@ public class RpcPoi implements Serializable {
         return isBaseInfoValid();
     }
 
+    /** A place at a station (the POI server tags it "station"). */
+    public boolean isStation() {
+        return base_info != null && "station".equals(base_info.specialPoiTag);
+    }
+
     public ArrayList<RpcPoi> getSubPois() {
         return sub_poi_list;
     }

@@ -2,7 +2,9 @@ package com.didi.sdk.map.mappoiselect.model;
 
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
-import com.sdk.poibase.model.poi.StationInfo;
+import com.sdk.poibase.model.poi.StationV2Info;
+
+import java.io.Serializable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +13,13 @@ import java.util.List;
  * Stand-in for the map SDK's departure pin (issue 16): the pick-up point the departure pin stands on,
  * with the station and fences it lies in and what moved the pin there (source, extra).
  */
-public class DepartureAddress {
+public class DepartureAddress implements Serializable {
     private final RpcPoi address;
     private final boolean recommendPoi;
     private final String displayName;
     private String source;
     private String sourceExtra;
-    private StationInfo stationInfo;
+    private StationV2Info stationInfo;
     private List<FenceInfo> fenceInfos = new ArrayList<>();
     private int poiType;
 
@@ -67,11 +69,11 @@ public class DepartureAddress {
         this.sourceExtra = sourceExtra;
     }
 
-    public StationInfo getStationInfo() {
+    public StationV2Info getStationInfo() {
         return stationInfo;
     }
 
-    public void setStationInfo(StationInfo stationInfo) {
+    public void setStationInfo(StationV2Info stationInfo) {
         this.stationInfo = stationInfo;
     }
 

@@ -24,7 +24,7 @@ import com.didi.map.element.card.parking.DepartureRecCardView;
 import com.didi.map.element.draw.ParkLineDrawer;
 import com.didi.mapbizinterface.common.AppStateMonitor;
 import com.didi.sdk.map.mappoiselect.DepartureController;
-import com.didi.sdk.map.mappoiselect.DepartureManager;
+import com.didi.sdk.map.mappoiselect.DepartureLocator;
 import com.didi.sdk.map.mappoiselect.bubble.DepartureBubble60;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.util.TextUtil;
@@ -34,13 +34,12 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
-import com.sdk.address.address.bottom.AddressListener;
+import com.sdk.address.address.bottom.BottomAddressListener;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.ApolloToggles;
 import gf0.HomeCompanyRepository;
-import com.sdk.address.util.MapUtil;
 import com.sdk.address.util.SolmeLioTrack;
 import com.sdk.address.util.SelectTypeUtil;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
@@ -61,25 +60,25 @@ import com.sdk.poibase.model.poi.StationV2FunctionAreaList;
 import com.sdk.poibase.model.startpoint.StartBottomCardInfo;
 import com.sdk.poibase.model.startpoint.StartBubbleInfo;
 
-import cardapi.CardCallback;
+import q4.CardCallback;
 import q4.StationCallback;
 import q4.StationItem;
-import cardkit.CardManager;
+import p4.CardManager;
 import p4.PageContext;
-import cardkit.SceneInfo;
+import p4.PoiProvider;
 import x4.CardTracker;
-import collection.ArrayUtils;
+import ad0.CollectionUtils;
 import fence.FenceManager;
-import geometry.GeometryUtils;
-import geoutil.DistanceUtils;
+import b0.PolygonUtils;
+import ct.GeoUtils;
 import geoutil.MapUtils;
-import mylocation.MyLocation;
+import location.MyLocationHelper;
 import parkline.ParkLineRequest;
 import fe0.CoordinateInfo;
 import df0.IdGenerator;
-import poicommon.Logger;
-import poiheader.HeaderViewRegistry;
-import poiheader.SolmeLioHeaderViewListener;
+import logging.Logger;
+import addresssdk.CallbackRegistry;
+import ae0.AddressEventListener;
 import reccard.RecCardFactory;
 import reccard.RecCardInfo;
 
@@ -104,7 +103,7 @@ public class DepartureConfirmActivity extends BaseActivity
     // 地图
     public Map map;
     // 规划器
-    public RouteController routeController;
+    public WalkRouteRenderer routeController;
     public ParkLineDrawer routeLayer;
     public DepartureAddress departureAddress = null;
 
@@ -217,14 +216,14 @@ public class DepartureConfirmActivity extends BaseActivity
         headerView.bindSolmeLioParam(solmeLioParam);
         headerView.setSolmeLioHeaderViewListener(addressEventListener);
         headerView.setOnStartOnlyHeaderViewListener(new DepartureConfirmHeaderView.StartOnlyListener() {
-            @Override public void onStartOnlyClicked() {
+            @Override public void onAddressClick() {
                 // Inside a fence with a usable station list in card mode, the station card is
                 // shown again. Otherwise the list opens: address mode when a current city is
                 // known, city mode when it is not.
                 if (FenceManager.isInfenceAbsorb() && isStationCardEnabled()
                     && pageMode == AddressConstants.SHOW_CARD_MODE) {
-                    if (StationCard.getInstance() != null) {
-                        StationCard.getInstance().show();
+                    if (DepartureCardManager.getInstance() != null) {
+                        DepartureCardManager.getInstance().show();
                     }
                 } else if (headerView.getStartPoiSearchItem() != null
                     && headerView.getStartPoiSearchItem().getCurrentRpcCity() != null) {
@@ -238,9 +237,9 @@ public class DepartureConfirmActivity extends BaseActivity
             @Override public void onClick(View v) {
                 // Resets the pin before leaving so it does not keep the state of this page.
                 if (departurePin != null) {
-                    departurePin.reset();
+                    departurePin.stopListening();
                 }
-                SolmeLioTrack.trackBack(true, solmeLioParam);
+                SolmeLioTrack.trackBackClick(solmeLioParam);
                 DepartureConfirmActivity.this.finish();
             }
         });
@@ -252,9 +251,9 @@ public class DepartureConfirmActivity extends BaseActivity
         headerView.findViewById(R.id.departure_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (departurePin != null) {
-                    departurePin.reset();
+                    departurePin.stopListening();
                 }
-                SolmeLioTrack.trackCancel(solmeLioParam);
+                SolmeLioTrack.trackCancelClick(solmeLioParam);
                 // Cancel leaves without the default right-out transition and fades out instead.
                 superFinish();
                 DepartureConfirmActivity.this.overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
@@ -293,15 +292,15 @@ public class DepartureConfirmActivity extends BaseActivity
                 if (mapView == null || mapView.getMap() == null || departurePin == null) {
                     return;
                 }
-                CoordinateInfo ci = departurePin.getCoordinateInfo(true);
+                CoordinateInfo ci = departurePin.getPinLocation(true);
                 if (ci == null || ci.latLng == null) {
                     return;
                 }
                 clearRoute();
-                departurePin.hide();
+                departurePin.setCenterVisible(false);
                 // Tags the next pin move so the controller can tell it apart from a drag or
                 // search.
-                departurePin.setChangeReason("back_to_loc");
+                departurePin.setPinOperation("back_to_loc");
 
                 DIDILocation myLocation = DIDILocationManager.getInstance(DepartureConfirmActivity.this).getLastKnownLocation();
                 LatLng myPoint = null;
@@ -310,29 +309,29 @@ public class DepartureConfirmActivity extends BaseActivity
                 if (myLocation != null && myLocation.isEffective()) {
                     myPoint = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 }
-                departurePin.drawRoute(myPoint, ci.latLng, false, ApolloToggles.isNewPinEnabled(), true, true, ci.coType);
+                departurePin.setDepartureLocation(myPoint, ci.latLng, false, ApolloToggles.getBestViewMapLevel(), true, true, ci.coType);
             }
         });
     }
 
-    public DepartureCardView.CardListener cardListener = new DepartureCardView.CardListener() {
+    public DepartureCardView.OnHiddenListener cardListener = new DepartureCardView.OnHiddenListener() {
         @Override
-        public void onCardDismissed() {
+        public void onHidden() {
             // Closing the recommendation card opens the address list in address mode.
             setAddressConfirmMode(true);
         }
     };
 
-    public final StationCard.Listener stationListener = new StationCard.Listener() {
+    public final DepartureCardManager.Listener stationListener = new DepartureCardManager.Listener() {
 
         @Override
-        public void onVisibilityChanged(boolean isVisible) {
+        public void onFenceVisibilityChanged(boolean isVisible) {
         }
 
         @Override
         public void onAreaSelected(StationV2FunctionAreaList areaList, StationV2FunctionArea stationArea) {
             if (departurePin != null) {
-                departurePin.showStationArea(areaList, stationArea, null, -1.0F);
+                departurePin.selectFunctionArea(areaList, stationArea, null, -1.0F);
             }
         }
 
@@ -340,11 +339,11 @@ public class DepartureConfirmActivity extends BaseActivity
         public void onFenceSelected(int priority, final StationFencePoi fencePoi) {
             // Dereferences departurePin without a null check. This callback comes from the station
             // card, which is loaded only after the pin reports a station address.
-            departurePin.showFencePoi(fencePoi, mapPadding, ApolloToggles.isNewPinEnabled());
+            departurePin.showStationFence(fencePoi, mapPadding, ApolloToggles.getBestViewMapLevel());
         }
 
         @Override
-        public void onCardShown() {
+        public void onCardHidden() {
             // The station card replaces the bottom button layout and opens the address list beside
             // it.
             bottomButtonLayout.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class DepartureConfirmActivity extends BaseActivity
                                 .getSearchAddressEditTextErasable()
                                 .getText()
                                 .toString();
-                    confirmFragment.startSearch(1, solmeLioParam, searchWord);
+                    confirmFragment.refreshSearch(1, solmeLioParam, searchWord);
                 }
             }
         }
@@ -397,7 +396,7 @@ public class DepartureConfirmActivity extends BaseActivity
 
         confirmFragment = new DepartureConfirmFragment();
         confirmFragment.setAddressListener(addressListListener);
-        confirmFragment.setFragmentListener(fragmentListener);
+        confirmFragment.setNavigator(fragmentListener);
 
         Bundle bundle = new Bundle();
         // The fragment works on a clone, so setting entrancePageId to "pickupconfirm" leaves this
@@ -420,7 +419,7 @@ public class DepartureConfirmActivity extends BaseActivity
     }
 
     public final void setConfirmPending() {
-        bottomButtonLayout.hide();
+        bottomButtonLayout.disableConfirmButton();
         confirmPending = true;
     }
 
@@ -438,17 +437,17 @@ public class DepartureConfirmActivity extends BaseActivity
      */
     public final void initDeparturePin() {
         departurePin = new DeparturePin(this, map);
-        AddressUtil.logDebug(TAG,
+        AddressUtil.log(TAG,
             "--initDeparturePin()--new DeparturePin(getActivity(), mMapView.getMap());---(mDeparturePin != null)"
                 + (departurePin != null));
-        departurePin.setup(true, solmeLioParam, mapPadding);
-        departurePin.attachActivity(this);
-        departurePin.setListener(departurePinListener);
-        departurePin.show();
+        departurePin.initController(true, solmeLioParam, mapPadding);
+        departurePin.setDepartureListener(this);
+        departurePin.setCallback(departurePinListener);
+        departurePin.startLocating();
     }
 
-    public DepartureController.ParkLineListener departurePinListener =
-        new DepartureController.ParkLineListener() {
+    public DepartureController.PinCallback departurePinListener =
+        new DepartureController.PinCallback() {
             @Override
             public void onParkLineClear() {
                 if (routeLayer != null) {
@@ -471,7 +470,7 @@ public class DepartureConfirmActivity extends BaseActivity
         };
 
     @Override
-    public void onAirportAddressSet(DepartureAddress airportAddress) {
+    public void onDepartureAddressChanged(DepartureAddress airportAddress) {
         // The airport header is set only in pick-airport mode and only when the address resolves
         // to an airport.
         if (airportAddress != null && airportAddress.getAddress() != null
@@ -485,9 +484,9 @@ public class DepartureConfirmActivity extends BaseActivity
      */
     @Override
     public void onDepartureLoading(LatLng latLng, String text) {
-        AddressUtil.logDebug(TAG, "-onDepartureLoading");
+        AddressUtil.log(TAG, "-onDepartureLoading");
         setConfirmPending();
-        departurePin.hide();
+        departurePin.setCenterVisible(false);
         clearRoute();
     }
 
@@ -497,9 +496,9 @@ public class DepartureConfirmActivity extends BaseActivity
      * intercity carpool but never as inside a fence. city_id is -1 because no city is known.
      */
     @Override
-    public void onMapPointSelected(LatLng point) {
+    public void onFetchAddressFailed(LatLng point) {
         if (departurePin != null) {
-            departurePin.hide();
+            departurePin.setCenterVisible(false);
         }
         RpcPoi poi = new RpcPoi();
 
@@ -518,7 +517,7 @@ public class DepartureConfirmActivity extends BaseActivity
         baseDrariTixInfo.lng = point.longitude;
         // The coordinate type follows the current map vendor, so later distance and fence checks
         // use the right system.
-        baseDrariTixInfo.coordinate_type = MapUtil.getCoordinateType(mapView.getMapVendor());
+        baseDrariTixInfo.coordinate_type = com.sdk.address.util.MapUtils.coordinateSystem(mapView.getMapVendor());
         poi.base_info = baseDrariTixInfo;
 
         RpcPoiExtendInfo extendInfo = new RpcPoiExtendInfo();
@@ -545,8 +544,8 @@ public class DepartureConfirmActivity extends BaseActivity
         updateRouteToPoi(poi);
 
         // A bare map point has no station or recommendation, so both cards are released.
-        if(StationCard.getInstance() != null) {
-            StationCard.getInstance().release();
+        if(DepartureCardManager.getInstance() != null) {
+            DepartureCardManager.getInstance().release();
         }
         if (DepartureCardView.getInstance() != null) {
             DepartureCardView.getInstance().release();
@@ -591,7 +590,7 @@ public class DepartureConfirmActivity extends BaseActivity
             return true;
         }
         List<FenceInfo> fenceInfoList = departureAddress.getFenceInfos();
-        if (ArrayUtils.isEmpty(fenceInfoList)) {
+        if (CollectionUtils.isEmpty(fenceInfoList)) {
             return false;
         }
         for (FenceInfo fenceInfo : fenceInfoList) {
@@ -607,14 +606,14 @@ public class DepartureConfirmActivity extends BaseActivity
      * polygon. The fence vertices are turned into map LatLngs for the containment test.
      */
     public final boolean isPointInFence(FenceInfo fenceInfo, LatLng point) {
-        if (map == null || fenceInfo == null || point == null || ArrayUtils.isEmpty(fenceInfo.polygon)) {
+        if (map == null || fenceInfo == null || point == null || CollectionUtils.isEmpty(fenceInfo.polygon)) {
             return false;
         }
         List<LatLng> polygon = new ArrayList<>(fenceInfo.polygon.size());
         for (FenceLatLng fenceLatLng : fenceInfo.polygon) {
             polygon.add(new LatLng(fenceLatLng.lat, fenceLatLng.lng));
         }
-        return GeometryUtils.containsLatLng(map, polygon, point);
+        return PolygonUtils.containsLatLng(map, polygon, point);
     }
 
     /**
@@ -644,9 +643,9 @@ public class DepartureConfirmActivity extends BaseActivity
         ContentAndColor bubbleTop = startBubbleInfo.bubbleTop;
         ContentAndColor bubbleBottom = startBubbleInfo.bubbleBottom;
 
-        departurePin.setBubbleEnabled(true);
+        departurePin.setCenterVisible(true);
         final DepartureBubble60 bubble =
-            (DepartureBubble60) departurePin.findFeature(DepartureBubble60.class);
+            departurePin.getBubble(DepartureBubble60.class);
 
         if (bubble == null) {
             return;
@@ -686,7 +685,7 @@ public class DepartureConfirmActivity extends BaseActivity
     @Override
     public void onDepartureAddressSelected(DepartureAddress address) {
         if (departurePin != null) {
-            departurePin.hide();
+            departurePin.setCenterVisible(false);
         }
         departureAddress = address;
 
@@ -698,8 +697,8 @@ public class DepartureConfirmActivity extends BaseActivity
             if (address.getStationInfo() != null) {
                 handleStationCard(address);
             } else {
-                if (StationCard.getInstance() != null) {
-                    StationCard.getInstance().release();
+                if (DepartureCardManager.getInstance() != null) {
+                    DepartureCardManager.getInstance().release();
                 }
             }
 
@@ -717,15 +716,15 @@ public class DepartureConfirmActivity extends BaseActivity
         if (isStationCardEnabled()) {
             // getInstance is not null-checked. isStationCardEnabled only proves that station data
             // exists.
-            StationCard.getInstance().show();
+            DepartureCardManager.getInstance().show();
         }
 
         if (departurePin != null) {
-            departurePin.attachActivity(this);
+            departurePin.setDepartureListener(this);
         }
         pageMode = AddressConstants.SHOW_CARD_MODE;
         headerView.setMapDisplayMode(true);
-        AddressUtil.resetCityAddress(this, cityAddressItem);
+        AddressUtil.resetCityAddressItem(this, cityAddressItem);
         hideAddressList();
 
         bottomButtonLayout.setVisibility(View.VISIBLE);
@@ -736,18 +735,18 @@ public class DepartureConfirmActivity extends BaseActivity
      * opens the list in address mode or city mode.
      */
     public final void setAddressConfirmMode(boolean isShowAddress) {
-        if (StationCard.getInstance() != null && StationCard.getInstance().isShowing()) {
-            StationCard.getInstance().hide();
+        if (DepartureCardManager.getInstance() != null && DepartureCardManager.getInstance().isShowing()) {
+            DepartureCardManager.getInstance().reset();
         }
 
         headerView.setMapDisplayMode(false);
 
         if (confirmPending) {
-            cityAddressItem.clearSearchText();
+            cityAddressItem.resetAddressText();
         }
 
         if (departurePin != null) {
-            departurePin.attachActivity(null);
+            departurePin.setDepartureListener(null);
         }
         confirmPending = false;
 
@@ -813,7 +812,7 @@ public class DepartureConfirmActivity extends BaseActivity
                     commonPoi.name = getString(R.string.poi_one_address_company);
                 }
                 if (confirmFragment != null && confirmFragment.isAdded()) {
-                    confirmFragment.showCompanyPoi(commonPoi);
+                    confirmFragment.updateCommonPoi(commonPoi);
                 }
                 sendCompanyAddressUpdate(2, commonPoi);
             } else if (10 == requestCode) {
@@ -842,7 +841,7 @@ public class DepartureConfirmActivity extends BaseActivity
 
     public final CardCallback cardCallback = new CardCallback() {
         @Override
-        public void onCardClicked(View view) {
+        public void show(View view) {
 
             String categoryName = "";
             if (view != null && view instanceof DepartureRecCardView) {
@@ -852,17 +851,17 @@ public class DepartureConfirmActivity extends BaseActivity
             }
 
             PageContext pageContext = new PageContext();
-            CardTracker.trackCommunicateCardShow(categoryName, 1, pageContext);
+            CardTracker.trackCommunicateCardSwitch(categoryName, 1, pageContext);
         }
 
         // Skips the refresh when the page is closing, so no new departure request starts after the
         // user has left.
         @Override
-        public void onCardDismissed() {
+        public void hide() {
             if (DepartureConfirmActivity.this.isFinishing()) {
                 return;
             }
-            DepartureManager.getInstance().refreshDeparture();
+            DepartureLocator.getInstance().refreshDeparture();
         }
     };
 
@@ -878,19 +877,19 @@ public class DepartureConfirmActivity extends BaseActivity
 
         if (departureAddress.getStationInfo() != null && departureAddress.getStationInfo().stationList != null
             && isUseStationCard && !isPickAirport) {
-            StationCard.setListener(stationListener);
-            StationCard.getInstance().loadEntrance(departureAddress.getStationInfo(), solmeLioParam, departureAddress.getAddress().base_info,
+            DepartureCardManager.getInstance(stationListener);
+            DepartureCardManager.getInstance().loadEntrance(departureAddress.getStationInfo(), solmeLioParam, departureAddress.getAddress().base_info,
                 this);
-            StationCard.getInstance().setContainer(containerLayout);
+            DepartureCardManager.getInstance().loadCard(containerLayout);
 
             if (departureAddress.getPoiType() == 1 && !"click_poi"
                 .equals(departureAddress.getSource())) {
-                StationCard.getInstance().showPickupBubble();
+                DepartureCardManager.getInstance().reveal();
             }
         } else {
             // getInstance is not null-checked on this path, unlike the other StationCard calls in
             // this class.
-            StationCard.getInstance().hide();
+            DepartureCardManager.getInstance().reset();
         }
     }
 
@@ -904,7 +903,7 @@ public class DepartureConfirmActivity extends BaseActivity
             // 出发地推荐卡片
             DepartureCardView.getInstance().setListener(cardListener);
             PageContext pageContext = new PageContext();
-            pageContext.sceneInfo = new SceneInfo() {
+            pageContext.sceneInfo = new PoiProvider() {
                 @Override
                 public String getPhoneNum() {
                     return solmeLioParam == null || solmeLioParam.getUserInfoCallback == null ? ""
@@ -912,9 +911,9 @@ public class DepartureConfirmActivity extends BaseActivity
                 }
 
                 @Override
-                public RpcPoi getStartPoi() {
+                public RpcPoi getPoi() {
                     DepartureAddress departureAddress =
-                        DepartureManager.getInstance().getDepartureAddress();
+                        DepartureLocator.getInstance().getDepartureAddress();
                     if (departureAddress == null) {
                         return null;
                     }
@@ -932,7 +931,7 @@ public class DepartureConfirmActivity extends BaseActivity
             if (item != null) {
                 StationCallback callback = item.getCallback();
                 if (callback != null && callback.isReady()) {
-                    callback.open();
+                    callback.onShow();
                 } else {
                     CardManager.getInstance().clearCardState("departure_rec_type");
                 }
@@ -950,7 +949,7 @@ public class DepartureConfirmActivity extends BaseActivity
     public void finishWithResult(int code, RpcPoi poi) {
         Logger.info(TAG, "setResultBack" + " type=" + code + " address=" + poi);
         if (confirmFragment != null && confirmFragment.isAdded()) {
-            confirmFragment.saveResult(solmeLioParam, poi);
+            confirmFragment.requestPoiDetail(solmeLioParam, poi);
         }
 
         Intent intent = new Intent();
@@ -994,7 +993,7 @@ public class DepartureConfirmActivity extends BaseActivity
             return false;
         }
         List<FenceInfo> fenceInfoList = departureAddress.getFenceInfos();
-        if (ArrayUtils.isEmpty(fenceInfoList)) {
+        if (CollectionUtils.isEmpty(fenceInfoList)) {
             return false;
         }
         for (FenceInfo fenceInfo : fenceInfoList) {
@@ -1025,7 +1024,7 @@ public class DepartureConfirmActivity extends BaseActivity
         isDestroyed = true;
         super.onDestroy();
 
-        SolmeLioTrack.trackExit(solmeLioParam, getCurrentPoi(), getEndPoi());
+        SolmeLioTrack.trackQuit(solmeLioParam, getCurrentPoi(), getEndPoi());
         if (mapView != null) {
             mapView.onDestroy();
             mapView = null;
@@ -1042,11 +1041,11 @@ public class DepartureConfirmActivity extends BaseActivity
             myLocation.release();
             myLocation.stop();
         }
-        if (StationCard.getInstance() != null) {
-            StationCard.getInstance().release();
+        if (DepartureCardManager.getInstance() != null) {
+            DepartureCardManager.getInstance().release();
         }
         // Unregisters with the same hashCode key used in onCreate.
-        HeaderViewRegistry.getInstance().unregister(hashCode());
+        CallbackRegistry.obtain().unregister(hashCode());
 
         if (DepartureCardView.getInstance() != null) {
             DepartureCardView.getInstance().release();
@@ -1077,13 +1076,13 @@ public class DepartureConfirmActivity extends BaseActivity
         }
 
         solmeLioParam.commonAddressControlType = CommonAddressControlType.SHOW_COMMON_ADDRESS_VIEW;
-        SolmeLioTrack.prepareParam(this.solmeLioParam);
+        SolmeLioTrack.trackPageShow(this.solmeLioParam);
 
-        HeaderViewRegistry.getInstance().register(hashCode());
+        CallbackRegistry.obtain().register(hashCode());
 
         mapView = findViewById(R.id.map_view);
         //地图vendor选择
-        mapView.setVendor(MapVendor.DIDI);
+        mapView.init(MapVendor.DIDI);
         mapView.onCreate(savedInstanceState);
 
         initView();
@@ -1128,8 +1127,8 @@ public class DepartureConfirmActivity extends BaseActivity
                 map.getUiSettings().setCompassEnabled(false);
                 if (isDisplayMapLogo) {
                     map.getUiSettings().setLogoGravity(4);
-                    map.getUiSettings().setLogoLeftMargin(logoLeft);
-                    map.getUiSettings().setScaleLeftMargin(logoLeft);
+                    map.getUiSettings().setLogoMarginLeft(logoLeft);
+                    map.getUiSettings().setScaleViewMarginLeft(logoLeft);
                 }
 
                 initDeparturePin();
@@ -1145,12 +1144,12 @@ public class DepartureConfirmActivity extends BaseActivity
                     }
                 });
                 if (mapView != null) {
-                    myLocation = new MyLocation(DepartureConfirmActivity.this, DepartureConfirmActivity.this.map,
+                    myLocation = new MyLocationHelper(DepartureConfirmActivity.this, DepartureConfirmActivity.this.map,
                         mLocationListener);
                     myLocation.start();
                     // The route controller exists only after the map is ready. Earlier route calls
                     // find it null and do nothing.
-                    routeController = new RouteController(mapView, "pickup_confirm_page");
+                    routeController = new WalkRouteRenderer(mapView, "pickup_confirm_page");
                 }
             }
         });
@@ -1162,32 +1161,32 @@ public class DepartureConfirmActivity extends BaseActivity
         AppStateMonitor.getInstance().addListener(appStateListener);
     }
 
-    public final DepartureConfirmFragment.FragmentListener fragmentListener =
-        new DepartureConfirmFragment.FragmentListener() {
+    public final DepartureConfirmFragment.Navigator fragmentListener =
+        new DepartureConfirmFragment.Navigator() {
             @Override public void onBack() {
                 resetToCardMode();
             }
 
-            @Override public void onCityModeRequested() {
+            @Override public void onEnter() {
                 showCityPickerDelayed(solmeLioParam);
             }
 
-            @Override public void onCloseRequested() {
+            @Override public void onCancel() {
                 if (departurePin != null) {
-                    departurePin.reset();
+                    departurePin.stopListening();
                 }
                 superFinish();
                 DepartureConfirmActivity.this.overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
             }
         };
 
-    public final AddressListener addressListListener = new AddressListener() {
-        @Override public void onParamChanged(@Nullable SolmeLioParam param) {
+    public final BottomAddressListener addressListListener = new BottomAddressListener() {
+        @Override public void onSearchParamChanged(@Nullable SolmeLioParam param) {
         }
 
-        @Override public void onEntranceClick(@NonNull String poiId) {
+        @Override public void onAddressSearch(@NonNull String poiId) {
             resetToCardMode();
-            AddressUtil.logDebug(TAG, "--initDeparturePin()---onMapEntranceClick()-");
+            AddressUtil.log(TAG, "--initDeparturePin()---onMapEntranceClick()-");
             RpcCity currentPageCity = cityAddressItem.getCurrentRpcCity();
             RpcPoi rpcPoi = cityAddressItem.getRpcPoi();
 
@@ -1199,7 +1198,7 @@ public class DepartureConfirmActivity extends BaseActivity
                 return;
             }
 
-            departurePin.setChangeReason("change_city");
+            departurePin.setPinOperation("change_city");
 
             // Moves to the header's POI when it is valid, else to the city centre.
             LatLng latLng = rpcPoi != null && rpcPoi.isValid() ? new LatLng(rpcPoi.base_info.lat, rpcPoi.base_info.lng) :
@@ -1213,21 +1212,21 @@ public class DepartureConfirmActivity extends BaseActivity
             }
 
             departurePin
-                .drawRoute(myPoint, latLng, true, ApolloToggles.isNewPinEnabled(), true, true, currentPageCity.coordinate_type);
+                .setDepartureLocation(myPoint, latLng, true, ApolloToggles.getBestViewMapLevel(), true, true, currentPageCity.coordinate_type);
         }
 
-        @Override public void onRecPoiSelected(@Nullable RpcPoi poi) {
+        @Override public void onPoiClick(@Nullable RpcPoi poi) {
         }
 
-        @Override public void onCleared() {
+        @Override public void onRequestCommonAddresses() {
         }
 
         // Selecting a search result or history entry sets the pin's POI, tags the reason, returns
         // to map mode and moves the pin there. Without a pin the selection is ignored.
-        @Override public void onSugPoiSelected(RpcPoi poi, boolean isHistory) {
+        @Override public void onRecPoiClick(RpcPoi poi, boolean isHistory) {
             if (departurePin != null) {
-                departurePin.setChangeReason(isHistory ? "rec_poi" : "sug_poi");
-                departurePin.setPoi(poi);
+                departurePin.setPinOperation(isHistory ? "rec_poi" : "sug_poi");
+                departurePin.setSugRecPoi(poi);
                 resetToCardMode();
                 moveToPoi(poi);
             }
@@ -1239,7 +1238,7 @@ public class DepartureConfirmActivity extends BaseActivity
      * or ineffective location gives a null start point.
      */
     public void moveToPoi(RpcPoi poi) {
-        cityAddressItem.setAddress(poi, 3);
+        cityAddressItem.updateReverseRpcPoi(poi, 3);
         RpcPoiBaseInfo baseInfo = poi.base_info;
         LatLng latLng = new LatLng(baseInfo.lat, baseInfo.lng);
         DIDILocation myLocation = DIDILocationManager.getInstance(this).getLastKnownLocation();
@@ -1247,7 +1246,7 @@ public class DepartureConfirmActivity extends BaseActivity
         if (myLocation != null && myLocation.isEffective()) {
             myPoint = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
         }
-        departurePin.drawRoute(myPoint, latLng, true, ApolloToggles.isNewPinEnabled(), true, true, baseInfo.coordinate_type);
+        departurePin.setDepartureLocation(myPoint, latLng, true, ApolloToggles.getBestViewMapLevel(), true, true, baseInfo.coordinate_type);
     }
 
     @Override public void onPause() {
@@ -1256,19 +1255,19 @@ public class DepartureConfirmActivity extends BaseActivity
             mapView.onPause();
         }
         if (routeController != null) {
-            routeController.pause();
+            routeController.stopLocate();
         }
         if (departurePin != null) {
-            departurePin.onPause();
+            departurePin.pause();
         }
     }
 
-    public final SolmeLioHeaderViewListener addressEventListener =
-        new SolmeLioHeaderViewListener() {
+    public final AddressEventListener addressEventListener =
+        new AddressEventListener() {
             @Override public void onPoiSelected(int addressType, SolmeLioParam param, String sessionId) {
             }
 
-            @Override public void onSearchFocusChanged(boolean focused, EditText editText) {
+            @Override public void onFocusChanged(boolean focused, EditText editText) {
             }
 
             @Override public void onCancel() {
@@ -1276,10 +1275,10 @@ public class DepartureConfirmActivity extends BaseActivity
                 setAddressConfirmMode(false);
             }
 
-            @Override public void onSelectionChanged(int addressType, String address) {
+            @Override public void onTextChanged(int addressType, String address) {
             }
 
-            @Override public void onDismissed() {
+            @Override public void onReset() {
                 bottomButtonLayout.setVisibility(View.GONE);
                 setAddressConfirmMode(true);
             }
@@ -1310,7 +1309,7 @@ public class DepartureConfirmActivity extends BaseActivity
     @Override public void onBackPressed() {
         if (addressListContainer.getVisibility() != View.VISIBLE || isAddressListAnimating) {
             if (departurePin != null) {
-                departurePin.reset();
+                departurePin.stopListening();
             }
             super.onBackPressed();
         } else {
@@ -1324,10 +1323,10 @@ public class DepartureConfirmActivity extends BaseActivity
             mapView.onResume();
         }
         if (routeController != null) {
-            routeController.resume();
+            routeController.startLocate();
         }
         if (departurePin != null) {
-            departurePin.onResume();
+            departurePin.resume();
         }
     }
 
@@ -1354,9 +1353,9 @@ public class DepartureConfirmActivity extends BaseActivity
      * Hides the confirm button, the pin and the route together, so no old address can be
      * confirmed.
      */
-    @Override public void onDepartureHidden() {
-        bottomButtonLayout.hide();
-        departurePin.hide();
+    @Override public void onStartDragging() {
+        bottomButtonLayout.disableConfirmButton();
+        departurePin.setCenterVisible(false);
         clearRoute();
     }
 
@@ -1370,7 +1369,7 @@ public class DepartureConfirmActivity extends BaseActivity
             RpcPoiBaseInfo baseInfo = solmeLioParam.startPoiAddressPair.rpcPoi.base_info;
             bottomButtonLayout.departurePoiDisplayText.setText(baseInfo.displayname);
             LatLng latLng = new LatLng(baseInfo.lat, baseInfo.lng);
-            departurePin.setChangeReason("default");
+            departurePin.setPinOperation("default");
 
             DIDILocation myLocation = DIDILocationManager.getInstance(this).getLastKnownLocation();
             LatLng myPoint = null;
@@ -1378,9 +1377,9 @@ public class DepartureConfirmActivity extends BaseActivity
                 myPoint = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             }
             setLocationButtonVisible(solmeLioParam.startPoiAddressPair.rpcPoi.isStation());
-            departurePin.drawRoute(myPoint, latLng, true, ApolloToggles.isNewPinEnabled(), true, true, baseInfo.coordinate_type);
+            departurePin.setDepartureLocation(myPoint, latLng, true, ApolloToggles.getBestViewMapLevel(), true, true, baseInfo.coordinate_type);
         } else {
-            bottomButtonLayout.hide();
+            bottomButtonLayout.disableConfirmButton();
             bottomButtonLayout
                 .setOnlyShowPoiDisplayText(getResources().getString(R.string.poi_one_address_no_location_permission));
         }
@@ -1404,9 +1403,9 @@ public class DepartureConfirmActivity extends BaseActivity
                 LatLng poiPoint;
                 myPoint = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 poiPoint = new LatLng(poi.base_info.lat, poi.base_info.lng);
-                if (DistanceUtils.calculateDistance(myPoint.longitude, myPoint.latitude,
+                if (GeoUtils.calculateDistance(myPoint.longitude, myPoint.latitude,
                     poiPoint.longitude, poiPoint.latitude) < 500.0) {
-                    routeController.updateRoute(myPoint, poiPoint);
+                    routeController.setRoute(myPoint, poiPoint);
                 } else {
                     routeController.clear();
                 }
@@ -1429,7 +1428,7 @@ public class DepartureConfirmActivity extends BaseActivity
     public void handleLocationChanged(DIDILocation didiLocation) {
         super.handleLocationChanged(didiLocation);
         if (myLocation != null) {
-            myLocation.updateLocation(didiLocation);
+            myLocation.onLocationChanged(didiLocation);
         }
         if (!isLocationValid && departureAddress != null) {
             isLocationValid = true;
@@ -1448,11 +1447,11 @@ public class DepartureConfirmActivity extends BaseActivity
     public final AppStateMonitor.AppStateListener appStateListener = new AppStateMonitor.AppStateListener() {
 
         @Override
-        public void onAppStateChanged(AppStateMonitor.AppState appState, String position) {
+        public void onAppStateChanged(AppStateMonitor.AppState appState) {
             if (appState == AppStateMonitor.AppState.FOREGROUND && appState != DepartureConfirmActivity.this.appState) {
                 DepartureConfirmActivity.this.appState = AppStateMonitor.AppState.FOREGROUND;
                 if (departurePin != null) {
-                    departurePin.onAppForeground();
+                    departurePin.refresh();
                 }
             } else if (appState == AppStateMonitor.AppState.BACKGROUND && appState != DepartureConfirmActivity.this.appState) {
                 DepartureConfirmActivity.this.appState = AppStateMonitor.AppState.BACKGROUND;

@@ -54,7 +54,7 @@ public class WalkRouteRenderer {
                 if (!WalkRouteRenderer.this.active || location == null) {
                     return;
                 }
-                LatLng latLng = new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // the current location becomes the new start of the route
                 WalkRouteRenderer.this.updateStartPoint(latLng);
             }
@@ -65,10 +65,10 @@ public class WalkRouteRenderer {
             }
 
         };
-        DIDILocationUpdateOption option = DIDILocationManager.hundredthirteensuvgzn(this.mapView.getContext()).hundredthirteengjigpuez();
+        DIDILocationUpdateOption option = DIDILocationManager.getInstance(this.mapView.getContext()).newUpdateOption();
         this.updateOption = option;
         // The uid suffix gives each caller its own location option tag.
-        option.hundredthirteenfhsyc(uid + "walkroute");
+        option.setBusinessTag(uid + "walkroute");
     }
 
     /**
@@ -77,7 +77,7 @@ public class WalkRouteRenderer {
     public final void removePolyline() {
         if (this.polyline != null) {
             active = false;
-            mapView.getMap().L(polyline);
+            mapView.getMap().removePolyline(polyline);
         }
     }
 
@@ -93,7 +93,7 @@ public class WalkRouteRenderer {
     public void destroy() {
         active = false;
         if (this.locationListener != null) {
-            DIDILocationManager.hundredthirteensuvgzn(this.mapView.getContext()).belrotec(this.locationListener);
+            DIDILocationManager.getInstance(this.mapView.getContext()).removeLocationUpdates(this.locationListener);
             this.locationListener = null;
         }
         if (this.polyline != null) {
@@ -104,7 +104,7 @@ public class WalkRouteRenderer {
     }
 
     public void stopLocate() {
-        DIDILocationManager.hundredthirteensuvgzn(this.mapView.getContext()).belrotec(this.locationListener);
+        DIDILocationManager.getInstance(this.mapView.getContext()).removeLocationUpdates(this.locationListener);
     }
 
     /**
@@ -140,7 +140,7 @@ public class WalkRouteRenderer {
             polylineOptions.hundredthirteenkgwxvmefm(true);
             polylineOptions.l(20.0d);
             polylineOptions.h(5.0f);
-            this.polyline = mapView.getMap().hundredthirteenpkuiepyax(polylineOptions);
+            this.polyline = mapView.getMap().addPolyline(polylineOptions);
             return;
         }
         List<LatLng> points = new ArrayList<>(2);
@@ -150,18 +150,18 @@ public class WalkRouteRenderer {
     }
 
     public void startLocate() {
-        DIDILocationManager.hundredthirteensuvgzn(this.mapView.getContext()).hundredthirteenxzmxjk(this.locationListener, this.updateOption);
+        DIDILocationManager.getInstance(this.mapView.getContext()).requestLocationUpdates(this.locationListener, this.updateOption);
     }
 
     public void updateStartPoint(LatLng latLng) {
         // Without a line or map projection the start point stays unchanged, so moves made before
         // drawing are lost.
-        if (polyline != null && mapView != null && mapView.getMap() != null && mapView.getMap().m() != null) {
+        if (polyline != null && mapView != null && mapView.getMap() != null && mapView.getMap().getProjection() != null) {
             /*
             先把地图上的坐标转成点
              */
-            PointF screenLocation = mapView.getMap().m().hundredthirteenpcuaoppbf(startPoint);
-            PointF screenLocation2 = mapView.getMap().m().hundredthirteenpcuaoppbf(latLng);
+            PointF screenLocation = mapView.getMap().getProjection().toScreenLocation(startPoint);
+            PointF screenLocation2 = mapView.getMap().getProjection().toScreenLocation(latLng);
             // Screen distance, e.g. a move of 3 px by 4 px is 5, which is not above 5, so no
             // redraw happens; this filters small location jitter.
             double dx = (double) (screenLocation.x - screenLocation2.x);
