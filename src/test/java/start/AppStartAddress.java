@@ -17,9 +17,14 @@ import com.didi.sdk.business.api.MapServiceFactory;
 import com.peltelin.driver.home.MainActivity;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.confirm.departure.DepartureConfirmActivity;
 import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.address.address.view.CommonAddressActivity;
 import com.sdk.address.address.view.SolmeLioActivity;
+import com.sdk.poibase.SolmeLioParam;
+import com.sdk.poibase.SolmeLioPointPair;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.Test;
@@ -39,7 +44,8 @@ import poi.PoiInput;
  * (MapServiceProvider.startAddressPage) at the driver's point in Beijing. The empty box shows the
  * recommendations the POI server stand-in computed near that point; typing part of a name gives its
  * suggestions; picking one closes the page and the caller reads the place back. A place whose drop-off
- * is confirmed on the map opens the destination confirm page, whose pin's address is handed back. Then the
+ * is confirmed on the map opens the destination confirm page, whose pin's address is handed back; the address
+ * SDK's launcher opens the pick-up confirm page, which shows the recommended start point and hands it back. Then the
  * "Set home" shortcut opens the page for home, a picked place is kept as home at the POI server, and
  * the search page opened again shows it. There the city picker changes the city: Shanghai picked from
  * the header's city list, the page recommends and searches in Shanghai.
@@ -93,6 +99,18 @@ public class AppStartAddress extends AppStart {
         System.out.println("== the select page closed with " + (shadowOf(forAirport).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "a cancel")
                 + "; the caller got: " + dropOff.address.base_info.displayname + ", poi id " + dropOff.address.base_info.poi_id);
         PoiEndpoints.of(BackendServer.get().getState()).places.remove(airport);
+
+        // the pick-up point: the address SDK's launcher opens the pick-up confirm page for a start point a little
+        // off Sanlitun; its pin asks the POI server's start info and the page shows the recommended start point
+        DepartureConfirmActivity pickUp = openPickUpConfirm(home);
+        TextView pickUpName = pickUp.findViewById(R.id.departure_name);
+        System.out.println("== the pick-up confirm page's card names \"" + pickUpName.getText() + "\""
+                + (pickUp.departureAddress.isRecommendPoi() ? " (a recommended start point)" : "")
+                + "; the recommendation card: \"" + ((TextView) pickUp.containerLayout.getChildAt(0)).getText() + "\"; confirmed");
+        pickUp.findViewById(R.id.confirm_departure).performClick();
+        AddressResult pickedUp = (AddressResult) shadowOf(pickUp).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        System.out.println("== the page closed with " + (shadowOf(pickUp).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "a cancel")
+                + "; the caller got: " + pickedUp.address.base_info.displayname + ", poi id " + pickedUp.address.base_info.poi_id);
 
         // home and company: the address SDK's own launcher opens their page; the driver keeps them on the server
         CommonAddressActivity common = openHomeAndCompany(home);
@@ -174,6 +192,29 @@ public class AppStartAddress extends AppStart {
         AddressSdk.create(host).startCommonAddress(host, ParamConverter.toSolmeLioParam(beijing()), REQUEST_CODE);
         CommonAddressActivity page = (CommonAddressActivity) startFrom(host, awaitStarted());
         waitFor(() -> page.homeItemView.getPoi() != null);
+        settle();
+        show(page);
+        return page;
+    }
+
+    /** The address SDK's launcher for the pick-up confirm page, with a start point a little off Sanlitun. */
+    private DepartureConfirmActivity openPickUpConfirm(Activity host) throws Exception {
+        PoiInput input = beijing();
+        input.addressType = 1;
+        SolmeLioParam param = ParamConverter.toSolmeLioParam(input);
+        RpcPoiBaseInfo start = new RpcPoiBaseInfo();
+        start.poi_id = "start_1";
+        start.displayname = "Sanlitun";
+        start.lat = 39.9340;
+        start.lng = 116.4549;
+        start.city_id = 1;
+        start.city_name = "Beijing";
+        param.startPoiAddressPair = new SolmeLioPointPair(new RpcPoi(start));
+        System.out.println("== AddressSdk.create(...).startDepartureConfirm from " + host.getClass().getSimpleName()
+                + " for a start point at (39.9340, 116.4549)");
+        AddressSdk.create(host).startDepartureConfirm(host, param, REQUEST_CODE, false);
+        DepartureConfirmActivity page = (DepartureConfirmActivity) startFrom(host, awaitStarted());
+        waitFor(() -> page.departureAddress != null && page.containerLayout.getChildCount() == 1);
         settle();
         show(page);
         return page;

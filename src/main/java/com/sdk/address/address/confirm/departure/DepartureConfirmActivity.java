@@ -344,8 +344,8 @@ public class DepartureConfirmActivity extends BaseActivity
 
         @Override
         public void onCardHidden() {
-            // The station card replaces the bottom button layout and opens the address list beside
-            // it.
+            // The station card, dismissed, gives way to the address list, which replaces the bottom
+            // button layout.
             bottomButtonLayout.setVisibility(View.GONE);
             setAddressConfirmMode(true);
 
