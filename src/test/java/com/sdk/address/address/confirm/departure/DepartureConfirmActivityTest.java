@@ -7,7 +7,10 @@ import static testsupport.Conditions.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +20,7 @@ import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.business.api.MapModels;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.bottom.BottomAddressRvContainer;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
 import com.sdk.poibase.model.RpcPoi;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +48,7 @@ import poi.PoiInput;
  * The pick-up confirm page as the address SDK opens it (startDepartureConfirm) for a start point a
  * little off Sanlitun: the pin asks the POI server's start info there, the page's card names the
  * nearest recommended start point and the recommendation card shows it, and confirming hands that
- * point back to the caller.
+ * point back to the caller; a place picked from the page's list moves the pin there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartureConfirmActivityTest {
@@ -80,6 +85,30 @@ public class DepartureConfirmActivityTest {
         AddressResult got = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals(1, got.type);
         assertEquals("poi_106", got.address.base_info.poi_id);
+    }
+
+    @Test
+    public void aPlacePickedFromThePagesListMovesThePin() throws Exception {
+        DepartureConfirmActivity page = open();
+        TextView name = page.findViewById(R.id.departure_name);
+        waitFor(() -> "Sanlitun Taikoo Li".contentEquals(name.getText()));
+
+        // the header's address opens the page's list; its search lists the POI server's suggestion
+        page.headerView.getStartPoiSearchItem().getSearchAddressEditTextErasable().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.departure_address_list_view).getVisibility());
+        page.confirmFragment.startAddressItem.getSearchAddressEditTextErasable().setText("wangfujing");
+        BottomAddressRvContainer list = page.confirmFragment.bottomContainer;
+        waitFor(() -> list.isSearchShowing() && list.getShownPois().size() == 1
+                && "poi_104".equals(list.getShownPois().get(0).base_info.poi_id));
+        ListView rows = list.findViewById(R.id.poi_select_address_list);
+        rows.getAdapter().getView(0, null, rows).performClick();
+
+        // the list closes and the pin moves there: the start info's nearest start point is the picked place
+        waitFor(() -> "Wangfujing Street".contentEquals(name.getText()));
+        page.findViewById(R.id.confirm_departure).performClick();
+        AddressResult got = (AddressResult) shadowOf(page).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        assertEquals("poi_104", got.address.base_info.poi_id);
     }
 
     private DepartureConfirmActivity open() throws Exception {
