@@ -7,5 +7,5 @@ public interface ConfigProvider2 extends InfoProvider {
     /**
      * Gives the provider configuration.
      */
-    ProviderConfig getConfig();
+    CharArrayBuffer getConfig();
 }

@@ -939,14 +939,14 @@ public class AgreementPrefs {
                 if (androidConfig.has("j")) {
                     JSONArray personJson = androidConfig.optJSONArray("j");
                     if (personJson != null && personJson.length() > 0) {
-                        // For each entry of j, m is stored in bac, c in content and i in path.
+                        // For each entry of j, m is stored in methodName, c in className and i in index.
                         GuideItem[] faces = new GuideItem[personJson.length()];
                         for (int i = 0; i < personJson.length(); i++) {
                             JSONObject face = personJson.optJSONObject(i);
                             GuideItem item = new GuideItem();
-                            item.bac = face.optString("m");
-                            item.content = face.optString("c");
-                            item.path = face.optInt("i");
+                            item.methodName = face.optString("m");
+                            item.className = face.optString("c");
+                            item.index = face.optInt("i");
                             faces[i] = item;
                         }
                         obj.faces = faces;
@@ -989,9 +989,9 @@ public class AgreementPrefs {
                         for (int i = 0; i < guideJson.length(); i++) {
                             JSONObject jo = guideJson.optJSONObject(i);
                             GuideItem guideItem = new GuideItem();
-                            guideItem.bac = jo.optString("f");
-                            guideItem.content = jo.optString("l");
-                            guideItem.path = jo.optInt("i");
+                            guideItem.methodName = jo.optString("f");
+                            guideItem.className = jo.optString("l");
+                            guideItem.index = jo.optInt("i");
                             guideTxt[i] = guideItem;
                         }
                         obj.trackedFaces = guideTxt;
