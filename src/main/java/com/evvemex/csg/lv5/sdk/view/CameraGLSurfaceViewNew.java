@@ -4,21 +4,20 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import com.megvii.liveness.j4_2;
-import com.megvii.liveness.m4_2;
-import com.megvii.liveness.n4_2;
+import com.megvii.liveness.GlRenderer;
+import com.megvii.liveness.LivenessCallback;
+import com.megvii.liveness.ResourceReleaser;
 
 /**
- * This class has no initCamera, so cameraRender stays null unless the public field is assigned
- * elsewhere. Until then, releaseCamera and setPreviewScale do nothing.
+ * This class has no initCamera, so renderer stays null until the page assigns the public field. Until then, releaseCamera and setPreviewScale do nothing.
  */
 public class CameraGLSurfaceViewNew extends GLSurfaceView {
 
-    public m4_2.c_2 config;
+    public GlRenderer.Listener surfaceCallback;
 
-    public m4_2 cameraRender;
+    public GlRenderer renderer;
 
-    public j4_2 dataSource;
+    public LivenessCallback frameCallback;
 
     public interface RenderCallback {
 
@@ -38,27 +37,27 @@ public class CameraGLSurfaceViewNew extends GLSurfaceView {
      * 释放camera资源
      */
     public final void releaseCamera() {
-        m4_2 render;
+        GlRenderer render;
 
-        if (this.cameraRender !=null){
+        if (this.renderer !=null){
 
             // The teardown is queued to the GL thread, while the field resets below happen
             // immediately on the caller's thread.
-            this.queueEvent(new n4_2(cameraRender));
-            cameraRender.h = 0;
-            cameraRender.g = 0;
+            this.queueEvent(new ResourceReleaser(renderer));
+            renderer.surfaceHeight = 0;
+            renderer.surfaceWidth = 0;
 
             // Nulling the field after release keeps a repeated release from onPause and then
             // onDetachedFromWindow harmless.
-            if ((render = cameraRender).i!= null) {
-                render.i.release();
-                render.i = null;
+            if ((render = renderer).surfaceTexture!= null) {
+                render.surfaceTexture.release();
+                render.surfaceTexture = null;
             }
         }
     }
 
-    public m4_2 getCameraRender() {
-        return cameraRender;
+    public GlRenderer getCameraRender() {
+        return renderer;
     }
 
     @Override
@@ -79,11 +78,11 @@ public class CameraGLSurfaceViewNew extends GLSurfaceView {
     }
 
     public void setPreviewScale(float scaleX, float scaleY) {
-        m4_2 render = cameraRender;
+        GlRenderer render = renderer;
 
         if (render != null) {
-            render.e = scaleX;
-            render.f = scaleY;
+            render.scaleX = scaleX;
+            render.scaleY = scaleY;
         }
     }
 
