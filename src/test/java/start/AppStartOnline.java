@@ -35,6 +35,9 @@ public class AppStartOnline extends AppStart {
         run = "online";
         MainActivity home = signIn("13800138002");
         goOnline(home);
+        // home's data panel is loaded again once the driver is online
+        View panel = home.findViewById(R.id.home_v2_data_panel);
+        waitFor(() -> shows(panel, "Online"));
 
         // the order pick hall, by its link: the stand-in offers an order in its list
         BackendState.Order offered = new BackendState.Order();
@@ -116,5 +119,19 @@ public class AppStartOnline extends AppStart {
             }
         }
         return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -55,9 +55,7 @@ public class HHHomeV2Fragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getIntExtra(HomeEventSender.EXTRA_EVENT, 0) == EVENT_ONLINE_STATE) {
-                loadCard();
-                loadListenCard();
-                redEnvelope.load();
+                reload();
             }
         }
     };
