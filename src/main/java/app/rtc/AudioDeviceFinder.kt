@@ -10,7 +10,7 @@ object AudioDeviceFinder {
      */
     var cachedAecAvailable: Boolean? = null
     fun findDevice(isBluetoothHeadsetCheck: Boolean): AudioDeviceInfo? {
-        val tmpAudioManager = AudioRouteState.audioManager ?: return null
+        val tmpAudioManager = KfOutputDevice.audioManager ?: return null
         // Priority is wired headset, wired headphones, BLE headset (API 31+ only), SCO, then A2DP.
         // Only when none of these is present does the flag choose speaker-first (true) or
         // earpiece-first (false). Returns null when no audio manager is set or no listed type is

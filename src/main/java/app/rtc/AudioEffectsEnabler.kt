@@ -27,10 +27,10 @@ class AudioEffectsEnabler {
             if (result != AudioEffect.SUCCESS) {
                 AudioLog.log("KfAudioEffects 手机是否支持AEC回声降噪: 是，但是设置失败了:$result")
             } else {
-                logAs("KfAudioEffects 手机是否支持AEC回声降噪: 是")
+                AudioLog.log("KfAudioEffects 手机是否支持AEC回声降噪: 是")
             }
         } else {
-            logAs("KfAudioEffects 手机是否支持AEC回声降噪: 否")
+            AudioLog.log("KfAudioEffects 手机是否支持AEC回声降噪: 否")
         }
         // Noise suppression and gain control are probed on every call without caching, and each is
         // attempted whatever happened with echo cancellation.
@@ -40,10 +40,10 @@ class AudioEffectsEnabler {
             if (result != AudioEffect.SUCCESS) {
                 AudioLog.log("KfAudioEffects 手机是否支持suppressor降噪: 是，但是设置失败了:$result")
             } else {
-                logAs("KfAudioEffects 手机是否支持suppressor降噪: 是")
+                AudioLog.log("KfAudioEffects 手机是否支持suppressor降噪: 是")
             }
         } else {
-            logAs("KfAudioEffects 手机是否支持suppressor降噪: 否")
+            AudioLog.log("KfAudioEffects 手机是否支持suppressor降噪: 否")
         }
         if (AutomaticGainControl.isAvailable()) {
             agc = AutomaticGainControl.create(session)
@@ -51,10 +51,10 @@ class AudioEffectsEnabler {
             if (result != AudioEffect.SUCCESS) {
                 AudioLog.log("KfAudioEffects 手机是否支持AutomaticGain自动增益: 是，但是设置失败了:$result")
             } else {
-                logAs("KfAudioEffects 手机是否支持AutomaticGain自动增益: 是")
+                AudioLog.log("KfAudioEffects 手机是否支持AutomaticGain自动增益: 是")
             }
         } else {
-            logAs("KfAudioEffects 手机是否支持AutomaticGain自动增益: 否")
+            AudioLog.log("KfAudioEffects 手机是否支持AutomaticGain自动增益: 否")
         }
     }
 }

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import com.didiglobal.audiokit.AudioKit
 import com.didiglobal.audiokit.util.AudioKitTrack
-import com.peltelin.driver.util.ServiceUtils
+import com.peltelin.driver.util.SystemServiceUtil
 
 /**
  * Holds one audio focus claim at a time. Call releaseFocus before a second requestFocus, because
@@ -21,7 +21,7 @@ class AudioFocusManager {
      * then skipped and the result logged is null.
      */
     private val audioManager: AudioManager? =
-        AudioKit.context?.let { ServiceUtils.getService(it, Context.AUDIO_SERVICE) } as? AudioManager
+        AudioKit.context?.let { SystemServiceUtil.getService(it, Context.AUDIO_SERVICE) } as? AudioManager
 
     private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
 

@@ -9,7 +9,7 @@ import org.kefuwebrtc.ThreadUtils
  * Tracks the headset profile proxy for the SCO manager and ignores callbacks arriving after it has
  * stopped.
  */
-class BluetoothHeadsetListener(
+internal class BluetoothHeadsetListener(
     private val controller: BluetoothScoManager
 ): BluetoothProfile.ServiceListener {
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {

@@ -15,7 +15,7 @@ import java.util.Objects
 
 internal class BluetoothScoManager(
     private val context: Context,
-    private val audioManagerCallback: AudioManagerCallback,
+    val audioManagerCallback: AudioManagerCallback,
 ) {
 
     private val audioManager: AudioManager
@@ -23,12 +23,12 @@ internal class BluetoothScoManager(
     private val deviceCallback: BluetoothHeadsetReceiver
     private val handler: Handler
 
-    private var bluetoothHeadset: BluetoothHeadset? = null
-    private var bluetoothDevice: BluetoothDevice? = null
+    var bluetoothHeadset: BluetoothHeadset? = null
+    var bluetoothDevice: BluetoothDevice? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var scoState =
+    var scoState =
         ScoState.UNINITIALIZED
-    private var retryCount = 0
+    var retryCount = 0
 
     /**
      * Runs on the main thread and checks whether a pending SCO connection came up. It does nothing
@@ -94,6 +94,12 @@ internal class BluetoothScoManager(
         }
     }
 
+    /** Stops the pending check of a SCO connection (the headset reported its audio link). */
+    fun cancelRetryTimer() {
+        ThreadUtils.checkIsOnMainThread()
+        handler.removeCallbacks(retryRunnable)
+    }
+
     private fun checkScoOn() {
         audioManager.isBluetoothScoOn
     }
@@ -126,6 +132,11 @@ internal class BluetoothScoManager(
     }
 
     companion object {
+        /** The headset or its audio link went away: the callback is told as of any other change. */
+        fun notifyDisconnected(sco: BluetoothScoManager) {
+            notifyScoChanged(sco)
+        }
+
         private fun notifyScoChanged(sco: BluetoothScoManager) {
             ThreadUtils.checkIsOnMainThread()
             sco.audioManagerCallback.notifyChanged()

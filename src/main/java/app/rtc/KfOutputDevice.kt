@@ -3,6 +3,7 @@ package app.rtc
 import com.didiglobal.audiokit.AudioKit
 import com.peltelin.driver.util.SystemServiceUtil
 import android.content.Context
+import android.media.AudioDeviceCallback
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
@@ -21,7 +22,7 @@ object KfOutputDevice {
     var savedCommDevice: AudioDeviceInfo? = null
     var savedSpeakerphone: Boolean? = null
 
-    var deviceCallback: OutputDeviceCallback? = null
+    var deviceCallback: AudioDeviceCallback? = null
 
     val initCount = AtomicInteger(0)
 
@@ -58,7 +59,7 @@ object KfOutputDevice {
             // The device callback is only registered from Android P on, and destroy only
             // unregisters it under the same check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                deviceCallback = OutputDeviceCallback()
+                deviceCallback = AudioDeviceLogger()
 
                 audioManager?.apply {
                     deviceCallback?.let {
@@ -85,7 +86,7 @@ object KfOutputDevice {
             // found here only serves as a check before the speakerphone flag is set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
-                val device = OutputDeviceFinder.findBest(needSpeaker)
+                val device = AudioDeviceFinder.findDevice(needSpeaker)
                 if (device != null) {
                     when {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.rtc.BluetoothScoManager
+import app.rtc.ScoState
 import org.kefuwebrtc.ThreadUtils
 
 /**

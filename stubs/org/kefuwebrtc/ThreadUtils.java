@@ -1,0 +1,25 @@
+/*
+ * Stands in for the thread check of the RTC media engine (org.kefuwebrtc, the WebRTC build inside
+ * the KFRTC SDK), a plain stand-in: the engine's own classes must be used on the main thread, and
+ * the check throws where they are not. The code calls it by its full name and by the short name
+ * the engine's build gives it (a).
+ */
+package org.kefuwebrtc;
+
+import android.os.Looper;
+
+public final class ThreadUtils {
+
+    private ThreadUtils() {
+    }
+
+    public static void checkIsOnMainThread() {
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            throw new IllegalStateException("Not on main thread!");
+        }
+    }
+
+    public static void a() {
+        checkIsOnMainThread();
+    }
+}
