@@ -395,7 +395,8 @@ public final class ServingEndpoints {
             }
             Map<String, Object> item = tripEndOrder(order);
             Map<String, Object> detail = new LinkedHashMap<>(item);
-            detail.put("order_list", List.of(item));
+            // The detail itself is the trip's first order; order_list holds further orders only.
+            detail.put("order_list", new ArrayList<>());
             detail.put("total_fee", str(order, "total_fee"));
             detail.put("is_show_fee_detail", order.status == COMPLETED ? 1 : 0);
             detail.put("pay_status_title", order.status == COMPLETED ? "Unpaid" : "");
