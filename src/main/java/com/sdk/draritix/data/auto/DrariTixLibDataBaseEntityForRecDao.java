@@ -3,9 +3,9 @@ package com.sdk.draritix.data.auto;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import entity.PoiBaseLibDataBaseEntityForRec;
+import ef0.SimplePoiRecord;
 
-import session.DaoSession;
+import ke0.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -16,12 +16,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "tbl_poi_data_base_entity_for_rec".
  */
-public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDataBaseEntityForRec, Long> {
+public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<SimplePoiRecord, Long> {
 
     public static final String TABLENAME = "tbl_poi_data_base_entity_for_rec";
 
     /**
-     * Properties of entity PoiBaseLibDataBaseEntityForRec.<br/>
+     * Properties of entity SimplePoiRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -83,7 +83,7 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
      * @inheritdoc
      */
     @Override
-    public final void bindValues(DatabaseStatement stmt, PoiBaseLibDataBaseEntityForRec entity) {
+    public final void bindValues(DatabaseStatement stmt, SimplePoiRecord entity) {
         // Cleared first because greenDAO reuses the cached statement for every row; a null field
         // is skipped rather than bound, so without clearing it would keep the previous row's value
         // instead of becoming NULL.
@@ -101,7 +101,7 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
             stmt.bindString(2, poi_id);
         }
  
-        String displayname = entity.getDisplayname();
+        String displayname = entity.getPoiName();
         if (displayname != null) {
             stmt.bindString(3, displayname);
         }
@@ -113,20 +113,20 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
         // city_id, save_time and address_type are NOT NULL columns backed by primitives, so they
         // are always bound, and a never-set field is stored as 0 rather than NULL.
         stmt.bindLong(5, entity.getCityId());
-        stmt.bindLong(6, entity.getSaveTime());
+        stmt.bindLong(6, entity.getTime());
  
-        String user_id = entity.getUserId();
+        String user_id = entity.getCaller();
         if (user_id != null) {
             stmt.bindString(7, user_id);
         }
-        stmt.bindLong(8, entity.getAddressType());
+        stmt.bindLong(8, entity.getType());
  
         String city_name = entity.getCityName();
         if (city_name != null) {
             stmt.bindString(9, city_name);
         }
  
-        String poi_key = entity.getPoiKey();
+        String poi_key = entity.getScene();
         if (poi_key != null) {
             stmt.bindString(10, poi_key);
         }
@@ -137,7 +137,7 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
      * both must change together or the two write paths store different values.
      */
     @Override
-    public final void bindValues(SQLiteStatement stmt, PoiBaseLibDataBaseEntityForRec entity) {
+    public final void bindValues(SQLiteStatement stmt, SimplePoiRecord entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -150,7 +150,7 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
             stmt.bindString(2, poi_id);
         }
  
-        String displayname = entity.getDisplayname();
+        String displayname = entity.getPoiName();
         if (displayname != null) {
             stmt.bindString(3, displayname);
         }
@@ -160,20 +160,20 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
             stmt.bindString(4, address);
         }
         stmt.bindLong(5, entity.getCityId());
-        stmt.bindLong(6, entity.getSaveTime());
+        stmt.bindLong(6, entity.getTime());
  
-        String user_id = entity.getUserId();
+        String user_id = entity.getCaller();
         if (user_id != null) {
             stmt.bindString(7, user_id);
         }
-        stmt.bindLong(8, entity.getAddressType());
+        stmt.bindLong(8, entity.getType());
  
         String city_name = entity.getCityName();
         if (city_name != null) {
             stmt.bindString(9, city_name);
         }
  
-        String poi_key = entity.getPoiKey();
+        String poi_key = entity.getScene();
         if (poi_key != null) {
             stmt.bindString(10, poi_key);
         }
@@ -190,10 +190,10 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
      * @inheritdoc
      */
     @Override
-    public PoiBaseLibDataBaseEntityForRec readEntity(Cursor cursor, int offset) {
+    public SimplePoiRecord readEntity(Cursor cursor, int offset) {
         // Arguments follow the column order in createTable; reordering columns there without
         // matching this list and the Properties indexes would load values into the wrong fields.
-        PoiBaseLibDataBaseEntityForRec entity = new PoiBaseLibDataBaseEntityForRec(
+        SimplePoiRecord entity = new SimplePoiRecord(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // poi_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // displayname
@@ -212,26 +212,26 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
      * @inheritdoc
      */
     @Override
-    public void readEntity(Cursor cursor, PoiBaseLibDataBaseEntityForRec entity, int offset) {
+    public void readEntity(Cursor cursor, SimplePoiRecord entity, int offset) {
         // Fills an existing instance in place, in the same column order as the constructor path,
         // so a refresh overwrites every field including ones set to null.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPoiId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setDisplayname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPoiName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setCityId(cursor.getInt(offset + 4));
-        entity.setSaveTime(cursor.getLong(offset + 5));
-        entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setAddressType(cursor.getInt(offset + 7));
+        entity.setTime(cursor.getLong(offset + 5));
+        entity.setCaller(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setType(cursor.getInt(offset + 7));
         entity.setCityName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setPoiKey(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setScene(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
     
     /**
      * @inheritdoc
      */
     @Override
-    public final Long updateKeyAfterInsert(PoiBaseLibDataBaseEntityForRec entity, long rowId) {
+    public final Long updateKeyAfterInsert(SimplePoiRecord entity, long rowId) {
         // Called after an insert with SQLite's new row id, so the in-memory entity carries the
         // same key the database assigned.
         entity.setId(rowId);
@@ -242,7 +242,7 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
      * @inheritdoc
      */
     @Override
-    public boolean hasKey(PoiBaseLibDataBaseEntityForRec entity) {
+    public boolean hasKey(SimplePoiRecord entity) {
         // Without an id the entity counts as not yet stored; update and delete by key need this to
         // be true.
         return entity.getId() != null;
@@ -252,7 +252,7 @@ public class DrariTixLibDataBaseEntityForRecDao extends AbstractDao<PoiBaseLibDa
      * @inheritdoc
      */
     @Override
-    public Long getKey(PoiBaseLibDataBaseEntityForRec entity) {
+    public Long getKey(SimplePoiRecord entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();

@@ -3,9 +3,9 @@ package com.sdk.draritix.data.auto;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import entity.PoiBaseLibDataBaseEntityForRecNew;
+import ef0.PoiRecord;
 
-import session.DaoSession;
+import ke0.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -16,12 +16,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "tbl_poi_data_base_entity_for_rec2".
  */
-public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLibDataBaseEntityForRecNew, Long> {
+public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiRecord, Long> {
 
     public static final String TABLENAME = "tbl_poi_data_base_entity_for_rec2";
 
     /**
-     * Properties of entity PoiBaseLibDataBaseEntityForRecNew.<br/>
+     * Properties of entity PoiRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -95,45 +95,45 @@ public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLi
      * @inheritdoc
      */
     @Override
-    public final void bindValues(DatabaseStatement stmt, PoiBaseLibDataBaseEntityForRecNew entity) {
+    public final void bindValues(DatabaseStatement stmt, PoiRecord entity) {
         // Cleared first because the cached statement is reused; null text fields are skipped, so
         // leftover values from the previous row would otherwise be written in their place.
         stmt.clearBindings();
 
-        Long id = entity.caller();
+        Long id = entity.getId();
         // A null id leaves parameter 1 unbound so SQLite assigns a fresh AUTOINCREMENT row id; a
         // set id targets that exact row.
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String poi_id = entity.poiId();
+        String poi_id = entity.getPoiId();
         if (poi_id != null) {
             stmt.bindString(2, poi_id);
         }
 
-        String displayname = entity.displayname();
+        String displayname = entity.getPoiName();
         if (displayname != null) {
             stmt.bindString(3, displayname);
         }
 
-        String address = entity.address();
+        String address = entity.getAddress();
         if (address != null) {
             stmt.bindString(4, address);
         }
         // Parameter numbers are the column ordinal + 1 from createTable: city_id, save_time,
         // address_type, status and param1 are NOT NULL primitives and always bound, with an unset
         // field stored as 0.
-        stmt.bindLong(5, entity.cityIdValue());
-        stmt.bindLong(6, entity.poiJson());
+        stmt.bindLong(5, entity.getCityId());
+        stmt.bindLong(6, entity.getTime());
 
-        String user_id = entity.userId();
+        String user_id = entity.getCaller();
         if (user_id != null) {
             stmt.bindString(7, user_id);
         }
-        stmt.bindLong(8, entity.addressType());
+        stmt.bindLong(8, entity.getType());
 
-        String city_name = entity.cityName();
+        String city_name = entity.getCityName();
         if (city_name != null) {
             stmt.bindString(9, city_name);
         }
@@ -141,29 +141,29 @@ public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLi
         // Each value here goes to the parameter number shown, and that number alone decides the
         // column it lands in; a getter's name does not, so changing a getter must keep the number
         // matched to the intended column.
-        String business_id = entity.poiName();
+        String business_id = entity.getScene();
         if (business_id != null) {
             stmt.bindString(10, business_id);
         }
 
-        String rec_id = entity.recId();
+        String rec_id = entity.getRecId();
         if (rec_id != null) {
             stmt.bindString(11, rec_id);
         }
-        stmt.bindLong(12, entity.status());
+        stmt.bindLong(12, entity.getRecSwitch());
 
-        String lang = entity.langValue();
+        String lang = entity.getLang();
         if (lang != null) {
             stmt.bindString(13, lang);
         }
 
-        String rpc_content = entity.lang();
+        String rpc_content = entity.getPoiJson();
         if (rpc_content != null) {
             stmt.bindString(14, rpc_content);
         }
-        stmt.bindLong(15, entity.param1());
+        stmt.bindLong(15, entity.getStatus());
 
-        String param2 = entity.scene();
+        String param2 = entity.getExtra();
         if (param2 != null) {
             stmt.bindString(16, param2);
         }
@@ -174,65 +174,65 @@ public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLi
      * identical in order and getters, or inserts through the two paths store different columns.
      */
     @Override
-    public final void bindValues(SQLiteStatement stmt, PoiBaseLibDataBaseEntityForRecNew entity) {
+    public final void bindValues(SQLiteStatement stmt, PoiRecord entity) {
         stmt.clearBindings();
 
-        Long id = entity.caller();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String poi_id = entity.poiId();
+        String poi_id = entity.getPoiId();
         if (poi_id != null) {
             stmt.bindString(2, poi_id);
         }
 
-        String displayname = entity.displayname();
+        String displayname = entity.getPoiName();
         if (displayname != null) {
             stmt.bindString(3, displayname);
         }
 
-        String address = entity.address();
+        String address = entity.getAddress();
         if (address != null) {
             stmt.bindString(4, address);
         }
-        stmt.bindLong(5, entity.cityIdValue());
-        stmt.bindLong(6, entity.poiJson());
+        stmt.bindLong(5, entity.getCityId());
+        stmt.bindLong(6, entity.getTime());
 
-        String user_id = entity.userId();
+        String user_id = entity.getCaller();
         if (user_id != null) {
             stmt.bindString(7, user_id);
         }
-        stmt.bindLong(8, entity.addressType());
+        stmt.bindLong(8, entity.getType());
 
-        String city_name = entity.cityName();
+        String city_name = entity.getCityName();
         if (city_name != null) {
             stmt.bindString(9, city_name);
         }
 
-        String business_id = entity.poiName();
+        String business_id = entity.getScene();
         if (business_id != null) {
             stmt.bindString(10, business_id);
         }
 
-        String rec_id = entity.recId();
+        String rec_id = entity.getRecId();
         if (rec_id != null) {
             stmt.bindString(11, rec_id);
         }
-        stmt.bindLong(12, entity.status());
+        stmt.bindLong(12, entity.getRecSwitch());
 
-        String lang = entity.langValue();
+        String lang = entity.getLang();
         if (lang != null) {
             stmt.bindString(13, lang);
         }
 
-        String rpc_content = entity.lang();
+        String rpc_content = entity.getPoiJson();
         if (rpc_content != null) {
             stmt.bindString(14, rpc_content);
         }
-        stmt.bindLong(15, entity.param1());
+        stmt.bindLong(15, entity.getStatus());
 
-        String param2 = entity.scene();
+        String param2 = entity.getExtra();
         if (param2 != null) {
             stmt.bindString(16, param2);
         }
@@ -249,11 +249,11 @@ public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLi
      * @inheritdoc
      */
     @Override
-    public PoiBaseLibDataBaseEntityForRecNew readEntity(Cursor cursor, int offset) {
+    public PoiRecord readEntity(Cursor cursor, int offset) {
         // Argument order must match the sixteen columns of createTable and the Properties
         // ordinals; inserting a column anywhere but the end shifts every later index here, in both
         // readEntity overloads and in the bind calls.
-        PoiBaseLibDataBaseEntityForRecNew entity = new PoiBaseLibDataBaseEntityForRecNew(
+        PoiRecord entity = new PoiRecord(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // poi_id
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // displayname
@@ -278,32 +278,32 @@ public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLi
      * @inheritdoc
      */
     @Override
-    public void readEntity(Cursor cursor, PoiBaseLibDataBaseEntityForRecNew entity, int offset) {
+    public void readEntity(Cursor cursor, PoiRecord entity, int offset) {
         // Overwrites every field of the given instance in place, including setting text fields to
         // null when the column is NULL.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPoiId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setDisplayname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPoiName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setCityId(cursor.getInt(offset + 4));
-        entity.setSaveTime(cursor.getLong(offset + 5));
-        entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setAddressType(cursor.getInt(offset + 7));
+        entity.setTime(cursor.getLong(offset + 5));
+        entity.setCaller(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setType(cursor.getInt(offset + 7));
         entity.setCityName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setBusinessId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setScene(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setRecId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setStatus(cursor.getInt(offset + 11));
-        entity.setLangValue(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setRpcContent(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setParam1(cursor.getInt(offset + 14));
-        entity.setParam2(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setRecSwitch(cursor.getInt(offset + 11));
+        entity.setLang(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPoiJson(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setStatus(cursor.getInt(offset + 14));
+        entity.setExtra(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public final Long updateKeyAfterInsert(PoiBaseLibDataBaseEntityForRecNew entity, long rowId) {
+    public final Long updateKeyAfterInsert(PoiRecord entity, long rowId) {
         // Stores SQLite's new row id on the entity so later updates and deletes address the
         // inserted row.
         entity.setId(rowId);
@@ -314,20 +314,20 @@ public class DrariTixLibDataBaseEntityForRecNewDao extends AbstractDao<PoiBaseLi
      * @inheritdoc
      */
     @Override
-    public boolean hasKey(PoiBaseLibDataBaseEntityForRecNew entity) {
+    public boolean hasKey(PoiRecord entity) {
         // The key comes from caller(); that same getter supplies parameter 1 in bindValues and the
         // key in getKey, so all three must stay in step.
-        return entity.caller() != null;
+        return entity.getId() != null;
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public Long getKey(PoiBaseLibDataBaseEntityForRecNew entity) {
+    public Long getKey(PoiRecord entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
-            return entity.caller();
+            return entity.getId();
         } else {
             return null;
         }
