@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import com.megvii.lv5.AgreementPrefs;
 
 /**
  * Singleton controller that tracks one detection session: its config, context, callbacks and
@@ -161,7 +162,7 @@ public class DetectController2 extends LivenessSdk {
                 nativeError = String.valueOf(t);
             }
             if (nativeError == null) {
-                if (LivenessConfigUtil.getLivenessConfig(context).dataUploadSwitch != 0) {
+                if (AgreementPrefs.getLivenessConfig(context).dataUploadSwitch != 0) {
                     try {
                         String desKey = LivenessUtils.buildSignedPayload(context, key);
                         String license = CachedToken.dumpRecords();

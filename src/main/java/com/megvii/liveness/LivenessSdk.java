@@ -26,6 +26,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.megvii.lv5.AgreementPrefs;
 
 public abstract class LivenessSdk {
     public static volatile boolean libraryLoaded;
@@ -50,7 +51,7 @@ public abstract class LivenessSdk {
             return "";
         }
         Context context = manager.context;
-        if (context != null && LivenessConfigUtil.getLivenessConfig(context).plainToken) {
+        if (context != null && AgreementPrefs.getLivenessConfig(context).plainToken) {
             return token;
         }
         byte[] data = Spring.C1(DebugConfig.privateMode, token.getBytes());
@@ -131,10 +132,10 @@ public abstract class LivenessSdk {
      * both closed and has no URL; otherwise shows GrantActivity first.
      */
     public static void checkAndStart(Context context, int livenessType, DetectConfig config, FlashConfig flashConfig) {
-        boolean isPeMode = LivenessConfigUtil.peMode;
+        boolean isPeMode = AgreementPrefs.peMode;
         DebugLog.saveValue(context, "credit_is_check", Boolean.FALSE);
-        boolean isOpen = LivenessConfigUtil.getLivenessConfig(context).creditOpen;
-        String creditUrl = LivenessConfigUtil.getLivenessConfig(context).creditUrl;
+        boolean isOpen = AgreementPrefs.getLivenessConfig(context).creditOpen;
+        String creditUrl = AgreementPrefs.getLivenessConfig(context).creditUrl;
         boolean longMode = false;
         // Private mode reads the record mode from flashConfig, otherwise from config; the one read
         // must be non-null or this throws.

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import com.megvii.lv5.AgreementPrefs;
 
 /**
  * Calls EnvChecker methods by name through reflection. Every call falls back to a fixed default
@@ -22,7 +23,7 @@ public class ReflectiveSdkBridge {
         this.bridgeClass = null;
         // With the safe check disabled, bridgeClass stays null and every method returns its
         // default.
-        if (!LivenessConfigUtil.getLivenessConfig(
+        if (!AgreementPrefs.getLivenessConfig(
                 LivenessManager.getInstance().getContext()).isSafeCheckEnabled()) {
             return;
         }

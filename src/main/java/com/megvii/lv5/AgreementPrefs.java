@@ -6,6 +6,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.evvemex.csg.lv5.lib.jni.Spring;
+import com.megvii.liveness.ActionSequence;
+import com.megvii.liveness.CropRange;
+import com.megvii.liveness.DetectMode;
+import com.megvii.liveness.FaceDetectConfig;
+import com.megvii.liveness.GuideItem;
+import com.megvii.liveness.ScreenMetrics;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -48,6 +48,7 @@ import com.megvii.liveness.FaceDetectConfig;
 import com.megvii.liveness.FlashConfig;
 import com.megvii.liveness.LivenessManager;
 import com.megvii.liveness.LivenessSdk;
+import com.megvii.liveness.LivenessUtils;
 import com.megvii.liveness.Logger2;
 import com.megvii.liveness.ModelState;
 import com.megvii.liveness.ProgressAnimationListener;
@@ -58,7 +59,6 @@ import com.megvii.liveness.d_2;
 import com.megvii.liveness.f5_2;
 import com.megvii.liveness.f6_2;
 import com.megvii.liveness.h6_2;
-import com.megvii.liveness.s5_2;
 import com.megvii.liveness.w5_2;
 
 import java.lang.ref.WeakReference;
@@ -756,7 +756,7 @@ public abstract class DetectBaseActivity extends Activity {
         } catch (Throwable t) {
         }
         super.onCreate(bundle);
-        mSdkHandle = s5_2.a(this, new BackInvokedListener() {
+        mSdkHandle = LivenessUtils.registerBackCallback(this, new BackInvokedListener() {
             @Override
             public void onBack() {
                 requestExit();
@@ -886,7 +886,7 @@ public abstract class DetectBaseActivity extends Activity {
         mUploadProgressBar = null;
         mUploadPercentView = null;
         try {
-            s5_2.a(this, mSdkHandle);
+            LivenessUtils.unregisterBackCallback(this, mSdkHandle);
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {

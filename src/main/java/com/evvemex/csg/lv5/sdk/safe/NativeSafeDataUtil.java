@@ -1,7 +1,7 @@
 package com.evvemex.csg.lv5.sdk.safe;
 
 import com.megvii.liveness.FaceDetectConfig;
-import com.megvii.liveness.LivenessConfigUtil;
+import com.megvii.lv5.AgreementPrefs;
 import com.megvii.liveness.LivenessManager;
 
 import java.util.concurrent.Executor;
@@ -17,7 +17,7 @@ public class NativeSafeDataUtil {
     public static boolean isSafeDataEnabled() {
         Executor executor = LivenessManager.EXECUTOR;
         LivenessManager instance = LivenessManager.Holder.instance;
-        FaceDetectConfig config = LivenessConfigUtil.getLivenessConfig(instance.context);
+        FaceDetectConfig config = AgreementPrefs.getLivenessConfig(instance.context);
         return enabled && config.safeDataEnabled;
     }
 

@@ -29,7 +29,7 @@ import com.megvii.liveness.DebugLog;
 import com.megvii.liveness.DrawableLoader;
 import com.megvii.liveness.ExpandMode;
 import com.megvii.liveness.FrameSize;
-import com.megvii.liveness.LivenessConfigUtil;
+import com.megvii.lv5.AgreementPrefs;
 import com.megvii.liveness.LivenessSession;
 import com.megvii.liveness.ProgressListener;
 
@@ -165,7 +165,7 @@ public class CircleLoadingCoverView extends View {
         typedArray.recycle();
 
         ExpandMode expandMode = LivenessSession.getInstance().expandMode;
-        this.fullScreen = LivenessConfigUtil.getLivenessConfig(context).flagEnabled || ExpandMode.FULL_EXPAND == expandMode;
+        this.fullScreen = AgreementPrefs.getLivenessConfig(context).flagEnabled || ExpandMode.FULL_EXPAND == expandMode;
         // This overrides the offsetY attribute read above: from here on offsetY is a fraction of
         // view height for the circle centre, not a pixel offset. onDraw, setFrameLayoutParams and
         // getLoadingTop all multiply viewHeight by it, with an extra 1.06 outside full screen.

@@ -51,7 +51,7 @@ import com.megvii.liveness.FailureResult;
 import com.megvii.liveness.GlRenderer;
 import com.megvii.liveness.GrowAnimationListener;
 import com.megvii.liveness.LivenessCallback;
-import com.megvii.liveness.LivenessConfigUtil;
+import com.megvii.lv5.AgreementPrefs;
 import com.megvii.liveness.LivenessManager;
 import com.megvii.liveness.OffsetListener;
 import com.megvii.liveness.OpenDelayTask;
@@ -211,8 +211,8 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
             livenessManager.livenessCallback = this;
         }
         livenessManager.forwardTarget = this;
-        bizToken = LivenessConfigUtil.getBizToken(getApplicationContext());
-        detectConfig = LivenessConfigUtil.getLivenessConfig(this);
+        bizToken = AgreementPrefs.getBizToken(getApplicationContext());
+        detectConfig = AgreementPrefs.getLivenessConfig(this);
         promptPlayer = new SoundPlayer(this);
         offsetEnabled = detectConfig.offsetDefault;
         if (!detectConfig.hideEggOffset) {
@@ -275,7 +275,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         } else if (mUseEyeCheck) {
             adjustVolume(mPromptVolume);
         }
-        stayStillMode = LivenessConfigUtil.getLivenessConfig(this).stayStillMode;
+        stayStillMode = AgreementPrefs.getLivenessConfig(this).stayStillMode;
         float widthRatioSmall = detectConfig.eggSmallPercent;
         float widthRatioStart = detectConfig.eggBigPercentStart;
         float widthRatioEnd = detectConfig.eggBigPercentEnd;
