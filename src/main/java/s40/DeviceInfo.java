@@ -278,6 +278,11 @@ public final class DeviceInfo {
         return isBackground();
     }
 
+    /** The secure setting that names the app chosen as the mock location app in the developer options. */
+    public static String getMockLocationKey() {
+        return "mock_location_app";
+    }
+
     /** The mobile network's operator (MCC and MNC digits), "" without one. */
     public static String getNetworkOperator(Context ctx) {
         Context c = app(ctx);

@@ -64,4 +64,35 @@ public final class SecurityLib extends BaseSecurityLib {
     public static void collected(String key, String data) {
         COLLECTED.put(key, data);
     }
+
+    /** The library reads the app's remote toggles: the toggle's state. */
+    public static boolean ApolloGetToggle(Context context, String toggleName, boolean defaultAllow) {
+        return com.didi.security.utils.ToggleUtils.isToggleOn(toggleName, defaultAllow);
+    }
+
+    /** A parameter of the remote toggle, or null when it is off or has none. */
+    public static String ApolloGetToggleInfo(Context context, String toggleName, String paramName, boolean encrypted) {
+        return com.didi.security.utils.ToggleUtils.getParam(toggleName, paramName, null);
+    }
+
+    /** The library's inline-hook check of a method's code: no such check runs here, no method is found hooked. */
+    public static boolean checkMethod(java.lang.reflect.Method method) {
+        return false;
+    }
+
+    /** Where the library finds a method's code (its module): not known here. */
+    public static String getMethodInfo(java.lang.reflect.Method method) {
+        return null;
+    }
+
+    /** The user mode the library keeps for the signed-in user (1 a driver), as a run sets it; 0 before. */
+    public static int getUserMode() {
+        return userMode;
+    }
+
+    public static void userMode(int mode) {
+        userMode = mode;
+    }
+
+    private static volatile int userMode;
 }

@@ -83,7 +83,8 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocBusinessHelper;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocFraudCheckHelper;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.peltelin.driver.util.SystemServices;
+import com.peltelin.driver.util.SystemServiceUtil;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.xiaomi.security.xsof.MiSafetyDetect;
 import com.xiaomi.security.xsof.common.api.MiSafetyDetectApi;
 import com.xiaomi.security.xsof.safetydetect.MiSafetyDetectClient;
@@ -155,6 +156,7 @@ import org.xmlpull.v1.XmlPullParser;
 import wv.Log2;
 
 import s40.DeviceInfo;
+import tw.HiddenApiHelper;
 
 @Keep
 public class AppUtils {
@@ -227,7 +229,7 @@ public class AppUtils {
     public static String GetBaseStationInfo(Context context){
         String ret;
         try {
-            ret = DIDILocBusinessHelper.getInstance().getBaseStationInfo();
+            ret = DIDILocBusinessHelper.getInstance().getWifiCellInfo();
         } catch (Throwable e){
             return "error:" + e.getMessage();
         }
@@ -246,7 +248,7 @@ public class AppUtils {
             if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return "NP";
             }
-            TelephonyManager telephonyManager = (TelephonyManager) SystemServices.getSystemService(context, Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) SystemServiceUtil.getSystemService(context, Context.TELEPHONY_SERVICE);
             String operator = telephonyManager.getNetworkOperator();
             if (operator != null && operator.length() >= 5) {
                 info.put("mccmnc", operator);
@@ -327,7 +329,7 @@ public class AppUtils {
     public static String GetWifisInfo(Context context){
         String ret;
         try {
-            ret = DIDILocBusinessHelper.getInstance().getWifisInfo();
+            ret = DIDILocBusinessHelper.getInstance().getWifiCellInfo();
         } catch (Throwable e){
             return "error:" + e.getMessage();
         }
@@ -349,7 +351,7 @@ public class AppUtils {
                     int locationMode = Settings.Secure.getInt(resolver, "mock_location", 0);
                     if (locationMode == 1) {
                         JSONObject.put("risk_mock_enabled", "Mock location is enabled in developer settings");
-                        String mockApp = SystemServices.findMockLocationApp((LocationManager) null, resolver, DeviceInfo.getMockLocationKey());
+                        String mockApp = SystemServiceUtil.getSecureSetting(null, resolver, DeviceInfo.getMockLocationKey());
                         if (mockApp != null && !mockApp.isEmpty()) {
                             JSONObject.put("risk_mock_app", "Mock location app is: " + mockApp);
                         }
@@ -381,9 +383,9 @@ public class AppUtils {
         try {
             Object obj = null;
             try{
-                obj = SystemServices.getSystemService(context,"service_fl_ml");
+                obj = SystemServiceUtil.getSystemService(context,"service_fl_ml");
                 if(obj == null)
-                    obj = SystemServices.getSystemService(context,"service_mock_location");
+                    obj = SystemServiceUtil.getSystemService(context,"service_mock_location");
             }catch (Throwable t){
             }
 
@@ -581,7 +583,7 @@ public class AppUtils {
             }else{
                 proxyJson.put("ProxyCheck2","");
             }
-            ConnectivityManager cm = (ConnectivityManager) SystemServices.getSystemService(context, Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) SystemServiceUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
             for (Network network : cm.getAllNetworks()) {
                 NetworkCapabilities caps = cm.getNetworkCapabilities(network);
                 if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
@@ -597,7 +599,7 @@ public class AppUtils {
                 performNetworkChecks(proxyJson);
             }
         }catch (Throwable t) {
-            LogHost.Log2.log("ProxySec error " + t);
+            Log2.log("ProxySec error " + t);
         }
         return proxyJson.toString();
     }
@@ -648,7 +650,7 @@ public class AppUtils {
                         InetAddress[] addresses = InetAddress.getAllByName(UrlConfig.getHost());
                         StringBuilder localProxyBuilder = new StringBuilder();
                         for (InetAddress addr : addresses) {
-                            String ip = SystemServices.getHostAddress(addr);
+                            String ip = SystemServiceUtils.getHostAddress(addr);
                             if (ip != null && (ip.startsWith("127.") || ip.startsWith("0."))) {
                                 if (localProxyBuilder.length() > 0) {
                                     localProxyBuilder.append(", ");
@@ -659,7 +661,7 @@ public class AppUtils {
                         }
                         proxyJson.put("ProxyCheck3",localProxyBuilder.toString());
                     }catch (Throwable t){}
-                    ConnectivityManager cm = (ConnectivityManager) SystemServices.getSystemService(context, Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager cm = (ConnectivityManager) SystemServiceUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
                     boolean isOpenVpn = false;
                     for (Network network : cm.getAllNetworks()) {
                         NetworkCapabilities caps = cm.getNetworkCapabilities(network);
@@ -759,12 +761,12 @@ public class AppUtils {
                         if(TextUtils.isEmpty(host)){
                             return;
                         }
-                        LogHost.Log2.log("ProxySecInitCache url host  " + host);
+                        Log2.log("ProxySecInitCache url host  " + host);
                         URL url = new URL(host);
                         URLConnection urlConnection = url.openConnection();
                         HttpsURLConnection https_connection = null;
                         if(urlConnection instanceof HttpsURLConnection){
-                            LogHost.Log2.log("ProxySecInitCache find https type  ");
+                            Log2.log("ProxySecInitCache find https type  ");
                             https_connection = (HttpsURLConnection) urlConnection;
                             https_connection.setSSLSocketFactory(sslContext.getSocketFactory());
                             try {
@@ -772,20 +774,20 @@ public class AppUtils {
                                 https_connection.setReadTimeout(2000);
                                 https_connection.connect();
                                 int ret = https_connection.getResponseCode();
-                                LogHost.Log2.log("ProxySecInitCache request_ret " + ret);
+                                Log2.log("ProxySecInitCache request_ret " + ret);
                             }catch (Exception e){
-                                LogHost.Log2.log("ProxySecInitCache connect error " + e);
+                                Log2.log("ProxySecInitCache connect error " + e);
                                 proxyJson.put("SSLChecks", "Failed to perform SSL checks: " + e.getMessage());
                                 riskFlag[0] = true;
                             } finally {
                                 https_connection.disconnect();
                             }
                         }else{
-                            LogHost.Log2.log("ProxySecInitCache find other type  " + urlConnection.getClass().getName() );
+                            Log2.log("ProxySecInitCache find other type  " + urlConnection.getClass().getName() );
                         }
 
                         if(https_connection == null){
-                            LogHost.Log2.log("ProxySecInitCache not find https type  https_connection == null ");
+                            Log2.log("ProxySecInitCache not find https type  https_connection == null ");
                             return;
                         }
                         String expectedFactory = sslContext.getSocketFactory().getClass().getName();
@@ -799,12 +801,12 @@ public class AppUtils {
                             riskFlag[0] = true;
                         }
                     } catch (Exception e) {
-                        LogHost.Log2.log("ProxySecInitCache getSSLSocketFactory error " + e);
+                        Log2.log("ProxySecInitCache getSSLSocketFactory error " + e);
                     }
                     mProxySecCache = proxyJson.toString();
-                    LogHost.Log2.log("ProxySecInitCache init success  " + mProxySecCache );
+                    Log2.log("ProxySecInitCache init success  " + mProxySecCache );
                 }catch (Throwable t) {
-                    LogHost.Log2.log("ProxySecInitCache error " + t);
+                    Log2.log("ProxySecInitCache error " + t);
                 }
             });
         }catch (Throwable t) {
@@ -853,7 +855,7 @@ public class AppUtils {
         }
 
         try {
-            CameraManager manager = (CameraManager) SystemServices.getSystemService(context,Context.CAMERA_SERVICE);
+            CameraManager manager = (CameraManager) SystemServiceUtil.getSystemService(context,Context.CAMERA_SERVICE);
             if (manager == null) {
                 return null;
             }
@@ -1305,7 +1307,7 @@ public class AppUtils {
         }
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS") == PackageManager.PERMISSION_GRANTED) {
             try {
-                LocationManager lm = (LocationManager) SystemServices.getSystemService(context,Context.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager) SystemServiceUtil.getSystemService(context,Context.LOCATION_SERVICE);
                 if(lm == null){
                     return null;
                 }
@@ -1502,7 +1504,7 @@ public class AppUtils {
 
     public static String getAssistantinfo(Context context){
         try {
-            return AssistantInfo.getInfo(context);
+            return AssistantInfo.getAssistantInfo(context);
         } catch (Exception e) {
             return "{}";
         }
@@ -1631,7 +1633,7 @@ public class AppUtils {
         try {
             Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             int voltageMillivolts = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
-            BatteryManager batteryManager = (BatteryManager) SystemServices.getSystemService(context,Context.BATTERY_SERVICE);
+            BatteryManager batteryManager = (BatteryManager) SystemServiceUtil.getSystemService(context,Context.BATTERY_SERVICE);
             int currentAmps = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
             float power = 0.0f;
             if (voltageMillivolts != -1 && currentAmps != -1) {
@@ -1868,12 +1870,12 @@ public class AppUtils {
                 }
             }
 
-            DIDILocation location = DIDILocBusinessHelper.getInstance().getLocation(1);
+            DIDILocation location = DIDILocBusinessHelper.getInstance().getLastLocation(1);
             if (location != null) {
                 orig_location = location.getLocation();
                 return location.getLocation();
             }
-            location = DIDILocBusinessHelper.getInstance().getLocation(0);
+            location = DIDILocBusinessHelper.getInstance().getLastLocation(0);
             if (location != null) {
                 orig_location = location.getLocation();
                 return location.getLocation();
@@ -2064,7 +2066,7 @@ public class AppUtils {
     }
 
     public static String getKeyStoreAttestation(Context context){
-        return CertificateChainCollect.collectChain();
+        return CertificateChainCollect.buildKeyStoreInfo();
     }
 
     public static String getLocAndCellInfo2(Context context) {
@@ -2076,7 +2078,7 @@ public class AppUtils {
                 return "NP";
             }
             JSONObject infoJson = new JSONObject();
-            TelephonyManager telephonyManager = (TelephonyManager) SystemServices.getSystemService(context,Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) SystemServiceUtil.getSystemService(context,Context.TELEPHONY_SERVICE);
             String networkOperator = telephonyManager.getNetworkOperator();
             if (networkOperator != null && networkOperator.length() >= 5) {
                 infoJson.put("networkOperator",networkOperator);
@@ -2221,7 +2223,7 @@ public class AppUtils {
             if(locFraudCheckHelper == null){
                 return null;
             }
-            StackTraceElement[] stackTraceElement = locFraudCheckHelper.getStackElements();
+            StackTraceElement[] stackTraceElement = locFraudCheckHelper.getStackTrace();
             if(stackTraceElement != null && stackTraceElement.length > 0){
                 StringBuilder stringBuilder = new StringBuilder();
                 for (StackTraceElement item : stackTraceElement){
@@ -2434,7 +2436,7 @@ public class AppUtils {
 
     public static String getReDiff(Context context) {
         try {
-            return RepackageDiffClass.getInstance(context).formatResult().toString();
+            return RepackageDiffClass.diffClasses(context).formatResult().toString();
         } catch (Exception e) {
             return "{}";
         }
@@ -2443,7 +2445,7 @@ public class AppUtils {
     @Keep
     public static String getScreenInfo(Context context) {
         try {
-            WindowManager windowManager = (WindowManager) SystemServices.getSystemService(context,Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) SystemServiceUtil.getSystemService(context,Context.WINDOW_SERVICE);
             if(windowManager == null){
                 return null;
             }
@@ -2475,7 +2477,7 @@ public class AppUtils {
     }
 
     private static String getScreenShotInfo(Context context) {
-        return ScreenshotMonitor.getInstance().getInfo();
+        return ScreenshotMonitor.getInstance().getScreenshotJson();
     }
 
     private static JSONArray getServiceDetails(Context context, List<AccessibilityServiceInfo> services) {
@@ -2484,7 +2486,7 @@ public class AppUtils {
             return array;
         }
         PackageManager pm = context.getPackageManager();
-        List<AccessibilityServiceInfo> enabledAccessibilityServices = ((AccessibilityManager) SystemServices.getSystemService(context,Context.ACCESSIBILITY_SERVICE)).getEnabledAccessibilityServiceList(-1);
+        List<AccessibilityServiceInfo> enabledAccessibilityServices = ((AccessibilityManager) SystemServiceUtil.getSystemService(context,Context.ACCESSIBILITY_SERVICE)).getEnabledAccessibilityServiceList(-1);
         Set<String> enableSet = new HashSet<String>();
         if (enabledAccessibilityServices != null) {
             for (AccessibilityServiceInfo info : enabledAccessibilityServices) {
@@ -2523,7 +2525,7 @@ public class AppUtils {
             return "";
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) SystemServices.getSystemService(context,Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) SystemServiceUtil.getSystemService(context,Context.TELEPHONY_SERVICE);
             int sim_state = telephonyManager.getSimState();
             if (sim_state != TelephonyManager.SIM_STATE_READY) {
                 return "no sim";
@@ -2590,7 +2592,7 @@ public class AppUtils {
 
     public static String getWebInfo(final Context context) {
         if(context == null){
-            LogHost.Log2.log("getWebInfo context == null  ");
+            Log2.log("getWebInfo context == null  ");
             return "";
         }
         try {
@@ -2619,7 +2621,7 @@ public class AppUtils {
                 }
             }
         } catch (Throwable e) {
-            LogHost.Log2.log("getWebInfo error  " + e);
+            Log2.log("getWebInfo error  " + e);
             return "";
         }
     }
@@ -2707,7 +2709,7 @@ public class AppUtils {
                 }
             });
         } catch (Throwable th) {
-            LogHost.Log2.log("getWebInfo init error  ");
+            Log2.log("getWebInfo init error  ");
         }
     }
 
@@ -2833,7 +2835,7 @@ public class AppUtils {
                 }
             }
 
-            String models = ApolloConfig.getString("wsg_drm_ignore_models","models","");
+            String models = ToggleUtils.getParam("wsg_drm_ignore_models","models","");
             Log2.log("wsg_drm_ignore_models apollo models: " + models);
             if (models != null && models.length() > 0) {
                 for(String  item : models.split(",")){
@@ -2889,8 +2891,8 @@ public class AppUtils {
     public static String othersCheckInAndroid(Context context) {
         JSONObject data = new JSONObject();
         try {
-            ChooseUtils.passApiCheck();
-            AccessibilityManager am = (AccessibilityManager) SystemServices.getSystemService(context,Context.ACCESSIBILITY_SERVICE);
+            HiddenApiHelper.exempt("");
+            AccessibilityManager am = (AccessibilityManager) SystemServiceUtil.getSystemService(context,Context.ACCESSIBILITY_SERVICE);
 
             data.put("AccessibilityList", getServiceDetails(context, am.getEnabledAccessibilityServiceList(-1)));
 
@@ -3213,7 +3215,7 @@ public class AppUtils {
             final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             final SensorDataCollector dataCollector = new SensorDataCollector(context);
             dataCollector.start();
-            int schedulTimeInterval = ApolloConfig.getInt("wsg_sensor_control","interval_s",10);
+            int schedulTimeInterval = ConfigUtils.getInt("wsg_sensor_control","interval_s",10);
             Log2.log("startMonitorSensorCmd start time: " + schedulTimeInterval);
             try {
                 scheduler.schedule(() -> {

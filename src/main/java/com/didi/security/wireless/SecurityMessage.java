@@ -13,4 +13,9 @@ public class SecurityMessage {
         this.eventType = eventType;
         this.eventData = eventData;
     }
+
+    /** The library is told that the data a server command asked for (its message id) is ready. */
+    public static SecurityMessage create(String messageId) {
+        return new SecurityMessage(SecurityManager.MSG_TYPE_REPORT, "wsg", "cmd_result", messageId);
+    }
 }

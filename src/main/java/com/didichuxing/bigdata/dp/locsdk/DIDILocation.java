@@ -463,4 +463,32 @@ public class DIDILocation {
     public boolean hundredthirteenbefbav() {
         return isEffective();
     }
+
+    /** getAccuracy under the SDK's short name. */
+    public float hundredthirteentfkejwpi() {
+        return getAccuracy();
+    }
+
+    /** getTime under another short name of the SDK. */
+    public long hundredthirteencfcthdz() {
+        return getTime();
+    }
+
+    /** distanceBetween this fix and another, under the SDK's short name. */
+    public double hundredthirteenydyux(DIDILocation other) {
+        return distanceBetween(this, other);
+    }
+
+    /** The fix as the system's Location (provider, position, accuracy, bearing, speed, time). */
+    public Location getLocation() {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longtitude);
+        location.setAltitude(altitude);
+        location.setAccuracy(accuracy);
+        location.setBearing(bearing);
+        location.setSpeed(speed);
+        location.setTime(time);
+        return location;
+    }
 }

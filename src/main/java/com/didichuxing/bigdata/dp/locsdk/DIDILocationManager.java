@@ -43,8 +43,11 @@ public class DIDILocationManager implements IDIDILocationManager{
      * for this context.
      */
     public static synchronized void init(@NonNull final Context context){
+        appContext = context.getApplicationContext();
         manager = DIDILocationManagerImpl.getInstance(context);
     }
+
+    private static volatile Context appContext;
 
     /**
      * Returns null for a null context, so callers must check the result before using it.
@@ -83,6 +86,19 @@ public class DIDILocationManager implements IDIDILocationManager{
 
     public DIDILocation getLastKnownLocation() {
         return getLastDidiLocation();
+    }
+
+    /** The system's last fix from that provider (the phone's own location service), or null. */
+    @Nullable
+    public Location getLastKnownLocation(String provider) {
+        Context context = appContext;
+        android.location.LocationManager system = context == null ? null
+                : (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            return system == null ? null : system.getLastKnownLocation(provider);
+        } catch (SecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** getLastLocation under the SDK's short name. */
