@@ -1730,4 +1730,1321 @@ public class FaceDetectConfig {
     public void setLabels(String[][] strArr) {
         this.labels= strArr;
     }
+
+    // The settings as the server config names them (AgreementPrefs.getLivenessConfig sets them, one
+    // setter a key) and as the liveness pages and the SDK read them: where a reader's name and a
+    // key are one setting the setter fills the reader's field (liveness_type is b, maximum_brightness
+    // H0 and its value T1, the screen capture switch m3, the mirror offset and its x/y offsetDefault
+    // and previewScaleX/Y, the interface prompt promptMode/promptText, ...).
+    public float all_frame_video_compression_ratio;
+    public float chooseMinSize;
+    public int collectFailPhase;
+    public String collect_fail_events;
+    public int detectMinSize;
+    public int distance_data_upload;
+    public float distance_liveness_env_max_brightness;
+    public float distance_liveness_env_min_brightness;
+    public float distance_liveness_face_center_rect_x;
+    public float distance_liveness_face_center_rect_y;
+    public float distance_liveness_face_eye_occlusion;
+    public float distance_liveness_face_gaussian_blur;
+    public float distance_liveness_face_max_brightness;
+    public float distance_liveness_face_max_offset_scale;
+    public float distance_liveness_face_max_size_ratio;
+    public float distance_liveness_face_min_brightness;
+    public float distance_liveness_face_min_size_ratio;
+    public float distance_liveness_face_motion_blur;
+    public float distance_liveness_face_mouth_occlusion;
+    public float distance_liveness_face_pitch;
+    public float distance_liveness_face_row;
+    public float distance_liveness_face_yaw;
+    public int distance_liveness_timeout;
+    public int distance_video_frame;
+    public float ev_threshold_high;
+    public float ev_threshold_low;
+    public float far_mirror_env_max_brightness;
+    public float far_mirror_env_min_brightness;
+    public float far_mirror_face_center_rect_x;
+    public float far_mirror_face_center_rect_y;
+    public float far_mirror_face_eye_occlusion;
+    public float far_mirror_face_gaussian_blur;
+    public float far_mirror_face_left_eye_close_ratio;
+    public float far_mirror_face_max_brightness;
+    public float far_mirror_face_max_offset_scale;
+    public float far_mirror_face_max_size_ratio;
+    public float far_mirror_face_min_brightness;
+    public float far_mirror_face_min_size_ratio;
+    public float far_mirror_face_motion_blur;
+    public float far_mirror_face_mouth_occlusion;
+    public float far_mirror_face_pitch;
+    public float far_mirror_face_right_eye_close_ratio;
+    public float far_mirror_face_row;
+    public float far_mirror_face_yaw;
+    public int far_mirror_noise_frames;
+    public int far_mirror_noise_threshold;
+    public int far_mirror_noise_threshold2;
+    public int far_need_holding;
+    public int flash_color_count;
+    public int flash_frame_count;
+    public int flash_image_frame;
+    public int flash_lack_frame_count;
+    public boolean flash_light;
+    public int flash_liveness_timeout;
+    public String[][] flash_sequence;
+    public boolean hd_image_720p;
+    public boolean hd_image_720p_crop;
+    public CropRange hd_image_720p_crop_range;
+    public float hd_image_compression_ratio;
+    public int[] hd_image_resolution;
+    public int hd_write_type;
+    public int isAutoExposure;
+    public boolean y2;
+    public int is_check_ev;
+    public boolean is_check_face;
+    public int is_check_face_frame;
+    public boolean is_multiple_faces_enable;
+    public boolean is_track_verify;
+    public String light_detection_colors;
+    public float light_detection_threshold;
+    public int liveness_action_count;
+    public int[] liveness_action_queue;
+    public float liveness_buffer_env_max_brightness;
+    public float liveness_buffer_env_min_brightness;
+    public float liveness_buffer_face_center_rect_x;
+    public float liveness_buffer_face_center_rect_y;
+    public float liveness_buffer_face_eye_occlusion;
+    public float liveness_buffer_face_gaussian_blur;
+    public float liveness_buffer_face_max_brightness;
+    public float liveness_buffer_face_max_offset_scale;
+    public float liveness_buffer_face_max_size_ratio;
+    public float liveness_buffer_face_min_brightness;
+    public float liveness_buffer_face_min_size_ratio;
+    public float liveness_buffer_face_motion_blur;
+    public float liveness_buffer_face_mouth_occlusion;
+    public float liveness_buffer_face_pitch;
+    public float liveness_buffer_face_row;
+    public float liveness_buffer_face_yaw;
+    public float liveness_env_max_brightness;
+    public float liveness_env_min_brightness;
+    public float liveness_face_center_rect_x;
+    public float liveness_face_center_rect_y;
+    public float liveness_face_eye_occlusion;
+    public float liveness_face_gaussian_blur;
+    public float liveness_face_max_brightness;
+    public float liveness_face_max_offset_scale;
+    public float liveness_face_max_size_ratio;
+    public float liveness_face_min_brightness;
+    public float liveness_face_min_size_ratio;
+    public float liveness_face_motion_blur;
+    public float liveness_face_mouth_occlusion;
+    public float liveness_face_pitch;
+    public float liveness_face_row;
+    public float liveness_face_yaw;
+    public int liveness_timeout;
+    public int b;
+    public String biz_token;
+    public float local_video_compression_ratio_android;
+    public int H0;
+    public int T1;
+    public float mirror_env_max_brightness;
+    public float mirror_env_min_brightness;
+    public float mirror_face_center_rect_x;
+    public float mirror_face_center_rect_y;
+    public float mirror_face_eye_occlusion;
+    public float mirror_face_gaussian_blur;
+    public float mirror_face_left_eye_close_ratio;
+    public float mirror_face_max_brightness;
+    public float mirror_face_max_offset_scale;
+    public float mirror_face_max_size_ratio;
+    public float mirror_face_min_brightness;
+    public float mirror_face_min_size_ratio;
+    public float mirror_face_motion_blur;
+    public float mirror_face_mouth_occlusion;
+    public float mirror_face_pitch;
+    public float mirror_face_right_eye_close_ratio;
+    public float mirror_face_row;
+    public float mirror_face_yaw;
+    public int mirror_noise_frames;
+    public int mirror_noise_threshold;
+    public int mirror_noise_threshold2;
+    public float near_mirror_env_max_brightness;
+    public float near_mirror_env_min_brightness;
+    public float near_mirror_face_center_rect_x;
+    public float near_mirror_face_center_rect_y;
+    public float near_mirror_face_eye_occlusion;
+    public float near_mirror_face_gaussian_blur;
+    public float near_mirror_face_max_brightness;
+    public float near_mirror_face_max_offset_scale;
+    public float near_mirror_face_max_size_ratio;
+    public float near_mirror_face_min_brightness;
+    public float near_mirror_face_min_size_ratio;
+    public float near_mirror_face_motion_blur;
+    public float near_mirror_face_mouth_occlusion;
+    public float near_mirror_face_pitch;
+    public float near_mirror_face_row;
+    public float near_mirror_face_yaw;
+    public int near_need_holding;
+    public int need_holding;
+    public boolean d3;
+    public int actionDetectLogLevel;
+    public int actionKeepTime;
+    public boolean actionTooFast;
+    public int actionVideoFrames;
+    public int actionVideoModel;
+    public int activeLevelTimeout;
+    public String agreementConfig;
+    public String blinkGuideText;
+    public boolean changeVoiceToVideo;
+    public int collectImageWithAction;
+    public String promptText;
+    public String creditUrl;
+    public String encryptData;
+    public boolean evEnable;
+    public boolean U;
+    public int faceDetectFrameInterval;
+    public boolean faceLost;
+    public boolean faceOcclusion;
+    public boolean farIsOpenOffset;
+    public int flashActionErrorModel;
+    public String flashHintMessage;
+    public boolean flashdataUpload;
+    public boolean hasAccelerometerSensor;
+    public boolean hasDeviceRisk;
+    public boolean hasGyroscopeSensor;
+    public boolean hasSensor;
+    public int imageBestQuality;
+    public boolean incontinuousImage;
+    public boolean videoEnabled;
+    public int[] livenessActionSequence;
+    public int livenessHint;
+    public boolean livenessOffset;
+    public int livenessPageDelay;
+    public boolean logoShow;
+    public boolean mask;
+    public boolean megliveDataUpload;
+    public String megliveHintMessage;
+    public String mouthGuideText;
+    public boolean mouthOccOldOpen;
+    public int noActionFrame;
+    public boolean noFaceFound;
+    public boolean noFaceSometimes;
+    public boolean noSwitHideBack;
+    public boolean noVoice;
+    public String nodGuideText;
+    public boolean noiseDetect;
+    public boolean offsetDefault;
+    public boolean openSpeedActionMode;
+    public boolean otherAction;
+    public String protocolUrl;
+    public boolean reMirrorActionTooFast;
+    public boolean reMirrorFaceLost;
+    public boolean reMirrorFaceOcclusion;
+    public boolean reMirrorIncontinuousImage;
+    public boolean reMirrorMask;
+    public boolean reMirrorNoFaceSometimes;
+    public boolean reMirrorOtherAction;
+    public int readFrontPinholeTimeOut;
+    public boolean m3;
+    public boolean sdkQualityCheck;
+    public int sensorDataCollectionFrequency;
+    public String shakeGuideText;
+    public boolean showAgreement;
+    public boolean showCloseButton;
+    public int promptMode;
+    public boolean creditOpen;
+    public int time_out;
+    public int dataUploadSwitch;
+    public int verticalCustomIcon;
+    public int voiceLowest;
+    public float dis_eye_ratio;
+    public float face_ratio;
+    public float far_dis_eye_ratio;
+    public float far_face_ratio;
+    public float far_offset_x;
+    public float far_offset_y;
+    public boolean hd_picture;
+    public float liveness_dis_eye_ratio;
+    public float liveness_face_ratio;
+    public float liveness_offset_x;
+    public float liveness_offset_y;
+    public int no_face_lost_frame;
+    public int no_face_occ_frame;
+    public float noise_capture_high_ratio;
+    public float noise_capture_low1_ratio;
+    public float noise_capture_low2_ratio;
+    public float noise_capture_middle_ratio;
+    public int noise_capture_type;
+    public int noise_frames;
+    public int noise_threshold;
+    public int noise_threshold2;
+    public boolean noise_upload_mode;
+    public float previewScaleX;
+    public float previewScaleY;
+    public boolean plainToken;
+    public int storage_video_mode;
+    public String upload_host;
+    public int upload_max_retries;
+    public boolean use_720p;
+    public boolean video_720p_crop;
+    public CropRange video_720p_crop_range;
+    public int video_frame_save;
+    public float video_quality_threshold_android;
+    public int[] video_resolution;
+    public int weak_network_upload;
+    public int white_light_image_best;
+    public boolean stayStillMode;
+    public boolean hideEggOffset;
+    public boolean skipCameraCheck;
+    public float eggSmallPercent = 0.45f;
+    public float eggBigPercentStart = 0.7f;
+    public float eggBigPercentEnd = 0.6f;
+    public boolean fixedEggLayout;
+    public boolean closeOnStop;
+    public boolean imageEnabled;
+    public boolean actionReport;
+    public int checkFrequency;
+    public boolean g1;
+    public boolean j3;
+    public boolean g3;
+    public int h3;
+    public ActionSequence frameSource;
+    public String detectFileInfo;
+
+    public void all_frame_video_compression_ratio(float value) {
+        this.all_frame_video_compression_ratio = value;
+    }
+
+    public void chooseMinSize(float value) {
+        this.chooseMinSize = value;
+    }
+
+    public void collectFailPhase(int value) {
+        this.collectFailPhase = value;
+    }
+
+    public void collect_fail_events(String value) {
+        this.collect_fail_events = value;
+    }
+
+    public void detectMinSize(int value) {
+        this.detectMinSize = value;
+    }
+
+    public void distance_data_upload(int value) {
+        this.distance_data_upload = value;
+    }
+
+    public void distance_liveness_env_max_brightness(float value) {
+        this.distance_liveness_env_max_brightness = value;
+    }
+
+    public void distance_liveness_env_min_brightness(float value) {
+        this.distance_liveness_env_min_brightness = value;
+    }
+
+    public void distance_liveness_face_center_rect_x(float value) {
+        this.distance_liveness_face_center_rect_x = value;
+    }
+
+    public void distance_liveness_face_center_rect_y(float value) {
+        this.distance_liveness_face_center_rect_y = value;
+    }
+
+    public void distance_liveness_face_eye_occlusion(float value) {
+        this.distance_liveness_face_eye_occlusion = value;
+    }
+
+    public void distance_liveness_face_gaussian_blur(float value) {
+        this.distance_liveness_face_gaussian_blur = value;
+    }
+
+    public void distance_liveness_face_max_brightness(float value) {
+        this.distance_liveness_face_max_brightness = value;
+    }
+
+    public void distance_liveness_face_max_offset_scale(float value) {
+        this.distance_liveness_face_max_offset_scale = value;
+    }
+
+    public void distance_liveness_face_max_size_ratio(float value) {
+        this.distance_liveness_face_max_size_ratio = value;
+    }
+
+    public void distance_liveness_face_min_brightness(float value) {
+        this.distance_liveness_face_min_brightness = value;
+    }
+
+    public void distance_liveness_face_min_size_ratio(float value) {
+        this.distance_liveness_face_min_size_ratio = value;
+    }
+
+    public void distance_liveness_face_motion_blur(float value) {
+        this.distance_liveness_face_motion_blur = value;
+    }
+
+    public void distance_liveness_face_mouth_occlusion(float value) {
+        this.distance_liveness_face_mouth_occlusion = value;
+    }
+
+    public void distance_liveness_face_pitch(float value) {
+        this.distance_liveness_face_pitch = value;
+    }
+
+    public void distance_liveness_face_row(float value) {
+        this.distance_liveness_face_row = value;
+    }
+
+    public void distance_liveness_face_yaw(float value) {
+        this.distance_liveness_face_yaw = value;
+    }
+
+    public void distance_liveness_timeout(int value) {
+        this.distance_liveness_timeout = value;
+    }
+
+    public void distance_video_frame(int value) {
+        this.distance_video_frame = value;
+    }
+
+    public void ev_threshold_high(float value) {
+        this.ev_threshold_high = value;
+    }
+
+    public void ev_threshold_low(float value) {
+        this.ev_threshold_low = value;
+    }
+
+    public void far_mirror_env_max_brightness(float value) {
+        this.far_mirror_env_max_brightness = value;
+    }
+
+    public void far_mirror_env_min_brightness(float value) {
+        this.far_mirror_env_min_brightness = value;
+    }
+
+    public void far_mirror_face_center_rect_x(float value) {
+        this.far_mirror_face_center_rect_x = value;
+    }
+
+    public void far_mirror_face_center_rect_y(float value) {
+        this.far_mirror_face_center_rect_y = value;
+    }
+
+    public void far_mirror_face_eye_occlusion(float value) {
+        this.far_mirror_face_eye_occlusion = value;
+    }
+
+    public void far_mirror_face_gaussian_blur(float value) {
+        this.far_mirror_face_gaussian_blur = value;
+    }
+
+    public void far_mirror_face_left_eye_close_ratio(float value) {
+        this.far_mirror_face_left_eye_close_ratio = value;
+    }
+
+    public void far_mirror_face_max_brightness(float value) {
+        this.far_mirror_face_max_brightness = value;
+    }
+
+    public void far_mirror_face_max_offset_scale(float value) {
+        this.far_mirror_face_max_offset_scale = value;
+    }
+
+    public void far_mirror_face_max_size_ratio(float value) {
+        this.far_mirror_face_max_size_ratio = value;
+    }
+
+    public void far_mirror_face_min_brightness(float value) {
+        this.far_mirror_face_min_brightness = value;
+    }
+
+    public void far_mirror_face_min_size_ratio(float value) {
+        this.far_mirror_face_min_size_ratio = value;
+    }
+
+    public void far_mirror_face_motion_blur(float value) {
+        this.far_mirror_face_motion_blur = value;
+    }
+
+    public void far_mirror_face_mouth_occlusion(float value) {
+        this.far_mirror_face_mouth_occlusion = value;
+    }
+
+    public void far_mirror_face_pitch(float value) {
+        this.far_mirror_face_pitch = value;
+    }
+
+    public void far_mirror_face_right_eye_close_ratio(float value) {
+        this.far_mirror_face_right_eye_close_ratio = value;
+    }
+
+    public void far_mirror_face_row(float value) {
+        this.far_mirror_face_row = value;
+    }
+
+    public void far_mirror_face_yaw(float value) {
+        this.far_mirror_face_yaw = value;
+    }
+
+    public void far_mirror_noise_frames(int value) {
+        this.far_mirror_noise_frames = value;
+    }
+
+    public void far_mirror_noise_threshold(int value) {
+        this.far_mirror_noise_threshold = value;
+    }
+
+    public void far_mirror_noise_threshold2(int value) {
+        this.far_mirror_noise_threshold2 = value;
+    }
+
+    public void far_need_holding(int value) {
+        this.far_need_holding = value;
+    }
+
+    public void flash_color_count(int value) {
+        this.flash_color_count = value;
+    }
+
+    public void flash_frame_count(int value) {
+        this.flash_frame_count = value;
+    }
+
+    public void flash_image_frame(int value) {
+        this.flash_image_frame = value;
+    }
+
+    public void flash_lack_frame_count(int value) {
+        this.flash_lack_frame_count = value;
+    }
+
+    public void flash_light(boolean value) {
+        this.flash_light = value;
+    }
+
+    public void flash_liveness_timeout(int value) {
+        this.flash_liveness_timeout = value;
+    }
+
+    public void flash_sequence(String[][] value) {
+        this.flash_sequence = value;
+    }
+
+    public void hd_image_720p(boolean value) {
+        this.hd_image_720p = value;
+    }
+
+    public void hd_image_720p_crop(boolean value) {
+        this.hd_image_720p_crop = value;
+    }
+
+    public void hd_image_720p_crop_range(CropRange value) {
+        this.hd_image_720p_crop_range = value;
+    }
+
+    public void hd_image_compression_ratio(float value) {
+        this.hd_image_compression_ratio = value;
+    }
+
+    public void hd_image_resolution(int[] value) {
+        this.hd_image_resolution = value;
+    }
+
+    public void hd_write_type(int value) {
+        this.hd_write_type = value;
+    }
+
+    public void isAutoExposure(int value) {
+        this.isAutoExposure = value;
+    }
+
+    public void isUploadProgressDisplay(boolean value) {
+        this.y2 = value;
+    }
+
+    public void is_check_ev(int value) {
+        this.is_check_ev = value;
+    }
+
+    public void is_check_face(boolean value) {
+        this.is_check_face = value;
+    }
+
+    public void is_check_face_frame(int value) {
+        this.is_check_face_frame = value;
+    }
+
+    public void is_multiple_faces_enable(boolean value) {
+        this.is_multiple_faces_enable = value;
+    }
+
+    public void is_track_verify(boolean value) {
+        this.is_track_verify = value;
+    }
+
+    public void light_detection_colors(String value) {
+        this.light_detection_colors = value;
+    }
+
+    public void light_detection_threshold(float value) {
+        this.light_detection_threshold = value;
+    }
+
+    public void liveness_action_count(int value) {
+        this.liveness_action_count = value;
+    }
+
+    public void liveness_action_queue(int[] value) {
+        this.liveness_action_queue = value;
+    }
+
+    public void liveness_buffer_env_max_brightness(float value) {
+        this.liveness_buffer_env_max_brightness = value;
+    }
+
+    public void liveness_buffer_env_min_brightness(float value) {
+        this.liveness_buffer_env_min_brightness = value;
+    }
+
+    public void liveness_buffer_face_center_rect_x(float value) {
+        this.liveness_buffer_face_center_rect_x = value;
+    }
+
+    public void liveness_buffer_face_center_rect_y(float value) {
+        this.liveness_buffer_face_center_rect_y = value;
+    }
+
+    public void liveness_buffer_face_eye_occlusion(float value) {
+        this.liveness_buffer_face_eye_occlusion = value;
+    }
+
+    public void liveness_buffer_face_gaussian_blur(float value) {
+        this.liveness_buffer_face_gaussian_blur = value;
+    }
+
+    public void liveness_buffer_face_max_brightness(float value) {
+        this.liveness_buffer_face_max_brightness = value;
+    }
+
+    public void liveness_buffer_face_max_offset_scale(float value) {
+        this.liveness_buffer_face_max_offset_scale = value;
+    }
+
+    public void liveness_buffer_face_max_size_ratio(float value) {
+        this.liveness_buffer_face_max_size_ratio = value;
+    }
+
+    public void liveness_buffer_face_min_brightness(float value) {
+        this.liveness_buffer_face_min_brightness = value;
+    }
+
+    public void liveness_buffer_face_min_size_ratio(float value) {
+        this.liveness_buffer_face_min_size_ratio = value;
+    }
+
+    public void liveness_buffer_face_motion_blur(float value) {
+        this.liveness_buffer_face_motion_blur = value;
+    }
+
+    public void liveness_buffer_face_mouth_occlusion(float value) {
+        this.liveness_buffer_face_mouth_occlusion = value;
+    }
+
+    public void liveness_buffer_face_pitch(float value) {
+        this.liveness_buffer_face_pitch = value;
+    }
+
+    public void liveness_buffer_face_row(float value) {
+        this.liveness_buffer_face_row = value;
+    }
+
+    public void liveness_buffer_face_yaw(float value) {
+        this.liveness_buffer_face_yaw = value;
+    }
+
+    public void liveness_env_max_brightness(float value) {
+        this.liveness_env_max_brightness = value;
+    }
+
+    public void liveness_env_min_brightness(float value) {
+        this.liveness_env_min_brightness = value;
+    }
+
+    public void liveness_face_center_rect_x(float value) {
+        this.liveness_face_center_rect_x = value;
+    }
+
+    public void liveness_face_center_rect_y(float value) {
+        this.liveness_face_center_rect_y = value;
+    }
+
+    public void liveness_face_eye_occlusion(float value) {
+        this.liveness_face_eye_occlusion = value;
+    }
+
+    public void liveness_face_gaussian_blur(float value) {
+        this.liveness_face_gaussian_blur = value;
+    }
+
+    public void liveness_face_max_brightness(float value) {
+        this.liveness_face_max_brightness = value;
+    }
+
+    public void liveness_face_max_offset_scale(float value) {
+        this.liveness_face_max_offset_scale = value;
+    }
+
+    public void liveness_face_max_size_ratio(float value) {
+        this.liveness_face_max_size_ratio = value;
+    }
+
+    public void liveness_face_min_brightness(float value) {
+        this.liveness_face_min_brightness = value;
+    }
+
+    public void liveness_face_min_size_ratio(float value) {
+        this.liveness_face_min_size_ratio = value;
+    }
+
+    public void liveness_face_motion_blur(float value) {
+        this.liveness_face_motion_blur = value;
+    }
+
+    public void liveness_face_mouth_occlusion(float value) {
+        this.liveness_face_mouth_occlusion = value;
+    }
+
+    public void liveness_face_pitch(float value) {
+        this.liveness_face_pitch = value;
+    }
+
+    public void liveness_face_row(float value) {
+        this.liveness_face_row = value;
+    }
+
+    public void liveness_face_yaw(float value) {
+        this.liveness_face_yaw = value;
+    }
+
+    public void liveness_timeout(int value) {
+        this.liveness_timeout = value;
+    }
+
+    public void liveness_type(int value) {
+        this.b = value;
+    }
+
+    public void biz_token(String value) {
+        this.biz_token = value;
+    }
+
+    public void local_video_compression_ratio_android(float value) {
+        this.local_video_compression_ratio_android = value;
+    }
+
+    public void maximum_brightness(int value) {
+        this.H0 = value;
+    }
+
+    public void maximum_brightness_value(int value) {
+        this.T1 = value;
+    }
+
+    public void mirror_env_max_brightness(float value) {
+        this.mirror_env_max_brightness = value;
+    }
+
+    public void mirror_env_min_brightness(float value) {
+        this.mirror_env_min_brightness = value;
+    }
+
+    public void mirror_face_center_rect_x(float value) {
+        this.mirror_face_center_rect_x = value;
+    }
+
+    public void mirror_face_center_rect_y(float value) {
+        this.mirror_face_center_rect_y = value;
+    }
+
+    public void mirror_face_eye_occlusion(float value) {
+        this.mirror_face_eye_occlusion = value;
+    }
+
+    public void mirror_face_gaussian_blur(float value) {
+        this.mirror_face_gaussian_blur = value;
+    }
+
+    public void mirror_face_left_eye_close_ratio(float value) {
+        this.mirror_face_left_eye_close_ratio = value;
+    }
+
+    public void mirror_face_max_brightness(float value) {
+        this.mirror_face_max_brightness = value;
+    }
+
+    public void mirror_face_max_offset_scale(float value) {
+        this.mirror_face_max_offset_scale = value;
+    }
+
+    public void mirror_face_max_size_ratio(float value) {
+        this.mirror_face_max_size_ratio = value;
+    }
+
+    public void mirror_face_min_brightness(float value) {
+        this.mirror_face_min_brightness = value;
+    }
+
+    public void mirror_face_min_size_ratio(float value) {
+        this.mirror_face_min_size_ratio = value;
+    }
+
+    public void mirror_face_motion_blur(float value) {
+        this.mirror_face_motion_blur = value;
+    }
+
+    public void mirror_face_mouth_occlusion(float value) {
+        this.mirror_face_mouth_occlusion = value;
+    }
+
+    public void mirror_face_pitch(float value) {
+        this.mirror_face_pitch = value;
+    }
+
+    public void mirror_face_right_eye_close_ratio(float value) {
+        this.mirror_face_right_eye_close_ratio = value;
+    }
+
+    public void mirror_face_row(float value) {
+        this.mirror_face_row = value;
+    }
+
+    public void mirror_face_yaw(float value) {
+        this.mirror_face_yaw = value;
+    }
+
+    public void mirror_noise_frames(int value) {
+        this.mirror_noise_frames = value;
+    }
+
+    public void mirror_noise_threshold(int value) {
+        this.mirror_noise_threshold = value;
+    }
+
+    public void mirror_noise_threshold2(int value) {
+        this.mirror_noise_threshold2 = value;
+    }
+
+    public void near_mirror_env_max_brightness(float value) {
+        this.near_mirror_env_max_brightness = value;
+    }
+
+    public void near_mirror_env_min_brightness(float value) {
+        this.near_mirror_env_min_brightness = value;
+    }
+
+    public void near_mirror_face_center_rect_x(float value) {
+        this.near_mirror_face_center_rect_x = value;
+    }
+
+    public void near_mirror_face_center_rect_y(float value) {
+        this.near_mirror_face_center_rect_y = value;
+    }
+
+    public void near_mirror_face_eye_occlusion(float value) {
+        this.near_mirror_face_eye_occlusion = value;
+    }
+
+    public void near_mirror_face_gaussian_blur(float value) {
+        this.near_mirror_face_gaussian_blur = value;
+    }
+
+    public void near_mirror_face_max_brightness(float value) {
+        this.near_mirror_face_max_brightness = value;
+    }
+
+    public void near_mirror_face_max_offset_scale(float value) {
+        this.near_mirror_face_max_offset_scale = value;
+    }
+
+    public void near_mirror_face_max_size_ratio(float value) {
+        this.near_mirror_face_max_size_ratio = value;
+    }
+
+    public void near_mirror_face_min_brightness(float value) {
+        this.near_mirror_face_min_brightness = value;
+    }
+
+    public void near_mirror_face_min_size_ratio(float value) {
+        this.near_mirror_face_min_size_ratio = value;
+    }
+
+    public void near_mirror_face_motion_blur(float value) {
+        this.near_mirror_face_motion_blur = value;
+    }
+
+    public void near_mirror_face_mouth_occlusion(float value) {
+        this.near_mirror_face_mouth_occlusion = value;
+    }
+
+    public void near_mirror_face_pitch(float value) {
+        this.near_mirror_face_pitch = value;
+    }
+
+    public void near_mirror_face_row(float value) {
+        this.near_mirror_face_row = value;
+    }
+
+    public void near_mirror_face_yaw(float value) {
+        this.near_mirror_face_yaw = value;
+    }
+
+    public void near_need_holding(int value) {
+        this.near_need_holding = value;
+    }
+
+    public void need_holding(int value) {
+        this.need_holding = value;
+    }
+
+    public void open_landscape(boolean value) {
+        this.d3 = value;
+    }
+
+    public void setActionDetectLogLevel(int value) {
+        this.actionDetectLogLevel = value;
+    }
+
+    public void setActionKeepTime(int value) {
+        this.actionKeepTime = value;
+    }
+
+    public void setActionTooFast(boolean value) {
+        this.actionTooFast = value;
+    }
+
+    public void setActionVideoFrames(int value) {
+        this.actionVideoFrames = value;
+    }
+
+    public void setActionVideoModel(int value) {
+        this.actionVideoModel = value;
+    }
+
+    public void setActiveLevelTimeout(int value) {
+        this.activeLevelTimeout = value;
+    }
+
+    public void setAgreementConfig(String value) {
+        this.agreementConfig = value;
+    }
+
+    public void setBlinkGuideText(String value) {
+        this.blinkGuideText = value;
+    }
+
+    public void setChangeVoiceToVideo(boolean value) {
+        this.changeVoiceToVideo = value;
+    }
+
+    public void setCollectImageWithAction(int value) {
+        this.collectImageWithAction = value;
+    }
+
+    public void setCreditText(String value) {
+        this.promptText = value;
+    }
+
+    public void setCreditUrl(String value) {
+        this.creditUrl = value;
+    }
+
+    public void setEncryptData(String value) {
+        this.encryptData = value;
+    }
+
+    public void setEvEnable(boolean value) {
+        this.evEnable = value;
+    }
+
+    public void setEyeOccOldOpen(boolean value) {
+        this.U = value;
+    }
+
+    public void setFaceDetectFrameInterval(int value) {
+        this.faceDetectFrameInterval = value;
+    }
+
+    public void setFaceLost(boolean value) {
+        this.faceLost = value;
+    }
+
+    public void setFaceOcclusion(boolean value) {
+        this.faceOcclusion = value;
+    }
+
+    public void setFarIsOpenOffset(boolean value) {
+        this.farIsOpenOffset = value;
+    }
+
+    public void setFlashActionErrorModel(int value) {
+        this.flashActionErrorModel = value;
+    }
+
+    public void setFlashHintMessage(String value) {
+        this.flashHintMessage = value;
+    }
+
+    public void setFlashdataUpload(boolean value) {
+        this.flashdataUpload = value;
+    }
+
+    public void setHasAccelerometerSensor(boolean value) {
+        this.hasAccelerometerSensor = value;
+    }
+
+    public void setHasDeviceRisk(boolean value) {
+        this.hasDeviceRisk = value;
+    }
+
+    public void setHasGyroscopeSensor(boolean value) {
+        this.hasGyroscopeSensor = value;
+    }
+
+    public void setHasSensor(boolean value) {
+        this.hasSensor = value;
+    }
+
+    public void setImageBestQuality(int value) {
+        this.imageBestQuality = value;
+    }
+
+    public void setIncontinuousImage(boolean value) {
+        this.incontinuousImage = value;
+    }
+
+    public void setIsActionVideoUpload(boolean value) {
+        this.videoEnabled = value;
+    }
+
+    public void setLivenessActionSequence(int[] value) {
+        this.livenessActionSequence = value;
+    }
+
+    public void setLivenessHint(int value) {
+        this.livenessHint = value;
+    }
+
+    public void setLivenessOffset(boolean value) {
+        this.livenessOffset = value;
+    }
+
+    public void setLivenessPageDelay(int value) {
+        this.livenessPageDelay = value;
+    }
+
+    public void setLogoShow(boolean value) {
+        this.logoShow = value;
+    }
+
+    public void setMask(boolean value) {
+        this.mask = value;
+    }
+
+    public void setMegliveDataUpload(boolean value) {
+        this.megliveDataUpload = value;
+    }
+
+    public void setMegliveHintMessage(String value) {
+        this.megliveHintMessage = value;
+    }
+
+    public void setMouthGuideText(String value) {
+        this.mouthGuideText = value;
+    }
+
+    public void setMouthOccOldOpen(boolean value) {
+        this.mouthOccOldOpen = value;
+    }
+
+    public void setNoActionFrame(int value) {
+        this.noActionFrame = value;
+    }
+
+    public void setNoFaceFound(boolean value) {
+        this.noFaceFound = value;
+    }
+
+    public void setNoFaceSometimes(boolean value) {
+        this.noFaceSometimes = value;
+    }
+
+    public void setNoSwitHideBack(boolean value) {
+        this.noSwitHideBack = value;
+    }
+
+    public void setNoVoice(boolean value) {
+        this.noVoice = value;
+    }
+
+    public void setNodGuideText(String value) {
+        this.nodGuideText = value;
+    }
+
+    public void setNoiseDetect(boolean value) {
+        this.noiseDetect = value;
+    }
+
+    public void setOpenOffset(boolean value) {
+        this.offsetDefault = value;
+    }
+
+    public void setOpenSpeedActionMode(boolean value) {
+        this.openSpeedActionMode = value;
+    }
+
+    public void setOtherAction(boolean value) {
+        this.otherAction = value;
+    }
+
+    public void setProtocolUrl(String value) {
+        this.protocolUrl = value;
+    }
+
+    public void setReMirrorActionTooFast(boolean value) {
+        this.reMirrorActionTooFast = value;
+    }
+
+    public void setReMirrorFaceLost(boolean value) {
+        this.reMirrorFaceLost = value;
+    }
+
+    public void setReMirrorFaceOcclusion(boolean value) {
+        this.reMirrorFaceOcclusion = value;
+    }
+
+    public void setReMirrorIncontinuousImage(boolean value) {
+        this.reMirrorIncontinuousImage = value;
+    }
+
+    public void setReMirrorMask(boolean value) {
+        this.reMirrorMask = value;
+    }
+
+    public void setReMirrorNoFaceSometimes(boolean value) {
+        this.reMirrorNoFaceSometimes = value;
+    }
+
+    public void setReMirrorOtherAction(boolean value) {
+        this.reMirrorOtherAction = value;
+    }
+
+    public void setReadFrontPinholeTimeOut(int value) {
+        this.readFrontPinholeTimeOut = value;
+    }
+
+    public void setScreenCaptureIsNotAllowed(boolean value) {
+        this.m3 = value;
+    }
+
+    public void setSdkQualityCheck(boolean value) {
+        this.sdkQualityCheck = value;
+    }
+
+    public void setSensorDataCollectionFrequency(int value) {
+        this.sensorDataCollectionFrequency = value;
+    }
+
+    public void setShakeGuideText(String value) {
+        this.shakeGuideText = value;
+    }
+
+    public void setShowAgreement(boolean value) {
+        this.showAgreement = value;
+    }
+
+    public void setShowCloseIconEnable(boolean value) {
+        this.showCloseButton = value;
+    }
+
+    public void setShowInterfacePrompt(int value) {
+        this.promptMode = value;
+    }
+
+    public void setShowProtocolPage(boolean value) {
+        this.creditOpen = value;
+    }
+
+    public void setTime_out(int value) {
+        this.time_out = value;
+    }
+
+    public void setUpLoadLogLevel(int value) {
+        this.dataUploadSwitch = value;
+    }
+
+    public void setVerticalCustomIcon(int value) {
+        this.verticalCustomIcon = value;
+    }
+
+    public void setVoiceLowest(int value) {
+        this.voiceLowest = value;
+    }
+
+    public void set_dis_eye_ratio(float value) {
+        this.dis_eye_ratio = value;
+    }
+
+    public void set_face_ratio(float value) {
+        this.face_ratio = value;
+    }
+
+    public void set_far_dis_eye_ratio(float value) {
+        this.far_dis_eye_ratio = value;
+    }
+
+    public void set_far_face_ratio(float value) {
+        this.far_face_ratio = value;
+    }
+
+    public void set_far_offset_x(float value) {
+        this.far_offset_x = value;
+    }
+
+    public void set_far_offset_y(float value) {
+        this.far_offset_y = value;
+    }
+
+    public void set_hd_picture(boolean value) {
+        this.hd_picture = value;
+    }
+
+    public void set_liveness_dis_eye_ratio(float value) {
+        this.liveness_dis_eye_ratio = value;
+    }
+
+    public void set_liveness_face_ratio(float value) {
+        this.liveness_face_ratio = value;
+    }
+
+    public void set_liveness_offset_x(float value) {
+        this.liveness_offset_x = value;
+    }
+
+    public void set_liveness_offset_y(float value) {
+        this.liveness_offset_y = value;
+    }
+
+    public void set_no_face_lost_frame(int value) {
+        this.no_face_lost_frame = value;
+    }
+
+    public void set_no_face_occ_frame(int value) {
+        this.no_face_occ_frame = value;
+    }
+
+    public void set_noise_capture_high_ratio(float value) {
+        this.noise_capture_high_ratio = value;
+    }
+
+    public void set_noise_capture_low1_ratio(float value) {
+        this.noise_capture_low1_ratio = value;
+    }
+
+    public void set_noise_capture_low2_ratio(float value) {
+        this.noise_capture_low2_ratio = value;
+    }
+
+    public void set_noise_capture_middle_ratio(float value) {
+        this.noise_capture_middle_ratio = value;
+    }
+
+    public void set_noise_capture_type(int value) {
+        this.noise_capture_type = value;
+    }
+
+    public void set_noise_frames(int value) {
+        this.noise_frames = value;
+    }
+
+    public void set_noise_threshold(int value) {
+        this.noise_threshold = value;
+    }
+
+    public void set_noise_threshold2(int value) {
+        this.noise_threshold2 = value;
+    }
+
+    public void set_noise_upload_mode(boolean value) {
+        this.noise_upload_mode = value;
+    }
+
+    public void set_offset_x(float value) {
+        this.previewScaleX = value;
+    }
+
+    public void set_offset_y(float value) {
+        this.previewScaleY = value;
+    }
+
+    public void set_privacy_switch(boolean value) {
+        this.plainToken = value;
+    }
+
+    public void storage_video_mode(int value) {
+        this.storage_video_mode = value;
+    }
+
+    public void upload_host(String value) {
+        this.upload_host = value;
+    }
+
+    public void upload_max_retries(int value) {
+        this.upload_max_retries = value;
+    }
+
+    public void use_720p(boolean value) {
+        this.use_720p = value;
+    }
+
+    public void video_720p_crop(boolean value) {
+        this.video_720p_crop = value;
+    }
+
+    public void video_720p_crop_range(CropRange value) {
+        this.video_720p_crop_range = value;
+    }
+
+    public void video_frame_save(int value) {
+        this.video_frame_save = value;
+    }
+
+    public void video_quality_threshold_android(float value) {
+        this.video_quality_threshold_android = value;
+    }
+
+    public void video_resolution(int[] value) {
+        this.video_resolution = value;
+    }
+
+    public void weak_network_upload(int value) {
+        this.weak_network_upload = value;
+    }
+
+    public void white_light_image_best(int value) {
+        this.white_light_image_best = value;
+    }
+
+    /** Without the device risk switch no sensor data is collected. */
+    public void applyDeviceRiskPolicy() {
+        if (!hasDeviceRisk) {
+            hasSensor = false;
+        }
+    }
+
+    /** Without sensor collection there is no sensor data key. */
+    public void applySensorPolicy() {
+        if (!hasSensor) {
+            encryptData = null;
+        }
+    }
 }

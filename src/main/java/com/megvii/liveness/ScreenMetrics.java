@@ -1,11 +1,78 @@
 package com.megvii.liveness;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
- * SDK 的参数检查工具 (协议名、版本号)。
+ * SDK 的参数检查工具 (协议名、版本号)，以及 SDK 的本地参数 (SharedPreferences spFileName) 与配置密钥。
  */
 public final class ScreenMetrics {
 
+    /** The preferences file of the SDK's parameters (the lite mode keeps its own). */
+    public static String spFileName = "facelive_data";
+
     private ScreenMetrics() {
+    }
+
+    /** A stored parameter, of the default's type (String, Integer, Long, Float, Boolean); the default when unset. */
+    public static Object getParam(Context context, String key, Object defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
+        if (defaultValue instanceof Integer) {
+            return prefs.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return prefs.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return prefs.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return prefs.getBoolean(key, (Boolean) defaultValue);
+        }
+        return prefs.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
+    }
+
+    public static void setParam(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, value == null ? null : String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    /** The key the SDK's stored config is sealed with when no long biz token gives one. */
+    public static String defaultKey() {
+        return deriveKey("facelive_data");
+    }
+
+    /** A config key of the token's own: the first 32 hex digits of its SHA-256. */
+    public static String deriveKey(String token) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(token.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.substring(0, 32);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The biz token the server config carries, "" without one. */
+    public static String readBizToken(JSONObject config) {
+        return config.optString("biz_token", "");
     }
 
     public static String checkNotBlank(String s, String name) {

@@ -963,7 +963,7 @@ public class AgreementPrefs {
                     ActionSequence frameSourceJson = new ActionSequence();
                     // The figure count defaults to 20. actions and frames stay unset when their
                     // arrays are missing or empty.
-                    frameSourceJson.figure = figureConfig.optInt("c", 20);
+                    frameSourceJson.index = figureConfig.optInt("c", 20);
                     if (figureConfig.has("n")) {
                         JSONArray actions = figureConfig.optJSONArray("n");
                         if (actions != null && actions.length() > 0) {
@@ -971,7 +971,7 @@ public class AgreementPrefs {
                             for (int i = 0; i < actions.length(); i++) {
                                 actionString[i] = actions.optString(i);
                             }
-                            frameSourceJson.actions = actionString;
+                            frameSourceJson.actionNames = actionString;
                         }
                     }
 
@@ -982,7 +982,7 @@ public class AgreementPrefs {
                             for (int i = 0; i < frames.length(); i++) {
                                 framesSource[i] = frames.optString(i);
                             }
-                            frameSourceJson.frames = framesSource;
+                            frameSourceJson.actionImages = framesSource;
                         }
                     }
                     obj.frameSource = frameSourceJson;
