@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.megvii.lv5.AgreementPrefs;
 
 public class AgreementView extends FrameLayout {
 

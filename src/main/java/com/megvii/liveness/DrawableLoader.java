@@ -30,4 +30,34 @@ public final class DrawableLoader {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
     }
+
+    /** The picture of that name (loadDrawable under the SDK's short name). */
+    public Drawable b(String name) {
+        return loadDrawable(name);
+    }
+
+    /** The colour the app gives under that name, or the default. */
+    public int a(String name, int defaultColor) {
+        int id = getResourceId(name, "color");
+        return id == 0 ? defaultColor : context.getResources().getColor(id, context.getTheme());
+    }
+
+    public int getInt(String name, int defaultColor) {
+        return a(name, defaultColor);
+    }
+
+    /** A size of the pages, px. */
+    public float a(int dimenRes) {
+        return context.getResources().getDimension(dimenRes);
+    }
+
+    /** A text of the pages. */
+    public String b(int stringRes) {
+        return context.getResources().getString(stringRes);
+    }
+
+    /** The app's resource of that name and type, 0 when it has none. */
+    public int getResourceId(String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
 }

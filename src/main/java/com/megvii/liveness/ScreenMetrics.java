@@ -70,6 +70,35 @@ public final class ScreenMetrics {
         }
     }
 
+    /** A stored parameter (the same store as getParam). */
+    public static Object getPreference(Context context, String key, Object defaultValue) {
+        return getParam(context, key, defaultValue);
+    }
+
+    /** The device's liveness session id, kept once made; null before. */
+    public static String getSessionId(Context context) {
+        return (String) getParam(context, SESSION_ID_KEY, (Object) null);
+    }
+
+    /** Keeps the device's liveness session id. */
+    public static void savePreference(Context context, String sessionId) {
+        setParam(context, SESSION_ID_KEY, sessionId);
+    }
+
+    private static final String SESSION_ID_KEY = "face_liveness_session_id";
+
+    /** The window's bottom system inset (navigation bar, gesture area) in px; 0 when not laid out. */
+    public static int getBottomInset(android.app.Activity activity) {
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetBottom();
+    }
+
+    /** The system's navigation bar height in px, 0 when it has none. */
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /** The biz token the server config carries, "" without one. */
     public static String readBizToken(JSONObject config) {
         return config.optString("biz_token", "");

@@ -42,7 +42,7 @@ import com.megvii.liveness.DetectFinishTask;
 import com.megvii.liveness.DetectResult;
 import com.megvii.liveness.DialogHelper;
 import com.megvii.liveness.DrawableLoader;
-import com.megvii.liveness.EventTracker;
+import com.megvii.liveness.EventBuilder;
 import com.megvii.liveness.ExpandMode;
 import com.megvii.liveness.FaceDetectConfig;
 import com.megvii.liveness.FlashConfig;
@@ -791,8 +791,8 @@ public abstract class DetectBaseActivity extends Activity {
             }
             this.mLivenessType = config.b;
             mUseEyeCheck = config.U || config.g1;
-            EventTracker.currentSource = "liveness-sdk";
-            CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("enter_page", mSessionId, mLivenessType));
+            EventBuilder.source = "liveness-sdk";
+            CachedToken.track(EventBuilder.InstanceHolder.instance.build("enter_page", mSessionId, mLivenessType));
             mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core : DetectController2.InstanceHolder.instance;
             mOptionW = config.j3;
             mOptionX = config.g3;
@@ -1211,12 +1211,12 @@ public abstract class DetectBaseActivity extends Activity {
     }
 
     /**
-     * Sets EventTracker.currentSource before every event so each one is tagged with the SDK name, this session and this
+     * Sets EventBuilder.source before every event so each one is tagged with the SDK name, this session and this
      * liveness type.
      */
     public final void trackEvent(String event) {
-        EventTracker.currentSource = "liveness-sdk";
-        CachedToken.track(EventTracker.EventBuilder.INSTANCE.build(event, mSessionId, mLivenessType));
+        EventBuilder.source = "liveness-sdk";
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build(event, mSessionId, mLivenessType));
     }
 
     public final void setScreenBrightness(int brightness) {

@@ -43,7 +43,7 @@ import com.megvii.liveness.DistanceDetectionSession;
 import com.megvii.liveness.DrawableLoader;
 import com.megvii.liveness.EggBreathListener;
 import com.megvii.liveness.EggGuideListener;
-import com.megvii.liveness.EventTracker;
+import com.megvii.liveness.EventBuilder;
 import com.megvii.liveness.ExpandMode;
 import com.megvii.liveness.FaceDetectConfig;
 import com.megvii.liveness.FaceStateListener;
@@ -145,8 +145,8 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
                 if (activity.mDialog != null) {
                     activity.mDialog.dismiss();
                 }
-                EventTracker.currentSource = activity.sessionTag;
-                CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("click_cancel_quit", activity.bizToken, activity.detectFlow));
+                EventBuilder.source = activity.sessionTag;
+                CachedToken.track(EventBuilder.InstanceHolder.instance.build("click_cancel_quit", activity.bizToken, activity.detectFlow));
                 // Cancelling quit starts a fresh attempt; stopDetection already ran when the
                 // dialog opened, so detectStarted is false here.
                 activity.attemptState = AttemptState.INITIAL;
@@ -192,8 +192,8 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         if (mDialog != null) {
             mDialog.dismiss();
         }
-        EventTracker.currentSource = sessionTag;
-        CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("click_confirm_quit", bizToken, detectFlow));
+        EventBuilder.source = sessionTag;
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build("click_confirm_quit", bizToken, detectFlow));
         finishWithStatus(UploadRequest.USER_CANCEL, bizToken);
     }
 
@@ -294,8 +294,8 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
             // With accessibility on, the delayed task runs after 3.5 s.
             mHandler.postDelayed(new OpenDelayTask(this), 3500);
         }
-        EventTracker.currentSource = "liveness-sdk";
-        CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("enter_page_success", bizToken, detectFlow));
+        EventBuilder.source = "liveness-sdk";
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build("enter_page_success", bizToken, detectFlow));
     }
 
     @Override
@@ -335,8 +335,8 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         if (!detectionFinished && detectConfig.showCloseButton) {
             if (mDialog == null || !mDialog.isShowing()) {
                 mDialog = mDialogHelper.create(!detectConfig.fixedEggLayout, closeClickListener);
-                EventTracker.currentSource = sessionTag;
-                CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("click_quit_icon", bizToken, detectFlow));
+                EventBuilder.source = sessionTag;
+                CachedToken.track(EventBuilder.InstanceHolder.instance.build("click_quit_icon", bizToken, detectFlow));
                 stopDetection();
             }
         }
@@ -823,7 +823,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         try {
             stopDetection();
             if (!isFinishing() && !detectionFinished) {
-                EventTracker.finishing = true;
+                EventBuilder.finishing = true;
                 // finishWithStatus reports through ResultReporter and reportResult reports with
                 // code 1017, so two results are sent for one leave.
                 finishWithStatus(UploadRequest.GO_TO_BACKGROUND, bizToken);
@@ -1047,8 +1047,8 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         } else if (uploadStatus == UploadRequest.USER_CANCEL) {
             flag = "user_cancel";
         }
-        EventTracker.currentSource = sessionTag;
-        CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("fail_detect:" + flag, this.bizToken, detectFlow));
+        EventBuilder.source = sessionTag;
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build("fail_detect:" + flag, this.bizToken, detectFlow));
         FailureResult result = DebugLog.toResult(uploadStatus);
         ResultReporter.Holder.INSTANCE.reportFailure(result);
     }
