@@ -15,6 +15,8 @@ public final class CommonInitializer {
 
     public static synchronized void init(Application app) {
         application = app;
+        // the dialog service's listener: a server dialog's button runs its action
+        com.peltelin.driver.app.third.dialog.DialogInitHelper.initDialogService(app);
     }
 
     public static synchronized boolean isInitialized() {

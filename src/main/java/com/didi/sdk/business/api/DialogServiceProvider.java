@@ -2,6 +2,14 @@ package com.didi.sdk.business.api;
 
 import android.content.Context;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -135,7 +143,9 @@ public interface DialogServiceProvider {
         public final int type;
         public final int style;
         public final int icon;
+        @JsonAdapter(TextAdapter.class)
         public final CharSequence title;
+        @JsonAdapter(TextAdapter.class)
         public final CharSequence message;
         public final String color;
         public final String tag;
@@ -145,6 +155,7 @@ public interface DialogServiceProvider {
         public final TrackEvent pageShowEvent;
         public final List<DialogButtonInfo> buttons;
         /** The text read out when the dialog shows (broadcast-order end-off notice). */
+        @JsonAdapter(TextAdapter.class)
         public final CharSequence voiceText;
         /** How the dialog is shown and which layout it takes (1 the common one); 0 when not set. */
         public final int mode;
@@ -158,6 +169,11 @@ public interface DialogServiceProvider {
         /** Gravity of the title and of the content; 0 leaves the dialog's own. */
         public int titleGravity;
         public int contentGravity;
+
+        /** A dialog the server sends (read from its JSON) starts with the builder's defaults. */
+        private DialogInfo() {
+            this(new Builder());
+        }
 
         DialogInfo(Builder b) {
             id = b.id;
@@ -346,8 +362,11 @@ public interface DialogServiceProvider {
         public static class DialogButtonInfo {
             public final int id;
             public final int type;
+            /** What pressing it does (the scheme type the set-up listener runs; the server sends it as scheme_type). */
+            @SerializedName(value = "scheme_type", alternate = "actionType")
             public final int actionType;
             public final int style;
+            @JsonAdapter(TextAdapter.class)
             public final CharSequence text;
             public final String key;
             public final boolean dismissOnClick;
@@ -362,6 +381,37 @@ public interface DialogServiceProvider {
             public int btnCountDown;
             /** The end of the countdown only closes the dialog; the button's action is not taken. */
             public boolean onlyCloseForCountDownFinish;
+            /** A server button's data for its action: the checks' sessions, the mode source, the link after a callback. */
+            public ExtraInfo extraInfo;
+            /** How the dialog behaves after the action's request. */
+            public LocalBehaviorParams localBehaviorParams;
+            /** The request a button sends (scheme 13, the calendar's write) and its params. */
+            public String callbackUrl;
+            public Map<String, Object> callbackParam;
+            /** Params of a broadcast, a calendar entry or a home event the button carries. */
+            public Map<String, String> extraParams;
+
+            /** A server button's data for its action. */
+            public static class ExtraInfo {
+                public int bizCode;
+                public String faceSessionId;
+                public String greatId;
+                public String voiceSessionId;
+                public int modeSettingSource;
+                public String callBackUrl;
+            }
+
+            /** Whether the dialog closes after the action's request, and whether a failed check ends the online state. */
+            public static class LocalBehaviorParams {
+                public boolean isDorvoNixVerifyErrorIgnore;
+                public boolean isCallbackNetErrDissDialogDirectly;
+                public boolean isDissDialogDirectly;
+            }
+
+            /** A button the server sends starts with the builder's defaults (enabled, closing the dialog). */
+            private DialogButtonInfo() {
+                this(new Builder());
+            }
 
             DialogButtonInfo(Builder b) {
                 clickEvent = b.clickEvent;
@@ -493,6 +543,23 @@ public interface DialogServiceProvider {
                 public DialogButtonInfo build() {
                     return new DialogButtonInfo(this);
                 }
+            }
+        }
+
+        /** Reads a dialog's texts from the server's JSON as strings. */
+        public static class TextAdapter extends TypeAdapter<CharSequence> {
+            @Override
+            public void write(JsonWriter out, CharSequence value) throws IOException {
+                out.value(value == null ? null : value.toString());
+            }
+
+            @Override
+            public CharSequence read(JsonReader in) throws IOException {
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
+                    return null;
+                }
+                return in.nextString();
             }
         }
 

@@ -102,6 +102,10 @@ public class PageOptions {
             return setQuery(url);
         }
 
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
         public PageOptions build() {
             return options;
         }

@@ -45,6 +45,63 @@ public class VerifyManager {
         });
     }
 
+    /** Told a check's fail code: 0 when it passed. */
+    public interface FailCodeCallback {
+        void onResult(int failCode);
+    }
+
+    /** Told a check's fail code and whether the face check passed. */
+    public interface CarVerifyCallback {
+        void onResult(int failCode, boolean isFaceVerifyResult);
+    }
+
+    /** A face check a dialog button starts with the server's business code and face session. */
+    public void startFaceVerify(FaceVerifyApi.Request request, FaceVerifyApi.FaceVerifyCallback callback) {
+        verifyFace(request, callback);
+    }
+
+    /** The driver's face check a dialog button starts (the check's id is its face session). */
+    public void startVerify(FaceVerifyApi.Params params, final FailCodeCallback callback) {
+        verifyFace(requestOf(params), result -> {
+            if (callback != null) {
+                callback.onResult(failCode(result));
+            }
+        });
+    }
+
+    /** The face check before the driver ends the day's driving (a dialog button starts it). */
+    public void startVerifyForCar(FaceVerifyApi.Params params, final CarVerifyCallback callback) {
+        verifyFace(requestOf(params), result -> {
+            if (callback != null) {
+                callback.onResult(failCode(result), result.isSuccess());
+            }
+        });
+    }
+
+    /** The voice check a dialog button starts. */
+    public void startVoiceVerify(FaceVerifyApi.VoiceParams params, FaceVerifyApi.AudioCallback callback) {
+        FaceVerifyApi.VoiceRequest request = null;
+        if (params != null) {
+            request = new FaceVerifyApi.VoiceRequest();
+            request.bizCode = params.bizCode;
+            request.voiceSession = params.voiceSession;
+            request.token = params.token;
+        }
+        verifyVoice(request, callback);
+    }
+
+    private static FaceVerifyApi.Request requestOf(FaceVerifyApi.Params params) {
+        return params == null ? null
+                : new FaceVerifyApi.Request.Builder().setBizCode(params.bizCode).setFaceSession(params.greatId).build();
+    }
+
+    private static int failCode(FaceVerifyApi.FaceResult result) {
+        if (result.isSuccess()) {
+            return 0;
+        }
+        return result.faceResultCode != 0 ? result.faceResultCode : FaceVerifyApi.RESULT_CODE_UNAVAILABLE;
+    }
+
     public void verifyVoice(FaceVerifyApi.VoiceRequest request, final FaceVerifyApi.AudioCallback callback) {
         FaceVerifyApi service = service();
         if (service == null || request == null) {

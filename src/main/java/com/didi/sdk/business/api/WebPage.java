@@ -6,6 +6,14 @@ public final class WebPage {
     private WebPage() {
     }
 
+    /** {@link PageOptions} under this name too. */
+    public static class WebPageParams extends PageOptions {
+
+        /** Builds the options. */
+        public static class Builder extends PageOptions.Builder {
+        }
+    }
+
     /** {@link PageOptions} under this name. */
     public static class Options extends PageOptions {
 

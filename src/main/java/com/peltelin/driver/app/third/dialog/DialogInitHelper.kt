@@ -18,9 +18,9 @@ import com.didi.sdk.business.api.ConfigCenter2
 import com.didi.sdk.business.api.DialogManager
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
 import com.didi.sdk.business.api.FaceVerifyApi
-import com.didi.sdk.business.api.FaceVerifyManager
+import com.didi.sdk.business.api.VerifyManager
 import com.didi.sdk.business.api.HostResolver
-import com.didi.sdk.business.api.IntentFactory
+import com.didi.sdk.business.api.MainPageRouter
 import com.didi.sdk.business.api.LocationProvider
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.PageRouter
@@ -30,9 +30,8 @@ import com.didi.sdk.business.api.UserSessionManager
 import com.didi.sdk.business.api.WebPage
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.EndOffParams
-import com.didi.sdk.business.core.home.api.HomeApi
-import com.didi.sdk.business.core.home.api.HomeApiCallback
-import com.didi.sdk.business.core.home.api.HomeSendInfoResult
+import com.didi.sdk.business.core.home.api.TrackApi
+import com.didi.sdk.business.core.home.api.TrackApiImpl
 import com.didi.sdk.business.core.safety.api.SafetyBusinessService
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
@@ -41,10 +40,10 @@ import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.foundation.passport.PassportManager
-import com.didi.sdk.foundation.tools.AppSupport
 import com.didi.sdk.foundation.tools.AppUtils2
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.foundation.tools.calendar.CalendarUtil
+import com.didi.sdk.foundation.tools.calendar.CalendarEventParser
+import com.didi.sdk.foundation.tools.calendar.CalendarWriter
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.AppInitializer
@@ -60,7 +59,7 @@ import dh.ServingManager
 
 import autograb.AutoGrabManager
 
-import java.io.IOException
+import s40.DeviceInfo
 
 import kotlin.jvm.internal.Ref
 
@@ -87,7 +86,7 @@ object DialogInitHelper {
                         .build()
                     // Sent without a callback, so the result of the intercept report is not
                     // handled.
-                    NetRequestManager.getInstance().sendRequest(netParam, null)
+                    NetRequestManager.getInstance().sendRequest<BaseNetResponse>(netParam, null)
                 }
 
                 override fun onButtonClick(
@@ -139,7 +138,7 @@ object DialogInitHelper {
      * A single shared callback for calendar writes: any errno other than 0, including a null
      * response, shows the network error toast.
      */
-    private object CalendarCallback : NetRequestCallback<BaseNetResponse>() {
+    private object CalendarCallback : NetRequestCallback<BaseNetResponse> {
         override fun onReceiveResponse(tag: String?, response: BaseNetResponse?) {
             AppLogger.logger().info(TAG, "calendarWriteCallback请求完成: $response")
             if (response?.errno != 0) {
@@ -158,7 +157,7 @@ object DialogInitHelper {
      * response always closes the dialog, while an error leaves it open.
      */
     private class NetCallback(private val btnInfo: DialogInfo.DialogButtonInfo) :
-        NetRequestCallback<BaseNetResponse>() {
+        NetRequestCallback<BaseNetResponse> {
         override fun onReceiveResponse(tag: String?, response: BaseNetResponse?) {
             val isDorvoNixVerifyErrorIgnore =
                 btnInfo.localBehaviorParams?.isDorvoNixVerifyErrorIgnore ?: false
@@ -199,8 +198,8 @@ object DialogInitHelper {
     private class ServiceCallback(
         private val  homeResult : Ref.IntRef,
         private val btnInfo: DialogInfo.DialogButtonInfo
-    ) : HomeApiCallback {
-        override fun onSuccess(result: HomeSendInfoResult?) {
+    ) : TrackApi.Callback {
+        override fun onSuccess(result: Any?) {
             AppLogger.logger().info(TAG, "dain request success， code==" + homeResult.element)
             val isDissDialogDirectly = btnInfo.localBehaviorParams?.isDissDialogDirectly ?: false
             if (isDissDialogDirectly) {
@@ -208,7 +207,7 @@ object DialogInitHelper {
             }
         }
 
-        override fun onFail(e: IOException?) {
+        override fun onFail(e: Any?) {
             AppLogger.logger().info(TAG, "dain request fail， code==" + homeResult.element)
             val isCallbackNetErrDissDialogDirectly =
                 btnInfo.localBehaviorParams?.isCallbackNetErrDissDialogDirectly ?: false
@@ -307,7 +306,7 @@ object DialogInitHelper {
      * when.
      */
     private fun internalHandleButtonSchemeClick(activity: Activity, butInfo: DialogInfo.DialogButtonInfo) {
-        val buttonSchemeType = butInfo.scheme_type
+        val buttonSchemeType = butInfo.actionType
         when (buttonSchemeType) {
             1 -> {
                 val pageRouter = PageRouter.getInstance()
@@ -357,7 +356,7 @@ object DialogInitHelper {
                         .bizCode(butInfo.extraInfo.bizCode)
                         .faceSessionId(butInfo.extraInfo.faceSessionId)
                         .build()
-                    FaceVerifyManager.getInstance().startFaceVerify(request, null)
+                    VerifyManager.getInstance().startFaceVerify(request, null)
                 }
             }
 
@@ -368,7 +367,7 @@ object DialogInitHelper {
                         Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     // The package URI takes the user straight to this app's overlay permission
                     // page; if no activity handles the intent, the catch shows a toast instead.
-                    intent.data = Uri.parse("package:" + AppSupport.packageName())
+                    intent.data = Uri.parse("package:" + DeviceInfo.packageName())
                     activity.startActivity(intent)
                 } catch (e: Exception) {
                     ToastHelper2.getInstance()
@@ -386,7 +385,7 @@ object DialogInitHelper {
                     params.token = UserSessionManager.getInstance().token
                     params.greatId = butInfo.extraInfo.greatId
                     params.isDebug = AbTestConfig.getInstance().isDebuggable()
-                    FaceVerifyManager.getInstance().startVerify(params) { failCode: Int ->
+                    VerifyManager.getInstance().startVerify(params) { failCode: Int ->
                         endOnlineStateIfNeeded(failCode)
                     }
                 }
@@ -463,7 +462,7 @@ object DialogInitHelper {
                     params.token = UserSessionManager.getInstance().token
                     params.greatId = butInfo.extraInfo.greatId
                     params.isDebug = AbTestConfig.getInstance().isDebuggable()
-                    FaceVerifyManager.getInstance()
+                    VerifyManager.getInstance()
                         .startVerifyForCar(params) { failCode: Int, isFaceVerifyResult: Boolean ->
                             endOnlineStateAfterVerify(
                                 butInfo,
@@ -488,7 +487,7 @@ object DialogInitHelper {
                 }
                 // The order id was checked as non-empty above, so showOperate receives a non-empty
                 // id.
-                OperateUtils.getInstance().showOperate(activity, currOrder.mOrderId)
+                OperateUtils.getInstance().requestVirtualPhone(activity, currOrder.mOrderId)
             }
 
             18 -> {
@@ -499,7 +498,7 @@ object DialogInitHelper {
                 voiceParams.bizCode = butInfo.extraInfo?.bizCode ?: 0
                 voiceParams.voiceSession = butInfo.extraInfo?.voiceSessionId
                 voiceParams.token = UserSessionManager.getInstance().getToken()
-                FaceVerifyManager.getInstance()
+                VerifyManager.getInstance()
                     .startVoiceVerify(voiceParams) { success: Boolean ->
                         enableServingCancel(success)
                     }
@@ -522,7 +521,7 @@ object DialogInitHelper {
             21 -> {
                 // 21 创建日历事件
                 val calendarParams =
-                    CalendarUtil.parse(butInfo.extraParams)
+                    CalendarEventParser.parse(butInfo.extraParams)
                 val callbackParam = butInfo.callbackParam
                 // Both parsed calendar params and callback params are needed, because the callback
                 // params are sent to the server after the event is written.
@@ -537,7 +536,7 @@ object DialogInitHelper {
                         override fun onResult(granted: Boolean) {
                             // The server write happens only when access is granted and the local
                             // event is added; otherwise the add-reminder failure toast is shown.
-                            if (granted && CalendarUtil.addEvent(HHDriverApplication.getInstance(), calendarParams)) {
+                            if (granted && CalendarWriter.write(HHDriverApplication.getInstance(), calendarParams).isSuccess) {
                                 sendCalendarWrite(callbackParam)
                             } else {
                                 showAddReminderFailed()
@@ -557,7 +556,7 @@ object DialogInitHelper {
                     val topActivity = AppContextProvider.getInstance().getTopActivity()
                     if (topActivity != null) {
                         topActivity.startActivity(
-                            IntentFactory.getInstance().createIntent(topActivity)
+                            MainPageRouter.getInstance().getLaunchIntent(topActivity)
                         )
                     }
                 }
@@ -570,7 +569,7 @@ object DialogInitHelper {
                 // A missing or non-numeric event_type is sent as 0.
                 val eventEvent = event?.toIntOrNull() ?: 0
                 homeResult.element = eventEvent
-                HomeApi.getInstance().sendWithRetry(
+                TrackApiImpl.getInstance().sendWithRetry(
                     PassportManager.getInstance().userId,
                     homeResult.element,
                     ServiceCallback(homeResult,butInfo)

@@ -97,6 +97,15 @@ object ArrivedInterceptUtil {
         })
     }
 
+    /**
+     * The intercept dialog's button that ends the arrival intercept (scheme 16): the loading shown
+     * while the intercept ran closes.
+     */
+    @JvmStatic
+    fun resetIntercept() {
+        DialogManager.getInstance().dismissLoading()
+    }
+
     private fun handleInterceptResult(model: InterceptModel, resultType: Int, resultCode: Int, errorMsg: String?) {
         // Result code 19 restores the model's original order callback and reruns the whole
         // intercept, so a new intercept round starts with the loading dialog shown again.
