@@ -485,7 +485,7 @@ object DialogInitHelper {
                     AppLogger.logger().info(" buttonSchemeType is 17，oid is null")
                     return
                 }
-                // The order id was checked as non-empty above, so showOperate receives a non-empty
+                // The order id was checked as non-empty above, so requestVirtualPhone receives a non-empty
                 // id.
                 OperateUtils.getInstance().requestVirtualPhone(activity, currOrder.mOrderId)
             }
