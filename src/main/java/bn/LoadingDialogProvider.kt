@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.tools.utils.MainThreadUtils
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.R
 import widgets.DefaultWidgetFactory
@@ -81,7 +80,7 @@ open class LoadingDialogProvider(
                     ensureAutoDismissRunnable()
                     // Each timed show posts another delayed dismiss without cancelling an earlier
                     // one, so two timed shows both fire and the first to run closes the dialog.
-                    MainThreadUtils.postMainDelayed(mAutoDismissRunnable, timeout)
+                    Schedulers.postDelayed(mAutoDismissRunnable, timeout)
                 }
             } catch (e: Exception) {
             }

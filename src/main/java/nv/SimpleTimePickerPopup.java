@@ -14,7 +14,10 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
+import app.picker.BasePickerFragment;
+import com.peltelin.driver.other.lang.LanguageManager;
 import jv.BasePopup;
+import timepicker.TimePickerHelper;
 
 /**
  * 时间选择器
@@ -42,7 +45,7 @@ public class SimpleTimePickerPopup extends BasePopup {
     public Wheel.OnItemSelectedListener minuteListener;
 
     public Calendar minimumCalendar = null;
-    public TimePickerPopup.OnTimeSelectedListener callback;
+    public BasePickerFragment.OnTimeSelectedListener callback;
 
     public long presetTime;
 
@@ -54,18 +57,18 @@ public class SimpleTimePickerPopup extends BasePopup {
     }
 
     @Override
-    public void initView() {
-        timePicker = (TimePickerView) contentView.findViewById(R.id.time_picker);
-        dayWheel = (Wheel) contentView.findViewById(R.id.day_picker);
-        hourWheel = (Wheel) contentView.findViewById(R.id.hour_picker);
-        minuteWheel = (Wheel) contentView.findViewById(R.id.minute_picker);
-        titleBar = (CommonPopupTitleBar) contentView.findViewById(R.id.title_bar);
+    public void setupViews() {
+        timePicker = (TimePickerView) view.findViewById(R.id.time_picker);
+        dayWheel = (Wheel) view.findViewById(R.id.day_picker);
+        hourWheel = (Wheel) view.findViewById(R.id.hour_picker);
+        minuteWheel = (Wheel) view.findViewById(R.id.minute_picker);
+        titleBar = (CommonPopupTitleBar) view.findViewById(R.id.title_bar);
 
-        titleText = (TextView) contentView.findViewById(R.id.title_bar2);
-        rootView = contentView.findViewById(R.id.rl_root);
-        confirmText = (TextView) contentView.findViewById(R.id.tv_confirm2);
+        titleText = (TextView) view.findViewById(R.id.title_bar2);
+        rootView = view.findViewById(R.id.rl_root);
+        confirmText = (TextView) view.findViewById(R.id.tv_confirm2);
 
-        contentView.findViewById(R.id.containertitle_bar).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.containertitle_bar).setVisibility(View.VISIBLE);
         rootView.setBackgroundResource(R.drawable.globalcommon_dialog_bg_shape);
         titleBar.setVisibility(View.GONE);
         confirmText.setVisibility(View.VISIBLE);
@@ -75,7 +78,7 @@ public class SimpleTimePickerPopup extends BasePopup {
 
         titleText.setText(title);
 
-        contentView.findViewById(R.id.imageClose).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.imageClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -154,7 +157,7 @@ public class SimpleTimePickerPopup extends BasePopup {
 
         String[] days = getDays();
 
-        List<String> daysList = helper.getDayData(getResources(), days, false);
+        List<String> daysList = helper.buildDayLabels(getResources(), days, false);
 
         if (daysList != null) {
             dayWheel.setData(daysList);
@@ -168,7 +171,7 @@ public class SimpleTimePickerPopup extends BasePopup {
         // any user input.
         dayListener.onItemChanged(0);
 
-        contentView.findViewById(R.id.tv_confirm2).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_confirm2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 long departureTime;
@@ -221,7 +224,7 @@ public class SimpleTimePickerPopup extends BasePopup {
                 minimumCalendar = (Calendar) cal.clone();
                 minimumCalendar.add(Calendar.MINUTE, 30);
             }
-            String day = TimePickerHelper.formatDay(getResources(), cal, kv.LocaleStore.getInstance().getCurrentLanguage().getLocale(), 0 == i);
+            String day = TimePickerHelper.formatDayLabel(getResources(), cal, LanguageManager.getInstance().getCurrentLocale(), 0 == i);
             list.add(day);
         }
 
@@ -231,7 +234,7 @@ public class SimpleTimePickerPopup extends BasePopup {
     }
 
     public long getBaseTime() {
-        return helper.getBaseTime();
+        return helper.getNextValidMillis();
     }
 
     public final String getContentDescriptionText() {
@@ -305,7 +308,7 @@ public class SimpleTimePickerPopup extends BasePopup {
     }
 
     public final void updateHourData(int hour) {
-        hourList = helper.getHourData(hour);
+        hourList = helper.buildHourLabels(hour);
         // Reads the day wheel's current selection, so the day wheel must already be set before
         // this is called.
         if (dayWheel.getSelectedIndex() == 0) {
@@ -315,7 +318,7 @@ public class SimpleTimePickerPopup extends BasePopup {
     }
 
     public final void updateMinuteData(int minute) {
-        minuteList = helper.getMinuteData(minute);
+        minuteList = helper.buildMinuteLabels(minute);
         minuteWheel.setData(minuteList);
     }
 
@@ -324,15 +327,15 @@ public class SimpleTimePickerPopup extends BasePopup {
         if (day <= 0) {
             throw new IllegalArgumentException("appointmentDay can not negative");
         }
-        helper.setAppointmentDay(day);
+        helper.setDayCount(day);
     }
 
     public void setHour(int hour) {
-        helper.setHour(hour);
+        helper.setStartHour(hour);
     }
 
     public void setMinute(int minute) {
-        helper.setMinute(minute);
+        helper.setStartMinute(minute);
     }
 
     public void setEarliestDelta(int delta) {
@@ -340,11 +343,11 @@ public class SimpleTimePickerPopup extends BasePopup {
         if (delta < 0) {
             throw new IllegalArgumentException("earliestDelta can not negative");
         }
-        helper.setEarliestDelta(delta);
+        helper.setMinuteOffset(delta);
     }
 
     public void setLimit(int limit) {
-        helper.setLimit(limit);
+        helper.setEndHour(limit);
     }
 
 
@@ -352,7 +355,7 @@ public class SimpleTimePickerPopup extends BasePopup {
         presetTime = time;
     }
 
-    public void setOnTimeSelectedListener(TimePickerPopup.OnTimeSelectedListener callback) {
+    public void setOnTimeSelectedListener(BasePickerFragment.OnTimeSelectedListener callback) {
         this.callback = callback;
     }
 

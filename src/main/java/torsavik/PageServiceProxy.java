@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import pageconfig.PageConfig;
-import servicemanager.ServiceManager;
+import registry.ComponentRegistry;
 
 public final class PageServiceProxy implements PageService {
 
     // Registered implementation; every call is skipped when none is available
-    public final PageService delegate = (PageService) ServiceManager.load(PageService.class).get();
+    public final PageService delegate = ComponentRegistry.load(PageService.class).get();
 
 
     public PageServiceProxy() {

@@ -9,11 +9,12 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.EventTracker;
+
+import bn.LoadingDialogProvider;
 
 /**
  * The app's dialog provider: a plain dialog with the info's title, message and one button per
@@ -39,7 +40,7 @@ public class DialogImpl implements DialogServiceProvider {
 
     @Override
     public LoadingDialog createLoading(Context context, String message, boolean cancelable) {
-        return new Loading(context, message, cancelable);
+        return LoadingDialogProvider.create(context, message, cancelable, true, null);
     }
 
     private static int dp(Context context, int dp) {
@@ -101,78 +102,6 @@ public class DialogImpl implements DialogServiceProvider {
                 root.addView(bar);
             }
             setContentView(root);
-        }
-    }
-
-    /** A spinning indicator with an optional message. */
-    public static class Loading implements LoadingDialog {
-
-        private final android.app.Dialog dialog;
-        private final TextView text;
-        private final Runnable autoDismiss = this::dismiss;
-
-        public Loading(Context context, String message, boolean cancelable) {
-            dialog = new android.app.Dialog(context);
-            dialog.setCancelable(cancelable);
-            LinearLayout root = new LinearLayout(context);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.setGravity(Gravity.CENTER);
-            int pad = dp(context, 16);
-            root.setPadding(pad, pad, pad, pad);
-            root.addView(new ProgressBar(context));
-            text = new TextView(context);
-            text.setTextColor(Color.WHITE);
-            root.addView(text);
-            setMessage(message);
-            dialog.setContentView(root);
-            if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x99000000));
-            }
-        }
-
-        private void setMessage(String message) {
-            text.setText(message);
-            text.setVisibility(TextUtils.isEmpty(message) ? TextView.GONE : TextView.VISIBLE);
-        }
-
-        @Override
-        public boolean isShowing() {
-            return dialog.isShowing();
-        }
-
-        @Override
-        public android.app.Dialog getInstance() {
-            return dialog;
-        }
-
-        @Override
-        public android.app.Dialog showWithMessage(String msg) {
-            setMessage(msg);
-            return show();
-        }
-
-        @Override
-        public android.app.Dialog showAutoDismiss(long timeout) {
-            show();
-            text.removeCallbacks(autoDismiss);
-            text.postDelayed(autoDismiss, timeout);
-            return dialog;
-        }
-
-        @Override
-        public android.app.Dialog show() {
-            if (!dialog.isShowing()) {
-                dialog.show();
-            }
-            return dialog;
-        }
-
-        @Override
-        public void dismiss() {
-            text.removeCallbacks(autoDismiss);
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
         }
     }
 }

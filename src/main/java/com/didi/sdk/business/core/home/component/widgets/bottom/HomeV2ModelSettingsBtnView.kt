@@ -10,18 +10,18 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
-import com.didi.sdk.business.core.home.HomeEventCenter
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.ResourceUtil
 import com.didi.sdk.tools.utils.ClickUtils
+import com.peltelin.driver.home.HomeStateManager
 
 class HomeV2ModelSettingsBtnView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HomeV2BottomBtn(context, attrs, defStyleAttr), View.OnClickListener, LifecycleObserver,
-    Observer<Boolean>, OnlineStateBusinessServiceProvider.OnlineStateListener {
+    Observer<Boolean?>, OnlineStateBusinessServiceProvider.OnlineStateListener {
     /**
      * Shows the button again when the online-link broadcast arrives, but only if the service
      * reports online; it never hides the button itself.
@@ -65,13 +65,13 @@ class HomeV2ModelSettingsBtnView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // observeForever ignores lifecycle, so the explicit removeObserver on detach is what
         // prevents this view from leaking.
-        HomeEventCenter.modeLiveData.observeForever(this)
+        HomeStateManager.liveData.observeForever(this)
         OnlineStateBusinessService.getInstance().addOnlineStateListener(this)
         registerBroadCastReceiver()
     }
 
     override fun onDetachedFromWindow() {
-        HomeEventCenter.modeLiveData.removeObserver(this)
+        HomeStateManager.liveData.removeObserver(this)
         OnlineStateBusinessService.getInstance().removeOnlineStateListener(this)
         unRegisterBroadCastReceiver()
         super.onDetachedFromWindow()
