@@ -25,6 +25,8 @@ import java.util.Stack;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import tips.AnchorLocator;
+
 public class TipsPopup implements Popup {
 
     public static final String PLACEHOLDER_REGEX = "\\{[^}]*\\}";
@@ -33,7 +35,7 @@ public class TipsPopup implements Popup {
 
     public float density;
 
-    public LayoutHelper helper;
+    public AnchorLocator helper;
     public View anchorView;
 
     public TipsView tipsView;
@@ -101,7 +103,7 @@ public class TipsPopup implements Popup {
         this.tipsView = tipsView;
         Rect frame = new Rect();
         ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        helper = new LayoutHelper(this.anchorView, frame.top);
+        helper = new AnchorLocator(this.anchorView, frame.top);
     }
 
     @Override
