@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+
 import mvp.BaseView;
 
 /**
@@ -47,4 +49,6 @@ public interface GuideView extends BaseView {
     void setGuideTitle(String string);
 
     void setVoiceOn(boolean z);
+
+    void setViewColor(GuideResponseResult.ViewColor color);
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 
-import image.ImageLoader;
+import j30.ImageLoader;
 
 /**
  * Landscape guide screen that adds an album button and forwards photo results back to the
@@ -48,7 +48,7 @@ public class HorizontalGuideView extends BaseGuideView implements View.OnClickLi
     public long lastCaptureTime = 0;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.safety_onesdk_horizontal_guide_layout;
     }
 
@@ -102,12 +102,12 @@ public class HorizontalGuideView extends BaseGuideView implements View.OnClickLi
     public void setViewColor(GuideResponseResult.ViewColor color) {
         this.viewColor = color;
 
-        startShootButton.setBackground(ColorUtils.createGradientBackground(color.gradientStartColor,
+        startShootButton.setBackground(ColorUtils.createGradientDrawableFromStrings(color.gradientStartColor,
                 color.gradientEndColor));
 
         if (null != albumButton) {
-            albumButton.setBackground(ColorUtils.createButtonBackground(color.themeColor));
-            albumButton.setTextColor(ColorUtils.createButtonTextColor(color.themeColor));
+            albumButton.setBackground(ColorUtils.createStrokedRoundRectFromString(color.themeColor));
+            albumButton.setTextColor(ColorUtils.parseThemeColor(color.themeColor));
         }
     }
 
@@ -131,10 +131,10 @@ public class HorizontalGuideView extends BaseGuideView implements View.OnClickLi
         }
 
         if (isOn) {
-            voiceButton.setBackground(ColorUtils.createThemeBackground(this.viewColor.themeColor));
+            voiceButton.setBackground(ColorUtils.createOvalDrawableFromString(this.viewColor.themeColor));
             voiceButton.setImageResource(R.drawable.safety_onesdk_btn_volume_on);
         } else {
-            voiceButton.setBackground(ColorUtils.createColorBackground(0xFFFFFFFF));
+            voiceButton.setBackground(ColorUtils.createOvalDrawable(0xFFFFFFFF));
             voiceButton.setImageResource(R.drawable.safety_onesdk_btn_volume_off);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 
-import image.ImageLoader;
+import j30.ImageLoader;
 
 /**
  * Portrait guide screen with no album button, so setAlbumVisible stays a no-op.
@@ -44,7 +44,7 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
     public long lastCaptureTime = 0;    // 最后一次拍摄的时间
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.safety_onesdk_vertical_guide_layout;
     }
 
@@ -79,7 +79,7 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
     @Override
     public void setViewColor(GuideResponseResult.ViewColor color) {
         this.viewColor = color;
-        startCaptureButton.setBackground(ColorUtils.createGradientBackground(color.gradientStartColor,
+        startCaptureButton.setBackground(ColorUtils.createGradientDrawableFromStrings(color.gradientStartColor,
                 color.gradientEndColor));
     }
 
@@ -109,11 +109,11 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
         }
 
         if (isOn) {
-            voiceButton.setBackground(ColorUtils.createThemeBackground(this.viewColor.themeColor));
+            voiceButton.setBackground(ColorUtils.createOvalDrawableFromString(this.viewColor.themeColor));
             voiceButton.setImageResource(R.drawable.safety_onesdk_btn_volume_on);
         } else {
             // Off state uses an opaque white background.
-            voiceButton.setBackground(ColorUtils.createColorBackground(0xFFFFFFFF));
+            voiceButton.setBackground(ColorUtils.createOvalDrawable(0xFFFFFFFF));
             voiceButton.setImageResource(R.drawable.safety_onesdk_btn_volume_off);
         }
     }

@@ -119,7 +119,11 @@ public class OneSdkParam {
             return this;
         }
 
+        /** A run whose caller names no oneId is named by the session it runs for. */
         public OneSdkParam build() {
+            if (param.oneId == null) {
+                param.oneId = param.sessionId;
+            }
             return param;
         }
     }

@@ -65,6 +65,7 @@ public class FaceBridgeTest {
 
         assertEquals(2, answers.size());
         assertEquals(0, answers.get(0).getInt("faceResultCode"));
+        assertEquals("h5-session", answers.get(0).getString("sessionId"));
         assertEquals(115, answers.get(1).getInt("faceResultCode"));
     }
 

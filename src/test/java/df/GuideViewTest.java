@@ -1,0 +1,96 @@
+package df;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.didi.safety.onesdk.R;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The OneSdk capture guide in its two layouts, laid on a page as its presenter does (the page shows
+ * the view's layout, then attaches it): the buttons tell the guide's controller, the start button
+ * once per 3 s, and the voice button shows its state in the theme colour.
+ */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GuideViewTest {
+
+    private final List<String> heard = new ArrayList<>();
+
+    private final GuideController controller = (GuideController) Proxy.newProxyInstance(
+            GuideController.class.getClassLoader(), new Class<?>[]{GuideController.class},
+            (proxy, method, args) -> {
+                heard.add(method.getName() + (args != null && args[0] instanceof Uri ? " " + args[0] + " " + args[1] : ""));
+                return null;
+            });
+
+    private ActivityController<Activity> page(BaseGuideView view) {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        page.get().setContentView(view.getLayoutId());
+        view.attach(page.get(), controller);
+        GuideResponseResult.ViewColor color = new GuideResponseResult.ViewColor();
+        color.themeColor = "#00AA00";
+        view.setViewColor(color);
+        return page;
+    }
+
+    @Test
+    public void portraitGuideTellsItsControllerAndStartsOncePerThreeSeconds() {
+        VerticalGuideView view = new VerticalGuideView();
+        ActivityController<Activity> page = page(view);
+        view.setGuideTitle("拍摄身份证");
+        view.setVoiceOn(true);
+        ImageView voice = page.get().findViewById(R.id.voice);
+        assertTrue(view.isVoiceOn());
+        assertEquals("拍摄身份证", ((TextView) page.get().findViewById(R.id.vertical_guide_title)).getText().toString());
+
+        page.get().findViewById(R.id.start_capture).performClick();
+        page.get().findViewById(R.id.start_capture).performClick();
+        voice.performClick();
+        page.get().findViewById(R.id.close).performClick();
+        view.setVoiceVisible(false);
+
+        assertEquals(java.util.Arrays.asList("onCaptureClick", "onVoiceClick", "onCloseClick"), heard);
+        assertFalse(view.isVoiceOn());
+        page.destroy();
+    }
+
+    @Test
+    public void landscapeGuideOpensTheAlbumAndHandsThePhotoToItsController() {
+        HorizontalGuideView view = new HorizontalGuideView();
+        ActivityController<Activity> page = page(view);
+        view.setCertificateType("身份证人像面");
+        view.setAlbumVisible(true);
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.start_capture_area).getVisibility());
+
+        page.get().findViewById(R.id.album_buttom).performClick();
+        view.showPhotoResult(Uri.parse("file:///photo.jpg"), 0);
+        page.get().findViewById(R.id.btn_start_shoot).performClick();
+        page.get().findViewById(R.id.rl_close).performClick();
+        view.setAlbumVisible(false);
+
+        assertEquals(java.util.Arrays.asList("openAlbum", "handlePhotoResult file:///photo.jpg 0", "onCaptureClick",
+                "onCloseClick"), heard);
+        assertEquals(View.GONE, page.get().findViewById(R.id.album_buttom).getVisibility());
+        assertEquals("身份证人像面", ((TextView) page.get().findViewById(R.id.certificate_type_require)).getText().toString());
+        page.destroy();
+    }
+}
