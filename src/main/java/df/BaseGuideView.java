@@ -118,6 +118,50 @@ public abstract class BaseGuideView implements GuideView {
 
     }
 
+    public void setAlbumEntryVisible(boolean visible) {
+
+    }
+
+    public void showAlbumPopup(String plateNumber, Map<String, String> sampleImages) {
+
+    }
+
+    public void dismissAlbumPopup() {
+
+    }
+
+    public void showGuideOutline(String url) {
+
+    }
+
+    public void setOutlineImage(String url) {
+
+    }
+
+    public void showNotification(String plateNo, String attempt) {
+
+    }
+
+    public void setPlateNo(String plateNo, String showPlateNo) {
+
+    }
+
+    public void setInfoContent(String content) {
+
+    }
+
+    public void setPageTitle(String title) {
+
+    }
+
+    public boolean isVolumeVisible() {
+        return false;
+    }
+
+    public void setVolumeVisible(boolean visible) {
+
+    }
+
     /**
      * Must run before any findView call, since findView reads the activity stored here; subclasses
      * call super first for that reason.

@@ -20,6 +20,9 @@ public interface GuideController {
 
     void openAlbum(Activity activity);
 
+    /** The car guide's album entry: the controller offers the album's sample pictures. */
+    void onAlbumCaptureClick();
+
     void onCameraReady();
 
     /**

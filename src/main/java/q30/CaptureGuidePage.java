@@ -15,7 +15,7 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.carface.R;
 
 import df.GuideController;
-import df.GuidePage;
+import q30.GuidePage;
 
 import j30.ImageLoader;
 
@@ -36,7 +36,7 @@ public class CaptureGuidePage extends GuidePage implements View.OnClickListener 
     public TextView infoContent;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.dorvonix_transport_guide_layout;
     }
 
@@ -90,7 +90,7 @@ public class CaptureGuidePage extends GuidePage implements View.OnClickListener 
         // Stored so replacePlaceholders can read themeColor later, so call this before setPlateNo
         // shows a plate.
         this.viewColor = viewColor;
-        startButton.setBackground(ColorUtils.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        startButton.setBackground(ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     @Override
@@ -132,18 +132,18 @@ public class CaptureGuidePage extends GuidePage implements View.OnClickListener 
     public void attach(Activity activity, GuideController controller) {
         // The base attach must run first, since findView and the controller depend on it.
         super.attach(activity, controller);
-        notificationLayout = findView(R.ViewIds.check_notification);
-        notificationText = (TextView) findView(R.ViewIds.notification_text);
-        startButton = (TextView) findView(R.ViewIds.start_capture);
+        notificationLayout = findView(R.id.check_notification);
+        notificationText = (TextView) findView(R.id.notification_text);
+        startButton = (TextView) findView(R.id.start_capture);
         startButton.setOnClickListener(this);
-        outlineImage = (ImageView) findView(R.ViewIds.iv_guide_outline);
-        closeButton = (ImageView) findView(R.ViewIds.dorvonix_guide_close);
+        outlineImage = (ImageView) findView(R.id.iv_guide_outline);
+        closeButton = (ImageView) findView(R.id.dorvonix_guide_close);
         closeButton.setOnClickListener(this);
-        volumeButton = (ImageView) findView(R.ViewIds.dorvonix_guide_volume);
+        volumeButton = (ImageView) findView(R.id.dorvonix_guide_volume);
         volumeButton.setOnClickListener(this);
-        pageTitle = (TextView) findView(R.ViewIds.dorvonix_guide_page_title);
-        infoTitle= (TextView) findView(R.ViewIds.dorvonix_guide_info_title);
-        infoContent= (TextView) findView(R.ViewIds.dorvonix_guide_info_content);
+        pageTitle = (TextView) findView(R.id.dorvonix_guide_page_title);
+        infoTitle= (TextView) findView(R.id.dorvonix_guide_info_title);
+        infoContent= (TextView) findView(R.id.dorvonix_guide_info_content);
     }
 
 
@@ -167,7 +167,7 @@ public class CaptureGuidePage extends GuidePage implements View.OnClickListener 
                 // placeholder's.
                 end = start + replaceWrod.length();
                 // An unparsable theme colour falls back to 0xffff7e33.
-                spannableString.setSpan(new ForegroundColorSpan(ColorUtils.parseColorOr(viewColor.themeColor, 0xffff7e33)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ColorUtils.parseColorOrDefault(viewColor.themeColor, 0xffff7e33)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
@@ -178,11 +178,11 @@ public class CaptureGuidePage extends GuidePage implements View.OnClickListener 
     public void onClick(View v) {
         // Each button id is routed to its own controller action; other ids are ignored.
         int i = v.getId();
-        if (i == R.ViewIds.start_capture) {
-            controller.startCapture();
-        }else if (i == R.ViewIds.dorvonix_guide_volume) {
+        if (i == R.id.start_capture) {
+            controller.onCaptureClick();
+        }else if (i == R.id.dorvonix_guide_volume) {
             controller.onVoiceClick();
-        }else if (i == R.ViewIds.dorvonix_guide_close) {
+        }else if (i == R.id.dorvonix_guide_close) {
             controller.onCloseClick();
         }
     }

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import df.BaseGuideView;
 import df.GuideController;
 
-import j30.ImageRequest;
+import j30.ImageLoader;
 
 import java.util.Map;
 
@@ -68,7 +68,7 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
                 // text has already been swapped. For example "拍摄{PLATENO}" with "AB123" colors
                 // indices 2 to 7.
                 stringBuilder.setSpan(new ForegroundColorSpan(
-                                ag.ColorUtils.parseColor(viewColor.themeColor, 0xFFFF7E33)), index,
+                                ag.ColorUtils.parseColorOrDefault(viewColor.themeColor, 0xFFFF7E33)), index,
                         index + replace.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 index = stringBuilder.toString().indexOf(target);
             }
@@ -77,7 +77,7 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.dorvonix_guide_layout;
     }
 
@@ -125,22 +125,22 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
         if (sampleImages != null) {
 
             if (!TextUtils.isEmpty(sampleImages.get("correctUrl"))) {
-                ImageRequest.with(activity)
+                ImageLoader.with(activity)
                         .setSource(sampleImages.get("correctUrl"))
                         .into(correctImg);
             }
             if (!TextUtils.isEmpty(sampleImages.get("incompleteUrl"))) {
-                ImageRequest.with(activity)
+                ImageLoader.with(activity)
                         .setSource(sampleImages.get("incompleteUrl"))
                         .into(incompleteImg);
             }
             if (!TextUtils.isEmpty(sampleImages.get("indistinctUrl"))) {
-                ImageRequest.with(activity)
+                ImageLoader.with(activity)
                         .setSource(sampleImages.get("indistinctUrl"))
                         .into(indistinctImg);
             }
             if (!TextUtils.isEmpty(sampleImages.get("coverUrl"))) {
-                ImageRequest.with(activity)
+                ImageLoader.with(activity)
                         .setSource(sampleImages.get("coverUrl"))
                         .into(coverImg);
             }
@@ -151,7 +151,7 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
     public void showGuideOutline(String url) {
 
         if (guideOutline != null && !TextUtils.isEmpty(url)) {
-            ImageRequest.with(activity)
+            ImageLoader.with(activity)
                     .setSource(url)
                     .into(guideOutline);
         }
@@ -194,7 +194,7 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
 
     @Override
     public void showPhotoResult(Uri originUri, int originId) {
-        controller.onPhotoResult(originUri, originId);
+        controller.handlePhotoResult(originUri, originId);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
 
         this.viewColor = viewColor;
         // The start button background is a gradient from the start color to the end color.
-        Drawable gradient = ColorUtils.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor);
+        Drawable gradient = ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor);
         startCapture.setBackground(gradient);
     }
 
@@ -296,7 +296,7 @@ public class GuidePage extends BaseGuideView implements View.OnClickListener {
             controller.onAlbumCaptureClick();
         } else if (v.getId() == R.id.start_album_upload) {
             // Upload is handed the activity, which the other controller callbacks do not receive.
-            controller.onAlbumUploadClick(
+            controller.openAlbum(
                     activity
             );
         }

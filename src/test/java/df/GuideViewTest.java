@@ -93,4 +93,38 @@ public class GuideViewTest {
         assertEquals("身份证人像面", ((TextView) page.get().findViewById(R.id.certificate_type_require)).getText().toString());
         page.destroy();
     }
+
+    @Test
+    public void carGuideShowsThePlateInTheThemeColourAndOffersTheAlbum() {
+        q30.GuidePage view = new q30.GuidePage();
+        ActivityController<Activity> page = page(view);
+        view.showNotification("京A12345", "1");
+        CharSequence notice = ((TextView) page.get().findViewById(com.didichuxing.security.carface.R.id.notification_text)).getText();
+        assertEquals("请拍摄车牌号为京A12345的车辆", notice.toString());
+        android.text.style.ForegroundColorSpan[] spans = ((android.text.Spanned) notice).getSpans(0, notice.length(),
+                android.text.style.ForegroundColorSpan.class);
+        assertEquals(0xFF00AA00, spans[0].getForegroundColor());
+        view.showNotification("京A12345", "0");
+        assertEquals(View.GONE, page.get().findViewById(com.didichuxing.security.carface.R.id.check_notification).getVisibility());
+
+        page.get().findViewById(com.didichuxing.security.carface.R.id.start_album_capture).performClick();
+        view.showPhotoResult(Uri.parse("file:///car.jpg"), 2);
+        page.get().findViewById(com.didichuxing.security.carface.R.id.dorvonix_guide_volume).performClick();
+
+        assertEquals(java.util.Arrays.asList("onAlbumCaptureClick", "handlePhotoResult file:///car.jpg 2", "onVoiceClick"), heard);
+        page.destroy();
+    }
+
+    @Test
+    public void transportGuideShowsThePlateToShootAndStarts() {
+        q30.CaptureGuidePage view = new q30.CaptureGuidePage();
+        ActivityController<Activity> page = page(view);
+        view.setPlateNo("京B54321", "1");
+        assertEquals("请拍摄车牌号为京B54321的车辆", ((TextView) page.get().findViewById(
+                com.didichuxing.security.carface.R.id.notification_text)).getText().toString());
+        page.get().findViewById(com.didichuxing.security.carface.R.id.start_capture).performClick();
+        page.get().findViewById(com.didichuxing.security.carface.R.id.dorvonix_guide_close).performClick();
+        assertEquals(java.util.Arrays.asList("onCaptureClick", "onCloseClick"), heard);
+        page.destroy();
+    }
 }
