@@ -162,6 +162,14 @@ public abstract class BaseGuideView implements GuideView {
 
     }
 
+    public void setAlbumMode(boolean albumMode) {
+
+    }
+
+    public void setInstructionLinkText(String text) {
+
+    }
+
     /**
      * Must run before any findView call, since findView reads the activity stored here; subclasses
      * call super first for that reason.

@@ -14,14 +14,14 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.ocr.R;
 
 import df.GuideController;
-import df.GuidePage;
+import df.BaseGuideView;
 
 import j30.ImageLoader;
 
 /**
  * Guide page that binds the shared guide layout and forwards every click to the controller.
  */
-public class SeatGuideBase extends GuidePage implements View.OnClickListener {
+public class SeatGuideBase extends BaseGuideView implements View.OnClickListener {
 
     public TextView startButton;
     public View albumButton;
@@ -34,7 +34,7 @@ public class SeatGuideBase extends GuidePage implements View.OnClickListener {
     public TextView infoContent;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.onesdk_shannon_detection_guide;
     }
 
@@ -77,11 +77,11 @@ public class SeatGuideBase extends GuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
-        startButton.setBackground(ColorUtils.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor));
-        albumButton.setBackground(ColorUtils.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor));
+    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
+        startButton.setBackground(ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        albumButton.setBackground(ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
         // Falls back to the fixed orange 0xffff7e33 when themeColor cannot be parsed.
-        instructionLink.setTextColor(ColorUtils.parseColor(viewColor.themeColor, 0xffff7e33));
+        instructionLink.setTextColor(ColorUtils.parseColorOrDefault(viewColor.themeColor, 0xffff7e33));
     }
 
     @Override
@@ -110,19 +110,19 @@ public class SeatGuideBase extends GuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void onAlbumImageResult(Uri uri, int flag) {
-        controller.handleAlbumImage(uri, flag);
+    public void showPhotoResult(Uri uri, int flag) {
+        controller.handlePhotoResult(uri, flag);
     }
 
     @Override
     public void onClick(View v) {
         // Compares ids in a chain; a view whose id matches none of these is ignored.
         if (v.getId() == R.id.start_capture) {
-            controller.startCapture();
+            controller.onCaptureClick();
         } else if (v.getId() == R.id.shannon_guide_volume) {
             controller.onVoiceClick();
         } else if (v.getId() == R.id.shannon_guide_close) {
-            controller.close();
+            controller.onCloseClick();
         } else if (v.getId() == R.id.album_buttom) {
             controller.openAlbum(activity);
         } else if (v.getId() == R.id.shannon_guide_instruction_link) {
@@ -133,7 +133,7 @@ public class SeatGuideBase extends GuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void setInfoTitle(String title) {
+    public void setRequireTitle(String title) {
         // An empty or null title leaves the previous text in place rather than clearing it.
         if (!TextUtils.isEmpty(title) && infoTitle != null) {
             infoTitle.setText(title);

@@ -15,7 +15,7 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.carface.R;
 
 import df.GuideController;
-import q30.GuidePage;
+import df.BaseGuideView;
 
 import j30.ImageLoader;
 
@@ -23,7 +23,7 @@ import j30.ImageLoader;
  * Guide page for the capture flow; widgets are bound in attach, so setters that touch them
  * unguarded must run after attach.
  */
-public class CaptureGuidePage extends GuidePage implements View.OnClickListener {
+public class CaptureGuidePage extends BaseGuideView implements View.OnClickListener {
     public View notificationLayout;
     public TextView notificationText;
     public TextView startButton;

@@ -127,4 +127,24 @@ public class GuideViewTest {
         assertEquals(java.util.Arrays.asList("onCaptureClick", "onCloseClick"), heard);
         page.destroy();
     }
+
+    @Test
+    public void seatGuideSwitchesToTheAlbumAndTellsItsController() {
+        p40.SeatGuideBase view = new p40.SeatGuideBase();
+        ActivityController<Activity> page = page(view);
+        view.setAlbumMode(true);
+        assertEquals(View.GONE, page.get().findViewById(com.didichuxing.security.ocr.R.id.start_capture).getVisibility());
+        assertEquals(View.VISIBLE, page.get().findViewById(com.didichuxing.security.ocr.R.id.shannon_guide_instruction_link).getVisibility());
+
+        page.get().findViewById(com.didichuxing.security.ocr.R.id.album_buttom).performClick();
+        view.showPhotoResult(Uri.parse("file:///seat.jpg"), 1);
+        page.get().findViewById(com.didichuxing.security.ocr.R.id.shannon_guide_instruction_link).performClick();
+        view.setAlbumMode(false);
+        page.get().findViewById(com.didichuxing.security.ocr.R.id.start_capture).performClick();
+        page.get().findViewById(com.didichuxing.security.ocr.R.id.shannon_guide_close).performClick();
+
+        assertEquals(java.util.Arrays.asList("openAlbum", "handlePhotoResult file:///seat.jpg 1", "onPreviewStop",
+                "onCaptureClick", "onCloseClick"), heard);
+        page.destroy();
+    }
 }
