@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.ocr.R;
 
-import df.BasePage;
+import df.BaseGuideView;
 import df.GuideController;
 import j30.ImageLoader;
 
@@ -21,7 +21,7 @@ import j30.ImageLoader;
  * Guide page before reading an ID card; it wires the title, content, back and read views from the
  * layout and forwards clicks to the controller.
  */
-public class IdCardGuidePage extends BasePage implements View.OnClickListener {
+public class IdCardGuidePage extends BaseGuideView implements View.OnClickListener {
 
     public View permissionLayout;
     public TextView titleText;
@@ -34,7 +34,7 @@ public class IdCardGuidePage extends BasePage implements View.OnClickListener {
     public float idCardMargin;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.onesdk_eid_activity_layout;
     }
 
@@ -81,17 +81,17 @@ public class IdCardGuidePage extends BasePage implements View.OnClickListener {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setGuideTitle(String title) {
         titleText.setText(TextUtils.isEmpty(title) ? activity.getResources().getString(R.string.safety_onesdk_eid_default_page_title) : title);
     }
 
     @Override
-    public void applyButtonColor(GuideResponseResult.ViewColor viewColor) {
-        readButton.setBackground(ColorUtils.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor));
+    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
+        readButton.setBackground(ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     @Override
-    public void showImage(String url) {
+    public void loadExampleImage(String url) {
         ImageLoader.with(activity)
                 .setSource(url)
                 .into(idCardImage);
@@ -108,9 +108,9 @@ public class IdCardGuidePage extends BasePage implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.tv_read_idcard == id) {
-            controller.onReadClick();
+            controller.onCaptureClick();
         } else if (R.id.iv_back == id) {
-            controller.onBackClick();
+            controller.onCloseClick();
         }
     }
 }

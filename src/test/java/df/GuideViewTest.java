@@ -147,4 +147,21 @@ public class GuideViewTest {
                 "onCaptureClick", "onCloseClick"), heard);
         page.destroy();
     }
+
+    @Test
+    public void idCardGuideFallsBackToItsOwnTextsAndReadsOnItsButton() {
+        o40.IdCardGuidePage view = new o40.IdCardGuidePage();
+        ActivityController<Activity> page = page(view);
+        view.setGuideTitle("");
+        view.setRequireTitle(null);
+        assertEquals("身份证读取", ((TextView) page.get().findViewById(com.didichuxing.security.ocr.R.id.tv_title)).getText().toString());
+        assertEquals("请准备好本人身份证原件", ((TextView) page.get().findViewById(com.didichuxing.security.ocr.R.id.tv_content)).getText().toString());
+        view.setPermissionVisible(false);
+        assertEquals(View.GONE, page.get().findViewById(com.didichuxing.security.ocr.R.id.ly_permission).getVisibility());
+
+        page.get().findViewById(com.didichuxing.security.ocr.R.id.tv_read_idcard).performClick();
+        page.get().findViewById(com.didichuxing.security.ocr.R.id.iv_back).performClick();
+        assertEquals(java.util.Arrays.asList("onCaptureClick", "onCloseClick"), heard);
+        page.destroy();
+    }
 }
