@@ -6,6 +6,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.evvemex.csg.lv5.lib.jni.Spring;
+import com.megvii.liveness.ActionSequence;
+import com.megvii.liveness.CropRange;
+import com.megvii.liveness.DetectMode;
+import com.megvii.liveness.FaceDetectConfig;
+import com.megvii.liveness.GuideItem;
+import com.megvii.liveness.ScreenMetrics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -957,7 +963,7 @@ public class AgreementPrefs {
                     ActionSequence frameSourceJson = new ActionSequence();
                     // The figure count defaults to 20. actions and frames stay unset when their
                     // arrays are missing or empty.
-                    frameSourceJson.figure = figureConfig.optInt("c", 20);
+                    frameSourceJson.index = figureConfig.optInt("c", 20);
                     if (figureConfig.has("n")) {
                         JSONArray actions = figureConfig.optJSONArray("n");
                         if (actions != null && actions.length() > 0) {
@@ -965,7 +971,7 @@ public class AgreementPrefs {
                             for (int i = 0; i < actions.length(); i++) {
                                 actionString[i] = actions.optString(i);
                             }
-                            frameSourceJson.actions = actionString;
+                            frameSourceJson.actionNames = actionString;
                         }
                     }
 
@@ -976,7 +982,7 @@ public class AgreementPrefs {
                             for (int i = 0; i < frames.length(); i++) {
                                 framesSource[i] = frames.optString(i);
                             }
-                            frameSourceJson.frames = framesSource;
+                            frameSourceJson.actionImages = framesSource;
                         }
                     }
                     obj.frameSource = frameSourceJson;
