@@ -103,10 +103,7 @@ public class CommonAddressFragmentTest {
             public void onAddressSelected(RpcPoi poi) {
             }
         });
-        // the sheet's content in the page (the material bottom sheet's behaviour does not attach under
-        // Robolectric)
-        sheet.setShowsDialog(false);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, sheet).commitNow();
+        sheet.showNow(host.get().getSupportFragmentManager(), "common_address");
         shadowOf(Looper.getMainLooper()).idle();
         return sheet;
     }
