@@ -7,6 +7,9 @@ import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.didi.sdk.foundation.tts.engine.PlaybackCoordinator;
+import com.didi.sdk.foundation.tts.engine.StreamTtsPlayer;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The app's spoken announcements (order broadcasts, cancel and destination-change notices, the
  * AI assistant's streamed replies) and its short toasts. Announcements go to the device's speech
  * engine ({@link TextToSpeech}) in the order asked; each one gets a task id by which it can be
- * cancelled. Only one stream plays at a time, and none while an ordinary announcement plays.
+ * cancelled. The AI assistant's streamed replies go through the app's TTS layer
+ * ({@link PlaybackCoordinator}): one stream at a time, and none while that layer plays a prompt.
  */
 public class BusinessHelper {
 
@@ -36,9 +40,6 @@ public class BusinessHelper {
     private final AtomicInteger nextTaskId = new AtomicInteger(1);
     /** Task id -> the utterance ids still to be spoken for it. */
     private final Map<Integer, List<String>> pending = new ConcurrentHashMap<>();
-    private final Map<Integer, TtsStreamListener.Callback> streamCallbacks = new ConcurrentHashMap<>();
-    private final Map<Integer, Boolean> streamFinished = new ConcurrentHashMap<>();
-    private volatile int streamTaskId = NO_TASK;
     private volatile String errorText;
     private TextToSpeech engine;
 
@@ -83,11 +84,6 @@ public class BusinessHelper {
             engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String utteranceId) {
-                    int taskId = taskOf(utteranceId);
-                    TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
-                    if (callback != null && utteranceId.endsWith("#0")) {
-                        callback.onTtsPlayStart(taskId);
-                    }
                 }
 
                 @Override
@@ -114,30 +110,8 @@ public class BusinessHelper {
         if (left != null) {
             left.remove(utteranceId);
         }
-        TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
-        if (error) {
+        if (error || left == null || left.isEmpty()) {
             pending.remove(taskId);
-            if (callback != null) {
-                endStream(taskId);
-                callback.onTtsPlayError(taskId);
-            }
-            return;
-        }
-        boolean streamOpen = callback != null && !Boolean.TRUE.equals(streamFinished.get(taskId));
-        if ((left == null || left.isEmpty()) && !streamOpen) {
-            pending.remove(taskId);
-            if (callback != null) {
-                endStream(taskId);
-                callback.onTtsPlayComplete(taskId);
-            }
-        }
-    }
-
-    private void endStream(int taskId) {
-        streamCallbacks.remove(taskId);
-        streamFinished.remove(taskId);
-        if (streamTaskId == taskId) {
-            streamTaskId = NO_TASK;
         }
     }
 
@@ -237,11 +211,6 @@ public class BusinessHelper {
         if (pending.remove(taskId) == null || engine == null) {
             return;
         }
-        TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
-        if (callback != null) {
-            endStream(taskId);
-            callback.onTtsPlayInterrupt(taskId);
-        }
         engine.stop();
         pending.clear();
     }
@@ -256,64 +225,32 @@ public class BusinessHelper {
 
     /** True while an announcement is queued or playing, so no stream may start. */
     public boolean isStreamTtsBlocked() {
-        for (Integer taskId : pending.keySet()) {
-            if (!streamCallbacks.containsKey(taskId)) {
-                return true;
-            }
-        }
-        return streamTaskId != NO_TASK;
+        return PlaybackCoordinator.isBusy();
     }
 
     /**
-     * Starts a streamed announcement with its first text; later pieces come through
-     * {@link #appendStreamTts}, and {@link #finishStreamTts} ends it. Gives the stream's task id,
-     * {@link #STREAM_PLAY_BLOCKED} while another announcement plays, or {@link #NO_TASK}.
+     * Starts a streamed announcement with its first text through the app's TTS layer
+     * ({@link PlaybackCoordinator}); later pieces come through {@link #appendStreamTts}, and
+     * {@link #finishStreamTts} ends it. Gives the stream's task id, or {@link #STREAM_PLAY_BLOCKED}
+     * while another announcement plays.
      */
     public int startStreamTts(String text, boolean isAppend, String sessionId, String uid, TtsStreamListener.Callback listener) {
-        if (isStreamTtsBlocked()) {
-            return STREAM_PLAY_BLOCKED;
-        }
-        int taskId = nextTaskId.getAndIncrement();
-        if (listener != null) {
-            streamCallbacks.put(taskId, listener);
-        }
-        streamTaskId = taskId;
-        pending.put(taskId, new ArrayList<>());
-        if (!TextUtils.isEmpty(text) && !say(taskId, text)) {
-            endStream(taskId);
-            pending.remove(taskId);
-            return NO_TASK;
-        }
-        return taskId;
+        return PlaybackCoordinator.INSTANCE.startStreamTts(text, isAppend, sessionId, uid, listener);
     }
 
     /** Adds the next piece of the stream taskId. */
     public void appendStreamTts(int taskId, String delta) {
-        if (taskId == streamTaskId) {
-            say(taskId, delta);
-        }
+        PlaybackCoordinator.INSTANCE.appendStreamText(taskId, delta);
     }
 
     /** No more pieces come for the stream taskId; it completes once what is queued is spoken. */
     public void finishStreamTts(int taskId) {
-        if (taskId != streamTaskId) {
-            return;
-        }
-        streamFinished.put(taskId, Boolean.TRUE);
-        List<String> left = pending.get(taskId);
-        if (left == null || left.isEmpty()) {
-            TtsStreamListener.Callback callback = streamCallbacks.get(taskId);
-            pending.remove(taskId);
-            endStream(taskId);
-            if (callback != null) {
-                callback.onTtsPlayComplete(taskId);
-            }
-        }
+        PlaybackCoordinator.INSTANCE.completeStreamTask(taskId);
     }
 
+    /** Stops the stream taskId; its listener hears it interrupted. */
     public void cancelStreamTts(int taskId) {
-        stop(taskId);
-        endStream(taskId);
+        StreamTtsPlayer.discardStream(taskId);
     }
 
     /** Shows text as a toast for duration ({@link Toast#LENGTH_SHORT} or LONG). */
@@ -343,9 +280,6 @@ public class BusinessHelper {
     /** Stops everything and frees the speech engine (when the app's process ends). */
     public synchronized void release() {
         pending.clear();
-        streamCallbacks.clear();
-        streamFinished.clear();
-        streamTaskId = NO_TASK;
         if (engine != null) {
             engine.shutdown();
             engine = null;

@@ -2,6 +2,7 @@ package com.didi.sdk.foundation.tts.engine;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.TtsStreamListener;
 
 import java.util.ArrayDeque;
@@ -11,8 +12,9 @@ import logbridge.Logger2;
 
 /**
  * Streamed speech (the AI assistant's answer as it arrives): one stream at a time, its pieces spoken in
- * order through the speech engine's player (TtsPlayer) under the stream's task id. The listener hears
- * the first piece start, and the stream complete once it was finished and all its pieces were spoken,
+ * order through a speech engine of its own (TextToSpeechSynthesizer; PlaybackCoordinator holds a stream
+ * back while TtsPlayer's engine speaks a prompt) under the stream's task id. The listener hears the first
+ * piece start, and the stream complete once it was finished and all its pieces were spoken,
  * or interrupted when it is discarded or stopped. PlaybackCoordinator decides when a stream may play.
  */
 public final class StreamTtsPlayer {
@@ -25,6 +27,7 @@ public final class StreamTtsPlayer {
     private static boolean speaking;
     private static boolean started;
     private static boolean finished;
+    private static TextToSpeechSynthesizer engine;
 
     private StreamTtsPlayer() {
     }
@@ -74,7 +77,7 @@ public final class StreamTtsPlayer {
         }
         pieces.clear();
         if (speaking) {
-            TtsPlayer.INSTANCE.stop();
+            engine.cancelTask(-1);
         }
         end(true);
     }
@@ -85,7 +88,10 @@ public final class StreamTtsPlayer {
         }
         final int id = taskId;
         speaking = true;
-        boolean playing = TtsPlayer.INSTANCE.play(pieces.poll(), id, new TtsPlayer.PlaybackCallbacks() {
+        if (engine == null) {
+            engine = new TextToSpeechSynthesizer(AppContextProvider.getInstance().getAppContext());
+        }
+        boolean playing = engine.speak(pieces.poll(), id, new TtsPlayer.PlaybackCallbacks() {
             @Override
             public void onStart(int playId) {
             }

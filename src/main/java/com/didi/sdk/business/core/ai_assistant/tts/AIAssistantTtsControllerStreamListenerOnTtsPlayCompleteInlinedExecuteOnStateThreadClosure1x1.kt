@@ -15,11 +15,9 @@ class AIAssistantTtsControllerStreamListenerOnTtsPlayCompleteInlinedExecuteOnSta
         if (taskId != controller.currentTaskId) return
         AppLogger.l().info("AIAssistantTtsController", "onTtsPlayComplete")
         // Clears the buffer in place, so the same builder is reused for the next round.
-        controller.startedInCurrentRound.setLength(0)
-        controller.setAudioActive(false)
-        controller.setStreamFinished(false)
-        controller.setSegmentEndReceived(-1)
-        controller.setAwaitingStart(false)
-        controller.notifyStateChanged()
+        controller.pendingAppendText.setLength(0)
+        controller.playing = false
+        controller.appendReady = false
+        controller.notifyPlayingChanged()
     }
 }
