@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.didi.sdk.keyreport.R;
 import com.didi.sdk.keyreport.tools.ReportLog;
-import com.peltelin.driver.util.ServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import df0.PoiLog;
 
@@ -18,7 +18,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jq.AudioConfig;
+import jq.KeyReportConstants;
 
 public class AudioRecorder {
     public static final int REQUEST_RECORD_AUDIO = 13;
@@ -143,7 +143,7 @@ public class AudioRecorder {
     }
 
     public final void playBeep(Context ctx) {
-        AudioManager audioManager = (AudioManager) ServiceUtils.getSystemService(ctx, Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) SystemServiceUtil.getSystemService(ctx, Context.AUDIO_SERVICE);
         int streamType = AudioManager.STREAM_RING;
         int maxVolume = audioManager.getStreamMaxVolume(streamType);
         int currVolume = audioManager.getStreamVolume(streamType);
@@ -240,7 +240,7 @@ public class AudioRecorder {
             recorder.setAudioEncodingBitRate(1024 * 64);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setMaxDuration(AudioConfig.RECORD_AUDIO_DURATION);
+            recorder.setMaxDuration(KeyReportConstants.RECORD_AUDIO_DURATION);
 
             outputFile = new File(directory, fileName);
             recorder.setOutputFile(outputFile.getAbsolutePath());
@@ -266,7 +266,7 @@ public class AudioRecorder {
             }
 
             try {
-                audioManager = (AudioManager) ServiceUtils.getSystemService(activity,
+                audioManager = (AudioManager) SystemServiceUtil.getSystemService(activity,
                         Context.AUDIO_SERVICE);
 
                 int result = audioManager.requestAudioFocus(audioFocusListener,
