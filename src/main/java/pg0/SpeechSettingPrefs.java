@@ -2,6 +2,8 @@ package pg0;
 
 import android.content.Context;
 
+import kx.CryptoUtils;
+
 /**
  * Holds the speech settings in one private preferences file. Every accessor opens it by
  * PREF_FILE_NAME, never by PREF_FILE_RAW, so changing the encoding points them at a different,
@@ -16,7 +18,7 @@ public final class SpeechSettingPrefs {
         byte[] bytes = "dd_speech_setting".getBytes();
         // Set once at class load. Changing the input bytes or the flag moves every stored value
         // out of reach.
-        PREF_FILE_NAME = ByteEncoder.encode(bytes, false);
+        PREF_FILE_NAME = CryptoUtils.md5Hex(bytes, false);
     }
 
     public static void saveInt(Context context, String key, int value) {

@@ -13,7 +13,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import common.PrefsStore;
+import pg0.SpeechSettingPrefs;
 
 /**
  * 文件工具类
@@ -260,7 +260,7 @@ public class FileUtils {
             String verName = "0.1.25.5.9";
             if (file.exists()) {
                 String tag = assetPath;
-                if (TextUtils.equals(verName, PrefsStore.getString(context, tag, ""))) {
+                if (TextUtils.equals(verName, SpeechSettingPrefs.getString(context, tag, ""))) {
                     return;
                 }
             }
@@ -278,7 +278,7 @@ public class FileUtils {
             }
 
             String tag = assetPath;
-            PrefsStore.putString(context, tag, verName);
+            SpeechSettingPrefs.saveString(context, tag, verName);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
