@@ -2,7 +2,7 @@ package speech;
 
 import com.weltetor.didispeech.jni.VadJni;
 
-import logging.AudioLogger;
+import logging.SpeechLogger;
 
 public final class VadProcessor {
     public final VadJni vad = new VadJni();
@@ -28,7 +28,7 @@ public final class VadProcessor {
         if (resultCode == 0) {
             return vad.getResult(result, effectiveDataLength);
         }
-        AudioLogger.error("send  data is error==" + resultCode);
+        SpeechLogger.error("send  data is error==" + resultCode);
         return resultCode;
     }
 
