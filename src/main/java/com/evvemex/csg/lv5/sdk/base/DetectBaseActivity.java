@@ -42,12 +42,13 @@ import com.megvii.liveness.DetectFinishTask;
 import com.megvii.liveness.DetectResult;
 import com.megvii.liveness.DialogHelper;
 import com.megvii.liveness.DrawableLoader;
-import com.megvii.liveness.EventTracker;
+import com.megvii.liveness.EventBuilder;
 import com.megvii.liveness.ExpandMode;
 import com.megvii.liveness.FaceDetectConfig;
 import com.megvii.liveness.FlashConfig;
 import com.megvii.liveness.LivenessManager;
 import com.megvii.liveness.LivenessSdk;
+import com.megvii.liveness.LivenessUtils;
 import com.megvii.liveness.Logger2;
 import com.megvii.liveness.ModelState;
 import com.megvii.liveness.ProgressAnimationListener;
@@ -58,7 +59,6 @@ import com.megvii.liveness.d_2;
 import com.megvii.liveness.f5_2;
 import com.megvii.liveness.f6_2;
 import com.megvii.liveness.h6_2;
-import com.megvii.liveness.s5_2;
 import com.megvii.liveness.w5_2;
 
 import java.lang.ref.WeakReference;
@@ -756,7 +756,7 @@ public abstract class DetectBaseActivity extends Activity {
         } catch (Throwable t) {
         }
         super.onCreate(bundle);
-        mSdkHandle = s5_2.a(this, new BackInvokedListener() {
+        mSdkHandle = LivenessUtils.registerBackCallback(this, new BackInvokedListener() {
             @Override
             public void onBack() {
                 requestExit();
@@ -791,8 +791,8 @@ public abstract class DetectBaseActivity extends Activity {
             }
             this.mLivenessType = config.b;
             mUseEyeCheck = config.U || config.g1;
-            EventTracker.currentSource = "liveness-sdk";
-            CachedToken.track(EventTracker.EventBuilder.INSTANCE.build("enter_page", mSessionId, mLivenessType));
+            EventBuilder.source = "liveness-sdk";
+            CachedToken.track(EventBuilder.InstanceHolder.instance.build("enter_page", mSessionId, mLivenessType));
             mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core : DetectController2.InstanceHolder.instance;
             mOptionW = config.j3;
             mOptionX = config.g3;
@@ -886,7 +886,7 @@ public abstract class DetectBaseActivity extends Activity {
         mUploadProgressBar = null;
         mUploadPercentView = null;
         try {
-            s5_2.a(this, mSdkHandle);
+            LivenessUtils.unregisterBackCallback(this, mSdkHandle);
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
@@ -1211,12 +1211,12 @@ public abstract class DetectBaseActivity extends Activity {
     }
 
     /**
-     * Sets EventTracker.currentSource before every event so each one is tagged with the SDK name, this session and this
+     * Sets EventBuilder.source before every event so each one is tagged with the SDK name, this session and this
      * liveness type.
      */
     public final void trackEvent(String event) {
-        EventTracker.currentSource = "liveness-sdk";
-        CachedToken.track(EventTracker.EventBuilder.INSTANCE.build(event, mSessionId, mLivenessType));
+        EventBuilder.source = "liveness-sdk";
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build(event, mSessionId, mLivenessType));
     }
 
     public final void setScreenBrightness(int brightness) {
