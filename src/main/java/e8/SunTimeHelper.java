@@ -8,7 +8,7 @@ import com.didi.nav.sdk.common.daynight.hundredthirteenwmoimkg_2;
 
 import java.util.Date;
 
-import n8.DayNightSettings;
+import n8.ApolloConfig;
 import n8.MapRouterLog;
 
 /**
@@ -59,7 +59,7 @@ public class SunTimeHelper {
     */
    public static boolean isOverDistance(LatLng from, LatLng to) {
       if (from != null && to != null) {
-         double distance = j4.GeometryUtils.distance(from, to);
+         double distance = j4.GeoUtils.distanceBetween(from, to);
          return distance > 50000.0;
       } else {
          return false;
@@ -91,7 +91,7 @@ public class SunTimeHelper {
     * Returns false without forwarding when day/night switching is disabled.
     */
    public static boolean pushLocation(LatLng latLng) {
-      if (!DayNightSettings.isDayNightChangeEnabled()) {
+      if (!ApolloConfig.isDayNightChangeEnabled()) {
          return false;
       }
       hundredthirteenwmoimkg_2.hundredthirteenzmkrpemfe(latLng);
@@ -121,22 +121,22 @@ public class SunTimeHelper {
             calcSunrise(latLng.latitude, latLng.longitude, lastDate.getYear() + 1900,
                   lastDate.getMonth() + 1, lastDate.getDate());
       // apply the configured offsets (minutes, converted to hours)
-      if (DayNightSettings.isDayNightChangeEnabled()) {
+      if (ApolloConfig.isDayNightChangeEnabled()) {
          double riseExtra = 0;
          double setExtra = 0;
          try {
             // Settings hold minutes, for example 30 becomes 0.5 hours. If parsing fails, any value
             // already parsed is kept and the rest stay 0.
-            riseExtra = Double.valueOf(DayNightSettings.getSunriseTime()) / 60d;
-            setExtra = Double.valueOf(DayNightSettings.getSunsetTime()) / 60d;
+            riseExtra = Double.valueOf(ApolloConfig.getSunriseTime()) / 60d;
+            setExtra = Double.valueOf(ApolloConfig.getSunsetTime()) / 60d;
             MapRouterLog.logInfo("daynight", "FromNative--setExtra:" + setExtra + " riseExtra:" + riseExtra);
          } catch (NumberFormatException e) {
             e.printStackTrace();
          }
-         sunset += riseExtra;
-         rise += setExtra;
+         sunset += setExtra;
+         rise += riseExtra;
       }
-      saveSunTimes(sunset, rise, latLng);
+      saveSunTimes(rise, sunset, latLng);
       MapRouterLog.logInfo("daynight", "FromNative sRise : " + sunrise + " sSunset : " + SunTimeHelper.sunset);
       return true;
    }

@@ -48,7 +48,7 @@ import com.didichuxing.map.maprouter.sdk.base.RouteResult;
 import d8.DestinationPoint;
 import d8.RouteMarkerInfo;
 
-import e8.DayNightUtils;
+import e8.SunTimeHelper;
 
 import com.didi.hawaii.utils.ObjectUtils;
 
@@ -227,7 +227,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
             }
             boolean isNight = false;
             if (currentLatLng != null) {
-                isNight = DayNightUtils.isNight(currentLatLng);
+                isNight = SunTimeHelper.isNight(currentLatLng);
             }
             //气泡url
             String bubbleUrl = isNight ? NaviPreferences.getInstance(context).getMarkerNightUrl() : NaviPreferences.getInstance(context).getMarkerDayUrl();
@@ -529,7 +529,7 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
             }
             boolean isNight = false;
             if (carLatlng != null) {
-                isNight = DayNightUtils.isNight(carLatlng);
+                isNight = SunTimeHelper.isNight(carLatlng);
             }
 
             String bubbleUrl = isNight ? NaviPreferences.getInstance(context).getMarkerNightUrl() : NaviPreferences.getInstance(context).getMarkerDayUrl();

@@ -192,4 +192,57 @@ public class PickUpSceneTest {
         assertTrue(lat > PICK_UP.latitude);
         presenter.stop2();
     }
+
+    /**
+     * The pick-up marker's live-view picture follows the day and night of the place the car is at
+     * (SunTimeHelper's sunrise and sunset there): at noon the day picture, at midnight the night one.
+     */
+    @Test
+    public void pickUpPictureFollowsSunriseAndSunsetOfThePlace() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            assertEquals("https://pic.example/day.png", pictureAtLocalHour(12, "Quito"));
+            assertEquals("https://pic.example/night.png", pictureAtLocalHour(0, "Kampala"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Puts the car on the equator where the phone's clock reads the hour, in a city of that name. */
+    private String pictureAtLocalHour(int hour, String city) {
+        n8.NaviPreferences prefs = n8.NaviPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setMarkerDayUrl("https://pic.example/day.png");
+        prefs.setMarkerNightUrl("https://pic.example/night.png");
+        int utcHour = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
+        int offset = hour - utcHour;
+        if (offset < -12) {
+            offset += 24;
+        }
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(offset * 3600000, "test"));
+        zo.DriverInfo.getInstance(RuntimeEnvironment.getApplication()).putString(zo.DriverInfo.DRIVER_CITY_NAME, city);
+        Location fix = new Location("gps");
+        fix.setLatitude(0.0);
+        fix.setLongitude(offset * 15.0);
+        LocationFixes.give(fix);
+        int before = com.didichuxing.omega.sdk.Omega.getTrackedEvents().size();
+        RouteResult order = new RouteResult();
+        order.startPoint = new RoutePoint(new LatLng(0.001, offset * 15.0), "上车点", "s");
+        order.endPoint = new RoutePoint(new LatLng(0.01, offset * 15.0), "目的地", "e");
+        WaitBusinessPresenter presenter = new WaitBusinessPresenter(new PickUpView(new Host()), "order-" + city, 1);
+        presenter.start2(order);
+        String url = null;
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (url == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<com.didichuxing.omega.sdk.Omega.Event> events = com.didichuxing.omega.sdk.Omega.getTrackedEvents();
+            for (com.didichuxing.omega.sdk.Omega.Event event : events.subList(before, events.size())) {
+                if ("map_live_view_sw".equals(event.id)) {
+                    url = String.valueOf(event.attrs.get("url"));
+                }
+            }
+            Thread.yield();
+        }
+        presenter.stop2();
+        return url;
+    }
 }
