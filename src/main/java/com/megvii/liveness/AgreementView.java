@@ -1082,12 +1082,12 @@ public class AgreementView extends FrameLayout {
 	 * only way out is this view's exit button. Their earlier visibility is saved for destroy().
 	 */
 	public final void hideCloseButtons(Activity activity) {
-		View footerClose = activity.findViewById(R.id.ll_action_close);
+		View footerClose = activity.findViewById(R.ViewIdRes.ll_action_close);
 		if (footerClose != null) {
 			hiddenViews.add(new VisibilityState(footerClose, footerClose.getVisibility()));
 			footerClose.setVisibility(View.INVISIBLE);
 		}
-		View homeClose = activity.findViewById(R.id.iv_liveness_homepage_close);
+		View homeClose = activity.findViewById(R.ViewIdRes.iv_liveness_homepage_close);
 		if (homeClose != null) {
 			hiddenViews.add(new VisibilityState(homeClose, homeClose.getVisibility()));
 			homeClose.setVisibility(View.INVISIBLE);
@@ -1251,7 +1251,7 @@ public class AgreementView extends FrameLayout {
 
 	public static String getStringResource(Context context, int resourceId, String fallback) {
 		try {
-			String value = StringConfigProvider.getInstance(context).getString(resourceId);
+			String value = DrawableLoader.getInstance(context).b(resourceId);
 			return (value == null || value.length() == 0) ? fallback : value;
 		} catch (Throwable ignored) {
 			return fallback;
@@ -1261,7 +1261,7 @@ public class AgreementView extends FrameLayout {
 	public static Drawable loadDrawableResource(Context context, int resourceId) {
 		try {
 			String resName = context.getResources().getString(resourceId);
-			return StringConfigProvider.getInstance(context).getDrawable(resName);
+			return DrawableLoader.getInstance(context).b(resName);
 		} catch (Throwable ignored) {
 			return null;
 		}
@@ -1270,7 +1270,7 @@ public class AgreementView extends FrameLayout {
 	public static int getColorResource(Context context, int resourceId, int fallback) {
 		try {
 			String resName = context.getResources().getString(resourceId);
-			return StringConfigProvider.getInstance(context).getColor(resName, fallback);
+			return DrawableLoader.getInstance(context).a(resName, fallback);
 		} catch (Throwable ignored) {
 			return fallback;
 		}

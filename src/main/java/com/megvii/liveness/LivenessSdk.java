@@ -145,7 +145,7 @@ public abstract class LivenessSdk {
                 longMode = true;
             }
         } else {
-            RecordMode recordMode2 = config.recordMode;
+            RecordMode recordMode2 = config.resultListener;
             if (recordMode2 != null && recordMode2 == RecordMode.MODE_LONG) {
                 longMode = true;
             }
