@@ -23,6 +23,8 @@ public class DetectConfigImpl implements ConfigProvider {
     public int qualityLevel = 0;
     public boolean recordVideo = false;
     public boolean extraEnabled = false;
+    public boolean soundEnabled;
+    public boolean isEnableRequestTrack;
 
     public ActionFlags extraConfig = new ActionFlags();
 

@@ -11,7 +11,7 @@ public interface LivenessCallback {
     void onResult(int resultCode, String message, ConfigInfo configInfo, byte[] bytes, byte[] extraBytes);
 
 
-    void onQualityScore(float score);
+    void onQualityScore(int qualityResult);
 
     void onMessage(String message);
 
@@ -27,7 +27,7 @@ public interface LivenessCallback {
     void onCountChanged(int current, int total);
 
 
-    void onProgressChanged(int progress);
+    void onProgressChanged(float progress);
 
     /**
      * Optional hooks; the default bodies do nothing.
