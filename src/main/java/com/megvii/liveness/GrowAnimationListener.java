@@ -17,16 +17,16 @@ public class GrowAnimationListener implements ValueAnimator.AnimatorUpdateListen
         // Moves the offset linearly from the origin to (0,0) as the ratio goes from 0 to 1; at 0.5
         // an origin of (40,-20) gives (20,-10).
         float ratio = (Float) animation.getAnimatedValue();
-        activity.growView.setGrowRatio(ratio);
-        if (activity.animateOffset) {
-            float originX = activity.originInfo.originX;
+        activity.eggView.setGrowRatio(ratio);
+        if (activity.offsetEnabled) {
+            float originX = activity.detectConfig.previewScaleX;
             float dx = 0 - originX;
             float cx = originX + dx * ratio;
 
-            float originY = activity.originInfo.originY;
+            float originY = activity.detectConfig.previewScaleY;
             float dy = 0 - originY;
             float cy = originY + dy * ratio;
-            activity.offsetView.setOffset(cx,cy);
+            activity.cameraView.setPreviewScale(cx,cy);
         }
     }
 }

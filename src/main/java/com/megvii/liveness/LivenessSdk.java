@@ -30,6 +30,7 @@ import com.megvii.lv5.AgreementPrefs;
 
 public abstract class LivenessSdk {
     public static volatile boolean libraryLoaded;
+    public static volatile boolean isInitialized;
     public ResultListener listener;
     public ModelState modelState = new ModelState();
 
