@@ -30,6 +30,7 @@ import com.megvii.lv5.AgreementPrefs;
 
 public abstract class LivenessSdk {
     public static volatile boolean libraryLoaded;
+    public static volatile boolean isInitialized;
     public ResultListener listener;
     public ModelState modelState = new ModelState();
 
@@ -145,7 +146,7 @@ public abstract class LivenessSdk {
                 longMode = true;
             }
         } else {
-            RecordMode recordMode2 = config.recordMode;
+            RecordMode recordMode2 = config.resultListener;
             if (recordMode2 != null && recordMode2 == RecordMode.MODE_LONG) {
                 longMode = true;
             }
