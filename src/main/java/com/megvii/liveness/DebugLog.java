@@ -2,9 +2,13 @@ package com.megvii.liveness;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.TextView;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -31,6 +35,60 @@ public final class DebugLog {
             throw new IllegalArgumentException(name + " may not be negative");
         }
         return n;
+    }
+
+    /** A tip's text in the debug layout: at most maxLines lines, spaced extraDp apart. */
+    public static void setTextStyle(TextView textView, int maxLines, int extraDp) {
+        textView.setMaxLines(maxLines);
+        textView.setLineSpacing(ScreenUtils.dp(textView.getContext(), extraDp), 1f);
+    }
+
+    /** Whether the app's process is in the foreground (a page of it is seen), as the system ranks it. */
+    public static boolean isInForeground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
+    }
+
+    /** The page's full-screen window again once the quit dialog that broke it is gone. */
+    public static void resetActivityState(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    /** The liveness file of a finished detection as the page reports it (null: none). */
+    public static DetectResult toRequestInfo(ConfigInfo info) {
+        if (info == null) {
+            return null;
+        }
+        DetectResult result = new DetectResult();
+        result.filePath = info.filePath;
+        return result;
+    }
+
+    /** The face circle's radius in a view of that size: 0.35 of its width, 0.3 of it full screen. */
+    public static float getCircleRadius(int viewWidth, int viewHeight, boolean fullScreen) {
+        return fullScreen ? Math.min(viewWidth, viewHeight) * 0.3f : viewWidth * 0.35f;
+    }
+
+    /** The grey hint ring shows while no gradient loading ring runs over it. */
+    public static boolean shouldShowHint(boolean gradientEnabled) {
+        return !gradientEnabled;
+    }
+
+    /** The colour with its alpha scaled by fraction (0..1). */
+    public static int adjustAlpha(int color, float fraction) {
+        int alpha = Math.round(Color.alpha(color) * Math.max(0f, Math.min(1f, fraction)));
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /** The mirror guide's width for a circle of that diameter: the frame's x:y ratio, at the diameter's height. */
+    public static float getGuideWidth(boolean fullScreen, float x, float y, float diameter) {
+        return diameter * x / y;
+    }
+
+    public static float getGuideHeight(boolean fullScreen, float x, float y, float diameter) {
+        return diameter;
     }
 
     /** Keeps a flag in the SDK's parameters (ScreenMetrics' store). */

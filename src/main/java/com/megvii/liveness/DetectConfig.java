@@ -56,6 +56,9 @@ public class DetectConfig implements Serializable {
     
     public boolean hideBackButton = false;
     
+    /** Whether a page opened or put in multi-window mode ends the detection (status N). */
+    public boolean F = false;
+    
     public int resultCode = 0;
     
     public boolean useFrontCamera = false;

@@ -95,9 +95,11 @@ public abstract class DetectBaseActivity extends Activity {
     public DetectResult mRequestInfo;
     public FlashConfig mConfigPrivate;
 
-    public boolean mOptionX = false;
-    public int mOptionY;
+    public boolean mTipsAtBottom = false;
+    public int mPromptVolume;
     public boolean mOptionW;
+    public boolean mShowPoweredBy;
+    public boolean mOffsetOpen;
     public boolean mFlagC = false;
     public boolean mFlagD = false;
 
@@ -437,7 +439,7 @@ public abstract class DetectBaseActivity extends Activity {
         FlashConfig config = mConfigPrivate;
         boolean isNeedBackResult = (config != null && config.v);
         boolean showProgressSetting = faceConfig.y2;
-        int resultState = mConfig == null ? -1 : mConfig.v;
+        int resultState = mConfig == null ? -1 : mConfig.resultCode;
         boolean isSuccess = resultState == 0;
 
         // Progress shows only for a successful state 0 with the setting on, outside private mode,
@@ -795,8 +797,9 @@ public abstract class DetectBaseActivity extends Activity {
             CachedToken.track(EventBuilder.InstanceHolder.instance.build("enter_page", mSessionId, mLivenessType));
             mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core : DetectController2.InstanceHolder.instance;
             mOptionW = config.j3;
-            mOptionX = config.g3;
-            mOptionY = config.h3;
+            mTipsAtBottom = config.g3;
+            mPromptVolume = config.h3;
+            mShowPoweredBy = config.logoShow;
             ModelState reporterState = mReporter.modelState;
             String configToken = reporterState.b;
             mTenantId = reporterState.c;

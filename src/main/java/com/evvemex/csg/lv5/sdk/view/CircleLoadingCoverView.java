@@ -30,7 +30,7 @@ import com.megvii.liveness.DrawableLoader;
 import com.megvii.liveness.ExpandMode;
 import com.megvii.liveness.FrameSize;
 import com.megvii.lv5.AgreementPrefs;
-import com.megvii.liveness.LivenessSession;
+import com.megvii.liveness.w5_2;
 import com.megvii.liveness.ProgressListener;
 
 public class CircleLoadingCoverView extends View {
@@ -164,8 +164,8 @@ public class CircleLoadingCoverView extends View {
                 18);
         typedArray.recycle();
 
-        ExpandMode expandMode = LivenessSession.getInstance().expandMode;
-        this.fullScreen = AgreementPrefs.getLivenessConfig(context).flagEnabled || ExpandMode.FULL_EXPAND == expandMode;
+        ExpandMode expandMode = w5_2.a().a;
+        this.fullScreen = AgreementPrefs.getLivenessConfig(context).d3 || ExpandMode.FULL_EXPAND == expandMode;
         // This overrides the offsetY attribute read above: from here on offsetY is a fraction of
         // view height for the circle centre, not a pixel offset. onDraw, setFrameLayoutParams and
         // getLoadingTop all multiply viewHeight by it, with an extra 1.06 outside full screen.

@@ -732,7 +732,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
                                 radarView.setVisibility(View.GONE);
                                 eggView.setAnimationState(EggView.AnimationState.Finish);
                                 showTips(finishTipsView, getStringOrFallback(R.string.key_liveness_home_promptWait_text, -1), -1);
-                                showViewDelayed(finishTipsView, 0);
+                                showFinishTips(finishTipsView, 0);
                                 break;
                             case 17: // rdr
                                 eggView.setAnimationState(EggView.AnimationState.WhiteBlance);
@@ -1002,16 +1002,16 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         String fallback;
         switch (audioType.ordinal()) {
             case 1:
-                fallback = getKeyString(R.string.key_distance_move_forward_m4a);
+                fallback = getLocalizedString(R.string.key_distance_move_forward_m4a);
                 break;
             case 2:
-                fallback = getKeyString(R.string.key_distance_move_back_m4a);
+                fallback = getLocalizedString(R.string.key_distance_move_back_m4a);
                 break;
             case 3:
-                fallback = getKeyString(R.string.key_distance_approach_slowly_m4a);
+                fallback = getLocalizedString(R.string.key_distance_approach_slowly_m4a);
                 break;
             case 4:
-                fallback = getKeyString(R.string.key_distance_hold_still_m4a);
+                fallback = getLocalizedString(R.string.key_distance_hold_still_m4a);
                 break;
             default:
                 fallback = null;
