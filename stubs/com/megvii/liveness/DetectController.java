@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class DetectController {
+public class DetectController implements Requester, ImageDataReceiver {
 
     public static final int SUCCESS = 1000;
     public static final int ILLEGAL_PARAMETER = 1002;
@@ -42,6 +42,22 @@ public class DetectController {
 
     public static final class Holder {
         public static final DetectController instance = new DetectController();
+    }
+
+    /** Runs the SDK's handler once the host has synced the data. */
+    public static final class SyncCallback implements Runnable {
+        public final DetectController controller;
+        public final Runnable handler;
+
+        public SyncCallback(DetectController controller, Runnable handler) {
+            this.controller = controller;
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            handler.run();
+        }
     }
 
     public MegLiveImageDataListener imageDataListener;

@@ -81,4 +81,23 @@ public final class DebugLog {
         throwable.printStackTrace(new PrintWriter(out));
         return out.toString();
     }
+
+    /** A page's end (UploadRequest) as the session's reporter takes it. */
+    public static FailureResult toResult(UploadRequest request) {
+        return new FailureResult(request.code, request.message);
+    }
+
+    private Context grantContext;
+
+    /** The person's consent as the SDK keeps it for this context. */
+    public static DebugLog getInstance(Context context) {
+        DebugLog log = new DebugLog();
+        log.grantContext = context;
+        return log;
+    }
+
+    /** Whether the person agreed to the credit agreement on the grant page ("credit_is_grant"). */
+    public boolean isGranted() {
+        return Boolean.TRUE.equals(ScreenMetrics.getParam(grantContext, "credit_is_grant", Boolean.FALSE));
+    }
 }

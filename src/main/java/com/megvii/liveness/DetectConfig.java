@@ -100,4 +100,7 @@ public class DetectConfig implements Serializable {
     
     /** 输出目录 */
     public String outputDir;
+
+    /** The liveness server's address for the SDK's event records (none: they are not sent). */
+    public String endpoint;
 }

@@ -134,8 +134,7 @@ public class DetectController2 extends LivenessSdk {
             CachedToken.records = new JSONArray();
         }
         CachedToken.recordText = "";
-        DeviceInfoCollector extractor = new DeviceInfoCollector(context);
-        Map<String, Object> metadata = extractor.collect(key);
+        Map<String, Object> metadata = DeviceInfoCollector.collectDeviceInfo(context, 0);
         metadata.put("index", 0);
         EventBuilder.source = "liveness-sdk";
         EventBuilder builder = EventBuilder.InstanceHolder.instance;
@@ -172,8 +171,7 @@ public class DetectController2 extends LivenessSdk {
                         // code uploads the raw bytes directly.
                         if (config.resultCode == 5) {
                             String base64 = Base64.encodeToString(data, Base64.DEFAULT);
-                            DetectController2 current = SdkCoreHolder.controller;
-                            Requester requester = SdkCoreHolder.InstanceHolder.instance.requester;
+                            Requester requester = SdkCoreHolder.Holder.instance.syncController;
                             if (requester != null) {
                                 SyncResultHandler resultHandler = new SyncResultHandler(this);
                                 DetectController controller = (DetectController) requester;

@@ -3047,4 +3047,13 @@ public class FaceDetectConfig {
             encryptData = null;
         }
     }
+
+    /** The config's extra JSON for the environment check library (none: it gets nothing). */
+    public String extraJson;
+    /** Whether the environment check library is asked (ReflectiveSdkBridge). */
+    public boolean safeCheck;
+
+    public boolean isSafeCheckEnabled() {
+        return safeCheck;
+    }
 }

@@ -3,7 +3,7 @@ package com.megvii.liveness;
 /**
  * Reports the finish event, then starts a new check with the result payload.
  */
-public class LivenessFinishListener implements ResultCallback {
+public class LivenessFinishListener implements DetectResultListener {
 
     public final DetectController2 owner;
 
@@ -12,7 +12,7 @@ public class LivenessFinishListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(String livenessTicket, ResultHolder ctx) {
+    public void onResultReady(String livenessTicket, ResultHolder ctx) {
         owner.notifyPreDetect(1000, "LIVENESS_FINISH");
         LivenessSdk.checkAndStart(owner.context,
                 ctx.result.payload, owner.config, null);

@@ -45,8 +45,8 @@ public abstract class LivenessSdk {
      * token unencrypted, and that is checked only when the manager has a context.
      */
     public String getEncryptedToken() {
-        Executor executor = LivenessManager.diagnosticExecutor;
-        LivenessManager manager = LivenessManager.SingletonHolder2.INSTANCE;
+        Executor executor = LivenessManager.EXECUTOR;
+        LivenessManager manager = LivenessManager.Holder.INSTANCE;
         String token = CachedToken.token;
         if (TextUtils.isEmpty(token)) {
             return "";

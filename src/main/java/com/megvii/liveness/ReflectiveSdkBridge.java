@@ -24,7 +24,7 @@ public class ReflectiveSdkBridge {
         // With the safe check disabled, bridgeClass stays null and every method returns its
         // default.
         if (!AgreementPrefs.getLivenessConfig(
-                LivenessManager.getInstance().getContext()).isSafeCheckEnabled()) {
+                LivenessManager.Holder.INSTANCE.context).isSafeCheckEnabled()) {
             return;
         }
         bridgeClass = EnvChecker.class;

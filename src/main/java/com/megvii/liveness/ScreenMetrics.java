@@ -120,4 +120,12 @@ public final class ScreenMetrics {
         }
         return n;
     }
+
+    /**
+     * Whether a liveness records its actions: in debug mode, or when the config has frames checked
+     * (checkFrequency) with frames skipped between checks (skipFrames).
+     */
+    public static boolean isRecordEnabled(boolean debugMode, int skipFrames, int checkFrequency) {
+        return debugMode || (checkFrequency > 0 && skipFrames > 0);
+    }
 }
