@@ -100,4 +100,13 @@ public final class DebugLog {
     public boolean isGranted() {
         return Boolean.TRUE.equals(ScreenMetrics.getParam(grantContext, "credit_is_grant", Boolean.FALSE));
     }
+
+    /** Whether the codec could be made (it is released again). */
+    public static boolean isCodecUsable(android.media.MediaCodec codec) {
+        if (codec == null) {
+            return false;
+        }
+        codec.release();
+        return true;
+    }
 }

@@ -3051,9 +3051,9 @@ public class FaceDetectConfig {
     /** The config's extra JSON for the environment check library (none: it gets nothing). */
     public String extraJson;
     /** Whether the environment check library is asked (ReflectiveSdkBridge). */
-    public boolean safeCheck;
+    public boolean safeDataEnabled;
 
     public boolean isSafeCheckEnabled() {
-        return safeCheck;
+        return safeDataEnabled;
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * session and the page it reports to. prepare readies a detection for the controller's config
  * (the session's biz token is kept for the pages) and hands its result (code 1000 and the
  * liveness type to open) to the listener on the main thread: the type of the liveness config saved for the session, the distance liveness when
- * none names one.
+ * none names one. Preparing also has the phone's H.264 encoders probed for the recording.
  */
 public class LivenessManager {
 
@@ -36,6 +36,14 @@ public class LivenessManager {
     public volatile DistanceDetectionSession session;
     public LivenessCallback livenessCallback;
     public FaceStateListener forwardTarget;
+    /** What the phone can record the liveness with (CodecSupportChecker, run in prepare). */
+    public final CodecState detectState = new CodecState();
+
+    /** Whether each of the two H.264 encoders the SDK records with can be made on this phone. */
+    public static class CodecState {
+        public volatile boolean c2AvcEncoderUsable;
+        public volatile boolean googleH264EncoderUsable;
+    }
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -53,6 +61,7 @@ public class LivenessManager {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
         initializing = true;
+        EXECUTOR.execute(new CodecSupportChecker(this));
         ScreenMetrics.setParam(this.context, "face_liveness_bizToken", config.token);
         int type = AgreementPrefs.getLivenessConfig(this.context).b;
         if (type <= 0 || type >= LivenessType.values().length) {
