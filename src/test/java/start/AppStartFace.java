@@ -74,6 +74,30 @@ public abstract class AppStartFace extends AppStart {
         Apollo.reload();
     }
 
+    /**
+     * The liveness page that the face check opens (the liveness SDK's distance page): shows it, runs
+     * it while the camera's frames go through its detection (the page's own clock included) until it
+     * ends, and follows what it starts.
+     */
+    protected android.app.Activity throughLivenessPage() throws Exception {
+        followStartedActivities();
+        android.app.Activity liveness = started.get(started.size() - 1);
+        if (!(liveness instanceof com.evvemex.csg.lv5.sdk.detect.distance.DistanceFlashFaceLivenessDetectActivity)) {
+            throw new AssertionError("no liveness page: " + liveness);
+        }
+        show(liveness);
+        long end = System.currentTimeMillis() + 30000;
+        while (!liveness.isFinishing()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the liveness page stays open");
+            }
+            pause(100);
+        }
+        System.out.println("== the liveness page ended");
+        followStartedActivities();
+        return liveness;
+    }
+
     protected static Fragment page(OneLoginActivity login) {
         return login.getSupportFragmentManager().findFragmentById(login.container.getId());
     }

@@ -26,8 +26,9 @@ public class AppStartFaceLogin extends AppStartFace {
         frontcamera.FrontCamera.presentFaceOf(FACE);
         System.out.println("== the camera sees the account's face; tapped the face sign-in");
         ((PreFaceFragment) page(login)).faceButton.performClick();
-        // the liveness, then the compare page: the face server compares the liveness file with the account's face
-        followStartedActivities();
+        // the liveness page takes the camera's frames; then the compare page: the face server compares the
+        // liveness file with the account's face
+        throughLivenessPage();
         FppLandingActV5 compare = (FppLandingActV5) started.get(started.size() - 1);
         waitFor(() -> compare.resultShown);
         System.out.println("== the face server compared: " + compare.serviceCode + " " + compare.serviceMessage);

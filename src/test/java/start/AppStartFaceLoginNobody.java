@@ -8,8 +8,8 @@ import org.junit.Test;
 
 /**
  * The start command's run of a face sign-in that fails (issue 18): nobody is before the camera, the
- * liveness ends without a face, the face check does not pass, and the driver stays on the face sign-in
- * page, signed out.
+ * liveness page finds no face in the camera's frames and ends when its time has passed, the face check
+ * does not pass, and the driver stays on the face sign-in page, signed out.
  */
 public class AppStartFaceLoginNobody extends AppStartFace {
 
@@ -20,8 +20,7 @@ public class AppStartFaceLoginNobody extends AppStartFace {
         frontcamera.FrontCamera.presentFaceOf(null);
         System.out.println("== nobody before the camera; tapped the face sign-in");
         ((PreFaceFragment) page(login)).faceButton.performClick();
-        pause(2000);
-        settle();
+        throughLivenessPage();
         System.out.println("== signed in: " + DriverInfoProvider.getInstance().isLogin()
                 + "; still on " + page(login).getClass().getSimpleName());
         show(login);

@@ -21,7 +21,7 @@ public class AppStartFaceLoginOther extends AppStartFace {
         frontcamera.FrontCamera.presentFaceOf("face-of-someone-else");
         System.out.println("== the camera sees another person's face; tapped the face sign-in");
         ((PreFaceFragment) page(login)).faceButton.performClick();
-        followStartedActivities();
+        throughLivenessPage();
         FppLandingActV5 compare = (FppLandingActV5) started.get(started.size() - 1);
         waitFor(() -> compare.resultShown);
         System.out.println("== the face server compared: " + compare.serviceCode + " " + compare.serviceMessage);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.security.diface.FppLandingActV5;
+import com.evvemex.csg.lv5.sdk.detect.distance.DistanceFlashFaceLivenessDetectActivity;
 import com.didichuxing.apollo.sdk.Apollo;
 
 import org.robolectric.Robolectric;
@@ -22,8 +23,8 @@ import backend.BackendServer;
 
 /**
  * Face checks of a test as the face SDK runs them: the backend stand-in is the face server, the
- * remote config marks the liveness models as in place, and the compare page that the check opens
- * after the liveness is run as the app shows it, until it ends the check.
+ * remote config marks the liveness models as in place, and the liveness page and the compare page
+ * that the check opens are run as the app shows them, until they end the check.
  */
 public final class FaceChecks {
 
@@ -76,7 +77,9 @@ public final class FaceChecks {
         for (int i = 0; i < 1000 && page == null; i++) {
             pause();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
+            if (isLiveness(next)) {
+                runLiveness(next);
+            } else if (next != null && next.getComponent() != null
                     && FppLandingActV5.class.getName().equals(next.getComponent().getClassName())) {
                 page = next;
             }
@@ -97,6 +100,36 @@ public final class FaceChecks {
         shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
         return compare.serviceCode;
+    }
+
+    /**
+     * Runs the liveness page that the check opened (the liveness SDK's distance page) while the
+     * camera's frames go through its detection, until it ends; false when none opened.
+     */
+    public static boolean liveness() {
+        for (int i = 0; i < 1000; i++) {
+            pause();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (isLiveness(next)) {
+                runLiveness(next);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isLiveness(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && DistanceFlashFaceLivenessDetectActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    private static void runLiveness(Intent intent) {
+        ActivityController<DistanceFlashFaceLivenessDetectActivity> page =
+                Robolectric.buildActivity(DistanceFlashFaceLivenessDetectActivity.class, intent).setup();
+        for (int i = 0; i < 3000 && !page.get().isFinishing(); i++) {
+            pause();
+        }
+        page.pause().stop().destroy();
     }
 
     /** Lets the requests' threads answer (real time) and runs what they hand the main thread. */

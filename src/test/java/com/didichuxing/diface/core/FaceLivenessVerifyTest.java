@@ -95,6 +95,7 @@ public class FaceLivenessVerifyTest {
                 results.add(result);
             }
         });
+        testsupport.FaceChecks.liveness();
         Intent compare = null;
         for (int i = 0; i < 500 && compare == null; i++) {
             pause();

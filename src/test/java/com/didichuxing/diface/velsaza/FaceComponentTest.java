@@ -68,6 +68,7 @@ public class FaceComponentTest {
             }
         });
         ((LifecycleComponent) component).onResume();
+        testsupport.FaceChecks.liveness();
         if (compared) {
             testsupport.FaceChecks.compare();
         }
