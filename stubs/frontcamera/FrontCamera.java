@@ -1,7 +1,7 @@
 /*
  * Stands in for the phone's front camera (a device): what it sees is the face of the account
  * holding a ticket, or nobody (null). A run or test puts a face before it (presentFaceOf); the
- * liveness SDK's detection (the DetectController stand-in) takes the frames it gives (frame): an NV21
+ * liveness SDK's camera (the CameraDevice stand-in) hands on the frames it gives (frame): an NV21
  * preview frame that shows the face (FRAME_FACE, then the face's name, at the frame's start) or
  * nothing (a blank frame); the liveness engine's stand-in reads the face from it (faceIn).
  */
