@@ -86,6 +86,11 @@ public abstract class AppStartFace extends AppStart {
             throw new AssertionError("no liveness page: " + liveness);
         }
         show(liveness);
+        pause(1000);
+        if (!liveness.isFinishing()) {
+            // what the page tells the person while the detection runs
+            show(liveness);
+        }
         long end = System.currentTimeMillis() + 30000;
         while (!liveness.isFinishing()) {
             if (System.currentTimeMillis() > end) {
