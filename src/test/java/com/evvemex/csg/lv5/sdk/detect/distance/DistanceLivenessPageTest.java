@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.megvii.liveness.DetectResultListener;
 import com.megvii.liveness.LivenessManager;
 import com.megvii.liveness.LivenessSdk;
 import com.megvii.liveness.ResultHolder;
+import com.megvii.liveness.UploadRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +161,25 @@ public class DistanceLivenessPageTest {
         assertEquals(1, finished.size());
         assertEquals(1011, finished.get(0)[0]);
         assertEquals("USER_CANCEL", finished.get(0)[1]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void goingToTheBackgroundEndsTheDetection() {
+        DistanceFlashFaceLivenessDetectActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(activity.detectStarted.get());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        page.pause();
+        waitFor(1);
+
+        assertEquals(UploadRequest.GO_TO_BACKGROUND.code, finished.get(0)[0]);
+        assertEquals("GO_TO_BACKGROUND", finished.get(0)[1]);
         assertTrue(activity.isFinishing());
     }
 }
