@@ -1,7 +1,9 @@
 package com.evvemex.csg.lv5.sdk.detect.distance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +22,13 @@ import com.megvii.liveness.DetectConfig;
 import com.megvii.liveness.DetectController2;
 import com.megvii.liveness.DetectResult;
 import com.megvii.liveness.ErrorCallback;
+import com.megvii.liveness.FaceDetectConfig;
 import com.megvii.liveness.DetectResultListener;
 import com.megvii.liveness.LivenessManager;
 import com.megvii.liveness.LivenessSdk;
 import com.megvii.liveness.ResultHolder;
 import com.megvii.liveness.UploadRequest;
+import com.megvii.lv5.AgreementPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * LivenessSdk.checkAndStart opens the liveness type 7 page): with a face before the camera the
  * page runs the detection on the camera's frames, shows its steps and hands the SDK's controller
  * the passed result with the liveness file, then closes; left with the back key it ends the
- * detection as USER_CANCEL.
+ * detection as USER_CANCEL, and as GO_TO_BACKGROUND when the app leaves the foreground; an agreement
+ * the liveness config asks for comes before the detection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistanceLivenessPageTest {
@@ -57,6 +62,7 @@ public class DistanceLivenessPageTest {
     @Before
     public void setUp() {
         LivenessEngine.install();
+        AgreementPrefs.cachedConfig = null;
     }
 
     @After
@@ -66,6 +72,7 @@ public class DistanceLivenessPageTest {
             page.pause().stop().destroy();
         }
         DetectController2.InstanceHolder.instance.callback = null;
+        AgreementPrefs.cachedConfig = null;
     }
 
     private DistanceFlashFaceLivenessDetectActivity open() {
@@ -181,5 +188,23 @@ public class DistanceLivenessPageTest {
         assertEquals(UploadRequest.GO_TO_BACKGROUND.code, finished.get(0)[0]);
         assertEquals("GO_TO_BACKGROUND", finished.get(0)[1]);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAgreementTheConfigAsksForComesBeforeTheDetection() {
+        FaceDetectConfig config = new FaceDetectConfig();
+        config.showAgreement = true;
+        config.agreementConfig = "{\"agreement_list\":[]}";
+        AgreementPrefs.cachedConfig = config;
+        DistanceFlashFaceLivenessDetectActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNotNull(activity.mAgreementView);
+        assertFalse(activity.detectStarted.get());
+
+        assertTrue(activity.mAgreementView.actionButton.isEnabled());
+        activity.mAgreementView.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(activity.mAgreementView);
+        assertTrue(activity.detectStarted.get());
     }
 }
