@@ -123,6 +123,8 @@ public final class Endpoints {
         }
         // the speech server that the speech detector's uploader posts a trip's text to
         handlers.put(backend.endpoints.TripTextEndpoint.NAME, new backend.endpoints.TripTextEndpoint());
+        // the KFRTC signaling server's room event handler (the voice agent's call)
+        handlers.put(backend.endpoints.RtcSignalingEndpoint.NAME, new backend.endpoints.RtcSignalingEndpoint());
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // the log server: the log files that the push SDK's log upload sends when the push server asks

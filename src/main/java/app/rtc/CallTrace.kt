@@ -1,5 +1,6 @@
 package app.rtc
 
+import android.os.Build
 import didi.audio.kit.WallClockSupplier
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,8 +17,8 @@ internal class CallTrace(
      * Example: room "r1" at 1700000000000 ms gives traceId "r1_1700000000000".
      */
     val traceId: String = "${roomId}_${System.currentTimeMillis()}"
-    val clock: () -> Number = WallClockSupplier.instance
-    val deviceSnapshot: DeviceSnapshot = DeviceSnapshot.create()
+    val clock: () -> Long = WallClockSupplier
+    val deviceSnapshot: DeviceSnapshot = DeviceSnapshot(Build.VERSION.SDK_INT, Build.MODEL ?: "", Build.VERSION.RELEASE ?: "")
     private val lock = Any()
     private val stageValues = JSONObject()
     private val extras = HashMap<String, Any?>()

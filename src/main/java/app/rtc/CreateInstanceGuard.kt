@@ -6,8 +6,8 @@ import didi.audio.kit.RemoveNetworkListenerAction
  * Keeps the first create-instance result and one cleanup action, running the cleanup exactly once
  * whether it is registered before or after close().
  */
-class CreateInstanceGuard(
-    private val report: CallTrace,
+class CreateInstanceGuard internal constructor(
+    internal val trace: CallTrace,
 ) {
     /**
      * Separate locks so recording a result never waits on cleanup registration or close().
@@ -28,8 +28,8 @@ class CreateInstanceGuard(
                 return false
             }
             this.result = result
-            report.putExtra("create_instance_result", result)
-            report.putExtra("create_instance_missing_reason", missingReason)
+            trace.putExtra("create_instance_result", result)
+            trace.putExtra("create_instance_missing_reason", missingReason)
             return true
         }
     }

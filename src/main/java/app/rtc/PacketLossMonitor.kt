@@ -31,7 +31,7 @@ class PacketLossMonitor(
                         val diffReceived = received - lastPacketsReceived
                         lastPacketsLost = lost
                         lastPacketsReceived = received
-                        val networkFlag = RtcSession.checkNetworkFlag(session.context)
+                        val networkFlag = RtcSession.isNetworkConnected(session.context)
                         // No network: report worst quality 4 and retry unless a retry is already
                         // running.
                         if (!networkFlag) {

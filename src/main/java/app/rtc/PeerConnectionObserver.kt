@@ -36,7 +36,7 @@ class PeerConnectionObserver(
     override fun onIceConnectionChange(state: PeerConnection.IceConnectionState) {
       // Tagged "play" so the session can tell this connection's ICE state apart from others it
       // reports.
-      room.reportIceConnectionState("play",state)
+      room.onIceStateChange("play",state)
     }
 
 

@@ -22,7 +22,7 @@ internal class PeerObserver(
     override fun onIceConnectionChange(state: PeerConnection.IceConnectionState) {
         // The "publish" label lets the session tell this connection's ICE state apart from others
         // it reports.
-        client.reportIceState("publish", state)
+        client.onIceStateChange("publish", state)
     }
 
     override fun onIceConnectionReceivingChange(receiving: Boolean) {}

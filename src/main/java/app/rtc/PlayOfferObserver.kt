@@ -5,7 +5,7 @@ import org.kefuwebrtc.SdpObserver
 import org.kefuwebrtc.SessionDescription
 
 class PlayOfferObserver(
-    val listener: OfferCallback,
+    val listener: CreateOfferTimer,
     val session: RtcSession
 ) : SdpObserver {
     /**
@@ -13,7 +13,7 @@ class PlayOfferObserver(
      * through SdpApplyObserver.
      */
     override fun onCreateSuccess(sdp: SessionDescription) {
-        listener.markCreated()
+        listener.recordCallbackWait()
         val event = HashMap<String, Any>()
         event["room_id"] = session.params?.roomId ?: ""
         event["has_connected_before"] = if (session.hasConnectedBefore) "1" else "0"
@@ -27,7 +27,7 @@ class PlayOfferObserver(
         Omega.trackEvent("tech_kefurtc_sdp_create", event)
         // If the play connection is already null, the created description is dropped without any
         // report.
-        session.playConnection?.a(SdpApplyObserver(session, sdp), sdp)
+        session.playConnection?.a(SdpApplyObserver(session, sdp, true), sdp)
     }
 
     override fun onSetSuccess() {}
@@ -44,7 +44,7 @@ class PlayOfferObserver(
         Omega.trackEvent("tech_kefurtc_sdp_create", event)
         // Creation failure is reported with code 2000. The library error text is not forwarded,
         // and markCreated is not called on this path.
-        session.reportError(2000, "play_create_offer_failed", "SDP创建失败")
+        session.failJoin(2000, "play_create_offer_failed", "SDP创建失败")
     }
 
     override fun onSetFailure(error: String) {}

@@ -13,7 +13,7 @@ class PublishSdpObserver(
      * Stops the offer timer first so the success cannot also be treated as a timeout.
      */
     override fun onCreateSuccess(sdp: SessionDescription) {
-        owner.stop()
+        owner.recordCallbackWait()
         val tmapData = HashMap<String, Any>().apply {
             put("room_id", call.params?.roomId ?: "")
             put("has_connected_before", if (call.hasConnectedBefore) "1" else "0")
@@ -28,7 +28,7 @@ class PublishSdpObserver(
         // If the connection was torn down, for example during a reconnect, the created offer is
         // dropped after the success is still recorded.
         call.publishConnection?.let {
-            val moreInfo = ScreenMetrics(call, sdp)
+            val moreInfo = SdpApplyObserver(call, sdp, false)
             it.a(moreInfo, sdp)
         }
     }
@@ -50,11 +50,7 @@ class PublishSdpObserver(
         }
         // 使用Omega上报：tech_kefurtc_sdp_create
         Omega.trackEvent("tech_kefurtc_sdp_create", tmapData)
-        call.reportFailure(
-            errorCode = 2000,
-            errorType = "publish_create_offer_failed",
-            errorMessage = "SDP创建失败"
-        )
+        call.failJoin(2000, "publish_create_offer_failed", "SDP创建失败")
     }
     
     override fun onSetFailure(error: String) {}

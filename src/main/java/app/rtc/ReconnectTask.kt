@@ -18,7 +18,7 @@ class ReconnectTask(
     override fun run() {
         val publishState = call.publishConnection?.d()
         val playState = call.playConnection?.d()
-        val networkAvailable = RtcSession.isNetworkAvailable(call.context)
+        val networkAvailable = RtcSession.isNetworkConnected(call.context)
 
         // 两路连接均为 CONNECTED 或均为 COMPLETED 时视为已连通
         val connected = (publishState == PeerConnection.IceConnectionState.CONNECTED &&
@@ -80,18 +80,17 @@ class ReconnectTask(
             call.playConnection?.b()
             call.publishConnection = null
             call.playConnection = null
-            call.publishToken = null
-            call.playToken = null
+            call.publishId = null
+            call.playId = null
             call.pushSdpAnswer = null
             call.pullSdpAnswer = null
             call.sdpRequestId = null
             call.sdpDetail = null
-            // All tokens and SDP state are cleared before the stats reporter restarts, so the new
-            // attempt negotiates from scratch.
-            call.resetSdpState()
+            // All stream SDPs and answers are cleared before both connections are made anew, so the
+            // new attempt negotiates from scratch; their stats tasks restart once they connect.
+            call.setupPublish()
 
-            // 重新启动统计上报任务
-            call.startStatsReporter()
+            call.setupPlayConnection()
 
             // 设置超时检查 7s
             call.mainHandler.postDelayed(this, 7000)

@@ -4,20 +4,20 @@ import com.didichuxing.omega.sdk.Omega
 import com.didiglobal.kfrtc.InitCallback
 import com.didiglobal.kfrtc.WebRtcParams
 
-internal class RtcInitHandler(
-    private val owner: CreateInstanceGuard,
-    private val params: WebRtcParams,
-    private val callback: InitCallback,
+class RtcInitHandler(
+    val connectStage: CreateInstanceGuard,
+    val params: WebRtcParams,
+    val callback: InitCallback,
 ) {
-    fun handle(client: RtcSession) {
-        val trace = owner.trace
+    fun onInitialized(client: RtcSession) {
+        val trace = connectStage.trace
         trace.recordStage(trace.clock().toLong(), key = "webrtc_init_end_ms")
         // Success is reported before the event and callback; when reportStage returns false
         // nothing further happens and onSuccess is never called.
-        val initSucceeded = RtcAnalytics.reportStage(
-            owner,
-            eventResult = "success",
-            failReason = "none",
+        val initSucceeded = RtcAnalytics.tryFinish(
+            connectStage,
+            "success",
+            "none",
             null,
             null,
         )

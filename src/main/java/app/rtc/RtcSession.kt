@@ -18,6 +18,7 @@ import didi.audio.kit.PeerConnectionCreator
 import didi.audio.kit.PeerFactoryProvider
 import didi.audio.kit.LocalVolumeCallback
 import didi.audio.kit.RemoveNetworkListenerAction
+import zh0.SignalingRequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -49,8 +50,10 @@ class RtcSession(
     var retryScheduled = false
     var playRetryTimer: Timer? = null
     var publishRetryTimer: Timer? = null
-    var statsMembers: MutableMap<String, Any?>? = null
+    var statsMembers: Map<String, Any?>? = null
     var summaryReported = false
+    var wasPublishRetrying = false
+    var wasPlayRetrying = false
     var statusLog = JSONArray()
     var failureReason = "unknown"
     val signalingStage = "init_media"
@@ -58,7 +61,7 @@ class RtcSession(
     var sampleCount = 0L
     var joinCallback: JoinRoomCallback? = null
     var audioDeviceModule: JavaAudioDeviceModule? = null
-    var audioLevelMonitor: VolumeMeter? = null
+    internal var audioLevelMonitor: VolumeMeter? = null
     @Volatile
     var mediaStarted = false
     @Volatile
@@ -87,7 +90,7 @@ class RtcSession(
     var publishRetry = false
     var playRetry = false
     val mainHandler = Handler(Looper.getMainLooper())
-    val connectionBuilder = ConnectionBuilder(connectStage.report)
+    val connectionBuilder = CallMetrics(connectStage.trace)
     val handlers = ArrayList<Handler>()
 
     fun initialize(callback: RtcInitHandler) {
@@ -95,16 +98,16 @@ class RtcSession(
             initStarted = true
             val builder = PeerConnectionFactory.InitializationOptions.Builder(context)
             val options = PeerConnectionFactory.InitializationOptions(builder.a, builder.b, builder.c)
-            connectStage.report.recordStage(connectStage.report.clock(), "pcf_initialize_start_ms")
+            connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_initialize_start_ms")
             try {
                 // The factory's global init must come before monitor, audio module and factory
                 // creation. The finally ensures the end stage is still recorded when it throws,
                 // and the exception then falls through to the outer error handler.
                 PeerConnectionFactory.a(options)
             } finally {
-                connectStage.report.recordStage(connectStage.report.clock(), "pcf_initialize_end_ms")
+                connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_initialize_end_ms")
             }
-            connectStage.report.recordStage(connectStage.report.clock(), "network_monitor_call_start_ms")
+            connectStage.trace.recordStage(connectStage.trace.clock(), "network_monitor_call_start_ms")
             try {
                 NetworkMonitor.getInstance().a(context)
                 startNetworkMonitor()
@@ -114,9 +117,9 @@ class RtcSession(
                 // connectStage, and creating the audio module and factory continues.
                 connectStage.close()
             } finally {
-                connectStage.report.recordStage(connectStage.report.clock(), "network_monitor_call_end_ms")
+                connectStage.trace.recordStage(connectStage.trace.clock(), "network_monitor_call_end_ms")
             }
-            connectStage.report.recordStage(connectStage.report.clock(), "adm_java_create_start_ms")
+            connectStage.trace.recordStage(connectStage.trace.clock(), "adm_java_create_start_ms")
             try {
                 val admBuilder = JavaAudioDeviceModule.Builder(context)
                 // Every captured audio buffer goes through onAudioSamples, which feeds the volume
@@ -124,17 +127,17 @@ class RtcSession(
                 admBuilder.e = JavaAudioDeviceModule.SamplesReadyCallback { samples -> onAudioSamples(samples) }
                 audioDeviceModule = admBuilder.a()
             } finally {
-                connectStage.report.recordStage(connectStage.report.clock(), "adm_java_create_end_ms")
+                connectStage.trace.recordStage(connectStage.trace.clock(), "adm_java_create_end_ms")
             }
             val peerOptions = PeerConnectionFactory.Options()
-            connectStage.report.recordStage(connectStage.report.clock(), "pcf_create_start_ms")
+            connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_create_start_ms")
             val factory = try {
                 val factoryBuilder = PeerConnectionFactory.Builder(0)
                 factoryBuilder.a = peerOptions
                 factoryBuilder.b = audioDeviceModule
                 factoryBuilder.a()
             } finally {
-                connectStage.report.recordStage(connectStage.report.clock(), "pcf_create_end_ms")
+                connectStage.trace.recordStage(connectStage.trace.clock(), "pcf_create_end_ms")
             }
             peerConnectionFactory = factory
             // native creation stages reported by the factory for diagnostics
@@ -142,7 +145,7 @@ class RtcSession(
             for ((stageName, stageClock) in nativeStages) {
                 // Native stage timestamps come from the factory and are recorded with their own
                 // clocks, not this one.
-                connectStage.report.recordStage((stageClock as Number).toLong(), stageName as String)
+                connectStage.trace.recordStage((stageClock as Number).toLong(), stageName as String)
             }
             factoryInitialized = true
             callback.onInitialized(this)
@@ -154,10 +157,10 @@ class RtcSession(
             attrs["provider"] = params?.garyInfo?.provider ?: ""
             Omega.trackEvent("tech_kefurtc_create_error", attrs)
             val message = "初始化WebRTC异常: ${e.message}"
-            callback.connectStage.report.recordStage(callback.connectStage.report.clock(), "webrtc_init_end_ms")
+            callback.connectStage.trace.recordStage(callback.connectStage.trace.clock(), "webrtc_init_end_ms")
             // Init failure clears the active session and reports the error code 1002 once.
             // tryFinish gates this, so onError is not called twice for the same connect stage.
-            RtcAnalytics.activeSession = null
+            RtcAnalytics.session = null
             if (RtcAnalytics.tryFinish(callback.connectStage, "fail", "webrtc_init_failed", "webrtc_init_failed", 1002)) {
                 val instanceAttrs = HashMap<String, Any?>()
                 instanceAttrs["room_id"] = callback.params.roomId
@@ -178,8 +181,7 @@ class RtcSession(
         applyRtcConfig("")
         audioLevelMonitor?.let { meter ->
             synchronized(meter) {
-                meter.buffer.reset()
-                meter.levels.clear()
+                meter.reset()
             }
         }
         val members = statsMembers
@@ -193,7 +195,7 @@ class RtcSession(
             attrs["reason"] = "destroy"
             // only numeric stutter metrics go into the summary
             val summary = JSONObject()
-            for (key in RtcMetrics.stutterKeys) {
+            for (key in StatsKeys.keys) {
                 val value = members[key]
                 if (value is Number) {
                     summary.put(key, value)
@@ -302,7 +304,7 @@ class RtcSession(
         synchronized(monitor.b) { monitor.b.add(observer) }
         // Registration is tied to connectStage. If the stage refuses the removal action, the
         // network type is not recorded.
-        if (!connectStage.tryRun(RemoveNetworkListenerAction(monitor, observer, this))) {
+        if (!connectStage.registerCleanup(RemoveNetworkListenerAction(monitor, observer, this))) {
             return
         }
         // Maps the monitor's connection-type ordinal to a report label. An ordinal outside 0–9
@@ -316,7 +318,7 @@ class RtcSession(
             9 -> "none"
             else -> throw NoWhenBranchMatchedException()
         }
-        CallTrace.setNetworkType(connectStage.report, networkType)
+        CallTrace.recordNetworkType(connectStage.trace, networkType)
     }
 
     fun reportSdpAnswer(isPlay: Boolean, success: Boolean, errorType: String?) {
@@ -350,15 +352,15 @@ class RtcSession(
         if (delegate != null && pendingRequestId != null) return
         val requestId = UUID.randomUUID().toString()
         SessionIdHolder.sessionId = requestId
-        val request = SignalingRequests.buildRequest(params, requestId, publishStreamId, playStreamId, isRetrying, pullId, pushId)
-        connectStage.report.putExtra("request_id", requestId)
-        connectStage.report.recordStage(connectStage.report.clock(), "signaling_request_start_ms")
+        val request = SignalingRequestBuilder.buildSignalingRequest(params, requestId, publishStreamId, playStreamId, isRetrying, pullId, pushId)
+        connectStage.trace.putExtra("request_id", requestId)
+        connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_request_start_ms")
         // signalingStage is a fixed value, so this branch runs on every first, non-retry request.
         // It probes whether the native config call succeeds on both connections and records 1 or
         // 0.
         if (signalingStage == "init_media" && !isRetrying) {
-            connectStage.report.putExtra("remote_sdp_timing_version", 2)
-            connectStage.report.putExtra(
+            connectStage.trace.putExtra("remote_sdp_timing_version", 2)
+            connectStage.trace.putExtra(
                 "remote_sdp_native_available",
                 if (applyRtcConfig(requestId)) 1 else 0
             )
@@ -372,10 +374,10 @@ class RtcSession(
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val response = SignalingRequests.requestData(request)
-                    connectStage.report.recordStage(connectStage.report.clock(), "signaling_response_end_ms")
+                    connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_response_end_ms")
                     handleSignalingResponse(requestId, response)
                 } catch (e: Exception) {
-                    connectStage.report.recordStage(connectStage.report.clock(), "signaling_response_end_ms")
+                    connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_response_end_ms")
                     // An IllegalStateException from requestData counts as a business failure with
                     // its own message. Any other exception counts as an SDK failure. Both pass
                     // delayed=true, so the reconnect check waits 1000 ms.
@@ -435,7 +437,7 @@ class RtcSession(
         // a stale id is dropped, and so is every error when nothing is pending.
         if (destroyed || error.requestId != pendingRequestId) return
         pendingRequestId = null
-        connectStage.report.recordStage(connectStage.report.clock(), "signaling_response_end_ms")
+        connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_response_end_ms")
         val isBusinessFailure = error.errorType == "business_failed"
         // Only HTTP and other non-business failures retry with a 1000 ms delay. Business failures
         // pass delayed=false.
@@ -549,7 +551,7 @@ class RtcSession(
         configuration.d = 250
         configuration.h = PeerConnection.SdpSemantics.UNIFIED_PLAN
         val connectionRef = Ref.ObjectRef<PeerConnection?>()
-        val observer = PublishPeerObserver(this, connectionRef)
+        val observer = PeerObserver(this, connectionRef)
         val role = StreamRole.PUBLISH
         // The observer reads the connection through connectionRef. The ref is filled only after
         // createConnection returns, so callbacks that fire during creation see null.
@@ -572,9 +574,9 @@ class RtcSession(
         )
         // finish() runs even when the create-offer call throws, so offer timing is always closed.
         try {
-            connection.a(PublishOfferObserver(offerTimer, this), offerConstraints)
+            connection.a(PublishSdpObserver(offerTimer, this), offerConstraints)
         } finally {
-            offerTimer.finish()
+            offerTimer.recordCallTime()
         }
     }
 
@@ -588,7 +590,7 @@ class RtcSession(
         configuration.d = 250
         configuration.h = PeerConnection.SdpSemantics.UNIFIED_PLAN
         val connectionRef = Ref.ObjectRef<PeerConnection?>()
-        val observer = PlayPeerObserver(this, connectionRef)
+        val observer = PeerConnectionObserver(this, connectionRef)
         val role = StreamRole.PLAY
         connectionRef.element = connectionBuilder.createConnection(
             role,
@@ -609,7 +611,7 @@ class RtcSession(
         try {
             connection.a(PlayOfferObserver(offerTimer, this), offerConstraints)
         } finally {
-            offerTimer.finish()
+            offerTimer.recordCallTime()
         }
     }
 
@@ -632,11 +634,11 @@ class RtcSession(
             reportSdpFailure(isPlay)
             return
         }
-        val observer = RemoteAnswerObserver(isPlay, this, attempt, type)
+        val observer = SdpSetObserver(isPlay, this, attempt, type)
         var err: Exception? = null
         reportTiming(attempt, type, "call_start")
         try {
-            connection.a(observer, SessionDescription(SessionDescription.Type.ANSWER, sdp))
+            connection.b(observer, SessionDescription(SessionDescription.Type.ANSWER, sdp))
         } catch (e: Exception) {
             err = e
         } finally {
@@ -648,9 +650,9 @@ class RtcSession(
         }
     }
 
-    private fun reportTiming(isFirst: Boolean, type: String, stage: String) {
+    fun reportTiming(isFirst: Boolean, type: String, stage: String) {
         if (isFirst) {
-            connectStage.report.recordStage(connectStage.report.clock(), "${type}_set_remote_${stage}_ms")
+            connectStage.trace.recordStage(connectStage.trace.clock(), "${type}_set_remote_${stage}_ms")
         }
     }
 
@@ -746,12 +748,12 @@ class RtcSession(
                     val counter6 = Ref.LongRef()
                     // Each stats handler is tracked so that destroy() can remove its callbacks. A
                     // handler created outside this list would keep posting after teardown.
-                    handler.post(PublishStatsTask(this, handler, counter4, counter1, counter2, counter5, counter6, counter3))
+                    handler.post(StatsReporter(this, handler, counter4, counter1, counter2, counter5, counter6, counter3))
                 } else {
                     playConnected = true
                     val handler = Handler(Looper.getMainLooper())
                     handlers.add(handler)
-                    handler.post(PlayStatsTask(this, handler))
+                    handler.post(PacketLossMonitor(this, handler, 0L, 0L))
                     // Stutter sampling starts 2000 ms after play connects. The outer Handler is
                     // not tracked, so destroy() cannot cancel this delayed post. Only the inner
                     // handler it creates is added to handlers.
@@ -760,7 +762,7 @@ class RtcSession(
                         handlers.add(stutterHandler)
                         val counter1 = Ref.LongRef()
                         val counter2 = Ref.LongRef()
-                        stutterHandler.post(PlayStutterTask(this, stutterHandler, counter1, counter2))
+                        stutterHandler.post(RtcStatsPoller(this, stutterHandler))
                     }, 2000L)
                 }
                 // Runs when the second connection reaches CONNECTED. checkReconnect first ends any
@@ -770,12 +772,12 @@ class RtcSession(
                     checkReconnect(false)
                     if (!hasConnectedBefore && !isRetrying) {
                         hasConnectedBefore = true
-                        connectStage.report.recordStage(connectStage.report.clock(), "ice_connected_end_ms")
+                        connectStage.trace.recordStage(connectStage.trace.clock(), "ice_connected_end_ms")
                         val joinSuccessMs = System.currentTimeMillis()
                         // The difference is wall-clock time in ms since joinStartTimeMs. For
                         // example, 1000 at start and 3400 here gives a duration of 2400.
                         val duration = joinSuccessMs - joinStartTimeMs
-                        connectStage.report.recordStage(joinSuccessMs, "join_success_ms")
+                        connectStage.trace.recordStage(joinSuccessMs, "join_success_ms")
                         RtcAnalytics.reportJoinSuccess(connectStage, retryCount)
                         val durationAttrs = HashMap<String, Any?>()
                         durationAttrs["room_id"] = params?.roomId ?: ""
@@ -854,7 +856,7 @@ class RtcSession(
                     retryScheduled = true
                     joinCallback?.onRetry(retryCount)
                     retryCount++
-                    val retryTask = IceRetryTask(type, this)
+                    val retryTask = DisconnectTimerTask(type, this)
                     if (type == "publish") {
                         val timer = Timer()
                         timer.schedule(retryTask, retryDelayMs)

@@ -12,7 +12,7 @@ class SdpSetObserver(
     override fun onCreateSuccess(sdp: SessionDescription) {}
 
     override fun onSetSuccess() {
-        RtcSession.reportTiming(traceEnabled, peer, tag, "callback_start")
+        peer.reportTiming(traceEnabled, tag, "callback_start")
         try {
             if (isLocal) {
                 peer.wasPublishRetrying = true
@@ -22,12 +22,12 @@ class SdpSetObserver(
             // The end mark is taken only on a first attempt, once both the local and the remote
             // description have been applied.
             if (!peer.isRetrying && peer.wasPlayRetrying && peer.wasPublishRetrying) {
-                val timer = peer.connectStage.timer
-                timer.mark(timer.clock(), "remote_sdp_apply_end_ms")
+                val timer = peer.connectStage.trace
+                timer.recordStage(timer.clock(), "remote_sdp_apply_end_ms")
             }
-            peer.onSetSdpResult(isLocal, true, "none")
+            peer.reportSdpAnswer(isLocal, true, "none")
         } finally {
-            RtcSession.reportTiming(traceEnabled, peer, tag, "callback_end")
+            peer.reportTiming(traceEnabled, tag, "callback_end")
         }
     }
 
@@ -39,14 +39,14 @@ class SdpSetObserver(
     override fun onSetFailure(error: String) = handleFailure()
 
     fun handleFailure() {
-        RtcSession.reportTiming(traceEnabled, peer, tag, "callback_start")
+        peer.reportTiming(traceEnabled, tag, "callback_start")
         try {
-            peer.onSetSdpResult(isLocal, false, "on_set_failure")
+            peer.reportSdpAnswer(isLocal, false, "on_set_failure")
         } finally {
-            RtcSession.reportTiming(traceEnabled, peer, tag, "callback_end")
+            peer.reportTiming(traceEnabled, tag, "callback_end")
         }
         // finishSdp runs after the failure result has been reported and after the end timing,
         // outside the try.
-        peer.finishSdp(isLocal)
+        peer.reportSdpFailure(isLocal)
     }
 }

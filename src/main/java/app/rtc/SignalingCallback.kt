@@ -4,6 +4,7 @@ import com.didiglobal.kfrtc.RtcSignalingCallback
 import com.didiglobal.kfrtc.RtcSignalingError
 import com.didiglobal.kfrtc.RtcSignalingResponse
 import org.json.JSONObject
+import zh0.SignalingRequestBuilder
 
 // 信令交换结果回调。
 internal class SignalingCallback(
@@ -13,7 +14,7 @@ internal class SignalingCallback(
      * Failure handling is delegated to RtcSession, which receives this callback's session.
      */
     override fun onFailure(error: RtcSignalingError) {
-        RtcSession.handleSignalingFailure(client, error)
+        client.handleSignalingError(error)
     }
 
     override fun onSuccess(response: RtcSignalingResponse) {
@@ -29,7 +30,7 @@ internal class SignalingCallback(
         // A missing requestId stores an empty session id rather than null.
         SessionIdHolder.sessionId = response.requestId ?: ""
         client.sdpDetail = null
-        HostEndpoints.hostEndpoints
+        SignalingRequestBuilder.hostEndpoints
         // 优先解析 raw_response；没有或解析失败时拼成统一的 json 形状，交给上层处理。
         val json = response.rawResponse?.let { raw -> runCatching { JSONObject(raw) }.getOrNull() }
             ?: JSONObject().apply {
@@ -45,6 +46,6 @@ internal class SignalingCallback(
                     },
                 )
             }
-        client.onSignalingResponse(response.requestId, json)
+        client.handleSignalingResponse(response.requestId, json)
     }
 }

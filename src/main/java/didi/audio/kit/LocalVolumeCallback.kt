@@ -7,10 +7,10 @@ import app.rtc.RtcSession
  */
 internal class LocalVolumeCallback(
         private val session: RtcSession,
-) : (FloatArray) -> Unit {
-    override fun invoke(levels: FloatArray) {
+) : (List<Float>) -> Unit {
+    override fun invoke(levels: List<Float>) {
         if (!session.destroyed) {
-            session.joinCallback?.onLocalAudioVolume(levels)
+            session.joinCallback?.onLocalAudioVolume(levels.toFloatArray())
         }
     }
 }

@@ -1,6 +1,5 @@
 package didi.audio.kit
 
-import app.rtc.PeerObserver
 import app.rtc.RtcSession
 import org.kefuwebrtc.PeerConnection
 import org.kefuwebrtc.PeerConnectionFactory
@@ -9,12 +8,12 @@ import org.kefuwebrtc.PeerConnectionFactory
 class PeerConnectionCreator(
     private val client: RtcSession,
     private val configuration: PeerConnection.RTCConfiguration,
-    private val observer: PeerObserver,
+    private val observer: PeerConnection.Observer,
 ) : () -> PeerConnection? {
     override fun invoke(): PeerConnection? {
         // The factory is read on each call, so a factory created later is picked up.
         val factory: PeerConnectionFactory? = client.peerConnectionFactory
         // Returns null when the factory is null; no connection is created then.
-        return factory?.createPeerConnection(configuration, observer)
+        return factory?.a(configuration, observer)
     }
 }

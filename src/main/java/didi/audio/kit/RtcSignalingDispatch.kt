@@ -1,7 +1,7 @@
 package didi.audio.kit
 
 import app.rtc.RtcSession
-import app.rtc.RtcSignalingResponder
+import app.rtc.SignalingCallback
 import com.didiglobal.kfrtc.RtcSignalingDelegate
 import com.didiglobal.kfrtc.RtcSignalingError
 import com.didiglobal.kfrtc.RtcSignalingRequest
@@ -16,13 +16,12 @@ class RtcSignalingDispatch(
         runCatching {
             // Any throwable from the delegate, including an Error, is caught here, so a failing
             // handler never escapes invoke.
-            delegate.onRtcSignalingRequest(request, RtcSignalingResponder(callback))
+            delegate.onRtcSignalingRequest(request, SignalingCallback(callback))
         }.onFailure { error ->
             val message = error.message ?: error.javaClass.simpleName
             // Falls back to the exception's simple class name when it has no message, so the error
             // text is never null.
-            RtcSession.reportSignalingError(
-                callback,
+            callback.handleSignalingError(
                 RtcSignalingError(request.requestId, "delegate_exception", message),
             )
         }

@@ -22,14 +22,14 @@ internal suspend fun webRtcInitCoroutine(
     initParams: WebRtcParams,
     initCallback: InitCallback,
     appContext: Context,
-    signalingDelegate: RtcSignalingDelegate,
+    signalingDelegate: RtcSignalingDelegate?,
     peerObserver: RtcInitHandler,
 ) {
     val trace = initHolder.trace
-    trace.recordStage(trace.getClock().invoke().toLong(), "io_task_start_ms")
+    trace.recordStage(trace.clock(), "io_task_start_ms")
     try {
         val trace2 = initHolder.trace
-        trace2.recordStage(trace2.getClock().invoke().toLong(), "so_load_start_ms")
+        trace2.recordStage(trace2.clock(), "so_load_start_ms")
         // With no loader callback from the host, the library counts as loaded.
         var defaultSoLoad = true
         try {
@@ -41,12 +41,12 @@ internal suspend fun webRtcInitCoroutine(
             }
         } finally {
             val trace3 = initHolder.trace
-            trace3.recordStage(trace3.getClock().invoke().toLong(), "so_load_end_ms")
+            trace3.recordStage(trace3.clock(), "so_load_end_ms")
         }
         if (!defaultSoLoad) {
             // Error 1004 is tracked and sent to the callback only when markFailed returns true;
             // otherwise the call returns silently.
-            if (RtcAnalytics.markFailed(
+            if (RtcAnalytics.tryFinish(
                     initHolder,
                     "fail",
                     "so_load_failed",
@@ -67,7 +67,7 @@ internal suspend fun webRtcInitCoroutine(
             return
         }
         val trace4 = initHolder.trace
-        trace4.recordStage(trace4.getClock().invoke().toLong(), "main_dispatch_start_ms")
+        trace4.recordStage(trace4.clock(), "main_dispatch_start_ms")
         // RtcSession construction and initialization run on the main thread; a zero delay still
         // defers to a later looper turn.
         Handler(Looper.getMainLooper()).postDelayed(
@@ -100,22 +100,22 @@ private fun initOnMainThread(
     initHolder: CreateInstanceGuard,
     appContext: Context,
     initParams: WebRtcParams,
-    signalingDelegate: RtcSignalingDelegate,
+    signalingDelegate: RtcSignalingDelegate?,
     peerObserver: RtcInitHandler,
     initCallback: InitCallback,
 ) {
     // Skip when a session has already been created.
-    val result: RtcSession? = initHolder.result
-    // A session already held by the guard means creation already ran, so a second posted task does
+    val result: String? = initHolder.getResult()
+    // A result already held by the guard means creation already ended, so a second posted task does
     // nothing.
     if (result != null) return
     try {
         val trace = initHolder.trace
-        trace.recordStage(trace.getClock().invoke().toLong(), "main_task_start_ms")
+        trace.recordStage(trace.clock(), "main_task_start_ms")
         RtcAnalytics.initAnalytics(appContext, initParams, initHolder.trace)
         val trace2 = initHolder.trace
         trace2.recordStage(
-            trace2.getClock().invoke().toLong(),
+            trace2.clock(),
             "peer_manager_construct_start_ms"
         )
         val rtcSession = try {
@@ -129,7 +129,7 @@ private fun initOnMainThread(
             // The construct-end stage is recorded even when the constructor throws.
             val trace4 = initHolder.trace
             trace4.recordStage(
-                trace4.getClock().invoke().toLong(),
+                trace4.clock(),
                 "peer_manager_construct_end_ms"
             )
         }
@@ -145,7 +145,7 @@ private fun initOnMainThread(
             }
         }
         val trace3 = initHolder.trace
-        trace3.recordStage(trace3.getClock().invoke().toLong(), "webrtc_init_start_ms")
+        trace3.recordStage(trace3.clock(), "webrtc_init_start_ms")
         // Session initialization runs only after the session is published and any recording
         // request applied.
         rtcSession.initialize(peerObserver)

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.rtc.PhoneNetwork;
+import app.rtc.RtcAnalytics;
+import app.rtc.RtcSession;
+import backend.endpoints.RtcSignalingEndpoint;
+
 import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didichuxing.mlcp.drtc.sdk.DrtcSDK;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +56,7 @@ public class VoiceAgentCallTest {
     @Before
     public void openPage() throws Exception {
         AIVoiceAgentKit.init();
+        PhoneNetwork.online(true);
         String host = BackendServer.start().getBaseUrl();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybridActivity.class)
                 .putExtra(HybridActivity.EXTRA_URL, host + "/h5/voice-agent");
@@ -73,9 +80,9 @@ public class VoiceAgentCallTest {
 
     /** The first answer to the callback (after the given count) that holds the given text. */
     private JSONObject await(String callback, int after, String holding) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             List<JSONObject> got = answers.getOrDefault(callback, new ArrayList<>());
             for (int i = after; i < got.size(); i++) {
                 if (holding == null || got.get(i).toString().contains(holding)) {
@@ -105,9 +112,20 @@ public class VoiceAgentCallTest {
         assertTrue(WebRtcSdk.SDKOnUsing());
         await("onState", 1, "calling");
         await("onState", 1, "connected");
+        // the call's session joined through the SDK's signaling: its two offers went to the room's server
+        RtcSession session = RtcAnalytics.INSTANCE.getSession();
+        List<com.google.gson.JsonObject> joins = RtcSignalingEndpoint.requests(BackendServer.get().getState());
+        com.google.gson.JsonObject join = joins.get(joins.size() - 1);
+        assertEquals("init_media", join.get("eventType").getAsString());
+        assertEquals("room-7", join.get("roomId").getAsString());
+        assertEquals(session.getPublishId(), join.get("pushSDPOffer").getAsString());
+        assertTrue(session.getPublishId().contains("a=sendonly"));
+        assertTrue(session.getPlayId().contains("a=recvonly"));
 
         assertTrue(call("setMicMuted", "{\"muted\":true}", "muted").getBoolean("success"));
         assertTrue(WebRtcSdk.isMicrophoneMute());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(session.getAudioDeviceModule().isMicrophoneMuted());
         call("setSpeakerEnabled", "{\"enabled\":true}", "speaker");
         assertTrue(WebRtcSdk.isSpeakerOn());
 
@@ -116,11 +134,13 @@ public class VoiceAgentCallTest {
         assertFalse(refused.getBoolean("success"));
         assertEquals(1, refused.getInt("code"));
 
-        // the room's connection is lost: the page hears the call end and the SDK is let go
-        WebRtcSdk.disconnect(1003);
+        // the phone's network is gone: the session's retries cannot bring the call back, the page
+        // hears the call end and the SDK is let go
+        PhoneNetwork.online(false);
         JSONObject ended = await("onState", 1, "disconnected");
         assertEquals("network_error", ended.getString("reason"));
         assertFalse(WebRtcSdk.SDKOnUsing());
+        assertTrue(session.getDestroyed());
     }
 
     @Test
@@ -150,6 +170,7 @@ public class VoiceAgentCallTest {
         JSONObject request = await("onEvent", 0, "signaling");
         assertEquals("https://help.rtc-main.example/hermes-web/api/v1/room/eventHandler", request.getString("url"));
         assertEquals("room-9", request.getJSONObject("body").getString("roomId"));
+        assertTrue(request.getJSONObject("body").getString("pushSDPOffer").contains("a=sendonly"));
         assertEquals("init_media", request.getJSONObject("body").getString("eventType"));
         assertEquals("didi", request.getJSONObject("headers").getString("x-flow-tenant-id"));
 
@@ -167,8 +188,13 @@ public class VoiceAgentCallTest {
         events = answers.get("onEvent").size();
         invoke("callout", callout, "onCallout2");
         request = await("onEvent", events, "signaling");
+        JSONObject offers = request.getJSONObject("body");
+        JSONObject answer = new JSONObject().put("errno", 0).put("data", new JSONObject()
+                .put("pushSDPAnswer", RtcSignalingEndpoint.answerOf(offers.getString("pushSDPOffer")))
+                .put("pullSDPAnswer", RtcSignalingEndpoint.answerOf(offers.getString("pullSDPOffer")))
+                .put("pushId", "push-9").put("pullId", "pull-9"));
         invoke("rtcSignalingResponse", new JSONObject().put("requestId", request.getString("requestId"))
-                .put("success", true).put("rawResponse", "{\"errno\":0}").toString(), "answered");
+                .put("success", true).put("rawResponse", answer.toString()).toString(), "answered");
         assertTrue(await("onCallout2", 0, null).getBoolean("success"));
         await("onEvent", events, "connected");
     }

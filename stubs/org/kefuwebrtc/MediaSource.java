@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
+ * see PeerConnection): a source; a is its native handle (0 once released).
+ */
+package org.kefuwebrtc;
+
+public class MediaSource {
+    public long a;
+
+    MediaSource(long handle) {
+        this.a = handle;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
+ * see PeerConnection): a RtpSender (it carries nothing here).
+ */
+package org.kefuwebrtc;
+
+public final class RtpSender {
+}
