@@ -104,17 +104,9 @@ public final class PeerConnection {
         name = tag;
     }
 
-    public String name() {
-        return name;
-    }
-
     /** Sets the engine's native config action ("" clears it). */
     public void b(String action) {
         config = action;
-    }
-
-    public String rtcConfig() {
-        return config;
     }
 
     /** Adds a track to send. */
@@ -178,14 +170,6 @@ public final class PeerConnection {
         });
         post(() -> setIceConnectionState(IceConnectionState.CHECKING));
         post(() -> setIceConnectionState(IceConnectionState.CONNECTED));
-    }
-
-    public SessionDescription localDescription() {
-        return local;
-    }
-
-    public SessionDescription remoteDescription() {
-        return remote;
     }
 
     /** The connection's ICE state changes (the engine's own step, or a run's input). */

@@ -10,8 +10,4 @@ public final class RtpTransceiver {
     public void a() {
         stopped = true;
     }
-
-    public boolean isStopped() {
-        return stopped;
-    }
 }

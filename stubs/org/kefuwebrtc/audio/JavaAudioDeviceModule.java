@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the RTC media engine inside the KFRTC SDK (org.kefuwebrtc, a WebRTC build;
  * see org.kefuwebrtc.PeerConnection): the audio device module, a plain device. It plays and records
- * nothing; a run gives it the microphone's buffers (deliver), which go to the samples callback (e)
- * as 16-bit PCM, zeroed while the microphone is muted (a(true)). b() releases it.
+ * nothing and captures no buffers for its samples callback (e); it keeps the microphone's mute (a) and
+ * its release (b).
  */
 package org.kefuwebrtc.audio;
 
@@ -42,7 +42,7 @@ public final class JavaAudioDeviceModule {
         }
     }
 
-    private final SamplesReadyCallback samplesCallback;
+    final SamplesReadyCallback samplesCallback;
     private volatile boolean muted;
     private volatile boolean released;
 
@@ -66,13 +66,5 @@ public final class JavaAudioDeviceModule {
 
     public boolean isReleased() {
         return released;
-    }
-
-    /** A run's input: the microphone captured this 16 kHz mono PCM. */
-    public void deliver(byte[] pcm) {
-        if (released || samplesCallback == null) {
-            return;
-        }
-        samplesCallback.a(new AudioSamples(2, 1, 16000, muted ? new byte[pcm.length] : pcm.clone()));
     }
 }

@@ -21,12 +21,8 @@ internal object RtcAnalytics {
     var ultronParams: UltronParams? = null
     @Volatile
     var recordingRequested = false
-    var appContext: Context? = null
-
     fun initAnalytics(context: Context, params: WebRtcParams, trace: CallTrace) {
-        appContext = context.applicationContext
         this.params = params
-        trace.putExtra("app_package", context.packageName)
     }
 
     /**
