@@ -1,5 +1,7 @@
 package zh0
 
+import app.rtc.BaseRecorder
+
 internal object RecorderDispatcher {
 
     /** recorder 与其 RecorderManager 列表的注册表 */

@@ -10,9 +10,9 @@ import android.media.audiofx.NoiseSuppressor
  * and never released here.
  */
 class AudioEffectsEnabler {
-    private var aec: AcousticEchoCanceler? = null
-    private var noiseSuppressor: NoiseSuppressor? = null
-    private var agc: AutomaticGainControl? = null
+    var aec: AcousticEchoCanceler? = null
+    var noiseSuppressor: NoiseSuppressor? = null
+    var agc: AutomaticGainControl? = null
     fun enableEffects(session: Int) {
         // The echo-canceller availability check runs once per process: the first result is stored
         // in AudioDeviceFinder.cachedAecAvailable and reused by every later call, even from other

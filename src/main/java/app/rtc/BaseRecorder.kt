@@ -4,23 +4,24 @@ import com.didichuxing.omega.sdk.Omega
 import com.didiglobal.audiokit.common.audio.config.RecordConfig
 import didi.audio.kit.RecordState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.c1_2
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import zh0.RecorderDispatcher
 
 abstract class BaseRecorder {
 
     val coroutineScope = CoroutineScope(
-        e_2.hundredthirteengomzpfq().plus(c1_2.hundredthirteengomzpfq())
+        SupervisorJob().plus(Dispatchers.IO)
     )
 
-    var recordScope: d0_2? = null
+    var recordScope: Job? = null
 
     lateinit var recordConfig : RecordConfig
 
     var state: RecordState = RecordState.UNAVAILABLE
 
-    abstract fun start()
+    abstract fun stop()
 
     /**
      * Builds one analytics event, then notifies the dispatcher and logs. A failure at any step is
@@ -44,7 +45,7 @@ abstract class BaseRecorder {
             Omega.trackEvent("tech_audio_kit_record_result", map)
 
             // 上报错误
-            RecordErrorDispatcher.onRecordError(errNo, errMsg, this@BaseRecorder)
+            RecorderDispatcher.dispatchError(errNo, errMsg, this@BaseRecorder)
             AudioLog.logError("Recorder errMsg=$errMsg, errNo=$errNo")
         }.onFailure {
             AudioLog.logError("Recorder errMsg=$it")

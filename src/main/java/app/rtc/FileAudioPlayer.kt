@@ -12,7 +12,7 @@ internal class FileAudioPlayer : PlaybackReporter() {
     /**
      * Any exception during setup is reported as code 602 and leaves state unchanged from READY.
      */
-    override fun init() {
+    fun init() {
         runCatching {
             mediaPlayer = MediaPlayer().also {
                 // The stream type is set first, then setAudioAttributes replaces it on API levels
@@ -27,7 +27,7 @@ internal class FileAudioPlayer : PlaybackReporter() {
                 AudioLog.log("$TAG onCompletion $url")
             }
             mediaPlayer?.setOnErrorListener { mp, what, extra ->
-                reportError(
+                reportResult(
                     603,
                     what,
                     extra,
@@ -49,17 +49,17 @@ internal class FileAudioPlayer : PlaybackReporter() {
                     mp?.start()
                     onPrepare?.invoke()
                 }.onFailure {
-                    reportError(604, null, null, "mediaPlayer播放器 start catch.${it.message}")
+                    reportResult(604, null, null, "mediaPlayer播放器 start catch.${it.message}")
                 }
             }
             // The speaker flag is forced to true before audio state initialisation, which makes
             // the device logger leave routing alone.
-            AudioState.setSpeakerUsed(true)
-            AudioState.init()
-            AudioModeController.init()
+            KfOutputDevice.speakerUsed = true
+            KfOutputDevice.init()
+            lock.requestFocus()
             state = PlayerState.READY
         }.onFailure {
-            reportError(602, null, null, "init catch.${it.message}")
+            reportResult(602, null, null, "init catch.${it.message}")
         }
     }
 }

@@ -17,7 +17,7 @@ class PcmPlayer(
     fun playBytes(data: ByteArray, length: Int) {
         // A write after destroy() is reported as error 604 instead of touching the released track.
         if (state == PlayerState.DESTROY) {
-            reportError(604, null, null, "销毁了还要播放")
+            reportResult(604, null, null, "销毁了还要播放")
             return
         }
         if (state == PlayerState.READY) {
@@ -29,8 +29,8 @@ class PcmPlayer(
     }
 
     fun destroy() {
-        audioModeController.release()
-        AudioRouting.release()
+        lock.releaseFocus()
+        KfOutputDevice.destroy()
         // DESTROY is set before the track is released so later playBytes calls stop at the state
         // check.
         state = PlayerState.DESTROY
@@ -64,8 +64,8 @@ class PcmPlayer(
         AudioLog.log("$TAG init end ${track?.state}")
         track?.play()
 
-        AudioRouting.init()
-        audioModeController.acquire()
+        KfOutputDevice.init()
+        lock.requestFocus()
         // READY is set last, after routing and audio mode are set up, so writes only begin on a
         // fully prepared track.
         state = PlayerState.READY

@@ -10,6 +10,7 @@ import com.didiglobal.audiokit.util.AudioKitTrack
 import didi.audio.kit.AudioRecordingCoroutine
 import didi.audio.kit.RecordState
 import kotlinx.coroutines.launch
+import zh0.RecorderDispatcher
 
 /**
  * Callers must hold the record-audio permission before prepare; the lint check is suppressed
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 @Suppress("MissingPermission")
 internal class PcmRecorder2 : BaseRecorder() {
     var audioRecord: AudioRecord? = null
-    var recordingCallback: RecorderRecordingCallback? = null
+    var recordingCallback: RecordingConfigCallback? = null
     val effects = AudioEffectsEnabler()
     var bufferSize = 1024
 
@@ -49,7 +50,7 @@ internal class PcmRecorder2 : BaseRecorder() {
                     // The recording callback API exists only from API 29; failure to register is
                     // tracked but does not abort setup.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        recordingCallback = RecorderRecordingCallback(this)
+                        recordingCallback = RecordingConfigCallback(this)
                         audioRecord?.registerAudioRecordingCallback(
                             AsyncTask.THREAD_POOL_EXECUTOR,
                             recordingCallback!!
@@ -62,7 +63,7 @@ internal class PcmRecorder2 : BaseRecorder() {
                 try {
                     // Echo cancellation and related effects are best-effort; failure is tracked
                     // and recording still proceeds.
-                    effects.enable(audioRecord!!.audioSessionId)
+                    effects.enableEffects(audioRecord!!.audioSessionId)
                 } catch (e: Throwable) {
                     AudioKitTrack.track("PcmRecorder回声消除失败", e.message.toString())
                 }
@@ -139,7 +140,7 @@ internal class PcmRecorder2 : BaseRecorder() {
         state = RecordState.RECORDING
 
         // Only listeners flagged as recording are told about the start.
-        ManagerRegistry.registry[this]?.forEach {
+        RecorderDispatcher.registry.getRecorderManagers(this)?.forEach {
             if (it.isRecording) {
                 it.onStart?.invoke()
             }

@@ -2,7 +2,7 @@ package app.rtc
 
 import android.media.AudioAttributes
 import com.didichuxing.omega.sdk.Omega
-import didi.audio.kit.PlaybackState
+import didi.audio.kit.PlayerState
 
 abstract class PlaybackReporter {
     var onPrepare: (() -> Unit)? = null
@@ -22,7 +22,7 @@ abstract class PlaybackReporter {
     /**
      * Starts as DESTROY until a subclass moves it.
      */
-    var state: PlaybackState = PlaybackState.DESTROY
+    var state: PlayerState = PlayerState.DESTROY
 
     /**
      * Missing what/extra codes become -1 in both the tracked event and the callback, so listeners

@@ -3,12 +3,13 @@ package app.rtc
 import android.media.AudioManager
 import android.media.AudioRecordingConfiguration
 import android.os.Build
+import zh0.RecorderDispatcher
 
 /**
  * Maps client silencing of the recorder into interruption begin and end events for its registered
  * managers.
  */
-class RecordingConfigCallback(val recorder2: PcmRecorder2?) : AudioManager.AudioRecordingCallback() {
+internal class RecordingConfigCallback(val recorder2: PcmRecorder2?) : AudioManager.AudioRecordingCallback() {
     override fun onRecordingConfigChanged(configs: MutableList<AudioRecordingConfiguration>) {
         super.onRecordingConfigChanged(configs)
         // isClientSilenced and activeRecordingConfiguration need API 29 (Q).
@@ -19,11 +20,11 @@ class RecordingConfigCallback(val recorder2: PcmRecorder2?) : AudioManager.Audio
         recorder2?.let {
             // A null state (no recorder or configuration) notifies nobody.
             if (isSilenced == true) {
-                RecorderRegistry.managers[it]?.forEach { manager ->
+                RecorderDispatcher.registry.getRecorderManagers(it)?.forEach { manager ->
                     manager.onInterruptionBegin?.invoke()
                 }
             } else if (isSilenced == false) {
-                RecorderRegistry.managers[it]?.forEach { manager ->
+                RecorderDispatcher.registry.getRecorderManagers(it)?.forEach { manager ->
                     manager.onInterruptionEnd?.invoke()
                 }
             }
