@@ -11,6 +11,7 @@ import com.didiglobal.audiokit.DMediaPlayer;
 import com.didiglobal.audiokit.common.audio.config.AudioConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,12 @@ public class AudioKitPlayerTest {
 
     private static final String FILE = "/sdcard/voice_agent/greeting.mp3";
 
+    @Before
+    public void setUp() {
+        // the host gives the kit its context at the SDK's init
+        AudioKit.setContext(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void tearDown() {
         ShadowMediaPlayer.resetStaticState();
@@ -58,7 +65,6 @@ public class AudioKitPlayerTest {
 
     @Test
     public void aFileIsPlayedToItsEnd() {
-        AudioKit.setContext(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILE), new ShadowMediaPlayer.MediaInfo(2000, 100));
         DMediaPlayer player = new DMediaPlayer();
         List<String> events = listen(player);
