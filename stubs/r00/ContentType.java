@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ContentType {
-    String contentType();
+    String contentType() default "application/x-www-form-urlencoded";
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
 
-import df0.Logger;
+import df0.PoiLog;
 
 /**
  * 家和公司数据获取接口实现
@@ -53,15 +53,15 @@ public class AddressApiImpl implements HomeCompanyDataSource {
 
         if (TextUtils.isEmpty(uid)) return new AddressModel();
 
-        Logger.info(TAG, "getHomeAndCompany userId: " + uid);
-        return repository.getHomeAndCompany(uid);
+        PoiLog.info(TAG, "getHomeAndCompany userId: " + uid);
+        return repository.getAddressModel(uid);
     }
 
     @Override
-    public boolean deleteHomeAndCompany(SolmeLioParam param) {
+    public boolean deleteHomeCompany(SolmeLioParam param) {
         if (param != null && param.getUserInfoCallback != null &&
                 !TextUtils.isEmpty(param.getUserInfoCallback.getUid())) {
-            Logger.info(TAG, "AddressApiImpl deleteHomeAndCompany param: " + param);
+            PoiLog.info(TAG, "AddressApiImpl deleteHomeAndCompany param: " + param);
             // Passing null for both home and company is how a combined delete is expressed to the
             // repository.
             boolean result = repository.updateHomeAndCompany(param, null, null, null);
@@ -72,28 +72,26 @@ public class AddressApiImpl implements HomeCompanyDataSource {
         return false;
     }
 
-    @Override
     public boolean deleteHome(SolmeLioParam param) {
         if (param != null && param.getUserInfoCallback != null &&
                 !TextUtils.isEmpty(param.getUserInfoCallback.getUid())) {
-            Logger.info(TAG, "AddressApiImpl deleteHome param: " + param);
+            PoiLog.info(TAG, "AddressApiImpl deleteHome param: " + param);
             // 3 is the addressType used for home here and in updateHome; 4 is used for company.
             // The caller's param object is overwritten.
             param.addressType = 3;
-            boolean result = repository.deleteAddress(param, null);
+            boolean result = repository.deleteHomeCompany(param, null);
             if (result) changeNotifier.notifyHomeDeleted();
             return result;
         }
         return false;
     }
 
-    @Override
     public boolean deleteCompany(SolmeLioParam param) {
         if (param != null && param.getUserInfoCallback != null &&
                 !TextUtils.isEmpty(param.getUserInfoCallback.getUid())) {
-            Logger.info(TAG, "AddressApiImpl deleteCompany param: " + param);
+            PoiLog.info(TAG, "AddressApiImpl deleteCompany param: " + param);
             param.addressType = 4;
-            boolean result = repository.deleteAddress(param, null);
+            boolean result = repository.deleteHomeCompany(param, null);
             if (result) changeNotifier.notifyCompanyDeleted();
             return result;
         }
@@ -107,7 +105,7 @@ public class AddressApiImpl implements HomeCompanyDataSource {
             // Both must be non-null. Passing a single null here does not delete that address; use
             // deleteHome or deleteCompany instead.
             if (home != null && company != null) {
-                Logger.info(TAG, "AddressApiImpl updateHomeAndCompany param: " + param + " home: " + home + " company: " + company);
+                PoiLog.info(TAG, "AddressApiImpl updateHomeAndCompany param: " + param + " home: " + home + " company: " + company);
                 boolean result = repository.updateHomeAndCompany(param, home, company, null);
                 if (result) changeNotifier.notifyHomeAndCompanyUpdated(home, company);
                 return result;
@@ -116,12 +114,11 @@ public class AddressApiImpl implements HomeCompanyDataSource {
         return false;
     }
 
-    @Override
     public boolean updateHome(SolmeLioParam param, RpcPoi home) {
         if (param != null && param.getUserInfoCallback != null &&
                 !TextUtils.isEmpty(param.getUserInfoCallback.getUid())) {
             if (home != null) {
-                Logger.info(TAG, "AddressApiImpl updateHome param: " + param + " home: " + home);
+                PoiLog.info(TAG, "AddressApiImpl updateHome param: " + param + " home: " + home);
                 param.addressType = 3;
                 boolean result = repository.updateAddress(param, home, null);
                 if (result) changeNotifier.notifyHomeUpdated(home);
@@ -136,7 +133,7 @@ public class AddressApiImpl implements HomeCompanyDataSource {
         if (param != null && param.getUserInfoCallback != null &&
                 !TextUtils.isEmpty(param.getUserInfoCallback.getUid())) {
             if (company != null) {
-                Logger.info(TAG, "AddressApiImpl updateCompany param: " + param + " company: " + company);
+                PoiLog.info(TAG, "AddressApiImpl updateCompany param: " + param + " company: " + company);
                 param.addressType = 4;
                 boolean result = repository.updateAddress(param, company, null);
                 if (result) changeNotifier.notifyCompanyUpdated(company);
@@ -150,13 +147,32 @@ public class AddressApiImpl implements HomeCompanyDataSource {
     public void syncSwitch(SolmeLioParam solmeLioParam, boolean switchOn, SyncCallback callback) {
         // There is no null or uid check here, unlike the other operations; validation is left to
         // the repository.
-        Logger.info(TAG, "AddressApiImpl batchUpdateHcInfoSync param: " + solmeLioParam + " switchOn: " + switchOn);
+        PoiLog.info(TAG, "AddressApiImpl batchUpdateHcInfoSync param: " + solmeLioParam + " switchOn: " + switchOn);
         repository.syncSwitch(solmeLioParam, switchOn, callback);
     }
 
     @NonNull
     @Override
-    public AddressChangeNotifier getChangeNotifier() {
+    public AddressChangeNotifier getListeners() {
         return changeNotifier;
+    }
+
+    @Override
+    public boolean hasHomeCompanyLoaded(SolmeLioParam param) {
+        return param != null && param.getUserInfoCallback != null
+                && repository.hasHomeCompanyLoaded(param.getUserInfoCallback.getUid());
+    }
+
+    @Override
+    public boolean isFirstLoad(SolmeLioParam param) {
+        return param != null && param.getUserInfoCallback != null
+                && repository.isFirstLoad(param.getUserInfoCallback.getUid());
+    }
+
+    @Override
+    public boolean saveAddressByType(SolmeLioParam param, RpcPoi address) {
+        if (param == null || param.getUserInfoCallback == null) return false;
+        repository.saveAddressByType(param, address);
+        return true;
     }
 }

@@ -2,7 +2,7 @@ package app.favorite;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
-import com.didichuxing.foundation.io.hundredthirteensegco_2;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -35,7 +35,7 @@ public interface FavoriteService extends RpcService {
     @Path("/update")
     @ContentType
     @Serialization(com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteensegco_2.class)
+    @Deserialization(StringDeserializer.class)
     void updateFavorite(@BodyParameter("") Map<String, Object> bodyParam, @TargetThread(ThreadType.MAIN) Callback<String> callback);
 
     @Path("/delete")
