@@ -6,16 +6,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.map.sug.business.data.QueryAddress;
-import com.didi.map.sug.business.data.QueryAddressRec;
-import com.didi.map.sug.business.data.ReverseAddress;
 import com.didi.map.sug.business.data.SugDriverInfo;
 import com.didi.map.sug.utils.ChannelUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.omega.sdk.Omega;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
+import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
 import s40.DeviceInfo;
 
@@ -27,7 +26,7 @@ import org.json.JSONObject;
 import z6.PoiServerConfig;
 import sugrpc.ResultCallback;
 import sugrpc.RpcServiceBase;
-import userinfo.GetUserInfoCallback;
+import bridge.UserInfoCallback;
 
 /**
  * "逆地理", "文字搜索", "推荐地点" 三个接口的封装
@@ -45,7 +44,7 @@ public class AddressServiceImpl extends RpcServiceBase implements AddressService
     }
 
     @Override
-    public void queryAddress(@NonNull Context context, SugDriverInfo sugDriverInfo, String query, int i, ResultCallback<QueryAddress> resultCallback) {
+    public void queryAddress(@NonNull Context context, SugDriverInfo sugDriverInfo, String query, int i, ResultCallback<RpcRecSug> resultCallback) {
         // Request parameters sent as the query string of the text search call.
         HashMap<String, Object> hashMap = new HashMap<>();
         DIDILocation location = DIDILocationManager.getInstance(context.getApplicationContext()).getLastKnownLocation();
@@ -102,7 +101,7 @@ public class AddressServiceImpl extends RpcServiceBase implements AddressService
 
 
     @Override
-    public void queryReverseAddress(@NonNull Context context, SugDriverInfo sugDriverInfo, LatLng latLng, ResultCallback<ReverseAddress> resultCallback) {
+    public void queryReverseAddress(@NonNull Context context, SugDriverInfo sugDriverInfo, LatLng latLng, ResultCallback<ReverseGeoResult> resultCallback) {
         // A null position ends the call without invoking resultCallback, so callers must not wait
         // on it.
         if (latLng == null) {
@@ -146,7 +145,7 @@ public class AddressServiceImpl extends RpcServiceBase implements AddressService
     }
 
     @Override
-    public ReverseGeoParam buildReverseGeoParam(@NonNull Context context, GetUserInfoCallback iGetUserInfoCallback, LatLng latLng) {
+    public ReverseGeoParam buildReverseGeoParam(@NonNull Context context, UserInfoCallback iGetUserInfoCallback, LatLng latLng) {
         // Shared fields are set only on the first call; the context and callback from later calls
         // are ignored.
         if (reverseGeoParam == null) {
@@ -178,7 +177,7 @@ public class AddressServiceImpl extends RpcServiceBase implements AddressService
     }
 
     @Override
-    public void queryRecommend(@NonNull Context context, SugDriverInfo sugDriverInfo, int i, ResultCallback<QueryAddressRec> resultCallback) {
+    public void queryRecommend(@NonNull Context context, SugDriverInfo sugDriverInfo, int i, ResultCallback<RpcRecSug> resultCallback) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("api_version", "1.0.1");
         hashMap.put("product_id", 260);

@@ -2,9 +2,6 @@ package c7;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
-import com.didi.map.sug.business.data.QueryAddress;
-import com.didi.map.sug.business.data.QueryAddressRec;
-import com.didi.map.sug.business.data.ReverseAddress;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -14,6 +11,8 @@ import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.TargetThread;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.rpc.annotation.Transportation;
+import com.sdk.poibase.model.recsug.RpcRecSug;
+import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +36,7 @@ public interface MapApiRpc extends RpcService {
     @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/reversegeo")
     void reverseGeo(@QueryParameter("") HashMap<String, Object> params,
-                    @TargetThread(ThreadType.MAIN) Callback<ReverseAddress> callback);
+                    @TargetThread(ThreadType.MAIN) Callback<ReverseGeoResult> callback);
 
     /**
      * GET to /mapapi/textsearch.
@@ -47,17 +46,17 @@ public interface MapApiRpc extends RpcService {
     @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/textsearch")
     void textSearch(@QueryParameter("") HashMap<String, Object> params,
-                    @TargetThread(ThreadType.MAIN) Callback<QueryAddress> callback);
+                    @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
 
     /**
      * Unlike the other two, this is a POST whose parameters are form encoded.
      */
     @Post
-    @Serialization(com.didichuxing.foundation.net.rpc.http.FormSerializer.class)
+    @Serialization(com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2.class)
     @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/recommend")
     void recommend(@QueryParameter("") Map<String, Object> params,
-                   @TargetThread(ThreadType.MAIN) Callback<QueryAddressRec> callback);
+                   @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
 
     /**
      * Empty marker that AddressService extends so it can be identified as a map api service.

@@ -2,11 +2,11 @@ package c7;
 
 import android.content.Context;
 
-import com.didi.map.sug.business.data.POI;
+import com.sdk.poibase.model.RpcPoi;
 
 /**
  * Acts on a chosen POI and reports back through poiCallback.
  */
 public interface PoiHandler {
-    void handle(Context context, POI poi, PoiCallback poiCallback);
+    void handle(Context context, RpcPoi poi, PoiCallback poiCallback);
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
+import bridge.UserInfoCallback;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +23,8 @@ public class ReverseGeoParam implements Serializable {
     public String lang;
     public RpcPoiBaseInfo currentAddress;
     public RpcPoiBaseInfo targetAddress;
+    /** The signed-in user, as the map suggestion SDK's address service hands it. */
+    public transient UserInfoCallback getUserInfoCallback;
 
     /** The request's query parameters; a point that is not set is left out. */
     public static Map<String, Object> buildRequestParams(Context context, ReverseGeoParam param) {
