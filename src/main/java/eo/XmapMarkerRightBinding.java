@@ -70,13 +70,13 @@ public final class XmapMarkerRightBinding implements ViewBinding {
         missingId: {
             // Lookups run icon then text; the first one missing stops binding and its id is
             // reported.
-            id = R.ViewIds.mapRecommendIcon;
+            id = R.id.mapRecommendIcon;
             ImageView mapRecommendIcon = ViewBindings.findChildViewById(rootView, id);
             if (mapRecommendIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mapRecommendText;
+            id = R.id.mapRecommendText;
             // The view with this id must be a StrokeTextView; another type fails the cast.
             StrokeTextView mapRecommendText = ViewBindings.findChildViewById(rootView, id);
             if (mapRecommendText == null) {

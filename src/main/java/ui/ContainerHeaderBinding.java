@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.component.widgets.data.HomeFunOrderDataView;
-import com.didi.sdk.business.core.home.component.widgets.data.HomeHhDataPanelView;
+import com.didi.sdk.business.core.home.component.widgets.data.HomeV2DataPanelView;
 
 /**
  * Binds the container header layout to its two data panel views. Both lookups must succeed or bind
@@ -26,11 +26,11 @@ public final class ContainerHeaderBinding implements ViewBinding {
   public final HomeFunOrderDataView hhHomeDataFunView;
 
   @NonNull
-  public final HomeHhDataPanelView hhHomeDataPanelView;
+  public final HomeV2DataPanelView hhHomeDataPanelView;
 
   public ContainerHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull HomeFunOrderDataView hhHomeDataFunView,
-      @NonNull HomeHhDataPanelView hhHomeDataPanelView) {
+      @NonNull HomeV2DataPanelView hhHomeDataPanelView) {
     this.rootView = rootView;
     this.hhHomeDataFunView = hhHomeDataFunView;
     this.hhHomeDataPanelView = hhHomeDataPanelView;
@@ -63,14 +63,14 @@ public final class ContainerHeaderBinding implements ViewBinding {
     // Leaving the block early reports the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.hh_home_data_fun_view;
+      id = R.id.hh_home_data_fun_view;
       HomeFunOrderDataView hhHomeDataFunView = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeDataFunView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_data_panel_view;
-      HomeHhDataPanelView hhHomeDataPanelView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.hh_home_data_panel_view;
+      HomeV2DataPanelView hhHomeDataPanelView = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeDataPanelView == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.component.widgets.bottom.HomeCyborgBtnView;
-import com.didi.sdk.business.core.home.component.widgets.bottom.HomeModelSettingsBtnView;
-import com.didi.sdk.business.core.home.component.widgets.bottom.HomeStartOffBtn;
-import com.didi.sdk.business.core.home.component.widgets.listen.HomeListenAssistantCardView;
+import com.didi.sdk.business.core.home.component.widgets.bottom.HomeV2ModelSettingsBtnView;
+import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffBtn;
+import com.didi.sdk.business.core.home.component.widgets.listen.HomeV2ListenAssistantCardView;
 
 /**
  * Binds the control panel layout; all five children are required, so a layout variant missing any
@@ -29,22 +29,22 @@ public final class ControlNPanelBinding implements ViewBinding {
   public final HomeCyborgBtnView cyborgBtn;
 
   @NonNull
-  public final HomeModelSettingsBtnView homeModelSettingsBtn;
+  public final HomeV2ModelSettingsBtnView homeModelSettingsBtn;
 
   @NonNull
-  public final HomeListenAssistantCardView listenAssistantCardView;
+  public final HomeV2ListenAssistantCardView listenAssistantCardView;
 
   @NonNull
   public final RelativeLayout operationView;
 
   @NonNull
-  public final HomeStartOffBtn startOffBtn;
+  public final StartOffBtn startOffBtn;
 
   public ControlNPanelBinding(@NonNull FrameLayout rootView,
       @NonNull HomeCyborgBtnView cyborgBtn,
-      @NonNull HomeModelSettingsBtnView homeModelSettingsBtn,
-      @NonNull HomeListenAssistantCardView listenAssistantCardView,
-      @NonNull RelativeLayout operationView, @NonNull HomeStartOffBtn startOffBtn) {
+      @NonNull HomeV2ModelSettingsBtnView homeModelSettingsBtn,
+      @NonNull HomeV2ListenAssistantCardView listenAssistantCardView,
+      @NonNull RelativeLayout operationView, @NonNull StartOffBtn startOffBtn) {
     this.rootView = rootView;
     this.cyborgBtn = cyborgBtn;
     this.homeModelSettingsBtn = homeModelSettingsBtn;
@@ -84,32 +84,32 @@ public final class ControlNPanelBinding implements ViewBinding {
     // Checks run in field order; id is updated before each lookup so the exception names the first
     // absent child, and later ones are not searched.
     missingId: {
-      id = R.ViewIds.cyborg_btn;
+      id = R.id.cyborg_btn;
       HomeCyborgBtnView cyborgBtn = ViewBindings.findChildViewById(rootView, id);
       if (cyborgBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_model_settings_btn;
-      HomeModelSettingsBtnView homeModelSettingsBtn = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.home_model_settings_btn;
+      HomeV2ModelSettingsBtnView homeModelSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (homeModelSettingsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listen_assistant_card_view;
-      HomeListenAssistantCardView listenAssistantCardView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.listen_assistant_card_view;
+      HomeV2ListenAssistantCardView listenAssistantCardView = ViewBindings.findChildViewById(rootView, id);
       if (listenAssistantCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.operation_view;
+      id = R.id.operation_view;
       RelativeLayout operationView = ViewBindings.findChildViewById(rootView, id);
       if (operationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_off_btn;
-      HomeStartOffBtn startOffBtn = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.start_off_btn;
+      StartOffBtn startOffBtn = ViewBindings.findChildViewById(rootView, id);
       if (startOffBtn == null) {
         break missingId;
       }

@@ -152,91 +152,91 @@ public final class GrowthSystemViewBinding implements ViewBinding {
     missingId: {
       // Each lookup searches the whole subtree under the root, so an id reused deeper in the
       // layout may resolve to whichever match the search reaches first.
-      id = R.ViewIds.hh_home_growth_system_card;
+      id = R.id.hh_home_growth_system_card;
       ConstraintLayout hhHomeGrowthSystemCard = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_card_close_btn;
+      id = R.id.hh_home_growth_system_card_close_btn;
       KfButton hhHomeGrowthSystemCardCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemCardCloseBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_card_list;
+      id = R.id.hh_home_growth_system_card_list;
       RecyclerView hhHomeGrowthSystemCardList = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemCardList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_card_lottie;
+      id = R.id.hh_home_growth_system_card_lottie;
       LottieAnimationView hhHomeGrowthSystemCardLottie = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemCardLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_card_next_name;
+      id = R.id.hh_home_growth_system_card_next_name;
       KfTextView hhHomeGrowthSystemCardNextName = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemCardNextName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_card_tips;
+      id = R.id.hh_home_growth_system_card_tips;
       KfTextView hhHomeGrowthSystemCardTips = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemCardTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_expand_btn;
+      id = R.id.hh_home_growth_system_expand_btn;
       KfButton hhHomeGrowthSystemExpandBtn = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemExpandBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_head;
+      id = R.id.hh_home_growth_system_head;
       ConstraintLayout hhHomeGrowthSystemHead = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_head_banner_bg;
+      id = R.id.hh_home_growth_system_head_banner_bg;
       ConstraintLayout hhHomeGrowthSystemHeadBannerBg = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemHeadBannerBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_head_banner_vertical;
+      id = R.id.hh_home_growth_system_head_banner_vertical;
       VerticalCarouselView hhHomeGrowthSystemHeadBannerVertical = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemHeadBannerVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_head_name;
+      id = R.id.hh_home_growth_system_head_name;
       KfTextView hhHomeGrowthSystemHeadName = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemHeadName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_head_tag;
+      id = R.id.hh_home_growth_system_head_tag;
       RecyclerView hhHomeGrowthSystemHeadTag = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemHeadTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_head_time;
+      id = R.id.hh_home_growth_system_head_time;
       KfTextView hhHomeGrowthSystemHeadTime = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemHeadTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_progress;
+      id = R.id.hh_home_growth_system_progress;
       LinearLayout hhHomeGrowthSystemProgress = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_growth_system_view_interval;
+      id = R.id.hh_home_growth_system_view_interval;
       View hhHomeGrowthSystemViewInterval = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystemViewInterval == null) {
         break missingId;
@@ -249,13 +249,13 @@ public final class GrowthSystemViewBinding implements ViewBinding {
 
       // The lookups after the root cast still run in declaration order, so a missing
       // stageLabelLayout is reported before any missing stageProgressView.
-      id = R.ViewIds.stageLabelLayout;
+      id = R.id.stageLabelLayout;
       GrowthSystemTextLabelView stageLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (stageLabelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stageProgressView;
+      id = R.id.stageProgressView;
       GrowthSystemProgressBarView stageProgressView = ViewBindings.findChildViewById(rootView, id);
       if (stageProgressView == null) {
         break missingId;

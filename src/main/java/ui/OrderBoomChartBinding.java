@@ -86,7 +86,7 @@ public final class OrderBoomChartBinding implements ViewBinding {
   public static OrderBoomChartBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.barchart;
+      id = R.id.barchart;
       BarChart barchart = ViewBindings.findChildViewById(rootView, id);
       if (barchart == null) {
         break missingId;
@@ -96,31 +96,31 @@ public final class OrderBoomChartBinding implements ViewBinding {
       // instance with rootView.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ll_weather;
+      id = R.id.ll_weather;
       LinearLayout llWeather = ViewBindings.findChildViewById(rootView, id);
       if (llWeather == null) {
         break missingId;
       }
 
-      id = R.ViewIds.niv_title;
+      id = R.id.niv_title;
       AutoFitNetImageView nivTitle = ViewBindings.findChildViewById(rootView, id);
       if (nivTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date_btn;
+      id = R.id.tv_date_btn;
       TextView tvDateBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvDateBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_range_tip;
+      id = R.id.tv_range_tip;
       TextView tvRangeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvRangeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_weather_notice;
+      id = R.id.tv_weather_notice;
       TextView tvWeatherNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvWeatherNotice == null) {
         break missingId;

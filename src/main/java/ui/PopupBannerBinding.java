@@ -57,7 +57,7 @@ public final class PopupBannerBinding implements ViewBinding {
   public static PopupBannerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.main_dialog_banner_viewpager;
+      id = R.id.main_dialog_banner_viewpager;
       HomePopupViewPager mainDialogBannerViewpager = ViewBindings.findChildViewById(rootView, id);
       if (mainDialogBannerViewpager == null) {
         break missingId;

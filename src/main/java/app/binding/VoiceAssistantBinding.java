@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.voiceassistant.view.AssistantVerticalScrollingTextView;
+import com.didi.sdk.business.core.home.component.widgets.listen.HomeV2VerticalScrollingTextView;
 
 /**
  * Typed view handles for the voice assistant layout. An instance exists only after all five
@@ -37,7 +37,7 @@ public final class VoiceAssistantBinding implements ViewBinding {
   public final LottieAnimationView voiceAssistantListenLottieView;
 
   @NonNull
-  public final AssistantVerticalScrollingTextView voiceAssistantTitleView;
+  public final HomeV2VerticalScrollingTextView voiceAssistantTitleView;
 
   /**
    * Stores the given views unchanged and does not check for null. bind is the path that guarantees
@@ -48,7 +48,7 @@ public final class VoiceAssistantBinding implements ViewBinding {
       @NonNull RelativeLayout voiceAssistantContentParentLl,
       @NonNull NetImageView voiceAssistantIconIv,
       @NonNull LottieAnimationView voiceAssistantListenLottieView,
-      @NonNull AssistantVerticalScrollingTextView voiceAssistantTitleView) {
+      @NonNull HomeV2VerticalScrollingTextView voiceAssistantTitleView) {
     this.rootView = rootView;
     this.voiceAssistantAudioStripIv = voiceAssistantAudioStripIv;
     this.voiceAssistantContentParentLl = voiceAssistantContentParentLl;
@@ -114,7 +114,7 @@ public final class VoiceAssistantBinding implements ViewBinding {
       }
 
       id = R.id.voice_assistant_title_view;
-      AssistantVerticalScrollingTextView voiceAssistantTitleView = ViewBindings.findChildViewById(rootView, id);
+      HomeV2VerticalScrollingTextView voiceAssistantTitleView = ViewBindings.findChildViewById(rootView, id);
       if (voiceAssistantTitleView == null) {
         break missingId;
       }
