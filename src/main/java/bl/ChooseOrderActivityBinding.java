@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.sfc.R;
 import com.didi.sdk.business.core.sfc.home.widget.SFCFilterLayout;
-import com.didi.sdk.tools.widgets.smartrefresh.KfSmartRefreshHeader;
-import com.didi.sdk.tools.widgets.smartrefresh.KfSmartRefreshLayout;
+import com.didi.sdk.business.core.orderselector.view.widgets.KfSmartRefreshHeader;
+import com.didi.sdk.business.core.orderselector.view.widgets.KfSmartRefreshLayout;
 
 /**
  * Binds the fifteen views of the choose order screen; all fields are non-null after bind()
@@ -124,7 +124,7 @@ public final class ChooseOrderActivityBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first miss, so only the first missing view is
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.filterLayout;
+      id = R.id.filterLayout;
       // findChildViewById returns its generic type, so a view of another class under this id fails
       // with ClassCastException on assignment, not with the missing-view message.
       SFCFilterLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
@@ -132,31 +132,31 @@ public final class ChooseOrderActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_img;
+      id = R.id.iv_head_img;
       ImageView ivHeadImg = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_modify_btn;
+      id = R.id.iv_modify_btn;
       ImageView ivModifyBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivModifyBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_page_error;
+      id = R.id.layout_page_error;
       View layoutPageError = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageError == null) {
         break missingId;
@@ -165,7 +165,7 @@ public final class ChooseOrderActivityBinding implements ViewBinding {
       // call.
       LayoutPageErrorBinding binding_layoutPageError = LayoutPageErrorBinding.bind(layoutPageError);
 
-      id = R.ViewIds.ll_address_info;
+      id = R.id.ll_address_info;
       LinearLayout llAddressInfo = ViewBindings.findChildViewById(rootView, id);
       if (llAddressInfo == null) {
         break missingId;
@@ -173,43 +173,43 @@ public final class ChooseOrderActivityBinding implements ViewBinding {
 
       // The refresh header and layout are looked up as separate children of the root, so both ids
       // must be present in this layout.
-      id = R.ViewIds.refreshHeader;
+      id = R.id.refreshHeader;
       KfSmartRefreshHeader refreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       KfSmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_match_order_list;
+      id = R.id.rv_match_order_list;
       RecyclerView rvMatchOrderList = ViewBindings.findChildViewById(rootView, id);
       if (rvMatchOrderList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_departure_time;
+      id = R.id.tv_departure_time;
       TextView tvDepartureTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDepartureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_from_address;
+      id = R.id.tv_from_address;
       TextView tvFromAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvFromAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_to_address;
+      id = R.id.tv_to_address;
       TextView tvToAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvToAddress == null) {
         break missingId;

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.sfc.R;
 import com.didi.sdk.business.core.sfc.home.widget.SFCFilterLayout;
-import com.didi.sdk.tools.widgets.smartrefresh.KfSmartRefreshHeader;
-import com.didi.sdk.tools.widgets.smartrefresh.KfSmartRefreshLayout;
+import com.didi.sdk.business.core.orderselector.view.widgets.KfSmartRefreshHeader;
+import com.didi.sdk.business.core.orderselector.view.widgets.KfSmartRefreshLayout;
 
 /**
  * Holds the match order list screen's views, resolved once by id so callers avoid repeated

@@ -101,13 +101,13 @@ public final class HomeFragmentBinding implements ViewBinding {
     // Each lookup leaves the block on a missing view, keeping its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_container;
+      id = R.id.cl_container;
       CoordinatorLayout clContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
@@ -115,13 +115,13 @@ public final class HomeFragmentBinding implements ViewBinding {
 
       // This id is camelCase, unlike the snake_case ids around it. The lookup must match the id
       // exactly as declared in the layout.
-      id = R.ViewIds.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_location_auth;
+      id = R.id.layout_location_auth;
       // Looked up as a plain View because it is an included layout. Its own children are resolved
       // by the nested bind below.
       View layoutLocationAuth = ViewBindings.findChildViewById(rootView, id);
@@ -132,7 +132,7 @@ public final class HomeFragmentBinding implements ViewBinding {
       // error. That error names the inner id, not this one.
       StatePageBinding binding_layoutLocationAuth = StatePageBinding.bind(layoutLocationAuth);
 
-      id = R.ViewIds.layout_page_error;
+      id = R.id.layout_page_error;
       View layoutPageError = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageError == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class HomeFragmentBinding implements ViewBinding {
       // that binding requires.
       StatePageBinding binding_layoutPageError = StatePageBinding.bind(layoutPageError);
 
-      id = R.ViewIds.nsv_empty;
+      id = R.id.nsv_empty;
       NestedScrollView nsvEmpty = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nsvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_header;
+      id = R.id.rv_header;
       RecyclerView rvHeader = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHeader == null) {
         break missingId;
@@ -155,13 +155,13 @@ public final class HomeFragmentBinding implements ViewBinding {
 
       // The id mixes snake_case and camelCase and must stay exactly as written for the lookup to
       // succeed.
-      id = R.ViewIds.sfc_tabLayout;
+      id = R.id.sfc_tabLayout;
       SFCHomeTabLayout sfcTabLayout = (SFCHomeTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (sfcTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

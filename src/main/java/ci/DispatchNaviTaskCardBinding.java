@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.dispatch.R;
-import com.didi.sdk.business.view.siderbutton.SliderBottom;
+import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
@@ -84,31 +84,31 @@ public final class DispatchNaviTaskCardBinding implements ViewBinding {
     // The first lookup that fails leaves its id in place and jumps past the return to the error
     // path.
     missingId: {
-      id = R.ViewIds.dispatch_navi_btn_layout;
+      id = R.id.dispatch_navi_btn_layout;
       SliderBottom dispatchNaviBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (dispatchNaviBtnLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_navi_detail;
+      id = R.id.dispatch_navi_detail;
       KfTextView dispatchNaviDetail = ViewBindings.findChildViewById(rootView, id);
       if (dispatchNaviDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_navi_sub_title;
+      id = R.id.dispatch_navi_sub_title;
       KfTextView dispatchNaviSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (dispatchNaviSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_navi_title;
+      id = R.id.dispatch_navi_title;
       KfTextView dispatchNaviTitle = ViewBindings.findChildViewById(rootView, id);
       if (dispatchNaviTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_task_view;
+      id = R.id.dispatch_task_view;
       LinearLayout dispatchTaskView = ViewBindings.findChildViewById(rootView, id);
       if (dispatchTaskView == null) {
         break missingId;

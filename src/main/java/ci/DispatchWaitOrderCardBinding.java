@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.didi.sdk.business.core.dispatch.R;
-import com.didi.sdk.business.core.dispatch.component.MaxHeightScrollView;
+import com.peltelin.driver.ui.MaxHeightScrollView;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 
@@ -118,61 +118,61 @@ public final class DispatchWaitOrderCardBinding implements ViewBinding {
     // Any lookup that returns null breaks out of this block with id still holding the failing
     // resource, which is then turned into a named error below.
     missingId: {
-      id = R.ViewIds.dispatch_red_envelope_layout;
+      id = R.id.dispatch_red_envelope_layout;
       RelativeLayout dispatchRedEnvelopeLayout = ViewBindings.findChildViewById(rootView, id);
       if (dispatchRedEnvelopeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_card_progress_layout;
+      id = R.id.dispatch_wait_order_card_progress_layout;
       RelativeLayout dispatchWaitOrderCardProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderCardProgressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_card_title;
+      id = R.id.dispatch_wait_order_card_title;
       KfTextView dispatchWaitOrderCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_red_count_down_time;
+      id = R.id.dispatch_wait_order_red_count_down_time;
       KfTextView dispatchWaitOrderRedCountDownTime = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderRedCountDownTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_red_envelope;
+      id = R.id.dispatch_wait_order_red_envelope;
       RelativeLayout dispatchWaitOrderRedEnvelope = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderRedEnvelope == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_red_envelope_icon;
+      id = R.id.dispatch_wait_order_red_envelope_icon;
       NetImageView dispatchWaitOrderRedEnvelopeIcon = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderRedEnvelopeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_red_envelope_text;
+      id = R.id.dispatch_wait_order_red_envelope_text;
       TextView dispatchWaitOrderRedEnvelopeText = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderRedEnvelopeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_red_progress_bar;
+      id = R.id.dispatch_wait_order_red_progress_bar;
       SeekBar dispatchWaitOrderRedProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderRedProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_scroll_view;
+      id = R.id.dispatch_wait_order_scroll_view;
       MaxHeightScrollView dispatchWaitOrderScrollView = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatch_wait_order_sub_title;
+      id = R.id.dispatch_wait_order_sub_title;
       KfTextView dispatchWaitOrderSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (dispatchWaitOrderSubTitle == null) {
         break missingId;
