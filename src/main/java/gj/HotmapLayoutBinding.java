@@ -99,56 +99,56 @@ public final class HotmapLayoutBinding implements ViewBinding {
     // view so the message names it. Adding a view means adding its lookup here and a constructor
     // argument.
     missingId: {
-      id = R.ViewIds.back_container;
+      id = R.id.back_container;
       FrameLayout backContainer = ViewBindings.findChildViewById(rootView, id);
       if (backContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_container_no_shadow;
+      id = R.id.back_container_no_shadow;
       FrameLayout backContainerNoShadow = ViewBindings.findChildViewById(rootView, id);
       if (backContainerNoShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hotmap_anchor;
+      id = R.id.hotmap_anchor;
       ImageView hotmapAnchor = ViewBindings.findChildViewById(rootView, id);
       if (hotmapAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hotmap_map;
+      id = R.id.hotmap_map;
       XMaprouterView hotmapMap = ViewBindings.findChildViewById(rootView, id);
       if (hotmapMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kfpanel;
+      id = R.id.kfpanel;
       KFPanelLayout kfpanel = ViewBindings.findChildViewById(rootView, id);
       if (kfpanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title_bar;
+      id = R.id.rl_title_bar;
       RelativeLayout rlTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online;
+      id = R.id.tv_online;
       KfTextView tvOnline = ViewBindings.findChildViewById(rootView, id);
       if (tvOnline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dynamic_alpha_bg;
+      id = R.id.v_dynamic_alpha_bg;
       // These two are plain View, so any view type in the layout satisfies the lookup.
       View vDynamicAlphaBg = ViewBindings.findChildViewById(rootView, id);
       if (vDynamicAlphaBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dynamic_alpha_title_bar;
+      id = R.id.v_dynamic_alpha_title_bar;
       View vDynamicAlphaTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (vDynamicAlphaTitleBar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.component.widgets.growth_system.HomeHeaderGrowthSystemView;
 import com.didi.sdk.business.core.home.component.widgets.growth_system.NewHomeHeaderGrowthSystemView;
 import com.didi.sdk.business.core.home.component.widgets.header.HomeHeaderContainerView;
-import com.didi.sdk.business.core.home.component.widgets.jingang.HomeJinGangView;
+import com.didi.sdk.business.core.home.component.widgets.jingang.HomeV2JinGangListView;
 
 /**
  * Binds the home header; four required children plus the LinearLayout root.
@@ -30,7 +30,7 @@ public final class ControlNHeaderBinding implements ViewBinding {
   public final HomeHeaderContainerView hhHomeHeaderPanel;
 
   @NonNull
-  public final HomeJinGangView hhHomeJinGangWei;
+  public final HomeV2JinGangListView hhHomeJinGangWei;
 
   @NonNull
   public final NewHomeHeaderGrowthSystemView hhHomeNewGrowthSystem;
@@ -38,7 +38,7 @@ public final class ControlNHeaderBinding implements ViewBinding {
   public ControlNHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull HomeHeaderGrowthSystemView hhHomeGrowthSystem,
       @NonNull HomeHeaderContainerView hhHomeHeaderPanel,
-      @NonNull HomeJinGangView hhHomeJinGangWei,
+      @NonNull HomeV2JinGangListView hhHomeJinGangWei,
       @NonNull NewHomeHeaderGrowthSystemView hhHomeNewGrowthSystem) {
     this.rootView = rootView;
     this.hhHomeGrowthSystem = hhHomeGrowthSystem;
@@ -78,25 +78,25 @@ public final class ControlNHeaderBinding implements ViewBinding {
     // Both growth system views are required together; a layout holding only one of them still
     // fails here.
     missingId: {
-      id = R.ViewIds.hh_home_growth_system;
+      id = R.id.hh_home_growth_system;
       HomeHeaderGrowthSystemView hhHomeGrowthSystem = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeGrowthSystem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_header_panel;
+      id = R.id.hh_home_header_panel;
       HomeHeaderContainerView hhHomeHeaderPanel = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeHeaderPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_jin_gang_wei;
-      HomeJinGangView hhHomeJinGangWei = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.hh_home_jin_gang_wei;
+      HomeV2JinGangListView hhHomeJinGangWei = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeJinGangWei == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hh_home_new_growth_system;
+      id = R.id.hh_home_new_growth_system;
       NewHomeHeaderGrowthSystemView hhHomeNewGrowthSystem = ViewBindings.findChildViewById(rootView, id);
       if (hhHomeNewGrowthSystem == null) {
         break missingId;
