@@ -21,4 +21,9 @@ public class TipsContainer extends FrameLayout {
     public void onTipsDismissed() {
         removeAllViews();
     }
+
+    /** tips.ContainerTipsPresenter's name for {@link #onTipsDismissed}. */
+    public void removeTips() {
+        onTipsDismissed();
+    }
 }

@@ -79,4 +79,22 @@ public class TipsView extends LinearLayout {
     public void startShow() {
         animate().alpha(1f).setDuration(200L).start();
     }
+
+    /** tips.ContainerTipsPresenter's names: attachTo is bindContainer, playShowAnimation the fade in. */
+    public void attachTo(TipsContainer container) {
+        bindContainer(container);
+    }
+
+    public void playShowAnimation() {
+        beforeShow();
+        startShow();
+    }
+
+    /** The bubble draws no arrow, so there is none to point at the anchor. */
+    public void updateArrow(int contentWidth, int contentHeight) {
+    }
+
+    /** The bubble keeps no state of its own once shown. */
+    public void onShown() {
+    }
 }
