@@ -5,8 +5,8 @@ import android.view.View;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.peltelin.driver.util.MsgTracker;
 
-import ik.MessageHelper;
-import tj.MsgItemViewHolder;
+import homemsg.MsgHelper;
+import msg.MsgViewHolder;
 import tj.MsgListAdapter;
 import uj.UnreadCountChangeEvent;
 
@@ -20,7 +20,7 @@ import uj.UnreadCountChangeEvent;
  *     |-- AudioMsgHolder
  * </pre>
  */
-public abstract class BaseMsgHolder extends MsgItemViewHolder implements View.OnClickListener {
+public abstract class BaseMsgHolder extends MsgViewHolder implements View.OnClickListener {
 
     public HomeMsg msg;
 
@@ -71,15 +71,15 @@ public abstract class BaseMsgHolder extends MsgItemViewHolder implements View.On
         // The null check covers only tracking; the read-state checks below still dereference msg.
         String path = (null != msg) ? msg.mStatisticsContent : null;
         MsgTracker.trackMsgItemClick("msg_list", path);
-        MessageHelper.openMessage(v.getContext(), msg, 3);
+        MsgHelper.openMsg(v.getContext(), msg, 3);
         if (!msg.isRead()) {
-            msg.markAsRead();
+            msg.markRead();
             // Reports a change of -1 unread for this message's tab so the count stays in step with
             // the list.
             callBack.onUnreadCountChanged(new UnreadCountChangeEvent(msg.msgTabType, -1));
             // readStatusView must have been set by the subclass findViews, or this line throws.
             readStatusView.setVisibility(View.GONE);
-            MessageHelper.reportMessageRead(msg.mMsgId);
+            MsgHelper.reportMessageRead(msg.mMsgId);
         }
     }
 

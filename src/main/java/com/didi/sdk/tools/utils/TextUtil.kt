@@ -21,6 +21,12 @@ class TextUtil {
     companion object {
 
         /**
+         * 高亮文本中花括号内的特殊部分 ([HighlightUtil])
+         */
+        @JvmStatic
+        fun highlightSpecialText(text: String?, color: String): CharSequence = HighlightUtil.highlight(text, color, false)
+
+        /**
          * 设置给定的 symbol 进行样式化
          *
          * @param srcSpan             原始文本
