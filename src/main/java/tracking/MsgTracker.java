@@ -11,4 +11,13 @@ public final class MsgTracker {
     public static void track(String page, String statisticsContent) {
         HomeStatistics.INSTANCE.trackMsgItemShow(page, statisticsContent, null);
     }
+
+    /** x90's message rows call the show {@code trackMsgItemShow}, and tell their clicks. */
+    public static void trackMsgItemShow(String page, String statisticsContent) {
+        track(page, statisticsContent);
+    }
+
+    public static void trackMsgItemClick(String page, String statisticsContent) {
+        HomeStatistics.INSTANCE.trackMsgItemClick(page, statisticsContent, null);
+    }
 }

@@ -3,7 +3,7 @@ package x90;
 import android.view.View;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.peltelin.driver.util.MsgTracker;
+import tracking.MsgTracker;
 
 import homemsg.MsgHelper;
 import msg.MsgViewHolder;
