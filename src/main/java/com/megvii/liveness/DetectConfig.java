@@ -56,6 +56,9 @@ public class DetectConfig implements Serializable {
     
     public boolean hideBackButton = false;
     
+    /** Whether a page opened or put in multi-window mode ends the detection (status N). */
+    public boolean F = false;
+    
     public int resultCode = 0;
     
     public boolean useFrontCamera = false;
@@ -100,4 +103,7 @@ public class DetectConfig implements Serializable {
     
     /** 输出目录 */
     public String outputDir;
+
+    /** The liveness server's address for the SDK's event records (none: they are not sent). */
+    public String endpoint;
 }
