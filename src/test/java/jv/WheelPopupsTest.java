@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Wheels.turn;
 
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.base.privatelib.R;
-import com.didi.sdk.view.wheel.Wheel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +45,6 @@ public class WheelPopupsTest {
     @After
     public void close() {
         page.pause().stop().destroy();
-    }
-
-    /** The driver turns the wheel to index, as a scroll ends: the wheel's value, then its listener. */
-    private static void turn(Wheel wheel, int index) {
-        int old = wheel.getSelectedIndex();
-        wheel.setValue(index);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
     }
 
     private static View right(View titleBar) {

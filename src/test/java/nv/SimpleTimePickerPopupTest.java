@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Wheels.turn;
 
 import android.os.Looper;
 import android.view.View;
@@ -43,12 +44,6 @@ public class SimpleTimePickerPopupTest {
     @After
     public void close() {
         page.pause().stop().destroy();
-    }
-
-    private static void turn(Wheel wheel, int index) {
-        int old = wheel.getSelectedIndex();
-        wheel.setValue(index);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
     }
 
     @Test

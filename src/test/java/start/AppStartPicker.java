@@ -1,8 +1,6 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.NumberPicker;
+import static testsupport.Wheels.turn;
 
 import com.peltelin.driver.home.MainActivity;
 
@@ -41,11 +39,5 @@ public class AppStartPicker extends AppStart {
         settle();
         System.out.println("== the caller heard: " + new SimpleDateFormat("EEE yyyy-MM-dd HH:mm", Locale.US).format(new Date(picked[0])));
         show(home);
-    }
-
-    private static void turn(NumberPicker wheel, int index) {
-        int old = wheel.getValue();
-        wheel.setValue(index);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
     }
 }

@@ -3,6 +3,7 @@ package app.picker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Wheels.turn;
 
 import android.os.Looper;
 import android.view.View;
@@ -55,13 +56,6 @@ public class PickersTest {
     private void show(DialogFragment dialog) {
         dialog.show(page.get().getSupportFragmentManager(), "picker");
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The driver turns the wheel to index, as a scroll ends. */
-    private static void turn(NumberPicker wheel, int index) {
-        int old = wheel.getValue();
-        wheel.setValue(index);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, index);
     }
 
     private static long at(int days, int hour, int minute) {
