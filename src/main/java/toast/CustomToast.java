@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.didi.sdk.base.privatelib.R;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.util.DataEntity;
-import com.peltelin.driver.util.ContextUtil;
+import com.peltelin.driver.util.ContextUtils;
 
 import toastconfig.ThemeManager;
 import toastconfig.ToastTheme;
@@ -128,7 +128,7 @@ public class CustomToast extends Toast {
     }
 
     public void initWindow() {
-        windowManager = (WindowManager) ContextUtil.getSystemService(appContext,
+        windowManager = (WindowManager) ContextUtils.getSystemService(appContext,
                 Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
