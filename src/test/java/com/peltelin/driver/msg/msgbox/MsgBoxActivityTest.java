@@ -39,7 +39,7 @@ import backend.endpoints.HomeMessages;
 
 /**
  * The message box (MsgBoxActivity) lists the signed-in driver's messages from the backend
- * stand-in, one tab per message box the server names; a voice message plays from its speaker; with no
+ * stand-in, one tab per message box the server names; a tapped message is read; a voice message plays from its speaker; with no
  * messages (or a caller the server does not know) it shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,14 @@ public class MsgBoxActivityTest {
         assertEquals("Notices", tabs.getTabView(0).getText().toString());
         assertEquals("Voice", tabs.getTabView(1).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.msg_empty_icon).getVisibility());
-        assertEquals("Welcome\nYour account is active", rowText(shownList(activity), 0));
+        View text = shownList(activity).getChildAt(0);
+        assertEquals("Welcome", ((TextView) text.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals("Your account is active", rowText(shownList(activity), 0));
+        assertEquals(View.VISIBLE, text.findViewById(R.id.readStatusIv).getVisibility());
+        // a tapped message is read: its dot goes
+        text.performClick();
+        settle(4);
+        assertEquals(View.GONE, text.findViewById(R.id.readStatusIv).getVisibility());
 
         tabs.getTabView(1).performClick();
         settle(40);

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.peltelin.driver.R;
 import com.peltelin.driver.message.widgets.Speaker;
@@ -29,6 +29,9 @@ import java.util.List;
 import app.binding.MsgBoxListItemPartTitleBinding;
 import app.binding.MsgboxListItemSpeakerBinding;
 import app.binding.MsgboxListItemTextBinding;
+import tj.MsgListAdapter;
+import uj.UnreadCountChangeEvent;
+import x90.H5TextMsgHolder;
 
 /**
  * One page of the message box: the messages of one tab, newest first, each with its push time: a
@@ -76,7 +79,7 @@ public class MsgListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List<HHHomeMsg> cached = MsgListCache.getInstance().getMessages(getTabId());
+        List<HomeMsg> cached = MsgListCache.getInstance().getMessages(getTabId());
         if (cached != null) {
             adapter.setMessages(cached);
         }
@@ -109,7 +112,7 @@ public class MsgListFragment extends Fragment {
                     return;
                 }
                 refreshLayout.finishRefresh();
-                List<HHHomeMsg> list = MsgListCache.getInstance().getMessages(getTabId());
+                List<HomeMsg> list = MsgListCache.getInstance().getMessages(getTabId());
                 if (list != null) {
                     adapter.setMessages(list);
                 }
@@ -118,17 +121,23 @@ public class MsgListFragment extends Fragment {
     }
 
     /** Messages shown in the page. */
-    public List<HHHomeMsg> getMessages() {
+    public List<HomeMsg> getMessages() {
         return new ArrayList<>(adapter.messages);
     }
 
     private static final int ROW_TEXT = 0;
     private static final int ROW_VOICE = 1;
 
-    private static final class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<HHHomeMsg> messages = new ArrayList<>();
+    /**
+     * The list's rows: a voice message's row ({@link VoiceHolder}), else the text row
+     * ({@link H5TextMsgHolder}: title, unread dot, its text or H5 text; a tap opens the message and
+     * marks it read, which takes one off its tab's unread number).
+     */
+    private static final class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+            implements MsgListAdapter.UnreadCountCallback {
+        private final List<HomeMsg> messages = new ArrayList<>();
 
-        void setMessages(List<HHHomeMsg> list) {
+        void setMessages(List<HomeMsg> list) {
             messages.clear();
             messages.addAll(list);
             notifyDataSetChanged();
@@ -146,7 +155,7 @@ public class MsgListFragment extends Fragment {
             if (viewType == ROW_VOICE) {
                 return new VoiceHolder(MsgboxListItemSpeakerBinding.inflate(inflater, parent, false));
             }
-            return new MsgHolder(MsgboxListItemTextBinding.inflate(inflater, parent, false));
+            return new H5TextMsgHolder(MsgboxListItemTextBinding.inflate(inflater, parent, false).getRoot(), this);
         }
 
         @Override
@@ -154,13 +163,18 @@ public class MsgListFragment extends Fragment {
             if (holder instanceof VoiceHolder) {
                 ((VoiceHolder) holder).bind(messages.get(position));
             } else {
-                ((MsgHolder) holder).bind(messages.get(position));
+                ((H5TextMsgHolder) holder).bind(messages.get(position), position);
             }
         }
 
         @Override
         public int getItemCount() {
             return messages.size();
+        }
+
+        @Override
+        public void onUnreadCountChanged(UnreadCountChangeEvent event) {
+            MsgListCache.getInstance().changeRedDotNumber(event.msgTabType, event.delta);
         }
     }
 
@@ -170,21 +184,6 @@ public class MsgListFragment extends Fragment {
             view.setText(DateFormat.format("MM-dd HH:mm", pushTimeInSeconds * 1000L));
         } else {
             view.setVisibility(View.GONE);
-        }
-    }
-
-    /** A text message: its title and text. */
-    private static final class MsgHolder extends RecyclerView.ViewHolder {
-        private final MsgboxListItemTextBinding binding;
-
-        MsgHolder(MsgboxListItemTextBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-
-        void bind(HHHomeMsg msg) {
-            binding.textContent.setText(msg.mTitle == null ? msg.mText : msg.mTitle + "\n" + (msg.mText == null ? "" : msg.mText));
-            showPushTime(binding.pushTime, msg.mPushTimeInSeconds);
         }
     }
 
@@ -202,7 +201,7 @@ public class MsgListFragment extends Fragment {
             this.title = MsgBoxListItemPartTitleBinding.bind(binding.rlContent);
         }
 
-        void bind(final HHHomeMsg msg) {
+        void bind(final HomeMsg msg) {
             title.tvTitlebarTitle.setText(msg.mTitle);
             title.readStatusIv.setVisibility(msg.isRead() ? View.GONE : View.VISIBLE);
             showPushTime(binding.pushTime, msg.mPushTimeInSeconds);

@@ -1,6 +1,6 @@
 package com.peltelin.driver.msg.msgbox.view.msglist.data;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public final class MsgListCache {
     private static final MsgListCache INSTANCE = new MsgListCache();
 
     private List<PagerInfo.TabInfo> tabs;
-    private final Map<Integer, List<HHHomeMsg>> messages = new LinkedHashMap<>();
+    private final Map<Integer, List<HomeMsg>> messages = new LinkedHashMap<>();
 
     public static MsgListCache getInstance() {
         return INSTANCE;
@@ -37,13 +37,25 @@ public final class MsgListCache {
         return tabs == null ? null : new ArrayList<>(tabs);
     }
 
-    public synchronized void putMessages(int tabId, List<HHHomeMsg> list) {
+    /** Changes the unread number of the cached tab of that id (not below 0). */
+    public synchronized void changeRedDotNumber(int tabId, int delta) {
+        if (tabs == null) {
+            return;
+        }
+        for (PagerInfo.TabInfo tab : tabs) {
+            if (tab.mTabRequestId == tabId) {
+                tab.mRedDotNumber = Math.max(0, tab.mRedDotNumber + delta);
+            }
+        }
+    }
+
+    public synchronized void putMessages(int tabId, List<HomeMsg> list) {
         messages.put(tabId, list == null ? new ArrayList<>() : new ArrayList<>(list));
     }
 
     /** Null when the tab's messages were not loaded since the last clear. */
-    public synchronized List<HHHomeMsg> getMessages(int tabId) {
-        List<HHHomeMsg> list = messages.get(tabId);
+    public synchronized List<HomeMsg> getMessages(int tabId) {
+        List<HomeMsg> list = messages.get(tabId);
         return list == null ? null : new ArrayList<>(list);
     }
 }

@@ -2,7 +2,7 @@ package com.peltelin.driver.msg.msgbox.view.msglist.data;
 
 import android.content.Context;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -40,16 +40,16 @@ public class MsgListLoader {
         NetParam param = new NetParam.Builder().setPath(PATH)
                 .putParam("box_type", pageType)
                 .build();
-        NetRequestManager.getInstance().request(param, new NetRequestCallback<PagerInfo>() {
+        NetRequestManager.getInstance().request(param, new NetRequestCallback<com.didi.sdk.business.core.msg.api.model.PagerInfo>() {
             @Override
-            public void onReceiveResponse(String tag, PagerInfo response) {
+            public void onReceiveResponse(String tag, com.didi.sdk.business.core.msg.api.model.PagerInfo response) {
                 if (response == null || response.errno != 0 || response.data == null) {
                     deliverCache();
                     return;
                 }
-                List<HHHomeMsg> list = response.data.mList;
+                List<HomeMsg> list = response.data.mList;
                 if (list != null) {
-                    for (HHHomeMsg msg : list) {
+                    for (HomeMsg msg : list) {
                         msg.msgTabType = pageType;
                     }
                 }
