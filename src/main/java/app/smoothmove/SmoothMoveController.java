@@ -13,6 +13,7 @@ import com.didi.map.outer.model.animation.hundredthirteenzmkrpemfe_2;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
 
 import j4.GeoUtils;
+import v2.AngleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class SmoothMoveController {
                 int assignedDuration = 0;
                 for (int i = 0; i < segments.size(); i++) {
                     PathSegment seg = segments.get(i);
-                    float angleDiff = CoordinateUtils.angleDiff(seg.fromAngle, seg.toAngle);
+                    float angleDiff = AngleUtils.getAngleDelta(seg.fromAngle, seg.toAngle);
                     // The int cast truncates the angle difference before the 10 degree test.
                     if (segments.size() <= 3) {
                         // up to 3 segments: rotate on any turn above 10 degrees
@@ -225,7 +226,7 @@ public class SmoothMoveController {
                 seg.fromPoint = fromPoint;
                 seg.fromAngle = fromAngle;
                 seg.toPoint = rtPoint.point;
-                seg.toAngle = CoordinateUtils.computeBearing(fromPoint, seg.toPoint);
+                seg.toAngle = AngleUtils.computeBearing(fromPoint, seg.toPoint);
                 seg.distance = (float) GeoUtils.calculateDistance(fromPoint.latitude,
                         fromPoint.longitude, seg.toPoint.latitude, seg.toPoint.longitude);
                 // Only the angle reported with the last valid point survives. It becomes the
@@ -356,7 +357,7 @@ public class SmoothMoveController {
             // Rotation runs at 4 ms per degree. A 90 degree turn takes 360 ms, and the move gets
             // the rest of the duration. If the rotation uses up the whole duration, animatePoint
             // gets a non-positive time and only posts ANIMATE_END.
-            int rDuration = Math.abs((int) CoordinateUtils.angleDiff(fromAngle, angle)) * 4;
+            int rDuration = Math.abs((int) AngleUtils.getAngleDelta(fromAngle, angle)) * 4;
             hundredthirteenzmkrpemfe_2 rotateAnim = new hundredthirteenzmkrpemfe_2(fromAngle, angle, 0, 0, -1);
             hundredthirteenwmoimkg_2 scale = new hundredthirteenwmoimkg_2(1, 1);
             hundredthirteengomzpfq_2 animSet = new hundredthirteengomzpfq_2(true);
@@ -440,7 +441,7 @@ public class SmoothMoveController {
             PathSegment seg = segments.get(i);
             // Jitter is a hop under 10 m with a turn of more than 10 degrees. The int cast
             // truncates, so 10.9 degrees does not count.
-            if (seg.distance < 10 && Math.abs((int) CoordinateUtils.angleDiff(seg.fromAngle, seg.toAngle)) > 10) {
+            if (seg.distance < 10 && Math.abs((int) AngleUtils.getAngleDelta(seg.fromAngle, seg.toAngle)) > 10) {
                 // When the first segment is dropped, the next one takes over its start. Otherwise
                 // the previous segment is stretched to this one's end, and its bearing and
                 // distance are recomputed.
@@ -454,7 +455,7 @@ public class SmoothMoveController {
                 } else {
                     PathSegment preSeg = segments.get(i - 1);
                     preSeg.toPoint = seg.toPoint;
-                    preSeg.toAngle = CoordinateUtils.computeBearing(preSeg.fromPoint, preSeg.toPoint);
+                    preSeg.toAngle = AngleUtils.computeBearing(preSeg.fromPoint, preSeg.toPoint);
                     preSeg.distance = (float) GeoUtils.calculateDistance(preSeg.fromPoint.latitude,
                             preSeg.fromPoint.longitude, preSeg.toPoint.latitude, preSeg.toPoint.longitude);
                 }
@@ -497,7 +498,7 @@ public class SmoothMoveController {
                 } else {
                     PathSegment preSeg = segments.get(i - 1);
                     preSeg.toPoint = seg.toPoint;
-                    preSeg.toAngle = CoordinateUtils.computeBearing(preSeg.fromPoint, preSeg.toPoint);
+                    preSeg.toAngle = AngleUtils.computeBearing(preSeg.fromPoint, preSeg.toPoint);
                     preSeg.distance = (float) GeoUtils.calculateDistance(preSeg.fromPoint.latitude,
                             preSeg.fromPoint.longitude, preSeg.toPoint.latitude, preSeg.toPoint.longitude);
                 }
