@@ -8,9 +8,9 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.net.NetUtil;
 import com.didi.hawaii.utils.DeviceWrapper;
 import com.didi.hawaii.utils.FileUtil;
-import com.didi.hawaii.utils.ZipUtil;
 
-import g2.TaskExecutor;
+import jh0.ZipUtils;
+import z20.BackgroundTask;
 
 import java.io.File;
 import java.util.AbstractSet;
@@ -81,7 +81,7 @@ public class TrafficLightResManager {
     public void fetchAsync(final long id, String resUrl) {
         this.resUrl = resUrl;
 
-        TaskExecutor.execute(new Runnable() {
+        BackgroundTask.execute(new Runnable() {
             @Override
             public void run() {
                 // check concurrent download
@@ -178,7 +178,7 @@ public class TrafficLightResManager {
             }
 
             //解压下载文件
-            result = ZipUtil.unzip(filePath, unzipPath);
+            result = ZipUtils.unzip(filePath, unzipPath);
 
             if (result) { // 成功后，拷贝unzip文件到正式res目录，删除unzip和zip文件
                 String copyResPath = getNativeResPath();
