@@ -2,7 +2,8 @@
  * Stand-in for the MegLive v5 liveness SDK's public controller (outside code; its tree lacks the
  * class), the one MegLiveManager hands startDetect to: it checks the host's config (a context and
  * the session's biz token, else 1002 ILLEGAL_PARAMETER), loads the native liveness engine (its
- * stand-in lib/jni/LivenessEngine) and hands the detection to the SDK's own code: the session's
+ * stand-in lib/jni/LivenessEngine), turns the private mode off (LivenessSdk.setEnabled) and hands
+ * the detection to the SDK's own code: the session's
  * controller DetectController2 (its context, config and the host's listener), whose preparation
  * (LivenessManager.prepare, then LivenessFinishListener) tells the host the pre-detect result and
  * opens the liveness page through LivenessSdk.checkAndStart; the page's result comes back to the
@@ -61,6 +62,7 @@ public class DetectController implements Requester, ImageDataReceiver {
             return;
         }
         LivenessEngine.install();
+        LivenessSdk.setEnabled(false);
         DetectConfig detectConfig = new DetectConfig();
         detectConfig.token = config.getBizToken();
         detectConfig.sessionId = config.getBizToken();
@@ -106,5 +108,23 @@ public class DetectController implements Requester, ImageDataReceiver {
                 controller.notifyPreDetect(errorCode, errorMsg);
             }
         }, new LivenessFinishListener(controller));
+    }
+
+    /**
+     * A request of the SDK (its kind and body) that the host sends itself, through its data sync:
+     * the listener hears 200 once the host is done, or -1 when no host syncs data.
+     */
+    public void requestApi(String token, int apiType, String body, final HttpResponseListener listener) {
+        MegLiveDataSyncCallback sync = dataSyncCallback;
+        if (sync == null) {
+            listener.onResponse(-1, "");
+            return;
+        }
+        sync.performDataSync(token, apiType, body, new Runnable() {
+            @Override
+            public void run() {
+                listener.onResponse(200, "");
+            }
+        });
     }
 }

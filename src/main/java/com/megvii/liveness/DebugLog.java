@@ -167,4 +167,38 @@ public final class DebugLog {
         codec.release();
         return true;
     }
+
+    /** Logs, for the loading page, the server and user it loads for. */
+    public static void logInfo(Context context, String url, String userId) {
+        Log.i("liveness-sdk", "loading " + context.getClass().getSimpleName() + " url=" + url + " user=" + userId);
+    }
+
+    /** The loading page's settings for a private-mode detection: its session and server key. */
+    public static DetectConfigImpl buildImpl(FlashConfig config) {
+        DetectConfigImpl impl = new DetectConfigImpl();
+        if (config != null) {
+            impl.licenseToken = config.bizToken;
+            impl.apiKey = config.apiKey;
+            impl.timeoutSeconds = config.livenessTimeout;
+            impl.soundEnabled = !config.mute;
+        }
+        return impl;
+    }
+
+    /** The loading page's settings for the public controller's detection. */
+    public static DetectConfigImpl buildImpl(DetectConfig config) {
+        DetectConfigImpl impl = new DetectConfigImpl();
+        if (config != null) {
+            impl.licenseToken = config.token;
+            impl.timeoutSeconds = config.timeoutSeconds;
+            impl.soundEnabled = config.enableSound;
+            impl.cameraFront = config.useFrontCamera;
+        }
+        return impl;
+    }
+
+    /** The number of actions the saved liveness config asks for (the loading page's config). */
+    public static int resolveHost(Context context, String host) {
+        return com.megvii.lv5.AgreementPrefs.getLivenessConfig(context).actionCount;
+    }
 }

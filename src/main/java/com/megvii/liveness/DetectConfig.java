@@ -104,6 +104,15 @@ public class DetectConfig implements Serializable {
     /** 输出目录 */
     public String outputDir;
 
+    /** The pages' language (the loading page's report). */
+    public String language;
+
+    /** Whether the pages keep the phone's font scale (else 1.0). */
+    public boolean keepFontScale = false;
+
+    /** The host's media files for the pages (file name to path; none: the SDK's own). */
+    public java.util.HashMap<String, String> mediaResource;
+
     /** The liveness server's address for the SDK's event records (none: they are not sent). */
     public String endpoint;
 }

@@ -38,7 +38,7 @@ public class DetectListenerHub implements ConfigProvider, PreDetectListener, Ver
                     // Assumes result is always a DetectBaseActivity.LoadingStopper; any other type
                     // throws ClassCastException.
                     DetectBaseActivity.LoadingStopper innerResult = (DetectBaseActivity.LoadingStopper) result;
-                    innerResult.outer.handler.post(new DetectFinishRunnable(innerResult));
+                    innerResult.outer.mHandler.post(new DetectFinishRunnable(innerResult));
                 }
             });
         }

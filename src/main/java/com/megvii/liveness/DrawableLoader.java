@@ -60,4 +60,15 @@ public final class DrawableLoader {
     public int getResourceId(String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
+
+    /** A text of the pages: the host's own in its language (LanguageLoader), else the app's. */
+    public String getText(int stringRes) {
+        String own = LanguageLoader.text(context.getResources().getResourceEntryName(stringRes));
+        return own != null ? own : b(stringRes);
+    }
+
+    /** The picture of that name (loadDrawable under the loading page's name). */
+    public Drawable getDrawable(String name) {
+        return loadDrawable(name);
+    }
 }

@@ -38,6 +38,10 @@ public class LivenessManager {
     public FaceStateListener forwardTarget;
     /** What the phone can record the liveness with (CodecSupportChecker, run in prepare). */
     public final CodecState detectState = new CodecState();
+    /** The liveness type the last preparation chose (the page to open). */
+    public volatile int livenessType = LivenessType.FaceliveLivenessLiveTypeDistanceFlash.ordinal();
+    /** The loading page's bridge to the host's data and network callbacks (result code 5). */
+    public NetworkRequester networkClient;
 
     /** Whether each of the two H.264 encoders the SDK records with can be made on this phone. */
     public static class CodecState {
@@ -75,6 +79,7 @@ public class LivenessManager {
         holder.result.type = 1000;
         holder.result.name = LivenessType.values()[type].name();
         holder.result.payload = type;
+        livenessType = type;
         final String token = config.token;
         main.post(new Runnable() {
             @Override
@@ -82,5 +87,69 @@ public class LivenessManager {
                 listener.onResultReady(token, holder);
             }
         });
+    }
+
+    /** prepare, telling the start callback first that the session's preparation starts. */
+    public void prepare(Context context, DetectConfig config, StartCallback start, ErrorCallback error,
+                        DetectResultListener listener) {
+        if (start != null && config != null) {
+            start.onStart(config.token);
+        }
+        prepare(context, config, error, listener);
+    }
+
+    /**
+     * The loading page's preparation: with a fetcher, the host is first asked for the liveness
+     * config under the session's token (kept as the session's saved config when it answers one);
+     * then the detection is prepared. The pre-detect listener hears the result, then the loading
+     * listener (1000: the page of the prepared type is to open).
+     */
+    public void initialize(Context context, DetectConfigImpl impl, final LoadingResultListener done,
+                           final PreDetectListener preDetect, ConfigRequester fetcher) {
+        Context app = context.getApplicationContext();
+        final Context ctx = app != null ? app : context;
+        final DetectConfig config = new DetectConfig();
+        config.token = impl.licenseToken;
+        config.sessionId = impl.licenseToken;
+        if (fetcher == null) {
+            prepareForLoading(ctx, config, done, preDetect);
+            return;
+        }
+        if (!TextUtils.isEmpty(config.token)) {
+            ScreenMetrics.setParam(ctx, "face_liveness_bizToken", config.token);
+        }
+        fetcher.requestConfig(config.token, new ConfigResultReceiver() {
+            @Override
+            public void onConfigResult(String result) {
+                if (!TextUtils.isEmpty(result)) {
+                    AgreementPrefs.saveLivenessConfig(ctx, result, config.token);
+                }
+                prepareForLoading(ctx, config, done, preDetect);
+            }
+        });
+    }
+
+    private void prepareForLoading(Context context, DetectConfig config, final LoadingResultListener done,
+                                   final PreDetectListener preDetect) {
+        final String token = config.token;
+        prepare(context, config, new ErrorCallback() {
+            @Override
+            public void onError(String method, int errorCode, String errorMsg) {
+                preDetect.notifyPreDetect(errorCode, errorMsg);
+                done.onLoadingFinished(token, errorCode, errorMsg);
+            }
+        }, new DetectResultListener() {
+            @Override
+            public void onResultReady(String ticket, ResultHolder result) {
+                UploadRequest ok = UploadRequest.PRESET_RESULT;
+                preDetect.notifyPreDetect(ok.code, ok.message);
+                done.onLoadingFinished(ticket, ok.code, ok.message);
+            }
+        });
+    }
+
+    /** Hears the config a host answered for the loading page. */
+    public abstract static class ConfigResultReceiver implements ConfigResultCallback {
+        public abstract void onConfigResult(String result);
     }
 }

@@ -128,6 +128,30 @@ public abstract class LivenessSdk {
         }
     }
 
+    /** Turns the private-deployment mode (MegLivePrivateManager) on or off for the pages. */
+    public static void setEnabled(boolean privateMode) {
+        DebugConfig.privateMode = privateMode;
+    }
+
+    /**
+     * Hands a private-mode preparation's result on: 1000 opens the page of the prepared liveness
+     * type with the private config; any other code ends the detection, and the listener (if any)
+     * hears it.
+     */
+    public static void dispatchResult(Context context, int resultCode, String message, PreDetectListener listener) {
+        FlashConfig flashConfig = SdkPrivateHolder.core.config;
+        if (resultCode == 1000 && flashConfig != null) {
+            checkAndStart(context, LivenessManager.Holder.INSTANCE.livenessType,
+                    FilesUtils.toDetectConfig(flashConfig), flashConfig);
+        } else {
+            DetectState.isDetecting = false;
+            LivenessManager.initializing = false;
+            if (listener != null) {
+                listener.notifyPreDetect(resultCode, message);
+            }
+        }
+    }
+
     /**
      * Resets the credit-check flag, then launches directly when already granted or when credit is
      * both closed and has no URL; otherwise shows GrantActivity first.

@@ -16,5 +16,10 @@ public enum LivenessType {
     FaceliveLivenessLiveTypePlaceHold2,
     FaceliveLivenessLiveTypePlaceHold3,
     FaceliveLivenessLiveTypeTopSpeed,
-    FaceliveLivenessLiveTypeOther
+    FaceliveLivenessLiveTypeOther;
+
+    /** The type's number, as the SDK's configs give it. */
+    public int getIndex() {
+        return ordinal();
+    }
 }

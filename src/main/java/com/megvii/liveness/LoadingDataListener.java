@@ -18,7 +18,7 @@ public class LoadingDataListener implements NetworkRequester {
     @Override
     public void uploadImage(byte[] imageParams) {
         // Image data is dropped silently when no data listener is registered.
-        MegLiveDataSyncCallback callback = ((DetectController) activity.mController).megliveDataListener;
+        MegLiveDataSyncCallback callback = ((DetectController) activity.sessionHandler).dataSyncCallback;
         if (callback != null) {
             callback.onGetMegliveData(imageParams);
         }
@@ -38,7 +38,7 @@ public class LoadingDataListener implements NetworkRequester {
 
         final int type = urlType;
 
-        ((DetectController) activity.mController).requestApi(activity.token, apiType, postData, new HttpResponseListener() {
+        ((DetectController) activity.sessionHandler).requestApi(activity.token, apiType, postData, new HttpResponseListener() {
             @Override
             public void onResponse(int errorCode, String msg) {
                 callback.onResponse(type, msg);

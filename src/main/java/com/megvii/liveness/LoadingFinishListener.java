@@ -18,6 +18,6 @@ public class LoadingFinishListener implements LoadingResultListener {
         // alive.
         LoadingActivity.postToUiThread(activity);
         this.activity.finish();
-        SdkPrivateCore.InstanceHolder.instance.finishLoading(resultCode, message);
+        SdkPrivateHolder.core.finishLoading(resultCode, message);
     }
 }

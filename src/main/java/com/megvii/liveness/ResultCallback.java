@@ -18,6 +18,6 @@ public class ResultCallback implements DetectResultListener {
         owner.finishWithResult(UploadRequest.PRESET_RESULT);
         SdkPrivateCore core = owner;
         DetectResult2 detectResult = result.result;
-        LivenessSdk.dispatchResult(core.context, detectResult.type, null, core.detectListener);
+        LivenessSdk.dispatchResult(core.context, detectResult.type, null, core.listenerHub);
     }
 }

@@ -20,6 +20,7 @@ import com.megvii.liveness.LivenessType;
 import com.megvii.liveness.RecordMode;
 import com.megvii.liveness.ResourceHelper;
 import com.megvii.liveness.ResultCallback;
+import com.megvii.liveness.ScreenMetrics;
 import com.megvii.liveness.SdkPrivateCore;
 import com.megvii.liveness.SdkPrivateHolder;
 import com.megvii.liveness.SessionFlags;
@@ -88,7 +89,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
     public void startDetect(Context context, MegLiveDetectPrivateConfig config, GetConfigCallback cb, MegLiveDetectPrivateListener listener) {
         // Callbacks are stored on the shared hub before any checks, so even the context and config
         // errors below are reported through them.
-        DetectListenerHub hub = DetectListenerHub.Holder.instance;
+        DetectListenerHub hub = DetectListenerHub.InstanceHolder.instance;
         hub.configCallback = cb;
         hub.privateListener = listener;
         // Stays null when config is null, which later produces a 1002 error instead of a start.
@@ -122,7 +123,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
             config1.livenessType = livenessType;
             // Relies on the internal enum sharing constant names with TipsShowMode; a name with no
             // match makes valueOf throw IllegalArgumentException.
-            config1.tipsMode = config.getTipsMode() == null ? null : RecordMode.valueOf(config.getTipsMode().name());
+            config1.recordMode = config.getTipsMode() == null ? null : RecordMode.valueOf(config.getTipsMode().name());
             config1.flashLight = config.isFlashLight();
             config1.screenCaptureDisable = config.isScreenCaptureDisable();
             config1.sdkLogUnencrypted = config.isSDKlogUnEncryped();
@@ -184,7 +185,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
             // getUiStyle must not be null here, or name() throws; valueOf never returns null, so
             // the HEXAGON fallback below only matters if that changes.
             FrameShape uiStyle = FrameShape.valueOf(config.getUiStyle().name());
-            config1.uiStyle = uiStyle == null ? FrameShape.HEXAGON : uiStyle;
+            config1.frameShape = uiStyle == null ? FrameShape.HEXAGON : uiStyle;
             config1.fontFollow = config.isFontFollow();
             config1.distanceTipsDown = config.isDistanceTipsDown();
             config1.livenessVideoSeparate = config.isLivenessVideoSeparate(); // 单帧动作和远距离录制动作
@@ -197,7 +198,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
         SdkPrivateCore core = SdkPrivateHolder.core;
         if (context == null) {
             // Without a context nothing else runs, and the detecting flag is left untouched.
-            hub.onError(1002, String.format("ILLEGAL_PARAMETER:{%s}", "Context"));
+            hub.notifyPreDetect(1002, String.format("ILLEGAL_PARAMETER:{%s}", "Context"));
         } else {
             Context applicationContext = context.getApplicationContext();
             // Prefers the application context so the core does not hold on to an Activity.
@@ -223,7 +224,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
                 // Saved only when a package name was given; an empty one leaves any earlier stored
                 // value in place.
                 if (!TextUtils.isEmpty(core.config.packageName)) {
-                    FilesUtils.saveValue(core.context, "app_package_name", (Object) core.config.packageName);
+                    ScreenMetrics.setParam(core.context, "app_package_name", (Object) core.config.packageName);
                 }
                 ResourceHelper helper = core.resourceHelper;
                 FlashConfig current = core.config;
@@ -246,9 +247,9 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
                     // context, not from an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("com.evvemex.csg.lv5.sdk.extra.TARGET_LANDSCAPE", startConfig.landscape);
-                    LoadingActivity.detectConfig = startConfig;
-                    LoadingActivity.listenerHub = hub;
-                    LoadingActivity.needStart = true;
+                    LoadingActivity.advancedConfig = startConfig;
+                    LoadingActivity.extraConfig = hub;
+                    LoadingActivity.useAdvancedConfig = true;
                     appContext.startActivity(intent);
                 } else {
                     // Without the loading page, media resources are loaded and preparation starts
@@ -258,7 +259,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
                     Context appContext = core.context;
                     StartCallbackAdapter startCallback = new StartCallbackAdapter(core);
                     CallbackAdapter callbackAdapter = new CallbackAdapter(core);
-                    ResultCallback resultCallback = new ResultCallback(core, hub);
+                    ResultCallback resultCallback = new ResultCallback(core);
                     LivenessManager.Holder.instance.prepare(appContext, detectConfig, startCallback, callbackAdapter, resultCallback);
                 }
             }
@@ -269,7 +270,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
      * 设置验证前业务耗时等待UI配置
      */
     public void setVerifyLoadingCallback(MegLiveVerifyLoadingCallback cb) {
-        DetectListenerHub hub = DetectListenerHub.Holder.instance;
+        DetectListenerHub hub = DetectListenerHub.InstanceHolder.instance;
         // Replaces any earlier loading callback on the shared hub.
         hub.loadingCallback = cb;
         SdkPrivateHolder.core.verifyLoadingHub = hub;

@@ -54,6 +54,7 @@ import com.megvii.liveness.ModelState;
 import com.megvii.liveness.ProgressAnimationListener;
 import com.megvii.liveness.ResultHandler;
 import com.megvii.liveness.SdkPrivateHolder;
+import com.megvii.liveness.VerifyLoadingHandler;
 import com.megvii.liveness.UploadRequest;
 import com.megvii.liveness.d_2;
 import com.megvii.liveness.f5_2;
@@ -161,6 +162,26 @@ public abstract class DetectBaseActivity extends Activity {
         public ActivityAgreementHost(DetectBaseActivity activity, Runnable onAgreed) {
             this.activity = activity;
             this.onAgreed = onAgreed;
+        }
+    }
+
+    /** Whether no liveness page runs (none opened, or the last one is finishing). */
+    public static boolean isDetectFinished() {
+        DetectBaseActivity activity;
+        synchronized (INSTANCE_LOCK) {
+            activity = sCurrentActivity.get();
+        }
+        return activity == null || activity.isFinishing();
+    }
+
+    /** A page's result held back while the host verifies it; the host's stop reports it. */
+    public static final class LoadingStopper extends DetectBaseActivity$ResultArgs
+            implements VerifyLoadingHandler.LoadingStopper {
+        public final DetectBaseActivity outer;
+
+        public LoadingStopper(DetectBaseActivity outer) {
+            this.outer = outer;
+            this.activity = outer;
         }
     }
 

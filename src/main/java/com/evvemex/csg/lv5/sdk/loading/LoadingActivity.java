@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.evvemex.csg.lv5.sdk.R;
 import com.megvii.liveness.BackInvokedListener;
 import com.megvii.liveness.ConfigFetcher;
-import com.megvii.liveness.ConfigHolder;
+import com.megvii.liveness.CachedToken;
+import com.megvii.liveness.ConfigProvider;
 import com.megvii.liveness.ConfigSuccessListener;
 import com.megvii.liveness.DebugConfig;
 import com.megvii.liveness.DebugLog;
@@ -27,7 +28,7 @@ import com.megvii.liveness.DetectConfig;
 import com.megvii.liveness.DetectConfigImpl;
 import com.megvii.liveness.DetectController2;
 import com.megvii.liveness.DrawableLoader;
-import com.megvii.liveness.EventLog;
+import com.megvii.liveness.EventBuilder;
 import com.megvii.liveness.FailureListener;
 import com.megvii.liveness.FlashConfig;
 import com.megvii.liveness.LivenessManager;
@@ -37,9 +38,8 @@ import com.megvii.liveness.LoadingFinishListener;
 import com.megvii.liveness.QuitCancelListener;
 import com.megvii.liveness.QuitConfirmListener;
 import com.megvii.liveness.ReportHelper;
-import com.megvii.liveness.ReportManager;
 import com.megvii.liveness.Requester;
-import com.megvii.liveness.SdkPrivateCore;
+import com.megvii.liveness.SdkPrivateHolder;
 import com.megvii.liveness.SetupTask;
 import com.megvii.liveness.SuccessListener;
 import com.megvii.liveness.UiTask;
@@ -50,7 +50,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 
     public static DetectConfig commonConfig;
     public static FlashConfig advancedConfig;
-    public static ConfigHolder extraConfig;
+    public static ConfigProvider extraConfig;
     public static boolean useAdvancedConfig;
 
     public Context appContext;
@@ -66,11 +66,11 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // Reads the flag from the debug core when debug mode is on, otherwise from the regular
+        // Reads the flag from the private core in private mode, otherwise from the regular
         // controller, so both holders must be set up before this activity is attached.
-        boolean keepFontScale = (DebugConfig.enabled
-            ? SdkPrivateCore.Holder.instance
-            : DetectController2.Holder.instance).config.keepFontScale;
+        boolean keepFontScale = DebugConfig.privateMode
+            ? SdkPrivateHolder.core.config.keepFontScale
+            : DetectController2.InstanceHolder.instance.config.keepFontScale;
         // Forces the font scale back to 1.0 unless the config asks to keep it;
         // applyOverrideConfiguration must run before super.attachBaseContext, because Android
         // rejects it once the base context is attached.
@@ -132,19 +132,19 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
             FlashConfig cfg = advancedConfig;
             // Falls back to "default-token" when there is no config or no token, so the reported
             // events always carry a non-null token.
-            token = cfg != null && cfg.sessionToken != null ? cfg.sessionToken : "default-token";
+            token = cfg != null && cfg.bizToken != null ? cfg.bizToken : "default-token";
             FlashConfig logCfg = advancedConfig;
             // Unlike the lines around it, this dereferences advancedConfig without a null check,
             // so advanced mode needs advancedConfig to be set before launch.
-            DebugLog.logInfo(this, logCfg.apiUrl, "");
+            DebugLog.logInfo(this, logCfg.url, "");
             FlashConfig reportCfg = advancedConfig;
             ReportHelper.init(this,
                 reportCfg == null ? null : reportCfg.apiKey,
-                reportCfg == null ? null : reportCfg.apiUrl,
+                reportCfg == null ? null : reportCfg.url,
                 null);
         } else {
-            token = commonConfig != null && commonConfig.licenseKey != null
-                ? commonConfig.licenseKey
+            token = commonConfig != null && commonConfig.token != null
+                ? commonConfig.token
                 : "default-token";
             // Likewise dereferences commonConfig directly; common mode needs commonConfig to be
             // non-null.
@@ -154,7 +154,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
                 reportCfg == null ? null : reportCfg.language,
                 reportCfg == null ? null : reportCfg.getOutputDir(),
                 reportCfg == null ? null : reportCfg.userId);
-            sessionHandler = DetectController2.Holder.instance.dataCallback;
+            sessionHandler = DetectController2.InstanceHolder.instance.dataCallback;
         }
         appContext = getApplicationContext();
 
@@ -192,7 +192,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
             Context context = appContext;
             LoadingFinishListener loadingFinishListener = new LoadingFinishListener(this);
             ConfigSuccessListener successListener = new ConfigSuccessListener(this);
-            ConfigHolder holder = extraConfig;
+            ConfigProvider holder = extraConfig;
             ConfigFetcher fetcher = null;
             // A fetcher is created only when extraConfig is present; otherwise initialize receives
             // null.
@@ -220,8 +220,8 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
             Executor executor = LivenessManager.EXECUTOR;
             LivenessManager.Holder.instance.initialize(context, config, successListener, failureListener, null);
         }
-        ReportManager.sdkName = "liveness-sdk";
-        EventLog.upload(ReportManager.Holder.instance.createEvent("enter_loading_page", token, 4));
+        EventBuilder.source = "liveness-sdk";
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build("enter_loading_page", token, 4));
     }
 
     /**
@@ -246,8 +246,8 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
      */
     public final void showQuitDialog() {
         String message = getString(R.string.face_loadingpage_dialog_tips);
-        ReportManager.sdkName = "liveness-sdk";
-        EventLog.upload(ReportManager.Holder.instance.createEvent("click_quit_icon", token, 4));
+        EventBuilder.source = "liveness-sdk";
+        CachedToken.track(EventBuilder.InstanceHolder.instance.build("click_quit_icon", token, 4));
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage(message).setCancelable(false)
                 .setPositiveButton(getString(R.string.face_loadingpage_dialog_yes),

@@ -1,0 +1,7 @@
+package com.megvii.liveness;
+
+/**
+ * The receiver of a config a host answered (LivenessManager.ConfigResultReceiver).
+ */
+public interface ConfigResultCallback {
+}
