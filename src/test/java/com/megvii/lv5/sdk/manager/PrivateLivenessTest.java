@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
 
+import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.detect.distance.DistanceFlashFaceLivenessDetectActivity;
+import com.evvemex.csg.lv5.sdk.loading.LoadingActivity;
 import com.megvii.liveness.DetectState;
 import com.megvii.liveness.LivenessSdk;
 
@@ -19,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +40,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The liveness SDK's private mode as its host starts it (MegLivePrivateManager.startDetect): the
  * preparation opens the distance page, which reports to the private controller; the host hears a
  * passed face with its liveness file, and the file stays with the session. A start without a
- * context is refused (1002).
+ * context is refused (1002). With the loading page, the page asks the host for the liveness config
+ * (this host has none: the saved one stays) and, once prepared, closes and opens the liveness page (the test gives the page its spinner's
+ * anim, whose fixed number the app's resource table cannot hold).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLivenessTest {
@@ -112,5 +123,38 @@ public class PrivateLivenessTest {
         heard.clear();
         MegLivePrivateManager.getInstance().startDetect(null, config("biz-private-2", false), null, listener);
         assertEquals(List.of("pre 1002"), heard);
+    }
+
+    /** The loading page's spinner anim, which the resource table cannot hold under its number. */
+    @Implements(AnimationUtils.class)
+    public static class SpinnerAnim {
+        @Implementation
+        public static Animation loadAnimation(Context context, int id) {
+            assertEquals(R.anim.face_liveness_progress_circle_shape, id);
+            return new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        }
+    }
+
+    @Test
+    @Config(shadows = SpinnerAnim.class)
+    public void theLoadingPageAsksTheHostForTheConfigThenOpensTheLivenessPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        MegLivePrivateManager.getInstance().startDetect(app, config("biz-private-3", true), (key, callback) -> {
+            asked.add(key);
+            callback.onFinish("");
+        }, listener);
+        Intent intent = nextStarted();
+        assertEquals(LoadingActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, intent);
+        page = loading;
+        loading.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("biz-private-3"), asked);
+        assertEquals(List.of("pre 1000"), heard);
+        assertTrue(loading.get().isFinishing());
+        assertEquals(DistanceFlashFaceLivenessDetectActivity.class.getName(),
+                nextStarted().getComponent().getClassName());
     }
 }
