@@ -1,6 +1,8 @@
 package ya;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
@@ -10,6 +12,7 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
 
     private final Paint progressPaint = new Paint();
     private boolean needShowProgressBar = true;
+    private final BridgeInvoker bridgeInvoker = new BridgeInvoker(this);
 
     public FusionWebView(Context context) {
         super(context);
@@ -36,6 +39,20 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     @Override
     public View getView() {
         return this;
+    }
+
+    @Override
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    @Override
+    public BridgeInvoker getBridgeInvoker() {
+        return bridgeInvoker;
     }
 
     /** The engine's teardown of its web view, once it is off the screen. */

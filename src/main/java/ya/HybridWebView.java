@@ -1,5 +1,6 @@
 package ya;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.ValueCallback;
 
@@ -19,4 +20,10 @@ public interface HybridWebView {
     void loadUrl(String url);
 
     void evaluateJavascript(String script, ValueCallback<String> resultCallback);
+
+    /** The page the web view is shown in. */
+    Activity getActivity();
+
+    /** Calls the page's functions from a module. */
+    BridgeInvoker getBridgeInvoker();
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
+import com.didi.sdk.foundation.hybrid.view.HybridContainer;
 
 import org.json.JSONObject;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.export.MethodExporter;
 import callback.JsCallback;
 import kotlin.Pair;
+import ya.HybridWebView;
 
 /**
  * The hybrid engine: its url checker tells which pages may use the app's bridge (the safety strategy's
@@ -99,6 +101,10 @@ public final class FusionEngine {
             if (module == null) {
                 module = entry.getFirst().getConstructor(HybridableContainer.class).newInstance(container);
                 modules.put(entry.getFirst(), module);
+                if (module instanceof AbstractHybridModule && container instanceof HybridContainer
+                        && ((HybridContainer) container).getWebView() instanceof HybridWebView) {
+                    ((AbstractHybridModule) module).init((HybridWebView) ((HybridContainer) container).getWebView());
+                }
             }
         }
         Method method = entry.getSecond();

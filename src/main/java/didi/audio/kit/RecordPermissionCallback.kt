@@ -3,7 +3,7 @@ package didi.audio.kit
 import com.didiglobal.audiokit.bridge.AudioKitBridge
 import org.json.JSONObject
 
-internal class RecordPermissionCallback(
+class RecordPermissionCallback(
         private val bridge: AudioKitBridge,
         private val payload: JSONObject,
 ) : (Boolean) -> Unit {

@@ -1,8 +1,8 @@
 package didi.audio.kit
 
-import app.rtc.RtcErrorReporter
+import app.rtc.ErrorReporter
 import app.rtc.RtcFrame
-import app.rtc.RtcSocketHolder
+import app.rtc.SingleWSForH5
 import com.didiglobal.audiokit.util.AudioKitTrack
 import java.nio.ByteBuffer
 
@@ -11,7 +11,7 @@ object SocketSendLambda : (ByteArray) -> Unit {
     override fun invoke(pcmData: ByteArray) {
         val result = runCatching {
             // With no current socket the data is dropped without error and nothing is reported.
-            RtcSocketHolder.socket?.let { socket ->
+            SingleWSForH5.connection?.let { socket ->
                 val buffer = ByteBuffer.wrap(pcmData.sliceArray(0 until pcmData.size))
                     ?: throw IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.")
                 // A socket or send failure is caught by runCatching and reported below, never
@@ -20,13 +20,13 @@ object SocketSendLambda : (ByteArray) -> Unit {
                     listOf(
                         RtcFrame().apply {
                             payload = buffer
-                            // The final-fragment flag is set only when the socket's role equals 1.
-                            fin = socket.role == 1
+                            // A client's frames are masked (role 1); the server's go as they are.
+                            masked = socket.role == 1
                         },
                     ),
                 )
             }
         }
-        result.onFailure { RtcErrorReporter.report(it, AudioKitTrack, "发送数据失败") }
+        result.onFailure { ErrorReporter.report(it, AudioKitTrack, "发送数据失败") }
     }
 }

@@ -1,14 +1,14 @@
 package com.didiglobal.audiokit.bridge
 
 import android.content.Context
-import export.ExportCallback
+import callback.JsCallback as ExportCallback
 import app.export.ExportMethod
 import app.rtc.AudioLog
-import rtc.ErrorTracker
+import app.rtc.ErrorReporter as ErrorTracker
 import rtc.PermissionChecker
 import rtc.RecordState
-import app.webview.HybridContainer
-import com.didi.onehybrid.BaseHybridModule
+import com.didi.sdk.foundation.hybrid.view.HybridContainer
+import com.didi.onehybrid.AbstractHybridModule as BaseHybridModule
 import com.didi.onehybrid.container.HybridableContainer
 import com.didiglobal.audiokit.AudioKit
 import com.didiglobal.audiokit.DMediaPlayer
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import hybrid.HybridWebView
+import ya.HybridWebView
 
 class AudioKitBridge : BaseHybridModule, Serializable {
 
@@ -43,13 +43,11 @@ class AudioKitBridge : BaseHybridModule, Serializable {
 
     private lateinit var player: DMediaPlayer
 
-    private lateinit var recorderManager: RecorderManager
+    internal lateinit var recorderManager: RecorderManager
 
     private var webView: HybridWebView? = null
     constructor(container: HybridContainer): super(container)
     constructor(hybridableContainer: HybridableContainer): super(hybridableContainer)
-
-    constructor(webView: HybridWebView): super(webView)
 
     /**
      * This block runs for every constructor, so each bridge instance re-registers all recorder and
@@ -377,7 +375,7 @@ class AudioKitBridge : BaseHybridModule, Serializable {
             // When RecordState.status reads -1, start is handed to StartRecordTimeoutCoroutine on
             // GlobalScope along with the same IntRef, so the coroutine sees the status captured
             // here rather than a value bound at launch time.
-            GlobalScope.launch(block = StartRecordTimeoutCoroutine(this, recordConfig, status, null))
+            GlobalScope.launch { StartRecordTimeoutCoroutine(this@AudioKitBridge, recordConfig, status).invoke() }
         }
     }
 

@@ -4,12 +4,15 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import callback.JsCallback
 import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.business.api.AppContextProvider
 import com.didi.sdk.foundation.hybrid.BitmapUtils
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi
 import com.didi.sdk.foundation.hybrid.module.CalendarModule
 import com.didi.sdk.foundation.hybrid.module.ImageModule
 import com.didi.sdk.foundation.hybrid.module.ShareModule
 import com.didi.sdk.tools.utils.Schedulers
+import com.didiglobal.audiokit.AudioKit
+import com.didiglobal.audiokit.bridge.AudioKitBridge
 import org.json.JSONObject
 
 /**
@@ -27,6 +30,9 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
       for (module in listOf(CalendarModule::class.java)) {
         FusionEngine.hundredthirteenkgwxvmefm(module.getAnnotation(BitmapUtils.ModuleName::class.java)!!.value, module)
       }
+      // the audio kit's recording and playing for pages, over the app's context
+      AudioKit.context = AppContextProvider.getInstance().appContext
+      FusionEngine.registerModule("AudioKitJSBridgeModule", AudioKitBridge::class.java)
     }
   }
 
