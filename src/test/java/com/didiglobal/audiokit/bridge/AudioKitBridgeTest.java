@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,7 +44,8 @@ import okio.ByteString;
  * The audio kit's page module (AudioKitJSBridgeModule) as a page of the app calls it through the web
  * container's bridge: a recording started by the page is told to it with the port of the kit's local
  * socket, over which the page then gets the microphone's PCM in frames of the size it asked for; without
- * the microphone permission the page's page asks for it and a refusal is told to the page.
+ * the microphone permission the page asks for it and a refusal is told to the page; an audio the page
+ * plays is told to it when it starts and ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioKitBridgeTest {
@@ -79,6 +83,7 @@ public class AudioKitBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
+        ShadowMediaPlayer.resetStaticState();
         BackendServer.stop();
         System.clearProperty(BackendServer.HOST_PROPERTY);
     }
@@ -155,7 +160,15 @@ public class AudioKitBridgeTest {
     }
 
     @Test
-    public void aPageWithoutAnAudioUrlIsToldSo() throws Exception {
+    public void aPagesAudioIsPlayedToItsEnd() throws Exception {
+        String file = "/sdcard/h5/greeting.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        bridge.invoke("AudioKitJSBridgeModule", "playAudio", "{\"url\":\"" + file + "\"}", "playAudioDone");
+        assertEquals("开始放音成功", awaitCall("onPlayAudio").getString("errMsg"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("放音结束", awaitCall("onPlayAudioEnd").getString("errMsg"));
+
+        // a page that names no audio is told so
         bridge.invoke("AudioKitJSBridgeModule", "playAudio", "{\"url\":\"\"}", "playAudioDone");
         assertEquals(601, awaitCall("onPlayError").getInt("errNo"));
     }
