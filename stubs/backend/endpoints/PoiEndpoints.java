@@ -10,7 +10,8 @@
  * company_info in the body, read back with each "recommend", "gethomeandcompany" and
  * "textsearch") and favourites ("updateCommon" adds one: errno 15 when it is kept already,
  * "deleteCommon" removes the one of common_type). A request without user_id gets errno 101 from
- * the calls that need a user. "getCities" (/api/v2/getCities) answers the city list (its cities by
+ * the calls that need a user. The user's commute times and trip-message switch: "getcommuteinfo" answers them,
+ * "updatecommuteinfo" keeps those of towork_time, tohome_time and commute_push_switch that it is given. "getCities" (/api/v2/getCities) answers the city list (its cities by
  * first letter, the mainland's and those abroad) with its version, and no groups to a caller that
  * has that version already.
  */
@@ -36,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class PoiEndpoints implements EndpointHandler {
     /** The endpoint names this handler answers. */
     public static final String[] NAMES = {"getCities", "textsearch", "recommend", "reversegeo", "startinfo", "gethomeandcompany",
-            "batchUpdateHcInfo", "updateCommon", "deleteCommon"};
+            "batchUpdateHcInfo", "updateCommon", "deleteCommon", "getcommuteinfo", "updatecommuteinfo"};
 
     private static final Map<BackendState, PoiEndpoints> ALL = new WeakHashMap<>();
     static final int MAX_RESULTS = 10;
@@ -70,6 +71,9 @@ public final class PoiEndpoints implements EndpointHandler {
         JsonObject company;
         long updateTime;
         int homeCompanySwitch;
+        String toWorkTime;
+        String toHomeTime;
+        int commutePushSwitch;
         final List<JsonObject> favourites = new ArrayList<>();
     }
 
@@ -208,6 +212,19 @@ public final class PoiEndpoints implements EndpointHandler {
                 favourite.addProperty("lat", doubleParam(request, "lat", 0));
                 favourite.addProperty("lng", doubleParam(request, "lng", 0));
                 user.favourites.add(favourite);
+                return answer;
+            }
+            case "updatecommuteinfo":
+                user.toWorkTime = request.param("towork_time", user.toWorkTime);
+                user.toHomeTime = request.param("tohome_time", user.toHomeTime);
+                user.commutePushSwitch = request.intParam("commute_push_switch", user.commutePushSwitch);
+                // fall through: the answer is the settings as kept now
+            case "getcommuteinfo": {
+                Map<String, Object> commute = new LinkedHashMap<>();
+                commute.put("towork_time", user.toWorkTime);
+                commute.put("tohome_time", user.toHomeTime);
+                commute.put("commute_push_switch", user.commutePushSwitch);
+                answer.put("commute_info", commute);
                 return answer;
             }
             case "deleteCommon": {

@@ -27,6 +27,8 @@ public final class ParamConverter {
         param.city_name = input.cityName;
         param.query = input.query;
         param.requesterType = "2";
+        // the map the POI SDK's own requests name (HomeCompanyRepository, c7.AddressServiceImpl)
+        param.mapType = "dmap";
         param.lang = SystemInfo.getInstance().getLanguage();
         param.getUserInfoCallback = new PoiUserInfoCallbackImpl();
         if (input.location != null) {

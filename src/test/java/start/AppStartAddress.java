@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.sdk.address.address.confirm.departure.DepartureConfirmActivity;
 import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.address.address.view.CommonAddressActivity;
 import com.sdk.address.address.view.SolmeLioActivity;
+import com.sdk.address.commute.CommuteSettingsActivity;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.SolmeLioPointPair;
 import com.sdk.poibase.model.RpcPoi;
@@ -36,6 +38,7 @@ import ae0.AddressSdk;
 import backend.BackendServer;
 import backend.endpoints.PoiEndpoints;
 import converter.ParamConverter;
+import df0.PoiParamConverter;
 import gf0.HomeCompanyRepository;
 import poi.PoiInput;
 
@@ -183,6 +186,26 @@ public class AppStartAddress extends AppStart {
         PoiEndpoints.of(BackendServer.get().getState()).places.remove(shanghaiStation);
         CommonAddressActivity commonAgain = openHomeAndCompany(home);
         commonAgain.finish();
+        settle();
+
+        // the commute settings: the address SDK's launcher (startAddressSelectActivity, as the way point page's
+        // home and company shortcuts call it) opens them with the home and company kept at the POI server
+        System.out.println("== AddressSdk.create(...).startAddressSelectActivity from " + home.getClass().getSimpleName());
+        AddressSdk.create(home).startAddressSelectActivity(home, PoiParamConverter.toAddressParam(ParamConverter.toSolmeLioParam(beijing())),
+                REQUEST_CODE, false);
+        CommuteSettingsActivity commute = (CommuteSettingsActivity) startFrom(home, awaitStarted());
+        TextView commuteHome = commute.findViewById(R.id.home_company_item_home_view).findViewById(R.id.home_company_item_address);
+        TextView commuteCompany = commute.findViewById(R.id.home_company_item_company_view).findViewById(R.id.home_company_item_address);
+        waitFor(() -> "Sanlitun Taikoo Li".contentEquals(commuteHome.getText())
+                && commute.findViewById(R.id.commute_trip_remind_layout).getVisibility() == View.VISIBLE);
+        CompoundButton tripMessages = commute.findViewById(R.id.commute_trip_message_switch);
+        tripMessages.performClick();
+        waitFor(tripMessages::isChecked);
+        settle();
+        show(commute);
+        System.out.println("== the commute settings show home \"" + commuteHome.getText() + "\", company \"" + commuteCompany.getText()
+                + "\"; trip messages turned on, kept at the POI server: " + tripMessages.isChecked());
+        commute.finish();
         settle();
     }
 

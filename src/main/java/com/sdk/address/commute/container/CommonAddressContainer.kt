@@ -18,7 +18,7 @@ import com.sdk.poibase.model.RpcPoi
 import com.sdk.poibase.model.common.RpcCommonPoi
 import gf0.AddressChangeListener
 import gf0.HomeCompanyRepository
-import gf0.AddressDataManager
+import gf0.AddressApiImpl
 import re0.AddressHostContract
 import se0.ActionDialog
 import java.lang.ref.WeakReference
@@ -50,11 +50,12 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
             })
         }
         mPresenter = CommonAddressPresenter(this, parent.context, addressParam)
+        mPresenter?.getCommonAddress()
         mHomeCompanyChangedListener = HomeCompanyChangedListener(this)
         // Registered on the application-scoped data source, which outlives this container, so
         // onDestroy must remove it; the listener holds the container only weakly, so a missed
         // removal does not keep the view alive.
-        AddressDataManager.getInstance(parent.context.applicationContext).dataSource.addListener(mHomeCompanyChangedListener)
+        AddressApiImpl.getInstance(parent.context.applicationContext).listeners.addListener(mHomeCompanyChangedListener)
     }
 
     public override fun onClickToSet(itemType: Int) {
@@ -125,7 +126,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
         super.onDestroy()
         // Must pair with the addListener in initView; the field is cleared afterwards so no
         // further updates are routed through it.
-        AddressDataManager.getInstance(host.activity.applicationContext).dataSource.removeListener(mHomeCompanyChangedListener)
+        AddressApiImpl.getInstance(host.activity.applicationContext).listeners.removeListener(mHomeCompanyChangedListener)
         mHomeCompanyChangedListener = null
     }
 
@@ -206,7 +207,7 @@ class CommonAddressContainer(hostActivity: AddressHostContract.ContainerHost) : 
          * Both entries are cleared by binding null, the same path used when either address is
          * missing.
          */
-        public override fun onAllDeleted() {
+        public override fun onHomeAndCompanyDeleted() {
             weakReference.get()?.updateHomeView(null)
             weakReference.get()?.updateCompanyView(null)
         }

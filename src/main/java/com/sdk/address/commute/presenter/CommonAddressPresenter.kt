@@ -1,6 +1,6 @@
 package com.sdk.address.commute.presenter
 
-import ae0.PoiSelectorFactory
+import ae0.AddressSdk
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import com.sdk.address.R
 import com.sdk.address.address.AddressException
 import com.sdk.address.address.DidiAddressTheme
 import df0.PoiLog
-import com.sdk.address.util.AddressNetUtil
+import com.sdk.address.util.NetworkErrorUtils
 import com.sdk.address.util.SwitchStore
 import com.sdk.poibase.AddressParam
 import com.sdk.poibase.SolmeLioParam
@@ -36,7 +36,7 @@ class CommonAddressPresenter(
     private val addressManager: AddressManager =
         PoiAddressPresenter(mContext, mAddressParam.isGlobalRequest)
 
-    override fun goToSelectPoi2(
+    override fun goToSelectPoi(
         activity: Activity,
         addressType: Int,
         isHomeAndCompanySet: Boolean,
@@ -62,7 +62,7 @@ class CommonAddressPresenter(
             //设置从右侧进入的动画
             theme.enterPageAnim = R.anim.poi_one_address_right_in
             theme.exitPageAnim = R.anim.poi_one_address_right_out
-            PoiSelectorFactory.createSelector(activity, theme).startSolmeLio(
+            AddressSdk.createWithTheme(activity, theme).startSolmeLioWithLimit(
                 activity,
                 poiParam,
                 toRequestCode(addressType),
@@ -90,7 +90,7 @@ class CommonAddressPresenter(
         param.addressType = addressType
 
         // 提交删除公司家
-        addressManager.fetchCommonAddresses(param, null, object : PoiCallback<RpcCommon?> {
+        addressManager.fetchCommonAddresses(param, null, object : PoiCallback<RpcCommon?>() {
             override fun onSuccess(response: RpcCommon?) {
                 PoiLog.debug(TAG, "success() response== $response")
                 // The callback can arrive after the view is gone; returning here leaves the
@@ -117,7 +117,7 @@ class CommonAddressPresenter(
 
                 mTargetView.hideLoading()
 
-                if (AddressNetUtil.isNetError(e)) {
+                if (NetworkErrorUtils.isNetworkError(e)) {
                     ToastHelper.showToast(mContext, R.string.poi_one_address_error_net)
                 } else {
                     ToastHelper.showToast(mContext, R.string.poi_one_address_error_message)
@@ -128,7 +128,7 @@ class CommonAddressPresenter(
 
     override fun getCommonAddress() {
         PoiLog.debug(TAG, "getCommonAddress()")
-        addressManager.fetchCommonAddressList(mAddressParam, object : PoiCallback<RpcCommon?> {
+        addressManager.fetchCommonAddressList(mAddressParam, object : PoiCallback<RpcCommon?>() {
             override fun onSuccess(response: RpcCommon?) {
                 PoiLog.debug(
                     TAG,
@@ -195,9 +195,9 @@ class CommonAddressPresenter(
         mTargetView.showLoading(true)
 
         // 设置常用地址同步的开关
-        val poiParam: SolmeLioParam =
+        val poiParam: SolmeLioParam<*, *> =
             PoiParamConverter.toSolmeLioParam(mAddressParam)
-        addressManager.submitAddress(poiParam, switchOn, object : PoiCallback<HttpResultBase?> {
+        addressManager.submitAddress(poiParam, switchOn, object : PoiCallback<HttpResultBase?>() {
             override fun onSuccess(response: HttpResultBase?) {
                 PoiLog.debug(TAG, "success() result== $response")
 
@@ -233,7 +233,7 @@ class CommonAddressPresenter(
 
                 mTargetView.hideLoading()
 
-                if (AddressNetUtil.isNetError(e)) {
+                if (NetworkErrorUtils.isNetworkError(e)) {
                     ToastHelper.showToast(mContext, R.string.poi_one_address_error_net)
                 } else {
                     ToastHelper.showToast(mContext, R.string.backup_server_home_company_fail)

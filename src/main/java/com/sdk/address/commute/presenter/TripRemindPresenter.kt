@@ -10,7 +10,7 @@ import com.sdk.address.util.CommuteStatistics
 import com.sdk.address.util.NetworkErrorUtils
 import com.sdk.poibase.AddressParam
 import com.sdk.poibase.model.commute.CommuteParam
-import com.sdk.draritix.model.commute.CommuteResult
+import com.sdk.poibase.model.commute.CommuteResult
 import java.io.IOException
 import model.CommuteInfoModel
 
@@ -29,13 +29,13 @@ class TripRemindPresenter(
     private fun requestCommuteInfo(param: CommuteParam, onSuccess: () -> Unit) {
         PoiLog.debug(TAG, "getCommuteInfo()")
         mTargetView.setLoading(true)
-        mCommuteInfoModel.updateCommuteInfo(param, object : PoiCallback<CommuteResult?> {
+        mCommuteInfoModel.updateCommuteInfo(param, object : PoiCallback<CommuteResult?>() {
             override fun onSuccess(commuteResult: CommuteResult?) {
                 PoiLog.debug(TAG, "onSuccess() commuteResult== $commuteResult")
                 if (commuteResult == null || commuteResult.errno != 0) {
                     // A null result or nonzero errno goes through the same path as a transport
                     // failure, so the loading state is cleared and a generic error toast is shown.
-                    onFail(null)
+                    onFailure(null)
                     return  //上下班信息不可用
                 }
 
@@ -48,7 +48,7 @@ class TripRemindPresenter(
                 onSuccess()
             }
 
-            override fun onFail(e: IOException?) {
+            override fun onFailure(e: IOException?) {
                 PoiLog.debug(TAG, "onFail() Error: $e")
                 if (mTargetView.isDestroyed) return
                 mTargetView.hideLoading()
@@ -65,19 +65,19 @@ class TripRemindPresenter(
 
     override fun loadCommuteInfo() {
         PoiLog.debug(TAG, "getCommuteInfo()")
-        mCommuteInfoModel.getCommuteInfo(mCommuteParam, object : PoiCallback<CommuteResult?> {
+        mCommuteInfoModel.getCommuteInfo(mCommuteParam, object : PoiCallback<CommuteResult?>() {
             override fun onSuccess(commuteResult: CommuteResult?) {
                 PoiLog.debug(TAG, "onSuccess() commuteResult== $commuteResult")
                 val commuteInfo = commuteResult?.commuteInfo
                 if (commuteInfo == null) {
-                    onFail(null)
+                    onFailure(null)
                     return  //上下班信息不可用
                 }
 
                 // Checked after commuteInfo, so a result carrying info but a nonzero errno still
                 // hides the section rather than showing stale data.
                 if (commuteResult?.errno != 0) {
-                    onFail(null)
+                    onFailure(null)
                     return  //上下班信息不可用
                 }
                 if (mTargetView.isDestroyed) return
@@ -99,7 +99,7 @@ class TripRemindPresenter(
                 mTargetView.setCommuteInfoVisible(true)
             }
 
-            override fun onFail(e: IOException?) {
+            override fun onFailure(e: IOException?) {
                 PoiLog.debug(TAG, "onFail() Error: $e")
                 if (mTargetView.isDestroyed) return
                 // Any failure, including a missing or rejected result, hides the whole commute

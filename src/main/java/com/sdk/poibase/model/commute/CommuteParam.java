@@ -41,7 +41,7 @@ public class CommuteParam extends CommonParam implements Cloneable {
      * filled only when the param carries a user-info callback.
      */
     @NonNull
-    public static CommuteParam fromAddressParam(@NonNull AddressParam<?, ?> param) {
+    public static CommuteParam getCommuteParam(@NonNull AddressParam<?, ?> param) {
         CommuteParam commuteParam = new CommuteParam();
         commuteParam.productid = param.productid;
         commuteParam.accKey = param.accKey;
