@@ -205,6 +205,19 @@ public class AppStartAddress extends AppStart {
         show(commute);
         System.out.println("== the commute settings show home \"" + commuteHome.getText() + "\", company \"" + commuteCompany.getText()
                 + "\"; trip messages turned on, kept at the POI server: " + tripMessages.isChecked());
+        // the company's menu: its sheet deletes it at the POI server
+        commute.findViewById(R.id.home_company_item_company_view).findViewById(R.id.home_company_item_menu).performClick();
+        settle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) commute.getSupportFragmentManager()
+                .findFragmentByTag("revise_home_company_tag");
+        TextView delete = sheet.requireView().findViewById(R.id.action_dialog_delete);
+        System.out.println("== the company's menu offers \"" + ((TextView) sheet.requireView().findViewById(R.id.action_dialog_edit)).getText()
+                + "\" and \"" + delete.getText() + "\"; deleted");
+        delete.performClick();
+        waitFor(() -> "Set your company address".contentEquals(commuteCompany.getText()));
+        settle();
+        show(commute);
+        System.out.println("== the commute settings show home \"" + commuteHome.getText() + "\", company \"" + commuteCompany.getText() + "\"");
         commute.finish();
         settle();
     }
