@@ -48,11 +48,11 @@ abstract class JumpHolder(itemView: View) : HHHomeListAdapter.BaseViewHolder(ite
      */
     open fun handleJumpButton(msgHH: HomeMsg) {
         MsgReporter.reportJump(itemView.context, msgHH, TYPE_JUMP_BUTTON)
-        HomeStatistics.trackMsgShow("home", msgHH.mStatisticsContent)
+        HomeStatistics.trackMsgItemShow("home", msgHH.mStatisticsContent, null)
     }
 
     open fun handleJumpCard(msgHH: HomeMsg) {
         MsgReporter.reportJump(itemView.context, msgHH, TYPE_JUMP_CARD)
-        HomeStatistics.trackMsgShow("home", msgHH.mStatisticsContent)
+        HomeStatistics.trackMsgItemShow("home", msgHH.mStatisticsContent, null)
     }
 }

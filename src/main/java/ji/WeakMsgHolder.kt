@@ -15,11 +15,11 @@ import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.core.home.HHHomeListAdapter
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
-import com.didi.sdk.foundation.tools.AppHolder
 import com.didi.sdk.tools.widgets.KfTextView
-import shape.ShapeStyle
+import drawable.DrawableConfig
+import viewholder.HomeMsgViewHolder
 
-open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClickListener {
+open class WeakMsgHolder(itemView: View) : HomeMsgViewHolder(itemView), View.OnClickListener {
 
     companion object {
         @get:JvmStatic
@@ -30,7 +30,7 @@ open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClick
          * The view is inflated without attaching it to root, because the list attaches it itself.
          * The style is applied once here rather than on each bind.
          */
-        fun create(layoutInflater: LayoutInflater, root: ViewGroup?): HHHomeListAdapter.HomeViewHolder {
+        fun create(layoutInflater: LayoutInflater, root: ViewGroup?): HHHomeListAdapter.BaseViewHolder {
             return WeakMsgHolder(
                 layoutInflater.inflate(
                     LAYOUT_ID, root, false
@@ -66,21 +66,21 @@ open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClick
             contentView.setTextColor(color)
             btn.setTextColor(color)
 
-            val cardViewBg = ShapeStyle.Builder().cornerRadius(12)
+            val cardViewBg = DrawableConfig.Builder().cornerRadius(12)
                 .strokeColor(ContextCompat.getColor(ctx, R.color.color_F7DDB7))
                 .strokeWidth(1)
                 .startColor(ContextCompat.getColor(ctx, R.color.color_FFF9E5))
                 .endColor(ContextCompat.getColor(ctx, R.color.color_FEFCF7))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM).build()
-            BackgroundHelper.applyBackground(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, cardViewBg)
+            BackgroundHelper.setBackground(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, cardViewBg)
 
-            val btnViewBg = ShapeStyle.Builder().cornerRadius(6)
+            val btnViewBg = DrawableConfig.Builder().cornerRadius(6)
                 .strokeColor(ContextCompat.getColor(ctx, R.color.color_F7DDB7))
                 .strokeWidth(1)
                 .startColor(ContextCompat.getColor(ctx, R.color.white))
                 .endColor(ContextCompat.getColor(ctx, R.color.white))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM).build()
-            BackgroundHelper.applyBackground(
+            BackgroundHelper.setBackground(
                 btn, R.drawable.hh_home_shape_bg_motorcade_click_view, false, btnViewBg
             )
         }
@@ -108,7 +108,7 @@ open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClick
                 // no URL.
                 boundMsg?.mBottom?.let {
                     it.mUrl?.let { url ->
-                        PageRouter.getInstance().openUrl(AppHolder.getApplication().applicationContext, url)
+                        PageRouter.getInstance().openUrl(AppEnvironment.getInstance().getAppContext(), url)
                     }
                 }
             }

@@ -13,15 +13,16 @@ import com.didi.sdk.business.api.AbTestConfig
 import com.didi.sdk.business.api.BusinessApi
 import com.didi.sdk.business.core.home.HHHomeListAdapter
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.component.widgets.msg.HomeMsgCardContentView
-import com.didi.sdk.business.core.home.component.widgets.msg.HomeMsgCardTitleView
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView
+import com.didi.sdk.business.core.home.msg.HHHomeMsg
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
-import com.didi.sdk.foundation.tools.getDimenSize
+import com.didi.sdk.foundation.tools.ResourceUtil
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.tools.utils.TimeFormatter
-import com.didi.sdk.tools.utils.setTopMargin
+import com.didi.sdk.tools.utils.DateFormatUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.google.gson.JsonParser
+import com.kf.universal.pay.onecar.util.setMargin
 import drawable.DrawableConfig
 
 open class NormalNewMsgViewHolder(itemView: View) :
@@ -31,8 +32,8 @@ open class NormalNewMsgViewHolder(itemView: View) :
     private val _msgContainerView = itemView.findViewById<RelativeLayout>(R.id.msg_card_container)
     private val _msgBgImgView = itemView.findViewById<ImageView>(R.id.msg_bg_image_view)
     private val _labelView = itemView.findViewById<KfTextView>(R.id.msg_card_label_view)
-    private val _titleView = itemView.findViewById<HomeMsgCardTitleView>(R.id.msg_card_title_view)
-    private val _contentView = itemView.findViewById<HomeMsgCardContentView>(R.id.msg_card_content_view)
+    private val _titleView = itemView.findViewById<MsgCardTitleView>(R.id.msg_card_title_view)
+    private val _contentView = itemView.findViewById<MsgCardContentView>(R.id.msg_card_content_view)
     private val _tipsTextView = itemView.findViewById<KfTextView>(R.id.msg_card_tips_view)
     private val _timeTextView = itemView.findViewById<KfTextView>(R.id.tv_time)
     /**
@@ -53,16 +54,16 @@ open class NormalNewMsgViewHolder(itemView: View) :
             if (_timeTextView.visibility == View.VISIBLE) {
                 _timeTextView.visibility = View.GONE
             }
-            _titleView.maxEms = TITLE_MAX_EMS_10
+            _titleView.setMaxEms(TITLE_MAX_EMS_10)
         } else {
             _titleView.setMaxEms(TITLE_MAX_EMS_16, TITLE_MAX_EMS_16, TITLE_MAX_EMS_16)
         }
         // Without a label the title moves further down, 20dp instead of 15dp, to fill the gap
         // above it.
         if (_labelView.visibility == View.GONE) {
-            _titleView.setTopMargin((R.dimen._20_dp).getDimenSize())
+            _titleView.setMargin(top = ResourceUtil.getDimensionPixelSize(R.dimen._20_dp))
         } else {
-            _titleView.setTopMargin((R.dimen._15_dp).getDimenSize())
+            _titleView.setMargin(top = ResourceUtil.getDimensionPixelSize(R.dimen._15_dp))
         }
     }
 
@@ -72,7 +73,7 @@ open class NormalNewMsgViewHolder(itemView: View) :
      */
     private fun bindTime(timeInSeconds: Long) = _timeTextView.apply {
         val text = timeInSeconds.takeIf { it > 0 }?.let {
-            TimeFormatter.formatTime(it * 1000, "MM月dd日 HH:mm")
+            DateFormatUtil.formatTime(it * 1000, "MM月dd日 HH:mm")
         }
         if (text != null) {
             this.text = text
@@ -89,13 +90,13 @@ open class NormalNewMsgViewHolder(itemView: View) :
             return
         }
         _msg = msgHH
-        _titleView.bindTitle(msgHH.mTitle, msgHH.mSubTitle)
+        _titleView.refresh(msgHH.mTitle, msgHH.mSubTitle)
         // These two sources get a single adjusted content line; other sources keep whatever line
         // setting the content view already has.
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" || msgHH.mSource == "hh_home_float_permission_home_msg") {
-            _contentView.setTextLineAutoAdjust(1)
+            _contentView.textLineAutoAdjust = 1
         }
-        _contentView.bindContent(msgHH.mText, msgHH.mSubText)
+        _contentView.refresh(msgHH.mText, msgHH.mSubText)
         bindTime(msgHH.mPushTimeInSeconds)
         bindThirdText(msgHH)
         bindButton(msgHH.mActionButton)
@@ -104,7 +105,7 @@ open class NormalNewMsgViewHolder(itemView: View) :
         adjustTitleLayout()
     }
 
-    private fun bindButton(btnInfo: HomeMsg.ActionButton?) = _btn.apply {
+    private fun bindButton(btnInfo: HHHomeMsg.ActionButtonBean?) = _btn.apply {
         // A button with null or empty text is treated as absent and hidden.
         if (btnInfo?.mText?.takeIf { !TextUtil.isEmptyText(it) } != null) {
             text = btnInfo.mText
@@ -175,7 +176,7 @@ open class NormalNewMsgViewHolder(itemView: View) :
         @JvmStatic
         protected val LAYOUT_ID = R.layout.hh_home_layout_normal_msg_cardview
 
-        fun create(layoutInflater: LayoutInflater, root: ViewGroup?): HHHomeListAdapter.BaseHolder {
+        fun create(layoutInflater: LayoutInflater, root: ViewGroup?): HHHomeListAdapter.BaseViewHolder {
             return NormalNewMsgViewHolder(
                 layoutInflater.inflate(
                     LAYOUT_ID,
