@@ -73,6 +73,8 @@ public final class BackendState {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** The map problem reports drivers sent (the report server), oldest first: each one's fields as sent, and its "report_id" and "time". */
     public final List<Map<String, String>> mapReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The answers to the guidance's verification missions (ReportEndpoints: a "trafficevent" post with a mission id). */
+    public final List<Map<String, String>> mapVerifications = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Messages waiting for the push stand-in to fetch them. */
     public final BlockingQueue<PushMessage> pushQueue = new LinkedBlockingQueue<>();
     /** Messages the app sent up the push channel, oldest first. */

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stands in for the map report servers of the one-key report): the
  * report types the report screen offers ("reportitems": the codes of jq.KeyReportConstants' report
  * types, answered for every page), a report sent ("trafficevent", op "didiappreport": kept in
- * BackendState.mapReports with a new report id; errno 1 without a report type), and the history of
+ * BackendState.mapReports with a new report id; errno 1 without a report type; a post with a mission id,
+ * "mid", is the driver's answer to a verification mission: kept in BackendState.mapVerifications), and the history of
  * the reports ("reporthistory": op "getreportnumber" the count of an order's reports, op
  * "getreportinfo" their list, newest first, of the order or, in the new protocol, of the user; errno
  * 1 when there are none).
@@ -70,6 +71,11 @@ public final class ReportEndpoints implements EndpointHandler {
 
     private Map<String, Object> report(BackendRequest request, BackendState state) {
         Map<String, Object> answer = new LinkedHashMap<>();
+        if (request.param("mid") != null) {
+            state.mapVerifications.add(new LinkedHashMap<>(request.params));
+            answer.put("errno", 0);
+            return answer;
+        }
         String type = request.param("reporttype");
         if (type == null || type.isEmpty()) {
             answer.put("errno", 1);

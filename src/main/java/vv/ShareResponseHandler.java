@@ -1,6 +1,6 @@
 package vv;
 
-import com.didi.sdk.util.ServiceLocator;
+import com.kf.universal.base.singleton.SingletonHolder;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
@@ -12,7 +12,7 @@ public class ShareResponseHandler {
     public ResponseListener responseListener = null;
 
     public static ShareResponseHandler getInstance() {
-        return ServiceLocator.getInstance(ShareResponseHandler.class);
+        return SingletonHolder.getInstance(ShareResponseHandler.class);
     }
 
     public void setListener(String message, ResponseListener responseListener) {

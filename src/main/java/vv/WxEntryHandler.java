@@ -8,16 +8,17 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import or.Logger;
-import qc.ShareContracts.ShareCallback;
-import qc.ShareContracts.ShareListener;
+import java.util.logging.Logger;
+
+import qc.Callbacks.BaseCallback;
+import qc.Callbacks.ShareCallback;
 import qc.ShareManager;
-import tv.WxEntryCallback;
+import wechat.WxResponseListener;
 
 /**
  * 微信分享 ---- 结果回调处理
  */
-public class WxEntryHandler implements WxEntryCallback {
+public class WxEntryHandler implements WxResponseListener {
 
     public static SharePlatform platform = SharePlatform.WXCHAT_PLATFORM;
 
@@ -60,19 +61,19 @@ public class WxEntryHandler implements WxEntryCallback {
         ShareResponseHandler.getInstance().dispatch(baseResp);
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                ShareManager.getInstance().getListener().onSuccess(platform);
+                ShareManager.getListener(ShareManager.getInstance()).onSuccess(platform);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ShareManager.getInstance().getListener().onCancel(platform);
+                ShareManager.getListener(ShareManager.getInstance()).onCancel(platform);
                 break;
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_SENT_FAILED:
             case BaseResp.ErrCode.ERR_UNSUPPORT:
-                ShareListener listener = ShareManager.getInstance().getListener();
+                BaseCallback listener = ShareManager.getListener(ShareManager.getInstance());
                 listener.onFail(platform);
                 if (listener instanceof ShareCallback) {
-                    ((ShareCallback) listener).onResult(platform, baseResp.errCode);
+                    ((ShareCallback) listener).onFail(platform, baseResp.errCode);
                 }
                 break;
             default:

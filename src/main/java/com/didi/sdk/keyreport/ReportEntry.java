@@ -5,11 +5,15 @@ import android.content.Intent;
 
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
 import com.didi.sdk.keyreport.ui.OneKeyReportActivity;
+import com.didi.sdk.keyreport.unity.VerificationEventParam;
 
 import com.didi.common.map.model.LatLng;
 
 import cr.EntranceData;
 import cr.OrderInfo;
+
+import lr.MapVerifyDialog;
+import lr.MapVerifyDialogListener;
 
 /**
  * The one-key report entry of a page: the report flow it opens tells its caller how it ended.
@@ -34,6 +38,9 @@ public class ReportEntry {
     /** The page and the place of a POI report (a new place or a wrong one), set by openDetailPage. */
     public DetailPageType detailPageType;
     public PoiEntity poiEntity;
+    /** The guidance's verification mission to ask (setVerificationParam), and its dialog. */
+    public VerificationEventParam verificationParam;
+    public MapVerifyDialog missionDialog;
 
     public ReportEntry() {
     }
@@ -89,6 +96,17 @@ public class ReportEntry {
         String getSessionId();
 
         String getLogId();
+    }
+
+    public void setVerificationParam(VerificationEventParam param) {
+        this.verificationParam = param;
+    }
+
+    /** Asks the driver the verification mission over the entry's page; the listener hears the answer. */
+    public void showMission(MapVerifyDialogListener listener) {
+        missionDialog = new MapVerifyDialog(activity, verificationParam);
+        missionDialog.setListener(listener);
+        missionDialog.show();
     }
 
     /** Lets the entry go when its page leaves. */
