@@ -8,6 +8,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 
 import java.util.Map;
 
+import f1.FlpLocationListener;
 import f1.LogSink;
 import f1.NetLocationRequester;
 
@@ -20,7 +21,7 @@ import f1.NetLocationRequester;
 public final class FlpProvider {
     private static FlpProvider instance;
 
-    private FlpCallback callback;
+    private FlpLocationListener callback;
     private LogSink logSink;
     private NetLocationRequester.LocationSource netLocationSource;
     private Map<String, Object> config;
@@ -51,7 +52,7 @@ public final class FlpProvider {
         logSink = sink;
     }
 
-    public void setFlpCallback(FlpCallback callback) {
+    public void setFlpCallback(FlpLocationListener callback) {
         this.callback = callback;
     }
 
@@ -91,7 +92,7 @@ public final class FlpProvider {
 
     /** A GPS fix: handed back as the provider's fix. */
     public void processLocation(Location location) {
-        FlpCallback target = callback;
+        FlpLocationListener target = callback;
         if (status != 1 || target == null || location == null) {
             return;
         }

@@ -22,8 +22,8 @@ import com.didichuxing.bigdata.dp.locsdk.check.LocationStabilityCheckManager;
 import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 
-import flp.FlpCallback;
 import flp.FlpProvider;
+import f1.FlpLocationListener;
 import f1.LogSink;
 import f1.NetLocationRequester;
 
@@ -168,7 +168,7 @@ public class FLPManager implements BizStateListener {
                     LogHelper.info(msg);
                 }
             });
-            flpProvider.setFlpCallback(new FlpCallback() {
+            flpProvider.setFlpCallback(new FlpLocationListener() {
 
                 @Override
                 public void onStatusChanged(int status) {
