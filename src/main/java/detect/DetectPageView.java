@@ -28,7 +28,7 @@ import com.didi.safety.onesdk.ui.HollowEffectView;
 
 import f00.DimenUtils;
 
-import imageloader.ImageLoader;
+import j30.ImageLoader;
 
 public class DetectPageView extends BaseDetectView implements View.OnClickListener {
     public TextView certificateTypeCheck;
@@ -240,7 +240,7 @@ public class DetectPageView extends BaseDetectView implements View.OnClickListen
         final ConstraintLayout root = (ConstraintLayout) findView(R.id.cl_upload_pg_right);
         constraintSet.clone(root);
         if (enabled) {
-            int gap = DimenUtils.dp2px(5.0f);
+            int gap = DimenUtils.dpToPx(5.0f);
             // The two buttons are linked to each other in a horizontal chain with a 5dp gap and
             // share a bottom edge.
             constraintSet.connect(recaptureButton.getId(), ConstraintSet.RIGHT, uploadButton.getId(), ConstraintSet.LEFT, gap);
@@ -399,9 +399,9 @@ public class DetectPageView extends BaseDetectView implements View.OnClickListen
     public void applyThemeColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
         uploadButton
-                .setBackground(ColorUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
-        recaptureButton.setBackground(ColorUtils.createThemeBackground(viewColor.themeColor));
-        recaptureButton.setTextColor(ColorUtils.createThemeTextColor(viewColor.themeColor));
+                .setBackground(ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        recaptureButton.setBackground(ColorUtils.createStrokedRoundRectFromString(viewColor.themeColor));
+        recaptureButton.setTextColor(ColorUtils.parseThemeColor(viewColor.themeColor));
     }
 
     @Override
@@ -425,12 +425,12 @@ public class DetectPageView extends BaseDetectView implements View.OnClickListen
         }
 
         if (!visible) {
-            voiceControl.setBackground(ColorUtils.createInactiveBackground(-1));
+            voiceControl.setBackground(ColorUtils.createOvalDrawable(-1));
             voiceControl.setImageResource(R.drawable.safety_onesdk_btn_volume_off);
         } else {
             // viewColor is dereferenced here. applyThemeColor must have run before the mask is
             // turned on.
-            voiceControl.setBackground(ColorUtils.createActiveBackground(viewColor.themeColor));
+            voiceControl.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
             voiceControl.setImageResource(R.drawable.safety_onesdk_btn_volume_on);
         }
     }
@@ -518,10 +518,10 @@ public class DetectPageView extends BaseDetectView implements View.OnClickListen
         if (enabled) {
             // Like the voice control, the active torch background needs applyThemeColor to have
             // set viewColor first.
-            torchControl.setBackground(ColorUtils.createActiveBackground(viewColor.themeColor));
+            torchControl.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
             torchControl.setImageResource(R.drawable.safety_onesdk_btn_torch_on);
         } else {
-            torchControl.setBackground(ColorUtils.createInactiveBackground(-1));
+            torchControl.setBackground(ColorUtils.createOvalDrawable(-1));
             torchControl.setImageResource(R.drawable.safety_onesdk_btn_torch_off);
         }
     }
@@ -569,12 +569,12 @@ public class DetectPageView extends BaseDetectView implements View.OnClickListen
      */
     @Override
     public void setOutputUri(Uri uri) {
-        ImageLoader.with(context).setSourceUri(uri).into(exampleImage);
+        ImageLoader.with(context).setSource(uri).into(exampleImage);
     }
 
     @Override
     public void setExampleUri(Uri uri) {
-        ImageLoader.with(context).setSourceUri(uri).into(exampleImage);
+        ImageLoader.with(context).setSource(uri).into(exampleImage);
     }
 
     @Override
