@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.MsgReceiver;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
 
-import ik.HomeMsgManager;
+import homemsg.MsgHelper;
 
 import t00.ServiceRegistration;
 
@@ -29,7 +29,7 @@ public class MsgReceiverImpl implements MsgReceiver {
         homeMsg.mPushTimeInSeconds = AppInfoProvider.getInstance().getServerTime().getSeconds();
         // 3600 seconds: a push at server time 1000 s disappears at 4600 s.
         homeMsg.mDisappearTime = homeMsg.mPushTimeInSeconds + 3600L;
-        HomeMsg.ActionButton actionButton = new HomeMsg.ActionButton();
+        HomeMsg.ActionButtonBean actionButton = new HomeMsg.ActionButtonBean();
         homeMsg.mActionButton = actionButton;
         // The button and portal share the type code, 18 for native URLs and 10 otherwise, and both
         // use btnUrl.
@@ -38,7 +38,7 @@ public class MsgReceiverImpl implements MsgReceiver {
         actionButton.mUrl = btnUrl;
         homeMsg.mPortalUrl = btnUrl;
         homeMsg.mPortalType = isNativeBtnUrl ? 18 : 10;
-        HomeMsgManager.speak(homeMsg);
+        MsgHelper.onReceived(homeMsg);
     }
 
     /**
@@ -53,7 +53,7 @@ public class MsgReceiverImpl implements MsgReceiver {
         homeMsg.mDisappearStrategy = new HomeMsg.DisappearStrategy();
         homeMsg.mDisappearStrategy.mDisappearType = 1;
         homeMsg.mDisappearStrategy.mDisappearMsgId = msgId;
-        HomeMsgManager.speak(homeMsg);
+        MsgHelper.onReceived(homeMsg);
     }
 
     public final void handlePushMsg(Object pushMsg) {
@@ -61,7 +61,7 @@ public class MsgReceiverImpl implements MsgReceiver {
         // is dropped.
         HomeMsg homeMsg = HomeMsg.fromDriverMsg((DriverMsgPayReq) pushMsg);
         if (homeMsg != null) {
-            HomeMsgManager.speak(homeMsg);
+            MsgHelper.onReceived(homeMsg);
         }
     }
 

@@ -561,8 +561,12 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
      * during the copy makes this return null, so callers must check for null.
      */
     public static HHHomeMsg fromPayReq(DriverMsgPayReq payReq) {
+        return fromPayReq(payReq, new HHHomeMsg());
+    }
+
+    /** As fromPayReq, into the given message (HomeMsg.fromDriverMsg fills a HomeMsg). */
+    protected static <T extends HHHomeMsg> T fromPayReq(DriverMsgPayReq payReq, T msg) {
         try {
-            HHHomeMsg msg = new HHHomeMsg();
             msg.mOid = Wire.get(payReq.oid, "");
             msg.mPosType = Wire.get(payReq.posType, DriverMsgPayReq.DEFAULT_POSTYPE);
             msg.mPushTimeInSeconds = Wire.get(payReq.pushTime, DriverMsgPayReq.DEFAULT_PUSHTIME).intValue();

@@ -56,8 +56,10 @@ public final class HomeMsgDb {
         }
     }
 
+    /** Removes the stored message of the same id (the store is keyed by msg id), else an equal one. */
     public void remove(HomeMsg msg) {
-        messages.remove(msg);
+        HomeMsg stored = findById(msg.mMsgId);
+        messages.remove(stored != null ? stored : msg);
         for (DataChangedListener l : listeners) {
             l.onDeleteMsg(msg);
         }

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.msg.api.model;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
 
 /**
  * A message of the new message center: the home message with its fields, plus whether it is kept
@@ -35,5 +36,10 @@ public class HomeMsg extends HHHomeMsg {
 
     public boolean isVoiceMsg() {
         return isVoice();
+    }
+
+    /** The home message of a pay push (see HHHomeMsg.fromPayReq); null when the copy fails. */
+    public static HomeMsg fromDriverMsg(DriverMsgPayReq payReq) {
+        return fromPayReq(payReq, new HomeMsg());
     }
 }
