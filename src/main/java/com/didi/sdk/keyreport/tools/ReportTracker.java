@@ -17,6 +17,16 @@ public final class ReportTracker {
         Omega.trackEvent("map_report_request_error", attrs);
     }
 
+    /** A click on the report panel, with the panel's tracking attributes. */
+    public static void track(Map<String, String> params) {
+        Omega.trackEvent("map_report_user_exp_ck", new HashMap<String, Object>(params));
+    }
+
+    /** An event's vote panel closed, with the popup's tracking attributes. */
+    public static void reportOmega(HashMap<String, String> attrs) {
+        Omega.trackEvent("map_report_vote_close", attrs == null ? new HashMap<String, Object>() : new HashMap<String, Object>(attrs));
+    }
+
     /** The request at path failed before an answer came. */
     public static void trackFailure(String path, Exception exception) {
         Map<String, Object> attrs = new HashMap<>();

@@ -70,6 +70,10 @@ public class FixInfo {
         this.addressType = builder.addressType;
     }
 
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
     public void setReportListener(ReportListener listener) {
         this.reportListener = listener;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.didi.sdk.keyreport.R
 import com.didi.sdk.keyreport.tools.CommonUtil
@@ -32,7 +32,7 @@ import com.didi.sdk.keyreport.userexp.viewmodel.UserEXPCommonViewModel
 import com.didi.sdk.keyreport.userexp.viewmodel.UserEXPViewModel
 import com.didi.sdk.keyreport.userexp.widget.QuickUpdateView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import eventvote.EventVoteParams
+import cr.EventVoteParams
 import df0.PoiLog
 
 /**
@@ -40,13 +40,13 @@ import df0.PoiLog
  */
 class UserEXPFragment : Fragment(), BottomPopupWindowDialog {
     private val mViewModel:UserEXPViewModel by lazy {
-        ViewModelProviders.of(this).get(UserEXPViewModel::class.java)
+        ViewModelProvider(this).get(UserEXPViewModel::class.java)
     }
 
     private val mCommonViewModel: UserEXPCommonViewModel by lazy {
         // Scoped to the activity; the cast throws if the host is not a FragmentActivity, or if
         // this is read before attach.
-        ViewModelProviders.of(activity as FragmentActivity)
+        ViewModelProvider(activity as FragmentActivity)
             .get(UserEXPCommonViewModel::class.java)
     }
 
