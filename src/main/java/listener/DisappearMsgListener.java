@@ -1,12 +1,12 @@
 package listener;
 
-import messaging.MsgHandler;
+import bh.DmcMsgReceiver;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 
 import disappear.DisappearManager;
 
-import dmc.DmcMsg;
+import ch.DmcMessage;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Subscribes to home messages of a single type and forwards each body to DisappearManager.
  */
-public class DisappearMsgListener implements MsgHandler<HomeMsg> {
+public class DisappearMsgListener implements DmcMsgReceiver<HomeMsg> {
 
     @Nullable
     @Override
@@ -26,7 +26,7 @@ public class DisappearMsgListener implements MsgHandler<HomeMsg> {
     }
 
     @Override
-    public void onReceived(@NotNull DmcMsg<HomeMsg> dmcMsg) {
+    public void onReceived(@NotNull DmcMessage<HomeMsg> dmcMsg) {
         // Only the body is passed on; the envelope fields are dropped.
         DisappearManager.handle(dmcMsg.msgBody);
     }

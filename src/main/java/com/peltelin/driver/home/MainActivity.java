@@ -195,6 +195,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final ServingNoLocationDmcMsgReceiver noLocationDmcReceiver = new ServingNoLocationDmcMsgReceiver();
     public final SecurityCallReceiver rallaTorListener = new SecurityCallReceiver();
     public final MarketingMsgDiPushListener marketingMsgListener = new MarketingMsgDiPushListener();
+    public final listener.DisappearMsgListener disappearMsgListener = new listener.DisappearMsgListener();
     public final ServingOrderListener servingOrderListener = new ServingOrderListener();
     public final OrderStateListener orderStateListener = new OrderStateListener();
     public final OrderRecoveryListener orderRecoveryListener = new OrderRecoveryListener();
@@ -330,6 +331,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().addListener(this.rallaTorListener);
         PushProxy.getInstance().addListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().addListener(this.marketingMsgListener);
+        PushProxy.getInstance().addListener(this.disappearMsgListener);
         MsgGatePushManager.getInstance().init();
         PushProxy.getInstance().registerConnectionListener(this.servingOrderListener);
         PushProxy.getInstance().registerConnectionListener(this.orderStateListener);
@@ -369,6 +371,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
         PushProxy.getInstance().removeListener(this.rallaTorListener);
         PushProxy.getInstance().removeListener(this.noLocationDmcReceiver);
         PushProxy.getInstance().removeListener(this.marketingMsgListener);
+        PushProxy.getInstance().removeListener(this.disappearMsgListener);
         PushProxy.getInstance().unregisterConnectionListener(this.servingOrderListener);
         PushProxy.getInstance().unregisterConnectionListener(this.orderStateListener);
         PushProxy.getInstance().unregisterConnectionListener(this.orderRecoveryListener);
