@@ -11,8 +11,6 @@ import com.didi.sdk.keyreport.unity.fromserver.EventVoteDetail;
 
 /** An event's vote row: "useful" and "not useful" with their counts, in day or night colours. */
 public class VoteViewLayout extends LinearLayout {
-    private boolean nightMode;
-
     public VoteViewLayout(Context context) {
         super(context);
     }
@@ -38,13 +36,8 @@ public class VoteViewLayout extends LinearLayout {
     }
 
     public void setNightMode(boolean nightMode) {
-        this.nightMode = nightMode;
         int color = nightMode ? Color.parseColor("#AEB6BE") : Color.parseColor("#333333");
         upView().setTextColor(color);
         downView().setTextColor(color);
-    }
-
-    public boolean isNightMode() {
-        return nightMode;
     }
 }
