@@ -57,10 +57,16 @@ public class DisappearMsgListenerTest {
         com.didi.sdk.business.api.AppContextProvider.getInstance().attach(RuntimeEnvironment.getApplication());
     }
 
+    /** Takes this driver's messages out of the store, which outlives the test. */
     @After
-    public void stopPush() {
+    public void stopPush() throws Exception {
         PushProxy.getInstance().stopPush();
         backend.getState().pushQueue.clear();
+        HHHomeMsgDb.clearMsgs();
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!read(HHHomeMsgDb::getMsgBoxMsgs).isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
     }
 
     private static HHHomeMsg message(String id, int subType, long pushTime) {
