@@ -40,6 +40,7 @@ public final class Endpoints {
     /** The device-security server's fingerprints (issue 18), kept across backend starts. */
     public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
+    public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
@@ -112,6 +113,7 @@ public final class Endpoints {
         // the face server's liveness flow: a liveness session (biz token), the compare of its liveness file
         handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);
+        handlers.put(backend.endpoints.FaceAppealEndpoint.MATERIAL_SUBMIT, FACE_APPEAL);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());

@@ -36,16 +36,24 @@ public final class CryptoUtils {
         if (text == null) {
             return null;
         }
+        return Base64.encodeToString(encrypt(text.getBytes(StandardCharsets.UTF_8), key), Base64.NO_WRAP);
+    }
+
+    /** The bytes sealed as encrypt seals a text, without the Base64; null stays null. */
+    public static byte[] encrypt(byte[] data, byte[] key) {
+        if (data == null) {
+            return null;
+        }
         try {
             byte[] iv = new byte[16];
             RANDOM.nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] sealed = cipher.doFinal(data);
             byte[] out = new byte[iv.length + sealed.length];
             System.arraycopy(iv, 0, out, 0, iv.length);
             System.arraycopy(sealed, 0, out, iv.length, sealed.length);
-            return Base64.encodeToString(out, Base64.NO_WRAP);
+            return out;
         } catch (Exception e) {
             throw new IllegalStateException("AES is not available", e);
         }

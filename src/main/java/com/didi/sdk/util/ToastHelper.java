@@ -41,6 +41,29 @@ public final class ToastHelper {
         showToast(context, text);
     }
 
+    /** A short toast of the text with this icon above it (0: none). */
+    public static void showToast(Context context, final CharSequence text, final int iconResId) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        MAIN.post(() -> {
+            Toast toast = Toast.makeText(app, text, Toast.LENGTH_SHORT);
+            if (iconResId != 0) {
+                android.widget.TextView view = new android.widget.TextView(app);
+                view.setText(text);
+                view.setGravity(android.view.Gravity.CENTER);
+                view.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
+                toast.setView(view);
+            }
+            toast.show();
+        });
+    }
+
+    public static void show(Context context, CharSequence text, int iconResId) {
+        showToast(context, text, iconResId);
+    }
+
     /** A short toast of the text at this gravity, yOffset pixels off its edge. */
     public static void show(Context context, int resId, final int gravity, final int yOffset) {
         final CharSequence text = text(context, resId);

@@ -17,20 +17,21 @@ import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.view.dialog.CommonDialog;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
 import com.didichuxing.dfbasesdk.AppConfig;
-import com.didichuxing.dfbasesdk.crypto.CryptoUtils;
 import com.didichuxing.dfbasesdk.event.ForceExitEvent;
 import com.didichuxing.dfbasesdk.http.upload.FileItem;
 import com.didichuxing.dfbasesdk.utils.BusUtils;
-import com.didichuxing.dfbasesdk.utils.ClickUtils;
+import com.didichuxing.dfbasesdk.utils.LogUtils;
 import com.didichuxing.diface.appeal.AppealLauncher;
 import com.didichuxing.diface.appeal.AppealParam;
-import com.didichuxing.diface.appeal.ImageEncoder;
 import com.didichuxing.diface.appeal.R;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.didichuxing.diface.utils.http.BaseResult;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+
+import ag.ImageCodec;
+import crypto.CryptoUtils;
 
 /**
  * Screen where the user takes a face photo and submits it as an appeal; it listens on the event
@@ -86,7 +87,7 @@ public class AppealSubmitAct extends FragmentActivity {
         int resId = getLoadingIcon();
         // App types other than 1, 2 or 3 give 0, so the progress dialog keeps its default icon.
         if (resId > 0) {
-            progressDialog.setIcon(resId);
+            progressDialog.setIndeterminateDrawable(resId);
         }
         progressDialog.setContent(getResources().getString(R.string.df_loading), false);
 
@@ -126,7 +127,7 @@ public class AppealSubmitAct extends FragmentActivity {
     }
 
     private void initViews() {
-        EventTracker.trace("62");
+        EventTracker.track("62");
 
         backView = (ImageView) findViewById(R.id.appeal_submit_back);
         photoView = (ImageView) findViewById(R.id.appeal_submit_photo);
@@ -148,7 +149,7 @@ public class AppealSubmitAct extends FragmentActivity {
         noteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickUtils.click("mAppealNote");
+                LogUtils.log("mAppealNote");
             }
         });
 
@@ -183,7 +184,7 @@ public class AppealSubmitAct extends FragmentActivity {
      * to be set.
      */
     private void submitAppeal() {
-        EventTracker.trace("63");
+        EventTracker.track("63");
         showProgress();
 
         ArrayList<String> serviceList = new ArrayList<>();
@@ -196,8 +197,8 @@ public class AppealSubmitAct extends FragmentActivity {
 
         // 上传生物信息
         serviceList.add("bareHeadPhoto");
-        faceList.add(new FileItem(CryptoUtils.encrypt(ImageEncoder
-                .encode(photoBytes), key), photoFileName));
+        faceList.add(new FileItem(CryptoUtils.encrypt(ImageCodec
+                .recompressJpeg(photoBytes), key), photoFileName));
 
 
         new SubmitModel(this)
@@ -231,7 +232,7 @@ public class AppealSubmitAct extends FragmentActivity {
                             // highlightKeys stays null when the response has no result object.
                             s = call.data.result.highlightKeys;
                         }
-                        EventTracker.trace("64", financeCode);
+                        EventTracker.track("64", financeCode);
                         // Code 100000 shows the success dialog, 100001 opens the result screen
                         // with mode 2 and the highlight keys, and any other code is handled as a
                         // failure.
