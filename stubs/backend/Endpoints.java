@@ -114,6 +114,7 @@ public final class Endpoints {
         handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceAppealEndpoint.MATERIAL_SUBMIT, FACE_APPEAL);
+        handlers.put(backend.endpoints.FaceAppealEndpoint.EID_CHECK, FACE_APPEAL);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());

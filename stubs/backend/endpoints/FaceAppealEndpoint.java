@@ -4,6 +4,7 @@
  * sealed with AES/CBC, its IV first, under the key that the field "sc" carries in Base64) for the
  * request's token: 100000 taken in when the photo opens to a JPEG; 100001 with the material to do
  * again (highlightKeys) when it does not; 999999 without a token, a key or a photo.
+ * "dd_face_eid_appeal_check_v2" takes an eID appeal's photo ("userImage") the same way.
  *
  * Registered in backend.Endpoints.all().
  */
@@ -30,6 +31,8 @@ public final class FaceAppealEndpoint implements EndpointHandler {
 
     public static final String MATERIAL_SUBMIT = "dd_face_appeal_material_submit";
     public static final String PHOTO = "bareHeadPhoto";
+    public static final String EID_CHECK = "dd_face_eid_appeal_check_v2";
+    public static final String EID_PHOTO = "userImage";
 
     /** The photo (opened) of each token's last appeal taken in. */
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
@@ -39,13 +42,14 @@ public final class FaceAppealEndpoint implements EndpointHandler {
         Map<String, byte[]> parts = parts(request);
         String token = text(parts.get("token"));
         String sc = text(parts.get("sc"));
-        byte[] sealed = parts.get(PHOTO);
+        String photoName = EID_CHECK.equals(request.endpoint) ? EID_PHOTO : PHOTO;
+        byte[] sealed = parts.get(photoName);
         if (token == null || token.isEmpty() || sc == null || sealed == null) {
             return answer(999999, "token, sc and photo needed", null);
         }
         byte[] photo = open(sealed, sc);
         if (photo == null || photo.length < 2 || (photo[0] & 0xFF) != 0xFF || (photo[1] & 0xFF) != 0xD8) {
-            return answer(100001, "照片无法识别，请重新拍摄", new String[]{PHOTO});
+            return answer(100001, "照片无法识别，请重新拍摄", new String[]{photoName});
         }
         photos.put(token, photo);
         return answer(100000, "申诉材料已提交，请等待审核结果", null);

@@ -34,6 +34,10 @@ public class OneSdkParam {
     public List<String> cardArray;
     /** The run's oneId was made on the device because the server's could not be had. */
     public boolean oneIdDemote;
+    /** How the run was entered (1: from another of the face SDK's flows, such as an appeal). */
+    public int mode;
+    /** The security business the run serves, beside bizCode (0: none). */
+    public int secBizCode;
 
     public static class Builder {
 
@@ -76,6 +80,11 @@ public class OneSdkParam {
 
         public Builder setHost(String host) {
             return setBaseUrl(host);
+        }
+
+        public Builder setMode(int mode) {
+            param.mode = mode;
+            return this;
         }
 
         public Builder setStyle(int style) {

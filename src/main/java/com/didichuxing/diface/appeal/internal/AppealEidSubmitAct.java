@@ -15,23 +15,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.safety.onesdk.BIZ_TYPE;
-import com.didi.safety.onesdk.CollectCallback;
 import com.didi.safety.onesdk.CollectResult;
-import com.didi.safety.onesdk.OneSdkCodes;
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.sdk.util.ToastHelper;
-import com.didi.sdk.view.dialog.AlertDialogFragment;
+import com.didi.sdk.view.dialog.CommonDialog;
 import com.didi.sdk.view.dialog.ProgressDialogFragment;
-import com.didi.security.onesdk.OneSdkLauncher;
-import com.didichuxing.dfbasesdk.DfAppConfig;
-import com.didichuxing.dfbasesdk.crypto.CryptoUtils;
+import com.didichuxing.dfbasesdk.AppConfig;
 import com.didichuxing.dfbasesdk.event.ForceExitEvent;
-import com.didichuxing.dfbasesdk.http.upload.FilePart;
+import com.didichuxing.dfbasesdk.http.upload.FileItem;
 import com.didichuxing.dfbasesdk.utils.BusUtils;
 import com.didichuxing.dfbasesdk.utils.LogUtils;
 import com.didichuxing.diface.appeal.AppealLauncher;
 import com.didichuxing.diface.appeal.AppealParam;
-import com.didichuxing.diface.appeal.ImageEncoder;
 import com.didichuxing.diface.appeal.R;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.didichuxing.diface.utils.http.BaseResult;
@@ -39,6 +34,11 @@ import com.squareup.otto.Subscribe;
 import com.didichuxing.security.eid.client.EidClient;
 
 import java.util.ArrayList;
+
+import ag.ImageCodec;
+import app.audio.listener.CollectCallback;
+import crypto.CryptoUtils;
+import rw.OneSdkBusiness;
 
 /**
  * 申诉，提交材料页面
@@ -95,7 +95,7 @@ public class AppealEidSubmitAct extends FragmentActivity {
         loadingDialog = new ProgressDialogFragment();
         int iconId = getLoadingIcon();
         if (iconId > 0) {
-            loadingDialog.setAnimResource(iconId);
+            loadingDialog.setIndeterminateDrawable(iconId);
         }
         loadingDialog.setContent(getResources().getString(R.string.df_loading), false);
 
@@ -111,11 +111,11 @@ public class AppealEidSubmitAct extends FragmentActivity {
      * keeps the dialog's default.
      */
     private int getLoadingIcon() {
-        if (DfAppConfig.getInstance().getAppType() == 1) {
+        if (AppConfig.getInstance().getAppType() == 1) {
             return R.drawable.df_loading_hxz;
-        } else if (DfAppConfig.getInstance().getAppType() == 2) {
+        } else if (AppConfig.getInstance().getAppType() == 2) {
             return R.drawable.df_loading_hxz_rider;
-        } else if (DfAppConfig.getInstance().getAppType() == 3) {
+        } else if (AppConfig.getInstance().getAppType() == 3) {
             return R.drawable.df_loading_honghu;
         }
         return 0;
@@ -149,7 +149,7 @@ public class AppealEidSubmitAct extends FragmentActivity {
             public void onClick(View v) {
                 // The exit event carries the original service code, message and source so
                 // listeners can report why the flow ended; the back key posts the same event.
-                BusUtils.post(new AppealExitEvent(appealParam.serviceCode, appealParam.serviceMsg, appealParam.from));
+                BusUtils.post(new AppealCancelEvent(appealParam.serviceCode, appealParam.serviceMsg, appealParam.from));
                 finish();
             }
         });
@@ -188,22 +188,22 @@ public class AppealEidSubmitAct extends FragmentActivity {
         // The host is cut just before "sec/" in the launcher host; if "sec/" is absent indexOf
         // returns -1 and substring throws.
         OneSdkParam param = new OneSdkParam.Builder()
-                .sessionId(appealParam.getAppealSessionId())
-                .host(AppealLauncher.sHost.substring(0, AppealLauncher.sHost.indexOf("sec/")))
-                .mode(1)
-                .bizType(BIZ_TYPE.TYPE_EID)
-                .themeStyle(themeStyle)
-                .token(appealParam.token)
+                .setSessionId(appealParam.getAppealSessionId())
+                .setHost(AppealLauncher.sHost.substring(0, AppealLauncher.sHost.indexOf("sec/")))
+                .setMode(1)
+                .setBizType(BIZ_TYPE.TYPE_EID)
+                .setStyle(themeStyle)
+                .setToken(appealParam.token)
                 .build();
 
         param.secBizCode = appealParam.bizCode;
-        OneSdkLauncher.start(param, new CollectCallback() {
+        OneSdkBusiness.collect(param, new CollectCallback() {
             @Override
             public void onResult(CollectResult collectResult) {
                 EventTracker.track("95", collectResult.code);
                 // Submit becomes enabled only once both the eid check and the photo are done; the
                 // photo handler checks the same pair in reverse order.
-                if (collectResult.code == OneSdkCodes.Code.SUCCESS) {
+                if (collectResult.code == CollectResult.CODE_SUCCESS) {
                     eidTopView.setImageResource(R.drawable.df_appeal_confirm);
                     eidVerified = true;
                     if (photoTaken) {
@@ -222,7 +222,7 @@ public class AppealEidSubmitAct extends FragmentActivity {
         showLoading();
 
         ArrayList<String> names = new ArrayList<>();
-        ArrayList<FilePart> photos = new ArrayList<>();
+        ArrayList<FileItem> photos = new ArrayList<>();
         // A fresh key per submission encrypts the image, and the key itself is sent encrypted
         // under "sc" so the server can decrypt the upload.
         byte[] dKey = CryptoUtils.generateKey();
@@ -230,7 +230,7 @@ public class AppealEidSubmitAct extends FragmentActivity {
         names.add("userImage");
         // photoBytes is set only by the photo event, so this relies on submit being enabled only
         // after a photo was taken.
-        photos.add(new FilePart(CryptoUtils.encrypt(ImageEncoder.encode(photoBytes), dKey), PHOTO_NAME));
+        photos.add(new FileItem(CryptoUtils.encrypt(ImageCodec.recompressJpeg(photoBytes), dKey), PHOTO_NAME));
 
         TorriMexSubmitParam torriMexSubmitParam = new TorriMexSubmitParam();
         torriMexSubmitParam.appealSessionId = appealParam.getAppealSessionId();
@@ -292,12 +292,12 @@ public class AppealEidSubmitAct extends FragmentActivity {
 
     @Subscribe
     public void onTakePhotoDoneEvent(TakePhotoDoneEvent event) {
-        String path = event.path;
+        String path = event.filePath;
         // The bytes are stored before decoding, so an undecodable image still replaces photoBytes
         // but does not mark the photo as taken or enable submit.
-        photoBytes = event.data;
+        photoBytes = event.imageData;
 
-        Bitmap bitmap = BitmapFactory.decodeByteArray(event.data, 0, event.data.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(event.imageData, 0, event.imageData.length);
         if (bitmap == null) {
             return;
         }
@@ -311,13 +311,13 @@ public class AppealEidSubmitAct extends FragmentActivity {
     }
 
     private void showResultDialog(String message) {
-        AlertDialogFragment resultDialog = new AlertDialogFragment.Builder(this)
+        CommonDialog resultDialog = new CommonDialog.Builder(this)
                 .setIcon(getResultIcon())
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.df_I_know, new AlertDialogFragment.OnClickListener() {
+                .setPositiveButton(R.string.df_I_know, new CommonDialog.OnActionClickListener() {
                     @Override
-                    public void onClick(AlertDialogFragment dialog, View view) {
+                    public void onClick(CommonDialog dialog, View view) {
                         dialog.dismiss();
                         // Posting the done event lets other appeal pages close; this page also
                         // receives it and finishes.
@@ -325,8 +325,8 @@ public class AppealEidSubmitAct extends FragmentActivity {
                         finish();
                     }
                 })
-                .setDefaultStyle()
-                .create();
+                .applyDefaultStyle()
+                .build();
         // setCancelable(false) leaves the button as the only way out, so the done event is always
         // posted.
         resultDialog.show(getSupportFragmentManager(), "");
@@ -350,7 +350,7 @@ public class AppealEidSubmitAct extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        BusUtils.post(new AppealExitEvent(appealParam.serviceCode, appealParam.serviceMsg, appealParam.from));
+        BusUtils.post(new AppealCancelEvent(appealParam.serviceCode, appealParam.serviceMsg, appealParam.from));
         super.onBackPressed();
     }
 

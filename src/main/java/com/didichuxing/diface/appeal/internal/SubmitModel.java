@@ -31,9 +31,15 @@ public class SubmitModel {
     public static final String PATH = "/dd_face_appeal_material_submit";
 
     private final Context context;
+    private final String path;
 
     public SubmitModel(Context context) {
+        this(context, PATH);
+    }
+
+    SubmitModel(Context context, String path) {
         this.context = context.getApplicationContext();
+        this.path = path;
     }
 
     /** names.get(i) is the form name of files.get(i); no caller passes a type other than 0. */
@@ -50,7 +56,7 @@ public class SubmitModel {
             form.put(names.get(i), files.get(i).data);
         }
         SubmitApi api = new RpcServiceFactory(context)
-                .newRpcService(SubmitApi.class, OneSdkManager.buildUrl(ApiConfig.path + PATH));
+                .newRpcService(SubmitApi.class, OneSdkManager.buildUrl(ApiConfig.path + path));
         api.submit(form, new RpcService.Callback<SubmitResult>() {
             @Override
             public void onSuccess(SubmitResult result) {
