@@ -106,15 +106,7 @@ public class SdkPrivateCore extends LivenessSdk {
             }
             listener.onDetectFinish(resultType, message, sessionToken);
         }
-        if (callbackCopy != null) {
-            if (result != null) {
-                if (result.filePath != null && !result.filePath.isEmpty()) {
-                    callbackCopy.onLivenessFileCallback(result.filePath);
-                }
-                callbackCopy.onResult(result);
-            }
-            callbackCopy.onDetectFinish(resultType, message, sessionToken);
-        }
+        DetectController2.deliver(callbackCopy, result, resultType, message, sessionToken);
     }
 
     @Override

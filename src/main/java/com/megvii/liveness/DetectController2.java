@@ -100,6 +100,12 @@ public class DetectController2 extends LivenessSdk {
             callback = null;
             config = null;
         }
+        deliver(callbackCopy, result, resultType, message, sessionToken);
+    }
+
+    /** Hands a finished detection to the host's callback (the private mode's controller does the same). */
+    static void deliver(DetectCallback callbackCopy, DetectResult result, int resultType, String message,
+                        String sessionToken) {
         if (callbackCopy != null) {
             // onResult and the file callback fire only for a non-null result; onDetectFinish
             // always fires when a callback was set.
