@@ -7,6 +7,7 @@ import static registry.ComponentRegistry.put;
 /**
  * One entry of the app's service registry, moved as it was from the table of
  * registry.ComponentRegistry, which loads it by name; it is in the build once its classes are.
+ * The table named the push settings' provider PushDriverSetting; the tree's is PushCommonAdapterSetting.
  */
 final class PushDriverSettingEntry {
 
@@ -14,10 +15,10 @@ final class PushDriverSettingEntry {
     }
 
     static {
-        put(com.didi.sdk.push.ISetting.class, com.didi.sdk.push.PushDriverSetting.class, new Callable<com.didi.sdk.push.PushDriverSetting>() {
+        put(com.didi.sdk.push.ISetting.class, com.didi.sdk.push.PushCommonAdapterSetting.class, new Callable<com.didi.sdk.push.PushCommonAdapterSetting>() {
             @Override
-            public com.didi.sdk.push.PushDriverSetting call() throws Exception {
-                return new com.didi.sdk.push.PushDriverSetting();
+            public com.didi.sdk.push.PushCommonAdapterSetting call() throws Exception {
+                return new com.didi.sdk.push.PushCommonAdapterSetting();
             }
         });
     }

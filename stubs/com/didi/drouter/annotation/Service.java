@@ -1,7 +1,9 @@
 /*
  * Stand-in for the DRouter router library's service annotation (outside code): names the service
- * functions that a class provides in the router's service table. The table itself is not here: the
- * WeChat base module, which would look up its WXEntryFunction services in it, is outside too.
+ * functions that a class provides in the router's service table, and the alias it is looked up by.
+ * The table itself is not here: the WeChat base module, which would look up its WXEntryFunction
+ * services in it, and the message center SDK, which would look up its DataGenerator "nimble", are
+ * outside too.
  */
 package com.didi.drouter.annotation;
 
@@ -15,4 +17,6 @@ import java.lang.annotation.Target;
 public @interface Service {
 
     Class<?>[] function();
+
+    String alias() default "";
 }

@@ -1,6 +1,6 @@
 /*
  * Part of the push stand-in (stands in for the maker's push SDK, its log): the level below which
- * the push SDK's log lines are dropped (3 debug ... 8 none). The stand-in logs nothing itself.
+ * the push SDK's log lines are dropped (3 debug ... 8 none); its debug lines go to the Android log.
  */
 package com.didi.sdk.push;
 
@@ -17,5 +17,12 @@ public final class PushLog {
 
     public static int getLevel() {
         return level;
+    }
+
+    /** A debug line of the push SDK's log: written while the level lets debug lines through (3). */
+    public static void d(String tag, String msg) {
+        if (level <= 3) {
+            android.util.Log.d(tag, msg);
+        }
     }
 }

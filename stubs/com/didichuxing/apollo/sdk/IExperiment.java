@@ -38,6 +38,10 @@ public interface IExperiment {
         return getParam(key, defaultValue);
     }
 
+    default <T> T hundredthirteenwmoimkg(String key, T defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
     default int hundredthirteenydyux(String key, int defaultValue) {
         return getParam(key, defaultValue);
     }

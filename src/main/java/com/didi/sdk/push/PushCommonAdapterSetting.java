@@ -1,13 +1,14 @@
 package com.didi.sdk.push;
 
-import com.didichuxing.apollo.sdk.hundredthirteenrhgysb;
-import com.didichuxing.foundation.hundredthirteenjwxtmua.hundredthirteenwmoimkg.hundredthirteenwmoimkg_2;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import serviceannotation.ServiceProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@hundredthirteenwmoimkg_2(hundredthirteenwmoimkg = ISetting.class)
+@ServiceProvider(ISetting.class)
 public class PushCommonAdapterSetting implements ISetting {
     private static final String APOLLO_NAME = "common_push_conf";
 
@@ -45,8 +46,7 @@ public class PushCommonAdapterSetting implements ISetting {
         try {
             // Each tunable field below reads from this remote config parameter and falls back to
             // the literal default when the key is absent.
-            hundredthirteenrhgysb param = com.didichuxing.apollo.sdk.hundredthirteenwmoimkg_2
-                    .hundredthirteenwmoimkg("push_sdk_common_push_versison").hundredthirteengomzpfq();
+            IExperiment param = Apollo.getToggle("push_sdk_common_push_versison").hundredthirteengomzpfq();
             JSONObject protos = new JSONObject();
             protos.put("name", "push_new_v2");
             protos.put("type", PushItem.LoadType.LOAD_FROM_NAME);

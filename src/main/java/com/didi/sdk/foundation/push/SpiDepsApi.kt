@@ -12,6 +12,7 @@ import com.didi.sdk.business.api.ProcessHelper
 import com.didi.sdk.business.api.SystemInfo
 import com.didi.sdk.business.api.UserManager
 import com.didi.unifylogin.listener.LoginListeners
+import com.peltelin.driver.R
 
 /**
  * What the push module takes from the app: the signed-in driver (login state and its listener,
@@ -65,6 +66,21 @@ object SpiDepsApi {
 
     @JvmStatic
     fun isDebug(): Boolean = AppEnv.getInstance().isDebug
+
+    /* The signed-in driver and the app, as the message center asks for them (DMessageCenterDataGenerator). */
+
+    @JvmStatic
+    fun getToken(): String = DriverInfoProvider.getInstance().token ?: ""
+
+    @JvmStatic
+    fun getUid(): String = DriverInfoProvider.getInstance().uid ?: ""
+
+    @JvmStatic
+    fun getPhone(): String = DriverInfoProvider.getInstance().phone ?: ""
+
+    /** The app's type at the message gateway (the build's MSG_GATE_APP_TYPE, as w80.AppConfig reads it). */
+    @JvmStatic
+    fun getAppType(): Int = Integer.parseInt(AppEnv.getInstance().appContext.getString(R.string.MSG_GATE_APP_TYPE))
 
     @JvmStatic
     fun isRelease(): Boolean = !isDebug()
