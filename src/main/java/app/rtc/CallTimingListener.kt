@@ -21,7 +21,7 @@ import okhttp3.Response
  * first start and first end.
  */
 internal class CallTimingListener : EventListener() {
-    val nowNanos: () -> Long = NanoTimeSupplier.instance
+    val nowNanos: () -> Long = NanoTimeSupplier
 
     var callStartNs: Long = -1L
     var callEndNs: Long = -1L

@@ -21,6 +21,9 @@ internal object RtcAnalytics {
     var ultronParams: UltronParams? = null
     @Volatile
     var recordingRequested = false
+    /** The mark the kit's interruption handling sets (MarkInterruptedCoroutine) and clears (ResetInterruptCoroutine). */
+    @Volatile
+    var audioMuted = false
     fun initAnalytics(context: Context, params: WebRtcParams, trace: CallTrace) {
         this.params = params
     }

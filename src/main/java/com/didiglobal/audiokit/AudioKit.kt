@@ -12,6 +12,12 @@ object AudioKit {
     @JvmStatic
     var context: Context? = null
 
+    /** The host's settings for the kit: the small icon of the kit's notification ([app.rtc.NotificationHelper]). */
+    class Config(val notifyIcon: Int)
+
+    @JvmStatic
+    var cfg: Config? = null
+
     private val sharedPlayer by lazy { DMediaPlayer() }
 
     private val sharedRecorderManager by lazy { RecorderManager() }

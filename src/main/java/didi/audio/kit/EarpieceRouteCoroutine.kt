@@ -1,9 +1,9 @@
 package didi.audio.kit
 
-import app.rtc.RtcAnalytics
+import app.rtc.KfOutputDevice
 
 /** 将音频路由切换到听筒。 */
 fun routeToEarpiece() {
-    // Does nothing when no router is set.
-    RtcAnalytics.router?.setRoute(AudioRoute.EARPIECE)
+    // Does nothing while the output device is not set up.
+    KfOutputDevice.useSpeaker(false)
 }

@@ -13,7 +13,7 @@ internal class ResetInterruptCoroutine {
                 // dropped.
                 synchronized(monitor) {
                     monitor.recording = false
-                    monitor.clear()
+                    monitor.reset()
                 }
             }
             session.audioLevelMonitor = null

@@ -1,9 +1,9 @@
 package didi.audio.kit
 
-import app.rtc.RtcAnalytics
+import app.rtc.KfOutputDevice
 
 /** 将音频路由切换到扬声器。 */
 fun routeToSpeakerphone() {
-    // Does nothing when no router is set.
-    RtcAnalytics.router?.setRoute(AudioRoute.SPEAKER_PHONE)
+    // Does nothing while the output device is not set up.
+    KfOutputDevice.useSpeaker(true)
 }
