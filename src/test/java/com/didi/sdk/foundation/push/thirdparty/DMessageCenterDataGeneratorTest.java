@@ -15,7 +15,8 @@ import generator.DataGenerator;
 
 /**
  * The message center SDK asks the app's DRouter service "nimble" (its DataGenerator) for the
- * signed-in driver and the app: the ticket, uid and phone of the sign-in, none while signed out.
+ * signed-in driver and the app: the ticket, uid and phone of the sign-in, none while signed out,
+ * and no uid for an account whose uid is 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DMessageCenterDataGeneratorTest {
@@ -39,5 +40,10 @@ public class DMessageCenterDataGeneratorTest {
         assertEquals("5024", generator.getUid());
         assertEquals("13800000024", generator.getPhone());
         assertEquals("0", generator.getAppType());
+
+        // an account without a uid ("0") is passed on as none
+        LoginStore.getInstance().saveLoginInfo("ticket-0", "13800000000", 0L, 1);
+        assertEquals("", generator.getUid());
+        assertEquals("ticket-0", generator.getToken());
     }
 }
