@@ -225,6 +225,11 @@ public final class DeviceInfo {
         return getAppVersion();
     }
 
+    /** The app's build, its version code. */
+    public static String getBuildVersion() {
+        return String.valueOf(getAppVersionCode());
+    }
+
     public static int getAppVersionCode(Context ctx) {
         PackageInfo info = packageInfo(ctx);
         return info == null ? 0 : info.versionCode;
