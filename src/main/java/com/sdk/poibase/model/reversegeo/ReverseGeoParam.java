@@ -23,6 +23,9 @@ public class ReverseGeoParam implements Serializable {
     public String lang;
     public RpcPoiBaseInfo currentAddress;
     public RpcPoiBaseInfo targetAddress;
+    /** The accuracy and provider of the user's own fix. */
+    public String userLocAccuracy;
+    public String userLocProvider;
     /** The signed-in user, as the map suggestion SDK's address service hands it. */
     public transient UserInfoCallback getUserInfoCallback;
 
@@ -42,6 +45,8 @@ public class ReverseGeoParam implements Serializable {
             map.put("user_loc_lat", param.currentAddress.lat);
             map.put("user_loc_lng", param.currentAddress.lng);
         }
+        putIfSet(map, "user_loc_accuracy", param.userLocAccuracy);
+        putIfSet(map, "user_loc_provider", param.userLocProvider);
         if (param.targetAddress != null) {
             map.put("select_lat", param.targetAddress.lat);
             map.put("select_lng", param.targetAddress.lng);

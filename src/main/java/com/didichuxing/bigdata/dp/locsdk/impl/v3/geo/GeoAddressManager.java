@@ -16,14 +16,11 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
+import df0.PoiCallback;
 import df0.PoiRpcService;
-import poiservice.PoiRpcServiceFactory;
+import df0.PoiRpcServiceFactory;
 
 import prefstore.PrefStore;
-
-import rpc.RpcCallback;
-
-import coordinate.CoordinateUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -108,7 +105,7 @@ public class GeoAddressManager {
         mTrackDiffD = args[5];
         mHandler = new MyHandler(this);
 
-        mService = PoiRpcServiceFactory.getInstance(mContext);
+        mService = PoiRpcServiceFactory.create(mContext);
 
         log("GeoAddressManager init, dis:" + mMinDistance + ", time:" + mInterval + ", mSaveToLocal:" + mSaveToLocal + ", mUseNoneGps:" + mUseNoneGps+ ", mTrackDiffCity:" + mTrackDiffCity + ", d:" + mTrackDiffD);
     }
@@ -140,7 +137,7 @@ public class GeoAddressManager {
             //wrapper中没有有效地坐标
             delta = -1;
         } else {
-            delta = (int) CoordinateUtils.distanceBetween(newWrapper.getLongitude(), newWrapper.getLatitude(), oldWrapper.getLongitude(), oldWrapper.getLatitude());
+            delta = (int) DIDILocation.getDistanceWithDouble(newWrapper.getLongitude(), newWrapper.getLatitude(), oldWrapper.getLongitude(), oldWrapper.getLatitude());
 
         }
 
@@ -265,7 +262,7 @@ public class GeoAddressManager {
 
         // The callback may run off the main thread, so results go through the main-looper handler,
         // which serialises updates to last and working.
-        RpcCallback<ReverseGeoResult> callback = new RpcCallback<ReverseGeoResult>() {
+        PoiCallback<ReverseGeoResult> callback = new PoiCallback<ReverseGeoResult>() {
             @Override
             public void onSuccess(ReverseGeoResult reverseGeoResult) {
                 if (reverseGeoResult == null) {
@@ -286,7 +283,7 @@ public class GeoAddressManager {
             }
 
             @Override
-            public void onFail(IOException e) {
+            public void onFailure(IOException e) {
                 logFrom(GeoAddressManager.this, "onFail, e:" + e.getMessage());
                 e.printStackTrace();
                 getHandler(GeoAddressManager.this).sendEmptyMessage(MyHandler.MSG_FAIL);
@@ -336,7 +333,7 @@ public class GeoAddressManager {
             return;
         }
 
-        int dis = (int) CoordinateUtils.distanceBetween(last.getLongitude(), last.getLatitude(), location.getLongitude(), location.getLatitude());
+        int dis = (int) DIDILocation.getDistanceWithDouble(last.getLongitude(), last.getLatitude(), location.getLongitude(), location.getLatitude());
         if (dis < mMinDistance) {
             return;
         }
