@@ -11,11 +11,11 @@ import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.didi.map.sdk.assistant.ui.DidiVoiceView;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
+import device.FocusManager;
 import g6.ViewParentHelper;
 import i6.DisplayUtils2;
-import i6.FocusManager;
+import logging.Logger;
 import t5.ClosedEvent;
-import u5.Logger;
 
 import java.util.ArrayList;
 

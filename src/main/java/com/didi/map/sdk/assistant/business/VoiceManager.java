@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import b6.ProgressNotifier;
 import b6.ServiceLocator;
 import e6.ClockSource;
+import e6.DidiVoiceViewPresenter;
 import presentation.VoicePresenter;
 import i6.SelfDrivingPrefs;
 import player.VoicePlayer;
@@ -315,7 +316,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void removeDidiVoicePresenter(VoicePresenter presenter) {
+    public void removeDidiVoicePresenter(DidiVoiceViewPresenter presenter) {
         if (presenters == null) {
             return;
         }
@@ -330,7 +331,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         if (!TextUtils.isEmpty(pageName)) {
             // Destroy runs before removal, so the presenter is torn down while it is still
             // registered.
-            presenter.destroy();
+            presenters.get(pageName).destroy();
             presenters.remove(pageName);
             logDebug("removeDidiVoicePresenter by presenter success");
         }
@@ -343,7 +344,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             return null;
         }
         VoicePresenter presenter = new VoicePresenter(didiVoiceView, source, didiVoiceView.wakeScene);
-        didiVoiceView.attachPresenter(presenter);
+        didiVoiceView.presenter = presenter;
         return presenter;
     }
 

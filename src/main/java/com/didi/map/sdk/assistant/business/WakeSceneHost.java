@@ -107,21 +107,8 @@ public abstract class WakeSceneHost {
             // Held weakly so this presenter does not keep the session alive; getVoiceSession
             // returns null once it is collected.
             this.voiceSessionRef = new WeakReference<>(voiceSession);
-            // Only state changes are forwarded to onListenState; listening, thinking and result
-            // callbacks are ignored.
+            // The session's state changes are forwarded to onTextState.
             voiceSession.addListener(new presentation.VoicePresenter.Listener() {
-                @Override
-                public void onListening(e6.VoiceTextView voiceState) {
-                }
-
-                @Override
-                public void onThinking(e6.VoiceTextView voiceState) {
-                }
-
-                @Override
-                public void onResult(e6.VoiceTextView voiceState) {
-                }
-
                 @Override
                 public void onStateChanged(e6.VoiceTextView voiceState, int i) {
                     WakeSceneHost.this.onTextState(voiceState, i);

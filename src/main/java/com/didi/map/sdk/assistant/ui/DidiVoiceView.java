@@ -3,10 +3,12 @@ package com.didi.map.sdk.assistant.ui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import e6.VoiceTextView;
+import e6.VoiceViewWrapper;
 import presentation.VoicePresenter;
 
 /**
@@ -14,7 +16,7 @@ import presentation.VoicePresenter;
  * tip line, light or dark; it carries the voice session it shows (its own, or the one the voice
  * manager hands it).
  */
-public class DidiVoiceView extends LinearLayout {
+public class DidiVoiceView extends LinearLayout implements VoiceViewWrapper {
     public final boolean fullScreen;
     public final boolean showClose;
     public final boolean autoStart;
@@ -24,6 +26,8 @@ public class DidiVoiceView extends LinearLayout {
     public final VoiceTextView textView;
     public final TextView tipView;
     public VoicePresenter presenter;
+    public float volume;
+    public int volumeLevel;
 
     public DidiVoiceView(Activity activity, boolean fullScreen, boolean showClose, boolean autoStart, String source,
             WakeScene wakeScene, boolean darkMode) {
@@ -68,5 +72,42 @@ public class DidiVoiceView extends LinearLayout {
 
     public void showTip(String tip) {
         tipView.setText(tip == null ? "" : tip);
+    }
+
+    /** The container the view was added to (the voice view helper finds it there by its id). */
+    public ViewGroup getVoiceViewParent() {
+        return getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
+    }
+
+    public void showSpeaking() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void reset() {
+        showText("");
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public void setState(int volumeLevel) {
+        this.volumeLevel = volumeLevel;
+    }
+
+    public void showListenTip(String tip) {
+        showTip(tip);
+    }
+
+    public void showListenTip(String tip, boolean keep) {
+        showTip(tip);
+    }
+
+    public void setTranscript(String text) {
+        showText(text);
+    }
+
+    public void setWakeText(String text) {
+        showText(text);
     }
 }
