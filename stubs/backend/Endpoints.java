@@ -51,6 +51,8 @@ public final class Endpoints {
         handlers.put("dGetHomeCard", new HomeCardEndpoint());
         // message box
         handlers.put("dGetMsgBoxList", new MsgBoxListEndpoint());
+        // a message's voice, as its voice address names it (dGetMsgVoice?msg_id=...): the bytes the server holds
+        handlers.put("dGetMsgVoice", (request, st) -> backend.endpoints.HomeMessages.of(st).voice(request.param("msg_id")));
         // the message gateway's monitor (/server/msgmonitor/update): what became of a push
         handlers.put("update", new MsgMonitorEndpoint());
         // app upgrade

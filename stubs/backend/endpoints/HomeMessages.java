@@ -24,6 +24,8 @@ public final class HomeMessages {
     /** Side-bar tools (util_* keys) and banner tools. */
     public final List<Map<String, Object>> tools = new ArrayList<>();
     public final List<Map<String, Object>> bannerTools = new ArrayList<>();
+    /** The voices of voice messages: message id to the audio's bytes. */
+    public final Map<String, byte[]> voices = new LinkedHashMap<>();
 
     public static synchronized HomeMessages of(BackendState state) {
         return ALL.computeIfAbsent(state, s -> new HomeMessages());
@@ -49,6 +51,12 @@ public final class HomeMessages {
         msg.put("box_type", tabId);
         messages.add(msg);
         return msg;
+    }
+
+    /** The audio of the message's voice; none when the server holds none. */
+    public synchronized byte[] voice(String msgId) {
+        byte[] data = msgId == null ? null : voices.get(msgId);
+        return data == null ? new byte[0] : data;
     }
 
     /** The tab's messages, newest first. */

@@ -1,22 +1,22 @@
 package x90;
 
+import android.media.AudioManager;
 import android.view.View;
 
-import com.didi.sdk.business.api.VoiceConstants;
+import com.didi.sdk.business.api.VoicePlayer;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.foundation.msg_audio_player.AudioDataChangeCallback;
 import com.didi.sdk.foundation.msg_audio_player.AudioDownloadListener;
 import com.didi.sdk.foundation.msg_audio_player.AudioMessagePlayer;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayController;
-import com.didi.sdk.foundation.msg_audio_player.MsgAudioManager;
-import com.didi.sdk.foundation.msg_audio_player.VoicePlayStateManager;
+import com.didi.sdk.foundation.msg_audio_player.AudioPlayState;
+import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
 import com.didi.sdk.tools.utils.DateFormatUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.message.widgets.Speaker;
 
-import ik.MessageHelper;
 import tj.MsgListAdapter;
 
 /**
@@ -81,51 +81,50 @@ public class AudioMsgHolder extends BaseMsgHolder {
          */
         speaker.setSpeaker(new Speaker.SpeakerListener() {
             @Override
-            public void onPlayClick() {
-                // Informs the shared audio manager first, then starts playback through this
-                // holder's controller.
-                MsgAudioManager.getInstance().onVoiceClicked(msg.mVoiceUrl);
-                audioManager.playAudio(msg.mMsgId, msg.mVoiceUrl);
+            public void onPlay() {
+                // Informs the shared audio manager first; the player loads the voice (cached or
+                // downloaded) with the message's stream and statistics string, which come back
+                // through AudioListener, whose controller plays it.
+                MsgAudioPlayer.getInstance().onVoiceClicked(msg.mVoiceUrl);
+                audioMessagePlayer.playVoice(msg.mMsgId, msg.mVoiceUrl,
+                    AudioManager.STREAM_MUSIC, msg.mStatisticsContent);
             }
             @Override
-            public void onDownloadClick() {
-                // Download uses the message's priority and statistics string, which come back
-                // through AudioListener.
-                audioMessagePlayer.playVoice(msg.mMsgId, msg.mVoiceUrl,
-                    MessageHelper.getVoicePriority(msg), msg.mStatisticsContent);
+            public void onStop() {
+                audioManager.cancelAudio(msg.mMsgId, msg.mVoiceUrl);
             }
         });
 
         // Play state is kept in a shared manager keyed by message id and URL, not in the holder,
         // so it survives view recycling.
-        VoicePlayStateManager playStateManager = VoicePlayStateManager.getInstance();
+        AudioPlayState playStateManager = AudioPlayState.getInstance();
         String playKey = playStateManager.buildKey(msg.mMsgId, msg.mVoiceUrl);
         // Bring the speaker animation into line with the real state: start it only if it is not
         // running, and stop it only if it is.
-        if (playStateManager.isPlaying(playKey)) {
+        if (playStateManager.isPending(playKey)) {
             if (!speaker.isPlaying()) {
-                speaker.play();
+                speaker.startAnimation();
             }
         } else {
             if (speaker.isPlaying()) {
-                speaker.stop();
+                speaker.stopAnimation();
             }
         }
     }
 
     /**
-     * Success and failure both hand the bytes to the controller, so it receives every finished
-     * download.
+     * A downloaded and a cached voice both hand the bytes to the controller, so it receives every
+     * loaded voice.
      */
     public class AudioListener implements AudioDownloadListener {
         @Override
-        public void onSuccess(String mUrl, String mMsgId, byte[] bytes,
-                @VoiceConstants.Priority int from, String statisticsStr) {
+        public void onDownloadSuccess(String mUrl, String mMsgId, byte[] bytes,
+                @VoicePlayer.StreamType int from, String statisticsStr) {
             audioManager.storeAudio(bytes, mMsgId, mUrl, from, statisticsStr);
         }
         @Override
-        public void onFailure(String mUrl, String mMsgId, byte[] bytes,
-                @VoiceConstants.Priority int from, String statisticsStr) {
+        public void onDownloadFinished(String mUrl, String mMsgId, byte[] bytes,
+                @VoicePlayer.StreamType int from, String statisticsStr) {
             audioManager.storeAudio(bytes, mMsgId, mUrl, from, statisticsStr);
         }
     }

@@ -7,16 +7,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.MainActivity;
+import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.peltelin.driver.msg.msgbox.view.MsgListTab;
 import com.peltelin.driver.msg.msgbox.view.viewpager.MsgPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
 import backend.endpoints.HomeMessages;
@@ -37,9 +36,12 @@ public class AppStartHome extends AppStart {
         HomeMessages box = HomeMessages.of(BackendServer.start().getState());
         BackendServer.get().getState().driver.name = "Li Wei";
         box.add(0, "Notices", "m1", "Welcome", "Your account is active", null, now - 60);
-        String voice = BackendServer.get().getBaseUrl() + "/voice/m2.mp3";
+        String voice = BackendServer.get().getBaseUrl() + "/msg/dGetMsgVoice?msg_id=m2";
         box.add(1, "Voice", "m2", "Dispatch", "Listen to today's notice", voice, now - 30);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        synchronized (box) {
+            box.voices.put("m2", "ID3 today's notice".getBytes("UTF-8"));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         MainActivity home = signIn("13800138001");
 
@@ -54,9 +56,10 @@ public class AppStartHome extends AppStart {
         waitFor(() -> shownList(messages) != null);
         View message = shownList(messages).getChildAt(0);
         System.out.println("== tapped the speaker of the message");
-        message.findViewById(R.id.speaker).performClick();
+        Speaker speaker = message.findViewById(R.id.speaker);
+        speaker.performClick();
         settle();
-        System.out.println("== playing message " + AudioPlayer.getInstance().getPlayingId());
+        System.out.println("== the speaker plays the voice: " + speaker.isPlaying());
         show(messages);
         System.out.println("== tapped the title bar's back");
         messages.getTitleBar().getBackView().performClick();

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.IntDef;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
@@ -45,6 +48,7 @@ public class VoicePlayer {
     private final AtomicInteger nextHandle = new AtomicInteger(1);
     private final Map<Integer, MediaPlayer> players = new ConcurrentHashMap<>();
     private final Map<Integer, PlayListener> listeners = new ConcurrentHashMap<>();
+    private final Map<Integer, File> files = new ConcurrentHashMap<>();
 
     public static VoicePlayer getInstance() {
         return INSTANCE;
@@ -104,6 +108,30 @@ public class VoicePlayer {
         return handle;
     }
 
+    /**
+     * Plays voice data (a message voice already loaded) from a file in the app's cache, removed when
+     * the play ends. 0 when nothing plays.
+     */
+    public int play(byte[] data, @StreamType int streamType, String statisParams, final PlayListener listener) {
+        final File file;
+        try {
+            file = File.createTempFile("voice", ".audio", AppContextProvider.getInstance().getAppContext().getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
+        } catch (IOException e) {
+            AppLogger.getInstance().error(TAG, "play data: " + e);
+            return 0;
+        }
+        final int handle = play(file.getAbsolutePath(), streamType, null, statisParams, listener);
+        if (handle == 0) {
+            file.delete();
+        } else {
+            files.put(handle, file);
+        }
+        return handle;
+    }
+
     public void stop(int voiceHandleValue) {
         MediaPlayer player = players.get(voiceHandleValue);
         if (player != null) {
@@ -122,6 +150,10 @@ public class VoicePlayer {
 
     private void release(int handle) {
         listeners.remove(handle);
+        File file = files.remove(handle);
+        if (file != null) {
+            file.delete();
+        }
         MediaPlayer player = players.remove(handle);
         if (player != null) {
             player.release();

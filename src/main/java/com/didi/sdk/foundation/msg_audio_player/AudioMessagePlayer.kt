@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.msg_audio_player
 
 import annotations.Keep
-import com.didi.sdk.business.api.VoicePlayApi
+import com.didi.sdk.business.api.VoicePlayer
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.TextUtil
@@ -19,24 +19,24 @@ class AudioMessagePlayer(var listener: AudioDownloadListener? = null) {
 
     @Keep
     @JvmOverloads
-    fun playVoiceInternal(msgId: String? = null, voiceUrl: String?,
-                          @VoicePlayApi.Priority priority: Int = 3, extInfo: String? = null, isMemoryCache: Boolean = true) {
+    fun playVoice(msgId: String? = null, voiceUrl: String?,
+                          @VoicePlayer.StreamType priority: Int = 3, extInfo: String? = null, isMemoryCache: Boolean = true) {
         if (TextUtil.isEmpty(voiceUrl)) {
             mPlayVoiceListener?.onError()
             return
         }
         // A URL that already has a status is skipped, so a repeat call while its download is in
         // flight (status set below) starts no second fetch.
-        if (AudioCache.instance.hasStatus(voiceUrl)) {
+        if (AudioCache.getInstance().hasStatus(voiceUrl)) {
             return
         }
-        if (AudioCache.instance.isCached(voiceUrl)) {
+        if (AudioCache.getInstance().isCached(voiceUrl)) {
             // the play listener may consume the voice; otherwise the download listener gets it
-            if (mPlayVoiceListener?.onVoiceLoaded(voiceUrl, msgId, AudioCache.instance.loadAudio(voiceUrl),
+            if (mPlayVoiceListener?.onVoiceLoaded(voiceUrl, msgId, AudioCache.getInstance().loadAudio(voiceUrl),
                             priority, extInfo) == true) {
                 return
             } else {
-                listener?.onCachedVoice(voiceUrl, msgId, AudioCache.instance.loadAudio(voiceUrl),
+                listener?.onDownloadFinished(voiceUrl, msgId, AudioCache.getInstance().loadAudio(voiceUrl),
                         priority, extInfo)
             }
             return
@@ -44,26 +44,26 @@ class AudioMessagePlayer(var listener: AudioDownloadListener? = null) {
 
         // Status is set before fetching so the check above drops repeat calls for this URL until
         // the response arrives.
-        AudioCache.instance.setStatus(voiceUrl, 1)
+        AudioCache.getInstance().setStatus(voiceUrl, 1)
 
         val fetcher = HttpAudioFetcher()
-        val callback = object : NetRequestCallback<ByteArray?>() {
-            override fun onReceiveResponse(voiceUrl: String?, respData: ByteArray?) {
-                AudioCache.instance.saveToCache(voiceUrl, respData, isMemoryCache)
-                AudioCache.instance.finishLoading(voiceUrl)
-                if (!AudioCache.instance.hasError(voiceUrl)) {
+        val callback = object : NetRequestCallback<ByteArray?> {
+            override fun onReceiveResponse(requestId: String?, respData: ByteArray?) {
+                AudioCache.getInstance().store(voiceUrl, respData, isMemoryCache)
+                AudioCache.getInstance().removeStatus(voiceUrl)
+                if (respData != null && respData.isNotEmpty()) {
                     // The download listener is told only when the play listener is absent or does
                     // not return true, matching the cached path.
                     if (mPlayVoiceListener?.onVoiceLoaded(voiceUrl, msgId, respData, priority, extInfo) != true) {
-                        listener?.onVoiceLoaded(voiceUrl, msgId, respData, priority, extInfo)
+                        listener?.onDownloadSuccess(voiceUrl, msgId, respData, priority, extInfo)
                     }
                 }
-                AudioCache.instance.finishLoading(voiceUrl)
+                AudioCache.getInstance().removeStatus(voiceUrl)
             }
 
             // On a failed fetch only the play listener is told; the status set above is not
             // cleared here.
-            override fun onReceiveError(voiceUrl: String?, response: BaseNetResponse) {
+            override fun onReceiveError(requestId: String?, response: BaseNetResponse) {
                 mPlayVoiceListener?.onError()
             }
         }

@@ -4,19 +4,21 @@ import com.didi.sdk.business.api.VoicePlayer;
 import com.didi.sdk.tools.utils.TextUtil;
 
 /**
- * Starts, preloads and stops voice playback, and tracks handles in PlayingRegistry under two keys:
+ * Starts, preloads and stops voice playback, and tracks handles in AudioPlayState under two keys:
  * playing by request id and pending by app or business plus request id.
  */
 public class AudioPlayController {
 
-    private PlaybackStateListener callback;
+    private AudioDataChangeCallback callback;
     private PlayerCallback playerCallback;
 
     // 播放状态回调, 同时转发给playerCallback
     private final VoicePlayer.PlayListener playerListener = new VoicePlayer.PlayListener() {
         @Override
         public void onStarted(int voiceHandleValue) {
-            releaseHandle(voiceHandleValue);
+            if (callback != null) {
+                callback.onDataChanged();
+            }
             if (playerCallback != null) {
                 playerCallback.onStarted(voiceHandleValue);
             }
@@ -33,11 +35,8 @@ public class AudioPlayController {
 
         @Override
         public void onCompleted(int voiceHandleValue) {
-            // Completion does not clear the registry entries. Only start, error and stop release
-            // the handle.
-            if (callback != null) {
-                callback.onStateChanged();
-            }
+            // A voice played out is released like a stopped or failed one, so its key can play again.
+            releaseHandle(voiceHandleValue);
             if (playerCallback != null && voiceHandleValue != 0) {
                 playerCallback.onCompleted(voiceHandleValue);
             }
@@ -54,10 +53,10 @@ public class AudioPlayController {
         // Removes the handle from both maps before notifying, so a listener sees the state after
         // removal.
         public final void releaseHandle(int voiceHandleValue) {
-            PlayingRegistry.getInstance().removePendingByValue(voiceHandleValue);
-            PlayingRegistry.getInstance().removePlayingByValue(voiceHandleValue);
+            AudioPlayState.getInstance().removePendingByValue(voiceHandleValue);
+            AudioPlayState.getInstance().removePlayingByValue(voiceHandleValue);
             if (callback != null) {
-                callback.onStateChanged();
+                callback.onDataChanged();
             }
         }
     };
@@ -76,7 +75,7 @@ public class AudioPlayController {
      * 播放语音数据, 并按业务key记录句柄
      */
     public void storeAudio(byte[] data, String bizType, String requestId, @VoicePlayer.StreamType int streamType, String sessionId) {
-        String key = PlayingRegistry.getInstance().buildKey(bizType, requestId);
+        String key = AudioPlayState.getInstance().buildKey(bizType, requestId);
         if (TextUtil.isEmpty(key)) {
             return;
         }
@@ -84,18 +83,18 @@ public class AudioPlayController {
             return;
         }
         // A key that is already pending is not played again, which avoids duplicate playback.
-        if (PlayingRegistry.getInstance().isPending(key)) {
+        if (AudioPlayState.getInstance().isPending(key)) {
             return;
         }
         final int voiceHandleValue = SpiDepsApi.playVoiceAlt(data, streamType, playerListener, bizType, sessionId);
-        PlayingRegistry.getInstance().putPending(key, voiceHandleValue);
+        AudioPlayState.getInstance().putPending(key, voiceHandleValue);
     }
 
     public void setPlayerCallback(PlayerCallback playerCallback) {
         this.playerCallback = playerCallback;
     }
 
-    public void setCallback(PlaybackStateListener callback) {
+    public void setCallback(AudioDataChangeCallback callback) {
         this.callback = callback;
     }
 
@@ -106,19 +105,19 @@ public class AudioPlayController {
         if (audioData == null || TextUtil.isEmpty(requestId)) {
             return;
         }
-        String key = PlayingRegistry.getInstance().toKey(requestId);
+        String key = AudioPlayState.getInstance().toKey(requestId);
         // If the request is already playing, no new playback starts. The existing handle is
         // recorded under the pending key.
-        if (PlayingRegistry.getInstance().isPlaying(key)) {
-            int voiceHandleValue1 = PlayingRegistry.getInstance().getPlayingValue(key);
-            PlayingRegistry.getInstance().putPending(PlayingRegistry.getInstance().buildKey(appName, requestId), voiceHandleValue1);
+        if (AudioPlayState.getInstance().isPlaying(key)) {
+            int voiceHandleValue1 = AudioPlayState.getInstance().getPlayingValue(key);
+            AudioPlayState.getInstance().putPending(AudioPlayState.getInstance().buildKey(appName, requestId), voiceHandleValue1);
             return;
         }
         final int voiceHandleValue = SpiDepsApi.playVoiceAlt(audioData, streamType, playerListener, appName, sessionId);
         // The new handle is stored under both keys, so cancelAudio and discardAudio can each find
         // it.
-        PlayingRegistry.getInstance().putPlaying(key, voiceHandleValue);
-        PlayingRegistry.getInstance().putPending(PlayingRegistry.getInstance().buildKey(appName, requestId), voiceHandleValue);
+        AudioPlayState.getInstance().putPlaying(key, voiceHandleValue);
+        AudioPlayState.getInstance().putPending(AudioPlayState.getInstance().buildKey(appName, requestId), voiceHandleValue);
     }
 
     /**
@@ -126,18 +125,18 @@ public class AudioPlayController {
      * for the request id.
      */
     public void cancelAudio(String playerId, String requestId) {
-        String key = PlayingRegistry.getInstance().buildKey(playerId, requestId);
+        String key = AudioPlayState.getInstance().buildKey(playerId, requestId);
         if (TextUtil.isEmpty(key)) {
             return;
         }
-        if (!PlayingRegistry.getInstance().isPending(key)) {
+        if (!AudioPlayState.getInstance().isPending(key)) {
             return;
         }
-        int voiceHandleValue = PlayingRegistry.getInstance().getPendingValue(key);
+        int voiceHandleValue = AudioPlayState.getInstance().getPendingValue(key);
         if (voiceHandleValue >= 0) {
             SpiDepsApi.stop(voiceHandleValue);
         }
-        PlayingRegistry.getInstance().removePendingKey(key);
+        AudioPlayState.getInstance().removePendingKey(key);
         discardAudio(requestId);
     }
 
@@ -145,38 +144,38 @@ public class AudioPlayController {
      * Stops and forgets the playing entry. Unknown or empty keys do nothing.
      */
     public void discardAudio(String requestId) {
-        String key = PlayingRegistry.getInstance().toKey(requestId);
+        String key = AudioPlayState.getInstance().toKey(requestId);
         if (TextUtil.isEmpty(key)) {
             return;
         }
-        if (!PlayingRegistry.getInstance().isPlaying(key)) {
+        if (!AudioPlayState.getInstance().isPlaying(key)) {
             return;
         }
-        int voiceHandleValue = PlayingRegistry.getInstance().getPlayingValue(key);
+        int voiceHandleValue = AudioPlayState.getInstance().getPlayingValue(key);
         if (voiceHandleValue >= 0) {
             SpiDepsApi.stop(voiceHandleValue);
         }
-        PlayingRegistry.getInstance().removePlayingId(key);
+        AudioPlayState.getInstance().removePlayingId(key);
     }
 
     /**
      * 预加载语音, 成功时按业务key记录句柄
      */
     public void preloadAudio(byte[] data, String bizType, String requestId, @VoicePlayer.StreamType int streamType, String sessionId) {
-        String keyPending = PlayingRegistry.getInstance().buildKey(bizType, requestId);
+        String keyPending = AudioPlayState.getInstance().buildKey(bizType, requestId);
         if (TextUtil.isEmpty(keyPending)) {
             return;
         }
         if (data == null) {
             return;
         }
-        if (PlayingRegistry.getInstance().isPending(keyPending)) {
+        if (AudioPlayState.getInstance().isPending(keyPending)) {
             return;
         }
         int voiceHandleValue = SpiDepsApi.preloadVoiceAlt(data, streamType, playerListener, bizType, sessionId);
         // -1 means the preload failed, so nothing is recorded and a later call may retry.
         if (voiceHandleValue != -1) {
-            PlayingRegistry.getInstance().putPending(keyPending, voiceHandleValue);
+            AudioPlayState.getInstance().putPending(keyPending, voiceHandleValue);
         }
     }
 

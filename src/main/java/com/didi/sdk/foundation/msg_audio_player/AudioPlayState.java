@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Tracks audio ids in two maps, pending and playing, each mapping an id to an int value passed to
- * AudioPlayController.release; the remove lists are reused scratch buffers so entries are never
+ * AudioPlayController.stopVoice; the remove lists are reused scratch buffers so entries are never
  * removed while iterating a map.
  */
 public final class AudioPlayState {
@@ -44,7 +44,7 @@ public final class AudioPlayState {
     /**
      * Plain concatenation with no separator, so "ab"+"c" and "a"+"bc" both give "abc".
      */
-    public String joinKey(String key, String url) {
+    public String buildKey(String key, String url) {
         return key + url;
     }
 
@@ -65,7 +65,7 @@ public final class AudioPlayState {
             int pendingValue = entry.getValue();
             // release pending entries that no longer have a playing counterpart
             if (!playingMap.containsValue(pendingValue)) {
-                AudioPlayController.release(pendingValue);
+                AudioPlayController.stopVoice(pendingValue);
                 pendingRemoveList.add(entry.getKey());
             }
         }
@@ -90,7 +90,7 @@ public final class AudioPlayState {
         return playingMap.get(id);
     }
 
-    public boolean hasPending(String id) {
+    public boolean isPending(String id) {
         return pendingMap.get(id) != null;
     }
 
@@ -148,7 +148,7 @@ public final class AudioPlayState {
         pendingRemoveList.clear();
     }
 
-    public void removePending(String key) {
+    public void removePendingKey(String key) {
         pendingMap.remove(key);
     }
 }

@@ -47,6 +47,15 @@ public class MsgAudioPlayer implements MsgAudioService {
         return queue.size();
     }
 
+    /**
+     * A voice tapped in the message box is played by the box; the voices this player was playing
+     * on their own stop, so the two are not heard over each other.
+     */
+    public void onVoiceClicked(String voiceUrl) {
+        AppLogger.getInstance().info(TAG, "voice tapped, message voices stop: " + voiceUrl);
+        stopAll();
+    }
+
     @Override
     public synchronized void stopAll() {
         queue.clear();

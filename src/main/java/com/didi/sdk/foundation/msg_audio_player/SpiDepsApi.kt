@@ -1,17 +1,16 @@
 package com.didi.sdk.foundation.msg_audio_player
 
-import com.didi.sdk.business.api.BusinessHelper
 import com.didi.sdk.business.api.HostResolver
 import com.didi.sdk.business.api.VoicePlayer
 
 class SpiDepsApi {
     companion object {
         /**
-         * Resolved on first use, not at class load; the first call to playVoice or playVoiceMsg
-         * pays the lookup.
+         * Resolved on first use, not at class load; the first call to playVoiceAlt or
+         * preloadVoiceAlt pays the lookup.
          */
-        private val ttsService: BusinessHelper by lazy {
-            BusinessHelper.getInstance()
+        private val ttsService: VoicePlayer by lazy {
+            VoicePlayer.getInstance()
         }
 
         /**
@@ -22,47 +21,48 @@ class SpiDepsApi {
         }
 
         @JvmStatic
-        fun playVoice(
+        fun playVoiceAlt(
             voiceData: ByteArray,
-            @VoicePlayer.Priority priority: Int,
-            listener: VoicePlayer.VoiceListener,
+            @VoicePlayer.StreamType priority: Int,
+            listener: VoicePlayer.PlayListener,
             msgId: String,
             extInfo: String?
         ): Int {
 
-            // Returns the value from playVoice unchanged; stop expects that value back as its
+            // Returns the value from play unchanged; stop expects that value back as its
             // taskId.
-            return ttsService.playVoice(voiceData,
+            return ttsService.play(voiceData,
                 priority,
-                listener,
-                msgId,
-                extInfo)
+                extInfo,
+                listener)
         }
 
-        // Same behaviour as playVoice; kept as a separate entry point for callers.
+        // Same behaviour as playVoiceAlt; kept as a separate entry point for callers.
         @JvmStatic
-        fun playVoiceMsg(
+        fun preloadVoiceAlt(
             voiceData: ByteArray,
-            @VoicePlayer.Priority priority: Int,
-            listener: VoicePlayer.VoiceListener,
+            @VoicePlayer.StreamType priority: Int,
+            listener: VoicePlayer.PlayListener,
             msgId: String,
             extInfo: String?
         ): Int {
 
-            return ttsService.playVoice(voiceData,
+            return ttsService.play(voiceData,
                 priority,
-                listener,
-                msgId,
-                extInfo)
+                extInfo,
+                listener)
         }
 
         // Fetches the service directly rather than through the cached delegate.
         @JvmStatic
         fun stop(taskId: Int) {
-            BusinessHelper.getInstance().stop(taskId)
+            VoicePlayer.getInstance().stop(taskId)
         }
 
         @JvmStatic
         fun reqEnvInfo() = reqEnv.currentEnv()
+
+        @JvmStatic
+        fun getBaseUrl(): String = reqEnv.getBaseUrl()
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
@@ -31,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -118,9 +118,16 @@ public class MsgBoxActivityTest {
         long now = System.currentTimeMillis() / 1000;
         HomeMessages box = HomeMessages.of(backend.getState());
         box.add(0, "Notices", "m1", "Welcome", "Your account is active", null, now - 60);
-        String voiceUrl = backend.getBaseUrl() + "/voice/m2.mp3";
+        String voiceUrl = backend.getBaseUrl() + "/msg/dGetMsgVoice?msg_id=m2";
         box.add(1, "Voice", "m2", "Dispatch", "Listen to today's notice", voiceUrl, now - 30);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        byte[] audio = "ID3 today's notice".getBytes("UTF-8");
+        synchronized (box) {
+            box.voices.put("m2", audio);
+        }
+        // the voices played: each a one-second audio
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
         MsgBoxActivity activity = controller.get();
@@ -146,14 +153,34 @@ public class MsgBoxActivityTest {
         assertEquals("Dispatch", ((TextView) voice.findViewById(R.id.tv_titlebar_title)).getText().toString());
         assertEquals(View.VISIBLE, voice.findViewById(R.id.readStatusIv).getVisibility());
         Speaker speaker = voice.findViewById(R.id.speaker);
+        // a tap on the speaker loads the voice from the server and plays its bytes
         speaker.performClick();
+        for (int round = 0; round < 100 && players.isEmpty(); round++) {
+            settle(1);
+        }
         settle(4);
-        assertEquals("m2", AudioPlayer.getInstance().getPlayingId());
+        assertEquals(1, players.size());
+        ShadowMediaPlayer played = players.get(0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
         assertTrue(speaker.isPlaying());
-        assertEquals(View.GONE, voice.findViewById(R.id.readStatusIv).getVisibility());
+        // the row is read only when tapped itself, not its speaker
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.readStatusIv).getVisibility());
 
+        // a second tap stops it
+        speaker.performClick();
+        settle(2);
+        assertFalse(speaker.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, played.getState());
+
+        // played again, then the page is left: the voice ends with it
+        speaker.performClick();
+        for (int round = 0; round < 100 && players.size() < 2; round++) {
+            settle(1);
+        }
+        settle(4);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         controller.pause().stop().destroy();
-        assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     /** The list pulled down and let go loads its tab again: the message the server got since shows. */

@@ -1,11 +1,9 @@
 package com.peltelin.driver.msg.msgbox.view.msglist;
 
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,9 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.peltelin.driver.R;
-import com.peltelin.driver.message.widgets.Speaker;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListCache;
 import com.peltelin.driver.msg.msgbox.view.msglist.data.MsgListLoader;
@@ -26,11 +22,12 @@ import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.MsgBoxListItemPartTitleBinding;
 import app.binding.MsgboxListItemSpeakerBinding;
 import app.binding.MsgboxListItemTextBinding;
 import tj.MsgListAdapter;
 import uj.UnreadCountChangeEvent;
+import x90.AudioMsgHolder;
+import x90.BaseMsgHolder;
 import x90.H5TextMsgHolder;
 
 /**
@@ -129,9 +126,10 @@ public class MsgListFragment extends Fragment {
     private static final int ROW_VOICE = 1;
 
     /**
-     * The list's rows: a voice message's row ({@link VoiceHolder}), else the text row
-     * ({@link H5TextMsgHolder}: title, unread dot, its text or H5 text; a tap opens the message and
-     * marks it read, which takes one off its tab's unread number).
+     * The list's rows: a voice message's row ({@link AudioMsgHolder}: title, unread dot, push time
+     * and the speaker that plays the voice), else the text row ({@link H5TextMsgHolder}: title,
+     * unread dot, its text or H5 text); a tap on a row opens the message and marks it read, which
+     * takes one off its tab's unread number.
      */
     private static final class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             implements MsgListAdapter.UnreadCountCallback {
@@ -153,18 +151,14 @@ public class MsgListFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if (viewType == ROW_VOICE) {
-                return new VoiceHolder(MsgboxListItemSpeakerBinding.inflate(inflater, parent, false));
+                return new AudioMsgHolder(MsgboxListItemSpeakerBinding.inflate(inflater, parent, false).getRoot(), this);
             }
             return new H5TextMsgHolder(MsgboxListItemTextBinding.inflate(inflater, parent, false).getRoot(), this);
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (holder instanceof VoiceHolder) {
-                ((VoiceHolder) holder).bind(messages.get(position));
-            } else {
-                ((H5TextMsgHolder) holder).bind(messages.get(position), position);
-            }
+            ((BaseMsgHolder) holder).bind(messages.get(position), position);
         }
 
         @Override
@@ -175,64 +169,6 @@ public class MsgListFragment extends Fragment {
         @Override
         public void onUnreadCountChanged(UnreadCountChangeEvent event) {
             MsgListCache.getInstance().changeRedDotNumber(event.msgTabType, event.delta);
-        }
-    }
-
-    private static void showPushTime(TextView view, long pushTimeInSeconds) {
-        if (pushTimeInSeconds > 0) {
-            view.setVisibility(View.VISIBLE);
-            view.setText(DateFormat.format("MM-dd HH:mm", pushTimeInSeconds * 1000L));
-        } else {
-            view.setVisibility(View.GONE);
-        }
-    }
-
-    /**
-     * A voice message: its title, an unread dot, and the speaker; a tap on the speaker plays the
-     * voice ({@link AudioPlayer}) and animates until the voice ends, a second tap stops it.
-     */
-    private static final class VoiceHolder extends RecyclerView.ViewHolder {
-        private final MsgboxListItemSpeakerBinding binding;
-        private final MsgBoxListItemPartTitleBinding title;
-
-        VoiceHolder(MsgboxListItemSpeakerBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-            this.title = MsgBoxListItemPartTitleBinding.bind(binding.rlContent);
-        }
-
-        void bind(final HomeMsg msg) {
-            title.tvTitlebarTitle.setText(msg.mTitle);
-            title.readStatusIv.setVisibility(msg.isRead() ? View.GONE : View.VISIBLE);
-            showPushTime(binding.pushTime, msg.mPushTimeInSeconds);
-            final Speaker speaker = binding.speaker;
-            if (msg.mMsgId != null && msg.mMsgId.equals(AudioPlayer.getInstance().getPlayingId())) {
-                speaker.startAnimation();
-            } else if (speaker.isPlaying()) {
-                speaker.stopAnimation();
-            }
-            speaker.setSpeaker(new Speaker.SpeakerListener() {
-                @Override
-                public void onPlay() {
-                    msg.markRead();
-                    title.readStatusIv.setVisibility(View.GONE);
-                    AudioPlayer.getInstance().play(msg.mMsgId, msg.mVoiceUrl, new AudioPlayer.Listener() {
-                        @Override
-                        public void onStart(String msgId) {
-                        }
-
-                        @Override
-                        public void onEnd(String msgId) {
-                            speaker.post(speaker::stopAnimation);
-                        }
-                    });
-                }
-
-                @Override
-                public void onStop() {
-                    AudioPlayer.getInstance().stop();
-                }
-            });
         }
     }
 }
