@@ -9,10 +9,11 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.didi.sdk.business.api.AppLogger;
-import com.didi.sdk.business.api.PlayManager;
-import com.peltelin.driver.app.CallState;
-import com.peltelin.driver.app.DriverApplication;
-import com.peltelin.driver.debug.DebugSwitch;
+import com.didi.sdk.business.api.TtsService;
+import com.peltelin.driver.app.HHDriverApplication;
+
+import registry.ComponentRegistry;
+import w80.DebugFlags;
 
 /**
  * 监听通话状态
@@ -44,7 +45,7 @@ public final class PhoneHelper {
             intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             // 以最高优先级接收广播
             intentFilter.setPriority(Integer.MAX_VALUE);
-            DriverApplication.getInstance().registerReceiver(receiver, intentFilter);
+            HHDriverApplication.getInstance().registerReceiver(receiver, intentFilter);
         }
     }
 
@@ -58,7 +59,7 @@ public final class PhoneHelper {
             // Unregistering twice or before registering throws, so the error is logged and
             // ignored.
             try {
-                DriverApplication.getInstance().unregisterReceiver(receiver);
+                HHDriverApplication.getInstance().unregisterReceiver(receiver);
             } catch (Exception e) {
                 AppLogger.getInstance().error("unregisterPhoneReceiver-exception");
             }
@@ -79,22 +80,22 @@ public final class PhoneHelper {
             @Override
             public void onCallStateChanged(int mode, String incomingNumber) {
                 super.onCallStateChanged(mode, incomingNumber);
-                if (DebugSwitch.getInstance().getMode() == 1) {
+                if (DebugFlags.sIsDevelop) {
                     AppLogger.getInstance().info("----------phonestate--------------" + mode);
                 }
                 switch (mode) {
                     // 来电（响铃）或通话中
                     case TelephonyManager.CALL_STATE_RINGING:
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        CallState.inCall = true;
+                        DebugFlags.sIsCalling = true;
                         // 通话时，直接释放语音播放
-                        PlayManager.getInstance().stopAll();
+                        ComponentRegistry.lookup(TtsService.class).get().stopAll();
                         AppLogger.getInstance().info("Stop All PlayTask while calling. 2");
                         break;
                     // 电话待机状态
                     case TelephonyManager.CALL_STATE_IDLE:
                     default:
-                        CallState.inCall = false;
+                        DebugFlags.sIsCalling = false;
                         break;
                 }
             }
@@ -106,7 +107,7 @@ public final class PhoneHelper {
          * this class.
          */
         public PhoneReceiver() {
-            TelephonyManager telephonyManager = (TelephonyManager) DriverApplication.getInstance()
+            TelephonyManager telephonyManager = (TelephonyManager) HHDriverApplication.getInstance()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -119,9 +120,9 @@ public final class PhoneHelper {
             String action = intent.getAction();
             // 判断广播的类型
             if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
-                CallState.inCall = true;
+                DebugFlags.sIsCalling = true;
                 // 通话时，直接释放语音播放
-                PlayManager.getInstance().stopAll();
+                ComponentRegistry.lookup(TtsService.class).get().stopAll();
                 AppLogger.getInstance().info("Stop All PlayTask while calling. 1");
             }
 
