@@ -41,6 +41,7 @@ public final class Endpoints {
     public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
+    public static final backend.endpoints.FaceEidEndpoint FACE_EID = new backend.endpoints.FaceEidEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
@@ -115,6 +116,11 @@ public final class Endpoints {
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceAppealEndpoint.MATERIAL_SUBMIT, FACE_APPEAL);
         handlers.put(backend.endpoints.FaceAppealEndpoint.EID_CHECK, FACE_APPEAL);
+        // the face server's eID appeal: the guide, the chip read's record, the eID session, the appeal check
+        handlers.put(backend.endpoints.FaceEidEndpoint.GUIDE, FACE_EID);
+        handlers.put(backend.endpoints.FaceEidEndpoint.RECORD, FACE_EID);
+        handlers.put(backend.endpoints.FaceEidEndpoint.APPLY_SESSION, FACE_EID);
+        handlers.put(backend.endpoints.FaceEidEndpoint.APPEAL_CHECK, FACE_EID);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());

@@ -5,23 +5,23 @@ import android.text.TextUtils;
 
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.business.ApolloHolder;
-import com.didi.security.diface.appeal.model.EidAppealSubmitParam;
-import com.didi.security.diface.appeal.model.SubmitResult;
+import com.didichuxing.diface.appeal.internal.SubmitResult;
+import com.didichuxing.diface.appeal.internal.TorriMexSubmitParam;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.google.gson.Gson;
 
-import request.JsonUtils;
+import f00.JsonUtils;
 import request.SignParams;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import response.ResponseDecryptor;
+import crypto.CryptoHelper;
 import rpc.EidAppealRpc;
-import env.PathConfig;
+import pw.ApiConfig;
 import tf.OneSdkManager;
 import crypto.CryptoUtils;
 
@@ -41,9 +41,9 @@ public class TorriMexManager {
     public TorriMexManager(final Context context) {
         this.context = context.getApplicationContext();
 
-        boolean encrypted = ApolloHolder.hundredthirteenogckr(BIZ_TYPE.TYPE_FACE.toString());
+        boolean encrypted = ApolloHolder.isEncryptBizType(BIZ_TYPE.TYPE_FACE.toString());
         fileName = encrypted ? PATH_V3_ENCRYPT : PATH_V3;
-        filePath = OneSdkManager.buildUrl(PathConfig.path + "/" + fileName);
+        filePath = OneSdkManager.buildUrl(ApiConfig.path + "/" + fileName);
     }
 
     public String getFilePath() {
@@ -58,34 +58,34 @@ public class TorriMexManager {
      * A fresh key is made for each call and sent in the "sc" field. It is set before serialization
      * so that it ends up inside the JSON, and the same key later decrypts the response.
      */
-    public void submit(EidAppealSubmitParam param, byte[] data, final AbsHttpCallback<SubmitResult> callback) {
+    public void submit(TorriMexSubmitParam param, byte[] data, final AbsHttpCallback<SubmitResult> callback) {
         final byte[] key = CryptoUtils.generateKey();
-        param.hundredthirteenwmoimkg("sc", CryptoUtils.encodeKey(key));
+        param.put("sc", CryptoUtils.encryptKey(key));
 
         String json = new Gson().toJson(param);
         Map<String, Object> reqMap = SignParams.toParamMap(json);
         Map<String, Object> secMap = new HashMap<>();
         // The switch is read again here, so it can disagree with the endpoint chosen in the
         // constructor if it changes in between.
-        if (ApolloHolder.hundredthirteenogckr(BIZ_TYPE.TYPE_FACE.toString())) {
+        if (ApolloHolder.isEncryptBizType(BIZ_TYPE.TYPE_FACE.toString())) {
             secMap.put("enReq", CryptoUtils.encrypt(json, key));
-            secMap.put("key", CryptoUtils.encodeKey(key));
+            secMap.put("key", CryptoUtils.encryptKey(key));
         } else {
             secMap = SignParams.toEncryptedParamMap(json);
         }
 
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        EidAppealRpc service = rpcServiceFactory.hundredthirteenzmkrpemfe(EidAppealRpc.class, filePath);
+        EidAppealRpc service = rpcServiceFactory.newRpcService(EidAppealRpc.class, filePath);
         service.upload(reqMap, secMap, new RpcService.Callback<String>() {
             @Override
             public void onSuccess(String response) {
-                String result = ResponseDecryptor.decrypt(response, key);
+                String result = CryptoHelper.decryptResponse(response, key);
                 // An empty decrypted result is reported as code 2; transport failures are reported
                 // as code 1.
                 if (TextUtils.isEmpty(result)) {
                     callback.onFailed(2, "server error");
                 } else {
-                    callback.onSuccess(JsonUtils.parseJson(result, SubmitResult.class));
+                    callback.onSuccess(JsonUtils.fromJson(result, SubmitResult.class));
                 }
             }
 

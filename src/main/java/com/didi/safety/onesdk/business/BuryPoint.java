@@ -20,6 +20,11 @@ public class BuryPoint {
         public String token;
         public int bizCode;
         public List<String> cardArray;
+        /** The page the events come from, its product and algorithm, and the card it collects. */
+        public String pageId;
+        public int product;
+        public int algo;
+        public String collectCard;
     }
 
     private final Builder ids;
@@ -35,6 +40,12 @@ public class BuryPoint {
         params.put("biz_code", ids.bizCode);
         if (ids.cardArray != null) {
             params.put("card_array", ids.cardArray.toString());
+        }
+        if (ids.pageId != null) {
+            params.put("page_id", ids.pageId);
+            params.put("product", ids.product);
+            params.put("algo", ids.algo);
+            params.put("collect_card", ids.collectCard);
         }
         Omega.trackEvent(event, OneSdkManager.buildLogParams(params));
     }
@@ -135,6 +146,87 @@ public class BuryPoint {
         params.put("type", type);
         params.put("entry_oneid", oneId);
         track("pub_sstg_onesdk_repeat_entry", params);
+    }
+
+    /** A page event of the eID pages (page shown, taps, the reader's progress). */
+    private void trackPage(String action, Map<String, Object> values) {
+        Map<String, Object> params = new HashMap<>(values);
+        params.put("action", action);
+        track("pub_sstg_onesdk_page", params);
+    }
+
+    public void trackPageEnter() {
+        trackPage("enter", new HashMap<String, Object>());
+    }
+
+    public void trackPageShow() {
+        trackPage("show", new HashMap<String, Object>());
+    }
+
+    public void trackReadClick() {
+        trackPage("read_click", new HashMap<String, Object>());
+    }
+
+    public void trackNfcEnabled(boolean enabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("enabled", enabled ? 1 : 0);
+        trackPage("nfc_enabled", params);
+    }
+
+    public void trackExitDialog() {
+        trackPage("exit_dialog", new HashMap<String, Object>());
+    }
+
+    public void trackBackClick() {
+        trackPage("back_click", new HashMap<String, Object>());
+    }
+
+    public void trackNotFoundClick() {
+        trackPage("not_found_click", new HashMap<String, Object>());
+    }
+
+    public void trackReaderStart() {
+        trackPage("reader_start", new HashMap<String, Object>());
+    }
+
+    public void trackReadSuccess() {
+        trackPage("read_success", new HashMap<String, Object>());
+    }
+
+    /** A dialog shown with its code and sub-code. */
+    public void trackDialog(int code, int subCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("sub_code", subCode);
+        trackPage("dialog", params);
+    }
+
+    public void trackFinish(int code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        trackPage("finish", params);
+    }
+
+    /** A server call's answer: the api, its code and message, when it was sent and answered, its path. */
+    public void trackApiResult(String api, int code, String message, long startTime, long endTime, String path) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("api", api);
+        params.put("code", code);
+        params.put("message", message);
+        params.put("cost", endTime - startTime);
+        params.put("path", path);
+        track("pub_sstg_onesdk_api_result", params);
+    }
+
+    /** A server call that gave a session: as trackApiResult with the success code and the session. */
+    public void trackSuccess(String api, long startTime, long endTime, String sessionId, String path) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("api", api);
+        params.put("code", 100000);
+        params.put("session_id", sessionId);
+        params.put("cost", endTime - startTime);
+        params.put("path", path);
+        track("pub_sstg_onesdk_api_result", params);
     }
 
     /** A request or answer that the interface encryption could not handle (the request then fails). */

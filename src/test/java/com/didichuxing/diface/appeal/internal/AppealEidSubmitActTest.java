@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.didi.security.diface.appeal.eid.FaceNfcGuideActivity;
 import com.didichuxing.dfbasesdk.utils.BusUtils;
 import com.didichuxing.diface.appeal.AppealParam;
 import com.didichuxing.diface.appeal.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,8 +42,8 @@ import testsupport.FaceChecks;
 /**
  * The face SDK's eID appeal page as its start opens it: without the eID step the photo alone is
  * submitted to the face server's eID appeal check, which takes it in; with it (torriMexV2) the
- * photo alone does not enable submit, and the eID read runs through the OneSdk, whose answer the
- * page shows when it is not a pass.
+ * photo alone does not enable submit, and the eID read runs through the OneSdk's eID run, which
+ * opens the eID guide; leaving it gives the appeal up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,11 +122,30 @@ public class AppealEidSubmitActTest {
         assertFalse(submit.isEnabled());
 
         page.get().findViewById(R.id.iv_appeal_eid).performClick();
+        // the eID step is the OneSdk's eID run: it opens the eID guide (the chip read itself:
+        // FaceNfcAppealTest), and submit stays off meanwhile
+        Intent guide = null;
+        for (int i = 0; i < 500 && guide == null; i++) {
+            FaceChecks.pause();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && FaceNfcGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+                guide = next;
+            }
+        }
+        assertNotNull("the eID guide did not open", guide);
+        assertFalse(submit.isEnabled());
+        // leaving the guide ends the eID run: the appeal page hears that the appeal was given up
+        ActivityController<FaceNfcGuideActivity> guidePage = Robolectric.buildActivity(FaceNfcGuideActivity.class, guide).setup();
+        guidePage.get().onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FaceChecks.pause();
+        assertTrue(guidePage.get().isFinishing());
+        guidePage.pause().stop().destroy();
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             FaceChecks.pause();
         }
-        // the OneSdk in this version runs no eID read: its answer is shown and submit stays off
-        assertEquals("当前版本不支持该业务场景", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户申诉主动取消", ShadowToast.getTextOfLatestToast());
         assertFalse(submit.isEnabled());
         page.pause().stop().destroy();
     }

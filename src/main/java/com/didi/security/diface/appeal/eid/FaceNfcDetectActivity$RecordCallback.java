@@ -11,11 +11,10 @@ import org.json.JSONObject;
 
 import tf.OneSdkManager;
 
-import params.ParamUtils;
+import com.didi.safety.onesdk.business.DialogHelper;
+import com.didi.safety.onesdk.encrypt.interceptor.InterfaceEncryptRpcInterceptor;
 
 import app.audio.listener.ResultCode;
-
-import widget.ButtonDialog;
 
 /**
  * Handles the reply to the eid record upload; a success code hands the loading dialog to the
@@ -54,8 +53,8 @@ public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback
             // A reply without a "data" object is reported the same way as unparsable JSON.
             if (dataJsonObj == null) {
                 loading.dismiss();
-                FaceNfcDetectActivity.getBuryPoint(activity).trackApi(JSON_KEY, ResultCode.PARSE_JSON_EXCEPTION.code, "no data", startTime, System.currentTimeMillis(), ParamUtils.parse(traceParams));
-                FaceNfcDetectActivity.dispatchParseJsonError(activity, JSON_KEY, callbackId);
+                activity.createBuryPoint().trackApiResult(JSON_KEY, ResultCode.PARSE_JSON_EXCEPTION.code, "no data", startTime, System.currentTimeMillis(), InterfaceEncryptRpcInterceptor.getPath(traceParams));
+                activity.showParseJsonError(JSON_KEY, callbackId);
                 return;
             }
             // A missing "code" reads as 0, so it only counts as success if SUCCESS.code is 0.
@@ -63,19 +62,19 @@ public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback
             String msg = dataJsonObj.optString("message");
             dataJsonObj.optJSONObject("result");
 
-            FaceNfcDetectActivity.getBuryPoint(activity).trackApi(JSON_KEY, code, msg, startTime, System.currentTimeMillis(), ParamUtils.parse(traceParams));
+            activity.createBuryPoint().trackApiResult(JSON_KEY, code, msg, startTime, System.currentTimeMillis(), InterfaceEncryptRpcInterceptor.getPath(traceParams));
             if (code == ResultCode.SUCCESS.code) {
                 // The loading dialog is not dismissed here; ownership passes to the activity for
                 // the next step.
-                FaceNfcDetectActivity.dispatchBindLoading(activity, loading);
+                activity.bindLoadingFlow(loading);
             } else {
                 loading.dismiss();
-                FaceNfcDetectActivity.dispatchRpcError(activity, JSON_KEY, code, msg);
+                activity.showRpcError(JSON_KEY, code, msg);
             }
         } catch (JSONException e) {
             loading.dismiss();
-            FaceNfcDetectActivity.getBuryPoint(activity).trackApi(JSON_KEY, ResultCode.PARSE_JSON_EXCEPTION.code, String.valueOf(e), startTime, System.currentTimeMillis(), ParamUtils.parse(traceParams));
-            FaceNfcDetectActivity.dispatchParseJsonError(activity, JSON_KEY, callbackId);
+            activity.createBuryPoint().trackApiResult(JSON_KEY, ResultCode.PARSE_JSON_EXCEPTION.code, String.valueOf(e), startTime, System.currentTimeMillis(), InterfaceEncryptRpcInterceptor.getPath(traceParams));
+            activity.showParseJsonError(JSON_KEY, callbackId);
         }
     }
 
@@ -86,19 +85,19 @@ public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback
         if (loading != null) {
             loading.dismiss();
         }
-        FaceNfcDetectActivity.getBuryPoint(activity).trackApi(JSON_KEY, ResultCode.EID_NET_EXCEPTION.code, String.valueOf(e), startTime, System.currentTimeMillis(), ParamUtils.parse(traceParams));
+        activity.createBuryPoint().trackApiResult(JSON_KEY, ResultCode.EID_NET_EXCEPTION.code, String.valueOf(e), startTime, System.currentTimeMillis(), InterfaceEncryptRpcInterceptor.getPath(traceParams));
         // The first button retries the same upload with the same callbackId; the second ends the
         // flow with EID_NET_EXCEPTION.
-        FaceNfcDetectActivity.getDialogHelper(activity).showRetryDialog(JSON_KEY, ResultCode.EID_NET_EXCEPTION.code,
-                OneSdkManager.getLocalizedString(R.string.safety_onesdk_net_exception), new ButtonDialog.ButtonClickListener() {
+        activity.createDialogHelper().showRetryDialog(JSON_KEY, ResultCode.EID_NET_EXCEPTION.code,
+                OneSdkManager.getLocalizedString(R.string.safety_onesdk_net_exception), new DialogHelper.ButtonClickListener() {
                     @Override
                     public void onClick() {
-                        FaceNfcDetectActivity.uploadEidRecordBridge(activity, callbackId);
+                        activity.uploadEidRecord(callbackId);
                     }
-                }, new ButtonDialog.ButtonClickListener() {
+                }, new DialogHelper.ButtonClickListener() {
                     @Override
                     public void onClick() {
-                        FaceNfcDetectActivity.dispatchResult(activity, ResultCode.EID_NET_EXCEPTION);
+                        activity.finishWithResult(ResultCode.EID_NET_EXCEPTION);
                     }
                 });
     }

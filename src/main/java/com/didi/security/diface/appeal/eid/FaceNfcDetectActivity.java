@@ -1,7 +1,7 @@
 package com.didi.security.diface.appeal.eid;
 
 import ag.ColorUtils;
-import ag.WindowStyler;
+import androidx.core.view.WindowCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,16 +29,14 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 
-import common.JsonUtils;
+import f00.JsonUtils;
 import f00.DimenUtils;
 
-import dialog.PromptDialog;
+import d00.HandlerHolder;
 
-import handler.MainHandler;
+import j30.ImageLoader;
 
-import image.ImageLoader;
-
-import model.AppealParams;
+import eidinfo.TorriMexInfo;
 
 import f70.VoidCallback;
 import f70.VeltefenResultListener;
@@ -88,8 +86,8 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
 
 
     @Override
-    public void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         guideResult = (FaceNfcGuideResult) intent.getSerializableExtra(PARAMS_KEY);
     }
 
@@ -105,7 +103,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
      */
     public final void finishWithResult(ResultCode code){
         finish();
-        createBuryPoint().trackResult(code.code);
+        createBuryPoint().reportResult(code.code);
         createBuryPoint().trackFinish(code.code);
         OneSdkManager.notifyResult(code, null);
     }
@@ -114,14 +112,14 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
      * 绑定loading到解析的流程中
      */
     public final void bindLoadingFlow(DiSafetyLoading loading) {
-        TorriMexFlow.bindLoading(FaceNfcDetectActivity.this, loading, new TorriMexFlow.LoadingFlowListener() {
+        TorriMexHelper.submitAppeal(FaceNfcDetectActivity.this, loading, new TorriMexHelper.AppealCallback() {
             @Override
-            public void onAppealSuccess() {
+            public void finishSuccess() {
                 finishWithResult(ResultCode.FACE_APPEAL_SUS);
             }
 
             @Override
-            public DiSafetyLoading getLoading() {
+            public DiSafetyLoading getLoadingFactory() {
                 return createLoading();
             }
 
@@ -136,42 +134,47 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
             }
 
             @Override
-            public void onResult(ResultCode code) {
+            public void onAppealFail(ResultCode code) {
                 finishWithResult(code);
             }
 
             @Override
-            public void onFinish() {
+            public void closeAppealPage() {
                 //结束当前页面
                 finish();
             }
 
             @Override
-            public void onRetry() {
+            public void retryAppeal() {
                 showEidFlow();
             }
         });
     }
 
     public final void showEidFlow() {
-        TorriMexManager.NfcAppealView nfcAppealView = new TorriMexManager.NfcAppealView() {
+        TorriMexHelper.AppealCallback nfcAppealView = new TorriMexHelper.AppealCallback() {
             @Override
-            public void onResult(ResultCode code) {
+            public void onAppealFail(ResultCode code) {
                 finishWithResult(code);
             }
 
             @Override
-            public void onSuccess2() {
+            public void finishSuccess() {
+                finishWithResult(ResultCode.FACE_APPEAL_SUS);
+            }
+
+            @Override
+            public void closeAppealPage() {
                 finish();
             }
 
             @Override
-            public void onRetry() {
+            public void retryAppeal() {
                 showEidFlow();
             }
 
             @Override
-            public DiSafetyLoading getLoading() {
+            public DiSafetyLoading getLoadingFactory() {
                 return createLoading();
             }
 
@@ -185,7 +188,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                 return createBuryPoint();
             }
         };
-        TorriMexFlow.startAppeal(TorriMexManager.getInstance().getAppealParams(), nfcAppealView);
+        TorriMexHelper.applyEidSession(this, NfcAppealManager.getInstance().getAppealInfo(), nfcAppealView);
     }
 
 
@@ -230,7 +233,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     @Override
     public void onCreate(Bundle bundle) {
         // This is applied to the window before super.onCreate, which sets up the content.
-        WindowStyler.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(bundle);
     }
 
@@ -241,8 +244,8 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
-        MainHandler.get().removeCallbacks(timeoutRunnable);
-        MainHandler.get().removeCallbacks(retryTask);
+        HandlerHolder.getMainHandler().removeCallbacks(timeoutRunnable);
+        HandlerHolder.getMainHandler().removeCallbacks(retryTask);
         stopNfcReader();
     }
 
@@ -257,7 +260,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         super.onDestroy();
         // findNfcRunnable survives onPause on purpose so the 30 second timer keeps running. It is
         // removed only here, once the page is gone.
-        MainHandler.get().removeCallbacks(findNfcRunnable);
+        HandlerHolder.getMainHandler().removeCallbacks(findNfcRunnable);
         state = STATE_DEFAULT;
         EidManager.release();
     }
@@ -285,7 +288,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         startNfcReader();
         //30秒后 还没有找到 NFC
         if (state != STATE_WAITING && STATE_FINDING_NFC != state) {
-            MainHandler.get().postDelayed(findNfcRunnable, 30 * 1000l);
+            HandlerHolder.getMainHandler().postDelayed(findNfcRunnable, 30 * 1000l);
             showNotFoundState(guideResult.hintWriting, guideResult.outlineUrl);
         }
     }
@@ -325,7 +328,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                     public void onTagDiscovered(final Tag tag) {
                         // ReaderCallback is delivered off the main thread, so the tag is handed to
                         // the main handler before any view or handler state is touched.
-                        MainHandler.get().post(new Runnable() {
+                        HandlerHolder.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onNfcTagDiscovered(tag);
@@ -339,7 +342,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                         NfcAdapter.FLAG_READER_NFC_BARCODE, options);
                 // Gives the user 10 seconds from reader start to present a card.
                 // onNfcTagDiscovered cancels it as soon as a tag is seen.
-                MainHandler.get().postDelayed(timeoutRunnable, 10 * 1000l);
+                HandlerHolder.getMainHandler().postDelayed(timeoutRunnable, 10 * 1000l);
             }
 
             @Override
@@ -362,7 +365,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
 
     public void onNfcTagDiscovered(Tag tag) {
         // Once a tag is seen, the no-card timeout no longer applies, even if the read later fails.
-        MainHandler.get().removeCallbacks(timeoutRunnable);
+        HandlerHolder.getMainHandler().removeCallbacks(timeoutRunnable);
         EidReader eid = EidManager.eid;
         // The read is silently skipped if EidManager has no reader instance.
         if (eid != null) {
@@ -391,7 +394,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         } else if (R.id.tv_operator_tip == id) {
             //点击无法找到
             createBuryPoint().trackNotFoundClick();
-            MainHandler.get().removeCallbacks(findNfcRunnable);
+            HandlerHolder.getMainHandler().removeCallbacks(findNfcRunnable);
             showFindNfcState(guideResult.hintWriting);
         }
     }
@@ -403,12 +406,12 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
 
     public final void showExitConfirm() {
         createBuryPoint().trackBackClick();
-        createDialogHelper().showExitDialog(new PromptDialog.ButtonClickListener() {
+        createDialogHelper().showExitDialog(new DialogHelper.ButtonClickListener() {
             // The cancel button does nothing, so the user stays on the page.
             @Override
             public void onClick() {
             }
-        }, new PromptDialog.ButtonClickListener() {
+        }, new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick() {
                 finishWithResult(ResultCode.FACE_APPEAL_DENY);
@@ -417,7 +420,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     }
 
     public final DiSafetyLoading createLoading() {
-        return new DiSafetyLoading(this).setLoadingDrawable(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
+        return new DiSafetyLoading(this).setIconRes(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
     }
 
     /**
@@ -445,7 +448,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
             super.onStart();
             // Reading has begun, so the 30 second switch to the find-NFC guide must not fire
             // mid-read.
-            MainHandler.get().removeCallbacks(findNfcRunnable);
+            HandlerHolder.getMainHandler().removeCallbacks(findNfcRunnable);
             //移除找NFC 计时
             showReadingState();
         }
@@ -478,16 +481,16 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                     break;
                 default:
                     // 其他错误延迟3秒后再提示重新读卡
-                    MainHandler.get().removeCallbacks(retryTask);
+                    HandlerHolder.getMainHandler().removeCallbacks(retryTask);
                     retryTask.setCode(code);
                     retryTask.setMessage(code +", " + msg);
-                    MainHandler.get().postDelayed(retryTask, 3 * 1000l);
+                    HandlerHolder.getMainHandler().postDelayed(retryTask, 3 * 1000l);
                     break;
             }
         }
 
         @Override
-        public void onSuccess(VeltefenResult veltefenResult) {
+        public void onResult(VeltefenResult veltefenResult) {
             new StringBuilder().append("OnGetResultListener onSuccess : ").append(veltefenResult.toString());
             // Results arriving after the reader stopped, for example under a dialog or after
             // onPause, are ignored.
@@ -497,8 +500,8 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                 // The reader stops and the retry and timeout callbacks are cancelled before
                 // uploading, so no read-error or timeout dialog can appear over the upload.
                 stopNfcReader();
-                MainHandler.get().removeCallbacks(retryTask);
-                MainHandler.get().removeCallbacks(timeoutRunnable);
+                HandlerHolder.getMainHandler().removeCallbacks(retryTask);
+                HandlerHolder.getMainHandler().removeCallbacks(timeoutRunnable);
                 // An empty reqId leaves the page in its current state with the reader stopped and
                 // nothing uploaded.
                 if (!TextUtils.isEmpty(veltefenResult.reqId)){
@@ -531,12 +534,12 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     public final void showOpenNfcDialog(){
         View customView = LayoutInflater.from(this).inflate(R.layout.onesdk_face_nfc_open_nfc_layout, null);
         TextView confirm = customView.findViewById(R.id.tv_try_capture);
-        confirm.setTextColor(ColorUtils.parseColor(TorriMexManager.getInstance().getThemeConfig().themeColor, getResources().getColor(R.color.df_theme_color)));
+        confirm.setTextColor(ColorUtils.parseColorOrDefault(NfcAppealManager.getInstance().getViewColor().themeColor, getResources().getColor(R.color.df_theme_color)));
         createDialogHelper().showCustomDialog(customView, null);
     }
 
     public final void showMoveCardDialog(int code){
-        createDialogHelper().showMoveCardDialog(ResultCode.EID_MOVE_CARD.code, code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_eid_move_card), null);
+        createDialogHelper().showRetryDialog(ResultCode.EID_MOVE_CARD.code, code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_eid_move_card), null);
     }
 
     public final void showNetExceptionDialog(int code){
@@ -548,7 +551,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         // init code ends the appeal as FACE_APPEAL_FAIL.
         if (-13010 == code) {
             //网络链接失败之类的
-            createDialogHelper().showFailDialog(ResultCode.EID_NET_EXCEPTION.code, code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_net_exception), null, new PromptDialog.ButtonClickListener() {
+            createDialogHelper().showFailDialog(ResultCode.EID_NET_EXCEPTION.code, code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_net_exception), null, new DialogHelper.ButtonClickListener() {
                 @Override
                 public void onClick() {
                     finishWithResult(ResultCode.EID_NET_EXCEPTION);
@@ -556,7 +559,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
             });
         } else {
             //服务端内部之类的
-            createDialogHelper().showFailDialog(ResultCode.EID_INIT_FAIL.code, code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_eid_server_exp), null, new PromptDialog.ButtonClickListener() {
+            createDialogHelper().showFailDialog(ResultCode.EID_INIT_FAIL.code, code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_eid_server_exp), null, new DialogHelper.ButtonClickListener() {
                 @Override
                 public void onClick() {
                     finishWithResult(ResultCode.FACE_APPEAL_FAIL);
@@ -585,7 +588,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         idCardImage.setLayoutParams(layoutParams);
         idCardImage.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams phoneParams = (FrameLayout.LayoutParams) phoneImage.getLayoutParams();
-        phoneParams.topMargin = DimenUtils.dp2px(24);
+        phoneParams.topMargin = DimenUtils.dpToPx(24);
         phoneImage.setLayoutParams(phoneParams);
         phoneImage.setVisibility(View.VISIBLE);
         reactionRegion.setVisibility(View.GONE);
@@ -658,10 +661,10 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         keyFrames.add(new KeyFrame(0, phoneMargin, 0));
         keyFrames.add(new KeyFrame(700, idCardMargin, 0));
         keyFrames.add(new KeyFrame(1000, idCardMargin, 0));
-        keyFrames.add(new KeyFrame(1700, idCardMargin, DimenUtils.dp2px(28)));
-        keyFrames.add(new KeyFrame(2000, idCardMargin, DimenUtils.dp2px(28)));
-        keyFrames.add(new KeyFrame(2700, idCardMargin, DimenUtils.dp2px(56)));
-        keyFrames.add(new KeyFrame(3000, idCardMargin, DimenUtils.dp2px(56)));
+        keyFrames.add(new KeyFrame(1700, idCardMargin, DimenUtils.dpToPx(28)));
+        keyFrames.add(new KeyFrame(2000, idCardMargin, DimenUtils.dpToPx(28)));
+        keyFrames.add(new KeyFrame(2700, idCardMargin, DimenUtils.dpToPx(56)));
+        keyFrames.add(new KeyFrame(3000, idCardMargin, DimenUtils.dpToPx(56)));
 
         // The animation runs only while state stays STATE_FINDING_NFC. Leaving that state stops
         // the loop.
@@ -681,7 +684,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                 if (target != state) {
                     return;
                 }
-                MainHandler.get().postDelayed(this, 15);
+                HandlerHolder.getMainHandler().postDelayed(this, 15);
                 long now = (System.nanoTime() - startTime) / 1000000;
                 // Past the last frame, the clock restarts and this tick draws the final frame, so
                 // the animation loops.
@@ -714,17 +717,17 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                 if (target == STATE_FINDING_NFC && right == idCardMargin) {
                     if (top == 0) {
                         FrameLayout.LayoutParams reactionParams = (FrameLayout.LayoutParams) reactionRegion.getLayoutParams();
-                        reactionParams.topMargin = DimenUtils.dp2px(26);
+                        reactionParams.topMargin = DimenUtils.dpToPx(26);
                         reactionRegion.setLayoutParams(reactionParams);
                         reactionRegion.setVisibility(View.VISIBLE);
-                    } else if (top == DimenUtils.dp2px(28)) {
+                    } else if (top == DimenUtils.dpToPx(28)) {
                         FrameLayout.LayoutParams reactionParams = (FrameLayout.LayoutParams) reactionRegion.getLayoutParams();
-                        reactionParams.topMargin = DimenUtils.dp2px(48);
+                        reactionParams.topMargin = DimenUtils.dpToPx(48);
                         reactionRegion.setLayoutParams(reactionParams);
                         reactionRegion.setVisibility(View.VISIBLE);
-                    } else if (top == DimenUtils.dp2px(56)) {
+                    } else if (top == DimenUtils.dpToPx(56)) {
                         FrameLayout.LayoutParams reactionParams = (FrameLayout.LayoutParams) reactionRegion.getLayoutParams();
-                        reactionParams.topMargin = DimenUtils.dp2px(76);
+                        reactionParams.topMargin = DimenUtils.dpToPx(76);
                         reactionRegion.setLayoutParams(reactionParams);
                         reactionRegion.setVisibility(View.VISIBLE);
                     } else {
@@ -735,7 +738,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                 }
             }
         };
-        MainHandler.get().post(runnable);
+        HandlerHolder.getMainHandler().post(runnable);
     }
 
     /**
@@ -785,9 +788,9 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         AppealRpcService appealRpcService = rpcServiceFactory.newRpcService(AppealRpcService.class, appealUrl);
         final long startTime = System.currentTimeMillis();
         Map<String, Object> params = new HashMap<>();
-        params.put("oneId", TorriMexManager.getInstance().getAppealParams().torriMexSessionId);
-        params.put("bizCode", TorriMexManager.getInstance().getAppealParams().nfcBizCode);
-        params.put("token", TorriMexManager.getInstance().getAppealParams().token);
+        params.put("oneId", NfcAppealManager.getInstance().getAppealInfo().torriMexSessionId);
+        params.put("bizCode", NfcAppealManager.getInstance().getAppealInfo().nfcBizCode);
+        params.put("token", NfcAppealManager.getInstance().getAppealInfo().token);
         FaceNfcUploadDataJson uploadData = new FaceNfcUploadDataJson();
         uploadData.reqId = reqId;
         uploadData.cardsImgCode = "EID-S1";
@@ -795,18 +798,18 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
 
         Map<String, Object> headers = new HashMap<>();
 
-        rpcPost(appealRpcService, params, headers, true, new UploadRecordCallback(this, loading, startTime, appealUrl, reqId));
+        rpcPost(appealRpcService, params, headers, true, new FaceNfcDetectActivity$RecordCallback(this, loading, startTime, appealUrl, reqId));
     }
 
     public final void showParseJsonError(String appealUrl, final String reqId) {
-        createDialogHelper().showParseErrorDialog(appealUrl, ResultCode.PARSE_JSON_EXCEPTION.code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_json_exception),
-                new PromptDialog.ButtonClickListener() {
+        createDialogHelper().showRetryDialog(appealUrl, ResultCode.PARSE_JSON_EXCEPTION.code, OneSdkManager.getLocalizedString(com.didi.safety.onesdk.R.string.safety_onesdk_json_exception),
+                new DialogHelper.ButtonClickListener() {
                     @Override
                     public void onClick() {
                         uploadEidRecord(reqId);
                     }
                 },
-                new PromptDialog.ButtonClickListener() {
+                new DialogHelper.ButtonClickListener() {
                     @Override
                     public void onClick() {
                         finishWithResult(ResultCode.PARSE_JSON_EXCEPTION);
@@ -816,7 +819,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     }
 
     public final void showRpcError(String url, int code, String msg) {
-        createDialogHelper().showRequestErrorDialog(url, code, msg, new PromptDialog.ButtonClickListener() {
+        createDialogHelper().showErrorDialog(url, code, msg, new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick() {
                 finishWithResult(ResultCode.FACE_APPEAL_FAIL);
@@ -832,9 +835,9 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         }
     }
 
-    public final BuryPoint.Info createBuryPointInfo(){
-        AppealParams data = TorriMexManager.getInstance().getAppealParams();
-        BuryPoint.Info buryPointBody = new BuryPoint.Info();
+    public final BuryPoint.Builder createBuryPointInfo(){
+        TorriMexInfo data = NfcAppealManager.getInstance().getAppealInfo();
+        BuryPoint.Builder buryPointBody = new BuryPoint.Builder();
         // With no appeal params, an empty Info is returned and events are sent without ids.
         if (data != null) {
             buryPointBody.oneId = data.oneId;
@@ -854,7 +857,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     public final DialogHelper createDialogHelper(){
         //错误弹框
         DialogHelper helper = new DialogHelper(this);
-        helper.setThemeColor(ColorUtils.parseColor(TorriMexManager.getInstance().getThemeConfig().themeColor, getResources().getColor(R.color.df_theme_color)));
+        helper.setThemeColor(ColorUtils.parseColorOrDefault(NfcAppealManager.getInstance().getViewColor().themeColor, getResources().getColor(R.color.df_theme_color)));
         helper.setOnShowAction(new Runnable() {
             @Override
             public void run() {
@@ -862,8 +865,8 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
                 // and the reader is released. Math.max keeps the count at least 1 while a dialog
                 // is showing.
                 retryCount = Math.max(1, retryCount + 1);
-                MainHandler.get().removeCallbacks(timeoutRunnable);
-                MainHandler.get().removeCallbacks(retryTask);
+                HandlerHolder.getMainHandler().removeCallbacks(timeoutRunnable);
+                HandlerHolder.getMainHandler().removeCallbacks(retryTask);
                 stopNfcReader();
             }
         }).setOnDismissAction(new Runnable() {
@@ -879,7 +882,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         return helper;
     }
 
-    private BuryPoint createBuryPoint() {
+    BuryPoint createBuryPoint() {
         return new BuryPoint(createBuryPointInfo());
     }
 

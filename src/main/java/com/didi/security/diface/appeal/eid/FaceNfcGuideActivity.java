@@ -1,7 +1,7 @@
 package com.didi.security.diface.appeal.eid;
 
 import ag.ColorUtils;
-import utils.NfcUtils;
+import ag.NfcUtils;
 import ag.WindowStyler;
 
 import android.content.Context;
@@ -17,21 +17,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.didi.safety.onesdk.business.BuryPoint;
-import com.didi.safety.onesdk.business.BusinessDialog;
+import com.didi.safety.onesdk.business.DialogHelper;
 import com.didi.security.diface.R;
 import com.didichuxing.dfbasesdk.act.DiSafetyBaseActivity;
 
 import tf.OneSdkManager;
 
-import image.ImageLoader;
+import j30.ImageLoader;
 
 import app.audio.listener.ResultCode;
 
-import session.SessionConfig;
+import eidinfo.TorriMexInfo;
 
-import thread.ThreadUtil;
+import d00.HandlerHolder;
 
-import widget.ButtonDialog;
 
 /**
  * NFC 读取身份证引导页
@@ -93,7 +92,7 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         contentText = findViewById(R.id.tv_content);
         findViewById(R.id.iv_back).setOnClickListener(this);
         readIdcardButton = findViewById(R.id.tv_read_idcard);
-        readIdcardButton.setBackground(ColorUtils.createGradientDrawable(FaceNfcGuideRequest.getInstance().getViewColor().gradientStartColor, FaceNfcGuideRequest.getInstance().getViewColor().gradientEndColor));
+        readIdcardButton.setBackground(ColorUtils.createGradientDrawableFromStrings(NfcAppealManager.getInstance().getViewColor().gradientStartColor, NfcAppealManager.getInstance().getViewColor().gradientEndColor));
         readIdcardButton.setOnClickListener(this);
         readIdcardButton.setVisibility(View.VISIBLE);
         idcardImage = findViewById(R.id.iv_idcard);
@@ -118,7 +117,7 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         // The emptiness check is on hintWriting, but the text shown is writing, so an empty
         // hintWriting always shows the default string.
         contentText.setText(TextUtils.isEmpty(guideResult.hintWriting) ? getResources().getString(R.string.onesdk_face_nfc_please_prepare_idcard) : guideResult.writing);
-        ImageLoader.with(this).load(guideResult.previewUrl).into(idcardImage);
+        ImageLoader.with(this).setSource(guideResult.previewUrl).into(idcardImage);
     }
 
     public Runnable hideRunnable = new Runnable() {
@@ -145,9 +144,9 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         if (!enabled) {
             // Any pending hide is cancelled first, so each tap restarts the full 3-second window
             // instead of the layout hiding early.
-            ThreadUtil.getMainHandler().removeCallbacks(hideRunnable);
+            HandlerHolder.getMainHandler().removeCallbacks(hideRunnable);
             setPermissionLayoutVisible(true);
-            ThreadUtil.getMainHandler().postDelayed(hideRunnable, 3000);
+            HandlerHolder.getMainHandler().postDelayed(hideRunnable, 3000);
             showOpenNfcDialog();
         } else {
             startDetectAndFinish();
@@ -161,12 +160,12 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
     private void showOpenNfcDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.onesdk_face_nfc_open_nfc_layout, null);
         TextView captureTextView = view.findViewById(R.id.tv_try_capture);
-        captureTextView.setTextColor(ColorUtils.parseColor(FaceNfcGuideRequest.getInstance().getViewColor().themeColor, getResources().getColor(R.color.df_theme_color)));
-        createDialog().showCustomView(view, null);
+        captureTextView.setTextColor(ColorUtils.parseColorOrDefault(NfcAppealManager.getInstance().getViewColor().themeColor, getResources().getColor(R.color.df_theme_color)));
+        createDialog().showCustomDialog(view, null);
     }
 
-    private BusinessDialog createDialog() {
-        BusinessDialog dialog = new BusinessDialog(this).setThemeColor(ColorUtils.parseColor(FaceNfcGuideRequest.getInstance().getViewColor().themeColor, getResources().getColor(R.color.df_theme_color)));
+    private DialogHelper createDialog() {
+        DialogHelper dialog = new DialogHelper(this).setThemeColor(ColorUtils.parseColorOrDefault(NfcAppealManager.getInstance().getViewColor().themeColor, getResources().getColor(R.color.df_theme_color)));
         dialog.setBuryPointInfo(createBuryPointInfo());
         return dialog;
     }
@@ -189,21 +188,21 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         getBuryPoint().trackExitDialog();
         // The first button only closes the dialog and keeps the user on the page; the second exits
         // and reports FACE_APPEAL_DENY.
-        createDialog().showExitDialog(new ButtonDialog.ButtonClickListener() {
+        createDialog().showExitDialog(new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick() {
 
             }
-        }, new ButtonDialog.ButtonClickListener() {
+        }, new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick() {
                 // finish runs before the result is sent; the exit and result events both carry the
                 // same deny code.
                 finish();
                 ResultCode resultCode = ResultCode.FACE_APPEAL_DENY;
-                getBuryPoint().trackExit(resultCode.code);
-                getBuryPoint().trackResult(resultCode.code);
-                OneSdkManager.sendResult(resultCode, null);
+                getBuryPoint().reportExit(resultCode.code);
+                getBuryPoint().reportResult(resultCode.code);
+                OneSdkManager.notifyResult(resultCode, null);
             }
         });
 
@@ -216,10 +215,10 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         return new BuryPoint(createBuryPointInfo());
     }
 
-    private BuryPoint.Info createBuryPointInfo() {
+    private BuryPoint.Builder createBuryPointInfo() {
         // getSessionConfig must not return null, since its fields are read with no check.
-        SessionConfig sessionConfig = FaceNfcGuideRequest.getInstance().getSessionConfig();
-        BuryPoint.Info info = new BuryPoint.Info();
+        TorriMexInfo sessionConfig = NfcAppealManager.getInstance().getAppealInfo();
+        BuryPoint.Builder info = new BuryPoint.Builder();
         info.oneId = sessionConfig.oneId;
         info.token = sessionConfig.token;
         info.bizCode = sessionConfig.faceBizCode;

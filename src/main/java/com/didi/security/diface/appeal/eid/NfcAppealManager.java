@@ -2,13 +2,13 @@ package com.didi.security.diface.appeal.eid;
 
 import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.BuryPoint;
-import com.didi.safety.onesdk.business.DialogManager;
+import com.didi.safety.onesdk.business.DialogHelper;
 import com.didi.safety.onesdk.business.TrackInfo;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
-import jsonutil.JsonUtils;
+import f00.JsonUtils;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -20,15 +20,13 @@ import tf.OneSdkManager;
 
 import app.audio.listener.ResultCode;
 
-import rpcparam.ParamConverter;
+import ag.JsonHelper;
 
 import guiderpc.NfcGuideService;
 
 import eidinfo.TorriMexInfo;
 
-import dialog.OneSdkDialog;
-
-import urlutil.UrlUtils;
+import com.didi.safety.onesdk.encrypt.interceptor.InterfaceEncryptRpcInterceptor;
 
 public class NfcAppealManager {
     public NfcAppealView nfcAppealCallback;
@@ -106,7 +104,7 @@ public class NfcAppealManager {
         param.dataJson = JsonUtils.toJsonOptional(dataJson, true);
 
         service.sendJson(
-                ParamConverter.convert(param),
+                JsonHelper.toMap(param),
                 null,
                 createCallback(fLoading, System.currentTimeMillis())
         );
@@ -123,7 +121,7 @@ public class NfcAppealManager {
         // call.
         if (view != null) {
             view.getDialogManager()
-                .showMessageDialog(getGuidePageId(), codeType, codeMsg, new OneSdkDialog.ButtonClickListener() {
+                .showErrorDialog(getGuidePageId(), codeType, codeMsg, new DialogHelper.ButtonClickListener() {
                     @Override
                     public void onClick() {
                         // Dismissing the fail dialog always ends the flow with FACE_APPEAL_FAIL,
@@ -142,7 +140,7 @@ public class NfcAppealManager {
             view.getDialogManager()
                     .showRetryDialog(getGuidePageId(), ResultCode.PARSE_JSON_EXCEPTION.code,
                             OneSdkManager.getLocalizedString(R.string.safety_onesdk_json_exception),
-                            new OneSdkDialog.ButtonClickListener() {
+                            new DialogHelper.ButtonClickListener() {
                                 @Override
                                 public void onClick() {
                                     // Retry goes through the stored callback rather than the view
@@ -150,7 +148,7 @@ public class NfcAppealManager {
                                     nfcAppealCallback.onRetry();
                                 }
                             },
-                            new OneSdkDialog.ButtonClickListener() {
+                            new DialogHelper.ButtonClickListener() {
                                 @Override
                                 public void onClick() {
                                     view.finishWithError(ResultCode.PARSE_JSON_EXCEPTION);
@@ -167,7 +165,7 @@ public class NfcAppealManager {
             view.getDialogManager()
                 .showRetryDialog(getGuidePageId(), ResultCode.EID_NET_EXCEPTION.code,
                     OneSdkManager.getLocalizedString(com.didi.security.diface.R.string.safety_onesdk_net_exception),
-                    new OneSdkDialog.ButtonClickListener() {
+                    new DialogHelper.ButtonClickListener() {
                         @Override
                         public void onClick() {
                             // Same as the parse dialog, retry uses the stored callback and cancel
@@ -175,7 +173,7 @@ public class NfcAppealManager {
                             nfcAppealCallback.onRetry();
                         }
                     },
-                    new OneSdkDialog.ButtonClickListener() {
+                    new DialogHelper.ButtonClickListener() {
                         @Override
                         public void onClick() {
                             view.finishWithError(ResultCode.EID_NET_EXCEPTION);
@@ -354,7 +352,7 @@ public class NfcAppealManager {
     public void trackResult(BuryPoint buryPoint, TrackInfo builder) {
         buryPoint.trackApiResult(getGuidePageId(),
                 builder.code, builder.message, builder.startTime, builder.endTime,
-                UrlUtils.getPath(buildGuideUrl()));
+                InterfaceEncryptRpcInterceptor.getPath(buildGuideUrl()));
     }
 
     public interface NfcAppealView {
@@ -362,7 +360,7 @@ public class NfcAppealManager {
 
         BuryPoint getBuryPoint();
 
-        DialogManager getDialogManager();
+        DialogHelper getDialogManager();
 
         DiSafetyLoading getLoadingBuilder();
 
