@@ -8,7 +8,7 @@ import navmode.LocalModeApi;
  * Registered as the LocalModeApi provider so callers can query local mode through the component
  * registry.
  */
-@component.ComponentProvider(LocalModeApi.class)
+@spi.ComponentProvider(LocalModeApi.class)
 public class LocalModeChecker implements LocalModeApi {
 
     @Override

@@ -2,7 +2,7 @@ package x9;
 
 import android.content.Context;
 
-import com.didi.map.setting.sdk.MapSettings;
+import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.sdk.driver.utils.LocalModeState;
 
 import n8.MapRouterLog;
@@ -42,7 +42,7 @@ public class SettingHelper {
             // returned.
             return "local";
         }
-        return MapSettings.getInstance(context).getSetting(routeId);
+        return MapSettingManager.getInstance(context).getSetting(routeId);
     }
 
     /**
@@ -53,7 +53,7 @@ public class SettingHelper {
         if (isTest) {
             return "local";
         }
-        return MapSettings.getInstance(context).getDefaultSetting();
+        return MapSettingManager.getInstance(context).getDefaultSetting();
     }
 
     /**
@@ -66,14 +66,14 @@ public class SettingHelper {
         if (isTest) {
             // In local mode, auto full view defaults to on unless the user set it explicitly, in
             // which case the user's choice applies.
-            if (MapSettings.getInstance(context).isAutoFullNavSetByUser()) {
+            if (MapSettingManager.getInstance(context).isAutoFullNavSetByUser()) {
                 MapRouterLog.logInfo(TAG, "Flag Close Auto FullNav ByUser");
-                return MapSettings.getInstance(context).isAutoFullNavEnabled();
+                return MapSettingManager.getInstance(context).isAutoFullNavEnabled();
             } else {
                 return true;
             }
         }
         // Outside local mode the stored setting is used directly.
-        return MapSettings.getInstance(context).isAutoFullNavEnabled();
+        return MapSettingManager.getInstance(context).isAutoFullNavEnabled();
     }
 }

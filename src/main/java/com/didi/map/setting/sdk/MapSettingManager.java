@@ -71,6 +71,26 @@ public class MapSettingManager {
         prefs.edit().putString("nav_path_for_order", path).putString("nav_path_order_id", orderId).apply();
     }
 
+    /** The navigation path set for the given order (its picked path), else the default one. */
+    public String getSetting(String id) {
+        return id != null && id.equals(getNavPathOrderId()) ? getNavPathForOrder() : getDefaultSetting();
+    }
+
+    /** The navigation path chosen in the settings (an app's package, "local" or empty). */
+    public String getDefaultSetting() {
+        String chosen = NavSettings.get(context).getDefaultPackage();
+        return chosen == null ? "" : chosen;
+    }
+
+    /** Whether the navigation opens its full view by itself (off until the driver turns it on). */
+    public boolean isAutoFullNavEnabled() {
+        return prefs.getBoolean("auto_full_nav", false);
+    }
+
+    public boolean isAutoFullNavSetByUser() {
+        return prefs.contains("auto_full_nav");
+    }
+
     public boolean isGuideLineOpen() {
         return prefs.getBoolean("guide_line", true);
     }
