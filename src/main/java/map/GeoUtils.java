@@ -59,10 +59,10 @@ public class GeoUtils {
     }
 
     public static boolean isSamePoi(RpcPoi srcPoi, RpcPoi dstPoi) {
-        // POIs that are null or fail hundredthirteenjwxtmua are never treated as the same, even
+        // POIs that are null or have no valid base info are never treated as the same, even
         // when both sides fail.
-        if (srcPoi == null || !srcPoi.hundredthirteenjwxtmua() || dstPoi == null
-                || !dstPoi.hundredthirteenjwxtmua()) {
+        if (srcPoi == null || !srcPoi.isBaseInfoValid() || dstPoi == null
+                || !dstPoi.isBaseInfoValid()) {
             return false;
         }
 

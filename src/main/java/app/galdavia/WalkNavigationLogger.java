@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.didi.sdk.logging.LoggerFactory;
 
-import applog.Logger;
+import app.log.Logger2;
 
 public class WalkNavigationLogger {
     public static final String TAG = "WalkNavigationLine";
-    public static final Logger LOGGER;
+    public static final Logger2 LOGGER;
 
     static {
         LOGGER = LoggerFactory.getLogger(TAG);
