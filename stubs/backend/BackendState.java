@@ -89,6 +89,8 @@ public final class BackendState {
     public final List<String> dnsAsked = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The callback fields of the reminders that pages put in the driver's calendar (issue 21, CalendarCallbackEndpoint). */
     public final List<Map<String, String>> calendarCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The protocols the driver signed: doc id to scene (dSignAgreement). */
+    public final Map<String, String> signedAgreements = new java.util.concurrent.ConcurrentHashMap<>();
     /** The routes the route endpoint planned, each as its points "lat,lng" from start to end. */
     public final List<List<String>> plannedRoutes = new ArrayList<>();
 

@@ -136,6 +136,8 @@ public final class Endpoints {
         backend.endpoints.LocationServerEndpoint locationServer = new backend.endpoints.LocationServerEndpoint();
         handlers.put(backend.endpoints.LocationServerEndpoint.LOCATE, locationServer);
         handlers.put(backend.endpoints.LocationServerEndpoint.STAT, locationServer);
+        // the driver signs a protocol (z80.AgreementServiceImpl through SignAgreementBiz)
+        handlers.put(backend.endpoints.SignAgreementEndpoint.NAME, new backend.endpoints.SignAgreementEndpoint());
         // end wave2, issue 20
         // wave2, issue 21 (infrastructure)
         // the upgrade SDK's package download (its check: dUpgradeCheck)

@@ -95,6 +95,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "ScreenShotConfigListenerEntry",
             // not in the first commit's table: the vendor push chain that says it provides PushEventHandler
             "PushEventReporterEntry",
+            // not in the first commit's table: the agreement service that says it provides AgreementService
+            "AgreementServiceImplEntry",
     };
 
     static {

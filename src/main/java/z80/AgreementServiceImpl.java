@@ -12,7 +12,6 @@ import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.app.providerdelegate.viewmodel.SignAgreementViewModel;
 import com.peltelin.driver.ui.AgreementDialog;
-import com.peltelin.driver.ui.PlaybackStateListener;
 
 import kotlin.Unit;
 
@@ -36,9 +35,9 @@ public class AgreementServiceImpl implements AgreementService {
         params.agreeBtnText = protocol.agreeButton;
         params.disagreeBtnText = protocol.refuseButton;
         agreementDialog.setParams(params);
-        agreementDialog.setLinkListener(new PlaybackStateListener() {
+        agreementDialog.setOnLinkClickListener(new AgreementDialog.OnLinkClickListener() {
             @Override
-            public void onLinkClick() {
+            public void onAgreementClick() {
                 // An empty link URL makes the tap a no-op rather than opening a blank page.
                 if (!TextUtil.isEmpty(protocol.linkUrl)) {
                     PageRouter.getInstance().openH5Page(fragmentActivity, protocol.linkUrl);
@@ -46,7 +45,7 @@ public class AgreementServiceImpl implements AgreementService {
             }
 
             @Override
-            public void onPrivacyLinkClick() {
+            public void onPrivacyClick() {
                 if (!TextUtil.isEmpty(protocol.privacyLinkUrl)) {
                     PageRouter.getInstance().openH5Page(fragmentActivity, protocol.privacyLinkUrl);
                 }
