@@ -97,6 +97,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "PushEventReporterEntry",
             // not in the first commit's table: the local-mode check that says it provides LocalModeApi
             "LocalModeCheckerEntry",
+            // not in the first commit's table: the agreement service that says it provides AgreementService
+            "AgreementServiceImplEntry",
     };
 
     static {
