@@ -1,14 +1,19 @@
 package cf;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.IdRes;
 import androidx.fragment.app.FragmentActivity;
+
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
 
 /**
  * No-op base for detect views so subclasses override only what they use; getters return 0, false
@@ -17,6 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 public abstract class BaseDetectView implements DetectView {
     public StepListener stepListener;
     public FragmentActivity activity;
+    public Context context;
+    /** The page's presenter, which hears the taps of a view attached with attach(activity, callback). */
+    public DetectCallback callback;
 
     @Override
     public void setBackEnabled(boolean backEnabled) {
@@ -138,6 +146,102 @@ public abstract class BaseDetectView implements DetectView {
     public void attach(FragmentActivity activity, StepListener stepListener) {
         this.activity = activity;
         this.stepListener = stepListener;
+    }
+
+    /**
+     * Puts the view's layout (getLayoutId) into the page's container (getContainerId); the views
+     * are then found with findView, and their taps go to the callback.
+     */
+    public void attach(FragmentActivity activity, DetectCallback callback) {
+        this.activity = activity;
+        this.context = activity;
+        this.callback = callback;
+        ViewGroup container = activity.findViewById(getContainerId());
+        container.removeAllViews();
+        LayoutInflater.from(activity).inflate(getLayoutId(), container, true);
+    }
+
+    @Override
+    public int getOrientation() {
+        return 0;
+    }
+
+    /** The page's view that holds the detect view's layout. */
+    public int getContainerId() {
+        return 0;
+    }
+
+    /** The camera preview of a capture step. */
+    public GLSurfaceView getSurfaceView() {
+        return null;
+    }
+
+    /** The frame the card or car is put in. */
+    public View getDetectRect() {
+        return null;
+    }
+
+    public int getDetectWidth() {
+        return 0;
+    }
+
+    /** The tip under the frame. */
+    public String getSubtitle() {
+        return null;
+    }
+
+    public void setDetectTitle(String title) {
+    }
+
+    /** The theme colours of the guide's answer, for the buttons and switches. */
+    public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
+    }
+
+    public void setVolumeVisible(boolean visible) {
+    }
+
+    public void setTorchVisible(boolean visible) {
+    }
+
+    public void setTakePhotoVisible(boolean visible) {
+    }
+
+    /** The shooting requirements sheet. */
+    public void setShootRequireVisible(boolean visible) {
+    }
+
+    public boolean isShootRequireVisible() {
+        return false;
+    }
+
+    public void setShootRequireTitle(String title) {
+    }
+
+    public void setShootRequireDetail(String detail) {
+    }
+
+    public void setRequireExampleImage(String url) {
+    }
+
+    public void setRequireOutline(String url) {
+    }
+
+    /** The outline picture in the frame. */
+    public void setDetectOutline(String url) {
+    }
+
+    public void setDetectOutlineVisible(boolean visible) {
+    }
+
+    /** The captured picture, small and large. */
+    public void setUploadImage(Bitmap bitmap) {
+    }
+
+    public void setBigUploadImage(Bitmap bitmap) {
+    }
+
+    /** Runs the scan line over the frame for the given milliseconds. */
+    public void setBackgroundRes(int duration) {
     }
 
     /**

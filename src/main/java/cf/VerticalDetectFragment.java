@@ -2,7 +2,7 @@ package cf;
 
 import ag.ColorUtils;
 import ag.HtmlTextUtils;
-import imageloader.ImageRequest;
+import j30.ImageLoader;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -162,7 +162,7 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
         detectionAnimatorView = findView(R.id.detection_animator_view);
         // Cuts the hollow area of the overlay around the detect rect. The view ids must be found
         // first.
-        hollowEffectView.setHollowTarget(detectRect, false);
+        hollowEffectView.bindHollowTarget(detectRect, false);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.safety_onesdk_vertical_detect_layout;
     }
 
@@ -296,11 +296,11 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
             ImageView ivImg = volumeButton;
             // viewColor is set only by applyViewColor. Calling this with true before that throws a
             // NullPointerException.
-            ivImg.setBackground(ColorUtils.getThemeBackground(viewColor.themeColor));
+            ivImg.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
             volumeButton.setImageResource(R.drawable.safety_onesdk_btn_volume_on);
         } else {
             ImageView ivImg = volumeButton;
-            ivImg.setBackground(ColorUtils.getSolidBackground(0xFFFFFFFF));
+            ivImg.setBackground(ColorUtils.createOvalDrawable(0xFFFFFFFF));
             volumeButton.setImageResource(R.drawable.safety_onesdk_btn_volume_off);
         }
     }
@@ -330,11 +330,11 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
         if (enabled) {
             ImageView ivImg = torchButton;
             // Needs viewColor from applyViewColor first, like setMaskVisible.
-            ivImg.setBackground(ColorUtils.getThemeBackground(viewColor.themeColor));
+            ivImg.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
             torchButton.setImageResource(R.drawable.safety_onesdk_btn_torch_on);
         } else {
             ImageView ivImg = torchButton;
-            ivImg.setBackground(ColorUtils.getSolidBackground(0xFFFFFFFF));
+            ivImg.setBackground(ColorUtils.createOvalDrawable(0xFFFFFFFF));
             torchButton.setImageResource(R.drawable.safety_onesdk_btn_torch_off);
         }
     }
@@ -343,14 +343,14 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
     public void setRequireExampleImage(String icon) {
         // Null or empty sources are ignored, so the previous image stays in place.
         if (!TextUtils.isEmpty(icon)) {
-            ImageRequest.with(context).setSource(icon).into(requireExampleImage);
+            ImageLoader.with(context).setSource(icon).into(requireExampleImage);
         }
     }
 
     @Override
     public void setDetectOutline(String detectOutline) {
         if (!TextUtils.isEmpty(detectOutline)) {
-            ImageRequest.with(context).setSource(detectOutline).into(detectOutlineRect);
+            ImageLoader.with(context).setSource(detectOutline).into(detectOutlineRect);
         }
     }
 
@@ -367,7 +367,7 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
     @Override
     public void setRequireOutline(String requireOutline) {
         if (!TextUtils.isEmpty(requireOutline)) {
-            ImageRequest.with(context).setSource(requireOutline).into(requireOutlineRect);
+            ImageLoader.with(context).setSource(requireOutline).into(requireOutlineRect);
         }
     }
 
@@ -388,11 +388,11 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
     }
 
     @Override
-    public void showSnackbar(String snack) {
+    public void showSnackBar(String snack) {
         if (!TextUtils.isEmpty(snack)) {
             // The snack string is used as an image source loaded into the detectOutline view, not
             // as text.
-            ImageRequest.with(context).setSource(snack).into(detectOutline);
+            ImageLoader.with(context).setSource(snack).into(detectOutline);
         }
     }
 
@@ -500,13 +500,13 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
     public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
         useCurrentPicButton.setBackground(
-                ColorUtils.getGradientBackground(
+                ColorUtils.createGradientDrawableFromStrings(
                         viewColor.gradientStartColor,
                         viewColor.gradientEndColor));
 
-        recaptureButton.setBackground(ColorUtils.getButtonBackground(
+        recaptureButton.setBackground(ColorUtils.createStrokedRoundRectFromString(
                 viewColor.themeColor));
-        recaptureButton.setTextColor(ColorUtils.getTextColorOn(
+        recaptureButton.setTextColor(ColorUtils.parseThemeColor(
                 viewColor.themeColor));
 
     }

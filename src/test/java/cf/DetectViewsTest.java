@@ -1,0 +1,119 @@
+package cf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.safety.onesdk.R;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The OneSdk capture steps' detect views, each attached to a page's container with a presenter as
+ * a capture step attaches them: the presenter sets the step's theme and tip, the driver takes the
+ * picture, the presenter shows it for upload, and the driver uploads it or takes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetectViewsTest {
+
+    /** A capture step's presenter: shows the taken picture for upload, back to the camera on recapture. */
+    static class StepPresenter extends BaseDetectCallback {
+        final List<String> heard = new ArrayList<>();
+        final Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        BaseDetectView view;
+
+        @Override
+        public void bindView(DetectView detectView) {
+            view = (BaseDetectView) detectView;
+        }
+
+        @Override
+        public void setCameraOn(boolean flag) {
+        }
+
+        @Override
+        public void onClose() {
+            heard.add("close");
+        }
+
+        @Override
+        public void onTakePhoto() {
+            heard.add("take");
+            view.setUploadImage(picture);
+            view.setFlashEnabled(true);
+        }
+
+        @Override
+        public void onBack() {
+            heard.add("upload");
+        }
+
+        @Override
+        public void onRecapture() {
+            heard.add("recapture");
+            view.setFlashEnabled(false);
+        }
+    }
+
+    private static StepPresenter attach(FragmentActivity page, BaseDetectView view) {
+        FrameLayout container = new FrameLayout(page);
+        container.setId(R.id.detect_layout_container);
+        page.setContentView(container);
+        StepPresenter presenter = new StepPresenter();
+        presenter.bindView(view);
+        view.attach(page, presenter);
+        GuideResponseResult.ViewColor color = new GuideResponseResult.ViewColor();
+        color.themeColor = "#FF7E33";
+        color.gradientStartColor = "#FF5303";
+        color.gradientEndColor = "#FF9143";
+        view.applyViewColor(color);
+        return presenter;
+    }
+
+    @Test
+    public void theVerticalStepTakesAPictureAndOffersItForUpload() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            VerticalDetectFragment view = new VerticalDetectFragment();
+            StepPresenter presenter = attach(page.get(), view);
+            view.setDetectTitle("Driving licence, front");
+            view.setTitle("Put the licence in the frame");
+            view.setTorchEnabled(true);
+            assertEquals("Put the licence in the frame", view.getSubtitle());
+            assertEquals("Driving licence, front", view.detectTitle.getText().toString());
+            assertTrue(view.isPreviewReady());
+
+            page.get().findViewById(R.id.vertical_btn_takephoto).performClick();
+            assertTrue(view.isCompleted());
+            assertFalse(view.isPreviewReady());
+            assertSame(presenter.picture, ((android.graphics.drawable.BitmapDrawable) view.uploadImage.getDrawable()).getBitmap());
+            assertEquals(View.GONE, view.volumeAndTorchIcon.getVisibility());
+            assertEquals("Upload", ((TextView) page.get().findViewById(R.id.use_current_pic)).getText().toString());
+
+            page.get().findViewById(R.id.recapture).performClick();
+            assertFalse(view.isCompleted());
+            page.get().findViewById(R.id.vertical_btn_takephoto).performClick();
+            page.get().findViewById(R.id.use_current_pic).performClick();
+            page.get().findViewById(R.id.close).performClick();
+            assertEquals(List.of("take", "recapture", "take", "upload", "close"), presenter.heard);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+}
