@@ -171,11 +171,6 @@ public abstract class BaseDetectView implements DetectView {
         return 0;
     }
 
-    /** The camera preview of a capture step. */
-    public GLSurfaceView getSurfaceView() {
-        return null;
-    }
-
     /** The frame the card or car is put in. */
     public View getDetectRect() {
         return null;
@@ -238,6 +233,10 @@ public abstract class BaseDetectView implements DetectView {
     }
 
     public void setBigUploadImage(Bitmap bitmap) {
+    }
+
+    /** What a step keeps for the page (none of the views reads it back). */
+    public void setPrompt(String prompt) {
     }
 
     /** Runs the scan line over the frame for the given milliseconds. */

@@ -197,7 +197,7 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
     }
 
     @Override
-    public GLSurfaceView getSurfaceView() {
+    public GLSurfaceView getPreviewView() {
         return surfaceView;
     }
 
@@ -221,7 +221,7 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
      */
     @Override
     public int getStepIndex() {
-        return getSurfaceView().getMeasuredWidth();
+        return getPreviewView().getMeasuredWidth();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class VerticalDetectFragment extends BaseDetectView implements View.OnCli
 
     @Override
     public int getErrorCode() {
-        return getSurfaceView().getMeasuredHeight();
+        return getPreviewView().getMeasuredHeight();
     }
 
     @Override

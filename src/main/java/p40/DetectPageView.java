@@ -27,17 +27,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.DetectPresenter;
+import cf.DetectCallback;
 
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didichuxing.security.ocr.R;
 
-import image.ImageLoader;
+import j30.ImageLoader;
 
 import f00.DimenUtils;
 
-public class DetectPageView extends base.BaseDetectView implements View.OnClickListener {
+public class DetectPageView extends cf.BaseDetectView implements View.OnClickListener {
     public GLSurfaceView previewView;
     public ImageView volumeIcon, flashlightIcon, captureButton;
     public Placeholder volumePlaceholder;
@@ -74,7 +74,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     public View inflatedLayout;
 
     @Override
-    public void attach(FragmentActivity activity, DetectPresenter presenter) {
+    public void attach(FragmentActivity activity, DetectCallback presenter) {
         super.attach(activity, presenter);
 
         previewView = (GLSurfaceView) findView(R.id.shannon_detection_real_rect);
@@ -125,7 +125,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
 
         // The hollow effect cuts its opening at the detect area, so that view must be found before
         // this call.
-        hollowEffectView.setHollowView(detectArea, false);
+        hollowEffectView.bindHollowTarget(detectArea, false);
 
         uploadArea = findView(R.id.shannon_detection_upload_area);
         uploadImgContainer = findView(R.id.shannon_upload_img_container);
@@ -211,15 +211,15 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
             // Height keeps a 327:436 width-to-height ratio over the width left after 70dp on each
             // side. Example: at 1080px width and 3x density, (1080 - 420) * 436 / 327 = 880px.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (int)((width - DimenUtils.dp2px(70) * 2) * 436 / 327f));
-            layoutParams.leftMargin = layoutParams.rightMargin = DimenUtils.dp2px(40);
-            layoutParams.topMargin = DimenUtils.dp2px(30);
+                    ViewGroup.LayoutParams.MATCH_PARENT, (int)((width - DimenUtils.dpToPx(70) * 2) * 436 / 327f));
+            layoutParams.leftMargin = layoutParams.rightMargin = DimenUtils.dpToPx(40);
+            layoutParams.topMargin = DimenUtils.dpToPx(30);
             uploadImgContainer.setLayoutParams(layoutParams);
         }
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.onesdk_shannon_detection_detect;
     }
 
@@ -227,19 +227,19 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.shannon_detect_flashlight_icon) {
-            presenter.onStepPassed();
+            callback.onStepPassed();
 
         } else if (id == R.id.shannon_detect_capture) {
             // Both branches call capture; a negative captureMode does nothing.
             if (captureMode == 0) {
-                presenter.capture();
+                callback.onTakePhoto();
             } else if (captureMode > 0) {
-                presenter.capture();
+                callback.onTakePhoto();
             }
 
         } else if (id == R.id.shannon_detect_shoot_require) {
             FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-            Fragment fragment = ShootRequireFragment.createInstance(taskId, extraId, scene, 0);
+            Fragment fragment = CaptureRequireFragment.createInstance(taskId, extraId, scene, 0);
             transaction.replace(R.id.shannon_detection_fragment_container, fragment);
             // Back then pops the requirements fragment and returns to the detect page.
             transaction.addToBackStack(null);
@@ -248,25 +248,25 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
             transaction.commitAllowingStateLoss();
 
         } else if (id == R.id.shannon_detect_volume_icon) {
-            presenter.onError();
+            callback.onError();
 
         } else if (id == R.id.shannon_upload_confirm) {
-            presenter.onBack();
+            callback.onBack();
 
         } else if (id == R.id.shannon_upload_recapture_btn) {
-            presenter.recapture();
+            callback.onRecapture();
 
         } else if (id == R.id.shannon_detection_quit) {
-            presenter.quit();
+            callback.onClose();
 
         } else if (id == R.id.shannon_detection_detect_area) {
-            presenter.onDetectAreaClick();
+            callback.onRectClick();
 
         } else if (id == R.id.shannon_btn_zoom_in) {
-            presenter.onSkip();
+            callback.onSkip();
 
         } else if (id == R.id.shannon_close_big_upload_img) {
-            presenter.closeBigUploadImage();
+            callback.onCloseBigUpload();
 
         }
     }
@@ -294,7 +294,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setTitleText(String title) {
+    public void setDetectTitle(String title) {
         this.titleText = title;
         pageTitle.setText(title);
     }
@@ -310,7 +310,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public boolean isFragmentVisible() {
+    public boolean isShootRequireVisible() {
         // The fragment container counts as showing only when VISIBLE; INVISIBLE and GONE both
         // count as hidden.
         return fragmentContainer.getVisibility() == View.VISIBLE;
@@ -335,7 +335,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setOutlineVisible(boolean visible) {
+    public void setDetectOutlineVisible(boolean visible) {
         outlineImage.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -352,10 +352,10 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
             if (visible) {
                 // Reads themeColors.themeColor, so setThemeColors must run before this is called
                 // with true.
-                volumeIcon.setBackground(ColorUtils.activeIconBackground(themeColors.themeColor));
+                volumeIcon.setBackground(ColorUtils.createOvalDrawableFromString(themeColors.themeColor));
                 volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
             } else {
-                volumeIcon.setBackground(ColorUtils.iconBackground(Color.WHITE));
+                volumeIcon.setBackground(ColorUtils.createOvalDrawable(Color.WHITE));
                 volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_off);
             }
         }
@@ -381,14 +381,14 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setFlashlightState(boolean state) {
+    public void setTorchEnabled(boolean state) {
         if (flashlightIcon != null) {
             if (state) {
                 // Also needs themeColors set before the active state is shown.
-                flashlightIcon.setBackground(ColorUtils.activeIconBackground(themeColors.themeColor));
+                flashlightIcon.setBackground(ColorUtils.createOvalDrawableFromString(themeColors.themeColor));
                 flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
             } else {
-                flashlightIcon.setBackground(ColorUtils.iconBackground(Color.WHITE));
+                flashlightIcon.setBackground(ColorUtils.createOvalDrawable(Color.WHITE));
                 flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_off);
             }
         }
@@ -419,7 +419,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setPlaceholderVisible(boolean visible) {
+    public void setTorchVisible(boolean visible) {
         if (visible) {
             volumePlaceholder.setContentId(-1);
             flashlightIcon.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setUploadBitmap(Bitmap bitmap) {
+    public void setUploadImage(Bitmap bitmap) {
         if (uploadImage != null) {
             uploadImage.setImageBitmap(bitmap);
         }
@@ -473,13 +473,13 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public int getDetectAreaWidth() {
+    public int getDetectWidth() {
         // Measured size is zero until the first layout pass has run.
         return detectArea.getMeasuredWidth();
     }
 
     @Override
-    public View getDetectArea() {
+    public View getDetectRect() {
         return detectArea;
     }
 
@@ -489,12 +489,12 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setScene(String scene) {
+    public void setShootRequireDetail(String scene) {
         this.scene = scene;
     }
 
     @Override
-    public void setTaskId(String taskId) {
+    public void setRequireExampleImage(String taskId) {
         this.taskId = taskId;
     }
 
@@ -515,15 +515,15 @@ public class DetectPageView extends base.BaseDetectView implements View.OnClickL
     }
 
     @Override
-    public void setThemeColors(GuideResponseResult.ViewColor theme) {
+    public void applyViewColor(GuideResponseResult.ViewColor theme) {
         themeColors = theme;
-        confirmButton.setBackground(ColorUtils.gradientBackground(theme.gradientStartColor, theme.gradientEndColor));
-        recaptureButton.setBackground(ColorUtils.buttonBackground(theme.themeColor));
-        recaptureButton.setTextColor(ColorUtils.buttonTextColor(theme.themeColor));
+        confirmButton.setBackground(ColorUtils.createGradientDrawableFromStrings(theme.gradientStartColor, theme.gradientEndColor));
+        recaptureButton.setBackground(ColorUtils.createStrokedRoundRectFromString(theme.themeColor));
+        recaptureButton.setTextColor(ColorUtils.parseThemeColor(theme.themeColor));
     }
 
     @Override
-    public void setBigUploadBitmap(Bitmap bitmap) {
+    public void setBigUploadImage(Bitmap bitmap) {
         if (bigUploadImage != null) {
             bigUploadImage.setImageBitmap(bitmap);
         }

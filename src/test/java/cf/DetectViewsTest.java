@@ -116,4 +116,42 @@ public class DetectViewsTest {
             page.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void theSeatStepShowsItsRequirementsAndOffersThePictureForUpload() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            p40.DetectPageView view = new p40.DetectPageView();
+            StepPresenter presenter = attach(page.get(), view);
+            view.setDetectTitle("Rear seat");
+            view.setTitle("Keep the whole seat in the frame");
+            view.setRequireExampleImage("");
+            view.showDescription("Shooting requirements");
+            view.setShootRequireDetail("The seat is clean and fully visible");
+            assertEquals("Rear seat", view.pageTitle.getText().toString());
+            assertEquals(View.VISIBLE, view.tipView.getVisibility());
+
+            page.get().findViewById(R.id.shannon_detect_shoot_require).performClick();
+            page.get().getSupportFragmentManager().executePendingTransactions();
+            androidx.fragment.app.Fragment sheet = page.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.shannon_detection_fragment_container);
+            assertTrue(sheet instanceof p40.CaptureRequireFragment);
+            assertEquals("The seat is clean and fully visible", sheet.getArguments().getString("reqContent"));
+            page.get().getSupportFragmentManager().popBackStackImmediate();
+
+            page.get().findViewById(R.id.shannon_detect_capture).performClick();
+            assertTrue(view.isCompleted());
+            assertEquals(View.VISIBLE, view.uploadArea.getVisibility());
+            assertEquals(View.GONE, view.functionArea.getVisibility());
+            assertSame(presenter.picture, ((android.graphics.drawable.BitmapDrawable) view.uploadImage.getDrawable()).getBitmap());
+            page.get().findViewById(R.id.shannon_upload_recapture_btn).performClick();
+            assertTrue(view.isPreviewReady());
+            page.get().findViewById(R.id.shannon_detect_capture).performClick();
+            page.get().findViewById(R.id.shannon_upload_confirm).performClick();
+            page.get().findViewById(R.id.shannon_detection_quit).performClick();
+            assertEquals(List.of("take", "recapture", "take", "upload", "close"), presenter.heard);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
 }
