@@ -71,6 +71,16 @@ public abstract class BaseDetectCallback implements DetectPagePresenter, DetectC
     /**
      * Only stores the flag. Nothing in this class reads it to block callbacks.
      */
+    @Override
+    public void onFallbackRequested() {
+
+    }
+
+    @Override
+    public void onStepFailed() {
+
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

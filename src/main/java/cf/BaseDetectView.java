@@ -239,6 +239,18 @@ public abstract class BaseDetectView implements DetectView {
     public void setPrompt(String prompt) {
     }
 
+    /** The order the step's video is taken for and its record flag ("0": no vibration, no video check). */
+    public void setOrderInfo(String orderId, String recordFlag) {
+    }
+
+    /** The text of the manual capture offered when the detection fails (the fallback). */
+    public void setFallbackDetail(String fallbackDetail) {
+    }
+
+    /** Offers the fallback; once offered, asks the callback for it again. */
+    public void showFallbackHint() {
+    }
+
     /** Runs the scan line over the frame for the given milliseconds. */
     public void setBackgroundRes(int duration) {
     }

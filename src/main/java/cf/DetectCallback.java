@@ -33,4 +33,10 @@ public interface DetectCallback {
     void onStepPassed();
 
     void onCloseBigUpload();
+
+    /** The driver asked for the manual capture (the fallback) after the detection failed. */
+    void onFallbackRequested();
+
+    /** The step's detection counts as failed (the driver took the fallback). */
+    void onStepFailed();
 }

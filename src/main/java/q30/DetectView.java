@@ -27,14 +27,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cf.DetectPresenter;
+import cf.DetectCallback;
 
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didichuxing.security.carface.R;
-import com.didichuxing.security.carface.R.ViewIds;
 
-import f00.WebPageLauncher;
+import com.didi.sdk.business.api.PageRouter;
 
 import j30.ImageLoader;
 
@@ -80,7 +79,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   public GuideResponseResult.ViewColor viewColor;
   public String fallbackDetail;
   public AnimatorSet scanAnimator;
-  public jf.LayoutOffset layoutOffset;
+  public jf.ScanLayout layoutOffset;
 
   public String uploadHint;
   public boolean uploadShown;
@@ -99,7 +98,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
     this.voicePrompter = voicePrompter;
   }
 
-  public void setLayoutOffset(jf.LayoutOffset layoutOffset) {
+  public void setLayoutOffset(jf.ScanLayout layoutOffset) {
     this.layoutOffset = layoutOffset;
     videoView.setTranslationY(layoutOffset.offsetY);
   }
@@ -109,13 +108,13 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public int getLayout() {
+  public int getLayoutId() {
     return R.layout.dorvonix_transport_detect_layout;
   }
 
   @Override
   public int getContainerId() {
-    return com.didi.safety.onesdk.R.ViewIds.detect_layout_container;
+    return com.didi.safety.onesdk.R.id.detect_layout_container;
   }
 
   @Override
@@ -245,7 +244,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void setPageTitle(String shannonTip) {
+  public void setDetectTitle(String shannonTip) {
     pageTitleView.setText(shannonTip);
   }
 
@@ -258,10 +257,10 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
     // prompts. This needs applyTheme to have run first, or viewColor is null.
     volumeOn = visible;
     if (volumeOn) {
-      volumeIcon.setBackground(ColorUtils.themeIconBackground(viewColor.themeColor));
+      volumeIcon.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
       volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
     } else {
-      volumeIcon.setBackground(ColorUtils.colorIconBackground(Color.WHITE));
+      volumeIcon.setBackground(ColorUtils.createOvalDrawable(Color.WHITE));
       volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_off);
     }
   }
@@ -283,22 +282,22 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void setOutlineVisible(boolean visible) {
+  public void setDetectOutlineVisible(boolean visible) {
     if (outlineView != null) {
       outlineView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
   }
 
   @Override
-  public void applyTheme(GuideResponseResult.ViewColor viewColor) {
+  public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
     this.viewColor = viewColor;
-    confirmButton.setBackground(ColorUtils.gradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
-    recaptureButton.setBackground(ColorUtils.strokeBackground(viewColor.themeColor));
-    recaptureButton.setTextColor(ColorUtils.textColor(viewColor.themeColor));
+    confirmButton.setBackground(ColorUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
+    recaptureButton.setBackground(ColorUtils.createStrokedRoundRectFromString(viewColor.themeColor));
+    recaptureButton.setTextColor(ColorUtils.parseThemeColor(viewColor.themeColor));
   }
 
   @Override
-  public void setFlashlightPanelVisible(boolean visible) {
+  public void setTorchVisible(boolean visible) {
     if (visible) {
       volumePlaceholder.setContentId(ViewGroup.NO_ID);
       flashlightIcon.setVisibility(View.VISIBLE);
@@ -313,7 +312,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void setAudioEnabled(boolean enable) {
+  public void setVolumeVisible(boolean enable) {
     audioEnabled = enable;
     // The volume icon sits in the placeholder only while the flashlight icon is hidden; otherwise
     // it keeps its own position.
@@ -345,10 +344,10 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
 
     if (enabled) {
       // Needs viewColor from applyTheme for the theme background.
-      flashlightIcon.setBackground(ColorUtils.themeIconBackground(viewColor.themeColor));
+      flashlightIcon.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
       flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
     } else {
-      flashlightIcon.setBackground(ColorUtils.colorIconBackground(Color.WHITE));
+      flashlightIcon.setBackground(ColorUtils.createOvalDrawable(Color.WHITE));
       flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_off);
     }
   }
@@ -361,7 +360,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void loadOutlineImage(String iconUrl) {
+  public void setDetectOutline(String iconUrl) {
     if (!TextUtils.isEmpty(iconUrl)) {
       ImageLoader.with(activity)
           .setSource(iconUrl)
@@ -379,7 +378,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public int getDetectAreaWidth() {
+  public int getDetectWidth() {
     return detectAreaView.getMeasuredWidth();
   }
 
@@ -389,24 +388,24 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void setBigUploadBitmap(Bitmap bitmap) {
+  public void setBigUploadImage(Bitmap bitmap) {
     if (bigUploadImageView != null) {
       bigUploadImageView.setImageBitmap(bitmap);
     }
   }
 
   @Override
-  public GLSurfaceView getPreviewSurface() {
+  public GLSurfaceView getPreviewView() {
     return detectSurfaceView;
   }
 
   @Override
-  public View getDetectArea() {
+  public View getDetectRect() {
     return detectAreaView;
   }
 
   @Override
-  public void setUploadBitmap(Bitmap bitmap) {
+  public void setUploadImage(Bitmap bitmap) {
     if (uploadImageView != null) {
       uploadImageView.setImageBitmap(bitmap);
     }
@@ -456,12 +455,12 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public boolean isFragmentContainerVisible() {
+  public boolean isShootRequireVisible() {
     return fragmentContainer.getVisibility() == View.VISIBLE;
   }
 
   @Override
-  public void setSessionId(String sessionId) {
+  public void setRequireExampleImage(String sessionId) {
     this.sessionId = sessionId;
   }
 
@@ -472,12 +471,12 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void setSubtitle(String shannonDetail) {
+  public void setPrompt(String shannonDetail) {
     subtitle = shannonDetail;
   }
 
   @Override
-  public void setUploadHint(String shannonUploadDetail) {
+  public void setShootRequireDetail(String shannonUploadDetail) {
     uploadHint = shannonUploadDetail;
   }
 
@@ -497,11 +496,11 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
     // On a second request the presenter is told directly; the first time, only the tappable hint
     // is shown.
     if (fallbackShown) {
-      presenter.onFallbackRequested();
+      callback.onFallbackRequested();
     } else {
       fallbackTextArea.setEnabled(true);
       fallbackTextArea.setVisibility(View.VISIBLE);
-      TextView textView = (TextView) findView(ViewIds.fallback_text_front);
+      TextView textView = (TextView) findView(R.id.fallback_text_front);
       textView.setText(
           buildHighlightedText("#FF7E33", activity.getResources().getString(R.string.dcf_car_fallback_guide_text),
               "请点击此处"));
@@ -509,64 +508,64 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   }
 
   @Override
-  public void attach(FragmentActivity activity, DetectPresenter presenter) {
+  public void attach(FragmentActivity activity, DetectCallback presenter) {
     super.attach(activity, presenter);
 
-    detectSurfaceView = (GLSurfaceView) findView(ViewIds.shannon_detection_real_rect);
-    flashlightIcon = (ImageView) findView(ViewIds.shannon_detect_flashlight_icon);
+    detectSurfaceView = (GLSurfaceView) findView(R.id.shannon_detection_real_rect);
+    flashlightIcon = (ImageView) findView(R.id.shannon_detect_flashlight_icon);
     flashlightIcon.setOnClickListener(this);
-    volumeIcon = (ImageView) findView(ViewIds.shannon_detect_volume_icon);
+    volumeIcon = (ImageView) findView(R.id.shannon_detect_volume_icon);
     volumeIcon.setOnClickListener(this);
-    volumePlaceholder = (Placeholder) findView(ViewIds.volume_placeholder);
+    volumePlaceholder = (Placeholder) findView(R.id.volume_placeholder);
 
-    shootButton = (ImageView) findView(ViewIds.shannon_detect_shoot_require);
+    shootButton = (ImageView) findView(R.id.shannon_detect_shoot_require);
     shootButton.setOnClickListener(this);
 
-    focusIcon = (ImageView) findView(ViewIds.detection_focus_icon);
+    focusIcon = (ImageView) findView(R.id.detection_focus_icon);
 
-    pageTitleView = (TextView) findView(ViewIds.shannon_detect_page_title);
-    outlineView = (ImageView) findView(ViewIds.shannon_detect_outline);
-    outlineRect = (ImageView) findView(ViewIds.dorvonix_detect_outline_rect);
-    confirmGuideText = (TextView) findView(ViewIds.confirm_guide_text);
+    pageTitleView = (TextView) findView(R.id.shannon_detect_page_title);
+    outlineView = (ImageView) findView(R.id.shannon_detect_outline);
+    outlineRect = (ImageView) findView(R.id.dorvonix_detect_outline_rect);
+    confirmGuideText = (TextView) findView(R.id.confirm_guide_text);
     outlineView.setVisibility(View.VISIBLE);
-    tipTextView = (TextView) findView(ViewIds.shannon_detect_tip);
+    tipTextView = (TextView) findView(R.id.shannon_detect_tip);
     // Seed the cached tip with the layout's text so the first setTitle call can compare against
     // it.
     tipText = tipTextView.getText() != null ? tipTextView.getText().toString() : null;
-    confirmButton = (TextView) findView(ViewIds.shannon_upload_confirm);
-    recaptureButton = (TextView) findView(ViewIds.shannon_upload_recapture_btn);
-    bigUploadImageView = (ImageView) findView(ViewIds.shannon_big_upload_img);
+    confirmButton = (TextView) findView(R.id.shannon_upload_confirm);
+    recaptureButton = (TextView) findView(R.id.shannon_upload_recapture_btn);
+    bigUploadImageView = (ImageView) findView(R.id.shannon_big_upload_img);
 
-    recordingScanView = (ImageView) findView(ViewIds.shannon_detection_recording_scan);
-    hollowEffectView = (HollowEffectView) findView(ViewIds.vertical_detection_hollow_effect_view);
-    detectAreaView = findView(ViewIds.shannon_detection_detect_area);
+    recordingScanView = (ImageView) findView(R.id.shannon_detection_recording_scan);
+    hollowEffectView = (HollowEffectView) findView(R.id.vertical_detection_hollow_effect_view);
+    detectAreaView = findView(R.id.shannon_detection_detect_area);
     detectAreaView.setOnClickListener(this);
     detectAreaView.setEnabled(true);
 
-    uploadImageView = (ImageView) findView(ViewIds.shannon_upload_img);
+    uploadImageView = (ImageView) findView(R.id.shannon_upload_img);
 
-    detectFunctionArea = findView(ViewIds.shannon_detect_function_area);
-    uploadFunctionArea = findView(ViewIds.shannon_upload_function_area);
-    bigUploadContainer = findView(ViewIds.shannon_big_upload_img_container);
-    View closeBigUploadImgBtn = bigUploadContainer.findViewById(ViewIds.shannon_close_big_upload_img);
+    detectFunctionArea = findView(R.id.shannon_detect_function_area);
+    uploadFunctionArea = findView(R.id.shannon_upload_function_area);
+    bigUploadContainer = findView(R.id.shannon_big_upload_img_container);
+    View closeBigUploadImgBtn = bigUploadContainer.findViewById(R.id.shannon_close_big_upload_img);
     closeBigUploadImgBtn.setOnClickListener(this);
-    confirmButton = (TextView) findView(ViewIds.shannon_upload_confirm);
+    confirmButton = (TextView) findView(R.id.shannon_upload_confirm);
     confirmButton.setOnClickListener(this);
-    recaptureButton = (TextView) findView(ViewIds.shannon_upload_recapture_btn);
+    recaptureButton = (TextView) findView(R.id.shannon_upload_recapture_btn);
     recaptureButton.setOnClickListener(this);
-    fragmentContainer = findView(ViewIds.shannon_detection_fragment_container);
+    fragmentContainer = findView(R.id.shannon_detection_fragment_container);
 
-    quitIcon = (ImageView) findView(ViewIds.shannon_detection_quit);
+    quitIcon = (ImageView) findView(R.id.shannon_detection_quit);
     quitIcon.setOnClickListener(this);
 
     // The hollow overlay is cut out around the detect area, so the camera preview shows through
     // only there.
-    hollowEffectView.setTargetView(detectAreaView, true);
+    hollowEffectView.bindHollowTarget(detectAreaView, true);
 
-    faqIcon = (TextView) findView(ViewIds.dorvonix_transport_faq_icon);
+    faqIcon = (TextView) findView(R.id.dorvonix_transport_faq_icon);
     faqIcon.setOnClickListener(this);
 
-    videoView = (VideoView) findView(ViewIds.dorvonix_video_view);
+    videoView = (VideoView) findView(R.id.dorvonix_video_view);
     // The top margin applies only if setLayoutOffset ran before attach. setLayoutOffset itself
     // shifts the video by offsetY and needs videoView, so it fails if called before attach.
     RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
@@ -575,7 +574,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
       videoView.setLayoutParams(param);
     }
 
-    uploadImageContainer = findView(ViewIds.upload_img_container);
+    uploadImageContainer = findView(R.id.upload_img_container);
 
     // Moves the focus icon so that it is centered on the touch point.
     detectAreaView.setOnTouchListener(new View.OnTouchListener() {
@@ -614,13 +613,13 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
       }
     });
 
-    fallbackTextArea = findView(ViewIds.dorvonix_fallback_text_area);
+    fallbackTextArea = findView(R.id.dorvonix_fallback_text_area);
     fallbackTextArea.setOnClickListener(this);
 
-    fallbackDetailArea = findView(ViewIds.dorvonix_fallback_detail_area);
+    fallbackDetailArea = findView(R.id.dorvonix_fallback_detail_area);
     fallbackDetailArea.setVisibility(View.GONE);
 
-    shutterIcon = findView(ViewIds.dorvonix_transport_shutter_icon);
+    shutterIcon = findView(R.id.dorvonix_transport_shutter_icon);
     shutterIcon.setOnClickListener(this);
     shutterIcon.setVisibility(View.GONE);
   }
@@ -648,10 +647,10 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
   @Override
   public void onClick(View v) {
 
-    if (v.getId() == ViewIds.shannon_detect_flashlight_icon) {
-      presenter.onStepPassed();
-    } else if (v.getId() == ViewIds.shannon_detect_shoot_require) {
-      presenter.onStart();
+    if (v.getId() == R.id.shannon_detect_flashlight_icon) {
+      callback.onStepPassed();
+    } else if (v.getId() == R.id.shannon_detect_shoot_require) {
+      callback.onStart();
       boolean needVibration = true;
       // Vibration is on for any flag other than "0". recordFlag must be set through setOrderInfo
       // before the shoot button is tapped, and viewColor must be set before this too.
@@ -660,49 +659,49 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
       } else {
         needVibration = false;
       }
-      VideoCaptureFragment videoCaptureFragment = VideoCaptureFragment.newInstance(sessionId, sceneCode, uploadHint, 0, orderId, needVibration,
-          presenter, viewColor.themeColor);
+      CaptureRequireFragment videoCaptureFragment = CaptureRequireFragment.newInstance(sessionId, sceneCode, uploadHint, 0, orderId, needVibration,
+          callback::onCaptureRequireClose, viewColor.themeColor);
       FragmentManager manager = activity.getSupportFragmentManager();
       FragmentTransaction fragmentTransaction = manager.beginTransaction();
       // The capture fragment replaces whatever is in the container and goes on the back stack, so
       // Back returns to this screen. Committing while state is saved may lose the transaction on
       // restore.
-      fragmentTransaction.replace(ViewIds.shannon_detection_fragment_container, videoCaptureFragment);
+      fragmentTransaction.replace(R.id.shannon_detection_fragment_container, videoCaptureFragment);
       fragmentTransaction.addToBackStack(null);
       fragmentTransaction.commitAllowingStateLoss();
-    } else if (v.getId() == ViewIds.shannon_upload_confirm) {
-      presenter.onBack();
-    } else if (v.getId() == ViewIds.shannon_upload_recapture_btn) {
-      presenter.onRecapture();
-    } else if (v.getId() == ViewIds.shannon_detection_quit) {
-      presenter.onQuit();
-    } else if (v.getId() == ViewIds.shannon_detection_detect_area) {
-      presenter.onFocus();
-    } else if (v.getId() == ViewIds.shannon_close_big_upload_img) {
-      presenter.onCloseBigImage();
-    } else if (v.getId() == ViewIds.dorvonix_transport_faq_icon) {
-      WebPageLauncher.open(activity.getApplicationContext(), faqUrl);
-    } else if (v.getId() == ViewIds.shannon_detect_volume_icon) {
-      presenter.onError();
-    } else if (v.getId() == ViewIds.dorvonix_fallback_text_area) {
+    } else if (v.getId() == R.id.shannon_upload_confirm) {
+      callback.onBack();
+    } else if (v.getId() == R.id.shannon_upload_recapture_btn) {
+      callback.onRecapture();
+    } else if (v.getId() == R.id.shannon_detection_quit) {
+      callback.onClose();
+    } else if (v.getId() == R.id.shannon_detection_detect_area) {
+      callback.onRectClick();
+    } else if (v.getId() == R.id.shannon_close_big_upload_img) {
+      callback.onCloseBigUpload();
+    } else if (v.getId() == R.id.dorvonix_transport_faq_icon) {
+      PageRouter.getInstance().openWebPage(activity.getApplicationContext(), faqUrl);
+    } else if (v.getId() == R.id.shannon_detect_volume_icon) {
+      callback.onError();
+    } else if (v.getId() == R.id.dorvonix_fallback_text_area) {
       showFallbackDetail();
-      presenter.onFallbackRequested();
-      presenter.onStepFailed();
-    } else if (v.getId() == ViewIds.dorvonix_transport_shutter_icon) {
-      presenter.onShutter();
+      callback.onFallbackRequested();
+      callback.onStepFailed();
+    } else if (v.getId() == R.id.dorvonix_transport_shutter_icon) {
+      callback.onTakePhoto();
     }
   }
 
   public final void showFallbackDetail() {
     // Setting fallbackShown makes later setFlashEnabled(false) calls reopen this detail and makes
-    // showFallbackHint forward straight to the presenter.
+    // showFallbackHint forward straight to the callback.
     fallbackShown = true;
     faqIcon.setVisibility(View.GONE);
     shutterIcon.setEnabled(true);
     shutterIcon.setVisibility(View.VISIBLE);
     fallbackTextArea.setVisibility(View.GONE);
     fallbackDetailArea.setVisibility(View.VISIBLE);
-    TextView textView = (TextView) findView(ViewIds.fallback_detail_text);
+    TextView textView = (TextView) findView(R.id.fallback_detail_text);
 
     textView.setText(
         buildHighlightedText("#FF7E33", activity.getResources().getString(R.string.dcf_car_fallback_detail),

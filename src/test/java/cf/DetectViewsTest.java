@@ -48,6 +48,11 @@ public class DetectViewsTest {
         }
 
         @Override
+        public void onStart() {
+            heard.add("start");
+        }
+
+        @Override
         public void onClose() {
             heard.add("close");
         }
@@ -62,6 +67,16 @@ public class DetectViewsTest {
         @Override
         public void onBack() {
             heard.add("upload");
+        }
+
+        @Override
+        public void onFallbackRequested() {
+            heard.add("fallback");
+        }
+
+        @Override
+        public void onStepFailed() {
+            heard.add("failed");
         }
 
         @Override
@@ -150,6 +165,49 @@ public class DetectViewsTest {
             page.get().findViewById(R.id.shannon_upload_confirm).performClick();
             page.get().findViewById(R.id.shannon_detection_quit).performClick();
             assertEquals(List.of("take", "recapture", "take", "upload", "close"), presenter.heard);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theCarStepFallsBackToTheShutterAndSpeaksTheUploadPrompt() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            q30.DetectView view = new q30.DetectView();
+            StepPresenter presenter = attach(page.get(), view);
+            List<String> spoken = new ArrayList<>();
+            view.setVoicePrompter(spoken::add);
+            view.setOrderInfo("order-1", "1");
+            view.setRequireExampleImage("");
+            view.showDescription("Shooting requirements");
+            view.setShootRequireDetail("The plate is readable");
+            view.setFallbackDetail("the shutter");
+            view.setVolumeVisible(true);
+            view.setMaskVisible(true);
+            view.setDetectTitle("Car, front");
+            assertEquals("Car, front", view.pageTitleView.getText().toString());
+
+            page.get().findViewById(R.id.shannon_detect_shoot_require).performClick();
+            page.get().getSupportFragmentManager().executePendingTransactions();
+            androidx.fragment.app.Fragment sheet = page.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.shannon_detection_fragment_container);
+            assertTrue(sheet instanceof q30.CaptureRequireFragment);
+            assertEquals("The plate is readable", sheet.getArguments().getString("reqContent"));
+            page.get().getSupportFragmentManager().popBackStackImmediate();
+
+            view.showFallbackHint();
+            assertEquals(View.VISIBLE, view.fallbackTextArea.getVisibility());
+            view.fallbackTextArea.performClick();
+            assertEquals(View.VISIBLE, view.shutterIcon.getVisibility());
+            assertTrue(((TextView) page.get().findViewById(R.id.fallback_detail_text)).getText().toString()
+                    .endsWith("the shutter"));
+            view.shutterIcon.performClick();
+            assertTrue(view.isCompleted());
+            assertEquals(View.VISIBLE, view.uploadFunctionArea.getVisibility());
+            assertEquals(List.of("dorvonix_verify.mp3"), spoken);
+            page.get().findViewById(R.id.shannon_upload_confirm).performClick();
+            assertEquals(List.of("start", "fallback", "failed", "take", "upload"), presenter.heard);
         } finally {
             page.pause().stop().destroy();
         }
