@@ -26,17 +26,17 @@ import androidx.constraintlayout.widget.Placeholder;
 import androidx.fragment.app.FragmentActivity;
 
 import cf.BaseDetectView;
-import cf.DetectPresenter;
+import cf.DetectCallback;
 
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didichuxing.security.carface.R;
 
-import f00.FaqPageLauncher;
+import com.didi.sdk.business.api.PageRouter;
 
 public class DorvoNixDetectView extends BaseDetectView implements View.OnClickListener {
     public View uploadImgContainer;
-    public jf.LayoutConfig layoutConfig;
+    public jf.ScanLayout layoutConfig;
     public String videoPath;
     public GuideResponseResult.ViewColor viewColor;
     public View fallbackTextArea;
@@ -92,15 +92,15 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     public float focusOffsetY;
     public String fallbackDetailText;
     public boolean viewLargeVisible;
-    public AudioPrompter audioPrompter;
+    public VoicePrompter audioPrompter;
     public boolean volumeOn;
     public boolean volumeIconVisible;
     public boolean videoVisible = false;
     public boolean fallbackMode = false;
 
     @Override
-    public void init(FragmentActivity fragmentActivity, DetectPresenter iView) {
-        super.init(fragmentActivity, iView);
+    public void attach(FragmentActivity fragmentActivity, DetectCallback iView) {
+        super.attach(fragmentActivity, iView);
         previewSurface = (GLSurfaceView) this.findView(R.id.dorvonix_detection_real_rect);
         flashlightIcon = (ImageView) this.findView(R.id.dorvonix_detect_flashlight_icon);
         flashlightIcon.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
         quitIcon.setOnClickListener(this);
         // The hollow overlay cuts out around detectArea; it must be bound after detectArea is
         // found.
-        hollowEffectView.bindTarget(detectArea, false);
+        hollowEffectView.bindHollowTarget(detectArea, false);
         uploadImgContainer = this.findView(R.id.upload_img_container);
         faqIcon = (TextView) this.findView(R.id.dorvonix_faq_icon);
         faqIcon.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // layoutConfig is used here only if it was set before init. setLayoutConfig touches
         // videoView, so it must be called after init; otherwise videoView is still null.
-        jf.LayoutConfig config = this.layoutConfig;
+        jf.ScanLayout config = this.layoutConfig;
         if (config != null) {
             lp.topMargin = (int) config.topMargin;
         }
@@ -219,22 +219,22 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.dorvonix_detect_layout;
     }
 
     @Override
-    public int getLayoutContainerId() {
+    public int getContainerId() {
         return com.didi.safety.onesdk.R.id.detect_layout_container;
     }
 
     @Override
-    public View getDetectArea() {
+    public View getDetectRect() {
         return detectArea;
     }
 
     @Override
-    public int getDetectAreaWidth() {
+    public int getDetectWidth() {
         return detectArea.getMeasuredWidth();
     }
 
@@ -264,11 +264,10 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     }
 
     @Override
-    public boolean isDetectionVisible() {
+    public boolean isShootRequireVisible() {
         return fragmentContainer.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public void setUploadVisible(boolean visible) {
 
     }
@@ -282,7 +281,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
      * Empty or null sources are ignored, and the previous image stays.
      */
     @Override
-    public void loadOutlineImage(String s) {
+    public void setDetectOutline(String s) {
         if (!TextUtils.isEmpty(s)) {
             j30.ImageLoader.with(activity).setSource(s).into(outlineImage);
         }
@@ -304,14 +303,14 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
      * uses a fixed white background.
      */
     @Override
-    public void setFlashlightState(boolean flashOn) {
+    public void setTorchEnabled(boolean flashOn) {
         if (flashlightIcon == null) return;
 
         if (flashOn) {
-            flashlightIcon.setBackground(ColorUtils.activeBackground(viewColor.themeColor));
+            flashlightIcon.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
         } else {
-            flashlightIcon.setBackground(ColorUtils.inactiveBackground(0xffffffff));
+            flashlightIcon.setBackground(ColorUtils.createOvalDrawable(0xffffffff));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_off);
         }
     }
@@ -327,9 +326,9 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     @Override
     public void applyViewColor(GuideResponseResult.ViewColor color) {
         this.viewColor = color;
-        uploadConfirmButton.setBackground(ColorUtils.gradientBackground(color.gradientStartColor, color.gradientEndColor));
-        recaptureButton.setBackground(ColorUtils.strokeBackground(color.themeColor));
-        recaptureButton.setTextColor(ColorUtils.textColor(color.themeColor));
+        uploadConfirmButton.setBackground(ColorUtils.createGradientDrawableFromStrings(color.gradientStartColor, color.gradientEndColor));
+        recaptureButton.setBackground(ColorUtils.createStrokedRoundRectFromString(color.themeColor));
+        recaptureButton.setTextColor(ColorUtils.parseThemeColor(color.themeColor));
     }
 
     /**
@@ -337,9 +336,9 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
      * hint again.
      */
     @Override
-    public void showFallbackGuide() {
+    public void showFallbackHint() {
         if (fallbackMode) {
-            presenter.enterFallback();
+            callback.onFallbackRequested();
         } else {
             fallbackTextArea.setEnabled(true);
             fallbackTextArea.setVisibility(View.VISIBLE);
@@ -394,7 +393,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     }
 
     @Override
-    public void showFallbackDetailText(String s) {
+    public void setFallbackDetail(String s) {
         this.fallbackDetailText = s;
     }
 
@@ -431,7 +430,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     }
 
     @Override
-    public void setDescription(String desc) {
+    public void setShootRequireDetail(String desc) {
         this.description = desc;
     }
 
@@ -449,11 +448,11 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
         }
     }
 
-    public void setAudioPrompter(AudioPrompter audioPrompter) {
+    public void setAudioPrompter(VoicePrompter audioPrompter) {
         this.audioPrompter = audioPrompter;
     }
 
-    public void setLayoutConfig(jf.LayoutConfig config) {
+    public void setLayoutConfig(jf.ScanLayout config) {
         this.layoutConfig = config;
         videoView.setTranslationY(config.offsetY);
     }
@@ -484,7 +483,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     }
 
     @Override
-    public void setPageTitle(String s) {
+    public void setDetectTitle(String s) {
         this.pageTitle = s;
         pageTitleView.setText(s);
     }
@@ -586,7 +585,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
      * placeholder shows nothing and the icon keeps its own position.
      */
     @Override
-    public void setVolumeIconVisible(boolean visible) {
+    public void setVolumeVisible(boolean visible) {
         this.volumeIconVisible = visible;
         if (visible) {
             if (flashlightIcon.getVisibility() == View.VISIBLE) {
@@ -606,7 +605,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
      * and hiding it moves a visible volume icon into the placeholder.
      */
     @Override
-    public void setVolumeLayout(boolean show) {
+    public void setTorchVisible(boolean show) {
         if (show) {
             volumePlaceholder.setContentId(-1);
             flashlightIcon.setVisibility(View.VISIBLE);
@@ -646,23 +645,23 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
         }
         this.volumeOn = show;
         if (volumeOn) {
-            volumeIcon.setBackground(ColorUtils.activeBackground(viewColor.themeColor));
+            volumeIcon.setBackground(ColorUtils.createOvalDrawableFromString(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
         } else {
-            volumeIcon.setBackground(ColorUtils.inactiveBackground(0xffffffff));
+            volumeIcon.setBackground(ColorUtils.createOvalDrawable(0xffffffff));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_off);
         }
     }
 
     @Override
-    public void setDetectionFragmentVisible(boolean visible) {
+    public void setShootRequireVisible(boolean visible) {
         if (fragmentContainer != null) {
             fragmentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void setFlowId(String s) {
+    public void setRequireExampleImage(String s) {
         this.flowId = s;
     }
 
@@ -690,7 +689,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     }
 
     @Override
-    public void setBigUploadBitmap(Bitmap bitmap) {
+    public void setBigUploadImage(Bitmap bitmap) {
         if (bigUploadImage != null) {
             bigUploadImage.setImageBitmap(bitmap);
         }
@@ -700,15 +699,15 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.dorvonix_detect_flashlight_icon) {
-            presenter.onFlashlightClick();
+            callback.onStepPassed();
         } else if (id == R.id.dorvonix_detect_shoot_require) {
             // A videoLevel that is empty or "0" means false. Any other value, including
             // non-numeric text, means true. viewColor must be set before this click.
-            presenter.onShootRequireClick();
+            callback.onStart();
             final boolean isJustVerify = !TextUtils.isEmpty(videoLevel) && !videoLevel.equals("0") ? true : false;
 
-            ShootRequireFragment fragment = ShootRequireFragment.newInstance(flowId, displayDescription, description, 0,
-                    orderNo, isJustVerify, presenter, viewColor.themeColor);
+            CaptureRequireFragment fragment = CaptureRequireFragment.newInstance(flowId, displayDescription, description, 0,
+                    orderNo, isJustVerify, callback::onCaptureRequireClose, viewColor.themeColor);
             // commitAllowingStateLoss lets the fragment open even after the activity state is
             // saved, at the cost of possibly losing this transaction on restore.
             activity.getSupportFragmentManager().beginTransaction()
@@ -716,29 +715,29 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         } else if (id == R.id.dorvonix_detect_volume_icon) {
-            presenter.onVolumeClick();
+            callback.onError();
         } else if (id == R.id.dorvonix_upload_confirm) {
-            presenter.onUploadConfirm();
+            callback.onBack();
         } else if (id == R.id.dorvonix_upload_recapture_btn) {
-            presenter.onRecapture();
+            callback.onRecapture();
         } else if (id == R.id.dorvonix_detection_quit) {
-            presenter.onQuit();
+            callback.onClose();
         } else if (id == R.id.dorvonix_detection_detect_area) {
-            presenter.onDetectAreaClick();
+            callback.onRectClick();
         } else if (id == R.id.dorvonix_faq_icon) {
             // faqUrl may be null if setFaqUrl was never called, and it is passed on as is.
             String useFaqUrl = faqUrl;
-            FaqPageLauncher.open(activity.getApplicationContext(), useFaqUrl);
+            PageRouter.getInstance().openWebPage(activity.getApplicationContext(), useFaqUrl);
         } else if (id == R.id.dorvonix_close_big_upload_img) {
-            presenter.onCloseBigUploadImage();
+            callback.onCloseBigUpload();
         } else if (id == R.id.dorvonix_fallback_text_area) {
             showFallbackDetail();
-            presenter.enterFallback();
-            presenter.onFallbackTextClick();
+            callback.onFallbackRequested();
+            callback.onStepFailed();
         } else if (id == R.id.dorvonix_transport_shutter_icon) {
-            presenter.onShutterClick();
+            callback.onTakePhoto();
         } else if (id == R.id.ll_view_large) {
-            presenter.onViewLargeClick();
+            callback.onSkip();
         }
     }
 

@@ -212,4 +212,46 @@ public class DetectViewsTest {
             page.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void theCarVerifyStepShowsTheDetectedPictureAndReturnsToTheFrameOnRecapture() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            q30.DorvoNixDetectView view = new q30.DorvoNixDetectView();
+            StepPresenter presenter = attach(page.get(), view);
+            List<String> spoken = new ArrayList<>();
+            view.setAudioPrompter(spoken::add);
+            view.setOrderInfo("order-2", "0");
+            view.setRequireExampleImage("");
+            view.showDescription("Shooting requirements");
+            view.setShootRequireDetail("The whole car is in the frame");
+            view.setVolumeVisible(true);
+            view.setMaskVisible(true);
+            view.setTitle("Move closer");
+            assertEquals("Move closer", view.tipView.getText().toString());
+
+            page.get().findViewById(R.id.dorvonix_detect_shoot_require).performClick();
+            page.get().getSupportFragmentManager().executePendingTransactions();
+            androidx.fragment.app.Fragment sheet = page.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.dorvonix_detection_fragment_container);
+            assertTrue(sheet instanceof q30.CaptureRequireFragment);
+            assertFalse(sheet.getArguments().getBoolean("showPlateNo"));
+            page.get().getSupportFragmentManager().popBackStackImmediate();
+
+            // the detection took the picture: the presenter shows it for upload
+            presenter.onTakePhoto();
+            assertTrue(view.isCompleted());
+            assertFalse(view.detectArea.isEnabled());
+            assertEquals(View.GONE, view.detectFunctionArea.getVisibility());
+            assertEquals(List.of("dorvonix_verify.mp3"), spoken);
+            page.get().findViewById(R.id.dorvonix_upload_recapture_btn).performClick();
+            assertTrue(view.isPreviewReady());
+            assertTrue(view.detectArea.isEnabled());
+            assertEquals(View.VISIBLE, view.faqIcon.getVisibility());
+            page.get().findViewById(R.id.dorvonix_detection_quit).performClick();
+            assertEquals(List.of("start", "take", "recapture", "close"), presenter.heard);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
 }
