@@ -113,6 +113,7 @@ public final class Endpoints {
         // the face server's liveness flow: a liveness session (biz token), the compare of its liveness file
         handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);
+        handlers.put(backend.endpoints.FaceLivenessEndpoint.GUIDE, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceAppealEndpoint.MATERIAL_SUBMIT, FACE_APPEAL);
         handlers.put(backend.endpoints.FaceAppealEndpoint.EID_CHECK, FACE_APPEAL);
         // end wave2, issue 18

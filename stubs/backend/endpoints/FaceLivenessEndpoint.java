@@ -6,7 +6,10 @@
  * request's token (the account's face is its token, as the face engine's stand-in has it):
  * 100000 when they match, 100001 when another face, 999999 without a token or a file; the
  * request's session (sessionId) passed when they match (passed, which the passport stand-in asks
- * on a face sign-in).
+ * on a face sign-in). A file that is a camera frame names its face at its start (FACE:<face>).
+ * The accounts whose token is in selfLiveness are checked with the self-liveness plan: their biz
+ * token answer names it (alivePlan 1), and "dd_face_guide" gives that check's guide (its session,
+ * two actions: blink, then mouth; refused with code 999999 without a token).
  *
  * Registered in backend.Endpoints.all().
  */
@@ -28,6 +31,11 @@ public final class FaceLivenessEndpoint implements EndpointHandler {
 
     public static final String BIZ_TOKEN = "dd_face_fpp_biztoken";
     public static final String COMPARE = "dd_face_blindCompare";
+    public static final String GUIDE = "dd_face_guide";
+    public static final int ALIVE_PLAN_SELF_LIVENESS = 1;
+
+    /** The tokens of the accounts checked with the self-liveness plan. */
+    public final java.util.Set<String> selfLiveness = ConcurrentHashMap.newKeySet();
 
     /** Biz token to the token of the session it was opened for. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -55,9 +63,19 @@ public final class FaceLivenessEndpoint implements EndpointHandler {
             answer.put("code", 0);
             answer.put("message", "ok");
             answer.put("bizToken", bizToken);
+            if (selfLiveness.contains(token)) {
+                answer.put("alivePlan", ALIVE_PLAN_SELF_LIVENESS);
+            }
             return answer;
         }
+        if (GUIDE.equals(request.endpoint)) {
+            return guide(token, request.param("sessionId"));
+        }
         String face = filePart(request, "files");
+        if (face != null && face.startsWith("FACE:")) {
+            int end = face.indexOf('\0');
+            face = face.substring("FACE:".length(), end < 0 ? face.length() : end);
+        }
         if (token == null || token.isEmpty() || face == null) {
             return compareAnswer(999999, "token and liveness file needed");
         }
@@ -69,6 +87,32 @@ public final class FaceLivenessEndpoint implements EndpointHandler {
             passedSessions.add(sessionId);
         }
         return compareAnswer(100000, "ok");
+    }
+
+    private static Map<String, Object> guide(String token, String sessionId) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (token == null || token.isEmpty()) {
+            answer.put("code", 999999);
+            answer.put("message", "token needed");
+            return answer;
+        }
+        Map<String, Object> detector = new LinkedHashMap<>();
+        detector.put("actionCount", 2);
+        Map<String, Object> modelParam = new LinkedHashMap<>();
+        modelParam.put("detector", detector);
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("face_plus_action", new int[]{1, 2});
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("sessionId", sessionId);
+        result.put("modelParam", modelParam);
+        result.put("plan_content", plan);
+        result.put("videoCapture", "0");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", result);
+        answer.put("code", 0);
+        answer.put("message", "ok");
+        answer.put("data", data);
+        return answer;
     }
 
     private static Map<String, Object> compareAnswer(int code, String message) {

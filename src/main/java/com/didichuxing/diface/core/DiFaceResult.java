@@ -29,6 +29,8 @@ public class DiFaceResult {
         FAILED_APPEAL_NET_ERROR(112, 5, 2, "appeal network error"),
         FAILED_APPEAL_SUCCESS_CAN_RETRY(113, 5, 3, "appeal passed, retry"),
         FAILED_TIME_OUT_EXIT(114, 6, 0, "timed out"),
+        FAILED_BIOASSAY_FAILED(116, 1, 4, "liveness failed"),
+        FAILED_SDK_AUTHORIZE(117, 2, 4, "camera could not be opened"),
         USER_CANCEL(102, 7, 0, "user cancelled"),
         USER_PERMISSION_NOT_GRANTED(201, 7, 1, "camera permission not granted"),
         USER_TOKEN_INVALIDATE(202, 8, 0, "token invalid"),

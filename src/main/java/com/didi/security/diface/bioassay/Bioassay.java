@@ -6,6 +6,7 @@ import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.security.diface.FppLandingActV5;
 import com.didi.security.diface.FppVerifyParamV5;
+import com.didichuxing.diface.biz.guide.DiFaceGuideAct;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,11 +23,15 @@ import tf.OneSdkManager;
  * run's session and token (its biz token), the liveness screens check the person in front of the
  * camera (FppFacade), and the compare page (FppLandingActV5) has the server compare the liveness
  * result with the face on file; that page ends the run with the server's answer. A liveness that
- * does not pass, and a session the server refuses, end the run with their codes.
+ * does not pass, and a session the server refuses, end the run with their codes. When the server
+ * answers the self-liveness plan, the face SDK's guide step (DiFaceGuideAct) runs the check
+ * instead, with its own liveness page.
  */
 public class Bioassay {
 
     public static final int ALIVE_PLAN_FPP_V5 = 6;
+    /** The self-liveness plan (the AlphaFace action liveness); the number is this build's choice. */
+    public static final int ALIVE_PLAN_SELF_LIVENESS = 1;
     /** The liveness code of a check that passed. */
     public static final int LIVENESS_OK = 1000;
     public static final String BIZ_TOKEN_PATH = "/dd_face_fpp_biztoken";
@@ -57,6 +62,11 @@ public class Bioassay {
                 new RequestCallback<BizTokenResult>() {
                     @Override
                     public void onSuccess(BizTokenResult result) {
+                        if (result.alivePlan == ALIVE_PLAN_SELF_LIVENESS) {
+                            OneSdkManager.alivePlan = ALIVE_PLAN_SELF_LIVENESS;
+                            DiFaceGuideAct.start(context, result.bizToken);
+                            return;
+                        }
                         startLiveness(context, result.bizToken);
                     }
 

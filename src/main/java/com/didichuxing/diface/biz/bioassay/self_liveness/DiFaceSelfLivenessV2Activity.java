@@ -18,7 +18,6 @@ import com.didi.sdk.view.dialog.SimpleDialog;
 import com.didichuxing.dfbasesdk.camera2.CameraController;
 import com.didichuxing.dfbasesdk.event.ForceExitEvent;
 import com.didichuxing.dfbasesdk.utils.DeviceUtils;
-import com.didichuxing.dfbasesdk.utils.SpHelper;
 import com.didichuxing.diface.R;
 import com.didichuxing.diface.act.DFBaseAct;
 import com.didichuxing.diface.agreement.SignFaceAgreementAct;
@@ -39,7 +38,6 @@ import com.didichuxing.diface.core.FlowState;
 import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
 import com.didichuxing.diface.logger.LogParams;
 import com.didichuxing.diface.utils.BrightnessUtils;
-import com.didichuxing.diface.utils.ScreenUtils;
 import com.didichuxing.sdk.alphaface.AlphaFace;
 import com.didichuxing.sdk.alphaface.callback.ErrorCallback;
 import com.didichuxing.sdk.alphaface.core.CameraRenderer;
@@ -53,6 +51,9 @@ import com.squareup.otto.Subscribe;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+
+import f00.SharedPrefsHelper;
+import util.Dip2pxUtile;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -195,8 +196,8 @@ public class DiFaceSelfLivenessV2Activity extends DFBaseAct implements Camera.Pr
         bioassayDialog = new BioassayDialog(this, R.string.df_bi_failed_act_compare_failed_title, "SelfLivenessBioassayNotifyDialog");
 
         cameraManager = new CameraManager(
-                ScreenUtils.getScreenWidth(this),
-                ScreenUtils.getScreenHeight(this),
+                Dip2pxUtile.getScreenWidth(this),
+                Dip2pxUtile.getScreenHeight(this),
                 PREVIEW_WIDTH,
                 PREVIEW_HEIGHT
         );
@@ -226,7 +227,7 @@ public class DiFaceSelfLivenessV2Activity extends DFBaseAct implements Camera.Pr
         livenessWarnTv.setText(livingPageTxt);
 
         final TextView voiceView = findViewById(R.id.face_voice_ctr);
-        final SpHelper sp = new SpHelper(this, "diface_prefs");
+        final SharedPrefsHelper sp = new SharedPrefsHelper(this, "diface_prefs");
         // The preference defaults to true, so voice prompts are on until the user turns them off.
         voiceEnabled = (Boolean) sp.get("voice", true);
         setVoiceIcon(voiceView, voiceEnabled);
