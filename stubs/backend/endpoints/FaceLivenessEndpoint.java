@@ -8,7 +8,7 @@
  * request's session (sessionId) passed when they match (passed, which the passport stand-in asks
  * on a face sign-in). A file that is a camera frame names its face at its start (FACE:<face>).
  * The accounts whose token is in selfLiveness are checked with the self-liveness plan: their biz
- * token answer names it (alivePlan 1), and "dd_face_guide" gives that check's guide (its session,
+ * token answer names it (alivePlan 5, the action liveness v2), and "dd_face_guide" gives that check's guide (its session,
  * two actions: blink, then mouth; refused with code 999999 without a token).
  *
  * Registered in backend.Endpoints.all().
@@ -32,7 +32,7 @@ public final class FaceLivenessEndpoint implements EndpointHandler {
     public static final String BIZ_TOKEN = "dd_face_fpp_biztoken";
     public static final String COMPARE = "dd_face_blindCompare";
     public static final String GUIDE = "dd_face_guide";
-    public static final int ALIVE_PLAN_SELF_LIVENESS = 1;
+    public static final int ALIVE_PLAN_SELF_LIVENESS = 5;
 
     /** The tokens of the accounts checked with the self-liveness plan. */
     public final java.util.Set<String> selfLiveness = ConcurrentHashMap.newKeySet();

@@ -30,8 +30,8 @@ import tf.OneSdkManager;
 public class Bioassay {
 
     public static final int ALIVE_PLAN_FPP_V5 = 6;
-    /** The self-liveness plan (the AlphaFace action liveness); the number is this build's choice. */
-    public static final int ALIVE_PLAN_SELF_LIVENESS = 1;
+    /** The self-liveness plan: the action liveness, version 2 (pw/LivenessConfig's ALIVE_ACTION_V2). */
+    public static final int ALIVE_PLAN_SELF_LIVENESS = 5;
     /** The liveness code of a check that passed. */
     public static final int LIVENESS_OK = 1000;
     public static final String BIZ_TOKEN_PATH = "/dd_face_fpp_biztoken";

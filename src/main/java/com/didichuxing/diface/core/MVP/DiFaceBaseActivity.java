@@ -49,6 +49,10 @@ public abstract class DiFaceBaseActivity extends DFBaseAct {
                 return ResultCode.INVALID_PARAM;
             case FAILED_SERVER_ERROR:
                 return ResultCode.NET_EXCEPTION;
+            case FAILED_BIOASSAY_FAILED:
+                return ResultCode.FACE_DETECT_TIMEOUT_FAIL;
+            case FAILED_SDK_AUTHORIZE:
+                return ResultCode.FACE_AUTHORIZE_FAIL;
             default:
                 return ResultCode.UNKNOWN_EXCEPTION;
         }

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.didichuxing.diface.DiFaceConfig;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.R;
+import com.didichuxing.diface.biz.bioassay.RoundMask;
 import com.didichuxing.diface.biz.guide.DiFaceGuideAct;
 import com.didichuxing.diface.core.DiFaceFacade;
 import com.didichuxing.diface.core.DiFaceResult;
@@ -27,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,9 @@ import testsupport.FaceChecks;
  * SDK's core (DiFaceFacade -> the OneSdk run -> Bioassay): the guide step fetches the check's guide
  * and opens the self-liveness page, whose engine asks for the guide's actions on the camera's
  * frames and whose session has the server compare the face: the account's own face passes; with
- * another face before the camera the compare refuses it and the check ends as a failed compare.
+ * another face before the camera the compare refuses it and the check ends as a failed compare;
+ * with nobody before it the page asks for a face in the frame, its detection times out, and leaving
+ * the time-out notice ends the check as timed out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,15 +70,18 @@ public class DiFaceSelfLivenessTest {
         FaceChecks.stop();
     }
 
-    /** Runs a check with this face before the camera; gives the liveness page's action texts. */
-    private List<String> check(String face) {
+    private ActivityController<DiFaceGuideAct> guide;
+    private ActivityController<DiFaceSelfLivenessV2Activity> page;
+    private Intent pageIntent;
+
+    /** Starts a check with this face before the camera (null: nobody) until its liveness page shows. */
+    private void open(String face) {
         frontcamera.FrontCamera.presentFaceOf(face);
         DiFaceParam param = new DiFaceParam();
         param.setAccessToken(TOKEN);
         param.setSessionId("self-session-" + face);
         param.setBizCode(2);
         param.setHost(host + "/");
-        int before = results.size();
         DiFaceFacade.getInstance().start(param, new com.didichuxing.diface.DiFace.IDiFaceCallback() {
             @Override
             public void onFinished(DiFaceResult result) {
@@ -88,19 +95,39 @@ public class DiFaceSelfLivenessTest {
         }
         assertNotNull("the guide step opens", guideIntent);
         assertEquals(DiFaceGuideAct.class.getName(), guideIntent.getComponent().getClassName());
-        ActivityController<DiFaceGuideAct> guide = Robolectric.buildActivity(DiFaceGuideAct.class, guideIntent).setup();
-        ShadowActivity.IntentForResult pageIntent = null;
-        for (int i = 0; i < 500 && pageIntent == null; i++) {
+        guide = Robolectric.buildActivity(DiFaceGuideAct.class, guideIntent).setup();
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 500 && asked == null; i++) {
             FaceChecks.pause();
             ShadowActivity.IntentForResult next = shadowOf(guide.get()).getNextStartedActivityForResult();
             if (next != null && DiFaceSelfLivenessV2Activity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                pageIntent = next;
+                asked = next;
             }
         }
-        assertNotNull("the liveness page opens", pageIntent);
-        assertEquals(1, pageIntent.requestCode);
-        ActivityController<DiFaceSelfLivenessV2Activity> page =
-                Robolectric.buildActivity(DiFaceSelfLivenessV2Activity.class, pageIntent.intent).setup();
+        assertNotNull("the liveness page opens", asked);
+        assertEquals(1, asked.requestCode);
+        pageIntent = asked.intent;
+        page = Robolectric.buildActivity(DiFaceSelfLivenessV2Activity.class, pageIntent).setup();
+    }
+
+    /** Runs the page until it ends, hands its result to the guide step and waits for the check's end. */
+    private void finish(int count) {
+        for (int i = 0; i < 1500 && !page.get().isFinishing(); i++) {
+            FaceChecks.pause();
+        }
+        assertTrue("the liveness page ends", page.get().isFinishing());
+        shadowOf(guide.get()).receiveResult(pageIntent, shadowOf(page.get()).getResultCode(),
+                shadowOf(page.get()).getResultIntent());
+        page.pause().stop().destroy();
+        for (int i = 0; i < 200 && results.size() < count; i++) {
+            FaceChecks.pause();
+        }
+        assertTrue(guide.get().isFinishing());
+        guide.pause().stop().destroy();
+    }
+
+    /** The action texts the page shows until it ends. */
+    private List<String> actions() {
         TextView action = page.get().findViewById(R.id.tv_action);
         List<String> actions = new ArrayList<>();
         for (int i = 0; i < 1500 && !page.get().isFinishing(); i++) {
@@ -110,27 +137,42 @@ public class DiFaceSelfLivenessTest {
                 actions.add(text);
             }
         }
-        assertTrue("the liveness page ends", page.get().isFinishing());
-        shadowOf(guide.get()).receiveResult(pageIntent.intent, shadowOf(page.get()).getResultCode(),
-                shadowOf(page.get()).getResultIntent());
-        page.pause().stop().destroy();
-        for (int i = 0; i < 200 && results.size() == before; i++) {
-            FaceChecks.pause();
-        }
-        assertTrue(guide.get().isFinishing());
-        guide.pause().stop().destroy();
         return actions;
     }
 
     @Test
     public void ownFacePassesTheActionsAnotherFaceFailsTheCompare() {
-        List<String> actions = check(TOKEN);
-        assertEquals(List.of("请眨眨眼", "请张张嘴"), actions);
+        open(TOKEN);
+        assertEquals(List.of("请眨眨眼", "请张张嘴"), actions());
+        finish(1);
         assertEquals(1, results.size());
         assertEquals(DiFaceResult.ResultCode.SUCCESS, results.get(0).resultCode);
 
-        check("ticket-of-someone-else");
+        open("ticket-of-someone-else");
+        finish(2);
         assertEquals(2, results.size());
         assertEquals(DiFaceResult.ResultCode.FAILED_COMPARE_FAILED, results.get(1).resultCode);
+    }
+
+    @Test
+    public void nobodyBeforeTheCameraIsToldSoAndTheCheckTimesOut() {
+        open(null);
+        RoundMask mask = page.get().findViewById(R.id.round_mask_view);
+        for (int i = 0; i < 200 && mask.getHintMessage().length() == 0; i++) {
+            FaceChecks.pause();
+        }
+        assertEquals("请将脸移入框内", mask.getHintMessage().toString());
+        AlertDialog dialog = null;
+        for (int i = 0; i < 1500 && dialog == null; i++) {
+            FaceChecks.pause();
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+        }
+        assertNotNull("the time-out notice shows", dialog);
+        assertEquals("验证超时，请重试", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        finish(1);
+        assertEquals(DiFaceResult.ResultCode.FAILED_TIME_OUT_EXIT, results.get(0).resultCode);
     }
 }
