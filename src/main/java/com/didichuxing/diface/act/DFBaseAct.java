@@ -4,18 +4,20 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.dfbasesdk.utils.BusUtils;
+import com.didichuxing.diface.R;
 import com.didichuxing.diface.core.DiFaceResult;
 
 /**
  * The face SDK's page base: a page reads what it was started with (parseIntent), then its layout
  * is set and it binds its views (initAfterLayout); a page that ends while reading its intent shows
- * nothing. While it lives it hears the SDK's bus. A page ends with a face result
+ * nothing. The close button of a page's title (df_title_close) is the user closing it (onUserExit). While it lives it hears the SDK's bus. A page ends with a face result
  * (finishWithResult), which goes back to the page that started it (resultOf); exit ends it with
  * the result of that code (102: the user left).
  */
@@ -54,6 +56,15 @@ public abstract class DFBaseAct extends FragmentActivity {
         }
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
+            View close = findViewById(R.id.df_title_close);
+            if (close != null) {
+                close.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onUserExit();
+                    }
+                });
+            }
         }
         initAfterLayout();
     }

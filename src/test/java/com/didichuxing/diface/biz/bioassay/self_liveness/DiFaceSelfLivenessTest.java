@@ -44,7 +44,8 @@ import testsupport.FaceChecks;
  * frames and whose session has the server compare the face: the account's own face passes; with
  * another face before the camera the compare refuses it and the check ends as a failed compare;
  * with nobody before it the page asks for a face in the frame, its detection times out, and leaving
- * the time-out notice ends the check as timed out.
+ * the time-out notice ends the check as timed out. The page's close button ends the check as
+ * cancelled, but only once the camera is allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -174,5 +175,17 @@ public class DiFaceSelfLivenessTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         finish(1);
         assertEquals(DiFaceResult.ResultCode.FAILED_TIME_OUT_EXIT, results.get(0).resultCode);
+    }
+
+    @Test
+    public void theCloseButtonEndsTheCheckAsCancelledOnceTheCameraIsAllowed() {
+        open(null);
+        page.get().findViewById(R.id.df_title_close).performClick();
+        FaceChecks.pause();
+        assertTrue(!page.get().isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        page.get().findViewById(R.id.df_title_close).performClick();
+        finish(1);
+        assertEquals(DiFaceResult.ResultCode.USER_CANCEL, results.get(0).resultCode);
     }
 }
