@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import detect.BaseDetectPage;
-import detect.DetectPageCallback;
+import cf.BaseDetectView;
+import cf.DetectCallback;
 
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.security.diaudio.R;
@@ -27,11 +27,11 @@ import com.didi.security.diaudio.view.AudioRoundMask;
 import f00.DimenUtils;
 import f00.StatusBarUtils;
 
-import imageloader.ImageLoader;
+import j30.ImageLoader;
 
 import tf.OneSdkManager;
 
-public class AudioDetectPage extends BaseDetectPage implements View.OnClickListener {
+public class AudioDetectPage extends BaseDetectView implements View.OnClickListener {
     public ConstraintLayout rootLayout;
     public AudioRoundMask roundMask;
     public GuideResponseResult.ViewColor viewColor;
@@ -66,7 +66,7 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.onesdk_audio_detect_layout;
     }
 
@@ -84,6 +84,11 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
     }
 
     @Override
+    public int getContainerId() {
+        return R.id.detect_layout_container;
+    }
+
+    @Override
     public View getOverlayView() {
         return null;
     }
@@ -94,7 +99,7 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
     }
 
     @Override
-    public GLSurfaceView getCameraView() {
+    public GLSurfaceView getPreviewView() {
         return cameraView;
     }
 
@@ -108,7 +113,7 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
             // An unparsable theme colour falls back to the default orange, but themeColorHex still
             // keeps the raw string, so the HTML countdown text may show a colour different from
             // the views.
-            themeColor = ColorUtils.parseColor(viewColor.themeColor, 0xFFFF7E33);
+            themeColor = ColorUtils.parseColorOrDefault(viewColor.themeColor, 0xFFFF7E33);
         }
         voiceTextView.setTextColor(themeColor);
         voiceTextMask.setTextColor(themeColor);
@@ -116,7 +121,7 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
     }
 
     @Override
-    public void attach(FragmentActivity activity, DetectPageCallback callback) {
+    public void attach(FragmentActivity activity, DetectCallback callback) {
         super.attach(activity, callback);
 
         // The status bar is made fully opaque (alpha 255) before the white root background is set.
@@ -153,13 +158,13 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
             ViewGroup.LayoutParams cameraParams = cameraView.getLayoutParams();
             if (cameraParams instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) cameraParams;
-                clp.topMargin = DimenUtils.dp2px(55);
+                clp.topMargin = DimenUtils.dpToPx(55);
                 cameraView.setLayoutParams(cameraParams);
             }
 
             View titleBar = findView(R.id.rl_audio_title);
             ViewGroup.LayoutParams titleParams = titleBar.getLayoutParams();
-            titleParams.height = DimenUtils.dp2px(30);
+            titleParams.height = DimenUtils.dpToPx(30);
             titleBar.setLayoutParams(titleParams);
 
             ViewGroup.LayoutParams recordVoiceParams = recordVoiceCard.getLayoutParams();
@@ -167,14 +172,14 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
                 ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) recordVoiceParams;
                 // A 320dp top margin places the record card below the 55dp-offset preview on
                 // tablets.
-                clp.topMargin = DimenUtils.dp2px(320);
+                clp.topMargin = DimenUtils.dpToPx(320);
                 recordVoiceCard.setLayoutParams(recordVoiceParams);
             }
         }
     }
 
     public FragmentActivity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     public View getRootLayout() {
@@ -326,7 +331,7 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
         // The value is in dp. The card slides up from 400dp below its place to 0 over 300 ms, and
         // each frame is converted to pixels, so the steps are whole dp.
         int translation = 400;
-        recordVoiceCard.setTranslationY(DimenUtils.dp2px(translation));
+        recordVoiceCard.setTranslationY(DimenUtils.dpToPx(translation));
         recordVoiceCard.setVisibility(View.VISIBLE);
         ValueAnimator anim = ValueAnimator.ofInt(translation, 0).setDuration(300);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -334,7 +339,7 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int top = (int) animation.getAnimatedValue();
-                getRecordVoiceCard(AudioDetectPage.this).setTranslationY(DimenUtils.dp2px(top));
+                getRecordVoiceCard(AudioDetectPage.this).setTranslationY(DimenUtils.dpToPx(top));
             }
         });
         anim.start();
@@ -353,9 +358,9 @@ public class AudioDetectPage extends BaseDetectPage implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.audio_detect_back) {
-            // pageListener is used without a null check, so it must be set before the back button
+            // callback is used without a null check, so it must be set before the back button
             // can be tapped.
-            pageListener.onBackClicked();
+            callback.onClose();
         }
     }
 

@@ -171,6 +171,11 @@ public abstract class BaseDetectView implements DetectView {
         return 0;
     }
 
+    /** A view laid over the preview. */
+    public View getOverlayView() {
+        return null;
+    }
+
     /** The frame the card or car is put in. */
     public View getDetectRect() {
         return null;

@@ -254,4 +254,40 @@ public class DetectViewsTest {
             page.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void theVoiceStepShowsTheTextToReadOnceTheFaceIsInTheFrameAndRecordsIt() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            audio.AudioDetectPage view = new audio.AudioDetectPage();
+            StepPresenter presenter = attach(page.get(), view);
+            List<Integer> colors = new ArrayList<>();
+            view.setColorListener(colors::add);
+            assertEquals(View.GONE, view.recordVoiceCard.getVisibility());
+
+            view.showQualified("3 8 1 6");
+            assertEquals(View.VISIBLE, view.recordVoiceCard.getVisibility());
+            assertEquals("3 8 1 6", view.voiceTextView.getText().toString());
+            assertEquals("Keep your face in the frame", view.detectTipView.getText().toString());
+            assertEquals(0xFFFF7E33, view.voiceTextView.getCurrentTextColor());
+            assertEquals(List.of(0xFF323334), colors);
+
+            view.showReadCountdown(2);
+            assertEquals("2秒后请大声朗读以下文字", view.recordWarnView.getText().toString());
+            assertEquals("2", view.voiceTextMask.getText().toString());
+
+            view.startVoiceProgress(5);
+            assertEquals("Read the text below aloud", view.recordWarnView.getText().toString());
+            assertEquals(View.GONE, view.voiceTextMask.getVisibility());
+            assertEquals(View.VISIBLE, view.countDownText.getVisibility());
+            assertTrue(view.progressAnimator.isStarted());
+            view.updateCountDown(4);
+            assertEquals("录制中(剩余录制时间4秒)", view.countDownText.getText().toString());
+
+            page.get().findViewById(com.didi.security.diaudio.R.id.audio_detect_back).performClick();
+            assertEquals(List.of("close"), presenter.heard);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
 }
