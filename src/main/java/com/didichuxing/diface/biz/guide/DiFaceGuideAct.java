@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.didi.safety.onesdk.OneSdkParam;
+import com.didichuxing.diface.R;
 import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessV2Activity;
 import com.didichuxing.diface.biz.guide.M.GuideResult;
 import com.didichuxing.diface.core.DiFaceResult;
@@ -17,7 +18,7 @@ import network.RequestCallback;
 import tf.OneSdkManager;
 
 /**
- * The guide step of a self-liveness face check: it asks the face server for the check's guide
+ * The guide step of a self-liveness face check (a loading page while it waits): it asks the face server for the check's guide
  * (dd_face_guide: the session, the page's texts, the engine's settings, the actions) and starts
  * the liveness page with it; the check ends with the page's result. A guide the server refuses
  * ends the check as a bad param, one that cannot be fetched as a server error.
@@ -39,7 +40,7 @@ public class DiFaceGuideAct extends DiFaceBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_loading;
     }
 
     @Override
@@ -64,6 +65,7 @@ public class DiFaceGuideAct extends DiFaceBaseActivity {
 
     @Override
     protected void initAfterLayout() {
+        ((android.widget.TextView) findViewById(R.id.tv_loading)).setText(R.string.safety_onesdk_toast_in_loading);
         OneSdkParam param = OneSdkManager.getSdkParam();
         JSONObject body = new JSONObject();
         try {
