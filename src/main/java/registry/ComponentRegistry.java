@@ -99,6 +99,9 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "LocalModeCheckerEntry",
             // not in the first commit's table: the agreement service that says it provides AgreementService
             "AgreementServiceImplEntry",
+            // not in the first commit's table: the app's facts, its context and its page links that say they provide
+            // SensorCollector, AppContextProvider and PageJumpService
+            "AppInfoImplEntry", "ContextProviderImplEntry", "PageJumpServiceImplEntry",
     };
 
     static {

@@ -8,7 +8,8 @@ import com.didi.sdk.business.api.AppInfoProvider
 import com.didi.sdk.foundation.passport.PassportConfig
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
-import com.peltelin.driver.other.privacy.PrivacyHelper
+import com.peltelin.driver.other.privacy.PrivacyPermisUtil
+import vp.WeChatConstants
 
 /**
  * 应用参数配置
@@ -72,7 +73,7 @@ object AppConfig {
     @JvmStatic
     @get:AnnotationMarker
     val appName: String
-        get() = if (PrivacyHelper.getInstance().isPrivacyAgreed() && !TextUtils.isEmpty(PassportConfig.getInstance().getAppName())) {
+        get() = if (PrivacyPermisUtil.getInstance().isPrivacyAgreed() && !TextUtils.isEmpty(PassportConfig.getInstance().getAppName())) {
             // The !! relies on the isEmpty check just above, which rejects null; the config is
             // read twice, so a value that turns null between the two reads would throw.
             PassportConfig.getInstance().getAppName()!!
@@ -265,7 +266,7 @@ object AppConfig {
     @JvmStatic
     @get:AnnotationMarker
     val companyId: String
-        get() = if (PrivacyHelper.getInstance().isPrivacyAgreed() && !TextUtils.isEmpty(PassportConfig.getInstance().getCompanyId())) {
+        get() = if (PrivacyPermisUtil.getInstance().isPrivacyAgreed() && !TextUtils.isEmpty(PassportConfig.getInstance().getCompanyId())) {
             // Before privacy consent the resource company id is always used, even when the login
             // config already holds one.
             PassportConfig.getInstance().getCompanyId()!!
@@ -325,4 +326,76 @@ object AppConfig {
     @get:AnnotationMarker
     val msgGateAppTypeInt: Int
         get() = Integer.parseInt(msgGateAppType)
+
+    /**
+     * The app id as a string, as appId gives it.
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val appIdString: String
+        get() = appId
+
+    /**
+     * 平台类型：Android 为 2，与 SensorCollector.getPlatformType 一致
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val platformTypeInt: Int
+        get() = 2
+
+    /**
+     * 微信开放平台的 key（分享与支付用的 app id）
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val wxKey: String
+        get() = WeChatConstants.WECHAT_PLATFORM_ID
+
+    /**
+     * 业务包名：运行中的应用包名
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val bizPackageName: String
+        get() = AppContext.getContext().packageName
+
+    /**
+     * 发布渠道：打包时的默认渠道
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val releaseChannel: String
+        get() = defaultMarketChannel
+
+    /**
+     * 消息网关类型，即 msgGateAppType
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val msgGateType: String
+        get() = msgGateAppType
+
+    /**
+     * 关于我们网址
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val aboutUrl: String
+        get() = AppContext.getContext().getString(R.string.ABOUT_URL)
+
+    /**
+     * 终端 id
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val terminalIdValue: String
+        get() = AppContext.getContext().getString(R.string.TERMINAL_ID)
+
+    /**
+     * 测试环境：调试包即测试环境
+     */
+    @JvmStatic
+    @get:AnnotationMarker
+    val isTestEnv: Boolean
+        get() = isDebug
 }

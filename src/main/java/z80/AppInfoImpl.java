@@ -10,7 +10,6 @@ import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.ProductConfig;
 import com.didi.sdk.business.api.SensorCollector;
-import com.didi.sdk.tools.utils.AppUtils.AppVersionUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.util.SystemUtil;
 import com.peltelin.driver.R;
@@ -23,7 +22,7 @@ import w80.AppConfig;
 /**
  * 各种AppInfo信息的代理实现类
  */
-@t00.ServiceRegister(SensorCollector.class)
+@t00.ServiceRegistration(SensorCollector.class)
 public class AppInfoImpl implements SensorCollector {
 
     public static final String DANLAILE_PACKAGE = "com.peltelin.danlaile.driver";
@@ -49,12 +48,12 @@ public class AppInfoImpl implements SensorCollector {
 
     @Override
     public String getVersionName() {
-        return AppVersionUtil.getVersionName(AppContextProvider.getInstance().getAppContext());
+        return DeviceInfo.getVersionName(AppContextProvider.getInstance().getAppContext());
     }
 
     @Override
     public String getVersionCode() {
-        return AppVersionUtil.getVersionCode(AppContextProvider.getInstance().getAppContext()) + "";
+        return DeviceInfo.getVersionCode(AppContextProvider.getInstance().getAppContext()) + "";
     }
 
     @Override

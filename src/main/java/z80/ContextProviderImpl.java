@@ -14,13 +14,11 @@ import com.peltelin.driver.app.HHDriverApplication;
 
 import java.util.List;
 
-import w80.ActivityTaskManager;
-
 /**
  * 各种Context的代理实现类
  */
-@t00.ServiceRegister(AppContextProvider.class)
-public class ContextProviderImpl implements AppContextProvider {
+@t00.ServiceRegistration(AppContextProvider.class)
+public class ContextProviderImpl extends AppContextProvider {
     @Override
     @NonNull
     public Context getAppContext() {
@@ -45,13 +43,13 @@ public class ContextProviderImpl implements AppContextProvider {
     @Override
     @Nullable
     public Activity getCurrentActivity() {
-        return ActivityTaskManager.getInstance().getForegroundActivity();
+        return AppContextProvider.getInstance().getForegroundActivity();
     }
 
     @Override
     @Nullable
     public List<Activity> getActivityStack() {
-        // The returned list comes from ActivityTaskManager and may be null.
-        return ActivityTaskManager.getInstance().getActivityList();
+        // The returned list comes from the app's AppContextProvider, which follows the activities.
+        return AppContextProvider.getInstance().getActivityStack();
     }
 }

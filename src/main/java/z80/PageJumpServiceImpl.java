@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.business.api.PageJumpService;
 import com.didi.sdk.business.api.PageRouter;
-import com.peltelin.driver.UriHandler;
+import com.peltelin.driver.SchemeManager;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 
 import t00.ServiceRegistration;
@@ -62,7 +62,7 @@ public class PageJumpServiceImpl implements PageJumpService {
             // Web URLs open as H5 pages from the application context; all other schemes go to the
             // URI handler.
             if (isHttpUri(uri)) {
-                PageRouter.getInstance().openH5Page(AppContextProvider.getInstance().getAppContext(), pageName, title);
+                PageRouter.getInstance().openPage(AppContextProvider.getInstance().getAppContext(), pageName, title);
             } else {
                 jumpTo(uri);
             }
@@ -77,7 +77,7 @@ public class PageJumpServiceImpl implements PageJumpService {
     @Override
     public void openUri(Uri uri, int openType, @Nullable String title) {
         if (isHttpUri(uri)) {
-            PageRouter.getInstance().openH5Page(AppContextProvider.getInstance().getAppContext(), String.valueOf(uri), title);
+            PageRouter.getInstance().openPage(AppContextProvider.getInstance().getAppContext(), String.valueOf(uri), title);
         } else {
             jumpTo(uri);
         }
@@ -85,12 +85,12 @@ public class PageJumpServiceImpl implements PageJumpService {
 
     @Override
     public void jumpTo(Uri fullUri) {
-        UriHandler.getInstance().handleUri(fullUri);
+        SchemeManager.getInstance().handleUri(fullUri);
     }
 
     @Override
     public boolean canOpenUri(Uri fullUri) {
-        return UriHandler.getInstance().isProcessSchemeUri(fullUri);
+        return SchemeManager.getInstance().isProcessSchemeUri(fullUri);
     }
 
     @Override

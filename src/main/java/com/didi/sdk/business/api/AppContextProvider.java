@@ -96,6 +96,18 @@ public class AppContextProvider {
         return foreground == null ? null : foreground.get();
     }
 
+    /** The activities alive, the first created first. */
+    public synchronized List<Activity> getActivityStack() {
+        List<Activity> stack = new ArrayList<>();
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
+            if (activity != null) {
+                stack.add(activity);
+            }
+        }
+        return stack;
+    }
+
     private final class Tracker implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

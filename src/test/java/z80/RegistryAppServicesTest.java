@@ -1,0 +1,92 @@
+package z80;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.PageJumpService;
+import com.didi.sdk.business.api.SensorCollector;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import registry.ComponentRegistry;
+
+/**
+ * The app's facts, its context and its page links as the registry hands them out under the types
+ * their annotations name (SensorCollector, AppContextProvider, PageJumpService).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistryAppServicesTest {
+
+    private static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void pageLinksOpenWebPagesAndTheAppsOwnPages() {
+        PageJumpService service = ComponentRegistry.load(PageJumpService.class).get();
+
+        service.openUrl("https://help.example/faq", PageJumpServiceImpl.TYPE_HTTP, "Help");
+        Intent web = nextStarted();
+        assertEquals(HybridActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://help.example/faq", web.getStringExtra(HybridActivity.EXTRA_URL));
+        assertEquals("Help", web.getStringExtra(HybridActivity.EXTRA_TITLE));
+
+        String link = service.buildDefaultUrl("web") + "?url=" + Uri.encode("https://help.example/rules");
+        assertEquals("unidriver://web?url=https%3A%2F%2Fhelp.example%2Frules", link);
+        assertTrue(service.canOpenUri(Uri.parse(link)));
+        service.openPage(link);
+        assertEquals("https://help.example/rules", nextStarted().getStringExtra(HybridActivity.EXTRA_URL));
+
+        assertFalse(service.canOpenUri(Uri.parse("unidriver://")));
+        service.openPage("unidriver://");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void theUserAgentTellsTheBuild() throws Exception {
+        SensorCollector info = ComponentRegistry.load(SensorCollector.class).get();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+
+        String version = pkg.versionName == null ? "" : pkg.versionName;
+        assertEquals(version + "(" + pkg.versionCode + ")-hundredthirteen64-release-0-bizType(0)-appId(driver)"
+                + "-companyId(1)-msgGateType(0)-wxKey(YOUR_WECHAT_APP_ID)-passportChannel(0)", info.getUserAgent());
+        assertEquals("9007", info.getProductId());
+        assertEquals("unidriver", info.getPageJumpUriScheme());
+        assertEquals("", info.getOptionalAppId());
+        assertFalse(info.isMultiBrandApp());
+    }
+
+    @Test
+    public void theContextFollowsTheAppsActivities() {
+        AppContextProvider provider = ComponentRegistry.load(AppContextProvider.class).get();
+        assertTrue(provider instanceof ContextProviderImpl);
+
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        assertSame(page.get(), provider.getCurrentActivity());
+        assertTrue(((ContextProviderImpl) provider).getActivityStack().contains(page.get()));
+
+        page.pause().stop().destroy();
+        assertNull(provider.getCurrentActivity());
+        assertFalse(((ContextProviderImpl) provider).getActivityStack().contains(page.get()));
+        assertSame(RuntimeEnvironment.getApplication(), provider.getApplication());
+    }
+}
