@@ -102,6 +102,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             // not in the first commit's table: the app's facts, its context and its page links that say they provide
             // SensorCollector, AppContextProvider and PageJumpService
             "AppInfoImplEntry", "ContextProviderImplEntry", "PageJumpServiceImplEntry",
+            // not in the first commit's table: the process controller that says it provides ProcessController
+            "AppProcessControllerEntry",
     };
 
     static {

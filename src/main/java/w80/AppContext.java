@@ -14,6 +14,11 @@ public final class AppContext {
         return HHDriverApplication.getInstance().isDebuggable();
     }
 
+    /** True while one of the app's activities is started. */
+    public static boolean isForeground() {
+        return HHDriverApplication.getInstance().isRunningInForeground();
+    }
+
     public static Application getApplication() {
         return HHDriverApplication.getInstance();
     }

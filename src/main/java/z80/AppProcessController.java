@@ -5,8 +5,7 @@ import android.os.Process;
 import com.didi.sdk.business.api.BusinessHelper;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.ProcessController;
-import com.didi.sdk.business.api.ProcessHooks;
-import com.didi.sdk.business.api.ProcessRegistry;
+import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.core.locationreport.upload.UploadServiceController;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
@@ -15,11 +14,12 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.omega.sdk.uicomponents.floatingview.FloatingViewApi;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.app.third.ava.AvaInitHelper;
+import com.didi.unifylogin.listener.LoginListeners;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import lifecycle.ActivityLifecycleManager;
+import w80.ActivityLifecycleManager;
 import w80.AppContext;
 import login.LoginStateTracker;
 import bh.PushProxy;
@@ -32,26 +32,26 @@ import stats.StatsCollector;
  * activity-lifecycle state listener.
  */
 @ProvidedBy(ProcessController.class)
-public class AppProcessController implements ProcessController, ProcessHooks.LoginListener,
+public class AppProcessController implements ProcessController, LoginListeners.LoginStateListener,
     ActivityLifecycleManager.StateListener {
 
     public CopyOnWriteArraySet<ProcessController.StateListener> listeners = new CopyOnWriteArraySet<>();
 
     public AppProcessController() {
         ActivityLifecycleManager.getInstance().addStateListener(this);
-        // Registration with ProcessRegistry is posted 150 ms later, not done inline, so it runs
+        // Registration as a login-state listener is posted 150 ms later, not done inline, so it runs
         // after the constructor has returned.
         Schedulers.postDelayed(this::registerSelf, 150L);
 
     }
 
     private void registerSelf() {
-        ProcessRegistry.getInstance().register(this);
+        LoginManager.getInstance().addLoginStateListener(this);
     }
 
 
     @Override
-    public void notifyStateChanged(int state) {
+    public void onStateChanged(int state) {
         // Lifecycle state 1 maps to 1 and every other value maps to 2, so listeners only ever see
         // one of two states.
         int foreState = ((state == 1) ? 1 : 2);

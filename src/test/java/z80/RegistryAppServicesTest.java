@@ -2,21 +2,28 @@ package z80;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.LocationProvider;
+import com.didi.sdk.business.api.LoginManager;
+import com.didi.sdk.business.api.ProcessController;
 import com.didi.sdk.business.api.PageJumpService;
 import com.didi.sdk.business.api.SensorCollector;
+import com.didi.sdk.business.core.locationreport.upload.UploadServiceController;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 
 import org.junit.Test;
@@ -26,11 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import registry.ComponentRegistry;
+import w80.ActivityLifecycleManager;
 
 /**
- * The app's facts, its context and its page links as the registry hands them out under the types
- * their annotations name (SensorCollector, AppContextProvider, PageJumpService).
+ * The app's facts, its context, its page links and its process controls as the registry hands them
+ * out under the types their annotations name (SensorCollector, AppContextProvider, PageJumpService,
+ * ProcessController).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistryAppServicesTest {
@@ -88,5 +101,31 @@ public class RegistryAppServicesTest {
         assertNull(provider.getCurrentActivity());
         assertFalse(((ContextProviderImpl) provider).getActivityStack().contains(page.get()));
         assertSame(RuntimeEnvironment.getApplication(), provider.getApplication());
+    }
+
+    @Test
+    public void theProcessFollowsTheAppsStateAndSigningOut() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppProcessController controller = (AppProcessController) ComponentRegistry.load(ProcessController.class).get();
+        try {
+            List<Integer> states = new ArrayList<>();
+            controller.addListener(states::add);
+            ActivityLifecycleManager.getInstance().setState(ActivityLifecycleManager.StateListener.ACTIVE);
+            ActivityLifecycleManager.getInstance().setState(ActivityLifecycleManager.StateListener.INACTIVE);
+            assertEquals("[1, 2]", states.toString());
+
+            // it hears the sign-in state once it has registered, 150 ms after it is made
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            LocationProvider.getInstance().startLocate();
+            assertTrue(LocationProvider.getInstance().isLocating());
+            Object uploads = UploadServiceController.getUploadThread();
+            LoginManager.getInstance().notifyLoginStateChanged(false);
+            assertFalse(LocationProvider.getInstance().isLocating());
+            assertNotSame(uploads, UploadServiceController.getUploadThread());
+        } finally {
+            LoginManager.getInstance().removeLoginStateListener(controller);
+            ActivityLifecycleManager.getInstance().removeStateListener(controller);
+        }
     }
 }

@@ -26,6 +26,17 @@ public final class UploadServiceController {
         return uploadThread;
     }
 
+    /**
+     * Starts the uploads afresh (the driver signed out): the upload thread ends once the actions
+     * queued on it have run, and the next action starts a new one.
+     */
+    public static synchronized void init(Context context) {
+        if (uploadThread != null) {
+            uploadThread.shutdown();
+            uploadThread = null;
+        }
+    }
+
     public static void sendAction(String action, Bundle bundle) {
         Intent intent = new Intent(action);
         if (bundle != null) {
