@@ -5,28 +5,28 @@ import ca.LocationProvider;
 import ca.NaviGlobals;
 
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawiinav.location.LocationObserver;
+import com.didi.hawiinav.location.NavLocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
-import k5.LocationResult;
-import z2.LatestLocationProvider;
+import k5.NavLocation;
+import z2.LocationSource;
 
 /**
  * Caches the last accepted fix and forwards it to a single observer.
  */
-public class LocationAdapter implements LatestLocationProvider {
+public class LocationAdapter implements LocationSource {
     public static final int MIN_LOCATION_INTERVAL = 700;
-    public LocationObserver locationObserver;
+    public NavLocationListener locationObserver;
     public LocationInfo2 lastLocation;
     public LocationProvider locationSource = null;
 
-    @Override // z2.LatestLocationProvider
-    public LocationResult getLatestLocation() {
+    @Override // z2.LocationSource
+    public NavLocation getLatestLocation() {
         // A non-null fix from the provider replaces the cached one; if the provider returns null
         // the last cached fix is still reported.
         LocationProvider locationProvider = this.locationSource;
         if (locationProvider != null) {
-            LocationInfo2 locationLoc = locationProvider.getLocationInfo();
+            LocationInfo2 locationLoc = locationProvider.getLocation();
             if (locationLoc != null) {
                 this.lastLocation = locationLoc;
             }
@@ -44,16 +44,16 @@ public class LocationAdapter implements LatestLocationProvider {
         if (gpsSignal == 0 && loc != null && loc.isValid()) {
             LocationInfo2 previosuLocation = this.lastLocation;
             // Skip a repeated fix that arrives within MIN_LOCATION_INTERVAL ms of the previous one
-            if (previosuLocation != null && loc.time > 0 && loc.time - previosuLocation.time < 700 && previosuLocation.isSameAs(loc)) {
+            if (previosuLocation != null && loc.time > 0 && loc.time - previosuLocation.time < 700 && previosuLocation.isSameLocation(loc)) {
                 HWLog.info("hw", "onLocationChanged return.");
                 return;
             }
             // Recorded before lastLocation is replaced, so the fix is logged even when no observer
             // is attached.
             NaviGlobals.recordLocation(loc);
-            LocationResult res = toLocationResult(loc);
+            NavLocation res = toLocationResult(loc);
             this.lastLocation = loc;
-            LocationObserver locationObserver = this.locationObserver;
+            NavLocationListener locationObserver = this.locationObserver;
             if (locationObserver != null && res != null) {
                 this.locationObserver.onLocationChanged(res);
                 return;
@@ -62,11 +62,11 @@ public class LocationAdapter implements LatestLocationProvider {
         }
     }
 
-    @Override // z2.LatestLocationProvider
+    @Override // z2.LocationSource
     public double getSpeed() {
         // With no usable fix the speed reads as 0.0, which cannot be told apart from standing
         // still.
-        LocationResult res = getLatestLocation();
+        NavLocation res = getLatestLocation();
         if (res == null) {
             return 0.0;
         }
@@ -77,14 +77,14 @@ public class LocationAdapter implements LatestLocationProvider {
         this.locationSource = locationSource;
     }
 
-    @Override // z2.LatestLocationProvider
-    public void removeLocationObserver(LocationObserver observer) {
+    @Override // z2.LocationSource
+    public void unregister(NavLocationListener observer) {
         this.locationObserver = null;
         this.lastLocation = null;
     }
 
-    @Override // z2.LatestLocationProvider
-    public void addLocationObserver(LocationObserver observer) {
+    @Override // z2.LocationSource
+    public void register(NavLocationListener observer) {
         this.lastLocation = null;
         this.locationObserver = observer;
     }
@@ -92,9 +92,9 @@ public class LocationAdapter implements LatestLocationProvider {
     /**
      * Returns null for a null or invalid fix, so callers must check the result.
      */
-    public final LocationResult toLocationResult(LocationInfo2 location) {
+    public final NavLocation toLocationResult(LocationInfo2 location) {
         if (location != null && location.isValid()) {
-            LocationResult ret = new LocationResult();
+            NavLocation ret = new NavLocation();
             ret.status = 2;
             ret.latitude = location.getLatitude();
             ret.longitude = location.getLongitude();
@@ -103,10 +103,10 @@ public class LocationAdapter implements LatestLocationProvider {
             ret.accuracyRevised = location.getAccuracy();
             ret.direction = location.getDirection();
             ret.speed = location.getVelocity();
-            ret.timestamp = location.getTimestamp();
+            ret.time = location.getTime();
             ret.flpBearing = location.getVdrDirection();
             ret.flpConfidence = location.getFlpConfidence();
-            ret.flpVdrConfidence = location.getFlpVdrConfidence();
+            ret.flpVdrConfidence = location.getNvdrc();
             ret.flpStatus = location.getFlpStatus();
             ret.localTime = location.localTime;
             ret.orgLng = location.orgLng;

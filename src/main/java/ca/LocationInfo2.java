@@ -45,6 +45,9 @@ public class LocationInfo2 {
      */
     public float phoneDirection = -1;
     public boolean isBeiDou = false;
+    /** The fused location's confidence and status, as the location adapter hands them on. */
+    public float flpConfidence;
+    public int flpStatus;
 
     public LocationInfo2() {
         // Shared -1 sentinel for the float fields below, so nvdrc, direction and vdrDirection all
@@ -238,6 +241,14 @@ public class LocationInfo2 {
 
     public double getLongitude() {
         return this.longitude;
+    }
+
+    public float getFlpConfidence() {
+        return this.flpConfidence;
+    }
+
+    public int getFlpStatus() {
+        return this.flpStatus;
     }
 
     public float getVdrDirection() {

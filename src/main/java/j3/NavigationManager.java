@@ -122,7 +122,29 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
                 NavigationManager.this.dispatchMessage(msg);
             }
         };
+        // The engine's device: its fixes come through the location adapter, which the context's producer reads.
+        this.naviContext.init(new a4.DeviceWrapper() {
+            @Override
+            public boolean isReady() {
+                return routeMatcher != null;
+            }
+
+            @Override
+            public com.didi.hawiinav.core.engine.car.CarEngine getEngine() {
+                return naviCallback;
+            }
+
+            @Override
+            public z2.LocationSource getLocationProvider() {
+                return locationAdapter;
+            }
+        }, context);
     }
+
+    /** The engine's context and its fixes: the adapter keeps the last one, the producer hands each to guidance. */
+    public final a4.NaviContext naviContext = new a4.NaviContext();
+    public final a4.LocationAdapter locationAdapter = new a4.LocationAdapter();
+    public z2.LocationProducer locationProducer;
 
     // Holder pairing raw route bytes with their route model.
     public static class RouteData {
@@ -1109,6 +1131,12 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
     @Override
     public void onLocationChanged(LocationInfo2 loc, int simMode, String locData) {
+        // The fix goes through the engine's location adapter; its producer hands it on to onNavLocation.
+        locationAdapter.onLocationUpdate(loc, simMode, locData);
+    }
+
+    /** A fix the location producer hands on: matched onto the route, it moves guidance on. */
+    public void onNavLocation(k5.NavLocation loc) {
         Route route = currentRoute;
         if (loc == null || route == null || !navigating || route.points.size() < 2) {
             return;
@@ -1119,7 +1147,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         gps.attached = fix;
         gps.direction = loc.direction;
         gps.locationAccuracy = loc.accuracy;
-        gps.velocity = loc.velocity;
+        gps.velocity = (float) loc.speed;
         gps.timeStamp = loc.time;
         match.MatchPoint matched = new match.MatchPoint();
         if (routeMatcher == null || !routeMatcher.match(gps, matched)) {
@@ -1141,7 +1169,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             }
             return;
         }
-        match.velocity = loc.velocity;
+        match.velocity = (float) loc.speed;
         match.locationDirection = loc.direction;
         match.timeStamp = loc.time;
         lastMatchedPoint = match;
@@ -1334,11 +1362,18 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         navigating = true;
         routeStartTime = System.currentTimeMillis();
         naviId = routeStartTime;
+        if (locationProducer == null) {
+            locationProducer = naviContext.createLocationConfig();
+        }
+        locationProducer.start(this::onNavLocation);
     }
 
     @Override
     public void stopNavi() {
         navigating = false;
+        if (locationProducer != null) {
+            locationProducer.stop();
+        }
     }
 
     @Override

@@ -13,6 +13,22 @@ public class NavLocation {
     public long time;
     /** Where the position comes from: 2 a fix from the location engine. */
     public int status;
+    /** What the location adapter also hands on of a fix (a4.LocationAdapter.toLocationResult). */
+    public double altitude;
+    public float accuracyRevised;
+    public float flpBearing;
+    public float flpConfidence;
+    public float flpVdrConfidence;
+    public int flpStatus;
+    public long localTime;
+    public double orgLng;
+    public double orgLat;
+    public float orgAcc;
+    public float orgDir;
+    public int satellitesNum;
+    public boolean isBeiDou;
+    /** 1 VDR, 2 inertial, 3 Bluetooth, 4 FLP; 0 another source. */
+    public int gpsSource;
 
     /** Takes over all fields of the other position. */
     public void copyFrom(NavLocation other) {

@@ -703,6 +703,7 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             fix.direction = location.getBearing();
             fix.velocity = location.getSpeed();
             fix.time = location.getTime();
+            fix.provider = location.getProvider();
             engine.onLocationChanged(fix, 0, "");
         }
     }

@@ -136,10 +136,15 @@ public class NavigationManagerGuidanceTest {
     }
 
     private static void drive(NavigationManager engine, LatLng position) {
+        drive(engine, position, LocationInfo2.GPS_PROVIDER);
+    }
+
+    private static void drive(NavigationManager engine, LatLng position, String provider) {
         LocationInfo2 fix = new LocationInfo2();
         fix.latitude = position.latitude;
         fix.longitude = position.longitude;
         fix.velocity = 8f;
+        fix.provider = provider;
         engine.onLocationChanged(fix, 0, "");
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -184,6 +189,10 @@ public class NavigationManagerGuidanceTest {
         assertEquals("终点", observer.nextRoad);
         assertEquals(passed, engine.getRecentlyPassedIndex());
 
+        // The engine's location adapter takes satellite (GPS or VDR) fixes only: one from the network guides nothing.
+        int left = observer.leftDistance;
+        drive(engine, END, LocationInfo2.NETWORK_PROVIDER);
+        assertEquals(left, observer.leftDistance);
         assertNull(observer.arrived);
         drive(engine, END);
         assertEquals(0, observer.leftDistance);
