@@ -37,7 +37,7 @@ public class MissionConverter {
             // reports it and returns null.
             return new String(array, 0, length);
         } catch (Exception exception) {
-            ErrorReporter.logException(exception);
+            ErrorReporter.report(exception);
             return null;
         }
     }

@@ -7,6 +7,8 @@ package com.didi.hawiinav.swig;
 public class RGGeoPoint_t {
     private double lng;
     private double lat;
+    /** The array this point heads, when it is the first element of one. */
+    RGGeoPoint_tArray array;
 
     public double getLng() {
         return lng;

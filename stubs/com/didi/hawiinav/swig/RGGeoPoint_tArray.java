@@ -20,6 +20,9 @@ public class RGGeoPoint_tArray {
 
     public void setitem(int index, RGGeoPoint_t value) {
         items[index] = value;
+        if (index == 0 && value != null) {
+            value.array = this;
+        }
     }
 
     public RGGeoPoint_t getitem(int index) {
@@ -34,7 +37,8 @@ public class RGGeoPoint_tArray {
         return pointer;
     }
 
+    /** The array whose first element the pointer is (a record's point list), else an empty one. */
     public static RGGeoPoint_tArray frompointer(RGGeoPoint_t pointer) {
-        return new RGGeoPoint_tArray(0);
+        return pointer != null && pointer.array != null ? pointer.array : new RGGeoPoint_tArray(0);
     }
 }

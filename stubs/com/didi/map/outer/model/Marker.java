@@ -51,6 +51,11 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         options.position = position;
     }
 
+    public void setAnchor(float u, float v) {
+        options.anchorU = u;
+        options.anchorV = v;
+    }
+
     /** The marker's info window: its views' adapter, whether it shows, its options. */
     public com.didi.map.outer.map.DidiMap.InfoWindowAdapter infoWindowAdapter;
     public boolean infoWindowShown;
