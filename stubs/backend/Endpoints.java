@@ -42,6 +42,7 @@ public final class Endpoints {
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
     public static final backend.endpoints.FaceEidEndpoint FACE_EID = new backend.endpoints.FaceEidEndpoint();
+    public static final backend.endpoints.SafetyCollectEndpoint SAFETY_COLLECT = new backend.endpoints.SafetyCollectEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
@@ -113,6 +114,8 @@ public final class Endpoints {
         // wave2, issue 18 (identity and safety)
         // the device-security server: a fingerprint tied to the passport's refreshed token
         handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
+        // the safety server: the reports of the safety collection
+        handlers.put(backend.endpoints.SafetyCollectEndpoint.NAME, SAFETY_COLLECT);
         // the face server's liveness flow: a liveness session (biz token), the compare of its liveness file
         handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);

@@ -99,6 +99,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "LocalModeCheckerEntry",
             // not in the first commit's table: the agreement service that says it provides AgreementService
             "AgreementServiceImplEntry",
+            // not in the first commit's table: the safety collection's command push listener (DMC 991006)
+            "SafetyCollectDmcDiPushListenerEntry",
     };
 
     static {

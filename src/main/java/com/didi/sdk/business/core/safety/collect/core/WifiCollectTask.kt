@@ -7,7 +7,6 @@ import com.didi.sdk.business.core.safety.collect.model.ReportMsg
 import com.didi.sdk.business.core.safety.collect.util.ReportStatustUtil
 import com.didi.sdk.business.core.safety.collect.util.SafetyCollectOmegaUtil
 import com.didi.sdk.tools.utils.ktx.getAppContext
-import com.didichuxing.bigdata.dp.locsdk.DIDILocBusinessHelper
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.AsyncWifiManagerWrapper
 import kotlinx.coroutines.CoroutineDispatcher
@@ -104,7 +103,7 @@ class WifiCollectTask(
 
     private fun realStartCollect() {
         AppLogger.getInstance().info("SafetyCollect", "$TAG[$taskId] real start")
-        DIDILocBusinessHelper.getInstance().getValidAPs(getAppContext().applicationContext, mOnWifiListResultCallback)
+        AsyncWifiManagerWrapper.getInstance().getValidAPs(getAppContext().applicationContext, mOnWifiListResultCallback)
     }
 
     /**
@@ -129,7 +128,7 @@ class WifiCollectTask(
         // The timeout report has no devices; only the error message says why.
         uploadReportMsg(null, "$TAG[$taskId] collect timeout")
         // Duration is reported in whole seconds, so 4500 ms is sent as 4.
-        SafetyCollectOmegaUtil.hh_safety_collect_timeout_bt(collectType = 2, executeTimeoutSecs = executeTimeoutMills/1000)
+        SafetyCollectOmegaUtil.hh_safety_collect_timeout_bt(collectType = 2, timeoutSecond = executeTimeoutMills/1000)
     }
 
     override fun startCollect() {
@@ -164,7 +163,7 @@ class WifiCollectTask(
         }
         // The callback is removed even when the job has already finished, since the scan may still
         // be pending.
-        DIDILocBusinessHelper.getInstance().removeCallback(mOnWifiListResultCallback)
+        AsyncWifiManagerWrapper.getInstance().removeCallback(mOnWifiListResultCallback)
         removeTimeout()
     }
 }

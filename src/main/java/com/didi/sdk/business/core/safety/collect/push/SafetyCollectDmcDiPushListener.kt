@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.safety.collect.push
 
-import bh.PushListener
+import bh.DmcMsgReceiver as PushListener
 import ch.DmcMessage
 import com.didi.sdk.business.core.safety.collect.SafetyCollectManager
 import com.didi.sdk.business.core.safety.collect.model.CollectCmdMsg

@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.safety.net.AppService
 import com.didi.sdk.business.core.safety.net.RetrofitWrapperNode
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -35,7 +35,7 @@ object UploadDeviceMsgManager {
             // reached in practice.
             mapOf("param" to (it ?: ""))
         }.let {
-            RequestBody.create(MediaType.parse("application/json"), Gson().toJson(it, object : TypeToken<Map<String, String>>() {}.type))
+            RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(it, object : TypeToken<Map<String, String>>() {}.type))
         }
         mApiService.uploadDeviceReportMsg(json)
             .enqueue(object : Callback<ApiResult<Void>> {
