@@ -1,13 +1,15 @@
 package com.didi.sdk.business.core.safety.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,22 +83,32 @@ public class SafetyCollectPushTest {
         backend.getState().pushQueue.clear();
     }
 
-    /** Queues the collect command as the server pushes it and waits for the report it brings. */
-    private static JsonObject command(String backParams) throws Exception {
+    /** Queues the collect command as the server pushes it. */
+    private static void command(String backParams) {
         JsonObject body = new JsonObject();
         body.addProperty("backParams", backParams);
         UnifyReq req = new UnifyReq.Builder().id(991006).msg_id("collect-" + backParams).data(body.toString()).build();
         int payloadType = PushMessageType.kPushMessageTypeUnifyReq.getValue();
         byte[] msg = new BinaryMsg.Builder().type(payloadType).payload(ByteString.of(req.toByteArray())).build().toByteArray();
         backend.getState().queueAppPush(payloadType, msg);
+    }
+
+    /** Waits (the main thread's clock running) for the report of the kind (CollectType) that the command brings. */
+    private static JsonObject report(String backParams, int collectType) throws Exception {
         long end = System.currentTimeMillis() + 15_000;
-        while (!Endpoints.SAFETY_COLLECT.byTransParams.containsKey(backParams) && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            List<JsonObject> reports = Endpoints.SAFETY_COLLECT.byTransParams.get(backParams);
+            if (reports != null) {
+                for (JsonObject report : reports) {
+                    if (report.get("collectType").getAsInt() == collectType) {
+                        return report;
+                    }
+                }
+            }
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        List<JsonObject> reports = Endpoints.SAFETY_COLLECT.byTransParams.get(backParams);
-        assertNotNull("no report for " + backParams, reports);
-        return reports.get(0);
+        throw new AssertionError("no report of kind " + collectType + " for " + backParams);
     }
 
     @Test
@@ -103,7 +116,8 @@ public class SafetyCollectPushTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        JsonObject report = command("bp-wifi");
+        command("bp-wifi");
+        JsonObject report = report("bp-wifi", 2);
 
         assertEquals(2, report.get("collectType").getAsInt());
         assertEquals("", report.get("errorMsg").getAsString());
@@ -121,10 +135,58 @@ public class SafetyCollectPushTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        JsonObject report = command("bp-denied");
+        command("bp-denied");
+        JsonObject report = report("bp-denied", 2);
 
         assertTrue(report.get("errorMsg").getAsString(), report.get("errorMsg").getAsString().endsWith("location permission not granted"));
         assertEquals(0, report.getAsJsonArray("nearbyWiFiDevice").size());
         assertEquals(0, report.getAsJsonObject("permissionStatus").get("locationPermissionGrantedStatus").getAsInt());
+    }
+
+    @Test
+    public void theCommandedCollectUploadsTheBluetoothDevicesItsDiscoveryFinds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        command("bp-bt");
+        long end = System.currentTimeMillis() + 10_000;
+        while (!adapter.isDiscovering() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no discovery started", adapter.isDiscovering());
+        found(app, adapter, "AA:BB:CC:00:00:01", "headset", BluetoothDevice.DEVICE_TYPE_CLASSIC, BluetoothDevice.BOND_BONDED, -60);
+        found(app, adapter, "AA:BB:CC:00:00:02", "band", BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE, -82);
+
+        JsonObject report = report("bp-bt", 1);
+
+        assertEquals("", report.get("errorMsg").getAsString());
+        JsonArray classic = report.getAsJsonArray("nearbyBlueDevice");
+        assertEquals(1, classic.size());
+        assertEquals("AA:BB:CC:00:00:01", classic.get(0).getAsJsonObject().get("mac").getAsString());
+        assertEquals("headset", classic.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, classic.get(0).getAsJsonObject().get("bondState").getAsInt());
+        assertEquals(-60.0, classic.get(0).getAsJsonObject().get("rssi").getAsDouble(), 0.0);
+        JsonArray le = report.getAsJsonArray("nearbyBleDevice");
+        assertEquals(1, le.size());
+        assertEquals("AA:BB:CC:00:00:02", le.get(0).getAsJsonObject().get("mac").getAsString());
+        assertEquals(0, le.get(0).getAsJsonObject().get("bondState").getAsInt());
+        assertEquals(false, adapter.isDiscovering());
+    }
+
+    /** The system's word that the discovery found a device. */
+    private static void found(Application app, BluetoothAdapter adapter, String mac, String name, int type, int bond, int rssi) {
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(type);
+        shadowOf(device).setBondState(bond);
+        Intent intent = new Intent(BluetoothDevice.ACTION_FOUND);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        intent.putExtra(BluetoothDevice.EXTRA_RSSI, (short) rssi);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.safety.collect.model
 
+import com.didi.sdk.business.core.safety.collect.model.type.BTBondState
 import com.didi.sdk.business.core.safety.collect.model.type.CollectType
 
 /**
@@ -21,12 +22,13 @@ data class ReportMsg(
     val permissionStatus: PermissionStatus,
     val errorMsg: String = ""
 ) {
-    /** A device seen: its MAC, its kind (CollectType), its signal in dBm, its name. */
+    /** A device seen: its MAC, its kind (CollectType), its signal in dBm, its name, its pairing (BTBondState). */
     data class Device(
         val mac: String?,
         @CollectType val type: Int,
         val rssi: Double,
-        val name: String?
+        val name: String?,
+        @BTBondState val bondState: Int = BTBondState.UN_BONDED
     )
 
     /** The switches (ToggleStatus: 0 off, 1 on, 2 no such device). */
