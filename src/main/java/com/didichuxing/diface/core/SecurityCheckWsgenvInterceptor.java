@@ -1,29 +1,30 @@
 package com.didichuxing.diface.core;
 
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenpkuiepyax;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenrhgysb;
-import com.didichuxing.foundation.rpc.hundredthirteenkgwxvmefm;
-import com.didichuxing.foundation.rpc.hundredthirteenydyux;
+import com.didichuxing.diface.gauze.report.GauzeTracker;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
+import com.didichuxing.foundation.rpc.RpcInterceptor;
+import com.didichuxing.foundation.rpc.RpcResponse;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-public class SecurityCheckWsgenvInterceptor implements hundredthirteenkgwxvmefm {
+public class SecurityCheckWsgenvInterceptor implements RpcInterceptor {
     @Override
-    public hundredthirteenydyux intercept(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg_2 chain) throws IOException {
+    public RpcResponse intercept(RpcChain chain) throws IOException {
         return process(chain);
     }
 
-    public hundredthirteenrhgysb process(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg_2<hundredthirteenpkuiepyax, hundredthirteenrhgysb> chain) throws IOException {
+    public HttpRpcResponse process(RpcChain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
         // The request is reported first, then passed on unchanged.
-        return chain.hundredthirteenwmoimkg(report(chain.hundredthirteenjwxtmua()));
+        return chain.proceed(report(chain.getRequest()));
     }
 
     // Reports requests whose URL carries no wsgenv parameter; the request itself passes through unchanged
-    private hundredthirteenpkuiepyax report(hundredthirteenpkuiepyax request) {
+    private HttpRpcRequest report(HttpRpcRequest request) {
         // Every failure, including a null URL, is swallowed so reporting never stops the request.
         try {
-            String url = request.hundredthirteenwmoimkg();
+            String url = request.getUrl();
             if (!url.contains("wsgenv")) {
                 // A URL with no "?" makes indexOf return -1, so substring throws and nothing is
                 // reported for it.
@@ -33,10 +34,9 @@ public class SecurityCheckWsgenvInterceptor implements hundredthirteenkgwxvmefm 
                 // Any "mask" in the scheme, host or path sends the event to the gauze reporter
                 // instead.
                 if (url.contains("mask")) {
-                    com.didichuxing.diface.gauze.report.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg()
-                            .hundredthirteenwmoimkg("3001", params);
+                    GauzeTracker.getInstance().track("3001", params);
                 } else {
-                    hundredthirteenjwxtmua_2.hundredthirteenjwxtmua().hundredthirteenwmoimkg("3001", params);
+                    DiFaceTracker.getInstance().track("3001", params);
                 }
             }
         } catch (Throwable ignore) {
