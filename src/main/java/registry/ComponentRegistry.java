@@ -104,6 +104,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "AppInfoImplEntry", "ContextProviderImplEntry", "PageJumpServiceImplEntry",
             // not in the first commit's table: the process controller that says it provides ProcessController
             "AppProcessControllerEntry",
+            // not in the first commit's table: the safety collection's command push listener (DMC 991006)
+            "SafetyCollectDmcDiPushListenerEntry",
     };
 
     static {
