@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 
 import com.didi.safety.onesdk.business.ApolloHolder;
 
-import jf.PreviewLayout;
+import jf.ScanLayout;
+
+import util.DisplayUtils;
+import util.Dip2pxUtile;
 
 /**
  * Static helpers that move a GLSurfaceView preview so a target view's frame lines up in it, then
@@ -91,7 +94,7 @@ public class PreviewAligner {
                     int[] viewLoc2 = new int[2];
                     view.getLocationInWindow(viewLoc2);
                     
-                    PreviewLayout result = new PreviewLayout();
+                    ScanLayout result = new ScanLayout();
                     // Scan coordinates pair the pre-shift target location with the preview
                     // position measured while it is translated by diffY.
                     result.mScanX1 = targetLoc[0] - viewLoc2[0];
@@ -171,10 +174,10 @@ public class PreviewAligner {
                 
                 view.setTranslationY((float) (baseOffset + offsetVal));
                 
-                int screenWidth = DisplayUtils.screenWidth(view.getContext());
+                int screenWidth = Dip2pxUtile.getScreenWidth(view.getContext());
                 int locDiffX = (screenWidth - frameSize) / 2;
                 
-                PreviewLayout result = new PreviewLayout();
+                ScanLayout result = new ScanLayout();
                 result.topMargin = (((float) (locDiffY - offsetVal)) / ((float) view.getHeight())) * xMax;
                 result.leftMargin = (((float) locDiffX) / ((float) view.getWidth())) * yMax;
                 result.rightMargin = (((float) locDiffX) / ((float) view.getWidth())) * yMax;
@@ -203,7 +206,7 @@ public class PreviewAligner {
                     int[] viewLoc = new int[2];
                     view.getLocationInWindow(viewLoc);
                     
-                    PreviewLayout result = new PreviewLayout();
+                    ScanLayout result = new ScanLayout();
                     result.mScanX1 = targetLoc[0] - viewLoc[0];
                     result.mScanY1 = targetLoc[1] - viewLoc[1];
                     result.mScanX2 = (targetLoc[0] - viewLoc[0]) + target.getWidth();
@@ -239,7 +242,7 @@ public class PreviewAligner {
     }
 
     public interface ResultCallback {
-        void onResult(PreviewLayout layout, boolean isTriggerABBack);
+        void onResult(ScanLayout layout, boolean isTriggerABBack);
     }
 
     /**
@@ -311,7 +314,7 @@ public class PreviewAligner {
                 int[] loc = new int[2];
                 owner.view.getLocationOnScreen(loc);
                 
-                PreviewLayout layout = new PreviewLayout();
+                ScanLayout layout = new ScanLayout();
                 int topMarginDiff = anchorLocation[1] - loc[1];
                 int leftMargin = anchorLocation[0] - loc[0];
                 int rightMargin = (loc[0] + owner.view.getWidth()) - (anchorLocation[0] + owner.anchor.getWidth());

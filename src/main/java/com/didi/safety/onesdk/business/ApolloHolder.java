@@ -60,6 +60,7 @@ public class ApolloHolder {
     public static volatile int syncTime = 200;//同步时长，默认是200，可由Apollo配置
     public static boolean openOtherSideCamera;
     public static boolean foldScreenAdaptation;
+    public static boolean fractionalMargin;
     public static volatile boolean pendingFlag;
     public static boolean notCheckRandomFrame;
     public static int reservedValue;
@@ -933,6 +934,11 @@ public class ApolloHolder {
 
     public static void setFoldScreenAdaptation(boolean foldScreenAdaptation) {
         ApolloHolder.foldScreenAdaptation = foldScreenAdaptation;
+    }
+
+    /** Whether the scan margins are left unclamped; off, each is kept in 0..max-1. No config key names it. */
+    public static boolean isFractionalMargin() {
+        return fractionalMargin;
     }
 
     /**

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import com.megvii.liveness.b1_2;
-import com.megvii.liveness.g5_2;
-import com.megvii.liveness.j4_2;
-import com.megvii.liveness.k4_2;
-import com.megvii.liveness.l4_2;
+import com.megvii.liveness.FaceDetectConfig;
+import com.megvii.liveness.GlRenderer;
+import com.megvii.liveness.LivenessCallback;
+import com.megvii.liveness.ResourceReleaser;
+import com.megvii.lv5.AgreementPrefs;
 
 public class CameraGLSurfaceView extends GLSurfaceView {
 
-    public k4_2.c_2 config;
+    public GlRenderer.Listener config;
 
-    public k4_2 cameraRender;
+    public GlRenderer cameraRender;
 
-    public j4_2 dataSource;
+    public LivenessCallback dataSource;
 
-    public interface RenderCallback {
+    public interface RenderCallback extends CameraGLSurfaceViewNew.RenderCallback {
 
     }
 
@@ -38,26 +38,26 @@ public class CameraGLSurfaceView extends GLSurfaceView {
      */
     public final void releaseCamera() {
 
-        k4_2 render;
+        GlRenderer render;
 
         if (this.cameraRender !=null){
 
             // The renderer teardown is posted to the GL thread. The field resets below run at once
             // on the calling thread, before that event executes.
-            this.queueEvent(new l4_2(cameraRender));
-            cameraRender.h = 0;
-            cameraRender.g = 0;
+            this.queueEvent(new ResourceReleaser(cameraRender));
+            cameraRender.surfaceHeight = 0;
+            cameraRender.surfaceWidth = 0;
 
             // Setting the field to null after release stops a second call, from onPause followed
             // by onDetachedFromWindow, from releasing it twice.
-            if ((render = cameraRender).i!= null) {
-                render.i.release();
-                render.i = null;
+            if ((render = cameraRender).surfaceTexture!= null) {
+                render.surfaceTexture.release();
+                render.surfaceTexture = null;
             }
         }
     }
 
-    public k4_2 getCameraRender() {
+    public GlRenderer getCameraRender() {
         return cameraRender;
     }
 
@@ -81,27 +81,27 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     }
 
     public void setPreviewScale(float scaleX, float scaleY) {
-        k4_2 render = cameraRender;
+        GlRenderer render = cameraRender;
 
         // Before initCamera this is a no-op, so any scale set earlier is lost.
         if (render != null) {
-            render.e = scaleX;
-            render.f = scaleY;
+            render.scaleX = scaleX;
+            render.scaleY = scaleY;
         }
     }
 
     /**
      * 初始化camera
      */
-    public void initCamera(k4_2.c_2 config, j4_2 dataSource) {
+    public void initCamera(GlRenderer.Listener config, LivenessCallback dataSource) {
 
         this.config = config;
         this.dataSource = dataSource;
 
         // The renderer must exist before setPreviewScale runs below; otherwise the configured
         // scale is silently ignored.
-        this.cameraRender = new k4_2(null, null, config, dataSource);
-        cameraRender.c = renderCallback;
+        this.cameraRender = new GlRenderer(null, null, config, dataSource);
+        cameraRender.callback = renderCallback;
 
         // GLSurfaceView requires these settings before setRenderer. setEGLContextClientVersion
         // throws if it is called after a renderer is set.
@@ -110,13 +110,13 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         setRenderer(cameraRender);
         setRenderMode(RENDERMODE_CONTINUOUSLY);
 
-        // The configured scale is applied only when the U flag in that config is set.
-        b1_2 faceDetectConfig = g5_2.g(this.context);
+        // The configured scale is applied only when the config turns the offset on by default.
+        FaceDetectConfig faceDetectConfig = AgreementPrefs.getLivenessConfig(this.context);
 
-        boolean scaleEnabled = faceDetectConfig.U;
+        boolean scaleEnabled = faceDetectConfig.offsetDefault;
 
         if (scaleEnabled) {
-            setPreviewScale(faceDetectConfig.Q, faceDetectConfig.R);
+            setPreviewScale(faceDetectConfig.previewScaleX, faceDetectConfig.previewScaleY);
         }
     }
 
@@ -125,20 +125,20 @@ public class CameraGLSurfaceView extends GLSurfaceView {
      */
     public void feedFrame(byte[] data, int width, int height) {
         // If initCamera has not run, render is null and this method throws NullPointerException.
-        k4_2 render = cameraRender;
+        GlRenderer render = cameraRender;
 
         if (data != null) {
-            render.s.set(true);
+            render.frameAvailable.set(true);
         }
 
         // The buffer holds width*height*3/2 bytes, the size of a 4:2:0 frame. For example, 640x480
         // gives 460800 bytes. A new buffer is allocated on every call, and int overflow is
         // possible for very large sizes.
-        render.p = new byte[((width * height) * 3) / 2];
+        render.frameBuffer = new byte[((width * height) * 3) / 2];
 
-        // A null data array still reaches render.a whenever r is below 2.
-        if (render.r < 2) {
-            render.a(data, width, height, null);
+        // A null data array still reaches processFrame while fewer than 2 frames were taken.
+        if (render.frameCount < 2) {
+            render.processFrame(data, width, height, null);
         }
 
         // the render callback belongs to this view, so the redraw is requested on it
