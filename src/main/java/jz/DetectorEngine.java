@@ -14,10 +14,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import kz.ContextHolder;
-import kz.ErrorListener;
+import kz.ErrorCallback;
 import kz.FileUtils2;
 import kz.LogUtils;
+import kz.NativeLoader;
 import kz.StreamUtils;
 
 public class DetectorEngine {
@@ -49,7 +49,7 @@ public class DetectorEngine {
     public static final String[] MODEL_INTL_DOORGOD_FILES_MD5 = {"c926e7196486575a7650c8b9a3991110", "5d8e3e4d52c7ccda0c5e0adb22baef53"};
     public volatile static DetectorEngine instance;
 
-    public ErrorListener mErrorListener;
+    public ErrorCallback mErrorListener;
     public WaterMarkOptions host;
     public String mModelPath;
     public boolean mUseModelPath = false;
@@ -226,7 +226,7 @@ public class DetectorEngine {
         }
         try {
             File modelDirFile = host.getContext().getDir(MODEL_FILES_DIR, Context.MODE_PRIVATE);
-            LogUtils.logTagged("dev", modelDirFile.getPath());
+            LogUtils.recordMessage("dev", modelDirFile.getPath());
             if (verifyModelMd5(modelDirFile)) {
                 // The native init gets the attack flag as 1 or 0, so it has to match the file list
                 // that was chosen with the same flag.
@@ -324,19 +324,19 @@ public class DetectorEngine {
 
 
     /**
-     * This also stores the context globally in ContextHolder. When mUseModelPath is false, model
+     * This also stores the context globally in NativeLoader. When mUseModelPath is false, model
      * files are copied out of assets here, so setUseModelPath must be called before attach to take
      * effect.
      */
     public void attach(WaterMarkOptions options) {
         host = options;
-        ContextHolder.sContext = options.getContext();
+        NativeLoader.sContext = options.getContext();
         if (!mUseModelPath) {
             prepareModelFiles();
         }
     }
 
-    public void setErrorListener(ErrorListener listener) {
+    public void setErrorListener(ErrorCallback listener) {
         mErrorListener = listener;
     }
 
@@ -516,7 +516,7 @@ public class DetectorEngine {
      */
     public final void loadSoAsync(LoadCallback loadCallback) {
         try {
-            SoLoader.hundredthirteengjigpuez(SO_NAME, new com.didi.tools.ultron.loader.hundredthirteenjwxtmua_2() {
+            SoLoader.loadLibrary(SO_NAME, new com.didi.tools.ultron.loader.LoadCallback() {
                 @Override
                 public void onSuccess() {
                     createSdk(DetectorEngine.this, loadCallback.isFastMallocEnabled());
@@ -602,7 +602,7 @@ public class DetectorEngine {
      */
     public final boolean needsModelUpdate(File modelFile, String realMd5) {
         boolean hasError = false;
-        LogUtils.logTagged("dev", "model " + " MD5 " + FileUtils2.md5(modelFile));
+        LogUtils.recordMessage("dev", "model " + " MD5 " + FileUtils2.md5(modelFile));
         if (!modelFile.exists()) {
             hasError = true;
         } else {

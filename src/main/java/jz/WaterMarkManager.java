@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import kz.FileUtils2;
-import kz.Logger;
+import kz.LogUtils;
 import kz.StreamUtils;
 
 /**
@@ -33,7 +33,7 @@ public class WaterMarkManager {
     public boolean init(Context context) {
         // When the SDK is configured with a model path, that directory replaces the private app
         // directory.
-        if (AlphaSdk.getInstance().isUseModelPath()) {
+        if (DetectorEngine.getInstance().isUseModelPath()) {
             return initFromModelDir(context);
         }
         if (!initialized) {
@@ -45,16 +45,16 @@ public class WaterMarkManager {
                         return false;
                     }
                 }
-                Logger.logDebug("watermark", modelDirectory.getPath());
+                LogUtils.recordMessage("watermark", modelDirectory.getPath());
                 boolean isSuc = engine.initWaterMark(new File(modelDirectory, modelFileName).getPath());
                 if (isSuc) {
                     initialized = true;
                 } else {
-                    Logger.logError("watermark", "init water mark fail");
+                    LogUtils.recordWithTag("watermark", "init water mark fail");
                     return true;
                 }
             } catch (Exception exception) {
-                Logger.logError("watermark", "init water mark fail: " + exception);
+                LogUtils.recordWithTag("watermark", "init water mark fail: " + exception);
                 return true;
             }
         }
@@ -89,9 +89,9 @@ public class WaterMarkManager {
         try {
             inputStream = context.getAssets().open(name);
             outputStream = new FileOutputStream(file);
-            result = StreamUtils.copyStream(inputStream, outputStream) > 0;
+            result = StreamUtils.copySize(inputStream, outputStream) > 0;
         } catch (Exception e) {
-            Logger.log("copy from assets error, msg=" + e.getMessage());
+            LogUtils.logDefault("copy from assets error, msg=" + e.getMessage());
         } finally {
             StreamUtils.closeQuietly(inputStream);
             StreamUtils.closeQuietly(outputStream);
@@ -106,21 +106,21 @@ public class WaterMarkManager {
     public final boolean initFromModelDir(Context context) {
         if (!initialized) {
             try {
-                if (needsModelUpdate(new File(AlphaSdk.getInstance().getModelDir(), modelFileName), modelMd5)) {
-                    boolean isOK = copyModelFromAssets(context, new File(AlphaSdk.getInstance().getModelDir()), modelFileName);
+                if (needsModelUpdate(new File(DetectorEngine.getInstance().getModelPath(), modelFileName), modelMd5)) {
+                    boolean isOK = copyModelFromAssets(context, new File(DetectorEngine.getInstance().getModelPath()), modelFileName);
                     if (!isOK) {
                         return false;
                     }
                 }
-                boolean isSuc = engine.initWaterMark(new File(AlphaSdk.getInstance().getModelDir(), modelFileName).getPath());
+                boolean isSuc = engine.initWaterMark(new File(DetectorEngine.getInstance().getModelPath(), modelFileName).getPath());
                 if (isSuc) {
                     initialized = true;
                 } else {
-                    Logger.logError("watermark", "init water mark fail");
+                    LogUtils.recordWithTag("watermark", "init water mark fail");
                     return true;
                 }
             } catch (Exception exception) {
-                Logger.logError("watermark", "init water mark fail: " + exception);
+                LogUtils.recordWithTag("watermark", "init water mark fail: " + exception);
                 return true;
             }
         }
@@ -145,8 +145,8 @@ public class WaterMarkManager {
      * one; the digest is computed twice, once only for the debug log.
      */
     public final boolean needsModelUpdate(File modelFile, String modelMD5) {
-        String md5 = FileUtils2.fileMd5(modelFile);
-        Logger.logDebug("watermark", "model  MD5 " + md5);
-        return !modelFile.exists() || !(modelMD5).equals(FileUtils2.fileMd5(modelFile));
+        String md5 = FileUtils2.md5(modelFile);
+        LogUtils.recordMessage("watermark", "model  MD5 " + md5);
+        return !modelFile.exists() || !(modelMD5).equals(FileUtils2.md5(modelFile));
     }
 }
