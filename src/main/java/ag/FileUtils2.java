@@ -90,6 +90,27 @@ public class FileUtils2 {
     }
 
     /**
+     * The file's bytes as UTF-8 text; an empty text when the file cannot be read.
+     */
+    public static String readFileContent(File file) {
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(file);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = fis.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        } finally {
+            closeQuietly(fis);
+        }
+    }
+
+    /**
      * Function to get MD5 hash as hex string
      *
      * @param data byte array input data to be hashed

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import auxmodel.AuxModelLoader;
 import extramodel.ExtraModelLoader;
-import jz.AccessSdk;
+import jz.DetectorEngine;
 import localmodel.LocalModelLoader;
 
 /**
@@ -29,11 +29,11 @@ public class ModelManager {
     public static String[] getModelFileNames(int type) {
         String[] modelNames = null;
         if (type == 0) {
-            modelNames = AccessSdk.MODEL_DIFACE_FILES;
+            modelNames = DetectorEngine.MODEL_DIFACE_FILES;
         } else if (type == 4 || type == 2) {
-            modelNames = AccessSdk.MODEL_CAR_FILES;
+            modelNames = DetectorEngine.MODEL_CAR_FILES;
         } else if (type == 1) {
-            modelNames = AccessSdk.MODEL_DOORGOD_FILES;
+            modelNames = DetectorEngine.MODEL_DOORGOD_FILES;
         } else if (type == 3) {
             modelNames = null;
         }
@@ -75,7 +75,7 @@ public class ModelManager {
     public static void putAllPrefs(Context context, JSONObject configInfo) throws Throwable {
         // Copies every stored pref verbatim into configInfo. A key already present in configInfo
         // is overwritten.
-        f00.AlgoModelPrefs sp = new f00.AlgoModelPrefs(context, "access_algo_models_sp");
+        f00.SharedPrefsHelper sp = new f00.SharedPrefsHelper(context, "access_algo_models_sp");
         Map<String, ?> map = sp.getAll();
         if (map != null) {
             Set<String> set = map.keySet();
@@ -104,7 +104,7 @@ public class ModelManager {
     public static void clearModelCache(Context context, BIZ_TYPE bizType) {
         try {
             int modelType = ModelManager.toModelType(bizType);
-            f00.AlgoModelPrefs sp = new f00.AlgoModelPrefs(context, "access_algo_models_sp");
+            f00.SharedPrefsHelper sp = new f00.SharedPrefsHelper(context, "access_algo_models_sp");
             sp.remove("model_version_type" + modelType).apply();
             sp.remove("config_model_md5_type" + modelType).apply();
             sp.remove("config_model_url_type" + modelType).apply();
@@ -262,7 +262,7 @@ public class ModelManager {
     }
 
     public static String getModelVersion(Context context, int type) {
-        f00.AlgoModelPrefs sp = new f00.AlgoModelPrefs(context, "access_algo_models_sp");
+        f00.SharedPrefsHelper sp = new f00.SharedPrefsHelper(context, "access_algo_models_sp");
         String currentVersion = (String) sp.get("model_version_type" + type, "1.0");
         return currentVersion;
     }

@@ -54,6 +54,10 @@ public class SharedPrefsHelper {
         return this;
     }
 
+    public java.util.Map<String, ?> getAll() {
+        return preferences.getAll();
+    }
+
     public SharedPrefsHelper remove(String key) {
         editor().remove(key);
         return this;
