@@ -38,6 +38,8 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     public final AtomicBoolean frameAvailable = new AtomicBoolean(false);
     public byte[] frameBuffer;
     public int frameCount;
+    /** The renderer's state, which the older camera view checks before it hands a frame on (below 2 it does); it stays 0 here. */
+    public int state;
     public int frameWidth;
     public int frameHeight;
     public float scaleX;

@@ -136,8 +136,8 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         // possible for very large sizes.
         render.frameBuffer = new byte[((width * height) * 3) / 2];
 
-        // A null data array still reaches processFrame while fewer than 2 frames were taken.
-        if (render.frameCount < 2) {
+        // A null data array still reaches processFrame whenever the renderer's state is below 2.
+        if (render.state < 2) {
             render.processFrame(data, width, height, null);
         }
 
