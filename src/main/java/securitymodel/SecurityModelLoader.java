@@ -1,14 +1,13 @@
 package securitymodel;
 
-import modelutil.ModelResourceUtil;
-
 import android.content.Context;
 
 import com.didi.safety.onesdk.modelresource.ODRResourceType;
 import com.didichuxing.dfbasesdk.algomodel.AlgoModelTaskManager;
-import com.didichuxing.dfbasesdk.algomodel.ModelInstaller;
+import com.didichuxing.dfbasesdk.algomodel.AlgoModelTask;
 
-import facemodel.FaceV5ModelConfig;
+import ag.ResourceConfig;
+import wf.AlvoBexV5Loader;
 import wf.ModelResourceChecker;
 
 /**
@@ -31,12 +30,12 @@ public final class SecurityModelLoader {
 
         // For face V5, no model file names means nothing to install, so the download is skipped.
         // Other types start a task even with an empty list.
-        ModelInstaller.InstallParam modelInstallParam = buildConfig(type);
-        if (type == ODRResourceType.TYPE_FACE_PLUS_V5.getType() && modelInstallParam.modelFilesNames.length == 0) {
+        AlgoModelTask.Params modelInstallParam = buildConfig(type);
+        if (type == ODRResourceType.TYPE_FACE_PLUS_V5.getValue() && modelInstallParam.modelFilesNames.length == 0) {
             return;
         }
         // 执行模型资源下载
-        ModelInstaller installer = new ModelInstaller(context, modelInstallParam, null);
+        AlgoModelTask installer = new AlgoModelTask(context, modelInstallParam, null);
         // Starts the install from the primary config URL, with the fallback URL passed as the
         // second source.
         AlgoModelTaskManager.startTask(installer, CONFIG_URL, CONFIG_FALLBACK_URL);
@@ -50,15 +49,15 @@ public final class SecurityModelLoader {
      */
     public static void loadDefaultModels(Context context) {
         // 加载face
-        if (!ModelResourceUtil.hasFaceResource()) {
+        if (!isResourceAvailable(ODRResourceType.TYPE_FACE)) {
             // The face resource check covers both the face model and the tip resource, so they are
             // loaded together.
-            loadModel(context, ODRResourceType.TYPE_FACE.getType());
-            loadModel(context, ODRResourceType.TYPE_TIP_RESOURCE.getType());
+            loadModel(context, ODRResourceType.TYPE_FACE.getValue());
+            loadModel(context, ODRResourceType.TYPE_TIP_RESOURCE.getValue());
         }
         // 加载faceV5
-        if (!ModelResourceUtil.hasFaceV5Resource()) {
-            loadModel(context, ODRResourceType.TYPE_FACE_PLUS_V5.getType());
+        if (!isResourceAvailable(ODRResourceType.TYPE_FACE_PLUS_V5)) {
+            loadModel(context, ODRResourceType.TYPE_FACE_PLUS_V5.getValue());
         }
     }
 
@@ -68,15 +67,15 @@ public final class SecurityModelLoader {
      * @param type 资源类型
      */
     public static boolean isResourceAvailable(ODRResourceType type) {
-        return ModelResourceChecker.hasResource(type);
+        return ModelResourceChecker.isResourceReady(type);
     }
 
     // 加载车脸资源
     public static void loadCarModels(Context context) {
-        if (!ModelResourceUtil.hasDorvoNixResource()) {
+        if (!isResourceAvailable(ODRResourceType.TYPE_CAR_FACE)) {
             // One car face check triggers both the legacy and the current car face models.
-            loadModel(context, ODRResourceType.TYPE_LEGACY_CAR_FACE.getType());
-            loadModel(context, ODRResourceType.TYPE_CAR_FACE.getType());
+            loadModel(context, ODRResourceType.TYPE_LEGACY_CAR_FACE.getValue());
+            loadModel(context, ODRResourceType.TYPE_CAR_FACE.getValue());
         }
     }
 
@@ -85,30 +84,30 @@ public final class SecurityModelLoader {
      *
      * @return 模型下载参数
      */
-    public static ModelInstaller.InstallParam buildConfig(int type) {
+    public static AlgoModelTask.Params buildConfig(int type) {
         // faceV5.0
-        if (type == ODRResourceType.TYPE_FACE_PLUS_V5.getType()) {
-            // Face V5 takes its parameters from FaceV5ModelConfig instead of ModelResourceUtil,
+        if (type == ODRResourceType.TYPE_FACE_PLUS_V5.getValue()) {
+            // Face V5 takes its parameters from AlvoBexV5Loader instead of ResourceConfig,
             // and only sdkVersion is overridden. Keep both sdkVersion strings in step.
-            ModelInstaller.InstallParam config = FaceV5ModelConfig.buildInstallParam(1);
+            AlgoModelTask.Params config = AlvoBexV5Loader.buildParams(1);
             config.sdkVersion = "12.16.2";
             return config;
         }
         //face
-        ModelInstaller.InstallParam config = new ModelInstaller.InstallParam();
+        AlgoModelTask.Params config = new AlgoModelTask.Params();
         config.type = type;
         config.sdkVersion = "12.16.2";
         config.background = 1;
         // File names and target version are both looked up by the same type, so they match each
         // other.
-        config.modelFilesNames = ModelResourceUtil.getModelFileNames(type);
-        config.targetModelVer = ModelResourceUtil.getTargetModelVersion(type);
+        config.modelFilesNames = ResourceConfig.getModelFileNames(type);
+        config.targetModelVer = ResourceConfig.getModelVersion(type);
         return config;
     }
 
     public static void loadOcrModel(Context context) {
-        if (!ModelResourceUtil.hasOcrResource()) {
-            loadModel(context, ODRResourceType.TYPE_OCR.getType());
+        if (!isResourceAvailable(ODRResourceType.TYPE_OCR)) {
+            loadModel(context, ODRResourceType.TYPE_OCR.getValue());
         }
     }
 }
