@@ -171,6 +171,8 @@ public final class Endpoints {
         handlers.put(backend.endpoints.WaitSubsidyEndpoint.ANIMATION, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
         // home's listen assistant card (dGetActivityInfo "listen_assistant" through the entry above; the features it sends)
         handlers.put("dUpdateDriverFeature", backend.endpoints.ListenAssistantEndpoint.INSTANCE.over(stateDetect));
+        // home's pop-up banners (HomeApiRequest.getIndexPopup): the ads of the slot it names, as the extra window's
+        handlers.put("dIndexPopup", new ExtraWindowEndpoint());
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }

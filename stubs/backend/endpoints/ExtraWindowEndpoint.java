@@ -3,7 +3,8 @@
  * the ads of one resource slot (request param resource_name, e.g. "d_swan_startpage" for the
  * splash page). It answers the entries kept for that slot in the backend state (see slots()),
  * under data.<resource_name>; a slot with none answers an empty list. "dAdImage" serves an ad's
- * image: a PNG of the size asked (w, h) in one colour (rgb, hex).
+ * image: a PNG of the size asked (w, h) in one colour (rgb, hex). "dIndexPopup" (home's pop-up
+ * banners, slot "d_swan_popup") answers from the same slots.
  */
 package backend.endpoints;
 

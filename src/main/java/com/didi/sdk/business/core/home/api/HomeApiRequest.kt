@@ -236,7 +236,7 @@ object HomeApiRequest {
         callback: NetRequestCallback<ArrayList<HomeBannerResponse.BannerItem>?>,
     ) {
         // The builder is passed to request without calling build(), unlike the other methods. The
-        // raw callback is wrapped in IndexPopupCallback, which turns the response into the list of
+        // raw callback is wrapped in HomeBannerCallback, which turns the response into the list of
         // banner items the caller expects.
         val builder = NetParam.Builder().setPath("dIndexPopup/index")
             .setThreadType(ThreadType.WORKER)
@@ -261,7 +261,7 @@ object HomeApiRequest {
             .build()
         //这里回调解析了一下
         NetRequestManager.getInstance()
-            .request(builder, IndexPopupCallback(callback))
+            .request(builder, HomeBannerCallback(callback))
     }
 
     fun getRunningDispatchs(

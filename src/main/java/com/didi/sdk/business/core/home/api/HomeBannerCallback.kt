@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback
  * failed or missing responses are passed on as errors.
  */
 class HomeBannerCallback(
-    private val callback: NetRequestCallback<java.util.ArrayList<HomeBannerResponse.Banner>>
+    private val callback: NetRequestCallback<java.util.ArrayList<HomeBannerResponse.BannerItem>?>
 ) : NetRequestCallback<HomeAdResponse?> {
 
     override fun onReceiveResponse(requestId: String?, response: HomeAdResponse?) {

@@ -1,21 +1,12 @@
 package com.didi.sdk.business.core.home.model;
 
-import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 /**
- * Answer of dIndexPopup: the banners (pop-ups) that the home page shows.
+ * The banners (pop-ups) that the home page shows: one item of the dIndexPopup answer
+ * (HomeAdResponse).
  */
-public class HomeBannerResponse extends BaseNetResponse {
-
-    @SerializedName("data")
-    public Data data;
-
-    public static class Data {
-        @SerializedName("list")
-        public ArrayList<BannerItem> list;
-    }
+public class HomeBannerResponse {
 
     public static class BannerItem {
         @SerializedName("image")
