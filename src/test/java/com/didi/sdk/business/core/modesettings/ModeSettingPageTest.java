@@ -34,7 +34,8 @@ import backend.endpoints.ListenModeEndpoint;
 
 /**
  * The listen-mode page, opened as home's mode button opens it (ModeSettingsApi.openPage): it shows
- * the driver's mode as the server has it, and saving sends the changed switches back.
+ * the driver's mode as the server has it, and saving sends the changed switches and the picked
+ * destination level back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,6 +85,33 @@ public class ModeSettingPageTest {
         waitFor(() -> !ModeSettingFragment.isShowing);
         assertEquals(0, ListenModeEndpoint.INSTANCE.saves);
         assertEquals(Integer.valueOf(1), ListenModeEndpoint.INSTANCE.switches.get("reserve_order"));
+    }
+
+    @Test
+    public void aPickedDestinationLevelIsSavedWithTheMode() {
+        ListenModeEndpoint.INSTANCE.destName = "Harbour Road 8";
+        ModeSettingsApi.getInstance().openPage(2);
+        waitFor(() -> level("Roughly on my way") != null);
+        level("Roughly on my way").performClick();
+        fragment().getView().findViewById(R.id.order_setting_save_setting).performClick();
+        waitFor(() -> ListenModeEndpoint.INSTANCE.saves == 1);
+        assertEquals(2, ListenModeEndpoint.INSTANCE.directLevel);
+    }
+
+    /** The row of the destination level with this title (mj.DestLevelAdapter's), or null. */
+    private View level(String title) {
+        ModeSettingFragment fragment = fragment();
+        if (fragment == null || fragment.getView() == null) {
+            return null;
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        fragment.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.getId() == R.id.dest_level_title) {
+                return (View) view.getParent();
+            }
+        }
+        return null;
     }
 
     private ModeSettingFragment fragment() {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.modesettings.ModeSettingCache;
 import com.didi.sdk.business.core.modesettings.R;
@@ -23,6 +25,7 @@ import com.didi.sdk.business.core.modesettings.view.widgets.countyorder.CountyOr
 
 import java.util.List;
 
+import mj.DestLevelAdapter;
 import other.OtherPresenter;
 
 /**
@@ -36,6 +39,8 @@ public class OtherView extends LinearLayout implements other.OtherView {
     public final LinearLayout buttons;
     public final TextView trafficControl;
     public final TextView realDest;
+    /** The destination's levels (how much on the way an order must be); a tap picks one. */
+    public final RecyclerView levels;
     public final TextView goodOrder;
     public final LinearLayout county;
 
@@ -52,6 +57,9 @@ public class OtherView extends LinearLayout implements other.OtherView {
         addView(buttons);
         trafficControl = text(context);
         realDest = text(context);
+        levels = new RecyclerView(context);
+        levels.setLayoutManager(new LinearLayoutManager(context));
+        addView(levels);
         goodOrder = text(context);
         county = new LinearLayout(context);
         county.setOrientation(VERTICAL);
@@ -92,6 +100,7 @@ public class OtherView extends LinearLayout implements other.OtherView {
         String value = data != null && data.destSetBoxData != null && data.destSetBoxData.addrInfo != null
                 ? data.destSetBoxData.addrInfo.value : null;
         show(realDest, data == null ? null : TextUtils.isEmpty(value) ? data.title : data.title + ": " + value);
+        levels.setAdapter(data == null || data.isDirect == null ? null : new DestLevelAdapter(getContext(), data.isDirect));
     }
 
     @Override
