@@ -21,6 +21,7 @@ import backend.BackendState;
 import backend.EndpointHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -285,6 +286,7 @@ public final class SfcEndpoints implements EndpointHandler {
             route.put("to_address", open.get(i).toAddress);
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("route_info", route);
+            card.put("invite", Collections.singletonMap("text", "Invite"));
             cards.add(card);
         }
         Map<String, Object> data = new LinkedHashMap<>();

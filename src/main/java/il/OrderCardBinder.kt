@@ -14,7 +14,7 @@ import com.didi.sdk.business.core.sfc.R
 import com.didi.sdk.business.core.sfc.home.model.SFCOrderResponse
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setColorGradientCorners
-import com.didi.sdk.foundation.tools.setTextOrEmptyStyled
+import com.didi.sdk.foundation.tools.setTextOrEmptyWithCallbacks
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ktx.color
@@ -44,7 +44,7 @@ class OrderCardBinder(
          * Fixed gap kept between the address and distance labels when the address width is
          * computed.
          */
-        private val ADDRESS_SPACE_WIDTH = R.dimen._18_dp.dimensionPixelSize()
+        private val ADDRESS_SPACE_WIDTH = R.dimen._18_dp.dimensionPixelSize
     }
 
     class ViewHolder(
@@ -61,7 +61,7 @@ class OrderCardBinder(
                 setOrderId(card?.routeInfo?.orderId)
             }
 
-            setTextOrEmptyStyled(binding.tvMatchText, card?.matchInfo?.text)
+            binding.tvMatchText.setTextOrEmptyWithCallbacks(card?.matchInfo?.text)
             binding.tvDepartureTime.text = card?.departure?.text
 
             // Empty strings are used so measureText and the width maths never receive null.
@@ -144,7 +144,7 @@ class OrderCardBinder(
             binding.tvPayPrice.text = TextUtil.buildStyledText(
                 card?.price?.text,
                 17,
-                R.color.color_FA6528.color(),
+                R.color.color_FA6528.color,
                 true
             )
 
@@ -152,7 +152,7 @@ class OrderCardBinder(
 
             binding.root.layoutParams = (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 // Only the first card gets a top gap, so stacked cards don't double their spacing.
-                topMargin = if (position > 0) 0 else R.dimen._10_dp.dimensionPixelSize()
+                topMargin = if (position > 0) 0 else R.dimen._10_dp.dimensionPixelSize
             }
 
             // A fresh list is passed each time, so the tag layout never holds the card's own list.
@@ -164,7 +164,7 @@ class OrderCardBinder(
                 // overlap; both branches set the margin because recycled holders keep the previous
                 // value.
                 if (topRightTag != null && topRightTag.isVisible) {
-                    (cardItemTitleLayout.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = R.dimen._25_dp.dimensionPixelSize()
+                    (cardItemTitleLayout.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = R.dimen._25_dp.dimensionPixelSize
                     tvTopRightTag.visibility = View.VISIBLE
                     val defaultColorId = R.color.color_FEF2E9
                     // Colours that cannot be parsed fall back to the given colour resource.
@@ -172,8 +172,8 @@ class OrderCardBinder(
                         parseColorOrRes(topRightTag.colorStart, defaultColorId)
                     val endColor =
                         parseColorOrRes(topRightTag.colorEnd, defaultColorId)
-                    val largeRadius = R.dimen._16_dp.dimensionPixelSize().toFloat()
-                    val smallRadius = R.dimen._8_dp.dimensionPixelSize().toFloat()
+                    val largeRadius = R.dimen._16_dp.dimensionPixelSize.toFloat()
+                    val smallRadius = R.dimen._8_dp.dimensionPixelSize.toFloat()
                     tvTopRightTag.text = topRightTag.text
                     tvTopRightTag.setTextColor(
                         parseColorOrRes(
@@ -195,7 +195,7 @@ class OrderCardBinder(
                         )
                 } else {
                     tvTopRightTag.visibility = View.GONE
-                    (cardItemTitleLayout.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = R.dimen._15_dp.dimensionPixelSize()
+                    (cardItemTitleLayout.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = R.dimen._15_dp.dimensionPixelSize
                 }
             }
 

@@ -19,6 +19,48 @@ class SFCOrderResponse : BaseNetResponse() {
     class OrderCard {
         @SerializedName("route_info")
         var routeInfo: RouteInfo? = null
+
+        /** How well the order matches the driver's trip, the departure, the price and the invite button's texts. */
+        @SerializedName("match_info")
+        var matchInfo: TextInfo? = null
+
+        @SerializedName("departure")
+        var departure: TextInfo? = null
+
+        @SerializedName("price")
+        var price: TextInfo? = null
+
+        @SerializedName("invite")
+        var invite: TextInfo? = null
+
+        @SerializedName("tags")
+        var tags: List<bv.FlowItem>? = null
+
+        @SerializedName("top_right_tag")
+        var topRightTag: TopRightTag? = null
+    }
+
+    class TextInfo {
+        @SerializedName("text")
+        var text: String? = null
+    }
+
+    /** The corner tag of a card: its text and colours (its background a gradient from start to end). */
+    class TopRightTag {
+        @SerializedName("is_visible")
+        var isVisible: Boolean = false
+
+        @SerializedName("text")
+        var text: String? = null
+
+        @SerializedName("text_color")
+        var textColor: String? = null
+
+        @SerializedName("color_start")
+        var colorStart: String? = null
+
+        @SerializedName("color_end")
+        var colorEnd: String? = null
     }
 
     class RouteInfo {
@@ -30,6 +72,12 @@ class SFCOrderResponse : BaseNetResponse() {
 
         @SerializedName("to_address")
         var toAddress: String? = null
+
+        @SerializedName("from_distance")
+        var fromDistance: String? = null
+
+        @SerializedName("to_distance")
+        var toDistance: String? = null
     }
 
 }
