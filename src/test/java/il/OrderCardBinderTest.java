@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.endpoints.SfcEndpoints;
 import el.OrderCardModel;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -54,13 +55,32 @@ public class OrderCardBinderTest {
     @Test
     public void theCardsShowTheOrdersAndTheirTapsInviteOrOpenThem() throws Exception {
         NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        // two orders of this test's own, whatever other tests left open on the shared stand-in
+        SfcEndpoints sfc = (SfcEndpoints) BackendServer.get().handler("dGetSfcOrderList");
+        sfc.addOrder("card-1", "Harbour Road 8", "Old Town Square");
+        sfc.addOrder("card-2", "North Gate", "Lake Park");
+        try {
+            showAndTap();
+        } finally {
+            synchronized (sfc) {
+                sfc.orders.remove("card-1");
+                sfc.orders.remove("card-2");
+            }
+        }
+    }
+
+    private void showAndTap() throws Exception {
         SFCMatchOrderListViewModel match = new SFCMatchOrderListViewModel();
         match.loadOrderList(1, new HashMap<>());
         waitFor(() -> match.getOrderListLiveData().getValue() != null);
         List<Object> items = new ArrayList<>();
         for (SFCOrderResponse.OrderCard card : match.getOrderListLiveData().getValue()) {
-            items.add(new OrderCardModel.Item(card));
+            String oid = card.getRouteInfo().getOrderId();
+            if ("card-1".equals(oid) || "card-2".equals(oid)) {
+                items.add(new OrderCardModel.Item(card));
+            }
         }
+        assertEquals(2, items.size());
 
         Object[] invited = new Object[2];
         Object[] opened = new Object[1];
@@ -84,19 +104,19 @@ public class OrderCardBinderTest {
             waitFor(() -> list.getChildCount() == 2);
 
             View first = list.getChildAt(0);
-            assertEquals("Central Station", text(first, R.id.tv_from_address));
-            assertEquals("Airport Terminal 2", text(first, R.id.tv_to_address));
+            assertEquals("Harbour Road 8", text(first, R.id.tv_from_address));
+            assertEquals("Old Town Square", text(first, R.id.tv_to_address));
             assertEquals("Invite", text(first, R.id.tv_invite_btn));
 
             first.findViewById(R.id.tv_invite_btn).performClick();
-            assertEquals("sfc-1", ((SFCOrderResponse.OrderCard) invited[0]).getRouteInfo().getOrderId());
+            assertEquals("card-1", ((SFCOrderResponse.OrderCard) invited[0]).getRouteInfo().getOrderId());
             assertTrue(invited[1] instanceof BroadOrderCheatModel);
             assertNull(opened[0]);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             list.getChildAt(1).performClick();
             assertNotNull(opened[0]);
-            assertEquals("sfc-2", ((SFCOrderResponse.OrderCard) opened[0]).getRouteInfo().getOrderId());
+            assertEquals("card-2", ((SFCOrderResponse.OrderCard) opened[0]).getRouteInfo().getOrderId());
         } finally {
             page.pause().stop().destroy();
         }

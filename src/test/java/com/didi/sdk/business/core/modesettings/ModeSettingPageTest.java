@@ -56,6 +56,7 @@ public class ModeSettingPageTest {
     @After
     public void tearDown() {
         page.pause().stop().destroy();
+        ListenModeEndpoint.INSTANCE.reset();
     }
 
     @Test
