@@ -15,6 +15,7 @@ import okhttp3.Handshake
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONObject
 
 /**
  * Records call-phase timestamps in nanoseconds, with -1 meaning not yet seen; each phase keeps its
@@ -200,6 +201,28 @@ internal class CallTimingListener : EventListener() {
     fun endedAt(start: Long, end: Long): Long {
         if (start < 0L || end >= 0L) return end
         return nowNanos()
+    }
+
+    /**
+     * The call's timings for its trace ([CallTrace.httpTimings]): each phase's length in ms (absent
+     * where it was not seen), the TCP connect of the last attempt, and the attempts with how many
+     * failed and why.
+     */
+    fun toTimingAttrsJson(): JSONObject = JSONObject().apply {
+        elapsedMillis(callStartNs, callEndNs)?.let { put("total_ms", it) }
+        elapsedMillis(dnsStartNs, dnsEndNs)?.let { put("dns_ms", it) }
+        spans.lastOrNull()?.let { span ->
+            val tcpEnd = if (span.secureConnectStartNs >= 0L) span.secureConnectStartNs else span.connectEndNs
+            elapsedMillis(span.connectStartNs, tcpEnd)?.let { put("connect_tcp_ms", it) }
+        }
+        put("connect_attempt_count", spans.size)
+        put("connect_failed_count", spans.count { it.failureKind != null })
+        put("connect_failed_socket_timeout_count", spans.count { it.failureKind == CallFailureKind.SOCKET_TIMEOUT })
+        put("connect_failed_connect_exception_count", spans.count { it.failureKind == CallFailureKind.CONNECT_EXCEPTION })
+        put("connect_failed_other_count", spans.count { it.failureKind == CallFailureKind.OTHER })
+        elapsedMillis(secureConnectStartNs, secureConnectEndNs)?.let { put("tls_ms", it) }
+        val sentNs = if (requestBodyEndNs >= 0L) requestBodyEndNs else requestHeadersEndNs
+        elapsedMillis(sentNs, responseHeadersStartNs)?.let { put("server_wait_ms", it) }
     }
 
     companion object {

@@ -373,9 +373,12 @@ class RtcSession(
         } else {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val response = SignalingRequests.requestData(request)
+                    val response = TimingReporter().postSignaling(request.url, request.headers?.get("jticket").orEmpty(),
+                        request.headers?.get("x-flow-tenant-id") ?: "didi", request.body)
                     connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_response_end_ms")
-                    handleSignalingResponse(requestId, response)
+                    connectStage.trace.httpTimings = response.timingDetail
+                    sdpDetail = response.timingDetail
+                    handleSignalingResponse(requestId, response.roomInfo)
                 } catch (e: Exception) {
                     connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_response_end_ms")
                     // An IllegalStateException from requestData counts as a business failure with

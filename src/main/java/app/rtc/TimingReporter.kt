@@ -1,7 +1,11 @@
 package app.rtc
 
+import com.didi.sdk.business.api.HostResolver
 import com.didiglobal.kfrtc.http.ApiService
+import org.json.JSONException
 import org.json.JSONObject
+import java.io.IOException
+import java.net.URI
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -17,7 +21,7 @@ class TimingReporter {
      * request; concurrent calls can overwrite each other's listener.
      */
     private val api: ApiService = Retrofit.Builder()
-        .baseUrl("https://support.service.example")
+        .baseUrl(serverUrl("https://support.service.example/"))
         .addConverterFactory(JsonConverterFactory.create())
         .addConverterFactory(ResponseInterceptor.create())
         .client(
@@ -57,5 +61,31 @@ class TimingReporter {
         }
         // Non-2xx codes and empty bodies both throw; body may be null in the message.
         throw RuntimeException("请求失败，code:${response.code()}, body: $body")
+    }
+
+    /**
+     * The call's signaling request; its answer comes with the request's timings. A failed request
+     * throws an IOException, an answer that is no JSON an IllegalStateException.
+     */
+    suspend fun postSignaling(url: String, token: String, tenantId: String, body: Map<String, Any>?): RoomInfoResult {
+        val response = api.postSignaling(serverUrl(url), token, tenantId, body ?: emptyMap())
+        val text = response.body()?.string()
+        if (!response.isSuccessful || text == null) {
+            throw IOException("请求失败，code:${response.code()}")
+        }
+        val json = try {
+            JSONObject(text)
+        } catch (e: JSONException) {
+            throw IllegalStateException("返回数据格式错误")
+        }
+        return RoomInfoResult(json, timing.toTimingAttrsJson())
+    }
+
+    /** The SDK's server at the app's server setting where one is given. */
+    private fun serverUrl(url: String): String {
+        val base = HostResolver.getInstance().serverBase
+        if (base.isEmpty()) return url
+        val uri = URI(url)
+        return base + uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "")
     }
 }

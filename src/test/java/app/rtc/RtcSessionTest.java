@@ -21,6 +21,7 @@ import com.didiglobal.kfrtc.RtcSignalingResponse;
 import com.didiglobal.kfrtc.WebRtcParams;
 import com.didiglobal.kfrtc.WebRtcSdk;
 import com.google.gson.JsonObject;
+import com.didichuxing.omega.sdk.Omega;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -152,6 +153,25 @@ public class RtcSessionTest {
 
     private List<JsonObject> signaling() {
         return RtcSignalingEndpoint.requests(backend.getState());
+    }
+
+    @Test
+    public void theJoinsSignalingIsTimedForTheJoinsTrace() throws Exception {
+        joined("room-t");
+        Omega.Event trace = null;
+        for (Omega.Event event : Omega.getTrackedEvents()) {
+            if (event.id.equals("tech_kefurtc_join_trace") && "room-t".equals(event.attrs.get("room_id"))) {
+                trace = event;
+            }
+        }
+        assertEquals("success", trace.attrs.get("result"));
+        // the signaling request's phases (TimingReporter, CallTimingListener): one connect, none failed
+        JSONObject http = new JSONObject((String) trace.attrs.get("http_durations"));
+        assertTrue(http.getLong("signal_http_total_ms") >= 0);
+        assertTrue(http.getLong("signal_http_server_wait_ms") >= 0);
+        assertEquals(1, http.getInt("signal_http_connect_attempt_count"));
+        assertEquals(0, http.getInt("signal_http_connect_failed_count"));
+        assertFalse(http.has("signal_http_tls_ms"));
     }
 
     @Test
