@@ -13,4 +13,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface ContentType {
     String value() default "application/x-www-form-urlencoded";
+
+    /** The same, under the name the speech SDK's declarations give it. */
+    String contentType() default "";
 }
