@@ -381,7 +381,7 @@ class RtcSession(
                     handleSignalingResponse(requestId, response.roomInfo)
                 } catch (e: Exception) {
                     connectStage.trace.recordStage(connectStage.trace.clock(), "signaling_response_end_ms")
-                    // An IllegalStateException from requestData counts as a business failure with
+                    // An IllegalStateException from postSignaling counts as a business failure with
                     // its own message. Any other exception counts as an SDK failure. Both pass
                     // delayed=true, so the reconnect check waits 1000 ms.
                     val message = if (e is IllegalStateException) e.message ?: "返回数据格式错误" else "获取流地址异常: ${e.message}"
