@@ -354,7 +354,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
         b.collectCard = request.card.cardName;
         b.pageId = "guidepg";
         return new GuideDialogHelper(activity).setBuryParams(b)
-                .setThemeColor(ColorUtils.parseColor(request.card.viewColor.themeColor,
+                .setThemeColor(ColorUtils.parseColorOrDefault(request.card.viewColor.themeColor,
                         activity.getResources().getColor(R.color.df_theme_color)));
     }
 
@@ -460,7 +460,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
         // step runs before any of their dialogs.
         EidHelper.beforePrompt();
         View prompt = LayoutInflater.from(activity).inflate(R.layout.onesdk_eid_open_nfc_layout, null);
-        ((TextView) prompt.findViewById(ViewIds.tv_try_capture)).setTextColor(ColorUtils.parseColor(
+        ((TextView) prompt.findViewById(ViewIds.tv_try_capture)).setTextColor(ColorUtils.parseColorOrDefault(
                 request.card.viewColor.themeColor, activity.getResources().getColor(R.color.df_theme_color)));
         // The "try capture" link is shown only when a backup card exists. Choosing it reports
         // EID_NFC_CLOSE to the listener, if one is set.

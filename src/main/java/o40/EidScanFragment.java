@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cf.BaseDetectFragment;
+import cf.BaseDetectView;
 import cf.DetectCallback;
 
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.ocr.R;
 
-import d00.MainHandler;
+import d00.HandlerHolder;
 
 import f00.DimenUtils;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 二代证识别页面UI
  */
-public class EidScanFragment extends BaseDetectFragment implements View.OnClickListener {
+public class EidScanFragment extends BaseDetectView implements View.OnClickListener {
 
     public TextView contentText;
     public TextView subContentText;
@@ -44,11 +44,11 @@ public class EidScanFragment extends BaseDetectFragment implements View.OnClickL
     public final int STATE_READING = 2;      //正在读取芯片
     public int state = STATE_DEFAULT;
 
-    public EidScanPresenter presenter;
+    public NfcEidController presenter;
 
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.onesdk_eid_activity_layout;
     }
 
@@ -58,7 +58,7 @@ public class EidScanFragment extends BaseDetectFragment implements View.OnClickL
     }
 
     @Override
-    public void applyColor(GuideResponseResult.ViewColor color) {
+    public void applyViewColor(GuideResponseResult.ViewColor color) {
 
     }
 
@@ -70,8 +70,8 @@ public class EidScanFragment extends BaseDetectFragment implements View.OnClickL
     @Override
     public void attach(FragmentActivity activity, DetectCallback callback) {
         super.attach(activity, callback);
-        // The callback must be an EidScanPresenter or this cast throws.
-        presenter = (EidScanPresenter) callback;
+        // The callback must be an NfcEidController or this cast throws.
+        presenter = (NfcEidController) callback;
         titleText = (TextView) findView(R.id.tv_title);
         contentText = (TextView) findView(R.id.tv_content);
         subContentText = (TextView) findView(R.id.tv_sub_content);
@@ -182,7 +182,7 @@ public class EidScanFragment extends BaseDetectFragment implements View.OnClickL
                 // Re-posting before any work keeps the loop running every 15 ms until the state
                 // check above fails; moving it after an early exit would stop the animation for
                 // good.
-                MainHandler.get().postDelayed(this, 15);
+                HandlerHolder.getMainHandler().postDelayed(this, 15);
                 // Elapsed milliseconds since this cycle began, from the nanosecond clock.
                 long elapsed = (System.nanoTime() - startTime) / 1000000;
                 // Past the last keyframe the clock restarts, so the sequence loops; this frame is
@@ -249,7 +249,7 @@ public class EidScanFragment extends BaseDetectFragment implements View.OnClickL
                 }
             }
         };
-        MainHandler.get().post(runnable);
+        HandlerHolder.getMainHandler().post(runnable);
     }
 
     public static class Keyframe {

@@ -23,10 +23,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import af.CollectParams;
 
-import cf.CollectView;
+import cf.DetectView;
 
 import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.BuryPoint;
+import com.didi.safety.onesdk.business.DialogHelper.ButtonClickListener;
 import com.didi.safety.onesdk.business.DetectRectChecker;
 import com.didi.safety.onesdk.business.ErrorDialogHelper;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
@@ -40,8 +41,6 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import app.audio.listener.ResultCode;
-
-import zf.CommonDialog.ButtonClickListener;
 
 public class NfcEidController extends cf.BaseCollectPresenter implements DetectRectChecker {
     public int flowType;
@@ -63,7 +62,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     public Runnable hintTask = new Runnable() {
         @Override
         public void run() {
-            scanView.showHint(sdkParams.card.hintWriting);
+            scanView.showFindNfc(sdkParams.card.hintWriting);
         }
     };
 
@@ -75,19 +74,19 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     public EidFlowListener requestSink;
 
     public NfcAdapter nfcAdapter;
-    public f70.EidReadCallback eidCallback = new f70.EidReadCallback() {
+    public f70.VeltefenResultListener eidCallback = new f70.VeltefenResultListener() {
 
         @Override
         public void onStart() {
             super.onStart();
             // Once a card read begins, the pending writing hint is cancelled so it does not
             // replace the reading UI.
-            d00.MainThreadHandler.get().removeCallbacks(hintTask);
-            scanView.onReadStart();
+            d00.HandlerHolder.getMainHandler().removeCallbacks(hintTask);
+            scanView.showReading();
         }
 
         @Override
-        public void onFailed(int code, String message) {
+        public void onError(int code, String message) {
             switch (code) {
                 case -93005:
                 case -91005:
@@ -114,10 +113,10 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
                 // and any earlier pending error is removed first, so only the last one counts. A
                 // successful result within that window cancels it.
                 default:
-                    d00.MainThreadHandler.get().removeCallbacks(errorTask);
+                    d00.HandlerHolder.getMainHandler().removeCallbacks(errorTask);
                     errorTask.setCode(code);
                     errorTask.setMessage(code + ", " + message);
-                    d00.MainThreadHandler.get().postDelayed(errorTask, 3000);
+                    d00.HandlerHolder.getMainHandler().postDelayed(errorTask, 3000);
             }
         }
 
@@ -130,8 +129,8 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             // NFC_UNKNOWN. Any late callbacks therefore fail the isNfcRunning() check and are
             // ignored.
             disableNfcReader();
-            d00.MainThreadHandler.get().removeCallbacks(errorTask);
-            d00.MainThreadHandler.get().removeCallbacks(nfcTimeoutTask);
+            d00.HandlerHolder.getMainHandler().removeCallbacks(errorTask);
+            d00.HandlerHolder.getMainHandler().removeCallbacks(nfcTimeoutTask);
             // A result without a reqId is not forwarded, and no error is raised for it.
             if (veltefenResult != null && !TextUtils.isEmpty(veltefenResult.reqId)) {
                 requestSink.onEidSuccess(veltefenResult.reqId);
@@ -173,8 +172,8 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
         this.sdkParams = params;
     }
 
-    private BuryPoint.Info buildBuryPoint() {
-        BuryPoint.Info buryPoint = new BuryPoint.Info();
+    private BuryPoint.Builder buildBuryPoint() {
+        BuryPoint.Builder buryPoint = new BuryPoint.Builder();
         buryPoint.oneId = sdkParams.oneId;
         buryPoint.token = sdkParams.token;
         buryPoint.bizCode = sdkParams.bizCode;
@@ -250,9 +249,9 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             // NFC_READING.
             nfcState = NFC_NO_READING;
             final DiSafetyLoading loading =
-                    new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
+                    new DiSafetyLoading(activity).setIconRes(R.drawable.safety_onesdk_loading);
             loading.show();
-            y30.EidSdkHolder.init(activity, new f70.VoidCallback() {
+            sdk.EidManager.init(activity, new f70.VoidCallback() {
                 @Override
                 public void onFailed(int code) {
                     loading.dismiss();
@@ -280,7 +279,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
                                     // handed to the main-thread handler so that processTag and
                                     // everything it touches run on one thread with the posted
                                     // timeout, hint and error tasks.
-                                    d00.MainThreadHandler.get().post(new Runnable() {
+                                    d00.HandlerHolder.getMainHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             processTag(tag);
@@ -295,7 +294,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
                     // The timeout is armed only for a positive configured value. Zero or a
                     // negative value leaves the read without a timeout task.
                     if (sdkParams.card.timeOutSec > 0) {
-                        d00.MainThreadHandler.get().postDelayed(nfcTimeoutTask, sdkParams.card.timeOutSec);
+                        d00.HandlerHolder.getMainHandler().postDelayed(nfcTimeoutTask, sdkParams.card.timeOutSec * 1000L);
                     }
                 }
             });
@@ -317,16 +316,16 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     }
 
     public void restartScan() {
-        getBuryPoint().trackRetry();
-        d00.MainThreadHandler.get().removeCallbacks(hintTask);
-        scanView.showHint(sdkParams.card.hintWriting);
+        getBuryPoint().trackNotFoundClick();
+        d00.HandlerHolder.getMainHandler().removeCallbacks(hintTask);
+        scanView.showFindNfc(sdkParams.card.hintWriting);
     }
 
     public void processTag(Tag tag) {
         // A discovered tag cancels the pending timeout, so the timeout dialog only shows if no
         // card is presented in time.
-        d00.MainThreadHandler.get().removeCallbacks(nfcTimeoutTask);
-        e70.EidReader eid = y30.EidSdkHolder.eid;
+        d00.HandlerHolder.getMainHandler().removeCallbacks(nfcTimeoutTask);
+        reader.EidReader eid = sdk.EidManager.eid;
         if (eid != null) {
             eid.readCard(tag, eidCallback);
         }
@@ -338,14 +337,14 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     }
 
     @Override
-    public void attachView(final CollectView view) {
+    public void bindView(final DetectView view) {
         scanView = (EidScanFragment) view;
-        getBuryPoint().trackEnter(sdkParams.from);
-        scanView.setViewColor(sdkParams.card.viewColor);
-        scanView.setCardImageDesc(sdkParams.card.cardImgDesc);
-        scanView.showGuide(sdkParams.card.hintWriting, sdkParams.card.outlineUrl);
+        getBuryPoint().trackPageEnter();
+        scanView.applyViewColor(sdkParams.card.viewColor);
+        scanView.idCardImage.setContentDescription(sdkParams.card.cardImgDesc);
+        scanView.showWaiting(sdkParams.card.hintWriting, sdkParams.card.outlineUrl);
         // If no read has started after 30 s, hintTask shows the writing hint.
-        d00.MainThreadHandler.get().postDelayed(hintTask, 30000);
+        d00.HandlerHolder.getMainHandler().postDelayed(hintTask, 30000);
     }
 
     @Override
@@ -486,8 +485,8 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
 
     @Override
     public void onError(ResultCode code, JSONObject ext) {
-        getBuryPoint().trackResult(code.code);
-        getBuryPoint().trackExit(code.code);
+        getBuryPoint().reportResult(code.code);
+        getBuryPoint().reportExit(code.code);
         finishPage();
         tf.OneSdkManager.notifyResult(code, ext);
     }
@@ -525,7 +524,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     @Override
     public DiSafetyLoading createLoading() {
         return new DiSafetyLoading(activity)
-                .setLoadingDrawable(R.drawable.safety_onesdk_loading)
+                .setIconRes(R.drawable.safety_onesdk_loading)
                 .setListener(new DiSafetyLoading.LoadingListener() {
                     @Override
                     public void onShow() {
@@ -562,7 +561,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBack() {
         showExitConfirm();
     }
 
@@ -579,7 +578,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
      * same confirmation without that tracking.
      */
     @Override
-    public void onCloseClick() {
+    public void onClose() {
         reportExit();
         showExitConfirm();
     }
@@ -650,7 +649,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             }
         };
         dialogHelper.setBuryPoint(buildBuryPoint())
-                .setThemeColor(ColorUtils.parseColor(sdkParams.card.viewColor.themeColor,
+                .setThemeColor(ColorUtils.parseColorOrDefault(sdkParams.card.viewColor.themeColor,
                         activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)))
                 .setOnShow(new Runnable() {
                     @Override
@@ -708,8 +707,8 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     @Override
     public void finishPage() {
         activity.finish();
-        d00.MainThreadHandler.get().removeCallbacks(nfcTimeoutTask);
-        d00.MainThreadHandler.get().removeCallbacks(errorTask);
+        d00.HandlerHolder.getMainHandler().removeCallbacks(nfcTimeoutTask);
+        d00.HandlerHolder.getMainHandler().removeCallbacks(errorTask);
     }
 
     @Override
@@ -740,7 +739,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
         View content = LayoutInflater.from(activity)
                 .inflate(com.didichuxing.security.ocr.R.layout.onesdk_eid_open_nfc_layout, null);
         TextView countOfTryAgain = content.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture);
-        countOfTryAgain.setTextColor(ColorUtils.parseColor(sdkParams.card.viewColor.themeColor,
+        countOfTryAgain.setTextColor(ColorUtils.parseColorOrDefault(sdkParams.card.viewColor.themeColor,
                 activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
         if (hasBackupCard()) {
             countOfTryAgain.setVisibility(View.VISIBLE);
@@ -786,7 +785,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     @Override
     public void setStatusBarColor(int color) {
         if (activity != null) {
-            WindowStyler.applyStatusBarColor(activity.getWindow(), color);
+            WindowStyler.setStatusBarColor(activity.getWindow(), color);
         }
     }
 
@@ -807,7 +806,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     }
 
     public void reportExit() {
-        getBuryPoint().trackClose();
+        getBuryPoint().trackBackClick();
     }
 
     @Override
@@ -832,7 +831,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             return;
         }
 
-        if (tf.OneSdkManager.getSession() == null) {
+        if (tf.OneSdkManager.getSdkParam() == null) {
             finishWithCode(ResultCode.STATE_EXCEPTION);
             return;
         }
@@ -841,14 +840,14 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             // Each start gets a fresh request id, which buildBuryPoint reports as preId in later
             // tracking.
             requestId = generateRequestId();
-            getBuryPoint().trackStart();
+            getBuryPoint().trackReaderStart();
             startNfcReader();
             // The guide is reshown and the 30 s hint timer is rearmed only when the scan view is
             // in a state other than 0 or 1.
             if (0 != scanView.getState()
                     && 1 != scanView.getState()) {
-                d00.MainThreadHandler.get().postDelayed(hintTask, 30 * 1000);
-                scanView.showGuide(sdkParams.card.hintWriting, sdkParams.card.outlineUrl);
+                d00.HandlerHolder.getMainHandler().postDelayed(hintTask, 30 * 1000);
+                scanView.showWaiting(sdkParams.card.hintWriting, sdkParams.card.outlineUrl);
             }
         }
     }
@@ -863,12 +862,12 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
      * cannot fire on a dead page. Only a live page with a session reaches disableNfcReader.
      */
     public final void pauseEid() {
-        d00.MainThreadHandler.get().removeCallbacks(nfcTimeoutTask);
-        d00.MainThreadHandler.get().removeCallbacks(errorTask);
+        d00.HandlerHolder.getMainHandler().removeCallbacks(nfcTimeoutTask);
+        d00.HandlerHolder.getMainHandler().removeCallbacks(errorTask);
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (tf.OneSdkManager.getSession() == null) {
+        if (tf.OneSdkManager.getSdkParam() == null) {
             finishWithCode(ResultCode.STATE_EXCEPTION);
             return;
         }
@@ -879,11 +878,11 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     public void onDestroy() {
         // All three delayed tasks are removed before the view and the shared SDK holder are
         // released, so none of them can run against released objects.
-        d00.MainThreadHandler.get().removeCallbacks(nfcTimeoutTask);
-        d00.MainThreadHandler.get().removeCallbacks(hintTask);
-        d00.MainThreadHandler.get().removeCallbacks(errorTask);
-        scanView.release();
-        y30.EidSdkHolder.release();
+        d00.HandlerHolder.getMainHandler().removeCallbacks(nfcTimeoutTask);
+        d00.HandlerHolder.getMainHandler().removeCallbacks(hintTask);
+        d00.HandlerHolder.getMainHandler().removeCallbacks(errorTask);
+        scanView.resetState();
+        sdk.EidManager.release();
     }
 
     @Override

@@ -19,6 +19,14 @@ public class DiSafetyLoading {
     private String text;
     private int iconRes;
     private ProgressDialog dialog;
+    private LoadingListener listener;
+
+    /** Hears the loading show and go (a page pauses its work under it). */
+    public interface LoadingListener {
+        void onShow();
+
+        void onDismiss();
+    }
 
     public DiSafetyLoading(Context context) {
         this.context = context;
@@ -30,6 +38,11 @@ public class DiSafetyLoading {
 
     public DiSafetyLoading setText(String text) {
         this.text = text;
+        return this;
+    }
+
+    public DiSafetyLoading setListener(LoadingListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -49,11 +62,17 @@ public class DiSafetyLoading {
         }
         dialog.setCancelable(false);
         dialog.show();
+        if (listener != null) {
+            listener.onShow();
+        }
     }
 
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (dialog != null && listener != null) {
+            listener.onDismiss();
         }
         dialog = null;
     }

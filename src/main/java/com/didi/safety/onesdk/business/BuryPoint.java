@@ -25,6 +25,8 @@ public class BuryPoint {
         public int product;
         public int algo;
         public String collectCard;
+        /** The request id of the read that the events follow (the eID step's). */
+        public String preId;
     }
 
     private final Builder ids;
@@ -46,6 +48,9 @@ public class BuryPoint {
             params.put("product", ids.product);
             params.put("algo", ids.algo);
             params.put("collect_card", ids.collectCard);
+        }
+        if (ids.preId != null) {
+            params.put("pre_id", ids.preId);
         }
         Omega.trackEvent(event, OneSdkManager.buildLogParams(params));
     }

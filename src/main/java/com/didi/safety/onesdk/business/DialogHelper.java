@@ -87,6 +87,21 @@ public class DialogHelper {
         show(builder(0, 0).setIcon(drawableId).setMessage(message), 0, null, R.string.df_I_know, listener);
     }
 
+    /**
+     * A step that another card may stand in for: its message (or a view of the page's own), the
+     * first listener takes the other card, the second reads again.
+     */
+    public void showBackupDialog(int code, int subCode, String message, View view, ButtonClickListener backup,
+                                 ButtonClickListener retry) {
+        AlertDialog.Builder builder = builder(code, subCode);
+        if (view != null) {
+            builder.setView(view);
+        } else {
+            builder.setMessage(message);
+        }
+        show(builder, R.string.safety_onesdk_eid_use_backup, backup, R.string.safety_onesdk_dialog_retry, retry);
+    }
+
     private AlertDialog.Builder builder(int code, int subCode) {
         if (buryPointInfo != null) {
             new BuryPoint(buryPointInfo).trackDialog(code, subCode);

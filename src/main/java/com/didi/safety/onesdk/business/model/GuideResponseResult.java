@@ -17,6 +17,16 @@ public class GuideResponseResult implements Serializable {
         public int typesetting;
         public boolean albumUploadSwitch;
         public ViewColor viewColor;
+        /** The eID read's texts and pictures: its hint and title, the card picture's description, outline and preview. */
+        public String hintWriting;
+        public String hintWritingTitle;
+        public String cardImgDesc;
+        public String outlineUrl;
+        public String previewUrl;
+        /** How long the eID read waits for the card, in seconds (0: no limit). */
+        public int timeOutSec;
+        /** The cards the run may take in place of this one. */
+        public java.util.List<String> backupCard;
     }
 
     /** The colours of a card's pages (colour strings such as "#ff7e33"). */

@@ -1,0 +1,7 @@
+package bf;
+
+/**
+ * The view that shows a capture step's result pictures.
+ */
+public interface CaptureResultView {
+}

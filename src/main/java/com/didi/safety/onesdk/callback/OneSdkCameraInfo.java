@@ -1,0 +1,7 @@
+package com.didi.safety.onesdk.callback;
+
+/**
+ * The camera a collect step asks for (the eID step needs none).
+ */
+public class OneSdkCameraInfo {
+}
