@@ -24,17 +24,17 @@ import bf.SignListener;
 
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.business.DetectRectChecker;
-import com.didi.safety.onesdk.business.GuideDialogHelper;
+import com.didi.safety.onesdk.business.DialogHelper.ButtonClickListener;
+import com.didi.safety.onesdk.business.ErrorDialogHelper;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.callback.OneSdkCameraInfo;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.security.ocr.R;
-import com.didichuxing.security.ocr.R.ViewIds;
 
-import d00.UiThread;
+import d00.HandlerHolder;
 
 import df.BasePresenter;
-import df.BaseView;
+import df.GuideView;
 
 import f70.VoidCallback;
 
@@ -44,11 +44,9 @@ import org.json.JSONObject;
 
 import tf.OneSdkManager;
 
-import y30.EidManager;
+import sdk.EidManager;
 
 import app.audio.listener.ResultCode;
-
-import zf.CommonDialog.ButtonClickListener;
 
 /**
  * Presenter for the card guide page. It checks NFC, starts the EID SDK and hands off to the
@@ -226,25 +224,25 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
     @Override
     public void setWindowBrightness(int progress) {
         if (activity != null) {
-            WindowStyler.setBrightness(activity.getWindow(), progress);
+            com.didichuxing.diface.utils.BrightnessUtils.setWindowBrightness(activity, progress);
         }
     }
 
     @Override
-    public void attachView(BaseView view) {
+    public void attachView(GuideView view) {
         // Cast without a check, so any other BaseView throws ClassCastException here.
         page = (IdCardGuidePage) view;
         getTracker().trackPageShow();
         page.setPermissionVisible(true);
-        page.applyButtonColor(request.card.viewColor);
-        page.setCardImageDesc(request.card.cardImgDesc);
+        page.setViewColor(request.card.viewColor);
+        page.idCardImage.setContentDescription(request.card.cardImgDesc);
         page.setRequireTitle(request.card.hintWritingTitle);
         if (!TextUtils.isEmpty(request.card.previewUrl)) {
-            page.setPreviewUrl(request.card.previewUrl);
+            page.loadExampleImage(request.card.previewUrl);
         }
         // Hides the permission notice after 3000 ms. onDestroy removes this task so it never runs
         // against a page that is gone.
-        UiThread.getHandler().postDelayed(hideTask, 3000);
+        HandlerHolder.getMainHandler().postDelayed(hideTask, 3000);
 
         // The page opens with the same NFC check as the start button. If NFC is already on, EID is
         // initialised early and errors show at once, but success does not launch capture here.
@@ -252,7 +250,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
             showNfcPrompt();
         } else {
             final DiSafetyLoading loading = new DiSafetyLoading(activity)
-                    .setDrawable(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
+                    .setIconRes(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
             loading.show();
             EidManager.init(activity, new VoidCallback() {
                 @Override
@@ -282,7 +280,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
     };
 
     @Override
-    public void onStartClick() {
+    public void onCaptureClick() {
         // NFC is checked again on every click because the user may have turned it off or on since
         // the page opened.
         boolean isNfcEnabled = NfcUtils.isNfcEnabled(activity);
@@ -291,7 +289,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
             showNfcPrompt();
         } else {
             final DiSafetyLoading loading = new DiSafetyLoading(activity)
-                    .setDrawable(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
+                    .setIconRes(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
             loading.show();
             EidManager.init(activity, new VoidCallback() {
                 @Override
@@ -333,7 +331,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
         // 0 when the page is not selected. Otherwise 1 for landscape and 2 for portrait, and since
         // isLandscape always returns false here, that is always 2.
         int orientation = 0;
-        if (page.isSelected()) {
+        if (page.readButton.isSelected()) {
             orientation = isLandscape() ? 1 : 2;
         }
         getTracker().trackCaptureState(orientation);
@@ -344,23 +342,23 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
     }
 
     @Override
-    public GuideDialogHelper createDialogHelper() {
+    public ErrorDialogHelper createDialogHelper() {
         // Same tracking params as getTracker except product, which is not set here.
-        BuryPoint.Params b = new BuryPoint.Params();
+        BuryPoint.Builder b = new BuryPoint.Builder();
         b.oneId = request.oneId;
         b.token = request.token;
         b.bizCode = request.bizCode;
         b.cardArray = request.cardArray;
         b.collectCard = request.card.cardName;
         b.pageId = "guidepg";
-        return new GuideDialogHelper(activity).setBuryParams(b)
+        return new ErrorDialogHelper(activity).setBuryPoint(b)
                 .setThemeColor(ColorUtils.parseColorOrDefault(request.card.viewColor.themeColor,
                         activity.getResources().getColor(R.color.df_theme_color)));
     }
 
     @Override
     public void onDestroy() {
-        UiThread.getHandler().removeCallbacks(hideTask);
+        HandlerHolder.getMainHandler().removeCallbacks(hideTask);
     }
 
     @Override
@@ -388,7 +386,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
      * or empty list counts as no backup.
      */
     private boolean hasBackupCard() {
-        return EidHelper.isBackupEnabled(state)
+        return EidFlowHelper.isBackupAllowed(state)
                 && request.card.backupCard != null
                 && request.card.backupCard.size() > 0;
     }
@@ -400,18 +398,18 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
                 // Closes the page, cancels any pending EID work, then reports USER_CANCEL and
                 // exits the SDK.
                 finishActivity();
-                EidManager.cancel();
+                EidManager.release();
                 recordAndFinish(ResultCode.USER_CANCEL);
             }
         });
     }
 
     public void showDialog(ButtonClickListener cancel, ButtonClickListener confirm) {
-        createDialogHelper().showExitConfirm(cancel, confirm);
+        createDialogHelper().showExitDialog(cancel, confirm);
     }
 
     @Override
-    public void onBackClick() {
+    public void onCloseClick() {
         getTracker().trackBackClick();
         showCancelDialog();
     }
@@ -422,15 +420,15 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
     }
 
     public final void recordAndFinish(ResultCode code) {
-        getTracker().trackExitCode(code.code);
-        getTracker().trackResult(code.code);
-        OneSdkManager.exit(code);
+        getTracker().reportExit(code.code);
+        getTracker().reportResult(code.code);
+        OneSdkManager.exitAndCallback(code);
     }
 
     @Override
     public DiSafetyLoading createLoading() {
         return new DiSafetyLoading(activity)
-                .setDrawable(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
+                .setIconRes(com.didi.safety.onesdk.R.drawable.safety_onesdk_loading);
     }
 
     @Override
@@ -439,7 +437,7 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
 
     @Override
     public BuryPoint getTracker() {
-        BuryPoint.Params b = new BuryPoint.Params();
+        BuryPoint.Builder b = new BuryPoint.Builder();
         b.oneId = request.oneId;
         b.token = request.token;
         b.bizCode = request.bizCode;
@@ -458,14 +456,14 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
     private void showNfcPrompt() {
         // Every call to showNfcPrompt and handleError starts with EidHelper.beforePrompt, so that
         // step runs before any of their dialogs.
-        EidHelper.beforePrompt();
+        EidFlowHelper.prepareErrorDialog();
         View prompt = LayoutInflater.from(activity).inflate(R.layout.onesdk_eid_open_nfc_layout, null);
-        ((TextView) prompt.findViewById(ViewIds.tv_try_capture)).setTextColor(ColorUtils.parseColorOrDefault(
+        ((TextView) prompt.findViewById(R.id.tv_try_capture)).setTextColor(ColorUtils.parseColorOrDefault(
                 request.card.viewColor.themeColor, activity.getResources().getColor(R.color.df_theme_color)));
         // The "try capture" link is shown only when a backup card exists. Choosing it reports
         // EID_NFC_CLOSE to the listener, if one is set.
         if (hasBackupCard()) {
-            prompt.findViewById(ViewIds.tv_try_capture).setVisibility(View.VISIBLE);
+            prompt.findViewById(R.id.tv_try_capture).setVisibility(View.VISIBLE);
             createDialogHelper().showOpenNfcWithBackup(prompt,
                     new ButtonClickListener() {
                         @Override
@@ -482,11 +480,25 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
 
     private void handleError(int code) {
         // Without a listener, choosing the backup option in any of these dialogs reports nothing.
-        EidHelper.beforePrompt();
+        EidFlowHelper.prepareErrorDialog();
         // error -13010 has its own dialogs
         if (-13010 == code) {
             // Both branches send EID_INIT_FAIL on the backup choice. Only the dialog type differs
             // for -13010.
+            if (hasBackupCard()) {
+                createDialogHelper().showInitUnsupportedWithBackup(code,
+                        new ButtonClickListener() {
+                            @Override
+                            public void onClick() {
+                                if (listener != null) {
+                                    listener.onResult(ResultCode.EID_INIT_FAIL);
+                                }
+                            }
+                        }, null);
+            } else {
+                createDialogHelper().showInitUnsupported(code, null);
+            }
+        } else {
             if (hasBackupCard()) {
                 createDialogHelper().showInitFailWithBackup(code,
                         new ButtonClickListener() {
@@ -500,21 +512,20 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
             } else {
                 createDialogHelper().showInitFail(code, null);
             }
-        } else {
-            if (hasBackupCard()) {
-                createDialogHelper().showErrorWithBackup(code,
-                        new ButtonClickListener() {
-                            @Override
-                            public void onClick() {
-                                if (listener != null) {
-                                    listener.onResult(ResultCode.EID_INIT_FAIL);
-                                }
-                            }
-                        }, null);
-            } else {
-                createDialogHelper().showError(code, null);
-            }
         }
+    }
+
+    /** The eID guide shows no camera and no album. */
+    @Override
+    public void onCameraReady() {
+    }
+
+    @Override
+    public void onAlbumCaptureClick() {
+    }
+
+    @Override
+    public void onPreviewStop() {
     }
 
     @Override
@@ -526,10 +537,10 @@ public class CardGuidePresenter extends BasePresenter implements DetectRectCheck
     public void finishWithResult(ResultCode code, JSONObject info) {
         // Unlike recordAndFinish, this closes the activity before exiting and passes info along.
         // info may be null.
-        getTracker().trackExitCode(code.code);
-        getTracker().trackResult(code.code);
+        getTracker().reportExit(code.code);
+        getTracker().reportResult(code.code);
         finishActivity();
-        OneSdkManager.exitWithData(code, info);
+        OneSdkManager.exitAndCallbackBiz(code, info);
     }
 
 }

@@ -474,6 +474,22 @@ public class OneSdkManager {
         dispatchResult(result, data);
     }
 
+    /** Starts the capture or read step of a collect run's card, over the guide page it is given. */
+    public interface Collector {
+        void startCollect(int cardIndex, android.app.Activity activity, boolean retry);
+    }
+
+    public static Collector collector;
+
+    /** The collect run's steps, as the page hosting the run's cards set them (none: no collect run). */
+    public static Collector getCollector() {
+        return collector;
+    }
+
+    public static void setCollector(Collector collector) {
+        OneSdkManager.collector = collector;
+    }
+
     public static void setPendingCallback(CollectCallback callback) {
         pendingCallback = callback;
     }

@@ -168,6 +168,13 @@ public class BuryPoint {
         trackPage("show", new HashMap<String, Object>());
     }
 
+    /** The capture started from the guide: 0 the page not selected, 1 landscape, 2 portrait. */
+    public void trackCaptureState(int orientation) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orientation", orientation);
+        trackPage("capture_state", params);
+    }
+
     public void trackReadClick() {
         trackPage("read_click", new HashMap<String, Object>());
     }

@@ -1,0 +1,7 @@
+package bf;
+
+/**
+ * An event of the collect page that its steps hear.
+ */
+public class PageEvent {
+}
