@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import tf.OneSdkManager;
 
-import sdk.EidManager;
+import y30.EidManager;
 
 import app.audio.listener.ResultCode;
 

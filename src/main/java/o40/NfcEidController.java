@@ -251,7 +251,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             final DiSafetyLoading loading =
                     new DiSafetyLoading(activity).setIconRes(R.drawable.safety_onesdk_loading);
             loading.show();
-            sdk.EidManager.init(activity, new f70.VoidCallback() {
+            y30.EidManager.init(activity, new f70.VoidCallback() {
                 @Override
                 public void onFailed(int code) {
                     loading.dismiss();
@@ -325,9 +325,9 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
         // A discovered tag cancels the pending timeout, so the timeout dialog only shows if no
         // card is presented in time.
         d00.HandlerHolder.getMainHandler().removeCallbacks(nfcTimeoutTask);
-        reader.EidReader eid = sdk.EidManager.eid;
+        e70.CardReader eid = y30.EidManager.eid;
         if (eid != null) {
-            eid.readCard(tag, eidCallback);
+            eid.readFromTag(tag, eidCallback);
         }
     }
 
@@ -882,7 +882,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
         d00.HandlerHolder.getMainHandler().removeCallbacks(hintTask);
         d00.HandlerHolder.getMainHandler().removeCallbacks(errorTask);
         scanView.resetState();
-        sdk.EidManager.release();
+        y30.EidManager.release();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
 
-import e70.OcrEngine;
+import e70.CardReader;
 
 import e70.OcrEngineFactory;
 
@@ -21,7 +21,7 @@ public class EidManager {
 
 
 
-    public static OcrEngine eid;
+    public static CardReader eid;
     public static boolean initialized = false;
     public static VoidCallback callback;
 

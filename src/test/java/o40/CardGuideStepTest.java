@@ -81,7 +81,7 @@ public class CardGuideStepTest {
         }
         tf.OneSdkManager.setCollector(null);
         tf.OneSdkManager.setSdkParam(null);
-        sdk.EidManager.release();
+        y30.EidManager.release();
         EidClient.initialized = false;
         EidClient.host = null;
         FaceChecks.stop();

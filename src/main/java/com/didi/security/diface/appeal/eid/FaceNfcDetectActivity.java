@@ -43,9 +43,9 @@ import f70.VeltefenResultListener;
 
 import tf.OneSdkManager;
 
-import reader.EidReader;
+import e70.CardReader;
 
-import sdk.EidManager;
+import y30.EidManager;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -366,10 +366,10 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     public void onNfcTagDiscovered(Tag tag) {
         // Once a tag is seen, the no-card timeout no longer applies, even if the read later fails.
         HandlerHolder.getMainHandler().removeCallbacks(timeoutRunnable);
-        EidReader eid = EidManager.eid;
+        CardReader eid = EidManager.eid;
         // The read is silently skipped if EidManager has no reader instance.
         if (eid != null) {
-            eid.readCard(tag, nfcCallback);
+            eid.readFromTag(tag, nfcCallback);
         }
     }
 
