@@ -12,7 +12,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import q50.SecurityLogger;
-import q50.SystemUtils;
+import q50.Utils;
 
 /**
  * Time-ordered cache that drops entries older than expiryMillis on each add and may skip
@@ -114,7 +114,7 @@ public class CacheCollection<T extends TimestampedData> {
         if (data != null && isIntervalOk(data) && isNotDuplicate(data)) {
             queue.add(data);
             // Expiry is pruned only on add, so a cache that gets no new data keeps stale entries.
-            SystemUtils.removeExpired(queue, expiryMillis);
+            Utils.removeExpired(queue, expiryMillis);
             // Updated only for accepted data, so the interval and duplicate checks always compare
             // against the last stored entry.
             latest = data;
