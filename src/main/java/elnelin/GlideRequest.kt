@@ -74,3 +74,6 @@ open class GlideRequest<T>(
 
 /** The request that a builder's as...() calls type. */
 typealias RequestBuilder<T> = GlideRequest<T>
+
+/** The typed request that ZenvoRo hands to the provider. */
+typealias TypedRequestBuilder<T> = GlideRequest<T>

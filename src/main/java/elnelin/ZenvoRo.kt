@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import provider.RequestProvider
+import provider.ImageProvider as RequestProvider
 import target.TargetWrapper
 import registry.ComponentRegistry
 
@@ -68,15 +68,15 @@ object ZenvoRo {
         loadProvider()
     }
 
-    internal fun <R> loadInto(builder: TypedRequestBuilder<R>, targetWrapper: TargetWrapper<R>) {
-        sBaseProvider.loadInto(builder, targetWrapper)
+    internal fun <R : Any> loadInto(builder: TypedRequestBuilder<R>, targetWrapper: TargetWrapper<R>) {
+        sBaseProvider.loadIntoTarget(builder, targetWrapper)
     }
 
     internal fun clear(builder: GlideRequestBuilder) {
         sBaseProvider.clear(builder)
     }
 
-    internal fun <R> loadInto(builder: TypedRequestBuilder<R>, imageView: ImageView) {
+    internal fun <R : Any> loadInto(builder: TypedRequestBuilder<R>, imageView: ImageView) {
         sBaseProvider.loadInto(builder, imageView)
     }
 
@@ -96,7 +96,7 @@ object ZenvoRo {
     /**
      * Passes the builder to loadRequest, with no ImageView or target.
      */
-    internal fun <R> downloadOnly(builder: TypedRequestBuilder<R>){
+    internal fun <R : Any> downloadOnly(builder: TypedRequestBuilder<R>){
         sBaseProvider.loadRequest(builder)
     }
 

@@ -12,4 +12,5 @@ interface ImageProvider {
     fun <T : Any> loadIntoTarget(builder: GlideRequest<T>, targetWrapper: TargetWrapper<T>)
     fun resumeRequest(builder: GlideRequestBuilder)
     fun releaseTarget(builder: GlideRequestBuilder)
+    fun clear(builder: GlideRequestBuilder)
 }

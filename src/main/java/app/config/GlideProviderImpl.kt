@@ -217,6 +217,11 @@ class GlideProviderImpl : ImageProvider {
         }
     }
 
+    /** Cancels the load into the builder's view and frees what it holds. */
+    override fun clear(builder: GlideRequestBuilder) {
+        builder.view?.let { Glide.with(it).clear(it) }
+    }
+
     private fun <R : Any> applySize(
         request: GlideRequest<R>,
         requestBuilder: RequestBuilder<R>

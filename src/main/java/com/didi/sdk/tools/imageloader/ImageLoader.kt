@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.didi.sdk.tools.imageloader.display.Display
 
 /**
  * The app's image loading, over Glide: a url or a drawable resource into an ImageView (with a
@@ -37,7 +38,7 @@ object ImageLoader {
     enum class CacheMode { NONE, MEMORY, DISK, ALL }
 
     /** The outline an image is cut to. */
-    enum class Shape { NONE, CIRCLE, ROUND }
+    enum class Shape { NONE, CIRCLE }
 
     private fun <T> RequestBuilder<T>.listen(
         success: (T?) -> Boolean,
@@ -67,17 +68,13 @@ object ImageLoader {
     /** Loads url into view and tells callback how it went. */
     @JvmStatic
     fun load(view: ImageView, url: String?, callback: Callback?) {
-        var request = Glide.with(view).load(url)
-        if (callback != null) {
-            request = request.listen({ callback.onResourceReady(it) }, { callback.onLoadFailed() })
-        }
-        request.into(view)
+        Display.display(view, url.orEmpty(), callback = callback)
     }
 
     /** Shows a drawable resource in view. */
     @JvmStatic
     fun loadImage(context: Context, view: ImageView, @DrawableRes resId: Int) {
-        Glide.with(context).load(resId).into(view)
+        Display.display(context, view, resId)
     }
 
     /**

@@ -37,7 +37,8 @@ internal class Display {
             }
             RequestDecorator.applyShape(requestBuilder, shape)
             // Loading into the view is handed to the scheduler
-            Schedulers.runOnUiThread(DisplayCompanionDisplayClosure4x1(requestBuilder, view))
+            val load = DisplayCompanionDisplayClosure4x1(requestBuilder, view)
+            Schedulers.runOnUiThread { load() }
         }
 
         internal inline fun <reified ResType : Any> display(view: ImageView, res: ResType, @DrawableRes @RawRes placeHolder: Int = 0, @DrawableRes @RawRes errorHolder: Int = 0, callback: Callback? = null, cacheMode: CacheMode? = null, useFadeAnim: Boolean? = null, shape: Shape? = null) {
