@@ -11,6 +11,9 @@ import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.ToolNavigator;
 
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import audiorecord.AudioRecordManager;
 
 import s40.DeviceInfo;
 
@@ -22,6 +25,8 @@ public final class HybridSpiDepsApi {
 
     private static final String TAG = "Hybrid";
     private static final String USER_AGENT_KEYWORD = "DriverApp";
+    private static final CopyOnWriteArrayList<AudioRecordListener> AUDIO_RECORD_LISTENERS = new CopyOnWriteArrayList<>();
+    private static boolean audioRecordPaused;
 
     private HybridSpiDepsApi() {
     }
@@ -92,5 +97,55 @@ public final class HybridSpiDepsApi {
 
     public static void logWarn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    /** Told when the app's in-car audio recording starts, stops, pauses or resumes. */
+    public interface AudioRecordListener {
+        void onAudioRecordStart();
+
+        void onAudioRecordStop();
+
+        void onAudioRecordResume();
+
+        void onAudioRecordPause();
+    }
+
+    /** Whether the app's in-car recording runs (the shared microphone recorder). */
+    public static boolean isAudioRecording() {
+        return AudioRecordManager.getInstance().isRecording();
+    }
+
+    public static void addAudioRecordListener(AudioRecordListener listener) {
+        if (listener != null && !AUDIO_RECORD_LISTENERS.contains(listener)) {
+            AUDIO_RECORD_LISTENERS.add(listener);
+        }
+    }
+
+    public static void removeAudioRecordListener(AudioRecordListener listener) {
+        AUDIO_RECORD_LISTENERS.remove(listener);
+    }
+
+    /** Pauses the in-car recording while a page uses the microphone; a recording that is off stays off. */
+    public static synchronized void pauseAudioRecord() {
+        if (!isAudioRecording()) {
+            return;
+        }
+        AudioRecordManager.getInstance().setRecording(false);
+        audioRecordPaused = true;
+        for (AudioRecordListener listener : AUDIO_RECORD_LISTENERS) {
+            listener.onAudioRecordPause();
+        }
+    }
+
+    /** Resumes the in-car recording that {@link #pauseAudioRecord} paused. */
+    public static synchronized void resumeAudioRecord() {
+        if (!audioRecordPaused) {
+            return;
+        }
+        audioRecordPaused = false;
+        AudioRecordManager.getInstance().setRecording(true);
+        for (AudioRecordListener listener : AUDIO_RECORD_LISTENERS) {
+            listener.onAudioRecordResume();
+        }
     }
 }

@@ -40,7 +40,7 @@ public final class WebViewVoiceCallback implements BaseCustomerServiceSupport.Vo
         // A null object calls the function with no arguments; otherwise the JSON text is inlined
         // as the single argument.
         String script = null == jsonObject ? "javascript:" + funName + "();" : "javascript:" + funName + "(" + jsonObject + ");";
-        this.view.getWebView().getJavascriptBridge().executeJs(script);
+        this.view.getWebView().getBridgeInvoker().executeScript(script);
     }
 
     @Override
