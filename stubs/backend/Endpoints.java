@@ -42,6 +42,8 @@ public final class Endpoints {
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
     public static final backend.endpoints.FaceEidEndpoint FACE_EID = new backend.endpoints.FaceEidEndpoint();
+    /** The risk gateway's slider check tokens (issue 21). */
+    public static final backend.endpoints.CaptchaAppIdEndpoint CAPTCHA_APPID = new backend.endpoints.CaptchaAppIdEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
     static Map<String, EndpointHandler> all() {
@@ -124,6 +126,8 @@ public final class Endpoints {
         handlers.put(backend.endpoints.FaceEidEndpoint.RECORD, FACE_EID);
         handlers.put(backend.endpoints.FaceEidEndpoint.APPLY_SESSION, FACE_EID);
         handlers.put(backend.endpoints.FaceEidEndpoint.APPEAL_CHECK, FACE_EID);
+        // the risk gateway's slider check token (issue 21)
+        handlers.put(backend.endpoints.CaptchaAppIdEndpoint.NAME, CAPTCHA_APPID);
         // end wave2, issue 18
         // wave2, issue 19 (voice)
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());

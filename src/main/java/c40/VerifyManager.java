@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import s40.DeviceInfo;
 import rpc.RiskGateway;
 import d40.HmVerifyTracker;
-import slider.ResourceInterceptor;
+import d40.HmResourceInterceptor;
 import slider.VerifyCallback;
 
 public class VerifyManager {
@@ -85,7 +85,7 @@ public class VerifyManager {
                             @Nullable
                             @Override
                             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                                WebResourceResponse interceptResponse = new ResourceInterceptor().shouldInterceptRequest(getAppContext(), url);
+                                WebResourceResponse interceptResponse = new HmResourceInterceptor().shouldInterceptRequest(getAppContext(), url);
                                 if (interceptResponse != null) {
                                     return interceptResponse;
                                 }
@@ -102,7 +102,7 @@ public class VerifyManager {
                                     Uri uri = request.getUrl();
                                     if (uri != null) {
                                         String url = uri.toString();
-                                        WebResourceResponse interceptResponse = new ResourceInterceptor().shouldInterceptRequest(getAppContext(), url);
+                                        WebResourceResponse interceptResponse = new HmResourceInterceptor().shouldInterceptRequest(getAppContext(), url);
                                         if (interceptResponse != null) {
                                             return interceptResponse;
                                         }
@@ -146,7 +146,7 @@ public class VerifyManager {
         // The application context is kept instead of the given one so a static field does not hold
         // an Activity.
         appContext = ctx.getApplicationContext();
-        FusionEngine.register("DiSliderVerifyModule", HMSliderVerifyModule.class);
+        FusionEngine.registerModule("DiSliderVerifyModule", HMSliderVerifyModule.class);
     }
 
     public static Context getAppContext() {
@@ -190,7 +190,7 @@ public class VerifyManager {
             callback.onResult(data);
         }
         // Released on every outcome, including when no callback was given.
-        ResourceInterceptor.release();
+        HmResourceInterceptor.release();
     }
 
     public static void prefetchToken(final HMSliderVerifyParam parameter) {
@@ -247,7 +247,7 @@ public class VerifyManager {
         final String requestId = newRequestId();
 
         // Tracked before validation, so even invalid calls record a start paired with an exit.
-        HmVerifyTracker.trackStart(verifyParameter, requestId);
+        HmVerifyTracker.trackEnterSdk(verifyParameter, requestId);
         if (verifyParameter == null || TextUtils.isEmpty(verifyParameter.bizAppId) || TextUtils.isEmpty(verifyParameter.sceneId)) {
             HmVerifyTracker.trackExit(verifyParameter, requestId, ResultCodes.INVALID_PARAM, "参数错误");
             if (callback != null) {

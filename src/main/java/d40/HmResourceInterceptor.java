@@ -38,6 +38,11 @@ public class HmResourceInterceptor {
         cache.clear();
     }
 
+    /** Drops the page's files once a check is over (c40.VerifyManager.deliverResult). */
+    public static void release() {
+        clearCache();
+    }
+
     /**
      * URL拦截
      */

@@ -100,6 +100,11 @@ public class RpcServiceFactory {
         return createService(type, url);
     }
 
+    /** {@link #createService} under the name the slider check's caller uses. */
+    public <T extends RpcService> T create(Class<T> type, String url) {
+        return createService(type, url);
+    }
+
     /** {@link #createService} under the name some callers use. */
     public <T extends RpcService> T getService(Class<T> type, String url) {
         return createService(type, url);
