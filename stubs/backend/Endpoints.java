@@ -42,6 +42,7 @@ public final class Endpoints {
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
     public static final backend.endpoints.FaceEidEndpoint FACE_EID = new backend.endpoints.FaceEidEndpoint();
+    public static final backend.endpoints.SafetyCollectEndpoint SAFETY_COLLECT = new backend.endpoints.SafetyCollectEndpoint();
     /** The risk gateway's slider check tokens (issue 21). */
     public static final backend.endpoints.CaptchaAppIdEndpoint CAPTCHA_APPID = new backend.endpoints.CaptchaAppIdEndpoint();
 
@@ -115,6 +116,8 @@ public final class Endpoints {
         // wave2, issue 18 (identity and safety)
         // the device-security server: a fingerprint tied to the passport's refreshed token
         handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
+        // the safety server: the reports of the safety collection
+        handlers.put(backend.endpoints.SafetyCollectEndpoint.NAME, SAFETY_COLLECT);
         // the face server's liveness flow: a liveness session (biz token), the compare of its liveness file
         handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);
@@ -175,6 +178,8 @@ public final class Endpoints {
         handlers.put(backend.endpoints.WaitSubsidyEndpoint.ANIMATION, backend.endpoints.WaitSubsidyEndpoint.INSTANCE);
         // home's listen assistant card (dGetActivityInfo "listen_assistant" through the entry above; the features it sends)
         handlers.put("dUpdateDriverFeature", backend.endpoints.ListenAssistantEndpoint.INSTANCE.over(stateDetect));
+        // home's pop-up banners (HomeApiRequest.getIndexPopup): the ads of the slot it names, as the extra window's
+        handlers.put("dIndexPopup", new ExtraWindowEndpoint());
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }
