@@ -29,6 +29,16 @@ public interface AudioFrameBuffers {
         void onPcmFeed(byte[] data, int length);
     }
 
+    /**
+     * A recorder that hands its frames to the callbacks attached to it and takes fed PCM.
+     */
+    interface Input extends FrameFeedCallback {
+
+        void setInputCallback(FrameFeedCallback callback);
+
+        void attachListener(FrameFeedCallback callback);
+    }
+
 
    
     interface ErrorBinder {

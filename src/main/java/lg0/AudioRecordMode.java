@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import pg0.LogUtil;
+import pg0.Logger;
 
 /**
  * Singleton that pulls 320-byte frames from one input source on a single worker thread and passes
@@ -87,30 +87,30 @@ public class AudioRecordMode implements Runnable, AudioFrameBuffers.Input {
      * under the lock keeps two callers from each starting a source and a worker.
      */
     public void startRecord(boolean recordMode) throws IOException {
-        LogUtil.info("AudioRecordMode--->startRecord called, isRecord: " + recordMode + ", isRunning: " + this.running);
+        Logger.info("AudioRecordMode--->startRecord called, isRecord: " + recordMode + ", isRunning: " + this.running);
         if (this.recordMode != recordMode && this.running) {
-            LogUtil.info("AudioRecordMode--->force change record status");
+            Logger.info("AudioRecordMode--->force change record status");
             stopInternal();
         }
         if (!this.running) {
             synchronized (this.listeners) {
                 if (!this.running) {
                     this.recordMode = recordMode;
-                    LogUtil.info("AudioRecordMode--->Creating input stream, isRecord: " + recordMode);
+                    Logger.info("AudioRecordMode--->Creating input stream, isRecord: " + recordMode);
                     // Record mode captures from the recorder; otherwise PCM is written in through onPcmFeed
                     if (recordMode) {
                         this.source = new ng0.RecorderInputSource();
                     } else {
                         this.source = new ng0.FedPcmInputSource();
                     }
-                    LogUtil.info("AudioRecordMode--->Starting input stream...");
+                    Logger.info("AudioRecordMode--->Starting input stream...");
                     this.audioSessionId = this.source.start();
-                    LogUtil.info("AudioRecordMode--->Input stream started, audioSessionId: " + this.audioSessionId);
+                    Logger.info("AudioRecordMode--->Input stream started, audioSessionId: " + this.audioSessionId);
                     this.running = true;
                     // The executor has one thread, so a second submit waits until the previous
                     // loop has exited.
                     this.executor.submit(this);
-                    LogUtil.info("AudioRecordMode--->Audio record thread submitted");
+                    Logger.info("AudioRecordMode--->Audio record thread submitted");
                 }
             }
         }
@@ -223,7 +223,7 @@ public class AudioRecordMode implements Runnable, AudioFrameBuffers.Input {
                     this.source = null;
                 }
                 e.printStackTrace();
-                LogUtil.error("AudioRecordMode--->" + e.toString());
+                Logger.error("AudioRecordMode--->" + e.toString());
             }
         }
     }

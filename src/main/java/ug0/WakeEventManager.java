@@ -17,9 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ig0.AudioFrameBuffers;
-import jg0.EventListener;
-import jg0.EventManager;
-import lg0.AudioRecorder;
+import jg0.Channel;
+import jg0.EventCallback;
+import lg0.AudioRecordMode;
 import og0.SystemChecker;
 import pg0.AudioPipe;
 import pg0.AudioUtils;
@@ -32,18 +32,18 @@ import pg0.Logger;
  * @see WakeSupport
  * @see WakeParams
  */
-public class WakeEventManager implements EventManager,AudioFrameBuffers.FrameFeedCallback,Runnable{
+public class WakeEventManager implements Channel,AudioFrameBuffers.FrameFeedCallback,Runnable{
     public final String tag = "EventManagerWake---->";
 
     public volatile boolean isClosed;
 
-    public final Set<EventListener> listeners = new HashSet<EventListener>();
+    public final Set<EventCallback> listeners = new HashSet<EventCallback>();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     
-    public AudioRecorder recorder;
+    public AudioRecordMode recorder;
     
 	/**
      * 音频管道
@@ -80,10 +80,10 @@ public class WakeEventManager implements EventManager,AudioFrameBuffers.FrameFee
             // A blocked system microphone overrides the caller; useMic defaults to true when the
             // key is absent.
             boolean useMic=!sysBlocked && json.optBoolean(WakeParams.MIC_USE, true);
-            recorder = AudioRecorder.getInstance();
-            recorder.setCallback(this);
+            recorder = AudioRecordMode.getInstance();
+            recorder.attachListener(this);
             try {
-				recorder.init(useMic);
+				recorder.startRecord(useMic);
 				dispatchEvent("wp.ready", EMPTY_JSON, null, 0, recorder.getAudioSessionId());
 				WakeUpJni.start();
 				// Must be cleared before submitting, otherwise run() sees isClosed and exits at
@@ -111,7 +111,7 @@ public class WakeEventManager implements EventManager,AudioFrameBuffers.FrameFee
     
     private void dispatchEvent(final String name,final JSONObject json,final byte[] data,final int offset,final int length ){
     	synchronized(listeners){
-    		for(final EventListener listener : listeners){
+    		for(final EventCallback listener : listeners){
     			mainHandler.post(new Runnable() {
     				@Override
     				public void run() {
@@ -149,7 +149,7 @@ public class WakeEventManager implements EventManager,AudioFrameBuffers.FrameFee
     }
 
     @Override
-    public void addListener(EventListener listener) {
+    public void addListener(EventCallback listener) {
     	synchronized (listeners) {
 			if(listener != null){
 				listeners.add(listener);
@@ -158,7 +158,7 @@ public class WakeEventManager implements EventManager,AudioFrameBuffers.FrameFee
     }
 
     @Override
-    public void removeListener(EventListener listener) {
+    public void removeListener(EventCallback listener) {
     	synchronized (listeners) {
     		listeners.remove(listener);
 		}

@@ -1,6 +1,6 @@
 package ug0;
 
-import jg0.EventManager;
+import jg0.Channel;
 import pg0.Logger;
 
 /**
@@ -32,7 +32,7 @@ public class WakeEventManagerFactory {
         return name.startsWith(PREFIX_NEW_ENGINE);
     }
 
-    public static EventManager create() {
+    public static Channel create() {
         Logger.info(TAG + "Creating EventManagerWake (old engine)");
         // Each call builds a new manager with its own pipe and single worker thread.
         return new WakeEventManager();

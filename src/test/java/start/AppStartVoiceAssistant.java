@@ -132,7 +132,7 @@ public class AppStartVoiceAssistant extends AppStart {
     }
 
     /** The navigation page's side of the assistant: once its welcome has played it tells the session. */
-    private static AssistantController page() {
+    static AssistantController page() {
         return (AssistantController) Proxy.newProxyInstance(AssistantController.class.getClassLoader(),
                 new Class<?>[]{AssistantController.class}, (proxy, method, args) -> {
                     if (method.getName().equals("wakeUp")) {

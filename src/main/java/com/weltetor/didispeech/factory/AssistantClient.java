@@ -23,7 +23,11 @@ import org.json.JSONObject;
 
 import audio.AudioInput;
 import injection.InjectionConfig;
+import jg0.Channel;
+import jg0.EventCallback;
 import support.Logger;
+import ug0.WakeEventManagerFactory;
+import ug0.WakeParams;
 
 /**
  * One recognition client of the speech SDK, made by DriverSpeechServer for a caller. startAsr
@@ -33,9 +37,10 @@ import support.Logger;
  * chunk (0..1), 1005 when the recording ends, then 1007 with the result as the ASR JSON
  * ({"content":{"nbest":[text]},"asr_param":{"sid":session}}), or an error: 4002 nothing was said,
  * 3002 the gateway did not recognize it, 2001 the gateway was not reached, 1001 no microphone.
- * cancel() ends a recording with no result. start() opens the session that waits for the wake word;
- * the wake-word engine is not part of the tree, so it only keeps the listener, and a manual wake-up
- * goes on through startAsr. With "useMic" false in the params the client leaves the microphone to
+ * cancel() ends a recording with no result. start() opens the session that waits for the wake word
+ * (the SDK's wake engine, ug0.WakeEventManager, over the microphone): when it hears the word the
+ * session stops and the listener hears 2002; startAsr (after a wake-up, or a manual one) stops it
+ * too, the recognition taking the microphone. With "useMic" false in the params the client leaves the microphone to
  * whoever records already, and has nothing to recognize. While the SDK's PCM injection is on
  * (injection.InjectionConfig) the recording is what the injector gives (audio.AudioInput), not the microphone.
  */
@@ -56,12 +61,42 @@ public class AssistantClient {
         this.name = name;
     }
 
+    private Channel wake;
+    private final EventCallback wakeListener = new EventCallback() {
+        @Override
+        public void onEvent(String name, String data, byte[] bytes, int offset, int len) {
+            DriverSpeechListener listener = AssistantClient.this.listener;
+            if ("wake.up".equals(name)) {
+                wake.sendEvent("wp.stop", null, null, 0, 0);
+                if (listener != null) {
+                    listener.onEventStatusChange(2002, data);
+                }
+            } else if ("wp.error".equals(name) && listener != null) {
+                listener.onError(1001, data);
+            }
+        }
+    };
+
     public void start(DriverSpeechListener listener, Map params) {
         this.listener = listener;
+        if (wake == null) {
+            wake = WakeEventManagerFactory.create();
+            wake.addListener(wakeListener);
+        }
+        boolean useMic = params == null || !Boolean.FALSE.equals(params.get("useMic"));
+        try {
+            wake.sendEvent("wp.start", new JSONObject().put("sample", SAMPLE_RATE).put(WakeParams.MIC_USE, useMic)
+                    .toString(), null, 0, 0);
+        } catch (JSONException e) {
+            Logger.d("wake start failed " + e.getMessage());
+        }
     }
 
     public synchronized void startAsr(final DriverSpeechListener listener, Map params) {
         this.listener = listener;
+        if (wake != null) {
+            wake.sendEvent("wp.stop", null, null, 0, 0);
+        }
         if (recording != null) {
             return;
         }
@@ -92,6 +127,9 @@ public class AssistantClient {
     public void release() {
         cancel();
         listener = null;
+        if (wake != null) {
+            wake.sendEvent("wp.release", null, null, 0, 0);
+        }
     }
 
     private void recognize(DriverSpeechListener listener, boolean useMic, String sessionId) {
