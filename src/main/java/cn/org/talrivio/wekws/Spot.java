@@ -63,7 +63,7 @@ public class Spot {
 
     private static void loadRemote(String pkgName, LoadCallback listener) {
 
-        SoLoader.load(pkgName, listener);
+        SoLoader.loadLibrary(pkgName, listener);
     }
 
     public native void init(String resFilename, String filename,
