@@ -29,9 +29,13 @@ public abstract class DFBaseAct extends FragmentActivity {
     protected abstract int getLayoutId();
 
     /** 0: the app's theme. */
-    protected abstract int getThemeType();
+    protected int getThemeType() {
+        return 0;
+    }
 
-    protected abstract boolean isTransparentStatusBar();
+    protected boolean isTransparentStatusBar() {
+        return false;
+    }
 
     /** The user closed the page. */
     protected abstract void onUserExit();

@@ -27,16 +27,6 @@ public class SignFaceAgreementAct extends DFBaseAct {
     }
 
     @Override
-    protected int getThemeType() {
-        return 0;
-    }
-
-    @Override
-    protected boolean isTransparentStatusBar() {
-        return false;
-    }
-
-    @Override
     protected void onUserExit() {
         finish();
     }

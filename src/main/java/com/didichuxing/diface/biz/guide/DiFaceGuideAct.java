@@ -44,16 +44,6 @@ public class DiFaceGuideAct extends DiFaceBaseActivity {
     }
 
     @Override
-    protected int getThemeType() {
-        return 0;
-    }
-
-    @Override
-    protected boolean isTransparentStatusBar() {
-        return false;
-    }
-
-    @Override
     protected void onUserExit() {
         finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.USER_CANCEL));
     }
