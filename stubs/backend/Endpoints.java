@@ -43,6 +43,7 @@ public final class Endpoints {
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
     public static final backend.endpoints.FaceEidEndpoint FACE_EID = new backend.endpoints.FaceEidEndpoint();
     public static final backend.endpoints.SafetyCollectEndpoint SAFETY_COLLECT = new backend.endpoints.SafetyCollectEndpoint();
+    public static final backend.endpoints.WatermarkEndpoint WATERMARK = new backend.endpoints.WatermarkEndpoint();
     /** The risk gateway's slider check tokens (issue 21). */
     public static final backend.endpoints.CaptchaAppIdEndpoint CAPTCHA_APPID = new backend.endpoints.CaptchaAppIdEndpoint();
 
@@ -118,6 +119,8 @@ public final class Endpoints {
         handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
         // the safety server: the reports of the safety collection
         handlers.put(backend.endpoints.SafetyCollectEndpoint.NAME, SAFETY_COLLECT);
+        // the security guard server: the screenshot watermark
+        handlers.put(backend.endpoints.WatermarkEndpoint.NAME, WATERMARK);
         // the face server's liveness flow: a liveness session (biz token), the compare of its liveness file
         handlers.put(backend.endpoints.FaceLivenessEndpoint.BIZ_TOKEN, FACE_LIVENESS);
         handlers.put(backend.endpoints.FaceLivenessEndpoint.COMPARE, FACE_LIVENESS);

@@ -37,7 +37,7 @@ internal class ScreenShotObserver : ContentObserver(Handler(Looper.getMainLooper
         if (WatermarkViewManager.isEnabled && path != latestUrlPath) {
             latestUrlPath = path
 
-            val shortCode = WatermarkViewManager.watermarkResponse?.watermarkData?.shortCode ?: ""
+            val shortCode = WatermarkViewManager.getLastResponse()?.data?.shortCode ?: ""
             // Seconds since epoch, not milliseconds.
             val operationTime = System.currentTimeMillis() / 1000
             val activity: Activity? = TopActivityLifecycleManager.getTopActivity()
