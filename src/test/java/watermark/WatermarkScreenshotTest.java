@@ -82,10 +82,12 @@ public class WatermarkScreenshotTest {
         System.clearProperty(BackendServer.HOST_PROPERTY);
     }
 
+    /** The remote switch; the watermark is attached once the page's decor view is laid out at the screen's height. */
     private static void watermarkSwitch(boolean on) throws Exception {
         File settings = File.createTempFile("apollo", ".json");
         settings.deleteOnExit();
-        Files.write(settings.toPath(), ("{\"" + WatermarkInitializer.APOLLO_KEY + "\": {\"allow\": " + on + "}}")
+        Files.write(settings.toPath(), ("{\"" + WatermarkInitializer.APOLLO_KEY + "\": {\"allow\": " + on
+                + ", \"params\": {\"min_height_diff\": 48}}}")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
         Apollo.reload();
