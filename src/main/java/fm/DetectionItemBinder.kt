@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import am.DetectionModels.Item
-import bm.DetectionItemBinding
+import bm.StrongButtonStateDetectLayoutBinding as DetectionItemBinding
 import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.core.statedetection.R
 import me.drakeet.multitype.ItemViewBinder
-import cm.Tracker
+import cm.ClickTracker as Tracker
 
 /**
  * Binds one detection Item to a row; the optional setting button is shown only when the item

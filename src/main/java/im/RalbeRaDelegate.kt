@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import am.RalbeRa
-import bm.RalbeRaItemBinding
+import bm.StrongButtonStateDetectLayoutBinding as RalbeRaItemBinding
 import cm.ClickTracker
 import com.didi.sdk.business.api.BusinessApi
 import com.didi.sdk.business.core.statedetection.R

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DriverListenStatusOfflineInHotBlockBinding
+import bm.OfflineInHotmapCardBinding as DriverListenStatusOfflineInHotBlockBinding
 import bm.FeatureTagItemBinding
-import databinding.LabelItemBinding
-import tracking.Tracker
+import bm.HotMapItemLabelLayoutBinding as LabelItemBinding
+import cm.ClickTracker as Tracker
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.statedetection.R
-import com.didi.sdk.foundation.tools.getDimenPixels
+import com.didi.sdk.foundation.tools.getDimenPx as getDimenPixels
 import com.didi.sdk.foundation.tools.parseColorOrRes
 import com.didi.sdk.foundation.tools.setColorGradientCorners
 import com.didi.sdk.tools.utils.ClickUtils
@@ -43,7 +43,7 @@ class DriverListenStatusOfflineInHotBlockViewBinder(
             .width(getDimenPixels(R.dimen._198_dp))//宽度
             .touchable(true)
             .gravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-            .arrowOffset(0)
+            .setArrowOffset(0)
             .build(leftIcon.context).show(
                 leftIcon,
                 0,
@@ -54,7 +54,7 @@ class DriverListenStatusOfflineInHotBlockViewBinder(
 
     override fun onBindViewHolder(holder: ViewHolder, item: Item) {
         // Reported on every bind, so scrolling the item back into view reports it again.
-        Tracker.reportShow(1, item.subType)
+        Tracker.trackExposure(1, item.subType)
         holder.binding.apply {
             titleTv.text = item.title
             item.locationInfo?.let {
@@ -83,7 +83,7 @@ class DriverListenStatusOfflineInHotBlockViewBinder(
                         OnlineStateBusinessService.getInstance().setOffline()
                         callback.invoke(10)
                     }
-                    Tracker.reportClick(1, item.subType, item.action?.text ?: "")
+                    Tracker.trackClick(1, item.subType, item.action?.text ?: "")
                 }
             }
         }
@@ -131,7 +131,7 @@ class DriverListenStatusOfflineInHotBlockViewBinder(
                         ivIcon.load(feature.iconUrl)
                         ivIcon.setOnClickListener {
                             showGuide(feature.bubbleText, ivIcon)
-                            Tracker.reportClick(1, subType, text)
+                            Tracker.trackClick(1, subType, text)
                         }
                     }
                 }.also {

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import model.ListenStatusOffline
 import bm.FeatureTagItemBinding
-import databinding.LabelItemBinding
-import databinding.ListenStatusOfflineItemBinding
-import tracking.DriverTracker
+import bm.HotMapItemLabelLayoutBinding as LabelItemBinding
+import bm.OfflineNotInHotmapCardBinding as ListenStatusOfflineItemBinding
+import cm.ClickTracker as DriverTracker
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.statedetection.R
@@ -72,7 +72,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
             // that tip.
             if ( feature.tipText?.isNotEmpty() == true ){
                 featureTagItemBinding.ivIcon.visibility = View.VISIBLE
-                featureTagItemBinding.ivIcon.asyncLoadImage(feature.iconUrl)
+                featureTagItemBinding.ivIcon.loadImage(feature.iconUrl)
                 featureTagItemBinding.ivIcon.setOnClickListener{
                     this.showGuidePop(feature.tipText,featureTagItemBinding.ivIcon)
                 }
@@ -107,8 +107,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
             labelRender.text = feature.text
             labelRender.setTextColor(parseColorOrRes(feature.textColor, R.color.color_666666))
             val labelRenderBgColor = parseColorOrRes(feature.bgColor, R.color.color_14666666)
-            labelRender.background = setColorGradientCorners(
-                GradientDrawable(),
+            labelRender.background = GradientDrawable().setColorGradientCorners(
                 labelRenderBgColor,
                 labelRenderBgColor,
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -138,7 +137,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
             this.locationTv.text = location.name
             this.locationTvTip.text =location.tip
             this.locationTvAddress.text = location.address
-            this.locationTvIcon.asyncLoadImage(location.iconUrl)
+            this.locationTvIcon.loadImage(location.iconUrl)
             // When features is null the container keeps whatever it showed for the previous item
             // bound to this recycled holder.
             if (location.features!=null)
@@ -156,7 +155,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
                     // taking orders when the navigation jump starts.
                     OnlineStateBusinessService.getInstance().cancelListen()
                     this@DriverListenStatusOfflineNotInHotBlockViewBinder.callback.invoke(navInfoForJump, 11)
-                    DriverTracker.trackStartOffClick(1,item.id,item.startOff?.text?:"")
+                    DriverTracker.trackClick(1,item.id,item.startOff?.text?:"")
                 }
             }
         }

@@ -11,15 +11,14 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import bm.LowRateRefusePanelItemBinding
-import tracker.RateStatusTracker
+import cm.ClickTracker as RateStatusTracker
 import com.didi.sdk.business.api.AbTestConfig
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.PageRouter
 import com.didi.sdk.business.core.statedetection.R
-import com.didi.sdk.foundation.tools.getDimenById
+import com.didi.sdk.foundation.tools.getDimenPx
 import com.didi.sdk.foundation.tools.parseColorOr
 import com.didi.sdk.foundation.tools.setColorGradientCorners
-import com.didi.sdk.foundation.tools.setGradientBackground
 import com.didi.sdk.tools.utils.TextUtil
 import model.RateStatusModel.RateStatus
 import me.drakeet.multitype.ItemViewBinder
@@ -32,13 +31,13 @@ class HighRefuseStatusViewBinder(private val context: Context) : ItemViewBinder<
 
     override fun onBindViewHolder(holder: RefuseViewHolder, rateStatus: RateStatus) {
         // This fires on every bind, so a rebind of the same item reports another show.
-        RateStatusTracker.reportShow(0, rateStatus.id)
+        RateStatusTracker.trackExposure(0, rateStatus.id)
         val bind = holder.binding
 
         bind.txTitle.text = rateStatus.title
         bind.txContent.text = rateStatus.content
 
-        bind.txBottomContent.text = TextUtil.applyTargetTxtStyle(rateStatus.bottom?.subText, AbTestConfig.getInstance().getTargetStyle())
+        bind.txBottomContent.text = TextUtil.formatRichText(rateStatus.bottom?.subText, AbTestConfig.getInstance().getRichTextStyle())
         // The link text and arrow are hidden together whenever there is no URL to open.
         if (TextUtils.isEmpty(rateStatus.bottom?.url)) {
             bind.txBottomSee.visibility = View.GONE
@@ -96,18 +95,18 @@ class HighRefuseStatusViewBinder(private val context: Context) : ItemViewBinder<
             bind.txTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             bind.txTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             bind.headImg.loadImage(head.image)
-            val parseColorOr = parseColorOr(head.color, -1)
+            val parseColorOr = head.color.parseColorOr(-1)
             // -1 is both the parse fallback and opaque white (0xFFFFFFFF). So an unparsable color
             // and a real white color both get the plain white background.
             if (parseColorOr == -1) {
-                bind.headBg.background = setGradientBackground(GradientDrawable(), -0x1)
+                bind.headBg.background = GradientDrawable().setColorGradientCorners(-0x1)
             } else {
                 // Masking with 0x20FFFFFF keeps the RGB bits and caps alpha at 0x20, about 12.5%.
                 // For example, 0xFFFF6600 becomes 0x20FF6600, which fades into opaque white
                 // (-0x1).
-                val curR = getDimenById(R.dimen._12_dp)
+                val curR = getDimenPx(R.dimen._12_dp).toFloat()
                 // head color at low alpha, fading to white
-                val headDrawable = setColorGradientCorners(GradientDrawable(),
+                val headDrawable = GradientDrawable().setColorGradientCorners(
                         parseColorOr and 0x20FFFFFF, -0x1,
                         GradientDrawable.Orientation.TOP_BOTTOM, curR, curR, curR, curR)
                 bind.headBg.background = headDrawable
@@ -127,6 +126,6 @@ class HighRefuseStatusViewBinder(private val context: Context) : ItemViewBinder<
         /**
          * A null bottom text is reported as an empty string.
          */
-        RateStatusTracker.reportClick(0, rateStatus.id, rateStatus.bottom?.text ?: "")
+        RateStatusTracker.trackClick(0, rateStatus.id, rateStatus.bottom?.text ?: "")
     }
 }

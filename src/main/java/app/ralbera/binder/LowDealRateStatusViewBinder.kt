@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import bm.LowRateRefusePanelItemBinding
-import cm.ExposureTracker
+import cm.ClickTracker as ExposureTracker
 import com.didi.sdk.business.api.AbTestConfig
 import com.didi.sdk.business.api.AppLogger
 import com.didi.sdk.business.api.PageRouter
@@ -39,11 +39,11 @@ class LowDealRateStatusViewBinder(private val mContext: Context) :
     override fun onBindViewHolder(holder: ViewHolder, item: RateStatus) {
         // An exposure is recorded on every bind, so a row scrolled back into view is counted
         // again.
-        ExposureTracker.trackShow(0, item.id)
+        ExposureTracker.trackExposure(0, item.id)
         with(holder.binding) {
             txTitle.text = item.title
             txContent.text = item.content
-            txBottomContent.text = TextUtil.applyBottomStyle(item.bottom?.bottomContent, AbTestConfig.getConfig().bottomColor)
+            txBottomContent.text = TextUtil.formatRichText(item.bottom?.bottomContent, AbTestConfig.getInstance().getRichTextStyle())
             // An empty or null link hides the "see" text and, below, the arrow, because there is
             // nowhere to go.
             if (TextUtils.isEmpty(item.bottom?.link)) {
