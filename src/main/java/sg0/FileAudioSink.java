@@ -12,13 +12,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import record.RecordManager;
+import lg0.AudioRecordMode;
 
 /**
  * Writes raw PCM from the recorder to a file; stop discards it, while reportError keeps it and
  * hands it to the listener.
  */
-public class FileAudioSink extends AudioSink {
+public class FileAudioSink extends PcmRecorder {
 
     public volatile boolean started;
 
@@ -26,7 +26,7 @@ public class FileAudioSink extends AudioSink {
 
     public DataOutputStream output;
 
-    public Listener listener;
+    public RecordCallback listener;
 
     public File file;
 
@@ -40,7 +40,7 @@ public class FileAudioSink extends AudioSink {
      * output then stays null and PCM is dropped.
      */
     private void openOutput() {
-        file = createOutputFile(context);
+        file = createRecordFile(context);
         if (file != null) {
             try {
                 output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
@@ -54,7 +54,7 @@ public class FileAudioSink extends AudioSink {
     }
 
     @Override
-    public void setCallback(Listener listener) {
+    public void setCallback(RecordCallback listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class FileAudioSink extends AudioSink {
             synchronized (FileAudioSink.class) {
                 if (!started) {
                     openOutput();
-                    RecordManager.getInstance().addInputCallback(this);
+                    AudioRecordMode.getInstance().attachListener(this);
                     started = true;
                 }
             }
@@ -78,7 +78,7 @@ public class FileAudioSink extends AudioSink {
         synchronized (FileAudioSink.class) {
             // Setting the input callback to this sink is done before the stream closes, under the
             // same lock as start.
-            RecordManager.getInstance().setInputCallback(this);
+            AudioRecordMode.getInstance().setInputCallback(this);
             started = false;
             if (output != null) {
                 try {
@@ -105,7 +105,7 @@ public class FileAudioSink extends AudioSink {
             if (output != null) {
                 boolean renamed = false;
                 try {
-                    RecordManager.getInstance().setInputCallback(this);
+                    AudioRecordMode.getInstance().setInputCallback(this);
                     output.close();
                     // The recording is renamed after the call id when one is given
                     if (!TextUtils.isEmpty(callOid) && file != null) {

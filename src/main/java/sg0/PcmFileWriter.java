@@ -14,27 +14,27 @@ import java.io.OutputStream;
 
 import pg0.ApolloToggles;
 import pg0.PcmPipe;
-import pg0.ThreadPools;
-import lg0.RecorderManager;
+import pg0.VoiceAssistantExecutors;
+import lg0.AudioRecordMode;
 
-public class PcmFileWriter extends OutputSink {
+public class PcmFileWriter extends PcmRecorder {
 
     public Context context;
     public volatile boolean running;
     public PcmPipe pipe;
     public OutputStream outputStream;
-    public Callback callback;
+    public RecordCallback callback;
     public File outputFile;
 
     public PcmFileWriter(Context context) {
         // Capacity is the toggle value (default 5) times 16000, so the default pipe holds 80000
         // bytes.
-        pipe = new PcmPipe(ApolloToggles.getNumber("Android_assistant_wake_upload", "dataLength", 5).intValue() * 16000);
+        pipe = new PcmPipe(ApolloToggles.getExperimentValue("Android_assistant_wake_upload", "dataLength", 5).intValue() * 16000);
         this.context = context.getApplicationContext();
     }
 
     @Override
-    public void setCallback(Callback callback) {
+    public void setCallback(RecordCallback callback) {
         this.callback = callback;
     }
 
@@ -43,13 +43,13 @@ public class PcmFileWriter extends OutputSink {
         // Double-checked start: the volatile flag skips the lock once running, and the second
         // check under the lock stops two threads from both opening and registering.
         if (!running) {
-            // The lock is the shared AbstractOutput class, so start, stop and reportError are
+            // The lock is the shared PcmRecorder class, so start, stop and reportError are
             // serialized across all instances, not just this one.
-            synchronized (AbstractOutput.class) {
+            synchronized (PcmRecorder.class) {
                 if (!running) {
                     this.pipe.open();
                     openStream();
-                    RecorderManager.getInstance().register(this);
+                    AudioRecordMode.getInstance().attachListener(this);
                     // The flag is raised last, so onPcmFeed never writes before the stream is open
                     // and this sink is registered.
                     this.running = true;
@@ -60,9 +60,9 @@ public class PcmFileWriter extends OutputSink {
 
     @Override
     public void stop() {
-        synchronized (AbstractOutput.class) {
+        synchronized (PcmRecorder.class) {
             // Unregister first so the recorder stops feeding before the stream is closed.
-            RecorderManager.getInstance().unregister(this);
+            AudioRecordMode.getInstance().setInputCallback(this);
             this.running = false;
             if (this.outputStream != null) {
                 try {
@@ -97,20 +97,20 @@ public class PcmFileWriter extends OutputSink {
     // Stops recording and dumps the buffered PCM into a file on a worker thread.
     @Override
     public void reportError(int errorCode, String e, SceneCommand scene) {
-        synchronized (AbstractOutput.class) {
+        synchronized (PcmRecorder.class) {
             // Clearing the flag under the lock makes onPcmFeed drop further data at once.
             this.running = false;
             if (this.outputStream != null) {
                 try {
-                    RecorderManager.getInstance().unregister(this);
+                    AudioRecordMode.getInstance().setInputCallback(this);
                     // The copy runs on a pool thread, so this method returns without waiting for
                     // the file.
-                    ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                    VoiceAssistantExecutors.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             // This assigns the field, so a later stop deletes the file it points
                             // to.
-                            outputFile = createOutputFile(context);
+                            outputFile = createRecordFile(context);
                             if (outputFile != null) {
                                 //copy file
                                 InputStream inputStream = pipe.getInputStream();
@@ -129,7 +129,7 @@ public class PcmFileWriter extends OutputSink {
                                     // onSuccess fires only after the whole copy has been written
                                     // without an IOException.
                                     if (callback != null) {
-                                        callback.onSuccess(outputFile, errorCode, scene);
+                                        callback.onFileReady(outputFile, errorCode, scene);
                                     }
                                 } catch (IOException e) {
                                     if (callback != null) {

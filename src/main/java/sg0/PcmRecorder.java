@@ -2,10 +2,10 @@ package sg0;
 
 import android.content.Context;
 
-import audio.AudioFeeder;
-
 import com.weltetor.didispeech.framework.utils.FileUtils;
 import com.weltetor.didispeech.upload.SceneCommand;
+
+import ig0.AudioFrameBuffers;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Base class for recorders. Subclasses receive audio frames and report finished files or errors
  * through RecordCallback.
  */
-public abstract class PcmRecorder implements AudioFeeder.FrameFeedCallback {
+public abstract class PcmRecorder implements AudioFrameBuffers.FrameFeedCallback {
     public final String prefix = "";
     public final String recordDir = "speechPcm";
 
