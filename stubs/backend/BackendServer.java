@@ -184,6 +184,10 @@ public final class BackendServer {
                 state.requestLog.add(endpoint);
                 answer = handler.handle(request, state);
             }
+            if (answer instanceof HeaderAnswer) {
+                ((HeaderAnswer) answer).headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
+                answer = ((HeaderAnswer) answer).body;
+            }
             if (answer instanceof byte[]) {
                 respondBytes(exchange, (byte[]) answer);
                 return;

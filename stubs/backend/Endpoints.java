@@ -144,6 +144,10 @@ public final class Endpoints {
         handlers.put(backend.endpoints.TripTextEndpoint.NAME, new backend.endpoints.TripTextEndpoint());
         // the KFRTC signaling server's room event handler (the voice agent's call)
         handlers.put(backend.endpoints.RtcSignalingEndpoint.NAME, new backend.endpoints.RtcSignalingEndpoint());
+        // the speech gateway's audio service: its login and a voice command's recording (sg0.UploadFileClient)
+        backend.endpoints.SpeechAudioEndpoint speechAudio = new backend.endpoints.SpeechAudioEndpoint();
+        handlers.put(backend.endpoints.SpeechAudioEndpoint.LOGIN, speechAudio);
+        handlers.put(backend.endpoints.SpeechAudioEndpoint.FILE, speechAudio);
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // the log server: the log files that the push SDK's log upload sends when the push server asks

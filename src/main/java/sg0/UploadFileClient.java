@@ -13,7 +13,7 @@ import com.weltetor.didispeech.upload.SceneCommand;
 import com.weltetor.didispeech.upload.model.UploadResponse;
 
 import http.HttpBody;
-import logging.LogUtils;
+import logging.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,14 +39,15 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
     public PcmRecorder recorder;
 
     /**
-     * Mode 0 selects ListenerRecorder and any other value selects StreamRecorder. The callback
-     * must be set before start is called, which happens in attachListener.
+     * Mode 0 selects the listening recorder (FileAudioSink) and any other value the streaming one
+     * (PcmFileWriter). The callback must be set before start is called, which happens in
+     * attachListener.
      */
     public final void init(int mode) {
         if (mode == 0) {
-            recorder = new ListenerRecorder(appContext);
+            recorder = new FileAudioSink(appContext);
         } else {
-            recorder = new StreamRecorder(appContext);
+            recorder = new PcmFileWriter(appContext);
         }
         uploadService = new RpcServiceFactory(appContext).hundredthirteenzmkrpemfe(UploadService.class, baseUrl);
         recorder.setCallback(this);
@@ -184,9 +185,10 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
                 if (errType == UploadErrorCode.FILE_UPLOAD_SUCCESS) {
                     try {
                         AudioEncryptor encryptor = new AudioEncryptor();
-                        byte[] iv = encryptor.getIv();
-                        // The IV goes to the server as Base64 next to the encrypted file. It stays
-                        // an empty string when no encryption happens.
+                        byte[] iv = encryptor.generateKey();
+                        // The file's AES key goes to the server RSA-wrapped, as Base64, next to the
+                        // encrypted file (which starts with its IV). It stays an empty string when
+                        // no encryption happens.
                         ivBase64 = encryptor.encryptToBase64(iv);
                         encryptor.encryptFile(src, target);
                     } catch (Throwable throwable) {
@@ -232,7 +234,7 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
                         // share the same int range as the UploadErrorCode values.
                         if (uploadResponse.err_no == 0) {
                             notifySuccess(task);
-                            LogUtils.info(uploadResponse.toString());
+                            Logger.info(uploadResponse.toString());
                         } else {
                             notifyFailure(task, uploadResponse.err_no);
                             int errorNo = uploadResponse.err_no;
@@ -245,7 +247,7 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
 
                     @Override
                     public void onFailure(IOException e) {
-                        LogUtils.error(e.getMessage());
+                        Logger.error(e.getMessage());
                         notifyFailure(task, UploadErrorCode.ERR_UPLOAD_FAIL);
                     }
                 });

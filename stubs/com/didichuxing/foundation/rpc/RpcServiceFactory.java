@@ -4,7 +4,7 @@
  * and port of the service url are replaced by the server base that HostResolver reads from the
  * settings (the backend stand-in in runs and tests), the path is kept. @Path gives the path,
  * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
- * JSON one, multipart/form-data when it is a multipart one, its File values as files); the answer is read by the @Deserialization class, or else by the callback's type
+ * JSON one, multipart/form-data when it is a multipart one or the call's rpc.ContentType is multipart, its File values as files); the answer is read by the @Deserialization class, or else by the callback's type
  * (String, byte[], org.json.JSONObject, or Gson for any other class, its org.json.JSONObject fields too), and delivered on the
  * callback's @TargetThread. Interceptors named by @Interception are not run. getRpcClient gives a plain
  * HttpRpcClient (same host rule).
@@ -174,7 +174,10 @@ public class RpcServiceFactory {
         if (body != null) {
             Serialization serialization = method.getAnnotation(Serialization.class);
             String serializer = serialization == null ? "" : serialization.value().getSimpleName().toLowerCase();
-            if (serializer.contains("multipart")) {
+            // a call marked multipart by its content type (rpc.ContentType) goes as multipart too
+            rpc.ContentType contentType = method.getAnnotation(rpc.ContentType.class);
+            if (serializer.contains("multipart")
+                    || contentType != null && (contentType.value() + contentType.contentType()).contains("multipart")) {
                 okhttp3.MultipartBody.Builder multipart = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
                 for (Map.Entry<String, Object> e : body.entrySet()) {
                     Object value = e.getValue();

@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class HttpRpcClient implements com.didichuxing.foundation.rpc.RpcClient<HttpRpcRequest, HttpRpcResponse> {
+public class HttpRpcClient extends hundredthirteenpkuiepyax_2 {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final OkHttpClient BASE = new OkHttpClient();
 
@@ -58,6 +58,7 @@ public class HttpRpcClient implements com.didichuxing.foundation.rpc.RpcClient<H
         return new Builder(this);
     }
 
+    @Override
     public HttpRpc newCall(HttpRpcRequest request) {
         return new HttpRpc(this, request);
     }
