@@ -7,12 +7,23 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.didi.onehybrid.FusionEngine;
+import com.didi.onehybrid.devmode.FusionRuntimeInfo;
+import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
+
+import app.container.IWebView;
+import app.io.FusionUrlUtil;
+
 /** The hybrid container's web view on the platform's WebView. */
-public class FusionWebView extends android.webkit.WebView implements HybridWebView {
+public class FusionWebView extends android.webkit.WebView implements HybridWebView, IWebView {
 
     private final Paint progressPaint = new Paint();
     private boolean needShowProgressBar = true;
     private final BridgeInvoker bridgeInvoker = new BridgeInvoker(this);
+    private final FusionRuntimeInfo runtimeInfo = new FusionRuntimeInfo();
+    /** Where the web client records the links the page is sent to: the page's runtime info. */
+    public final FusionRuntimeInfo hundredthirteencjtqtfcj = runtimeInfo;
+    private volatile boolean hybridPage;
 
     public FusionWebView(Context context) {
         super(context);
@@ -53,6 +64,33 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     @Override
     public BridgeInvoker getBridgeInvoker() {
         return bridgeInvoker;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (FusionUrlUtil.isHttpUrl(url)) {
+            hybridPage = FusionEngine.getInstance().getUrlChecker().hundredthirteenrhgysb(url);
+        }
+        super.loadUrl(url);
+    }
+
+    public FusionRuntimeInfo getFusionRuntimeInfo() {
+        return runtimeInfo;
+    }
+
+    /** Whether the page loaded is a hybrid page, whose resources the engine may serve. */
+    public boolean hundredthirteenrhgysb() {
+        return hybridPage;
+    }
+
+    /** Whether the engine's debug tools are on for this web view. */
+    public boolean hundredthirteenydyux() {
+        return HybridSpiDepsApi.isDebugMode();
+    }
+
+    /** The page failed to load: the loading bar goes. */
+    public void hundredthirteenzmkrpemfe() {
+        setNeedShowProgressBar(false);
     }
 
     /** The engine's teardown of its web view, once it is off the screen. */

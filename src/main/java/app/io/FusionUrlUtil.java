@@ -1,10 +1,15 @@
 package app.io;
 
 import android.content.Context;
+import android.net.Uri;
+import android.util.Pair;
 
 import com.didi.sdk.business.api.HostResolver;
+import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /** Which environment and market the app's web pages are taken from. */
 public class FusionUrlUtil {
@@ -23,5 +28,51 @@ public class FusionUrlUtil {
     public static boolean isDomestic(Context context) {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return Locale.CHINA.getCountry().equals(locale.getCountry());
+    }
+
+    /** Whether pages are taken from the offline provider, whose pages skip the bridge's origin check. */
+    public static boolean isOfflineProvideUrl(Context context) {
+        return HybridSpiDepsApi.isUrlCheckSkipped();
+    }
+
+    public static boolean isHttpUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The link's address and its query (null when it has none). */
+    public static Pair<String, String> parseUrl(String url) {
+        int index = url.indexOf('?');
+        if (index < 0) {
+            return new Pair<>(url, null);
+        }
+        return new Pair<>(url.substring(0, index), url.substring(index + 1));
+    }
+
+    /** A query's parameters, decoded. */
+    public static Map<String, String> parseQuery(String query) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(Uri.decode(key), Uri.decode(value));
+        }
+        return params;
+    }
+
+    /** Whether a host is the listed host or one under it. */
+    public static boolean urlContains(String host, String listedHost) {
+        if (host == null || listedHost == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(listedHost) || host.toLowerCase(Locale.ROOT).endsWith("." + listedHost.toLowerCase(Locale.ROOT));
+    }
+
+    /** The environment the pages are taken from, as the settings name it. */
+    public static String parseInfo(Context context) {
+        return HostResolver.getInstance().currentEnv();
     }
 }

@@ -33,7 +33,7 @@ import app.export.JsBridge;
 
 import com.didi.onehybrid.BusinessAgent;
 import com.didi.onehybrid.FusionEngine;
-import com.didi.onehybrid.container.FusionWebView;
+import ya.FusionWebView;
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 import com.didi.onehybrid.jsbridge.InvokeMessage;

@@ -2,12 +2,14 @@ package com.didi.onehybrid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.onehybrid.container.HybridableContainer;
+import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
 import com.didi.sdk.foundation.hybrid.view.HybridContainer;
 
@@ -16,7 +18,9 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,6 +47,8 @@ public final class FusionEngine {
 
     private final UrlChecker urlChecker = (context, url) -> UrlSafetyStrategy.isUrlAllowed(url);
 
+    private static final BusinessAgent BUSINESS_AGENT = new BusinessAgent();
+
     private FusionEngine() {
     }
 
@@ -52,6 +58,36 @@ public final class FusionEngine {
 
     public UrlChecker getUrlChecker() {
         return urlChecker;
+    }
+
+    /** {@link #getInstance} under the name the web clients use. */
+    public static FusionEngine hundredthirteenqqemtdfe() {
+        return INSTANCE;
+    }
+
+    /** {@link #getUrlChecker} under the name the web clients use. */
+    public UrlChecker hundredthirteenjwxtmua() {
+        return urlChecker;
+    }
+
+    /** The business agent's settings, as the web clients read them from the engine. */
+    public BusinessAgent hundredthirteenpkuiepyax() {
+        return BUSINESS_AGENT;
+    }
+
+    /** The business agent. */
+    public static BusinessAgent hundredthirteentfkejwpi() {
+        return BUSINESS_AGENT;
+    }
+
+    /** The hosts whose pages are the engine's: the app's web host. */
+    public static Set<String> hundredthirteenngqmsqts() {
+        Set<String> hosts = new HashSet<>();
+        String host = Uri.parse(HostResolver.getInstance().getServerBase()).getHost();
+        if (host != null) {
+            hosts.add(host);
+        }
+        return hosts;
     }
 
     /** Exports a module to pages under a name: its {@link app.export.ExportMethod} methods may be called. */
@@ -119,5 +155,29 @@ public final class FusionEngine {
     /** Whether a page may use the app's bridge. */
     public interface UrlChecker {
         boolean isAllowed(Context context, String url);
+
+        /** Whether a page's host (or its origin, scheme and port given) is the app's web host. */
+        default boolean hundredthirteencjtqtfcj(Context context, String hostOrOrigin) {
+            if (hostOrOrigin == null || hostOrOrigin.isEmpty()) {
+                return false;
+            }
+            String host = hostOrOrigin.contains("://") ? Uri.parse(hostOrOrigin).getHost() : hostOrOrigin;
+            return hundredthirteenngqmsqts().contains(host);
+        }
+
+        /** Whether a page of this link is a hybrid page, one the bridge serves. */
+        default boolean hundredthirteenrhgysb(String url) {
+            return isAllowed(null, url);
+        }
+
+        /** Whether a page of an untrusted host may still make this call (module.method): when its origin passes. */
+        default boolean hundredthirteenydyux(Context context, String origin, String call) {
+            return isAllowed(context, origin);
+        }
+
+        /** A page link is being loaded (with the headers its query gives). */
+        default void onLoadEvent(String url, Map<String, String> headers) {
+            UrlSafetyStrategy.recordLoadedUrl(url);
+        }
     }
 }

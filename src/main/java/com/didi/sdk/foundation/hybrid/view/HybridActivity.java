@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.foundation.hybrid.model.HybridModel;
 import com.peltelin.driver.R;
 
+import ya.FusionWebView;
 import ya.HybridWebView;
 import yn.DriverWebViewFactory;
 
@@ -76,8 +77,8 @@ public class HybridActivity extends FragmentActivity implements HybridContainer 
     }
 
     @Override
-    public WebView getWebView() {
-        return webView instanceof WebView ? (WebView) webView : null;
+    public FusionWebView getWebView() {
+        return webView instanceof FusionWebView ? (FusionWebView) webView : null;
     }
 
     @Override

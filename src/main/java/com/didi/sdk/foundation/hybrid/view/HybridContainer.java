@@ -9,12 +9,14 @@ import android.webkit.WebView;
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.foundation.hybrid.model.HybridModel;
 
+import ya.FusionWebView;
+
 /** A page that holds a hybrid web view (HybridActivity): what the web view's clients and bridge ask of it. */
 public interface HybridContainer extends HybridableContainer {
 
     Activity getActivity();
 
-    WebView getWebView();
+    FusionWebView getWebView();
 
     HybridModel getHybridModel();
 
