@@ -3,15 +3,15 @@ package ib
 import android.graphics.Bitmap
 import android.net.Uri
 import com.didi.onehybrid.api.wrapper.IConsoleMessage
-import app.hybrid.FileChooserParams
+import app.hybrid.FileChooserRequest as FileChooserParams
 import app.hybrid.JsPromptResult
 import app.hybrid.JsResult
-import app.hybrid.RenderProcessGoneDetail
+import app.hybrid.RenderProcessGoneDetail2 as RenderProcessGoneDetail
 import app.hybrid.ValueCallback2
 import app.hybrid.WebError
 import app.hybrid.WebResourceRequest2
-import app.hybrid.WebResponse
-import ya.WebViewWrapper
+import app.hybrid.Response2 as WebResponse
+import ya.HybridWebView as WebViewWrapper
 
 /**
  * 自定义链式调度流程环，以便实现按照用户接入顺序来按顺序执行

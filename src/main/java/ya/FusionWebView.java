@@ -93,6 +93,15 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
         setNeedShowProgressBar(false);
     }
 
+    public android.webkit.WebSettings getWebSettings() {
+        return getSettings();
+    }
+
+    /** Runs a script in the page; its result (the callback's default when it gives none) goes to the callback. */
+    public void evaluateJavascript(String script, app.hybrid.ValueCallback2<String> callback) {
+        evaluateJavascript(script, (android.webkit.ValueCallback<String>) value -> callback.onReceiveValue(value != null ? value : (String) callback.defaultValue()));
+    }
+
     /** The engine's teardown of its web view, once it is off the screen. */
     public void hundredthirteenkgwxvmefm() {
         destroy();

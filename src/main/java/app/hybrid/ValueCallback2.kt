@@ -10,5 +10,10 @@ interface ValueCallback2<T> : Payload {
      *
      * @param value the callback result
      */
-    fun onReceiveValue(value: T)
+    fun onReceiveValue(value: T?)
+
+    /** The result taken when the operation gives none. */
+    fun defaultValue(): Any? = null
+
+    override fun getPayload(): Any? = null
 }

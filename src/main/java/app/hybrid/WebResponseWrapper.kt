@@ -1,5 +1,6 @@
 package app.hybrid
 
+import app.hybrid.Response2 as WebResponse
 import java.io.InputStream
 
 /**
@@ -7,8 +8,8 @@ import java.io.InputStream
  * and changes made directly on the delegate show through.
  */
 class WebResponseWrapper(private val delegate: WebResponse) : WebResponse {
-    override fun setStatus(statusCode: Int, reasonPhrase: String) {
-        delegate.setStatus(statusCode, reasonPhrase)
+    override fun setStatusCodeAndReasonPhrase(statusCode: Int, reasonPhrase: String) {
+        delegate.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase)
     }
 
     override fun getData(): InputStream? {
@@ -23,8 +24,8 @@ class WebResponseWrapper(private val delegate: WebResponse) : WebResponse {
         return delegate.getResponseHeaders()
     }
 
-    override fun getTag(): Any? {
-        return delegate.getTag()
+    override fun getOrigin(): Any? {
+        return delegate.getOrigin()
     }
 
     override fun getReasonPhrase(): String? {

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Pair;
 
+import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.business.api.HostResolver;
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import ya.FusionWebView;
 
 /** Which environment and market the app's web pages are taken from. */
 public class FusionUrlUtil {
@@ -74,5 +77,27 @@ public class FusionUrlUtil {
     /** The environment the pages are taken from, as the settings name it. */
     public static String parseInfo(Context context) {
         return HostResolver.getInstance().currentEnv();
+    }
+
+    /** Whether a link is a page of the engine's, a hybrid page. */
+    public static boolean isFusionUrl(String url) {
+        return isHttpUrl(url) && FusionEngine.getInstance().getUrlChecker().hundredthirteenrhgysb(url);
+    }
+
+    /** {@link #parseUrl} under the name the business's clients use. */
+    public static Pair<String, String> splitUrl(String url) {
+        return parseUrl(url);
+    }
+
+    /** {@link #parseQuery} under the name the business's clients use. */
+    public static Map<String, String> paramSplit(String query) {
+        return parseQuery(query);
+    }
+
+    /** Runs a script in the page, when there is a page and a script. */
+    public static void evaluateScript(FusionWebView view, String script) {
+        if (view != null && script != null && !script.isEmpty()) {
+            view.evaluateJavascript(script, (android.webkit.ValueCallback<String>) null);
+        }
     }
 }

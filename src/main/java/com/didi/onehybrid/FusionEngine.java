@@ -80,6 +80,11 @@ public final class FusionEngine {
         return BUSINESS_AGENT;
     }
 
+    /** A page has handed its performance timing to its own report (the business's client calls this once a page). */
+    public static void hundredthirteenpcuaoppbf(FusionEngine engine) {
+        com.didi.sdk.foundation.hybrid.HybridSpiDepsApi.log("FusionEngine - a page's performance was reported");
+    }
+
     /** The hosts whose pages are the engine's: the app's web host. */
     public static Set<String> hundredthirteenngqmsqts() {
         Set<String> hosts = new HashSet<>();
@@ -176,7 +181,7 @@ public final class FusionEngine {
         }
 
         /** A page link is being loaded (with the headers its query gives). */
-        default void onLoadEvent(String url, Map<String, String> headers) {
+        default void onLoadEvent(String url, Map<? extends String, String> headers) {
             UrlSafetyStrategy.recordLoadedUrl(url);
         }
     }

@@ -3,6 +3,8 @@ package com.didi.onehybrid.devmode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.container.IWebView;
 
@@ -19,6 +21,8 @@ public class FusionRuntimeInfo {
     private final List<String> misses = Collections.synchronizedList(new ArrayList<>());
     private final List<String> refusedCalls = Collections.synchronizedList(new ArrayList<>());
     private final List<String> redirects = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object> extraParams = new ConcurrentHashMap<>();
+    private volatile RenderInfo renderInfo = new RenderInfo(null);
 
     /** The page started loading. */
     public void hundredthirteenbefbav(long time) {
@@ -58,6 +62,27 @@ public class FusionRuntimeInfo {
         }
     }
 
+    /** A page started rendering: its render record starts. */
+    public void hundredthirteenklkvqnl(String url) {
+        renderInfo = new RenderInfo(url);
+    }
+
+    /** The page's render record. */
+    public RenderInfo hundredthirteenbsjun() {
+        return renderInfo;
+    }
+
+    /** What the page's business adds to its metrics (behavior_id, launch_state, net_state, brand, ...). */
+    public Map<String, Object> hundredthirteenwkrukt() {
+        return extraParams;
+    }
+
+    /** The page goes to another hybrid page: its resource records start over. */
+    public void hundredthirteengwpxe() {
+        hits.clear();
+        misses.clear();
+    }
+
     public List<String> getHits() {
         return hits;
     }
@@ -72,5 +97,30 @@ public class FusionRuntimeInfo {
 
     public List<String> getRedirects() {
         return redirects;
+    }
+
+    /** A page's render: its link, when it started and when it was first seen finished. */
+    public static class RenderInfo {
+        private final String url;
+        private final long startTime;
+        private volatile long endTime;
+
+        RenderInfo(String url) {
+            this.url = url;
+            this.startTime = url == null ? 0 : System.currentTimeMillis();
+        }
+
+        /** The page's link; the first call once the page has finished marks the render's end. */
+        public String hundredthirteenxzmxjk() {
+            if (startTime > 0 && endTime == 0) {
+                endTime = System.currentTimeMillis();
+            }
+            return url;
+        }
+
+        /** How long the page took to render (ms), 0 until its end is marked. */
+        public long hundredthirteenwmoimkg() {
+            return endTime > 0 ? endTime - startTime : 0;
+        }
     }
 }
