@@ -162,6 +162,8 @@ public final class Endpoints {
         handlers.put(backend.endpoints.HttpDnsEndpoint.NAME, new backend.endpoints.HttpDnsEndpoint());
         // the web pages' calendar module reports a reminder written to the driver's calendar
         handlers.put(backend.endpoints.CalendarCallbackEndpoint.NAME, new backend.endpoints.CalendarCallbackEndpoint());
+        // the pages of the app's web host (the engine's preloader fetches them)
+        handlers.put(backend.endpoints.WebPageEndpoint.NAME, new backend.endpoints.WebPageEndpoint());
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.didi.norvitra.business.preload.PreLoadRateModule;
 import com.didi.onehybrid.api.core.IWebSettings;
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
@@ -100,6 +101,8 @@ public class DriverWebViewFactory {
             if (UrlSafetyStrategy.isUrlAllowed(hybridContainer.getHybridModel().getUrl())) {
                 webView.addJavascriptInterface(new JsCallHandler(hybridContainer),
                         "kfDriverAndroidJSBridge");
+                // the engine's preloader hears from the page once it has shown
+                webView.addJavascriptInterface(new PreLoadRateModule(), "PreLoadRateEvent");
             } else {
                 HybridSpiDepsApi.logWarn(TAG, "createDriverWebView --> js bridge not added for " + hybridContainer.getHybridModel().getUrl());
             }
