@@ -3,11 +3,11 @@ package norvitra
 import android.content.Context
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import app.hybrid.WebResourceRequest2
-import app.hybrid.WebResourceResponse2
-import ib.WebClient
-import ic.Logger
+import wa.WebResourceResponse2
+import gb.BaseWebViewClient as WebClient
+import ic.FusionLog as Logger
 import sb.OfflineContext
-import ya.WebView
+import ya.HybridWebView as WebView
 
 class ResourceCacheInterceptor(private val context: OfflineContext, private val fusionRuntimeInfo: FusionRuntimeInfo): WebClient() {
     private val TAG = "ResourceCacheItem"
@@ -17,12 +17,12 @@ class ResourceCacheInterceptor(private val context: OfflineContext, private val 
      * error, falls back to the base client.
      */
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest2?): WebResourceResponse2? {
-        Logger.logWithTag(TAG, "shouldInterceptRequest enter ... ,url is " + request?.url?.toString())
+        Logger.logWithTag(TAG, "shouldInterceptRequest enter ... ,url is " + request?.getUrl()?.toString())
         try {
-            val url = request?.url?.toString()
-            val method = request?.method?.uppercase()
+            val url = request?.getUrl()?.toString()
+            val method = request?.getMethod()?.uppercase()
             if ("GET" == method && context.canOpenOffline(view, url)) { // 非GET不做缓存
-                val header = request?.requestHeaders()
+                val header = request?.getRequestHeaders()
                 var ir: WebResourceResponse2? = null
                 if (url != null) {
                     ir = cachedResponse(url, header, view?.getActivity())

@@ -1,10 +1,10 @@
 package norvitra
 
 import app.hybrid.WebResourceRequest2
-import app.hybrid.WebResourceResponse2
+import wa.WebResourceResponse2
 import kb.ResourceRequest
 import kb.ResourceResponse
-import ya.WebView
+import ya.HybridWebView as WebView
 import java.io.IOException
 
 interface ResourceInterceptor {

@@ -62,6 +62,16 @@ public class FusionRuntimeInfo {
         }
     }
 
+    /** {@link #hundredthirteenjwxtmua} under the name the resource cache uses. */
+    public void recordHit(String url) {
+        hundredthirteenjwxtmua(url);
+    }
+
+    /** {@link #hundredthirteenwmoimkg} under the name the resource cache uses. */
+    public void recordMiss(String url) {
+        hundredthirteenwmoimkg(url);
+    }
+
     /** A page started rendering: its render record starts. */
     public void hundredthirteenklkvqnl(String url) {
         renderInfo = new RenderInfo(url);
