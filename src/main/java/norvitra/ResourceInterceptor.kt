@@ -2,8 +2,8 @@ package norvitra
 
 import app.hybrid.WebResourceRequest2
 import wa.WebResourceResponse2
-import kb.ResourceRequest
-import kb.ResourceResponse
+import resource.ResourceRequest
+import resource.ResourceResponse
 import ya.HybridWebView as WebView
 import java.io.IOException
 

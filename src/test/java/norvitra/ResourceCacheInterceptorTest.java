@@ -12,6 +12,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import resource.ResourceRequest;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,10 @@ import java.util.Map;
 
 import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 
+import com.didi.norvitra.business.function.cache.resourceintercept.ActiveCacheInterceptor;
+import com.didi.norvitra.business.function.cache.resourceintercept.OfflineBundleInterceptor;
+import com.didi.onehybrid.business.function.cache.resourceintercept.RealResourceChain;
+
 import app.hybrid.WebResourceRequest2;
 import fb.WebViewCreator;
 import sb.OfflineContext;
@@ -34,7 +39,8 @@ import yn.DriverWebViewProvider;
 /**
  * The engine's resource cache as the client of a hybrid web view (built as the app builds its web views): a
  * page's GET of a resource its offline bundle holds is answered from the bundle and counted as a hit; another
- * resource, or one the page may not take offline, loads from the network and is counted as a miss.
+ * resource, or one the page may not take offline, loads from the network and is counted as a miss. The engine's
+ * chain of interceptors asks each in turn, and its active cache answers a resource it has seen from memory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheInterceptorTest {
@@ -54,7 +60,7 @@ public class ResourceCacheInterceptorTest {
             }
 
             @Override
-            public kb.ResourceResponse intercept(Chain chain) {
+            public resource.ResourceResponse intercept(Chain chain) {
                 return null;
             }
         };
@@ -84,6 +90,49 @@ public class ResourceCacheInterceptorTest {
         assertNull(platform.getWebViewClient().shouldInterceptRequest(platform, request("https://cdn.example.org/app.js", "GET")));
         assertEquals(1, info.getHits().size());
         assertTrue(info.getMisses().containsAll(List.of(PAGE + "logo.png", "https://cdn.example.org/app.js")));
+    }
+
+    @Test
+    public void theChainAsksEachInterceptorInTurnAndTheActiveCacheKeepsWhatItGot() throws Exception {
+        List<String> fetched = new java.util.ArrayList<>();
+        ResourceInterceptor network = new ResourceInterceptor() {
+            @Override
+            public resource.ResourceResponse intercept(Chain chain) {
+                fetched.add(chain.request().getUrl().toString());
+                return new resource.ResourceResponse("text/css", "body{}".getBytes());
+            }
+        };
+        List<ResourceInterceptor> interceptors = List.of(new ActiveCacheInterceptor(), new OfflineBundleInterceptor(), network);
+        String key = "style-" + System.nanoTime();
+        ResourceRequest css = resource(PAGE + "style.css", key);
+
+        resource.ResourceResponse first = new RealResourceChain(interceptors, 0, css).proceed(css);
+        assertEquals(0, first.getPriority());
+        resource.ResourceResponse again = new RealResourceChain(interceptors, 0, css).proceed(css);
+        assertTrue(again == first);
+        assertEquals(5, again.getPriority());
+        assertEquals(List.of(PAGE + "style.css"), fetched);
+
+        // a resource without a cache key is fetched each time; past the chain's end nothing answers
+        ResourceRequest uncached = resource(PAGE + "live.json", "");
+        new RealResourceChain(interceptors, 0, uncached).proceed(uncached);
+        new RealResourceChain(interceptors, 0, uncached).proceed(uncached);
+        assertEquals(3, fetched.size());
+        assertNull(new RealResourceChain(interceptors, 3, css).proceed(css));
+    }
+
+    private static ResourceRequest resource(String url, String key) {
+        return new ResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public String getKey() {
+                return key;
+            }
+        };
     }
 
     private static WebResourceRequest request(String url, String method) {
