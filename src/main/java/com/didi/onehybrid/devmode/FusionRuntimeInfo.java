@@ -1,0 +1,136 @@
+package com.didi.onehybrid.devmode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.container.IWebView;
+
+/**
+ * What a hybrid web view's current page did, for the engine's performance and safety records: when it started
+ * and finished loading, which resources were served by the engine and which went to the network, the bridge
+ * calls refused for their origin and the links the page was sent to (redirects marked).
+ */
+public class FusionRuntimeInfo {
+
+    private volatile long pageStartTime;
+    private volatile long pageFinishTime;
+    private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> misses = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> refusedCalls = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> redirects = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object> extraParams = new ConcurrentHashMap<>();
+    private volatile RenderInfo renderInfo = new RenderInfo(null);
+
+    /** The page started loading. */
+    public void hundredthirteenbefbav(long time) {
+        pageStartTime = time;
+        pageFinishTime = 0;
+    }
+
+    /** The page finished loading. */
+    public void hundredthirteenvmeeowib(long time) {
+        pageFinishTime = time;
+    }
+
+    /** How long the page took to load (ms), 0 until it has started and finished. */
+    public long hundredthirteenfmwxzjpv() {
+        return pageStartTime > 0 && pageFinishTime >= pageStartTime ? pageFinishTime - pageStartTime : 0;
+    }
+
+    /** A bridge call refused because its origin is not trusted. */
+    public void priberix(String url) {
+        refusedCalls.add(url);
+    }
+
+    /** A resource the engine served itself. */
+    public void hundredthirteenjwxtmua(String url) {
+        hits.add(url);
+    }
+
+    /** A resource left to the network. */
+    public void hundredthirteenwmoimkg(String url) {
+        misses.add(url);
+    }
+
+    /** The page was sent to a link; a redirect the user did not ask for is marked. */
+    public void hundredthirteenkgwxvmefm(IWebView view, boolean redirect, String url) {
+        if (redirect) {
+            redirects.add(url);
+        }
+    }
+
+    /** {@link #hundredthirteenjwxtmua} under the name the resource cache uses. */
+    public void recordHit(String url) {
+        hundredthirteenjwxtmua(url);
+    }
+
+    /** {@link #hundredthirteenwmoimkg} under the name the resource cache uses. */
+    public void recordMiss(String url) {
+        hundredthirteenwmoimkg(url);
+    }
+
+    /** A page started rendering: its render record starts. */
+    public void hundredthirteenklkvqnl(String url) {
+        renderInfo = new RenderInfo(url);
+    }
+
+    /** The page's render record. */
+    public RenderInfo hundredthirteenbsjun() {
+        return renderInfo;
+    }
+
+    /** What the page's business adds to its metrics (behavior_id, launch_state, net_state, brand, ...). */
+    public Map<String, Object> hundredthirteenwkrukt() {
+        return extraParams;
+    }
+
+    /** The page goes to another hybrid page: its resource records start over. */
+    public void hundredthirteengwpxe() {
+        hits.clear();
+        misses.clear();
+    }
+
+    public List<String> getHits() {
+        return hits;
+    }
+
+    public List<String> getMisses() {
+        return misses;
+    }
+
+    public List<String> getRefusedCalls() {
+        return refusedCalls;
+    }
+
+    public List<String> getRedirects() {
+        return redirects;
+    }
+
+    /** A page's render: its link, when it started and when it was first seen finished. */
+    public static class RenderInfo {
+        private final String url;
+        private final long startTime;
+        private volatile long endTime;
+
+        RenderInfo(String url) {
+            this.url = url;
+            this.startTime = url == null ? 0 : System.currentTimeMillis();
+        }
+
+        /** The page's link; the first call once the page has finished marks the render's end. */
+        public String hundredthirteenxzmxjk() {
+            if (startTime > 0 && endTime == 0) {
+                endTime = System.currentTimeMillis();
+            }
+            return url;
+        }
+
+        /** How long the page took to render (ms), 0 until its end is marked. */
+        public long hundredthirteenwmoimkg() {
+            return endTime > 0 ? endTime - startTime : 0;
+        }
+    }
+}
