@@ -47,4 +47,19 @@ public interface AudioBuffer {
      * Obtain the synthesized data
      */
     public AudioChunk getChunk();
+
+    /**
+     * Marks that the synthesis has written its last data (nx.ChunkAudioBuffer).
+     */
+    public void setLastData(boolean last);
+
+    /**
+     * Whether the last data was written and every chunk has been taken.
+     */
+    public boolean isDrained();
+
+    /**
+     * Drops what is buffered.
+     */
+    public void clear();
 }

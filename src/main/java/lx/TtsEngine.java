@@ -8,7 +8,6 @@ import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.publicutility.SharePreferencesUtils;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
-import com.didi.speechsynthesizer.publicutility.ThreadPoolUtils;
 import com.didi.speechsynthesizer.publicutility.Utils;
 import com.didichuxing.apollo.sdk.Apollo;
 
@@ -16,11 +15,11 @@ import java.io.UnsupportedEncodingException;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kx.EventTracker;
-import mx.AudioDataListener;
-import mx.NativeTts;
-import mx.NativeTtsLoader;
+import kx.OmegaTracker;
+import mx.DataListener;
+import mx.EngineSelector;
 import mx.TtsSettings;
+import speech.ThreadPoolManager;
 
 public class TtsEngine {
     public final int engineUninitialized = 0;
@@ -33,8 +32,8 @@ public class TtsEngine {
     public final int stateCancelled = 13;
     public final int stateNone = 100;
     public int state = 100;
-    public volatile AudioDataListener audioDataListener;
-    public volatile NativeTts engine;
+    public volatile DataListener audioDataListener;
+    public volatile mx.TtsEngine engine;
     public Context context;
     public SpeechConfig config;
     public String modelType = "tts_unset";
@@ -61,7 +60,7 @@ public class TtsEngine {
         public boolean modelChanged;
         public int speed;
         public int volume;
-        public AudioDataListener dataListener;
+        public DataListener dataListener;
 
         public SynthesisTask(String text, String dataPath, boolean modelChanged) {
             this.taskId = new Random().nextInt(Integer.MAX_VALUE) + 1;
@@ -71,7 +70,7 @@ public class TtsEngine {
             // Task ids run from 1 to Integer.MAX_VALUE and are never 0, so an id of 0 from the
             // native side can always be told apart from a real task id.
             Process.setThreadPriority(-16);
-            this.dataListener = new AudioDataListener() {
+            this.dataListener = new DataListener() {
                 @Override
                 public int onAudioData(byte[] data, int id) {
                     // Drop audio once cancelled or when it belongs to another task
@@ -80,7 +79,7 @@ public class TtsEngine {
                         // drops its own audio.
                         if (id != SynthesisTask.this.taskId) {
                             SpeechLogger.logI("tts_data", "task id=" + id + ",target id=" + SynthesisTask.this.taskId);
-                            EventTracker.report(new TtsEvent.Builder().setEventId("wyc_tts_cancel_data_bt").addAttr("text", SynthesisTask.this.text).addAttr("data_path", SynthesisTask.this.dataPath).addAttr("msg", "task id=" + id + ",target id=" + SynthesisTask.this.taskId).build());
+                            OmegaTracker.trackOmegaEvent(new PickerItem.Builder().setEventId("wyc_tts_cancel_data_bt").putAttr("text", SynthesisTask.this.text).putAttr("data_path", SynthesisTask.this.dataPath).putAttr("msg", "task id=" + id + ",target id=" + SynthesisTask.this.taskId).build());
                         }
                         return -1;
                     }
@@ -107,18 +106,18 @@ public class TtsEngine {
                     int volumeCode;
                     if (newVolume != this.volume) {
                         this.volume = newVolume;
-                        volumeCode = NativeTtsLoader.getInstance().setParam(TtsEngine.this.engineHandle[0], 1, (long) this.volume);
+                        volumeCode = EngineSelector.getInstance().setParam(TtsEngine.this.engineHandle[0], 1, (long) this.volume);
                     } else {
                         volumeCode = -1;
                     }
                     int newSpeed = Integer.parseInt(TtsSettings.getInstance().getSpeed((String) TtsEngine.this.config.getParams().get("spd")));
                     if (newSpeed != this.speed) {
                         this.speed = newSpeed;
-                        speedCode = NativeTtsLoader.getInstance().setParam(TtsEngine.this.engineHandle[0], 2, (long) this.speed);
+                        speedCode = EngineSelector.getInstance().setParam(TtsEngine.this.engineHandle[0], 2, (long) this.speed);
                     }
                     // For English ("lan" equal to "EN"), parameter 3 is set to 2 on every run, and
                     // its return code is logged in place of the speed code.
-                    SpeechLogger.logD("bdTTSSetParam:  paramVolumeCode = " + volumeCode + " paramSpeedCode = " + ("EN".equals((String) TtsEngine.this.config.getParams().get("lan")) ? NativeTtsLoader.getInstance().setParam(TtsEngine.this.engineHandle[0], 3, 2L) : speedCode));
+                    SpeechLogger.logD("bdTTSSetParam:  paramVolumeCode = " + volumeCode + " paramSpeedCode = " + ("EN".equals((String) TtsEngine.this.config.getParams().get("lan")) ? EngineSelector.getInstance().setParam(TtsEngine.this.engineHandle[0], 3, 2L) : speedCode));
                 }
             } catch (UnsatisfiedLinkError e) {
                 SpeechLogger.logE("UnsatisfiedLinkError occured! cannot recover.");
@@ -137,7 +136,7 @@ public class TtsEngine {
         public final void startSynthesis() {
             try {
                 SpeechLogger.logD("engine start synthesis text: " + this.text);
-                handleSynthesisResult(NativeTtsLoader.getInstance().synthesize(TtsEngine.this.engineHandle[0], this.text, this.taskId));
+                handleSynthesisResult(EngineSelector.getInstance().synthesize(TtsEngine.this.engineHandle[0], this.text, this.taskId));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 TtsEngine.this.handleError(2013, this.text);
@@ -152,9 +151,9 @@ public class TtsEngine {
                 TtsEngine.this.handleSuccess(0, this.text);
             } else {
                 SpeechLogger.logE("bdTTSSessionSynthesis failed!");
-                // The raw native result is mapped through getErrorCode before it reaches the
+                // The raw native result is mapped through convertErrorCode before it reaches the
                 // callback.
-                TtsEngine.this.handleError(NativeTtsLoader.getInstance().getErrorCode(result), this.text);
+                TtsEngine.this.handleError(EngineSelector.getInstance().convertErrorCode(result), this.text);
             }
         }
 
@@ -176,7 +175,7 @@ public class TtsEngine {
             }
             // The listener is swapped before the lock is taken, so audio still arriving from an
             // earlier task is checked against this task's id.
-            NativeTtsLoader.getInstance().setDataListener(this.dataListener);
+            EngineSelector.getInstance().setDataListener(this.dataListener);
             synchronized (TtsEngine.this) {
                 // Cancellation is checked only here, under the lock. A cancel after this point
                 // lets synthesis run, and its audio is then dropped by the listener.
@@ -191,10 +190,10 @@ public class TtsEngine {
         }
     }
 
-    public TtsEngine(Context context, SpeechConfig speechConfig, AudioDataListener audioDataListener) {
+    public TtsEngine(Context context, SpeechConfig speechConfig, DataListener audioDataListener) {
         this.context = context;
         this.config = speechConfig;
-        this.engine = NativeTtsLoader.getInstance();
+        this.engine = EngineSelector.getInstance();
         this.audioDataListener = audioDataListener;
     }
 
@@ -212,7 +211,7 @@ public class TtsEngine {
      */
     public void synthesize(String text, String dataPath) {
         setState(10);
-        String modelName = TtsSettings.getInstance().getModelName((String) this.config.getParams().get("tts_model_type"));
+        String modelName = TtsSettings.getInstance().getModelType((String) this.config.getParams().get("tts_model_type"));
         String speaker = TtsSettings.getInstance().getSpeaker((String) this.config.getParams().get("tts_speaker_type"));
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         // A change of model or speaker since the last call makes the task force a full engine
@@ -236,7 +235,7 @@ public class TtsEngine {
         // "tts_hts" rather than the configured model name.
         this.modelType = "tts_hts";
         this.currentTask = new SynthesisTask(text, dataPath, atomicBoolean.get());
-        ThreadPoolUtils.execute(this.currentTask);
+        ThreadPoolManager.getInstance().execute(this.currentTask);
     }
 
     /**
@@ -287,7 +286,7 @@ public class TtsEngine {
     public final int initEngine(String textModelPath, String speechModelPath, String extraPath, String acousticsConfPath) {
         SpeechLogger.logD("TTS_SPEECH_PATH==" + SpeechConstants.TTS_SPEECH_PATH);
         long currentTimeMillis = System.currentTimeMillis();
-        int initEngine = NativeTtsLoader.getInstance().initEngine(textModelPath, speechModelPath, extraPath, this.engineHandle, acousticsConfPath);
+        int initEngine = EngineSelector.getInstance().initEngine(textModelPath, speechModelPath, extraPath, this.engineHandle, acousticsConfPath);
         // The native handle is stored in preferences on every init attempt, including failed ones;
         // releaseEngine resets it to 0.
         SharePreferencesUtils.setTTsHandle(this.context, this.engineHandle[0]);
@@ -313,7 +312,7 @@ public class TtsEngine {
     public int refreshModel(String modelPath) {
         int result;
         try {
-            result = NativeTtsLoader.getInstance().refresh(this.engineHandle[0], modelPath, "");
+            result = EngineSelector.getInstance().refresh(this.engineHandle[0], modelPath, "");
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             result = -1;
@@ -333,7 +332,7 @@ public class TtsEngine {
         // Any state other than 1, including 9 after a failure, triggers another attempt on the
         // next call. A failure reports through handleError with empty text.
         if (this.engineState != 1) {
-            NativeTtsLoader.getInstance().setModelType(this.modelType);
+            EngineSelector.getInstance().checkModelType(this.modelType);
             initializeEngine = initializeEngine();
             if (initializeEngine != 0) {
                 this.engineState = 9;
@@ -355,7 +354,7 @@ public class TtsEngine {
             synchronized (this) {
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    int uninitEngine = NativeTtsLoader.getInstance().uninitEngine(this.engineHandle[0]);
+                    int uninitEngine = EngineSelector.getInstance().ttsEngineUninit(this.engineHandle[0]);
                     if (uninitEngine != 0) {
                         onEventStopTTSEngineFailed(uninitEngine);
                         StringBuilder sb = new StringBuilder();
@@ -377,11 +376,11 @@ public class TtsEngine {
     }
 
     private void onEventStopTTSEngineFailed(int code) {
-        EventTracker.report(new TtsEvent.Builder().setEventId("event_tts_stop_error").addAttr("code", code).addAttr("model_type", this.modelType).build());
+        OmegaTracker.trackOmegaEvent(new PickerItem.Builder().setEventId("event_tts_stop_error").putAttr("code", code).putAttr("model_type", this.modelType).build());
     }
 
     public final void reportParamError(int code, String model) {
-        EventTracker.report(new TtsEvent.Builder().setEventId("event_tts_param_error").addAttr("code", code).addAttr("model_type", model).build());
+        OmegaTracker.trackOmegaEvent(new PickerItem.Builder().setEventId("event_tts_param_error").putAttr("code", code).putAttr("model_type", model).build());
     }
 
     /**
@@ -394,7 +393,7 @@ public class TtsEngine {
             return 9;
         }
         if (this.engine == null) {
-            this.engine = NativeTtsLoader.getInstance();
+            this.engine = EngineSelector.getInstance();
         }
         try {
             // Called for their side effects on the path fields and on TTS_SPEECH_PATH; the fields
@@ -413,14 +412,14 @@ public class TtsEngine {
             if (initEngine != 0) {
                 SpeechLogger.logE("bdTTSEngineInit failed!");
                 reportStartError(initEngine, this.modelType, this.speakerType);
-                return NativeTtsLoader.getInstance().getErrorCode(initEngine);
+                return EngineSelector.getInstance().convertErrorCode(initEngine);
             }
             // Parameter 0 with value 0 is set right after init, and its failure counts as an init
             // failure.
-            int paramResult = NativeTtsLoader.getInstance().setParam(this.engineHandle[0], 0, 0L);
+            int paramResult = EngineSelector.getInstance().setParam(this.engineHandle[0], 0, 0L);
             if (paramResult != 0) {
                 reportParamError(paramResult, this.modelType);
-                return NativeTtsLoader.getInstance().getErrorCode(paramResult);
+                return EngineSelector.getInstance().convertErrorCode(paramResult);
             }
             return paramResult;
         } catch (UnsatisfiedLinkError e) {
@@ -445,11 +444,11 @@ public class TtsEngine {
     }
 
     public final void reportStartError(int code, String model, String speaker) {
-        EventTracker.report(new TtsEvent.Builder().setEventId("event_tts_start_error").addAttr("code", code).addAttr("model_type", model).addAttr("speakerType", speaker).build());
+        OmegaTracker.trackOmegaEvent(new PickerItem.Builder().setEventId("event_tts_start_error").putAttr("code", code).putAttr("model_type", model).putAttr("speakerType", speaker).build());
     }
 
     public final void reportStartErrorMd5(int code, String model) {
-        EventTracker.report(new TtsEvent.Builder().setEventId("event_tts_start_error_MD5").addAttr("code", code).addAttr("model_type", model).build());
+        OmegaTracker.trackOmegaEvent(new PickerItem.Builder().setEventId("event_tts_start_error_MD5").putAttr("code", code).putAttr("model_type", model).build());
     }
 
     /**
@@ -457,13 +456,13 @@ public class TtsEngine {
      * files are always checked.
      */
     public final boolean checkModelFiles(String textPath, String speechPath) {
-        int textResult = NativeTtsLoader.getInstance().checkFile(textPath);
-        int speechResult = NativeTtsLoader.getInstance().checkFile(speechPath);
+        int textResult = EngineSelector.getInstance().checkModelMd5(textPath);
+        int speechResult = EngineSelector.getInstance().checkModelMd5(speechPath);
         return textResult != 0 || speechResult != 0;
     }
 
     public final void reportStartOk() {
-        EventTracker.report(new TtsEvent.Builder().setEventId("event_tts_start_ok").addAttr("model_type", this.modelType).build());
+        OmegaTracker.trackOmegaEvent(new PickerItem.Builder().setEventId("event_tts_start_ok").putAttr("model_type", this.modelType).build());
     }
 
     /**

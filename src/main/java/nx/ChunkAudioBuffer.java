@@ -116,4 +116,17 @@ public class ChunkAudioBuffer implements AudioBuffer {
         consumedCount = 0;
         lastData = false;
     }
+
+    @Override
+    public void setActive(boolean active) {
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return chunks.isEmpty();
+    }
+
+    @Override
+    public void stop() {
+    }
 }

@@ -133,6 +133,13 @@ public class AudioPlayer implements Player {
         this.configure(streamType, sampleRate);
     }
 
+    /** Drops what was written and not yet played. */
+    public synchronized void flush() {
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            audioTrack.flush();
+        }
+    }
+
     @Override
     public void seek(int position) {
     }

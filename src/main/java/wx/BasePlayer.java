@@ -1,6 +1,6 @@
 package wx;
 
-import com.didi.speechsynthesizer.config.SynthesizerConfig;
+import com.didi.speechsynthesizer.config.SpeechConfig;
 
 import lx.AudioSource;
 
@@ -12,7 +12,7 @@ public abstract class BasePlayer implements Player {
     public static final int PLAYER_EVENT_STREAMING = 2;								// 合成了数据给播放器
 
     public AudioSource buffer;
-    public SynthesizerConfig config;
+    public SpeechConfig config;
 
     public boolean finished;
     public boolean running = false;
@@ -24,6 +24,11 @@ public abstract class BasePlayer implements Player {
 
     public PlayerListener listener;
     public int lastPacketIndex;
+    public boolean positionChanged;
+
+    @Override
+    public void seek(int position) {
+    }
 
     public int getBufferCount(){
         return buffer.count();

@@ -27,4 +27,10 @@ public interface Player {
      */
     void stop();
 
+    /**
+     * The players' output mode (wx.BasePlayer keeps it for all players).
+     */
+    default void setPlayerMode(int mode) {
+    }
+
 }

@@ -11,9 +11,9 @@ import java.util.concurrent.Executors;
 import lx.AudioBuffer;
 import lx.AudioChunk;
 
+import wx.AudioPlayer;
 import wx.BasePlayer;
 import wx.PlayerListener;
-import wx.TrackPlayer;
 
 public class SpeechPlayer extends BasePlayer {
     /**
@@ -24,8 +24,8 @@ public class SpeechPlayer extends BasePlayer {
     public final AudioBuffer dataSource;
     public FeedTask feedTask;
     public ExecutorService executor;
-    public TrackPlayer player;
-    public TrackPlayer initialPlayer;
+    public AudioPlayer player;
+    public AudioPlayer initialPlayer;
 
     // 播放器状态
     public final int stateIdle = 0;
@@ -56,7 +56,7 @@ public class SpeechPlayer extends BasePlayer {
     public void initPlayer() {
         // The sample rate is fixed at 16000; player and initialPlayer start out as the same
         // instance.
-        player = initialPlayer = new TrackPlayer(config.getChannelMask(), 16000);
+        player = initialPlayer = new AudioPlayer(config.getStreamType(), 16000);
         // A single thread keeps feeding tasks serial, so at most one loop writes to the track at a
         // time.
         executor = Executors.newSingleThreadExecutor();
@@ -71,9 +71,9 @@ public class SpeechPlayer extends BasePlayer {
     }
 
     @Override
-    public void setPosition(int position) {
-        super.setPosition(position);
-        player.setPosition(position);
+    public void seek(int position) {
+        super.seek(position);
+        player.seek(position);
         // Marks a seek only when the index really changes; play() clears the flag again.
         if (lastPacketIndex != position) {
             positionChanged = true;
@@ -159,7 +159,7 @@ public class SpeechPlayer extends BasePlayer {
             // The loop runs only while the state is playing; pause, stop or release ends it after
             // the current chunk.
             while (isPlaying() && dataSource != null) {
-                boolean finished = dataSource.isAllDataFetched();
+                boolean finished = dataSource.isDrained();
                 if (finished) {
                     SpeechLogger.logD("------ check finish: allDataFetched=true ---------");
                 }

@@ -9,6 +9,9 @@ import com.didi.speechsynthesizer.data.EmbeddedSynthesizerEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,8 +23,9 @@ import registry.ComponentRegistry;
 
 /**
  * The app's TTS service as the registry gives it: a prompt goes through the playback queue and the
- * TTS SDK to the embedded engine, with the volume and speed the speech player set; its callback hears
- * it start and succeed.
+ * TTS SDK's synthesizer (lx.TtsEngine) to the embedded engine, with the volume and speed the speech
+ * player set, and the SDK's player (xx.SpeechPlayer) writes the engine's PCM to the audio track; its
+ * callback hears it start and succeed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TtsServiceTest {
@@ -56,12 +60,27 @@ public class TtsServiceTest {
 
     @Test
     public void promptIsSpokenByTheEngine() throws Exception {
-        TtsService tts = ComponentRegistry.lookup(TtsService.class).get();
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener track = (t, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(track);
         Heard heard = new Heard();
-        int id = tts.speak("前方200米右转", 2, heard);
-        assertTrue(id > 0);
-        assertTrue(heard.ended.await(10, TimeUnit.SECONDS));
+        try {
+            TtsService tts = ComponentRegistry.lookup(TtsService.class).get();
+            int id = tts.speak("前方200米右转", 2, heard);
+            assertTrue(id > 0);
+            assertTrue(heard.ended.await(10, TimeUnit.SECONDS));
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(track);
+        }
         assertEquals(List.of("started", "success"), heard.events);
+        // the stand-in engine's 64 ms a character at speed 125: 8 characters of 16 kHz 16-bit PCM
+        synchronized (played) {
+            assertEquals(8 * 1024 * 2, played.size());
+        }
         synchronized (EmbeddedSynthesizerEngine.spoken) {
             assertTrue(EmbeddedSynthesizerEngine.spoken.contains("前方200米右转"));
         }

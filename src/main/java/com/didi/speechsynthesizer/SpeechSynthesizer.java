@@ -1,58 +1,62 @@
 package com.didi.speechsynthesizer;
 
 import android.content.Context;
-import android.media.AudioManager;
 
+import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lx.TtsEngine;
 import mx.EngineSelector;
 import mx.HtsEngine;
 import mx.TtsConstants;
-import mx.TtsEngine;
 import mx.TtsSettings;
-import wx.AudioPlayer;
+import nx.ChunkAudioBuffer;
+import wx.BasePlayer;
+import wx.PlayerListener;
+import xx.SpeechPlayer;
 
 /**
- * The TTS SDK's synthesizer: speaks one text at a time on its worker thread. The text goes through the
- * embedded engine (mx.EngineSelector, which hands it to the engine it holds) with the volume and speed
- * of the voice settings (mx.TtsSettings, which setParam "vol" and "spd" update), and the engine's PCM is
- * played on the audio stream the "param_stream_type" parameter names (wx.AudioPlayer). The listener
- * hears it start, the audio as it comes, and its end, error or cancel. A text given while another is
- * spoken is refused with 2003 (engine busy).
+ * The TTS SDK's synthesizer: speaks one text at a time on its worker thread. The SDK's engine
+ * (lx.TtsEngine over mx.EngineSelector, which hands it to the embedded engine it holds) synthesizes it
+ * with the model files and the volume and speed of the parameters (mx.TtsSettings, which setParam "vol"
+ * and "spd" update) into the chunk buffer (nx.ChunkAudioBuffer), which the SDK's player (xx.SpeechPlayer)
+ * then plays on the audio stream the "param_stream_type" parameter names. The listener hears it start,
+ * the audio as it comes, and its end, error or cancel. A text given while another is spoken is refused
+ * with 2003 (engine busy).
  */
 public class SpeechSynthesizer {
 
     public static final int ERR_ENGINE_BUSY = 2003;
 
-    private static final String PARAM_TEXT_MODEL = "/tts/text_hts_didi.dat";
-    private static final String PARAM_SPEECH_MODEL = "/tts/speech_chn_didi";
-    private static final String PARAM_STREAM_TYPE = "param_stream_type";
     private static final String DEFAULT_VOLUME = "100";
     private static final String DEFAULT_SPEED = "100";
 
     protected final Context context;
     protected final int engineType;
     protected SpeechSynthesizerListener listener;
-    private final Map<String, Object> params = new ConcurrentHashMap<>();
+    private final Map<String, Object> params = SpeechConfig.getInstance().getParams();
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> new Thread(r, "tts-synthesizer"));
-    private final long[] engineHandle = new long[1];
-    private volatile boolean engineReady;
+    private final ChunkAudioBuffer buffer = new ChunkAudioBuffer();
+    private TtsEngine engine;
     private volatile boolean playing;
     private volatile boolean canceled;
     private final Object idle = new Object();
-    private AudioPlayer player;
+    private SpeechPlayer player;
+    private volatile CountDownLatch played;
 
     protected SpeechSynthesizer(int engineType, Context context, SpeechSynthesizerListener listener) {
         this.engineType = engineType;
         this.context = context;
         this.listener = listener;
+        params.putIfAbsent("vol", DEFAULT_VOLUME);
+        params.putIfAbsent("spd", DEFAULT_SPEED);
     }
 
     /** A synthesizer of the engine type (1: the embedded engine) whose engine-level events go to listener. */
@@ -70,19 +74,17 @@ public class SpeechSynthesizer {
     }
 
     /** Sets the engine up with the model files the parameters name; 0 when it is ready. */
-    public synchronized int initEngine() {
-        if (engineReady) {
-            return 0;
+    public int initEngine() {
+        int code = engine().prepare(false);
+        SpeechLogger.logD("initEngine " + EngineSelector.getInstance().getModelType() + ": " + code);
+        return code;
+    }
+
+    private synchronized TtsEngine engine() {
+        if (engine == null) {
+            engine = new TtsEngine(context, SpeechConfig.getInstance(), null);
         }
-        TtsEngine engine = EngineSelector.getInstance();
-        int code = engine.initEngine(String.valueOf(params.get(PARAM_TEXT_MODEL)), String.valueOf(params.get(PARAM_SPEECH_MODEL)),
-                engine.getModelType(), engineHandle, null);
-        SpeechLogger.logD("initEngine " + engine.getModelType() + " version " + engine.getVersion() + ": " + code);
-        if (code != 0) {
-            return engine.convertErrorCode(code);
-        }
-        engineReady = true;
-        return 0;
+        return engine;
     }
 
     public int synthesizeAndSpeak(String text, boolean speak, SpeechSynthesizerListener callback) {
@@ -135,43 +137,73 @@ public class SpeechSynthesizer {
     }
 
     private int synthesize(String text, final SpeechSynthesizerListener callback) {
-        TtsEngine engine = EngineSelector.getInstance();
-        long handle = engineHandle[0];
-        engine.setParam(handle, TtsConstants.TTS_PARAM_VOLUME, Long.parseLong(TtsSettings.getInstance().getVolume(DEFAULT_VOLUME)));
-        engine.setParam(handle, TtsConstants.TTS_PARAM_SPEED, Long.parseLong(TtsSettings.getInstance().getSpeed(DEFAULT_SPEED)));
-        final AudioPlayer out = player(engine.getSampleRate());
-        out.play();
+        TtsEngine engine = engine();
+        buffer.clear();
         final boolean[] started = {false};
-        engine.setDataListener((data, channel) -> {
-            if (canceled) {
-                return -1;
-            }
+        engine.audioDataListener = (data, id) -> {
             if (!started[0]) {
                 started[0] = true;
                 callback.onSpeechStart(SpeechSynthesizer.this);
             }
-            out.write(data);
+            buffer.write(data);
             callback.onNewDataArrive(SpeechSynthesizer.this, data, true);
             callback.onSpeechProgressChanged(SpeechSynthesizer.this, data, data.length);
             return 0;
-        });
-        int code;
-        try {
-            code = engine.synthesize(handle, HtsEngine.applyBadCaseFilter(text), engine.getSampleRate());
-        } catch (UnsupportedEncodingException e) {
-            code = TtsConstants.ErrorCodes.TTS_ERR_PARMAM;
-        } finally {
-            engine.setDataListener(null);
-        }
-        out.stop();
+        };
+        final int[] result = {0};
+        final CountDownLatch synthesized = new CountDownLatch(1);
+        engine.setCallback((player, code, spoken) -> result[0] = code);
+        engine.setIdleListener(synthesized::countDown);
+        engine.synthesize(HtsEngine.applyBadCaseFilter(text), null);
+        await(synthesized);
         callback.onSynthesizeFinish(this);
-        return code == 0 ? 0 : engine.convertErrorCode(code);
+        if (canceled || result[0] != 0) {
+            return result[0];
+        }
+        buffer.setLastData(true);
+        played = new CountDownLatch(1);
+        SpeechPlayer out = player();
+        out.play();
+        await(played);
+        out.stop();
+        return 0;
     }
 
-    private synchronized AudioPlayer player(int sampleRate) {
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private synchronized SpeechPlayer player() {
         if (player == null) {
-            Object stream = params.get(PARAM_STREAM_TYPE);
-            player = new AudioPlayer(stream instanceof Integer ? (Integer) stream : AudioManager.STREAM_MUSIC, sampleRate);
+            player = new SpeechPlayer(buffer, SpeechConfig.getInstance(), new PlayerListener() {
+                @Override
+                public void onPlayStart(BasePlayer p) {
+                }
+
+                @Override
+                public void onPlayBegin(BasePlayer p) {
+                }
+
+                @Override
+                public void onPause(BasePlayer p) {
+                }
+
+                @Override
+                public void onData(BasePlayer p, byte[] data, int written) {
+                }
+
+                @Override
+                public void onSpeechFinish(BasePlayer p) {
+                    CountDownLatch latch = played;
+                    if (latch != null) {
+                        latch.countDown();
+                    }
+                }
+            });
         }
         return player;
     }
@@ -184,6 +216,18 @@ public class SpeechSynthesizer {
     public void cancel() {
         if (playing) {
             canceled = true;
+            TtsEngine engine = this.engine;
+            if (engine != null) {
+                engine.cancel();
+            }
+            SpeechPlayer out = player;
+            if (out != null) {
+                out.stop();
+            }
+            CountDownLatch latch = played;
+            if (latch != null) {
+                latch.countDown();
+            }
             long end = System.nanoTime() + 1_000_000_000L;
             synchronized (idle) {
                 while (playing && System.nanoTime() < end) {
@@ -204,9 +248,9 @@ public class SpeechSynthesizer {
 
     public synchronized void releaseSynthesizer() {
         cancel();
-        if (engineReady) {
-            EngineSelector.getInstance().ttsEngineUninit(engineHandle[0]);
-            engineReady = false;
+        if (engine != null) {
+            engine.releaseEngine();
+            engine = null;
         }
         if (player != null) {
             player.release();

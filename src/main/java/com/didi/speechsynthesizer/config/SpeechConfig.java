@@ -1,5 +1,7 @@
 package com.didi.speechsynthesizer.config;
 
+import android.media.AudioManager;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,6 +14,7 @@ public final class SpeechConfig {
     private static final SpeechConfig INSTANCE = new SpeechConfig();
 
     private final ConfigStore configStore = new ConfigStore();
+    private final Map<String, Object> params = new ConcurrentHashMap<>();
 
     private SpeechConfig() {
     }
@@ -22,6 +25,17 @@ public final class SpeechConfig {
 
     public ConfigStore getConfigStore() {
         return configStore;
+    }
+
+    /** The synthesizers' parameters (SpeechSynthesizer.setParam): model paths, "vol", "spd", ... */
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    /** The audio stream the players play on: the "param_stream_type" parameter, else music. */
+    public int getStreamType() {
+        Object stream = params.get("param_stream_type");
+        return stream instanceof Integer ? (Integer) stream : AudioManager.STREAM_MUSIC;
     }
 
     /** Values by key. */

@@ -35,4 +35,9 @@ public final class Utils {
         }
         return target.getAbsolutePath();
     }
+
+    /** The path of the model file name in the app's files folder, where AssetsFileToString puts it. */
+    public static String getFileName(Context context, String name) {
+        return new File(context.getFilesDir(), name).getAbsolutePath();
+    }
 }
