@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import speech.TtsCallback;
-import speech.TtsClient;
+import speech.WsTtsClient;
 
 public class TtsStreamController {
     public static final int MAX_SESSION_RETRY = 2; // 最大重试次数
@@ -22,8 +22,8 @@ public class TtsStreamController {
     public String uid;
     public String wsUrl;
 
-    public TtsListener listener;
-    public TtsClient client;
+    public SynthesisCallback listener;
+    public WsTtsClient client;
     public String text;
     public String sessionId;
     public final int STATE_SYNTHESIZING = 10;
@@ -81,7 +81,7 @@ public class TtsStreamController {
                 // connection.
                 onSynthesizeSuccess(0, text);
                 if (client != null) {
-                    client.close();
+                    client.reset();
                     client = null;
                 } else {
                     SpeechLogger.logD("tts stream onAudioFinish: client is null, skip closeWebSocket");
@@ -110,10 +110,10 @@ public class TtsStreamController {
                     int currentRetry = retryCount.incrementAndGet();
                     SpeechLogger.logD("tts stream Session not active error, retry " + currentRetry + "/" + MAX_SESSION_RETRY + ", taskId=" + taskId);
                     // The client is closed and dropped before the delayed restart, so
-                    // startSynthesize takes the path that builds a new TtsClient and connects
+                    // startSynthesize takes the path that builds a new WsTtsClient and connects
                     // again instead of appending text to the broken socket.
                     if (client != null) {
-                        client.close();
+                        client.reset();
                         client = null;
                     }
                     // 延迟100ms重试
@@ -166,7 +166,7 @@ public class TtsStreamController {
     }
 
 
-    public void setListener(TtsListener listener) {
+    public void setListener(SynthesisCallback listener) {
         this.listener = listener;
     }
 
@@ -183,7 +183,7 @@ public class TtsStreamController {
 
     public void startSynthesize(String text, int taskId, String sessionId, String uid) {
         SpeechLogger.logD("tts stream start Synthesize controller");
-        kx.EventTracker.trackStreamLinkEvent("startSynthesize", "taskId=" + taskId + " text=" + text + " sessionId=" + sessionId);
+        kx.OmegaTracker.trackStreamLinkEvent("startSynthesize", "taskId=" + taskId + " text=" + text + " sessionId=" + sessionId);
         // 设置 canceled = false
         this.canceled = false;
         // 重置重试计数
@@ -194,7 +194,7 @@ public class TtsStreamController {
         if (this.taskId != taskId) {
             if (client != null) {
                 SpeechLogger.logD("tts stream taskId changed from " + this.taskId + " to " + taskId + ", close old connection and create new client");
-                client.close();
+                client.reset();
                 client = null;
             }
         }
@@ -231,7 +231,7 @@ public class TtsStreamController {
         SpeechLogger.logD("tts stream start Synthesize with taskId: " + taskId);
         if (client == null) {
             // 第一次连接，传入 sessionId
-            client = new TtsClient(callback, timeout, taskId, wsUrl);
+            client = new WsTtsClient(callback, timeout, taskId, wsUrl);
             client.connect(text, speaker, this.sessionId, this.uid);
             SpeechLogger.logD("tts stream start Synthesize first connect sessionId=" + this.sessionId + " mUid=" + uid);
         } else {
@@ -239,11 +239,11 @@ public class TtsStreamController {
             client.setTaskId(taskId);
             // A client whose socket is null has no open connection, so it must connect again. Only
             // a live socket can take appended text.
-            if (client.getSocket() == null) {
+            if (client.getWebSocket() == null) {
                 client.connect(text, speaker, this.sessionId, this.uid);
                 SpeechLogger.logD("tts stream start Synthesize reconnect=" + this.sessionId + " mUid=" + uid);
             } else {
-                client.appendSynthesizeText(text);
+                client.flushText(text);
                 SpeechLogger.logD("tts stream start Synthesize append text");
             }
         }
@@ -297,7 +297,7 @@ public class TtsStreamController {
      */
     public void finishSynthesize(int taskId) {
         if (client != null) {
-            client.finishSession(taskId);
+            client.sendFinishSession(taskId);
         } else {
             SpeechLogger.logD("tts stream finishSynthesizer: client is null, skip sendFinishSession");
         }
@@ -310,7 +310,7 @@ public class TtsStreamController {
      * @param taskId 任务ID
      */
     public void appendText(String text, int taskId) {
-        kx.EventTracker.trackStreamLinkEvent("appendText", "taskId=" + taskId + " text=" + text);
+        kx.OmegaTracker.trackStreamLinkEvent("appendText", "taskId=" + taskId + " text=" + text);
         if (client != null) {
             // The client's taskId is updated before appending, so audio for this text is tagged
             // with the task that the callbacks will accept.
@@ -353,7 +353,7 @@ public class TtsStreamController {
     public int sendText(String text) {
         int ret = -1;
         try {
-            ret =  mx.SpeechEngine.getInstance().refresh(engineHandle[0], text, "");
+            ret =  mx.EngineSelector.getInstance().refresh(engineHandle[0], text, "");
         } catch (UnsatisfiedLinkError er) {
             er.printStackTrace();
          }
@@ -362,13 +362,13 @@ public class TtsStreamController {
 
     /**
      * The client is closed but not set to null, so a later startSynthesize with the same taskId
-     * reuses it and reconnects only if getSocket() returns null.
+     * reuses it and reconnects only if getWebSocket() returns null.
      */
     public final void closeConnection() {
         SpeechLogger.logD("tts stream cancel close");
-        kx.EventTracker.trackStreamLinkEvent("cancel", "taskId=" + this.taskId);
+        kx.OmegaTracker.trackStreamLinkEvent("cancel", "taskId=" + this.taskId);
         if (client != null) {
-            client.close();
+            client.reset();
         } else {
             SpeechLogger.logD("tts stream cancel: client is null, skip closeWebSocket");
         }

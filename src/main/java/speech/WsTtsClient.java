@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import event.Event;
-import log.Logger;
-import tracker.EventTracker;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
+
+import kx.OmegaTracker;
+import lx.PickerItem;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,14 +58,14 @@ public class WsTtsClient {
         @Override
         public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
             super.onOpen(webSocket, response);
-            Logger.log("tts stream 连接成功");
+            SpeechLogger.logD("tts stream 连接成功");
             sendStartSession();
         }
 
         @Override
         public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
             super.onMessage(webSocket, text);
-            Logger.log("tts stream 收到文本：" + text);
+            SpeechLogger.logD("tts stream 收到文本：" + text);
             // 收到任意响应，取消超时检测
             mainHandler.removeCallbacks(responseTimeoutTask);
             try {
@@ -73,7 +74,7 @@ public class WsTtsClient {
                 switch (type) {
                     case "session_started":
                         sessionStarted = true;
-                        Logger.log("tts stream 会话启动成功");
+                        SpeechLogger.logD("tts stream 会话启动成功");
                         // If sendFinishSession already pushed text out, the buffer is empty and
                         // there is nothing to flush. Otherwise this releases text cached by
                         // connect or appendText, and any deferred finish with it.
@@ -82,7 +83,7 @@ public class WsTtsClient {
                         }
                         break;
                     case "session_finished":
-                        Logger.log("tts stream 收到 session_finished, 准备触发 onAudioFinish 回调, taskId=" + taskId);
+                        SpeechLogger.logD("tts stream 收到 session_finished, 准备触发 onAudioFinish 回调, taskId=" + taskId);
                         if (callback != null) {
                             callback.onAudioFinish(taskId);
                         }
@@ -93,7 +94,7 @@ public class WsTtsClient {
                         if (callback != null) {
                             callback.onError(0, text, taskId);
                         }
-                        Logger.log("tts stream 服务端报错：" + text);
+                        SpeechLogger.logD("tts stream 服务端报错：" + text);
                         break;
                 }
             } catch (JSONException e) {
@@ -109,7 +110,7 @@ public class WsTtsClient {
             audioPacketCount++;
             int length = bytes.size();
             totalAudioBytes += length;
-            Logger.log("收到音频包：" + audioPacketCount
+            SpeechLogger.logD("收到音频包：" + audioPacketCount
                     + "  大小：" + length
                     + "  累计：" + totalAudioBytes + "  taskId:" + taskId);
             byte[] audioData = bytes.toByteArray();
@@ -121,13 +122,13 @@ public class WsTtsClient {
         @Override
         public void onClosing(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
             super.onClosing(webSocket, code, reason);
-            Logger.log("tts stream 收到正在关闭：" + reason);
+            SpeechLogger.logD("tts stream 收到正在关闭：" + reason);
         }
 
         @Override
         public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
             super.onClosed(webSocket, code, reason);
-            Logger.log("tts stream 收到已关闭");
+            SpeechLogger.logD("tts stream 收到已关闭");
         }
 
         @Override
@@ -147,7 +148,7 @@ public class WsTtsClient {
                 } else {
                     errorMsg = responseMsg.isEmpty() ? exceptionName : responseMsg;
                 }
-                Logger.log("tts stream 收到失败：class=" + exceptionName + " Throwable=" + throwableMsg
+                SpeechLogger.logD("tts stream 收到失败：class=" + exceptionName + " Throwable=" + throwableMsg
                         + " responseCode=" + (response != null ? response.code() : -1)
                         + " responseMsg=" + errorMsg);
                 callback.onError(ERROR_SOCKET_FAILURE, errorMsg, taskId);
@@ -191,7 +192,7 @@ public class WsTtsClient {
             this.responseTimeoutMs = responseTimeoutMs;
         }
         this.wsUrl = TextUtils.isEmpty(wsUrl) ? DEFAULT_WS_URL : wsUrl;
-        Logger.log("tts stream WsTtsClient wsUrl=" + this.wsUrl + ", input=" + wsUrl);
+        SpeechLogger.logD("tts stream WsTtsClient wsUrl=" + this.wsUrl + ", input=" + wsUrl);
         this.callback = callback;
         this.taskId = taskId;
         // Read and write timeouts of 0 mean no limit, so a long-lived stream is not cut off.
@@ -205,7 +206,7 @@ public class WsTtsClient {
 
     public void setTaskId(int taskId) {
         this.taskId = taskId;
-        Logger.log("tts stream set taskId: " + taskId);
+        SpeechLogger.logD("tts stream set taskId: " + taskId);
     }
 
     /**
@@ -231,7 +232,7 @@ public class WsTtsClient {
         audioPacketCount = 0;
         totalAudioBytes = 0;
         mainHandler.removeCallbacks(responseTimeoutTask);
-        Logger.log("tts stream connect text=" + text
+        SpeechLogger.logD("tts stream connect text=" + text
                 + ", sessionId=" + this.sessionId
                 + ", uid=" + this.uid);
         Request request = new Request.Builder()
@@ -248,7 +249,7 @@ public class WsTtsClient {
      */
     public void sendFinishSession(int taskId) {
         if (taskId != 0 && taskId != this.taskId) {
-            Logger.log("tts stream sendFinishSession taskId mismatch: finish=" + taskId + ", current=" + this.taskId + ", skip");
+            SpeechLogger.logD("tts stream sendFinishSession taskId mismatch: finish=" + taskId + ", current=" + this.taskId + ", skip");
             return;
         }
         flushHandler.removeCallbacks(flushTask);
@@ -259,7 +260,7 @@ public class WsTtsClient {
             // session 尚未准备好，暂存 finish 指令，等 session_started 后自动发送
             finishPending = true;
             pendingFinishTaskId = taskId;
-            Logger.log("tts stream sendFinishSession pending, session not started yet");
+            SpeechLogger.logD("tts stream sendFinishSession pending, session not started yet");
             return;
         }
         // Sends any text still waiting for the debounce now, so nothing buffered is dropped when
@@ -280,8 +281,8 @@ public class WsTtsClient {
         }
         audioPacketCount = 0;
         totalAudioBytes = 0;
-        EventTracker.trackStreamLinkEvent("sendFinishSession", "sessionId=" + sessionId + " taskId=" + taskId);
-        Logger.log("tts stream 已发送 finish_session");
+        OmegaTracker.trackStreamLinkEvent("sendFinishSession", "sessionId=" + sessionId + " taskId=" + taskId);
+        SpeechLogger.logD("tts stream 已发送 finish_session");
     }
 
     public synchronized void appendText(String text) {
@@ -294,7 +295,7 @@ public class WsTtsClient {
             flushHandler.postDelayed(flushTask, TEXT_DEBOUNCE_MS);
             flushScheduled = true;
         } else {
-            Logger.log("tts stream appendText cached (session not started): " + text);
+            SpeechLogger.logD("tts stream appendText cached (session not started): " + text);
         }
     }
 
@@ -334,13 +335,13 @@ public class WsTtsClient {
     }
 
     public final void trackError(String text, int errorCode, String errorMsg) {
-        EventTracker.trackEvent(new Event.Builder()
+        OmegaTracker.trackOmegaEvent(new PickerItem.Builder()
                 .setEventId("wyc_stream_tts_error_bt")
-                .addAttr("text", text)
-                .addAttr("error_code", errorCode)
-                .addAttr("error_msg", errorMsg)
+                .putAttr("text", text)
+                .putAttr("error_code", errorCode)
+                .putAttr("error_msg", errorMsg)
                 .build());
-        Logger.log("   EVENT_TTS_TEXT ERROR=+" + text);
+        SpeechLogger.logD("   EVENT_TTS_TEXT ERROR=+" + text);
     }
 
     public final void sendStartSession() {
@@ -371,8 +372,8 @@ public class WsTtsClient {
             webSocket.send(json.toString());
             mainHandler.postDelayed(responseTimeoutTask, responseTimeoutMs);
         }
-        EventTracker.trackStreamLinkEvent("sendStartSession", "sessionId=" + sessionId);
-        Logger.log("tts stream 已发送 start_session" + json);
+        OmegaTracker.trackStreamLinkEvent("sendStartSession", "sessionId=" + sessionId);
+        SpeechLogger.logD("tts stream 已发送 start_session" + json);
     }
 
     public final void sendSynthesizeText(String text) {
@@ -394,8 +395,8 @@ public class WsTtsClient {
         }
         // The buffer is cleared after sending, so the same text cannot be sent twice.
         textBuffer.setLength(0);
-        EventTracker.trackStreamLinkEvent("sendSynthesizeText", "sessionId=" + sessionId + " seq=" + sequence + " text=" + lastText);
-        Logger.log("tts stream 已发送文本：" + json);
+        OmegaTracker.trackStreamLinkEvent("sendSynthesizeText", "sessionId=" + sessionId + " seq=" + sequence + " text=" + lastText);
+        SpeechLogger.logD("tts stream 已发送文本：" + json);
     }
 
     /**
@@ -410,7 +411,7 @@ public class WsTtsClient {
         pendingFinishTaskId = 0;
         flushHandler.removeCallbacks(flushTask);
         flushScheduled = false;
-        Logger.log("tts stream close socket");
+        SpeechLogger.logD("tts stream close socket");
         sequence = 0;
         mainHandler.removeCallbacks(responseTimeoutTask);
         sessionId = null;

@@ -35,7 +35,7 @@ public class AudioTrackPlayer extends BasePlayer {
     public static final int CHANNEL_MASK = AudioFormat.CHANNEL_OUT_MONO;
 
     public AudioTrackPlayer(AudioSource src, SpeechConfig ttsConfig, PlayerListener listener) {
-        source = src;
+        buffer = src;
         config = ttsConfig;
         this.listener = listener;
         int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, ENCODING);
@@ -100,7 +100,7 @@ public class AudioTrackPlayer extends BasePlayer {
             @Override
             public void onMarkerReached(AudioTrack t) {
                 playbackEnded = true;
-                stop(false, true);
+                stopPlayback(false, true);
                 SpeechLogger.logD("player stopped");
             }
 
@@ -115,8 +115,8 @@ public class AudioTrackPlayer extends BasePlayer {
     }
 
     @Override
-    public void setPacketIndex(int index) {
-        super.setPacketIndex(index);
+    public void seek(int index) {
+        super.seek(index);
         // A different packet index marks the current track unusable, so the next play takes the
         // rebuild path.
         if (lastPacketIndex != index) {
@@ -127,7 +127,7 @@ public class AudioTrackPlayer extends BasePlayer {
 
     @SuppressLint("NewApi")
     @Override
-    public void stop(boolean quitNow, boolean needCallback) {
+    public void stopPlayback(boolean quitNow, boolean needCallback) {
         SpeechLogger.logD("player will stop");
         // Repeated stops return early, so the thread is joined and the track released only once.
         if (stopped) {
@@ -287,7 +287,7 @@ public class AudioTrackPlayer extends BasePlayer {
                         }
                         removeCallbacksAndMessages(null);
                     } else {
-                        if (source.isEnded()) {
+                        if (buffer.isDone()) {
                             SpeechLogger.logD("no more data, will stop");
                             playbackEnded = true;
                             try {
@@ -309,7 +309,7 @@ public class AudioTrackPlayer extends BasePlayer {
                                 }
                             } catch (Exception e) {
                             }
-                        } else if (!source.hasData()) {
+                        } else if (!buffer.hasData()) {
                             // Waiting for the source polls every 20 ms on this thread instead of
                             // blocking it, so stop can still remove queued messages.
                             try {
@@ -321,7 +321,7 @@ public class AudioTrackPlayer extends BasePlayer {
                         } else if (!paused) {
                             try {
                                 playAudioTrack();
-                                AudioChunk chunk = source.getChunk();
+                                AudioChunk chunk = buffer.nextChunk();
                                 // The byte count drives the end marker, so it must include every
                                 // chunk handed to the track.
                                 bytesWritten += chunk.audioData.length;

@@ -21,6 +21,10 @@ public abstract class BasePlayer implements Player {
     public boolean waitingForData = false;										// 等待拿数据
     public boolean stopped = false;												// 已经停了
     public volatile boolean released = false;
+    public boolean paused;
+    public boolean playRequested;
+    public boolean needsRecreate;
+    public boolean playbackEnded;
 
     public PlayerListener listener;
     public int lastPacketIndex;

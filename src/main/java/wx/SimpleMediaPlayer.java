@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.didi.speechsynthesizer.config.SynthesizerConfig;
+import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.publicutility.ServerCommonUtility;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
@@ -31,7 +31,7 @@ public class SimpleMediaPlayer extends BasePlayer{
     public byte[] lock;
 
     public SimpleMediaPlayer(Context context, AudioSource buffer,
-                             SynthesizerConfig config, PlayerListener listener) {
+                             SpeechConfig config, PlayerListener listener) {
         this.appContext = context.getApplicationContext();
         this.buffer = buffer;
         this.config = config;

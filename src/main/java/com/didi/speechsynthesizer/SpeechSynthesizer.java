@@ -181,22 +181,6 @@ public class SpeechSynthesizer {
         if (player == null) {
             player = new SpeechPlayer(buffer, SpeechConfig.getInstance(), new PlayerListener() {
                 @Override
-                public void onPlayStart(BasePlayer p) {
-                }
-
-                @Override
-                public void onPlayBegin(BasePlayer p) {
-                }
-
-                @Override
-                public void onPause(BasePlayer p) {
-                }
-
-                @Override
-                public void onData(BasePlayer p, byte[] data, int written) {
-                }
-
-                @Override
                 public void onSpeechFinish(BasePlayer p) {
                     CountDownLatch latch = played;
                     if (latch != null) {
