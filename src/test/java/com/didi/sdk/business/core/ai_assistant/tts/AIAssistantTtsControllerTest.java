@@ -67,7 +67,7 @@ public class AIAssistantTtsControllerTest {
         tts.appendText("今天限行", "s1");
         tts.reset();
         tts.appendText("热点在东站", "s2");
-        waitFor(() -> playing.contains(true));
+        waitFor(() -> playing.contains(true) && spokenSince().contains("热点在东站"));
         tts.stop();
         tts.appendText("还有加价", "s2");
         tts.finishStream();
