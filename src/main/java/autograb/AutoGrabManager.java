@@ -28,6 +28,11 @@ public class AutoGrabManager {
         this.modeSource = modeSource;
     }
 
+    /** The page types of auto-grab's pages: the ones its fetchers give the app's resolver. */
+    public com.didi.sdk.business.api.PageTypeResolver getPageResolver() {
+        return com.didi.sdk.business.api.PageTypeResolver.getInstance();
+    }
+
     /** Ends the session: enabled again, no message, no source. */
     public void clear() {
         enabled = true;

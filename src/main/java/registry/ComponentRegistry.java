@@ -106,6 +106,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "AppProcessControllerEntry",
             // not in the first commit's table: the safety collection's command push listener (DMC 991006)
             "SafetyCollectDmcDiPushListenerEntry",
+            // not in the first commit's table: the track service that says it provides TrackService
+            "TrackServiceImplEntry",
     };
 
     static {

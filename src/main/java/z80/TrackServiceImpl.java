@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.didi.sdk.business.api.PageRouter;
 import com.didi.sdk.business.api.TrackService;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
-import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
-import com.didi.sdk.business.core.orderselector.api.OrderSelector;
-import com.didi.sdk.business.core.setting.SettingsActivity;
+import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
+import com.didi.sdk.business.core.orderselector.api.OrderSelectorManager;
+import com.didi.sdk.business.core.setting.NotificationSettingsActivity;
 import com.didi.sdk.business.core.statedetection.NewStateDetectActivity;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.splash.SplashActivity;
@@ -18,17 +18,17 @@ import com.peltelin.driver.util.TrackEventUtil;
 
 import dh.ServingManager;
 
-import ej.PageManager;
+import com.didi.sdk.business.api.PageTypeResolver;
 
-import jj.AutoGrabManager;
+import autograb.AutoGrabManager;
 
-import ri.HomeSideFragment;
+import ri.SideBarFragment;
 
 import t00.ServiceRegistration;
 
 import app.track.OmegaTrackService;
 
-import zj.MsgListFragment;
+import com.peltelin.driver.msg.msgbox.view.msglist.MsgListFragment;
 
 import java.util.Map;
 
@@ -54,10 +54,10 @@ public class TrackServiceImpl extends OmegaTrackService {
             pageType = AutoGrabManager.getInstance().getPageResolver().resolvePageType(activity);
         }
         if (pageType == null) {
-            pageType = OrderSelector.getInstance().getPageResolver().resolvePageType(activity);
+            pageType = OrderSelectorManager.getInstance().getPageResolver().resolvePageType(activity);
         }
         if (pageType == null) {
-            pageType = PageManager.getInstance().getPageResolver().resolvePageType(activity);
+            pageType = PageTypeResolver.getInstance().getPageResolver().resolvePageType(activity);
         }
         if (pageType == null) {
             pageType = PageRouter.getInstance().resolvePageType(activity);
@@ -70,7 +70,7 @@ public class TrackServiceImpl extends OmegaTrackService {
             pageType = "home";
         } else if (activity instanceof MsgBoxActivity) {
             pageType = "msg_list";
-        } else if (activity instanceof SettingsActivity) {
+        } else if (activity instanceof NotificationSettingsActivity) {
             pageType = "settings";
         } else if (activity instanceof SplashActivity) {
             pageType = "splash";
@@ -97,10 +97,10 @@ public class TrackServiceImpl extends OmegaTrackService {
             pageType = AutoGrabManager.getInstance().getPageResolver().resolvePageType(fragment);
         }
         if (pageType == null) {
-            pageType = OrderSelector.getInstance().getPageResolver().resolvePageType(fragment);
+            pageType = OrderSelectorManager.getInstance().getPageResolver().resolvePageType(fragment);
         }
         if (pageType == null) {
-            pageType = PageManager.getInstance().getPageResolver().resolvePageType(fragment);
+            pageType = PageTypeResolver.getInstance().getPageResolver().resolvePageType(fragment);
         }
         if (pageType == null) {
             pageType = PageRouter.getInstance().resolvePageType(fragment);
@@ -110,7 +110,7 @@ public class TrackServiceImpl extends OmegaTrackService {
 
         // MsgListFragment reports the same "msg_list" type as MsgBoxActivity, so both land in one
         // page bucket.
-        if (fragment instanceof HomeSideFragment) {
+        if (fragment instanceof SideBarFragment) {
             pageType = "home_side_page";
         } else if (fragment instanceof MsgListFragment) {
             pageType = "msg_list";

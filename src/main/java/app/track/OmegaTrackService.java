@@ -114,7 +114,16 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
     }
 
     public static int getCityId() {
-        return LocationProvider.getInstance().getCityId();
+        return cityIdOf(LocationProvider.getInstance().getCityId());
+    }
+
+    /** The providers keep the city id as text; one that is no number counts as unknown (0). */
+    public static int cityIdOf(String cityId) {
+        try {
+            return Integer.parseInt(cityId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static String getChannel() {
@@ -196,7 +205,7 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
     }
 
     public static String getCustomLocale() {
-        return DeviceInfoProvider.getInstance().getLocale();
+        return DeviceInfoProvider.getInstance().getLocale().toLanguageTag();
     }
 
     public static String getOaidFallback() {
@@ -207,10 +216,10 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
      * A city id of zero or below counts as unknown and falls back to the location city.
      */
     public static int getCityIdOrDefault() {
-        int cityId = DriverInfoProvider.getInstance().getCityId();
+        int cityId = cityIdOf(DriverInfoProvider.getInstance().getCityId());
         if (cityId <= 0) {
             // fallback to LocationProvider cityId
-            cityId = LocationProvider.getInstance().getCityId();
+            cityId = cityIdOf(LocationProvider.getInstance().getCityId());
         }
         return cityId;
     }

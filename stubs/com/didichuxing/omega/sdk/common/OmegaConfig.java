@@ -6,6 +6,9 @@ package com.didichuxing.omega.sdk.common;
 
 public final class OmegaConfig {
 
+    /** The version of this SDK, as the app hands it to MAS. */
+    public static final String SDK_VERSION = "stand-in";
+
     private OmegaConfig() {
     }
 

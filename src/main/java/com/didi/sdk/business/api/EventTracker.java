@@ -9,10 +9,13 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
+import registry.ComponentRegistry;
+
 /**
  * The app's analytics events, sent through Omega. An event is an id and its attributes; the global
  * parameters go with every event. Pages (activities, fragments) that register get an id of their
- * own for the events about them.
+ * own for the events about them. Once initialized, the events the app tracks with parameters go
+ * through the registry's {@link TrackService}, which it starts with the same settings.
  */
 public class EventTracker {
 
@@ -26,14 +29,30 @@ public class EventTracker {
     private final Map<Object, String> pageIds = new WeakHashMap<>();
     private final String trackingId = UUID.randomUUID().toString();
     private OmegaRequest config;
+    private TrackService trackService;
 
     public static EventTracker getInstance() {
         return INSTANCE;
     }
 
-    /** Takes the analytics settings (hosts, company, package) that the app starts it with. */
-    public synchronized void initialize(OmegaRequest config) {
-        this.config = config;
+    /**
+     * Takes the analytics settings (hosts, company, package) that the app starts it with, and
+     * starts the registry's track service with them as its track context.
+     */
+    public void initialize(OmegaRequest config) {
+        TrackService service = ComponentRegistry.load(TrackService.class).get();
+        synchronized (this) {
+            this.config = config;
+            this.trackService = service;
+        }
+        if (service != null) {
+            service.initialize(config);
+        }
+    }
+
+    /** The track service's context: the settings the app started the tracker with. */
+    public synchronized AppTrackContext getTrackContext() {
+        return config;
     }
 
     public synchronized OmegaRequest getConfig() {
@@ -106,7 +125,20 @@ public class EventTracker {
     }
 
     public void trackEventWithParams(String eventId, Map<String, ?> params) {
-        track(eventId, params);
+        Map<String, Object> attrs;
+        TrackService service;
+        synchronized (this) {
+            attrs = new HashMap<>(globalParams);
+            service = trackService;
+        }
+        if (service == null) {
+            track(eventId, params);
+            return;
+        }
+        if (params != null) {
+            attrs.putAll(params);
+        }
+        service.trackEventWithParams(eventId, attrs);
     }
 
     public void trackWithParams(String eventId, Map<String, ?> params) {

@@ -1,12 +1,13 @@
 package com.didi.sdk.business.api;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
  * The settings that analytics (Omega) starts with: the app context, the analytics and MAS hosts,
- * and the app's identity ({@link Params}).
+ * and the app's identity ({@link Params}). The track service takes it as its {@link AppTrackContext}.
  */
-public class OmegaRequest {
+public class OmegaRequest implements AppTrackContext {
 
     /** Who the events come from. */
     public interface Params {
@@ -45,6 +46,56 @@ public class OmegaRequest {
 
     public Params getParams() {
         return params;
+    }
+
+    @Override
+    public Application getApplication() {
+        return (Application) context.getApplicationContext();
+    }
+
+    @Override
+    public String getUploadHost() {
+        return masHost;
+    }
+
+    @Override
+    public String getOmegaUploadHost() {
+        return omegaHost;
+    }
+
+    /** The app's package is its name, the virtual package its sub-app name; no UI cid (the uid is taken). */
+    @Override
+    public AppInfo getAppInfo() {
+        if (params == null) {
+            return null;
+        }
+        return new AppInfo() {
+            @Override
+            public String getAppName() {
+                return params.packageName();
+            }
+
+            @Override
+            public String getSAppName() {
+                return params.virtualPackageName();
+            }
+
+            @Override
+            public String getCompanyId() {
+                return params.companyId();
+            }
+
+            @Override
+            public String getUiCid() {
+                return null;
+            }
+        };
+    }
+
+    /** The app sets no interceptor: every event is sent. */
+    @Override
+    public TrackInterceptor getInterceptor() {
+        return null;
     }
 
     public static class Builder {

@@ -40,6 +40,15 @@ public class PageRouter {
         return fragment instanceof com.didi.sdk.foundation.hybrid.view.HybridWebFragment ? fragment.getClass().getName() : null;
     }
 
+    /** The type of a page the router opened (its web page): its class name; null for other pages. */
+    public String resolvePageType(android.app.Activity activity) {
+        return activity instanceof HybridActivity ? activity.getClass().getName() : null;
+    }
+
+    public String resolvePageType(androidx.fragment.app.Fragment fragment) {
+        return getPageName(fragment);
+    }
+
     /**
      * Readies the router when the home page starts: it follows the app's pages (AppContextProvider),
      * so that a link opened without a context opens on top of the app.

@@ -28,6 +28,11 @@ public class PageTypeResolver {
         return INSTANCE;
     }
 
+    /** The resolver itself, as the track service asks the page managers for theirs. */
+    public PageTypeResolver getPageResolver() {
+        return this;
+    }
+
     public void addFetcher(Fetcher fetcher) {
         if (fetcher != null && !fetchers.contains(fetcher)) {
             fetchers.add(fetcher);

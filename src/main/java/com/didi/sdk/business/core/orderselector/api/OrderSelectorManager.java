@@ -23,4 +23,9 @@ public final class OrderSelectorManager {
     public void setSelecting(boolean selecting) {
         this.selecting = selecting;
     }
+
+    /** The page types of the order list's pages: the ones its fetchers give the app's resolver. */
+    public com.didi.sdk.business.api.PageTypeResolver getPageResolver() {
+        return com.didi.sdk.business.api.PageTypeResolver.getInstance();
+    }
 }
