@@ -9,7 +9,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.didichuxing.tracklib.component.omega.OmegaHelper;
-import com.peltelin.driver.util.ServiceUtil;
+import com.peltelin.driver.util.ContextUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -95,7 +95,7 @@ public class PhoneCallMonitor {
                 && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             phoneIdle = false;
         } else {
-            @SuppressLint("MissingPermission") final TelephonyManager tm = (TelephonyManager) ServiceUtil.getService(context, Context.TELEPHONY_SERVICE);
+            @SuppressLint("MissingPermission") final TelephonyManager tm = (TelephonyManager) ContextUtils.getService(context, Context.TELEPHONY_SERVICE);
             phoneIdle = tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
         }
 
@@ -113,7 +113,7 @@ public class PhoneCallMonitor {
             ) {
             } else {
                 addListeners(callStateListeners);
-                @SuppressLint("MissingPermission") final TelephonyManager tm = (TelephonyManager) ServiceUtil.getService(context, Context.TELEPHONY_SERVICE);
+                @SuppressLint("MissingPermission") final TelephonyManager tm = (TelephonyManager) ContextUtils.getService(context, Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     tm.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 }
@@ -128,7 +128,7 @@ public class PhoneCallMonitor {
      */
     public void stopListening(Context context) {
         // Unregistering uses the same stateListener instance that startListening registered.
-        @SuppressLint("MissingPermission") final TelephonyManager tm = (TelephonyManager) ServiceUtil.getService(context, Context.TELEPHONY_SERVICE);
+        @SuppressLint("MissingPermission") final TelephonyManager tm = (TelephonyManager) ContextUtils.getService(context, Context.TELEPHONY_SERVICE);
         if (tm != null) {
             tm.listen(stateListener, PhoneStateListener.LISTEN_NONE);
         }
