@@ -162,6 +162,9 @@ public final class Endpoints {
         handlers.put(backend.endpoints.HttpDnsEndpoint.NAME, new backend.endpoints.HttpDnsEndpoint());
         // the web pages' calendar module reports a reminder written to the driver's calendar
         handlers.put(backend.endpoints.CalendarCallbackEndpoint.NAME, new backend.endpoints.CalendarCallbackEndpoint());
+        // the native library loader's library files (/download/dUltronSo/<file name>): a file's bytes are its name's
+        handlers.put("dUltronSo", (request, st) -> request.path.substring(request.path.lastIndexOf('/') + 1)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
         // end wave2, issue 22

@@ -26,7 +26,7 @@ object Ultron {
 
     @JvmStatic
     @Synchronized
-    fun initUltronWithDefaults (context: Context,  config: UltronInitializer.Config? = null, isAsyncInit: Boolean = false, initFinishedCallback: (() -> Unit)? = null) {
+    fun initUltronWithDefaults (context: Context,  config: UltronInitializer.Configuration? = null, isAsyncInit: Boolean = false, initFinishedCallback: (() -> Unit)? = null) {
         val tt1 = System.currentTimeMillis()
         //初始化是否异步的缓存开关
         enableAsync = AsyncCacheChecker.check(context)
@@ -89,12 +89,12 @@ object Ultron {
 
         // Each of logger, reporter and controller falls back to its default only when the config
         // is null or leaves that field null.
-        val mLogger = config?.loggerRef ?: run { defaultLogger }
-        val mReporter = config?.reporterRef ?: run { reporter}
+        val mLogger = config?.logger ?: run { defaultLogger }
+        val mReporter = config?.reporter ?: run { reporter}
         val mController = config?.controller ?: run { deviceWrapper}
         // keep the caller's remaining settings, only fill in the missing parts
         val realConfig = if (config == null) {
-            UltronInitializer.Config(mLogger, mReporter, mController)
+            UltronInitializer.Configuration(mLogger, mReporter, mController)
         } else {
             // copy with positional arguments overrides only the first three constructor
             // parameters, so the copy keeps the caller's other settings.
@@ -118,12 +118,12 @@ object Ultron {
     }
 
     @JvmStatic
-    fun initWithConfig (context: Context, config: UltronInitializer.Config?) {
+    fun initWithConfig (context: Context, config: UltronInitializer.Configuration?) {
         initUltronWithDefaults(context, config)
     }
 
     @JvmStatic
-    fun initWithAsync (context: Context, config: UltronInitializer.Config?, isAsyncInit: Boolean) {
+    fun initWithAsync (context: Context, config: UltronInitializer.Configuration?, isAsyncInit: Boolean) {
         initUltronWithDefaults(context, config, isAsyncInit)
     }
 

@@ -28,6 +28,11 @@ public interface IToggle {
         return getExperiment();
     }
 
+    /** The experiment's parameters, under the name the native library loader's host reads them by. */
+    default IExperiment getValue() {
+        return getExperiment();
+    }
+
     /** allow() under the name that the app's shrunk callers use. */
     default boolean hundredthirteenwmoimkg() {
         return allow();

@@ -18,9 +18,9 @@ import androidx.work.WorkRequest
 import androidx.work.workDataOf
 import com.didi.tools.ultron.loader.download.DownloadWorker
 import com.didi.tools.ultron.loader.download.SoDownloader
-import com.didi.tools.ultron.loader.download.SoDownloader.DownloadTask
+import com.didi.tools.ultron.loader.download.SoDownloader.Task as DownloadTask
 import com.didi.tools.ultron.loader.download.WorkManagerWorkaround
-import com.didi.tools.ultron.loader.util.calculateXxHash
+import com.didi.tools.ultron.loader.util.streamHash
 import kotlin.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -37,12 +37,12 @@ import java.util.zip.ZipFile
 @SuppressLint("StaticFieldLeak")
 object SoInstaller {
 
-    private val TAG = Logger.tag("SoInstaller")
+    internal val TAG = Logger.tag("SoInstaller")
     internal const val LIB_DIR = "libs"
     private lateinit var context: Context
     private lateinit var workaroundLibDir: File
 
-    private lateinit var workManager: WorkManager
+    internal lateinit var workManager: WorkManager
     private var bestMatchAbi: String? = null
 
     // Base APK first, followed by any split APKs.
@@ -82,10 +82,10 @@ object SoInstaller {
         // workManager must be assigned here before install, enqueueDownload or getWorkInfos are
         // used.
         workManager = WorkManager.getInstance(context)
-        WorkManagerWorkaround.setup(
+        WorkManagerWorkaround.initialize(
             context,
             workManager,
-            UltronInitializer.config.networkCheckUrl
+            UltronInitializer.configuration.networkCheckUrl
         )
     }
 
@@ -151,7 +151,7 @@ object SoInstaller {
                 file.entries().asSequence()
                     .filter(SoInstallerInitSourceAbisClosure1x1x1)
                     .map(SoInstallerInitSourceAbisClosure1x1x2)
-                    .filter(SoInstallerInitSourceAbisClosure1x1x3(supportedAbis))
+                    .map(SoInstallerInitSourceAbisClosure1x1x3(supportedAbis))
                     .filterNotNull()
                     .toList()
             }
@@ -164,7 +164,7 @@ object SoInstaller {
         }
     }
 
-    private fun startDownloadAsync(
+    internal fun startDownloadAsync(
         soRecord: SoRecord
     ): Result<Boolean> = SoDownloader.download(
         DownloadTask(
@@ -191,7 +191,7 @@ object SoInstaller {
         "lib/$bestMatchAbi/$library"
     }
 
-    private fun isValid(
+    internal fun isValid(
         soRecord: SoRecord
     ): Boolean {
         val file = File(workaroundLibDir, soRecord.fileName)
@@ -206,7 +206,7 @@ object SoInstaller {
         // The hash pass reads the whole file, so its cost is logged for large libraries.
         val now = System.currentTimeMillis()
         val xxHash =
-            file.inputStream().calculateXxHash()
+            file.inputStream().streamHash()
         val nowNow = System.currentTimeMillis()
         Logger.getInstance().i(
             TAG,
@@ -318,7 +318,7 @@ object SoInstaller {
         // completes the future.
         return suspendCancellableCoroutine { cont ->
             future.addListener(
-                WorkInfosListener(cont, future),
+                ContinuationRunnable(cont, future),
                 DirectExecutor.INSTANCE
             )
         }
@@ -346,7 +346,7 @@ object SoInstaller {
             }.forEach { record ->
                 enqueueDownload(record)
                 // Every record that failed validation is both enqueued as work and collected here
-                // so the network recheck can cover the same set.
+                // so the workaround download (once the network is validated) can cover the same set.
                 downloadTask.add(
                     DownloadTask(
                         workaroundLibDir, record.fileName, record.url,
@@ -354,11 +354,11 @@ object SoInstaller {
                     )
                 )
             }
-            WorkManagerWorkaround.recheckNetworkValidated(downloadTask)
+            WorkManagerWorkaround.downloadIfNeed(downloadTask)
         }
     }
 
-    private fun findBestMatchRecord(entry: Map.Entry<String, List<SoRecord>>): SoRecord? {
+    internal fun findBestMatchRecord(entry: Map.Entry<String, List<SoRecord>>): SoRecord? {
         val (libName, records) = entry
         val bestMatchRecord =
             bestMatchAbi?.run {

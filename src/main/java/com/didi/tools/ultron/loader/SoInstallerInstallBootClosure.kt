@@ -3,8 +3,8 @@ package com.didi.tools.ultron.loader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import records.SoRecord
-import logging.Log
+import model.SoRecord
+import logging.Logger
 
 /**
  * Runs as a coroutine body: picks one record per group and starts an IO job for each picked record
@@ -12,7 +12,7 @@ import logging.Log
  */
 internal class SoInstallerInstallBootClosure(
     private val records: List<SoRecord>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
         // Group the records by their group key, keeping insertion order.
@@ -21,12 +21,12 @@ internal class SoInstallerInstallBootClosure(
             collector.getOrPut(retriveRecord.group) { mutableListOf() }.add(retriveRecord)
         }
         for (retriveRecord in records) {
-            Log.get().d(SoInstaller.TAG, "install records: $retriveRecord")
+            Logger.getInstance().d(SoInstaller.TAG, "install records: $retriveRecord")
         }
         val finds = ArrayList<SoRecord>()
         for (mutableEntry in collector) {
             // A group whose resolve returns null contributes nothing to the install.
-            SoInstaller.resolveRecord(mutableEntry)?.let { finds.add(it) }
+            SoInstaller.findBestMatchRecord(mutableEntry)?.let { finds.add(it) }
         }
         // Only records that are not yet valid need installing.
         val token = ArrayList<SoRecord>()

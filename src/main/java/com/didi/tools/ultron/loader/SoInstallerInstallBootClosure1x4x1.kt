@@ -1,17 +1,17 @@
 package com.didi.tools.ultron.loader
 
 import kotlinx.coroutines.CoroutineScope
-import py.BootTarget
+import model.SoRecord
 
 /**
  * Runs the boot install for the captured target.
  */
 internal class SoInstallerInstallBootClosure1x4x1(
-    private val target: BootTarget
+    private val target: SoRecord
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // The scope argument is unused; the install runs in the caller's coroutine.
-        SoInstaller.startBootInstall(target)
+        SoInstaller.startDownloadAsync(target)
     }
 }

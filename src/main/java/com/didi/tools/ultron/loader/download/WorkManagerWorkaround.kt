@@ -3,18 +3,18 @@ package com.didi.tools.ultron.loader.download
 import android.content.Context
 import androidx.annotation.RestrictTo
 import androidx.work.WorkManager
-import com.didi.tools.ultron.loader.download.Downloader.Task
+import com.didi.tools.ultron.loader.download.SoDownloader.Task
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.TagFactory
+import logging.Logger
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStateTracker.State> {
-    internal val TAG = TagFactory.tagFor("WorkManagerWorkaround")
+    internal val TAG = Logger.tag("WorkManagerWorkaround")
 
     internal var useWorkaround: Boolean = false
 

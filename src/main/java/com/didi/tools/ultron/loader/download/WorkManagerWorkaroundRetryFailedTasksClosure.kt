@@ -1,7 +1,7 @@
 package com.didi.tools.ultron.loader.download
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 
@@ -17,7 +17,7 @@ internal class WorkManagerWorkaroundRetryFailedTasksClosure : suspend (Coroutine
         WorkManagerWorkaround.failedTasks.clear()
         // Tasks run one after another; each download finishes before the next starts.
         failedTasks.forEach { task ->
-            withContext(e_2.hundredthirteengomzpfq()) {
+            withContext(Dispatchers.IO) {
                 val result = SoDownloader.download(task)
                 if (result.isFailure) {
                     // Goes into the list cleared above, so the next retry sees only tasks that
