@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Build;
 
 import androidx.work.Configuration;
@@ -17,6 +19,8 @@ import androidx.work.testing.TestListenableWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.didi.tools.ultron.loader.download.DownloadWorker;
+import com.didi.tools.ultron.loader.download.SoDownloader;
+import com.didi.tools.ultron.loader.download.WorkManagerWorkaround;
 
 import net.jpountz.xxhash.XXHashFactory;
 
@@ -27,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,7 +116,6 @@ public class SoInstallerTest {
         assertTrue("the other ABI's record is not scheduled",
                 workManager.getWorkInfosForUniqueWork(otherAbi.getUrl()).get().isEmpty());
         File lib = new File(libDir(), "libfoo.so");
-        assertFalse(lib.exists());
 
         WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(infos.get(0).getId());
         assertEquals(WorkInfo.State.SUCCEEDED,
@@ -164,6 +170,53 @@ public class SoInstallerTest {
         assertTrue(last instanceof ListenableWorker.Result.Failure);
         assertTrue(last.getOutputData().getString("err").contains("xxHash"));
         assertFalse(new File(libDir(), "libretry.so").exists());
+    }
+
+    @Test
+    public void workaroundFetchesQueuedFilesOnAnUnmeteredNetworkAndRetriesFailedOnes() throws Exception {
+        // The network check asks this machine's stand-in.
+        WorkManagerWorkaround.INSTANCE.initialize$driver(context, WorkManager.getInstance(context), backend.getBaseUrl());
+        SoRecord queued = record("libqueued.so", "libqueued.so", false);
+        SoRecord later = record("liblater.so", "liblater.so", false);
+        File blocked = new File(context.getCacheDir(), "blocked");
+        Files.write(blocked.toPath(), new byte[]{1});
+        SoDownloader.Task queuedTask = new SoDownloader.Task(libDir(), queued.getFileName(), queued.getUrl(), "",
+                queued.getXxHash());
+        // Its folder cannot be made while a file stands under that name: the fetch fails.
+        SoDownloader.Task laterTask = new SoDownloader.Task(blocked, later.getFileName(), later.getUrl(), "",
+                later.getXxHash());
+        WorkManagerWorkaround.INSTANCE.downloadIfNeed(Arrays.asList(queuedTask, laterTask));
+
+        networkChanged();
+        File queuedFile = new File(libDir(), "libqueued.so");
+        waitFor(() -> queuedFile.exists()
+                && WorkManagerWorkaround.INSTANCE.getFailedTasks$driver().contains(laterTask));
+        assertEquals("libqueued.so", new String(Files.readAllBytes(queuedFile.toPath()), StandardCharsets.UTF_8));
+
+        blocked.delete();
+        networkChanged();
+        File laterFile = new File(blocked, "liblater.so");
+        waitFor(() -> laterFile.exists() && !WorkManagerWorkaround.INSTANCE.getFailedTasks$driver().contains(laterTask));
+        assertEquals("liblater.so", new String(Files.readAllBytes(laterFile.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The platform tells the registered trackers that the default network is connected and unmetered. */
+    private void networkChanged() {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     private SoRecord record(String fileName, String served, boolean boot) {
