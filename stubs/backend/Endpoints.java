@@ -42,6 +42,7 @@ public final class Endpoints {
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
     public static final backend.endpoints.FaceEidEndpoint FACE_EID = new backend.endpoints.FaceEidEndpoint();
+    public static final backend.endpoints.OneSdkCollectEndpoint ONESDK_COLLECT = new backend.endpoints.OneSdkCollectEndpoint();
     public static final backend.endpoints.SafetyCollectEndpoint SAFETY_COLLECT = new backend.endpoints.SafetyCollectEndpoint();
     /** The risk gateway's slider check tokens (issue 21). */
     public static final backend.endpoints.CaptchaAppIdEndpoint CAPTCHA_APPID = new backend.endpoints.CaptchaAppIdEndpoint();
@@ -129,6 +130,8 @@ public final class Endpoints {
         handlers.put(backend.endpoints.FaceEidEndpoint.RECORD, FACE_EID);
         handlers.put(backend.endpoints.FaceEidEndpoint.APPLY_SESSION, FACE_EID);
         handlers.put(backend.endpoints.FaceEidEndpoint.APPEAL_CHECK, FACE_EID);
+        // the face server's OneSdk card collect: a capture step's picture
+        handlers.put(backend.endpoints.OneSdkCollectEndpoint.UPLOAD, ONESDK_COLLECT);
         // the risk gateway's slider check token (issue 21)
         handlers.put(backend.endpoints.CaptchaAppIdEndpoint.NAME, CAPTCHA_APPID);
         // end wave2, issue 18

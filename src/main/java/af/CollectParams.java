@@ -17,4 +17,7 @@ public class CollectParams {
     public GuideResponseResult.Card card;
     public int cardIndex;
     public String from;
+    /** The run's kind, and whether the run takes low-quality pictures. */
+    public com.didi.safety.onesdk.BIZ_TYPE businessType;
+    public boolean lowQualityPicSwitch;
 }

@@ -126,4 +126,11 @@ public class WindowStyler {
         } catch (Throwable e) {
         }
     }
+
+    /** The window's brightness from 0 to 255 (a capture page lights the card up). */
+    public static void setScreenBrightness(Window window, int alpha) {
+        android.view.WindowManager.LayoutParams attrs = window.getAttributes();
+        attrs.screenBrightness = Math.max(0, Math.min(255, alpha)) / 255f;
+        window.setAttributes(attrs);
+    }
 }

@@ -9,4 +9,12 @@ public interface SignListener {
     void onResult(ResultEvent.Data result);
 
     void onCancel();
+
+    /** A capture step's recording for the sign started (cf/CollectPresenter.recordVideo). */
+    default void onStart() {
+    }
+
+    /** That recording ended with its video and picture. */
+    default void onSuccess(detect.RecordCallback.Result result) {
+    }
 }

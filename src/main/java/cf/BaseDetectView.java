@@ -19,7 +19,7 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
  * No-op base for detect views so subclasses override only what they use; getters return 0, false
  * or null.
  */
-public abstract class BaseDetectView implements DetectView {
+public abstract class BaseDetectView implements CollectView {
     public StepListener stepListener;
     public FragmentActivity activity;
     public Context context;
@@ -374,5 +374,149 @@ public abstract class BaseDetectView implements DetectView {
     @Override
     public void loadWebPage(String url) {
 
+    }
+
+    // The capture page's members (CollectView), each the detect view's own where it has one.
+
+    @Override
+    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
+        applyViewColor(viewColor);
+    }
+
+    @Override
+    public void setCardDesc(String desc) {
+        setDetectTitle(desc);
+    }
+
+    @Override
+    public void setImageDesc(String desc) {
+        setShootRequireTitle(desc);
+    }
+
+    @Override
+    public void setHintContent(String hint) {
+        setShootRequireDetail(hint);
+    }
+
+    @Override
+    public void setPreviewUrl(String url) {
+        setRequireExampleImage(url);
+    }
+
+    @Override
+    public void setCollectFrameUrl(String url) {
+        setDetectOutline(url);
+    }
+
+    @Override
+    public void setGuideFrameUrl(String url) {
+        setRequireOutline(url);
+    }
+
+    @Override
+    public void setOutlineUrl(String url) {
+        setDetectOutline(url);
+    }
+
+    @Override
+    public void setFlashOn(boolean on) {
+        setTorchEnabled(on);
+    }
+
+    @Override
+    public void setFlashSwitch(boolean visible) {
+        setTorchVisible(visible);
+    }
+
+    @Override
+    public void setVoiceOn(boolean on) {
+        setSoundEnabled(on);
+    }
+
+    @Override
+    public void setVoiceBroadcast(boolean visible) {
+        setVolumeVisible(visible);
+    }
+
+    @Override
+    public void setIndicatorVisible(boolean visible) {
+        setDetectOutlineVisible(visible);
+    }
+
+    @Override
+    public void setFocusVisible(boolean visible) {
+    }
+
+    @Override
+    public void setButtonVisible(boolean visible) {
+        setTakePhotoVisible(visible);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /** The taken picture's bar (use it or take it again) is the detect view's confirm state. */
+    @Override
+    public void setResultVisible(boolean visible) {
+        setFlashEnabled(visible);
+    }
+
+    @Override
+    public void setPreviewBitmap(Bitmap bitmap) {
+        setUploadImage(bitmap);
+    }
+
+    @Override
+    public void startCountdown(int millis) {
+    }
+
+    @Override
+    public void stopScan() {
+    }
+
+    @Override
+    public View getAlignTarget() {
+        return getDetectRect();
+    }
+
+    @Override
+    public int getFragmentContainerId() {
+        return 0;
+    }
+
+    @Override
+    public void getPreviewLocation(int[] location) {
+        getPreviewView().getLocationInWindow(location);
+    }
+
+    @Override
+    public void getFrameLocation(int[] location) {
+        getDetectRect().getLocationInWindow(location);
+    }
+
+    @Override
+    public int getPreviewWidth() {
+        return getPreviewView().getWidth();
+    }
+
+    @Override
+    public int getPreviewHeight() {
+        return getPreviewView().getHeight();
+    }
+
+    @Override
+    public int getFrameWidth() {
+        return getDetectRect().getWidth();
+    }
+
+    @Override
+    public int getFrameHeight() {
+        return getDetectRect().getHeight();
     }
 }

@@ -3,7 +3,7 @@ package cf;
 import ag.ColorUtils;
 import ag.FragmentRemover;
 import util.ImageCropper;
-import util.PreviewAligner;
+import ag.PreviewAligner;
 import util.VoiceResolver;
 import ag.WindowStyler;
 
@@ -28,7 +28,7 @@ import com.didi.safety.onesdk.business.ApolloHolder;
 import com.didi.safety.onesdk.business.AlivePlans;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.business.DetectRectChecker;
-import com.didi.safety.onesdk.business.OneSdkDialog;
+import com.didi.safety.onesdk.business.DialogHelper;
 import com.didi.safety.onesdk.business.PageNavigator;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.callback.OneSdkCameraInfo;
@@ -36,24 +36,23 @@ import com.didichuxing.alphaonesdk.databean.DetectModel;
 import com.didichuxing.alphaonesdk.databean.DetectResultBean;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 
-import data.CollectParams;
+import af.CollectParams;
 import config.CameraConfig;
 import app.audio.listener.Margins;
 import app.audio.listener.ResultCode;
 import listener.FocusListener;
 import listener.ResultListener;
 import bf.SignListener;
-import handler.HandlerHolder;
-import voice.VoicePlayer;
+import d00.HandlerHolder;
+import f00.VoicePlayer;
 import detect.EventCallback;
 import detect.PreviewCallback;
 import detect.RecordCallback;
 import detect.StartCallback;
 import detect.UploadCallback;
 import camera.CameraParams;
-import camera.PreviewLayout;
+import jf.ScanLayout;
 import tf.OneSdkManager;
-import dialog.DialogHelper;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -67,12 +66,12 @@ import org.json.JSONObject;
  * Presenter for one card's capture page: it drives preview, detection, recording, upload, dialogs
  * and tracking, and delegates per-card behavior to CollectHost.
  */
-public class CollectPresenter extends StepPresenter implements DetectRectChecker, PreviewAligner.GuideListener {
+public class CollectPresenter extends StepPresenter implements DetectRectChecker, PreviewAligner.ResultCallback {
     public final String collectPageId = "collpg";
     public final String uploadPageId = "uploadpg";
     public FragmentActivity activity;
     public CollectParams params;
-    public CollectHost collectHost;
+    public DetectStep collectHost;
     public PageNavigator navigator;
     public int[] previewSize;
     public CollectView view;
@@ -82,7 +81,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     public boolean canDetect = true;
     public int captureSeq = -1;
     public boolean isDetecting;
-    public PreviewLayout previewLayout;
+    public ScanLayout previewLayout;
     public int algoStatus = -1;
     public int previewSeq = 0;
     public int dialogDepth;
@@ -110,7 +109,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
      * Stores collaborators only; the camera and view setup happen in attachView.
      */
     public CollectPresenter(FragmentActivity activity, CollectParams params,
-                            CollectHost collectHost, PageNavigator navigator) {
+                            DetectStep collectHost, PageNavigator navigator) {
         this.activity = activity;
         this.collectHost = collectHost;
         this.navigator = navigator;
@@ -159,7 +158,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
         // The config must exist before either preview call, because both pass mCameraConfig to the
         // engine.
         initCameraConfig();
-        if (BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.getConfig().bizType) {
+        if (BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.getSdkParam().bizType) {
             startGlobalPreview(activity);
         } else {
             startPreview(activity);
@@ -203,7 +202,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
         mCameraConfig.setStartTime(getStartTime());
         mCameraConfig.setNeedsCamera(collectHost.needsCamera());
 
-        mCameraConfig.setFrameCount(collectHost.getFrameCount());
+        mCameraConfig.setFrameCount(collectHost.getDetectCount());
         mCameraConfig.setThreshold(collectHost.getThreshold());
     }
 
@@ -257,9 +256,9 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                     // For vertical cards the frame is passed as height by width, which matches the
                     // rotated image.
                     if (isVertical()) {
-                        collectHost.onFrame(detectResultBean, rawData, previewSize[1], previewSize[0]);
+                        collectHost.onFrameResult(detectResultBean, rawData, previewSize[1], previewSize[0]);
                     } else {
-                        collectHost.onFrame(detectResultBean, rawData, previewSize[0], previewSize[1]);
+                        collectHost.onFrameResult(detectResultBean, rawData, previewSize[0], previewSize[1]);
                     }
                 }
             }
@@ -286,7 +285,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
             public void onPreviewStarted(OneSdkCameraInfo oneSdkCameraInfo) {
                 cameraInfo = oneSdkCameraInfo;
                 if (isLogEnabled()) {
-                    OneSdkManager.getLogBuilder().log("->onPreviewSuccess");
+                    OneSdkManager.getLogBuilder().appendText("->onPreviewSuccess");
                 }
                 getBuryPoint().logPreviewSuccess(previewSeq++, ApolloHolder.getSdkConfig());
 
@@ -306,7 +305,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                     } else if (offsetY < -1) {
                         offsetY = -1;
                     }
-                    PreviewAligner.postAlignedPreview(view.getPreviewView(), view.getAlignTarget(), offsetX, offsetY,
+                    PreviewAligner.applyAlignment(view.getPreviewView(), view.getAlignTarget(), offsetX, offsetY,
                             mCameraConfig.getPreviewWidth(), mCameraConfig.getPreviewHeight(), collectHost.getCaptureType(), CollectPresenter.this);
                 }
 
@@ -489,7 +488,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
 
 
     public void setCapturedBitmap(Bitmap captureBitmap) {
-        collectHost.saveCaptureBitmap(captureBitmap);
+        collectHost.onBitmapReceived(captureBitmap);
         view.setPreviewBitmap(captureBitmap);
         view.setCaptureBitmap(captureBitmap);
     }
@@ -498,7 +497,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     public void reportAndFinish(ResultCode resultCode, JSONObject clues) {
         trackResultCode(resultCode);
         finishActivity();
-        OneSdkManager.reportCollect(resultCode, clues);
+        OneSdkManager.exitAndCallbackBiz(resultCode, clues);
     }
 
     @Override
@@ -714,7 +713,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                 getBuryPoint().logUploadError(String.valueOf(reason));
                 // Upload failure shows a dialog with a no-op negative button; the listener is not
                 // called.
-                createDialog().setNegativeButton(new DialogHelper.ButtonClickListener() {
+                createDialog().showErrorDialog(getPageId(), ResultCode.NET_EXCEPTION.code, ResultCode.NET_EXCEPTION.message, new DialogHelper.ButtonClickListener() {
                     @Override
                     public void onClick() {
                     }
@@ -741,17 +740,14 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     @Override
-    public OneSdkDialog createDialog() {
-        // Retry is enabled only when there is no camera config, which is the reselect case.
-        return new OneSdkDialog(activity)
-                .setParams(buildBuryParams())
+    public DialogHelper createDialog() {
+        DialogHelper dialog = new DialogHelper(activity)
                 .setThemeColor(getThemeColor())
-                .setRetryEnabled(mCameraConfig == null)
-                .setShowListener(new Runnable() {
+                .setOnShowAction(new Runnable() {
                     @Override
                     public void run() {
                         if (isLogEnabled()) {
-                            OneSdkManager.getLogBuilder().log("->dialogShow");
+                            OneSdkManager.getLogBuilder().appendText("->dialogShow");
                         }
 
                         // dialogDepth counts the dialogs that are open. The clamps keep it from
@@ -763,11 +759,11 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                         stopDetect();
                     }
                 })
-                .setDismissListener(new Runnable() {
+                .setOnDismissAction(new Runnable() {
                     @Override
                     public void run() {
                         if (isLogEnabled()) {
-                            OneSdkManager.getLogBuilder().log("->dialogDismiss");
+                            OneSdkManager.getLogBuilder().appendText("->dialogDismiss");
                         }
                         int cc = CollectPresenter.this.dialogDepth;
                         CollectPresenter.this.dialogDepth = Math.max(0, cc - 1);
@@ -775,6 +771,8 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                         tryStartDetect();
                     }
                 });
+        dialog.setBuryPointInfo(buildBuryParams());
+        return dialog;
     }
 
     @Override
@@ -804,12 +802,12 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     @Override
     public DiSafetyLoading createLoading() {
         return new DiSafetyLoading(activity)
-                .setIcon(R.drawable.safety_onesdk_loading)
+                .setIconRes(R.drawable.safety_onesdk_loading)
                 .setListener(new DiSafetyLoading.LoadingListener() {
                     @Override
-                    public void onHide() {
+                    public void onDismiss() {
                         if (isLogEnabled()) {
-                            OneSdkManager.getLogBuilder().log("->loadingHide");
+                            OneSdkManager.getLogBuilder().appendText("->loadingHide");
                         }
                         // loadingCount follows the same rule as dialogDepth; detection resumes
                         // only when the count drops to 0.
@@ -821,7 +819,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                     @Override
                     public void onShow() {
                         if (isLogEnabled()) {
-                            OneSdkManager.getLogBuilder().log("->loadingShow");
+                            OneSdkManager.getLogBuilder().appendText("->loadingShow");
                         }
                         int cc = CollectPresenter.this.loadingCount;
                         CollectPresenter.this.loadingCount = Math.max(1, cc + 1);
@@ -848,9 +846,8 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     public final int getThemeColor() {
-        // The zh-HK locale uses the gradient start color. pickColor also receives the theme color
-        // resource, which presumably serves as a fallback.
-        return ColorUtils.pickColor(TextUtils.equals("zh-HK", OneSdkManager.getConfig().locale)
+        // The zh-HK locale uses the gradient start color; the theme color resource is the fallback.
+        return ColorUtils.parseColorOrDefault(TextUtils.equals("zh-HK", OneSdkManager.getSdkParam().locale)
                         ? params.card.viewColor.gradientStartColor
                         : params.card.viewColor.themeColor,
                 activity.getResources().getColor(R.color.df_theme_color));
@@ -923,7 +920,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     public final boolean isLogEnabled() {
-        return OneSdkManager.isDebug();
+        return OneSdkManager.isDebugMode();
     }
 
     public final boolean isPreviewing() {
@@ -953,8 +950,8 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
         return 2 == state || 3 == state;
     }
 
-    public final BuryPoint.Params buildBuryParams() {
-        BuryPoint.Params buryParams = new BuryPoint.Params();
+    public final BuryPoint.Builder buildBuryParams() {
+        BuryPoint.Builder buryParams = new BuryPoint.Builder();
         buryParams.oneId = params.oneId;
         buryParams.token = params.token;
         buryParams.bizCode = params.bizCode;
@@ -1007,7 +1004,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     public void saveVoiceOn(boolean enabled) {
-        OneSdkManager.getStorage().putBoolean(getVoiceKey(), enabled).apply();
+        OneSdkManager.getSharedPreferences().put(getVoiceKey(), enabled).apply();
     }
 
     /**
@@ -1028,19 +1025,19 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
         if (type == BIZ_TYPE.TYPE_FACE) {
             // Face, car face and global face default the voice to on. Global OCR is forced off
             // when the card switch is off, and all other types default to off.
-            return (Boolean) OneSdkManager.getStorage().getValue(getVoiceKey(), Boolean.TRUE);
+            return (Boolean) OneSdkManager.getSharedPreferences().get(getVoiceKey(), Boolean.TRUE);
         } else if (type == BIZ_TYPE.TYPE_CAR_FACE) {
-            return (Boolean) OneSdkManager.getStorage().getValue(getVoiceKey(), Boolean.TRUE);
+            return (Boolean) OneSdkManager.getSharedPreferences().get(getVoiceKey(), Boolean.TRUE);
         } else if (type == BIZ_TYPE.TYPE_GLOBAL_OCR) {
             if (!params.card.voicebroadcastSwitch) {
                 return false;
             } else {
-                return (Boolean) OneSdkManager.getStorage().getValue(getVoiceKey(), Boolean.FALSE);
+                return (Boolean) OneSdkManager.getSharedPreferences().get(getVoiceKey(), Boolean.FALSE);
             }
         }else if(type==BIZ_TYPE.TYPE_GLOBAL_FACE){
-            return (Boolean) OneSdkManager.getStorage().getValue(getVoiceKey(), Boolean.TRUE);
+            return (Boolean) OneSdkManager.getSharedPreferences().get(getVoiceKey(), Boolean.TRUE);
         } else {
-            return (Boolean) OneSdkManager.getStorage().getValue(getVoiceKey(), Boolean.FALSE);
+            return (Boolean) OneSdkManager.getSharedPreferences().get(getVoiceKey(), Boolean.FALSE);
         }
     }
 
@@ -1131,7 +1128,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
             preId = newRequestId();
             stopVoice();
             isDetecting = true;
-            collectHost.onDetectStart();
+            collectHost.onDetect();
             return;
         }
 
@@ -1157,7 +1154,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
                 stopVoice();
                 getBuryPoint().logStart();
                 isDetecting = true;
-                collectHost.onDetectStart();
+                collectHost.onDetect();
             }
         });
     }
@@ -1182,7 +1179,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     public void showConfirmDialog(DialogHelper.ButtonClickListener positive, DialogHelper.ButtonClickListener negative) {
-        this.createDialog().setButtons(positive, negative);
+        this.createDialog().showExitDialog(positive, negative);
     }
 
     public final void releaseAndFinish() {
@@ -1206,7 +1203,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     public void showRecordError() {
-        createDialog().setSingleButton(new DialogHelper.ButtonClickListener() {
+        createDialog().showErrorDialog(getPageId(), ResultCode.VIDEO_EXCEPTION.code, ResultCode.VIDEO_EXCEPTION.message, new DialogHelper.ButtonClickListener() {
             @Override
             public void onClick() {
             }
@@ -1214,7 +1211,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     @Override
-    public boolean isInsideArea(int imgWidth, int imgHeight, float left, float top, float right, float bottom) {
+    public boolean checkDetectRect(int imgWidth, int imgHeight, float left, float top, float right, float bottom) {
         view.getPreviewLocation(previewLocation);
         view.getFrameLocation(frameLocation);
         final float previewWidth = view.getPreviewWidth();
@@ -1308,7 +1305,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     @Override
-    public void applyMargins(PreviewLayout previewLayout, boolean useAppleyMargins) {
+    public void onResult(ScanLayout previewLayout, boolean useAppleyMargins) {
         this.previewLayout = previewLayout;
         if (useAppleyMargins) {
             // The margins are truncated to int before they are stored in the config.
@@ -1320,7 +1317,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     @Override
-    public PreviewLayout getPreviewLayout() {
+    public ScanLayout getPreviewLayout() {
         return previewLayout;
     }
 
@@ -1353,9 +1350,9 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
 
     public void postToMain(Runnable runnable, int delayMs) {
         if (delayMs > 0) {
-            HandlerHolder.getHandler().postDelayed(runnable, delayMs);
+            HandlerHolder.getMainHandler().postDelayed(runnable, delayMs);
         } else {
-            HandlerHolder.getHandler().post(runnable);
+            HandlerHolder.getMainHandler().post(runnable);
         }
     }
 
@@ -1485,7 +1482,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     @Override
     public void onPause() {
         if (isLogEnabled()) {
-            OneSdkManager.getLogBuilder().log("->onPause");
+            OneSdkManager.getLogBuilder().appendText("->onPause");
         }
         boolean finished = activity.isFinishing();
         boolean destroyed = activity.isDestroyed();
@@ -1498,7 +1495,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
 
         // Only the global face flow pauses and resumes the preview itself; other types rely on
         // stopDetect here and on tryStartDetect in onResume.
-        if (BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.getConfig().bizType) {
+        if (BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.getSdkParam().bizType) {
             if (OneSdkManager.getEngine() != null) {
                 OneSdkManager.getEngine().pausePreview();
             }
@@ -1514,15 +1511,15 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     public void removeCallback(Runnable runnable) {
-        HandlerHolder.getHandler().removeCallbacks(runnable);
+        HandlerHolder.getMainHandler().removeCallbacks(runnable);
     }
 
     @Override
     public void onResume() {
         if (isLogEnabled()) {
-            OneSdkManager.getLogBuilder().log("->onResume");
+            OneSdkManager.getLogBuilder().appendText("->onResume");
         }
-        if (BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.getConfig().bizType) {
+        if (BIZ_TYPE.TYPE_GLOBAL_FACE == OneSdkManager.getSdkParam().bizType) {
             if (mCameraConfig != null && OneSdkManager.getEngine() != null) {
                 OneSdkManager.getEngine().resumePreview();
             }

@@ -126,4 +126,28 @@ public abstract class DetectStep {
     public void setChecker(DetectChecker checker) {
         this.checker = checker;
     }
+
+    /** Whether the step turns the flash on, records video, uploads its picture, and how its preview is aligned (0: not). */
+    public boolean needsFlash() {
+        return false;
+    }
+
+    public boolean needsVideo() {
+        return false;
+    }
+
+    public boolean isUploadImage() {
+        return false;
+    }
+
+    public int getCaptureType() {
+        return 0;
+    }
+
+    /** The driver skips an optional step: it ends passed over (DEGRADE), one that is not optional goes on. */
+    public void skip() {
+        if (isOptional()) {
+            reportResult(ResultCode.DEGRADE, null);
+        }
+    }
 }

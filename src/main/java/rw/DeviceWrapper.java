@@ -21,7 +21,9 @@ import tf.OneSdkManager;
 /**
  * Starts the step of a OneSdk run that its kind names: a face run (TYPE_FACE) is the liveness and
  * face compare step (Bioassay); an eID run (TYPE_EID) is the eID appeal: its guide request, then
- * the guide and chip read pages (NfcAppealManager), over the page on top. A kind whose step is not part of this build ends the run at once
+ * the guide and chip read pages (NfcAppealManager), over the page on top; a card run (TYPE_OCR)
+ * takes its cards' pictures one by one (tf/CollectLauncher, the run's collector) over the page on
+ * top. A kind whose step is not part of this build ends the run at once
  * as not supported. A host that follows the runs hears each start.
  */
 public final class DeviceWrapper {
@@ -45,6 +47,10 @@ public final class DeviceWrapper {
             bioassay.start(context);
         } else if (param.bizType == BIZ_TYPE.TYPE_EID) {
             NfcAppealManager.getInstance().init(eidInfo(param), null, new EidAppealView(param));
+        } else if (param.bizType == BIZ_TYPE.TYPE_OCR) {
+            tf.CollectLauncher collector = new tf.CollectLauncher(param);
+            OneSdkManager.setCollector(collector);
+            collector.startCollect(0, PermissionHelper.getTopActivity(), false);
         } else {
             OneSdkManager.exitAndCallback(ResultCode.NOT_SUPPORTED_BIZ);
         }

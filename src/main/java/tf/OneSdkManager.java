@@ -490,6 +490,17 @@ public class OneSdkManager {
         OneSdkManager.collector = collector;
     }
 
+    /** The camera engine of the capture page that runs now (none: no capture page). */
+    public static CameraEngine engine;
+
+    public static CameraEngine getEngine() {
+        return engine;
+    }
+
+    public static void setEngine(CameraEngine engine) {
+        OneSdkManager.engine = engine;
+    }
+
     public static void setPendingCallback(CollectCallback callback) {
         pendingCallback = callback;
     }

@@ -1122,4 +1122,10 @@ public class ApolloHolder {
             public List<String> model;
         }
     }
+
+    /** The camera switches a capture page runs with, as its tracking reports them. */
+    public static String getSdkConfig() {
+        return "camera2=" + (applyCamera2 ? 1 : 0) + ",fingerprint=" + (fingerprintCamera ? 1 : 0)
+                + ",oneCamera=" + (oneCameraToggle ? 1 : 0);
+    }
 }

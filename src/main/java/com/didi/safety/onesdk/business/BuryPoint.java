@@ -27,6 +27,12 @@ public class BuryPoint {
         public String collectCard;
         /** The request id of the read that the events follow (the eID step's). */
         public String preId;
+        /** A capture step's face plan, detect count and card settings. */
+        public int alivePlan;
+        public int captureSeq;
+        public String featureNumbers;
+        public boolean isRealTimeUpload;
+        public boolean oneStopModel;
     }
 
     private final Builder ids;
@@ -51,6 +57,10 @@ public class BuryPoint {
         }
         if (ids.preId != null) {
             params.put("pre_id", ids.preId);
+        }
+        if (ids.collectCard != null) {
+            params.put("alive_plan", ids.alivePlan);
+            params.put("capture_seq", ids.captureSeq);
         }
         Omega.trackEvent(event, OneSdkManager.buildLogParams(params));
     }
@@ -252,5 +262,235 @@ public class BuryPoint {
         params.put("path", path);
         params.put("error", String.valueOf(error));
         Omega.trackEvent("pub_sstg_onesdk_interface_encrypt_failure", OneSdkManager.buildLogParams(params));
+    }
+
+    // The capture step's events (cf/CollectPresenter): one event each, with the step's ids.
+    public void logFrom(Object from) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from", from);
+        track("pub_sstg_onesdk_from", params);
+    }
+
+    public void logAlgoStatus(int status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", status);
+        track("pub_sstg_onesdk_algo_status", params);
+    }
+
+    public void logPreviewFailed(int seq, Object sdkConfig, String error) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("seq", seq);
+        params.put("config", String.valueOf(sdkConfig));
+        params.put("error", error);
+        track("pub_sstg_onesdk_preview_failed", params);
+    }
+
+    public void logPreviewSuccess(int seq, Object sdkConfig) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("seq", seq);
+        params.put("config", String.valueOf(sdkConfig));
+        track("pub_sstg_onesdk_preview_success", params);
+    }
+
+    public void logVoiceKey(String voiceKey, Object sdkConfig) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("voice_key", voiceKey);
+        params.put("config", String.valueOf(sdkConfig));
+        track("pub_sstg_onesdk_voice_key", params);
+    }
+
+    public void logTimed(String lastEvent, String nextKey, long duration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("last_event", lastEvent);
+        params.put("next_key", nextKey);
+        params.put("duration", duration);
+        track("pub_sstg_onesdk_timed", params);
+    }
+
+    public void logTag(String event, String msg) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("msg", msg);
+        track("pub_sstg_onesdk_tag", params);
+    }
+
+    public void logEventWithExtra(String event, String extra, String subRecords) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("extra", extra);
+        params.put("sub_records", subRecords);
+        track("pub_sstg_onesdk_event_with_extra", params);
+    }
+
+    public void logDebug(String event, String msg) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("msg", msg);
+        track("pub_sstg_onesdk_debug", params);
+    }
+
+    public void logInfo(String event, String msg) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("msg", msg);
+        track("pub_sstg_onesdk_info", params);
+    }
+
+    public void logWarn(String event, String msg) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("msg", msg);
+        track("pub_sstg_onesdk_warn", params);
+    }
+
+    public void logDetail(String event, String details) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("details", details);
+        track("pub_sstg_onesdk_detail", params);
+    }
+
+    public void logSuccess(String event, String desc) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("desc", desc);
+        track("pub_sstg_onesdk_success", params);
+    }
+
+    public void logEvent(String event, String records) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event", event);
+        params.put("records", records);
+        track("pub_sstg_onesdk_event", params);
+    }
+
+    public void logFlashClick() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_flash_click", params);
+    }
+
+    public void logLoading(int desc) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("desc", desc);
+        track("pub_sstg_onesdk_loading", params);
+    }
+
+    public void logRecordMode(int mode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mode", mode);
+        track("pub_sstg_onesdk_record_mode", params);
+    }
+
+    public void logRecord(String stage, String state) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("stage", stage);
+        params.put("state", state);
+        track("pub_sstg_onesdk_record", params);
+    }
+
+    public void logRecordException(long startTime, long endTime, float badFrameRatio, String error) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("start_time", startTime);
+        params.put("end_time", endTime);
+        params.put("bad_frame_ratio", badFrameRatio);
+        params.put("error", error);
+        track("pub_sstg_onesdk_record_exception", params);
+    }
+
+    public void logUpload() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_upload", params);
+    }
+
+    public void logUploadSuccess() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_upload_success", params);
+    }
+
+    public void logUploadError(String error) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error", error);
+        track("pub_sstg_onesdk_upload_error", params);
+    }
+
+    public void logCaptureClick() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_capture_click", params);
+    }
+
+    public void logCaptureStart() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_capture_start", params);
+    }
+
+    public void logStart() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_start", params);
+    }
+
+    public void logSkip() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_skip", params);
+    }
+
+    public void logErrorCode(int code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        track("pub_sstg_onesdk_error_code", params);
+    }
+
+    public void reportCode(int code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        track("pub_sstg_onesdk_report_code", params);
+    }
+
+    public void logPreviewShow() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_preview_show", params);
+    }
+
+    public void logPreviewHide() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_preview_hide", params);
+    }
+
+    public void logFaceStart() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_face_start", params);
+    }
+
+    public void logStageEnd() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_stage_end", params);
+    }
+
+    public void logBackClick() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_back_click", params);
+    }
+
+    public void logNotify(boolean success, boolean triggered, int focusType, long startTime, long endTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("success", success ? 1 : 0);
+        params.put("triggered", triggered ? 1 : 0);
+        params.put("focus_type", focusType);
+        params.put("start_time", startTime);
+        params.put("end_time", endTime);
+        track("pub_sstg_onesdk_notify", params);
+    }
+
+    public void logVoiceToggle() {
+        Map<String, Object> params = new HashMap<>();
+        track("pub_sstg_onesdk_voice_toggle", params);
+    }
+
+    /** The engine's own details, as it hands them on. */
+    public void logMap(Map<String, Object> detail) {
+        track("pub_sstg_onesdk_map", detail == null ? new HashMap<String, Object>() : detail);
+    }
+
+    public void logParams(Map<String, Object> detail) {
+        track("pub_sstg_onesdk_params", detail == null ? new HashMap<String, Object>() : detail);
     }
 }

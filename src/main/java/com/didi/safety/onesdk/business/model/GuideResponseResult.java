@@ -27,6 +27,27 @@ public class GuideResponseResult implements Serializable {
         public int timeOutSec;
         /** The cards the run may take in place of this one. */
         public java.util.List<String> backupCard;
+        /** The capture page's frames and the card's voice and flash switches. */
+        public String collectPageFrameUrl;
+        public String guidePageFrameUrl;
+        public boolean flashlightSwitch;
+        public boolean voicebroadcastSwitch;
+        /** Where the preview sits against the frame, each from -1 to 1. */
+        public float offsetX;
+        public float offsetY;
+        /** The video's compression, its length in seconds and the bad frames it may hold. */
+        public int videoCompressRatio;
+        public int videoLength;
+        public float detectBadFrameRatio;
+        public String alivePlan;
+        public String featureNumbers;
+        public boolean isRealTimeUpload;
+        public boolean oneStopModel;
+
+        /** Layout 2 is the portrait (vertical) capture page. */
+        public boolean isVertical() {
+            return 2 == typesetting;
+        }
     }
 
     /** The colours of a card's pages (colour strings such as "#ff7e33"). */

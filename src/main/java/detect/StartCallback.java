@@ -1,0 +1,6 @@
+package detect;
+
+/** Told once the camera engine's detection has started. */
+public interface StartCallback {
+    void onStarted();
+}

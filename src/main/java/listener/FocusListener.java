@@ -1,0 +1,6 @@
+package listener;
+
+/** Hears whether the camera found its focus. */
+public interface FocusListener {
+    void onFocus(boolean success);
+}
