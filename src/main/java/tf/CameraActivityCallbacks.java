@@ -22,10 +22,10 @@ import java.util.Timer;
  */
 public class CameraActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public final Activity activity;
-    public final HybridCameraEngine owner;
+    public final CameraEngine owner;
     public DiSafetyLoading loading;
 
-    public CameraActivityCallbacks(HybridCameraEngine owner, Activity activity) {
+    public CameraActivityCallbacks(CameraEngine owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
         this.loading = null;
@@ -52,7 +52,7 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
         // Callbacks fire for every activity in the application, so only the tracked activity
         // releases the engine.
         if (activity == this.activity) {
-            HybridCameraEngine.callRelease(owner);
+            CameraEngine.callRelease(owner);
             DiSafetyLoading currentLoading = loading;
             if (currentLoading != null) {
                 currentLoading.dismiss();
@@ -69,7 +69,7 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
             if (loading != null) {
                 return;
             }
-            HybridCameraEngine.callPause(owner);
+            CameraEngine.callPause(owner);
         }
     }
 
@@ -87,8 +87,8 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
         if (tryShowLoading(activity)) {
             return;
         }
-        if (HybridCameraEngine.getCameraSession(owner) != null && HybridCameraEngine.getCameraSession(owner).needsRestart()) {
-            HybridCameraEngine.callStartDetecting(owner);
+        if (CameraEngine.getCameraSession(owner) != null && CameraEngine.getCameraSession(owner).needsRestart()) {
+            CameraEngine.callStartDetecting(owner);
         }
     }
 
@@ -122,12 +122,12 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
             // no close-camera protection
             return false;
         }
-        if (HybridCameraEngine.getEngine(owner) == null || !HybridCameraEngine.getEngine(owner).isCameraClosing()) {
+        if (CameraEngine.getEngine(owner) == null || !CameraEngine.getEngine(owner).isCameraClosing()) {
             return false;
         }
         // show a loading until the camera has been closed or the wait time is over
         loading = new DiSafetyLoading(activity.getApplicationContext())
-                .setLoadingDrawable(R.drawable.safety_onesdk_loading)
+                .setIconRes(R.drawable.safety_onesdk_loading)
                 .setText(OneSdkManager.getLocalizedString(R.string.safety_onesdk_camera_is_openning))
         ;
         loading.show();

@@ -42,6 +42,8 @@ public class CameraEngine {
     private CameraConfig config;
     private PreviewCallback previewCallback;
     private String[] models;
+    /** Follows the capture page: its pause pauses the preview, its resume restarts it, its end releases the engine. */
+    private CameraActivityCallbacks pageCallbacks;
 
     public void startPreview(CameraConfig config, GLSurfaceView view, PreviewCallback previewCallback,
                              EventCallback eventCallback, Context context) {
@@ -66,6 +68,10 @@ public class CameraEngine {
         });
         if (eventCallback != null) {
             eventCallback.onTag("camera_open", width + "x" + height);
+        }
+        if (pageCallbacks == null && context instanceof android.app.Activity) {
+            pageCallbacks = new CameraActivityCallbacks(this, (android.app.Activity) context);
+            ((android.app.Activity) context).getApplication().registerActivityLifecycleCallbacks(pageCallbacks);
         }
     }
 
@@ -217,11 +223,62 @@ public class CameraEngine {
         paused = false;
     }
 
-    /** The card's step is over: the camera stops. */
+    /** The card's step is over: the camera stops, and the page is no longer followed. */
     public void release(int cardIndex) {
+        if (pageCallbacks != null) {
+            pageCallbacks.activity.getApplication().unregisterActivityLifecycleCallbacks(pageCallbacks);
+            pageCallbacks = null;
+        }
         camera.stop();
         state = 0;
         detecting = false;
         previewCallback = null;
+    }
+
+    /** Whether a paused preview waits for the page to come back. */
+    public boolean needsRestart() {
+        return paused && state != 0;
+    }
+
+    /** The camera stops at once, so it is never still closing when the page comes back. */
+    public boolean isCameraClosing() {
+        return false;
+    }
+
+    /** Told when the camera fails (it could not be opened again in time). */
+    public interface CameraListener {
+        void onCameraError(Exception e);
+    }
+
+    // What the page's lifecycle observer (CameraActivityCallbacks, CloseCameraTimerTask) asks of its engine.
+
+    static void callRelease(CameraEngine engine) {
+        engine.release(-1);
+    }
+
+    static void callPause(CameraEngine engine) {
+        engine.pausePreview();
+    }
+
+    static void callStartDetecting(CameraEngine engine) {
+        engine.resumePreview();
+    }
+
+    static CameraEngine getCameraSession(CameraEngine engine) {
+        return engine;
+    }
+
+    static CameraEngine getEngine(CameraEngine engine) {
+        return engine;
+    }
+
+    static CameraListener getCameraListener(CameraEngine engine) {
+        final PreviewCallback callback = engine.previewCallback;
+        return callback == null ? null : new CameraListener() {
+            @Override
+            public void onCameraError(Exception e) {
+                callback.onPreviewError(e);
+            }
+        };
     }
 }

@@ -32,7 +32,7 @@ public class CloseCameraTimerTask extends TimerTask {
     public void run() {
         // The engine is gone or has finished closing. The timer cancels itself so it stops
         // polling, and the loading is cleared so resume can run normally again.
-        if (HybridCameraEngine.getEngine(callbacks.owner) == null || !HybridCameraEngine.getEngine(callbacks.owner).isCameraClosing()) {
+        if (CameraEngine.getEngine(callbacks.owner) == null || !CameraEngine.getEngine(callbacks.owner).isCameraClosing()) {
             timer.cancel();
             DiSafetyLoading loading = callbacks.loading;
             if (loading != null) {
@@ -48,8 +48,8 @@ public class CloseCameraTimerTask extends TimerTask {
 
             ToastHelper.showShortError(activity.getApplicationContext(), OneSdkManager.getLocalizedString(R.string.safety_onesdk_camera_open_fail));
 
-            if (HybridCameraEngine.getCameraListener(callbacks.owner) != null) {
-                HybridCameraEngine.getCameraListener(callbacks.owner).onCameraError(new Exception("close camera blocked, timeLimit=" + timeLimit));
+            if (CameraEngine.getCameraListener(callbacks.owner) != null) {
+                CameraEngine.getCameraListener(callbacks.owner).onCameraError(new Exception("close camera blocked, timeLimit=" + timeLimit));
             }
 
             DiSafetyLoading loading = callbacks.loading;

@@ -1,6 +1,7 @@
 package tf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,9 @@ public class CardCollectRunTest {
 
     @After
     public void tearDown() {
-        page.pause().stop().destroy();
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         if (OneSdkManager.getEngine() != null) {
             OneSdkManager.getEngine().release(0);
             OneSdkManager.setEngine(null);
@@ -80,10 +83,7 @@ public class CardCollectRunTest {
 
     /** Takes the card on its capture page once the camera's preview runs, uses it, and waits for its upload. */
     private void takeAndUse(int uploads) {
-        for (int i = 0; i < 300 && (OneSdkManager.getEngine() == null || OneSdkManager.getEngine().getState() != 2); i++) {
-            FaceChecks.pause();
-        }
-        assertEquals("the camera's preview runs", 2, OneSdkManager.getEngine().getState());
+        waitForPreview();
         page.get().findViewById(R.id.vertical_btn_takephoto).performClick();
         assertEquals("the picture is offered for upload", View.VISIBLE,
                 page.get().findViewById(R.id.confirm_upload).getVisibility());
@@ -94,6 +94,13 @@ public class CardCollectRunTest {
             FaceChecks.pause();
         }
         assertEquals(uploads, uploaded());
+    }
+
+    private static void waitForPreview() {
+        for (int i = 0; i < 300 && (OneSdkManager.getEngine() == null || OneSdkManager.getEngine().getState() != 2); i++) {
+            FaceChecks.pause();
+        }
+        assertEquals("the camera's preview runs", 2, OneSdkManager.getEngine().getState());
     }
 
     private static int uploaded() {
@@ -116,5 +123,19 @@ public class CardCollectRunTest {
         assertEquals(0xFF, picture[0] & 0xff);
         assertEquals(0xD8, picture[1] & 0xff);
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void thePageGoingAwayPausesTheCameraAndItsEndReleasesIt() {
+        waitForPreview();
+        CameraEngine engine = OneSdkManager.getEngine();
+        page.pause();
+        assertTrue("the preview waits for the page", engine.needsRestart());
+        page.resume();
+        assertFalse(engine.needsRestart());
+        assertEquals(2, engine.getState());
+        page.pause().stop().destroy();
+        page = null;
+        assertEquals("the page's end releases the camera", 0, engine.getState());
     }
 }
