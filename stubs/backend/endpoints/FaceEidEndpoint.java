@@ -79,7 +79,8 @@ public final class FaceEidEndpoint implements EndpointHandler {
         return answer(100000, "申诉已提交，请等待审核结果", null);
     }
 
-    private static Map<String, Object> answer(int code, String message, Map<String, Object> result) {
+    /** The face gateway's answer: apiCode 0 around the code, message and result. */
+    static Map<String, Object> answer(int code, String message, Map<String, Object> result) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("code", code);
         data.put("message", message);

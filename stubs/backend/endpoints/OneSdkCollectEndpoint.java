@@ -30,7 +30,7 @@ public final class OneSdkCollectEndpoint implements EndpointHandler {
     public Object handle(BackendRequest request, BackendState state) {
         String token = request.param("token");
         if (token == null || token.isEmpty()) {
-            return answer(999999, "token needed", null);
+            return FaceEidEndpoint.answer(999999, "token needed", null);
         }
         byte[] image;
         try {
@@ -39,7 +39,7 @@ public final class OneSdkCollectEndpoint implements EndpointHandler {
             image = new byte[0];
         }
         if (image.length < 3 || (image[0] & 0xff) != 0xFF || (image[1] & 0xff) != 0xD8 || (image[2] & 0xff) != 0xFF) {
-            return answer(100002, "图片无效，请重新拍摄", null);
+            return FaceEidEndpoint.answer(100002, "图片无效，请重新拍摄", null);
         }
         String oneId = request.param("oneId", "");
         List<byte[]> kept = pictures.computeIfAbsent(oneId, k -> new ArrayList<>());
@@ -51,19 +51,6 @@ public final class OneSdkCollectEndpoint implements EndpointHandler {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("picId", oneId + "-" + n);
         result.put("size", image.length);
-        return answer(100000, "ok", result);
-    }
-
-    private static Map<String, Object> answer(int code, String message, Map<String, Object> result) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("code", code);
-        data.put("message", message);
-        if (result != null) {
-            data.put("result", result);
-        }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("apiCode", 0);
-        answer.put("data", data);
-        return answer;
+        return FaceEidEndpoint.answer(100000, "ok", result);
     }
 }
