@@ -15,6 +15,9 @@ public final class ServiceInitializer {
 
     public static synchronized void init(Application app) {
         application = app;
+        // the app's services that pages report through (analytics), as the page shown without the
+        // privacy agreement starts them for itself
+        appservice.AppServiceInitializer.init(app);
     }
 
     public static synchronized boolean isInitialized() {
