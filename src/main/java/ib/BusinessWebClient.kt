@@ -177,9 +177,9 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
             var params = UrlMapStore.getUrlMaps()[url] ?: mapOf<String, String>()
             try {
                 if (params.isEmpty()) {
-                    val res = FusionUrlUtil.splitUrl(url)
+                    val res = FusionUrlUtil.parseUrl(url)
                     if (!(res.second?.isEmpty() ?: true)) {
-                        params = FusionUrlUtil.paramSplit(res.second!!)
+                        params = FusionUrlUtil.parseQuery(res.second!!)
                         UrlMapStore.getUrlMaps()[url] = params as Map<String?, String?>
                     }
                 }

@@ -84,16 +84,6 @@ public class FusionUrlUtil {
         return isHttpUrl(url) && FusionEngine.getInstance().getUrlChecker().hundredthirteenrhgysb(url);
     }
 
-    /** {@link #parseUrl} under the name the business's clients use. */
-    public static Pair<String, String> splitUrl(String url) {
-        return parseUrl(url);
-    }
-
-    /** {@link #parseQuery} under the name the business's clients use. */
-    public static Map<String, String> paramSplit(String query) {
-        return parseQuery(query);
-    }
-
     /** Runs a script in the page, when there is a page and a script. */
     public static void evaluateScript(FusionWebView view, String script) {
         if (view != null && script != null && !script.isEmpty()) {
