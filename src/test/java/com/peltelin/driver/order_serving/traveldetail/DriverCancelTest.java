@@ -128,7 +128,9 @@ public class DriverCancelTest {
         assertNotNull("the driver was not asked to confirm", ask);
         Button confirm = (Button) findText(ask.getWindow().getDecorView(), "Cancel order");
         confirm.performClick();
-        waitFor(() -> order.status == ServingEndpoints.CANCELLED_BY_DRIVER);
+        // the server's answer reaches the page after the order's status changes there
+        waitFor(() -> order.status == ServingEndpoints.CANCELLED_BY_DRIVER
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(ServingEndpoints.CANCELLED_BY_DRIVER, order.status);
         Intent tripEnd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
