@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didichuxing.apollo.sdk.Apollo
 import com.google.gson.Gson
-import ic.Logger
+import ic.FusionLog as Logger
 import org.json.JSONArray
 import org.json.JSONObject
 import sb.FusionSettingSupervisor
@@ -204,7 +204,7 @@ class PerformanceModule(private val fusionRuntimeInfo: FusionRuntimeInfo, privat
             for ((k, v) in fusionRuntimeInfo.getExtraParams()) {
                 performance.put(k, v);
             }
-            fusionSettingSupervisor.savePerformance(url, performance)
+            fusionSettingSupervisor.reportPerformance(url, performance)
             //清除数据
             fusionRuntimeInfo.getExtraParams().clear();
             Logger.logWithTag(TAG, "${fusionRuntimeInfo.getRenderInfo().toString()} offline is $offMode")

@@ -5,7 +5,7 @@ import android.content.Context
 import com.didi.onehybrid.BridgeInvoke
 import com.didi.onehybrid.jsbridge.InvokeMessage
 
-import ic.Logger
+import ic.FusionLog as Logger
 
 import norvitra.ResourceInterceptor
 
@@ -91,7 +91,7 @@ class FusionSettingSupervisor(
         return cacheMimeType
     }
 
-    fun shouldOverrideUrl(view: ya.WebView?, url: String?): Boolean {
+    fun shouldOverrideUrl(view: ya.HybridWebView?, url: String?): Boolean {
         val intercept =
             com.didi.onehybrid.FusionEngine.instance.resourceConfig().shouldOverride(view, url)
         // When resourceSetting is present its answer fully replaces the engine's result; the

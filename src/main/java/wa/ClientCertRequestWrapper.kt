@@ -15,7 +15,7 @@ import java.security.cert.X509Certificate
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class ClientCertRequestWrapper(private val origin: ClientCertRequest?) : ClientCertRequest2 {
 
-    override fun getOrigin(): Any? {
+    override fun getPayload(): Any? {
         return origin
     }
 

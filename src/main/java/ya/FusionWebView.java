@@ -70,6 +70,8 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     public void loadUrl(String url) {
         if (FusionUrlUtil.isHttpUrl(url)) {
             hybridPage = FusionEngine.getInstance().getUrlChecker().hundredthirteenrhgysb(url);
+            // a page's render record starts with its load
+            runtimeInfo.hundredthirteenklkvqnl(url);
         }
         super.loadUrl(url);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.norvitra.business.preload.PreLoadRateModule;
+import ac.PerformanceModule;
 import com.didi.onehybrid.api.core.IWebSettings;
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
@@ -19,6 +20,8 @@ import com.didichuxing.omega.sdk.Omega;
 import fb.WebSettingsConfig;
 import fb.WebViewCreator;
 import xn.BridgeReporter;
+import sb.FusionSettingSupervisor;
+import ya.FusionWebView;
 import ya.HybridWebView;
 
 public class DriverWebViewFactory {
@@ -103,6 +106,11 @@ public class DriverWebViewFactory {
                         "kfDriverAndroidJSBridge");
                 // the engine's preloader hears from the page once it has shown
                 webView.addJavascriptInterface(new PreLoadRateModule(), "PreLoadRateEvent");
+                // the page's performance timing (FKConfig.sendPerformance) and its offline and preload state
+                if (webView instanceof FusionWebView) {
+                    webView.addJavascriptInterface(new PerformanceModule(((FusionWebView) webView).getFusionRuntimeInfo(),
+                            new FusionSettingSupervisor(null, new DriverFusionSetting(), null, null)), "FKConfig");
+                }
             } else {
                 HybridSpiDepsApi.logWarn(TAG, "createDriverWebView --> js bridge not added for " + hybridContainer.getHybridModel().getUrl());
             }

@@ -13,7 +13,7 @@ interface ClientCertRequest2 : Payload {
      *
      * @return the acceptable types of asymmetric keys
      */
-    val keyTypes: Array<String>?
+    fun getKeyTypes(): Array<String?>?
 
     /**
      * Returns the acceptable certificate issuers for the certificate
@@ -22,7 +22,7 @@ interface ClientCertRequest2 : Payload {
      * @return the acceptable certificate issuers for the certificate
      * matching the private key
      */
-    fun getPrincipals(): Array<Principal>?
+    fun getPrincipals(): Array<Principal?>?
 
     /**
      * Returns the host name of the server requesting the certificate.
@@ -45,7 +45,7 @@ interface ClientCertRequest2 : Payload {
      * @param privateKey       the privateKey
      * @param certificateChain the certificate chain
      */
-    fun proceed(privateKey: PrivateKey?, certificateChain: Array<X509Certificate>?)
+    fun proceed(privateKey: PrivateKey?, certificateChain: Array<X509Certificate?>?)
 
     /**
      * Ignores the request.

@@ -16,8 +16,8 @@ class ClientCertRequestWrapper(private val delegate: ClientCertRequest2, context
         delegate.cancel()
     }
 
-    override fun getTag(): Any? {
-        return delegate.getTag()
+    override fun getPayload(): Any? {
+        return delegate.getPayload()
     }
 
     override fun getPrincipals(): Array<Principal?>? {

@@ -49,8 +49,163 @@ public final class FusionEngine {
 
     private static final BusinessAgent BUSINESS_AGENT = new BusinessAgent();
 
+    /** The engine, under the name its Kotlin settings read it by. */
+    public static final FusionEngine instance = INSTANCE;
+
     private FusionEngine() {
     }
+
+    /** What the engine itself is: its user agent and versions, its offline bundles (none of its own) and their interceptor. */
+    public Environment environment() {
+        return ENVIRONMENT;
+    }
+
+    /** The engine's settings of a page: it intercepts no page link, adds no header and rewrites no link. */
+    public WebSetting webSetting() {
+        return WEB_SETTING;
+    }
+
+    /** The engine's resource settings: its in-memory cache of answers, no offline bundles, no extra mime types. */
+    public ResourceConfig resourceConfig() {
+        return RESOURCE_CONFIG;
+    }
+
+    /** The engine's own listener of the pages' bridge calls: it logs each call and answer. */
+    public BridgeInvoke bridgeInvoke() {
+        return BRIDGE_INVOKE;
+    }
+
+    public interface Environment {
+        String userAgent();
+
+        boolean isOfflineUrl(String url);
+
+        String sdkVersion();
+
+        String bridgeVersion();
+
+        norvitra.ResourceInterceptor offlineInterceptor();
+
+        int offlineCacheCount();
+    }
+
+    public interface WebSetting {
+        boolean shouldIntercept(Context context, String url);
+
+        String userAgent();
+
+        Map<String, String> headers();
+
+        String rewriteUrl(String url);
+    }
+
+    public interface ResourceConfig {
+        boolean shouldOverride(HybridWebView view, String url);
+
+        Set<String> mimeTypes();
+
+        Set<String> offlineMimeTypes();
+
+        norvitra.ResourceInterceptor interceptor();
+
+        boolean isOfflineEnabled();
+    }
+
+    private static final Environment ENVIRONMENT = new Environment() {
+        @Override
+        public String userAgent() {
+            return eb.FusionConstantsKt.FUSION_UA;
+        }
+
+        @Override
+        public boolean isOfflineUrl(String url) {
+            return false;
+        }
+
+        @Override
+        public String sdkVersion() {
+            String ua = eb.FusionConstantsKt.FUSION_UA;
+            return ua.substring(ua.indexOf('/') + 1);
+        }
+
+        @Override
+        public String bridgeVersion() {
+            return sdkVersion();
+        }
+
+        @Override
+        public norvitra.ResourceInterceptor offlineInterceptor() {
+            return new com.didi.norvitra.business.function.cache.resourceintercept.OfflineBundleInterceptor();
+        }
+
+        @Override
+        public int offlineCacheCount() {
+            return 0;
+        }
+    };
+
+    private static final WebSetting WEB_SETTING = new WebSetting() {
+        @Override
+        public boolean shouldIntercept(Context context, String url) {
+            return false;
+        }
+
+        @Override
+        public String userAgent() {
+            return eb.FusionConstantsKt.FUSION_UA;
+        }
+
+        @Override
+        public Map<String, String> headers() {
+            return new HashMap<>();
+        }
+
+        @Override
+        public String rewriteUrl(String url) {
+            return url;
+        }
+    };
+
+    private static final ResourceConfig RESOURCE_CONFIG = new ResourceConfig() {
+        @Override
+        public boolean shouldOverride(HybridWebView view, String url) {
+            return false;
+        }
+
+        @Override
+        public Set<String> mimeTypes() {
+            return Collections.emptySet();
+        }
+
+        @Override
+        public Set<String> offlineMimeTypes() {
+            return Collections.emptySet();
+        }
+
+        @Override
+        public norvitra.ResourceInterceptor interceptor() {
+            return new com.didi.norvitra.business.function.cache.resourceintercept.ActiveCacheInterceptor();
+        }
+
+        @Override
+        public boolean isOfflineEnabled() {
+            return false;
+        }
+    };
+
+    private static final BridgeInvoke BRIDGE_INVOKE = new BridgeInvoke() {
+        @Override
+        public void handleInvoke(com.didi.onehybrid.jsbridge.InvokeMessage invokeMessage) {
+            com.didi.sdk.foundation.hybrid.HybridSpiDepsApi.log("FusionEngine - bridge call " + invokeMessage.getModuleName()
+                    + "." + invokeMessage.getFunctionName());
+        }
+
+        @Override
+        public void handleResult(com.didi.onehybrid.jsbridge.InvokeMessage invokeMessage) {
+            com.didi.sdk.foundation.hybrid.HybridSpiDepsApi.log("FusionEngine - bridge answer to " + invokeMessage.getModuleName()
+                    + "." + invokeMessage.getFunctionName());
+        }
+    };
 
     public static FusionEngine getInstance() {
         return INSTANCE;

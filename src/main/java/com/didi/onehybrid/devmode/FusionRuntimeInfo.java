@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.container.IWebView;
 
@@ -22,6 +23,7 @@ public class FusionRuntimeInfo {
     private final List<String> refusedCalls = Collections.synchronizedList(new ArrayList<>());
     private final List<String> redirects = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> extraParams = new ConcurrentHashMap<>();
+    private final AtomicInteger hitCount = new AtomicInteger();
     private volatile RenderInfo renderInfo = new RenderInfo(null);
 
     /** The page started loading. */
@@ -48,6 +50,7 @@ public class FusionRuntimeInfo {
     /** A resource the engine served itself. */
     public void hundredthirteenjwxtmua(String url) {
         hits.add(url);
+        hitCount.incrementAndGet();
     }
 
     /** A resource left to the network. */
@@ -91,6 +94,27 @@ public class FusionRuntimeInfo {
     public void hundredthirteengwpxe() {
         hits.clear();
         misses.clear();
+        hitCount.set(0);
+    }
+
+    /** {@link #hundredthirteenbsjun} under the name the page's performance bridge uses. */
+    public RenderInfo getRenderInfo() {
+        return renderInfo;
+    }
+
+    /** How many of the page's resources the engine served itself. */
+    public AtomicInteger getHitCount() {
+        return hitCount;
+    }
+
+    /** The resources the engine served from its caches for the page. */
+    public List<String> getFileCacheRes() {
+        return hits;
+    }
+
+    /** {@link #hundredthirteenwkrukt} under the name the page's performance bridge uses. */
+    public Map<String, Object> getExtraParams() {
+        return extraParams;
     }
 
     public List<String> getHits() {
@@ -126,6 +150,115 @@ public class FusionRuntimeInfo {
                 endTime = System.currentTimeMillis();
             }
             return url;
+        }
+
+        // The page's own timing (ms), as its performance bridge hands it on.
+        private volatile long navigationToDns;
+        private volatile long dnsDuration;
+        private volatile long tcpDuration;
+        private volatile long requestDuration;
+        private volatile long responseDuration;
+        private volatile long domInteractiveDuration;
+        private volatile long domContentLoadedDuration;
+        private volatile long onLoadDelay;
+        private volatile long domContentLoadedTime;
+        private volatile long loadTotalTime;
+
+        /** The page's link, without marking the render's end. */
+        public String getUrl() {
+            return url;
+        }
+
+        /** When the page started (its load request). */
+        public long getPageOnCreateTime() {
+            return startTime;
+        }
+
+        public long getWvLoadRequestStartTime() {
+            return startTime;
+        }
+
+        /** When the web view was made, where the engine records it (the app's web views record no such time: 0). */
+        public long getWebviewCreateTime() {
+            return 0;
+        }
+
+        public long getAssemblerInitTime() {
+            return 0;
+        }
+
+        public long getWvInitStartTime() {
+            return 0;
+        }
+
+        public void setNavigationToDns(long time) {
+            navigationToDns = time;
+        }
+
+        public void setDnsDuration(long time) {
+            dnsDuration = time;
+        }
+
+        public void setTcpDuration(long time) {
+            tcpDuration = time;
+        }
+
+        public void setRequestDuration(long time) {
+            requestDuration = time;
+        }
+
+        public void setResponseDuration(long time) {
+            responseDuration = time;
+        }
+
+        public void setDomInteractiveDuration(long time) {
+            domInteractiveDuration = time;
+        }
+
+        public void setDomContentLoadedDuration(long time) {
+            domContentLoadedDuration = time;
+        }
+
+        public void setOnLoadDelay(long time) {
+            onLoadDelay = time;
+        }
+
+        public void setDomContentLoadedTime(long time) {
+            domContentLoadedTime = time;
+        }
+
+        public void setLoadTotalTime(long time) {
+            loadTotalTime = time;
+        }
+
+        public long getLoadTotal() {
+            return loadTotalTime;
+        }
+
+        public long getDnsTime() {
+            return dnsDuration;
+        }
+
+        public long getTcpTime() {
+            return tcpDuration;
+        }
+
+        /** From the request to its first byte. */
+        public long getFirstByteTime() {
+            return requestDuration;
+        }
+
+        public long getResponseTime() {
+            return responseDuration;
+        }
+
+        @Override
+        public String toString() {
+            return "RenderInfo{url=" + url + ", navigationToDns=" + navigationToDns + ", dns=" + dnsDuration
+                    + ", tcp=" + tcpDuration + ", request=" + requestDuration + ", response=" + responseDuration
+                    + ", domInteractive=" + domInteractiveDuration + ", domContentLoaded=" + domContentLoadedDuration
+                    + ", onLoadDelay=" + onLoadDelay + ", domContentLoadedTime=" + domContentLoadedTime
+                    + ", loadTotal=" + loadTotalTime + "}";
         }
 
         /** How long the page took to render (ms), 0 until its end is marked. */
