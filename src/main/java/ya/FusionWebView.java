@@ -15,7 +15,7 @@ import app.container.IWebView;
 import app.io.FusionUrlUtil;
 
 /** The hybrid container's web view on the platform's WebView. */
-public class FusionWebView extends android.webkit.WebView implements HybridWebView, IWebView {
+public class FusionWebView extends android.webkit.WebView implements HybridWebView, IWebView, hybrid.HybridView {
 
     private final Paint progressPaint = new Paint();
     private boolean needShowProgressBar = true;
@@ -24,6 +24,7 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     /** Where the web client records the links the page is sent to: the page's runtime info. */
     public final FusionRuntimeInfo hundredthirteencjtqtfcj = runtimeInfo;
     private volatile boolean hybridPage;
+    private final java.util.Map<String, Object> extraData = new java.util.concurrent.ConcurrentHashMap<>();
 
     public FusionWebView(Context context) {
         super(context);
@@ -74,6 +75,16 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
             runtimeInfo.hundredthirteenklkvqnl(url);
         }
         super.loadUrl(url);
+    }
+
+    @Override
+    public Object getExtraData(String key) {
+        return extraData.get(key);
+    }
+
+    /** Keeps something with the web view under a key (the page's builder keeps its white check here). */
+    public void setExtraData(String key, Object value) {
+        extraData.put(key, value);
     }
 
     public FusionRuntimeInfo getFusionRuntimeInfo() {

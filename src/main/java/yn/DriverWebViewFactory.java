@@ -10,6 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.norvitra.business.preload.PreLoadRateModule;
 import ac.PerformanceModule;
+import com.didi.onehybrid.util.WhiteCheckUtil;
+import eb.FusionConstantsKt;
+import norvitra.whitecheck.WhiteCheckBridge;
 import com.didi.onehybrid.api.core.IWebSettings;
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 import com.didi.sdk.foundation.hybrid.UrlSafetyStrategy;
@@ -108,8 +111,12 @@ public class DriverWebViewFactory {
                 webView.addJavascriptInterface(new PreLoadRateModule(), "PreLoadRateEvent");
                 // the page's performance timing (FKConfig.sendPerformance) and its offline and preload state
                 if (webView instanceof FusionWebView) {
-                    webView.addJavascriptInterface(new PerformanceModule(((FusionWebView) webView).getFusionRuntimeInfo(),
+                    FusionWebView fusionWebView = (FusionWebView) webView;
+                    webView.addJavascriptInterface(new PerformanceModule(fusionWebView.getFusionRuntimeInfo(),
                             new FusionSettingSupervisor(null, new DriverFusionSetting(), null, null)), "FKConfig");
+                    // the white screen check, which the page calls once its document has loaded
+                    fusionWebView.setExtraData(FusionConstantsKt.WHITE_CHECKER, new WhiteCheckUtil());
+                    webView.addJavascriptInterface(new WhiteCheckBridge(fusionWebView, fusionWebView.getFusionRuntimeInfo()), "whiteCheck");
                 }
             } else {
                 HybridSpiDepsApi.logWarn(TAG, "createDriverWebView --> js bridge not added for " + hybridContainer.getHybridModel().getUrl());

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.RequiresApi
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.WhiteCheckUtil
-import hybridlog.LogUtil
+import ic.FusionLog as LogUtil
 import net.http.NetScheduler
 import hybrid.HybridView
 import java.util.concurrent.TimeUnit
