@@ -14,7 +14,7 @@ import com.peltelin.driver.util.SystemServiceUtil;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import eskf.EskfConfig;
+import eskf.ExperimentConfig;
 import xy.MotionAverager;
 
 public class VdrSensorManager {
@@ -56,9 +56,9 @@ public class VdrSensorManager {
     public void init(Context context) {
         mContext = context;
         // Overrides the 10 ms default. mSlowSensorDelay is not affected.
-        mSensorDelay = EskfConfig.getSensorSampleRate();
+        mSensorDelay = ExperimentConfig.getSensorSampleRate();
         LogHelper.INSTANCE.log("mSensorDelay:"+ mSensorDelay);
-        long minFreq =  EskfConfig.getMinFrequencyUs();
+        long minFreq =  ExperimentConfig.getMinFrequencyUs();
         // A non-positive config value keeps the 7500 µs default throttle.
         if (minFreq > 0) {
             minFrequencyUs = minFreq;
@@ -154,7 +154,7 @@ public class VdrSensorManager {
             boolean gyro = false;
             // Devices flagged as virtual-gyroscope never register a gyroscope, so they need the
             // magnetometer to pass the check below.
-            if (!EskfConfig.isVirtualGyroscopeDevice()) {
+            if (!ExperimentConfig.isVirtualGyroscopeDevice()) {
                 if (hasSensor(Sensor.TYPE_GYROSCOPE)) {
                     gyro = sensorManager.registerListener(sensorListener,
                             sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), mSensorDelay, handler);
