@@ -9,14 +9,18 @@ import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 import java.util.Map;
 
 import f1.FlpLocationListener;
+import f1.FusionLocationProvider;
 import f1.LogSink;
 import f1.NetLocationRequester;
 
 /*
- * Stand-in for the fused-location provider (the native FLP engine, whose library is not here).
- * No fusion runs: each GPS fix it is given comes back to its callback as the provider's fix
- * ("gps" strategy); what it is told of the GPS's state, the Wi-Fi and
- * Bluetooth positions, the driver's state and the navigation it keeps. Status: 0 stopped, 1 started.
+ * Stand-in for the fused-location SDK's facade (flp.FlpProvider, not in the tree) over the first
+ * commit's fusion provider (f1.FusionLocationProvider.getInstance: the default provider, or the v3
+ * one whose native engine is not here). It hands the provider the GPS fixes, the Wi-Fi positions,
+ * the driver's state (FusionLocationProvider's ORDER_STATE_* codes, which FLPManager sends), its log
+ * sink, start and release, and hands each fix the provider gives back to its callback as the
+ * provider's fix (strategy: the fix's provider). What it is told of the GPS's state, the Bluetooth
+ * positions and the navigation it keeps. Status: 0 stopped, 1 started.
  */
 public final class FlpProvider {
     private static FlpProvider instance;
@@ -38,18 +42,28 @@ public final class FlpProvider {
     public Location lastBluetoothLocation;
     public DidiWifiLocation lastWifiLocation;
 
-    private FlpProvider() {
+    private final FusionLocationProvider provider;
+
+    private FlpProvider(Context context) {
+        provider = FusionLocationProvider.getInstance(context);
+        provider.setLocationListener(location -> {
+            FlpLocationListener target = callback;
+            if (status == 1 && target != null) {
+                target.onFlpLocation(new FLPLocation(location, location.getProvider()));
+            }
+        });
     }
 
     public static synchronized FlpProvider getInstance(Context context) {
         if (instance == null) {
-            instance = new FlpProvider();
+            instance = new FlpProvider(context);
         }
         return instance;
     }
 
     public void setLogSink(LogSink sink) {
         logSink = sink;
+        provider.setLogSink(sink);
     }
 
     public void setFlpCallback(FlpLocationListener callback) {
@@ -66,6 +80,7 @@ public final class FlpProvider {
 
     public void start() {
         status = 1;
+        provider.onStart();
         if (logSink != null) {
             logSink.log("flp started");
         }
@@ -73,6 +88,7 @@ public final class FlpProvider {
 
     public void release() {
         status = 0;
+        provider.release();
         callback = null;
         netLocationSource = null;
     }
@@ -90,13 +106,12 @@ public final class FlpProvider {
         gpsSignalLevel = signalLevel;
     }
 
-    /** A GPS fix: handed back as the provider's fix. */
+    /** A GPS fix: the provider's fix of it comes back to the callback. */
     public void processLocation(Location location) {
-        FlpLocationListener target = callback;
-        if (status != 1 || target == null || location == null) {
+        if (status != 1 || location == null) {
             return;
         }
-        target.onFlpLocation(new FLPLocation(location, "gps"));
+        provider.processLocation(location);
     }
 
     public void setGpsEnabled(boolean enabled) {
@@ -118,10 +133,12 @@ public final class FlpProvider {
 
     public void onWifiLocation(DidiWifiLocation location) {
         lastWifiLocation = location;
+        provider.onWifiLocation(location);
     }
 
     public void onDriverStateChanged(int state, String orderId, String param) {
         driverState = state;
         this.orderId = orderId;
+        provider.setStatus(state);
     }
 }

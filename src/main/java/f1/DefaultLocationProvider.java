@@ -5,12 +5,12 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.os.Build;
 
+import com.didi.flp.utils.FlpLogUtils;
+import com.didi.flp.data_structure.NetLocation;
 import com.didi.vdr.entity.GeoPoint;
 import com.didi.vdr.entity.VDRLinkInfo;
+import com.didichuxing.bigdata.dp.locsdk.EvilTransform;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
-
-import coords.CoordinateTransformer;
-import logging.FlpLogger;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public class DefaultLocationProvider extends FusionLocationProvider {
     }
 
     @Override
-    public void onNetLocation(NetLocationRequester.NetLocation net) {
+    public void onNetLocation(NetLocation net) {
 
     }
 
@@ -74,7 +74,7 @@ public class DefaultLocationProvider extends FusionLocationProvider {
     @Override
     public void setLogSink(LogSink logSink) {
         // This sets a static sink shared by all LogUtils users, not only this instance.
-        com.didi.flp.utils.LogUtils.mLogInterface = logSink;
+        FlpLogUtils.mLogInterface = logSink;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DefaultLocationProvider extends FusionLocationProvider {
                 try {
                     destLocation = new Location(location);
                 } catch (Exception e) {
-                    FlpLogger.getInstance().log("cloneLocation fail:" + e.getMessage());
+                    FlpLogUtils.log("cloneLocation fail:" + e.getMessage());
                 }
             } else {
                 destLocation = new Location(location);
@@ -106,7 +106,7 @@ public class DefaultLocationProvider extends FusionLocationProvider {
             }
             // The result is read as ret[0] for longitude and ret[1] for latitude. Altitude is
             // passed in but not written back.
-            double[] ret = CoordinateTransformer.transform(destLocation.getLongitude(),
+            double[] ret = EvilTransform.transform(destLocation.getLongitude(),
                     destLocation.getLatitude(), destLocation.getAltitude());
             destLocation.setLongitude(ret[0]);
             destLocation.setLatitude(ret[1]);

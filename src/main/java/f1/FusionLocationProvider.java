@@ -6,6 +6,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 
 import com.didi.flp.utils.ApolloProxy;
+import com.didi.flp.data_structure.NetLocation;
 import com.didi.vdr.entity.GeoPoint;
 import com.didi.vdr.entity.VDRLinkInfo;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
@@ -53,7 +54,7 @@ public abstract class FusionLocationProvider {
         if (instance == null) {
             synchronized (FusionLocationProvider.class) {
                 if (instance == null) {
-                    if (ApolloProxy.getInstance().isFlpV3Enabled()) {
+                    if (ApolloProxy.getInstance().isV3StrategyDriverEnabled()) {
                         instance = new com.didi.flp.v3.FusionLocationProviderV3(context);
                         LogHelper.INSTANCE.log("[FusionLocationProvider] getInstance => v3");
                     } else {
@@ -83,7 +84,7 @@ public abstract class FusionLocationProvider {
     public abstract boolean isRunning();
 
     @Deprecated
-    public abstract void onNetLocation(NetLocationRequester.NetLocation net);
+    public abstract void onNetLocation(NetLocation net);
 
     public abstract void setProviderType(int providerType);
 

@@ -108,7 +108,7 @@ public class DIDILocation {
         return loc;
     }
 
-    /** A fused fix (WGS-84) under the source of its provider (gps, flp, vdr, inertial). */
+    /** A fused fix (GCJ-02) under the source of its provider (gps, flp, vdr, inertial). */
     public static DIDILocation fromFlpLocation(FLPLocation flp) {
         if (flp == null) {
             return null;
@@ -125,6 +125,8 @@ public class DIDILocation {
         loc.localTime = System.currentTimeMillis();
         loc.provider = "gps";
         loc.source = "flp_" + flp.getProvider();
+        // the fusion provider hands its fixes on shifted to GCJ-02 (f1.DefaultLocationProvider)
+        loc.coordinateType = COORDINATE_TYPE_GCJ02;
         return loc;
     }
 

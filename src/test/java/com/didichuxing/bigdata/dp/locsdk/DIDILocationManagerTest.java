@@ -123,9 +123,14 @@ public class DIDILocationManagerTest {
         manager.requestLocationUpdates(listener, manager.newUpdateOption());
         LocationFixes.give(fix(31.2304, 121.4737));
 
+        // the fusion provider (f1.DefaultLocationProvider, under the v3 strategy's stand-in) hands it on in GCJ-02
         assertEquals(1, fixes.size());
         DIDILocation last = fixes.get(0);
-        assertEquals(31.2304, last.getLatitude(), 1e-6);
+        double[] gcj = EvilTransform.transform(121.4737, 31.2304, 0);
+        assertEquals(gcj[1], last.getLatitude(), 1e-6);
+        assertEquals(gcj[0], last.getLongitude(), 1e-6);
+        assertTrue(Math.abs(last.getLatitude() - 31.2304) > 1e-3);
+        assertEquals(DIDILocation.COORDINATE_TYPE_GCJ02, last.getCoordinateType());
         assertEquals("flp_gps", last.getSource());
     }
 
