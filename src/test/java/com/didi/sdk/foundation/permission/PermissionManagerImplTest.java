@@ -85,7 +85,7 @@ public class PermissionManagerImplTest {
         page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        waitFor(() -> backend.getState().driver.online);
+        waitFor(() -> backend.getState().driver.online && tips.getVisibility() == View.GONE);
         assertEquals(View.GONE, tips.getVisibility());
     }
 

@@ -105,7 +105,7 @@ public class TripEndFaceCheckTest {
         buttons.btnLeft.performClick();
         testsupport.FaceChecks.compare();
 
-        waitFor(() -> backend.getState().driver.online);
+        waitFor(() -> backend.getState().driver.online && page.isFinishing());
         assertTrue(page.isFinishing());
         waitFor(() -> OnlineStateBusinessService.getInstance().isOnline());
     }
