@@ -5,8 +5,8 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import permission.PermissionHelper;
-import permission.PermissionRegistry;
+import b6.PermissionHelper;
+import b6.ServiceLocator;
 
 /**
  * Thin wrapper over the registered PermissionHelper.
@@ -16,9 +16,9 @@ public class PermissionBridge {
      * Reports no permission when no helper is registered.
      */
     public static boolean hasPermission(FragmentActivity fragmentActivity) {
-        PermissionHelper permissionHelper = PermissionRegistry.getInstance().getPermissionHelper();
+        PermissionHelper permissionHelper = ServiceLocator.getInstance().getPermissionHelper();
         if (permissionHelper != null) {
-            return permissionHelper.hasPermission(fragmentActivity);
+            return permissionHelper.isReady(fragmentActivity);
         }
         return false;
     }
@@ -27,21 +27,21 @@ public class PermissionBridge {
      * Silent no-op when no helper is registered, here and in the other instance methods.
      */
     public void requestAudioPermission(Activity activity) {
-        PermissionHelper permissionHelper = PermissionRegistry.getInstance().getPermissionHelper();
+        PermissionHelper permissionHelper = ServiceLocator.getInstance().getPermissionHelper();
         if (permissionHelper != null) {
-            permissionHelper.requestPermission(activity);
+            permissionHelper.init(activity);
         }
     }
 
     public void showDialog(FragmentActivity fragmentActivity) {
-        PermissionHelper permissionHelper = PermissionRegistry.getInstance().getPermissionHelper();
+        PermissionHelper permissionHelper = ServiceLocator.getInstance().getPermissionHelper();
         if (permissionHelper != null) {
-            permissionHelper.showDialog(fragmentActivity);
+            permissionHelper.start(fragmentActivity);
         }
     }
 
     public void attach(Fragment fragment) {
-        PermissionHelper permissionHelper = PermissionRegistry.getInstance().getPermissionHelper();
+        PermissionHelper permissionHelper = ServiceLocator.getInstance().getPermissionHelper();
         if (permissionHelper != null) {
             permissionHelper.attachFragment(fragment);
         }

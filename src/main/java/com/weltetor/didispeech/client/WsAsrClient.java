@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 import callback.AsrCallback;
 import pg0.ApolloToggles;
-import util.AsrTracker;
-import util.SettingLogger;
+import pg0.SpeechEventTracker;
+import common.AppLogger;
 
 /**
  * WebSocket 流式语音识别客户端
@@ -181,19 +181,19 @@ public class WsAsrClient {
     private static long getConnectionTimeoutMs() {
         // The remote value is read each time it is needed. The default applies when the key is not
         // set.
-        return ApolloToggles.getConfig("Android_assistant_ws_asr_config", "connection_timeout_ms", DEFAULT_CONNECTION_TIMEOUT_MS).intValue();
+        return ApolloToggles.getExperimentValue("Android_assistant_ws_asr_config", "connection_timeout_ms", DEFAULT_CONNECTION_TIMEOUT_MS).intValue();
     }
 
     private static long getFinishTimeoutMs() {
-        return ApolloToggles.getConfig("Android_assistant_ws_asr_config", "finish_timeout_ms", DEFAULT_FINISH_TIMEOUT_MS).intValue();
+        return ApolloToggles.getExperimentValue("Android_assistant_ws_asr_config", "finish_timeout_ms", DEFAULT_FINISH_TIMEOUT_MS).intValue();
     }
 
     private static long getHeartbeatIntervalMs() {
-        return ApolloToggles.getConfig("Android_assistant_ws_asr_config", "heartbeat_interval_ms", DEFAULT_HEARTBEAT_INTERVAL_MS).intValue();
+        return ApolloToggles.getExperimentValue("Android_assistant_ws_asr_config", "heartbeat_interval_ms", DEFAULT_HEARTBEAT_INTERVAL_MS).intValue();
     }
 
     private static long getReadyTimeoutMs() {
-        return ApolloToggles.getConfig("Android_assistant_ws_asr_config", "ready_timeout_ms", DEFAULT_READY_TIMEOUT_MS).intValue();
+        return ApolloToggles.getExperimentValue("Android_assistant_ws_asr_config", "ready_timeout_ms", DEFAULT_READY_TIMEOUT_MS).intValue();
     }
 
     /**
@@ -237,13 +237,13 @@ public class WsAsrClient {
         try {
             json.put("type", "lease_ack");
         } catch (JSONException e) {
-            SettingLogger.error("asr stream build lease_ack msg failed: " + e.getMessage());
+            AppLogger.error("asr stream build lease_ack msg failed: " + e.getMessage());
             return;
         }
         WebSocket ws = mWebSocket.get();
         if (ws != null) {
             ws.send(json.toString());
-            SettingLogger.debug("asr stream sent lease_ack msg=" + json);
+            AppLogger.debug("asr stream sent lease_ack msg=" + json);
         }
     }
 
@@ -252,13 +252,13 @@ public class WsAsrClient {
         try {
             json.put("type", "ping");
         } catch (JSONException e) {
-            SettingLogger.error("asr stream build ping msg failed: " + e.getMessage());
+            AppLogger.error("asr stream build ping msg failed: " + e.getMessage());
             return;
         }
         WebSocket ws = mWebSocket.get();
         if (ws != null) {
             ws.send(json.toString());
-            SettingLogger.debug("asr stream sent ping");
+            AppLogger.debug("asr stream sent ping");
         }
     }
 
@@ -280,14 +280,14 @@ public class WsAsrClient {
             }
             json.put("config", config);
         } catch (JSONException e) {
-            SettingLogger.error("asr stream build start msg failed: " + e.getMessage());
+            AppLogger.error("asr stream build start msg failed: " + e.getMessage());
             return;
         }
         WebSocket ws = mWebSocket.get();
         if (ws != null) {
             ws.send(json.toString());
             // 日志中不输出 token
-            SettingLogger.debug("start msg config=" + json.optJSONObject("config"));
+            AppLogger.debug("start msg config=" + json.optJSONObject("config"));
         }
     }
 
@@ -314,8 +314,8 @@ public class WsAsrClient {
                 // resets lastActiveTime through updateActiveTime.
                 long idle = System.currentTimeMillis() - lastActiveTime;
                 if (idle > connectionTimeoutMs) {
-                    SettingLogger.error("asr stream network inactive for " + idle + "ms, closing connection");
-                    AsrTracker.AsrEvent.reportTimeout(sessionId, "network_inactive", sessionStartTimeMs);
+                    AppLogger.error("asr stream network inactive for " + idle + "ms, closing connection");
+                    SpeechEventTracker.WsStreamTracker.reportTimeout(sessionId, "network_inactive", sessionStartTimeMs);
                     if (mCallback != null) {
                         mCallback.onError(ERROR_NETWORK_INACTIVE, "network inactive timeout");
                     }
@@ -347,11 +347,11 @@ public class WsAsrClient {
                 return true;
             }
             if (!isValidTransition(current, newState)) {
-                SettingLogger.error("asr stream[" + instanceId + "] invalid state transition: " + current + " -> " + newState);
+                AppLogger.error("asr stream[" + instanceId + "] invalid state transition: " + current + " -> " + newState);
                 return false;
             }
         } while (!state.compareAndSet(current, newState));
-        SettingLogger.debug("asr stream[" + instanceId + "] state: " + current + " -> " + newState);
+        AppLogger.debug("asr stream[" + instanceId + "] state: " + current + " -> " + newState);
         return true;
     }
 
@@ -363,18 +363,18 @@ public class WsAsrClient {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            SettingLogger.debug("asr stream[" + instanceId + "] onOpen success, state=" + state.get());
+            AppLogger.debug("asr stream[" + instanceId + "] onOpen success, state=" + state.get());
             // A socket can open after forceClose or a ready timeout has already moved the state
             // away from CONNECTING. Closing it here stops a leftover connection from sending start
             // or starting the heartbeat for a session that is gone.
             if (state.get() != State.CONNECTING) {
-                SettingLogger.warn("asr stream[" + instanceId + "] onOpen ignored, not in CONNECTING state");
+                AppLogger.warn("asr stream[" + instanceId + "] onOpen ignored, not in CONNECTING state");
                 webSocket.close(1000, "stale connection");
                 return;
             }
             sendStartMessage();
             startHeartbeat();
-            AsrTracker.AsrEvent.reportOpen(sessionId, sessionStartTimeMs, instanceId);
+            SpeechEventTracker.WsStreamTracker.reportConnect(sessionId, sessionStartTimeMs, instanceId);
             if (mCallback != null) {
                 mCallback.onConnected();
             }
@@ -382,17 +382,17 @@ public class WsAsrClient {
 
         public final void startColdStartTimer() {
             if (coldStartTimeoutMs <= 0) {
-                SettingLogger.debug("asr stream cold start timer skipped, timeout=" + coldStartTimeoutMs);
+                AppLogger.debug("asr stream cold start timer skipped, timeout=" + coldStartTimeoutMs);
                 return;
             }
-            SettingLogger.debug("asr stream cold start timer started, timeout=" + coldStartTimeoutMs + "ms");
+            AppLogger.debug("asr stream cold start timer started, timeout=" + coldStartTimeoutMs + "ms");
             // When the timer fires it only notifies the callback. It does not close the
             // connection; what happens next is up to the callback.
             scheduleTimeout(new Runnable() {
                 @Override
                 public void run() {
-                    SettingLogger.debug("asr stream coldStart timeout：" + coldStartTimeoutMs + "ms");
-                    AsrTracker.AsrEvent.reportTimeout(sessionId, "cold_start_timeout", sessionStartTimeMs);
+                    AppLogger.debug("asr stream coldStart timeout：" + coldStartTimeoutMs + "ms");
+                    SpeechEventTracker.WsStreamTracker.reportTimeout(sessionId, "cold_start_timeout", sessionStartTimeMs);
                     if (mCallback != null) {
                         mCallback.onTimeout(TIMEOUT_COLD_START);
                     }
@@ -402,15 +402,15 @@ public class WsAsrClient {
 
         public final void startSilenceTimer() {
             if (silenceTimeoutMs <= 0) {
-                SettingLogger.debug("asr stream silence timer skipped, timeout=" + silenceTimeoutMs);
+                AppLogger.debug("asr stream silence timer skipped, timeout=" + silenceTimeoutMs);
                 return;
             }
-            SettingLogger.debug("asr stream silence timer started, timeout=" + silenceTimeoutMs + "ms");
+            AppLogger.debug("asr stream silence timer started, timeout=" + silenceTimeoutMs + "ms");
             scheduleTimeout(new Runnable() {
                 @Override
                 public void run() {
-                    SettingLogger.debug("asr stream silence timeout：" + silenceTimeoutMs + "ms");
-                    AsrTracker.AsrEvent.reportTimeout(sessionId, "silence_timeout", sessionStartTimeMs);
+                    AppLogger.debug("asr stream silence timeout：" + silenceTimeoutMs + "ms");
+                    SpeechEventTracker.WsStreamTracker.reportTimeout(sessionId, "silence_timeout", sessionStartTimeMs);
                     if (mCallback != null) {
                         mCallback.onTimeout(TIMEOUT_SILENCE);
                     }
@@ -422,9 +422,9 @@ public class WsAsrClient {
         public void onMessage(WebSocket webSocket, String text) {
             super.onMessage(webSocket, text);
             updateActiveTime();
-            SettingLogger.debug("asr stream[" + instanceId + "] onMessage：" + text);
+            AppLogger.debug("asr stream[" + instanceId + "] onMessage：" + text);
             if (state.get() == State.IDLE) {
-                SettingLogger.debug("asr stream[" + instanceId + "] onMessage ignored in IDLE state");
+                AppLogger.debug("asr stream[" + instanceId + "] onMessage ignored in IDLE state");
                 return;
             }
             try {
@@ -436,8 +436,8 @@ public class WsAsrClient {
                     case "ready": {
                         String requestId = json.optString("request_id");
                         if ("INTERNAL_ERROR".equals(code)) {
-                            SettingLogger.error("asr stream ready error, message:" + msg);
-                            AsrTracker.AsrEvent.reportError(sessionId, ERROR_INTERNAL_ERROR, msg, "server", sessionStartTimeMs);
+                            AppLogger.error("asr stream ready error, message:" + msg);
+                            SpeechEventTracker.WsStreamTracker.reportError(sessionId, ERROR_INTERNAL_ERROR, msg, "server", sessionStartTimeMs);
                             if (mCallback != null) {
                                 mCallback.onError(ERROR_INTERNAL_ERROR, msg);
                             }
@@ -454,8 +454,8 @@ public class WsAsrClient {
                                 transitionTo(State.READY);
                                 startColdStartTimer();
                             }
-                            AsrTracker.AsrEvent.reportReady(sessionId, sessionStartTimeMs);
-                            SettingLogger.debug("asr stream ready, session-uuid:" + requestId);
+                            SpeechEventTracker.WsStreamTracker.reportReady(sessionId, sessionStartTimeMs);
+                            AppLogger.debug("asr stream ready, session-uuid:" + requestId);
                         }
                         break;
                     }
@@ -468,7 +468,7 @@ public class WsAsrClient {
                         boolean isTotalFinal = json.optBoolean("is_total_final", false);
                         JSONObject alt = alternatives.getJSONObject(0);
                         String recognizedText = alt.optString("text", "");
-                        SettingLogger.debug("asr stream result:" + recognizedText + " isFinal:" + isFinal + " is_total_final:" + isTotalFinal);
+                        AppLogger.debug("asr stream result:" + recognizedText + " isFinal:" + isFinal + " is_total_final:" + isTotalFinal);
                         // Empty text does not reach the callback, but the flags on that message
                         // are still processed.
                         if (mCallback != null && !recognizedText.isEmpty()) {
@@ -480,15 +480,15 @@ public class WsAsrClient {
                             if (state.get() == State.SPEAKING) {
                                 transitionTo(State.SILENCE_WAITING);
                                 startSilenceTimer();
-                                SettingLogger.debug("asr stream event VAD_END:" + json.optString("vad_end_time"));
+                                AppLogger.debug("asr stream event VAD_END:" + json.optString("vad_end_time"));
                             } else {
-                                SettingLogger.debug("state:" + state.get());
+                                AppLogger.debug("state:" + state.get());
                             }
                         }
                         // The final result ends the session on the client side, so onClosed later
                         // reports a state of IDLE instead of FINISHING.
                         if (isTotalFinal) {
-                            AsrTracker.AsrEvent.reportResult(sessionId, recognizedText, sessionStartTimeMs);
+                            SpeechEventTracker.WsStreamTracker.reportSuccess(sessionId, recognizedText, sessionStartTimeMs);
                             forceClose();
                             return;
                         }
@@ -502,36 +502,36 @@ public class WsAsrClient {
                             if (current == State.READY || current == State.SILENCE_WAITING) {
                                 transitionTo(State.SPEAKING);
                                 cancelCurrentTimeout();
-                                SettingLogger.debug("asr stream event VAD_START:" + json.optString("vad_start_time"));
+                                AppLogger.debug("asr stream event VAD_START:" + json.optString("vad_start_time"));
                             }
                         } else if ("VAD_END".equals(code)) {
-                            SettingLogger.debug("asr stream event VAD_END:" + json.optString("vad_end_time"));
+                            AppLogger.debug("asr stream event VAD_END:" + json.optString("vad_end_time"));
                         }
                         break;
                     }
                     case "need_lease": {
-                        SettingLogger.debug("asr stream need_lease received");
+                        AppLogger.debug("asr stream need_lease received");
                         if (mCallback != null) {
                             mCallback.onNeedLease();
                         }
                         break;
                     }
                     case "expired": {
-                        AsrTracker.AsrEvent.reportError(sessionId, ERROR_LEASE_TIMEOUT, msg, "server", sessionStartTimeMs);
+                        SpeechEventTracker.WsStreamTracker.reportError(sessionId, ERROR_LEASE_TIMEOUT, msg, "server", sessionStartTimeMs);
                         if (mCallback != null) {
                             mCallback.onError(ERROR_LEASE_TIMEOUT, msg);
                         }
-                        SettingLogger.error("asr stream lease expired");
+                        AppLogger.error("asr stream lease expired");
                         forceClose();
                         return;
                     }
                     case "pong": {
-                        SettingLogger.debug("asr stream received pong");
+                        AppLogger.debug("asr stream received pong");
                         break;
                     }
                     case "error": {
-                        SettingLogger.error("asr stream[" + instanceId + "] server error:" + json);
-                        AsrTracker.AsrEvent.reportError(sessionId, ERROR_SERVER_ERROR, msg, "server", sessionStartTimeMs);
+                        AppLogger.error("asr stream[" + instanceId + "] server error:" + json);
+                        SpeechEventTracker.WsStreamTracker.reportError(sessionId, ERROR_SERVER_ERROR, msg, "server", sessionStartTimeMs);
                         if (mCallback != null) {
                             mCallback.onError(ERROR_SERVER_ERROR, msg);
                         }
@@ -539,19 +539,19 @@ public class WsAsrClient {
                         return;
                     }
                     default: {
-                        SettingLogger.debug("asr stream unknown message type: " + type + ", json=" + json);
+                        AppLogger.debug("asr stream unknown message type: " + type + ", json=" + json);
                         break;
                     }
                 }
             } catch (JSONException e) {
-                SettingLogger.error("asr stream parse message failed: " + e.getMessage());
+                AppLogger.error("asr stream parse message failed: " + e.getMessage());
             }
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
-            SettingLogger.error("asr stream[" + instanceId + "] error：" + t.getMessage());
+            AppLogger.error("asr stream[" + instanceId + "] error：" + t.getMessage());
             cancelCurrentTimeout();
             cancelFinishTimeout();
             stopHeartbeat();
@@ -559,7 +559,7 @@ public class WsAsrClient {
             if (state.get() == State.IDLE) {
                 return;
             }
-            AsrTracker.AsrEvent.reportError(sessionId, ERROR_SOCKET_FAILED, t.getMessage(), "network", sessionStartTimeMs);
+            SpeechEventTracker.WsStreamTracker.reportError(sessionId, ERROR_SOCKET_FAILED, t.getMessage(), "network", sessionStartTimeMs);
             transitionTo(State.IDLE);
             if (mCallback != null) {
                 mCallback.onError(ERROR_SOCKET_FAILED, t.getMessage());
@@ -569,7 +569,7 @@ public class WsAsrClient {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             super.onClosing(webSocket, code, reason);
-            SettingLogger.debug("asr stream[" + instanceId + "] onClosing：" + reason);
+            AppLogger.debug("asr stream[" + instanceId + "] onClosing：" + reason);
             cancelCurrentTimeout();
             stopHeartbeat();
         }
@@ -577,7 +577,7 @@ public class WsAsrClient {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
-            SettingLogger.debug("asr stream[" + instanceId + "] onClosed code:" + code + " reason:" + reason);
+            AppLogger.debug("asr stream[" + instanceId + "] onClosed code:" + code + " reason:" + reason);
             cancelCurrentTimeout();
             cancelFinishTimeout();
             stopHeartbeat();
@@ -588,7 +588,7 @@ public class WsAsrClient {
             }
             // The finished flag is true only when onClosed arrives while the state is still
             // FINISHING.
-            AsrTracker.AsrEvent.reportDisconnect(sessionId, code, current == State.FINISHING,
+            SpeechEventTracker.WsStreamTracker.reportDisconnect(sessionId, code, current == State.FINISHING,
                     sessionStartTimeMs, instanceId);
             if (mCallback != null) {
                 mCallback.onClosed(code, reason);
@@ -694,17 +694,17 @@ public class WsAsrClient {
         // A plain compareAndSet instead of transitionTo, so connect is refused in every state
         // except IDLE. A second connect while a session is live is logged and ignored.
         if (!state.compareAndSet(State.IDLE, State.CONNECTING)) {
-            SettingLogger.error("asr stream[" + instanceId + "] connect called in invalid state: " + state.get());
+            AppLogger.error("asr stream[" + instanceId + "] connect called in invalid state: " + state.get());
             return;
         }
-        SettingLogger.debug("asr stream[" + instanceId + "] state: IDLE -> CONNECTING");
+        AppLogger.debug("asr stream[" + instanceId + "] state: IDLE -> CONNECTING");
         this.sessionId = sessionId;
         this.sessionStartTimeMs = System.currentTimeMillis();
 
         // 构建完整 URL（含 bizSessionId）
-        AsrTracker.AsrEvent.reportStart(sessionId, token, sessionStartTimeMs, instanceId);
+        SpeechEventTracker.WsStreamTracker.reportStart(sessionId, token, sessionStartTimeMs, instanceId);
         String requestUrl = buildUrl(sessionId);
-        SettingLogger.debug("asr stream[" + instanceId + "] connect requestUrl=" + requestUrl);
+        AppLogger.debug("asr stream[" + instanceId + "] connect requestUrl=" + requestUrl);
 
         final Request request = new Request.Builder()
                 .url(requestUrl)
@@ -719,8 +719,8 @@ public class WsAsrClient {
         scheduleTimeout(new Runnable() {
             @Override
             public void run() {
-                SettingLogger.error("asr stream[" + instanceId + "] ready timeout:" + readyTimeoutMs);
-                AsrTracker.AsrEvent.reportTimeout(sessionId, "ready_timeout", sessionStartTimeMs);
+                AppLogger.error("asr stream[" + instanceId + "] ready timeout:" + readyTimeoutMs);
+                SpeechEventTracker.WsStreamTracker.reportTimeout(sessionId, "ready_timeout", sessionStartTimeMs);
                 if (mCallback != null) {
                     mCallback.onError(ERROR_READY_TIMEOUT, "ready timeout:" + readyTimeoutMs);
                 }
@@ -747,7 +747,7 @@ public class WsAsrClient {
     public void sendAudio(byte[] data, int offset, int length) {
         WebSocket ws = mWebSocket.get();
         if (ws == null) {
-            SettingLogger.error("asr stream[" + instanceId + "] websocket is null, skip sendAudio");
+            AppLogger.error("asr stream[" + instanceId + "] websocket is null, skip sendAudio");
             return;
         }
         ByteString audio = ByteString.of(data, offset, length);
@@ -762,7 +762,7 @@ public class WsAsrClient {
      * 关闭 WebSocket
      */
     public void closeWebSocket() {
-        SettingLogger.debug("asr stream[" + instanceId + "] close socket mWebSocket=" + mWebSocket.get());
+        AppLogger.debug("asr stream[" + instanceId + "] close socket mWebSocket=" + mWebSocket.get());
         cancelCurrentTimeout();
         final WebSocket ws = mWebSocket.get();
         State current = state.get();
@@ -775,18 +775,18 @@ public class WsAsrClient {
         }
         if (current == State.READY) {
             // 已连接但未说话，跳过 finish 流程，直接关闭
-            SettingLogger.debug("asr stream[" + instanceId + "] close in READY state, skip finish flow");
-            AsrTracker.AsrEvent.reportFinish(sessionId, sessionStartTimeMs, audioBytes, audioFrames);
+            AppLogger.debug("asr stream[" + instanceId + "] close in READY state, skip finish flow");
+            SpeechEventTracker.WsStreamTracker.reportFinish(sessionId, sessionStartTimeMs, audioBytes, audioFrames);
             forceClose();
             return;
         }
         // 已在说话（SPEAKING / SILENCE_WAITING），发 finish 等 is_total_final
         try {
-            AsrTracker.AsrEvent.reportFinish(sessionId, sessionStartTimeMs, audioBytes, audioFrames);
+            SpeechEventTracker.WsStreamTracker.reportFinish(sessionId, sessionStartTimeMs, audioBytes, audioFrames);
             JSONObject json = new JSONObject();
             json.put("type", "finish");
             ws.send(json.toString());
-            SettingLogger.debug("asr stream sent finish message, waiting for is_total_final");
+            AppLogger.debug("asr stream sent finish message, waiting for is_total_final");
             // Calls transitionTo after the finish frame is sent. The finish timer is scheduled
             // separately from currentTimeout, so cancelCurrentTimeout calls do not cancel it.
             transitionTo(State.FINISHING);
@@ -797,13 +797,13 @@ public class WsAsrClient {
             finishTimeout = Scheduler.EXECUTOR.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    SettingLogger.error("asr stream[" + instanceId + "] finish timeout, force close");
-                    AsrTracker.AsrEvent.reportTimeout(sessionId, "finish_timeout", sessionStartTimeMs);
+                    AppLogger.error("asr stream[" + instanceId + "] finish timeout, force close");
+                    SpeechEventTracker.WsStreamTracker.reportTimeout(sessionId, "finish_timeout", sessionStartTimeMs);
                     forceClose();
                 }
             }, finishTimeoutMs, TimeUnit.MILLISECONDS);
         } catch (JSONException e) {
-            SettingLogger.error("asr stream send finish msg failed: " + e.getMessage());
+            AppLogger.error("asr stream send finish msg failed: " + e.getMessage());
             forceClose();
         }
     }
@@ -813,7 +813,7 @@ public class WsAsrClient {
      * 适用于异常场景（socket 断开、协议错误、超时等）
      */
     public void forceClose() {
-        SettingLogger.debug("asr stream[" + instanceId + "] force close socket");
+        AppLogger.debug("asr stream[" + instanceId + "] force close socket");
         cancelCurrentTimeout();
         cancelFinishTimeout();
         stopHeartbeat();

@@ -3,8 +3,8 @@ package com.weltetor.didispeech.init;
 import androidx.annotation.NonNull;
 
 import com.didi.tools.ultron.loader.LoadCallback;
-import com.weltetor.didispeech.client.ClientReporter;
-import com.weltetor.didispeech.remote.RemoteSoLoader;
+import com.weltetor.didispeech.client.ErrorReporter;
+import com.weltetor.didispeech.remote.DecoderSoLoader;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class KwsEngineJni {
                         // Loading is asynchronous through the callback, so isLoadLib may still be
                         // false right after class initialization even when the load later
                         // succeeds.
-                        RemoteSoLoader.getInstance().load(new LoadCallback() {
+                        DecoderSoLoader.getInstance().load(new LoadCallback() {
                                 @Override
                                 public void onSuccess() {
                                         isLoadLib = true;
@@ -50,7 +50,7 @@ public class KwsEngineJni {
                         // Any Throwable, including UnsatisfiedLinkError, is reported and swallowed
                         // so class initialization still completes; native calls made afterwards
                         // may then fail with link errors.
-                        ClientReporter.report(2001, "load_so_failed", e.getMessage());
+                        ErrorReporter.report(2001, "load_so_failed", e.getMessage());
                         isLoadLib = false;
                         e.printStackTrace();
                 }
@@ -401,7 +401,7 @@ public class KwsEngineJni {
                         } catch (Throwable t) {
                                 // Native failures are reported with their own code and the method
                                 // returns false, never throws.
-                                ClientReporter.report(2003, "init_voice_failed", t.getMessage());
+                                ErrorReporter.report(2003, "init_voice_failed", t.getMessage());
                         }
                 }
                 return false;
@@ -415,7 +415,7 @@ public class KwsEngineJni {
                         try {
                                 return processAudioChunk(pcmData, length);
                         } catch (Throwable t) {
-                                ClientReporter.report(2005, "processAudioChunk_failed", t.getMessage());
+                                ErrorReporter.report(2005, "processAudioChunk_failed", t.getMessage());
                         }
                 }
                 return null;
@@ -430,7 +430,7 @@ public class KwsEngineJni {
                         try {
                                 return registerSpeakerFromPcm(pcmDataList, expectedSamples);
                         } catch (Throwable t) {
-                                ClientReporter.report(2004, "registerSpeakerFromPcm_failed", t.getMessage());
+                                ErrorReporter.report(2004, "registerSpeakerFromPcm_failed", t.getMessage());
                         }
                 }
                 return null;

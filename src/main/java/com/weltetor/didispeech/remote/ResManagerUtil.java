@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pg0.ApolloToggles;
-import common.AsrTracker;
+import pg0.SpeechEventTracker;
 import common.ResLogger;
 
 public class ResManagerUtil {
@@ -65,7 +65,7 @@ public class ResManagerUtil {
     public static boolean isNeedDownload(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(res_sp_name, Context.MODE_PRIVATE);
         int localVersion = sharedPreferences.getInt(res_version, 0);
-        String remoteConfig = ApolloToggles.getConfig("Android_voiceprint_res_download", "resConfig", "");
+        String remoteConfig = ApolloToggles.getExperimentValue("Android_voiceprint_res_download", "resConfig", "");
         ResLogger.d("test apollo=" + remoteConfig);
         try {
             if (!TextUtils.isEmpty(remoteConfig)) {
@@ -188,7 +188,7 @@ public class ResManagerUtil {
                 });
 
                 // 等待下载完成，避免竞态条件
-                long timeout = ApolloToggles.getConfig("Android_voiceprint_res_download", "resTimeout", 40L);
+                long timeout = ApolloToggles.getExperimentValue("Android_voiceprint_res_download", "resTimeout", 40L);
                 try {
                     boolean completed = localLatch.await(timeout, TimeUnit.SECONDS);
                     if (!completed) {
@@ -308,7 +308,7 @@ public class ResManagerUtil {
         if (!isResExist || isNeedDownload(context) || isModelFilesMissing) {
             // Unlike isNeedDownload, an empty remote config falls back to DEFAULT_RES_CONFIG, so a
             // download can still start without a remote setting.
-            String remoteConfig = ApolloToggles.getConfig("Android_voiceprint_res_download","resConfig", DEFAULT_RES_CONFIG);
+            String remoteConfig = ApolloToggles.getExperimentValue("Android_voiceprint_res_download","resConfig", DEFAULT_RES_CONFIG);
             ResLogger.d("Starting model download: isResExist=" + isResExist +
                     ", isNeedDownload=" + isNeedDownload(context) +
                     ", isModelFilesMissing=" + isModelFilesMissing);
@@ -345,7 +345,7 @@ public class ResManagerUtil {
                     @Override
                     public void onFailure(Exception e, DownloadError downloadError) {
                         String error = Log.getStackTraceString(e);
-                        AsrTracker.getInstance().trackDownloadError(downloadError.getCode(), version, error);
+                        SpeechEventTracker.getInstance().trackAsrUpdateResult(downloadError.getCode(), version, error);
                         ResLogger.e("Download failed: " + error);
                         if (latch != null) {
                             latch.countDown();
@@ -432,10 +432,10 @@ public class ResManagerUtil {
                     ResLogger.d("  - " + f.getName() + ", " + (f.length() / 1024 / 1024) + "MB");
                 }
             }
-            AsrTracker.getInstance().trackAsrUpdateSuccess(version);
+            SpeechEventTracker.getInstance().trackAsrUpdateSuccess(version);
         } else {
             // 解压缩失败
-            AsrTracker.getInstance().trackDownloadError(DownloadError.COMPRESS_ERROR.getCode(), version, "compress error");
+            SpeechEventTracker.getInstance().trackAsrUpdateResult(DownloadError.COMPRESS_ERROR.getCode(), version, "compress error");
         }
     }
 

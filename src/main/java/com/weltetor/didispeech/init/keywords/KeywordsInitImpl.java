@@ -3,11 +3,11 @@ package com.weltetor.didispeech.init.keywords;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.weltetor.didispeech.client.ClientReporter;
+import com.weltetor.didispeech.client.ErrorReporter;
 import com.weltetor.didispeech.init.KwsEngineJni;
 import com.weltetor.didispeech.remote.ResManagerUtil;
 
-import logging.AppLog;
+import common.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import pg0.ApolloToggles;
 
 /**
  * Tracks initialization state for the keyword engine. Codes are returned to callers and also sent
- * to ClientReporter.
+ * to ErrorReporter.
  */
 public class KeywordsInitImpl implements KeywordsInit {
     
@@ -132,30 +132,30 @@ public class KeywordsInitImpl implements KeywordsInit {
 
     @Override
     public int initKeyWords(Context context, List<Integer> keyWords) {
-        // Repeat calls still report success to ClientReporter with code 1.
+        // Repeat calls still report success to ErrorReporter with code 1.
         if (initialized) {
-            AppLog.debug("KeywordsInit already initialized");
-            ClientReporter.report(1, "init keywords suc", "KeywordsInit already initialized");
+            AppLogger.debug("KeywordsInit already initialized");
+            ErrorReporter.report(1, "init keywords suc", "KeywordsInit already initialized");
             return SUCCESS;
         }
 
         try {
             // 检查是否需要下载
             if (ResManagerUtil.willTriggerDownload(context)) {
-                AppLog.debug("Keywords model needs download, starting background download");
-                ClientReporter.report(ERROR_NEED_DOWNLOAD, "init keywords need download", "starting background download");
+                AppLogger.debug("Keywords model needs download, starting background download");
+                ErrorReporter.report(ERROR_NEED_DOWNLOAD, "init keywords need download", "starting background download");
                 ResManagerUtil.startDownloadAsync(context);
                 return ERROR_NEED_DOWNLOAD;
             }
 
             // 获取唤醒词模型路径
             String keywordsModelPath = ResManagerUtil.getModelPath(context, "keywords.mnn");
-            AppLog.debug("Keywords model path: " + keywordsModelPath);
+            AppLogger.debug("Keywords model path: " + keywordsModelPath);
 
             // 验证模型路径
             if (TextUtils.isEmpty(keywordsModelPath)) {
-                AppLog.error("Failed to get keywords model path");
-                ClientReporter.report(ERROR_MODEL_PATH, "init keywords fail", "Failed to get keywords model path");
+                AppLogger.error("Failed to get keywords model path");
+                ErrorReporter.report(ERROR_MODEL_PATH, "init keywords fail", "Failed to get keywords model path");
                 return ERROR_MODEL_PATH;
             }
 
@@ -176,7 +176,7 @@ public class KeywordsInitImpl implements KeywordsInit {
                 initialized = true;
                 
                 // 设置唤醒词检测阈值，从远程配置获取，默认0.55
-                float keywordThreshold = ApolloToggles.getFloatParam(
+                float keywordThreshold = ApolloToggles.getExperimentValue(
                     "Android_assistant_voiceprint_threshold", 
                     "keywords_threshold", 
                     0.55f
@@ -185,17 +185,17 @@ public class KeywordsInitImpl implements KeywordsInit {
                 // engine default untouched.
                 KwsEngineJni.getInstance().setKeywordThreshold(keywordThreshold);
 
-                AppLog.debug("KeywordsInit success");
-                ClientReporter.report(1, "init keywords suc", "KeywordsInit success");
+                AppLogger.debug("KeywordsInit success");
+                ErrorReporter.report(1, "init keywords suc", "KeywordsInit success");
                 return SUCCESS;
             } else {
-                AppLog.error("KeywordsInit failed: engine init returned false");
-                ClientReporter.report(ERROR_ENGINE_INIT, "init keywords fail", "KeywordsInit failed: engine init returned false");
+                AppLogger.error("KeywordsInit failed: engine init returned false");
+                ErrorReporter.report(ERROR_ENGINE_INIT, "init keywords fail", "KeywordsInit failed: engine init returned false");
                 return ERROR_ENGINE_INIT;
             }
         } catch (Exception e) {
-            AppLog.error("KeywordsInit exception: " + e.getMessage());
-            ClientReporter.report(ERROR_EXCEPTION, "init keywords fail", "KeywordsInit exception: " + e.getMessage());
+            AppLogger.error("KeywordsInit exception: " + e.getMessage());
+            ErrorReporter.report(ERROR_EXCEPTION, "init keywords fail", "KeywordsInit exception: " + e.getMessage());
             return ERROR_EXCEPTION;
         }
     }

@@ -2,13 +2,13 @@ package com.weltetor.didispeech.init.voiceprint;
 
 import android.content.Context;
 
-import com.weltetor.didispeech.client.EventReporter;
+import com.weltetor.didispeech.client.ErrorReporter;
 import com.weltetor.didispeech.framework.utils.FileUtils;
 import com.weltetor.didispeech.init.KwsEngineJni;
 
 import java.io.File;
 
-import util.AppLogger;
+import common.AppLogger;
 import pg0.ApolloToggles;
 
 /**
@@ -85,7 +85,7 @@ public class VoiceprintInitImpl implements VoiceprintInit {
         // A repeat call returns before any model lookup or native call, and still reports an event
         // with code 2.
         if (initialized) {
-            EventReporter.report(ALREADY_INITIALIZED, "init voiceprint already init", "Voiceprint already initialized");
+            ErrorReporter.report(ALREADY_INITIALIZED, "init voiceprint already init", "Voiceprint already initialized");
             return ALREADY_INITIALIZED;
         }
 
@@ -96,19 +96,19 @@ public class VoiceprintInitImpl implements VoiceprintInit {
             // Only a null path counts as a missing model. An empty or nonexistent path is passed
             // on to the native layer.
             if (modelPath == null) {
-                EventReporter.report(ERROR_NO_MODEL_PATH, "init voiceprint fail", "no model file path");
+                ErrorReporter.report(ERROR_NO_MODEL_PATH, "init voiceprint fail", "no model file path");
                 return ERROR_NO_MODEL_PATH;
             }
 
             // Get threshold from Apollo
-            double threshold = ApolloToggles.getDoubleParam(
+            double threshold = ApolloToggles.getExperimentValue(
                     "Android_assistant_voiceprint_threshold",
                     "threshold",
                     0.35
             ).doubleValue();
 
             // If the toggle has no value, the threshold is 0.35.
-            AppLogger.log(TAG + " apollo threshold=" + threshold);
+            AppLogger.debug(TAG + " apollo threshold=" + threshold);
 
             // Initialize voiceprint with threshold setting
             boolean result = KwsEngineJni.getInstance().safeInitializeSpeakerVerification(modelPath, threshold);
@@ -117,19 +117,19 @@ public class VoiceprintInitImpl implements VoiceprintInit {
             // exceptions leave it false, so a later call retries.
             if (result) {
                 initialized = true;
-                EventReporter.report(CODE_SUCCESS, "init voiceprint suc", "init voiceprint suc");
+                ErrorReporter.report(CODE_SUCCESS, "init voiceprint suc", "init voiceprint suc");
                 // This builds a message that is never logged or used.
                 new StringBuilder().append("Voiceprint verification initialized successfully with model: ")
                         .append(modelPath);
                 return CODE_SUCCESS;
             } else {
-                EventReporter.report(ERROR_INIT_FAILED, "init voiceprint fail", "Failed to initialize voiceprint verification");
+                ErrorReporter.report(ERROR_INIT_FAILED, "init voiceprint fail", "Failed to initialize voiceprint verification");
                 return ERROR_INIT_FAILED;
             }
 
         } catch (Exception e) {
             // The message of the exception may be null, and it is reported as given.
-            EventReporter.report(ERROR_EXCEPTION, "init voiceprint fail", e.getMessage());
+            ErrorReporter.report(ERROR_EXCEPTION, "init voiceprint fail", e.getMessage());
             return ERROR_EXCEPTION;
         }
     }
