@@ -3,19 +3,19 @@ package errorpage
 import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
-import webresource.HttpErrorResponse
-import webresource.WebResourceError
+import app.hybrid.Response2 as HttpErrorResponse
+import app.hybrid.WebError as WebResourceError
 import app.hybrid.WebResourceRequest2
 import com.didi.onehybrid.api.wrapper.IConsoleMessage
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.WhiteCheckUtil
 import webdelegate.WebDelegate
 import report.WebErrorReporter
-import webclient.WebClient
+import ib.ChainWebClient as WebClient
 import logging.Logger
-import threading.ThreadHelper
+import net.http.NetScheduler as ThreadHelper
 import indicator.WebProgressIndicator
-import webview.WebViewWrapper
+import ya.HybridWebView as WebViewWrapper
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -98,7 +98,7 @@ open class ErrorPageClient(
                     val whiteCheckUtil =
                         webView.getExtraData("whiteChecker") as? WhiteCheckUtil
                     Logger.logWithTag("WhiteCheckUtil", "$whiteCheckUtil")
-                    whiteCheckUtil?.check(
+                    whiteCheckUtil?.performCheck(
                         webView,
                         WhiteCheckUtil.CheckScene.ON_PROGRESS_CHANGED,
                         url,
@@ -115,11 +115,11 @@ open class ErrorPageClient(
         request: WebResourceRequest2,
         error: WebResourceError
     ) {
-        Logger.log(this.javaClass.name + "  onReceivedError " + request.url)
+        Logger.log(this.javaClass.name + "  onReceivedError " + request.getUrl())
         webIndicator.visibility = View.GONE
         // Errors from subresources only hide the indicator; only main-frame errors reach the
         // default handling.
-        if (request.isForMainFrame) {
+        if (request.isForMainFrame()) {
             super.onReceivedError(view, request, error)
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 /** A web view of the hybrid container, whatever engine draws it (FusionWebView: the platform's). */
-public interface HybridWebView {
+public interface HybridWebView extends hybrid.HybridView {
 
     View getView();
 
