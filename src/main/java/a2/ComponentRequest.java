@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y1.ComponentState;
+import config.SdkConfig;
 
 public class ComponentRequest {
     public final Context context;
@@ -99,7 +99,7 @@ public class ComponentRequest {
     public String getHost(){
         // An empty host falls back to the shared custom host, but toString reports only the raw
         // field.
-        return TextUtils.isEmpty(host)?ComponentState.custom_host:host;
+        return TextUtils.isEmpty(host)?SdkConfig.custom_host:host;
     }
 
     @Override

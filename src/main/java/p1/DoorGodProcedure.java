@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 
-import util.JsonUtils;
+import iz.JsonUtils;
 
 import org.json.JSONObject;
 
-import annotation.ProcedureRegistration;
+import provider.ServiceProvider;
 import config.SdkConfig;
 
-@ProcedureRegistration(alias = DoorGodProcedure.NAME, value = ProcedureBundler.class)
+@ServiceProvider(alias = DoorGodProcedure.NAME, value = ProcedureBundler.class)
 public class DoorGodProcedure implements ProcedureBundler {
 
     public static final String NAME = "DOORGOD_SDK_PROCEDURE";

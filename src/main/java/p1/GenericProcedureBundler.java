@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 
-import util.JsonUtils;
+import iz.JsonUtils;
 
 import org.json.JSONObject;
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 
-import util.JsonUtils;
+import iz.JsonUtils;
 
 import org.json.JSONObject;
 
-import annotation.ProcedureRegistration;
+import provider.ServiceProvider;
 import config.SdkConfig;
 
-@ProcedureRegistration(alias = OcrProcedure.NAME, value = ProcedureBundler.class)
+@ServiceProvider(alias = OcrProcedure.NAME, value = ProcedureBundler.class)
 public class OcrProcedure implements ProcedureBundler {
 
     public static final String NAME = "OCR_SDK_PROCEDURE";

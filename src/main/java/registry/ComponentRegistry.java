@@ -108,6 +108,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "SafetyCollectDmcDiPushListenerEntry",
             // not in the first commit's table: the track service that says it provides TrackService
             "TrackServiceImplEntry",
+            // not in the first commit's table: the GreatWall step bundlers that say they provide ProcedureBundler
+            "FaceProcedureBundlerEntry", "OcrProcedureBundlerEntry", "DorvoNixProcedureBundlerEntry",
     };
 
     static {

@@ -14,7 +14,7 @@ final class DoorGodProcedureEntry {
     }
 
     static {
-        put(doorgod.DoorGodService.class, p1.DoorGodProcedure.class, new Callable<p1.DoorGodProcedure>() {
+        put(p1.ProcedureBundler.class, p1.DoorGodProcedure.class, new Callable<p1.DoorGodProcedure>() {
             @Override
             public p1.DoorGodProcedure call() throws Exception {
                 return new p1.DoorGodProcedure();
