@@ -1,10 +1,9 @@
 package gateway;
 
-import params.InitParams;
-
 import android.text.TextUtils;
 
-import sdk.SdkSettings;
+import a2.ComponentRequest;
+import config.SdkConfig;
 
 public final class ApiUrls {
     public static final String HTTP_HOST_DEBUG = "https://debug-host.example";
@@ -27,22 +26,22 @@ public final class ApiUrls {
     }
 
     public static String getBaseHost() {
-        InitParams params = SdkSettings.PARAMS;
+        ComponentRequest params = SdkConfig.PARAMS;
         // Without init params a non-empty custom host is used, else the release host. Once params
         // exist, custom_host is ignored.
         if (params == null) {
-            return !TextUtils.isEmpty(SdkSettings.custom_host)
-                    ? SdkSettings.custom_host
+            return !TextUtils.isEmpty(SdkConfig.custom_host)
+                    ? SdkConfig.custom_host
                     : HTTP_HOST_RELEASE;
         }
         // Debug mode takes precedence over any host set in the params.
         if (params.isDebug()) {
             return HTTP_HOST_DEBUG;
         }
-        if (TextUtils.isEmpty(SdkSettings.PARAMS.getHost())) {
+        if (TextUtils.isEmpty(SdkConfig.PARAMS.getHost())) {
             return HTTP_HOST_RELEASE;
         } else {
-            return SdkSettings.PARAMS.getHost();
+            return SdkConfig.PARAMS.getHost();
         }
     }
 }

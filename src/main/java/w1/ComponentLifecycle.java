@@ -3,9 +3,9 @@ package w1;
 import android.content.Context;
 import android.os.Bundle;
 
-import c2.Component;
-import c2.ComponentCallback;
-import c2.LifecycleComponent;
+import component.Component;
+import component.ComponentCallback;
+import component.LifecycleComponent;
 
 /**
  * 功能：针对Component接口，通过中间层来调用Component对应生命周期

@@ -1,7 +1,7 @@
 package w1;
 
-import c2.Component;
-import c2.ComponentCallback;
+import component.Component;
+import component.ComponentCallback;
 
 /**
  * 功能：把component和对应的callback绑定
