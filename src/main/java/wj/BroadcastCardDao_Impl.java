@@ -11,6 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 // A null tag writes NULL into all three tag columns. The read side treats "all
                 // three NULL" as "no tag", so a Tag2 whose three fields are all null also reads
                 // back as a null tag.
-                HomeMsg.Tag2 tag = broadcastCard.mTag;
+                HHHomeMsg.TagBean tag = broadcastCard.mTag;
                 if (tag != null) {
                     if (tag.mColor == null) {
                         supportSQLiteStatement.bindNull(35);
@@ -175,7 +176,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 // ActionButton therefore never leaves all three columns NULL, and it comes back as
                 // a non-null object even if its text and url are null. Only a null button writes
                 // NULL to all three columns.
-                HomeMsg.ActionButton actionButton = broadcastCard.mActionButton;
+                HHHomeMsg.ActionButtonBean actionButton = broadcastCard.mActionButton;
                 if (actionButton != null) {
                     supportSQLiteStatement.bindLong(38, actionButton.mType);
                     if (actionButton.mText == null) {
@@ -196,7 +197,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 // Follows the same rule as the action button. The type is always written when the
                 // object exists, so only a null BottomButton yields three NULL columns and a null
                 // object on read.
-                HomeMsg.BottomButton bottomButton = broadcastCard.mBottom;
+                HHHomeMsg.BottomBean bottomButton = broadcastCard.mBottom;
                 if (bottomButton != null) {
                     supportSQLiteStatement.bindLong(41, bottomButton.mType);
                     if (bottomButton.mText == null) {
@@ -342,7 +343,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 } else {
                     supportSQLiteStatement.bindString(34, broadcastCard.mStatisticsContent);
                 }
-                HomeMsg.Tag2 tag = broadcastCard.mTag;
+                HHHomeMsg.TagBean tag = broadcastCard.mTag;
                 if (tag != null) {
                     if (tag.mColor == null) {
                         supportSQLiteStatement.bindNull(35);
@@ -364,7 +365,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                     supportSQLiteStatement.bindNull(36);
                     supportSQLiteStatement.bindNull(37);
                 }
-                HomeMsg.ActionButton actionButton = broadcastCard.mActionButton;
+                HHHomeMsg.ActionButtonBean actionButton = broadcastCard.mActionButton;
                 if (actionButton != null) {
                     supportSQLiteStatement.bindLong(38, actionButton.mType);
                     if (actionButton.mText == null) {
@@ -382,7 +383,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                     supportSQLiteStatement.bindNull(39);
                     supportSQLiteStatement.bindNull(40);
                 }
-                HomeMsg.BottomButton bottomButton = broadcastCard.mBottom;
+                HHHomeMsg.BottomBean bottomButton = broadcastCard.mBottom;
                 if (bottomButton != null) {
                     supportSQLiteStatement.bindLong(41, bottomButton.mType);
                     if (bottomButton.mText == null) {
@@ -437,9 +438,9 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
     @Override
     public HomeMsg findDisappearingMsg(final String msgId, final long currentTimeStamp, final long curMonthAgo,
             final String uid) {
-        HomeMsg.Tag2 tag2;
-        HomeMsg.ActionButton actionButton;
-        HomeMsg.BottomButton bottomButton;
+        HHHomeMsg.TagBean tag2;
+        HHHomeMsg.ActionButtonBean actionButton;
+        HHHomeMsg.BottomBean bottomButton;
         HomeMsg.DisappearStrategy disappearStrategy;
         // The second argument is the number of bind slots, here 4. It must match the number of `?`
         // in the SQL. A null msgId or uid binds NULL, which `=` never matches, so the method then
@@ -520,7 +521,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 if (cursor.isNull(columnIndexOrThrow35) && cursor.isNull(columnIndexOrThrow36) && cursor.isNull(columnIndexOrThrow37)) {
                     tag2 = null;
                 } else {
-                    tag2 = new HomeMsg.Tag2();
+                    tag2 = new HHHomeMsg.TagBean();
                     if (cursor.isNull(columnIndexOrThrow35)) {
                         tag2.mColor = null;
                     } else {
@@ -540,7 +541,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 if (cursor.isNull(columnIndexOrThrow38) && cursor.isNull(columnIndexOrThrow39) && cursor.isNull(columnIndexOrThrow40)) {
                     actionButton = null;
                 } else {
-                    actionButton = new HomeMsg.ActionButton();
+                    actionButton = new HHHomeMsg.ActionButtonBean();
                     // If button_type is NULL but text or url is set, getInt on a NULL column gives
                     // 0. The type then reads as 0, not as missing.
                     actionButton.mType = cursor.getInt(columnIndexOrThrow38);
@@ -558,7 +559,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 if (cursor.isNull(columnIndexOrThrow41) && cursor.isNull(columnIndexOrThrow42) && cursor.isNull(columnIndexOrThrow43)) {
                     bottomButton = null;
                 } else {
-                    bottomButton = new HomeMsg.BottomButton();
+                    bottomButton = new HHHomeMsg.BottomBean();
                     bottomButton.mType = cursor.getInt(columnIndexOrThrow41);
                     if (cursor.isNull(columnIndexOrThrow42)) {
                         bottomButton.mText = null;
@@ -758,9 +759,9 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
 
     @Override
     public List<HomeMsg> findActiveMsgs(final long currentTimeStamp, final long curMonthAgo, final String uid) {
-        HomeMsg.Tag2 tag2;
-        HomeMsg.ActionButton actionButton;
-        HomeMsg.BottomButton bottomButton;
+        HHHomeMsg.TagBean tag2;
+        HHHomeMsg.ActionButtonBean actionButton;
+        HHHomeMsg.BottomBean bottomButton;
         HomeMsg.DisappearStrategy disappearStrategy;
         // Three bind slots, matching the three `?` in the SQL. The msg_type value 1 is fixed in
         // the SQL, not passed in.
@@ -831,7 +832,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 if (cursor.isNull(columnIndexOrThrow35) && cursor.isNull(columnIndexOrThrow36) && cursor.isNull(columnIndexOrThrow37)) {
                     tag2 = null;
                 } else {
-                    tag2 = new HomeMsg.Tag2();
+                    tag2 = new HHHomeMsg.TagBean();
                     if (cursor.isNull(columnIndexOrThrow35)) {
                         tag2.mColor = null;
                     } else {
@@ -851,7 +852,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 if (cursor.isNull(columnIndexOrThrow38) && cursor.isNull(columnIndexOrThrow39) && cursor.isNull(columnIndexOrThrow40)) {
                     actionButton = null;
                 } else {
-                    actionButton = new HomeMsg.ActionButton();
+                    actionButton = new HHHomeMsg.ActionButtonBean();
                     actionButton.mType = cursor.getInt(columnIndexOrThrow38);
                     if (cursor.isNull(columnIndexOrThrow39)) {
                         actionButton.mText = null;
@@ -867,7 +868,7 @@ public final class BroadcastCardDao_Impl implements BroadcastCardDao {
                 if (cursor.isNull(columnIndexOrThrow41) && cursor.isNull(columnIndexOrThrow42) && cursor.isNull(columnIndexOrThrow43)) {
                     bottomButton = null;
                 } else {
-                    bottomButton = new HomeMsg.BottomButton();
+                    bottomButton = new HHHomeMsg.BottomBean();
                     bottomButton.mType = cursor.getInt(columnIndexOrThrow41);
                     if (cursor.isNull(columnIndexOrThrow42)) {
                         bottomButton.mText = null;
