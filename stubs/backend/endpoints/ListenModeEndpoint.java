@@ -45,6 +45,9 @@ public final class ListenModeEndpoint implements EndpointHandler {
     public double destLng;
     public int directLevel = 1;
     public String countyValue;
+    /** The county-order region the mode offers (its title and the page that picks counties); none when null. */
+    public String countyTitle;
+    public String countyUrl;
     /** How many times the mode was saved. */
     public int saves;
 
@@ -67,6 +70,8 @@ public final class ListenModeEndpoint implements EndpointHandler {
         destLng = 0;
         directLevel = 1;
         countyValue = null;
+        countyTitle = null;
+        countyUrl = null;
         saves = 0;
     }
 
@@ -151,6 +156,21 @@ public final class ListenModeEndpoint implements EndpointHandler {
         data.put("dispatch_order", dispatch);
         data.put("fiter_order", fiter);
         data.put("real_order", real);
+        if (countyTitle != null) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("title", countyTitle);
+            info.put("url", countyUrl);
+            Map<String, Object> region = new LinkedHashMap<>();
+            region.put("is_show", true);
+            region.put("county_info", info);
+            Map<String, Object> countyData = new LinkedHashMap<>();
+            countyData.put("items", java.util.Collections.singletonList(region));
+            Map<String, Object> county = new LinkedHashMap<>();
+            county.put("title", "County orders");
+            county.put("county_value", countyValue);
+            county.put("data", countyData);
+            data.put("county_order", county);
+        }
         return data;
     }
 

@@ -14,6 +14,9 @@ import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.business.core.modesettings.view.fragment.ModeSettingFragment;
 import com.didi.sdk.business.core.modesettings.view.widgets.SwitchRow;
+import com.didi.sdk.business.core.modesettings.view.widgets.countyorder.CountyOrderSwitchFoldView;
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 
@@ -97,6 +100,39 @@ public class ModeSettingPageTest {
         fragment().getView().findViewById(R.id.order_setting_save_setting).performClick();
         waitFor(() -> ListenModeEndpoint.INSTANCE.saves == 1);
         assertEquals(2, ListenModeEndpoint.INSTANCE.directLevel);
+    }
+
+    @Test
+    public void aCountyRegionOpensItsPageAndThePickedCountiesAreSaved() {
+        ListenModeEndpoint.INSTANCE.countyTitle = "Orders from nearby counties";
+        ListenModeEndpoint.INSTANCE.countyUrl = "https://example.invalid/county";
+        ModeSettingsApi.getInstance().openPage(2);
+        waitFor(() -> text("Orders from nearby counties") != null);
+        View region = text("Orders from nearby counties");
+        while (!(region instanceof CountyOrderSwitchFoldView)) {
+            region = (View) region.getParent();
+        }
+        region.performClick();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://example.invalid/county", opened.getStringExtra(HybridActivity.EXTRA_URL));
+
+        // the county page hands its pick back as the page listens for it
+        BroadcastUtil.sendBroadcast(new android.content.Intent("action_set_mode_setting_county_info")
+                .putExtra("params_mode_setting_county_info", "110105,110106"));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment().getView().findViewById(R.id.order_setting_save_setting).performClick();
+        waitFor(() -> ListenModeEndpoint.INSTANCE.saves == 1);
+        assertEquals("110105,110106", ListenModeEndpoint.INSTANCE.countyValue);
+    }
+
+    private View text(String text) {
+        ModeSettingFragment fragment = fragment();
+        if (fragment == null || fragment.getView() == null) {
+            return null;
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        fragment.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The row of the destination level with this title (mj.DestLevelAdapter's), or null. */
