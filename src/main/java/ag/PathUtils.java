@@ -24,4 +24,9 @@ public class PathUtils {
     public static String getPluginPath(Context context) {
         return appendSlash(new File(context.getFilesDir(), "onesdk_plugins").getAbsolutePath());
     }
+
+    /** A folder under the app's cache (not created here). */
+    public static File getSubDir(Context context, String path) {
+        return new File(context.getCacheDir(), path);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.safety.onesdk.business.SettingLogger;
 import com.didi.security.diface.bioassay.BioassayCallbacks;
 
-import storage.PathUtils;
+import ag.PathUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -16,6 +16,7 @@ import common.HttpClient;
 import fw.DetectCallback;
 import fw.FppFacade;
 import network.RequestCallback;
+import pw.LivenessConfig;
 import tf.OneSdkManager;
 
 /**
@@ -30,8 +31,6 @@ import tf.OneSdkManager;
 public class Bioassay {
 
     public static final int ALIVE_PLAN_FPP_V5 = 6;
-    /** The self-liveness plan: the action liveness, version 2 (pw/LivenessConfig's ALIVE_ACTION_V2). */
-    public static final int ALIVE_PLAN_SELF_LIVENESS = 5;
     /** The liveness code of a check that passed. */
     public static final int LIVENESS_OK = 1000;
     public static final String BIZ_TOKEN_PATH = "/dd_face_fpp_biztoken";
@@ -62,8 +61,8 @@ public class Bioassay {
                 new RequestCallback<BizTokenResult>() {
                     @Override
                     public void onSuccess(BizTokenResult result) {
-                        if (result.alivePlan == ALIVE_PLAN_SELF_LIVENESS) {
-                            OneSdkManager.alivePlan = ALIVE_PLAN_SELF_LIVENESS;
+                        if (result.alivePlan == LivenessConfig.ALIVE_ACTION_V2) {
+                            OneSdkManager.alivePlan = LivenessConfig.ALIVE_ACTION_V2;
                             DiFaceGuideAct.start(context, result.bizToken);
                             return;
                         }
