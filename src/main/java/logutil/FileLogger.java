@@ -14,13 +14,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.Logger;
+import app.log.Logger2;
 
 /**
  * File logger that writes only info, warn and error lines, on a single background thread, to one
  * file per day in a shared static directory.
  */
-public class FileLogger implements Logger {
+public class FileLogger implements Logger2 {
     /**
      * SimpleDateFormat is not thread-safe; formatLine runs on the caller's thread while
      * buildLogFile runs on the worker, so these shared instances can be used concurrently.

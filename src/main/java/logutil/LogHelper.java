@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import logging.Logger;
+import app.log.Logger2;
 
 /**
  * Static front end that formats messages and sends info-level and higher entries to the current
@@ -13,7 +13,7 @@ import logging.Logger;
  */
 public class LogHelper {
     public static final String TAG = "DidiMapBaMaiLog";
-    public static Logger logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf(TAG);
+    public static Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf(TAG);
     /**
      * Console output is off by default; file output is on.
      */

@@ -1,6 +1,8 @@
 package report;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -8,6 +10,9 @@ import java.util.Map;
  * empty map for extras.
  */
 public interface ReportInfo {
+    /** The time of a report's entries (the stack sampler's samples). */
+    SimpleDateFormat TIME_FORMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+
     default long getStartTime(){
         return -1;
     }

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.didi.hawaii.log.HWLog;
 import com.didi.map.common.ApolloHawaii;
 
-import annotation.KeepField;
+import annotations.Keep;
 
-@annotation.KeepClass
+@Keep
 public class CrashReporter {
-    @KeepField
+    @Keep
     public static final String OMEGA_CRASH="hawaii_crash";
 
     // Logs and tracks the stack trace; rethrows when crash mode is switched on.

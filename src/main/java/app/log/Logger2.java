@@ -158,4 +158,50 @@ public interface Logger2 {
     default void write(byte[] bytes) {
         info(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    // The forms the map's file logger (logutil.FileLogger) overrides: its tag, its switch, and
+    // events and errors with their details.
+
+    default void setTag(String tag) {
+    }
+
+    default boolean isEnabled() {
+        return true;
+    }
+
+    default boolean isVerboseEnabled() {
+        return false;
+    }
+
+    default void logException(String message, Throwable throwable) {
+        error(message, throwable);
+    }
+
+    default void logError(String message, Throwable throwable) {
+        error(message, throwable);
+    }
+
+    default void logWarning(String message, Throwable throwable) {
+        warn(message, throwable);
+    }
+
+    default void logEvent(String category, java.util.Map<?, ?> kvs) {
+        infoMap(category, kvs);
+    }
+
+    default void recordEvent(String category, java.util.Map<?, ?> kvs) {
+        infoMap(category, kvs);
+    }
+
+    default void sendEvent(String category, java.util.Map<?, ?> kvs) {
+        infoMap(category, kvs);
+    }
+
+    default void trackEvent(String category, java.util.Map<?, ?> kvs) {
+        infoMap(category, kvs);
+    }
+
+    default void reportEvent(String category, java.util.Map<?, ?> kvs) {
+        infoMap(category, kvs);
+    }
 }
