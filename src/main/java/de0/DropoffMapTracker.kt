@@ -1,6 +1,6 @@
 package de0
 
-import com.sdk.draritix.SolmeLioParam
+import com.sdk.poibase.SolmeLioParam
 import com.didichuxing.omega.sdk.Omega
 import java.util.HashMap
 

@@ -3,7 +3,7 @@ package j50;
 import com.didichuxing.tracklib.AppSource;
 import com.didichuxing.tracklib.ITrackerContext;
 
-import q50.LogSwitch;
+import q50.ApolloConfig;
 
 /**
  * 埋点日志
@@ -30,25 +30,25 @@ public class TrackLog {
      * turned off at runtime without touching callers.
      */
     public static void info(String msg) {
-        if (LogSwitch.isLogEnabled() && logger != null) {
+        if (ApolloConfig.isLogEnabled() && logger != null) {
             logger.info(msg);
         }
     }
 
     public static void trace(String msg) {
-        if (LogSwitch.isLogEnabled() && logger != null) {
+        if (ApolloConfig.isLogEnabled() && logger != null) {
             logger.trace(msg);
         }
     }
 
     public static void error(String msg) {
-        if (LogSwitch.isLogEnabled() && logger != null) {
+        if (ApolloConfig.isLogEnabled() && logger != null) {
             logger.error(msg);
         }
     }
 
     public static void warn(String msg) {
-        if (LogSwitch.isLogEnabled() && logger != null) {
+        if (ApolloConfig.isLogEnabled() && logger != null) {
             logger.warn(msg);
         }
 
@@ -56,7 +56,7 @@ public class TrackLog {
 
     public static void logFeature(String feature, String funName, String msg) {
 
-        if (LogSwitch.isLogEnabled() && logger != null) {
+        if (ApolloConfig.isLogEnabled() && logger != null) {
             logger.logFeature(feature, funName, msg);
         }
 
@@ -64,7 +64,7 @@ public class TrackLog {
     }
 
     public static void debug(String msg) {
-        if (LogSwitch.isLogEnabled() && logger != null) {
+        if (ApolloConfig.isLogEnabled() && logger != null) {
             logger.debug(msg);
         }
 

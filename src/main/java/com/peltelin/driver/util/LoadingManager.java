@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.didi.sdk.tools.utils.TextUtil;
 
-import dialog.LoadingDialog;
+import pa0.LoadingDialog;
 
 public final class LoadingManager {
   public final static int DEFAULT_TIMEOUT_SECONDS = 25;
@@ -45,9 +45,9 @@ public final class LoadingManager {
       dialog = new LoadingDialog(context);
     }
     if (!TextUtil.isEmpty(msg)) {
-      dialog.showLoading(isCancel, msg);
+      dialog.showWithMessage(isCancel, msg);
     } else {
-      dialog.showLoading(isCancel, "");
+      dialog.showWithMessage(isCancel, "");
     }
 
     if (isTimeout) {
@@ -71,9 +71,9 @@ public final class LoadingManager {
       dialog = new LoadingDialog(context);
     }
     if (!TextUtil.isEmpty(msg)) {
-      dialog.showLoadingWithMessage(isCancel, msg);
+      dialog.showWithMessage(isCancel, msg);
     } else {
-      dialog.showLoadingNoMessage(isCancel);
+      dialog.showWithDefaultMessage(isCancel);
     }
 
     if (isTimeout) {
@@ -103,7 +103,7 @@ public final class LoadingManager {
    */
   public void cancelTimeout() {
     if (dialog != null) {
-      dialog.dismissLoading();
+      dialog.dismiss();
       dialog = null;
     }
     handler.removeCallbacks(timeoutRunnable);
