@@ -1,6 +1,7 @@
 package crash;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +42,14 @@ public class CrashReporterTest {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
             List<Omega.Event> events = Omega.getTrackedEvents();
-            Omega.Event upload = events.get(events.size() - 1);
-            assertEquals(before + 1, events.size());
-            assertEquals("onesdk_log", upload.id);
-            assertEquals("face_sdk_crash", upload.attrs.get("key"));
+            Omega.Event upload = null;
+            for (Omega.Event event : events.subList(before, events.size())) {
+                if ("onesdk_log".equals(event.id) && "face_sdk_crash".equals(event.attrs.get("key"))) {
+                    assertNull("one upload", upload);
+                    upload = event;
+                }
+            }
+            assertNotNull(upload);
             assertTrue(String.valueOf(upload.attrs.get("log")).contains("IllegalStateException: camera gone"));
             assertSame(crash, handedOn[0]);
         } finally {

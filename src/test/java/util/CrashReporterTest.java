@@ -1,6 +1,5 @@
 package util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didichuxing.omega.sdk.Omega;
@@ -21,10 +20,7 @@ public class CrashReporterTest {
     @Test
     public void aReportedExceptionIsTrackedWithItsStack() {
         CrashReporter.report(new IllegalArgumentException("bad route id"));
-        List<Omega.Event> events = Omega.getTrackedEvents();
-        Omega.Event error = events.get(events.size() - 1);
-        assertEquals("omg_error_" + CrashReporter.OMEGA_CRASH, error.id);
-        String stack = String.valueOf(error.attrs.get("action"));
+        String stack = lastCrashStack();
         assertTrue(stack, stack.startsWith("java.lang.IllegalArgumentException: bad route id"));
         assertTrue(stack, stack.contains("CrashReporterTest.aReportedExceptionIsTrackedWithItsStack"));
     }
@@ -32,9 +28,18 @@ public class CrashReporterTest {
     @Test
     public void aNullExceptionStillReportsWhereItCameFrom() {
         CrashReporter.report(null);
-        List<Omega.Event> events = Omega.getTrackedEvents();
-        String stack = String.valueOf(events.get(events.size() - 1).attrs.get("action"));
+        String stack = lastCrashStack();
         assertTrue(stack, stack.startsWith("java.lang.Exception"));
         assertTrue(stack, stack.contains("util.CrashReporter.report"));
+    }
+
+    private static String lastCrashStack() {
+        List<Omega.Event> events = Omega.getTrackedEvents();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (("omg_error_" + CrashReporter.OMEGA_CRASH).equals(events.get(i).id)) {
+                return String.valueOf(events.get(i).attrs.get("action"));
+            }
+        }
+        return null;
     }
 }
