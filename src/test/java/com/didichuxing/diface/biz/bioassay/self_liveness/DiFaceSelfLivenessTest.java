@@ -89,13 +89,16 @@ public class DiFaceSelfLivenessTest {
                 results.add(result);
             }
         });
+        // the started list may still hold the pages of the check before this one
         Intent guideIntent = null;
         for (int i = 0; i < 500 && guideIntent == null; i++) {
             FaceChecks.pause();
-            guideIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && DiFaceGuideAct.class.getName().equals(next.getComponent().getClassName())) {
+                guideIntent = next;
+            }
         }
         assertNotNull("the guide step opens", guideIntent);
-        assertEquals(DiFaceGuideAct.class.getName(), guideIntent.getComponent().getClassName());
         guide = Robolectric.buildActivity(DiFaceGuideAct.class, guideIntent).setup();
         ShadowActivity.IntentForResult asked = null;
         for (int i = 0; i < 500 && asked == null; i++) {
