@@ -179,6 +179,8 @@ public final class Endpoints {
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // end wave2, issue 21
         // wave2, issue 22 (map and navigation, the rest)
+        // the traffic of a planned route (d5.TrafficManager, /navi/v1/traffic/)
+        handlers.put(backend.endpoints.TrafficEndpoint.NAME, new backend.endpoints.TrafficEndpoint(route));
         // end wave2, issue 22
         // wave2, issue 23 (pages, cards and bindings)
         // end wave2, issue 23

@@ -44,6 +44,8 @@ public final class RouteEndpoint implements EndpointHandler {
     static final int SMOOTH_COLOR = 0xFF2ECC71;
 
     private final AtomicLong nextRouteId = new AtomicLong(1000);
+    /** Each planned route's shape points {lng, lat} by route id (the traffic endpoint answers from them). */
+    public final java.util.Map<Long, List<double[]>> shapes = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** A request point: longitude and latitude in degrees, and its name. */
     static final class Point {
@@ -136,7 +138,9 @@ public final class RouteEndpoint implements EndpointHandler {
         int seconds = (int) Math.round(distance / SPEED);
 
         Message route = new Message();
-        route.uint64(1, nextRouteId.getAndIncrement());
+        long routeId = nextRouteId.getAndIncrement();
+        shapes.put(routeId, shape);
+        route.uint64(1, routeId);
         route.string(2, "stand-in-1");
         route.int32(3, meters);
         route.int32(4, seconds);

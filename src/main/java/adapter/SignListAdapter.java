@@ -21,11 +21,11 @@ import com.didi.payment.sign.R;
 import com.didi.payment.sign.server.bean.AutoPayInfo;
 import com.didi.payment.sign.server.bean.Insurance;
 import com.didi.payment.sign.server.bean.SignInfo;
-import com.didi.payment.sign.utils.UIUtils;
 import com.didi.payment.sign.widget.SpanTextView;
+import com.kf.universal.pay.sdk.util.UIUtils;
 
 import channel.ChannelValidator;
-import track.EventTracker;
+import td.ClickTracker;
 import web.WebPageLauncher;
 import web.WebPageParam;
 
@@ -237,7 +237,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
             Map<String, Object> statisticsParams = new HashMap<>();
             statisticsParams.put("auto_pay_status", signInfo.signStatus);
             statisticsParams.put("channel_id", signInfo.channelId);
-            EventTracker.trackEventWithParams(context, "kf_payset_sign_channel_sw", statisticsParams);
+            ClickTracker.trackEvent(context, "kf_payset_sign_channel_sw", statisticsParams);
             glide.load(signInfo.iconUrl).into(icon);
             title.setText(signInfo.title);
             // The noPwdMode styling is only applied, never reset. This is acceptable only while
@@ -442,7 +442,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
             if (insurance != null) {
                 openUrl(insurance.textUrl);
                 // The tracked event name depends on check == 1.
-                EventTracker.trackEvent(
+                ClickTracker.trackEvent(
                         context,
                         insurance.check == 1 ? "tone_p_x_wallet_payment_payment_insured_ck" : "tone_p_x_wallet_payment_payment_guide_ck"
                 );

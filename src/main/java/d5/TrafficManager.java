@@ -7,11 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import ca.NaviSdk;
-
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.sdk.proto.passenger.DoublePoint;
-import com.didi.map.sdk.proto.passenger.NaviStatus;
+import com.didi.hawiinav.v2.pb.order_route_api_proto.DoublePoint;
+import com.didi.hawiinav.v2.pb.order_route_api_proto.NaviStatus;
 import com.didi.map.sdk.proto.passenger.NaviTrafficSegment;
 import com.didi.map.sdk.proto.passenger.TrafficItem;
 import com.didi.map.sdk.proto.passenger.TrafficStatusReq;
@@ -21,13 +19,15 @@ import com.squareup.wire.Wire;
 import java.util.ArrayList;
 import java.util.List;
 
-import y4.EnvConfig;
+import ca.NaviBaseConfig;
+
+import navurl.NavUrls;
+
 import y4.NetClient;
 import y4.SctxToggles;
-import y4.TraceHelper;
+import y4.TraceUtil;
 
-import z9.TrafficStatus;
-import z9.TrafficTime;
+import z9.TrafficSegment;
 
 public class TrafficManager {
 
@@ -97,19 +97,19 @@ public class TrafficManager {
                     .phoneNum(routeInfo != null && !TextUtils.isEmpty(routeInfo.getPhoneNum()) ?
                             routeInfo.getPhoneNum(): "");
             // When the toggle is on, the request sends is_navi 2 plus the car position and index
-            // from NaviSdk; when off, it sends is_navi 1 with no status.
-            if (SctxToggles.isEnabled()) {
+            // from NaviBaseConfig; when off, it sends is_navi 1 with no status.
+            if (SctxToggles.isShowTrafficEventEnabled()) {
                 reqBuilder.is_navi(2);
             } else {
                 reqBuilder.is_navi(1);
             }
-            if (SctxToggles.isEnabled()) {
-                LatLng mLatlng = NaviSdk.carpos;
+            if (SctxToggles.isShowTrafficEventEnabled()) {
+                LatLng mLatlng = NaviBaseConfig.carpos;
                 DoublePoint doublePoint = new DoublePoint.Builder()
                         .lat(((float) mLatlng.latitude))
                         .lng(((float) mLatlng.longitude)).build();
                 NaviStatus naviStatus = new NaviStatus.Builder()
-                        .coorStart(NaviSdk.carindex)
+                        .coorStart(NaviBaseConfig.carindex)
                         .position(doublePoint)
                         .build();
                 reqBuilder.status = naviStatus;
@@ -133,8 +133,8 @@ public class TrafficManager {
             }
             TrafficStatusRes trafficStatusRes;
             try {
-                byte[] result = NetClient.send(TraceHelper.buildTraceUrl(
-                        EnvConfig.getBaseUrl(), context),
+                byte[] result = NetClient.send(TraceUtil.buildTraceUrl(
+                        NavUrls.DidiPassengerTrafficUrl, context),
                         req);
                 if (result == null || result.length == 0) {
                     return;
@@ -159,11 +159,11 @@ public class TrafficManager {
                     return;
                 }
                 if (trafficSegments != null && !trafficSegments.isEmpty()) {
-                    List<TrafficTime> trafficTimes = new ArrayList<>();
+                    List<traffic.TrafficSegment> trafficTimes = new ArrayList<>();
                     for (NaviTrafficSegment segment : trafficSegments) {
                         // A null segment still adds a default entry, so list positions stay
                         // aligned with the response.
-                        TrafficTime trafficTime = new TrafficTime();
+                        traffic.TrafficSegment trafficTime = new traffic.TrafficSegment();
                         if (segment != null) {
                             trafficTime.segmentIndex = segment.segidx;
                             trafficTime.trafficTime = segment.time_s;
@@ -175,15 +175,15 @@ public class TrafficManager {
 
                 // When the toggle is on, traffic items are not converted; only the raw naviEvents
                 // bytes are forwarded.
-                if (SctxToggles.isEnabled()) {
+                if (SctxToggles.isShowTrafficEventEnabled()) {
                     if (trafficStatusRes.naviEvents != null) {
                         trafficInfo.data = trafficStatusRes.naviEvents.toByteArray();
                     }
                 } else {
-                    List<TrafficStatus> trafficStatuses = new ArrayList<>();
+                    List<TrafficSegment> trafficStatuses = new ArrayList<>();
                     for (TrafficItem item : trafficItem) {
                         // A null item still adds a default status, for the same alignment reason.
-                        TrafficStatus status = new TrafficStatus();
+                        TrafficSegment status = new TrafficSegment();
                         if (item != null) {
                             if (item.navi_traffic != null) {
                                 // A null event_id is mapped to 0; the other fields are copied as

@@ -12,11 +12,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reporting.ErrorReporter;
-import route.RouteInfo;
+import report.ErrorReporter;
+import p3.Route;
 import r3.RouteResponse;
-import traffic.TrafficStatus;
-import traffic.TrafficTime;
+import z9.TrafficSegment;
 
 public class RouteJsonParser {
 
@@ -40,11 +39,11 @@ public class RouteJsonParser {
     public static final String ARROW_PIC_URL_KEY = "arrowPicUrl";
 
 
-    public ArrayList<TrafficStatus> traffics = new ArrayList<TrafficStatus>();
+    public ArrayList<TrafficSegment> traffics = new ArrayList<TrafficSegment>();
 
     public String trafficsRouteId = null;
 
-    public ArrayList<TrafficTime> times = new ArrayList<TrafficTime>();
+    public ArrayList<traffic.TrafficSegment> times = new ArrayList<traffic.TrafficSegment>();
 
     @Nullable
     public final NavigationWrapper_V2 navigationWrapper;
@@ -61,13 +60,13 @@ public class RouteJsonParser {
     synchronized public byte[] parseRoute(byte[] data) {
         RouteResponse response = null;
         try {
-            response = RouteResponseParser.parse(data,
+            response = DriverRouteParser.parseRouteResponse(data,
                     null, -1, navigationWrapper, -1L);
             if (null == response || null == response.routes || response.routes.size() < 1) {
                 return null;
             }
             // Only the first route is used; any other routes in the response are ignored.
-            RouteInfo route = response.routes.get(0);
+            Route route = response.routes.get(0);
             if (null == route || null == route.traffics || route.traffics.size() < 1) {
                 return null;
             }
@@ -101,10 +100,10 @@ public class RouteJsonParser {
             if (jResp.has(rspkey)) {
                 JSONArray events = com.didi.hawaii.utils.JsonUtil.getJSONArray(jResp, rspkey);
                 if (events != null) {
-                    ArrayList<TrafficStatus> tempStatus = new ArrayList<>();
+                    ArrayList<TrafficSegment> tempStatus = new ArrayList<>();
                     for (int i = 0; i < events.length(); i++) {
                         JSONObject event = events.getJSONObject(i);
-                        TrafficStatus traffic = new TrafficStatus();
+                        TrafficSegment traffic = new TrafficSegment();
                         traffic.eventId = com.didi.hawaii.utils.JsonUtil.getInt(event, EVENT_ID_KEY);
                         traffic.eventType = com.didi.hawaii.utils.JsonUtil.getInt(event, EVENT_TYPE_KEY);
                         traffic.informType = com.didi.hawaii.utils.JsonUtil.getInt(event, INFORM_TYPE_KEY);
@@ -131,11 +130,11 @@ public class RouteJsonParser {
                 if (timeArray != null) {
                     // This builds one default TrafficTime per array element, so only the count of
                     // entries carries over.
-                    ArrayList<TrafficTime> tempTimes = new ArrayList<TrafficTime>();
+                    ArrayList<traffic.TrafficSegment> tempTimes = new ArrayList<traffic.TrafficSegment>();
                     for (int i = 0; i < timeArray.length(); i++) {
                         // Each entry must be a JSON object; its fields are not read.
                         timeArray.getJSONObject(i);
-                        TrafficTime trafficTime = new TrafficTime();
+                        traffic.TrafficSegment trafficTime = new traffic.TrafficSegment();
                         tempTimes.add(trafficTime);
                     }
                     times.clear();
@@ -163,7 +162,7 @@ public class RouteJsonParser {
      * 1 may not begin before the previous segment's end. For example, [0,10] followed by [5,12] is
      * rejected when the second has shapeType 1, but accepted for any other shapeType.
      */
-    public final void validateTraffics(List<TrafficStatus> allTraffics) throws IOException {
+    public final void validateTraffics(List<TrafficSegment> allTraffics) throws IOException {
         if (null == allTraffics || allTraffics.size() == 0) {
             throw new IOException("Traffic exception: empty traffic");
         }
@@ -171,7 +170,7 @@ public class RouteJsonParser {
         // rejected.
         int oldStart = 0;
         int oldEnd = 0;
-        for (TrafficStatus traffic : allTraffics) {
+        for (TrafficSegment traffic : allTraffics) {
             if (traffic.coorEnd < traffic.coorStart) {
                 throw new IOException("Traffic exception: the end is less than the start");
             } else if (traffic.coorStart < oldStart) {

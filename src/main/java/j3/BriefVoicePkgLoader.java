@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import org.apache.commons.codec2.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import a4.FileStorage;
 
@@ -77,10 +77,10 @@ public class BriefVoicePkgLoader {
             HWLog.log("BriefVoicePkgProc", BRIEFPKGFILEABSPATH + "briefVoicePkg not exist");
         }
         // The zip is downloaded into briefInfo and unpacked into pkgDat; the callbacks only log.
-        new ZipDownLoader().downloadZip(this.pkgUrl, this.briefInfoDir, this.briefDataDir, new ZipDownLoader.DownloadListener() {
+        new ZipDownLoader().downloadZip(this.pkgUrl, this.briefInfoDir, this.briefDataDir, new ZipDownLoader.UnzipListener() {
 
             @Override
-            public void onDownloadSuccess() {
+            public void onDownloaded() {
                 HWLog.log("BriefVoicePkgProc", "briefvocie downLoad success");
             }
 
@@ -90,7 +90,7 @@ public class BriefVoicePkgLoader {
             }
 
             @Override
-            public void onDecompressSuccess(String str) {
+            public void onUnzipped(String str) {
                 HWLog.log("BriefVoicePkgProc", "briefvocie onDecompressSuccess");
             }
 

@@ -2,10 +2,11 @@ package j3;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.AsyncNetUtils;
-import com.didi.hawaii.utils.ByteFileUtils;
 import com.didi.hawaii.utils.FileNameUtils;
+import com.didi.hawaii.utils.FileUtil;
 import com.didi.hawaii.utils.HWFileUtils;
-import com.didi.hawaii.utils.ZipUtil;
+
+import jh0.ZipUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class ZipDownLoader {
             return false;
         }
 
-        boolean isSuccess = ZipUtil.unzipFile(zipFilePath, unzipPath + File.separator);
+        boolean isSuccess = ZipUtils.unzip(zipFilePath, unzipPath + File.separator);
         if (isSuccess) {
             listener.onUnzipped(unzipPath);
         } else {
@@ -107,7 +108,7 @@ public class ZipDownLoader {
             if (!zipFileDir.exists() && !zipFileDir.mkdirs()) {
                 throw new Exception("create zipFileDir failed");
             }
-            int ret = ByteFileUtils.writeToFile(result, zipFile, false);
+            int ret = FileUtil.writeBytes(result, zipFile.getPath(), false);
             if (ret <= 0) {
                 throw new Exception("zip file's length = " + ret);
             } else {

@@ -12,7 +12,7 @@ import com.didi.map.outer.model.MarkerOptions;
 
 import n8.MapRouterLog;
 
-import util.ViewBitmapUtils;
+import util.MapUtils;
 
 public class QuareRel {
 
@@ -93,7 +93,7 @@ public class QuareRel {
         }
         // A null markerView, or one whose bitmap comes back null, is only logged with its width
         // and height; the marker is still added with that icon.
-        Bitmap markerIcon = ViewBitmapUtils.getBitmapFromView(builder.markerView);
+        Bitmap markerIcon = MapUtils.getBitmapFromView(builder.markerView);
         if (markerIcon == null) {
             MapRouterLog.log(TAG, "addMarker，icon is null ,view width：" + builder.markerView.getWidth() + " ，height：" + builder.markerView.getHeight());
         }

@@ -17,6 +17,10 @@ public final class ClickTracker {
         Omega.trackEvent(eventId, params);
     }
 
+    public static void trackEvent(Context context, String eventId) {
+        Omega.trackEvent(eventId);
+    }
+
     public static void trackSignFail(int channelId, String errMsg) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", channelId);

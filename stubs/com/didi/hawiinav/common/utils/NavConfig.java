@@ -6,6 +6,10 @@ package com.didi.hawiinav.common.utils;
  */
 public final class NavConfig {
     private static volatile boolean flpEnabled;
+    /** The brief voice package's address, file name and MD5 as the remote config gives them (null: the caller's default). */
+    public static volatile String briefPkgUrl;
+    public static volatile String briefPkgFileName;
+    public static volatile String briefPkgMd5;
 
     private NavConfig() {
     }
@@ -31,5 +35,17 @@ public final class NavConfig {
     /** Whether voice prompts carry the engine's event id (off in the stand-in). */
     public static boolean isVoiceEventIdEnabled() {
         return false;
+    }
+
+    public static String getBriefPkgUrl(String defaultValue) {
+        return briefPkgUrl != null ? briefPkgUrl : defaultValue;
+    }
+
+    public static String getBriefPkgFileName(String defaultValue) {
+        return briefPkgFileName != null ? briefPkgFileName : defaultValue;
+    }
+
+    public static String getBriefPkgMd5(String defaultValue) {
+        return briefPkgMd5 != null ? briefPkgMd5 : defaultValue;
     }
 }

@@ -69,6 +69,17 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         infoWindowShown = true;
     }
 
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    /** Told when this marker is tapped (the renderer calls it). */
+    public com.didi.map.outer.map.DidiMap.OnMarkerClickListener clickListener;
+
+    public void setOnClickListener(com.didi.map.outer.map.DidiMap.OnMarkerClickListener listener) {
+        this.clickListener = listener;
+    }
+
     public void setInfoWindowOption(MarkerInfoWindowOption option) {
         this.infoWindowOption = option;
     }

@@ -49,6 +49,16 @@ public class hundredthirteenpjjmcln {
         return this;
     }
 
+    /** The icon (belrotec under its readable name). */
+    public hundredthirteenpjjmcln icon(BitmapDescriptor icon) {
+        return belrotec(icon);
+    }
+
+    /** The icon's anchor (hundredthirteenjwxtmua under its readable name). */
+    public hundredthirteenpjjmcln anchor(float u, float v) {
+        return hundredthirteenjwxtmua(u, v);
+    }
+
     /** Whether a tap on the marker is reported. */
     public hundredthirteenpjjmcln hundredthirteenpkuiepyax(boolean clickable) {
         this.clickable = clickable;

@@ -20,4 +20,18 @@ public class SignInfo implements Serializable {
     public int signStatus;
     @SerializedName("title")
     public String title;
+    /** The sign list's row (adapter.SignListAdapter): icon, the line under the title, the status text, whether it opens. */
+    @SerializedName("icon_url")
+    public String iconUrl;
+    @SerializedName("channel_desc")
+    public String channelDesc;
+    @SerializedName("button_msg")
+    public String buttonMsg;
+    @SerializedName("item_clickable")
+    public boolean itemClickable;
+    /** The upgrade offer's text and button text (upgradeChannelId). */
+    @SerializedName("sub_notice_desc")
+    public String subNoticeDesc;
+    @SerializedName("upgrade_button_msg")
+    public String upgradeButtonMsg;
 }
