@@ -136,8 +136,13 @@ public class ZipDownLoaderTest {
 
         assertEquals(List.of("downloaded", "unzipped " + tmp.getPath()), events);
         assertEquals("brief", new String(Files.readAllBytes(new File(tmp, "voice/brief.txt").toPath()), StandardCharsets.UTF_8));
-        // the fetched package is removed once unpacked
-        assertFalse(new File(dir, "zipPkg/brief.zip").exists());
+        // the fetched package is removed once unpacked (right after the listener hears it)
+        File pkg = new File(dir, "zipPkg/brief.zip");
+        long end = System.currentTimeMillis() + 10000;
+        while (pkg.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(pkg.exists());
     }
 
     @Test
