@@ -83,12 +83,12 @@ public class ResourceCacheInterceptorTest {
         WebResourceResponse hit = platform.getWebViewClient().shouldInterceptRequest(platform, request(PAGE + "app.js", "GET"));
         assertEquals("application/javascript", hit.getMimeType());
         assertArrayEquals("render()".getBytes("UTF-8"), hit.getData().readAllBytes());
-        assertEquals(List.of(PAGE + "app.js"), info.getHits());
+        assertEquals(List.of(PAGE + "app.js"), info.getFileCacheRes());
 
         assertNull(platform.getWebViewClient().shouldInterceptRequest(platform, request(PAGE + "logo.png", "GET")));
         assertNull(platform.getWebViewClient().shouldInterceptRequest(platform, request(PAGE + "app.js", "POST")));
         assertNull(platform.getWebViewClient().shouldInterceptRequest(platform, request("https://cdn.example.org/app.js", "GET")));
-        assertEquals(1, info.getHits().size());
+        assertEquals(1, info.getFileCacheRes().size());
         assertTrue(info.getMisses().containsAll(List.of(PAGE + "logo.png", "https://cdn.example.org/app.js")));
     }
 

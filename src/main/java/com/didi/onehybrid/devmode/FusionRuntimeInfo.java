@@ -117,10 +117,6 @@ public class FusionRuntimeInfo {
         return extraParams;
     }
 
-    public List<String> getHits() {
-        return hits;
-    }
-
     public List<String> getMisses() {
         return misses;
     }
