@@ -128,6 +128,7 @@ public class PcmFileWriter extends PcmRecorder {
                                     }
                                     // onSuccess fires only after the whole copy has been written
                                     // without an IOException.
+                                    fileStream.flush();
                                     if (callback != null) {
                                         callback.onFileReady(outputFile, errorCode, scene);
                                     }
