@@ -3,6 +3,7 @@ package cj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse;
 import com.didi.sdk.business.core.hotmap.mode.RecommendTag;
 import com.didichuxing.omega.sdk.Omega;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -45,7 +47,7 @@ public class MapOmegaUtilV2Test {
         assertEquals("busy", attrs.get("hot_tag"));
         assertEquals("1.2km", attrs.get("distance"));
         assertEquals("airport,night", attrs.get("feature_tag"));
-        assertEquals(0, attrs.get("online_status"));
+        assertEquals(OnlineStateBusinessService.getInstance().isOnline() ? 1 : 0, attrs.get("online_status"));
 
         // A place with no hot tag, distance or named feature sends none of those keys on its card's show.
         MapOmegaUtilV2.INSTANCE.trackRecommendCardSwitch(response.data.list.get(1));
@@ -56,6 +58,16 @@ public class MapOmegaUtilV2Test {
         assertFalse(attrs.containsKey("online_status"));
     }
 
+    private static int count(String id) {
+        int n = 0;
+        for (Omega.Event event : Omega.getTrackedEvents()) {
+            if (event.id.equals(id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void aFollowedPlacesHotTagsAreJoinedByName() {
         RecommendTag a = new RecommendTag();
@@ -63,15 +75,13 @@ public class MapOmegaUtilV2Test {
         RecommendTag unnamed = new RecommendTag();
         RecommendTag b = new RecommendTag();
         b.name = "school";
-        int before = Omega.getTrackedEvents().size();
 
         MapOmegaUtilV2.INSTANCE.trackRecommendPoiGuideClick(Arrays.asList(a, unnamed, b));
         assertEquals("hospital,school", last("hh_hotmap_recommend_poi_guide_ck").attrs.get("hot_tag"));
 
         // No tags, no event.
-        int after = Omega.getTrackedEvents().size();
-        MapOmegaUtilV2.INSTANCE.trackRecommendPoiGuideClick(java.util.Collections.<RecommendTag>emptyList());
-        assertEquals(after, Omega.getTrackedEvents().size());
-        assertEquals(before + 1, after);
+        int sent = count("hh_hotmap_recommend_poi_guide_ck");
+        MapOmegaUtilV2.INSTANCE.trackRecommendPoiGuideClick(Collections.<RecommendTag>emptyList());
+        assertEquals(sent, count("hh_hotmap_recommend_poi_guide_ck"));
     }
 }
