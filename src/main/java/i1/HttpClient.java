@@ -9,7 +9,7 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
-import i4.RpcClientConfigurator;
+import certificate.CertificateEncryptionHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public class HttpClient {
      * Initialize rpcService
      */
     public static void init(final Context context) {
-        rpcService = (HttpRpcClient) new RpcServiceFactory(context).getRpcService("http");
+        rpcService = (HttpRpcClient) new RpcServiceFactory(context).getRpcClient("http");
     }
 
     public static class HttpResponse {
@@ -54,7 +54,7 @@ public class HttpClient {
                     .setReadTimeout(timeoutMs)
                     .addInterceptor(new UrlRpcInterceptorV2());
 
-            HttpRpcResponse response = RpcClientConfigurator.configure(builder).build().newRpc(request).execute();
+            HttpRpcResponse response = CertificateEncryptionHelper.apply(builder).build().newRpc(request).execute();
 
             HttpResponse httpResponse = new HttpResponse();
             httpResponse.httpRespCode = response.getStatus();

@@ -45,7 +45,7 @@ public class TrackLinkBuilder
 			// Index i of turnPoints maps to track point i; the first two entries are -1, so only i
 			// >= 2 gets here and i-2 is in range. The segment length checked is the outgoing one,
 			// from i-1 to i.
-			double ds = CoordinateUtils.distanceBetween(tPoints.get(i-1).getLon(), tPoints.get(i-1).getLat(), 
+			double ds = CoordinateUtils.planarDistance(tPoints.get(i-1).getLon(), tPoints.get(i-1).getLat(), 
 					tPoints.get(i).getLon(),tPoints.get(i).getLat());
 			
 			// skip long segments
@@ -61,14 +61,14 @@ public class TrackLinkBuilder
 			double angleDiff = CoordinateUtils.angleBetween(b1,b2);
 			// Projects the outgoing segment onto the incoming direction. Example: a 100 segment at
 			// a 60 degree difference gives 100*cos(60) = 50 along bearing b1.
-			double hpDistance = CoordinateUtils.distanceBetween(tPoints.get(i-1).getLon(), tPoints.get(i-1).getLat(), 
+			double hpDistance = CoordinateUtils.planarDistance(tPoints.get(i-1).getLon(), tPoints.get(i-1).getLat(), 
 					tPoints.get(i).getLon(),tPoints.get(i).getLat())*Math.cos(Math.toRadians(angleDiff));
 			// The projection is split into east (sin) and north (cos) parts of bearing b1 for
-			// destinationPoint.
+			// offsetLonLat.
 			double lonDiff = hpDistance * Math.sin(Math.toRadians(b1));
 			double latDiff = hpDistance * Math.cos(Math.toRadians(b1));
 			
-			double[] diffPoint =CoordinateUtils.destinationPoint(tPoints.get(i-1).getLon(), tPoints.get(i-1).getLat(), lonDiff, latDiff);
+			double[] diffPoint =CoordinateUtils.offsetLonLat(tPoints.get(i-1).getLon(), tPoints.get(i-1).getLat(), lonDiff, latDiff);
 			
 			NetLocation pNode = new NetLocation();
 			pNode.setLon(diffPoint[0]);
@@ -106,7 +106,7 @@ public class TrackLinkBuilder
 				// look back no more than 60 for points
 				if(lastPoint.getTimeStamp()-gPoints.get(i).timeStamp>60)
 					continue;
-				double currentDistance = CoordinateUtils.distanceBetween(lastPoint.getLon(), lastPoint.getLat(), gPoints.get(i).lon, gPoints.get(i).lat);
+				double currentDistance = CoordinateUtils.planarDistance(lastPoint.getLon(), lastPoint.getLat(), gPoints.get(i).lon, gPoints.get(i).lat);
 				if(currentDistance<bestDistance) {
 					bestDistance = currentDistance;
 					timeStamp = lastPoint.getTimeStamp()-gPoints.get(i).timeStamp;
@@ -126,12 +126,12 @@ public class TrackLinkBuilder
 		// the far end of a link, so the last point gets no outgoing consecutive link.
 		for(int z = 1 ; z<tPoints.size()-1;z++) {
 
-			if(CoordinateUtils.distanceBetween(tPoints.get(z-1).getLon(), tPoints.get(z-1).getLat(), tPoints.get(z).getLon(),tPoints.get(z).getLat())<=1000) {
+			if(CoordinateUtils.planarDistance(tPoints.get(z-1).getLon(), tPoints.get(z-1).getLat(), tPoints.get(z).getLon(),tPoints.get(z).getLat())<=1000) {
 				VirtualLink link = createLink(tPoints.get(z),tPoints.get(z-1));
 				if(link.direction>=0)
 					links.put(link.linkId, link);
 			}
-			if(CoordinateUtils.distanceBetween(tPoints.get(z).getLon(), tPoints.get(z).getLat(), tPoints.get(z+1).getLon(),tPoints.get(z+1).getLat())<=1000) {
+			if(CoordinateUtils.planarDistance(tPoints.get(z).getLon(), tPoints.get(z).getLat(), tPoints.get(z+1).getLon(),tPoints.get(z+1).getLat())<=1000) {
 				VirtualLink link = createLink(tPoints.get(z),tPoints.get(z+1));
 				if(link.direction>=0)
 					links.put(link.linkId, link);
@@ -354,7 +354,7 @@ public class TrackLinkBuilder
 			for(NetLocation k:clusters.get(i)) {
 				// The first cluster with any point closer than 20 wins. Checking every member lets
 				// a cluster keep spreading along a slow drift.
-				if(CoordinateUtils.distanceBetween(k.getLon(), k.getLat(), lastPoint.getLon(), lastPoint.getLat())<20) {
+				if(CoordinateUtils.planarDistance(k.getLon(), k.getLat(), lastPoint.getLon(), lastPoint.getLat())<20) {
 					clusters.get(i).add(lastPoint);
 					return this.clusters;
 				}
@@ -376,7 +376,7 @@ public class TrackLinkBuilder
 		double lonDiff = (extension * Math.sin(Math.toRadians(direction)));
 		double latDiff = (extension * Math.cos(Math.toRadians(direction)));
 		
-		double[] destPointLatLon = CoordinateUtils.destinationPoint(endPoint.getLon(), endPoint.getLat(), lonDiff, latDiff);
+		double[] destPointLatLon = CoordinateUtils.offsetLonLat(endPoint.getLon(), endPoint.getLat(), lonDiff, latDiff);
 		NetLocation tNode = new NetLocation();
 		// The endpoint is rounded to five decimals before the link direction is computed from it.
 		tNode.setLon(Math.round(destPointLatLon[0]*1e5)/1e5);

@@ -19,6 +19,11 @@ public class NetLocation {
         this.timeStamp = timeStamp;
     }
 
+    /** False for a point made without a time (the links' own turn and offset nodes). */
+    public boolean tsIsValid() {
+        return timeStamp > 0;
+    }
+
     public double getLon() {
         return lon;
     }
