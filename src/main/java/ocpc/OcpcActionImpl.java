@@ -1,17 +1,17 @@
 package ocpc;
 
 import ya0.OcpcAction;
-import ocpcapi.OcpcInfo;
+import ya0.OcpcConfig;
 
 public class OcpcActionImpl implements OcpcAction {
 
     /**
-     * Null until setOcpcInfo is called; subclasses read it directly.
+     * Null until setConfig is called; subclasses read it directly.
      */
-    public OcpcInfo ocpcInfo;
+    public OcpcConfig ocpcInfo;
 
     @Override
-    public void setOcpcInfo(OcpcInfo info) {
+    public void setConfig(OcpcConfig info) {
         this.ocpcInfo = info;
     }
 

@@ -2,7 +2,7 @@ package ocpc;
 
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.util.AppUtils2;
-import com.peltelin.driver.util.DigestUtil;
+import com.peltelin.driver.util.HashUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,10 +26,10 @@ public class TrailLogReporter extends OcpcActionImpl {
         // The sign is the digest of the sign secret, "&", and the URL-encoded parameter string.
         // The digest itself is URL-encoded too, because it is added as one more query value.
         tmp.append(paramStr).append("&").append("sign=")
-                .append(URLEncoder.encode(DigestUtil
-                        .digest(ocpcInfo.getSignSecret() + "&" + URLEncoder.encode(paramStr,"utf-8")), "utf-8"));
+                .append(URLEncoder.encode(HashUtil
+                        .hash(ocpcInfo.getSignKey() + "&" + URLEncoder.encode(paramStr,"utf-8")), "utf-8"));
         String signedParams = tmp.toString();
-        // The signed string is encrypted as a whole. ocpcInfo must be set through setOcpcInfo
+        // The signed string is encrypted as a whole. ocpcInfo must be set through setConfig
         // before this call, or it throws a NullPointerException.
         return AppUtils2.xorEncrypt(signedParams, ocpcInfo.getEncryptKey());
     }
@@ -39,7 +39,7 @@ public class TrailLogReporter extends OcpcActionImpl {
         // The device id goes out only as its lower-cased digest. conv_time is the current time in
         // epoch milliseconds, for example imei=<digest>&conv_time=1700000000000.
         result.append("imei").append("=").append(
-                DigestUtil.digest(AppUtils2.getDeviceId(HHDriverApplication.getInstance()))
+                HashUtil.hash(AppUtils2.getDeviceId(HHDriverApplication.getInstance()))
                         .toLowerCase()).append("&").append("conv_time")
                 .append("=").append((System.currentTimeMillis()));
         return result.toString();

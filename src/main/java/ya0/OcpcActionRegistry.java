@@ -1,11 +1,11 @@
 package ya0;
 
-import com.peltelin.driver.util.ChannelUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.peltelin.driver.util.StringUtil;
 
 import java.util.HashMap;
 
-import ocpcimpl.OcpcTarget;
+import ocpc.TrailLogReporter;
 
 /**
  * Looks up the OCPC action for the current channel id.
@@ -17,7 +17,7 @@ public final class OcpcActionRegistry {
     static {
         HashMap<String, OcpcConfig> hashMap = new HashMap<>();
         configs = hashMap;
-        hashMap.put("24061", new OcpcConfig("小米", "YOUR_APP_ID", "YOUR_CUSTOMER_ID", "YOUR_ENCRYPT_KEY", "YOUR_SIGN_KEY", OcpcTarget.class));
+        hashMap.put("24061", new OcpcConfig("小米", "YOUR_APP_ID", "YOUR_CUSTOMER_ID", "YOUR_ENCRYPT_KEY", "YOUR_SIGN_KEY", TrailLogReporter.class));
     }
 
     /**
@@ -25,10 +25,10 @@ public final class OcpcActionRegistry {
      * handle null.
      */
     public static OcpcAction createAction() {
-        String channelId = ChannelUtil.getChannelId();
+        String channelId = SystemUtil.getChannelId();
         if (StringUtil.isEmpty(channelId)) {
             // Falls back to the default channel when no channel id is set.
-            channelId = ChannelUtil.getDefaultChannelId();
+            channelId = SystemUtil.DEFAULT_CHANNEL;
         }
         if (!configs.containsKey(channelId)) {
             return null;

@@ -16,7 +16,7 @@ public final class OcpcManager {
     public static volatile OcpcManager sInstance;
 
     public static PrefsStore getPrefs() {
-        return PrefsStore.getInstance(PREFS_NAME);
+        return PrefsStore.open(PREFS_NAME);
     }
 
     public static synchronized OcpcManager getInstance() {
