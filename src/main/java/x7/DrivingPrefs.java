@@ -3,7 +3,7 @@ package x7;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.didi.nav.driving.sdk.params.DrivingSdkParams;
+import com.didi.nav.driving.sdk.params.DrivingParams;
 
 public class DrivingPrefs {
 
@@ -60,7 +60,7 @@ public class DrivingPrefs {
      */
     public void setHotActivityLastShow(long time) {
         if (editor != null) {
-            editor.putLong(DrivingSdkParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_SHOW_KEY, time);
+            editor.putLong(DrivingParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_SHOW_KEY, time);
             applyChanges();
         }
     }
@@ -70,7 +70,7 @@ public class DrivingPrefs {
      */
     public long getHotActivityLastShow() {
         if (prefs != null) {
-            return prefs.getLong(DrivingSdkParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_SHOW_KEY, 0);
+            return prefs.getLong(DrivingParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_SHOW_KEY, 0);
         }
         return 0L;
     }
@@ -82,7 +82,7 @@ public class DrivingPrefs {
      */
     public void setHotActivityLastJoin(long time) {
         if (editor != null) {
-            editor.putLong(DrivingSdkParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_JOIN_KEY, time);
+            editor.putLong(DrivingParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_JOIN_KEY, time);
             applyChanges();
         }
     }
@@ -94,7 +94,7 @@ public class DrivingPrefs {
      */
     public long getHotActivityLastJoin() {
         if (prefs != null) {
-            return prefs.getLong(DrivingSdkParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_JOIN_KEY, 0);
+            return prefs.getLong(DrivingParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_LAST_JOIN_KEY, 0);
         }
         return 0L;
     }
@@ -106,7 +106,7 @@ public class DrivingPrefs {
      */
     public void setHotActivityShowTimes(int times) {
         if (editor != null) {
-            editor.putInt(DrivingSdkParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_SHOW_TIMES_KEY, times);
+            editor.putInt(DrivingParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_SHOW_TIMES_KEY, times);
             applyChanges();
         }
     }
@@ -116,7 +116,7 @@ public class DrivingPrefs {
      */
     public int getHotActivityShowTimes() {
         if (prefs != null) {
-            return prefs.getInt(DrivingSdkParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_SHOW_TIMES_KEY, 0);
+            return prefs.getInt(DrivingParams.getInstance().getUserInfo().getUserId() + HOT_ACTIVITY_SHOW_TIMES_KEY, 0);
         }
         return 0;
     }

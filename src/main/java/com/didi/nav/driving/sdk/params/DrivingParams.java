@@ -3,7 +3,7 @@ package com.didi.nav.driving.sdk.params;
 /**
  * The parameters the host gives the driving SDK: the driver, the token of the map services and
  * the city of the order (one holder, read under the names its callers use: sdk params, config,
- * order info, city info).
+ * order info, city info; the driver as user info).
  */
 public class DrivingParams {
     public static final DrivingParams INSTANCE = new DrivingParams();
@@ -50,6 +50,14 @@ public class DrivingParams {
     }
 
     public String getDriverId() {
+        return driverId;
+    }
+
+    public DrivingParams getUserInfo() {
+        return this;
+    }
+
+    public String getUserId() {
         return driverId;
     }
 }
