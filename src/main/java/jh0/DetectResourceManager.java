@@ -6,10 +6,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bh0.DownloadCallback;
 
 import com.weltetor.speech.download.DownloadError;
-import com.weltetor.speechdetect.framework.utils.SpeechLogger;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,7 +20,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yg0.FileDownloader;
+import downloader.ResDownloader;
+import downloadlistener.DownloadCallback;
+import pg0.ApolloToggles;
 
 /**
  * 敏感词识别资源管理
@@ -176,9 +177,9 @@ public class DetectResourceManager {
      */
     public static boolean hasNewVersion(Context context) {
         boolean newVersion = false;
-        if (RemoteConfig.isEnabled("Android_detect_res_download")) {
+        if (ApolloToggles.isToggleEnabled("Android_detect_res_download")) {
             int localResVersion = context.getSharedPreferences(spName, Context.MODE_PRIVATE).getInt(resVersionKey, 0);
-            String config = RemoteConfig.getString("Android_detect_res_download", "resConfig", "");
+            String config = ApolloToggles.getExperimentValue("Android_detect_res_download", "resConfig", "");
             // A missing or malformed config, or one without "version", counts as no new version.
             try {
                 JSONObject object = new JSONObject(config);
@@ -220,7 +221,7 @@ public class DetectResourceManager {
             }
         });
 
-        Long timeOut = RemoteConfig.getLong("Android_detect_res_download", "resTimeout", 30L);
+        Long timeOut = ApolloToggles.getExperimentValue("Android_detect_res_download", "resTimeout", 30L);
         try {
             boolean isFinish = latch.await(timeOut, TimeUnit.SECONDS);
             SpeechLogger.logD("res update finish:" + isFinish);
@@ -241,7 +242,7 @@ public class DetectResourceManager {
         if (exists && !hasNewVersion(context)) {
             latch.countDown();
         } else {
-            String config = RemoteConfig.getString("Android_detect_res_download", "resConfig", "");
+            String config = ApolloToggles.getExperimentValue("Android_detect_res_download", "resConfig", "");
             try {
                 JSONObject object = new JSONObject(config);
                 String url = object.getString("download_url");
@@ -251,7 +252,7 @@ public class DetectResourceManager {
                 // unpack directory.
                 final int version = object.optInt("version", 0);
                 File file = new File(FileUtils.getDirPath(context, "SensitiveFile"), "res_" + version);
-                new FileDownloader(context).download(url, md5, file.getAbsolutePath(), fileSize, new DownloadCallback() {
+                new ResDownloader(context).download(url, md5, file.getAbsolutePath(), fileSize, new DownloadCallback() {
                     @Override
                     public void onProgress(long currSize, long totalSize) {
                     }

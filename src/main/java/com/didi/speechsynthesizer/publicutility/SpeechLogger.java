@@ -23,6 +23,10 @@ public final class SpeechLogger {
         SINK.logMsg(tag, msg);
     }
 
+    public static void logI(String msg) {
+        logI(TAG, msg);
+    }
+
     public static void logI(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
         SINK.logMsg(tag, msg);
