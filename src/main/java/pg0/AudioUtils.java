@@ -25,4 +25,14 @@ public class AudioUtils {
         }
         return total == 0 && length > 0 ? -1 : total;
     }
+
+    /** The first length bytes as 16-bit little-endian samples (none for a negative length). */
+    public static short[] bytesToShorts(byte[] buffer, int length) {
+        int n = Math.max(length, 0) / 2;
+        short[] samples = new short[n];
+        for (int i = 0; i < n; i++) {
+            samples[i] = (short) ((buffer[2 * i] & 0xff) | (buffer[2 * i + 1] << 8));
+        }
+        return samples;
+    }
 }

@@ -10,6 +10,10 @@ public class Logger {
         Log.i(TAG, msg);
     }
 
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
     public static void error(String msg) {
         Log.e(TAG, msg);
     }

@@ -27,16 +27,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import recorder.AudioRecorder;
+import lg0.AudioRecordMode;
 
-import audiosource.AudioSourceConfig;
+import injection.InjectionConfig;
 
 import pg0.ApolloToggles;
-import support.RecordTracker;
-import support.VoiceLogger;
+import pg0.Logger;
+import pg0.SpeechEventTracker;
 
 public class VoiceRegisterImpl implements VoiceRegister {
-    private AudioRecorder mAudioRecord;
+    private AudioRecordMode mAudioRecord;
     private volatile DnnJni vad;
     private VoiceRegisterListener mRegisterListener;
     private volatile ByteArrayOutputStream currentBuffer; // 当前录音段缓冲区
@@ -56,13 +56,13 @@ public class VoiceRegisterImpl implements VoiceRegister {
     private final VoiceHttpClient mVoiceHttpClient;
 
     public VoiceRegisterImpl(Context context, String encryptedUid) {
-        VoiceLogger.log("VoiceRegisterImpl uid = " + encryptedUid);
+        Logger.info("VoiceRegisterImpl uid = " + encryptedUid);
         this.mContext = context;
         this.uid = encryptedUid;
         this.mVoiceHttpClient = new VoiceHttpClient(context);
 
         // 计算最小音频字节数，基于ApolloToggle配置
-        int minDurationMs = ApolloToggles.getIntValue("Android_assistant_audio_min_duration", "min_duration", 1500);
+        int minDurationMs = ApolloToggles.getExperimentValue("Android_assistant_audio_min_duration", "min_duration", 1500);
         int sampleRate = 16000; // 使用固定的标准采样率
         int bytesPerSample = 2; // 16-bit PCM
         // At 16000 Hz and 2 bytes per sample, the 1500 ms default gives 16000*1500/1000*2 = 48000
@@ -402,7 +402,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
     // 上传注册失败的音频（受开关控制）
     private void uploadFailedAudio(byte[] audioData, String reason, int errorCode) {
         try {
-            if (ApolloToggles.getIntValue("Android_assistant_register_audio_upload", "is_upload", 1) != 1) {
+            if (ApolloToggles.getExperimentValue("Android_assistant_register_audio_upload", "is_upload", 1) != 1) {
                 return;
             }
             // The name has only one-second precision, so two failures within the same second share
@@ -410,7 +410,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
             String fileName = "register_fail_"
                     + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".wav";
             int dataSize = audioData != null ? audioData.length : 0;
-            RecordTracker.getInstance().trackAudio(fileName, 0.0, "driver-assistant", uid, dataSize, reason, "register_failed");
+            SpeechEventTracker.getInstance().trackWakeupAudioFile(fileName, 0.0, "driver-assistant", uid, dataSize, reason, "register_failed");
             if (audioData == null || !saveAsWavFile(audioData, fileName)) {
                 return;
             }
@@ -775,7 +775,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
     // 仅清理本地声纹数据（录音状态、音频文件和MD5文件）
     private void clearLocalDataOnly() {
         try {
-            AudioRecorder recorder = this.mAudioRecord;
+            AudioRecordMode recorder = this.mAudioRecord;
             if (recorder != null) {
                 recorder.detachListener(mRecordConsumer, false);
             }
@@ -1014,7 +1014,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
      */
     @Override
     public int needAudioSize() {
-        return ApolloToggles.getIntValue("Android_assistant_audio_size", "audio_size", 3);
+        return ApolloToggles.getExperimentValue("Android_assistant_audio_size", "audio_size", 3);
     }
 
     // 录音段全部完成后使用
@@ -1164,8 +1164,8 @@ public class VoiceRegisterImpl implements VoiceRegister {
             isRecording = true;
 
             // 获取录音器并注册数据回调
-            mAudioRecord = AudioRecorder.create();
-            mAudioRecord.startRecording(mRecordConsumer);
+            mAudioRecord = AudioRecordMode.getInstance();
+            mAudioRecord.attachListener(mRecordConsumer);
 
             new Thread(new Runnable() {
                 @Override
@@ -1186,9 +1186,9 @@ public class VoiceRegisterImpl implements VoiceRegister {
             }).start();
 
             // 应用音频源配置
-            boolean disableMic = AudioSourceConfig.isMicDisabled();
+            boolean disableMic = InjectionConfig.isEnabled();
             boolean useMic = !disableMic;
-            mAudioRecord.setUseMic(useMic);
+            mAudioRecord.startRecord(useMic);
         } catch (Exception e) {
             AudioQualityChecker.release();
 
@@ -1410,7 +1410,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
 
                         mPrevStatusVal = vadStaus;
                     }
-                    VoiceLogger.log("vad status = " + status);
+                    Logger.info("vad status = " + status);
                 } catch (Exception e) {
                 }
             }

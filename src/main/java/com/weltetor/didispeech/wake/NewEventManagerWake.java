@@ -23,18 +23,18 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lg0.AudioRecorder;
+import lg0.AudioRecordMode;
 
-import og0.AudioSourceConfig;
+import injection.InjectionConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pg0.AsrTracker;
+import pg0.SpeechEventTracker;
 import pg0.ApolloToggles;
 import pg0.AudioUtils;
 import pg0.PcmPipe;
-import pg0.WakeLogger;
+import pg0.Logger;
 
 /**
  * Bridges the recorder and the keyword engine. Recorder frames arrive in onPcmFeed and are written
@@ -52,7 +52,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
      * upload task submitted from run() only starts after the current run() returns.
      */
     public final ExecutorService wakeThread = Executors.newSingleThreadExecutor();
-    public AudioRecorder recorder;
+    public AudioRecordMode recorder;
     public volatile boolean isClosed = true;
     public OutputStream wavOutputStream;
     public InputStream pcmInput;
@@ -88,13 +88,13 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
             // The listener is detached before the stream is closed, so the recorder stops feeding
             // a stream that is about to close.
             recorder.detachListener(this, false);
-            WakeLogger.info("stop wakeup and finalizeStreaming");
+            Logger.info("stop wakeup and finalizeStreaming");
             try {
                 if (wavOutputStream != null){
                     wavOutputStream.close();
                 }
             } catch (IOException e) {
-                WakeLogger.error(TAG + "close writer error: " + e.getMessage());
+                Logger.error(TAG + "close writer error: " + e.getMessage());
             }
             // The flag is set last. onPcmFeed and the run() loop keep going until teardown is
             // done.
@@ -110,16 +110,16 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
             if (!isClosed) return;
             this.listener = listener;
             boolean useMic = params.optBoolean("useMic", true);
-            recorder = AudioRecorder.getInstance();
+            recorder = AudioRecordMode.getInstance();
             // The pipe is reset and the stream references refreshed before isClosed becomes false.
             // Frames accepted by onPcmFeed therefore go into the new pipe, not a stale one.
             initPipe();
             isClosed = false;
             // The callback is registered only after the flag opens, so the first frames are not
             // dropped by the isClosed check in onPcmFeed.
-            recorder.setInputCallback(this);
+            recorder.attachListener(this);
             try {
-                recorder.startRecording(useMic);
+                recorder.startRecord(useMic);
                 if (this.listener != null){
                     mainHandler.post(new Runnable() {
                         @Override
@@ -154,7 +154,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
     }
 
     public final void initPipe() {
-        pcmPipe.reset();
+        pcmPipe.open();
         wavOutputStream = pcmPipe.getOutputStream();
         pcmInput = pcmPipe.getInputStream();
     }
@@ -197,7 +197,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
                 pcmBytes[i * 2 + 1] = (byte) ((sample >> 8) & 0xFF);
             }
             
-            WakeLogger.info(TAG + "Converting " + pcmData.size() + " samples to WAV, " + pcmBytes.length + " bytes");
+            Logger.info(TAG + "Converting " + pcmData.size() + " samples to WAV, " + pcmBytes.length + " bytes");
             
             // WAV parameters: 16kHz, 1 channel, 16-bit
             int sampleRate = 16000;
@@ -212,7 +212,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
             // file.
             int fileSize = 36 + dataSize;
             
-            WakeLogger.info(TAG + "WAV parameters: rate=" + sampleRate + ", channels=" + channels + ", dataSize=" + dataSize);
+            Logger.info(TAG + "WAV parameters: rate=" + sampleRate + ", channels=" + channels + ", dataSize=" + dataSize);
             
             // Write WAV file
             fos = new FileOutputStream(outputFile);
@@ -245,24 +245,24 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
             // Verify file
             long expectedSize = 44 + dataSize;
             long actualSize = outputFile.length();
-            WakeLogger.info(TAG + "Expected size: " + expectedSize + ", actual: " + actualSize);
+            Logger.info(TAG + "Expected size: " + expectedSize + ", actual: " + actualSize);
             
             if (actualSize != expectedSize) {
-                WakeLogger.error(TAG + "File size mismatch!");
+                Logger.error(TAG + "File size mismatch!");
                 return false;
             }
             
-            WakeLogger.info(TAG + "WAV file saved: " + outputFile.getAbsolutePath() + ", size: " + actualSize + " bytes");
+            Logger.info(TAG + "WAV file saved: " + outputFile.getAbsolutePath() + ", size: " + actualSize + " bytes");
             return true;
         } catch (IOException e) {
-            WakeLogger.error(TAG + "Failed to save WAV file: " + e.getMessage());
+            Logger.error(TAG + "Failed to save WAV file: " + e.getMessage());
             return false;
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    WakeLogger.error(TAG + "Error closing file: " + e.getMessage());
+                    Logger.error(TAG + "Error closing file: " + e.getMessage());
                 }
             }
         }
@@ -282,14 +282,14 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
 
         // Tracking happens before the toggle and null checks. Every call is recorded even when
         // nothing is uploaded.
-        AsrTracker.getInstance().trackWakeup(fileName,scores,"driver-assistant",mUid,bufferSize,strInfo,performSet);
+        SpeechEventTracker.getInstance().trackWakeupAudioFile(fileName,scores,"driver-assistant",mUid,bufferSize,strInfo,performSet);
 
         // When the toggle is off, every non-empty buffer is uploaded. In mode 1, only audio from a
         // matched speaker is uploaded. In mode 2, only audio where wakeupRes is false is uploaded.
         // Any other value uploads everything.
-        if (ApolloToggles.isToggleOn("Android_assistant_audio_file_upload")) {
-            int isNeedMatch = ApolloToggles.getIntValue("Android_assistant_audio_file_upload","is_need_match",1);
-            WakeLogger.info(TAG + "apollo isNeedMatch=" + isNeedMatch);
+        if (ApolloToggles.isToggleEnabled("Android_assistant_audio_file_upload")) {
+            int isNeedMatch = ApolloToggles.getExperimentValue("Android_assistant_audio_file_upload","is_need_match",1);
+            Logger.info(TAG + "apollo isNeedMatch=" + isNeedMatch);
             if (isNeedMatch == 1 && !isSpeaker ) {
                 return;
             }
@@ -299,40 +299,40 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
         }
 
         if (mContext == null || mVoiceHttpClient == null) {
-            WakeLogger.error(TAG + "Context or VoiceHttpClient is null, cannot upload audio");
-            WakeLogger.error(TAG + "mContext is null: " + (mContext == null));
-            WakeLogger.error(TAG + "mVoiceHttpClient is null: " + (mVoiceHttpClient == null));
+            Logger.error(TAG + "Context or VoiceHttpClient is null, cannot upload audio");
+            Logger.error(TAG + "mContext is null: " + (mContext == null));
+            Logger.error(TAG + "mVoiceHttpClient is null: " + (mVoiceHttpClient == null));
             return;
         }
 
         if (pcmData == null || pcmData.isEmpty()) {
-            WakeLogger.error(TAG + "Audio buffer is empty, cannot upload");
+            Logger.error(TAG + "Audio buffer is empty, cannot upload");
             return;
         }
         
-        WakeLogger.debug(TAG + "All checks passed, submitting upload task to wakeThread");
+        Logger.debug(TAG + "All checks passed, submitting upload task to wakeThread");
         
         // This runs on wakeThread, so it waits until the running detection loop exits.
         wakeThread.submit(new Runnable() {
             @Override
             public void run() {
-                WakeLogger.debug(TAG + "===== Upload task started =====");
+                Logger.debug(TAG + "===== Upload task started =====");
 
                 try {
                     File wavFile = new File(mContext.getFilesDir(), fileName);
                     
-                    WakeLogger.info(TAG + "Converting PCM to WAV: " + pcmData.size() + " samples");
-                    WakeLogger.info(TAG + "Saving to: " + wavFile.getAbsolutePath());
+                    Logger.info(TAG + "Converting PCM to WAV: " + pcmData.size() + " samples");
+                    Logger.info(TAG + "Saving to: " + wavFile.getAbsolutePath());
 
                     if (writeWavFile(pcmData, wavFile) && wavFile.exists()) {
-                        WakeLogger.info(TAG + "WAV file created successfully, size: " + wavFile.length() + " bytes");
+                        Logger.info(TAG + "WAV file created successfully, size: " + wavFile.length() + " bytes");
                         
                         // Upload the WAV file
-                        WakeLogger.debug(TAG + "Calling uploadAudioFile with uid: " + mUid);
+                        Logger.debug(TAG + "Calling uploadAudioFile with uid: " + mUid);
                         mVoiceHttpClient.uploadAudioFile(mUid,wavFile.getAbsolutePath(), new VoiceHttpClient.RegisterCallback() {
                             @Override
                             public void onFailure(int code, String errorMessage) {
-                                WakeLogger.error(TAG + "Audio upload failed: " + code + ", " + errorMessage);
+                                Logger.error(TAG + "Audio upload failed: " + code + ", " + errorMessage);
 
                                 com.weltetor.didispeech.client.ErrorReporter.reportError(code,"upload file",errorMessage);
                                 // The local WAV file is removed on both failure and success. It
@@ -340,36 +340,36 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
                                 if (wavFile.exists()) {
                                     boolean deleted = wavFile.delete();
                                     if (deleted) {
-                                        WakeLogger.info(TAG + "Deleted failed WAV file");
+                                        Logger.info(TAG + "Deleted failed WAV file");
                                     }
                                 }
                             }
 
                             @Override
                             public void onSuccess() {
-                                WakeLogger.debug(TAG + "Audio uploaded successfully");
+                                Logger.debug(TAG + "Audio uploaded successfully");
                                 if (wavFile.exists()) {
                                     boolean deleted = wavFile.delete();
                                     if (deleted) {
-                                        WakeLogger.info(TAG + "Deleted uploaded WAV file");
+                                        Logger.info(TAG + "Deleted uploaded WAV file");
                                     }
                                 }
                             }
                         });
                     } else {
-                        WakeLogger.error(TAG + "Failed to create WAV file");
+                        Logger.error(TAG + "Failed to create WAV file");
 
                         com.weltetor.didispeech.client.ErrorReporter.reportError(-1,"upload file","Failed to create WAV file");
                     }
                 } catch (Exception e) {
-                    WakeLogger.error(TAG + "Error in upload task: " + e.getMessage());
+                    Logger.error(TAG + "Error in upload task: " + e.getMessage());
                     com.weltetor.didispeech.client.ErrorReporter.reportError(-1,"upload file","Upload task exception: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
         });
         
-        WakeLogger.debug(TAG + "===== Upload task submitted =====");
+        Logger.debug(TAG + "===== Upload task submitted =====");
     }
 
     @Override
@@ -379,7 +379,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
         try {
             wavOutputStream.write(data, 0, len);
         } catch (IOException e) {
-            WakeLogger.error(TAG + "write data is error==" + e.getMessage());
+            Logger.error(TAG + "write data is error==" + e.getMessage());
 
         }
     }
@@ -389,49 +389,49 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
         // The engine streaming is started at the beginning of every session.
         KwsEngineJni.getInstance().startStreaming();
 
-        WakeLogger.info("tts engine start Streaming");
+        Logger.info("tts engine start Streaming");
 
         try {
-            WakeLogger.info(TAG + "run() started");
+            Logger.info(TAG + "run() started");
 
             while (!isClosed) {
-                int len = AudioUtils.readPcm(pcmInput, pcmBuffer, 0, pcmBuffer.length);
+                int len = AudioUtils.read(pcmInput, pcmBuffer, 0, pcmBuffer.length);
                 
                 // The read may block while the session is stopped. The flag is checked again so a
                 // closed session does not feed the engine a stale chunk.
                 if (isClosed) {
-                    WakeLogger.info(TAG + "Detected isClosed=true, exiting loop");
+                    Logger.info(TAG + "Detected isClosed=true, exiting loop");
                     break;
                 }
 
                 short[] pcm = AudioUtils.bytesToShorts(pcmBuffer, len);
             
-                WakeLogger.info(TAG + "Calling processAudioChunk, pcmData.length=" + pcm.length);
+                Logger.info(TAG + "Calling processAudioChunk, pcmData.length=" + pcm.length);
                 KwsEngineJni.DetectionResult result = null;
                 try {
                     // The sample rate passed here must match the 16 kHz audio fed into the pipe.
                     result = KwsEngineJni.getInstance().safeProcessAudioChunk(pcm, 16000);
 
                     if(result != null){
-                        WakeLogger.info(TAG + "processPcmData returned: " +  result.score);
+                        Logger.info(TAG + "processPcmData returned: " +  result.score);
                     }
 
 
                 } catch (Exception e) {
 
                     com.weltetor.didispeech.client.ErrorReporter.reportError(-1,"process data error",e.getMessage());
-                    WakeLogger.error(TAG + "processPcmData exception: " + e.getMessage());
+                    Logger.error(TAG + "processPcmData exception: " + e.getMessage());
                 }
 
                 if (result == null) {  
                     com.weltetor.didispeech.client.ErrorReporter.reportError(-2,"process data error","processAudioChunk returned null");
-                    WakeLogger.error(TAG + "processAudioChunk returned null! Engine not initialized?");
+                    Logger.error(TAG + "processAudioChunk returned null! Engine not initialized?");
                     // A null result is reported, and listening continues with the next chunk
                     // instead of ending the session.
                     continue;
                 }
 
-                WakeLogger.info(TAG + "score=" +  result.score + " detected=" + result.detected);
+                Logger.info(TAG + "score=" +  result.score + " detected=" + result.detected);
 
                 if (result.detected) {
                     // Build detailed result info string
@@ -448,21 +448,21 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
                     }
                     final String strInfo = sb.toString();
 
-                    WakeLogger.debug(TAG + "\u2605\u2605\u2605 WAKEUP DETECTED! score=" + result.score + " \u2605\u2605\u2605");
+                    Logger.debug(TAG + "\u2605\u2605\u2605 WAKEUP DETECTED! score=" + result.score + " \u2605\u2605\u2605");
                     if (VoiceSDKClientImpl.getInstance().isInitVoicePrint()){
-                        WakeLogger.debug(TAG + "Voiceprint is init");
+                        Logger.debug(TAG + "Voiceprint is init");
 
                         List<Short> audioBuffer = result.audio_buffer;
                         
                         if (result.speaker_result != null) {
 
-                            WakeLogger.debug(TAG + "Voiceprint result.speaker_result!=null");
+                            Logger.debug(TAG + "Voiceprint result.speaker_result!=null");
 
                             boolean isSpeaker = result.speaker_result.is_same_speaker;
 
                             double scores = result.speaker_result.similarity;
 
-                            WakeLogger.debug(TAG + "Voiceprint verification: similarity=" + result.speaker_result.similarity + 
+                            Logger.debug(TAG + "Voiceprint verification: similarity=" + result.speaker_result.similarity + 
                                     " threshold=" + result.speaker_result.threshold + 
                                     " matched=" + isSpeaker);
 
@@ -470,7 +470,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
                             // false. Upload mode 2 therefore keeps these voiceprint cases.
                             uploadWakeupAudio(audioBuffer,isSpeaker,scores,false,strInfo,isSpeaker ? "voiceprint_matched" : "voiceprint_not_matched");
                             if (!isSpeaker) {
-                                WakeLogger.debug(TAG + "Voiceprint NOT matched, rejecting wakeup");
+                                Logger.debug(TAG + "Voiceprint NOT matched, rejecting wakeup");
                                 if (this.listener != null){
                                     double finalScores = scores;
                                     mainHandler.post(new Runnable() {
@@ -489,13 +489,13 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
                                     @Override
                                     public void run() {
                                         listener.onVoiceprint();
-                                        WakeLogger.debug("start upload");
+                                        Logger.debug("start upload");
                                     }
                                 });
                             }
-                            WakeLogger.debug(TAG + "Voiceprint matched, accepting wakeup");
+                            Logger.debug(TAG + "Voiceprint matched, accepting wakeup");
                         } else {
-                            WakeLogger.debug(TAG + "Voiceprint verification not enabled, accepting wakeup");
+                            Logger.debug(TAG + "Voiceprint verification not enabled, accepting wakeup");
                             // In this branch the audio is uploaded and the session finishes, but
                             // no listener callback is posted.
                             uploadWakeupAudio(audioBuffer,true,0.0,true,strInfo,"keyWords");
@@ -519,7 +519,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
 
             }
 
-            WakeLogger.info(TAG + "run() loop exited, isClosed=" + isClosed);
+            Logger.info(TAG + "run() loop exited, isClosed=" + isClosed);
 
 
             
@@ -527,7 +527,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
 
             com.weltetor.didispeech.client.ErrorReporter.reportError(-3,"process data error",e.getMessage());
 
-            WakeLogger.error(TAG + "run json exception==" + e.getMessage());
+            Logger.error(TAG + "run json exception==" + e.getMessage());
         }
 
     }
@@ -538,7 +538,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
         try {
             JSONObject params = new JSONObject();
             params.put("sample", 16000);
-            boolean onlyUseExtNal = AudioSourceConfig.isExternalSource();
+            boolean onlyUseExtNal = InjectionConfig.isEnabled();
             // The microphone is used only when the audio source is not configured as external.
             params.put("useMic", !onlyUseExtNal);
             startWakeUpInternal(params, listener);
@@ -547,7 +547,7 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
 
             com.weltetor.didispeech.client.ErrorReporter.reportError(-1,"start wakeup error",e.getMessage());
 
-            WakeLogger.error(TAG + "Failed to start wakeup: " + e.getMessage());
+            Logger.error(TAG + "Failed to start wakeup: " + e.getMessage());
             if (listener != null) {
                 mainHandler.post(new Runnable() {
                     @Override
