@@ -154,6 +154,10 @@ public final class Endpoints {
         backend.endpoints.SpeechAudioEndpoint speechAudio = new backend.endpoints.SpeechAudioEndpoint();
         handlers.put(backend.endpoints.SpeechAudioEndpoint.LOGIN, speechAudio);
         handlers.put(backend.endpoints.SpeechAudioEndpoint.FILE, speechAudio);
+        // the voiceprint server (the speech SDK's register.VoiceHttpClient)
+        for (String name : backend.endpoints.VoiceprintEndpoint.NAMES) {
+            handlers.put(name, new backend.endpoints.VoiceprintEndpoint());
+        }
         // end wave2, issue 19
         // wave2, issue 20 (location and telemetry)
         // the log server: the log files that the push SDK's log upload sends when the push server asks
