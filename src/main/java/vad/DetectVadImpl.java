@@ -1,8 +1,8 @@
 package vad;
 
 import com.weltetor.didispeech.jni.DnnJni;
-import com.weltetor.speechdetect.framework.utils.SpeechLogger;
-import com.weltetor.speechdetect.vad.VadInputStream;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
+import com.weltetor.didispeech.VadModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public class DetectVadImpl {
     public Executor executor;
 
     // 检测状态
-    public VadInputStream.SpeechStatus speechStatus = VadInputStream.SpeechStatus.DEFAULT;
+    public VadModel.SpeechStatus speechStatus = VadModel.SpeechStatus.DEFAULT;
 
     public final int bufferLength = 1024;
     public final byte[] buffer = new byte[bufferLength];
@@ -92,7 +92,7 @@ public class DetectVadImpl {
     public void reset() {
         dnn.reset();
         lastState = Integer.MIN_VALUE;
-        speechStatus = VadInputStream.SpeechStatus.DEFAULT;
+        speechStatus = VadModel.SpeechStatus.DEFAULT;
     }
 
     public void setErrorListener(DetectVad.ErrorListener errorListener) {
@@ -109,7 +109,7 @@ public class DetectVadImpl {
                     // A short read means the stream ran out, so this chunk is marked END even if
                     // the model's state later says otherwise.
                     if (readSize < buffer.length) {
-                        speechStatus = VadInputStream.SpeechStatus.END;
+                        speechStatus = VadModel.SpeechStatus.END;
                     }
                     int send_data = dnn.sendData(buffer, readSize);
                     if (send_data != 0) {
@@ -120,11 +120,11 @@ public class DetectVadImpl {
                     // Integer.MIN_VALUE marks "no state seen yet" since reset; BEGIN fires only on
                     // a move from that or from 0 to 1 or 2.
                     if (lastState == Integer.MIN_VALUE && state == 0) {
-                        speechStatus = VadInputStream.SpeechStatus.READY;
+                        speechStatus = VadModel.SpeechStatus.READY;
                     } else if ((lastState == 0 || lastState == Integer.MIN_VALUE) && (1 == state || 2 == state)) {
-                        speechStatus = VadInputStream.SpeechStatus.BEGIN;
+                        speechStatus = VadModel.SpeechStatus.BEGIN;
                     } else if (6 == state) {
-                        speechStatus = VadInputStream.SpeechStatus.END;
+                        speechStatus = VadModel.SpeechStatus.END;
                     } else if (state == 3) {
                         // State 3 resets the model and skips getData and lastState, so this
                         // chunk's output is dropped.
@@ -137,7 +137,7 @@ public class DetectVadImpl {
                     int get_data = dnn.getData(swBuff, swBuff.length);
                     // With no output and no END, nothing is sent; a negative count also ends the
                     // loop.
-                    if (get_data <= 0 && speechStatus != VadInputStream.SpeechStatus.END) {
+                    if (get_data <= 0 && speechStatus != VadModel.SpeechStatus.END) {
                         // 数据已经被读完
                         if (get_data < 0) {
                             stopped = true;
@@ -145,7 +145,7 @@ public class DetectVadImpl {
                         }
                     } else {
                         // 裁剪数据
-                        if(get_data == 0 && speechStatus == VadInputStream.SpeechStatus.END){
+                        if(get_data == 0 && speechStatus == VadModel.SpeechStatus.END){
                             // An END with no output still sends 10 bytes from swBuff so the caller
                             // gets the END signal.
                             get_data = 10;
@@ -156,7 +156,7 @@ public class DetectVadImpl {
                         callback.onData(data, get_data, speechStatus);
                     }
                     // 重置vad缓存数据状态
-                    speechStatus = VadInputStream.SpeechStatus.DEFAULT;
+                    speechStatus = VadModel.SpeechStatus.DEFAULT;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
