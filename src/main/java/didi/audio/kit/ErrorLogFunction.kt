@@ -1,12 +1,12 @@
 package didi.audio.kit
 
-import rtc.RtcRegistry
+import zh0.RecorderDispatcher
 
 /**
  * Forwards an error message to the registry under the fixed code 800.
  */
 object ErrorLogFunction : (String) -> Unit {
     override fun invoke(errMsg: String) {
-        RtcRegistry.reportError(800, errMsg, null)
+        RecorderDispatcher.dispatchError(800, errMsg, null)
     }
 }
