@@ -10,8 +10,8 @@ import pg0.ApolloToggles;
 /**
  * The voiceprint registration's check of a recorded segment: the keyword engine's audio quality
  * evaluator (over the resource package's nisqa_dim.mnn) scores the PCM and checks it against the
- * thresholds of the remote setting Android_assistant_audio_quality (a threshold it does not give
- * is not checked). While the check is disabled every segment passes.
+ * thresholds of the remote setting Android_assistant_audio_quality (one it does not give goes as
+ * 0). While the check is disabled every segment passes.
  */
 public final class AudioQualityChecker {
 
