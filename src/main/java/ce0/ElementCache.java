@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import element.MapElement;
+import map.api.MapElement;
 import overlay.ViewElement;
 
 /**

@@ -2,7 +2,7 @@ package ce0;
 
 import java.util.List;
 
-import element.MapElement;
+import map.api.MapElement;
 
 public class ElementEntry {
     public List<MapElement> elements;

@@ -9,7 +9,7 @@ import delegate.MarkerDelegate;
  * A marker on the common map: each call goes to the vendor's marker (MarkerDelegate); the position
  * is kept here so that it reads back whatever the vendor keeps.
  */
-public class Marker {
+public class Marker implements map.api.MapElement {
 
     private final MarkerDelegate markerDelegate;
     private final MarkerTag markerTag;
