@@ -3,14 +3,14 @@ package a3;
 /**
  * Message type built only through create, which copies every field verbatim with no validation.
  */
-public class EventMessage extends voice.VoiceMessage {
+public class EventMessage extends y9.VoiceInfo {
 
     /**
      * The mp3Data array is stored by reference, so later changes by the caller show up in the
      * message. voiceDataOff and voiceDataLen are kept as given and are not checked against that
      * array.
      */
-    public static voice.VoiceMessage create(
+    public static y9.VoiceInfo create(
             String eventId,
             String text,
             int priority,
