@@ -2,7 +2,10 @@ package com.didi.sdk.business.api;
 
 import android.app.Application;
 
-/** Starts the app's SDK modules once: it hands them the app context. */
+/**
+ * Starts the app's SDK modules once: it hands them the app context and sets up the screenshot watermark
+ * (watermark.WatermarkInitializer; its remote switch decides whether pages show it).
+ */
 public final class SdkInitializer {
 
     private static final SdkInitializer INSTANCE = new SdkInitializer();
@@ -21,6 +24,7 @@ public final class SdkInitializer {
             return;
         }
         AppContextProvider.getInstance().attach(app);
+        watermark.WatermarkInitializer.init(app);
         initialized = true;
     }
 
