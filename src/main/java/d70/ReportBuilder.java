@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.peltelin.driver.util.SystemServiceUtils;
 
-import e70.SdkInfo;
+import e70.VersionInfo;
 
 public class ReportBuilder {
     /**
@@ -21,7 +21,7 @@ public class ReportBuilder {
         StringBuilder sb = new StringBuilder();
         sb.append("{carrierOperator:'").append(getCarrierOperator(context)).append("'").append(",netWorkType:'").append(getNetworkType(context)).append("'").append(",sysVersion:'").append(ReportBuilder.getOsVersion()).append("'").append(",tProduct:'").append(getBrand()).append("'").append(",cIdInfo:'").append(cardIdType).append("'").append(",tNum:'").append(getModel()).append("'").append(",sysInfo:'").append("Android").append("'");
 
-        sb.append(",tld:'").append(trimTld(mreqid, deviceType)).append("'").append(",reqId:'").append(mreqid).append("'").append(",documentType:'").append(documentType).append("'").append(",sdkVersion:'").append(SdkInfo.getSdkVersion()).append("'").append(",rCardTime:'").append(cardStartTime).append("'").append(",rCardState:'").append(resultCode).append("'").append(",package:'").append(SdkConfig.getAppPackageName()).append("'").append(",business_id:'").append(SdkConfig.appKey).append("'").append(",r_delay:'").append(SdkConfig.sdkId).append("'").append(",rCardTimeLong:'").append(cardSpendTime).append("'}");
+        sb.append(",tld:'").append(trimTld(mreqid, deviceType)).append("'").append(",reqId:'").append(mreqid).append("'").append(",documentType:'").append(documentType).append("'").append(",sdkVersion:'").append(VersionInfo.getVersion()).append("'").append(",rCardTime:'").append(cardStartTime).append("'").append(",rCardState:'").append(resultCode).append("'").append(",package:'").append(SdkConfig.getAppPackageName()).append("'").append(",business_id:'").append(SdkConfig.appKey).append("'").append(",r_delay:'").append(SdkConfig.sdkId).append("'").append(",rCardTimeLong:'").append(cardSpendTime).append("'}");
 
         return sb.toString();
     }
