@@ -1,10 +1,7 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,15 +56,10 @@ public class AppStartWatermark extends AppStart {
             System.out.println("== the driver takes a screenshot (a picture saved to the phone's pictures)");
             Uri shot = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "5101");
             RuntimeEnvironment.getApplication().getContentResolver().notifyChange(shot, null);
-            shadowOf(Looper.getMainLooper()).idle();
-            Map<String, Object> report = null;
-            for (Omega.Event event : Omega.getTrackedEvents()) {
-                if ("tech_watermark_takescreen_en".equals(event.id)) {
-                    report = event.attrs;
-                }
-            }
-            if (report == null || !code.equals(report.get("short_code"))) {
-                throw new AssertionError("the screenshot is not reported with the watermark's code: " + report);
+            waitFor(() -> screenshotReport() != null);
+            Map<String, Object> report = screenshotReport();
+            if (!code.equals(report.get("short_code")) || !"MainActivity".equals(report.get("page_id"))) {
+                throw new AssertionError("the screenshot is not reported with the watermark's code and the page: " + report);
             }
             System.out.println("== reported: " + report);
         } finally {
@@ -79,6 +71,16 @@ public class AppStartWatermark extends AppStart {
             Apollo.reload();
             settings.delete();
         }
+    }
+
+    private static Map<String, Object> screenshotReport() {
+        Map<String, Object> report = null;
+        for (Omega.Event event : Omega.getTrackedEvents()) {
+            if ("tech_watermark_takescreen_en".equals(event.id)) {
+                report = event.attrs;
+            }
+        }
+        return report;
     }
 
     private static View watermarkOn(Activity activity) {
