@@ -6,7 +6,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.hundredthirteenjwxtmua_2;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.nav.sdk.driver.utils.hundredthirteenwkrukt_2;
+import com.didi.nav.sdk.driver.utils.CoordinateChecker;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class MapZoomHelper {
         // 收集有效坐标的边界，四边各留 100 的内边距后应用到地图
         LatLngBounds.hundredthirteenwmoimkg_2 builder = new LatLngBounds.hundredthirteenwmoimkg_2();
         for (LatLng latLng : latLngList) {
-            if (latLng != null && !hundredthirteenwkrukt_2.hundredthirteenjwxtmua(latLng.latitude)
-                    && !hundredthirteenwkrukt_2.hundredthirteenjwxtmua(latLng.longitude)) {
+            if (latLng != null && !CoordinateChecker.isInvalid(latLng.latitude)
+                    && !CoordinateChecker.isInvalid(latLng.longitude)) {
                 builder.hundredthirteengomzpfq(latLng);
             }
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,8 @@ import java.util.List;
 import n8.MapRouterLog;
 import markerbase.BaseMarkerManager;
 import markerdata.CommonMarkerData;
-import util.CollectionUtil;
+import common.CollectionUtil;
+import marker.QuareRel;
 
 /**
  * Keeps map markers in commonMarkers, and at most one highlighted marker in highlightMarker.
@@ -124,16 +125,16 @@ public class QuareRelManager extends BaseMarkerManager {
         // Highlighted markers are anchored by callers at (0.5, 1), bottom center. Normal ones from
         // buildMarkerEntry and clearHighlightMarker use (0.5, 0.5), the center. The z-index is
         // raised by one for highlights, e.g. zIndex 3 draws at 4.
-        result.marker = new ViewMarker.Builder()
+        result.marker = new QuareRel.Builder()
                 .setContext(context)
-                .setMap(mapProvider.getMap())
+                .setDidiMap(mapProvider.getMap())
                 .setPosition(position)
                 .setZIndex(zIndex + (isHighlight ? 1 : 0))
                 .setAnchor(anchorX, anchorY)
-                .setIcon(isHighlight ? hightLightView : normalView)
-                .setClickListener(new ViewMarker.ClickListener() {
+                .setMarkerView(isHighlight ? hightLightView : normalView)
+                .setClickListener(new QuareRel.ClickListener() {
                     @Override
-                    public void onClick(hundredthirteengagfkw_2 marker) {
+                    public void onClick(Marker marker) {
                         // Clicking the marker currently highlighted is ignored, so the listener
                         // only fires for a change of selection.
                         if (marker != null && highlightMarker != null && highlightMarker.marker != null && marker.getPosition().equals(highlightMarker.marker.getPosition())) {
@@ -143,7 +144,7 @@ public class QuareRelManager extends BaseMarkerManager {
                             listener.onMarkerClick(result);
                         }
                     }
-                }).build().addToMap();
+                }).build().addMarker();
         return result;
     }
 
@@ -296,7 +297,7 @@ public class QuareRelManager extends BaseMarkerManager {
 
 
     public static class QuareRelEntry {
-        public hundredthirteengagfkw_2 marker;
+        public Marker marker;
         public View normalView;
         public View clickView;
         public String labelType;

@@ -426,6 +426,11 @@ public class DidiMap {
         animateCamera(update, 0, callback);
     }
 
+    /** Moves the camera (the SDK's moveCamera under its short name). */
+    public void R0(CameraUpdate update) {
+        moveCamera(update);
+    }
+
     /** Tells the gesture listeners that the camera came to rest. */
     public void notifyMapStable() {
         for (hundredthirteenfmwxzjpv_2 listener : new ArrayList<>(gestureListeners)) {

@@ -17,4 +17,9 @@ public final class hundredthirteenjwxtmua_2 {
         update.zoom = zoom;
         return update;
     }
+
+    /** A camera fitting the bounds inside the paddings (newLatLngBounds with four paddings). */
+    public static CameraUpdate hundredthirteentfkejwpi(com.didi.map.outer.model.LatLngBounds bounds, int left, int right, int top, int bottom) {
+        return CameraUpdateFactory.newLatLngBounds(bounds, left, top, right, bottom);
+    }
 }

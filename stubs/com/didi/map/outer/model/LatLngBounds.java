@@ -17,7 +17,7 @@ public class LatLngBounds {
         return new hundredthirteenwmoimkg_2();
     }
 
-    /** The builder under the SDK's short names: include a list of points, build. */
+    /** The builder under the SDK's short names: include a list of points or one point, build. */
     public static class hundredthirteenwmoimkg_2 extends Builder {
         public hundredthirteenwmoimkg_2 hundredthirteenpcuaoppbf(java.util.List<LatLng> points) {
             if (points != null) {
@@ -30,6 +30,12 @@ public class LatLngBounds {
 
         public LatLngBounds hundredthirteenjwxtmua() {
             return build();
+        }
+
+        /** Includes one point (the SDK's include under its short name). */
+        public hundredthirteenwmoimkg_2 hundredthirteengomzpfq(LatLng point) {
+            include(point);
+            return this;
         }
     }
 

@@ -130,6 +130,16 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         return getRotation();
     }
 
+    /** The rotation (the SDK's getRotation under the route animator's name). */
+    public float getRotateAngle() {
+        return getRotation();
+    }
+
+    /** Sets the rotation (the SDK's setRotation under the route animator's name). */
+    public void setRotateAngle(float rotation) {
+        setRotation(rotation);
+    }
+
     /** The scale and alpha the app last gave the marker's icon (1 until set). */
     public PointF scale = new PointF(1, 1);
     public float alpha = 1f;

@@ -10,11 +10,11 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 
-import evaluator.AngleEvaluator;
-import evaluator.LatLngEvaluator;
+import m2.AngleEvaluator;
+import m2.LatLngEvaluator;
 
-import match.MatchResult;
-import route.Route;
+import match.MatchPoint;
+import p3.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class RouteAnimator {
         } else {
             // A change of route id makes the old index meaningless, so it is reset to -1; the same
             // id keeps the index.
-            if (!currentRoute.getId().equals(newRoute.getId())) {
+            if (!currentRoute.getRouteId().equals(newRoute.getRouteId())) {
                 currentRoute = newRoute;
                 lastBindIndex = -1;
             }
@@ -66,7 +66,7 @@ public class RouteAnimator {
         return (Math.abs(a - b) < 1e-05);
     }
 
-    public void animateAlongRoute(MatchResult matchPoint, Route route, int duration) {
+    public void animateAlongRoute(MatchPoint matchPoint, Route route, int duration) {
         if (route == null) {
             return;
         }
