@@ -11,13 +11,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.Marker;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mapbase.BaseMarkerManager;
+import markerbase.BaseMarkerManager;
 import n8.MapRouterLog;
 
 /**
@@ -68,7 +69,7 @@ public class AroundMarkerManager extends BaseMarkerManager {
 
     public AroundMarkerListener listener;
 
-    public AroundMarkerManager(Context context, MapHolder map) {
+    public AroundMarkerManager(Context context, MapProvider map) {
         super(context, map);
     }
 
@@ -174,7 +175,7 @@ public class AroundMarkerManager extends BaseMarkerManager {
             return;
         }
 
-        if (mapHolder != null && mapHolder.getMap() != null) {
+        if (mapProvider != null && mapProvider.getMap() != null) {
 
             clearIcons();
 
@@ -265,7 +266,7 @@ public class AroundMarkerManager extends BaseMarkerManager {
         aroundMarker.setAroundId(aroundId);
         aroundMarker.setMarker(new MapMarker.Builder()
                                                .setContext(context)
-                                               .setMap(mapHolder.getMap())
+                                               .setMap(mapProvider.getMap())
                                                .setPosition(latLng)
                                                .setZIndex(zindex)
                                                .setAnchor(offsetX, offsetY)

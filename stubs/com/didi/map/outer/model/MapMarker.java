@@ -36,13 +36,19 @@ public class MapMarker {
         onClickListener = builder.onClickListener;
     }
 
-    /** Puts the marker on its map (once); returns this marker. */
-    public MapMarker addToMap() {
+    /** Puts the marker on its map (once), its taps going to the listener; returns the map's marker. */
+    public Marker addToMap() {
         if (marker == null && map != null && position != null) {
             marker = map.addMarker(new hundredthirteenpjjmcln().position(position)
                     .hundredthirteenjwxtmua(anchorU, anchorV).zIndex(zIndex));
+            if (onClickListener != null) {
+                marker.setOnClickListener(tapped -> {
+                    onClickListener.onMarkerClick(tapped);
+                    return true;
+                });
+            }
         }
-        return this;
+        return marker;
     }
 
     public Marker getMarker() {
