@@ -285,6 +285,14 @@ public class RouteGuidanceJniWrapper {
         return null;
     }
 
+    /** The text cut to at most limit characters; null stays null. */
+    public static String truncateString(String text, int limit) {
+        if (text == null || text.length() <= limit) {
+            return text;
+        }
+        return text.substring(0, limit);
+    }
+
     public static String wcharPointerToString(SWIGTYPE_p_unsigned_short ptr, int limit) {
         if (ptr == null) {
             return null;
