@@ -1331,6 +1331,22 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
             engine.setRouteObserver(guidance);
             // The cameras ahead that the engine reports stand on the map as camera bubbles.
             engine.setCameraView(new j3.CameraBubbleManager(() -> map));
+            // The engine's voice prompts go to the page's navigation callback, which speaks them,
+            // unless the driver turned the navigation's voice off in the quick settings.
+            engine.voiceListener = voice -> {
+                if (quickSettingProvider != null && !quickSettingProvider.isVoiceOn()) {
+                    return;
+                }
+                d8.VoiceMessage message = new d8.VoiceMessage(voice.type, voice.text, voice.assetPath, voice.eventId,
+                        voice.voiceType, voice.subType, voice.mp3Data, voice.modifyMode, voice.voiceDataOff,
+                        voice.voiceDataLen, voice.isIncreasePriority, String.valueOf(voice.voiceId));
+                if (navigationCallback != null) {
+                    navigationCallback.onVoiceMessage(message);
+                }
+                if (passPointListener != null) {
+                    passPointListener.onVoiceMessage(message);
+                }
+            };
         }
         engine.setCurrentRoute(((PlannedRoute) route).route);
         engine.startNavi();

@@ -198,4 +198,40 @@ public class OrderGuidanceTest {
         assertEquals(PICK_UP.latitude, trip.routePoints.get(trip.routePoints.size() - 1).latitude, 1e-6);
         assertFalse("the new route is guided", navigation.engine.offRouteReported);
     }
+
+    /**
+     * A guidance prompt of the engine in full navigation: the pick-up page hears it through its
+     * navigation callback and the app's TTS engine speaks it; with the navigation's voice turned off
+     * (the setting the quick settings save) the next prompt is not played.
+     */
+    @Test
+    public void anEnginePromptIsSpokenUnlessTheVoiceIsOff() throws Exception {
+        resetMapSettings();
+        try {
+            openFullNavigation("guide-5");
+            y9.VoiceInfo prompt = new y9.VoiceInfo();
+            prompt.text = "前方300米右转";
+            navigation.engine.speak(prompt);
+            waitFor("the TTS engine speaks the prompt", () -> {
+                synchronized (com.didi.speechsynthesizer.data.EmbeddedSynthesizerEngine.spoken) {
+                    return com.didi.speechsynthesizer.data.EmbeddedSynthesizerEngine.spoken.contains(prompt.text);
+                }
+            });
+
+            com.didi.map.setting.sdk.MapSettingPreferences.getInstance(activity).setBroadcast(false);
+            y9.VoiceInfo muted = new y9.VoiceInfo();
+            muted.text = "前方100米左转";
+            navigation.engine.speak(muted);
+            assertEquals(prompt.text, m8.VoicePlayer.getLastPlayed().text);
+        } finally {
+            resetMapSettings();
+        }
+    }
+
+    /** The map settings keep the application they were first asked with; each test has its own. */
+    private static void resetMapSettings() throws Exception {
+        java.lang.reflect.Field instance = com.didi.map.setting.sdk.MapSettingManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 }

@@ -2444,6 +2444,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             orderView.setNaviView(BaseOrderContract.NaviView.FULL);
             // Full navigation is on: the guidance panel takes the route and the driver's fixes.
             isNavigating = true;
+            setFullNav(false);
             navigationPresenter.attachView(orderView.getMapContainer(), orderView.getNavigationContract());
 
 
