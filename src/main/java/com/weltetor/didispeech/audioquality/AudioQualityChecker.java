@@ -6,6 +6,7 @@ import com.weltetor.didispeech.init.KwsEngineJni;
 import com.weltetor.didispeech.remote.ResManagerUtil;
 
 import pg0.ApolloToggles;
+import pg0.AudioUtils;
 
 /**
  * The voiceprint registration's check of a recorded segment: the keyword engine's audio quality
@@ -61,10 +62,7 @@ public final class AudioQualityChecker {
         if (evaluator == 0) {
             return new KwsEngineJni.AudioQualityCheckResult(0f, 0f, 0f, 0f, 0f, 0f, duration, false, "checker not initialized");
         }
-        short[] data = new short[samples];
-        for (int i = 0; i < samples; i++) {
-            data[i] = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
-        }
+        short[] data = AudioUtils.bytesToShorts(pcm, samples * 2);
         String toggle = ApolloToggles.AUDIO_QUALITY_TOGGLE;
         return KwsEngineJni.getInstance().checkPcm(evaluator, data, samples,
                 threshold(toggle, ApolloToggles.MOS_THRESHOLD_KEY),
