@@ -6,12 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.didi.hawiinav.core.engine.car.PassengerCarEngineJNI;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.MarkerOverlay;
+import com.didi.map.outer.model.Marker;
 
 import java.util.List;
 
-import j4.GeoConverter;
-import w2.MatchResult;
+import j4.GeoUtils;
 
 /**
  * Orders matched points along a route by shape vertex index, then by offset within that segment.
@@ -22,7 +21,7 @@ public class MatchedPoint implements Comparable<MatchedPoint> {
 
     public LatLng position;
 
-    public MarkerOverlay marker;
+    public Marker marker;
 
     public double shapeOffset;
 
@@ -42,7 +41,7 @@ public class MatchedPoint implements Comparable<MatchedPoint> {
         return this.position;
     }
 
-    public MarkerOverlay getMarker() {
+    public Marker getMarker() {
         return this.marker;
     }
 
@@ -50,15 +49,15 @@ public class MatchedPoint implements Comparable<MatchedPoint> {
         return this.shapeOffset;
     }
 
-    public void setMarker(MarkerOverlay marker) {
+    public void setMarker(Marker marker) {
         this.marker = marker;
     }
 
     /* Snaps this point onto the given route shape; without an attached point the index becomes -1. */
     public MatchedPoint matchToRoute(List<Point> list) {
-        MatchResult result = new MatchResult();
+        w2.MatchedPoint result = new w2.MatchedPoint();
         // The engine fills result in place; the returned id is kept even when nothing attached.
-        this.matchId = PassengerCarEngineJNI.matchWithPointToSection(list, GeoConverter.toGeoPoint(getPosition()), result);
+        this.matchId = PassengerCarEngineJNI.matchWithPointToSection(list, GeoUtils.latLngToPoint(getPosition()), result);
         LatLng latLng = result.attached;
         if (latLng != null) {
             this.position = latLng;
@@ -89,7 +88,7 @@ public class MatchedPoint implements Comparable<MatchedPoint> {
     }
 
     public void removeMarker() {
-        MarkerOverlay marker = this.marker;
+        Marker marker = this.marker;
         if (marker != null) {
             marker.remove();
             // Cleared so a second call does not remove the overlay twice.

@@ -25,7 +25,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import enginematch.SectionMatchResult;
 import j4.GeoUtils;
 import o3.NaviUtils;
 
@@ -99,7 +98,7 @@ public class RouteOverlayHelper {
             // the first valid match.
             for (int i = 0, len = markerPoints.size(); i < len && i < max; i++) {
                 LatLng latLng = markerPoints.get(i);
-                MatchedPoint matchedPoint = new MatchedPoint(new LatLng(latLng)).matchToPoints(points);
+                MatchedPoint matchedPoint = new MatchedPoint(new LatLng(latLng)).matchToRoute(points);
                 //新匹配方式下, 按第一个有效点的值限制匹配的个数
                 if (isUseNewMatchPoints && matchedPoint.getMatchId() > 0 && !flag) {
                     // Integer division truncates, so a match id above 200 gives 0 and ends the
@@ -123,13 +122,13 @@ public class RouteOverlayHelper {
         }
         // A non-null result is always returned once the inputs pass the checks above, so the null
         // test here only guards that contract.
-        SectionMatchResult zoneMatchResult = matchCarToSection(routePoints, pos);
+        w2.MatchedPoint zoneMatchResult = matchCarToSection(routePoints, pos);
         if (zoneMatchResult != null) {
             removeBehind(matchedPoints, zoneMatchResult.prePointIndex, zoneMatchResult.shapeOffset);
         }
     }
 
-    public static SectionMatchResult matchCarToSection(List<LatLng> routePoints, LatLng pos) {
+    public static w2.MatchedPoint matchCarToSection(List<LatLng> routePoints, LatLng pos) {
         if (routePoints == null || routePoints.size() <= 0 ||
                 pos== null) {
             return null;
@@ -141,9 +140,9 @@ public class RouteOverlayHelper {
             points.add(tmpPoint);
         }
 
-        SectionMatchResult result = new SectionMatchResult();
+        w2.MatchedPoint result = new w2.MatchedPoint();
         PassengerCarEngineJNI.matchWithPointToSection(points,
-                GeoUtils.toEnginePoint(NaviUtils.toGeoPoint(pos)), result);
+                GeoUtils.toScreenPoint(NaviUtils.toGeoPoint(pos)), result);
         return result;
     }
 
@@ -241,7 +240,7 @@ public class RouteOverlayHelper {
         if (markerPoints != null && markerPoints.size() > 0) {
 
             for (LatLng latLng : markerPoints) {
-                MatchedPoint matchedPoint = new MatchedPoint(new LatLng(latLng)).matchToPoints(points);
+                MatchedPoint matchedPoint = new MatchedPoint(new LatLng(latLng)).matchToRoute(points);
                 matchedPoints.add(matchedPoint);
             }
         }
@@ -260,11 +259,11 @@ public class RouteOverlayHelper {
             if (matchedPoint == null) {
                 break;
             }
-            if (matchedPoint.getPrePointIndex() < index ||
-                    (matchedPoint.getPrePointIndex() == index &&
-                            matchedPoint.getDistance() <= distance)) {//当前点的前一段
+            if (matchedPoint.getCoorIndex() < index ||
+                    (matchedPoint.getCoorIndex() == index &&
+                            matchedPoint.getShapeOffset() <= distance)) {//当前点的前一段
                 //去除之后,让它不再被处理
-                matchedPoint.clearMarker();
+                matchedPoint.removeMarker();
                 // The marker is removed from the map before the list entry, so it is not left
                 // orphaned.
                 it.remove();

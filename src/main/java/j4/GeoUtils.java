@@ -81,6 +81,11 @@ public final class GeoUtils {
         return new Point(point.getLongitudeE6(), point.getLatitudeE6());
     }
 
+    /** A route point in micro-degrees, as toScreenPoint gives it (x the longitude, y the latitude). */
+    public static Point latLngToPoint(LatLng latLng) {
+        return toScreenPoint(makeGeoPoint(latLng.latitude, latLng.longitude));
+    }
+
     /** The point in the map's plane: Web-Mercator metres, longitude x, latitude y. */
     public static com.didi.map.core.point.DoublePoint toPoint(LatLng latLng) {
         return new com.didi.map.core.point.DoublePoint(Math.toRadians(latLng.longitude) * EARTH_RADIUS,

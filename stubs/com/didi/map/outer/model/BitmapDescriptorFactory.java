@@ -18,4 +18,9 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor2 fromBitmap(Bitmap bitmap) {
         return hundredthirteenpcuaoppbf_2.fromBitmap(bitmap);
     }
+
+    /** An icon from a file of the app's assets. */
+    public static BitmapDescriptor2 fromAsset(String assetName) {
+        return new BitmapDescriptor2(0, null, assetName, false);
+    }
 }

@@ -96,6 +96,11 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         options.icon = icon;
     }
 
+    /** Whether a tap on the marker is reported (its options' clickable). */
+    public void setClickable(boolean clickable) {
+        options.hundredthirteenpkuiepyax(clickable);
+    }
+
     public boolean isVisible() {
         return options.visible;
     }

@@ -14,6 +14,34 @@ public class MarkerOptions extends hundredthirteenpjjmcln {
     }
 
     @Override
+    public MarkerOptions position(LatLng position) {
+        super.position(position);
+        return this;
+    }
+
+    /** Whether the icon lies flat on the map. */
+    public boolean flat;
+    /** Whether the map may draw the icon before its other markers are loaded. */
+    public boolean fastLoad;
+    /** Whether a tap opens the marker's info window. */
+    public boolean infoWindowEnable = true;
+
+    public MarkerOptions flat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    public MarkerOptions fastLoad(boolean fastLoad) {
+        this.fastLoad = fastLoad;
+        return this;
+    }
+
+    public MarkerOptions infoWindowEnable(boolean enable) {
+        this.infoWindowEnable = enable;
+        return this;
+    }
+
+    @Override
     public MarkerOptions visible(boolean visible) {
         super.visible(visible);
         return this;
