@@ -2,6 +2,8 @@ package q50;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.foundation.tools.AppUtils2;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -66,8 +68,8 @@ public class CipherUtils {
             // CFB as a stream mode needs no padding, so the output length equals src length.
             Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
             SecretKeySpec secretKey =
-                    new SecretKeySpec(ConvertUtils.hexStringToBytes(key), "AES");
-            IvParameterSpec ivecSpec = new IvParameterSpec(ConvertUtils.hexStringToBytes(iv));
+                    new SecretKeySpec(AppUtils2.hexStringToBytes(key), "AES");
+            IvParameterSpec ivecSpec = new IvParameterSpec(AppUtils2.hexStringToBytes(iv));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivecSpec);
 
             return cipher.doFinal(src);

@@ -80,6 +80,19 @@ public class MMKV {
         return put(key, value);
     }
 
+    public boolean encode(String key, byte[] value) {
+        return put(key, value == null ? null : value.clone());
+    }
+
+    public byte[] decodeBytes(String key, byte[] defaultValue) {
+        Object value = values.get(key);
+        return value instanceof byte[] ? ((byte[]) value).clone() : defaultValue;
+    }
+
+    public void removeValueForKey(String key) {
+        values.remove(key);
+    }
+
     public String decodeString(String key) {
         return decodeString(key, null);
     }
