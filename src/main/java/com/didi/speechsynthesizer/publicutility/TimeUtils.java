@@ -25,7 +25,8 @@ public final class TimeUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        // Set the offsets back into the time so that a day with a daylight saving shift still counts as one.
+        // With the zone and daylight offsets added, each local midnight is a whole number of days, so a
+        // day with a daylight saving shift still counts as one.
         return calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
     }
 }
