@@ -1,6 +1,6 @@
 package faceverify
 
-import annotations.Keep2
+import annotations.Keep as Keep2
 
 import android.content.Context
 import android.text.TextUtils
@@ -13,7 +13,7 @@ import com.didi.safety.onesdk.OneSdkParam
 import com.didi.sdk.business.api.AbTestConfig
 import com.didi.sdk.business.api.DriverInfoProvider
 import com.didi.sdk.business.api.AppLogger
-import com.didi.sdk.business.api.AppRuntime
+import com.didi.sdk.business.api.AppContextProvider as AppRuntime
 import com.didi.sdk.business.api.BusinessEnv
 import com.didi.sdk.business.api.ConfigManager
 import com.didi.sdk.business.api.EventTracker
@@ -25,9 +25,9 @@ import com.didichuxing.diface.DiFaceConfig
 import com.didichuxing.diface.DiFaceParam
 import com.didichuxing.diface.core.DiFaceResult
 
-import brick.BrickRequest
-import sdkentry.SdkEntry
-import collector.CollectorSdk
+import a2.ComponentRequest as BrickRequest
+import velsaza.VelsaZa as SdkEntry
+import rw.OneSdkBusiness as CollectorSdk
 
 import org.json.JSONObject
 
@@ -60,8 +60,8 @@ object FaceVerifyHelper {
         innerParams.put("token", params.token)
         innerParams.put("greatId", params.greatId)
         innerParams.put("host", BusinessEnv.instance.config.host)
-        val request = BrickRequest.Builder(AppRuntime.instance.appContext)
-            .params(innerParams)
+        val request = BrickRequest.Builder(AppRuntime.getInstance().appContext)
+            .setParams(innerParams)
             .build()
         // The stat listener gets the brick code before the caller's callback does. The second
         // lambda argument is not used.
@@ -111,7 +111,7 @@ object FaceVerifyHelper {
         // DiFace.init runs again on every start, so the debuggable flag follows the current
         // AbTestConfig value each time. DiFace.start comes after it.
         val config = DiFaceConfig.Builder()
-            .context(AppRuntime.instance.appContext)
+            .context(AppRuntime.getInstance().appContext)
             .debuggable(AbTestConfig.getInstance().isDebuggable)
             .build()
         DiFace.init(config)
@@ -148,7 +148,7 @@ object FaceVerifyHelper {
         }
         // Without a location fix, latitude and longitude stay unset. Coordinates are passed as the
         // Double's toString form, for example 39.9 becomes "39.9".
-        val c: LocationInfo2.Coordinate? = LocationProvider.getInstance().getLocation()
+        val c: LocationInfo2.Coordinate? = LocationProvider.getInstance().getCoordinate()
         c?.let {
             diFaceParam.setLatitude(it.latitude.toString())
             diFaceParam.setLongitude(it.longitude.toString())
