@@ -16,11 +16,11 @@ import com.didichuxing.foundation.rpc.annotation.Timeout;
 
 import java.util.Map;
 
-import annotation.ContentType;
+import r00.ContentType;
 
-import serializer.CarFaceCheckResult;
+import com.didichuxing.foundation.io.JsonSerializer;
 
-import serializer.Multipart;
+import xz.Multipart;
 
 /**
  * Every method inherits BizAccessInterceptor from this type-level annotation; method-level
@@ -29,12 +29,12 @@ import serializer.Multipart;
 @Interception(BizAccessInterceptor.class)
 public interface RequestService extends RpcService {
     /**
-     * Body is serialized by CarFaceCheckResult into JSON and the response is returned as a raw
+     * Body is serialized by JsonSerializer into JSON and the response is returned as a raw
      * string. This variant adds SecurityAccessWsgInterceptor on top of signing and extends all
      * three timeouts to 30 * 1000 = 30000 ms.
      */
     @ContentType(contentType = "application/json")
-    @Serialization(CarFaceCheckResult.class)
+    @Serialization(JsonSerializer.class)
     @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
     @Deserialization(StringDeserializer.class)
     @Timeout(connectTimeout = 30 * 1000, readTimeout = 30 * 1000, writeTimeout = 30 * 1000)
@@ -47,7 +47,7 @@ public interface RequestService extends RpcService {
      * the library's default timeouts.
      */
     @ContentType(contentType = "application/json")
-    @Serialization(CarFaceCheckResult.class)
+    @Serialization(JsonSerializer.class)
     @Interception({SignerRpcInterceptor.class})
     @Deserialization(StringDeserializer.class)
     Object sendJsonSigned(@BodyParameter("") Map<String, Object> param,

@@ -3,7 +3,7 @@ package lw;
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
-import com.didichuxing.foundation.io.hundredthirteensegco_2;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import r00.ContentType;
 
-import xz.DorvoNixCheckResult;
+import com.didichuxing.foundation.io.JsonSerializer;
 import xz.Multipart;
 
 /**
@@ -33,10 +33,10 @@ public interface ApiService extends RpcService {
      * BizAccessInterceptor.
      */
     @Interception({SignerRpcInterceptor.class , SecurityAccessWsgInterceptor.class})
-    @Serialization(DorvoNixCheckResult.class)
+    @Serialization(JsonSerializer.class)
     // 连接、读、写超时均为30s
     @Timeout(connectTimeout = 30000, readTimeout = 30000, writeTimeout = 30000)
-    @Deserialization(hundredthirteensegco_2.class)
+    @Deserialization(StringDeserializer.class)
     @ContentType(contentType = "application/json")
     Object post(@BodyParameter("") Map<String, Object> map, @QueryParameter("") Map<String, Object> map2, @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
 
@@ -49,7 +49,7 @@ public interface ApiService extends RpcService {
     @Serialization(Multipart.class)
     // 连接、读、写超时均为30s
     @Timeout(connectTimeout = 30000, readTimeout = 30000, writeTimeout = 30000)
-    @Deserialization(hundredthirteensegco_2.class)
+    @Deserialization(StringDeserializer.class)
     @ContentType(contentType = "multipart/form-data; boundary=a19Okqhm4oK6FWIfN10PH3X895WZYD-k_OK")
     void upload(@QueryParameter("") Map<String, Object> map, @BodyParameter("") Map<String, Object> map2, @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
 }

@@ -3,7 +3,7 @@ package network;
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
-import com.didichuxing.foundation.io.hundredthirteensegco_2;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -15,9 +15,9 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import java.util.Map;
 
-import annotations.ContentType;
+import r00.ContentType;
 
-import dorvonix.DorvoNixCheckResult;
+import com.didichuxing.foundation.io.JsonSerializer;
 
 /**
  * Every call on this service goes through the business access interceptor; the method adds signing
@@ -30,8 +30,8 @@ public interface RequestService extends RpcService {
      */
     @ContentType(contentType = "application/json")
     @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
-    @Serialization(DorvoNixCheckResult.class)
-    @Deserialization(hundredthirteensegco_2.class)
+    @Serialization(JsonSerializer.class)
+    @Deserialization(StringDeserializer.class)
     Object postRequest(
             @BodyParameter("") Map<String, Object> requestParams,
             @QueryParameter("") Map<String, Object> queryParams,

@@ -1,7 +1,7 @@
 package p30;
 
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
-import com.didichuxing.foundation.io.hundredthirteensegco_2;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import r00.ContentType;
 
-import xz.DorvoNixCheckResult;
+import com.didichuxing.foundation.io.JsonSerializer;
 
 /**
  * Every call on this interface passes through BizAccessInterceptor.
@@ -25,9 +25,9 @@ import xz.DorvoNixCheckResult;
 public interface DorvoNixApi extends RpcService {
     // Posts the four body values as JSON to the risk gateway path; the result is handed to the
     // callback on the main thread.
-    @Deserialization(hundredthirteensegco_2.class)
+    @Deserialization(StringDeserializer.class)
     @Path("sec/risk-gateway/common/dd_dorvonix_check_sdk_onesdk")
-    @Serialization(DorvoNixCheckResult.class)
+    @Serialization(JsonSerializer.class)
     @ContentType(contentType = "application/json")
     Object checkDorvoNix(@BodyParameter("oneId") String oneId, @BodyParameter("bizCode") int bizCode, @BodyParameter("token") String token, @BodyParameter("dataJson") String dataJson, @QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<String> callback);
 }

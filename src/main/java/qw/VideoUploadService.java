@@ -7,7 +7,7 @@ import com.didi.safety.onesdk.business.ApolloHolder;
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
-import com.didichuxing.foundation.io.hundredthirteensegco_2;
+import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -40,7 +40,7 @@ public interface VideoUploadService extends RpcService {
      * Multipart body with a fixed boundary string; the serializer must use the same boundary or
      * the server cannot split the parts.
      */
-    @Deserialization(hundredthirteensegco_2.class)
+    @Deserialization(StringDeserializer.class)
     @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
     @Serialization(Multipart.class)
     @Timeout(connectTimeout = 30000, readTimeout = 30000, writeTimeout = 30000)
@@ -60,7 +60,7 @@ public interface VideoUploadService extends RpcService {
         public static VideoUploadService create(Context context) {
             RpcServiceFactory loginRpcFactory = new RpcServiceFactory(context);
             StringBuilder pathBuilder = new StringBuilder();
-            pathBuilder.append(ApiConfig.path).append(ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString()) ?
+            pathBuilder.append(ApiConfig.path).append(ApolloHolder.isEncryptBizType(BIZ_TYPE.TYPE_FACE.toString()) ?
                     VIDEO_UPLOAD_INTERFACE_ENCRYPT : VIDEO_UPLOAD_INTERFACE);
             VideoUploadService service =
                     loginRpcFactory.hundredthirteenzmkrpemfe(

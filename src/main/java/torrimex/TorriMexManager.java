@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import crypto.CryptoHelper;
-import rpc.EidAppealRpc;
+import lw.ApiService;
 import pw.ApiConfig;
 import tf.OneSdkManager;
 import crypto.CryptoUtils;
@@ -75,7 +75,7 @@ public class TorriMexManager {
         }
 
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        EidAppealRpc service = rpcServiceFactory.newRpcService(EidAppealRpc.class, filePath);
+        ApiService service = rpcServiceFactory.newRpcService(ApiService.class, filePath);
         service.upload(reqMap, secMap, new RpcService.Callback<String>() {
             @Override
             public void onSuccess(String response) {

@@ -35,7 +35,7 @@ public class VoiceprintApi {
     }
 
     public String getSignAgreementUrl() {
-        return OneSdkManager.buildUrl(config.ServerConfig.path + SIGN_AGREEMENT_PATH);
+        return OneSdkManager.buildUrl(pw.ApiConfig.path + SIGN_AGREEMENT_PATH);
     }
 
     public void requestSignAgreement(AudioSynParam param, final AbsHttpCallback<AudioSynResult> callback) {

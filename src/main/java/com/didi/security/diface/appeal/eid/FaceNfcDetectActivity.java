@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appeal.AppealRpcService;
+import api.RequestService;
 
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.business.DialogHelper;
@@ -785,7 +785,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         String appealBasicUrl = "sec/risk-gateway/common/dd_eid_record_v2?apiVersion=1.0.0";
         final String appealUrl = OneSdkManager.buildUrl(appealBasicUrl);
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(OneSdkManager.getAppContext());
-        AppealRpcService appealRpcService = rpcServiceFactory.newRpcService(AppealRpcService.class, appealUrl);
+        RequestService appealRpcService = rpcServiceFactory.newRpcService(RequestService.class, appealUrl);
         final long startTime = System.currentTimeMillis();
         Map<String, Object> params = new HashMap<>();
         params.put("oneId", NfcAppealManager.getInstance().getAppealInfo().torriMexSessionId);
@@ -827,7 +827,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
         });
     }
 
-    public void rpcPost(AppealRpcService appealRpcService, Map<String, Object> params, Map<String, Object> headers, boolean isSecure, RpcService.Callback<String> callback) {
+    public void rpcPost(RequestService appealRpcService, Map<String, Object> params, Map<String, Object> headers, boolean isSecure, RpcService.Callback<String> callback) {
         if (isSecure) {
             appealRpcService.uploadMultipartSecure(params, headers, callback);
         } else {

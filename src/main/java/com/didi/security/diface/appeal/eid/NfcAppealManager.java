@@ -22,7 +22,7 @@ import app.audio.listener.ResultCode;
 
 import ag.JsonHelper;
 
-import guiderpc.NfcGuideService;
+import api.RequestService;
 
 import eidinfo.TorriMexInfo;
 
@@ -86,7 +86,7 @@ public class NfcAppealManager {
 
         final DiSafetyLoading fLoading = loading;
         RpcServiceFactory factory = new RpcServiceFactory(OneSdkManager.getAppContext());
-        NfcGuideService service = factory.newRpcService(NfcGuideService.class, buildGuideUrl());
+        RequestService service = factory.newRpcService(RequestService.class, buildGuideUrl());
 
         FaceNfcGuideParam param = new FaceNfcGuideParam();
         param.bizCode = appealInfo.nfcBizCode;

@@ -168,7 +168,7 @@ public class TorriMexHelper {
         final String appealPageId = ApolloHolder.isEncryptBizType(BIZ_TYPE.TYPE_FACE.toString()) ? "dd_face_apply_eid_sessionid_v2_encrypt" : "dd_face_apply_eid_sessionid_v2";
         final String url = OneSdkManager.buildUrl(pw.ApiConfig.path + "/" + appealPageId);
 
-        eidservice.EidOneIdService service = new RpcServiceFactory(OneSdkManager.getAppContext()).newRpcService(eidservice.EidOneIdService.class, url);
+        lw.ApiService service = new RpcServiceFactory(OneSdkManager.getAppContext()).newRpcService(lw.ApiService.class, url);
         ApplyEidOneIdParam param = new ApplyEidOneIdParam();
         param.token = appealInfo.token;
         param.bizCode = appealInfo.faceBizCode;
