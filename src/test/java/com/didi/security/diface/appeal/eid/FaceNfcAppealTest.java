@@ -168,6 +168,28 @@ public class FaceNfcAppealTest {
         assertFalse(appealPage.get().findViewById(com.didichuxing.diface.appeal.R.id.submit_btn).isEnabled());
     }
 
+    /**
+     * The page's eID flow again (its retry): a new eID session is applied for the run
+     * (lw.ApiService.post) and the appeal checked under it (lw.ApiService.upload); no chip read
+     * is kept under the new session, so the face server refuses the appeal.
+     */
+    @Test
+    public void eidFlowAppliesANewSessionAndTheCheckUnderItIsRefused() {
+        ActivityController<FaceNfcDetectActivity> page = openChipRead(openGuide());
+        int sessions = Endpoints.FACE_EID.sessions.size();
+
+        page.get().showEidFlow();
+        AlertDialog refused = dialog();
+        assertEquals("未读取到身份证芯片，申诉未通过", message(refused));
+        assertEquals(sessions + 1, Endpoints.FACE_EID.sessions.size());
+        // the check went under the session the server gave
+        assertTrue(Endpoints.FACE_EID.sessions.containsKey(NfcAppealManager.getInstance().getAppealInfo().torriMexSessionId));
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FaceChecks.pause();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
     @Test
     public void wrongCardAsksForTheIdCardAndLeavingDeniesTheAppeal() {
         ActivityController<FaceNfcDetectActivity> page = openChipRead(openGuide());
