@@ -33,6 +33,11 @@ public class OmegaTracker {
         return create(eventName);
     }
 
+    /** The same as create. */
+    public static EventBuilder trackEvent(String eventName) {
+        return create(eventName);
+    }
+
     public static final Random random = new Random();
 
     public static class EventBuilder {
@@ -67,6 +72,11 @@ public class OmegaTracker {
             return put(key, value);
         }
 
+        /** The same as put. */
+        public EventBuilder addParam(String key, Object value) {
+            return put(key, value);
+        }
+
         public EventBuilder putAllAttributes(Map<String, Object> attrs) {
             attributes.putAll(attrs);
             return this;
@@ -83,6 +93,11 @@ public class OmegaTracker {
 
         /** The same as track. */
         public void report() {
+            track();
+        }
+
+        /** The same as track. */
+        public void send() {
             track();
         }
 

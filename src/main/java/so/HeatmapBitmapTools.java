@@ -15,7 +15,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.nav.driving.sdk.params.DrivingSdkParams;
+import com.didi.nav.driving.sdk.params.DrivingParams;
 import com.didi.sdk.business.api.AppLogger;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -303,7 +303,7 @@ public class HeatmapBitmapTools {
         } catch (OutOfMemoryError e) {
             // width and height are still 0 here unless the OOM happened during the flip copy.
             AppLogger.getLogger().log(TAG, "createBitmapFromHeatData failed for oom");
-            DriverSession driverSession = DrivingSdkParams.getInstance().getDriverSession();
+            DriverSession driverSession = DrivingParams.getInstance().getDriverSession();
             if (driverSession != null) {
                 OmegaTracker.trackEvent("tech_xmap_heatinfo_oom")
                         .addParam("driverid", driverSession.getUserId())
@@ -381,7 +381,7 @@ public class HeatmapBitmapTools {
             return blurredBitmap;
         } catch (RSRuntimeException rserr) {
             AppLogger.getLogger().log(TAG, "rsBlur failed for RSRuntimeException : " + rserr);
-            DriverSession driverSession = DrivingSdkParams.getInstance().getDriverSession();
+            DriverSession driverSession = DrivingParams.getInstance().getDriverSession();
             if (driverSession != null) {
                 OmegaTracker.trackEvent("tech_xmap_heatinfo_oom")
                         .addParam("driverid", driverSession.getUserId())
@@ -393,7 +393,7 @@ public class HeatmapBitmapTools {
             }
         } catch (OutOfMemoryError omerra) {
             AppLogger.getLogger().log(TAG, "rsBlur failed for oom");
-            DriverSession driverSession = DrivingSdkParams.getInstance().getDriverSession();
+            DriverSession driverSession = DrivingParams.getInstance().getDriverSession();
             if (driverSession != null) {
                 OmegaTracker.trackEvent("tech_xmap_heatinfo_oom")
                         .addParam("driverid", driverSession.getUserId())
@@ -405,7 +405,7 @@ public class HeatmapBitmapTools {
             }
         } catch (ExceptionInInitializerError uler) {
             AppLogger.getLogger().log(TAG, "rsBlur failed for UnsatisfiedLinkError");
-            DriverSession driverSession = DrivingSdkParams.getInstance().getDriverSession();
+            DriverSession driverSession = DrivingParams.getInstance().getDriverSession();
             if (driverSession != null) {
                 OmegaTracker.trackEvent("tech_xmap_heatinfo_oom")
                         .addParam("driverid", driverSession.getUserId())
@@ -419,7 +419,7 @@ public class HeatmapBitmapTools {
             return bitmap;
         } catch (NoClassDefFoundError ncdfe) {
             AppLogger.getLogger().log(TAG, "rsBlur failed for NoClassDefFoundError");
-            DriverSession driverSession = DrivingSdkParams.getInstance().getDriverSession();
+            DriverSession driverSession = DrivingParams.getInstance().getDriverSession();
             if (driverSession != null) {
                 OmegaTracker.trackEvent("tech_xmap_heatinfo_oom")
                         .addParam("driverid", driverSession.getUserId())

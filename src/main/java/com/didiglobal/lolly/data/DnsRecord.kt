@@ -13,6 +13,20 @@ class DnsRecord {
     @Transient
     var fetchTime: Long = System.currentTimeMillis()
 
+    /** The ttl under its column's name in the stored records (`l60.DnsRecordDao`, column `t`). */
+    var t: Int
+        get() = ttl
+        set(value) {
+            ttl = value
+        }
+
+    /** When the record came, under its column's name in the stored records (`load_time`). */
+    var loadTime: Long
+        get() = fetchTime
+        set(value) {
+            fetchTime = value
+        }
+
     fun ips(): List<DnsIp> = ips ?: emptyList()
 
     private fun age(): Long = System.currentTimeMillis() - fetchTime

@@ -60,4 +60,9 @@ public class DrivingParams {
     public String getUserId() {
         return driverId;
     }
+
+    /** The signed-in driver (the app's DriverInfoProvider). */
+    public u7.DriverSession getDriverSession() {
+        return com.didi.sdk.business.api.DriverInfoProvider.getInstance();
+    }
 }
