@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.didi.nav.driving.sdk.params.DrivingParams;
+import com.didi.sdk.foundation.map.navi.NaviProcessor;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
+import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +23,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import u7.DriverSession;
+
 /**
  * The hot map's heat cells drawn into one bitmap (no page of the tree draws them yet): the size
  * follows the cells' extent at 600 pixels a degree plus 15% padding each side, north on top, each
  * cell in its colour; an extent over three degrees is drawn at half size; a flat extent gives no
- * bitmap.
+ * bitmap. The driver its out-of-memory report names comes from the registry's driver session.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,5 +96,21 @@ public class HeatmapBitmapToolsTest {
         assertNull(flat.bitmap);
         assertFalse(HeatmapBitmapTools.isValid(flat));
         assertNull(HeatmapBitmapTools.createHeatBitmap(RuntimeEnvironment.getApplication(), null, 1.0));
+    }
+
+    @Test
+    public void theReportsDriverIsTheRegistrysSessionOfTheSignedInDriver() {
+        LoginStore.getInstance().init(RuntimeEnvironment.getApplication());
+        LoginStore.getInstance().saveLoginInfo("ticket-7", "13800000007", 7007L, 1);
+
+        try {
+            DriverSession session = DrivingParams.getInstance().getDriverSession();
+
+            assertTrue(session instanceof NaviProcessor);
+            assertEquals("7007", session.getUserId());
+            assertEquals("13800000007", session.getPhone());
+        } finally {
+            LoginStore.getInstance().clear();
+        }
     }
 }

@@ -8,7 +8,7 @@ import registry.ComponentRegistry;
  * The signed-in driver: whether someone is signed in, their id, phone and ticket (from the sign-in
  * store that the service registry provides) and the business they work in.
  */
-public class DriverInfoProvider implements u7.DriverSession {
+public class DriverInfoProvider {
 
     private static final DriverInfoProvider INSTANCE = new DriverInfoProvider();
 

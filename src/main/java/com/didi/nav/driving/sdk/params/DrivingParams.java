@@ -61,8 +61,8 @@ public class DrivingParams {
         return driverId;
     }
 
-    /** The signed-in driver (the app's DriverInfoProvider). */
+    /** The driver's session, as the app's service registry provides it. */
     public u7.DriverSession getDriverSession() {
-        return com.didi.sdk.business.api.DriverInfoProvider.getInstance();
+        return registry.ComponentRegistry.load(u7.DriverSession.class).get();
     }
 }
