@@ -60,4 +60,9 @@ public class DrivingParams {
     public String getUserId() {
         return driverId;
     }
+
+    /** The driver's session, as the app's service registry provides it. */
+    public u7.DriverSession getDriverSession() {
+        return registry.ComponentRegistry.load(u7.DriverSession.class).get();
+    }
 }
