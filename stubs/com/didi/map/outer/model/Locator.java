@@ -44,6 +44,20 @@ public class Locator extends Marker {
         setVisible(visible);
     }
 
+    /** The locator's extra layer (the layer toggle's): whether it is on and where it stands. */
+    public boolean layerEnabled;
+    public LatLng layerPosition;
+
+    /** Turns the locator's extra layer on or off (the SDK's short name). */
+    public void hundredthirteenvcvcv(boolean enabled) {
+        layerEnabled = enabled;
+    }
+
+    /** Places the locator's extra layer at the position (the SDK's short name). */
+    public void hundredthirteenagvtnveg(LatLng position) {
+        layerPosition = position;
+    }
+
     /** Moves the locator to the position, turned to the bearing (the stand-in does not animate). */
     public void hundredthirteenrhgysb(boolean animate, LatLng position, float bearing) {
         setPosition(position);

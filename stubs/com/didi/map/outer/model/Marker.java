@@ -51,6 +51,21 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         options.position = position;
     }
 
+    /** Takes the given options' position, anchor, icon, rotation, z-index, alpha and visibility (the SDK's setMarkerOptions). */
+    public void b(hundredthirteenpjjmcln given) {
+        if (given == null || given == options) {
+            return;
+        }
+        options.position = given.position;
+        options.anchorU = given.anchorU;
+        options.anchorV = given.anchorV;
+        options.icon = given.icon;
+        options.rotation = given.rotation;
+        options.zIndex = given.zIndex;
+        options.alpha = given.alpha;
+        options.visible = given.visible;
+    }
+
     public void setAnchor(float u, float v) {
         options.anchorU = u;
         options.anchorV = v;

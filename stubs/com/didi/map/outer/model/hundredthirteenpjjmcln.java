@@ -75,6 +75,11 @@ public class hundredthirteenpjjmcln {
         return this;
     }
 
+    /** The rotation (rotation under the SDK's short name). */
+    public hundredthirteenpjjmcln hundredthirteenjqfrksopq(float rotation) {
+        return rotation(rotation);
+    }
+
     public hundredthirteenpjjmcln alpha(float alpha) {
         this.alpha = alpha;
         return this;

@@ -222,6 +222,9 @@ public class Map {
     public interface OnGroundOverlayClickListener {
     }
 
+    public interface OnEventListener {
+    }
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker, Position position);
 
