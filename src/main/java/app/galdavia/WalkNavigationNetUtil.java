@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities;
 
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.net.http.HttpMethod;
+import com.didichuxing.foundation.net.rpc.http.HttpEntity;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
@@ -17,9 +18,8 @@ import com.peltelin.driver.util.SystemServiceUtil;
 import java.io.IOException;
 
 import p00.MediaType2;
-import rpcentity.ByteArrayEntity;
-import rpcentity.RpcBody;
-import rpcsetup.RpcBuilderHelper;
+import q00.RequestBodyFactory;
+import certificate.CertificateEncryptionHelper;
 
 /**
  * Static HTTP helper; init must run before post, because post dereferences rpcClient with no
@@ -81,7 +81,7 @@ public class WalkNavigationNetUtil {
         try {
             // The body is sent as is; callers must already have gzipped it to match the
             // Content-Encoding header.
-            ByteArrayEntity rpcBody = ByteArrayEntity.newInstance(MediaType2.parse("application/x-www-form-urlencoded"), body);
+            HttpEntity rpcBody = RequestBodyFactory.newInstance(MediaType2.parse("application/x-www-form-urlencoded"), body);
             HttpRpcRequest request = new HttpRpcRequest.Builder().setUrl(url)
                     .setMethod(HttpMethod.POST, rpcBody)
                     .addHeader("Content-Encoding", "gzip")
@@ -93,7 +93,7 @@ public class WalkNavigationNetUtil {
             HttpRpcClient.Builder builder = rpcClient.newBuilder();
             builder.setConnectTimeout(timeoutMs).setReadTimeout(timeoutMs).addInterceptor(new UrlRpcInterceptorV2());
 
-            HttpRpcResponse response = RpcBuilderHelper.apply(builder)
+            HttpRpcResponse response = CertificateEncryptionHelper.apply(builder)
                     .build()
                     .newCall(request)
                     .execute();
@@ -103,7 +103,7 @@ public class WalkNavigationNetUtil {
             }
 
             if (response.isSuccessful()) {
-                RpcBody successBody = response.getBody();
+                HttpEntity successBody = response.getBody();
                 byte[] ret = new ByteArrayDeserializer().deserialize(successBody.getContent());
                 // The body is closed only after a successful read. If deserialize throws, close is
                 // skipped and the error surfaces as an IOException.

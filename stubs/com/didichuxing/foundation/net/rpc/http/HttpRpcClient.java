@@ -1,7 +1,7 @@
 /*
  * Stand-in for the foundation HTTP RPC library's HttpRpcClient (outside code): sends an
  * HttpRpcRequest over OkHttp after the client's interceptors (in the order added) and answers an
- * HttpRpcResponse. As with RpcServiceFactory, the scheme, host and port of the request url are
+ * HttpRpcResponse (status, reason phrase, headers, body). As with RpcServiceFactory, the scheme, host and port of the request url are
  * replaced by the server base that HostResolver reads from the settings (the backend stand-in in
  * runs and tests). The TLS factories and timeouts a builder is given are kept.
  */
@@ -131,7 +131,7 @@ public class HttpRpcClient extends hundredthirteenpkuiepyax_2 {
                 headers.put(name, response.header(name));
             }
             byte[] bytes = response.body() == null ? new byte[0] : response.body().bytes();
-            return new HttpRpcResponse(request, response.code(), headers, new HttpEntity(bytes));
+            return new HttpRpcResponse(request, response.code(), headers, new HttpEntity(bytes)).withReason(response.message());
         }
     }
 

@@ -24,6 +24,18 @@ public class HttpRpcResponse implements com.didichuxing.foundation.rpc.RpcRespon
         return status;
     }
 
+    private String reason = "";
+
+    /** The status line's reason phrase ("" when the server gave none). */
+    public String getReason() {
+        return reason;
+    }
+
+    HttpRpcResponse withReason(String reason) {
+        this.reason = reason == null ? "" : reason;
+        return this;
+    }
+
     public boolean isSuccessful() {
         return status >= 200 && status < 300;
     }
@@ -81,7 +93,7 @@ public class HttpRpcResponse implements com.didichuxing.foundation.rpc.RpcRespon
         }
 
         public HttpRpcResponse build() {
-            return new HttpRpcResponse(from.request, from.status, headers, body);
+            return new HttpRpcResponse(from.request, from.status, headers, body).withReason(from.reason);
         }
     }
 }
