@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.didi.navi.outer.navigation.DynamicRouteListener;
 
-import session.SessionInfo;
+import session.SessionManager;
 
 /**
  * Static helpers that build and send one tracking event each. Every field is passed through as
@@ -81,8 +81,8 @@ public class NaviReport {
         if (TextUtils.isEmpty(clickType)) {
             return;
         }
-        OmegaTracker.Event omega = OmegaTracker.newEvent("pub_map_selfdriving_innavi_chargepopup_ck")
-                .add("passenger_id", SessionInfo.getInstance().getUserId()) //  乘客id
+        OmegaTracker.EventBuilder omega = OmegaTracker.newEvent("pub_map_selfdriving_innavi_chargepopup_ck")
+                .add("passenger_id", SessionManager.getInstance().getUser().getUserId()) //  乘客id
                 .add("navi_type", naviType) // 导航类型
                 .add("click_type", clickType) // 点击区域
                 .add("card_type", style) // 卡片type
@@ -310,7 +310,7 @@ public class NaviReport {
         }
         // City, user and travel ids are read from the session at report time. Only orderId comes
         // from the caller.
-        OmegaTracker.newEvent("map_wyc_avoid_jam_carshare_ck").add("pub_city_id", SessionInfo.getInstance().getCityId()).add("pub_driver_id", SessionInfo.getInstance().getUserId()).add("order_id", orderId).add("pub_diia_triggertime", System.currentTimeMillis()).add("travel_id", SessionInfo.getInstance().getTravelId()).add("is_route_click", isClick).add("old_route_distance", originRoute.eda).add("new_route_distance", newRoute.eda).add("old_route_eta", originRoute.eta).add("new_route_eta", newRoute.eta).add("route_type", routeType).report();
+        OmegaTracker.newEvent("map_wyc_avoid_jam_carshare_ck").add("pub_city_id", SessionManager.getInstance().getUser().getCityId()).add("pub_driver_id", SessionManager.getInstance().getUser().getUserId()).add("order_id", orderId).add("pub_diia_triggertime", System.currentTimeMillis()).add("travel_id", SessionManager.getInstance().getOrder().getTravelId()).add("is_route_click", isClick).add("old_route_distance", originRoute.eda).add("new_route_distance", newRoute.eda).add("old_route_eta", originRoute.eta).add("new_route_eta", newRoute.eta).add("route_type", routeType).report();
 
     }
 

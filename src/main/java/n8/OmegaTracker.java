@@ -33,6 +33,11 @@ public class OmegaTracker {
         return create(eventName);
     }
 
+    /** The same as create: the builder of the named event. */
+    public static EventBuilder newEvent(String eventName) {
+        return create(eventName);
+    }
+
     public static final Random random = new Random();
 
     public static class EventBuilder {
@@ -46,6 +51,11 @@ public class OmegaTracker {
         }
 
         public Map<String, Object> getAttributes() {
+            return attributes;
+        }
+
+        /** The same as getAttributes. */
+        public Map<String, Object> getParams() {
             return attributes;
         }
 

@@ -30,7 +30,7 @@ public class SessionManager {
 
     public Order getOrder() {
         ServingOrderInfo info = ActiveOrderHolder.getInstance().getCurrentOrder();
-        return new Order(info == null ? "" : info.getBaseProductId());
+        return new Order(info == null ? "" : info.getBaseProductId(), info == null ? "" : info.getTravelId());
     }
 
     /** The signed-in driver and the business he drives for (its id; 0 if none or not a number). */
@@ -75,12 +75,19 @@ public class SessionManager {
         }
     }
 
-    /** The order in service (none: empty product). */
+    /** The order in service (none: empty product and travel). */
     public static class Order {
         private final String productId;
+        private final String travelId;
 
-        Order(String productId) {
+        Order(String productId, String travelId) {
             this.productId = productId == null ? "" : productId;
+            this.travelId = travelId == null ? "" : travelId;
+        }
+
+        /** The travel the order belongs to (none: empty). */
+        public String getTravelId() {
+            return travelId;
         }
 
         public String getProductId() {
