@@ -2,6 +2,8 @@ package flp;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.didi.flp.data_structure.FLPLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
@@ -12,6 +14,7 @@ import f1.FlpLocationListener;
 import f1.FusionLocationProvider;
 import f1.LogSink;
 import f1.NetLocationRequester;
+import j1.NlpLocationProvider;
 
 /*
  * Stand-in for the fused-location SDK's facade (flp.FlpProvider, not in the tree) over the first
@@ -20,7 +23,10 @@ import f1.NetLocationRequester;
  * the driver's state (FusionLocationProvider's ORDER_STATE_* codes, which FLPManager sends), its log
  * sink, start and release, and hands each fix the provider gives back to its callback as the
  * provider's fix (strategy: the fix's provider). What it is told of the GPS's state, the Bluetooth
- * positions and the navigation it keeps. Status: 0 stopped, 1 started.
+ * positions and the navigation it keeps. Status: 0 stopped, 1 started. The SDK's network-location
+ * source it hands to the FLP's requester (j1.NlpLocationProvider.configure), which it starts and stops
+ * with itself (on the main looper) and gives each GPS fix; the requester's network positions go to the
+ * provider (onNetLocation).
  */
 public final class FlpProvider {
     private static FlpProvider instance;
@@ -72,6 +78,9 @@ public final class FlpProvider {
 
     public void setNetLocationCallback(NetLocationRequester.LocationSource source) {
         netLocationSource = source;
+        NlpLocationProvider nlp = NlpLocationProvider.getInstance();
+        nlp.configure(source);
+        nlp.setCallback(provider::onNetLocation);
     }
 
     public void setConfig(Map<String, Object> config) {
@@ -81,6 +90,9 @@ public final class FlpProvider {
     public void start() {
         status = 1;
         provider.onStart();
+        NlpLocationProvider nlp = NlpLocationProvider.getInstance();
+        nlp.setHandler(new Handler(Looper.getMainLooper()));
+        nlp.start();
         if (logSink != null) {
             logSink.log("flp started");
         }
@@ -89,6 +101,7 @@ public final class FlpProvider {
     public void release() {
         status = 0;
         provider.release();
+        NlpLocationProvider.getInstance().stop();
         callback = null;
         netLocationSource = null;
     }
@@ -111,6 +124,7 @@ public final class FlpProvider {
         if (status != 1 || location == null) {
             return;
         }
+        NlpLocationProvider.getInstance().setLastLocation(location);
         provider.processLocation(location);
     }
 

@@ -4,12 +4,12 @@ import android.location.Location;
 import android.os.Handler;
 
 import com.didi.flp.data_structure.NetLocation;
-import com.didi.flp.utils.LogUtils;
+import com.didi.flp.utils.FlpLogUtils;
 
 import f1.NetLocationRequester;
 import i1.CoordinateUtils;
 import i1.LocationThrottle;
-import k1.LocationHistory;
+import k1.GpsQualityEstimator;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class NlpLocationProvider extends NetLocationRequester {
     public static volatile NlpLocationProvider instance;
     public long postInterval;
     public Location lastLocation = null;
-    public RequestModel nlpModel;
+    public LocationSource nlpModel;
     public int retryCount = 0;
 
     /**
@@ -100,9 +100,9 @@ public class NlpLocationProvider extends NetLocationRequester {
      * 选择位置
      */
     public final NetLocation selectLocation(List<NetLocation> nlps) {
-        NetLocation location = CoordinateUtils.pickBestLocation(nlps);
+        NetLocation location = CoordinateUtils.pickBestConfidence(nlps);
         // Returns null when the throttle rejects the pick, in which case no callback fires.
-        return locationThrottle.shouldThrottle(location) ? null : location;
+        return locationThrottle.allow(location) ? null : location;
     }
 
     /**
@@ -117,7 +117,7 @@ public class NlpLocationProvider extends NetLocationRequester {
      */
     public void setPostInterval(long interval) {
         if (postInterval != interval) {
-            LogUtils.logLine("[FLP.NLP]: setPostInterval " + interval + "");
+            FlpLogUtils.log("[FLP.NLP]: setPostInterval " + interval + "");
             postInterval = interval;
         }
     }
@@ -133,7 +133,7 @@ public class NlpLocationProvider extends NetLocationRequester {
             handler.removeCallbacks(requestTask);
         }
         requesting = false;
-        LogUtils.logLine("[FLP.NLP] --> stop request with interval" + postInterval);
+        FlpLogUtils.log("[FLP.NLP] --> stop request with interval" + postInterval);
     }
 
     /**
@@ -144,7 +144,7 @@ public class NlpLocationProvider extends NetLocationRequester {
             return;
         }
 
-        LogUtils.logLine("[FLP.NLP]: START !");
+        FlpLogUtils.log("[FLP.NLP]: START !");
         startRequest();
         // started is set even when startRequest did nothing because the handler was missing.
         started = true;
@@ -163,7 +163,7 @@ public class NlpLocationProvider extends NetLocationRequester {
             requestTask = new RequestTask();
             handler.post(requestTask);
             requesting = true;
-            LogUtils.logLine("[FLP.NLP] --> start request with interval" + postInterval);
+            FlpLogUtils.log("[FLP.NLP] --> start request with interval" + postInterval);
         }
     }
 
@@ -181,7 +181,7 @@ public class NlpLocationProvider extends NetLocationRequester {
         // Clearing started first makes any task already running skip its rescheduling and any
         // later result skip delivery.
         started = false;
-        LogUtils.logLine("[FLP.NLP]: STOP !");
+        FlpLogUtils.log("[FLP.NLP]: STOP !");
         retryCount = 0;
         locationThrottle.reset();
         stopRequest();
@@ -196,8 +196,8 @@ public class NlpLocationProvider extends NetLocationRequester {
         @Override
         public void run() {
             if (lastLocation != null && nlpModel != null) {
-                nlpModel.request(System.currentTimeMillis(), lastLocation);
-                LogUtils.logError("[FLP.NLP] --> request is post" + lastLocation.getSpeed() + " , " + lastLocation.getLongitude() + " , " + lastLocation.getLatitude());
+                nlpModel.onLocation(System.currentTimeMillis(), lastLocation);
+                FlpLogUtils.log("[FLP.NLP] --> request is post" + lastLocation.getSpeed() + " , " + lastLocation.getLongitude() + " , " + lastLocation.getLatitude());
             }
             // Reschedules itself; stopRequest clears requesting and removes pending runs, so the
             // loop ends. If no location or model is set yet, the loop keeps polling without
@@ -227,21 +227,21 @@ public class NlpLocationProvider extends NetLocationRequester {
     public final void reportLocation() {
         if (lastLocation != null) {
             // Assumes init was given a non-null model.
-            nlpModel.request(System.currentTimeMillis(), lastLocation);
+            nlpModel.onLocation(System.currentTimeMillis(), lastLocation);
         }
     }
 
     @Override
-    public void init(RequestModel model) {
+    public void configure(LocationSource model) {
         nlpModel = model;
         if (model != null) {
-            model.setCallback(nlpCallback);
+            model.request(nlpCallback);
         } else {
-            LogUtils.logError("[FLP] --> init error : NLP model is null");
+            FlpLogUtils.log("[FLP] --> init error : NLP model is null");
         }
     }
 
-    public ResultListener nlpCallback = new ResultListener() {
+    public ResultCallback nlpCallback = new ResultCallback() {
         @Override
         public void onResult(final long timestamp, final List<NetLocation> locations) {
             if (handler == null) {
@@ -252,7 +252,7 @@ public class NlpLocationProvider extends NetLocationRequester {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.logLine("[FLP.NLP] --> onNLPResult " + timestamp);
+                    FlpLogUtils.log("[FLP.NLP] --> onNLPResult " + timestamp);
                     retryCount = 0;
                     // A result after the failure pause restarts periodic requests.
                     if (started && !requesting) {
@@ -266,13 +266,13 @@ public class NlpLocationProvider extends NetLocationRequester {
         }
 
         @Override
-        public void onStatus(int status) {
+        public void onError(int status) {
             if (status == 0) {
                 // after repeated failures, pause requests and schedule a single delayed retry
                 if (retryCount >= 2) {
                     stopRequest();
-                    LocationHistory.getInstance().reset();
-                    LogUtils.logError("[FLP.NLP] --> Wifi Not Open " + retryCount);
+                    GpsQualityEstimator.getInstance().reset();
+                    FlpLogUtils.log("[FLP.NLP] --> Wifi Not Open " + retryCount);
                     // Only schedules the delayed retry while started and no longer requesting, so
                     // stop() (which removes reportTask) cancels it.
                     if (handler != null && started && !requesting) {

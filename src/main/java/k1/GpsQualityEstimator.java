@@ -109,7 +109,7 @@ public class GpsQualityEstimator {
             }
 
             QualityNL lastNet = netLocationHistory.get(netLocationHistory.size() - 1);
-            int[] bounds = CoordinateUtils.getSearchBounds(
+            int[] bounds = CoordinateUtils.computeErrorBox(
                     lastNet.lon, lastNet.lat, 50, "gcj");
             if (bounds != null) {
                 LinkBriefIndex linkBriefIndex = new LinkBriefIndex();
@@ -140,7 +140,7 @@ public class GpsQualityEstimator {
             netLocationHistory.set(netLocationHistory.size() - 1, lastNet);
 
         } catch (Exception e) {
-            com.didi.flp.utils.FlpLogger.logLine(
+            com.didi.flp.utils.FlpLogUtils.log(
                     "[FLP] --> GPSQualityEstimator.calcWifiFeatures(): " + e.toString());
         }
     }
@@ -162,7 +162,7 @@ public class GpsQualityEstimator {
             locationHistory.get(locationHistory.size() - 1).qualityOut = tmpQuality;
             return tmpQuality;
         } catch (Exception e) {
-            com.didi.flp.utils.FlpLogger.logLine(
+            com.didi.flp.utils.FlpLogUtils.log(
                     "[FLP] --> GPSQualityEstimator.estimateGPS(): " + e.toString());
         }
         return QUALITY_INVALID;
@@ -204,7 +204,7 @@ public class GpsQualityEstimator {
         }
 
         LocationWithQuality lastLoc = locationHistory.get(locationHistory.size() - 1);
-        int[] bounds = CoordinateUtils.getSearchBounds(
+        int[] bounds = CoordinateUtils.computeErrorBox(
                 lastLoc.lon, lastLoc.lat, 50, "gcj");
         if (bounds == null) return;
 
@@ -224,7 +224,7 @@ public class GpsQualityEstimator {
                         lastLoc.lon, lastLoc.lat, linkBrief);
                 distFeatures.add(proj.dist);
 
-                boolean intersect = CoordinateUtils.intersects(linkBrief, lastLoc);
+                boolean intersect = CoordinateUtils.isProjectionAtEnd(linkBrief, lastLoc);
                 // Base score falls by 1 per 30 of distance; a link at 60 scores -2 before the
                 // heading and intersection terms.
                 score = (float) (-(proj.dist / 30.0));
@@ -313,7 +313,7 @@ public class GpsQualityEstimator {
                     if (closeNetworkLocs.size() == 0) {
                         closeNetworkLocs.add(net);
                     } else {
-                        double dist = CoordinateUtils.distanceBetween(
+                        double dist = CoordinateUtils.planarDistance(
                                 net.lon, net.lat,
                                 closeNetworkLocs.get(closeNetworkLocs.size() - 1).lon,
                                 closeNetworkLocs.get(closeNetworkLocs.size() - 1).lat);
@@ -338,7 +338,7 @@ public class GpsQualityEstimator {
             float lastNetLocDistance = -1;
             LocationWithQuality lastLoc = locationHistory.get(locationHistory.size() - 1);
             if (closeNetworkLocs.size() == 1) {
-                lastNetLocDistance = (float) CoordinateUtils.distanceBetween(
+                lastNetLocDistance = (float) CoordinateUtils.planarDistance(
                         lastLoc.lon, lastLoc.lat,
                         closeNetworkLocs.get(0).lon, closeNetworkLocs.get(0).lat);
             } else if (closeNetworkLocs.size() > 1) {
@@ -369,20 +369,20 @@ public class GpsQualityEstimator {
                                 closeNetworkLocs.get(0).lon, closeNetworkLocs.get(0).lat,
                                 closeNetworkLocs.get(1).lon, closeNetworkLocs.get(1).lat,
                                 lastLoc.lon, lastLoc.lat);
-                        float dist1 = (float) CoordinateUtils.distanceBetween(
+                        float dist1 = (float) CoordinateUtils.planarDistance(
                                 closeNetworkLocs.get(0).lon, closeNetworkLocs.get(0).lat,
                                 projectPoint[0], projectPoint[1]);
-                        float dist2 = (float) CoordinateUtils.distanceBetween(
+                        float dist2 = (float) CoordinateUtils.planarDistance(
                                 closeNetworkLocs.get(1).lon, closeNetworkLocs.get(1).lat,
                                 projectPoint[0], projectPoint[1]);
                         lastNetLocDistance = Math.min(dist1, dist2);
                     } else {
-                        lastNetLocDistance = (float) CoordinateUtils.distanceBetween(
+                        lastNetLocDistance = (float) CoordinateUtils.planarDistance(
                                 lastLoc.lon, lastLoc.lat,
                                 closeNetworkLocs.get(0).lon, closeNetworkLocs.get(0).lat);
                     }
                 } else {
-                    lastNetLocDistance = (float) CoordinateUtils.distanceBetween(
+                    lastNetLocDistance = (float) CoordinateUtils.planarDistance(
                             lastLoc.lon, lastLoc.lat,
                             closeNetworkLocs.get(0).lon, closeNetworkLocs.get(0).lat);
                 }
@@ -405,7 +405,7 @@ public class GpsQualityEstimator {
                 float minDist = Float.MAX_VALUE;
                 LocationWithQuality closestLocWithQuality = null;
                 for (int i = 0; i < recentLocs.size(); i++) {
-                    float dist = (float) CoordinateUtils.distanceBetween(
+                    float dist = (float) CoordinateUtils.planarDistance(
                             recentLocs.get(i).lon, recentLocs.get(i).lat,
                             closeNetworkLocs.get(0).lon, closeNetworkLocs.get(0).lat);
                     if (dist < minDist) {
@@ -457,9 +457,9 @@ public class GpsQualityEstimator {
                 LocationWithQuality l2 = recentLocs.get(i + 1);
                 if (l1.planLinkProjX >= 0 && l1.planLinkProjY >= 0 &&
                         l2.planLinkProjX >= 0 && l2.planLinkProjY >= 0) {
-                    float distBiasPart = (float) CoordinateUtils.distanceBetween(
+                    float distBiasPart = (float) CoordinateUtils.planarDistance(
                             l1.lon, l1.lat, l2.lon, l2.lat);
-                    float distBiasProjects = (float) CoordinateUtils.distanceBetween(
+                    float distBiasProjects = (float) CoordinateUtils.planarDistance(
                             l1.planLinkProjX, l1.planLinkProjY, l2.planLinkProjX, l2.planLinkProjY);
                     float dirBiasPart = (float) CoordinateUtils.bearingBetween(
                             l1.lon, l1.lat, l2.lon, l2.lat);
@@ -575,7 +575,7 @@ public class GpsQualityEstimator {
                 }
 
                 if (lastTimeStampLoc != null) {
-                    distance3s = (float) CoordinateUtils.distanceBetween(
+                    distance3s = (float) CoordinateUtils.planarDistance(
                             lastTimeStampLoc.lon, lastTimeStampLoc.lat, lastLoc.lon, lastLoc.lat);
                     float dTime = (lastLoc.timeStamp - lastTimeStampLoc.timeStamp);
                     if (dTime > 0) {

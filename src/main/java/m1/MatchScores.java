@@ -52,13 +52,13 @@ public class MatchScores {
                         String link_name = entry.getKey();
                         VirtualLink link = entry.getValue();
                         // distance
-                        double[] res = CoordinateUtils.projectOntoSegment(link.sNode.getLon(), link.sNode.getLat(), link.eNode.getLon(), link.eNode.getLat(), readcor.lon, readcor.lat);
-                        double mean_dis = CoordinateUtils.distanceBetween(res[0], res[1], readcor.lon, readcor.lat);
+                        double[] res = CoordinateUtils.clampProjectOntoSegment(link.sNode.getLon(), link.sNode.getLat(), link.eNode.getLon(), link.eNode.getLat(), readcor.lon, readcor.lat);
+                        double mean_dis = CoordinateUtils.planarDistance(res[0], res[1], readcor.lon, readcor.lat);
                         // if in the same link
                         double in_same_link = 0.8d;
                         // A point on the same road as the link keeps its full distance score;
                         // otherwise the score is scaled to 0.8.
-                        if (CoordinateUtils.isOnSameRoad(readcor, link)) {
+                        if (CoordinateUtils.isWithinLinkAngles(readcor, link)) {
                             in_same_link = 1.0;
                         }
                         // angle
@@ -153,7 +153,7 @@ public class MatchScores {
                     double[] link2_point = CoordinateUtils.projectOntoLine(cur_link.sNode.getLon(), cur_link.sNode.getLat(), cur_link.eNode.getLon(), cur_link.eNode.getLat(),
                             readcor.lon, readcor.lat);
 
-                    double dis = CoordinateUtils.distanceBetween(link1_point[0], link1_point[1], link2_point[0], link2_point[1]);
+                    double dis = CoordinateUtils.planarDistance(link1_point[0], link1_point[1], link2_point[0], link2_point[1]);
                     // Compares how far each link's direction departs from the location's heading;
                     // two links equally off the heading give 0.
                     double ang_diff = Math.abs(CoordinateUtils.angleBetween(readcor.locDirection, last_link.direction) - CoordinateUtils.angleBetween(readcor.locDirection, cur_link.direction));
@@ -292,13 +292,13 @@ public class MatchScores {
                     j = 0; k = 1; pm = 1;
                 }
                 LinkGeoPoint link_geo_point = link_brief_t.geoPreLink[j];
-                double[] trk1_params = CoordinateUtils.toPlanarCoords(link_geo_point.lon, link_geo_point.lat);
+                double[] trk1_params = CoordinateUtils.toLonLat(link_geo_point.lon, link_geo_point.lat);
                 LinkGeoPoint link_geo_point0 = link_brief_t.geoPreLink[k];
-                double[] trk0_params = CoordinateUtils.toPlanarCoords(link_geo_point0.lon, link_geo_point0.lat);
+                double[] trk0_params = CoordinateUtils.toLonLat(link_geo_point0.lon, link_geo_point0.lat);
                 double trk1_trk0_angle = CoordinateUtils.angleBetween(
                         (float) CoordinateUtils.bearingBetween(trk1_params[0], trk1_params[1], info.lon, info.lat),
                         (float) CoordinateUtils.bearingBetween(trk0_params[0], trk0_params[1], trk1_params[0], trk1_params[1]));
-                float dist = (float) CoordinateUtils.distanceBetween(trk1_params[0], trk1_params[1], info.lon, info.lat);
+                float dist = (float) CoordinateUtils.planarDistance(trk1_params[0], trk1_params[1], info.lon, info.lat);
                 float featureAngle = (float) (pm * Math.abs(dist * Math.cos(Math.toRadians(trk1_trk0_angle))));
                 inputs_7 = featureAngle;
             }
@@ -365,7 +365,7 @@ public class MatchScores {
             angle_diff_link = CoordinateUtils.angleBetween(info.bearing, select_link.direction);
             inputs_21 = (float) angle_diff_link;
 
-            double dist = CoordinateUtils.distanceBetween(res.closeProjLon, res.closeProjLat, info.fusion_lon, info.fusion_lat);
+            double dist = CoordinateUtils.planarDistance(res.closeProjLon, res.closeProjLat, info.fusion_lon, info.fusion_lat);
             inputs_22 = (float) dist;
         }
 
@@ -381,7 +381,7 @@ public class MatchScores {
 
         if (ori_tar_traces.size() > 0) {
             NetLocation ori_tar_traces0 = ori_tar_traces.get(0);
-            double dist = CoordinateUtils.distanceBetween(ori_tar_traces0.getLon(), ori_tar_traces0.getLat(),
+            double dist = CoordinateUtils.planarDistance(ori_tar_traces0.getLon(), ori_tar_traces0.getLat(),
                     res.closeProjLon, res.closeProjLat);
             inputs_12 = (float) dist;
             dist = CoordinateUtils.bearingBetween(ori_tar_traces0.getLon(), ori_tar_traces0.getLat(),
@@ -395,7 +395,7 @@ public class MatchScores {
                     info.lon, info.lat);
             inputs_15 = (float) dist;
 
-            dist = CoordinateUtils.distanceBetween(ori_tar_traces0.getLon(), ori_tar_traces0.getLat(),
+            dist = CoordinateUtils.planarDistance(ori_tar_traces0.getLon(), ori_tar_traces0.getLat(),
                     info.lon, info.lat);
             inputs_16 = (float) dist;
 
