@@ -5,7 +5,7 @@ import android.location.GpsStatus;
 import android.os.SystemClock;
 
 import com.didi.flp.utils.ApolloProxy;
-import com.didi.flp.utils.FlpLog;
+import com.didi.flp.utils.FlpLogUtils;
 import com.didi.vdr.entity.VDRLinkInfo;
 import i1.CoordinateUtils;
 
@@ -59,7 +59,7 @@ public class GnssShadeIdentifier {
                 GnssStatusQueue.getInstance().setMaxSize((int) (mShadeIdentifyTime/1000));
         }
 
-        FlpLog.log("gnss shade identify config: " + "enable = " + mIsShadeIdentify
+        FlpLogUtils.log("gnss shade identify config: " + "enable = " + mIsShadeIdentify
                 + ";mShadeIdentifyTime = " + mShadeIdentifyTime + ";mGnssInfoValidTime = " + mGnssInfoValidTime
                 + ";mGnssAbsoluteThresholdValue = " + mGnssAbsoluteValue + ";mGnssRelativeThresholdValue = " + mGnssRelativeValue
                 + ";mGnssRelativeLineAngle = " + mGnssRelativeLineAngle + ";mGnssRelativeChangeIntervalValid = "
@@ -72,14 +72,14 @@ public class GnssShadeIdentifier {
 
     public void updateGnssStatus(GnssStatus gnssStatus, long time) {
         if (!mIsShadeIdentify) {
-            FlpLog.log("mIsShadeIdentify is false:");
+            FlpLogUtils.log("mIsShadeIdentify is false:");
             return;
         }
 
         // A repeated timestamp is dropped; mLastOperatorTime is only moved after the entry is
         // queued.
         if(mLastOperatorTime == time){
-            FlpLog.log("updateGnssStatus time is same" + time);
+            FlpLogUtils.log("updateGnssStatus time is same" + time);
             return;
         }
 
@@ -198,13 +198,13 @@ public class GnssShadeIdentifier {
      */
     public final void computeSegmentAverages(GnssStatusInfo item) {
         float base_Ang = item.getShadeBaseDirection();
-        double another_Ang = CoordinateUtils.normalizeAngle(base_Ang, 180);
+        double another_Ang = CoordinateUtils.addAngles(base_Ang, 180);
 
-        List<GnssStatusInfo.SatelliteInfo> satellites = item.getSatellites();
+        List<GnssStatusInfo.GnssSatelliteInfo> satellites = item.getSatellites();
         int k = 0, m = 0;
         float last_k = 0, last_m = 0;
         for (int i = 0; i < satellites.size(); ++i) {
-            GnssStatusInfo.SatelliteInfo snr = satellites.get(i);
+            GnssStatusInfo.GnssSatelliteInfo snr = satellites.get(i);
             float cur_ang = snr.getAzimuth();
             boolean isFix = snr.isUsedInFix();
             float cur_snr = snr.getSnr();
@@ -272,7 +272,7 @@ public class GnssShadeIdentifier {
 
     }
 
-    public ShadeResult buildShadeResult() {
+    public GnssShadeIdentifyResult buildShadeResult() {
         if (!mIsShadeIdentify) {
             return null;
         }
@@ -284,13 +284,13 @@ public class GnssShadeIdentifier {
         }
 
         if ((null == mVDRLinkInfo) || (0 >= mVDRLinkInfo.mPlanLinkID) || mVDRLinkInfo.mPlanDirection < 0 || mVDRLinkInfo.mPlanDirection > 360) {
-            FlpLog.log("GNSS:" + (null == mVDRLinkInfo? "MM is null" : "MM is unvalid"));
+            FlpLogUtils.log("GNSS:" + (null == mVDRLinkInfo? "MM is null" : "MM is unvalid"));
             return null;
         }
 
         List<GnssStatusInfo> snrs = GnssStatusQueue.getInstance().getStatuses();
         if ((null == snrs) || snrs.isEmpty()) {
-            FlpLog.log("GNSS Status is null");
+            FlpLogUtils.log("GNSS Status is null");
             return null;
         }
 
@@ -299,7 +299,7 @@ public class GnssShadeIdentifier {
         // The newest entry must be younger than mGnssInfoValidTime, 2 s by default, or no result
         // is given.
         if ((SystemClock.elapsedRealtime() - last_status.getElapsedRealtime()) > mGnssInfoValidTime) {
-            FlpLog.log("GNSS last data is unvalid");
+            FlpLogUtils.log("GNSS last data is unvalid");
             return null;
         }
 
@@ -307,11 +307,11 @@ public class GnssShadeIdentifier {
         if (last_status.getShadeBaseDirection() < 0
                 || last_status.getAnticlockwiseSnrAvg() < 0
                 || last_status.getClockwiseSnrAvg() < 0) {
-            FlpLog.log("GNSS identify data is unvalid");
+            FlpLogUtils.log("GNSS identify data is unvalid");
             return null;
         }
 
-        ShadeResult shadeResult = new ShadeResult();
+        GnssShadeIdentifyResult shadeResult = new GnssShadeIdentifyResult();
         shadeResult.setAnticlockwiseSnrAvg(last_status.getAnticlockwiseSnrAvg());
         shadeResult.setClockwiseSnrAvg(last_status.getClockwiseSnrAvg());
         shadeResult.setBaseDirection(last_status.getShadeBaseDirection());
@@ -319,9 +319,9 @@ public class GnssShadeIdentifier {
         // 如果最后一次的两个方向的snr均值差的绝对值不小于阈值，则直接判断
         if (Math.abs(shadeResult.getAnticlockwiseSnrAvg() - shadeResult.getClockwiseSnrAvg()) >= mGnssAbsoluteValue) {
             if (shadeResult.getAnticlockwiseSnrAvg() > shadeResult.getClockwiseSnrAvg()) {
-                shadeResult.setAnticlockwiseResult(1);
+                shadeResult.setAnticlockwiseShadeTag(1);
             } else {
-                shadeResult.setClockwiseResult(1);
+                shadeResult.setClockwiseShadeTag(1);
             }
             return shadeResult;
         }
@@ -368,8 +368,8 @@ public class GnssShadeIdentifier {
 
         int anticlockwise_trend = evaluateShadeTrend(anticlockwise_avgs);
         int clockwise_trend = evaluateShadeTrend(clockwise_avgs);
-        shadeResult.setClockwiseResult(anticlockwise_trend);
-        shadeResult.setAnticlockwiseResult(clockwise_trend);
+        shadeResult.setClockwiseShadeTag(anticlockwise_trend);
+        shadeResult.setAnticlockwiseShadeTag(clockwise_trend);
 
         return shadeResult;
     }

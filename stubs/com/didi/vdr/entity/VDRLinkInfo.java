@@ -1,9 +1,12 @@
 /*
  * Stands in for the dead-reckoning (VDR) SDK's matched-link info (com.didi.vdr.entity.VDRLinkInfo),
- * which its native engine makes; the engine is not here, so none is made and the providers that
- * take or give one (f1.FusionLocationProvider.onVdrLinkInfo, getVdrLinkInfo) read no member of it.
+ * which its native engine makes; the engine is not here, so none is made. It holds what the GNSS
+ * shade check (h1.GnssShadeIdentifier) reads of it: the planned route's link the car is matched to
+ * (0 or less: none) and that link's direction in degrees.
  */
 package com.didi.vdr.entity;
 
 public class VDRLinkInfo {
+    public long mPlanLinkID;
+    public float mPlanDirection;
 }
