@@ -3,8 +3,8 @@
  * upload client, sg0.UploadFileClient, uses): "login" gives a session token in the "Token" header of its
  * answer; "file" takes a command's recording as a multipart form (the part "audio" and its facts:
  * scene_id, command, encryption, encryption_key, result, country, pid...) and keeps it, per server state,
- * with its bytes; err_no 0, or 1 without a file. (The RPC stand-in does not run the upload's
- * @Interception, HeaderRpcInterceptor, which puts the token on it, so the token is not asked for.)
+ * with its bytes and the session token it came with (its "Token" header, which the upload's
+ * @Interception, HeaderRpcInterceptor, puts on it); err_no 0, or 1 without a file.
  */
 package backend.endpoints;
 
@@ -75,6 +75,7 @@ public final class SpeechAudioEndpoint implements EndpointHandler {
         }
         Map<String, Object> file = new LinkedHashMap<>(request.params);
         file.put("bytes", audio);
+        file.put("token", request.header("Token"));
         files(state).add(file);
         answer.put("err_no", 0);
         return answer;

@@ -2,6 +2,7 @@ package sg0;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
@@ -44,7 +45,7 @@ import lg0.AudioRecordMode;
  * made with the app's context it logs in at the speech gateway (the backend stand-in), records the
  * microphone through the SDK's recorder while the command runs, and when the command is reported the
  * recording goes to the gateway encrypted (AES, its key wrapped with the gateway's RSA key) with the
- * command's facts.
+ * command's facts and the session token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFileClientTest {
@@ -158,6 +159,9 @@ public class UploadFileClientTest {
         assertEquals("7", file.get("pid"));
         assertEquals("1", file.get("encryption"));
         assertEquals("0", file.get("result"));
+        // the upload's interceptor (HeaderRpcInterceptor) put the session token on it
+        assertNotNull(file.get("token"));
+        assertEquals(HeaderRpcInterceptor.token, file.get("token"));
         // the gateway unwraps the AES key with its private key; the file starts with the IV
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, gatewayKey.getPrivate());

@@ -2,8 +2,8 @@
  * Stand-in for the face SDK base library's business access interceptor (outside code), which the
  * face SDK's RPC interfaces name for all their calls (@Interception on the interface). On the real
  * servers it admits the SDK's business calls to the gateway; what it adds for that is the SDK's and
- * is in no file here. The RPC stand-in runs no interceptor (see Interception); where a client does
- * run it, it passes the request on as it is.
+ * is in no file here. The RPC stand-in runs it first for each call of such an interface, and it
+ * passes the request on as it is.
  */
 package com.didichuxing.dfbasesdk.http;
 

@@ -6,8 +6,9 @@
  * @QueryParameter the query, @BodyParameter a form body (JSON when the @Serialization class is a
  * JSON one, multipart/form-data when it is a multipart one or the call's rpc.ContentType is multipart, its File values as files); the answer is read by the @Deserialization class, or else by the callback's type
  * (String, byte[], org.json.JSONObject, or Gson for any other class, its org.json.JSONObject fields too), and delivered on the
- * callback's @TargetThread. Interceptors named by @Interception are not run. getRpcClient gives a plain
- * HttpRpcClient (same host rule).
+ * callback's @TargetThread. The call goes as an HttpRpcRequest through the interceptors that
+ * @Interception names on the interface, then on the method (each made by its no-arg constructor), the
+ * last link sending it over OkHttp (HttpRpcClient). getRpcClient gives a plain HttpRpcClient (same host rule).
  */
 package com.didichuxing.foundation.rpc;
 
@@ -17,8 +18,15 @@ import android.os.Looper;
 
 import com.didi.sdk.business.api.HostResolver;
 import com.didichuxing.foundation.io.Deserializer;
+import com.didichuxing.foundation.net.http.HttpMethod;
+import com.didichuxing.foundation.net.rpc.http.HttpEntity;
+import com.didichuxing.foundation.net.rpc.http.HttpRpc;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Interception;
 import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
 import com.didichuxing.foundation.rpc.annotation.Serialization;
@@ -41,21 +49,14 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class RpcServiceFactory {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private final Context context;
@@ -136,7 +137,8 @@ public class RpcServiceFactory {
         StringBuilder path = new StringBuilder(url);
         appendPath(path, type.getAnnotation(Path.class));
         appendPath(path, method.getAnnotation(Path.class));
-        HttpUrl httpUrl = HttpUrl.get(toConfiguredHost(path.toString()));
+        // the interceptors see the service's url; the client sends it to the configured host
+        HttpUrl httpUrl = HttpUrl.get(path.toString());
 
         Map<String, Object> query = new LinkedHashMap<>();
         Map<String, Object> body = null;
@@ -170,7 +172,8 @@ public class RpcServiceFactory {
         for (Map.Entry<String, Object> e : query.entrySet()) {
             urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
         }
-        Request.Builder request = new Request.Builder().url(urlBuilder.build());
+        HttpRpcRequest.Builder request = new HttpRpcRequest.Builder().setUrl(urlBuilder.build().toString());
+        RequestBody requestBody = null;
         if (body != null) {
             Serialization serialization = method.getAnnotation(Serialization.class);
             String serializer = serialization == null ? "" : serialization.value().getSimpleName().toLowerCase();
@@ -191,38 +194,51 @@ public class RpcServiceFactory {
                         multipart.addFormDataPart(e.getKey(), String.valueOf(value));
                     }
                 }
-                request.post(multipart.build());
+                requestBody = multipart.build();
             } else if (serializer.contains("json") || serializer.contains("gson")) {
-                request.post(RequestBody.create(new Gson().toJson(body), JSON));
+                requestBody = RequestBody.create(new Gson().toJson(body), JSON);
             } else {
                 FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, Object> e : body.entrySet()) {
                     form.add(e.getKey(), String.valueOf(e.getValue()));
                 }
-                request.post(form.build());
+                requestBody = form.build();
+            }
+            okio.Buffer bytes = new okio.Buffer();
+            requestBody.writeTo(bytes);
+            request.setMethod(HttpMethod.POST, new HttpEntity(bytes.readByteArray(), String.valueOf(requestBody.contentType())));
+        }
+        HttpRpcClient.Builder client = withTimeout(new HttpRpcClient.Builder(),
+                type.getAnnotation(Timeout.class), method.getAnnotation(Timeout.class));
+        // the interface's interceptors first, then the method's
+        for (Interception interception : new Interception[]{type.getAnnotation(Interception.class), method.getAnnotation(Interception.class)}) {
+            for (Class<? extends RpcInterceptor> interceptor : interception == null ? new Class[0] : interception.value()) {
+                try {
+                    //noinspection unchecked
+                    client.addInterceptor(interceptor.getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot make interceptor " + interceptor.getName(), e);
+                }
             }
         }
-        OkHttpClient client = withTimeout(type.getAnnotation(Timeout.class), method.getAnnotation(Timeout.class));
         final Deserialization deserialization = method.getAnnotation(Deserialization.class);
         final Type finalType = resultType;
-        Call call = client.newCall(request.build());
+        HttpRpc call = client.build().newCall(request.build());
         if (callback == null) {
-            try (Response response = call.execute()) {
-                return read(response, deserialization, finalType);
-            }
+            return read(call.execute(), deserialization, finalType);
         }
         final RpcService.Callback<Object> cb = callback;
         final ThreadType deliverOn = thread;
-        call.enqueue(new okhttp3.Callback() {
+        call.enqueue(new HttpRpc.Callback() {
             @Override
-            public void onFailure(Call c, IOException e) {
+            public void onFailure(HttpRpcRequest r, IOException e) {
                 deliver(deliverOn, () -> cb.onFailure(e));
             }
 
             @Override
-            public void onResponse(Call c, Response response) {
-                try (Response r = response) {
-                    final Object result = read(r, deserialization, finalType);
+            public void onSuccess(HttpRpcResponse response) {
+                try {
+                    final Object result = read(response, deserialization, finalType);
                     deliver(deliverOn, () -> cb.onSuccess(result));
                 } catch (IOException e) {
                     deliver(deliverOn, () -> cb.onFailure(e));
@@ -262,34 +278,30 @@ public class RpcServiceFactory {
         }
     }
 
-    private static OkHttpClient withTimeout(Timeout... timeouts) {
-        OkHttpClient.Builder builder = null;
+    private static HttpRpcClient.Builder withTimeout(HttpRpcClient.Builder builder, Timeout... timeouts) {
         for (Timeout t : timeouts) {
             if (t == null) {
                 continue;
             }
-            if (builder == null) {
-                builder = CLIENT.newBuilder();
-            }
             if (t.connectTimeout() > 0) {
-                builder.connectTimeout(t.connectTimeout(), TimeUnit.MILLISECONDS);
+                builder.setConnectTimeout(t.connectTimeout());
             }
             if (t.readTimeout() > 0) {
-                builder.readTimeout(t.readTimeout(), TimeUnit.MILLISECONDS);
+                builder.setReadTimeout(t.readTimeout());
             }
             if (t.writeTimeout() > 0) {
-                builder.writeTimeout(t.writeTimeout(), TimeUnit.MILLISECONDS);
+                builder.setWriteTimeout(t.writeTimeout());
             }
         }
-        return builder == null ? CLIENT : builder.build();
+        return builder;
     }
 
-    private static Object read(Response response, Deserialization deserialization, Type type) throws IOException {
+    private static Object read(HttpRpcResponse response, Deserialization deserialization, Type type) throws IOException {
         if (!response.isSuccessful()) {
-            throw new IOException("HTTP " + response.code() + " " + response.request().url());
+            throw new IOException("HTTP " + response.getStatus() + " " + response.getRequest().getUrl());
         }
-        ResponseBody body = response.body();
-        byte[] bytes = body == null ? new byte[0] : body.bytes();
+        HttpEntity body = response.getBody();
+        byte[] bytes = body == null ? new byte[0] : body.bytes;
         if (deserialization != null) {
             try {
                 Deserializer<?> deserializer = deserialization.value().getDeclaredConstructor().newInstance();

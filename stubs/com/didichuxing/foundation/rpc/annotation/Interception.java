@@ -1,6 +1,7 @@
 /*
  * Stand-in for the foundation RPC library's @Interception (outside code): the interceptors a
- * service names. The stand-in factory runs none (they sign and encrypt for the real servers).
+ * service names, on the interface and on a method. The stand-in factory runs them, the interface's
+ * first, around each call.
  */
 package com.didichuxing.foundation.rpc.annotation;
 
