@@ -135,6 +135,7 @@ public final class Endpoints {
         handlers.put(backend.endpoints.FaceEidEndpoint.APPEAL_CHECK, FACE_EID);
         // the face server's OneSdk card collect: a capture step's picture
         handlers.put(backend.endpoints.OneSdkCollectEndpoint.UPLOAD, ONESDK_COLLECT);
+        handlers.put(backend.endpoints.GreatWallDeviceEndpoint.CHECK, new backend.endpoints.GreatWallDeviceEndpoint());
         // the risk gateway's slider check token (issue 21)
         handlers.put(backend.endpoints.CaptchaAppIdEndpoint.NAME, CAPTCHA_APPID);
         // end wave2, issue 18

@@ -92,6 +92,11 @@ public class ComponentRequest {
         return def;
     }
 
+    /** The collection domain the request names ("domain"), "" when none. */
+    public String getDomain() {
+        return (String) getParam("domain", "");
+    }
+
     public Context getContext() {
         return context;
     }

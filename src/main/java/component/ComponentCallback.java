@@ -6,4 +6,9 @@ import org.json.JSONObject;
 public interface ComponentCallback {
 
     void onResult(int status, JSONObject data);
+
+    /** onResult under the name the GreatWall entry (velsaza.VelsaZa) and its scene manager call. */
+    default void onFinish(int status, JSONObject data) {
+        onResult(status, data);
+    }
 }

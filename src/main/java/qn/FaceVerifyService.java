@@ -10,6 +10,8 @@ import com.didi.sdk.business.api.FaceVerifyApi;
 import com.didi.sdk.business.api.FaceVerifyHost;
 import com.didi.sdk.business.api.LoginApi;
 
+import faceverify.FaceVerifyHelper;
+
 @provider.ServiceProvider(FaceVerifyApi.class)
 public class FaceVerifyService implements FaceVerifyApi {
 
@@ -22,7 +24,7 @@ public class FaceVerifyService implements FaceVerifyApi {
         // The host is stored before the manager is initialised, so getHost already returns it
         // during setup.
         this.host = host;
-        FaceVerifyManager.INSTANCE.init(host.getInitParam());
+        FaceVerifyHelper.INSTANCE.init(host.getInitParam());
     }
 
     @NonNull
@@ -44,36 +46,36 @@ public class FaceVerifyService implements FaceVerifyApi {
 
     @Override
     public void collectFace(@NonNull FaceParam param, @Nullable CollectCallback callback) {
-        FaceVerifyManager.INSTANCE.collectFace(param, callback);
+        FaceVerifyHelper.INSTANCE.collectFace(param, callback);
     }
 
     @Override
     public void collectAudio(@NonNull AudioParam param, @Nullable AudioCallback callback) {
-        FaceVerifyManager.INSTANCE.collectAudio(param, callback);
+        FaceVerifyHelper.INSTANCE.collectAudio(param, callback);
     }
 
     @Override
     public boolean isValidParam(@Nullable VerifyParam data) {
-        return FaceVerifyManager.INSTANCE.isValidParam(data);
+        return !FaceVerifyHelper.INSTANCE.isSkipCheck(data);
     }
 
     public final void requestToken(final FaceParam param,
                               final ErrorCallback listener) {
         // A null listener stays null, so the manager gets no callback at all instead of a wrapper
         // around null.
-        FaceVerifyManager.INSTANCE.requestToken(param, listener != null ? new ErrorCallbackWrapper(listener) : null);
+        FaceVerifyHelper.INSTANCE.requestToken(param, listener != null ? new ErrorCallbackWrapper(listener) : null);
     }
 
     public final void startFaceVerify(final VerifyParam param, final VerifyResultListener resultListener) {
         // Same null handling as requestToken; only a non-null listener gets wrapped, and the
         // logout check runs only then.
-        FaceVerifyManager.INSTANCE.startFaceVerify(param, resultListener != null ? new FaceVerifyCallback(resultListener) : null);
+        FaceVerifyHelper.INSTANCE.startFaceVerify(param, resultListener != null ? new FaceVerifyCallback(resultListener) : null);
     }
 
     /**
      * Pure pass-through; it adds no behaviour to the delegate.
      */
-    public static class ErrorCallbackWrapper implements ErrorCallback {
+    public static class ErrorCallbackWrapper implements TokenCallback {
 
         public ErrorCallback delegate;
 
@@ -82,7 +84,7 @@ public class FaceVerifyService implements FaceVerifyApi {
         }
 
         @Override
-        public void onError(@NonNull int code) {
+        public void onResult(int code) {
             delegate.onError(code);
         }
     }
@@ -90,7 +92,7 @@ public class FaceVerifyService implements FaceVerifyApi {
     /**
      * Wraps the caller's listener so that an invalid-token result also logs the user out.
      */
-    public static class FaceVerifyCallback implements VerifyResultListener {
+    public static class FaceVerifyCallback implements FaceVerifyApi.FaceVerifyCallback {
 
         public VerifyResultListener delegate;
 
@@ -99,12 +101,12 @@ public class FaceVerifyService implements FaceVerifyApi {
         }
 
         @Override
-        public void onResult(@NonNull VerifyResult result) {
+        public void onResult(@NonNull FaceResult result) {
             // The caller sees the result before any logout, so it runs its handling while the user
             // is still logged in.
             delegate.onResult(result);
             // The token check runs on every result, whatever the caller did with it.
-            if (FaceVerifyManager.INSTANCE.isTokenInvalid(result)) {
+            if (FaceVerifyHelper.INSTANCE.isTokenInvalid(result)) {
                 AppLogger.l().info(TAG, "logout. (ticket expired！)");
                 Bundle bundle = new Bundle();
                 // The logout scene value is passed to LoginApi as given.

@@ -1,7 +1,7 @@
 package velsaza;
 
 import a2.BrickLauncher;
-import brick.GreatWallParams;
+import a2.ComponentRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ public class VelsaZa {
     }
 
     public void setCustomHost(String host) {
-        config.VelsaZaConfig.custom_host = host;
+        config.SdkConfig.custom_host = host;
     }
 
     /**
@@ -118,7 +118,7 @@ public class VelsaZa {
     /**
      * 塔砖接口
      */
-    public void launchBrick(@NonNull GreatWallParams params,
+    public void launchBrick(@NonNull ComponentRequest params,
                                     @NonNull final VelsaZaCallback callback) {
         // A null params is reported as REQUEST_ERROR instead of throwing. With a null callback as
         // well, the call does nothing.
@@ -140,7 +140,7 @@ public class VelsaZa {
             init(params.getContext());
             BrickLauncher.launch(params, new ComponentCallback() {
                 @Override
-                public void onFinish(int i, JSONObject jSONObject) {
+                public void onResult(int i, JSONObject jSONObject) {
                     // The result is dropped when the callback is an Activity that is already
                     // finishing, so a closed screen gets no update.
                     if (callback != null && !(callback instanceof Activity && ((Activity) callback).isFinishing())) {
@@ -166,7 +166,7 @@ public class VelsaZa {
     /**
      * 塔砖接口
      */
-    public void startBrick(@NonNull GreatWallParams params,
+    public void startBrick(@NonNull ComponentRequest params,
                               @NonNull final VelsaZaCallback callback) {
         if (params == null) {
             if (callback == null) {
@@ -184,12 +184,12 @@ public class VelsaZa {
         try {
             // Stored globally. startCollect later reads greatId from here, so a newer startBrick
             // call replaces the id that an earlier pending collection reports.
-            config.VelsaZaConfig.PARAMS = params;
+            config.SdkConfig.PARAMS = params;
             report.Reporter.getInstance().init(params.getContext(), params);
             // Uses the params context when init has not yet stored one.
-            api.ApiProvider repo = api.ApiProvider.getInstance(context == null ? params.getContext().getApplicationContext() : context);
-            repo.getService().getParams(params.getGreatId(),
-                    new LinkedList<String>(), 1, params.getBizData(),
+            gateway.VelsaZaRequesterProvider repo = gateway.VelsaZaRequesterProvider.getInstance(context == null ? params.getContext().getApplicationContext() : context);
+            repo.getRequester().getParams(params.getGreatId(),
+                    new LinkedList<String>(), 1, params.getData(),
                     new net.RequestCallback<NewBaseResult<ParamResult>, ParamResult>() {
 
                         @Override
@@ -240,7 +240,7 @@ public class VelsaZa {
         FusionEngine.registerModule("GreatWallModule", GreatWallModule.class);
         // Keeps the application context, so an Activity passed in is not retained.
         context = c.getApplicationContext();
-        List<lifecycle.ModuleLifecycle> users = spi.Services.load(lifecycle.ModuleLifecycle.class);
+        List<lifecycle.ModuleLifecycle> users = registry.ComponentRegistry.getAll(lifecycle.ModuleLifecycle.class);
         for (lifecycle.ModuleLifecycle service : users) {
             // Each service is held weakly. An onInit exception is logged and does not stop the
             // remaining services from initialising.
@@ -268,14 +268,14 @@ public class VelsaZa {
                 .build();
         // The result JSON carries code, msg and greatId. If a put fails, the error is reported and
         // the callback still runs with the partly filled object.
-        collector.FaceCollector.collect(param, result -> {
+        rw.OneSdkBusiness.collect(param, result -> {
             JSONObject objResult = new JSONObject();
             try {
                 objResult.put("code", result.code);
                 objResult.put("msg", result.message);
-                objResult.put("greatId", config.VelsaZaConfig.PARAMS.getGreatId());
+                objResult.put("greatId", config.SdkConfig.PARAMS.getGreatId());
             } catch (Exception e){
-                CrashReporter.reportException(e);
+                CrashReporter.report(e);
             }
             // Maps collector codes: 100000 gives SUCCESS, 700001 gives STOP, 700004 or 700005
             // gives NEUTRAL, and any other code gives FAIL.
@@ -319,8 +319,8 @@ public class VelsaZa {
                         e.printStackTrace();
                     }
                 }
-                startBrick(new GreatWallParams.Builder(activity)
-                        .params(object).build(), callback);
+                startBrick(new ComponentRequest.Builder(activity)
+                        .setParams(object).build(), callback);
             }
         } catch (Exception e) {
             logger.error("VelsaZa brick 1 => " + e.getMessage());

@@ -38,6 +38,10 @@ public class OneSdkParam {
     public int mode;
     /** The security business the run serves, beside bizCode (0: none). */
     public int secBizCode;
+    /** The collection's domain and trace id, and whether it is enabled, as the GreatWall entry sets them. */
+    public String domain;
+    public String traceId;
+    public boolean enabled;
 
     public static class Builder {
 
@@ -125,6 +129,48 @@ public class OneSdkParam {
 
         public Builder setSceneType(int sceneType) {
             param.sceneType = sceneType;
+            return this;
+        }
+
+        /** The setters under the short names the GreatWall entry and the face check's entry use. */
+        public Builder bizType(BIZ_TYPE bizType) {
+            return setBizType(bizType);
+        }
+
+        public Builder bizCode(int bizCode) {
+            return setBizCode(bizCode);
+        }
+
+        public Builder token(String token) {
+            return setToken(token);
+        }
+
+        public Builder host(String host) {
+            return setHost(host);
+        }
+
+        /** The verification's id (greatId) is the session the run is for. */
+        public Builder greatId(String greatId) {
+            return setSessionId(greatId);
+        }
+
+        public Builder oneId(String oneId) {
+            param.oneId = oneId;
+            return this;
+        }
+
+        public Builder domain(String domain) {
+            param.domain = domain;
+            return this;
+        }
+
+        public Builder enabled(boolean enabled) {
+            param.enabled = enabled;
+            return this;
+        }
+
+        public Builder traceId(String traceId) {
+            param.traceId = traceId;
             return this;
         }
 

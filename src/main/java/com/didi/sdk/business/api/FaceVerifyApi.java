@@ -125,10 +125,6 @@ public interface FaceVerifyApi {
         }
     }
 
-    /** The service's result of a face check. */
-    class VerifyResult extends FaceResult {
-    }
-
     /** A check a dialog button starts: business code, driver token and the check's id. */
     class Params {
         public int bizCode;
@@ -203,6 +199,6 @@ public interface FaceVerifyApi {
     }
 
     interface VerifyResultListener {
-        void onResult(VerifyResult result);
+        void onResult(FaceResult result);
     }
 }

@@ -1,6 +1,8 @@
 package com.didi.sdk.business.api;
 
-/** What the face check service is set up with by the app: the face engine's start parameters. */
+import android.content.Context;
+
+/** What the face check service is set up with by the app: the context the face SDKs start with. */
 public interface FaceVerifyHost {
-    Object getInitParam();
+    Context getInitParam();
 }

@@ -37,7 +37,7 @@ public class VerifyManager {
         }
         service.verifyFace(param, new FaceVerifyApi.VerifyResultListener() {
             @Override
-            public void onResult(FaceVerifyApi.VerifyResult result) {
+            public void onResult(FaceVerifyApi.FaceResult result) {
                 if (callback != null) {
                     callback.onResult(result != null ? result : new FaceVerifyApi.FaceResult());
                 }
