@@ -4,8 +4,9 @@
  * "mac" and "level" in dBm) and locates it by the access points the server knows (a run tells the
  * server where they are, knowAccessPoint, in GCJ-02): the mean of their positions, each weighted
  * by its signal (100 + level, at least 1), with the accuracy the distance of the farthest of them
- * from that point, at least 30 m. The answer: ret_code 0 and one Wi-Fi candidate, or ret_code 1
- * when the scan names no known access point. "nlp_stat" takes the SDK's statistics. The server
+ * from that point, at least 30 m, and the confidence in percent (100 n / (n + 1) for n known
+ * access points: the fused positioning takes only one over 1). The answer: ret_code 0 and one
+ * Wi-Fi candidate, or ret_code 1 when the scan names no known access point. "nlp_stat" takes the SDK's statistics. The server
  * keeps every request it receives (requests(state)).
  */
 package backend.endpoints;
@@ -96,7 +97,7 @@ public final class LocationServerEndpoint implements EndpointHandler {
         candidate.put("lon_gcj", lon);
         candidate.put("lat_gcj", lat);
         candidate.put("accuracy", accuracy);
-        candidate.put("confidence", (double) seen.size() / (seen.size() + 1));
+        candidate.put("confidence", 100.0 * seen.size() / (seen.size() + 1));
         candidate.put("re_type", 1);
         List<Object> locations = new ArrayList<>();
         locations.add(candidate);

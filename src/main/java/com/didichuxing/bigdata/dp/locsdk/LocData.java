@@ -9,7 +9,7 @@ public class LocData {
     public double lon;
     public double lat;
     public float accuracy;
-    /** The server's confidence in the position, 0..1. */
+    /** The server's confidence in the position, in percent. */
     public double confidence;
     /** The server's transition probability from the previous position, 0..1. */
     public double transprob;
