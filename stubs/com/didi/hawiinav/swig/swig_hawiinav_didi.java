@@ -450,24 +450,9 @@ public class swig_hawiinav_didi {
             return 0;
         }
         RGGeoPoint_t fix = arg1.getRouteMapPos().getGeoPoint();
-        double bestDistance = Double.MAX_VALUE;
-        int bestIndex = 0;
-        double bestOffset = 0;
-        for (int i = Math.min(matcher.from, count - 2); i < count - 1; i++) {
-            double metresPerX = 111320.0 * Math.cos(Math.toRadians(matcher.y[i]));
-            double bx = (matcher.x[i + 1] - matcher.x[i]) * metresPerX;
-            double by = (matcher.y[i + 1] - matcher.y[i]) * 110540.0;
-            double px = (fix.getLng() - matcher.x[i]) * metresPerX;
-            double py = (fix.getLat() - matcher.y[i]) * 110540.0;
-            double lengthSquared = bx * bx + by * by;
-            double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / lengthSquared));
-            double distance = Math.hypot(px - t * bx, py - t * by);
-            if (distance < bestDistance) {
-                bestDistance = distance;
-                bestIndex = i;
-                bestOffset = t;
-            }
-        }
+        double[] nearest = nearestOnShape(matcher.x, matcher.y, Math.min(matcher.from, count - 2), fix.getLng(), fix.getLat());
+        int bestIndex = (int) nearest[0];
+        double bestOffset = nearest[1];
         int index = bestOffset >= 1 ? bestIndex + 1 : bestIndex;
         double offset = bestOffset >= 1 ? 0 : bestOffset;
         RGGeoPoint_t attached = new RGGeoPoint_t();
@@ -485,6 +470,33 @@ public class swig_hawiinav_didi {
         arg2.setTimestamp(arg1.getTimestamp());
         matcher.from = index;
         return 2;
+    }
+
+    /**
+     * The nearest point to (lng, lat) on the segments of a shape in degrees (x longitude, y latitude), from
+     * segment `from` on: a planar projection in metres around each segment's start. Answers the segment's
+     * index and the offset along it (0 to 1). The passenger engine's matcher stand-in matches with it too.
+     */
+    public static double[] nearestOnShape(double[] x, double[] y, int from, double lng, double lat) {
+        double bestDistance = Double.MAX_VALUE;
+        int bestIndex = 0;
+        double bestOffset = 0;
+        for (int i = from; i < x.length - 1; i++) {
+            double metresPerX = 111320.0 * Math.cos(Math.toRadians(y[i]));
+            double bx = (x[i + 1] - x[i]) * metresPerX;
+            double by = (y[i + 1] - y[i]) * 110540.0;
+            double px = (lng - x[i]) * metresPerX;
+            double py = (lat - y[i]) * 110540.0;
+            double lengthSquared = bx * bx + by * by;
+            double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / lengthSquared));
+            double distance = Math.hypot(px - t * bx, py - t * by);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                bestIndex = i;
+                bestOffset = t;
+            }
+        }
+        return new double[] {bestIndex, bestOffset};
     }
 
     public static void RG_PG_DestroyVPHandler(SWIGTYPE_p_void arg0) {
