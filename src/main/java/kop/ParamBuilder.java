@@ -2,7 +2,7 @@ package kop;
 
 import android.text.TextUtils;
 
-import gateway.GatewayConfig;
+import d50.GatewayConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -111,16 +111,16 @@ public class ParamBuilder {
         this.bodyParams.putAll(this.commonParams);
         // Layout is secret + k1v1 + k2v2 + ... + secret, in sorted key order. For example, {a=1,
         // b=2} gives secret + "a1b2" + secret.
-        StringBuilder sb = new StringBuilder(GatewayConfig.getSecret());
+        StringBuilder sb = new StringBuilder(GatewayConfig.getAppSecret());
         for (Map.Entry<String, String> entry : this.bodyParams.entrySet()) {
             sb.append(entry.getKey());
             sb.append(entry.getValue());
         }
-        sb.append(GatewayConfig.getSecret());
+        sb.append(GatewayConfig.getAppSecret());
         String str = "";
         try {
             // An encoding or hashing failure yields an empty sign rather than an exception.
-            return CipherUtils.md5(sb.toString().getBytes("UTF-8"));
+            return CipherUtils.md5Hex(sb.toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException ignored) {
             return str;
         } catch (Exception e) {

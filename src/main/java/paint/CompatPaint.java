@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import range.RangeUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * Paint subclass with optional transfer mode set at construction and an alpha setter that behaves
@@ -41,11 +41,11 @@ public class CompatPaint extends Paint {
         if (Build.VERSION.SDK_INT < 30){
             int color = this.getColor();
             // Out-of-range input is clamped, e.g. 300 becomes 255 and -5 becomes 0.
-            int alpha = RangeUtils.clamp(paint,0,255);
+            int alpha = MiscUtils.clamp(paint,0,255);
             // Example: color 0x80FF0000 with alpha 255 becomes 0xFFFF0000.
             this.setColor(alpha << 24 | (color & 0x00FFFFFF));
         }else{
-            super.setAlpha(RangeUtils.clamp(paint,0,255));
+            super.setAlpha(MiscUtils.clamp(paint,0,255));
         }
 
     }

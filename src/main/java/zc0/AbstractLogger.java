@@ -8,7 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.TextUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 
 public abstract class AbstractLogger implements Logger2 {
     public boolean showTime = false;

@@ -95,4 +95,20 @@ public final class SecurityLib extends BaseSecurityLib {
     }
 
     private static volatile int userMode;
+
+    /**
+     * The library's native ciphers (by key, and by the app's key and secret): the native library
+     * is not loaded here, so each call fails as an unloaded native method does.
+     */
+    public static byte[] nativeEncrypt2(byte[] data, byte[] key) {
+        throw new UnsatisfiedLinkError("nativeEncrypt2: the security library's native code is not loaded");
+    }
+
+    public static byte[] nativeDecrypt2(byte[] data, byte[] key) {
+        throw new UnsatisfiedLinkError("nativeDecrypt2: the security library's native code is not loaded");
+    }
+
+    public static byte[] nativeEncrypt(String key, String secret, byte[] data) {
+        throw new UnsatisfiedLinkError("nativeEncrypt: the security library's native code is not loaded");
+    }
 }
