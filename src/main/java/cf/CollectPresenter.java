@@ -4,7 +4,7 @@ import ag.ColorUtils;
 import ag.FragmentRemover;
 import util.ImageCropper;
 import ag.PreviewAligner;
-import util.VoiceResolver;
+import ag.ResourcePathUtils;
 import ag.WindowStyler;
 
 import android.animation.Animator;
@@ -651,7 +651,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
         if (!isVoiceOn()) {
             return;
         }
-        int resId = VoiceResolver.getVoiceIndex(params.businessType, voiceKey);
+        int resId = ResourcePathUtils.getResourceVersion(params.businessType, voiceKey);
         if (resId >= 0) {
             VoicePlayer.getInstance().playRes(resId);
             if (onCompletionListener != null) {
@@ -659,7 +659,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
             }
             return;
         }
-        String localPath = VoiceResolver.getVoicePath(params.businessType, voiceKey);
+        String localPath = ResourcePathUtils.getResourcePath(params.businessType, voiceKey);
         if (!TextUtils.isEmpty(localPath)) {
             boolean exist = false;
             // The existence check is wrapped, so any failure while checking the path counts as the

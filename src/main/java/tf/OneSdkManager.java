@@ -381,6 +381,11 @@ public class OneSdkManager {
         return appContext;
     }
 
+    /** Where the resource packs put their files on disk: the app's files (null before initialize). */
+    public static String getResourceRoot() {
+        return appContext == null ? null : appContext.getFilesDir().getPath();
+    }
+
     /**
      * Exit path: track the exit, flush the trace log if the flow calls for it, stop detection,
      * release the camera, report, then dispatch the result. The result must not be null, because

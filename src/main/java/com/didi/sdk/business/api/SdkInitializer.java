@@ -3,8 +3,9 @@ package com.didi.sdk.business.api;
 import android.app.Application;
 
 /**
- * Starts the app's SDK modules once: it hands them the app context and sets up the screenshot watermark
- * (watermark.WatermarkInitializer; its remote switch decides whether pages show it).
+ * Starts the app's SDK modules once: it hands them the app context, sets up the screenshot watermark
+ * (watermark.WatermarkInitializer; its remote switch decides whether pages show it) and gives the face
+ * check service (FaceVerifyApi) its host, which sets up the face SDKs with the app context.
  */
 public final class SdkInitializer {
 
@@ -25,6 +26,7 @@ public final class SdkInitializer {
         }
         AppContextProvider.getInstance().attach(app);
         watermark.WatermarkInitializer.init(app);
+        registry.ComponentRegistry.load(FaceVerifyApi.class).get().setHost(() -> app);
         initialized = true;
     }
 
