@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import fg.RemoteFileSliceListener;
 import ig.RecorderListeners.FileSliceListenerSDK;
-import vg.LogUtils;
+import vg.Logger;
 
 /**
  * <p>
@@ -30,7 +30,7 @@ public final class FileSliceListenerWrapper implements FileSliceListenerSDK {
         try {
             listener.onSliceEnd(finalText);
         } catch (RemoteException e) {
-            LogUtils.error("Failed to callback onAudioFileSliced listener", e);
+            Logger.error("Failed to callback onAudioFileSliced listener", e);
         }
     }
 
@@ -39,7 +39,7 @@ public final class FileSliceListenerWrapper implements FileSliceListenerSDK {
         try {
             listener.onAudioFileCreated(slicePath);
         } catch (RemoteException e) {
-            LogUtils.error("FileSliceListenerWrapper -> callback onAudioFileCreated fail. ", e);
+            Logger.error("FileSliceListenerWrapper -> callback onAudioFileCreated fail. ", e);
         }
     }
 }

@@ -8,4 +8,8 @@ public class Logger {
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void error(String msg, Throwable e) {
+        Log.e("Logger", msg, e);
+    }
 }
