@@ -1,11 +1,9 @@
 package fg;
 
-import android.media.AudioFormat;
-import android.media.AudioRecord;
-import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.sdk.audiorecorder.helper.recorder.modules.PcmRecorder;
 import com.didi.sdk.audiorecorder.model.UploadResponse;
 import com.didi.sdk.business.api.HostResolver;
 
@@ -20,13 +18,16 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import ig.AudioProcessorContracts;
+import ig.RecorderFactory;
 import recordcontext.RecordContext;
 import registry.ComponentRegistry;
 import upload.UploadService;
 
 /**
  * The recording SDK's recorder, as the in-trip recorder (foundation/core/audiorecorder) drives it:
- * it records the microphone (16 kHz mono 16-bit PCM) into slice files in the recording business's
+ * it records the microphone (16 kHz mono 16-bit PCM, read by the SDK's recorder that ig.RecorderFactory
+ * makes) into slice files in the recording business's
  * folder, hands the PCM to the data listener as it comes, and tells its listeners on the main thread
  * (start, pause, resume, stop, a duration tick each second, errors). A slice ends when the recording
  * stops or is sliced (a new one goes on while it records); each ended slice is uploaded through the
@@ -68,7 +69,6 @@ public final class RecordManager {
     /** The recording server's endpoint for slices. */
     public static final String UPLOAD_ENDPOINT = "dUploadRecordSlice";
 
-    private static final int SAMPLE_RATE = 16000;
     private static final RecordManager INSTANCE = new RecordManager();
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -98,12 +98,27 @@ public final class RecordManager {
     private volatile int slices;
     private volatile String scene;
     private volatile JSONObject asrConfig;
-    private Thread capture;
+    private final PcmRecorder mic = new RecorderFactory().createRecorder(null);
     private File slice;
     private OutputStream sliceOut;
     private long sliceStart;
 
     private RecordManager() {
+        mic.setErrorListener(code -> error(ERROR_MIC));
+        mic.addPcmProvider(new AudioProcessorContracts.Pcm16kProvider() {
+            @Override
+            public void onPcm16kFeed(byte[] pcm, int length) {
+                write(pcm, length);
+                DataListener listener = dataListener;
+                if (listener != null) {
+                    listener.onData(pcm, length);
+                }
+            }
+
+            @Override
+            public void setPcm16kProvider(AudioProcessorContracts.Pcm16kBinder binder) {
+            }
+        });
     }
 
     public static RecordManager getInstance() {
@@ -248,63 +263,14 @@ public final class RecordManager {
         return ComponentRegistry.lookup(RecordContext.class).get();
     }
 
-    /** Opens the microphone and starts reading it on the capture thread; false (an error told) when it can't. */
+    /** Starts the SDK's microphone recorder; false (an error told) when it can't. */
     private boolean openMicrophone() {
-        int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        final AudioRecord mic;
-        try {
-            mic = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, Math.max(size, SAMPLE_RATE / 5));
-            if (mic.getState() != AudioRecord.STATE_INITIALIZED) {
-                mic.release();
-                error(ERROR_MIC);
-                return false;
-            }
-            mic.startRecording();
-        } catch (RuntimeException e) {
-            error(ERROR_MIC);
-            return false;
-        }
-        final byte[] buffer = new byte[SAMPLE_RATE / 10 * 2];
-        capture = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                int n = mic.read(buffer, 0, buffer.length);
-                if (n < 0) {
-                    error(ERROR_MIC);
-                    break;
-                }
-                if (n == 0) {
-                    try {
-                        Thread.sleep(20);
-                    } catch (InterruptedException e) {
-                        break;
-                    }
-                    continue;
-                }
-                write(buffer, n);
-                DataListener listener = dataListener;
-                if (listener != null) {
-                    listener.onData(buffer, n);
-                }
-            }
-            mic.stop();
-            mic.release();
-        }, "record-capture");
-        capture.start();
-        return true;
+        mic.start();
+        return mic.isStarted();
     }
 
     private void closeMicrophone() {
-        Thread thread = capture;
-        capture = null;
-        if (thread != null) {
-            thread.interrupt();
-            try {
-                thread.join(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        mic.stop();
     }
 
     /** Appends recorded PCM to the current slice, opening one in the business's folder when none is open. */

@@ -4,7 +4,7 @@ import com.didi.sdk.audiorecorder.helper.recorder.modules.DefaultPcmRecorder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import vg.AudioLog;
+import vg.Logger;
 
 /**
  * {@link AudioProcessModule} is a base implementation of {@link AudioProcessorContracts.Processor}
@@ -42,7 +42,7 @@ public abstract class AudioProcessModule implements AudioProcessorContracts.Proc
         boolean ret = started.get();
         // This log is written only when DefaultPcmRecorder.LOG_MODULE_START_FLAG is set.
         if (DefaultPcmRecorder.LOG_MODULE_START_FLAG) {
-            AudioLog.log(logTag + "isStarted: " + ret);
+            Logger.log(logTag + "isStarted: " + ret);
         }
         return ret;
     }
@@ -50,14 +50,14 @@ public abstract class AudioProcessModule implements AudioProcessorContracts.Proc
     @Override
     public final synchronized void start() {
 
-        AudioLog.log(logTag + "start -> mIsStarted = " + started.get());
+        Logger.log(logTag + "start -> mIsStarted = " + started.get());
         // A repeated start while already started does nothing.
         if (!started.get()) {
-            AudioLog.log(logTag + "start -> performStart");
+            Logger.log(logTag + "start -> performStart");
             boolean ret = performStart();
-            AudioLog.log(logTag + "start -> performStart2");
+            Logger.log(logTag + "start -> performStart2");
             started.set(ret);
-            AudioLog.log(logTag + "start -> mIsStarted = " + started.get());
+            Logger.log(logTag + "start -> mIsStarted = " + started.get());
         }
     }
 
@@ -67,14 +67,14 @@ public abstract class AudioProcessModule implements AudioProcessorContracts.Proc
      */
     @Override
     public final synchronized void stop() {
-        AudioLog.log(logTag + "stop -> mIsStarted = " + started.get());
+        Logger.log(logTag + "stop -> mIsStarted = " + started.get());
 
         if (started.get()) {
             started.set(false);
-            AudioLog.log(logTag + "stop -> mIsStarted = " + started.get());
-            AudioLog.log(logTag + "stop -> performStop");
+            Logger.log(logTag + "stop -> mIsStarted = " + started.get());
+            Logger.log(logTag + "stop -> performStop");
             performStop();
-            AudioLog.log(logTag + "stop -> performStop2");
+            Logger.log(logTag + "stop -> performStop2");
 
         }
     }

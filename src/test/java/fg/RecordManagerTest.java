@@ -111,6 +111,30 @@ public class RecordManagerTest {
         waitFor(() -> !left[0].exists());
     }
 
+    @Test
+    public void microphoneThatFailsToReadIsToldAsAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.getInstance().attach(app);
+        AudioRecordBizHolder.setServiceConfig(AudioRecordBizManagersImpl.getServiceConfig());
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return android.media.AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        List<Integer> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RecordManager recorder = RecordManager.getInstance();
+        recorder.attachErrorListener(errors::add);
+        try {
+            recorder.start();
+            waitFor(() -> !errors.isEmpty());
+            assertEquals(RecordManager.ERROR_MIC, (int) errors.get(0));
+        } finally {
+            recorder.stop();
+            recorder.attachErrorListener(null);
+        }
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
