@@ -1,7 +1,7 @@
 package com.didi.sdk.the_one_executors
 
-import tasks.ExecutorCallable
-import tasks.ExecutorJob
+import gu.CallableTask as ExecutorCallable
+import gu.TaskRunner as ExecutorJob
 import java.util.concurrent.Callable
 
 const val TAG = "TheOneExecutors"
