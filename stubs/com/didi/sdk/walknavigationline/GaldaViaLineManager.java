@@ -11,7 +11,7 @@ import com.didi.map.outer.map.DidiMap;
 
 public class GaldaViaLineManager {
     /** The walking line listener's code of a route that could not be planned. */
-    public static final int ERROR_NORMAL = 1;
+    public static final int ERROR_NORMAL = WalkNavigationLineListener.ERROR_NORMAL;
 
     public final Context context;
     public final GaldaViaRequest request;

@@ -2,6 +2,7 @@ package com.peltelin.driver.app.third.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.didi.sdk.business.core.home.api.TrackApiImpl;
 import com.didi.sdk.business.view.dialog.DialogImpl;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.google.gson.JsonObject;
@@ -61,6 +63,56 @@ public class ServerDialogButtonTest extends HomePushBase {
 
     @Test
     public void theServerDialogsButtonOpensItsLink() throws Exception {
+        String page = backend.getState().baseUrl + "/pickup-rules?oid=sd-1";
+        JsonObject button = new JsonObject();
+        button.addProperty("text", "See the rules");
+        button.addProperty("type", 1);
+        button.addProperty("scheme_type", -1);
+        button.addProperty("url", page);
+        Dialog dialog = showServerDialog(button);
+        Button seeRules = findButton(dialog.getWindow().getDecorView());
+        assertEquals("See the rules", seeRules.getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what opened before the button is not its action
+        }
+        seeRules.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the button's link was not opened", opened);
+        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(page, opened.getStringExtra(HybridActivity.EXTRA_URL));
+    }
+
+    /**
+     * A button of scheme type 12 sends its event type through home's tracking facade
+     * (TrackApiImpl.sendWithRetry); no class of the tree provides TrackApi, so nothing is sent and
+     * nothing opens, and the tap ends quietly.
+     */
+    @Test
+    public void aTrackingButtonGoesThroughHomesTrackFacade() throws Exception {
+        JsonObject button = new JsonObject();
+        button.addProperty("text", "Remind me");
+        button.addProperty("type", 1);
+        button.addProperty("scheme_type", 12);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("event_type", "3");
+        button.add("extraParams", extra);
+        Dialog dialog = showServerDialog(button);
+        Button remind = findButton(dialog.getWindow().getDecorView());
+        assertEquals("Remind me", remind.getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what opened before the button is not its action
+        }
+        remind.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(TrackApiImpl.getInstance().delegate);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Pushes the arrival intercept of order sd-1 with the one button and waits for its dialog. */
+    private Dialog showServerDialog(JsonObject button) throws Exception {
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "sd-1";
         order.mStatus = 1;
@@ -68,12 +120,6 @@ public class ServerDialogButtonTest extends HomePushBase {
         OrderCache.getInstance().putOrder(order);
         OrderCache.getInstance().setCurrentOrder(order);
 
-        String page = backend.getState().baseUrl + "/pickup-rules?oid=sd-1";
-        JsonObject button = new JsonObject();
-        button.addProperty("text", "See the rules");
-        button.addProperty("type", 1);
-        button.addProperty("scheme_type", -1);
-        button.addProperty("url", page);
         JsonObject dialogInfo = new JsonObject();
         dialogInfo.addProperty("title", "You are not at the pick-up point yet");
         com.google.gson.JsonArray buttons = new com.google.gson.JsonArray();
@@ -100,18 +146,7 @@ public class ServerDialogButtonTest extends HomePushBase {
             }
         }
         assertNotNull("the server's dialog was not shown", dialog);
-        Button seeRules = findButton(dialog.getWindow().getDecorView());
-        assertEquals("See the rules", seeRules.getText().toString());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what opened before the button is not its action
-        }
-        seeRules.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the button's link was not opened", opened);
-        assertEquals(HybridActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(page, opened.getStringExtra(HybridActivity.EXTRA_URL));
+        return dialog;
     }
 
     private static Button findButton(View view) {
