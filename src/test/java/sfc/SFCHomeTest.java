@@ -44,7 +44,8 @@ import ml.TravelRequests;
 
 /**
  * The car-pool (SFC) home's view models against the backend stand-in's car-pool service: the home
- * index and the driver's travels, a trip published, the open orders listed, one order checked and
+ * index and the driver's travels, a trip published, the open orders listed with the business areas
+ * and the destination city's counties to filter them by, one order checked and
  * grabbed by invitation (the grab waits for the passenger, polls, and the order leaves the list);
  * a travel's choose-order page; a travel begun before its trip (ml.TravelRequests).
  */
@@ -93,6 +94,12 @@ public class SFCHomeTest {
         waitFor("orders", () -> match.getOrderListLiveData().getValue() != null);
         List<String> oids = oids(match.getOrderListLiveData().getValue());
         assertEquals(List.of("sfc-1", "sfc-2"), oids);
+        match.loadBusinessArea(new HashMap<>());
+        match.loadDestCounty(7);
+        waitFor("areas and counties", () -> match.getBusinessAreaLiveData().getValue() != null
+                && match.getDestCountyLiveData().getValue() != null);
+        assertEquals("Airport", match.getBusinessAreaLiveData().getValue().get(1).getName());
+        assertEquals(702, match.getDestCountyLiveData().getValue().get(1).getId());
 
         Boolean[] checked = new Boolean[1];
         match.checkStriveOrder("sfc-1", valid -> {
