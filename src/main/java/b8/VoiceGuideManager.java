@@ -1,19 +1,19 @@
 package b8;
 
-import account.UserManager;
+import com.didi.sdk.business.api.UserManager;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.sdk.assistant.business.VoiceAssistTracker;
+import com.didi.map.sdk.assistant.business.AssistantReporter;
 import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
 
-import util.DateUtils;
+import x7.LocationUtils;
 import n8.MapRouterLog;
-import util.VoiceGuidePrefs;
+import n8.VoiceAssistSettings;
 
 /**
  * Process-wide holder for the two page callbacks and the gate for the voice guide bubble. Most
@@ -48,19 +48,19 @@ public class VoiceGuideManager {
       MapRouterLog.error(TAG_MANAGER, "VAGuideBubbleInNavClicked failed for mUserId is null");
       return;
     }
-    VoiceGuidePrefs.getInstance(context).setVoiceAssistUsed(mUserId, isEnabled);
+    VoiceAssistSettings.getInstance(context).setVoiceAssistUsed(mUserId, isEnabled);
   }
 
   public void setNavPageCallback(NavPageCallback pageCallback) {
     navPageCallback = pageCallback;
     // Registers the "main_page" voice scene on every call, including a null callback.
-    VoiceManager.getInstance().addVoiceScene("main_page");
+    VoiceManager.getInstance().enterVoiceScene("main_page");
   }
 
   public void setNaviCallback(NaviCallback callback) {
     // The scene is added before the callback is stored, and the voice state is reset after, so the
     // new page starts from a fresh state.
-    VoiceManager.getInstance().addVoiceScene("navi_page");
+    VoiceManager.getInstance().enterVoiceScene("navi_page");
     naviCallback = callback;
     VoiceManager.getInstance().resetVoiceState();
   }
@@ -116,14 +116,14 @@ public class VoiceGuideManager {
       return false;
     }
 
-    if (VoiceGuidePrefs.getInstance(context).isVoiceAssistUsed(mUserId)) {
+    if (VoiceAssistSettings.getInstance(context).isVoiceAssistUsed(mUserId)) {
       MapRouterLog.info(TAG_MANAGER, "shouldShowNavGuideBubble return false for isUsedVoiceassist");
       return false;
     }
 
-    long lastShowTime = VoiceGuidePrefs.getInstance(context).getLastShowTime(mUserId);
+    long lastShowTime = VoiceAssistSettings.getInstance(context).getLastShowTime(mUserId);
     // A stored time of 0 or less means never shown, so it skips the same-day check.
-    if (lastShowTime > 0 && DateUtils.isSameDay(lastShowTime)) {
+    if (lastShowTime > 0 && LocationUtils.isSameDay(lastShowTime)) {
       MapRouterLog.info(TAG_MANAGER, "shouldShowNavGuideBubble return false for today have show");
       return false;
     }
@@ -148,7 +148,7 @@ public class VoiceGuideManager {
       MapRouterLog.error(TAG_MANAGER, "setSelfNavLastShowVoiceGuideTime failed for mUserId is null");
       return;
     }
-    VoiceGuidePrefs.getInstance(context).setLastShowTime(mUserId, lastShowTime);
+    VoiceAssistSettings.getInstance(context).setLastShowTime(mUserId, lastShowTime);
   }
 
   /**
@@ -162,7 +162,7 @@ public class VoiceGuideManager {
     }
 
     if (null != myLocation) {
-      VoiceAssistTracker.trackGuideBubbleShow(myLocation.latitude, myLocation.longitude, mUserId, callFrom);
+      AssistantReporter.reportGuideShow(myLocation.latitude, myLocation.longitude, mUserId, callFrom);
     }
   }
 
@@ -174,8 +174,8 @@ public class VoiceGuideManager {
     }
 
     if (null != myLocation) {
-      VoiceAssistTracker
-          .trackGuideBubbleClick(myLocation.latitude, myLocation.longitude, mUserId, callFrom);
+      AssistantReporter
+          .reportNavGuideClick(myLocation.latitude, myLocation.longitude, mUserId, callFrom);
     }
   }
 }
