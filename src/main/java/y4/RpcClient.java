@@ -5,21 +5,21 @@ import android.content.Context;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.io.ByteArrayDeserializer;
 import com.didichuxing.foundation.net.http.HttpMethod;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcService;
-import com.didichuxing.foundation.net.rpc.http.HttpRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpEntity;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
-import rpc.RpcCaller;
+import certificate.CertificateEncryptionHelper;
 
 import java.io.IOException;
 
 import p00.MediaType2;
 
-import entity.RpcBody;
-import entity.RpcRequestBody;
+import q00.RequestBodyFactory;
 
 public class RpcClient {
-    public static HttpRpcService rpcService;
+    public static HttpRpcClient rpcService;
     public static int timeoutMs = 10000;
     public static boolean initialized = false;
 
@@ -32,7 +32,7 @@ public class RpcClient {
 
     public static void init(Context context) {
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        rpcService = (HttpRpcService) rpcServiceFactory.getService("http");
+        rpcService = (HttpRpcClient) rpcServiceFactory.getRpcClient("http");
         initialized = true;
     }
 
@@ -41,13 +41,13 @@ public class RpcClient {
      */
     public static byte[] post(String url, byte[] body) throws IOException {
         try {
-            RpcRequestBody data = RpcRequestBody.newInstance(MediaType2.parse("application/x-www-form-urlencoded"), body);
+            HttpEntity data = RequestBodyFactory.newInstance(MediaType2.parse("application/x-www-form-urlencoded"), body);
             // The headers declare gzip, so the caller must pass an already compressed body.
-            HttpRequest httpRequest = new HttpRequest.Builder().url(url).method(HttpMethod.POST, data).header("Content-Encoding", "gzip").header("Encode-Version", "1.0").build();
-            HttpRpcService.Builder httpRpcServiceBuilder = rpcService.newBuilder();
+            HttpRpcRequest httpRequest = new HttpRpcRequest.Builder().setUrl(url).setMethod(HttpMethod.POST, data).addHeader("Content-Encoding", "gzip").addHeader("Encode-Version", "1.0").build();
+            HttpRpcClient.Builder httpRpcServiceBuilder = rpcService.newBuilder();
             // The same timeout applies to connecting and reading, with 10000 ms as the default.
             httpRpcServiceBuilder.setConnectTimeout(timeoutMs).setReadTimeout(timeoutMs).addInterceptor(new UrlRpcInterceptorV2());
-            RpcBody responseBody = RpcCaller.create(httpRpcServiceBuilder).build().newCall(httpRequest).execute().getBody();
+            HttpEntity responseBody = CertificateEncryptionHelper.apply(httpRpcServiceBuilder).build().newCall(httpRequest).execute().getBody();
             byte[] bytes = new ByteArrayDeserializer().deserialize(responseBody.getContent());
             // The body is closed only on success; when deserialisation throws, it is left open.
             responseBody.close();
