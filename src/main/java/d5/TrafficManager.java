@@ -23,7 +23,7 @@ import ca.NaviBaseConfig;
 
 import navurl.NavUrls;
 
-import y4.NetClient;
+import y4.RpcClient;
 import y4.SctxToggles;
 import y4.TraceUtil;
 
@@ -133,7 +133,7 @@ public class TrafficManager {
             }
             TrafficStatusRes trafficStatusRes;
             try {
-                byte[] result = NetClient.send(TraceUtil.buildTraceUrl(
+                byte[] result = RpcClient.post(TraceUtil.buildTraceUrl(
                         NavUrls.DidiPassengerTrafficUrl, context),
                         req);
                 if (result == null || result.length == 0) {
@@ -238,8 +238,8 @@ public class TrafficManager {
     public TrafficManager(Context context) {
         if (context != null) {
             this.context = context;
-            // NetClient gets the application context, so it does not hold on to an Activity.
-            NetClient.init(context.getApplicationContext());
+            // RpcClient gets the application context, so it does not hold on to an Activity.
+            RpcClient.init(context.getApplicationContext());
         }
         this.timer = new TimerWrapper(task);
     }
