@@ -1,6 +1,6 @@
 package http;
 
-import appstate.AppStateMonitor;
+import com.didi.mapbizinterface.common.AppStateMonitor;
 
 import com.didichuxing.mas.sdk.quality.collect.ditest.agent.android.NetworkStatus;
 import com.didichuxing.mas.sdk.quality.collect.ditest.agent.android.measurement.MeasurementType;

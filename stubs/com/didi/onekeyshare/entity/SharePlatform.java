@@ -16,4 +16,9 @@ public enum SharePlatform {
     SharePlatform(String appPackage) {
         this.appPackage = appPackage;
     }
+
+    /** The platform's name, as the share SDK reports a result under it. */
+    public String getPlatformName() {
+        return name();
+    }
 }

@@ -21,4 +21,9 @@ public final class MASSDK {
     public static synchronized void launch(Application app) {
         application = app;
     }
+
+    /** The app it was launched in (read by the stand-in's NetworkStatus). */
+    public static synchronized Application getApplication() {
+        return application;
+    }
 }
