@@ -1,11 +1,16 @@
 package util;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
 
 import app.log.Logger2;
+
+import com.peltelin.driver.util.DeviceUtil;
+import com.peltelin.driver.util.SystemUtil;
 
 public final class BitmapUtils {
     public static Logger2 LOGGER = com.didi.sdk.logging.LoggerFactory.getLogger("m_share_wechat_bitmaputil");
@@ -214,5 +219,19 @@ public final class BitmapUtils {
             srcBitmap.recycle();
         }
         return toJpegBytes(dstBitmap, true);
+    }
+
+    /** The device's IMEI (the device id that DeviceUtil reads), as z0.SignedRequest sends it. */
+    public static String getImei(Context context) {
+        return DeviceUtil.getImei(context);
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The app's device id, which z0.SignedRequest sends and z0.SignUtils needs to sign. */
+    public static String getDeviceId() {
+        return SystemUtil.getDeviceId();
     }
 }

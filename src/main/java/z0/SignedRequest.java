@@ -20,10 +20,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import param.Param;
 import param.StringParam;
 
+import ad0.CollectionUtils;
+
 import util.BitmapUtils;
-import util.CollectionUtils;
-import util.LogUtils;
 import util.StringUtils;
+
+import z50.LogUtils;
 
 /**
  * Process-wide request configuration held in static fields, set once through init and read by
