@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import eskf.ExperimentConfig;
 import xy.SensorNames;
-import vdr.TrackConfig;
 
 public class OmegaTracker {
 
@@ -57,7 +57,7 @@ public class OmegaTracker {
         }
         // Sensor attributes are added only when a context is given; the event is sent either way.
         if (context != null) {
-            Map<Integer, String> sensors = SensorNames.getSensorMap(context);
+            Map<Integer, String> sensors = SensorNames.getSensorNames(context);
             event.putAttr("sensor_common", formatCommonSensors(sensors));
             event.putAttr("sensor_private", formatPrivateSensors(sensors));
         }
@@ -69,7 +69,7 @@ public class OmegaTracker {
             return;
         }
         // The sample rate is cast to int before the check, so any fractional percent is dropped.
-        if (shouldSample((int) TrackConfig.getSampleRate(event.getEventId()))) {
+        if (shouldSample((int) ExperimentConfig.getTrackEventSample(event.getEventId()))) {
             Omega.trackEvent(event);
         }
     }
@@ -92,7 +92,7 @@ public class OmegaTracker {
      * A null param sends the event with no attributes instead of passing null on.
      */
     public static void trackSampled(String event, Map param) {
-        if (shouldSample((int) TrackConfig.getSampleRate(event))) {
+        if (shouldSample((int) ExperimentConfig.getTrackEventSample(event))) {
             if (param == null) {
                 Omega.trackEvent(event);
             } else {
