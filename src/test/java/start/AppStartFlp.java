@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.didi.flp.data_structure.NetLocation;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -17,6 +18,8 @@ import com.peltelin.driver.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
@@ -36,12 +39,13 @@ import testsupport.LocationFixes;
  * online driver's location SDK locates through the fused provider once the navigation's locating
  * starts (startNavLocate; the navigation that calls it is not in the tree); the GPS gives a fix and,
  * 20 s on, the fused positioning's network-location requester (j1.NlpLocationProvider) asks the
- * location server (the backend stand-in) for the Wi-Fi the phone sees; the run prints the request,
+ * location server (the backend stand-in) for the Wi-Fi and the cell the phone sees; the run prints the request,
  * the position the requester passes on to the fused provider, and the fix the app's listeners get.
  */
 public class AppStartFlp extends AppStart {
 
     private static final String AP = "aa:bb:cc:00:02:01";
+    private static final int CELL = 123456;
 
     @Test
     public void fusedPositioningAsksTheLocationServer() throws Exception {
@@ -77,6 +81,10 @@ public class AppStartFlp extends AppStart {
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(
                     ShadowScanResult.newInstance("street", AP, "[ESS]", -50, 2412)));
             System.out.println("== the phone sees the Wi-Fi " + AP + ", which the location server knows at 39.9100,116.4000");
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(Collections.singletonList(
+                    CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(CellIdentityLteBuilder.newBuilder()
+                            .setMcc("460").setMnc("00").setTac(4321).setCi(CELL).build()).build()));
+            System.out.println("== and is registered on the LTE cell 460/00 " + CELL);
 
             System.out.println("== the navigation starts locating");
             manager.startNavLocate(navigation, "flp-run");
@@ -100,8 +108,8 @@ public class AppStartFlp extends AppStart {
             waitFor(() -> asked.stream().skip(before).anyMatch(r -> LocationServerEndpoint.LOCATE.equals(r.endpoint)));
             String body = asked.stream().skip(before).filter(r -> LocationServerEndpoint.LOCATE.equals(r.endpoint))
                     .map(r -> new String(r.body, StandardCharsets.UTF_8)).findFirst().get();
-            if (!body.contains(AP)) {
-                throw new AssertionError("the request names not the Wi-Fi the phone sees: " + body);
+            if (!body.contains(AP) || !body.contains("\"cellid_bsid\":" + CELL)) {
+                throw new AssertionError("the request names not the Wi-Fi and cell the phone sees: " + body);
             }
             System.out.println("== the location server received: " + body);
 

@@ -36,6 +36,10 @@ public class AppStartTrack extends AppStart {
     public void onlineDriversTrackReachesTheServer() throws Exception {
         run = "track";
         MainActivity home = signIn("13800138006");
+        // the start's analytics set-up started the registry's track service, which set Omega up with the app's name
+        waitFor(() -> homeEvent() != null);
+        com.didichuxing.omega.sdk.Omega.Event event = homeEvent();
+        System.out.println("== Omega received " + event.id + " with the track service's app name: " + event.attrs);
         goOnline(home);
 
         System.out.println("== the driver leaves the app in the background");
@@ -96,6 +100,17 @@ public class AppStartTrack extends AppStart {
         controllers.get(home).start().resume();
         settle();
         show(home);
+    }
+
+    /** The home page's event, with the tracker's parameter and the app name the track service gave Omega. */
+    private static com.didichuxing.omega.sdk.Omega.Event homeEvent() {
+        for (com.didichuxing.omega.sdk.Omega.Event event : com.didichuxing.omega.sdk.Omega.getTrackedEvents()) {
+            if ("home".equals(event.attrs.get("page")) && Integer.valueOf(2).equals(event.attrs.get("source_type"))
+                    && "com.example.driver.fictitious".equals(event.attrs.get("s_app_name"))) {
+                return event;
+            }
+        }
+        return null;
     }
 
     private static List<CollectSvrCoordinateReq> reports(int from) {

@@ -179,7 +179,7 @@ public class DIDINLPRequester {
     private LocationServiceRequest gather() {
         LocationServiceRequest req = new LocationServiceRequest();
         req.wifis = WifiManagerWrapper.getInstance().getWifiList(true);
-        fillCellInfo(context, CellManager.getInstance(context), req.cell, false);
+        fillCellInfo(context, CellManager.getInstance(context), req.cell, true);
         boolean hasWifi = !req.wifis.isEmpty();
         boolean hasCell = req.cell.cellid_bsid != 0 || !req.cell.neighcells.isEmpty();
         req.valid_flag = (hasWifi && hasCell ? ValidFlagEnum.mixed
