@@ -32,14 +32,18 @@ public abstract class AppStartFace extends AppStart {
 
     private String oldApolloSettings;
 
-    protected OneLoginActivity toFaceSignIn() throws Exception {
-        // the remote config marks the liveness (Face++ v5) models of the face check as in place
+    /** The remote config marks the liveness (Face++ v5) models of the face check as in place. */
+    protected void faceModelsInPlace() throws Exception {
         File settings = File.createTempFile("apollo", ".json");
         Files.write(settings.toPath(), "{\"OneSDK_model_resource\": {\"allow\": true, \"params\": {\"face_v5_enabled\": \"1\"}}}"
                 .getBytes(StandardCharsets.UTF_8));
         oldApolloSettings = System.getProperty(Apollo.SETTINGS_PROPERTY);
         System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
         Apollo.reload();
+    }
+
+    protected OneLoginActivity toFaceSignIn() throws Exception {
+        faceModelsInPlace();
         launch();
         click(awaitDialog(), "dialog_confirm");
         System.out.println("== tapped Agree");
