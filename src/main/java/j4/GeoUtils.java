@@ -72,6 +72,11 @@ public final class GeoUtils {
         return d;
     }
 
+    /** An angle wrapped into (-180, 180]. */
+    public static float normalizeDegrees180(float angle) {
+        return (float) normalizedDiff(0, angle);
+    }
+
     public static GeoPoint makeGeoPoint(double latitude, double longitude) {
         return new GeoPoint((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6));
     }

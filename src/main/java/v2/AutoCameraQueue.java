@@ -6,7 +6,6 @@ import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
 import j4.GeoUtils;
-import j4.GeometryUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public class AutoCameraQueue {
     public byte[]                          lock  = new byte[0];
     public boolean                         pending;
 
-    public DescriptorSource                source = new DescriptorSource() {
+    public NavigationSource                source = new NavigationSource() {
 
         @Override
         public MapAutoCameraDescriptor getNavigationDescriptor() {
@@ -41,7 +40,7 @@ public class AutoCameraQueue {
                     return null;
                 }
                 // Jumps straight to the newest step and drops everything older. Clearing pending
-                // here lets takeNext go back to consuming steps in order.
+                // here lets getNextDescriptor go back to consuming steps in order.
                 Step step = queue.remove(queue.size() - 1);
                 queue.clear();
                 if (step != null && step.to != null && step.to.center != null) {
@@ -53,7 +52,7 @@ public class AutoCameraQueue {
         }
 
         @Override
-        public MapAutoCameraDescriptor takeNext() {
+        public MapAutoCameraDescriptor getNextDescriptor() {
             synchronized (lock) {
                 if (queue.size() == 0) {
                     return null;
@@ -71,16 +70,16 @@ public class AutoCameraQueue {
         }
 
         @Override
-        public boolean isPending() {
+        public boolean isActive() {
             synchronized (lock) {
                 return pending;
             }
         }
 
         @Override
-        public boolean hasPending() {
+        public boolean isCompleted() {
             synchronized (lock) {
-                return queue.size() != 0;
+                return queue.size() == 0;
             }
         }
 
@@ -88,7 +87,7 @@ public class AutoCameraQueue {
 
     public CameraAnimator  animator;
 
-    public AutoCameraQueue(OnMapAutoCameraExecutor executor, AnimatorListener listener) {
+    public AutoCameraQueue(OnMapAutoCameraExecutor executor, CameraListener listener) {
         this.executor = executor;
         animator = new CameraAnimator(executor, source, listener);
     }
@@ -98,7 +97,7 @@ public class AutoCameraQueue {
     }
 
     public void notifyUpdate() {
-        animator.notifyUpdate();
+        animator.wakeUp();
     }
 
     public void start() {
@@ -106,23 +105,23 @@ public class AutoCameraQueue {
     }
 
     public void resume() {
-        animator.resume();
+        animator.resumeAnimator();
     }
 
     public void advance() {
-        animator.advance();
+        animator.resetFrameInterval();
     }
 
     public void finish() {
-        animator.finish();
+        animator.shutdown();
     }
 
     public void cancel() {
-        animator.cancel();
+        animator.pause();
     }
 
     public void clear() {
-        animator.clear();
+        animator.clearTargets();
         synchronized (lock) {
             queue.clear();
         }
@@ -264,7 +263,7 @@ public class AutoCameraQueue {
     }
 
     public boolean isFinished() {
-        return animator.isFinished();
+        return !animator.isActive();
     }
 
     public final boolean pruneSteps(List<Step> steps) {
@@ -410,7 +409,7 @@ public class AutoCameraQueue {
             // over 4000 ms, they end 1000 ms and 4000 ms after now. Summing endTime this way keeps
             // each step's end at or after the one before.
             float diff = x.to.rotateAngle - x.from.rotateAngle;
-            diff = GeometryUtils.normalizeAngle(diff);
+            diff = GeoUtils.normalizeDegrees180(diff);
             diff = Math.abs(diff);
             extraMillis = (long)(diff * 4.0);
         }

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
-import j4.GeometryUtils;
+import j4.GeoUtils;
 
 public class CameraAnimator extends Thread {
 
@@ -156,8 +156,8 @@ public class CameraAnimator extends Thread {
             synchronized (pauseLock) {
                 // When the source is ready and not paused, the newest descriptor jumps straight to
                 // the map with no interpolation.
-                if (source != null && source.isReady() && !paused) {
-                    if (source.hasNextDescriptor()) {
+                if (source != null && source.isActive() && !paused) {
+                    if (!source.isCompleted()) {
                         MapAutoCameraDescriptor temp = source.getNavigationDescriptor();
                         if (temp != null && temp.center != null) {
                             target = temp;
@@ -243,8 +243,8 @@ public class CameraAnimator extends Thread {
         // Only advances when there is no target, the target is unindexed (negative), or its end
         // time has passed. Otherwise it returns false, which stops drainPending.
         if (target == null || target.index < 0 || target.endTime < now) {
-            if (source != null && source.hasNextDescriptor()) {
-                MapAutoCameraDescriptor temp = source.nextDescriptor();
+            if (source != null && !source.isCompleted()) {
+                MapAutoCameraDescriptor temp = source.getNextDescriptor();
                 if (temp != null && !temp.equals(target)) {
                     // An unindexed descriptor, or the first one, replaces the target outright. The
                     // camera's live state becomes the start point unless an indexed current frame
@@ -314,7 +314,7 @@ public class CameraAnimator extends Thread {
         // Rotation runs about 4 ms per degree of the shortest turn, capped by the segment length.
         // Example: a 90 degree turn takes 360 ms, unless the two keyframes are closer in time. A
         // zero result (equal angles or equal end times) gives an infinite or NaN fraction.
-        long duration = Math.min((long) (Math.abs(GeometryUtils.normalizeDegrees180(target.rotateAngle - current.rotateAngle)) * 4.0), target.endTime - current.endTime);
+        long duration = Math.min((long) (Math.abs(GeoUtils.normalizeDegrees180(target.rotateAngle - current.rotateAngle)) * 4.0), target.endTime - current.endTime);
         float rotateFraction = ((float) (HWSystem.currentTime() - current.endTime)) / duration;
         if (rotateFraction >= 1) {
             ret.rotateAngle = target.rotateAngle;
