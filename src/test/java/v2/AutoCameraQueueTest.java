@@ -73,8 +73,10 @@ public class AutoCameraQueueTest {
         queue.setPath(Arrays.asList(east, north), 2000);
         awaitStep(north);
 
-        // the steps on the way pass as frames between the start and the last point; the last is reported
-        assertEquals(Collections.singletonList(north), new ArrayList<>(steps));
+        // the steps on the way pass as frames (or, reached on the millisecond, as steps) up to the last point
+        List<MapAutoCameraDescriptor> reported = new ArrayList<>(steps);
+        assertSame(north, reported.get(reported.size() - 1));
+        assertTrue(reported.equals(Collections.singletonList(north)) || reported.equals(Arrays.asList(east, north)));
         assertTrue(frames.size() > 0);
         synchronized (frames) {
             for (MapAutoCameraDescriptor frame : frames) {
@@ -93,6 +95,11 @@ public class AutoCameraQueueTest {
         MapAutoCameraDescriptor far = camera(new LatLng(39.950, 116.400), 0, 0f);
         MapAutoCameraDescriptor farther = camera(new LatLng(40.000, 116.400), 1, 0f);
         queue.setPath(Arrays.asList(far, farther), 600_000);
+        long end = System.currentTimeMillis() + 10_000;
+        while (frames.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue("on the way to the first step", !frames.isEmpty());
         MapAutoCameraDescriptor offRoute = camera(new LatLng(39.800, 116.300), -1, 45f);
 
         queue.enqueue(offRoute);
