@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import m8.VoicePlayer;
 
 /**
- * The start command's run of the navigation's spoken prompts: on the way to the pick-up the driver
+ * The start command's run of the spoken prompts: the pushed order's broadcast is spoken by the app's
+ * TTS service (the engine stand-in prints it); on the way to the pick-up the driver
  * starts the navigation and picks an outside app (Amap) in the navigation-app window; with the remote
  * switch map_driver_open_nav off the pick-up refuses it and says so: the navigation's prompt goes to the
  * app's TTS service, whose playback queue plays it through the TTS SDK (the embedded engine stand-in
@@ -44,6 +45,15 @@ public class AppStartVoicePrompt extends AppStart {
         amap.applicationInfo.nonLocalizedLabel = "Amap";
         shadowOf(app.getPackageManager()).installPackage(amap);
         Activity serving = servingOrder("13800138019", "o-1900");
+        // the pushed order's broadcast (BroadOrderManager, after its silent second) goes to the same TTS service
+        String orderPrompt = "New order from Station to Airport";
+        pause(1000);
+        waitFor(() -> {
+            synchronized (EmbeddedSynthesizerEngine.spoken) {
+                return EmbeddedSynthesizerEngine.spoken.contains(orderPrompt);
+            }
+        }, 20_000);
+        System.out.println("== the order's broadcast was spoken: \"" + orderPrompt + "\"");
         r9.PickupTripPresenter trip = pickupTrip(serving);
         waitFor(() -> trip.route != null);
         settle();

@@ -1,9 +1,6 @@
 package com.didi.sdk.business.api;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -17,11 +14,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import registry.ComponentRegistry;
+
 /**
  * The app's spoken announcements (order broadcasts, cancel and destination-change notices, the
- * AI assistant's streamed replies) and its short toasts. Announcements go to the device's speech
- * engine ({@link TextToSpeech}) in the order asked; each one gets a task id by which it can be
- * cancelled. The AI assistant's streamed replies go through the app's TTS layer
+ * AI assistant's streamed replies) and its short toasts. Announcements go to the app's TTS service
+ * ({@link TtsService}, from the service registry) with their priority; each one gets a task id by
+ * which it can be cancelled. The AI assistant's streamed replies go through the app's TTS layer
  * ({@link PlaybackCoordinator}): one stream at a time, and none while that layer plays a prompt.
  */
 public class BusinessHelper {
@@ -40,8 +39,9 @@ public class BusinessHelper {
     private final AtomicInteger nextTaskId = new AtomicInteger(1);
     /** Task id -> the utterance ids still to be spoken for it. */
     private final Map<Integer, List<String>> pending = new ConcurrentHashMap<>();
+    /** Utterance id -> its play id at the TTS service. */
+    private final Map<String, Integer> plays = new ConcurrentHashMap<>();
     private volatile String errorText;
-    private TextToSpeech engine;
 
     public static BusinessHelper getInstance() {
         return INSTANCE;
@@ -78,26 +78,32 @@ public class BusinessHelper {
         return AppContextProvider.getInstance().getAppContext();
     }
 
-    private synchronized TextToSpeech engine() {
-        if (engine == null) {
-            engine = new TextToSpeech(context(), status -> AppLogger.getLogger().info(TAG, "speech engine ready: " + (status == TextToSpeech.SUCCESS)));
-            engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-                @Override
-                public void onStart(String utteranceId) {
-                }
+    private static TtsService tts() {
+        return ComponentRegistry.lookup(TtsService.class).get();
+    }
 
-                @Override
-                public void onDone(String utteranceId) {
-                    finishUtterance(utteranceId, false);
-                }
+    /** The speech of utteranceId ended: the task is done once none of its texts is left. */
+    private TtsService.PlayCallback ended(final String utteranceId) {
+        return new TtsService.PlayCallback() {
+            @Override
+            public void onStarted(int id) {
+            }
 
-                @Override
-                public void onError(String utteranceId) {
-                    finishUtterance(utteranceId, true);
-                }
-            });
-        }
-        return engine;
+            @Override
+            public void onCancelled(int id) {
+                finishUtterance(utteranceId, true);
+            }
+
+            @Override
+            public void onSuccess(int id) {
+                finishUtterance(utteranceId, false);
+            }
+
+            @Override
+            public void onFailure(int id) {
+                finishUtterance(utteranceId, true);
+            }
+        };
     }
 
     private static int taskOf(String utteranceId) {
@@ -105,6 +111,7 @@ public class BusinessHelper {
     }
 
     private void finishUtterance(String utteranceId, boolean error) {
+        plays.remove(utteranceId);
         int taskId = taskOf(utteranceId);
         List<String> left = pending.get(taskId);
         if (left != null) {
@@ -116,7 +123,7 @@ public class BusinessHelper {
     }
 
     /** Queues text under taskId; false when there is nothing to say. */
-    private synchronized boolean say(int taskId, String text) {
+    private synchronized boolean say(int taskId, String text, int priority) {
         if (TextUtils.isEmpty(text)) {
             return false;
         }
@@ -127,8 +134,14 @@ public class BusinessHelper {
         }
         String utteranceId = taskId + "#" + utterances.size();
         utterances.add(utteranceId);
-        int result = engine().speak(text, TextToSpeech.QUEUE_ADD, new Bundle(), utteranceId);
-        return result == TextToSpeech.SUCCESS;
+        int playId = tts().speak(text, priority, ended(utteranceId));
+        if (playId < 0) {
+            // not queued (its priority gives way to what plays)
+            utterances.remove(utteranceId);
+            return false;
+        }
+        plays.put(utteranceId, playId);
+        return true;
     }
 
     private int sayAll(List<?> texts, int priority, String msgEventId, String statisParams) {
@@ -136,7 +149,7 @@ public class BusinessHelper {
         boolean any = false;
         for (Object text : texts) {
             if (text instanceof CharSequence) {
-                any |= say(taskId, text.toString());
+                any |= say(taskId, text.toString(), priority);
             }
         }
         if (!any) {
@@ -203,16 +216,18 @@ public class BusinessHelper {
         return list;
     }
 
-    /**
-     * Stops the task taskId. The engine's queue is cleared as a whole, so the texts of tasks queued
-     * after it are dropped with it.
-     */
+    /** Stops the task taskId: its texts still queued or playing are cancelled. */
     public synchronized void stop(int taskId) {
-        if (pending.remove(taskId) == null || engine == null) {
+        List<String> utterances = pending.remove(taskId);
+        if (utterances == null) {
             return;
         }
-        engine.stop();
-        pending.clear();
+        for (String utteranceId : new ArrayList<>(utterances)) {
+            Integer playId = plays.remove(utteranceId);
+            if (playId != null) {
+                tts().cancel(playId);
+            }
+        }
     }
 
     public void cancelSpeak(int taskId) {
@@ -277,12 +292,12 @@ public class BusinessHelper {
         return errorText;
     }
 
-    /** Stops everything and frees the speech engine (when the app's process ends). */
+    /** Stops the announcements (when the app's process ends). */
     public synchronized void release() {
-        pending.clear();
-        if (engine != null) {
-            engine.shutdown();
-            engine = null;
+        for (Integer playId : plays.values()) {
+            tts().cancel(playId);
         }
+        pending.clear();
+        plays.clear();
     }
 }
