@@ -10,6 +10,8 @@ import com.didi.map.outer.model.Marker;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,8 @@ import w2.ElectronicEyeInfo;
 /**
  * The start command's run of the guidance map's camera bubbles: the driver gets an order and goes into
  * full navigation on the way to the pick-up; the navigation engine (a stand-in that finds no cameras of
- * its own) reports two cameras ahead on the route, and the run prints the bubbles the map then holds.
+ * its own) reports two cameras ahead on the route, and the run prints the bubbles the map then holds
+ * (two); its speed message for the first camera gives the pick-up page that camera's limit.
  */
 public class AppStartBubble extends AppStart {
 
@@ -43,15 +46,23 @@ public class AppStartBubble extends AppStart {
 
         BubbleManager bubbles = ((DidiMapExt) navigation.map).getBubbleManager();
         List<Bubble> shown = new ArrayList<>(bubbles.getBubbles().values());
+        int drawn = 0;
         for (Bubble bubble : shown) {
             Marker marker = bubbles.getMarker(bubble.getId());
             if (marker != null) {
+                drawn++;
                 System.out.println("== camera bubble " + bubble.getTag() + " at " + bubble.getPosition()
                         + (bubble.getShowInfo() == null ? "" : ", text " + bubble.getShowInfo())
                         + ", picture " + marker.getOptions().icon.bitmap.getWidth() + "x" + marker.getOptions().icon.bitmap.getHeight()
                         + " drawn by " + bubble.getOverlayRect(0).resourcePaths.getKey());
             }
         }
+        assertEquals(2, drawn);
+
+        // The engine's speed message for the 60 km/h camera reaches the pick-up presenter's route.
+        navigation.engine.naviCallback.onSpeedInfoUpdate(false, 420, ahead.get(0));
+        waitFor(() -> trip.route.speedInfo != null && trip.route.speedInfo.limitSpeed == 60, 20_000);
+        System.out.println("== speed limit on the page: " + trip.route.speedInfo.limitSpeed + " km/h");
         show(serving);
     }
 

@@ -17,7 +17,7 @@ import navigation.DriverNavigationPresenterImpl;
  * The start command's run of the navigation engine's messages on the serving page: the driver gets an
  * order and starts full navigation to the pick-up; a wrong turn takes the car 180 m off the route (the
  * run prints the route planned again from the car), then the car drives past the pick-up point (the
- * run prints the arrival the page heard).
+ * page hears the arrival and the guidance stops).
  */
 public class AppStartEngine extends AppStart {
 
@@ -37,6 +37,7 @@ public class AppStartEngine extends AppStart {
         show(serving);
 
         drive(serving, 39.9089, 116.3977);
+        waitFor(() -> trip.arrived && !navigation.engine.isNavigating(), 20_000);
         System.out.println("== past the pick-up at 39.9089,116.3977: the page heard the arrival " + trip.arrived
                 + ", guidance running " + navigation.engine.isNavigating());
         show(serving);
