@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeDownloadManager;
@@ -78,21 +79,39 @@ public class AppStartUpgrade extends AppStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("== tapped \"" + ((android.widget.TextView) dialog.findViewById(R.id.btn_upgrade_one_btn)).getText() + "\"");
         dialog.findViewById(R.id.btn_upgrade_one_btn).performClick();
-        settle();
 
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         java.util.Set<String> shown = new java.util.LinkedHashSet<>();
-        waitFor(() -> {
+        boolean progressed = false;
+        // the download's progress and its end reach the main thread as messages: run them one at a time,
+        // so each notification is seen before the next one replaces it
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
             for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                int progress = n.extras.getInt(Notification.EXTRA_PROGRESS);
+                progressed |= progress > 0 && n.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100;
                 shown.add("\"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" progress "
-                        + n.extras.getInt(Notification.EXTRA_PROGRESS) + "/" + n.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+                        + progress + "/" + n.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
             }
-            return installIntent(app) != null;
-        }, 30_000);
+            if (installIntent(app) != null) {
+                break;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; notifications " + shown);
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
         for (String n : shown) {
             System.out.println("   notification: " + n);
+        }
+        if (!progressed) {
+            throw new AssertionError("no download progress in the notifications: " + shown);
         }
         System.out.println("== the download finished: " + !UpgradeDownloadManager.getInstance().downloading
                 + ", the server was asked " + BackendServer.get().getState().requestLog);
