@@ -1,5 +1,10 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
 import com.didi.sdk.business.api.HostResolver;
 import com.didiglobal.lolly.HttpDns;
 import com.peltelin.driver.R;
@@ -8,6 +13,7 @@ import com.peltelin.driver.home.MainActivity;
 import org.junit.Test;
 
 import java.net.URI;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 
@@ -36,9 +42,15 @@ public class AppStartDns extends AppStart {
         tap(home, R.id.msg_center_btn);
         followStartedActivities();
         waitFor(() -> BackendServer.get().getState().requestLog.contains("dGetMsgBoxList"));
-        pause(1000);
+        waitFor(() -> {
+            ArrayList<View> shown = new ArrayList<>();
+            front().getWindow().getDecorView().findViewsWithText(shown, "Resolved", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
         System.out.println("== the HTTP DNS server was asked for " + BackendServer.get().getState().dnsAsked);
+        assertTrue(BackendServer.get().getState().dnsAsked.contains("driver-api.test"));
         System.out.println("== driver-api.test resolves to " + HttpDns.getInstance().lookup("driver-api.test"));
+        assertEquals("127.0.0.1", HttpDns.getInstance().lookup("driver-api.test").get(0).getHostAddress());
         System.out.println("== the message box's request reached the server: "
                 + BackendServer.get().getState().requestLog.contains("dGetMsgBoxList"));
         show(front());

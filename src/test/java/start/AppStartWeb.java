@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,6 +60,10 @@ public class AppStartWeb extends AppStart {
         for (OneKeyShare.Handed handed : OneKeyShare.HANDED) {
             System.out.println("== handed to " + handed);
         }
+        OneKeyShare.Handed handed = OneKeyShare.HANDED.get(OneKeyShare.HANDED.size() - 1);
+        assertEquals("com.tencent.mm", handed.platform.appPackage);
+        assertEquals("Drive with us|Earn more this week|" + shadow.getLastLoadedUrl() + "/invite",
+                handed.info.title + "|" + handed.info.content + "|" + handed.info.url);
         System.out.println("== the bridge answers the page: " + shadow.getLastEvaluatedJavascript());
 
         // the phone has a calendar, and the driver lets the app write to it
