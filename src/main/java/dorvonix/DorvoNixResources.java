@@ -1,12 +1,8 @@
 package dorvonix;
 
-import android.content.Context;
-
-import tf.OneSdkManager;
-
 /**
  * The car face run's resource pack: the voice prompts it bundles as the app's raw resources, each named
- * after its file (without the extension). ag.ResourcePathUtils asks it for a prompt's resource.
+ * after its file (without the extension), found as the face pack finds its own. ag.ResourcePathUtils asks it for a prompt's resource.
  */
 public final class DorvoNixResources {
 
@@ -15,13 +11,6 @@ public final class DorvoNixResources {
 
     /** The raw resource of the prompt file, -1 when the pack bundles none. */
     public static int getResourceVersion(String resourceKey) {
-        Context context = OneSdkManager.getAppContext();
-        if (context == null || resourceKey == null) {
-            return -1;
-        }
-        int dot = resourceKey.lastIndexOf('.');
-        String name = dot > 0 ? resourceKey.substring(0, dot) : resourceKey;
-        int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
-        return id == 0 ? -1 : id;
+        return face.FaceResources.getResourceVersion(resourceKey);
     }
 }
