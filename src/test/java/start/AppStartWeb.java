@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -65,6 +66,7 @@ public class AppStartWeb extends AppStart {
         assertEquals("Drive with us|Earn more this week|" + shadow.getLastLoadedUrl() + "/invite",
                 handed.info.title + "|" + handed.info.content + "|" + handed.info.url);
         System.out.println("== the bridge answers the page: " + shadow.getLastEvaluatedJavascript());
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("\"code\":0"));
 
         // the phone has a calendar, and the driver lets the app write to it
         DeviceCalendar.install();
@@ -80,6 +82,8 @@ public class AppStartWeb extends AppStart {
                     + event.getAsString(CalendarContract.Events.DESCRIPTION) + "\") from " + event.getAsLong(CalendarContract.Events.DTSTART));
         }
         System.out.println("== the bridge answers the page: " + shadow.getLastEvaluatedJavascript());
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("\"result\":0"));
+        assertEquals("Peak hour bonus", DeviceCalendar.EVENTS.get(DeviceCalendar.EVENTS.size() - 1).getAsString(CalendarContract.Events.TITLE));
         waitFor(() -> !BackendServer.get().getState().calendarCallbacks.isEmpty());
         System.out.println("== the server is told of the reminder: " + BackendServer.get().getState().calendarCallbacks);
         show(page);
