@@ -1,6 +1,6 @@
 package ssl;
 
-import log.LogUtils;
+import z50.LogUtils;
 
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
