@@ -2,14 +2,11 @@ package gw;
 
 import b00.ErrorCode2;
 
-import com.didi.security.diface.bioassay.BioassayFaceService;
+import com.didi.security.diface.bioassay.Bioassay;
+import com.didichuxing.dfbasesdk.utils.BusUtils;
+import com.didichuxing.diface.appeal.internal.AppealCancelEvent;
+import com.didichuxing.diface.appeal.internal.AppealDoneEvent;
 import com.squareup.otto.Subscribe;
-
-import f00.BusHelper;
-
-import jw.CancelEvent;
-
-import jw.DoneEvent;
 
 import tf.OneSdkManager;
 
@@ -31,39 +28,39 @@ public class AppealEventListener {
 
     //通用模式
     @Subscribe
-    public void onCancel(CancelEvent event) {
-        BusHelper.unregister(this);
+    public void onCancel(AppealCancelEvent event) {
+        BusUtils.unregister(this);
     }
 
     //通用模式
     @Subscribe
-    public void onDone(DoneEvent event) {
-        BusHelper.unregister(this);
+    public void onDone(AppealDoneEvent event) {
+        BusUtils.unregister(this);
     }
 
     //h5模式
     @Subscribe
     public void onH5Cancel(H5CancelEvent e) {
         // H5 cancel is reported to the face service callback as an appeal deny.
-        BioassayFaceService faceService = (BioassayFaceService) OneSdkManager.getFaceService();
+        Bioassay faceService = (Bioassay) OneSdkManager.getBioassayInstance();
         faceService.getCallback().onResult(ResultCode.FACE_APPEAL_DENY, null);
-        BusHelper.unregister(this);
+        BusUtils.unregister(this);
     }
 
     //h5模式
     @Subscribe
     public void onH5Done(ErrorCode2 event) {
-        BioassayFaceService faceService = (BioassayFaceService) OneSdkManager.getFaceService();
+        Bioassay faceService = (Bioassay) OneSdkManager.getBioassayInstance();
         // Status 1 maps to success, 2 to in progress, and any other status to failure.
-        if (event.getStatus() == 1) {
+        if (event.getCategory() == 1) {
             faceService.getCallback().onResult(ResultCode.FACE_APPEAL_SUS, null);
-        } else if (event.getStatus() == 2) {
+        } else if (event.getCategory() == 2) {
             faceService.getCallback().onResult(ResultCode.FACE_APPEAL_DOING, null);
         } else {
             faceService.getCallback().onResult(ResultCode.FACE_APPEAL_FAIL, null);
         }
 
-        BusHelper.unregister(this);
+        BusUtils.unregister(this);
     }
 
 }

@@ -42,6 +42,16 @@ public class Bioassay {
         this.param = param;
     }
 
+    /** The step's result callback: the run ends with the result (an appeal's answer too). */
+    public BioassayCallbacks.ResultCallback getCallback() {
+        return new BioassayCallbacks.ResultCallback() {
+            @Override
+            public void onResult(ResultCode code, JSONObject data) {
+                OneSdkManager.exitAndCallbackBiz(code, data);
+            }
+        };
+    }
+
     public BuryPoint getBuryPoint() {
         return OneSdkManager.buildBuryPoint();
     }

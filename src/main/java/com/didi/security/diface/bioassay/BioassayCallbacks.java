@@ -1,5 +1,9 @@
 package com.didi.security.diface.bioassay;
 
+import org.json.JSONObject;
+
+import app.audio.listener.ResultCode;
+
 /** The callbacks of the face step's data packing. */
 public final class BioassayCallbacks {
 
@@ -11,5 +15,10 @@ public final class BioassayCallbacks {
         void onFileReady(String path);
 
         void onError(String error);
+    }
+
+    /** Where the face step's result goes: the run ends with it. */
+    public interface ResultCallback {
+        void onResult(ResultCode code, JSONObject data);
     }
 }
