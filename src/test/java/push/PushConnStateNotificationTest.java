@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.push.didi.notification.PushConnStateNotification;
+import com.didi.support.notification.NotificationChannels;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,9 @@ public class PushConnStateNotificationTest {
         notification.handleState(-1, service);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Disconnected: orders cannot reach you", text(service));
+        // an ongoing state: the app's foreground service channel
+        assertEquals(NotificationChannels.CHANNEL_FOREGROUND_SERVICE,
+                shadowOf(service).getLastForegroundNotification().getChannelId());
 
         PushProxy.getInstance().setStatus(new PushStatus(true,
                 new PushStatus.Info(new PushStatus.Snapshot("Reconnecting to the dispatch", null, null)), null));

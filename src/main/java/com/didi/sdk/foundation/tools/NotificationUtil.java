@@ -1,8 +1,6 @@
 package com.didi.sdk.foundation.tools;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -15,15 +13,14 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppLogger;
+import com.didi.support.notification.NotificationChannels;
 
 /**
- * The app's system notifications: builds them (on the app's channel, with its icon and name),
+ * The app's system notifications: builds them (on the app's channels, NotificationChannels, with its icon and name),
  * shows and cancels them, says whether the driver lets the app notify, and opens the notification
  * settings so that the driver can turn them on.
  */
 public final class NotificationUtil {
-
-    public static final String CHANNEL_ID = "hh_driver_default";
 
     private NotificationUtil() {
     }
@@ -49,22 +46,11 @@ public final class NotificationUtil {
         return AppContextProvider.getInstance().getAppContext();
     }
 
-    private static void ensureChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                        context.getApplicationInfo().loadLabel(context.getPackageManager()),
-                        NotificationManager.IMPORTANCE_HIGH));
-            }
-        }
-    }
-
     public static Notification buildNotification(NotificationParams params) {
         Context context = context();
-        ensureChannel(context);
         int icon = params.icon != 0 ? params.icon : context.getApplicationInfo().icon;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
+                NotificationChannels.getBusinessChannelId(context))
                 .setSmallIcon(icon != 0 ? icon : android.R.drawable.ic_dialog_info)
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
                 .setContentText(params.content)
@@ -77,12 +63,15 @@ public final class NotificationUtil {
         return builder.build();
     }
 
-    /** A notification with this text; alert false makes it silent (an ongoing state, not news). */
+    /**
+     * A notification with this text; alert false makes it silent (an ongoing state, not news: the
+     * foreground service's channel), alert true a business notice.
+     */
     public static Notification createNotification(String content, boolean alert) {
         Context context = context();
-        ensureChannel(context);
         int icon = context.getApplicationInfo().icon;
-        return new NotificationCompat.Builder(context, CHANNEL_ID)
+        return new NotificationCompat.Builder(context, alert ? NotificationChannels.getBusinessChannelId(context)
+                : NotificationChannels.getForegroundServiceChannelId(context))
                 .setSmallIcon(icon != 0 ? icon : android.R.drawable.ic_dialog_info)
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
                 .setContentText(content)
