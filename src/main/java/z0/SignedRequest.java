@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.didi.dr.util.AppInfoUtils;
 import com.didi.dr.util.ContextUtils;
 import com.didi.drivingrecorder.net.http.BaseResponse;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenydyux_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 
 import java.io.IOException;
 import java.net.URL;
@@ -92,15 +92,15 @@ public class SignedRequest {
      * Headers with an empty or null name are dropped. The value is passed through safeValue and
      * then header-encoded before it reaches the builder.
      */
-    public static void addParam(hundredthirteenydyux_2.hundredthirteenjwxtmua_2 builder, String name, String value) {
+    public static void addParam(HttpRpcRequest.Builder builder, String name, String value) {
         if (!TextUtils.isEmpty(name)) {
-            builder.hundredthirteenzmkrpemfe(name, StringUtils.encodeHeaderValue(StringUtils.safeValue(value)));
+            builder.addHeader(name, StringUtils.encodeHeaderValue(StringUtils.safeValue(value)));
         } else {
             new StringBuilder().append("name = ").append(name);
         }
     }
 
-    public static void addParams(hundredthirteenydyux_2.hundredthirteenjwxtmua_2 builder, List<Param> params) {
+    public static void addParams(HttpRpcRequest.Builder builder, List<Param> params) {
         if (!CollectionUtils.isEmpty(params)) {
             for (Param param : params) {
                 addParam(builder, param.getName(), param.getValue());
@@ -112,7 +112,7 @@ public class SignedRequest {
      * Each header group sits in its own try, so a failure reading version info or the IMEI still
      * lets the later headers be added. Extra params go last.
      */
-    public static void fillHeaders(hundredthirteenydyux_2.hundredthirteenjwxtmua_2 builder) {
+    public static void fillHeaders(HttpRpcRequest.Builder builder) {
         if (builder == null) {
             return;
         }

@@ -2,35 +2,35 @@ package com.didi.drivingrecorder.net.http;
 
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.net.rpc.http.RpcRequest;
-import com.didichuxing.foundation.net.rpc.http.RpcResponse;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 
-import util.Logger;
+import z50.LogUtils;
 
-import sign.SignUtil;
+import z0.SignUtils;
 import z0.SignedRequest;
 
 /**
  * Signs file requests only when SignedRequest.isNeedSign is set; otherwise only the headers are
  * filled in.
  */
-public class FileRpcInterceptor implements RpcInterceptor<RpcRequest, RpcResponse> {
+public class FileRpcInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
     public final String signParam = "sign";
     public final String timestampParam = "ts=";
 
     @Override
-    public RpcResponse intercept(RpcChain<RpcRequest, RpcResponse> chain) throws IOException {
+    public HttpRpcResponse intercept(RpcChain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
 
-        RpcRequest.Builder builder = chain.getRequest().toBuilder();
+        HttpRpcRequest.Builder builder = chain.getRequest().toBuilder();
         SignedRequest.fillHeaders(builder);
 
         String url = chain.getRequest().getUrl();
         if (SignedRequest.isNeedSign) {
-            String hostUrl = SignUtil.extractSignParam(url);
+            String hostUrl = SignUtils.extractSignParam(url);
             // An empty sign segment leaves the URL as is; hostUrl must not be null, since the next
             // lines call replace on it.
             if (!TextUtils.isEmpty(hostUrl)) {
@@ -52,15 +52,15 @@ public class FileRpcInterceptor implements RpcInterceptor<RpcRequest, RpcRespons
                     url += "?" + timestampStr;
                 }
                 // Unlike the other interceptors, the HTTP method is left out of the signature.
-                String getSign = SignUtil.buildSignWithoutMethod(timestampStr, hostUrl, SignedRequest.isOnline, SignedRequest.src);
-                Logger.info("xc", "FileRpcInterceptor getSign =" +getSign);
+                String getSign = SignUtils.buildSignWithJson(timestampStr, hostUrl, SignedRequest.isOnline, SignedRequest.src);
+                LogUtils.logInfo("xc", "FileRpcInterceptor getSign =" +getSign);
                 builder.removeParam(signParam);
                 SignedRequest.addParam(builder, signParam, getSign);
                 url = SignedRequest.resolveUrl(url);
                 builder.setUrl(url);
             }
         }
-        Logger.info("xc", "FileRpcInterceptor end url=" +url);
+        LogUtils.logInfo("xc", "FileRpcInterceptor end url=" +url);
         return chain.proceed(builder.build());
     }
 

@@ -3,25 +3,25 @@ package com.didi.drivingrecorder.net.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.didichuxing.foundation.net.rpc.http.RpcRequest;
-import com.didichuxing.foundation.net.rpc.http.RpcResponse;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.URLDecoder;
 
-import util.JsonUtil;
-import util.Logger;
+import q5.JsonUtils;
+import z50.LogUtils;
 
-import sign.SignUtil;
+import z0.SignUtils;
 import z0.SignedRequest;
 
 /**
  * Like HttpRpcInterceptor, but also forwards a detectId parsed from the sign segment in both the
  * signed and unsigned paths.
  */
-public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<RpcRequest, RpcResponse> {
+public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
 
     public static final String TAG = "AlgorithmInterceptor";
     public static final String TIMESTAMP_PARAM = "ts=";
@@ -29,11 +29,11 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<RpcRequest, R
     public static final String DETECT_ID_PARAM = "detectId=";
 
     @Override
-    public RpcResponse intercept(RpcChain<RpcRequest, RpcResponse> chain) throws IOException {
-        RpcRequest.Builder builder = chain.getRequest().toBuilder();
+    public HttpRpcResponse intercept(RpcChain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
+        HttpRpcRequest.Builder builder = chain.getRequest().toBuilder();
         SignedRequest.fillHeaders(builder);
         String url = chain.getRequest().getUrl();
-        String hostUrl = SignUtil.extractSignParam(url);
+        String hostUrl = SignUtils.extractSignParam(url);
         if (!TextUtils.isEmpty(hostUrl)) {
             url = url.replace("/" + hostUrl, "");
         }
@@ -55,8 +55,8 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<RpcRequest, R
                 } else {
                     url += "?" + timestampStr;
                 }
-                String getSign = SignUtil.buildSign(timestampStr, hostUrl, chain.getRequest().getMethod(), SignedRequest.isOnline, SignedRequest.src);
-                Logger.info("xc", "HttpRpcInterceptor getSign =" + getSign);
+                String getSign = SignUtils.buildSign(timestampStr, hostUrl, chain.getRequest().method(), SignedRequest.isOnline, SignedRequest.src);
+                LogUtils.logInfo("xc", "HttpRpcInterceptor getSign =" + getSign);
                 builder.removeParam(SIGN_PARAM);
                 SignedRequest.addParam(builder, SIGN_PARAM, getSign);
                 url = SignedRequest.resolveUrl(url);
@@ -75,7 +75,7 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<RpcRequest, R
             url = SignedRequest.resolveUrl(url);
             builder.setUrl(url);
         }
-        Logger.info("xc", "HttpRpcInterceptor end url=" + url);
+        LogUtils.logInfo("xc", "HttpRpcInterceptor end url=" + url);
         return chain.proceed(builder.build());
     }
 
@@ -87,12 +87,12 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<RpcRequest, R
     public final int getDetectId(String hostUrl) {
         if (TextUtils.isEmpty(hostUrl)) return -1;
         try {
-            AlgorithmCommonParams algorithmCommonParams = JsonUtil.fromJson(hostUrl, AlgorithmCommonParams.class);
+            AlgorithmCommonParams algorithmCommonParams = JsonUtils.fromJson(hostUrl, AlgorithmCommonParams.class);
             if (algorithmCommonParams != null) {
                 return algorithmCommonParams.getDetectId();
             }
         } catch (Throwable t) {
-            Logger.error(TAG, "获取detectId异常:" + Log.getStackTraceString(t));
+            LogUtils.error(TAG, "获取detectId异常:" + Log.getStackTraceString(t));
         }
         return -1;
     }

@@ -2,35 +2,35 @@ package com.didi.drivingrecorder.net.http;
 
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.net.rpc.http.RpcRequest;
-import com.didichuxing.foundation.net.rpc.http.RpcResponse;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 
-import util.Logger;
+import z50.LogUtils;
 
-import sign.SignUtil;
+import z0.SignUtils;
 import z0.SignedRequest;
 
 /**
  * Signs only when SignedRequest.isNeedSign is set; in both branches the sign segment is removed
  * from the URL path.
  */
-public class HttpRpcInterceptor implements RpcInterceptor<RpcRequest, RpcResponse> {
+public class HttpRpcInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
     public final String signParam = "sign";
     public final String timestampParam = "ts=";
 
     @Override
-    public RpcResponse intercept(RpcChain<RpcRequest, RpcResponse> chain) throws IOException {
+    public HttpRpcResponse intercept(RpcChain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
 
-        RpcRequest.Builder builder = chain.getRequest().toBuilder();
+        HttpRpcRequest.Builder builder = chain.getRequest().toBuilder();
         SignedRequest.fillHeaders(builder);
 
         String url = chain.getRequest().getUrl();
         if (SignedRequest.isNeedSign) {
-            String hostUrl = SignUtil.extractSignParam(url);
+            String hostUrl = SignUtils.extractSignParam(url);
             if (!TextUtils.isEmpty(hostUrl)) {
                 url = url.replace("/" + hostUrl, "");
             }
@@ -47,15 +47,15 @@ public class HttpRpcInterceptor implements RpcInterceptor<RpcRequest, RpcRespons
                 } else {
                     url += "?" + timestampStr;
                 }
-                String getSign = SignUtil.buildSign(timestampStr, hostUrl, chain.getRequest().getMethod(), SignedRequest.isOnline, SignedRequest.src);
-                Logger.info("xc", "HttpRpcInterceptor getSign =" +getSign);
+                String getSign = SignUtils.buildSign(timestampStr, hostUrl, chain.getRequest().method(), SignedRequest.isOnline, SignedRequest.src);
+                LogUtils.logInfo("xc", "HttpRpcInterceptor getSign =" +getSign);
                 builder.removeParam(signParam);
                 SignedRequest.addParam(builder, signParam, getSign);
                 url = SignedRequest.resolveUrl(url);
                 builder.setUrl(url);
             }
         } else {
-            String hostUrl = SignUtil.extractSignParam(url);
+            String hostUrl = SignUtils.extractSignParam(url);
             if (!TextUtils.isEmpty(hostUrl)) {
                 url = url.replace("/" + hostUrl, "");
             }
@@ -64,7 +64,7 @@ public class HttpRpcInterceptor implements RpcInterceptor<RpcRequest, RpcRespons
             url = SignedRequest.resolveUrl(url);
             builder.setUrl(url);
         }
-        Logger.info("xc", "HttpRpcInterceptor end url=" +url);
+        LogUtils.logInfo("xc", "HttpRpcInterceptor end url=" +url);
         return chain.proceed(builder.build());
     }
 

@@ -1,6 +1,6 @@
 package com.didi.drivingrecorder.net.http;
 
-import didinet.RootCaHelper;
+import didinet.NetConfig;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.HostnameVerifier;
@@ -19,17 +19,17 @@ public class RootCATransporter implements SslConfig {
     @Override
     public SSLSocketFactory getSslSocketFactory() {
         if (SignedRequest.allowRootCACheck) {
-            return RootCaHelper.getInstance().getSslFactory();
+            return NetConfig.getInstance().getSecureSocketFactory();
         }
-        return RootCaHelper.getInstance().getDefaultSslFactory();
+        return NetConfig.getInstance().getPlainSocketFactory();
     }
 
     @Override
     public TrustManager getTrustManager() {
         if (SignedRequest.allowRootCACheck) {
-            return RootCaHelper.getInstance().getTrustManager();
+            return NetConfig.getInstance().getSecureTrustManager();
         }
-        return RootCaHelper.getInstance().getDefaultTrustManager();
+        return NetConfig.getInstance().getPlainTrustManager();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.didi.drivingrecorder.net.http;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import sign.SignUtils;
+import z0.SignUtils;
 
 /**
  * 请求签名工具：HMAC-SHA256 摘要与本地库签名
@@ -39,6 +39,6 @@ public class SignCreator {
     public static native String createSign(String[][] params, boolean isRelease, String method);
 
     public static String lowerCaseSign(String sign) {
-        return SignUtils.encodeSign(sign).toLowerCase();
+        return SignUtils.md5Hex(sign).toLowerCase();
     }
 }
