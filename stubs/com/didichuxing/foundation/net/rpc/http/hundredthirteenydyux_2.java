@@ -1,6 +1,6 @@
 /*
  * Part of the RPC SDK's stand-in: an HTTP request and its builder under the shrunk names that the speech
- * SDK's upload client (sg0.UploadFileClient) uses: the url, a header, a body that is posted, build.
+ * SDK's upload client (sg0.UploadFileClient) uses: the url, a body that is posted, build.
  */
 package com.didichuxing.foundation.net.rpc.http;
 
@@ -19,12 +19,6 @@ public class hundredthirteenydyux_2 {
         /** The url. */
         public hundredthirteenjwxtmua_2 hundredthirteenpcuaoppbf(String url) {
             builder.setUrl(url);
-            return this;
-        }
-
-        /** A header (the driving recorder's signed request headers, z0.SignedRequest). */
-        public hundredthirteenjwxtmua_2 hundredthirteenzmkrpemfe(String name, String value) {
-            builder.addHeader(name, value);
             return this;
         }
 
