@@ -275,6 +275,9 @@ public final class RecordManager {
 
     /** Appends recorded PCM to the current slice, opening one in the business's folder when none is open. */
     private synchronized void write(byte[] data, int length) {
+        if (!recording || paused) {
+            return;
+        }
         try {
             if (sliceOut == null) {
                 RecordContext context = context();

@@ -87,6 +87,48 @@ public class RecordManagerTest {
         waitFor(() -> recordDir().list().length == 0);
     }
 
+    /**
+     * A device's microphone read is not cut short when the recorder's thread is told to stop: what it
+     * reads after the recording stopped is not the recording's, and no slice is left behind for the next
+     * trip.
+     */
+    @Test
+    public void whatTheMicrophoneGivesAfterStopIsNoNewSlice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.getInstance().attach(app);
+        AudioRecordBizHolder.setServiceConfig(AudioRecordBizManagersImpl.getServiceConfig());
+        backend = BackendServer.start();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                java.util.Arrays.fill(audioData, offsetInBytes, offsetInBytes + sizeInBytes, (byte) 5);
+                long end = System.currentTimeMillis() + 50;
+                boolean interrupted = false;
+                while (System.currentTimeMillis() < end) {
+                    try {
+                        Thread.sleep(Math.max(1, end - System.currentTimeMillis()));
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        RecordManager recorder = RecordManager.getInstance();
+        recorder.setScene("kf_hh_mixing");
+        recorder.start();
+        waitFor(() -> recordDir().isDirectory() && recordDir().list().length == 1);
+        recorder.stop();
+        List<Map<String, Object>> slices = RecordSliceEndpoint.slices(backend.getState());
+        waitFor(() -> !slices.isEmpty());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("pcm-recorder")));
+        waitFor(() -> recordDir().list().length == 0);
+        assertEquals(1, slices.size());
+    }
+
     @Test
     public void sliceTheServerMissedIsSentOnPrepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
