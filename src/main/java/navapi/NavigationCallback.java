@@ -20,7 +20,6 @@ import java.util.List;
 import ca.CameraDescriptor;
 import mission.MissionEventInfo;
 import path.PathETA;
-import routing.CameraAlert;
 import routing.GuidanceInfo;
 import routing.RouteIndex;
 
@@ -65,7 +64,7 @@ public interface NavigationCallback {
     default void onOffRoute(int type) {
     }
 
-    default void onRouteProgressUpdated(String routeId, AttachResult attachResult, match.MatchPoint matchResult) {
+    default void onRouteProgressUpdated(String routeId, AttachResult attachResult, ca.TraverPoint matchResult) {
     }
 
     default void onVoiceEvent(long index, String text) {
@@ -206,7 +205,7 @@ public interface NavigationCallback {
     default void onRoutesChanged(List routes) {
     }
 
-    default void onCameraAlert(CameraAlert alert) {
+    default void onCameraAlert(y9.TipInfo alert) {
     }
 
     default void onStatusChanged(String routeId, Boolean isMainRoute) {

@@ -1253,6 +1253,14 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         public void onPointIndexChanged(int pointIndex) {
         }
 
+        /** The engine's speed report (message 1039 of its message switch): the car's speed and the limit go to the page. */
+        @Override
+        public void onSpeedChanged(NavSpeedInfo speedInfo) {
+            if (speedInfoListener != null) {
+                speedInfoListener.onSpeedInfo(speedInfo);
+            }
+        }
+
         /** The camera ahead: its limit with the car's speed goes to the page and to the guidance panel. */
         @Override
         public void onSpeedInfoUpdate(boolean overSpeed, int alertDistance, List<CameraDescriptor> cameras) {

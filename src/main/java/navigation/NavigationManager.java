@@ -59,9 +59,9 @@ import navdata.NavItemGroup;
 import overlay.OverlayCallback;
 import path.PathETA;
 import plugin.EnginePlugin;
-import recommend.NaviRecommendInfo;
+import e3.PoiQuery;
 import route.NavRoute;
-import routing.CameraAlert;
+import y9.TipInfo;
 import routing.GuidanceInfo;
 import routing.RouteIndex;
 import routing.RouteParams;
@@ -101,6 +101,13 @@ import java.util.UUID;
  * returns a fixed fallback when it is null (null, false, 0 or -1, depending on the method).
  * Callers must treat these values as "no engine", not as real results.
  */
+import ca.TraverPoint;
+import com.didi.hawaii.utils.StringUtil;
+import com.didi.hawiinav.common.utils.NavErrorReporter;
+import com.didi.map.outer.map.DidiMapExt;
+import w2.MatchedPoint;
+import w2.RouteOffset;
+
 public class NavigationManager implements NavigationApi, INavigationManager {
     // ---- members from NavigationManager.java ----
 
@@ -245,6 +252,354 @@ public class NavigationManager implements NavigationApi, INavigationManager {
     }
 
     /**
+     * Receives engine callbacks and forwards each one to the UI handler.
+     */
+    public class EngineCallback implements CarEngine {
+        /** The points the engine inserted into the route; a new insert result clears them (message 1025). */
+        public final ArrayList insertedPoints = new ArrayList();
+
+        public String pendingRouteId;
+        public MatchedPoint currentMatch;
+        public RouteOffset locationInfo;
+        public MatchedPoint lastValidMatch;
+
+        @Override
+        public void onRouteResultOrParkSearch(PathETA event, boolean z) {
+            // Every callback below follows one pattern: obtain a Message from the UI handler, fill
+            // in what, arg1 and obj, then send it. Nothing is handled on the engine's thread. For
+            // this message arg1 is 1 when z is true and 0 otherwise.
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.arg1 = z ? 1 : 0;
+            msg.obj = event;
+            msg.what = 6015;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyNavEnd(boolean z) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            // The boolean is autoboxed into obj; the handler for 6019 must unbox a Boolean.
+            msg.obj = z;
+            msg.what = 6019;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyStatusText(String statusText) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.obj = statusText;
+            msg.what = 1037;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyGpsState(String routeId, MatchedPoint result1, RouteOffset result2, boolean isForwardCar) {
+            // Local snapshot of currentRoute, used below only for the log text; the route checks
+            // themselves read the field again.
+            NavRoute currentRoute = NavigationManager.this.currentRoute;
+
+            // Keeps the cached match's preProcessTime moving: if the engine repeats the same
+            // preProcessTime, the clock time is stored instead, so a stale repeat still differs
+            // from the next one. This reads result1 without a null check, so a null result1 fails
+            // here whenever a match is cached.
+            if (this.currentMatch != null) {
+                long cachedTime = this.currentMatch.preProcessTime;
+                long newTime = result1.preProcessTime;
+
+                if (cachedTime == newTime) {
+                    this.currentMatch.preProcessTime = HWSystem.currentTime();
+                } else {
+                    this.currentMatch.preProcessTime = newTime;
+                }
+            }
+
+            // A fix is accepted only when routeId is non-empty and equals the current route's id;
+            // an empty id, no current route or a different id rejects it and nothing is posted to
+            // the UI.
+            if (StringUtil.isEmpty(routeId) || NavigationManager.this.currentRoute == null || !routeId.equals(NavigationManager.this.currentRoute.getRouteId())) {
+                if (NavigationManager.this.currentRoute != null) {
+                    // Only a real mismatch between two non-empty ids is reported as an error; an
+                    // empty routeId or a missing current route is just logged.
+                    if (!StringUtil.isEmpty(routeId) && !routeId.equals(NavigationManager.this.currentRoute.getRouteId())) {
+                        NavErrorReporter.report("NavigationManager onUpdateMapView routeId != currentRouteId");
+                    }
+                }
+
+                // When there is no current route, -1 is logged in place of its id.
+                Object currentRouteId = currentRoute == null ? (Object) Integer.valueOf(-1) : (Object) currentRoute.getRouteId();
+                HWLog.info("navsdk", "checkroute-----onUpdateMapView: routeId=" + routeId + "----currentRouteId=" + currentRouteId);
+
+                // A rejected fix drops the last valid match, so a later consumer cannot attach to
+                // a position from another route.
+                this.lastValidMatch = null;
+            } else {
+                // These fields are only updated for a fix on the current route, so they always
+                // describe the most recently accepted one.
+                this.pendingRouteId = routeId;
+                this.currentMatch = result1;
+                this.locationInfo = result2;
+
+                // lastValidMatch keeps the latest fix that attached to the route; fixes that did
+                // not attach leave the earlier one in place.
+                if (result1 != null && result1.isValidAttach) {
+                    this.lastValidMatch = result1;
+                }
+
+                // The UI gets a fresh RouteState built from copied LatLng values rather than the
+                // engine's own result objects. Either part stays null when its input was null.
+                RouteState routeState = new RouteState();
+
+                if (result1 != null) {
+                    AttachResult matchInfo = new AttachResult();
+                    matchInfo.preProcessTime = result1.preProcessTime;
+                    matchInfo.localTime = result1.localTime;
+                    matchInfo.attached = new LatLng(result1.attached);
+                    matchInfo.originPoint = new LatLng(result1.originPoint);
+                    matchInfo.direction = result1.roadDirection;
+                    matchInfo.isValidAttach = result1.isValidAttach;
+                    matchInfo.location = new LatLng(result1.location);
+                    matchInfo.prePointIndex = result1.prePointIndex;
+                    matchInfo.velocity = result1.velocity;
+                    // Both prePointIndex fields start from the same engine value;
+                    // orignalPrePointIndex keeps it even if prePointIndex is later changed.
+                    matchInfo.orignalPrePointIndex = result1.prePointIndex;
+                    matchInfo.shapeOffset = result1.shapeOffset;
+                    routeState.attachResult = matchInfo;
+                    matchInfo.timeStamp = result1.timeStamp;
+                    matchInfo.locationAccuracy = result1.locationAccuracy;
+                }
+
+                if (result2 != null) {
+                    TraverPoint traverPoint = new TraverPoint();
+                    traverPoint.actionLength = result2.actionLength;
+                    traverPoint.intersection = result2.intersection;
+                    traverPoint.pointIndex = result2.pointIndex;
+                    traverPoint.shapeOffset = result2.shapeOffset;
+                    traverPoint.offsetRate = result2.offsetRate;
+                    traverPoint.segmentIndex = result2.segmentIndex;
+                    traverPoint.type = result2.type;
+                    routeState.matchResult = traverPoint;
+                }
+
+                routeState.matched = isForwardCar;
+
+                // Checks the route id again right before posting. currentRoute may have changed
+                // since the first check, and a state for a replaced route must not reach the UI.
+                if (StringUtil.isEmpty(this.pendingRouteId) || NavigationManager.this.currentRoute == null || !this.pendingRouteId.equals(NavigationManager.this.currentRoute.getRouteId())) {
+                    HWLog.info("navsdk", "checkroute-----onUpdateMapView: routeId=StringUtil.isEmpty(mRouteId) || naviRouteCurrent == null || !mRouteId.equals(naviRouteCurrent.getRouteId())");
+                } else {
+                    Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+                    msg.obj = routeState;
+                    msg.what = 1001;
+                    getUiHandler(NavigationManager.this).sendMessage(msg);
+                }
+            }
+        }
+
+        @Override
+        public void notifyRouteCleared() {
+            // The message carries no payload; only the what code 5005 is sent.
+            getUiHandler(NavigationManager.this).sendEmptyMessage(5005);
+        }
+
+        @Override
+        public void notifyProgress(int progress) {
+            // The progress value is passed through arg1 unchanged, with no range check.
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(5003);
+            msg.arg1 = progress;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyInfoText(String msgText) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.obj = msgText;
+            msg.what = 1038;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyTrafficEvent(TrafficEventRoutePoint trafficEventRoutePoint) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6009;
+            msg.obj = trafficEventRoutePoint;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyRouteComplete() {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6007;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyTrafficSegments(@Nullable NavTrafficSectionSegments segments) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6022;
+            msg.obj = segments;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyStatusCodeText(int statusCode, String message) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 5006;
+            msg.arg1 = statusCode;
+            msg.obj = message;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyNavArrived(boolean isNavigating) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6004;
+            msg.obj = isNavigating;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyOffTrackUpdate(boolean isOfftrack, String tipText) {
+            // The off-track flag and tip text travel together in one TipInfo so that the handler
+            // gets both at once.
+            Message message = getUiHandler(NavigationManager.this).obtainMessage(6017, new TipInfo(tipText, isOfftrack));
+            getUiHandler(NavigationManager.this).sendMessage(message);
+        }
+
+        @Override
+        public void notifyTrafficUpdate() {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6008;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyStatusCode(int statusCode) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(5001);
+            msg.arg1 = statusCode;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyRouteFlag(boolean isMultiTimes, PathETA trafficInfo) {
+            // arg1 encodes isMultiTimes as 1 or 0, and the traffic event goes in obj.
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(6023, trafficInfo);
+            msg.arg1 = isMultiTimes ? 1 : 0;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyWarning(int warning) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(5002);
+            msg.arg1 = warning;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyLinkInfo(ArrayList<DidiMapExt.MJOLinkInfo> arrayList) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6005;
+            msg.obj = arrayList;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyMessage(String message) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 5004;
+            msg.obj = message;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyTrafficRefresh() {
+            Message obtain = getUiHandler(NavigationManager.this).obtainMessage(6031);
+            getUiHandler(NavigationManager.this).sendMessage(obtain);
+        }
+
+        @Override
+        public void notifyRouteReady() {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 1036;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyParkLine() {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6035;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifySpeedInfo(NavSpeedInfo navSpeedInfo) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.obj = navSpeedInfo;
+            msg.what = 1039;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyStateToggle(boolean z) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 1043;
+            msg.obj = z;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyArrived(String str, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 1020;
+            msg.obj = navArrivedEventBackInfo;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyDrawable(String str, Drawable drawable) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.obj = drawable;
+            msg.what = 1018;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyRefreshRequest() {
+            Message obtain = getUiHandler(NavigationManager.this).obtainMessage(5012);
+            getUiHandler(NavigationManager.this).sendMessage(obtain);
+        }
+
+        @Override
+        public boolean writeRouteBytes(String str, byte[] bArr, int i, boolean z) {
+            // Runs on the caller's thread rather than through the handler, because the result is
+            // needed at once. It returns false when no route-guidance callback is set.
+            // getRgCallback is called twice, so the second call may see a different value.
+            return getRgCallback(NavigationManager.this) != null ? getRgCallback(NavigationManager.this).writeRouteBytes(str, bArr, i, z) : false;
+        }
+
+        @Override
+        public void notifyRouteWarning(int status, PoiQuery poiQuery) {
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage();
+            msg.what = 6032;
+            msg.obj = poiQuery;
+            msg.arg1 = status;
+            getUiHandler(NavigationManager.this).sendMessage(msg);
+        }
+
+        @Override
+        public void notifyStreetView(boolean isShow, Drawable drawable) {
+            // The visibility flag and image are wrapped together so that both arrive in one
+            // message.
+            Message messageObtain = getUiHandler(NavigationManager.this).obtainMessage(6026, new StreetViewOfDest(drawable, isShow));
+            getUiHandler(NavigationManager.this).sendMessage(messageObtain);
+        }
+
+        public void clearInsertedPoints() {
+            insertedPoints.clear();
+        }
+    }
+
+    /**
      * Payload for message 1049 (MSG_APPLY_ROUTE_OPTION). A null payload is ignored by the handler.
      */
     public class LaneMessage {
@@ -293,7 +648,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                         }
 
                         if (NavigationManager.getRgCallback(NavigationManager.this) != null) {
-                            NavigationManager.getRgCallback(NavigationManager.this).onAttachResult(routeState.attachResult, routeState.matchResult, routeState.timestamp);
+                            NavigationManager.getRgCallback(NavigationManager.this).onAttachResult(routeState.attachResult, routeState.matchResult, routeState.matched);
                         } else {
                             HWLog.info("navsdk", "checkroute-----mInternalOverlayCallback==null");
                         }
@@ -932,7 +1287,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                     }
                     case 6017:
                         if (NavigationManager.getEtaCallback(NavigationManager.this) != null) {
-                            CameraAlert cameraAlert = (CameraAlert) msg.obj;
+                            TipInfo cameraAlert = (TipInfo) msg.obj;
                             NavigationManager.getEtaCallback(NavigationManager.this).onCameraAlert(cameraAlert);
                         }
                         break;
@@ -1096,7 +1451,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
 
                     case 6032:
                         if (NavigationManager.getRgCallback(NavigationManager.this) != null) {
-                            NaviRecommendInfo naviRecommendInfo = (NaviRecommendInfo) msg.obj;
+                            PoiQuery naviRecommendInfo = (PoiQuery) msg.obj;
                             NavigationManager.getRgCallback(NavigationManager.this).onNaviRecommend(msg.arg1, naviRecommendInfo);
                         }
                         break;
@@ -1822,6 +2177,11 @@ public class NavigationManager implements NavigationApi, INavigationManager {
 
     public static NavigationWrapper_V2 getNavigationWrapper(NavigationManager manager) {
         return manager.navigationWrapper;
+    }
+
+    /** The handler the engine callback posts the engine's events to. */
+    public static Handler getUiHandler(NavigationManager manager) {
+        return manager.mainHandler;
     }
 
     public static EngineCallback getRouteDetailField(NavigationManager manager) {

@@ -9,11 +9,10 @@ import java.util.ArrayList;
 import event.NoParkEventInfo;
 import navapi.AttachResult;
 import path.PathETA;
-import recommend.NaviRecommendInfo;
 
 /** The route overlay's side of the engine message switch: attaching, route state, guide events, MJO and mission views. */
 public interface OverlayCallback {
-    void onAttachResult(AttachResult attachResult, match.MatchPoint matchResult, long timestamp);
+    void onAttachResult(AttachResult attachResult, ca.TraverPoint matchResult, boolean matched);
 
     void onRouteStateChanged(boolean forbidden);
 
@@ -45,5 +44,8 @@ public interface OverlayCallback {
 
     void onRedPath(PathETA redPath, int winningPathIndex);
 
-    void onNaviRecommend(int type, NaviRecommendInfo info);
+    void onNaviRecommend(int type, e3.PoiQuery info);
+
+    /** Hands the route bytes the engine writes; true when taken. */
+    boolean writeRouteBytes(String routeId, byte[] bytes, int type, boolean isFinish);
 }

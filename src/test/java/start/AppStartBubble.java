@@ -7,6 +7,7 @@ import com.didi.map.base.bubble.BubbleManager;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
+import com.didi.navi.core.model.NavSpeedInfo;
 
 import org.junit.Test;
 
@@ -24,7 +25,8 @@ import w2.ElectronicEyeInfo;
  * The start command's run of the guidance map's camera bubbles: the driver gets an order and goes into
  * full navigation on the way to the pick-up; the navigation engine (a stand-in that finds no cameras of
  * its own) reports two cameras ahead on the route, and the run prints the bubbles the map then holds
- * (two); its speed message for the first camera gives the pick-up page that camera's limit.
+ * (two); its speed message for the first camera gives the pick-up page that camera's limit, and its
+ * speed report through the message switch's engine callback gives the page the car's speed.
  */
 public class AppStartBubble extends AppStart {
 
@@ -63,6 +65,16 @@ public class AppStartBubble extends AppStart {
         navigation.engine.naviCallback.onSpeedInfoUpdate(false, 420, ahead.get(0));
         waitFor(() -> trip.route.speedInfo != null && trip.route.speedInfo.limitSpeed == 60, 20_000);
         System.out.println("== speed limit on the page: " + trip.route.speedInfo.limitSpeed + " km/h");
+
+        // The engine's speed report goes through the engine callback its message switch handed the engine
+        // (message 1039): the pick-up page gets the car's 43 km/h with the 60 km/h limit.
+        NavSpeedInfo speed = new NavSpeedInfo();
+        speed.gpsSpeed = 43;
+        speed.limitSpeed = 60;
+        navigation.engine.messageSwitch.engineCallback.notifySpeedInfo(speed);
+        waitFor(() -> trip.route.speedInfo == speed, 20_000);
+        System.out.println("== the car's speed on the page: " + trip.route.speedInfo.gpsSpeed + " km/h of "
+                + trip.route.speedInfo.limitSpeed);
         show(serving);
     }
 

@@ -72,4 +72,37 @@ public interface CarEngine {
     default void onContinuousTurn(long segmentIndex, String name) { }
     default void onCameraChange(String routeHandle, w2.ElectronicEyeInfo cameraInfo) { }
     default void onPrefetchTbtFetched(String routeHandle, Drawable drawable, int requestId) { }
+
+    // What the engine reports while it follows the route, as the message switch's engine callback
+    // (navigation.NavigationManager.EngineCallback) receives it.
+    default void onRouteResultOrParkSearch(path.PathETA route, boolean isRouteInit) { }
+    default void notifyNavEnd(boolean isStart) { }
+    default void notifyStatusText(String statusText) { }
+    default void notifyGpsState(String routeId, w2.MatchedPoint match, w2.RouteOffset offset, boolean isForwardCar) { }
+    default void notifyRouteCleared() { }
+    default void notifyProgress(int progress) { }
+    default void notifyInfoText(String text) { }
+    default void notifyTrafficEvent(com.didi.map.base.TrafficEventRoutePoint point) { }
+    default void notifyRouteComplete() { }
+    default void notifyTrafficSegments(com.didi.navi.core.model.NavTrafficSectionSegments segments) { }
+    default void notifyStatusCodeText(int statusCode, String message) { }
+    default void notifyNavArrived(boolean isNavigating) { }
+    default void notifyOffTrackUpdate(boolean isOfftrack, String tipText) { }
+    default void notifyTrafficUpdate() { }
+    default void notifyStatusCode(int statusCode) { }
+    default void notifyRouteFlag(boolean isMultiTimes, path.PathETA route) { }
+    default void notifyWarning(int warning) { }
+    default void notifyLinkInfo(ArrayList<com.didi.map.outer.map.DidiMapExt.MJOLinkInfo> linkInfos) { }
+    default void notifyMessage(String message) { }
+    default void notifyTrafficRefresh() { }
+    default void notifyRouteReady() { }
+    default void notifyParkLine() { }
+    default void notifySpeedInfo(com.didi.navi.core.model.NavSpeedInfo speedInfo) { }
+    default void notifyStateToggle(boolean enabled) { }
+    default void notifyArrived(String routeId, NavArrivedEventBackInfo info) { }
+    default void notifyDrawable(String routeId, Drawable drawable) { }
+    default void notifyRefreshRequest() { }
+    default boolean writeRouteBytes(String routeId, byte[] bytes, int type, boolean isFinish) { return false; }
+    default void notifyRouteWarning(int status, e3.PoiQuery poiQuery) { }
+    default void notifyStreetView(boolean isShow, Drawable drawable) { }
 }

@@ -1,5 +1,0 @@
-package routing;
-
-/** A camera alert of the engine (message 6017). */
-public class CameraAlert {
-}
