@@ -40,4 +40,9 @@ public class DriverSession {
     public int getNaviType() {
         return naviType;
     }
+
+    /** The request (travel) id of the route in use, which the route parameters keep. */
+    public String getRequestId() {
+        return RouteParams.getInstance().getRequestId();
+    }
 }

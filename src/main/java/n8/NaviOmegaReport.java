@@ -14,8 +14,9 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 import a8.DriverSession;
-import ca.NaviSession;
+import ca.RouteStatus;
 import d8.RouteInfo2;
+import navikey.NaviKeyProvider;
 
 import java.util.Date;
 import java.util.List;
@@ -53,7 +54,7 @@ public class NaviOmegaReport {
     public static void reportBubbleStatus(int pageStatus,int naviStatus,int typeStatus,long eventId,String tripId,int bubbleStatus,int picStatus){
         // The order id and driver id are read from the current sessions at call time, not passed
         // in by the caller.
-        String orderId = NaviSession.getOrderId();
+        String orderId = RouteStatus.getOrderId();
         String driverId = DriverSession.getInstance().getDriverId();
         OmegaTracker.create("map_report_bubble_sw")
                 .put("page_status",pageStatus)
@@ -73,7 +74,7 @@ public class NaviOmegaReport {
      * 上报气泡内容展示埋点
      */
     public static void reportQpStatus(int pageStatus,int naviStatus,int typeStatus,long eventId,String tripId,int picStatus){
-        String orderId = NaviSession.getOrderId();
+        String orderId = RouteStatus.getOrderId();
         String driverId = DriverSession.getInstance().getDriverId();
         OmegaTracker.create("map_report_qp_sw")
                 .put("page_status",pageStatus)
@@ -140,10 +141,10 @@ public class NaviOmegaReport {
     public static void reportGuideMaskShow(String phone,String cityId,int order_status){
         // The same values are logged locally before the event is sent, so each local log line
         // matches a sent event.
-        MapRouterLog.logInfo("DidiNaviOmegaReport","naviGuideMaskShow, driver_id:"+phone+", order_id:"+NaviSession.getOrderId()+", cityid:"+cityId+", order_stage:"+order_status);
+        MapRouterLog.logInfo("DidiNaviOmegaReport","naviGuideMaskShow, driver_id:"+phone+", order_id:"+RouteStatus.getOrderId()+", cityid:"+cityId+", order_stage:"+order_status);
         OmegaTracker.create("pub_map_navi_lightnaviguide_sw")
                 .put("driver_id",phone)
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("cityid",cityId)
                 .put("order_stage",order_status)
                 .send();
@@ -317,7 +318,7 @@ public class NaviOmegaReport {
     public static void reportChangeExitClick(int logId, int currentSpeed, int currentNaviType, int currentNaviStatus, int currentPageType) {
         OmegaTracker.create("map_change_exit_ck")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", currentNaviType == NAVI_TYPE_HEAT_NAV ? " ": logId + 1)
                 .put("speed", currentSpeed)
                 .put("navi_type", currentNaviType)
@@ -469,7 +470,7 @@ public class NaviOmegaReport {
     public static void reportContinueNaviShow(int logId, int currentSpeed, int currentNaviType, int currentOrderStatus,int currentPageType) {
         OmegaTracker.create("map_continuenavi_sw")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", currentNaviType == NAVI_TYPE_HEAT_NAV ? " ": logId + 1)
                 .put("speed", currentSpeed)
                 .put("navi_type", currentNaviType)
@@ -489,7 +490,7 @@ public class NaviOmegaReport {
     public static void reportContinueNaviClick(int logId, int currentSpeed, int currentNaviType, int currentNaviStatus, int currentPageType) {
         OmegaTracker.create("map_continuenavi_ck")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id", NaviSession.getOrderId())
+                .put("order_id", RouteStatus.getOrderId())
                 .put("page_stage", currentNaviType == NAVI_TYPE_HEAT_NAV ? " " : logId + 1)
                 .put("speed", currentSpeed)
                 .put("navi_type", currentNaviType)
@@ -506,7 +507,7 @@ public class NaviOmegaReport {
     public static void reportZhufuRouteShow(int page_stage, int nav_speed) {
         OmegaTracker.create("map_change_zhufu_route_sw")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", page_stage == 0 ? " ": page_stage)
                 .put("speed", nav_speed)
                 // 导航类型 1 热导航 ，2 订单
@@ -627,7 +628,7 @@ public class NaviOmegaReport {
     public static void reportBestViewClick(int apge_stage, int nav_speed, int current_navi_type, int current_navi_status) {
         OmegaTracker.create("map_DriverRequestBestview_ck")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", current_navi_type == NAVI_TYPE_HEAT_NAV ? " ": apge_stage)
                 .put("speed", nav_speed)
                 .put("navi_type", current_navi_type)
@@ -714,7 +715,7 @@ public class NaviOmegaReport {
     public static void reportStreetViewSuccess(String eta,int eda, String url) {
         OmegaTracker.create("wyc_map_driv_street_midview_suc_sw")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("eda", eda)
                 .put("pic_url", url)
                 .put("state", 0)
@@ -731,7 +732,7 @@ public class NaviOmegaReport {
     public static void reportBestViewShow(int apge_stage, int nav_speed, int current_navi_type, int current_navi_status) {
         OmegaTracker.create("map_driverrequestbestview_sw")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", current_navi_type == NAVI_TYPE_HEAT_NAV ? " ": apge_stage)
                 .put("speed", nav_speed)
                 .put("navi_type", current_navi_type)
@@ -778,7 +779,7 @@ public class NaviOmegaReport {
     public static void reportChangeExitShow(int apge_stage, int nav_speed, int current_navi_type, int current_navi_status, int current_page_type) {
         OmegaTracker.create("map_change_exit_sw")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", current_navi_type == NAVI_TYPE_HEAT_NAV ? " ": apge_stage + 1)
                 .put("speed", nav_speed)
                 .put("navi_type", current_navi_type)
@@ -975,7 +976,7 @@ public class NaviOmegaReport {
     public static void reportUploadBegin(int page_stage, int navi_speed, int current_navi_type) {
         OmegaTracker.create("map_report_uploadbegin_ck")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", page_stage == -1 ? " ": page_stage)
                 .put("speed", navi_speed)
                 .put("navi_type", current_navi_type)
@@ -1067,7 +1068,7 @@ public class NaviOmegaReport {
     public static void reportMapSettingsShow(int page_stage, int mSpeed) {
         OmegaTracker.create("map_com_mapset_kssz_sw")
                 .put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id",NaviSession.getOrderId())
+                .put("order_id",RouteStatus.getOrderId())
                 .put("page_stage", page_stage == 0 ? " ": page_stage)
                 .put("speed", mSpeed)
                 .send();
@@ -1171,7 +1172,7 @@ public class NaviOmegaReport {
     public static void reportLaneInfoFail(){
         // The lane info failure and the lane bitmap failure share one event name. They are told
         // apart only by which flag key is present.
-        OmegaTracker.create("map_navi_onshowlanefail").put("isLaneInfo","true").put("event_id",NaviSession.getAppKey()).send();
+        OmegaTracker.create("map_navi_onshowlanefail").put("isLaneInfo","true").put("event_id",NaviKeyProvider.getAppKey()).send();
     }
 
     /**
@@ -1180,7 +1181,7 @@ public class NaviOmegaReport {
     public static void reportLaneBitmapFail(){
         // Only isLaneBitmap is set here, so receivers have to treat a missing isLaneInfo as not
         // set.
-        OmegaTracker.create("map_navi_onshowlanefail").put("isLaneBitmap","true").put("event_id",NaviSession.getAppKey()).send();
+        OmegaTracker.create("map_navi_onshowlanefail").put("isLaneBitmap","true").put("event_id",NaviKeyProvider.getAppKey()).send();
     }
 
 

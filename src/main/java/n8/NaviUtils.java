@@ -17,6 +17,16 @@ public final class NaviUtils {
         return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
     }
 
+    /** The time now in the pattern (the app's clock). */
+    public static String formatCurrentTime(String pattern) {
+        return com.peltelin.driver.util.TimeUtil.formatCurrentTime(pattern);
+    }
+
+    /** The date as "yyyy-MM-dd HH:mm:ss", the form the navigation's reports give their times in. */
+    public static String formatDateTime(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(date);
+    }
+
     /** The width of dp on this screen, in pixels. */
     public static int getScreenWidth(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

@@ -37,7 +37,7 @@ import s40.DeviceInfo;
 import d8.VoiceMessage;
 import n8.ApolloConfig;
 import n8.MapRouterLog;
-import n8.NavReporter;
+import n8.NaviOmegaReport;
 import com.peltelin.driver.util.AppUtils2;
 
 import java.text.SimpleDateFormat;
@@ -384,12 +384,12 @@ public final class MapUtils {
         DIDILocation location = DIDILocBusinessHelper.hundredthirteencjtqtfcj().hundredthirteenkgwxvmefm(0);
         if (location != null) {
             if (System.currentTimeMillis() - location.hundredthirteenbsjun() <= ApolloConfig.getLocationTimeout() * 1000) {
-                NavReporter.reportLocationProvider(location.hundredthirteenqeiccn(), "true");
+                NaviOmegaReport.reportLocationProvider(location.hundredthirteenqeiccn(), "true");
                 MapRouterLog.logInfo(TAG, "getCurrentLocationNew location is effect:" + location);
                 return new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
             } else {
                 MapRouterLog.logInfo(TAG, "getCurrentLocationNew location is not effect:" + location);
-                NavReporter.reportLocationProvider(location.hundredthirteenqeiccn(), "false");
+                NaviOmegaReport.reportLocationProvider(location.hundredthirteenqeiccn(), "false");
             }
         }
         return null;

@@ -8,6 +8,7 @@ import android.location.Location;
 import com.didi.map.outer.model.Polyline;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.omega.sdk.Omega;
 
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ import navigation.DriverNavigationPresenterImpl;
  * The start command's run of the navigation engine's messages on the serving page: the driver gets an
  * order and starts full navigation to the pick-up; a wrong turn takes the car 180 m off the route (the
  * run prints the route planned again from the car), then the car drives past the pick-up point (the
- * page hears the arrival and the guidance stops).
+ * page hears the arrival, reports it and the guidance stops).
  */
 public class AppStartEngine extends AppStart {
 
@@ -40,7 +41,24 @@ public class AppStartEngine extends AppStart {
         waitFor(() -> trip.arrived && !navigation.engine.isNavigating(), 20_000);
         System.out.println("== past the pick-up at 39.9089,116.3977: the page heard the arrival " + trip.arrived
                 + ", guidance running " + navigation.engine.isNavigating());
+        // The page reports the arrival that closed the guidance (n8.NaviOmegaReport.reportNavArrived).
+        waitFor(() -> arrivalReport() != null, 5_000);
+        Omega.Event report = arrivalReport();
+        System.out.println("== arrival report " + report.id + ": order " + report.attrs.get("orderid") + ", trip type "
+                + report.attrs.get("Triptype") + ", end " + report.attrs.get("EndPoint"));
+        if (!"o-600".equals(report.attrs.get("orderid")) || !Integer.valueOf(0).equals(report.attrs.get("Triptype"))) {
+            throw new AssertionError("arrival report " + report.attrs);
+        }
         show(serving);
+    }
+
+    private static Omega.Event arrivalReport() {
+        for (Omega.Event event : Omega.getTrackedEvents()) {
+            if ("map_navi_HMI_autoclose".equals(event.id)) {
+                return event;
+            }
+        }
+        return null;
     }
 
     private void drive(Activity page, double latitude, double longitude) throws InterruptedException {

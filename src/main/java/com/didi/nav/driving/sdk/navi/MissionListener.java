@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 
-import navcommon.MapReporter;
+import n8.NaviOmegaReport;
 import n8.MapRouterLog;
 import k9.ReportEntryManager;
 
@@ -28,7 +28,7 @@ public class MissionListener implements NaviMissionListener {
         if (!missionFiltered && !ReportEntryManager.getInstance().isPopupShowing() && !ReportEntryManager.getInstance().getEntryFlag() && SelfNaviPresenter.isNightModeOn(naviCallbacks.presenter)) {
             // Reported with false for a shown mission; order id and mission id fall back to empty
             // strings when the presenter or mission is null.
-            MapReporter.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
+            NaviOmegaReport.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
                     missionInfo != null ? String.valueOf(missionInfo.missionId) : "", false, "");
             ReportEntryManager.getInstance().showReportWindow((Activity) naviCallbacks.context,
                     SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
@@ -39,7 +39,7 @@ public class MissionListener implements NaviMissionListener {
             return;
         }
         // Reached when any condition fails; reported as filtered with the reason "behavior".
-        MapReporter.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
+        NaviOmegaReport.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
                 missionInfo != null ? String.valueOf(missionInfo.missionId) : "", true, "behavior");
         MapRouterLog.log("SelfNaviPresenter ", "needShowMission out but return !");
     }

@@ -6,5 +6,10 @@ package com.didi.nav.sdk.common.utils;
  */
 public enum TripTypeEnum {
     PICKUP,
-    SENDOFF
+    SENDOFF;
+
+    /** The trip type's code as the arrival report sends it: 0 picking up, 1 sending off. */
+    public int hundredthirteenwmoimkg() {
+        return ordinal();
+    }
 }

@@ -40,6 +40,7 @@ import kq.VoteDetailCallback;
 import n8.MapRouterLog;
 import n8.MarkerManager;
 import n8.NavReporter;
+import n8.NaviOmegaReport;
 import n8.ToastHelper;
 import n8.UiUtils;
 import o4.MapTrafficIcon;
@@ -238,7 +239,7 @@ public class DriverReportFunctions {
     public static void showReportEntry(Context ctx, boolean isTrafficLightEnable, String naviStatus, boolean hasRoadNameBar, final ReportListener listener, boolean isGPS, TrafficCauseInfo causeInfo, int isOrder, final ReportEntry.EntryCallback callback) {
         ReportEntryManager.getInstance().setBubbleEnabled(isTrafficLightEnable);
         ReportEntryManager.getInstance().reportEvent((Activity) ctx, naviStatus, hasRoadNameBar, listener, isGPS, causeInfo, callback);
-        NavReporter.reportMapSettingClick();
+        NaviOmegaReport.reportMapSettingClick();
         CommonUtil.trackReportEntry(true,ReportEntryManager.getInstance().getReportPageId(),String.valueOf(ReportEntryManager.getInstance().getEntryStatus()),
                 isTrafficLightEnable,"1",isOrder);
         // The entry type is reported only when the traffic-light bubble is disabled.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import utils.CollectionUtils;
 import n8.MapRouterLog;
-import n8.NavReporter;
+import n8.NaviOmegaReport;
 import n8.ViewUtils;
 
 /**
@@ -269,7 +269,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
         // The board is reported once per onShowHighwayFacility, which resets reported; later
         // relayouts from setMaxHeight do not report again.
         if (!reported && boardType != 0) {
-            NavReporter.reportHighwayGuideBoard(source, sourceType, boardType);
+            NaviOmegaReport.reportHighwayGuideBoard(source, sourceType, boardType);
             reported = true;
         }
 

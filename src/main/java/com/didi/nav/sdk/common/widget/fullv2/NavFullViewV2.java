@@ -69,6 +69,7 @@ import n8.MapRouterLog;
 import util.MapUtils;
 import n8.NavAnimationHelper;
 import n8.NavReporter;
+import n8.NaviOmegaReport;
 import n8.OmegaTracker;
 import n8.ToastHelper;
 
@@ -1099,7 +1100,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
             public void onClick(View v) {
                 // The last argument to reportRpPopupClick tells which way the popup closed: 1
                 // confirm, 2 cancel, 3 countdown tap, 4 auto close, 5 close button.
-                NavReporter.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 5);
+                NaviOmegaReport.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 5);
                 hideYawReasonView("onCloseClick");
             }
         });
@@ -1107,7 +1108,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         yawReasonView.setSureClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavReporter.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 1);
+                NaviOmegaReport.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 1);
                 if (feedbackHelper != null) {
                     feedbackHelper.submitFeedback(getContext(), poiUid, 1, sugFrom);
                 }
@@ -1119,7 +1120,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         yawReasonView.setCancelClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavReporter.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 2);
+                NaviOmegaReport.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 2);
                 if (feedbackHelper != null) {
                     feedbackHelper.submitFeedback(getContext(), poiUid, 2, sugFrom);
                 }
@@ -1131,7 +1132,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         yawReasonView.setCountDownClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavReporter.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 3);
+                NaviOmegaReport.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 3);
                 hideYawReasonView("onCountDownClick");
             }
         });
@@ -1141,12 +1142,12 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
             yawReasonView.showWithCountDown(new YawReasonCallback.AutoCloseListener() {
                 @Override
                 public void onAutoClose() {
-                    NavReporter.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 4);
+                    NaviOmegaReport.reportRpPopupClick(jumpToSettingPage, poiUid, orderId, timestamp, 4);
                     hideYawReasonView("onAutoClose");
                 }
             });
         }
-        NavReporter.reportYawShow(jumpToSettingPage, poiUid, orderId, timestamp);
+        NaviOmegaReport.reportRpPopupShow(jumpToSettingPage, poiUid, orderId, timestamp);
     }
 
     @Override
@@ -1782,7 +1783,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         ++viewAddedCount;
         if (viewAddedCount == 1) {
             postDelayed(() -> showTouchGuide(), 500);
-            NavReporter.reportGuideMaskShow(RouteParams.getInstance().getTraceId(), RouteParams.getInstance().getRouteId(), getCurScene() != -1 ? getCurScene() + 1 : 0);
+            NaviOmegaReport.reportGuideMaskShow(RouteParams.getInstance().getTraceId(), RouteParams.getInstance().getRouteId(), getCurScene() != -1 ? getCurScene() + 1 : 0);
         }
     }
 

@@ -121,7 +121,7 @@ import com.didichuxing.map.maprouter.sdk.base.PickUpScene;
 import com.didichuxing.map.maprouter.sdk.base.TripScene;
 import config.TripParams;
 import event.BackupRouteEvent;
-import helper.ArrivalTracker;
+import n8.NaviOmegaReport;
 import screen.ScreenHelper;
 import navigation.DriverNavigationPresenterImpl;
 import org.greenrobot.eventbus.EventBus;
@@ -1690,7 +1690,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                     public void onArrived(NavArrivedEventBackInfo info, boolean isBackground) {
                         // Arrival is tracked on every callback, before the arrived guard, so
                         // repeated arrival events are still recorded.
-                        ArrivalTracker.trackArrival(info, orderId, getTripType());
+                        NaviOmegaReport.reportNavArrived(info, orderId, getTripType());
 
                         LatLng pt = null;
                         if (info != null) {
