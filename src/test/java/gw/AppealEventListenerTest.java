@@ -72,6 +72,8 @@ public class AppealEventListenerTest {
     @After
     public void tearDown() {
         page.destroy();
+        // the run a test leaves open ends here, so the next face check in this sandbox can start
+        DiFaceFacade.getInstance().exitSdk(new DiFaceResult(DiFaceResult.ResultCode.USER_CANCEL));
         frontcamera.FrontCamera.presentFaceOf(null);
         BackendServer.stop();
         System.clearProperty(BackendServer.HOST_PROPERTY);
