@@ -89,6 +89,10 @@ public final class BackendState {
     public final List<String> dnsAsked = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The callback fields of the reminders that pages put in the driver's calendar (issue 21, CalendarCallbackEndpoint). */
     public final List<Map<String, String>> calendarCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The scenes home's general callback was told, oldest first (issue 24, GeneralCallbackEndpoint). */
+    public final List<Integer> generalCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The errno the general callback answers (0: accepted). */
+    public volatile int generalCallbackErrno;
     /** The protocols the driver signed: doc id to scene (dSignAgreement). */
     public final Map<String, String> signedAgreements = new java.util.concurrent.ConcurrentHashMap<>();
     /** The routes the route endpoint planned, each as its points "lat,lng" from start to end. */

@@ -202,6 +202,8 @@ public final class Endpoints {
         handlers.put("dUpdateDriverFeature", backend.endpoints.ListenAssistantEndpoint.INSTANCE.over(stateDetect));
         // home's pop-up banners (HomeApiRequest.getIndexPopup): the ads of the slot it names, as the extra window's
         handlers.put("dIndexPopup", new ExtraWindowEndpoint());
+        // home's general callback (a server dialog's button of scheme type 12, through home's TrackApi)
+        handlers.put(backend.endpoints.GeneralCallbackEndpoint.NAME, new backend.endpoints.GeneralCallbackEndpoint());
         // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }

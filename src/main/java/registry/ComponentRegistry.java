@@ -110,6 +110,8 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "TrackServiceImplEntry",
             // not in the first commit's table: the GreatWall step bundlers that say they provide ProcedureBundler
             "FaceProcedureBundlerEntry", "OcrProcedureBundlerEntry", "DorvoNixProcedureBundlerEntry",
+            // not in the first commit's table: home's tracker that says it provides home's TrackApi
+            "TrackApiProviderEntry",
     };
 
     static {

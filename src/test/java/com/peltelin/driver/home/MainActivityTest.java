@@ -128,10 +128,13 @@ public class MainActivityTest {
     public void backWhileOfflineLeavesTheApp() throws Exception {
         ActivityController<MainActivity> controller = startHome();
         assertTrue(!OnlineStateBusinessService.getInstance().isOnline());
+        org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
         controller.get().onBackPressed();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MainActivity.BACK_DELAY_TIME + 50));
         settle(2);
         assertTrue(controller.get().isFinishing());
+        // the process controls released the app and ended its process
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

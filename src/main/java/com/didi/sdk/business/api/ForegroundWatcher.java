@@ -1,10 +1,10 @@
 package com.didi.sdk.business.api;
 
-import com.didi.sdk.business.view.BaseRawActivity;
+import registry.ComponentRegistry;
 
 /**
  * Lets a page hear when the app comes to the foreground or goes to the background
- * ({@link AppStateManager}), and closes the app's pages on request.
+ * ({@link AppStateManager}), and leaves the app on request.
  */
 public class ForegroundWatcher {
 
@@ -22,8 +22,11 @@ public class ForegroundWatcher {
         AppStateManager.getInstance().removeForegroundStateListener(listener);
     }
 
-    /** Closes every page of the app. */
+    /**
+     * Leaves the app through the registry's process controls (z80.AppProcessController): they close
+     * every page, release the app's services and end the process.
+     */
     public void exitApp() {
-        BaseRawActivity.finishAllActivities();
+        ComponentRegistry.of(ProcessController.class).build().exitApp();
     }
 }

@@ -1,8 +1,8 @@
 package com.peltelin.driver.app.third.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.didi.sdk.business.core.home.api.TrackApiImpl;
 import com.didi.sdk.business.view.dialog.DialogImpl;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.google.gson.JsonObject;
@@ -42,6 +41,8 @@ import testsupport.HomePushBase;
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogButtonTest extends HomePushBase {
 
+    private static final String DIALOG_TAG = "sd-1-arrival";
+
     /** The app starts as after the driver's agreement to the terms: its start-up sets the dialog service up. */
     @Before
     public void setUp() throws Exception {
@@ -59,6 +60,8 @@ public class ServerDialogButtonTest extends HomePushBase {
         OrderCache.getInstance().clear();
         PrivacySpStore.sInstance = null;
         PrivacyPermisUtil.instance = null;
+        backend.getState().generalCallbacks.clear();
+        backend.getState().generalCallbackErrno = 0;
     }
 
     @Test
@@ -86,29 +89,53 @@ public class ServerDialogButtonTest extends HomePushBase {
 
     /**
      * A button of scheme type 12 sends its event type through home's tracking facade
-     * (TrackApiImpl.sendWithRetry); no class of the tree provides TrackApi, so nothing is sent and
-     * nothing opens, and the tap ends quietly.
+     * (TrackApiImpl.sendWithRetry, the registry's TrackApiProvider) to home's general callback; the
+     * server accepts it and the dialog, found by the button's key, closes.
      */
     @Test
-    public void aTrackingButtonGoesThroughHomesTrackFacade() throws Exception {
+    public void aTrackingButtonSendsItsEventAndTheAnswerClosesTheDialog() throws Exception {
+        Dialog dialog = showServerDialog(trackingButton("isDissDialogDirectly"));
+        findButton(dialog.getWindow().getDecorView()).performClick();
+
+        waitUntilClosed(dialog);
+        assertEquals(java.util.Collections.singletonList(3), backend.getState().generalCallbacks);
+    }
+
+    /** Refused by the server, the button's event closes the dialog only where the button says so on a failure. */
+    @Test
+    public void aRefusedTrackingEventClosesTheDialogOnlyWhenTheButtonSaysSo() throws Exception {
+        backend.getState().generalCallbackErrno = 1001;
+        Dialog dialog = showServerDialog(trackingButton("isCallbackNetErrDissDialogDirectly"));
+        findButton(dialog.getWindow().getDecorView()).performClick();
+
+        waitUntilClosed(dialog);
+        assertEquals(java.util.Collections.singletonList(3), backend.getState().generalCallbacks);
+    }
+
+    /** A button of scheme type 12 with event type 3 that stays after the tap, its one behaviour flag on. */
+    private static JsonObject trackingButton(String behaviour) {
         JsonObject button = new JsonObject();
         button.addProperty("text", "Remind me");
         button.addProperty("type", 1);
         button.addProperty("scheme_type", 12);
+        button.addProperty("key", DIALOG_TAG);
+        button.addProperty("dismissOnClick", false);
         JsonObject extra = new JsonObject();
         extra.addProperty("event_type", "3");
         button.add("extraParams", extra);
-        Dialog dialog = showServerDialog(button);
-        Button remind = findButton(dialog.getWindow().getDecorView());
-        assertEquals("Remind me", remind.getText().toString());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what opened before the button is not its action
-        }
-        remind.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject behaviourParams = new JsonObject();
+        behaviourParams.addProperty(behaviour, true);
+        button.add("localBehaviorParams", behaviourParams);
+        return button;
+    }
 
-        assertNull(TrackApiImpl.getInstance().delegate);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    private static void waitUntilClosed(Dialog dialog) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (dialog.isShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("the dialog stayed", dialog.isShowing());
     }
 
     /** Pushes the arrival intercept of order sd-1 with the one button and waits for its dialog. */
@@ -122,6 +149,7 @@ public class ServerDialogButtonTest extends HomePushBase {
 
         JsonObject dialogInfo = new JsonObject();
         dialogInfo.addProperty("title", "You are not at the pick-up point yet");
+        dialogInfo.addProperty("tag", DIALOG_TAG);
         com.google.gson.JsonArray buttons = new com.google.gson.JsonArray();
         buttons.add(button);
         dialogInfo.add("buttons", buttons);
