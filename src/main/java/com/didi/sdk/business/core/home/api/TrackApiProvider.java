@@ -42,8 +42,8 @@ public class TrackApiProvider implements TrackApi {
     }
 
     @Override
-    public void sendWithRetry(String uri, int retry, final Callback callback) {
-        HomeApiRequest.INSTANCE.getGeneralCallbackData(retry, new NetRequestCallback<BaseNetResponse>() {
+    public void sendWithRetry(String driverId, int eventType, final Callback callback) {
+        HomeApiRequest.INSTANCE.getGeneralCallbackData(eventType, new NetRequestCallback<BaseNetResponse>() {
             @Override
             public void onReceiveResponse(String requestId, BaseNetResponse response) {
                 if (callback == null) {
