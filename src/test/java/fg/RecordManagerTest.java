@@ -76,7 +76,7 @@ public class RecordManagerTest {
         RecordManager recorder = RecordManager.getInstance();
         recorder.setScene("kf_hh_mixing");
         recorder.start();
-        Thread.sleep(400);
+        waitFor(() -> recordDir().isDirectory() && recordDir().list().length == 1);
         recorder.stop();
         List<Map<String, Object>> slices = RecordSliceEndpoint.slices(backend.getState());
         waitFor(() -> !slices.isEmpty());
@@ -139,7 +139,7 @@ public class RecordManagerTest {
         RecordManager recorder = RecordManager.getInstance();
         recorder.setScene("kf_hh_mixing");
         recorder.start();
-        Thread.sleep(300);
+        waitFor(() -> recordDir().isDirectory() && recordDir().list().length == 1);
         recorder.stop();
         Thread.sleep(1000);
         File[] left = recordDir().listFiles();
