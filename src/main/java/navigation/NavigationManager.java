@@ -95,12 +95,6 @@ import b3.RouteGuidanceJniWrapper.RouteSection;
 import ca.NaviEventListener;
 import j3.LaneBitmapBuilder;
 import java.util.UUID;
-
-/**
- * Facade over the NaviController and its engine. Almost every query first checks getEngine() and
- * returns a fixed fallback when it is null (null, false, 0 or -1, depending on the method).
- * Callers must treat these values as "no engine", not as real results.
- */
 import ca.TraverPoint;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.common.utils.NavErrorReporter;
@@ -108,6 +102,11 @@ import com.didi.map.outer.map.DidiMapExt;
 import w2.MatchedPoint;
 import w2.RouteOffset;
 
+/**
+ * Facade over the NaviController and its engine. Almost every query first checks getEngine() and
+ * returns a fixed fallback when it is null (null, false, 0 or -1, depending on the method).
+ * Callers must treat these values as "no engine", not as real results.
+ */
 public class NavigationManager implements NavigationApi, INavigationManager {
     // ---- members from NavigationManager.java ----
 
