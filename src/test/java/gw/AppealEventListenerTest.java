@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.security.diface.FppLandingActV5;
-import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.dfbasesdk.utils.BusUtils;
 import com.didichuxing.diface.DiFaceConfig;
 import com.didichuxing.diface.DiFaceParam;
@@ -27,16 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import b00.ErrorCode2;
 import b00.H5CancelEvent;
-import backend.BackendServer;
+import testsupport.FaceChecks;
 
 /**
  * The face run's appeal listener on the face SDK's bus: a face check whose compare was refused
@@ -49,21 +44,13 @@ import backend.BackendServer;
 public class AppealEventListenerTest {
 
     private String host;
-    private String oldApolloSettings;
     private final List<DiFaceResult> results = new ArrayList<>();
     private ActivityController<FppLandingActV5> page;
 
     @Before
     public void setUp() throws Exception {
-        host = BackendServer.start().getBaseUrl();
-        File settings = File.createTempFile("apollo", ".json");
-        Files.write(settings.toPath(), "{\"OneSDK_model_resource\": {\"allow\": true, \"params\": {\"face_v5_enabled\": \"1\"}}}"
-                .getBytes(StandardCharsets.UTF_8));
-        oldApolloSettings = System.getProperty(Apollo.SETTINGS_PROPERTY);
-        System.setProperty(Apollo.SETTINGS_PROPERTY, settings.getPath());
-        Apollo.reload();
+        host = FaceChecks.start();
         rw.OneSdkBusiness.initialize(RuntimeEnvironment.getApplication());
-        tf.OneSdkManager.initialize(RuntimeEnvironment.getApplication());
         DiFaceFacade.getInstance().initialize(new DiFaceConfig.Builder()
                 .context(RuntimeEnvironment.getApplication()).build());
         page = refusedCompare();
@@ -71,18 +58,12 @@ public class AppealEventListenerTest {
 
     @After
     public void tearDown() {
+        // the run a test leaves open ends as the driver leaves the refused compare, so the next face
+        // check in this sandbox can start
+        page.get().findViewById(com.didi.security.diface.R.id.landing_exit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         page.destroy();
-        // the run a test leaves open ends here, so the next face check in this sandbox can start
-        DiFaceFacade.getInstance().exitSdk(new DiFaceResult(DiFaceResult.ResultCode.USER_CANCEL));
-        frontcamera.FrontCamera.presentFaceOf(null);
-        BackendServer.stop();
-        System.clearProperty(BackendServer.HOST_PROPERTY);
-        if (oldApolloSettings == null) {
-            System.clearProperty(Apollo.SETTINGS_PROPERTY);
-        } else {
-            System.setProperty(Apollo.SETTINGS_PROPERTY, oldApolloSettings);
-        }
-        Apollo.reload();
+        FaceChecks.stop();
     }
 
     /** Another face than the account's: the compare page shows the refusal, the run still open. */
@@ -99,28 +80,19 @@ public class AppealEventListenerTest {
                 results.add(result);
             }
         });
-        testsupport.FaceChecks.liveness();
+        FaceChecks.liveness();
         Intent compare = null;
         for (int i = 0; i < 500 && compare == null; i++) {
-            pause();
+            FaceChecks.pause();
             compare = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the compare page opens after the liveness", compare);
         ActivityController<FppLandingActV5> compared = Robolectric.buildActivity(FppLandingActV5.class, compare).setup();
         for (int i = 0; i < 500 && !compared.get().resultShown; i++) {
-            pause();
+            FaceChecks.pause();
         }
         assertEquals(0, results.size());
         return compared;
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     @Test
