@@ -33,9 +33,10 @@ import voice.assist.VoiceAssistantManager;
 
 /**
  * The start command's run of the voice assistant: on the way to the pick-up the driver (who allowed the
- * microphone) turns on full navigation; the navigation page's assistant (its presenter is not in the
- * tree, the run does what it does: it registers the page with the assistant, sets it up with the
- * page's action executor and opens the voice view on the guidance card) hears the driver: the voice
+ * microphone) turns on full navigation; the navigation page's assistant (its presenter,
+ * x5.FullNavOrangePresenter, is in the tree but not in the build; the run does what it does: it
+ * registers the page with the assistant, sets it up with the page's action executor and opens the
+ * voice view on the guidance card) hears the driver: the voice
  * button wakes it up, its voice session records the microphone (the run gives it a voice) through the
  * speech SDK, the speech gateway (backend stand-in) recognizes "change destination", the assistant's
  * state handlers follow the session and the assistant server (backend stand-in, taught the command)
