@@ -179,6 +179,7 @@ public final class Endpoints {
         handlers.put(backend.endpoints.CalendarCallbackEndpoint.NAME, new backend.endpoints.CalendarCallbackEndpoint());
         // the pages of the app's web host (the engine's preloader fetches them)
         handlers.put(backend.endpoints.WebPageEndpoint.NAME, new backend.endpoints.WebPageEndpoint());
+        handlers.put("setting", new backend.endpoints.WebPageEndpoint());
         // the native library loader's library files (/download/dUltronSo/<file name>): a file's bytes are its name's
         handlers.put("dUltronSo", (request, st) -> request.path.substring(request.path.lastIndexOf('/') + 1)
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));

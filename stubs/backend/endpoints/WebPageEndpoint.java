@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (stands in for the web host of the app's pages): "index.html" under any path
- * is a page of the host, a small HTML document naming its path.
+ * Part of the backend stand-in (stands in for the web host of the app's pages): "index.html" under any path,
+ * and the settings page ("setting"), is a page of the host, a small HTML document naming its path.
  */
 package backend.endpoints;
 

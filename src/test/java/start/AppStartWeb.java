@@ -51,6 +51,10 @@ public class AppStartWeb extends AppStart {
         ShadowWebView shadow = shadowOf(web);
         System.out.println("== the web page loads " + shadow.getLastLoadedUrl() + " (the backend stand-in's web host)");
         System.out.println("   user agent: " + web.getSettings().getUserAgentString());
+        java.net.HttpURLConnection fetch = (java.net.HttpURLConnection) new java.net.URL(shadow.getLastLoadedUrl()).openConnection();
+        String served = new String(fetch.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        System.out.println("== the web host serves it: HTTP " + fetch.getResponseCode() + " " + served);
+        assertTrue(shadow.getLastLoadedUrl().startsWith(BackendServer.get().getBaseUrl()) && served.contains("<p>/h5/setting</p>"));
 
         JsCallHandler bridge = (JsCallHandler) shadow.getJavascriptInterface(JsCallHandler.JsCallHandlerAlias);
         String card = "{\"share_title\":\"Drive with us\",\"share_content\":\"Earn more this week\","
