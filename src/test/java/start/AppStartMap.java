@@ -17,7 +17,6 @@ import com.didi.nav.sdk.common.widget.fullv2.NavFullViewV2;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderView;
 import com.didi.map.outer.model.Polyline;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 
@@ -28,10 +27,11 @@ import backend.BackendState;
 import backend.endpoints.ServingEndpoints;
 
 /**
- * The start command's run of the serving page's map: the driver (at a position the location engine
- * stand-in reports) gets an order, and for each stage (on the way to the pick-up, waiting, on the trip)
- * the run prints the scene the map router started, the markers the map holds and the route's points;
- * on the way to the pick-up, the guidance card of full navigation as the car moves along the route.
+ * The start command's run of the serving page's map: the driver (at a position the phone's GPS gives
+ * the location SDK, testsupport.LocationFixes) gets an order, and for each stage (on the way to the
+ * pick-up, waiting, on the trip) the run prints the scene the map router started, the markers the map
+ * holds and the route's points; on the way to the pick-up, the guidance card of full navigation as the
+ * car moves along the route.
  */
 public class AppStartMap extends AppStart {
 
