@@ -11,7 +11,7 @@ public class Region {
         // after one call later calls do nothing.
         if (!initialized) {
             initialized = true;
-            com.didi.security.uuid.newtoken.NewTokenManager.getInstance().init(context);
+            vw.UuidManager.getInstance().init(context);
         }
     }
     /**
@@ -49,7 +49,7 @@ public class Region {
             userId = DAQUtils.getUserId();
             ticket = DAQUtils.getTicket();
             // The token is fetched last, so a failure in any DAQUtils getter leaves it empty too.
-            newToken = com.didi.security.uuid.newtoken.NewTokenManager.getInstance().getToken();
+            newToken = vw.UuidManager.getInstance().getToken();
         } catch (Throwable e) {
         }
         try {

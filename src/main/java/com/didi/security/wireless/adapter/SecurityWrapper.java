@@ -55,6 +55,11 @@ public final class SecurityWrapper {
         }
     }
 
+    /** The signed-in user as the app describes it to the SDK (null before init). */
+    public static ISecurityInfo getSecurityInfo() {
+        return securityInfo;
+    }
+
     public static void reportOrderEvent(String event, String orderId) {
         SecurityManager.report(event, orderId);
     }
