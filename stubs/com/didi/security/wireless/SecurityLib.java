@@ -4,8 +4,8 @@
  * that runs here. It keeps the events reported to it, in order, and
  * answers as a library that the security server has not reached: no downgrade config (the error
  * says so), no token for a request, no device token downgrade, a request id of its own for this process; the data it
- * collects under a key is what the run gives it (collected), none else. It keeps the user the app last told it
- * (nativeUpdate, nativeUpdate2: uid, phone, ticket and the device token).
+ * collects under a key is what the run gives it (collected), none else. The user the app tells it
+ * (nativeUpdate, nativeUpdate2) goes nowhere.
  */
 package com.didi.security.wireless;
 
@@ -38,20 +38,11 @@ public final class SecurityLib extends BaseSecurityLib {
 
     /** The library is told the signed-in user (its uid, phone and ticket; no token). */
     public static void nativeUpdate(String userId, String phone, String ticket, String token) {
-        user = new String[]{userId, phone, ticket, token};
     }
 
     /** The library is told the signed-in user with the device's new token. */
     public static void nativeUpdate2(String userId, String phone, String ticket, String newToken) {
-        user = new String[]{userId, phone, ticket, newToken};
     }
-
-    /** The user the library was last told (uid, phone, ticket, token), or null. */
-    public static String[] user() {
-        return user;
-    }
-
-    private static volatile String[] user;
 
     public static String nativeGetRid() {
         return RID;

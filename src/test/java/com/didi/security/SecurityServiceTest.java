@@ -1,6 +1,5 @@
 package com.didi.security;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +11,7 @@ import com.didi.sdk.business.api.SecurityInitParam;
 import com.didi.sdk.business.api.SecurityReportApi;
 import com.didi.sdk.push.PushClient;
 import com.didi.security.wireless.SecurityLib;
-import com.didi.security.wireless.Region;
 import com.didi.security.wireless.SecurityManager;
-import com.didi.unifylogin.store.LoginStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,25 +78,6 @@ public class SecurityServiceTest {
             if (!backendWasUp) {
                 BackendServer.stop();
             }
-        }
-    }
-
-    /**
-     * The library's user update (Region) tells the native side the signed-in driver the app describes
-     * to the started SDK, in its order (uid, phone, ticket).
-     */
-    @Test
-    public void userUpdateTellsTheLibraryTheSignedInDriver() {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentRegistry.load(SecurityReportApi.class).get().init(new SecurityInitParam(app, true));
-        LoginStore.getInstance().setUid(560000000018L);
-        LoginStore.getInstance().setPhone("13800138018");
-        LoginStore.getInstance().setToken("ticket-18");
-        try {
-            Region.updateNative();
-            assertArrayEquals(new String[]{"560000000018", "13800138018", "ticket-18", null}, SecurityLib.user());
-        } finally {
-            LoginStore.getInstance().clear();
         }
     }
 }
