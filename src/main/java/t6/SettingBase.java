@@ -2,18 +2,18 @@ package t6;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.net.rpc.http.RpcService;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 public class SettingBase {
     public Context context;
-    public RpcService rpcService;
+    public HttpRpcClient rpcService;
 
     /**
-     * Every subclass gets an HTTP RpcService built from the given context.
+     * Every subclass gets the HTTP RPC client built from the given context.
      */
     public SettingBase(Context context2) {
         this.context = context2;
-        this.rpcService = (RpcService) new RpcServiceFactory(context2).createService("http");
+        this.rpcService = new RpcServiceFactory(context2).getRpcClient("http");
     }
 }

@@ -3,7 +3,8 @@
  * HttpRpcRequest over OkHttp after the client's interceptors (in the order added) and answers an
  * HttpRpcResponse (status, reason phrase, headers, body). As with RpcServiceFactory, the scheme, host and port of the request url are
  * replaced by the server base that HostResolver reads from the settings (the backend stand-in in
- * runs and tests). The TLS factories and timeouts a builder is given are kept.
+ * runs and tests). The TLS factories and timeouts a builder is given are kept. cancel(tag) cancels the
+ * client's calls whose request is the tag (their answer is then not delivered).
  */
 package com.didichuxing.foundation.net.rpc.http;
 
@@ -16,6 +17,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +43,8 @@ public class HttpRpcClient extends hundredthirteenpkuiepyax_2 {
     public final long writeTimeoutMs;
     public final SSLSocketFactory sslSocketFactory;
     public final X509TrustManager trustManager;
+    /** The calls this client made that are still referenced, for cancel by tag. */
+    private final Set<HttpRpc> calls = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<HttpRpc, Boolean>()));
 
     public HttpRpcClient() {
         this(new Builder());
@@ -60,7 +65,20 @@ public class HttpRpcClient extends hundredthirteenpkuiepyax_2 {
 
     @Override
     public HttpRpc newCall(HttpRpcRequest request) {
-        return new HttpRpc(this, request);
+        HttpRpc call = new HttpRpc(this, request);
+        calls.add(call);
+        return call;
+    }
+
+    @Override
+    public void cancel(Object tag) {
+        synchronized (calls) {
+            for (HttpRpc call : calls) {
+                if (call.getRequest().equals(tag)) {
+                    call.cancel();
+                }
+            }
+        }
     }
 
     public HttpRpc newRpc(HttpRpcRequest request) {

@@ -42,7 +42,7 @@ class WebUtils private constructor() {
             experiment?.takeIf { URLUtil.isNetworkUrl(url) }
                 ?.also {
                     val uri = Uri.parse(url)
-                    BridgeReporter.report(type, uri.host, uri.path, HybridModel.formatUrl(url) )
+                    BridgeReporter.reportCommonParams(type, uri.host, uri.path, HybridModel.formatUrl(url) )
                 }
         }
 

@@ -12,9 +12,15 @@ import com.didi.sdk.tools.utils.TextUtil
 class AudioMessagePlayer(var listener: AudioDownloadListener? = null) {
 
     private var mPlayVoiceListener: PlayVoiceListener? = null
+    private var mPlayerCallback: PlayerCallback? = null
 
     fun setPlayVoiceListener(playVoiceListener: PlayVoiceListener) {
         mPlayVoiceListener = playVoiceListener
+    }
+
+    /** Told, as onError with no voice handle (-1), when a voice cannot be loaded. */
+    fun setPlayerCallback(playerCallback: PlayerCallback?) {
+        mPlayerCallback = playerCallback
     }
 
     @Keep
@@ -23,6 +29,7 @@ class AudioMessagePlayer(var listener: AudioDownloadListener? = null) {
                           @VoicePlayer.StreamType priority: Int = 3, extInfo: String? = null, isMemoryCache: Boolean = true) {
         if (TextUtil.isEmpty(voiceUrl)) {
             mPlayVoiceListener?.onError()
+            mPlayerCallback?.onError(-1)
             return
         }
         // A URL that already has a status is skipped, so a repeat call while its download is in
@@ -65,6 +72,7 @@ class AudioMessagePlayer(var listener: AudioDownloadListener? = null) {
             // cleared here.
             override fun onReceiveError(requestId: String?, response: BaseNetResponse) {
                 mPlayVoiceListener?.onError()
+                mPlayerCallback?.onError(-1)
             }
         }
         // The non-null assertion holds because empty or null URLs returned early.
