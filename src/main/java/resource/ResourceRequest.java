@@ -9,4 +9,14 @@ public interface ResourceRequest {
 
     /** The key the caches keep the resource's answer under (empty: not cached). */
     String getKey();
+
+    /** The web view's request this one carries, with its timing record (null: none). */
+    default WebRequest webRequest() {
+        return null;
+    }
+
+    /** A web view's request as the chain's caches see it: its record of where and how fast it was served. */
+    interface WebRequest {
+        ResourceStatistics statistics();
+    }
 }

@@ -6,6 +6,7 @@ public class ResourceResponse {
     private final String mimeType;
     private final byte[] data;
     private int priority;
+    private int source;
 
     public ResourceResponse(String mimeType, byte[] data) {
         this.mimeType = mimeType;
@@ -26,5 +27,10 @@ public class ResourceResponse {
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    /** Where the answer came from (2: the disk cache). */
+    public void setSource(int source) {
+        this.source = source;
     }
 }
