@@ -245,7 +245,7 @@ public class PlannedRoute implements RouteDetails {
 
     @Override
     public String getDestinationName() {
-        return route.to == null ? "" : route.to.name;
+        return route.routeOption == null ? "" : route.routeOption.name;
     }
 
     @Nullable

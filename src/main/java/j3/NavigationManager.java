@@ -1194,7 +1194,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             stepIndex = step;
             // The road the driver turns into next; on the last step, the destination.
             String nextRoad = step + 1 < route.roadnames.size() ? route.roadnames.get(step + 1).roadName
-                    : (route.to == null ? "" : route.to.name);
+                    : (route.routeOption == null ? "" : route.routeOption.name);
             naviCallback.onTurnIconUpdate("", step + 1, new long[]{step + 1});
             naviCallback.onRoadNameChanged(nextRoad, distanceToNextStep);
         }

@@ -302,7 +302,7 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
     @Override
     public LineStatus getLineStatus() {
         // No null guard on route here.
-        return this.route.getLineStatus();
+        return this.route.getTrafficStatus();
     }
 
     public int getIntersectionCount() {
@@ -393,14 +393,14 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
             return null;
         }
         // position is passed straight to the timer; range checking is left to getEntry.
-        return new TimerLightInfo(route.getTimer().getEntry(position));
+        return new TimerLightInfo(route.getPassPointCursor().getEntry(position));
     }
 
     public api.RouteLights.LightInfo getLightInfo() {
         if (null == route) {
             return null;
         }
-        return new TimerLightInfo(route.getTimer().getEntry(route.getTimer().currentKey));
+        return new TimerLightInfo(route.getPassPointCursor().getEntry(route.getPassPointCursor().currentKey));
     }
 
     public String getKeyRoadName() {

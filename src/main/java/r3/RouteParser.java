@@ -81,7 +81,7 @@ import java.util.List;
 /**
  * Wraps one native route-protobuf parser handle and turns its native structures into Java route
  * models. The handle stays valid until release(); the Route objects made by parseRoutes keep a
- * reference back to this parser through setParser.
+ * reference back to this parser through setRouteHandle.
  */
 public class RouteParser {
 
@@ -458,7 +458,7 @@ public class RouteParser {
                 // ETA is converted from seconds to whole minutes by integer division, so 119 s
                 // becomes 1. The exact seconds are kept in etaTimeSecond.
                 Route lineResult = new Route(pbNavigation.getEta() / 60, pbNavigation.getEda());
-                lineResult.setParser(this);
+                lineResult.setRouteHandle(this);
                 lineResult.setPassPointPos(passIndex);
                 lineResult.etaTimeSecond = pbNavigation.getEta();
                 lineResult.routeParseTime = HWSystem.currentTime() / 1000;

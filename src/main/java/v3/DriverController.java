@@ -982,7 +982,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             // An index below the way point count gives the total up to that way point. An index
             // equal to the count gives the whole route. Anything else gives 0.
             if (i < size && size >= 0) {
-                return this.currentRoute.route.passPointDistances.get(i);
+                return this.currentRoute.route.getPassPointCursor().getEntry(this.currentRoute.route.getPassPoint(i).pointIndex).getDistance();
             }
             if (i == size) {
                 return (int) this.currentRoute.getDistance();
@@ -997,7 +997,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         if (routePlanDescriptor != null && routePlanDescriptor.getWayPoints() != null) {
             int size = this.currentRoute.getWayPoints().size();
             if (i < size && size >= 0) {
-                return this.currentRoute.route.passPointTimes.get(i);
+                return this.currentRoute.route.getPassPointCursor().getEntry(this.currentRoute.route.getPassPoint(i).pointIndex).getTimeSeconds();
             }
             if (i == size) {
                 return this.currentRoute.getTime();

@@ -85,7 +85,7 @@ public class DriverRouteRequestTest {
         assertEquals(0, response.ret_code);
         assertEquals(1, response.routes.size());
         Route route = response.routes.get(0);
-        assertEquals("终点", route.to.name);
+        assertEquals("终点", route.routeOption.name);
         double expected = GeoUtils.distanceBetween(START, PASS) + GeoUtils.distanceBetween(PASS, END);
         assertEquals(expected, route.distance, 2);
         assertEquals((int) Math.round(expected / (30 / 3.6)) / 60, route.time);

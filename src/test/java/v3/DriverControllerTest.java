@@ -63,7 +63,7 @@ public class DriverControllerTest {
         RoutePointInfo pass = new RoutePointInfo();
         pass.coorIndex = 1;
         pass.poiLatlng = B;
-        route.addPassPoint(pass, 556, 120);
+        route.addPassPoint(pass, 2, 556);
         return new RoutePlanDescriptor(route);
     }
 
@@ -122,6 +122,7 @@ public class DriverControllerTest {
         assertEquals(C.longitude, line.getPoints().get(2).longitude, 1e-9);
         assertEquals("101", controller.getCurrentRoute().getRouteId());
         assertEquals(556, controller.getRemainingDistance(0));
+        assertEquals(120, controller.getRemainingTime(0));
         assertEquals(1240, controller.getRemainingDistance(1));
         assertEquals(0, controller.getRemainingDistance(2));
 

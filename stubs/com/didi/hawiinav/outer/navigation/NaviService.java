@@ -81,7 +81,7 @@ public class NaviService implements NaviRouteApi.Service {
             return noRoute();
         }
         PoiItem from = poi(new LatLng(position.latitude, position.longitude));
-        PoiItem to = currentRoute.to != null ? currentRoute.to : new PoiItem();
+        PoiItem to = currentRoute.routeOption != null ? currentRoute.routeOption : new PoiItem();
         if (to.point == null) {
             to.point = currentRoute.points.get(currentRoute.points.size() - 1);
         }
