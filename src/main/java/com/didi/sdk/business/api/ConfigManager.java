@@ -138,6 +138,11 @@ public class ConfigManager {
             return allow();
         }
 
+        /** Whether the experiment is on, under the name the web container reads it. */
+        public boolean isValid() {
+            return allow();
+        }
+
         @Override
         public IExperiment getExperiment() {
             return Apollo.getToggle(name).getExperiment();

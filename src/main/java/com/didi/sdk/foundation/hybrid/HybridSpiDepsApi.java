@@ -10,7 +10,6 @@ import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.ToolNavigator;
-import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 
 import java.util.Map;
@@ -152,30 +151,14 @@ public final class HybridSpiDepsApi {
         }
     }
 
-    /** A remote experiment (Apollo toggle) as the web container reads it: valid while its toggle is on. */
-    public static final class Experiment {
-        private final ConfigManager.Switch toggle;
-
-        Experiment(ConfigManager.Switch toggle) {
-            this.toggle = toggle;
-        }
-
-        public boolean isValid() {
-            return toggle.allow();
-        }
-
-        public IExperiment getExperiment() {
-            return toggle.getExperiment();
-        }
-    }
-
     /** Told to read its remote config again. */
     public interface SensorCollector {
         void collect();
     }
 
-    public static Experiment getExperiment(String name) {
-        return new Experiment(ConfigManager.getInstance().get(name));
+    /** A remote experiment (Apollo toggle) as the web container reads it: valid while its toggle is on. */
+    public static ConfigManager.Switch getExperiment(String name) {
+        return ConfigManager.getInstance().get(name);
     }
 
     /** The collector is told now and after every change of the remote settings. */
