@@ -1,7 +1,8 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 /**
- * The map scene of the send-off after the passenger got off.
+ * The map scene of the send-off: the trip that takes the passenger to the destination (the serving page's
+ * stage 4).
  */
 public class SendOffScene extends MapScene {
 }

@@ -1,7 +1,7 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 /**
- * What the send-off scene (after the passenger got off) starts with, under the name its presenter
+ * What the send-off scene (the trip to the destination) starts with, under the name its presenter
  * imports: the trip's start and end and the map's custom config (JSON; e.g. whether the fee bubble
  * shows).
  */
