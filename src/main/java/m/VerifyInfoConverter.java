@@ -3,9 +3,9 @@ package m;
 import com.didi.bluetooth.protocol.verify.VerifyInfo;
 
 import i.BleDataConverter;
+import i.ByteArrayUtils;
 import i.NumberCodec;
-import i.PacketCodec;
-import l.Log;
+import l.BtLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,16 +31,16 @@ public class VerifyInfoConverter extends BleDataConverter<VerifyInfo> {
         byte[] byteArray = new byte[totalLenth - 1];
 
         // Any cmdId other than 1 or 4 returns a VerifyInfo with only cmdId set.
-        int cmdId = PacketCodec.extractHeader(value, byteArray);   //cmdId = 1/或4
+        int cmdId = ByteArrayUtils.extractHeader(value, byteArray);   //cmdId = 1/或4
         VerifyInfo verifyInfo = new VerifyInfo();
         verifyInfo.setCmdId(cmdId);
 
         if(cmdId == 1){  //VERIFY_INFO 0x01  验证信息
 
-            int rsv = NumberCodec.byteToUnsignedInt(PacketCodec.readByte(byteArray, 0));;
+            int rsv = NumberCodec.byteToUnsignedInt(ByteArrayUtils.byteAt(byteArray, 0));;
             // Device info is everything after the reserved byte, i.e. totalLenth - 2 bytes; a
             // 10-byte packet gives 8 bytes of text.
-            byte[] deviceInfoBytes = PacketCodec.copyRange(byteArray, 1, totalLenth - 2); //获取设备信息
+            byte[] deviceInfoBytes = ByteArrayUtils.copyRange(byteArray, 1, totalLenth - 2); //获取设备信息
             // Decoded with the platform default charset; encode uses getBytes() the same way, so
             // both ends must agree on it.
             String deviceInfo = new String(deviceInfoBytes);        //转为字符串
@@ -48,15 +48,15 @@ public class VerifyInfoConverter extends BleDataConverter<VerifyInfo> {
             verifyInfo.setRsv(rsv);
             verifyInfo.setDeviceInfo(deviceInfo);
 
-            Log.logInfo("[Verify Info] decode cost:" + (System.currentTimeMillis() - bengintime));
+            BtLog.logInfo("[Verify Info] decode cost:" + (System.currentTimeMillis() - bengintime));
         }else if(cmdId == 4){ // VERIFY_RESULT 0x04 验证结果
 
-            int rsv = NumberCodec.byteToUnsignedInt(PacketCodec.readByte(byteArray, 0));;
-            int verifyResult = NumberCodec.byteToUnsignedInt(PacketCodec.readByte(byteArray, 1));;   //无符号
+            int rsv = NumberCodec.byteToUnsignedInt(ByteArrayUtils.byteAt(byteArray, 0));;
+            int verifyResult = NumberCodec.byteToUnsignedInt(ByteArrayUtils.byteAt(byteArray, 1));;   //无符号
             verifyInfo.setRsv(rsv);
             verifyInfo.setVerifyResult(verifyResult);
 
-            Log.logInfo("[Verify Result] decode cost:" + (System.currentTimeMillis() - bengintime));
+            BtLog.logInfo("[Verify Result] decode cost:" + (System.currentTimeMillis() - bengintime));
         }
 
         return verifyInfo;
@@ -75,8 +75,8 @@ public class VerifyInfoConverter extends BleDataConverter<VerifyInfo> {
 
             List<byte[]> packetList = new ArrayList<>();
             // 字段1
-            byte[] rsv = NumberCodec.intToBytes(value.getRsv());
-            // Keeps only the last of the four bytes from intToBytes, so values above 255 are cut
+            byte[] rsv = NumberCodec.fromInt(value.getRsv());
+            // Keeps only the last of the four bytes from fromInt, so values above 255 are cut
             // to one byte.
             byte[] rsvBytes = new byte[]{rsv[3]};
             packetList.add(rsvBytes);
@@ -89,14 +89,14 @@ public class VerifyInfoConverter extends BleDataConverter<VerifyInfo> {
             }
             packetList.add(deviceInfo.getBytes());
 
-            packetValue = PacketCodec.join(packetList);
-            Log.logInfo("[Verify Info] encode cost:" + (System.currentTimeMillis() - bengintime));
+            packetValue = ByteArrayUtils.concatAll(packetList);
+            BtLog.logInfo("[Verify Info] encode cost:" + (System.currentTimeMillis() - bengintime));
 
         }else if(value.getCmdId() == 4){ //0x04
 
             List<byte[]> packetList = new ArrayList<>();
             // 字段1
-            byte[] rsv = NumberCodec.intToBytes(value.getRsv());
+            byte[] rsv = NumberCodec.fromInt(value.getRsv());
             byte[] rsvBytes = new byte[]{rsv[3]};
             packetList.add(rsvBytes);
 
@@ -108,16 +108,16 @@ public class VerifyInfoConverter extends BleDataConverter<VerifyInfo> {
                 throw new IllegalArgumentException("Invalid verify value");
             }
 
-            byte[] verDeviceResultBytes = new byte[]{NumberCodec.intToBytes(verDeviceResult)[3]};
+            byte[] verDeviceResultBytes = new byte[]{NumberCodec.fromInt(verDeviceResult)[3]};
             packetList.add(verDeviceResultBytes);
 
-            packetValue = PacketCodec.join(packetList);
-            Log.logInfo("[Verify Result] encode cost:" + (System.currentTimeMillis() - bengintime));
+            packetValue = ByteArrayUtils.concatAll(packetList);
+            BtLog.logInfo("[Verify Result] encode cost:" + (System.currentTimeMillis() - bengintime));
         }
 
         // A cmdId other than 1 or 4 leaves packetValue null, and that null is still handed to
         // buildPacket.
-        byte[] valueWithCmdId = PacketCodec.buildPacket(packetValue, value.getCmdId());
+        byte[] valueWithCmdId = ByteArrayUtils.prependByte(packetValue, value.getCmdId());
         return valueWithCmdId;
     }
 }
