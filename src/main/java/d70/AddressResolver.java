@@ -1,6 +1,6 @@
 package d70;
 
-import com.peltelin.driver.util.NetUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 
 import java.net.InetAddress;
 
@@ -20,10 +20,10 @@ public class AddressResolver extends Thread {
         super.run();
         try {
             Logger.log("InetThread str:" + this.address, Logger.nfcLogTag);
-            SdkConfig.cachedSnHash = NetUtils.hostToIp(InetAddress.getByName(this.address));
-            CardReader.getInstance().onInitSuccess();
+            SdkConfig.cachedSnHash = SystemServiceUtils.getHostAddress(InetAddress.getByName(this.address));
+            IdCardReader.getInstance().onInitSuccess();
         } catch (Exception e2) {
-            CardReader.getInstance().onInitFailed(-13010);
+            IdCardReader.getInstance().onInitFailed(-13010);
             Logger.logException(e2);
         }
     }

@@ -3,29 +3,29 @@ package d70;
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 
 /**
- * Every callback forwards to the CardResultDispatcher singleton, so subclasses such as NfcReader
+ * Every callback forwards to the IdCardReader singleton, so subclasses such as NfcReader
  * report through one shared dispatcher.
  */
 public class CardCallback {
 
     public void onStart() {
-        CardResultDispatcher.getInstance().startRead();
+        IdCardReader.getInstance().startRead();
     }
 
     public void onApdu() {
-        CardResultDispatcher.getInstance().dispatchApdu();
+        IdCardReader.getInstance().executeCommand();
     }
 
     public void onSuccess(VeltefenResult result) {
-        CardResultDispatcher.getInstance().dispatchSuccess(result);
+        IdCardReader.getInstance().onCardRead(result);
     }
 
     public void onFailed(int errorCode) {
-        CardResultDispatcher.getInstance().onReadFailed(errorCode);
+        IdCardReader.getInstance().onReadFailed(errorCode);
     }
 
     public void onSignSuccess(String datas, String signFile) {
-        CardResultDispatcher.getInstance().dispatchSignSuccess(datas, signFile);
+        IdCardReader.getInstance().submitSignature(datas, signFile);
     }
 
 }

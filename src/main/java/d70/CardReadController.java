@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 
-import e70.ReaderApi;
 import f70.VeltefenResultListener;
 import f70.VoidCallback;
 
@@ -17,7 +16,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CardReadController implements ReaderApi {
+public abstract class CardReadController implements e70.CardReader {
     public VoidCallback initCallback;
     public VeltefenResultListener readListener;
     // Dispatches reader events to the callbacks on the main thread.
@@ -82,7 +81,7 @@ public abstract class CardReadController implements ReaderApi {
                         // lastMessage is cleared after each result so it is not spliced into the
                         // next read.
                         SdkConfig.lastMessage = null;
-                        CardReadController.this.readListener.onSuccess(result);
+                        CardReadController.this.readListener.onResult(result);
                         return;
                     }
                     return;
@@ -91,7 +90,7 @@ public abstract class CardReadController implements ReaderApi {
                         int errorCode = msg.arg1;
                         Logger.log("读卡失败，错误码:" + errorCode, Logger.nfcLogTag);
                         SdkConfig.lastMessage = null;
-                        CardReadController.this.readListener.onFail(errorCode, ErrorCodes.getMessage(errorCode));
+                        CardReadController.this.readListener.onError(errorCode, ErrorCodes.getMessage(errorCode));
                         return;
                     }
                     return;
@@ -111,7 +110,7 @@ public abstract class CardReadController implements ReaderApi {
                             Logger.logException(e2);
                         }
                         SdkConfig.lastMessage = null;
-                        CardReadController.this.readListener.onSuccess(new VeltefenResult(reqId, packetData));
+                        CardReadController.this.readListener.onResult(new VeltefenResult(reqId, packetData));
                         return;
                     }
                     return;
@@ -129,7 +128,7 @@ public abstract class CardReadController implements ReaderApi {
                 result.hundredthirteengwpxe(new String(CryptoUtils.hexToBytes(result.hundredthirteenwmoimkg().substring(20))));
             }
             // The NFC session is closed before the success message is queued.
-            NfcManager.getInstance().close();
+            NfcConnection.getInstance().close();
             SdkConfig.debugMode = false;
             Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", Logger.nfcLogTag);
             Message message = new Message();
@@ -253,7 +252,7 @@ public abstract class CardReadController implements ReaderApi {
     public void onReadFailed(int resultCode) {
         if (!SdkConfig.released) {
             Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡失败~~~~~~~~~~~~~~~~~~~~~~~~~~~~~错误码:" + resultCode, Logger.nfcLogTag);
-            NfcManager.getInstance().close();
+            NfcConnection.getInstance().close();
             SdkConfig.debugMode = false;
             Message msg = new Message();
             msg.what = 90000009;

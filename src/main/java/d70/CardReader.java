@@ -4,14 +4,12 @@ import android.text.TextUtils;
 
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 import com.veltefen.jni.EIDReadCardJNI;
-import com.peltelin.driver.util.SystemUtil;
-
-import callback.ReadCardCallback;
+import com.peltelin.driver.util.SystemServiceUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-public class CardReader extends BaseCardReader {
+public class CardReader extends CardCallback {
 
     public static CardReader instance;
 
@@ -34,7 +32,7 @@ public class CardReader extends BaseCardReader {
      * flag 1 reads once and flag 2 retries up to readCount times. The value is stored in
      * lastErrorCode for the loop.
      */
-    public void readCard(int flag, callback.ReadCallback callback) {
+    public void readCard(int flag, f70.ImageTransform callback) {
         // Resets per-read state before validation, so every failure path below reports through
         // this callback.
         SdkConfig.released = false;
@@ -81,7 +79,7 @@ public class CardReader extends BaseCardReader {
                 // so the next read tries again.
                 if (TextUtils.isEmpty(SdkConfig.cachedSnHash)) {
                     try {
-                        SdkConfig.cachedSnHash = SystemUtil.getHostAddress(InetAddress.getByName(SdkConfig.cachedSn));
+                        SdkConfig.cachedSnHash = SystemServiceUtils.getHostAddress(InetAddress.getByName(SdkConfig.cachedSn));
                         SdkConfig.resultCode = 0;
                     } catch (UnknownHostException e) {
                         SdkConfig.resultCode = -13010;

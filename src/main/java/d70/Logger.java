@@ -19,7 +19,7 @@ public class Logger {
     public static boolean listenerEnabled = false; // 监听器日志
     public static int logTag = -1; // 日志区分
     public static int nfcLogTag = 0;
-    public static f70.LogListener logListener;
+    public static f70.ResultCallback logListener;
 
     public static void log(String msg, int tag) {
         if (TextUtils.isEmpty(msg))
@@ -28,7 +28,7 @@ public class Logger {
         // out of it.
         if (listenerEnabled && logListener != null) {
             if (tag >= 0)
-                logListener.onLog(msg);
+                logListener.onSuccess(msg);
         }
         if (fileLogEnabled) {
             int l = msg.length();
@@ -90,7 +90,7 @@ public class Logger {
     public static void logException(Exception ex) {
 
         if (listenerEnabled && logListener != null) {
-            logListener.onException(ex);
+            logListener.onError(ex);
         }
         if (fileLogEnabled) {
             ex.printStackTrace();

@@ -63,7 +63,7 @@ public class NfcReader extends d70.CardCallback {
             NfcConnection.nfcB = NfcB.get(tag);
             NfcConnection.nfcB.connect();
             Logger.log("    NfcReadCard  mreqid  " + SdkConfig.readLength + "   mip " + SdkConfig.cachedSnHash, Logger.logTag);
-            CardReadProcessor.getInstance().start();
+            CardReader.getInstance().startReadThread();
 
         } catch (SecurityException e) {
             onFailed(-13002);

@@ -8,7 +8,8 @@ import android.text.TextUtils;
 
 import com.veltefen.idocr.device.DeviceBrand;
 import com.veltefen.jni.EIDReadCardJNI;
-import com.peltelin.driver.util.SystemUtil;
+import com.peltelin.driver.util.HashUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.UUID;
 
@@ -52,7 +53,7 @@ public class RequestIdBuilder {
                     if (SdkConfig.deviceSn.length() > 17) {
                         hexString2 = requestId.substring(0, cardIdLength) + SdkConfig.deviceSn.substring(SdkConfig.deviceSn.length() - 17);
                     } else {
-                        hexString2 = requestId.substring(0, cardIdLength) + SdkConfig.deviceSn + StringUtil.padding(17 - SdkConfig.deviceSn.length());
+                        hexString2 = requestId.substring(0, cardIdLength) + SdkConfig.deviceSn + CryptoUtils.buildPadding(17 - SdkConfig.deviceSn.length());
                     }
                 }else {
                     hexString2 = requestId;
@@ -77,13 +78,13 @@ public class RequestIdBuilder {
                 if (SdkConfig.deviceSn.length() > 17) {
                     hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn.substring(SdkConfig.deviceSn.length() - 17));
                 } else {
-                    hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn).append(StringUtil.padding(17 - SdkConfig.deviceSn.length())).toString();
+                    hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn).append(CryptoUtils.buildPadding(17 - SdkConfig.deviceSn.length())).toString();
                 }
                 return hexString2;
             }
             // Any other id is treated as SM4 ciphertext after the prefix and decrypted natively.
             Logger.log("  splitReqID 解密前    " + requestId.substring(cardIdLength), Logger.logTag);
-            reqid1 = StringUtil.toText(EIDReadCardJNI.getInstance().SM4DecryptJNI(requestId.substring(cardIdLength), 1));
+            reqid1 = new String(CryptoUtils.hexToBytes(EIDReadCardJNI.getInstance().SM4DecryptJNI(requestId.substring(cardIdLength), 1)));
             Logger.log("  splitReqID 解密文件数据 1 " + reqid1, Logger.logTag);
             Logger.log("  splitReqID 解密文件数据 2 " + reqid1.substring(0, reqid1.length() - 1), Logger.logTag);
             // The decrypted text must hold at least 18 characters: 17 for serverUrl, then the
@@ -101,7 +102,7 @@ public class RequestIdBuilder {
             if (SdkConfig.deviceSn.length() > 17) {
                 hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn.substring(SdkConfig.deviceSn.length() - 17));
             } else {
-                hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn).append(StringUtil.padding(17 - SdkConfig.deviceSn.length())).toString();
+                hexString2 = requestId.substring(0, cardIdLength) + builder2.append(SdkConfig.deviceSn).append(CryptoUtils.buildPadding(17 - SdkConfig.deviceSn.length())).toString();
             }
             return hexString2;
         } catch (Exception e) {
@@ -114,7 +115,7 @@ public class RequestIdBuilder {
     public static String getDeviceId() {
         // Sets state 1 before the lookup, so the state is 1 even when the literal is returned.
         SdkConfig.state = 1;
-        String imei = TelephonyHelper.getImei();
+        String imei = DeviceInfo.getIdentifier();
         if (TextUtils.isEmpty(imei)) {
             return "FABFABFABFABFABFA";
         }
@@ -133,7 +134,7 @@ public class RequestIdBuilder {
             // On deviceType 1 only the device IMEI is tried; no other source is used.
             if (SdkConfig.deviceType == 1) {
                 SdkConfig.state = 0;
-                String imei = DeviceInfo.getDeviceImei();
+                String imei = DeviceInfo.getIdentifier();
                 if (TextUtils.isEmpty(imei) || imei.contains("unknown") || imei.toUpperCase().equals("UNKNOWN"))
                     return null;
                 // Normalizes to exactly 17 characters. For example, a 15-character IMEI gets
@@ -144,21 +145,21 @@ public class RequestIdBuilder {
                 if (imei.length() > 17) {
                     return imei.substring(imei.length() - 17);
                 }
-                String hexString1 = builder.append(imei).append(StringUtil.padding(17 - imei.length()))
+                String hexString1 = builder.append(imei).append(CryptoUtils.buildPadding(17 - imei.length()))
                         .toString();
                 return hexString1;
             }
-            String androidId = DeviceInfo.getAndroidId();
+            String androidId = SdkConfig.getDeviceId();
             if (!TextUtils.isEmpty(androidId)) {
                 SdkConfig.state = 0;
                 // androidId is padded without truncation, so an id longer than 17 characters gives
                 // padding a negative count.
-                String hexString1 = builder.append(androidId).append(StringUtil.padding(17 - androidId.length()))
+                String hexString1 = builder.append(androidId).append(CryptoUtils.buildPadding(17 - androidId.length()))
                         .toString();
                 return hexString1;
             }
             SdkConfig.state = 1;
-            String imei = TelephonyHelper.getImei();
+            String imei = DeviceInfo.getIdentifier();
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
             }
@@ -166,16 +167,16 @@ public class RequestIdBuilder {
         }
         // When a serial is set, state 3 marks the androidId path, which getSplitReqId later
         // overlays with the serial.
-        String androidId = DeviceInfo.getAndroidId();
+        String androidId = SdkConfig.getDeviceId();
         if (!TextUtils.isEmpty(androidId)) {
             SdkConfig.state = 3;
-            secrectSn = androidId + StringUtil.padding(17 - androidId.length());
+            secrectSn = androidId + CryptoUtils.buildPadding(17 - androidId.length());
             return secrectSn;
         }
         // State 2 is not one of the plain states in getSplitReqId, so an IMEI found here is
         // decrypted there unless it is the literal.
         SdkConfig.state = 2;
-        String imei = TelephonyHelper.getImei();
+        String imei = DeviceInfo.getIdentifier();
         if (!TextUtils.isEmpty(imei)) {
             return imei;
         }
@@ -188,10 +189,10 @@ public class RequestIdBuilder {
         StringBuilder builder = new StringBuilder();
         String imei = "";
         if (SdkConfig.deviceType == 1) {
-            imei = DeviceInfo.getDeviceImei();
+            imei = DeviceInfo.getIdentifier();
         } else {
             // 只取得TelephonyManager，不读取设备号
-            TelephonyManager manager = (TelephonyManager) SystemUtil.getSystemService(context, Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) SystemServiceUtil.getSystemService(context, Context.TELEPHONY_SERVICE);
         }
         if (TextUtils.isEmpty(imei) || imei.contains("unknown") || imei.toUpperCase().contains("UNKNOWN"))
             return null;
@@ -201,7 +202,7 @@ public class RequestIdBuilder {
         if (imei.length() > 17) {
             return imei.substring(imei.length() - 17);
         }
-        String hexString1 = builder.append(imei).append(StringUtil.padding(17 - imei.length()))
+        String hexString1 = builder.append(imei).append(CryptoUtils.buildPadding(17 - imei.length()))
                 .toString();
         return hexString1;
     }
@@ -214,7 +215,7 @@ public class RequestIdBuilder {
         StringBuilder builder = new StringBuilder();
         // generateHash yields 17 characters. A UUID without dashes has 32, so padding gets a
         // negative count in that branch.
-        return builder.append(hash).append(StringUtil.padding(17 - hash.length())).toString();
+        return builder.append(hash).append(CryptoUtils.buildPadding(17 - hash.length())).toString();
     }
 
 
@@ -224,7 +225,7 @@ public class RequestIdBuilder {
     public static String buildRequestId(Context context) {
         String id = null;
         StringBuilder builder = new StringBuilder();
-        builder.append(getBrandCode()).append(SdkInfo.getVersionCode());
+        builder.append(getBrandCode()).append(e70.VersionInfo.getVersion());
         if (SdkConfig.dataFromSdk && !SdkConfig.useDefaultCardIdLength) {
             builder.append("00000");
         }

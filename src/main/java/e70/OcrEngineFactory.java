@@ -2,7 +2,7 @@ package e70;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
 
-import d70.CardReaderManager;
+import d70.IdCardReader;
 import f70.VoidCallback;
 
 /**
@@ -11,7 +11,7 @@ import f70.VoidCallback;
 public class OcrEngineFactory {
 
     public static CardReader create(VeltefenInitParams base, VoidCallback readyCallback) {
-        return CardReaderManager.getInstance().createCardReader(base, readyCallback);
+        return IdCardReader.getInstance().initWithParams(base, readyCallback);
     }
 
 }

@@ -1,8 +1,8 @@
 package f70;
 
 /**
- * The converter of camera pictures that the card reader's OCR reading is handed (the NFC read
- * uses none).
+ * What the host hands the card reader's read without NFC (startReading); the reader keeps it for
+ * that read (the NFC read uses none).
  */
 public interface ImageTransform {
 }

@@ -21,4 +21,8 @@ public abstract class VeltefenResultListener {
     public void onStop() {
 
     }
+
+    /** A command went to the card and the read goes on; does nothing by default. */
+    public void onCommand() {
+    }
 }

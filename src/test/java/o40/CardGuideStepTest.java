@@ -83,7 +83,6 @@ public class CardGuideStepTest {
         tf.OneSdkManager.setSdkParam(null);
         y30.EidManager.release();
         EidClient.initialized = false;
-        EidClient.host = null;
         FaceChecks.stop();
     }
 
@@ -130,7 +129,8 @@ public class CardGuideStepTest {
     @Test
     public void readButtonStartsTheReaderAndHandsTheCardToTheCollectStep() {
         EidClient.initialize();
-        EidClient.configure("eid-app-1", "127.0.0.1", 9989, 9990);
+        // an app id of the form the reader takes (7 characters); its cloud on this machine
+        EidClient.configure("eidapp1", "127.0.0.1", 9989, 9990);
         open(true, EidFlowHelper.FLOW_EID_ONLY);
         // no guide texts from the run: the page's own
         assertEquals("请准备好本人身份证原件", ((TextView) page.get().findViewById(R.id.tv_content)).getText().toString());
@@ -151,7 +151,8 @@ public class CardGuideStepTest {
 
     @Test
     public void nfcOffAndCloudNotReachedAskAgainAndOfferTheBackupCard() {
-        // the reader's cloud client not set up: its SDK fails to start (-13010)
+        // the reader's cloud under a host that no lookup finds: its SDK fails to start (-13010)
+        EidClient.configure("eidapp1", "eid-cloud.invalid", 9989, 9990);
         open(false, EidFlowHelper.FLOW_EID_WITH_BACKUP);
         AlertDialog nfcOff = dialog();
         assertEquals(View.VISIBLE, nfcOff.findViewById(R.id.tv_try_capture).getVisibility());

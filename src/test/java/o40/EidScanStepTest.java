@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -43,6 +42,7 @@ import java.util.Collections;
 
 import app.audio.listener.ResultCode;
 import testsupport.FaceChecks;
+import testsupport.IdCards;
 
 /**
  * The OneSdk collect run's eID step (the chip read page EidScanFragment with its presenter
@@ -67,7 +67,8 @@ public class EidScanStepTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         EidClient.initialize();
-        EidClient.configure("eid-app-1", "127.0.0.1", 9989, 9990);
+        // an app id of the form the reader takes (7 characters); its cloud on this machine
+        EidClient.configure("eidapp1", "127.0.0.1", 9989, 9990);
         OneSdkParam run = new OneSdkParam();
         run.oneId = "one-7";
         run.token = "ticket-7";
@@ -84,7 +85,9 @@ public class EidScanStepTest {
         }
         tf.OneSdkManager.setSdkParam(null);
         EidClient.initialized = false;
-        EidClient.host = null;
+        y30.EidManager.release();
+        // the reader drops a card held within 500 ms of its last read
+        d70.SdkConfig.lastReadTime = 0;
         FaceChecks.stop();
     }
 
@@ -128,8 +131,8 @@ public class EidScanStepTest {
         return shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).isInReaderMode();
     }
 
-    private static void holdCard(int... techs) {
-        Tag tag = Tag.createMockTag(new byte[]{0x0a, 0x1b, 0x2c, 0x3d}, techs, new Bundle[techs.length], 0L);
+    private static void holdCard(int... techs) throws Exception {
+        Tag tag = IdCards.held(new byte[]{0x0a, 0x1b, 0x2c, 0x3d}, techs);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).dispatchTagDiscovered(tag);
         FaceChecks.pause();
     }
@@ -150,7 +153,7 @@ public class EidScanStepTest {
     }
 
     @Test
-    public void idCardHeldToThePhoneIsReadAndItsRequestGoesToTheRun() {
+    public void idCardHeldToThePhoneIsReadAndItsRequestGoesToTheRun() throws Exception {
         open(EidFlowHelper.FLOW_EID_ONLY);
         // the step waits for the card with the run's hint, the reader on
         assertTrue("the reader did not start", reading());
@@ -165,12 +168,17 @@ public class EidScanStepTest {
         // NfcB + IsoDep: an ID card's chip
         holdCard(2, 3);
         assertEquals("正在读取芯片", text(R.id.tv_content));
-        assertTrue(readId, readId.startsWith("eid-app-1-0a1b2c3d-"));
+        for (int i = 0; i < 100 && readId == null; i++) {
+            FaceChecks.pause();
+        }
+        // the reader's request id: the phone's brand code (7f, a brand it does not list), the SDK's
+        // version and the device's id (FAB... where the phone gives no IMEI)
+        assertEquals("7f10.3.7FABFABFABFABFABFA", readId);
         assertFalse("the reader stays on after the read", reading());
     }
 
     @Test
-    public void wrongCardAsksForTheIdCardAndOffersTheBackupCardWhereTheFlowHasOne() {
+    public void wrongCardAsksForTheIdCardAndOffersTheBackupCardWhereTheFlowHasOne() throws Exception {
         open(EidFlowHelper.FLOW_EID_ONLY, "SFZ1");
         holdCard(1);
         AlertDialog wrong = dialog();

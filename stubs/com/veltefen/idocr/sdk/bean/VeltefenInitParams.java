@@ -20,4 +20,24 @@ public class VeltefenInitParams {
         this.port = port;
         this.envCode = envCode;
     }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public int getEnvironment() {
+        return envCode;
+    }
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Endpoints;
 import testsupport.FaceChecks;
+import testsupport.IdCards;
 
 /**
  * The eID chip read with its appeal as the eID appeal page starts it (its eID step, a OneSdk eID
@@ -72,6 +72,9 @@ public class FaceNfcAppealTest {
         if (appealPage != null) {
             appealPage.pause().stop().destroy();
         }
+        y30.EidManager.release();
+        // the reader drops a card held within 500 ms of its last read
+        d70.SdkConfig.lastReadTime = 0;
         FaceChecks.stop();
     }
 
@@ -119,17 +122,20 @@ public class FaceNfcAppealTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void holdCard(String... techs) {
+    private static void holdCard(String... techs) throws Exception {
         int[] ids = new int[techs.length];
         for (int i = 0; i < techs.length; i++) {
             // the tag technologies' numbers: NfcA 1, NfcB 2, IsoDep 3
             ids[i] = NFC_B.equals(techs[i]) ? 2 : ISO_DEP.equals(techs[i]) ? 3 : 1;
         }
-        Tag tag = Tag.createMockTag(new byte[]{0x12, 0x34, 0x56, 0x78}, ids, new Bundle[techs.length], 0L);
+        Tag tag = IdCards.held(new byte[]{0x12, 0x34, 0x56, 0x78}, ids);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).dispatchTagDiscovered(tag);
     }
 
     private ActivityController<FaceNfcDetectActivity> openChipRead(ActivityController<FaceNfcGuideActivity> guide) {
+        // the reader under the app id that the card maker issued (7 characters; the page's own is a
+        // placeholder that the reader refuses, -13003), its cloud on this machine
+        y30.EidManager.configure("eidapp1", "127.0.0.1", 9989, 9990);
         Button read = guide.get().findViewById(R.id.tv_read_idcard);
         read.performClick();
         assertTrue(guide.get().isFinishing());
@@ -143,7 +149,7 @@ public class FaceNfcAppealTest {
     }
 
     @Test
-    public void idCardReadAndAppealTakenIn() {
+    public void idCardReadAndAppealTakenIn() throws Exception {
         ActivityController<FaceNfcGuideActivity> guide = openGuide();
         // the guide's texts come from the face server's guide
         assertEquals("身份证读取", ((TextView) guide.get().findViewById(R.id.tv_title)).getText().toString());
@@ -191,7 +197,7 @@ public class FaceNfcAppealTest {
     }
 
     @Test
-    public void wrongCardAsksForTheIdCardAndLeavingDeniesTheAppeal() {
+    public void wrongCardAsksForTheIdCardAndLeavingDeniesTheAppeal() throws Exception {
         ActivityController<FaceNfcDetectActivity> page = openChipRead(openGuide());
 
         holdCard(NFC_A);
