@@ -30,6 +30,7 @@ import ca.NavigationController;
 import ca.TtsListener;
 import com.didi.hawiinav.core.enlarge.EnlargeManager;
 import com.didi.hawiinav.core.enlarge.EnlargePictureManager;
+import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.hawiinav.swig.RGTemporaryVoiceTypeEnum;
 import com.didi.hawiinav.swig.RGTemporaryVoice_t;
@@ -126,7 +127,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         this.naviContext.init(new a4.DeviceWrapper() {
             @Override
             public boolean isReady() {
-                return routeMatcher != null;
+                return rgEngine.getCurRouteId() != 0;
             }
 
             @Override
@@ -139,6 +140,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
                 return locationAdapter;
             }
         }, context);
+        // The native guidance engine: it is handed the current route and each fix, and guides from them.
+        rgEngine.initEngine(new o3.NavigationParams(), naviContext.getCacheDir(), mp3PkgDirName);
+        rgEngine.setVpOutWayDis((int) OFF_ROUTE_DISTANCE);
     }
 
     /** The engine's context and its fixes: the adapter keeps the last one, the producer hands each to guidance. */
@@ -1010,8 +1014,6 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public int stepIndex = -1;
     public int distanceToNextStep = -1;
     public MatchedPoint lastMatchedPoint;
-    /** The native engine's vehicle-position matcher, given the current route's shape. */
-    public b3.MjoEngine routeMatcher;
 
     public com.didi.hawiinav.core.engine.car.CarEngineCallback carEngineCallback;
     public j3.LaneBitmapBuilder laneBitmapBuilder;
@@ -1135,41 +1137,38 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         locationAdapter.onLocationUpdate(loc, simMode, locData);
     }
 
-    /** A fix the location producer hands on: matched onto the route, it moves guidance on. */
+    /** A fix the location producer hands on: the guidance engine matches it onto the route and guides from there. */
     public void onNavLocation(k5.NavLocation loc) {
         Route route = currentRoute;
-        if (loc == null || route == null || !navigating || route.points.size() < 2) {
+        if (loc == null || route == null || !navigating || rgEngine.getCurRouteId() != routeIdOf(route)) {
             return;
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
-        // The engine matches the fix onto the route, from the point it last passed on.
-        match.MatchPoint gps = new match.MatchPoint();
-        gps.attached = fix;
-        gps.direction = loc.direction;
-        gps.locationAccuracy = loc.accuracy;
+        RouteGuidanceGPSPoint gps = new RouteGuidanceGPSPoint();
+        gps.point = fix;
+        gps.heading = loc.direction;
+        gps.accuracy = loc.accuracy;
         gps.velocity = (float) loc.speed;
-        gps.timeStamp = loc.time;
-        match.MatchPoint matched = new match.MatchPoint();
-        if (routeMatcher == null || !routeMatcher.match(gps, matched)) {
-            return;
-        }
-        MatchedPoint match = new MatchedPoint();
-        match.prePointIndex = matched.prePointIndex;
-        match.shapeOffset = matched.shapeOffset;
-        match.attached = matched.attached;
-        match.roadDirection = matched.direction;
-        match.location = fix;
-        match.originPoint = fix;
-        match.isValidAttach = true;
-        if (j4.GeoUtils.distanceBetween(fix, match.attached) > OFF_ROUTE_DISTANCE) {
+        gps.timestamp = (int) (loc.time / 1000);
+        rgEngine.setGpsPointWrap(gps, new int[1]);
+        DriverYawReason yaw = rgEngine.getDriverYawReason(routeIdOf(route));
+        if (yaw != null) {
             // The car left the route: told once per route, the fix guides nothing.
             if (!offRouteReported) {
                 offRouteReported = true;
-                engineCallback.onDriverYaw(new DriverYawReason());
+                engineCallback.onDriverYaw(yaw);
             }
             return;
         }
-        match.velocity = (float) loc.speed;
+        MatchedPoint match = rgEngine.getLastMatchedPoint(routeIdOf(route));
+        RouteGuidanceJniWrapper.GuideInfo next = rgEngine.getNextIntersection();
+        if (match == null || next == null) {
+            return;
+        }
+        match.roadDirection = match.locationDirection;
+        match.location = fix;
+        match.originPoint = fix;
+        match.isValidAttach = true;
         match.locationDirection = loc.direction;
         match.timeStamp = loc.time;
         lastMatchedPoint = match;
@@ -1186,21 +1185,19 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             engineCallback.notifyMatchedPoint();
         }
 
-        int left = remainingFrom(route.points, match);
         int step = stepOf(route, match.prePointIndex);
-        int nextStart = step + 1 < route.roadnames.size() ? route.roadnames.get(step + 1).startNum : route.points.size() - 1;
-        distanceToNextStep = left - remainingFromIndex(route.points, nextStart);
+        distanceToNextStep = next.segmentLeftDistance;
         if (step != stepIndex) {
             stepIndex = step;
             // The road the driver turns into next; on the last step, the destination.
-            String nextRoad = step + 1 < route.roadnames.size() ? route.roadnames.get(step + 1).roadName
+            String nextRoad = next.roadSigns != null ? next.roadSigns
                     : (route.routeOption == null ? "" : route.routeOption.name);
-            naviCallback.onTurnIconUpdate("", step + 1, new long[]{step + 1});
+            naviCallback.onTurnIconUpdate("", next.turnIcon, new long[]{next.turnIcon});
             naviCallback.onRoadNameChanged(nextRoad, distanceToNextStep);
         }
         naviCallback.onRouteProgress(route.getRouteId(), distanceToNextStep);
-        naviCallback.onLeftDistanceUpdated(route.getRouteId(), left);
-        if (left == 0) {
+        naviCallback.onLeftDistanceUpdated(route.getRouteId(), next.RouteLeftDistance);
+        if (next.RouteLeftDistance == 0) {
             arriveDestination();
         }
     }
@@ -1239,16 +1236,6 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         best.originPoint = fix;
         best.isValidAttach = best.attached != null;
         return best;
-    }
-
-    /** Metres left from the matched point to the route's end. */
-    public static int remainingFrom(List<LatLng> points, MatchedPoint match) {
-        int index = match.prePointIndex;
-        if (index >= points.size() - 1) {
-            return 0;
-        }
-        double left = j4.GeoUtils.distanceBetween(match.attached, points.get(index + 1));
-        return (int) Math.round(left) + remainingFromIndex(points, index + 1);
     }
 
     /** Metres along the route from the point at index to its end. */
@@ -1302,14 +1289,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         } else {
             currentSection = null;
         }
-        if (routeMatcher != null) {
-            routeMatcher.destroy();
-            routeMatcher = null;
-        }
-        if (route != null && route.points.size() >= 2) {
-            routeMatcher = new b3.MjoEngine("navi");
-            routeMatcher.create();
-            routeMatcher.setRouteLatLng(new ArrayList<>(route.points));
+        if (route != null) {
+            rgEngine.setRgData(route.rgdata, route.rgdata, route.routeParseTime, route.type, true, routeIdOf(route), null, false);
         }
         clearGuidance();
         offRouteReported = false;
@@ -1403,14 +1384,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             return;
         }
         navigating = false;
-        NavArrivedEventBackInfo info = new NavArrivedEventBackInfo();
-        info.setRouteId(route.getRouteId());
-        info.setDestPoint(route.points.isEmpty() ? null : route.points.get(route.points.size() - 1));
-        if (lastMatchedPoint != null) {
-            info.setMatchedPoint(lastMatchedPoint.attached);
-            info.setOriginalPoint(lastMatchedPoint.location);
-        }
-        naviCallback.onArrived(route.getRouteId(), info);
+        naviCallback.onArrived(route.getRouteId(), rgEngine.getArrivedEventInfo());
     }
 
     @Override

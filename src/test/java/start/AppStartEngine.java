@@ -40,7 +40,8 @@ public class AppStartEngine extends AppStart {
         drive(serving, 39.9089, 116.3977);
         waitFor(() -> trip.arrived && !navigation.engine.isNavigating(), 20_000);
         System.out.println("== past the pick-up at 39.9089,116.3977: the page heard the arrival " + trip.arrived
-                + ", guidance running " + navigation.engine.isNavigating());
+                + ", guidance running " + navigation.engine.isNavigating() + ", the bridge's arrival matched at "
+                + navigation.engine.rgEngine.getArrivedEventInfo().getMatchedPoint());
         // The page reports the arrival that closed the guidance (n8.NaviOmegaReport.reportNavArrived).
         waitFor(() -> arrivalReport() != null, 5_000);
         Omega.Event report = arrivalReport();

@@ -31,7 +31,7 @@ import backend.endpoints.ServingEndpoints;
  * the location SDK, testsupport.LocationFixes) gets an order, and for each stage (on the way to the
  * pick-up, waiting, on the trip) the run prints the scene the map router started, the markers the map
  * holds and the route's points; on the way to the pick-up, the guidance card of full navigation as the
- * car moves along the route.
+ * car moves along the route, with the matched point and the next intersection the guidance bridge answered.
  */
 public class AppStartMap extends AppStart {
 
@@ -94,6 +94,7 @@ public class AppStartMap extends AppStart {
         pause(1000);
         DiDiNavigationDefaultView guide = ((BaseOrderView<?>) trip.orderView).naviPresenter;
         NavFullViewV2 card = (NavFullViewV2) guide.navView;
+        b3.RouteGuidanceJniWrapper bridge = ((navigation.DriverNavigationPresenterImpl) trip.navigationPresenter).engine.rgEngine;
         for (int i = 1; i <= 3; i++) {
             Location fix = new Location("gps");
             fix.setLatitude(start.getLatitude() + (39.9087 - start.getLatitude()) * i / 4);
@@ -102,7 +103,9 @@ public class AppStartMap extends AppStart {
             settle();
             System.out.println("== guidance at " + fix.getLatitude() + "," + fix.getLongitude() + ": in "
                     + card.normalView.distanceTextView.getText() + card.normalView.distanceUnitTextView.getText()
-                    + " " + card.normalView.roadNameTextView.getText() + ", left " + guide.getEDAText() + " " + guide.getETAText());
+                    + " " + card.normalView.roadNameTextView.getText() + ", left " + guide.getEDAText() + " " + guide.getETAText()
+                    + "; the bridge: matched at " + bridge.getLastMatchedPoint(bridge.getCurRouteId()).attached
+                    + ", next intersection in " + bridge.getNextIntersection().segmentLeftDistance + " m");
         }
         show(page);
         trip.changeToLightView();

@@ -20,12 +20,15 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
 import com.didi.navi.outer.json.TrafficData;
 import com.didi.sdk.business.api.HostResolver;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,8 +56,8 @@ public class DriverControllerTest {
     private static final LatLng B = new LatLng(39.9050, 116.4000);
     private static final LatLng C = new LatLng(39.9050, 116.4080);
 
-    /** A -> B on "North Road", then B -> C on "East Street", passing B. */
-    private static RoutePlanDescriptor route() {
+    /** A -> B on "North Road", then B -> C on "East Street", passing B; with its engine pack, as the route server sends it. */
+    private static RoutePlanDescriptor route() throws IOException {
         Route route = new Route(5, 1240);
         route.setRouteName("101");
         route.points.addAll(Arrays.asList(A, B, C));
@@ -64,7 +67,31 @@ public class DriverControllerTest {
         pass.coorIndex = 1;
         pass.poiLatlng = B;
         route.addPassPoint(pass, 2, 556);
+        ByteString info = message(out -> {
+            out.writeUInt64(1, 101);
+            for (LatLng p : route.points) {
+                out.writeBytes(5, message(point -> { point.writeDouble(1, p.longitude); point.writeDouble(2, p.latitude); }));
+            }
+            for (RouteSectionWithName section : route.roadnames) {
+                out.writeBytes(9, message(name -> { name.writeString(1, section.roadName);
+                    name.writeBytes(2, message(begin -> begin.writeInt32(2, section.startNum))); }));
+            }
+        });
+        route.rgdata = message(out -> out.writeBytes(2, info)).toByteArray();
         return new RoutePlanDescriptor(route);
+    }
+
+    private interface Fields {
+        void write(CodedOutputStream out) throws IOException;
+    }
+
+    /** A protobuf message of the fields written. */
+    private static ByteString message(Fields fields) throws IOException {
+        ByteString.Output bytes = ByteString.newOutput();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        fields.write(out);
+        out.flush();
+        return bytes.toByteString();
     }
 
     private static RouteSectionWithName section(String name, int start, int end) {
@@ -103,7 +130,7 @@ public class DriverControllerTest {
     }
 
     @Test
-    public void drawsTheRouteAndReportsGuidanceAlongItUntilStopped() {
+    public void drawsTheRouteAndReportsGuidanceAlongItUntilStopped() throws IOException {
         MapView mapView = new MapView(RuntimeEnvironment.getApplication());
         DidiMap map = mapView.getMap();
         DriverController controller = new DriverController(RuntimeEnvironment.getApplication());

@@ -24,4 +24,20 @@ public class RGBIArrvie_t {
     public int getDestNo() {
         return destNo;
     }
+
+    public void setOriginalPoint(RGGeoPoint_t originalPoint) {
+        this.originalPoint = originalPoint;
+    }
+
+    public void setMatchedPoint(RGGeoPoint_t matchedPoint) {
+        this.matchedPoint = matchedPoint;
+    }
+
+    public void setDestPoint(RGGeoPoint_t destPoint) {
+        this.destPoint = destPoint;
+    }
+
+    public void setDestNo(int destNo) {
+        this.destNo = destNo;
+    }
 }

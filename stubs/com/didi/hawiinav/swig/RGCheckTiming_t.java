@@ -9,4 +9,8 @@ public class RGCheckTiming_t {
     public RGMapRoutePoint_t getEndPosOfRoute() {
         return endPosOfRoute;
     }
+
+    public void setEndPosOfRoute(RGMapRoutePoint_t endPosOfRoute) {
+        this.endPosOfRoute = endPosOfRoute;
+    }
 }

@@ -39,4 +39,24 @@ public class RGDIInfo_t {
     public RGDIHint_t getInfoDIHint() {
         return infoDIHint;
     }
+
+    public void setInfoKind(RGDIKindEnum infoKind) {
+        this.infoKind = infoKind;
+    }
+
+    public void setInfoDIIntersection(RGDIIntersection_t infoDIIntersection) {
+        this.infoDIIntersection = infoDIIntersection;
+    }
+
+    public void setCheckTiming(RGCheckTiming_t checkTiming) {
+        this.checkTiming = checkTiming;
+    }
+
+    public void setDistanceOfVehicleToTarget(int distanceOfVehicleToTarget) {
+        this.distanceOfVehicleToTarget = distanceOfVehicleToTarget;
+    }
+
+    public void setTimeOfVehicleToTarget(int timeOfVehicleToTarget) {
+        this.timeOfVehicleToTarget = timeOfVehicleToTarget;
+    }
 }

@@ -69,4 +69,16 @@ public class RGDIIntersection_t {
     public int getTailMaxActionLength() {
         return tailMaxActionLength;
     }
+
+    public void setIntersection(int intersection) {
+        this.intersection = intersection;
+    }
+
+    public void setTargetPos(RGMapRoutePoint_t targetPos) {
+        this.targetPos = targetPos;
+    }
+
+    public void setOutRoadName(int[] outRoadName) {
+        this.outRoadName = outRoadName;
+    }
 }

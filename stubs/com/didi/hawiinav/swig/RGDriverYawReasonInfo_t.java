@@ -19,4 +19,8 @@ public class RGDriverYawReasonInfo_t {
     public int[] getExtraData() {
         return extraData;
     }
+
+    public void setHasReason(int hasReason) {
+        this.hasReason = hasReason;
+    }
 }

@@ -1,11 +1,23 @@
 /*
- * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class). Each call answers a neutral value (no route, no event, OK) or does the small thing its arguments say; no guidance is computed. Its vehicle-position matcher (RG_PG_*) matches the fixes a run gives it onto the route it was given.
+ * Stands in for the native route-guidance engine's swig_hawiinav_didi: the engine's native entry points (SWIG module class).
+ * The guidance engine (RG_Create's handle) keeps the route it is handed (RG_SetRgData: the route of that id in the
+ * route server's engine pack, its shape points, named sections, time and destinations) and guides along it from the
+ * fixes it is given (RG_SetGPSPointWrap): each fix is matched onto the route from the last matched point on, and the
+ * engine answers the matched point, the next intersection (the end of the named section the car is on; intersections
+ * are numbered along the route from 1, the engine's turn kinds are not in the tree) and the distance to it, the
+ * distance and time left, off the route (a fix farther from the route than the off-route distance, RG_SetVpOutWayDis)
+ * and the arrival (fix, matched point, destination). The pack carries no cameras, so the engine reports none. Its
+ * vehicle-position matcher (RG_PG_*) matches the fixes a run gives it onto the route it was given. Every other call
+ * answers a neutral value (no route, no event, OK) or does the small thing its arguments say.
  */
 package com.didi.hawiinav.swig;
 
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import navi_guide_apply_service.NaviGuideServiceApply;
 
 public class swig_hawiinav_didi {
     public static int getPbVersionFromNative() {
@@ -51,7 +63,7 @@ public class swig_hawiinav_didi {
     }
 
     public static SWIGTYPE_p_void RG_Create(RGCreatPara_t arg0) {
-        return null;
+        return new SWIGTYPE_p_void(new Guidance());
     }
 
     public static void RG_SetCameraDisplayStyle(SWIGTYPE_p_void arg0, RGCameraDisplayStyle arg1) {
@@ -105,21 +117,40 @@ public class swig_hawiinav_didi {
     }
 
     public static BigInteger RG_GetCurRouteId(SWIGTYPE_p_void arg0) {
-        return BigInteger.ZERO;
+        Guidance guidance = guidance(arg0);
+        return guidance == null ? BigInteger.ZERO : BigInteger.valueOf(guidance.routeId);
     }
 
     public static void RG_SwitchVoicePkg(SWIGTYPE_p_void arg0, String arg1) {
     }
 
+    /** The car left the route: the last fix lay farther from it than the off-route distance. */
     public static void RG_GetDriverYawReason(SWIGTYPE_p_void arg0, BigInteger arg1, RGDriverYawReasonInfo_t arg2) {
+        Guidance guidance = guidance(arg0);
+        arg2.setHasReason(guidance != null && guidance.offRoute ? 1 : 0);
     }
 
     public static int RG_GetEtaEdaToIdxDestination(SWIGTYPE_p_void arg0, int arg1, int[] arg2, int[] arg3) {
         return 0;
     }
 
+    /** The engine takes the route of id arg6 from the engine pack; 1 when the pack holds no such route. */
     public static int RG_SetRgData(SWIGTYPE_p_void arg0, byte[] arg1, int arg2, int arg3, int arg4, boolean arg5, BigInteger arg6, RGGPSPoint_t arg7, boolean arg8) {
-        return 0;
+        Guidance guidance = guidance(arg0);
+        NaviGuideServiceApply.RouteGuidanceInfos pack;
+        try {
+            pack = NaviGuideServiceApply.RouteGuidanceInfos.parseFrom(Arrays.copyOf(arg1, arg2));
+        } catch (java.io.IOException | RuntimeException e) {
+            return 1;
+        }
+        for (int k = 0; guidance != null && k < pack.getRginfoCount(); k++) {
+            NaviGuideServiceApply.RouteGuidanceInfo route = pack.getRginfo(k);
+            if (route.getRouteid() == arg6.longValue() && route.getCoorCount() >= 2) {
+                guidance.setRoute(route);
+                return 0;
+            }
+        }
+        return 1;
     }
 
     public static int RG_GetRouteEtaEdaToIdxDestination(SWIGTYPE_p_void arg0, BigInteger arg1, int arg2, int[] arg3, int[] arg4) {
@@ -137,6 +168,7 @@ public class swig_hawiinav_didi {
     }
 
     public static void RG_GetLastMatchedSucessPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
+        RG_GetMatchedPoint(arg0, arg1, arg2);
     }
 
     public static int RG_SetVPMode(SWIGTYPE_p_void arg0, VPMode_t arg1) {
@@ -146,7 +178,11 @@ public class swig_hawiinav_didi {
     public static void RG_GetTunnelDist(SWIGTYPE_p_void arg0, int[] arg1, int[] arg2) {
     }
 
+    /** Metres a fix may lie from the route before the car is off it. */
+    static int outWayDistance = 50;
+
     public static void RG_SetVpOutWayDis(int arg0) {
+        outWayDistance = arg0;
     }
 
     public static int RG_GetTrafficLines(SWIGTYPE_p_void arg0, BigInteger arg1, int[] arg2, RGTrafficLine_t_pp arg3) {
@@ -156,7 +192,18 @@ public class swig_hawiinav_didi {
     public static void RG_SetVoiceOnLineComposeInfo(SWIGTYPE_p_void arg0, RGVoiceOnLineComposePara_t arg1) {
     }
 
+    /** The last fix matched onto the route; 1 before one is. */
     public static int RG_GetMatchedPoint(SWIGTYPE_p_void arg0, BigInteger arg1, RGGPSPoint_t arg2) {
+        Guidance guidance = guidance(arg0);
+        if (guidance == null || guidance.matched == null) {
+            return 1;
+        }
+        RGGPSPoint_t matched = guidance.matched;
+        arg2.setRouteMapPos(matched.getRouteMapPos());
+        arg2.setTimestamp(matched.getTimestamp());
+        arg2.setVelocity(matched.getVelocity());
+        arg2.setHeading(matched.getHeading());
+        arg2.setLocationAccuracy(matched.getLocationAccuracy());
         return 0;
     }
 
@@ -225,7 +272,16 @@ public class swig_hawiinav_didi {
         return false;
     }
 
+    /** The destination: the distance along the route from the matched point, and its share of the route's time. */
     public static int RG_GetLastMatchedDisplayDestinationItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+        Guidance guidance = guidance(arg0);
+        if (guidance == null || guidance.matched == null) {
+            return 1;
+        }
+        double left = guidance.leftFrom(guidance.matched.getRouteMapPos());
+        arg1.setInfoKind(RGDIKindEnum.RGDIKind_Destination);
+        arg1.setDistanceOfVehicleToTarget((int) Math.round(left));
+        arg1.setTimeOfVehicleToTarget((int) Math.round(guidance.seconds * left / guidance.left[0]));
         return 0;
     }
 
@@ -252,14 +308,80 @@ public class swig_hawiinav_didi {
         return 0;
     }
 
+    /** The arrival: the last fix, the point it was matched to and the route's end, with the destination's number. */
     public static void RG_GetArrvieInfo(SWIGTYPE_p_void arg0, RGBIArrvie_t arg1) {
+        Guidance guidance = guidance(arg0);
+        boolean matched = guidance != null && guidance.matched != null;
+        arg1.setOriginalPoint(matched ? guidance.fix.getRouteMapPos().getGeoPoint() : new RGGeoPoint_t());
+        arg1.setMatchedPoint(matched ? guidance.matched.getRouteMapPos().getGeoPoint() : new RGGeoPoint_t());
+        arg1.setDestPoint(matched ? guidance.routePoint(guidance.matcher.x.length - 1).getGeoPoint() : new RGGeoPoint_t());
+        arg1.setDestNo(guidance == null ? 0 : guidance.destNo);
     }
 
+    /**
+     * A fix: matched onto the route from the last matched point on (RG_PG_Match); farther from the route than the
+     * off-route distance, the car is off the route and the last matched point stays. arg2 is the matched point (off
+     * the route, the fix); 1 without a route.
+     */
     public static int RG_SetGPSPointWrap(SWIGTYPE_p_void arg0, RouteGuidanceGPSPoint arg1, RouteGuidanceGPSPoint arg2, int[] arg3) {
+        Guidance guidance = guidance(arg0);
+        if (guidance == null || arg1 == null || guidance.matcher.x.length < 2) {
+            return 1;
+        }
+        RGGPSPoint_t fix = arg1.toRGGpsPoint();
+        RGGPSPoint_t matched = new RGGPSPoint_t();
+        int from = guidance.matcher.from;
+        RG_PG_Match(new SWIGTYPE_p_void(guidance.matcher), fix, matched);
+        matched.setLocationAccuracy(fix.getLocationAccuracy());
+        RGGeoPoint_t at = fix.getRouteMapPos().getGeoPoint();
+        RGGeoPoint_t on = matched.getRouteMapPos().getGeoPoint();
+        guidance.fix = fix;
+        guidance.offRoute = metres(at.getLng(), at.getLat(), on.getLng(), on.getLat()) > outWayDistance;
+        if (guidance.offRoute) {
+            guidance.matcher.from = from;
+        } else {
+            guidance.matched = matched;
+        }
+        RouteGuidanceGPSPoint answer = RouteGuidanceGPSPoint.fromRGGPSPoint(guidance.offRoute ? fix : matched);
+        arg2.point = answer.point;
+        arg2.segmentIndex = answer.segmentIndex;
+        arg2.shapeOffset = answer.shapeOffset;
+        arg2.heading = answer.heading;
+        arg2.velocity = answer.velocity;
+        arg2.timestamp = answer.timestamp;
+        arg2.accuracy = answer.accuracy;
         return 0;
     }
 
+    /**
+     * The intersection ahead of the matched point: the end of the named section it lies in (the start of the next,
+     * whose name is the road turned into; the last section's end is the route's end), its number along the route and
+     * the distance to it along the route; 1 before a fix is matched.
+     */
     public static int RG_GetNextMatchedDisplayIntersectionItem(SWIGTYPE_p_void arg0, RGDIInfo_t arg1) {
+        Guidance guidance = guidance(arg0);
+        if (guidance == null || guidance.matched == null) {
+            return 1;
+        }
+        RGMapRoutePoint_t at = guidance.matched.getRouteMapPos();
+        int section = -1;
+        for (int i = 0; i < guidance.sectionStart.length; i++) {
+            if (guidance.sectionStart[i] <= at.getCoorIdx()) {
+                section = i;
+            }
+        }
+        boolean last = section + 1 >= guidance.sectionStart.length;
+        int target = last ? guidance.matcher.x.length - 1 : guidance.sectionStart[section + 1];
+        RGDIIntersection_t intersection = new RGDIIntersection_t();
+        intersection.setIntersection(section + 1);
+        intersection.setTargetPos(guidance.routePoint(target));
+        intersection.setOutRoadName(last ? null : guidance.sectionName[section + 1].codePoints().toArray());
+        RGCheckTiming_t timing = new RGCheckTiming_t();
+        timing.setEndPosOfRoute(guidance.routePoint(target));
+        arg1.setInfoKind(RGDIKindEnum.RGDIKind_Intersection);
+        arg1.setInfoDIIntersection(intersection);
+        arg1.setCheckTiming(timing);
+        arg1.setDistanceOfVehicleToTarget((int) Math.round(guidance.leftFrom(at) - guidance.left[target]));
         return 0;
     }
 
@@ -413,6 +535,84 @@ public class swig_hawiinav_didi {
         double[] x = new double[0];
         double[] y = new double[0];
         int from;
+    }
+
+    /**
+     * The guidance engine: the route it was handed (its id, shape in the matcher, metres left to the end from each
+     * shape point, the named sections' first shape points and names, time in seconds, the last destination's number),
+     * the last fix, the last fix matched onto the route, and whether the last fix was off the route.
+     */
+    static final class Guidance {
+        final VpMatcher matcher = new VpMatcher();
+        long routeId;
+        double[] left = new double[0];
+        int[] sectionStart = new int[0];
+        String[] sectionName = new String[0];
+        int seconds;
+        int destNo;
+        RGGPSPoint_t fix;
+        RGGPSPoint_t matched;
+        boolean offRoute;
+
+        void setRoute(NaviGuideServiceApply.RouteGuidanceInfo route) {
+            int count = route.getCoorCount();
+            routeId = route.getRouteid();
+            matcher.x = new double[count];
+            matcher.y = new double[count];
+            matcher.from = 0;
+            left = new double[count];
+            for (int i = count - 1; i >= 0; i--) {
+                matcher.x[i] = route.getCoor(i).getLng();
+                matcher.y[i] = route.getCoor(i).getLat();
+                left[i] = i == count - 1 ? 0 : left[i + 1] + metres(matcher.x[i], matcher.y[i], matcher.x[i + 1], matcher.y[i + 1]);
+            }
+            sectionStart = new int[route.getRoadNameCount()];
+            sectionName = new String[route.getRoadNameCount()];
+            for (int i = 0; i < sectionStart.length; i++) {
+                sectionStart[i] = route.getRoadName(i).getBeginPos().getCoorIdx();
+                sectionName[i] = route.getRoadName(i).getName();
+            }
+            seconds = route.getTraffictime();
+            destNo = 0;
+            for (int i = 0; i < route.getEventCount(); i++) {
+                NaviGuideServiceApply.DIInfo info = route.getEvent(i).getDiInfo();
+                if (info.getInfoKind() == NaviGuideServiceApply.DIKindEnum.DIKind_Destination) {
+                    destNo = Math.max(destNo, info.getInfoDIDest().getDestNo());
+                }
+            }
+            fix = null;
+            matched = null;
+            offRoute = false;
+        }
+
+        /** Metres along the route from a point on it to the end. */
+        double leftFrom(RGMapRoutePoint_t at) {
+            int i = at.getCoorIdx();
+            return i >= left.length - 1 ? 0 : left[i] - at.getShapeOffset() * (left[i] - left[i + 1]);
+        }
+
+        RGMapRoutePoint_t routePoint(int index) {
+            RGGeoPoint_t point = new RGGeoPoint_t();
+            point.setLng(matcher.x[index]);
+            point.setLat(matcher.y[index]);
+            RGMapRoutePoint_t routePoint = new RGMapRoutePoint_t();
+            routePoint.setGeoPoint(point);
+            routePoint.setCoorIdx(index);
+            return routePoint;
+        }
+    }
+
+    static Guidance guidance(SWIGTYPE_p_void handle) {
+        return handle != null && handle.target() instanceof Guidance ? (Guidance) handle.target() : null;
+    }
+
+    /** Metres between two points in degrees (longitude, latitude), on the sphere. */
+    static double metres(double lng1, double lat1, double lng2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6378137.0 * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
 
     public static SWIGTYPE_p_void RG_PG_CreateVPHandler(int arg0) {
