@@ -1,11 +1,14 @@
 package start;
 
 import android.Manifest;
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.view.PreFaceFragment;
+import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessV2Activity;
+import com.didichuxing.diface.biz.guide.DiFaceGuideAct;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Endpoints;
 import backend.endpoints.PassportEndpoints;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -111,4 +115,35 @@ public abstract class AppStartFace extends AppStart {
         return login.getSupportFragmentManager().findFragmentById(login.container.getId());
     }
 
+    /** Taps the face sign-in with the self-liveness plan: the guide step and the self-liveness page it opens. */
+    protected Activity[] toSelfLiveness(OneLoginActivity login, String face, String camera) throws Exception {
+        Endpoints.FACE_LIVENESS.selfLiveness.add(FACE);
+        frontcamera.FrontCamera.presentFaceOf(face);
+        System.out.println("== the face server checks this account with the self-liveness plan; " + camera
+                + "; tapped the face sign-in");
+        ((PreFaceFragment) page(login)).faceButton.performClick();
+        followStartedActivities();
+        waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || started.get(started.size() - 1) instanceof DiFaceSelfLivenessV2Activity);
+        followStartedActivities();
+        Activity liveness = started.get(started.size() - 1);
+        Activity guide = started.get(started.size() - 2);
+        if (!(guide instanceof DiFaceGuideAct) || !(liveness instanceof DiFaceSelfLivenessV2Activity)) {
+            throw new AssertionError("no guide step and self-liveness page: " + guide + ", " + liveness);
+        }
+        return new Activity[]{guide, liveness};
+    }
+
+    /** Android hands the self-liveness page's result to the guide step that started it. */
+    protected static void handBack(Activity[] pages) {
+        Activity guide = pages[0];
+        Activity liveness = pages[1];
+        System.out.println("== the self-liveness page ended: " + shadowOf(liveness).getResultIntent()
+                .getStringExtra("diface_result_code"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(guide).getNextStartedActivityForResult();
+        } while (!DiFaceSelfLivenessV2Activity.class.getName().equals(asked.intent.getComponent().getClassName()));
+        shadowOf(guide).receiveResult(asked.intent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+    }
 }

@@ -4,17 +4,12 @@ import android.app.Activity;
 
 import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.unifylogin.entrance.OneLoginActivity;
-import com.didi.unifylogin.view.PreFaceFragment;
-import com.didichuxing.diface.biz.bioassay.self_liveness.DiFaceSelfLivenessV2Activity;
-import com.didichuxing.diface.biz.guide.DiFaceGuideAct;
 import com.peltelin.driver.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 
 import backend.Endpoints;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's run of a driver whose account the face server checks with the self-liveness
@@ -33,31 +28,11 @@ public class AppStartFaceLoginSelf extends AppStartFace {
     public void signInBySelfLiveness() throws Exception {
         run = "face-login-self";
         OneLoginActivity login = toFaceSignIn();
-        Endpoints.FACE_LIVENESS.selfLiveness.add(FACE);
-        frontcamera.FrontCamera.presentFaceOf(FACE);
-        System.out.println("== the face server checks this account with the self-liveness plan; the camera sees"
-                + " the account's face; tapped the face sign-in");
-        ((PreFaceFragment) page(login)).faceButton.performClick();
-        followStartedActivities();
-        waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || started.get(started.size() - 1) instanceof DiFaceSelfLivenessV2Activity);
-        followStartedActivities();
-        Activity liveness = started.get(started.size() - 1);
-        Activity guide = started.get(started.size() - 2);
-        if (!(guide instanceof DiFaceGuideAct) || !(liveness instanceof DiFaceSelfLivenessV2Activity)) {
-            throw new AssertionError("no guide step and self-liveness page: " + guide + ", " + liveness);
-        }
+        Activity[] pages = toSelfLiveness(login, FACE, "the camera sees the account's face");
         pause(300);
-        show(liveness);
-        waitFor(liveness::isFinishing, 30000);
-        System.out.println("== the self-liveness page ended: " + shadowOf(liveness).getResultIntent()
-                .getStringExtra("diface_result_code"));
-        // Android hands the page's result to the guide step that started it
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
-        do {
-            asked = shadowOf(guide).getNextStartedActivityForResult();
-        } while (!DiFaceSelfLivenessV2Activity.class.getName().equals(asked.intent.getComponent().getClassName()));
-        shadowOf(guide).receiveResult(asked.intent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        show(pages[1]);
+        waitFor(pages[1]::isFinishing, 30000);
+        handBack(pages);
         waitFor(login::isFinishing);
         System.out.println("== signed in: " + DriverInfoProvider.getInstance().isLogin()
                 + ", driver " + DriverInfoProvider.getInstance().getId());
@@ -69,4 +44,5 @@ public class AppStartFaceLoginSelf extends AppStartFace {
         System.out.println("== home");
         show(front);
     }
+
 }
