@@ -336,7 +336,7 @@ public class swig_hawiinav_didi {
         RGGeoPoint_t at = fix.getRouteMapPos().getGeoPoint();
         RGGeoPoint_t on = matched.getRouteMapPos().getGeoPoint();
         guidance.fix = fix;
-        guidance.offRoute = metres(at.getLng(), at.getLat(), on.getLng(), on.getLat()) > outWayDistance;
+        guidance.offRoute = j4.GeoUtils.distanceBetween(at.getLat(), at.getLng(), on.getLat(), on.getLng()) > outWayDistance;
         if (guidance.offRoute) {
             guidance.matcher.from = from;
         } else {
@@ -564,7 +564,7 @@ public class swig_hawiinav_didi {
             for (int i = count - 1; i >= 0; i--) {
                 matcher.x[i] = route.getCoor(i).getLng();
                 matcher.y[i] = route.getCoor(i).getLat();
-                left[i] = i == count - 1 ? 0 : left[i + 1] + metres(matcher.x[i], matcher.y[i], matcher.x[i + 1], matcher.y[i + 1]);
+                left[i] = i == count - 1 ? 0 : left[i + 1] + j4.GeoUtils.distanceBetween(matcher.y[i], matcher.x[i], matcher.y[i + 1], matcher.x[i + 1]);
             }
             sectionStart = new int[route.getRoadNameCount()];
             sectionName = new String[route.getRoadNameCount()];
@@ -604,15 +604,6 @@ public class swig_hawiinav_didi {
 
     static Guidance guidance(SWIGTYPE_p_void handle) {
         return handle != null && handle.target() instanceof Guidance ? (Guidance) handle.target() : null;
-    }
-
-    /** Metres between two points in degrees (longitude, latitude), on the sphere. */
-    static double metres(double lng1, double lat1, double lng2, double lat2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6378137.0 * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
 
     public static SWIGTYPE_p_void RG_PG_CreateVPHandler(int arg0) {
