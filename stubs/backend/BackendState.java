@@ -85,11 +85,11 @@ public final class BackendState {
     public final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request answered so far, oldest first (endpoint names). */
     public final List<String> requestLog = new ArrayList<>();
-    /** The hosts the HTTP DNS server was asked for (issue 21, HttpDnsEndpoint). */
+    /** The hosts the HTTP DNS server was asked for (HttpDnsEndpoint). */
     public final List<String> dnsAsked = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** The callback fields of the reminders that pages put in the driver's calendar (issue 21, CalendarCallbackEndpoint). */
+    /** The callback fields of the reminders that pages put in the driver's calendar (CalendarCallbackEndpoint). */
     public final List<Map<String, String>> calendarCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** The scenes home's general callback was told, oldest first (issue 24, GeneralCallbackEndpoint). */
+    /** The scenes home's general callback was told, oldest first (GeneralCallbackEndpoint). */
     public final List<Integer> generalCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The errno the general callback answers (0: accepted). */
     public volatile int generalCallbackErrno;

@@ -37,7 +37,7 @@ public final class Endpoints {
     private Endpoints() {
     }
 
-    /** The device-security server's fingerprints (issue 18), kept across backend starts. */
+    /** The device-security server's fingerprints, kept across backend starts. */
     public static final backend.endpoints.SecurityDfpEndpoint SECURITY_DFP = new backend.endpoints.SecurityDfpEndpoint();
     public static final backend.endpoints.FaceLivenessEndpoint FACE_LIVENESS = new backend.endpoints.FaceLivenessEndpoint();
     public static final backend.endpoints.FaceAppealEndpoint FACE_APPEAL = new backend.endpoints.FaceAppealEndpoint();
@@ -45,7 +45,7 @@ public final class Endpoints {
     public static final backend.endpoints.OneSdkCollectEndpoint ONESDK_COLLECT = new backend.endpoints.OneSdkCollectEndpoint();
     public static final backend.endpoints.SafetyCollectEndpoint SAFETY_COLLECT = new backend.endpoints.SafetyCollectEndpoint();
     public static final backend.endpoints.WatermarkEndpoint WATERMARK = new backend.endpoints.WatermarkEndpoint();
-    /** The risk gateway's slider check tokens (issue 21). */
+    /** The risk gateway's slider check tokens. */
     public static final backend.endpoints.CaptchaAppIdEndpoint CAPTCHA_APPID = new backend.endpoints.CaptchaAppIdEndpoint();
 
     /** Endpoint name (e.g. "dIndex") to its handler. */
@@ -105,17 +105,10 @@ public final class Endpoints {
         handlers.put("dAdImage", ExtraWindowEndpoint.IMAGE);
         // map problem reports: the report types, a report sent, the reports' history
         ReportEndpoints.register(handlers);
-        // wave2, issue 15 (order page layouts)
-        // end wave2, issue 15
-        // wave2, issue 16 (address and POI)
         // the POI server: search, recommendations, reverse geocoding, start points, home, company and favourites
         PoiEndpoints.register(handlers);
-        // end wave2, issue 16
-        // wave2, issue 17 (pay and finance)
         // the pay server (bill, pay methods, payment, pay status), the wallet's contracts, the pay accounts' verify
         backend.endpoints.PayEndpoints.register(handlers);
-        // end wave2, issue 17
-        // wave2, issue 18 (identity and safety)
         // the device-security server: a fingerprint tied to the passport's refreshed token
         handlers.put(backend.endpoints.SecurityDfpEndpoint.NAME, SECURITY_DFP);
         // the safety server: the reports of the safety collection
@@ -136,10 +129,9 @@ public final class Endpoints {
         // the face server's OneSdk card collect: a capture step's picture
         handlers.put(backend.endpoints.OneSdkCollectEndpoint.UPLOAD, ONESDK_COLLECT);
         handlers.put(backend.endpoints.GreatWallDeviceEndpoint.CHECK, new backend.endpoints.GreatWallDeviceEndpoint());
-        // the risk gateway's slider check token (issue 21)
+        // the risk gateway's slider check token
         handlers.put(backend.endpoints.CaptchaAppIdEndpoint.NAME, CAPTCHA_APPID);
-        // end wave2, issue 18
-        // wave2, issue 19 (voice)
+        // the recording server: the in-trip recorder's recorded slices
         handlers.put(backend.endpoints.RecordSliceEndpoint.NAME, new backend.endpoints.RecordSliceEndpoint());
         // the speech recognition gateway (the speech SDK's NewAsrClient)
         handlers.put(backend.endpoints.AsrEndpoint.NAME, new backend.endpoints.AsrEndpoint());
@@ -159,8 +151,6 @@ public final class Endpoints {
         for (String name : backend.endpoints.VoiceprintEndpoint.NAMES) {
             handlers.put(name, new backend.endpoints.VoiceprintEndpoint());
         }
-        // end wave2, issue 19
-        // wave2, issue 20 (location and telemetry)
         // the log server: the log files that the push SDK's log upload sends when the push server asks
         handlers.put(backend.endpoints.LogUploadEndpoint.NAME, new backend.endpoints.LogUploadEndpoint());
         // the location server: the location SDK's network location (a Wi-Fi scan located) and its statistics
@@ -169,8 +159,6 @@ public final class Endpoints {
         handlers.put(backend.endpoints.LocationServerEndpoint.STAT, locationServer);
         // the driver signs a protocol (z80.AgreementServiceImpl through SignAgreementBiz)
         handlers.put(backend.endpoints.SignAgreementEndpoint.NAME, new backend.endpoints.SignAgreementEndpoint());
-        // end wave2, issue 20
-        // wave2, issue 21 (infrastructure)
         // the upgrade SDK's package download (its check: dUpgradeCheck)
         handlers.put(UpgradeSdkEndpoint.PACKAGE, UpgradeSdkEndpoint.INSTANCE);
         // the network layer's HTTP DNS server: the app's hosts point at this machine
@@ -183,14 +171,8 @@ public final class Endpoints {
         // the native library loader's library files (/download/dUltronSo/<file name>): a file's bytes are its name's
         handlers.put("dUltronSo", (request, st) -> request.path.substring(request.path.lastIndexOf('/') + 1)
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        // end wave2, issue 21
-        // wave2, issue 22 (map and navigation, the rest)
         // the traffic of a planned route (d5.TrafficManager, /navi/v1/traffic/)
         handlers.put(backend.endpoints.TrafficEndpoint.NAME, new backend.endpoints.TrafficEndpoint(route));
-        // end wave2, issue 22
-        // wave2, issue 23 (pages, cards and bindings)
-        // end wave2, issue 23
-        // wave2, issue 24 (business modules and shared classes)
         // the car-pool (SFC) service: its home, travels, orders and invitations
         SfcEndpoints sfc = new SfcEndpoints();
         for (String name : SfcEndpoints.NAMES) {
@@ -205,7 +187,6 @@ public final class Endpoints {
         handlers.put("dIndexPopup", new ExtraWindowEndpoint());
         // home's general callback (a server dialog's button of scheme type 12, through home's TrackApi)
         handlers.put(backend.endpoints.GeneralCallbackEndpoint.NAME, new backend.endpoints.GeneralCallbackEndpoint());
-        // end wave2, issue 24
         return Collections.unmodifiableMap(handlers);
     }
 }

@@ -3,7 +3,7 @@ package icon;
 import com.didi.common.map.model.BitmapDescriptor;
 
 /**
- * Stand-in for the map SDK's icon set (issue 16): the icon of a type, a plain descriptor (nothing is drawn).
+ * Stand-in for the map SDK's icon set: the icon of a type, a plain descriptor (nothing is drawn).
  */
 public class IconFactory {
 

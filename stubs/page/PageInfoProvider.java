@@ -1,7 +1,7 @@
 package page;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): what the pin's page tells the library
+ * Stand-in for the map SDK's departure-pin library: what the pin's page tells the library
  * about itself (the caller, the page it was opened from, its own page id).
  */
 public interface PageInfoProvider {

@@ -11,7 +11,7 @@ import java.util.List;
 import mapelement.IMapElement;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): a pin on the map whose address its listeners
+ * Stand-in for the map SDK's pin library: a pin on the map whose address its listeners
  * hear of each time it is moved.
  */
 public interface MarkerController {

@@ -24,7 +24,7 @@ import mapelement.IMapElement;
 import pinmodel.MapContext;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16). Nothing is drawn: the pin keeps where it stands,
+ * Stand-in for the map SDK's pin library. Nothing is drawn: the pin keeps where it stands,
  * and each time it is put somewhere it asks the POI server (through the POI SDK's reverseGeo) what is
  * there and tells its listeners: first that it is loading, then the nearest place as the address
  * (source "backend", the operation that moved it, the places found), or that the lookup failed.

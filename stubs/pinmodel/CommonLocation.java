@@ -1,7 +1,7 @@
 package pinmodel;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): a location fix as the pin takes it.
+ * Stand-in for the map SDK's pin library: a location fix as the pin takes it.
  */
 public class CommonLocation {
     public double longtitude;

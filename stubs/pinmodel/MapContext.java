@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.sdk.poibase.model.RpcPoi;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): what a pin is made with (the page's map, the
+ * Stand-in for the map SDK's pin library: what a pin is made with (the page's map, the
  * product and caller, the user, the trip's start and end, and whether it shows its bubble).
  */
 public class MapContext {

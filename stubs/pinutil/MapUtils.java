@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.common.map.model.Padding;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): the padding the pin keeps from the map's edges
+ * Stand-in for the map SDK's pin library: the padding the pin keeps from the map's edges
  * (16 dp each side).
  */
 public class MapUtils {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 
 /**
- * Stand-in for the map element library's card data (issue 16): a pick-up address that is a recommended
+ * Stand-in for the map element library's card data: a pick-up address that is a recommended
  * start point gets the departure recommendation card, naming that point.
  */
 public class RecCardFactory {

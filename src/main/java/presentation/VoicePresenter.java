@@ -15,7 +15,7 @@ import voicestate.VoiceStateMachine;
 
 /**
  * The voice session of one voice view as the voice manager and the wake scenes hold it: the
- * first commit's view presenter ({@link DidiVoiceViewPresenter}: wake-up, listening, tips, action
+ * view presenter ({@link DidiVoiceViewPresenter}: wake-up, listening, tips, action
  * result, close) with what the manager also asks of it: the driver's words and the hint, the
  * engine's view state for a wake scene host, hiding, and being let go.
  */

@@ -87,30 +87,30 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
             "RNUniBridgeEntry", "FakeFusionBridgeEntry", "DomainServiceImplEntry", "MapToggleImplEntry",
             "MapToggleProviderEntry", "InterfaceEncryptOkHttpInterceptorEntry", "AuthInterceptorRabbitEntry", "SignInterceptorRabbitEntry",
             "DiChallengeInterceptorRabbitEntry", "PageSpeedOkhttpInterceptorEntry",
-            // not in the first commit's table: the navigator that says it provides ActivityNavigatorService
+            // the navigator that says it provides ActivityNavigatorService
             "ActivityNavigatorEntry",
-            // not in the first commit's table: the login lifecycle listener that says it provides DriverAppService
+            // the login lifecycle listener that says it provides DriverAppService
             "DriverLoginApplicationLifecycleListenerEntry",
-            // not in the first commit's table: the screenshot share config listener that says it provides ConfigListener
+            // the screenshot share config listener that says it provides ConfigListener
             "ScreenShotConfigListenerEntry",
-            // not in the first commit's table: the vendor push chain that says it provides PushEventHandler
+            // the vendor push chain that says it provides PushEventHandler
             "PushEventReporterEntry",
-            // not in the first commit's table: the local-mode check that says it provides LocalModeApi
+            // the local-mode check that says it provides LocalModeApi
             "LocalModeCheckerEntry",
-            // not in the first commit's table: the agreement service that says it provides AgreementService
+            // the agreement service that says it provides AgreementService
             "AgreementServiceImplEntry",
-            // not in the first commit's table: the app's facts, its context and its page links that say they provide
+            // the app's facts, its context and its page links that say they provide
             // SensorCollector, AppContextProvider and PageJumpService
             "AppInfoImplEntry", "ContextProviderImplEntry", "PageJumpServiceImplEntry",
-            // not in the first commit's table: the process controller that says it provides ProcessController
+            // the process controller that says it provides ProcessController
             "AppProcessControllerEntry",
-            // not in the first commit's table: the safety collection's command push listener (DMC 991006)
+            // the safety collection's command push listener (DMC 991006)
             "SafetyCollectDmcDiPushListenerEntry",
-            // not in the first commit's table: the track service that says it provides TrackService
+            // the track service that says it provides TrackService
             "TrackServiceImplEntry",
-            // not in the first commit's table: the GreatWall step bundlers that say they provide ProcedureBundler
+            // the GreatWall step bundlers that say they provide ProcedureBundler
             "FaceProcedureBundlerEntry", "OcrProcedureBundlerEntry", "DorvoNixProcedureBundlerEntry",
-            // not in the first commit's table: home's tracker that says it provides home's TrackApi
+            // home's tracker that says it provides home's TrackApi
             "TrackApiProviderEntry",
     };
 

@@ -43,7 +43,7 @@ import gf0.HomeCompanyRepository;
 import poi.PoiInput;
 
 /**
- * Address and POI (issue 16): the host opens the POI search page through the registry's map service
+ * Address and POI: the host opens the POI search page through the registry's map service
  * (MapServiceProvider.startAddressPage) at the driver's point in Beijing. The empty box shows the
  * recommendations the POI server stand-in computed near that point; typing part of a name gives its
  * suggestions; picking one closes the page and the caller reads the place back. A place whose drop-off

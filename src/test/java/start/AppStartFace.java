@@ -26,7 +26,7 @@ import backend.endpoints.PassportEndpoints;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The steps of the face sign-in runs (issue 18): past the privacy agreement the login screen takes
+ * The steps of the face sign-in runs: past the privacy agreement the login screen takes
  * the number of an account with a face on file, and the passport asks for the face check.
  */
 public abstract class AppStartFace extends AppStart {

@@ -12,7 +12,7 @@ import com.peltelin.driver.home.MainActivity;
 import org.junit.Test;
 
 /**
- * The start command's run of a driver whose account signs in by face (issue 18): past the privacy
+ * The start command's run of a driver whose account signs in by face: past the privacy
  * agreement the login screen takes the number, the passport asks for the face check, the camera sees
  * the account's face for the liveness, the compare page has the face server compare it, and the
  * driver is signed in and sent home.

@@ -7,7 +7,7 @@ import com.didi.unifylogin.view.PreFaceFragment;
 import org.junit.Test;
 
 /**
- * The start command's run of a face sign-in that fails (issue 18): nobody is before the camera, the
+ * The start command's run of a face sign-in that fails: nobody is before the camera, the
  * liveness page finds no face in the camera's frames and ends when its time has passed, the face check
  * does not pass, and the driver stays on the face sign-in page, signed out.
  */

@@ -8,7 +8,7 @@ import com.didi.unifylogin.view.PreFaceFragment;
 import org.junit.Test;
 
 /**
- * The start command's run of a face sign-in by another person (issue 18): the liveness passes, the
+ * The start command's run of a face sign-in by another person: the liveness passes, the
  * compare page has the face server compare the liveness file with the account's face, shows why it
  * was refused, the driver leaves it with its button and stays on the face sign-in page, signed out.
  */

@@ -13,7 +13,7 @@ import backend.Endpoints;
 
 /**
  * The start command's run of a driver whose account the face server checks with the self-liveness
- * plan (issue 18): the face check's guide step opens the face SDK's self-liveness page, which asks
+ * plan: the face check's guide step opens the face SDK's self-liveness page, which asks
  * for the guide's actions while the camera sees the account's face; its session has the face server
  * compare the face, and the driver is signed in and sent home.
  */

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Endpoints;
 
 /**
- * The start command's run of a face sign-in that fails and says so (issue 18): the face server
+ * The start command's run of a face sign-in that fails and says so: the face server
  * checks this account with the self-liveness plan and nobody is before the camera; the face SDK's
  * self-liveness page finds no face until its time has passed, tells the person the check timed out
  * (its dialog: try again or leave), the person leaves, the check does not pass and the driver

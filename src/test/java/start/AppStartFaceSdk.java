@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLDecoder;
 
 /**
- * The start command's run of the face check service's set-up (issue 18): the app's start (the SDK
+ * The start command's run of the face check service's set-up: the app's start (the SDK
  * initializer after the privacy agreement) gives the registered face check service (FaceVerifyApi)
  * its host, which sets up the face SDKs: the face SDK gets the app's server, and the OneSdk exports its
  * module to the app's web pages; a signed-in driver's web page asks that module for the device's

@@ -34,7 +34,7 @@ import java.util.Map;
 import registry.ComponentRegistry;
 
 /**
- * Pay (issue 17): nothing in the app opens the cashier, so the run does what the host does with the
+ * Pay: nothing in the app opens the cashier, so the run does what the host does with the
  * registry's PayService after a trip's bill: performPay for the order. The signed-in driver's order
  * pay-1 (5.2 km, 15 minutes) has its bill at the backend stand-in's pay server; the prepay page
  * shows the bill and the pay methods it computed, the balance pays it and the page tells so; then

@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command's run of the face check the server puts on an order being served (issue 18):
+ * The start command's run of the face check the server puts on an order being served:
  * the signed-in driver grabs an order that carries the face intercept (type 5); the serving page has
  * the app's face check service (the registry's FaceVerifyApi) run it through the face SDK: the
  * liveness page on the camera's frames, which show the driver's face, then the compare page, where

@@ -19,7 +19,7 @@ import backend.endpoints.ServingEndpoints;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command's run of the face check the server asks for at a trip's end (issue 18): the
+ * The start command's run of the face check the server asks for at a trip's end: the
  * signed-in driver goes online and serves an order to its end; the server wants the face checked
  * before the next order, so the trip end page's continue has the app's face check service run it
  * through the face SDK: the liveness page on the camera's frames, which show the driver's face, then

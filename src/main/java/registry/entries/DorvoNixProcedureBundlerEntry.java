@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import static registry.ComponentRegistry.put;
 
 /**
- * One entry of the app's service registry, not in the first commit's table: the GreatWall step
+ * One entry of the app's service registry: the GreatWall step
  * bundler p1.DorvoNixProcedure, which says it provides ProcedureBundler (its ServiceProvider alias
  * names the procedure); registry.ComponentRegistry loads it by name.
  */

@@ -6,8 +6,8 @@ import java.util.concurrent.Callable;
 import static registry.ComponentRegistry.put;
 
 /**
- * Not in the first commit's table: the app's login lifecycle listener, which says it provides
- * DriverAppService (the start-up listeners that HHDriverApplication runs) but which nothing listed.
+ * The app's login lifecycle listener, which says it provides DriverAppService (the start-up
+ * listeners that HHDriverApplication runs).
  */
 final class DriverLoginApplicationLifecycleListenerEntry {
 

@@ -5,9 +5,8 @@ import java.util.concurrent.Callable;
 import static registry.ComponentRegistry.put;
 
 /**
- * Not in the first commit's table: the safety collection's command push listener (DMC 991006), a
- * DmcMsgReceiver that nothing registered; the push center's DMC listener takes the registry's
- * DmcMsgReceivers.
+ * The safety collection's command push listener (DMC 991006), a DmcMsgReceiver; the push center's
+ * DMC listener takes the registry's DmcMsgReceivers.
  */
 final class SafetyCollectDmcDiPushListenerEntry {
 

@@ -5,9 +5,9 @@ import java.util.concurrent.Callable;
 import static registry.ComponentRegistry.put;
 
 /**
- * Not in the first commit's table: the share module's config listener, which says it provides
+ * The share module's config listener, which says it provides
  * ConfigServiceProvider.ConfigStore.ConfigListener (the listeners told each time the business config
- * loads) but which nothing listed.
+ * loads).
  */
 final class ScreenShotConfigListenerEntry {
 

@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LatLngBounds;
 
 /**
- * Stand-in for the map SDK's helpers (issue 16): a box widened to hold one more point.
+ * Stand-in for the map SDK's helpers: a box widened to hold one more point.
  */
 public class MapUtils {
 

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.didi.common.map.model.LatLng;
 
 /**
- * Stand-in for the map SDK's projection (issue 16): the empty map has no camera, so a point goes to the
+ * Stand-in for the map SDK's projection: the empty map has no camera, so a point goes to the
  * screen by Web Mercator at a fixed zoom (one 256-pixel tile for the world at zoom 0, zoom 17 here),
  * which keeps the order and shape of nearby points.
  */

@@ -1,7 +1,7 @@
 package com.didi.common.map.model;
 
 /**
- * Stand-in for the map SDK's bounds (issue 16): the box that holds a set of points, by its north-east and
+ * Stand-in for the map SDK's bounds: the box that holds a set of points, by its north-east and
  * south-west corners.
  */
 public class LatLngBounds {

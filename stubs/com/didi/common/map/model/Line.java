@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's line (issue 16): a line put on the map; it keeps its points and width (nothing
+ * Stand-in for the map SDK's line: a line put on the map; it keeps its points and width (nothing
  * is drawn).
  */
 public class Line {

@@ -3,7 +3,7 @@ package com.didi.common.map.model;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's polygon (issue 16): a polygon put on the map, with its corners.
+ * Stand-in for the map SDK's polygon: a polygon put on the map, with its corners.
  */
 public class Polygon {
     private final PolygonOptions options;

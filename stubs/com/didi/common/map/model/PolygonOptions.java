@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's polygon options (issue 16): the corners and the fill and stroke to draw them with.
+ * Stand-in for the map SDK's polygon options: the corners and the fill and stroke to draw them with.
  */
 public class PolygonOptions {
     public final List<LatLng> points = new ArrayList<>();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's line options (issue 16): the points, type, colour and width of a line.
+ * Stand-in for the map SDK's line options: the points, type, colour and width of a line.
  */
 public class PolylineOptions {
     public final List<LatLng> points = new ArrayList<>();

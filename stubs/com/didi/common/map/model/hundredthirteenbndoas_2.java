@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's polyline options under the shrunk name and members its callers use
- * (issue 16): it keeps the points and the values set (type, icon, texture, widths, flags) for the line.
+ * Stand-in for the map SDK's polyline options under the shrunk name and members its callers use:
+ * it keeps the points and the values set (type, icon, texture, widths, flags) for the line.
  */
 public class hundredthirteenbndoas_2 {
     public final List<LatLng> points = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.List;
 import overlay.MapOverlay;
 
 /**
- * Stand-in for the map SDK's polyline under the shrunk name and members its callers use (issue 16): a line
+ * Stand-in for the map SDK's polyline under the shrunk name and members its callers use: a line
  * put on the map, which keeps its points (nothing is drawn).
  */
 public class hundredthirteenwkrukt_2 implements MapOverlay {

@@ -5,7 +5,7 @@ import com.didi.common.map.Map;
 import parkline.ParkLineRequest;
 
 /**
- * Stand-in for the map element library's parking-line layer (issue 16): nothing is drawn; it keeps the
+ * Stand-in for the map element library's parking-line layer: nothing is drawn; it keeps the
  * request it was last asked to draw until cleared.
  */
 public class ParkLineDrawer {

@@ -139,7 +139,7 @@ public class PolylineOptions {
     }
 
     /**
-     * The line's traffic colouring (issue 22, LineColorGeneratorUtil): the points with the
+     * The line's traffic colouring (LineColorGeneratorUtil): the points with the
      * colour runs' start points inserted, each original point's index among them, and the runs'
      * colours and start indexes.
      */

@@ -26,7 +26,7 @@ import page.PageInfoProvider;
 import xs.LocationFix;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16). Nothing is drawn: the pin keeps where it
+ * Stand-in for the map SDK's departure-pin library. Nothing is drawn: the pin keeps where it
  * stands. Each time the page puts it somewhere it tells its listeners that it is loading, asks the POI
  * server for the start info there (the POI SDK's queryStartInfo: the place the point lies at and the
  * recommended start points around it) and tells them the pick-up address: the nearest recommended start

@@ -1,7 +1,7 @@
 package com.didi.sdk.map.mappoiselect;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): the first-use guide over the pin. There
+ * Stand-in for the map SDK's departure-pin library: the first-use guide over the pin. There
  * is no guide to draw; it counts how often it was asked for.
  */
 public class DepartureGuideManager {

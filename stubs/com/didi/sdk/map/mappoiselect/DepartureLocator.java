@@ -3,7 +3,7 @@ package com.didi.sdk.map.mappoiselect;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): the pick-up address the departure pin
+ * Stand-in for the map SDK's departure-pin library: the pick-up address the departure pin
  * last reported, kept for the cards that ask for it later, and that pin, which is asked again on a refresh.
  */
 public class DepartureLocator {

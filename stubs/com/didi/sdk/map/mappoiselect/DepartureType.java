@@ -1,6 +1,6 @@
 package com.didi.sdk.map.mappoiselect;
 
-/** Stand-in for the map SDK's departure-pin library (issue 16): the page a departure pin serves. */
+/** Stand-in for the map SDK's departure-pin library: the page a departure pin serves. */
 public enum DepartureType {
     DEPARTURE_CONFIRM
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): the fence the pick-up point lies in, with
+ * Stand-in for the map SDK's departure-pin library: the fence the pick-up point lies in, with
  * the fences beside it, as the pin last learnt them.
  */
 public class FenceDataManager {

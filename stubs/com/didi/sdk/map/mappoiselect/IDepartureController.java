@@ -11,7 +11,7 @@ import com.sdk.poibase.model.poi.StationV2FunctionAreaList;
 import page.PageInfoProvider;
 import xs.LocationFix;
 
-/** Stand-in for the map SDK's departure-pin library (issue 16): what a departure pin's page calls. */
+/** Stand-in for the map SDK's departure-pin library: what a departure pin's page calls. */
 public interface IDepartureController {
     void init(String callerId, String extendParams);
 

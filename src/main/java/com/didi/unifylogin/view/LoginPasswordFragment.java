@@ -18,8 +18,7 @@ import com.didi.unifylogin.view.ability.ILoginPwdView;
 /**
  * The password page of the sign-in flow (STATE_PASSWORD, for a number whose role signs in with a
  * password): the password goes to LoginPasswordPresenter; the links lead to the forgotten-password
- * code and to the other way of signing in that the presenter offers. Written from the presenter's
- * calls (the first commit has the presenter and no page).
+ * code and to the other way of signing in that the presenter offers.
  */
 public class LoginPasswordFragment extends AbsLoginBaseFragment<ILoginPasswordPresenter> implements ILoginPwdView {
 

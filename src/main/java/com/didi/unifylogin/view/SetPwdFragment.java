@@ -20,8 +20,7 @@ import com.didi.unifylogin.view.ability.ISetPwdView;
 /**
  * The set-password page (STATE_SET_PWD): in the forgotten-password flow the new password goes to
  * ForgetSetPwdPresenter (with the code already typed), otherwise (a page filled in after sign-in,
- * or SetPwdActivity) to LoginSetPwdPresenter. Written from the presenters' calls (the first commit
- * has the presenters and no page).
+ * or SetPwdActivity) to LoginSetPwdPresenter.
  */
 public class SetPwdFragment extends AbsLoginBaseFillerFragment<ISetPwdPresenter> implements ISetPwdView {
 

@@ -9,7 +9,7 @@ import p4.PageContext;
 import q4.StationItem;
 
 /**
- * Stand-in for the map element library's departure recommendation card (issue 16): a plain card that
+ * Stand-in for the map element library's departure recommendation card: a plain card that
  * names the recommended pick-up point it is bound to.
  */
 public class DepartureRecCardView extends TextView {

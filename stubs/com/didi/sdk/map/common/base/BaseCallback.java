@@ -1,7 +1,7 @@
 package com.didi.sdk.map.common.base;
 
 /**
- * Stand-in for the map SDK's pin library (issue 22): the base type of a pin's callbacks (ns.PoiCallback);
+ * Stand-in for the map SDK's pin library: the base type of a pin's callbacks (ns.PoiCallback);
  * it declares nothing of its own.
  */
 public interface BaseCallback {

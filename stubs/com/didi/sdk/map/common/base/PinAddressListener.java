@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): what a pin tells its page while it is moved and
+ * Stand-in for the map SDK's pin library: what a pin tells its page while it is moved and
  * the address under it is looked up.
  */
 public interface PinAddressListener {

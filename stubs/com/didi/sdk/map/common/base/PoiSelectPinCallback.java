@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): the POI select pages' form of the pin's events.
+ * Stand-in for the map SDK's pin library: the POI select pages' form of the pin's events.
  * The pin's own events arrive as a PinAddressListener's and are told here in this form.
  */
 public interface PoiSelectPinCallback extends PinAddressListener {

@@ -1,7 +1,7 @@
 package com.didi.sdk.map.mappoiselect.bubble;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): a bubble over the pin. Nothing is drawn;
+ * Stand-in for the map SDK's departure-pin library: a bubble over the pin. Nothing is drawn;
  * the bubble keeps whether it is shown.
  */
 public class Bubble {

@@ -1,7 +1,7 @@
 package com.didi.sdk.map.mappoiselect.bubble;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): the pick-up pin's bubble, which keeps the
+ * Stand-in for the map SDK's departure-pin library: the pick-up pin's bubble, which keeps the
  * texts, colours and icon it is to show (nothing is drawn).
  */
 public class DepartureBubble60 extends Bubble {

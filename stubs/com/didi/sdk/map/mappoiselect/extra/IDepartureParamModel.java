@@ -7,7 +7,7 @@ import com.didi.sdk.map.mappoiselect.DepartureType;
 import com.sdk.poibase.model.RpcPoi;
 
 /**
- * Stand-in for the map SDK's departure-pin library (issue 16): what the pin's page hands the library
+ * Stand-in for the map SDK's departure-pin library: what the pin's page hands the library
  * (the map, the user, the product, the start and end places) for its start-point requests.
  */
 public interface IDepartureParamModel {

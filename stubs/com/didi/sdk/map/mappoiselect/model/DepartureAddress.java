@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's departure pin (issue 16): the pick-up point the departure pin stands on,
+ * Stand-in for the map SDK's departure pin: the pick-up point the departure pin stands on,
  * with the station and fences it lies in and what moved the pin there (source, extra).
  */
 public class DepartureAddress implements Serializable {

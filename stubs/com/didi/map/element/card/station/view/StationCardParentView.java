@@ -15,7 +15,7 @@ import p4.PageContext;
 import q4.StationItem;
 
 /**
- * Stand-in for the map element library's station card (issue 16): a plain list of the station's
+ * Stand-in for the map element library's station card: a plain list of the station's
  * function areas, one row each; tapping a row tells the card's callback which area was picked.
  */
 public class StationCardParentView extends LinearLayout {

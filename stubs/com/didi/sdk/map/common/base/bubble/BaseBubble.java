@@ -4,7 +4,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): a bubble drawn over the pin. Nothing is drawn;
+ * Stand-in for the map SDK's pin library: a bubble drawn over the pin. Nothing is drawn;
  * the bubble keeps where it was shown until it is removed.
  */
 public class BaseBubble {

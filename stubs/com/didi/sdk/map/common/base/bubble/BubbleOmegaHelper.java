@@ -1,7 +1,7 @@
 package com.didi.sdk.map.common.base.bubble;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): the analytics parameters a bubble reports with.
+ * Stand-in for the map SDK's pin library: the analytics parameters a bubble reports with.
  */
 public class BubbleOmegaHelper {
 

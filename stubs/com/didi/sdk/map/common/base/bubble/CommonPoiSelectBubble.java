@@ -1,7 +1,7 @@
 package com.didi.sdk.map.common.base.bubble;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): the pin's bubble with a text, a tip under it and
+ * Stand-in for the map SDK's pin library: the pin's bubble with a text, a tip under it and
  * an optional arrow. It keeps what it is given to show.
  */
 public class CommonPoiSelectBubble extends BaseBubble {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's pin library (issue 16): the address a pin stands on, with the places the
+ * Stand-in for the map SDK's pin library: the address a pin stands on, with the places the
  * reverse geo found around it, what moved the pin (operation) and where the address came from (source).
  */
 public class CommonAddressResult {
