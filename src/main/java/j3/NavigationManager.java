@@ -1140,7 +1140,8 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     /** A fix the location producer hands on: the guidance engine matches it onto the route and guides from there. */
     public void onNavLocation(k5.NavLocation loc) {
         Route route = currentRoute;
-        if (loc == null || route == null || !navigating || rgEngine.getCurRouteId() != routeIdOf(route)) {
+        long routeId = routeIdOf(route);
+        if (loc == null || route == null || !navigating || rgEngine.getCurRouteId() != routeId) {
             return;
         }
         LatLng fix = new LatLng(loc.latitude, loc.longitude);
@@ -1151,7 +1152,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
         gps.velocity = (float) loc.speed;
         gps.timestamp = (int) (loc.time / 1000);
         rgEngine.setGpsPointWrap(gps, new int[1]);
-        DriverYawReason yaw = rgEngine.getDriverYawReason(routeIdOf(route));
+        DriverYawReason yaw = rgEngine.getDriverYawReason(routeId);
         if (yaw != null) {
             // The car left the route: told once per route, the fix guides nothing.
             if (!offRouteReported) {
@@ -1160,7 +1161,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             }
             return;
         }
-        MatchedPoint match = rgEngine.getLastMatchedPoint(routeIdOf(route));
+        MatchedPoint match = rgEngine.getLastMatchedPoint(routeId);
         RouteGuidanceJniWrapper.GuideInfo next = rgEngine.getNextIntersection();
         if (match == null || next == null) {
             return;
