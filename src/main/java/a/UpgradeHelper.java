@@ -20,7 +20,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
@@ -47,6 +49,9 @@ public class UpgradeHelper {
 
     // 依次执行下载队列的工作线程
     public Thread workerThread;
+
+    // 每个下载任务自己的回调
+    public final Map<ModelDownloader.DownloadTask, ModelManager.Upgrade.Callback> taskCallbacks = new ConcurrentHashMap<>();
 
     /**
      * 检查更新
@@ -236,6 +241,7 @@ public class UpgradeHelper {
                         }
 
                         taskQueue.remove(task);
+                        taskCallbacks.remove(task);
                     } catch (Exception e) {
                         logger.errorWithCause("addTask failed:", e);
                         notify.onResult(false);
@@ -243,6 +249,7 @@ public class UpgradeHelper {
                 }
             });
             task.hundredthirteenklkvqnl(zipPath);
+            taskCallbacks.put(task, notify);
             taskQueue.add(task);
         }
 
@@ -250,15 +257,21 @@ public class UpgradeHelper {
             workerThread = new Thread() {
                 @Override
                 public void run() {
-                    while (!taskQueue.isEmpty()) {
+                    while (true) {
+                        synchronized (UpgradeHelper.this) {
+                            if (taskQueue.isEmpty()) {
+                                workerThread = null;
+                                return;
+                            }
+                        }
+                        ModelDownloader.DownloadTask t = taskQueue.peek();
                         try {
-                            ModelDownloader.DownloadTask t = taskQueue.peek();
                             logger.verbose("addTask start to download: " + t.mUri);
                             /* 检查文件是否已存在 */
                             File localFile = new File(t.mHint);
                             if (localFile.exists()) {
                                 if (!localFile.delete()) {
-                                    continue;
+                                    throw new IOException("can not delete " + localFile);
                                 }
                             }
 
@@ -269,7 +282,11 @@ public class UpgradeHelper {
                             }
                         } catch (Exception e) {
                             logger.errorWithCause("addTask failed:", e);
-                            notify.onResult(false);
+                            taskQueue.remove(t);
+                            ModelManager.Upgrade.Callback callback = taskCallbacks.remove(t);
+                            if (callback != null) {
+                                callback.onResult(false);
+                            }
                         }
                     }
                 }
@@ -299,7 +316,10 @@ public class UpgradeHelper {
 
             Object object = json.get(subKey);
             if (object instanceof JSONObject) {
-                return findString((JSONObject) object, key);
+                String found = findString((JSONObject) object, key);
+                if (found != null) {
+                    return found;
+                }
             }
         }
 
@@ -315,7 +335,10 @@ public class UpgradeHelper {
 
             Object object = json.get(subKey);
             if (object instanceof JSONObject) {
-                return findLong((JSONObject) object, key);
+                long found = findLong((JSONObject) object, key);
+                if (found != 0L) {
+                    return found;
+                }
             }
         }
 
