@@ -49,9 +49,10 @@ public class SceneComponentManager {
         Collections.unmodifiableMap(params);
         List<ComponentData> componentDataList = responseData.getComponentList();
         // An empty list and a list where no id resolves to a component both end with finish code
-        // 4; in the first case onFinish runs here and again in the check below.
+        // 4; in the first case onFinish runs here and start returns.
         if (componentDataList.isEmpty()) {
             componentCallback.onFinish(4, SceneErrors.emptyComponents(context));
+            return;
         } else {
             for (ComponentData data : componentDataList) {
                 Component component = ComponentRegistry.load(Component.class, data.getId()).get();
@@ -239,6 +240,7 @@ public class SceneComponentManager {
             logger.info(component + " onCreate,onFail code = " + code + ",data = " + data);
             // An init failure ends the whole scene right away with the failing code; the component
             // is not created.
+            resetScene();
             callback.onFinish(code, data);
         }
 
