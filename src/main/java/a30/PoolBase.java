@@ -27,13 +27,14 @@ public abstract class PoolBase<T extends ExecutorService> {
         // Key combines type and name, e.g. FIXED with name "default" gives "OMG_FIXED_default";
         // same key returns the same executor.
         String key = "OMG_" + getType() + "_" + name;
-        // The get-then-put is not atomic, so two first callers can each create an executor and the
-        // later put replaces the earlier in the map.
-        if (pools.get(key) != null) {
-            executor = pools.get(key);
-        } else {
-            executor = createExecutor();
-            pools.put(key, executor);
+        // The get-then-put runs under a lock on the map, so only the first caller creates an executor.
+        synchronized (pools) {
+            if (pools.get(key) != null) {
+                executor = pools.get(key);
+            } else {
+                executor = createExecutor();
+                pools.put(key, executor);
+            }
         }
         return executor;
     }

@@ -40,13 +40,15 @@ public class ScheduledThreadPool extends PoolBase<ExecutorService> {
         // Same key scheme as the base class, so an executor stored under this key is cast back to
         // ScheduledExecutorService.
         String key = "OMG_" + getType() + "_" + name;
-        if (pools.get(key) != null) {
-            // The field updated here is scheduledExecutor, not the inherited executor, which stays
-            // null for this class.
-            scheduledExecutor = (ScheduledExecutorService) pools.get(key);
-        } else {
-            scheduledExecutor = createExecutor();
-            pools.put(key, scheduledExecutor);
+        synchronized (pools) {
+            if (pools.get(key) != null) {
+                // The field updated here is scheduledExecutor, not the inherited executor, which
+                // stays null for this class.
+                scheduledExecutor = (ScheduledExecutorService) pools.get(key);
+            } else {
+                scheduledExecutor = createExecutor();
+                pools.put(key, scheduledExecutor);
+            }
         }
         return scheduledExecutor;
     }
