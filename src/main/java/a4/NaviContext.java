@@ -56,9 +56,9 @@ public class NaviContext {
             return null;
         }
         String sdcardPath = SdkPathUtils.getBaseDir();
-        // When the base dir is empty the result is the relative path "/hawii/nv" prefix glued to
-        // an empty string; otherwise the base dir is returned unchanged.
-        return TextUtils.isEmpty(sdcardPath) ? sdcardPath + "/hawii/nv" : sdcardPath;
+        // When the base dir is empty the result is an empty path; otherwise the "/hawii/nv"
+        // subfolder is appended to the base dir.
+        return TextUtils.isEmpty(sdcardPath) ? "" : sdcardPath + "/hawii/nv";
     }
 
     public RouteListener getRouteListener() {
