@@ -28,6 +28,8 @@ public class AngleUtil {
         // one.
         if (originAngle - targetAngle > 180) {
             return targetAngle + 360;
+        } else if (targetAngle - originAngle > 180) {
+            return targetAngle - 360;
         }
         return targetAngle;
     }
