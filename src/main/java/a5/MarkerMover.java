@@ -120,6 +120,8 @@ public class MarkerMover implements MarkerController {
                         isa.setDuration(fadeDuration);
                         marker.hundredthirteengjigpuez(isa);
                         marker.s();
+                    } else {
+                        marker.setVisible(false);
                     }
 
                     break;
@@ -179,8 +181,10 @@ public class MarkerMover implements MarkerController {
 
     @Override
     public void destroy() {
-        if (handler != null)
-            handler.obtainMessage(MoveHandler.whatQuit).sendToTarget();
+        synchronized (handlerLock) {
+            if (handler != null)
+                handler.obtainMessage(MoveHandler.whatQuit).sendToTarget();
+        }
     }
 
     /**
@@ -188,15 +192,19 @@ public class MarkerMover implements MarkerController {
      */
     @Override
     public void addWaypoints(List<MarkerState> waypoints) {
-        if (handler != null) {
-            handler.obtainMessage(MoveHandler.whatAdd, waypoints).sendToTarget();
+        synchronized (handlerLock) {
+            if (handler != null) {
+                handler.obtainMessage(MoveHandler.whatAdd, waypoints).sendToTarget();
+            }
         }
     }
 
     @Override
     public void setVisible2(MarkerState waypoint, boolean show) {
-        if (handler != null) {
-            handler.obtainMessage(MoveHandler.whatMove, show ? 1 : 0, 0, waypoint).sendToTarget();
+        synchronized (handlerLock) {
+            if (handler != null) {
+                handler.obtainMessage(MoveHandler.whatMove, show ? 1 : 0, 0, waypoint).sendToTarget();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package a5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -51,6 +52,25 @@ public class MarkerMoverTest {
         assertEquals(116.4010, marker.getPosition().longitude, 1e-9);
         assertEquals(0f, AngleUtil.normalizeAngleDelta(marker.getRotation(), 0f), 0.5f);
         assertTrue(marker.isVisible());
+        mover.destroy();
+    }
+
+    @Test
+    public void aPlacementThatHidesTheMarkerHidesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(context).getMap();
+        hundredthirteengagfkw_2 marker = map.g(new hundredthirteenpjjmcln().position(new LatLng(39.9000, 116.4000)));
+        MarkerMover mover = new MarkerMover(map, marker);
+        mover.start(new DeviceWrapper("passenger-1"), at(39.9000, 116.4000, 0));
+
+        mover.setVisible2(at(39.9010, 116.4000, 1), false);
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while ((marker.getPosition().latitude != 39.9010 || marker.isVisible()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(39.9010, marker.getPosition().latitude, 1e-9);
+        assertFalse(marker.isVisible());
         mover.destroy();
     }
 }
