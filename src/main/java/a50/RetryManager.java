@@ -230,7 +230,7 @@ public class RetryManager implements RetryHandler {
         // entries as keyNames or indexing fails.
         if (!TextUtils.isEmpty(failedRequest.keyNames)) {
             String[] keyNames = failedRequest.keyNames.split(",");
-            String[] fileNames = failedRequest.fileNames.split(",");
+            String[] fileNames = failedRequest.fileNames.split(",", -1);
             for (int i = 0; i < keyNames.length; i++) {
                 String key = keyNames[i];
                 if (TextUtils.isEmpty(key)) {
@@ -257,6 +257,7 @@ public class RetryManager implements RetryHandler {
 
         SecurityLogger.logInfo(TAG, "request retry, api: " + failedRequest.api
                 + ", retryCount: " + (failedRequest.retryCount + 1));
+        final int attempt = failedRequest.retryCount + 1;
         // Without any recovered file the plain send is used; otherwise the files go with the
         // request.
         if (fileEntryMap.isEmpty()) {
@@ -266,13 +267,13 @@ public class RetryManager implements RetryHandler {
                     SecurityLogger.logInfo(TAG, "request retry success, api: " + failedRequest.api);
                     // The attempt number reported is one past the stored count, matching the
                     // increment made below.
-                    OmegaHelper.trackRetryRequestResult(failedRequest.api, failedRequest.retryCount + 1, true, -1);
+                    OmegaHelper.trackRetryRequestResult(failedRequest.api, attempt, true, -1);
                 }
 
                 @Override
                 public void onFailure(ErrorBean error) {
                     SecurityLogger.logInfo(TAG, "request retry failure, api: " + failedRequest.api);
-                    OmegaHelper.trackRetryRequestResult(failedRequest.api, failedRequest.retryCount + 1, false, error.code);
+                    OmegaHelper.trackRetryRequestResult(failedRequest.api, attempt, false, error.code);
                 }
             }, true);
         }else{
@@ -280,13 +281,13 @@ public class RetryManager implements RetryHandler {
                 @Override
                 public void onSuccess(Object o) {
                     SecurityLogger.logInfo(TAG, "request retry success, api: " + failedRequest.api);
-                    OmegaHelper.trackRetryRequestResult(failedRequest.api, failedRequest.retryCount + 1, true, -1);
+                    OmegaHelper.trackRetryRequestResult(failedRequest.api, attempt, true, -1);
                 }
 
                 @Override
                 public void onFailure(ErrorBean error) {
                     SecurityLogger.logInfo(TAG, "request retry failure, api: " + failedRequest.api);
-                    OmegaHelper.trackRetryRequestResult(failedRequest.api, failedRequest.retryCount + 1, false, error.code);
+                    OmegaHelper.trackRetryRequestResult(failedRequest.api, attempt, false, error.code);
                 }
             }, true);
         }
