@@ -75,12 +75,12 @@ public class DialogManager {
     }
 
     /**
-     * Acts on the configured dialog, not the current field, so it also runs when the default
-     * dialog is in use.
+     * Acts on the current dialog field, so it reaches whichever dialog, custom or default, is in
+     * use.
      */
     public void resetProgress() {
-        if (UpgradeConfig.iUpgradeDialog != null) {
-            UpgradeConfig.iUpgradeDialog.resetProgress();
+        if (upgradeDialog != null) {
+            upgradeDialog.resetProgress();
         }
     }
 
