@@ -63,8 +63,13 @@ public class UpgradeDialog extends Dialog implements UpgradeView {
     @Override
     public void hide() {
         super.hide();
-        // hide() is overridden, but dismiss() does not go through it. Only a hide call sends
-        // onDismiss.
+        // dismiss() does not go through hide(), so both are overridden to send onDismiss.
+        if (listener != null) listener.onDismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
         if (listener != null) listener.onDismiss();
     }
 
