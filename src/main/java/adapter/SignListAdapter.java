@@ -263,13 +263,19 @@ public class SignListAdapter extends RecyclerView.Adapter {
                 statusLayout.setLayoutParams(statusLayoutParams);
             }
 
-            // Rows that can't be clicked only get disabled with the arrow hidden. Detail, status,
-            // tag and upgrade views keep whatever a recycled holder last showed, and nothing
-            // re-enables the item or shows the arrow again for clickable rows.
+            // Rows that can't be clicked are disabled with the arrow, detail, tag and upgrade views
+            // hidden; their status view keeps whatever a recycled holder last showed. Clickable
+            // rows are re-enabled with the arrow shown.
             if (!signInfo.itemClickable) {
                 itemView.setEnabled(false);
                 arrow.setVisibility(View.GONE);
+                detailInfo.setVisibility(View.GONE);
+                tag.setVisibility(View.GONE);
+                upgradeLayout.setVisibility(View.GONE);
+                space.setVisibility(View.VISIBLE);
             } else {
+                itemView.setEnabled(true);
+                arrow.setVisibility(View.VISIBLE);
                 // Empty channelDesc is turned into null, so an empty string and a missing value
                 // both hide the detail line.
                 String mainInfo = TextUtils.isEmpty(signInfo.channelDesc) ? null : signInfo.channelDesc;

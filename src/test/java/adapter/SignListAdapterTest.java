@@ -125,4 +125,28 @@ public class SignListAdapterTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void aRecycledRowOfAClosedChannelOpensWhenBoundToAClickableOne() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            Activity activity = controller.get();
+            RecyclerView list = new RecyclerView(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            SignListAdapter adapter = new SignListAdapter(activity);
+            SignInfo closed = sign(408, 0, "月付");
+            closed.itemClickable = false;
+            adapter.setData(new ArrayList<>(Arrays.asList(closed)), null, null);
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, SignListAdapter.TYPE_SIGN);
+            adapter.onBindViewHolder(holder, 0);
+            assertFalse(holder.itemView.isEnabled());
+
+            adapter.setData(new ArrayList<>(Arrays.asList(sign(408, 0, "月付"))), null, null);
+            adapter.onBindViewHolder(holder, 0);
+            assertTrue(holder.itemView.isEnabled());
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.sign_card_arrow_icon).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }
