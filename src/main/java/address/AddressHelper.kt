@@ -95,8 +95,8 @@ object AddressHelper {
                 addressResult.setBubbleText(content)
 
                 sugPoi.extend_info.dropOffCardInfo = StartBottomCardInfo()
-                sugPoi.extend_info.dropOffCardInfo.cardBottom = ContentAndColor()
-                sugPoi.extend_info.dropOffCardInfo.cardBottom.content =
+                sugPoi.extend_info.dropOffCardInfo.cardTop = ContentAndColor()
+                sugPoi.extend_info.dropOffCardInfo.cardTop.content =
                     mContext.resources.getString(R.string.search_select_failed_top_content)
                 // Set here so the later empty-tag check leaves it unchanged.
                 addressResult.setTag("none")
