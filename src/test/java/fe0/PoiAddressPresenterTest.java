@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.HostResolver;
+import com.sdk.address.address.view.AddressView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.RpcPoi;
@@ -24,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import address.departure.presenter.DepartureAddressPresenter;
 import backend.BackendServer;
 import bridge.UserInfoCallback;
 import df0.PoiCallback;
@@ -87,6 +90,24 @@ public class PoiAddressPresenterTest {
             }
         }
         assertNull(homeOf(fromServer));
+    }
+
+    @Test
+    public void theAddressPageDeletesTheEntryOfTheTypeTapped() {
+        AddressView page = (AddressView) Proxy.newProxyInstance(AddressView.class.getClassLoader(),
+                new Class<?>[]{AddressView.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+        DepartureAddressPresenter presenter = new DepartureAddressPresenter(false, context, page);
+        AddressParam[] sent = new AddressParam[1];
+        presenter.addressManager = (AddressManager) Proxy.newProxyInstance(AddressManager.class.getClassLoader(),
+                new Class<?>[]{AddressManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("fetchCommonAddresses")) {
+                        sent[0] = (AddressParam) args[0];
+                    }
+                    return null;
+                });
+
+        presenter.deleteCommonAddress(addressParam(), 4);
+        assertEquals(4, sent[0].addressType);
     }
 
     private static RpcCommonPoi homeOf(RpcCommon common) {

@@ -491,7 +491,7 @@ public class DepartureAddressPresenter implements ISolmeLioPresenter, IDeparture
 
     @Override
     public void addPoi(AddressParam param, RpcPoi poi, PoiCallback<HttpResultBase> callback) {
-        addressManager.savePoi(param, poi, null);
+        addressManager.savePoi(param, poi, callback);
     }
 
     @Override
@@ -724,8 +724,9 @@ public class DepartureAddressPresenter implements ISolmeLioPresenter, IDeparture
     @Override
     public void deleteCommonAddress(AddressParam param, final int addressType) {
         addressView.showProgressDialogV2(addressView.getString(R.string.rec_delete_loading_msg), false);
-        param.clone().addressType = addressType;
-        addressManager.fetchCommonAddresses(param, null, new PoiCallback<RpcCommon>() {
+        AddressParam newParam = param.clone();
+        newParam.addressType = addressType;
+        addressManager.fetchCommonAddresses(newParam, null, new PoiCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon result) {
 
@@ -779,11 +780,9 @@ public class DepartureAddressPresenter implements ISolmeLioPresenter, IDeparture
         addressManager.submitAddress(PoiParamConverter.toSolmeLioParam(param), isEnabled, new PoiCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase result) {
-                // A null result returns before the progress dialog is dismissed.
-                if (result == null) return;
-
+                // A null result counts as a failure, the same as a non-zero errno.
                 addressView.dismissProgressDialog();
-                if (result.errno == 0) {
+                if (result != null && result.errno == 0) {
                     addressView.setRecSugVisible(isEnabled);
                 } else {
                     addressView.setRecSugVisible(!isEnabled);
