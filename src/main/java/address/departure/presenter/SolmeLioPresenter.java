@@ -628,13 +628,15 @@ public class SolmeLioPresenter implements ISolmeLioPresenter {
                     @Override
                     public void onSuccess(@Nullable HttpResultBase httpResult) {
                         view.dismissProgressDialogV2();
-                        if (httpResult.errno != 0) {
+                        if (httpResult == null || httpResult.errno != 0) {
                             view.showToastErrorV2(
                                     view.getString(R.string.rec_delete_error_msg));
                         } else {
                             // The poi is handed back to the caller only when errno is 0, so the
                             // caller can remove it from its list.
-                            callback.onSuccess(poi);
+                            if (callback != null) {
+                                callback.onSuccess(poi);
+                            }
                         }
                     }
 
