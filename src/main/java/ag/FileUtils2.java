@@ -18,20 +18,22 @@ public class FileUtils2 {
     public static File stripPrefixedCopy(File path, String prefixCustom) {
         File temp_file = new File(path.getAbsolutePath() + new Random().nextInt(100));
         RandomAccessFile raf = null;
+        FileOutputStream fos_file = null;
         try {
-            raf = new RandomAccessFile(path.getAbsolutePath(), "rws");
+            raf = new RandomAccessFile(path.getAbsolutePath(), "r");
             // The whole file is read into memory, and the length is cast to int.
             int bytesAvailable = (int) raf.length();
             byte[] buffer = new byte[bytesAvailable];
             raf.read(buffer, 0, bytesAvailable);
             byte[] added_data = stripPrefix(prefixCustom, buffer);
-            FileOutputStream fos_file = new FileOutputStream(temp_file.getAbsolutePath());
+            fos_file = new FileOutputStream(temp_file.getAbsolutePath());
             fos_file.write(added_data);
             fos_file.close();
         } catch (Exception e) {
 
         } finally {
             kz.StreamUtils.closeQuietly(raf);
+            closeQuietly(fos_file);
         }
         return temp_file;
     }
