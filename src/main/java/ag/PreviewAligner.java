@@ -178,10 +178,10 @@ public class PreviewAligner {
                 int locDiffX = (screenWidth - frameSize) / 2;
                 
                 ScanLayout result = new ScanLayout();
-                result.topMargin = (((float) (locDiffY - offsetVal)) / ((float) view.getHeight())) * xMax;
-                result.leftMargin = (((float) locDiffX) / ((float) view.getWidth())) * yMax;
-                result.rightMargin = (((float) locDiffX) / ((float) view.getWidth())) * yMax;
-                result.bottomMargin = (((float) (locDiffY + offsetVal)) / ((float) view.getHeight())) * xMax;
+                result.topMargin = (((float) (locDiffY - offsetVal)) / ((float) view.getHeight())) * yMax;
+                result.leftMargin = (((float) locDiffX) / ((float) view.getWidth())) * xMax;
+                result.rightMargin = (((float) locDiffX) / ((float) view.getWidth())) * xMax;
+                result.bottomMargin = (((float) (locDiffY + offsetVal)) / ((float) view.getHeight())) * yMax;
                 // offsetY carries the ratio itself here, not a pixel translation.
                 result.offsetY = (float) ratioY;
                 
@@ -274,12 +274,11 @@ public class PreviewAligner {
         @Override
         public void run() {
             int[] location = new int[2];
-            view.getLocationInWindow(location);
+            view.getLocationOnScreen(location);
             int[] anchorLoc = new int[2];
             anchor.getLocationOnScreen(anchorLoc);
-            // The anchor position is read in screen coordinates while the preview position is read
-            // in window coordinates. For example, a 400 px difference with ratio 0.25 gives an
-            // offset of 100.
+            // The anchor and preview positions are both read in screen coordinates. For example,
+            // a 400 px difference with ratio 0.25 gives an offset of 100.
             int offset = (int) ((anchorLoc[1] - location[1]) * ratio);
             
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
