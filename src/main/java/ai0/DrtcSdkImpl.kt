@@ -145,8 +145,8 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
 
     /**
      * Success needs both a zero error code and an obtainable calling service; otherwise init fails
-     * with the trace id returned by initializeSDK. runCatching swallows any exception thrown by
-     * the call-out chain.
+     * with the trace id returned by initializeSDK. An exception thrown by the call-out chain is
+     * reported as an init failure.
      */
     override fun onSDKInitializeResult(errorCode: Int) {
         AiLog.log("DrtcSdkImpl onSDKInitializeResult errorCode: ${errorCode}")
@@ -176,6 +176,9 @@ class DrtcSdkImpl : CallingServiceListener,  DrtcSDKInitializeListener, RtcSdk {
                 Omega.trackEvent("tech_avk_call_out_fail", map)
                 initListener?.onInitFailed(1, sdkTraceId)
             }
+        }.onFailure {
+            AiLog.log("DrtcSdkImpl onSDKInitializeResult failed: ${it.message}")
+            initListener?.onInitFailed(1, sdkTraceId)
         }
     }
 
