@@ -2,6 +2,7 @@ package app.config
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.Log
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -11,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.didi.nav.driving.glidewrapper.exception.GlideWrapperException
 import elnelin.GlideRequest
 import elnelin.GlideRequestBuilder
 import provider.ImageProvider
@@ -71,7 +73,8 @@ class GlideProviderImpl : ImageProvider {
                         requestManager.asFile() as RequestBuilder<T>
                     loadWithOptions(builder, requestBuilder, view, targetWrapper)
                 } catch (e: Exception) {
-                    StringBuilder().append("AS_FILE as failed!").append(e)
+                    Log.e(TAG, "AS_FILE as failed!", e)
+                    loadFailed(builder, targetWrapper, e)
                 }
             }
             1 -> {
@@ -80,7 +83,8 @@ class GlideProviderImpl : ImageProvider {
                         requestManager.asDrawable() as RequestBuilder<T>
                     loadWithOptions(builder, requestBuilder, view, targetWrapper)
                 } catch (e: Exception) {
-                    StringBuilder().append("AS_DRAWABLE as failed!").append(e)
+                    Log.e(TAG, "AS_DRAWABLE as failed!", e)
+                    loadFailed(builder, targetWrapper, e)
                 }
             }
             3 -> {
@@ -89,7 +93,8 @@ class GlideProviderImpl : ImageProvider {
                         requestManager.asGif() as RequestBuilder<T>
                     loadWithOptions(builder, requestBuilder, view, targetWrapper)
                 } catch (e: Exception) {
-                    StringBuilder().append("AS_GIF as failed!").append(e)
+                    Log.e(TAG, "AS_GIF as failed!", e)
+                    loadFailed(builder, targetWrapper, e)
                 }
             }
             0 -> {
@@ -98,13 +103,20 @@ class GlideProviderImpl : ImageProvider {
                         requestManager.asBitmap() as RequestBuilder<T>
                     loadWithOptions(builder, requestBuilder, view, targetWrapper)
                 } catch (e: Exception) {
-                    StringBuilder().append("AS_BITMAP as failed!").append(e)
+                    Log.e(TAG, "AS_BITMAP as failed!", e)
+                    loadFailed(builder, targetWrapper, e)
                 }
             }
         }
         // Recycle runs after the load has been started, so nothing after this point may read
         // fields from the request.
         builder.recycle()
+    }
+
+    /** A load that could not be built or started still reaches the request's listener and target as a failure. */
+    private fun <T : Any> loadFailed(builder: GlideRequest<T>, targetWrapper: TargetWrapper<T>?, e: Exception) {
+        builder.listener?.onLoadFailed(GlideWrapperException(e.message, e), builder.url, true)
+        targetWrapper?.onLoadFailed(null)
     }
 
     private fun <T : Any> loadWithOptions(
@@ -152,10 +164,8 @@ class GlideProviderImpl : ImageProvider {
             }
         } else if (builder.preload) {
             if (builder.preloadWidth != -1 && builder.preloadHeight != -1) {
-                // Preloads at an explicit size only when both preload dimensions are set; the
-                // width passed is overrideWidth, not preloadWidth, so with overrideWidth at -1 the
-                // size sent is (-1, preloadHeight).
-                applyListener.preload(builder.overrideWidth, builder.preloadHeight)
+                // Preloads at an explicit size only when both preload dimensions are set.
+                applyListener.preload(builder.preloadWidth, builder.preloadHeight)
             } else {
                 applyListener.preload()
             }
@@ -302,10 +312,10 @@ class GlideProviderImpl : ImageProvider {
                 }
             }
             // The array is typed to the full size of the list, so any element that is neither
-            // CenterCropTransform nor RoundedRectTransform stays null and is still passed to
-            // Glide.
+            // CenterCropTransform nor RoundedRectTransform stays null and is dropped before the
+            // array reaches Glide.
             requestBuilder.transform(
-                *transformations as Array<out Transformation<Bitmap>>
+                *(transformations.filterNotNull().toTypedArray() as Array<out Transformation<Bitmap>>)
             )
         }
     }

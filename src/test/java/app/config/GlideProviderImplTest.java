@@ -2,11 +2,13 @@ package app.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import elnelin.GlideRequest;
@@ -64,5 +67,26 @@ public class GlideProviderImplTest {
         assertNotNull("the image reached the target", loaded.get());
         assertEquals(10, loaded.get().getWidth());
         assertEquals(10, loaded.get().getHeight());
+    }
+
+    @Test
+    public void aLoadThatCannotStartTellsItsTarget() {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageProvider provider = ComponentRegistry.load(ImageProvider.class).get();
+        GlideRequest<Bitmap> request = new GlideRequest<Bitmap>(context, null, null, null, null, null)
+                .load("https://img.example/avatar.png").asBitmap();
+        final AtomicBoolean failed = new AtomicBoolean();
+        // a target sized from a view not laid out yet: Glide refuses a 0 x 0 target
+        provider.loadIntoTarget(request, new TargetWrapper<Bitmap>(0, 0) {
+            @Override
+            public void onResourceReady(Bitmap resource) {
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                failed.set(true);
+            }
+        });
+        assertTrue(failed.get());
     }
 }
