@@ -94,9 +94,10 @@ public class JsBridge {
         }
     }
 
-    /** A single argument goes to the page as is, several as an array. */
+    /** A single argument goes to the page as is (text as a quoted string), several as an array. */
     private void answer(String callbackName, Object[] args) {
         Object arg = args != null && args.length == 1 ? args[0] : new JSONArray(java.util.Arrays.asList(args == null ? new Object[0] : args));
-        webView.getBridgeInvoker().executeScript(String.format(CALLBACK_TO_JS, callbackName, arg == null ? "" : arg));
+        webView.getBridgeInvoker().executeScript(String.format(CALLBACK_TO_JS, callbackName,
+                arg == null ? "" : arg instanceof String ? JSONObject.quote((String) arg) : arg));
     }
 }
