@@ -104,14 +104,21 @@ public class WalkNavigationNetUtil {
 
             if (response.isSuccessful()) {
                 HttpEntity successBody = response.getBody();
-                byte[] ret = new ByteArrayDeserializer().deserialize(successBody.getContent());
-                // The body is closed only after a successful read. If deserialize throws, close is
-                // skipped and the error surfaces as an IOException.
-                successBody.close();
-                return ret;
+                try {
+                    byte[] ret = new ByteArrayDeserializer().deserialize(successBody.getContent());
+                    return ret;
+                } finally {
+                    // The body is closed whether or not the read succeeds; a failed read still
+                    // surfaces as an IOException.
+                    successBody.close();
+                }
             } else {
                 if (listener != null) {
                     listener.onError(response.getStatus(), response.getReason());
+                }
+                HttpEntity errorBody = response.getBody();
+                if (errorBody != null) {
+                    errorBody.close();
                 }
             }
         } catch (Throwable t) {
