@@ -269,6 +269,7 @@ public class HttpDnsConfig {
                             Logger.error(TAG,"dns onResponse error:::",e);
                         }
                     }else{
+                        response.close();
                         Map<String,String> params = new HashMap<>();
                         params.put("attr_http_dns_resp_exception_detail",response.toString());
                         getTraceApi().trackEvent("id_http_dns_resp_exception", "label_http_dns_resp_code_abnormal",
