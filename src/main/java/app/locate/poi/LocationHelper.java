@@ -53,13 +53,13 @@ public class LocationHelper {
                 errorCode = 1000;
             }
 
-            for (LocationListener listener : listeners) {
+            for (LocationListener listener : snapshotListeners()) {
                 listener.onLocationError(errorCode, lastError);
             }
         }
     };
 
-    public static LocationHelper instance;
+    public static volatile LocationHelper instance;
 
     public DIDILocationListener locationListener = new DIDILocationListener() {
         @Override
@@ -70,7 +70,7 @@ public class LocationHelper {
             mainHandler.removeCallbacks(refreshRunnable);
             mainHandler.postDelayed(refreshRunnable, REFRESH_INTERVAL_MS);
 
-            for (LocationListener listener : listeners) {
+            for (LocationListener listener : snapshotListeners()) {
                 listener.onLocationUpdate(location);
             }
         }
@@ -84,7 +84,7 @@ public class LocationHelper {
 
         @Override
         public void onStatusUpdate(String provider, int status, String extra) {
-            for (LocationListener listener : listeners) {
+            for (LocationListener listener : snapshotListeners()) {
                 listener.onStatusUpdate(provider, status, extra);
             }
         }
@@ -97,7 +97,7 @@ public class LocationHelper {
     }
 
     public static LocationHelper getInstance(Context context) {
-        // Double-checked lazy creation; instance is not volatile, and only the first caller's
+        // Double-checked lazy creation; instance is volatile, and only the first caller's
         // context is kept, as its application context.
         if (instance == null) {
             synchronized (LocationHelper.class) {
@@ -201,6 +201,14 @@ public class LocationHelper {
         }
     }
 
+    private synchronized List<LocationListener> snapshotListeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    private synchronized List<hundredthirteengomzpfq_2> snapshotPoiCallbacks() {
+        return new ArrayList<>(poiCallbacks);
+    }
+
     public ReverseStationsInfo getLastStations() {
         return getPoiProvider().hundredthirteenydyux();
     }
@@ -215,7 +223,7 @@ public class LocationHelper {
             @Override
             public void run() {
                 if (poiCallbacks != null) {
-                    for (hundredthirteengomzpfq_2 callback : poiCallbacks) {
+                    for (hundredthirteengomzpfq_2 callback : snapshotPoiCallbacks()) {
                         callback.hundredthirteenjwxtmua(info);
                     }
                 }
@@ -230,7 +238,7 @@ public class LocationHelper {
             public void run() {
                 // The check is on listeners, yet the loop walks poiCallbacks.
                 if (listeners != null) {
-                    for (hundredthirteengomzpfq_2 callback : poiCallbacks) {
+                    for (hundredthirteengomzpfq_2 callback : snapshotPoiCallbacks()) {
                         callback.hundredthirteenwmoimkg(new_signal);
                     }
                 }
