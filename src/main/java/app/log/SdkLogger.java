@@ -58,7 +58,7 @@ public class SdkLogger extends BaseLogger {
     @Override
     public boolean isDebugEnabled() {
         return Level.DEBUG.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.DEBUG.level >= config.getConsoleLevel().level;
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SdkLogger extends BaseLogger {
     @Override
     public boolean isInfoEnabled() {
         return Level.INFO.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.INFO.level >= config.getConsoleLevel().level;
     }
 
     /**
@@ -233,7 +233,7 @@ public class SdkLogger extends BaseLogger {
     @Override
     public boolean isErrorEnabled() {
         return Level.ERROR.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.ERROR.level >= config.getConsoleLevel().level;
     }
 
 
@@ -250,7 +250,7 @@ public class SdkLogger extends BaseLogger {
     @Override
     public boolean isWarnEnabled() {
         return Level.WARN.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.WARN.level >= config.getConsoleLevel().level;
     }
 
 
