@@ -39,6 +39,9 @@ public class MsgListAdapter extends LoadMoreAdapter<MsgViewHolder> {
     public BatchingListUpdateCallback batchUpdateCallback = new BatchingListUpdateCallback(new AdapterListUpdateCallback(this));
     public MsgViewModel viewModel;
 
+    private final Object updateLock = new Object();
+    private int updateGeneration;
+
     public MsgListAdapter(LoadMoreFooterFactory creator, MsgViewModel msgViewModel) {
         super(creator);
         viewModel = msgViewModel;
@@ -53,17 +56,28 @@ public class MsgListAdapter extends LoadMoreAdapter<MsgViewHolder> {
         // The diff is computed off the main thread with detectMoves on; the list is swapped and
         // updates dispatched only back on main, so the adapter's data and notifications change
         // together.
+        final int generation;
+        final List<HomeMsg> oldMessages;
+        synchronized (updateLock) {
+            generation = ++updateGeneration;
+            oldMessages = new ArrayList<>(messages);
+        }
         Schedulers.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                // The diff reads the live messages list, so a second update landing before this
-                // one's main-thread swap diffs against stale contents.
-                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MsgDiffCallback(messages, newMessages), true);
+                // The diff reads a copy of the list taken at call time; only the latest update is
+                // applied, so an older one never swaps in over a newer one.
+                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MsgDiffCallback(oldMessages, newMessages), true);
                 Schedulers.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        messages.clear();
-                        messages.addAll(newMessages);
+                        synchronized (updateLock) {
+                            if (generation != updateGeneration) {
+                                return;
+                            }
+                            messages.clear();
+                            messages.addAll(newMessages);
+                        }
                         // Updates go through the batching callback so adjacent inserts or removals
                         // are merged into fewer adapter notifications.
                         result.dispatchUpdatesTo(MsgListAdapter.this.batchUpdateCallback);
