@@ -49,8 +49,8 @@ public class OrderStriver extends SelectableOrderStriver {
             // Guard against results that arrive after the grab has finished or before it started.
             if (order != null) {
                 AppLogger.getLogger().logWithTag(TAG, "liveResultStrivedFailed");
-                listener.onStriveFailed(
-                        SelectableOrderGrabResult.parseFrom(result).ensureTipsInfoNoEmptyForOrderStriven()
+                listener.onGetOtherStriveResult(
+                        SelectableOrderGrabResult.parseFrom(result)
                 );
                 performOnGrabFinish();
             }
