@@ -106,6 +106,7 @@ public class ConfirmPickerFragment<T extends PickerData> extends SimplePicker<T>
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            ((TextView) rootView.findViewById(R.id.title_bar2)).setText(title.toString());
         } else {
             this.title = title;
         }

@@ -118,11 +118,12 @@ public class LocalGlobalPickerDialog<T extends PickerData> extends PickerBaseDia
 
     /**
      * Same rule as updateMessage: a null title after setup is only stored and leaves the visible
-     * title unchanged. Only the common title bar is updated here, not title_bar2.
+     * title unchanged. Both the common title bar and title_bar2 are updated here.
      */
     public void setTitle(CharSequence title) {
         if (titleBar != null && title != null) {
             titleBar.setTitle(title.toString());
+            ((TextView) rootView.findViewById(R.id.title_bar2)).setText(title.toString());
         } else {
             this.title = title;
         }
