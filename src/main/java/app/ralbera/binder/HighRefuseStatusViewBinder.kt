@@ -41,6 +41,8 @@ class HighRefuseStatusViewBinder(private val context: Context) : ItemViewBinder<
         // The link text and arrow are hidden together whenever there is no URL to open.
         if (TextUtils.isEmpty(rateStatus.bottom?.url)) {
             bind.txBottomSee.visibility = View.GONE
+        } else {
+            bind.txBottomSee.visibility = View.VISIBLE
         }
         bind.txBottomSee.text = rateStatus.bottom?.text
         bind.ivIcon.loadImage(rateStatus.bottom?.icon)
@@ -55,6 +57,8 @@ class HighRefuseStatusViewBinder(private val context: Context) : ItemViewBinder<
         }
         if (TextUtils.isEmpty(rateStatus.bottom?.url)) {
             bind.ivMore.visibility = View.GONE
+        } else {
+            bind.ivMore.visibility = View.VISIBLE
         }
         bind.llContentBottom.setOnClickListener { onBottomClick(rateStatus) }
         // A null details list gives a null size, so it lands in the else branch like zero entries
