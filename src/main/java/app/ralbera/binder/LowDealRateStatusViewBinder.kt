@@ -48,10 +48,14 @@ class LowDealRateStatusViewBinder(private val mContext: Context) :
             // nowhere to go.
             if (TextUtils.isEmpty(item.bottom?.link)) {
                 txBottomSee.visibility = View.GONE
+            } else {
+                txBottomSee.visibility = View.VISIBLE
             }
             txBottomSee.text = item.bottom?.seeText
             if (TextUtils.isEmpty(item.bottom?.link)) {
                 ivMore.visibility = View.GONE
+            } else {
+                ivMore.visibility = View.VISIBLE
             }
             ivIcon.loadImage(item.bottom?.link)
             // If the tint lookup throws, the failure is logged and binding carries on with the
