@@ -71,7 +71,7 @@ internal class CallTrace(
         isRetrying: Boolean,
         retryCount: Int,
     ): HashMap<String, Any?> {
-        return HashMap<String, Any?>().apply {
+        return synchronized(lock) { HashMap<String, Any?>().apply {
             put("result", result)
             put("room_id", roomId)
             put("provider", provider)
@@ -79,8 +79,8 @@ internal class CallTrace(
             put("has_connected_before", if (hasConnectedBefore) "1" else "0")
             put("is_retrying", if (isRetrying) "1" else "0")
             put("retry_count", "$retryCount")
-            // Reads stageValues and extras without taking lock, so concurrent writes during this
-            // call are not excluded.
+            // Reads stageValues and extras while holding lock, so concurrent writes during this
+            // call are excluded.
             put("stage_values", stageValues.toString())
             httpTimings?.let { durations ->
                 val flat = JSONObject().apply {
@@ -130,7 +130,7 @@ internal class CallTrace(
                     }
                 }.toString(),
             )
-        }
+        } }
     }
 
     companion object {
