@@ -114,8 +114,7 @@ object KfOutputDevice {
             return
         }
         if (isUse) {
-            // The count goes up on switching to the speaker and down on switching away; destroy
-            // compares it with zero.
+            // The count goes up on switching to the speaker and down on switching away.
             speakerRefCount.incrementAndGet()
         } else {
             speakerRefCount.decrementAndGet()
@@ -181,7 +180,7 @@ object KfOutputDevice {
             return
         }
         // Only the last matching destroy restores state and unregisters the callback. Earlier
-        // destroys restore state only when the speaker count is back at zero.
+        // destroys only lower the count.
         if (initCount.decrementAndGet() == 0) {
             AudioLog.debug("kfOutputDevice destroy 开始销毁")
             AudioLog.logger.log("kfOutputDevice destroy 开始销毁")
@@ -199,9 +198,7 @@ object KfOutputDevice {
                 // 忽略异常
             }
         } else {
-            if (speakerRefCount.get() == 0) {
-                restoreUserState()
-            }
+            AudioLog.debug("kfOutputDevice destroy 仍有会话在使用，暂不重置")
         }
     }
 

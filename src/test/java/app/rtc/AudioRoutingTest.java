@@ -94,6 +94,25 @@ public class AudioRoutingTest {
     }
 
     @Test
+    public void theFirstOfTwoPlayersToEndLeavesTheOthersCallModeInPlace() {
+        AudioKit.setContext(RuntimeEnvironment.getApplication());
+        AudioManager audioManager = KfOutputDevice.INSTANCE.getAudioManager();
+        // as in a fresh process: no speaker choice yet
+        KfOutputDevice.INSTANCE.setSpeakerUsed(null);
+        KfOutputDevice.INSTANCE.getSpeakerRefCount().set(0);
+        KfOutputDevice.INSTANCE.init();
+        KfOutputDevice.INSTANCE.init();
+        // the device change takes the speaker; the driver turns it off and on again
+        KfOutputDevice.INSTANCE.useSpeaker(false);
+        KfOutputDevice.INSTANCE.useSpeaker(true);
+
+        KfOutputDevice.INSTANCE.destroy();
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audioManager.getMode());
+        KfOutputDevice.INSTANCE.destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audioManager.getMode());
+    }
+
+    @Test
     public void aStoppedScoManagerIgnoresTheHeadsetsLateEvents() {
         Context app = RuntimeEnvironment.getApplication();
         List<String> told = new ArrayList<>();
