@@ -153,8 +153,8 @@ internal class PcmRecorder2 : BaseRecorder() {
 
     override fun stop() {
         AudioLog.log("$tag stop " + state.name)
-        // Setting IDLE first makes repeated stop calls no-ops.
-        if (state == RecordState.IDLE) return
+        // Once IDLE with the recorder released, repeated stop calls are no-ops.
+        if (state == RecordState.IDLE && audioRecord == null) return
         AudioLog.logger.info("Recorder stopRecord")
         state = RecordState.IDLE
         try {
