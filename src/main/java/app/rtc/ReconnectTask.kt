@@ -20,14 +20,13 @@ class ReconnectTask(
         val playState = call.playConnection?.d()
         val networkAvailable = RtcSession.isNetworkConnected(call.context)
 
-        // 两路连接均为 CONNECTED 或均为 COMPLETED 时视为已连通
-        val connected = (publishState == PeerConnection.IceConnectionState.CONNECTED &&
-                playState == PeerConnection.IceConnectionState.CONNECTED) ||
-                (publishState == PeerConnection.IceConnectionState.COMPLETED &&
+        // 两路连接均为 CONNECTED 或 COMPLETED 时视为已连通
+        val connected = (publishState == PeerConnection.IceConnectionState.CONNECTED ||
+                publishState == PeerConnection.IceConnectionState.COMPLETED) &&
+                (playState == PeerConnection.IceConnectionState.CONNECTED ||
                         playState == PeerConnection.IceConnectionState.COMPLETED)
 
-        // Mixed states such as one CONNECTED and one COMPLETED do not count as connected, so
-        // another retry is started.
+        // Mixed states such as one CONNECTED and one COMPLETED also count as connected.
         if (connected && networkAvailable) {
             // 连接已恢复：重连成功
             val tmapData = HashMap<String, Any>().apply {

@@ -196,6 +196,19 @@ public class RtcSessionTest {
     }
 
     @Test
+    public void theRetrysTimeoutCheckTakesAConnectedAndACompletedConnectionAsRecovered() throws Exception {
+        RtcSession session = joined("room-c");
+        PeerConnection publish = session.getPublishConnection();
+        publish.setIceConnectionState(PeerConnection.IceConnectionState.COMPLETED);
+        session.setRetrying(true);
+
+        new ReconnectTask(session).run();
+        assertEquals(List.of("init", "joined", "retried"), heard);
+        assertSame(publish, session.getPublishConnection());
+        assertFalse(session.isRetrying());
+    }
+
+    @Test
     public void withTheNetworkGoneTheCallGivesUpAfterThreeRetries() throws Exception {
         joined("room-n");
         PhoneNetwork.online(false);
