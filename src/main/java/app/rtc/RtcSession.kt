@@ -457,7 +457,7 @@ class RtcSession(
         if (destroyed) return
         errorStage = 3
         applyRtcConfig("")
-        reportRemoteSdp(requestId, type, false, type)
+        reportRemoteSdp(requestId, message, false, type)
         // checkReconnect does nothing unless a retry is already in progress. On a first join, a
         // signaling failure ends in failJoin and no retry is attempted.
         checkReconnect(delayed)
@@ -679,12 +679,11 @@ class RtcSession(
         val publishState = publishConnection?.d()
         val playState = playConnection?.d()
         val networkOk = isNetworkConnected(context)
-        // Recovery requires both connections to be in the same state, both CONNECTED or both
-        // COMPLETED. A mix such as CONNECTED plus COMPLETED does not count and triggers another
-        // retry.
-        val bothConnected = (publishState == PeerConnection.IceConnectionState.CONNECTED &&
-            playState == PeerConnection.IceConnectionState.CONNECTED) ||
-            (publishState == PeerConnection.IceConnectionState.COMPLETED &&
+        // Recovery requires each connection to be CONNECTED or COMPLETED. A mix such as
+        // CONNECTED plus COMPLETED also counts as recovered.
+        val bothConnected = (publishState == PeerConnection.IceConnectionState.CONNECTED ||
+            publishState == PeerConnection.IceConnectionState.COMPLETED) &&
+            (playState == PeerConnection.IceConnectionState.CONNECTED ||
                 playState == PeerConnection.IceConnectionState.COMPLETED)
         if (bothConnected && networkOk) {
             Objects.toString(publishState)

@@ -209,6 +209,18 @@ public class RtcSessionTest {
     }
 
     @Test
+    public void aRetryEndsOnceOneConnectionIsConnectedAndTheOtherCompleted() throws Exception {
+        RtcSession session = joined("room-m");
+        PeerConnection publish = session.getPublishConnection();
+        publish.setIceConnectionState(PeerConnection.IceConnectionState.COMPLETED);
+        session.setRetrying(true);
+
+        session.checkReconnect(false);
+        assertEquals(List.of("init", "joined", "retried"), heard);
+        assertSame(publish, session.getPublishConnection());
+    }
+
+    @Test
     public void withTheNetworkGoneTheCallGivesUpAfterThreeRetries() throws Exception {
         joined("room-n");
         PhoneNetwork.online(false);
