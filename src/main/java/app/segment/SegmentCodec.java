@@ -56,8 +56,8 @@ public class SegmentCodec {
         dataLength = data.length;
         // Ceiling division: 31 bytes with checksum gives 3 segments (15, 15, 1).
         int count = dataLength / SEGMENT_SIZE + (dataLength % SEGMENT_SIZE > 0 ? 1 : 0);
-        // More than 256 segments cannot be written in the one-byte count field.
-        if (count > MAX_SEG_COUNT) {
+        // 256 or more segments cannot be written in the one-byte count field.
+        if (count >= MAX_SEG_COUNT) {
             throw new IllegalArgumentException("Data size too large");
         }
 
