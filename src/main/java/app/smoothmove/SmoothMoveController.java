@@ -473,7 +473,7 @@ public class SmoothMoveController {
         laterSeg.fromAngle = segments.get(0).fromAngle;
         laterSeg.distance = (float) GeoUtils.calculateDistance(laterSeg.fromPoint.latitude,
                 laterSeg.fromPoint.longitude, laterSeg.toPoint.latitude, laterSeg.toPoint.longitude);
-        for (int i = segments.size() - 10; i >= 0; i--) {
+        for (int i = segments.size() - 11; i >= 0; i--) {
             segments.remove(i);
         }
     }
