@@ -50,7 +50,7 @@ public class RoundProgressDrawable extends SmoothProgressDrawable {
     }
 
     /**
-     * Both setters redraw at once; draw reads only the background color.
+     * Both setters redraw at once.
      */
     public void setForegroundColor(@ColorInt int color) {
         foregroundColor = color;

@@ -36,6 +36,8 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
 
     public PorterDuffXfermode xfermode;
 
+    private int layerAlpha = 255;
+
     public Path path = new Path();
     public RectF rectF;
 
@@ -64,12 +66,14 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
     public void draw(@NonNull Canvas canvas) {
         // Draws into an offscreen layer the size of the bounds, then restores it, so the shape
         // composes as one unit.
-        int layerNo = canvas.saveLayer(0, 0, (bounds = getBounds()).width(), bounds.height(), null, 31);
-        // The right edge is never set here; it keeps the value from the last setProgress or
-        // animation frame.
+        int layerNo = canvas.saveLayerAlpha(0, 0, (bounds = getBounds()).width(), bounds.height(), layerAlpha, 31);
+        // The track spans the bounds; the fill's right edge keeps the value from the last
+        // setProgress or animation frame.
         rectF.left = bounds.left;
         rectF.top = bounds.top;
         rectF.bottom = bounds.bottom;
+        float fillRight = rectF.right;
+        rectF.right = bounds.right;
         paint.setColor(getBackgroundColor());
         path.reset();
         float[] roundRectRadius = getCornerRadii();
@@ -83,6 +87,11 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
             path.addRect(rectF, Path.Direction.CW);
         }
         canvas.drawPath(path, paint);
+        rectF.right = fillRight;
+        paint.setColor(getForegroundColor());
+        paint.setXfermode(xfermode);
+        canvas.drawRect(rectF, paint);
+        paint.setXfermode(null);
         canvas.restoreToCount(layerNo);
     }
 
@@ -93,7 +102,7 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
 
     @Override
     public void setAlpha(int i) {
-        paint.setAlpha(i);
+        layerAlpha = i;
         invalidateSelf();
     }
 
