@@ -737,10 +737,10 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
                     String checkParam = urlAndParam[1];
                     if (getMonitorParamKeys() != null) {
                         for (String key : getMonitorParamKeys()) {
-                            // A key matches only when it is adjacent to '&' in the path part, e.g.
+                            // A key matches only when it is adjacent to '&' in the parameter part, e.g.
                             // key "uid" matches "a&uid=1" or "uid&x". Only the first matching key
                             // is reported.
-                            if (!TextUtils.isEmpty(checkUrl) && (checkUrl.contains("&" + key) || checkUrl.contains(key + "&"))) {
+                            if (!TextUtils.isEmpty(checkParam) && (checkParam.contains("&" + key) || checkParam.contains(key + "&"))) {
                                 reportSensitiveParam(url);
                                 return;
                             }
@@ -764,6 +764,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
                 }
             }
         });
+        singleThreadExecutor.shutdown();
     }
 
     public final void reportSensitiveParam(String ulr) {
