@@ -74,9 +74,9 @@ public class AppealSubmitter {
         List<Multipart.FilePart> fileList = new ArrayList<>();
 
         // A fresh key is made for every submission and overwrites the field; the response callback
-        // reads the field, so a second submit started before the first answers decrypts the first
-        // reply with the newer key.
+        // uses the key made for this call, so overlapping submits each decrypt their own reply.
         aesKey = CipherUtils.generateKey();
+        final byte[] requestKey = aesKey;
 
         //无帽无眼镜正脸照
         fileNames.add("userImage");
@@ -132,7 +132,7 @@ public class AppealSubmitter {
                     public void onSuccess(String result) {
                         // An empty decrypted body is reported as code 2; a transport failure is
                         // reported as code 1 with the exception message.
-                        String content = ResponseDecryptor.decrypt(result, aesKey);
+                        String content = ResponseDecryptor.decrypt(result, requestKey);
                         if (TextUtils.isEmpty(content)) {
                             callback.onFailed(2, "server error");
                         } else {
@@ -163,6 +163,7 @@ public class AppealSubmitter {
         List<Multipart.FilePart> fileList = new ArrayList<>();
 
         aesKey = CipherUtils.generateKey();
+        final byte[] requestKey = aesKey;
         // Setting this before the Gson conversion puts the key into the serialized parameters.
         param.buildExtra("sc", CipherUtils.encodeKey(aesKey));
 
@@ -206,9 +207,9 @@ public class AppealSubmitter {
                 .upload(stringMap, fileMap, new RpcService.Callback<String>() {
                     @Override
                     public void onSuccess(final String result) {
-                        // This uses the aesKey field as it stands when the reply arrives, not the
-                        // key made for this call.
-                        String content = ResponseDecryptor.decrypt(result, aesKey);
+                        // This uses the key made for this call, not the aesKey field as it
+                        // stands when the reply arrives.
+                        String content = ResponseDecryptor.decrypt(result, requestKey);
                         if (TextUtils.isEmpty(content)) {
                             callback.onFailed(2, "server error");
                         } else {
