@@ -16,8 +16,8 @@ internal class KVStorageFactory : StorageFactory {
     companion object {
         private const val TAG = "KVStorageFactory"
         /**
-         * Volatile so a completed init is seen by other threads; the check and set in init are not
-         * atomic.
+         * Volatile so a completed init is seen by other threads; the check and set in init run
+         * under a lock.
          */
         @Volatile private var isInitialized = false
         lateinit var config: StorageConfig
@@ -28,13 +28,14 @@ internal class KVStorageFactory : StorageFactory {
         }
 
         @JvmStatic
+        @Synchronized
         fun init(config: StorageConfig) {
             // Only the first config is kept; later init calls are ignored, including ones passing
             // a different config.
             if (!isInitialized) {
-                isInitialized = true
                 this.config = config
                 val mmkvInitResult = MMKV.initialize(config.application.applicationContext)
+                isInitialized = true
                 // The init message is built but not logged
                 "$TAG mmkv init: $mmkvInitResult"
             }
