@@ -264,7 +264,7 @@ public class LabelOverlapResolver {
                     // Every candidate is tested against the same head label, so only labels
                     // colliding with the head are hidden here.
                     if (iLabel.intersects(jLabel, DEFAULT_DISTANCE)) {
-                        iLabel.mHitTarget = jLabel;
+                        jLabel.mHitTarget = iLabel;
                         group.add(jLabel);
                     }
                 }

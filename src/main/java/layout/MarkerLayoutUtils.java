@@ -217,7 +217,7 @@ public class MarkerLayoutUtils {
                     // Members are tested against the head marker only, within CLUSTER_DISTANCE,
                     // and not chained, unlike arrangeGroups.
                     if (currentWapped.mHitTarget == null && oldWapped.isNear(currentWapped, CLUSTER_DISTANCE)) {
-                        oldWapped.mHitTarget = currentWapped;
+                        currentWapped.mHitTarget = oldWapped;
                         clusters.add(currentWapped);
                     }
                 }
