@@ -72,7 +72,7 @@ public class TextWrapper {
                 return new String[]{builder.toString(), splitSign};
             }
         } else {
-            return new String[]{builder.toString()};
+            return new String[]{info};
         }
 
     }
