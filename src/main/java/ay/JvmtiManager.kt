@@ -65,11 +65,14 @@ object JvmtiManager {
         if (Build.VERSION.SDK_INT >= 28) {
             Logger.getInstance().debug(TAG, "package Release need hack")
             // Release builds must be made debuggable temporarily to attach the agent
-            applyReleaseHack()
-            // Must run between applyReleaseHack and resetHack, while the runtime is marked
-            // debuggable.
-            Debug.attachJvmtiAgent(agentPath, null, classLoader)
-            resetHack()
+            try {
+                applyReleaseHack()
+                // Must run between applyReleaseHack and resetHack, while the runtime is marked
+                // debuggable.
+                Debug.attachJvmtiAgent(agentPath, null, classLoader)
+            } finally {
+                resetHack()
+            }
         } else {
             Logger.getInstance()
                 .info(TAG, "The current system version does not support jvmti! Do nothing...")
@@ -82,6 +85,8 @@ object JvmtiManager {
     }
 
     private fun applyReleaseHack() {
+        // Set before the native toggles so resetHack reverts them even if one of them fails.
+        isHack = true
         // sequenceOf evaluates its arguments eagerly, so both native calls run before any error
         // code is checked.
         sequenceOf(
@@ -92,7 +97,7 @@ object JvmtiManager {
             )
         ).forEach { errorCode ->
             if (errorCode != 0)
-                // Any non-zero code aborts init, and isHack stays false so resetHack does nothing.
+                // Any non-zero code aborts init; isHack is already set so resetHack reverts both toggles.
                 throw JvmTiEnvFailException(
                     DeviceInfo.getSdkInt(),
                     DeviceInfo.getBrand(),
@@ -100,8 +105,6 @@ object JvmtiManager {
                     DeviceInfo.getOsVersion()
                 )
         }
-        // Reached only when both codes were zero; this gates the reversal in resetHack.
-        isHack = true
         Logger.getInstance().debug(TAG, "hackRelease")
     }
 
