@@ -211,7 +211,7 @@ public class RouteGuidanceJniWrapper {
         // units, even when the native buffer has no terminator.
         byte[] bytes = new byte[len * 2 + 2];
         int i = 1;
-        for (int value1 = arr.getitem(0); i < len; value1 = arr.getitem(i), ++i) {
+        for (int value1 = arr.getitem(0); i <= len; value1 = arr.getitem(i), ++i) {
             bytes[(i - 1) * 2] = (byte) value1;
             bytes[(i - 1) * 2 + 1] = (byte) (value1 >> 8);
         }
@@ -2397,7 +2397,7 @@ public class RouteGuidanceJniWrapper {
         for (RouteEtaInfo eta : etas) {
             RGTrafficEtasInfo_t etasInfo_t = new RGTrafficEtasInfo_t();
             etasInfo_t.setRouteId(BigInteger.valueOf(eta.routeId));
-            etasInfo_t.setRemainTimeCnt(eta.etaSeconds.size());
+            etasInfo_t.setRemainTimeCnt(Math.min(eta.etaSeconds.size(), swig_hawiinav_didiConstants.RG_MAX_SEGEMENT_ETAS));
 
             // The array always has RG_MAX_SEGEMENT_ETAS slots because the native struct uses a
             // fixed size. Input beyond that size is dropped, and unused slots stay 0. For example,
