@@ -104,6 +104,7 @@ public class LocAccelerationChecker extends BaseChecker<Location> {
                 onRiskFound(RiskBehavior.ACCELERATION, points);
             }
         }
+        queue = new TimeWindowQueue<>(10 * 1000);
         setChecking(false);
     }
 }
