@@ -56,9 +56,9 @@ public class BankcardDetector extends BaseOcrDetector {
         }
 
         if (1 == bankcardResultBean.result_flag) {
-            // Only the first detection is used, and with complete == 1 a null entry still counts
-            // as inside the guide frame.
-            BankcardDetectBean bankcardDetectBean = bankcardResultBean.detection_result[0];
+            // Only the first detection is used, and with complete == 1 a missing or null entry
+            // still counts as inside the guide frame.
+            BankcardDetectBean bankcardDetectBean = bankcardResultBean.detection_result.length > 0 ? bankcardResultBean.detection_result[0] : null;
             if ((1 == bankcardResultBean.complete) && ((null == bankcardDetectBean) || (detectContext.getSdkHelper().isInGuideFrame(
                     imageWidth, imageHeight, bankcardDetectBean.x1, bankcardDetectBean.y1, bankcardDetectBean.x2, bankcardDetectBean.y2)))) {
 
@@ -144,7 +144,8 @@ public class BankcardDetector extends BaseOcrDetector {
         Bitmap renderResult = targetImage;
         // Only the first detection box is drawn; with no usable result the input image is returned
         // as is.
-        if ((null != result) && (null != result.bankcardResultBean) && (null != result.bankcardResultBean.detection_result)) {
+        if ((null != result) && (null != result.bankcardResultBean) && (null != result.bankcardResultBean.detection_result)
+                && (result.bankcardResultBean.detection_result.length > 0) && (null != result.bankcardResultBean.detection_result[0])) {
             BankcardDetectBean bankcardDetectBean = result.bankcardResultBean.detection_result[0];
             renderResult = BitmapUtils.renderRegion(targetImage, bankcardDetectBean.x1,
                     bankcardDetectBean.y1, bankcardDetectBean.x2, bankcardDetectBean.y2);
