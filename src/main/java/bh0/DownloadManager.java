@@ -123,10 +123,11 @@ public class DownloadManager {
                                 if (fileSize > 0) {
                                     startDownload(tag, path, fileSize, md5, listener);
                                 } else {
-                                    listener.onError(new Exception("the fileSize < 0 "), DownloadError.MD5_ERROR);
+                                    listener.onError(new Exception("the fileSize < 0 "), DownloadError.HTTP_ERROR);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                listener.onError(e, DownloadError.NET_ERROR);
                             }
                         } else {
                             listener.onError(new Exception(response.hundredthirteenydyux()), DownloadError.HTTP_ERROR);
@@ -159,6 +160,8 @@ public class DownloadManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                blockProgress.clear();
+                downloadedBytes = 0;
                 //读取该下载任务已保存的进度
                 Map<Integer, Integer> progress = ProgressStore.getInstance().getProgress(context, tag);
                 //判断是否有下载记录
@@ -230,6 +233,7 @@ public class DownloadManager {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError(e, DownloadError.MD5_ERROR);
                 }
             }
         });
@@ -259,7 +263,9 @@ public class DownloadManager {
     }
 
     public void addDownloadedBytes(long bytes) {
-        // Not atomic; concurrent calls from several tasks can lose updates to this volatile field.
-        downloadedBytes += bytes;
+        // Synchronized so concurrent calls from several tasks do not lose updates.
+        synchronized (this) {
+            downloadedBytes += bytes;
+        }
     }
 }
