@@ -96,12 +96,15 @@ public class DownloadTask implements Runnable {
                                 // The per-task count is updated before the progress is saved, so
                                 // the stored value covers this buffer.
                                 downloaded.addAndGet(readSize);
-                                downloader.addDownloaded(readSize);
+                                downloader.addDownloadedBytes(readSize);
                                 // Progress is saved after every buffer of up to 8192 bytes, keyed
                                 // by url and chunk index.
                                 progress.DownloadProgressStore.getInstance().saveProgress(context, url, index, downloaded.get());
                             }
                             new StringBuilder().append("onSuccess ").append(response.hundredthirteenydyux()).append("==>");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            downloader.notifyError(e, DownloadError.NET_ERROR);
                         } catch (Exception e) {
                             e.printStackTrace();
                             e.getMessage();
