@@ -46,16 +46,22 @@ public class BlockBinarizer extends Binarizer {
 				top = top < subHeight - 2 ? top : subHeight - 3;
 				int sum = 0;
 				for (int z = -2; z <= 2; z++) {
-					int[] blackRow = blackPoints[top + z];
-					sum += blackRow[left - 2] + blackRow[left - 1]
-							+ blackRow[left] + blackRow[left + 1]
-							+ blackRow[left + 2];
+					int[] blackRow = blackPoints[clamp(top + z, subHeight)];
+					sum += blackRow[clamp(left - 2, subWidth)]
+							+ blackRow[clamp(left - 1, subWidth)]
+							+ blackRow[clamp(left, subWidth)]
+							+ blackRow[clamp(left + 1, subWidth)]
+							+ blackRow[clamp(left + 2, subWidth)];
 				}
 				// Mean of the 25 block thresholds, applied to the 8x8 block at (x, y).
 				int average = sum / BLOCKS;
 				fillBlock(luminances, x << 3, yoffset, average, width, matrix);
 			}
 		}
+	}
+
+	private static int clamp(int value, int size) {
+		return value < 0 ? 0 : (value >= size ? size - 1 : value);
 	}
 
 	/**
@@ -177,13 +183,13 @@ public class BlockBinarizer extends Binarizer {
 	}
 
 	/**
-	 * Filters the luminance array in place, then thresholds. Pixels beyond the last full 8-pixel
+	 * Filters a copy of the luminance array, then thresholds. Pixels beyond the last full 8-pixel
 	 * block in each direction stay unset.
 	 */
 	public final void computeMatrix() {
 		if (matrix == null) {
 			LuminanceSource source = getLuminanceSource();
-			byte[] luminances = source.getMatrix();
+			byte[] luminances = source.getMatrix().clone();
 			int width = source.getWidth();
 			int height = source.getHeight();
 			filterRows(luminances, width, height);
