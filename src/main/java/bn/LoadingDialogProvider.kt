@@ -74,12 +74,13 @@ open class LoadingDialogProvider(
                     it.setMessage(msg)
                 }
                 it.show()
+                mAutoDismissRunnable?.let { r -> Schedulers.cancelMain(r) }
 
                 // 超时后自动关闭
                 if (timeout > 0) {
                     ensureAutoDismissRunnable()
-                    // Each timed show posts another delayed dismiss without cancelling an earlier
-                    // one, so two timed shows both fire and the first to run closes the dialog.
+                    // A pending dismiss from an earlier show was cancelled above, so only the
+                    // delay of the latest timed show closes the dialog.
                     Schedulers.postDelayed(mAutoDismissRunnable, timeout)
                 }
             } catch (e: Exception) {

@@ -67,6 +67,20 @@ public class LoadingDialogProviderTest {
         activity.finish();
     }
 
+    /** A loading shown again before an earlier timeout ends stays up past that timeout. */
+    @Test
+    public void aLoadingShownAgainOutlastsTheEarlierTimeout() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        DialogManager.getInstance().showLoading(activity, "Grabbing the order", false, 3000, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DialogManager.getInstance().showLoading(activity, "Uploading", false);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dialog.isShowing());
+        DialogManager.getInstance().dismissAll();
+        activity.finish();
+    }
+
     /** Without a message the loading tells the default tips; a later message replaces them, an empty one keeps them. */
     @Test
     public void loadingWithoutMessageTellsTheDefaultTips() {
