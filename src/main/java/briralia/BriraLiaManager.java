@@ -17,7 +17,7 @@ import okio.ByteString;
 public class BriraLiaManager {
     public List<NotifyListener> notifyListeners;
     public TraceIdListener traceIdListener;
-    public static BriraLiaManager instance;
+    public static volatile BriraLiaManager instance;
 
     public interface TraceIdListener {
         void onTraceId(String traceId);
@@ -28,7 +28,7 @@ public class BriraLiaManager {
     }
 
     /**
-     * Double-checked lazy singleton; instance is not volatile.
+     * Double-checked lazy singleton; instance is volatile.
      */
     public static BriraLiaManager getInstance() {
         if (null == instance) {
