@@ -1,6 +1,7 @@
 package c0;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
@@ -420,11 +421,15 @@ public class NaviRouteDelegate {
      * tolerate null.
      */
     public final void createDelegate(Context context, Map map, String key) {
+        if (navigation != null) {
+            navigation.destroy();
+        }
         try {
             navigation = NavigationFactory.createPassenger(context, map, key);
         } catch (Exception e) {
-            // A failed creation is swallowed here. Callers only see it through the null-guarded
+            // A failed creation is logged here. Callers only see it through the null-guarded
             // defaults: 0, -1, an empty string, an empty array, null, or true for auto zoom.
+            Log.e("NaviRouteDelegate", "createPassenger failed", e);
             navigation = null;
         }
     }
