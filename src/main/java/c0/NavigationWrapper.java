@@ -42,13 +42,16 @@ public class NavigationWrapper {
         // initNavigation leaves navigation null.
         initNavigation(context, map);
         if (null != map) {
-            // Rebuilds the navigation on vendor switch; the old instance is replaced without
-            // destroy() being called on it.
+            // Rebuilds the navigation on vendor switch; the old instance is destroyed before it
+            // is replaced.
             map.addOnMapVendorChangeListener(new Map.OnMapVendorChangeListener() {
                 @Override
                 public void onMapVendorChanged(MapVendor mapVendor) {
                     // Runs on the listener's thread and is not synchronized with the synchronized
                     // methods below, which may briefly see the old or new instance.
+                    if (navigation != null) {
+                        navigation.destroy();
+                    }
                     initNavigation(context, map);
                 }
             });
