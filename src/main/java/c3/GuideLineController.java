@@ -144,13 +144,17 @@ public class GuideLineController {
                 return;
             }
 
-            // The first draw creates the line; later draws only replace its two points.
+            // The first draw creates the line; later draws replace its two points and show it
+            // again if it was hidden while disabled.
             if (guideLine == null) {
                 guideLine = createGuideLine(map, start, target);
             } else {
                 latLngList.add(start);
                 latLngList.add(anchorPoint);
                 guideLine.hundredthirteendzdaw(latLngList);
+                if (visible && !guideLine.hundredthirteenogckr()) {
+                    guideLine.k(true);
+                }
             }
         } else {
 
