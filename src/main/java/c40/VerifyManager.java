@@ -42,6 +42,7 @@ public class VerifyManager {
     public static Context appContext;
     public static VerifyCallback pendingCallback;
     public static Map<String, String> tokenCache = new ConcurrentHashMap<>();
+    private static WebView preloadedWebView;
 
     public static String newRequestId() {
         return UUID.randomUUID().toString();
@@ -68,15 +69,20 @@ public class VerifyManager {
                         e.printStackTrace();
                     }
 
-                    // the page is preloaded only while the toggle is off
-                    if (allow){
+                    // the page is preloaded only while the toggle is on
+                    if (!allow){
                         return;
                     }
 
                     try {
                         // Runs on the looper given to the handler; prefetchToken passes the main
                         // looper, which WebView needs.
+                        if (preloadedWebView != null) {
+                            webView = preloadedWebView;
+                            return;
+                        }
                         webView = new WebView(getAppContext());
+                        preloadedWebView = webView;
                         WebSettings settings = webView.getSettings();
                         settings.setDomStorageEnabled(true);
                         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
