@@ -148,11 +148,11 @@ public class CameraDisplay implements ICameraDisplay {
                             marker.setVisible(false);
                         }
 
-                        // Z-index is count - i + 3, where count is the entry count before this
-                        // camera is added. Earlier bubble entries are raised above the new one,
-                        // which always gets 3. With 4 existing entries and i = 1, each earlier
-                        // bubble gets 6.
-                        currentCameraEntry.marker.setZIndex(count - i + storeAheadTurnPointIndex);
+                        // Z-index is count - j + 3, where count is the entry count before this
+                        // camera is added and j is the entry's position. Earlier bubble entries
+                        // are raised above the new one, which always gets 3. With 4 existing
+                        // entries, the bubble at j = 1 gets 6.
+                        currentCameraEntry.marker.setZIndex(count - j + storeAheadTurnPointIndex);
                     }
                 }
                 marker.setZIndex(storeAheadTurnPointIndex);
