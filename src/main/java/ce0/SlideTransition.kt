@@ -8,7 +8,8 @@ class SlideTransition {
         private const val BOTTOM_PADDING = 4f
         private const val TOP_PADDING = 0f
 
-        // Anchor coordinates outside [0, 1] yield a zero anchor point.
+        // Anchor coordinates outside [0, 1] yield a zero anchor point, as does a zero anchor height
+        // in the two sideways slides.
         fun slideOutLeft(mainAnchor: AnchorPoint, mainWidth: Int, mainHeight: Int, curWidth: Int, curHeight: Int): AnchorPoint {
             var anchorPoint = AnchorPoint(0f, 0f)
             if (mainAnchor.x > 1 || mainAnchor.x < 0 || mainAnchor.y > 1 || mainAnchor.y < 0)
@@ -16,6 +17,8 @@ class SlideTransition {
             anchorPoint = AnchorPoint(0f, 0f)
             var anchorX = mainWidth.toFloat() * mainAnchor.x
             var anchorY = mainHeight * mainAnchor.y
+            if (anchorY == 0f)
+                return anchorPoint
             // The result is in units of the popup's width: mainWidth 1000, x 0.3 and curWidth 200
             // give -(700 / 200) = -3.5, negative so the point lies left of the popup.
             var popupX = -((mainWidth - anchorX + LEFT_PADDING) / curWidth)
@@ -34,6 +37,8 @@ class SlideTransition {
             anchorPoint = AnchorPoint(0f, 0f)
             var anchorX = mainWidth * mainAnchor.x
             var anchorY = mainHeight * mainAnchor.y
+            if (anchorY == 0f)
+                return anchorPoint
             // The 1 offset places the point past the popup's right edge: anchorX 300 and curWidth
             // 200 give 1 + 1.5 = 2.5.
             var popupX = 1 + (anchorX + RIGHT_PADDING) / curWidth
