@@ -1080,7 +1080,7 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
     }
 
     /**
-     * Each guard returns without starting: open loading or dialog, a detached overlay, a finishing
+     * Each guard returns without starting: open loading or dialog, an attached overlay, a finishing
      * activity, or a preview that is not ready. The preview view is made visible before the
      * camera-ready check, and focus is requested before the canDetect check, so a paused page
      * still shows the camera.
@@ -1092,8 +1092,8 @@ public class CollectPresenter extends StepPresenter implements DetectRectChecker
         if (dialogDepth > 0) {
             return;
         }
-        // An attached overlay does not block detection here; only a detached one does.
-        if (overlayFragment != null && overlayFragment.isDetached()) {
+        // An attached overlay blocks detection here; a detached one does not.
+        if (overlayFragment != null && !overlayFragment.isDetached()) {
             return;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {

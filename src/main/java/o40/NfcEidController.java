@@ -814,7 +814,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
     }
 
     /**
-     * Every guard must pass before reading restarts: no loading or dialog showing, no detached
+     * Every guard must pass before reading restarts: no loading or dialog showing, no attached
      * overlay fragment, activity alive, session present. A missing session ends the flow with
      * STATE_EXCEPTION instead of waiting.
      */
@@ -823,7 +823,7 @@ public class NfcEidController extends cf.BaseCollectPresenter implements DetectR
             return;
         }
 
-        if (currentFragment != null && currentFragment.isDetached()) {
+        if (currentFragment != null && !currentFragment.isDetached()) {
             return;
         }
 
