@@ -46,11 +46,11 @@ public class Spot {
 
                 }
 
-                // This failure is only logged and never reaches the caller's callback, so the
-                // caller may wait forever.
+                // This failure is logged and passed on to the caller's callback.
                 @Override
                 public void onFailure(@NotNull Throwable cause) {
                     Logger.log("[KWS]","fsmn_kws_jni.so load failed. " + Log.getStackTraceString(cause));
+                    loadCallback.onFailure(cause);
                 }
             });
         }catch (Throwable throwable){
