@@ -48,4 +48,24 @@ public class UiSettings {
     public void setScaleBottomMargin(int margin) {
         this.scaleBottomMargin = margin;
     }
+
+    public int getLogoGravity() {
+        return logoGravity;
+    }
+
+    public int getLogoMarginLeft() {
+        return logoMarginLeft;
+    }
+
+    public int getLogoBottomMargin() {
+        return logoBottomMargin;
+    }
+
+    public int getScaleViewMarginLeft() {
+        return scaleViewMarginLeft;
+    }
+
+    public int getScaleBottomMargin() {
+        return scaleBottomMargin;
+    }
 }
