@@ -142,6 +142,9 @@ public class MapSkeletonLoadingView extends View {
             // Falls back to the built-in gradient if decoding the configured drawable throws.
             sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.skeleton_loading_front);
         }
+        if (sourceBitmap == null) {
+            sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.skeleton_loading_front);
+        }
         a.recycle();
 
         if (getBackground() == null) {
@@ -236,11 +239,12 @@ public class MapSkeletonLoadingView extends View {
         // enters and leaves completely.
         int width = sourceBitmap == null ? 0 : sourceBitmap.getWidth();
         MapLogger.debug(TAG, "initValueAnimator() mMaxWidth== " + maxWidth + " measuredWidth== " + getMeasuredWidth());
-        if (maxWidth == 0) {
-            maxWidth = getMeasuredWidth();
+        int travelWidth = maxWidth;
+        if (travelWidth == 0) {
+            travelWidth = getMeasuredWidth();
             // Not measured yet. The start is retried after layout. animator stays null, so
             // startAnim2 leaves loading false and a later call can run again.
-            if (maxWidth == 0) {
+            if (travelWidth == 0) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -251,7 +255,7 @@ public class MapSkeletonLoadingView extends View {
             }
         }
 
-        animator = ValueAnimator.ofFloat(-width, maxWidth);
+        animator = ValueAnimator.ofFloat(-width, travelWidth);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
@@ -263,7 +267,7 @@ public class MapSkeletonLoadingView extends View {
             animator.setDuration(duration);
         } else {
             // For example, a maxWidth of 1000px gives 1540 ms.
-            long v = (long) (this.maxWidth * DURATION_RATIO);
+            long v = (long) (travelWidth * DURATION_RATIO);
             animator.setDuration(v);
         }
         animator.setRepeatCount(repeatCount);
