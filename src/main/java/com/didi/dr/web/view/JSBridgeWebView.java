@@ -2,6 +2,7 @@ package com.didi.dr.web.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -93,9 +94,11 @@ abstract public class JSBridgeWebView extends WebView {
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
         this.getSettings().setJavaScriptEnabled(true);
-        // Static call: enables remote content debugging for every WebView in the process, not just
-        // this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Static call, debuggable builds only: enables remote content debugging for every WebView in
+        // the process, not just this one.
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         this.setWebViewClient(createWebViewClient());
 
         removeJavascriptInterface("searchBoxJavaBridge_");
