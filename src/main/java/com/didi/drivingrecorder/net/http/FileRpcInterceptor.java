@@ -45,7 +45,7 @@ public class FileRpcInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRp
             String timestampStr = timestampParam + System.currentTimeMillis();
             // If the URL already has a ts parameter, nothing is signed and the URL is not replaced
             // on the builder, so the stripped segment only affects the log line.
-            if (!url.contains(timestampParam)) {
+            if (!url.contains("?" + timestampParam) && !url.contains("&" + timestampParam)) {
                 if (url.contains("?")) {
                     url += "&" + timestampStr;
                 } else {

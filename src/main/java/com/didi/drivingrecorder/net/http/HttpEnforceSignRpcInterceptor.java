@@ -41,7 +41,7 @@ public class HttpEnforceSignRpcInterceptor implements RpcInterceptor<HttpRpcRequ
         String timestampStr = timestampParam + System.currentTimeMillis();
         // When ts is already present, the request goes out without a new sign, and the URL is not
         // reset on the builder.
-        if (!url.contains(timestampParam)) {
+        if (!url.contains("?" + timestampParam) && !url.contains("&" + timestampParam)) {
             if (url.contains("?")) {
                 url += "&" + timestampStr;
             } else {

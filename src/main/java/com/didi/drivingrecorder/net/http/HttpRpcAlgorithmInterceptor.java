@@ -49,7 +49,7 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<HttpRpcReques
             String timestampStr = TIMESTAMP_PARAM + System.currentTimeMillis() + (TextUtils.isEmpty(detectIdStr) ? "" : "&" + detectIdStr);
             // Only the ts check guards this branch; a URL that has ts but no detectId is left
             // unchanged.
-            if (!url.contains(TIMESTAMP_PARAM)) {
+            if (!url.contains("?" + TIMESTAMP_PARAM) && !url.contains("&" + TIMESTAMP_PARAM)) {
                 if (url.contains("?")) {
                     url += "&" + timestampStr;
                 } else {

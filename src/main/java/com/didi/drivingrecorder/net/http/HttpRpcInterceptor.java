@@ -41,7 +41,7 @@ public class HttpRpcInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRp
 
             String timestampStr = timestampParam + System.currentTimeMillis();
             // An existing ts leaves the request unsigned, with the original URL on the builder.
-            if (!url.contains(timestampParam)) {
+            if (!url.contains("?" + timestampParam) && !url.contains("&" + timestampParam)) {
                 if (url.contains("?")) {
                     url += "&" + timestampStr;
                 } else {

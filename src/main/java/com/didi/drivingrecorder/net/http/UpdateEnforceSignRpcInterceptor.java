@@ -36,9 +36,9 @@ public class UpdateEnforceSignRpcInterceptor implements RpcInterceptor<HttpRpcRe
         }
         String signParamValue = URLDecoder.decode(signSegment.replace("SignParam=", ""));
         String timestamp = timestampPrefix + System.currentTimeMillis();
-        // Only URLs without "ts=" get a timestamp and a new sign. A URL that already has one keeps
-        // its params and gets only the filled headers.
-        if (!url.contains(timestampPrefix)) {
+        // Only URLs without a ts parameter get a timestamp and a new sign. A URL that already has
+        // one keeps its params and gets only the filled headers.
+        if (!url.contains("?" + timestampPrefix) && !url.contains("&" + timestampPrefix)) {
             if (url.contains("?")) {
                 url = url + "&" + timestamp;
             } else {

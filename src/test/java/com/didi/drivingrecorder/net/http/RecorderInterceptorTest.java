@@ -3,6 +3,7 @@ package com.didi.drivingrecorder.net.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
@@ -65,6 +66,15 @@ public class RecorderInterceptorTest {
 
         sent = send(interceptor, BASE + "/SignParam=not-json/detect");
         assertEquals(BASE + "/detect", sent.getUrl());
+    }
+
+    @Test
+    public void aSignedFileCallWhoseParameterEndsInTsGetsItsTimestampAndSign() throws IOException {
+        SignedRequest.init(RuntimeEnvironment.getApplication(), true, true, SignedRequest.SRC_VALUE_ONLINE);
+        HttpRpcRequest sent = send(new FileRpcInterceptor(), BASE + "/SignParam=%7B%22a%22%3A1%7D/upload/file?counts=3");
+
+        assertTrue(sent.getUrl().startsWith(BASE + "/upload/file?counts=3&ts="));
+        assertNotNull(sent.getHeaders().get("sign"));
     }
 
     /** Runs one request through the interceptor and returns what it passed on. */
