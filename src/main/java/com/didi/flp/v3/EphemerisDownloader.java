@@ -137,6 +137,10 @@ public class EphemerisDownloader {
                             } catch (IOException e) {
                                 LogHelper.INSTANCE
                                         .logThrowable(new Throwable(downloadName, e));
+                                lastDownloadFailTime = System.currentTimeMillis();
+                                if (isRetry) {
+                                    downloadNavEphemerisFile((retry + 1), isRetry);
+                                }
                             }
                         }
                     });
