@@ -138,9 +138,10 @@ open class VDRLocationPlugin : DLocationPlugin {
     }
 
     /**
-     * Clears the flag without stopping VDR, so a later start() would initialise native code again.
+     * Stops VDR if it is running and clears the flag, so a later start() initialises native code afresh.
      */
     override fun destroy() {
+        stop()
         super.destroy()
         isRunning.set(false)
     }
