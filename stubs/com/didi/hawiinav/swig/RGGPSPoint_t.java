@@ -57,6 +57,10 @@ public class RGGPSPoint_t {
         this.locationAccuracy = locationAccuracy;
     }
 
+    public int getSource() {
+        return source;
+    }
+
     public void setSource(int source) {
         this.source = source;
     }

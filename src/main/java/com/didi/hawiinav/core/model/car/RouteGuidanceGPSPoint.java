@@ -52,6 +52,7 @@ public class RouteGuidanceGPSPoint {
         result.velocity = gpsPoint.getVelocity();
         result.timestamp = gpsPoint.getTimestamp();
         result.accuracy = gpsPoint.getLocationAccuracy();
+        result.source = gpsPoint.getSource();
         return result;
     }
 
