@@ -136,7 +136,7 @@ public final class Monitor {
      */
     public final void monitorEnlarge(DistanceCalculator calculator) {
         HWLog.log(TAG, "monitorEnlarge " + this.enlargeMap + ", " + this.currentPoint);
-        for (int i = 0; i < this.enlargeMap.size(); i++) {
+        for (int i = this.enlargeMap.size() - 1; i >= 0; i--) {
             EnlargeKind kind = EnlargeKind.fromValue(this.enlargeMap.keyAt(i));
             EnlargeData data = this.enlargeMap.valueAt(i);
 

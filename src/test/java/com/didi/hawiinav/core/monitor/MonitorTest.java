@@ -95,6 +95,17 @@ public class MonitorTest {
     }
 
     @Test
+    public void twoEnlargedViewsPastTheLimitInOneUpdateAreBothReported() {
+        LinkBrief_t street = new LinkBrief_t();
+        monitor.updateState(point(3), street, (i, o, p, j, q, r, out) -> out[0] = 0);
+        monitor.notifyEnlargeShow(Monitor.EnlargeKind.Bitmap, "7", true);
+        monitor.notifyEnlargeShow(Monitor.EnlargeKind.V3, "8", true);
+
+        monitor.updateState(point(4), street, (i, o, p, j, q, r, out) -> out[0] = 900);
+        assertEquals(2, heard.size());
+    }
+
+    @Test
     public void routeWithAFarJumpIsReported() {
         NavRoute route = new NavRoute();
         route.points.add(new LatLng(39.900, 116.400));
