@@ -634,7 +634,7 @@ public class TrafficLightController extends BaseLightController {
             // Each value falls back to 0 when no timer is running.
             int stage = this.phaseTimer == null ? 0 : this.phaseTimer.stage;
             TrafficLightCountdownData.TrafficLightsPhase phase = this.phaseTimer == null ? null : this.phaseTimer.phase;
-            int greenTime = phase == null ? 0 : phase.redTime;
+            int greenTime = phase == null ? 0 : phase.greenTime;
             int countDownTime = this.phaseTimer == null ? 0 : this.phaseTimer.countdownSeconds;
             int hideReason = mapHideReason(reason);
             TrafficLightStat.reportHide(this.currentData.targetPosLatlng,
