@@ -154,10 +154,10 @@ public class TrafficLightCountdownData {
          * 当前时间是否超出设定时间范围
          */
         public boolean isOutsidePhase(int second) {
-            // Both bounds are inclusive here, while isInPhase excludes the end, so at exactly
-            // timeEnd * 60 neither method returns true.
+            // Complement of isInPhase: the end second counts as outside, so exactly one of the
+            // two methods returns true for any second.
             return second < timeStart * 60
-                    || second > timeEnd * 60;
+                    || second >= timeEnd * 60;
         }
 
         /**
