@@ -63,6 +63,9 @@ public class NaviRecorder {
         if (!recordDir.exists()) {
             recordDir.mkdir();
         }
+        if (recorderThread != null) {
+            recorderThread.quitSafely();
+        }
         recorderThread = new HandlerThread(THREAD_NAME);
         recorderThread.start();
         recorderHandler = new Handler(recorderThread.getLooper());
@@ -145,7 +148,7 @@ public class NaviRecorder {
                 }
             }
         };
-        context.registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, filter, android.Manifest.permission.DUMP, null);
     }
 
     public static List<LatLng> interpolate(List<LatLng> latLngs, double interval) {
@@ -165,7 +168,9 @@ public class NaviRecorder {
             }
         }
 
-        interpolatedPoints.add(latLngs.get(latLngs.size() - 1));
+        if (!latLngs.isEmpty()) {
+            interpolatedPoints.add(latLngs.get(latLngs.size() - 1));
+        }
 
         return interpolatedPoints;
     }
@@ -237,5 +242,6 @@ public class NaviRecorder {
             context.unregisterReceiver(receiver);
             receiver = null;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 }
