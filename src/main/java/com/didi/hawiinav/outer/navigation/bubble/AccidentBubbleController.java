@@ -36,8 +36,8 @@ import j3.MapHost;
         }
 
         /**
-         * Does nothing for NO_BUBBLE_ID, a missing map or a missing bubble manager. The result of
-         * getBubble is not checked before the listener is set.
+         * Does nothing for NO_BUBBLE_ID, a missing map, a missing bubble manager or a bubble that
+         * is not found.
          */
         public void setBubbleClickListener(long bubbleId, DidiMap.OnBubbleClickListener listener) {
             if(bubbleId == NO_BUBBLE_ID) {
@@ -49,8 +49,10 @@ import j3.MapHost;
             }
             DidiMapExt ext = (DidiMapExt) map;
             if(ext.getBubbleManager() != null) {
-                ext.getBubbleManager().getBubble(bubbleId)
-                        .setOnClickListener(listener);
+                Bubble bubble = ext.getBubbleManager().getBubble(bubbleId);
+                if (bubble != null) {
+                    bubble.setOnClickListener(listener);
+                }
             }
 
         }
@@ -260,13 +262,16 @@ import j3.MapHost;
 
         /**
          * Moves the existing bubble and then rebuilds its bitmaps from the new contents. Nothing
-         * happens when the bubble is not found or point is null. The map and bubble manager are
-         * not null-checked here, unlike in the other methods.
+         * happens when the bubble is not found, point is null, or the map or bubble manager is
+         * missing.
          */
         public void updateBubble2(long bubbleId, String[] contents, LatLng point,boolean isNight, String str, AsyncNetUtils.Callback refreshListener) {
             if (bubbleId == NO_BUBBLE_ID)
                 return;
-            DidiMapExt ext = (DidiMapExt) getMap(mapHost);
+            DidiMap map = getMap(mapHost);
+            if (map == null || ((DidiMapExt) map).getBubbleManager() == null)
+                return;
+            DidiMapExt ext = (DidiMapExt) map;
             final Bubble bubble = ext.getBubbleManager().getBubble(bubbleId);
             if (bubble != null && point != null) {
                 // The position is set before the rebuild, so the bubble has moved even if the

@@ -54,6 +54,17 @@ public class AccidentBubbleTest {
     }
 
     @Test
+    public void aRemovedBubbleOrAMissingMapIsLeftAlone() {
+        String[] contents = {"前方事故", "占用右侧车道"};
+        long id = controller.addAccidentBubble(contents, point, false, "acc-4", null);
+        controller.removeBubble2(id);
+        controller.setBubbleClickListener(id, bubble -> { });
+
+        new AccidentBubbleController(() -> null).updateBubble2(id, contents, point, false, "acc-4", null);
+        assertNull(map.getBubbleManager().getBubble(id));
+    }
+
+    @Test
     public void notingStyleAndEmptyContents() {
         assertEquals(AccidentBubbleController.NO_BUBBLE_ID,
                 controller.addAccidentBubble(new String[0], point, false, "acc-2", null));
