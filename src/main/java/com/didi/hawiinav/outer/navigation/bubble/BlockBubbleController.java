@@ -239,10 +239,31 @@ public class BlockBubbleController extends BaseBubbleController {
                 }
             } else {
                 logNav("new load block thumbImg = " + thumbUrl);
+                final DataHolder<Object> requestHolder = new DataHolder<>();
                 final AsyncNetUtils.Callback blockBubbleCallback = new AsyncNetUtils.Callback() {
                     @Override
                     public void onFailed(final int error, final Exception e) {
                         logNav("new blockBubbleCallback onFailed : " + e.getMessage());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Without a thumbnail the bubble is still shown, unless it was
+                                // hidden or a newer request has replaced this one.
+                                if (cleared || thumbDataHolder != requestHolder) {
+                                    return;
+                                }
+                                switch (type) {
+                                    case 0: {
+                                        llm.addBlockBubble(clickBlockBubbleParam);
+                                        break;
+                                    }
+                                    case 1: {
+                                        llm.updateBlockBubble(clickBlockBubbleParam);
+                                        break;
+                                    }
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -256,6 +277,10 @@ public class BlockBubbleController extends BaseBubbleController {
                                 // cache because the callback does not pass a decoded image.
                                 if (cleared) {
                                     logNav("show after hide");
+                                    return;
+                                }
+                                if (thumbDataHolder != requestHolder) {
+                                    logNav("outdated thumbnail request");
                                     return;
                                 }
 
@@ -284,7 +309,10 @@ public class BlockBubbleController extends BaseBubbleController {
                 };
                 // The holder keeps the request handle so that clearBubbles can cancel it. Only the
                 // most recent request is tracked.
-                thumbDataHolder = new DataHolder<>();
+                if (thumbDataHolder != null && thumbDataHolder.getVal() != null) {
+                    AsyncNetUtils.cancel(thumbDataHolder.getVal());
+                }
+                thumbDataHolder = requestHolder;
                 BitmapUtil.loadBitmapFromUrl(thumbUrl, blockBubbleCallback, 2000, thumbDataHolder);
                 return;
             }
