@@ -37,15 +37,15 @@ public class CameraBitmapLoader extends BaseBubbleBitmapLoader {
             String remoteName = resourcePaths.getFileName(0);
             // A null result is cached too when the asset is missing, so later calls hit the loader
             // again until a real bitmap is stored.
-            bitmap = getCacheBitmap(remoteName);
+            bitmap = getCacheBitmap(remoteName + "#processed");
             if (bitmap == null) {
                 bitmap = MapAssets.bitmap(context, remoteName);
                 if (bitmap != null) {
                     // Only the single image is processed here, before caching, so the cache holds
-                    // the processed form under its plain name.
+                    // the processed form under a key separate from the raw asset name.
                     bitmap = BitmapTransformer.transform(bitmap);
                 }
-                putCacheBitmap(remoteName, bitmap);
+                putCacheBitmap(remoteName + "#processed", bitmap);
             }
         }
         else {
