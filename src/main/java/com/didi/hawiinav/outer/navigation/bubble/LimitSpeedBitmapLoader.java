@@ -187,6 +187,10 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
                 centerDrawable = getCacheDrawable(name);
                 if (centerDrawable == null) {
                     Bitmap centerBitmap = MapAssets.bitmap(context, name);
+                    if (centerBitmap == null) {
+                        HWLog.log("cameraDistance", "error");
+                        return null;
+                    }
                     // The density is marked as xxhigh before wrapping, and the target density is
                     // set to the device's. Together these make the nine-patch scale from
                     // xxhigh-authored pixels to the screen instead of drawing at raw pixel size.
@@ -322,9 +326,9 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
                     iconGravity, joinedString, subTitle, subTitleColor, paddings, expandedMode, hasSubTitle);
             synchronized (LimitSpeedBitmapLoader.class) {
                 // The root is read after updateLayout. If the first build failed, root is null and
-                // the null view is passed straight to the converter.
+                // no bitmap is made.
                 final View view = CacheHolder.getLeftCache(holder).root;
-                return BitmapUtil.convertViewToBitmap(view);
+                return view == null ? null : BitmapUtil.convertViewToBitmap(view);
 
             }
 
@@ -333,7 +337,7 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
                     iconGravity, joinedString, subTitle, subTitleColor, paddings, expandedMode, hasSubTitle);
             synchronized (LimitSpeedBitmapLoader.class) {
                 final View view = CacheHolder.getRightCache(holder).root;
-                return BitmapUtil.convertViewToBitmap(view);
+                return view == null ? null : BitmapUtil.convertViewToBitmap(view);
             }
         }
     }
@@ -389,6 +393,10 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
             centerDrawable = getCacheDrawable(name);
             if (centerDrawable == null) {
                 Bitmap centerBitmap = MapAssets.bitmap(context, name);
+                if (centerBitmap == null) {
+                    HWLog.log("cameraDistance", "error");
+                    return;
+                }
                 centerBitmap.setDensity(DisplayMetrics.DENSITY_XXHIGH);
                 NinePatchDrawable ninePatchDrawable = BitmapUtil.getNinePathDrawableFromBitmap(context, centerBitmap);
                 centerDrawable = ninePatchDrawable;
@@ -419,7 +427,7 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
                 titleText1.setLayoutParams(centreTvllp);
                 centreLayout.addView(titleText1, centreTvllp);
                 // titleText is only set when a subtitle exists. A later update that asks for a
-                // subtitle on a tree built without one would call a null view.
+                // subtitle on a tree built without one rebuilds the tree.
                 cache.titleText = titleText1;
             }
             // add text view
@@ -631,7 +639,7 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
                               String[] names, int[] imagePadding, int titleTopPadding, String iconPath, int[] imageMargin, int iconGravity,
                               String joinedString, String subTitle, int subTitleColor, int[] paddings, int expandedMode, boolean hasSubTitle) {
         Context context = this.context;
-        if (cache.root == null) {
+        if (cache.root == null || (hasSubTitle && cache.titleText == null)) {
             buildLayout(cache, title, titleColor, names, imagePadding, titleTopPadding, iconPath, imageMargin, iconGravity, subTitle, subTitleColor, paddings,expandedMode,hasSubTitle);
         } else {
             cache.mainText.setText(title);
@@ -710,6 +718,10 @@ public class LimitSpeedBitmapLoader extends BaseBubbleBitmapLoader {
                     centerDrawable = getCacheDrawable(name);
                     if (centerDrawable == null) {
                         Bitmap centerBitmap = MapAssets.bitmap(context, name);
+                        if (centerBitmap == null) {
+                            HWLog.log("cameraDistance", "error");
+                            return;
+                        }
                         centerBitmap.setDensity(DisplayMetrics.DENSITY_XXHIGH);
                         NinePatchDrawable ninePatchDrawable = BitmapUtil.getNinePathDrawableFromBitmap(context, centerBitmap);
                         centerDrawable = ninePatchDrawable;
