@@ -90,7 +90,7 @@ public class RouteAnimator {
             List<Animator> animators = new ArrayList<>();
             for (int i = lastBindIndex; i <= currentIndex; i++) {
                 // Stops the whole update without starting any animation when the index runs past
-                // the route; i + 1 below can still reach size() on the last point.
+                // the route; the leg at currentIndex ends at the matched point.
                 if (i > mPointList.size() - 1) {
                     return;
                 }
@@ -100,7 +100,7 @@ public class RouteAnimator {
                     // route vertex, so there is no jump.
                     iStart = startLatLng;
                 }
-                LatLng iEnd = mPointList.get(i + 1);
+                LatLng iEnd = i == currentIndex ? endLatLng : mPointList.get(i + 1);
                 float[] tempOut = new float[2];
                 Location.distanceBetween(iStart.latitude, iStart.longitude, iEnd.latitude, iEnd.longitude, tempOut);
 
@@ -115,9 +115,8 @@ public class RouteAnimator {
 
                 if (currentIndex != lastBindIndex) {
                     // The duration is split evenly across the legs, e.g. 3 seconds over indexes 5
-                    // to 8 gives 1 second per leg; the loop runs one leg more than this divisor,
-                    // so the total is a bit longer.
-                    animatedTime = 1f * duration / (currentIndex - lastBindIndex);
+                    // to 7 gives 1 second per leg; the loop runs one leg per index.
+                    animatedTime = 1f * duration / (currentIndex - lastBindIndex + 1);
                 }
 
                 if (animatedTime < 0) {

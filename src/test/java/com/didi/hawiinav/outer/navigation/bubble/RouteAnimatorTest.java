@@ -76,6 +76,16 @@ public class RouteAnimatorTest {
     }
 
     @Test
+    public void aMatchedPointOnTheRoutesLastPointEndsTheLastStretchThere() {
+        animator.animateAlongRoute(matched(3, p3, 0f), route("r1"), 1);
+        runAnimations();
+
+        assertEquals(p3.latitude, marker.getPosition().latitude, 1e-9);
+        assertEquals(List.of(0, 1, 2), bound);
+        assertEquals(3, animator.lastBindIndex);
+    }
+
+    @Test
     public void anotherRouteOrAnIndexPastTheRouteEndMovesNoStretchByStretch() {
         animator.animateAlongRoute(matched(1, p1, 0f), route("r1"), 1);
         runAnimations();
