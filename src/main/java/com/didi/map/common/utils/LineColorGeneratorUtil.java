@@ -147,27 +147,31 @@ public class LineColorGeneratorUtil {
             // insertedPoints or indexMap.
             if (listSize <= 0)
                 return;
+            List<Integer> givenStatusData = newStatusData;
+            newStatusData = new ArrayList<>(newStatusData);
             indexMap.clear();
             insertedPoints.clear();
             // number of start points to insert after each original point index
             Map<Object, Object> inertPointsMap = new HashMap<>();
             int count = newStatusData.size() / 3;
             int itemIndex;
+            int dropped = 0;
             for (itemIndex = 0; itemIndex < count; itemIndex++) {
                 int startIndex;
-                // A null start index borrows the previous triple's end index (slot itemIndex*3-1);
-                // without one the start point is dropped so startPoints stays aligned with the
+                // A null start index borrows the given previous triple's end index; without one
+                // the start point and its triple are dropped so startPoints stays aligned with the
                 // remaining items.
+                int givenIndex = itemIndex + dropped;
                 if (newStatusData.get(itemIndex * 3 + 1) == null) {
-                    if (itemIndex <= 0) {
+                    if (givenIndex <= 0 || givenStatusData.get(givenIndex * 3 - 1) == null) {
                         startPoints.remove(itemIndex);
+                        newStatusData.subList(itemIndex * 3, itemIndex * 3 + 3).clear();
+                        itemIndex--;
+                        count--;
+                        dropped++;
                         continue;
                     }
-                    if (newStatusData.get(itemIndex * 3 - 1) == null) {
-                        startPoints.remove(itemIndex);
-                        continue;
-                    }
-                    startIndex = ((Integer) newStatusData.get(itemIndex * 3 - 1)).intValue();
+                    startIndex = ((Integer) givenStatusData.get(givenIndex * 3 - 1)).intValue();
                 } else {
                     startIndex = ((Integer) newStatusData.get(itemIndex * 3 + 1)).intValue();
                 }
