@@ -16,12 +16,12 @@ public class UrlOkInterceptor implements Interceptor {
     public static final String HTTPS = "https";
     public static final String SWITCH_KEY = "net_transform_https2http_v2";
 
-    // Downgrades the first "https" in the url to "http" when the remote switch is on
+    // Downgrades an https scheme of the url to http when the remote switch is on
     public static String toHttp(String url) {
         if (!TextUtils.isEmpty(url)
                 && url.length() >= 8
                 && Apollo.hundredthirteenqqemtdfe(SWITCH_KEY).hundredthirteenwmoimkg()) {
-            return url.replaceFirst(HTTPS, HTTP);
+            return url.replaceFirst("^" + HTTPS + "://", HTTP + "://");
         }
         return url;
     }
