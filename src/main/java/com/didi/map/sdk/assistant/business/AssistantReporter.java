@@ -278,7 +278,7 @@ public class AssistantReporter {
         OmegaTracker.create("pub_navi_voiceassistant_target_en")
                 .add("user_id", uid)
                 .add("time", passengerId)
-                .add("location", formatLocation(lng, lat))
+                .add("location", formatLocation(lat, lng))
                 .add("from_page_id", actionResult)
                 .add("target_page_id", value)
                 .add("target_type", passengerId2)
