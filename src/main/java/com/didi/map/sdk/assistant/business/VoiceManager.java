@@ -119,7 +119,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         return mVoiceSceneCount > 0;
     }
 
-    public static VoiceManager instance;
+    public static volatile VoiceManager instance;
     public VoiceAssistantManager assistant;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public RpcPoiBaseInfo poiInfo;
@@ -128,8 +128,8 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     public boolean audioPermissionForbidden;
 
     /**
-     * This is double-checked locking without a volatile field, so it relies on the construction
-     * being seen as complete by other threads.
+     * This is double-checked locking on a volatile field, so other threads see the construction
+     * as complete.
      */
     public static VoiceManager getInstance() {
         if (instance == null) {
@@ -543,11 +543,15 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                     // Color.parseColor throws on a null or unparseable color. The span range is
                     // location to location+length, and setSpan throws if it falls outside the
                     // text. For example, location 2 and length 3 colours characters 2 to 4.
-                    int ycolor = Color.parseColor(currentTextAttribute.color);
-                    ssb.setSpan(new ForegroundColorSpan(ycolor),
-                            currentTextAttribute.location,
-                            currentTextAttribute.location + currentTextAttribute.length,
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    try {
+                        int ycolor = Color.parseColor(currentTextAttribute.color);
+                        ssb.setSpan(new ForegroundColorSpan(ycolor),
+                                currentTextAttribute.location,
+                                currentTextAttribute.location + currentTextAttribute.length,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } catch (RuntimeException e) {
+                        VoiceLogger.getInstance().log(TAG, "skip textAttribute: " + e);
+                    }
                 }
             }
         }
@@ -636,9 +640,9 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         if (applicationContext != null) {
             DIDILocation location = DIDILocationManager.getInstance(applicationContext).getLastLocation();
             if (location != null) {
-                // The last device location is written as the destination, not as the current poi.
-                // setDestLocation ignores the exact point (0, 0).
-                setDestLocation(location.getLatitude(), location.getLongitude());
+                // The last device location is written as the current poi, not as the destination.
+                // updateLastLocation ignores the exact point (0, 0).
+                updateLastLocation(location.getLatitude(), location.getLongitude());
             }
         }
 
@@ -1266,10 +1270,9 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             }
             presenter.startWakeUp(sceneName);
 
-            // The presenter is stored under curPage, not under the pageName argument, so it only
-            // ends up under pageName when the two match. The pageName argument still picks the
-            // scene name and the wake-scene match below.
-            presenters.put(curPage, presenter);
+            // The presenter is stored under the pageName argument, which also picks the scene
+            // name and the wake-scene match below.
+            presenters.put(pageName, presenter);
             WakeScene wkScene = presenter.getWakeScene();
             if (wkScene == null) {
                 AssistantMessage ttsText;
