@@ -25,6 +25,8 @@ public abstract class WakeSceneHost {
 
     public WeakReference<presentation.VoicePresenter> voiceSessionRef;
 
+    private presentation.VoicePresenter.Listener textStateListener;
+
     public String sceneId;
 
     public abstract void onActionResult(ActionResult actionResult);
@@ -36,6 +38,7 @@ public abstract class WakeSceneHost {
         // Set before the scene is cleared so getActiveScene reports null from this point on.
         this.isQuit = true;
         this.scene = null;
+        this.textStateListener = null;
     }
 
     public WakeScene getScene() {
@@ -107,14 +110,22 @@ public abstract class WakeSceneHost {
             // Held weakly so this presenter does not keep the session alive; getVoiceSession
             // returns null once it is collected.
             this.voiceSessionRef = new WeakReference<>(voiceSession);
-            // The session's state changes are forwarded to onTextState.
-            voiceSession.addListener(new presentation.VoicePresenter.Listener() {
-                @Override
-                public void onStateChanged(e6.VoiceTextView voiceState, int i) {
-                    WakeSceneHost.this.onTextState(voiceState, i);
-                }
-            });
+            // The session's state changes are forwarded to onTextState while this listener is current.
+            this.textStateListener = newTextStateListener(new WeakReference<>(this));
+            voiceSession.addListener(this.textStateListener);
         }
+    }
+
+    private static presentation.VoicePresenter.Listener newTextStateListener(final WeakReference<WakeSceneHost> hostRef) {
+        return new presentation.VoicePresenter.Listener() {
+            @Override
+            public void onStateChanged(e6.VoiceTextView voiceState, int i) {
+                WakeSceneHost host = hostRef.get();
+                if (host != null && host.textStateListener == this) {
+                    host.onTextState(voiceState, i);
+                }
+            }
+        };
     }
 
     public void logWelcome(String str) {
