@@ -159,7 +159,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
         if (requestCode == 1004
                 && permissions.length > 0
                 && Manifest.permission.RECORD_AUDIO.equalsIgnoreCase(permissions[0])
-                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             listener.onPermissionGranted();
         }
     }
