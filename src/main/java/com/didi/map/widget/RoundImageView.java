@@ -12,7 +12,7 @@ import com.didi.hawaii.utils.DisplayUtils;
 
 /**
  * Image view whose drawing is clipped to a rounded rectangle the size of the measured view, with
- * the path built lazily and cached until the radius changes.
+ * the path built lazily and cached until the radius or the size changes.
  */
 public class RoundImageView extends AppCompatImageView {
     @Nullable
@@ -51,11 +51,17 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Rebuild the clip path with the new size on the next draw
+        roundPath = null;
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         if (null == roundPath) {
             roundPath = new Path();
-            // Uses the measured size at first draw; a later resize keeps the old path unless
-            // updateCornerRadius resets it.
+            // Uses the measured size at draw time; a resize or updateCornerRadius resets it.
             roundPath.addRoundRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), cornerRadius, cornerRadius, Path.Direction.CW);
         }
         canvas.clipPath(roundPath);
