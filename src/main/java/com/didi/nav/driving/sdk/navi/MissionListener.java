@@ -25,7 +25,7 @@ public class MissionListener implements NaviMissionListener {
     public void needShowMission(NaviMissionInfo missionInfo) {
         boolean missionFiltered = MapSettingManager.getInstance(naviCallbacks.context).isMissionFiltered();
         // Show the mission only when nothing else blocks the report window
-        if (!missionFiltered && !ReportEntryManager.getInstance().isPopupShowing() && !ReportEntryManager.getInstance().getEntryFlag() && SelfNaviPresenter.isNightModeOn(naviCallbacks.presenter)) {
+        if (!missionFiltered && !ReportEntryManager.getInstance().isPopupShowing() && !ReportEntryManager.getInstance().getEntryFlag() && !SelfNaviPresenter.isNightModeOn(naviCallbacks.presenter)) {
             // Reported with false for a shown mission; order id and mission id fall back to empty
             // strings when the presenter or mission is null.
             NaviOmegaReport.reportVerificationFilter(SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter) != null ? SelfNaviPresenter.getNavPresenter(naviCallbacks.presenter).getOrderId() : "",
