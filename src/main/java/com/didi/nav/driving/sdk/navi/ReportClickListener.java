@@ -20,9 +20,9 @@ public class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The route id falls back to an empty string when there is no nav presenter, but the trace
-        // id is read from it unguarded.
-        DriverReportFunctions.showReportWindowWithListener(this.outer.context, false, SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getRouteId() : "", SelfNaviPresenter.getNavPresenter(this.outer.presenter).getTraceId(), SelfNaviPresenter.getNavPresenter(this.outer.presenter).getNaviInfo(), false, NaviConfig.getInstance().getSceneId(), new ReportEntryProvider(this));
+        // The route id and trace id fall back to an empty string, and the navi info to null, when
+        // there is no nav presenter.
+        DriverReportFunctions.showReportWindowWithListener(this.outer.context, false, SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getRouteId() : "", SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getTraceId() : "", SelfNaviPresenter.getNavPresenter(this.outer.presenter) != null ? SelfNaviPresenter.getNavPresenter(this.outer.presenter).getNaviInfo() : null, false, NaviConfig.getInstance().getSceneId(), new ReportEntryProvider(this));
         // The mission is ended after the report window is asked to open, so both do not stay on
         // screen.
         if (MissionManager.getInstance().isInMission()) {
