@@ -41,6 +41,7 @@ public class ScreenHelper {
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(getArrivedTts())
                 .setPositiveButton(R.string.nav_arrive_confirm, (d, which) -> dismissType[0] = DISMISS_BY_USER)
+                .setOnCancelListener(d -> dismissType[0] = DISMISS_BY_USER)
                 .create();
         dialog.setOnDismissListener(d -> {
             dialog = null;
