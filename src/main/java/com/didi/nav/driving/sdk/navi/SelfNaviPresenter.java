@@ -872,6 +872,11 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
 
         cancelCountdown();
 
+        if (trackClient != null) {
+            trackClient.stop();
+            trackClient = null;
+        }
+
         // The listener is removed first and the field cleared afterwards. Nulling it first would
         // pass null to removeNotifyListener.
         PushDispatcher.getInstance().removeNotifyListener(trafficPushListener);
@@ -910,6 +915,9 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
     }
 
     public boolean checkBetterRoute(ActionExecResult execResult) {
+        if (navPresenter == null) {
+            return false;
+        }
         boolean checkResult = navPresenter.changeBetterRoute();
         return checkResult;
     }
@@ -1249,7 +1257,7 @@ public class SelfNaviPresenter extends navbase.BasePresenter<NaviParams> impleme
             return;
         }
         DestinationInfo destInfo = event.getDestination();
-        if (destInfo == null || destInfo.getPosition() == null) {
+        if (destInfo == null || destInfo.getPosition() == null || navPresenter == null) {
             return;
         }
         NaviPoi destPoi = toNaviPoi(destInfo);
