@@ -158,18 +158,18 @@ public final class SelfDrivingReportHelper {
 
     /**
      * Returns null when there is no driver session, and startReport treats that as failure. The
-     * token is read from the session before the null check, though.
+     * token is read from the session after the null check.
      */
     public final FixInfo buildFixInfo(Context mContext, ReportListener listener) {
         FixInfo.Builder builder = new FixInfo.Builder()
                 .setPrimaryInfo(NavAppInfo.getPrimaryInfo(mContext))
                 .setSecondaryInfo(NavAppInfo.getSecondaryInfo(mContext))
                 .setPhone(SessionManager.getInstance().getDriverPhone())
-                .setCarId(SessionManager.getInstance().getCarId())
-                .setToken(SessionManager.getInstance().getDriverSession().getToken());
+                .setCarId(SessionManager.getInstance().getCarId());
         DriverSession driverSession = SessionManager.getInstance().getDriverSession();
         if (driverSession != null) {
-            builder.setUserRole("1")
+            builder.setToken(driverSession.getToken())
+                    .setUserRole("1")
                     .setClientType("2")
                     .setDriverId(driverSession.getDriverId())
                     .setDriverName(driverSession.getDriverName())
