@@ -376,7 +376,7 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
         if (laneEnabled && isBroadcast) {
             navView.showLaneBtn(true, -1);
         }
-        if (payBtnEnabled) {
+        if (payBtnEnabled && options.payBtnVisible) {
             navView.showPayBtn(true, "", -1);
         }
     }
