@@ -63,6 +63,9 @@ public class NavMultiRouteTipsView extends LinearLayout {
             //增加关闭次数
             String idKey = "KEY_MULTI_ROUTE_TIPS_" + RouteParams.getInstance().getRouteId();
             String key = SdkUtils.hashKey(idKey);
+            if (showCount == UNSET_COUNT) {
+                showCount = PoiStore.getInstance(getContext()).getInt(key, 0);
+            }
             showCount++;
             PoiStore.getInstance(getContext()).putInt(key, showCount);
             setVisibility(GONE);
