@@ -185,8 +185,8 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
     }
 
     /**
-     * Drops both views but keeps hasFacilities, so a later updateVisibility call can make the
-     * container visible again with empty layouts.
+     * Drops both views and clears hasFacilities, so the container stays gone until the next
+     * onShowHighwayFacility.
      */
     public void hideHighwayFacility() {
         MapRouterLog.logInfo(TAG, "onHideHighwayFacility");
@@ -194,6 +194,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
         mBottomLayout.removeAllViews();
         mTopView = null;
         mBottomView = null;
+        hasFacilities = false;
         setVisibility(GONE);
     }
 
