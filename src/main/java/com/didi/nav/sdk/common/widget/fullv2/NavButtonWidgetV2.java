@@ -75,9 +75,9 @@ public class NavButtonWidgetV2 extends SkinFrameLayout {
     public void hide() {
         setVisibility(View.GONE);
         // The icon's visibility marks that loading is in progress. hide stops only the rotation,
-        // but stopLoadingAnimation also hides the icon, so a later show will not resume it.
-        if (loadingIcon.getVisibility() == View.VISIBLE) {
-            stopLoadingAnimation();
+        // leaving the icon visible so a later show resumes it.
+        if (loadingIcon.getVisibility() == View.VISIBLE && rotateAnimator != null) {
+            rotateAnimator.cancel();
         }
     }
     public void show() {
