@@ -93,6 +93,19 @@ public class GuidanceViewTest {
     }
 
     @Test
+    public void theTurnCardComesBackWhenTheLoadingCardGoes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiDiNavigationDefaultView view = orderPageView(activity);
+        NavFullViewV2 full = (NavFullViewV2) view.navView;
+
+        view.setNavigationStyle(2);
+        assertEquals(View.GONE, full.normalCardView.getVisibility());
+        full.hideLoading();
+        assertEquals(View.GONE, full.roadErrorCardLayout.getVisibility());
+        assertEquals(View.VISIBLE, full.normalCardView.getVisibility());
+    }
+
+    @Test
     public void distanceTextSplitsIntoNumberAndUnit() {
         assertArrayEquals(new String[]{"300", "米"}, NavFullViewV2.splitDistance("300米"));
         assertArrayEquals(new String[]{"1.2", "公里"}, NavFullViewV2.splitDistance(" 1.2公里 "));

@@ -918,10 +918,10 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
             dynamicView.setVisibility(View.GONE);
             dynamicView.destroyView();
             removeViewByParent(dynamicView.getRealView());
-        }
-
-        if (dynamicListener != null) {
-            dynamicListener.onDismiss();
+            dynamicView = null;
+            if (dynamicListener != null) {
+                dynamicListener.onDismiss();
+            }
         }
     }
 
@@ -944,7 +944,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
         hideNavNormalCardView(new NavAnimationHelper.AnimationEndCallback() {
             @Override
             public void onAnimationEnd() {
-                showVoiceView(finalRegister, finalType, finalCallback, finalListenSuccessAutoSpeak, finalAssistantSession);
+                if (state == STATE_VOICE) {
+                    showVoiceView(finalRegister, finalType, finalCallback, finalListenSuccessAutoSpeak, finalAssistantSession);
+                }
             }
         }, TYPE_DDVOICE, ANIMATION_DURATION_NORMAL);
     }
@@ -1401,6 +1403,7 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
                 roadNetView.setVisibility(GONE);
                 retryView.setVisibility(GONE);
                 loadingView.setVisibility(GONE);
+                normalCardView.setVisibility(VISIBLE);
                 onNormalCardChanged("hideLoading", true);
             }
         }
