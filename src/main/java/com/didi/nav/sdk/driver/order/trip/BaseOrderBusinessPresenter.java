@@ -472,7 +472,7 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                     MapRouterLog.logInfo(LOG_TAG,"Auto zoom to best view and loop again");
                     // Reposts itself every AUTO_ZOOM_DELAY_MS, 8000 ms, so zoom resets about every
                     // 8 s until one of the stop conditions above holds.
-                    BaseOrderBusinessPresenter.getHandler(BaseOrderBusinessPresenter.this).sendEmptyMessageDelayed(MSG_AUTO_ZOOM, AUTO_ZOOM_DELAY_MS);
+                    sendEmptyMessageDelayed(MSG_AUTO_ZOOM, AUTO_ZOOM_DELAY_MS);
                     break;
 
                 default:
@@ -677,10 +677,11 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
                                 // out park line is enter status
                                 boolean outParkLightUpStatusEnable = statusData.mStatus == 1;
                                 if (outParkLightUpStatusEnable) {
-                                    // activeLineIds is a list, not a set, so a line reported as
-                                    // entered in several responses is added and reported once per
-                                    // response. Only one copy is removed on leave.
-                                    activeLineIds.add(statusData.mLineId);
+                                    // A line already in activeLineIds is not added again; entry
+                                    // is still reported once per response.
+                                    if (!activeLineIds.contains(statusData.mLineId)) {
+                                        activeLineIds.add(statusData.mLineId);
+                                    }
                                     NavAnalytics.reportLineEnter(
                                             2,
                                             System.currentTimeMillis(),
@@ -2233,6 +2234,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
     public final void registerCalculateRouteLocation(){
         // Each call starts a new one-shot registration. It resets the follow flag and creates a
         // new lock object, and the callback checks both.
+        if (locationListener != null) {
+            DIDILocationManager.getInstance(context).removeLocationUpdates(locationListener);
+        }
         locationListener = null;
         followVehicle = true;
         cachedData = new Object();
@@ -2296,6 +2300,9 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             MapRouterLog.info("BaseOrderBusinessPresenter ", "calculateRouteRegisterLocation open location register");
 
             if(com.didi.nav.sdk.driver.utils.NavToggles.isLocationTimeoutReportEnabled()){
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = null;
                 // 60s内未收到定位回调时上报埋点
                 countDownTimer = new CountDownTimer(60 * 1000, 1000) {
