@@ -787,7 +787,7 @@ public class DriverReportFunctions {
         MapRouterLog.logInfo(logTag, info);
 
 
-        if (np != null && !shouldOpenLivejamReportWindow("showLiveJamTrafficMarker", np, hasRoadNameBar)) {
+        if (np != null && !shouldOpenLivejamReportWindow("showLiveJamTrafficMarker", np, isAuto)) {
             return;
         }
         PopupDialog.EventInfo eventInfo = ReportEntryManager.getInstance().getCurrentEventInfo();
@@ -865,7 +865,7 @@ public class DriverReportFunctions {
                     // again. Long.parseLong throws on a non-numeric id.
                     mapView.setBlockBubbleVisible(Long.parseLong(eventInfo.eventId), true);
                 }
-                if (np != null) {
+                if (np != null && eventInfo != null) {
                     long eventId = Long.valueOf(eventInfo.eventId);
                     np.setTrafficDialogState(eventId, false);
                 }
