@@ -96,6 +96,9 @@ public class WaitWidget extends FrameLayout {
     }
 
     public void setMsgView(View view) {
+        if (msgView != null && msgView != view && msgView.getParent() == bottom) {
+            bottom.removeView(msgView);
+        }
         msgView = view;
         addTo(bottom, view);
         if (view != null) {
