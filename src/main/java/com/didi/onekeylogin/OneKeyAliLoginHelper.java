@@ -200,7 +200,7 @@ public class OneKeyAliLoginHelper extends AbsOneKeyLogin {
                 }
 
                 new ThirdTrackUtil("pub_passport_prenumber_bt")
-                        .add("prenumber_scene", callback != null ? callback.getScene().getValue() : 0)
+                        .add("prenumber_scene", (callback != null && callback.getScene() != null) ? callback.getScene().getValue() : 0)
                         .add("cost", costTime)
                         .add("prefetch_number_state", 1)
                         .track(OneKeyAliLoginHelper.this);
@@ -242,7 +242,7 @@ public class OneKeyAliLoginHelper extends AbsOneKeyLogin {
                 phoneUse = false;
 
                 new ThirdTrackUtil("pub_passport_prenumber_bt")
-                        .add("prenumber_scene", callback != null ? callback.getScene().getValue() : 0)
+                        .add("prenumber_scene", (callback != null && callback.getScene() != null) ? callback.getScene().getValue() : 0)
                         .add("cost", costTime)
                         .add("prefetch_number_state", 0)
                         .track(OneKeyAliLoginHelper.this);

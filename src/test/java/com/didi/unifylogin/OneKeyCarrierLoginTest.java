@@ -2,6 +2,7 @@ package com.didi.unifylogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import com.didi.one.unifylogin.login.R;
 import com.didi.onekeylogin.OneKeyAliLoginHelper;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginManager;
+import com.didi.thirdpartylogin.base.onekey.OnGetPhoneListener;
+import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
+import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginNetConstants;
@@ -102,6 +106,34 @@ public class OneKeyCarrierLoginTest {
         waitFor(() -> "One-key sign-in failed, please sign in with a code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(0, LoginStore.getInstance().getUid());
+    }
+
+    /** A phone listener that names no scene still hears the SIM's number. */
+    @Test
+    public void aPhoneListenerWithoutASceneHearsTheNumber() {
+        PhoneNumberAuthHelper.insertSim(CELL, "CMCC", "carrier-token-1");
+        OneKeyAliLoginHelper ali = new OneKeyAliLoginHelper(RuntimeEnvironment.getApplication(), "app-key", false);
+        OneKeyPhoneModel[] heard = new OneKeyPhoneModel[1];
+        ali.preGetPhoneInfo(new OnGetPhoneListener() {
+            @Override
+            public void onSuccess(OneKeyPhoneModel phoneModel) {
+                heard[0] = phoneModel;
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public RequestOneKeyScene getScene() {
+                return null;
+            }
+        });
+        assertNotNull(heard[0]);
     }
 
     /** The host's one-key set-up, then the phone page's one-key entry. */
