@@ -73,18 +73,22 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
             mService.request(it, object : RpcService.Callback<String> {
 
                 override fun onSuccess(result: String?) {
+                    val logIntegrateResponse = try {
+                        mGson.fromJson(result, SignMarketingResponse::class.java)
+                    } catch (e: Exception) {
+                        // Covers malformed JSON.
+                        e.printStackTrace()
+                        null
+                    }
                     try {
-                        val logIntegrateResponse = mGson.fromJson(result, SignMarketingResponse::class.java)
                         if (logIntegrateResponse != null && logIntegrateResponse.errNo == 0) {
                             callback.invoke(logIntegrateResponse)
                         } else {
                             callback.invoke(null)
                         }
                     } catch (e: Exception) {
-                        // Covers malformed JSON as well as exceptions thrown by the callback
-                        // itself.
+                        // An exception thrown by the callback itself is only logged.
                         e.printStackTrace()
-                        callback.invoke(null)
                     }
                 }
 
