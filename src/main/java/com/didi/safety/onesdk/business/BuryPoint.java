@@ -59,7 +59,9 @@ public class BuryPoint {
             params.put("pre_id", ids.preId);
         }
         if (ids.collectCard != null) {
-            params.put("alive_plan", ids.alivePlan);
+            if (!values.containsKey("alive_plan")) {
+                params.put("alive_plan", ids.alivePlan);
+            }
             params.put("capture_seq", ids.captureSeq);
         }
         Omega.trackEvent(event, OneSdkManager.buildLogParams(params));
