@@ -72,9 +72,10 @@ public class DialogHelper {
                 R.string.safety_onesdk_dialog_cancel, cancel, R.string.safety_onesdk_dialog_retry, retry);
     }
 
-    /** A step that cannot go on: the second listener leaves. */
+    /** A step that cannot go on: the second listener leaves; a first one, when given, stays. */
     public void showFailDialog(int code, int subCode, String message, ButtonClickListener stay, ButtonClickListener exit) {
-        show(builder(code, subCode).setMessage(message), 0, stay, R.string.safety_face_compare_exit, exit);
+        show(builder(code, subCode).setMessage(message),
+                stay != null ? R.string.safety_onesdk_dialog_cancel : 0, stay, R.string.safety_face_compare_exit, exit);
     }
 
     /** The server's answer to a call of a page (pageId): its message, one button. */
