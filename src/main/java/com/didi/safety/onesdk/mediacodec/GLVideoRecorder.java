@@ -69,6 +69,10 @@ public class GLVideoRecorder {
             muxer.prepare();
             muxer.start();
         } catch (IOException e) {
+            muxer = null;
+            if (listener != null) {
+                listener.onError(e);
+            }
         }
     }
 
@@ -87,6 +91,10 @@ public class GLVideoRecorder {
             muxer.prepare();
             muxer.start();
         } catch (IOException e) {
+            muxer = null;
+            if (listener != null) {
+                listener.onError(e);
+            }
         }
     }
 
@@ -167,8 +175,8 @@ public class GLVideoRecorder {
                 synchronized (glView) {
                     if (renderer != null) {
                         renderer.init(EGL14.eglGetCurrentContext(), textureId);
-                        GLVideoRecorder.this.renderer = renderer;
                     }
+                    GLVideoRecorder.this.renderer = renderer;
                 }
             }
         });
