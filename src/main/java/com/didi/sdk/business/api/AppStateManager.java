@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Whether the app is in the foreground (one of its pages started) or in the background, and who
  * wants to hear when that changes: {@link #STATE_FOREGROUND} when the first page starts,
- * {@link #STATE_BACKGROUND} when the last one stops.
+ * {@link #STATE_BACKGROUND} when the last one stops, other than to be recreated for a configuration
+ * change such as a rotation.
  */
 public class AppStateManager {
 
@@ -33,6 +34,7 @@ public class AppStateManager {
     private final List<AppStateListener> appStateListeners = new CopyOnWriteArrayList<>();
     private int startedPages;
     private boolean attached;
+    private boolean changingConfiguration;
 
     public static AppStateManager getInstance() {
         INSTANCE.attach();
@@ -52,9 +54,10 @@ public class AppStateManager {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (++startedPages == 1) {
+                if (++startedPages == 1 && !changingConfiguration) {
                     notifyState(STATE_FOREGROUND);
                 }
+                changingConfiguration = false;
             }
 
             @Override
@@ -67,7 +70,8 @@ public class AppStateManager {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (startedPages > 0 && --startedPages == 0) {
+                changingConfiguration = activity.isChangingConfigurations();
+                if (startedPages > 0 && --startedPages == 0 && !changingConfiguration) {
                     notifyState(STATE_BACKGROUND);
                 }
             }
