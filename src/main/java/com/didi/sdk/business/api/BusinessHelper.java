@@ -117,7 +117,7 @@ public class BusinessHelper {
         if (left != null) {
             left.remove(utteranceId);
         }
-        if (error || left == null || left.isEmpty()) {
+        if (left == null || left.isEmpty()) {
             pending.remove(taskId);
         }
     }
@@ -132,7 +132,7 @@ public class BusinessHelper {
             utterances = new ArrayList<>();
             pending.put(taskId, utterances);
         }
-        String utteranceId = taskId + "#" + utterances.size();
+        String utteranceId = taskId + "#" + nextTaskId.getAndIncrement();
         utterances.add(utteranceId);
         int playId = tts().speak(text, priority, ended(utteranceId));
         if (playId < 0) {
