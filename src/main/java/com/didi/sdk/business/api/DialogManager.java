@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -25,6 +26,7 @@ public class DialogManager {
     private DialogServiceProvider provider;
     private final List<DialogServiceProvider.Dialog> shown = new ArrayList<>();
     private final Map<String, DialogServiceProvider.Dialog> byTag = new HashMap<>();
+    private final Map<DialogServiceProvider.Dialog, Context> owners = new HashMap<>();
     private final Map<Context, DialogServiceProvider.LoadingDialog> loadings = new WeakHashMap<>();
     private volatile DialogConfig config;
 
@@ -90,6 +92,7 @@ public class DialogManager {
         if (dialog != null) {
             DialogListenerRegistry.getInstance().notifyShown(info);
             shown.add(dialog);
+            owners.put(dialog, context);
             if (info.tag != null) {
                 byTag.put(info.tag, dialog);
             }
@@ -145,6 +148,7 @@ public class DialogManager {
         if (dialog != null) {
             dialog.dismiss();
             shown.remove(dialog);
+            owners.remove(dialog);
         }
     }
 
@@ -153,6 +157,7 @@ public class DialogManager {
         if (!shown.isEmpty()) {
             DialogServiceProvider.Dialog dialog = shown.remove(shown.size() - 1);
             byTag.values().remove(dialog);
+            owners.remove(dialog);
             dialog.dismiss();
         }
     }
@@ -164,14 +169,24 @@ public class DialogManager {
         }
         shown.clear();
         byTag.clear();
+        owners.clear();
         for (DialogServiceProvider.LoadingDialog loading : loadings.values()) {
             loading.dismiss();
         }
         loadings.clear();
     }
 
-    public void dismissAll(Activity activity) {
-        dismissAll();
+    public synchronized void dismissAll(Activity activity) {
+        for (Iterator<DialogServiceProvider.Dialog> it = shown.iterator(); it.hasNext(); ) {
+            DialogServiceProvider.Dialog dialog = it.next();
+            if (owners.get(dialog) == activity) {
+                it.remove();
+                owners.remove(dialog);
+                byTag.values().remove(dialog);
+                dialog.dismiss();
+            }
+        }
+        dismissLoading(activity);
     }
 
     // Loading indicators: one per activity.
@@ -189,7 +204,15 @@ public class DialogManager {
         if (timeoutMs > 0) {
             loading.showAutoDismiss(timeoutMs);
             if (onTimeout != null) {
-                loading.getInstance().getWindow().getDecorView().postDelayed(onTimeout, timeoutMs);
+                final DialogServiceProvider.LoadingDialog posted = loading;
+                loading.getInstance().getWindow().getDecorView().postDelayed(() -> {
+                    synchronized (DialogManager.this) {
+                        if (loadings.get(activity) != posted) {
+                            return;
+                        }
+                    }
+                    onTimeout.run();
+                }, timeoutMs);
             }
         } else {
             loading.showWithMessage(message);
