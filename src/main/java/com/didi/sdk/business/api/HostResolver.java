@@ -186,7 +186,7 @@ public final class HostResolver {
 
     /** The HTTP DNS server the network layer asks for the app's hosts: the named host {@code httpdns}, else the common base. */
     public String getHttpDnsUrl() {
-        return base("httpdns") + "/d";
+        return host("httpdns", "/d");
     }
 
     /**
