@@ -7,6 +7,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
@@ -343,10 +344,12 @@ public class LocationProvider {
     /** A device fix seen as the app's {@link LocationInfo2.Location} (WGS84). */
     private static final class PlatformFix implements LocationInfo2.LocationData {
         private final Location location;
-        private final long localTime = System.currentTimeMillis();
+        private final long localTime;
 
         PlatformFix(Location location) {
             this.location = location;
+            this.localTime = System.currentTimeMillis()
+                    - (SystemClock.elapsedRealtime() - location.getElapsedRealtimeNanos() / 1_000_000L);
         }
 
         @Override
