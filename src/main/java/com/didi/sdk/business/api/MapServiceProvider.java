@@ -348,6 +348,7 @@ public interface MapServiceProvider {
                 public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         routeInfo = null;
+                        mapView.onDestroy();
                         source.getLifecycle().removeObserver(this);
                     }
                 }
