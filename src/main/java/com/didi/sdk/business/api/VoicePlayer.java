@@ -113,7 +113,7 @@ public class VoicePlayer {
      * the play ends. 0 when nothing plays.
      */
     public int play(byte[] data, @StreamType int streamType, String statisParams, final PlayListener listener) {
-        final File file;
+        File file = null;
         try {
             file = File.createTempFile("voice", ".audio", AppContextProvider.getInstance().getAppContext().getCacheDir());
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -121,6 +121,9 @@ public class VoicePlayer {
             }
         } catch (IOException e) {
             AppLogger.getInstance().error(TAG, "play data: " + e);
+            if (file != null) {
+                file.delete();
+            }
             return 0;
         }
         final int handle = play(file.getAbsolutePath(), streamType, null, statisParams, listener);
