@@ -14,9 +14,9 @@ class AIAssistantAudioSourceFactory {
      * 检查是否可用（至少一个数据源可用即返回 true）
      */
     fun isAvailable(): Boolean {
-        // The service check counts as available when its isPaused reads true; any exception from
-        // either lookup is treated as unavailable, so this never throws.
-        return runCatching { AudioRecordService.getInstance().isPaused }.getOrDefault(false) ||
+        // The service check counts as available while it records and is not paused; any exception
+        // from either lookup is treated as unavailable, so this never throws.
+        return runCatching { AudioRecordService.getInstance().run { isRecording && !isPaused } }.getOrDefault(false) ||
             isLocalRecordingAvailable()
     }
 
