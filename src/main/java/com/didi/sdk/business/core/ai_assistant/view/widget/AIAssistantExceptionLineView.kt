@@ -16,6 +16,7 @@ class AIAssistantExceptionLineView @JvmOverloads constructor(
 
     fun setMessage(text: CharSequence?) {
         binding.hhAiAssistantExceptionText.text = text
+        visibility = VISIBLE
     }
 
     fun reset() {
