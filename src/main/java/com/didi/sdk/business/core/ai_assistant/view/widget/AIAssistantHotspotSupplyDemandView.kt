@@ -103,7 +103,7 @@ internal class AIAssistantHotspotSupplyDemandView @JvmOverloads constructor(
         iconUrl?.let { icon.loadUrl(it) }
 
         val iconWidth = if (iconUrl == null) 0 else getDimenPx(R.dimen._18_dp)
-        val iconMarginStart = getDimenPx(R.dimen._8_dp)
+        val iconMarginStart = if (iconUrl == null) 0 else getDimenPx(R.dimen._8_dp)
         // Keeps icon, its start margin and text within the tag's width budget. Example:
         // maxTagWidth 300, icon 18dp and margin 8dp at 3x density (54 + 24 px) leaves the text 222
         // px.
