@@ -283,9 +283,10 @@ public class BroadOrderCache implements IBroadOrderCache {
     }
 
     public void notifyListenersOrderId() {
-        if (cachedOrder == null) return;
+        BroadOrder order = cachedOrder;
+        if (order == null) return;
         for (IOnBroadOrderResultListener listener : new ArrayList<>(listeners)) {
-            listener.onOrderId(cachedOrder.mOid);
+            listener.onOrderId(order.mOid);
         }
     }
 
