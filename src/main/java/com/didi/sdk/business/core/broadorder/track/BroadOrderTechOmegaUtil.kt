@@ -118,9 +118,11 @@ class BroadOrderTechOmegaUtil {
             if (TextUtil.isEmpty(oid)) {
                 return
             }
-            // The oid is cleared first. If both monitors are disabled, it stays null, and any task
-            // still pending from an earlier order returns without reporting.
+            // The oid is cleared and the runs still pending from an earlier order are cancelled
+            // first. If both monitors are disabled, the oid stays null.
             trackingOrderCacheOid = null
+            Schedulers.cancel(trackOrderCacheTask)
+            Schedulers.cancel(trackOrderCacheTimeoutV2Task)
 
             if (orderCacheTimeout > 0) {
                 AppLogger.getLogger().info(TAG + "开始监控：播单缓存清理超时异常 $oid")
@@ -213,8 +215,9 @@ class BroadOrderTechOmegaUtil {
                 trackingBroadOrderPageAppOnBackground = AppStateManager.getInstance().isInBackground()
                 trackingBroadOrderPageAssistWindowShowing = FloatWindowHelper.getInstance().isShowing()
             }
-            // Calling start again before the timeout overwrites the oid. A report therefore
-            // carries the latest oid.
+            // Calling start again before the timeout overwrites the oid and starts the timeout
+            // again.
+            Schedulers.cancel(trackBroadOrderPageShowTask)
             Schedulers.postDelayed(
                 trackBroadOrderPageShowTask, broadOrderPageShowTimeout
             )
@@ -289,6 +292,7 @@ class BroadOrderTechOmegaUtil {
                 trackingOrderServingPageAppOnBackground = AppStateManager.getInstance().isInBackground()
                 trackingOrderServingPageAssistWindowShowing = FloatWindowHelper.getInstance().isShowing()
             }
+            Schedulers.cancel(trackOrderServingPageShowTask)
             Schedulers.postDelayed(
                 trackOrderServingPageShowTask, orderServingPageShowTimeout
             )
@@ -353,8 +357,9 @@ class BroadOrderTechOmegaUtil {
         }
 
         private fun registerLifecycleCallbacks() {
-            // The same object is registered each time startOrderServingPageTrack is called, and
-            // removed by both the stop path and the report path.
+            // The same object is registered once, however often startOrderServingPageTrack is
+            // called, and removed by both the stop path and the report path.
+            ApiContext.getInstance().application.unregisterActivityLifecycleCallbacks(this)
             ApiContext.getInstance().application.registerActivityLifecycleCallbacks(this)
         }
 
