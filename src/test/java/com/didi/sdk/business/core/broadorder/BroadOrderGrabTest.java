@@ -36,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -162,6 +164,20 @@ public class BroadOrderGrabTest {
         assertEquals("d-1", state.orders.get("o-500").fields.get("refused_by"));
         assertFalse(BroadOrderManager.getInstance().hasOrder());
         assertFalse(OrderTrackRecord.getInstance().contains("o-500"));
+    }
+
+    /** A refuse tap dropped as too close to the tap before it leaves the order to be accepted. */
+    @Test
+    public void aRefuseTapDroppedAsTooFastLeavesTheOrderToBeAccepted() {
+        BroadOrderActivity page = orderArrives("o-600", BroadOrder.PULL_TYPE_ASSIGN);
+        ClickUtils.isFastClick();
+        page.findViewById(R.id.btn_refuse).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickUtils.FAST_CLICK_INTERVAL));
+
+        page.findViewById(R.id.btn_continue).performClick();
+
+        waitFor(page::isFinishing);
+        assertEquals("d-1", state.orders.get("o-600").fields.get("driver_id"));
     }
 
     @Test

@@ -406,6 +406,8 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             if (broadOrder.orderIconList.size() > 1) {
                 topCategoryImage2.setVisibility(View.VISIBLE);
                 topCategoryImage2.setAutoFitImageUrl(broadOrder.orderIconList.get(1));
+            } else {
+                topCategoryImage2.setVisibility(View.GONE);
             }
         } else {
             topCategoryImage1.setVisibility(View.GONE);
@@ -436,17 +438,17 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public void onClick(View view) {
         int id = view.getId();
         if (id ==  R.id.btn_refuse) {
-            // The refuse lock is checked and taken first, in the same way as the continue lock in
-            // grabOrder.
+            // Fast repeated taps are dropped first, so they do not take the lock. The refuse lock
+            // is then checked and taken, in the same way as the continue lock in grabOrder.
+            if (ClickUtils.isFastClick()) {
+                return;
+            }
             if (mutualExclusion.isLocked(BUTTON_REFUSE)) {
                 AppLogger.getInstance().log(LOG_PREFIX, "因存在按钮互斥，拒单按钮点击未生效");
                 return;
             }
             mutualExclusion.lock(BUTTON_REFUSE);
 
-            if (ClickUtils.isFastClick()) {
-                return;
-            }
             // An illegal cache closes the page and dispatches a null refuse response.
             if (isCacheIllegal()) {
                 AppLogger.getInstance().log(LOG_PREFIX, "click refuse btn, cache is illegal, post canceled");
