@@ -34,6 +34,7 @@ public class CarStatusInterceptProcessor {
      */
     public boolean process(boolean isStart, @Nullable SetOnlineStatusResponse response, @Nullable Callback callback) {
         if (response == null) {
+            report(isStart, callback);
             return false;
         }
         if (newStrategy.handleIntercept(isStart, response, callback)) {
