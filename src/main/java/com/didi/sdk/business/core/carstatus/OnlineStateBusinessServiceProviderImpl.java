@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusinessServiceProvider {
 
     public final List<OnlineStateListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnlineStateListener> endOffCallListeners = new CopyOnWriteArrayList<>();
     public final ExtraState extraState = new ExtraState();
     public final List<Object> events = new ArrayList<>();
     @Nullable
@@ -63,6 +64,10 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
                     ((OnlineStateListener2) listener).onEndOn(true);
                 }
             }
+            for (OnlineStateListener callListener : endOffCallListeners) {
+                listeners.remove(callListener);
+                endOffCallListeners.remove(callListener);
+            }
         }
 
         @Override
@@ -89,6 +94,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
         }
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+            endOffCallListeners.add(listener);
         }
         endOffParams = params;
         CarStatusManager.getInstance().endOff(params.needBlock, params.category, params.scene, params.isAuto,
