@@ -26,7 +26,8 @@ internal class HHHomeListAdapterRefreshClosure(
                 }
             } catch (e: IllegalStateException) {
                 // An IllegalStateException is logged instead of thrown, so a refresh during
-                // scrolling or layout drops these updates rather than crashing.
+                // scrolling or layout re-posts these updates to the next frame rather than crashing.
+                adapter.recyclerView.post { diffResult.dispatchUpdatesTo(adapter.adapterCallback) }
                 AppLogger.l().error(
                     "HHHomeListAdapter",
                     "IllegalStateException崩溃，recycle在滑动或者ui布局未渲染完成时刷新数据导致"
