@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The listen assistant card's actions on the driver's features: the card's button (the on-the-way
  * order, the auto-grab confirm) sends the feature switches the server gave the card
- * (dUpdateDriverFeature); once the server took them, home is told (event 32) and loads its cards again.
+ * (dUpdateDriverFeature); once the server answered, home is told (event 32) and loads its cards again,
+ * which also ends the card's loading text when the server refused them.
  */
 public final class ListenCardHelper {
 
@@ -26,6 +27,9 @@ public final class ListenCardHelper {
         HomeApiRequest.INSTANCE.updateFeature(list, new NetRequestCallback<BaseNetResponse>() {
             @Override
             public void onReceiveResponse(String requestId, BaseNetResponse response) {
+                if (response != null && response.errno != 0) {
+                    AppLogger.l().info(TAG, "update feature rejected, errno " + response.errno + ", sub type " + subType);
+                }
                 HomeEventSender.send(EVENT_HOME_REFRESH);
             }
 
