@@ -138,17 +138,24 @@ class HomePopupWebViewThreeFourthsFragment : HybridWebViewFragment(), OnlineStat
 
     override fun onOnlineStateChanged(state: Int) {
         // Reloads only when the incoming state is 1 and the service now reports a different online
-        // flag than the one captured in onViewCreated; isOnline is never updated, so every later
-        // state-1 callback still compares against that first value.
-        if (state == 1 && isOnline != OnlineStateBusinessService.getInstance().isOnline()) {
+        // flag than the stored one; the stored flag then takes the service's flag on every
+        // callback.
+        val online = OnlineStateBusinessService.getInstance().isOnline()
+        if (state == 1 && isOnline != online) {
             // 在线状态有变化时重新加载webview
             getWebView()?.reload()
         }
+        isOnline = online
     }
 
     override fun onIntentReceived(intent: Intent?) {
         // 关闭弹窗
         dismissPopup()
+    }
+
+    override fun onDestroyView() {
+        OnlineStateRegistry.getInstance().unregister(this)
+        super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
