@@ -75,8 +75,8 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
         } else {
             throw IllegalArgumentException("The type of context must be FragmentActivity.")
         }
-        // The sticky listener is added here but onDestroy never removes it. Only the lifecycle
-        // observer and the broadcast receiver are released.
+        // The sticky listener is added here and onDestroy removes it, along with the lifecycle
+        // observer and the broadcast receiver.
         OnlineStateBusinessService.getInstance().addListener(this)
         BroadcastUtil.register(onlineStateReceiver, "action_link_state_online")
     }
@@ -165,6 +165,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun onDestroy() {
         animLayout.stop()
         lifecycle.removeObserver(this)
+        OnlineStateBusinessService.getInstance().removeListener(this)
         BroadcastUtil.unregister(onlineStateReceiver)
     }
 }
