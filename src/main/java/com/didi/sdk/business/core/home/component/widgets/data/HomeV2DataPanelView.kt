@@ -92,6 +92,7 @@ class HomeV2DataPanelView @JvmOverloads constructor(
         }
         when (view?.id) {
             R.id.money_layout -> {
+                if (_headData == null) return
                 JumpRouter.getInstance()
                     .navigate(_headData!!.url, _headData!!.urlType, _headData!!.title)
                 HomeTrackUtil.trackHeadClick(_headData!!.title)

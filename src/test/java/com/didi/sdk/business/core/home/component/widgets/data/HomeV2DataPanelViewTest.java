@@ -13,13 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home data panel shows the server's data items, at most four of them, each with its value,
- * unit and title; with no list it hides its item row.
+ * unit and title; with no list it hides its item row; without head data a tap on its header
+ * goes nowhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeV2DataPanelViewTest {
@@ -53,5 +56,13 @@ public class HomeV2DataPanelViewTest {
 
         panel.refreshDataListInfo(null);
         assertEquals(View.GONE, row.getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheHeaderWithoutHeadDataDoesNothing() {
+        HomeV2DataPanelView panel = new HomeV2DataPanelView(RuntimeEnvironment.getApplication());
+        panel.refreshHeadInfo(null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        panel.findViewById(R.id.money_layout).performClick();
     }
 }
