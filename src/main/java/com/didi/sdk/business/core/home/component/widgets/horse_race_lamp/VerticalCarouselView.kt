@@ -285,6 +285,7 @@ constructor(context: Context,
         
         // 清除当前动画
         if (currentExitAnim != null && currentExitAnim!!.isRunning) {
+            currentExitAnim?.removeAllListeners()
             currentExitAnim?.cancel()
         }
         
@@ -295,6 +296,7 @@ constructor(context: Context,
         // Both references are cleared even when the animators had already ended.
         currentExitAnim = null
         currentEnterAnim = null
+        binding.hhHomeVerticalCarousel.translationY = 0f
     }
 
     // Only a visible view with at least two items is reset; the container offset is cleared in
