@@ -58,6 +58,7 @@ public class HomeV2JinGangItemView extends LinearLayout implements View.OnClickL
         title.setText(link.title);
         desc.setText(link.desc);
         desc.setVisibility(TextUtils.isEmpty(link.desc) ? GONE : VISIBLE);
+        icon.setVisibility(TextUtils.isEmpty(link.iconUrl) ? INVISIBLE : VISIBLE);
         if (!TextUtils.isEmpty(link.iconUrl)) {
             icon.setImageUrl(link.iconUrl);
         }
