@@ -78,15 +78,15 @@ class HomeV2JinGangListView @JvmOverloads constructor(context: Context, attrs: A
                 // Only the first page with one or two items uses the shorter layout with the
                 // divider line.
                 line.visibility = VISIBLE
-                if (list.size == 1) {
+                val shownList = if (list.size == 1) {
                     // 只有一项时补一个提示项
                     val adItem = NIndexMenuResponse.Data.QuickLink()
                     adItem.title = context.getString(R.string.hh_home_jin_gang_hint)
-                    (list as? ArrayList<NIndexMenuResponse.Data.QuickLink>)?.add(adItem)
-                }
+                    list + adItem
+                } else list
                 w = 0
                 itemViews.forEach {
-                    it.update("equal_division", 1, list.getOrNull(w))
+                    it.update("equal_division", 1, shownList.getOrNull(w))
                     w++
                 }
                 height = ResourceUtil.dimenPx(R.dimen._65_dp)
