@@ -171,9 +171,10 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             }
             findViewById<LinearLayout>(R.id.listen_assistant_card).visibility = View.VISIBLE
             HomeTrackUtil.onTrackExpandState(0)
-            // Each expanded render posts the 30-second fold again and never removes the earlier
-            // post, so repeated renders can leave several pending folds and the first one to run
-            // folds the card.
+            // Each expanded render replaces any pending 30-second fold and pending close with a
+            // new fold.
+            ThreadUtil.removeCallbacks(closeNormalCard)
+            ThreadUtil.removeCallbacks(closeHotMapCard)
             ThreadUtil.postDelayed(closeHotMapCard, 30000L) // 30秒后自动折叠卡片
         } else {
             findViewById<NetImageView>(R.id.head_arrow).setBackgroundResource(R.drawable.hh_home_ic_home_v2_listen_assistant_fold_arrow)
@@ -184,6 +185,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             findViewById<LinearLayout>(R.id.listen_assistant_card).visibility = View.GONE
             HomeTrackUtil.onTrackExpandState(1)
             val subType = _data?.listenCardInfo?.subType
+            ThreadUtil.removeCallbacks(closeNormalCard)
             // A hot-map card is closed 60 seconds after folding: closeNormalCard drops
             // listenCardInfo, so the next renderCardHead hides the arrow and keeps the card
             // folded.
@@ -585,6 +587,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     fun onDestroy() {
         // This runs only if the view is registered as an observer of a lifecycle; the network
         // listener added in init is not removed here.
+        stopMsgContentPlay()
         NetworkManager.getInstance().release()
     }
 
