@@ -140,15 +140,15 @@ class HomeV2VerticalScrollingTextView @JvmOverloads constructor(
                     }
                     nextText.visibility = View.GONE
                     requestLayout()
-                    // The pending value is stored as a plain string but currentText holds the
-                    // formatted highlight text, so this comparison is usually unequal and the
-                    // queued text is replayed even when it matches.
-                    if (pendingText != null && currentText.text != pendingText) {
+                    // The pending value is stored as a plain string while currentText holds the
+                    // formatted highlight text, so both are compared in their formatted form and
+                    // the queued text is replayed only when it differs.
+                    if (pendingText != null && currentText.text.toString() != HighLightTextUtils.formatHighLight(pendingText.toString(), "${mCommonTextHighLightColor}", isBold).toString()) {
                         // animTo runs before pendingText is cleared, and since the new animator is
                         // not yet running here, it starts a fresh scroll instead of queuing again.
                         animTo(pendingText!!)
-                        pendingText = null
                     }
+                    pendingText = null
                 }
 
             })
