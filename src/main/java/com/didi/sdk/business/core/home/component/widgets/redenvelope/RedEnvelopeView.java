@@ -92,6 +92,10 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
 
     private ValueAnimator progressAnimator;
 
+    private ObjectAnimator cursorShakeAnimator;
+
+    private ObjectAnimator fadeAnimator;
+
     // 隐藏动画结束后设为GONE
     private final Animator.AnimatorListener hideListener = new AnimatorListenerAdapter() {
         @Override
@@ -188,7 +192,7 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
             setVisibility(GONE);
             return;
         }
-        boolean isNewShown = getVisibility() != VISIBLE;
+        boolean isNewShown = getVisibility() != VISIBLE || (fadeAnimator != null && fadeAnimator.isRunning());
         setVisibility(VISIBLE);
         if (isNewShown) {
             animateAlpha(rootView, true, new AnimatorListenerAdapter() {
@@ -296,6 +300,7 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.RESTART);
         objectAnimator.start();
+        cursorShakeAnimator = objectAnimator;
     }
 
     /**
@@ -665,6 +670,10 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
             redAnimatorSet.cancel();
             redAnimatorSet = null;
         }
+        if (cursorShakeAnimator != null) {
+            cursorShakeAnimator.cancel();
+            cursorShakeAnimator = null;
+        }
         stopTipCountdown();
     }
 
@@ -688,10 +697,14 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Fades between alpha 0 and 1 over 240ms. A new animator is built on each call, so any earlier
-     * fade is not cancelled here.
+     * Fades between alpha 0 and 1 over 240ms. A new animator is built on each call, and any earlier
+     * fade is cancelled first without notifying its listener.
      */
     private void animateAlpha(View view, boolean isShow, Animator.AnimatorListener listener) {
+        if (fadeAnimator != null) {
+            fadeAnimator.removeAllListeners();
+            fadeAnimator.cancel();
+        }
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(
                 view, "alpha", isShow ? 0f : 1f, isShow ? 1f : 0f);
         alphaAnimator.setDuration(240);
@@ -700,5 +713,6 @@ public class RedEnvelopeView extends FrameLayout implements View.OnClickListener
             alphaAnimator.addListener(listener);
         }
         alphaAnimator.start();
+        fadeAnimator = alphaAnimator;
     }
 }
