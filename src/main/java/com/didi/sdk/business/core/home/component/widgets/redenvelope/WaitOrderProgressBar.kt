@@ -43,9 +43,14 @@ class WaitOrderProgressBar @JvmOverloads constructor(context: Context, attrs: At
 
         mFgPaint.style = Paint.Style.FILL
         mFgPaint.isAntiAlias = true
-        // The gradient spans only x from 0 to 1 pixel and CLAMP repeats the end colour beyond it,
-        // so almost all of the bar shows the second colour.
+        // Initial gradient; onSizeChanged stretches it across the full view width.
         mFgPaint.shader = LinearGradient(0F, 0F, 1F, 0F,
+            intArrayOf(getColor(R.color.color_FF6684), getColor(R.color.color_F71F1F)), null, Shader.TileMode.CLAMP)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        mFgPaint.shader = LinearGradient(0F, 0F, w.toFloat(), 0F,
             intArrayOf(getColor(R.color.color_FF6684), getColor(R.color.color_F71F1F)), null, Shader.TileMode.CLAMP)
     }
 
