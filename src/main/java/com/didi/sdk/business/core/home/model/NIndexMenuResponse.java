@@ -199,7 +199,10 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
              */
             public int getJumpType() {
                 // A Java switch on a null string throws NullPointerException, so a missing
-                // jump_type fails here, not in default.
+                // jump_type is mapped to 0 before the switch.
+                if (jumpUrlType == null) {
+                    return 0;
+                }
                 switch (jumpUrlType) {
                     case INTERIOR_TYPE:
                         return 1;
