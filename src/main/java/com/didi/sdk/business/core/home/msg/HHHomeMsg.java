@@ -196,7 +196,7 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
      * Value object. Its equals and hashCode feed the outer message's equals, hashCode and
      * isSameContent, so all three fields must stay in both.
      */
-    public static class TagBean {
+    public static class TagBean implements Serializable {
         @SerializedName("color")
         public String mColor;
 
@@ -238,7 +238,7 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
     /**
      * Compared by type, text and url. Null text or url compare equal to null.
      */
-    public static class BottomBean {
+    public static class BottomBean implements Serializable {
         @SerializedName("type")
         public int mType;
 
@@ -280,7 +280,7 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
     /**
      * Its text decides between card type 5 and 3 when a left picture is present.
      */
-    public static class ActionButtonBean {
+    public static class ActionButtonBean implements Serializable {
         @SerializedName("type")
         public int mType;
 
@@ -322,7 +322,7 @@ public class HHHomeMsg implements HomeMsgApi.CardItem, Serializable {
     /**
      * Compared by id and type. A null strategy equals only another null strategy.
      */
-    public static class DisappearStrategy {
+    public static class DisappearStrategy implements Serializable {
         @SerializedName("disappear_msg_id")
         public String mDisappearMsgId;
         @SerializedName("disappear_type")
