@@ -112,6 +112,9 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                                     // 则回滚事务
                                     database.endTransaction();
                                 }
+                            } else if (cursor != null)
+                            {
+                                cursor.close();
                             }
                         }
                     }).build();
@@ -312,7 +315,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
                 {
                     if (msgListener != null)
                     {
-                        msgListener.onMsgUpdated(listener);
+                        msgListener.onMsgDeleted(listener);
                     }
                 }
             }
@@ -495,8 +498,9 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             HHHomeMsgDao dao = HHHomeMsgDb.getInstance().getMsgDao();
             // Uses the encoded uid, matching the form the 1 -> 2 migration and insertMsg store.
             dao.deleteByUid(HHHomeMsg.encodeUid(DriverInfoProvider.getInstance().getUserId()));
-        } catch (Exception ignored)
+        } catch (Exception e)
         {
+            AppLogger.getInstance().e(logTag, "Failed to clearMsgs.", e);
         }
     }
 

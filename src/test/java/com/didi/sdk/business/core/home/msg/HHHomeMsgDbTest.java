@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -21,7 +22,7 @@ import java.util.concurrent.Executors;
 /**
  * The home messages kept in HHHomeMsgDb (Room): a stored message comes back in the message box
  * and counts as unread until it is read; a newer message of the same type and subtype replaces the
- * older one; a message of another driver is not shown.
+ * older one; a message of another driver is not shown; a deleted message is told as deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HHHomeMsgDbTest {
@@ -79,5 +80,31 @@ public class HHHomeMsgDbTest {
         assertNull(read(() -> HHHomeMsgDb.findByMsgId("a1")));
         assertEquals("Fee rules changed again", read(HHHomeMsgDb::getMsgBoxMsgs).get(0).mTitle);
         assertNull(read(() -> HHHomeMsgDb.findByMsgId("b1")));
+    }
+
+    @Test
+    public void aDeletedMessageIsToldAsDeleted() throws Exception {
+        HHHomeMsgDb db = HHHomeMsgDb.getInstance();
+        HHHomeMsg msg = message("d1", 1, 5, "Holiday hours", System.currentTimeMillis() / 1000);
+        db.insertMsg(msg);
+        settle();
+        List<String> heard = new ArrayList<>();
+        HHHomeMsgDb.MsgListener listener = new HHHomeMsgDb.MsgListenerAdapter() {
+            @Override
+            public void onMsgUpdated(HHHomeMsg m) {
+                heard.add("updated " + m.mMsgId);
+            }
+
+            @Override
+            public void onMsgDeleted(HHHomeMsg m) {
+                heard.add("deleted " + m.mMsgId);
+            }
+        };
+        db.addListener(listener);
+        db.deleteMsg(msg);
+        settle();
+        db.removeListener(listener);
+        assertEquals(List.of("deleted d1"), heard);
+        assertNull(read(() -> HHHomeMsgDb.findByMsgId("d1")));
     }
 }
