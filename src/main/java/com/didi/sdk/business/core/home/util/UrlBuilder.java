@@ -48,7 +48,7 @@ public class UrlBuilder {
     }
 
     public final void appendParamValue( String name, String value, boolean encode ) {
-        url = url.concat(name);
+        url = (url == null ? "" : url).concat(name);
         url = url.concat("=");
         if ( encode ) {
             String v;
