@@ -74,10 +74,10 @@ public final class CollectLocationInfoManager {
     public final LocationInfo2.LocationListener locationListener = new LocationInfo2.LocationListenerAdapter() {
         @Override
         public void onLocationChanged(LocationInfo2.Location location) {
-            // lastUpdateTime is only set in initUpdateTime, so once that time is over two minutes
-            // old every location change restarts the timer.
+            // lastUpdateTime is refreshed on restart, so a stale gap restarts the timer once.
             if (System.currentTimeMillis() - lastUpdateTime > STALE_LOCATION_MS) {
                 restartUploadTimer(uploadIntervalMs);
+                lastUpdateTime = System.currentTimeMillis();
             }
         }
     };

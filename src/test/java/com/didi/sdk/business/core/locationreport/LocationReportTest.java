@@ -58,6 +58,9 @@ public class LocationReportTest {
 
     @Before
     public void setUp() throws Exception {
+        // A report timer that an earlier test of this JVM left behind ticks no more (the main
+        // looper's queue is cleared between tests); going online starts the report afresh.
+        CollectLocationInfoManager.getInstance().stopUploadTimer();
         backend = BackendServer.start();
         backend.getState().driver.online = false;
         Application app = RuntimeEnvironment.getApplication();
