@@ -13,11 +13,11 @@ import java.util.ArrayList;
  */
 public class FilterOrderManager{
     /**
-     * Only addListener is synchronized; the match loops read this list without a lock.
+     * addListener and the match loops all synchronize on this manager.
      */
     public final ArrayList<FilterListener> listeners = new ArrayList<FilterListener>();
 
-    public FilterReportModelI matchOrder(FilterOrderI order) {
+    public synchronized FilterReportModelI matchOrder(FilterOrderI order) {
         if (listeners.size() > 0) {
             for (FilterListener listener : listeners) {
                 if(listener.matches(order)){
@@ -28,7 +28,7 @@ public class FilterOrderManager{
         return null;
     }
 
-    public boolean filterOrder(BroadOrderI order) {
+    public synchronized boolean filterOrder(BroadOrderI order) {
         if (order == null) {
             // A null order counts as filtered, so the caller drops it.
             return true;
