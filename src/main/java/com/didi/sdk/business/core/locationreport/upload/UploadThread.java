@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 
@@ -48,7 +49,7 @@ class UploadThread extends HandlerThread {
     }
 
     public UploadThread() {
-        super(TAG, Thread.MAX_PRIORITY);
+        super(TAG, Process.THREAD_PRIORITY_URGENT_DISPLAY);
         // The thread must be started before getLooper, because getLooper blocks until the looper
         // has been prepared.
         start();
