@@ -161,7 +161,8 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
     /**
      * A null or empty tip argument means a full load that builds the views. A non-empty tip only
      * refreshes the good-order section of the views that already exist, which assumes modeResponse
-     * and otherView are already set. Failure or an error code falls back to showing an empty page.
+     * and otherView are already set. On a full load, failure or an error code falls back to showing
+     * an empty page.
      */
     public final void loadModeSetting(String goodOrderTips) {
         DialogManager.getInstance().showLoading();
@@ -178,9 +179,11 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
                         otherView.refreshGoodOrder(resultIn.data.goodOrder);
                     }
                 } else {
-                    // Even after a failure, showModeSettings still attaches the presenter, so the
-                    // page keeps working with no data.
-                    showModeSettings(null);
+                    // Even after a failure of a full load, showModeSettings still attaches the
+                    // presenter, so the page keeps working with no data.
+                    if (goodOrderTips == null || goodOrderTips.isEmpty()) {
+                        showModeSettings(null);
+                    }
                     SpiDepsApi.showToast(R.string.hh_modesettings_config_fail_toast);
                 }
             }
@@ -188,7 +191,9 @@ public class ModeSettingFragment extends DialogFragment implements ModeSettingVi
             @Override
             public void onReceiveError(String command, BaseNetResponse response) {
                 DialogManager.getInstance().dismissLoading();
-                showModeSettings(null);
+                if (goodOrderTips == null || goodOrderTips.isEmpty()) {
+                    showModeSettings(null);
+                }
                 SpiDepsApi.showToast(R.string.hh_modesettings_config_fail_toast);
             }
         });
