@@ -51,6 +51,11 @@ public final class HomeMsgDb {
     }
 
     public void update(HomeMsg msg) {
+        HomeMsg stored = findById(msg.mMsgId);
+        int index = stored != null ? messages.indexOf(stored) : -1;
+        if (index >= 0) {
+            messages.set(index, msg);
+        }
         for (DataChangedListener l : listeners) {
             l.onUpdateMsg(msg);
         }
