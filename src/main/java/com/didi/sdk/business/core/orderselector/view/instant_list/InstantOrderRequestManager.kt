@@ -88,13 +88,11 @@ constructor(
         val reqEnv = RequestEnv(latestRequestScene, OperationType.FIRST_IN)
         if (cancelIfBusy(reqEnv)) return
         AppLogger.logger().info(TAG, "requestOnFirstIn2  ${reqEnv.scene}")
-        api.fetchOnFirstIn(reqEnv.scene, touchEvent, requestListener.apply {
+        // The first-in fetch's return value is kept as requestTag, like the other fetches, so
+        // release() can pass the real handle to cancelRequest.
+        requestTag = api.fetchOnFirstIn(reqEnv.scene, touchEvent, requestListener.apply {
             this.reqEnv = reqEnv
         })
-        // The first-in fetch's return value is not kept, so requestTag is set to Unit only to mark
-        // a request in flight; release() then passes Unit to cancelRequest instead of a real
-        // handle.
-        requestTag = Unit
     }
 
 
