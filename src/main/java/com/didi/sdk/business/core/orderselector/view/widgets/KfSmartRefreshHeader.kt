@@ -173,8 +173,8 @@ class KfSmartRefreshHeader @JvmOverloads constructor(
      */
     private fun setLastUpdateTime(date: Date): KfSmartRefreshHeader {
         mLastTime = date
-        // 86400000 ms = one day
-        mLastUpdateText.text = (if ((System.currentTimeMillis() - date.time) < 86400000L) {
+        // A time on the current calendar day counts as today
+        mLastUpdateText.text = (if (SimpleDateFormat("yyyyMMdd", Locale.getDefault()).let { it.format(date) == it.format(Date()) }) {
             mLastUpdateTodayFormat
         } else {
             mLastUpdateFormat
