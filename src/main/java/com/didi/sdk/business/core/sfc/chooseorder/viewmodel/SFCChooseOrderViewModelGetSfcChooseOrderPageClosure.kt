@@ -33,8 +33,8 @@ internal class SFCChooseOrderViewModelGetSfcChooseOrderPageClosure(
 
                 override fun onReceiveError(id: String?, response: BaseNetResponse?) {
                     DialogManager.getInstance().hideLoading()
-                    // Unlike a received response, a transport error leaves loading set to true.
-                    model.loading.postValue(true)
+                    // As with a received response, a transport error clears loading.
+                    model.loading.postValue(false)
                     model.chooseOrderPage.postValue(null)
                     model.showError(response?.errmsg)
                 }
