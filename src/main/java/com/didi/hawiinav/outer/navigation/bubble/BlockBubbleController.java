@@ -252,16 +252,7 @@ public class BlockBubbleController extends BaseBubbleController {
                                 if (cleared || thumbDataHolder != requestHolder) {
                                     return;
                                 }
-                                switch (type) {
-                                    case 0: {
-                                        llm.addBlockBubble(clickBlockBubbleParam);
-                                        break;
-                                    }
-                                    case 1: {
-                                        llm.updateBlockBubble(clickBlockBubbleParam);
-                                        break;
-                                    }
-                                }
+                                showBlockBubble(type, clickBlockBubbleParam);
                             }
                         });
                     }
@@ -293,16 +284,7 @@ public class BlockBubbleController extends BaseBubbleController {
                                 clickBlockBubbleParam.thumbnailImageUrl = thumbUrl;
                                 // This replays the add or update on the main looper once the image
                                 // is ready. Type 2 never reaches here, because it returns earlier.
-                                switch (type) {
-                                    case 0: {
-                                        llm.addBlockBubble(clickBlockBubbleParam);
-                                        break;
-                                    }
-                                    case 1: {
-                                        llm.updateBlockBubble(clickBlockBubbleParam);
-                                        break;
-                                    }
-                                }
+                                showBlockBubble(type, clickBlockBubbleParam);
                             }
                         });
                     }
@@ -318,6 +300,11 @@ public class BlockBubbleController extends BaseBubbleController {
             }
         }
 
+        showBlockBubble(type, clickBlockBubbleParam);
+    }
+
+    /** Type 0 adds the block bubble, type 1 updates it; other types show nothing here. */
+    private void showBlockBubble(int type, BlockBubbleSetting clickBlockBubbleParam) {
         switch (type) {
             case 0: {
                 llm.addBlockBubble(clickBlockBubbleParam);
