@@ -16,9 +16,11 @@ import android.widget.EditText;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import bh.PushProxy;
 import testsupport.LocationFixes;
 
 /**
@@ -105,6 +108,15 @@ public class WalkFromStartTest extends AppStart {
         followStartedActivities();
         pause(1000);
         controlsShow(front());
+    }
+
+    /** The other tests share this JVM: the app's push connection, its server and its driver end here. */
+    @After
+    public void endTheRun() {
+        PushProxy.getInstance().stopPush();
+        BackendServer.stop();
+        System.clearProperty(BackendServer.HOST_PROPERTY);
+        LoginStore.getInstance().clear();
     }
 
     /** Checks the screen in front, then touches the view's middle as a finger does. */
