@@ -357,7 +357,8 @@ public abstract class AppStart {
 
     // Printing and pictures.
 
-    protected void show(Activity activity) throws Exception {
+    /** Prints and saves the screen; returns the window on top that it shows. */
+    protected View show(Activity activity) throws Exception {
         shot++;
         String name = String.format("%s-%02d-%s", run, shot, activity.getClass().getSimpleName());
         System.out.println();
@@ -389,6 +390,7 @@ public abstract class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   saved " + png.getPath());
+        return top;
     }
 
     private static boolean ownedBy(Dialog dialog, Activity activity) {
@@ -441,9 +443,11 @@ public abstract class AppStart {
         if (!view.getGlobalVisibleRect(visible)) {
             return view.getWidth() > 0 && view.getHeight() > 0;
         }
-        if (firstLineShows(view, visible)) {
-            return false;
-        }
+        return !firstLineShows(view, visible) && inScroller(view);
+    }
+
+    /** Whether a page or list that holds the view scrolls: what it cuts off is scrolled or paged away. */
+    protected static boolean inScroller(View view) {
         for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             View scroller = (View) parent;
             if (scroller.canScrollVertically(1) || scroller.canScrollVertically(-1)
@@ -460,7 +464,8 @@ public abstract class AppStart {
         return visible.top <= box.top && visible.bottom >= firstLineBottom && visible.width() >= 2;
     }
 
-    private static View openDrawer(ViewGroup group) {
+    /** The drawer of the group that is open, or null. */
+    protected static View openDrawer(ViewGroup group) {
         if (group instanceof androidx.drawerlayout.widget.DrawerLayout) {
             androidx.drawerlayout.widget.DrawerLayout drawers = (androidx.drawerlayout.widget.DrawerLayout) group;
             for (int i = 0; i < drawers.getChildCount(); i++) {

@@ -121,8 +121,7 @@ public class WalkFromStartTest extends AppStart {
 
     /** Checks the screen in front, then touches the view's middle as a finger does. */
     private void touch(View view) throws Exception {
-        Activity screen = front();
-        controlsShow(screen);
+        controlsShow(front());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         touchAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
@@ -142,13 +141,7 @@ public class WalkFromStartTest extends AppStart {
      * the middle of what shows of it reaches it.
      */
     private void controlsShow(Activity activity) throws Exception {
-        show(activity);
-        View window = activity.getWindow().getDecorView();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && owner(dialog) == activity) {
-                window = dialog.getWindow().getDecorView();
-            }
-        }
+        View window = show(activity);
         List<View> controls = new ArrayList<>();
         collectControls(window, controls);
         Rect screen = new Rect(0, 0, window.getWidth(), window.getHeight());
@@ -179,40 +172,15 @@ public class WalkFromStartTest extends AppStart {
         if (view.isClickable() && view.isEnabled()) {
             controls.add(view);
         }
-        if (view instanceof DrawerLayout) {
-            DrawerLayout drawers = (DrawerLayout) view;
-            for (int i = 0; i < drawers.getChildCount(); i++) {
-                View child = drawers.getChildAt(i);
-                if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0 && drawers.isDrawerOpen(child)) {
-                    collectControls(child, controls);
-                    return;
-                }
-            }
+        if (view instanceof ViewGroup && openDrawer((ViewGroup) view) != null) {
+            collectControls(openDrawer((ViewGroup) view), controls);
+            return;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectControls(((ViewGroup) view).getChildAt(i), controls);
             }
         }
-    }
-
-    private static android.content.Context owner(Dialog dialog) {
-        android.content.Context context = dialog.getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return context;
-    }
-
-    private static boolean inScroller(View view) {
-        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            View scroller = (View) parent;
-            if (scroller.canScrollVertically(1) || scroller.canScrollVertically(-1)
-                    || scroller.canScrollHorizontally(1) || scroller.canScrollHorizontally(-1)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The view a touch at (x, y) of the window goes to: the topmost one under it that takes touches. */
