@@ -36,10 +36,10 @@ internal class OrderInviteManagerStartSelectPsgStartTimeClosure(
             return
         }
 
-        // first() and last() throw on an empty list, so departureTimes must hold at least one
-        // entry when present; a single entry gives start == end, which passes.
-        val start: Long? = timeDialogInfo.departureTimes?.first()
-        val end: Long? = timeDialogInfo.departureTimes?.last()
+        // A missing or empty departureTimes gives a null start and end, which is reported as a
+        // failure; a single entry gives start == end, which passes.
+        val start: Long? = timeDialogInfo.departureTimes?.firstOrNull()
+        val end: Long? = timeDialogInfo.departureTimes?.lastOrNull()
 
         if (start == null || end == null) {
             AppLogger.logger().error(
