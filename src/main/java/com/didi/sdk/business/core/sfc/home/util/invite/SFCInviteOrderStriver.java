@@ -110,7 +110,7 @@ public class SFCInviteOrderStriver {
                 Gson gson = new Gson();
                 // A body that parses as JSON but lacks errno gives 0 here, which maps to SUCCESS.
                 code = gson.fromJson(rspStr, BaseNetResponse.class).errno;
-            } catch (JsonSyntaxException e1) {
+            } catch (JsonSyntaxException | NullPointerException e1) {
                 result.resultCode = StriveOrderResultCode.OTHER;
                 return result;
             }
