@@ -20,23 +20,24 @@ class SelectCityViewModelGetCityListClosure1x1(
         viewModel.cityItems.clear()
         if (response != null && response.errno == 0) {
             viewModel.viewModelScope.launch {
-                // Build the hot city entry and the grouped city list off the main thread
-                withContext(Dispatchers.Default) {
-                    // The hot city is added first so it sits ahead of every grouped header.
-                    response.data?.hotCity?.let {
+                // Build the grouped city list off the main thread
+                val groups = withContext(Dispatchers.Default) {
+                    CityUtil.groupCities(response.data?.allCities?.addresses)
+                }
+                viewModel.cityList = groups
+                viewModel.cityItems.clear()
+                // The hot city is added first so it sits ahead of every grouped header.
+                response.data?.hotCity?.let {
+                    viewModel.cityItems.add(it)
+                }
+                viewModel.cityGroups?.forEach { cityGroup ->
+                    viewModel.cityItems.add(CityHeader(cityGroup.key ?: ""))
+                    cityGroup.value.forEach {
                         viewModel.cityItems.add(it)
                     }
-                    viewModel.cityList = CityUtil.groupCities(response.data?.allCities?.addresses)
-                    viewModel.cityGroups?.forEach { cityGroup ->
-                        viewModel.cityItems.add(CityHeader(cityGroup.key ?: ""))
-                        cityGroup.value.forEach {
-                            viewModel.cityItems.add(it)
-                        }
-                    }
-                    // postValue is needed because this runs on Dispatchers.Default, not the main
-                    // thread.
-                    viewModel.resultLiveData.postValue(viewModel.cityItems)
                 }
+                // postValue delivers the list to observers on the main thread.
+                viewModel.resultLiveData.postValue(viewModel.cityItems)
             }
 
         } else {
