@@ -39,9 +39,7 @@ class CommonItemHotMapRecommendViewHolder(
             locationTv.text = item.location
             tvDistanceDesc.text = item.addressDesc
 
-            item.labels?.also {
-                renderLabels(holder.binding.llLabels, it)
-            }
+            renderLabels(holder.binding.llLabels, item.labels)
 
             // Holders are recycled, so both branches set llRecommend's visibility; otherwise a row
             // without a recommend block would keep the last item's block.
