@@ -27,6 +27,9 @@ public final class OrderCardDialogManager {
         if (fragmentManager.isStateSaved()) {
             return;
         }
+        if (showing == card && card.isAdded()) {
+            return;
+        }
         if (showing != null && showing != card) {
             dismiss(showing);
         }
