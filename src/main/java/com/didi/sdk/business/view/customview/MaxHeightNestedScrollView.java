@@ -40,9 +40,10 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (maxHeight > 0) {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-            // Only a larger incoming size is replaced, so a smaller parent limit still wins; e.g.
-            // 800px offered with maxHeight 500 becomes AT_MOST 500.
-            if (heightSize > maxHeight) {
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            // Only an unspecified or larger incoming size is replaced, so a smaller parent limit
+            // still wins; e.g. 800px offered with maxHeight 500 becomes AT_MOST 500.
+            if (heightMode == MeasureSpec.UNSPECIFIED || heightSize > maxHeight) {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
             }
         }
