@@ -78,7 +78,7 @@ class ToastUtil private constructor() {
             initialize(context)
         }
 
-        /** Plain system toasts. */
+        /** Plain toasts, without an icon. */
         @JvmStatic
         fun showShortText(text: String?) {
             showShortTextWith(text)
@@ -86,9 +86,9 @@ class ToastUtil private constructor() {
 
         @JvmStatic
         fun showShortTextWith(text: String?, factory: ToastFactory? = null) {
-            // The factory parameter is never read here. The toast is shown on the calling thread,
-            // with no hop through Schedulers.
-            Toast.makeText(sAppContext, text, Toast.LENGTH_SHORT).show()
+            // The text is shown with no icon for the short duration, through the same UI hop as
+            // the other variants.
+            performShow(text, ICON_NONE, Toast.LENGTH_SHORT, factory)
         }
 
         @JvmStatic
@@ -98,7 +98,7 @@ class ToastUtil private constructor() {
 
         @JvmStatic
         fun showShortResourceWith(@StringRes resId: Int, factory: ToastFactory? = null) {
-            Toast.makeText(sAppContext, resId, Toast.LENGTH_SHORT).show()
+            performShow(sAppContext.getString(resId), ICON_NONE, Toast.LENGTH_SHORT, factory)
         }
 
         @JvmStatic
