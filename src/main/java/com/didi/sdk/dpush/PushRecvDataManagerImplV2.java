@@ -13,7 +13,7 @@ class PushRecvDataManagerImplV2 implements PushRecvDataManagerInterface {
 
     /**
      * Keyed by listener identity/equality; registering the same listener twice replaces the stored
-     * adapter while the first adapter stays registered with PushClient.
+     * adapter and unregisters the first adapter from PushClient.
      */
     public final ConcurrentMap<AbsPushRcvDataListener, PushReceiveListenerAdapter> listenerAdapters = new ConcurrentHashMap<>();
     public final ConcurrentMap<PushReceiverDataWithSeqIdListener, PushReceiveWithSeqIdListenerAdapter> seqIdListenerAdapters = new ConcurrentHashMap<>();
@@ -42,7 +42,10 @@ class PushRecvDataManagerImplV2 implements PushRecvDataManagerInterface {
         PushClient.getClient().registerMessageListener(pushKey, listenerAdapter);
         // Store only after registering, so unregister finds an adapter that PushClient actually
         // holds.
-        listenerAdapters.put(listener, listenerAdapter);
+        PushReceiveListenerAdapter previousAdapter = listenerAdapters.put(listener, listenerAdapter);
+        if (previousAdapter != null) {
+            PushClient.getClient().unregisterMessageListener(pushKey, previousAdapter);
+        }
     }
 
     @Override
@@ -58,7 +61,10 @@ class PushRecvDataManagerImplV2 implements PushRecvDataManagerInterface {
 
         PushKey pushKey = (msgType == MsgType.kMsgTypeAppPushMessageReq.getValue()) ? PushKey.Creator.createAppPushMsgKey(payloadType) : PushKey.Creator.createPushMsgKey(msgType);
         PushClient.getClient().registerMessageListener(pushKey, listenerAdapter);
-        seqIdListenerAdapters.put(listener, listenerAdapter);
+        PushReceiveWithSeqIdListenerAdapter previousAdapter = seqIdListenerAdapters.put(listener, listenerAdapter);
+        if (previousAdapter != null) {
+            PushClient.getClient().unregisterMessageListener(pushKey, previousAdapter);
+        }
     }
 
     @Override
