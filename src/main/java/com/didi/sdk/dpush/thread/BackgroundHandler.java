@@ -49,7 +49,11 @@ public final class BackgroundHandler implements Runnable {
                 // Returning here leaves the loop, and the finally block clears running so the next
                 // enqueue starts a fresh task.
                 if (listener == null) return;
-                listener.onReceive(pendingPost.content);
+                try {
+                    listener.onReceive(pendingPost.content);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 PendingPost.releasePost(pendingPost);
             }
         } catch (Exception e) {
