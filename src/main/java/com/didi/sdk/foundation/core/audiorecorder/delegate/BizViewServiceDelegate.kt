@@ -39,15 +39,16 @@ class BizViewServiceDelegate(private val _acquireBizViewService: () -> AudioReco
 
     fun showTripCheckDialog(curPage: FragmentActivity, @InternalMicPermisCheckScene scene: Int, runnable: Runnable? = null): BizDialog? {
         val uiRes = curPage.resources
-        // 弹窗长时间未响应时交由 MicPermissionChecker 处理超时
-        Schedulers.postDelayed(_tripDialogTimeoutTask, TRIP_TIPS_DIALOG_TIMEOUT_DURATION_IN_MILLIS)
         return showPermissionDialog(
             curPage,
             scene,
             uiRes.getString(R.string.hh_mic_permission_tips_dialog_content_for_trip_check),
             { onTripCheckConfirmed(runnable) },
             { cancelTripDialogTimeout() },
-        )
+        ).also {
+            // 弹窗长时间未响应时交由 MicPermissionChecker 处理超时
+            if (it != null) Schedulers.postDelayed(_tripDialogTimeoutTask, TRIP_TIPS_DIALOG_TIMEOUT_DURATION_IN_MILLIS)
+        }
     }
 
     /**
