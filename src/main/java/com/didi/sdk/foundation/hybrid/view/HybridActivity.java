@@ -62,6 +62,19 @@ public class HybridActivity extends FragmentActivity implements HybridContainer 
     }
 
     @Override
+    protected void onDestroy() {
+        WebView view = getWebView();
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            view.destroy();
+        }
+        webView = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         WebView view = getWebView();
         if (view != null && view.canGoBack()) {
