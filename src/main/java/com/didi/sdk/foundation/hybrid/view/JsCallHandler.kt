@@ -41,7 +41,9 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
   @JvmOverloads
   fun invoke(moduleName: String?, methodName: String?, paramsJson: String?, callbackMethod: String? = null) {
     Schedulers.runOnUiThread {
-      try {
+      if (shouldCancelShare()) {
+        HybridSpiDepsApi.log("JsCallHandler - invoke cancelled.")
+      } else try {
         val args = if (paramsJson.isNullOrEmpty()) JSONObject() else JSONObject(paramsJson)
         if (!FusionEngine.invoke(hybridContainer, moduleName, methodName, args, createCallback(callbackMethod))) {
           HybridSpiDepsApi.log("JsCallHandler - no exported $moduleName.$methodName")
