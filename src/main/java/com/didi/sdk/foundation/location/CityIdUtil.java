@@ -62,7 +62,7 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
     /**
      * 是否正在地址反解中。请求开启时置为 true，回调成功或失败时置为 false.
      */
-    public boolean resolving;
+    public volatile boolean resolving;
 
     private CityIdUtil() {
         cityId = DEFAULT_CITY_ID;
@@ -79,10 +79,9 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
         }
         long interval = getRefreshIntervalMs();
         long currentTimeMillis = TimeUtils.currentTimeMillis();
-        // The interval is divided by 1000 and then compared with a millisecond difference. With
-        // the default of 1,200,000 ms, a refresh is due once 1,200 ms have passed since the last
-        // success. An empty city id always forces a refresh.
-        return currentTimeMillis - lastRequestTime >= interval / 1000 || TextUtils.isEmpty(getCityId2());
+        // A refresh is due once the interval in milliseconds has passed since the last success.
+        // An empty city id always forces a refresh.
+        return currentTimeMillis - lastRequestTime >= interval || TextUtils.isEmpty(getCityId2());
     }
 
     public int readConfigRetryCount() {
@@ -208,9 +207,9 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
 
     @Override
     public void onSuccess(@NonNull String cityId) {
-        // Stamped with server time, while needsRefresh compares against
-        // TimeUtils.currentTimeMillis().
-        lastRequestTime = AppInfoProvider.getInstance().getClock().getServerTime();
+        // Stamped with TimeUtils.currentTimeMillis(), the same clock that needsRefresh compares
+        // against.
+        lastRequestTime = TimeUtils.currentTimeMillis();
         if (pendingCallback != null) {
             pendingCallback.onSuccess(cityId);
             pendingCallback = null;
@@ -235,14 +234,17 @@ public final class CityIdUtil implements LocationInfo2.CityCallback, LoginEvents
     public void requestResolve() {
         // The guard stops overlapping resolves. It is cleared only by onSuccess or onFailure, so
         // if neither is ever called, no further resolve starts.
-        if (resolving) {
-            return;
+        int count;
+        synchronized (this) {
+            if (resolving) {
+                return;
+            }
+            resolving = true;
+            // Counts down on every request, so it can go negative. onLocationUpdate allows a retry
+            // only while it is still at least 0.
+            count = retryCount--;
         }
-        resolving = true;
-        LocationFlavor.updateCityId(this, this, retryCount);
-        // Counts down on every request, so it can go negative. onLocationUpdate allows a retry
-        // only while it is still at least 0.
-        retryCount--;
+        LocationFlavor.updateCityId(this, this, count);
     }
 
     public void notifyCityChanged(@NonNull String newCityId) {
