@@ -355,7 +355,7 @@ final class DiLocateManager {
 
         // 依次尝试使用外部提供，系统最后的定位信息、缓存的定位信息
         LocationInfo2.Coordinate coordinate = getSuppliedCoordinate();
-        if (coordinate != null) {
+        if (coordinate != null && CoordinateValidator.isValid(coordinate.latitude, coordinate.longitude)) {
             return coordinate;
         }
 
