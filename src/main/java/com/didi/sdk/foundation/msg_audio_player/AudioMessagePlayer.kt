@@ -64,13 +64,17 @@ class AudioMessagePlayer(var listener: AudioDownloadListener? = null) {
                     if (mPlayVoiceListener?.onVoiceLoaded(voiceUrl, msgId, respData, priority, extInfo) != true) {
                         listener?.onDownloadSuccess(voiceUrl, msgId, respData, priority, extInfo)
                     }
+                } else {
+                    mPlayVoiceListener?.onError()
+                    mPlayerCallback?.onError(-1)
                 }
                 AudioCache.getInstance().removeStatus(voiceUrl)
             }
 
-            // On a failed fetch only the play listener is told; the status set above is not
+            // On a failed fetch only the play listener is told; the status set above is
             // cleared here.
             override fun onReceiveError(requestId: String?, response: BaseNetResponse) {
+                AudioCache.getInstance().removeStatus(voiceUrl)
                 mPlayVoiceListener?.onError()
                 mPlayerCallback?.onError(-1)
             }
