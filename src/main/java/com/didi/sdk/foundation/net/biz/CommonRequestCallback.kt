@@ -103,8 +103,9 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
     }
 
     /**
-     * A null callback skips parsing, so no reporting or observer finish happens on this OkHttp
-     * path even when the parse would fail.
+     * A null callback skips parsing, so no reporting happens on this OkHttp path even when the
+     * parse would fail; with NetMemoryOptControlApollo on, the observer is finished and the
+     * response released instead.
      */
     private fun dispatchResponse(response: Response) {
         if (callback != null) {
@@ -127,6 +128,12 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
                 )
                 NetSpiDepsApi.logError(TAG + " failed to parse response ->  apiName: " + response.request.url, it)
                 callbackFail(BaseNetResponse(errmsg = NetSpiDepsApi.context?.getString(R.string.driver_sdk_local_err_network)))
+            }
+        } else {
+            // 空回调流程下及时释放ResponseBody
+            if (NetMemoryOptControlApollo.isEnabled()) {
+                requestObserver?.finish()
+                response.close()
             }
         }
     }
