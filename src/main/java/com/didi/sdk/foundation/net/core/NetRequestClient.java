@@ -208,7 +208,7 @@ public class NetRequestClient {
 
         @Override
         public Interceptor.Chain withConnectTimeout(int timeout, TimeUnit unit) {
-            return outer.withConnectTimeout(timeout, unit);
+            return with(outer.withConnectTimeout(timeout, unit));
         }
 
         @Override
@@ -218,7 +218,7 @@ public class NetRequestClient {
 
         @Override
         public Interceptor.Chain withReadTimeout(int timeout, TimeUnit unit) {
-            return outer.withReadTimeout(timeout, unit);
+            return with(outer.withReadTimeout(timeout, unit));
         }
 
         @Override
@@ -228,7 +228,11 @@ public class NetRequestClient {
 
         @Override
         public Interceptor.Chain withWriteTimeout(int timeout, TimeUnit unit) {
-            return outer.withWriteTimeout(timeout, unit);
+            return with(outer.withWriteTimeout(timeout, unit));
+        }
+
+        private DelegatingChain with(Interceptor.Chain changed) {
+            return new DelegatingChain(changed, request, new InstalledChain(changed, next.index));
         }
     }
 
