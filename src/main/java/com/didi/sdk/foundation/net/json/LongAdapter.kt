@@ -54,7 +54,7 @@ class LongAdapter : TypeAdapter<Long>() {
             }
             JsonToken.STRING -> {
                 kotlin.runCatching {
-                    `in`.nextString().toDouble().toLong()
+                    `in`.nextString().let { it.toLongOrNull() ?: it.toDouble().toLong() }
                 }.getOrElse {
                     GsonAdapter.logParseException(TAG, "Long", "$type-> try default", `in`.path)
                     DEFAULT_LONG
