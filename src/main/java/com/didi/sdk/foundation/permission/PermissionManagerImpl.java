@@ -73,16 +73,18 @@ public class PermissionManagerImpl implements PermissionApi {
 
     @Override
     public void addPermissionListener(int requestCode, PermissionListener listener) {
-        // The get-then-put here is not atomic. Two threads adding the first listener for the same
-        // code at once can each create a set, and the later put replaces the earlier set along
-        // with its listener.
-        Set<PermissionListener> listeners = listenersByRequestCode.get(requestCode);
-        if (listeners == null) {
-            // The set is backed by a ConcurrentHashMap, so a listener can be added or removed
-            // while a dispatch loop is iterating without a ConcurrentModificationException. Adding
-            // the same listener twice keeps one entry.
-            listeners = Collections.newSetFromMap(new ConcurrentHashMap<PermissionListener, Boolean>());
-            listenersByRequestCode.put(requestCode, listeners);
+        // The get-then-put here runs under a lock on the map, so two threads adding the first
+        // listener for the same code at once share one set.
+        Set<PermissionListener> listeners;
+        synchronized (listenersByRequestCode) {
+            listeners = listenersByRequestCode.get(requestCode);
+            if (listeners == null) {
+                // The set is backed by a ConcurrentHashMap, so a listener can be added or
+                // removed while a dispatch loop is iterating without a
+                // ConcurrentModificationException. Adding the same listener twice keeps one entry.
+                listeners = Collections.newSetFromMap(new ConcurrentHashMap<PermissionListener, Boolean>());
+                listenersByRequestCode.put(requestCode, listeners);
+            }
         }
         listeners.add(listener);
     }
