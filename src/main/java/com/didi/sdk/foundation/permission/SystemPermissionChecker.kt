@@ -111,10 +111,12 @@ class SystemPermissionChecker {
         ) {
             super.onRequestPermissionsResult(requestCode, permis, grantResults)
 
-            // Only the first permission's result is checked. For a multi-permission request, the
-            // callback reflects the first entry alone.
+            // Every permission's result is checked. For a multi-permission request, the callback
+            // reports a grant only when all entries are granted.
             val firstPermission = permis.getOrNull(0)
-            val grantResult = grantResults.getOrNull(0)
+            val grantResult = if (grantResults.isEmpty()) null else
+                grantResults.firstOrNull { it != PackageManager.PERMISSION_GRANTED }
+                    ?: PackageManager.PERMISSION_GRANTED
 
             // An empty result array, as when the request is interrupted, returns here without
             // clearing the saved entry for this request code.
