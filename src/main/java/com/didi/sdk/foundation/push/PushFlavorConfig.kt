@@ -18,6 +18,8 @@ class PushFlavorConfig {
 
         private var mRetry = 0
 
+        private var mRetrying = false
+
         @JvmStatic
         internal fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
 
@@ -32,9 +34,9 @@ class PushFlavorConfig {
                 callback?.onFailure(-1)
                 return
             }
-            // Resets the shared retry counter before each ticket request; the counter is a
+            // Resets the shared retry counter before each first ticket request; the counter is a
             // companion field, so every caller shares it.
-            mRetry = 0
+            if (!mRetrying) mRetry = 0
 
             NetRequestManager.getInstance().request(
                 NetParam.Builder()
@@ -76,7 +78,9 @@ class PushFlavorConfig {
                                     // again and builds a fresh request.
                                     if (mRetry < MAX_RETRY) {
                                         mRetry++
+                                        mRetrying = true
                                         addPushOnKickOffError(callback)
+                                        mRetrying = false
                                     } else {
                                         // Once retries are used up, the server's errno is passed
                                         // through unchanged.
