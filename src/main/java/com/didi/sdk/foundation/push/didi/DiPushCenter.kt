@@ -29,6 +29,7 @@ import com.squareup.wire.Wire
 import registry.ComponentRegistry as ComponentLoader
 import serviceannotation.Keep
 import java.math.BigInteger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -63,6 +64,11 @@ object DiPushCenter : AccountApi.LoginStateListener {
      * listeners are registered unwrapped.
      */
     private val PUSH_HANDLER: PushHandler? = ComponentLoader.load(PushHandler::class.java).get()
+
+    /**
+     * Maps each listener to the wrapper that was registered in its place.
+     */
+    private val wrappedListeners = ConcurrentHashMap<AbsPushRcvDataListener, AbsPushRcvDataListener>()
 
     fun initialize(context: Context) {
         val appContext = context.applicationContext
@@ -361,8 +367,13 @@ object DiPushCenter : AccountApi.LoginStateListener {
             // When a PushHandler component exists and wraps the listener, the wrapper is
             // registered instead of the listener itself. Otherwise the listener is registered
             // directly.
-            PUSH_HANDLER?.wrapListener(it)?.let { PushRecvDataManager.getInstance().registerListener(it) }
-                ?: PushRecvDataManager.getInstance().registerListener(listener)
+            val wrapped = PUSH_HANDLER?.wrapListener(it)
+            if (wrapped != null) {
+                wrappedListeners[it] = wrapped
+                PushRecvDataManager.getInstance().registerListener(wrapped)
+            } else {
+                PushRecvDataManager.getInstance().registerListener(listener)
+            }
         }
     }
 
@@ -371,7 +382,7 @@ object DiPushCenter : AccountApi.LoginStateListener {
      */
     private fun unregisterPushListener(listener: AbsPushRcvDataListener?) {
         listener?.let {
-            PushRecvDataManager.getInstance().unregisterListener(it)
+            PushRecvDataManager.getInstance().unregisterListener(wrappedListeners.remove(it) ?: it)
         }
     }
 
