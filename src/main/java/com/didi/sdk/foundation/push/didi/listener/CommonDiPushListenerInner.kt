@@ -59,9 +59,8 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
 
     private fun dispatchMessage(type: Int, msg: String) {
         // The filter copies the matches into a new list, so handleMessage runs outside any lock.
-        // The set read itself is not synchronized, so it can race with concurrent add or remove
-        // calls.
-        val candidates = listeners.filter { it.getMsgType() == type }
+        // The set read holds the same lock as the add and remove calls.
+        val candidates = synchronized(this) { listeners.filter { it.getMsgType() == type } }
         if (candidates.isEmpty()) {
             SpiDepsApi.logWarn(TAG, "No listener was found for common msg: $type")
             return
