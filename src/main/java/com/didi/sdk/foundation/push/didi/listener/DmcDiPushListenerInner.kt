@@ -57,10 +57,10 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     override fun onPushMessage(wire: Wire, msg: UnifyReq) {
         // Listeners are keyed by the message id; one id may fan out to several listeners,
         // delivered in registration order because each set is a LinkedHashSet.
-        val on = this._listeners[msg.id]
+        val on = synchronized(this) { this._listeners[msg.id]?.toList() }
         if (on != null) {
-            // Iterates the live set while holding no lock; onReceive is not synchronized, so a
-            // concurrent add/remove on the same id can modify this set mid-loop.
+            // Iterates a copy taken under the lock, so a concurrent add/remove on the same id
+            // does not affect this loop.
             for (item in on) {
                 dispatchToListener(item, msg)
             }
