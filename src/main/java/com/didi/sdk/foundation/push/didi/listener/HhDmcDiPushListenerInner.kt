@@ -30,10 +30,11 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     override fun dispatch(data: JSONObject?) {
         // A null payload is dropped without notifying anyone.
         data?.run {
-            _listeners.forEach { (_, values) ->
-                values.forEach {
-                    dispatchToListener(it, this)
-                }
+            val targets = synchronized(this@HhDmcDiPushListenerInner) {
+                _listeners.values.flatMapTo(LinkedHashSet<DmcPushListener<*>>()) { it }
+            }
+            targets.forEach {
+                dispatchToListener(it, this)
             }
         }
     }
