@@ -21,18 +21,22 @@ class AppEnv {
 
     companion object {
 
-        // Only the message is passed on to the logger.
+        // The message and the throwable are passed on to the logger.
         @JvmOverloads
         @JvmStatic
         fun error(msg: String?, throwable: Throwable? = null) {
-            // The throwable is not passed to the logger, so stack traces given here are dropped.
-            AppLogger.getLogger().error(msg)
+            // The throwable's stack trace follows the message, under the logger's default tag.
+            if (throwable == null) {
+                AppLogger.getLogger().error(msg)
+            } else {
+                AppLogger.getLogger().error(AppLogger.DEFAULT_TAG, msg, throwable)
+            }
         }
 
         @JvmOverloads
         @JvmStatic
         fun debug(msg: String?, throwable: Throwable? = null) {
-            // Unlike error, the throwable is passed through to the logger.
+            // As with error, the throwable is passed through to the logger.
             AppLogger.getLogger().debug(msg, throwable)
         }
 
