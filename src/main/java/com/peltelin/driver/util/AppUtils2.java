@@ -126,13 +126,13 @@ public final class AppUtils2 {
     public static void enableAutoTimeSettings() {
         Context context = HHDriverApplication.getInstance();
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.System.AUTO_TIME, 1);
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public final class AppUtils2 {
         if (f != null && f.exists()) {
             try {
                 fis = new FileInputStream(f);
-                file_size = fis.available();
+                file_size = f.length();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -369,10 +369,11 @@ public final class AppUtils2 {
     // 解析 df 命令的输出，取第三列中的最大值（单位M）
     public static String getMaxAvailableDiskSpace() {
         InputStream is = null;
+        Process process = null;
         try {
             List<String> results = new ArrayList<String>();
             String[] cmd = new String[] {"df"};
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
 
             is = process.getInputStream();
             DataInputStream dis = new DataInputStream(is);
@@ -415,6 +416,9 @@ public final class AppUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (process != null) {
+                process.destroy();
+            }
             if (is != null) {
                 try {
                     is.close();
@@ -465,7 +469,7 @@ public final class AppUtils2 {
         if (file != null && file.exists()) {
             try {
                 fis = new FileInputStream(file);
-                size = fis.available();
+                size = file.length();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -533,7 +537,7 @@ public final class AppUtils2 {
 
     public static boolean hasRepeatedChars(String text) {
         if (TextUtils.isEmpty(text)) {
-            text = "";
+            return false;
         }
 
         String regex = "^.*(.)\\1{" + (text.length() - 1) + "}.*$";
@@ -709,13 +713,13 @@ public final class AppUtils2 {
     public static void enableAutoTime() {
         Context context = FoundationHelper.getAppContext();
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+            Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
