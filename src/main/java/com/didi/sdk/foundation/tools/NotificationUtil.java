@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -21,6 +23,8 @@ import com.didi.support.notification.NotificationChannels;
  * settings so that the driver can turn them on.
  */
 public final class NotificationUtil {
+
+    private static final AtomicInteger sRequestCode = new AtomicInteger((int) System.currentTimeMillis());
 
     private NotificationUtil() {
     }
@@ -57,7 +61,7 @@ public final class NotificationUtil {
                 .setAutoCancel(params.autoCancel)
                 .setPriority(params.priority);
         if (params.intent != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, params.intent,
+            builder.setContentIntent(PendingIntent.getActivity(context, sRequestCode.getAndIncrement(), params.intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         return builder.build();
