@@ -11,6 +11,7 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -32,6 +33,7 @@ public final class OrientationSensor {
      * lock.
      */
     public final ReentrantLock stateLock = new ReentrantLock(true);
+    private final AtomicInteger generation = new AtomicInteger();
     public volatile boolean listening;
     /**
      * The reading fields are written on the sensor thread and are not volatile, so a reader may
@@ -102,16 +104,20 @@ public final class OrientationSensor {
     }
 
     /**
-     * Registration runs on a background task, so it can finish after a later stop call. In that
-     * case listening is true again and the listeners stay registered.
+     * Registration runs on a background task, so it can run after a later stop call. In that
+     * case the task registers nothing and listening stays false.
      */
     public void start() {
+        final int startGeneration = generation.incrementAndGet();
         Schedulers.execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
                     stateLock.lock();
+                    if (generation.get() != startGeneration) {
+                        return;
+                    }
                     // This flag is set even when the device has none of the sensors.
                     listening = true;
                     List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
@@ -150,6 +156,7 @@ public final class OrientationSensor {
     public void stop() {
         try {
             stateLock.lock();
+            generation.incrementAndGet();
             listening = false;
             try {
                 sensorManager.unregisterListener(accelListener);
