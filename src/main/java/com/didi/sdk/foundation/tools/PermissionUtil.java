@@ -123,7 +123,7 @@ public final class PermissionUtil {
                 PermissionCheckFragment fragment = PermissionCheckFragment.getInstance((FragmentActivity) activity);
                 // If the fragment path throws, for example on an unmapped permission, the code
                 // falls through to requestPermissionDirectly. That call maps the same name again
-                // and can throw again.
+                // and uses code 0 when the name is unmapped.
                 fragment.requestPermission(activity, permission, getRequestCodeByPermission(permission), callback);
                 return;
             } catch (Exception e) {
@@ -163,7 +163,13 @@ public final class PermissionUtil {
     public static void requestPermissionDirectly(Activity activity, String permission) {
         // 浮窗权限无法通过系统接口直接申请
         if (!PERMISSION_FLOAT_WINDOW.equals(permission)) {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, getRequestCodeByPermission(permission));
+            int requestCode = 0;
+            try {
+                requestCode = getRequestCodeByPermission(permission);
+            } catch (IllegalArgumentException e) {
+                AppContext.logError(LOG_PREFIX + "Failed to map request code, using 0. ", e);
+            }
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
 
@@ -228,7 +234,7 @@ public final class PermissionUtil {
                 break;
         }
         // Any permission not listed leaves the code at 0, and that throws. Callers such as
-        // requestPermission catch the exception, but requestPermissionDirectly does not.
+        // requestPermission and requestPermissionDirectly catch the exception.
         if (requestCode == 0) {
             throw new IllegalArgumentException("Failed to getRequestCodeByPermission. " + permission);
         }
@@ -564,7 +570,7 @@ public final class PermissionUtil {
                             callback.onGranted(activity, permission);
                         } else {
                             callback.onDenied(activity, permission,
-                                    !shouldShowPermissionRationale(activity, permission));
+                                    shouldShowPermissionRationale(activity, permission));
                         }
                     }
                 }
@@ -603,7 +609,7 @@ public final class PermissionUtil {
                     callback.onGranted(activity, permission);
                 } else {
                     callback.onDenied(activity, permission,
-                            !shouldShowPermissionRationale(activity, permissionNames.get(requestCode)));
+                            shouldShowPermissionRationale(activity, permissionNames.get(requestCode)));
                 }
             }
         }
