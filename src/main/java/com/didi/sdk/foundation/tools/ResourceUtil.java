@@ -149,7 +149,8 @@ public final class ResourceUtil {
                     continue;
                 }
                 try {
-                    parsed[n++] = Color.parseColor(color.trim());
+                    int value = Color.parseColor(color.trim());
+                    parsed[n++] = value;
                 } catch (IllegalArgumentException e) {
                     // skipped
                 }
