@@ -114,5 +114,9 @@ public class ReportEntry {
         if (showing == this) {
             showing = null;
         }
+        if (missionDialog != null && activity == this.activity) {
+            missionDialog.dismiss();
+            missionDialog = null;
+        }
     }
 }
