@@ -112,6 +112,8 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
 
     public SupplyTextVoicePicView(@NonNull Context context) {
         super(context);
+
+        initHelpers();
     }
 
     public SupplyTextVoicePicView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -431,6 +433,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
         inputText = textInputView.getText().toString();
         if (voiceRecorder != null && voiceRecorder.getState() == DriverVoiceRecordCtrl.VoiceState.RECORDING) {
             logDebug("handleClickReport  isInRecording, stop and waiting callback");
+            voiceRecorder.processVoiceFlow();
         } else {
             confirmReport();
         }
