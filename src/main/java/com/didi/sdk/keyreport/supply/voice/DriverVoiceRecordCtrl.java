@@ -140,15 +140,21 @@ public class DriverVoiceRecordCtrl {
             } catch (Exception e) {
               e.printStackTrace();
               logMessage("onRecorded  err: " + e);
-              //重置状态
-              voiceState = VoiceState.TORECORD;
-              if (null != DriverVoiceRecordCtrl.this.listener) {
-                DriverVoiceRecordCtrl.this.listener.onError(
-                        DriverVoiceRecordCtrl.RecordErrorCode_EXCESAVE,
-                        "Exception in saving voice file",
-                        e
-                );
-              }
+              final Exception saveError = e;
+              mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                  //重置状态
+                  voiceState = VoiceState.TORECORD;
+                  if (null != DriverVoiceRecordCtrl.this.listener) {
+                    DriverVoiceRecordCtrl.this.listener.onError(
+                            DriverVoiceRecordCtrl.RecordErrorCode_EXCESAVE,
+                            "Exception in saving voice file",
+                            saveError
+                    );
+                  }
+                }
+              });
               return;
             }
 
@@ -362,6 +368,7 @@ public class DriverVoiceRecordCtrl {
     // The listener is cleared last. After reset no callback, including one from a save still
     // queued on the executor, reaches the old listener.
     voiceRecorder.release();
+    executor.shutdown();
     this.releasePlayer();
     mediaPlayer = null;
     resetRecord(false);
