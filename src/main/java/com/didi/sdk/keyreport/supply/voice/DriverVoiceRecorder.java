@@ -61,14 +61,14 @@ public class DriverVoiceRecorder {
     public boolean stop() {
         if (dataSource != null) {
             dataSource.stop();
+            final VoiceDataSource source = dataSource;
             // The poll runs after stop() has unregistered the consumer, so no new chunks arrive
             // while it is taken.
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads the field when the task runs; if release() runs first this throws on a
-                    // null dataSource.
-                    final BlockingQueue<byte[]> queue = dataSource.pollCache();
+                    // Uses the source captured at stop(), so a later release() does not affect it.
+                    final BlockingQueue<byte[]> queue = source.pollCache();
                     mainHandler.post(() -> notifyCallback(queue));
                 }
 
