@@ -318,7 +318,7 @@ class UserEXPFragment : Fragment(), BottomPopupWindowDialog {
             // With a null bundle the fragment gets no arguments, so parseArguments receives null.
             bundle ?:return fragment
             bundle.putString(
-                "PARAM_KEY_FRAGMENT_NAME", javaClass.simpleName)
+                "PARAM_KEY_FRAGMENT_NAME", fragment.javaClass.simpleName)
             fragment.arguments = bundle
             return fragment
         }
@@ -385,7 +385,7 @@ class UserEXPFragment : Fragment(), BottomPopupWindowDialog {
 
         PoiLog.debug(
             TAG,
-            "params of BottomPopupWindowDialog : eventVoteParams: %s, realTimeInfo: %s,fixInfo:%s",
+            "params of BottomPopupWindowDialog : eventVoteParams: %s,fixInfo:%s",
             mViewModel.eventVoteParams().toString(),
             mViewModel.fixInfo().toString())
 
