@@ -13,8 +13,8 @@ import com.didi.sdk.base.privatelib.R;
 import jv.BaseDialogFragment;
 
 /**
- * Bottom dialog built from a DialogConfig. setConfig must be called before the views are created,
- * because initViews, onCloseClick and onDismiss read config without a null check.
+ * Bottom dialog built from a DialogConfig. setConfig must be called before the views are created;
+ * a dialog recreated by the system without a config dismisses itself.
  */
 public class KFBottomContainerDialog extends BaseDialogFragment {
 
@@ -34,6 +34,10 @@ public class KFBottomContainerDialog extends BaseDialogFragment {
 
     @Override
     public void initView() {
+        if (config == null) {
+            dismiss();
+            return;
+        }
         // Only IllegalStateException is caught here. That error comes from getResources when the
         // dialog is not attached, and in that case the layout's default background is kept.
         try {
@@ -50,7 +54,7 @@ public class KFBottomContainerDialog extends BaseDialogFragment {
         }
 
         titleView = mRootView.findViewById(R.id.dialog_title);
-        // This runs before bindContent's null check, so a null config fails here first.
+        // A null config has already returned above, before bindContent's null check.
         titleView.setMaxLines(config.titleMaxLine);
         contentView = mRootView.findViewById(R.id.dialog_content);
         titleTagView = mRootView.findViewById(R.id.dialog_title_tag);
@@ -297,7 +301,7 @@ public class KFBottomContainerDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (config.onDismissListener != null) {
+        if (config != null && config.onDismissListener != null) {
             config.onDismissListener.onDismiss(dialog);
         }
     }
