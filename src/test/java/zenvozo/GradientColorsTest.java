@@ -39,6 +39,6 @@ public class GradientColorsTest {
         ExecutorUtilsKt.toJob((Runnable) runs::incrementAndGet).execute();
         assertEquals(1, runs.get());
         assertEquals(1, ExecutorUtilsKt.safeNumLargeThan0(-5, 1));
-        assertEquals(0, ExecutorUtilsKt.safeNumLargeThan0(0, 1));
+        assertEquals(1, ExecutorUtilsKt.safeNumLargeThan0(0, 1));
     }
 }

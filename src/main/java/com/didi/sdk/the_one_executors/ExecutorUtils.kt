@@ -34,9 +34,9 @@ fun Int.safeNum(pre: (n: Int) -> Boolean, default: Int): Int {
 }
 
 fun Int.safeNumLargeThan0(default: Int): Int {
-    // Only negatives are replaced; zero passes through, so (-5).safeNumLargeThan0(1) is 1 but 0
-    // stays 0.
-    return safeNum({ it < 0 }, default)
+    // Negatives and zero are replaced, so (-5).safeNumLargeThan0(1) is 1 and 0 becomes 1 as
+    // well.
+    return safeNum({ it <= 0 }, default)
 }
 
 // Returns [default] when [pre] holds for the receiver, otherwise the receiver itself.
@@ -45,6 +45,6 @@ fun Long.safeNum(pre: (n: Long) -> Boolean, default: Long): Long {
 }
 
 fun Long.safeNumLargeThan0(default: Long): Long {
-    // Same rule for Long: (-3L).safeNumLargeThan0(10L) is 10, while 0L is returned unchanged.
-    return safeNum({ it < 0L }, default)
+    // Same rule for Long: (-3L).safeNumLargeThan0(10L) is 10, and 0L also yields 10.
+    return safeNum({ it <= 0L }, default)
 }
