@@ -14,6 +14,7 @@ public abstract class ClickTracker {
     private final long millisInFuture;
     private final long countDownInterval;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finish = this::onFinish;
     private long stopTimeInFuture;
     private boolean running;
 
@@ -66,9 +67,10 @@ public abstract class ClickTracker {
 
     public final synchronized ClickTracker start() {
         handler.removeCallbacks(tick);
+        handler.removeCallbacks(finish);
         if (millisInFuture <= 0) {
             running = false;
-            handler.post(this::onFinish);
+            handler.post(finish);
             return this;
         }
         long now = SystemClock.elapsedRealtime();
@@ -81,6 +83,7 @@ public abstract class ClickTracker {
     public final synchronized void cancel() {
         running = false;
         handler.removeCallbacks(tick);
+        handler.removeCallbacks(finish);
     }
 
     public synchronized boolean isRunning() {
