@@ -21,7 +21,7 @@ public final class HighlightUtil {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        int colorInt = Color.parseColor(color);
+        int colorInt = color == null ? 0 : Color.parseColor(color);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int open = -1;
         for (int i = 0; i < text.length(); i++) {
@@ -29,7 +29,9 @@ public final class HighlightUtil {
             if (c == '{' && open < 0) {
                 open = builder.length();
             } else if (c == '}' && open >= 0) {
-                builder.setSpan(new ForegroundColorSpan(colorInt), open, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (color != null) {
+                    builder.setSpan(new ForegroundColorSpan(colorInt), open, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 if (bold) {
                     builder.setSpan(new StyleSpan(Typeface.BOLD), open, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
