@@ -2,6 +2,7 @@ package com.didi.sdk.tools.utils
 
 import android.content.Context
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.Closeable
@@ -119,12 +120,13 @@ class IOUtil {
             if ("file" == uri.scheme) {
                 return uri.path
             }
-            val cursor = context.contentResolver.query(uri, null, null, null, null)
+            val cursor = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
             if (cursor != null && cursor.moveToFirst()) {
                 var path: String?
                 try {
-                    // Second column of the first row.
-                    path = cursor.getString(1)
+                    // Data column of the first row; null when the provider has none.
+                    val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                    path = if (index >= 0) cursor.getString(index) else null
                 } finally {
                     cursor.close()
                 }
