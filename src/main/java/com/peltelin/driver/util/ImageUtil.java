@@ -563,6 +563,7 @@ public final class ImageUtil {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -572,7 +573,7 @@ public final class ImageUtil {
                 }
             }
         }
-        // Recycling happens whether or not the write succeeded.
+        // Reached unless the write threw, so recycling happens even when no file was created.
         if (recycle) {
             recycleBitmap(rawBitmap);
         }
@@ -701,8 +702,14 @@ public final class ImageUtil {
         }
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(in, (Rect) null, getStreamSampleOptions(in, defaultMaxSize));
+            in = new BufferedInputStream(in);
+            in.mark(Integer.MAX_VALUE);
+            BitmapFactory.Options opts = getStreamSampleOptions(in, defaultMaxSize);
+            in.reset();
+            bitmap = BitmapFactory.decodeStream(in, (Rect) null, opts);
         } catch (OutOfMemoryError e) {
+            return bitmap;
+        } catch (IOException e) {
             return bitmap;
         }
         return bitmap;
@@ -863,7 +870,7 @@ public final class ImageUtil {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                if (parcelFileDescriptor != null) {
+                if (parcelFileDescriptor != null && fd == null) {
                     try {
                         parcelFileDescriptor.close();
                     } catch (IOException e) {
@@ -892,7 +899,7 @@ public final class ImageUtil {
             endIndex = statusUrl.length() - 1;
         }
         // Start after the last slash, whether plain, URL-encoded or double-encoded.
-        int stIndex = Math.max(Math.max(statusUrl.lastIndexOf("/") + 1, statusUrl.lastIndexOf("%2F") + 3), statusUrl.lastIndexOf("%252F") + 5);
+        int stIndex = Math.max(Math.max(statusUrl.lastIndexOf("/") + 1, statusUrl.contains("%2F") ? statusUrl.lastIndexOf("%2F") + 3 : 0), statusUrl.contains("%252F") ? statusUrl.lastIndexOf("%252F") + 5 : 0);
         // Returns null rather than an empty string when nothing lies between the start and end
         // positions.
         if (stIndex >= endIndex) {

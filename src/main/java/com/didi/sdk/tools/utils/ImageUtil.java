@@ -117,10 +117,15 @@ public final class ImageUtil {
 
         Bitmap bitmap = null;
         try {
+            is = new BufferedInputStream(is);
+            is.mark(Integer.MAX_VALUE);
             BitmapFactory.Options options = decodeOptionsForStream(is, MAX_SIZE);
+            is.reset();
 
             bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError e) {
+            bitmap = null;
+        } catch (IOException e) {
             bitmap = null;
         }
 
@@ -449,6 +454,7 @@ public final class ImageUtil {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
@@ -800,7 +806,7 @@ public final class ImageUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (parcelFileDescriptor != null) {
+            if (parcelFileDescriptor != null && result == null) {
                 try {
                     parcelFileDescriptor.close();
                 } catch (IOException e) {
@@ -1019,7 +1025,7 @@ public final class ImageUtil {
         }
         // Each offset skips the matched token ("/" is 1 character, "%2F" is 3, "%252F" is 5). For
         // "a/b%2Fc.png" with separator "." this gives start 6 and end 7, so the result is "c".
-        int fileNameIndex = Math.max(Math.max(uri.lastIndexOf("/") + 1, uri.lastIndexOf("%2F") + 3), uri.lastIndexOf("%252F") + 5);
+        int fileNameIndex = Math.max(Math.max(uri.lastIndexOf("/") + 1, uri.contains("%2F") ? uri.lastIndexOf("%2F") + 3 : 0), uri.contains("%252F") ? uri.lastIndexOf("%252F") + 5 : 0);
 
         // A name that would be empty or reversed yields null rather than throwing.
         if (fileNameIndex >= separatorIndex) {
