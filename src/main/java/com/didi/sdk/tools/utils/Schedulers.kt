@@ -1,5 +1,6 @@
 package com.didi.sdk.tools.utils
 
+import android.os.SystemClock
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
@@ -62,9 +63,9 @@ fun <T> Callable<T>?.submitComputationCallable(): Future<T>? {
  */
 @JvmOverloads
 fun (() -> Unit).postToMainAfter(delay: Long? = 0): Boolean {
-    // A null delay is treated as 0. Removal by cancelMain matches Runnable identity, so it only
-    // drops a task posted with that same Runnable instance.
-    return Schedulers.mainHandler().postDelayed(this, delay ?: 0)
+    // A null delay is treated as 0. The lambda itself is the message token, so cancelMain drops
+    // a task posted here with that same lambda.
+    return Schedulers.mainHandler().postAtTime(Runnable(this), this, SystemClock.uptimeMillis() + (delay ?: 0))
 }
 
 /**
@@ -72,8 +73,9 @@ fun (() -> Unit).postToMainAfter(delay: Long? = 0): Boolean {
  */
 @JvmOverloads
 fun (() -> Unit).repostToMainAfter(delay: Long? = 0): Boolean? {
-    // 已是 Runnable 时直接使用，以便移除先前投递的同一任务
-    return (this as? Runnable ?: Runnable(this)).repostToMainRunnableAfter(delay)
+    // 以 lambda 本身作为 token，以便移除先前投递的同一任务
+    Schedulers.mainHandler().removeCallbacksAndMessages(this)
+    return Schedulers.mainHandler().postAtTime(Runnable(this), this, SystemClock.uptimeMillis() + (delay ?: 0))
 }
 
 /**
@@ -96,7 +98,7 @@ fun Runnable?.repostToMainRunnableAfter(delay: Long? = 0): Boolean? {
  */
 @JvmOverloads
 fun (() -> Unit).cancelMain() {
-    Schedulers.mainHandler().removeCallbacks(this)
+    Schedulers.mainHandler().removeCallbacksAndMessages(this)
 }
 
 /**
