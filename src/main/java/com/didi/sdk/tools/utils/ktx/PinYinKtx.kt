@@ -20,7 +20,7 @@ fun String?.fullSpell(fullSpell: Boolean): String? {
         toneType = HanyuPinyinToneType.WITHOUT_TONE
     }
     return StringBuffer().apply {
-        this@fullSpell?.forEach { c ->
+        value.forEach { c ->
             val pinyinArray = runCatching {
                 // Exceptions from the converter are treated the same as having no reading, so the
                 // character is kept as it is.
