@@ -73,7 +73,10 @@ public final class PushMsg extends Message {
         if (o == this) return true;
         if (!(o instanceof PushMsg)) return false;
         PushMsg o_ = (PushMsg) o;
-        return equals(type, o_.type) && equals(payload, o_.payload) && equals(p_id, o_.p_id);
+        return equals(type, o_.type) && equals(payload, o_.payload) && equals(p_id, o_.p_id)
+                && equals(msg_id, o_.msg_id) && equals(need_rsp, o_.need_rsp)
+                && equals(product, o_.product) && equals(task_id, o_.task_id)
+                && equals(activity_id, o_.activity_id);
     }
 
     @Override
@@ -83,6 +86,11 @@ public final class PushMsg extends Message {
             result = type != null ? type.hashCode() : 0;
             result = result * 37 + (payload != null ? payload.hashCode() : 0);
             result = result * 37 + (p_id != null ? p_id.hashCode() : 0);
+            result = result * 37 + (msg_id != null ? msg_id.hashCode() : 0);
+            result = result * 37 + (need_rsp != null ? need_rsp.hashCode() : 0);
+            result = result * 37 + (product != null ? product.hashCode() : 0);
+            result = result * 37 + (task_id != null ? task_id.hashCode() : 0);
+            result = result * 37 + (activity_id != null ? activity_id.hashCode() : 0);
             hashCode = result;
         }
         return result;
