@@ -200,7 +200,7 @@ public class AudioDetector extends DetectStrategy {
             faceDetector = new FaceDetector.Builder(AudioDetector.this)
                     .setFrameSkip(3)
                     .setFps(30)
-                    .setTimeoutMs(getTimeoutDuration())
+                    .setTimeoutMs(getTimeoutDuration() * 1000)
                     .setReportIntervalMs(recordingConfig.recordingFaceCheckInterval)
                     .setListener(new FaceDetector.FaceListener() {
                         @Override
@@ -784,6 +784,7 @@ public class AudioDetector extends DetectStrategy {
     }
 
     public void uploadRecording(ResultCode resultCode) {
+        DiSafetyLoading loading = null;
         try {
             // Repeats the isUpload check, so this method is also safe to call directly.
             if (steady == null || !"1".equals(steady.isUpload)) {
@@ -791,11 +792,7 @@ public class AudioDetector extends DetectStrategy {
                 return;
             }
             getDetectChecker().setUploadFlag(false);
-            DiSafetyLoading loading = getDetectChecker().getLoadingManager().showLoading(OneSdkManager.getString(com.didi.safety.onesdk.R.string.safety_onesdk_in_uploading));
-
-            if (loading != null) {
-                loading.dismiss();
-            }
+            loading = getDetectChecker().getLoadingManager().showLoading(OneSdkManager.getString(com.didi.safety.onesdk.R.string.safety_onesdk_in_uploading));
 
             final OneSdkParam param = OneSdkManager.getInstance().getOneSdkParam();
             Map<String, Object> params = new HashMap<String, Object>();
@@ -887,6 +884,9 @@ public class AudioDetector extends DetectStrategy {
         } catch (Throwable th) {
             // Any failure while building the request ends the flow with FACE_ACTION_TIMEOUT_FAIL,
             // whatever the original result code was.
+            if (loading != null) {
+                loading.dismiss();
+            }
             notifyResult(ResultCode.FACE_ACTION_TIMEOUT_FAIL, null);
         }
     }
