@@ -114,7 +114,9 @@ public class DiAudioBusiness extends FaceBusiness<DiAudioGuideParam, DiAudioGuid
             @Override
             public void onPreviewStop() {
                 getPresenter().release();
-                WebLauncher.openUrl(appContext, guideResult.guideAgreement.agreementH5);
+                if (guideResult.guideAgreement != null) {
+                    WebLauncher.openUrl(appContext, guideResult.guideAgreement.agreementH5);
+                }
             }
 
             @Override
