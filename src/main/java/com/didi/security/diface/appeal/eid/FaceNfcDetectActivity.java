@@ -244,6 +244,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         HandlerHolder.getMainHandler().removeCallbacks(timeoutRunnable);
         HandlerHolder.getMainHandler().removeCallbacks(retryTask);
         stopNfcReader();
@@ -252,6 +253,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         checkNfcAndStart();
     }
 
@@ -279,6 +281,8 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
      * enabled.
      */
     public int nfcStatus = 0;
+    private boolean initPending = false;
+    private boolean paused = false;
     public final void checkNfcAndStart() {
         // retryCount stays above zero while any dialog from createDialogHelper is showing. This
         // keeps the reader off until the user dismisses it; the dismiss action calls back here.
@@ -294,9 +298,9 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
     }
 
     public final void startNfcReader() {
-        // Any non-zero status means init is pending or the reader is already on. Returning here
+        // A non-zero status or a pending init means the reader is starting or already on. Returning here
         // keeps onResume and dialog dismissals from starting a second init.
-        if (nfcStatus != 0) {
+        if (nfcStatus != 0 || initPending) {
             return;
         }
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
@@ -308,6 +312,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
             return;
         }
         nfcStatus = 2;
+        initPending = true;
         //展示loading状态
         final DiSafetyLoading loading = createLoading();
         loading.show();
@@ -317,6 +322,14 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
             @Override
             public void onSuccess() {
                 loading.dismiss();
+                initPending = false;
+                // The reader was stopped while init was pending; start again only if the page is in front.
+                if (nfcStatus != 2) {
+                    if (!paused) {
+                        checkNfcAndStart();
+                    }
+                    return;
+                }
                 nfcStatus = 1;
                 Bundle options = new Bundle();
                 // A 300 ms presence check lets the reader notice a removed card fairly quickly
@@ -348,6 +361,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
             @Override
             public void onFailed(int code) {
                 loading.dismiss();
+                initPending = false;
                 nfcStatus = 0;
                 showInitError(code);
             }
