@@ -114,9 +114,9 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         }
 
         titleText.setText(TextUtils.isEmpty(guideResult.cardImgDesc) ? getResources().getString(R.string.onesdk_face_nfc_default_page_title) : guideResult.cardImgDesc);
-        // The emptiness check is on hintWriting, but the text shown is writing, so an empty
-        // hintWriting always shows the default string.
-        contentText.setText(TextUtils.isEmpty(guideResult.hintWriting) ? getResources().getString(R.string.onesdk_face_nfc_please_prepare_idcard) : guideResult.writing);
+        // The emptiness check and the text shown are both writing, so an empty
+        // writing always shows the default string.
+        contentText.setText(TextUtils.isEmpty(guideResult.writing) ? getResources().getString(R.string.onesdk_face_nfc_please_prepare_idcard) : guideResult.writing);
         ImageLoader.with(this).setSource(guideResult.previewUrl).into(idcardImage);
     }
 
