@@ -310,6 +310,10 @@ public class TorriMexHelper {
         try {
             submitAppeal(fragmentActivity, diSafetyLoading, appealView);
         } catch (Throwable ignored) {
+            if (diSafetyLoading != null) {
+                diSafetyLoading.dismiss();
+            }
+            appealView.onAppealFail(ResultCode.FACE_APPEAL_FAIL);
         }
     }
 
