@@ -193,6 +193,7 @@ public class AppUtils {
     };
     private static String mWebInfo = null;
     private static WeakReference<WebView> mWebView = null;
+    private static WebView mWebViewHolder = null;
     private static final String stackPath = null;
     private static final Thread thread = null;
     private static final AtomicBoolean sensorMonitoring = new AtomicBoolean(false);
@@ -569,9 +570,9 @@ public class AppUtils {
                 if(networkInterface == null || !networkInterface.isUp()){
                     continue;
                 }
-                if( "ppp0".equals(networkInterface.getName()) || "tun\u03B8".equals(networkInterface.getName())){
+                if( "ppp0".equals(networkInterface.getName()) || "tun0".equals(networkInterface.getName())){
                     proxyJson.put("ProxyCheck1",networkInterface.toString());
-                }else{
+                }else if(!proxyJson.has("ProxyCheck1")){
                     proxyJson.put("ProxyCheck1","");
                 }
             }
@@ -588,6 +589,7 @@ public class AppUtils {
                 NetworkCapabilities caps = cm.getNetworkCapabilities(network);
                 if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     proxyJson.put("VpnCheck","VPN is active");
+                    break;
                 }else{
                     proxyJson.put("VpnCheck","");
                 }
@@ -631,10 +633,10 @@ public class AppUtils {
                         if(networkInterface == null || !networkInterface.isUp()){
                             continue;
                         }
-                        if( "ppp0".equals(networkInterface.getName()) || "tun\u03B8".equals(networkInterface.getName())){
+                        if( "ppp0".equals(networkInterface.getName()) || "tun0".equals(networkInterface.getName())){
                             proxyJson.put("ProxyCheck1",networkInterface.toString());
                             riskFlag[0] = true;
-                        }else{
+                        }else if(!proxyJson.has("ProxyCheck1")){
                             proxyJson.put("ProxyCheck1","");
                         }
                     }
@@ -2251,16 +2253,17 @@ public class AppUtils {
                 return "";
             }
             MediaDrm mediaDrm = new MediaDrm(uuid);
-            byte[] propertyByteArray = mediaDrm.getPropertyByteArray(key);
-            if (propertyByteArray != null && propertyByteArray.length > 0) {
-                StringBuilder hexString = new StringBuilder();
-                for (byte b : propertyByteArray) {
-                    hexString.append(String.format("%X", b));
+            try {
+                byte[] propertyByteArray = mediaDrm.getPropertyByteArray(key);
+                if (propertyByteArray != null && propertyByteArray.length > 0) {
+                    StringBuilder hexString = new StringBuilder();
+                    for (byte b : propertyByteArray) {
+                        hexString.append(String.format("%X", b));
+                    }
+                    return hexString.toString();
                 }
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-                    mediaDrm.release();
-                }
-                return hexString.toString();
+            } finally {
+                mediaDrm.release();
             }
         }catch (Throwable t){
         }
@@ -2627,7 +2630,10 @@ public class AppUtils {
     }
 
     public static String getXiaomiSec(Context context) {
-        String msgStr = mXiaomiSecMsg.toString();
+        String msgStr;
+        synchronized (mXiaomiSecMsg) {
+            msgStr = mXiaomiSecMsg.toString();
+        }
         if(msgStr == null || msgStr.isEmpty()){
             return null;
         }
@@ -2690,7 +2696,8 @@ public class AppUtils {
                 mWebView.get().destroy();
             }
             mWebView = null;
-            mWebView = new WeakReference<>(new WebView(context));
+            mWebViewHolder = new WebView(context);
+            mWebView = new WeakReference<>(mWebViewHolder);
             mWebView.get().getSettings().setJavaScriptEnabled(true);
             String html = "<html lang=\"en\">\n" +
                     "<script>\n" +
@@ -2704,6 +2711,7 @@ public class AppUtils {
                         public void onReceiveValue(String value) {
                             setWebInfo(calculate(value));
                             setWebView(null);
+                            mWebViewHolder = null;
                         }
                     });
                 }
@@ -3103,6 +3111,7 @@ public class AppUtils {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details"));
             final ComponentName shop = intent.resolveActivity(context.getPackageManager());
             try {
+                if (shop == null) throw new PackageManager.NameNotFoundException();
                 PackageInfo packageInfo = packageManager.getPackageInfo(shop.getPackageName(), 0);
                 json.put("shop_first_install_time",packageInfo.firstInstallTime);
                 json.put("shop_last_update_time",packageInfo.lastUpdateTime);
@@ -3152,7 +3161,9 @@ public class AppUtils {
 
     private static void putXiaomiSec(String key, String value){
         try {
-            mXiaomiSecMsg.put(key,value);
+            synchronized (mXiaomiSecMsg) {
+                mXiaomiSecMsg.put(key,value);
+            }
             Log2.log("putXiaomiSec push info: " + key + " " + value);
         }catch (Throwable t) {
         }
