@@ -38,12 +38,16 @@ public class DowngradeApolloHelper {
         config = local;
 
         // Runs once after 5 s on a Timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                IToggle toggle = Apollo.hundredthirteenngqmsqts("wsg_sdk_downgrade_new", false);
-                buildAndSave(context, toggle, CONFIG_FILE);
+                try {
+                    IToggle toggle = Apollo.hundredthirteenngqmsqts("wsg_sdk_downgrade_new", false);
+                    buildAndSave(context, toggle, CONFIG_FILE);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 5000L);
     }
