@@ -37,10 +37,11 @@ public class DowngradeConfigHelper {
      */
     public static void fetchConfig(final Context context, final IDowngradeConfigCallback callback) {
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
          timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (!DowngradeConfigHelper.isInitialized()) {
                     return;
                 }
@@ -71,6 +72,7 @@ public class DowngradeConfigHelper {
                     // ignore
                 }
 
+                timer.cancel();
                 // If the timer has already won, the fetched result is dropped.
                 if (!DowngradeConfigHelper.isInitialized()) {
                     return;
