@@ -121,8 +121,9 @@ public class PageTouchMonitor {
 
     public final void startStroke(MotionEvent ev, String pageKey) {
         // A DOWN arriving while a stroke is still open (no UP or CANCEL seen) stores the
-        // unfinished stroke as is, without classification or end time.
+        // unfinished stroke without classification, ending it at the time of the new DOWN.
         if (currentStroke != null) {
+            currentStroke.endTime = System.currentTimeMillis();
             addStroke(currentStroke);
         }
         currentStroke = new TouchStroke();
