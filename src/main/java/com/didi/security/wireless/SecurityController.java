@@ -17,7 +17,7 @@ public class SecurityController {
     public ReentrantLock lock = new ReentrantLock();
     public Condition notEmpty = lock.newCondition();
     public Context context;
-    public Thread thread;
+    public volatile Thread thread;
     public volatile boolean stopped = false;
     public Queue<SecurityMessage> messageQueue = new LinkedList<>();
     public Queue<Runnable> taskQueue = new LinkedList<>();
@@ -28,15 +28,19 @@ public class SecurityController {
         public void run() {
             // Messages always take precedence over tasks; a task runs only when the message queue
             // is empty.
-            while (!stopped) {
+            while (!stopped && thread == Thread.currentThread()) {
                 lock.lock();
                 Runnable runnable = null;
                 SecurityMessage message = null;
                 try {
                     // Loops on the condition to handle spurious wakeups and to exit promptly once
                     // stopped is set.
-                    while (!stopped && messageQueue.isEmpty() && taskQueue.isEmpty()) {
+                    while (!stopped && thread == Thread.currentThread() && messageQueue.isEmpty()
+                            && taskQueue.isEmpty()) {
                         notEmpty.await();
+                    }
+                    if (thread != Thread.currentThread()) {
+                        return;
                     }
                     // 处理消息
                     if (!messageQueue.isEmpty()) {
@@ -108,9 +112,9 @@ public class SecurityController {
         stopped = true;
         lock.lock();
         notEmpty.signal();
-        lock.unlock();
         messageQueue.clear();
         taskQueue.clear();
+        lock.unlock();
         // Clearing thread lets start create a new worker and makes post and postTask drop input
         // until then.
         thread = null;
