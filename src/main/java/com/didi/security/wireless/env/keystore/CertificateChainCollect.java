@@ -64,7 +64,7 @@ public class CertificateChainCollect {
             } catch (Exception fallbackError) {
             }
         }
-        return true;
+        return false;
     }
 
     /**
