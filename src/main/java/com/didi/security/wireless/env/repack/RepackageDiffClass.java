@@ -60,11 +60,11 @@ public class RepackageDiffClass {
                     int count = 0;
                     for (String clazz : injectedClasses) {
                         count++;
-                        // The counter is bumped before the check, so when the limit is hit the
-                        // loop stops without adding that class; a reportCount of 1 or less yields
+                        // The counter is bumped before the check, so the loop stops once
+                        // reportCount classes have been added; a reportCount of 0 or less yields
                         // an empty array. Set iteration order is unspecified, so which classes get
                         // reported is arbitrary.
-                        if (count >= scanClassConfig.reportCount) {
+                        if (count > scanClassConfig.reportCount) {
                             break;
                         }
                         injectJa.put(clazz);
@@ -78,7 +78,7 @@ public class RepackageDiffClass {
                     int count = 0;
                     for (String clazz : jvmInjectClasses) {
                         count++;
-                        if (count >= scanClassConfig.reportCount) {
+                        if (count > scanClassConfig.reportCount) {
                             break;
                         }
                         jvmInjectJa.put(clazz);
