@@ -33,12 +33,12 @@ import org.json.JSONObject;
 public class ScreenshotMonitor {
     public Context context;
     public AtomicBoolean started = new AtomicBoolean(false);
-    public ExecutorService executor = Executors.newFixedThreadPool(5);
+    public ExecutorService executor = Executors.newSingleThreadExecutor();
     public static long initTime = 0;
     /**
      * Time of the last screenshot in milliseconds; 0 means none seen yet.
      */
-    public long screenshotTime = 0l;
+    public volatile long screenshotTime = 0l;
 
     private ScreenshotMonitor() {}
 
@@ -208,11 +208,12 @@ public class ScreenshotMonitor {
     public String getScreenshotJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ScreenshotTime", screenshotTime);
+            long time = screenshotTime;
+            jsonObject.put("ScreenshotTime", time);
             long screenshot2StartTime = 0;
             // The offset stays 0 until a screenshot is seen, not the negative of initTime.
-            if (screenshotTime > 0) {
-                screenshot2StartTime = screenshotTime - initTime;
+            if (time > 0) {
+                screenshot2StartTime = time - initTime;
             }
             jsonObject.put("Screenshot2StartTime", screenshot2StartTime);
         } catch (Exception ignored) {
