@@ -27,7 +27,7 @@ class SpeechResManager private constructor() {
         SpeechResSP.instance.init(context)
 
         SpeechLogger.log("speech res init")
-        SpeechResDownloadManager.instance.initialize(context)
+        SpeechResDownloadManager.instance.initialize(this.context)
         // Starts downloading resources eagerly at init; later getters only trigger a lazy download
         // for a missing file.
         SpeechResDownloadManager.instance.startDownloadRes()
