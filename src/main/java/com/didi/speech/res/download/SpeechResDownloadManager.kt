@@ -55,7 +55,7 @@ class SpeechResDownloadManager private constructor() {
     }
 
     private fun setDownloading(model: DownloadModel, isDownloading: Boolean) {
-        downloadingMap[model.resType] = isDownloading
+        synchronized(this) { downloadingMap[model.resType] = isDownloading }
     }
 
     private fun isDownloading(model: DownloadModel): Boolean {
@@ -119,14 +119,16 @@ class SpeechResDownloadManager private constructor() {
 
     /**
      * The downloading flag is keyed by resType and kept in a plain HashMap. The pool runs two
-     * threads, so the check and the set below are not atomic against each other.
+     * threads, so the check and the set below run together under the manager's lock.
      */
     private suspend fun download(model: DownloadModel) {
-        if (isDownloading(model)) {
-            SpeechLogger.info("${model.resType}: downloading, version:${model.version}")
-            return
+        synchronized(this) {
+            if (isDownloading(model)) {
+                SpeechLogger.info("${model.resType}: downloading, version:${model.version}")
+                return
+            }
+            setDownloading(model, true)
         }
-        setDownloading(model, true)
         val saveFile = File(rootDir, "${model.resType}_${model.version}.zip")
         var resFilePath = ""
         val startTime = System.currentTimeMillis()
