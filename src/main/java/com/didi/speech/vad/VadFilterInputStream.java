@@ -65,14 +65,17 @@ public final class VadFilterInputStream extends FilterInputStream {
 
     @Override
     public void close() throws IOException {
-        super.close();
         // Guarded so that repeated close calls release the engine only once.
         synchronized (this) {
             if (!closed) {
-                in.close();
                 closed = true;
                 markEnded();
-                VadEngine.getInstance().exit(); // 释放
+                try {
+                    super.close();
+                    in.close();
+                } finally {
+                    VadEngine.getInstance().exit(); // 释放
+                }
             }
         }
 
@@ -85,10 +88,15 @@ public final class VadFilterInputStream extends FilterInputStream {
     public final void processNextChunk() throws IOException {
         // 读取数据
         Arrays.fill(readBuffer, (byte) 0); // zero 0
+        int actualReadCount;
         try {
             // A count of zero or less, or any exception while reading, is treated as end of input:
             // feed(null) flushes the engine.
-            final int actualReadCount = CFun.readFully(in, readBuffer, 0, readBuffer.length);
+            actualReadCount = CFun.readFully(in, readBuffer, 0, readBuffer.length);
+        } catch (Exception e) {
+            e.printStackTrace();
+            actualReadCount = 0;
+        }
 
             if (actualReadCount > 0) {
                 int vadSubmitRet = VadEngine.getInstance().feed(readBuffer);
@@ -103,14 +111,6 @@ public final class VadFilterInputStream extends FilterInputStream {
                     throw new IOException(AsrError.extractErrorCode(AsrError.Codes.vadSendDataError));
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            // 最后一段数据
-            int vadSubmitRet1 = VadEngine.getInstance().feed(null);
-            if (vadSubmitRet1 < 0) {
-                throw new IOException(AsrError.extractErrorCode(AsrError.Codes.vadSendDataError));
-            }
-        }
 
 
         // 轮序检测
