@@ -30,6 +30,7 @@ public final class Utils {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
+                target.delete();
                 SpeechLogger.logW("no model asset " + assetName + ": " + e.getMessage());
             }
         }
