@@ -7,6 +7,7 @@ import com.didi.thirdpartylogin.base.onekey.AbsOneKeyLogin;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,6 +23,8 @@ public class ThirdPartyLoginManager {
     public static ThirdPartyLoginTrackListener trackListener;
 
     public static AbsOneKeyLogin oneKeyLogin;
+
+    private static final ExecutorService trackExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * 三方日志上报
@@ -53,9 +56,8 @@ public class ThirdPartyLoginManager {
     public static void trackAsync(final AbsThirdPartyLoginBase context, final String eventId,
                          final String eventName, final Map<String, Object> eventInfo) {
         if (null != trackListener && null != context && !TextUtils.isEmpty(eventId)) {
-            // Each call creates a new single-thread executor that is never shut down, so every
-            // event gets its own thread.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // All events are reported in order on one shared background thread.
+            trackExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is read again on the worker thread; if it was cleared after the
