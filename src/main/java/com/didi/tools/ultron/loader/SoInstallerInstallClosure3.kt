@@ -1,5 +1,7 @@
 package com.didi.tools.ultron.loader
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import kotlin.coroutines.resume
@@ -28,8 +30,10 @@ internal class SoInstallerInstallClosure3(
                             // A missing "err" value yields "Download err null".
                             cont.resumeWithException(RuntimeException("Download err $message"))
                         }
-                        // Enqueued, running and blocked states leave the observer registered;
-                        // cancelled work is finished but never resumes the continuation.
+                        if (workInfo.state == WorkInfo.State.CANCELLED) {
+                            cont.resumeWithException(RuntimeException("Download cancelled"))
+                        }
+                        // Enqueued, running and blocked states leave the observer registered.
                         if (workInfo.state.isFinished) {
                             workSpecLiveData.removeObserver(this)
                         }
@@ -41,9 +45,12 @@ internal class SoInstallerInstallClosure3(
                     }
                 }
             }
-            // observeForever ignores lifecycle, so only the callback above ever removes this
+            // observeForever ignores lifecycle, so the callback above or cancellation removes this
             // observer.
             workSpecLiveData.observeForever(observer)
+            cont.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post { workSpecLiveData.removeObserver(observer) }
+            }
         }
     }
 }
