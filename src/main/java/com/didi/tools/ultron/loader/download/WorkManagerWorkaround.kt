@@ -58,10 +58,9 @@ object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStateTracker.
         GlobalScope.launch {
             // process pending task
             if (state.connected && !state.metered) {
-                // useWorkaround is checked and set inside a coroutine without a lock, so two close
-                // state changes can both pass this check.
-                if (recheckNetworkValidated() && !useWorkaround) {
-                    useWorkaround = true
+                // useWorkaround is checked and set under a lock, so only one state change
+                // starts the workaround download.
+                if (recheckNetworkValidated() && claimWorkaround()) {
                     startWorkaroundDownload()
                 }
             }
@@ -81,4 +80,13 @@ object WorkManagerWorkaround : NetworkStateTracker.Listener<NetworkStateTracker.
     }
 
     internal fun retryFailedTasks() = GlobalScope.launch(block = WorkManagerWorkaroundRetryFailedTasksClosure())
+
+    private fun claimWorkaround(): Boolean = synchronized(this) {
+        if (useWorkaround) {
+            false
+        } else {
+            useWorkaround = true
+            true
+        }
+    }
 }
