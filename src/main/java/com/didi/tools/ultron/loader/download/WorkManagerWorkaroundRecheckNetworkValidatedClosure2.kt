@@ -11,16 +11,20 @@ internal class WorkManagerWorkaroundRecheckNetworkValidatedClosure2 : suspend (C
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         return try {
             val connection = URL(WorkManagerWorkaround.networkCheckUrl).openConnection() as HttpURLConnection
-            // Each timeout is 15 s, so a stalled connect or a silent server gives up within about
-            // 30 s instead of blocking the retry.
-            connection.connectTimeout = 15000
-            connection.readTimeout = 15000
-            connection.requestMethod = "HEAD"
-            // Only opening the connection is required. The response code is never read, so any
-            // HTTP reply counts as validated.
-            connection.connect()
-            Logger.instance().i(WorkManagerWorkaround.TAG, "Recheck network state validated=true")
-            true
+            try {
+                // Each timeout is 15 s, so a stalled connect or a silent server gives up within about
+                // 30 s instead of blocking the retry.
+                connection.connectTimeout = 15000
+                connection.readTimeout = 15000
+                connection.requestMethod = "HEAD"
+                // The reply is read, and any HTTP reply counts as validated.
+                connection.connect()
+                val validated = connection.responseCode != -1
+                Logger.instance().i(WorkManagerWorkaround.TAG, "Recheck network state validated=$validated")
+                validated
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             Logger.instance().i(WorkManagerWorkaround.TAG, "Recheck network state validated=false")
             false
