@@ -12,15 +12,15 @@ internal class WorkManagerWorkaroundRetryFailedTasksClosure : suspend (Coroutine
 
     override suspend fun invoke(scope: CoroutineScope) {
         Logger.instance().i(WorkManagerWorkaround.TAG, "Retry failed tasks")
-        // Take a snapshot and clear, so tasks that fail again are re-queued.
+        // Take a snapshot and remove its tasks, so tasks that fail again are re-queued.
         val failedTasks = WorkManagerWorkaround.failedTasks.toList()
-        WorkManagerWorkaround.failedTasks.clear()
+        WorkManagerWorkaround.failedTasks.removeAll(failedTasks)
         // Tasks run one after another; each download finishes before the next starts.
         failedTasks.forEach { task ->
             withContext(Dispatchers.IO) {
                 val result = SoDownloader.download(task)
                 if (result.isFailure) {
-                    // Goes into the list cleared above, so the next retry sees only tasks that
+                    // Goes back into the list trimmed above, so the next retry sees tasks that
                     // failed this round.
                     WorkManagerWorkaround.failedTasks.add(task)
                 }
