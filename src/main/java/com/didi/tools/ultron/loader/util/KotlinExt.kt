@@ -10,13 +10,15 @@ import kotlinx.coroutines.launch
 import net.jpountz.xxhash.XXHashFactory
 
 /**
- * The stream is closed only when block returns normally; if block throws, close() is skipped and
- * the exception propagates.
+ * The stream is closed whether block returns normally or throws; an exception from block
+ * propagates.
  */
 inline fun <T, R> T.useAndClose(block: T.() -> R): R where T : Closeable {
-  val result = block(this)
-  close()
-  return result
+  try {
+    return block(this)
+  } finally {
+    close()
+  }
 }
 
 /**
