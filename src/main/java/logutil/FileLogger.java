@@ -22,8 +22,8 @@ import app.log.Logger2;
  */
 public class FileLogger implements Logger2 {
     /**
-     * SimpleDateFormat is not thread-safe; formatLine runs on the caller's thread while
-     * buildLogFile runs on the worker, so these shared instances can be used concurrently.
+     * SimpleDateFormat is not thread-safe; formatLine runs on the caller's thread, so it formats
+     * under timeFormat's lock, while buildLogFile runs on the worker.
      */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -58,7 +58,11 @@ public class FileLogger implements Logger2 {
             return null;
         }
         try {
-            return timeFormat.format(new Date()) + " " + level.name().charAt(0) + "/" + String.format(Locale.getDefault(), format, args);
+            String time;
+            synchronized (timeFormat) {
+                time = timeFormat.format(new Date());
+            }
+            return time + " " + level.name().charAt(0) + "/" + String.format(Locale.getDefault(), format, args);
         } catch (Exception ex) {
             return null;
         }

@@ -57,7 +57,10 @@ public class FileLogger implements Logger2 {
         String rst = null;
         if (level != null && format != null) {
             try {
-                String time = timeFormat.format(new Date());
+                String time;
+                synchronized (timeFormat) {
+                    time = timeFormat.format(new Date());
+                }
                 char level_char = level.name().charAt(0);
                 // Any '%' in the message is treated as a format specifier, so a message with a
                 // stray '%' and no args fails and the line becomes "null".
