@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.didi.unifylogin.base.manager.LoginFragmentManager;
 import com.didi.unifylogin.base.model.FragmentMessenger;
@@ -93,6 +94,10 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements I
         currentState = state;
         if (!addToBack) {
             rootState = state;
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
         }
         if (addToBack) {
             getSupportFragmentManager().beginTransaction()
