@@ -192,8 +192,8 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
     public void onResume() {
         super.onResume();
         LoginListeners.LoadingViewListener listener = ListenerManager.getLoadingViewListener();
-        // With no global current scene the loading report is skipped, but the early return also
-        // skips setPageResumed(false).
+        // With no global current scene the loading report is skipped; setPageResumed(false) still
+        // runs.
         if (listener != null && !hostActivity.isFinishingActivity()) {
             Map<String, Object> map = new HashMap<>();
             // Type 1 is reported as a new user; every other value as an existing one.
@@ -203,12 +203,11 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
                 map.put("user_type", "old");
             }
             // 没有当前场景时不上报
-            if (FragmentMessenger.nowScene == null) {
-                return;
+            if (FragmentMessenger.nowScene != null) {
+                map.put("scene", messenger.getSceneName());
+                map.put("page", getPage().getName());
+                listener.onLoading(map, hostActivity.getSceneInfo());
             }
-            map.put("scene", messenger.getSceneName());
-            map.put("page", getPage().getName());
-            listener.onLoading(map, hostActivity.getSceneInfo());
         }
         hostActivity.setPageResumed(false);
     }
@@ -297,9 +296,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
         topBgImage.setVisibility(View.VISIBLE);
         //按屏幕高度设置背景图片大小
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topBgImage.getLayoutParams();
-        // Height always uses ONE_KEY_STYLE_RATIO whatever percent is passed, so both styles size
-        // the image to the same share of screen height.
-        params.height = (int) (DimensionUtils.getScreenHeight(appContext) * ONE_KEY_STYLE_RATIO);
+        // Height uses the passed percent, so each style sizes the image to its own share of
+        // screen height.
+        params.height = (int) (DimensionUtils.getScreenHeight(appContext) * percent);
         topBgImage.setLayoutParams(params);
 
         // Exact float comparison works because callers pass the same constant; any other value
