@@ -53,7 +53,7 @@ public class LoginPasswordPresenter extends LoginBasePresenter<ILoginPwdView> im
             case LOGIN_TYPE_FACE:
                 setScene(LoginScene.SCENE_FACE_LOGIN);
                 setState(LoginState.STATE_PRE_FACE);
-                LoginOmegaUtil.setScene("tone_p_x_login_face_ck");
+                new LoginOmegaUtil("tone_p_x_login_face_ck").send();
                 break;
             default:
                 break;
