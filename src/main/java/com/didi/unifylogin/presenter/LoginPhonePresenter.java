@@ -134,14 +134,14 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
                 if (response.errno != 0) {
                     new LoginOmegaUtil("tone_p_x_login_phone_check").add("errno", response.errno).send();
                     view.showError(!TextUtils.isEmpty(response.error) ? response.error : context.getResources().getString(R.string.login_unify_net_error));
-                } else if (response.roles != null) {
+                } else if (response.roles != null && !response.roles.isEmpty()) {
                     LoginStore.getInstance().setUserType(response.usertype);
                     messenger.setEmail(response.email);
                     messenger.setCredential(response.credential);
                     messenger.setFaceDes(response.faceDes);
                     // With more than one role, the user picks one in the view. With exactly one,
                     // that role is stored and its login_type drives the next step. An empty roles
-                    // list is non-null, so it reaches get(0) and throws.
+                    // list goes to the error branch below.
                     if (response.roles.size() > 1) {
                         LoginStore.getInstance().setMultiRole(true);
                         view.showRoles(response.roles);
@@ -194,14 +194,15 @@ public class LoginPhonePresenter extends LoginBasePresenter<IInputPhoneView> imp
             };
 
             // A safety net: the loading indicator is dismissed 5000 ms after the token request
-            // whatever the outcome. This Timer is never cancelled, so the hide always fires, even
-            // after a result has already arrived.
+            // whatever the outcome. This Timer is cancelled only after its task runs, so the hide
+            // always fires, even after a result has already arrived.
             final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 5000);
