@@ -37,7 +37,7 @@ public class RsaEncryptUtil {
             return Base64.encodeToString(cipher.doFinal(value.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             LoginLog.write("RsaEncryptUtil encrypt failed: " + e);
-            return value;
+            return null;
         }
     }
 }
