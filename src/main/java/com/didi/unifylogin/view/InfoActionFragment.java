@@ -104,6 +104,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<InputInfoPres
                             emailInput.setFocusable(false);
                             emailInput.setFocusableInTouchMode(false);
                             dialog.dismiss();
+                            emailInput.setFocusableInTouchMode(true);
                             new LoginOmegaUtil("gp_emailRegisterPromo_dlg_ck")
                                     .add("action", "back")
                                     .send();
@@ -148,7 +149,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<InputInfoPres
         invitationInput.addTextChangedListener(textWatcher);
 
         // setOnFocusChangeListener replaces the previous listener. The email listener set below
-        // overrides this one, so only the email tracking event stays in effect.
+        // overrides this one, so it also scrolls the email field into view.
         emailInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -188,6 +189,7 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<InputInfoPres
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
+                    scrollViewToBottom(getEmailScrollView());
                     new LoginOmegaUtil("tone_p_x_email_inputbox_ck").send();
                 }
             }
@@ -228,15 +230,15 @@ public class InfoActionFragment extends AbsLoginBaseFillerFragment<InputInfoPres
 
     /**
      * Order matters. Composition must set visibility before the prefill enables the button, since
-     * checkInputValid reads visibility. The name swap comes last, so the prefilled first and last
-     * names go into the fields as they were originally assigned.
+     * checkInputValid reads visibility. The name swap comes before the prefill, so the prefilled
+     * first and last names go into the fields that carry their labels.
      */
     @Override
     public void initTitleBar() {
         super.initTitleBar();
         applyActionComposition();
-        prefillFields();
         swapNameFields();
+        prefillFields();
     }
 
     @Override
