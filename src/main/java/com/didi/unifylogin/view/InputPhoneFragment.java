@@ -315,10 +315,12 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
             public void onFocusChange(View v, boolean hasFocus) {
                 lineView.setBackgroundColor(getResources().getColor(hasFocus ?
                         R.color.login_unify_color_edittext_line_input : R.color.login_unify_color_edittext_line_no_input));
-                // Every focus change, gained or lost, forces the phone input type and asks for the
+                // When focus is gained, forces the phone input type and asks for the
                 // keyboard.
-                phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-                KeyboardHelper.showKeyboard(appContext, phoneEdit);
+                if (hasFocus) {
+                    phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+                    KeyboardHelper.showKeyboard(appContext, phoneEdit);
+                }
             }
         });
     }
@@ -420,10 +422,9 @@ public class InputPhoneFragment extends AbsLoginBaseFragment<IInputPhonePresente
         SpannableStringBuilder lawSpanBuilder = new SpannableStringBuilder(lawPrefix);
 
         List<ILoginConfigApi.Law> laws = LoginPreferredConfig.getLaws();
-        // With no configured laws only the agreement prefix is returned, which still has a
-        // non-zero length and keeps the layout visible.
+        // With no configured laws an empty text is returned, which hides the layout.
         if (laws == null || laws.isEmpty()) {
-            return lawSpanBuilder;
+            return new SpannableStringBuilder();
         }
         for (int i = 0; i < laws.size(); i++) {
             ILoginConfigApi.Law law = laws.get(i);
