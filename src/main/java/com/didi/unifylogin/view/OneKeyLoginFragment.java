@@ -213,7 +213,7 @@ public class OneKeyLoginFragment extends AbsLoginBaseFragment<IOneKeyLoginPresen
      * The margin can go negative.
      */
     public final void adjustTopMargin() {//处理小屏手机跟内容被压缩的问题
-        int maxContentHeight = DimensionUtils.getScreenWidth(appContext)
+        int maxContentHeight = DimensionUtils.getScreenHeight(appContext)
                 - DimensionUtils.getStatusBarHeight(appContext) - DimensionUtils.dp2px(appContext, 44) - contentTopMargin;
         int minContentHeight = DimensionUtils.dp2px(appContext, 360);
 
