@@ -222,13 +222,13 @@ public class ApolloProxy {
 
     /**
      * Loads the common-control snapshot once. Later calls do nothing while commonControl is
-     * non-null, so changes in Apollo are not picked up until it is reset. The check has no lock,
-     * so two threads racing here may each build a snapshot, and the last assignment wins.
+     * non-null, so changes in Apollo are not picked up until it is reset. The method holds the
+     * class lock, so only one snapshot is built and other callers wait until it is filled.
      */
-    public static void initCommonControl() {
+    public static synchronized void initCommonControl() {
         if (commonControl == null) {
-            // commonControl is assigned before its fields are filled in. Another thread may
-            // therefore see the defaults for a short time.
+            // commonControl is assigned before its fields are filled in. Other callers wait on
+            // the lock, so they do not see the defaults in the meantime.
             commonControl = new LocsdkCommonControlApollo();
             final String key = "map_locsdk_common_control";
             IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
