@@ -96,9 +96,13 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
     // Callbacks fire only on an actual change. The state is stored after notifying, so a callback
     // that reads locationSwitchOff still sees the old value.
     if (isLocationSwitchOff != locationSwitchOff) {
-      // Iterates the set without the lock that add and remove take, so a callback that registers
-      // or unregisters another callback here can throw ConcurrentModificationException.
-      for (LocationSwitchOffCallback callback : switchOffCallbacks) {
+      // Iterates a copy taken under the lock that add and remove take, so a callback may register
+      // or unregister another callback here.
+      List<LocationSwitchOffCallback> callbacks;
+      synchronized (this) {
+        callbacks = new ArrayList<>(switchOffCallbacks);
+      }
+      for (LocationSwitchOffCallback callback : callbacks) {
         callback.onChange(isLocationSwitchOff);
       }
       locationSwitchOff = isLocationSwitchOff;
@@ -216,12 +220,11 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
     return new ArrayList<>();
   }
 
-  public final void loadAllowUseWifisCells() {
+  public final synchronized void loadAllowUseWifisCells() {
     // The Apollo flag is read only once per process; later changes to the toggle are not picked
     // up.
     if (!initialized) {
-      // The initialized flag is not synchronized, so concurrent first calls may each read the
-      // flag, with the same outcome.
+      // The method is synchronized, so concurrent first calls wait until the flag is loaded.
       initialized = true;
       allowUseWifisCells = ApolloProxy.isAllowUseWifisCellsJson();
     }
