@@ -37,7 +37,7 @@ public class DIDIScene implements Serializable {
     /**
      * 一次出行的起始点
      */
-    public static class StartPoint {
+    public static class StartPoint implements Serializable {
         public double longitude = 0.0D;
         public double latitude = 0.0D;
         public long time = 0L;
