@@ -226,6 +226,9 @@ public class DIDISceneHelper {
             // Only AIRPORT_IN updates lastDIDIScene, so the time-out in smooth counts from the
             // last entry report.
             if (didiScene.getScene() == DIDIScene.Scene.AIRPORT_IN) {
+                if (!inAirportScene) {
+                    lastSmoothLocation = null;
+                }
                 inAirportScene = true;
                 lastDIDIScene = didiScene;
             }
