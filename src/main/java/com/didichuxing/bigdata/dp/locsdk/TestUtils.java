@@ -70,8 +70,8 @@ public class TestUtils {
             }
         };
 
-        if (Build.VERSION.SDK_INT > 33) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }
