@@ -3,6 +3,7 @@ package com.didichuxing.bigdata.dp.locsdk;
 import com.didichuxing.bigdata.dp.locsdk.ntp.TimeServiceManager;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class TimeUtil {
     /**
@@ -29,7 +30,7 @@ public final class TimeUtil {
      */
     public static double getJulianDay() {
         long millis = TimeServiceManager.getInstance().getCurrentTimeMillis();
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(millis);
         // 得到年(getYear()是其实年份减掉1900)
         int year = calendar.get(Calendar.YEAR);
@@ -39,7 +40,7 @@ public final class TimeUtil {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        int day = calendar.get(Calendar.DATE) + (hour * 3600 + minute * 60 + second) / 86400;
+        double day = calendar.get(Calendar.DATE) + (hour * 3600 + minute * 60 + second) / 86400.0;
 
         double u, u1, u2;
         int y = year + 4800;
