@@ -30,7 +30,7 @@ public class UgcLogUploadManager {
     public int readApolloTimes = 0;
     public long lastReadTime;
 
-    public LogForUploadUGCParam param;
+    public volatile LogForUploadUGCParam param;
 
     private UgcLogUploadManager() {
     }
@@ -112,12 +112,13 @@ public class UgcLogUploadManager {
         if (this.param == null ||
                 readApolloTimes < MAX_APOLLO_READS &&
                         System.currentTimeMillis() - lastReadTime > REFRESH_INTERVAL_MS) {
-            this.param = new LogForUploadUGCParam();
+            final LogForUploadUGCParam newParam = new LogForUploadUGCParam();
             IToggle toggle= Apollo.getToggle("map_loc_upload_extendinfo");
             if (toggle.isEnable()) {
-                this.param.isAllow = 1 == toggle.getConfig().getInt("is_location_on", 0);
-                this.param.isLimitTime = toggle.getConfig().getInt("location_time", 0) * 1000; // ms
+                newParam.isAllow = 1 == toggle.getConfig().getInt("is_location_on", 0);
+                newParam.isLimitTime = toggle.getConfig().getInt("location_time", 0) * 1000; // ms
             }
+            this.param = newParam;
             LogHelper.writeLog(param.toString());
             readApolloTimes++;
             lastReadTime = System.currentTimeMillis();
