@@ -174,7 +174,11 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
         // collectWrappers also stops the running service, so from here until the delayed task
         // runs, no center delivers locations.
         pendingWrappers.clear();
+        HashSet<DIDILocationListener> keptListeners = new HashSet<>(listeners);
+        String keptTag = updateOption.getTag();
         pendingWrappers.addAll(collectWrappers());
+        listeners.addAll(keptListeners);
+        updateOption.setTag(keptTag);
         // While this flag is set, requestLocationUpdatesInternal parks new wrappers in
         // pendingWrappers and removeListenerInternal takes them out of that list. This keeps
         // requests made during the delay from being lost.
@@ -752,6 +756,9 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     @MainThread
     public final void removeListenerInternal(DIDILocationListener locationListener) {
         if (recovering) {
+            if (locationListener == internalListener && listeners.size() > 0) {
+                return;
+            }
             for (LocationListenerWrapper wrapper: pendingWrappers) {
                 if (wrapper.getListener() == locationListener) {
                     // Only the first wrapper for this listener is removed. Breaking out right away
