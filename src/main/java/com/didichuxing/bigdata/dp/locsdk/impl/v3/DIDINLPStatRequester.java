@@ -84,9 +84,12 @@ public class DIDINLPStatRequester implements GpsManager.GPSListener {
                     // The task runs later, so it picks up whatever NLP fix is current at that
                     // moment.
                     OSLocationWrapper nlp = OSNLPManager.getInstance().getLocation();
-                    Location cacheGpsLocation = (nlp != null) ? nlp.getLocation() : null;
+                    if (nlp == null || nlp.getLocation() == null) {
+                        return;
+                    }
+                    Location cacheGpsLocation = newLocation.getLocation();
                     DIDINLPStatRequester.reportNlpStat(DIDINLPStatRequester.this,
-                            newLocation.getLocation(), didiLocation, cacheGpsLocation);
+                            nlp.getLocation(), didiLocation, cacheGpsLocation);
                 }
             });
         }
