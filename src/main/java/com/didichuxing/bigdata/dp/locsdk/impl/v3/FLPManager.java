@@ -344,12 +344,15 @@ public class FLPManager implements BizStateListener {
             // Gps state is sent before the fix so the provider handles the location with current
             // signal data.
             if (flpProvider != null) {
-                if (mGpsManager != null) {
-                    flpProvider.updateGpsInfo(mGpsManager.getGpsStateCode(), mGpsManager.getGpsSignalLevel());
+                final GpsManager gpsManager = mGpsManager;
+                if (gpsManager != null) {
+                    flpProvider.updateGpsInfo(gpsManager.getGpsStateCode(), gpsManager.getGpsSignalLevel());
                 }
                 flpProvider.processLocation(loc.getLocation());
-                // mGpsManager is dereferenced here without the null check used above.
-                flpProvider.setGpsEnabled(mGpsManager.isGpsEnabled());
+                // The gps manager read above is reused, so a concurrent stop cannot null it here.
+                if (gpsManager != null) {
+                    flpProvider.setGpsEnabled(gpsManager.isGpsEnabled());
+                }
                 // Permission flags are refreshed only when the gap since the previous OS fix
                 // exceeds the configured timeout. For example, a timeout of 10 gives 10000 ms, so
                 // a gap of 12 s triggers a refresh. A timeout of 0 or less disables the refresh.
@@ -425,6 +428,7 @@ public class FLPManager implements BizStateListener {
         if (location == null) {
             return;
         }
+        final long requestTimestamp = lastLocationTimestamp;
         final DIDINLPRequester requester = new DIDINLPRequester(context);
         lastNetRequestTime = System.currentTimeMillis();
         final LocationServiceRequest request = requester.getRequest();
@@ -450,7 +454,7 @@ public class FLPManager implements BizStateListener {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onResult(lastLocationTimestamp, netLocations);
+                            callback.onResult(requestTimestamp, netLocations);
                         }
                     }
                 });
