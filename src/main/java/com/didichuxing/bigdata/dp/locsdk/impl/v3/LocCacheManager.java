@@ -1011,13 +1011,14 @@ public class LocCacheManager {
         log("deleteAllLocalData, t::" + Thread.currentThread());
         try {
             LocalStore store = StoreFactory.getStore(appContext);
-            // Drift and valid keys are not cleared here, so those two lists stay on disk.
             store.putString(KEY_PRE_DDNLP_LIST, "");
             store.putString(KEY_PRE_GPS_LIST, "");
             store.putString(KEY_PRE_SYS_NLP_LIST, "");
             store.putString(KEY_PRE_CELL_LIST, "");
             store.putString(KEY_ORDER_POI_LIST, "");
             store.putString(KEY_WIFI_LOC_LIST, "");
+            store.putString(KEY_DRIFT_LOC_LIST, "");
+            store.putString(KEY_VALID_LOC_LIST, "");
             log("deleteAllLocalData, ok");
         } catch (Exception e) {
             e.printStackTrace();
