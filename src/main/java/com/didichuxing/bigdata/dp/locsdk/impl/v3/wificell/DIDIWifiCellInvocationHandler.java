@@ -38,14 +38,19 @@ public class DIDIWifiCellInvocationHandler implements InvocationHandler {
         try {
             Object result;
             // reuse the last result of the same method while it is still fresh
-            ResultCache cache = cacheMap.get(method);
+            ResultCache cache;
+            synchronized (cacheMap) {
+                cache = cacheMap.get(method);
+            }
             if (cache != null && isCacheValid(cache.timestamp)) {
                 result = cache.value;
             } else {
                 // Failures are cached too: the target methods catch their own errors and return
                 // null, false or unknown, and that value is reused for the whole interval.
                 result = method.invoke(target, args);
-                cacheMap.put(method, new ResultCache(System.currentTimeMillis() / 1000, result));
+                synchronized (cacheMap) {
+                    cacheMap.put(method, new ResultCache(System.currentTimeMillis() / 1000, result));
+                }
             }
             return result;
         } catch (Exception e) {
