@@ -31,13 +31,15 @@ public class DialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final hundredthirteenjwxtmua_2 listener = pendingListener;
-        pendingListener = null;
         new AlertDialog.Builder(this)
                 .setMessage(com.didi.safety.onesdk.R.string.safety_onesdk_memory_low)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (pendingListener == listener) {
+                            pendingListener = null;
+                        }
                         if (listener != null) {
                             listener.onClick();
                         }
