@@ -131,24 +131,48 @@ public final class DiFaceParam {
         return longitude;
     }
 
+    public void setUsageDescription(String usageDescription) {
+        this.usageDescription = usageDescription;
+    }
+
     public String getUsageDescription() {
         return usageDescription;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
     public String getRealName() {
         return realName;
     }
 
+    public void setIdCardNumber(String idCardNumber) {
+        this.idCardNumber = idCardNumber;
+    }
+
     public String getIdCardNumber() {
         return idCardNumber;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getVersion() {
         return version;
     }
 
+    public void setErrorPageTitle(String errorPageTitle) {
+        this.errorPageTitle = errorPageTitle;
+    }
+
     public String getErrorPageTitle() {
         return errorPageTitle;
+    }
+
+    public void setErrorPageButtonText(String errorPageButtonText) {
+        this.errorPageButtonText = errorPageButtonText;
     }
 
     public String getErrorPageButtonText() {
