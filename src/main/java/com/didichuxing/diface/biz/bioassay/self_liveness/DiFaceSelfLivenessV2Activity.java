@@ -263,7 +263,7 @@ public class DiFaceSelfLivenessV2Activity extends DFBaseAct implements Camera.Pr
             view.setBackgroundResource(icon);
         } else {
             view.setBackgroundResource(R.drawable.df_bio_voice_off);
-            BrightnessUtils.setWindowBrightness((Context) this, 0);
+            BrightnessUtils.setWindowBrightness((Context) this, 255);
         }
     }
 
@@ -309,6 +309,10 @@ public class DiFaceSelfLivenessV2Activity extends DFBaseAct implements Camera.Pr
         // The sequencer must exist before the config is built, because the composite listener
         // forwards every liveness callback to both this activity's listener and the sequencer.
         actionSequencer = new ActionSequencer(detectActionType);
+        if (modelParam == null || modelParam.getDetector() == null) {
+            finishWithResult(new DiFaceResult(DiFaceResult.ResultCode.FAILED_PARAM_INCORRECT));
+            return;
+        }
         LivenessV2Config livenessConfig = new LivenessV2Config.Builder()
                 .setSessionId(guideResult.getSessionId())
                 .setModelPath(modelParam.getDetector().getModelPath())
