@@ -26,8 +26,7 @@ public class AppealCheckWsgenvInterceptor implements RpcInterceptor {
     // Reports requests whose url does not carry "wsgenv"; the request itself is passed on unchanged.
     private HttpRpcRequest checkWsgenv(HttpRpcRequest request) {
 
-        // Any failure while reporting, such as a url without "?" making substring throw, is
-        // swallowed so tracking never blocks the call.
+        // Any failure while reporting is swallowed so tracking never blocks the call.
         try {
 
             String url = request.getUrl();
@@ -35,7 +34,7 @@ public class AppealCheckWsgenvInterceptor implements RpcInterceptor {
             if (!url.contains("wsgenv")) {
 
                 //切割可访问的url地址
-                String baseUrl = url.substring(0, url.indexOf("?"));
+                String baseUrl = url.indexOf("?") >= 0 ? url.substring(0, url.indexOf("?")) : url;
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("collectUrl", baseUrl.substring(baseUrl.lastIndexOf("/") + 1));

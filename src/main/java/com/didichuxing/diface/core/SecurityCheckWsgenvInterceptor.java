@@ -26,9 +26,8 @@ public class SecurityCheckWsgenvInterceptor implements RpcInterceptor {
         try {
             String url = request.getUrl();
             if (!url.contains("wsgenv")) {
-                // A URL with no "?" makes indexOf return -1, so substring throws and nothing is
-                // reported for it.
-                url = url.substring(0, url.indexOf("?"));
+                // A URL with no "?" has no query string to strip and is reported whole.
+                url = url.indexOf("?") >= 0 ? url.substring(0, url.indexOf("?")) : url;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("collectUrl", url.substring(url.lastIndexOf("/") + 1));
                 // Any "mask" in the scheme, host or path sends the event to the gauze reporter
