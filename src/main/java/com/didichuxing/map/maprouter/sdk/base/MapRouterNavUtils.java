@@ -68,6 +68,10 @@ public class MapRouterNavUtils {
         }
     }
     public static void showSettingWindowAndListen(final FragmentActivity activity, final LatLng destinationLatLng, final String destinationName, final NavCallback callback, final boolean defaultOptOpen) {
+        if (selectedWindowReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(selectedWindowReceiver);
+            selectedWindowReceiver = null;
+        }
         if (selectedWindowReceiver == null) {
             // Waits for the user's choice in the settings window, then navigates once and unregisters itself
             selectedWindowReceiver = new BroadcastReceiver() {
@@ -103,15 +107,16 @@ public class MapRouterNavUtils {
                         // Unregistering after one matching broadcast makes each registration
                         // answer a single selection.
                         LocalBroadcastManager.getInstance(activity).unregisterReceiver(this);
+                        if (selectedWindowReceiver == this) {
+                            selectedWindowReceiver = null;
+                        }
                     }
                 }
             };
         }
-        // Unregistering before registering keeps the single shared receiver from being registered
-        // twice; a second registration would make one broadcast trigger navigation twice. The
-        // receiver is built once, so its captured activity, destination and callback come from the
-        // first call that created it, and later calls only re-register that same instance.
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(MapRouterNavUtils.selectedWindowReceiver);
+        // The earlier receiver is unregistered above, so one broadcast triggers navigation once. A
+        // new receiver is built on each call, so its captured activity, destination and callback
+        // come from the latest call.
         LocalBroadcastManager.getInstance(activity).registerReceiver(selectedWindowReceiver, new IntentFilter("android.intent.action.SettingWindowSelectedBroadcastReceiver"));
     }
 
