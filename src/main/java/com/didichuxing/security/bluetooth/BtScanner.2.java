@@ -87,6 +87,8 @@ public class BtScanner {
             if (success) {
                 if (timeoutTask != null) {
                     MainThreadHandler.removeTask(timeoutTask);
+                    // No callbacks remain, so this only unregisters the receiver.
+                    timeoutTask.run();
                 }
                 scanning = false;
             }
@@ -151,9 +153,16 @@ public class BtScanner {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         context.registerReceiver(receiver, filter);
 
-        // The receiver is registered even when startDiscovery returns false, and only the timeout
-        // task unregisters it, so a failed start leaves it registered.
-        boolean success = adapter.startDiscovery();
+        // When startDiscovery returns false or throws, the receiver is unregistered here;
+        // otherwise the timeout task unregisters it.
+        boolean success = false;
+        try {
+            success = adapter.startDiscovery();
+        } finally {
+            if (!success) {
+                context.unregisterReceiver(receiver);
+            }
+        }
         if (success) {
             timeoutTask = new Runnable() {
                 @Override
