@@ -73,6 +73,7 @@ public class BtScanner {
         if (cancelSuccess) {
             if (timeoutTask != null) {
                 MainThreadHandler.removeTask(timeoutTask);
+                timeoutTask.run();
             }
             scanning = false;
         }
@@ -126,7 +127,13 @@ public class BtScanner {
         };
         IntentFilter intentFilterFound = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         context.registerReceiver(receiver, intentFilterFound);
-        boolean success = adapter.startDiscovery();
+        boolean success;
+        try {
+            success = adapter.startDiscovery();
+        } catch (RuntimeException e) {
+            context.unregisterReceiver(receiver);
+            throw e;
+        }
         if (success) {
             // Stop the discovery after 15 seconds and deliver the devices found so far.
             timeoutTask = new Runnable() {
