@@ -572,6 +572,7 @@ public class UpgradeSDK {
         @Override
         public void onDownloadSuccess() {
             LogUtils.debug(TAG, "onDownloadSuccess ");
+            retryCount = 0;
             new Thread(TAG + "-report") {
                 @Override
                 public void run() {
@@ -743,7 +744,7 @@ public class UpgradeSDK {
             interval = 21600;
         }
         // 多久之内弹一次弹窗
-        long updateInterval = interval * 1000;
+        long updateInterval = interval * 1000L;
         // Read with a default of 0. If the dialog was never ignored, the elapsed time is the whole
         // epoch, so the check passes.
         long lastLocalShowDialogIntervalTime = SpStore.getInstance(context).getLong("key_update_interval", 0L);
@@ -832,9 +833,8 @@ public class UpgradeSDK {
             return true; // 直接启动
         }
 
-        // This uses the updateType field from the previous accepted response, not the one being
-        // checked. On a first check it is still 0, so the dialog is allowed.
-        if (updateType != 2) {
+        // This uses the updateType of the response being checked.
+        if (response.updateType != 2) {
             return true; // 非灰度升级
         }
 
