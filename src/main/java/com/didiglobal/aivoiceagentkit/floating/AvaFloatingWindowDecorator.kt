@@ -46,9 +46,8 @@ class AvaFloatingWindowDecorator(
             .margin(getDp(8))
             .activity(AvaFloatingWindowActivity::class.java)
             .setFloatCallback {
-                // Whenever the float view changes it is redrawn as disconnected, whatever status
-                // is cached.
-                onViewChanged { view -> applyDisconnected(view) }
+                // Whenever the float view changes it is redrawn from the cached status.
+                onViewChanged { view -> applyVoipState(view) }
             }
     }
 
