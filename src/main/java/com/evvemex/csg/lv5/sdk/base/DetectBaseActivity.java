@@ -268,7 +268,7 @@ public abstract class DetectBaseActivity extends Activity {
             mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core
                     : DetectController2.InstanceHolder.instance;
             if (!mReporter.modelState.h) {
-                Configuration configuration = newBase.getResources().getConfiguration();
+                Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
                 configuration.fontScale = 1;// 设置正常字体大小的倍数
                 super.attachBaseContext(newBase.createConfigurationContext(configuration));
             } else {
@@ -861,7 +861,8 @@ public abstract class DetectBaseActivity extends Activity {
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 window.setAttributes(params);
             }
-            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             h6_2.a(this);
             initData();
