@@ -824,8 +824,9 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
             stopDetection();
             if (!isFinishing() && !detectionFinished) {
                 EventBuilder.finishing = true;
-                // finishWithStatus reports through ResultReporter and reportResult reports with
-                // code 1017, so two results are sent for one leave.
+                // finishWithStatus ends the session through ResultReporter, whose result comes back
+                // later as a message; reportResult reports code 1017 and finishes the page now.
+                // reportInternal passes on only the first, so one result is sent for one leave.
                 finishWithStatus(UploadRequest.GO_TO_BACKGROUND, bizToken);
                 reportResult(1017, UploadRequest.GO_TO_BACKGROUND.message, bizToken, null, null);
             }
@@ -853,7 +854,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
      * and returns, and the surface-ready handler retries when it sees that flag.
      */
     public final void startDetectIfReady() {
-        if (detectStarted.get()) {
+        if (!detectStarted.compareAndSet(false, true)) {
             return;
         }
         // startFlow gets this same method as its continuation; when it returns true, startup is
@@ -865,24 +866,26 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
             }
         })) {
             startPending = true;
+            detectStarted.set(false);
             return;
         }
         if (surfaceTexture == null) {
             startPending = true;
+            detectStarted.set(false);
             return;
         }
         // A texture without a laid-out preview asks the handler for a layout pass, which sets
         // surfaceReady and calls back here because startPending is set.
         if (!surfaceReady) {
             startPending = true;
+            detectStarted.set(false);
             sendStepMessage(100, new Bundle());
             return;
         }
         startPending = false;
+        // The flag was claimed by the first guard, so a re-entrant or concurrent call is blocked
+        // while startDetection runs.
         ResultReporter.Holder.INSTANCE.startDetection(surfaceTexture);
-        // The flag is set only after startDetection returns, so a re-entrant call from inside
-        // startDetection would not be blocked by the first guard.
-        detectStarted.set(true);
     }
 
     @Override
