@@ -440,6 +440,7 @@ public class CircleLoadingCoverView extends View {
             // progressValue is a percentage, so for example 25 on a track of length 600 gives a
             // drawn segment of 150.
             float distance = (progressValue * pathLength) / 100;
+            progressPath.reset();
             progressMeasure.getSegment(0, distance, progressPath, true);
             canvas.drawPath(progressPath, progressPaint);
 
@@ -690,6 +691,7 @@ public class CircleLoadingCoverView extends View {
             }
             progressValue = 0f;
             displayProgress = 0f;
+            completedLoops = 0;
         } else {
             displayProgress = progress;
 
