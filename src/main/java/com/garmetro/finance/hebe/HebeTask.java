@@ -268,9 +268,9 @@ public class HebeTask extends BaseTask {
                     FinPayPageSDK.verifyPwdNativeWithParams(getHost(), params, new FinPayPageSDK.CompleteCallBack() {
                         @Override
                         public void onComplete(FinPaySDKCode resultCode, String errorMsg, Map resultParams) {
-                            // Only Success with a non-null result map and Fail or Unknow lead
-                            // anywhere. Other codes, or Success with a null map, end silently
-                            // without a callback.
+                            // Success with a non-null result map continues, Fail or Unknow fail,
+                            // and other codes such as a cancel notify onCancel. Success with a
+                            // null map ends silently without a callback.
                             if (resultCode == FinPaySDKCode.Success && resultParams != null) {
                                 if (getHost() == null || !HebeUtils.isActivityAlive(getHost())) {
                                     return;
@@ -300,6 +300,8 @@ public class HebeTask extends BaseTask {
                                 }
                             } else if (resultCode == FinPaySDKCode.Fail || resultCode == FinPaySDKCode.Unknow) {
                                 fail();
+                            } else if (resultCode != FinPaySDKCode.Success) {
+                                HebeTask.this.onCancel();
                             }
                         }
                     });
