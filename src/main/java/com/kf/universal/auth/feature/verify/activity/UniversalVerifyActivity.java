@@ -138,10 +138,11 @@ public class UniversalVerifyActivity extends FragmentActivity {
         verifyParam = (VerifyParam) getIntent().
                 getSerializableExtra("universal_pay_params");
 
-        // finish() runs the exit animation even here, since the view is created before this check.
+        // The view is created before this check but not attached yet, so the activity is finished
+        // directly, without the exit animation.
         if (verifyParam == null) {
             Toast.makeText(this, "参数错误(VerifyParam is null)", Toast.LENGTH_SHORT).show();
-            finish();
+            superFinish();
             return;
         }
         //设置参数
