@@ -26,8 +26,8 @@ public class VerifyChannelListAdapter extends RecyclerView.Adapter {
     public RequestManager requestManager;
 
     /**
-     * Index into channels, -1 meaning no selection. It is not reset when the list is replaced, so
-     * a stale index can outlive the data it pointed at.
+     * Index into channels, -1 meaning no selection. It is reset when the list is replaced, so
+     * a stale index does not outlive the data it pointed at.
      */
     public int selectedPosition = -1;
     public OnChannelSelectListener listener;
@@ -66,6 +66,7 @@ public class VerifyChannelListAdapter extends RecyclerView.Adapter {
 
         this.channels.clear();
         this.channels.addAll(channels);
+        selectedPosition = -1;
         updateSelectedPosition(defaultChannelID);
         notifyDataSetChanged();
     }
