@@ -142,6 +142,7 @@ public class UniversalPayAPI implements Serializable {
         // Non-cancelable loader; it is dismissed as the first step of the lookup callback, before
         // any launch.
         showLoadingDialog(fragment.getContext(), fragment.getString(R.string.prepay_sign_srecommend_loading), false);
+        final ProgressDialogFragment loading = mProgressDialogFragment;
         KFSignParms kfSignParms = new KFSignParms();
         kfSignParms.token = params.outToken;
         // The sign parameters are published on the bus before the lookup starts, so subscribers
@@ -153,7 +154,10 @@ public class UniversalPayAPI implements Serializable {
         SignListHelper.fetchSignStatus(fragment.getContext(), params.outToken, new Function1<SignStatus, Unit>() {
             @Override
             public Unit invoke(SignStatus signStatus) {
-                dismissLoadingDialog();
+                dismissLoadingDialog(loading);
+                if (!fragment.isAdded()) {
+                    return null;
+                }
                 if (signStatus != null && signStatus.signInfoArrayList != null) {
                     for (SignInfo signInfo : signStatus.signInfoArrayList) {
                         if (signInfo.signStatus == SignInfo.SIGN_SUCCESS) {
@@ -180,13 +184,14 @@ public class UniversalPayAPI implements Serializable {
             return;
         }
         showLoadingDialog(activity, activity.getString(R.string.prepay_sign_srecommend_loading), false);
+        final ProgressDialogFragment loading = mProgressDialogFragment;
         KFSignParms kfSignParms = new KFSignParms();
         kfSignParms.token = params.outToken;
         EventBus.getDefault().postSticky(new SignParmsEvent(kfSignParms));
         SignListHelper.fetchSignStatus(activity, params.outToken, new Function1<SignStatus, Unit>() {
             @Override
             public Unit invoke(SignStatus signStatus) {
-                dismissLoadingDialog();
+                dismissLoadingDialog(loading);
                 if (signStatus != null && signStatus.signInfoArrayList != null) {
                     for (SignInfo signInfo : signStatus.signInfoArrayList) {
                         if (signInfo.signStatus == SignInfo.SIGN_SUCCESS) {
@@ -329,13 +334,14 @@ public class UniversalPayAPI implements Serializable {
     }
 
     /**
-     * A single static dialog is shared by all calls. Any showing instance is dismissed first, and
-     * it is shown again only for a FragmentActivity while not already added; any other context
+     * A single static field holds the dialog for all calls. Any showing instance is dismissed
+     * first, and a new one is shown only for a FragmentActivity; any other context
      * gets no loader.
      */
     private static void showLoadingDialog(Context context, String msg, boolean canCancel) {
         if (mProgressDialogFragment != null) {
-            mProgressDialogFragment.dismiss();
+            dismissLoadingDialog();
+            mProgressDialogFragment = null;
         }
         if (mProgressDialogFragment == null) {
             mProgressDialogFragment = new ProgressDialogFragment();
@@ -348,8 +354,12 @@ public class UniversalPayAPI implements Serializable {
     }
 
     private static void dismissLoadingDialog() {
-        if (mProgressDialogFragment != null) {
-            mProgressDialogFragment.dismiss();
+        dismissLoadingDialog(mProgressDialogFragment);
+    }
+
+    private static void dismissLoadingDialog(ProgressDialogFragment dialog) {
+        if (dialog != null && dialog.isAdded()) {
+            dialog.dismiss();
         }
     }
 
