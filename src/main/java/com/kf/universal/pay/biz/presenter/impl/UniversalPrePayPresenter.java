@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.Keep;
@@ -127,14 +128,13 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
                 webIntent.setWebUrl(url);
                 webIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The target package is fixed to the device's web package. If it cannot be
-                // resolved, startActivity throws and the catch below swallows it, so the click
-                // does nothing.
+                // resolved, startActivity throws and the catch below logs it, so the click
+                // opens nothing.
                 webIntent.setPackage(DeviceInfo.getWebPackage(mActivity));
                 mActivity.startActivity(webIntent);
             } catch (Exception ex) {
-                // The built message is thrown away. A failed launch is neither logged nor shown to
-                // the user.
-                new StringBuilder().append("could't find action:mvppassenger.webview:").append(ex.toString());
+                // A failed launch is logged but not shown to the user.
+                Log.e(TAG, new StringBuilder().append("could't find action:mvppassenger.webview:").append(ex.toString()).toString(), ex);
             }
         } else if (intent instanceof UniversalPrePayIntent.PayMethodChange) {
             UniversalPrePayIntent.PayMethodChange methodChange = (UniversalPrePayIntent.PayMethodChange) intent;
