@@ -81,9 +81,15 @@ public class NoneLightningCompatImpl implements ILightningCompat {
     @Override
     public void applyLightMode(Activity activity, boolean lightMode) {
         View decor = activity.getWindow().getDecorView();
-        // Both flags are always set, so lightMode has no effect here and previous UI visibility
-        // flags are replaced.
-        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // The light status bar flag follows lightMode; the layout flag is always set and previous UI
+        // visibility flags are kept.
+        int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (lightMode) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
     }
 
 }
