@@ -94,6 +94,7 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             extras.remove("universal_pay_params");
             // Later readers of the intent extras get the parsed object instead of the string.
             extras.putSerializable("universal_pay_params", payParams);
+            getIntent().putExtras(extras);
         } else if (serializable instanceof UniversalPayParams) {
             payParams = (UniversalPayParams) serializable;
         }
