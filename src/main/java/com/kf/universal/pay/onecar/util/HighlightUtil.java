@@ -32,7 +32,7 @@ public class HighlightUtil {
      * braces are not paired.
      */
     private final static String regularExpression = "\\{[^}]*\\}";
-    private final static String strikeExpression = "\\[[^}]*\\]";
+    private final static String strikeExpression = "\\[[^\\]]*\\]";
 
     /**
      * Colors each braced group and removes its braces, e.g. "a{bc}d" becomes "abcd" with "bc"
@@ -132,6 +132,12 @@ public class HighlightUtil {
 
         SpannableStringBuilder newText = new SpannableStringBuilder(text);
 
+        if (stack.size() > 0) {
+            // 全文先使用默认颜色，高亮部分随后覆盖
+            newText.setSpan(new ForegroundColorSpan(defaultColor), 0, newText.length(),
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+
         while (stack.size() > 0) {
             Range range = stack.pop();
             newText.delete(range.start, range.start + 1);
@@ -147,11 +153,6 @@ public class HighlightUtil {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            // 高亮以外的部分使用默认颜色
-            newText.setSpan(new ForegroundColorSpan(defaultColor), 0, range.start,
-                Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            newText.setSpan(new ForegroundColorSpan(defaultColor), range.end - 2, newText.length(),
-                Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return newText;
     }
