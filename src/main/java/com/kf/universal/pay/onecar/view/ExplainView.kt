@@ -109,8 +109,13 @@ class ExplainView @JvmOverloads constructor(
      */
     fun setData(model: UniversalViewModel) {
         // Hidden first so a model with no explain text leaves the area gone. Background, click
-        // listener and icon visibility set by an earlier call are not reset here.
+        // listener and icon visibility set by an earlier call are reset here too.
         mView.visibility = View.GONE
+        mView.background = null
+        mView.setOnClickListener(null)
+        mView.isClickable = false
+        mFeeExplainIconPrefix.visibility = View.GONE
+        mFeeExplainIconSuffix.visibility = View.GONE
         mScene = model.scene
         // Only the first explain action counts; later ones are ignored even if the first has a
         // blank name.
