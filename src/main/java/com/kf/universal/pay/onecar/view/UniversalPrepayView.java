@@ -474,13 +474,15 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout
             return;
         }
         UniversalViewModel.PayModel payModel = model.mPayModel;
-        // Status 1 does not enable the button outright. Source 1 also needs the switch selected.
+        // Status 1 does not enable the button outright. Source 1 also needs the switch selected
+        // while the protocol is shown.
         // Source 2 needs it selected only if a contract channel is present. Any other source
         // enables the button.
         if (payModel.status == 1) {
             switch (payParams.source) {
                 case 1: {
-                    if (protocolSwitch != null && protocolSwitch.isSelected()) {
+                    if (protocolLayout.getVisibility() != VISIBLE
+                            || (protocolSwitch != null && protocolSwitch.isSelected())) {
                         enablePayButton();
                     } else {
                         showPayButtonDisabled();
@@ -686,12 +688,12 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout
 
         } else if (id == R.id.universal_prepay_protocol_switch) {
             // The switch is ignored while a payment is loading. Any toggle in a prepay flow stores
-            // true, not the new state. restoreProtocolState reads that value back.
+            // the new state. restoreProtocolState reads that value back.
             if (!isLoadingPay) {
                 toggleProtocolSwitch();
                 // The key is written even when the toggle unselects the switch.
                 if (payParams.isPrepay) {
-                    PaySharedPreferencesUtil.putBoolean(context, PREPAY_PROTOCOL_KEY, true);
+                    PaySharedPreferencesUtil.putBoolean(context, PREPAY_PROTOCOL_KEY, protocolSwitch.isSelected());
                 }
             }
         } else if (id == R.id.universal_prepay_protocol_url) {
