@@ -122,6 +122,7 @@ class KfPaymentCouponView @JvmOverloads constructor(
             if (itemData.isShowDeductionCheckbox) {
                 // checkbox展示
                 checkBox.visibility = View.VISIBLE
+                arrow.visibility = View.INVISIBLE
 
                 val isCheckbox = itemData.isCurSelected()
                 checkBox.isSelected = isCheckbox
@@ -155,23 +156,24 @@ class KfPaymentCouponView @JvmOverloads constructor(
                 if(!deductionURL.isNullOrBlank()) {
                     arrow.visibility = View.VISIBLE
                     // Rows are recycled, so a listener set here stays on the view when it is
-                    // rebound; rows with no link and no checkbox keep whatever listener the
-                    // previous item left.
+                    // rebound; rows with no link and no checkbox clear it below.
                     itemView.setOnClickListener {
                         itemClickCallback?.invoke(deductionURL)
                         trackDeductionCheck(itemData)
                     }
                 } else {
                     arrow.visibility = View.INVISIBLE
+                    itemView.setOnClickListener(null)
                 }
             }
 
             // 配送商品渠道，且配送商品的 view 存在
             if(itemData.channelId == COUPON_STATUS_GOODS && goodsView != null) {
                 // A View can have only one parent, so the shared goods view is detached from this
-                // container's previous children before being added; if it still sits in another
-                // row's container, addView throws.
+                // container's previous children and from any other row's container before being
+                // added.
                 goodsContainer.removeAllViews()
+                (goodsView?.parent as? ViewGroup)?.removeView(goodsView)
                 // These are RecyclerView.LayoutParams, not FrameLayout ones, so
                 // FrameLayout-specific options such as gravity are unavailable to the goods view.
                 val layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
