@@ -45,6 +45,9 @@ class KfPaymentExplainView @Keep @JvmOverloads constructor(
             // This fires on every bind with visible text, so binding the same info again reports
             // another show event.
             reportFeeWarningShow(info.text, info.scene)
+            tvDesc.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            setOnClickListener(null)
+            isClickable = false
             if (info.type == ActionType.ACTION_TYPE_EXPLAIN) {
                 // Explain style: centered highlighted text, no icon and no arrow
                 tvDesc.text = info.text
