@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ReplacementSpan;
 
 /**
- * Draws the span text rolling digit by digit toward number, driven by progress from 0 to 1; the
+ * Draws digits rolling digit by digit from number toward the span text, driven by progress from 0 to 1; the
  * bits are built on first measure or draw and then reused.
  */
 public class NumberSpan extends ReplacementSpan {
@@ -378,9 +378,8 @@ public class NumberSpan extends ReplacementSpan {
             oldStyle = old.getStyle();
         }
 
-        // Despite its name this is the AND of both styles, so fake bold or skew applies only when
-        // both old and new typefaces have that style.
-        int stylediff = oldStyle & tfNew.getStyle();
+        // Styles the old typeface had but the new one lacks are faked with fake bold or skew.
+        int stylediff = oldStyle & ~tfNew.getStyle();
         if ((stylediff & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
