@@ -134,14 +134,14 @@ public class UniversalPayBillDetailView extends LinearLayout
 
     public final void hideSections() {
         expandIcon.setRotation(0);
-        // In card style the fee rows stay visible and updateExpandView() never offers the expand
-        // view, so card style always shows the full fee list.
+        // In card style every section keeps the visibility its setter chose and updateExpandView()
+        // never offers the expand view, so card style always shows the full bill.
         if (!OrderStore.isCardStyle()) {
             feeList.setVisibility(GONE);
+            deductionList.setVisibility(GONE);
+            prepayLayout.setVisibility(GONE);
+            feeExplainView.setVisibility(GONE);
         }
-        deductionList.setVisibility(GONE);
-        prepayLayout.setVisibility(GONE);
-        feeExplainView.setVisibility(GONE);
 
         updateExpandView();
     }
@@ -210,8 +210,9 @@ public class UniversalPayBillDetailView extends LinearLayout
             prepayLayout.setVisibility(VISIBLE);
             textView.setText(explainInfo.text);
             if (TextUtils.isEmpty(explainInfo.url)) {
-                // Without a url, the trailing drawable is removed and no click listener is set.
+                // Without a url, the trailing drawable is removed and any earlier click listener is cleared.
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                textView.setOnClickListener(null);
             } else {
                 textView.setVisibility(VISIBLE);
                 textView.setOnClickListener(new OnClickListener() {
@@ -232,7 +233,7 @@ public class UniversalPayBillDetailView extends LinearLayout
 
     public void setDeduction(List<DeductionDetail> deductionDetailList) {
         // Items are appended and never removed here. Repeated calls rely on setBillDetail having
-        // created this view's lists afresh; they are not cleared.
+        // cleared this view's lists first.
         if (null != deductionDetailList && deductionDetailList.size() > 0) {
             deductionList.setVisibility(VISIBLE);
             for (DeductionDetail deductionDetail : deductionDetailList) {
@@ -339,6 +340,9 @@ public class UniversalPayBillDetailView extends LinearLayout
         // Earlier calls to expand() or collapse() replace every child with a refresh or loading
         // view, so the inflated root must be added back before it is filled again.
         addView(rootLayout);
+        feeList.removeAllViews();
+        totalLayout.removeAllViews();
+        deductionList.removeAllViews();
         if (OrderStore.isCardStyle()) {
             rootLayout.setBackgroundResource(R.drawable.bg_card_shadow_kflower);
             int dimenPx10 = DimensionUtils.dp2px(getContext(), 10.0F);
