@@ -84,9 +84,10 @@ public class UniversalPayFeeView extends RelativeLayout {
     public void setRule(String content, @Nullable String url) {
         setHighlightText(descView, content);
         // The link icon and click handler appear only when both text and URL are present;
-        // otherwise a previously set click listener on the description stays in place.
+        // otherwise any previously set click listener on the description is cleared.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(content)) {
             urlIcon.setVisibility(GONE);
+            descView.setOnClickListener(null);
         } else {
             urlIcon.setVisibility(VISIBLE);
             descView.setOnClickListener(new View.OnClickListener() {
