@@ -194,7 +194,7 @@ public class UniversalPayInternalView extends LinearLayout {
     int size = items.size();
     for (int index = 0; index < size; ++index) {
       UniversalPayItemModel item = items.get(index);
-      if (item.getStatus() == 5) {
+      if (item != null && item.getStatus() == 5) {
         result = true;
         break;
       }
@@ -214,6 +214,9 @@ public class UniversalPayInternalView extends LinearLayout {
     int size = items.size();
     for (int index = 0; index < size; ++index) {
       UniversalPayItemModel item = items.get(index);
+      if (item == null) {
+        continue;
+      }
       // Relies on child index matching list index, which holds only while nothing but setItems
       // adds children.
       View contentView = getChildAt(index);
