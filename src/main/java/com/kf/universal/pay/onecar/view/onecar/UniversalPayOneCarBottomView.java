@@ -137,17 +137,19 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements IU
         // Only a selected channel (state 1) is considered. signGuideModel ends as the guide of the
         // last selected channel seen, unless a selected channel 308 with at least one contract
         // stops the loop early. The first contract supplies the protocol text and link.
-        for (UniversalPayItemModel item : viewModel.paychannelsModel) {
-            if (item.getState() == 1) {
-                signGuideModel = item.signGuideModel;
-                if (item.id == 308) {
-                    List<ContractInfo.Contract> contracts = item.contracts;
-                    if (contracts != null && contracts.size() > 0) {
-                        hasProtocol = true;
-                        protocolTitle = item.agreementTitle;
-                        protocolContent = item.contracts.get(0).name;
-                        protocolUrl = item.contracts.get(0).url;
-                        break;
+        if (viewModel.paychannelsModel != null) {
+            for (UniversalPayItemModel item : viewModel.paychannelsModel) {
+                if (item.getState() == 1) {
+                    signGuideModel = item.signGuideModel;
+                    if (item.id == 308) {
+                        List<ContractInfo.Contract> contracts = item.contracts;
+                        if (contracts != null && contracts.size() > 0) {
+                            hasProtocol = true;
+                            protocolTitle = item.agreementTitle;
+                            protocolContent = item.contracts.get(0).name;
+                            protocolUrl = item.contracts.get(0).url;
+                            break;
+                        }
                     }
                 }
             }
