@@ -25,6 +25,9 @@ public class UnionPayTransparentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent pay = new Intent(ACTION_UNIONPAY_PAY);
         pay.putExtra(EXTRA_ORDER_INFO, getIntent().getStringExtra(EXTRA_ORDER_INFO));
         if (pay.resolveActivity(getPackageManager()) == null) {
