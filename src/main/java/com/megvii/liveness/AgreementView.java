@@ -576,7 +576,7 @@ public class AgreementView extends FrameLayout {
 					int responseCode = connection.getResponseCode();
 					// A declared length of up to 2 MiB (2097152 bytes) is accepted. An unknown
 					// length (-1) also passes here, and the read loop then enforces the same cap.
-					if (responseCode >= 200 && responseCode < 400 && connection.getContentLength() <= 2097152) {
+					if (responseCode >= 200 && responseCode < 300 && connection.getContentLength() <= 2097152) {
 						InputStream input = connection.getInputStream();
 						byte[] data = null;
 						if (input == null) {
