@@ -112,6 +112,6 @@ public class SdkPrivateCore extends LivenessSdk {
     @Override
     public void uploadDataWithConfig(UploadRequest request, String sessionToken, DetectResult result, byte[] data,
                                      HashMap<String, byte[]> images) {
-        uploadData(request.code, request.message, sessionToken, null, data, null);
+        uploadData(request.code, request.message, sessionToken, result, data, images);
     }
 }

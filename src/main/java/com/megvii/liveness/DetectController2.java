@@ -42,11 +42,13 @@ public class DetectController2 extends LivenessSdk {
         // runs while holding this monitor.
         switch (resultType) {
             case 1006: {
-                if (callback != null) {
+                synchronized (this) {
+                    callbackCopy = callback;
+                }
+                if (callbackCopy != null) {
                     // initDetection returns early when context or config is null, or when
                     // config.token is empty.
                     initDetection(context, config);
-                    callback.onPreDetectFinish(1006, message);
                 }
                 break;
             }
@@ -122,7 +124,7 @@ public class DetectController2 extends LivenessSdk {
     @Override
     public void uploadDataWithConfig(UploadRequest request, String sessionToken, DetectResult result, byte[] data,
                                      HashMap<String, byte[]> images) {
-        uploadData(request.code, request.message, sessionToken, null, data, null);
+        uploadData(request.code, request.message, sessionToken, result, data, images);
     }
 
     /**
