@@ -83,7 +83,7 @@ public final class DeviceInfoCollector {
     public static final int[] RISK_PORTS = {5555, 27042};
 
     /** TCP port to Hex mapping for /proc/net/tcp detection */
-    public static final String[] TCP_PORT_HEX = {"15B3", "6972"};
+    public static final String[] TCP_PORT_HEX = {"15B3", "69A2"};
 
     // ==================== Automation Constants ====================
 
@@ -1376,11 +1376,11 @@ public final class DeviceInfoCollector {
                 }
                 allServicesInfo.add(fullServiceInfo.toString());
 
-                // Method 2: Check by accessibility capabilities (bit 0x10 is treated as gesture capability)
+                // Method 2: Check by accessibility capabilities (bit 0x20 is the gesture capability)
                 try {
                     // A package already listed by name is not added again. Otherwise it is listed
                     // with a (GESTURE) suffix.
-                    if ((info.getCapabilities() & 0x10) != 0) {
+                    if ((info.getCapabilities() & 0x20) != 0) {
                         if (!automationToolList.contains(packageName)) {
                             automationToolList.add(packageName + "(GESTURE)");
                         }
@@ -1399,7 +1399,8 @@ public final class DeviceInfoCollector {
                         // ends the search.
                         if (description.toLowerCase().contains(keyword)) {
                             hasAutomationService = true;
-                            if (!automationToolList.contains(packageName)) {
+                            if (!automationToolList.contains(packageName)
+                                    && !automationToolList.contains(packageName + "(GESTURE)")) {
                                 automationToolList.add(packageName + "(KEYWORD)");
                             }
                             break;
