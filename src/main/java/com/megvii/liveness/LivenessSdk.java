@@ -287,10 +287,11 @@ public abstract class LivenessSdk {
                                 Logger2.log("recordFinish", "file delete " + outFile.getPath() + ":" + delete);
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                            try {
                             while (true) {
                                 int read2 = byteArrayInputStream.read(buffer);
-                                // Stops early at end of data, leaving a shorter file without an
-                                // error.
+                                // Stops early at end of data; the shortfall is reported as an
+                                // error after the loop.
                                 if (read2 < 0) {
                                     break;
                                 }
@@ -302,8 +303,13 @@ public abstract class LivenessSdk {
                                     buffer = new byte[remaining];
                                 }
                             }
+                            if (remaining > 0) {
+                                throw new IOException("Data shorter than declared length");
+                            }
                             fileOutputStream.flush();
+                            } finally {
                             fileOutputStream.close();
+                            }
                             modelFiles[i] = new ModelFile(outFile.getAbsolutePath(), fileType, actionType);
                             if ("image".equals(fileType)) {
                                 imageCount++;
