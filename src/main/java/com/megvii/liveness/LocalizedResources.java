@@ -56,6 +56,7 @@ public class LocalizedResources {
         int dot = name.lastIndexOf('.');
         if (dot > 0 && dot < name.length() - 1) {
             name = name.substring(0, dot);
+            if (name.length() > 2 && name.endsWith(".9")) name = name.substring(0, name.length() - 2);
         }
         return name;
     }
