@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.util.Random;
 
 /**
- * Builds a multipart/form-data body in memory; parts accumulate in order and nothing closes the
- * final boundary, so the body has no "--boundary--" terminator.
+ * Builds a multipart/form-data body in memory; parts accumulate in order and the "--boundary--"
+ * terminator is appended whenever the body is read or measured.
  */
 public class MultipartBody2 implements StreamSource {
     public static final char[] ALPHABET = "-_1234567890abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
@@ -81,13 +81,22 @@ public class MultipartBody2 implements StreamSource {
     public InputStream openStream() {
         // Each call copies the current bytes, so parts added later do not show in a stream already
         // opened.
-        return new ByteArrayInputStream(this.body.toByteArray());
+        return new ByteArrayInputStream(closedBody());
+    }
+
+    private byte[] closedBody() {
+        byte[] parts = this.body.toByteArray();
+        byte[] end = ("--" + this.boundary + "--\r\n").getBytes();
+        byte[] all = new byte[parts.length + end.length];
+        System.arraycopy(parts, 0, all, 0, parts.length);
+        System.arraycopy(end, 0, all, parts.length, end.length);
+        return all;
     }
 
     @Override
     public long getLength() {
         // Copies the whole buffer just to measure it; the value matches openStream only if no part
         // is added in between.
-        return (long) this.body.toByteArray().length;
+        return (long) closedBody().length;
     }
 }
