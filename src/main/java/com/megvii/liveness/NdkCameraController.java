@@ -177,8 +177,11 @@ public class NdkCameraController extends CameraEngine implements ICameraFrameCal
                     // If cacheDir is null or the directory is not writable, file stays null and
                     // this line throws.
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
                     ExifInterface exifInterface = new ExifInterface(file.getPath());
                     String aperture = exifInterface.getAttribute("FNumber");
                     String exposureTime = exifInterface.getAttribute("ExposureTime");
@@ -306,13 +309,15 @@ public class NdkCameraController extends CameraEngine implements ICameraFrameCal
         // Lock is held while frames go to both listeners; an exception thrown by a listener skips
         // the unlock.
         frameLock.lock();
-        if (null != previewCallback) {
+        CameraEngine.ReleaseListener preview = previewCallback;
+        if (null != preview) {
             // Timestamp is in microseconds, derived from System.nanoTime().
             TimedFrame frame = new TimedFrame(data, System.nanoTime() / 1000);
-            previewCallback.onFrame(frame, null);
+            preview.onFrame(frame, null);
         }
-        if (null != frameListener) {
-            frameListener.onPreviewFrame(data, null);
+        CameraEngine.PreviewListener listener = frameListener;
+        if (null != listener) {
+            listener.onPreviewFrame(data, null);
         }
 
         frameLock.unlock();
