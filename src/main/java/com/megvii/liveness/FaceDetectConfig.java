@@ -1941,6 +1941,7 @@ public class FaceDetectConfig {
     public boolean reMirrorFaceOcclusion;
     public boolean reMirrorIncontinuousImage;
     public boolean reMirrorMask;
+    public boolean reMirrorNoFaceFound;
     public boolean reMirrorNoFaceSometimes;
     public boolean reMirrorOtherAction;
     public int readFrontPinholeTimeOut;
@@ -2828,6 +2829,10 @@ public class FaceDetectConfig {
 
     public void setReMirrorMask(boolean value) {
         this.reMirrorMask = value;
+    }
+
+    public void setReMirrorNoFaceFound(boolean value) {
+        this.reMirrorNoFaceFound = value;
     }
 
     public void setReMirrorNoFaceSometimes(boolean value) {

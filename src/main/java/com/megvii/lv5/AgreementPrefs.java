@@ -641,7 +641,7 @@ public class AgreementPrefs {
                 obj.setReMirrorActionTooFast(closeReMirrorActionTooFast == 1);
                 obj.setReMirrorMask(closeReMirrorMask == 1);
                 obj.setReMirrorFaceLost(closeReMirrorFaceLost == 1);
-                obj.setNoFaceFound(closeReMirrorNoFaceFound == 1);
+                obj.setReMirrorNoFaceFound(closeReMirrorNoFaceFound == 1);
                 obj.setReMirrorFaceOcclusion(closeReMirrorFaceOcclusion == 1);
 
                 obj.setActionDetectLogLevel(decodedLivenessConfig.optInt("action_detect_log_level", 0));
@@ -1532,7 +1532,7 @@ public class AgreementPrefs {
                     rgb = new int[]{255, 0, 255};
                     break;
                 case 6: // 黄色
-                    rgb = new int[]{255, 255, 1};
+                    rgb = new int[]{255, 255, 0};
                     break;
                 case 7: // 白色
                     rgb = new int[]{255, 255, 255};
