@@ -87,11 +87,9 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
      * @param listener 回调，不能为null
      */
     public void startDetect(Context context, MegLiveDetectPrivateConfig config, GetConfigCallback cb, MegLiveDetectPrivateListener listener) {
-        // Callbacks are stored on the shared hub before any checks, so even the context and config
-        // errors below are reported through them.
+        // Callbacks are stored on the shared hub before the context and config errors below, so
+        // those are reported through them; a start ignored as busy leaves the hub as it was.
         DetectListenerHub hub = DetectListenerHub.InstanceHolder.instance;
-        hub.configCallback = cb;
-        hub.privateListener = listener;
         // Stays null when config is null, which later produces a 1002 error instead of a start.
         FlashConfig config1 = null;
         if (config != null) {
@@ -198,6 +196,8 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
         SdkPrivateCore core = SdkPrivateHolder.core;
         if (context == null) {
             // Without a context nothing else runs, and the detecting flag is left untouched.
+            hub.configCallback = cb;
+            hub.privateListener = listener;
             hub.notifyPreDetect(1002, String.format("ILLEGAL_PARAMETER:{%s}", "Context"));
         } else {
             Context applicationContext = context.getApplicationContext();
@@ -211,6 +211,8 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
                     return;
                 }
                 DetectState.isDetecting = true;
+                hub.configCallback = cb;
+                hub.privateListener = listener;
             }
             core.listenerHub = hub;
             // The detecting flag is already set at this point, so a null config reports 1002
