@@ -52,9 +52,6 @@ import com.didi.sdk.tools.utils.CoordinateValidator;
 import com.google.gson.Gson;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import modesetting.ModeSettingManager;
 
 import navikey.NaviKeyProvider;
@@ -228,12 +225,8 @@ public class SchemeManager {
             case "web":
                 query = uri.getQueryParameter(URL_KEY);
                 if (!TextUtil.isEmpty(query)) {
-                    try {
-                        PageRouter.getInstance().openWebPage(context, URLDecoder.decode(query, "UTF-8"));
-                        AppLogger.getLogger().info("processSchemeUri： jump web  ");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    PageRouter.getInstance().openWebPage(context, query);
+                    AppLogger.getLogger().info("processSchemeUri： jump web  ");
                 }
                 break;
             case "chuche":
@@ -305,7 +298,6 @@ public class SchemeManager {
             case "home/addboomnotice":
                 try {
                     String noticeJson = uri.getQueryParameter("calendar_notice_info");
-                    noticeJson = Uri.decode(noticeJson);
                     CalendarNoticeInfo noticeInfo = new Gson().fromJson(noticeJson, CalendarNoticeInfo.class);
                     HomeBoomService.getInstance().queryCalendarNotice(noticeInfo, new HomeBoomServiceProvider.ResultCallback() {
                         @Override
@@ -365,11 +357,15 @@ public class SchemeManager {
                         return;
                     }
 
-                    MapServiceProvider.Destination carDestination = new MapServiceProvider.Destination(
-                            Double.parseDouble(geoArray[0]),
-                            Double.parseDouble(geoArray[1]),
-                            null, 4, null);
-                    MapServiceFactory.getInstance().startDrivingNavi(BaseRawActivity.getCurrentActivity(), carDestination);
+                    try {
+                        MapServiceProvider.Destination carDestination = new MapServiceProvider.Destination(
+                                Double.parseDouble(geoArray[0]),
+                                Double.parseDouble(geoArray[1]),
+                                null, 4, null);
+                        MapServiceFactory.getInstance().startDrivingNavi(BaseRawActivity.getCurrentActivity(), carDestination);
+                    } catch (NumberFormatException e) {
+                        AppLogger.getLogger().error("drivingnavi-NumberFormatException");
+                    }
                 }
                 break;
             case "home/setting":
@@ -439,7 +435,7 @@ public class SchemeManager {
         String scheme = uri.getScheme();
         String oldScheme = ToolNavigator.getInstance().getOldScheme();
         if (oldScheme.equals(scheme)) {
-            String newUrl = uri.toString().replace(oldScheme, ToolNavigator.getInstance().getNewScheme());
+            String newUrl = ToolNavigator.getInstance().getNewScheme() + uri.toString().substring(oldScheme.length());
             uri = Uri.parse(newUrl);
         }
         return uri;
