@@ -297,7 +297,7 @@ object AudioRecordServingCacheManager {
         // A zero minimum means nothing left to time, so no tick is posted and the handler stays
         // idle.
         if (mCountDownTime > 0) {
-            mHandler.sendEmptyMessage(WHAT_RECORD_COUNT_DOWN)
+            mHandler.sendEmptyMessageDelayed(WHAT_RECORD_COUNT_DOWN, 1000)
         }
     }
 
@@ -342,8 +342,8 @@ object AudioRecordServingCacheManager {
         AudioRecorderInitHelper.log("${TAG}onTravelEnd")
         // Everything still in the main map becomes an extension, so recording continues for the
         // configured extra time after the trip.
-        moveRecordsToExtend()
         updateCacheDuration()
+        moveRecordsToExtend()
         startCountDownByDelay()
         BroadcastUtil.send(ACTION_ORDER_SERVING_ACTIVITY_FINISHED)
     }
