@@ -151,8 +151,8 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Reports the "home" page view on start only while the drawer is open.
-        if (personalCenterDrawer.isOpen())
+        // Reports the "home" page view on start only while the drawer is closed.
+        if (!personalCenterDrawer.isOpen())
             PageTracker.getInstance().onPageShow("home")
         viewModel.refresh()
         // The drawer refreshes only when it has flagged that it needs to.
