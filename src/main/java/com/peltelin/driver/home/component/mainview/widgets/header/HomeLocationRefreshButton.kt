@@ -79,16 +79,19 @@ class HomeLocationRefreshButton @JvmOverloads constructor(
             // Resets any stale animation so each turn starts from 0 degrees.
             clearAnimation()
             startAnimation(animation)
+            _animRunning = true
         }
     }
 
     private fun stopAnimImmediately() {
         clearAnimation()
         mAnim.cancel()
+        _animRunning = false
     }
 
     override fun onAnimationEnd(animation: Animation) {
         // Restarts only while loading, so the spin stops at a whole turn.
+        _animRunning = false
         startAnimIfIsLoading(animation)
     }
 
