@@ -46,7 +46,24 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
      */
     private var bubbleInfo: NIndexMenuResponse.Data.BubbleInfo? = null
 
-    private val lifecycleOwner: LifecycleOwner
+    private val lifecycleOwner: LifecycleOwner by lazy {
+        // 优先绑定所在Fragment的生命周期
+        val fragment = try {
+            // findFragment throws when the view is not inside a fragment's view tree; that case
+            // falls back to the activity as lifecycle owner.
+            findFragment<Fragment>()
+        } catch (error: Throwable) {
+            null
+        }
+        if (fragment != null) {
+            AppLogger.getInstance().info(TAG, "索引到所在Fragment：$fragment")
+            // The view lifecycle owner ends when the fragment's view is destroyed, so observers
+            // bound here are dropped with the view rather than living as long as the fragment.
+            fragment.viewLifecycleOwner
+        } else {
+            context as FragmentActivity
+        }
+    }
 
     private var viewModel: HHHomeViewModel? = null
 
@@ -142,23 +159,6 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context,
         if (context !is FragmentActivity) {
             throw IllegalArgumentException("The type of context must be FragmentActivity.")
         }
-        // 优先绑定所在Fragment的生命周期
-        val fragment = try {
-            // findFragment throws when the view is not inside a fragment's view tree; that case
-            // falls back to the activity as lifecycle owner.
-            findFragment<Fragment>()
-        } catch (error: Throwable) {
-            null
-        }
-        if (fragment != null) {
-            AppLogger.getInstance().info(TAG, "索引到所在Fragment：$fragment")
-            // The view lifecycle owner ends when the fragment's view is destroyed, so observers
-            // bound here are dropped with the view rather than living as long as the fragment.
-            lifecycleOwner = fragment.viewLifecycleOwner ?: context
-        } else {
-            lifecycleOwner = context
-        }
-
         if (DriverInfoService.getInstance().isLogin()) {
             // The view model is only created for a logged-in driver; otherwise it stays null and
             // bubble observation is skipped on attach and detach.
