@@ -354,6 +354,11 @@ public class MainActivity extends RawActivity {
         // Removes the same instances added in registerListeners; each field is final so add and
         // remove always refer to the same objects.
         unregisterListeners();
+        // 仅当没有更新的实例接管时，清除广播接单监听器。
+        MainActivity current = getCurrentActivity();
+        if (current == null || current == this) {
+            BroadOrderManager.getInstance().setListener(null);
+        }
         // super.onDestroy comes last so the cleanup above runs while the activity is still intact.
         super.onDestroy();
     }
