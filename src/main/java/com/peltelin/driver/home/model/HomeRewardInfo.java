@@ -1366,10 +1366,9 @@ public class HomeRewardInfo extends HomeResponse<HomeRewardInfo.Data> {
                     if (this == o) return true;
                     if (!(o instanceof CardItem)) return false;
                     CardItem cardItem = (CardItem) o;
-                    // Compares cachedTypeValue rather than calling getTypeValue, so two cards with
-                    // the same type can differ here if only one has had its type computed yet;
-                    // hashCode shares the same dependency.
-                    return cachedTypeValue == cardItem.cachedTypeValue &&
+                    // Calls getTypeValue on both cards so the cached value is always computed
+                    // before comparing; hashCode shares the same dependency.
+                    return getTypeValue() == cardItem.getTypeValue() &&
                             Objects.equals(activityId, cardItem.activityId) &&
                             Objects.equals(displayId, cardItem.displayId) &&
                             Objects.equals(activityType, cardItem.activityType) &&
@@ -1388,7 +1387,7 @@ public class HomeRewardInfo extends HomeResponse<HomeRewardInfo.Data> {
 
                 @Override
                 public int hashCode() {
-                    return Objects.hash(activityId, displayId, activityType, activityDisplayType, type, cachedTypeValue, typeText, typeIconUrl, title, status, progress, joinCondition, reward, date, bizInfo);
+                    return Objects.hash(activityId, displayId, activityType, activityDisplayType, type, getTypeValue(), typeText, typeIconUrl, title, status, progress, joinCondition, reward, date, bizInfo);
                 }
 
                 @Override
@@ -1617,7 +1616,7 @@ public class HomeRewardInfo extends HomeResponse<HomeRewardInfo.Data> {
                         return CASH_TYPE.equals(type) ? TYPE_CASH : TYPE_POINT;
                     }
 
-                    @SerializedName("status")
+                    @SerializedName("type")
                     private String type;
 
                     @SerializedName("icon_url")
