@@ -188,7 +188,7 @@ public class LauncherActivity extends FragmentActivity {
                 // Only the hxz variant opens a page for the privacy link. The other variants
                 // ignore this click.
                 if (AbTestConfig.getInstance().isHxz()) {
-                    String linkPointTitle = getString(R.string.kf_privacy_protocols_link);
+                    String linkPointTitle = getString(R.string.hh_main_driver_privacy_link);
                     String url = getResources().getString(R.string.kf_privacy_protocols_personal_info_rule_link);
                     
                     EventTracker.trackLinkClick(getString(R.string.hh_main_driver_privacy_agree_title, AbTestConfig.getInstance().getAppName()),
