@@ -40,6 +40,9 @@ public class NewVersionPaidHomeMsg extends HomeMsg {
     public static NewVersionPaidHomeMsg fromJson(String data) throws JsonSyntaxException {
         Gson gson = new Gson();
         NewVersionPaidHomeMsg homeMsgPaid = gson.fromJson(data, NewVersionPaidHomeMsg.class);
+        if (homeMsgPaid == null) {
+            return null;
+        }
         // The user ID is taken from the current session, not from the payload, overriding any
         // parsed value.
         homeMsgPaid.mUid = UserInfoApi.getInstance().getUid();
