@@ -47,7 +47,7 @@ public class DefaultRefreshHeader extends FrameLayout implements RefreshHeader {
 
     @Override // com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshHeader
     public void onReleasing(RefreshLayout refreshLayout) {
-        // The spinner runs only while the layout is releasing; reset, pulling and refreshing all
+        // The spinner runs while the layout is releasing or refreshing; reset and pulling
         // stop it.
         startLoading();
         this.titleTv.setText(this.loadingText);
@@ -87,7 +87,7 @@ public class DefaultRefreshHeader extends FrameLayout implements RefreshHeader {
 
     @Override // com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshHeader
     public void onRefreshing(RefreshLayout refreshLayout) {
-        stopLoading();
+        startLoading();
         this.titleTv.setText(this.loadingText);
     }
 
