@@ -112,8 +112,8 @@ public class RefreshLoadingView extends AppCompatImageView {
 
     private void updateAngle() {
         if (spinning) {
-            // The angle wraps at 300 rather than 360, so the rotation jumps back once per cycle.
-            currentAngle = (currentAngle + rotationStep) % 300.0f;
+            // The angle wraps at a full turn of 360 degrees, so the rotation stays continuous.
+            currentAngle = (currentAngle + rotationStep) % 360.0f;
             postInvalidateDelayed(20L);
         }
     }
