@@ -215,8 +215,9 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
       AppLogger.getLogger().info("CarpoolServingController  choseOrderContinue:$targetStatus")
     } else {
       val otherTofList = OrderCache.getInstance().getOrdersByTravelId(orderInfo.travelId)
+          ?.filter { !TextUtils.equals(it.mOrderId, orderInfo.mOrderId) }
       if ( !otherTofList.isNullOrEmpty()) {
-        // The first cached order of the same trip is taken; which one that is depends on the
+        // The first other cached order of the same trip is taken; which one that is depends on the
         // cache's list order.
         changeToOtherOrder(otherTofList[0])
       }else{
