@@ -22,12 +22,13 @@ class RoutePlanUtil {
          */
         private var routeList: List<NRoutePlanData>? = ArrayList()
         @JvmStatic
+        @Synchronized
         fun setRouteList(routeList: List<NRoutePlanData>?) {
             this.routeList = routeList
         }
         /**
-         * Only the getter is synchronized, so a write through setRouteList is not ordered against
-         * it.
+         * The getter and setRouteList are both synchronized, so a write through setRouteList is
+         * ordered against it.
          */
         @JvmStatic
         @Synchronized
