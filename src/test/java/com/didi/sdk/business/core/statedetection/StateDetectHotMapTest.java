@@ -116,6 +116,26 @@ public class StateDetectHotMapTest {
         assertEquals(View.VISIBLE, holder.getBinding().line.getVisibility());
     }
 
+    /** A row recycled for an item that has no labels at all shows none of the earlier item's. */
+    @Test
+    public void aRecycledRowForAnItemWithoutLabelsShowsNoLabels() {
+        StateDetectHotMapRecommendResponse.Data.Item labelled = new StateDetectHotMapRecommendResponse.Data.Item();
+        labelled.labels = new ArrayList<>(Arrays.asList(label("a"), label("b")));
+        StateDetectHotMapRecommendResponse.Data.Item bare = new StateDetectHotMapRecommendResponse.Data.Item();
+        MultiTypeAdapter adapter = new MultiTypeAdapter(Arrays.asList(labelled, bare));
+        adapter.register(StateDetectHotMapRecommendResponse.Data.Item.class, new CommonItemHotMapRecommendViewHolder(
+                RuntimeEnvironment.getApplication(), (navInfo, position) -> Unit.INSTANCE));
+        CommonItemHotMapRecommendViewHolder.Holder holder = (CommonItemHotMapRecommendViewHolder.Holder)
+                adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(2, holder.getBinding().llLabels.getChildCount());
+
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(0, holder.getBinding().llLabels.getChildCount());
+        assertEquals(View.GONE, holder.getBinding().llLabels.getVisibility());
+    }
+
     private static StateDetectHotMapRecommendResponse.Data.Item.Label label(String text) {
         StateDetectHotMapRecommendResponse.Data.Item.Label label = new StateDetectHotMapRecommendResponse.Data.Item.Label();
         label.text = text;
