@@ -271,6 +271,13 @@ public class SFCHomeTest {
         assertFalse(striver.isActive());
     }
 
+    /** A grab whose answer comes back with an empty body ends as OTHER instead of throwing. */
+    @Test
+    public void aGrabAnswerWithAnEmptyBodyIsOther() {
+        assertEquals(StriveOrderResultCode.OTHER,
+                SFCInviteOrderStriver.parseStriveResult("").getStriveOrderResultCode());
+    }
+
     private static List<String> oids(List<SFCOrderResponse.OrderCard> cards) {
         List<String> oids = new ArrayList<>();
         for (SFCOrderResponse.OrderCard card : cards) {
