@@ -2,6 +2,7 @@ package com.didi.sdk.kf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,23 @@ public class KFBottomContainerDialogTest {
             assertEquals(3, heard.size());
             assertEquals("message", heard.get(0));
             assertTrue(heard.containsAll(List.of("call", "dismissed")));
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aDialogBroughtBackWithItsRecreatedPageClosesItself() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            new KFBottomContainerDialog.Builder().setTitle("Contact support").build()
+                    .show(page.get().getSupportFragmentManager(), "kf");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the page is recreated (a rotation): the system brings the dialog back without its config
+            page.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(page.get().getSupportFragmentManager().findFragmentByTag("kf"));
         } finally {
             page.pause().stop().destroy();
         }
