@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import audiorecord.AudioRecordManager;
 import picselect.PicSelectDialog;
 
 /**
@@ -169,5 +171,33 @@ public class SupplyPicTest {
         shadowOf(page).receiveResult(viewer.intent, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, card.findViewById(R.id.pic_input_icon).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.pic_input_result).getVisibility());
+    }
+
+    @Test
+    public void aReportTappedWhileRecordingStopsTheRecordingAndGoesOutWithIt() throws Exception {
+        AudioRecordManager recorder = AudioRecordManager.getInstance();
+        recorder.setRecording(true);
+        try {
+            openCard();
+            shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            card.findViewById(R.id.voice_input_start_to_record).performClick();
+            // two seconds of 16 kHz 16-bit speech
+            recorder.feed(new byte[64000]);
+
+            waitClickInterval();
+            card.findViewById(R.id.confirm_report_button).performClick();
+            // The recording is saved on the recorder's workers; the page's clock stands still, so
+            // the recording's time limit does not run out meanwhile.
+            long deadline = System.nanoTime() + 10_000_000_000L;
+            while (!confirmed && System.nanoTime() < deadline) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("the report did not go out", confirmed);
+            assertNotNull(reported[1]);
+            assertTrue(new File(reported[1]).exists());
+        } finally {
+            recorder.setRecording(false);
+        }
     }
 }
