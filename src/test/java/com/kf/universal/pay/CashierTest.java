@@ -223,4 +223,20 @@ public class CashierTest {
         bill.expandView.performClick();
         assertTrue(texts(bill).contains("Fare|¥25.90|"));
     }
+
+    @Test
+    public void billFetchedAgainListsEachLineOnce() throws Exception {
+        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
+        UniversalPayBillDetailView bill = new UniversalPayBillDetailView(host);
+        IUniversalBillManager manager = UniversalPayManagerFactory.getBillManager(host, params(order("cash-6", 5200, 900)), bill);
+        manager.doGetBillDetail();
+        waitFor(() -> bill.billDetail != null);
+        Object first = bill.billDetail;
+        // the driver refreshes the bill
+        manager.doGetBillDetail();
+        waitFor(() -> bill.billDetail != first);
+        bill.expandView.performClick();
+        String shown = texts(bill);
+        assertEquals(shown, shown.indexOf("Fare|"), shown.lastIndexOf("Fare|"));
+    }
 }
