@@ -74,6 +74,14 @@ public class RegistryAppServicesTest {
     }
 
     @Test
+    public void aWebLinkOpensItsUrlAsGiven() {
+        PageJumpService service = ComponentRegistry.load(PageJumpService.class).get();
+        String url = "https://help.example/search?q=fare%20rules";
+        service.openPage(service.buildDefaultUrl("web") + "?url=" + Uri.encode(url));
+        assertEquals(url, nextStarted().getStringExtra(HybridActivity.EXTRA_URL));
+    }
+
+    @Test
     public void theUserAgentTellsTheBuild() throws Exception {
         SensorCollector info = ComponentRegistry.load(SensorCollector.class).get();
         Application app = RuntimeEnvironment.getApplication();
