@@ -159,6 +159,18 @@ public class MonthPayTest {
         assertFalse(cashier.isFinishing());
     }
 
+    @Test
+    public void passwordPageCancelledEndsThePaymentUnpaid() throws Exception {
+        PayEndpoints.get().monthPayIdentityVerified = true;
+        FinPayPageSDK.answerVerifyWith(FinPaySDKCode.Cancel, null);
+        BackendServer.get().getState().requestLog.clear();
+        cashierPayingMonthly("month-4");
+        // the payment has started once the monthly pay's state is asked for
+        waitFor(() -> BackendServer.get().getState().requestLog.contains("hebeUnifyQuery"));
+        waitFor(() -> HebeTask.getInstance().getParams() == null);
+        assertFalse(PayEndpoints.get().trades.get("month-4").isPaid());
+    }
+
     private static void click(Activity activity, int id) {
         // taps closer than the pages' fast-click time count once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
