@@ -191,4 +191,14 @@ public class DiFaceSelfLivenessTest {
         finish(1);
         assertEquals(DiFaceResult.ResultCode.USER_CANCEL, results.get(0).resultCode);
     }
+
+    @Test
+    public void turningTheVoiceOffKeepsThePageBright() {
+        open(null);
+        page.get().findViewById(R.id.face_voice_ctr).performClick();
+        assertEquals(1f, page.get().getWindow().getAttributes().screenBrightness, 0f);
+        page.get().onBackPressed();
+        finish(1);
+        assertEquals(DiFaceResult.ResultCode.USER_CANCEL, results.get(0).resultCode);
+    }
 }
