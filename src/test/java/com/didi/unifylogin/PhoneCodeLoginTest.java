@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.endpoints.PassportEndpoints;
@@ -93,6 +94,20 @@ public class PhoneCodeLoginTest {
 
         submitPhone("12345");
         waitFor(() -> "Please enter a valid mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page() instanceof InputPhoneFragment);
+    }
+
+    @Test
+    public void numberWithNoRolesShowsAnError() {
+        server.removeContext("/passport/");
+        server.createContext("/passport/", new PassportEndpoints() {
+            @Override
+            public synchronized String answer(String call, Map<String, String> params) {
+                return "gateKeeper".equals(call) ? "{\"errno\":0,\"roles\":[]}" : super.answer(call, params);
+            }
+        });
+        submitPhone(CELL);
+        waitFor(() -> activity.getString(R.string.login_unify_net_error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(page() instanceof InputPhoneFragment);
     }
 
