@@ -107,6 +107,24 @@ public class InfoPageTest {
     }
 
     @Test
+    public void backOnTheInfoPageLeavesTheFinishedLoginPages() {
+        passport.infoWanted.add(CELL);
+        OneLoginActivity activity = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        Fragment phone = page(activity);
+        ((EditText) phone.getView().findViewById(R.id.et_phone)).setText(CELL);
+        ((CheckBox) phone.getView().findViewById(R.id.cb_law)).setChecked(true);
+        phone.getView().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> page(activity) instanceof VerifyCodeFragment && passport.codeSentTo(CELL) != null);
+        ((VerifyCodeFragment) page(activity)).codeEdit.setText(passport.codeSentTo(CELL));
+        waitFor(() -> page(activity) instanceof InfoActionFragment);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page(activity) instanceof VerifyCodeFragment);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void signedInDriverChangesEmailWithTheCode() {
         Application app = RuntimeEnvironment.getApplication();
         passport.answer("sendCode", Map.of("cell", CELL));
