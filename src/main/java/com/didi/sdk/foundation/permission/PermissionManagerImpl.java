@@ -73,19 +73,13 @@ public class PermissionManagerImpl implements PermissionApi {
 
     @Override
     public void addPermissionListener(int requestCode, PermissionListener listener) {
-        // The get-then-put here runs under a lock on the map, so two threads adding the first
-        // listener for the same code at once share one set.
-        Set<PermissionListener> listeners;
-        synchronized (listenersByRequestCode) {
-            listeners = listenersByRequestCode.get(requestCode);
-            if (listeners == null) {
-                // The set is backed by a ConcurrentHashMap, so a listener can be added or
-                // removed while a dispatch loop is iterating without a
-                // ConcurrentModificationException. Adding the same listener twice keeps one entry.
-                listeners = Collections.newSetFromMap(new ConcurrentHashMap<PermissionListener, Boolean>());
-                listenersByRequestCode.put(requestCode, listeners);
-            }
-        }
+        // computeIfAbsent is atomic on the ConcurrentHashMap, so two threads adding the first
+        // listener for the same code at once share one set. The set is backed by a
+        // ConcurrentHashMap, so a listener can be added or removed while a dispatch loop is
+        // iterating without a ConcurrentModificationException. Adding the same listener twice
+        // keeps one entry.
+        Set<PermissionListener> listeners = listenersByRequestCode.computeIfAbsent(requestCode,
+                code -> Collections.newSetFromMap(new ConcurrentHashMap<PermissionListener, Boolean>()));
         listeners.add(listener);
     }
 

@@ -74,8 +74,8 @@ fun (() -> Unit).postToMainAfter(delay: Long? = 0): Boolean {
 @JvmOverloads
 fun (() -> Unit).repostToMainAfter(delay: Long? = 0): Boolean? {
     // 以 lambda 本身作为 token，以便移除先前投递的同一任务
-    Schedulers.mainHandler().removeCallbacksAndMessages(this)
-    return Schedulers.mainHandler().postAtTime(Runnable(this), this, SystemClock.uptimeMillis() + (delay ?: 0))
+    cancelMain()
+    return postToMainAfter(delay)
 }
 
 /**
