@@ -75,9 +75,10 @@ public class ModifyDestinationResultModel implements Serializable {
      * its data is null, so callers do not need a null check before reading the flag.
      */
     public static ModifyDestinationResultModel fromReply(ModifyDestinationReplyResponse response) {
-        // Fallback model keeps isAccept at its field default of true and oid null, so a later oid
+        // Fallback model has isAccept set to false and oid null, so a later oid
         // check against a real order fails.
         ModifyDestinationResultModel model = new ModifyDestinationResultModel();
+        model.isAccept = false;
         if (response != null && response.data != null) {
             // The response's own data object is reused and mutated in place, not copied.
             model = response.data;
