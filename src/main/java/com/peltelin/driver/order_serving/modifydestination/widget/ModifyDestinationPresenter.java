@@ -132,6 +132,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView>
     @Override
     public void onDestroy() {
         ModifyDestinationHelper.unregisterReceiver(mModifyDestinationReceiver);
+        cancelCountDown();
         super.onDestroy();
     }
 
