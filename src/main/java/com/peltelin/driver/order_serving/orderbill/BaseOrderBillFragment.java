@@ -173,6 +173,10 @@ public abstract class BaseOrderBillFragment<P extends BaseOrderBillPresenter> ex
             return;
         }
         feeListLayout.removeAllViews();
+        int lastIndex = infos.size() - 1;
+        while (lastIndex >= 0 && (infos.get(lastIndex) == null || StringUtil.isEmpty(infos.get(lastIndex).fee_label))) {
+            lastIndex--;
+        }
 
         for (int i = 0; i < infos.size(); i++) {
             NOrderEndChargeResponse.OrderFeeInfo feeInfo = infos.get(i);
@@ -186,10 +190,9 @@ public abstract class BaseOrderBillFragment<P extends BaseOrderBillPresenter> ex
             lp.setMargins(0, 0, 0, ViewScaler.dpToPx(10.0F));
             EndChargeBillItemView billItemView = new EndChargeBillItemView(getContext());
             billItemView.bind(orderId, feeInfo, contentChangeListener);
-            // The IME action is set from the position in the raw list, not among the rows actually
-            // added. If the last entry is skipped as null or unlabeled, the last visible row gets
-            // NEXT instead of DONE.
-            if (i < (infos.size() - 1)) {
+            // The IME action is set from the position among the rows actually added, so the last
+            // visible row gets DONE even when trailing entries are skipped.
+            if (i < lastIndex) {
                 billItemView.setImeOption(EditorInfo.IME_ACTION_NEXT);
             } else {
                 billItemView.setImeOption(EditorInfo.IME_ACTION_DONE);
