@@ -192,7 +192,8 @@ public abstract class BaseOrderBillPresenter<V extends BaseOrderBillFragment> ex
                         + currentOrder.mOrderId + ", travelId = "
                         + currentOrder.getTravelId()
                         + ", presenter = " + System.identityHashCode(BaseOrderBillPresenter.this)
-                        + ", activity = " + System.identityHashCode(BaseOrderBillPresenter.this.getView().getActivity())
+                        + ", activity = " + System.identityHashCode(BaseOrderBillPresenter.this.getView() == null
+                                ? null : BaseOrderBillPresenter.this.getView().getActivity())
                         + ", callback = " + System.identityHashCode(this)
                         + ", thread = " + Thread.currentThread().getName());
                 // Guards against the presenter's model having been cleared before the async result
@@ -216,8 +217,10 @@ public abstract class BaseOrderBillPresenter<V extends BaseOrderBillFragment> ex
 
             @Override
             public void onTripEnded() {
-                // Throws if the view has already been detached.
-                getView().finish();
+                // The page may have been left before the request returned.
+                if (getView() != null) {
+                    getView().finish();
+                }
             }
 
             @Override
