@@ -337,16 +337,18 @@ public class FlowMapComponentTest {
             trip.hundredthirteenfhsyc(120, 900);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, heard.size());
-            trip.hundredthirteengwpxe(499);
-            trip.hundredthirteenfhsyc(119, 900);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, heard.size());
 
             // While the navigation's prompts are spoken the reminder stays away.
             ServingPreference.getInstance().setBroadcastTts(true);
             trip.hundredthirteengwpxe(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, heard.size());
+            assertEquals(0, heard.size());
+            ServingPreference.getInstance().setBroadcastTts(false);
+
+            trip.hundredthirteengwpxe(499);
+            trip.hundredthirteenfhsyc(119, 900);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, heard.size());
         } finally {
             ServingPreference.getInstance().setBroadcastTts(false);
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);

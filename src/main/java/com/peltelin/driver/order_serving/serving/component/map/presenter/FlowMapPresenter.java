@@ -500,6 +500,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
          */
         public final int arrivalDistanceLimit = ArrivalEndRemindControlApollo.INSTANCE.getArrivalDistanceLimit();
         public final int arrivalTimeLimit = ArrivalEndRemindControlApollo.INSTANCE.getArrivalTimeLimit();
+        private boolean arrivalRemindSent;
 
         public SendoffContract(@NonNull NOrderInfo order) {
             this.order = order;
@@ -656,7 +657,8 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             NOrderInfo orderInfo = OrderCache.getInstance().getCurrentOrder();
             // The reminder fires only while the cached order's stage code is 4, and is skipped
             // when TTS broadcast is enabled. It can be raised by both distance and time updates.
-            if (orderInfo == null
+            if (arrivalRemindSent
+                    || orderInfo == null
                     || orderInfo.getStageCode() != 4
                     || ServingPreference.getInstance().isBroadcastTts()) {
                 return;
@@ -665,6 +667,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             BroadcastUtil.sendBroadcast("action_arrival_destination_remind");
             // The shown flag is set after the broadcast has been sent.
             ServingPreference.getInstance().setArrivalDestinationRemindShown(true);
+            arrivalRemindSent = true;
         }
     }
 
