@@ -157,7 +157,7 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
         int limitWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, getResources().getDisplayMetrics());
         if (limitWidth < (int) textPaint.measureText(text)) {
             defaultTextSize -= 2;
-            fitTextSize(textView, text, defaultTextSize);
+            return fitTextSize(textView, text, defaultTextSize);
         }
         return defaultTextSize;
     }
