@@ -384,8 +384,10 @@ public class MapRoadConditionsView extends View implements IMapRoadConditionsVie
 
     @Override
     public void refreshConditions() {
-        // Refreshing puts the car back at the start of its track; it does not redraw by itself.
+        // Refreshing puts the car back at the start of its track and repaints the color blocks.
         updateCarPosition(0);
+        drawColorBlocks();
+        invalidateIfVisible();
     }
 
     @Override
