@@ -132,8 +132,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
 
 
     /**
-     * passengerPhone is not used; with a null viewGroup this behaves like the one-argument
-     * constructor.
+     * viewGroup and passengerPhone are not used; this behaves like the one-argument constructor.
      */
     public PassengerInfoView(Context context, ViewGroup viewGroup, String passengerPhone) {
         super(context);
@@ -142,15 +141,10 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
 
 
     /**
-     * A non-null viewGroup receives the inflated children instead of this view, yet the lookups in
-     * inflateLayout still search this view.
+     * The children are always inflated into this view, so the lookups in inflateLayout find them.
      */
     private void initView(Context context, ViewGroup viewGroup) {
-        if (viewGroup == null) {
-            initSelf(context);
-        } else {
-            inflateLayout(context, viewGroup);
-        }
+        initSelf(context);
     }
 
     @Override
@@ -185,7 +179,12 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
     }
 
     public final void setDLateMessage(OrderLateControl lateControl) {
-        lateMsgView.setText(lateControl.dLateText.message);
+        String msg = lateControl.dLateText.message;
+        lateMsgVisible = !StringUtil.isEmpty(msg);
+        lateMsgView.setVisibility(lateMsgVisible ? VISIBLE : GONE);
+        if (lateMsgVisible) {
+            lateMsgView.setText(StringUtil.highlight(msg, AbTestConfig.getInstance().getHighlightColor()));
+        }
     }
 
     /**
@@ -219,7 +218,12 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
     }
 
     public final void setPsgLateMessage(OrderLateControl lateControl) {
-        lateMsgView.setText(lateControl.psgLateText.message);
+        String msg = lateControl.psgLateText.message;
+        lateMsgVisible = !StringUtil.isEmpty(msg);
+        lateMsgView.setVisibility(lateMsgVisible ? VISIBLE : GONE);
+        if (lateMsgVisible) {
+            lateMsgView.setText(StringUtil.highlight(msg, AbTestConfig.getInstance().getHighlightColor()));
+        }
     }
 
     // Switches to the late message once the driver's deadline has passed.
@@ -360,6 +364,13 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
         }
 
         int orderStatus = OrderCache.getInstance().getServingOrder().getOrderStatus();
+
+        if (dLateRunnable != null) {
+            Schedulers.removeCallbacks(dLateRunnable);
+        }
+        if (pLateRunnable != null) {
+            Schedulers.removeCallbacks(pLateRunnable);
+        }
 
         // Status 1 uses the driver texts and timer, status 2 the passenger texts and timer, status
         // 4 hides the message; other values leave it hidden without changing lateMsgVisible.
