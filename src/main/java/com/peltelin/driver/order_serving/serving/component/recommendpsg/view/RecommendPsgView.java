@@ -31,6 +31,8 @@ public class RecommendPsgView extends FrameLayout implements IRecommendPsgView {
     public final Runnable restore = () -> {
         if (info != null) {
             setRecommendInfo(info);
+        } else {
+            dismiss();
         }
     };
 
