@@ -33,12 +33,18 @@ public class SceneCardPresenter {
         request.fetchSceneCard(orderId, new NetRequestCallback<SceneCardResponse>() {
             @Override
             public void onReceiveResponse(String requestId, SceneCardResponse response) {
+                if (!TextUtils.equals(orderId, SceneCardPresenter.this.orderId)) {
+                    return;
+                }
                 boolean ok = response != null && response.errno == 0 && response.data != null;
                 view.setSceneCardInfo(ok ? response.data : null);
             }
 
             @Override
             public void onReceiveError(String requestId, BaseNetResponse error) {
+                if (!TextUtils.equals(orderId, SceneCardPresenter.this.orderId)) {
+                    return;
+                }
                 view.setSceneCardInfo(null);
             }
         });
