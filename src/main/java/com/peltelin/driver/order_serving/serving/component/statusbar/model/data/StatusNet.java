@@ -24,10 +24,10 @@ class StatusNet {
         componentImpl.getSceneMsg(status, oid, new NetRequestCallback<MsgBoxData>() {
             @Override
             public void onReceiveResponse(String requestId, MsgBoxData msgBoxData) {
-                // A response with null data produces neither success nor failed.
-                if (msgBoxData != null && msgBoxData.data != null) {
+                // A success response with null data produces neither success nor failed.
+                if (msgBoxData != null) {
                     if (msgBoxData.errno == 0) {
-                        if (callback != null) {
+                        if (callback != null && msgBoxData.data != null) {
                             // The cast matches the declared generic type of MsgBoxData's data.
                             callback.success((MsgBoxData.GetMsgBox) msgBoxData.data);
                         }
