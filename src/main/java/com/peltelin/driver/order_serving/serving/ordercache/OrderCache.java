@@ -21,8 +21,8 @@ public final class OrderCache {
 
     public final ConcurrentHashMap<String, NOrderInfo> orderMap = new ConcurrentHashMap<>();
     /**
-     * Guards only the currentOrder reads and writes in getCurrentOrder and setCurrentOrder; other
-     * methods touch currentOrder without it.
+     * Guards only the currentOrder reads and writes in getCurrentOrder, setCurrentOrder and
+     * putOrder; other methods touch currentOrder without it.
      */
     public final Object lock = new Object();
     public NOrderInfo currentOrder;
@@ -255,17 +255,15 @@ public final class OrderCache {
 
     public String getActiveOrderId() {
         Collection<NOrderInfo> collection = orderMap.values();
-        // Map iteration order is not insertion order, so the first valid order is arbitrary.
+        // Map iteration order is not insertion order, so which serving order is returned is arbitrary.
         for (NOrderInfo info : collection) {
             if (isInvalidOrder(info)) {
                 continue;
             }
-            // Only the first valid order is considered
+            // The first serving order found is returned.
             if (info.isServing()) {
                 return info.mOrderId;
             }
-            // Stops at the first valid order even if a later one is serving.
-            return null;
         }
 
         return null;
@@ -310,8 +308,10 @@ public final class OrderCache {
         }
 
         // 如果是当前订单，则更新数据
-        if (currentOrder != null && orderInfo.mOrderId.equals(currentOrder.mOrderId)) {
-            currentOrder = orderInfo;
+        synchronized (lock) {
+            if (currentOrder != null && orderInfo.mOrderId.equals(currentOrder.mOrderId)) {
+                currentOrder = orderInfo;
+            }
         }
 
         orderMap.put(orderInfo.mOrderId, orderInfo);
