@@ -240,10 +240,8 @@ public abstract class BaseWaitPassengerState extends BaseState {
      * 处理开始计费网络错误
      */
     public final void handleBeginChargeError(BaseNetResponse mode) {
-        // Network errors without a message show nothing, and the loading is not hidden here.
-        if (mode != null && !StringUtil.isEmpty(mode.errmsg)) {
-            handleChargeFailure(mode.errmsg);
-        }
+        // Network errors without a message fall back to the default start-charge error text.
+        handleChargeFailure(mode != null ? mode.errmsg : null);
     }
 
 
