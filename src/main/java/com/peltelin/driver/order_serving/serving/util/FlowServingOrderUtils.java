@@ -191,6 +191,9 @@ public final class FlowServingOrderUtils {
         // Listeners must register for this exact action string and read the order id under
         // "params_oid".
         Intent intent = new Intent("action_order_grab_success");
+        if (extra != null) {
+            intent.putExtras(extra);
+        }
         intent.putExtra("params_oid", oid);
         // The broadcast is asynchronous; receivers run later on the main thread, not before this
         // method returns.
