@@ -110,6 +110,7 @@ public final class PendingOrderUtil {
 
             @Override
             public void onReceiveResponse(String id, NRunningOrderResponse nRunningOrderResponse) {
+                getRetryManager().resetRetryCount();
 
                 // A null response or non-zero errno is reported as a failed check and is not
                 // retried; only onReceiveError retries.
