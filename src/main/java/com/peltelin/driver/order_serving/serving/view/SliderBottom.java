@@ -38,10 +38,11 @@ public class SliderBottom extends FrameLayout implements ISliderBottom, SlideHos
     public boolean slideDone;
 
     /**
-     * This constructor skips initViews, so the child views stay null and any setter would throw.
+     * This constructor inflates the child views with default attribute values.
      */
     public SliderBottom(Context context) {
         super(context);
+        initViews(null);
     }
 
     public SliderBottom(Context context, AttributeSet attrs) {
