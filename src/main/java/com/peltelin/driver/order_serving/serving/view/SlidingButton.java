@@ -98,18 +98,18 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
     }
 
     /**
-     * Only rightward drags move the button. Progress is relative to the button's own width times
-     * the threshold, e.g. 60px on a 300px button gives 60/120 = 0.5. The listener must be set or
+     * Only rightward drags move the button. Progress is relative to the parent's width times
+     * the threshold, e.g. 60px on a 300px parent gives 60/120 = 0.5. The listener must be set or
      * this throws.
      */
     public void moveSlide(MotionEvent event) {
         int x = (int) (event.getX() - downX);
         if (x > 0) {
             setTranslationX((float) x);
-            float temp = (float) x / (getWidth() * SLIDE_THRESHOLD);
+            float temp = (float) x / (((View) this.getParent()).getWidth() * SLIDE_THRESHOLD);
             listener.onSlideProgress(temp);
 
-            if (x >= (int) (getWidth() * SLIDE_THRESHOLD)) {
+            if (x > (((View) this.getParent()).getWidth() * SLIDE_THRESHOLD)) {
                 listener.onSlideReached();
             }
         }
@@ -123,15 +123,22 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
             downX = event.getX();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            // The release check uses the parent's width, whereas moveSlide uses the button's
-            // width, so onSlideReached can fire without confirmation.
+            // The release check uses the parent's width, the same threshold that moveSlide
+            // uses for onSlideReached.
             if ((int) (event.getX() - downX) > (((View) this.getParent()).getWidth() * SLIDE_THRESHOLD)) {
                 animateSlideOut(event);
             } else {
-                if (backSlidEnabled) animateSlideBack(event);
-                else resetSlide();
+                if (backSlidEnabled) {
+                    animateSlideBack(event);
+                    touched = false;
+                } else {
+                    resetSlide();
+                }
                 listener.onSlideEnd();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            resetSlide();
+            listener.onSlideEnd();
         } else {
             moveSlide(event);
         }
