@@ -303,9 +303,8 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
             // createDialog is used to get the first dialog and the reference is kept, so a later
             // showLoading reuses that one instance and shows it again.
             this.loadingDialog = DialogManager.getInstance().createDialog(getActivity(), false);
-        } else {
-            dialog.show();
         }
+        this.loadingDialog.show();
     }
 
     public static class OperationClickListener implements View.OnClickListener {
