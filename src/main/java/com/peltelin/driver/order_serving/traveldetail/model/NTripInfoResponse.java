@@ -70,7 +70,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
     }
 
 
-    public static class Tips {
+    public static class Tips implements Serializable {
 
         @SerializedName("url")
         public String url;
@@ -363,7 +363,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
          * The public no-arg constructor lets Gson build this nested class when extra_info is
          * present.
          */
-        public static class ExtraInfo {
+        public static class ExtraInfo implements Serializable {
             public ExtraInfo() {
 
             }
