@@ -252,12 +252,14 @@ public class OrderDetailView extends LinearLayout {
             addressLayout.setVisibility(View.GONE);
             return;
         }
+        addressLayout.setVisibility(View.VISIBLE);
 
         if (!TextUtil.isEmpty(itemData.order_detail.from)) {
             addressFromText.setText(itemData.order_detail.from);
+            addressFromText.setVisibility(VISIBLE);
+            addressFromIcon.setVisibility(VISIBLE);
         } else {
-            // Views hidden here are never set VISIBLE again in this method. A later bind with a
-            // non-empty address sets the text but leaves it hidden.
+            // Views hidden here are shown again by a later bind with a non-empty address.
             addressFromText.setVisibility(GONE);
             addressFromIcon.setVisibility(GONE);
         }
@@ -272,6 +274,8 @@ public class OrderDetailView extends LinearLayout {
 
         if (!TextUtil.isEmpty(itemData.order_detail.to)) {
             addressToText.setText(itemData.order_detail.to);
+            addressToText.setVisibility(VISIBLE);
+            addressToIcon.setVisibility(VISIBLE);
         } else {
             addressToText.setVisibility(GONE);
             addressToIcon.setVisibility(GONE);
@@ -296,6 +300,7 @@ public class OrderDetailView extends LinearLayout {
                 columns = OPTION_COUNT_THREE;
             }
         }
+        optionsContainer.removeAllViews();
         int index = 0;
         while (index < operationSize) {
             String oid = itemData.order_detail.oid;
