@@ -39,6 +39,7 @@ public class TravelDetailBottomView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         boolean serialTaken = OrderCache.getInstance().hasSerialOid(orderId);
         String tip = serialTaken ? serialInfo.online_text : serialInfo.offline_text;
         binding.llTip.setVisibility(TextUtils.isEmpty(tip) ? GONE : VISIBLE);
