@@ -90,6 +90,7 @@ public class EvaluateComponent extends LinearLayout {
         if (satisfaction == null) {
             return;
         }
+        setVisibility(VISIBLE);
         binding.componentTvEvaluateTitle.setText(satisfaction.titleEvaluate);
         if (satisfaction.contentEvaluateCollection == null) {
             return;
@@ -135,6 +136,7 @@ public class EvaluateComponent extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         final FeedbackQuestionnaire question = questions.get(index);
         binding.componentTvEvaluateTitle.setText(question.questionBody);
         if (question.answerList == null) {
