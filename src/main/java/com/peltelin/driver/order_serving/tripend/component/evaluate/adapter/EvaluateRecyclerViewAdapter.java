@@ -99,10 +99,15 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateVi
         }
         holder.mTvTagItem.setText(tags.get(i).tagInfo);
         // Evaluated tags are styled as checked but keep no click listener. Unevaluated holders are
-        // not restyled here, so a recycled holder may keep the previous item's style.
+        // restyled here from the tag's selected flag.
         if (isEvaluated == 1) {
             setTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
         } else {
+            if (tags.get(i).isSelected()) {
+                setTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
+            } else {
+                setTagStyle(holder, R.drawable.hh_main_bg_unchecked_tag, R.color.color_333333);
+            }
             holder.mTvTagItem.setOnClickListener(view -> {
                 // Captures the bind-time position i, which can go stale if items move without a
                 // rebind.
