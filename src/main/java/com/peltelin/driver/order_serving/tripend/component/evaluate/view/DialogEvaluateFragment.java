@@ -39,6 +39,7 @@ import com.peltelin.driver.order_serving.tripend.component.evaluate.model.Conten
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.CountdownStatusChange;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.TagEvaluate;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -267,8 +268,9 @@ public class DialogEvaluateFragment extends DialogFragment
     showLoading();
     EvaluateSubmitBiz service = new EvaluateSubmitBiz();
     // tagAdapter is created only when the tag list is non-empty; with an empty or null tag list
-    // this call has no adapter to read from.
-    service.submitSatisfaction(contentBuilder.toString(), tagAdapter.getSelectedTags(), orderId,
+    // no tags are sent.
+    service.submitSatisfaction(contentBuilder.toString(),
+        tagAdapter != null ? tagAdapter.getSelectedTags() : Collections.emptyList(), orderId,
         contentEvaluate.stateEvaluate, new NetRequestCallback<NTripDetailResponse>() {
           @Override
           public void onReceiveResponse(String requestId, NTripDetailResponse model) {
@@ -288,14 +290,7 @@ public class DialogEvaluateFragment extends DialogFragment
           @Override
           public void onReceiveError(String requestId, BaseNetResponse errorModel) {
             hideLoading();
-            if (errorModel != null) {
-              AppLogger.getInstance()
-                  .logError(TAG,
-                      "dPostFeedbackSatisfaction errno = "
-                          + errorModel.errno
-                          + ". errmsg = "
-                          + errorModel.errmsg);
-            }
+            showSubmitError(errorModel);
           }
         });
   }
