@@ -99,12 +99,13 @@ public class InputCommentView extends FrameLayout implements TextWatcher {
         // the box.
         textLength = s.length();
         // Counts newline characters, so the box holds at most MAX_LINES + 1 lines; one more
-        // newline pushes the count past MAX_LINES and the last character is dropped. For example,
+        // newline pushes the count past MAX_LINES and the last newline is dropped. For example,
         // a fourth newline gives a count of 4, which is greater than 3.
         if (lineCount > MAX_LINES) {
             // Deleting inside afterTextChanged fires this watcher again, and the second pass sees
             // the shortened text.
-            s.delete(s.length() - 1, s.length());
+            int lastNewline = s.toString().lastIndexOf('\n');
+            s.delete(lastNewline, lastNewline + 1);
         }
         // The 100 limit is not enforced here; it only gates updateMaxLines and appears in the
         // counter.
