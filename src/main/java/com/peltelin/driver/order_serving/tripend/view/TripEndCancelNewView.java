@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.tripend.view;
 
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +65,9 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
     public KfTextView orderRespActionBtn;
 
     public GuidePop guidePop;
+
+    // 按钮默认文字颜色
+    private ColorStateList orderRespActionBtnColors;
 
     // 空驶费管控
     public TripEndEmptyFeeView emptyFeeView;
@@ -167,6 +171,8 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
             //btnUrl为空时，按钮文字不做修改 颜色置灰处理
             if (TextUtil.isEmptyStr(link.btnUrl)) {
                 orderRespActionBtn.setTextColor(activity.getResources().getColor(R.color.color_CCCCCC));
+            } else {
+                orderRespActionBtn.setTextColor(orderRespActionBtnColors);
             }
 
             //titleColor非必须
@@ -245,6 +251,7 @@ class TripEndCancelNewView extends BaseTripEndBodyView implements TripEndContrac
         orderRespHelpIcon = contentView.findViewById(R.id.iv_order_resp_help_icon);
         orderRespDesc = contentView.findViewById(R.id.tv_order_resp_desc);
         orderRespActionBtn = contentView.findViewById(R.id.tv_order_resp_action_btn);
+        orderRespActionBtnColors = orderRespActionBtn.getTextColors();
         orderRespTitle.setOnClickListener(this);
         orderRespHelpIcon.setOnClickListener(this);
         orderRespActionBtn.setOnClickListener(this);
