@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.tripend.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,6 +68,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
     public ImageView orderRespHelpIcon;
     public KfTextView orderRespDescText;
     public KfTextView orderRespActionBtn;
+    private ColorStateList orderRespActionBtnColors;
     public LinearLayout cancelRuleLayout;
     public NetImageView cancelRuleIcon;
     public KfTextView cancelRuleText;
@@ -145,6 +147,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         orderRespHelpIcon = rootView.findViewById(R.id.iv_order_resp_help_icon);
         orderRespDescText = rootView.findViewById(R.id.tv_order_resp_desc);
         orderRespActionBtn = rootView.findViewById(R.id.tv_order_resp_action_btn);
+        orderRespActionBtnColors = orderRespActionBtn.getTextColors();
         orderRespTitleText.setOnClickListener(this);
         orderRespHelpIcon.setOnClickListener(this);
         orderRespActionBtn.setOnClickListener(this);
@@ -369,9 +372,10 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
             // With no button url the button is only greyed. onClick then ignores taps on it
             // because it checks the same url.
             if (TextUtil.isBlank(orderLink.btnUrl)) {
-                // The grey color is never reset here, so a later link that has a url keeps the
-                // grey text on a reused view.
                 orderRespActionBtn.setTextColor(context.getResources().getColor(R.color.color_CCCCCC));
+            } else {
+                // A link that has a url restores the inflated text colors on a reused view.
+                orderRespActionBtn.setTextColor(orderRespActionBtnColors);
             }
 
             if (!TextUtil.isBlank(orderLink.titleColor)) {
