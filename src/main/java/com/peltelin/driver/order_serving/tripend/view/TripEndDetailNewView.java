@@ -151,6 +151,7 @@ class TripEndDetailNewView extends BaseTripEndBodyView implements TripEndContrac
                 rlCostLayout.setOnClickListener(createFeeDetailClickListener());
             } else {
                 ivFeeArrow.setVisibility(View.GONE);
+                rlCostLayout.setOnClickListener(null);
             }
         } else {
             rlCostLayout.setVisibility(View.GONE);
@@ -209,9 +210,10 @@ class TripEndDetailNewView extends BaseTripEndBodyView implements TripEndContrac
     }
 
     public final void updateTopTags(TripEndDetail orderDetail) {
-        // With no top tags this returns without touching the recycler, so any adapter set by an
-        // earlier call stays attached.
+        // With no top tags this clears the recycler's adapter and returns, so tags set by an
+        // earlier call are not left showing.
         if (orderDetail.topTags == null || orderDetail.topTags.isEmpty()) {
+            tagRecycler.setAdapter(null);
             return;
         }
         TripEndTagAdapter adapter = new TripEndTagAdapter(tagRecycler.getContext(), orderDetail.topTags);

@@ -169,12 +169,12 @@ public class TripEndDetailView implements TripEndContract.DetailView {
                     rootView.getContext().getResources().getString(R.string.hh_main_yuan));
             if (order.isFeeDetailShown()) {
                 ivFeeArrow.setVisibility(View.VISIBLE);
-                // The click listener is attached only when the fee detail flag is set. A row that
-                // was made clickable by an earlier call keeps its old listener, because nothing
-                // clears it here.
+                // The click listener is attached only when the fee detail flag is set, and cleared
+                // otherwise.
                 rlCostLayout.setOnClickListener(createCostClickListener());
             } else {
                 ivFeeArrow.setVisibility(View.GONE);
+                rlCostLayout.setOnClickListener(null);
             }
         }
 
@@ -478,9 +478,11 @@ public class TripEndDetailView implements TripEndContract.DetailView {
     }
 
     private void showTopTags(TripEndDetail order) {
-        // With no top tags the recycler is left untouched, so any adapter from an earlier call
-        // stays on screen.
-        if (order.topTags != null && !order.topTags.isEmpty()) {
+        // With no top tags the recycler's adapter is cleared, so tags from an earlier call are not
+        // left showing.
+        if (order.topTags == null || order.topTags.isEmpty()) {
+            tagRecycler.setAdapter(null);
+        } else {
             TripEndTagAdapter tagAdapter = new TripEndTagAdapter(tagRecycler.getContext(), order.topTags);
             LinearLayoutManager tagLayoutManager = new LinearLayoutManager(tagRecycler.getContext());
             tagLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
