@@ -48,6 +48,7 @@ public class TripEndEmptyFeeView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         binding.tvEmptyFeeTitle.setText(detail.title);
         final String url = detail.emptyDriveUrl;
         binding.tvEmptyFeeRule.setVisibility(TextUtils.isEmpty(url) ? GONE : VISIBLE);
