@@ -13,8 +13,6 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.app.HHDriverApplication;
 
@@ -335,9 +333,9 @@ public final class LanguageManager {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-        // It is registered on LocalBroadcastManager, so only ACTION_LOCALE_CHANGED sent inside
-        // this app reaches it, not the system broadcast.
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).registerReceiver(localeReceiver, intentFilter);
+        // It is registered on the application context, so the system ACTION_LOCALE_CHANGED
+        // broadcast reaches it.
+        HHDriverApplication.getInstance().registerReceiver(localeReceiver, intentFilter);
     }
 
     /**
@@ -411,9 +409,9 @@ public final class LanguageManager {
 
         Resources resources = context.getResources();
         // setLocales also replaces the whole list, so only the matched locale stays in the wrapped
-        // Context. This changes the Configuration returned by getResources before it is copied.
+        // Context. A copy of the Configuration returned by getResources is changed.
         Locale prefLocale = matchSupportedLocale(parseLocale(language));
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(prefLocale);
         configuration.setLocales(new LocaleList(prefLocale));
 
