@@ -30,15 +30,15 @@ object RecoverReportManager {
         }
 
         var oids: String = ServingRecoverStorage.getOids()
+        val storedOids: List<String> = oids.split(",")
         val travelId: String = ServingRecoverStorage.getTravelId()
 
         // 判断内存中，是不是有新的订单内容，有的话存新的订单id
         var needUpdate = false
         for (nOrderInfo in servingOrders) {
             val oid: String = nOrderInfo.mOrderId
-            // Substring match on the comma-joined string, so an id contained inside a longer
-            // stored id counts as already present.
-            if (!oids.contains(oid)) {
+            // Exact match against each id in the comma-joined string.
+            if (!storedOids.contains(oid)) {
                 needUpdate = true
                 break
             }
@@ -64,7 +64,7 @@ object RecoverReportManager {
             buildString {
                 append(oids)
                 servingOrders.forEach {
-                    if (!oids.contains(it.mOrderId)) {
+                    if (!storedOids.contains(it.mOrderId)) {
                         append(",").append(it.mOrderId)
                     }
                 }
