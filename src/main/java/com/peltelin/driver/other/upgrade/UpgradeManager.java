@@ -161,7 +161,7 @@ public final class UpgradeManager {
 
             @Override
             public void onDelete(String url) {
-                handler.sendEmptyMessage(-5);
+                handler.sendEmptyMessage(-7);
             }
         };
     }
