@@ -189,8 +189,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filePath);
-            bm.compress(format, QUALITY, fos);
-            return true;
+            return bm.compress(format, QUALITY, fos);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -241,6 +240,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         // saveResponse has already removed the stored data in this case.
         if (!resp.hasEntities()) {
             FileUtils.deleteFile(imageCacheDir);
+            imageCacheDir.mkdirs();
             return null;
         } else {
             // 清理启动图缓存目录, 只保留本次更新的图片文件
@@ -485,8 +485,8 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
 
     private void scheduleDelete(File img) {
         if (img != null && img.exists()) {
-            // deleteOnExit only marks the file, so it stays on disk until the process exits.
-            img.deleteOnExit();
+            // The file is deleted right away so that it does not stay on disk.
+            img.delete();
         }
     }
 
