@@ -42,11 +42,10 @@ public class SplashApi {
                         }
                     }
 
-                    // Transport errors stop here: the outer callback is never invoked on this
-                    // path.
+                    // Transport errors are passed on to the outer callback as they are.
                     @Override
                     public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
-
+                        callback.onReceiveError(s, baseNetResponse);
                     }
                 });
             }
