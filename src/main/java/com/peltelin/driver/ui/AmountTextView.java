@@ -71,7 +71,7 @@ public class AmountTextView extends RideTextView {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String format = decimalFormat.format(amount);
         SpannableString spannableString = new SpannableString(format);
-        int indexOf = format.indexOf(46);
+        int indexOf = format.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator());
         // Enlarges the decimal point and the two digits after it to 35 sp; DecimalFormat "0.00"
         // always yields exactly three characters from the point onward. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -96,6 +96,7 @@ public class AmountTextView extends RideTextView {
         } else {
             this.step = 1;
         }
+        this.handler.removeMessages(MSG_UPDATE_AMOUNT);
         this.handler.sendEmptyMessage(1);
     }
 }
