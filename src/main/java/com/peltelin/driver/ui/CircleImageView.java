@@ -64,7 +64,7 @@ public class CircleImageView extends ImageView {
 
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public final void updateShaderMatrix() {
@@ -162,7 +162,8 @@ public class CircleImageView extends ImageView {
 
 
     /**
-     * Returns null for a null drawable or when the bitmap cannot be allocated.
+     * Returns null for a null drawable, one without an intrinsic size, or when the bitmap cannot
+     * be allocated.
      */
     public final Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -186,6 +187,8 @@ public class CircleImageView extends ImageView {
             drawable.draw(canvas);
             return createBitmap;
         } catch (OutOfMemoryError ignored) {
+            return null;
+        } catch (IllegalArgumentException ignored) {
             return null;
         }
     }
