@@ -11,14 +11,14 @@ public class DidiTextView extends TextView {
     public static final String ELLIPSIS = "...";
 
     /**
-     * Chains with null attributes and style 0, the same as the framework defaults.
+     * Chains with null attributes and the text view style attribute, the same as the framework defaults.
      */
     public DidiTextView(Context context) {
         this(context, null);
     }
 
     public DidiTextView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+        this(context, attributeSet, android.R.attr.textViewStyle);
     }
 
     public DidiTextView(Context context, AttributeSet attributeSet, int defStyle) {
