@@ -80,6 +80,7 @@ public abstract class CountDownTimer {
                 final long millisLeft = stopTimeMillis - SystemClock.elapsedRealtime();
 
                 if (millisLeft <= 0) {
+                    isRunning = false;
                     onFinish();
                 } else if (millisLeft < countDownInterval) {
                     onTick(millisLeft);
