@@ -40,6 +40,9 @@ public abstract class FileUtil {
                 HHDriverApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
         // Null when the query yields no cursor or no rows.
         if (null == cursor || !cursor.moveToFirst()) {
+            if (null != cursor) {
+                cursor.close();
+            }
             return null;
 
         }
