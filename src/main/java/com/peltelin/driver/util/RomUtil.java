@@ -297,10 +297,10 @@ public static String getRomVersion(){
     }
 
     public static void onOverlayPermissionResult(Context context, int requestCode, int resultCode, @Nullable Intent data) {
-        // Calls onGranted for any result with this request code, without checking resultCode or
-        // re-checking canDrawOverlays.
+        // Calls onGranted for a result with this request code only when canDrawOverlays now
+        // reports the permission as granted; resultCode is not checked.
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (sOnSuspensionPermissionListener != null) sOnSuspensionPermissionListener.onGranted();
+            if (sOnSuspensionPermissionListener != null && canDrawOverlays(context)) sOnSuspensionPermissionListener.onGranted();
         }
     }
 
@@ -327,8 +327,9 @@ public static String getRomVersion(){
      */
     public static String getProp(String name) {
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + name);
+            p = Runtime.getRuntime().exec("getprop " + name);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), BUFFER_SIZE);
             String line = input.readLine();
             // Closed again in finally; a second close on a BufferedReader has no effect.
@@ -345,13 +346,16 @@ public static String getRomVersion(){
                     e.printStackTrace();
                 }
             }
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
     public static String readProp(String prop) {
         BufferedReader input = null;
-
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + prop);
+            p = Runtime.getRuntime().exec("getprop " + prop);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), BUFFER_SIZE);
             String line = input.readLine();
             input.close();
@@ -365,6 +369,9 @@ public static String getRomVersion(){
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }
