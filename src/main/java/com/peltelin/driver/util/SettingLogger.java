@@ -36,6 +36,14 @@ public final class SettingLogger {
             return;
         }
         FragmentManager manager = fragment.getParentFragmentManager();
+        String tag = fragment.getTag();
+        int count = manager.getBackStackEntryCount();
+        if (tag != null && count > 0 && !manager.isStateSaved()
+                && tag.equals(manager.getBackStackEntryAt(count - 1).getName())
+                && manager.findFragmentByTag(tag) == fragment) {
+            manager.popBackStack();
+            return;
+        }
         manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
