@@ -140,5 +140,6 @@ public final class SoftKeyboardHelper {
         ViewTreeObserver viewTreeObserver = activity.getWindow().getDecorView().getViewTreeObserver();
         viewTreeObserver.removeOnGlobalLayoutListener(sKeyboardListener);
         sKeyboardListener = null;
+        setKeyboardHeight(0);
     }
 }
