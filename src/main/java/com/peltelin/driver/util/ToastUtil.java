@@ -53,7 +53,7 @@ public final class ToastUtil {
         // Only on API 25 is the toast's internal handler or show runnable wrapped so that
         // exceptions thrown while showing the toast are swallowed instead of crashing.
         if (Build.VERSION.SDK_INT == 25) {
-          final Object mTN = ToastUtil.getField(this, "mTN");
+          final Object mTN = ToastUtil.getDeclaredFieldValue(Toast.class, this, "mTN");
           if (mTN == null) return;
           final Object mHandler = ToastUtil.getField(mTN, "mHandler");
           // Replacing the handler's callback is preferred; wrapping the mShow runnable is tried
@@ -64,7 +64,7 @@ public final class ToastUtil {
           }
           final Object mShow = ToastUtil.getField(mTN, "mShow");
           if (mShow != null && mShow instanceof Runnable) {
-            if (ToastUtil.setField(mShow, "mShow", new SafeRunnable((Runnable) mShow))) {
+            if (ToastUtil.setField(mTN, "mShow", new SafeRunnable((Runnable) mShow))) {
               return;
             }
           }
@@ -263,6 +263,16 @@ public final class ToastUtil {
         field.setAccessible(true);
         return field.get(obj);
       }
+    } catch (Throwable e) {
+    }
+    return null;
+  }
+
+  private static Object getDeclaredFieldValue(final Class<?> cls, final Object obj, final String name) {
+    try {
+      Field field = cls.getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(obj);
     } catch (Throwable e) {
     }
     return null;
