@@ -153,7 +153,7 @@ public final class TrackEventUtil {
         Map<String, Object> map = new HashMap<>();
         map.put("popup_type", "首次授权申请");
         map.put("title", linkName);
-        EventTracker.getInstance().trackEvent("hh_home_privacy_popup_sw");
+        EventTracker.getInstance().trackEventWithParams("hh_home_privacy_popup_sw", map);
     }
 
     /**
@@ -202,7 +202,8 @@ public final class TrackEventUtil {
     public static void trackSerialOrderCardShow(final int pullType) {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("order_id", getCurrentOrderInfo() != null ? getCurrentOrderInfo().mOrderId : "");
+        NOrderInfo orderInfo = getCurrentOrderInfo();
+        map.put("order_id", orderInfo != null ? orderInfo.mOrderId : "");
         map.put("pull_type", pullType);
         EventTracker.getInstance().trackEventWithParams("hh_serial_order_card_sw", map);
 
@@ -213,7 +214,8 @@ public final class TrackEventUtil {
      */
     public static void trackSerialOrderCardConfirmClick(final int pullType) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("order_id", getCurrentOrderInfo() != null ? getCurrentOrderInfo().mOrderId : "");
+        NOrderInfo orderInfo = getCurrentOrderInfo();
+        map.put("order_id", orderInfo != null ? orderInfo.mOrderId : "");
         map.put("pull_type", pullType);
         EventTracker.getInstance().trackEventWithParams("hh_serial_order_card_confirm_ck", map);
     }
@@ -224,7 +226,8 @@ public final class TrackEventUtil {
     public static void trackSerialOrderCardCancelClick(final int pullType) {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("order_id", getCurrentOrderInfo() != null ? getCurrentOrderInfo().mOrderId : "");
+        NOrderInfo orderInfo = getCurrentOrderInfo();
+        map.put("order_id", orderInfo != null ? orderInfo.mOrderId : "");
         map.put("pull_type", pullType);
         EventTracker.getInstance().trackEventWithParams("hh_serial_order_card_cancel_ck", map);
     }
