@@ -76,10 +76,10 @@ public final class ViewScaler {
     public static boolean setDesignedSize(View target, int width, int height) {
         float originalWidth = HHDriverApplication.getInstance().getResources().getDimension(width);
         float originalHeight = HHDriverApplication.getInstance().getResources().getDimension(height);
-        // Only a ViewGroup target uses its own layout params; for any other view, or a ViewGroup
-        // without params, the parent's params are edited instead. The parent must exist, or the
-        // cast and call throw. The edited params are then set on the target.
-        ViewGroup.LayoutParams layoutParams = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        // The target's own layout params are used; only a target without params falls back to the
+        // parent's params. The parent must then exist, or the cast and call throw. The edited
+        // params are then set on the target.
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
         if (layoutParams == null) {
             View parentView = (View) target.getParent();
             layoutParams = parentView.getLayoutParams();
@@ -107,7 +107,7 @@ public final class ViewScaler {
     }
 
     public static boolean setHeight(View target, int height) {
-        ViewGroup.LayoutParams layoutParams = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
         if (layoutParams == null) {
             View parentView = (View) target.getParent();
             layoutParams = parentView.getLayoutParams();
@@ -121,7 +121,7 @@ public final class ViewScaler {
     }
 
     public static boolean setSize(View target, int width, int height) {
-        ViewGroup.LayoutParams layoutParams = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
         if (layoutParams == null) {
             View parentView = (View) target.getParent();
             layoutParams = parentView.getLayoutParams();
@@ -522,7 +522,7 @@ public final class ViewScaler {
             return false;
         }
         float originalHeight = HHDriverApplication.getInstance().getResources().getDimension(height);
-        ViewGroup.LayoutParams layoutParams = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
         if (layoutParams == null) {
             View parentView = (View) target.getParent();
             layoutParams = parentView.getLayoutParams();
@@ -635,7 +635,7 @@ public final class ViewScaler {
     }
 
     public static boolean setWidth(View target, int width) {
-        ViewGroup.LayoutParams layoutParams = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
         if (layoutParams == null) {
             View parentView = (View) target.getParent();
             layoutParams = parentView.getLayoutParams();
@@ -650,7 +650,7 @@ public final class ViewScaler {
 
     public static boolean setDesignedWidth(View target, int width) {
         float originalWidth = HHDriverApplication.getInstance().getResources().getDimension(width);
-        ViewGroup.LayoutParams layoutParams = target instanceof ViewGroup ? target.getLayoutParams() : null;
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
         if (layoutParams == null) {
             View parentView = (View) target.getParent();
             layoutParams = parentView.getLayoutParams();
