@@ -54,7 +54,7 @@ public class DownloadService extends IntentService {
     public enum DownloadState {IDLE, RUNNING, STOP, DELETE}
 
     public volatile DownloadState state = DownloadState.IDLE;
-    public boolean downloading = false;
+    public volatile boolean downloading = false;
 
     public DownloadService() {
         super(System.currentTimeMillis() + "");
@@ -144,6 +144,8 @@ public class DownloadService extends IntentService {
             int respCode = response.getStatusLine().getStatusCode();
             if (respCode == 200 || respCode == 206) {
                 HttpEntity entity = response.getEntity();
+                // A 200 reply carries the whole body, so writing starts over at the beginning.
+                if (respCode == 200) nPos = 0;
                 long nFileLength = entity.getContentLength();
                 // Total shown to listeners: bytes on disk plus bytes still to come, e.g. 1000
                 // already saved and a 500-byte ranged body give 1500.
@@ -169,6 +171,12 @@ public class DownloadService extends IntentService {
                         break;
                     }
                 }
+            } else if (respCode != 416) {
+                // A 416 reply means the range starts at the end of a temp file that already holds
+                // the whole body.
+                sendError(paramUrl, getString(R.string.hh_main_file_io_failed));
+                downloading = false;
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -190,9 +198,10 @@ public class DownloadService extends IntentService {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
         // Outcome follows the state at this moment, not whether the stream ended; a response other
-        // than 200 or 206 reaches the RUNNING branch and is treated as complete.
+        // than 200, 206 or 416 has already been reported as an error.
         if (state == DownloadState.STOP) {
             sendStop(paramUrl);
         } else if (state == DownloadState.RUNNING) {
@@ -360,12 +369,11 @@ public class DownloadService extends IntentService {
             if (downloading) {
                 // Returns without calling super, so this intent is never queued and no broadcast
                 // is sent for it.
-                return lastStartId;
+                return START_NOT_STICKY;
             }
             state = DownloadState.RUNNING;
         }
-        // Shared by all instances because it is static; a refused add request returns this stored
-        // id.
+        // Shared by all instances because it is static.
         lastStartId = startId;
         return super.onStartCommand(intent, flags, startId);
     }
