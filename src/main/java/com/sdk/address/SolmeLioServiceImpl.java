@@ -435,7 +435,8 @@ public class SolmeLioServiceImpl implements AddressApi {
                     cache.saveCities(cities);
                 } else {
                     if (callback != null) {
-                        callback.onSuccess(localCities.toCityList(context, cityType, showkAll, showLocate));
+                        callback.onSuccess(localCities == null ? new ArrayList<RpcCity>()
+                                : localCities.toCityList(context, cityType, showkAll, showLocate));
                     }
                 }
             }
