@@ -1189,12 +1189,12 @@ public class DepartureConfirmActivity extends BaseActivity
             AddressUtil.log(TAG, "--initDeparturePin()---onMapEntranceClick()-");
             RpcCity currentPageCity = cityAddressItem.getCurrentRpcCity();
             RpcPoi rpcPoi = cityAddressItem.getRpcPoi();
+            RpcPoi pinPoi = departureAddress != null ? departureAddress.getAddress() : null;
 
-            // Returns when no city is picked, or when the picked city equals the header's current
-            // city. Both sides are read from the same item here, so that comparison is always with
-            // itself.
-            if (currentPageCity == null ||
-                AddressUtil.isSameCity(currentPageCity, cityAddressItem.getCurrentRpcCity())) {
+            // Returns when no city is picked, or when the picked city equals the city of the
+            // address under the pin.
+            if (currentPageCity == null || pinPoi != null && pinPoi.base_info != null
+                && AddressUtil.isSameCity(currentPageCity, AddressUtil.poiInfoToCity(pinPoi.base_info))) {
                 return;
             }
 
