@@ -113,7 +113,7 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout{
         }
 
         if (!TextUtils.isEmpty(backgroundColor)) {
-            departureButton.setTextColor(Color.parseColor(backgroundColor));
+            departureButton.setBackgroundColor(Color.parseColor(backgroundColor));
         }
     }
 
