@@ -482,11 +482,11 @@ public class DepartureConfirmFragment extends Fragment implements DepartureView 
     @Override
     public void onPause() {
         super.onPause();
-        // The voice helper is started on pause and resumed on resume. The helper's own methods
+        // The voice helper is paused on pause and resumed on resume. The helper's own methods
         // define what each call does.
         if (voiceHelper != null) {
             // 语音助手
-            voiceHelper.start();
+            voiceHelper.pause();
         }
 
     }
