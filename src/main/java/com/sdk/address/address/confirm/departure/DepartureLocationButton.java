@@ -138,7 +138,7 @@ public class DepartureLocationButton extends FrameLayout {
         // For example, with density 2: icon 36 plus 18 plus 18 plus 14 gives 86 px collapsed.
         collapsedWidth = iconBoxWidth + iconMeasuredWidth + contentRightPadding;
         // With the same density and 100 px of text: 36 + 8 + 100 + 18 + 14 = 176 px expanded.
-        expandedWidth = iconBoxWidth + contentLeftPadding + contentWidth + iconMeasuredWidth + contentRightPadding;
+        expandedWidth = iconSize + contentLeftPadding + contentWidth + iconMeasuredWidth + contentRightPadding;
 
         // collapsed starts true, so at construction this tint branch is skipped.
         if (!collapsed && iconDrawable != null) {
