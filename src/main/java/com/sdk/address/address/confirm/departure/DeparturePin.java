@@ -513,8 +513,10 @@ public class DeparturePin implements DepartureController.DepartureListener {
         ConfirmStateStore.reset();
         // The listener is removed before stop(), so callbacks raised while stopping do not reach
         // this pin or the outer listener.
-        this.departureController.removeListener(this);
-        this.departureController.stop();
+        if (this.departureController != null) {
+            this.departureController.removeListener(this);
+            this.departureController.stop();
+        }
     }
 
     /**
