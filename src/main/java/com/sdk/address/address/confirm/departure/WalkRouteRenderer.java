@@ -78,6 +78,7 @@ public class WalkRouteRenderer {
         if (this.polyline != null) {
             active = false;
             mapView.getMap().removePolyline(polyline);
+            polyline = null;
         }
     }
 
