@@ -161,7 +161,7 @@ public class DestinationConfirmFragment extends BaseFragment implements AddressV
     public void onPause() {
         super.onPause();
         if (voiceHelper != null) {
-            voiceHelper.start();
+            voiceHelper.pause();
         }
     }
 
