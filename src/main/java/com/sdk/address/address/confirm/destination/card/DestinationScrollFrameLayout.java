@@ -247,9 +247,8 @@ public class DestinationScrollFrameLayout extends FrameLayout implements NestedS
                 debugLog("MOVE : "+scrollLocked);
                 if (!scrollLocked) {
                     currentX = event.getX();
-                    // Measured from the last Y where dragging began; lastY does not change here,
-                    // so each move sends the total distance from that point, not the step since
-                    // the previous move.
+                    // Measured from lastY, which is moved on after each dispatch, so each move
+                    // sends only the step since the previous move.
                     currentY = -(int) (event.getY() - lastY);
                     if (isDragging) {
                         // Whatever the parent consumed is not read back, so the frame itself never
@@ -257,6 +256,7 @@ public class DestinationScrollFrameLayout extends FrameLayout implements NestedS
                         int[] consumed = new int[]{0, 0};
                         int[] offsetInWindow = new int[]{0, 0};
                         dispatchNestedPreScroll(0, (int) currentY, consumed, offsetInWindow);
+                        lastY = event.getY();
                         // Returning here skips FrameLayout handling while dragging.
                         return true;
                     }
