@@ -82,8 +82,8 @@ public class DestinationScrollableLayout extends FrameLayout implements NestedSc
     public int collapsePixels;
 
     /**
-     * Set together with collapsePixels in setCollapsePixels, but setPanelHeight replaces it with a
-     * fraction; scrollTo bounds and the collapsed check in computeScroll use this value.
+     * Set together with collapsePixels in setCollapsePixels and in setPanelHeight, in pixels;
+     * scrollTo bounds and the collapsed check in computeScroll use this value.
      */
     public float collapsePoint;
 
@@ -141,6 +141,7 @@ public class DestinationScrollableLayout extends FrameLayout implements NestedSc
         if (ev.getAction() == MotionEvent.ACTION_DOWN && !scroller.isFinished()) {
             // A touch down stops the running scroll animation.
             scroller.abortAnimation();
+            this.scrollTo(scroller.getFinalX(), scroller.getFinalY());
             return false;
         }
         return super.onInterceptTouchEvent(ev);
@@ -291,14 +292,15 @@ public class DestinationScrollableLayout extends FrameLayout implements NestedSc
     public void setPanelHeight(int h) {
         if (h <= 0) return;
         float viewH = (float)this.getMeasuredHeight();
-        // Example: a view 1000 high with h = 300 gives 0.7, a fraction, unlike the pixel value
-        // from setCollapsePixels.
-        float f = (viewH - (float)h) / viewH;
+        // Example: a view 1000 high with h = 300 gives 700, in pixels like the value from
+        // setCollapsePixels.
+        float f = viewH - (float)h;
 
         debugLog("setPanelHeight() : h = "+h+", collapse_point = "+f);
 
         if (f != this.collapsePoint) {
             this.collapsePoint = f;
+            this.collapsePixels = (int) f;
             if(this.panelState == STATE_COLLAPSED) {
                 this.animateToState(STATE_COLLAPSED, 100);
             }
