@@ -475,10 +475,12 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // logPageEnd and unregisterReceiver both assume onCreate finished; an early finish for a
-        // missing param reaches this with startTime 0 and an unregistered receiver.
-        SearchPageTracker.Companion.logPageEnd(solmeLioParam, System.currentTimeMillis()-startTime);
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
+        // logPageEnd and unregisterReceiver run only when onCreate finished; an early finish for a
+        // missing param leaves startTime 0 and the receiver unregistered, so both are skipped.
+        if (startTime != 0) {
+            SearchPageTracker.Companion.logPageEnd(solmeLioParam, System.currentTimeMillis()-startTime);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
