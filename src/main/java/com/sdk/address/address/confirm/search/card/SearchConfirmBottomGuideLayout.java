@@ -39,6 +39,7 @@ public class SearchConfirmBottomGuideLayout extends LinearLayout {
     private BottomCardStateChangeListener stateChangeListener;
     private final DeviceWrapper guideAdapter = new DeviceWrapper();
     private int state = STATE_COLLAPSED;
+    private int reportedState = STATE_COLLAPSED;
 
     public SearchConfirmBottomGuideLayout(Context context) {
         this(context, null);
@@ -81,6 +82,8 @@ public class SearchConfirmBottomGuideLayout extends LinearLayout {
             name.setText("");
             address.setText("");
             guideAdapter.setData(null);
+            findViewById(R.id.guide_poi_list).setVisibility(View.GONE);
+            state = STATE_COLLAPSED;
             return;
         }
         StartBottomCardInfo cardInfo = poi.extend_info != null ? poi.extend_info.dropOffCardInfo : null;
@@ -111,7 +114,8 @@ public class SearchConfirmBottomGuideLayout extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (stateChangeListener != null && h != oldh) {
-            int oldState = oldh == 0 ? STATE_COLLAPSED : state;
+            int oldState = oldh == 0 ? STATE_COLLAPSED : reportedState;
+            reportedState = state;
             stateChangeListener.onBottomCardStateChanged(oldState, state, h);
         }
     }
