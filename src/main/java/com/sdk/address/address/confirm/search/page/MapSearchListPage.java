@@ -45,6 +45,9 @@ public class MapSearchListPage extends BaseSearchPage {
             @Override
             public void handleFailure(java.io.IOException e) {
                 PoiLog.info(TAG, "search failed: " + e);
+                if (current == searchCount && !mPageState.isAbsorbing()) {
+                    showResults(null);
+                }
             }
         });
     }
