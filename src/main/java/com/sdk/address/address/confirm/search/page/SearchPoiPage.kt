@@ -301,9 +301,9 @@ class SearchPoiPage(
         mMap?.setTrafficEnabled(false)
         mMap?.setIndoorEnabled(false)
         super.onPageShow(isAnimDelay)
-        // Applies padding for the current page type right after the base page shows, before the
+        // Applies the saved card padding right after the base page shows, before the
         // card slides in.
-        setMapPadding(pageType, 0)
+        setMapPadding(paddingByCardHeight, 0)
         mBottomConfirmCard?.visibility = View.VISIBLE
         animateCardIn()
     }
