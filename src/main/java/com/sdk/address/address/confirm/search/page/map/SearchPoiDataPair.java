@@ -113,8 +113,8 @@ public class SearchPoiDataPair implements Serializable {
      */
     public static List<SearchPoiDataPair> createPairs(List<RpcPoi> dataSource,
                                                       @SearchPoiDataPair.PoiSourceType String nextPageType) {
-        // A null dataSource throws here, before the isEmpty check runs.
-        List<SearchPoiDataPair> pairList = new ArrayList<>(dataSource.size());
+        // A null dataSource gives an empty list.
+        List<SearchPoiDataPair> pairList = new ArrayList<>(dataSource == null ? 0 : dataSource.size());
         if (!CollectionUtils.isEmpty(dataSource)) {
             for (int i = 0; i < dataSource.size(); i++) {
                 RpcPoi item = dataSource.get(i);
