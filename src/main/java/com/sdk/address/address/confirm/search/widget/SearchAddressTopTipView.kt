@@ -99,6 +99,7 @@ class SearchAddressTopTipView : RelativeLayout {
     fun bind(tipsBarInfo: TipsBarInfo?, trackListener: (isShowButton: Boolean) -> Unit, onClickListener: OnClickListener? = null) {
         val isNewTipStyle = ApolloToggles.isTipStyleTrackEnabled()
         if (tipsBarInfo != null) {
+            visibility = View.VISIBLE
             bindTips(tipsBarInfo)
             updateRightButton(tipsBarInfo.right_button, isNewTipStyle)
         } else {
