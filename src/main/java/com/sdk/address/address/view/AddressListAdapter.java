@@ -143,12 +143,14 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
             } else {
                 viewHolder.suggestTagView.setVisibility(8);
             }
-            // Without extend_info the image view keeps whatever the recycled row last loaded.
+            // Without extend_info the image view is reset to the default thumbtack icon.
             if (item.extend_info != null) {
                 // The density suffix is added to the end of the URL; with a base of "a" a tablet
                 // loads "a_3x".
                 String logoUrl = item.extend_info.pre_logo_url + this.imageSuffix;
                 Glide.with(context.getApplicationContext()).load(logoUrl).placeholder(R.drawable.poi_one_address_thumbtack).error(R.drawable.poi_one_address_thumbtack).into(viewHolder.markImage);
+            } else {
+                Glide.with(context.getApplicationContext()).load((String) null).placeholder(R.drawable.poi_one_address_thumbtack).error(R.drawable.poi_one_address_thumbtack).into(viewHolder.markImage);
             }
             viewHolder.buttonDelete.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -224,7 +226,7 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
                     if (AddressListAdapter.this.dragListener != null) {
                         // This rewrites the display name on the sub-POI object itself, before it
                         // is passed on.
-                        if (rpcPoi != null && !TextUtils.isEmpty(rpcPoi.base_info.fullname)) {
+                        if (rpcPoi != null && rpcPoi.base_info != null && !TextUtils.isEmpty(rpcPoi.base_info.fullname)) {
                             rpcPoi.base_info.displayname = rpcPoi.base_info.fullname;
                         }
                         // The parent row's position is passed along with the sub-POI's own index.
