@@ -845,10 +845,10 @@ public class SolmeLioActivity extends BaseActivity implements SolmeLioView {
     @Override
     public void onPause() {
         super.onPause();
-        // The voice helper's start() is called when the page is paused, and resume() when it comes
+        // The voice helper is paused when the page is paused, and resume() is called when it comes
         // back.
         if (null != wakeHelper) {
-            wakeHelper.start();
+            wakeHelper.pause();
         }
     }
 
