@@ -163,13 +163,21 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
                 if (tag != null) {
                     mViewHolder.suggestTagView.setText(tag.name);
                     if (!TextUtils.isEmpty(tag.contentColor)) {
-                        mViewHolder.suggestTagView.setTextColor(Color.parseColor(tag.contentColor));
+                        try {
+                            mViewHolder.suggestTagView.setTextColor(Color.parseColor(tag.contentColor));
+                        } catch (Exception e) {
+                            PoiLog.debug("SolmeLioAddressAdapter", "poi_tag contentColor Error, color: " + tag.contentColor);
+                        }
                     }
                     // The tag background is cast to GradientDrawable, so the tag view's background
                     // in the layout has to stay a shape drawable. When the server sends no
                     // background color, the resource default is used.
                     if (!TextUtils.isEmpty(tag.backgroundColor)) {
-                        ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(Color.parseColor(tag.backgroundColor));
+                        try {
+                            ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(Color.parseColor(tag.backgroundColor));
+                        } catch (IllegalArgumentException e) {
+                            ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                        }
                     } else {
                         // 默认颜色
                         ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
@@ -190,6 +198,9 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
                 // of the hosting screen.
                 Glide.with(context.getApplicationContext()).load(url)
                         .placeholder(R.drawable.poi_one_address_thumbtack_v6).error(R.drawable.poi_one_address_thumbtack_v6).into(mViewHolder.markImage);
+            } else {
+                Glide.with(context.getApplicationContext()).clear(mViewHolder.markImage);
+                mViewHolder.markImage.setImageResource(R.drawable.poi_one_address_thumbtack_v6);
             }
 
             // A row can be swiped open only when pointOpType equals "1". Every other value, and a
