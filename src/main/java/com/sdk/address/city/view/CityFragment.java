@@ -275,6 +275,7 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialogFragment();
         }
+        updateNeedEnableClickCityTopTab();
         loadContentView(savedInstanceState);
     }
 
@@ -311,6 +312,9 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
 
     public void setNeedEnableClickCityTopTab(boolean needEnableClickCityTopTab) {
         isNeedEnableClickCityTopTab = needEnableClickCityTopTab;
+        if (mCurrentCityLayout != null) {
+            updateNeedEnableClickCityTopTab();
+        }
     }
 
     public void setProductId(int productId) {
@@ -509,11 +513,12 @@ public class CityFragment extends Fragment implements CityView, View.OnClickList
             // never blocks it.
             String extraCity = mCurrentCity.country_name + " " + mCurrentCity.extra_city_name + (TextUtils.isEmpty(mCurrentCity.extra_country_name) ? "" : ", " + mCurrentCity.extra_country_name);
 
-            // The extra line is only ever made visible here, never hidden, so a previously shown
-            // value stays on screen when a later city should not show it.
+            // The extra line is shown when the city asks for it and hidden otherwise.
             if (mCurrentCity.shouldShowExtraName() && !TextUtils.isEmpty(extraCity) && needDisplayExtra) {
                 mCurrentCityExtraText.setVisibility(View.VISIBLE);
                 mCurrentCityExtraText.setText(extraCity);
+            } else {
+                mCurrentCityExtraText.setVisibility(View.GONE);
             }
         } else {
             mCurrentCityLayout.setVisibility(View.GONE);
