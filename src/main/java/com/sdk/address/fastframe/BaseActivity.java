@@ -105,6 +105,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
      */
     private boolean isEmptyView = false;
 
+    private static final String KEY_IS_EMPTY_VIEW = "base_activity_is_empty_view";
+
     private boolean fixOrientation() {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
@@ -127,10 +129,14 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         try{
             int[] styleableRes = (int[])Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -519,9 +525,16 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_IS_EMPTY_VIEW, isEmptyView);
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // 恢复后按状态显示空布局或内容视图
         super.onRestoreInstanceState(savedInstanceState);
+        isEmptyView = savedInstanceState.getBoolean(KEY_IS_EMPTY_VIEW, isEmptyView);
         if (isEmptyView) {
             showEmptyView();
         } else {
