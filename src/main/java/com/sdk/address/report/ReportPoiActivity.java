@@ -484,6 +484,12 @@ public class ReportPoiActivity extends BaseActivity implements SolmeLioView {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterFinishReceiver();
+        super.onDestroy();
+    }
+
     // The select page's other view members: this page has no home and company row, city list,
     // type switch or search record, and ends by reporting, not with a result.
     @Override
