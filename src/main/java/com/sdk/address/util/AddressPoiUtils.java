@@ -298,8 +298,8 @@ public class AddressPoiUtils {
     }
 
     /**
-     * Inverse of coordinateTypeToInt for 1 to 3. Any other value returns the default branch's
-     * string, which differs from "gcj02".
+     * Inverse of coordinateTypeToInt for 1 to 3. Any other value falls back to "gcj02", matching
+     * coordinateTypeToInt's fallback.
      */
     public static String getCoordinateTypeName(int coord_type) {
         String coordinate_type;
@@ -314,7 +314,7 @@ public class AddressPoiUtils {
                 coordinate_type = "wgs84";
                 break;
             default:
-                coordinate_type = "gcg02";
+                coordinate_type = "gcj02";
                 break;
         }
         return coordinate_type;
