@@ -42,10 +42,9 @@ public class AddressTextUtil {
 
         SpannableString spannableString = new SpannableString(originString);
         for (int index = 0; index < highLightKeywords.length; ++index) {
-            // Each keyword is compiled as a regex, not matched literally: characters like "(" or
-            // "*" change the match or throw PatternSyntaxException. An empty keyword matches
-            // zero-width positions and adds empty spans.
-            Pattern pat = Pattern.compile(highLightKeywords[index]);
+            // Each keyword is matched literally, so characters like "(" or "*" have no special
+            // meaning. An empty keyword matches zero-width positions and adds empty spans.
+            Pattern pat = Pattern.compile(Pattern.quote(highLightKeywords[index]));
             Matcher matcher = pat.matcher(spannableString);
             while (matcher.find()) {
                 // 匹配到的字符串整体起始位置
