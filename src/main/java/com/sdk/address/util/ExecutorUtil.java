@@ -12,12 +12,13 @@ public class ExecutorUtil {
     public static volatile ExecutorService cachedExecutor = null;
 
     public static void executeSingle(Runnable runnable) {
-        // The check and the creation are not atomic, so two threads racing here can each create a
-        // pool.
-        if (singleExecutor == null || singleExecutor.isShutdown() || singleExecutor.isTerminated()) {
-            // A fixed pool of one thread runs tasks one at a time, in the order they are
-            // submitted.
-            singleExecutor = Executors.newFixedThreadPool(1, Executors.defaultThreadFactory());
+        // The check and the creation are done under one lock, so only one pool is created.
+        synchronized (ExecutorUtil.class) {
+            if (singleExecutor == null || singleExecutor.isShutdown() || singleExecutor.isTerminated()) {
+                // A fixed pool of one thread runs tasks one at a time, in the order they are
+                // submitted.
+                singleExecutor = Executors.newFixedThreadPool(1, Executors.defaultThreadFactory());
+            }
         }
 
         singleExecutor.execute(runnable);
