@@ -518,10 +518,11 @@ public class AddressActivity extends BaseActivity implements AddressView {
         // then runs.
         int requestCode = intent.getIntExtra("poi_confirm_to_sug_request_code_extra", 0);
         if (requestCode == 11180) {
-            // This replaces the whole parameter object with the one in the new intent. If that
-            // extra is absent, addressParam becomes null.
-            addressParam = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
+            // This replaces the whole parameter object with the one in the new intent, when it
+            // carries one.
+            AddressParam addressParam = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
             if (addressParam != null) {
+                this.addressParam = addressParam;
                 String query = addressParam.query;
                 // The query is written into the box and then cleared, so the box ends up empty
                 // with the keyboard open.

@@ -87,7 +87,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
         if (addressParam != null) {
             // When current and target are the same object, editing the target would also change
             // the current address, so the target gets its own copy.
-            if (addressParam.currentAddress == addressParam.targetAddress) {
+            if (addressParam.currentAddress != null && addressParam.currentAddress == addressParam.targetAddress) {
                 //两者为同一对象时，复制一份作为目标地址
                 addressParam.targetAddress = addressParam.currentAddress.copy();
             }
@@ -117,7 +117,7 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
 
         // Repeats the identity check made above; after the first copy the two fields already
         // differ, so this only copies when the first check was skipped.
-        if (addressParam.currentAddress == addressParam.targetAddress) {
+        if (addressParam.currentAddress != null && addressParam.currentAddress == addressParam.targetAddress) {
             // 两者为同一对象时，复制一份作为目标地址
             addressParam.targetAddress = addressParam.currentAddress.copy();
         }
@@ -395,10 +395,9 @@ public class WayPointActivity extends BaseActivity implements View.OnClickListen
             int newIntentRequestCode = intent.getIntExtra("poi_confirm_to_sug_request_code_extra", 0);
             if (newIntentRequestCode == 11180) {
                 AddressParam addressParam = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
-                // Replaces the page parameters even when the new intent carries none, in which
-                // case later uses of addressParam see null.
-                this.addressParam = addressParam;
+                // Replaces the page parameters only when the new intent carries them.
                 if (addressParam != null) {
+                    this.addressParam = addressParam;
                     String query = addressParam.query;
                     headerView.getCurrentFocusCityAddressItem().setAddressText(query, true);
                     headerView.getCurrentFocusCityAddressItem().selectAddressText();
