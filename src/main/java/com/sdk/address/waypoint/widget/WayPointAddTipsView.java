@@ -47,7 +47,7 @@ public class WayPointAddTipsView extends RelativeLayout {
         // Touches are handled normally only in a strip 8dp to 25dp from the right screen edge; on
         // a 1080px-wide screen at 3x density that is x between 1005 and 1056. Any other touch is
         // consumed so it does not pass through.
-        if (event.getX() > (screenWidth - maxTouchOffset) && event.getX() < (screenWidth - minTouchOffset)) {
+        if (event.getRawX() > (screenWidth - maxTouchOffset) && event.getRawX() < (screenWidth - minTouchOffset)) {
             return super.onTouchEvent(event);
         }
         return true;
