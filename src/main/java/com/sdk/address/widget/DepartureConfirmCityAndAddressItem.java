@@ -155,7 +155,7 @@ public class DepartureConfirmCityAndAddressItem extends RelativeLayout {
 
     public void hideCityViews() {
         selectCityTextView.setVisibility(View.GONE);
-
+        cityDropView.setVisibility(View.GONE);
         searchCityEditText.setVisibility(View.GONE);
         dividerLine.setVisibility(View.GONE);
     }

@@ -153,6 +153,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
 
     public void hideCityViews() {
         cityTextView.setVisibility(GONE);
+        cityDropView.setVisibility(GONE);
         cityEditText.setVisibility(GONE);
         dividerLine.setVisibility(GONE);
     }
