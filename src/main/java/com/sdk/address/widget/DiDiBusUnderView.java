@@ -75,7 +75,7 @@ public class DiDiBusUnderView extends View {
         // Bitmaps are built once for the first measured size and rebuilt only when setUnderColor
         // clears bounds; a later size change keeps the old bitmaps.
         if (bounds == null) {
-            bounds = new RectF(0, 0, getRight(),getBottom());
+            bounds = new RectF(0, 0, getWidth(),getHeight());
             backgroundBitmap =  createMaskBitmap(getWidth(), getHeight() - DensityUtil.dpToPx(getContext(), 1.5f));
             maskBitmap = createColorBitmap(getWidth(), getHeight());
         }
