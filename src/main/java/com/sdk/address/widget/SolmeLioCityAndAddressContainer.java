@@ -228,7 +228,7 @@ public class SolmeLioCityAndAddressContainer  extends RelativeLayout {
 
         if (this.cityTextView != null) {
             this.cityTextView.setVisibility(View.VISIBLE);
-            cityDropView.setVisibility(View.VISIBLE);
+            cityDropView.setVisibility(citySelectEnabled ? View.VISIBLE : View.GONE);
         }
 
         if (this.searchCityEditText != null) {
