@@ -167,6 +167,7 @@ public class SolmeLioHeaderView extends ConstraintLayout {
     public void setContainerMargins(int dp1, int dp2, int dp3, int dp4) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) addressContainer.getLayoutParams();
         layoutParams.setMargins(dp1, dp2, dp3, dp4);
+        addressContainer.setLayoutParams(layoutParams);
     }
 
     public void applyCityAddress(String addressName, boolean updatePoiCity) {
