@@ -60,7 +60,7 @@ class TransitLinearLayout : LinearLayout {
             }
             // Assumes the layout background is a GradientDrawable; any other type throws
             // ClassCastException here.
-            val drawable= linear.background as GradientDrawable
+            val drawable= linear.background.mutate() as GradientDrawable
             try {
                 if(!TextUtils.isEmpty(transitList[i].backgroundColor))
                     drawable.setColor(Color.parseColor(transitList[i].backgroundColor))
