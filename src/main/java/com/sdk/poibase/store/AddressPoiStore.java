@@ -14,7 +14,7 @@ public class AddressPoiStore extends CacheStore {
 
     public static final String ID = "didimap_address";
     public static final String STORE_NAME = "AddressPoiStore";
-    public static AddressPoiStore instance;
+    public static volatile AddressPoiStore instance;
     public Context context;
 
     public AddressPoiStore(Context context) {

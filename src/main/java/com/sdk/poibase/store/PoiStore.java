@@ -14,7 +14,7 @@ public class PoiStore extends CacheStore {
 
     public static final String ID = "didimap";
     public static final String STORE_NAME = "PoiStore";
-    public static PoiStore instance;
+    public static volatile PoiStore instance;
     public Context context;
 
     public PoiStore(Context context) {
