@@ -113,13 +113,13 @@ public class BluetoothMonitor {
 
     public final synchronized void stopScanning() {
         if (running) {
+            if (params.classicEnable > 0) {
+                stopClassicDiscovery();
+            }
             running = false;
 
             if (params.bleEnable > 0) {
                 stopBleScanThread();
-            }
-            if (params.classicEnable > 0) {
-                stopClassicDiscovery();
             }
         }
     }
@@ -341,6 +341,9 @@ public class BluetoothMonitor {
     }
 
     public final void stopBleScanThread() {
+        if (bleScanner != null && canScan()) {
+            bleScanner.stopScan(scanCallback);
+        }
         if (mHandler != null) {
             // Removes pending scan runs and queued results before quitting the looper. mHandler is
             // then set to null so the callbacks stop posting.
@@ -459,8 +462,8 @@ public class BluetoothMonitor {
 
     /**
      * Returns -1 when txPower is 0. Otherwise the value depends on the ratio txPower/rssi: below 1
-     * it is that ratio raised to the 10th power, at 1 or above it is the fitted curve scaled by
-     * 100. For example, txPower=-59 and rssi=-59 give 100 * (0.89976 + 0.111) = 101.
+     * it is that ratio raised to the 10th power, at 1 or above it is the fitted curve, and both
+     * are scaled by 100. For example, txPower=-59 and rssi=-59 give 100 * (0.89976 + 0.111) = 101.
      */
     public final int computeDistance(int rssi, int txPower) {
         // Estimates the distance from the scanned RSSI "rssi"
@@ -474,7 +477,7 @@ public class BluetoothMonitor {
 
         double res = 1.0 * txPower / rssi;
         if (res < 1) {
-            return (int) Math.round(Math.pow(res, n));
+            return (int) Math.round(100 * Math.pow(res, n));
         } else {
             return (int) Math.round(100 * ((0.89976 * Math.pow(res, 7.7095)) + 0.111));
         }
@@ -604,11 +607,13 @@ public class BluetoothMonitor {
         }
 
         // -59 is used as the reference power before API 26, where ScanResult has no getTxPower.
-        // From API 26 on, the reported value is used and also stored.
+        // From API 26 on, the reported value is stored, and used when it is present.
         int txPower = -59;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            txPower = scanResult.getTxPower();
-            ble.txPower(txPower);
+            ble.txPower(scanResult.getTxPower());
+            if (scanResult.getTxPower() != ScanResult.TX_POWER_NOT_PRESENT) {
+                txPower = scanResult.getTxPower();
+            }
         }
         ble.distance(computeDistance(scanResult.getRssi(), txPower));
 
