@@ -307,11 +307,15 @@ public class VoiceSDKClientImpl implements VoiceSDKClient {
             voiceRegister.release();
         }
         AudioQualityChecker.release();
-        voiceprintInit.unInit();
-        keywordsInit.unInit();
+        if (voiceprintInit != null) {
+            voiceprintInit.unInit();
+        }
+        if (keywordsInit != null) {
+            keywordsInit.unInit();
+        }
         KwsEngineJni.getInstance().destroy();
         // Fields are nulled, so any method other than onDestroy throws NullPointerException
-        // afterwards. A second onDestroy also fails at voiceprintInit.unInit().
+        // afterwards. A second onDestroy skips the nulled fields.
         voiceprintInit = null;
         keywordsInit = null;
         voiceRegister = null;
