@@ -451,8 +451,9 @@ public class WsAsrClient {
                             // timer.
                             if (current == State.CONNECTING) {
                                 cancelCurrentTimeout();
-                                transitionTo(State.READY);
-                                startColdStartTimer();
+                                if (transitionTo(State.READY)) {
+                                    startColdStartTimer();
+                                }
                             }
                             SpeechEventTracker.WsStreamTracker.reportReady(sessionId, sessionStartTimeMs);
                             AppLogger.debug("asr stream ready, session-uuid:" + requestId);
@@ -709,9 +710,6 @@ public class WsAsrClient {
         final Request request = new Request.Builder()
                 .url(requestUrl)
                 .build();
-        WebSocket newWs = mClient.newWebSocket(request, mListener);
-        mWebSocket.set(newWs);
-
         final long readyTimeoutMs = getReadyTimeoutMs();
         // Shares the currentTimeout slot with the cold-start and silence timers. When ready
         // arrives, cancelCurrentTimeout removes this timer before the cold-start timer is
@@ -727,6 +725,8 @@ public class WsAsrClient {
                 forceClose();
             }
         }, readyTimeoutMs);
+        WebSocket newWs = mClient.newWebSocket(request, mListener);
+        mWebSocket.set(newWs);
     }
 
     /**
