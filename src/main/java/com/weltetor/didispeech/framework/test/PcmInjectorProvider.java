@@ -76,9 +76,15 @@ public class PcmInjectorProvider extends ContentProvider {
 
     /**
      * 注入控制标志：true = 正在注入，写入循环持续执行；false = 停止，循环退出。
-     * AtomicBoolean 天然线程安全，无需额外同步。
+     * 清除标志时需在 this 上同步，并与 injectionGeneration 比对，避免旧任务清除新任务的标志。
      */
     public final AtomicBoolean injecting = new AtomicBoolean(false);
+
+    /** 注入代次，stop 时递增；仅当前代次的任务可以清除 injecting。受 this 保护。 */
+    private int injectionGeneration;
+
+    /** 最近一次 locateData 找到的 data chunk 大小（字节）。 */
+    private long dataChunkSize;
 
     /** 后台注入执行器，单线程保证同一时刻只有一个 PCM 注入任务在运行。 */
     public ExecutorService executor = createExecutor();
@@ -134,7 +140,10 @@ public class PcmInjectorProvider extends ContentProvider {
 
         if (METHOD_STOP.equals(method)) {
             // 设置标志让写入循环自然退出，同时 shutdownNow 中断正在睡眠的线程
-            injecting.set(false);
+            synchronized (this) {
+                injectionGeneration++;
+                injecting.set(false);
+            }
             executor.shutdownNow();
             executor = createExecutor();
             Bundle b = new Bundle();
@@ -205,6 +214,10 @@ public class PcmInjectorProvider extends ContentProvider {
      * @param path WAV 文件的绝对路径（如 /sdcard/test.wav）
      */
     public final void startInjection(final String path) {
+        final int gen;
+        synchronized (this) {
+            gen = injectionGeneration;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -220,9 +233,12 @@ public class PcmInjectorProvider extends ContentProvider {
 
                     byte[] buf = new byte[PCM_CHUNK_SIZE];
                     int n;
-                    // 写入循环：持续写入直到文件结尾或被 stop 打断
-                    while (injecting.get() && (n = is.read(buf)) > 0) {
+                    long remaining = dataChunkSize;
+                    // 写入循环：持续写入直到 data chunk 结尾或被 stop 打断
+                    while (injecting.get() && remaining > 0
+                            && (n = is.read(buf, 0, (int) Math.min(buf.length, remaining))) > 0) {
                         AudioInput.getInstance().writePcm(buf, n);
+                        remaining -= n;
                         Thread.sleep(PACING_INTERVAL_MS); // 每块间隔 20ms
                     }
                     AppLogger.debug("PcmInjectorProvider injection finished: " + path);
@@ -233,7 +249,11 @@ public class PcmInjectorProvider extends ContentProvider {
                 } catch (IOException e) {
                     AppLogger.error("PcmInjectorProvider I/O error during injection: " + e.getMessage());
                 } finally {
-                    injecting.set(false);
+                    synchronized (PcmInjectorProvider.this) {
+                        if (gen == injectionGeneration) {
+                            injecting.set(false);
+                        }
+                    }
                     closeQuietly(is);
                 }
             }
@@ -267,6 +287,7 @@ public class PcmInjectorProvider extends ContentProvider {
             pos += CHUNK_HEADER_SIZE;
 
             if (matchFourCc(chunkHeader, 0, 'd', 'a', 't', 'a')) {
+                dataChunkSize = chunkSize;
                 return pos;
             }
 
