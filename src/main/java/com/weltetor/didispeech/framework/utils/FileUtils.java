@@ -103,15 +103,26 @@ public class FileUtils {
                 return outFile.getAbsolutePath();
             }
 
-            InputStream in = context.getAssets().open(assetPath);
-            OutputStream out = new FileOutputStream(outFile);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                in = context.getAssets().open(assetPath);
+                out = new FileOutputStream(outFile);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                in.close();
+                out.close();
+            } catch (IOException e) {
+                closeQuietly(out);
+                outFile.delete();
+                throw e;
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
             }
-            in.close();
-            out.close();
 
             return outFile.getAbsolutePath();
         } catch (IOException e) {
@@ -129,7 +140,7 @@ public class FileUtils {
         try {
             File file = new File(mAudioPath);
             if (file.exists()) {
-                file.delete();
+                return file.delete();
             }
             return true;
         } catch (Exception e) {
@@ -267,7 +278,7 @@ public class FileUtils {
 
             inputStream = context.getResources().getAssets().open(assetPath);
             if (!file.getParentFile().exists()) {
-                file.getParentFile().mkdir();
+                file.getParentFile().mkdirs();
             }
 
             outputStream = new FileOutputStream(file);
@@ -281,6 +292,10 @@ public class FileUtils {
             SpeechSettingPrefs.saveString(context, tag, verName);
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);
