@@ -107,8 +107,9 @@ public class KeywordsInitImpl implements KeywordsInit {
             }
             return destFile.getAbsolutePath();
         } catch (IOException e) {
-            // On IOException a partly written destFile may remain, and the exists() check above
-            // would return it on the next call.
+            // On IOException the partly written destFile is removed so that the exists() check
+            // above does not return it on the next call.
+            destFile.delete();
             return null;
         }
     }
