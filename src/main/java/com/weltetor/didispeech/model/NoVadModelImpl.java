@@ -79,6 +79,9 @@ public class NoVadModelImpl extends VadModel {
             }
             closed = false;
             Logger.info("useWs = " + useWs + " buffer len = " + buffer.length);
+            if (asrUrl != null) {
+                this.asrUrl = asrUrl;
+            }
             // When autoUrlSwitch is on, the fixed URL for the chosen transport replaces whatever
             // asrUrl was set before.
             if (autoUrlSwitch) {
@@ -125,6 +128,7 @@ public class NoVadModelImpl extends VadModel {
             } catch (IOException e) {
                 Tracker.getInstance().trackAsrError(-2, e.getMessage());
                 Logger.error("test http asr result send request exception: " + e.getMessage());
+                if (listener != null) listener.onError(-2, "send request failed: " + e.getMessage());
             }
         }
 
