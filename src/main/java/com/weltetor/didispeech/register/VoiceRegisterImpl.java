@@ -38,6 +38,7 @@ import pg0.SpeechEventTracker;
 public class VoiceRegisterImpl implements VoiceRegister {
     private AudioRecordMode mAudioRecord;
     private volatile DnnJni vad;
+    private final Object mVadLock = new Object();
     private VoiceRegisterListener mRegisterListener;
     private volatile ByteArrayOutputStream currentBuffer; // 当前录音段缓冲区
     private volatile int currentAudioSize = 0;
@@ -125,8 +126,8 @@ public class VoiceRegisterImpl implements VoiceRegister {
                     success[0] = isValid;
                     completed[0] = true;
 
-                    // If the callback fires before wait() is entered, this notify is lost. The
-                    // loop then waits the full 30 s even though the result is already set.
+                    // The waiting thread checks the flags under the lock before waiting, so a
+                    // callback that fires early does not leave it waiting the full 30 s.
                     synchronized (lock) {
                         lock.notify();
                     }
@@ -134,13 +135,13 @@ public class VoiceRegisterImpl implements VoiceRegister {
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    // Any error other than 10002 leaves completed false. The attempt then looks
-                    // like a timeout and is retried until the attempts run out.
+                    // Any error other than 10002 marks the attempt completed without success, so
+                    // it is retried until the attempts run out.
                     if (errorCode == 10002) {
                         // 服务端返回10002：返回未注册
                         shouldReturnNotRegistered[0] = true;
                     } else {
-                        completed[0] = false;
+                        completed[0] = true;
                     }
 
                     synchronized (lock) {
@@ -153,7 +154,9 @@ public class VoiceRegisterImpl implements VoiceRegister {
                 try {
                     // The wait can also end on a spurious wakeup. Every exit is judged only by the
                     // flags, so nothing here checks which cause ended the wait.
-                    lock.wait(30000); // 30秒超时
+                    if (!completed[0] && !shouldReturnNotRegistered[0]) {
+                        lock.wait(30000); // 30秒超时
+                    }
                 } catch (InterruptedException e) {
                     // On interrupt the loop stops and falls through to -2.
                     break;
@@ -1048,6 +1051,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
                         }
 
                         if (!allFilesExist || audioFilePaths.isEmpty()) {
+                            audioFilePaths.clear();
                             ErrorReporter.reportError(-1, "register voiceprint fail", "Some audio files are missing, please re-record");
                             listener.onRegisterFail(-1, "本地音频文件不完整，请重新录制");
                             return -1;
@@ -1170,18 +1174,21 @@ public class VoiceRegisterImpl implements VoiceRegister {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // vad is assigned before the config loads, so frames arriving in between may
-                    // reach an unloaded model. Any exception here occurs on this thread and is not
+                    // vad is assigned only after the config loads, so frames arriving in between
+                    // are ignored. Any exception here occurs on this thread and is not
                     // caught by the surrounding catch.
-                    vad = new DnnJni();
+                    DnnJni dnn = new DnnJni();
 
 
                     String srcPath = "vadMap";
                     //assets拷贝到data目录
                     FileUtils.assetsFileToData(mContext, srcPath);
                     // 读取文件，生成 vad 模型
-                    vad.loadConfig(FileUtils.assetsDataPath(mContext, srcPath, "config"));
-                    vadReset();
+                    dnn.loadConfig(FileUtils.assetsDataPath(mContext, srcPath, "config"));
+                    synchronized (mVadLock) {
+                        vad = dnn;
+                        vadReset();
+                    }
                 }
             }).start();
 
@@ -1205,12 +1212,14 @@ public class VoiceRegisterImpl implements VoiceRegister {
         try {
             // 用户主动停止：丢弃当前录制段，不做质量检测，不保存
             isRecording = false;
-            if (vad != null) {
-                vadReset();
+            synchronized (mVadLock) {
+                if (vad != null) {
+                    vadReset();
+                }
+                // Set to null after the reset, under the same lock the callback holds while
+                // using it.
+                vad = null;
             }
-            // Set to null after the reset. The callback checks it first, but a frame already
-            // inside pushPcm still holds the old instance.
-            vad = null;
 
             if (mAudioRecord != null) {
                 mAudioRecord.detachListener(mRecordConsumer, false);
@@ -1235,10 +1244,12 @@ public class VoiceRegisterImpl implements VoiceRegister {
         try {
             // 用户取消：丢弃当前录制段，不做质量检测，不保存
             isRecording = false;
-            if (vad != null) {
-                vadReset();
+            synchronized (mVadLock) {
+                if (vad != null) {
+                    vadReset();
+                }
+                vad = null;
             }
-            vad = null;
 
             if (mAudioRecord != null) {
                 mAudioRecord.detachListener(mRecordConsumer, false);
@@ -1381,37 +1392,39 @@ public class VoiceRegisterImpl implements VoiceRegister {
         @Override
         public void onPcmFeed(byte[] frame, int length) {
             // VAD检测
-            if (vad != null && isRecording) {
-                try {
-                    int r = vad.pushPcm(frame, length);
-                    if (r == 0) {
-                        int vadStaus = vad.getVadStatus();
-                        if (mPrevStatusVal == Integer.MIN_VALUE && vadStaus == 0) {
-                            // 初始化后第一次
-                            status = VadModel.SpeechStatus.READY;
-                        } else if ((mPrevStatusVal == 0 || mPrevStatusVal == Integer.MIN_VALUE) && (1 == vadStaus || 2 == vadStaus)) {
-                            // 开始说话
+            synchronized (mVadLock) {
+                if (vad != null && isRecording) {
+                    try {
+                        int r = vad.pushPcm(frame, length);
+                        if (r == 0) {
+                            int vadStaus = vad.getVadStatus();
+                            if (mPrevStatusVal == Integer.MIN_VALUE && vadStaus == 0) {
+                                // 初始化后第一次
+                                status = VadModel.SpeechStatus.READY;
+                            } else if ((mPrevStatusVal == 0 || mPrevStatusVal == Integer.MIN_VALUE) && (1 == vadStaus || 2 == vadStaus)) {
+                                // 开始说话
 
-                            status = VadModel.SpeechStatus.BEGIN;
-                            if (currentBuffer == null) {
-                                currentBuffer = new ByteArrayOutputStream();
+                                status = VadModel.SpeechStatus.BEGIN;
+                                if (currentBuffer == null) {
+                                    currentBuffer = new ByteArrayOutputStream();
+                                }
+                            } else if (6 == vadStaus) {
+                                // 说话结束
+                                status = VadModel.SpeechStatus.END;
+                                // Runs the whole save, quality check, and possibly registration on the
+                                // audio thread. Frames arriving during that time are delayed behind
+                                // it.
+                                saveCurrentRecordSegment(mRegisterListener);
+                            } else if (vadStaus == 3) {
+                                // 说话出错
+                                status = VadModel.SpeechStatus.ERR;
                             }
-                        } else if (6 == vadStaus) {
-                            // 说话结束
-                            status = VadModel.SpeechStatus.END;
-                            // Runs the whole save, quality check, and possibly registration on the
-                            // audio thread. Frames arriving during that time are delayed behind
-                            // it.
-                            saveCurrentRecordSegment(mRegisterListener);
-                        } else if (vadStaus == 3) {
-                            // 说话出错
-                            status = VadModel.SpeechStatus.ERR;
-                        }
 
-                        mPrevStatusVal = vadStaus;
+                            mPrevStatusVal = vadStaus;
+                        }
+                        Logger.info("vad status = " + status);
+                    } catch (Exception e) {
                     }
-                    Logger.info("vad status = " + status);
-                } catch (Exception e) {
                 }
             }
 
