@@ -176,6 +176,9 @@ public class ResManagerUtil {
                     public void run() {
                         try {
                             updateRes(context, finalIsResExist, localLatch);
+                            localLatch.await();
+                        } catch (InterruptedException e) {
+                            ResLogger.e("Wait interrupted: " + e.getMessage());
                         } finally {
                             synchronized (downloadLock) {
                                 isDownloading = false;
@@ -396,8 +399,10 @@ public class ResManagerUtil {
                 ResLogger.e("No .mnn files found in unzipped directory");
                 // 列出目录内容以便调试
                 listAllFiles(new File(unZipFolderPath), "");
+                return;
             } else {
                 ResLogger.d("Found " + mnnFiles.size() + " .mnn file(s)");
+                boolean copyFailed = false;
                 for (File mnnFile : mnnFiles) {
                     File targetFile = new File(filesDir, mnnFile.getName());
                     // The old target is deleted first, because renameTo can fail when the target
@@ -408,7 +413,14 @@ public class ResManagerUtil {
                     // 使用重命名或复制
                     if (!mnnFile.renameTo(targetFile)) {
                         copyFile(mnnFile, targetFile);
+                        if (!targetFile.exists() || targetFile.length() != mnnFile.length()) {
+                            copyFailed = true;
+                        }
                     }
+                }
+                if (copyFailed) {
+                    ResLogger.e("Failed to install model files");
+                    return;
                 }
             }
 
