@@ -496,9 +496,17 @@ public class NewEventManagerWake implements AudioFrameBuffers.FrameFeedCallback,
                             Logger.debug(TAG + "Voiceprint matched, accepting wakeup");
                         } else {
                             Logger.debug(TAG + "Voiceprint verification not enabled, accepting wakeup");
-                            // In this branch the audio is uploaded and the session finishes, but
-                            // no listener callback is posted.
+                            // In this branch the audio is uploaded, the listener is told of the
+                            // wakeup and the session finishes.
                             uploadWakeupAudio(audioBuffer,true,0.0,true,strInfo,"keyWords");
+                            if (this.listener != null){
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onWakeUp();
+                                    }
+                                });
+                            }
                         }
                     } else {
                         uploadWakeupAudio(result.audio_buffer,true,0.0,true,strInfo,"keyWords");
