@@ -66,7 +66,7 @@ public class ComponentManagerService {
             public void onSuccess(GreatWallResponse<StartSceneResponseData> value) {
                 logger.info("init scene success,retryCount = " + retryCount + ",value = " + value);
 
-                if (value == null) {
+                if (value == null || value.hundredthirteengomzpfq() == null) {
                     if (callback != null) {
                         callback.onResult(4, null);
                     }
