@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.business.ApolloHolder;
@@ -346,7 +347,7 @@ public class Camera1Controller implements PreviewListener, RecordListener {
         if (param != null) {
             if (!param.isUseCamera2()) {
                 if (camera1Impl != null) {
-                    rotation = camera1Impl.getMaxZoom();
+                    rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
                 }
             } else if (glRecorder != null) {
                 rotation = glRecorder.getDisplayRotation();
@@ -707,7 +708,7 @@ public class Camera1Controller implements PreviewListener, RecordListener {
 
     /**
      * Frames are skipped when rotation checking is on and getDisplayRotation() returns 3; on
-     * Camera1 that value comes from getMaxZoom().
+     * Camera1 that value comes from the default display rotation.
      */
     public final boolean needsRotation() {
         return param.isCheckRotation() && (3 == getDisplayRotation());
