@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 
 public class ArgDefinitions {
 
-    public static ArgDefinitions instance;
+    public static volatile ArgDefinitions instance;
 
     public static ArrayList<Definition> definitions;
     public HashMap<String, Definition> definitionMap;
