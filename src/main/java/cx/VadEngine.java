@@ -4,6 +4,7 @@ import com.didi.speech.android.CFun;
 import com.didi.speech.asr.vadJni;
 
 import java.io.IOException;
+import java.util.Iterator;
 
 import message.Messages;
 
@@ -64,9 +65,10 @@ public class VadEngine {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Visits param_1 through param_N, where N is the number of keys in params. Keys numbered
-        // above N are never sent.
-        for (int i = 1; i < params.length()+1; i++) {
+        // Visits param_1 through param_N, where N is the highest param number among the keys in
+        // params.
+        int maxIndex = maxParamIndex(params);
+        for (int i = 1; i < maxIndex+1; i++) {
             try {
                 // A missing key throws JSONException, which the empty catch below turns into a
                 // skip.
@@ -100,5 +102,20 @@ public class VadEngine {
 
     public synchronized int init() {
         return jni.anInit();
+    }
+
+    private static int maxParamIndex(JSONObject params) {
+        int max = 0;
+        Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (key.startsWith("param_")) {
+                try {
+                    max = Math.max(max, Integer.parseInt(key.substring(6)));
+                } catch (NumberFormatException e) {
+                }
+            }
+        }
+        return max;
     }
 }
