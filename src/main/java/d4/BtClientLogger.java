@@ -58,6 +58,8 @@ public class BtClientLogger {
      */
     public void stop() {
         if (handler != null) {
+            final Handler oldHandler = handler;
+            final HandlerThread oldThread = handlerThread;
             // Teardown is posted rather than done inline, so log tasks queued before stop still
             // run first.
             handler.post(new Runnable() {
@@ -65,11 +67,15 @@ public class BtClientLogger {
                 public void run() {
                     // Runs on the log thread itself; after handler is nulled, later log calls are
                     // dropped instead of posting to a dead looper.
-                    handler.removeCallbacksAndMessages(null);
-                    handler = null;
+                    oldHandler.removeCallbacksAndMessages(null);
+                    if (handler == oldHandler) {
+                        handler = null;
+                    }
 
-                    handlerThread.quit();
-                    handlerThread = null;
+                    oldThread.quit();
+                    if (handlerThread == oldThread) {
+                        handlerThread = null;
+                    }
                 }
             });
         }
