@@ -55,11 +55,10 @@ public class HmResourceInterceptor {
                 //裁掉参数部分
                 url = url.substring(0, pos);
             }
-            // "/captcha" is 8 characters, so ".../captcha" becomes ".../captcha/index.html", which
-            // then gets the html MIME type.
+            // ".../captcha" becomes ".../captcha/index.html", which then gets the html MIME type.
             if(url.endsWith("/captcha")) {
                 //将/captcha替换成/captcha/index.html
-                url = url.substring(0, url.length() - 8) + "/index.html";
+                url = url + "/index.html";
             }
 
             String type = getMimeType(url);
