@@ -56,7 +56,7 @@ public class UpdateTimer {
                 }
 
                 // exit once this thread is no longer the timer's looper
-                if (mLooperThread != this) {
+                if (mLooperThread != this || cancelled) {
                     break;
                 }
 
@@ -79,7 +79,7 @@ public class UpdateTimer {
     }
 
     /**
-     * Only resets the flags; a looper already cancelled stays finished and is never replaced.
+     * Only resets the flags; a looper already cancelled stays finished until the next start.
      */
     public void reset() {
         cancelled = false;
@@ -98,7 +98,7 @@ public class UpdateTimer {
      * Synchronized so two concurrent starts cannot create two looper threads.
      */
     public final synchronized void ensureLooperStarted() {
-        if (mLooperThread == null) {
+        if (mLooperThread == null || mLooperThread.cancelled) {
             mLooperThread = new LooperThread();
             mLooperThread.start();
         }
@@ -114,8 +114,8 @@ public class UpdateTimer {
         cancelled = true;
         active = false;
         if (mLooperThread != null) {
-            // Once cancelled, a looper exits its loop for good; ensureLooperStarted sees a
-            // non-null field and will not start another.
+            // Once cancelled, a looper exits its loop for good; ensureLooperStarted starts a
+            // new one on the next start.
             mLooperThread.cancel();
         }
     }
