@@ -51,7 +51,7 @@ public class BoundedQueue<T> {
             return;
         }
         // Evict the oldest entries until there is room for the new one.
-        while (items.size() >= capacity) {
+        while (!items.isEmpty() && items.size() >= capacity) {
             final T oldData = items.poll();
             if (listener != null) {
                 listener.onEvicted(oldData);
