@@ -143,10 +143,10 @@ public abstract class CardReadController implements e70.CardReader {
         if (callback != null) {
             this.initCallback = callback;
         }
-        // A null context reports failure but does not return, so the later checks still run and
-        // may report a second failure.
+        // A null context reports failure and ends init here.
         if (context == null) {
             onInitFailed(-53007);
+            return;
         }
         SdkConfig.appContext = context;
         // endsWith on an empty receiver is true only for an empty url, so this rejects null or
