@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 
 public class CardReader extends CardCallback {
 
-    public static CardReader instance;
+    public static volatile CardReader instance;
 
     /**
      * Double-checked lazy singleton; readCard starts the read thread through this instance.
@@ -33,6 +33,11 @@ public class CardReader extends CardCallback {
      * lastErrorCode for the loop.
      */
     public void readCard(int flag, f70.ImageTransform callback) {
+        // debugMode is set while a read is running, so a second call during a read returns
+        // without a callback.
+        if (SdkConfig.debugMode) {
+            return;
+        }
         // Resets per-read state before validation, so every failure path below reports through
         // this callback.
         SdkConfig.released = false;
@@ -52,16 +57,10 @@ public class CardReader extends CardCallback {
                 onFailed(SdkConfig.resultCode);
                 return;
             }
-            // debugMode is set while a read is running, so a second call during a read returns
-            // without a callback.
-            if (SdkConfig.debugMode) {
-                return;
-            }
             SdkConfig.lastErrorCode = flag;
             onStart();
             SdkConfig.startTime = System.currentTimeMillis();
-            // Cleared at the end of the read thread; an early return from the thread leaves it
-            // set.
+            // Cleared when the read thread finishes.
             SdkConfig.debugMode = true;
             getInstance().startReadThread();
         } catch (Exception e) {
@@ -85,6 +84,7 @@ public class CardReader extends CardCallback {
                         SdkConfig.resultCode = -13010;
                         Logger.logException(e);
                         SdkConfig.cachedSnHash = null;
+                        SdkConfig.debugMode = false;
                         onFailed(SdkConfig.resultCode);
                         return;
                     }
@@ -146,9 +146,10 @@ public class CardReader extends CardCallback {
                             readNum = SdkConfig.readCount;
                         }
                     } catch (Exception e) {
-                        onFailed(-1);
+                        // Reported as -1 below, where the session and socket are released.
                         Logger.logException(e);
-                        return;
+                        flag = -1;
+                        break;
                     }
                 }
                 while (readNum < SdkConfig.readCount && SdkConfig.lastErrorCode == 2);
