@@ -52,7 +52,7 @@ public class DidSplitter {
             if (TextUtils.isEmpty(SdkConfig.deviceSn)) {
                 // Without a device SN, everything in packageName after the card-id prefix is
                 // replaced by the new serverUrl.
-                SdkConfig.packageName = SdkConfig.packageName.replace(SdkConfig.packageName.substring(SdkConfig.getCardIdLength()), SdkConfig.serverUrl);
+                SdkConfig.packageName = SdkConfig.packageName.substring(0, SdkConfig.getCardIdLength()) + SdkConfig.serverUrl;
             }
             Logger.log("    splitDIDFirstData mreqid  " + SdkConfig.packageName, Logger.logTag);
             try {
