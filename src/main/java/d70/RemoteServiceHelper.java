@@ -47,10 +47,11 @@ public class RemoteServiceHelper {
             // throws and the method returns the raw, unfiltered string.
             if (json.has("Location"))  json.remove("Location");
             string = json.toString();
-            // The cursor is closed only on the success path; any exception above skips this close.
+            // The cursor is closed here on the success path and in the catch block on failure.
             cursor.close();
 
         } catch (Exception e){
+            if (cursor != null) cursor.close();
             System.err.println("getBaseSysInfo exception:" + e);
             e.printStackTrace();
         }
@@ -222,6 +223,14 @@ public class RemoteServiceHelper {
     public static void unbindRemoteService() {
         Context context = activity;
         if (context != null) {
+            if (service != null) {
+                try {
+                    service.unregisterListener(listener);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                service.asBinder().unlinkToDeath(deathRecipient, 0);
+            }
             context.getApplicationContext().unbindService(serviceConnection);
             service = null;
         }
