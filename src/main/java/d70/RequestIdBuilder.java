@@ -30,9 +30,10 @@ public class RequestIdBuilder {
         try {
             String requestId = "";
             String reqid1 = "";
-            // Matches the five zeros buildRequestId appends when dataFromSdk is set, so the prefix
-            // cut below still covers brand code, version code and that filler.
-            if(SdkConfig.dataFromSdk){
+            // Matches the five zeros buildRequestId appends when dataFromSdk is set without the
+            // default card id length, so the prefix cut below still covers brand code, version
+            // code and that filler.
+            if(SdkConfig.dataFromSdk && !SdkConfig.useDefaultCardIdLength){
                 cardIdLength = cardIdLength + 5;
             }
             Logger.log("splitReqID   mimei  " + SdkConfig.serverUrl, Logger.logTag);
