@@ -83,7 +83,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
         }
         // While a play-order session is showing, the start is saved as pendingRunnable and
         // replayed with checkPlayOrderMode false so the replay cannot queue itself again.
-        // Execution still falls through to the start below.
+        // Execution then returns without starting.
         if (orderView != null && orderView.getMainView() != null && checkPlayOrderMode && orderView.getMainView().getPlayOrderMode()) {
             MapRouterLog.logInfo(TAG5, "startNav in playOrderMode isAuto=" + isAutoStart + "checkPlayOrderMode=" + checkPlayOrderMode);
             pendingRunnable = new Runnable() {
@@ -92,6 +92,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
                     startNavigation(isAutoStart, false);
                 }
             };
+            return;
         }
         boolean isOnline = isOnlineEnvironment();
         // In the online environment with carpool enabled, order navigation is opened instead of
@@ -448,9 +449,9 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
         NavConfig.setShowLaneHovGray(true);
         navigationPresenter.setDynamicRouteState(false);
         NavConfig.setGuideLineOpen(false);
-        if (navigationNodeDescriptors != null) {
-            // Only the first descriptor sets the pass point index. A null list or null first
-            // element gives -1, and an empty list throws IndexOutOfBoundsException.
+        if (navigationNodeDescriptors != null && !navigationNodeDescriptors.isEmpty()) {
+            // Only the first descriptor sets the pass point index. A null or empty list or null
+            // first element gives -1.
             NavigationNodeDescriptor navigationNodeDescriptor = navigationNodeDescriptors.get(0);
             if (navigationNodeDescriptor != null) {
                 navigationPresenter.setPassPointIndex(navigationNodeDescriptor.passPointIndex);

@@ -112,10 +112,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         NavConfig.setShowLaneHovGray(true);
         navigationPresenter.setDynamicRouteState(true);
         NavConfig.setGuideLineOpen(false);
-        if (descriptorList != null) {
-            // Only the first descriptor drives the next pass point; an empty non-null list throws
-            // IndexOutOfBoundsException here, while a null list or null first entry falls back to
-            // -1.
+        if (descriptorList != null && !descriptorList.isEmpty()) {
+            // Only the first descriptor drives the next pass point; a null or empty list or a
+            // null first entry falls back to -1.
             NavigationNodeDescriptor wayPoint = descriptorList.get(0);
             if (wayPoint != null) {
                 navigationPresenter.setNextPassPoint(wayPoint.passPointIndex);
