@@ -425,6 +425,7 @@ public class SimpleOrangePresenter extends BaseOrangePresenter {
         super.onResume();
 
         if (!isInit) {
+            isPaused = false;
             return;
         }
         String curActivePageName = VoiceManager.getInstance().getCurPage();
