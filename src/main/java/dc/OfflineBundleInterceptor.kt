@@ -33,9 +33,8 @@ class OfflineBundleInterceptor : ResourceInterceptor {
             if (indexOfQuestMark != -1) {
                 urlPathStr = decodedUrlStr.substring(0, indexOfQuestMark)
             } else {
-                // When there is no query string the raw, undecoded URL is used as the key, so a
-                // percent-encoded URL without "?" is looked up in its encoded form.
-                urlPathStr = urlStr
+                // When there is no query string the whole decoded URL is used as the key.
+                urlPathStr = decodedUrlStr
             }
             // 去离线包中拿数据
             ins = OfflinePkgMgr.getInstance().getPkgOffline(urlPathStr)
@@ -52,9 +51,8 @@ class OfflineBundleInterceptor : ResourceInterceptor {
             val mimeType = MimeUtils.getMimeType(urlStr)
             LogUtils.logWithTag(TAG, "request url mimeType is $mimeType")
             res.setMimeType(mimeType)
-            // The whole resource is read into memory here, and the stream is not closed in this
-            // method.
-            res.setData(ins.readBytes())
+            // The whole resource is read into memory here, and the stream is closed afterwards.
+            res.setData(ins.use { it.readBytes() })
             res.setStatusCode(1)
             val headers = HashMap<String, String>()
             headers.put("fusion_source", "offline")
