@@ -42,13 +42,8 @@ public class DepartureMarker implements MarkerLayoutItem, Map.hundredthirteensuv
             return 0;
         }
         DepartureMarker oo = (DepartureMarker) o;
-        // Orders by the left edge from getX. Two distinct markers never compare as 0: an equal x
-        // gives -1.
-        if (this.getX() > oo.getX()) {
-            return 1;
-        } else {
-            return -1;
-        }
+        // Orders by the left edge from getX. Two markers with an equal x compare as 0.
+        return Double.compare(this.getX(), oo.getX());
 
     }
 
@@ -189,6 +184,7 @@ public class DepartureMarker implements MarkerLayoutItem, Map.hundredthirteensuv
         this.direction = direction;
         removeMarker();
         updateMarker();
+        appliedDirection = direction;
     }
 
     @Override
