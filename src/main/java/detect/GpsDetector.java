@@ -110,7 +110,7 @@ public static Pair<Integer, Integer> verifyPredictByGps(GpsCache gpsCache, long 
         for (int i = 0; i < SENSOR_DETECT_CACHE_GPS_NUM-2; i++) {
             // Skips comparison with an unused slot so a real value is not cleared against the 1000
             // marker.
-            if (Math.abs(adiffs[i+1] - 1000.0) < 0.0001) {
+            if (Math.abs(adiffs[i] - 1000.0) < 0.0001 || Math.abs(adiffs[i+1] - 1000.0) < 0.0001) {
                 continue;
             }
             float adiff = adiffs[i] - adiffs[i+1];
@@ -231,7 +231,7 @@ public static int detectAccelerationByGps(GpsCache gpsCache, long imuStartTimest
         lastGps = currentGps;
     }
     for (int i = 0; i < SENSOR_DETECT_CACHE_GPS_NUM-2; i++) {
-        if (Math.abs(allDiffs[i+1] - (-1000.0)) < 0.0001) {
+        if (Math.abs(allDiffs[i] - (-1000.0)) < 0.0001 || Math.abs(allDiffs[i+1] - (-1000.0)) < 0.0001) {
             continue;
         }
         float adiff = allDiffs[i] - allDiffs[i+1];
