@@ -102,8 +102,10 @@ public class HorizontalGuideView extends BaseGuideView implements View.OnClickLi
     public void setViewColor(GuideResponseResult.ViewColor color) {
         this.viewColor = color;
 
-        startShootButton.setBackground(ColorUtils.createGradientDrawableFromStrings(color.gradientStartColor,
-                color.gradientEndColor));
+        if (null != startShootButton) {
+            startShootButton.setBackground(ColorUtils.createGradientDrawableFromStrings(color.gradientStartColor,
+                    color.gradientEndColor));
+        }
 
         if (null != albumButton) {
             albumButton.setBackground(ColorUtils.createStrokedRoundRectFromString(color.themeColor));
