@@ -11,7 +11,7 @@ public class ConfirmedProductCategory {
         category = DEFAULT_CATEGORY;
     }
 
-    public static ConfirmedProductCategory instance;
+    public static volatile ConfirmedProductCategory instance;
 
     /**
      * Creates the shared instance lazily. The second null check inside the lock stops two racing
