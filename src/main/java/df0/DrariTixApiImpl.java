@@ -68,11 +68,11 @@ public class DrariTixApiImpl extends RpcModel implements PoiRpcService {
     public static final String TAG = "DrariTixApiImpl";
 
     /**
-     * Lazily created by getInstance with double-checked locking. The field is not volatile, so
-     * another thread could observe a partly built object, and nothing ever clears it, so the first
+     * Lazily created by getInstance with double-checked locking. The field is volatile, so other
+     * threads see only a fully built object, and nothing ever clears it, so the first
      * caller's Context lives for the rest of the process.
      */
-    public static DrariTixApiImpl instance;
+    public static volatile DrariTixApiImpl instance;
     /**
      * When true, queryGuideInfo builds its callback but sends nothing, so its listener is never
      * called. No other request reads this flag.
