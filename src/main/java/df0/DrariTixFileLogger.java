@@ -64,7 +64,9 @@ public class DrariTixFileLogger implements Logger2 {
             return null;
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append(timeFormat.format(new Date()));
+            synchronized (timeFormat) {
+                sb.append(timeFormat.format(new Date()));
+            }
             sb.append(" ");
             // A level becomes one letter, for example ERROR becomes E.
             sb.append(level.name().charAt(0));
@@ -156,7 +158,7 @@ public class DrariTixFileLogger implements Logger2 {
     @Override
     public void logErrorOnly(String msg, Throwable t) {
         if (handler != null && logFile != null)
-            writeLine(formatLine(Level.ERROR, msg));
+            writeLine(formatLine(Level.ERROR, msg == null ? null : "%s", msg));
     }
 
     @Override
@@ -216,7 +218,7 @@ public class DrariTixFileLogger implements Logger2 {
     @Override
     public void logWarnThrowable(String s, Throwable throwable) {
         if (handler != null && logFile != null)
-            writeLine(formatLine(Level.WARN, s, new Object[0]));
+            writeLine(formatLine(Level.WARN, s == null ? null : "%s", s));
     }
 
     @Override

@@ -226,9 +226,8 @@ public class FileLogger implements Logger2 {
     @Override
     public void warn(String s, Throwable throwable) {
         if (handler != null && logDir != null) {
-            // The throwable is not written; only the message is kept, and it is formatted with no
-            // arguments.
-            writeLine(formatLine(Level.WARN, s));
+            // The throwable is not written; only the message is kept, as it stands.
+            writeLine(formatLine(Level.WARN, s == null ? null : "%s", s));
         }
     }
 
@@ -242,7 +241,7 @@ public class FileLogger implements Logger2 {
     @Override
     public void error(String s, Throwable throwable) {
         if (handler != null && logDir != null) {
-            writeLine(formatLine(Level.ERROR, s));
+            writeLine(formatLine(Level.ERROR, s == null ? null : "%s", s));
         }
     }
 

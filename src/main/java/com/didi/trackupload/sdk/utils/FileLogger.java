@@ -211,8 +211,8 @@ public class FileLogger implements Logger2 {
     @Override
     public void warn(String message, Throwable throwable) {
         if (handler != null && logDir != null) {
-            // The throwable is not written; only the formatted message is.
-            writeLine(format(Level.WARN, message));
+            // The throwable is not written; only the message is, as it stands.
+            writeLine(format(Level.WARN, message == null ? null : "%s", message));
         }
     }
 
@@ -229,7 +229,7 @@ public class FileLogger implements Logger2 {
     @Override
     public void error(String message, Throwable throwable) {
         if (handler != null && logDir != null) {
-            writeLine(format(Level.ERROR, message));
+            writeLine(format(Level.ERROR, message == null ? null : "%s", message));
         }
     }
 
