@@ -93,7 +93,10 @@ public class LogDispatcher {
      */
     public static void appendToBuffer(final String tag, final String text, final Throwable throwable) {
         if (BuildConfig.DEBUG && sink != null) {
-            final String time = timeFormat.format(new Date());
+            final String time;
+            synchronized (timeFormat) {
+                time = timeFormat.format(new Date());
+            }
             final String line = "[" + tag + "] " + text + "\n";
             final String throwableText = throwable != null ? "Throwable=" + Log.getStackTraceString(throwable) + "\n" : "";
             mainHandler.post(new Runnable() {
