@@ -52,7 +52,7 @@ public class PoiLog {
             String toDebugMessage = new StringBuffer().append(logMessage.getTag()).append(" ")
                     .append(debugMessage).append(" ").append(logMessage.getMessage()).toString();
 
-            TextUtils.isEmpty(toDebugMessage);
+            Log.println(priority, TAG, toDebugMessage);
         }
 
         // Only INFO and above reach the logger, and only while enabled is true. VERBOSE and DEBUG
