@@ -54,6 +54,8 @@ public class PoiParamConverter {
         solmeLioParam.getUserInfoCallback = addressParam.getUserInfoCallback;
         // The extra param is set from solmeLioParam itself, not from addressParam.
         solmeLioParam.isDisplayTrafficReport = addressParam.isDisplayTrafficReport;
+        solmeLioParam.wayPointDataPairList = addressParam.wayPointDataPairList;
+        solmeLioParam.isShowWayPointNewGuidebubble = addressParam.isShowWayPointNewGuidebubble;
 
         return solmeLioParam;
     }
