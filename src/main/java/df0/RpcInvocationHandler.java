@@ -39,6 +39,6 @@ public class RpcInvocationHandler implements InvocationHandler {
     public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
         Object returnObj = null;
         returnObj = method.invoke(target, objects);
-        return null;
+        return returnObj;
     }
 }
