@@ -530,7 +530,11 @@ public final class ServingManager {
             }
             pages.remove(oid);
             if (oid.equals(top)) {
-                top = null;
+                String next = null;
+                for (String key : pages.keySet()) {
+                    next = key;
+                }
+                top = next;
             }
         }
 
