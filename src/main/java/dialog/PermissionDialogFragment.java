@@ -119,7 +119,10 @@ public class PermissionDialogFragment extends DialogFragment {
         cancelButton = rootView.findViewById(R.id.cancel);
         confirmButton = rootView.findViewById(R.id.confirm);
 
-        // Assumes params is non-null; a recreated fragment would throw here.
+        // A recreated fragment has null params; fall back to empty params so the layout defaults apply.
+        if (null == params) {
+            params = new Params();
+        }
         if (!TextUtils.isEmpty(params.title)) {
             titleView.setText(params.title);
         }
