@@ -23,9 +23,9 @@ object DispatchDialogUtils {
         context: Context,
         info: DispatchDmcData.PopInfo?
     ) {
-        // A null info still shows a dialog; a non-null info is shown only when its content is
+        // A null info shows no dialog; a non-null info is shown only when its content is
         // non-empty.
-        if (info == null || !TextUtils.isEmpty(info.content)) {
+        if (info != null && !TextUtils.isEmpty(info.content)) {
             PopDialogManager.getInstance()
                 .show(supportFragmentManager, PopInfoDialog(context, info), 0)
         }
