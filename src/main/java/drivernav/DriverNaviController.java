@@ -71,6 +71,7 @@ public class DriverNaviController implements DIDILocationListener, DiDiNavigatio
     public boolean finished;
     public boolean rerouting;
     public int rerouteCount;
+    private int planGeneration;
     public boolean released;
     public int errorState;
     public NavigationAdapter.ViewMode viewMode = NavigationAdapter.ViewMode.FULL_3D;
@@ -194,10 +195,14 @@ public class DriverNaviController implements DIDILocationListener, DiDiNavigatio
 
     private void planAndApply(NaviPoi from, NaviPoi to) {
         rerouting = true;
+        final int generation = planGeneration;
         adapter.searchRoute(from, to, null, new NavigationAdapter.RouteCallback() {
             @Override
             public void onRouteResult(Route result) {
                 rerouting = false;
+                if (generation != planGeneration) {
+                    return;
+                }
                 applyRoute(new PlannedRoute(result));
             }
 
@@ -294,6 +299,7 @@ public class DriverNaviController implements DIDILocationListener, DiDiNavigatio
 
     /** Ends the guidance (arrived: the car reached the destination): the route goes, the car is no longer followed. */
     public void finishNavi(boolean arrivedAtEnd) {
+        planGeneration++;
         finished = true;
         navigating = false;
         arrived = arrived || arrivedAtEnd;
