@@ -30,6 +30,8 @@ public class SunTimeHelper {
 
    public static LatLng lastLocation = null;
 
+   private static int sunDay = -1;
+
    /**
     * Returns true when the current time is outside the open interval (sunrise, sunset).
     */
@@ -99,7 +101,8 @@ public class SunTimeHelper {
    }
 
    public static boolean isCityChanged(LatLng latLng) {
-      if (sunrise == Double.MIN_VALUE || sunset == Double.MIN_VALUE) {
+      if (sunrise == Double.MIN_VALUE || sunset == Double.MIN_VALUE
+            || sunDay != lastDate.getYear() * 10000 + lastDate.getMonth() * 100 + lastDate.getDate()) {
          return true;
       }
       if (cityName.equals(hundredthirteenwmoimkg_2.hundredthirteenjwxtmua())) {
@@ -136,6 +139,7 @@ public class SunTimeHelper {
          sunset += setExtra;
          rise += riseExtra;
       }
+      sunDay = lastDate.getYear() * 10000 + lastDate.getMonth() * 100 + lastDate.getDate();
       saveSunTimes(rise, sunset, latLng);
       MapRouterLog.logInfo("daynight", "FromNative sRise : " + sunrise + " sSunset : " + SunTimeHelper.sunset);
       return true;
