@@ -80,7 +80,7 @@ public class RecPoiManager {
     public synchronized void saveRecPoiList(ArrayList<RpcPoi> rpcPois, int cityId, int addressType, String userId, RecPoiListListener listener) {
         ArrayList<RpcPoi> merged = new ArrayList<>();
         for (PoiRecord record : records) {
-            if (record.type == addressType && record.cityId == cityId && same(record.caller, userId)) {
+            if (record.type == addressType && record.cityId == cityId && same(record.caller, userId) && !contains(merged, record.poiId)) {
                 merged.add(gson.fromJson(record.getPoiJson(), RpcPoi.class));
             }
         }
