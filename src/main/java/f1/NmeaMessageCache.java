@@ -34,8 +34,9 @@ public class NmeaMessageCache {
      * Returns null when nothing is cached.
      */
     public NmeaMessage getLatestMessage() {
-        if (messages.size() > 0) {
-            return messages.get(messages.size() - 1);
+        NmeaMessage[] snapshot = messages.toArray(new NmeaMessage[0]);
+        if (snapshot.length > 0) {
+            return snapshot[snapshot.length - 1];
         }
         return null;
     }
