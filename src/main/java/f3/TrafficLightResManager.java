@@ -45,6 +45,9 @@ public class TrafficLightResManager {
     @SuppressLint("StaticFieldLeak")
     public static TrafficLightResManager instance = null;
 
+    @SuppressLint("StaticFieldLeak")
+    private static TrafficLightResManager instanceV2 = null;
+
     public static TrafficLightResManager getInstance() {
         if (instance == null) {
             instance = new TrafficLightResManager(false);
@@ -53,10 +56,10 @@ public class TrafficLightResManager {
     }
 
     public static TrafficLightResManager getInstanceV2() {
-        if (instance == null) {
-            instance = new TrafficLightResManager(true);
+        if (instanceV2 == null) {
+            instanceV2 = new TrafficLightResManager(true);
         }
-        return instance;
+        return instanceV2;
     }
 
     public TrafficLightResManager(boolean isV2) {
@@ -80,18 +83,18 @@ public class TrafficLightResManager {
 
     public void fetchAsync(final long id, String resUrl) {
         this.resUrl = resUrl;
+        final String url = resUrl;
 
         BackgroundTask.execute(new Runnable() {
             @Override
             public void run() {
                 // check concurrent download
-                if (downloading.contains(id)) {
+                if (!downloading.add(id)) {
                     HWLog.i(TAG, "id=" + id + " is downloading");
                     return;
                 }
 
-                downloading.add(id);
-                boolean res = downloadRes(id);
+                boolean res = downloadZip(makeKey(id, resType), url);
                 downloading.remove(id);
                 HWLog.i(TAG, "id=" + id + "_" + resType + " has downloaded in TrafficLightManager:" + res);
             }
@@ -129,6 +132,10 @@ public class TrafficLightResManager {
     }
 
     public final boolean downloadZip(String key) {
+        return downloadZip(key, resUrl);
+    }
+
+    private boolean downloadZip(String key, String url) {
         if (context == null) {
             HWLog.i(TAG, "traffic res context empty");
             return false;
@@ -140,7 +147,6 @@ public class TrafficLightResManager {
         }
 
         boolean result = false;
-        String url = resUrl;
         String zipPath = context.getFilesDir().getAbsolutePath() + zipDir;
         String unzipPath = getUnzipPath(key);
 
