@@ -108,9 +108,13 @@ public class FaceBehaviorTracker {
             }
 
             if (TextUtils.equals("1", guideConfig.isFaceBufferData)) {
-                // Integer.parseInt throws on a null or non-numeric interval; the value is then
+                // A null or non-numeric interval falls back to 5; the value is then
                 // raised to at least 5.
-                keyPointsInterval = Integer.parseInt(guideConfig.isFaceKeyPointsInterval);
+                try {
+                    keyPointsInterval = Integer.parseInt(guideConfig.isFaceKeyPointsInterval);
+                } catch (NumberFormatException e) {
+                    keyPointsInterval = BUFFER_MD5_INTERVAL_MIN_COUNT;
+                }
 //                最小关键帧设置5个
                 keyPointsInterval = keyPointsInterval < BUFFER_MD5_INTERVAL_MIN_COUNT ? BUFFER_MD5_INTERVAL_MIN_COUNT : keyPointsInterval;
                 int queueSize = !TextUtils.isEmpty(guideConfig.isFaceKeyBufferInterval) ? Integer.valueOf(guideConfig.isFaceKeyBufferInterval) : 0;
@@ -344,9 +348,9 @@ public class FaceBehaviorTracker {
     public int countdownThreshold = 10;
 
     public final void createCountdown(int durationSeconds) {
-        // The timer is created once, in the Builder constructor, with the default 60 seconds, so a
-        // later durationSeconds(...) call changes remainingSeconds on restart but not the timer's
-        // own length.
+        // The timer is created in the Builder constructor with the default 60 seconds and created
+        // again by a later durationSeconds(...) call, so its length follows remainingSeconds on
+        // restart.
         this.countDownTimer = new CountDownTimer(durationSeconds * 1000, 1000) {
 
             @Override
@@ -461,6 +465,7 @@ public class FaceBehaviorTracker {
         //        持续帧检测时间 默认1分钟
         public Builder durationSeconds(int durationSeconds) {
             tracker.durationSeconds = durationSeconds;
+            tracker.createCountdown(durationSeconds);
             return this;
         }
 
