@@ -76,10 +76,12 @@ public class AddressServiceImpl extends RecDataStoreHandler implements AddressSe
                     i = R.string.poi_one_address_update_address_succ;
                 }
                 ToastHelper.showSuccess(context, i);
-                // Reads the refreshed common address by uid after the update; this assumes
-                // param.getUserInfoCallback is non-null here, unlike getUserInfo, which checks it.
-                RpcCommon commonAddress = getAddressManager(AddressServiceImpl.this)
-                        .getCommonAddresses(param.getUserInfoCallback.getUid());
+                // Reads the refreshed common address by uid after the update; without a uid
+                // callback the result is null, as in getUserInfo.
+                RpcCommon commonAddress = param.getUserInfoCallback != null
+                        ? getAddressManager(AddressServiceImpl.this)
+                                .getCommonAddresses(param.getUserInfoCallback.getUid())
+                        : null;
                 if (callback != null) {
                     callback.onSuccess(commonAddress);
                 }
