@@ -211,7 +211,11 @@ public class PoiAddressPresenter extends RpcModel implements AddressManager {
         localService.updateAddress(PoiParamConverter.toSolmeLioParam(param), poi, new SyncCallback() {
             @Override
             public void onSuccess(ApiStatus status) {
-                ToastHelper.showToast(getContext(), R.string.poi_one_address_update_address_succ);
+                if (status.no == 0) {
+                    ToastHelper.showToast(getContext(), R.string.poi_one_address_update_address_succ);
+                } else {
+                    ToastHelper.showErrorToast(getContext(), R.string.poi_one_address_error_message);
+                }
                 RpcCommon common = localService.getCommonAddresses(param.getUserInfoCallback.getUid());
                 if (callback != null) {
                     callback.onSuccess(common);
