@@ -259,7 +259,7 @@ public class FenceComponent {
     public void applyFenceStyle(PolygonOptions polylineOptions, FenceInfo fenceInfo) {
         String fillColor = DEFAULT_FENCE_COLOR;
         String strokeColor = DEFAULT_FENCE_STROKE_COLOR;
-        int width = DEFAULT_FENCE_WIDTH;
+        float width = DEFAULT_FENCE_WIDTH;
 
         if (fenceInfo != null && fenceInfo.fenceStyle != null) {
             if (!TextUtils.isEmpty(fenceInfo.fenceStyle.fenceFillColor)) {
@@ -269,9 +269,13 @@ public class FenceComponent {
                 strokeColor = fenceInfo.fenceStyle.fenceStrokeColor;
             }
             if (!TextUtils.isEmpty(fenceInfo.fenceStyle.fenceStrokeWidth)) {
-                // The stroke width is parsed as a plain integer in dp and then scaled by density,
-                // so "2" at density 3 gives a 6px stroke.
-                width = Integer.parseInt(fenceInfo.fenceStyle.fenceStrokeWidth);
+                // The stroke width is parsed as a number in dp and then scaled by density, so "2"
+                // at density 3 gives a 6px stroke; a value that is no number keeps the default.
+                try {
+                    width = Float.parseFloat(fenceInfo.fenceStyle.fenceStrokeWidth);
+                } catch (NumberFormatException e) {
+                    width = DEFAULT_FENCE_WIDTH;
+                }
             }
         }
 

@@ -324,11 +324,17 @@ public class FenceManager {
             }
         }
 
-        // parseColor and parseInt throw on malformed server strings; the width is in dp scaled by
-        // density.
+        // parseColor throws on malformed server strings; the width is in dp scaled by density, and
+        // a width that is no number keeps the default.
+        float width;
+        try {
+            width = Float.parseFloat(strokeWidth);
+        } catch (NumberFormatException e) {
+            width = Float.parseFloat(DEFAULT_FENCE_WIDTH);
+        }
         polygonOptions.fillColor(Color.parseColor(fillColor))
                 .strokeColor(Color.parseColor(strokeColor))
-                .strokeWidth(Integer.parseInt(strokeWidth) * DisplayUtil2.getDensity(context));
+                .strokeWidth(width * DisplayUtil2.getDensity(context));
     }
 
     public boolean isPointInFence(FenceInfo fence, LatLng location) {
