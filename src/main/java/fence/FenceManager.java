@@ -267,6 +267,7 @@ public class FenceManager {
                 // Disabling also clears the stored fence data, so hasFence() is false afterwards.
                 FenceDataManager.getInstance().setFenceInfo(null);
                 map.removeByTag(FENCE_POLYGON_ID);
+                lastFenceId = "";
                 map.removeByTag(ADDITIONAL_FENCE_POLYGON_ID);
             }
         }
@@ -404,9 +405,10 @@ public class FenceManager {
             map.removeByTag(FENCE_POLYGON_ID);
             lastFenceId = "";
         } else {
-            // The id comparison ignores case; this early return also skips the additional fences.
+            // The id comparison ignores case; additional fences are still redrawn before the early return.
             if (!TextUtils.isEmpty(lastFenceId) && lastFenceId.equalsIgnoreCase(fenceInfo.fenceId)) {
                 /* 如果上次显示了同样的多边形围栏，则不重复显示 */
+                drawAdditionalFences(subordinateFencePolygons);
                 return;
             }
 
