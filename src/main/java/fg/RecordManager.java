@@ -14,7 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -100,6 +102,7 @@ public final class RecordManager {
     private volatile JSONObject asrConfig;
     private final PcmRecorder mic = new RecorderFactory().createRecorder(null);
     private File slice;
+    private final Set<File> uploading = new HashSet<>();
     private OutputStream sliceOut;
     private long sliceStart;
 
@@ -317,6 +320,11 @@ public final class RecordManager {
 
     /** Sends the slice to the recording server; it is deleted once the server kept it. */
     private void upload(final RecordContext context, final File file, final long duration) {
+        synchronized (this) {
+            if (!uploading.add(file)) {
+                return;
+            }
+        }
         uploader.execute(() -> {
             Map<String, Object> params = new HashMap<>();
             params.put("file", file);
@@ -338,14 +346,20 @@ public final class RecordManager {
                     if (response.errno == 0) {
                         file.delete();
                     }
+                    uploaded(file);
                 }
 
                 @Override
                 public void onFailed() {
                     log(context, "slice " + file.getName() + " not uploaded; sent again on prepare");
+                    uploaded(file);
                 }
             });
         });
+    }
+
+    private synchronized void uploaded(File file) {
+        uploading.remove(file);
     }
 
     private static void log(RecordContext context, String message) {
