@@ -90,7 +90,11 @@ public class ConfigEditor {
         this.handler.sendEmptyMessage(0);
     }
     
-    public void clear() {
+    public synchronized void clear() {
+        this.pendingTypes.clear();
+        if (this.values != null) {
+            this.values.clear();
+        }
         this.editor.clear();
         this.editor.apply();
     }
@@ -123,11 +127,12 @@ public class ConfigEditor {
         }
     }
     
-    public final void flushPending() {
+    public final synchronized void flushPending() {
         for (String key : this.pendingTypes.keySet()) {
             // Removing the key here drops its pending type. A value put again during the loop may
             // stay pending for the next flush or be applied now.
-            this.applyValue(key, this.values.get(key), this.pendingTypes.remove(key));
+            Integer type = this.pendingTypes.remove(key);
+            this.applyValue(key, this.values.get(key), type);
         }
         // apply writes to disk asynchronously; commit is the blocking alternative.
         this.editor.apply();
