@@ -187,13 +187,16 @@ public class DetectConfig {
          */
         public DetectConfig build() {
             // Order matters: detectTime, then fps, then frameSkip are checked before the derived
-            // scores, so a zero fps is rejected here. A zero frameSkip still passes all three
-            // checks and makes fps / frameSkip throw ArithmeticException.
+            // scores, so a zero fps is rejected here. A zero frameSkip (never set) counts as 1,
+            // every frame.
             if (config.detectTime < 1000)
                 throw new RuntimeException("detect time less than 1000ms");
 
             if (config.fps <= 0)
                 throw new RuntimeException("fps is 0 or less than 0");
+
+            if (config.frameSkip == 0)
+                config.frameSkip = 1;
 
             if (config.frameSkip > config.fps)
                 throw new RuntimeException("frameSkip is larger than fps");
