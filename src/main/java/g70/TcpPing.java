@@ -221,10 +221,10 @@ public class TcpPing {
                     // When every probe failed or read back 0 ms, no average message is sent.
                     if (j > 0) {
                         // Failed probes add nothing to the total, so average over the successful ones.
-                        if (TcpPing.getFailedTime() == 0 || TcpPing.getFailedTime() > times) {
-                            TcpPing.setAverage(j / ((long) times));
+                        if (TcpPing.getFailedTime() == 0 || TcpPing.getFailedTime() >= i) {
+                            TcpPing.setAverage(j / ((long) i));
                         } else {
-                            TcpPing.setAverage(j / ((long) (times - TcpPing.getFailedTime())));
+                            TcpPing.setAverage(j / ((long) (i - TcpPing.getFailedTime())));
                         }
                         Message message3 = new Message();
                         // The average is truncated to int to fit Message.arg1.
