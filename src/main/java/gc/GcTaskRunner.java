@@ -36,6 +36,7 @@ public class GcTaskRunner {
             // Recorded before taking the lock, so it is updated even while add or remove holds it.
             lastGcTime = SystemClock.uptimeMillis();
             synchronized (lock) {
+                if (holderRef == null || holderRef.get() != null) return;
                 try {
                     for (int i = 0; i < tasks.size(); i++) {
                         // One throwing task stops the rest of this pass, but the sentinel is still
