@@ -14,9 +14,9 @@ public class MatrixUtils {
         }
         float[][] matrix = new float[a.length][b[0].length];
         for (int i = 0; i < a.length; i++) {
-            // b[i].length is used as the column count because copy pads every row to the widest,
+            // b[0].length is used as the column count because copy pads every row to the widest,
             // giving equal widths.
-            for (int j = 0; j < b[i].length; j++) {
+            for (int j = 0; j < b[0].length; j++) {
                 for (int k = 0; k < a[i].length; k++) {
                     matrix[i][j] += a[i][k] * b[k][j];
                 }
