@@ -46,9 +46,8 @@ public class AddressChangeNotifier {
     public void notifyHomeAndCompanyUpdated(@Nullable RpcPoi home, @Nullable RpcPoi company) {
         if (listeners.isEmpty()) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            // A listener that removes itself during this loop triggers a
-            // ConcurrentModificationException.
-            for (AddressChangeListener listener : listeners) {
+            // Iterating over a copy lets a listener remove itself during this loop.
+            for (AddressChangeListener listener : new ArrayList<>(listeners)) {
                 listener.onHomeAndCompanyUpdated(home, company);
             }
         } else {
@@ -67,7 +66,7 @@ public class AddressChangeNotifier {
     public void notifyHomeUpdated(@Nullable RpcPoi home) {
         if (listeners.isEmpty()) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            for (AddressChangeListener listener : listeners) {
+            for (AddressChangeListener listener : new ArrayList<>(listeners)) {
                 listener.onHomeUpdated(home);
             }
         } else {
@@ -82,7 +81,7 @@ public class AddressChangeNotifier {
     public void notifyCompanyUpdated(@Nullable RpcPoi company) {
         if (listeners.isEmpty()) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            for (AddressChangeListener listener : listeners) {
+            for (AddressChangeListener listener : new ArrayList<>(listeners)) {
                 listener.onCompanyUpdated(company);
             }
         } else {
