@@ -32,7 +32,7 @@ public class HomeCompanyRepository {
     public static final int HOME_COMPANY_SWITCH_CLOSE = 0;
     public static final int HOME_COMPANY_SWITCH_OPEN = 1;
     public static final String TAG = "HomeCompanyRepository";
-    public static HomeCompanyRepository sInstance;
+    public static volatile HomeCompanyRepository sInstance;
     public static HomeCompanyRepository sLegacyInstance;
     public BatchUpdateApi batchUpdateApi;
     public Context context;
@@ -80,8 +80,8 @@ public class HomeCompanyRepository {
             synchronized (HomeCompanyRepository.class) {
                 if (sInstance == null) {
                     HomeCompanyRepository homeCompanyRepository = new HomeCompanyRepository(context);
-                    sInstance = homeCompanyRepository;
                     homeCompanyRepository.setDataSource(DrariTixApiImpl.getInstance(context, false));
+                    sInstance = homeCompanyRepository;
                 }
             }
         }
