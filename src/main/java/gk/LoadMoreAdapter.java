@@ -143,11 +143,12 @@ public abstract class LoadMoreAdapter<T extends RecyclerView.ViewHolder> extends
         if(recyclerView == null){
             return;
         }
-        //没有滚动监听时，添加一个
+        //确保当前 RecyclerView 添加了滚动监听（且只添加一次）
         if(scrollListener == null){
             scrollListener = new LoadMoreScrollListener();
-            recyclerView.addOnScrollListener(scrollListener);
         }
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
