@@ -18,7 +18,7 @@ object TimeFormatter {
     fun formatDuration(timeUnitSecond: Long): String {
         // Negative input is clamped to zero, so minute and second are never negative.
         val sec = if (timeUnitSecond >= 0) timeUnitSecond else 0
-        val seconds = sec % 3600
+        val seconds = sec
         val minute = TimeUnit.SECONDS.toMinutes(sec)
         // For 125 seconds, minute is 2 and second is 125 - 120 = 5.
         val second = seconds - TimeUnit.MINUTES.toSeconds(minute)
