@@ -55,8 +55,8 @@ public class Label implements Comparable<Label>{
 		double w2 = rect.getWidth();
 		double h2 = rect.getHeight();
 
-		// Horizontal gap subtracts the full width of the leftmost label, not half widths.
-		double dx = (x1 < x2 ? Math.abs(x1 - x2) - w1 : Math.abs(x1 - x2) - w2);
+		// Horizontal gap subtracts half of each label's width.
+		double dx = Math.abs(x1 - x2) - (w1 + w2) / 2;
 		// The margin counts twice on each axis, so distance 3 widens the test by 6.
 		dx -= distance * 2;
 		// Example: y1=0, y2=10, heights 4 and 4, distance 1 gives 10-4-2=4, so not near.
