@@ -557,6 +557,8 @@ public final class ImageUtil {
                 rawBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
                 fos.flush();
                 fos.close();
+            } else {
+                return null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -573,7 +575,7 @@ public final class ImageUtil {
                 }
             }
         }
-        // Reached unless the write threw, so recycling happens even when no file was created.
+        // Reached only once the file is written; recycling follows the write.
         if (recycle) {
             recycleBitmap(rawBitmap);
         }
@@ -848,7 +850,7 @@ public final class ImageUtil {
         values.put("title", name);
         values.put("_display_name", name + ".jpg");
         Date tempDate = new Date();
-        values.put("datetaken", Integer.valueOf(tempDate.getDate()));
+        values.put("datetaken", Long.valueOf(tempDate.getTime()));
         values.put("mime_type", "image/jpeg");
         values.put("orientation", Integer.valueOf(orientation));
         values.put("_data", picFullPath);

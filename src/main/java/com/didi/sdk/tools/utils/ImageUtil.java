@@ -448,6 +448,8 @@ public final class ImageUtil {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 out.flush();
                 out.close();
+            } else {
+                return null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
