@@ -114,4 +114,47 @@ public class EvaluateDialogTest {
         assertNotNull("the rating never reached the server", sent);
         assertEquals("3", sent.get("option_state"));
     }
+
+    @Test
+    public void aRatingWithoutTagsIsSentFromTheDialog() throws Exception {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("total_fee", "23.00");
+        BackendState.Order order = ServingEndpoints.putOrder(backend.getState(), "rate-3", fields);
+        order.status = ServingEndpoints.COMPLETED;
+        AtomicReference<TripEndDetail> detail = new AtomicReference<>();
+        new TripEndBiz().requestOrderFinalDetail("rate-3", null, true, false, new NetRequestCallback<NTripDetailResponse>() {
+            @Override
+            public void onReceiveResponse(String id, NTripDetailResponse response) {
+                detail.set(response.data);
+            }
+
+            @Override
+            public void onReceiveError(String id, BaseNetResponse error) {
+            }
+        });
+        waitFor(() -> detail.get() != null);
+        assertNotNull(detail.get());
+        // The high level comes without tags to pick from.
+        detail.get().evaluateInfo.feedbackSatisfaction.contentEvaluateCollection.get(1).tagList = null;
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EvaluateComponent card = new EvaluateComponent(page);
+        page.setContentView(card);
+        card.init(page, "rate-3", Scene.SCENE_TRIP_END, null);
+        card.showSatisfaction(detail.get().evaluateInfo.feedbackSatisfaction);
+        card.binding.componentContainerEvaluateContent.getChildAt(1).performClick();
+        page.getSupportFragmentManager().executePendingTransactions();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        DialogEvaluateFragment dialog = (DialogEvaluateFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(DialogEvaluateFragment.TAG);
+        assertNotNull("the rating dialog did not open", dialog);
+        assertTrue(dialog.submitTextView.isEnabled());
+        dialog.submitTextView.performClick();
+        waitFor(() -> order.fields.containsKey("feedback_dPostFeedbackSatisfaction"));
+
+        Map<?, ?> sent = (Map<?, ?>) order.fields.get("feedback_dPostFeedbackSatisfaction");
+        assertNotNull("the rating never reached the server", sent);
+        assertEquals("3", sent.get("option_state"));
+    }
 }
