@@ -178,6 +178,22 @@ public class OrderServingFlowTest {
     }
 
     @Test
+    public void anArrivalGoesThroughWhileAFinishedOrderIsStillCached() throws Exception {
+        BackendState.Order order = backendOrder("flow-7", ServingEndpoints.TO_PICKUP);
+        // An order finished earlier is still in the cache beside the one being served.
+        NOrderInfo done = new NOrderInfo();
+        done.mOrderId = "done-7";
+        done.mStatus = 5;
+        OrderCache.getInstance().putOrder(done);
+        openOrder("flow-7");
+        assertEquals(1, state());
+
+        slide();
+        waitFor("arrived", () -> state() == 2);
+        assertEquals(ServingEndpoints.WAITING, order.status);
+    }
+
+    @Test
     public void aPassengerCancelWhileHeadingToThePickUpClosesThePage() throws Exception {
         backendOrder("flow-2", ServingEndpoints.TO_PICKUP);
         openOrder("flow-2");
