@@ -58,4 +58,25 @@ public class ServingRecoverCacheTest {
 
         assertEquals("oid-1", ServingRecoverStorage.INSTANCE.getOids());
     }
+
+    @Test
+    public void aNewOrderOfTheSameTripIsStoredBesideALongerStoredId() {
+        ServingRecoverStorage.INSTANCE.setOids("oid-12");
+        ServingRecoverStorage.INSTANCE.setTravelId("travel-1");
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "oid-1";
+        order.travelId = "travel-1";
+        order.mStatus = 4;
+        OrderCache.getInstance().putOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        try {
+            ServingUtil.startServing(order);
+
+            assertEquals("oid-12,oid-1", ServingRecoverStorage.INSTANCE.getOids());
+        } finally {
+            OrderCache.getInstance().setCurrentOrder(null);
+            ServingRecoverStorage.INSTANCE.setOids("");
+            ServingRecoverStorage.INSTANCE.setTravelId("");
+        }
+    }
 }
