@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.traveldetail;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -104,5 +105,29 @@ public class TravelDetailPageTest {
         assertNotNull("the pick-up point is not shown", findText(root, "Station"));
         assertNotNull("the passenger is not shown", findText(root, "Ann"));
         assertNotNull("the customer-service operation is not shown", findText(root, "Customer service"));
+    }
+
+    @Test
+    public void afterTheTripDetailClosesBackLeavesTheServingPage() throws Exception {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("from_name", "Station");
+        fields.put("to_name", "Airport");
+        ServingEndpoints.putOrder(backend.getState(), "td-2", fields);
+
+        FragmentActivity servingPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TravelDetailFragment.open(servingPage, "td-2", "travel-td-2");
+        View root = servingPage.getWindow().getDecorView();
+        waitFor(() -> findText(root, "Airport") != null);
+        TravelDetailFragment page = (TravelDetailFragment) servingPage.getSupportFragmentManager()
+                .findFragmentByTag(TravelDetailFragment.class.getName());
+        assertNotNull("the trip detail page is not open", page);
+
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        servingPage.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("back after closing the trip detail does not leave the serving page",
+                servingPage.isFinishing());
     }
 }
