@@ -121,6 +121,42 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anAdAfterARefreshWithoutAdsIsStillCached() throws Exception {
+        resetManager();
+        NetInitCallBackImpl.install(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field cacheDir = SplashManager.class.getDeclaredField("imageCacheDir");
+        cacheDir.setAccessible(true);
+        java.io.File dir = (java.io.File) cacheDir.get(SplashManager.getInstance());
+        java.io.File old = new java.io.File(dir, "old-ad");
+        assertTrue(old.createNewFile());
+
+        // a refresh that finds no ad empties the cache
+        ExtraWindowEndpoint.slots(backend.getState()).remove("d_swan_startpage");
+        SplashManager.getInstance().onStartOff(true, null);
+        waitFor(() -> !old.exists());
+        assertTrue("the cache was not emptied", !old.exists());
+
+        // a later refresh (after its interval) finds an ad
+        java.lang.reflect.Field last = SplashManager.class.getDeclaredField("lastRefreshTime");
+        last.setAccessible(true);
+        last.setLong(SplashManager.getInstance(), 0);
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> seg = new LinkedHashMap<>();
+        seg.put("start_time", now - 60);
+        seg.put("end_time", now + 3600);
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("activity_id", "a2");
+        ad.put("image", backend.getBaseUrl() + "/dAdImage?w=40&h=80&rgb=33CC33");
+        ad.put("timesegs", Collections.singletonList(seg));
+        ExtraWindowEndpoint.slots(backend.getState()).put("d_swan_startpage", Collections.singletonList(ad));
+        SplashManager.getInstance().onStartOff(true, null);
+        java.io.FilenameFilter done = (d, name) -> !name.endsWith(".tmp");
+        waitFor(() -> dir.list(done) != null && dir.list(done).length > 0);
+
+        assertTrue("the ad image is not cached", dir.list(done) != null && dir.list(done).length > 0);
+    }
+
+    @Test
     public void withoutAnAdTheTargetOpensAfterThreeSeconds() throws Exception {
         ExtraWindowEndpoint.slots(backend.getState()).remove("d_swan_startpage");
         ActivityController<SplashActivity> c = open();
