@@ -102,6 +102,33 @@ public class PcmInjectorProviderTest {
         assertTrue(reply.getString("result").startsWith("injection not enabled"));
     }
 
+    @Test
+    public void onlyTheDataChunkIsInjectedWhenAListFollowsIt() throws Exception {
+        ShadowSystemProperties.override("debug.speech.inject", "true");
+        File wav = wav(640);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(Files.readAllBytes(wav.toPath()));
+        out.write("LIST".getBytes());
+        le(out, 4);
+        out.write("INFO".getBytes());
+        byte[] bytes = out.toByteArray();
+        bytes[4] += 12; // the RIFF size counts the trailing list too
+        Files.write(wav.toPath(), bytes);
+
+        assertEquals("ok", inject(wav).getString("status"));
+        try (ContentProviderClient host = resolver.acquireContentProviderClient(PROVIDER)) {
+            PcmInjectorProvider provider = (PcmInjectorProvider) host.getLocalContentProvider();
+            waitFor(() -> !provider.injecting.get());
+        }
+        int heard = 0;
+        byte[] buffer = new byte[4096];
+        for (int n; (n = AudioInput.getInstance().read(buffer, 0, buffer.length, 100)) > 0; ) {
+            heard += n;
+        }
+
+        assertEquals(2 * 640, heard);
+    }
+
     private Bundle inject(File wav) {
         Bundle extras = new Bundle();
         extras.putString("path", wav.getAbsolutePath());
