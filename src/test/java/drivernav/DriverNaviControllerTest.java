@@ -126,4 +126,31 @@ public class DriverNaviControllerTest {
         assertEquals(DEST.latitude, arrivals.get(0).destPoint.latitude, 1e-6);
         assertFalse(controller.isNavigating());
     }
+
+    @Test
+    public void aReplanAnsweredAfterTheNavigationFinishedDrawsNoRoute() {
+        MapView mapView = new MapView(context);
+        DidiMap map = mapView.getMap();
+        controller = new DriverNaviController(context, map, new naviparams.NaviParams.Builder().build(),
+                new RouteMarkerManager(map, context));
+        Route route = new Route(133, 1113);
+        route.points.add(CAR);
+        route.points.add(DEST);
+        assertTrue(controller.applyRoute(new PlannedRoute(route)));
+
+        moveCar(new LatLng(39.9050, 116.3920));
+        assertEquals(1, controller.rerouteCount);
+        controller.finishNavi(false);
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (controller.rerouting && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertFalse(controller.rerouting);
+        assertFalse(controller.isNavigating());
+        for (Polyline line : map.polylines) {
+            assertTrue(line.isRemoved());
+        }
+    }
 }
