@@ -98,6 +98,42 @@ public class TcpPingTest {
     }
 
     @Test
+    public void aConnectionLostAfterOneAnsweredProbeGivesTheErrorThenThatProbesDelay() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            Thread answering = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    DataInputStream in = new DataInputStream(socket.getInputStream());
+                    OutputStream out = socket.getOutputStream();
+                    byte[] probe = new byte[8];
+                    in.readFully(probe);
+                    Thread.sleep(30);
+                    out.write("OK".getBytes("US-ASCII"));
+                    out.flush();
+                    in.readFully(probe);
+                    // the connection is reset instead of answering the second probe
+                    socket.setSoLinger(true, 0);
+                } catch (Exception ignored) {
+                    // the test's assertions tell what was missed
+                }
+            });
+            answering.start();
+
+            TcpPing.configureAndStart("127.0.0.1", server.getLocalPort(), 3, listener);
+            long end = System.currentTimeMillis() + 10_000;
+            while (heard.size() < 2 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            answering.join(5_000);
+        }
+
+        assertEquals(2, heard.size());
+        assertEquals("ping -20004", heard.get(0));
+        int average = Integer.parseInt(heard.get(1).substring("ping ".length()));
+        assertTrue("average " + average, average >= 30);
+    }
+
+    @Test
     public void aServerThatRefusesAndACountOutOfRangeAreReported() throws Exception {
         int closedPort;
         try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
