@@ -153,6 +153,16 @@ public class DriverBusinessFactoryTest {
     }
 
     @Test
+    public void prospectTripWithoutStopsDrawsItsEndsAndTheRoute() {
+        TripRouteSource trip = new TripRouteSource(0, 2);
+        trip.startPoint = new RoutePoint(START, "上车点", "s");
+        trip.endPoint = new RoutePoint(END, "目的地", "e");
+
+        assertTrue(startAndWaitForRoute(SceneNames.PROSPECT_ORDER_TRIP, trip) instanceof d9.ProspectTripBusinessPresenter);
+        assertRouteAndMarkers(new LatLng(39.9000, 116.3900));
+    }
+
+    @Test
     public void carpoolWaitMarksTheFirstPickUpAndItsPageTellsItOfTheZoomClick() {
         CarpoolRoute route = new CarpoolRoute();
         route.subType = 1;
