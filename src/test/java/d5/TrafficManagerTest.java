@@ -140,4 +140,38 @@ public class TrafficManagerTest {
         manager.mHandler.handleMessage(stale);
         assertEquals(before, updates.size());
     }
+
+    @Test
+    public void aRefreshStoppedAndStartedAgainAsksAgain() throws Exception {
+        Route planned = plannedRoute();
+        List<TrafficInfo> updates = new ArrayList<>();
+        TrafficManager manager = new TrafficManager(RuntimeEnvironment.getApplication());
+        manager.setRouteInfo(route(planned.getRouteId()));
+        manager.setListener(updates::add);
+        manager.start();
+        try {
+            awaitUpdate(manager, updates);
+            manager.stop();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            updates.clear();
+
+            manager.start();
+            awaitUpdate(manager, updates);
+        } finally {
+            manager.stop();
+        }
+
+        assertEquals(1, updates.get(0).trafficStatuses.size());
+    }
+
+    private static void awaitUpdate(TrafficManager manager, List<TrafficInfo> updates) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (updates.isEmpty() && System.currentTimeMillis() < end) {
+            manager.setPaused(false);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no traffic update within 10 s", !updates.isEmpty());
+    }
 }
