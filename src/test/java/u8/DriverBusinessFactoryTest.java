@@ -163,6 +163,17 @@ public class DriverBusinessFactoryTest {
     }
 
     @Test
+    public void carpoolTripWithoutStopsDrawsItsEndsAndTheRoute() {
+        CarpoolRoute route = new CarpoolRoute();
+        route.subType = 2;
+        route.startPoint = new RoutePoint(START, "上车点", "s");
+        route.endPoint = new RoutePoint(END, "目的地", "e");
+
+        assertTrue(startAndWaitForRoute(SceneNames.CAR_POOL_TRIP, route) instanceof v8.CarpoolTripPresenter);
+        assertRouteAndMarkers(new LatLng(39.9000, 116.3900));
+    }
+
+    @Test
     public void carpoolWaitMarksTheFirstPickUpAndItsPageTellsItOfTheZoomClick() {
         CarpoolRoute route = new CarpoolRoute();
         route.subType = 1;
