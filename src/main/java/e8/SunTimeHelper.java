@@ -32,6 +32,10 @@ public class SunTimeHelper {
 
    private static int sunDay = -1;
 
+   private static int lastDay() {
+      return lastDate.getYear() * 10000 + lastDate.getMonth() * 100 + lastDate.getDate();
+   }
+
    /**
     * Returns true when the current time is outside the open interval (sunrise, sunset).
     */
@@ -102,7 +106,7 @@ public class SunTimeHelper {
 
    public static boolean isCityChanged(LatLng latLng) {
       if (sunrise == Double.MIN_VALUE || sunset == Double.MIN_VALUE
-            || sunDay != lastDate.getYear() * 10000 + lastDate.getMonth() * 100 + lastDate.getDate()) {
+            || sunDay != lastDay()) {
          return true;
       }
       if (cityName.equals(hundredthirteenwmoimkg_2.hundredthirteenjwxtmua())) {
@@ -139,7 +143,7 @@ public class SunTimeHelper {
          sunset += setExtra;
          rise += riseExtra;
       }
-      sunDay = lastDate.getYear() * 10000 + lastDate.getMonth() * 100 + lastDate.getDate();
+      sunDay = lastDay();
       saveSunTimes(rise, sunset, latLng);
       MapRouterLog.logInfo("daynight", "FromNative sRise : " + sunrise + " sSunset : " + SunTimeHelper.sunset);
       return true;

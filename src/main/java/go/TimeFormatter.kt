@@ -18,10 +18,9 @@ object TimeFormatter {
     fun formatDuration(timeUnitSecond: Long): String {
         // Negative input is clamped to zero, so minute and second are never negative.
         val sec = if (timeUnitSecond >= 0) timeUnitSecond else 0
-        val seconds = sec
         val minute = TimeUnit.SECONDS.toMinutes(sec)
         // For 125 seconds, minute is 2 and second is 125 - 120 = 5.
-        val second = seconds - TimeUnit.MINUTES.toSeconds(minute)
+        val second = sec - TimeUnit.MINUTES.toSeconds(minute)
 
         return String.format(
             com.didi.sdk.business.api.AppContextProvider.getInstance().appContext.getString(R.string.common_txt_minute_second),

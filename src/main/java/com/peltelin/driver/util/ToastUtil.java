@@ -257,15 +257,7 @@ public final class ToastUtil {
    * Returns null both when lookup fails and when the field really holds null.
    */
   public static Object getFieldValue(final Object obj, final String name) {
-    try {
-      Field field = obj.getClass().getDeclaredField(name);
-      if (field != null) {
-        field.setAccessible(true);
-        return field.get(obj);
-      }
-    } catch (Throwable e) {
-    }
-    return null;
+    return getDeclaredFieldValue(obj.getClass(), obj, name);
   }
 
   private static Object getDeclaredFieldValue(final Class<?> cls, final Object obj, final String name) {

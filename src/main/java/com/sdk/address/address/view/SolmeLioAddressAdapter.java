@@ -172,16 +172,16 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
                     // The tag background is cast to GradientDrawable, so the tag view's background
                     // in the layout has to stay a shape drawable. When the server sends no
                     // background color, the resource default is used.
+                    // 默认颜色
+                    int tagBackground = context.getResources().getColor(R.color.poi_confirm_tag_default_color);
                     if (!TextUtils.isEmpty(tag.backgroundColor)) {
                         try {
-                            ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(Color.parseColor(tag.backgroundColor));
+                            tagBackground = Color.parseColor(tag.backgroundColor);
                         } catch (IllegalArgumentException e) {
-                            ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                            PoiLog.debug("SolmeLioAddressAdapter", "poi_tag backgroundColor Error, color: " + tag.backgroundColor);
                         }
-                    } else {
-                        // 默认颜色
-                        ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                     }
+                    ((GradientDrawable) mViewHolder.suggestTagView.getBackground()).setColor(tagBackground);
                     mViewHolder.suggestTagView.setVisibility(View.VISIBLE);
                 } else {
                     mViewHolder.suggestTagView.setVisibility(View.GONE);

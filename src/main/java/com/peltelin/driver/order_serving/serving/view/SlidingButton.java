@@ -106,10 +106,11 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
         int x = (int) (event.getX() - downX);
         if (x > 0) {
             setTranslationX((float) x);
-            float temp = (float) x / (((View) this.getParent()).getWidth() * SLIDE_THRESHOLD);
+            float reach = ((View) this.getParent()).getWidth() * SLIDE_THRESHOLD;
+            float temp = (float) x / reach;
             listener.onSlideProgress(temp);
 
-            if (x > (((View) this.getParent()).getWidth() * SLIDE_THRESHOLD)) {
+            if (x > reach) {
                 listener.onSlideReached();
             }
         }

@@ -136,14 +136,6 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
      */
     public PassengerInfoView(Context context, ViewGroup viewGroup, String passengerPhone) {
         super(context);
-        initView(context, viewGroup);
-    }
-
-
-    /**
-     * The children are always inflated into this view, so the lookups in inflateLayout find them.
-     */
-    private void initView(Context context, ViewGroup viewGroup) {
         initSelf(context);
     }
 
@@ -179,7 +171,10 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
     }
 
     public final void setDLateMessage(OrderLateControl lateControl) {
-        String msg = lateControl.dLateText.message;
+        showLateMessage(lateControl.dLateText.message);
+    }
+
+    private void showLateMessage(String msg) {
         lateMsgVisible = !StringUtil.isEmpty(msg);
         lateMsgView.setVisibility(lateMsgVisible ? VISIBLE : GONE);
         if (lateMsgVisible) {
@@ -218,12 +213,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
     }
 
     public final void setPsgLateMessage(OrderLateControl lateControl) {
-        String msg = lateControl.psgLateText.message;
-        lateMsgVisible = !StringUtil.isEmpty(msg);
-        lateMsgView.setVisibility(lateMsgVisible ? VISIBLE : GONE);
-        if (lateMsgVisible) {
-            lateMsgView.setText(StringUtil.highlight(msg, AbTestConfig.getInstance().getHighlightColor()));
-        }
+        showLateMessage(lateControl.psgLateText.message);
     }
 
     // Switches to the late message once the driver's deadline has passed.
