@@ -157,6 +157,12 @@ public class SensingCircle {
         }
         running = true;
         center = latLng;
+        if (null == handler) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        if (null == ripples[1]) {
+            ripples[1] = new Ripple(new Paint(ripples[0].getPaint()), new RingWave().setTime(0));
+        }
 
         hundredthirteenrhgysb_2 circleOptions = new hundredthirteenrhgysb_2();
         circleOptions.hundredthirteenkgwxvmefm(latLng)
@@ -187,6 +193,9 @@ public class SensingCircle {
         }
         running = true;
         center = latLng;
+        if (null == handler) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         hundredthirteenrhgysb_2 circleOptions = new hundredthirteenrhgysb_2();
         circleOptions.hundredthirteenkgwxvmefm(latLng)
                 .hundredthirteensegco(0)
