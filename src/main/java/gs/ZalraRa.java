@@ -173,6 +173,7 @@ public class ZalraRa implements MapItem, Map.OnMarkerClickListener {
         this.direction = direction;
         removeMarker();
         updateMarker();
+        appliedDirection = direction;
     }
 
     @Override
@@ -357,9 +358,9 @@ public class ZalraRa implements MapItem, Map.OnMarkerClickListener {
             return 0;
         }
 
-        // Only the horizontal screen position orders markers, and equal X still returns -1. Any
+        // Only the horizontal screen position orders markers, and equal X compares as equal. Any
         // other MapItem type compares as equal.
-        return getX() > another.getX() ? 1 : -1;
+        return Double.compare(getX(), another.getX());
     }
 
     public void setPoi(RpcPoi poi) {
