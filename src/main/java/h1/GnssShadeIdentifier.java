@@ -173,7 +173,7 @@ public class GnssShadeIdentifier {
         // The drop is measured only from the peak to the newest value, e.g. peak 40, newest 35,
         // threshold 4: a drop of 5 passes, and then every intermediate step is checked.
         if (last_ang_value - cur_ang_value > mGnssRelativeValue) {
-            for (int i = 1; i < subaverages.size() - 1; ++i) {
+            for (int i = 1; i < subaverages.size(); ++i) {
                 // Any single step that rises by more than mGnssRelativeLineAngle breaks the
                 // downward trend, e.g. with threshold 1 the sequence 40, 37, 38.5, 35 fails on the
                 // 1.5 rise.
