@@ -13,7 +13,7 @@ public abstract class CancellableAnimatorListener implements ValueAnimator.Anima
 
     @Override
     public void onAnimationStart(Animator animation) {
-
+        cancelled = false;
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class CancellableAnimatorListener implements ValueAnimator.Anima
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // The flag is never reset, so a restarted animation still reports cancelled.
+        // The flag is cleared in onAnimationStart, so a restarted animation starts uncancelled.
         cancelled = true;
     }
 
