@@ -132,6 +132,7 @@ public class PassengerLocManager {
                 // may now point to a passenger who is gone.
                 if (galdaViaLine != null) {
                     galdaViaLine.clear();
+                    navSucceedId = null;
                 }
             }
 
@@ -142,6 +143,7 @@ public class PassengerLocManager {
                 }
                 if (galdaViaLine != null) {
                     galdaViaLine.clear();
+                    navSucceedId = null;
                 }
             }
 
@@ -199,6 +201,7 @@ public class PassengerLocManager {
         }
         if (galdaViaLine != null) {
             galdaViaLine.clear();
+            navSucceedId = null;
         }
         looping = false;
     }
