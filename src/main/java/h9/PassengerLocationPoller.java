@@ -150,8 +150,9 @@ public final class PassengerLocationPoller implements PassengerPoller {
     public void resume() {
         MapRouterLog.logInfo(LOG_TAG, " PsgLocRunnable  resume ");
         if (workHandler != null) {
-            // Posts without removing first; calling resume() twice without pause() in between
-            // leaves two loops running.
+            // Removes any pending run before posting, so calling resume() twice without pause()
+            // in between keeps a single loop.
+            workHandler.removeCallbacks(pollRunnable);
             workHandler.post(pollRunnable);
         }
     }
