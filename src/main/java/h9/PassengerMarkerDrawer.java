@@ -282,7 +282,7 @@ public class PassengerMarkerDrawer {
         }
         // Only color index 0 has separate day and night icons in the full style, so other indexes
         // never need a switch.
-        if (markerSet.colorIndex != 0) {
+        if (markerSet.colorIndex != 0 && !isCompactStyle()) {
             return;
         }
         // Returns when the mode has not changed, so icons are decoded only on an actual day or
