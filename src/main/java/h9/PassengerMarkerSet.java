@@ -80,8 +80,7 @@ public class PassengerMarkerSet {
     }
 
     // minDistance is static, so every instance shares the value from the most recently constructed
-    // one. SCALE_SLOPE was computed once at class load from the initial 200 and does not follow
-    // this assignment.
+    // one. calcScale reads the current value on each call, while SCALE_SLOPE keeps the initial 200.
     this.minDistance = minDistance;
     MapRouterLog.logDebug(TAG, "create PassengerMarkerSet,id:" + id
         + ", MOVING_ANIM_DURATION:" + this.movingDuration + ", CIRCLE_MIN_DIS:" + this.minDistance);
@@ -262,7 +261,8 @@ public class PassengerMarkerSet {
     // 141.5, and 141.5 / 250 = 0.566. Anything at or beyond MAX_DISTANCE is 1.0.
     return inRange ? CLOSE_SCALE :
         (dis >= MAX_DISTANCE ? 1.0f :
-            Math.round((float) ((SCALE_SLOPE * (dis - minDistance) + SCALE_OFFSET)
+            Math.round((float) (((SCALE_DIVISOR - SCALE_OFFSET) * 1.0 / (MAX_DISTANCE - minDistance)
+                * (dis - minDistance) + SCALE_OFFSET)
                 / SCALE_DIVISOR * 1.0) * 1000.0f) / 1000.0f);
   }
 
