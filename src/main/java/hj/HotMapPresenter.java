@@ -101,8 +101,8 @@ public class HotMapPresenter {
                 return;
             }
 
-            // Only errno 0 reaches the callback. A nonzero errno, or a body that fails JSON or
-            // Gson parsing, produces no callback at all.
+            // Only errno 0 delivers a result. A nonzero errno produces no callback at all; a body
+            // that fails JSON or Gson parsing is reported with null, like a network error.
             try {
                 JSONObject jsonObject = new JSONObject(body);
                 int errorNo = jsonObject.optInt("errno");
@@ -117,6 +117,7 @@ public class HotMapPresenter {
                     callback.onHotMapResult(body, xHotMapInfo);
                 }
             } catch (Exception e) {
+                callback.onHotMapResult(null, null);
             }
         }
 
