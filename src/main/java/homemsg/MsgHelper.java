@@ -57,9 +57,9 @@ public class MsgHelper {
     public static void handleResult(final HomeMsg msgEntity, boolean disappear) {
         if (!disappear) {
             if (msgEntity.isBlockMsg()) {
-                // The check uses == on strings, so it matches only the same String instance, not
-                // equal text. Matching sources are inserted 500 ms later.
-                if (msgEntity.mSource == "kfdriver_location_permission_home_msg" || msgEntity.mSource == "hh_home_float_permission_home_msg")
+                // The check compares the source text with equals. Matching sources are inserted
+                // 500 ms later.
+                if ("kfdriver_location_permission_home_msg".equals(msgEntity.mSource) || "hh_home_float_permission_home_msg".equals(msgEntity.mSource))
                     Schedulers.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -177,13 +177,13 @@ public class MsgHelper {
     }
 
     public static void handleDisappear(HomeMsg.DisappearStrategy disappearStrategy, HomeMsg incomingMsg, Callback callback) {
-        // Type 1 removes the incoming message and type 2 marks the stored target with mCouldCancel
+        // Type 1 removes the stored target and type 2 marks the stored target with mCouldCancel
         // = 2. Other types change nothing.
         HomeMsg msgEntity = HomeMsgDb.findById(disappearStrategy.mDisappearMsgId);
         if (msgEntity != null) {
             switch (disappearStrategy.mDisappearType) {
                 case 1:
-                    HomeMsgDb.getInstance().remove(incomingMsg);
+                    HomeMsgDb.getInstance().remove(msgEntity);
                     break;
                 case 2:
                     msgEntity.mCouldCancel = 2;
