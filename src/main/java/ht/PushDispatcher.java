@@ -79,9 +79,11 @@ public class PushDispatcher {
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ReportInterceptor());
         interceptors.add(new DistinctInterceptor());
-        // Copies the list while it is unsynchronized, so concurrent add or remove calls can race
-        // with this copy.
-        interceptors.addAll(this.interceptors);
+        // Copies the list under this instance's lock, so concurrent add or remove calls cannot
+        // race with this copy.
+        synchronized (this) {
+            interceptors.addAll(this.interceptors);
+        }
         interceptors.add(new DispatchInterceptor());
         RealChain realChain = new RealChain(context, pushMessage, interceptors, 0);
         realChain.proceed(pushMessage);
