@@ -35,11 +35,11 @@ public class EventDispatcher {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The list stays locked while listeners run, so a listener that adds or
-                    // removes listeners during onEvent changes the list under the iteration and
-                    // fails.
+                    // The list stays locked while listeners run; iteration walks a copy, so a
+                    // listener that adds or removes listeners during onEvent does not disturb
+                    // the current pass.
                     synchronized (listeners) {
-                        for (EventListener2 listener : listeners) {
+                        for (EventListener2 listener : new ArrayList<>(listeners)) {
                             String newData = data;
                             if (newData == null) {
                                 newData = new JSONObject().toString();
