@@ -1,6 +1,7 @@
 package i1;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,10 @@ public class AssetCopier {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("AssetCopier", "Asset copy failed: " + path + " -> " + dest, e);
+                    if (fos != null) {
+                        new File(dest).delete();
+                    }
                 } finally {
                     if (in != null) {
                         try {
