@@ -94,7 +94,7 @@ public class CoordinateUtils {
             idx2 = end1;
             end1++;
         }
-        LinkGeoPointGcj to = toGcj(linkBrief.geoPreLink[end1 == linkBrief.geoPreLinkCnt ? end1 - 1 : end1]);
+        LinkGeoPointGcj to = toGcj(linkBrief.geoPreLink[idx2]);
         int end2 = idx2;
         double[] projected = clampProjectOntoSegment(from.lon, from.lat, to.lon, to.lat, gps.lon, gps.lat);
         // The projection is clamped to the first point of segment 0, which means the point lies
@@ -204,7 +204,7 @@ public class CoordinateUtils {
             idx2 = end1;
             end1++;
         }
-        LinkGeoPointGcj to = toGcj(linkBrief.geoPreLink[end1 == linkBrief.geoPreLinkCnt ? end1 - 1 : end1]);
+        LinkGeoPointGcj to = toGcj(linkBrief.geoPreLink[idx2]);
         int end2 = idx2;
         double[] projected = clampProjectOntoSegment(from.lon, from.lat, to.lon, to.lat, gps.lon, gps.lat);
         float distFraction = (float) planarDistance(from.lon, from.lat, projected[0], projected[1]);
@@ -519,7 +519,7 @@ public class CoordinateUtils {
             // 2·PI).
             angle -= (int) turns * (PI * 2.0);
         } else if (turns <= -1.0) {
-            angle += (int) turns * (PI * 2.0);
+            angle -= (int) turns * (PI * 2.0);
         }
         if (angle < 0.0) {
             angle += PI * 2.0;
