@@ -92,15 +92,17 @@ public class DnsResolver {
     }
 
     public void resolve() {
+        DatagramSocket socket = null;
         try {
             int gibberishOffset = hostName.length();
             byte[] data = buildQuery(hostName, (short) 5); // CNAME
 
             DatagramPacket queryPacket = new DatagramPacket(data, data.length, new InetSocketAddress(dnsServer, 53));
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
+            socket.setSoTimeout(5000);
             socket.send(queryPacket);
 
-            byte[] outBuffer = new byte[100];//Buffer to store received data
+            byte[] outBuffer = new byte[512];//Buffer to store received data
             DatagramPacket packet = new DatagramPacket(outBuffer, outBuffer.length);
             socket.receive(packet);
             byte[] recvData = packet.getData();
@@ -131,17 +133,26 @@ public class DnsResolver {
             if (p == (byte) 0xC0) {// An offset found
                 reader.seek(q);
                 int remainLen = reader.readUnsignedByte();
+                int end = q;
+                while (recvData[end] != 0) {
+                    end += (recvData[end] & 0xFF) + 1;
+                }
+                remainLen = end - q - 1;
                 byte[] remain = new byte[gibberish.length - 2 + remainLen + 1]; // From next p to next zero or next p
                 int remainOffset = 0;
                 System.arraycopy(gibberish, 0, remain, remainOffset, gibberish.length - 2);
                 int newOffset = reader.position() - 1; // read 1 byte(label length) above, but we need the total length in the sequence
-                System.arraycopy(recvData, newOffset, remain, gibberish.length - 2, remainLen + 1); // plus 1 for last 0x00
+                System.arraycopy(recvData, newOffset, remain, gibberish.length - 2, remainLen + 1); // plus 1 for the label length byte at q
                 decodeName(new String(remain));
             }
 
         } catch (Exception e) {
             Logger.log("cname : " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
 
     }
