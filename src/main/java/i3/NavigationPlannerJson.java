@@ -417,6 +417,8 @@ public class NavigationPlannerJson {
             planResult.lists = descriptors;
             planResult.recommendInfo = response.recommendInfo;
         } catch (Exception e) {
+            ExceptionReporter.report(e);
+            return null;
         }
         return planResult;
     }
@@ -453,6 +455,7 @@ public class NavigationPlannerJson {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
+                return routePlanResult;
             }
         }
     }
@@ -1226,10 +1229,13 @@ public class NavigationPlannerJson {
         }
 
         DriverRouteParamReq searchTrafficParam = routeDownloader.doParamGet();
+        if (searchTrafficParam == null) {
+            return null;
+        }
         if (searchTrafficParam != null) {
             builder = builder.setBizType(searchTrafficParam.bizType);
         }
-        // searchTrafficParam is read here without the null check used just above.
+        // searchTrafficParam is known to be non-null from here on.
         if (searchTrafficParam.bizType == 1000) {
             builder = builder.setNeedMission(NaviSwitches.isNeedMission);
         }
