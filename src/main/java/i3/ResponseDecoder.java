@@ -26,15 +26,16 @@ public class ResponseDecoder extends TrafficResponse {
                     try {
                         ByteArrayOutputStream out1 = new ByteArrayOutputStream();
                         ByteArrayInputStream in = new ByteArrayInputStream(out);
-                        GZIPInputStream gin = new GZIPInputStream(in);
-                        byte[] buffer = new byte[1024];
+                        try (GZIPInputStream gin = new GZIPInputStream(in)) {
+                            byte[] buffer = new byte[1024];
 
-                        int n1;
-                        while ((n1 = gin.read(buffer, 0, 1024)) > 0) {
-                            out1.write(buffer, 0, n1);
+                            int n1;
+                            while ((n1 = gin.read(buffer, 0, 1024)) > 0) {
+                                out1.write(buffer, 0, n1);
+                            }
+
+                            gin.close();
                         }
-
-                        gin.close();
                         in.close();
                         out1.close();
                         // Data and charset are assigned only after the whole stream is read. Any
