@@ -14,8 +14,10 @@ import o3.NaviUtils;
 import p3.PoiItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers that each append one group of "&key=value" query parameters to a shared
@@ -43,7 +45,7 @@ public class RouteUrlBuilder
    */
   public static void appendAngleStatus(StringBuffer paramStringBuffer, float paramFloat1, int paramInt, float paramFloat2)
   {
-    NumberFormat localDecimalFormat = new DecimalFormat("0.0");
+    NumberFormat localDecimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     paramStringBuffer.append("&angle=" + localDecimalFormat.format(paramFloat1));
     String str = NaviUtils.strNetType;
     // The network type is read from NaviUtils at call time, so it reflects whatever value was last
