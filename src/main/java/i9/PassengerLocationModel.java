@@ -66,7 +66,7 @@ public class PassengerLocationModel extends BaseLocationModel implements Passeng
             return;
         }
         // Results are written into these same PassengerInfo objects, and every callback path hands
-        // back this field. A later call replaces it, so an older response can report the newer
+        // back this list. A later call replaces the field, but each response keeps its own
         // list.
         passengerInfoList = passengerInfos;
         UserLocationReq.Builder userLocationReq = new UserLocationReq.Builder();
@@ -116,6 +116,8 @@ public class PassengerLocationModel extends BaseLocationModel implements Passeng
         builder.addInterceptor(new DriverUrlRpcInterceptor());
         HttpRpcClient httpRpcClient = builder.build();
         httpRpcClient.newCall(requestBuilder.build()).enqueue(new HttpRpc.Callback() {
+            private final List<PassengerInfo> passengerInfoList = passengerInfos;
+
             @Override
             public void onSuccess(HttpRpcResponse response) {
                 try {
