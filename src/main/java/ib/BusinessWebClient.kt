@@ -25,7 +25,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
     override fun shouldOverrideUrlLoading(view: FusionWebView?, url: String?): Boolean {
         ic.FusionLog.logWithTag(logTag, "shouldOverrideUrlLoading(url) enter ... , url is : $url")
         // A null from interceptUrl means the URL was not handled here, so the default handling
-        // decides; false means the WebView is told to load it itself.
+        // decides; true means the client loaded it itself and the WebView's own load is cancelled.
         return interceptUrl(url, view) ?: super.shouldOverrideUrlLoading(view, url)
     }
 
@@ -201,7 +201,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
                 webView?.apply {
                     loadUrl(url)
                 }
-                return false
+                return true
 
             }
         }

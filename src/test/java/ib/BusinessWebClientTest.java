@@ -76,7 +76,7 @@ public class BusinessWebClientTest {
     @Test
     public void aLinkToAnOfflinePageLoadsOfflineUnlessItTurnsOfflineModeOff() {
         setting.offlineUrls.add(host + "/h5/bonus");
-        assertFalse(client.shouldOverrideUrlLoading(web, host + "/h5/bonus"));
+        assertTrue(client.shouldOverrideUrlLoading(web, host + "/h5/bonus"));
         assertTrue(setting.isOfflineOpen());
         assertEquals(host + "/h5/bonus", shadowOf(web).getLastLoadedUrl());
 
