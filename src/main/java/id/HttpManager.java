@@ -254,6 +254,10 @@ public class HttpManager implements HttpApi {
                     InputStream is = null;
                     try {
                         is = response.getEntity().getContent();
+                        if (response.getStatus() != 200) {
+                            callback.onFailure();
+                            return;
+                        }
                         long totalLength = response.getEntity().getContentLength();
                         // The file is placed in the app's external cache directory under the given
                         // name.
@@ -272,7 +276,9 @@ public class HttpManager implements HttpApi {
                             sum = sum + len;
                             // Progress is a percentage of the declared content length. For
                             // example, 512 of 2048 bytes gives (int)(0.25 * 100) = 25.
-                            callback.onProgress((int) (1.0f * sum / totalLength * 100));
+                            if (totalLength > 0) {
+                                callback.onProgress((int) (1.0f * sum / totalLength * 100));
+                            }
                         }
                         fos.flush();
                         callback.onSuccess();
