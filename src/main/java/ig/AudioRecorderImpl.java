@@ -241,8 +241,8 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.RecorderC
         businessAlias = alias;
         AudioLog.log(logTag + "update : businessAlias = " + businessAlias);
         recordReporter.setSessionId(businessName);
-        // The cache directory is resolved off the calling thread, so getCacheDir may return null
-        // until this task has run.
+        // The cache directory is resolved off the calling thread, so getCacheDir returns the
+        // default directory until this task has run.
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -281,7 +281,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.RecorderC
     @Override
     @NonNull
     public File getCacheDir() {
-        return cacheDir;
+        return cacheDir != null ? cacheDir : defaultDir;
     }
 
     @Override
@@ -447,7 +447,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.RecorderC
             return;
         }
         // The flag is set before the components start so that the catch block's stopRecord call
-        // actually tears down; the early returns below leave it set.
+        // actually tears down; the early returns below clear it again.
         recording = true;
         AudioLog.log(logTag + "resumeRecord -> isRecording = " + recording);
         try {
@@ -462,6 +462,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.RecorderC
                     final int code = errorCode == 0 ? 6 : errorCode;
                     reportStartError(errorTagOf(code), code);
                 }
+                recording = false;
                 return;
             }
             // Components start in the order microphone, writer, encoder; each failure stops the
@@ -473,6 +474,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.RecorderC
                     reportStartError("file_writer_start", 3);
                 }
                 micRecorder.stop();
+                recording = false;
                 return;
             }
             amrEncoder.start();
@@ -483,6 +485,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.RecorderC
                 }
                 micRecorder.stop();
                 fileWriter.stop();
+                recording = false;
                 return;
             }
             // 异常测试
