@@ -81,10 +81,10 @@ public class SpeechLogger {
     }
 
     public static void writeDebug(String location, String msg) {
-        // Lower logLevel values mean fewer messages: warn needs ≤2, info ≤3, debug ≤4, detail ≤5
-        // and verbose ≤6. Enabling the DEBUG tag through Log.isLoggable writes the message
+        // Lower logLevel values mean fewer messages: warn needs ≥2, info ≥3, debug ≥4, detail ≥5
+        // and verbose ≥6. Enabling the DEBUG tag through Log.isLoggable writes the message
         // whatever the level.
-        if (logLevel <= 4 || Log.isLoggable(tag, Log.DEBUG)) {
+        if (logLevel >= 4 || Log.isLoggable(tag, Log.DEBUG)) {
             String logMsg = location + "\t" + msg;
             writeLog(logMsg);
         }
@@ -95,7 +95,7 @@ public class SpeechLogger {
     }
 
     public static void writeVerbose(String location, String msg) {
-        if (logLevel <= 6 || Log.isLoggable(tag, Log.DEBUG)) {
+        if (logLevel >= 6 || Log.isLoggable(tag, Log.DEBUG)) {
             String logMsg = location + "\t" + msg;
             writeLog(logMsg);
         }
@@ -114,7 +114,7 @@ public class SpeechLogger {
     }
 
     public static void writeInfo(String location, String msg) {
-        if (logLevel <= 3 || Log.isLoggable(tag, Log.DEBUG)) {
+        if (logLevel >= 3 || Log.isLoggable(tag, Log.DEBUG)) {
             String logMsg = location + "\t" + msg;
             writeLog(logMsg);
         }
@@ -129,7 +129,7 @@ public class SpeechLogger {
     }
 
     public static void logWarn(String location, String msg) {
-        if (logLevel <= 2 || Log.isLoggable(tag, Log.DEBUG)) {
+        if (logLevel >= 2 || Log.isLoggable(tag, Log.DEBUG)) {
             String logMsg = location + "\t" + msg;
             writeLog(logMsg);
         }
@@ -144,7 +144,7 @@ public class SpeechLogger {
     }
 
     public static void writeDetail(String location, String msg) {
-        if (logLevel <= 5 || Log.isLoggable(tag, Log.DEBUG)) {
+        if (logLevel >= 5 || Log.isLoggable(tag, Log.DEBUG)) {
             String logMsg = location + "\t" + msg;
             writeLog(logMsg);
         }
