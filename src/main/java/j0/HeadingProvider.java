@@ -56,6 +56,9 @@ public class HeadingProvider extends OrientationEventListener implements SensorE
         } catch (Exception unused) {
         }
         this.context = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
