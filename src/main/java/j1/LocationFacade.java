@@ -50,7 +50,7 @@ public class LocationFacade {
         location.setTime(l.getTime());
         // Converts milliseconds to nanoseconds but then subtracts only 1000 ns (1 µs), not one
         // millisecond; e.g. 5000 ms gives 4,999,999,000 ns.
-        location.setElapsedRealtimeNanos(l.getElapsedRealtimeMs()*1000L - 1 * 1000L);
+        location.setElapsedRealtimeNanos(l.getElapsedRealtimeMs()*1000000L - 1 * 1000L);
         location.setExtras(l.getExtraInfo());
         // Extras are only tagged when the source had extra info; a null bundle from getExtraInfo
         // leaves the location untagged.
