@@ -145,9 +145,9 @@ public class NlpLocationProvider extends NetLocationRequester {
         }
 
         FlpLogUtils.log("[FLP.NLP]: START !");
-        startRequest();
         // started is set even when startRequest did nothing because the handler was missing.
         started = true;
+        startRequest();
     }
 
     /**
@@ -161,8 +161,8 @@ public class NlpLocationProvider extends NetLocationRequester {
             // A fresh task is created each time so stopRequest removes exactly the one that was
             // posted. Without a handler nothing starts and requesting stays false.
             requestTask = new RequestTask();
-            handler.post(requestTask);
             requesting = true;
+            handler.post(requestTask);
             FlpLogUtils.log("[FLP.NLP] --> start request with interval" + postInterval);
         }
     }
