@@ -20,8 +20,8 @@ public final class MarkerOptionConverter implements Converter<GLMarker.hundredth
 
     @Override
     public @NonNull
-    hundredthirteenydyux_2.hundredthirteenwmoimkg_2 convert(hundredthirteenpjjmcln markerOption, hundredthirteenqeiccn_2 mapKernelContext) {
-        hundredthirteenydyux_2.hundredthirteenwmoimkg_2 glMarkerOption = new hundredthirteenydyux_2.hundredthirteenwmoimkg_2();
+    GLMarker.hundredthirteensegco_2 convert(hundredthirteenpjjmcln markerOption, hundredthirteenqeiccn_2 mapKernelContext) {
+        GLMarker.hundredthirteensegco_2 glMarkerOption = new GLMarker.hundredthirteensegco_2();
         glMarkerOption.hundredthirteenkgwxvmefm(markerOption.getAlpha());
         glMarkerOption.hundredthirteenfhsyc(markerOption.isVisible());
         // The z-index is truncated to an int.
