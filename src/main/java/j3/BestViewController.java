@@ -1250,7 +1250,7 @@ import java.util.Map;
                 return;
             }
             if (infoText != null) {
-                mapView.removeView(infoText);
+                debugPanel.removeView(infoText);
                 infoText = null;
             }
 
@@ -1281,7 +1281,7 @@ import java.util.Map;
         com.didi.map.outer.model.MapNaviAnimator ui = map.getNaviAnimator();
         if (ui != null) {
             ui.setAnimationType(0);
-            ui.animateTo(true, carLocation.attached, carLocation.direction, lastMapAngle, lastLevel, lastPitch);
+            ui.animateTo(true, carLocation.attached, 360 - carLocation.direction, lastMapAngle, lastLevel, lastPitch);
         }
 
     }
@@ -1315,8 +1315,10 @@ import java.util.Map;
         // The bind index is stored before the view update because the animation in
         // moveOrAnimateCamera compares it with lastBindIndex. lastBindIndex is only advanced after
         // the update, so during the call it still holds the previous frame's index.
-        currentBindIndex = currCarLocation.prePointIndex;
-        currentShapeOffset = currCarLocation.shapeOffset;
+        if (currCarLocation != null) {
+            currentBindIndex = currCarLocation.prePointIndex;
+            currentShapeOffset = currCarLocation.shapeOffset;
+        }
         if (onFull) {
             updateFullView(currCarLocation, turnAroundCondition, guidance);
         } else {
