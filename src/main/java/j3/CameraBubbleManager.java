@@ -169,6 +169,7 @@ public class CameraBubbleManager implements CameraBubbleView {
             }
         }
         entries.clear();
+        mainEntries.clear();
         unregisterLoaders();
         pendingDescriptors.clear();
     }
@@ -457,8 +458,8 @@ public class CameraBubbleManager implements CameraBubbleView {
     }
 
     public final void registerLoaders() {
-        // Registration happens at most once until unregisterLoaders runs. The flag is set even
-        // when there is no map, so in that case the loaders are never registered later.
+        // Registration happens at most once until unregisterLoaders runs. The flag is set only
+        // when there is a map, so a later call registers the loaders once the map is available.
         if (loadersRegistered) {
             return;
         }
@@ -469,8 +470,8 @@ public class CameraBubbleManager implements CameraBubbleView {
             getBubbleManager().registerBitmapLoader("CameraBitmapLoader", cameraLoader);
             getBubbleManager().registerBitmapLoader("CameraDistanceBubbleBitmapLoader", distanceLoader);
             getBubbleManager().registerBitmapLoader("SpaceTimeSafetyBitmapLoader", spaceTimeLoader);
+            loadersRegistered = true;
         }
-        loadersRegistered = true;
     }
 
     public final void unregisterLoaders() {
@@ -774,9 +775,9 @@ public class CameraBubbleManager implements CameraBubbleView {
             // Invisible companion bubble that takes part in collision handling
             MarkerOptions options = new MarkerOptions(navigationCameraDescriptor.mapPoint);
             Bubble virtualBubble = new Bubble(options);
-            // This tag is set on the main bubble, not on virtualBubble, so it replaces the
-            // "camera_bubble" tag that createBubbleFor gave the main bubble.
-            bubble.setTag("camera_bubble_virtual");
+            // This tag is set on virtualBubble, so the main bubble keeps the tag it was given
+            // when it was created.
+            virtualBubble.setTag("camera_bubble_virtual");
             virtualBubble.position(navigationCameraDescriptor.mapPoint);
             virtualBubble.setzIndex(1);
             virtualBubble.setType(1);
