@@ -105,8 +105,10 @@ public class LaneBitmapBuilder implements navigation.DataSource {
         }
         Bitmap[] bitmapArr = new Bitmap[lanes.length];
         for (int i = 0; i < lanes.length; i++) {
+            char laneType = '0';
             try {
                 char type = types[i];
+                laneType = type;
                 if (type != '1') {
                     if (type != '2') {
                         if ((type == '3' || type == '4') && flags[i] != '0') {
@@ -128,7 +130,7 @@ public class LaneBitmapBuilder implements navigation.DataSource {
                 e.printStackTrace();
                 busFallback = false;
             }
-            String fileName = getLaneFileName(lanes[i], flags[i], types[i]);
+            String fileName = getLaneFileName(lanes[i], flags[i], laneType);
             // Counts lanes that ask for the default picture by name, as well as lanes that fall
             // back to it below.
             if (fileName.equals("lane_d.png")) {
