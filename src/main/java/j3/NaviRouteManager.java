@@ -136,7 +136,7 @@ public class NaviRouteManager implements RouteController {
         List<Long> out = new ArrayList<>(2);
         for (Long id : idList) {
             // skip the route that is currently being followed
-            if (backupRoute.getRouteId().equals(String.valueOf(id))) {
+            if (backupRoute != null && backupRoute.getRouteId().equals(String.valueOf(id))) {
                 continue;
             }
             out.add(id);
@@ -252,7 +252,7 @@ public class NaviRouteManager implements RouteController {
         HashMap<Long, RouteSnapshot> map = new HashMap<>(2);
         for (Long id : idList) {
             // skip the route that is currently being followed
-            if (backupRoute.getRouteId().equals(String.valueOf(id))) {
+            if (backupRoute != null && backupRoute.getRouteId().equals(String.valueOf(id))) {
                 continue;
             }
             map.put(id, configStore.getLocationAt(id));
