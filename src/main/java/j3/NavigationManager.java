@@ -654,6 +654,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
     @Override
     public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
         NaviUtils.DidiTraverId = cityCode;
     }
 
@@ -2017,6 +2018,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
     @Override
     public void releaseResources() {
+        if (locationProducer != null) {
+            locationProducer.stop();
+        }
         reset();
         uiHandler.removeCallbacksAndMessages(null);
     }
@@ -2398,6 +2402,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     @Override
     public void setMp3PkgDirName(String dirName) {
         this.mp3PkgDirName = dirName;
+        rgEngine.switchVoicePkg(dirName);
     }
 
     @Override
