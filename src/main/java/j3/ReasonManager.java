@@ -185,6 +185,7 @@ public class ReasonManager {
         if (bubble == null) {
             return null;
         }
+        bubble.setVisible(shouldBeVisible());
         addBubble(bubble);
         return bubble;
     }
@@ -480,12 +481,12 @@ public class ReasonManager {
     }
 
     /**
-     * Existing bubbles follow the flag directly, and zoom is not considered here. Once visible,
-     * pending reasons are built and then cleared; any that fail to build are dropped.
+     * Existing bubbles follow the flag and the zoom range. Once visible, pending reasons are
+     * built and then cleared; any that fail to build are dropped.
      */
     public final void applyVisibility(boolean visible) {
         for (ReasonEntry entry : reasons) {
-            entry.bubble.setVisible(visible);
+            entry.bubble.setVisible(visible && shouldBeVisible());
         }
         if (visible) {
             for (NaviPoint pending : pendingReasons.values()) {
@@ -527,6 +528,7 @@ public class ReasonManager {
                 HWLog.i(LOG_TAG, "toggleDayNight||bubbleUpdate is null");
                 continue;
             }
+            bubble.setVisible(shouldBeVisible());
             addBubble(bubble);
             entry.bubble = bubble;
         }
