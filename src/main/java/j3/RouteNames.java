@@ -12,7 +12,7 @@ public class RouteNames {
             if (focus) {
                 return CURRENT_ROUTE;
             }
-            return routeIndex < 3 ? ROUTE_TWO : routeName;
+            return routeIndex == 0 ? ROUTE_ONE : routeIndex == 2 ? ROUTE_THREE : routeIndex < 3 ? ROUTE_TWO : routeName;
         }
         return routeName;
     }
