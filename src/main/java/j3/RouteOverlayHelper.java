@@ -279,7 +279,7 @@ public class RouteOverlayHelper {
 
     public static final class TollIconFactory {
         public static final String TOLL_UNIT = "元";
-        public static final String TOLL_FREE = "收费";
+        public static final String TOLL_FREE = "免费";
 
         public static Bitmap createTollBitmap(Context context, long tolls, boolean isFullColor) {
             if (context == null) {
