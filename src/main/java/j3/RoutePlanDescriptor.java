@@ -482,8 +482,10 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
     @Override
     @Nullable
     public com.didi.navi.outer.navigation.FutureTrafficDescriptor getFutureTraffic() {
-        // route is dereferenced in the log message, so a null route throws here instead of
-        // returning null.
+        // A null route returns null before the log message dereferences it.
+        if (route == null) {
+            return null;
+        }
         if (route == null || TextUtils.isEmpty(route.futureTrafficToast) || TextUtils.isEmpty(route.futureTrafficTag) || route.futureTrafficPos == null) {
             HWLog.log("hw", "NavigationPlanDescriptor trafficTag failed:" + route.futureTrafficToast + " tag:" + route.futureTrafficTag + " pos:" + (route.futureTrafficPos == null));
             return null;
