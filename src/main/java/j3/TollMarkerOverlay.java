@@ -249,13 +249,13 @@ public class TollMarkerOverlay {
             tollPolyline.remove();
         }
         final Polyline tempPolyline = polyline;
-        tollPolyline = map.addPolyline(options);
+        final Polyline animatedPolyline = map.addPolyline(options);
+        tollPolyline = animatedPolyline;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A previous animation is cancelled first, and its cancel listener cleans up
-                // tollPolyline. Because that field is shared, cancelling can remove the line that
-                // was just added.
+                // tollPolyline only while that field still holds the line it was started for.
                 if (polylineAnimator != null) {
                     polylineAnimator.cancel();
                 }
@@ -278,7 +278,7 @@ public class TollMarkerOverlay {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        if (tollPolyline != null) {
+                        if (tollPolyline != null && tollPolyline == animatedPolyline) {
                             tollPolyline.remove();
                             tollPolyline = null;
                         }
@@ -292,7 +292,7 @@ public class TollMarkerOverlay {
 
                     @Override
                     public void onAnimationCancel(Animator animator) {
-                        if (tollPolyline != null) {
+                        if (tollPolyline != null && tollPolyline == animatedPolyline) {
                             tollPolyline.remove();
                             tollPolyline = null;
                         }
