@@ -37,7 +37,7 @@ public class ZipDownLoader {
         AsyncNetUtils.doGet(url, new AsyncNetUtils.Callback() {
             @Override
             public void onFailed(int i, Exception e) {
-                synchronized (getClass()) {
+                synchronized (ZipDownLoader.this.getClass()) {
                     downloadingMap.remove(url);
                 }
                 HWLog.log(TAG, "download onFailed" + url + e);
@@ -46,7 +46,7 @@ public class ZipDownLoader {
 
             @Override
             public void onSuccess(byte[] bytes) {
-                synchronized (getClass()) {
+                synchronized (ZipDownLoader.this.getClass()) {
                     downloadingMap.remove(url);
                 }
                 listener.onDownloaded();
