@@ -73,7 +73,12 @@ public class DidiVoiceListener extends BaseVoiceListener{
             // parse.
             handler.removeCallbacks(timeoutRunnable);
             Gson gson = new Gson();
-            ASRResult textResult = gson.fromJson(obj.toString(), ASRResult.class);
+            ASRResult textResult = null;
+            try {
+                textResult = gson.fromJson(obj.toString(), ASRResult.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (textResult != null && textResult.content != null) {
                 if (!EmptyUtils.isEmpty(textResult.content.nbest)) {
                     // Keeps the state at LISTENING while text is streaming in.
@@ -292,9 +297,8 @@ public class DidiVoiceListener extends BaseVoiceListener{
         @Override
         public void onTick(long millisUntilFinished) {
             if (listener != null) {
-                // The long division floors before 0.5 is added, so the cast floors again. For
-                // example, 4999 ms gives 4.
-                int onTickRemaining = (int) (millisUntilFinished / 1000 + 0.5);
+                // Rounded to the nearest whole second. For example, 4999 ms gives 5.
+                int onTickRemaining = (int) (millisUntilFinished / 1000.0 + 0.5);
                 VoiceLogger.getInstance().log(TAG, "Countdown timer ontick: " + millisUntilFinished + "s");
                 // the countdown is reported only once countdownSeconds have elapsed
                 if (totalMillis - millisUntilFinished >= countdownSeconds * 1000) {
