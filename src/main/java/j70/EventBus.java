@@ -311,12 +311,16 @@ public class EventBus
 	public final void notifySubscribers(String key, String eventType, Object event, Map<String, Set<Subscriber>> subscriberMap)
 	{
 		Subscriber[] copied = null;
+		Set<Subscriber> subscribers = null;
 		synchronized(subscriberMap)
 		{
-			Set<Subscriber> subscribers = subscriberMap.get(key);
-			if (subscribers != null)
+			subscribers = subscriberMap.get(key);
+		}
+		if (subscribers != null)
+		{
+			synchronized(subscribers)
 			{
-				// Subscribers are copied under the lock and called outside it, so a handler may
+				// Subscribers are copied under the set's lock and called outside it, so a handler may
 				// register or unregister without deadlocking or breaking iteration.
 				copied = subscribers.toArray(new Subscriber[subscribers.size()]);
 			}
@@ -335,11 +339,13 @@ public class EventBus
 		{
 			synchronized(stickyEvents)
 			{
-				if (stickyEvents.containsKey(eventType))
+				Object sticky = stickyEvents.get(eventType);
+				Class payloadType = (Class)TypeUtils.findTypeArgumentInHierarchy(subscriber.getClass(), Subscriber.class, 0);
+				if (sticky != null && payloadType != null && (supportsSpread(subscriber.getClass()) ? payloadType.isInstance(sticky) : payloadType == sticky.getClass()))
 				{
 					// The stored value is delivered as is, which is a NullEvent instance when the
 					// sticky post had no payload, never null.
-					subscriber.onEvent(eventType, stickyEvents.get(eventType));
+					subscriber.onEvent(eventType, sticky);
 				}
 			}
 		}
