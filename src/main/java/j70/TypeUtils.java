@@ -2,6 +2,7 @@ package j70;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 /**
  *TypeUtils : utility methods that dealing with java reflection API.
@@ -33,9 +34,30 @@ public class TypeUtils
 						Type[] a = p.getActualTypeArguments();
 						// An index out of range, or an argument that is itself a type variable or
 						// wildcard, gives null instead of continuing the search.
-						return n < a.length && n >= 0 && a[n] instanceof Class? (Class)a[n] : null;
+						Type t = resolveTypeArgument(ifc, interfacz, n, a);
+						return t instanceof Class ? (Class)t : null;
 					}
 				}
+			}
+		}
+		return null;
+	}
+
+	private static Type resolveTypeArgument(Class c, Class interfacz, int n, Type[] args) {
+		if (c == interfacz)
+			return n >= 0 && n < args.length ? args[n] : null;
+		TypeVariable[] vars = c.getTypeParameters();
+		Type[] supers = c.getGenericInterfaces();
+		for (int i = -1; i < supers.length; ++i) {
+			Type t = i < 0 ? c.getGenericSuperclass() : supers[i];
+			Type raw = t instanceof ParameterizedType ? ((ParameterizedType)t).getRawType() : t;
+			if (raw instanceof Class && interfacz.isAssignableFrom((Class)raw)) {
+				Type[] sa = t instanceof ParameterizedType ? ((ParameterizedType)t).getActualTypeArguments() : new Type[0];
+				for (int j = 0; j < sa.length; ++j)
+					for (int k = 0; k < vars.length && k < args.length; ++k)
+						if (vars[k].equals(sa[j]))
+							sa[j] = args[k];
+				return resolveTypeArgument((Class)raw, interfacz, n, sa);
 			}
 		}
 		return null;
