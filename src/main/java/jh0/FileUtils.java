@@ -83,9 +83,9 @@ public class FileUtils {
             assetsIn = context.getAssets().open(fromPath);
             File outFile = new File(toPath + File.separator + fromPath);
             if (!outFile.getParentFile().exists()) {
-                // mkdir creates only one level, so assets nested deeper than one folder fail to
-                // copy, and the error is only printed.
-                outFile.getParentFile().mkdir();
+                // mkdirs creates every missing level, so assets nested deeper than one folder can
+                // be copied.
+                outFile.getParentFile().mkdirs();
             }
             fileOut = new FileOutputStream(outFile);
             int bytesRead;
