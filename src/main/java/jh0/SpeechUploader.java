@@ -107,7 +107,7 @@ public class SpeechUploader {
 
     /**
      * Pairs come out in HashMap iteration order, so field order is not fixed. Keys and values are
-     * UTF-8 form-encoded; a null value would throw on toString.
+     * UTF-8 form-encoded; a null value is sent as an empty string.
      */
     public static String buildQueryString(HashMap<String, Object> params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
@@ -120,7 +120,7 @@ public class SpeechUploader {
                 result.append("&");
             result.append(URLEncoder.encode(pair.getKey(), "UTF-8"));
             result.append("=");
-            result.append(URLEncoder.encode(pair.getValue().toString(), "UTF-8"));
+            result.append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue().toString(), "UTF-8"));
         }
         return result.toString();
     }
