@@ -56,7 +56,7 @@ public class ZipUtils {
                 if (new File(outPutPath).isDirectory()) {
                     continue;
                 }
-                // os is reassigned for each file entry and is closed only once, in finally.
+                // os is reassigned for each file entry and is closed once that entry is written.
                 os = new FileOutputStream(outPutPath);
                 int len = -1;
                 byte[] buf = new byte[1024 * 4];
@@ -65,6 +65,7 @@ public class ZipUtils {
                     os.write(buf, 0, len);
                 }
                 is.close();
+                os.close();
             }
             result = true;
         } catch (Exception e) {
