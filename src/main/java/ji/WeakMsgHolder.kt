@@ -94,10 +94,12 @@ open class WeakMsgHolder(itemView: View) : HomeMsgViewHolder(itemView), View.OnC
 
         titleView.text = msgHH.mTitle
         contentView.text = msgHH.mText
-        // The button label is set only when the bottom text is non-empty. Otherwise the text from
-        // the previous message stays, because holders are reused.
+        // The button label is set only when the bottom text is non-empty. Otherwise it is cleared,
+        // because holders are reused.
         if (!TextUtils.isEmpty(msgHH.mBottom?.mText)) {
             btn.text = msgHH.mBottom?.mText
+        } else {
+            btn.text = ""
         }
     }
 
