@@ -140,15 +140,16 @@ public class DestinationAbsorbPresenter {
         if (pointInfo != null) {
             Logger.info(TAG, "handleDistanceLlegal end:%s recend:%s", pointInfo.getEndPoint() == null ? "no_end" : pointInfo.getEndPoint(), PoiUtils.poisToString(pointInfo.recEndPoints));
         }
-        // pointInfo is dereferenced here without the null check used for logging above, so a null
-        // result fails at this line.
-        presenter.getFenceController().updateFences(pointInfo.dropOffFenceInfoArray);
+        // Fences are updated only when the reverse geocode delivered destination info.
+        if (pointInfo != null) {
+            presenter.getFenceController().updateFences(pointInfo.dropOffFenceInfoArray);
+        }
         presenter.getAddressFetcher().fetch();
 
         // A recommended end point at the exact picked location wins first; only without one does
         // the server-flagged absorb poi from the model's list get used, and otherwise the picked
         // location itself.
-        RpcPoi marchPoi = PoiUtils.findPoiAtLocation(pointInfo.getRecEndPoints(), addressInfo.latLng);
+        RpcPoi marchPoi = pointInfo != null ? PoiUtils.findPoiAtLocation(pointInfo.getRecEndPoints(), addressInfo.latLng) : null;
         if (marchPoi != null) {
             AbsorbModel.getInstance().recordAbsorb(pointInfo, addressInfo.latLng, marchPoi, mapType, isValid, operation, "backend");
             Logger.info(TAG, "handleDistanceLegal just_same_absorb move to " + marchPoi);
@@ -162,8 +163,12 @@ public class DestinationAbsorbPresenter {
                 Logger.info(TAG, "handleDistanceLlegal absorb_by_server move to " + absorbPoi);
                 presenter.moveToPoiWithReason(absorbPoi, operation);
             } else {
-                applyNoAbsorb(pointInfo, operation);
-                RpcPoi endPoi = pointInfo.getEndPoint();
+                if (pointInfo != null) {
+                    applyNoAbsorb(pointInfo, operation);
+                } else if (!LatLngUtils.isNearlySameLatLng(addressInfo.latLng, orderParam.getMap().getCameraPosition().target)) {
+                    CameraUtils.moveCamera(orderParam.getMap(), addressInfo.latLng);
+                }
+                RpcPoi endPoi = pointInfo != null ? pointInfo.getEndPoint() : null;
                 Logger.info(TAG, "handleDistanceLlegal no_absorb move to " + endPoi);
                 presenter.moveToPoi(null, null, true, null);
             }
