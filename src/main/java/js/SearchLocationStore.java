@@ -365,7 +365,7 @@ public class SearchLocationStore extends SecureCache {
         // as coming from address search.
         destAddress = new CommonAddressResult(destCommonAddress, isFromAddressSearch, destCommonAddress.base_info.displayname);
         destAddress.setLanguage(this.destinationInfo.language);
-        destAddress.setGeofenceTags(destAddress.getGeofenceTags());
+        destAddress.setGeofenceTags(destinationPointInfo.geofenceTags);
         destAddress.setRecEndPoints(destinationPointInfo.getRecEndPoints());
         destAddress.setFenceInfo(fenceInfo);
         destAddress.setInteractive(addressId);
