@@ -1,5 +1,8 @@
 package js;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
 import com.didi.sdk.util.TaskExecutor;
@@ -45,9 +48,9 @@ public class SearchRDMarkClickListener extends BaseMarkerClickListener {
     @Override
     public void onClick(ZalraRa marker) {
         super.onClick(marker);
-        // The base click handling runs at once. The store update and camera move are handed to
-        // TaskExecutor.
-        TaskExecutor.execute(new Runnable() {
+        // The base click handling runs at once. The store update and camera move are posted to
+        // the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 handleClick(marker);
