@@ -151,8 +151,9 @@ public class TripleWheelPopup extends BasePopup {
                             thirdAry = new ArrayList();
                             thirdAry.add("");
                         }
-                        // thirdItems is not updated here, so until the second wheel fires, the
-                        // confirm callback and getThirdSelectedItem read the previous third list.
+                        // thirdItems is updated together with the third wheel's data, so the
+                        // confirm callback and getThirdSelectedItem read the new third list.
+                        TripleWheelPopup.this.thirdItems = thirdAry;
                         TripleWheelPopup.this.wheelThird.setData(thirdAry);
                     }
                 }
@@ -199,11 +200,13 @@ public class TripleWheelPopup extends BasePopup {
         // selection.
         if (this.firstItems != null && this.initialFirstIndex >= 0 && this.initialFirstIndex < this.firstItems.size()) {
             this.wheelFirst.setSelectedIndex(this.initialFirstIndex);
-            String key = this.firstItems.get(this.initialFirstIndex);
-            // secondItemsMap is read here with no null check, and the result comes from the map
+            // secondItemsMap is read only when set, and the result comes from the map
             // directly, with no empty-entry substitute.
-            this.secondItems = this.secondItemsMap.get(key);
-            this.wheelSecond.setData(this.secondItems);
+            if (this.secondItemsMap != null) {
+                String key = this.firstItems.get(this.initialFirstIndex);
+                this.secondItems = this.secondItemsMap.get(key);
+                this.wheelSecond.setData(this.secondItems);
+            }
         }
 
         List<String> ary1;
@@ -211,10 +214,12 @@ public class TripleWheelPopup extends BasePopup {
         // above.
         if (this.secondItems != null && this.initialSecondIndex >= 0 && this.initialSecondIndex < this.secondItems.size()) {
             this.wheelSecond.setSelectedIndex(this.initialSecondIndex);
-            ary1 = this.secondItems;
-            ary1 = this.thirdItemsMap.get(ary1.get(this.initialSecondIndex));
-            this.thirdItems = ary1;
-            this.wheelThird.setData(this.thirdItems);
+            if (this.thirdItemsMap != null) {
+                ary1 = this.secondItems;
+                ary1 = this.thirdItemsMap.get(ary1.get(this.initialSecondIndex));
+                this.thirdItems = ary1;
+                this.wheelThird.setData(this.thirdItems);
+            }
         }
 
         if (this.thirdItems != null && this.initialThirdIndex >= 0 && this.initialThirdIndex < this.thirdItems.size()) {
