@@ -209,6 +209,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
                     }
                 }
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
             } finally {
                 // Runs even after a clean termination or an interrupt, so the executor is always
                 // forced down and cleared for the next getInstance.
@@ -266,6 +267,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
 
         @Override
         public void onCompleted() {
+            boolean verified = false;
             try {
                 File file = new File("/.tts/" + item.dataPath + ".bak");
                 // keep the temporary file only if its checksum matches
@@ -275,6 +277,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
 
                     // The item is registered only once the verified file has its final name.
                     TtsDataManager.register(item);
+                    verified = true;
                 } else {
                     file.delete();
                     SpeechLogger.logE("downLoad delete : " + item.dataPath);
@@ -285,9 +288,11 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The success event is reported even when the checksum failed and the file was
-            // deleted.
-            reportSuccess();
+            // The success event is reported only when the checksum matched and the file was
+            // registered.
+            if (verified) {
+                reportSuccess();
+            }
         }
 
         @Override
