@@ -75,15 +75,15 @@ public class OnlineSpeechSynthesizer extends SpeechSynthesizer {
 
     /**
      * Both players cast dataOrganizer to ChunkedSynthesizer, so initOrganizer must have run first.
-     * An existing offline player is reused and restarted; online always stops the old player and
-     * makes a new one.
+     * Both offline and online always stop the old player and make a new one.
      */
     private void createPlayer(PlayerListener listener) {
         if (SpeechConfig.isOffline()) {
             SpeechLogger.logD("  init  OffLineSpeechPlayer ........" + SpeechConfig.getDataDir());
-            if (!(player instanceof OfflineFilePlayer)) {
-                player = new OfflineFilePlayer(context, (ChunkedSynthesizer) dataOrganizer, sessionId, listener);
+            if (player != null) {
+                player.stop();
             }
+            player = new OfflineFilePlayer(context, (ChunkedSynthesizer) dataOrganizer, sessionId, listener);
             ((OfflineFilePlayer) player).startPlayback();
         } else {
             SpeechLogger.logD("  init  AudioFilePlayer ........" + SpeechConfig.getDataDir());
