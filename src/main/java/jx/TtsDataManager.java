@@ -190,10 +190,10 @@ public class TtsDataManager {
     }
 
     /**
-     * Locks on the map, not the class, so it does not exclude the synchronized static methods.
+     * Locks on the class, the same lock as the synchronized static methods.
      */
     public static void addEntry(ox.TtsEntry entry){
-        synchronized (entriesByVoiceName){
+        synchronized (TtsDataManager.class){
             entriesByVoiceName.put(entry.voiceName, entry);
             entries.add(entry);
         }
@@ -208,8 +208,8 @@ public class TtsDataManager {
 
     /**
      * Rebuilds the registry from files present in the directory, deleting any file whose name is
-     * not a supported dataPath; then returns supported entries whose file is not found under
-     * /.tts/.
+     * not a supported dataPath; then returns supported entries whose file is not found in the
+     * directory.
      */
     public static synchronized List<ox.TtsEntry> findMissingEntries(String fileListString, List<ox.TtsEntry> M_SUPPORTED_MODEL_FILE_ENTITY) {
         List<ox.TtsEntry> result = new ArrayList<>();
@@ -246,7 +246,7 @@ public class TtsDataManager {
 
         for (int i = 0; i < M_SUPPORTED_MODEL_FILE_ENTITY.size(); i++) {
 
-            File file = new File("/.tts/" + M_SUPPORTED_MODEL_FILE_ENTITY.get(i).dataPath);
+            File file = new File(fileListString, M_SUPPORTED_MODEL_FILE_ENTITY.get(i).dataPath);
             boolean exists = file.exists();
 
             if (!exists) {
@@ -267,6 +267,7 @@ public class TtsDataManager {
         SpeechLogger.logD("  apolloSeatBeltList = " + apolloSeatBeltList);
         if (ListUtils.isNotEmpty(apolloSeatBeltList)) {
             entries.retainAll(apolloSeatBeltList);
+            entriesByVoiceName.values().retainAll(apolloSeatBeltList);
         }
         SpeechLogger.logD(" retainAll  ---  M_SUPPORTED_MODEL_FILE_ENTITY = " + entries);
     }
