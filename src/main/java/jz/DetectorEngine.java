@@ -198,7 +198,7 @@ public class DetectorEngine {
     /**
      * attach must run first, because host is needed for the mode and the context. Once
      * initialized, the method reports success again without loading the models a second time, and
-     * callback is used directly on that branch.
+     * a null callback is skipped on that branch too.
      */
     public void initModel(DetectCallback callback, int errorMode) {
         if (host == null) {
@@ -211,7 +211,7 @@ public class DetectorEngine {
                 initModelFromAssets(callback, errorMode);
             }
         } else {
-            callback.onResult(DetectCallback.CODE_SUCCESS, "");
+            notifyResult(callback, DetectCallback.CODE_SUCCESS, "");
         }
     }
 
@@ -271,8 +271,8 @@ public class DetectorEngine {
 
     /**
      * This picks only the file list, not the digests, because the path branch only checks that
-     * each file exists and is not empty. For DETECT_TYPE_BANKCARD no branch matches, so whatever
-     * list was set before is kept.
+     * each file exists and is not empty. For a mode that no branch matches, whatever list was set
+     * before is kept.
      */
     public final boolean checkModelFilesExist(File baseFolder) {
         if (host.getMode() == DETECT_TYPE_FACE) {
@@ -291,6 +291,8 @@ public class DetectorEngine {
             mModelFiles = MODEL_INTL_DOORGOD_FILES;
         } else if (host.getMode() == DETECT_TYPE_CAR_NEW) {
             mModelFiles = MODEL_CAR_FILES_NEW;
+        } else if (host.getMode() == DETECT_TYPE_BANKCARD) {
+            mModelFiles = MODEL_BANKCARD_FILES;
         }
         for (int i = 0; i < mModelFiles.length; i++) {
             String modelName = mModelFiles[i];
