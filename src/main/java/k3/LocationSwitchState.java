@@ -299,6 +299,7 @@ public class LocationSwitchState {
         @Override
         public void run() {
             log("runnable");
+            switchScheduled = false;
             selectState();
         }
     };
