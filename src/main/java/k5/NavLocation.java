@@ -39,5 +39,19 @@ public class NavLocation {
         accuracy = other.accuracy;
         time = other.time;
         status = other.status;
+        altitude = other.altitude;
+        accuracyRevised = other.accuracyRevised;
+        flpBearing = other.flpBearing;
+        flpConfidence = other.flpConfidence;
+        flpVdrConfidence = other.flpVdrConfidence;
+        flpStatus = other.flpStatus;
+        localTime = other.localTime;
+        orgLng = other.orgLng;
+        orgLat = other.orgLat;
+        orgAcc = other.orgAcc;
+        orgDir = other.orgDir;
+        satellitesNum = other.satellitesNum;
+        isBeiDou = other.isBeiDou;
+        gpsSource = other.gpsSource;
     }
 }
