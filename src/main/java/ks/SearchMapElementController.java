@@ -65,6 +65,8 @@ public class SearchMapElementController {
      */
     public float iconMinLevel = 16;
 
+    private int iconLoadSeq;
+
     public SearchMapElementController(@NonNull MapContext p) {
         context = p.getContext();
         provider = p;
@@ -80,6 +82,7 @@ public class SearchMapElementController {
      * start fresh.
      */
     public void removeMarkers() {
+        iconLoadSeq++;
         if (map != null && grayPoiMarker != null) {
             map.L(grayPoiMarker);
             grayPoiMarker = null;
@@ -155,14 +158,14 @@ public class SearchMapElementController {
         DestationParkInfor infor = DestinationPoiManager.getInstance().getParkInfor();
         if (infor != null) {
             drawParkLine(infor.parkLineList);
+            // iconMinLevel is updated before the markers are requested, so both a synchronous add
+            // and an async image load use the new threshold.
+            if (infor.iconMinLevel != 0) {
+                iconMinLevel = infor.iconMinLevel;
+            }
             if (infor.shiftedEndpoi != null && infor.shiftedEndpoi.hundredthirteenjwxtmua()) {
                 LatLng p = new LatLng(infor.shiftedEndpoi.base_info.lat, infor.shiftedEndpoi.base_info.lng);
                 addIconMarkerFromUrl(p, infor.iconText, infor.iconUrl);
-            }
-            // iconMinLevel is updated only after the markers are requested; a synchronous add
-            // would have used the previous threshold, while an async image load uses the new one.
-            if (infor.iconMinLevel != 0) {
-                iconMinLevel = infor.iconMinLevel;
             }
         }
     }
@@ -227,10 +230,14 @@ public class SearchMapElementController {
             return;
         }
         // Uses the application context so the image load is not tied to a shorter-lived context.
+        final int seq = iconLoadSeq;
         RequestManager req = Glide.with(map.hundredthirteengtqkhwzv().getApplicationContext());
         req.asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (seq != iconLoadSeq) {
+                    return;
+                }
                 // Integer scaling, for example 90x60 becomes 60x40; a zero width skips scaling.
                 resource = scaleIcon && resource.getWidth() > 0 ?
                         ImageUtils.scaleBitmap(resource, resource.getWidth() * 2 / 3, resource.getHeight() * 2 / 3) : resource;
@@ -241,6 +248,9 @@ public class SearchMapElementController {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                if (seq != iconLoadSeq) {
+                    return;
+                }
                 if (map != null && map.hundredthirteengtqkhwzv() != null) {
                     // On a failed load, falls back to the bundled default drawable so that an icon
                     // marker is still shown.
