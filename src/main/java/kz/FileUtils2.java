@@ -49,6 +49,8 @@ public class FileUtils2 {
      * exception. The target is truncated or created.
      */
     public static boolean copyFile(String from, String to) {
+        FileInputStream is = null;
+        FileOutputStream fs = null;
         try {
             File sourceFile = new File(from);
             if (!sourceFile.exists()) {
@@ -60,10 +62,9 @@ public class FileUtils2 {
             if (!sourceFile.canRead()) {
                 return false;
             }
-            // Streams are closed only on the success path; when an exception is thrown before
-            // close, they stay open.
-            FileInputStream is = new FileInputStream(from);
-            FileOutputStream fs = new FileOutputStream(to);
+            // Streams are closed on the success path and again, quietly, in the finally block.
+            is = new FileInputStream(from);
+            fs = new FileOutputStream(to);
             byte[] buffer = new byte[1024];
             int byteread = 0;
             while ((byteread = is.read(buffer)) != -1) {
@@ -75,6 +76,9 @@ public class FileUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fs);
         }
         return true;
     }
