@@ -57,17 +57,17 @@ public class DownloadUtils {
 
         //如果size小于1024*1024*1024，即1G,输出单位为M
         else if ((size = swap / 1024) < 1024) {
-            size *= 100;
-            // A remainder below 10 prints one digit, so 1.05 would appear as "1.5".
-            return String.valueOf(size / 100) + "." + String.valueOf(size % 100) + "MB";
+            size = swap * 100 / 1024;
+            // A remainder below 10 is padded with a leading zero, so 1.05 appears as "1.05".
+            return String.valueOf(size / 100) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf(size % 100) + "MB";
         }
 
         //如果size大于为1024*1024*1024,输出单位为G
         else {
             // size is whole MB here, so this yields hundredths of a GB: 2048 MB becomes 200,
-            // printed "2.0GB".
+            // printed "2.00GB".
             size = size * 100 / 1024;
-            return String.valueOf(size / 100) + "." + String.valueOf(size % 100) + "GB";
+            return String.valueOf(size / 100) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf(size % 100) + "GB";
         }
     }
 
