@@ -102,6 +102,7 @@ public class LocRecAlgoOmegaUtils {
     public static void reset() {
         lastOmegaUploadTime = 0;
         lastLocRecFromAlgoTime = 0;
+        clearDelayInfo();
     }
 
     public static void clearDelayInfo() {
