@@ -44,7 +44,7 @@ public class PhoneCallMonitor {
             SecurityLogger.logInfo(TAG, "onCallStateChanged: " + incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    callState = TelephonyManager.CALL_STATE_OFFHOOK;
+                    callState = TelephonyManager.CALL_STATE_IDLE;
                     for (CallStateListener listener : listeners) {
                         listener.onCallEnded(incomingCallActive);
                     }
