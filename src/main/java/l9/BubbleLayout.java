@@ -172,12 +172,12 @@ public class BubbleLayout {
                         lhs.areaEndBubbleAndStartMarker + lhs.areaEndBubbleExcludeSafe;
                 float rhsVal = rhs.areaStartBubbleAndEndBubble + rhs.areaStartBubbleAndEndMarker + rhs.areaStartBubbleExcludeSafe +
                         rhs.areaEndBubbleAndStartMarker + rhs.areaEndBubbleExcludeSafe;
-                // A pair whose total is zero is ordered first. When both totals are zero this
-                // returns -1 each way, so the order among them is not consistent.
-                if (lhsVal == 0) {
+                // A pair whose total is zero is ordered first. Two zero pairs fall through to the
+                // equal-totals ordering below.
+                if (lhsVal == 0 && rhsVal != 0) {
                     return -1;
                 }
-                if (rhsVal == 0) {
+                if (rhsVal == 0 && lhsVal != 0) {
                     return 1;
                 }
 

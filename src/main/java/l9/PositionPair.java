@@ -28,12 +28,12 @@ public class PositionPair implements Comparable<PositionPair> {
                 areaEndBubbleAndStartMarker + areaEndBubbleExcludeSafe;
         float rhsVal = rhs.areaStartBubbleAndEndBubble + rhs.areaStartBubbleAndEndMarker + rhs.areaStartBubbleExcludeSafe +
                 rhs.areaEndBubbleAndStartMarker + rhs.areaEndBubbleExcludeSafe;
-        // Zero-total pairs sort after all others. Two zero pairs return 1 both ways, which breaks
-        // the Comparable contract.
-        if (lhsVal == 0) {
+        // Zero-total pairs sort after all others. Two zero pairs fall through to the
+        // equal-totals ordering below.
+        if (lhsVal == 0 && rhsVal != 0) {
             return 1;
         }
-        if (rhsVal == 0) {
+        if (rhsVal == 0 && lhsVal != 0) {
             return -1;
         }
 
