@@ -169,8 +169,7 @@ public class AudioRecordMode implements Runnable, AudioFrameBuffers.Input {
     }
 
     /**
-     * Passes buffer.length rather than length, so the whole array is written whatever count the
-     * caller gives.
+     * Passes length, so only the valid bytes of the array are written.
      */
     @Override
     public void onPcmFeed(byte[] buffer, int length) {
@@ -178,7 +177,7 @@ public class AudioRecordMode implements Runnable, AudioFrameBuffers.Input {
             try {
                 ng0.AudioInputSource source = this.source;
                 if (source != null) {
-                    source.write(buffer, 0, buffer.length);
+                    source.write(buffer, 0, length);
                 }
             } catch (Exception e) {
             }
@@ -190,12 +189,16 @@ public class AudioRecordMode implements Runnable, AudioFrameBuffers.Input {
     }
 
     /**
-     * The loop ends when running is cleared or the listener set becomes empty. With no listeners
-     * at start it returns at once.
+     * The loop ends when running is cleared. While the listener set is empty it waits without
+     * reading.
      */
     @Override
     public void run() {
-        while (this.running && !this.listeners.isEmpty()) {
+        while (this.running) {
+            if (this.listeners.isEmpty()) {
+                SystemClock.sleep(5L);
+                continue;
+            }
             try {
                 ng0.AudioInputSource source = this.source;
                 if (source != null) {
