@@ -204,7 +204,10 @@ public class CameraBubbleLayer implements NavigationView {
         if (z) {
             for (CameraEntry cameraEntry : this.bubbleEntries) {
                 addTaggedBubble(cameraEntry.bubble);
-                addTaggedBubble(cameraEntry.virtualBubble);
+                BubbleManager bubbleManager = getBubbleManager();
+                if (cameraEntry.virtualBubble != null && bubbleManager != null) {
+                    bubbleManager.addBubble(cameraEntry.virtualBubble);
+                }
             }
             for (int i = 0; i < this.pendingCameras.size(); i++) {
                 CameraDescriptor cameraDescriptor = this.pendingCameras.get(i);
@@ -308,8 +311,8 @@ public class CameraBubbleLayer implements NavigationView {
         DidiMap map = getMap();
         if (((DidiMapExt) map) != null) {
             getBubbleManager().registerBitmapLoader("LimitSpeedBitmapLoader", this.renderer);
+            this.loaderRegistered = true;
         }
-        this.loaderRegistered = true;
     }
 
     private void unregisterLoader() {
