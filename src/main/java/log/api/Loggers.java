@@ -46,10 +46,12 @@ public final class Loggers {
 
     @NonNull
     public static Logger createDefaultLogger(String tag) {
-        // The default factory replaces the global one, so after this call later getLogger calls
-        // always use it until setLoggerFactory is called again.
+        // When no factory is set, the default factory becomes the global one, so later getLogger
+        // calls use it until setLoggerFactory is called again.
         LoggerFactory defaultLoggerFactory = tagk -> new logimpl.DefaultLogger(tagk);
-        loggerFactory = defaultLoggerFactory;
-        return loggerFactory.createLogger(tag);
+        if (loggerFactory == null) {
+            loggerFactory = defaultLoggerFactory;
+        }
+        return defaultLoggerFactory.createLogger(tag);
     }
 }
