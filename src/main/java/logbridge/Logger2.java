@@ -29,10 +29,10 @@ public final class Logger2 {
     }
 
     public static void logError(String message) {
-        AppLogger.getLogger().info(TAG, message);
+        AppLogger.getLogger().error(TAG, message);
     }
 
     public static void logError(String message, Throwable error) {
-        AppLogger.getLogger().info(TAG, message, error);
+        AppLogger.getLogger().error(TAG, message, error);
     }
 }
