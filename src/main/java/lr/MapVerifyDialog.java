@@ -140,6 +140,9 @@ public class MapVerifyDialog extends Dialog implements View.OnClickListener, Dia
                 VerifyEventTracker.trackVerifyEndResult(MapVerifyDialog.this.param, verificationEventResult, 1);
             }
         });
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         Activity activity = this.activity;
         if (activity == null || activity.isFinishing()) {
             return;
