@@ -109,7 +109,8 @@ public class DepartureLocationTask {
         // centerPos is stored as the start point only if it has base_info. The circle below is
         // still drawn from whatever start point DepartureModel already holds, which may be an
         // earlier one.
-        if (null != r.dragBorderInfo.centerPos && null != r.dragBorderInfo.centerPos.base_info) {
+        if (null != r.dragBorderInfo && null != r.dragBorderInfo.centerPos
+                && null != r.dragBorderInfo.centerPos.base_info) {
             DepartureModel.getInstance().setStartPoint(r.dragBorderInfo.centerPos);
         } else {
             Logger.info(this.tag, "handleDistanceLlegal dragBorderInfo is null: " + r.dragBorderInfo);
@@ -257,7 +258,7 @@ public class DepartureLocationTask {
                 view.getCircleController().drawCenter(DepartureModel.getInstance().getStartPoint());
                 if (view.getCircleController().isInside(request.latLng)) {
                     view.getCircleController().clear();
-                    view.notifyAddressLoading(request.latLng, DepartureModel.getInstance().getSourceType());
+                    view.notifyAddressLoading(request.latLng, operationKey);
                 } else {
                     TaskLogger.forTag(tag).w("地址获取失败");
                     // Outside the circle, failure is reported by posting a modify-departure event
