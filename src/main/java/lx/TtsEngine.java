@@ -41,6 +41,7 @@ public class TtsEngine {
     public String textDataPath;
     public String speechDataPath;
     public String acousticsPath;
+    private boolean useFallbackPaths;
     // 0 = uninitialized, 1 = initialized, 9 = initialization failed
     public volatile int engineState = 0;
     public long[] engineHandle = new long[1];
@@ -69,7 +70,6 @@ public class TtsEngine {
             this.modelChanged = modelChanged;
             // Task ids run from 1 to Integer.MAX_VALUE and are never 0, so an id of 0 from the
             // native side can always be told apart from a real task id.
-            Process.setThreadPriority(-16);
             this.dataListener = new DataListener() {
                 @Override
                 public int onAudioData(byte[] data, int id) {
@@ -159,6 +159,7 @@ public class TtsEngine {
 
         @Override
         public void run() {
+            Process.setThreadPriority(-16);
             // A released engine turns every later task into a cancellation until initializeEngine
             // restores the engine reference.
             if (TtsEngine.this.engine == null) {
@@ -170,7 +171,6 @@ public class TtsEngine {
             // so it cannot overlap another task's parameter, model and synthesis steps.
             int initResult = TtsEngine.this.initEngineIfNeeded(this.modelChanged);
             if (initResult != 0) {
-                TtsEngine.this.handleError(initResult, this.text);
                 return;
             }
             // The listener is swapped before the lock is taken, so audio still arriving from an
@@ -396,10 +396,10 @@ public class TtsEngine {
             this.engine = EngineSelector.getInstance();
         }
         try {
-            // Called for their side effects on the path fields and on TTS_SPEECH_PATH; the fields
-            // are then read back, with defaults for empty values.
-            String textDataPath = getTextDataPath();
-            String speechDataPath = getSpeechDataPath();
+            // Called for their side effects on the path fields and on TTS_SPEECH_PATH unless the
+            // fallback paths are in use; the fields are then read back, with defaults for empty values.
+            String textDataPath = this.useFallbackPaths ? this.textDataPath : getTextDataPath();
+            String speechDataPath = this.useFallbackPaths ? this.speechDataPath : getSpeechDataPath();
             String acousticsPath = getAcousticsPath();
             String textPath = TextUtils.isEmpty(this.textDataPath) ? "/tts/text_hts_didi.dat" : this.textDataPath;
             // Model files are checked before the native init so that a bad file is reported under
@@ -481,6 +481,7 @@ public class TtsEngine {
         if (code == 1004 && Apollo.getToggle("Android_tts_handle").allow()) {
             this.speechDataPath = Utils.getFileName(this.context, SpeechConstants.TTS_SPEECH_MODLE);
             this.textDataPath = Utils.getFileName(this.context, SpeechConstants.TTS_TEXT_MODLE);
+            this.useFallbackPaths = true;
         }
     }
 
