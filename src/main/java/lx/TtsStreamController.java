@@ -104,9 +104,9 @@ public class TtsStreamController {
                 if (errorMsg != null && errorMsg.contains("Session not active") &&
                         retryCount.get() < MAX_SESSION_RETRY) {
                     // The counter is checked and then incremented as two separate steps, and it is
-                    // reset on every startSynthesize call, including the retry itself. So the
-                    // limit of MAX_SESSION_RETRY bounds retries only while nothing resets the
-                    // count in between.
+                    // reset on every startSynthesize call; the retry carries its count across that
+                    // reset. So the limit of MAX_SESSION_RETRY bounds retries only while nothing
+                    // else resets the count in between.
                     int currentRetry = retryCount.incrementAndGet();
                     SpeechLogger.logD("tts stream Session not active error, retry " + currentRetry + "/" + MAX_SESSION_RETRY + ", taskId=" + taskId);
                     // The client is closed and dropped before the delayed restart, so
@@ -128,7 +128,9 @@ public class TtsStreamController {
                                 return;
                             }
                             SpeechLogger.logD("tts stream retry startSynthesize after Session not active error");
+                            int previousRetry = retryCount.get();
                             restartSynthesize(text, TtsStreamController.this.taskId);
+                            retryCount.addAndGet(previousRetry);
                         }
                     }, 100);
                 } else {
