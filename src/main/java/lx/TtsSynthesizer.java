@@ -103,9 +103,8 @@ public class TtsSynthesizer extends BaseSynthesizer implements AudioCallback {
                     TtsSynthesizer.this.onError(status, text);
                     return;
                 }
-                // This locks on the Runnable, not on the synthesizer, so it only orders steps
-                // within this one task.
-                synchronized (this) {
+                // This locks on the synthesizer, so these steps are ordered against release().
+                synchronized (TtsSynthesizer.this) {
                     if (TtsSynthesizer.this.getEngine() == null) {
                         SpeechLogger.logE("mSOSynthesizer released!");
                         TtsSynthesizer.this.onError(5, text);
@@ -154,7 +153,7 @@ public class TtsSynthesizer extends BaseSynthesizer implements AudioCallback {
                     }
                     SpeechLogger.logD("engine start synthesis text: " + text);
                     final int synthesisResult;
-                    synchronized (this) {
+                    synchronized (TtsSynthesizer.this) {
                         if (TtsSynthesizer.this.getEngine() == null) {
                             SpeechLogger.logE("mSOSynthesizer released!");
                             TtsSynthesizer.this.onError(5, text);
@@ -333,6 +332,7 @@ public class TtsSynthesizer extends BaseSynthesizer implements AudioCallback {
         // Blocks the caller, polling every 20 ms, until the synthesis task calls onError, which is
         // the only place in this class that clears working. If no task is running and working is
         // false, it returns at once.
+        boolean interrupted = false;
         while (this.working) {
             try {
                 Thread.sleep(20L);
@@ -340,11 +340,13 @@ public class TtsSynthesizer extends BaseSynthesizer implements AudioCallback {
             }
             catch (InterruptedException ex) {
                 ex.printStackTrace();
-                // An interrupt ends the wait early, so the synthesis task may still be running
-                // when cancel() returns.
-                return;
+                // An interrupt does not end the wait; the interrupt status is restored after it.
+                interrupted = true;
             }
             SpeechLogger.logD("isWorking: " + (this.working ? "true" : "false"));
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         SpeechLogger.logD("engine canceled!");
     }
