@@ -93,6 +93,7 @@ public class StartupTimeUploader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 logger.info(UploadConfig.TAG, "upload success ---> boot_info = " + model.toString());
+                response.close();
             }
         });
     }
