@@ -65,11 +65,11 @@ public class MatchScores {
                         double angle_kal;
                         // With at least two points the heading comes from the track itself: from
                         // the previous point when moving faster than 2, else from the last point
-                        // that was. At index 0 with more than one point, index - 1 is -1 and the
-                        // get call throws.
+                        // that was. At index 0 there is no previous point, so the heading is taken
+                        // as from the point at navIndex.
                         if (GPS.size() > 1) {
                             double temp;
-                            if (GPS.get(index).speed > 2) {
+                            if (GPS.get(index).speed > 2 && index > 0) {
                                 temp = CoordinateUtils.bearingBetween(GPS.get(index - 1).lon, GPS.get(index - 1).lat, GPS.get(index).lon, GPS.get(index).lat);
                             } else {
                                 temp = CoordinateUtils.bearingBetween(GPS.get(navIndex).lon, GPS.get(navIndex).lat, GPS.get(index).lon, GPS.get(index).lat);
