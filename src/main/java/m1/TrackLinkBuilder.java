@@ -93,9 +93,8 @@ public class TrackLinkBuilder
 		if(gPoints==null||gPoints.size()<=0)
 			return 2*20;
 		
-		// Stays 0 if every GPS point is more than 60 older than lastPoint; a zero age gives the
-		// longest extension.
-		long timeStamp = 0;
+		// Stays at the no-GPS age if every GPS point is more than 60 older than lastPoint.
+		long timeStamp = 2*20;
 		
 		if(gPoints.size()>0) {
 			int ceil = gPoints.size()-1;
