@@ -73,6 +73,8 @@ object HttpSender {
                     }
                 } catch (e: Exception) {
                     Logger.logError(tag, "onResponse error", e)
+                } finally {
+                    response.close()
                 }
                 // Any non-200 status, nonzero code, empty record set or parse error ends here, so
                 // dnsCallback is invoked exactly once per query.
