@@ -145,7 +145,7 @@ public class PlayOrderBusinessPresenter extends BaseMapPresenter implements Play
         }
         // 获取车的位置
         DIDILocation location = DIDILocationManager.getInstance(appContext).getLastKnownLocation();
-        if (location != null) {
+        if (location != null && markerManager != null) {
             markerManager.showCarMarker(new LatLng(location.getLatitude(), location.getLongitude()),
                     location.getBearing(), 95);
         }
@@ -425,7 +425,7 @@ public class PlayOrderBusinessPresenter extends BaseMapPresenter implements Play
                 lastLocation = DIDILocationManager.getInstance(appContext).getLastKnownLocation();
             }
             if (lastLocation != null) {
-                routePoints.add(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+                latLngList.add(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
             }
         } else {
             latLngList.add(getCurrentLatLng());
