@@ -79,13 +79,18 @@ public class AroundMarkerManager extends BaseMarkerManager {
             normalIcon = resource;
             // Rebuilding happens only when markers were created before the normal icon existed.
             // Otherwise a late icon only updates normalIcon for markers created later.
-            if (!loading) {
+            if (!loading || markers == null) {
                 return;
             }
             // clearMarkers leaves the marker at the selected position on the map but empties the
-            // list, so the rebuilt list does not hold the selected marker.
+            // list, so the selected marker is put back into the rebuilt list instead of drawn again.
             clearMarkers();
             for (HeatInfoResult.MarkerPoints markerPoint : markerPoints) {
+                if (selectedMarker != null && selectedMarker.marker != null
+                        && new LatLng(markerPoint.markerLat, markerPoint.markerLng).equals(selectedMarker.marker.getPosition())) {
+                    markers.add(selectedMarker);
+                    continue;
+                }
                 markers.add(createMarker(markerPoint));
             }
             loading = false;
@@ -117,7 +122,9 @@ public class AroundMarkerManager extends BaseMarkerManager {
             // The selected style anchors at the bottom centre (0.5, 1.0) with z-index 74, which
             // draws it above normal markers at 73.
             AroundMarker marker = addMarker(selectedMarker.marker.getPosition(), selectedMarker.labelType, selectedMarker.aroundId, selectedIcon, 0.5f, 1.0f, 74);
-            markers.add(marker);
+            if (markers != null) {
+                markers.add(marker);
+            }
             selectedMarker = marker;
         }
     }
@@ -143,7 +150,9 @@ public class AroundMarkerManager extends BaseMarkerManager {
                     0.5f,
                     0.5f,
                     73);
-            markers.add(marker);
+            if (markers != null) {
+                markers.add(marker);
+            }
 
             selectedMarker = null;
         }
@@ -192,6 +201,9 @@ public class AroundMarkerManager extends BaseMarkerManager {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (markers == null) {
+                        return;
+                    }
                     for (HeatInfoResult.MarkerPoints markerPoint : markerPoints) {
                         LatLng item = new LatLng(markerPoint.markerLat, markerPoint.markerLng);
                         // A point at the selected marker's position keeps that marker, so the
@@ -313,7 +325,9 @@ public class AroundMarkerManager extends BaseMarkerManager {
                 0.5f,
                 1.0f,
                 74);
-        markers.add(landingMarker);
+        if (markers != null) {
+            markers.add(landingMarker);
+        }
         this.selectedMarker = landingMarker;
     }
 
