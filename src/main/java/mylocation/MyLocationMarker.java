@@ -278,6 +278,10 @@ public class MyLocationMarker {
 
         // The circle is created only while the location is visible. Its radius is applied
         // afterwards by animateRadius, which may remove it again.
+        if (accuracyCircle != null) {
+            map.remove(accuracyCircle);
+            accuracyCircle = null;
+        }
         if (accuracyCircle == null && locationVisible) {
             accuracyCircle = map.addCircle(accuracySettings);
         }
