@@ -3,6 +3,7 @@ package n00;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -32,7 +33,7 @@ public class DownloadQueue {
     public Context context;
 
     public DownloadQueue(int threadCount, Connection.Factory factory, DownloadDao dao, Context context) {
-        tasks = new HashSet<>();
+        tasks = Collections.synchronizedSet(new HashSet<DownloadRequest>());
         pendingQueue = new PriorityBlockingQueue<>(4);
         threads = new DownloadThread[threadCount];
         this.dao = dao;
