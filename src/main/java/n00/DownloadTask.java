@@ -51,14 +51,16 @@ public class DownloadTask {
     public void onThreadFinished(final DownloadRequest request) {
         removeFromQueue(request);
 
-        pendingCount.incrementAndGet();
-        notifyProgress(100);
+        final int finished = pendingCount.incrementAndGet();
+        if (finished == threadSize) {
+            notifyProgress(100);
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // The check runs on the main thread after the post, so two threads that finish
-                // close together may both see the full count and rename twice.
-                if (pendingCount.get() == threadSize) {
+                // The check uses the count this thread produced, so only the last thread to
+                // finish renames the file.
+                if (finished == threadSize) {
                     try {
                         File file = fileProvider.rename(request.getMd5());
                         listener.onComplete(file);
@@ -99,10 +101,12 @@ public class DownloadTask {
     public void fail(final DownloadRequest request, final Throwable throwable, final int code) {
         // Every failing request leaves the queue, but only the first failure reaches the listener.
         removeFromQueue(request);
-        if (failed) {
-            return;
+        synchronized (this) {
+            if (failed) {
+                return;
+            }
+            failed = true;
         }
-        failed = true;
         executor.execute(new Runnable() {
             @Override
             public void run() {
