@@ -71,6 +71,9 @@ public class DownloadThread extends Thread {
             }
             int len = inputStream.read(buffer);
             if (len < 0) {
+                if (downloadInfo.progress < downloadInfo.end - downloadInfo.start + 1) {
+                    throw new IOException("数据不完整");
+                }
                 completed = true;
                 LogUtils.log(LOG_TAG, "线程 " + downloadInfo.threadId + " 下载完成"+downloadInfo);
                 if (downloadInfo.id != null) {
@@ -111,6 +114,7 @@ public class DownloadThread extends Thread {
             try {
                 setName(IDLE_THREAD_NAME); // 非下载状态，空闲中
                 request = requestQueue.take();
+                completed = false;
                 setName(DOWNLOADING_THREAD_NAME);
                 downloadInfo = request.getDownloadInfo();
                 LogUtils.log(LOG_TAG, "thread id is " + downloadInfo.threadId + " 开始工作");
@@ -158,8 +162,7 @@ public class DownloadThread extends Thread {
             LogUtils.logError(LOG_TAG, "download --- " + e.getMessage());
         } finally {
             // Runs on every exit, including early fails and cancel. Unfinished progress is updated
-            // so a later run can resume. The completed flag is never reset, so after one finished
-            // segment this thread skips the update for every later request.
+            // so a later run can resume. The completed flag is reset when each new request is taken.
             if (dao != null && !completed) {
                 dao.update(downloadInfo);
             }
