@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import l00.Downloader;
@@ -88,24 +89,18 @@ public class FileManager implements Downloader {
             Logger.log(TAG, "下载任务已经存在了");
             return;
         }
-        // Reset per download so splitDownload or resumeDownload builds a fresh shared task from
-        // the first part.
-        downloadTask = null;
-        this.currentRequest = request;
-
-        File target = fileProvider.getApkFile(request.getMd5());
-        // An existing final file for this md5 is reported as done without any network access.
-        if (target != null && target.exists()) {
-            Logger.log(TAG, "已经下载完成了");
-            notifyComplete();
-            return;
-        }
-
         final File downloadFile;
         try {
 
             if (!fileProvider.isReady()) {
                 FileProvider2Impl.getInstance().init(context);
+            }
+            File target = fileProvider.getApkFile(request.getMd5());
+            // An existing final file for this md5 is reported as done without any network access.
+            if (target != null && target.exists()) {
+                Logger.log(TAG, "已经下载完成了");
+                request.getListener().onComplete(fileProvider.getExistingApkFile(request.getMd5()));
+                return;
             }
             downloadFile = fileProvider.getTempFile(request.getMd5());
         } catch (IOException e) {
@@ -121,6 +116,10 @@ public class FileManager implements Downloader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                // Reset per download so splitDownload or resumeDownload builds a fresh shared task
+                // from the first part.
+                downloadTask = null;
+                currentRequest = request;
                 dispatch(request, downloadFile);
             }
         });
@@ -143,10 +142,11 @@ public class FileManager implements Downloader {
      * 通知下载错误的信息
      */
     public final void notifyError(final Throwable throwable, final int errorCode) {
+        final DownloadRequest request = currentRequest;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                currentRequest.getListener().onError(throwable, errorCode);
+                request.getListener().onError(throwable, errorCode);
             }
         });
     }
@@ -259,6 +259,9 @@ public class FileManager implements Downloader {
     public void release() {
         queue.cancelAll();
         queue.stopDispatchers();
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
     }
 
     public static class Builder {
