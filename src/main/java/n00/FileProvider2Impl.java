@@ -100,7 +100,9 @@ public class FileProvider2Impl implements FileProvider2 {
     public File rename(String md5) throws IOException {
         File from = getTempFile(md5);
         File file = new File(dir, md5 + ".apk");
-        from.renameTo(file);
+        if (!from.renameTo(file)) {
+            throw new IOException("Failed to rename " + from.getAbsolutePath() + " to " + file.getAbsolutePath());
+        }
         String apkFilePath = null;
         try {
             apkFilePath = file.getAbsolutePath();
