@@ -78,6 +78,7 @@ public class NavAnimationHelper {
     public Animator startAnimation(long duration, Animator previousAnimator, AnimatorFactory animatorFactory,
             final AnimationEndCallback callback) {
         Animator animator;
+        durationScale = 1.0f;
         if (previousAnimator != null) {
             // Restarting - cancel old animation and track progress
             cancelIfStarted(previousAnimator);
@@ -100,14 +101,13 @@ public class NavAnimationHelper {
      * @param animator the animator to cancel if it's running
      */
     public final void cancelIfStarted(Animator animator) {
-        // A previous animator that never started leaves durationScale unchanged.
+        // A previous animator that is not running leaves the full scale that startAnimation set.
         if (animator.isStarted()) {
             // Remaining fraction (1.0 = start, 0.0 = end) scales the next duration
             animator.cancel();
             // Captures how much of the cancelled animation was still left, so the next duration
             // shrinks to match. For example, a cancel at interpolatedValue 0.25 with a base of 400
-            // ms gives the next animator 100 ms. It is not reset to 1.0 here, so the value carries
-            // into every later configureAnimator call until it is overwritten.
+            // ms gives the next animator 100 ms.
             durationScale = interpolatedValue;
         }
     }
