@@ -79,7 +79,7 @@ public class NavSpeedMaskController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (handler != null) {
+                if (handler != null && animation == fadeAnimation) {
                     handler.sendEmptyMessageDelayed(MaskHandler.MSG_HIDE_MASK, 1000);
                 }
             }
@@ -100,6 +100,10 @@ public class NavSpeedMaskController {
         if (fadeAnimation != null) {
             fadeAnimation.cancel();
             fadeAnimation = null;
+        }
+        if (handler != null) {
+            handler.removeMessages(MaskHandler.MSG_SHOW_MASK);
+            handler.removeMessages(MaskHandler.MSG_HIDE_MASK);
         }
         fadeAnimation = createFadeInAnimation();
         maskView.startAnimation(fadeAnimation);
@@ -122,7 +126,7 @@ public class NavSpeedMaskController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (handler != null) {
+                if (handler != null && animation == fadeAnimation) {
                     handler.sendEmptyMessageDelayed(MaskHandler.MSG_SHOW_MASK, 2000);
                 }
             }
