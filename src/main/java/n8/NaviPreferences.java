@@ -32,10 +32,10 @@ public class NaviPreferences {
     public final static String KEY_TOUCH_TO_CLOSE_GUIDE_TIMES = "NAV_TOUCH_TO_CLOSE_GUIDE_TIMES";
 
     /**
-     * Double-checked init without volatile. Only the first caller's context is used, and only its
+     * Double-checked init on a volatile field. Only the first caller's context is used, and only its
      * application context.
      */
-    public static NaviPreferences instance;
+    public static volatile NaviPreferences instance;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
