@@ -264,6 +264,9 @@ public class RouteMarkerManager implements MarkerManager {
         }
         showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
         startMarkerClickListener = listener;
+        if (startMarker != null) {
+            startMarker.setOnClickListener(listener);
+        }
         if (callback != null && bubbleUrl != null && bubbleUrl.length() > 0) {
             callback.onShowGuide(true, bubbleUrl);
         }
