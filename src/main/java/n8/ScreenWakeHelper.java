@@ -35,10 +35,11 @@ public class ScreenWakeHelper {
     }
 
     /**
-     * A held wake lock is not released here. The next getInstance builds a new helper with its own
+     * A held wake lock is released here. The next getInstance builds a new helper with its own
      * lock.
      */
     public void clearReferences() {
+        releaseWakeLock();
         if (context != null) {
             context = null;
         }
