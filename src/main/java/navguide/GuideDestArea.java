@@ -283,7 +283,7 @@ public final class GuideDestArea {
                     if (regionId.compareTo(BigInteger.valueOf(0)) > 0) {
                         // Hides the region of the current destPoi, so this must run before destPoi
                         // is replaced, which setDestination does only after the old value has been
-                        // read here via redraw.
+                        // read here.
                         didiMap.setRegionVisible(regionId, false);
                     }
                 } catch (NumberFormatException e) {
@@ -300,6 +300,7 @@ public final class GuideDestArea {
      */
     public void setDestination(NaviPoi destination, String recommendZoneInfo) {
         HWLog.info(LOG_TAG, "set " + destination + ", recommendInfo length " + (recommendZoneInfo == null? 0 : recommendZoneInfo.length()));
+        clearMarkers();
         destPoi = destination;
         recommendInfo = recommendZoneInfo;
         redraw();
