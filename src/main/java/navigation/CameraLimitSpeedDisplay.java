@@ -420,7 +420,11 @@ public class CameraLimitSpeedDisplay implements NavigationView {
                     avoidCollision(entry, current, null);
                 } else {
                     for (Rect rect : rectList) {
+                        int before = entry.navigationCameraDescriptor.curDirection;
                         avoidCollision(entry, current, rect);
+                        if (entry.navigationCameraDescriptor.curDirection != before) {
+                            current = computeRectForDirection(entry, entry.navigationCameraDescriptor.curDirection);
+                        }
                     }
                 }
             }
