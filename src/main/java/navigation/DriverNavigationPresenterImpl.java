@@ -168,7 +168,7 @@ public class DriverNavigationPresenterImpl implements DiDiNavigationContract.Pre
         if (routeInfoListener != null) {
             routeInfoListener.onRouteInfo(0, details.getRemainingDistance());
         }
-        if (engine != null && engine.isNavigating()) {
+        if (naviDelegate instanceof DiDiNavigationContract.NavigationPanel || (engine != null && engine.isNavigating())) {
             startGuidance();
         }
         return true;
