@@ -384,10 +384,11 @@ public class Navigation {
         // navigator is missing.
         boolean ret = false;
         if (param != null && param.start != null && param.destination != null && null != navi) {
-            // This writes to the caller's param object. After the first call gpsLocation is no
-            // longer null, so changes to start or the motion fields on the same object do not
-            // change the location on later calls.
-            if (param.gpsLocation == null) {
+            // A location generated here is set on the caller's param only for this call and is
+            // cleared afterwards, so later calls on the same object use its current start and
+            // motion fields.
+            boolean generated = param.gpsLocation == null;
+            if (generated) {
                 LocationInfo2 gpsLocation = new LocationInfo2();
                 // For example, start (30.5, 104.0) with velocity 12 and direction 90 produces a
                 // location at 30.5, 104.0 with velocity 12 and direction 90.
@@ -400,6 +401,9 @@ public class Navigation {
                 param.gpsLocation = gpsLocation;
             }
             ret = navi.calculateRoute(param, callback);
+            if (generated) {
+                param.gpsLocation = null;
+            }
         }
         return ret;
     }
@@ -966,12 +970,13 @@ public class Navigation {
     }
 
     /**
-     * This destroys the navigator but leaves the field set, so later calls are still forwarded to
-     * the destroyed object.
+     * This destroys the navigator and clears the field, so later calls are dropped and a vendor
+     * switch does not build a new navigator.
      */
     public void onDestroy() {
         if (null != navi) {
             navi.onDestroy();
+            navi = null;
         }
     }
 
