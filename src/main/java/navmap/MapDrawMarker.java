@@ -346,12 +346,14 @@ public final class MapDrawMarker {
                                    final LiveViewCallback callback) {
         if (position == null) {
             removeMarker(liveViewMarker);
+            liveViewMarker = null;
             MapRouterLog.log(TAG, "showLiveViewMarker, fail, cause null");
             return;
         }
         if (Double.compare(position.latitude, 0) == 0
                 || Double.compare(position.longitude, 0) == 0) {
             removeMarker(liveViewMarker);
+            liveViewMarker = null;
             MapRouterLog.log(TAG, "showLiveViewMarker, fail,cause 0:" + position);
             return;
         }
@@ -909,6 +911,12 @@ public final class MapDrawMarker {
         tollStationMarker = null;
         selfDrivingStartMarker = null;
         trafficEventMarker = null;
+        liveViewMarker = null;
+        routeEndMarker = null;
+        secondAnchorMarker = null;
+        firstAnchorMarker = null;
+        guideMarker = null;
+        extraMarker = null;
         carMarker = null;
         endMarker = null;
         startMarker = null;
