@@ -62,7 +62,7 @@ public class NavUrls {
     }
 
     public static String enlargePicUrl() {
-        return "https://core.nav.example/map/enlargepic";
+        return mainHost + "/map/enlargepic";
     }
 
     static {
