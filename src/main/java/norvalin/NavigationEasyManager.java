@@ -168,10 +168,12 @@ public class NavigationEasyManager {
                 switch (msg.what) {
                     case 1001:
                         RouteState routeState = (RouteState) msg.obj;
-                        routeProgressIndex = routeState.traverLocation.prePointIndex;
                         TraverLocation traverLocation = routeState.traverLocation;
+                        if (traverLocation != null) {
+                            routeProgressIndex = traverLocation.prePointIndex;
+                        }
                         LatLng attached;
-                        if (traverLocation.isValidAttach && (attached = traverLocation.attached) != null) {
+                        if (traverLocation != null && traverLocation.isValidAttach && (attached = traverLocation.attached) != null) {
                             attachedPoint = attached;
                         } else {
                             attachedPoint = null;
