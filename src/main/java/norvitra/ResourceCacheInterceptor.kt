@@ -21,6 +21,7 @@ class ResourceCacheInterceptor(private val context: OfflineContext, private val 
         try {
             val url = request?.getUrl()?.toString()
             val method = request?.getMethod()?.uppercase()
+            var recorded = false
             if ("GET" == method && context.canOpenOffline(view, url)) { // 非GET不做缓存
                 val header = request?.getRequestHeaders()
                 var ir: WebResourceResponse2? = null
@@ -46,14 +47,14 @@ class ResourceCacheInterceptor(private val context: OfflineContext, private val 
                     } else {
                         fusionRuntimeInfo.recordMiss(url)
                     }
+                    recorded = true
                     if (ir != null) {
                         return ir
                     }
                 }
             }
-            // Reached also after a miss was recorded above, so such a URL gets a second miss
-            // entry.
-            if (url != null) {
+            // Requests not looked up above record their miss here.
+            if (url != null && !recorded) {
                 fusionRuntimeInfo.recordMiss(url)
             }
         } catch (tr: Throwable) {
