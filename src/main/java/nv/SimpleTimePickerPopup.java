@@ -185,10 +185,12 @@ public class SimpleTimePickerPopup extends BasePopup {
 
                 Calendar cal;
                 if (minimumCalendar != null) {
-                    // minimumCalendar is set by getDays to now plus 30 minutes, so the chosen day
-                    // offset is added to that base; only hour and minute are then overwritten, and
-                    // seconds and milliseconds stay from the base.
+                    // minimumCalendar is set by getDays to now plus 30 minutes, so the 30 minutes are
+                    // taken back to reach the first day label before the chosen day offset is added;
+                    // only hour and minute are then overwritten, and seconds and milliseconds stay
+                    // from the base.
                     cal = (Calendar) minimumCalendar.clone();
+                    cal.add(Calendar.MINUTE, -30);
                 } else {
                     cal = Calendar.getInstance();
                 }

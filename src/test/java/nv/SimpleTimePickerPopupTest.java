@@ -75,7 +75,7 @@ public class SimpleTimePickerPopupTest {
         turn(minute, 3);
         root.findViewById(R.id.tv_confirm2).performClick();
         Calendar expected = Calendar.getInstance();
-        expected.setTimeInMillis(System.currentTimeMillis() + 30 * 60 * 1000L);
+        expected.setTimeInMillis(System.currentTimeMillis());
         expected.add(Calendar.DATE, 1);
         Calendar got = Calendar.getInstance();
         got.setTimeInMillis(picked.get(1));
