@@ -64,6 +64,7 @@ public class ChunkAudioBuffer implements AudioBuffer {
             consumedCount++;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return chunk;
     }
@@ -91,7 +92,7 @@ public class ChunkAudioBuffer implements AudioBuffer {
      * a fresh state.
      */
     @Override
-    public void clear() {
+    public synchronized void clear() {
         if (chunks != null) {
             chunks.clear();
         }
@@ -110,7 +111,7 @@ public class ChunkAudioBuffer implements AudioBuffer {
      * reset can still be taken, while new indices start again at 0.
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         writtenCount = 0;
         progress = 0;
         consumedCount = 0;
