@@ -234,6 +234,7 @@ public class NaviUtils extends da.BaseUtils {
         try {
             InputStream is = manager.open(path);
             Bitmap assetsBitmapDrawable = BitmapFactory.decodeStream(is);
+            is.close();
             byte[] chunk = assetsBitmapDrawable.getNinePatchChunk();
             if (NinePatch.isNinePatchChunk(chunk)) {
                 // An empty Rect is passed as padding, so the drawable reports zero padding.
