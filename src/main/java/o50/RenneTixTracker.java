@@ -135,6 +135,7 @@ public class RenneTixTracker implements CallStateListener {
             refreshCallState();
             updateMaxSpeedRecord();
             if (!isRiding) {
+                callEndRecord.update(speedKmh, latitude, longitude);
                 reportCallRecords();
             }
         }
