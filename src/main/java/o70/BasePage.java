@@ -106,9 +106,7 @@ public abstract class BasePage<V extends Presenter>
       StringBuilder finUrl = new StringBuilder(url);
       if (!url.contains("?")) {
         finUrl.append("?");
-      }
-
-      if (!url.endsWith("?")) {
+      } else if (!url.endsWith("?")) {
         finUrl.append("&");
       }
 
