@@ -103,6 +103,8 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
     public MapExtSettings mapUiSettings;
     public Polyline routePolyline;
 
+    private int startCount;
+
     public int bestViewBottom;
     public int bestViewLeft;
     public int bestViewRight;
@@ -153,11 +155,12 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
     }
 
     /**
-     * Tears down in reverse of setup; routeCallback is nulled only together with the adapter, and
-     * the gesture listener only when a map was obtained.
+     * Tears down in reverse of setup; the route wrapper is dropped only together with the adapter,
+     * and the gesture listener only when a map was obtained.
      */
     @Override
     public void onStop() {
+        startCount++;
         if (routePoints != null) {
             routePoints.clear();
             routePoints = null;
@@ -165,7 +168,7 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
         if (navigationAdapter != null) {
             navigationAdapter.destroy();
             navigationAdapter = null;
-            routeCallback = null;
+            adapterWrapper = null;
         }
         MapRouterLog.logDebug(TAG, "onStop(): BaseWait");
         if (mapDrawMarker != null) {
@@ -352,6 +355,7 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
     public void onStart(TravelDetailContract contract) {
         this.contract = contract;
         routePoints = null;
+        final int startId = ++startCount;
 
         if (DrivingParams.getInstance().getOrderInfo() != null) {
             RouteConfig.getSharedInstance().setCityId(
@@ -362,7 +366,7 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
             public void onMapReady(final DidiMap didiMap) {
                 // The map may arrive after the presenter has been stopped, in which case nothing
                 // is set up.
-                if (presenter == null || presenter.getMapView() == null) {
+                if (startId != startCount || presenter == null || presenter.getMapView() == null) {
                     return;
                 }
                 mapView = didiMap;
@@ -792,7 +796,7 @@ public class TravelDetailPresenter extends BasePresenter<TravelDetailContract>
             if (endPoint != null) {
                 NavPoint end = contract.getEndPoint();
                 String endName = end != null ? end.poiName : "";
-                point = new NavPoint(new com.didi.common.map.model.LatLng(endPoint.latitude, endPoint.longitude), endName, end.pointUID);
+                point = new NavPoint(new com.didi.common.map.model.LatLng(endPoint.latitude, endPoint.longitude), endName, end != null ? end.pointUID : "");
             }
         } else {
             List<PathPoint> pathPoints = contract.getPathPoints();
