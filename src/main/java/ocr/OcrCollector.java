@@ -150,9 +150,9 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
                         SafetyHttp.hundredthirteenwmoimkg_2 test = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
-                        // The result arrives asynchronously. Only the "data" object of the
-                        // response is passed on; a response without "data", a body that is not
-                        // JSON, or an IOException in onFailure produces no callback.
+                        // The result arrives asynchronously. The "data" object of the response is
+                        // passed on when present, otherwise the whole response; a body that is not
+                        // JSON or an IOException in onFailure is reported as an error object.
                         test.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -160,22 +160,26 @@ public class OcrCollector {
                                 try {
                                     JSONObject obj = new JSONObject(s);
                                     JSONObject data = obj.optJSONObject("data");
-                                    if (data != null) {
-                                        // This reads the static callback when the response
-                                        // arrives, not when collection started, so a later
-                                        // setResultCallback call redirects this result. A null
-                                        // callback here throws.
-                                        getResultCallback().onCallBack(data);
+                                    // This reads the static callback when the response
+                                    // arrives, not when collection started, so a later
+                                    // setResultCallback call redirects this result. A null
+                                    // callback here drops the result.
+                                    if (getResultCallback() != null) {
+                                        getResultCallback().onCallBack(data != null ? data : obj);
                                     }
                                 } catch (JSONException e) {
                                     ExceptionLogger.log(e);
+                                    if (getResultCallback() != null) {
+                                        getResultCallback().onCallBack(errorJson(CollectResultCode.PARSE_JSON_EXCEPTION.code, CollectResultCode.PARSE_JSON_EXCEPTION.message));
+                                    }
                                 }
                             }
 
                             @Override
                             public void onFailure(IOException e) {
-
-
+                                if (getResultCallback() != null) {
+                                    getResultCallback().onCallBack(errorJson(CollectResultCode.NET_EXCEPTION.code, CollectResultCode.NET_EXCEPTION.message));
+                                }
                             }
                         });
                     } else {
@@ -277,9 +281,10 @@ public class OcrCollector {
                                     JSONObject obj = new JSONObject(s);
                                     JSONObject data = obj.optJSONObject("data");
                                     if (data != null) {
-                                        // This call does not check callback for null, unlike the
-                                        // local branch.
-                                        callback.onCallBack(data);
+                                        // Like the local branch, a null callback drops the result.
+                                        if (callback != null) {
+                                            callback.onCallBack(data);
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     ExceptionLogger.log(e);
@@ -288,8 +293,9 @@ public class OcrCollector {
 
                             @Override
                             public void onFailure(IOException e) {
-
-
+                                if (callback != null) {
+                                    callback.onCallBack(errorJson(CollectResultCode.NET_EXCEPTION.code, CollectResultCode.NET_EXCEPTION.message));
+                                }
                             }
                         });
                     } else {
@@ -420,6 +426,28 @@ public class OcrCollector {
         resultCallback = callback;
     }
 
+    private static JSONObject errorJson(int code, String message) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("code", code);
+            jsonObject.put("message", message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+
+    private static CollectResultBean netErrorBean() {
+        CollectResultBean bean = new CollectResultBean();
+        try {
+            bean.setCode(CollectResultCode.NET_EXCEPTION.code);
+            bean.setMessage(CollectResultCode.NET_EXCEPTION.message);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return bean;
+    }
+
     /**
      * 启动OCR采集，结果以 CollectResultBean 回调给 listener
      */
@@ -492,9 +520,11 @@ public class OcrCollector {
                                     if (data != null) {
                                         bean.setData(data);
                                     }
-                                    // Unlike the local branches below, this call does not check
-                                    // listener for null.
-                                    listener.onResult(bean);
+                                    // Like the local branches below, a null listener drops the
+                                    // result.
+                                    if (listener != null) {
+                                        listener.onResult(bean);
+                                    }
                                 } catch (JSONException e) {
                                     ExceptionLogger.log(e);
                                 }
@@ -502,8 +532,9 @@ public class OcrCollector {
 
                             @Override
                             public void onFailure(IOException e) {
-
-
+                                if (listener != null) {
+                                    listener.onResult(netErrorBean());
+                                }
                             }
                         });
                     } else {
@@ -621,7 +652,9 @@ public class OcrCollector {
                                     if (data != null) {
                                         bean.setData(data);
                                     }
-                                    listener.onResult(bean);
+                                    if (listener != null) {
+                                        listener.onResult(bean);
+                                    }
                                 } catch (JSONException e) {
                                     ExceptionLogger.log(e);
                                 }
@@ -629,8 +662,9 @@ public class OcrCollector {
 
                             @Override
                             public void onFailure(IOException e) {
-
-
+                                if (listener != null) {
+                                    listener.onResult(netErrorBean());
+                                }
                             }
                         });
                     } else {
