@@ -38,6 +38,8 @@ public final class PcmSocketServer {
                     while ((n = in.read(buffer)) > 0) {
                         AudioInput.getInstance().writePcm(buffer, n);
                     }
+                } catch (IOException e) {
+                    AppLogger.debug("PcmSocketServer client ended: " + e.getMessage());
                 }
             }
         } catch (IOException e) {
