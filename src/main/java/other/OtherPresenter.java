@@ -31,13 +31,16 @@ public class OtherPresenter extends BasePresenter<OtherView> {
             view.setVisible(true);
             //  设置过滤组标题
             FiterOrder fiterOrder = data.data.fiterOrder;
-            // The filter order is read here without its own null check, unlike the real-time order
-            // below.
-            view.setGroupTitle(fiterOrder.title);
+            // The filter order title is bound only when the filter section exists.
+            if (fiterOrder != null) {
+                view.setGroupTitle(fiterOrder.title);
+            }
             //  设置  货运界面
             view.setGoodOrder(data.data.goodOrder);
             //  设置  过滤列表
-            view.setButtonList(fiterOrder.settingItems.buttonList);
+            if (fiterOrder != null && fiterOrder.settingItems != null) {
+                view.setButtonList(fiterOrder.settingItems.buttonList);
+            }
 
             // 实时单终点
             if (data.data.realOrder != null && data.data.realOrder.items != null) {
@@ -46,7 +49,9 @@ public class OtherPresenter extends BasePresenter<OtherView> {
                 view.setRealDest(data.data.realOrder.items.realDest);
             }
             //  设置  流量管控
-            view.setTrafficControl(fiterOrder.settingItems.trafficControl);
+            if (fiterOrder != null && fiterOrder.settingItems != null) {
+                view.setTrafficControl(fiterOrder.settingItems.trafficControl);
+            }
 
 
             // 县域快车
