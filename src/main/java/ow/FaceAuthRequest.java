@@ -161,7 +161,8 @@ public class FaceAuthRequest {
             ret.put("key", crypto.RequestCipher.encodeKey(checkKey));
             return ret;
         }
-        // The plain branch leaves checkKey unchanged.
+        // The plain branch clears checkKey.
+        checkKey = null;
         return ParamConverter.toMap(params);
     }
 
@@ -183,6 +184,7 @@ public class FaceAuthRequest {
             return ret;
         }
 
+        syncKey = null;
         return ParamConverter.toMap(params);
     }
 
