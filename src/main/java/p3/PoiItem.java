@@ -21,7 +21,7 @@ public class PoiItem extends BasePoi {
     @Override
     public boolean equals(Object obj) {
         // Equality compares name, addr and point only; uid and type are ignored, so items with
-        // different uids can be equal. hashCode is not overridden to match.
+        // different uids can be equal. hashCode uses the same fields to match.
         if (obj instanceof PoiItem) {
             PoiItem oi = (PoiItem) obj;
 
@@ -40,7 +40,13 @@ public class PoiItem extends BasePoi {
 
     }
 
-
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (addr != null ? addr.hashCode() : 0);
+        result = 31 * result + (point != null ? point.hashCode() : 0);
+        return result;
+    }
 
     /**
      * Returns false whenever either point is null, so an item without a location is never near
