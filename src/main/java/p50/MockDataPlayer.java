@@ -38,6 +38,8 @@ public class MockDataPlayer {
 
     public volatile boolean stopped = true;
 
+    private final AtomicInteger generation = new AtomicInteger();
+
     /**
      * Three threads: one loads the data, two replay the streams in parallel; extra tasks queue
      * without bound.
@@ -76,12 +78,13 @@ public class MockDataPlayer {
      * thread until the list ends or stop() is called.
      */
     public final void sendSensors(List<SensorsData> datas) {
+        final int gen = generation.get();
         long lastMockTime = 0;
         long lastSystemTime = 0;
         for (SensorsData data : datas) {
             // Checked before each record so stop() ends playback within one record, though a sleep
             // already in progress still runs to its end.
-            if (stopped) {
+            if (stopped || gen != generation.get()) {
                 break;
             }
             // Wait is the gap between this and the previous mock timestamp, minus the real time
@@ -108,10 +111,11 @@ public class MockDataPlayer {
      * Same pacing as sendSensors, applied to locations.
      */
     public final void sendLocations(List<Location> locations) {
+        final int gen = generation.get();
         long lastMockTime = 0;
         long lastSystemTime = 0;
         for (Location location : locations) {
-            if (stopped) {
+            if (stopped || gen != generation.get()) {
                 break;
             }
             long wait = location.getTimeStamp() - lastMockTime
@@ -130,13 +134,12 @@ public class MockDataPlayer {
     }
 
     /**
-     * Returns the parsed asset, or null on any error; the stream is not closed here.
+     * Returns the parsed asset, or null on any error; the stream is closed before returning.
      */
     public final CCGPSIMU.CC_GPSIMU_DATA readMockData(Context context) {
         CCGPSIMU.CC_GPSIMU_DATA data = null;
-        try {
-            InputStream inputStream = context.getAssets().open("mockData.txt");
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+        try (InputStream inputStream = context.getAssets().open("mockData.txt");
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream)) {
             // available() is taken as the full asset size, and a single read() fills the buffer; a
             // short read would leave trailing zero bytes for the parser.
             byte[] buffer = new byte[bufferedInputStream.available()];
@@ -231,6 +234,7 @@ public class MockDataPlayer {
      * locations replay on two separate pool threads, so their relative timing is only approximate.
      */
     public void start8(final Context context) {
+        generation.incrementAndGet();
         this.stopped = false;
 
         // Stopping first makes start valid even if the tracker was already running.
