@@ -82,9 +82,11 @@ public class NetConfig {
             NetConfig.setHostPolicy(config, HostPolicy.NONE);
             NetConfig.setCookieJar(config, ResultCallback.NONE);
             NetConfig.setIdProvider(config, IdProvider.NONE);
-            // userAgent is static and shared by all configs; constructing any Builder, including
-            // the one for NONE, resets it to empty.
-            NetConfig.userAgent = "";
+            // userAgent is static and shared by all configs; constructing a Builder only
+            // fills it in with empty when it is unset.
+            if (NetConfig.userAgent == null) {
+                NetConfig.userAgent = "";
+            }
         }
 
         /**
@@ -178,7 +180,7 @@ public class NetConfig {
     }
 
     /**
-     * NONE is built from a Builder, so class initialisation also clears userAgent.
+     * NONE is built from a Builder.
      */
     public static final NetConfig NONE = new NetConfig.Builder().build();
 
