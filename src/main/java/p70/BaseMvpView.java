@@ -19,6 +19,7 @@ public abstract class BaseMvpView extends BaseView<MvpPresenter>
     @Override
     public void onStop() {
         if (getContext() != null) presenter = createPresenter();
+        if (presenter == null) return;
         presenter.setPresenter(this);
         bindPresenter(presenter);
     }
