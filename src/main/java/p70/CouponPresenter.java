@@ -70,8 +70,10 @@ public class CouponPresenter extends BasePage<CouponView>
             activity = (Activity) getContext();
             couponView = new FinPayCouponView(getContext());
         }
-        couponView.setPresenter(this);
-        attachView(couponView);
+        if (couponView != null) {
+            couponView.setPresenter(this);
+            attachView(couponView);
+        }
     }
 
     @Override
