@@ -172,9 +172,9 @@ public class PayVerifyPresenter extends BaseVerifyPresenter {
                 if (code == 607) { //余额不足
                     showBalanceError(code, msg);
                 } else {
-                    // Prepay failures other than 607 all map to code 800, so the retry and cancel
-                    // handlers treat them as a verification failure whatever the server code was.
-                    showErrorDialog(queryPrepayErrorKey, 800, msg);
+                    // Prepay failures other than 607 keep the server code, so the retry and cancel
+                    // handlers can react to it.
+                    showErrorDialog(queryPrepayErrorKey, code, msg);
                 }
             }
 
