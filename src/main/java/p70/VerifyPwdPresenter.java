@@ -25,6 +25,7 @@ import q70.UrlUtils;
 public class VerifyPwdPresenter extends BasePresenter {
     public Activity activity;
     public boolean needAgreement;
+    private boolean resultReported;
 
     public VerifyPwdPresenter(Activity activity, FinPaySDKVerifyPwdPageParams params) {
         this.activity = activity;
@@ -80,15 +81,16 @@ public class VerifyPwdPresenter extends BasePresenter {
     }
 
     /**
-     * Finishes the activity with RESULT_CANCELED and reports Cancel, and can run again from both
-     * onClose and onPageDestroy.
+     * Finishes the activity with RESULT_CANCELED and reports Cancel, unless a result was already
+     * reported; it can run from both onClose and onPageDestroy.
      */
     public final void cancel() {
         if (activity != null) {
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }
-        if (getCallback() != null) {
+        if (!resultReported && getCallback() != null) {
+            resultReported = true;
             getCallback().onComplete(FinPaySDKCode.Cancel, "关闭验证页面", null);
         }
     }
@@ -96,8 +98,7 @@ public class VerifyPwdPresenter extends BasePresenter {
     @Override
     public void onPageDestroy() {
         super.onPageDestroy();
-        // Destroying the page counts as cancelling, so the callback may get Cancel even after an
-        // earlier result.
+        // Destroying the page counts as cancelling when no earlier result was reported.
         cancel();
     }
 
@@ -130,7 +131,8 @@ public class VerifyPwdPresenter extends BasePresenter {
         view.getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getCallback() != null) {
+                if (!resultReported && getCallback() != null) {
+                    resultReported = true;
                     Map<String, String> ext = FinPayTransUtil.getExtInfo(response.data);
                     // needAgreement is reported only when the caller supplied a needOpenAgreement
                     // value.
