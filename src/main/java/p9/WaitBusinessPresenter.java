@@ -176,11 +176,10 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // One flag gates both message types. stopAutoZoomTimer sets it when the map is hidden,
-            // so a pending MSG_REFRESH_OVERLAYS that fires while the flag is set is dropped and
-            // not re-posted, ending the refresh loop until a timer restart clears the flag.
-            // startAutoZoomTimer clears the flag but re-posts only the auto-zoom message.
-            if (autoZoomStopped) {
+            // The flag gates only the auto-zoom message. stopAutoZoomTimer sets it when the map is
+            // hidden, so a pending MSG_AUTO_ZOOM is dropped until startAutoZoomTimer clears the
+            // flag and re-posts it. MSG_REFRESH_OVERLAYS keeps its own loop.
+            if (autoZoomStopped && msg != null && msg.what == MSG_AUTO_ZOOM) {
                 MapRouterLog.logInfo(TAG, "Auto zoom to best view and is stopped");
                 return;
             }
