@@ -71,7 +71,7 @@ public class BaseDialog extends Dialog {
         // Detach the view from a previous parent before adding it
         if (view != null && view.getParent() != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
-            parent.removeAllViews();
+            parent.removeView(view);
         }
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
