@@ -36,9 +36,6 @@ public class LoadingManager {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
-                // Dropping the context here means any later show call fails inside its try and
-                // does nothing, so this manager cannot be used again after dismiss.
-                context = null;
             }
         } catch (Exception e) {
         }
