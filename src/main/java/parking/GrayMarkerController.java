@@ -157,7 +157,9 @@ public class GrayMarkerController {
                 public void onAnimationEnd() {
                     // The gray label appears only after the icon animation ends. grayMarker can be
                     // null if its bitmap failed or the markers were cleared in the meantime.
-                    grayMarker.setVisible(true);
+                    if (null != grayMarker) {
+                        grayMarker.setVisible(true);
+                    }
                 }
             });
             iconMarker.startAnimation(createFadeInAnimation());
