@@ -119,7 +119,7 @@ public class PayManager {
         payApi.queryOptimalDiscount(map, toCallback(new ResultCallback<FinPayPayInfoResponse>() {
             @Override
             public void onSuccess(FinPayPayInfoResponse response) {
-                callback.onFailure(response);
+                callback.onSuccess(response);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class PayManager {
 
             @Override
             public void onFailure(FinPayPayInfoResponse response) {
-                callback.onSuccess(response);
+                callback.onFailure(response);
             }
         }, FinPayPayInfoResponse.class));
     }
@@ -325,7 +325,7 @@ public class PayManager {
         }
 
 
-        payApi.queryAllDiscounts(map, toCallback(new ResultCallback<FinPayCouponInfoResponse>() {
+        payApi.queryAllDiscounts(map, toRpcCallback(new ResultCallback<FinPayCouponInfoResponse>() {
             @Override
             public void onSuccess(FinPayCouponInfoResponse response) {
                 EventBus.getDefault().postEvent(tag, response);
