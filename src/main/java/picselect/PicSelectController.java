@@ -111,12 +111,14 @@ public class PicSelectController {
             }catch (Exception e) {
                 e.printStackTrace();
                 log("handleTakeShot  err: " + e + ", mTakeShotTmpFile: " + takeShotFile.getAbsolutePath());
+                launcher.unregister();
                 return;
             }
             log("handleTakeShot  to launch uri: " + cameraUri + ", mTakeShotTmpFile: " + takeShotFile.getAbsolutePath());
             launcher.launch(cameraUri);
         } else {
             log("handleTakeShot  Err, resolve intent(ACTION_IMAGE_CAPTURE) as null");
+            launcher.unregister();
         }
     }
 
@@ -234,6 +236,7 @@ public class PicSelectController {
     public void release() {
         callback = null;
         deleteTempFiles();
+        executor.shutdown();
     }
 
     /**
