@@ -232,11 +232,13 @@ public class BankOcrProcessor implements interpreter.InterpreterComponent<Vision
 
         // 如果符合上传图片的条件
         if (experiments.shouldUploadImage(cardInfo.hundredthirteenrhgysb())) {
-            // A null Uri here would throw on getPath().
-            Uri uri = saveEncryptedImage(context, rgbImage);
+            // A null Uri means saving failed, and no path is set.
+            Uri uri = saveEncryptedImage(context, input);
             logger.d("encryptImageToFile : " + uri);
             // 获取返回uri的path
-            cardInfo.hundredthirteenqqemtdfe(uri.getPath());
+            if (uri != null) {
+                cardInfo.hundredthirteenqqemtdfe(uri.getPath());
+            }
         }
         return result;
     }
