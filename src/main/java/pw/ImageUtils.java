@@ -64,17 +64,17 @@ public class ImageUtils {
         }
         // A narrow box is clamped into [0, width - 112]. For example, with width 480 and centerX
         // 450, 450 - 56 = 394 and 394 + 112 = 506 > 480, so cropX becomes 368. The bound uses the
-        // input width, although the bitmap has its width and height swapped.
+        // bitmap's own width, since the bitmap has its width and height swapped.
         if (boxWidth < RT_CROP_WIDTH) {
             cropX = Math.max(0, centerX - RT_CROP_WIDTH / 2f);
-            if (cropX + RT_CROP_WIDTH > width) {
-                cropX = width - RT_CROP_WIDTH;
+            if (cropX + RT_CROP_WIDTH > fullBitmap.getWidth()) {
+                cropX = fullBitmap.getWidth() - RT_CROP_WIDTH;
             }
         }
         if (boxHeight < RT_CROP_HEIGHT) {
             cropY = Math.max(0, centerY - RT_CROP_HEIGHT / 2f);
-            if (cropY + RT_CROP_HEIGHT > height) {
-                cropY = height - RT_CROP_HEIGHT;
+            if (cropY + RT_CROP_HEIGHT > fullBitmap.getHeight()) {
+                cropY = fullBitmap.getHeight() - RT_CROP_HEIGHT;
             }
         }
 
@@ -167,9 +167,9 @@ public class ImageUtils {
         int cropW = Math.min(targetW, origW - cropX);
         int cropH = Math.min(targetH, origH - cropY);
         boundsOpts.inJustDecodeBounds = false;
-        // The options object is reused. The sample size applies to the region, so the decoded
-        // region can be smaller than the target and is then scaled up.
-        boundsOpts.inSampleSize = calculateInSampleSize(origW, origH, targetW, targetH);
+        // The options object is reused. The sample size is computed from the region, which is
+        // never larger than the target, so the region is decoded at full resolution.
+        boundsOpts.inSampleSize = calculateInSampleSize(cropW, cropH, targetW, targetH);
         try {
             BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(jpegData, 0, jpegData.length, false);
             Bitmap region = regionDecoder.decodeRegion(
