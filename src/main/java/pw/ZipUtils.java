@@ -88,10 +88,12 @@ public class ZipUtils {
         if (!file.exists()) return false;
 
         // putNextEntry is called only after the file opens, so a missing or unreadable file adds
-        // no entry. A failure partway through the copy can leave a partial entry open on the
-        // shared stream.
+        // no entry. A failure partway through the copy is rethrown so the owner of the shared
+        // stream can discard it instead of finalizing a partial entry.
+        boolean entryStarted = false;
         try (FileInputStream fis = new FileInputStream(file)) {
             zos.putNextEntry(new ZipEntry(entryName));
+            entryStarted = true;
             byte[] buffer = new byte[BUFFER_SIZE];
             int len;
             while ((len = fis.read(buffer)) > 0) {
@@ -102,6 +104,7 @@ public class ZipUtils {
         } catch (IOException e) {
             e.printStackTrace();
             if (logger != null) logger.logFailure(logEnabled, "ZIP条目写入失败,fileName=" + entryName);
+            if (entryStarted) throw new RuntimeException(e);
             return false;
         }
     }
@@ -142,7 +145,7 @@ public class ZipUtils {
                 // not written.
                 originalPicWritten = originalPicBytes.length > 0;
             }
-            // A video that is missing or fails to copy is skipped and reported as false. The other
+            // A video that is missing or cannot be opened is skipped and reported as false. The other
             // entries are still written.
             syncVideo1Written = addFileToZip(zos, syncVideo1Path, "syncVideo1.mp4", logger, logEnabled);
             syncVideo2Written = addFileToZip(zos, syncVideo2Path, "syncVideo2.mp4", logger, logEnabled);
