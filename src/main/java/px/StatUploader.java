@@ -82,7 +82,10 @@ public class StatUploader {
             // Only error codes 1 through 5 are counted; a row with any other error number still
             // counts toward pv but is never listed.
             for (int i = 1; i < 6; i++) {
-                // Each pass reassigns c, while the finally block closes only the last cursor.
+                // Each pass closes the previous cursor before reassigning c; finally closes the last one.
+                if (c != null) {
+                    c.close();
+                }
                 c = db.queryTextByErrorAndDay(i + "", day);
                 JSONArray errorText = new JSONArray();
                 // moveToNext on a fresh cursor lands on the first row, the same as moveToFirst.
@@ -243,8 +246,9 @@ public class StatUploader {
                     // 360天没有上传，丢弃这部分数据
                     if (days >= 360) {
                         // Only rows at or before lastUpdateTime are removed, and the upload time
-                        // is not advanced here.
+                        // is advanced to now so the next range starts here.
                         db.deleteBefore(lastUpdateTime);
+                        SharePreferencesUtils.setLastUploadStatTime(context, date);
                         return true;
                     }
                     // Inclusive of both ends. For example, days = 2 builds reports for today,
