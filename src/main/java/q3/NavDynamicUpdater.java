@@ -152,7 +152,7 @@ public class NavDynamicUpdater {
                     // A fetched route is accepted only if its pre_routeid matches the current
                     // route id, case-insensitively, so a result computed for a route that has
                     // since changed is reported as null.
-                    if (originalRoute == null || dynamicRouteDescriptor == null || dynamicRouteDescriptor.route == null || dynamicRouteDescriptor.route.dynamicInfo == null || dynamicRouteDescriptor.route.dynamicInfo.pre_routeid == null || !originalRoute.getRouteId().equalsIgnoreCase(dynamicRouteDescriptor.route.dynamicInfo.pre_routeid)) {
+                    if (originalRoute == null || dynamicRouteDescriptor == null || dynamicRouteDescriptor.route == null || dynamicRouteDescriptor.route.dynamicInfo == null || dynamicRouteDescriptor.route.dynamicInfo.pre_routeid == null || !dynamicRouteDescriptor.route.dynamicInfo.pre_routeid.equalsIgnoreCase(originalRoute.getRouteId())) {
                         if (listener != null) {
                             listener.onRouteUpdated(null, String.valueOf(0));
                         }
