@@ -155,12 +155,17 @@ public class CaptureRequireFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // onClose runs for every key event, including non-back keys and both down and up
-                // of a back press; only the back key is consumed.
-                getPresenter(CaptureRequireFragment.this).onClose();
-                // Returning true for back stops the default back handling here, and the fragment
-                // is not removed.
-                return keyCode == KeyEvent.KEYCODE_BACK;
+                // Only the back key is handled; onClose runs once, on key up.
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    getPresenter(CaptureRequireFragment.this).onClose();
+                    FragmentRemover.remove(CaptureRequireFragment.this);
+                }
+                // Returning true for back stops the default back handling; the fragment removes
+                // itself instead.
+                return true;
             }
         });
         return view;
