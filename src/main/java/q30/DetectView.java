@@ -208,6 +208,7 @@ public class DetectView extends cf.BaseDetectView implements View.OnClickListene
     } else {
       tipTextView.setVisibility(View.VISIBLE);
       tipTextView.setText("");
+      tipText = "";
       uploadImageContainer.setVisibility(View.INVISIBLE);
       uploadImageView.setVisibility(View.GONE);
       detectFunctionArea.setVisibility(View.VISIBLE);

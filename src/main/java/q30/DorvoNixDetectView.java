@@ -525,6 +525,7 @@ public class DorvoNixDetectView extends BaseDetectView implements View.OnClickLi
         } else {
             tipView.setVisibility(View.VISIBLE);
             tipView.setText("");
+            tipText = "";
             uploadImgContainer.setVisibility(View.INVISIBLE);
             uploadImage.setVisibility(View.GONE);
             detectFunctionArea.setVisibility(View.VISIBLE);
