@@ -196,7 +196,7 @@ public class Utils {
         // Permission is checked before the profile query, so the query runs only when the
         // permission rule for this SDK level is met.
         return ha != null && hasBluetoothPermission(context)
-                && ha.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
+                && ha.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED;
     }
 
     public static boolean hasBluetoothPermission(Context context) {
