@@ -86,8 +86,10 @@ public class FenceOverlay extends BaseOverlay {
         hundredthirteenwhktimx_2 polygon = mapOptions.getMap().W(options);
         // Visibility follows the current strokeWidth, the same rule used for marker visibility in
         // showFenceMarkers.
-        polygon.hundredthirteencrelsxy(FenceGeoUtil.isStrokeVisible(
-                strokeWidth));
+        if (polygon != null) {
+            polygon.hundredthirteencrelsxy(FenceGeoUtil.isStrokeVisible(
+                    strokeWidth));
+        }
         return polygon;
     }
 
@@ -292,7 +294,7 @@ public class FenceOverlay extends BaseOverlay {
                     }
 
                     hundredthirteengagfkw_2 marker = isSelect ? fenceMarker.createSelectedMarker() : fenceMarker.createUnselectedMarker();
-                    if (isSelect) {
+                    if (isSelect && marker != null) {
                         // The selection is carried over to the rebuilt item, because the previous
                         // FenceItem for this id was removed or replaced above.
                         selectedItem = item;
@@ -338,12 +340,14 @@ public class FenceOverlay extends BaseOverlay {
 
     // 取消选中
     public void unselectFence() {
-        // The polygon and fence marker are used without null checks here. showFenceMarkers sets
-        // selectedItem only after a fence marker exists, but the polygon may be null when a fence
-        // has no vertices.
+        // The fence marker is used without a null check here. showFenceMarkers sets
+        // selectedItem only after a fence marker exists; the polygon may be null when a fence
+        // has no vertices, so it is recolored only when present.
         if (selectedItem != null){
-            selectedItem.getPolygon().hundredthirteenydyux(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
-            selectedItem.getPolygon().hundredthirteenngqmsqts(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            if (selectedItem.getPolygon() != null) {
+                selectedItem.getPolygon().hundredthirteenydyux(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
+                selectedItem.getPolygon().hundredthirteenngqmsqts(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            }
             // The selected marker is swapped for a normal one. setMarker removes the old one from
             // the map.
             selectedItem.setMarker(selectedItem.getFenceMarker().createUnselectedMarker());
