@@ -53,7 +53,12 @@ public class QuareRelManager extends BaseMarkerManager {
      */
     public void onDestroy() {
         if (commonMarkers != null) {
+            handler.removeCallbacksAndMessages(null);
             clearQuareRel();
+            if (highlightMarker != null && highlightMarker.marker != null) {
+                highlightMarker.marker.remove();
+            }
+            highlightMarker = null;
             MapRouterLog.logInfo(TAG, "onDestroy clear data");
             commonMarkers = null;
             listener = null;
@@ -178,11 +183,11 @@ public class QuareRelManager extends BaseMarkerManager {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                MapRouterLog.logInfo(TAG, "showQuareRel: " + data.size());
                 if (CollectionUtil.isEmpty(data)) {
                     MapRouterLog.logInfo(TAG, "data is null");
                     return;
                 }
+                MapRouterLog.logInfo(TAG, "showQuareRel: " + data.size());
                 QuareRelManager.this.listener = listener;
                 List<QuareRelEntry> needAddList = new ArrayList<>();
                 if (mapProvider != null && mapProvider.getMap() != null) {
@@ -193,9 +198,9 @@ public class QuareRelManager extends BaseMarkerManager {
                         String itemType = item.mMarkerPoiInfo.mType;
                         // Keeps the live highlighted marker in the new set when its position and
                         // type reappear, so an incoming refresh does not drop the selection.
-                        // itemType must be non-null here, or equals throws.
+                        // A null itemType never matches the highlight.
                         if (highlightMarker != null && highlightMarker.marker != null && item.mMarkerPoiInfo.mLatLng.equals(highlightMarker.marker.getPosition())
-                                && itemType.equals(highlightMarker.labelType)) {
+                                && itemType != null && itemType.equals(highlightMarker.labelType)) {
                             needAddList.add(highlightMarker);
                             commonMarkers.remove(highlightMarker);
                         } else {
