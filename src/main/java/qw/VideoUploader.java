@@ -113,17 +113,20 @@ public class VideoUploader {
                     try {
                         JSONObject json = new JSONObject(response);
                         JSONObject dataJson = json.optJSONObject("data");
-                        // If the response has no "data" object, dataJson is null and this throws
-                        // NullPointerException, which the JSONException catch does not cover.
+                        // If the response has no "data" object, there is no result to record.
+                        if (dataJson == null) {
+                            return;
+                        }
                         String code = String.valueOf(dataJson.optInt("code"));
                         String message = dataJson.optString("message");
                         if (buryPoint != null) {
                             buryPoint.record("uploadResult", "code : " + code +"  message : " + message);
                         }
                     } catch (JSONException e) {
-                        // Rethrown as unchecked, so a malformed response body surfaces as a crash
-                        // on the callback thread instead of a logged result.
-                        throw new RuntimeException(e);
+                        // A malformed response body is logged as the upload result.
+                        if (buryPoint != null) {
+                            buryPoint.record("uploadResult", e.getMessage());
+                        }
                     }
                 }
 
