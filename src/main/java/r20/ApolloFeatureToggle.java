@@ -10,8 +10,12 @@ import q20.FeatureToggleProvider;
 public class ApolloFeatureToggle implements FeatureToggleProvider {
     @Override
     public boolean allow(String featureKey) {
-        // Unlike getParams, this does not check the toggle for null before reading its state.
-        return Apollo.hundredthirteenqqemtdfe(featureKey).hundredthirteenwmoimkg();
+        // Like getParams, a missing toggle is treated as not allowed.
+        IToggle on = Apollo.hundredthirteenqqemtdfe(featureKey);
+        if (on == null) {
+            return false;
+        }
+        return on.hundredthirteenwmoimkg();
     }
 
     @Override
