@@ -477,8 +477,8 @@ public class RouteParser {
                 int mapPointSize = pbNavigation.getMapPointsCnt();
                 RGGeoPoint_tArray geoPoints = RGGeoPoint_tArray.frompointer(pbNavigation.getMapPoints());
                 if (geoPoints != null) {
-                    // When the map-point array is null, points stay empty, but geoPoints.cast()
-                    // below is still called on it.
+                    // When the map-point array is null, points stay empty and no route is loaded
+                    // into the matcher below.
                     RouteGuidanceJniWrapper.convertGeoPointsToLatLngs(geoPoints, mapPointSize, lineResult.points);
                 }
                 NaviRecorder.saveTrajectory(lineResult.getRouteId(), lineResult.points);
@@ -590,10 +590,13 @@ public class RouteParser {
                 //路口方向信息
                 RGRouteNaviCodeList rgRouteNaviCodeT = rgOrderPbData_t.getRouteNaviCodes();
                 // A temporary native matcher is created for each route and loaded with this
-                // route's map points. It must be destroyed below on every path, or it leaks; an
-                // exception thrown in between would skip the destroy.
+                // route's map points. It is destroyed in the finally block below on every path,
+                // so it does not leak.
                 SWIGTYPE_p_void handler = swig_hawiinav_didi.RG_PG_CreateVPHandler(1);
-                swig_hawiinav_didi.RG_PG_SetRoute(handler, geoPoints.cast(), mapPointSize);
+                try {
+                if (geoPoints != null) {
+                    swig_hawiinav_didi.RG_PG_SetRoute(handler, geoPoints.cast(), mapPointSize);
+                }
                 if(rgRouteNaviCodeT.size() > 0){
                     for(int j = 0; j < rgRouteNaviCodeT.size(); j++){
                         RGRouteNaviCode naviCode = rgRouteNaviCodeT.get(j);
@@ -650,7 +653,9 @@ public class RouteParser {
                             " currentToOrderStartWalkingDistance=" + lineResult.driverDistanceInfo.currentToOrderStartWalkingDistance +
                             " currentToDestinationDistanceMinusEstimate=" + lineResult.driverDistanceInfo.currentToDestinationDistanceMinusEstimate);
                 }
-                swig_hawiinav_didi.RG_PG_DestroyVPHandler(handler);
+                } finally {
+                    swig_hawiinav_didi.RG_PG_DestroyVPHandler(handler);
+                }
                 lineResults.add(lineResult);
             }
         }
