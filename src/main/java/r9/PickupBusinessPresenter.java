@@ -570,8 +570,8 @@ public class PickupBusinessPresenter extends BaseOrderBusinessPresenter implemen
     @Override
     public void onStop() {
         // Teardown order: the timer and passenger layer go first, then the navigation callback is
-        // detached, and super.onStop runs last. The listener is nulled so callbacks fired later
-        // have nothing to run.
+        // detached, and super.onStop runs last. Callbacks fired later are dropped by the
+        // listener's stop check.
         pickupPoi = null;
         NavAnalytics.resetNavTrace();
         NavAnalytics.cancelNavTrace(orderId);
@@ -580,7 +580,6 @@ public class PickupBusinessPresenter extends BaseOrderBusinessPresenter implemen
             routeLayer.destroyPassenger();
             routeLayer = null;
         }
-        passengerLocationListener = null;
         if (navigationPresenter != null) {
             navigationPresenter.setNavigationCallback(null);
         }
@@ -648,7 +647,7 @@ public class PickupBusinessPresenter extends BaseOrderBusinessPresenter implemen
                 // only those with play mode 1 are played.
                 if (navigationPresenter.isPassengerOnboard()) {
                     playVoiceMessage(message);
-                } else if (message.getPlayMode() == 1) {
+                } else if (message != null && message.getPlayMode() == 1) {
                     playVoiceMessage(message);
                 }
             }

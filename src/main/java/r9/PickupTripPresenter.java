@@ -956,8 +956,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
 
     @Override
     public void onStop() {
-        // Teardown order matters: timers and the locator are released before super.onStop. The
-        // listener is nulled, so any later setTrafficLevel call registers null.
+        // Teardown order matters: timers and the locator are released before super.onStop.
         pendingRunnable = null;
         MapRouterLog.logInfo(TAG9, "onStop set pendingRunnable null");
         startPoi = null;
@@ -969,7 +968,6 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
             passengerLocator.setMarkerListener(null);
             passengerLocator = null;
         }
-        passengerLocationListener = null;
         if (navigationPresenter != null) {
             navigationPresenter.setNavigationCallback((DiDiNavigationContract.Navigator.NavigationCallback) null);
         }
