@@ -915,6 +915,9 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
                 }
             }
         }
+        if (isAuto) {
+            isAutoNav = true;
+        }
         if (hasPassWay()) {
             changeToFullNav(isAuto);
         } else {
@@ -1071,6 +1074,7 @@ public class PickupTripPresenter extends BaseOrderBusinessPresenter implements T
         // A passenger destination change moves the pickup target: the start POI and name are
         // replaced, and the route is re-requested from the device to that POI.
         startPoi = toNaviPoi(poiInfo);
+        needReportFullNav = true;
         orderView.setSubtitle(startPoiName);
         orderView.setTitle(context.getResources().getString(R.string.nav_wait_normal_route));
         navigationPresenter
