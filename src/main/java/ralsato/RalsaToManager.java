@@ -354,10 +354,10 @@ public class RalsaToManager {
                 // removed, but one at 7 with offset 2.6 is kept.
                 if ((reasonParam.coorIndex < index) || ((reasonParam.coorIndex == index) && ((reasonParam.shapeOffset + 1) < offset))) {
                     Bubble bubble = bubbles.get(key);
-                    // Returning here, not continuing, ends the whole scan, so any later entries
-                    // that are also behind the given position stay on the map.
+                    // An entry without a bubble is skipped, and the scan goes on with later
+                    // entries that are also behind the given position.
                     if (bubble == null) {
-                        return;
+                        continue;
                     }
                     HWLog.log("hw", "removeRalsaTo by index && offset" + " ralsaToCoorIndex = "
                             + reasonParam.coorIndex + "ralsaToShapeOffset = " + reasonParam.shapeOffset + "indexNow = " + index + "offsetNow = " + offset);
@@ -485,6 +485,7 @@ public class RalsaToManager {
         // Clearing first means the new map replaces all icons; a null or empty map leaves no icons
         // on the map.
         clearBubbles();
+        reasonParams.clear();
         reasonReporter.clear();
 
         if (reasonRouteIconMap == null || reasonRouteIconMap.isEmpty()) {
