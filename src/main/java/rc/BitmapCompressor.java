@@ -12,7 +12,7 @@ public final class BitmapCompressor {
 
 
     /**
-     * Returns null for null or empty input; otherwise the output is always a 500x400 PNG, even if
+     * Returns null for null, empty or undecodable input; otherwise the output is always a 500x400 PNG, even if
      * the aspect ratio changes.
      */
     public static byte[] compressImage(byte[] sourceData) {
@@ -20,11 +20,16 @@ public final class BitmapCompressor {
             return null;
         }
         Bitmap sourceBitmap = BitmapFactory.decodeByteArray(sourceData, 0, sourceData.length);
+        if (sourceBitmap == null) {
+            return null;
+        }
 
         Bitmap destBitmap = Bitmap.createScaledBitmap(sourceBitmap, WIDTH, HEIGHT, true);
         // The source bitmap is freed once the scaled copy exists; the copy is recycled after
         // encoding.
-        sourceBitmap.recycle();
+        if (destBitmap != sourceBitmap) {
+            sourceBitmap.recycle();
+        }
         return toPngBytes(destBitmap, true);
     }
 
