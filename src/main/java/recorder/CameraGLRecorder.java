@@ -523,13 +523,13 @@ public class CameraGLRecorder implements Camera.PreviewCallback, GLSurfaceView.R
                                   int firstDelay,
                                   int secondDelay) {
         if (cameraManager == null
-                || cameraManager.isOpened()
+                || !cameraManager.isOpened()
                 || cameraManager.getCamera() == null) {
             return;
         }
 
         Camera.Parameters paramsWhiteBalance = cameraManager.getCamera().getParameters();
-        if (!paramsWhiteBalance.getAutoWhiteBalanceLock()) {
+        if (!paramsWhiteBalance.isAutoWhiteBalanceLockSupported()) {
             return;
         }
 
@@ -549,7 +549,7 @@ public class CameraGLRecorder implements Camera.PreviewCallback, GLSurfaceView.R
                     cameraManager.getCamera().setParameters(paramsWhiteBalance);
                 }
             }
-        }, firstDelay < 0 ? 0 : secondDelay);
+        }, firstDelay < 0 ? 0 : firstDelay);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -703,7 +703,6 @@ public class CameraGLRecorder implements Camera.PreviewCallback, GLSurfaceView.R
             float[] textureMatrix = new float[16];
             surfaceTexture.getTransformMatrix(textureMatrix);
             textureRenderer.drawFrame(textureMatrix);
-            surfaceTexture.updateTexImage();
             try {
                 // Locked on this so the frame counter and start time are updated as one step per
                 // drawn frame.
