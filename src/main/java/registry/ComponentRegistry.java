@@ -170,7 +170,11 @@ public abstract class ComponentRegistry<S> implements Iterable<S> {
 
     private static <S> List<S> instances(Class<S> type, String name) {
         List<S> result = new ArrayList<S>();
-        for (Class<? extends S> provider : new ArrayList<Class<? extends S>>(getProviders(type))) {
+        List<Class<? extends S>> providers;
+        synchronized (ComponentRegistry.class) {
+            providers = new ArrayList<Class<? extends S>>(getProviders(type));
+        }
+        for (Class<? extends S> provider : providers) {
             if (name != null && !isNamed(provider, name)) {
                 continue;
             }
