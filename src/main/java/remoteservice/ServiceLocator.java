@@ -6,7 +6,7 @@ public class ServiceLocator {
 
     public RemoteService service;
 
-    public static ServiceLocator instance;
+    public static volatile ServiceLocator instance;
 
     public ServiceLocator() {
         // The registry is queried once per instance; later registrations are not seen.
