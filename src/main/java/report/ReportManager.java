@@ -12,7 +12,7 @@ import com.didichuxing.map.maprouter.sdk.base.OneKeyReport;
  */
 public class ReportManager {
     public final static String TAG = "ReportManager";
-    public static ReportManager mInstance = null;
+    public static volatile ReportManager mInstance = null;
 
     public static final int REPORT_PAGE_HOTMAP = 3;
     public static final int REPORT_PAGE_ORDER = 5;
@@ -33,11 +33,12 @@ public class ReportManager {
     public ReportSource source;
 
     /**
-     * A null source only clears the field; any listener installed earlier stays on OneKeyReport
-     * until destroy.
+     * A null source clears the field and detaches any listener installed earlier from
+     * OneKeyReport.
      */
     public void setSource(final ReportSource source) {
         this.source = source;
+        OneKeyReport.onekeyReportListener = null;
         if (source != null) {
             // Each getter reads the source field on every call, so a later setSource or destroy
             // changes what the listener sees; after destroy the field is null and a call would
@@ -87,8 +88,8 @@ public class ReportManager {
     }
 
     /**
-     * Double-checked creation; mInstance is not volatile, so the lock alone orders the first
-     * write.
+     * Double-checked creation; mInstance is volatile, so a fully constructed instance is
+     * published.
      */
     public static ReportManager getInstance() {
         if (null == mInstance) {
