@@ -69,9 +69,12 @@ public class FileLogger implements Logger2 {
     }
 
     public static void writeLine(final String line) {
-        // Throws NullPointerException if stopWorker ran after a caller's null check and before
-        // this post.
-        handler.post(new Runnable() {
+        // Lines logged after stopWorker has run are dropped.
+        final Handler h = handler;
+        if (h == null) {
+            return;
+        }
+        h.post(new Runnable() {
             @Override
             public void run() {
                 FileOutputStream fos = null;
