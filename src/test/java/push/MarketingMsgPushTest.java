@@ -71,4 +71,32 @@ public class MarketingMsgPushTest extends HomePushBase {
         assertEquals(1, EventBus.getDefault().getStickyEvent(MsgRedDotEvent.class).count);
         HomeMsgDb.getInstance().remove(urgent);
     }
+
+    @Test
+    public void aPushedMessageThatTakesAnotherBackRemovesThatOne() throws Exception {
+        backend.getState().queueDmc(HhMarketingMsgDiPushListener.MSG_TYPE_MARKETING, "p-3", message("mk-3", 1));
+        long end = System.currentTimeMillis() + 10_000;
+        while (HomeMsgDb.findById("mk-3") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(HomeMsgDb.findById("mk-3"));
+
+        JsonObject takeBack = message("mk-4", 0);
+        JsonObject strategy = new JsonObject();
+        strategy.addProperty("disappear_msg_id", "mk-3");
+        strategy.addProperty("disappear_type", 1);
+        takeBack.add("disappear_strategy", strategy);
+        backend.getState().queueDmc(HhMarketingMsgDiPushListener.MSG_TYPE_MARKETING, "p-4", takeBack);
+        end = System.currentTimeMillis() + 10_000;
+        while (HomeMsgDb.findById("mk-3") != null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        HomeMsg left = HomeMsgDb.findById("mk-3");
+        if (left != null) {
+            HomeMsgDb.getInstance().remove(left);
+        }
+        assertNull(left);
+    }
 }
