@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -102,6 +103,21 @@ public class DriverRouteRequestTest {
         RouteTimer timer = new RouteTimer(route);
         assertEquals(route.time * 60, timer.getCountdown().timeSeconds);
         assertEquals(route.distance, timer.getCountdown().distance);
+    }
+
+    @Test
+    public void theCarsAngleAndSpeedAreWrittenWithADecimalPointInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        try {
+            NavigationPlanRequest plan = new NavigationPlanRequest(poi("poi-start", "起点", START), poi("poi-end", "终点", END),
+                    0, false, false, 0, "1", 12.5f, "", "", 0, false, null);
+            String query = plan.buildRequestString(false, 0, null);
+            assertTrue(query, query.contains("&angle=12.5&"));
+            assertTrue(query, query.contains("&car_status=0.0,12.5,0"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
