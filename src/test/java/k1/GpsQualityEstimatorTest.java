@@ -1,10 +1,12 @@
 package k1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.didi.flp.data_structure.LinkBrief;
 import com.didi.flp.data_structure.LinkGeoPoint;
+import com.didi.flp.data_structure.LocationWithQuality;
 import com.didi.flp.v2.JniUtils;
 import com.didi.flp.v2.entity.InternalLocation;
 
@@ -71,6 +73,16 @@ public class GpsQualityEstimatorTest {
     @Test
     public void withoutTheModelsLibraryAFixCountsAsGood() {
         assertEquals(GpsQualityEstimator.QUALITY_GOOD, GpsQualityEstimator.getInstance().estimateGps(fix(39.90018, 1)));
+    }
+
+    @Test
+    public void aFixBesideTheFirstStretchOfABendingLinkIsNotPastItsStart() {
+        // east from A to B, then north to C; the fix is 20 m south of the stretch A-B, just past A
+        LinkBrief bend = new LinkBrief();
+        bend.geoPreLink = new LinkGeoPoint[]{point(116.3990, 39.9000), point(116.4010, 39.9000), point(116.4010, 39.9020)};
+        bend.geoPreLinkCnt = 3;
+        LocationWithQuality gps = new LocationWithQuality(new InternalLocation(116.3991, 39.89982, 90f, 10f, 1, -1f, 0, 361f));
+        assertFalse(CoordinateUtils.isProjectionAtEnd(bend, gps));
     }
 
     private static InternalLocation fix(double lat, long time) {
