@@ -68,6 +68,22 @@ public class SpeechUploaderTest {
     }
 
     @Test
+    public void aTripsTextWithoutClientParamsStillReachesTheSpeechServer() throws Exception {
+        BackendServer backend = BackendServer.start();
+        JSONObject meta = meta();
+        meta.remove("client_params");
+
+        SpeechUploader.upload(meta, "change destination", "vendor", 4);
+
+        Map<String, String> form = await("the upload at the server", () -> {
+            List<Map<String, String>> uploads = TripTextEndpoint.uploads(backend.getState());
+            return uploads.isEmpty() ? null : uploads.get(0);
+        });
+        assertEquals("change destination", form.get("asrResult"));
+        assertEquals("", form.get("clientParams"));
+    }
+
+    @Test
     public void anUploadThatCannotConnectIsTrackedWithItsCause() throws Exception {
         System.setProperty(HostResolver.HOST_PROPERTY, "http://127.0.0.1:9");
 
