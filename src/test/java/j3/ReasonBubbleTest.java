@@ -55,6 +55,18 @@ public class ReasonBubbleTest {
     }
 
     @Test
+    public void reasonAddedWhileZoomedOutShowsOnlyOnceZoomedIn() {
+        map.moveCamera(CameraUpdateFactory.zoomTo(12f));
+        reasons.addReason(reason(9L, new LatLng(39.905, 116.395), "前方限行"));
+
+        Bubble bubble = reasons.reasons.get(0).bubble;
+        BubbleManager bubbles = map.getBubbleManager();
+        assertNull(bubbles.getMarker(bubble.getId()));
+        map.moveCamera(CameraUpdateFactory.zoomTo(16f));
+        assertNotNull(bubbles.getMarker(bubble.getId()));
+    }
+
+    @Test
     public void reasonAddedWhileHiddenWaitsUntilShown() {
         LatLng point = new LatLng(39.905, 116.395);
         reasons.setVisible(false);
