@@ -50,6 +50,18 @@ public class CameraBubbleManagerTest {
     }
 
     @Test
+    public void camerasReportedBeforeTheMapIsReadyAreDrawnOnceItIs() {
+        DidiMapExt[] ready = {null};
+        CameraBubbleManager early = new CameraBubbleManager(() -> ready[0]);
+        early.showRoutes(new ArrayList<>(Collections.singletonList(speedCamera(500, false))));
+
+        ready[0] = map;
+        early.showRoutes(new ArrayList<>(Collections.singletonList(speedCamera(300, false))));
+        long id = early.entries.get(early.entries.size() - 1).bubble.getId();
+        assertNotNull(map.getBubbleManager().getMarker(id));
+    }
+
+    @Test
     public void anUpdateKeepsTheBubbleWithTheNewDistance() {
         cameras.showRoutes(new ArrayList<>(Collections.singletonList(speedCamera(500, false))));
         long id = cameras.entries.get(0).bubble.getId();
