@@ -215,6 +215,20 @@ public class PlayOrderMapSceneTest {
     }
 
     @Test
+    public void refittingTheCameraKeepsTheDrawnRoute() {
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9050);
+        fix.setLongitude(116.3900);
+        LocationFixes.give(fix);
+        PlayOrderBusinessPresenter presenter = startAndWait(order(), true);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new y8.PlayOrderBottomChangeEvent(1200));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new y8.PlayOrderBottomChangeEvent(900));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mapView.getMap().polylines.get(0).getPoints().size(), presenter.routePoints.size());
+        presenter.stop2();
+    }
+
+    @Test
     public void withoutARouteServerTheMarkersStillShow() {
         System.clearProperty(HostResolver.HOST_PROPERTY);
         PlayOrderBusinessPresenter presenter = startAndWait(order(), false);
