@@ -101,4 +101,12 @@ public class AroundMarkerManagerTest {
         assertEquals(3, map.markers.size());
         assertEquals(73f, markerAt(39.90, 116.40).getZIndex(), 0f);
     }
+
+    @Test
+    public void leavingThePageBeforeTheMarkersAreDrawnDrawsNone() {
+        manager.loadMarkers(Arrays.asList(point("A", 39.90, 116.40)), tapped::add, handler);
+        manager.release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, map.markers.size());
+    }
 }
