@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -100,6 +102,17 @@ public class AroundMarkerManagerTest {
         manager.restoreNormalMarker();
         assertEquals(3, map.markers.size());
         assertEquals(73f, markerAt(39.90, 116.40).getZIndex(), 0f);
+    }
+
+    @Test
+    public void theIconComingAfterASelectionLeavesOneMarkerAtThatPoint() {
+        load(point("A", 39.90, 116.40), point("B", 39.91, 116.41));
+        manager.selectMarker(manager.findMarker(new LatLng(39.90, 116.40)));
+        Marker selected = manager.selectedMarker.marker;
+
+        manager.normalTarget.onResourceReady(new ColorDrawable(Color.BLUE), null);
+        assertEquals(2, map.markers.size());
+        assertSame(selected, markerAt(39.90, 116.40));
     }
 
     @Test
