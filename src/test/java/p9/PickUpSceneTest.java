@@ -165,6 +165,24 @@ public class PickUpSceneTest {
         return presenter;
     }
 
+    /** A tap on the pick-up marker (the renderer tells the marker's listener) opens its live-view pictures. */
+    @Test
+    public void aTapOnThePickUpMarkerOpensItsLiveViewPictures() {
+        RouteResult order = new RouteResult();
+        order.startPoint = new RoutePoint(PICK_UP, "上车点", "s");
+        order.endPoint = new RoutePoint(END, "目的地", "e");
+        WaitBusinessPresenter presenter = startAndWaitForRoute(order, new PickUpView(new Host()));
+        Marker pickUp = presenter.markerManager.getStartMarker();
+        if (pickUp.clickListener != null) {
+            pickUp.clickListener.onMarkerClick(pickUp);
+        }
+
+        android.content.Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the live-view gallery opened", gallery);
+        assertEquals(com.didi.sdk.keyreport.ui.widge.LiveViewGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        presenter.stop2();
+    }
+
     /**
      * An order whose map settings hide the destination name draws no destination marker; with pass
      * points the zoom button offers the whole route, whose fit takes in the destination.
