@@ -108,6 +108,35 @@ public class TravelDetailSceneTest {
         assertTrue(map.markers.isEmpty());
     }
 
+    /** Stopped and started again (the page back in front), the trip detail draws its route again. */
+    @Test
+    public void startedAgainAfterAStopTheRouteIsDrawnAgain() {
+        final Context context = RuntimeEnvironment.getApplication();
+        NavHost.HostProvider host = new NavHost.HostProvider() {
+            @Override public MapView getMapView() { return mapView; }
+            @Override public Context getMapContext() { return context; }
+            @Override public int getPlayOrderMapBottomMargin() { return 0; }
+            @Override public int getPlayOrderMapLeftMargin() { return 0; }
+            @Override public int getPlayOrderMapRightMargin() { return 0; }
+        };
+        TravelDetailPresenter presenter = new TravelDetailPresenter(new SfcTravelDetailView(host), "sfc-3", 1, null);
+        TravelDetailContract trip = new TravelDetailContract();
+        trip.startPoint = new NavPoint(START, "起点", "s");
+        trip.endPoint = new NavPoint(END, "终点", "e");
+        DidiMap map = mapView.getMap();
+        for (int start = 0; start < 2; start++) {
+            presenter.start2(trip);
+            long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+            while (map.polylines.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            assertEquals("routes drawn at start " + (start + 1), 1, map.polylines.size());
+            presenter.stop2();
+            assertTrue(map.polylines.isEmpty());
+        }
+    }
+
     /** Without a route the camera still frames the trip's start, end and pass points. */
     @Test
     public void withoutARouteTheCameraFramesTheTripPoints() {
