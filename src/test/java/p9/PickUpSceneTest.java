@@ -184,6 +184,37 @@ public class PickUpSceneTest {
     }
 
     /**
+     * While the driver waits the route is planned again every minute, also after the driver moved
+     * the map for a while: moving it stops only the camera's auto fit.
+     */
+    @Test
+    public void routeIsStillPlannedEveryMinuteAfterTheDriverMovedTheMap() {
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9000);
+        fix.setLongitude(116.3900);
+        LocationFixes.give(fix);
+        RouteResult order = new RouteResult();
+        order.startPoint = new RoutePoint(PICK_UP, "上车点", "s");
+        order.endPoint = new RoutePoint(END, "目的地", "e");
+        WaitBusinessPresenter presenter = startAndWaitForRoute(order, new PickUpView(new Host()));
+        List<List<String>> planned = BackendServer.get().getState().plannedRoutes;
+        int before = planned.size();
+
+        presenter.setMapGestureActive(true);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        presenter.setMapGestureActive(false);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (planned.size() < before + 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertTrue("routes planned after the first: " + (planned.size() - before), planned.size() >= before + 2);
+        presenter.stop2();
+    }
+
+    /**
      * An order whose map settings hide the destination name draws no destination marker; with pass
      * points the zoom button offers the whole route, whose fit takes in the destination.
      */
