@@ -92,4 +92,19 @@ public class CaptureRequirePageTest {
         assertEquals(java.util.Arrays.asList("created", "onClose", "destroyed"), HEARD);
         controller.destroy();
     }
+
+    @Test
+    public void carPageClosesOnBackAndTellsTheStepOnce() {
+        HEARD.clear();
+        ActivityController<CaptureScreen> controller = Robolectric.buildActivity(CaptureScreen.class).setup();
+        Fragment page = show(controller, q30.CaptureRequireFragment.newInstance("", "拍摄车辆", "车头",
+                android.R.drawable.ic_menu_camera, "", false, controller.get(), "#FF0000"));
+        View view = page.getView();
+        assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isAdded());
+        assertEquals(java.util.Arrays.asList("created", "onClose", "destroyed"), HEARD);
+        controller.destroy();
+    }
 }
