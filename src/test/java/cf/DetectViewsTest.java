@@ -256,6 +256,23 @@ public class DetectViewsTest {
     }
 
     @Test
+    public void theCarStepShowsItsTipAgainAfterTheDriverTakesThePictureAgain() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            q30.DorvoNixDetectView view = new q30.DorvoNixDetectView();
+            StepPresenter presenter = attach(page.get(), view);
+            view.setTitle("Move closer");
+            presenter.onTakePhoto();
+            page.get().findViewById(R.id.dorvonix_upload_recapture_btn).performClick();
+            view.setTitle("Move closer");
+            assertEquals("Move closer", view.tipView.getText().toString());
+            assertEquals(View.VISIBLE, view.tipView.getVisibility());
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void theVoiceStepShowsTheTextToReadOnceTheFaceIsInTheFrameAndRecordsIt() {
         ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
         try {
