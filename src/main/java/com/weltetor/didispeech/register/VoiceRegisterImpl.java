@@ -1392,6 +1392,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
         @Override
         public void onPcmFeed(byte[] frame, int length) {
             // VAD检测
+            boolean segmentEnded = false;
             synchronized (mVadLock) {
                 if (vad != null && isRecording) {
                     try {
@@ -1411,10 +1412,7 @@ public class VoiceRegisterImpl implements VoiceRegister {
                             } else if (6 == vadStaus) {
                                 // 说话结束
                                 status = VadModel.SpeechStatus.END;
-                                // Runs the whole save, quality check, and possibly registration on the
-                                // audio thread. Frames arriving during that time are delayed behind
-                                // it.
-                                saveCurrentRecordSegment(mRegisterListener);
+                                segmentEnded = true;
                             } else if (vadStaus == 3) {
                                 // 说话出错
                                 status = VadModel.SpeechStatus.ERR;
@@ -1426,6 +1424,12 @@ public class VoiceRegisterImpl implements VoiceRegister {
                     } catch (Exception e) {
                     }
                 }
+            }
+            if (segmentEnded) {
+                // Runs the whole save, quality check, and possibly registration on the audio
+                // thread, outside the VAD lock, so a stop or cancel does not wait for it. Frames
+                // arriving during that time are delayed behind it.
+                saveCurrentRecordSegment(mRegisterListener);
             }
 
             // 收集音频数据到缓冲区
