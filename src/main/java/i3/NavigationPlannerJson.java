@@ -1232,10 +1232,7 @@ public class NavigationPlannerJson {
         if (searchTrafficParam == null) {
             return null;
         }
-        if (searchTrafficParam != null) {
-            builder = builder.setBizType(searchTrafficParam.bizType);
-        }
-        // searchTrafficParam is known to be non-null from here on.
+        builder = builder.setBizType(searchTrafficParam.bizType);
         if (searchTrafficParam.bizType == 1000) {
             builder = builder.setNeedMission(NaviSwitches.isNeedMission);
         }

@@ -33,8 +33,6 @@ public class ResponseDecoder extends TrafficResponse {
                             while ((n1 = gin.read(buffer, 0, 1024)) > 0) {
                                 out1.write(buffer, 0, n1);
                             }
-
-                            gin.close();
                         }
                         in.close();
                         out1.close();

@@ -486,7 +486,7 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
         if (route == null) {
             return null;
         }
-        if (route == null || TextUtils.isEmpty(route.futureTrafficToast) || TextUtils.isEmpty(route.futureTrafficTag) || route.futureTrafficPos == null) {
+        if (TextUtils.isEmpty(route.futureTrafficToast) || TextUtils.isEmpty(route.futureTrafficTag) || route.futureTrafficPos == null) {
             HWLog.log("hw", "NavigationPlanDescriptor trafficTag failed:" + route.futureTrafficToast + " tag:" + route.futureTrafficTag + " pos:" + (route.futureTrafficPos == null));
             return null;
         }

@@ -41,7 +41,7 @@ public class TtsEngine {
     public String textDataPath;
     public String speechDataPath;
     public String acousticsPath;
-    private boolean useFallbackPaths;
+    public boolean useFallbackPaths;
     // 0 = uninitialized, 1 = initialized, 9 = initialization failed
     public volatile int engineState = 0;
     public long[] engineHandle = new long[1];

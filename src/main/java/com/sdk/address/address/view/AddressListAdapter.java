@@ -150,7 +150,8 @@ public class AddressListAdapter extends BaseAdapter implements AbsListView.OnScr
                 String logoUrl = item.extend_info.pre_logo_url + this.imageSuffix;
                 Glide.with(context.getApplicationContext()).load(logoUrl).placeholder(R.drawable.poi_one_address_thumbtack).error(R.drawable.poi_one_address_thumbtack).into(viewHolder.markImage);
             } else {
-                Glide.with(context.getApplicationContext()).load((String) null).placeholder(R.drawable.poi_one_address_thumbtack).error(R.drawable.poi_one_address_thumbtack).into(viewHolder.markImage);
+                Glide.with(context.getApplicationContext()).clear(viewHolder.markImage);
+                viewHolder.markImage.setImageResource(R.drawable.poi_one_address_thumbtack);
             }
             viewHolder.buttonDelete.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
