@@ -38,6 +38,7 @@ import jq.KeyReportConstants;
 import s40.DeviceInfo;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -518,9 +519,9 @@ public class ReportRequestHelper {
         map.put("userid", info.getUserId());
         map.put("product_id", info.getProductId());
         String accKey = info.getAccKey();
-        // With no access key, it is derived from the product id. Integer.valueOf throws
-        // NumberFormatException when that id is empty or not numeric.
-        map.put("acc_key", TextUtils.isEmpty(accKey) ? CommonUtil.getAccKey(Integer.valueOf(info.getProductId()).intValue()) : accKey);
+        // With no access key, it is derived from the product id when one exists. Integer.valueOf
+        // throws NumberFormatException when that id is not numeric.
+        map.put("acc_key", TextUtils.isEmpty(accKey) && !TextUtils.isEmpty(info.getProductId()) ? CommonUtil.getAccKey(Integer.valueOf(info.getProductId()).intValue()) : accKey);
         map.put("lang", "zh-CN");
         map.put("app_version", info.getAppVersion());
         map.put("platform", 2);
@@ -786,9 +787,12 @@ public class ReportRequestHelper {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             // Every call goes to the target, including equals, hashCode and toString. An exception
-            // thrown by the target reaches the proxy caller wrapped, as InvocationTargetException
-            // inside UndeclaredThrowableException.
-            return method.invoke(this.target, args);
+            // thrown by the target reaches the proxy caller unwrapped.
+            try {
+                return method.invoke(this.target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
         }
     }
 }
