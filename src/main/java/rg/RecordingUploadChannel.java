@@ -72,9 +72,8 @@ public class RecordingUploadChannel implements UploadChannel {
         state = 2;
         setLifecycleListener(null);
         setPcm16kProvider(callback);
-        // Removes the direct 16 kHz listener, while startRecording registered this object itself,
-        // so the two refer to different listeners.
-        recorder.removeFeedListener(pcmFeedListener);
+        // Removes this object, the same listener that startRecording registered.
+        recorder.removeFeedListener(this);
         callback.setUploader(ref);
     }
 
