@@ -46,8 +46,8 @@ public class HomeSideBarCache implements AppReset.Listener {
     }
 
     public void clear() {
-        // Clears only the stored preferences; cachedInfo keeps its value, so getCachedInfo can
-        // still return old data.
+        // Clears the stored preferences and the in-memory copy.
+        cachedInfo = null;
         cache.clear();
     }
 
