@@ -441,6 +441,7 @@ public class OneSdkBusiness {
             if (count > 0 && differ > duration * 60 * 1000L){
                 OneSdkManager.getSharedPreferences().put("enCalculationCount" + bizType, 1).apply();
                 OneSdkManager.getSharedPreferences().put("enCalculationTimestamp" + bizType, System.currentTimeMillis()).apply();
+                count = 0;
             }else {
                 // Inside the window, or on the very first entry, the count grows by one; the
                 // window start is stamped only when count was 0, so later entries never move it.
@@ -450,8 +451,8 @@ public class OneSdkBusiness {
                 }
             }
 
-            // The reported count is the stored value before this entry plus one, which after a
-            // rollover gives 1 + stored count rather than the 1 just written.
+            // The reported count matches the value just written: the stored value before this
+            // entry plus one, or 1 after a rollover.
             props.put("count", count + 1);
         }catch (Throwable e){
             props.put("extra", e.getMessage());
