@@ -19,6 +19,12 @@ public class LruCache<Key, Value> {
 
     public boolean remove(Key key) {
         Node ret = map.remove(key);
+        if (ret != null) {
+            if (ret.prev != null) ret.prev.next = ret.next; else tail = ret.next;
+            if (ret.next != null) ret.next.prev = ret.prev; else head = ret.prev;
+            ret.prev = null;
+            ret.next = null;
+        }
         return ret != null;
     }
 
@@ -174,7 +180,7 @@ public class LruCache<Key, Value> {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         Node node = tail;
-        Node prev = node.prev;
+        Node prev = node == null ? null : node.prev;
         sb.append("header: \n");
         while (node != null) {
             sb.append(node.key + "->");
@@ -182,7 +188,7 @@ public class LruCache<Key, Value> {
         }
         sb.append("\ntail: \n");
         node = head;
-        Node next = node.next;
+        Node next = node == null ? null : node.next;
         while (node != null) {
             sb.append(node.key + "<-");
             node = node.prev;
