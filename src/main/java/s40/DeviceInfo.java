@@ -165,7 +165,7 @@ public final class DeviceInfo {
 
     /** The device in one line: brand, model and Android version. */
     public static String getDeviceInfoString() {
-        return getBrand() + " " + getModel() + " Android " + getOsVersion();
+        return getBrand() + " " + getModel() + " " + getOsVersion();
     }
 
     public static String getDeviceInfoValue() {
