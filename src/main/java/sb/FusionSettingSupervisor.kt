@@ -114,10 +114,9 @@ class FusionSettingSupervisor(
                 mimeTypeSet.addAll(this)
             }
 
-            // offlineMimeType is the shared companion set itself, so the addAll calls below grow
-            // defaultMimeType for every instance of this class; entries added here stay in later
-            // instances.
-            val offlineMimeType = defaultMimeType
+            // offlineMimeType is a copy of the shared companion set, so the addAll calls below
+            // only affect this instance.
+            val offlineMimeType = defaultMimeType.toMutableSet()
             offlineMimeType.addAll(com.didi.onehybrid.FusionEngine.instance.resourceConfig().offlineMimeTypes())
             resourceSetting?.offlineMimeTypes()?.apply {
                 offlineMimeType.addAll(this)
