@@ -192,8 +192,8 @@ public class SceneLauncher {
                         .get();
 
                 // Ids with no registered component are skipped with a warning, so the scene runs
-                // with fewer components than the server listed; if none remain, initComponent does
-                // nothing and no callback ever fires.
+                // with fewer components than the server listed; if none remain, the scene ends
+                // with result 4.
                 if (component != null) {
                     components.add(component);
                     // The data is keyed by class, so two entries that resolve to the same
@@ -203,6 +203,11 @@ public class SceneLauncher {
                 } else {
                     logger.warn("not found component,id = " + componentData.hundredthirteenwmoimkg());
                 }
+            }
+
+            if (components.isEmpty()) {
+                callback.onResult(4, null);
+                return;
             }
 
             runner = new ComponentRunner(context, bundle, callback);
@@ -421,8 +426,10 @@ public class SceneLauncher {
                         }
                     });
                 } else {
-                    // With no components left, the scene sync runs, but the current component is
-                    // never destroyed on this path.
+                    // With no components left, the current component is destroyed and the scene
+                    // sync runs.
+                    logger.info(component + " component destroy");
+                    component.onDestroy();
                     proceedToNext(callback, data);
                 }
             } else {
