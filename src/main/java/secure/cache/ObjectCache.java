@@ -20,7 +20,7 @@ public abstract class ObjectCache extends CacheHelper {
     public String cacheDirName;
     public MemoryCache memoryCache;
 
-    public EncryptedFileCache encryptedCache;
+    public volatile EncryptedFileCache encryptedCache;
 
     public ObjectCache(@NonNull String cacheDirName) {
         validateCacheDirName(cacheDirName);
@@ -189,8 +189,8 @@ public abstract class ObjectCache extends CacheHelper {
      */
     public void putEntryAsync(Context context, final String key, final EncryptedFileCache.EmptyEntry entry) {
         ensureEncryptedCache(context);
-        // Shared pool: two writes for one key may finish in either order.
-        Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+        // Serial executor: writes run one at a time in submission order.
+        Executor executor = AsyncTask.SERIAL_EXECUTOR;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -212,9 +212,10 @@ public abstract class ObjectCache extends CacheHelper {
             // The lock is the class, so all ObjectCache instances share it.
             synchronized (ObjectCache.class) {
                 if (encryptedCache == null) {
-                    encryptedCache = new EncryptedFileCache(context, cacheDirName);
+                    EncryptedFileCache cache = new EncryptedFileCache(context, cacheDirName);
                     // Opens the store and creates the directory when it did not exist yet.
-                    encryptedCache.initialize();
+                    cache.initialize();
+                    encryptedCache = cache;
                 }
             }
         }
