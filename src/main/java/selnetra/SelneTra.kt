@@ -19,14 +19,15 @@ object SelneTra {
 
     private lateinit var decorView: ViewGroup
     /**
-     * Only the most recent overlay is remembered. A second show before dismiss replaces it, and
-     * the first one can no longer be removed through dismiss.
+     * Only the most recent overlay is remembered. A second show before dismiss removes the
+     * earlier one before replacing it.
      */
     private lateinit var rootView: View
 
     fun showCustom(context: Context?, name: String?, desc: String?) {
         context?.let { mContext ->
             if (mContext is Activity) {
+                dismiss()
                 // The view is inflated with the decor view as parent so its layout params are
                 // read, but it is not attached until the checks below pass.
                 decorView = mContext.window.decorView as ViewGroup
@@ -51,6 +52,7 @@ object SelneTra {
     fun showPermission(context: Context?, permission: Permisssion) {
         context?.let { mContext ->
             if (mContext is Activity) {
+                dismiss()
                 decorView = mContext.window.decorView as ViewGroup
                 rootView = LayoutInflater.from(mContext)
                     .inflate(R.layout.map_common_permission_desc_view, decorView, false)
