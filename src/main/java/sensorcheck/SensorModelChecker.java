@@ -53,6 +53,7 @@ public class SensorModelChecker extends BaseChecker<SensorsData> {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                          try {
                             SensorDetectConfig config = SensorDetectConfig.readConfig(configPath);
                             config.deviceType = DeviceInfo.getDeviceType();
                             config.modelBytes = modelBytes;
@@ -66,6 +67,9 @@ public class SensorModelChecker extends BaseChecker<SensorsData> {
                             // Set only after the detector is built; check drops frames until then,
                             // so frames arriving during loading are lost rather than queued.
                             running = true;
+                          } catch (Throwable t) {
+                            t.printStackTrace();
+                          }
                         }
                     });
                 } catch (Exception e) {
