@@ -70,7 +70,7 @@ public class AudioEncryptor {
             InvalidKeyException, IOException {
 
         FileInputStream fis = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         CipherOutputStream cipherOutputStream = null;
 
         try {
@@ -99,6 +99,7 @@ public class AudioEncryptor {
             } finally {
                 closeQuietly(fis);
                 closeQuietly(cipherOutputStream);
+                closeQuietly(fos);
             }
         } catch (InvalidAlgorithmParameterException e) {
             throw e;
