@@ -18,7 +18,9 @@ import logging.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +33,14 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
     public final String tag = "UploadFileClient--->>";
     public UploadListener listener;
 
-    public ExecutorService executor = Executors.newSingleThreadExecutor();
+    public ExecutorService executor = newIdleExitingExecutor();
+
+    private static ExecutorService newIdleExitingExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
     public UploadService uploadService;
 
     public Context appContext;
