@@ -276,12 +276,14 @@ public class HeatmapBitmapTools {
                 // On a parse failure the paint keeps the previous cell's colour, or the Paint
                 // default for the first cell.
                 int color = -1;
+                boolean colorParsed = false;
                 try {
                     color = parseColorWithAlpha(cell.color, cell.transparency, mHeatAlpha);
+                    colorParsed = true;
                 } catch (Exception e) {
                     AppLogger.getLogger().log(TAG, "createBitmapFromHeatData: can not parse color " + cell.color);
                 }
-                if (color != -1) {
+                if (colorParsed) {
                     paint.setColor(color);
                 }
                 canvas.drawPath(path, paint);
