@@ -2,6 +2,7 @@ package solmelio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
@@ -126,6 +127,8 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
 
         public TextView suggestTagView;
 
+        public ColorStateList defaultTagTextColors;
+
         public TextView distanceText;
 
         public SubPoiView subView;
@@ -230,6 +233,7 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
             holder.sugDistrictText = view.findViewById(R.id.sug_district);
             holder.addressText = view.findViewById(R.id.sug_addr);
             holder.suggestTagView = view.findViewById(R.id.cf_tag);
+            holder.defaultTagTextColors = holder.suggestTagView.getTextColors();
             holder.distanceText = view.findViewById(R.id.sug_distance);
             holder.subView = view.findViewById(R.id.view_subpoi);
             holder.sweepView = view.findViewById(R.id.sweep_view);
@@ -331,6 +335,8 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
                     // backgroundColor throws out of getView. The tag background must be a
                     // GradientDrawable for the casts below to work.
                     holder.suggestTagView.setTextColor(Color.parseColor(baseInfoTag.contentColor));
+                } else {
+                    holder.suggestTagView.setTextColor(holder.defaultTagTextColors);
                 }
                 //背景
                 if (!TextUtils.isEmpty(baseInfoTag.backgroundColor)) {
