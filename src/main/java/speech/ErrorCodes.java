@@ -25,7 +25,7 @@ public final class ErrorCodes {
     }
 
     /**
-     * The 11 is passed on, but formatErrorCode leaves it out of the result.
+     * The 11 is passed on, and formatErrorCode puts it at the start of the result.
      */
     public static String formatInfo(String info) {
         return formatErrorCode(11, info);
@@ -95,10 +95,10 @@ public final class ErrorCodes {
 
     }
 
-    // The code argument does not appear in the result.
+    // The code argument leads the result, so extractErrorCode can recover it.
     public static String formatErrorCode(int code, String info) {
-        // Example: info "abc" gives "#abc..,". A '%' in info is read as a format specifier and can
-        // make format throw.
-        return String.format("#" + info + "..,");
+        // Example: code 11 and info "abc" give "#11, abc". Info is passed as an argument, so a '%'
+        // in it is kept as text.
+        return String.format("#%d, %s", code, info);
     }
 }
