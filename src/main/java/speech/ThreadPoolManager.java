@@ -1,5 +1,7 @@
 package speech;
 
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -38,7 +40,15 @@ public class ThreadPoolManager {
     public void execute(Runnable runnable) {
         ExecutorService threadPoolExecutor = this.executor;
         if (threadPoolExecutor != null && !threadPoolExecutor.isShutdown()) {
-            this.executor.submit(runnable);
+            // A task that throws is logged; the exception reaches neither the pool's thread nor the
+            // caller.
+            threadPoolExecutor.execute(() -> {
+                try {
+                    runnable.run();
+                } catch (RuntimeException e) {
+                    SpeechLogger.logE("task failed: " + e);
+                }
+            });
         }
     }
 
