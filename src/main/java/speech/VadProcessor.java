@@ -9,7 +9,7 @@ public final class VadProcessor {
     public volatile boolean stopped = true;
 
     /**
-     * The engine starts during construction, so a new instance accepts audio at once.
+     * The engine starts during construction; if it starts, a new instance accepts audio at once.
      */
     public VadProcessor(int sampleRate) {
         vad.configure(5, 60);
@@ -33,13 +33,16 @@ public final class VadProcessor {
     }
 
     public final synchronized int start(int sampleRate) {
-        stopped = false;
         int resultCode = vad.init();
         if (resultCode != 0) {
             return resultCode;
         }
         // The second argument depends on whether the rate is 16000.
-        return vad.start(sampleRate, sampleRate == 16000 ? 4 : 0);
+        resultCode = vad.start(sampleRate, sampleRate == 16000 ? 4 : 0);
+        if (resultCode == 0) {
+            stopped = false;
+        }
+        return resultCode;
     }
 
     public synchronized int stop() {
