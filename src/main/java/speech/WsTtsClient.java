@@ -50,7 +50,9 @@ public class WsTtsClient {
      */
     public final Runnable responseTimeoutTask = () -> {
         String msg = TextUtils.isEmpty(lastText) ? "response timeout" : ("response timeout. text: " + lastText);
-        callback.onError(ERROR_RESPONSE_TIMEOUT, msg, taskId);
+        if (callback != null) {
+            callback.onError(ERROR_RESPONSE_TIMEOUT, msg, taskId);
+        }
         trackError(lastText, ERROR_RESPONSE_TIMEOUT, msg);
     };
     public final WebSocketListener socketListener = new WebSocketListener() {
@@ -134,6 +136,7 @@ public class WsTtsClient {
         @Override
         public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
+            mainHandler.removeCallbacks(responseTimeoutTask);
             t.printStackTrace();
             // With no callback, the failure is only printed. It is neither reported nor tracked.
             if (callback != null) {
@@ -235,6 +238,9 @@ public class WsTtsClient {
         SpeechLogger.logD("tts stream connect text=" + text
                 + ", sessionId=" + this.sessionId
                 + ", uid=" + this.uid);
+        if (webSocket != null) {
+            webSocket.close(1000, "client exit");
+        }
         Request request = new Request.Builder()
                 .url(wsUrl)
                 .build();
@@ -247,7 +253,7 @@ public class WsTtsClient {
      * A taskId of 0 skips the mismatch check. Any other value must match the current task, or the
      * call is dropped, so a finish from an earlier task cannot end the current session.
      */
-    public void sendFinishSession(int taskId) {
+    public synchronized void sendFinishSession(int taskId) {
         if (taskId != 0 && taskId != this.taskId) {
             SpeechLogger.logD("tts stream sendFinishSession taskId mismatch: finish=" + taskId + ", current=" + this.taskId + ", skip");
             return;
