@@ -337,7 +337,7 @@ public class DoorGodDetectStrategy extends BaseDetectStrategy {
             return true;
         } else if (conf < context.getRectChecker().getAlgoConfig().dectConf) {
             if (inScreen) {
-                return isQualityAlgo() && doorGodResultBean.quality_result.prob_qualityCar > 0.99;
+                return !(isQualityAlgo() && doorGodResultBean.quality_result.prob_qualityCar > 0.99);
             }
             return true;
         }
