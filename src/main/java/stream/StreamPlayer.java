@@ -111,6 +111,9 @@ public class StreamPlayer extends BasePlayer {
     public void play() {
         if (needNewTrack) {
             needNewTrack = false;
+            if (audioTrack != null) {
+                audioTrack.release();
+            }
             audioTrack = new AudioOutput(getPlayerMode(), sampleRate());
         }
         SpeechLogger.logE("  play  ");
@@ -118,12 +121,15 @@ public class StreamPlayer extends BasePlayer {
             listener.onPlay(this);
             listener.onStart(this);
         }
-        setState(STATE_PLAYING);
-        // A new feeder is only started when the previous one has exited, so one single-thread
-        // executor never queues two loops.
-        if (threadFinished || feeder == null) {
-            feeder = new FeedRunnable();
-            executor.execute(feeder);
+        synchronized (this) {
+            setState(STATE_PLAYING);
+            // A new feeder is only started when the previous one has left its loop, so one
+            // single-thread executor never queues two loops.
+            if (threadFinished || feeder == null) {
+                threadFinished = false;
+                feeder = new FeedRunnable();
+                executor.execute(feeder);
+            }
         }
         audioTrack.play();
     }
@@ -137,6 +143,7 @@ public class StreamPlayer extends BasePlayer {
         }
         threadFinished = true;
         feeder = null;
+        executor.shutdown();
         // Clearing the track makes writeData and pause skip output after release.
         audioTrack = null;
     }
@@ -161,16 +168,27 @@ public class StreamPlayer extends BasePlayer {
 
         @Override
         public void run() {
-            // Locks on the runnable itself, so the loop body holds no lock shared with the player.
+            // Locks on the runnable itself; only the exit checks take the lock play() shares.
             synchronized (this) {
                 threadFinished = false;
-                while (isPlaying() && audioQueue != null) {
-                    // Once the queue reports its end, onFinish fires and any leftover tail is
-                    // dropped; the loop keeps running until the state leaves playing.
-                    if (audioQueue.isEnd() && listener != null) {
-                        listener.onFinish(StreamPlayer.this);
+                while (true) {
+                    synchronized (StreamPlayer.this) {
+                        if (!isPlaying() || audioQueue == null) {
+                            threadFinished = true;
+                            break;
+                        }
+                    }
+                    // Once the queue reports its end and the leftover tail is written, onFinish
+                    // fires and the loop exits.
+                    if (audioQueue.isEnd() && pendingData == null) {
+                        if (listener != null) {
+                            listener.onFinish(StreamPlayer.this);
+                        }
                         SpeechLogger.logD("------  onSpeechFinish ---------");
-                        pendingData = null;
+                        synchronized (StreamPlayer.this) {
+                            threadFinished = true;
+                        }
+                        break;
                     }
 
                     if (pendingData != null) {
@@ -184,7 +202,6 @@ public class StreamPlayer extends BasePlayer {
                     byte[] chunk = audioQueue.getChunk().audioData;
                     writeData(chunk);
                 }
-                threadFinished = true;
                 SpeechLogger.logD("------thread died---------  " + this);
             }
         }
