@@ -25,7 +25,7 @@ public class CryptoUtil {
 	
 	public static final String decryptHex(String cipher, String key) throws Exception {
 		byte[] bytes = hexToBytes(cipher.getBytes("UTF-8"));
-		return new String(decrypt(bytes, key));
+		return new String(decrypt(bytes, key), "UTF-8");
 	}
 	
 	public static byte[] hexToBytes(byte[] value) {
