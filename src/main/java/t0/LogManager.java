@@ -31,7 +31,7 @@ public class LogManager {
     public static final String SEPARATOR = "---------------------";
     public static String TAG = "LocalLogManager";
 
-    public static LogManager instance;
+    public static volatile LogManager instance;
     public Logger logger;
     public FileHandler fileHandler;
 
