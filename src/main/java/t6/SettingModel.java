@@ -176,6 +176,11 @@ public class SettingModel extends SettingBase implements SettingRequester {
                     SettingLogger.log(SettingModel.TAG, sb5.toString());
                     SettingReporter.report("getSetting", 1);
                     e.printStackTrace();
+                    RequestCallback2 failedCallback = (RequestCallback2) weakReference.get();
+                    if (failedCallback != null) {
+                        failedCallback.onResult(-1);
+                    }
+                    return;
                 }
                 // Reached after any parsed response, including a non-zero errCode or null bytes,
                 // so SUCCESS here does not mean the settings changed.
@@ -254,8 +259,11 @@ public class SettingModel extends SettingBase implements SettingRequester {
                             // On success, save the version the server gave back and mark the local
                             // data as uploaded.
                             settingStore2.saveConfVersion(driverInfo2.getDriverId(), response.confVersion);
-                            // Assumes local setting data exists; with none, this throws.
-                            SettingModel.settingDataOf(SettingModel.this).updateUploadResult(response.confVersion.longValue(), true);
+                            // With no local setting data there is nothing to mark as uploaded.
+                            MapSettingData localData = SettingModel.settingDataOf(SettingModel.this);
+                            if (localData != null) {
+                                localData.updateUploadResult(response.confVersion.longValue(), true);
+                            }
                             return;
                         }
                         StringBuilder sb2 = new StringBuilder();
