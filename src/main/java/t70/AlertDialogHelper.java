@@ -18,7 +18,7 @@ public class AlertDialogHelper {
 
     /**
      * Only one dialog is held at a time, and showAlert replaces it. A static dialog keeps its
-     * Context reachable until it is replaced.
+     * Context reachable until it is dismissed or replaced.
      */
     public static AlertDialog dialog;
 
@@ -31,6 +31,7 @@ public class AlertDialogHelper {
     public static void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
     }
 
