@@ -148,9 +148,10 @@ public final class TaskPool {
                 curTask.cancel();
                 tasks.add(task);
             }
-            // A dropped task is still returned, with its timeout set, but never queued.
+            // A dropped task is never queued, so null is returned as for other rejected tasks.
             if (status == -1) {
                 Logger2.logInfo("TaskPool: data throw");
+                return null;
             }
         }
         // append by default
@@ -166,9 +167,9 @@ public final class TaskPool {
                 // 根据字数决定超时时间，不精确
                 time = Math.ceil(text.length() * charFactor);
             } else {
-                // The default is already in milliseconds but is multiplied by SECOND_MS below,
-                // giving 30,000 seconds.
-                time = DEFAULT_TIMEOUT_MS;
+                // The default is in milliseconds, so it is converted to seconds before the
+                // multiplication by SECOND_MS below.
+                time = DEFAULT_TIMEOUT_MS / (double) SECOND_MS;
             }
             task.setTimeout((long) (time * SECOND_MS), TimeUnit.MILLISECONDS);
         }
