@@ -24,6 +24,7 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
     public final Activity activity;
     public final CameraEngine owner;
     public DiSafetyLoading loading;
+    private Timer closeTimer;
 
     public CameraActivityCallbacks(CameraEngine owner, Activity activity) {
         this.owner = owner;
@@ -53,6 +54,11 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
         // releases the engine.
         if (activity == this.activity) {
             CameraEngine.callRelease(owner);
+            Timer currentTimer = closeTimer;
+            if (currentTimer != null) {
+                currentTimer.cancel();
+                closeTimer = null;
+            }
             DiSafetyLoading currentLoading = loading;
             if (currentLoading != null) {
                 currentLoading.dismiss();
@@ -137,6 +143,7 @@ public class CameraActivityCallbacks implements Application.ActivityLifecycleCal
         // int.
         final long timeLimit = waitTime * 1000L;
         final Timer timer = new Timer();
+        closeTimer = timer;
 
         // The first check runs after 500 ms, then every 500 ms. The task receives the timer so
         // that it can cancel it.
