@@ -48,7 +48,10 @@ public class CameraController {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(filePath)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                callback.onResult(ResultCode.STATE_EXCEPTION);
+                return;
+            }
             callback.onResult(ResultCode.SUCCESS);
         } catch (IOException e) {
             lastError = e.getMessage();
