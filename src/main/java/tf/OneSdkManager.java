@@ -308,17 +308,19 @@ public class OneSdkManager {
         // added during the first pass, for example from inside onProcessEnd.
         mOneAudioProcessing.getAndSet(false);
         if (!mOneAudioListeners.isEmpty()) {
-            for (OneAudioListener listener : mOneAudioListeners) {
+            List<OneAudioListener> listeners = new ArrayList<>(mOneAudioListeners);
+            mOneAudioListeners.clear();
+            for (OneAudioListener listener : listeners) {
                 listener.onProcessEnd();
             }
-            mOneAudioListeners.clear();
         }
         mOneAudioProcessing.getAndSet(false);
         if (!mOneAudioListeners.isEmpty()) {
-            for (OneAudioListener listener : mOneAudioListeners) {
+            List<OneAudioListener> listeners = new ArrayList<>(mOneAudioListeners);
+            mOneAudioListeners.clear();
+            for (OneAudioListener listener : listeners) {
                 listener.onProcessEnd();
             }
-            mOneAudioListeners.clear();
         }
         processing = false;
         bioassayInstance = null;
@@ -329,9 +331,8 @@ public class OneSdkManager {
         SessionCache.getInstance().clear();
         if (pendingCallback != null) {
             final CollectResult collectResult;
-            // This reads sdkParam without a null check, so it throws if a callback is pending
-            // while sdkParam is null. The null check two lines later does not cover this read.
-            if (BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == OneSdkManager.sdkParam.bizType) {
+            // With no sdkParam, the plain result is built.
+            if (sdkParam != null && BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == OneSdkManager.sdkParam.bizType) {
                 collectResult = buildCollectResult(result, data);
             } else {
                 collectResult = new CollectResult(result.code, result.message, data);
