@@ -146,12 +146,16 @@ public class DefaultDetectProxy implements SpeechDetector
     vg.LogUtil.log(new String[] { "DefaultDetectProxy -> ", "performStopDetect : mState = " + this.state });
 
     switch (this.state) {
+    case 0:
     case 1:
     case 2:
       // A start that has not run yet is withdrawn, so a start followed by a stop before readiness
       // adds up to nothing.
-      if (this.startPending != null)
-        this.pendingQueue.remove(this.startPending);
+      if (this.startPending != null) {
+        synchronized (this.pendingQueue) {
+          this.pendingQueue.remove(this.startPending);
+        }
+      }
       break;
     case 3:
       if (this.stopPending == null)
@@ -293,6 +297,7 @@ public class DefaultDetectProxy implements SpeechDetector
     public void run() {
       vg.LogUtil.log(new String[] { "DefaultDetectProxy -> ", "StartDetectPending -> run" });
 
+      DefaultDetectProxy.this.state = 3;
       DefaultDetectProxy.this.detectClient.startDetect(null, DefaultDetectProxy.this.detectListener);
       DefaultDetectProxy.this.kwsManager.onStartDetect();
     }
@@ -358,7 +363,9 @@ public class DefaultDetectProxy implements SpeechDetector
       DefaultDetectProxy.this.state = 5;
 
       // On error only pendingQueue is emptied. Stops waiting in deferredStops stay there.
-      DefaultDetectProxy.this.pendingQueue.clear();
+      synchronized (DefaultDetectProxy.this.pendingQueue) {
+        DefaultDetectProxy.this.pendingQueue.clear();
+      }
     }
   }
 
