@@ -103,7 +103,8 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
             }
             HebeTracker.trackEvent("fin_pay_xzyf_yfautopay_openbutton_ck");
             // Status "1" signs without waiting for the reply and reports "1" straight away.
-            if ("1".equals(HebeTask.getInstance().getOrderInfo().getAutoPayStatus())) {
+            if (HebeTask.getInstance().getOrderInfo() != null
+                    && "1".equals(HebeTask.getInstance().getOrderInfo().getAutoPayStatus())) {
                 ContractApi.getInstance().signContract(null);
                 activity.finish();
                 HebeTask.getInstance().getListener().notifyResult("1");
