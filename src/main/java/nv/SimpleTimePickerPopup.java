@@ -297,9 +297,10 @@ public class SimpleTimePickerPopup extends BasePopup {
             }
         }
         int minuteIndex;
-        // Rounds the preset minute down to a multiple of ten to match the minute wheel's entries,
-        // e.g. 47 gives 40; if the wheel has no such entry, the minute selection stays as it is.
-        presetMin = presetMin % 100 / 10 * 10;
+        // Rounds the preset minute down to a multiple of the helper's minute step to match the
+        // minute wheel's entries, e.g. 47 gives 40 with a step of 10; if the wheel has no such
+        // entry, the minute selection stays as it is.
+        presetMin = presetMin % 100 / helper.minuteStep * helper.minuteStep;
         for (minuteIndex = 0; minuteIndex < minuteWheel.getData().size(); minuteIndex++) {
             String minStr = (String) minuteWheel.getData().get(minuteIndex);
             if (minStr.equals(presetMin + "")) {

@@ -61,8 +61,8 @@ public class TimePickerHelper {
         int weekStyle = locale == Locale.US ? Calendar.SHORT : Calendar.LONG;
         String weekName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, weekStyle, locale);
         String today = res.getString(R.string.today);
-        return String.format(locale, res.getString(R.string.time_picker_date_format,
-            monthName, day, isHighlight ? today : weekName));
+        return String.format(locale, res.getString(R.string.time_picker_date_format),
+            monthName, day, isHighlight ? today : weekName);
     }
 
     public void setStartHour(int hour) {
@@ -262,9 +262,8 @@ public class TimePickerHelper {
         List<String> minutes = new ArrayList<>();
         // 步长分钟显示的数组
         int minRoundMinute = roundToStep(minute);
-        // The loop advances by a fixed 10 rather than by minuteStep, so the labels match the
-        // rounding only when minuteStep is 10.
-        for (int i = minRoundMinute; i < maxMinute; i += 10) {
+        // The loop advances by minuteStep, so the labels match the rounding.
+        for (int i = minRoundMinute; i < maxMinute; i += minuteStep) {
             // 0显示为00
             String text = (i == 0) ? "00" : String.valueOf(i);
             minutes.add(text);
