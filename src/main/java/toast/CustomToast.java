@@ -117,7 +117,7 @@ public class CustomToast extends Toast {
                         layoutParams.horizontalMargin = data.getOffset().x;
                     }
                 } else if (data.getAlign() == DataEntity.Align.CENTER) {
-                    layoutParams.gravity |= Gravity.CENTER;
+                    layoutParams.gravity = Gravity.CENTER;
                 }
             } else {
                 // With no alignment the width and height stay WRAP_CONTENT from initWindow.
