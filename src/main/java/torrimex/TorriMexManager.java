@@ -65,9 +65,8 @@ public class TorriMexManager {
         String json = new Gson().toJson(param);
         Map<String, Object> reqMap = SignParams.toParamMap(json);
         Map<String, Object> secMap = new HashMap<>();
-        // The switch is read again here, so it can disagree with the endpoint chosen in the
-        // constructor if it changes in between.
-        if (ApolloHolder.isEncryptBizType(BIZ_TYPE.TYPE_FACE.toString())) {
+        // The body format follows the endpoint chosen in the constructor.
+        if (PATH_V3_ENCRYPT.equals(fileName)) {
             secMap.put("enReq", CryptoUtils.encrypt(json, key));
             secMap.put("key", CryptoUtils.encryptKey(key));
         } else {
