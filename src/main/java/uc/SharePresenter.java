@@ -65,7 +65,7 @@ public class SharePresenter implements ShareContract {
         if (actionListener != null) {
             actionListener.selectPlatform(sharePlatform);
         }
-        if (shareView != null) {
+        if (shareView != null && shareView.getContext() != null) {
             ShareUi.showToast(shareView.getContext().getString(sharePlatform.getNameResId()), null);
         }
     }
