@@ -537,13 +537,13 @@ public class MotionFeatures {
     }
 
     /**
-     * The argument packs two values: the integer part modulo 10 is the axis, and the whole value
-     * divided by 10 is the window. For example, 31 gives axis 1 and segmentByTime(3.1), not 3.0,
-     * so the half-width is 1550 rather than 1500 timestamp units.
+     * The argument packs two values: the integer part modulo 10 is the axis, and the integer part
+     * divided by 10, truncated, is the window. For example, 31 gives axis 1 and segmentByTime(3.0),
+     * so the half-width is 1500 timestamp units.
      */
     public final double integralGyroMaxAccRange(double codedAxisSegDigits) {
         int ax = (int) codedAxisSegDigits % 10;
-        double segCode = codedAxisSegDigits / 10;
+        double segCode = (int) codedAxisSegDigits / 10;
         segmentByTime(segCode);
         int segCount = segments.size();
         double max = 0;
@@ -570,12 +570,12 @@ public class MotionFeatures {
     }
 
     /**
-     * Same packing as integralGyroMaxAccRange, but the tenths value is an acceleration threshold.
-     * For example, 52 gives axis 2 and segmentAccAbove(5.2).
+     * Same packing as integralGyroMaxAccRange, but the tens value is an acceleration threshold.
+     * For example, 52 gives axis 2 and segmentAccAbove(5.0).
      */
     public final double integralGyroMaxAccLong(double codedAxisSegDigits) {
         int ax = (int) codedAxisSegDigits % 10;
-        double accTh = codedAxisSegDigits / 10;
+        double accTh = (int) codedAxisSegDigits / 10;
         segmentAccAbove(accTh);
         int segCount = segments.size();
         double max = 0;
@@ -590,14 +590,14 @@ public class MotionFeatures {
         return max;
     }
 
-    // Uses the time-window integral, the same computation as integralGyroMaxAccRangeAll
+    // Uses the acceleration-threshold integral of integralGyroMaxAccLong
     public final double integralGyroMaxAccLongAll(double seg) {
         double max = 0;
-        double v1 = integralGyroMaxAccRange(seg * 10 + 0);
+        double v1 = integralGyroMaxAccLong(seg * 10 + 0);
         if (v1 > max) max = v1;
-        double v2 = integralGyroMaxAccRange(seg * 10 + 1);
+        double v2 = integralGyroMaxAccLong(seg * 10 + 1);
         if (v2 > max) max = v2;
-        double v3 = integralGyroMaxAccRange(seg * 10 + 2);
+        double v3 = integralGyroMaxAccLong(seg * 10 + 2);
         if (v3 > max) max = v3;
         return max;
     }
@@ -608,7 +608,7 @@ public class MotionFeatures {
      */
     public final double varGyroWindowAxis(double codedAxisSegDigits) {
         int ax = (int) codedAxisSegDigits % 10;
-        double segCode = codedAxisSegDigits / 10;
+        double segCode = (int) codedAxisSegDigits / 10;
         segmentByTime(segCode);
         int segCount = segments.size();
         double max = 0;
@@ -642,7 +642,7 @@ public class MotionFeatures {
      */
     public final double meanGyroWindowAxis(double codedAxisSegDigits) {
         int ax = (int) codedAxisSegDigits % 10;
-        double segCode = codedAxisSegDigits / 10;
+        double segCode = (int) codedAxisSegDigits / 10;
         segmentByTime(segCode);
         int segCount = segments.size();
         double max = 0;
