@@ -8,6 +8,8 @@ import sensor.GpsData;
 import sensor.MotionData;
 import sensor.DetectResult;
 
+import java.util.Locale;
+
 public class RiskDetector {
     public String deviceType;
     public GravityFilter motionFilter;
@@ -177,7 +179,7 @@ public GpsCache snapshotGps() {
         output.append(String.format("\"end_t\":%s,", endTime));
         output.append(String.format("\"eAcc\":%s,", gpsCache.extreme_acc));
         output.append(String.format("\"secondEAcc\":%s,", gpsCache.second_extreme_acc));
-        output.append(String.format("\"max_acc\":%.6f,", maxAbs));
+        output.append(String.format(Locale.US, "\"max_acc\":%.6f,", maxAbs));
         output.append(String.format("\"gps_reason\":\"%s\",", gpsDetectReason));
         output.append("\"sensors\":{");
         output.append(String.format("\"treeVer\":%d,", 6));
@@ -190,22 +192,22 @@ public GpsCache snapshotGps() {
         
         // 添加原始数据
         for (int i = 0; i < motionWindow.getWindow().length; i++) {
-            output.append(String.format("{\"acc\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s},", 
+            output.append(String.format(Locale.US, "{\"acc\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s},", 
                 motionWindow.getWindow().samples[i].acc.x, 
                 motionWindow.getWindow().samples[i].acc.y, 
                 motionWindow.getWindow().samples[i].acc.z, 
                 motionWindow.getWindow().samples[i].timestamp));
-            output.append(String.format("\"grav\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s},", 
+            output.append(String.format(Locale.US, "\"grav\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s},", 
                 motionWindow.getWindow().samples[i].grav.x, 
                 motionWindow.getWindow().samples[i].grav.y, 
                 motionWindow.getWindow().samples[i].grav.z, 
                 motionWindow.getWindow().samples[i].timestamp));
-            output.append(String.format("\"linAcc\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s},", 
+            output.append(String.format(Locale.US, "\"linAcc\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s},", 
                 motionWindow.getWindow().samples[i].linAcc.x, 
                 motionWindow.getWindow().samples[i].linAcc.y, 
                 motionWindow.getWindow().samples[i].linAcc.z, 
                 motionWindow.getWindow().samples[i].timestamp));
-            output.append(String.format("\"gyro\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s}",
+            output.append(String.format(Locale.US, "\"gyro\":{\"d\":[%.6f, %.6f, %.6f],\"t\":%s}",
                     motionWindow.getWindow().samples[i].linGyro.x,
                     motionWindow.getWindow().samples[i].linGyro.y,
                     motionWindow.getWindow().samples[i].linGyro.z, 
