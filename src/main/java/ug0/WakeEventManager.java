@@ -115,8 +115,8 @@ public class WakeEventManager implements Channel,AudioFrameBuffers.FrameFeedCall
     			mainHandler.post(new Runnable() {
     				@Override
     				public void run() {
-    					// Offset and length are always passed as 0, whatever the caller gave.
-    					listener.onEvent(name, (json == null ? EMPTY_JSON : json).toString(), data, 0, 0);
+    					// Offset and length are passed through as the caller gave them.
+    					listener.onEvent(name, (json == null ? EMPTY_JSON : json).toString(), data, offset, length);
     				}
     			});
     		}
