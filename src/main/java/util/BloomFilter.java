@@ -113,7 +113,7 @@ public class BloomFilter {
 
         // length is the bit count and the hash range; bits beyond length can be set but are never
         // reached by a hash.
-        bits = new BitSet(length);
+        BitSet newBits = new BitSet(length);
 
         int index = 0;
 
@@ -125,9 +125,11 @@ public class BloomFilter {
 
                 int bit = (value&(1<<j))>>j;
 
-                bits.set(index++, bit == 1);
+                newBits.set(index++, bit == 1);
             }
         }
+
+        bits = newBits;
 
         for (int i=0; i<seeds.length; i++) {
 
