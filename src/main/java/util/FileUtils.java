@@ -111,6 +111,20 @@ public class FileUtils {
         f.delete();
     }
 
+    // Same rule as deleteIfUnusedSince, but only reports whether f would be deleted.
+    private static boolean unusedSince(File f, long duration) {
+        long mtime = f.lastModified();
+        if (mtime <= 0) {
+            return false;
+        }
+        long in_use_date_msecs = LastAccess.lastAccessSeconds(f.getAbsolutePath()) * 1000;
+        if (in_use_date_msecs <= 0) {
+            in_use_date_msecs = mtime;
+        }
+        long interval_since_use = Math.abs(System.currentTimeMillis() - Math.max(mtime, in_use_date_msecs));
+        return interval_since_use >= duration && interval_since_use <= TimeUnit.DAYS.toMillis(3 * 365);
+    }
+
     /**
      * Unlike deleteIfUnusedSince, this uses only the modification time and has no upper bound on
      * age.
@@ -290,6 +304,8 @@ public class FileUtils {
 
             LinkedList<File> ptz = new LinkedList<File>();
 
+            LinkedList<File> staleDirs = new LinkedList<File>();
+
             stack.push(node);
 
             while (!stack.isEmpty()) {
@@ -299,6 +315,14 @@ public class FileUtils {
                 ptz.push(child);
 
                 if (child.isDirectory()) {
+
+                    // Judged before its children are removed, which moves its modification time.
+                    long mtime = child.lastModified();
+
+                    if (mtime > 0 && System.currentTimeMillis() - mtime >= duration) {
+
+                        staleDirs.push(child);
+                    }
 
                     File[] listing = child.listFiles();
 
@@ -320,6 +344,11 @@ public class FileUtils {
             for (File everychild : ptz) {
 
                 deleteIfOlderThan(everychild, duration);
+            }
+
+            for (File everychild : staleDirs) {
+
+                everychild.delete();
             }
         }
     }
@@ -344,6 +373,8 @@ public class FileUtils {
 
             LinkedList<File> ptz = new LinkedList<File>();
 
+            LinkedList<File> expiredDirs = new LinkedList<File>();
+
             stack.push(node);
 
             while (!stack.isEmpty()) {
@@ -353,6 +384,13 @@ public class FileUtils {
                 ptz.push(child);
 
                 if (child.isDirectory()) {
+
+                    // Judged before listing it and removing its children, both of which move its
+                    // times.
+                    if (unusedSince(child, duration)) {
+
+                        expiredDirs.push(child);
+                    }
 
                     File[] listing = child.listFiles();
 
@@ -373,6 +411,11 @@ public class FileUtils {
             for (File everychild : ptz) {
 
                 deleteIfUnusedSince(everychild, duration);
+            }
+
+            for (File everychild : expiredDirs) {
+
+                everychild.delete();
             }
         }
     }
@@ -539,8 +582,13 @@ public class FileUtils {
                                 for (File fall : subEntries) {
 
                                     // A child that is not in hmap, for example one created after
-                                    // the scan, unboxes null and throws NullPointerException.
-                                    score += hmap.get(fall);
+                                    // the scan, is left out of the sum.
+                                    Long kidPayload = hmap.get(fall);
+
+                                    if (kidPayload != null) {
+
+                                        score += kidPayload;
+                                    }
                                 }
                             }
 
@@ -659,9 +707,23 @@ public class FileUtils {
 
             outChannel = fos.getChannel();
 
-            // A single transferTo may move fewer bytes than asked for, and the result is not
-            // checked, so a large copy could come up short.
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            // A single transferTo may move fewer bytes than asked for, so it is repeated until the
+            // whole source is copied or nothing more moves.
+            long size = inChannel.size();
+
+            long position = 0;
+
+            while (position < size) {
+
+                long moved = inChannel.transferTo(position, size - position, outChannel);
+
+                if (moved <= 0) {
+
+                    break;
+                }
+
+                position += moved;
+            }
         }
         catch (IOException ioe) {
 
