@@ -24,7 +24,9 @@ public final class StringUtils {
                 out.append(c);
             } else {
                 try {
-                    out.append(URLEncoder.encode(String.valueOf(c), "UTF-8"));
+                    int end = i + Character.charCount(value.codePointAt(i));
+                    out.append(URLEncoder.encode(value.substring(i, end), "UTF-8"));
+                    i = end - 1;
                 } catch (UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
                 }
