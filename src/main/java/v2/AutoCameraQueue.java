@@ -124,6 +124,7 @@ public class AutoCameraQueue {
         animator.clearTargets();
         synchronized (lock) {
             queue.clear();
+            pending = false;
         }
     }
 
@@ -229,6 +230,7 @@ public class AutoCameraQueue {
         synchronized (lock) {
             queue.clear();
             queue = path;
+            pending = false;
         }
         notifyUpdate();
     }
@@ -411,7 +413,7 @@ public class AutoCameraQueue {
             float diff = x.to.rotateAngle - x.from.rotateAngle;
             diff = GeoUtils.normalizeDegrees180(diff);
             diff = Math.abs(diff);
-            extraMillis = (long)(diff * 4.0);
+            extraMillis = Math.min((long)(diff * 4.0), Math.max(timeMillis, 0));
         }
 
         timeMillis -= extraMillis;
