@@ -289,7 +289,7 @@ public class CameraAnimator extends Thread {
                         return true;
                     }
                 }
-                return true;
+                return temp != null;
             }
         }
         return false;
@@ -320,8 +320,8 @@ public class CameraAnimator extends Thread {
             ret.rotateAngle = target.rotateAngle;
         } else {
             float rotateInterpolation = interpolator.getInterpolation(rotateFraction);
-            ret.rotateAngle = current.rotateAngle * (1 - rotateInterpolation)
-                    + target.rotateAngle * rotateInterpolation;
+            ret.rotateAngle = current.rotateAngle
+                    + (float) GeoUtils.normalizeDegrees180(target.rotateAngle - current.rotateAngle) * rotateInterpolation;
         }
 
         if (target.scale != 0 && current.scale != 0) {
