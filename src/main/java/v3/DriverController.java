@@ -598,7 +598,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             return false;
         }
     };
-    public LatLng defaultPosition = new LatLng(116.0, 39.0);
+    public LatLng defaultPosition = new LatLng(39.0, 116.0);
     @NonNull
     public final NaviEngine trafficService;
     public NaviRouteApi.Service routeService;
@@ -1414,9 +1414,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 if (routeSection != null) {
                     this.currentRoute = routeSection;
                     this.trafficService.updateSection(routeSection, false);
-                    // This assumes the overlay exists whenever a route switch arrives.
-                    this.naviOverlay.clearRouteLines();
-                    this.naviOverlay.showRoute(routeSection, true, false);
+                    // The overlay is redrawn only when it exists.
+                    if (this.naviOverlay != null) {
+                        this.naviOverlay.clearRouteLines();
+                        this.naviOverlay.showRoute(routeSection, true, false);
+                    }
                 }
             }
         }
@@ -2099,9 +2101,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     if (DriverController.this.retryTask != null) {
                         DriverController.this.handler.removeCallbacks(DriverController.this.retryTask);
                     }
-                    // routeListener is used without a null check here. This branch is reached only
+                    // The wayout start needs a route listener. This branch is reached only
                     // with wayout enabled.
-                    if (NaviFlags.isWayoutEnabled() && DriverController.this.retryCount >= NaviFlags.getWayoutRetryLimit()) {
+                    if (NaviFlags.isWayoutEnabled() && DriverController.this.retryCount >= NaviFlags.getWayoutRetryLimit()
+                            && DriverController.this.routeListener != null) {
                         DriverController.this.overtimeFlag = true;
                         DriverController.this.routeListener.onWayoutStart();
                         NaviUtils.startWayoutTimeout();
