@@ -270,8 +270,10 @@ public class PassengerController implements NaviView {
     @Override
     public void setRouteVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
-        // Unlike most setters here, this calls the overlay without a null check.
-        naviOverlay.setRouteVisible(visible);
+        // Like most setters here, this skips the call when there is no overlay.
+        if (null != naviOverlay) {
+            naviOverlay.setRouteVisible(visible);
+        }
     }
 
     @Override
@@ -417,8 +419,9 @@ public class PassengerController implements NaviView {
         naviOverlay = new NavigationEasyOverlay();
         naviOverlay.setNaviManager(naviManager);
 
-        // Margins stored while no overlay existed are reapplied to the new overlay. linePaddingSet
-        // is never cleared, so these stored values are reapplied on every recreation.
+        // Once margins have been set while no overlay existed, the latest stored margins are
+        // reapplied to the new overlay. linePaddingSet is never cleared, so they are reapplied on
+        // every recreation.
         if (linePaddingSet) {
             naviOverlay.setNavigationLineMargin(lineMarginLeft, lineMarginTop, marginRight, lineMarginBottom);
         }
@@ -777,17 +780,16 @@ public class PassengerController implements NaviView {
                                         int marginRight, int marginBottom) {
         MainThreadChecker.checkMainThread("nav_sdk");
 
-        // Margins are stored only when there is no overlay. While an overlay exists, they go
-        // straight to it and the stored copy is left unchanged.
+        // Margins are always stored. While an overlay exists, they also go straight to it.
+        this.lineMarginLeft = marginLeft;
+        this.lineMarginTop = marginTop;
+        this.marginRight = marginRight;
+        this.lineMarginBottom = marginBottom;
         if (null != naviOverlay) {
             naviOverlay.setNavigationLineMargin(marginLeft, marginTop, marginRight,
                     marginBottom);
         } else {
             // logic added here in case that naviOverlay not craeted yet
-            this.lineMarginLeft = marginLeft;
-            this.lineMarginTop = marginTop;
-            this.marginRight = marginRight;
-            this.lineMarginBottom = marginBottom;
             linePaddingSet = true;
         }
 
