@@ -40,8 +40,8 @@ public class MaskTransformationMethod extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // Returns the unmasked source slice, so copied or selected text is not masked.
-            return source.subSequence(start, end);
+            // Returns a masked view of the source slice.
+            return new MaskedText(source.subSequence(start, end));
         }
     }
 }
