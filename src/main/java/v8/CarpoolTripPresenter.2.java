@@ -30,6 +30,7 @@ import d8.PoiInfo;
 import d8.VoiceMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import n8.LocationUtils;
@@ -232,9 +233,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         this.trip = (CarpoolTripInfo) trip;
         NavAnalytics.setTripStage(orderId, this.trip.getTripStep() == 0 ? "pickup" : "trip");
         List<CarpoolOrder> carpoolOrders = this.trip.getCarpoolOrders();
-        if (carpoolOrders != null && carpoolOrders.size() > 0) {
+        if (carpoolOrders != null && carpoolOrders.size() > 0 && carpoolOrders.get(0) != null) {
             // The first carpool order's POI name is shown as the destination; the trip end point
-            // is used only when there are no orders.
+            // is used when there are no orders or the first is null.
             destinationName = carpoolOrders.get(0).getPoiName();
         } else {
             destinationName = this.trip.getEndPoint().poiName;
@@ -300,7 +301,7 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
                     wayPointList.remove(i);
                     // The new array is one shorter than the old one and skips index i, keeping
                     // every other mode in its order.
-                    int[] realMode = new int[wayPointList.size()];
+                    int[] realMode = new int[wayPointsModes.length - 1];
                     int j = 0;
                     for (int m = 0; m < wayPointsModes.length; m++) {
                         if (i != m) {
@@ -724,6 +725,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         if (carpoolOrderList != null && carpoolOrderList.size() > 0) {
             List<DriverRouteParamReq.RouteParamItem> paramItemList = new ArrayList<>();
             for (int index = 0; index < carpoolOrderList.size(); index++) {
+                if (carpoolOrderList.get(index) == null) {
+                    continue;
+                }
                 DriverRouteParamReq.RouteParamItem param = new DriverRouteParamReq.RouteParamItem();
                 param.point = toMapLatLng(carpoolOrderList.get(index).getLatLng());
                 paramItemList.add(param);
@@ -752,6 +756,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         if (trip.getCarpoolOrders() != null && trip.getCarpoolOrders().size() > 0) {
             List<CarpoolOrder> carpoolOrderList = trip.getCarpoolOrders();
             carpoolLatLngs = new ArrayList<>();
+            int[] allModes = getWayPointModes(carpoolOrderList.size());
+            int[] keptModes = new int[carpoolOrderList.size()];
+            int kept = 0;
             for (int i = 0; i < carpoolOrderList.size(); i++) {
                 CarpoolOrder carpoolOrder = carpoolOrderList.get(i);
                 // Orders with a zero latitude or longitude are treated as unset and left out of
@@ -764,9 +771,10 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
                 }
                 LatLng point = new LatLng(carpoolOrder.getLatLng().latitude, carpoolOrder.getLatLng().longitude);
                 carpoolLatLngs.add(point);
+                keptModes[kept++] = allModes[i];
             }
             MapRouterLog.log(TAG11, "addMarkerBeforRequest add carpool markers latLngs=" + carpoolLatLngs);
-            markerPresenter.showRouteMarkersWithIcons(carpoolLatLngs, 99, getWayPointModes(carpoolOrderList.size()));
+            markerPresenter.showRouteMarkersWithIcons(carpoolLatLngs, 99, Arrays.copyOf(keptModes, kept));
         }
         if (trip.getEndPoint() != null) {
             navigationPresenter.setGuideInfo(toNaviPoi(trip.getEndPoint()), null);

@@ -168,9 +168,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         }
 
         // The first order's POI name wins as the destination name; the route end point's name is
-        // used only when there are no orders.
+        // used when there are no orders or the first is null.
         List<CarpoolOrder> orders = this.route.getOrders();
-        if (orders != null && orders.size() > 0) {
+        if (orders != null && orders.size() > 0 && orders.get(0) != null) {
             destinationName = orders.get(0).getPoiName();
         } else {
             destinationName = this.route.getEndPoint().poiName;
@@ -492,6 +492,9 @@ public class CarpoolTripPresenter extends BaseOrderBusinessPresenter implements 
         if (orders != null && orders.size() > 0) {
             result = new ArrayList<>();
             for (int i = 0; i < orders.size(); i++) {
+                if (orders.get(i) == null) {
+                    continue;
+                }
                 RouteParamItem item = new RouteParamItem();
                 item.point = toMapLatLng(orders.get(i).getLatLng());
                 result.add(item);
