@@ -36,6 +36,7 @@ public class DetectVadImpl {
     public DetectVad.DataCallback callback;
     public volatile boolean stopped = true;
     public int lastState = Integer.MIN_VALUE;
+    private boolean running;
 
     public DetectVadImpl() {
         executor = Executors.newSingleThreadExecutor();
@@ -65,6 +66,14 @@ public class DetectVadImpl {
         // Locks on the class, not the instance, so init and stop of all instances share one lock;
         // the second stopped check keeps two racing callers from starting two loops.
         synchronized (DetectVadImpl.class) {
+            while (running) {
+                try {
+                    DetectVadImpl.class.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
             if (!stopped) {
                 return;
             }
@@ -81,6 +90,7 @@ public class DetectVadImpl {
             // reported is seen as READY.
             reset();
             stopped = false;
+            running = true;
             executor.execute(new DetectRunnable());
         }
     }
@@ -110,6 +120,7 @@ public class DetectVadImpl {
                     // the model's state later says otherwise.
                     if (readSize < buffer.length) {
                         speechStatus = VadModel.SpeechStatus.END;
+                        stopped = true;
                     }
                     int send_data = dnn.sendData(buffer, readSize);
                     if (send_data != 0) {
@@ -137,7 +148,7 @@ public class DetectVadImpl {
                     int get_data = dnn.getData(swBuff, swBuff.length);
                     // With no output and no END, nothing is sent; a negative count also ends the
                     // loop.
-                    if (get_data <= 0 && speechStatus != VadModel.SpeechStatus.END) {
+                    if (get_data < 0 || (get_data == 0 && speechStatus != VadModel.SpeechStatus.END)) {
                         // 数据已经被读完
                         if (get_data < 0) {
                             stopped = true;
@@ -166,7 +177,11 @@ public class DetectVadImpl {
                 SpeechLogger.logV(logTag+"the  vad detect == is stop");
                 // The model is released whenever the loop exits, including after stop closes the
                 // stream.
-                dnn.release();
+                synchronized (DetectVadImpl.class) {
+                    dnn.release();
+                    running = false;
+                    DetectVadImpl.class.notifyAll();
+                }
             }
         }
     }
