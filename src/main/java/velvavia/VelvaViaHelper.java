@@ -204,7 +204,7 @@ public final class VelvaViaHelper {
             openOrderDetail(context, extendInfo.orderId, extendInfo.travelId, extendInfo.jumpType);
 
         } catch (Exception e) {
-
+            AppLogger.getInstance().logError("Failed to openOrderFromExtend");
         }
 
     }
