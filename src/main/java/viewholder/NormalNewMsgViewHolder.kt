@@ -34,6 +34,7 @@ open class NormalNewMsgViewHolder(itemView: View) :
     private val _labelView = itemView.findViewById<KfTextView>(R.id.msg_card_label_view)
     private val _titleView = itemView.findViewById<MsgCardTitleView>(R.id.msg_card_title_view)
     private val _contentView = itemView.findViewById<MsgCardContentView>(R.id.msg_card_content_view)
+    private val _defaultContentLineAdjust = _contentView.textLineAutoAdjust
     private val _tipsTextView = itemView.findViewById<KfTextView>(R.id.msg_card_tips_view)
     private val _timeTextView = itemView.findViewById<KfTextView>(R.id.tv_time)
     /**
@@ -91,10 +92,12 @@ open class NormalNewMsgViewHolder(itemView: View) :
         }
         _msg = msgHH
         _titleView.refresh(msgHH.mTitle, msgHH.mSubTitle)
-        // These two sources get a single adjusted content line; other sources keep whatever line
-        // setting the content view already has.
+        // These two sources get a single adjusted content line; other sources get the content
+        // view's initial line setting.
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" || msgHH.mSource == "hh_home_float_permission_home_msg") {
             _contentView.textLineAutoAdjust = 1
+        } else {
+            _contentView.textLineAutoAdjust = _defaultContentLineAdjust
         }
         _contentView.refresh(msgHH.mText, msgHH.mSubText)
         bindTime(msgHH.mPushTimeInSeconds)

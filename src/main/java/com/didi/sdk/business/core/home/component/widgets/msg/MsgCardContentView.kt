@@ -21,8 +21,7 @@ class MsgCardContentView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Values for textLineAutoAdjust; only MAX_NO_LIMIT changes anything, and only in the
-     * single-text layout.
+     * Values for textLineAutoAdjust, read only in the single-text layout.
      */
     companion object {
         const val MAX_TWO_LINE = 0
@@ -32,8 +31,8 @@ class MsgCardContentView @JvmOverloads constructor(
     }
 
     /**
-     * Read on each single-text refresh; with MAX_NO_LIMIT the line cap is lifted, and setting it
-     * back afterwards does not restore the cap.
+     * Read on each single-text refresh; MAX_NO_LIMIT lifts the line cap, MAX_TWO_LINE sets it to
+     * two lines.
      */
     var textLineAutoAdjust = MAX_TWO_LINE
 
@@ -72,6 +71,8 @@ class MsgCardContentView @JvmOverloads constructor(
         val multiLineTextView = findViewById<KfTextView>(R.id.multiLineTextView)
         if (textLineAutoAdjust == MAX_NO_LIMIT) {
             multiLineTextView.findViewById<KfTextView>(R.id.multiLineTextView).maxLines = Int.MAX_VALUE
+        } else {
+            multiLineTextView.maxLines = 2
         }
         if (!isEmpty(text)) {
             // Main text is highlighted in HIGH_LIGHT_TEXT_COLOR; subText is set plain.
