@@ -42,7 +42,7 @@ public class ScreenShotHelper {
             return bm;
         }
         //按占用大小的比例计算缩放系数
-        float key = (float) MAX_SIZE_OF_BITMAP / sizeOfBitmap;
+        float key = (float) Math.sqrt(MAX_SIZE_OF_BITMAP / sizeOfBitmap);
         try{
             bm = Bitmap.createScaledBitmap(bm,
                     (int) (bm.getWidth() * key + 0.5f),
