@@ -10,19 +10,21 @@ public class CLoggerSink implements LogSink {
     /**
      * Shared instance, created lazily by getInstance.
      */
-    public static CLoggerSink instance;
+    public static volatile CLoggerSink instance;
     public LogSink delegate;
     public LogListener listener;
     public boolean written;
 
     /**
-     * The null check runs outside the lock and is not repeated inside it, so two threads can each
-     * create an instance.
+     * The null check runs outside the lock and is repeated inside it, so only one instance is
+     * created.
      */
     public static CLoggerSink getInstance() {
         if (null == instance) {
             synchronized (CLoggerSink.class) {
-                instance = new CLoggerSink();
+                if (null == instance) {
+                    instance = new CLoggerSink();
+                }
             }
         }
         return instance;
@@ -45,22 +47,26 @@ public class CLoggerSink implements LogSink {
     @Override
     public void setListener(LogListener listener) {
         this.listener = listener;
+        if (null != delegate) {
+            delegate.setListener(listener);
+        }
     }
 
     /**
-     * Runs once per instance. If CLoggerProtocol is unavailable, the delegate stays null, nothing
-     * is written, and the next call tries again.
+     * Attaches the delegate once per instance. If CLoggerProtocol is unavailable, the delegate
+     * stays null, nothing is written, and the next call tries again.
      */
     @Override
     public void write(String tag, String fileName, String thread, String methodName, String msg) {
         if (written) {
+            delegate.write(tag, fileName, thread, methodName, msg);
             return;
         }
         if (!CLoggerProtocol.isAvailable()) {
             delegate = null;
         } else {
-            // The listener is handed over only here, so setListener after the first successful
-            // write does not reach the delegate.
+            // The listener is handed over here; setListener forwards later changes to the
+            // delegate.
             delegate = CLoggerProtocol.getLogSink();
             delegate.setListener(listener);
             delegate.write(tag, fileName, thread, methodName, msg);
