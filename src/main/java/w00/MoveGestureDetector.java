@@ -52,6 +52,10 @@ public class MoveGestureDetector {
                 break;
 
             case MotionEvent.ACTION_UP:
+                if (started && moveAllowed) {
+                    moveAllowed = false;
+                    listener.onMoveEnd(this, false);
+                }
                 endMove();
                 break;
 
@@ -73,9 +77,12 @@ public class MoveGestureDetector {
                 }
                 curFocus = centroid(event);
                 if (!started) {
+                    if (prevFocus == null) {
+                        prevFocus = curFocus;
+                    }
                     started = true;
-                    // At onMoveBegin curFocus is set but prevFocus may be null or stale. getDeltaX
-                    // and getDeltaY read both, so a null prevFocus throws.
+                    // At onMoveBegin curFocus is set but prevFocus may be stale. A null prevFocus
+                    // is taken from curFocus, so getDeltaX and getDeltaY return 0.
                     moveAllowed = listener.onMoveBegin(this);
                     if (moveAllowed) {  // reset the previous/current values
                         prevFocus = centroid(event);
@@ -123,7 +130,7 @@ public class MoveGestureDetector {
             started = false;
             if (moveAllowed) {
                 moveAllowed = false;
-                // Always reports canceled as true, whether the gesture ended by UP or by CANCEL.
+                // Reports canceled as true; an UP reports its normal end before calling here.
                 listener.onMoveEnd(this, true);
             }
         }
