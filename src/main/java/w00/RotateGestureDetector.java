@@ -52,6 +52,7 @@ public class RotateGestureDetector {
                 break;
 
             case MotionEvent.ACTION_UP:
+                endGesture();
                 reset();
                 break;
 
@@ -68,8 +69,12 @@ public class RotateGestureDetector {
                 // only 3 with one leaving is still ready
                 pointerReady = (3 == event.getPointerCount());
                 if (pointerReady) {
-                    curAngle = prevAngle = angleBetween(event);
-                    focusPoint = midpoint(event);
+                    // use the two pointers that stay down
+                    int skip = event.getActionIndex();
+                    int i0 = (skip == 0) ? 1 : 0;
+                    int i1 = (skip <= 1) ? 2 : 1;
+                    curAngle = prevAngle = (float) Math.toDegrees(Math.atan2(event.getY(i0) - event.getY(i1), event.getX(i0) - event.getX(i1)));
+                    focusPoint = new PointF((event.getX(i0) + event.getX(i1)) / 2, (event.getY(i0) + event.getY(i1)) / 2);
                 }
                 break;
 
@@ -95,8 +100,7 @@ public class RotateGestureDetector {
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
-                // Only CANCEL notifies onRotateEnd. ACTION_UP just resets, so a normal lift gives
-                // the listener no end callback.
+                // CANCEL notifies onRotateEnd and reports whether an active gesture was cancelled.
                 return endGesture();
         }
 
@@ -112,9 +116,14 @@ public class RotateGestureDetector {
      * @return The rotation angle in degrees or 0.0f if the gesture isn't started.
      */
     public float getRotationDelta() {
-        // atan2 wraps at ±180, so crossing that line gives a jump of about 360, for example 179 to
-        // -179 gives -358.
-        return tracking ? (curAngle - prevAngle) : 0.0f;
+        // atan2 wraps at ±180, so the raw difference is brought back into (-180, 180].
+        float delta = tracking ? (curAngle - prevAngle) : 0.0f;
+        if (delta > 180.0f) {
+            delta -= 360.0f;
+        } else if (delta <= -180.0f) {
+            delta += 360.0f;
+        }
+        return delta;
     }
 
     /**
