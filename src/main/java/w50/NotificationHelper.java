@@ -1,7 +1,5 @@
 package w50;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,8 +14,8 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
@@ -125,10 +123,12 @@ public class NotificationHelper {
             Uri contentUri = FileProvider.getUriForFile(context, AppInfoUtils.getPackageName() + ".mas.upgrade.fileProvider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // The cast assumes the context is an Activity. Any other context throws
-                // ClassCastException, which the catch swallows after the URI is already set.
+                // Without install access the user is sent to the system screen that grants it. A
+                // failure to open that screen is swallowed by the catch after the URI is already set.
                 if (!context.getPackageManager().canRequestPackageInstalls()) {
-                    ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 6666);
+                    Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + AppInfoUtils.getPackageName()));
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(settingsIntent);
                 }
             }
         } catch (Exception e) {
