@@ -268,7 +268,7 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
                 poi.point = convertLatLng(waypoints.get(i).getPoint());
                 wayPoints.add(poi);
             }
-            return null;
+            return wayPoints;
         }
         return null;
     }
