@@ -235,9 +235,10 @@ public class ActivityLifecycleManager {
             return null;
         }
         // 逆向遍历所有activity，最后创建的理论上在任务栈的最顶层
-        if (!activities.isEmpty()) {
-            for (int i = activities.size() - 1; i >= 0; i--) {
-                Activity activity = activities.get(i);
+        final List<Activity> snapshot = new ArrayList<Activity>(activities);
+        if (!snapshot.isEmpty()) {
+            for (int i = snapshot.size() - 1; i >= 0; i--) {
+                Activity activity = snapshot.get(i);
                 if (activity.getTaskId() == fid) {
                     final Class<?> waitCls =
                             BusinessActivityApi
