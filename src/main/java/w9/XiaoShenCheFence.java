@@ -82,8 +82,8 @@ public class XiaoShenCheFence {
      * @param listener 进栏/出栏监听器
      */
     public void setFence(long fenceId, List<LatLng> list, FenceListener listener) {
-        // initialized is not reset here, so a new fence keeps the previous in/out state and the
-        // first fix may report a change at once.
+        // initialized is reset here, so a new fence takes its first fix as the baseline again.
+        initialized = false;
         this.fenceId = fenceId;
         fencePoints.clear();
         // Throws on a null list. Points are copied, so later edits to the caller's list do not
