@@ -158,7 +158,7 @@ public class AudioPlayer implements Player {
     }
 
     @Override
-    public void play() {
+    public synchronized void play() {
         if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             // Skips play when already playing, so repeated calls are harmless.
             if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
@@ -169,7 +169,7 @@ public class AudioPlayer implements Player {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             audioTrack.release();
         }
@@ -178,7 +178,7 @@ public class AudioPlayer implements Player {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             audioTrack.stop();
         }
