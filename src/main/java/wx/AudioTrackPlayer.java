@@ -71,20 +71,19 @@ public class AudioTrackPlayer extends BasePlayer {
             listener.onResume(this);
             paused = false;
             playAudioTrack();
-            // The count restarts at zero, so if the source has already ended, the prime path is
-            // taken to still raise the end callback.
-            bytesWritten = 0;
+            // The count is kept, since the track's head position carries on across a pause.
             sendWriteMessage();
         } else {
             // 新播放，或之前播放组件被释放
             initPlayback();
-            playbackThread = new PlaybackThread("AudioTrackPlayThread");
-            playbackThread.setPriority(Thread.MAX_PRIORITY);
-            playbackThread.start();
+            bytesWritten = 0;
             playRequested = true;
             stopped = false;
             playbackEnded = false;
             needsRecreate = false;
+            playbackThread = new PlaybackThread("AudioTrackPlayThread");
+            playbackThread.setPriority(Thread.MAX_PRIORITY);
+            playbackThread.start();
         }
     }
 
@@ -141,7 +140,10 @@ public class AudioTrackPlayer extends BasePlayer {
         try {
             // Pending writes are dropped before the thread quits, so none runs against a released
             // track; a failure here is ignored and release still follows.
-            handler.removeCallbacksAndMessages(null);
+            Handler h = handler;
+            if (h != null) {
+                h.removeCallbacksAndMessages(null);
+            }
             playbackThread.quit();
             SpeechLogger.logD("audioPlayThread quit");
             playbackThread.join();
@@ -356,17 +358,19 @@ public class AudioTrackPlayer extends BasePlayer {
                         SpeechLogger.logD("audioTrackManager--==" + data.length + "the write data==" + writeRet + "==play==" + audioTrack.getPlaybackHeadPosition());
                         // 立即通知
                         listener.onData(AudioTrackPlayer.this, data, writeRet);
-                        // A full write clears the pending data; in every case another write
-                        // message is queued, so the loop keeps draining the source.
+                        // A full write clears the pending data; unless the track reports an
+                        // error, another write message is queued, so the loop keeps draining the source.
                         if (writeRet >= data.length) { //全都写入的情况
                             setPendingData(null);
                         } else {
                             if (writeRet < 0) {
                                 SpeechLogger.logW("track.write ret < 0(" + writeRet);
-                                writeRet = 0;
+                                setPendingData(null);
+                                playbackEnded = true;
+                                return;
                             }
-                            // Only the unwritten tail is kept; a negative result counts as zero
-                            // written, so the whole chunk is retried on the next message.
+                            // Only the unwritten tail is kept; a negative result, above, stops
+                            // the write loop.
                             pendingData = new byte[data.length - writeRet];
                             System.arraycopy(data, writeRet, pendingData, 0, data.length - writeRet);
                             SpeechLogger.logE("not write all, remain: " + pendingData.length);
