@@ -58,8 +58,8 @@ public class SimpleMediaPlayer extends BasePlayer{
                 }
 
                 // Each chunk plays as its own file; the next chunk is pulled only when the current
-                // one completes, unless the source reports it is done.
-                if (buffer.isDone()) {
+                // one completes, unless the source is done and nothing is left queued.
+                if (buffer.isDone() && !buffer.hasData()) {
                     stopPlayback(false, true);
                     SpeechLogger.logD("player stopped");
                 } else {
@@ -73,10 +73,16 @@ public class SimpleMediaPlayer extends BasePlayer{
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
                 SpeechLogger.logE("mediaPaly  is error==" + what);
-                // Retries by calling play(); with running already true this resumes or requests
-                // the next chunk rather than starting a new thread.
-                play();
-                return false;
+                // Clears prepared so play() requests the next chunk rather than restarting the failed
+                // player; returning true keeps the completion listener from dispatching another one.
+                prepared = false;
+                deleteTempFile();
+                if (buffer.isDone() && !buffer.hasData()) {
+                    stopPlayback(false, true);
+                } else {
+                    play();
+                }
+                return true;
             }
         });
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -117,6 +123,7 @@ public class SimpleMediaPlayer extends BasePlayer{
         }
         //释放MediaPlayer
         releaseMediaPlayer();
+        deleteTempFile();
         SpeechLogger.logV(" player released");
         try{
             if(playbackThread !=null){
@@ -151,6 +158,9 @@ public class SimpleMediaPlayer extends BasePlayer{
         // The first call starts the handler thread; later calls only resume, either restarting a
         // prepared player or asking for the next chunk.
         if (!running) {
+            if (mediaPlayer == null) {
+                initMediaPlayer();
+            }
             playbackThread = new SimpleMediaPlayer.PlaybackThread("MediaPlayerThread");
             playbackThread.start();
             stopped = false;
@@ -200,7 +210,7 @@ public class SimpleMediaPlayer extends BasePlayer{
                                 // Stops here only if nothing ever played; otherwise the completion
                                 // listener ends playback after the last chunk.
                                 if (!mediaStarted && running) {
-                                    stopPlayback(true, true);
+                                    stopPlayback(false, true);
                                 }
                             }  else {
                                 try {
@@ -289,6 +299,7 @@ public class SimpleMediaPlayer extends BasePlayer{
                 // stops a released or reset player from being reused.
                 if (stopped) {
                     SpeechLogger.logD("player has stopped by user");
+                    deleteTempFile();
                     return;
                 }
                 mediaPlayer.reset();
@@ -312,13 +323,17 @@ public class SimpleMediaPlayer extends BasePlayer{
 
         } catch (IOException e) {
             e.printStackTrace();
+            skipFailedChunk();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            skipFailedChunk();
         }catch (IllegalArgumentException e){
             e.printStackTrace();
+            skipFailedChunk();
         }
         catch(Exception e){
             e.printStackTrace();
+            skipFailedChunk();
         } finally{
             if(fos!=null){
                 try{
@@ -334,6 +349,25 @@ public class SimpleMediaPlayer extends BasePlayer{
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    private void deleteTempFile() {
+        if (tempFile != null && tempFile.exists()) {
+            tempFile.delete();
+        }
+    }
+
+    private void skipFailedChunk() {
+        deleteTempFile();
+        prepared = false;
+        if (stopped) {
+            return;
+        }
+        if (buffer.isDone() && !buffer.hasData()) {
+            stopPlayback(false, true);
+        } else {
+            sendPlayerEvent(PLAYER_EVENT_STREAMING);
         }
     }
 
