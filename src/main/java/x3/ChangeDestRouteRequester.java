@@ -78,11 +78,11 @@ public class ChangeDestRouteRequester extends BaseRouteRequester {
         callback.onSearchSuccess(resultWrapper);
 
         // When retries are used up and no route came back, the caller is told the route is empty;
-        // otherwise a code that shouldRetry rejects also ends in onRouteEmpty, even if routes are
+        // otherwise a code that shouldRetry rejects also ends in onRouteEmpty when no routes are
         // present.
         if (retryCount >= getMaxRetry() && (result.routes == null || result.routes.size() == 0)) {
             callback.onRouteEmpty();
-        } else if (!shouldRetry(Integer.parseInt(result.errorCode))) {
+        } else if (!shouldRetry(Integer.parseInt(result.errorCode)) && (result.routes == null || result.routes.size() == 0)) {
             callback.onRouteEmpty();
         }
 
