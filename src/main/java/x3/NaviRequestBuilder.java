@@ -410,6 +410,7 @@ public class NaviRequestBuilder {
         historyTrajOffSet.base = buildDoublePointFromLatLng(new LatLng(0, 0));
 
         if (historyPoints != null && historyPoints.size() > 0) {
+            LocationInfo2 prev = null;
             for (int i = 0; i < historyPoints.size(); i++) {
                 LocationInfo2 locationInfo = historyPoints.get(i);
                 // Null points are skipped in every list, so all the per-point lists stay the same
@@ -427,15 +428,15 @@ public class NaviRequestBuilder {
                 historyTraj.flpExt.add(locationInfo.flpPoint);
 
                 // Later points are stored as scaled deltas to the previous point; the first one is the base
-                if (i > 0 && historyPoints.get(i - 1) != null) {
+                if (prev != null) {
                     // Deltas are scaled by COORD_SCALE * 100 (10,000,000 per degree) and truncated
                     // toward zero, so a step of 0.0000123 degrees is stored as 123. A longitude
                     // step beyond about 214.7 degrees exceeds the int range.
-                    int latDiff = (int) ((locationInfo.latitude - historyPoints.get(i - 1).latitude) * COORD_SCALE * 100);
-                    int lngDiff = (int) ((locationInfo.longitude - historyPoints.get(i - 1).longitude) * COORD_SCALE * 100);
+                    int latDiff = (int) ((locationInfo.latitude - prev.latitude) * COORD_SCALE * 100);
+                    int lngDiff = (int) ((locationInfo.longitude - prev.longitude) * COORD_SCALE * 100);
                     historyTrajOffSet.dlats.add(latDiff);
                     historyTrajOffSet.dlngs.add(lngDiff);
-                } else if (i == 0) {
+                } else {
                     DoublePoint.Builder base = new DoublePoint.Builder();
                     // The base uses a different scale from the deltas: COORD_SCALE (100,000 per
                     // degree). For example, latitude 39.9 becomes 3,990,000. The float copy loses
@@ -447,6 +448,7 @@ public class NaviRequestBuilder {
                     base.dlng = locationInfo.longitude * COORD_SCALE;
                     historyTrajOffSet.base = base.build();
                 }
+                prev = locationInfo;
             }
         }
 
