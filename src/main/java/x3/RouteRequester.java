@@ -260,6 +260,7 @@ public abstract class RouteRequester {
      * responses are ignored by the isActive checks.
      */
     public void cancel() {
+        synchronized (this) {
         if (cancelled) return;
         cancelled = true;
         mainHandler.removeCallbacksAndMessages(null);
@@ -269,6 +270,7 @@ public abstract class RouteRequester {
                 onResult(new RouteRequestResult(null, String.valueOf(90000), ""));
             }
         });
+        }
     }
 
     /**
@@ -335,6 +337,7 @@ public abstract class RouteRequester {
             public void onFailed(int errCode, Exception e) {
                 // The network callback may arrive after cancel or after a final result. isActive
                 // drops it so onResult is not delivered twice.
+                synchronized (RouteRequester.this) {
                 if (!isActive()) return;
                 if (shouldRetryOf(RouteRequester.this)) {
                     scheduleRetryOf(RouteRequester.this);
@@ -345,6 +348,7 @@ public abstract class RouteRequester {
                             onResult(new RouteRequestResult(null, String.valueOf(90001), ""));
                         }
                     });
+                }
                 }
             }
 
@@ -418,6 +422,8 @@ public abstract class RouteRequester {
                     }
                 }
 
+                synchronized (RouteRequester.this) {
+                if (!isActive()) return;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -438,6 +444,7 @@ public abstract class RouteRequester {
                 // This runs on the network callback thread right after the result post. When it
                 // returns false, the requester is marked cancelled and finishes.
                 if (shouldRetryOnEmptyOf(RouteRequester.this, rds, retCode)) scheduleRetryOf(RouteRequester.this);
+                }
             }
 
         }, headers);
@@ -492,8 +499,8 @@ public abstract class RouteRequester {
      */
     public final void fillPassPoints(Route route) {
         // Copies uid, name, address and point from the requested pass points onto the parsed ones,
-        // matched by index. A size mismatch is only logged. The loop walks the parsed list, so it
-        // relies on the requested list being at least as long.
+        // matched by index. A size mismatch is only logged. The loop stops at the end of the
+        // shorter list.
         List<NaviPoi> targetList = naviParams.getPassPoints();
         List<RoutePointInfo> sourceList = route.getPassPoints();
         if (targetList == null || sourceList == null) {
@@ -503,7 +510,7 @@ public abstract class RouteRequester {
             HWLog.hundredthirteenrhgysb("navpass", "route parser error pass=" + targetList.size() + ",target size="
                     + sourceList.size());
         }
-        for (int i = 0; i < sourceList.size(); i++) {
+        for (int i = 0; i < sourceList.size() && i < targetList.size(); i++) {
             NaviPoi pass = targetList.get(i);
             sourceList.get(i).uid = pass.uid;
             sourceList.get(i).name = pass.name;
