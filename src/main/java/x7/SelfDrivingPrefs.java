@@ -23,7 +23,7 @@ public class SelfDrivingPrefs {
     public static final String CURRENT_CITY_ID_KEY = "CURRENT_CITY_ID";//当前定位城市id
     public static final String GUIDE_SHOWN_COUNT_SUFFIX = "_SHOWED_VOICEASSIST_GUIDE_TIMES";//语音助手弹窗引导展示次数
 
-    public static SelfDrivingPrefs instance;
+    public static volatile SelfDrivingPrefs instance;
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
