@@ -9,9 +9,9 @@ public class TokenManager {
     public TokenProvider provider;
 
     /**
-     * Not volatile, so the double-checked lazy init in getInstance relies on the class lock alone.
+     * Volatile, so the double-checked lazy init in getInstance publishes a fully constructed instance.
      */
-    public static TokenManager instance;
+    public static volatile TokenManager instance;
 
     public TokenManager() {
         loadProvider();
