@@ -1,5 +1,6 @@
 package x90;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,6 +26,8 @@ public class ImageTextMsgHolder extends BaseMsgHolder {
 
     public KfTextView pushTimeView;
 
+    private ColorStateList defaultContentColors;
+
     /**
      * Color passed to the highlight helper for special text in the content.
      */
@@ -37,6 +40,7 @@ public class ImageTextMsgHolder extends BaseMsgHolder {
     @Override
     public void findViews() {
         content = rootView.findViewById(R.id.text_content);
+        defaultContentColors = content.getTextColors();
         imageView = rootView.findViewById(R.id.image_content);
         title = rootView.findViewById(R.id.tv_titlebar_title);
         pushTimeView = rootView.findViewById(R.id.push_time);
@@ -56,11 +60,12 @@ public class ImageTextMsgHolder extends BaseMsgHolder {
         content.setVisibility(View.VISIBLE);
         // This text is replaced a few lines below by the highlighted version.
         content.setText(msg.mText);
-        // The color is only set when a portal link exists and is never reset here, so a recycled
-        // holder keeps the earlier color.
+        // The color is changed when a portal link exists and restored to the default otherwise.
         if (!TextUtils.isEmpty(msg.mPortalUrl)){
             //如果消息带有跳转链接，文字变色。突出点击区域
             content.setTextColor(content.getContext().getResources().getColor(R.color.color_323233));
+        } else {
+            content.setTextColor(defaultContentColors);
         }
         // Sets the final content text with special parts highlighted in TEXT_SPECIAL_COLOR.
         content.setText(TextUtil.highlightSpecialText(msg.mText,TEXT_SPECIAL_COLOR));
