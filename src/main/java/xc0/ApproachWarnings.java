@@ -106,9 +106,11 @@ public class ApproachWarnings extends AlertSettings {
      */
     public static Map<String, DrivingWarnApproachInfo> findApproachingWarnings(Double lng, Double lat, Map<String, List<DrivingWarnData>> drivingWarnDataMap) {
         // Returns null when there are no neighbour cells or no warnings; otherwise gathers
-        // warnings from the neighbour cells only.
+        // warnings from the current cell and the neighbour cells.
         List<String> neighbor = GeoCalculator.neighbors(lat, lng, 8);
         if (CollectionUtils.isEmpty(neighbor) || CollectionUtils.isEmpty(drivingWarnDataMap)) return null;
+        neighbor = new ArrayList<>(neighbor);
+        neighbor.add(encodeGeoHash(lat, lng));
         List<DrivingWarnData> neighborWarnList = new ArrayList<>();
         for (String geo : neighbor) {
             if (StringUtils.isBlank(geo)) continue;
