@@ -164,17 +164,20 @@ public class SpeechPlayer extends BasePlayer {
                     SpeechLogger.logD("------ check finish: allDataFetched=true ---------");
                 }
                 // 数据已全部取完，通知本句播放结束
-                if (finished && listener != null) {
-                    listener.onSpeechFinish(SpeechPlayer.this);
+                if (finished && pendingData == null) {
+                    if (listener != null) {
+                        listener.onSpeechFinish(SpeechPlayer.this);
+                    }
                     SpeechLogger.logD("------  tts stream onSpeechFinish ---------");
                     pendingData = null;
                     break;
                 }
 
-                if (pendingData != null) {
+                byte[] remain = pendingData;
+                if (remain != null) {
                     // Works on a copy because consumeStream may replace pendingData while using
                     // it.
-                    byte[] clone = pendingData.clone();
+                    byte[] clone = remain.clone();
                     SpeechLogger.logD("------ stream play remain ---------");
                     consumeStream(clone);
                 } else {
@@ -198,10 +201,13 @@ public class SpeechPlayer extends BasePlayer {
             pendingData = audioData;
             SpeechLogger.logE("track paused");
         } else {
-            if (player != null) {
-                int written = player.write(audioData);
-                // listener is used without a null check here, unlike the other calls.
-                listener.onData(SpeechPlayer.this, audioData, written);
+            AudioPlayer track = player;
+            if (track != null) {
+                int written = track.write(audioData);
+                // listener is checked for null here, like the other calls.
+                if (listener != null) {
+                    listener.onData(SpeechPlayer.this, audioData, written);
+                }
                 //如果audioData传入的长度比written长
                 if (written < audioData.length) {
                     // A negative write result counts as zero written, so the whole chunk stays
