@@ -265,6 +265,10 @@ public class GnssManager {
             return; //already enabled
         }
 
+        if (!PermissionChecker2.hasLocationPermission(context)) {
+            return; //no permission yet
+        }
+
         measurementsCallback =
                 new GnssMeasurementsEvent.Callback() {
                     @Override
@@ -285,8 +289,8 @@ public class GnssManager {
                     }
                 };
 
-        // Without location permission the callback is still assigned but never registered, so
-        // later calls return early at the null check above until unregisterMeasurements clears it.
+        // Without location permission no callback is assigned, so a later call can register one
+        // once permission is granted.
         if (PermissionChecker2.hasLocationPermission(context)) {
             if (DebugConfig.DEBUG) {
                 GnssLog.getInstance().debug("启动 GNSS 监听");
