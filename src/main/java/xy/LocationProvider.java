@@ -31,10 +31,10 @@ public abstract class LocationProvider {
     public static final int VDR_OUTPUT_STATUS_SRC_FUSED = 5;
 
     /**
-     * A process-wide singleton. It is not volatile, so the double-checked lock relies on the JVM's
-     * publication of the constructed object.
+     * A process-wide singleton. It is volatile so the double-checked lock publishes the fully
+     * constructed object.
      */
-    public static LocationProvider instance = null;
+    public static volatile LocationProvider instance = null;
 
     public static final int TUNNEL_STATUS_EXIT = 0;
     public static final int TUNNEL_STATUS_READY = 1;
