@@ -21,9 +21,9 @@ public final class RequestIdGenerator {
         // Keeps the last 10 digits of the time; throws if the time string is shorter than 10
         // characters.
         stringBuilder.append(time.substring(time.length() - TIMESTAMP_SUFFIX_LENGTH));
-        // (random*9+1)*1e9 yields 1000000000..9999999999, which would pass int max; values above
-        // 2147483647 clamp to that, so this part is not uniform.
-        stringBuilder.append((int) ((Math.random() * 9 + 1) * 1000000000));
+        // (random*9+1)*1e9 yields 1000000000..9999999999, which would pass int max; so the
+        // value is kept as a long to preserve the full range.
+        stringBuilder.append((long) ((Math.random() * 9 + 1) * 1000000000));
         return Md5Util.getMD5(stringBuilder.toString());
     }
 
