@@ -24,6 +24,7 @@ public class EidManager {
     public static CardReader eid;
     public static boolean initialized = false;
     public static VoidCallback callback;
+    private static int generation = 0;
 
 
 
@@ -43,12 +44,17 @@ public class EidManager {
         } else {
             // Only the latest callback is kept; an earlier caller waiting on a pending init is not
             // notified.
+            release();
+            final int gen = generation;
             EidManager.callback = callback;
             eid = OcrEngineFactory.create(new VeltefenInitParams(context, appid, ip, port, envCode), new VoidCallback() {
                 @Override
                 public void onSuccess() {
                     // Reads the static callback at completion time, so a release() before this
                     // point drops the notification.
+                    if (gen != generation) {
+                        return;
+                    }
                     setInitialized(true);
                     if (getCallback() != null) {
                         getCallback().onSuccess();
@@ -57,6 +63,9 @@ public class EidManager {
 
                 @Override
                 public void onFailed(int errorCode) {
+                    if (gen != generation) {
+                        return;
+                    }
                     setInitialized(false);
                     if (getCallback() != null) {
                         getCallback().onFailed(errorCode);
@@ -72,6 +81,7 @@ public class EidManager {
 
 
     public static void release() {
+        generation++;
         initialized = false;
         EidManager.callback = null;
         if (eid != null) {
