@@ -175,12 +175,11 @@ public class PassengerNavigationer {
             if (arrTraffics != null && !arrTraffics.isEmpty()) {
                 for (TrafficItem item : arrTraffics) {
                     RouteTrafficItem trafficItem = new RouteTrafficItem();
-                    if (item != null) {
+                    if (item != null && item.startPoint != null && item.endPoint != null) {
                         trafficItem.status = item.status;
                         trafficItem.startIndex = item.startIndex;
                         trafficItem.endIndex = item.endIndex;
-                        // startPoint and endPoint are read without a null check, so a traffic item
-                        // missing either one throws here.
+                        // Items missing startPoint or endPoint are skipped by the check above.
                         trafficItem.startPoint = new LatLng(item.startPoint.lat, item.startPoint.lng);
                         trafficItem.endPoint = new LatLng(item.endPoint.lat, item.endPoint.lng);
 
@@ -340,8 +339,8 @@ public class PassengerNavigationer {
      * camera only moves when autoZoomEnabled is true.
      */
     public void handleZoomToRoute(boolean force) {
-        // mapView is not null-checked here, so this must only run after setMapView.
-        if (mapView.getMap() == null) {
+        // Nothing happens until setMapView has provided a map.
+        if (mapView == null || mapView.getMap() == null) {
             logDebug("Pnavigationer handleZoomToRoute");
             return;
         }
