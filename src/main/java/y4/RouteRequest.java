@@ -110,12 +110,12 @@ public class RouteRequest
         @Override
         public void parseResponse(byte[] data) throws Exception {
           DriverOrderRouteRes response = null;
-          // A payload that fails to parse is dropped and leaves routeResult as it was.
+          // A payload that fails to parse is reported to the caller and leaves routeResult as it was.
           try {
             response = (DriverOrderRouteRes)new Wire().parseFrom(data, DriverOrderRouteRes.class);
           } catch (Exception e) {
             new StringBuilder().append("driver-mDownloader-doRouteGet-Exception2, ").append(e.toString());
-            return;
+            throw e;
           }
           if (response == null) {
             return;
