@@ -48,10 +48,13 @@ public class RpcClient {
             // The same timeout applies to connecting and reading, with 10000 ms as the default.
             httpRpcServiceBuilder.setConnectTimeout(timeoutMs).setReadTimeout(timeoutMs).addInterceptor(new UrlRpcInterceptorV2());
             HttpEntity responseBody = CertificateEncryptionHelper.apply(httpRpcServiceBuilder).build().newCall(httpRequest).execute().getBody();
-            byte[] bytes = new ByteArrayDeserializer().deserialize(responseBody.getContent());
-            // The body is closed only on success; when deserialisation throws, it is left open.
-            responseBody.close();
-            return bytes;
+            try {
+                byte[] bytes = new ByteArrayDeserializer().deserialize(responseBody.getContent());
+                return bytes;
+            } finally {
+                // The body is closed whether or not deserialisation succeeds.
+                responseBody.close();
+            }
         } catch (Throwable throwable) {
             throw new IOException(throwable);
         }
