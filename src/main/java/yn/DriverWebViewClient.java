@@ -71,11 +71,14 @@ public class DriverWebViewClient extends BaseWebViewClient {
             return true;
         }
         // switch 以 scheme 来拦截
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
+        Uri uri = url == null ? null : Uri.parse(url);
+        String scheme = uri == null ? null : uri.getScheme();
 
         // Uri.parse gives a null scheme for a relative or schemeless url, and a switch on a null
-        // String throws NullPointerException, so such urls never reach the fallback below.
+        // String throws NullPointerException, so such urls go straight to the container.
+        if (scheme == null) {
+            return hybridContainer.overrideUrlLoading(url);
+        }
         switch (scheme) {
             case "mailto":
                 try {

@@ -106,10 +106,13 @@ public class HybridActivity extends FragmentActivity implements HybridContainer 
     }
 
     /**
-     * A web link stays in the page (null); a link of another scheme is started for the app that
-     * takes it, and its intent is returned.
+     * A web link, or none, stays in the page (null); a link of another scheme is started for the
+     * app that takes it, and its intent is returned.
      */
     static Intent openOutside(Context context, String url) {
+        if (url == null) {
+            return null;
+        }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
