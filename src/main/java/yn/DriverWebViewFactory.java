@@ -2,6 +2,7 @@ package yn;
 
 import android.os.Build;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -55,9 +56,9 @@ public class DriverWebViewFactory {
 
                         // Fusion 默认拼接 UA
                         String ua = webSettings.getUserAgentString();
-                        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources load
-                        // inside https pages.
-                        webSettings.setMixedContentMode(0);
+                        // Compatibility mode lets passive http content such as images load inside
+                        // https pages, while http scripts are blocked.
+                        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                         // This appends with no keyword check; the clients' constructors check for
                         // the keyword before appending, which relies on those constructors not
                         // having added it already.
