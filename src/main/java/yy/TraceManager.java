@@ -499,7 +499,7 @@ public class TraceManager {
     /**
      * Returns false if the trace-time limit is already used up or the handler thread cannot be
      * created. The guard only rejects a call when tracing is on and context is missing. A repeat
-     * call while tracing creates a new HandlerThread and leaves the old one running.
+     * call while tracing quits the old HandlerThread and creates a new one.
      */
     public boolean startTrace() {
         synchronized (this) {
@@ -520,6 +520,9 @@ public class TraceManager {
 
             try {
                 String threadName = SENSOR_THREAD_NAME;
+                if (handlerThread != null) {
+                    handlerThread.quit();
+                }
                 handlerThread = new HandlerThread(threadName);
                 handlerThread.start();
                 handlerThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -578,7 +581,9 @@ public class TraceManager {
                 handlerThread = null;
                 handler = null;
                 tracing = false;
-                sensorDataList.clear();
+                synchronized (sensorDataList) {
+                    sensorDataList.clear();
+                }
                 eskf.TraceLogger.getInstance().log("stop trace success by:" + Log.getStackTraceString(new Throwable()));
             } catch (Exception e) {
                 eskf.TraceLogger.getInstance().log("stop trace fail:" + Log.getStackTraceString(new Throwable(e)));
@@ -664,6 +669,7 @@ public class TraceManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                      synchronized (sensorDataList) {
 
                         // batchTimestamp marks when the first sample of the current batch was
                         // queued. It is reset here for an empty list, and again right after a
@@ -691,6 +697,7 @@ public class TraceManager {
                         builder.mZaxis(zAxis);
                         builder.mTimeDt(timeDt);
                         sensorDataList.add(builder.build());
+                      }
                     }
                 });
             }
