@@ -115,7 +115,11 @@ public class VdrTraceStore {
             SQLiteStatement statement
                     = database.compileStatement("select count(*) from vdrtrace");
             if (statement != null) {
-                result = statement.simpleQueryForLong();
+                try {
+                    result = statement.simpleQueryForLong();
+                } finally {
+                    statement.close();
+                }
             }
         } catch (Exception e) {
             result = -1;
@@ -196,6 +200,7 @@ public class VdrTraceStore {
                     internalCallback.onRecordInserted();
                 }
                 database.setTransactionSuccessful();
+                internalCallback.onBatchInserted();
             } catch (Exception e) {
 
             } finally {
@@ -221,7 +226,7 @@ public class VdrTraceStore {
         // With nums of 0 the query returns nothing; a negative LIMIT in SQLite means no limit, so
         // every row is read.
         String sql = "select * from vdrtrace" +
-                " order by ts DESC limit " + nums;
+                " order by ts DESC, rowid DESC limit " + nums;
 
         Cursor cursor = null;
         try {
@@ -243,23 +248,28 @@ public class VdrTraceStore {
             }
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
+            records.clear();
         } catch (SQLiteDatabaseCorruptException e) {
             e.printStackTrace();
+            records.clear();
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
 
-        try {
-            // Deletion matches on ts values, so older rows sharing a timestamp with a taken row
-            // are deleted too, even though they were never returned.
-            String sql1 = "delete from vdrtrace" +
-                    " where ts in (select ts from vdrtrace order by ts DESC LIMIT " + nums + ");";
-            database.execSQL(sql1);
-        } catch (SQLiteException e) {
-            e.printStackTrace();
+        if (!records.isEmpty()) {
+            try {
+                // Deletion matches on rowid in the same order as the read, so only the rows that
+                // were returned are deleted.
+                String sql1 = "delete from vdrtrace" +
+                        " where rowid in (select rowid from vdrtrace order by ts DESC, rowid DESC LIMIT "
+                        + nums + ");";
+                database.execSQL(sql1);
+            } catch (SQLiteException e) {
+                e.printStackTrace();
 
+            }
         }
 
         // Called even when the read failed and an empty list is returned.
