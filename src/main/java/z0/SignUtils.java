@@ -104,7 +104,7 @@ public class SignUtils {
         Map<String, Object> paramsAll = new HashMap<>();
 
         try {
-            JSONObject jsonObjectTmp = new JSONObject(body);
+            JSONObject jsonObjectTmp = new JSONObject(body == null ? "{}" : body);
             Iterator<String> keys = jsonObjectTmp.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
