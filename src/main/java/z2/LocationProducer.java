@@ -127,9 +127,10 @@ public class LocationProducer implements com.didi.hawiinav.location.NavLocationL
             // Keeps a private copy so later changes to the caller's object do not alter the cached
             // location.
             this.location.copyFrom(location);
-            if (observer != null) {
+            LocationObserver currentObserver = observer;
+            if (currentObserver != null) {
                 // The observer receives the caller's object, not the cached copy.
-                observer.onLocation(location);
+                currentObserver.onLocation(location);
             } else {
                 HWLog.print("hw", "mObserver == null");
             }
