@@ -36,8 +36,10 @@ public class ScheduledRunner {
      * ScheduledExecutorService, and later calls then throw.
      */
     public final void init() {
-        if (null == executor) {
-            executor = ThreadPoolFactory.Builder.scheduled(1).buildScheduledExecutor();
+        synchronized (ScheduledRunner.class) {
+            if (null == executor) {
+                executor = ThreadPoolFactory.Builder.scheduled(1).buildScheduledExecutor();
+            }
         }
     }
 
