@@ -83,9 +83,10 @@ public class FileUtils {
             if (TextUtils.isEmpty(apkName)) {
                 return "";
             }
-            int start = apkName.lastIndexOf("/") + 1;
-            apkName = apkName.substring(start);
             byte[] value = readRandomBytes(apkName);
+            if (value == null) {
+                return "";
+            }
             hash = d70.CryptoUtils.bytesToHex(value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,16 +179,18 @@ public class FileUtils {
             bis.skip(-1);
             bis.read(block1, 0, 50 * 1024);
             int value = apksize / 2;
-            bis.skip(value);
+            bis.skip(value - 50 * 1024);
             bis.read(block2, 0, 50 * 1024);
-            bis.skip(apksize - (50 * 1024));
+            bis.skip(apksize - value - (50 * 1024 * 2));
             bis.read(block3, 0, 50 * 1024);
             bis.close();
             fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         int size = 50 * 1024 * 3;
         byte[] result = new byte[size];
