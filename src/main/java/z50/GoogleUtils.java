@@ -33,7 +33,7 @@ public class GoogleUtils {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            e.getMessage();
+            Logger.e(TAG, "open market url failed: " + marketUrl + ", e : " + e.getMessage());
         }
 
     }
