@@ -42,8 +42,7 @@ public class MsgReceiverImpl implements MsgReceiver {
     }
 
     /**
-     * Builds a removal request; disappearMsgId is not used, as the message removes itself by its
-     * own msgId.
+     * Builds a removal request; the strategy removes the message named by disappearMsgId.
      */
     public final void dismissMsg(String msgId, int msgType, int msgSubType, String disappearMsgId) {
         HomeMsg homeMsg = new HomeMsg();
@@ -52,7 +51,7 @@ public class MsgReceiverImpl implements MsgReceiver {
         homeMsg.mMsgSubType = msgSubType;
         homeMsg.mDisappearStrategy = new HomeMsg.DisappearStrategy();
         homeMsg.mDisappearStrategy.mDisappearType = 1;
-        homeMsg.mDisappearStrategy.mDisappearMsgId = msgId;
+        homeMsg.mDisappearStrategy.mDisappearMsgId = disappearMsgId;
         MsgHelper.onReceived(homeMsg);
     }
 
