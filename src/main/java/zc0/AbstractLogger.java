@@ -24,6 +24,7 @@ public abstract class AbstractLogger implements Logger2 {
 
     public void setDatePattern(String datePattern) {
         this.datePattern = datePattern;
+        this.dateFormat = new SimpleDateFormat(datePattern);
     }
 
     public String toText(Object msg) {
