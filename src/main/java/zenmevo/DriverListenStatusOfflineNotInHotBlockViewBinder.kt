@@ -59,7 +59,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
 
         llFeatures.visibility = View.VISIBLE
         features.orEmpty().forEachIndexed { index, feature ->
-            if (feature == null) return
+            if (feature == null) return@forEachIndexed
             val featureTagItemBinding =
                 FeatureTagItemBinding.inflate(LayoutInflater.from(llFeatures.context),
                     llFeatures ,false)
@@ -98,7 +98,7 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
         }
         llLabels.visibility = View.VISIBLE
         labels.forEachIndexed { index, feature ->
-            if (feature == null ) return
+            if (feature == null ) return@forEachIndexed
             // At most three labels are shown (indices 0, 1 and 2); the fourth and later entries
             // stop the loop.
             if (index>2)return
@@ -127,9 +127,21 @@ internal class DriverListenStatusOfflineNotInHotBlockViewBinder(private  val cal
         }
     }
     override fun onBindViewHolder(holder: ViewHolder, item: ListenStatusOffline.Item) {
-        // An item without a location binds nothing and records no exposure, so a recycled holder
-        // keeps its old content.
-        val location = item.location?:return
+        // An item without a location records no exposure; the recycled holder's old location
+        // texts, tags and start-off action are cleared.
+        val location = item.location?:run {
+            holder.binding.run {
+                this.titleTv.text = item.title
+                this.locationTv.text = null
+                this.locationTvTip.text = null
+                this.locationTvAddress.text = null
+                this.txDist.text = item.distance
+                renderFeatures(this.llFeatures, null)
+                renderLabels(this.llLabels, null)
+                this.btStartOff.setOnClickListener(null)
+            }
+            return
+        }
         DriverTracker.trackExposure(1,item.id)
         val navInfoForJump = MapServiceProvider.NavInfo(location.lat,location.lng,location.address, 4, null)
         holder.binding.run {
