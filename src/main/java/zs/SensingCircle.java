@@ -115,6 +115,9 @@ public class SensingCircle {
         if (!running && center != point) {
             running = true;
             center = point;
+            if (layers[1] == null) {
+                layers[1] = new CircleLayer(new Paint(layers[0].getPaint()), new DelayedAnimator().setFrame(0));
+            }
             SettingLogger icre = new SettingLogger();
             // Both circles start at radius 0 and grow only through tick updates. The second layer
             // is created one z-level above the first.
@@ -189,6 +192,7 @@ public class SensingCircle {
         // running is cleared before the layers are removed, so a tick already queued returns at
         // once instead of updating removed circles.
         running = false;
+        center = null;
         for (CircleLayer cl : layers) {
             if (cl != null) {
                 cl.resetAnimator();
@@ -221,6 +225,9 @@ public class SensingCircle {
             if (cl != null) {
                 cl.update();
             }
+        }
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
         }
         if (handler != null) {
             handler.postDelayed(tickRunnable, 50);
