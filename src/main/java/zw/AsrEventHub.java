@@ -25,8 +25,7 @@ import org.json.JSONObject;
 public class AsrEventHub implements EventDispatcher {
 
     /**
-     * Shared fallback used whenever a caller passes null JSON; it is never written to on the
-     * dispatch path.
+     * Shared empty JSON for events that carry none; it is never written to.
      */
     public final static JSONObject emptyJson = new JSONObject();
 
@@ -73,17 +72,16 @@ public class AsrEventHub implements EventDispatcher {
     // Delivers the event to every listener on the main thread.
     private void dispatchEvent(final String event, final JSONObject json, final byte[] buffer,
                                final int length, final int type) {
-        // Iteration holds the list lock, but add and remove do not take it, so changing listeners
-        // from another thread during a dispatch can throw.
+        // Iteration, add and remove all hold the list lock, so listeners can change from another
+        // thread during a dispatch.
         synchronized (listeners) {
             for (final EventListener2 listener : listeners) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The length and type arguments are always delivered as 0, whatever the
-                        // caller passed.
+                        // The length and type arguments are delivered as the caller passed them.
                         listener.onEvent(event, (json == null ? emptyJson : json).toString(),
-                                buffer, 0, 0);
+                                buffer, length, type);
                     }
                 });
             }
@@ -93,13 +91,17 @@ public class AsrEventHub implements EventDispatcher {
 
     @Override
     public void removeListener(EventListener2 listener2) {
-        listeners.remove(listener2);
+        synchronized (listeners) {
+            listeners.remove(listener2);
+        }
     }
 
     @Override
     public void addListener(EventListener2 listener2) {
         if (listener2 != null) {
-            listeners.add(listener2);
+            synchronized (listeners) {
+                listeners.add(listener2);
+            }
         }
     }
 
@@ -110,8 +112,8 @@ public class AsrEventHub implements EventDispatcher {
                              int type) throws Exception {
         switch (event) {
             case "asr2v.start": {
-                // A null json here throws; onEvent swaps null for emptyJson, so put() would then
-                // write into the shared object.
+                // A null json here throws; onEvent swaps null for a fresh empty object, so put()
+                // never writes into the shared one.
                 AsrLogger.logD("asr start---" + json.toString());
                 if (!NetworkUtils2.isNetworkAvailable(context)) {
                     json.put("error", ErrorCodes.buildError(2, ErrorCodes.ErrorType.networkUnavailable));
@@ -256,7 +258,7 @@ public class AsrEventHub implements EventDispatcher {
     public void onEvent(String event, String jsonStr, byte[] buffer, int length, int type) {
         try {
             // Unparseable JSON throws here and the event is dropped after logging.
-            final JSONObject json = jsonStr == null ? emptyJson : new JSONObject(jsonStr);
+            final JSONObject json = jsonStr == null ? new JSONObject() : new JSONObject(jsonStr);
             handleEvent(event, json, buffer, length, type);
         } catch (Exception e) {
             e.printStackTrace();
