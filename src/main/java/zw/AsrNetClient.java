@@ -491,7 +491,14 @@ public class AsrNetClient implements EventHandler {
                 reportServerError(err_no, asrParam, extra);
             }
         } catch (Exception e) {
+            EventDispatcher.reset();
             e.printStackTrace();
+            try {
+                extra.put("error", e.getMessage());
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            EventDispatcher.dispatch(handler, "net.error", extra);
         }
         return true;
     }
