@@ -235,9 +235,9 @@ public class memory {
                     if (pattern != null) {
                         Matcher matcher = pattern.matcher(memStr);
                         if (matcher != null) {
-                            // -1 marks a field that was not found. After the kB to MB rounding
-                            // below, -1 becomes 0.0 rather than staying negative, so a missing
-                            // field passes only while its threshold is below zero.
+                            // -1 marks a field that was not found. The compared fields stay
+                            // negative through the kB to MB rounding below, so a missing one
+                            // always passes its threshold check.
                             double memTotal = -1.0d;
                             double memAvailable = -1.0d;
                             double memFree = -1.0d;
@@ -263,9 +263,9 @@ public class memory {
                             }
                             // kB are converted to MB and rounded to two decimals. For example,
                             // 3887000 kB / 1024 = 3795.8984, which rounds to 3795.9.
-                            double dMemTotal = Math.round((memTotal / 1024.0d) * 100.0d) / 100.0d;
-                            double dMemAvailable = Math.round((memAvailable / 1024.0d) * 100.0d) / 100.0d;
-                            double dMemFree = Math.round((memFree / 1024.0d) * 100.0d) / 100.0d;
+                            double dMemTotal = memTotal < 0.0d ? -1.0d : Math.round((memTotal / 1024.0d) * 100.0d) / 100.0d;
+                            double dMemAvailable = memAvailable < 0.0d ? -1.0d : Math.round((memAvailable / 1024.0d) * 100.0d) / 100.0d;
+                            double dMemFree = memFree < 0.0d ? -1.0d : Math.round((memFree / 1024.0d) * 100.0d) / 100.0d;
                             double dBuffers = Math.round((buffers / 1024.0d) * 100.0d) / 100.0d;
                             double dCached = Math.round((cached / 1024.0d) * 100.0d) / 100.0d;
                             Logger.getInstance().log("MemoryInfoUtils::sysMemoryInfo:" + dMemTotal + "," + dMemAvailable + "," + dMemFree + "," + dBuffers + "," + dCached);
