@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.home.R;
+import com.didi.sdk.business.core.home.model.HomeDInfoResponse;
 import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.app.third.net.NetInitCallBackImpl;
 import com.peltelin.driver.home.MainActivity;
@@ -101,6 +102,17 @@ public class SideBarFragmentTest {
 
         // signing out resets the app: the kept side bar answer is dropped
         HomeSideBarCache.getInstance().cachedInfo = null;
+        com.didi.sdk.business.api.AppResetManager.getInstance();
+        com.didi.sdk.business.api.LoginManager.getInstance().notifyLoginStateChanged(false);
+        assertNull(HomeSideBarCache.getInstance().getCachedInfo());
+    }
+
+    @Test
+    public void theSideBarInfoHeldInMemoryIsGoneAfterSignOut() {
+        HomeDInfoResponse.HomeInfo info = new HomeDInfoResponse.HomeInfo();
+        info.mDriverInfo = new HomeDInfoResponse.DriverInfo();
+        info.mDriverInfo.mName = "Wang Fang";
+        HomeSideBarCache.getInstance().update(info);
         com.didi.sdk.business.api.AppResetManager.getInstance();
         com.didi.sdk.business.api.LoginManager.getInstance().notifyLoginStateChanged(false);
         assertNull(HomeSideBarCache.getInstance().getCachedInfo());
