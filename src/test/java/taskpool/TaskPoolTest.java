@@ -1,6 +1,7 @@
 package taskpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.foundation.tts.queue.Priority;
@@ -93,6 +94,17 @@ public class TaskPoolTest {
         order.release.countDown();
         assertTrue(order.ended.await(5, TimeUnit.SECONDS));
         assertEquals(List.of("play order", "done order"), log);
+        pool.stopThread();
+    }
+
+    @Test
+    public void aDroppedPromptIsNotGivenBackAsQueued() throws Exception {
+        TaskPool pool = new TaskPool();
+        Held order = new Held("order", Priority.ORDER);
+        pool.addTask(order);
+        assertTrue(order.playing.await(5, TimeUnit.SECONDS));
+        assertNull(pool.addTask(new Held("manual", Priority.MANUAL)));
+        order.release.countDown();
         pool.stopThread();
     }
 
