@@ -31,7 +31,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import j3.RoutePlanDescriptor;
 import navurl.NavUrls;
+import p3.Route;
 import x3.ChangeDestRouteRequester;
 import x3.FirstRouteRequester;
 import x3.MultiRouteRequester;
@@ -262,5 +264,14 @@ public class RouteRequestersTest {
         ChangeDestRouteRequester changed = new ChangeDestRouteRequester(driver(), route(END), searchCallback);
         changed.onResult(new RouteRequester.RouteRequestResult(new ArrayList<>(), "30009", ""));
         assertEquals(Arrays.asList("result 30009", "empty"), events);
+    }
+
+    @Test
+    public void aChangedDestinationAnsweredWithARouteButNoAlternativesIsNotEmpty() {
+        ChangeDestRouteRequester changed = new ChangeDestRouteRequester(driver(), route(END), searchCallback);
+        ArrayList<RouteDetails> routes = new ArrayList<>();
+        routes.add(new RoutePlanDescriptor(new Route(0, 0)));
+        changed.onResult(new RouteRequester.RouteRequestResult(routes, "40000", ""));
+        assertEquals(Arrays.asList("result 40000"), events);
     }
 }
