@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import j3.RoutePlanDescriptor;
 import navurl.NavUrls;
 import p3.Route;
+import p3.RoutePointInfo;
 import x3.ChangeDestRouteRequester;
 import x3.FirstRouteRequester;
 import x3.MultiRouteRequester;
@@ -273,5 +274,15 @@ public class RouteRequestersTest {
         routes.add(new RoutePlanDescriptor(new Route(0, 0)));
         changed.onResult(new RouteRequester.RouteRequestResult(routes, "40000", ""));
         assertEquals(Arrays.asList("result 40000"), events);
+    }
+
+    @Test
+    public void aRouteWithMorePassingPointsThanAskedForGetsTheAskedOnesFilledIn() {
+        FirstRouteRequester first = new FirstRouteRequester(driver(), route(END, poi("pass", PASS)), searchCallback);
+        Route parsed = new Route(0, 0);
+        parsed.passPoints.add(new RoutePointInfo());
+        parsed.passPoints.add(new RoutePointInfo());
+        first.fillPassPoints(parsed);
+        assertEquals("pass", parsed.passPoints.get(0).name);
     }
 }
