@@ -173,6 +173,26 @@ public class StateDetectRowsTest {
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("22.5%2C114.1"));
     }
 
+    @Test
+    public void anOfflineCardWithoutAHotPlaceShownInPlaceOfOneStartsOffNowhere() {
+        ListenStatusOffline.Item outside = new ListenStatusOffline.Item();
+        outside.title = "Orders are near";
+        outside.location = new ListenStatusOffline.Item.Location();
+        outside.location.name = "Harbour Mall";
+        outside.location.lat = 22.5;
+        outside.location.lng = 114.1;
+        showRows(outside);
+        ListenStatusOffline.Item none = new ListenStatusOffline.Item();
+        none.title = "No hot place near";
+        showRows(none);
+
+        OfflineNotInHotmapCardBinding card = OfflineNotInHotmapCardBinding.bind(list.getChildAt(0));
+        assertEquals("No hot place near", card.titleTv.getText().toString());
+        assertEquals("", card.locationTv.getText().toString());
+        card.btStartOff.performClick();
+        assertEquals(null, shadowOf(page.get()).getNextStartedActivity());
+    }
+
     private void showRows(Object... rows) {
         MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
         List<Object> items = new ArrayList<>(Arrays.asList(rows));
