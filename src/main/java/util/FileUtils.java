@@ -68,13 +68,21 @@ public class FileUtils {
      */
     public static void deleteIfUnusedSince (File f, long duration) {
 
+        if (isUnusedSince(f, duration)) {
+
+            f.delete();
+        }
+    }
+
+    private static boolean isUnusedSince(File f, long duration) {
+
         long mtime = f.lastModified();
 
         // A lastModified of 0 means the file is missing or unreadable, so nothing is decided for
         // it.
         if (mtime <= 0) {
 
-            return;
+            return false;
         }
 
         long now = System.currentTimeMillis();
@@ -105,24 +113,10 @@ public class FileUtils {
 
         if ((interval_since_use < duration) || (interval_since_use > freebie_period)) {
 
-            return;
-        }
-
-        f.delete();
-    }
-
-    // Same rule as deleteIfUnusedSince, but only reports whether f would be deleted.
-    private static boolean unusedSince(File f, long duration) {
-        long mtime = f.lastModified();
-        if (mtime <= 0) {
             return false;
         }
-        long in_use_date_msecs = LastAccess.lastAccessSeconds(f.getAbsolutePath()) * 1000;
-        if (in_use_date_msecs <= 0) {
-            in_use_date_msecs = mtime;
-        }
-        long interval_since_use = Math.abs(System.currentTimeMillis() - Math.max(mtime, in_use_date_msecs));
-        return interval_since_use >= duration && interval_since_use <= TimeUnit.DAYS.toMillis(3 * 365);
+
+        return true;
     }
 
     /**
@@ -131,21 +125,26 @@ public class FileUtils {
      */
     public static void deleteIfOlderThan(File f, long duration) {
 
+        if (isOlderThan(f, duration)) {
+
+            f.delete();
+        }
+    }
+
+    private static boolean isOlderThan(File f, long duration) {
+
         long mtime = f.lastModified();
 
         if (mtime <= 0) {
 
-            return;
+            return false;
         }
 
         long now = System.currentTimeMillis();
 
         long age = now - mtime;
 
-        if (age >= duration) {
-
-            f.delete();
-        }
+        return age >= duration;
     }
 
 
@@ -317,9 +316,7 @@ public class FileUtils {
                 if (child.isDirectory()) {
 
                     // Judged before its children are removed, which moves its modification time.
-                    long mtime = child.lastModified();
-
-                    if (mtime > 0 && System.currentTimeMillis() - mtime >= duration) {
+                    if (isOlderThan(child, duration)) {
 
                         staleDirs.push(child);
                     }
@@ -387,7 +384,7 @@ public class FileUtils {
 
                     // Judged before listing it and removing its children, both of which move its
                     // times.
-                    if (unusedSince(child, duration)) {
+                    if (isUnusedSince(child, duration)) {
 
                         expiredDirs.push(child);
                     }
