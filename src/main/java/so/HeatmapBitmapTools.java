@@ -275,16 +275,10 @@ public class HeatmapBitmapTools {
                 paint.setStyle(Paint.Style.FILL);
                 // On a parse failure the paint keeps the previous cell's colour, or the Paint
                 // default for the first cell.
-                int color = -1;
-                boolean colorParsed = false;
                 try {
-                    color = parseColorWithAlpha(cell.color, cell.transparency, mHeatAlpha);
-                    colorParsed = true;
+                    paint.setColor(parseColorWithAlpha(cell.color, cell.transparency, mHeatAlpha));
                 } catch (Exception e) {
                     AppLogger.getLogger().log(TAG, "createBitmapFromHeatData: can not parse color " + cell.color);
-                }
-                if (colorParsed) {
-                    paint.setColor(color);
                 }
                 canvas.drawPath(path, paint);
             }
