@@ -73,8 +73,8 @@ public class RotateGestureDetector {
                     int skip = event.getActionIndex();
                     int i0 = (skip == 0) ? 1 : 0;
                     int i1 = (skip <= 1) ? 2 : 1;
-                    curAngle = prevAngle = (float) Math.toDegrees(Math.atan2(event.getY(i0) - event.getY(i1), event.getX(i0) - event.getX(i1)));
-                    focusPoint = new PointF((event.getX(i0) + event.getX(i1)) / 2, (event.getY(i0) + event.getY(i1)) / 2);
+                    curAngle = prevAngle = angleBetween(event, i0, i1);
+                    focusPoint = midpoint(event, i0, i1);
                 }
                 break;
 
@@ -164,12 +164,20 @@ public class RotateGestureDetector {
     // simple static method to get the vector angle for the pointers
     public static float angleBetween(MotionEvent event) {
         // Degrees in (-180, 180]. Requires at least two pointers, or getX(1) throws.
-        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
+        return angleBetween(event, 0, 1);
+    }
+
+    private static float angleBetween(MotionEvent event, int i0, int i1) {
+        return (float) Math.toDegrees(Math.atan2(event.getY(i0) - event.getY(i1), event.getX(i0) - event.getX(i1)));
     }
 
     // simple static method to get the midpoint between the pointers
     public static PointF midpoint(MotionEvent event) {
-        return new PointF((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+        return midpoint(event, 0, 1);
+    }
+
+    private static PointF midpoint(MotionEvent event, int i0, int i1) {
+        return new PointF((event.getX(i0) + event.getX(i1)) / 2, (event.getY(i0) + event.getY(i1)) / 2);
     }
 
     /**
