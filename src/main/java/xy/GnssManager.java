@@ -265,6 +265,8 @@ public class GnssManager {
             return; //already enabled
         }
 
+        // Without location permission no callback is assigned, so a later call can register one
+        // once permission is granted.
         if (!PermissionChecker2.hasLocationPermission(context)) {
             return; //no permission yet
         }
@@ -289,17 +291,13 @@ public class GnssManager {
                     }
                 };
 
-        // Without location permission no callback is assigned, so a later call can register one
-        // once permission is granted.
-        if (PermissionChecker2.hasLocationPermission(context)) {
-            if (DebugConfig.DEBUG) {
-                GnssLog.getInstance().debug("启动 GNSS 监听");
-            }
-            if (this.locationManager == null) {
-                this.locationManager = (LocationManager) com.peltelin.driver.util.SystemServiceUtil.getService(context, Context.LOCATION_SERVICE);
-            }
-            locationManager.registerGnssMeasurementsCallback(measurementsCallback, handler);
+        if (DebugConfig.DEBUG) {
+            GnssLog.getInstance().debug("启动 GNSS 监听");
         }
+        if (this.locationManager == null) {
+            this.locationManager = (LocationManager) com.peltelin.driver.util.SystemServiceUtil.getService(context, Context.LOCATION_SERVICE);
+        }
+        locationManager.registerGnssMeasurementsCallback(measurementsCallback, handler);
     }
 
     public final void unregisterMeasurements() {

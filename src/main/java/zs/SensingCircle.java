@@ -229,9 +229,7 @@ public class SensingCircle {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        if (handler != null) {
-            handler.postDelayed(tickRunnable, 50);
-        }
+        handler.postDelayed(tickRunnable, 50);
     }
 
     /**
