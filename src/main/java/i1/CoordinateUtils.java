@@ -514,13 +514,9 @@ public class CoordinateUtils {
 
     public static double normalizeRadians(double angle) {
         double turns = angle / (PI * 2.0);
-        if (turns >= 1.0) {
-            // Removes whole turns; the following check lifts negatives, so the result lies in [0,
-            // 2·PI).
-            angle -= (int) turns * (PI * 2.0);
-        } else if (turns <= -1.0) {
-            angle -= (int) turns * (PI * 2.0);
-        }
+        // Removes whole turns (none while |turns| < 1); the following check lifts negatives, so the
+        // result lies in [0, 2·PI).
+        angle -= (int) turns * (PI * 2.0);
         if (angle < 0.0) {
             angle += PI * 2.0;
         }

@@ -131,18 +131,15 @@ public class DnsResolver {
             int p = gibberish[gibberish.length - 2];
             int q = gibberish[gibberish.length - 1];
             if (p == (byte) 0xC0) {// An offset found
-                reader.seek(q);
-                int remainLen = reader.readUnsignedByte();
                 int end = q;
                 while (recvData[end] != 0) {
                     end += (recvData[end] & 0xFF) + 1;
                 }
-                remainLen = end - q - 1;
+                int remainLen = end - q - 1;
                 byte[] remain = new byte[gibberish.length - 2 + remainLen + 1]; // From next p to next zero or next p
                 int remainOffset = 0;
                 System.arraycopy(gibberish, 0, remain, remainOffset, gibberish.length - 2);
-                int newOffset = reader.position() - 1; // read 1 byte(label length) above, but we need the total length in the sequence
-                System.arraycopy(recvData, newOffset, remain, gibberish.length - 2, remainLen + 1); // plus 1 for the label length byte at q
+                System.arraycopy(recvData, q, remain, gibberish.length - 2, remainLen + 1); // plus 1 for the label length byte at q
                 decodeName(new String(remain));
             }
 
