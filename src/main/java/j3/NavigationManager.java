@@ -2018,9 +2018,7 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
     @Override
     public void releaseResources() {
-        if (locationProducer != null) {
-            locationProducer.stop();
-        }
+        stopNavi();
         reset();
         uiHandler.removeCallbacksAndMessages(null);
     }

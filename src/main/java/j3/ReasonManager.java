@@ -159,6 +159,7 @@ public class ReasonManager {
     }
 
     public final void addBubble(Bubble bubble) {
+        bubble.setVisible(shouldBeVisible());
         BubbleManager mgr = getBubbleManager();
         if (mgr != null) {
             mgr.addBubble(bubble);
@@ -185,7 +186,6 @@ public class ReasonManager {
         if (bubble == null) {
             return null;
         }
-        bubble.setVisible(shouldBeVisible());
         addBubble(bubble);
         return bubble;
     }
@@ -528,7 +528,6 @@ public class ReasonManager {
                 HWLog.i(LOG_TAG, "toggleDayNight||bubbleUpdate is null");
                 continue;
             }
-            bubble.setVisible(shouldBeVisible());
             addBubble(bubble);
             entry.bubble = bubble;
         }

@@ -78,18 +78,15 @@ public class OnlineSpeechSynthesizer extends SpeechSynthesizer {
      * Both offline and online always stop the old player and make a new one.
      */
     private void createPlayer(PlayerListener listener) {
+        if (player != null) {
+            player.stop();
+        }
         if (SpeechConfig.isOffline()) {
             SpeechLogger.logD("  init  OffLineSpeechPlayer ........" + SpeechConfig.getDataDir());
-            if (player != null) {
-                player.stop();
-            }
             player = new OfflineFilePlayer(context, (ChunkedSynthesizer) dataOrganizer, sessionId, listener);
             ((OfflineFilePlayer) player).startPlayback();
         } else {
             SpeechLogger.logD("  init  AudioFilePlayer ........" + SpeechConfig.getDataDir());
-            if (player != null) {
-                player.stop();
-            }
             player = new AudioFilePlayer(context, (ChunkedSynthesizer) dataOrganizer, sessionId, listener);
             player.play();
         }
