@@ -66,19 +66,23 @@ public class DidiVoiceListener extends BaseVoiceListener{
         }
     }
 
+    /** Parses a recognizer result; one that fails to parse gives null. */
+    private static ASRResult parseResult(Object result) {
+        try {
+            return new Gson().fromJson(result.toString(), ASRResult.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     @Override
     public void onPartialResult(Object obj) {
         if (obj != null && listener != null) {
             // Any partial result cancels a pending no-response error, even one that later fails to
             // parse.
             handler.removeCallbacks(timeoutRunnable);
-            Gson gson = new Gson();
-            ASRResult textResult = null;
-            try {
-                textResult = gson.fromJson(obj.toString(), ASRResult.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            ASRResult textResult = parseResult(obj);
             if (textResult != null && textResult.content != null) {
                 if (!EmptyUtils.isEmpty(textResult.content.nbest)) {
                     // Keeps the state at LISTENING while text is streaming in.
@@ -150,13 +154,7 @@ public class DidiVoiceListener extends BaseVoiceListener{
                     timer = null;
                 }
                 handler.removeCallbacks(timeoutRunnable);
-                Gson gson = new Gson();
-                ASRResult textResult = null;
-                try {
-                    textResult = gson.fromJson(o.toString(), ASRResult.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                ASRResult textResult = parseResult(o);
                 if (textResult == null || textResult.content == null || EmptyUtils.isEmpty(textResult.content.nbest)) {
                     EventBus.getDefault().post(new RecognizeFailedEvent());
                     VoiceManager.getInstance().removeDidiVoiceView(4);

@@ -139,9 +139,7 @@ public class DestinationAbsorbPresenter {
         AbsorbModel.getInstance().setDestinationInfo(pointInfo);
         if (pointInfo != null) {
             Logger.info(TAG, "handleDistanceLlegal end:%s recend:%s", pointInfo.getEndPoint() == null ? "no_end" : pointInfo.getEndPoint(), PoiUtils.poisToString(pointInfo.recEndPoints));
-        }
-        // Fences are updated only when the reverse geocode delivered destination info.
-        if (pointInfo != null) {
+            // Fences are updated only when the reverse geocode delivered destination info.
             presenter.getFenceController().updateFences(pointInfo.dropOffFenceInfoArray);
         }
         presenter.getAddressFetcher().fetch();
@@ -165,8 +163,8 @@ public class DestinationAbsorbPresenter {
             } else {
                 if (pointInfo != null) {
                     applyNoAbsorb(pointInfo, operation);
-                } else if (!LatLngUtils.isNearlySameLatLng(addressInfo.latLng, orderParam.getMap().getCameraPosition().target)) {
-                    CameraUtils.moveCamera(orderParam.getMap(), addressInfo.latLng);
+                } else {
+                    moveCameraToPicked();
                 }
                 RpcPoi endPoi = pointInfo != null ? pointInfo.getEndPoint() : null;
                 Logger.info(TAG, "handleDistanceLlegal no_absorb move to " + endPoi);
@@ -280,6 +278,10 @@ public class DestinationAbsorbPresenter {
         point.getEndPoint().base_info.lat = addressInfo.latLng.latitude;
         point.getEndPoint().base_info.lng = addressInfo.latLng.longitude;
         AbsorbModel.getInstance().recordAbsorb(point, addressInfo.latLng, null, mapType, isValid, operation, "none");
+        moveCameraToPicked();
+    }
+
+    private void moveCameraToPicked() {
         // The camera moves only when it is not already nearly at the picked point, avoiding a
         // redundant move.
         if (!LatLngUtils.isNearlySameLatLng(addressInfo.latLng, orderParam.getMap().getCameraPosition().target)) {

@@ -1,11 +1,8 @@
 package js;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
-import com.didi.sdk.util.TaskExecutor;
+import com.didi.sdk.util.ThreadUtil;
 import com.sdk.poibase.model.RpcPoi;
 
 import df0.Logger;
@@ -50,7 +47,7 @@ public class SearchRDMarkClickListener extends BaseMarkerClickListener {
         super.onClick(marker);
         // The base click handling runs at once. The store update and camera move are posted to
         // the main thread.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 handleClick(marker);
