@@ -57,8 +57,7 @@ public class MsgHelper {
     public static void handleResult(final HomeMsg msgEntity, boolean disappear) {
         if (!disappear) {
             if (msgEntity.isBlockMsg()) {
-                // The check compares the source text with equals. Matching sources are inserted
-                // 500 ms later.
+                // Matching sources are inserted 500 ms later.
                 if ("kfdriver_location_permission_home_msg".equals(msgEntity.mSource) || "hh_home_float_permission_home_msg".equals(msgEntity.mSource))
                     Schedulers.postDelayed(new Runnable() {
                         @Override

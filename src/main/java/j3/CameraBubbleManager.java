@@ -775,8 +775,7 @@ public class CameraBubbleManager implements CameraBubbleView {
             // Invisible companion bubble that takes part in collision handling
             MarkerOptions options = new MarkerOptions(navigationCameraDescriptor.mapPoint);
             Bubble virtualBubble = new Bubble(options);
-            // This tag is set on virtualBubble, so the main bubble keeps the tag it was given
-            // when it was created.
+            // Tag of the invisible companion bubble.
             virtualBubble.setTag("camera_bubble_virtual");
             virtualBubble.position(navigationCameraDescriptor.mapPoint);
             virtualBubble.setzIndex(1);
