@@ -51,23 +51,20 @@ public class DownloadTask {
     public void onThreadFinished(final DownloadRequest request) {
         removeFromQueue(request);
 
-        final int finished = pendingCount.incrementAndGet();
-        if (finished == threadSize) {
-            notifyProgress(100);
+        // Only the thread whose count reaches threadSize reports 100 and renames the file.
+        if (pendingCount.incrementAndGet() != threadSize) {
+            return;
         }
+        notifyProgress(100);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // The check uses the count this thread produced, so only the last thread to
-                // finish renames the file.
-                if (finished == threadSize) {
-                    try {
-                        File file = fileProvider.rename(request.getMd5());
-                        listener.onComplete(file);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        listener.onError(e, 4);
-                    }
+                try {
+                    File file = fileProvider.rename(request.getMd5());
+                    listener.onComplete(file);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    listener.onError(e, 4);
                 }
             }
         });

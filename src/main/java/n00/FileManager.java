@@ -99,7 +99,7 @@ public class FileManager implements Downloader {
             // An existing final file for this md5 is reported as done without any network access.
             if (target != null && target.exists()) {
                 Logger.log(TAG, "已经下载完成了");
-                request.getListener().onComplete(fileProvider.getExistingApkFile(request.getMd5()));
+                request.getListener().onComplete(target);
                 return;
             }
             downloadFile = fileProvider.getTempFile(request.getMd5());
