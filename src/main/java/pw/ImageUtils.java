@@ -124,24 +124,6 @@ public class ImageUtils {
     }
 
     /**
-     * 计算 inSampleSize，使解码后的图尽量接近目标尺寸
-     */
-    public static int calculateInSampleSize(int srcWidth, int srcHeight, int targetWidth, int targetHeight) {
-        int inSampleSize = 1;
-        // The sample size doubles only while both halved sides, divided by it, are still at least
-        // the target. For example, 4000×3000 with a target of 112×112 gives 1, 2, 4, 8, 16, so the
-        // result is 16 (1500/16 = 93 < 112).
-        if (srcHeight > targetHeight || srcWidth > targetWidth) {
-            final int halfHeight = srcHeight / 2;
-            final int halfWidth = srcWidth / 2;
-            while ((halfHeight / inSampleSize) >= targetHeight && (halfWidth / inSampleSize) >= targetWidth) {
-                inSampleSize *= 2;
-            }
-        }
-        return inSampleSize;
-    }
-
-    /**
      * 使用 BitmapRegionDecoder 从图片字节中居中裁剪指定区域
      *
      * @param jpegData 原始图片字节数据
@@ -166,17 +148,16 @@ public class ImageUtils {
         int cropY = Math.max(0, (origH - targetH) / 2);
         int cropW = Math.min(targetW, origW - cropX);
         int cropH = Math.min(targetH, origH - cropY);
+        // The options object is reused. The region is never larger than the target, so it is
+        // decoded at full resolution.
         boundsOpts.inJustDecodeBounds = false;
-        // The options object is reused. The sample size is computed from the region, which is
-        // never larger than the target, so the region is decoded at full resolution.
-        boundsOpts.inSampleSize = calculateInSampleSize(cropW, cropH, targetW, targetH);
         try {
             BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(jpegData, 0, jpegData.length, false);
             Bitmap region = regionDecoder.decodeRegion(
                     new Rect(cropX, cropY, cropX + cropW, cropY + cropH), boundsOpts);
             regionDecoder.recycle();
-            // A region decoded smaller than the target, because of sampling or a small source, is
-            // stretched to exactly targetW×targetH.
+            // A region decoded smaller than the target, because the source is small, is stretched
+            // to exactly targetW×targetH.
             if (region.getWidth() < targetW || region.getHeight() < targetH) {
                 region = scaleBitmap(region, targetW, targetH);
             }
