@@ -594,7 +594,7 @@ public class GpsFusion {
                 }
             }
             else if (deltaToLast < 30) {
-                double moveFactor = (double) (last.fused ? 3 : Math.max(last.smoothCount - 1, 0)) / 4;
+                double moveFactor = (double) (last.fused ? 3 : last.smoothCount - 1) / 4;
                 double loncoord = current.lon + (last.fusion_lon - current.lon) * moveFactor;
                 double latcoord = current.lat + (last.fusion_lat - current.lat) * moveFactor;
 

@@ -282,7 +282,7 @@ public class MyLocationMarker {
             map.remove(accuracyCircle);
             accuracyCircle = null;
         }
-        if (accuracyCircle == null && locationVisible) {
+        if (locationVisible) {
             accuracyCircle = map.addCircle(accuracySettings);
         }
 

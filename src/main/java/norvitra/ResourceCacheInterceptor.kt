@@ -21,7 +21,6 @@ class ResourceCacheInterceptor(private val context: OfflineContext, private val 
         try {
             val url = request?.getUrl()?.toString()
             val method = request?.getMethod()?.uppercase()
-            var recorded = false
             if ("GET" == method && context.canOpenOffline(view, url)) { // 非GET不做缓存
                 val header = request?.getRequestHeaders()
                 var ir: WebResourceResponse2? = null
@@ -41,20 +40,15 @@ class ResourceCacheInterceptor(private val context: OfflineContext, private val 
                             }
                         }
                     }
-                    // Each lookup records exactly one hit or miss here.
+                    // Each lookup records exactly one hit or miss: a hit here, a miss below.
                     if (ir != null) {
                         fusionRuntimeInfo.recordHit(url)
-                    } else {
-                        fusionRuntimeInfo.recordMiss(url)
-                    }
-                    recorded = true
-                    if (ir != null) {
                         return ir
                     }
                 }
             }
-            // Requests not looked up above record their miss here.
-            if (url != null && !recorded) {
+            // Every request not answered above records one miss here.
+            if (url != null) {
                 fusionRuntimeInfo.recordMiss(url)
             }
         } catch (tr: Throwable) {

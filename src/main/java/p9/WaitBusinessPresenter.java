@@ -176,16 +176,15 @@ public class WaitBusinessPresenter extends BaseBusinessPresenter  implements Dev
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // The flag gates only the auto-zoom message. stopAutoZoomTimer sets it when the map is
-            // hidden, so a pending MSG_AUTO_ZOOM is dropped until startAutoZoomTimer clears the
-            // flag and re-posts it. MSG_REFRESH_OVERLAYS keeps its own loop.
-            if (autoZoomStopped && msg != null && msg.what == MSG_AUTO_ZOOM) {
-                MapRouterLog.logInfo(TAG, "Auto zoom to best view and is stopped");
-                return;
-            }
             if (msg != null) {
                 switch (msg.what) {
                     case MSG_AUTO_ZOOM:
+                        // stopAutoZoomTimer sets the flag when the map is hidden, so a pending tick
+                        // is dropped until startAutoZoomTimer clears the flag and re-posts it.
+                        if (autoZoomStopped) {
+                            MapRouterLog.logInfo(TAG, "Auto zoom to best view and is stopped");
+                            break;
+                        }
                         if (mapVisible) {
                             MapRouterLog.logInfo(TAG, "Auto zoom to best view");
                             refreshOverlays();
