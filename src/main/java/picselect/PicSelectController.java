@@ -84,16 +84,6 @@ public class PicSelectController {
             return;
         }
 
-        // Each launcher is registered at launch time under a fixed key, and its callback needs
-        // that launcher so it can unregister itself. The one-element array lets the lambda reach
-        // the launcher that is only assigned after register returns.
-        final ActivityResultLauncher<?>[] holder = new ActivityResultLauncher<?>[1];
-        ActivityResultLauncher<Uri> launcher = activity.getActivityResultRegistry().register(
-                "PicSelectControllerTakeShot",
-                new ActivityResultContracts.TakePicture(),
-                result -> onTakeShotResult(holder, result)
-        );
-        holder[0] = launcher;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             try {
@@ -111,14 +101,22 @@ public class PicSelectController {
             }catch (Exception e) {
                 e.printStackTrace();
                 log("handleTakeShot  err: " + e + ", mTakeShotTmpFile: " + takeShotFile.getAbsolutePath());
-                launcher.unregister();
                 return;
             }
             log("handleTakeShot  to launch uri: " + cameraUri + ", mTakeShotTmpFile: " + takeShotFile.getAbsolutePath());
+            // Each launcher is registered at launch time under a fixed key, and its callback needs
+            // that launcher so it can unregister itself. The one-element array lets the lambda reach
+            // the launcher that is only assigned after register returns.
+            final ActivityResultLauncher<?>[] holder = new ActivityResultLauncher<?>[1];
+            ActivityResultLauncher<Uri> launcher = activity.getActivityResultRegistry().register(
+                    "PicSelectControllerTakeShot",
+                    new ActivityResultContracts.TakePicture(),
+                    result -> onTakeShotResult(holder, result)
+            );
+            holder[0] = launcher;
             launcher.launch(cameraUri);
         } else {
             log("handleTakeShot  Err, resolve intent(ACTION_IMAGE_CAPTURE) as null");
-            launcher.unregister();
         }
     }
 
