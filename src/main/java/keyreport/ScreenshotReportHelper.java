@@ -58,7 +58,7 @@ public class ScreenshotReportHelper {
 
 			// Nothing is submitted here; submission or the more-info step happens in the listener
 			// once the capture finishes.
-			new ScreenshotTaker(act).capture(new ScreenshotReportHelper$CaptureListener(act, needInvisible, bitmapUtils,
+			new ScreenshotTaker(act).capture(new ScreenshotCaptureListener(act, needInvisible, bitmapUtils,
 					reportItem, moreInfoCallback, callback, fix, reportSubmitter, reportCb));
 		}
 	}

@@ -1,7 +1,7 @@
 package com.megvii.liveness;
 
 import com.evvemex.csg.lv5.sdk.base.DetectBaseActivity;
-import com.evvemex.csg.lv5.sdk.base.DetectBaseActivity$ResultArgs;
+import com.evvemex.csg.lv5.sdk.base.PageResultArgs;
 
 import java.util.HashMap;
 
@@ -13,9 +13,9 @@ public class DetectFinishRunnable implements Runnable {
     /**
      * Posted task that reports the result once and then finishes the activity.
      */
-    public final DetectBaseActivity$ResultArgs args;
+    public final PageResultArgs args;
     
-    public DetectFinishRunnable(DetectBaseActivity$ResultArgs args) {
+    public DetectFinishRunnable(PageResultArgs args) {
         this.args = args;
     }
     

@@ -880,7 +880,7 @@ public class AudioDetector extends DetectStrategy {
             }
 
             ThreadHelper.getMainHandler().postDelayed(
-                    new AudioDetector$UploadTask(this, params, loading, resultCode), postDelay);
+                    new AudioUploadTask(this, params, loading, resultCode), postDelay);
         } catch (Throwable th) {
             // Any failure while building the request ends the flow with FACE_ACTION_TIMEOUT_FAIL,
             // whatever the original result code was.

@@ -308,7 +308,7 @@ public class MainActivity extends RawActivity implements AppStateManager.Foregro
     public final void verifySignConfig(IToggle iToggle) {
         // With no "sign_config" the text "{}" parses to an empty map, which is then passed to
         // verify.
-        Map map = (Map) new Gson().fromJson(iToggle.getExperiment().getString("sign_config", "{}"), new MainActivity$StringMapTypeToken(this).getType());
+        Map map = (Map) new Gson().fromJson(iToggle.getExperiment().getString("sign_config", "{}"), new StringMapTypeToken(this).getType());
         if (!this.signChecker.verify(this, map)) {
             // The failure UI has to be shown on the main thread, and this method runs on a
             // background one.

@@ -812,7 +812,7 @@ public class FaceNfcDetectActivity extends DiSafetyBaseActivity implements View.
 
         Map<String, Object> headers = new HashMap<>();
 
-        rpcPost(appealRpcService, params, headers, true, new FaceNfcDetectActivity$RecordCallback(this, loading, startTime, appealUrl, reqId));
+        rpcPost(appealRpcService, params, headers, true, new FaceNfcRecordCallback(this, loading, startTime, appealUrl, reqId));
     }
 
     public final void showParseJsonError(String appealUrl, final String reqId) {

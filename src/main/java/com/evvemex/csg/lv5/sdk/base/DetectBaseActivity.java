@@ -175,7 +175,7 @@ public abstract class DetectBaseActivity extends Activity {
     }
 
     /** A page's result held back while the host verifies it; the host's stop reports it. */
-    public static final class LoadingStopper extends DetectBaseActivity$ResultArgs
+    public static final class LoadingStopper extends PageResultArgs
             implements VerifyLoadingHandler.LoadingStopper {
         public final DetectBaseActivity outer;
 
@@ -694,7 +694,7 @@ public abstract class DetectBaseActivity extends Activity {
         if (cmb && uploadState == 1000) {
             reportInternal(uploadState, deltaId, filePath, lightImage, extraData);
             if (listener != null) {
-                listener.a(new DetectBaseActivity$ResultListener(this, uploadState, deltaId, filePath, lightImage, extraData));
+                listener.a(new PageResultListener(this, uploadState, deltaId, filePath, lightImage, extraData));
                 mHandler.postDelayed(new DetectFinishTask(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);
             } else {
                 mHandler.postDelayed(new DetectFinishTask(this, uploadState, deltaId, filePath, lightImage, extraData), shutTime);

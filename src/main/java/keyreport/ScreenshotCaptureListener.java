@@ -16,7 +16,7 @@ import submit.ReportSubmitter;
 /**
  * 截图完成回调：隐藏加载提示，保存截图路径后补充信息或直接提交
  */
-public class ScreenshotReportHelper$CaptureListener implements ScreenshotTaker.ScreenshotListener {
+public class ScreenshotCaptureListener implements ScreenshotTaker.ScreenshotListener {
 	public final Activity activity;
 	public final boolean shouldWait;
 	public final BitmapUtils bitmapUtils;
@@ -27,7 +27,7 @@ public class ScreenshotReportHelper$CaptureListener implements ScreenshotTaker.S
 	public final ReportSubmitter submitter;
 	public final RpcService.Callback callback;
 	
-	public ScreenshotReportHelper$CaptureListener(final Activity activity, final boolean shouldWait, final BitmapUtils bitmapUtils,
+	public ScreenshotCaptureListener(final Activity activity, final boolean shouldWait, final BitmapUtils bitmapUtils,
 							  final ReportItem item, final MoreInfoCallback listener, final PopupDialog.DialogCallback dialogCallback,
 							  final FixInfo info, final ReportSubmitter submitter, final RpcService.Callback callback) {
 		this.activity = activity;

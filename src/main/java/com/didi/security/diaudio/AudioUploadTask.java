@@ -17,7 +17,7 @@ import tf.OneSdkManager;
  * Holds everything one upload needs, so the callback can later dismiss the loader and report the
  * stored result code.
  */
-public class AudioDetector$UploadTask implements Runnable {
+public class AudioUploadTask implements Runnable {
     public final AudioDetector detector;
     public final DiSafetyLoading loadingView;
     public final Map params;
@@ -26,7 +26,7 @@ public class AudioDetector$UploadTask implements Runnable {
     /**
      * The loading view may be null; the callback checks for that before dismissing.
      */
-    public AudioDetector$UploadTask(AudioDetector audioDetector, Map map, DiSafetyLoading diSafetyLoading, ResultCode resultCode) {
+    public AudioUploadTask(AudioDetector audioDetector, Map map, DiSafetyLoading diSafetyLoading, ResultCode resultCode) {
         this.detector = audioDetector;
         this.params = map;
         this.loadingView = diSafetyLoading;
@@ -37,6 +37,6 @@ public class AudioDetector$UploadTask implements Runnable {
     public void run() {
         // Builds a new RPC service on every run and sends the params as a secure multipart upload;
         // the second argument is passed as null.
-        new RpcServiceFactory(OneSdkManager.getAppContext()).newRpcService(FaceReportService.class, OneSdkManager.buildUrl(ApiConfig.path+"/dd_face_report_image_video_fail?apiVersion=1.0.0")).uploadMultipartSecure(this.params, null, new AudioDetector$UploadTask$UploadCallback(this));
+        new RpcServiceFactory(OneSdkManager.getAppContext()).newRpcService(FaceReportService.class, OneSdkManager.buildUrl(ApiConfig.path+"/dd_face_report_image_video_fail?apiVersion=1.0.0")).uploadMultipartSecure(this.params, null, new AudioUploadTaskCallback(this));
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler for the choose-on-map entry; it only reports a tracking event, chosen by whether
  * the activity is in recommendation mode.
  */
-public class AddressActivity$ChooseMapListener implements View.OnClickListener {
+public class ChooseMapListener implements View.OnClickListener {
    public final AddressActivity activity;
 
-   public AddressActivity$ChooseMapListener(AddressActivity activity) {
+   public ChooseMapListener(AddressActivity activity) {
       this.activity = activity;
    }
 

@@ -10,11 +10,11 @@ import com.mobile.auth.gatewayauth.utils.AESUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CmAuthHandler$TokenRunnable implements Runnable {
+class CmAuthTokenRunnable implements Runnable {
     final CmAuthHandler$NetworkCallback owner;
     final Network network;
 
-    public CmAuthHandler$TokenRunnable(CmAuthHandler$NetworkCallback authHandler$NetworkCallback, Network network) {
+    public CmAuthTokenRunnable(CmAuthHandler$NetworkCallback authHandler$NetworkCallback, Network network) {
         this.owner = authHandler$NetworkCallback;
         this.network = network;
     }

@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Gives Gson the generic type Map<String, String>, which a plain Class object cannot express.
  */
-class MainActivity$StringMapTypeToken extends TypeToken<Map<String, String>> {
+class StringMapTypeToken extends TypeToken<Map<String, String>> {
     public final MainActivity mainActivity;
 
-    public MainActivity$StringMapTypeToken(final MainActivity mainActivity) {
+    public StringMapTypeToken(final MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Runs once the recommended list has been saved, then delivers the held-back response and checks
  * for a batch update.
  */
-public class PoiService$AddressCallback$RecPoiListCallback implements RecPoiManager.RecPoiListListener {
-    public final PoiService$AddressCallback this$1;
+public class AddressRecPoiListCallback implements RecPoiManager.RecPoiListListener {
+    public final PoiAddressCallback this$1;
 
     public final RpcRecSug val$sug;
 
-    public PoiService$AddressCallback$RecPoiListCallback(PoiService$AddressCallback this$1, RpcRecSug param1RpcRecSug) {
+    public AddressRecPoiListCallback(PoiAddressCallback this$1, RpcRecSug param1RpcRecSug) {
         this.this$1 = this$1;
         this.val$sug = param1RpcRecSug;
     }

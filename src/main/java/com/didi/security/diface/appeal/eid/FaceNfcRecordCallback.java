@@ -20,7 +20,7 @@ import app.audio.listener.ResultCode;
  * Handles the reply to the eid record upload; a success code hands the loading dialog to the
  * activity, every other path dismisses it first.
  */
-public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback<String> {
+public class FaceNfcRecordCallback implements RpcService.Callback<String> {
 
     private static final String JSON_KEY = "dd_eid_record_v2";
 
@@ -31,7 +31,7 @@ public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback
     private final String callbackId;
     private boolean responded;
 
-    public FaceNfcDetectActivity$RecordCallback(FaceNfcDetectActivity activity, DiSafetyLoading loading, long startTime, String traceParams, String callbackId) {
+    public FaceNfcRecordCallback(FaceNfcDetectActivity activity, DiSafetyLoading loading, long startTime, String traceParams, String callbackId) {
         this.activity = activity;
         this.loading = loading;
         this.startTime = startTime;

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Handles the recommend response for an address request; unlike the select callback it gets the
  * phone number from getUserInfoCallback.
  */
-public class PoiService$AddressCallback implements RpcService.Callback<RpcRecSug> {
+public class PoiAddressCallback implements RpcService.Callback<RpcRecSug> {
     public final RecSugCallback callback;
 
     public final AddressParam param;
 
     public final PoiService this$0;
 
-    public PoiService$AddressCallback(PoiService this$0, AddressParam param, RecSugCallback callback) {
+    public PoiAddressCallback(PoiService this$0, AddressParam param, RecSugCallback callback) {
         this.this$0 = this$0;
         this.param = param;
         this.callback = callback;
@@ -60,7 +60,7 @@ public class PoiService$AddressCallback implements RpcService.Callback<RpcRecSug
             ArrayList<RpcPoi> rpcPois = sug.rec_poi_list;
             int city_id = sug.city_id;
             // Delivery moves into this listener, and no reportEventFor is sent on this path.
-            recPoiManager.saveRecPoiList(rpcPois, city_id, this.param.addressType, this.param.getUserId(), new PoiService$AddressCallback$RecPoiListCallback(this, sug));
+            recPoiManager.saveRecPoiList(rpcPois, city_id, this.param.addressType, this.param.getUserId(), new AddressRecPoiListCallback(this, sug));
         } else {
             if (this.callback != null)
                 this.callback.onSuccess(sug);

@@ -8,10 +8,10 @@ import java.io.IOException;
  * Success and failure are handled the same way: the loading view is dismissed and the original
  * result code is reported either way.
  */
-public class AudioDetector$UploadTask$UploadCallback implements RpcService.Callback<String> {
-    public final AudioDetector$UploadTask uploadTask;
+public class AudioUploadTaskCallback implements RpcService.Callback<String> {
+    public final AudioUploadTask uploadTask;
 
-    public AudioDetector$UploadTask$UploadCallback(AudioDetector$UploadTask task) {
+    public AudioUploadTaskCallback(AudioUploadTask task) {
         this.uploadTask = task;
     }
 

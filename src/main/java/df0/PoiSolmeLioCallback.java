@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Handles the recommend response for a POI select request, tracking the outcome and reporting it
  * before or after delivery.
  */
-public class PoiService$SolmeLioCallback implements RpcService.Callback<RpcRecSug> {
+public class PoiSolmeLioCallback implements RpcService.Callback<RpcRecSug> {
     public final RecSugCallback callback;
 
     public final SolmeLioParam param;
 
     public final PoiService this$0;
 
-    public PoiService$SolmeLioCallback(PoiService this$0, SolmeLioParam param, RecSugCallback callback) {
+    public PoiSolmeLioCallback(PoiService this$0, SolmeLioParam param, RecSugCallback callback) {
         this.this$0 = this$0;
         this.param = param;
         this.callback = callback;
@@ -57,7 +57,7 @@ public class PoiService$SolmeLioCallback implements RpcService.Callback<RpcRecSu
             int city_id = sug.city_id;
             // Delivery and the batch update check move into this listener, and no reportEventFor
             // is sent on this path.
-            recPoiManager.saveRecPoiList(rpcPois, city_id, this.param.addressType, this.param.getUserId(), new PoiService$SolmeLioCallback$RecPoiListCallback(this, sug));
+            recPoiManager.saveRecPoiList(rpcPois, city_id, this.param.addressType, this.param.getUserId(), new SolmeLioRecPoiListCallback(this, sug));
         } else {
             if (this.callback != null)
                 this.callback.onSuccess(sug);

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * A page's result as a posted task reports it later (DetectFinishRunnable): the page, the code
  * and message, the liveness file and its data.
  */
-public class DetectBaseActivity$ResultArgs {
+public class PageResultArgs {
     public DetectBaseActivity activity;
     public int resultCode;
     public String resultMessage;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Holds the values given at construction in final fields for use when the ResultHandler.Listener
  * callback fires.
  */
-public class DetectBaseActivity$ResultListener implements ResultHandler.Listener {
+public class PageResultListener implements ResultHandler.Listener {
    public final int code;
    public final byte[] data;
    public final String first;
@@ -23,7 +23,7 @@ public class DetectBaseActivity$ResultListener implements ResultHandler.Listener
     * Parameter order is activity, code, first, second, data, extras, which differs from the field
     * declaration order.
     */
-   public DetectBaseActivity$ResultListener(DetectBaseActivity activity, int code, String first, String second, byte[] data, HashMap extras) {
+   public PageResultListener(DetectBaseActivity activity, int code, String first, String second, byte[] data, HashMap extras) {
       this.outerActivity = activity;
       this.code = code;
       this.first = first;

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Runs once the recommended list has been saved, then delivers the response that was held back
  * until storage finished.
  */
-public class PoiService$SolmeLioCallback$RecPoiListCallback implements RecPoiManager.RecPoiListListener {
-    public final PoiService$SolmeLioCallback this$1;
+public class SolmeLioRecPoiListCallback implements RecPoiManager.RecPoiListListener {
+    public final PoiSolmeLioCallback this$1;
 
     public final RpcRecSug val$sug;
 
-    public PoiService$SolmeLioCallback$RecPoiListCallback(PoiService$SolmeLioCallback this$1, RpcRecSug paramRpcRecSug1) {
+    public SolmeLioRecPoiListCallback(PoiSolmeLioCallback this$1, RpcRecSug paramRpcRecSug1) {
         this.this$1 = this$1;
         this.val$sug = paramRpcRecSug1;
     }
