@@ -1,4 +1,4 @@
-package lordazo;
+package observables;
 
 import rxannotations.MaybeNull;
 

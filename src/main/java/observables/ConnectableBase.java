@@ -1,4 +1,4 @@
-package lordazo;
+package observables;
 
 import dj0.MethodAnnotation;
 import rxannotations.NotNull;
