@@ -181,9 +181,9 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onRouteDataUpdated(String str, RouteInfo routeInfo) {
+        public void onRouteDataUpdated(String routeId, RouteInfo routeInfo) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onBroadcast(str, routeInfo);
+                DriverController.this.naviListener.onBroadcast(routeId, routeInfo);
             }
         }
 
@@ -195,30 +195,30 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onRoutePoints(String str, ArrayList<CameraDescriptor> arrayList) {
+        public void onRoutePoints(String routeId, ArrayList<CameraDescriptor> cameras) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onRoutePoints(str, arrayList);
+                DriverController.this.naviListener.onRoutePoints(routeId, cameras);
             }
         }
 
         @Override
-        public void onIconReady(String str, Drawable drawable, int i) {
+        public void onIconReady(String key, Drawable drawable, int type) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onIconReady(str, drawable, i);
+                DriverController.this.naviListener.onIconReady(key, drawable, type);
             }
         }
 
         @Override
-        public void onCruiseToggled(boolean z) {
+        public void onCruiseToggled(boolean enabled) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onCruiseToggled(z);
+                DriverController.this.naviListener.onCruiseToggled(enabled);
             }
         }
 
         @Override
-        public void onTrafficText(String str) {
+        public void onTrafficText(String text) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onTrafficText(str);
+                DriverController.this.naviListener.onTrafficText(text);
             }
         }
 
@@ -230,16 +230,16 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onDriverMessage(String str) {
+        public void onDriverMessage(String text) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onDriverMessage(str);
+                DriverController.this.naviListener.onDriverMessage(text);
             }
         }
 
         @Override
-        public void onDetailToggled(boolean z) {
+        public void onDetailToggled(boolean enabled) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onDetailToggled(z);
+                DriverController.this.naviListener.onDetailToggled(enabled);
             }
         }
 
@@ -251,16 +251,16 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onPointIndexChanged(int i) {
+        public void onPointIndexChanged(int index) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onPointIndexChanged(i);
+                DriverController.this.naviListener.onPointIndexChanged(index);
             }
         }
 
         @Override
-        public void onMapTypeChanged(boolean z) {
+        public void onMapTypeChanged(boolean enabled) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onMapTypeChanged(z);
+                DriverController.this.naviListener.onMapTypeChanged(enabled);
             }
         }
 
@@ -286,9 +286,9 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onIconLoaded(String str, Drawable drawable) {
+        public void onIconLoaded(String key, Drawable drawable) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onIconLoaded(str, drawable);
+                DriverController.this.naviListener.onIconLoaded(key, drawable);
             }
         }
 
@@ -300,20 +300,20 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onNightModeToggled(boolean z) {
+        public void onNightModeToggled(boolean enabled) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onNightModeToggled(z);
+                DriverController.this.naviListener.onNightModeToggled(enabled);
             }
         }
 
         @Override
-        public void onGuideToggled(boolean z) {
+        public void onGuideToggled(boolean enabled) {
         }
 
         @Override
-        public void onTruckModeToggled(boolean z) {
+        public void onTruckModeToggled(boolean enabled) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onFullscreenChanged(z);
+                DriverController.this.naviListener.onFullscreenChanged(enabled);
             }
         }
 
@@ -325,25 +325,25 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onTextReceived(String str) {
+        public void onTextReceived(String text) {
         }
 
         @Override
-        public void onMessageShown(String str) {
+        public void onMessageShown(String text) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onMessageShown(str);
+                DriverController.this.naviListener.onMessageShown(text);
             }
         }
 
         @Override
-        public void onLaneIndexChanged(int i) {
+        public void onLaneIndexChanged(int index) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onDistanceChanged(i);
+                DriverController.this.naviListener.onDistanceChanged(index);
             }
         }
 
         @Override
-        public void onEventPassed(String str, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+        public void onEventPassed(String routeId, NavArrivedEventBackInfo navArrivedEventBackInfo) {
             if (DriverController.this.naviListener != null) {
             }
         }
@@ -388,9 +388,9 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onRouteProgressUpdated(String str, RouteProgress routeProgress, TraverPoint traverPoint) {
+        public void onRouteProgressUpdated(String routeId, RouteProgress routeProgress, TraverPoint traverPoint) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onRequestData(str, routeProgress, traverPoint);
+                DriverController.this.naviListener.onRequestData(routeId, routeProgress, traverPoint);
             }
             // The passed index advances only on valid attaches, so the way point remainder ignores
             // off-route fixes.
@@ -400,37 +400,37 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onPathUpdated(ArrayList<Integer> arrayList, ArrayList<LatLng> arrayList2) {
+        public void onPathUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onRouteSegments(arrayList, arrayList2);
+                DriverController.this.naviListener.onRouteSegments(indexes, points);
             }
         }
 
         @Override
-        public void onProgressText(String str, int i) {
+        public void onProgressText(String routeId, int progress) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onStepChanged(i);
+                DriverController.this.naviListener.onStepChanged(progress);
             }
         }
 
         @Override
-        public void onNameUpdated(String str, String str2) {
-            if (DriverController.this.naviListener != null && str2 != null) {
-                DriverController.this.naviListener.onTitleChanged(str2);
+        public void onNameUpdated(String routeId, String name) {
+            if (DriverController.this.naviListener != null && name != null) {
+                DriverController.this.naviListener.onTitleChanged(name);
             }
         }
 
         @Override
-        public void onTimingsUpdated(String str, int i, long[] jArr) {
+        public void onTimingsUpdated(String routeId, int turn, long[] sections) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onRouteIds(i, jArr);
+                DriverController.this.naviListener.onRouteIds(turn, sections);
             }
         }
 
         @Override
-        public void onHintShown(String str, int i) {
+        public void onHintShown(String routeId, int distanceToNextEvent) {
             if (DriverController.this.naviListener != null) {
-                DriverController.this.naviListener.onSetDistanceToNextEvent(i);
+                DriverController.this.naviListener.onSetDistanceToNextEvent(distanceToNextEvent);
             }
         }
 
@@ -450,9 +450,9 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 byte[] data = trafficData.data;
                 if (data != null) {
                     try {
-                        OrderRouteApi.DriverOrderRouteRes parseFrom = OrderRouteApi.DriverOrderRouteRes.parseFrom(data);
-                        if (parseFrom != null && parseFrom.getEvent() != null && parseFrom.getEvent().size() > 0) {
-                            DriverController.this.setTrafficEventData(parseFrom.getEvent().toByteArray());
+                        OrderRouteApi.DriverOrderRouteRes routeRes = OrderRouteApi.DriverOrderRouteRes.parseFrom(data);
+                        if (routeRes != null && routeRes.getEvent() != null && routeRes.getEvent().size() > 0) {
+                            DriverController.this.setTrafficEventData(routeRes.getEvent().toByteArray());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -590,10 +590,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public boolean onBytesReceived(long j, byte[] bArr) {
+        public boolean onBytesReceived(long routeId, byte[] bytes) {
             DriverController.this.trafficDisabled = false;
             if (DriverController.this.trafficPushListener != null) {
-                return DriverController.this.trafficPushListener.onPush(j, bArr);
+                return DriverController.this.trafficPushListener.onPush(routeId, bytes);
             }
             return false;
         }
@@ -630,38 +630,38 @@ public class DriverController implements RouteControl, CarNaviCallback {
         if (this.wayPoints == null) {
             return null;
         }
-        int i = this.passedIndex;
+        int lastPassedIndex = this.passedIndex;
         // passedIndex stays -1 until a progress update with a valid attach arrives.
-        if (i < 0) {
+        if (lastPassedIndex < 0) {
             return null;
         }
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor == null) {
             return null;
         }
-        List<NavigationNodeDescriptor> wayPoints2 = routePlanDescriptor.getWayPoints();
-        if (wayPoints2 == null) {
+        List<NavigationNodeDescriptor> nodes = routePlanDescriptor.getWayPoints();
+        if (nodes == null) {
             return null;
         }
-        int size = wayPoints2.size();
+        int size = nodes.size();
         if (size <= 0) {
             return null;
         }
-        List<LatLng> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < size; i2++) {
-            NavigationNodeDescriptor navigationNodeDescriptor = wayPoints2.get(i2);
+        List<LatLng> points = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            NavigationNodeDescriptor navigationNodeDescriptor = nodes.get(i);
             // A node is kept when its coordinate index is at or after the last passed route point.
             // Example: passedIndex 40 keeps nodes at 40 and 90 and drops a node at 12.
-            if (navigationNodeDescriptor != null && navigationNodeDescriptor.coorIndex >= i) {
+            if (navigationNodeDescriptor != null && navigationNodeDescriptor.coorIndex >= lastPassedIndex) {
                 LatLng latLng = navigationNodeDescriptor.targetPoint;
-                arrayList.add(new LatLng(latLng.latitude, latLng.longitude));
+                points.add(new LatLng(latLng.latitude, latLng.longitude));
             }
         }
-        return arrayList;
+        return points;
     }
 
     // Backoff grows with the retry count; a pending random delay is used once instead.
-    private int computeRetryDelay(int i) {
+    private int computeRetryDelay(int retryCount) {
         if (this.pendingRandomDelay != 0) {
             this.pendingRandomDelay = 0;
             // Uniform in [45000, 120000) ms. It is taken at most once per setPendingRandomDelay
@@ -670,43 +670,43 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
         // The steps are by retry count. Counts 0–1 wait 5 s, 2–6 wait 10 s, 7–11 wait 15 s, 12–16
         // wait 30 s, 17–21 wait 60 s, 22–26 wait 120 s, and 27 or more wait 300 s.
-        if (i < 2) {
+        if (retryCount < 2) {
             return 5000;
         }
-        if (i < 7) {
+        if (retryCount < 7) {
             return 10000;
         }
-        if (i < 12) {
+        if (retryCount < 12) {
             return 15000;
         }
-        if (i < 17) {
+        if (retryCount < 17) {
             return 30000;
         }
-        if (i < 22) {
+        if (retryCount < 22) {
             return 60000;
         }
-        if (i < 27) {
+        if (retryCount < 27) {
             return 120000;
         }
         return 300000;
     }
 
-    private void setLocalNavSwitch(boolean z) {
-        NaviController naviController2 = this.naviController;
-        if (naviController2 == null) {
+    private void setLocalNavSwitch(boolean enabled) {
+        NaviController controller = this.naviController;
+        if (controller == null) {
             return;
         }
-        naviController2.setLocalNavEnabled(z);
+        controller.setLocalNavEnabled(enabled);
     }
 
-    private void configureNaviManager(boolean z) {
+    private void configureNaviManager(boolean enabled) {
         this.naviController.resetTrafficTimer();
-        this.naviController.setTrafficEnabled(z);
+        this.naviController.setTrafficEnabled(enabled);
     }
 
-    private void configureTrafficTimers(boolean z, long j, long j2) {
+    private void configureTrafficTimers(boolean enabled, long interval, long delay) {
         this.naviController.clearTrafficTimer();
-        this.naviController.startTrafficTimer(z, j, j2);
+        this.naviController.startTrafficTimer(enabled, interval, delay);
     }
 
     private void useLocalFallback() {
@@ -725,18 +725,18 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 routeTask.cancel();
                 this.hasRouteTask = null;
             }
-            Handler handler2 = this.handler;
-            if (handler2 != null) {
+            Handler mainHandler = this.handler;
+            if (mainHandler != null) {
                 RetryRunnable retryRunnable = this.retryTask;
                 if (retryRunnable != null) {
-                    handler2.removeCallbacks(retryRunnable);
+                    mainHandler.removeCallbacks(retryRunnable);
                 }
             }
         }
     }
 
-    private void applyEtas(List<Integer> list, long serverTimestamp) {
-        if (list != null && this.trafficService != null && list.size() > 0) {
+    private void applyEtas(List<Integer> etaValues, long serverTimestamp) {
+        if (etaValues != null && this.trafficService != null && etaValues.size() > 0) {
             // ETAs whose server timestamp is not newer than the last applied one are dropped. This
             // stops out-of-order pushes from rolling ETAs back.
             if (serverTimestamp - this.lastEtaTimestamp <= 0L) {
@@ -744,12 +744,12 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 return;
             }
             this.lastEtaTimestamp = serverTimestamp;
-            int[] etas = new int[list.size()];
-            for (int i = 0; i < list.size(); i++) {
+            int[] etas = new int[etaValues.size()];
+            for (int i = 0; i < etaValues.size(); i++) {
                 // A null entry is logged and left as 0 in the array. This keeps the positions
                 // lined up with the route.
-                if (list.get(i) != null) {
-                    etas[i] = list.get(i).intValue();
+                if (etaValues.get(i) != null) {
+                    etas[i] = etaValues.get(i).intValue();
                 } else {
                     HWLog.log("BJW", "bad_etadata");
                 }
@@ -768,10 +768,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
         navigationOverlay.removeFromMap();
     }
 
-    public void updateRouteLines(List<LatLng> list, List<RouteStyle> list2, RouteControl.RouteCalcCallback routeCalcCallback) {
+    public void updateRouteLines(List<LatLng> points, List<RouteStyle> styles, RouteControl.RouteCalcCallback routeCalcCallback) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.updateRouteLines(list, list2, routeCalcCallback);
+            navigationOverlay.updateRouteLines(points, styles, routeCalcCallback);
         }
     }
 
@@ -787,18 +787,18 @@ public class DriverController implements RouteControl, CarNaviCallback {
         return 0;
     }
 
-    public NavigationPlanResult requestRoute(Context context, LatLng latLng, LatLng latLng2, float f, boolean z, boolean z2, boolean z3, boolean z4, List<LatLng> list, int i, float f2, String str, int i2) throws Exception {
-        return this.routeService.buildRouteRequest(context, latLng, latLng2, f, z, z2, z3, z4, list, i, f2, str, i2, 0, this.trafficService.getNaviId());
+    public NavigationPlanResult requestRoute(Context context, LatLng from, LatLng to, float direction, boolean preferNetwork, boolean offline, boolean reroutePermitted, boolean avoidJam, List<LatLng> wayPoints, int accuracy, float velocity, String vehicle, int requestType) throws Exception {
+        return this.routeService.buildRouteRequest(context, from, to, direction, preferNetwork, offline, reroutePermitted, avoidJam, wayPoints, accuracy, velocity, vehicle, requestType, 0, this.trafficService.getNaviId());
     }
 
     public NavigationPlanResult requestNaviRoute() {
         return this.routeService.buildNaviRequest(1, 1, 0, this.trafficService.getNaviId(), this.vehicle, this.trafficService.getCurrentRoute(), GeoUtils.toGeoPoint(this.defaultPosition), getRecentlyPassedIndex());
     }
 
-    public void saveTrafficData(byte[] bArr, long j) {
+    public void saveTrafficData(byte[] trafficBytes, long logTime) {
         NaviEngine naviEngine = this.trafficService;
-        if (naviEngine != null && bArr != null) {
-            naviEngine.setTrafficBytes(bArr, j);
+        if (naviEngine != null && trafficBytes != null) {
+            naviEngine.setTrafficBytes(trafficBytes, logTime);
         }
     }
 
@@ -809,17 +809,17 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     public void scheduleTimeoutCheck() {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.postDelayed(this.timeoutCheckTask, 65000L);
+        Handler mainHandler = this.handler;
+        if (mainHandler != null) {
+            mainHandler.postDelayed(this.timeoutCheckTask, 65000L);
             this.trafficPending = false;
         }
     }
 
     public void cancelTimeoutCheck() {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.timeoutCheckTask);
+        Handler mainHandler = this.handler;
+        if (mainHandler != null) {
+            mainHandler.removeCallbacks(this.timeoutCheckTask);
         }
     }
 
@@ -827,16 +827,16 @@ public class DriverController implements RouteControl, CarNaviCallback {
         this.trafficService.showMessage(textMessage);
     }
 
-    public final void moveMapTo(LatLng latLng, final boolean z) {
+    public final void moveMapTo(LatLng latLng, final boolean follow) {
         final DidiMap didiMap = getDidiMap();
-        if (didiMap != null && z) {
+        if (didiMap != null && follow) {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         DidiMap map = didiMap;
                         if (map != null) {
-                            map.setFollowMode(z);
+                            map.setFollowMode(follow);
                             if (DriverController.this.naviOverlay != null) {
                                 DriverController.this.naviOverlay.refreshCamera();
                             }
@@ -850,12 +850,12 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setRouteOptions(boolean z, boolean z2) {
-        this.followCar = z2;
-        moveMapTo(this.defaultPosition, z2);
+    public void setRouteOptions(boolean z, boolean followCar) {
+        this.followCar = followCar;
+        moveMapTo(this.defaultPosition, followCar);
     }
 
-    public void animateToCarPositionAndLevel(int i) {
+    public void animateToCarPositionAndLevel(int zoomLevel) {
         if (this.naviOverlay == null) {
             return;
         }
@@ -871,7 +871,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
             return;
         }
         if (NaviMapState.curNaviMapMODE != 2) {
-            didiMap.animateCamera(CameraUpdateFactory.newLatLngZoom(carPosition, i));
+            didiMap.animateCamera(CameraUpdateFactory.newLatLngZoom(carPosition, zoomLevel));
         }
     }
 
@@ -906,8 +906,8 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setNaviListener(NaviListener naviListener2) {
-        this.naviListener = naviListener2;
+    public void setNaviListener(NaviListener listener) {
+        this.naviListener = listener;
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
             naviEngine.setRouteObserver(this.naviEventListener);
@@ -975,16 +975,16 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public int getRemainingDistance(int i) {
+    public int getRemainingDistance(int wayPointIndex) {
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor != null && routePlanDescriptor.getWayPoints() != null) {
             int size = this.currentRoute.getWayPoints().size();
             // An index below the way point count gives the total up to that way point. An index
             // equal to the count gives the whole route. Anything else gives 0.
-            if (i < size && size >= 0) {
-                return this.currentRoute.route.getPassPointCursor().getEntry(this.currentRoute.route.getPassPoint(i).pointIndex).getDistance();
+            if (wayPointIndex < size && size >= 0) {
+                return this.currentRoute.route.getPassPointCursor().getEntry(this.currentRoute.route.getPassPoint(wayPointIndex).pointIndex).getDistance();
             }
-            if (i == size) {
+            if (wayPointIndex == size) {
                 return (int) this.currentRoute.getDistance();
             }
         }
@@ -992,14 +992,14 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public int getRemainingTime(int i) {
+    public int getRemainingTime(int wayPointIndex) {
         RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
         if (routePlanDescriptor != null && routePlanDescriptor.getWayPoints() != null) {
             int size = this.currentRoute.getWayPoints().size();
-            if (i < size && size >= 0) {
-                return this.currentRoute.route.getPassPointCursor().getEntry(this.currentRoute.route.getPassPoint(i).pointIndex).getTimeSeconds();
+            if (wayPointIndex < size && size >= 0) {
+                return this.currentRoute.route.getPassPointCursor().getEntry(this.currentRoute.route.getPassPoint(wayPointIndex).pointIndex).getTimeSeconds();
             }
-            if (i == size) {
+            if (wayPointIndex == size) {
                 return this.currentRoute.getTime();
             }
         }
@@ -1012,15 +1012,15 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setPendingRandomDelay(int i) {
-        this.pendingRandomDelay = i;
+    public void setPendingRandomDelay(int delay) {
+        this.pendingRandomDelay = delay;
     }
 
     @Override
-    public void setCarVisible(boolean z) {
+    public void setCarVisible(boolean visible) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setCarVisible(z);
+            navigationOverlay.setCarVisible(visible);
         }
     }
 
@@ -1057,16 +1057,16 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setDriverPhone(String str) {
+    public void setDriverPhone(String phoneNumber) {
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
-            naviEngine.setDidiDriverPhoneNumber(str);
-            PhoneStore.save(str);
+            naviEngine.setDidiDriverPhoneNumber(phoneNumber);
+            PhoneStore.save(phoneNumber);
         }
     }
 
     @Override
-    public void attachToMap(DidiMap didiMap, boolean z) {
+    public void attachToMap(DidiMap didiMap, boolean zoomToRoute) {
         try {
             // This throws when naviOverlay is null. The catch turns that into "nothing to remove",
             // and the null check below then skips attaching.
@@ -1078,7 +1078,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.addToMap(didiMap, z);
+            navigationOverlay.addToMap(didiMap, zoomToRoute);
             BitmapDescriptor2 bitmapDescriptor2 = this.carMarkerBitmap;
             if (bitmapDescriptor2 != null) {
                 this.naviOverlay.setCarMarkerBitmap(bitmapDescriptor2);
@@ -1087,16 +1087,16 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void bindMapView(MapView mapView2) {
+    public void bindMapView(MapView mapView) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.bindMapView(mapView2);
+            navigationOverlay.bindMapView(mapView);
         }
     }
 
     @Override
-    public void setRoute(RouteDetails routeDetails, boolean z) {
-        HWLog.log("hw", "driverController: setRoute " + routeDetails + ", isOffRoute=" + z);
+    public void setRoute(RouteDetails routeDetails, boolean isOffRoute) {
+        HWLog.log("hw", "driverController: setRoute " + routeDetails + ", isOffRoute=" + isOffRoute);
         NaviCore.setGuideFlag(0);
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null && routeDetails != null) {
@@ -1105,15 +1105,15 @@ public class DriverController implements RouteControl, CarNaviCallback {
             // Otherwise the passed details are used. In both cases the result becomes
             // currentRoute.
             RoutePlanDescriptor chosenRoute = this.currentRoute = (RoutePlanDescriptor) (routeSection != null && routeSection.route != null ? routeSection : routeDetails);
-            this.trafficService.updateSection(chosenRoute, z);
+            this.trafficService.updateSection(chosenRoute, isOffRoute);
         }
     }
 
     @Override
-    public void drawRoute(List<LatLng> list) {
+    public void drawRoute(List<LatLng> points) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.drawRoute(list);
+            navigationOverlay.drawRoute(points);
         }
     }
 
@@ -1140,18 +1140,18 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setNaviBarVisible(boolean z) {
+    public void setNaviBarVisible(boolean visible) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setNaviBarVisible(z);
+            navigationOverlay.setNaviBarVisible(visible);
         }
     }
 
     @Override
-    public float calcRouteLength(List<LatLng> list, List<RouteStyle> list2) {
+    public float calcRouteLength(List<LatLng> points, List<RouteStyle> styles) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            return navigationOverlay.calcRouteLength(list, list2);
+            return navigationOverlay.calcRouteLength(points, styles);
         }
         return 0.0f;
     }
@@ -1175,10 +1175,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setOverlayRedraw(boolean z) {
+    public void setOverlayRedraw(boolean redraw) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setOverlayRedraw(z);
+            navigationOverlay.setOverlayRedraw(redraw);
         }
     }
 
@@ -1192,10 +1192,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setOverlayFlag(boolean z) {
+    public void setOverlayFlag(boolean flag) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setOverlayFlag(z);
+            navigationOverlay.setOverlayFlag(flag);
         }
     }
 
@@ -1205,10 +1205,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void zoomToRoute(List<LatLng> list) {
+    public void zoomToRoute(List<LatLng> points) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.zoomToLeftRoute(list, null);
+            navigationOverlay.zoomToLeftRoute(points, null);
         }
     }
 
@@ -1223,18 +1223,18 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setNaviMute(boolean z) {
+    public void setNaviMute(boolean mute) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setNaviMute(z);
+            navigationOverlay.setNaviMute(mute);
         }
     }
 
     @Override
-    public void setOverlayPosition(DidiMap didiMap, LatLng latLng, float f) {
+    public void setOverlayPosition(DidiMap didiMap, LatLng position, float direction) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setOverlayPosition(didiMap, latLng, f);
+            navigationOverlay.setOverlayPosition(didiMap, position, direction);
         }
     }
 
@@ -1254,32 +1254,32 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public float getRouteDistance(List<LatLng> list) {
+    public float getRouteDistance(List<LatLng> points) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            return navigationOverlay.calcRouteLength(list, null);
+            return navigationOverlay.calcRouteLength(points, null);
         }
         return 0.0f;
     }
 
     @Override
-    public void setRouteListener(RouteListener routeListener2) {
-        this.routeListener = routeListener2;
+    public void setRouteListener(RouteListener listener) {
+        this.routeListener = listener;
     }
 
     @Override
-    public void setNaviBarFlag(boolean z) {
+    public void setNaviBarFlag(boolean flag) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setNaviBarFlag(z);
+            navigationOverlay.setNaviBarFlag(flag);
         }
     }
 
     @Override
-    public void setCarIconIndex(int i) {
+    public void setCarIconIndex(int index) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setCarIconIndex(i);
+            navigationOverlay.setCarIconIndex(index);
         }
     }
 
@@ -1289,10 +1289,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setOverlayMargin(int i, int i2) {
+    public void setOverlayMargin(int left, int top) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setOverlayMargin(i, i2);
+            navigationOverlay.setOverlayMargin(left, top);
         }
     }
 
@@ -1311,19 +1311,19 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public float calcRouteDistance(List<LatLng> list, List<RouteStyle> list2, int i) {
+    public float calcRouteDistance(List<LatLng> points, List<RouteStyle> styles, int wayPointIndex) {
         if (this.naviOverlay == null) {
             return 0.0f;
         }
         if (getCurrentRoute() != null) {
-            List<NavigationNodeDescriptor> wayPoints2 = getCurrentRoute().getWayPoints();
-            if (wayPoints2 != null && i >= 0 && i < wayPoints2.size()) {
-                NavigationNodeDescriptor navigationNodeDescriptor = wayPoints2.get(i);
+            List<NavigationNodeDescriptor> nodes = getCurrentRoute().getWayPoints();
+            if (nodes != null && wayPointIndex >= 0 && wayPointIndex < nodes.size()) {
+                NavigationNodeDescriptor navigationNodeDescriptor = nodes.get(wayPointIndex);
                 if (navigationNodeDescriptor != null) {
-                    return this.naviOverlay.calcRouteLengthFrom(list, list2, navigationNodeDescriptor.coorIndex);
+                    return this.naviOverlay.calcRouteLengthFrom(points, styles, navigationNodeDescriptor.coorIndex);
                 }
             }
-            return calcRouteLength(list, list2);
+            return calcRouteLength(points, styles);
         }
         return 0.0f;
     }
@@ -1334,8 +1334,8 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setMaxRetry(int i) {
-        this.maxRetry = i;
+    public void setMaxRetry(int maxRetry) {
+        this.maxRetry = maxRetry;
     }
 
     @Override
@@ -1344,25 +1344,25 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void startRouteCalc(List<LatLng> list, List<RouteStyle> list2, int i, RouteControl.RouteCalcCallback routeCalcCallback) {
+    public void startRouteCalc(List<LatLng> points, List<RouteStyle> styles, int wayPointIndex, RouteControl.RouteCalcCallback routeCalcCallback) {
         if (this.naviOverlay == null) {
             return;
         }
         if (getCurrentRoute() != null) {
-            List<NavigationNodeDescriptor> wayPoints2 = getCurrentRoute().getWayPoints();
-            if (wayPoints2 != null && i >= 0 && i < wayPoints2.size()) {
-                NavigationNodeDescriptor navigationNodeDescriptor = wayPoints2.get(i);
+            List<NavigationNodeDescriptor> nodes = getCurrentRoute().getWayPoints();
+            if (nodes != null && wayPointIndex >= 0 && wayPointIndex < nodes.size()) {
+                NavigationNodeDescriptor navigationNodeDescriptor = nodes.get(wayPointIndex);
                 if (navigationNodeDescriptor != null) {
-                    this.naviOverlay.updateRouteLinesFrom(list, list2, navigationNodeDescriptor.coorIndex, routeCalcCallback);
+                    this.naviOverlay.updateRouteLinesFrom(points, styles, navigationNodeDescriptor.coorIndex, routeCalcCallback);
                     return;
                 }
             }
-            updateRouteLines(list, list2, routeCalcCallback);
+            updateRouteLines(points, styles, routeCalcCallback);
         }
     }
 
     @Override
-    public void onLocationChanged(final LocationInfo2 locationInfo2, final int i, final String str) {
+    public void onLocationChanged(final LocationInfo2 locationInfo2, final int simMode, final String locData) {
         try {
             if (locationInfo2 != null) {
                 HWLog.log("hawsdk", "driveController " + locationInfo2.getLongitude() + ":" + locationInfo2.getLatitude() + ":" + locationInfo2.getVelocity() + ":" + locationInfo2.time + ":" + locationInfo2.getProvider());
@@ -1384,7 +1384,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                         DriverController.this.defaultPosition.longitude = locationInfo2.getLongitude();
                         DriverController driverController = DriverController.this;
                         driverController.moveMapTo(driverController.defaultPosition, driverController.followCar);
-                        DriverController.this.trafficService.onLocationChanged(locationInfo2, i, str);
+                        DriverController.this.trafficService.onLocationChanged(locationInfo2, simMode, locData);
                     } else {
                         HWLog.log("hawsdk", "driveController location=null");
                     }
@@ -1396,21 +1396,21 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void onRouteChanged(long j, long j2) {
+    public void onRouteChanged(long oldRouteId, long newRouteId) {
     }
 
     @Override
-    public void onSearchReplaceRoute(int i, String str, boolean z) {
+    public void onSearchReplaceRoute(int type, String message, boolean success) {
     }
 
     @Override
-    public void onSelectRoute(long j, List<Long> list, int i) {
+    public void onSelectRoute(long routeId, List<Long> routeIds, int reason) {
         if (this.trafficService != null) {
             RoutePlanDescriptor routePlanDescriptor = this.currentRoute;
             // Nothing happens when the selected route is already current, or when no route is
             // current yet.
-            if (routePlanDescriptor != null && j != Long.valueOf(routePlanDescriptor.getRouteId()).longValue()) {
-                RoutePlanDescriptor routeSection = this.trafficService.getRouteSection(j);
+            if (routePlanDescriptor != null && routeId != Long.valueOf(routePlanDescriptor.getRouteId()).longValue()) {
+                RoutePlanDescriptor routeSection = this.trafficService.getRouteSection(routeId);
                 if (routeSection != null) {
                     this.currentRoute = routeSection;
                     this.trafficService.updateSection(routeSection, false);
@@ -1437,21 +1437,21 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void set3D(boolean z) {
+    public void set3D(boolean enabled) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.set3D(z);
+            navigationOverlay.set3D(enabled);
         }
     }
 
     @Override
-    public void setAutoChooseNaviRoute(boolean z) {
-        this.autoChooseRoute = z;
+    public void setAutoChooseNaviRoute(boolean autoChoose) {
+        this.autoChooseRoute = autoChoose;
     }
 
     @Override
-    public void setBusUserPoints(List<LatLng> list) {
-        this.routeService.setBusUserPoints(list);
+    public void setBusUserPoints(List<LatLng> points) {
+        this.routeService.setBusUserPoints(points);
     }
 
     @Override
@@ -1465,17 +1465,17 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setCarMarkerZIndex(float f) {
-        this.carMarkerZIndex = f;
+    public void setCarMarkerZIndex(float zIndex) {
+        this.carMarkerZIndex = zIndex;
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setCarMarkerZIndex(f);
+            navigationOverlay.setCarMarkerZIndex(zIndex);
         }
     }
 
     @Override
-    public void setCrossingEnlargePictureEnable(boolean z) {
-        this.trafficService.setCrossingEnlargePictureEnable(z);
+    public void setCrossingEnlargePictureEnable(boolean enabled) {
+        this.trafficService.setCrossingEnlargePictureEnable(enabled);
     }
 
     @Override
@@ -1490,17 +1490,17 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setElectriEyesPictureEnable(boolean z) {
-        this.trafficService.setElectriEyesPictureEnable(z);
+    public void setElectriEyesPictureEnable(boolean enabled) {
+        this.trafficService.setElectriEyesPictureEnable(enabled);
     }
 
     @Override
-    public void setKeDaXunFei(boolean z) {
-        this.trafficService.setKeDaXunFei(z);
+    public void setKeDaXunFei(boolean enabled) {
+        this.trafficService.setKeDaXunFei(enabled);
     }
 
     @Override
-    public void setMapView(MapView mapView2) {
+    public void setMapView(MapView newMapView) {
         try {
             removeNavigationOverlay();
         } catch (Exception e) {
@@ -1535,11 +1535,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
             bindMapView(this.mapView);
             this.mapView = null;
         }
-        this.mapView = mapView2;
-        if (mapView2 == null) {
+        this.mapView = newMapView;
+        if (newMapView == null) {
             return;
         }
-        int childCount = mapView2.getChildCount();
+        int childCount = newMapView.getChildCount();
         View view = null;
         for (; i < childCount; i++) {
             view = this.mapView.getChildAt(i);
@@ -1561,49 +1561,49 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setMarkerOvelayVisible(boolean z) {
+    public void setMarkerOvelayVisible(boolean visible) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setMarkerOverlayVisible(z);
+            navigationOverlay.setMarkerOverlayVisible(visible);
         }
     }
 
     @Override
-    public void setMultipleRoutes(boolean z) {
+    public void setMultipleRoutes(boolean multipleRoutes) {
     }
 
     @Override
-    public void setNavigationLineMargin(int i, int i2, int i3, int i4) {
+    public void setNavigationLineMargin(int left, int top, int right, int bottom) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.setNavigationLineMargin(i, i2, i3, i4);
+            navigationOverlay.setNavigationLineMargin(left, top, right, bottom);
         } else {
-            this.pendingMarginLeft = i;
-            this.pendingMarginTop = i2;
-            this.pendingMarginRight = i3;
-            this.pendingMarginBottom = i4;
+            this.pendingMarginLeft = left;
+            this.pendingMarginTop = top;
+            this.pendingMarginRight = right;
+            this.pendingMarginBottom = bottom;
             this.pendingOverlayEnabled = true;
         }
     }
 
     @Override
-    public void setNavigationLineWidth(int i) {
+    public void setNavigationLineWidth(int width) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
-        if (navigationOverlay != null && i > 0) {
-            navigationOverlay.setNavigationLineWidth(i);
+        if (navigationOverlay != null && width > 0) {
+            navigationOverlay.setNavigationLineWidth(width);
         }
     }
 
     @Override
-    public void setOffRouteEnable(boolean z) {
-        this.offRouteEnabled = z;
+    public void setOffRouteEnable(boolean enabled) {
+        this.offRouteEnabled = enabled;
     }
 
     @Override
-    public boolean setPassPointNavMode(int i) {
+    public boolean setPassPointNavMode(int mode) {
         NaviEngine naviEngine = this.trafficService;
         if (naviEngine != null) {
-            naviEngine.setPassPointNavMode(i);
+            naviEngine.setPassPointNavMode(mode);
             return true;
         }
         return false;
@@ -1635,7 +1635,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setTestData(byte[] bArr) {
+    public void setTestData(byte[] testData) {
     }
 
     @Override
@@ -1660,7 +1660,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setTrafficDataForPush(byte[] bArr) {
+    public void setTrafficDataForPush(byte[] pushData) {
         // While trafficDisabled is set, push data is ignored. onDataReady sets it, and the next
         // onBytesReceived clears it.
         if (this.trafficDisabled) {
@@ -1668,8 +1668,8 @@ public class DriverController implements RouteControl, CarNaviCallback {
             return;
         }
         // Empty or unparseable push data falls back to the local timer with a 120 s interval.
-        if (bArr != null && bArr.length > 0) {
-            TrafficData trafficData = this.routeService.parsePushTraffic(this.trafficService.getNaviContext(), bArr);
+        if (pushData != null && pushData.length > 0) {
+            TrafficData trafficData = this.routeService.parsePushTraffic(this.trafficService.getNaviContext(), pushData);
             if (trafficData == null) {
                 useLocalFallback();
                 return;
@@ -1687,18 +1687,18 @@ public class DriverController implements RouteControl, CarNaviCallback {
         useLocalFallback();
     }
 
-    public void setTrafficEventData(byte[] bArr) {
+    public void setTrafficEventData(byte[] eventData) {
         if (NaviFlags.isTrafficEventEnabled()) {
             DidiMap didiMap = getDidiMap();
             if (didiMap != null) {
-                didiMap.setTrafficEventData(bArr);
+                didiMap.setTrafficEventData(eventData);
             }
         }
     }
 
     @Override
-    public void setTrafficForPushListener(TrafficPushListener trafficPushListener2) {
-        this.trafficPushListener = trafficPushListener2;
+    public void setTrafficForPushListener(TrafficPushListener listener) {
+        this.trafficPushListener = listener;
     }
 
     @Override
@@ -1707,17 +1707,17 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void setUseDefaultRes(boolean z) {
+    public void setUseDefaultRes(boolean useDefaultRes) {
     }
 
     @Override
-    public void setVehicle(String str) {
-        this.vehicle = str;
+    public void setVehicle(String vehicle) {
+        this.vehicle = vehicle;
     }
 
     @Override
-    public void setWayPoints(List<LatLng> list) {
-        this.wayPoints = list;
+    public void setWayPoints(List<LatLng> wayPoints) {
+        this.wayPoints = wayPoints;
     }
 
     @Override
@@ -1786,10 +1786,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void updateDefaultPosition(LatLng latLng, float f) {
+    public void updateDefaultPosition(LatLng position, float direction) {
         NavigationOverlay navigationOverlay = this.naviOverlay;
         if (navigationOverlay != null) {
-            navigationOverlay.updateDefaultPosition(latLng, f);
+            navigationOverlay.updateDefaultPosition(position, direction);
         }
     }
 
@@ -1798,14 +1798,14 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void zoomToLeftRoute(List<LatLng> list, List<RouteStyle> list2) {
+    public void zoomToLeftRoute(List<LatLng> points, List<RouteStyle> styles) {
         if (this.naviOverlay != null) {
             if (getDidiMap() != null) {
                 getDidiMap().setSkewAngle(0.0f);
                 getDidiMap().setRotateAngle(0.0f);
                 getDidiMap().refresh();
             }
-            this.naviOverlay.zoomToLeftRoute(list, list2);
+            this.naviOverlay.zoomToLeftRoute(points, styles);
         }
     }
 
@@ -1825,25 +1825,25 @@ public class DriverController implements RouteControl, CarNaviCallback {
     }
 
     @Override
-    public void zoomToLeftRoute(List<LatLng> list, List<RouteStyle> list2, int i) {
+    public void zoomToLeftRoute(List<LatLng> points, List<RouteStyle> styles, int wayPointIndex) {
         if (this.naviOverlay == null) {
             return;
         }
         if (getCurrentRoute() != null) {
-            List<NavigationNodeDescriptor> wayPoints2 = getCurrentRoute().getWayPoints();
-            if (wayPoints2 != null && i >= 0 && i < wayPoints2.size()) {
-                NavigationNodeDescriptor navigationNodeDescriptor = wayPoints2.get(i);
+            List<NavigationNodeDescriptor> nodes = getCurrentRoute().getWayPoints();
+            if (nodes != null && wayPointIndex >= 0 && wayPointIndex < nodes.size()) {
+                NavigationNodeDescriptor navigationNodeDescriptor = nodes.get(wayPointIndex);
                 if (navigationNodeDescriptor != null) {
-                    this.naviOverlay.zoomToLeftRouteFrom(list, list2, navigationNodeDescriptor.coorIndex);
+                    this.naviOverlay.zoomToLeftRouteFrom(points, styles, navigationNodeDescriptor.coorIndex);
                     return;
                 }
             }
-            zoomToLeftRoute(list, list2);
+            zoomToLeftRoute(points, styles);
         }
     }
 
     @Override
-    public boolean calculateRoute(int i) {
+    public boolean calculateRoute(int mode) {
         if (!this.vehicle.equals("bus") && this.destination == null) {
             return false;
         }
@@ -1851,7 +1851,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
         NaviCore.generateSessionId();
         resetRoute();
         // Mode 3 runs a traffic-only route request. Every other mode runs a plan-mode route task.
-        if (i == 3) {
+        if (mode == 3) {
             new TrafficTask().execute(new Void[0]);
         } else {
             RouteTask routeTask = new RouteTask();
@@ -1865,8 +1865,8 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public class RouteIdTask extends MapTask<Void, Integer, TrafficData> {
         public String routeId;
 
-        public RouteIdTask(String str) {
-            this.routeId = str;
+        public RouteIdTask(String routeId) {
+            this.routeId = routeId;
         }
 
         @Override
@@ -1882,10 +1882,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public TrafficData doInBackground(Void... voidArr) {
+        public TrafficData doInBackground(Void... params) {
             HWLog.log("hw", "DriverController TrafficReqTask get trafficdata");
-            String str = this.routeId;
-            return str != null && !str.equals("") && DriverController.this.trafficService != null
+            String routeId = this.routeId;
+            return routeId != null && !routeId.equals("") && DriverController.this.trafficService != null
                     ? DriverController.this.routeService.requestTrafficData(TrafficFrom.TRAFFIC_FROM_POLLING, this.routeId, true,
                     DriverController.this.trafficService.getMatchedRouteInfo(), DriverController.this.trafficService.isRerouting(), false) : null;
         }
@@ -1915,8 +1915,8 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public class RetryRunnable implements Runnable {
         public boolean fullRetry;
 
-        public RetryRunnable(boolean z) {
-            this.fullRetry = z;
+        public RetryRunnable(boolean fullRetry) {
+            this.fullRetry = fullRetry;
         }
 
         @Override
@@ -1964,13 +1964,13 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onPostExecute(ArrayList<RoutePlanDescriptor> arrayList) {
-            super.onPostExecute(arrayList);
+        public void onPostExecute(ArrayList<RoutePlanDescriptor> routes) {
+            super.onPostExecute(routes);
             DriverController.this.handler.removeCallbacks(DriverController.this.wayoutRunnable);
             boolean abort = shouldAbort();
-            // Values for i stay 0. In the ternary below, that means an error code listed as
+            // noRetry stays 0. In the ternary below, that means an error code listed as
             // non-retriable always counts as "cannot retry".
-            int i = 0;
+            int noRetry = 0;
             // A cancelled calculation only resets the state. No listener is told.
             if (abort) {
                 DriverController.this.rerouting = false;
@@ -1980,11 +1980,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 }
             }
             // The first route is applied in navi mode even when autoChooseRoute is off.
-            if ((DriverController.this.autoChooseRoute || this.naviMode) && arrayList != null && arrayList.size() != 0) {
-                DriverController.this.setRoute(arrayList.get(0), this.naviMode);
+            if ((DriverController.this.autoChooseRoute || this.naviMode) && routes != null && routes.size() != 0) {
+                DriverController.this.setRoute(routes.get(0), this.naviMode);
                 if (DriverController.this.naviStateListener != null) {
                     try {
-                        DriverController.this.naviStateListener.onRouteUpdated(this.naviMode, arrayList.get(0));
+                        DriverController.this.naviStateListener.onRouteUpdated(this.naviMode, routes.get(0));
                     } catch (Exception e) {
                     }
                 }
@@ -1994,12 +1994,12 @@ public class DriverController implements RouteControl, CarNaviCallback {
             }
             if (!this.naviMode) {
                 if (DriverController.this.trafficListener != null) {
-                    DriverController.this.trafficListener.onResult(NavigationWrapper_V2.getArrayList(arrayList), this.errorCode);
+                    DriverController.this.trafficListener.onResult(NavigationWrapper_V2.getArrayList(routes), this.errorCode);
                 }
-                if (arrayList != null) {
+                if (routes != null) {
                     DriverController.this.retryCount = 0;
-                    if (arrayList.size() > 0) {
-                        DriverController.this.setRoute(arrayList.get(0), false);
+                    if (routes.size() > 0) {
+                        DriverController.this.setRoute(routes.get(0), false);
                         DriverController.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -2040,29 +2040,29 @@ public class DriverController implements RouteControl, CarNaviCallback {
             } else {
                 DriverController.this.rerouting = false;
                 if (DriverController.this.routeListener != null) {
-                    DriverController.this.routeListener.onRouteUpdated(NavigationWrapper_V2.getArrayList(arrayList), this.errorCode,
+                    DriverController.this.routeListener.onRouteUpdated(NavigationWrapper_V2.getArrayList(routes), this.errorCode,
                             DriverController.this.retryCount == 1);
                     if (NaviFlags.isWayoutEnabled() && DriverController.this.overtimeFlag) {
                         DriverController.this.overtimeFlag = false;
                         NaviUtils.stopWayoutTimeout();
                         HWLog.log("nv", "driver wayout network timeout end");
                     }
-                    if (arrayList != null && arrayList.size() == 0) {
+                    if (routes != null && routes.size() == 0) {
                         DriverController.this.routeListener.onNoRoute();
                     }
                 }
                 // Codes 31005 and 20014 skip the whole retry and message block. The listener has
                 // already been told, and the routing flag is already clear.
                 if (!this.errorCode.equals("31005") && !this.errorCode.equals("20014")) {
-                    if (arrayList != null && arrayList.size() == 0) {
+                    if (routes != null && routes.size() == 0) {
                         TextMessage textMessage = new DefaultTextMessage();
                         textMessage.text = "请驶入规划路线";
                         DriverController.this.showMessage(textMessage);
                     }
-                    if (arrayList != null) {
+                    if (routes != null) {
                         DriverController.this.retryCount = 0;
-                        if (arrayList.size() > 0) {
-                            DriverController.this.setRoute(arrayList.get(0), true);
+                        if (routes.size() > 0) {
+                            DriverController.this.setRoute(routes.get(0), true);
                             DriverController.this.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2080,14 +2080,14 @@ public class DriverController implements RouteControl, CarNaviCallback {
                         DriverController.this.pendingRandomDelay = 0;
                         canRetry = 0;
                     }
-                    int intValue = Integer.valueOf(this.errorCode);
+                    int code = Integer.valueOf(this.errorCode);
                     // A 2xxxx code, or 30009, 30011, 30012, 30014, 31005 or 40000, ends retrying
                     // right away. Other codes retry only while canRetry holds. A non-numeric
                     // errorCode makes Integer.valueOf throw here. errorCode is only ever set from
                     // an int or -1, but it stays "" when the plan result is null.
-                    if ((intValue != 30009 && intValue != 30011 && intValue != 40000 && intValue != 30012
-                            && intValue != 30014 && intValue != 31005 && (intValue < 20000 || intValue >= 30000) ? canRetry
-                            : i) == 0) {
+                    if ((code != 30009 && code != 30011 && code != 40000 && code != 30012
+                            && code != 30014 && code != 31005 && (code < 20000 || code >= 30000) ? canRetry
+                            : noRetry) == 0) {
                         if (DriverController.this.routeListener != null) {
                             DriverController.this.routeListener.onRouteError();
                         }
@@ -2122,14 +2122,14 @@ public class DriverController implements RouteControl, CarNaviCallback {
             DriverController.this.routeService.cancelRoute();
         }
 
-        public synchronized void setNaviMode(boolean z) {
-            this.naviMode = z;
+        public synchronized void setNaviMode(boolean naviMode) {
+            this.naviMode = naviMode;
         }
 
         @Override
-        public ArrayList<RoutePlanDescriptor> doInBackground(Void... voidArr) {
+        public ArrayList<RoutePlanDescriptor> doInBackground(Void... params) {
             boolean abort = shouldAbort();
-            ArrayList<RoutePlanDescriptor> arrayList = null;
+            ArrayList<RoutePlanDescriptor> routes = null;
             if (abort) {
                 return null;
             }
@@ -2145,7 +2145,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                                 NaviFlags.getWayoutTimeoutSec() * 1000);
                     }
                     NavigationPlanResult planResult = DriverController.this.requestNaviRoute();
-                    arrayList = planResult.lists;
+                    routes = planResult.lists;
                     this.message = planResult.msg;
                     this.errorCode = String.valueOf(planResult.error_code);
                 } catch (Exception e) {
@@ -2153,33 +2153,33 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     this.errorCode = String.valueOf(-1);
                     e.printStackTrace();
                 }
-                return arrayList;
+                return routes;
             }
             // A plan needs a start position, except for the "bus" vehicle, which may plan with no
             // start.
-            if (voidArr != null && (DriverController.this.vehicle.equals("bus") || DriverController.this.startPosition != null)) {
-                float f2;
-                LatLng latLng;
-                int i;
-                float f;
+            if (params != null && (DriverController.this.vehicle.equals("bus") || DriverController.this.startPosition != null)) {
+                float direction;
+                LatLng from;
+                int accuracy;
+                float velocity;
                 if (DriverController.this.startPosition != null) {
-                    f2 = DriverController.this.startPosition.direction;
-                    latLng = new LatLng(DriverController.this.startPosition.latitude, DriverController.this.startPosition.longitude);
-                    i = (int) DriverController.this.startPosition.accuracy;
-                    f = DriverController.this.startPosition.velocity;
+                    direction = DriverController.this.startPosition.direction;
+                    from = new LatLng(DriverController.this.startPosition.latitude, DriverController.this.startPosition.longitude);
+                    accuracy = (int) DriverController.this.startPosition.accuracy;
+                    velocity = DriverController.this.startPosition.velocity;
                 } else {
-                    f2 = 0.0f;
-                    f = 0.0f;
-                    latLng = null;
-                    i = 0;
+                    direction = 0.0f;
+                    velocity = 0.0f;
+                    from = null;
+                    accuracy = 0;
                 }
                 try {
-                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
-                            DriverController.this.destination, f2, DriverController.this.preferNetwork,
+                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, from,
+                            DriverController.this.destination, direction, DriverController.this.preferNetwork,
                             DriverController.this.offlineMode, DriverController.this.reroutePermitted, false, this.wayPoints,
-                            i, f, DriverController.this.vehicle, 0);
+                            accuracy, velocity, DriverController.this.vehicle, 0);
                     if (planResult != null) {
-                        arrayList = planResult.lists;
+                        routes = planResult.lists;
                         this.message = planResult.msg;
                         if (planResult.navigationData != null) {
                             HWLog.log("nv", "driver parse navi data mandatory ++++ " + planResult.navigationData.mandatory);
@@ -2193,11 +2193,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     e.printStackTrace();
                 }
             }
-            return arrayList;
+            return routes;
         }
 
-        public void setWayPoints(List<LatLng> list) {
-            this.wayPoints = list;
+        public void setWayPoints(List<LatLng> wayPoints) {
+            this.wayPoints = wayPoints;
         }
 
         @Override
@@ -2232,10 +2232,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public void onPostExecute(ArrayList<RoutePlanDescriptor> arrayList) {
-            super.onPostExecute(arrayList);
+        public void onPostExecute(ArrayList<RoutePlanDescriptor> routes) {
+            super.onPostExecute(routes);
             boolean abort = shouldAbort();
-            int i = 0;
+            int retry = 0;
             if (abort) {
                 DriverController.this.rerouting = false;
                 synchronized (DriverController.this.taskLock) {
@@ -2243,10 +2243,10 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     return;
                 }
             }
-            if (DriverController.this.autoChooseRoute && arrayList != null && arrayList.size() != 0
+            if (DriverController.this.autoChooseRoute && routes != null && routes.size() != 0
                     && DriverController.this.naviStateListener != null) {
                 try {
-                    DriverController.this.naviStateListener.onRouteUpdated(false, arrayList.get(0));
+                    DriverController.this.naviStateListener.onRouteUpdated(false, routes.get(0));
                 } catch (Exception e) {
                 }
             }
@@ -2254,24 +2254,24 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 DriverController.this.trafficTask = null;
             }
             if (DriverController.this.routeListener != null) {
-                DriverController.this.routeListener.onRouteFound(NavigationWrapper_V2.getArrayList(arrayList), this.trafficCode);
+                DriverController.this.routeListener.onRouteFound(NavigationWrapper_V2.getArrayList(routes), this.trafficCode);
             }
-            if (arrayList != null) {
+            if (routes != null) {
                 DriverController.this.retryCount = 0;
-                if (DriverController.this.trafficService != null && arrayList.size() > 0) {
-                    DriverController.this.trafficService.setCurrentRoute(arrayList.get(0).route);
+                if (DriverController.this.trafficService != null && routes.size() > 0) {
+                    DriverController.this.trafficService.setCurrentRoute(routes.get(0).route);
                 }
                 return;
             }
             // This has the same cut-off rule as route retries. Here the 20000–30000 random delay
-            // leaves i at 0, so polling stops without a retry.
+            // leaves retry at 0, so polling stops without a retry.
             int canRetry = DriverController.this.retryCount <= DriverController.this.maxRetry ? 1 : 0;
             if (DriverController.this.pendingRandomDelay >= 20000 && DriverController.this.pendingRandomDelay < 30000) {
                 DriverController.this.pendingRandomDelay = 0;
             } else {
-                i = canRetry;
+                retry = canRetry;
             }
-            if (i == 0) {
+            if (retry == 0) {
                 if (DriverController.this.trafficListener != null) {
                     DriverController.this.trafficListener.onResult(null, this.trafficCode);
                 }
@@ -2292,35 +2292,35 @@ public class DriverController implements RouteControl, CarNaviCallback {
         }
 
         @Override
-        public ArrayList<RoutePlanDescriptor> doInBackground(Void... voidArr) {
+        public ArrayList<RoutePlanDescriptor> doInBackground(Void... params) {
             boolean abort = shouldAbort();
-            ArrayList<RoutePlanDescriptor> arrayList = null;
+            ArrayList<RoutePlanDescriptor> routes = null;
             if (abort) {
                 return null;
             }
-            if (voidArr != null && (DriverController.this.vehicle.equals("bus") || DriverController.this.startPosition != null)) {
-                float f2;
-                LatLng latLng;
-                int i;
-                float f;
+            if (params != null && (DriverController.this.vehicle.equals("bus") || DriverController.this.startPosition != null)) {
+                float direction;
+                LatLng from;
+                int accuracy;
+                float velocity;
                 if (DriverController.this.startPosition != null) {
-                    f2 = DriverController.this.startPosition.direction;
-                    latLng = new LatLng(DriverController.this.startPosition.latitude, DriverController.this.startPosition.longitude);
-                    i = (int) DriverController.this.startPosition.accuracy;
-                    f = DriverController.this.startPosition.velocity;
+                    direction = DriverController.this.startPosition.direction;
+                    from = new LatLng(DriverController.this.startPosition.latitude, DriverController.this.startPosition.longitude);
+                    accuracy = (int) DriverController.this.startPosition.accuracy;
+                    velocity = DriverController.this.startPosition.velocity;
                 } else {
-                    f2 = 0.0f;
-                    f = 0.0f;
-                    latLng = null;
-                    i = 0;
+                    direction = 0.0f;
+                    velocity = 0.0f;
+                    from = null;
+                    accuracy = 0;
                 }
                 try {
-                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, latLng,
-                            DriverController.this.destination, f2, DriverController.this.preferNetwork,
+                    NavigationPlanResult planResult = DriverController.this.requestRoute(DriverController.this.appContext, from,
+                            DriverController.this.destination, direction, DriverController.this.preferNetwork,
                             DriverController.this.offlineMode, DriverController.this.reroutePermitted, false,
-                            this.trafficWayPoints, i, f, DriverController.this.vehicle, 7);
+                            this.trafficWayPoints, accuracy, velocity, DriverController.this.vehicle, 7);
                     if (planResult != null) {
-                        arrayList = planResult.lists;
+                        routes = planResult.lists;
                         this.trafficMessage = planResult.msg;
                         if (planResult.navigationData != null) {
                             HWLog.log("nv", "driver parse navi data mandatory ++++ " + planResult.navigationData.mandatory);
@@ -2334,7 +2334,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                     e.printStackTrace();
                 }
             }
-            return arrayList;
+            return routes;
         }
 
         @Override
