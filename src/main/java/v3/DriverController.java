@@ -464,11 +464,11 @@ public class DriverController implements RouteControl, CarNaviCallback {
     public View.OnTouchListener mapTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // ACTION_DOWN is 0 and resets the count. ACTION_MOVE is 2 and counts moves. Three or
-            // more moves count as a drag.
-            if (motionEvent.getAction() == 0) {
+            // ACTION_DOWN resets the count and ACTION_MOVE counts moves. Three or more moves count
+            // as a drag.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 DriverController.this.touchCount = 0;
-            } else if (motionEvent.getAction() == 2) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 DriverController.this.touchCount++;
             }
             // A drag hides the car and restarts a 5 s timer. The car is shown again only if the
