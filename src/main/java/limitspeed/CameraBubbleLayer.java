@@ -68,16 +68,16 @@ public class CameraBubbleLayer implements NavigationView {
     public static final int BLACK_TEXT_COLOR = 0;
 
     @Override
-    public void setStyled(boolean z) {
+    public void setStyled(boolean styled) {
         // Rebuilding happens only on a real change, so repeated calls with the same value cost
         // nothing.
-        if (this.styled != z) {
-            this.styled = z;
-            refreshBubblesStyled(z);
+        if (this.styled != styled) {
+            this.styled = styled;
+            refreshBubblesStyled(styled);
         }
     }
 
-    private void refreshBubblesStyled(boolean z) {
+    private void refreshBubblesStyled(boolean styled) {
         BubbleManager bubbleManager = getBubbleManager();
         if (bubbleManager == null) {
             return;
@@ -85,19 +85,19 @@ public class CameraBubbleLayer implements NavigationView {
         for (CameraEntry cameraEntry : this.bubbleEntries) {
             // The existing bubble is passed in, so it is updated in place and keeps its id. A
             // fresh bubble would get a new id and detach the virtual companion.
-            bubbleManager.updateBubble(createBubbleByType(this.renderer, cameraEntry.navigationCameraDescriptor, 0, cameraEntry.bubble, this.photoMode, z));
+            bubbleManager.updateBubble(createBubbleByType(this.renderer, cameraEntry.navigationCameraDescriptor, 0, cameraEntry.bubble, this.photoMode, styled));
         }
         // Collision is resolved once, after every bubble is updated, instead of once per bubble.
         bubbleManager.handleBubbleCollision();
     }
 
-    private void refreshBubbles(boolean z) {
+    private void refreshBubbles(boolean photoMode) {
         BubbleManager bubbleManager = getBubbleManager();
         if (bubbleManager == null) {
             return;
         }
         for (CameraEntry cameraEntry : this.bubbleEntries) {
-            bubbleManager.updateBubble(createBubbleByType(this.renderer, cameraEntry.navigationCameraDescriptor, 0, cameraEntry.bubble, z, this.styled));
+            bubbleManager.updateBubble(createBubbleByType(this.renderer, cameraEntry.navigationCameraDescriptor, 0, cameraEntry.bubble, photoMode, this.styled));
         }
         bubbleManager.handleBubbleCollision();
     }
@@ -109,19 +109,19 @@ public class CameraBubbleLayer implements NavigationView {
     }
 
     @Override
-    public void setNightMode(boolean z) {
+    public void setNightMode(boolean visible) {
         // This toggles bubble visibility, not the night palette. The flag is written after
         // setBubblesVisible, which does not read it.
-        if (this.bubblesVisible != z) {
-            setBubblesVisible(z);
-            this.bubblesVisible = z;
+        if (this.bubblesVisible != visible) {
+            setBubblesVisible(visible);
+            this.bubblesVisible = visible;
         }
     }
 
     @Override
-    public void updateNightMode(boolean z) {
-        if (this.nightMode != z) {
-            this.nightMode = z;
+    public void updateNightMode(boolean night) {
+        if (this.nightMode != night) {
+            this.nightMode = night;
         }
     }
 
@@ -141,13 +141,13 @@ public class CameraBubbleLayer implements NavigationView {
     private void removeCameraBubbles(@NonNull CameraDescriptor navigationCameraDescriptor) {
         Iterator<CameraEntry> it = this.bubbleEntries.iterator();
         while (it.hasNext()) {
-            CameraEntry next = it.next();
+            CameraEntry entry = it.next();
             // Every entry equal to the descriptor is removed, not just the first. Both the visible
             // bubble and its virtual companion leave the map before the entry is dropped.
-            if (next.navigationCameraDescriptor.equals(navigationCameraDescriptor)) {
-                HWLog.info("removeNavgationCamera", "text:" + next.navigationCameraDescriptor.describe);
-                removeBubble(next.bubble.getId());
-                Bubble bubble = next.virtualBubble;
+            if (entry.navigationCameraDescriptor.equals(navigationCameraDescriptor)) {
+                HWLog.info("removeNavgationCamera", "text:" + entry.navigationCameraDescriptor.describe);
+                removeBubble(entry.bubble.getId());
+                Bubble bubble = entry.virtualBubble;
                 if (bubble != null) {
                     removeBubble(bubble.getId());
                 }
@@ -156,26 +156,26 @@ public class CameraBubbleLayer implements NavigationView {
         }
         // The descriptor is also purged from the pending queue, so a camera removed while hidden
         // is not re-added on the next show.
-        Iterator<CameraDescriptor> it2 = this.pendingCameras.iterator();
-        while (it2.hasNext()) {
-            CameraDescriptor next2 = it2.next();
-            if (next2.equals(navigationCameraDescriptor)) {
-                HWLog.info("removeNavgationCamera", "cameraDescriptorList | text:" + next2.describe);
-                it2.remove();
+        Iterator<CameraDescriptor> pendingIt = this.pendingCameras.iterator();
+        while (pendingIt.hasNext()) {
+            CameraDescriptor pendingCamera = pendingIt.next();
+            if (pendingCamera.equals(navigationCameraDescriptor)) {
+                HWLog.info("removeNavgationCamera", "cameraDescriptorList | text:" + pendingCamera.describe);
+                pendingIt.remove();
             }
         }
     }
 
     @Override
-    public void showRoutes(List<CameraDescriptor> list) {
+    public void showRoutes(List<CameraDescriptor> cameras) {
         // A null or empty list returns early, before the bitmap loader is registered.
-        if (list == null || list.size() <= 0) {
+        if (cameras == null || cameras.size() <= 0) {
             return;
         }
         registerLoader();
-        int size = list.size();
+        int size = cameras.size();
         for (int i = 0; i < size; i++) {
-            CameraDescriptor cameraDescriptor = list.get(i);
+            CameraDescriptor cameraDescriptor = cameras.get(i);
             if (cameraDescriptor != null) {
                 // While bubbles are hidden, cameras are queued in pendingCameras.
                 // setBubblesVisible(true) replays them later, so they are not lost.
@@ -198,10 +198,10 @@ public class CameraBubbleLayer implements NavigationView {
     public void onMapStatusChanged(MapStatus status) {
     }
 
-    private void setBubblesVisible(boolean z) {
+    private void setBubblesVisible(boolean visible) {
         // Showing re-adds the bubbles that are already built, then builds the queued ones. The
         // queue is cleared afterwards, so each camera is added only once.
-        if (z) {
+        if (visible) {
             for (CameraEntry cameraEntry : this.bubbleEntries) {
                 addTaggedBubble(cameraEntry.bubble);
                 BubbleManager bubbleManager = getBubbleManager();
@@ -224,9 +224,9 @@ public class CameraBubbleLayer implements NavigationView {
         }
         // Hiding only takes the bubbles off the map. Entries stay in bubbleEntries so they can be
         // re-added when shown.
-        for (CameraEntry cameraEntry2 : this.bubbleEntries) {
-            removeBubble(cameraEntry2.bubble.getId());
-            Bubble bubble = cameraEntry2.virtualBubble;
+        for (CameraEntry cameraEntry : this.bubbleEntries) {
+            removeBubble(cameraEntry.bubble.getId());
+            Bubble bubble = cameraEntry.virtualBubble;
             if (bubble != null) {
                 removeBubble(bubble.getId());
             }
@@ -251,10 +251,10 @@ public class CameraBubbleLayer implements NavigationView {
         return null;
     }
 
-    private void removeBubble(long j) {
+    private void removeBubble(long bubbleId) {
         BubbleManager bubbleManager = getBubbleManager();
         if (bubbleManager != null) {
-            bubbleManager.removeBubble(j);
+            bubbleManager.removeBubble(bubbleId);
         }
     }
 
@@ -263,12 +263,12 @@ public class CameraBubbleLayer implements NavigationView {
     }
 
     @Override
-    public void setPhotoMode(boolean z) {
-        if (this.photoMode != z) {
+    public void setPhotoMode(boolean photoMode) {
+        if (this.photoMode != photoMode) {
             // The new value is passed explicitly, because photoMode still holds the old value at
             // this point.
-            refreshBubbles(z);
-            this.photoMode = z;
+            refreshBubbles(photoMode);
+            this.photoMode = photoMode;
         }
     }
 
@@ -302,7 +302,7 @@ public class CameraBubbleLayer implements NavigationView {
 
     /**
      * The loader is registered once per layer, under the name that CameraBubbleOpt instances with
-     * i == 0 refer to.
+     * loaderType == 0 refer to.
      */
     private void registerLoader() {
         if (this.loaderRegistered) {
@@ -354,9 +354,9 @@ public class CameraBubbleLayer implements NavigationView {
             Bubble.OverlayRect overlayRect = new Bubble.OverlayRect(bubble.getId());
             overlayRect.anchorX = 0.5f;
             overlayRect.anchorY = 0.5f;
-            int i = virtualBubbleWidth;
-            overlayRect.height = i;
-            overlayRect.width = i;
+            int size = virtualBubbleWidth;
+            overlayRect.height = size;
+            overlayRect.width = size;
             overlayRect.resourcePaths = new NullBubbleBitmapOpt("null", bubble.getId());
             virtualBubble.updateOverlayRect(overlayRect);
             BubbleManager bubbleManager = getBubbleManager();
@@ -376,12 +376,12 @@ public class CameraBubbleLayer implements NavigationView {
      * "camera_speed_none".
      */
     private static String buildIconName(CameraDescriptor cameraDescriptor) {
-        String str = BubbleConfig.useNoting ? "_v2.png" : ".png";
-        int i = cameraDescriptor.speed;
-        if (i <= 0 || i % 5 != 0) {
-            return "camera_speed_none" + str;
+        String suffix = BubbleConfig.useNoting ? "_v2.png" : ".png";
+        int speed = cameraDescriptor.speed;
+        if (speed <= 0 || speed % 5 != 0) {
+            return "camera_speed_none" + suffix;
         }
-        return "camera_speed_" + cameraDescriptor.speed + str;
+        return "camera_speed_" + cameraDescriptor.speed + suffix;
     }
 
     /**
@@ -404,27 +404,27 @@ public class CameraBubbleLayer implements NavigationView {
         }
     }
 
-    public static Bubble createBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, boolean z, boolean z2) {
-        return createBubbleByType(bubbleRenderer, cameraDescriptor, i, null, z, z2);
+    public static Bubble createBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int loaderType, boolean night, boolean styled) {
+        return createBubbleByType(bubbleRenderer, cameraDescriptor, loaderType, null, night, styled);
     }
 
-    public static Bubble createStandardBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
+    public static Bubble createStandardBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int loaderType, Bubble bubble, boolean night, boolean styled) {
         LatLng latLng = new LatLng(cameraDescriptor.mapPoint.latitude, cameraDescriptor.mapPoint.longitude);
         if (bubble == null) {
             bubble = new Bubble(new BubbleOptions(latLng));
             bubble.setTag("limit_speed_camera_bubble");
         }
-        int i2 = cameraDescriptor.direction;
-        String str = "navi/" + cameraDescriptor.fileName;
-        String str2 = cameraDescriptor.describe;
+        int direction = cameraDescriptor.direction;
+        String iconPath = "navi/" + cameraDescriptor.fileName;
+        String describe = cameraDescriptor.describe;
         // Directions above 4 return null. Callers such as addCameraBubble must handle a null
         // bubble.
-        if (i2 > ANCHOR_OFFSETS.length) {
+        if (direction > ANCHOR_OFFSETS.length) {
             return null;
         }
         // Directions 0 and 1 use the left-side padding row (speedLayout[0]), and 2 and 3 use the
         // right-side row (speedLayout[2]).
-        int[] iArr = i2 != 0 ? i2 != 1 ? i2 != 2 ? i2 != 3 ? null : speedLayout[2] : speedLayout[2] : speedLayout[0] : speedLayout[0];
+        int[] padding = direction != 0 ? direction != 1 ? direction != 2 ? direction != 3 ? null : speedLayout[2] : speedLayout[2] : speedLayout[0] : speedLayout[0];
         // This is static, one-time initialisation shared by every instance. The first call fixes
         // the bitmap size and converts the dp paddings to pixels. It also rewrites
         // virtualBubbleWidth and collisionPadding, which createPhotoBubble writes as well, so
@@ -435,11 +435,11 @@ public class CameraBubbleLayer implements NavigationView {
             cachedBitmapSize[0] = (int) (cachedBitmapSize[0] / ScreenScale.getScale());
             cachedBitmapSize[1] = (int) (cachedBitmapSize[1] / ScreenScale.getScale());
             virtualBubbleWidth = (int) bubbleRenderer.getDip2Px(25.0f);
-            int i3 = (int) (bubbleRenderer.getBitmapWH(str)[0] / ScreenScale.getScale());
+            int iconWidth = (int) (bubbleRenderer.getBitmapWH(iconPath)[0] / ScreenScale.getScale());
             layoutInitialized = true;
             // The paddings are replaced only if the icon bitmap measured a positive width.
             // Otherwise the default pixel values in speedLayout stay.
-            if (i3 > 0) {
+            if (iconWidth > 0) {
                 collisionPadding = (int) bubbleRenderer.getDip2Px(12.0f);
                 int widePadding = (int) bubbleRenderer.getDip2Px(10.0f);
                 int narrowPadding = (int) bubbleRenderer.getDip2Px(4.0f);
@@ -449,30 +449,30 @@ public class CameraBubbleLayer implements NavigationView {
         // The width is the text width plus the left and right padding. For example, a 3-char
         // describe with a 10px glyph and padding {20,15,4,0} gives 3*10+20+4 = 54, and the bitmap
         // width is added to that below.
-        float length = (str2.length() * bubbleRenderer.ONETEXTWH[0]) + iArr[0] + iArr[2];
-        float f = bubbleRenderer.ONETEXTWH[1] + iArr[1] + iArr[3];
-        int[] iArr2 = cachedBitmapSize;
-        int i4 = (int) (iArr2[0] + length);
+        float length = (describe.length() * bubbleRenderer.ONETEXTWH[0]) + padding[0] + padding[2];
+        float textHeight = bubbleRenderer.ONETEXTWH[1] + padding[1] + padding[3];
+        int[] bitmapSize = cachedBitmapSize;
+        int width = (int) (bitmapSize[0] + length);
         // The height is the larger of the text-plus-padding height and the background bitmap
         // height.
-        int i5 = (int) Math.max(f, iArr2[1]);
+        int height = (int) Math.max(textHeight, bitmapSize[1]);
         bubble.position(latLng);
         bubble.setzIndex(20);
-        bubble.setShowInfo(cameraDescriptor.describe + z);
+        bubble.setShowInfo(cameraDescriptor.describe + night);
         bubble.setType(4);
         bubble.setCollisionType(BubbleManager.getCollisionType(4));
-        // The first bubble type (i == 0) ranks just above the others: 603 versus 602.
-        bubble.setPriority(i == 0 ? 603 : 602);
+        // The first bubble type (loaderType == 0) ranks just above the others: 603 versus 602.
+        bubble.setPriority(loaderType == 0 ? 603 : 602);
         // Dual-style bubbles go through the measured CameraBubbleOpt path, and the fixed-layout
         // rects below are skipped.
         if (BubbleConfig.useNoting || cameraDescriptor.isSpecialRisk() || cameraDescriptor.isSpecialEyeType()) {
-            return createDualBubble(bubbleRenderer, cameraDescriptor, i, bubble, str, str2, z, z2);
+            return createDualBubble(bubbleRenderer, cameraDescriptor, loaderType, bubble, iconPath, describe, night, styled);
         }
-        Bubble.OverlayRect standardRect = buildStandardRect(bubble, i4, i5, str2, 0, str, i, z);
+        Bubble.OverlayRect standardRect = buildStandardRect(bubble, width, height, describe, 0, iconPath, loaderType, night);
         // The collision margin extends right by collisionPadding and down by half of it. For
         // example, 34 gives Rect(0,0,34,17). The direction-2 rect mirrors this on the left.
         standardRect.paddingCollision = new Rect(0, 0, collisionPadding, collisionPadding / 2);
-        Bubble.OverlayRect standardRect2 = buildStandardRect(bubble, i4, i5, str2, 2, str, i, z);
+        Bubble.OverlayRect standardRect2 = buildStandardRect(bubble, width, height, describe, 2, iconPath, loaderType, night);
         standardRect2.paddingCollision = new Rect(collisionPadding, 0, 0, collisionPadding / 2);
         if (cameraDescriptor.isSpecialRisk()) {
             BubbleRectFactory.RectInfo rectInfo = new BubbleRectFactory.RectInfo();
@@ -484,42 +484,42 @@ public class CameraBubbleLayer implements NavigationView {
             rectInfo2.width = standardRect2.width;
             rectInfo2.height = standardRect2.height;
             rectInfo2.bitmapOpt = standardRect2.resourcePaths;
-            BubbleItem photoItem = factory.createPhotoItem(rectInfo, z);
-            BubbleItem photoItem2 = factory.createPhotoItem(rectInfo2, z);
+            BubbleItem photoItem = factory.createPhotoItem(rectInfo, night);
+            BubbleItem photoItem2 = factory.createPhotoItem(rectInfo2, night);
             bubble.updateOverlayRectList(factory.buildRects(bubble.getId(), photoItem, photoItem2));
         } else {
-            List<Bubble.OverlayRect> arrayList = new ArrayList<>();
+            List<Bubble.OverlayRect> rects = new ArrayList<>();
             // The list order expresses preference. Direction 1 (camera on the right half) lists
             // the rect anchored at (1,1) first, so the bubble sits left of the point.
             if (cameraDescriptor.direction == 1) {
-                arrayList.add(standardRect);
-                arrayList.add(standardRect2);
+                rects.add(standardRect);
+                rects.add(standardRect2);
             } else {
-                arrayList.add(standardRect2);
-                arrayList.add(standardRect);
+                rects.add(standardRect2);
+                rects.add(standardRect);
             }
-            bubble.updateOverlayRectList(arrayList);
+            bubble.updateOverlayRectList(rects);
         }
         bubble.setAnimatiomSetting(1, 300L, 0);
         return bubble;
     }
 
-    public static Bubble createPhotoBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
+    public static Bubble createPhotoBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int loaderType, Bubble bubble, boolean night, boolean styled) {
         LatLng latLng = new LatLng(cameraDescriptor.mapPoint.latitude, cameraDescriptor.mapPoint.longitude);
         if (bubble == null) {
             bubble = new Bubble(new BubbleOptions(latLng));
             bubble.setTag("limit_speed_camera_bubble");
         }
-        int i2 = cameraDescriptor.direction;
-        String str = "navi/" + cameraDescriptor.fileName;
-        String str2 = cameraDescriptor.describe;
-        if (i2 > ANCHOR_OFFSETS.length) {
+        int direction = cameraDescriptor.direction;
+        String iconPath = "navi/" + cameraDescriptor.fileName;
+        String describe = cameraDescriptor.describe;
+        if (direction > ANCHOR_OFFSETS.length) {
             return null;
         }
-        // There are two padding rows per side: iArr for the word line and iArr2 for the title
-        // line. Directions 0 and 1 use the left rows, and 2 and 3 use the right rows.
-        int[] iArr = i2 != 0 ? i2 != 1 ? i2 != 2 ? i2 != 3 ? null : CAMERA_LAYOUT[3] : CAMERA_LAYOUT[3] : CAMERA_LAYOUT[0] : CAMERA_LAYOUT[0];
-        int[] iArr2 = i2 != 0 ? i2 != 1 ? i2 != 2 ? i2 != 3 ? null : CAMERA_LAYOUT[5] : CAMERA_LAYOUT[5] : CAMERA_LAYOUT[2] : CAMERA_LAYOUT[2];
+        // There are two padding rows per side: wordPadding for the word line and titlePadding for
+        // the title line. Directions 0 and 1 use the left rows, and 2 and 3 use the right rows.
+        int[] wordPadding = direction != 0 ? direction != 1 ? direction != 2 ? direction != 3 ? null : CAMERA_LAYOUT[3] : CAMERA_LAYOUT[3] : CAMERA_LAYOUT[0] : CAMERA_LAYOUT[0];
+        int[] titlePadding = direction != 0 ? direction != 1 ? direction != 2 ? direction != 3 ? null : CAMERA_LAYOUT[5] : CAMERA_LAYOUT[5] : CAMERA_LAYOUT[2] : CAMERA_LAYOUT[2];
         // This is the separate one-time init for the photo background. It overwrites the shared
         // virtualBubbleWidth and collisionPadding just as the standard path does.
         if (!photoLayoutInitialized) {
@@ -528,9 +528,9 @@ public class CameraBubbleLayer implements NavigationView {
             photoBitmapSize[0] = (int) (photoBitmapSize[0] / ScreenScale.getScale());
             photoBitmapSize[1] = (int) (photoBitmapSize[1] / ScreenScale.getScale());
             virtualBubbleWidth = (int) bubbleRenderer.getDip2Px(25.0f);
-            int i3 = (int) (bubbleRenderer.getBitmapWH(str)[0] / ScreenScale.getScale());
+            int iconWidth = (int) (bubbleRenderer.getBitmapWH(iconPath)[0] / ScreenScale.getScale());
             photoLayoutInitialized = true;
-            if (i3 > 0) {
+            if (iconWidth > 0) {
                 collisionPadding = (int) bubbleRenderer.getDip2Px(12.0f);
                 int widePadding = (int) bubbleRenderer.getDip2Px(13.0f);
                 int narrowPadding = (int) bubbleRenderer.getDip2Px(2.0f);
@@ -540,55 +540,55 @@ public class CameraBubbleLayer implements NavigationView {
         // The title is sized as 4 title glyphs. The wider of the title and the word line decides
         // the width, together with that line's horizontal padding.
         float titleWidth = 4 * bubbleRenderer.TITLEONETEXTWH[0];
-        float wordWidth = str2.length() * bubbleRenderer.WORDONETEXTWH[0];
-        float length = titleWidth > wordWidth ? titleWidth + iArr2[0] + iArr2[2] : wordWidth + iArr[0] + iArr[2];
-        // The height stacks both text lines, plus iArr2's horizontal paddings and iArr's vertical
-        // ones, exactly as coded.
-        float f = bubbleRenderer.TITLEONETEXTWH[1] + bubbleRenderer.WORDONETEXTWH[1] + iArr2[0] + iArr2[2] + iArr[1] + iArr[3];
-        int i4 = (int) (photoBitmapSize[0] + length);
-        int i5 = (int) Math.max(f, photoBitmapSize[1]);
+        float wordWidth = describe.length() * bubbleRenderer.WORDONETEXTWH[0];
+        float length = titleWidth > wordWidth ? titleWidth + titlePadding[0] + titlePadding[2] : wordWidth + wordPadding[0] + wordPadding[2];
+        // The height stacks both text lines, plus titlePadding's horizontal paddings and
+        // wordPadding's vertical ones, exactly as coded.
+        float textHeight = bubbleRenderer.TITLEONETEXTWH[1] + bubbleRenderer.WORDONETEXTWH[1] + titlePadding[0] + titlePadding[2] + wordPadding[1] + wordPadding[3];
+        int width = (int) (photoBitmapSize[0] + length);
+        int height = (int) Math.max(textHeight, photoBitmapSize[1]);
         bubble.position(latLng);
         bubble.setzIndex(20);
         bubble.setShowInfo(cameraDescriptor.describe + "photo");
         bubble.setType(4);
         bubble.setCollisionType(BubbleManager.getCollisionType(4));
-        bubble.setPriority(i == 0 ? 603 : 602);
+        bubble.setPriority(loaderType == 0 ? 603 : 602);
         // This branch mirrors createStandardBubble: dual-style, speed-bubble and special-eye
         // cameras take the measured path.
         if (BubbleConfig.useNoting || cameraDescriptor.isSafetyNoLightCrossing() || cameraDescriptor.isSpecialEyeType()) {
-            return createDualBubble(bubbleRenderer, cameraDescriptor, i, bubble, str, str2, z, z2);
+            return createDualBubble(bubbleRenderer, cameraDescriptor, loaderType, bubble, iconPath, describe, night, styled);
         }
-        List<Bubble.OverlayRect> arrayList = new ArrayList<>();
-        Bubble.OverlayRect photoRect = buildPhotoRect(bubble, i4, i5, str2, 0, str, i);
+        List<Bubble.OverlayRect> rects = new ArrayList<>();
+        Bubble.OverlayRect photoRect = buildPhotoRect(bubble, width, height, describe, 0, iconPath, loaderType);
         photoRect.paddingCollision = new Rect(0, 0, collisionPadding, collisionPadding / 2);
-        Bubble.OverlayRect photoRect2 = buildPhotoRect(bubble, i4, i5, str2, 2, str, i);
+        Bubble.OverlayRect photoRect2 = buildPhotoRect(bubble, width, height, describe, 2, iconPath, loaderType);
         photoRect2.paddingCollision = new Rect(collisionPadding, 0, 0, collisionPadding / 2);
         if (cameraDescriptor.direction == 1) {
-            arrayList.add(photoRect);
-            arrayList.add(photoRect2);
+            rects.add(photoRect);
+            rects.add(photoRect2);
         } else {
-            arrayList.add(photoRect2);
-            arrayList.add(photoRect);
+            rects.add(photoRect2);
+            rects.add(photoRect);
         }
-        bubble.updateOverlayRectList(arrayList);
+        bubble.updateOverlayRectList(rects);
         bubble.setAnimatiomSetting(1, 300L, 0);
         return bubble;
     }
 
-    public static Bubble createDualBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, String str, String str2, boolean z, boolean z2) {
+    public static Bubble createDualBubble(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int loaderType, Bubble bubble, String iconPath, String describe, boolean night, boolean styled) {
         // The two options differ only in noting direction (101 vs 100). Each is measured
         // separately, because its size can depend on its own settings.
-        CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), i == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
-        cameraBubbleOpt.setNight(z);
+        CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), loaderType == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
+        cameraBubbleOpt.setNight(night);
         cameraBubbleOpt.setV2(true);
         cameraBubbleOpt.setHighRisk(cameraDescriptor.isHighRisk);
         cameraBubbleOpt.setRiskDistance(cameraDescriptor.distance);
         cameraBubbleOpt.setClickable(cameraDescriptor.isSpeedSection);
-        cameraBubbleOpt.setText(str);
+        cameraBubbleOpt.setText(iconPath);
         cameraBubbleOpt.setDynamic(cameraDescriptor.isGroup);
         cameraBubbleOpt.setPhotoOnly(cameraDescriptor.isSpecialRisk());
         cameraBubbleOpt.setIconName(cameraDescriptor.subFileName);
-        cameraBubbleOpt.setCameraName(str2);
+        cameraBubbleOpt.setCameraName(describe);
         cameraBubbleOpt.setNotingDirection(101);
         cameraBubbleOpt.setElevation(cameraDescriptor.riskLevel);
         cameraBubbleOpt.setRiskType(cameraDescriptor.riskType);
@@ -599,17 +599,17 @@ public class CameraBubbleLayer implements NavigationView {
         rectInfo.width = measuredSize[0];
         rectInfo.height = measuredSize[1];
         rectInfo.bitmapOpt = cameraBubbleOpt;
-        CameraBubbleOpt cameraBubbleOpt2 = new CameraBubbleOpt(bubble.getId(), i == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
-        cameraBubbleOpt2.setNight(z);
+        CameraBubbleOpt cameraBubbleOpt2 = new CameraBubbleOpt(bubble.getId(), loaderType == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
+        cameraBubbleOpt2.setNight(night);
         cameraBubbleOpt2.setV2(true);
         cameraBubbleOpt2.setHighRisk(cameraDescriptor.isHighRisk);
         cameraBubbleOpt2.setRiskDistance(cameraDescriptor.distance);
         cameraBubbleOpt2.setClickable(cameraDescriptor.isSpeedSection);
-        cameraBubbleOpt2.setText(str);
+        cameraBubbleOpt2.setText(iconPath);
         cameraBubbleOpt2.setDynamic(cameraDescriptor.isGroup);
         cameraBubbleOpt2.setPhotoOnly(cameraDescriptor.isSpecialRisk());
         cameraBubbleOpt2.setIconName(cameraDescriptor.subFileName);
-        cameraBubbleOpt2.setCameraName(str2);
+        cameraBubbleOpt2.setCameraName(describe);
         cameraBubbleOpt2.setNotingDirection(100);
         cameraBubbleOpt2.setElevation(cameraDescriptor.riskLevel);
         cameraBubbleOpt2.setRiskType(cameraDescriptor.riskType);
@@ -624,117 +624,117 @@ public class CameraBubbleLayer implements NavigationView {
         // In styled mode the rects use the enlarged angle sets, otherwise the standard ones.
         // Direction 1 picks the left-angled variant. The unstyled non-left case uses plain
         // buildRects.
-        List<Bubble.OverlayRect> list = z2 ? cameraDescriptor.direction == 1 ? factory.buildAngledRects(bubble.getId(), BubbleRectFactory.ENLARGE_STANDARD_ANGLE_LEFT, factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z), null, null) : factory.buildAngledRects(bubble.getId(), BubbleRectFactory.ENLARGE_STANDARD_ANGLE, factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z), null, null) : cameraDescriptor.direction == 1 ? factory.buildAngledRects(bubble.getId(), BubbleRectFactory.STANDARD_ANGLE_LEFT, factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z), null, null) : factory.buildRects(bubble.getId(), factory.createItem(rectInfo, z), factory.createItem(rectInfo2, z));
+        List<Bubble.OverlayRect> list = styled ? cameraDescriptor.direction == 1 ? factory.buildAngledRects(bubble.getId(), BubbleRectFactory.ENLARGE_STANDARD_ANGLE_LEFT, factory.createItem(rectInfo, night), factory.createItem(rectInfo2, night), null, null) : factory.buildAngledRects(bubble.getId(), BubbleRectFactory.ENLARGE_STANDARD_ANGLE, factory.createItem(rectInfo, night), factory.createItem(rectInfo2, night), null, null) : cameraDescriptor.direction == 1 ? factory.buildAngledRects(bubble.getId(), BubbleRectFactory.STANDARD_ANGLE_LEFT, factory.createItem(rectInfo, night), factory.createItem(rectInfo2, night), null, null) : factory.buildRects(bubble.getId(), factory.createItem(rectInfo, night), factory.createItem(rectInfo2, night));
         // Photo-only cameras discard the list built above and use photo items instead, whatever
         // the direction or style.
         if (cameraDescriptor.isSpecialRisk()) {
-            list = factory.buildRects(bubble.getId(), factory.createPhotoItem(rectInfo, z), factory.createPhotoItem(rectInfo2, z));
+            list = factory.buildRects(bubble.getId(), factory.createPhotoItem(rectInfo, night), factory.createPhotoItem(rectInfo2, night));
         }
         bubble.updateOverlayRectList(list);
         bubble.setAnimatiomSetting(1, 300L, 0);
         return bubble;
     }
 
-    public static Bubble.OverlayRect buildStandardRect(Bubble bubble, int i, int i2, String str, int i3, String str2, int i4, boolean z) {
+    public static Bubble.OverlayRect buildStandardRect(Bubble bubble, int width, int height, String describe, int direction, String iconPath, int loaderType, boolean night) {
         Bubble.OverlayRect overlayRect = new Bubble.OverlayRect(bubble.getId());
-        CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), i4 == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
-        cameraBubbleOpt.setNight(z);
+        CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), loaderType == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
+        cameraBubbleOpt.setNight(night);
         // The first index selects day (0) or night (1) assets, and the second is the anchor
         // direction 0..3 matching ANCHOR_OFFSETS.
-        String[] strArr = SPEED_BG_PATHS[z ? 1 : 0][i3];
-        int[] iArr;
-        int[] iArr2;
+        String[] imageNames = SPEED_BG_PATHS[night ? 1 : 0][direction];
+        int[] pixelSizes;
+        int[] padding;
         int i5;
-        int i6;
+        int gravity;
         // Directions 0 and 1 take the left layouts, and 2 and 3 take the right ones. Only the
         // gravity differs between the two sides: 21 for left, 19 for right.
-        if (i3 == 0 || i3 == 1) {
-            iArr = speedLayout[0];
-            iArr2 = speedLayout[1];
+        if (direction == 0 || direction == 1) {
+            pixelSizes = speedLayout[0];
+            padding = speedLayout[1];
             i5 = 21;
-            i6 = 21;
-        } else if (i3 == 2 || i3 == 3) {
-            iArr = speedLayout[2];
-            iArr2 = speedLayout[3];
+            gravity = 21;
+        } else if (direction == 2 || direction == 3) {
+            pixelSizes = speedLayout[2];
+            padding = speedLayout[3];
             i5 = 21;
-            i6 = 19;
+            gravity = 19;
         } else {
-            iArr = null;
-            iArr2 = null;
+            pixelSizes = null;
+            padding = null;
             i5 = 19;
-            i6 = 21;
+            gravity = 21;
         }
-        cameraBubbleOpt.setCameraName(str);
-        cameraBubbleOpt.setType(z ? WHITE_COLOR : BLACK_COLOR);
-        cameraBubbleOpt.setImageNames(strArr);
-        cameraBubbleOpt.setPixelSizes(iArr);
+        cameraBubbleOpt.setCameraName(describe);
+        cameraBubbleOpt.setType(night ? WHITE_COLOR : BLACK_COLOR);
+        cameraBubbleOpt.setImageNames(imageNames);
+        cameraBubbleOpt.setPixelSizes(pixelSizes);
         cameraBubbleOpt.setDistance(i5);
-        cameraBubbleOpt.setText(str2);
-        cameraBubbleOpt.setPadding(iArr2);
-        cameraBubbleOpt.setGravity(i6);
+        cameraBubbleOpt.setText(iconPath);
+        cameraBubbleOpt.setPadding(padding);
+        cameraBubbleOpt.setGravity(gravity);
         // The anchor comes from the direction. (1,1) places the bubble up-left of the point, and
         // (0,0) places it down-right.
-        float[] fArr = ANCHOR_OFFSETS[i3];
-        overlayRect.anchorX = fArr[0];
-        overlayRect.anchorY = fArr[1];
-        overlayRect.width = i;
-        overlayRect.height = i2;
+        float[] anchor = ANCHOR_OFFSETS[direction];
+        overlayRect.anchorX = anchor[0];
+        overlayRect.anchorY = anchor[1];
+        overlayRect.width = width;
+        overlayRect.height = height;
         overlayRect.resourcePaths = cameraBubbleOpt;
         return overlayRect;
     }
 
-    public static Bubble.OverlayRect buildPhotoRect(Bubble bubble, int i, int i2, String str, int i3, String str2, int i4) {
+    public static Bubble.OverlayRect buildPhotoRect(Bubble bubble, int width, int height, String describe, int direction, String iconPath, int loaderType) {
         Bubble.OverlayRect overlayRect = new Bubble.OverlayRect(bubble.getId());
-        CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), i4 == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
-        String[] strArr = PHOTO_BG_PATHS[i3];
-        int[] iArr;
-        int[] iArr2;
-        int[] iArr3;
+        CameraBubbleOpt cameraBubbleOpt = new CameraBubbleOpt(bubble.getId(), loaderType == 0 ? "LimitSpeedBitmapLoader" : "CameraDistanceBubbleBitmapLoader");
+        String[] imageNames = PHOTO_BG_PATHS[direction];
+        int[] pixelSizes;
+        int[] padding;
+        int[] shadowPadding;
         int i5;
-        int i6;
+        int gravity;
         int i7;
         // Each side takes three padding rows from CAMERA_LAYOUT: content pixel sizes, padding, and
         // shadow padding.
-        if (i3 == 0 || i3 == 1) {
-            iArr = CAMERA_LAYOUT[0];
-            iArr2 = CAMERA_LAYOUT[1];
-            iArr3 = CAMERA_LAYOUT[2];
+        if (direction == 0 || direction == 1) {
+            pixelSizes = CAMERA_LAYOUT[0];
+            padding = CAMERA_LAYOUT[1];
+            shadowPadding = CAMERA_LAYOUT[2];
             i5 = 21;
-            i6 = 21;
+            gravity = 21;
             i7 = 21;
-        } else if (i3 == 2 || i3 == 3) {
-            iArr = CAMERA_LAYOUT[3];
-            iArr2 = CAMERA_LAYOUT[4];
-            iArr3 = CAMERA_LAYOUT[5];
+        } else if (direction == 2 || direction == 3) {
+            pixelSizes = CAMERA_LAYOUT[3];
+            padding = CAMERA_LAYOUT[4];
+            shadowPadding = CAMERA_LAYOUT[5];
             i5 = 21;
-            i6 = 19;
+            gravity = 19;
             i7 = 21;
         } else {
-            iArr = null;
-            iArr2 = null;
-            iArr3 = null;
+            pixelSizes = null;
+            padding = null;
+            shadowPadding = null;
             i5 = 19;
-            i6 = 21;
+            gravity = 21;
             i7 = 19;
         }
-        cameraBubbleOpt.setCameraName(str);
+        cameraBubbleOpt.setCameraName(describe);
         cameraBubbleOpt.setType(WHITE_COLOR);
-        cameraBubbleOpt.setImageNames(strArr);
-        cameraBubbleOpt.setPixelSizes(iArr);
+        cameraBubbleOpt.setImageNames(imageNames);
+        cameraBubbleOpt.setPixelSizes(pixelSizes);
         cameraBubbleOpt.setDistance(i5);
-        cameraBubbleOpt.setText(str2);
-        cameraBubbleOpt.setPadding(iArr2);
-        cameraBubbleOpt.setGravity(i6);
+        cameraBubbleOpt.setText(iconPath);
+        cameraBubbleOpt.setPadding(padding);
+        cameraBubbleOpt.setGravity(gravity);
         cameraBubbleOpt.setSpecialText("多人被拍");
         cameraBubbleOpt.setLevel(i7);
         cameraBubbleOpt.setTextColor(WHITE_TEXT_COLOR);
-        cameraBubbleOpt.setShadowPadding(iArr3);
+        cameraBubbleOpt.setShadowPadding(shadowPadding);
         cameraBubbleOpt.setHighRisk(true);
-        float[] fArr = ANCHOR_OFFSETS[i3];
-        overlayRect.anchorX = fArr[0];
-        overlayRect.anchorY = fArr[1];
-        overlayRect.width = i;
-        overlayRect.height = i2;
+        float[] anchor = ANCHOR_OFFSETS[direction];
+        overlayRect.anchorX = anchor[0];
+        overlayRect.anchorY = anchor[1];
+        overlayRect.width = width;
+        overlayRect.height = height;
         overlayRect.resourcePaths = cameraBubbleOpt;
         return overlayRect;
     }
@@ -743,14 +743,14 @@ public class CameraBubbleLayer implements NavigationView {
      * Limit-speed and speed-bubble cameras both use the photo builder. Every other camera uses the
      * standard builder.
      */
-    public static Bubble createBubbleByType(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int i, Bubble bubble, boolean z, boolean z2) {
+    public static Bubble createBubbleByType(LimitSpeedBitmapLoader bubbleRenderer, CameraDescriptor cameraDescriptor, int loaderType, Bubble bubble, boolean night, boolean styled) {
         if (cameraDescriptor.updateHighRisk()) {
-            return createPhotoBubble(bubbleRenderer, cameraDescriptor, i, bubble, z, z2);
+            return createPhotoBubble(bubbleRenderer, cameraDescriptor, loaderType, bubble, night, styled);
         }
         if (cameraDescriptor.isSafetyNoLightCrossing()) {
-            return createPhotoBubble(bubbleRenderer, cameraDescriptor, i, bubble, z, z2);
+            return createPhotoBubble(bubbleRenderer, cameraDescriptor, loaderType, bubble, night, styled);
         }
-        return createStandardBubble(bubbleRenderer, cameraDescriptor, i, bubble, z, z2);
+        return createStandardBubble(bubbleRenderer, cameraDescriptor, loaderType, bubble, night, styled);
     }
 
     /**
