@@ -309,7 +309,7 @@ public class CameraBubbleLayer implements NavigationView {
             return;
         }
         DidiMap map = getMap();
-        if (((DidiMapExt) map) != null) {
+        if (map != null) {
             getBubbleManager().registerBitmapLoader("LimitSpeedBitmapLoader", this.renderer);
             this.loaderRegistered = true;
         }
@@ -318,7 +318,7 @@ public class CameraBubbleLayer implements NavigationView {
     private void unregisterLoader() {
         if (this.loaderRegistered) {
             DidiMap map = getMap();
-            if (((DidiMapExt) map) != null) {
+            if (map != null) {
                 getBubbleManager().unregisterBitmapLoader("LimitSpeedBitmapLoader");
             }
             this.loaderRegistered = false;

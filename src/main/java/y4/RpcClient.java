@@ -32,7 +32,7 @@ public class RpcClient {
 
     public static void init(Context context) {
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        rpcService = (HttpRpcClient) rpcServiceFactory.getRpcClient("http");
+        rpcService = rpcServiceFactory.getRpcClient("http");
         initialized = true;
     }
 
