@@ -301,12 +301,12 @@ public class NavigationEasyManager {
                         }
                         break;
                     case 1018:
-                        Drawable drawable2 = (Drawable) msg.obj;
+                        Drawable lanePicture = (Drawable) msg.obj;
                         if (mapListener != null) {
-                            mapListener.onLanePicture("", drawable2);
+                            mapListener.onLanePicture("", lanePicture);
                         }
                         if (uiListener != null) {
-                            uiListener.onLanePicture("", drawable2);
+                            uiListener.onLanePicture("", lanePicture);
                         }
                         break;
                     case 1019:
@@ -384,12 +384,12 @@ public class NavigationEasyManager {
                         }
                         break;
                     case 1035:
-                        NavArrivedEventBackInfo arrivedInfo2 = (NavArrivedEventBackInfo) msg.obj;
+                        NavArrivedEventBackInfo arrivalInfo = (NavArrivedEventBackInfo) msg.obj;
                         if (mapListener != null) {
-                            mapListener.onArrived(arrivedInfo2.getRouteId(), arrivedInfo2);
+                            mapListener.onArrived(arrivalInfo.getRouteId(), arrivalInfo);
                         }
                         if (uiListener != null) {
-                            uiListener.onArrived(arrivedInfo2.getRouteId(), arrivedInfo2);
+                            uiListener.onArrived(arrivalInfo.getRouteId(), arrivalInfo);
                         }
                         break;
                     case 1036:
@@ -499,7 +499,7 @@ public class NavigationEasyManager {
             // indexList holds three ints per item: status, start index, end index. For example,
             // two items give six entries.
             ArrayList<Integer> indexList = new ArrayList<>();
-            ArrayList<TrafficItem> trafficList2 = new ArrayList<>();
+            ArrayList<TrafficItem> routeTraffics = new ArrayList<>();
 
             for (routeIndex = 0; routeIndex < trafficList.size(); routeIndex++) {
                 RouteTrafficInfo temp = (RouteTrafficInfo) trafficList.get(routeIndex);
@@ -518,10 +518,10 @@ public class NavigationEasyManager {
                 t1.endShapeOffRatio = temp.endRatio;
                 t1.startPoint = new LatLng(temp.startPoint);
                 t1.endPoint = new LatLng(temp.endPoint);
-                trafficList2.add(t1);
+                routeTraffics.add(t1);
             }
             route.trafficIndexList = indexList;
-            route.traffics = trafficList2;
+            route.traffics = routeTraffics;
         }
         RouteGuide routeGuide = new RouteGuide();
         routeGuide.setEndIndex(info.points.size() - 1);
@@ -557,16 +557,16 @@ public class NavigationEasyManager {
         NaviUtils.DidiPhoneNumber = phone;
     }
 
-    public void setOrder(OrderInfo flag) {
-        NaviState.DidiOrder = flag;
+    public void setOrder(OrderInfo order) {
+        NaviState.DidiOrder = order;
     }
 
     public void setTraverId(String id) {
         NaviUtils.DidiTraverId = id;
     }
 
-    public void setPlaceholderFilterEnabled(boolean flag) {
-        placeholderFilterEnabled = flag;
+    public void setPlaceholderFilterEnabled(boolean enabled) {
+        placeholderFilterEnabled = enabled;
     }
 
     public void setGaldaLiaListener(SmoothMoveListener listener) {
@@ -1142,15 +1142,15 @@ public class NavigationEasyManager {
         naviSource = source;
     }
 
-    public void setRoute(RoutePlanDescriptor descriptor, boolean flag) {
-        HWLog.hundredthirteenrhgysb("hw", "setRoute route:" + (descriptor == null) + " isOffRoute:" + flag);
+    public void setRoute(RoutePlanDescriptor descriptor, boolean isOffRoute) {
+        HWLog.hundredthirteenrhgysb("hw", "setRoute route:" + (descriptor == null) + " isOffRoute:" + isOffRoute);
         HWLog.hundredthirteenrhgysb("navsdk", "setRoute naviRouteOrinal:" + descriptor);
         if (descriptor == null) {
             return;
         }
-        // The original route is replaced only when flag is false. A route set with flag true
-        // replaces just the current route, and the original stays as it was.
-        if (!flag) {
+        // The original route is replaced only when isOffRoute is false. A route set with isOffRoute
+        // true replaces just the current route, and the original stays as it was.
+        if (!isOffRoute) {
             naviRouteOriginal = descriptor.route;
         }
         naviRouteCurrent = descriptor.route;
