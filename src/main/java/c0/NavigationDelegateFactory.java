@@ -32,11 +32,11 @@ public class NavigationDelegateFactory {
             IllegalAccessException,
             InvocationTargetException {
 
-        final Object obj = navClass
+        final Object instance = navClass
                 .getConstructor(new Class[]{Context.class, Map.class})
                 .newInstance(context, mapView);
 
-        return (obj instanceof Navigation) ? (Navigation) obj : null;
+        return (instance instanceof Navigation) ? (Navigation) instance : null;
     }
 
     /**
@@ -50,11 +50,11 @@ public class NavigationDelegateFactory {
             IllegalAccessException,
             InvocationTargetException {
 
-        final Object obj = navClass
+        final Object instance = navClass
                 .getConstructor(new Class[]{Context.class})
                 .newInstance(context);
 
-        return (obj instanceof Navigation) ? (Navigation) obj : null;
+        return (instance instanceof Navigation) ? (Navigation) instance : null;
     }
 
     /**
@@ -65,7 +65,7 @@ public class NavigationDelegateFactory {
         Navigation lbsNavigation = null;
         MapVendor mapVendor = map.getMapVendor();
         try {
-            Object obj;
+            Object adapterObj;
             // A null vendor makes the switch throw NullPointerException, which the catch below
             // handles by returning EmptyNavigation.
             switch (mapVendor) {
@@ -76,9 +76,9 @@ public class NavigationDelegateFactory {
                     String adapterClzName = "com.didi.common.navigation.adapter.didiadapter.DiDiNavigationNewApi";
                     Class adapterClz = Class.forName(adapterClzName);
                     Class[] paramTypes = {Context.class, Map.class};
-                    obj = adapterClz.getConstructor(paramTypes).newInstance(context, map);
-                    if (obj instanceof Navigation) {
-                        lbsNavigation = (Navigation) obj;
+                    adapterObj = adapterClz.getConstructor(paramTypes).newInstance(context, map);
+                    if (adapterObj instanceof Navigation) {
+                        lbsNavigation = (Navigation) adapterObj;
                     }
                     break;
                 case GOOGLE:
@@ -92,9 +92,9 @@ public class NavigationDelegateFactory {
                         adapterClz = Class.forName(adapterClzName);
                     }
                     paramTypes = new Class[]{Context.class, Map.class};
-                    obj = adapterClz.getConstructor(paramTypes).newInstance(context, map);
-                    if (obj instanceof Navigation) {
-                        lbsNavigation = (Navigation) obj;
+                    adapterObj = adapterClz.getConstructor(paramTypes).newInstance(context, map);
+                    if (adapterObj instanceof Navigation) {
+                        lbsNavigation = (Navigation) adapterObj;
                     }
                     break;
                 default:
@@ -106,9 +106,9 @@ public class NavigationDelegateFactory {
             // fails.
             try {
                 Class<?>[] paramTypes = {Context.class, Map.class};
-                Object obj = EmptyNavigation.class.getConstructor(paramTypes).newInstance(context, map);
-                if (obj instanceof Navigation) {
-                    lbsNavigation = (Navigation) obj;
+                Object adapterObj = EmptyNavigation.class.getConstructor(paramTypes).newInstance(context, map);
+                if (adapterObj instanceof Navigation) {
+                    lbsNavigation = (Navigation) adapterObj;
                 }
             } catch (Exception ex) {
                 // The builder is never used, so a failed fallback is silent and the method returns

@@ -29,7 +29,7 @@ public class NavigationFactory {
         PassengerNavigation lbsNavigation = null;
         MapVendor mapVendor = map.getMapVendor();
         try {
-            Object obj;
+            Object adapterObj;
             // AMAP, DIDI and TENCENT all share the DiDi passenger adapter; only GOOGLE picks its
             // adapter at runtime.
             switch (mapVendor) { //新增地图供应商时，需要在此更新创建导航实例的逻辑
@@ -37,11 +37,11 @@ public class NavigationFactory {
                 case DIDI:
                 case TENCENT:
                     Class[] paramTypes = {Context.class, Map.class, String.class};
-                    obj = DiDiSctxPassenger.class.getConstructor(paramTypes).newInstance(context, map, appName);
+                    adapterObj = DiDiSctxPassenger.class.getConstructor(paramTypes).newInstance(context, map, appName);
                     // A constructed object that does not implement PassengerNavigation is dropped
                     // and null is returned instead of a ClassCastException.
-                    if (obj instanceof PassengerNavigation) {
-                        lbsNavigation = (PassengerNavigation) obj;
+                    if (adapterObj instanceof PassengerNavigation) {
+                        lbsNavigation = (PassengerNavigation) adapterObj;
                     }
                     break;
                 case GOOGLE:
@@ -59,9 +59,9 @@ public class NavigationFactory {
                     // catch below turns that into a null result.
                     Class adapterClz = Class.forName(adapterClzName);
                     paramTypes = new Class[]{Context.class, Map.class, String.class};
-                    obj = adapterClz.getConstructor(paramTypes).newInstance(context, map, appName);
-                    if (obj instanceof PassengerNavigation) {
-                        lbsNavigation = (PassengerNavigation) obj;
+                    adapterObj = adapterClz.getConstructor(paramTypes).newInstance(context, map, appName);
+                    if (adapterObj instanceof PassengerNavigation) {
+                        lbsNavigation = (PassengerNavigation) adapterObj;
                     }
                     break;
                 default:
@@ -86,9 +86,9 @@ public class NavigationFactory {
             switch (mapVendor) { //新增地图供应商时，需要在此更新创建导航实例的逻辑
                 case DIDI: {
                     Class[] paramTypes = {Context.class, Map.class};
-                    Object obj = DiDiSctxDriver.class.getConstructor(paramTypes).newInstance(context, map);
-                    if (obj instanceof DriverNavigation) {
-                        naviCarEngine = (DriverNavigation) obj;
+                    Object adapterObj = DiDiSctxDriver.class.getConstructor(paramTypes).newInstance(context, map);
+                    if (adapterObj instanceof DriverNavigation) {
+                        naviCarEngine = (DriverNavigation) adapterObj;
                     }
                 }
                 break;
@@ -99,9 +99,9 @@ public class NavigationFactory {
                     // ClassNotFoundException and ends as a null return.
                     Class adapterClz = Class.forName(adapterClzName);
                     Class[] paramTypes = new Class[]{Context.class, Map.class};
-                    Object newadapterinstance = adapterClz.getConstructor(paramTypes).newInstance(context, map);
-                    if (newadapterinstance instanceof DriverNavigation) {
-                        naviCarEngine = (DriverNavigation) newadapterinstance;
+                    Object adapterObj = adapterClz.getConstructor(paramTypes).newInstance(context, map);
+                    if (adapterObj instanceof DriverNavigation) {
+                        naviCarEngine = (DriverNavigation) adapterObj;
                     }
                 }
                 break;
