@@ -16,7 +16,7 @@ public interface NavigationListener {
 
     void onNavigationStop();
 
-    void onRouteChanged(ArrayList<RouteInfoProxy> arrayList, String str);
+    void onRouteChanged(ArrayList<RouteInfoProxy> routes, String str);
 
-    void onRoutesUpdated(ArrayList<RouteInfoProxy> arrayList, String str);
+    void onRoutesUpdated(ArrayList<RouteInfoProxy> routes, String str);
 }

@@ -46,17 +46,17 @@ public interface NavigationUiListener {
     /**
      * Progress is passed as two ints and a long.
      */
-    void onProgressUpdated(int i, int i2, long j);
+    void onProgressUpdated(int length, int eta, long timestamp);
 
     void onResumeUi();
 
-    void onSetDistanceToNextEvent(int i);
+    void onSetDistanceToNextEvent(int distance);
 
     void onSetTrafficEvent(List<Long> list);
 
     void onShowLoading();
 
-    void onStateChanged(int i);
+    void onStateChanged(int state);
 
     void onUiReset();
 
@@ -69,11 +69,11 @@ public interface NavigationUiListener {
 
     void resetRouteLine();
 
-    void setBackgroundVisible(boolean z);
+    void setBackgroundVisible(boolean visible);
 
-    void setBroadcastText(String str);
+    void setBroadcastText(String text);
 
-    void setCameraMode(int i);
+    void setCameraMode(int mode);
 
     /**
      * Takes two flags for the compass state.
@@ -82,9 +82,9 @@ public interface NavigationUiListener {
 
     void setCurrentRoad(String str);
 
-    void setEtaStyle(int i);
+    void setEtaStyle(int style);
 
-    void setHint(String str);
+    void setHint(String hint);
 
     void setIconImage(String str, Drawable drawable);
 
@@ -95,47 +95,47 @@ public interface NavigationUiListener {
 
     void setMapState(MapStateInfo mapStateInfo);
 
-    void setMapType(int i);
+    void setMapType(int type);
 
     /**
      * The zoom is set from two ints and a float.
      */
     void setMapZoom(int i, int i2, float f);
 
-    void setMuteEnabled(boolean z);
+    void setMuteEnabled(boolean enabled);
 
-    void setNightMode(boolean z);
+    void setNightMode(boolean night);
 
-    void setOverviewEnabled(boolean z);
+    void setOverviewEnabled(boolean enabled);
 
-    void setProgressMode(int i);
+    void setProgressMode(int mode);
 
-    void setRerouteEnabled(boolean z);
+    void setRerouteEnabled(boolean enabled);
 
-    void setRouteBarVisible(boolean z);
+    void setRouteBarVisible(boolean visible);
 
     void setRouteIcon(String str, Drawable drawable, int i);
 
-    void setRouteLabel(String str);
+    void setRouteLabel(String label);
 
-    void setRouteVisible(boolean z);
+    void setRouteVisible(boolean visible);
 
-    void setSoundEnabled(boolean z);
+    void setSoundEnabled(boolean enabled);
 
-    void setTipText(String str);
+    void setTipText(String text);
 
     /**
      * Traffic visibility is controlled by two independent flags.
      */
     void setTrafficVisible(boolean z, boolean z2);
 
-    void setZoomEnabled(boolean z);
+    void setZoomEnabled(boolean enabled);
 
     void showArrivedDialog(String str, NavArrivedEventBackInfo navArrivedEventBackInfo);
 
     void showArrivedInfo(NavArrivedEventBackInfo navArrivedEventBackInfo);
 
-    void showHint(int i, String str);
+    void showHint(int i, String hint);
 
     void showRouteOverview();
 

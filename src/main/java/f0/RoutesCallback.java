@@ -11,7 +11,7 @@ public interface RoutesCallback {
     /**
      * Receives the route list together with an accompanying string.
      */
-    void onRoutesReceived(ArrayList<RouteInfoProxy> arrayList, String str);
+    void onRoutesReceived(ArrayList<RouteInfoProxy> routes, String str);
 
     void onRequestFailed();
 }

@@ -4,5 +4,5 @@ package f0;
  * Notified with the new visibility flag whenever it changes.
  */
 public interface VisibilityListener {
-    void onVisibilityChanged(boolean z);
+    void onVisibilityChanged(boolean visible);
 }

@@ -4,5 +4,5 @@ package f0;
  * Receives the new zoom level as a float.
  */
 public interface ZoomListener {
-    void onZoomChanged(float f);
+    void onZoomChanged(float zoom);
 }
