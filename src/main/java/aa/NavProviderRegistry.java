@@ -44,8 +44,8 @@ public class NavProviderRegistry {
     }
 
     public static NavigationController findNaviInfo(Context ctx) {
-        NavProviderFactory f = findFactory();
-        return f != null ? f.getNaviInfo(ctx) : null;
+        NavProviderFactory factory = findFactory();
+        return factory != null ? factory.getNaviInfo(ctx) : null;
     }
 
 
@@ -98,13 +98,13 @@ public class NavProviderRegistry {
     }
 
     public static NaviView findGuideProvider(Context ctx) {
-        NavProviderFactory f = findDefaultFactory();
-        return f != null ? f.getGuideProvider(ctx) : null;
+        NavProviderFactory factory = findDefaultFactory();
+        return factory != null ? factory.getGuideProvider(ctx) : null;
     }
 
     public static RouteDataProvider findRouteData(RouteDetails routes) {
-        NavProviderFactory f = findDefaultFactory();
-        return f != null ? f.getRouteData(routes) : null;
+        NavProviderFactory factory = findDefaultFactory();
+        return factory != null ? factory.getRouteData(routes) : null;
     }
 
     /**
@@ -120,7 +120,7 @@ public class NavProviderRegistry {
     }
 
     public static NavInfo findNaviRouter(Context ctx) {
-        NavProviderFactory f =findDefaultFactory();
-        return f != null ? f.getNaviRouter(ctx) : null;
+        NavProviderFactory factory =findDefaultFactory();
+        return factory != null ? factory.getNaviRouter(ctx) : null;
     }
 }
