@@ -78,8 +78,8 @@ public class TraceUtil {
 
     public static String toBase64(byte[] src) {
         if (src != null) {
-            // Flag 2 is NO_WRAP, so the output contains no line breaks.
-            return Base64.encodeToString(src, 2);
+            // NO_WRAP keeps line breaks out of the output.
+            return Base64.encodeToString(src, Base64.NO_WRAP);
         }
         return "";
     }
