@@ -67,8 +67,7 @@ public class NavProviderRegistry {
             if (entrySet.size() == 0 || iterator == null) {
                 return null;
             }
-            Map.Entry<Integer, NavProviderFactory> entry = iterator.next();
-            factory = entry.getValue();
+            factory = iterator.next().getValue();
         }
         return factory;
     }

@@ -585,8 +585,7 @@ public class NavigationEasyManager {
         if (shapeCalculator == null || naviRouteCurrent == null) {
             return index;
         }
-        int result = shapeCalculator.resolveCoorIndex(naviRouteCurrent.getRouteId(), index, point);
-        return result;
+        return shapeCalculator.resolveCoorIndex(naviRouteCurrent.getRouteId(), index, point);
     }
 
     public int computeShapeOffset(LatLng stFrom, LatLng stTo) {
@@ -1392,13 +1391,11 @@ public class NavigationEasyManager {
             if ((attachInfo == null || !attachInfo.isValidAttach) && lastAttachInfo != null) {
                 TraverLocation traverLocation = new TraverLocation();
                 traverLocation.attached = new LatLng(lastAttachInfo.attached);
-                AttachInfo lastAttach = lastAttachInfo;
-                traverLocation.direction = lastAttach.roadDirection;
-                traverLocation.isValidAttach = lastAttach.isValidAttach;
+                traverLocation.direction = lastAttachInfo.roadDirection;
+                traverLocation.isValidAttach = lastAttachInfo.isValidAttach;
                 traverLocation.location = new LatLng(lastAttachInfo.location);
-                AttachInfo lastAttach2 = lastAttachInfo;
-                traverLocation.prePointIndex = lastAttach2.prePointIndex;
-                traverLocation.velocity = lastAttach2.velocity;
+                traverLocation.prePointIndex = lastAttachInfo.prePointIndex;
+                traverLocation.velocity = lastAttachInfo.velocity;
                 traverLocation.orignalPrePointIndex = traverLocation.prePointIndex;
                 if (routeInserted && shapeCalculator != null) {
                     traverLocation.prePointIndex = shapeCalculator.mapIndex(traverLocation.prePointIndex);

@@ -2211,8 +2211,7 @@ public class DriverController implements RouteControl, CarNaviCallback {
                 DriverController.this.rerouting = true;
                 DriverController.this.overtimeFlag = false;
                 if (DriverController.this.routeListener != null) {
-                    int toastBehavior = DriverSession.toastBehavior;
-                    DriverController.this.routeListener.onToastShown(toastBehavior);
+                    DriverController.this.routeListener.onToastShown(DriverSession.toastBehavior);
                     DriverSession.toastBehavior = 0;
                 }
             } else if (DriverController.this.trafficListener != null) {

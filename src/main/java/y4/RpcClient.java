@@ -31,8 +31,7 @@ public class RpcClient {
     }
 
     public static void init(Context context) {
-        RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        rpcService = rpcServiceFactory.getRpcClient("http");
+        rpcService = new RpcServiceFactory(context).getRpcClient("http");
         initialized = true;
     }
 
@@ -49,8 +48,7 @@ public class RpcClient {
             httpRpcServiceBuilder.setConnectTimeout(timeoutMs).setReadTimeout(timeoutMs).addInterceptor(new UrlRpcInterceptorV2());
             HttpEntity responseBody = CertificateEncryptionHelper.apply(httpRpcServiceBuilder).build().newCall(httpRequest).execute().getBody();
             try {
-                byte[] bytes = new ByteArrayDeserializer().deserialize(responseBody.getContent());
-                return bytes;
+                return new ByteArrayDeserializer().deserialize(responseBody.getContent());
             } finally {
                 // The body is closed whether or not deserialisation succeeds.
                 responseBody.close();

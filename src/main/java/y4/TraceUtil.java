@@ -107,8 +107,7 @@ public class TraceUtil {
 
         // The value ranges from 100000 up to 999999, so it is always six digits.
         builder.append((int) ((1.0 + Math.random() * 9.0) * samplingRate));
-        String spanSrc = builder.toString();
 
-        return HashUtil.hash(spanSrc);
+        return HashUtil.hash(builder.toString());
     }
 }
