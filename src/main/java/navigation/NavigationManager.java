@@ -263,22 +263,22 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         public MatchedPoint lastValidMatch;
 
         @Override
-        public void onRouteResultOrParkSearch(PathETA event, boolean z) {
+        public void onRouteResultOrParkSearch(PathETA event, boolean isRouteInit) {
             // Every callback below follows one pattern: obtain a Message from the UI handler, fill
             // in what, arg1 and obj, then send it. Nothing is handled on the engine's thread. For
-            // this message arg1 is 1 when z is true and 0 otherwise.
+            // this message arg1 is 1 when isRouteInit is true and 0 otherwise.
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
-            msg.arg1 = z ? 1 : 0;
+            msg.arg1 = isRouteInit ? 1 : 0;
             msg.obj = event;
             msg.what = 6015;
             getUiHandler(NavigationManager.this).sendMessage(msg);
         }
 
         @Override
-        public void notifyNavEnd(boolean z) {
+        public void notifyNavEnd(boolean isStart) {
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
             // The boolean is autoboxed into obj; the handler for 6019 must unbox a Boolean.
-            msg.obj = z;
+            msg.obj = isStart;
             msg.what = 6019;
             getUiHandler(NavigationManager.this).sendMessage(msg);
         }
@@ -292,18 +292,18 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         }
 
         @Override
-        public void notifyGpsState(String routeId, MatchedPoint result1, RouteOffset result2, boolean isForwardCar) {
+        public void notifyGpsState(String routeId, MatchedPoint match, RouteOffset offset, boolean isForwardCar) {
             // Local snapshot of currentRoute, used below only for the log text; the route checks
             // themselves read the field again.
             NavRoute currentRoute = NavigationManager.this.currentRoute;
 
             // Keeps the cached match's preProcessTime moving: if the engine repeats the same
             // preProcessTime, the clock time is stored instead, so a stale repeat still differs
-            // from the next one. This reads result1 without a null check, so a null result1 fails
+            // from the next one. This reads match without a null check, so a null match fails
             // here whenever a match is cached.
             if (this.currentMatch != null) {
                 long cachedTime = this.currentMatch.preProcessTime;
-                long newTime = result1.preProcessTime;
+                long newTime = match.preProcessTime;
 
                 if (cachedTime == newTime) {
                     this.currentMatch.preProcessTime = HWSystem.currentTime();
@@ -335,48 +335,48 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                 // These fields are only updated for a fix on the current route, so they always
                 // describe the most recently accepted one.
                 this.pendingRouteId = routeId;
-                this.currentMatch = result1;
-                this.locationInfo = result2;
+                this.currentMatch = match;
+                this.locationInfo = offset;
 
                 // lastValidMatch keeps the latest fix that attached to the route; fixes that did
                 // not attach leave the earlier one in place.
-                if (result1 != null && result1.isValidAttach) {
-                    this.lastValidMatch = result1;
+                if (match != null && match.isValidAttach) {
+                    this.lastValidMatch = match;
                 }
 
                 // The UI gets a fresh RouteState built from copied LatLng values rather than the
                 // engine's own result objects. Either part stays null when its input was null.
                 RouteState routeState = new RouteState();
 
-                if (result1 != null) {
+                if (match != null) {
                     AttachResult matchInfo = new AttachResult();
-                    matchInfo.preProcessTime = result1.preProcessTime;
-                    matchInfo.localTime = result1.localTime;
-                    matchInfo.attached = new LatLng(result1.attached);
-                    matchInfo.originPoint = new LatLng(result1.originPoint);
-                    matchInfo.direction = result1.roadDirection;
-                    matchInfo.isValidAttach = result1.isValidAttach;
-                    matchInfo.location = new LatLng(result1.location);
-                    matchInfo.prePointIndex = result1.prePointIndex;
-                    matchInfo.velocity = result1.velocity;
+                    matchInfo.preProcessTime = match.preProcessTime;
+                    matchInfo.localTime = match.localTime;
+                    matchInfo.attached = new LatLng(match.attached);
+                    matchInfo.originPoint = new LatLng(match.originPoint);
+                    matchInfo.direction = match.roadDirection;
+                    matchInfo.isValidAttach = match.isValidAttach;
+                    matchInfo.location = new LatLng(match.location);
+                    matchInfo.prePointIndex = match.prePointIndex;
+                    matchInfo.velocity = match.velocity;
                     // Both prePointIndex fields start from the same engine value;
                     // orignalPrePointIndex keeps it even if prePointIndex is later changed.
-                    matchInfo.orignalPrePointIndex = result1.prePointIndex;
-                    matchInfo.shapeOffset = result1.shapeOffset;
+                    matchInfo.orignalPrePointIndex = match.prePointIndex;
+                    matchInfo.shapeOffset = match.shapeOffset;
                     routeState.attachResult = matchInfo;
-                    matchInfo.timeStamp = result1.timeStamp;
-                    matchInfo.locationAccuracy = result1.locationAccuracy;
+                    matchInfo.timeStamp = match.timeStamp;
+                    matchInfo.locationAccuracy = match.locationAccuracy;
                 }
 
-                if (result2 != null) {
+                if (offset != null) {
                     TraverPoint traverPoint = new TraverPoint();
-                    traverPoint.actionLength = result2.actionLength;
-                    traverPoint.intersection = result2.intersection;
-                    traverPoint.pointIndex = result2.pointIndex;
-                    traverPoint.shapeOffset = result2.shapeOffset;
-                    traverPoint.offsetRate = result2.offsetRate;
-                    traverPoint.segmentIndex = result2.segmentIndex;
-                    traverPoint.type = result2.type;
+                    traverPoint.actionLength = offset.actionLength;
+                    traverPoint.intersection = offset.intersection;
+                    traverPoint.pointIndex = offset.pointIndex;
+                    traverPoint.shapeOffset = offset.shapeOffset;
+                    traverPoint.offsetRate = offset.offsetRate;
+                    traverPoint.segmentIndex = offset.segmentIndex;
+                    traverPoint.type = offset.type;
                     routeState.matchResult = traverPoint;
                 }
 
@@ -512,8 +512,8 @@ public class NavigationManager implements NavigationApi, INavigationManager {
 
         @Override
         public void notifyTrafficRefresh() {
-            Message obtain = getUiHandler(NavigationManager.this).obtainMessage(6031);
-            getUiHandler(NavigationManager.this).sendMessage(obtain);
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(6031);
+            getUiHandler(NavigationManager.this).sendMessage(msg);
         }
 
         @Override
@@ -539,15 +539,15 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         }
 
         @Override
-        public void notifyStateToggle(boolean z) {
+        public void notifyStateToggle(boolean enabled) {
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
             msg.what = 1043;
-            msg.obj = z;
+            msg.obj = enabled;
             getUiHandler(NavigationManager.this).sendMessage(msg);
         }
 
         @Override
-        public void notifyArrived(String str, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+        public void notifyArrived(String routeId, NavArrivedEventBackInfo navArrivedEventBackInfo) {
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
             msg.what = 1020;
             msg.obj = navArrivedEventBackInfo;
@@ -555,7 +555,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         }
 
         @Override
-        public void notifyDrawable(String str, Drawable drawable) {
+        public void notifyDrawable(String routeId, Drawable drawable) {
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
             msg.obj = drawable;
             msg.what = 1018;
@@ -564,16 +564,16 @@ public class NavigationManager implements NavigationApi, INavigationManager {
 
         @Override
         public void notifyRefreshRequest() {
-            Message obtain = getUiHandler(NavigationManager.this).obtainMessage(5012);
-            getUiHandler(NavigationManager.this).sendMessage(obtain);
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(5012);
+            getUiHandler(NavigationManager.this).sendMessage(msg);
         }
 
         @Override
-        public boolean writeRouteBytes(String str, byte[] bArr, int i, boolean z) {
+        public boolean writeRouteBytes(String routeId, byte[] bytes, int type, boolean isFinish) {
             // Runs on the caller's thread rather than through the handler, because the result is
             // needed at once. It returns false when no route-guidance callback is set.
             // getRgCallback is called twice, so the second call may see a different value.
-            return getRgCallback(NavigationManager.this) != null ? getRgCallback(NavigationManager.this).writeRouteBytes(str, bArr, i, z) : false;
+            return getRgCallback(NavigationManager.this) != null ? getRgCallback(NavigationManager.this).writeRouteBytes(routeId, bytes, type, isFinish) : false;
         }
 
         @Override
@@ -589,8 +589,8 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         public void notifyStreetView(boolean isShow, Drawable drawable) {
             // The visibility flag and image are wrapped together so that both arrive in one
             // message.
-            Message messageObtain = getUiHandler(NavigationManager.this).obtainMessage(6026, new StreetViewOfDest(drawable, isShow));
-            getUiHandler(NavigationManager.this).sendMessage(messageObtain);
+            Message msg = getUiHandler(NavigationManager.this).obtainMessage(6026, new StreetViewOfDest(drawable, isShow));
+            getUiHandler(NavigationManager.this).sendMessage(msg);
         }
 
         public void clearInsertedPoints() {
@@ -1364,11 +1364,11 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                         }
                         break;
                     case 6026: {
-                        Object obj = msg.obj;
+                        Object payload = msg.obj;
                         // Only a StreetViewOfDest payload is forwarded. A null payload or one of
                         // another type is ignored.
-                        if (obj instanceof StreetViewOfDest) {
-                            StreetViewOfDest streetViewOfDest = (StreetViewOfDest) obj;
+                        if (payload instanceof StreetViewOfDest) {
+                            StreetViewOfDest streetViewOfDest = (StreetViewOfDest) payload;
                             if (NavigationManager.getEtaCallback(NavigationManager.this) != null) {
                                 NavigationManager.getEtaCallback(NavigationManager.this).onStreetViewShown(streetViewOfDest);
                             }
@@ -1381,8 +1381,8 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                     }
                     case 6027:
                         if (NavigationManager.getEtaCallback(NavigationManager.this) != null) {
-                            boolean isShown2 = (Boolean) msg.obj;
-                            NavigationManager.getEtaCallback(NavigationManager.this).onStreetViewVisibility(isShown2);
+                            boolean isShown = (Boolean) msg.obj;
+                            NavigationManager.getEtaCallback(NavigationManager.this).onStreetViewVisibility(isShown);
                         }
                         break;
                     case 6028: {
