@@ -325,7 +325,7 @@ public class NavigationManager implements NavigationApi, INavigationManager {
                 }
 
                 // When there is no current route, -1 is logged in place of its id.
-                Object currentRouteId = currentRoute == null ? (Object) Integer.valueOf(-1) : (Object) currentRoute.getRouteId();
+                Object currentRouteId = currentRoute == null ? Integer.valueOf(-1) : currentRoute.getRouteId();
                 HWLog.info("navsdk", "checkroute-----onUpdateMapView: routeId=" + routeId + "----currentRouteId=" + currentRouteId);
 
                 // A rejected fix drops the last valid match, so a later consumer cannot attach to
