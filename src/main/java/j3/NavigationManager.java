@@ -606,11 +606,11 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
     public boolean keepPauseTags = true;
 
     @Override
-    public void speak(y9.VoiceInfo _voice) {
+    public void speak(y9.VoiceInfo voice) {
         // A voice message is dropped silently when no listener is set or the message is null.
         // Nothing is queued for a listener attached later.
-        if (null != voiceListener && null != _voice) {
-            String msg = _voice.text;
+        if (null != voiceListener && null != voice) {
+            String msg = voice.text;
             if (!keepPauseTags) {
                 // the pause tag is spoken as a comma when tags are not kept
                 String punctuation = "，";
@@ -618,10 +618,10 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
             }
             // The beep asset path is looked up from the message's beep type. The raw beep type is
             // also passed on in beepType.
-            String beep = NavigationConstants.voicePath(_voice.messageBeep);
+            String beep = NavigationConstants.voicePath(voice.messageBeep);
 
             // This logs the original text, before any pause tag is replaced.
-            HWLog.i("VoiceSpeech", _voice.text);
+            HWLog.i("VoiceSpeech", voice.text);
 
             ca.VoiceInfo vs = new ca.VoiceInfo();
             if (NavConfig.isVoiceEventIdEnabled()) {
@@ -629,22 +629,22 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
                 // is 1. Otherwise the VoiceEvent keeps its default eventId, while eventIdRaw is
                 // still copied below.
                 if(getNaviFlag().getMode() == 1){
-                    vs.eventId = _voice.eventId;
+                    vs.eventId = voice.eventId;
                 }
             }
             vs.text = msg;
             vs.assetPath = beep;
-            vs.beepType = _voice.messageBeep;
-            vs.priority = _voice.priority;
-            vs.type = _voice.type;
-            vs.voiceType = _voice.voiceType;
-            vs.subType = _voice.subType;
-            vs.distanceKind = _voice.distanceKind;
-            vs.eventIdRaw = _voice.eventIdRaw;
-            vs.mp3Data = _voice.mp3Data;
-            vs.modifyMode = _voice.modifyMode;
-            vs.isIncreasePriority = _voice.isIncreasePriority;
-            vs.voiceId = _voice.voiceId;
+            vs.beepType = voice.messageBeep;
+            vs.priority = voice.priority;
+            vs.type = voice.type;
+            vs.voiceType = voice.voiceType;
+            vs.subType = voice.subType;
+            vs.distanceKind = voice.distanceKind;
+            vs.eventIdRaw = voice.eventIdRaw;
+            vs.mp3Data = voice.mp3Data;
+            vs.modifyMode = voice.modifyMode;
+            vs.isIncreasePriority = voice.isIncreasePriority;
+            vs.voiceId = voice.voiceId;
 
             voiceListener.onVoiceEvent(vs);
             LogUtil.log("SDK语音播报回调", vs.text);
@@ -757,9 +757,9 @@ public class NavigationManager implements NaviEngine, NaviEngineApi {
 
 
         @Override
-        public void onMatchPointUpdate(boolean isForceUpload, NaviPoint MatchPoint) {
+        public void onMatchPointUpdate(boolean isForceUpload, NaviPoint matchPoint) {
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
-            msg.obj = MatchPoint;
+            msg.obj = matchPoint;
             msg.arg1 = isForceUpload ? 1 : 0;
             msg.what = 6029;
             getUiHandler(NavigationManager.this).sendMessage(msg);
