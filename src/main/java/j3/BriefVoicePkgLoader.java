@@ -90,7 +90,7 @@ public class BriefVoicePkgLoader {
             }
 
             @Override
-            public void onUnzipped(String str) {
+            public void onUnzipped(String unzipSuccessDir) {
                 HWLog.log("BriefVoicePkgProc", "briefvocie onDecompressSuccess");
             }
 

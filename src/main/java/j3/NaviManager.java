@@ -129,10 +129,10 @@ public class NaviManager implements NaviApi {
 
                 // A rejected batch suppresses only 1041. 1025 has already been sent above.
                 if (isDataCorrect) {
-                    Message msg2 = handler.obtainMessage();
-                    msg2.obj = navigationTrafficResult;
-                    msg2.what = 1041;
-                    handler.sendMessage(msg2);
+                    Message segmentsMsg = handler.obtainMessage();
+                    segmentsMsg.obj = navigationTrafficResult;
+                    segmentsMsg.what = 1041;
+                    handler.sendMessage(segmentsMsg);
                 }
 
                 DebugUtils.logMessage("彩虹蚯蚓刷新");
@@ -294,11 +294,11 @@ public class NaviManager implements NaviApi {
     }
 
     @Override
-    public synchronized int getLaneCount(long li) {
+    public synchronized int getLaneCount(long routeId) {
         if (getEngine() == null) {
             return -1;
         }
-        return getEngine().getRouteCode(li);
+        return getEngine().getRouteCode(routeId);
     }
 
     public synchronized void setVolume(int percent) {
@@ -318,11 +318,11 @@ public class NaviManager implements NaviApi {
 
 
     @Override
-    public long getRouteTimeCost(long li) {
+    public long getRouteTimeCost(long routeId) {
         if (getEngine() == null) {
             return 0L;
         }
-        return getEngine().getRouteRefId(li);
+        return getEngine().getRouteRefId(routeId);
     }
 
     public synchronized void setBrightness(int percent) {
@@ -333,8 +333,8 @@ public class NaviManager implements NaviApi {
     }
 
     @Override
-    public int getRouteProgress(long li) {
-        return getEngine() == null ? 0 : getEngine().getRouteFlags(li);
+    public int getRouteProgress(long routeId) {
+        return getEngine() == null ? 0 : getEngine().getRouteFlags(routeId);
     }
 
     @Override
@@ -525,8 +525,8 @@ public class NaviManager implements NaviApi {
     }
 
     @Override
-    public LocationResult getRouteLocation(long li) {
-        return configStore.getLocationAt(li);
+    public LocationResult getRouteLocation(long routeId) {
+        return configStore.getLocationAt(routeId);
     }
 
 

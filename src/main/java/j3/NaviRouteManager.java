@@ -148,17 +148,17 @@ public class NaviRouteManager implements RouteController {
     public void playVoicePrompt(int voiceType, String text, int seconds) {
         NaviEngine engine = callEngine();
         if (engine == null) return;
-        RGTemporaryVoice_t v = new RGTemporaryVoice_t();
-        v.setTtsContent(text);
-        v.setDuration(seconds);
+        RGTemporaryVoice_t voice = new RGTemporaryVoice_t();
+        voice.setTtsContent(text);
+        voice.setDuration(seconds);
         // Only types 1 and 2 map to a temporary voice. Any other type returns without playing, so
         // the text is silently dropped.
         if (voiceType == 1) {
-            v.setType(RGTemporaryVoiceTypeEnum.TemporaryVoice_Location_VDR);
+            voice.setType(RGTemporaryVoiceTypeEnum.TemporaryVoice_Location_VDR);
         } else if (voiceType == 2) {
-            v.setType(RGTemporaryVoiceTypeEnum.TemporaryVoice_Location_Weak);
+            voice.setType(RGTemporaryVoiceTypeEnum.TemporaryVoice_Location_Weak);
         } else return;
-        engine.playTemporaryVoice(v);
+        engine.playTemporaryVoice(voice);
     }
 
     @Override
@@ -183,12 +183,12 @@ public class NaviRouteManager implements RouteController {
             // One traffic entry is built per download result, in input order, and the list is sent
             // as a single message so the handler applies the batch together.
             List data = new ArrayList<>();
-            for (RouteDownloadResult r : results) {
+            for (RouteDownloadResult result : results) {
                 // getRouteSection returns null when no engine is available, and the resulting
                 // NullPointerException is swallowed by the catch below. The same catch drops the
                 // whole batch when one trafficsRouteId is not a number.
-                Route route = getRouteSection(Long.parseLong(r.trafficsRouteId)).route;
-                data.add(etaCalculator.buildRouteTraffic(route, r.traffics));
+                Route route = getRouteSection(Long.parseLong(result.trafficsRouteId)).route;
+                data.add(etaCalculator.buildRouteTraffic(route, result.traffics));
             }
             Message msg = tHandler.obtainMessage();
             msg.obj = data;
@@ -217,12 +217,12 @@ public class NaviRouteManager implements RouteController {
         if (!trafficsRouteId.equals(route.getRouteId())) return;
         this.routeResult.rgdata = res.rgdata;
         this.routeResult.trafficsRouteId = res.trafficsRouteId;
-        RouteData r = new RouteData();
-        r.route = backupRoute;
-        r.data = res.rgdata;
-        r.timestamp = timeStamp;
+        RouteData routeData = new RouteData();
+        routeData.route = backupRoute;
+        routeData.data = res.rgdata;
+        routeData.timestamp = timeStamp;
         Message msg = tHandler.obtainMessage();
-        msg.obj = r;
+        msg.obj = routeData;
         msg.what = 1046;
         tHandler.sendMessage(msg);
         ArrayList<TrafficSegment> items = res.traffics;
@@ -276,12 +276,12 @@ public class NaviRouteManager implements RouteController {
         if (trafficsRouteId.equals(route.getRouteId())) {
             this.routeResult.rgdata = routeData;
             this.routeResult.trafficsRouteId = settings.trafficsRouteId;
-            RouteData object = new RouteData();
-            object.route = backupRoute;
-            object.data = routeData;
-            object.timestamp = timeStamp;
+            RouteData guidanceData = new RouteData();
+            guidanceData.route = backupRoute;
+            guidanceData.data = routeData;
+            guidanceData.timestamp = timeStamp;
             Message msg = tHandler.obtainMessage();
-            msg.obj = object;
+            msg.obj = guidanceData;
             msg.what = 1046;
             tHandler.sendMessage(msg);
             updateTraffic(settings.traffics);

@@ -19,7 +19,6 @@ import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -498,14 +497,13 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
             // An unparsable ETA becomes 0, so the shown time is the current time. Values are
             // seconds from now: 900 at 10:00 yields "10:15".
             long futETA = parseIntOrDefault(route.futureTrafficTagETA, 0);
-            Calendar ca1 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             //过多少秒
-            ca1.add(Calendar.SECOND, (int) futETA);
+            calendar.add(Calendar.SECOND, (int) futETA);
             // HH:mm is formatted in the device's default time zone and wraps past midnight without
             // a date.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date com = ca1.getTime();
-            trafficTag.toastInfo = trafficTag.toastInfo.replace("<future_traffic_tag_expect_time>", sdf.format(com));
+            trafficTag.toastInfo = trafficTag.toastInfo.replace("<future_traffic_tag_expect_time>", sdf.format(calendar.getTime()));
         }
         trafficTag.tagPosition = route.futureTrafficPos;
         trafficTag.tagValue = route.futureTrafficTag;
@@ -514,12 +512,12 @@ public class RoutePlanDescriptor extends ca.PlannedRoute implements ca.RouteDeta
     }
 
 
-    public final int parseIntOrDefault(String value, int iDefault) {
+    public final int parseIntOrDefault(String value, int defaultValue) {
         try {
-            // Any parse failure, including null input, returns iDefault.
+            // Any parse failure, including null input, returns defaultValue.
             return Integer.valueOf(value);
         } catch (Exception e) {
-            return iDefault;
+            return defaultValue;
         }
     }
 

@@ -376,11 +376,11 @@ public class TollMarkerOverlay {
                     secondaryTollMarker = map.addMarker(new MarkerOptions(new LatLng(startPoint)).
                             anchor(0.0f, 1.0f).icon(tollIcon)
                             .is3D(false).zIndex(10f));
-                    NaviFlag f = this.getNaviFlag();
+                    NaviFlag naviFlag = this.getNaviFlag();
                     if(routeManager != null && routeManager.getRouteDownloader() != null && routeManager.getRouteDownloader().doParamGet() != null) {
                         tripId = routeManager.getRouteDownloader().doParamGet().tripId;
                     }
-                    RouteStats.reportTollMarker(f == null ? 5 : f.getRouteType(), tripId);
+                    RouteStats.reportTollMarker(naviFlag == null ? 5 : naviFlag.getRouteType(), tripId);
                     // The tollPos is cleared only after the marker is actually added.
                     routePlanDescriptor.route.tollPos = null;
                 }
@@ -517,8 +517,8 @@ public class TollMarkerOverlay {
         }
         // 从布局中获取子部件
         View iconView = null;
-        LayoutInflater myinflate = LayoutInflater.from(context);
-        iconView = myinflate.inflate(R.layout.innerroute_bg_wrapper, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        iconView = inflater.inflate(R.layout.innerroute_bg_wrapper, null);
         TextView text = (TextView) iconView.findViewById(R.id.inner_route_fees_bubble_tv);
         LinearLayout bg = (LinearLayout) iconView.findViewById(R.id.layout_bg);
         ImageView icon = (ImageView) iconView.findViewById(R.id.inner_ic);
@@ -528,17 +528,17 @@ public class TollMarkerOverlay {
             text.setVisibility(View.GONE);
         } else {
             // The percent is truncated, not rounded. For example, 37.9 is shown as "37%".
-            String str = (int) percent + "%";
-            String deltaText = String.format(context.getResources().getString(R.string.inner_route_str), str);
+            String percentText = (int) percent + "%";
+            String deltaText = String.format(context.getResources().getString(R.string.inner_route_str), percentText);
             Spannable builder = new SpannableString(deltaText);
-            // The span starts at a fixed character index 4 and covers the length of str, so the
+            // The span starts at a fixed character index 4 and covers the length of percentText, so the
             // string resource must have the %s placeholder at offset 4. If it does not, the colour
             // lands on the wrong text, or setSpan throws when the formatted text is shorter than 4
-            // + str.length().
+            // + percentText.length().
             int index = 4;
             int color = Color.parseColor("#555555");
             builder.setSpan(new ForegroundColorSpan(color),
-                    index, str.length() + index,
+                    index, percentText.length() + index,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setText(builder);
         }
