@@ -199,12 +199,12 @@ public final class NewVecEnlargeInfoV3 extends Message {
         if (result != 0) {
             return result;
         }
-        Long l = this.inlink;
+        Long inlink = this.inlink;
         // Null scalars contribute 0 but null lists contribute 1, keeping an unset list distinct
         // from an unset scalar in the running total.
-        int hashCode = (l != null ? l.hashCode() : 0) * 37;
-        Long l2 = this.outlink;
-        hashCode = (hashCode + (l2 != null ? l2.hashCode() : 0)) * 37;
+        int hashCode = (inlink != null ? inlink.hashCode() : 0) * 37;
+        Long outlink = this.outlink;
+        hashCode = (hashCode + (outlink != null ? outlink.hashCode() : 0)) * 37;
         List list = this.passlinks;
         hashCode = (hashCode + (list != null ? list.hashCode() : 1)) * 37;
         list = this.extend_inlinks;
@@ -217,13 +217,13 @@ public final class NewVecEnlargeInfoV3 extends Message {
         hashCode = (hashCode + (list != null ? list.hashCode() : 1)) * 37;
         list = this.exit_link_ids;
         hashCode = (hashCode + (list != null ? list.hashCode() : 1)) * 37;
-        int i = 0;
-        Integer num = this.type;
-        if (num != null) {
-            i = num.hashCode();
+        int typeHash = 0;
+        Integer type = this.type;
+        if (type != null) {
+            typeHash = type.hashCode();
         }
         // The last field is added without the trailing multiply by 37.
-        hashCode += i;
+        hashCode += typeHash;
         this.hashCode = hashCode;
         return hashCode;
     }

@@ -93,12 +93,12 @@ public final class NewVecEnlargeInfoV4 extends Message {
         hashCode = (hashCode + (list != null ? list.hashCode() : 1)) * 37;
         // codes starts at 1 so a null list matches the null value used for the earlier lists; it
         // is added last without a multiply.
-        int i = 1;
+        int codesHash = 1;
         list = this.codes;
         if (list != null) {
-            i = list.hashCode();
+            codesHash = list.hashCode();
         }
-        hashCode += i;
+        hashCode += codesHash;
         this.hashCode = hashCode;
         return hashCode;
     }

@@ -85,7 +85,7 @@ public final class RasterEnlargeMap extends Message {
 
     @Override
     public int hashCode() {
-        int i = 0;
+        int arrowPicUrlHash = 0;
         // A cached value of zero triggers recomputation; both URLs null gives 0 and is never
         // cached effectively.
         int result = this.hashCode;
@@ -95,9 +95,9 @@ public final class RasterEnlargeMap extends Message {
         // For bkPicUrl hash 5 and arrowPicUrl hash 2 the result is 5 * 37 + 2 = 187.
         int hashCode = (this.bkPicUrl != null ? this.bkPicUrl.hashCode() : 0) * 37;
         if (this.arrowPicUrl != null) {
-            i = this.arrowPicUrl.hashCode();
+            arrowPicUrlHash = this.arrowPicUrl.hashCode();
         }
-        hashCode += i;
+        hashCode += arrowPicUrlHash;
         this.hashCode = hashCode;
         return hashCode;
     }

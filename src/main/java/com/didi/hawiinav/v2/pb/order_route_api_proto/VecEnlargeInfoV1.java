@@ -71,7 +71,7 @@ public final class VecEnlargeInfoV1 extends Message {
 
     @Override
     public int hashCode() {
-        int hashCode;
+        int outLinkIdsHash;
         // Zero means not yet computed; a message whose real hash is zero recomputes it on every
         // call.
         int result = this.hashCode;
@@ -80,19 +80,19 @@ public final class VecEnlargeInfoV1 extends Message {
         }
         // Absent lists count as 1 and an absent version as 0, the constants Wire uses for repeated
         // and scalar fields.
-        int result2 = (this.inLinkIds != null ? this.inLinkIds.hashCode() : 1) * 37;
+        int partialHash = (this.inLinkIds != null ? this.inLinkIds.hashCode() : 1) * 37;
         if (this.outLinkIds != null) {
-            hashCode = this.outLinkIds.hashCode();
+            outLinkIdsHash = this.outLinkIds.hashCode();
         } else {
-            hashCode = 1;
+            outLinkIdsHash = 1;
         }
-        int result3 = (((((((result2 + hashCode) * 37) + (this.passLinkIds != null ? this.passLinkIds.hashCode() : 1)) * 37) + (this.nextInterInLinks != null ? this.nextInterInLinks.hashCode() : 1)) * 37) + (this.confusingInterLinks != null ? this.confusingInterLinks.hashCode() : 1)) * 37;
-        int i = this.version != null ? this.version.hashCode() : 0;
-        int result4 = result3 + i;
+        int linksHash = (((((((partialHash + outLinkIdsHash) * 37) + (this.passLinkIds != null ? this.passLinkIds.hashCode() : 1)) * 37) + (this.nextInterInLinks != null ? this.nextInterInLinks.hashCode() : 1)) * 37) + (this.confusingInterLinks != null ? this.confusingInterLinks.hashCode() : 1)) * 37;
+        int versionHash = this.version != null ? this.version.hashCode() : 0;
+        int fullHash = linksHash + versionHash;
         // The cache write needs no lock because any racing thread derives the same value from
         // immutable fields.
-        this.hashCode = result4;
-        return result4;
+        this.hashCode = fullHash;
+        return fullHash;
     }
 
     public static final class Builder extends com.squareup.wire.Message.Builder<VecEnlargeInfoV1> {

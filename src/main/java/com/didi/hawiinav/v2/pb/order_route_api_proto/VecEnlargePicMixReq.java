@@ -90,23 +90,23 @@ public final class VecEnlargePicMixReq extends Message {
 
     @Override
     public int hashCode() {
-        int i;
+        int orderIdHash;
         int result = this.hashCode;
         if (result != 0) {
             return result;
         }
         // Fields fold as h = h * 37 + fieldHash in tag order; an absent scalar counts as 0 and an
         // absent list as 1.
-        int result2 = (((((((((((((((this.visitorInfo != null ? this.visitorInfo.hashCode() : 0) * 37) + (this.bizType != null ? this.bizType.hashCode() : 0)) * 37) + (this.driverId != null ? this.driverId.hashCode() : 0)) * 37) + (this.height != null ? this.height.hashCode() : 0)) * 37) + (this.width != null ? this.width.hashCode() : 0)) * 37) + (this.map_version != null ? this.map_version.hashCode() : 0)) * 37) + (this.enlarge_pic != null ? this.enlarge_pic.hashCode() : 1)) * 37) + (this.cityId != null ? this.cityId.hashCode() : 0)) * 37;
+        int partialHash = (((((((((((((((this.visitorInfo != null ? this.visitorInfo.hashCode() : 0) * 37) + (this.bizType != null ? this.bizType.hashCode() : 0)) * 37) + (this.driverId != null ? this.driverId.hashCode() : 0)) * 37) + (this.height != null ? this.height.hashCode() : 0)) * 37) + (this.width != null ? this.width.hashCode() : 0)) * 37) + (this.map_version != null ? this.map_version.hashCode() : 0)) * 37) + (this.enlarge_pic != null ? this.enlarge_pic.hashCode() : 1)) * 37) + (this.cityId != null ? this.cityId.hashCode() : 0)) * 37;
         if (this.orderId != null) {
-            i = this.orderId.hashCode();
+            orderIdHash = this.orderId.hashCode();
         } else {
-            i = 0;
+            orderIdHash = 0;
         }
-        int result3 = result2 + i;
+        int fullHash = partialHash + orderIdHash;
         // Cached in the inherited hashCode field; safe only because every field is final.
-        this.hashCode = result3;
-        return result3;
+        this.hashCode = fullHash;
+        return fullHash;
     }
 
     public static final class Builder extends com.squareup.wire.Message.Builder<VecEnlargePicMixReq> {

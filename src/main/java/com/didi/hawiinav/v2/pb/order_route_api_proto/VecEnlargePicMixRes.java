@@ -53,21 +53,21 @@ public final class VecEnlargePicMixRes extends Message {
 
     @Override
     public int hashCode() {
-        int i = 0;
+        int dataHash = 0;
         int result = this.hashCode;
         if (result != 0) {
             return result;
         }
         // Hash of ret and msg; for ret = 0 and msg = "" this is 0 * 37 + 0 = 0.
-        int result2 = ((this.ret != null ? this.ret.hashCode() : 0) * 37) + (this.msg != null ? this.msg.hashCode() : 0);
+        int partialHash = ((this.ret != null ? this.ret.hashCode() : 0) * 37) + (this.msg != null ? this.msg.hashCode() : 0);
         if (this.data != null) {
-            i = this.data.hashCode();
+            dataHash = this.data.hashCode();
         }
         // With data absent as well the total is 0, so that message never caches its hash and
         // recomputes it on every call.
-        int result3 = (result2 * 37) + i;
-        this.hashCode = result3;
-        return result3;
+        int fullHash = (partialHash * 37) + dataHash;
+        this.hashCode = fullHash;
+        return fullHash;
     }
 
     public static final class Builder extends com.squareup.wire.Message.Builder<VecEnlargePicMixRes> {
