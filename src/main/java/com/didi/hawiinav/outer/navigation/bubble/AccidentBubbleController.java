@@ -265,7 +265,7 @@ import j3.MapHost;
          * happens when the bubble is not found, point is null, or the map or bubble manager is
          * missing.
          */
-        public void updateBubble2(long bubbleId, String[] contents, LatLng point,boolean isNight, String str, AsyncNetUtils.Callback refreshListener) {
+        public void updateBubble2(long bubbleId, String[] contents, LatLng point,boolean isNight, String bitmapBubbleId, AsyncNetUtils.Callback refreshListener) {
             if (bubbleId == NO_BUBBLE_ID)
                 return;
             DidiMap map = getMap(mapHost);
@@ -277,7 +277,7 @@ import j3.MapHost;
                 // The position is set before the rebuild, so the bubble has moved even if the
                 // rebuild below returns null.
                 bubble.position(point);
-                BubbleModel bubbleModel = buildAccidentBubble(contents, point,isNight,str, refreshListener);
+                BubbleModel bubbleModel = buildAccidentBubble(contents, point,isNight,bitmapBubbleId, refreshListener);
                 if (bubbleModel == null){
                     return;
                 }
