@@ -26,18 +26,18 @@ public class LineColorGeneratorUtil {
      * GeoUtils.toPoint; 0 and 100 return copies of the endpoints exactly, with no projection
      * round-trip.
      */
-    private static LatLng calculatePositionBetween2PointsWithRatio(LatLng paramLatLng1, LatLng paramLatLng2, float paramFloat) {
-        if (paramFloat == 0.0F)
-            return new LatLng(paramLatLng1.latitude, paramLatLng1.longitude);
-        if (paramFloat == 100.0F)
-            return new LatLng(paramLatLng2.latitude, paramLatLng2.longitude);
-        DoublePoint doublePoint1 = GeoUtils.toPoint(paramLatLng1);
-        DoublePoint doublePoint2 = GeoUtils.toPoint(paramLatLng2);
+    private static LatLng calculatePositionBetween2PointsWithRatio(LatLng start, LatLng end, float ratio) {
+        if (ratio == 0.0F)
+            return new LatLng(start.latitude, start.longitude);
+        if (ratio == 100.0F)
+            return new LatLng(end.latitude, end.longitude);
+        DoublePoint doublePoint1 = GeoUtils.toPoint(start);
+        DoublePoint doublePoint2 = GeoUtils.toPoint(end);
         // E.g. x from 10 to 30 with ratio 25 gives 10 + 20*0.25 = 15.
-        doublePoint1.x += (doublePoint2.x - doublePoint1.x) * (paramFloat / 100.0F);
-        doublePoint1.y += (doublePoint2.y - doublePoint1.y) * (paramFloat / 100.0F);
+        doublePoint1.x += (doublePoint2.x - doublePoint1.x) * (ratio / 100.0F);
+        doublePoint1.y += (doublePoint2.y - doublePoint1.y) * (ratio / 100.0F);
         LatLng latLng = GeoUtils.toLatLng(doublePoint1);
-        new StringBuilder().append("").append(paramLatLng1.toString()).append(";").append(latLng.toString()).append(";").append(paramLatLng2.toString());
+        new StringBuilder().append("").append(start.toString()).append(";").append(latLng.toString()).append(";").append(end.toString());
         return latLng;
     }
 
@@ -94,8 +94,8 @@ public class LineColorGeneratorUtil {
             List<LatLng> startPoints = new ArrayList();
             int count = newStatusData.size() / 3;
             for (int itemIndex = 0; itemIndex < count; itemIndex++) {
-                int startShapeOffsetRatio = ((Integer) startShapeOffsetRatios.get(itemIndex)).intValue();
-                int startIndex = ((Integer) newStatusData.get(itemIndex * 3 + 1)).intValue();
+                int startShapeOffsetRatio = startShapeOffsetRatios.get(itemIndex).intValue();
+                int startIndex = newStatusData.get(itemIndex * 3 + 1).intValue();
                 if (startIndex >= listLatlngs.size())
                     return;
                 LatLng preLatLng = (LatLng) listLatlngs.get(startIndex);
@@ -171,9 +171,9 @@ public class LineColorGeneratorUtil {
                         dropped++;
                         continue;
                     }
-                    startIndex = ((Integer) givenStatusData.get(givenIndex * 3 - 1)).intValue();
+                    startIndex = givenStatusData.get(givenIndex * 3 - 1).intValue();
                 } else {
-                    startIndex = ((Integer) newStatusData.get(itemIndex * 3 + 1)).intValue();
+                    startIndex = newStatusData.get(itemIndex * 3 + 1).intValue();
                 }
                 // The tally is keyed by original point index: e.g. two items starting at index 4
                 // give {4=2}, and both points go in between original points 4 and 5.
@@ -205,17 +205,17 @@ public class LineColorGeneratorUtil {
                 // insertedPointsIndex must stay below count even when the per-index tally asks for
                 // more.
                 for (j = 0; j < inseredPointsNum && insertedPointsIndex < count; j++) {
-                    LatLng latLng1 = insertedPoints.get(insertedPoints.size() - 1);
-                    LatLng latLng2 = startPoints.get(insertedPointsIndex);
+                    LatLng lastPoint = insertedPoints.get(insertedPoints.size() - 1);
+                    LatLng nextStart = startPoints.get(insertedPointsIndex);
                     // A start point within POINT_INSERT_THRESHOLD of the last emitted point is not
                     // inserted again; only the first such one per segment opens a color run at the
                     // existing point's index insertPointsNum.
-                    if (GeoUtils.distance(latLng2.latitude, latLng2.longitude, latLng1.latitude, latLng1.longitude) <= POINT_INSERT_THRESHOLD) {
+                    if (GeoUtils.distance(nextStart.latitude, nextStart.longitude, lastPoint.latitude, lastPoint.longitude) <= POINT_INSERT_THRESHOLD) {
                         if (bFirst) {
                             if (newStatusData.get(insertedPointsIndex * 3) == null) {
                                 resultData.add(Integer.valueOf(1));
                             } else {
-                                resultData.add(Integer.valueOf(((Integer) newStatusData.get(insertedPointsIndex * 3)).intValue()));
+                                resultData.add(Integer.valueOf(newStatusData.get(insertedPointsIndex * 3).intValue()));
                             }
                             resultData.add(Integer.valueOf(insertPointsNum));
                             resultData.add(Integer.valueOf(0));
@@ -232,10 +232,10 @@ public class LineColorGeneratorUtil {
                         } else if (newStatusData.get(insertedPointsIndex * 3 - 3) == null) {
                             resultData.add(Integer.valueOf(1));
                         } else {
-                            resultData.add(Integer.valueOf(((Integer) newStatusData.get(insertedPointsIndex * 3 - 3)).intValue()));
+                            resultData.add(Integer.valueOf(newStatusData.get(insertedPointsIndex * 3 - 3).intValue()));
                         }
                     } else {
-                        resultData.add(Integer.valueOf(((Integer) newStatusData.get(insertedPointsIndex * 3)).intValue()));
+                        resultData.add(Integer.valueOf(newStatusData.get(insertedPointsIndex * 3).intValue()));
                     }
                     // The new point goes right after the insertPointsNum point and the
                     // addedPointsNum points already inserted on this segment, so its position is
@@ -280,8 +280,8 @@ public class LineColorGeneratorUtil {
         size /= 3;
         for (i = 0; i < size; i++) {
             if (resultData.get(i * 3) != null && resultData.get(i * 3 + 1) != null) {
-                iColor[i] = polylineOptions.getColor(((Integer) resultData.get(i * 3)).intValue());
-                iIndexs[i] = ((Integer) resultData.get(i * 3 + 1)).intValue();
+                iColor[i] = polylineOptions.getColor(resultData.get(i * 3).intValue());
+                iIndexs[i] = resultData.get(i * 3 + 1).intValue();
             }
         }
     }
