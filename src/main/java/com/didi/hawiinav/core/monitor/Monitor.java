@@ -231,11 +231,11 @@ public final class Monitor {
         ;
 
         private final int value;
-        private final String str;
+        private final String name;
 
-        EnlargeKind(int value, String str) {
+        EnlargeKind(int value, String name) {
             this.value = value;
-            this.str = str;
+            this.name = name;
         }
 
         /**
@@ -252,7 +252,7 @@ public final class Monitor {
         }
 
         public String getName() {
-            return str;
+            return name;
         }
 
         public int getValue() {

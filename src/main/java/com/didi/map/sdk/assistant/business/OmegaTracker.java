@@ -16,10 +16,10 @@ public class OmegaTracker {
 
         public final Map<String, Object> params;
 
-        public Event(String str) {
+        public Event(String eventName) {
             // Repeated add calls with the same key keep only the last value.
             this.params = new HashMap<>();
-            this.eventName = str;
+            this.eventName = eventName;
         }
 
         public void send() {
@@ -29,13 +29,13 @@ public class OmegaTracker {
         /**
          * Returns this so parameters can be chained before send.
          */
-        public Event add(String str, Object obj) {
-            this.params.put(str, obj);
+        public Event add(String key, Object value) {
+            this.params.put(key, value);
             return this;
         }
     }
 
-    public static Event create(String str) {
-        return new Event(str);
+    public static Event create(String eventName) {
+        return new Event(eventName);
     }
 }

@@ -31,7 +31,7 @@ public abstract class WakeSceneHost {
 
     public abstract void onActionResult(ActionResult actionResult);
 
-    public abstract void onTextState(e6.VoiceTextView voiceState, int i);
+    public abstract void onTextState(e6.VoiceTextView voiceState, int state);
 
     @CallSuper
     public void release() {
@@ -119,17 +119,17 @@ public abstract class WakeSceneHost {
     private static presentation.VoicePresenter.Listener newTextStateListener(final WeakReference<WakeSceneHost> hostRef) {
         return new presentation.VoicePresenter.Listener() {
             @Override
-            public void onStateChanged(e6.VoiceTextView voiceState, int i) {
+            public void onStateChanged(e6.VoiceTextView voiceState, int state) {
                 WakeSceneHost host = hostRef.get();
                 if (host != null && host.textStateListener == this) {
-                    host.onTextState(voiceState, i);
+                    host.onTextState(voiceState, state);
                 }
             }
         };
     }
 
-    public void logWelcome(String str) {
-        logging.Logger.getInstance().print(TAG, str);
+    public void logWelcome(String message) {
+        logging.Logger.getInstance().print(TAG, message);
     }
 
     public String getSceneId() {
