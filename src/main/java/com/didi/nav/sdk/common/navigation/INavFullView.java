@@ -72,7 +72,7 @@ public interface INavFullView {
                              boolean isAutoRouteShow, boolean isManualRouteShow, boolean needUpload,
                              DynamicRouteListener.TextParam titleParam, boolean isShowWaitConfirm, boolean needConfirm);
 
-    void updateLightCount(int i);
+    void updateLightCount(int count);
 
     void showYawReasonView(ViewGroup container, boolean dayAndNight, int jumpToSettingPage, String poiUid, String orderId, long timestamp, String sugFrom, String routeId, DiDiNavigationContract.NavigationListener listener, boolean isUseOriginHighWay);
 
@@ -214,7 +214,7 @@ public interface INavFullView {
 
     void setLogoAndScalePresenter(LogoAndScalePresenter logoAndScalePresenter);
 
-    void setNavBarText(String str);
+    void setNavBarText(String text);
 
     void showDialog(String id, String intentParam);
 

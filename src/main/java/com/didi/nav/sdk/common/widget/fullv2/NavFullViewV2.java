@@ -1074,8 +1074,8 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void updateLightCount(int i) {
-        edaEtaView.setLightCount(i);
+    public void updateLightCount(int count) {
+        edaEtaView.setLightCount(count);
     }
 
     @Override
@@ -1880,9 +1880,9 @@ public class NavFullViewV2 extends SkinRelativeLayout implements INavFullView {
     }
 
     @Override
-    public void setNavBarText(String str) {
+    public void setNavBarText(String text) {
         if (allButtonView != null) {
-            allButtonView.setNavBarText(str);
+            allButtonView.setNavBarText(text);
         }
     }
 

@@ -49,7 +49,7 @@ public class BaseOrderContract {
 
         void hideLoading();
 
-        void setSubtitle(String str);
+        void setSubtitle(String subtitle);
 
         void setTitle(String title);
 
