@@ -15,16 +15,16 @@ public class AttachedPointRequest
 {
   public AttachedPoint attachedPoint;
   
-  public AttachedPointRequest(PoiItem paramPoiItem1, PoiItem paramPoiItem2, int paramInt1, boolean paramBoolean1, boolean paramBoolean2, int paramInt2, String paramString1, float paramFloat, String paramString2, String paramString3, int paramInt3, boolean paramBoolean3, List<PassNode> paramList, AttachedPoint paramAttachedPoint)
+  public AttachedPointRequest(PoiItem from, PoiItem to, int feature, boolean noHighway, boolean noTolls, int fenceRadius, String city, float angle, String originalRouteId, String currentRouteId, int wayOutIndex, boolean multiRoute, List<PassNode> passes, AttachedPoint attachedPoint)
   {
-    super(paramPoiItem1, paramPoiItem2, paramInt1, paramBoolean1, paramBoolean2, paramInt2, paramString1, paramFloat, paramString2, paramString3, paramInt3, paramBoolean3, paramList);
+    super(from, to, feature, noHighway, noTolls, fenceRadius, city, angle, originalRouteId, currentRouteId, wayOutIndex, multiRoute, passes);
     // Stored as given, with no null check.
-    this.attachedPoint = paramAttachedPoint;
+    this.attachedPoint = attachedPoint;
   }
   
-  public AttachedPointRequest(PoiItem paramPoiItem1, PoiItem paramPoiItem2, int paramInt1, boolean paramBoolean1, boolean paramBoolean2, int paramInt2, String paramString1, float paramFloat, String paramString2, String paramString3, int paramInt3, boolean paramBoolean3, List<PassNode> paramList, String paramString4, AttachedPoint paramAttachedPoint)
+  public AttachedPointRequest(PoiItem from, PoiItem to, int feature, boolean noHighway, boolean noTolls, int fenceRadius, String city, float angle, String originalRouteId, String currentRouteId, int wayOutIndex, boolean multiRoute, List<PassNode> passes, String vehicle, AttachedPoint attachedPoint)
   {
-    super(paramPoiItem1, paramPoiItem2, paramInt1, paramBoolean1, paramBoolean2, paramInt2, paramString1, paramFloat, paramString2, paramString3, paramInt3, paramBoolean3, paramList, paramString4);
-    this.attachedPoint = paramAttachedPoint;
+    super(from, to, feature, noHighway, noTolls, fenceRadius, city, angle, originalRouteId, currentRouteId, wayOutIndex, multiRoute, passes, vehicle);
+    this.attachedPoint = attachedPoint;
   }
 }

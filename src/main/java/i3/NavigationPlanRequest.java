@@ -32,24 +32,24 @@ public class NavigationPlanRequest
   public float speed = 0.0F;
   public int status = 0;
   
-  public NavigationPlanRequest(PoiItem paramPoiItem1, PoiItem paramPoiItem2, int paramInt1, boolean paramBoolean1, boolean paramBoolean2, int paramInt2, String paramString1, float paramFloat, String paramString2, String paramString3, int paramInt3, boolean paramBoolean3, List<PassNode> paramList)
+  public NavigationPlanRequest(PoiItem from, PoiItem to, int feature, boolean noHighway, boolean noTolls, int fenceRadius, String city, float angle, String originalRouteId, String currentRouteId, int wayOutIndex, boolean multiRoute, List<PassNode> passes)
   {
-    super(paramPoiItem1, paramPoiItem2, paramInt1, paramBoolean1, paramBoolean2, paramInt2, paramString1, paramFloat, paramString2, paramString3, paramInt3, paramBoolean3, paramList);
+    super(from, to, feature, noHighway, noTolls, fenceRadius, city, angle, originalRouteId, currentRouteId, wayOutIndex, multiRoute, passes);
   }
   
-  public NavigationPlanRequest(PoiItem paramPoiItem1, PoiItem paramPoiItem2, int paramInt1, boolean paramBoolean1, boolean paramBoolean2, int paramInt2, String paramString1, float paramFloat, String paramString2, String paramString3, int paramInt3, boolean paramBoolean3, List<PassNode> paramList, String paramString4)
+  public NavigationPlanRequest(PoiItem from, PoiItem to, int feature, boolean noHighway, boolean noTolls, int fenceRadius, String city, float angle, String originalRouteId, String currentRouteId, int wayOutIndex, boolean multiRoute, List<PassNode> passes, String vehicle)
   {
-    super(paramPoiItem1, paramPoiItem2, paramInt1, paramBoolean1, paramBoolean2, paramInt2, paramString1, paramFloat, paramString2, paramString3, paramInt3, paramBoolean3, paramList, false, paramString4);
+    super(from, to, feature, noHighway, noTolls, fenceRadius, city, angle, originalRouteId, currentRouteId, wayOutIndex, multiRoute, passes, false, vehicle);
   }
   
   // 1 for business type 30023 or any order outside business type 259, else 0
-  public final int getParkVersion(int paramInt, String paramString)
+  public final int getParkVersion(int bizType, String orderId)
   {
     // Type 30023 returns 1 even without an order id.
-    if (30023 == paramInt) {
+    if (30023 == bizType) {
       return 1;
     }
-    if ((!TextUtils.isEmpty(paramString)) && (259 != paramInt)) {
+    if ((!TextUtils.isEmpty(orderId)) && (259 != bizType)) {
       return 1;
     }
     return 0;
@@ -66,7 +66,7 @@ public class NavigationPlanRequest
   }
   
   @Override
-  public String buildRequestString(boolean paramBoolean, int paramInt, @Nullable DriverRouteParamReq paramDriverRouteParamReq)
+  public String buildRequestString(boolean isWayout, int searchType, @Nullable DriverRouteParamReq driverRouteParamReq)
   {
     // Returns null instead of a URL when either endpoint is missing, or when it has neither a
     // point nor a name. Callers must handle null.
@@ -87,69 +87,69 @@ public class NavigationPlanRequest
     }
     // Parameters are appended in a fixed order: city, endpoints, features, fence, passes, then car
     // state.
-    StringBuffer localStringBuffer = new StringBuffer();
-    RouteUrlBuilder.appendCity(localStringBuffer, this.city);
-    RouteUrlBuilder.appendStart(localStringBuffer, this.from, paramInt);
-    RouteUrlBuilder.appendDest(localStringBuffer, this.to, paramInt);
-    RouteUrlBuilder.appendFeature(localStringBuffer);
-    RouteUrlBuilder.appendFence(localStringBuffer, this.fenceRadius, this.wayOutIndex);
-    RouteUrlBuilder.appendPasses(localStringBuffer, this.passes, paramInt);
-    RouteUrlBuilder.appendAngleStatus(localStringBuffer, this.angle, this.status, this.speed);
-    RouteUrlBuilder.appendArgs(localStringBuffer, this.args);
-    RouteUrlBuilder.appendDdfp(localStringBuffer, MapUtil.getDDFP());
+    StringBuffer query = new StringBuffer();
+    RouteUrlBuilder.appendCity(query, this.city);
+    RouteUrlBuilder.appendStart(query, this.from, searchType);
+    RouteUrlBuilder.appendDest(query, this.to, searchType);
+    RouteUrlBuilder.appendFeature(query);
+    RouteUrlBuilder.appendFence(query, this.fenceRadius, this.wayOutIndex);
+    RouteUrlBuilder.appendPasses(query, this.passes, searchType);
+    RouteUrlBuilder.appendAngleStatus(query, this.angle, this.status, this.speed);
+    RouteUrlBuilder.appendArgs(query, this.args);
+    RouteUrlBuilder.appendDdfp(query, MapUtil.getDDFP());
     if (NaviToggleUtil.isMultiRouteEnabled()) {
-      localStringBuffer.append("&multi=1");
+      query.append("&multi=1");
     } else {
-      localStringBuffer.append("&multi=0");
+      query.append("&multi=0");
     }
-    localStringBuffer.append("&protocol=pb&v=" + RouteGuidanceJniWrapper.RG_PB_VERSION);
+    query.append("&protocol=pb&v=" + RouteGuidanceJniWrapper.RG_PB_VERSION);
     // abs() makes a negative search type send the same rt value as the positive one. The sign
     // still matters in the append methods, which test for exactly 20001.
-    localStringBuffer.append("&rt=" + Math.abs(paramInt));
-    localStringBuffer.append("&ngFlag=4");
+    query.append("&rt=" + Math.abs(searchType));
+    query.append("&ngFlag=4");
     if (NaviConfig.isInGangaotai())
     {
-      localStringBuffer.append("&onlylite=1");
+      query.append("&onlylite=1");
       HWLog.log("hw", "NavigationPlanParamWrapperJson getUrl gangaotai true");
     }
     else
     {
       HWLog.log("hw", "NavigationPlanParamWrapperJson getUrl gangaotai false");
     }
-    localStringBuffer.append("&camera_display=1");
+    query.append("&camera_display=1");
     if (ApolloHawaii.MJO_ENABLED) {
-      localStringBuffer.append("&need_mjo=1");
+      query.append("&need_mjo=1");
     }
     if (NaviToggleUtil.useVecEnlarge) {
-      localStringBuffer.append("&vector=1");
+      query.append("&vector=1");
     } else {
-      localStringBuffer.append("&vector=0");
+      query.append("&vector=0");
     }
     // "&park_v" is added only when a DriverRouteParamReq is given. The first argument is used only
     // in this log line.
-    if (paramDriverRouteParamReq != null)
+    if (driverRouteParamReq != null)
     {
-      int parkVersion = getParkVersion(paramDriverRouteParamReq.bizType, paramDriverRouteParamReq.orderId);
-      localStringBuffer.append("&park_v=" + parkVersion);
-      HWLog.log("park_v", "NavigationPlannerParamWrapperJson--search--isWayout:" + paramBoolean + " searchType:" + paramInt + " parkVersion:" + parkVersion);
+      int parkVersion = getParkVersion(driverRouteParamReq.bizType, driverRouteParamReq.orderId);
+      query.append("&park_v=" + parkVersion);
+      HWLog.log("park_v", "NavigationPlannerParamWrapperJson--search--isWayout:" + isWayout + " searchType:" + searchType + " parkVersion:" + parkVersion);
     }
     // The fixed prefix begins with "?" and every appended parameter begins with "&", so the result
     // is a relative query string.
-    return "?token=YOUR_TOKEN&q=test&strategy=2&fm=1" + localStringBuffer.toString();
+    return "?token=YOUR_TOKEN&q=test&strategy=2&fm=1" + query.toString();
   }
   
-  public void setArgs(String paramString)
+  public void setArgs(String args)
   {
-    this.args = paramString;
+    this.args = args;
   }
   
-  public void setSpeed(float paramFloat)
+  public void setSpeed(float speed)
   {
-    this.speed = paramFloat;
+    this.speed = speed;
   }
   
-  public void setStatus(int paramInt)
+  public void setStatus(int status)
   {
-    this.status = paramInt;
+    this.status = status;
   }
 }

@@ -43,21 +43,20 @@ public class RouteUrlBuilder
    * same values go out twice, in "&status" and in "&car_status", and the two use a different field
    * order.
    */
-  public static void appendAngleStatus(StringBuffer paramStringBuffer, float paramFloat1, int paramInt, float paramFloat2)
+  public static void appendAngleStatus(StringBuffer url, float angle, int status, float speed)
   {
-    NumberFormat localDecimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
-    paramStringBuffer.append("&angle=" + localDecimalFormat.format(paramFloat1));
-    String str = NaviUtils.strNetType;
+    NumberFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+    url.append("&angle=" + decimalFormat.format(angle));
     // The network type is read from NaviUtils at call time, so it reflects whatever value was last
     // stored there.
-    paramStringBuffer.append("&status=" + paramInt + ";;" + str + ";;" + localDecimalFormat.format(paramFloat2));
-    paramStringBuffer.append("&car_status=" + localDecimalFormat.format(paramFloat2) + "," + localDecimalFormat.format(paramFloat1) + "," + paramInt);
+    url.append("&status=" + status + ";;" + NaviUtils.strNetType + ";;" + decimalFormat.format(speed));
+    url.append("&car_status=" + decimalFormat.format(speed) + "," + decimalFormat.format(angle) + "," + status);
   }
   
-  public static void appendArgs(StringBuffer paramStringBuffer, String paramString)
+  public static void appendArgs(StringBuffer url, String args)
   {
-    if (!StringUtil.isEmpty(paramString)) {
-      paramStringBuffer.append("&args=" + paramString);
+    if (!StringUtil.isEmpty(args)) {
+      url.append("&args=" + args);
     }
   }
   
@@ -65,17 +64,17 @@ public class RouteUrlBuilder
    * Only the city is URL-encoded. The args and ddfp values are appended as given, so they must
    * already be URL-safe.
    */
-  public static void appendCity(StringBuffer paramStringBuffer, String paramString)
+  public static void appendCity(StringBuffer url, String city)
   {
-    if (!StringUtil.isEmpty(paramString)) {
-      paramStringBuffer.append(CITY + StringUtil.encode(paramString));
+    if (!StringUtil.isEmpty(city)) {
+      url.append(CITY + StringUtil.encode(city));
     }
   }
   
-  public static void appendDdfp(StringBuffer paramStringBuffer, String paramString)
+  public static void appendDdfp(StringBuffer url, String ddfp)
   {
-    if (!StringUtil.isEmpty(paramString)) {
-      paramStringBuffer.append("&ddfp=" + paramString);
+    if (!StringUtil.isEmpty(ddfp)) {
+      url.append("&ddfp=" + ddfp);
     }
   }
   
@@ -83,147 +82,146 @@ public class RouteUrlBuilder
    * A request type of 20001 selects the "&dst=" form. A point of null falls back to type "2" with
    * only the name. The name always has "*" stripped and must not be null.
    */
-  public static void appendDest(StringBuffer paramStringBuffer, PoiItem paramPoiItem, int paramInt)
+  public static void appendDest(StringBuffer url, PoiItem dest, int searchType)
   {
     // draw-line requests carry only the bare coordinates
-    if (paramInt == 20001)
+    if (searchType == 20001)
     {
-      if (paramPoiItem.point == null)
+      if (dest.point == null)
       {
-        paramStringBuffer.append(DEST_DRAWLINE + "2;;;;;;" + StringUtil.encode(paramPoiItem.name.replaceAll("\\*", "")));
+        url.append(DEST_DRAWLINE + "2;;;;;;" + StringUtil.encode(dest.name.replaceAll("\\*", "")));
         return;
       }
-      Point localPoint = CoordUtil.toPoint(paramPoiItem.point);
-      paramStringBuffer.append(DEST_DRAWLINE + localPoint.x + "," + localPoint.y);
+      Point point = CoordUtil.toPoint(dest.point);
+      url.append(DEST_DRAWLINE + point.x + "," + point.y);
       return;
     }
-    if (paramPoiItem.point == null)
+    if (dest.point == null)
     {
-      paramStringBuffer.append(DEST + "2;;;;;;" + StringUtil.encode(paramPoiItem.name.replaceAll("\\*", "")));
+      url.append(DEST + "2;;;;;;" + StringUtil.encode(dest.name.replaceAll("\\*", "")));
       return;
     }
-    Point localPoint = CoordUtil.toPoint(paramPoiItem.point);
+    Point point = CoordUtil.toPoint(dest.point);
     // A point that is present uses type "1" with uid and x,y, and then the encoded name. For
     // example: "&dest=1;;uid;;x,y;;;;;;name".
-    paramStringBuffer.append(DEST + "1;;" + paramPoiItem.uid + ";;" + localPoint.x + "," + localPoint.y);
-    paramStringBuffer.append(";;;;;;" + StringUtil.encode(paramPoiItem.name.replaceAll("\\*", "")));
+    url.append(DEST + "1;;" + dest.uid + ";;" + point.x + "," + point.y);
+    url.append(";;;;;;" + StringUtil.encode(dest.name.replaceAll("\\*", "")));
   }
   
   /**
    * "&traffic" is 0 when NaviConfig.isInGangaotai() is true and 1 otherwise. "&nohighway=1" and
    * "&notoll=1" are always sent.
    */
-  public static void appendFeature(StringBuffer paramStringBuffer)
+  public static void appendFeature(StringBuffer url)
   {
     if (NaviConfig.isInGangaotai()) {
-      paramStringBuffer.append(FEATURE + "0&traffic=0");
+      url.append(FEATURE + "0&traffic=0");
     } else {
-      paramStringBuffer.append(FEATURE + "0&traffic=1");
+      url.append(FEATURE + "0&traffic=1");
     }
-    paramStringBuffer.append("&nohighway=1");
-    paramStringBuffer.append("&notoll=1");
+    url.append("&nohighway=1");
+    url.append("&notoll=1");
   }
   
   /**
    * A positive radius gives mt=0 with the reason, the adsorb length and the given yawp. Zero or a
    * negative value gives mt=2 and forces yawp to -1, ignoring the second argument.
    */
-  public static void appendFence(StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+  public static void appendFence(StringBuffer url, int fenceRadius, int wayOutIndex)
   {
-    if (paramInt1 > 0)
+    if (fenceRadius > 0)
     {
-      paramStringBuffer.append("&mt=0");
-      paramStringBuffer.append("&reason=ph");
-      paramStringBuffer.append("&adsorb_len=" + paramInt1);
-      paramStringBuffer.append("&yawp=" + paramInt2);
+      url.append("&mt=0");
+      url.append("&reason=ph");
+      url.append("&adsorb_len=" + fenceRadius);
+      url.append("&yawp=" + wayOutIndex);
       return;
     }
-    paramStringBuffer.append("&mt=2");
-    paramStringBuffer.append("&yawp=-1");
+    url.append("&mt=2");
+    url.append("&yawp=-1");
   }
   
   /**
    * Nodes that are null, have a null pass, or fail isValidPosition are skipped entirely. If none
    * remain, no "&pass" or "&passtag" is written at all.
    */
-  public static void appendPasses(StringBuffer paramStringBuffer, List<PassNode> paramList, int paramInt)
+  public static void appendPasses(StringBuffer url, List<PassNode> passNodes, int searchType)
   {
-    if ((paramList == null) || (paramList.size() == 0))
+    if ((passNodes == null) || (passNodes.size() == 0))
     {
       HWLog.log("passNodeBug", "pass nodes == null");
       return;
     }
-    StringBuffer localStringBuffer1 = new StringBuffer();
-    StringBuffer localStringBuffer2 = new StringBuffer();
-    String str1 = "";
-    for (int i = 0; i < paramList.size(); i++)
+    StringBuffer passes = new StringBuffer();
+    StringBuffer passTags = new StringBuffer();
+    String boundAndScale = "";
+    for (int i = 0; i < passNodes.size(); i++)
     {
-      PassNode localPassNode = paramList.get(i);
-      if (localPassNode == null) {
+      PassNode passNode = passNodes.get(i);
+      if (passNode == null) {
         continue;
       }
-      PoiItem localPoiItem = localPassNode.pass;
-      if ((localPoiItem == null) || (!MathBaseUtil.isValidPosition(localPoiItem.point))) {
+      PoiItem pass = passNode.pass;
+      if ((pass == null) || (!MathBaseUtil.isValidPosition(pass.point))) {
         continue;
       }
-      PoiItem localPoiItem1 = localPassNode.pass;
       // Entries are joined with "||". Testing the buffer length, rather than the index, keeps
       // skipped nodes from leaving an empty slot.
-      if (localStringBuffer1.length() != 0) {
-        localStringBuffer1.append("||");
+      if (passes.length() != 0) {
+        passes.append("||");
       }
-      Point localPoint;
+      Point point;
       // Type 20001 sends only the positions. passtag, bound and scale are built only for the other
       // request types.
-      if (paramInt == 20001) {
-        if (localPoiItem1.point == null) {
-          localStringBuffer1.append("2;;;;;;" + StringUtil.encode(localPoiItem1.name.replaceAll("\\*", "")));
+      if (searchType == 20001) {
+        if (pass.point == null) {
+          passes.append("2;;;;;;" + StringUtil.encode(pass.name.replaceAll("\\*", "")));
         } else {
-          localPoint = CoordUtil.toPoint(localPoiItem1.point);
-          localStringBuffer1.append(localPoint.x + "," + localPoint.y);
+          point = CoordUtil.toPoint(pass.point);
+          passes.append(point.x + "," + point.y);
         }
       } else {
-        if (localPoiItem1.point == null)
+        if (pass.point == null)
         {
-          localStringBuffer1.append("2;;;;;;" + StringUtil.encode(localPoiItem1.name.replaceAll("\\*", "")));
+          passes.append("2;;;;;;" + StringUtil.encode(pass.name.replaceAll("\\*", "")));
         }
         else
         {
-          localPoint = CoordUtil.toPoint(localPoiItem1.point);
-          localStringBuffer1.append("1;;" + localPoiItem1.uid + ";;" + localPoint.x + "," + localPoint.y);
-          localStringBuffer1.append(";;;;;;" + StringUtil.encode(localPoiItem1.name.replaceAll("\\*", "")));
+          point = CoordUtil.toPoint(pass.point);
+          passes.append("1;;" + pass.uid + ";;" + point.x + "," + point.y);
+          passes.append(";;;;;;" + StringUtil.encode(pass.name.replaceAll("\\*", "")));
         }
         // Tags are joined with ";" so they line up one to one with the "||" pass entries.
-        if (localStringBuffer2.length() == 0) {
-          localStringBuffer2.append(localPassNode.passTag);
+        if (passTags.length() == 0) {
+          passTags.append(passNode.passTag);
         } else {
-          localStringBuffer2.append(";" + (int) localPassNode.passTag);
+          passTags.append(";" + (int) passNode.passTag);
         }
         // Only nodes tagged 1 add bound and scale. A later tag-1 node replaces the earlier bound,
         // and it keeps the earlier value only when its own tl or br is null, in which case its
         // scale is appended after that kept value.
-        if (localPassNode.passTag == 1)
+        if (passNode.passTag == 1)
         {
-          if ((localPassNode.tl != null) && (localPassNode.br != null))
+          if ((passNode.tl != null) && (passNode.br != null))
           {
-            localPoint = GeoUtils.toScreenPoint(localPassNode.tl);
-            Point localPoint2 = GeoUtils.toScreenPoint(localPassNode.br);
-            str1 = "&bound=" + localPoint.x + "," + localPoint.y + ";" + localPoint2.x + "," + localPoint2.y;
+            point = GeoUtils.toScreenPoint(passNode.tl);
+            Point bottomRight = GeoUtils.toScreenPoint(passNode.br);
+            boundAndScale = "&bound=" + point.x + "," + point.y + ";" + bottomRight.x + "," + bottomRight.y;
           }
-          if (StringUtil.isEmpty(str1)) {
-            str1 = "&scale=" + localPassNode.scaleLevel;
+          if (StringUtil.isEmpty(boundAndScale)) {
+            boundAndScale = "&scale=" + passNode.scaleLevel;
           } else {
-            str1 = str1 + "&scale=" + localPassNode.scaleLevel;
+            boundAndScale = boundAndScale + "&scale=" + passNode.scaleLevel;
           }
         }
       }
     }
-    if (localStringBuffer1.length() > 0)
+    if (passes.length() > 0)
     {
-      paramStringBuffer.append("&pass=" + localStringBuffer1.toString());
-      paramStringBuffer.append("&passtag=" + localStringBuffer2.toString());
-      if (!StringUtil.isEmpty(str1)) {
-        paramStringBuffer.append(str1);
+      url.append("&pass=" + passes.toString());
+      url.append("&passtag=" + passTags.toString());
+      if (!StringUtil.isEmpty(boundAndScale)) {
+        url.append(boundAndScale);
       }
     }
   }
@@ -231,13 +229,13 @@ public class RouteUrlBuilder
   /**
    * This always writes mt=0. The reason and adsorb_len are added only for a positive length.
    */
-  public static void appendReason(StringBuffer paramStringBuffer, int paramInt)
+  public static void appendReason(StringBuffer url, int adsorbLength)
   {
-    paramStringBuffer.append("&mt=0");
-    if (paramInt > 0)
+    url.append("&mt=0");
+    if (adsorbLength > 0)
     {
-      paramStringBuffer.append("&reason=ph");
-      paramStringBuffer.append("&adsorb_len=" + paramInt);
+      url.append("&reason=ph");
+      url.append("&adsorb_len=" + adsorbLength);
     }
   }
   
@@ -245,27 +243,27 @@ public class RouteUrlBuilder
    * This mirrors appendDest, using "&src=" for type 20001 and "&start=" otherwise, with the same
    * null-point fallback to the name.
    */
-  public static void appendStart(StringBuffer paramStringBuffer, PoiItem paramPoiItem, int paramInt)
+  public static void appendStart(StringBuffer url, PoiItem start, int searchType)
   {
     // draw-line requests carry only the bare coordinates
-    if (paramInt == 20001)
+    if (searchType == 20001)
     {
-      if (paramPoiItem.point == null)
+      if (start.point == null)
       {
-        paramStringBuffer.append(START_DRAWLINE + "2;;;;;;" + StringUtil.encode(paramPoiItem.name.replaceAll("\\*", "")));
+        url.append(START_DRAWLINE + "2;;;;;;" + StringUtil.encode(start.name.replaceAll("\\*", "")));
         return;
       }
-      Point localPoint = CoordUtil.toPoint(paramPoiItem.point);
-      paramStringBuffer.append(START_DRAWLINE + localPoint.x + "," + localPoint.y);
+      Point point = CoordUtil.toPoint(start.point);
+      url.append(START_DRAWLINE + point.x + "," + point.y);
       return;
     }
-    if (paramPoiItem.point == null)
+    if (start.point == null)
     {
-      paramStringBuffer.append(START + "2;;;;;;" + StringUtil.encode(paramPoiItem.name.replaceAll("\\*", "")));
+      url.append(START + "2;;;;;;" + StringUtil.encode(start.name.replaceAll("\\*", "")));
       return;
     }
-    Point localPoint = CoordUtil.toPoint(paramPoiItem.point);
-    paramStringBuffer.append(START + "1;;" + paramPoiItem.uid + ";;" + localPoint.x + "," + localPoint.y);
-    paramStringBuffer.append(";;;;;;" + StringUtil.encode(paramPoiItem.name.replaceAll("\\*", "")));
+    Point point = CoordUtil.toPoint(start.point);
+    url.append(START + "1;;" + start.uid + ";;" + point.x + "," + point.y);
+    url.append(";;;;;;" + StringUtil.encode(start.name.replaceAll("\\*", "")));
   }
 }
