@@ -1353,8 +1353,8 @@ public class NavigationPlannerJson {
         }
     }
 
-    public synchronized void setFallbackDownloader(RouteDownloader downloader2) {
-        fallbackDownloader = downloader2;
+    public synchronized void setFallbackDownloader(RouteDownloader downloader) {
+        fallbackDownloader = downloader;
     }
 
     public synchronized void setDownloader(RouteDownloader downloader) {

@@ -24,21 +24,21 @@ public class ResponseDecoder extends TrafficResponse {
                 // shorter than the input. Otherwise the response is left unchanged.
                 if (out != null && out.length >= response.data.length - 32) {
                     try {
-                        ByteArrayOutputStream out1 = new ByteArrayOutputStream();
+                        ByteArrayOutputStream unzipped = new ByteArrayOutputStream();
                         ByteArrayInputStream in = new ByteArrayInputStream(out);
                         try (GZIPInputStream gin = new GZIPInputStream(in)) {
                             byte[] buffer = new byte[1024];
 
-                            int n1;
-                            while ((n1 = gin.read(buffer, 0, 1024)) > 0) {
-                                out1.write(buffer, 0, n1);
+                            int count;
+                            while ((count = gin.read(buffer, 0, 1024)) > 0) {
+                                unzipped.write(buffer, 0, count);
                             }
                         }
                         in.close();
-                        out1.close();
+                        unzipped.close();
                         // Data and charset are assigned only after the whole stream is read. Any
                         // exception is logged and leaves the original data and charset in place.
-                        response.data = out1.toByteArray();
+                        response.data = unzipped.toByteArray();
                         response.charset = "utf-8";
                     } catch (Exception e) {
                         HWLog.log("NavigationDataUtil", "parseData error");
