@@ -23,15 +23,15 @@ public class PoiItem extends BasePoi {
         // Equality compares name, addr and point only; uid and type are ignored, so items with
         // different uids can be equal. hashCode uses the same fields to match.
         if (obj instanceof PoiItem) {
-            PoiItem oi = (PoiItem) obj;
+            PoiItem other = (PoiItem) obj;
 
-            if (!ObjectUtils.isEqual(oi.name, name))
+            if (!ObjectUtils.isEqual(other.name, name))
                 return false;
 
-            if (!ObjectUtils.isEqual(oi.addr, addr))
+            if (!ObjectUtils.isEqual(other.addr, addr))
                 return false;
 
-            if (!ObjectUtils.isEqual(oi.point, point))
+            if (!ObjectUtils.isEqual(other.point, point))
                 return false;
             return true;
         }

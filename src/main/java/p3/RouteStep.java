@@ -74,47 +74,47 @@ public class RouteStep extends RouteInfoBase {
         if (obj == null || !(obj instanceof RouteStep)) {
             return super.equals(obj);
         }
-        RouteStep routeStep = (RouteStep) obj;
+        RouteStep other = (RouteStep) obj;
         // accessorialInfo, exitAction, direction, roadName and the inherited info are dereferenced
         // here, so a step with any of them set to null throws instead of returning false.
-        if (routeStep.feeType != this.feeType || routeStep.distance != this.distance || routeStep.version != this.version || !routeStep.accessorialInfo.equals(this.accessorialInfo) || !routeStep.exitAction.equals(this.exitAction) || !routeStep.direction.equals(this.direction) || !routeStep.roadName.equals(this.roadName) || !routeStep.info.equals(this.info)) {
+        if (other.feeType != this.feeType || other.distance != this.distance || other.version != this.version || !other.accessorialInfo.equals(this.accessorialInfo) || !other.exitAction.equals(this.exitAction) || !other.direction.equals(this.direction) || !other.roadName.equals(this.roadName) || !other.info.equals(this.info)) {
             return false;
         }
-        ArrayList<PlaceInfo> arrayList = routeStep.keyPlaces;
+        ArrayList<PlaceInfo> otherKeyPlaces = other.keyPlaces;
         // When either step has no keyPlaces list, the lists are not compared at all, so null and a
         // filled list count as equal.
-        if (!(arrayList == null || this.keyPlaces == null)) {
-            if (arrayList.size() != this.keyPlaces.size()) {
+        if (!(otherKeyPlaces == null || this.keyPlaces == null)) {
+            if (otherKeyPlaces.size() != this.keyPlaces.size()) {
                 return false;
             }
-            for (int i = 0; i < routeStep.keyPlaces.size(); i++) {
-                PoiItem poiItem = routeStep.keyPlaces.get(i);
-                PoiItem poiItem2 = this.keyPlaces.get(i);
+            for (int i = 0; i < other.keyPlaces.size(); i++) {
+                PoiItem otherPlace = other.keyPlaces.get(i);
+                PoiItem place = this.keyPlaces.get(i);
                 // Two null entries at the same index match; one null entry, a different name or
                 // unequal items do not.
-                if ((poiItem != null || poiItem2 != null) && (poiItem == null || poiItem2 == null || !poiItem.name.equals(poiItem2.name) || !poiItem.equals(poiItem2))) {
+                if ((otherPlace != null || place != null) && (otherPlace == null || place == null || !otherPlace.name.equals(place.name) || !otherPlace.equals(place))) {
                     return false;
                 }
             }
         }
-        ArrayList<PlaceInfo> arrayList2 = routeStep.parkings;
+        ArrayList<PlaceInfo> otherParkings = other.parkings;
         // parkings follow the same rule as keyPlaces: skipped when either list is null, otherwise
         // compared entry by entry in order.
-        if (!(arrayList2 == null || this.parkings == null)) {
-            if (arrayList2.size() != this.parkings.size()) {
+        if (!(otherParkings == null || this.parkings == null)) {
+            if (otherParkings.size() != this.parkings.size()) {
                 return false;
             }
-            for (int i2 = 0; i2 < routeStep.parkings.size(); i2++) {
-                PoiItem poiItem3 = routeStep.parkings.get(i2);
-                PoiItem poiItem4 = this.parkings.get(i2);
-                if ((poiItem3 != null || poiItem4 != null) && (poiItem3 == null || poiItem4 == null)) {
+            for (int i = 0; i < other.parkings.size(); i++) {
+                PoiItem otherParking = other.parkings.get(i);
+                PoiItem parking = this.parkings.get(i);
+                if ((otherParking != null || parking != null) && (otherParking == null || parking == null)) {
                     return false;
                 }
-                if (poiItem3 != null && poiItem4 != null) {
-                    if (!poiItem3.name.equals(poiItem4.name)) {
+                if (otherParking != null && parking != null) {
+                    if (!otherParking.name.equals(parking.name)) {
                         return false;
                     }
-                    if (!poiItem3.equals(poiItem4)) {
+                    if (!otherParking.equals(parking)) {
                         return false;
                     }
                 }
@@ -146,8 +146,8 @@ public class RouteStep extends RouteInfoBase {
         }
     }
 
-    public void setOwner(RoadInfo roadInfo) {
-        this.owner = roadInfo;
+    public void setOwner(RoadInfo owner) {
+        this.owner = owner;
     }
 
     @Override
