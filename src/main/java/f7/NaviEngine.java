@@ -107,7 +107,7 @@ public interface NaviEngine extends NaviComponent {
   
   void clearPassPoints();
   
-  void setAutoZoom(boolean paramBoolean);
+  void setAutoZoom(boolean enabled);
   
   void setRouteChangeListener(RouteChangeListener listener);
   
@@ -234,12 +234,12 @@ public interface NaviEngine extends NaviComponent {
   
   void updateDefaultPosition(LatLng element, float direction);
   
-  void zoomToLeftRoute(List<LatLng> paramList, List<hundredthirteenbndoas_2> paramList2);
+  void zoomToLeftRoute(List<LatLng> points, List<hundredthirteenbndoas_2> styles);
   
   /**
    * The extra position argument selects where zooming starts along the route.
    */
-  void zoomToLeftRoute(List<LatLng> collect, List<hundredthirteenbndoas_2> i, int position);
+  void zoomToLeftRoute(List<LatLng> points, List<hundredthirteenbndoas_2> styles, int position);
   
   void zoomToNaviRoute();
 

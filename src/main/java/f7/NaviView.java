@@ -35,17 +35,17 @@ public interface NaviView extends NaviComponent {
     boolean isShowingRoute();
     void refreshRoute();
     void setRouteCallback(RouteCallback callback);
-    void setTrafficVisible(boolean paramBoolean);
+    void setTrafficVisible(boolean visible);
     void setRouteText(String routeName);
-    void setCarIconIndex(int paramInt);
+    void setCarIconIndex(int index);
     /**
      * Attach before drawing; detachFromMap with needRelease set to true is the matching teardown.
      */
     void attachToMap(DidiMap map, boolean bool);
     void bindMapView(MapView mapView);
     void showRoute(RouteDetails routeDetails, boolean changeIndex);
-    void setFollowCar(boolean paramBoolean);
-    void drawRoute(List<LatLng> paramList);
+    void setFollowCar(boolean followCar);
+    void drawRoute(List<LatLng> points);
     void detachFromMap(DidiMap map, boolean needRelease);
     boolean hasRoute();
     boolean isRoadNamed(String name);
@@ -58,21 +58,21 @@ public interface NaviView extends NaviComponent {
      */
     float calcRouteLength(List<LatLng> latLngList, List<hundredthirteenbndoas_2> segments);
     void hideRoute();
-    void setRouteVisible(boolean paramBoolean);
+    void setRouteVisible(boolean visible);
     boolean isPaused();
-    void setAutoZoom(boolean paramBoolean);
-    void setPassPoints(List<LatLng> paramList);
-    void setRouteEnabled(boolean paramBoolean);
+    void setAutoZoom(boolean enabled);
+    void setPassPoints(List<LatLng> passPoints);
+    void setRouteEnabled(boolean enabled);
     void setBroadcastText(String text);
     void showCarAt(DidiMap map, LatLng latlng, float direction);
     void clearOverlays();
     boolean isNearRoute(LatLng latLng);
     void setStartPoint(LocationInfo2 startPoint);
     float getRouteDistance(List<LatLng> latLngList);
-    void setLightEnabled(boolean b);
+    void setLightEnabled(boolean enabled);
     void setNaviEngine(NaviEngineCore naviEngine);
     void setNaviMute(boolean mute);
-    void setCameraOffset(int i);
+    void setCameraOffset(int offset);
     long getRouteTimestamp();
     /**
      * The changeIndex here is an int, unlike the boolean flag taken by showRoute.
@@ -87,7 +87,7 @@ public interface NaviView extends NaviComponent {
     void set3D(boolean enable);
     void setCarMarkerBitmap(com.didi.map.outer.model.hundredthirteengomzpfq_2 bitmapDescriptor);
     void setMapView(MapView mapView);
-    void setMarkerOvelayVisible(boolean paramBoolean);
+    void setMarkerOvelayVisible(boolean visible);
     /**
      * Four bounds, minimum and maximum width and height, for the route line margin.
      */
@@ -95,7 +95,7 @@ public interface NaviView extends NaviComponent {
     void setNavigationLineWidth(int width);
     void setTrafficData(com.didi.navi.outer.json.hundredthirteenjwxtmua_2 data);
     void setTrafficEventData(byte[] bytes);
-    void setUseDefaultRes(boolean b);
+    void setUseDefaultRes(boolean useDefault);
     void simulateNavi();
     void startNavi();
     void stopNavi();
@@ -104,7 +104,7 @@ public interface NaviView extends NaviComponent {
      * Deprecated; showCarAt places the car with an explicit map.
      */
     @Deprecated
-    void updateDefaultPosition(LatLng paramLatLng, float paramFloat);
-    void zoomToLeftRoute(List<LatLng> paramList, List<hundredthirteenbndoas_2> paramList2);
+    void updateDefaultPosition(LatLng position, float direction);
+    void zoomToLeftRoute(List<LatLng> points, List<hundredthirteenbndoas_2> styles);
     void zoomToNaviRoute();
 }
