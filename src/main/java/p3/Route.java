@@ -329,8 +329,8 @@ public class Route implements StreamPersistable {
         this.passPointCursor.resetCountdown();
     }
 
-    public void setRouteRank(int id) {
-        this.routeRank = id;
+    public void setRouteRank(int rank) {
+        this.routeRank = rank;
     }
 
     @Override
