@@ -308,10 +308,10 @@ public class NavigationEngine implements RouteEngine {
         }
 
         @Override
-        public void notifyLinkInfo(ArrayList<DidiMapExt.MJOLinkInfo> arrayList) {
+        public void notifyLinkInfo(ArrayList<DidiMapExt.MJOLinkInfo> linkInfos) {
             Message msg = getUiHandler(NavigationEngine.this).obtainMessage();
             msg.what = 6005;
-            msg.obj = arrayList;
+            msg.obj = linkInfos;
             getUiHandler(NavigationEngine.this).sendMessage(msg);
         }
 

@@ -495,10 +495,10 @@ public class NavigationManager implements NavigationApi, INavigationManager {
         }
 
         @Override
-        public void notifyLinkInfo(ArrayList<DidiMapExt.MJOLinkInfo> arrayList) {
+        public void notifyLinkInfo(ArrayList<DidiMapExt.MJOLinkInfo> linkInfos) {
             Message msg = getUiHandler(NavigationManager.this).obtainMessage();
             msg.what = 6005;
-            msg.obj = arrayList;
+            msg.obj = linkInfos;
             getUiHandler(NavigationManager.this).sendMessage(msg);
         }
 
