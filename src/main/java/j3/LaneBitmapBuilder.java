@@ -91,9 +91,9 @@ public class LaneBitmapBuilder implements navigation.DataSource {
         return sb.toString();
     }
 
-    public final int dpToPx(Context context, float f) {
+    public final int dpToPx(Context context, float dp) {
         // Adding 0.5 before the cast rounds to the nearest pixel and does not truncate.
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     public Bitmap[] getLaneBitmaps(char[] lanes, char[] flags, char[] types) {
@@ -158,7 +158,7 @@ public class LaneBitmapBuilder implements navigation.DataSource {
     }
 
     public Bitmap configLaneBitmap(b3.LaneInfo laneInfo) {
-        char[] charArray;
+        char[] flagChars;
         // Reset on each call so the count describes only this lane set.
         this.defaultLaneCount = 0;
         if (laneInfo == null || laneInfo.lane == null || laneInfo.lane.length() == 0 || laneInfo.newFlag == null || laneInfo.newFlag.length() == 0) {
@@ -172,12 +172,12 @@ public class LaneBitmapBuilder implements navigation.DataSource {
         }
         char[] laneChars = laneInfo.lane.toCharArray();
         if (laneInfo.newFlag == null || laneInfo.newFlag.length() <= 0) {
-            charArray = "".toCharArray();
+            flagChars = "".toCharArray();
         } else {
-            charArray = laneInfo.newFlag.toCharArray();
+            flagChars = laneInfo.newFlag.toCharArray();
         }
         // property is used without a null check; a null property throws here, outside the try.
-        Bitmap[] bitmaps = getLaneBitmaps(laneChars, charArray, laneInfo.property.toCharArray());
+        Bitmap[] bitmaps = getLaneBitmaps(laneChars, flagChars, laneInfo.property.toCharArray());
         try {
             return mergePics(bitmaps);
         } catch (Exception e) {
@@ -187,30 +187,30 @@ public class LaneBitmapBuilder implements navigation.DataSource {
     }
 
     /* Places the lane pictures side by side, separated by the divider picture. */
-    public final Bitmap mergePics(Bitmap[] bitmapArr) {
-        if (bitmapArr == null || bitmapArr.length < 1 || bitmapArr[0] == null) {
+    public final Bitmap mergePics(Bitmap[] bitmaps) {
+        if (bitmaps == null || bitmaps.length < 1 || bitmaps[0] == null) {
             HWLog.log("nv", "mergePics return null");
             return null;
         }
-        int length = bitmapArr.length;
+        int length = bitmaps.length;
         // The result takes the first picture's height; taller later pictures are cut off at the
         // bottom.
-        this.height = bitmapArr[0].getHeight();
+        this.height = bitmaps[0].getHeight();
         // Leaves one divider width between each pair of lanes; for 3 lanes that is 2 dividers.
         int width = this.dividerWidth * (length - 1);
-        for (Bitmap bitmap : bitmapArr) {
+        for (Bitmap bitmap : bitmaps) {
             if (bitmap != null) {
                 width += bitmap.getWidth();
             }
         }
-        Bitmap createBitmap = Bitmap.createBitmap(width, this.height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap merged = Bitmap.createBitmap(width, this.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(merged);
         int left = 0;
         for (int i = 0; i < length; i++) {
-            Bitmap bitmap2 = bitmapArr[i];
-            if (bitmap2 != null) {
-                canvas.drawBitmap(bitmap2, (float) left, 0.0f, null);
-                left += bitmapArr[i].getWidth();
+            Bitmap bitmap = bitmaps[i];
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, (float) left, 0.0f, null);
+                left += bitmaps[i].getWidth();
                 if (!(i == length - 1 || this.dividerBitmap == null)) {
                     canvas.drawBitmap(this.dividerBitmap, (float) left, 0.0f, null);
                 }
@@ -221,7 +221,7 @@ public class LaneBitmapBuilder implements navigation.DataSource {
         }
         canvas.save();
         canvas.restore();
-        return createBitmap;
+        return merged;
     }
 
     public int getDefaultLaneCount() {
