@@ -126,8 +126,8 @@ public class CameraLimitSpeedDisplay implements NavigationView {
     public CameraLimitSpeedDisplay() {
     }
 
-    public CameraLimitSpeedDisplay(NaviMapController v) {
-        naviView = v;
+    public CameraLimitSpeedDisplay(NaviMapController naviView) {
+        this.naviView = naviView;
     }
 
     @Override
