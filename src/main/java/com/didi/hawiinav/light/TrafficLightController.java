@@ -61,50 +61,50 @@ public class TrafficLightController extends BaseLightController {
         return startSeconds + (cycle * cycleIndex);
     }
 
-    public final void log(String str) {
-        HWLog.log("RouteTrafficLight", routeIndex + " " + str);
+    public final void log(String message) {
+        HWLog.log("RouteTrafficLight", routeIndex + " " + message);
     }
 
     // 新旧相位周期起点的最小偏移, 秒
-    public final int getPhaseOffset(int seconds, @NonNull TrafficLightCountdownData.TrafficLightsPhase trafficLightsPhase,
-                               @NonNull TrafficLightCountdownData.TrafficLightsPhase trafficLightsPhase2) {
-        int oldCycle = trafficLightsPhase.cycle;
-        int newCycle = trafficLightsPhase2.cycle;
+    public final int getPhaseOffset(int seconds, @NonNull TrafficLightCountdownData.TrafficLightsPhase oldPhase,
+                               @NonNull TrafficLightCountdownData.TrafficLightsPhase newPhase) {
+        int oldCycle = oldPhase.cycle;
+        int newCycle = newPhase.cycle;
         if (oldCycle != newCycle) {
             return Integer.MAX_VALUE;
         }
-        if (trafficLightsPhase.timeStart > trafficLightsPhase2.timeStart || trafficLightsPhase.timeEnd > trafficLightsPhase2.timeEnd) {
-            log("old =" + trafficLightsPhase + "==new==" + trafficLightsPhase2);
+        if (oldPhase.timeStart > newPhase.timeStart || oldPhase.timeEnd > newPhase.timeEnd) {
+            log("old =" + oldPhase + "==new==" + newPhase);
             return -1;
         }
         int firstSeconds = seconds;
-        int nearbyCycleStart = getNearbyCycleStart(trafficLightsPhase, firstSeconds);
-        int nearbyCycleStart2 = getNearbyCycleStart(trafficLightsPhase2, firstSeconds);
+        int oldStart = getNearbyCycleStart(oldPhase, firstSeconds);
+        int newStart = getNearbyCycleStart(newPhase, firstSeconds);
         // Steps forward one cycle at a time until both phases have a non-negative cycle start. It
         // gives up once the probe second passes the new phase's timeEnd.
-        while (nearbyCycleStart < 0 || nearbyCycleStart2 < 0) {
+        while (oldStart < 0 || newStart < 0) {
             int nextSeconds = seconds + newCycle;
-            int nearbyCycleStart3 = getNearbyCycleStart(trafficLightsPhase, nextSeconds);
-            int nearbyCycleStart4 = getNearbyCycleStart(trafficLightsPhase2, nextSeconds);
+            int nextOldStart = getNearbyCycleStart(oldPhase, nextSeconds);
+            int nextNewStart = getNearbyCycleStart(newPhase, nextSeconds);
             seconds += newCycle;
-            if (seconds > trafficLightsPhase2.timeEnd) {
-                nearbyCycleStart2 = nearbyCycleStart4;
-                nearbyCycleStart = nearbyCycleStart3;
+            if (seconds > newPhase.timeEnd) {
+                newStart = nextNewStart;
+                oldStart = nextOldStart;
                 break;
             }
-            nearbyCycleStart2 = nearbyCycleStart4;
-            nearbyCycleStart = nearbyCycleStart3;
+            newStart = nextNewStart;
+            oldStart = nextOldStart;
         }
-        if (nearbyCycleStart < 0 || nearbyCycleStart2 < 0) {
-            log("offset nearby start error=" + nearbyCycleStart + "=" + nearbyCycleStart2);
+        if (oldStart < 0 || newStart < 0) {
+            log("offset nearby start error=" + oldStart + "=" + newStart);
             return Integer.MAX_VALUE;
         }
         // The starts are compared directly and also with the new start shifted one cycle back and
         // one cycle forward, so alignment across a cycle boundary counts as close. For example,
         // with cycle 90, old start 10 and new start 85, the distances are 75, 15 and 165, so the
         // result is 15.
-        return Math.min(Math.min(Math.abs(nearbyCycleStart - nearbyCycleStart2),
-                Math.abs(nearbyCycleStart - (nearbyCycleStart2 - newCycle))), Math.abs(nearbyCycleStart - (newCycle + nearbyCycleStart2)));
+        return Math.min(Math.min(Math.abs(oldStart - newStart),
+                Math.abs(oldStart - (newStart - newCycle))), Math.abs(oldStart - (newCycle + newStart)));
     }
 
     public final void updateData(TrafficLightCountdownData trafficLightCountdownData) {
@@ -590,9 +590,9 @@ public class TrafficLightController extends BaseLightController {
 
                 // Gap in seconds between wall time and the NTP-based time, reported with the
                 // sample on each fresh show.
-                long b =  SystemClock.elapsedRealtime() + TimeTips.NTP_TIME - TimeTips.NTP_BOOST_TIME;
-                long n = System.currentTimeMillis();
-                double duration = (n - b) / 1000.0;
+                long ntpTime =  SystemClock.elapsedRealtime() + TimeTips.NTP_TIME - TimeTips.NTP_BOOST_TIME;
+                long wallTime = System.currentTimeMillis();
+                double duration = (wallTime - ntpTime) / 1000.0;
 
                 if (Apollo.getToggle("map_trafficlight_sample").allow()) {
                     TrafficLightStat.reportSample(this.currentData.targetPosLatlng,
