@@ -96,11 +96,11 @@ public class MapReadyCallback implements OnMapReadyCallback{
         SelfNaviPresenter.getNavPresenter(presenter).setDynamicContainer(SelfNaviPresenter.getNaviView(presenter).getDynamicContainer());
         SelfNaviPresenter.getNavPresenter(presenter).bindContainer(SelfNaviPresenter.getNaviView(presenter).getNaviContainer(), SelfNaviPresenter.getNavigationHelper(presenter));
         SelfNaviPresenter.getNavPresenter(presenter).setNightMode(SelfNaviPresenter.isNightModeOn(presenter));
-        // The margin view fills the navigation container because its layout params use -1
-        // (MATCH_PARENT) for width and height.
+        // The margin view fills the navigation container because its layout params use
+        // MATCH_PARENT for width and height.
         if (NaviConfig.isLineMarginVisible()) {
             SelfNaviPresenter.setMarginView(presenter, LayoutInflater.from(context).inflate(R.layout.layout_nav_linemargin, null));
-            SelfNaviPresenter.getNaviView(presenter).getNaviContainer().addView(SelfNaviPresenter.getMarginView(presenter), new RelativeLayout.LayoutParams(-1, -1));
+            SelfNaviPresenter.getNaviView(presenter).getNaviContainer().addView(SelfNaviPresenter.getMarginView(presenter), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         SelfNaviPresenter.getNavPresenter(presenter).setNavCloseCallback(new ArrivalListener(this));
         SelfNaviPresenter.getNavPresenter(presenter).setNaviEventListener(new NaviEventListener(this));

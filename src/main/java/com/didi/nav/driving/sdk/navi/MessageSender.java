@@ -23,8 +23,8 @@ public class MessageSender implements MessageChannel {
         this.presenter = naviPresenter;
     }
 
-    public static byte[] reverseBytes(MessageSender sender, byte[] bArr) {
-        return sender.reverse(bArr);
+    public static byte[] reverseBytes(MessageSender sender, byte[] bytes) {
+        return sender.reverse(bytes);
     }
 
     @Override
@@ -32,25 +32,25 @@ public class MessageSender implements MessageChannel {
         MapRouterLog.logWarn("SelfNaviPresenter ", "sendMessage" );
         // Holds the 8-byte sequence id filled in through seqIdOut; its reversed value is the id
         // returned to the caller.
-        byte[] bArr = new byte[8];
-        PushRequest push = new PushRequest.Builder().msgType(msgType).data(msg.toByteArray()).seqIdOut(bArr).build();
+        byte[] seqId = new byte[8];
+        PushRequest push = new PushRequest.Builder().msgType(msgType).data(msg.toByteArray()).seqIdOut(seqId).build();
         // The current callback is passed with every request; when no listener is set it is null.
         PushClient.getClient().sendRequest(push, this.callback);
-        return new BigInteger(1, reverse(bArr));
+        return new BigInteger(1, reverse(seqId));
     }
 
     // Reverses the byte order in place.
-    public final byte[] reverse(byte[] bArr) {
+    public final byte[] reverse(byte[] bytes) {
         MapRouterLog.logWarn("SelfNaviPresenter ", "reverse" );
         // Only the first half is walked, each byte swapped with its mirror; for an odd length the
         // middle byte stays put. Example: {1,2,3} becomes {3,2,1}.
-        int length = bArr.length >> 1;
+        int length = bytes.length >> 1;
         for (int i = 0; i < length; i++) {
-            byte b = bArr[i];
-            bArr[i] = bArr[(bArr.length - i) - 1];
-            bArr[(bArr.length - i) - 1] = b;
+            byte swapped = bytes[i];
+            bytes[i] = bytes[(bytes.length - i) - 1];
+            bytes[(bytes.length - i) - 1] = swapped;
         }
-        return bArr;
+        return bytes;
     }
 
     @Override

@@ -53,9 +53,9 @@ public class TrafficReportCallback implements DiDiNavigationContract.ReportCallb
     }
 
     @Override
-    public void onBigViewStatusChanged(boolean paramBoolean) {
+    public void onBigViewStatusChanged(boolean isBigView) {
         // Only the opening of the big view is reported; closing it does nothing.
-        if (paramBoolean) {
+        if (isBigView) {
             DriverReportHelper.reportBigViewStatus(naviCallbacks.context,
                     SelfNaviPresenter.getDidiMap(naviCallbacks.presenter),
                     MapUtils.getHostLocation(naviCallbacks.context),
