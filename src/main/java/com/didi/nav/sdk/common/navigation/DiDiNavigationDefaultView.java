@@ -173,14 +173,14 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     }
 
     @Override
-    public void setIsAllowVoiceAssist(boolean b) {
-        navView.setIsAllowVoiceAssist(b);
+    public void setIsAllowVoiceAssist(boolean isAllowVoiceAssist) {
+        navView.setIsAllowVoiceAssist(isAllowVoiceAssist);
     }
 
     @Override
-    public void setIsAllowNaviOverspeedAnim(boolean b) {
+    public void setIsAllowNaviOverspeedAnim(boolean isAllowNaviOverspeedAnim) {
         if (navView != null) {
-            navView.setIsAllowNaviOverspeedAnim(b);
+            navView.setIsAllowNaviOverspeedAnim(isAllowNaviOverspeedAnim);
         }
     }
 

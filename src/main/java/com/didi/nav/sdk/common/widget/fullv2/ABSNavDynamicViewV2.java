@@ -460,11 +460,11 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
         // hideDynamicView should run before this is called again.
         countDownTimer = new CountDownTimer(getCountDownDuration(isCarpoolCheckTime, setClickTimer, timeOff), 1000) {
             @Override
-            public void onTick(long l) {
-                remainingMillis = l;
+            public void onTick(long millisUntilFinished) {
+                remainingMillis = millisUntilFinished;
                 // CountDownTimer usually skips a final tick near zero, so a delayed update makes
                 // the label show 0 one second after the 1-second tick.
-                if (l / 1000 == 1) {
+                if (millisUntilFinished / 1000 == 1) {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -472,7 +472,7 @@ public abstract class ABSNavDynamicViewV2 extends SkinRelativeLayout implements 
                         }
                     }, 1000);
                 }
-                updateCountText(l / 1000);
+                updateCountText(millisUntilFinished / 1000);
             }
 
             private void updateCountText(long sec) {

@@ -288,8 +288,8 @@ public class NavAvoidJamItemView extends SkinLinearLayout {
      * Takes effect at once by reapplying the last theme given to setTheme, which is the day theme
      * until one is set.
      */
-    public void setHighLight(boolean b) {
-        highLight = b;
+    public void setHighLight(boolean highLight) {
+        this.highLight = highLight;
         applyTheme(currentTheme);
     }
 

@@ -2277,12 +2277,12 @@ public abstract class BaseOrderBusinessPresenter extends a8.BasePresenter<RouteP
             }
 
             @Override
-            public void onLocationError(int i, ErrInfo errInfo) {
+            public void onLocationError(int errNo, ErrInfo errInfo) {
                 setMapVisible(BaseOrderBusinessPresenter.this, true);
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String name, int status, String desc) {
 
             }
         };

@@ -148,7 +148,7 @@ public class LightNavEtaEdaView extends SkinRelativeLayout {
             refreshTimer = new CountDownTimer(60000,1000) {
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
