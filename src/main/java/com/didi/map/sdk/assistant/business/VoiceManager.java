@@ -163,7 +163,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         }
     }
 
-    public String orderId2;
+    public String driverId;
 
     public void setLastLocation(RpcPoiBaseInfo poi) {
         this.poiInfo = poi;
@@ -219,16 +219,16 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         return true;
     }
 
-    public void setPresenterText(String s) {
+    public void setPresenterText(String text) {
 
         if (presenters != null && presenters.get(curPage) != null)
-            presenters.get(curPage).setText(s);
+            presenters.get(curPage).setText(text);
     }
 
-    public void setPresenterHint(String s) {
+    public void setPresenterHint(String hint) {
 
         if (presenters != null && presenters.get(curPage) != null)
-            presenters.get(curPage).setHint(s);
+            presenters.get(curPage).setHint(hint);
     }
 
     public void updateTipsContent(String tipsContent, boolean hasEffect) {
@@ -311,7 +311,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             info.lng = location.getLongitude();
         }
         // A pause is reported as exit reason 4, the same code removeVoiceViewAndRestart uses.
-        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, 4);
+        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), driverId, mCurSessionId, 4);
         removeDidiVoicePresenter(presenters.get(curPage));
     }
 
@@ -397,7 +397,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             }
         }
 
-        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), orderId2, mCurSessionId, reason);
+        AssistantReporter.reportListenExit(info, PageIdMapper.toPageId(curPage), driverId, mCurSessionId, reason);
 
     }
 
@@ -445,7 +445,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
     public void downloadVoiceRes(Context context, final Runnable runnable) {
         ServiceLocator.getInstance().getResDownloadProvider().downloadRes(context, new ResDownloadCallback() {
             @Override
-            public void onSuccess(String s, String s1) {
+            public void onSuccess(String path, String version) {
                 logVoice(VoiceManager.this, "download res success");
                 if (runnable != null) {
                     runnable.run();
@@ -453,12 +453,12 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             }
 
             @Override
-            public void onProgress(long l, long l1) {
-                logVoice(VoiceManager.this, "download res l=" + l + " l1=" + l1);
+            public void onProgress(long done, long total) {
+                logVoice(VoiceManager.this, "download res l=" + done + " l1=" + total);
             }
 
             @Override
-            public void onFailure(Exception e, int i) {
+            public void onFailure(Exception e, int code) {
                 logVoice(VoiceManager.this, "download res onFailure");
             }
         });
@@ -477,7 +477,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         return value;
     }
 
-    public static String getOrderId2(VoiceManager voiceManager) {
+    public static String getOrderId(VoiceManager voiceManager) {
         return voiceManager.orderId;
     }
 
@@ -544,8 +544,8 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
                     // location to location+length, and setSpan throws if it falls outside the
                     // text. For example, location 2 and length 3 colours characters 2 to 4.
                     try {
-                        int ycolor = Color.parseColor(currentTextAttribute.color);
-                        ssb.setSpan(new ForegroundColorSpan(ycolor),
+                        int color = Color.parseColor(currentTextAttribute.color);
+                        ssb.setSpan(new ForegroundColorSpan(color),
                                 currentTextAttribute.location,
                                 currentTextAttribute.location + currentTextAttribute.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -631,11 +631,11 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
             return;
         }
         VoiceLogger.getInstance().log(TAG, "doing:initVoiceassist");
-        // orderId2 takes the driver id here, and it is sent as the order-id argument of
-        // reportListenExit. getOrderId2 reads the separate orderId field, which this method never
+        // The driver id is kept here, and it is sent as the order-id argument of
+        // reportListenExit. getOrderId reads the separate orderId field, which this method never
         // assigns, so the OrderInfo keeps returning its initial value until something else
         // sets it.
-        this.orderId2 = driverId;
+        this.driverId = driverId;
         final Context applicationContext = mContext.getApplicationContext();
         if (applicationContext != null) {
             DIDILocation location = DIDILocationManager.getInstance(applicationContext).getLastLocation();
@@ -676,7 +676,7 @@ public class VoiceManager implements ProgressNotifier.ProgressListener {
         }, new OrderInfo() {
             @Override
             public String getOrderId() {
-                return VoiceManager.getOrderId2(VoiceManager.this);
+                return VoiceManager.getOrderId(VoiceManager.this);
             }
         }).setSelfDrivingPageInfo(new SelfDrivingPageInfo() {
             @Override
