@@ -740,14 +740,14 @@ import java.util.Map;
         // A difference below 0.25× the screen half-angle is too small to matter, and above 1.5×
         // the target would leave the view. In both cases the car heading is used. For example,
         // with a half-angle of 20°, base is chosen only when the difference lies in [5°, 30°].
-        double angleDiff1 = Math.abs(GeoUtils.normalizedDiff(baseAngle, carAngle));
-        if (angleDiff1 < ANGLE_TOLERANCE_RATIO * halfViewAngle
-                || angleDiff1 > MAX_ANGLE_RATIO * halfViewAngle) return carAngle;
-        double angleDiff3 = GeoUtils.normalizedDiff(lastMapAngle, carAngle);
-        double angleDiff4 = GeoUtils.normalizedDiff(lastMapAngle, baseAngle);
+        double baseToCarDiff = Math.abs(GeoUtils.normalizedDiff(baseAngle, carAngle));
+        if (baseToCarDiff < ANGLE_TOLERANCE_RATIO * halfViewAngle
+                || baseToCarDiff > MAX_ANGLE_RATIO * halfViewAngle) return carAngle;
+        double lastToCarDiff = GeoUtils.normalizedDiff(lastMapAngle, carAngle);
+        double lastToBaseDiff = GeoUtils.normalizedDiff(lastMapAngle, baseAngle);
         // The candidate closer to the previous map angle is kept. This stops the map from flipping
         // between the two bearings from frame to frame.
-        if (Math.abs(angleDiff3) > Math.abs(angleDiff4)) return baseAngle;
+        if (Math.abs(lastToCarDiff) > Math.abs(lastToBaseDiff)) return baseAngle;
         return carAngle;
     }
 
