@@ -274,14 +274,14 @@ public class AssistantReporter {
                 .send();
     }
 
-    public static void reportTarget(String uid, String passengerId, double lng, double lat, String actionResult, String value, String passengerId2) {
+    public static void reportTarget(String uid, String time, double lng, double lat, String fromPageId, String targetPageId, String targetType) {
         OmegaTracker.create("pub_navi_voiceassistant_target_en")
                 .add("user_id", uid)
-                .add("time", passengerId)
+                .add("time", time)
                 .add("location", formatLocation(lat, lng))
-                .add("from_page_id", actionResult)
-                .add("target_page_id", value)
-                .add("target_type", passengerId2)
+                .add("from_page_id", fromPageId)
+                .add("target_page_id", targetPageId)
+                .add("target_type", targetType)
                 .add("g_menuid", "driving")
                 .send();
     }

@@ -202,11 +202,11 @@ public class DriverReportFunctions {
                         }
                         // onHideAll restores the icon using the subId of this popup's own icon,
                         // not a subId reported by the dialog.
-                        long eventId2 = Long.valueOf(eventId);
-                        didiMap.setTrafficIconVisible(eventId2, mapTrafficIcon.getSubId(), true);
+                        long eventIdValue = Long.valueOf(eventId);
+                        didiMap.setTrafficIconVisible(eventIdValue, mapTrafficIcon.getSubId(), true);
 
-                        np.notifyTrafficDialogShow(eventId2, false);
-                        np.setAccidentDialogState(eventId2, false);
+                        np.notifyTrafficDialogShow(eventIdValue, false);
+                        np.setAccidentDialogState(eventIdValue, false);
                         // This reverses what onShowNew did. Auto navi mode is restored,
                         // full-screen mode 2 applies in full navigation, the road name is shown
                         // again, and the top-line margin is set to -1.
@@ -409,18 +409,18 @@ public class DriverReportFunctions {
     }
 
 
-    public static String setLongitude(String longitude1) {
-        longitude = longitude1;
+    public static String setLongitude(String longitude) {
+        DriverReportFunctions.longitude = longitude;
         return longitude;
     }
 
-    public static String setLatitude(String latitude1) {
-        latitude = latitude1;
+    public static String setLatitude(String latitude) {
+        DriverReportFunctions.latitude = latitude;
         return latitude;
     }
 
-    public static String setTrafficType(String trafficType1) {
-        trafficType = trafficType1;
+    public static String setTrafficType(String trafficType) {
+        DriverReportFunctions.trafficType = trafficType;
         return trafficType;
     }
 
