@@ -133,8 +133,8 @@ public class MapQuickSettingWindowActivity extends MapSettingBaseActivity {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        // Width -1 is MATCH_PARENT, so the bottom-anchored window spans the full screen width.
-        layoutParams.width = -1;
+        // MATCH_PARENT width, so the bottom-anchored window spans the full screen width.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.alpha = 1.0f;
         window.setAttributes(layoutParams);
         // Stored last, after the receiver and window setup; only the newest instance is reachable
