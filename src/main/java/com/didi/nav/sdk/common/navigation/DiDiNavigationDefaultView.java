@@ -536,8 +536,8 @@ public class DiDiNavigationDefaultView extends BaseNavigationView {
     }
 
     @Override
-    public void showRoadSigns(ViewGroup container, boolean condition, List<d8.RouteInfo2> info, String name) {
-        navView.showRoadSigns(container, condition, info, name);
+    public void showRoadSigns(ViewGroup container, boolean show, List<d8.RouteInfo2> routeInfos, String desc) {
+        navView.showRoadSigns(container, show, routeInfos, desc);
     }
 
     @Override
