@@ -12,8 +12,8 @@ public class SettingBase {
     /**
      * Every subclass gets the HTTP RPC client built from the given context.
      */
-    public SettingBase(Context context2) {
-        this.context = context2;
-        this.rpcService = new RpcServiceFactory(context2).getRpcClient("http");
+    public SettingBase(Context context) {
+        this.context = context;
+        this.rpcService = new RpcServiceFactory(context).getRpcClient("http");
     }
 }

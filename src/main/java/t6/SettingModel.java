@@ -49,7 +49,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
         public static final int FAILED = -1;
         public static final int SUCCESS = 0;
 
-        default void onResult(int i) {
+        default void onResult(int resultCode) {
         }
     }
 
@@ -77,9 +77,9 @@ public class SettingModel extends SettingBase implements SettingRequester {
     /**
      * A slot is used only when useSlot is true; otherwise slot stays ignored.
      */
-    public SettingModel(Context context, int i, boolean useSlot) {
+    public SettingModel(Context context, int slot, boolean useSlot) {
         super(context);
-        this.slot = i;
+        this.slot = slot;
         this.useSlot = useSlot;
     }
 
@@ -340,10 +340,10 @@ public class SettingModel extends SettingBase implements SettingRequester {
     /**
      * A null store gives an empty ConfInfo.
      */
-    public final ConfInfo buildConfInfo(String str, SettingStore settingStore) {
+    public final ConfInfo buildConfInfo(String driverId, SettingStore settingStore) {
         ConfInfo.Builder builder = new ConfInfo.Builder();
         if (settingStore != null) {
-            MapSettingData settingData = settingStore.getSettingData(str);
+            MapSettingData settingData = settingStore.getSettingData(driverId);
             if (settingData == null) {
                 settingData = settingStore.getDefaultSettingData();
             }
@@ -370,16 +370,16 @@ public class SettingModel extends SettingBase implements SettingRequester {
     /**
      * 1 maps to Pause; 0 and any other value map to TurnDown.
      */
-    public final MusicControl toMusicControl(int i) {
-        return i != 0 ? i != 1 ? MusicControl.TurnDown : MusicControl.Pause : MusicControl.TurnDown;
+    public final MusicControl toMusicControl(int audioFocusStyle) {
+        return audioFocusStyle != 0 ? audioFocusStyle != 1 ? MusicControl.TurnDown : MusicControl.Pause : MusicControl.TurnDown;
     }
 
     /**
      * Package names map to navigation apps, "local" maps to the built-in map, and empty or unknown
      * strings map to Unknown. A null string throws.
      */
-    public final NaviType toNaviType(String str) {
-        switch (str) {
+    public final NaviType toNaviType(String naviType) {
+        switch (naviType) {
             case "com.baidu.navi":
                 return NaviType.BaiduNavi;
             case "com.autonavi.xmgd.navigator":
@@ -400,14 +400,14 @@ public class SettingModel extends SettingBase implements SettingRequester {
     /**
      * 2 maps to DayOnly, 3 to NightOnly, and anything else to Auto.
      */
-    public final NightMode toNightMode(int i) {
-        return i != 1 ? i != 2 ? i != 3 ? NightMode.Auto : NightMode.NightOnly : NightMode.DayOnly : NightMode.Auto;
+    public final NightMode toNightMode(int nightMode) {
+        return nightMode != 1 ? nightMode != 2 ? nightMode != 3 ? NightMode.Auto : NightMode.NightOnly : NightMode.DayOnly : NightMode.Auto;
     }
 
     /**
      * 2 maps to North, and anything else to FollowCar.
      */
-    public final ViewMode toViewMode(int i) {
-        return i != 1 ? i != 2 ? ViewMode.FollowCar : ViewMode.North : ViewMode.FollowCar;
+    public final ViewMode toViewMode(int viewMode) {
+        return viewMode != 1 ? viewMode != 2 ? ViewMode.FollowCar : ViewMode.North : ViewMode.FollowCar;
     }
 }
