@@ -4,5 +4,5 @@ public interface HeapDumper {
     /**
      * Returns true only when the dump file was written.
      */
-    boolean dump(String str);
+    boolean dump(String path);
 }

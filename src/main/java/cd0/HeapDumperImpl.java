@@ -6,9 +6,9 @@ import java.io.IOException;
 
 public class HeapDumperImpl implements HeapDumper {
     @Override
-    public boolean dump(String str) {
+    public boolean dump(String path) {
         try {
-            Debug.dumpHprofData(str);
+            Debug.dumpHprofData(path);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public abstract class BaseDetectView implements CollectView {
     }
 
     @Override
-    public void setHint(String str) {
+    public void setHint(String hint) {
     }
 
     @Override
@@ -121,11 +121,11 @@ public abstract class BaseDetectView implements CollectView {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String message) {
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class BaseDetectView implements CollectView {
     }
 
     @Override
-    public void showTip(String str) {
+    public void showTip(String tip) {
     }
 
     @Override
@@ -338,7 +338,7 @@ public abstract class BaseDetectView implements CollectView {
     }
 
     @Override
-    public void showSnackBar(String str) {
+    public void showSnackBar(String message) {
     }
 
     @Override

@@ -110,14 +110,14 @@ public abstract class DetectStep {
     public void onDetectReady() {
     }
 
-    public void onFrameResult(@NonNull DetectResultBean detectResultBean, byte[] bArr, int i, int i2) {
+    public void onFrameResult(@NonNull DetectResultBean detectResultBean, byte[] imageData, int width, int height) {
     }
 
     /**
      * Forwards the outcome to the checker; throws if no checker has been set.
      */
-    public void reportResult(ResultCode resultCode, JSONObject jSONObject) {
-        this.checker.onResult(resultCode, jSONObject);
+    public void reportResult(ResultCode resultCode, JSONObject data) {
+        this.checker.onResult(resultCode, data);
     }
 
     public void reset() {

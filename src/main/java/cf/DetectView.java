@@ -20,10 +20,10 @@ public interface DetectView extends BaseView {
     void hideLoading();
     boolean isResultShown();
 
-    void setButtonEnabled(boolean z);
-    void setHint(String str);
+    void setButtonEnabled(boolean enabled);
+    void setHint(String hint);
     void setTexts(String str, String str2);
-    void setTitle(String str);
+    void setTitle(String title);
 
     void showDescription(String description);
     void showLoading();
@@ -81,6 +81,6 @@ public interface DetectView extends BaseView {
      */
     void startAnimation(int animationType, Animator.AnimatorListener animatorListener);
 
-    void showSnackBar(String str);
+    void showSnackBar(String message);
     int getVideoDuration();
 }

@@ -176,28 +176,28 @@ public class DetectPageView extends BaseDetectView implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (R.id.rl_close == i) {
+        int id = view.getId();
+        if (R.id.rl_close == id) {
             presenter.onClose();
-        } else if (R.id.img_title_camera == i) {
+        } else if (R.id.img_title_camera == id) {
             presenter.onStart();
-        } else if (R.id.voice_control_detect == i) {
+        } else if (R.id.voice_control_detect == id) {
             presenter.onError();
-        } else if (R.id.torch_control_detect == i) {
+        } else if (R.id.torch_control_detect == id) {
             presenter.onStepPassed();
-        } else if (R.id.hktaxi_detect_rect == i) {
+        } else if (R.id.hktaxi_detect_rect == id) {
             presenter.onDetectRectClick();
-        } else if (R.id.capture_require_close == i) {
+        } else if (R.id.capture_require_close == id) {
             presenter.onRequireCloseClick();
-        } else if (R.id.rl_image_big == i) {
+        } else if (R.id.rl_image_big == id) {
             presenter.onSkip();
-        } else if (R.id.img_close_big_image == i) {
+        } else if (R.id.img_close_big_image == id) {
             presenter.onBigImageClose();
-        } else if (R.id.btn_upload == i) {
+        } else if (R.id.btn_upload == id) {
             presenter.onBack();
-        } else if (R.id.btn_recapture == i) {
+        } else if (R.id.btn_recapture == id) {
             presenter.onRecapture();
-        } else if (R.id.camera_control == i) {
+        } else if (R.id.camera_control == id) {
             presenter.onCameraClick();
         }
     }

@@ -29,7 +29,7 @@ public abstract class BaseGuideView implements GuideView {
     }
 
     @Override
-    public void setVoiceOn(boolean z) {
+    public void setVoiceOn(boolean on) {
 
     }
 

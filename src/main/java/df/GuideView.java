@@ -28,7 +28,7 @@ public interface GuideView extends BaseView {
 
     void setLoading(boolean isShow);
 
-    void loadOutlineImage(String str);   //  加载轮廓图
+    void loadOutlineImage(String url);   //  加载轮廓图
 
     void setCertificateType(String brazilId);
 
@@ -36,19 +36,19 @@ public interface GuideView extends BaseView {
 
     void showToast(String message);
 
-    void showDialog(String string, String str);
+    void showDialog(String title, String content);
 
     void setRequireDetail(String string);
 
     boolean isVoiceOn();
 
-    void showPhotoResult(Uri uri, int i);
+    void showPhotoResult(Uri photoUri, int errorCode);
 
-    void setVoiceVisible(boolean z);
+    void setVoiceVisible(boolean isShow);
 
     void setGuideTitle(String string);
 
-    void setVoiceOn(boolean z);
+    void setVoiceOn(boolean on);
 
     void setViewColor(GuideResponseResult.ViewColor color);
 }

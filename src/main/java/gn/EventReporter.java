@@ -3,9 +3,9 @@ package gn;
 import android.content.Context;
 
 public interface EventReporter {
-    void reportEvent(Context context, String str, String str2);
+    void reportEvent(Context context, String message, String type);
 
-    void reportEventAsync(Context context, String str, String str2);
+    void reportEventAsync(Context context, String message, String type);
 
-    void reportEventOnce(Context context, String str, String str2);
+    void reportEventOnce(Context context, String message, String type);
 }

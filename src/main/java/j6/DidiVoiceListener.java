@@ -77,12 +77,12 @@ public class DidiVoiceListener extends BaseVoiceListener{
     }
 
     @Override
-    public void onPartialResult(Object obj) {
-        if (obj != null && listener != null) {
+    public void onPartialResult(Object result) {
+        if (result != null && listener != null) {
             // Any partial result cancels a pending no-response error, even one that later fails to
             // parse.
             handler.removeCallbacks(timeoutRunnable);
-            ASRResult textResult = parseResult(obj);
+            ASRResult textResult = parseResult(result);
             if (textResult != null && textResult.content != null) {
                 if (!EmptyUtils.isEmpty(textResult.content.nbest)) {
                     // Keeps the state at LISTENING while text is streaming in.

@@ -8,8 +8,8 @@ public interface VoiceEventListener {
     void onWakeUp();
     void onReady();
     void onRecordEnd();
-    void onPartialResult(Object obj);
-    void onFinalResult(Object obj);
+    void onPartialResult(Object result);
+    void onFinalResult(Object result);
     /**
      * Never called by DidiVoiceAssistant.
      */

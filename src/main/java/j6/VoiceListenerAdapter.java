@@ -38,12 +38,12 @@ public class VoiceListenerAdapter implements VoiceEventListener {
     }
 
     @Override
-    public void onPartialResult(Object obj) {
+    public void onPartialResult(Object result) {
 
     }
 
     @Override
-    public void onFinalResult(Object obj) {
+    public void onFinalResult(Object result) {
 
     }
 

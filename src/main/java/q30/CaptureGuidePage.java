@@ -177,12 +177,12 @@ public class CaptureGuidePage extends BaseGuideView implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Each button id is routed to its own controller action; other ids are ignored.
-        int i = v.getId();
-        if (i == R.id.start_capture) {
+        int id = v.getId();
+        if (id == R.id.start_capture) {
             controller.onCaptureClick();
-        }else if (i == R.id.dorvonix_guide_volume) {
+        }else if (id == R.id.dorvonix_guide_volume) {
             controller.onVoiceClick();
-        }else if (i == R.id.dorvonix_guide_close) {
+        }else if (id == R.id.dorvonix_guide_close) {
             controller.onCloseClick();
         }
     }
