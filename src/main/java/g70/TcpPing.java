@@ -30,14 +30,14 @@ public class TcpPing {
     public static OutputStream socketOut = null;
     public static InputStream socketIn = null;
 
-    public static int connectSocket(String str, int i) {
+    public static int connectSocket(String ip, int port) {
         try {
             msocket = new Socket();
             // A connect timeout returns -20003 and any other failure returns -20004. Success
             // returns 0.
-            msocket.connect(new InetSocketAddress(str, i), 3000);
+            msocket.connect(new InetSocketAddress(ip, port), 3000);
             if (!msocket.isConnected()) {
-                msocket.connect(new InetSocketAddress(str, i), 2000);
+                msocket.connect(new InetSocketAddress(ip, port), 2000);
             }
             // The read timeout bounds how long each probe waits for its reply.
             msocket.setSoTimeout(5000);
@@ -48,8 +48,8 @@ public class TcpPing {
         } catch (SocketTimeoutException e) {
             Logger.logException(e);
             return -20003;
-        } catch (Exception e2) {
-            Logger.logException(e2);
+        } catch (Exception e) {
+            Logger.logException(e);
             return -20004;
         }
     }
@@ -71,47 +71,47 @@ public class TcpPing {
             if (msocket != null) {
                 msocket.close();
             }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
-    public static void writeBytes(OutputStream outputStream, byte[] bArr) {
+    public static void writeBytes(OutputStream outputStream, byte[] bytes) {
         try {
-            if (bArr != null && outputStream != null) {
-                outputStream.write(bArr, 0, bArr.length);
+            if (bytes != null && outputStream != null) {
+                outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
             }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
-    public static long sendAndReceive(byte[] bArr) {
-        long j = 0;
-        byte[] bArr2 = new byte[2];
+    public static long sendAndReceive(byte[] request) {
+        long delay = 0;
+        byte[] reply = new byte[2];
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            Logger.log("  Delay sendTCP in  " + CryptoUtils.bytesToHex(bArr), Logger.nfcLogTag);
-            writeBytes(socketOut, bArr);
+            Logger.log("  Delay sendTCP in  " + CryptoUtils.bytesToHex(request), Logger.nfcLogTag);
+            writeBytes(socketOut, request);
             // The read timeout is set again on every probe before the blocking read.
             msocket.setSoTimeout(5000);
             // The read may return fewer than 2 bytes, or -1 at end of stream.
-            int read = socketIn.read(bArr2);
+            int read = socketIn.read(reply);
             // A probe counts only when exactly 2 bytes arrive and match the expected hex.
             // Otherwise failedTime grows and the probe reports 0 ms instead of an error.
-            if (!"4F4B".equals(CryptoUtils.bytesToHex(bArr2)) || read != 2) {
+            if (!"4F4B".equals(CryptoUtils.bytesToHex(reply)) || read != 2) {
                 failedTime++;
             } else {
-                j = System.currentTimeMillis() - currentTimeMillis;
+                delay = System.currentTimeMillis() - currentTimeMillis;
             }
-            Logger.log("  Delay sendTCP out  " + CryptoUtils.bytesToHex(bArr2) + "   length " + read + "  时间  " + j, Logger.nfcLogTag);
-            return j;
+            Logger.log("  Delay sendTCP out  " + CryptoUtils.bytesToHex(reply) + "   length " + read + "  时间  " + delay, Logger.nfcLogTag);
+            return delay;
         } catch (SocketTimeoutException e) {
             Logger.logException(e);
             return -20003;
-        } catch (Exception e2) {
-            Logger.logException(e2);
+        } catch (Exception e) {
+            Logger.logException(e);
             return -20004;
         }
     }
@@ -128,14 +128,14 @@ public class TcpPing {
         return failedTime;
     }
 
-    public static int setFailedTime(int i) {
-        failedTime = i;
-        return i;
+    public static int setFailedTime(int value) {
+        failedTime = value;
+        return value;
     }
 
-    public static long setAverage(long j) {
-        average = j;
-        return j;
+    public static long setAverage(long value) {
+        average = value;
+        return value;
     }
 
     public static long getAverage() {
@@ -150,14 +150,14 @@ public class TcpPing {
         return mHandler;
     }
 
-    public static int connect(String str, int i) {
-        return connectSocket(str, i);
+    public static int connect(String ip, int port) {
+        return connectSocket(ip, port);
     }
 
-    public static void configureAndStart(String str, int i, int i2, PingListener pingListener) {
-        mIp = str;
-        mPort = i;
-        startPing(i2, pingListener);
+    public static void configureAndStart(String ip, int port, int times, PingListener pingListener) {
+        mIp = ip;
+        mPort = port;
+        startPing(times, pingListener);
     }
 
     public static void release() {
@@ -184,15 +184,15 @@ public class TcpPing {
                 public void run() {
                     // Resetting here keeps a failed run from reporting the previous run's average.
                     TcpPing.setAverage(0);
-                    long j = 0;
-                    byte[] hexToBytes = CryptoUtils.hexToBytes("48454C4C574F5244");
-                    int connect = TcpPing.connect(TcpPing.getIp(), TcpPing.getPort());
-                    Logger.log("tcpflag:" + connect, Logger.nfcLogTag);
+                    long totalDelay = 0;
+                    byte[] probe = CryptoUtils.hexToBytes("48454C4C574F5244");
+                    int connectCode = TcpPing.connect(TcpPing.getIp(), TcpPing.getPort());
+                    Logger.log("tcpflag:" + connectCode, Logger.nfcLogTag);
                     // A negative connect code goes to the listener as the ping value, and the run
                     // ends before release().
-                    if (connect < 0) {
+                    if (connectCode < 0) {
                         Message message = new Message();
-                        message.arg1 = connect;
+                        message.arg1 = connectCode;
                         TcpPing.getHandler().sendMessage(message);
                         return;
                     }
@@ -202,16 +202,16 @@ public class TcpPing {
                     int i = 0;
                     while (true) {
                         if (i < times) {
-                            long measureDelay = TcpPing.measureDelay(hexToBytes);
+                            long delay = TcpPing.measureDelay(probe);
                             // A negative delay is an error code. It is forwarded and the loop
                             // stops, keeping the partial sum.
-                            if (measureDelay >= 0) {
-                                j += measureDelay;
+                            if (delay >= 0) {
+                                totalDelay += delay;
                                 i++;
                             } else {
-                                Message message2 = new Message();
-                                message2.arg1 = (int) measureDelay;
-                                TcpPing.getHandler().sendMessage(message2);
+                                Message message = new Message();
+                                message.arg1 = (int) delay;
+                                TcpPing.getHandler().sendMessage(message);
                                 break;
                             }
                         } else {
@@ -219,18 +219,18 @@ public class TcpPing {
                         }
                     }
                     // When every probe failed or read back 0 ms, no average message is sent.
-                    if (j > 0) {
+                    if (totalDelay > 0) {
                         // Failed probes add nothing to the total, so average over the successful ones.
                         if (TcpPing.getFailedTime() == 0 || TcpPing.getFailedTime() >= i) {
-                            TcpPing.setAverage(j / ((long) i));
+                            TcpPing.setAverage(totalDelay / ((long) i));
                         } else {
-                            TcpPing.setAverage(j / ((long) (i - TcpPing.getFailedTime())));
+                            TcpPing.setAverage(totalDelay / ((long) (i - TcpPing.getFailedTime())));
                         }
-                        Message message3 = new Message();
+                        Message message = new Message();
                         // The average is truncated to int to fit Message.arg1.
-                        message3.arg1 = (int) TcpPing.getAverage();
-                        TcpPing.getHandler().sendMessage(message3);
-                        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延结束~~~~~~~~~~~~~~~~~~~~~~~~~~~~~总:" + j + "  -  平均:" + TcpPing.getAverage(), Logger.nfcLogTag);
+                        message.arg1 = (int) TcpPing.getAverage();
+                        TcpPing.getHandler().sendMessage(message);
+                        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~时延结束~~~~~~~~~~~~~~~~~~~~~~~~~~~~~总:" + totalDelay + "  -  平均:" + TcpPing.getAverage(), Logger.nfcLogTag);
                     }
                     // The socket is closed after every run that connected, successful or not.
                     try {
@@ -247,8 +247,8 @@ public class TcpPing {
         }
     }
 
-    public static long measureDelay(byte[] bArr) {
-        return sendAndReceive(bArr);
+    public static long measureDelay(byte[] request) {
+        return sendAndReceive(request);
     }
 
     /**
