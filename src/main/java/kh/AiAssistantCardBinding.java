@@ -35,20 +35,20 @@ public final class AiAssistantCardBinding implements ViewBinding {
     @NonNull
     public final KfTextView hhAiAssistantCardTitle;
 
-    public AiAssistantCardBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull KfTextView kfTextView, @NonNull KfTextView kfTextView2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull KfTextView kfTextView3, @NonNull KfTextView kfTextView4) {
-        this.rootView = linearLayout;
-        this.hhAiAssistantCardButtons = linearLayout2;
-        this.hhAiAssistantCardContent = kfTextView;
-        this.hhAiAssistantCardFirstButton = kfTextView2;
-        this.hhAiAssistantCardHotspotContainer = linearLayout3;
-        this.hhAiAssistantCardRoot = linearLayout4;
-        this.hhAiAssistantCardSecondButton = kfTextView3;
-        this.hhAiAssistantCardTitle = kfTextView4;
+    public AiAssistantCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout hhAiAssistantCardButtons, @NonNull KfTextView hhAiAssistantCardContent, @NonNull KfTextView hhAiAssistantCardFirstButton, @NonNull LinearLayout hhAiAssistantCardHotspotContainer, @NonNull LinearLayout hhAiAssistantCardRoot, @NonNull KfTextView hhAiAssistantCardSecondButton, @NonNull KfTextView hhAiAssistantCardTitle) {
+        this.rootView = rootView;
+        this.hhAiAssistantCardButtons = hhAiAssistantCardButtons;
+        this.hhAiAssistantCardContent = hhAiAssistantCardContent;
+        this.hhAiAssistantCardFirstButton = hhAiAssistantCardFirstButton;
+        this.hhAiAssistantCardHotspotContainer = hhAiAssistantCardHotspotContainer;
+        this.hhAiAssistantCardRoot = hhAiAssistantCardRoot;
+        this.hhAiAssistantCardSecondButton = hhAiAssistantCardSecondButton;
+        this.hhAiAssistantCardTitle = hhAiAssistantCardTitle;
     }
 
     @NonNull
-    public static AiAssistantCardBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AiAssistantCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -58,53 +58,53 @@ public final class AiAssistantCardBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AiAssistantCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching; attachment follows only when z is true.
-        View inflate = layoutInflater.inflate(R.layout.hh_ai_assistant_view_card_message, viewGroup, false);
-        // Requires viewGroup to be non-null when z is true.
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AiAssistantCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated without attaching; attachment follows only when attachToParent is true.
+        View root = inflater.inflate(R.layout.hh_ai_assistant_view_card_message, parent, false);
+        // Requires parent to be non-null when attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static AiAssistantCardBinding bind(@NonNull View view) {
-        LinearLayout linearLayout;
-        // Children are looked up in a fixed order and i always holds the current ID, so the
+        LinearLayout hhAiAssistantCardRoot;
+        // Children are looked up in a fixed order and id always holds the current ID, so the
         // exception names the first one absent.
-        int i = R.id.hh_ai_assistant_card_buttons;
-        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-        if (linearLayout2 != null) {
-            i = R.id.hh_ai_assistant_card_content;
-            KfTextView kfTextView = (KfTextView) ViewBindings.findChildViewById(view, i);
-            if (kfTextView != null) {
-                i = R.id.hh_ai_assistant_card_first_button;
-                KfTextView kfTextView2 = (KfTextView) ViewBindings.findChildViewById(view, i);
-                if (kfTextView2 != null) {
-                    i = R.id.hh_ai_assistant_card_hotspot_container;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                    if (linearLayout3 != null) {
+        int id = R.id.hh_ai_assistant_card_buttons;
+        LinearLayout hhAiAssistantCardButtons = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (hhAiAssistantCardButtons != null) {
+            id = R.id.hh_ai_assistant_card_content;
+            KfTextView hhAiAssistantCardContent = (KfTextView) ViewBindings.findChildViewById(view, id);
+            if (hhAiAssistantCardContent != null) {
+                id = R.id.hh_ai_assistant_card_first_button;
+                KfTextView hhAiAssistantCardFirstButton = (KfTextView) ViewBindings.findChildViewById(view, id);
+                if (hhAiAssistantCardFirstButton != null) {
+                    id = R.id.hh_ai_assistant_card_hotspot_container;
+                    LinearLayout hhAiAssistantCardHotspotContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    if (hhAiAssistantCardHotspotContainer != null) {
                         // The root is cast here, after four successful lookups; a non-LinearLayout
                         // root throws ClassCastException even though later children might be
                         // missing.
-                        linearLayout = (LinearLayout) view;
-                        i = R.id.hh_ai_assistant_card_second_button;
-                        KfTextView kfTextView3 = (KfTextView) ViewBindings.findChildViewById(view, i);
-                        if (kfTextView3 != null) {
-                            i = R.id.hh_ai_assistant_card_title;
-                            KfTextView kfTextView4 = (KfTextView) ViewBindings.findChildViewById(view, i);
-                            if (kfTextView4 != null) {
-                                // linearLayout is passed twice: once as rootView and once as
+                        hhAiAssistantCardRoot = (LinearLayout) view;
+                        id = R.id.hh_ai_assistant_card_second_button;
+                        KfTextView hhAiAssistantCardSecondButton = (KfTextView) ViewBindings.findChildViewById(view, id);
+                        if (hhAiAssistantCardSecondButton != null) {
+                            id = R.id.hh_ai_assistant_card_title;
+                            KfTextView hhAiAssistantCardTitle = (KfTextView) ViewBindings.findChildViewById(view, id);
+                            if (hhAiAssistantCardTitle != null) {
+                                // hhAiAssistantCardRoot is passed twice: once as rootView and once as
                                 // hhAiAssistantCardRoot.
-                                return new AiAssistantCardBinding(linearLayout, linearLayout2, kfTextView, kfTextView2, linearLayout3, linearLayout, kfTextView3, kfTextView4);
+                                return new AiAssistantCardBinding(hhAiAssistantCardRoot, hhAiAssistantCardButtons, hhAiAssistantCardContent, hhAiAssistantCardFirstButton, hhAiAssistantCardHotspotContainer, hhAiAssistantCardRoot, hhAiAssistantCardSecondButton, hhAiAssistantCardTitle);
                             }
                         }
                     }
                 }
             }
         }
-        // Reached only when a lookup returns null; the message resolves i to its resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only when a lookup returns null; the message resolves id to its resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -30,23 +30,23 @@ public final class AiAssistantHotspotInfoBinding implements ViewBinding {
     @NonNull
     public final AIAssistantHotspotSupplyDemandView hhAiAssistantHotspotSupplyDemand;
 
-    public AiAssistantHotspotInfoBinding(@NonNull View view, @NonNull KfTextView kfTextView, @NonNull LinearLayout linearLayout, @NonNull AIAssistantHotspotRecommendLabelsView aIAssistantHotspotRecommendLabelsView, @NonNull AIAssistantHotspotSupplyDemandView aIAssistantHotspotSupplyDemandView) {
-        this.rootView = view;
-        this.hhAiAssistantHotspotAddress = kfTextView;
-        this.hhAiAssistantHotspotAddressRow = linearLayout;
-        this.hhAiAssistantHotspotRecommendLabels = aIAssistantHotspotRecommendLabelsView;
-        this.hhAiAssistantHotspotSupplyDemand = aIAssistantHotspotSupplyDemandView;
+    public AiAssistantHotspotInfoBinding(@NonNull View rootView, @NonNull KfTextView hhAiAssistantHotspotAddress, @NonNull LinearLayout hhAiAssistantHotspotAddressRow, @NonNull AIAssistantHotspotRecommendLabelsView hhAiAssistantHotspotRecommendLabels, @NonNull AIAssistantHotspotSupplyDemandView hhAiAssistantHotspotSupplyDemand) {
+        this.rootView = rootView;
+        this.hhAiAssistantHotspotAddress = hhAiAssistantHotspotAddress;
+        this.hhAiAssistantHotspotAddressRow = hhAiAssistantHotspotAddressRow;
+        this.hhAiAssistantHotspotRecommendLabels = hhAiAssistantHotspotRecommendLabels;
+        this.hhAiAssistantHotspotSupplyDemand = hhAiAssistantHotspotSupplyDemand;
     }
 
     @NonNull
-    public static AiAssistantHotspotInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    public static AiAssistantHotspotInfoBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // A null parent throws a NullPointerException naming parent before inflation is attempted.
-        if (viewGroup != null) {
-            // The two-argument inflate attaches the inflated children to viewGroup, which is then
+        if (parent != null) {
+            // The two-argument inflate attaches the inflated children to parent, which is then
             // searched as the root.
-            layoutInflater.inflate(R.layout.hh_ai_assistant_view_hotspot_info, viewGroup);
+            inflater.inflate(R.layout.hh_ai_assistant_view_hotspot_info, parent);
             // Binding the parent means the views are looked up among the parent's descendants.
-            return bind(viewGroup);
+            return bind(parent);
         }
         throw new NullPointerException("parent");
     }
@@ -59,26 +59,26 @@ public final class AiAssistantHotspotInfoBinding implements ViewBinding {
 
     @NonNull
     public static AiAssistantHotspotInfoBinding bind(@NonNull View view) {
-        // i is updated before each lookup so the exception reports the first missing ID.
-        int i = R.id.hh_ai_assistant_hotspot_address;
-        KfTextView kfTextView = (KfTextView) ViewBindings.findChildViewById(view, i);
-        if (kfTextView != null) {
-            i = R.id.hh_ai_assistant_hotspot_address_row;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-            if (linearLayout != null) {
-                i = R.id.hh_ai_assistant_hotspot_recommend_labels;
-                AIAssistantHotspotRecommendLabelsView aIAssistantHotspotRecommendLabelsView = (AIAssistantHotspotRecommendLabelsView) ViewBindings.findChildViewById(view, i);
-                if (aIAssistantHotspotRecommendLabelsView != null) {
-                    i = R.id.hh_ai_assistant_hotspot_supply_demand;
-                    AIAssistantHotspotSupplyDemandView aIAssistantHotspotSupplyDemandView = (AIAssistantHotspotSupplyDemandView) ViewBindings.findChildViewById(view, i);
-                    if (aIAssistantHotspotSupplyDemandView != null) {
+        // id is updated before each lookup so the exception reports the first missing ID.
+        int id = R.id.hh_ai_assistant_hotspot_address;
+        KfTextView hhAiAssistantHotspotAddress = (KfTextView) ViewBindings.findChildViewById(view, id);
+        if (hhAiAssistantHotspotAddress != null) {
+            id = R.id.hh_ai_assistant_hotspot_address_row;
+            LinearLayout hhAiAssistantHotspotAddressRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            if (hhAiAssistantHotspotAddressRow != null) {
+                id = R.id.hh_ai_assistant_hotspot_recommend_labels;
+                AIAssistantHotspotRecommendLabelsView hhAiAssistantHotspotRecommendLabels = (AIAssistantHotspotRecommendLabelsView) ViewBindings.findChildViewById(view, id);
+                if (hhAiAssistantHotspotRecommendLabels != null) {
+                    id = R.id.hh_ai_assistant_hotspot_supply_demand;
+                    AIAssistantHotspotSupplyDemandView hhAiAssistantHotspotSupplyDemand = (AIAssistantHotspotSupplyDemandView) ViewBindings.findChildViewById(view, id);
+                    if (hhAiAssistantHotspotSupplyDemand != null) {
                         // view is kept as rootView unchanged, with no cast, since the parent can
                         // be any View type.
-                        return new AiAssistantHotspotInfoBinding(view, kfTextView, linearLayout, aIAssistantHotspotRecommendLabelsView, aIAssistantHotspotSupplyDemandView);
+                        return new AiAssistantHotspotInfoBinding(view, hhAiAssistantHotspotAddress, hhAiAssistantHotspotAddressRow, hhAiAssistantHotspotRecommendLabels, hhAiAssistantHotspotSupplyDemand);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

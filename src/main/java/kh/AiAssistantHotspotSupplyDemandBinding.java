@@ -20,14 +20,14 @@ public final class AiAssistantHotspotSupplyDemandBinding implements ViewBinding 
     @NonNull
     public final FlowLayout hhAiAssistantHotspotSupplyDemandFlow;
 
-    public AiAssistantHotspotSupplyDemandBinding(@NonNull FlowLayout flowLayout, @NonNull FlowLayout flowLayout2) {
-        this.rootView = flowLayout;
-        this.hhAiAssistantHotspotSupplyDemandFlow = flowLayout2;
+    public AiAssistantHotspotSupplyDemandBinding(@NonNull FlowLayout rootView, @NonNull FlowLayout hhAiAssistantHotspotSupplyDemandFlow) {
+        this.rootView = rootView;
+        this.hhAiAssistantHotspotSupplyDemandFlow = hhAiAssistantHotspotSupplyDemandFlow;
     }
 
     @NonNull
-    public static AiAssistantHotspotSupplyDemandBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AiAssistantHotspotSupplyDemandBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class AiAssistantHotspotSupplyDemandBinding implements ViewBinding 
     }
 
     @NonNull
-    public static AiAssistantHotspotSupplyDemandBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static AiAssistantHotspotSupplyDemandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; the parent, if any, only supplies layout params.
-        View inflate = layoutInflater.inflate(R.layout.hh_ai_assistant_view_hotspot_supply_demand, viewGroup, false);
-        // Passing z true with a null viewGroup throws in addView.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.hh_ai_assistant_view_hotspot_supply_demand, parent, false);
+        // Passing attachToParent true with a null parent throws in addView.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
@@ -52,8 +52,8 @@ public final class AiAssistantHotspotSupplyDemandBinding implements ViewBinding 
         // Null input is reported as a missing rootView before the cast is attempted.
         if (view != null) {
             // The root must be a FlowLayout, used for both fields.
-            FlowLayout flowLayout = (FlowLayout) view;
-            return new AiAssistantHotspotSupplyDemandBinding(flowLayout, flowLayout);
+            FlowLayout hhAiAssistantHotspotSupplyDemandFlow = (FlowLayout) view;
+            return new AiAssistantHotspotSupplyDemandBinding(hhAiAssistantHotspotSupplyDemandFlow, hhAiAssistantHotspotSupplyDemandFlow);
         }
         throw new NullPointerException("rootView");
     }

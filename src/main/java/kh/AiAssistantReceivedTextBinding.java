@@ -21,14 +21,14 @@ public final class AiAssistantReceivedTextBinding implements ViewBinding {
     @NonNull
     public final KfTextView hhAiAssistantReceivedText;
 
-    public AiAssistantReceivedTextBinding(@NonNull KfTextView kfTextView, @NonNull KfTextView kfTextView2) {
-        this.rootView = kfTextView;
-        this.hhAiAssistantReceivedText = kfTextView2;
+    public AiAssistantReceivedTextBinding(@NonNull KfTextView rootView, @NonNull KfTextView hhAiAssistantReceivedText) {
+        this.rootView = rootView;
+        this.hhAiAssistantReceivedText = hhAiAssistantReceivedText;
     }
 
     @NonNull
-    public static AiAssistantReceivedTextBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AiAssistantReceivedTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class AiAssistantReceivedTextBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AiAssistantReceivedTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated unattached; attaching is left to the z flag.
-        View inflate = layoutInflater.inflate(R.layout.hh_ai_assistant_view_received_text_message, viewGroup, false);
-        // Requires a non-null viewGroup when z is true.
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AiAssistantReceivedTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached; attaching is left to the attachToParent flag.
+        View root = inflater.inflate(R.layout.hh_ai_assistant_view_received_text_message, parent, false);
+        // Requires a non-null parent when attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
@@ -54,8 +54,8 @@ public final class AiAssistantReceivedTextBinding implements ViewBinding {
         // cast.
         if (view != null) {
             // The root must be a KfTextView; it is passed for both fields.
-            KfTextView kfTextView = (KfTextView) view;
-            return new AiAssistantReceivedTextBinding(kfTextView, kfTextView);
+            KfTextView hhAiAssistantReceivedText = (KfTextView) view;
+            return new AiAssistantReceivedTextBinding(hhAiAssistantReceivedText, hhAiAssistantReceivedText);
         }
         throw new NullPointerException("rootView");
     }

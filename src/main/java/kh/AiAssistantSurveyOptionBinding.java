@@ -25,15 +25,15 @@ public final class AiAssistantSurveyOptionBinding implements ViewBinding {
     @NonNull
     public final KfTextView hhAiAssistantSurveyOptionTitle;
 
-    public AiAssistantSurveyOptionBinding(@NonNull FrameLayout frameLayout, @NonNull NetImageView netImageView, @NonNull KfTextView kfTextView) {
-        this.rootView = frameLayout;
-        this.hhAiAssistantSurveyOptionIcon = netImageView;
-        this.hhAiAssistantSurveyOptionTitle = kfTextView;
+    public AiAssistantSurveyOptionBinding(@NonNull FrameLayout rootView, @NonNull NetImageView hhAiAssistantSurveyOptionIcon, @NonNull KfTextView hhAiAssistantSurveyOptionTitle) {
+        this.rootView = rootView;
+        this.hhAiAssistantSurveyOptionIcon = hhAiAssistantSurveyOptionIcon;
+        this.hhAiAssistantSurveyOptionTitle = hhAiAssistantSurveyOptionTitle;
     }
 
     @NonNull
-    public static AiAssistantSurveyOptionBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AiAssistantSurveyOptionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -43,30 +43,30 @@ public final class AiAssistantSurveyOptionBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AiAssistantSurveyOptionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static AiAssistantSurveyOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so adding to the parent happens only on request.
-        View inflate = layoutInflater.inflate(R.layout.hh_ai_assistant_view_survey_option_item, viewGroup, false);
-        // viewGroup must be non-null whenever z is true.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.hh_ai_assistant_view_survey_option_item, parent, false);
+        // parent must be non-null whenever attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static AiAssistantSurveyOptionBinding bind(@NonNull View view) {
-        // i is reassigned before each lookup so the error reports the first missing ID.
-        int i = R.id.hh_ai_assistant_survey_option_icon;
-        NetImageView netImageView = (NetImageView) ViewBindings.findChildViewById(view, i);
-        if (netImageView != null) {
-            i = R.id.hh_ai_assistant_survey_option_title;
-            KfTextView kfTextView = (KfTextView) ViewBindings.findChildViewById(view, i);
-            if (kfTextView != null) {
+        // id is reassigned before each lookup so the error reports the first missing ID.
+        int id = R.id.hh_ai_assistant_survey_option_icon;
+        NetImageView hhAiAssistantSurveyOptionIcon = (NetImageView) ViewBindings.findChildViewById(view, id);
+        if (hhAiAssistantSurveyOptionIcon != null) {
+            id = R.id.hh_ai_assistant_survey_option_title;
+            KfTextView hhAiAssistantSurveyOptionTitle = (KfTextView) ViewBindings.findChildViewById(view, id);
+            if (hhAiAssistantSurveyOptionTitle != null) {
                 // Assumes the root view is a FrameLayout; any other type throws
                 // ClassCastException.
-                return new AiAssistantSurveyOptionBinding((FrameLayout) view, netImageView, kfTextView);
+                return new AiAssistantSurveyOptionBinding((FrameLayout) view, hhAiAssistantSurveyOptionIcon, hhAiAssistantSurveyOptionTitle);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

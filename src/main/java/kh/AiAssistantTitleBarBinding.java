@@ -27,16 +27,16 @@ public final class AiAssistantTitleBarBinding implements ViewBinding {
     @NonNull
     public final NetImageView hhAiAssistantSpeakerBtn;
 
-    public AiAssistantTitleBarBinding(@NonNull FrameLayout frameLayout, @NonNull NetImageView netImageView, @NonNull NetImageView netImageView2, @NonNull NetImageView netImageView3) {
-        this.rootView = frameLayout;
-        this.hhAiAssistantCloseBtn = netImageView;
-        this.hhAiAssistantDeleteBtn = netImageView2;
-        this.hhAiAssistantSpeakerBtn = netImageView3;
+    public AiAssistantTitleBarBinding(@NonNull FrameLayout rootView, @NonNull NetImageView hhAiAssistantCloseBtn, @NonNull NetImageView hhAiAssistantDeleteBtn, @NonNull NetImageView hhAiAssistantSpeakerBtn) {
+        this.rootView = rootView;
+        this.hhAiAssistantCloseBtn = hhAiAssistantCloseBtn;
+        this.hhAiAssistantDeleteBtn = hhAiAssistantDeleteBtn;
+        this.hhAiAssistantSpeakerBtn = hhAiAssistantSpeakerBtn;
     }
 
     @NonNull
-    public static AiAssistantTitleBarBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static AiAssistantTitleBarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -46,36 +46,36 @@ public final class AiAssistantTitleBarBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AiAssistantTitleBarBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static AiAssistantTitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the layout params come from the parent but attachment
         // happens only below when requested.
-        View inflate = layoutInflater.inflate(R.layout.hh_ai_assistant_view_title_bar, viewGroup, false);
-        // When z is true, viewGroup must be non-null or addView throws.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.hh_ai_assistant_view_title_bar, parent, false);
+        // When attachToParent is true, parent must be non-null or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static AiAssistantTitleBarBinding bind(@NonNull View view) {
-        // i tracks the ID being looked up so the exception names whichever child was missing
+        // id tracks the ID being looked up so the exception names whichever child was missing
         // first.
-        int i = R.id.hh_ai_assistant_close_btn;
-        NetImageView netImageView = (NetImageView) ViewBindings.findChildViewById(view, i);
-        if (netImageView != null) {
-            i = R.id.hh_ai_assistant_delete_btn;
-            NetImageView netImageView2 = (NetImageView) ViewBindings.findChildViewById(view, i);
-            if (netImageView2 != null) {
-                i = R.id.hh_ai_assistant_speaker_btn;
-                NetImageView netImageView3 = (NetImageView) ViewBindings.findChildViewById(view, i);
-                if (netImageView3 != null) {
+        int id = R.id.hh_ai_assistant_close_btn;
+        NetImageView hhAiAssistantCloseBtn = (NetImageView) ViewBindings.findChildViewById(view, id);
+        if (hhAiAssistantCloseBtn != null) {
+            id = R.id.hh_ai_assistant_delete_btn;
+            NetImageView hhAiAssistantDeleteBtn = (NetImageView) ViewBindings.findChildViewById(view, id);
+            if (hhAiAssistantDeleteBtn != null) {
+                id = R.id.hh_ai_assistant_speaker_btn;
+                NetImageView hhAiAssistantSpeakerBtn = (NetImageView) ViewBindings.findChildViewById(view, id);
+                if (hhAiAssistantSpeakerBtn != null) {
                     // The cast assumes the layout's root is a FrameLayout; any other root throws
                     // ClassCastException.
-                    return new AiAssistantTitleBarBinding((FrameLayout) view, netImageView, netImageView2, netImageView3);
+                    return new AiAssistantTitleBarBinding((FrameLayout) view, hhAiAssistantCloseBtn, hhAiAssistantDeleteBtn, hhAiAssistantSpeakerBtn);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
