@@ -65,7 +65,7 @@ public class MapVerifyDialog extends Dialog implements View.OnClickListener, Dia
     /**
      * Must run after initViews, because it uses the views and the inflated background.
      */
-    public final void applyTheme(boolean z) {
+    public final void applyTheme(boolean isNightMode) {
         if (!TextUtils.isEmpty(this.param.mDialogTitilValue)) {
             this.titleText.setText(this.param.mDialogTitilValue);
         }
@@ -79,27 +79,27 @@ public class MapVerifyDialog extends Dialog implements View.OnClickListener, Dia
         this.titleImageView.setImageResource(CommonUtil.getReportTypeIcon(this.param.isNightMode, String.valueOf(this.param.mType)));
         // Assumes the layout root background is a GradientDrawable; the cast in initViews fails
         // otherwise.
-        this.background.setColor(getContext().getResources().getColor(z ? R.color.driver_key_report_road_night_bg : R.color.driver_key_report_road_bg));
-        this.rightButton.setTextColor(getContext().getResources().getColor(z ? R.color.driver_key_report_button_night_text_color : R.color.driver_key_report_button_text_color));
-        this.rightButton.setBackgroundResource(z ? R.drawable.driver_report_night_submit_agree_or_not_button_selector : R.drawable.driver_report_submit_agree_or_not_button_selector);
-        this.leftButton.setBackgroundResource(z ? R.drawable.driver_report_night_submit_agree_or_not_button_selector : R.drawable.driver_report_submit_agree_or_not_button_selector);
-        this.leftButton.setTextColor(getContext().getResources().getColor(z ? R.color.driver_key_report_button_night_text_color : R.color.driver_key_report_button_text_color));
-        this.titleText.setTextColor(getContext().getResources().getColor(z ? R.color.driver_key_report_title_night_text_color : R.color.driver_key_report_title_text_color));
-        this.closeImageView.setImageResource(z ? R.drawable.driver_report_verify_dialog_night_close : R.drawable.driver_report_verify_dialog_day_close);
+        this.background.setColor(getContext().getResources().getColor(isNightMode ? R.color.driver_key_report_road_night_bg : R.color.driver_key_report_road_bg));
+        this.rightButton.setTextColor(getContext().getResources().getColor(isNightMode ? R.color.driver_key_report_button_night_text_color : R.color.driver_key_report_button_text_color));
+        this.rightButton.setBackgroundResource(isNightMode ? R.drawable.driver_report_night_submit_agree_or_not_button_selector : R.drawable.driver_report_submit_agree_or_not_button_selector);
+        this.leftButton.setBackgroundResource(isNightMode ? R.drawable.driver_report_night_submit_agree_or_not_button_selector : R.drawable.driver_report_submit_agree_or_not_button_selector);
+        this.leftButton.setTextColor(getContext().getResources().getColor(isNightMode ? R.color.driver_key_report_button_night_text_color : R.color.driver_key_report_button_text_color));
+        this.titleText.setTextColor(getContext().getResources().getColor(isNightMode ? R.color.driver_key_report_title_night_text_color : R.color.driver_key_report_title_text_color));
+        this.closeImageView.setImageResource(isNightMode ? R.drawable.driver_report_verify_dialog_night_close : R.drawable.driver_report_verify_dialog_day_close);
     }
 
     public final void initViews() {
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.report_map_verify_dialog, null);
-        setContentView(inflate);
-        this.leftButton = (TextView) inflate.findViewById(R.id.left_button);
-        this.rightButton = (TextView) inflate.findViewById(R.id.right_button);
-        this.closeImageView = (ImageView) inflate.findViewById(R.id.close_image_view);
-        this.titleImageView = (ImageView) inflate.findViewById(R.id.title_image_view);
-        this.titleText = (TextView) inflate.findViewById(R.id.title_content_name);
+        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.report_map_verify_dialog, null);
+        setContentView(contentView);
+        this.leftButton = (TextView) contentView.findViewById(R.id.left_button);
+        this.rightButton = (TextView) contentView.findViewById(R.id.right_button);
+        this.closeImageView = (ImageView) contentView.findViewById(R.id.close_image_view);
+        this.titleImageView = (ImageView) contentView.findViewById(R.id.title_image_view);
+        this.titleText = (TextView) contentView.findViewById(R.id.title_content_name);
         this.leftButton.setOnClickListener(this);
         this.rightButton.setOnClickListener(this);
         this.closeImageView.setOnClickListener(this);
-        this.background = (GradientDrawable) inflate.getBackground();
+        this.background = (GradientDrawable) contentView.getBackground();
         // Counts down on the left button and closes the dialog automatically when time runs out
         this.countDownTimer = new CountDownTimer(timeoutMillis + 1000, 1000L) {
             @Override // android.os.CountDownTimer
@@ -108,9 +108,9 @@ public class MapVerifyDialog extends Dialog implements View.OnClickListener, Dia
             }
 
             @Override // android.os.CountDownTimer
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 if (MapVerifyDialog.this.leftButton != null) {
-                    MapVerifyDialog.this.leftButton.setText(MapVerifyDialog.this.param.getLeftButtonInfo(MapVerifyDialog.this.getContext()).buttonTitle + "(" + (j / 1000) + "s)");
+                    MapVerifyDialog.this.leftButton.setText(MapVerifyDialog.this.param.getLeftButtonInfo(MapVerifyDialog.this.getContext()).buttonTitle + "(" + (millisUntilFinished / 1000) + "s)");
                 }
             }
         };
@@ -183,9 +183,9 @@ public class MapVerifyDialog extends Dialog implements View.OnClickListener, Dia
             }
             dismissWithResult(this.param.getLeftButtonInfo(getContext()).buttonValue);
         } else if (view.getId() == R.id.right_button) {
-            MapVerifyDialogListener mapVerifyDialogListener2 = this.listener;
-            if (mapVerifyDialogListener2 != null) {
-                mapVerifyDialogListener2.onButtonClicked(this.param.getRightButtonInfo(getContext()).buttonValue);
+            MapVerifyDialogListener mapVerifyDialogListener = this.listener;
+            if (mapVerifyDialogListener != null) {
+                mapVerifyDialogListener.onButtonClicked(this.param.getRightButtonInfo(getContext()).buttonValue);
             }
             dismissWithResult(this.param.getRightButtonInfo(getContext()).buttonValue);
         } else if (view.getId() == R.id.close_image_view) {

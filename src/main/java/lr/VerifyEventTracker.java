@@ -11,16 +11,16 @@ import java.util.Map;
 public class VerifyEventTracker {
 
     /**
-     * Reports the outcome of sending the verification; i is 1 on RPC success and 2 on failure.
+     * Reports the outcome of sending the verification; result is 1 on RPC success and 2 on failure.
      * Does nothing when the param is null.
      */
-    public static void trackVerifyEndResult(VerificationEventParam verificationEventParam, VerificationEventResult verificationEventResult, int i) {
+    public static void trackVerifyEndResult(VerificationEventParam verificationEventParam, VerificationEventResult verificationEventResult, int result) {
         if (verificationEventParam == null) {
             return;
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("time", CommonUtil.getCurrentTime());
-        hashMap.put("result", i);
+        hashMap.put("result", result);
         hashMap.put("verifyResult", verificationEventParam.result);
         // A null result, as on failure, leaves the message and toast keys out of the event.
         if (verificationEventResult != null) {
@@ -69,7 +69,7 @@ public class VerifyEventTracker {
     /**
      * All events go through this single call to Omega.
      */
-    public static void trackEvent(String str, Map<String, Object> map) {
-        Omega.trackEvent(str, map);
+    public static void trackEvent(String eventName, Map<String, Object> map) {
+        Omega.trackEvent(eventName, map);
     }
 }
