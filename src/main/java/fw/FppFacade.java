@@ -61,8 +61,8 @@ public class FppFacade {
                 .startDetect(OneSdkManager.getAppContext(), config, new MegLiveDetectListener() {
 
                     @Override
-                    public void onDetectFinish(int i, String s, String s1) {
-                        callback.onDetectFinish(i, s, s1);
+                    public void onDetectFinish(int errorCode, String errorMessage, String data) {
+                        callback.onDetectFinish(errorCode, errorMessage, data);
                     }
 
                     @Override
@@ -79,8 +79,8 @@ public class FppFacade {
                     }
 
                     @Override
-                    public void onPreDetectFinish(int i, String s) {
-                        callback.onPreDetectFinish(i, s);
+                    public void onPreDetectFinish(int errorCode, String errorMessage) {
+                        callback.onPreDetectFinish(errorCode, errorMessage);
                     }
                 });
     }

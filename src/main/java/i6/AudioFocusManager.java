@@ -78,7 +78,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
     }
 
     public interface FocusChangeListener {
-        void onAudioFocusChange(int i);
+        void onAudioFocusChange(int focusChange);
     }
 
     public AudioFocusManager(@NonNull Context context) {
@@ -258,10 +258,10 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Passes system focus changes on unchanged; focusFlags is not updated here.
         if (focusChangeListener != null) {
-            focusChangeListener.onAudioFocusChange(i);
+            focusChangeListener.onAudioFocusChange(focusChange);
         }
     }
 }

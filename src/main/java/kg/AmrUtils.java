@@ -15,27 +15,27 @@ public final class AmrUtils {
      * Any value other than SAMPLE_RATE_TYPE_16K, including 0 or unknown values, yields the 6-byte
      * narrowband header length.
      */
-    public static int getHeaderLength(@SampleRateType int i) {
-        return getSampleRateType(i) == SAMPLE_RATE_TYPE_16K ? AMR_WB_HEADER_LENGTH : AMR_NB_HEADER_LENGTH;
+    public static int getHeaderLength(@SampleRateType int sampleRateType) {
+        return getSampleRateType(sampleRateType) == SAMPLE_RATE_TYPE_16K ? AMR_WB_HEADER_LENGTH : AMR_NB_HEADER_LENGTH;
     }
 
-    public static int getSampleRateType(@SampleRateType int i) {
+    public static int getSampleRateType(@SampleRateType int sampleRateType) {
         // Normalizes input: only 2 maps to 16K; every other value falls back to 8K.
-        return i == SAMPLE_RATE_TYPE_16K ? SAMPLE_RATE_TYPE_16K : SAMPLE_RATE_TYPE_8K;
+        return sampleRateType == SAMPLE_RATE_TYPE_16K ? SAMPLE_RATE_TYPE_16K : SAMPLE_RATE_TYPE_8K;
     }
 
     // Maps a duration in milliseconds to a record length in minutes.
-    public static int getRecordLengthForDuration(int i) {
+    public static int getRecordLengthForDuration(int durationMillis) {
         // Only exactly 300000 ms maps to five minutes; any other duration, including longer ones,
         // maps to one minute.
-        return i == (RECORD_LENGTH_FIVE_MINUTES * 1000 * 60) ? RECORD_LENGTH_FIVE_MINUTES : RECORD_LENGTH_ONE_MINUTE;
+        return durationMillis == (RECORD_LENGTH_FIVE_MINUTES * 1000 * 60) ? RECORD_LENGTH_FIVE_MINUTES : RECORD_LENGTH_ONE_MINUTE;
     }
 
     /**
      * Any value other than 5 is treated as one minute.
      */
-    public static int getRecordLength(@RecordLength int i) {
-        return i == RECORD_LENGTH_FIVE_MINUTES ? RECORD_LENGTH_FIVE_MINUTES : RECORD_LENGTH_ONE_MINUTE;
+    public static int getRecordLength(@RecordLength int recordLength) {
+        return recordLength == RECORD_LENGTH_FIVE_MINUTES ? RECORD_LENGTH_FIVE_MINUTES : RECORD_LENGTH_ONE_MINUTE;
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -71,13 +71,13 @@ public class ChunkedSynthesizer extends BaseSynthesizer {
     }
 
     public final void updateLastIndex(AudioChunk audioChunk) {
-        int i = audioChunk.index;
-        if (i < 0) {
-            this.lastIndex = -i;
+        int index = audioChunk.index;
+        if (index < 0) {
+            this.lastIndex = -index;
             this.active = true;
             this.listener.onComplete(this, 0, "");
-        } else if (i > this.lastIndex) {
-            this.lastIndex = i;
+        } else if (index > this.lastIndex) {
+            this.lastIndex = index;
         }
     }
 
@@ -96,28 +96,28 @@ public class ChunkedSynthesizer extends BaseSynthesizer {
     @SuppressLint("NewApi")
     public void onChunkReady(AudioChunk audioChunk) {
         SpeechLogger.logI("get audio data length: " + audioChunk.audioData.length);
-        int i = audioChunk.progress;
-        SpeechLogger.logV("new_progress_callback: " + i);
-        this.listener.onProgress(this, i);
+        int progress = audioChunk.progress;
+        SpeechLogger.logV("new_progress_callback: " + progress);
+        this.listener.onProgress(this, progress);
         updateLastIndex(audioChunk);
         storeChunk(audioChunk);
     }
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
     @Override
-    public void playSimple(String str, boolean flag, String extra) {
+    public void playSimple(String text, boolean flag, String extra) {
     }
 
     @Override
-    public void setSpeed(int i) {
+    public void setSpeed(int speed) {
     }
 
     @Override
-    public void play(String str, String extra) {
-        playText(str);
+    public void play(String text, String extra) {
+        playText(text);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class ChunkedSynthesizer extends BaseSynthesizer {
         return 0;
     }
 
-    public void playText(String str) {
+    public void playText(String text) {
         reset();
         ensureEngine();
-        this.engine.submitText(str);
+        this.engine.submitText(text);
         this.engine.start();
     }
 

@@ -427,11 +427,11 @@ public class TtsEngine {
             e.printStackTrace();
             reportStartError(2014, this.modelType, this.speakerType);
             return 2014;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // The message says UnsatisfiedLinkError, but this branch catches every other
             // throwable.
-            SpeechLogger.logE("UnsatisfiedLinkError : " + th.getMessage());
-            th.printStackTrace();
+            SpeechLogger.logE("UnsatisfiedLinkError : " + throwable.getMessage());
+            throwable.printStackTrace();
             reportStartError(1007, this.modelType, this.speakerType);
             return 1007;
         }

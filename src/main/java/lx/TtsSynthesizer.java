@@ -190,8 +190,8 @@ public class TtsSynthesizer extends BaseSynthesizer implements AudioCallback {
                     // missing native library.
                     TtsSynthesizer.this.onError(2013, text);
                 }
-                catch (UnsatisfiedLinkError unsatisfiedLinkError2) {
-                    unsatisfiedLinkError2.printStackTrace();
+                catch (UnsatisfiedLinkError error) {
+                    error.printStackTrace();
                     TtsSynthesizer.this.onError(2014, text);
                 }
             }

@@ -13,7 +13,7 @@ public class MockSecurityTracker extends AbsSecurityTrackerTest {
     }
 
     @Override
-    public void start(InputStream inputStream, int i) {
+    public void start(InputStream inputStream, int type) {
 
     }
 

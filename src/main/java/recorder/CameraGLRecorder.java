@@ -831,8 +831,8 @@ public class CameraGLRecorder implements Camera.PreviewCallback, GLSurfaceView.R
         if (orientationListener == null) {
             orientationListener = new OrientationEventListener(OneSdkManager.getAppContext(), SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
-                public void onOrientationChanged(int i) {
-                    orientation = i;
+                public void onOrientationChanged(int degrees) {
+                    orientation = degrees;
                 }
             };
         }

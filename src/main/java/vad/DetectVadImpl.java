@@ -77,8 +77,8 @@ public class DetectVadImpl {
             if (!stopped) {
                 return;
             }
-            int i = dnn.init(modelPath);
-            if (i != 0) {
+            int initResult = dnn.init(modelPath);
+            if (initResult != 0) {
                 SpeechLogger.logE("the vad  init==isError==");
                 errorListener.onError(0,"vad init");
                 return;

@@ -65,8 +65,8 @@ public class AudioMsgHolder extends BaseMsgHolder {
      * the current message.
      */
     @Override
-    public void bind(final HomeMsg msg, int i) {
-        super.bind(msg, i);
+    public void bind(final HomeMsg msg, int pos) {
+        super.bind(msg, pos);
         if (!TextUtil.isEmpty(msg.mTitle)){
             titleView.setText(msg.mTitle);
             titleView.setVisibility(View.VISIBLE);

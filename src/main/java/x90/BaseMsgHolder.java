@@ -52,7 +52,7 @@ public abstract class BaseMsgHolder extends MsgViewHolder implements View.OnClic
 
     /** 在视图上展示数据 */
     @Override
-    public void bind(HomeMsg msg, int i) {
+    public void bind(HomeMsg msg, int pos) {
         // Keeps the bound message so onClick can open it and update its read state later.
         this.msg = msg;
         MsgTracker.trackMsgItemShow("msg_list", msg.mStatisticsContent);

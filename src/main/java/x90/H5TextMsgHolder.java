@@ -42,8 +42,8 @@ public class H5TextMsgHolder extends BaseMsgHolder  {
      * The content view is always made visible here, even when both text fields are empty.
      */
     @Override
-    public void bind(HomeMsg msg, int i) {
-        super.bind(msg, i);
+    public void bind(HomeMsg msg, int pos) {
+        super.bind(msg, pos);
 
         contentView.setVisibility(View.VISIBLE);
         // With no HTML text, falls back to the plain mText.

@@ -53,8 +53,8 @@ public class ImageTextMsgHolder extends BaseMsgHolder {
      * visibility.
      */
     @Override
-    public void bind(HomeMsg msg, int i) {
-        super.bind(msg, i);
+    public void bind(HomeMsg msg, int pos) {
+        super.bind(msg, pos);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageUrl(msg.mPicUrl);
         content.setVisibility(View.VISIBLE);

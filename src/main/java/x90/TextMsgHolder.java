@@ -39,9 +39,9 @@ public class TextMsgHolder extends BaseMsgHolder implements View.OnClickListener
 
     /** 在当前展示的视图上展示数据(如...标题、摘要...) */
     @Override
-    public void bind(HomeMsg msg, int i) {
+    public void bind(HomeMsg msg, int pos) {
         // Calls super first so msg is stored and the show is tracked before the views change.
-        super.bind(msg, i);
+        super.bind(msg, pos);
         if (null != msg){
             showContent(msg.mText);
         }

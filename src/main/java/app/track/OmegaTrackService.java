@@ -475,11 +475,11 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
      * The category is the class name, followed by ": message" when a message exists. For example
      * an IllegalStateException with the message "x" gives "java.lang.IllegalStateException: x".
      */
-    public final void doTrackException(Throwable th, String otherInfo) {
-        final String label = th.getClass().getName();
-        final String oracleInfo = th.getLocalizedMessage();
+    public final void doTrackException(Throwable throwable, String otherInfo) {
+        final String label = throwable.getClass().getName();
+        final String oracleInfo = throwable.getLocalizedMessage();
         final String category = label + (null != oracleInfo ? ": " + oracleInfo : "");
-        final String action = CommonUtil.getTraceInfo(th);
+        final String action = CommonUtil.getTraceInfo(throwable);
         trackError(otherInfo, category, label, action, null);
     }
 }
