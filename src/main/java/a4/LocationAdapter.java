@@ -31,9 +31,9 @@ public class LocationAdapter implements LocationSource {
                 this.lastLocation = locationLoc;
             }
         }
-        LocationInfo2 locationInfo2 = this.lastLocation;
-        if (locationInfo2 != null) {
-            return toLocationResult(locationInfo2);
+        LocationInfo2 location = this.lastLocation;
+        if (location != null) {
+            return toLocationResult(location);
         }
         return null;
     }

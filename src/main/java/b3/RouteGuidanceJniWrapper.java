@@ -1324,9 +1324,9 @@ public class RouteGuidanceJniWrapper {
         }
     }
 
-    public synchronized int getCurActiveDisplayItem(RGDIKindEnum type, int i, RGDIInfo_t rgdiInfo_t) {
+    public synchronized int getCurActiveDisplayItem(RGDIKindEnum type, int index, RGDIInfo_t rgdiInfo_t) {
         MainThreadChecker.checkMainThread("nav_sdk");
-        return swig_hawiinav_didi.RG_GetCurActiveDisplayItem(handle, type, i, rgdiInfo_t);
+        return swig_hawiinav_didi.RG_GetCurActiveDisplayItem(handle, type, index, rgdiInfo_t);
     }
 
     public synchronized void destroy() {

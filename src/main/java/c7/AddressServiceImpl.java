@@ -166,13 +166,13 @@ public class AddressServiceImpl extends RpcServiceBase implements AddressService
 
         // Both the current and the target address get the same point; a null latLng throws here.
         RpcPoiBaseInfo currentAddress = reverseGeoParam.currentAddress;
-        double d = latLng.latitude;
-        currentAddress.lat = d;
-        double d1 = latLng.longitude;
-        currentAddress.lng = d1;
+        double latitude = latLng.latitude;
+        currentAddress.lat = latitude;
+        double longitude = latLng.longitude;
+        currentAddress.lng = longitude;
         RpcPoiBaseInfo targetAddress = reverseGeoParam.targetAddress;
-        targetAddress.lat = d;
-        targetAddress.lng = d1;
+        targetAddress.lat = latitude;
+        targetAddress.lng = longitude;
         return reverseGeoParam;
     }
 

@@ -52,13 +52,13 @@ public class LocationInfo2 {
     public LocationInfo2() {
         // Shared -1 sentinel for the float fields below, so nvdrc, direction and vdrDirection all
         // start as "not set".
-        float f = -1;
-        this.nvdrc = f;
+        float unset = -1;
+        this.nvdrc = unset;
         this.gpsStatus = -1;
         this.latitude = 0;
         this.longitude = 0;
         this.accuracy = 0;
-        this.direction = f;
+        this.direction = unset;
         this.velocity = 0;
         this.time = 0;
         this.altitude = 0;
@@ -68,7 +68,7 @@ public class LocationInfo2 {
         this.satellitesNum = -1;
         this.provider = "";
         this.localTime = -1;
-        this.vdrDirection = f;
+        this.vdrDirection = unset;
         this.flag = 0;
         this.source = "";
         // The org* fields start at -1, so an untouched instance reads as "no original value"

@@ -325,7 +325,7 @@ public interface NavigationController {
     void set3D(boolean is3D);
 
     @MainThread
-    void setVoiceAssistantState(int i);
+    void setVoiceAssistantState(int state);
 
 
     @MainThread

@@ -380,8 +380,8 @@ public class NaviConverter {
 			}
 
 			@Override
-			public void onBubbleText(String str) {
-				ui.setBubbleText(str);
+			public void onBubbleText(String text) {
+				ui.setBubbleText(text);
 			}
 
 			@Override

@@ -179,7 +179,7 @@ public class ProspectTripBusinessPresenter extends BaseOrderBusinessPresenter
     }
 
     @Override
-    public void setTrafficLevel(int i) {
+    public void setTrafficLevel(int trafficLevel) {
 
     }
 

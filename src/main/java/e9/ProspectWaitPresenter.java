@@ -45,8 +45,8 @@ public class ProspectWaitPresenter extends c9.BaseWaitPresenter implements Prosp
     public Handler loopHandler;
     public boolean paused;
 
-    public ProspectWaitPresenter(c9.WaitContract.Presenter presenter, String str, int i) {
-        super(presenter, str, i);
+    public ProspectWaitPresenter(c9.WaitContract.Presenter presenter, String naviViewType, int navigationSource) {
+        super(presenter, naviViewType, navigationSource);
         autoZoomPending = false;
         paused = false;
         loopHandler = new Handler(Looper.getMainLooper()) {

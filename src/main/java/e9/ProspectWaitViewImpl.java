@@ -61,18 +61,18 @@ public class ProspectWaitViewImpl extends BaseWaitView<ProspectWaitContract.View
         }
         waitWidget.setWaitMarginChangeListener(new WaitWidget.WaitMarginChangeListener() {
             @Override
-            public void onTopMarginChanged(int i) {
+            public void onTopMarginChanged(int margin) {
                 // Margin changes are forwarded so the presenter can refit the map between the top
                 // and bottom views.
                 if (getPresenter() != null) {
-                    getPresenter().setTopMargin(i);
+                    getPresenter().setTopMargin(margin);
                 }
             }
 
             @Override
-            public void onBottomMarginChanged(int i) {
+            public void onBottomMarginChanged(int margin) {
                 if (getPresenter() != null) {
-                    getPresenter().setBottomMargin(i);
+                    getPresenter().setBottomMargin(margin);
                 }
             }
         });

@@ -27,7 +27,7 @@ public interface AddressManager {
      * Synchronous lookup of cached common addresses; the string argument is passed through to the
      * implementation.
      */
-    RpcCommon getCommonAddress(String str);
+    RpcCommon getCommonAddress(String uid);
 
     void queryPoiRecSug(AddressParam param, RpcPoi startPoi, final PoiCallback<RpcRecSug> callback);
 

@@ -71,11 +71,11 @@ public class AddressServiceImpl extends RecDataStoreHandler implements AddressSe
                 Context context = getContext();
                 // A toastTextRes of 0 means "not set" and falls back to the default success
                 // string.
-                int i = param.toastTextRes;
-                if (i == 0) {
-                    i = R.string.poi_one_address_update_address_succ;
+                int toastTextRes = param.toastTextRes;
+                if (toastTextRes == 0) {
+                    toastTextRes = R.string.poi_one_address_update_address_succ;
                 }
-                ToastHelper.showSuccess(context, i);
+                ToastHelper.showSuccess(context, toastTextRes);
                 // Reads the refreshed common address by uid after the update; without a uid
                 // callback the result is null, as in getUserInfo.
                 RpcCommon commonAddress = param.getUserInfoCallback != null
@@ -104,8 +104,8 @@ public class AddressServiceImpl extends RecDataStoreHandler implements AddressSe
     }
 
     @Override
-    public RpcCommon getCommonAddress(String str) {
-        return this.homeCompanyRepository.getCommonAddresses(str);
+    public RpcCommon getCommonAddress(String uid) {
+        return this.homeCompanyRepository.getCommonAddresses(uid);
     }
 
     @Override
@@ -227,11 +227,11 @@ public class AddressServiceImpl extends RecDataStoreHandler implements AddressSe
                             commonPoi.type = 3;
                             rpcCommon.commonAddresses.add(commonPoi);
                         }
-                        RpcCommonPoi commonPoi2 = HomeCompanyRepository.convertToCommonPoi(rpcRecSug.company_poi);
-                        if (commonPoi2 != null) {
-                            commonPoi2.name = getContext().getString(R.string.poi_one_address_company);
-                            commonPoi2.type = 4;
-                            rpcCommon.commonAddresses.add(commonPoi2);
+                        RpcCommonPoi companyPoi = HomeCompanyRepository.convertToCommonPoi(rpcRecSug.company_poi);
+                        if (companyPoi != null) {
+                            companyPoi.name = getContext().getString(R.string.poi_one_address_company);
+                            companyPoi.type = 4;
+                            rpcCommon.commonAddresses.add(companyPoi);
                         }
                         callback.onSuccess(rpcCommon);
                     }
@@ -252,9 +252,9 @@ public class AddressServiceImpl extends RecDataStoreHandler implements AddressSe
     public void submitPoi(SolmeLioParam param, RpcPoi poi, final PoiCallback<HttpResultBase> callback) {
         this.poiRpcService.selectPoi(param, poi, new PoiCallback<HttpResultBase>() {
             @Override
-            public void onSuccess(HttpResultBase obj) {
+            public void onSuccess(HttpResultBase result) {
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
 

@@ -50,11 +50,11 @@ public class MapMarkerView {
      * Does nothing to the map until bindMarker has set a marker; the text and icon are still
      * updated.
      */
-    public void showAndUpdateMarker2(String str, boolean z) {
-        textView.setText(TextUtil.formatRichText(str,
+    public void showAndUpdateMarker2(String text, boolean showIcon) {
+        textView.setText(TextUtil.formatRichText(text,
                 AbTestConfig.getInstance().getRichTextStyle()));
         // GONE rather than INVISIBLE, so a hidden icon takes no space in the bubble.
-        iconView.setVisibility(z ? View.VISIBLE : View.GONE);
+        iconView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         if (this.marker != null) {
             // A fresh adapter is set on each call, and it always returns the same bubbleView.
             this.marker.setInfoWindowAdapter(new Map.InfoWindowAdapter() {
@@ -100,7 +100,7 @@ public class MapMarkerView {
                         }
 
                         @Override
-                        public void onInfoWindowClickLocation(int i, int i2, int i3, int i4) {
+                        public void onInfoWindowClickLocation(int left, int top, int right, int bottom) {
                         }
                     }
             );

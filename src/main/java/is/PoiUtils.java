@@ -571,7 +571,7 @@ public class PoiUtils {
      * @return 每个 poi 对象的字符串表示后加上换行符；若 poi 列表为空，则返回空字符串
      */
     public static String poisToString(List<RpcPoi> poiList) {
-        String str = "";
+        String result = "";
         if (!CollectionUtil.isEmpty(poiList)) {
             StringBuilder builder = new StringBuilder();
             for (RpcPoi poi : poiList) {
@@ -580,9 +580,9 @@ public class PoiUtils {
                     builder.append("\n");
                 }
             }
-            str = builder.toString();
+            result = builder.toString();
         }
-        return str;
+        return result;
     }
 
     public static Bitmap captureViewBitmap(View view) {

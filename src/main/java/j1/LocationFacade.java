@@ -115,10 +115,10 @@ public class LocationFacade {
 
     public static DidiVDRLocation convertToVdrLocation(DLocation dLocation) {
         DLocationExtraVDRInfo vdrInfo = dLocation.getDLocationExtra(DLocationExtraVDRInfo.class);
-        DLocationExtraOriginGPSInfo originGPSInfo2 = dLocation.getDLocationExtra(DLocationExtraOriginGPSInfo.class);
+        DLocationExtraOriginGPSInfo originGPSInfo = dLocation.getDLocationExtra(DLocationExtraOriginGPSInfo.class);
         // Both the VDR and the origin GNSS extras are required; if either is missing the caller
         // gets null instead of a partial location.
-        if (vdrInfo == null || originGPSInfo2 == null) return null;
+        if (vdrInfo == null || originGPSInfo == null) return null;
         DidiVDRLocation location = new DidiVDRLocation();
 
         location.pos[0] = vdrInfo.getLongitude();
@@ -162,10 +162,10 @@ public class LocationFacade {
         // changed.
         location.localTime = System.currentTimeMillis();
 
-        location.gnssTsMs = originGPSInfo2.getGnssTsMs();
-        location.gnssLon = originGPSInfo2.getGnssLon();
-        location.gnssLat = originGPSInfo2.getGnssLat();
-        location.gnssAcc = originGPSInfo2.getGnssAcc();
+        location.gnssTsMs = originGPSInfo.getGnssTsMs();
+        location.gnssLon = originGPSInfo.getGnssLon();
+        location.gnssLat = originGPSInfo.getGnssLat();
+        location.gnssAcc = originGPSInfo.getGnssAcc();
 
         // Out-of-range codes are logged at most once per interval
         if (location.vdrErrorCode < 0 || location.vdrErrorCode > 3

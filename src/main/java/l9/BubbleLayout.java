@@ -45,8 +45,8 @@ public class BubbleLayout {
         paddingY = y;
     }
 
-    public void setVerticalGap(int i) {
-        gap = i;
+    public void setVerticalGap(int gap) {
+        this.gap = gap;
     }
 
     /**

@@ -16,9 +16,9 @@ public class DeltaPointEvaluator implements TypeEvaluator<PointF> {
 
     // Returns the offset travelled since the previous evaluation.
     @Override
-    public PointF evaluate(float f, PointF pointF, PointF pointF2) {
-        float x = (pointF2.x - pointF.x) * f;
-        float y = (pointF2.y - pointF.y) * f;
+    public PointF evaluate(float fraction, PointF startValue, PointF endValue) {
+        float x = (endValue.x - startValue.x) * fraction;
+        float y = (endValue.y - startValue.y) * fraction;
         float dx = x - this.lastPoint.x;
         float dy = y - this.lastPoint.y;
         if (this.result != null) {

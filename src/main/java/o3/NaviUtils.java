@@ -39,8 +39,8 @@ public class NaviUtils extends da.BaseUtils {
      * Only the width, height and mime type are filled in; no pixels are allocated. If the asset
      * can't be opened, the options come back with their defaults.
      */
-    public static BitmapFactory.Options decodeBitmapBounds(Context context, String path, boolean z) {
-		if (z) {
+    public static BitmapFactory.Options decodeBitmapBounds(Context context, String path, boolean fromNaviFolder) {
+		if (fromNaviFolder) {
             path = "navi/" + path;
         }
 
@@ -57,9 +57,9 @@ public class NaviUtils extends da.BaseUtils {
         }
 		return opt;
 	}
-    /** Decodes a picture from the app's assets ("navi/" folder when z); null when it cannot be read. */
-    public static Bitmap loadAssetBitmap(Context context, String path, boolean z) {
-        if (z) {
+    /** Decodes a picture from the app's assets ("navi/" folder when fromNaviFolder); null when it cannot be read. */
+    public static Bitmap loadAssetBitmap(Context context, String path, boolean fromNaviFolder) {
+        if (fromNaviFolder) {
             path = "navi/" + path;
         }
         try (InputStream ims = context.getAssets().open(path)) {
@@ -196,12 +196,12 @@ public class NaviUtils extends da.BaseUtils {
 
 
     /**
-     * Returns null when the asset is missing or undecodable. When z is true, the path is resolved
+     * Returns null when the asset is missing or undecodable. When fromNaviFolder is true, the path is resolved
      * under "navi/".
      */
-    public static Bitmap loadBitmap(Context context, String path, boolean z) {
+    public static Bitmap loadBitmap(Context context, String path, boolean fromNaviFolder) {
 
-        if (z) {
+        if (fromNaviFolder) {
             path = "navi/" + path;
         }
 

@@ -406,12 +406,12 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
         if (address.extend_info != null) {
             addressAttributes = address.extend_info.address_attribute;
         }
-        String str = address.base_info.address;
+        String addressLine = address.base_info.address;
 
         if (addressAttributes == null || addressAttributes.isEmpty()) {
-            holder.addressText.setText(str);
+            holder.addressText.setText(addressLine);
         } else {
-            final SpannableString span = new SpannableString(str);
+            final SpannableString span = new SpannableString(addressLine);
             try {
                 // Unlike the name, one bad address entry throws out all coloring, and the plain
                 // address is shown instead. A null entry here also ends up in that fallback.
@@ -422,13 +422,13 @@ public class SolmeLioAddressAdapter extends BaseAdapter implements AbsListView.O
                 }
                 holder.addressText.setText(span);
             } catch (Exception e) {
-                holder.addressText.setText(str);
+                holder.addressText.setText(addressLine);
             }
         }
 
         // Distance is shown only when it is present and there is a district or address line next
         // to it.
-        if (address.extend_info != null && !TextUtils.isEmpty(address.extend_info.distance) && (!TextUtils.isEmpty(address.extend_info.business_district) || !TextUtils.isEmpty(str))) {
+        if (address.extend_info != null && !TextUtils.isEmpty(address.extend_info.distance) && (!TextUtils.isEmpty(address.extend_info.business_district) || !TextUtils.isEmpty(addressLine))) {
             holder.distanceText.setVisibility(View.VISIBLE);
             holder.distanceText.setText(address.extend_info.distance);
         } else {

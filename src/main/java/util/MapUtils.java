@@ -118,8 +118,8 @@ public final class MapUtils {
         return time;
     }
 
-    public static String[] getETA(int str) {
-        return getETA("预计", str);
+    public static String[] getETA(int time) {
+        return getETA("预计", time);
     }
 
     /**

@@ -189,9 +189,9 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
     @Override
     public void setEndLatLng(LatLng latLng) {
         // Only the first order's point is drawn (isSimple); the latLng argument is not used.
-        List<LatLng> endPoint2 = getPassengerLatLngs(true);
-        if (endPoint2 != null && endPoint2.size() > 0) {
-            markerManager.drawRoutePoints(endPoint2, 99, buildPointIndexes(endPoint2.size()));
+        List<LatLng> passengerPoints = getPassengerLatLngs(true);
+        if (passengerPoints != null && passengerPoints.size() > 0) {
+            markerManager.drawRoutePoints(passengerPoints, 99, buildPointIndexes(passengerPoints.size()));
             EventBus.getDefault().post(new RouteEvent(markerManager.getRouteData()));
         } else {
             // Fallback when the route has no orders: the route start point is drawn instead.
@@ -307,9 +307,9 @@ public class CarpoolWaitBusinessPresenter extends c9.BaseBusinessPresenter imple
 
 
     @Override
-    public void onMapReady2(DidiMap map2) {
-        if (map2 != null && routeOverlay != null) {
-            routeOverlay.initPsgMarkerDrawer(map2, DriverMapUtils.getMarkerType(navRoute));
+    public void onMapReady2(DidiMap didiMap) {
+        if (didiMap != null && routeOverlay != null) {
+            routeOverlay.initPsgMarkerDrawer(didiMap, DriverMapUtils.getMarkerType(navRoute));
         }
         setEndLatLng(null);
     }

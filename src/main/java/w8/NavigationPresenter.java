@@ -49,16 +49,16 @@ public class NavigationPresenter extends BaseDrawLinePresenter<ButtonCallback> i
         });
         waitWidget.setWaitMarginChangeListener(new WaitWidget.WaitMarginChangeListener() {
             @Override
-            public void onTopMarginChanged(int i) {
+            public void onTopMarginChanged(int margin) {
                 if (getView() != null) {
-                    getView().onTopMarginChanged(i);
+                    getView().onTopMarginChanged(margin);
                 }
             }
 
             @Override
-            public void onBottomMarginChanged(int i) {
+            public void onBottomMarginChanged(int margin) {
                 if (getView() != null) {
-                    getView().onBottomMarginChanged(i);
+                    getView().onBottomMarginChanged(margin);
                 }
             }
         });

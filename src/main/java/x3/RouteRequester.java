@@ -130,12 +130,12 @@ public abstract class RouteRequester {
         // Up to 20 recent locations are converted one by one and sent as history points. An empty
         // history yields an empty list, not null.
         List<DIDILocation> historyList = DIDILocBusinessHelper.getInstance().hundredthirteenjwxtmua(20);
-        List<LocationInfo2> list2 = new ArrayList<>();
+        List<LocationInfo2> historyPoints = new ArrayList<>();
         for (DIDILocation location : historyList) {
             LocationInfo2 missionLocationInfo = LocationConverter.convert(location);
-            list2.add(missionLocationInfo);
+            historyPoints.add(missionLocationInfo);
         }
-        naviParams.setHistoryPoints(list2);
+        naviParams.setHistoryPoints(historyPoints);
 
     }
 

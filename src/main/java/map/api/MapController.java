@@ -43,9 +43,9 @@ public interface MapController extends MapElement{
    /**
     * Zoom bounds are integers, while setZoom and setZoomLevel take fractional values.
     */
-   void setMaxZoom(int i) throws MapNotExistApiException;
+   void setMaxZoom(int zoom) throws MapNotExistApiException;
 
-   void setMinZoom(int i) throws MapNotExistApiException;
+   void setMinZoom(int zoom) throws MapNotExistApiException;
 
    void setZoom(float zoom) throws MapNotExistApiException;
 
