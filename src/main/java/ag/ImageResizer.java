@@ -173,11 +173,11 @@ public class ImageResizer {
         if (bitmap == null || isBitmapSizeAcceptable(bitmap)) {
             return bitmap;
         }
-        Bitmap bitmap2 = compressImage(bitmap, maxSizeMb);
+        Bitmap compressed = compressImage(bitmap, maxSizeMb);
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        return bitmap2;
+        return compressed;
     }
 
     public int getCompressedQuality() {

@@ -233,7 +233,7 @@ public class ModelManager {
                 modelInfo.put(file.getName(), content);
             }
         } else {
-            JSONObject obj = new JSONObject();
+            JSONObject dirInfo = new JSONObject();
             File[] files = file.listFiles();
             // listFiles can return null on an I/O error. The NullPointerException that follows
             // ends up in the caller's catch.
@@ -241,10 +241,10 @@ public class ModelManager {
             for (int i = 0; i < length; i++) {
                 File subFile = files[i];
                 // index is passed along but never read.
-                collectModelFiles(obj, subFile, index);
+                collectModelFiles(dirInfo, subFile, index);
                 index++;
             }
-            modelInfo.put(file.getName(), obj);
+            modelInfo.put(file.getName(), dirInfo);
         }
     }
 

@@ -71,11 +71,11 @@ public interface UploadListener extends android.os.IInterface {
                 return true;
             }
             data.enforceInterface(DESCRIPTOR);
-            RecordResult result2 = new RecordResult();
-            getRecordResult(result2);
+            RecordResult result = new RecordResult();
+            getRecordResult(result);
             reply.writeNoException();
             reply.writeInt(1);
-            result2.writeToParcel(reply, 1);
+            result.writeToParcel(reply, 1);
             return true;
         }
 

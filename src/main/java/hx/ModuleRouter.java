@@ -84,8 +84,8 @@ public abstract class ModuleRouter extends BaseProcessor {
         boolean contains = false;
         if (state != null) {
             String[] listed = state.split(",");
-            for (String str : listed) {
-                contains |= loop.equals(str.trim());
+            for (String entry : listed) {
+                contains |= loop.equals(entry.trim());
             }
         }
         if (contains) {

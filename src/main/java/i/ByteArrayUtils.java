@@ -97,13 +97,13 @@ public class ByteArrayUtils {
      * 在字节数组之前插入报头
      *
      * @param data 字节数组
-     * @param i    报头的十进制
+     * @param header 报头的十进制
      */
-    public static byte[] prependByte(byte[] data, int i) {
+    public static byte[] prependByte(byte[] data, int header) {
         if (null == data || data.length == 0) {
             return null;
         }
-        byte[] bv = NumberCodec.fromInt(i);
+        byte[] bv = NumberCodec.fromInt(header);
         int byteTypeInt = bv[3];
         byte[] dataNew = new byte[data.length + 1];
         dataNew[0] = (byte) byteTypeInt;

@@ -117,15 +117,15 @@ public class ParamBuilder {
             sb.append(entry.getValue());
         }
         sb.append(GatewayConfig.getAppSecret());
-        String str = "";
+        String emptySign = "";
         try {
             // An encoding or hashing failure yields an empty sign rather than an exception.
             return CipherUtils.md5Hex(sb.toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException ignored) {
-            return str;
+            return emptySign;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return emptySign;
         }
     }
 

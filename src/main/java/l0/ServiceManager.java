@@ -23,17 +23,17 @@ public class ServiceManager {
      * searches again.
      */
     public <S> S get(Class<S> clazz) {
-        Object obj = services.get(clazz);
-        if (obj == null) {
+        Object service = services.get(clazz);
+        if (service == null) {
             // Two threads missing at once may each load an instance; the later put replaces the
             // earlier one.
             Iterator<S> iter = ComponentRegistry.load(clazz).iterator();
             if (iter.hasNext()) {
-                obj = iter.next();
-                services.put(clazz, obj);
+                service = iter.next();
+                services.put(clazz, service);
             }
         }
-        return (S) obj;
+        return (S) service;
     }
 
     /**

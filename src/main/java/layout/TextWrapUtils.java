@@ -20,15 +20,15 @@ public class TextWrapUtils {
      */
     public static String wrapText(String text, int[] checkdata) {
 
-        String str = text;
+        String result = text;
         if (TextUtil.isEmpty(text)) {
             // A null or empty text reports zero lines and is returned as given, so null comes back
             // as null.
             checkdata[0] = 0;
         } else {
-            str = truncateText(text, checkdata);
+            result = truncateText(text, checkdata);
         }
-        return str;
+        return result;
     }
 
     /**

@@ -195,14 +195,14 @@ public class LogHelper {
             return logEntry.location;
         }
 
-        public static String setTag(LogEntry logEntry, String str) {
-            logEntry.tag = str;
-            return str;
+        public static String setTag(LogEntry logEntry, String tag) {
+            logEntry.tag = tag;
+            return tag;
         }
 
-        public static String setLocation(LogEntry logEntry, String str) {
-            logEntry.location = str;
-            return str;
+        public static String setLocation(LogEntry logEntry, String location) {
+            logEntry.location = location;
+            return location;
         }
 
         public static String getTag(LogEntry logEntry) {

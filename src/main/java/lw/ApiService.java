@@ -38,7 +38,7 @@ public interface ApiService extends RpcService {
     @Timeout(connectTimeout = 30000, readTimeout = 30000, writeTimeout = 30000)
     @Deserialization(StringDeserializer.class)
     @ContentType(contentType = "application/json")
-    Object post(@BodyParameter("") Map<String, Object> map, @QueryParameter("") Map<String, Object> map2, @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
+    Object post(@BodyParameter("") Map<String, Object> bodyParams, @QueryParameter("") Map<String, Object> queryParams, @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
 
 
     /**
@@ -51,5 +51,5 @@ public interface ApiService extends RpcService {
     @Timeout(connectTimeout = 30000, readTimeout = 30000, writeTimeout = 30000)
     @Deserialization(StringDeserializer.class)
     @ContentType(contentType = "multipart/form-data; boundary=a19Okqhm4oK6FWIfN10PH3X895WZYD-k_OK")
-    void upload(@QueryParameter("") Map<String, Object> map, @BodyParameter("") Map<String, Object> map2, @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
+    void upload(@QueryParameter("") Map<String, Object> queryParams, @BodyParameter("") Map<String, Object> bodyParams, @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
 }

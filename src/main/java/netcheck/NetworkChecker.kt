@@ -28,9 +28,9 @@ object NetworkChecker {
                 linkResult.setPrefix(util.prefix)
                 linkResult.setMessage(util.message)
             } while (false)
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             // A null exception message is stored as an empty string.
-            linkResult.setMessage(th.message ?: "")
+            linkResult.setMessage(e.message ?: "")
         } finally {
             ResultHolder.setResult(linkResult.result)
         }

@@ -63,11 +63,11 @@ public abstract class BasePresenter<V extends PresenterFactory> implements Prese
     // Returns true when called again within one second of the previous call.
     public boolean isFastClick() {
         // The first call compares against a lastClickTime of 0, so it is never reported as fast.
-        boolean z = System.currentTimeMillis() - lastClickTime < 1000L;
+        boolean isFast = System.currentTimeMillis() - lastClickTime < 1000L;
         // The time is updated even on a fast click, so repeated taps keep extending the one-second
         // window.
         lastClickTime = System.currentTimeMillis();
-        return z;
+        return isFast;
     }
 
     @Override

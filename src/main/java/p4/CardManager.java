@@ -56,9 +56,9 @@ public class CardManager {
                 }
                 return;
             }
-            CardCallback cardCallback2 = this.callback;
-            if (cardCallback2 != null) {
-                cardCallback2.show(this.departureCard);
+            CardCallback cardCallback = this.callback;
+            if (cardCallback != null) {
+                cardCallback.show(this.departureCard);
                 DepartureRecCardView departureRecCardView = this.departureCard;
                 if (departureRecCardView != null) {
                     departureRecCardView.onShow();
@@ -129,8 +129,8 @@ public class CardManager {
         return this.cardItems.get(type);
     }
 
-    public void setCallback(CardCallback callback2) {
-        this.callback = callback2;
+    public void setCallback(CardCallback callback) {
+        this.callback = callback;
     }
 
     /**

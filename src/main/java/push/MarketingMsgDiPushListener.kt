@@ -29,8 +29,8 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
     }
 
     override fun onReceive(data: JSONObject?) {
-        data?.toString()?.let { str ->
-            parseMsg(str)?.let {
+        data?.toString()?.let { json ->
+            parseMsg(json)?.let {
                 MsgHelper.onReceived(it)
             }
         }

@@ -109,7 +109,7 @@ public class SecurityReportHelper {
                 }
 
                 @Override
-                public void onInit(int i) {
+                public void onInit(int code) {
 
                 }
             });

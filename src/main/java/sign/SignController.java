@@ -44,8 +44,8 @@ public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignImpl 
             }
 
             @Override
-            public void onFailure(int i, String str) {
-                notifyFailure(i, str);
+            public void onFailure(int errorCode, String msg) {
+                notifyFailure(errorCode, msg);
             }
         });
     }
@@ -66,11 +66,11 @@ public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignImpl 
     private void openSignWebPage(@NonNull SignResult signResult) {
         // Set before the URL check, so even an empty URL triggers a query on resume.
         signResultReceived = true;
-        String str = signResult.signUrl;
+        String signUrl = signResult.signUrl;
         // An empty sign URL opens nothing and leaves the flag set, so the next resume still
         // queries.
-        if (!TextUtils.isEmpty(str)) {
-            StringBuilder sb = new StringBuilder(str);
+        if (!TextUtils.isEmpty(signUrl)) {
+            StringBuilder sb = new StringBuilder(signUrl);
             // Tracking parameters appended to the sign URL
             HashMap hashMap = new HashMap();
             hashMap.put("utmSource", "pigApp");
@@ -94,6 +94,6 @@ public class SignController extends com.didi.payment.sign.sdk.sign.BaseSignImpl 
     }
 
     @Override
-    public void onResult(int i) {
+    public void onResult(int resultCode) {
     }
 }

@@ -116,7 +116,7 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
                 ContractApi.getInstance().signContract(new ApiCallback() {
 
                     @Override
-                    public void onFailure(Object obj) {
+                    public void onFailure(Object response) {
                         // The callback may arrive after the fragment detaches, which nulls
                         // activity, or after the activity starts finishing; in either case nothing
                         // is done, so the listener receives no result.
@@ -129,7 +129,7 @@ public class AutoPayContractFragment extends PresenterFragment implements View.O
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         if (activity != null && !activity.isFinishing()) {
                             activity.finish();
                             HebeTask.getInstance().getListener().notifyResult("1");

@@ -36,8 +36,8 @@ object Ipv6Mapper {
             val builder = StringBuilder()
             builder.append(result.prefix)
             var i = 0
-            val j = list.size
-            while (i < j) {
+            val count = list.size
+            while (i < count) {
                 val hex = Integer.toString(Integer.parseInt(list[i]), 16)
                 if (hex.length == 1) {
                     builder.append("0")

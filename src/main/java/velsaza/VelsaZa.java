@@ -140,12 +140,12 @@ public class VelsaZa {
             init(params.getContext());
             BrickLauncher.launch(params, new ComponentCallback() {
                 @Override
-                public void onResult(int i, JSONObject jSONObject) {
+                public void onResult(int status, JSONObject data) {
                     // The result is dropped when the callback is an Activity that is already
                     // finishing, so a closed screen gets no update.
                     if (callback != null && !(callback instanceof Activity && ((Activity) callback).isFinishing())) {
-                        logger.info("brick finish,,callback = " + callback +  ",code = "  + i +",result = " + jSONObject);
-                        callback.onFinish(i, jSONObject);
+                        logger.info("brick finish,,callback = " + callback +  ",code = "  + status +",result = " + data);
+                        callback.onFinish(status, data);
                     } else {
                         logger.warn("callback = " + callback + ",if is activity,may be finish by caller,not execute onFinish");
                     }

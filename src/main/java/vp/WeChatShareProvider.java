@@ -195,8 +195,8 @@ public class WeChatShareProvider implements ShareServiceProvider {
         }
 
         @Override
-        public void onProgress(SharePlatform sharePlatform, int i) {
-            callback.onProgress(this.shareType, i);
+        public void onProgress(SharePlatform sharePlatform, int progress) {
+            callback.onProgress(this.shareType, progress);
         }
 
         @Override

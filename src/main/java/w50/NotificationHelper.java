@@ -74,15 +74,15 @@ public class NotificationHelper {
      * completion text alone.
      */
     public final String getAppLabel(Context context) {
-        String str = "";
+        String label = "";
         PackageManager packageManager = context.getPackageManager();
         try {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(AppInfoUtils.getPackageName(), 0);
-            str = (String) packageManager.getApplicationLabel(appInfo);
+            label = (String) packageManager.getApplicationLabel(appInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return label;
     }
 
     /**

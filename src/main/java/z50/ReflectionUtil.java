@@ -112,17 +112,17 @@ public class ReflectionUtil {
      */
     public static Object invokeMethod(@NonNull Object object, @NonNull String className, @NonNull String methodName,
             Class[] pareTyple, Object... pareVaule) {
-        Object obj = null;
+        Object result = null;
         try {
             Method method = getMethod(className, methodName, pareTyple);
             if (method != null) {
-                obj = method.invoke(object, pareVaule);
+                result = method.invoke(object, pareVaule);
             }
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        return obj;
+        return result;
     }
 
 }

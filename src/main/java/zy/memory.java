@@ -441,11 +441,11 @@ public class memory {
                     }
                     // Fall back to the first number on the 13th line of the status file
                     if (lineStrings != null && lineStrings.length >= 13) {
-                        Pattern pattern2 = Pattern.compile("\\d+");
-                        if (pattern2 != null) {
-                            Matcher matcher2 = pattern2.matcher(lineStrings[12]);
-                            if (matcher2 != null && matcher2.find()) {
-                                return Long.parseLong(matcher2.group());
+                        Pattern pattern = Pattern.compile("\\d+");
+                        if (pattern != null) {
+                            Matcher matcher = pattern.matcher(lineStrings[12]);
+                            if (matcher != null && matcher.find()) {
+                                return Long.parseLong(matcher.group());
                             }
                         }
                     }

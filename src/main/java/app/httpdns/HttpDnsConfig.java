@@ -81,9 +81,9 @@ public class HttpDnsConfig {
      */
     public static String getHost(String host) {
         if (!TextUtils.isEmpty(host)) {
-            final int i = host.indexOf('/');
-            if (i >= 0) { //去除url中的ROOT
-                String raw = host.substring(0, i);
+            final int slashIndex = host.indexOf('/');
+            if (slashIndex >= 0) { //去除url中的ROOT
+                String raw = host.substring(0, slashIndex);
                 return raw;
             }
             return host;

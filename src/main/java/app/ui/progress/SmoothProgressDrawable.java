@@ -101,8 +101,8 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
     }
 
     @Override
-    public void setAlpha(int i) {
-        layerAlpha = i;
+    public void setAlpha(int alpha) {
+        layerAlpha = alpha;
         invalidateSelf();
     }
 
