@@ -95,8 +95,7 @@ public class JsonUtils {
             if (src == null) {
                 return null;
             }
-            Gson gson2 = gsonNoHtmlEscape;
-            return gson2.toJson(src);
+            return gsonNoHtmlEscape.toJson(src);
         }
         return toJsonSimple(src);
     }

@@ -119,7 +119,6 @@ public class NumberCodec {
         byte[] src = new byte[4];
         //取无号数
         src[3] = b;
-        int i = toInt(src);
-        return i;
+        return toInt(src);
     }
 }

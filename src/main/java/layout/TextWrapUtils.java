@@ -101,8 +101,7 @@ public class TextWrapUtils {
     public static int roundProduct(float length, float currectLength) {
         // Adding 0.5 before the cast rounds half up only for non-negative products; e.g. 2.5f*3f =
         // 7.5 becomes 8.
-        int i = (int) (length * currectLength + 0.5f);
-        return i;
+        return (int) (length * currectLength + 0.5f);
     }
 
     /**

@@ -91,11 +91,10 @@ public class SettingModel extends SettingBase implements SettingRequester {
 
     @Override
     public void requestSettingDataWithCallback(final SettingStore settingStore, final DriverInfo driverInfo, RequestCallback2 requestCallback2) {
-        final String str = TAG;
-        SettingLogger.log(str, "requestSettingData begin driverInfo=" + driverInfo);
+        SettingLogger.log(TAG, "requestSettingData begin driverInfo=" + driverInfo);
         // With no usable driver there is no request; the caller gets FAILED right away.
         if (driverInfo == null || driverInfo.isEmpty()) {
-            SettingLogger.log(str, "requestSettingData bug driverInfo is null");
+            SettingLogger.log(TAG, "requestSettingData bug driverInfo is null");
             if (requestCallback2 != null) {
                 requestCallback2.onResult(-1);
                 return;
@@ -218,11 +217,9 @@ public class SettingModel extends SettingBase implements SettingRequester {
 
     @Override
     public void pushSettingData(SettingStore settingStore, DriverInfo driverInfo, MapSettingData mapSettingData) {
-        final SettingStore settingStore2 = settingStore;
-        final DriverInfo driverInfo2 = driverInfo;
         SettingLogger.log(TAG, "pushSettingData begin");
         // Unlike the request path, there is no callback here, so a bad driver just ends the push.
-        if (driverInfo2 == null || driverInfo.isEmpty()) {
+        if (driverInfo == null || driverInfo.isEmpty()) {
             SettingLogger.log(TAG, "pushSettingData bug driverInfo is null");
             return;
         }
@@ -258,7 +255,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
                             SettingLogger.log(SettingModel.TAG, sb.toString());
                             // On success, save the version the server gave back and mark the local
                             // data as uploaded.
-                            settingStore2.saveConfVersion(driverInfo2.getDriverId(), response.confVersion);
+                            settingStore.saveConfVersion(driverInfo.getDriverId(), response.confVersion);
                             // With no local setting data there is nothing to mark as uploaded.
                             MapSettingData localData = SettingModel.settingDataOf(SettingModel.this);
                             if (localData != null) {
@@ -272,7 +269,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
                         SettingLogger.log(SettingModel.TAG, sb2.toString());
                         // On error 10003, fetch the server settings instead of retrying the push.
                         if (response.errCode.intValue() == 10003) {
-                            SettingModel.this.requestSettingData(settingStore2, driverInfo2);
+                            SettingModel.this.requestSettingData(settingStore, driverInfo);
                         }
                     }
                 } catch (IOException e) {

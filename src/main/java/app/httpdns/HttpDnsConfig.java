@@ -83,8 +83,7 @@ public class HttpDnsConfig {
         if (!TextUtils.isEmpty(host)) {
             final int slashIndex = host.indexOf('/');
             if (slashIndex >= 0) { //去除url中的ROOT
-                String raw = host.substring(0, slashIndex);
-                return raw;
+                return host.substring(0, slashIndex);
             }
             return host;
         }
