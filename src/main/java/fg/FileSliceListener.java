@@ -49,8 +49,8 @@ public interface FileSliceListener extends android.os.IInterface {
             // to reply.
             if (code != 1) {
                 if (code != 2) {
-                    // 1598968902 is INTERFACE_TRANSACTION: answer with the descriptor
-                    if (code != 1598968902) {
+                    // INTERFACE_TRANSACTION: answer with the descriptor
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString(DESCRIPTOR);

@@ -42,8 +42,8 @@ public interface MicSilenceListener extends android.os.IInterface {
         @Override
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws RemoteException {
             if (code != 1) {
-                // 1598968902 is INTERFACE_TRANSACTION: answer with the descriptor
-                if (code != 1598968902) {
+                // INTERFACE_TRANSACTION: answer with the descriptor
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString(DESCRIPTOR);

@@ -50,8 +50,8 @@ public interface UploadListener extends android.os.IInterface {
             // a non-zero presence marker, then the parceled result.
             if (code != 1) {
                 if (code != 2) {
-                    // 1598968902 is INTERFACE_TRANSACTION: answer with the descriptor
-                    if (code != 1598968902) {
+                    // INTERFACE_TRANSACTION: answer with the descriptor
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString(DESCRIPTOR);
@@ -67,7 +67,7 @@ public interface UploadListener extends android.os.IInterface {
                 // The 1 tells the proxy a result follows; the proxy skips readFromParcel when it
                 // reads 0.
                 reply.writeInt(1);
-                result.writeToParcel(reply, 1);
+                result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
             data.enforceInterface(DESCRIPTOR);
@@ -75,7 +75,7 @@ public interface UploadListener extends android.os.IInterface {
             getRecordResult(result);
             reply.writeNoException();
             reply.writeInt(1);
-            result.writeToParcel(reply, 1);
+            result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             return true;
         }
 
