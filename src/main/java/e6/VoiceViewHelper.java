@@ -81,7 +81,7 @@ public class VoiceViewHelper {
             return voicePresenter;
         }
         // Full width, wrap-content height, offset by topMargin.
-        ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
         DidiVoiceView didiVoiceView = new DidiVoiceView(activity, fullScreen, showClose, autoStart, source, wakeScene, darkMode);
         // The fixed id lets the find and detach methods locate this view later. Only one voice

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -197,15 +198,15 @@ public class MapVerifyDialog extends Dialog implements View.OnClickListener, Dia
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // 80 is bottom gravity; -1 and -2 mean full width and content height.
-        window.setGravity(80);
+        // Bottom gravity, full width and content height.
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
-        // Flag 8 makes the window not focusable; this assignment also clears any other flags that
-        // were set.
-        attributes.flags = 8;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // Makes the window not focusable; this assignment also clears any other flags that were
+        // set.
+        attributes.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         getWindow().getAttributes().windowAnimations = R.style.verifyDialog;
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);

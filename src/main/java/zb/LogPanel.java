@@ -3,6 +3,7 @@ package zb;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,16 +90,17 @@ public class LogPanel {
         rootHeight = 100 + screenHeight / 3;
 
         this.rootLayout = new FrameLayout(context);
-        // The -1 and -2 passed here are overwritten by the fixed pixel size below.
-        this.rootLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // The match-parent and wrap-content sizes passed here are overwritten by the fixed pixel
+        // size below.
+        this.rootLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootLayoutParams.height = rootHeight;
         this.rootLayoutParams.width = screenWidth;
         this.rootLayout.setLayoutParams(this.rootLayoutParams);
         this.contentLayout = new LinearLayout(context);
-        this.contentParams = new LinearLayout.LayoutParams(-1, -2);
-        this.contentLayout.setOrientation(1);
+        this.contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.logText = new EditText(context);
-        this.editParams = new FrameLayout.LayoutParams(-1, -1);
+        this.editParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.logText.setLayoutParams(this.editParams);
         this.logText.setTextSize(12.0F);
         // The EditText is made non-focusable so it behaves as read-only output and never opens the
@@ -106,24 +108,23 @@ public class LogPanel {
         this.logText.setCursorVisible(false);
         this.logText.setFocusable(false);
         this.logText.setFocusableInTouchMode(false);
-        // 48 is Gravity.TOP, so lines fill from the top edge.
-        this.logText.setGravity(48);
+        // Lines fill from the top edge.
+        this.logText.setGravity(Gravity.TOP);
         this.logText.setBackgroundColor(Color.argb(120, 0, 0, 0));
-        // -1 is opaque white (0xFFFFFFFF).
-        this.logText.setTextColor(-1);
+        this.logText.setTextColor(Color.WHITE);
         // Caps the view's height in lines, not the buffer. Appended text keeps accumulating until
         // cleared.
         this.logText.setMaxLines(this.maxLines);
         this.buttonBar = new LinearLayout(context);
-        this.buttonBarParams = new FrameLayout.LayoutParams(-1, -2);
+        this.buttonBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.buttonBarParams.height = this.minHeight;
         this.moveButton = new TextView(context);
-        LinearLayout.LayoutParams moveButtonParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams moveButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moveButtonParams.leftMargin = 12;
         moveButtonParams.bottomMargin = 12;
         moveButtonParams.topMargin = 2;
         this.moveButton.setText("移动");
-        this.moveButton.setTextColor(-1);
+        this.moveButton.setTextColor(Color.WHITE);
         this.moveButton.setTextSize(12.0F);
         this.moveButton.setPadding(10, 10, 10, 10);
         this.moveButton.setLayoutParams(moveButtonParams);
@@ -133,12 +134,12 @@ public class LogPanel {
         this.moveButton.setOnTouchListener(new LogPanel.DragListener());
         this.buttonBar.addView(this.moveButton);
         this.clearButton = new TextView(context);
-        LinearLayout.LayoutParams clearButtonParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams clearButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         clearButtonParams.leftMargin = 12;
         clearButtonParams.bottomMargin = 12;
         clearButtonParams.topMargin = 2;
         this.clearButton.setText("清空");
-        this.clearButton.setTextColor(-1);
+        this.clearButton.setTextColor(Color.WHITE);
         this.clearButton.setTextSize(12.0F);
         this.clearButton.setPadding(10, 10, 10, 10);
         this.clearButton.setBackgroundColor(Color.argb(200, 120, 120, 120));
@@ -156,12 +157,12 @@ public class LogPanel {
         });
         this.buttonBar.addView(this.clearButton);
         this.closeButton = new TextView(context);
-        LinearLayout.LayoutParams closeButtonParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams closeButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeButtonParams.leftMargin = 12;
         closeButtonParams.bottomMargin = 12;
         closeButtonParams.topMargin = 2;
         this.closeButton.setText("关闭");
-        this.closeButton.setTextColor(-1);
+        this.closeButton.setTextColor(Color.WHITE);
         this.closeButton.setTextSize(12.0F);
         this.closeButton.setPadding(10, 10, 10, 10);
         this.closeButton.setBackgroundColor(Color.argb(200, 120, 120, 120));
