@@ -44,7 +44,7 @@ public class LocationAdapter implements LocationSource {
         if (gpsSignal == 0 && loc != null && loc.isValid()) {
             LocationInfo2 previosuLocation = this.lastLocation;
             // Skip a repeated fix that arrives within MIN_LOCATION_INTERVAL ms of the previous one
-            if (previosuLocation != null && loc.time > 0 && loc.time - previosuLocation.time < 700 && previosuLocation.isSameLocation(loc)) {
+            if (previosuLocation != null && loc.time > 0 && loc.time - previosuLocation.time < MIN_LOCATION_INTERVAL && previosuLocation.isSameLocation(loc)) {
                 HWLog.info("hw", "onLocationChanged return.");
                 return;
             }

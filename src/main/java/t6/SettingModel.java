@@ -96,7 +96,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
         if (driverInfo == null || driverInfo.isEmpty()) {
             SettingLogger.log(TAG, "requestSettingData bug driverInfo is null");
             if (requestCallback2 != null) {
-                requestCallback2.onResult(-1);
+                requestCallback2.onResult(RequestCallback2.FAILED);
                 return;
             }
             return;
@@ -177,7 +177,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
                     e.printStackTrace();
                     RequestCallback2 failedCallback = (RequestCallback2) weakReference.get();
                     if (failedCallback != null) {
-                        failedCallback.onResult(-1);
+                        failedCallback.onResult(RequestCallback2.FAILED);
                     }
                     return;
                 }
@@ -185,7 +185,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
                 // so SUCCESS here does not mean the settings changed.
                 RequestCallback2 requestCallback2 = (RequestCallback2) weakReference.get();
                 if (requestCallback2 != null) {
-                    requestCallback2.onResult(0);
+                    requestCallback2.onResult(RequestCallback2.SUCCESS);
                 }
             }
 
@@ -198,7 +198,7 @@ public class SettingModel extends SettingBase implements SettingRequester {
                 SettingReporter.report("getSetting", 1);
                 RequestCallback2 requestCallback2 = (RequestCallback2) weakReference.get();
                 if (requestCallback2 != null) {
-                    requestCallback2.onResult(-1);
+                    requestCallback2.onResult(RequestCallback2.FAILED);
                 }
             }
         });
