@@ -141,7 +141,7 @@ public class MatchScores {
                     // For identical links a 0 cost is written first, but the code below still runs
                     // and overwrites it with the computed cost.
                     if (cur_link_entry.getKey().equals(last_link_entry.getKey())) {
-                        kv.put(cur_link_entry.getKey(), (float) 0.0);
+                        kv.put(cur_link_entry.getKey(), 0.0f);
                         readcor.transMatrix.put(last_link_entry.getKey(), kv);
                     }
 
@@ -177,7 +177,7 @@ public class MatchScores {
                     }
                     long deta_time = ts2 - ts1;
                     // sanity check
-                    float u_score = (deta_time < 0) ? (float) Math.exp(deta_time / 3.0) : (float) 1.0;
+                    float u_score = (deta_time < 0) ? (float) Math.exp(deta_time / 3.0) : 1.0f;
                     // Half the weight is on time order, so even a far, badly turned transition
                     // costs at most -log(0.5), about 0.69, when time order holds.
                     double kd_score_ = 0.3 * dis_score + 0.2 * ang_score + 0.5 * u_score;
