@@ -35,7 +35,7 @@ public class AddressPageHolder {
     }
 
     public View getWeakView() {
-        return this.weakView != null ? (View)this.weakView.get() : null;
+        return this.weakView != null ? this.weakView.get() : null;
     }
 
     public View getTitleView(int key) {

@@ -110,7 +110,7 @@ public class PreviewAligner {
                     
                     view.setTranslationY(translationY);
                     view.setTranslationX(translationX);
-                    result.offsetY = (float) translationY;
+                    result.offsetY = translationY;
                     
                     int[] targetLocFinal = new int[2];
                     target.getLocationInWindow(targetLocFinal);

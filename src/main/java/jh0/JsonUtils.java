@@ -71,7 +71,7 @@ public class JsonUtils {
             } else if (v instanceof List) {
                 jArray.put(list2JsonArray((List<?>) v));
             } else if (v instanceof Boolean) {
-                jArray.put((int) (((Boolean) v) ? 1 : 0));
+                jArray.put(((Boolean) v) ? 1 : 0);
             } else {
                 SpeechLogger.logE("list2Ja: Unexpected value type:" + v + ".");
             }

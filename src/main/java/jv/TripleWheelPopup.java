@@ -130,7 +130,7 @@ public class TripleWheelPopup extends BasePopup {
 
         this.wheelFirst.setOnItemSelectedListener(new Wheel.OnItemSelectedListener() {
             public void onItemChanged(int index) {
-                String firstKey = (String) TripleWheelPopup.this.firstItems.get(index);
+                String firstKey = TripleWheelPopup.this.firstItems.get(index);
                 if (TripleWheelPopup.this.secondItemsMap != null) {
                     List<String> secondAry = (List) TripleWheelPopup.this.secondItemsMap.get(firstKey);
                     // An unmapped key puts a single empty entry on the wheel, so the wheel always
@@ -168,7 +168,7 @@ public class TripleWheelPopup extends BasePopup {
                     if (TripleWheelPopup.this.thirdItemsMap != null) {
                         // The index refers to secondItems, which the first wheel's listener
                         // replaces together with the second wheel's data.
-                        String key = (String) TripleWheelPopup.this.secondItems.get(index);
+                        String key = TripleWheelPopup.this.secondItems.get(index);
                         TripleWheelPopup.this.thirdItems =
                                 (List) TripleWheelPopup.this.thirdItemsMap.get(key);
                         if (TripleWheelPopup.this.thirdItems == null) {
@@ -312,7 +312,7 @@ public class TripleWheelPopup extends BasePopup {
             }
 
             for (int index = 0; index < list.size(); ++index) {
-                this.displayFirstItems.add(index, prefix + (String) list.get(index) + appendix);
+                this.displayFirstItems.add(index, prefix + list.get(index) + appendix);
             }
         }
     }

@@ -139,11 +139,11 @@ public final class Base64Utils {
             if (current == '\n' || current == '\r' || current == ' ' || current == '\t') {
                 continue;
             } else if (current >= 'A' && current <= 'Z') {
-                current = (byte) ((byte) (current) - 'A');
+                current = (byte) (current - 'A');
             } else if (current >= 'a' && current <= 'z') {
-                current = (byte) ((byte) (current) - ('a' - 26));
+                current = (byte) (current - ('a' - 26));
             } else if (current >= '0' && current <= '9') {
-                current = (byte) ((byte) (current) - ('0' - 52));
+                current = (byte) (current - ('0' - 52));
             } else if (current == '+') {
                 current = 62;
             } else if (current == '/') {

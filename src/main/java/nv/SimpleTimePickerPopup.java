@@ -284,7 +284,7 @@ public class SimpleTimePickerPopup extends BasePopup {
         int presetMin = presetCalendar.get(Calendar.MINUTE);
         int hourIndex;
         for (hourIndex = 0; hourIndex < hourWheel.getData().size(); hourIndex++) {
-            String hourStr = (String) hourWheel.getData().get(hourIndex);
+            String hourStr = hourWheel.getData().get(hourIndex);
 
             // Compares against the plain decimal hour, e.g. "9"; on day 0 the first entry is the
             // "now" label, so it never matches and index 0 is only reached through other hours.
@@ -302,7 +302,7 @@ public class SimpleTimePickerPopup extends BasePopup {
         // entry, the minute selection stays as it is.
         presetMin = presetMin % 100 / helper.minuteStep * helper.minuteStep;
         for (minuteIndex = 0; minuteIndex < minuteWheel.getData().size(); minuteIndex++) {
-            String minStr = (String) minuteWheel.getData().get(minuteIndex);
+            String minStr = minuteWheel.getData().get(minuteIndex);
             if (minStr.equals(presetMin + "")) {
                 minuteWheel.setSelectedIndex(minuteIndex);
                 break;

@@ -321,7 +321,7 @@ public class CameraAnimator extends Thread {
         } else {
             float rotateInterpolation = interpolator.getInterpolation(rotateFraction);
             ret.rotateAngle = current.rotateAngle
-                    + (float) GeoUtils.normalizeDegrees180(target.rotateAngle - current.rotateAngle) * rotateInterpolation;
+                    + GeoUtils.normalizeDegrees180(target.rotateAngle - current.rotateAngle) * rotateInterpolation;
         }
 
         if (target.scale != 0 && current.scale != 0) {

@@ -345,7 +345,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
 				PreloadHeaderMap headerMap = PreloadHeaderMap.INSTANCE;
 				// Headers are parsed from the query string once per URL and cached. A URL with no
 				// query string is given an empty map that is not cached.
-				Map<String, String> headers = (Map<String, String>) headerMap.getHeaderCache().get(url);
+				Map<String, String> headers = headerMap.getHeaderCache().get(url);
 				if (uriMap.second != null && !uriMap.second.isEmpty() && headers == null) {
 					headers = FusionUrlUtil.parseQuery(uriMap.second);
 					headerMap.getHeaderCache().put(url,headers);
@@ -583,7 +583,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         IToggle toggle = Apollo.getToggle("passenger_fusion_scheme_intent");
         if (toggle.allow()) {
             IExperiment exp = toggle.getExperiment();
-            String schemeList = (String) exp.getParam("scheme", "");
+            String schemeList = exp.getParam("scheme", "");
             // If the toggle is off, schemeWhitelist stays null and no scheme intents are launched.
             // For the scheme "" the split yields [""], which matches every non-http URL.
             schemeWhitelist = schemeList.split(",");
@@ -593,8 +593,8 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
             // Keys and values are split on ';', e.g. "token;uid" gives ["token","uid"].
             if (monitorParamKeys == null || monitorParamValues == null) {
                 IExperiment experiment = monitorParamConfig.getExperiment();
-                String monitorKeyConfig = (String) experiment.getParam("param_key", "");
-                String monitorValueConfig = (String) experiment.getParam("param_value", "");
+                String monitorKeyConfig = experiment.getParam("param_key", "");
+                String monitorValueConfig = experiment.getParam("param_value", "");
                 monitorParamKeys = monitorKeyConfig.split(";");
                 monitorParamValues = monitorValueConfig.split(";");
                 logMessage("get monitor param key :" + monitorParamKeys.length + " value :" + monitorParamValues.length);
