@@ -26,7 +26,6 @@ import backend.BackendServer;
 import norvitra.ResourceInterceptor;
 import sb.FusionSettingSupervisor;
 import sb.OfflineBundleSetting;
-import ya.FusionWebView;
 
 /**
  * The page's performance bridge (FKConfig), which a page of the app's web host gets: the page's timing goes to
@@ -74,7 +73,7 @@ public class PerformanceModuleTest {
         page = Robolectric.buildActivity(HybridActivity.class, intent).setup().get();
         PerformanceModule bridge = (PerformanceModule) shadowOf(page.getWebView()).getJavascriptInterface("FKConfig");
         assertNotNull(bridge);
-        FusionRuntimeInfo info = ((FusionWebView) page.getWebView()).getFusionRuntimeInfo();
+        FusionRuntimeInfo info = page.getWebView().getFusionRuntimeInfo();
         info.hundredthirteenjwxtmua(host + "/h5/driver-info/app.js");
 
         bridge.sendPerformance(url, TIMING, "[{\"name\":\"first-contentful-paint\",\"startTime\":420}]", 1000L);

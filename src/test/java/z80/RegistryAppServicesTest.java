@@ -49,7 +49,7 @@ import w80.ActivityLifecycleManager;
 public class RegistryAppServicesTest {
 
     private static Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -113,7 +113,7 @@ public class RegistryAppServicesTest {
 
     @Test
     public void theProcessFollowsTheAppsStateAndSigningOut() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppProcessController controller = (AppProcessController) ComponentRegistry.load(ProcessController.class).get();
         try {

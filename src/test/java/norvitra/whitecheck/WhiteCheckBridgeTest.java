@@ -50,7 +50,7 @@ public class WhiteCheckBridgeTest {
     private FusionWebView open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybridActivity.class).putExtra(HybridActivity.EXTRA_URL, url);
         page = Robolectric.buildActivity(HybridActivity.class, intent).setup().visible().get();
-        return (FusionWebView) page.getWebView();
+        return page.getWebView();
     }
 
     private static Omega.Event awaitWhiteScreen(String url) throws InterruptedException {

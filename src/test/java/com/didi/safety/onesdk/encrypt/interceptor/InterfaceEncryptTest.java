@@ -184,7 +184,7 @@ public class InterfaceEncryptTest {
         assertNotNull("the registry provides the RPC interface encryption", encrypt);
         assertEquals(InterfaceEncryptOkHttpInterceptor.class, encrypt.okInterceptor());
         HttpRpcClient rpc = new HttpRpcClient.Builder().addInterceptor(encrypt).addInterceptor(chain -> {
-            HttpRpcRequest request = (HttpRpcRequest) chain.getRequest();
+            HttpRpcRequest request = chain.getRequest();
             wire.add(request.getUrl() + "\n" + new String(request.getEntity().bytes, StandardCharsets.UTF_8));
             return chain.proceed(request);
         }).build();

@@ -234,7 +234,7 @@ public class BroadOrderGrabTest {
     }
 
     private BaseRawActivity top() {
-        return (BaseRawActivity) BaseRawActivity.getTopActivity();
+        return BaseRawActivity.getTopActivity();
     }
 
     private static void idleFor(long millis) {

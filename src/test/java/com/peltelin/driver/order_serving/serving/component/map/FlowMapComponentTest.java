@@ -33,7 +33,6 @@ import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.modifydeparture.ModifyDepartureHelper;
 import com.peltelin.driver.order_serving.modifydeparture.model.ModifyDepartureMsg;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
-import com.peltelin.driver.order_serving.serving.component.map.view.FlowMapView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
 import com.peltelin.driver.order_serving.serving.component.map.utils.ArrivalEndRemindControlApollo;
@@ -124,7 +123,7 @@ public class FlowMapComponentTest {
         activity.setContentView(mapContainer);
         component = new FlowMapComponent();
         component.init(activity, mapContainer, "");
-        MapRouterView mapRouterView = (MapRouterView) ((FlowMapView) component.getView()).getView();
+        MapRouterView mapRouterView = (MapRouterView) component.getView().getView();
         mapContainer.addView(mapRouterView);
         component.getPresenter().onCreate(null);
         component.getPresenter().onStart();
