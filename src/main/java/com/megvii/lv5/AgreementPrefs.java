@@ -29,8 +29,8 @@ public class AgreementPrefs {
     /**
      * 设置精简模式，并据此切换 SP 文件名（精简模式为 facelive_data_pe，否则为 facelive_data）。
      */
-    public static void setPeMode(boolean b) {
-        peMode = b;
+    public static void setPeMode(boolean enabled) {
+        peMode = enabled;
         // The SP file name changes immediately. Values written under the other name are not moved,
         // and the config cache is not cleared.
         ScreenMetrics.spFileName = peMode ? "facelive_data_pe" : "facelive_data";
@@ -104,7 +104,7 @@ public class AgreementPrefs {
         byte[] byteStr = decryptLivenessConfig(
                 context,
                 (String) ScreenMetrics.getParam(context, "face_liveness_config", ""));
-        FaceDetectConfig obj = new FaceDetectConfig();
+        FaceDetectConfig config = new FaceDetectConfig();
         // An empty array means there is no config, or decryption failed. In that case the returned
         // object keeps every FaceDetectConfig default, and that object is still cached.
         if (byteStr.length > 0) {
@@ -126,16 +126,16 @@ public class AgreementPrefs {
                         livenessType = 3;
                     }
                 }
-                obj.liveness_type(livenessType);
-                obj.biz_token(ScreenMetrics.readBizToken(decodedLivenessConfig));
-                obj.storage_video_mode(decodedLivenessConfig.optInt("storage_video_mode", 0));
+                config.liveness_type(livenessType);
+                config.biz_token(ScreenMetrics.readBizToken(decodedLivenessConfig));
+                config.storage_video_mode(decodedLivenessConfig.optInt("storage_video_mode", 0));
                 // The default action count depends on the type already resolved: 1 for type 5, 3
                 // for all others. It must therefore be read after livenessType is final.
-                obj.liveness_action_count(
+                config.liveness_action_count(
                         decodedLivenessConfig.optInt("liveness_action_count", livenessType
                                 == 5 ? 1 : 3));
-                obj.video_frame_save(decodedLivenessConfig.optInt("video_frame_save", 10));
-                obj.liveness_timeout(decodedLivenessConfig.optInt("liveness_timeout", 10));
+                config.video_frame_save(decodedLivenessConfig.optInt("video_frame_save", 10));
+                config.liveness_timeout(decodedLivenessConfig.optInt("liveness_timeout", 10));
                 JSONArray livenessActionSequence = decodedLivenessConfig.optJSONArray(
                         "liveness_action_queue");
                 // A null or empty array leaves the default queue untouched. The same key is read
@@ -147,7 +147,7 @@ public class AgreementPrefs {
                     for (int index = 0; index < livenessActionSequence.length(); index++) {
                         queue[index] = livenessActionSequence.optInt(index);
                     }
-                    obj.liveness_action_queue(queue);
+                    config.liveness_action_queue(queue);
                 }
                 if (livenessType == 1) {
                     // still_record_time is in milliseconds and is turned into a frame count at 24
@@ -157,12 +157,12 @@ public class AgreementPrefs {
                     int stillRecordTimeMilliSeconds = (int) (((float) decodedLivenessConfig
                             .optInt("still_record_time", 1000) * 1.0f / 1000.0f)
                             * 24);
-                    obj.flash_frame_count(4);
+                    config.flash_frame_count(4);
                     // This value is overwritten later if type 1 also entered the flash block.
                     // Since types 3, 5 and 7 exclude 1, it stands only for the string-mapped type
                     // 1.
-                    obj.flash_color_count(stillRecordTimeMilliSeconds / 4);
-                    obj.flash_light(false);
+                    config.flash_color_count(stillRecordTimeMilliSeconds / 4);
+                    config.flash_light(false);
                     // The result of this read is discarded.
                     decodedLivenessConfig.optInt("still_record_time");
                 }
@@ -170,159 +170,159 @@ public class AgreementPrefs {
                 // --- 采集与画面参数 ---
                 decodedLivenessConfig.optInt("still_fps");
                 decodedLivenessConfig.optInt("need_mirror", 1);
-                obj.need_holding(decodedLivenessConfig.optInt("need_holding", 2));
-                obj.mirror_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
+                config.need_holding(decodedLivenessConfig.optInt("need_holding", 2));
+                config.mirror_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
                         "mirror_face_eye_occlusion", 0.1));
-                obj.mirror_face_left_eye_close_ratio((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_left_eye_close_ratio((float) decodedLivenessConfig.optDouble(
                         "mirror_face_left_eye_close_ratio", 0.0));
-                obj.mirror_face_right_eye_close_ratio((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_right_eye_close_ratio((float) decodedLivenessConfig.optDouble(
                         "mirror_face_right_eye_close_ratio", 0.0));
-                obj.mirror_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
                         "mirror_face_max_size_ratio", 0.8));
-                obj.mirror_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
                         "mirror_face_mouth_occlusion", 0.5));
-                obj.mirror_face_center_rect_y((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_center_rect_y((float) decodedLivenessConfig.optDouble(
                         "mirror_face_center_rect_y", 0.5));
-                obj.mirror_face_center_rect_x((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_center_rect_x((float) decodedLivenessConfig.optDouble(
                         "mirror_face_center_rect_x", 0.5));
-                obj.mirror_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
                         "mirror_face_max_offset_scale", 0.2));
-                obj.mirror_face_max_brightness((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_max_brightness((float) decodedLivenessConfig.optDouble(
                         "mirror_face_max_brightness", 220));
-                obj.mirror_face_min_brightness((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_min_brightness((float) decodedLivenessConfig.optDouble(
                         "mirror_face_min_brightness", 30));
-                obj.mirror_env_max_brightness((float) decodedLivenessConfig.optDouble(
+                config.mirror_env_max_brightness((float) decodedLivenessConfig.optDouble(
                         "mirror_env_max_brightness", 240));
-                obj.mirror_env_min_brightness((float) decodedLivenessConfig.optDouble(
+                config.mirror_env_min_brightness((float) decodedLivenessConfig.optDouble(
                         "mirror_env_min_brightness", 10));
-                obj.mirror_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
                         "mirror_face_gaussian_blur", 0.37));
-                obj.mirror_face_motion_blur((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_motion_blur((float) decodedLivenessConfig.optDouble(
                         "mirror_face_motion_blur", 0.37));
                 double dbMirrorFaceMinSizeRatio = decodedLivenessConfig.optDouble(
                         "mirror_face_min_size_ratio", 0.35);
                 // The landscape flag is true only for exactly 1; any other number counts as
                 // portrait.
-                obj.open_landscape(
+                config.open_landscape(
                         decodedLivenessConfig.optInt("is_landscape", 0) == 1);
-                obj.mirror_face_min_size_ratio((float) dbMirrorFaceMinSizeRatio);
-                obj.mirror_face_yaw((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_min_size_ratio((float) dbMirrorFaceMinSizeRatio);
+                config.mirror_face_yaw((float) decodedLivenessConfig.optDouble(
                         "mirror_face_yaw", 0.4));
-                obj.mirror_face_row((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_row((float) decodedLivenessConfig.optDouble(
                         "mirror_face_row", 0.25));
-                obj.mirror_face_pitch((float) decodedLivenessConfig.optDouble(
+                config.mirror_face_pitch((float) decodedLivenessConfig.optDouble(
                         "mirror_face_pitch", 0.4));
 
                 // --- 活体检测阈值参数 ---
-                obj.liveness_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
                         "liveness_face_eye_occlusion", 1.0));
-                obj.liveness_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
                         "liveness_face_max_size_ratio", 0.8));
-                obj.liveness_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
                         "liveness_face_mouth_occlusion", 1));
-                obj.liveness_face_center_rect_y((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_center_rect_y((float) decodedLivenessConfig.optDouble(
                         "liveness_face_center_rect_y", 0.5));
-                obj.liveness_face_center_rect_x((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_center_rect_x((float) decodedLivenessConfig.optDouble(
                         "liveness_face_center_rect_x", 0.5));
-                obj.liveness_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
                         "liveness_face_max_offset_scale", 0.25));
-                obj.liveness_face_max_brightness((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_max_brightness((float) decodedLivenessConfig.optDouble(
                         "liveness_face_max_brightness", 220));
-                obj.liveness_face_min_brightness((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_min_brightness((float) decodedLivenessConfig.optDouble(
                         "liveness_face_min_brightness", 30));
-                obj.liveness_env_max_brightness((float) decodedLivenessConfig.optDouble(
+                config.liveness_env_max_brightness((float) decodedLivenessConfig.optDouble(
                         "liveness_env_max_brightness", 240));
-                obj.liveness_env_min_brightness((float) decodedLivenessConfig.optDouble(
+                config.liveness_env_min_brightness((float) decodedLivenessConfig.optDouble(
                         "liveness_env_min_brightness", 10));
-                obj.liveness_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
                         "liveness_face_gaussian_blur", 0.37));
-                obj.liveness_face_motion_blur((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_motion_blur((float) decodedLivenessConfig.optDouble(
                         "liveness_face_motion_blur", 0.37));
-                obj.liveness_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
                         "liveness_face_min_size_ratio", 0.35));
-                obj.liveness_face_yaw((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_yaw((float) decodedLivenessConfig.optDouble(
                         "liveness_face_yaw", 0.4));
-                obj.liveness_face_row((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_row((float) decodedLivenessConfig.optDouble(
                         "liveness_face_row", 0.25));
-                obj.liveness_face_pitch((float) decodedLivenessConfig.optDouble(
+                config.liveness_face_pitch((float) decodedLivenessConfig.optDouble(
                         "liveness_face_pitch", 0.4));
 
                 // --- 照片高清度配置 ---
-                obj.maximum_brightness(
+                config.maximum_brightness(
                         decodedLivenessConfig.optInt("maximum_brightness", 1));
-                obj.maximum_brightness_value(
+                config.maximum_brightness_value(
                         decodedLivenessConfig.optInt("maximum_brightness_value", 100));
-                obj.set_hd_picture(
+                config.set_hd_picture(
                         decodedLivenessConfig.optInt("hd_picture", 0) == 1);
-                obj.hd_write_type(decodedLivenessConfig.optInt("hd_write_type", 1));
-                obj.hd_image_compression_ratio((float) decodedLivenessConfig.optDouble(
+                config.hd_write_type(decodedLivenessConfig.optInt("hd_write_type", 1));
+                config.hd_image_compression_ratio((float) decodedLivenessConfig.optDouble(
                         "hd_image_compression_ratio", 1.0));
 
                 // --- 上传控制与分辨率配置 ---
-                obj.upload_max_retries(getUploadMaxRetries(decodedLivenessConfig, peMode));
-                obj.isUploadProgressDisplay(isUploadProgressDisplay(decodedLivenessConfig, peMode));
+                config.upload_max_retries(getUploadMaxRetries(decodedLivenessConfig, peMode));
+                config.isUploadProgressDisplay(isUploadProgressDisplay(decodedLivenessConfig, peMode));
                 // In peMode the upload host is always empty, whatever the config holds.
-                obj.upload_host(peMode ? "" : decodedLivenessConfig.optString(
+                config.upload_host(peMode ? "" : decodedLivenessConfig.optString(
                         "upload_host", ""));
-                obj.weak_network_upload(
+                config.weak_network_upload(
                         getWeakNetworkUpload(decodedLivenessConfig, peMode));
                 // 视频分辨率（720P/1080P，其余按 480P）
                 String videoResolution = decodedLivenessConfig.optString(
                         "video_resolution", "480P");
                 // use_720p is true only for "720P". "1080P" sets the resolution to 1920x1080 below
                 // but leaves use_720p false.
-                obj.use_720p("720P".equalsIgnoreCase(videoResolution));
-                obj.video_720p_crop(
+                config.use_720p("720P".equalsIgnoreCase(videoResolution));
+                config.video_720p_crop(
                         isFlagEnabled(decodedLivenessConfig, "video_720p_crop"));
                 // A missing key yields CropRange.DEFAULT, while a present but malformed value
                 // yields CropRange.INVALID. Both are stored, and the override log only reads the
                 // raw value when valid is false.
                 CropRange videoCropRange = parseCropRange(decodedLivenessConfig,
                         "video_720p_crop_range");
-                obj.video_720p_crop_range(videoCropRange);
+                config.video_720p_crop_range(videoCropRange);
                 logCropRangeOverride(decodedLivenessConfig, "video_720p_crop_range",
                         videoCropRange);
                 // The default is "480P", so an explicit empty string and any unknown label both
                 // end up at 640x480.
                 if (!TextUtils.isEmpty(videoResolution)) {
                     if ("720P".equalsIgnoreCase(videoResolution)) {
-                        obj.video_resolution(new int[]{1280, 720});
+                        config.video_resolution(new int[]{1280, 720});
                     } else if ("1080P".equalsIgnoreCase(videoResolution)) {
-                        obj.video_resolution(new int[]{1920, 1080});
+                        config.video_resolution(new int[]{1920, 1080});
                     } else {
-                        obj.video_resolution(new int[]{640, 480});
+                        config.video_resolution(new int[]{640, 480});
                     }
                 } else {
-                    obj.video_resolution(new int[]{640, 480});
+                    config.video_resolution(new int[]{640, 480});
                 }
                 // 高清图分辨率（480P/1080P，其余按 720P）
                 String backupResolution = decodedLivenessConfig.optString(
                         "hd_image_resolution", "1080P");
                 // The default label here is "1080P", unlike the video default, and unknown or
                 // empty labels fall back to 1280x720 rather than 640x480.
-                obj.hd_image_720p("720P".equalsIgnoreCase(backupResolution));
-                obj.hd_image_720p_crop(
+                config.hd_image_720p("720P".equalsIgnoreCase(backupResolution));
+                config.hd_image_720p_crop(
                         isFlagEnabled(decodedLivenessConfig, "hd_image_720p_crop"));
                 CropRange hdImageCropRange = parseCropRange(decodedLivenessConfig,
                         "hd_image_720p_crop_range");
-                obj.hd_image_720p_crop_range(hdImageCropRange);
+                config.hd_image_720p_crop_range(hdImageCropRange);
                 logCropRangeOverride(decodedLivenessConfig, "hd_image_720p_crop_range",
                         hdImageCropRange);
                 if (!TextUtils.isEmpty(backupResolution)) {
                     if ("480P".equalsIgnoreCase(backupResolution)) {
-                        obj.hd_image_resolution(new int[]{640, 480});
+                        config.hd_image_resolution(new int[]{640, 480});
                     } else if ("1080P".equalsIgnoreCase(backupResolution)) {
-                        obj.hd_image_resolution(new int[]{1920, 1080});
+                        config.hd_image_resolution(new int[]{1920, 1080});
                     } else {
-                        obj.hd_image_resolution(new int[]{1280, 720});
+                        config.hd_image_resolution(new int[]{1280, 720});
                     }
                 } else {
-                    obj.hd_image_resolution(new int[]{1280, 720});
+                    config.hd_image_resolution(new int[]{1280, 720});
                 }
 
                 // --- 质量阈值与录制模式配置 ---
                 // 视频质量阈值
-                obj.video_quality_threshold_android((float) decodedLivenessConfig.optDouble(
+                config.video_quality_threshold_android((float) decodedLivenessConfig.optDouble(
                         "video_quality_threshold_android", 0.53));
                 // 本地视频压缩比例，仅正值生效
                 double videoCompressionRatio = decodedLivenessConfig.optDouble(
@@ -330,7 +330,7 @@ public class AgreementPrefs {
                 // Zero, negative values and a missing key all leave the object's own default in
                 // place. Only a strictly positive ratio is written.
                 if (videoCompressionRatio > 0) {
-                    obj.local_video_compression_ratio_android((float) videoCompressionRatio);
+                    config.local_video_compression_ratio_android((float) videoCompressionRatio);
                 }
 
                 // --- 闪光相关配置（类型 3、5、7） ---
@@ -361,18 +361,18 @@ public class AgreementPrefs {
                                 flashSequence[i] = chars;
                             }
                         }
-                        obj.flash_sequence(flashSequence);
+                        config.flash_sequence(flashSequence);
                         // The colour count is taken from the first row only. It is then replaced
                         // unconditionally by flash_color_count (default 4) a few lines below, so
                         // the value set here never survives.
-                        obj.flash_color_count(flashSequence[0].length);
+                        config.flash_color_count(flashSequence[0].length);
                     }
 
-                    obj.flash_frame_count(decodedLivenessConfig.optInt("flash_frame_count", 6));
-                    obj.flash_lack_frame_count(decodedLivenessConfig.optInt("flash_lack_frame_count", 2));
-                    obj.flash_light(
+                    config.flash_frame_count(decodedLivenessConfig.optInt("flash_frame_count", 6));
+                    config.flash_lack_frame_count(decodedLivenessConfig.optInt("flash_lack_frame_count", 2));
+                    config.flash_light(
                             decodedLivenessConfig.optInt("flash_light", 1) == 1);
-                    obj.white_light_image_best(decodedLivenessConfig.optInt("white_light_image_best",
+                    config.white_light_image_best(decodedLivenessConfig.optInt("white_light_image_best",
                             decodedLivenessConfig.optInt("white_light", 0)));
                     String lightCheckConfig = decodedLivenessConfig.optString("light_detection_colors");
                     // With no default given, optDouble returns NaN when the key is missing, so the
@@ -383,172 +383,172 @@ public class AgreementPrefs {
                     int flashLivenessTimeout = decodedLivenessConfig.optInt("flash_liveness_timeout", 120);
                     int isCheckEv = decodedLivenessConfig.optInt("is_check_ev", 0);
 
-                    obj.ev_threshold_high((float) evThresholdHigh);
-                    obj.ev_threshold_low((float) evThresholdLow);
-                    obj.light_detection_threshold((float) lightThreshold);
-                    obj.light_detection_colors(lightCheckConfig);
-                    obj.flash_liveness_timeout(flashLivenessTimeout);
-                    obj.is_check_ev(isCheckEv);
+                    config.ev_threshold_high((float) evThresholdHigh);
+                    config.ev_threshold_low((float) evThresholdLow);
+                    config.light_detection_threshold((float) lightThreshold);
+                    config.light_detection_colors(lightCheckConfig);
+                    config.flash_liveness_timeout(flashLivenessTimeout);
+                    config.is_check_ev(isCheckEv);
 
                     // 闪光帧数与缓冲阶段阈值
-                    obj.flash_color_count(decodedLivenessConfig.optInt("flash_color_count", 4));
-                    obj.flash_image_frame(decodedLivenessConfig.optInt("flash_image_frame", 8));
-                    obj.liveness_buffer_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.flash_color_count(decodedLivenessConfig.optInt("flash_color_count", 4));
+                    config.flash_image_frame(decodedLivenessConfig.optInt("flash_image_frame", 8));
+                    config.liveness_buffer_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_eye_occlusion", 1.0));
-                    obj.liveness_buffer_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_max_size_ratio", 0.8));
-                    obj.liveness_buffer_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_mouth_occlusion", 1.0));
-                    obj.liveness_buffer_face_center_rect_y((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_center_rect_y((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_center_rect_y", 0.5));
-                    obj.liveness_buffer_face_center_rect_x((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_center_rect_x((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_center_rect_x", 0.5));
-                    obj.liveness_buffer_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_max_offset_scale", 0.25));
-                    obj.liveness_buffer_face_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_max_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_max_brightness", 220.0));
-                    obj.liveness_buffer_face_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_min_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_min_brightness", 30.0));
-                    obj.liveness_buffer_env_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_env_max_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_env_max_brightness", 240.0));
-                    obj.liveness_buffer_env_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_env_min_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_env_min_brightness", 10.0));
-                    obj.liveness_buffer_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_gaussian_blur", 0.37));
-                    obj.liveness_buffer_face_motion_blur((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_motion_blur((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_motion_blur", 0.37));
-                    obj.liveness_buffer_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_min_size_ratio", 0.35));
-                    obj.liveness_buffer_face_yaw((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_yaw((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_yaw", 0.4));
                     // In the buffer stage, the defaults for row and pitch are 0.4 and 0.25, the
                     // reverse of the mirror and liveness stages.
-                    obj.liveness_buffer_face_row((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_row((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_row", 0.4));
-                    obj.liveness_buffer_face_pitch((float) decodedLivenessConfig.optDouble(
+                    config.liveness_buffer_face_pitch((float) decodedLivenessConfig.optDouble(
                             "liveness_buffer_face_pitch", 0.25));
                 }
 
                 // 类型 7：远/近距离镜像阈值
                 if (livenessType == 7) {
-                    obj.far_mirror_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_eye_occlusion", 0.9));
-                    obj.far_mirror_face_left_eye_close_ratio((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_left_eye_close_ratio((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_left_eye_close_ratio", 0.0));
-                    obj.far_mirror_face_right_eye_close_ratio((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_right_eye_close_ratio((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_right_eye_close_ratio", 0.0));
-                    obj.far_mirror_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_max_size_ratio", 0.5));
-                    obj.far_mirror_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_mouth_occlusion", 0.8));
-                    obj.far_mirror_face_center_rect_y((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_center_rect_y((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_center_rect_y", 0.5));
-                    obj.far_mirror_face_center_rect_x((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_center_rect_x((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_center_rect_x", 0.5));
-                    obj.far_mirror_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_max_offset_scale", 0.2));
-                    obj.far_mirror_face_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_max_brightness((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_max_brightness", 220.0));
-                    obj.far_mirror_face_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_min_brightness((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_min_brightness", 30.0));
-                    obj.far_mirror_env_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_env_max_brightness((float) decodedLivenessConfig.optDouble(
                             "far_mirror_env_max_brightness", 240.0));
-                    obj.far_mirror_env_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_env_min_brightness((float) decodedLivenessConfig.optDouble(
                             "far_mirror_env_min_brightness", 10.0));
-                    obj.far_mirror_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_gaussian_blur", 0.37));
-                    obj.far_mirror_face_motion_blur((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_motion_blur((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_motion_blur", 0.37));
-                    obj.far_mirror_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_min_size_ratio", 0.4));
-                    obj.far_mirror_face_yaw((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_yaw((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_yaw", 0.4));
-                    obj.far_mirror_face_row((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_row((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_row", 0.25));
-                    obj.far_mirror_face_pitch((float) decodedLivenessConfig.optDouble(
+                    config.far_mirror_face_pitch((float) decodedLivenessConfig.optDouble(
                             "far_mirror_face_pitch", 0.4));
-                    obj.far_need_holding(
+                    config.far_need_holding(
                             decodedLivenessConfig.optInt("far_need_holding", 2));
 
                     // 近距离镜像阈值
-                    obj.near_mirror_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_eye_occlusion", 0.9));
-                    obj.near_mirror_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_max_size_ratio", 0.8));
-                    obj.near_mirror_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_mouth_occlusion", 0.8));
-                    obj.near_mirror_face_center_rect_y((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_center_rect_y((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_center_rect_y", 0.5));
-                    obj.near_mirror_face_center_rect_x((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_center_rect_x((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_center_rect_x", 0.5));
-                    obj.near_mirror_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_max_offset_scale", 0.2));
-                    obj.near_mirror_face_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_max_brightness((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_max_brightness", 220));
-                    obj.near_mirror_face_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_min_brightness((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_min_brightness", 30));
-                    obj.near_mirror_env_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_env_max_brightness((float) decodedLivenessConfig.optDouble(
                             "near_mirror_env_max_brightness", 240));
-                    obj.near_mirror_env_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_env_min_brightness((float) decodedLivenessConfig.optDouble(
                             "near_mirror_env_min_brightness", 10));
-                    obj.near_mirror_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_gaussian_blur", 0.37));
-                    obj.near_mirror_face_motion_blur((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_motion_blur((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_motion_blur", 0.37));
-                    obj.near_mirror_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_min_size_ratio", 0.7));
-                    obj.near_mirror_face_yaw((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_yaw((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_yaw", 0.4));
-                    obj.near_mirror_face_row((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_row((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_row", 0.25));
-                    obj.near_mirror_face_pitch((float) decodedLivenessConfig.optDouble(
+                    config.near_mirror_face_pitch((float) decodedLivenessConfig.optDouble(
                             "near_mirror_face_pitch", 0.4));
-                    obj.near_need_holding(
+                    config.near_need_holding(
                             decodedLivenessConfig.optInt("near_need_holding", 2));
 
                     // 类型 7 的活体阈值（读取 liveness_face_* 字段，写入独立的配置项）
-                    obj.distance_liveness_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_eye_occlusion((float) decodedLivenessConfig.optDouble(
                             "liveness_face_eye_occlusion", 1.0));
-                    obj.distance_liveness_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_max_size_ratio((float) decodedLivenessConfig.optDouble(
                             "liveness_face_max_size_ratio", 0.85));
-                    obj.distance_liveness_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_mouth_occlusion((float) decodedLivenessConfig.optDouble(
                             "liveness_face_mouth_occlusion", 1.0));
-                    obj.distance_liveness_face_center_rect_y((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_center_rect_y((float) decodedLivenessConfig.optDouble(
                             "liveness_face_center_rect_y", 0.5));
-                    obj.distance_liveness_face_center_rect_x((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_center_rect_x((float) decodedLivenessConfig.optDouble(
                             "liveness_face_center_rect_x", 0.5));
-                    obj.distance_liveness_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_max_offset_scale((float) decodedLivenessConfig.optDouble(
                             "liveness_face_max_offset_scale", 0.25));
-                    obj.distance_liveness_face_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_max_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_face_max_brightness", 220));
-                    obj.distance_liveness_face_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_min_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_face_min_brightness", 30));
-                    obj.distance_liveness_env_max_brightness((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_env_max_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_env_max_brightness", 240));
-                    obj.distance_liveness_env_min_brightness((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_env_min_brightness((float) decodedLivenessConfig.optDouble(
                             "liveness_env_min_brightness", 10));
-                    obj.distance_liveness_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_gaussian_blur((float) decodedLivenessConfig.optDouble(
                             "liveness_face_gaussian_blur", 0.37));
-                    obj.distance_liveness_face_motion_blur((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_motion_blur((float) decodedLivenessConfig.optDouble(
                             "liveness_face_motion_blur", 0.37));
-                    obj.distance_liveness_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_min_size_ratio((float) decodedLivenessConfig.optDouble(
                             "liveness_face_min_size_ratio", 0.35));
-                    obj.distance_liveness_face_yaw((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_yaw((float) decodedLivenessConfig.optDouble(
                             "liveness_face_yaw", 0.4));
-                    obj.distance_liveness_face_row((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_row((float) decodedLivenessConfig.optDouble(
                             "liveness_face_row", 0.25));
-                    obj.distance_liveness_face_pitch((float) decodedLivenessConfig.optDouble(
+                    config.distance_liveness_face_pitch((float) decodedLivenessConfig.optDouble(
                             "liveness_face_pitch", 0.4));
 
-                    obj.is_check_face(
+                    config.is_check_face(
                             decodedLivenessConfig.optInt("is_check_face", 1) == 1);
-                    obj.is_check_face_frame(decodedLivenessConfig.optInt("is_check_face_frame",
+                    config.is_check_face_frame(decodedLivenessConfig.optInt("is_check_face_frame",
                             3));
-                    obj.distance_liveness_timeout(decodedLivenessConfig.optInt("distance_liveness_timeout",
+                    config.distance_liveness_timeout(decodedLivenessConfig.optInt("distance_liveness_timeout",
                             60));
-                    obj.distance_data_upload(decodedLivenessConfig.optInt("distance_data_upload",
+                    config.distance_data_upload(decodedLivenessConfig.optInt("distance_data_upload",
                             0));
-                    obj.distance_video_frame(decodedLivenessConfig.optInt("distance_video_frame",
+                    config.distance_video_frame(decodedLivenessConfig.optInt("distance_video_frame",
                             10));
                 }
 
@@ -563,8 +563,8 @@ public class AgreementPrefs {
                 } else {
                     failEventStr = "";
                 }
-                obj.collect_fail_events(failEventStr);
-                obj.collectFailPhase(decodedLivenessConfig.optInt("collect_fail_phase"));
+                config.collect_fail_events(failEventStr);
+                config.collectFailPhase(decodedLivenessConfig.optInt("collect_fail_phase"));
                 int detectMinSize = decodedLivenessConfig.optInt("face_detect_min_size", 40);
                 float chooseMinSize = (float) decodedLivenessConfig.optDouble(
                         "face_choose_min_size", 90);
@@ -574,10 +574,10 @@ public class AgreementPrefs {
                 // The detect and choose sizes are written only when multiple_faces_detection is
                 // exactly 1; otherwise the object defaults stay in place.
                 if (isMultipleFaces == 1) {
-                    obj.detectMinSize(detectMinSize);
-                    obj.chooseMinSize(chooseMinSize);
+                    config.detectMinSize(detectMinSize);
+                    config.chooseMinSize(chooseMinSize);
                 }
-                obj.is_multiple_faces_enable(isMultipleFaces == 1);
+                config.is_multiple_faces_enable(isMultipleFaces == 1);
 
                 // -----------------------
                 // 自动曝光控制
@@ -590,7 +590,7 @@ public class AgreementPrefs {
                     // 本地开启曝光时，强制按非自动曝光处理
                     isAutoExposureOn = 0;
                 }
-                obj.isAutoExposure(isAutoExposureOn);
+                config.isAutoExposure(isAutoExposureOn);
 
                 decodedLivenessConfig.optInt("liveness_level");
                 // peMode switches the default of every first-stage hint toggle from 1 (on) to 0
@@ -625,51 +625,51 @@ public class AgreementPrefs {
                 int closeReMirrorFaceOcclusion = decodedLivenessConfig.optInt(
                         "re_mirror_face_occlusion", 0);
 
-                obj.setLivenessHint(decodedLivenessConfig.optInt("re_mirror_limitation", 3));
-                obj.setOtherAction(closeOtherAction == 1);
-                obj.setIncontinuousImage(closeIncontinuousImage == 1);
-                obj.setNoFaceSometimes(closeNoFaceSometimes == 1);
-                obj.setActionTooFast(closeActionTooFast == 1);
-                obj.setMask(closeMask == 1);
-                obj.setFaceLost(closeFaceLost == 1);
-                obj.setNoFaceFound(closeNoFaceFound == 1);
-                obj.setFaceOcclusion(closeFaceOcclusion == 1);
+                config.setLivenessHint(decodedLivenessConfig.optInt("re_mirror_limitation", 3));
+                config.setOtherAction(closeOtherAction == 1);
+                config.setIncontinuousImage(closeIncontinuousImage == 1);
+                config.setNoFaceSometimes(closeNoFaceSometimes == 1);
+                config.setActionTooFast(closeActionTooFast == 1);
+                config.setMask(closeMask == 1);
+                config.setFaceLost(closeFaceLost == 1);
+                config.setNoFaceFound(closeNoFaceFound == 1);
+                config.setFaceOcclusion(closeFaceOcclusion == 1);
 
-                obj.setReMirrorOtherAction(closeReMirrorOtherAction == 1);
-                obj.setReMirrorIncontinuousImage(closeReMirrorIncontinuousImage == 1);
-                obj.setReMirrorNoFaceSometimes(closeReMirrorNoFaceSometimes == 1);
-                obj.setReMirrorActionTooFast(closeReMirrorActionTooFast == 1);
-                obj.setReMirrorMask(closeReMirrorMask == 1);
-                obj.setReMirrorFaceLost(closeReMirrorFaceLost == 1);
-                obj.setReMirrorNoFaceFound(closeReMirrorNoFaceFound == 1);
-                obj.setReMirrorFaceOcclusion(closeReMirrorFaceOcclusion == 1);
+                config.setReMirrorOtherAction(closeReMirrorOtherAction == 1);
+                config.setReMirrorIncontinuousImage(closeReMirrorIncontinuousImage == 1);
+                config.setReMirrorNoFaceSometimes(closeReMirrorNoFaceSometimes == 1);
+                config.setReMirrorActionTooFast(closeReMirrorActionTooFast == 1);
+                config.setReMirrorMask(closeReMirrorMask == 1);
+                config.setReMirrorFaceLost(closeReMirrorFaceLost == 1);
+                config.setReMirrorNoFaceFound(closeReMirrorNoFaceFound == 1);
+                config.setReMirrorFaceOcclusion(closeReMirrorFaceOcclusion == 1);
 
-                obj.setActionDetectLogLevel(decodedLivenessConfig.optInt("action_detect_log_level", 0));
+                config.setActionDetectLogLevel(decodedLivenessConfig.optInt("action_detect_log_level", 0));
                 decodedLivenessConfig.optBoolean("is_return_image", false);
                 decodedLivenessConfig.optBoolean("is_return_mirror_image", false);
 
-                obj.setLivenessPageDelay(
+                config.setLivenessPageDelay(
                         decodedLivenessConfig.optInt("get_liveness_video", 0));
                 // 关闭按钮是否显示的开关，默认为1表示显示
-                obj.setShowCloseIconEnable(
+                config.setShowCloseIconEnable(
                         decodedLivenessConfig.optInt("show_close_icon", 1) == 1);
-                obj.setProtocolUrl(decodedLivenessConfig.optString("protocol_url", ""));
-                obj.setShowProtocolPage(
+                config.setProtocolUrl(decodedLivenessConfig.optString("protocol_url", ""));
+                config.setShowProtocolPage(
                         decodedLivenessConfig.optInt("show_protocol_page", 0) == 1);
-                obj.setCreditUrl(decodedLivenessConfig.optString("credit_url", ""));
+                config.setCreditUrl(decodedLivenessConfig.optString("credit_url", ""));
                 JSONObject agreementConfig = getAgreementConfig(decodedLivenessConfig);
                 if (agreementConfig != null) {
-                    obj.setAgreementConfig(agreementConfig.toString());
-                    obj.setShowAgreement(hasAgreement(agreementConfig));
+                    config.setAgreementConfig(agreementConfig.toString());
+                    config.setShowAgreement(hasAgreement(agreementConfig));
                 }
                 // 美肤/美白参数：仅读取，未使用
                 decodedLivenessConfig.optDouble("face_microdermabrasion", 0);
                 decodedLivenessConfig.optDouble("face_whitening", 0.3);
 
-                obj.setCreditText(decodedLivenessConfig.optString("interface_prompt_text", ""));
-                obj.setShowInterfacePrompt(
+                config.setCreditText(decodedLivenessConfig.optString("interface_prompt_text", ""));
+                config.setShowInterfacePrompt(
                         decodedLivenessConfig.optInt("interface_prompt_show", 0));
-                obj.setEvEnable(decodedLivenessConfig.optInt("is_collection_ev", 0) == 1);
+                config.setEvEnable(decodedLivenessConfig.optInt("is_collection_ev", 0) == 1);
                 if (!peMode) {
                     decodedLivenessConfig.optInt("liveness_meglive_type", 4);
                 }
@@ -680,9 +680,9 @@ public class AgreementPrefs {
                     for (int i = 0; i < actionSequence.length(); i++) {
                         queue[i] = actionSequence.optInt(i);
                     }
-                    obj.setLivenessActionSequence(queue);
+                    config.setLivenessActionSequence(queue);
                 }
-                obj.setFlashActionErrorModel(
+                config.setFlashActionErrorModel(
                         decodedLivenessConfig.optInt("meglive_flash_action_error_mode", 0));
                 if (!peMode) {
                     decodedLivenessConfig.optString("liveness_meglive_guide_text", "");
@@ -698,25 +698,25 @@ public class AgreementPrefs {
                             "shake_guid_text", "");
                     String mouthGuildText = multiActiveGuideTextSequence.optString(
                             "mouth_guid_text", "");
-                    obj.setNodGuideText(nodGuildText);
-                    obj.setBlinkGuideText(blinkGuildText);
-                    obj.setShakeGuideText(shakeGuildText);
-                    obj.setMouthGuideText(mouthGuildText);
+                    config.setNodGuideText(nodGuildText);
+                    config.setBlinkGuideText(blinkGuildText);
+                    config.setShakeGuideText(shakeGuildText);
+                    config.setMouthGuideText(mouthGuildText);
                 }
-                obj.setMegliveHintMessage(
+                config.setMegliveHintMessage(
                         decodedLivenessConfig.optString("liveness_hint_message_meglive", ""));
-                obj.setFlashHintMessage(
+                config.setFlashHintMessage(
                         decodedLivenessConfig.optString("liveness_hint_message_flash", ""));
-                obj.setActionKeepTime(
+                config.setActionKeepTime(
                         decodedLivenessConfig.optInt("liveness_keep_time", 2));
 
-                obj.setActionVideoModel(
+                config.setActionVideoModel(
                         decodedLivenessConfig.optInt("action_video_model", 1));
-                obj.setActionVideoFrames(
+                config.setActionVideoFrames(
                         decodedLivenessConfig.optInt("action_video_frames", 1));
 
                 // 全帧录像模式视频压缩比
-                obj.all_frame_video_compression_ratio((float) decodedLivenessConfig.optDouble(
+                config.all_frame_video_compression_ratio((float) decodedLivenessConfig.optDouble(
                         "all_frame_video_compression_ratio", 1));
 
                 // 活体类型与偏移控制
@@ -725,113 +725,113 @@ public class AgreementPrefs {
                     case 3:
                         // 镜像偏移
                         int liveness_mirror_offset_open = decodedLivenessConfig.optInt("mirror_offset_open", 0);
-                        obj.setOpenOffset(liveness_mirror_offset_open == 1);
+                        config.setOpenOffset(liveness_mirror_offset_open == 1);
                         if (liveness_mirror_offset_open == 1) {
-                            obj.set_offset_x(
+                            config.set_offset_x(
                                     (float) decodedLivenessConfig.optDouble("mirror_offset_x", 0) * 1.0f / 2);
-                            obj.set_offset_y(
+                            config.set_offset_y(
                                     (float) decodedLivenessConfig.optDouble("mirror_offset_y", 0) * 1.0f / 2);
-                            obj.set_face_ratio((float) decodedLivenessConfig.optDouble("mirror_face_ratio", 0.57));
-                            obj.set_dis_eye_ratio((float) decodedLivenessConfig.optDouble("mirror_dis_eye_ratio", 0.3));
+                            config.set_face_ratio((float) decodedLivenessConfig.optDouble("mirror_face_ratio", 0.57));
+                            config.set_dis_eye_ratio((float) decodedLivenessConfig.optDouble("mirror_dis_eye_ratio", 0.3));
                         }
 
                         // 活体阶段偏移
                         int liveness_levelOffset = decodedLivenessConfig.optInt("liveness_offset_open", 0);
-                        obj.setLivenessOffset(liveness_levelOffset == 1);
+                        config.setLivenessOffset(liveness_levelOffset == 1);
                         if (liveness_levelOffset == 1) {
-                            obj.set_liveness_offset_x((float) decodedLivenessConfig.optDouble("liveness_offset_x",
+                            config.set_liveness_offset_x((float) decodedLivenessConfig.optDouble("liveness_offset_x",
                                     0) * 1.0f / 2);
-                            obj.set_liveness_offset_y((float) decodedLivenessConfig.optDouble("liveness_offset_y",
+                            config.set_liveness_offset_y((float) decodedLivenessConfig.optDouble("liveness_offset_y",
                                     0) * 1.0f / 2);
-                            obj.set_liveness_face_ratio((float) decodedLivenessConfig.optDouble("liveness_face_ratio",
+                            config.set_liveness_face_ratio((float) decodedLivenessConfig.optDouble("liveness_face_ratio",
                                     0.57));
-                            obj.set_liveness_dis_eye_ratio((float) decodedLivenessConfig.optDouble(
+                            config.set_liveness_dis_eye_ratio((float) decodedLivenessConfig.optDouble(
                                     "liveness_dis_eye_ratio", 0.3));
                         }
                         break;
                     case 7:
                         // 远距离镜像偏移
                         int far_mirror_offset_open = decodedLivenessConfig.optInt("far_mirror_offset_open", 0);
-                        obj.setFarIsOpenOffset(far_mirror_offset_open == 1);
+                        config.setFarIsOpenOffset(far_mirror_offset_open == 1);
                         if (far_mirror_offset_open == 1) {
-                            obj.set_far_offset_x(
+                            config.set_far_offset_x(
                                     (float) decodedLivenessConfig.optDouble("far_mirror_offset_x", 0) * 1.0f / 2);
-                            obj.set_far_offset_y(
+                            config.set_far_offset_y(
                                     (float) decodedLivenessConfig.optDouble("far_mirror_offset_y", 0) * 1.0f / 2);
-                            obj.set_far_face_ratio((float) decodedLivenessConfig.optDouble("far_mirror_face_ratio", 0.57));
-                            obj.set_far_dis_eye_ratio((float) decodedLivenessConfig.optDouble("far_mirror_dis_eye_ratio", 0.3));
+                            config.set_far_face_ratio((float) decodedLivenessConfig.optDouble("far_mirror_face_ratio", 0.57));
+                            config.set_far_dis_eye_ratio((float) decodedLivenessConfig.optDouble("far_mirror_dis_eye_ratio", 0.3));
                         }
-                        obj.setLivenessOffset(false);
+                        config.setLivenessOffset(false);
                         break;
                     default:
-                        obj.setOpenOffset(false);
-                        obj.setLivenessOffset(false);
-                        obj.setFarIsOpenOffset(false);
+                        config.setOpenOffset(false);
+                        config.setLivenessOffset(false);
+                        config.setFarIsOpenOffset(false);
                         break;
                 }
-                obj.setEyeOccOldOpen(
+                config.setEyeOccOldOpen(
                         decodedLivenessConfig.optInt("eye_occ_old_open", 0) == 1);
-                obj.setMouthOccOldOpen(
+                config.setMouthOccOldOpen(
                         decodedLivenessConfig.optInt("mouth_occ_old_open", 0) == 1);
-                obj.setUpLoadLogLevel(
+                config.setUpLoadLogLevel(
                         decodedLivenessConfig.optInt("upload_log", 1));
-                obj.setVerticalCustomIcon(
+                config.setVerticalCustomIcon(
                         decodedLivenessConfig.optInt("vertical_shooting", 3));
-                obj.setChangeVoiceToVideo(
+                config.setChangeVoiceToVideo(
                         decodedLivenessConfig.optInt("liveness_change_voice", 0) == 1);
                 int voie_lowest = decodedLivenessConfig.optInt("voice_lowest", 50);
-                obj.setVoiceLowest(voie_lowest);
-                obj.setLogoShow(decodedLivenessConfig.optInt("show_logo", 0) == 1);
-                obj.setNoVoice(decodedLivenessConfig.optInt("no_voice", 0) == 1);
+                config.setVoiceLowest(voie_lowest);
+                config.setLogoShow(decodedLivenessConfig.optInt("show_logo", 0) == 1);
+                config.setNoVoice(decodedLivenessConfig.optInt("no_voice", 0) == 1);
                 // SDK 端质量检测是否开启
                 int sdkQualityCheckOpen = decodedLivenessConfig.optInt("sdk_quality_check", 0);
-                obj.setSdkQualityCheck(sdkQualityCheckOpen == 1);
-                obj.setNoSwitHideBack(
+                config.setSdkQualityCheck(sdkQualityCheckOpen == 1);
+                config.setNoSwitHideBack(
                         decodedLivenessConfig.optInt("pop_up_window_no_switch_background", 0) == 1);
                 // 开启 SDK 质量检测时关闭全部偏移
                 if (sdkQualityCheckOpen == 1) {
-                    obj.setOpenOffset(false);
-                    obj.setLivenessOffset(false);
-                    obj.setFarIsOpenOffset(false);
+                    config.setOpenOffset(false);
+                    config.setLivenessOffset(false);
+                    config.setFarIsOpenOffset(false);
                 }
 
-                obj.setScreenCaptureIsNotAllowed(decodedLivenessConfig.optInt(
+                config.setScreenCaptureIsNotAllowed(decodedLivenessConfig.optInt(
                         "screen_capture_disable", 0) == 1);
-                obj.setHasGyroscopeSensor(decodedLivenessConfig.optInt("has_gyroscope", 0) == 1);
-                obj.setHasAccelerometerSensor(decodedLivenessConfig.optInt("has_accelerometer", 0) == 1);
-                obj.setSensorDataCollectionFrequency(decodedLivenessConfig.optInt(
+                config.setHasGyroscopeSensor(decodedLivenessConfig.optInt("has_gyroscope", 0) == 1);
+                config.setHasAccelerometerSensor(decodedLivenessConfig.optInt("has_accelerometer", 0) == 1);
+                config.setSensorDataCollectionFrequency(decodedLivenessConfig.optInt(
                         "sensor_data_collection_frequency", 0));
-                obj.set_privacy_switch(decodedLivenessConfig.optInt("log_unencrypt", 0) == 1);
-                obj.setFlashdataUpload(
+                config.set_privacy_switch(decodedLivenessConfig.optInt("log_unencrypt", 0) == 1);
+                config.setFlashdataUpload(
                         decodedLivenessConfig.optInt("flash_data_upload", 1) == 1);
-                obj.setMegliveDataUpload(
+                config.setMegliveDataUpload(
                         decodedLivenessConfig.optInt("meglive_data_upload", 1) == 1);
-                obj.setIsActionVideoUpload(isActionVideoUpload(decodedLivenessConfig));
-                obj.setDetectMode(
+                config.setIsActionVideoUpload(isActionVideoUpload(decodedLivenessConfig));
+                config.setDetectMode(
                         "detect".equals(decodedLivenessConfig.optString("face_detection_method",
                                 "detect")) ? DetectMode.Detect : DetectMode.Tracker);
-                obj.setFaceDetectFrameInterval(
+                config.setFaceDetectFrameInterval(
                         decodedLivenessConfig.optInt("face_detection_frame_interval", 0));
 
-                obj.is_track_verify(
+                config.is_track_verify(
                         decodedLivenessConfig.optInt("wrong_video_detect", 0) == 1);
 
                 // 极速动作模式仅对类型 2 生效
-                obj.setOpenSpeedActionMode(
+                config.setOpenSpeedActionMode(
                         decodedLivenessConfig.optInt("speed_action_mode", 0) == 1
                                 && livenessType == 2);
 
-                obj.setActiveLevelTimeout(
+                config.setActiveLevelTimeout(
                         decodedLivenessConfig.optInt("active_liveness_timeout", 120));
-                obj.setNoActionFrame(
+                config.setNoActionFrame(
                         decodedLivenessConfig.optInt("no_action_frame", 4));
 
-                obj.setTime_out(
+                config.setTime_out(
                         decodedLivenessConfig.optInt("liveness_buffer_holding_time", 1500));
 
-                obj.set_no_face_lost_frame(
+                config.set_no_face_lost_frame(
                         decodedLivenessConfig.optInt("face_detect_lost_frame", 10));
-                obj.set_no_face_occ_frame(
+                config.set_no_face_occ_frame(
                         decodedLivenessConfig.optInt("face_detect_occ_frame", 3));
 
                 // -----------------------------------
@@ -844,30 +844,30 @@ public class AgreementPrefs {
                 boolean hasDsfc = decodedLivenessConfig.has("d_s_f_c_android")
                         && !TextUtils.isEmpty(dsfc.trim());
 
-                obj.setHasDeviceRisk(deviceRisk > 0);
+                config.setHasDeviceRisk(deviceRisk > 0);
                 // Sensor collection requires both device_risk > 0 and non-empty data. Device risk
                 // alone only sets HasDeviceRisk.
-                obj.setHasSensor(deviceRisk > 0 && hasDsfc);
+                config.setHasSensor(deviceRisk > 0 && hasDsfc);
                 if (hasDsfc) {
-                    obj.setEncryptData(dsfc);
+                    config.setEncryptData(dsfc);
                 }
                 // The two policy methods run after the risk and sensor flags are set, so they see
                 // the final values.
-                obj.applyDeviceRiskPolicy();
-                obj.applySensorPolicy();
+                config.applyDeviceRiskPolicy();
+                config.applySensorPolicy();
 
                 // 噪声检测
-                obj.setNoiseDetect(
+                config.setNoiseDetect(
                         decodedLivenessConfig.optInt("noise_detect", 0) == 1);
-                obj.set_noise_upload_mode(
+                config.set_noise_upload_mode(
                         decodedLivenessConfig.optInt("noise_frames_upload", 0) == 1);
-                obj.set_noise_threshold(
+                config.set_noise_threshold(
                         decodedLivenessConfig.optInt("noise_threshold1", 7));
-                obj.set_noise_threshold2(
+                config.set_noise_threshold2(
                         decodedLivenessConfig.optInt("noise_threshold2", 100));
-                obj.set_noise_frames(
+                config.set_noise_frames(
                         decodedLivenessConfig.optInt("noise_frames", 1));
-                obj.set_noise_capture_type(
+                config.set_noise_capture_type(
                         decodedLivenessConfig.optInt("noise_frames_capture_type", 1));
                 // 抓拍比例：逗号分隔的四个数值
                 String captureRatioStr = decodedLivenessConfig.optString(
@@ -887,53 +887,53 @@ public class AgreementPrefs {
                     low2 = 0;
                     mId = 0;
                 }
-                obj.set_noise_capture_low1_ratio(low1);
-                obj.set_noise_capture_low2_ratio(low2);
-                obj.set_noise_capture_middle_ratio(mId);
-                obj.set_noise_capture_high_ratio(high);
+                config.set_noise_capture_low1_ratio(low1);
+                config.set_noise_capture_low2_ratio(low2);
+                config.set_noise_capture_middle_ratio(mId);
+                config.set_noise_capture_high_ratio(high);
 
-                obj.mirror_noise_threshold(
+                config.mirror_noise_threshold(
                         decodedLivenessConfig.optInt("mirror_offset_noise_threshold1", 7));
-                obj.mirror_noise_threshold2(
+                config.mirror_noise_threshold2(
                         decodedLivenessConfig.optInt("mirror_offset_noise_threshold2", 100));
-                obj.mirror_noise_frames(
+                config.mirror_noise_frames(
                         decodedLivenessConfig.optInt("mirror_noise_detect_frame", 8));
-                obj.far_mirror_noise_threshold(
+                config.far_mirror_noise_threshold(
                         decodedLivenessConfig.optInt("far_mirror_offset_noise_threshold1", 7));
-                obj.far_mirror_noise_threshold2(
+                config.far_mirror_noise_threshold2(
                         decodedLivenessConfig.optInt("far_mirror_offset_noise_threshold2", 100));
-                obj.far_mirror_noise_frames(
+                config.far_mirror_noise_frames(
                         decodedLivenessConfig.optInt("far_mirror_noise_detect_frame", 8));
-                obj.setImageBestQuality(getImageBestQuality(decodedLivenessConfig));
-                applyDetectFileInfo(decodedLivenessConfig, obj);
-                applyIjnConfig(decodedLivenessConfig, obj);
-                obj.setCollectImageWithAction(
+                config.setImageBestQuality(getImageBestQuality(decodedLivenessConfig));
+                applyDetectFileInfo(decodedLivenessConfig, config);
+                applyIjnConfig(decodedLivenessConfig, config);
+                config.setCollectImageWithAction(
                         parseActionFlags(decodedLivenessConfig.optString("camera_collect_images", "")));
-                obj.setReadFrontPinholeTimeOut(
+                config.setReadFrontPinholeTimeOut(
                         normalizeTimeout(decodedLivenessConfig.optInt("rear_camera_time", 5000)));
             } catch (Throwable error) {
                 error.printStackTrace();
             }
         }
         // The object is cached on every path, including an empty config and a parse failure.
-        cachedConfig = obj;
-        return obj;
+        cachedConfig = config;
+        return config;
     }
 
     /**
      * 将 detect_file_info 字段写入配置对象。
      */
-    public static void applyDetectFileInfo(JSONObject cfg, FaceDetectConfig obj) {
+    public static void applyDetectFileInfo(JSONObject cfg, FaceDetectConfig config) {
         JSONObject detectFileInfo = cfg.optJSONObject("detect_file_info");
         if (detectFileInfo != null) {
-            obj.detectFileInfo = detectFileInfo.toString();
+            config.detectFileInfo = detectFileInfo.toString();
         }
     }
 
     /**
      * 解析 ijn_config 中的 android 配置段，写入 {@link FaceDetectConfig}。
      */
-    public static void applyIjnConfig(JSONObject cfg, FaceDetectConfig obj) {
+    public static void applyIjnConfig(JSONObject cfg, FaceDetectConfig config) {
         if (cfg.has("ijn_config")) {
             JSONObject ijnConfigJson;
             ijnConfigJson = cfg.optJSONObject("ijn_config");
@@ -955,7 +955,7 @@ public class AgreementPrefs {
                             item.index = face.optInt("i");
                             faces[i] = item;
                         }
-                        obj.faces = faces;
+                        config.faces = faces;
                     }
                 }
                 if (androidConfig.has("m")) {
@@ -985,7 +985,7 @@ public class AgreementPrefs {
                             frameSourceJson.actionImages = framesSource;
                         }
                     }
-                    obj.frameSource = frameSourceJson;
+                    config.frameSource = frameSourceJson;
                 }
                 if (androidConfig.has("n")) {
                     JSONArray guideJson = androidConfig.optJSONArray("n");
@@ -1000,7 +1000,7 @@ public class AgreementPrefs {
                             guideItem.index = jo.optInt("i");
                             guideTxt[i] = guideItem;
                         }
-                        obj.trackedFaces = guideTxt;
+                        config.trackedFaces = guideTxt;
                     }
                 }
 
@@ -1167,12 +1167,12 @@ public class AgreementPrefs {
         return (String) ScreenMetrics.getParam(context, "app_package_name", "");
     }
 
-    public static byte[] decryptLivenessConfig(Context context, String encodeEncoder) {
-        if (TextUtils.isEmpty(encodeEncoder)) {
+    public static byte[] decryptLivenessConfig(Context context, String encodedConfig) {
+        if (TextUtils.isEmpty(encodedConfig)) {
             return new byte[0];
         }
         try {
-            byte[] decodeContent = Base64.decode(encodeEncoder, Base64.NO_WRAP);
+            byte[] decodeContent = Base64.decode(encodedConfig, Base64.NO_WRAP);
             String bizToken = getBizToken(context);
             // The key choice must match the one in saveLivenessConfig: a stored bizToken longer
             // than 32 characters selects the derived key, otherwise secretKey is used. If the
@@ -1197,64 +1197,64 @@ public class AgreementPrefs {
         return (String) ScreenMetrics.getParam(context, "face_liveness_bizToken", "");
     }
 
-    public static void setLivenessOptionCode(Context context, int liveness_Option_Code) {
-        ScreenMetrics.setParam(context, "face_liveness_option_code", liveness_Option_Code);
+    public static void setLivenessOptionCode(Context context, int optionCode) {
+        ScreenMetrics.setParam(context, "face_liveness_option_code", optionCode);
     }
 
     public static int getWhiteBalanceThreshold(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
+        String whiteBalanceInfo = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
         // When the stored JSON parses but has no threshold key, the result is 10. With no stored
         // info, or unparsable info, it is 25.
-        int i = 25;
-        if (!TextUtils.isEmpty(str)) {
+        int threshold = 25;
+        if (!TextUtils.isEmpty(whiteBalanceInfo)) {
             try {
-                i = new JSONObject(str).optInt("threshold", 10);
+                threshold = new JSONObject(whiteBalanceInfo).optInt("threshold", 10);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return threshold;
     }
 
     public static int getWhiteBalanceFrameSequence(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
-        int i = 10;
-        if (!TextUtils.isEmpty(str)) {
+        String whiteBalanceInfo = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
+        int frameSequence = 10;
+        if (!TextUtils.isEmpty(whiteBalanceInfo)) {
             try {
                 // Index 1 of frame_sequence is used, so a one-element array gives the default of
                 // 10. A missing array throws and also keeps 10.
-                i = new JSONObject(str).getJSONArray("frame_sequence").optInt(1, 10);
+                frameSequence = new JSONObject(whiteBalanceInfo).getJSONArray("frame_sequence").optInt(1, 10);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return frameSequence;
     }
 
     public static int getWhiteBalanceAllFrame(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
-        int i = 25;
-        if (!TextUtils.isEmpty(str)) {
+        String whiteBalanceInfo = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
+        int allFrame = 25;
+        if (!TextUtils.isEmpty(whiteBalanceInfo)) {
             try {
-                i = new JSONObject(str).optInt("all_frame", 25);
+                allFrame = new JSONObject(whiteBalanceInfo).optInt("all_frame", 25);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return allFrame;
     }
 
     public static int getWhiteBalanceTrend(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
-        int i = 0;
-        if (!TextUtils.isEmpty(str)) {
+        String whiteBalanceInfo = (String) ScreenMetrics.getParam(context, "white_balance_info", "");
+        int trend = 0;
+        if (!TextUtils.isEmpty(whiteBalanceInfo)) {
             try {
-                i = new JSONObject(str).optInt("trend", 0);
+                trend = new JSONObject(whiteBalanceInfo).optInt("trend", 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return trend;
     }
 
     public static boolean getWhiteBalanceStatus(Context context) {
@@ -1262,57 +1262,57 @@ public class AgreementPrefs {
     }
 
     public static int getExposureThreshold(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "exposure_info", "");
-        int i = 30;
-        if (!TextUtils.isEmpty(str)) {
+        String exposureInfo = (String) ScreenMetrics.getParam(context, "exposure_info", "");
+        int threshold = 30;
+        if (!TextUtils.isEmpty(exposureInfo)) {
             try {
-                i = new JSONObject(str).optInt("threshold", 30);
+                threshold = new JSONObject(exposureInfo).optInt("threshold", 30);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return threshold;
     }
 
     public static int getExposureFrameSequence(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "exposure_info", "");
-        int i = 10;
-        if (!TextUtils.isEmpty(str)) {
+        String exposureInfo = (String) ScreenMetrics.getParam(context, "exposure_info", "");
+        int frameSequence = 10;
+        if (!TextUtils.isEmpty(exposureInfo)) {
             try {
                 // Index 1 is read here as well; a missing frame_sequence array throws and leaves
                 // the default 10.
-                i = new JSONObject(str).getJSONArray("frame_sequence").optInt(1, 10);
+                frameSequence = new JSONObject(exposureInfo).getJSONArray("frame_sequence").optInt(1, 10);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return frameSequence;
     }
 
     public static int getExposureAllFrame(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "exposure_info", "");
-        int i = 20;
-        if (!TextUtils.isEmpty(str)) {
+        String exposureInfo = (String) ScreenMetrics.getParam(context, "exposure_info", "");
+        int allFrame = 20;
+        if (!TextUtils.isEmpty(exposureInfo)) {
             try {
-                i = new JSONObject(str).optInt("all_frame", 20);
+                allFrame = new JSONObject(exposureInfo).optInt("all_frame", 20);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return allFrame;
     }
 
     public static int getExposureTrend(Context context) {
-        String str = (String) ScreenMetrics.getParam(context, "exposure_info", "");
-        int i = 0;
-        if (!TextUtils.isEmpty(str)) {
+        String exposureInfo = (String) ScreenMetrics.getParam(context, "exposure_info", "");
+        int trend = 0;
+        if (!TextUtils.isEmpty(exposureInfo)) {
             try {
-                i = new JSONObject(str).optInt("trend", 0);
+                trend = new JSONObject(exposureInfo).optInt("trend", 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return trend;
     }
 
     public static boolean isExposureEnabled(Context context) {
