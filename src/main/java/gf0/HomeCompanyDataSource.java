@@ -27,5 +27,5 @@ public interface HomeCompanyDataSource {
     boolean saveAddressByType(SolmeLioParam param, RpcPoi address);
 
     @NonNull
-    AddressModel getAddressModelFor(String str);
+    AddressModel getAddressModelFor(String uid);
 }

@@ -54,20 +54,20 @@ public class HomeCompanyRepository {
             return null;
         }
         RpcCommonPoi rpcCommonPoi = new RpcCommonPoi();
-        RpcPoiBaseInfo rpcDrariTixInfo = rpcPoi.base_info;
-        rpcCommonPoi.displayName = rpcDrariTixInfo.displayname;
-        rpcCommonPoi.address = rpcDrariTixInfo.address;
-        rpcCommonPoi.addressDetail = rpcDrariTixInfo.addressAll;
-        rpcCommonPoi.latitude = rpcDrariTixInfo.lat;
-        rpcCommonPoi.longitude = rpcDrariTixInfo.lng;
-        rpcCommonPoi.cityId = rpcDrariTixInfo.city_id;
-        rpcCommonPoi.cityName = rpcDrariTixInfo.city_name;
-        rpcCommonPoi.poi_id = rpcDrariTixInfo.poi_id;
-        rpcCommonPoi.countryID = rpcDrariTixInfo.countryId;
-        rpcCommonPoi.countryCode = rpcDrariTixInfo.countryCode;
+        RpcPoiBaseInfo baseInfo = rpcPoi.base_info;
+        rpcCommonPoi.displayName = baseInfo.displayname;
+        rpcCommonPoi.address = baseInfo.address;
+        rpcCommonPoi.addressDetail = baseInfo.addressAll;
+        rpcCommonPoi.latitude = baseInfo.lat;
+        rpcCommonPoi.longitude = baseInfo.lng;
+        rpcCommonPoi.cityId = baseInfo.city_id;
+        rpcCommonPoi.cityName = baseInfo.city_name;
+        rpcCommonPoi.poi_id = baseInfo.poi_id;
+        rpcCommonPoi.countryID = baseInfo.countryId;
+        rpcCommonPoi.countryCode = baseInfo.countryCode;
         rpcCommonPoi.searchId = rpcPoi.searchId;
-        rpcCommonPoi.srcTag = rpcDrariTixInfo.srctag;
-        rpcCommonPoi.specialPoiTag = rpcDrariTixInfo.specialPoiTag;
+        rpcCommonPoi.srcTag = baseInfo.srctag;
+        rpcCommonPoi.specialPoiTag = baseInfo.specialPoiTag;
         return rpcCommonPoi;
     }
 
@@ -92,69 +92,69 @@ public class HomeCompanyRepository {
         this.batchUpdateApi = batchUpdateApi;
     }
 
-    public void saveUpdateTime(String str, int i) {
-        HomeCompanyStorage.saveUpdateTime(this.context, str, i);
+    public void saveUpdateTime(String uid, int updateTime) {
+        HomeCompanyStorage.saveUpdateTime(this.context, uid, updateTime);
     }
 
-    public int getUpdateTime(String str) {
-        return HomeCompanyStorage.getUpdateTime(this.context, str);
+    public int getUpdateTime(String uid) {
+        return HomeCompanyStorage.getUpdateTime(this.context, uid);
     }
 
-    public void saveHomePoi(String str, RpcPoi rpcPoi) {
-        HomeCompanyStorage.saveHomePoi(this.context, str, rpcPoi);
+    public void saveHomePoi(String uid, RpcPoi rpcPoi) {
+        HomeCompanyStorage.saveHomePoi(this.context, uid, rpcPoi);
     }
 
-    public RpcPoi getHomePoi(String str) {
-        return HomeCompanyStorage.getHomePoi(this.context, str);
+    public RpcPoi getHomePoi(String uid) {
+        return HomeCompanyStorage.getHomePoi(this.context, uid);
     }
 
-    public void saveCompanyPoi(String str, RpcPoi rpcPoi) {
-        HomeCompanyStorage.saveCompanyPoi(this.context, str, rpcPoi);
+    public void saveCompanyPoi(String uid, RpcPoi rpcPoi) {
+        HomeCompanyStorage.saveCompanyPoi(this.context, uid, rpcPoi);
     }
 
-    public RpcPoi getCompanyPoi(String str) {
-        return HomeCompanyStorage.getCompanyPoi(this.context, str);
+    public RpcPoi getCompanyPoi(String uid) {
+        return HomeCompanyStorage.getCompanyPoi(this.context, uid);
     }
 
     /**
      * Removes all stored data for one user; the listed ids are only queried, and their results are
      * ignored.
      */
-    public void clearUserData(String str, List<String> list) {
-        HomeCompanyStorage.removeHomePoi(this.context, str);
-        HomeCompanyStorage.removeCompanyPoi(this.context, str);
-        HomeCompanyStorage.removeHomeAndCompanyLoaded(this.context, str);
-        HomeCompanyStorage.removeUpdateTime(this.context, str);
-        for (String str2 : list) {
-            this.hasHomeCompanyLoaded(str2);
+    public void clearUserData(String uid, List<String> uids) {
+        HomeCompanyStorage.removeHomePoi(this.context, uid);
+        HomeCompanyStorage.removeCompanyPoi(this.context, uid);
+        HomeCompanyStorage.removeHomeAndCompanyLoaded(this.context, uid);
+        HomeCompanyStorage.removeUpdateTime(this.context, uid);
+        for (String otherUid : uids) {
+            this.hasHomeCompanyLoaded(otherUid);
         }
     }
 
-    public boolean isFirstLoad(String str) {
-        return HomeCompanyStorage.isHomeAndCompanyLoaded(this.context, str);
+    public boolean isFirstLoad(String uid) {
+        return HomeCompanyStorage.isHomeAndCompanyLoaded(this.context, uid);
     }
 
     /**
      * Home is added before company, with types 3 and 4; a missing address is left out, so the list
      * may be empty.
      */
-    public RpcCommon getCommonAddresses(String str) {
+    public RpcCommon getCommonAddresses(String uid) {
         RpcCommon rpcCommon = new RpcCommon();
         if (this.context == null) {
             return rpcCommon;
         }
         rpcCommon.commonAddresses = new ArrayList();
-        RpcCommonPoi convertToCommonPoi = convertToCommonPoi(getHomePoi(str));
-        if (convertToCommonPoi != null) {
-            convertToCommonPoi.name = this.context.getString(R.string.poi_one_address_home);
-            convertToCommonPoi.type = 3;
-            rpcCommon.commonAddresses.add(convertToCommonPoi);
+        RpcCommonPoi home = convertToCommonPoi(getHomePoi(uid));
+        if (home != null) {
+            home.name = this.context.getString(R.string.poi_one_address_home);
+            home.type = 3;
+            rpcCommon.commonAddresses.add(home);
         }
-        RpcCommonPoi convertToCommonPoi2 = convertToCommonPoi(getCompanyPoi(str));
-        if (convertToCommonPoi2 != null) {
-            convertToCommonPoi2.name = this.context.getString(R.string.poi_one_address_company);
-            convertToCommonPoi2.type = 4;
-            rpcCommon.commonAddresses.add(convertToCommonPoi2);
+        RpcCommonPoi company = convertToCommonPoi(getCompanyPoi(uid));
+        if (company != null) {
+            company.name = this.context.getString(R.string.poi_one_address_company);
+            company.type = 4;
+            rpcCommon.commonAddresses.add(company);
         }
         rpcCommon.homeCompanySwitch = homeCompanySwitch;
         return rpcCommon;
@@ -170,10 +170,10 @@ public class HomeCompanyRepository {
         return new AddressModel(home, company, homeCompanySwitch == 1);
     }
 
-    public final void saveLocalPois(RpcRecSug rpcRecSug, String str) {
-        rpcRecSug.updateTime = getUpdateTime(str);
-        rpcRecSug.home_poi = getHomePoi(str);
-        rpcRecSug.company_poi = getCompanyPoi(str);
+    public final void saveLocalPois(RpcRecSug rpcRecSug, String uid) {
+        rpcRecSug.updateTime = getUpdateTime(uid);
+        rpcRecSug.home_poi = getHomePoi(uid);
+        rpcRecSug.company_poi = getCompanyPoi(uid);
     }
 
     /**
@@ -216,10 +216,10 @@ public class HomeCompanyRepository {
         }
     }
 
-    public final void saveRemoteAddresses(String str, int i, RpcPoi rpcPoi, RpcPoi rpcPoi2) {
-        saveUpdateTime(str, i);
-        saveHomePoi(str, rpcPoi);
-        saveCompanyPoi(str, rpcPoi2);
+    public final void saveRemoteAddresses(String uid, int updateTime, RpcPoi home, RpcPoi company) {
+        saveUpdateTime(uid, updateTime);
+        saveHomePoi(uid, home);
+        saveCompanyPoi(uid, company);
     }
 
     /**
@@ -242,7 +242,7 @@ public class HomeCompanyRepository {
         return true;
     }
 
-    public final void saveHomeCompanyPois(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, RpcPoi rpcPoi2) {
+    public final void saveHomeCompanyPois(SolmeLioParam solmeLioParam, RpcPoi home, RpcPoi company) {
         if (this.context == null || solmeLioParam == null || solmeLioParam.getUserInfoCallback == null) {
             return;
         }
@@ -252,16 +252,16 @@ public class HomeCompanyRepository {
             uid = solmeLioParam.userId;
         }
         // Seconds since epoch stored as int, so home, company and update time share one stamp.
-        int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
-        if (rpcPoi != null) {
-            rpcPoi.curTimeMills = currentTimeMillis;
+        int nowSeconds = (int) (System.currentTimeMillis() / 1000);
+        if (home != null) {
+            home.curTimeMills = nowSeconds;
         }
-        if (rpcPoi2 != null) {
-            rpcPoi2.curTimeMills = currentTimeMillis;
+        if (company != null) {
+            company.curTimeMills = nowSeconds;
         }
-        saveHomePoi(uid, rpcPoi);
-        saveCompanyPoi(uid, rpcPoi2);
-        saveUpdateTime(uid, currentTimeMillis);
+        saveHomePoi(uid, home);
+        saveCompanyPoi(uid, company);
+        saveUpdateTime(uid, nowSeconds);
     }
 
     public boolean updateAddress(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, SyncCallback callback) {
@@ -293,15 +293,15 @@ public class HomeCompanyRepository {
             return;
         }
         String uid = solmeLioParam.getUserInfoCallback.getUid();
-        int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
+        int nowSeconds = (int) (System.currentTimeMillis() / 1000);
         if (rpcPoi != null) {
-            rpcPoi.curTimeMills = currentTimeMillis;
+            rpcPoi.curTimeMills = nowSeconds;
         }
         if (solmeLioParam.addressType == 3) {
-            saveUpdateTime(uid, currentTimeMillis);
+            saveUpdateTime(uid, nowSeconds);
             saveHomePoi(uid, rpcPoi);
         } else if (solmeLioParam.addressType == 4) {
-            saveUpdateTime(uid, currentTimeMillis);
+            saveUpdateTime(uid, nowSeconds);
             saveCompanyPoi(uid, rpcPoi);
         }
     }
@@ -324,25 +324,25 @@ public class HomeCompanyRepository {
     /**
      * Sends the switch change first; the local switch is only set after the response.
      */
-    public void syncSwitch(SolmeLioParam solmeLioParam, final boolean z, final SyncCallback callback) {
+    public void syncSwitch(SolmeLioParam solmeLioParam, final boolean switchOn, final SyncCallback callback) {
         if (solmeLioParam == null) {
             return;
         }
-        PoiLog.info(TAG, "batchUpdateHcInfoSync param: " + solmeLioParam + " switchOn: " + z);
+        PoiLog.info(TAG, "batchUpdateHcInfoSync param: " + solmeLioParam + " switchOn: " + switchOn);
         BatchUpdateParam batchUpdateParam = PoiParamConverter.toBatchUpdateParam(solmeLioParam);
-        int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
+        int nowSeconds = (int) (System.currentTimeMillis() / 1000);
         // Opening uploads the stored addresses; closing sends none. Both stamp the current time.
-        if (z) {
+        if (switchOn) {
             batchUpdateParam = fillHomeCompanyInfo(batchUpdateParam);
             batchUpdateParam.requesterType = "home_company";
             batchUpdateParam.switchStatus = 1;
-            batchUpdateParam.updateTime = currentTimeMillis;
+            batchUpdateParam.updateTime = nowSeconds;
         } else {
             batchUpdateParam.homeInfo = null;
             batchUpdateParam.companyInfo = null;
             batchUpdateParam.requesterType = "home_company";
             batchUpdateParam.switchStatus = 0;
-            batchUpdateParam.updateTime = currentTimeMillis;
+            batchUpdateParam.updateTime = nowSeconds;
         }
         requestBatchUpdate(batchUpdateParam, new PoiCallback<HttpResultBase>() {
             @Override
@@ -351,23 +351,22 @@ public class HomeCompanyRepository {
                     return;
                 }
                 PoiLog.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onSuccess result: " + httpResultBase);
-                int i2 = httpResultBase.errno;
+                int errno = httpResultBase.errno;
                 // On success the switch takes the requested value; on a server error it is set to
                 // the opposite value.
-                if (i2 == 0) {
-                    if (z) {
+                if (errno == 0) {
+                    if (switchOn) {
                         HomeCompanyRepository.homeCompanySwitch = 1;
                     } else {
                         HomeCompanyRepository.homeCompanySwitch = 0;
                     }
-                } else if (z) {
+                } else if (switchOn) {
                     HomeCompanyRepository.homeCompanySwitch = 0;
                 } else {
                     HomeCompanyRepository.homeCompanySwitch = 1;
                 }
-                SyncCallback homeCompanyCallback = callback;
-                if (homeCompanyCallback != null) {
-                    homeCompanyCallback.onSuccess(new ApiStatus(i2, httpResultBase.errmsg));
+                if (callback != null) {
+                    callback.onSuccess(new ApiStatus(errno, httpResultBase.errmsg));
                 }
             }
 
@@ -375,14 +374,13 @@ public class HomeCompanyRepository {
             public void onFailure(IOException iOException) {
                 PoiLog.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onFail exception: " + (iOException != null ? iOException.getMessage() : ""));
                 // A network failure also sets the switch to the opposite of the requested value.
-                if (z) {
+                if (switchOn) {
                     HomeCompanyRepository.homeCompanySwitch = 0;
                 } else {
                     HomeCompanyRepository.homeCompanySwitch = 1;
                 }
-                SyncCallback homeCompanyCallback = callback;
-                if (homeCompanyCallback != null) {
-                    homeCompanyCallback.onFailure(iOException);
+                if (callback != null) {
+                    callback.onFailure(iOException);
                 }
             }
         });
@@ -406,16 +404,16 @@ public class HomeCompanyRepository {
         return true;
     }
 
-    public boolean hasHomeCompanyLoaded(String str) {
-        return HomeCompanyStorage.isHomeAndCompanyLoaded(this.context, str);
+    public boolean hasHomeCompanyLoaded(String uid) {
+        return HomeCompanyStorage.isHomeAndCompanyLoaded(this.context, uid);
     }
 
-    public void setHomeAndCompanyLoaded(String str, boolean z) {
-        HomeCompanyStorage.setHomeAndCompanyLoaded(this.context, str, z);
+    public void setHomeAndCompanyLoaded(String uid, boolean loaded) {
+        HomeCompanyStorage.setHomeAndCompanyLoaded(this.context, uid, loaded);
     }
 
-    public RpcPoi getCachedPoi(String str) {
-        return HomeCompanyStorage.getPoiByKey(this.context, str);
+    public RpcPoi getCachedPoi(String key) {
+        return HomeCompanyStorage.getPoiByKey(this.context, key);
     }
 
     public void fetchHomeCompany(final SolmeLioParam solmeLioParam) {
