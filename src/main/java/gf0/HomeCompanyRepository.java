@@ -39,7 +39,7 @@ public class HomeCompanyRepository {
     /**
      * Process-wide switch state shared by every instance: 1 is open, 0 is closed.
      */
-    public static int homeCompanySwitch = 0;
+    public static int homeCompanySwitch = HOME_COMPANY_SWITCH_CLOSE;
 
     public HomeCompanyRepository(Context context) {
         // Holds the application context so the singleton does not keep an activity alive.
@@ -167,7 +167,7 @@ public class HomeCompanyRepository {
         }
         RpcPoi home = getHomePoi(uid);
         RpcPoi company = getCompanyPoi(uid);
-        return new AddressModel(home, company, homeCompanySwitch == 1);
+        return new AddressModel(home, company, homeCompanySwitch == HOME_COMPANY_SWITCH_OPEN);
     }
 
     public final void saveLocalPois(RpcRecSug rpcRecSug, String uid) {
@@ -195,7 +195,7 @@ public class HomeCompanyRepository {
 
         // With the switch open the newer copy wins. For example, local time 200 and remote 150
         // push local data up; equal times keep the remote data.
-        if (1 == homeCompanySwitch) {
+        if (HOME_COMPANY_SWITCH_OPEN == homeCompanySwitch) {
             int localTime = getUpdateTime(batchUpdateParam.userId);
             int remoteTime = rpcRecSug.updateTime;
             PoiLog.info(TAG, "checkSaveHomeCompanyData localTime: " + localTime + " remoteTime: " + remoteTime);
@@ -236,7 +236,7 @@ public class HomeCompanyRepository {
             callback.onSuccess(new ApiStatus());
         }
         // Only uploads when sync is open; the upload result is not observed.
-        if (1 == homeCompanySwitch) {
+        if (HOME_COMPANY_SWITCH_OPEN == homeCompanySwitch) {
             requestBatchUpdate(fillHomeCompanyInfo(PoiParamConverter.toBatchUpdateParam(solmeLioParam)), null);
         }
         return true;
@@ -273,7 +273,7 @@ public class HomeCompanyRepository {
         if (callback != null) {
             callback.onSuccess(new ApiStatus());
         }
-        if (1 == homeCompanySwitch) {
+        if (HOME_COMPANY_SWITCH_OPEN == homeCompanySwitch) {
             PoiLog.info(TAG, "batchUpdateHcInfoUpdate open doBatchUpdateRequest...");
             requestBatchUpdate(fillHomeCompanyInfo(PoiParamConverter.toBatchUpdateParam(solmeLioParam)), null);
         }
@@ -335,13 +335,13 @@ public class HomeCompanyRepository {
         if (switchOn) {
             batchUpdateParam = fillHomeCompanyInfo(batchUpdateParam);
             batchUpdateParam.requesterType = "home_company";
-            batchUpdateParam.switchStatus = 1;
+            batchUpdateParam.switchStatus = HOME_COMPANY_SWITCH_OPEN;
             batchUpdateParam.updateTime = nowSeconds;
         } else {
             batchUpdateParam.homeInfo = null;
             batchUpdateParam.companyInfo = null;
             batchUpdateParam.requesterType = "home_company";
-            batchUpdateParam.switchStatus = 0;
+            batchUpdateParam.switchStatus = HOME_COMPANY_SWITCH_CLOSE;
             batchUpdateParam.updateTime = nowSeconds;
         }
         requestBatchUpdate(batchUpdateParam, new PoiCallback<HttpResultBase>() {
@@ -356,14 +356,14 @@ public class HomeCompanyRepository {
                 // the opposite value.
                 if (errno == 0) {
                     if (switchOn) {
-                        HomeCompanyRepository.homeCompanySwitch = 1;
+                        HomeCompanyRepository.homeCompanySwitch = HOME_COMPANY_SWITCH_OPEN;
                     } else {
-                        HomeCompanyRepository.homeCompanySwitch = 0;
+                        HomeCompanyRepository.homeCompanySwitch = HOME_COMPANY_SWITCH_CLOSE;
                     }
                 } else if (switchOn) {
-                    HomeCompanyRepository.homeCompanySwitch = 0;
+                    HomeCompanyRepository.homeCompanySwitch = HOME_COMPANY_SWITCH_CLOSE;
                 } else {
-                    HomeCompanyRepository.homeCompanySwitch = 1;
+                    HomeCompanyRepository.homeCompanySwitch = HOME_COMPANY_SWITCH_OPEN;
                 }
                 if (callback != null) {
                     callback.onSuccess(new ApiStatus(errno, httpResultBase.errmsg));
@@ -375,9 +375,9 @@ public class HomeCompanyRepository {
                 PoiLog.info(HomeCompanyRepository.TAG, "batchUpdateHcInfoSync onFail exception: " + (iOException != null ? iOException.getMessage() : ""));
                 // A network failure also sets the switch to the opposite of the requested value.
                 if (switchOn) {
-                    HomeCompanyRepository.homeCompanySwitch = 0;
+                    HomeCompanyRepository.homeCompanySwitch = HOME_COMPANY_SWITCH_CLOSE;
                 } else {
-                    HomeCompanyRepository.homeCompanySwitch = 1;
+                    HomeCompanyRepository.homeCompanySwitch = HOME_COMPANY_SWITCH_OPEN;
                 }
                 if (callback != null) {
                     callback.onFailure(iOException);
@@ -398,7 +398,7 @@ public class HomeCompanyRepository {
         if (callback != null) {
             callback.onSuccess(new ApiStatus());
         }
-        if (1 == homeCompanySwitch) {
+        if (HOME_COMPANY_SWITCH_OPEN == homeCompanySwitch) {
             requestBatchUpdate(fillHomeCompanyInfo(PoiParamConverter.toBatchUpdateParam(solmeLioParam)), null);
         }
         return true;
