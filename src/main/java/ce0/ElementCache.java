@@ -31,83 +31,83 @@ public class ElementCache {
         return cache.keySet();
     }
 
-    public boolean containsKey(String str) {
-        return str != null && cache.containsKey(str);
+    public boolean containsKey(String key) {
+        return key != null && cache.containsKey(key);
     }
 
-    public void putElement(String str, MapElement element) {
-        putElementWithData(str, element, null);
+    public void putElement(String key, MapElement element) {
+        putElementWithData(key, element, null);
     }
 
     /**
      * Wraps a single element in a one-item list; a null key or element is silently ignored.
      */
-    public void putElementWithData(String str, MapElement element, Object obj) {
-        if (str != null && element != null) {
+    public void putElementWithData(String key, MapElement element, Object data) {
+        if (key != null && element != null) {
             ArrayList<MapElement> arrayList = new ArrayList<>(1);
             arrayList.add(element);
-            cache.put(str, new ElementEntry(arrayList, obj));
+            cache.put(key, new ElementEntry(arrayList, data));
         }
     }
 
     /**
      * The caller's list is stored as is, not copied, so later changes to it show in the cache.
      */
-    public void putElements(String str, List<MapElement> list, Object obj) {
-        if (str != null && list != null && !list.isEmpty()) {
-            cache.put(str, new ElementEntry(list, obj));
+    public void putElements(String key, List<MapElement> elements, Object data) {
+        if (key != null && elements != null && !elements.isEmpty()) {
+            cache.put(key, new ElementEntry(elements, data));
         }
     }
 
-    public Object getData(String str) {
+    public Object getData(String key) {
         ElementEntry elementEntry;
         // ConcurrentHashMap rejects null keys, hence the explicit null check.
-        if (str == null || (elementEntry = cache.get(str)) == null) {
+        if (key == null || (elementEntry = cache.get(key)) == null) {
             return null;
         }
         return elementEntry.data;
     }
 
-    public List<MapElement> getElements(String str) {
+    public List<MapElement> getElements(String key) {
         ElementEntry elementEntry;
         // An entry with no elements reads as absent, returning null rather than an empty list.
-        if (str == null || (elementEntry = cache.get(str)) == null || elementEntry.elements == null || elementEntry.elements.isEmpty()) {
+        if (key == null || (elementEntry = cache.get(key)) == null || elementEntry.elements == null || elementEntry.elements.isEmpty()) {
             return null;
         }
         return elementEntry.elements;
     }
 
     @Nullable
-    public MapElement getElementAt(String str, int i) {
+    public MapElement getElementAt(String key, int index) {
         ElementEntry elementEntry;
         List<MapElement> list;
         // Any out-of-range index returns null instead of throwing.
-        if (str == null || (elementEntry = cache.get(str)) == null || (list = elementEntry.elements) == null || list.isEmpty() || i < 0 || i >= elementEntry.elements.size()) {
+        if (key == null || (elementEntry = cache.get(key)) == null || (list = elementEntry.elements) == null || list.isEmpty() || index < 0 || index >= elementEntry.elements.size()) {
             return null;
         }
-        return elementEntry.elements.get(i);
+        return elementEntry.elements.get(index);
     }
 
     /**
      * First element under the key, or null.
      */
-    public MapElement getElement(String str) {
-        return getElementAt(str, 0);
+    public MapElement getElement(String key) {
+        return getElementAt(key, 0);
     }
 
     /**
      * Null both when nothing is there and when the element is not a Marker.
      */
-    public Marker getMarker(String str, int i) {
-        MapElement elementAt = getElementAt(str, i);
+    public Marker getMarker(String key, int index) {
+        MapElement elementAt = getElementAt(key, index);
         if (elementAt instanceof Marker) {
             return (Marker) elementAt;
         }
         return null;
     }
 
-    public Marker getMarkerByKey(String str) {
-        MapElement element = getElement(str);
+    public Marker getMarkerByKey(String key) {
+        MapElement element = getElement(key);
         if (element instanceof Marker) {
             return (Marker) element;
         }
@@ -117,16 +117,16 @@ public class ElementCache {
     /**
      * Null both when nothing is there and when the element is not a ViewElement.
      */
-    public ViewElement getViewAt(String str, int i) {
-        MapElement elementAt = getElementAt(str, i);
+    public ViewElement getViewAt(String key, int index) {
+        MapElement elementAt = getElementAt(key, index);
         if (elementAt instanceof ViewElement) {
             return (ViewElement) elementAt;
         }
         return null;
     }
 
-    public ViewElement getView(String str) {
-        MapElement element = getElement(str);
+    public ViewElement getView(String key) {
+        MapElement element = getElement(key);
         if (element instanceof ViewElement) {
             return (ViewElement) element;
         }
@@ -140,9 +140,9 @@ public class ElementCache {
         return new HashMap<>(this.cache);
     }
 
-    public void removeElement(String str) {
-        if (str != null) {
-            cache.remove(str);
+    public void removeElement(String key) {
+        if (key != null) {
+            cache.remove(key);
         }
     }
 
@@ -150,9 +150,9 @@ public class ElementCache {
         this.cache.clear();
     }
 
-    public ElementEntry getEntry(String str) {
-        if (str != null) {
-            return this.cache.get(str);
+    public ElementEntry getEntry(String key) {
+        if (key != null) {
+            return this.cache.get(key);
         }
         return null;
     }

@@ -8,9 +8,9 @@ public class ElementEntry {
     public List<MapElement> elements;
     public Object data;
 
-    public ElementEntry(List<MapElement> list, Object obj) {
-        this.elements = list;
-        this.data = obj;
+    public ElementEntry(List<MapElement> elements, Object data) {
+        this.elements = elements;
+        this.data = data;
     }
 
     /**
