@@ -171,60 +171,60 @@ public class Geohash {
         return encode(latitude, longtude, geo.length());
     }
 
-    public static String[] appendAll(String str) {
+    public static String[] appendAll(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
-            result.add(str + c);
+            result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
 
-    public static String[] appendHToZ(String str) {
+    public static String[] appendHToZ(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
             // Uses char order on BASE32, so 'h'..'z' keeps the 16 characters from h to z.
-            if (c >= 'h' && c <= 'z') result.add(str + c);
+            if (c >= 'h' && c <= 'z') result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
 
-    public static String[] appendHToR(String str) {
+    public static String[] appendHToR(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
-            if (c >= 'h' && c <= 'r') result.add(str + c);
+            if (c >= 'h' && c <= 'r') result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
 
-    public static String[] appendSToZ(String str) {
+    public static String[] appendSToZ(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
-            if (c >= 's' && c <= 'z') result.add(str + c);
+            if (c >= 's' && c <= 'z') result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
 
-    public static String[] append0ToG(String str) {
+    public static String[] append0ToG(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
             // '0'..'g' keeps the first 16 BASE32 characters, the lower half.
-            if (c >= '0' && c <= 'g') result.add(str + c);
+            if (c >= '0' && c <= 'g') result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
 
-    public static String[] append8ToG(String str) {
+    public static String[] append8ToG(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
-            if (c >= '8' && c <= 'g') result.add(str + c);
+            if (c >= '8' && c <= 'g') result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
 
-    public static String[] append0To7(String str) {
+    public static String[] append0To7(String prefix) {
         List<String> result = new ArrayList<>();
         for (char c : BASE32) {
-            if (c >= '0' && c <= '7') result.add(str + c);
+            if (c >= '0' && c <= '7') result.add(prefix + c);
         }
         return result.toArray(new String[0]);
     }
