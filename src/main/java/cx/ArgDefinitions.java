@@ -73,9 +73,9 @@ public class ArgDefinitions {
             String group = node.getAttribute("name");
             final NodeList nl = node.getChildNodes();
             for (int j = 0; j < nl.getLength(); j++) {
-                Node node2 = nl.item(j);
-                if (node2.getNodeType() == Node.ELEMENT_NODE) {
-                    Element e = (Element) node2;
+                Node child = nl.item(j);
+                if (child.getNodeType() == Node.ELEMENT_NODE) {
+                    Element e = (Element) child;
                     String type = e.getTagName();
                     String key = e.getAttribute("name");
                     String required = e.getAttribute("required");
@@ -100,13 +100,13 @@ public class ArgDefinitions {
         return definitions;
     }
 
-    public final String resolveValue(String str) {
-        if (str != null && str.startsWith("&")) {
+    public final String resolveValue(String value) {
+        if (value != null && value.startsWith("&")) {
             try {
                 // Group 1 is greedy, so the last '.' or '#' before '(' separates class from
                 // method. For example, "&a.b.C#get()" gives class a.b.C and method get.
                 Pattern p = Pattern.compile("^&(.*)[#.](.*?)\\(");
-                Matcher matcher = p.matcher(str);
+                Matcher matcher = p.matcher(value);
                 Method method1 = null;
                 Method method2 = null;
 
@@ -123,29 +123,29 @@ public class ArgDefinitions {
                     } catch (NoSuchMethodException e) {
                     }
 
-                    Object obj = null;
+                    Object result = null;
                     if (method1 != null) {
-                        obj = method1.invoke(null, context);
+                        result = method1.invoke(null, context);
                     } else if (method2 != null) {
-                        obj = method2.invoke(null);
+                        result = method2.invoke(null);
                     } else {
-                        throw new Exception("method not found, " + str);
+                        throw new Exception("method not found, " + value);
                     }
                     // A null result becomes the string "null", which getValue() then reads as null
                     // for int and boolean types.
-                    return "" + obj;
+                    return "" + result;
                 } else {
-                    throw new Exception("method not found, " + str);
+                    throw new Exception("method not found, " + value);
                 }
             } catch (Exception e) {
-                throw new IllegalArgumentException(str + " invoke failed", e);
+                throw new IllegalArgumentException(value + " invoke failed", e);
             }
-        } else if (str != null && str.startsWith("armeabi://")) {
-            String tmp = str.replaceFirst("armeabi://", "");
+        } else if (value != null && value.startsWith("armeabi://")) {
+            String libName = value.replaceFirst("armeabi://", "");
             String dir = context.getApplicationInfo().nativeLibraryDir;
-            return dir + "/" + tmp;
+            return dir + "/" + libName;
         } else {
-            return str;
+            return value;
         }
     }
 
@@ -238,14 +238,14 @@ public class ArgDefinitions {
 
     @Override
     public String toString() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (String key : definitionMap.keySet()) {
             Definition definition = definitionMap.get(key);
             // getValue() is evaluated twice per key, and only non-null values are printed.
             if (definition.getValue() != null) {
-                str.append("--" + key + " " + definition.getValue() + " ");
+                builder.append("--" + key + " " + definition.getValue() + " ");
             }
         }
-        return str.toString();
+        return builder.toString();
     }
 }

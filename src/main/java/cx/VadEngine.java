@@ -72,14 +72,14 @@ public class VadEngine {
             try {
                 // A missing key throws JSONException, which the empty catch below turns into a
                 // skip.
-                Object obj = params.get("param_" + i);
+                Object rawValue = params.get("param_" + i);
 
-                if (obj == null || "null".equals(obj.toString())) {
+                if (rawValue == null || "null".equals(rawValue.toString())) {
                     continue;
                 } else {
                     // Every present value must be an Integer; any other type throws
                     // ClassCastException.
-                    Integer val = (Integer) obj;
+                    Integer val = (Integer) rawValue;
                     if (i == 14) {
                         // At 8000 Hz, param_14 is always sent as 0, whatever value was supplied.
                         if (sampleRate == 8000) {
