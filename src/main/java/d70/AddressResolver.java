@@ -22,9 +22,9 @@ public class AddressResolver extends Thread {
             Logger.log("InetThread str:" + this.address, Logger.nfcLogTag);
             SdkConfig.cachedSnHash = SystemServiceUtils.getHostAddress(InetAddress.getByName(this.address));
             IdCardReader.getInstance().onInitSuccess();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             IdCardReader.getInstance().onInitFailed(-13010);
-            Logger.logException(e2);
+            Logger.logException(e);
         }
     }
 }

@@ -106,8 +106,8 @@ public abstract class CardReadController implements e70.CardReader {
                             // runs with those values.
                             reqId = (String) jo.get("reqID");
                             packetData = (String) jo.get("packetData");
-                        } catch (JSONException e2) {
-                            Logger.logException(e2);
+                        } catch (JSONException e) {
+                            Logger.logException(e);
                         }
                         SdkConfig.lastMessage = null;
                         CardReadController.this.readListener.onResult(new VeltefenResult(reqId, packetData));
@@ -206,8 +206,8 @@ public abstract class CardReadController implements e70.CardReader {
                 jo.put("packetData", packetData);
                 // Send failures are only logged; the result message is still posted.
                 SocketClient.getInstance().send();
-            } catch (Exception e2) {
-                Logger.logException(e2);
+            } catch (Exception e) {
+                Logger.logException(e);
             }
             Message message = new Message();
             message.what = 50000005;

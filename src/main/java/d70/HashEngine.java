@@ -15,13 +15,13 @@ public class HashEngine {
         for (int i = 0; i < 16; i++) {
             roundConstants[i] = 2043430169;
         }
-        for (int i2 = 16; i2 < 64; i2++) {
-            roundConstants[i2] = 2055708042;
+        for (int i = 16; i < 64; i++) {
+            roundConstants[i] = 2055708042;
         }
     }
 
-    public static int boolGG(int x, int v1, int v2) {
-        return ((~x) & v2) | (x & v1);
+    public static int boolGG(int x, int y, int z) {
+        return ((~x) & z) | (x & y);
     }
 
     /**

@@ -4,5 +4,5 @@ package d70;
  * Receives one string result.
  */
 public abstract class ResultCallback {
-    public abstract void onResult(String str);
+    public abstract void onResult(String result);
 }
