@@ -143,29 +143,29 @@ public class OcrCollector {
                         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(AppContextHolder.getContext());
                         SafetyHttp.hundredthirteenpkuiepyax(AppContextHolder.getContext());
                         // These four values are written into the shared map returned by SafetyHttp
-                        // before the request that reads it, so they must be put before test.k is
+                        // before the request that reads it, so they must be put before service.k is
                         // called; a concurrent collect using the same map could overwrite them.
                         SafetyHttp.hundredthirteenjwxtmua().put("keeperId", params.optString("keeperId"));
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", params.optInt("bizCode"));
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
-                        SafetyHttp.hundredthirteenwmoimkg_2 test = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
                         // The result arrives asynchronously. The "data" object of the response is
                         // passed on when present, otherwise the whole response; a body that is not
                         // JSON or an IOException in onFailure is reported as an error object.
-                        test.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
+                        service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
 
                                 try {
-                                    JSONObject obj = new JSONObject(s);
-                                    JSONObject data = obj.optJSONObject("data");
+                                    JSONObject response = new JSONObject(s);
+                                    JSONObject data = response.optJSONObject("data");
                                     // This reads the static callback when the response
                                     // arrives, not when collection started, so a later
                                     // setResultCallback call redirects this result. A null
                                     // callback here drops the result.
                                     if (getResultCallback() != null) {
-                                        getResultCallback().onCallBack(data != null ? data : obj);
+                                        getResultCallback().onCallBack(data != null ? data : response);
                                     }
                                 } catch (JSONException e) {
                                     ExceptionLogger.log(e);
@@ -272,14 +272,14 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", params.optInt("bizCode"));
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
-                        SafetyHttp.hundredthirteenwmoimkg_2 test = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
-                        test.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
 
                                 try {
-                                    JSONObject obj = new JSONObject(s);
-                                    JSONObject data = obj.optJSONObject("data");
+                                    JSONObject response = new JSONObject(s);
+                                    JSONObject data = response.optJSONObject("data");
                                     if (data != null) {
                                         // Like the local branch, a null callback drops the result.
                                         if (callback != null) {
@@ -370,9 +370,9 @@ public class OcrCollector {
         }
         List<String> result = new LinkedList<>();
         for (String s : arr) {
-            String str = s.trim();
-            if (!TextUtils.isEmpty(str)) {
-                result.add(str);
+            String card = s.trim();
+            if (!TextUtils.isEmpty(card)) {
+                result.add(card);
             }
         }
         return result;
@@ -504,19 +504,19 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", params.optInt("bizCode"));
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
-                        SafetyHttp.hundredthirteenwmoimkg_2 test = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
-                        test.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 try {
                                     CollectResultBean bean = new CollectResultBean();
-                                    JSONObject obj = new JSONObject(s);
+                                    JSONObject response = new JSONObject(s);
                                     // getInt and getString throw JSONException when "code" or
                                     // "message" is missing. The exception is logged and the
                                     // listener is not called, so callers see no result.
-                                    bean.setCode(obj.getInt("code"));
-                                    bean.setMessage(obj.getString("message"));
-                                    JSONObject data = obj.optJSONObject("data");
+                                    bean.setCode(response.getInt("code"));
+                                    bean.setMessage(response.getString("message"));
+                                    JSONObject data = response.optJSONObject("data");
                                     if (data != null) {
                                         bean.setData(data);
                                     }
@@ -639,16 +639,16 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", config.getBizCode());
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", config.getCardArray());
                         SafetyHttp.hundredthirteenjwxtmua().put("token", config.getToken());
-                        SafetyHttp.hundredthirteenwmoimkg_2 test = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
-                        test.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 try {
                                     CollectResultBean bean = new CollectResultBean();
-                                    JSONObject obj = new JSONObject(s);
-                                    bean.setCode(obj.getInt("code"));
-                                    bean.setMessage(obj.getString("message"));
-                                    JSONObject data = obj.optJSONObject("data");
+                                    JSONObject response = new JSONObject(s);
+                                    bean.setCode(response.getInt("code"));
+                                    bean.setMessage(response.getString("message"));
+                                    JSONObject data = response.optJSONObject("data");
                                     if (data != null) {
                                         bean.setData(data);
                                     }
