@@ -382,16 +382,16 @@ public class AppUtils {
         }
 
         try {
-            Object obj = null;
+            Object mockLocationService = null;
             try{
-                obj = SystemServiceUtil.getSystemService(context,"service_fl_ml");
-                if(obj == null)
-                    obj = SystemServiceUtil.getSystemService(context,"service_mock_location");
+                mockLocationService = SystemServiceUtil.getSystemService(context,"service_fl_ml");
+                if(mockLocationService == null)
+                    mockLocationService = SystemServiceUtil.getSystemService(context,"service_mock_location");
             }catch (Throwable t){
             }
 
-            if(obj != null){
-                JSONObject.put("find_fake_location", "find fake location is start " + obj.getClass().getName());
+            if(mockLocationService != null){
+                JSONObject.put("find_fake_location", "find fake location is start " + mockLocationService.getClass().getName());
             }
 
             List<String> providers = locationManager.getProviders(true);
@@ -2609,9 +2609,9 @@ public class AppUtils {
             context.getMainLooper().getQueue().addIdleHandler(idleHandler);
             int i = 0;
             while (true) {
-                String str = mWebInfo;
-                if (str != null) {
-                    return str;
+                String webInfo = mWebInfo;
+                if (webInfo != null) {
+                    return webInfo;
                 }
                 if (i <= 50) {
                     i++;
@@ -2705,7 +2705,7 @@ public class AppUtils {
             mWebView.get().loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             mWebView.get().setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String str) {
+                public void onPageFinished(WebView webView, String url) {
                     mWebView.get().evaluateJavascript("canvasFingerprint();", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {

@@ -151,10 +151,10 @@ public class InterceptorReportApollo {
 
     public static void saveConfig(Context context, String jsonString, String fileName) {
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             // Wraps the raw string in the same key that readConfigFromFile reads back.
-            obj.put("wsg_adapter_report_config", jsonString);
-            AdapterFileUtil.writeFile(context, fileName, obj.toString());
+            json.put("wsg_adapter_report_config", jsonString);
+            AdapterFileUtil.writeFile(context, fileName, json.toString());
         } catch (Throwable e) {
             // ignore
         }

@@ -17,11 +17,11 @@ public class AssistantInfo
     JSONObject localJSONObject = new JSONObject();
     try
     {
-      String str1 = SystemUtil.getSettingString(null, context.getContentResolver(), "assistant");
-      String str2 = SystemUtil.getSettingString(null, context.getContentResolver(), "voice_interaction_service");
+      String assistant = SystemUtil.getSettingString(null, context.getContentResolver(), "assistant");
+      String voiceInteractionService = SystemUtil.getSettingString(null, context.getContentResolver(), "voice_interaction_service");
       
-      localJSONObject.put("asst", str1);
-      localJSONObject.put("vis", str2);
+      localJSONObject.put("asst", assistant);
+      localJSONObject.put("vis", voiceInteractionService);
       return localJSONObject.toString();
     }
     catch (Throwable localThrowable1)

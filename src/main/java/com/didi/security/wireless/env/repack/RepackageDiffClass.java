@@ -127,9 +127,9 @@ public class RepackageDiffClass {
      * Walks up the class hierarchy because getDeclaredField only sees fields declared on that
      * exact class. Returns null when no class in the chain declares the field.
      */
-    public static Object getFieldValue(Object obj, String fieldName) throws Exception {
+    public static Object getFieldValue(Object target, String fieldName) throws Exception {
         Field field = null;
-        Class<?> cls = obj.getClass();
+        Class<?> cls = target.getClass();
         while (cls != null) {
             try {
                 field = cls.getDeclaredField(fieldName);
@@ -140,7 +140,7 @@ public class RepackageDiffClass {
         }
         if (field != null) {
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         }
         return null;
     }

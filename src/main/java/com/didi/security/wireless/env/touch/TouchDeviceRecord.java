@@ -63,26 +63,26 @@ final class TouchDeviceRecord {
      */
     public JSONObject toJson() {
         // A record without an id serialises to an empty object rather than partial fields.
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         if (id == null) {
-            return obj;
+            return json;
         }
 
         try {
-            obj.put("id"        , String.valueOf(id));
-            obj.put("name"      , name);
+            json.put("id"        , String.valueOf(id));
+            json.put("name"      , name);
             // Written under the key "resource", holding the InputDevice source bitmask as a
             // decimal string, e.g. 4098.
-            obj.put("resource"  , String.valueOf(sources));
-            obj.put("desc"      , descriptor);
+            json.put("resource"  , String.valueOf(sources));
+            json.put("desc"      , descriptor);
             if (external != null) {
-                obj.put("isExt"     , Boolean.toString(external));
+                json.put("isExt"     , Boolean.toString(external));
             }
         } catch (JSONException e) {
             // do nothing
         }
 
-        return obj;
+        return json;
     }
 
 }

@@ -81,22 +81,22 @@ final class TouchEventRecord {
      "di": DEVICE_JSON
      */
     public JSONObject toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("pg" , page);
-            obj.put("ps" , String.valueOf(action));
-            obj.put("psFi", String.valueOf(pointerId));
-            obj.put("ts" , String.valueOf(timestamp));
-            obj.put("sc" , String.valueOf(source));
-            obj.put("pc" , String.valueOf(pointerCount));
-            obj.put("ops", pointersToJson());
+            json.put("pg" , page);
+            json.put("ps" , String.valueOf(action));
+            json.put("psFi", String.valueOf(pointerId));
+            json.put("ts" , String.valueOf(timestamp));
+            json.put("sc" , String.valueOf(source));
+            json.put("pc" , String.valueOf(pointerCount));
+            json.put("ops", pointersToJson());
             // device must be non-null. The collector always passes a record, using
             // TouchDeviceRecord.NONE when the event has no device.
-            obj.put("di" , device.toJson());
+            json.put("di" , device.toJson());
         } catch (JSONException e) {
             // do nothing
         }
-        return obj;
+        return json;
     }
 
     /**

@@ -50,20 +50,20 @@ final class TouchPointerRecord {
     }
 
     public JSONObject toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("fi", String.valueOf(pointerId));
-            obj.put("tp", String.valueOf(toolType));
-            obj.put("x" , formatFloat(x));
-            obj.put("y" , formatFloat(y));
-            obj.put("fc", formatFloat(pressure));
-            obj.put("mr", formatFloat(touchMajor));
-            obj.put("size", formatFloat(size));
-            obj.put("tm", formatFloat(touchMinor));
+            json.put("fi", String.valueOf(pointerId));
+            json.put("tp", String.valueOf(toolType));
+            json.put("x" , formatFloat(x));
+            json.put("y" , formatFloat(y));
+            json.put("fc", formatFloat(pressure));
+            json.put("mr", formatFloat(touchMajor));
+            json.put("size", formatFloat(size));
+            json.put("tm", formatFloat(touchMinor));
         } catch (JSONException e) {
             // do nothing
         }
-        return obj;
+        return json;
     }
 
     /**

@@ -22,26 +22,26 @@ public final class ApolloConfigLoader {
      * Accepts a JSON array or a comma-separated string; entries are trimmed, blanks dropped and
      * duplicates removed in first-seen order. Other types give an empty set.
      */
-    public static LinkedHashSet<String> parseStringSet(Object obj) {
+    public static LinkedHashSet<String> parseStringSet(Object value) {
         LinkedHashSet<String> ret = new LinkedHashSet<>();
-        if (obj == null || obj == JSONObject.NULL) {
+        if (value == null || value == JSONObject.NULL) {
             return ret;
         }
         try {
-            if (obj instanceof JSONArray) {
-                JSONArray array = (JSONArray) obj;
+            if (value instanceof JSONArray) {
+                JSONArray array = (JSONArray) value;
                 for (int i = 0; i < array.length(); i++) {
                     String v = array.optString(i, null);
                     addTrimmed(ret, v);
                 }
                 return ret;
             }
-            if (obj instanceof String) {
-                String str = ((String) obj).trim();
-                if (str.isEmpty()) {
+            if (value instanceof String) {
+                String trimmed = ((String) value).trim();
+                if (trimmed.isEmpty()) {
                     return ret;
                 }
-                String[] parts = str.split(",");
+                String[] parts = trimmed.split(",");
                 for (int i = 0; i < parts.length; i++) {
                     addTrimmed(ret, parts[i]);
                 }
@@ -168,11 +168,11 @@ public final class ApolloConfigLoader {
                     return raw;
                 }
                 if (raw instanceof String) {
-                    String str = ((String) raw).trim();
-                    if ("true".equalsIgnoreCase(str)) {
+                    String trimmed = ((String) raw).trim();
+                    if ("true".equalsIgnoreCase(trimmed)) {
                         return Boolean.TRUE;
                     }
-                    if ("false".equalsIgnoreCase(str)) {
+                    if ("false".equalsIgnoreCase(trimmed)) {
                         return Boolean.FALSE;
                     }
                 }
@@ -186,11 +186,11 @@ public final class ApolloConfigLoader {
                     return ((Number) raw).intValue();
                 }
                 if (raw instanceof String) {
-                    String str = ((String) raw).trim();
-                    if (str.isEmpty()) {
+                    String trimmed = ((String) raw).trim();
+                    if (trimmed.isEmpty()) {
                         return oldValue;
                     }
-                    return Integer.parseInt(str);
+                    return Integer.parseInt(trimmed);
                 }
                 return oldValue;
             }
@@ -201,11 +201,11 @@ public final class ApolloConfigLoader {
                     return ((Number) raw).longValue();
                 }
                 if (raw instanceof String) {
-                    String str = ((String) raw).trim();
-                    if (str.isEmpty()) {
+                    String trimmed = ((String) raw).trim();
+                    if (trimmed.isEmpty()) {
                         return oldValue;
                     }
-                    return Long.parseLong(str);
+                    return Long.parseLong(trimmed);
                 }
                 return oldValue;
             }
@@ -216,22 +216,22 @@ public final class ApolloConfigLoader {
                     return ((Number) raw).doubleValue();
                 }
                 if (raw instanceof String) {
-                    String str = ((String) raw).trim();
-                    if (str.isEmpty()) {
+                    String trimmed = ((String) raw).trim();
+                    if (trimmed.isEmpty()) {
                         return oldValue;
                     }
-                    return Double.parseDouble(str);
+                    return Double.parseDouble(trimmed);
                 }
                 return oldValue;
             }
 
             // String
             if (type == String.class) {
-                String str = String.valueOf(raw).trim();
-                if (str.isEmpty()) {
+                String trimmed = String.valueOf(raw).trim();
+                if (trimmed.isEmpty()) {
                     return oldValue;
                 }
-                return str;
+                return trimmed;
             }
 
             // 其他类型

@@ -74,23 +74,23 @@ public final class HookConfigParser {
             List<HookMethodConfig> items = new ArrayList<>();
             if (itemsArray != null) {
                 for (int i = 0; i < itemsArray.length(); i++) {
-                    JSONObject obj = itemsArray.optJSONObject(i);
-                    if (obj == null) {
+                    JSONObject itemJson = itemsArray.optJSONObject(i);
+                    if (itemJson == null) {
                         continue;
                     }
                     // A bad item, such as a missing className, is skipped without dropping the
                     // others.
                     try {
-                        String id = obj.optString("id", null);
-                        boolean enableItem = obj.optBoolean("enable", true);
+                        String id = itemJson.optString("id", null);
+                        boolean enableItem = itemJson.optBoolean("enable", true);
 
-                        JSONArray versionCodeArray = obj.optJSONArray("versionCode");
+                        JSONArray versionCodeArray = itemJson.optJSONArray("versionCode");
                         List<Long> versionCodes = parseLongArray(versionCodeArray);
 
-                        String className = obj.optString("className", null);
-                        String methodName = obj.optString("methodName", null);
+                        String className = itemJson.optString("className", null);
+                        String methodName = itemJson.optString("methodName", null);
 
-                        JSONArray parameterTypesArray = obj.optJSONArray("parameterTypes");
+                        JSONArray parameterTypesArray = itemJson.optJSONArray("parameterTypes");
                         List<String> parameterTypes = parseStringArray(parameterTypesArray);
 
                         HookMethodConfig item = new HookMethodConfig(
