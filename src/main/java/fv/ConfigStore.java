@@ -17,8 +17,7 @@ public class ConfigStore {
     
     public ConfigStore(Context context) {
         this.cache = new ConcurrentHashMap<String, Object>();
-        // 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("imconfig", 0);
+        this.prefs = context.getSharedPreferences("imconfig", Context.MODE_PRIVATE);
         // The editor is a process-wide singleton; a second ConfigStore replaces its editor and
         // cache with its own.
         this.editor = ConfigEditor.getInstance();
