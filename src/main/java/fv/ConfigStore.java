@@ -38,11 +38,11 @@ public class ConfigStore {
         // MIN_VALUE marks that nothing was found. A stored value equal to it comes back as
         // defValue.
         float result = Float.MIN_VALUE;
-        final Object obj = this.cache.get(key);
-        if (obj != null) {
+        final Object cached = this.cache.get(key);
+        if (cached != null) {
             // Cached values are parsed from their string form, so a key cached under another type
             // can throw NumberFormatException.
-            return Float.parseFloat(String.valueOf(obj));
+            return Float.parseFloat(String.valueOf(cached));
         }
         else if (this.prefs.contains(key)) {
             // The stored value must be a float or getFloat throws ClassCastException.
@@ -57,9 +57,9 @@ public class ConfigStore {
     
     public long getLong(String key, long defValue) {
         long result = Long.MIN_VALUE;
-        final Object obj = this.cache.get(key);
-        if (obj != null) {
-            return Long.parseLong(String.valueOf(obj));
+        final Object cached = this.cache.get(key);
+        if (cached != null) {
+            return Long.parseLong(String.valueOf(cached));
         }
         else if (this.prefs.contains(key)) {
             result = this.prefs.getLong(key, defValue);
@@ -77,9 +77,9 @@ public class ConfigStore {
     
     public String getCachedString(final String key, final String defValue) {
         String result = null;
-        final Object obj = this.cache.get(key);
-        if (obj != null) {
-            result = String.valueOf(obj);
+        final Object cached = this.cache.get(key);
+        if (cached != null) {
+            result = String.valueOf(cached);
         }
         else if (this.prefs.contains(key) && (result = this.prefs.getString(key, defValue)) != null) {
             this.cache.put(key, result);
@@ -90,9 +90,9 @@ public class ConfigStore {
     
     public int getInt(String key, int defValue) {
         int result = Integer.MIN_VALUE;
-        final Object obj = this.cache.get(key);
-        if (obj != null) {
-            return Integer.parseInt(String.valueOf(obj));
+        final Object cached = this.cache.get(key);
+        if (cached != null) {
+            return Integer.parseInt(String.valueOf(cached));
         }
         else if (this.prefs.contains(key)) {
             result = this.prefs.getInt(key, defValue);
@@ -107,9 +107,9 @@ public class ConfigStore {
     public boolean getBoolean(String key, boolean defValue) {
         // There is no sentinel here because the default is returned directly.
         boolean result = defValue;
-        final Object obj = this.cache.get(key);
-        if (obj != null) {
-            result = Boolean.parseBoolean(String.valueOf(obj));
+        final Object cached = this.cache.get(key);
+        if (cached != null) {
+            result = Boolean.parseBoolean(String.valueOf(cached));
         }
         else if (this.prefs.contains(key)) {
             result = this.prefs.getBoolean(key, defValue);
@@ -123,9 +123,9 @@ public class ConfigStore {
      */
     public long getLongWithIntDefault(String key, int defValue) {
         long result = Long.MIN_VALUE;
-        final Object obj = this.cache.get(key);
-        if (obj != null) {
-            return Long.parseLong(String.valueOf(obj));
+        final Object cached = this.cache.get(key);
+        if (cached != null) {
+            return Long.parseLong(String.valueOf(cached));
         }
         else if (this.prefs.contains(key)) {
             result = this.prefs.getLong(key, (long)defValue);
