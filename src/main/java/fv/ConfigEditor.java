@@ -104,23 +104,23 @@ public class ConfigEditor {
      */
     public final void applyValue(String key, Object val, int type) {
         switch (type) {
-            case 0: {
+            case TYPE_INT: {
                 this.editor.putInt(key, Integer.parseInt(String.valueOf(val)));
                 break;
             }
-            case 1: {
+            case TYPE_LONG: {
                 this.editor.putLong(key, Long.parseLong(String.valueOf(val)));
                 break;
             }
-            case 2: {
+            case TYPE_FLOAT: {
                 this.editor.putFloat(key, Float.parseFloat(String.valueOf(val)));
                 break;
             }
-            case 4: {
+            case TYPE_BOOLEAN: {
                 this.editor.putBoolean(key, Boolean.parseBoolean(String.valueOf(val)));
                 break;
             }
-            case 3: {
+            case TYPE_STRING: {
                 this.editor.putString(key, String.valueOf(val));
                 break;
             }
