@@ -307,600 +307,600 @@ public class FaceDetectConfig {
         return this.blockSize;
     }
 
-    public void setMouthThreshold(float f){
-        this.mouthThreshold=f;
+    public void setMouthThreshold(float value){
+        this.mouthThreshold=value;
     }
 
     public int getFrameWidth(){
         return this.frameWidth;
     }
 
-    public void setRoundness(float f){
-        this.roundness=f;
+    public void setRoundness(float value){
+        this.roundness=value;
     }
 
     public int getChannels(){
         return this.channels;
     }
 
-    public void setSmoothWindow(float f){
-        this.smoothWindow=f;
+    public void setSmoothWindow(float value){
+        this.smoothWindow=value;
     }
 
     public int getFps(){
         return this.fps;
     }
 
-    public void setMotionThreshold(float f){
-        this.motionThreshold=f;
+    public void setMotionThreshold(float value){
+        this.motionThreshold=value;
     }
 
     public int getCameraFacing(){
         return this.cameraFacing;
     }
 
-    public void setOffsetTop(float f){
-        this.offsetTop=f;
+    public void setOffsetTop(float value){
+        this.offsetTop=value;
     }
 
     public int getCameraId(){
         return this.cameraId;
     }
 
-    public void setOffsetBottom(float f){
-        this.offsetBottom=f;
+    public void setOffsetBottom(float value){
+        this.offsetBottom=value;
     }
 
     public int getOrientation(){
         return this.orientation;
     }
 
-    public void setFaceBias(float f){
-        this.faceBias=f;
+    public void setFaceBias(float value){
+        this.faceBias=value;
     }
 
     public String getToken(){
         return this.token;
     }
 
-    public void setYawThreshold(float f){
-        this.yawThreshold=f;
+    public void setYawThreshold(float value){
+        this.yawThreshold=value;
     }
 
     public float getMatchThreshold() {
         return this.matchThreshold;
     }
 
-    public void setFrameWidthMin(float f){
-        this.frameWidthMin=f;
+    public void setFrameWidthMin(float value){
+        this.frameWidthMin=value;
     }
 
     public int getMinSize(){
         return this.minSize;
     }
 
-    public void setFrameHeightMin(float f){
-        this.frameHeightMin=f;
+    public void setFrameHeightMin(float value){
+        this.frameHeightMin=value;
     }
 
     public int getTimeoutMs(){
         return this.timeoutMs;
     }
 
-    public void setSmoothFactor(float f){
-        this.smoothFactor=f;
+    public void setSmoothFactor(float value){
+        this.smoothFactor=value;
     }
 
-    public void setSharpenGain(float f){
-        this.sharpenGain=f;
+    public void setSharpenGain(float value){
+        this.sharpenGain=value;
     }
 
-    public void setSharpness(float f){
-        this.sharpness=f;
+    public void setSharpness(float value){
+        this.sharpness=value;
     }
 
     public int getSkipFrames(){
         return this.skipFrames;
     }
 
-    public void setHighThreshold(float f){
-        this.highThreshold=f;
+    public void setHighThreshold(float value){
+        this.highThreshold=value;
     }
 
     public float getLivenessThreshold(){
         return this.livenessThreshold;
     }
 
-    public void setContrastThreshold(float f){
-        this.contrastThreshold=f;
+    public void setContrastThreshold(float value){
+        this.contrastThreshold=value;
     }
 
     public int getMinFaces() {
         return this.minFaces;
     }
 
-    public void setOffsetX(float f){
-        this.offsetX=f;
+    public void setOffsetX(float value){
+        this.offsetX=value;
     }
 
     public int getMaxFaces() {
         return this.maxFaces;
     }
 
-    public void setFrameWidthMax(float f){
-        this.frameWidthMax=f;
+    public void setFrameWidthMax(float value){
+        this.frameWidthMax=value;
     }
 
     public int getFeatureCount(){
         return this.featureCount;
     }
 
-    public void setLowThreshold(float f){
-        this.lowThreshold=f;
+    public void setLowThreshold(float value){
+        this.lowThreshold=value;
     }
 
     public int getFeatureLimit(){
         return this.featureLimit;
     }
 
-    public void setBlinkThreshold(float f){
-        this.blinkThreshold=f;
+    public void setBlinkThreshold(float value){
+        this.blinkThreshold=value;
     }
 
-    public void setFaceScale(float f){
-        this.faceScale=f;
+    public void setFaceScale(float value){
+        this.faceScale=value;
     }
 
-    public void setFrameHeightMax(float f){
-        this.frameHeightMax=f;
+    public void setFrameHeightMax(float value){
+        this.frameHeightMax=value;
     }
 
     public int getIdleTimeoutMs(){
         return this.idleTimeoutMs;
     }
 
-    public void setAngleThreshold(float f){
-        this.angleThreshold=f;
+    public void setAngleThreshold(float value){
+        this.angleThreshold=value;
     }
 
     public int getLivenessState() {
         return this.livenessState;
     }
 
-    public void setEdgeThreshold(float f){
-        this.edgeThreshold=f;
+    public void setEdgeThreshold(float value){
+        this.edgeThreshold=value;
     }
 
     public int getTrackedCount() {
         return this.trackedCount;
     }
 
-    public void setScoreThreshold(float f){
-        this.scoreThreshold=f;
+    public void setScoreThreshold(float value){
+        this.scoreThreshold=value;
     }
 
     public int getIntervalMs(){
         return this.intervalMs;
     }
 
-    public void setNmsThreshold(float f){
-        this.nmsThreshold=f;
+    public void setNmsThreshold(float value){
+        this.nmsThreshold=value;
     }
 
     public int getFrameSkip() {
         return this.frameSkip;
     }
 
-    public void setPitchThreshold(float f){
-        this.pitchThreshold=f;
+    public void setPitchThreshold(float value){
+        this.pitchThreshold=value;
     }
 
-    public void setAlignThreshold(float f){
-        this.alignThreshold=f;
+    public void setAlignThreshold(float value){
+        this.alignThreshold=value;
     }
 
-    public void setOffsetY(float f){
-        this.offsetY=f;
+    public void setOffsetY(float value){
+        this.offsetY=value;
     }
 
-    public void setRotationMin(float f){
-        this.rotationMin=f;
+    public void setRotationMin(float value){
+        this.rotationMin=value;
     }
 
-    public void setMinConfidence(float f){
-        this.minConfidence=f;
+    public void setMinConfidence(float value){
+        this.minConfidence=value;
     }
 
     public int getSessionId(){
         return this.sessionId;
     }
 
-    public void setYawWeight(float f){
-        this.yawWeight=f;
+    public void setYawWeight(float value){
+        this.yawWeight=value;
     }
 
-    public void setIouThreshold(float f){
-        this.iouThreshold=f;
+    public void setIouThreshold(float value){
+        this.iouThreshold=value;
     }
 
     public int getSelectedIndex(){
         return this.selectedIndex;
     }
 
-    public void setGreenThreshold(float f){
-        this.greenThreshold=f;
+    public void setGreenThreshold(float value){
+        this.greenThreshold=value;
     }
 
-    public void setOffsetZ(float f){
-        this.offsetZ=f;
+    public void setOffsetZ(float value){
+        this.offsetZ=value;
     }
 
     public int getStride(){
         return this.stride;
     }
 
-    public void setMotionWeight(float f){
-        this.motionWeight=f;
+    public void setMotionWeight(float value){
+        this.motionWeight=value;
     }
 
-    public void setOffsetRoll(float f){
-        this.offsetRoll=f;
+    public void setOffsetRoll(float value){
+        this.offsetRoll=value;
     }
 
     public int getMaxSize(){
         return this.maxSize;
     }
 
-    public void setRollWeight(float f){
-        this.rollWeight=f;
+    public void setRollWeight(float value){
+        this.rollWeight=value;
     }
 
-    public void setMouthOpenMax(float f){
-        this.mouthOpenMax=f;
+    public void setMouthOpenMax(float value){
+        this.mouthOpenMax=value;
     }
 
     public int getDetectInterval(){
         return this.detectInterval;
     }
 
-    public void setStabilityThreshold(float f){
-        this.stabilityThreshold=f;
+    public void setStabilityThreshold(float value){
+        this.stabilityThreshold=value;
     }
 
-    public void setMouthOpenMin(float f){
-        this.mouthOpenMin=f;
+    public void setMouthOpenMin(float value){
+        this.mouthOpenMin=value;
     }
 
     public int getCropMode(){
         return this.cropMode;
     }
 
-    public void setBiasY(float f){
-        this.biasY=f;
+    public void setBiasY(float value){
+        this.biasY=value;
     }
 
-    public void setHeadTurnThreshold(float f){
-        this.headTurnThreshold=f;
+    public void setHeadTurnThreshold(float value){
+        this.headTurnThreshold=value;
     }
 
     public int getRetryCount(){
         return this.retryCount;
     }
 
-    public void setGazeThreshold(float f){
-        this.gazeThreshold=f;
+    public void setGazeThreshold(float value){
+        this.gazeThreshold=value;
     }
 
-    public void setHeadNodThreshold(float f){
-        this.headNodThreshold=f;
+    public void setHeadNodThreshold(float value){
+        this.headNodThreshold=value;
     }
 
     public int getJpegQuality(){
         return this.jpegQuality;
     }
 
-    public void setPitchWeight(float f){
-        this.pitchWeight=f;
+    public void setPitchWeight(float value){
+        this.pitchWeight=value;
     }
 
-    public void setSpoofThreshold(float f){
-        this.spoofThreshold=f;
+    public void setSpoofThreshold(float value){
+        this.spoofThreshold=value;
     }
 
     public int getStateFlags(){
         return this.stateFlags;
     }
 
-    public void setShiftX(float f){
-        this.shiftX=f;
+    public void setShiftX(float value){
+        this.shiftX=value;
     }
 
-    public void setPrintThreshold(float f){
-        this.printThreshold=f;
+    public void setPrintThreshold(float value){
+        this.printThreshold=value;
     }
 
     public int getActionCount(){
         return this.actionCount;
     }
 
-    public void setShiftY(float f){
-        this.shiftY=f;
+    public void setShiftY(float value){
+        this.shiftY=value;
     }
 
-    public void setEyeOpenMax(float f){
-        this.eyeOpenMax=f;
+    public void setEyeOpenMax(float value){
+        this.eyeOpenMax=value;
     }
 
     public int getLogLevel(){
         return this.logLevel;
     }
 
-    public void setZoom(float f){
-        this.zoom=f;
+    public void setZoom(float value){
+        this.zoom=value;
     }
 
-    public void setSmileMin(float f){
-        this.smileMin=f;
+    public void setSmileMin(float value){
+        this.smileMin=value;
     }
 
-    public void setJawThreshold(float f){
-        this.jawThreshold=f;
+    public void setJawThreshold(float value){
+        this.jawThreshold=value;
     }
 
-    public void setMatchThreshold(float f){
-        this.matchThreshold=f;
+    public void setMatchThreshold(float value){
+        this.matchThreshold=value;
     }
 
-    public void setSmileMax(float f){
-        this.smileMax=f;
+    public void setSmileMax(float value){
+        this.smileMax=value;
     }
 
     public int getPhase(){
         return this.phase;
     }
 
-    public void setStillnessThreshold(float f){
-        this.stillnessThreshold=f;
+    public void setStillnessThreshold(float value){
+        this.stillnessThreshold=value;
     }
 
-    public void setEyeOpenMin(float f){
-        this.eyeOpenMin=f;
+    public void setEyeOpenMin(float value){
+        this.eyeOpenMin=value;
     }
 
     public int getTimeoutFrames(){
         return this.timeoutFrames;
     }
 
-    public void setContrastMax(float f){
-        this.contrastMax=f;
+    public void setContrastMax(float value){
+        this.contrastMax=value;
     }
 
-    public void setLivenessThreshold(float f){
-        this.livenessThreshold=f;
+    public void setLivenessThreshold(float value){
+        this.livenessThreshold=value;
     }
 
     public int getMaxRetries(){
         return this.maxRetries;
     }
 
-    public void setContrastMin(float f){
-        this.contrastMin=f;
+    public void setContrastMin(float value){
+        this.contrastMin=value;
     }
 
-    public void setMaskThreshold(float f){
-        this.maskThreshold=f;
+    public void setMaskThreshold(float value){
+        this.maskThreshold=value;
     }
 
     public float getExposure(){
         return this.exposure;
     }
 
-    public void setConfidenceWeight(float f){
-        this.confidenceWeight=f;
+    public void setConfidenceWeight(float value){
+        this.confidenceWeight=value;
     }
 
-    public void setReplayThreshold(float f){
-        this.replayThreshold=f;
+    public void setReplayThreshold(float value){
+        this.replayThreshold=value;
     }
 
     public float getGain(){
         return this.gain;
     }
 
-    public void setEarThreshold(float f){
-        this.earThreshold=f;
+    public void setEarThreshold(float value){
+        this.earThreshold=value;
     }
 
-    public void setDepthMinScore(float f){
-        this.depthMinScore=f;
+    public void setDepthMinScore(float value){
+        this.depthMinScore=value;
     }
 
     public float getDenoiseGain(){
         return this.denoiseGain;
     }
 
-    public void setScaleX(float f){
-        this.scaleX=f;
+    public void setScaleX(float value){
+        this.scaleX=value;
     }
 
-    public void setReflectionThreshold(float f){
-        this.reflectionThreshold=f;
+    public void setReflectionThreshold(float value){
+        this.reflectionThreshold=value;
     }
 
     public float getGammaValue(){
         return this.gammaValue;
     }
 
-    public void setChinThreshold(float f){
-        this.chinThreshold=f;
+    public void setChinThreshold(float value){
+        this.chinThreshold=value;
     }
 
-    public void setTextureThreshold(float f){
-        this.textureThreshold=f;
+    public void setTextureThreshold(float value){
+        this.textureThreshold=value;
     }
 
     public float getSharpenGain(){
         return this.sharpenGain;
     }
 
-    public void setBrightnessMax(float f){
-        this.brightnessMax=f;
+    public void setBrightnessMax(float value){
+        this.brightnessMax=value;
     }
 
-    public void setFaceConfidence(float f){
-        this.faceConfidence=f;
+    public void setFaceConfidence(float value){
+        this.faceConfidence=value;
     }
 
     public float getContrastGain(){
         return this.contrastGain;
     }
 
-    public void setVelocityLimit(float f){
-        this.velocityLimit=f;
+    public void setVelocityLimit(float value){
+        this.velocityLimit=value;
     }
 
     public int getMaxTrackers(){
         return this.maxTrackers;
     }
 
-    public void setHeadPoseWeight(float f){
-        this.headPoseWeight=f;
+    public void setHeadPoseWeight(float value){
+        this.headPoseWeight=value;
     }
 
     public DetectMode getDetectMode(){
         return this.detectMode;
     }
 
-    public void setBrightnessMin(float f){
-        this.brightnessMin=f;
+    public void setBrightnessMin(float value){
+        this.brightnessMin=value;
     }
 
     public int getMaxAttempts(){
         return this.maxAttempts;
     }
 
-    public void setEyeThreshold(float f){
-        this.eyeThreshold=f;
+    public void setEyeThreshold(float value){
+        this.eyeThreshold=value;
     }
 
     public int getDetectState(){
         return this.detectState;
     }
 
-    public void setNoseThreshold(float f){
-        this.noseThreshold=f;
+    public void setNoseThreshold(float value){
+        this.noseThreshold=value;
     }
 
-    public void setGestureConfidence(float f){
-        this.gestureConfidence=f;
+    public void setGestureConfidence(float value){
+        this.gestureConfidence=value;
     }
 
-    public void setScaleY(float f){
-        this.scaleY=f;
+    public void setScaleY(float value){
+        this.scaleY=value;
     }
 
-    public void setGestureMin(float f){
-        this.gestureMin=f;
+    public void setGestureMin(float value){
+        this.gestureMin=value;
     }
 
-    public void setGestureAngle(float f){
-        this.gestureAngle=f;
+    public void setGestureAngle(float value){
+        this.gestureAngle=value;
     }
 
-    public void setGestureDist(float f){
-        this.gestureDist=f;
+    public void setGestureDist(float value){
+        this.gestureDist=value;
     }
 
-    public void setGestureScaleY(float f){
-        this.gestureScaleY=f;
+    public void setGestureScaleY(float value){
+        this.gestureScaleY=value;
     }
 
-    public void setGestureSpeed(float f){
-        this.gestureSpeed=f;
+    public void setGestureSpeed(float value){
+        this.gestureSpeed=value;
     }
 
-    public void setGestureJitter(float f){
-        this.gestureJitter=f;
+    public void setGestureJitter(float value){
+        this.gestureJitter=value;
     }
 
-    public void setGestureHoldRatio(float f){
-        this.gestureHoldRatio=f;
+    public void setGestureHoldRatio(float value){
+        this.gestureHoldRatio=value;
     }
 
-    public void setExposure(float f){
-        this.exposure=f;
+    public void setExposure(float value){
+        this.exposure=value;
     }
 
-    public void setGain(float f){
-        this.gain=f;
+    public void setGain(float value){
+        this.gain=value;
     }
 
-    public void setDenoiseGain(float f){
-        this.denoiseGain=f;
+    public void setDenoiseGain(float value){
+        this.denoiseGain=value;
     }
 
-    public void setGammaValue(float f){
-        this.gammaValue=f;
+    public void setGammaValue(float value){
+        this.gammaValue=value;
     }
 
-    public void setTrackMode(int i){
-        this.trackMode=i;
+    public void setTrackMode(int value){
+        this.trackMode=value;
     }
 
-    public void setContrastGain(float f){
-        this.contrastGain=f;
+    public void setContrastGain(float value){
+        this.contrastGain=value;
     }
 
-    public void setBlurRadius(float f){
-        this.blurRadius=f;
+    public void setBlurRadius(float value){
+        this.blurRadius=value;
     }
 
-    public void setStabilityWindow(float f){
-        this.stabilityWindow=f;
+    public void setStabilityWindow(float value){
+        this.stabilityWindow=value;
     }
 
-    public void setTranslationMax(float f){
-        this.translationMax=f;
+    public void setTranslationMax(float value){
+        this.translationMax=value;
     }
 
-    public void setTranslationMin(float f){
-        this.translationMin=f;
+    public void setTranslationMin(float value){
+        this.translationMin=value;
     }
 
-    public void setDepthThreshold(float f){
-        this.depthThreshold=f;
+    public void setDepthThreshold(float value){
+        this.depthThreshold=value;
     }
 
-    public void setMinFaces(int i) {
-        this.minFaces=i;
+    public void setMinFaces(int value) {
+        this.minFaces=value;
     }
 
-    public void setVisibilityThreshold(float f){
-        this.visibilityThreshold=f;
+    public void setVisibilityThreshold(float value){
+        this.visibilityThreshold=value;
     }
 
-    public void setRedThreshold(float f){
-        this.redThreshold=f;
+    public void setRedThreshold(float value){
+        this.redThreshold=value;
     }
 
-    public void setBiasX(float f){
-        this.biasX=f;
+    public void setBiasX(float value){
+        this.biasX=value;
     }
 
-    public void setRotationMax(float f){
-        this.rotationMax=f;
+    public void setRotationMax(float value){
+        this.rotationMax=value;
     }
 
-    public void setSizeThreshold(float f){
-        this.sizeThreshold=f;
+    public void setSizeThreshold(float value){
+        this.sizeThreshold=value;
     }
 
-    public void setLivenessState(int i) {
-        this.livenessState=i;
+    public void setLivenessState(int value) {
+        this.livenessState=value;
     }
 
-    public void setGuideStep(int i) {
-        this.guideStep=i;
+    public void setGuideStep(int value) {
+        this.guideStep=value;
     }
 
     /**
@@ -908,185 +908,185 @@ public class FaceDetectConfig {
      * and -0.2 both store 1.0, while 0.0 and 1.0 are kept. NaN fails both comparisons and is
      * stored as NaN.
      */
-    public void setRatio(float f) {
-        this.ratio= (f > 1.0f || f < 0.0f) ? 1.0f : f;
+    public void setRatio(float value) {
+        this.ratio= (value > 1.0f || value < 0.0f) ? 1.0f : value;
     }
 
-    public void setTrackedCount(int i) {
-        this.trackedCount=i;
+    public void setTrackedCount(int value) {
+        this.trackedCount=value;
     }
 
     /**
      * Unlike the other setters this returns the config itself, so calls can be chained. No range
      * check is made against faces or trackedFaces.
      */
-    public FaceDetectConfig setSelectedIndex(int i) {
-        this.selectedIndex=i;
+    public FaceDetectConfig setSelectedIndex(int value) {
+        this.selectedIndex=value;
         return this;
     }
 
-    public void setWarmupFrames(int i) {
-        this.warmupFrames=i;
+    public void setWarmupFrames(int value) {
+        this.warmupFrames=value;
     }
 
-    public void setExposureMin(float f) {
-        this.exposureMin=f;
+    public void setExposureMin(float value) {
+        this.exposureMin=value;
     }
 
-    public void setIntervalMs(int i) {
-        this.intervalMs=i;
+    public void setIntervalMs(int value) {
+        this.intervalMs=value;
     }
 
-    public void setCropMargin(float f) {
-        this.cropMargin=f;
+    public void setCropMargin(float value) {
+        this.cropMargin=value;
     }
 
     /**
      * Any value other than 1 becomes 0. For example, 2 or -1 store 0, so only 0 and 1 ever reach
      * the field through this setter.
      */
-    public void setMirrorMode(int i) {
-        this.mirrorMode= i != 1 ? 0 : 1;
+    public void setMirrorMode(int value) {
+        this.mirrorMode= value != 1 ? 0 : 1;
     }
 
-    public void setCropPadding(float f) {
-        this.cropPadding=f;
+    public void setCropPadding(float value) {
+        this.cropPadding=value;
     }
 
-    public void setScaleLevel(int i) {
-        this.scaleLevel=i;
+    public void setScaleLevel(int value) {
+        this.scaleLevel=value;
     }
 
-    public void setWidthScale(float f) {
-        this.widthScale=f;
+    public void setWidthScale(float value) {
+        this.widthScale=value;
     }
 
-    public void setFrameSkip(int i) {
-        this.frameSkip=i;
+    public void setFrameSkip(int value) {
+        this.frameSkip=value;
     }
 
-    public void setLipThreshold(float f) {
-        this.lipThreshold=f;
+    public void setLipThreshold(float value) {
+        this.lipThreshold=value;
     }
 
     /**
      * Accepts 0, 1 or 2. Anything else, including negatives, falls back to 0 rather than being
      * rejected.
      */
-    public void setOrientationMode(int i) {
-        if(i >= 0 && i <= 2){
-            this.orientationMode= i;
+    public void setOrientationMode(int value) {
+        if(value >= 0 && value <= 2){
+            this.orientationMode= value;
             return;
         }
         this.orientationMode= 0;
     }
 
-    public void setLightMax(float f) {
-        this.lightMax=f;
+    public void setLightMax(float value) {
+        this.lightMax=value;
     }
 
     public boolean isUseCrop() {
         return this.useCrop;
     }
 
-    public void setSideThreshold(float f) {
-        this.sideThreshold=f;
+    public void setSideThreshold(float value) {
+        this.sideThreshold=value;
     }
 
     public boolean isUseStabilizer() {
         return this.useStabilizer;
     }
 
-    public void setSmileThreshold(float f) {
-        this.smileThreshold=f;
+    public void setSmileThreshold(float value) {
+        this.smileThreshold=value;
     }
 
     public boolean isUseDebugView() {
         return this.useDebugView;
     }
 
-    public void setLightMin(float f) {
-        this.lightMin=f;
+    public void setLightMin(float value) {
+        this.lightMin=value;
     }
 
     public boolean isDetecting(){
         return this.detecting;
     }
 
-    public void setPhase(int i) {
-        this.phase=i;
+    public void setPhase(int value) {
+        this.phase=value;
     }
 
     public boolean isFlipHorizontal(){
         return this.flipHorizontal;
     }
 
-    public void setBrowThreshold(float f) {
-        this.browThreshold=f;
+    public void setBrowThreshold(float value) {
+        this.browThreshold=value;
     }
 
     public boolean isUseTimestamp(){
         return this.useTimestamp;
     }
 
-    public void setHeightScale(float f) {
-        this.heightScale=f;
+    public void setHeightScale(float value) {
+        this.heightScale=value;
     }
 
     public boolean isUseTracking(){
         return this.useTracking;
     }
 
-    public void setPupilThreshold(float f) {
-        this.pupilThreshold=f;
+    public void setPupilThreshold(float value) {
+        this.pupilThreshold=value;
     }
 
     public boolean isUseAntiSpoof(){
         return this.useAntiSpoof;
     }
 
-    public void setJitterThreshold(float f) {
-        this.jitterThreshold=f;
+    public void setJitterThreshold(float value) {
+        this.jitterThreshold=value;
     }
 
     public boolean isPaused(){
         return this.paused;
     }
 
-    public void setDriftThreshold(float f) {
-        this.driftThreshold=f;
+    public void setDriftThreshold(float value) {
+        this.driftThreshold=value;
     }
 
     public boolean isReady() {
         return this.ready;
     }
 
-    public void setGestureRangeMax(float f) {
-        this.gestureRangeMax=f;
+    public void setGestureRangeMax(float value) {
+        this.gestureRangeMax=value;
     }
 
     public boolean isUseBlink() {
         return this.useBlink;
     }
 
-    public void setGestureRangeMin(float f) {
-        this.gestureRangeMin=f;
+    public void setGestureRangeMin(float value) {
+        this.gestureRangeMin=value;
     }
 
     public boolean isCalibrated() {
         return this.calibrated;
     }
 
-    public void setGestureStart(float f) {
-        this.gestureStart=f;
+    public void setGestureStart(float value) {
+        this.gestureStart=value;
     }
 
     public boolean isUseCpuFallback() {
         return this.useCpuFallback;
     }
 
-    public void setGestureEnd(float f) {
-        this.gestureEnd=f;
+    public void setGestureEnd(float value) {
+        this.gestureEnd=value;
     }
 
     public boolean isFlag2Set() {
@@ -1095,366 +1095,366 @@ public class FaceDetectConfig {
         return (this.stateFlags & 2) != 0;
     }
 
-    public void setGestureScaleX(float f) {
-        this.gestureScaleX=f;
+    public void setGestureScaleX(float value) {
+        this.gestureScaleX=value;
     }
 
-    public void setGestureTolerance(float f) {
-        this.gestureTolerance=f;
+    public void setGestureTolerance(float value) {
+        this.gestureTolerance=value;
     }
 
-    public void setGestureMax(float f) {
-        this.gestureMax=f;
+    public void setGestureMax(float value) {
+        this.gestureMax=value;
     }
 
-    public void setGestureThreshold(float f) {
-        this.gestureThreshold=f;
+    public void setGestureThreshold(float value) {
+        this.gestureThreshold=value;
     }
 
-    public void setChannels(int i) {
-        this.channels=i;
+    public void setChannels(int value) {
+        this.channels=value;
     }
 
-    public void setFps(int i) {
-        this.fps=i;
+    public void setFps(int value) {
+        this.fps=value;
     }
 
-    public void setCameraFacing(int i) {
-        this.cameraFacing=i;
+    public void setCameraFacing(int value) {
+        this.cameraFacing=value;
     }
 
-    public void setCameraId(int i) {
-        this.cameraId=i;
+    public void setCameraId(int value) {
+        this.cameraId=value;
     }
 
-    public void setSampleStep(int i) {
-        this.sampleStep=i;
+    public void setSampleStep(int value) {
+        this.sampleStep=value;
     }
 
-    public void setSampleMode(int i){
-        this.sampleMode=i;
+    public void setSampleMode(int value){
+        this.sampleMode=value;
     }
 
-    public void setOrientation(int i) {
-        this.orientation=i;
+    public void setOrientation(int value) {
+        this.orientation=value;
     }
 
-    public void setLevels(int i) {
-        this.levels=i;
+    public void setLevels(int value) {
+        this.levels=value;
     }
 
-    public void setMinSize(int i) {
-        this.minSize=i;
+    public void setMinSize(int value) {
+        this.minSize=value;
     }
 
-    public void setTimeoutMs(int i) {
-        this.timeoutMs=i;
+    public void setTimeoutMs(int value) {
+        this.timeoutMs=value;
     }
 
-    public void setPreset(int i) {
-        this.preset=i;
+    public void setPreset(int value) {
+        this.preset=value;
     }
 
-    public void setSkipFrames(int i) {
-        this.skipFrames=i;
+    public void setSkipFrames(int value) {
+        this.skipFrames=value;
     }
 
-    public void setReady(boolean z) {
-        this.ready=z;
+    public void setReady(boolean value) {
+        this.ready=value;
     }
 
-    public void setProgressPercent(int i) {
+    public void setProgressPercent(int value) {
         // Clamps into 0..100. For example, -5 stores 0, 250 stores 100 and 42 stays 42.
-        if (i < 0) {
-            i = 0;
-        } else if (i > 100) {
-            i = 100;
+        if (value < 0) {
+            value = 0;
+        } else if (value > 100) {
+            value = 100;
         }
-        this.progressPercent=i;
+        this.progressPercent=value;
     }
 
-    public void setHistBins(int i) {
-        this.histBins=i;
+    public void setHistBins(int value) {
+        this.histBins=value;
     }
 
-    public void setKernelSize(int i) {
-        this.kernelSize=i;
+    public void setKernelSize(int value) {
+        this.kernelSize=value;
     }
 
-    public void setKernelLimit(int i) {
-        this.kernelLimit=i;
+    public void setKernelLimit(int value) {
+        this.kernelLimit=value;
     }
 
-    public void setGestureCount(int i) {
-        this.gestureCount=i;
+    public void setGestureCount(int value) {
+        this.gestureCount=value;
     }
 
-    public void setPoseMode(int i) {
-        this.poseMode=i;
+    public void setPoseMode(int value) {
+        this.poseMode=value;
     }
 
-    public void setUseHeadPose(boolean z) {
-        this.useHeadPose=z;
+    public void setUseHeadPose(boolean value) {
+        this.useHeadPose=value;
     }
 
-    public void setMaxFaces(int i) {
-        this.maxFaces=i;
+    public void setMaxFaces(int value) {
+        this.maxFaces=value;
     }
 
-    public void setFeatureCount(int i) {
-        this.featureCount=i;
+    public void setFeatureCount(int value) {
+        this.featureCount=value;
     }
 
-    public void setFeatureLimit(int i) {
-        this.featureLimit=i;
+    public void setFeatureLimit(int value) {
+        this.featureLimit=value;
     }
 
-    public void setIdleTimeoutMs(int i) {
-        this.idleTimeoutMs=i;
+    public void setIdleTimeoutMs(int value) {
+        this.idleTimeoutMs=value;
     }
 
-    public void setRetryLimit(int i) {
-        this.retryLimit=i;
+    public void setRetryLimit(int value) {
+        this.retryLimit=value;
     }
 
-    public void setUseRecord(boolean z) {
-        this.useRecord= z;
+    public void setUseRecord(boolean value) {
+        this.useRecord= value;
     }
 
-    public void setUseCpuFallback(boolean z) {
-        this.useCpuFallback=z;
+    public void setUseCpuFallback(boolean value) {
+        this.useCpuFallback=value;
     }
 
-    public void setSessionId(int i) {
-        this.sessionId=i;
+    public void setSessionId(int value) {
+        this.sessionId=value;
     }
 
     public boolean isEnabled(){
         return this.enabled;
     }
 
-    public void setExposureMax(float f) {
-        this.exposureMax=f;
+    public void setExposureMax(float value) {
+        this.exposureMax=value;
     }
 
     public boolean isUseAutoExposure(){
         return this.useAutoExposure;
     }
 
-    public void setStride(int i){
-        this.stride=i;
+    public void setStride(int value){
+        this.stride=value;
     }
 
     public boolean isUseAutoRotate(){
         return this.autoRotate;
     }
 
-    public void setMaxSize(int i){
-        this.maxSize=i;
+    public void setMaxSize(int value){
+        this.maxSize=value;
     }
 
     public boolean isSendFrames(){
         return this.sendFrames;
     }
 
-    public void setDetectInterval(int i){
-        this.detectInterval=i;
+    public void setDetectInterval(int value){
+        this.detectInterval=value;
     }
 
     public boolean isMaskEnabled(){
         return this.maskEnabled;
     }
 
-    public void setCropMode(int i){
-        this.cropMode=i;
+    public void setCropMode(int value){
+        this.cropMode=value;
     }
 
     public boolean isUseMultiPass(){
         return this.useMultiPass;
     }
 
-    public void setRetryCount(int i){
-        this.retryCount=i;
+    public void setRetryCount(int value){
+        this.retryCount=value;
     }
 
     public boolean isStrictMode(){
         return this.strictMode;
     }
 
-    public void setJpegQuality(int i){
-        this.jpegQuality=i;
+    public void setJpegQuality(int value){
+        this.jpegQuality=value;
     }
 
     /**
      * Replaces every flag bit at once, so setting one flag requires reading the current value and
      * OR-ing it in.
      */
-    public void setStateFlags(int i){
-        this.stateFlags=i;
+    public void setStateFlags(int value){
+        this.stateFlags=value;
     }
 
-    public void setActionCount(int i){
-        this.actionCount=i;
+    public void setActionCount(int value){
+        this.actionCount=value;
     }
 
-    public void setLogLevel(int i){
-        this.logLevel=i;
+    public void setLogLevel(int value){
+        this.logLevel=value;
     }
 
-    public void setMessage(String str){
-        this.message=str;
+    public void setMessage(String value){
+        this.message=value;
     }
 
-    public void setTimeoutFrames(int i){
-        this.timeoutFrames=i;
+    public void setTimeoutFrames(int value){
+        this.timeoutFrames=value;
     }
 
-    public void setMaxRetries(int i){
-        this.maxRetries=i;
+    public void setMaxRetries(int value){
+        this.maxRetries=value;
     }
 
-    public void setMaxTrackers(int i){
-        this.maxTrackers=i;
+    public void setMaxTrackers(int value){
+        this.maxTrackers=value;
     }
 
-    public void setMaxAttempts(int i){
-        this.maxAttempts=i;
+    public void setMaxAttempts(int value){
+        this.maxAttempts=value;
     }
 
-    public void setDetectState(int i){
-        this.detectState=i;
+    public void setDetectState(int value){
+        this.detectState=value;
     }
 
-    public void setCropSize(int i){
-        this.cropSize=i;
+    public void setCropSize(int value){
+        this.cropSize=value;
     }
 
-    public void setGridBins(int i){
-        this.gridBins=i;
+    public void setGridBins(int value){
+        this.gridBins=value;
     }
 
-    public void setGridSize(int i){
-        this.gridSize=i;
+    public void setGridSize(int value){
+        this.gridSize=value;
     }
 
-    public void setGridLimit(int i){
-        this.gridLimit=i;
+    public void setGridLimit(int value){
+        this.gridLimit=value;
     }
 
-    public void setMotionLevel(int i){
-        this.motionLevel=i;
+    public void setMotionLevel(int value){
+        this.motionLevel=value;
     }
 
-    public void setRotation(int i){
-        this.rotation=i;
+    public void setRotation(int value){
+        this.rotation=value;
     }
 
-    public void setBlockSize(int i){
-        this.blockSize=i;
+    public void setBlockSize(int value){
+        this.blockSize=value;
     }
 
-    public void setFrameWidth(int i){
-        this.frameWidth=i;
+    public void setFrameWidth(int value){
+        this.frameWidth=value;
     }
 
-    public void setDetecting(boolean z){
-        this.detecting=z;
+    public void setDetecting(boolean value){
+        this.detecting=value;
     }
 
-    public void setFlipHorizontal(boolean z){
-        this.flipHorizontal=z;
+    public void setFlipHorizontal(boolean value){
+        this.flipHorizontal=value;
     }
 
-    public void setUseGpu(boolean z) {
-        this.useGpu=z;
+    public void setUseGpu(boolean value) {
+        this.useGpu=value;
     }
 
-    public void setMirrorPreview(boolean z) {
-        this.mirrorPreview=z;
+    public void setMirrorPreview(boolean value) {
+        this.mirrorPreview=value;
     }
 
-    public void setUseTimestamp(boolean z) {
-        this.useTimestamp=z;
+    public void setUseTimestamp(boolean value) {
+        this.useTimestamp=value;
     }
 
-    public void setUseTracking(boolean z) {
-        this.useTracking=z;
+    public void setUseTracking(boolean value) {
+        this.useTracking=value;
     }
 
-    public void setUseAntiSpoof(boolean z) {
-        this.useAntiSpoof=z;
+    public void setUseAntiSpoof(boolean value) {
+        this.useAntiSpoof=value;
     }
 
-    public void setUseNativeDetector(boolean z) {
-        this.useNativeDetector=z;
+    public void setUseNativeDetector(boolean value) {
+        this.useNativeDetector=value;
     }
 
-    public void setSaveFrames(boolean z) {
-        this.saveFrames=z;
+    public void setSaveFrames(boolean value) {
+        this.saveFrames=value;
     }
 
-    public void setVerbose(boolean z) {
-        this.verbose=z;
+    public void setVerbose(boolean value) {
+        this.verbose=value;
     }
 
-    public void setUseMouth(boolean z) {
-        this.useMouth=z;
+    public void setUseMouth(boolean value) {
+        this.useMouth=value;
     }
 
-    public void setPaused(boolean z) {
-        this.paused= z;
+    public void setPaused(boolean value) {
+        this.paused= value;
     }
 
     public int[] getRoiBounds() {
         return this.roiBounds;
     }
 
-    public void setShowOverlay(boolean z) {
-        this.showOverlay=z;
+    public void setShowOverlay(boolean value) {
+        this.showOverlay=value;
     }
 
-    public void setUseFrontCamera(boolean z) {
-        this.useFrontCamera=z;
+    public void setUseFrontCamera(boolean value) {
+        this.useFrontCamera=value;
     }
 
-    public void setUseBlink(boolean z) {
-        this.useBlink=z;
+    public void setUseBlink(boolean value) {
+        this.useBlink=value;
     }
 
-    public void setCalibrated(boolean z) {
-        this.calibrated=z;
+    public void setCalibrated(boolean value) {
+        this.calibrated=value;
     }
 
-    public void setUseTrack(boolean z) {
-        this.useTrack=z;
+    public void setUseTrack(boolean value) {
+        this.useTrack=value;
     }
 
-    public void setUseNativeCrop(boolean z) {
-        this.useNativeCrop=z;
+    public void setUseNativeCrop(boolean value) {
+        this.useNativeCrop=value;
     }
 
     public int[] getPreviewSize() {
         return this.previewSize;
     }
 
-    public void setUseDetector(boolean z) {
-        this.useDetector=z;
+    public void setUseDetector(boolean value) {
+        this.useDetector=value;
     }
 
-    public void setUseSecondary(boolean z) {
-        this.useSecondary=z;
+    public void setUseSecondary(boolean value) {
+        this.useSecondary=value;
     }
 
-    public void setUseLandmarks(boolean z) {
-        this.useLandmarks=z;
+    public void setUseLandmarks(boolean value) {
+        this.useLandmarks=value;
     }
 
-    public void setUseLegacy(boolean z) {
-        this.useLegacy=z;
+    public void setUseLegacy(boolean value) {
+        this.useLegacy=value;
     }
 
-    public void setUseSmoothing(boolean z) {
-        this.useSmoothing= z;
+    public void setUseSmoothing(boolean value) {
+        this.useSmoothing= value;
     }
 
     public int[] getCaptureSize() {
@@ -1474,102 +1474,102 @@ public class FaceDetectConfig {
         this.cropRange= cropRange;
     }
 
-    public void setModelVersion(String str) {
-        this.modelVersion= str;
+    public void setModelVersion(String value) {
+        this.modelVersion= value;
     }
 
-    public void setGuideText(String str) {
-        this.guideText= str;
+    public void setGuideText(String value) {
+        this.guideText= value;
     }
 
-    public void setMaskString(String str) {
+    public void setMaskString(String value) {
         // Null is kept as given here; getMaskBits handles null and blank text by returning -1.
-        this.maskString= str;
+        this.maskString= value;
     }
 
-    public void setToken(String str) {
+    public void setToken(String value) {
         // Unlike modelPath and licenseKey, null is stored unchanged.
-        this.token= str;
+        this.token= value;
     }
 
-    public void setGuideTextJa(String str) {
-        this.guideTextJa=str;
+    public void setGuideTextJa(String value) {
+        this.guideTextJa=value;
     }
 
-    public void setGuideTextKo(String str) {
-        this.guideTextKo= str;
+    public void setGuideTextKo(String value) {
+        this.guideTextKo= value;
     }
 
-    public void setGuideTextEn(String str) {
-        this.guideTextEn=str;
+    public void setGuideTextEn(String value) {
+        this.guideTextEn=value;
     }
 
-    public void setGuideTextZh(String str) {
-        this.guideTextZh=str;
+    public void setGuideTextZh(String value) {
+        this.guideTextZh=value;
     }
 
-    public void setFooter(String str) {
-        this.footer=str;
+    public void setFooter(String value) {
+        this.footer=value;
     }
 
-    public void setUseGuide(boolean z) {
-        this.useGuide=z;
+    public void setUseGuide(boolean value) {
+        this.useGuide=value;
     }
 
-    public void setModelName(String str) {
-        this.modelName=str;
+    public void setModelName(String value) {
+        this.modelName=value;
     }
 
-    public void setModelPath(String str) {
+    public void setModelPath(String value) {
         // A null path is stored as "" so later string use of modelPath does not meet null.
-        this.modelPath= str == null ? "" : str;
+        this.modelPath= value == null ? "" : value;
     }
 
-    public void setSkipAudio(boolean z) {
-        this.skipAudio=z;
+    public void setSkipAudio(boolean value) {
+        this.skipAudio=value;
     }
 
-    public void setCheckBlink(boolean z) {
-        this.checkBlink=z;
+    public void setCheckBlink(boolean value) {
+        this.checkBlink=value;
     }
 
-    public void setUseFallback(boolean z) {
-        this.useFallback=z;
+    public void setUseFallback(boolean value) {
+        this.useFallback=value;
     }
 
     /**
      * Named differently from the field it writes; isStrictMode reads the same field.
      */
-    public void setUseStrictMode(boolean z) {
-        this.strictMode=z;
+    public void setUseStrictMode(boolean value) {
+        this.strictMode=value;
     }
 
-    public void setUseCrop(boolean z) {
-        this.useCrop=z;
+    public void setUseCrop(boolean value) {
+        this.useCrop=value;
     }
 
-    public void setUseStabilizer(boolean z) {
-        this.useStabilizer=z;
+    public void setUseStabilizer(boolean value) {
+        this.useStabilizer=value;
     }
 
-    public void setUseDebugView(boolean z) {
-        this.useDebugView=z;
+    public void setUseDebugView(boolean value) {
+        this.useDebugView=value;
     }
 
-    public void setUseWarmup(boolean z) {
-        this.useWarmup=z;
+    public void setUseWarmup(boolean value) {
+        this.useWarmup=value;
     }
 
-    public void setUseOverlay(boolean z) {
-        this.useOverlay=z;
+    public void setUseOverlay(boolean value) {
+        this.useOverlay=value;
     }
 
-    public void setDrawBoxes(boolean z) {
-        this.drawBoxes=z;
+    public void setDrawBoxes(boolean value) {
+        this.drawBoxes=value;
     }
 
-    public void setUseAudio(boolean z) {
-        this.useAudio=z;
+    public void setUseAudio(boolean value) {
+        this.useAudio=value;
     }
 
     public String[][] getLabels() {
@@ -1581,47 +1581,47 @@ public class FaceDetectConfig {
         this.detectMode=detectMode;
     }
 
-    public void setCachePath(String str) {
-        this.cachePath= str;
+    public void setCachePath(String value) {
+        this.cachePath= value;
     }
 
-    public void setUseHdr(boolean z) {
-        this.useHdr=z;
+    public void setUseHdr(boolean value) {
+        this.useHdr=value;
     }
 
-    public void setEnabled(boolean z){
-        this.enabled=z;
+    public void setEnabled(boolean value){
+        this.enabled=value;
     }
 
-    public void setUseAutoExposure(boolean z) {
-        this.useAutoExposure=z;
+    public void setUseAutoExposure(boolean value) {
+        this.useAutoExposure=value;
     }
 
-    public void setUseFaceMesh(boolean z) {
-        this.useFaceMesh=z;
+    public void setUseFaceMesh(boolean value) {
+        this.useFaceMesh=value;
     }
 
-    public void setUseDualCamera(boolean z) {
-        this.useDualCamera=z;
+    public void setUseDualCamera(boolean value) {
+        this.useDualCamera=value;
     }
 
     /**
      * Writes the field that isUseAutoRotate reads.
      */
-    public void setAutoRotate(boolean z) {
-        this.autoRotate=z;
+    public void setAutoRotate(boolean value) {
+        this.autoRotate=value;
     }
 
-    public void setDebug(boolean z) {
-        this.debug=z;
+    public void setDebug(boolean value) {
+        this.debug=value;
     }
 
-    public void setSendFrames(boolean z) {
-        this.sendFrames=z;
+    public void setSendFrames(boolean value) {
+        this.sendFrames=value;
     }
 
-    public void setMaskEnabled(boolean z) {
-        this.maskEnabled=z;
+    public void setMaskEnabled(boolean value) {
+        this.maskEnabled=value;
     }
 
     // Returns -1 when disabled or unparsable; a string of up to 32 '0'/'1' chars sets bit i for char i,
@@ -1681,54 +1681,54 @@ public class FaceDetectConfig {
         return result;
     }
 
-    public void setUseMultiPass(boolean z) {
-        this.useMultiPass=z;
+    public void setUseMultiPass(boolean value) {
+        this.useMultiPass=value;
     }
 
-    public void setUseCache(boolean z) {
-        this.useCache=z;
+    public void setUseCache(boolean value) {
+        this.useCache=value;
     }
 
     public void setLicenseKey(String str) {
         this.licenseKey= str == null ? "" : str;
     }
 
-    public void setLogEvents(boolean z) {
-        this.logEvents= z;
+    public void setLogEvents(boolean value) {
+        this.logEvents= value;
     }
 
     /**
      * Stores the caller's array without a copy, so later writes by the caller show up in the
      * config.
      */
-    public void setPreviewSize(int[] iArr) {
-        this.previewSize=iArr;
+    public void setPreviewSize(int[] value) {
+        this.previewSize=value;
     }
 
-    public void setCaptureSize(int[] iArr) {
-        this.captureSize=iArr;
+    public void setCaptureSize(int[] value) {
+        this.captureSize=value;
     }
 
-    public void setLive(boolean z) {
-        this.live=z;
+    public void setLive(boolean value) {
+        this.live=value;
     }
 
     /**
      * Stored by reference like the size arrays. getRoiBounds returns null until this is called.
      */
-    public void setRoiBounds(int[] iArr) {
-        this.roiBounds=iArr;
+    public void setRoiBounds(int[] value) {
+        this.roiBounds=value;
     }
 
-    public void setActions(int[] iArr) {
-        this.actions=iArr;
+    public void setActions(int[] value) {
+        this.actions=value;
     }
 
     /**
      * Stored by reference; getLabels returns null until set.
      */
-    public void setLabels(String[][] strArr) {
-        this.labels= strArr;
+    public void setLabels(String[][] value) {
+        this.labels= value;
     }
 
     // The settings as the server config names them (AgreementPrefs.getLivenessConfig sets them, one
