@@ -1733,8 +1733,9 @@ public class FaceDetectConfig {
 
     // The settings as the server config names them (AgreementPrefs.getLivenessConfig sets them, one
     // setter a key) and as the liveness pages and the SDK read them: where a reader's name and a
-    // key are one setting the setter fills the reader's field (liveness_type is b, maximum_brightness
-    // H0 and its value T1, the screen capture switch m3, the mirror offset and its x/y offsetDefault
+    // key are one setting the setter fills the reader's field (liveness_type is livenessType,
+    // maximum_brightness maximumBrightness and its value maximumBrightnessValue, the screen capture
+    // switch screenCaptureIsNotAllowed, the mirror offset and its x/y offsetDefault
     // and previewScaleX/Y, the interface prompt promptMode/promptText, ...).
     public float all_frame_video_compression_ratio;
     public float chooseMinSize;
@@ -1798,7 +1799,7 @@ public class FaceDetectConfig {
     public int[] hd_image_resolution;
     public int hd_write_type;
     public int isAutoExposure;
-    public boolean y2;
+    public boolean uploadProgressDisplay;
     public int is_check_ev;
     public boolean is_check_face;
     public int is_check_face_frame;
@@ -1841,11 +1842,11 @@ public class FaceDetectConfig {
     public float liveness_face_row;
     public float liveness_face_yaw;
     public int liveness_timeout;
-    public int b;
+    public int livenessType;
     public String biz_token;
     public float local_video_compression_ratio_android;
-    public int H0;
-    public int T1;
+    public int maximumBrightness;
+    public int maximumBrightnessValue;
     public float mirror_env_max_brightness;
     public float mirror_env_min_brightness;
     public float mirror_face_center_rect_x;
@@ -1885,7 +1886,7 @@ public class FaceDetectConfig {
     public float near_mirror_face_yaw;
     public int near_need_holding;
     public int need_holding;
-    public boolean d3;
+    public boolean openLandscape;
     public int actionDetectLogLevel;
     public int actionKeepTime;
     public boolean actionTooFast;
@@ -1900,7 +1901,7 @@ public class FaceDetectConfig {
     public String creditUrl;
     public String encryptData;
     public boolean evEnable;
-    public boolean U;
+    public boolean eyeOccOldOpen;
     public int faceDetectFrameInterval;
     public boolean faceLost;
     public boolean faceOcclusion;
@@ -1945,7 +1946,7 @@ public class FaceDetectConfig {
     public boolean reMirrorNoFaceSometimes;
     public boolean reMirrorOtherAction;
     public int readFrontPinholeTimeOut;
-    public boolean m3;
+    public boolean screenCaptureIsNotAllowed;
     public boolean sdkQualityCheck;
     public int sensorDataCollectionFrequency;
     public String shakeGuideText;
@@ -2006,8 +2007,8 @@ public class FaceDetectConfig {
     public int checkFrequency;
     public boolean g1;
     public boolean j3;
-    public boolean g3;
-    public int h3;
+    public boolean tipsAtBottom;
+    public int promptVolume;
     public ActionSequence frameSource;
     public String detectFileInfo;
 
@@ -2260,7 +2261,7 @@ public class FaceDetectConfig {
     }
 
     public void isUploadProgressDisplay(boolean value) {
-        this.y2 = value;
+        this.uploadProgressDisplay = value;
     }
 
     public void is_check_ev(int value) {
@@ -2432,7 +2433,7 @@ public class FaceDetectConfig {
     }
 
     public void liveness_type(int value) {
-        this.b = value;
+        this.livenessType = value;
     }
 
     public void biz_token(String value) {
@@ -2444,11 +2445,11 @@ public class FaceDetectConfig {
     }
 
     public void maximum_brightness(int value) {
-        this.H0 = value;
+        this.maximumBrightness = value;
     }
 
     public void maximum_brightness_value(int value) {
-        this.T1 = value;
+        this.maximumBrightnessValue = value;
     }
 
     public void mirror_env_max_brightness(float value) {
@@ -2608,7 +2609,7 @@ public class FaceDetectConfig {
     }
 
     public void open_landscape(boolean value) {
-        this.d3 = value;
+        this.openLandscape = value;
     }
 
     public void setActionDetectLogLevel(int value) {
@@ -2668,7 +2669,7 @@ public class FaceDetectConfig {
     }
 
     public void setEyeOccOldOpen(boolean value) {
-        this.U = value;
+        this.eyeOccOldOpen = value;
     }
 
     public void setFaceDetectFrameInterval(int value) {
@@ -2848,7 +2849,7 @@ public class FaceDetectConfig {
     }
 
     public void setScreenCaptureIsNotAllowed(boolean value) {
-        this.m3 = value;
+        this.screenCaptureIsNotAllowed = value;
     }
 
     public void setSdkQualityCheck(boolean value) {

@@ -67,7 +67,7 @@ public class LivenessManager {
         initializing = true;
         EXECUTOR.execute(new CodecSupportChecker(this));
         ScreenMetrics.setParam(this.context, "face_liveness_bizToken", config.token);
-        int type = AgreementPrefs.getLivenessConfig(this.context).b;
+        int type = AgreementPrefs.getLivenessConfig(this.context).livenessType;
         if (type <= 0 || type >= LivenessType.values().length) {
             type = LivenessType.FaceliveLivenessLiveTypeDistanceFlash.ordinal();
         }

@@ -459,7 +459,7 @@ public abstract class DetectBaseActivity extends Activity {
         mUploadPercentView = findViewById(R.ViewIdRes.tv_upload_progress_percent);
         FlashConfig config = mConfigPrivate;
         boolean isNeedBackResult = (config != null && config.v);
-        boolean showProgressSetting = faceConfig.y2;
+        boolean showProgressSetting = faceConfig.uploadProgressDisplay;
         int resultState = mConfig == null ? -1 : mConfig.resultCode;
         boolean isSuccess = resultState == 0;
 
@@ -753,7 +753,7 @@ public abstract class DetectBaseActivity extends Activity {
         w5_2.a().a = mScreenExpandMode;
 
         try {
-            boolean isConfigLandscape = AgreementPrefs.getLivenessConfig(this).d3;
+            boolean isConfigLandscape = AgreementPrefs.getLivenessConfig(this).openLandscape;
             // Landscape is used when the config asks for it or on a fully expanded fold; otherwise
             // portrait.
             int desiredOrientation = ((isConfigLandscape || mScreenExpandMode == ExpandMode.FULL_EXPAND)
@@ -803,23 +803,24 @@ public abstract class DetectBaseActivity extends Activity {
 
             FaceDetectConfig config = AgreementPrefs.getLivenessConfig(this);
             if (config != null) {
-                // Brightness control is on only when H0 == 1; T1 is the level as a percent.
-                mAdjustBrightness = config.H0 == 1;
-                mBrightnessPercent = config.T1;
+                // Brightness control is on only when maximumBrightness == 1;
+                // maximumBrightnessValue is the level as a percent.
+                mAdjustBrightness = config.maximumBrightness == 1;
+                mBrightnessPercent = config.maximumBrightnessValue;
             }
-            if (config.m3) {
+            if (config.screenCaptureIsNotAllowed) {
                 // FLAG_SECURE blocks screenshots and the display of the window on non-secure
                 // screens.
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
-            this.mLivenessType = config.b;
-            mUseEyeCheck = config.U || config.g1;
+            this.mLivenessType = config.livenessType;
+            mUseEyeCheck = config.eyeOccOldOpen || config.g1;
             EventBuilder.source = "liveness-sdk";
             CachedToken.track(EventBuilder.InstanceHolder.instance.build("enter_page", mSessionId, mLivenessType));
             mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core : DetectController2.InstanceHolder.instance;
             mOptionW = config.j3;
-            mTipsAtBottom = config.g3;
-            mPromptVolume = config.h3;
+            mTipsAtBottom = config.tipsAtBottom;
+            mPromptVolume = config.promptVolume;
             mShowPoweredBy = config.logoShow;
             ModelState reporterState = mReporter.modelState;
             String configToken = reporterState.b;

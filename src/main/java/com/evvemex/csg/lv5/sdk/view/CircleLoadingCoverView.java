@@ -165,7 +165,7 @@ public class CircleLoadingCoverView extends View {
         typedArray.recycle();
 
         ExpandMode expandMode = w5_2.a().a;
-        this.fullScreen = AgreementPrefs.getLivenessConfig(context).d3 || ExpandMode.FULL_EXPAND == expandMode;
+        this.fullScreen = AgreementPrefs.getLivenessConfig(context).openLandscape || ExpandMode.FULL_EXPAND == expandMode;
         // This overrides the offsetY attribute read above: from here on offsetY is a fraction of
         // view height for the circle centre, not a pixel offset. onDraw, setFrameLayoutParams and
         // getLoadingTop all multiply viewHeight by it, with an extra 1.06 outside full screen.
