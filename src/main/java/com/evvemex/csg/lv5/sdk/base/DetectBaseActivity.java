@@ -1055,10 +1055,10 @@ public abstract class DetectBaseActivity extends Activity {
     public String getLocalizedString(int key) {
         String result = null;
         try {
-            String str = getResources().getString(key);
-            String t = d_2.a(this, mLanguage, str);
-            if (!TextUtils.isEmpty(t)) {
-                result = t;
+            String resourceText = getResources().getString(key);
+            String localized = d_2.a(this, mLanguage, resourceText);
+            if (!TextUtils.isEmpty(localized)) {
+                result = localized;
             }
         } catch (Throwable throwable) {
         }
