@@ -142,17 +142,17 @@ public class AgreementView extends FrameLayout {
 		closeButton = createCloseButton(activity, listener);
 		addView(closeButton, createStatusBarParams(activity));
 
-		panelView.addView(createTitleView(activity), new LinearLayout.LayoutParams(-1, toDp(activity, 56)));
+		panelView.addView(createTitleView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toDp(activity, 56)));
 
 		View dividerView = new View(activity);
 		dividerView.setBackgroundColor(Color.parseColor("#EEEEEE"));
-		panelView.addView(dividerView, new LinearLayout.LayoutParams(-1, 1));
+		panelView.addView(dividerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
 		LinearLayout listView = new LinearLayout(activity);
 		listView.setOrientation(LinearLayout.VERTICAL);
 		listView.setPadding(toDp(activity, 12), 0, toDp(activity, 12), 0);
 		listView.setLayoutTransition(createLayoutTransition());
-		panelView.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+		panelView.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
 		// At most 6 agreements are shown, and any extra entries are ignored.
 		int itemCount = entries == null ? 0 : Math.min(entries.size(), 6);
@@ -195,7 +195,7 @@ public class AgreementView extends FrameLayout {
 				});
 			}
 		});
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, toDp(activity, 44));
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toDp(activity, 44));
 		buttonParams.setMargins(toDp(activity, 16), toDp(activity, 8), toDp(activity, 16), toDp(activity, 12) + getSafeInsetHeight(activity));
 		panelView.addView(actionButton, buttonParams);
 
@@ -361,7 +361,7 @@ public class AgreementView extends FrameLayout {
 				// container is expanded.
 				if (loadedItem != item) {
 					removeFromParent(webView);
-					item.webContainer.addView(webView, 0, new FrameLayout.LayoutParams(-1, -1));
+					item.webContainer.addView(webView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					loadedItem = item;
 				}
 				if (!sameUrl) {
@@ -376,7 +376,7 @@ public class AgreementView extends FrameLayout {
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.itemLayout.getLayoutParams();
 			if (params == null) {
-				params = new LinearLayout.LayoutParams(-1, -2);
+				params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 			// The expanded item fills the remaining height (height 0, weight 1). Collapsed items
 			// wrap to their header height.
@@ -886,7 +886,7 @@ public class AgreementView extends FrameLayout {
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		textView.setGravity(Gravity.CENTER);
 		textView.setIncludeFontPadding(false);
-		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textParams.setMargins(0, toDp(activity, 16), 0, 0);
 		panelView.addView(textView, textParams);
 
@@ -910,7 +910,7 @@ public class AgreementView extends FrameLayout {
 		buttonView.setClickable(true);
 		buttonView.setFocusable(true);
 		buttonView.setMinHeight(toDp(activity, 25));
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(toDp(activity, 80), -2);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(toDp(activity, 80), ViewGroup.LayoutParams.WRAP_CONTENT);
 		buttonParams.setMargins(0, toDp(activity, 16), 0, 0);
 		panelView.addView(buttonView, buttonParams);
 		return new LoadingViews(frameView, panelView, spinnerView, errorIconView, animator, textView, buttonView);
@@ -961,7 +961,7 @@ public class AgreementView extends FrameLayout {
 		WebView webView = view.getOrCreateWebView();
 		if (view.loadedItem != item) {
 			removeFromParent(webView);
-			item.webContainer.addView(webView, 0, new FrameLayout.LayoutParams(-1, -1));
+			item.webContainer.addView(webView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			view.loadedItem = item;
 		}
 		view.loadItem(item, view.getItemUrl(item));
@@ -976,7 +976,7 @@ public class AgreementView extends FrameLayout {
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		title.setTypeface(Typeface.DEFAULT_BOLD);
 		title.setGravity(Gravity.CENTER);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
 		view.addView(title, params);
 		return view;
@@ -991,7 +991,7 @@ public class AgreementView extends FrameLayout {
 		header.setOrientation(LinearLayout.HORIZONTAL);
 		header.setGravity(Gravity.CENTER_VERTICAL);
 		header.setPadding(toDp(activity, 8), 0, toDp(activity, 8), 0);
-		item.addView(header, new LinearLayout.LayoutParams(-1, toDp(activity, 48)));
+		item.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toDp(activity, 48)));
 
 		DocumentIconView iconView = new DocumentIconView(activity, style.cellIcon);
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(toDp(activity, 18), toDp(activity, 18));
@@ -1004,7 +1004,7 @@ public class AgreementView extends FrameLayout {
 		titleView.setSingleLine(true);
 		titleView.setMaxLines(1);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
-		header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+		header.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
 		View expandArrow = new ExpandArrowView(activity, style.cellMoreIcon);
 		expandArrow.setContentDescription("\u5c55\u5f00\u534f\u8bae");
@@ -1013,11 +1013,11 @@ public class AgreementView extends FrameLayout {
 		FrameLayout webContainer = new FrameLayout(activity);
 		webContainer.setBackgroundColor(Color.WHITE);
 		webContainer.setVisibility(View.GONE);
-		item.addView(webContainer, new LinearLayout.LayoutParams(-1, 0, 1));
+		item.addView(webContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
 		View divider = new View(activity);
 		divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
-		item.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+		item.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
 		final AgreementItem clickState = new AgreementItem(index, entry, item, header, iconView, titleView, expandArrow, webContainer);
 		View.OnClickListener clickListener = new View.OnClickListener() {
@@ -1095,14 +1095,14 @@ public class AgreementView extends FrameLayout {
 	}
 
 	public static FrameLayout.LayoutParams createPanelParams(Context context) {
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(toDp(context, 195), -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(toDp(context, 195), ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		params.topMargin = toDp(context, 120) + 1;
 		return params;
 	}
 
 	public static FrameLayout.LayoutParams createBottomParams(int height) {
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		params.gravity = Gravity.BOTTOM;
 		return params;
 	}
@@ -1293,7 +1293,7 @@ public class AgreementView extends FrameLayout {
 	}
 
 	public static LinearLayout.LayoutParams createWrapContentParams() {
-		return new LinearLayout.LayoutParams(-1, -2);
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
