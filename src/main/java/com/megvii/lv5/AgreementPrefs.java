@@ -1185,7 +1185,7 @@ public class AgreementPrefs {
             // 解密失败时清除已保存的配置
             if (context != null) {
                 SharedPreferences.Editor editor = context.getSharedPreferences(ScreenMetrics.spFileName,
-                        0).edit();
+                        Context.MODE_PRIVATE).edit();
                 editor.remove("face_liveness_config");
                 editor.commit();
             }
