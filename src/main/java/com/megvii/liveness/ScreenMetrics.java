@@ -77,7 +77,7 @@ public final class ScreenMetrics {
 
     /** The device's liveness session id, kept once made; null before. */
     public static String getSessionId(Context context) {
-        return (String) getParam(context, SESSION_ID_KEY, (Object) null);
+        return (String) getParam(context, SESSION_ID_KEY, null);
     }
 
     /** Keeps the device's liveness session id. */

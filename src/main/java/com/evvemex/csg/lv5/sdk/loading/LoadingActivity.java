@@ -203,7 +203,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
             LivenessManager.Holder.instance.initialize(context, config, loadingFinishListener, successListener, fetcher);
         } else {
             DetectConfigImpl config = DebugLog.buildImpl(commonConfig);
-            config.actionCount = DebugLog.resolveHost(this, (String)null);
+            config.actionCount = DebugLog.resolveHost(this, null);
             // The network client listener is installed only when resultCode is 5 and a data
             // callback exists, and this happens before initialize is called.
             if (commonConfig.resultCode == 5) {

@@ -396,17 +396,17 @@ public class CircleLoadingCoverView extends View {
         // 绘制渐变加载环（如果启用）
         if (gradientEnabled && state != LoadingState.IDLE) {
             
-            this.trackPaint.setShader((Shader)null);
+            this.trackPaint.setShader(null);
             canvas.drawArc(this.arcBounds, 0.0F, 360.0F, false, this.trackPaint);
             int segments = 36;
             // 36 segments give 10 degrees each; each one gets its own linear gradient whose alpha
             // rises from i/36 to (i+1)/36 of gradientColor, forming a sweep that fades in around
             // the ring.
-            float arcLength = (float)((double)360 / (double)segments);
+            float arcLength = (float)(360.0 / (double)segments);
             canvas.save();
             // progress is taken as fractions of a turn, so 0.25 rotates the gradient ring by 90
             // degrees.
-            canvas.rotate(progress * (float)360);
+            canvas.rotate(progress * 360.0F);
 
             for(int i = 0; i < 36; ++i) {
                 float startAngle = (float)i * arcLength;
