@@ -1,7 +1,7 @@
 /*
  * Stand-in for a type of the MegLive v5 liveness SDK (outside code) that its tree lacks, under
- * the name its callers use: the liveness page's resource set (ModelState.f), taken when the page
- * opens (a) and let go when it closes (b). DrawableLoader reads the app's built-in resources, so
+ * the name its callers use: the liveness page's resource set (ModelState.resourceSet), taken when
+ * the page opens (a) and let go when it closes (b). DrawableLoader reads the app's built-in resources, so
  * the set only records which one the open page uses.
  */
 package com.megvii.liveness;

@@ -2,16 +2,16 @@ package com.megvii.liveness;
 
 /**
  * The reporter's settings of the current detection that the liveness pages read when they open:
- * b the config token, c the tenant, d the app key, e the language, f the page's resource set,
- * g and i the page's two display flags, h whether the system font size is kept.
+ * the config token, the tenant, the app key, the language, the page's resource set, g and i the
+ * page's two display flags, and whether the system font size is kept.
  */
 public class ModelState {
-    public String b;
-    public String c;
-    public String d;
-    public String e;
-    public String f;
+    public String configToken;
+    public String tenantId;
+    public String appKey;
+    public String language;
+    public String resourceSet;
     public boolean g;
-    public boolean h;
+    public boolean keepSystemFontSize;
     public boolean i;
 }

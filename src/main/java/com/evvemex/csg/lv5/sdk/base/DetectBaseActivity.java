@@ -263,11 +263,11 @@ public abstract class DetectBaseActivity extends Activity {
     @Override
     public void attachBaseContext(Context newBase) {
         try {
-            // Unless the reporter flag h is set, the font scale is pinned to 1 so system font size
-            // cannot break the fixed layouts.
+            // Unless the reporter flag keepSystemFontSize is set, the font scale is pinned to 1 so
+            // system font size cannot break the fixed layouts.
             mReporter = DebugConfig.privateMode ? SdkPrivateHolder.core
                     : DetectController2.InstanceHolder.instance;
-            if (!mReporter.modelState.h) {
+            if (!mReporter.modelState.keepSystemFontSize) {
                 Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
                 configuration.fontScale = 1;// 设置正常字体大小的倍数
                 super.attachBaseContext(newBase.createConfigurationContext(configuration));
@@ -823,13 +823,13 @@ public abstract class DetectBaseActivity extends Activity {
             mPromptVolume = config.promptVolume;
             mShowPoweredBy = config.logoShow;
             ModelState reporterState = mReporter.modelState;
-            String configToken = reporterState.b;
-            mTenantId = reporterState.c;
-            mAppKey = reporterState.d;
-            mLanguage = reporterState.e;
+            String configToken = reporterState.configToken;
+            mTenantId = reporterState.tenantId;
+            mAppKey = reporterState.appKey;
+            mLanguage = reporterState.language;
             mFlagC = reporterState.g;
             mFlagD = reporterState.i;
-            f6_2.a(this, reporterState.f, mTenantId, mAppKey);
+            f6_2.a(this, reporterState.resourceSet, mTenantId, mAppKey);
             d_2.b(this, mTenantId, mAppKey);
             // The value is ignored apart from -1. Any other value applies mBrightnessPercent.
             setScreenBrightness(255);
