@@ -93,12 +93,12 @@ public class TorriMexHelper {
             }
 
             @Override
-            public void onFailed(int i, String msg) {
+            public void onFailed(int code, String msg) {
                 diSafetyLoading1.dismiss();
-                callback.getBuryPoint().trackApiResult(appealPageId, i, msg, startTime, System.currentTimeMillis(), InterfaceEncryptRpcInterceptor.getPath(url));
+                callback.getBuryPoint().trackApiResult(appealPageId, code, msg, startTime, System.currentTimeMillis(), InterfaceEncryptRpcInterceptor.getPath(url));
                 // Failure code 1 is reported as a network error; all other failure codes are
                 // reported as a parse error, though both show the same retry dialog text.
-                if (1 == i) {
+                if (1 == code) {
                     TorriMexHelper.showJsonException(fragmentActivity, appealPageId, ResultCode.EID_NET_EXCEPTION, callback);
                 } else {
                     TorriMexHelper.showJsonException(fragmentActivity, appealPageId, ResultCode.PARSE_JSON_EXCEPTION, callback);

@@ -983,19 +983,19 @@ public abstract class DetectBaseActivity extends Activity {
      * The value is a percent clamped to 0..100. The volume is only raised, never lowered. Example:
      * 50% with a maximum of 15 gives 7. The old level is saved so onPause can restore it.
      */
-    public void adjustVolume(int i) {
-        if (i > 100) {
-            i = 100;
+    public void adjustVolume(int percent) {
+        if (percent > 100) {
+            percent = 100;
         }
         try {
-            if (i < 0) {
-                i = 0;
+            if (percent < 0) {
+                percent = 0;
             }
             mAudioManager = (AudioManager) ContextUtils.getSystemService(this, Context.AUDIO_SERVICE);
             // 当前系统设置的最大音量
             int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             mSavedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int progress = (int) ((i / 100f) * max);
+            int progress = (int) ((percent / 100f) * max);
             if (mSavedVolume < progress) {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress,
                         AudioManager.FLAG_PLAY_SOUND);
