@@ -193,7 +193,7 @@ public class DetectController2 extends LivenessSdk {
                             DataUploader.getInstance().upload(context, config.endpoint,
                                     key, 2, data, -1, 5, null, "unknown", "unknown");
                         }
-                    } catch (Throwable e2) {
+                    } catch (Throwable e) {
                         // upload failures are ignored
                     }
                 }

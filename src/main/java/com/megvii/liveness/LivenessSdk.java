@@ -328,9 +328,9 @@ public abstract class LivenessSdk {
                 }
             } catch (JSONException e) {
                 parsed.code = 3000;
-            } catch (IOException e2) {
+            } catch (IOException e) {
                 parsed.code = 2000;
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 parsed.code = 2000;
             }
             loadResult = parsed;
