@@ -956,7 +956,7 @@ public class MapModelConverter {
         return dstInfoWindow;
     }
 
-    public static hundredthirteenpjjmcln toQuareRelOptions(com.didi.map.outer.model.hundredthirteenpjjmcln marker, Context context) {
+    public static hundredthirteenpjjmcln toQuareRelOptions(com.didi.map.outer.model.MarkerOptions marker, Context context) {
         if (marker == null) {
             return null;
         }
@@ -977,12 +977,12 @@ public class MapModelConverter {
             newMarker.hundredthirteenpkbnlthiq(position);
         }
         // Icon
-        BitmapDescriptor icon = toCommonBitmapDescriptor(marker.hundredthirteenngqmsqts(), context);
+        BitmapDescriptor icon = toCommonBitmapDescriptor(marker.getIcon(), context);
         if (icon != null) {
             newMarker.hundredthirteenjqfrksopq(icon);
         }
         // Anchor
-        newMarker.hundredthirteenfhsyc(marker.hundredthirteenydyux(), marker.hundredthirteentfkejwpi());
+        newMarker.hundredthirteenfhsyc(marker.getAnchorU(), marker.getAnchorV());
         // rotate
         newMarker.hundredthirteenvuvfnbqfh(marker.getRotateAngle());
         newMarker.hundredthirteenrhgysb(marker.isClockwise());
@@ -1010,11 +1010,11 @@ public class MapModelConverter {
         return newMarker;
     }
 
-    public static com.didi.map.outer.model.hundredthirteenpjjmcln toOuterMarkerOptions(hundredthirteenpjjmcln markerOptions) {
+    public static com.didi.map.outer.model.MarkerOptions toOuterMarkerOptions(hundredthirteenpjjmcln markerOptions) {
         if (markerOptions == null) {
             return null;
         }
-        com.didi.map.outer.model.hundredthirteenpjjmcln newMarker = new com.didi.map.outer.model.hundredthirteenpjjmcln();
+        com.didi.map.outer.model.MarkerOptions newMarker = new com.didi.map.outer.model.MarkerOptions();
         if (markerOptions.hundredthirteenvmeeowib() != null) {
             newMarker.hundredthirteengxsclhqrb(markerOptions.hundredthirteenvmeeowib());
         }
@@ -1031,17 +1031,17 @@ public class MapModelConverter {
         // icon
         com.didi.map.outer.model.hundredthirteengomzpfq_2 icon = toOuterBitmapDescriptor(markerOptions.hundredthirteenpjjmcln());
         if (icon != null) {
-            newMarker.belrotec(icon);
+            newMarker.icon(icon);
         }
 
-        newMarker.hundredthirteenjwxtmua(markerOptions.hundredthirteenbndoas(), markerOptions.hundredthirteenagvtnveg());
+        newMarker.anchor(markerOptions.hundredthirteenbndoas(), markerOptions.hundredthirteenagvtnveg());
         // rotate
-        newMarker.hundredthirteenjqfrksopq(markerOptions.hundredthirteenogckr());
+        newMarker.rotation(markerOptions.hundredthirteenogckr());
         newMarker.clockwise(markerOptions.hundredthirteenuacrgdnxj());
         newMarker.alpha(markerOptions.hundredthirteenwkrukt());
         newMarker.visible(markerOptions.hundredthirteenpcuaoppbf());
         newMarker.zIndex(markerOptions.hundredthirteenjwxtmua());
-        newMarker.hundredthirteenpkuiepyax(markerOptions.hundredthirteenzpptd());
+        newMarker.clickable(markerOptions.hundredthirteenzpptd());
         newMarker.is3D(markerOptions.hundredthirteenrspen());
         newMarker.avoidAnnocation(markerOptions.hundredthirteencmihg());
         newMarker.hundredthirteenfhsyc(markerOptions.hundredthirteenjwxtmua());

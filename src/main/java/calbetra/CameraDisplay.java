@@ -324,10 +324,10 @@ public class CameraDisplay implements ICameraDisplay {
         }
         // The marker is created visible only while the overview is showing, and the visibility is
         // set again after creation.
-        final com.didi.map.outer.model.belrotec_2 marker = map.g(new com.didi.map.outer.model.hundredthirteenpjjmcln()
-                .hundredthirteenjwxtmua(anchorX, anchorY)
+        final com.didi.map.outer.model.belrotec_2 marker = map.g(new com.didi.map.outer.model.MarkerOptions()
+                .anchor(anchorX, anchorY)
                 .visible(isOverviewShowing())
-                .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false))
+                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false))
                 .zIndex(zIndex)
                 .position(data.mapPoint)
                 .setNoDistanceScale(true)

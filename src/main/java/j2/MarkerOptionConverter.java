@@ -10,17 +10,17 @@ import com.didi.hawaii.mapsdkv2.core.hundredthirteenqeiccn_2;
 import com.didi.hawaii.mapsdkv2.core.overlay.GLMarker;
 import com.didi.hawaii.mapsdkv2.core.overlay.hundredthirteenydyux_2;
 import com.didi.map.outer.model.RenderOrder;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 /**
  * Maps a model marker option onto a new core marker option; absent optional fields leave the core
  * defaults in place.
  */
-public final class MarkerOptionConverter implements Converter<GLMarker.hundredthirteensegco_2, hundredthirteenpjjmcln> {
+public final class MarkerOptionConverter implements Converter<GLMarker.hundredthirteensegco_2, MarkerOptions> {
 
     @Override
     public @NonNull
-    GLMarker.hundredthirteensegco_2 convert(hundredthirteenpjjmcln markerOption, hundredthirteenqeiccn_2 mapKernelContext) {
+    GLMarker.hundredthirteensegco_2 convert(MarkerOptions markerOption, hundredthirteenqeiccn_2 mapKernelContext) {
         GLMarker.hundredthirteensegco_2 glMarkerOption = new GLMarker.hundredthirteensegco_2();
         glMarkerOption.hundredthirteenkgwxvmefm(markerOption.getAlpha());
         glMarkerOption.hundredthirteenfhsyc(markerOption.isVisible());
@@ -32,7 +32,7 @@ public final class MarkerOptionConverter implements Converter<GLMarker.hundredth
         // Flat and 3D markers both set the same core flag.
         glMarkerOption.hundredthirteenuacrgdnxj(markerOption.isFlat() || markerOption.is3D());
         // A null bitmap leaves the core icon unset and is not an error.
-        Bitmap bitmap = markerOption.hundredthirteenngqmsqts().hundredthirteenwmoimkg(mapKernelContext.getMapContext().hundredthirteengomzpfq());
+        Bitmap bitmap = markerOption.getIcon().hundredthirteenwmoimkg(mapKernelContext.getMapContext().hundredthirteengomzpfq());
         if (bitmap != null) {
             glMarkerOption.hundredthirteenvuvfnbqfh(c_2.hundredthirteenjwxtmua(mapKernelContext.getMapContext().hundredthirteenwmoimkg(), bitmap));
         }
@@ -45,7 +45,7 @@ public final class MarkerOptionConverter implements Converter<GLMarker.hundredth
 
         // Longitude comes before latitude; swapping them would misplace the marker.
         glMarkerOption.hundredthirteenviqiqwg(markerOption.getPosition().longitude, markerOption.getPosition().latitude);
-        glMarkerOption.hundredthirteenvmeeowib(markerOption.hundredthirteenydyux(), markerOption.hundredthirteentfkejwpi());
+        glMarkerOption.hundredthirteenvmeeowib(markerOption.getAnchorU(), markerOption.getAnchorV());
         glMarkerOption.hundredthirteengjigpuez(markerOption.getRotateAngle());
         glMarkerOption.hundredthirteenjwxtmua(markerOption.hundredthirteenbndoas());
         // Scale and offset are set only when given; otherwise the core defaults apply.

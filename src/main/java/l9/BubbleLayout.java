@@ -13,7 +13,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 import com.peltelin.driver.util.hundredthirteentfkejwpi_2;
 
@@ -241,18 +241,18 @@ public class BubbleLayout {
      */
     public final BoundsRect computeMarkerRect(@NonNull DidiMap didiMap, @NonNull hundredthirteengagfkw_2 marker, @NonNull Context context) {
         Point markerPosition = didiMap.x().hundredthirteenzmkrpemfe(marker.getPosition());
-        Bitmap bitmap = marker.getOptions().hundredthirteenngqmsqts().hundredthirteenwmoimkg(context);
-        hundredthirteenpjjmcln options = marker.getOptions();
+        Bitmap bitmap = marker.getOptions().getIcon().hundredthirteenwmoimkg(context);
+        MarkerOptions options = marker.getOptions();
         int w = bitmap.getWidth() / 2;
         int h = bitmap.getHeight() / 2;
-        return new BoundsRect((int) (markerPosition.x - w * options.hundredthirteenydyux()),
-                (int) (markerPosition.y - h * options.hundredthirteentfkejwpi()), w, h);
+        return new BoundsRect((int) (markerPosition.x - w * options.getAnchorU()),
+                (int) (markerPosition.y - h * options.getAnchorV()), w, h);
     }
 
     public final BoundsRect computeBubbleRect(DidiMap didiMap, BubbleMarker bubble, BoundsRect markerRect, Position position, @NonNull Context context) {
         hundredthirteengagfkw_2 bubbleHost = bubble.getMarker();
         Point bubblePosition = didiMap.x().hundredthirteenzmkrpemfe(bubbleHost.getPosition());
-        Bitmap bubbleBitmap = bubbleHost.getOptions().hundredthirteenngqmsqts().hundredthirteenwmoimkg(context);
+        Bitmap bubbleBitmap = bubbleHost.getOptions().getIcon().hundredthirteenwmoimkg(context);
 
         // Padding is removed from both sides so the rect covers only the visible bubble body.
         int width = bubbleBitmap.getWidth() - 2 * paddingX;

@@ -9,7 +9,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 
 /**
@@ -31,10 +31,10 @@ public class BubbleMarker {
         this.clickListener = listener;
         bitmap = drawView(view);
         if (marker == null) {
-            hundredthirteenpjjmcln options = new hundredthirteenpjjmcln();
+            MarkerOptions options = new MarkerOptions();
             options.position(host.getPosition())
-                    .hundredthirteenjwxtmua(0.5f, 0.5f)
-                    .belrotec(hundredthirteenpcuaoppbf_2.fromBitmap(bitmap))
+                    .anchor(0.5f, 0.5f)
+                    .icon(hundredthirteenpcuaoppbf_2.fromBitmap(bitmap))
                     .zIndex(host.getZIndex() + 1);
             marker = mapView.getMap().g(options);
         } else {

@@ -17,7 +17,7 @@ import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 import com.didi.sdk.util.hundredthirteenbndoas_2;
 
@@ -462,18 +462,18 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         // The marker is created only once. Later calls move it and update the icon on its options
         // object.
         if (startMarker == null) {
-            hundredthirteenpjjmcln options = new hundredthirteenpjjmcln();
+            MarkerOptions options = new MarkerOptions();
             // The anchor (0.5, 1) puts the bottom centre of the icon on the coordinate.
             options.position(latLng)
-                    .hundredthirteenjwxtmua(0.5f, 1)
-                    .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(cardResourceId))
-                    .hundredthirteenpkuiepyax(false)
+                    .anchor(0.5f, 1)
+                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(cardResourceId))
+                    .clickable(false)
                     .zIndex(markerZIndex);
             startMarker = didiMap.g(options);
         } else {
             startMarker.setPosition(latLng);
             startMarker.getOptions()
-                    .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(cardResourceId));
+                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(cardResourceId));
         }
     }
 
@@ -565,18 +565,18 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         final LatLng enLatLng = new LatLng(latLng.latitude, latLng.longitude);
 
         if (endMarker == null) {
-            hundredthirteenpjjmcln options = new hundredthirteenpjjmcln();
+            MarkerOptions options = new MarkerOptions();
             options.position(enLatLng)
-                    .hundredthirteenjwxtmua(0.5f, 1)
-                    .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bubbleResourceId))
-                    .hundredthirteenpkuiepyax(false)
+                    .anchor(0.5f, 1)
+                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bubbleResourceId))
+                    .clickable(false)
                     .zIndex(markerZIndex);
 
             endMarker = didiMap.g(options);
         } else {
             endMarker.setPosition(enLatLng);
             endMarker.getOptions()
-                    .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bubbleResourceId));
+                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bubbleResourceId));
         }
     }
 

@@ -9,7 +9,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.R;
 
 import java.util.ArrayList;
@@ -183,10 +183,10 @@ public class RouteMarkerManager implements MarkerManager {
 
     /** Adds one marker with the icon, position, rotation, anchor and z-index. */
     public hundredthirteengagfkw_2 addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
-        hundredthirteenpjjmcln options = new hundredthirteenpjjmcln()
+        MarkerOptions options = new MarkerOptions()
                 .position(position)
-                .hundredthirteenjwxtmua(anchorU, anchorV)
-                .belrotec(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(iconRes))
+                .anchor(anchorU, anchorV)
+                .icon(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(iconRes))
                 .rotation(rotation)
                 .zIndex(zIndex);
         return map.g(options);
@@ -398,10 +398,10 @@ public class RouteMarkerManager implements MarkerManager {
 
     /** Adds one marker with the picture, position, rotation, anchor and z-index. */
     public Marker addMarker(BitmapDescriptor icon, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
-        hundredthirteenpjjmcln options = new hundredthirteenpjjmcln()
+        MarkerOptions options = new MarkerOptions()
                 .position(position)
-                .hundredthirteenjwxtmua(anchorU, anchorV)
-                .belrotec(icon)
+                .anchor(anchorU, anchorV)
+                .icon(icon)
                 .rotation(rotation)
                 .zIndex(zIndex);
         return map.g(options);

@@ -462,10 +462,10 @@ public class CameraLimitSpeedDisplay implements NavigationView {
         }
         // Initial visibility follows overview mode and is applied again after creation.
         com.didi.map.outer.model.belrotec_2 m =
-                didiMap.g(new com.didi.map.outer.model.hundredthirteenpjjmcln()
-                        .hundredthirteenjwxtmua(anchorU, anchorV)
+                didiMap.g(new com.didi.map.outer.model.MarkerOptions()
+                        .anchor(anchorU, anchorV)
                         .visible(isOverviewVisible()) //via浏览全程才显示
-                        .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false))
+                        .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false))
                         .zIndex(13)
                         .position(descriptor.mapPoint)
                         .setNoDistanceScale(true)

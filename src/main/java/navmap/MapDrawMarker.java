@@ -27,7 +27,7 @@ import com.didi.map.outer.model.CollisionMarker;
 import com.didi.map.outer.model.CollisionMarkerOption;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.marker.WaitGuideMarkerView;
 import com.didi.navi.outer.navigation.RouteIntersectionInfo;
@@ -1075,10 +1075,10 @@ public final class MapDrawMarker {
         // Markers created here are never clickable.
         Bitmap tmp = com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(intravelPath).hundredthirteenwmoimkg(context);
         tmp = scaleBitmap(tmp);
-        hundredthirteenpjjmcln markerOptions = new hundredthirteenpjjmcln(position)
-                .hundredthirteenjwxtmua(anchorX, anchorY)
-                .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
-                .hundredthirteenjqfrksopq(rotation)
+        MarkerOptions markerOptions = new MarkerOptions(position)
+                .anchor(anchorX, anchorY)
+                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
+                .rotation(rotation)
                 .is3D(false)
                 .zIndex(zIndex)
                 .hundredthirteenfhsyc(zIndex);
@@ -1099,10 +1099,10 @@ public final class MapDrawMarker {
         }
         Bitmap tmp = bitmapDescriptor.hundredthirteenwmoimkg(context);
         tmp = scaleBitmap(tmp);
-        hundredthirteenpjjmcln markerOptions = new hundredthirteenpjjmcln(position)
-                .hundredthirteenjwxtmua(anchorX, anchorY)
-                .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
-                .hundredthirteenjqfrksopq(rotation)
+        MarkerOptions markerOptions = new MarkerOptions(position)
+                .anchor(anchorX, anchorY)
+                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
+                .rotation(rotation)
                 .is3D(false)
                 .hundredthirteenfhsyc(zIndex);
         hundredthirteengagfkw_2 marker = didiMap.g(markerOptions);
@@ -1118,10 +1118,10 @@ public final class MapDrawMarker {
                                                 float anchorX, float anchorY, PointF anchor, int zIndex) {
         Bitmap tmp = com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bitmapDescriptor).hundredthirteenwmoimkg(context);
         tmp = scaleBitmap(tmp);
-        hundredthirteenpjjmcln markerOptions = new hundredthirteenpjjmcln(position)
-                .hundredthirteenjwxtmua(anchorX, anchorY)
-                .belrotec(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
-                .hundredthirteenjqfrksopq(rotation)
+        MarkerOptions markerOptions = new MarkerOptions(position)
+                .anchor(anchorX, anchorY)
+                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
+                .rotation(rotation)
                 .is3D(false)
                 .hundredthirteengjigpuez(anchor)
                 .zIndex(zIndex);

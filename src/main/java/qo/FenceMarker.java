@@ -10,7 +10,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.sdk.foundation.map.R;
 
 import so.MapUtils;
@@ -109,10 +109,10 @@ public class FenceMarker {
             return null;
         }
 
-        hundredthirteenpjjmcln markerOptions = new hundredthirteenpjjmcln(options.position).visible(options.isMarkerShow)
-                .belrotec(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(bitmap)).zIndex(78f).is3D(false);
+        MarkerOptions markerOptions = new MarkerOptions(options.position).visible(options.isMarkerShow)
+                .icon(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(bitmap)).zIndex(78f).is3D(false);
         // Anchors the bitmap at its centre so the marker sits centred on the position.
-        markerOptions.hundredthirteenjwxtmua(0.5f, 0.5f);
+        markerOptions.anchor(0.5f, 0.5f);
         hundredthirteengagfkw_2 marker = options.mDidiMap.g(markerOptions);
         // The listener reads the selection flag at click time, so a later setSelected on the
         // shared Options changes whether clicks are forwarded.

@@ -2,7 +2,7 @@ package v2;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
@@ -33,8 +33,8 @@ public final class MapCameraExecutor implements OnMapAutoCameraExecutor {
         }
         // Remembered so getContextParam can report which keyframe the map last showed.
         lastIndex = descriptor.index;
-        hundredthirteenpjjmcln p = map.getOptions();
-        p.hundredthirteenjqfrksopq(descriptor.rotateAngle);
+        MarkerOptions p = map.getOptions();
+        p.rotation(descriptor.rotateAngle);
         p.position(descriptor.center);
         map.b(p);
         // Runs right after the option update, so the map call is treated as done at once.

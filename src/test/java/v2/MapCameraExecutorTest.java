@@ -8,7 +8,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MapCameraExecutorTest {
     private final LatLng start = new LatLng(39.90, 116.40);
     private final hundredthirteengagfkw_2 marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
-            .g(new hundredthirteenpjjmcln().position(start));
+            .g(new MarkerOptions().position(start));
     private int ended;
     private final hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
         @Override

@@ -10,7 +10,7 @@ import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RouteStyle;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class NavigationOverlay {
             carMarkerOnMap = null;
         }
         if (map != null && carVisible && carPosition != null) {
-            hundredthirteenpjjmcln options = new hundredthirteenpjjmcln();
+            MarkerOptions options = new MarkerOptions();
             options.position = carPosition;
             options.rotation = carDirection;
             options.zIndex = carZIndex;

@@ -8,7 +8,7 @@ package com.didi.map.base.bubble;
 import android.graphics.Rect;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class Bubble {
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
     private final long id = NEXT_ID.getAndIncrement();
-    private final hundredthirteenpjjmcln options;
+    private final MarkerOptions options;
     private final List<OverlayRect> overlayRects = new ArrayList<>();
     private String tag;
     private String showInfo;
@@ -47,7 +47,7 @@ public class Bubble {
         }
     }
 
-    public Bubble(hundredthirteenpjjmcln options) {
+    public Bubble(MarkerOptions options) {
         this.options = options;
     }
 
@@ -55,7 +55,7 @@ public class Bubble {
         return id;
     }
 
-    public hundredthirteenpjjmcln getOptions() {
+    public MarkerOptions getOptions() {
         return options;
     }
 

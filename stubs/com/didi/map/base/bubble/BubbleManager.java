@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -109,9 +109,9 @@ public class BubbleManager {
         if (bitmap == null) {
             return;
         }
-        hundredthirteenpjjmcln options = new hundredthirteenpjjmcln(bubble.getPosition())
-                .hundredthirteenjwxtmua(rect.anchorX, rect.anchorY)
-                .belrotec(BitmapDescriptorFactory.fromBitmap(bitmap))
+        MarkerOptions options = new MarkerOptions(bubble.getPosition())
+                .anchor(rect.anchorX, rect.anchorY)
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .zIndex(bubble.getzIndex());
         markers.put(bubble.getId(), map.addMarker(options));
     }

@@ -16,7 +16,7 @@ import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
 import com.didi.map.outer.model.hundredthirteengagfkw_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -327,13 +327,13 @@ public class DidiMap {
     }
 
     /** Adds a marker (the SDK's addMarker). */
-    public hundredthirteengagfkw_2 g(hundredthirteenpjjmcln options) {
+    public hundredthirteengagfkw_2 g(MarkerOptions options) {
         hundredthirteengagfkw_2 marker = new hundredthirteengagfkw_2(options, markers);
         markers.add(marker);
         return marker;
     }
 
-    public hundredthirteengagfkw_2 addMarker(hundredthirteenpjjmcln options) {
+    public hundredthirteengagfkw_2 addMarker(MarkerOptions options) {
         return g(options);
     }
 

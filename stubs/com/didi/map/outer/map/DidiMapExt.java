@@ -1,7 +1,7 @@
 package com.didi.map.outer.map;
 
 import com.didi.map.outer.model.hundredthirteenagvtnveg_2;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 /**
  * Stand-in for the map SDK's extended map (com.didi.map.outer.map.DidiMapExt): the map with its own
@@ -19,7 +19,7 @@ public class DidiMapExt extends DidiMap {
     /** The map's location marker, made on first use (the SDK's getLocator). */
     public synchronized hundredthirteenagvtnveg_2 U() {
         if (locator == null) {
-            locator = new hundredthirteenagvtnveg_2(new hundredthirteenpjjmcln().zIndex(100), markers);
+            locator = new hundredthirteenagvtnveg_2(new MarkerOptions().zIndex(100), markers);
             markers.add(locator);
         }
         return locator;

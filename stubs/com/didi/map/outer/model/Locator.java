@@ -11,7 +11,7 @@ public class Locator extends Marker {
     public boolean clickable = true;
     public DidiMap.MultiPositionInfoWindowLocatorAdapter infoWindowAdapter;
 
-    public Locator(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
+    public Locator(MarkerOptions options, java.util.List<? super Marker> owner) {
         super(options, owner);
     }
 

@@ -39,8 +39,8 @@ public class MapMarker {
     /** Puts the marker on its map (once), its taps going to the listener; returns the map's marker. */
     public Marker addToMap() {
         if (marker == null && map != null && position != null) {
-            marker = map.addMarker(new hundredthirteenpjjmcln().position(position)
-                    .hundredthirteenjwxtmua(anchorU, anchorV).zIndex(zIndex));
+            marker = map.addMarker(new MarkerOptions().position(position)
+                    .anchor(anchorU, anchorV).zIndex(zIndex));
             if (onClickListener != null) {
                 marker.setOnClickListener(tapped -> {
                     onClickListener.onMarkerClick(tapped);

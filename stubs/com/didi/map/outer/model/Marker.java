@@ -13,11 +13,11 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
 
     private final String id = "marker" + (nextId++);
     private final java.util.List<? super Marker> owner;
-    private final hundredthirteenpjjmcln options;
+    private final MarkerOptions options;
     private PointF screenOffset = new PointF(0, 0);
     private boolean removed;
 
-    public Marker(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
+    public Marker(MarkerOptions options, java.util.List<? super Marker> owner) {
         this.options = options;
         this.owner = owner;
     }
@@ -39,7 +39,7 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         return removed;
     }
 
-    public hundredthirteenpjjmcln getOptions() {
+    public MarkerOptions getOptions() {
         return options;
     }
 
@@ -52,7 +52,7 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
     }
 
     /** Takes the given options' position, anchor, icon, rotation, z-index, alpha and visibility (the SDK's setMarkerOptions). */
-    public void b(hundredthirteenpjjmcln given) {
+    public void b(MarkerOptions given) {
         if (given == null || given == options) {
             return;
         }
@@ -113,7 +113,7 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
 
     /** Whether a tap on the marker is reported (its options' clickable). */
     public void setClickable(boolean clickable) {
-        options.hundredthirteenpkuiepyax(clickable);
+        options.clickable(clickable);
     }
 
     public boolean isVisible() {

@@ -1,22 +1,95 @@
 /*
- * Stands in for the map SDK's marker options under their plain name
- * (com.didi.map.outer.model.MarkerOptions): the same options as the obfuscated
- * hundredthirteenpjjmcln that DidiMap.addMarker takes.
+ * Stands in for the map SDK's marker options (com.didi.map.outer.model.MarkerOptions): position,
+ * anchor, icon, flags and z-index of a marker to add, as DidiMap.addMarker takes them.
  */
 package com.didi.map.outer.model;
 
-public class MarkerOptions extends hundredthirteenpjjmcln {
+public class MarkerOptions {
+    public LatLng position;
+    public float anchorU = 0.5f;
+    public float anchorV = 1f;
+    public BitmapDescriptor icon;
+    public boolean clickable = true;
+    public float zIndex;
+    public float rotation;
+    public float alpha = 1f;
+    public boolean visible = true;
+    public boolean is3D = true;
+
     public MarkerOptions() {
     }
 
+    /** Options of a marker at the given position. */
     public MarkerOptions(LatLng position) {
-        super(position);
+        this.position = position;
     }
 
-    @Override
-    public MarkerOptions position(LatLng position) {
-        super.position(position);
+    /** Whether the icon stands up in a tilted (3D) view. */
+    public MarkerOptions is3D(boolean is3D) {
+        this.is3D = is3D;
         return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** Anchor of the icon, as fractions of its width and height. */
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
+    /** The icon. */
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** Whether a tap on the marker is reported. */
+    public MarkerOptions clickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    public MarkerOptions alpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    /** Horizontal anchor. */
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    /** Vertical anchor. */
+    public float getAnchorV() {
+        return anchorV;
     }
 
     /** Whether the icon lies flat on the map. */
@@ -38,36 +111,6 @@ public class MarkerOptions extends hundredthirteenpjjmcln {
 
     public MarkerOptions infoWindowEnable(boolean enable) {
         this.infoWindowEnable = enable;
-        return this;
-    }
-
-    @Override
-    public MarkerOptions visible(boolean visible) {
-        super.visible(visible);
-        return this;
-    }
-
-    @Override
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        super.icon(icon);
-        return this;
-    }
-
-    @Override
-    public MarkerOptions zIndex(float zIndex) {
-        super.zIndex(zIndex);
-        return this;
-    }
-
-    @Override
-    public MarkerOptions is3D(boolean is3D) {
-        super.is3D(is3D);
-        return this;
-    }
-
-    @Override
-    public MarkerOptions anchor(float u, float v) {
-        super.anchor(u, v);
         return this;
     }
 }

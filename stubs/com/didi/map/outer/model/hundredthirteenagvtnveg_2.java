@@ -5,7 +5,7 @@ package com.didi.map.outer.model;
  * (com.didi.map.outer.model.hundredthirteenagvtnveg_2); see {@link Locator}.
  */
 public class hundredthirteenagvtnveg_2 extends Locator {
-    public hundredthirteenagvtnveg_2(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
+    public hundredthirteenagvtnveg_2(MarkerOptions options, java.util.List<? super Marker> owner) {
         super(options, owner);
     }
 }

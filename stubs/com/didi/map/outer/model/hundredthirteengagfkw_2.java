@@ -5,7 +5,7 @@ package com.didi.map.outer.model;
  * (com.didi.map.outer.model.hundredthirteengagfkw_2); the map's add-marker call returns it.
  */
 public class hundredthirteengagfkw_2 extends Marker {
-    public hundredthirteengagfkw_2(hundredthirteenpjjmcln options, java.util.List<? super Marker> owner) {
+    public hundredthirteengagfkw_2(MarkerOptions options, java.util.List<? super Marker> owner) {
         super(options, owner);
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenpjjmcln;
+import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +34,7 @@ public class XMaprouterView extends FrameLayout {
     public final Map<Marker, Integer> labelLevels = new LinkedHashMap<>();
 
     public Marker addDynamicPriceMarker(int bgColorLevel, String title, LatLng position) {
-        Marker marker = new Marker(new hundredthirteenpjjmcln(position), markers);
+        Marker marker = new Marker(new MarkerOptions(position), markers);
         markers.add(marker);
         labelTitles.put(marker, title);
         labelLevels.put(marker, bgColorLevel);
