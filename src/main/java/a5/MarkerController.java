@@ -1,6 +1,6 @@
 package a5;
 
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * state, fed waypoints, shown or placed at once, destroyed.
  */
 public interface MarkerController {
-    hundredthirteengagfkw_2 get();
+    Marker get();
 
     void destroy();
 

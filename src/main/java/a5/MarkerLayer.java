@@ -1,6 +1,6 @@
 package a5;
 
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface MarkerLayer {
     /**
      * 获得标记
      */
-    hundredthirteengagfkw_2 get();
+    Marker get();
 
     /**
      * 更新标记

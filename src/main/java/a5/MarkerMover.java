@@ -12,7 +12,7 @@ import com.didi.map.outer.model.animation.hundredthirteengomzpfq_2;
 import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
 import com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2;
 import com.didi.map.outer.model.animation.hundredthirteenzmkrpemfe_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class MarkerMover implements MarkerController {
                     busy = true;
                     marker.setVisible(true);
 
-                    float mapbearing = marker.hundredthirteenbsjun();
+                    float mapbearing = marker.getRotation();
                     float dirbearing = AngleUtil.normalizeAngle(mapbearing, AngleUtil.computeBearing(last, next));
                     float rotation = AngleUtil.normalizeAngleDelta(mapbearing, dirbearing);
                     float from = mk0.hasBearing() ? mapbearing : 0;
@@ -111,15 +111,15 @@ public class MarkerMover implements MarkerController {
                     marker.setPosition(next2);
 
                     if (mks.hasBearing()) {
-                        marker.j(sec2.getBearing());
+                        marker.setRotation(sec2.getBearing());
                     }
 
                     if (show) {
                         int fadeDuration = show ? 500 : 0;
                         isa = new hundredthirteenwmoimkg_2(0, 1);
                         isa.setDuration(fadeDuration);
-                        marker.hundredthirteengjigpuez(isa);
-                        marker.s();
+                        marker.setAnimation(isa);
+                        marker.startAnimation();
                     } else {
                         marker.setVisible(false);
                     }
@@ -146,14 +146,14 @@ public class MarkerMover implements MarkerController {
                         handler = null;
                     }
 
-                    marker.hundredthirteenbefbav(null);
+                    marker.setAnimationListener(null);
                     break;
             }
         }
     }
 
     public DeviceWrapper device;
-    public hundredthirteengagfkw_2 marker;
+    public Marker marker;
     public DidiMap map;
 
     public HandlerThread handlerThread;
@@ -166,7 +166,7 @@ public class MarkerMover implements MarkerController {
     public final Object markerLock = new Object();
     public final Object handlerLock = new Object();
 
-    public MarkerMover(DidiMap map, hundredthirteengagfkw_2 marker) {
+    public MarkerMover(DidiMap map, Marker marker) {
         // Replaces the field's initial list with a synchronized one, since both the handler thread
         // and other callers touch it.
         pendingWaypoints = Collections.synchronizedList(new LinkedList<MarkerState>());
@@ -175,7 +175,7 @@ public class MarkerMover implements MarkerController {
     }
 
     @Override
-    public hundredthirteengagfkw_2 get() {
+    public Marker get() {
         return marker;
     }
 
@@ -226,9 +226,9 @@ public class MarkerMover implements MarkerController {
         as.hundredthirteenwmoimkg(ania);
         as.hundredthirteenwmoimkg(anib);
         as.setDuration(duration);
-        marker.hundredthirteengjigpuez(as);
+        marker.setAnimation(as);
 
-        marker.hundredthirteenbefbav(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        marker.setAnimationListener(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
             @Override
             public void onAnimationStart() {
 
@@ -249,7 +249,7 @@ public class MarkerMover implements MarkerController {
             }
         });
 
-        marker.s();
+        marker.startAnimation();
     }
 
     /**
@@ -275,9 +275,9 @@ public class MarkerMover implements MarkerController {
         as.hundredthirteenwmoimkg(ania2);
         as.hundredthirteenwmoimkg(anib);
         as.setDuration(duration);
-        marker.hundredthirteengjigpuez(as);
+        marker.setAnimation(as);
 
-        marker.hundredthirteenbefbav(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        marker.setAnimationListener(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
             @Override
             public void onAnimationStart() {
 
@@ -287,7 +287,7 @@ public class MarkerMover implements MarkerController {
             public void onAnimationEnd() {
                 synchronized (markerLock) {
                     if (marker != null) {
-                        marker.j(dir);
+                        marker.setRotation(dir);
                         marker.setPosition(to);
                     }
                 }
@@ -299,7 +299,7 @@ public class MarkerMover implements MarkerController {
             }
         });
 
-        marker.s();
+        marker.startAnimation();
     }
 
     /**
@@ -315,7 +315,7 @@ public class MarkerMover implements MarkerController {
         // No bearing on either side means there is nothing to rotate, so the marker moves
         // directly.
         if (from == 0 && dir == 0) {
-            marker.j(dir);
+            marker.setRotation(dir);
             animateTo(to, duration);
             return;
         }
@@ -333,9 +333,9 @@ public class MarkerMover implements MarkerController {
         as.hundredthirteenwmoimkg(anim);
         as.hundredthirteenwmoimkg(anib);
         as.setDuration(drtime);
-        marker.hundredthirteengjigpuez(as);
+        marker.setAnimation(as);
 
-        marker.hundredthirteenbefbav(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        marker.setAnimationListener(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
             @Override
             public void onAnimationStart() {
 
@@ -347,7 +347,7 @@ public class MarkerMover implements MarkerController {
             public void onAnimationEnd() {
                 synchronized (markerLock) {
                     if (marker != null) {
-                        marker.j(dir);
+                        marker.setRotation(dir);
                         // This can be zero or negative when the turn takes longer than the
                         // waypoint's own duration.
                         animateTo(to, duration - drtime);
@@ -356,7 +356,7 @@ public class MarkerMover implements MarkerController {
             }
         });
 
-        marker.s();
+        marker.startAnimation();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteengjigpuez_2;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class GuideLineController {
     public boolean visible = true;
     public boolean enabled = true;
 
-    public hundredthirteengagfkw_2 locationSource;
+    public Marker locationSource;
     public static GuideLineController instance;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -68,7 +68,7 @@ public class GuideLineController {
         return instance;
     }
 
-    public void setLocationSource(hundredthirteengagfkw_2 source) {
+    public void setLocationSource(Marker source) {
         this.locationSource = source;
     }
 

@@ -16,7 +16,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenbndoas_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface NaviEngine extends NaviComponent {
   
   void setGuidanceListener(GuidanceListener listener);
   
-  hundredthirteengagfkw_2 getCarMarker();
+  Marker getCarMarker();
   
   LatLng getCarPosition();
   

@@ -12,7 +12,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenbndoas_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface NaviView extends NaviComponent {
     List<DoublePoint> getRoutePoints();
     boolean isOffRoute();
     void updateCarMarker(LatLng lat, int rotateAngle, int overLookAngle, float latlngZoom);
-    hundredthirteengagfkw_2 getCarMarker();
+    Marker getCarMarker();
     LatLng getCarPosition();
     int getNaviBarHight();
     void resetNavi();

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.NonNull;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.nav.sdk.R;
 
 import java.util.ArrayList;
@@ -44,22 +44,22 @@ public class PassengerMarkerSet {
 
   public long lastUpdateTime = 0;
 
-  public hundredthirteengagfkw_2 avatarMarker;
+  public Marker avatarMarker;
 
   public static int minDistance = 200;
   // 坐标锚点
   public LatLng lastLatLng;
-  public hundredthirteengagfkw_2 sharedPosTipMarker;
-  public hundredthirteengagfkw_2 arrowMarker;
-  public hundredthirteengagfkw_2 delayedPosTipMarker;
+  public Marker sharedPosTipMarker;
+  public Marker arrowMarker;
+  public Marker delayedPosTipMarker;
 
   /**
    * 最远视野范围内的背景圈
    */
-  public hundredthirteengagfkw_2 moving_bg_circle;
+  public Marker moving_bg_circle;
 
-  public hundredthirteengagfkw_2 shining_circle_fast;
-  public hundredthirteengagfkw_2 shining_circle_slow;
+  public Marker shining_circle_fast;
+  public Marker shining_circle_slow;
 
   public List<Animator> shiningAnims;
   public ValueAnimator movingAnim;
@@ -89,7 +89,7 @@ public class PassengerMarkerSet {
   public void setArrowScale(float scale) {
     // Negative scales are ignored.
     if (arrowMarker != null && scale >= 0) {
-      arrowMarker.j(scale);
+      arrowMarker.setRotation(scale);
     }
   }
 
@@ -142,11 +142,11 @@ public class PassengerMarkerSet {
     }
 
     if (shining_circle_fast != null) {
-      shining_circle_fast.l(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
+      shining_circle_fast.setScale(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
     }
 
     if (shining_circle_slow != null) {
-      shining_circle_slow.l(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
+      shining_circle_slow.setScale(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
     }
   }
 
@@ -210,11 +210,11 @@ public class PassengerMarkerSet {
         position, 0f, 0.5f, 0.5f, zIndex - 1);
     // The shining circles start at the minimum pulse scale, matching the first frame of
     // createFadeInAnim.
-    shining_circle_fast.l(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
+    shining_circle_fast.setScale(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
 
     shining_circle_slow = markerManager.addMarker(R.drawable.maprouter_passenger_anim_circle,
         position, 0f, 0.5f, 0.5f, zIndex - 1);
-    shining_circle_slow.l(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
+    shining_circle_slow.setScale(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
 
     setMovingBgScale(calcScale(dis));
 
@@ -271,7 +271,7 @@ public class PassengerMarkerSet {
     // marker keeps its default scale.
     if ((this.moving_bg_circle != null) && (scale != curCircleScale)) {
       curCircleScale = scale;
-      this.moving_bg_circle.l(new PointF(curCircleScale, curCircleScale));
+      this.moving_bg_circle.setScale(new PointF(curCircleScale, curCircleScale));
     }
   }
 
@@ -290,7 +290,7 @@ public class PassengerMarkerSet {
   /**
    * The alpha runs from 1 to 0 over one shining cycle and repeats, fading each ring as it grows.
    */
-  public final ValueAnimator createFadeOutAnim(int delayTime, hundredthirteengagfkw_2 marker) {
+  public final ValueAnimator createFadeOutAnim(int delayTime, Marker marker) {
     ValueAnimator fadeOut = ValueAnimator.ofFloat(1.0f, 0.0f);
     fadeOut.setDuration(SHINING_ANIM_DURATION);
     fadeOut.setStartDelay(delayTime);
@@ -298,7 +298,7 @@ public class PassengerMarkerSet {
     fadeOut.addUpdateListener(new WeakMarkerListener(marker) {
       @Override
       public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        hundredthirteengagfkw_2 m = getMarker();
+        Marker m = getMarker();
         if (m != null) {
           float alpha = (float) valueAnimator.getAnimatedValue();
           m.setAlpha(alpha);
@@ -312,7 +312,7 @@ public class PassengerMarkerSet {
   /**
    * The scale grows from 0.8 to 2.515 over the same cycle as the fade.
    */
-  public final ValueAnimator createFadeInAnim(int delayTime, hundredthirteengagfkw_2 marker) {
+  public final ValueAnimator createFadeInAnim(int delayTime, Marker marker) {
     ValueAnimator fadeIn =
         ValueAnimator.ofFloat(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MAX_SCALE);
     fadeIn.setDuration(SHINING_ANIM_DURATION);
@@ -321,10 +321,10 @@ public class PassengerMarkerSet {
     fadeIn.addUpdateListener(new WeakMarkerListener(marker) {
       @Override
       public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        hundredthirteengagfkw_2 m = getMarker();
+        Marker m = getMarker();
         if (m != null) {
           float scale = (float) valueAnimator.getAnimatedValue();
-          m.l(new PointF(scale, scale));
+          m.setScale(new PointF(scale, scale));
         }
       }
     });
@@ -497,7 +497,7 @@ public class PassengerMarkerSet {
           shining_circle_slow.setPosition(position);
 
           curCircleScale = fromScale + (toScale - fromScale) * progress;
-          moving_bg_circle.l(new PointF(curCircleScale, curCircleScale));
+          moving_bg_circle.setScale(new PointF(curCircleScale, curCircleScale));
         }
       }
     };

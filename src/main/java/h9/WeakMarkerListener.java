@@ -2,17 +2,17 @@ package h9;
 
 import android.animation.ValueAnimator;
 
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.lang.ref.WeakReference;
 
 public class WeakMarkerListener implements ValueAnimator.AnimatorUpdateListener {
-    public WeakReference<hundredthirteengagfkw_2> marker;
+    public WeakReference<Marker> marker;
 
     /**
      * Holds the marker weakly so the animator does not keep it alive.
      */
-    public WeakMarkerListener(hundredthirteengagfkw_2 marker) {
+    public WeakMarkerListener(Marker marker) {
         this.marker = new WeakReference<>(marker);
     }
 
@@ -24,7 +24,7 @@ public class WeakMarkerListener implements ValueAnimator.AnimatorUpdateListener 
     /**
      * Returns null once the marker has been collected; callers must check.
      */
-    public hundredthirteengagfkw_2 getMarker() {
+    public Marker getMarker() {
         if (marker != null) {
             return marker.get();
         }

@@ -124,7 +124,7 @@ public class TollMarkerOverlay {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float ratio = (float) animation.getAnimatedValue();
                     if (bubbleMarker != null) {
-                        bubbleMarker.l(new PointF(ratio, ratio));
+                        bubbleMarker.setScale(new PointF(ratio, ratio));
                     }
                 }
             });
@@ -589,7 +589,7 @@ public class TollMarkerOverlay {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float ratio = (float) animation.getAnimatedValue();
                 if (bubbleMarker != null) {
-                    bubbleMarker.l(new PointF(ratio, ratio));
+                    bubbleMarker.setScale(new PointF(ratio, ratio));
                 }
             }
         });
@@ -619,7 +619,7 @@ public class TollMarkerOverlay {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float ratio = (float) animation.getAnimatedValue();
                         if (pulseMarker != null) {
-                            pulseMarker.l(new PointF(ratio, ratio));
+                            pulseMarker.setScale(new PointF(ratio, ratio));
                         }
                     }
                 });

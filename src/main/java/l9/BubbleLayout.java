@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 import com.peltelin.driver.util.hundredthirteentfkejwpi_2;
@@ -95,8 +95,8 @@ public class BubbleLayout {
         return positions;
     }
 
-    public List<Position> computeStartEndPositions(@NonNull MapView mapView, @NonNull hundredthirteengagfkw_2 startMarker,
-                                               @NonNull hundredthirteengagfkw_2 endMarker, @NonNull BubbleMarker startBubble,
+    public List<Position> computeStartEndPositions(@NonNull MapView mapView, @NonNull Marker startMarker,
+                                               @NonNull Marker endMarker, @NonNull BubbleMarker startBubble,
                                                @NonNull BubbleMarker endBubble) {
         final DidiMap map = mapView.getMap();
         final Context ctx = mapView.getContext();
@@ -239,7 +239,7 @@ public class BubbleLayout {
      * Uses half the icon bitmap's width and height as the rect size. The anchor fractions shift
      * the top-left corner off the projected screen point.
      */
-    public final BoundsRect computeMarkerRect(@NonNull DidiMap didiMap, @NonNull hundredthirteengagfkw_2 marker, @NonNull Context context) {
+    public final BoundsRect computeMarkerRect(@NonNull DidiMap didiMap, @NonNull Marker marker, @NonNull Context context) {
         Point markerPosition = didiMap.x().hundredthirteenzmkrpemfe(marker.getPosition());
         Bitmap bitmap = marker.getOptions().getIcon().hundredthirteenwmoimkg(context);
         MarkerOptions options = marker.getOptions();
@@ -250,7 +250,7 @@ public class BubbleLayout {
     }
 
     public final BoundsRect computeBubbleRect(DidiMap didiMap, BubbleMarker bubble, BoundsRect markerRect, Position position, @NonNull Context context) {
-        hundredthirteengagfkw_2 bubbleHost = bubble.getMarker();
+        Marker bubbleHost = bubble.getMarker();
         Point bubblePosition = didiMap.x().hundredthirteenzmkrpemfe(bubbleHost.getPosition());
         Bitmap bubbleBitmap = bubbleHost.getOptions().getIcon().hundredthirteenwmoimkg(context);
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
@@ -19,13 +19,13 @@ import com.didi.nav.sdk.driver.startendcomp.Position;
 public class BubbleMarker {
     public View view;
     public Bitmap bitmap;
-    public hundredthirteengagfkw_2 marker;
-    public hundredthirteengagfkw_2 host;
+    public Marker marker;
+    public Marker host;
     public Position anchor = Position.LEFT_TOP;
-    public DidiMap.hundredthirteencjtqtfcj_2 clickListener;
+    public DidiMap.OnMarkerClickListener clickListener;
 
     /** Shows the view as a bubble on the host marker (again with a fresh picture if already shown). */
-    public void show(hundredthirteengagfkw_2 host, MapView mapView, View view, DidiMap.hundredthirteencjtqtfcj_2 listener) {
+    public void show(Marker host, MapView mapView, View view, DidiMap.OnMarkerClickListener listener) {
         this.host = host;
         this.view = view;
         this.clickListener = listener;
@@ -63,7 +63,7 @@ public class BubbleMarker {
         }
     }
 
-    public hundredthirteengagfkw_2 getMarker() {
+    public Marker getMarker() {
         return marker;
     }
 
@@ -77,7 +77,7 @@ public class BubbleMarker {
 
     /** The bubble's current screen offset from its host. */
     public PointF getOffset() {
-        return marker == null ? new PointF(0, 0) : marker.hundredthirteencrelsxy();
+        return marker == null ? new PointF(0, 0) : marker.getScreenPosition();
     }
 
     public int getBubbleWidth(Context context) {

@@ -16,7 +16,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 import com.didi.sdk.util.hundredthirteenbndoas_2;
@@ -29,9 +29,9 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
     public static final int markerZIndex = 99;
 
     public MapView mapView;
-    public hundredthirteengagfkw_2 startMarker;
-    public hundredthirteengagfkw_2 endMarker;
-    public DidiMap.hundredthirteencjtqtfcj_2 markerClickListener;
+    public Marker startMarker;
+    public Marker endMarker;
+    public DidiMap.OnMarkerClickListener markerClickListener;
     public Bitmap bubbleBitmap;
     public BubbleMarker startBubble;
     public BubbleMarker endBubble;
@@ -114,17 +114,17 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
                 Position startPosition = positions.get(0);
                 startBubble.setAnchor(startPosition);
                 PointF targetStartOffse = positionCalculator.computeBubbleOffset(startBubble, startPosition, context);
-                hundredthirteengagfkw_2 startMarker = startBubble.getMarker();
+                Marker startMarker = startBubble.getMarker();
                 if(startAnimator != null) {
-                    startAnimator.animate(startMarker, startMarker.hundredthirteencrelsxy(), targetStartOffse, null, 500);
+                    startAnimator.animate(startMarker, startMarker.getScreenPosition(), targetStartOffse, null, 500);
                 }
 
                 Position enPosition = positions.get(1);
                 endBubble.setAnchor(enPosition);
                 PointF targetEndOffse = positionCalculator.computeBubbleOffset(endBubble, enPosition, context);
-                hundredthirteengagfkw_2 endMarker = endBubble.getMarker();
+                Marker endMarker = endBubble.getMarker();
                 if(endAnimator != null) {
-                    endAnimator.animate(endMarker, endMarker.hundredthirteencrelsxy(), targetEndOffse, null, 500);
+                    endAnimator.animate(endMarker, endMarker.getScreenPosition(), targetEndOffse, null, 500);
                 }
                 return;
             }
@@ -193,9 +193,9 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
                             Position startPosition = positions.get(0);
                             startBubble.setAnchor(startPosition);
                             PointF targetStartOffse = positionCalculator.computeBubbleOffset(startBubble, startPosition, context);
-                            hundredthirteengagfkw_2 startMarker = startBubble.getMarker();
+                            Marker startMarker = startBubble.getMarker();
                             if(startAnimator != null) {
-                                startAnimator.animate(startMarker, startMarker.hundredthirteencrelsxy(), targetStartOffse, new AnimatorListenerAdapter() {
+                                startAnimator.animate(startMarker, startMarker.getScreenPosition(), targetStartOffse, new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
@@ -207,9 +207,9 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
                             Position enPosition = positions.get(1);
                             endBubble.setAnchor(enPosition);
                             PointF targetEndOffse = positionCalculator.computeBubbleOffset(endBubble, enPosition, context);
-                            hundredthirteengagfkw_2 endMarker = endBubble.getMarker();
+                            Marker endMarker = endBubble.getMarker();
                             if(endAnimator != null) {
-                                endAnimator.animate(endMarker, endMarker.hundredthirteencrelsxy(), targetEndOffse, null, 500);
+                                endAnimator.animate(endMarker, endMarker.getScreenPosition(), targetEndOffse, null, 500);
                             }
                         }
                     }, 550);
@@ -519,11 +519,11 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         return null;
     }
 
-    public  hundredthirteengagfkw_2 getStartMarker() {
+    public  Marker getStartMarker() {
         return startMarker;
     }
 
-    public hundredthirteengagfkw_2 getEndMarker() {
+    public Marker getEndMarker() {
         return endMarker;
     }
 
@@ -597,15 +597,15 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
      *
      * @return Indicates whether marker is shown
      */
-    public boolean showStartBubble(@NonNull View view, @Nullable DidiMap.hundredthirteencjtqtfcj_2 onMarkerClickListener) {
+    public boolean showStartBubble(@NonNull View view, @Nullable DidiMap.OnMarkerClickListener onMarkerClickListener) {
         boolean isShow = false;
 
         // The bubble is reused across calls. The wrapped listener forwards the click but always
         // returns false, so the map's default marker-click handling still runs.
         if (startMarker != null && mapView != null && mapView.getMap() != null) {
-            DidiMap.hundredthirteencjtqtfcj_2 listener = new DidiMap.hundredthirteencjtqtfcj_2() {
+            DidiMap.OnMarkerClickListener listener = new DidiMap.OnMarkerClickListener() {
                 @Override
-                public boolean onMarkerClick(hundredthirteengagfkw_2 marker) {
+                public boolean onMarkerClick(Marker marker) {
                     if (onMarkerClickListener != null) {
                         onMarkerClickListener.onMarkerClick(marker);
                     }
@@ -630,13 +630,13 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         return startBubble;
     }
 
-    public boolean showEndBubble(@NonNull View view, @Nullable DidiMap.hundredthirteencjtqtfcj_2 onMarkerClickListener) {
+    public boolean showEndBubble(@NonNull View view, @Nullable DidiMap.OnMarkerClickListener onMarkerClickListener) {
         boolean isShow = false;
 
         if (endMarker != null && mapView != null && mapView.getMap() != null) {
-            DidiMap.hundredthirteencjtqtfcj_2 listener = new DidiMap.hundredthirteencjtqtfcj_2() {
+            DidiMap.OnMarkerClickListener listener = new DidiMap.OnMarkerClickListener() {
                 @Override
-                public boolean onMarkerClick(hundredthirteengagfkw_2 marker) {
+                public boolean onMarkerClick(Marker marker) {
                     if (onMarkerClickListener != null) {
                         onMarkerClickListener.onMarkerClick(marker);
                     }

@@ -7,7 +7,6 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.R;
@@ -182,7 +181,7 @@ public class RouteMarkerManager implements MarkerManager {
     }
 
     /** Adds one marker with the icon, position, rotation, anchor and z-index. */
-    public hundredthirteengagfkw_2 addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
+    public Marker addMarker(int iconRes, LatLng position, float rotation, float anchorU, float anchorV, int zIndex) {
         MarkerOptions options = new MarkerOptions()
                 .position(position)
                 .anchor(anchorU, anchorV)

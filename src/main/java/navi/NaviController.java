@@ -26,7 +26,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenbndoas_2;
 import com.didi.map.outer.model.hundredthirteenbsjun_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteengomzpfq_2;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
@@ -586,7 +586,7 @@ public class NaviController {
         return navigating;
     }
 
-    public hundredthirteengagfkw_2 getCarMarker() {
+    public Marker getCarMarker() {
         return naviEngine.getCarMarker();
     }
 

@@ -26,7 +26,7 @@ import com.didi.map.outer.model.CollisionGroupOption;
 import com.didi.map.outer.model.CollisionMarker;
 import com.didi.map.outer.model.CollisionMarkerOption;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.marker.WaitGuideMarkerView;
@@ -84,22 +84,22 @@ public final class MapDrawMarker {
     public LatLng lastPosition = null;
 
 
-    public hundredthirteengagfkw_2 startMarker = null;
+    public Marker startMarker = null;
 
-    public hundredthirteengagfkw_2 routeEndMarker;
+    public Marker routeEndMarker;
 
-    public hundredthirteengagfkw_2 liveViewMarker = null;
+    public Marker liveViewMarker = null;
 
-    public hundredthirteengagfkw_2 selfDrivingStartMarker = null;
-    public hundredthirteengagfkw_2 secondAnchorMarker = null;
-    public hundredthirteengagfkw_2 firstAnchorMarker = null;
-    public hundredthirteengagfkw_2 guideMarker = null;
-    public hundredthirteengagfkw_2 extraMarker = null;
-    public hundredthirteengagfkw_2 endMarker = null;
-    public hundredthirteengagfkw_2 pendingMarker = null;
-    public hundredthirteengagfkw_2 carMarker = null;
-    public hundredthirteengagfkw_2 trafficEventMarker = null;
-    public hundredthirteengagfkw_2 tollStationMarker = null;
+    public Marker selfDrivingStartMarker = null;
+    public Marker secondAnchorMarker = null;
+    public Marker firstAnchorMarker = null;
+    public Marker guideMarker = null;
+    public Marker extraMarker = null;
+    public Marker endMarker = null;
+    public Marker pendingMarker = null;
+    public Marker carMarker = null;
+    public Marker trafficEventMarker = null;
+    public Marker tollStationMarker = null;
 
     public CollisionMarker collisionMarker = null;
 
@@ -110,9 +110,9 @@ public final class MapDrawMarker {
     /**
      * A list of pass points' Markers
      */
-    public List<hundredthirteengagfkw_2> routeMarkers = new ArrayList<>();
+    public List<Marker> routeMarkers = new ArrayList<>();
 
-    public List<hundredthirteengagfkw_2> guideMarkers = new ArrayList<>();
+    public List<Marker> guideMarkers = new ArrayList<>();
 
     /**
      * Shared by every position animator created in updateLocation. It does nothing once carMarker
@@ -140,7 +140,7 @@ public final class MapDrawMarker {
         public void onAnimationUpdate(ValueAnimator animation) {
             if (carMarker != null) {
                 float rotation = (float) animation.getAnimatedValue();
-                carMarker.j(rotation);
+                carMarker.setRotation(rotation);
             }
         }
 
@@ -242,7 +242,7 @@ public final class MapDrawMarker {
      * The click listener is cleared before removal. The caller still holds the reference and must
      * set its own field to null.
      */
-    public static void removeMarker(hundredthirteengagfkw_2 marker) {
+    public static void removeMarker(Marker marker) {
         if (marker != null) {
             // Remove marker, also remove marker's listeners
             marker.setOnClickListener(null);
@@ -278,7 +278,7 @@ public final class MapDrawMarker {
             if (null != startMarker) {
                 startMarker.setPosition(position);
                 startMarker.setZIndex(zIndex);
-                startMarker.j(0f);
+                startMarker.setRotation(0f);
             } else {
                 // The anchor (0.5, 1) pins the bottom-centre of the icon to the position.
                 startMarker = createMarker(iconIdRes, position, 0, 0.5f, 1f, zIndex);
@@ -296,7 +296,7 @@ public final class MapDrawMarker {
         if (null != endMarker) {
             endMarker.setPosition(position);
             endMarker.setZIndex(zIndex);
-            endMarker.j(0);
+            endMarker.setRotation(0);
         } else {
             endMarker = createMarker(R.drawable.nav_end_marker_icon, position, 0, 0.5f, 1f, zIndex);
         }
@@ -306,7 +306,7 @@ public final class MapDrawMarker {
         if (null != selfDrivingStartMarker) {
             selfDrivingStartMarker.setPosition(position);
             selfDrivingStartMarker.setZIndex(zIndex);
-            selfDrivingStartMarker.j(0);
+            selfDrivingStartMarker.setRotation(0);
         } else {
             selfDrivingStartMarker = createMarker(R.drawable.nav_selfdriving_start_marker_icon,
                     position, 0, 0.5f, 0.5f, zIndex);
@@ -318,7 +318,7 @@ public final class MapDrawMarker {
         if (null != secondAnchorMarker) {
             secondAnchorMarker.setPosition(position);
             secondAnchorMarker.setZIndex(zIndex);
-            secondAnchorMarker.j(0);
+            secondAnchorMarker.setRotation(0);
         } else {
             secondAnchorMarker = createMarkerFromDescriptor(bitmapDescriptor, position, 0, 0.5f,
                     0.5f, zIndex, false);
@@ -330,7 +330,7 @@ public final class MapDrawMarker {
         if (null != firstAnchorMarker) {
             firstAnchorMarker.setPosition(position);
             firstAnchorMarker.setZIndex(zIndex);
-            firstAnchorMarker.j(0);
+            firstAnchorMarker.setRotation(0);
         } else {
             firstAnchorMarker = createMarkerFromDescriptor(bitmapDescriptor, position, 0, 0.5f, 0.5f
                     , zIndex, false);
@@ -342,7 +342,7 @@ public final class MapDrawMarker {
      * one. An existing marker is only moved. The image is downloaded only when no marker exists
      * yet, and an empty url then aborts.
      */
-    public void showLiveViewMarker(LatLng position, final String url, final int zIndex, final DidiMap.hundredthirteencjtqtfcj_2 clickLiveViewCallback,
+    public void showLiveViewMarker(LatLng position, final String url, final int zIndex, final DidiMap.OnMarkerClickListener clickLiveViewCallback,
                                    final LiveViewCallback callback) {
         if (position == null) {
             removeMarker(liveViewMarker);
@@ -360,7 +360,7 @@ public final class MapDrawMarker {
         if (null != liveViewMarker) {
             liveViewMarker.setPosition(position);
             liveViewMarker.setZIndex(zIndex);
-            liveViewMarker.j(0);
+            liveViewMarker.setRotation(0);
             MapRouterLog.log(TAG, "showLiveViewMarker, liveViewMarker is ready, setPosition");
         } else {
             if (TextUtils.isEmpty(url)) {
@@ -433,13 +433,13 @@ public final class MapDrawMarker {
         if (null != endMarker) {
             endMarker.setPosition(position);
             endMarker.setZIndex(zIndex);
-            endMarker.j(0);
+            endMarker.setRotation(0);
         } else {
             endMarker = createMarker(resId, position, 0, 0.5f, 1f, zIndex);
         }
     }
 
-    public hundredthirteengagfkw_2 showTollStation(LatLng position, int zIndex) {
+    public Marker showTollStation(LatLng position, int zIndex) {
         return showTollStationWithIcon(position, zIndex, R.drawable.self_toll_station);
     }
 
@@ -447,11 +447,11 @@ public final class MapDrawMarker {
      * This marker is reused, only moved and re-layered on later calls. iconRes is only applied
      * when the marker is first created. The anchor (0, 1) pins the icon's bottom-left corner.
      */
-    public hundredthirteengagfkw_2 showTollStationWithIcon(LatLng position, int zIndex, int iconRes) {
+    public Marker showTollStationWithIcon(LatLng position, int zIndex, int iconRes) {
         if (null != tollStationMarker) {
             tollStationMarker.setPosition(position);
             tollStationMarker.setZIndex(zIndex);
-            tollStationMarker.j(0);
+            tollStationMarker.setRotation(0);
         } else {
             tollStationMarker = createMarker(iconRes, position, 0, 0, 1f, zIndex);
         }
@@ -463,13 +463,13 @@ public final class MapDrawMarker {
      * Creates a new marker on every call and overwrites the field. Call clearTrafficEvent first,
      * or the previous event marker stays on the map with no reference to it.
      */
-    public hundredthirteengagfkw_2 showTrafficEvent(@NonNull LatLng position, int reportType) {
+    public Marker showTrafficEvent(@NonNull LatLng position, int reportType) {
         trafficEventMarker = createMarker(getTrafficReportIcon(reportType), position, 0, 0.5f, 1f,
                 TRAFFIC_EVENT_Z_INDEX);
         return trafficEventMarker;
     }
 
-    public void updateStartMarkerIcon(Bitmap icon, DidiMap.hundredthirteencjtqtfcj_2 clickListener) {
+    public void updateStartMarkerIcon(Bitmap icon, DidiMap.OnMarkerClickListener clickListener) {
         if (startMarker != null && icon != null) {
             startMarker.hundredthirteenpzlhkc(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(icon));
             startMarker.setOnClickListener(clickListener);
@@ -497,7 +497,7 @@ public final class MapDrawMarker {
             }
             // The layer is the point's zIndex minus its list index, so earlier points draw above
             // later ones. For example, zIndex 10 gives layers 10, 9, 8 for the first three points.
-            hundredthirteengagfkw_2 marker = createMarker(iconRes, point.position, 0, 0.5f, 0.5f, point.zIndex - i);
+            Marker marker = createMarker(iconRes, point.position, 0, 0.5f, 0.5f, point.zIndex - i);
             if (marker != null) {
                 routeMarkers.add(marker);
             }
@@ -509,7 +509,7 @@ public final class MapDrawMarker {
      *
      * @param points list of marker info
      */
-    public List<hundredthirteengagfkw_2> showRouteMarkersByMode(List<PointData> points) {
+    public List<Marker> showRouteMarkersByMode(List<PointData> points) {
         // Old markers are cleared first, so null or empty input leaves no route markers. The
         // returned list is the live routeMarkers field, not a copy.
         clearRouteMarkers();
@@ -521,7 +521,7 @@ public final class MapDrawMarker {
             if (point == null) {
                 continue;
             }
-            hundredthirteengagfkw_2 marker = createMarker(getPassPointIcon(point.modes), point.position, 0, 0.5f, 1f, point.zIndex - i);
+            Marker marker = createMarker(getPassPointIcon(point.modes), point.position, 0, 0.5f, 1f, point.zIndex - i);
             if (marker != null) {
                 routeMarkers.add(marker);
             }
@@ -534,7 +534,7 @@ public final class MapDrawMarker {
      *
      * @param points list of marker info
      */
-    public List<hundredthirteengagfkw_2> showRouteMarkersWithAnchors(List<PointData> points, float anchorX,
+    public List<Marker> showRouteMarkersWithAnchors(List<PointData> points, float anchorX,
                                                            float anchorY) {
         clearRouteMarkers();
         if (points == null || points.size() <= 0) {
@@ -551,7 +551,7 @@ public final class MapDrawMarker {
             if (resId <= 0) {
                 resId = getPassPointIcon(point.modes);
             }
-            hundredthirteengagfkw_2 marker = createMarker(resId, point.position, 0, anchorX, anchorY,
+            Marker marker = createMarker(resId, point.position, 0, anchorX, anchorY,
                     point.zIndex - i);
             if (marker != null) {
                 routeMarkers.add(marker);
@@ -599,7 +599,7 @@ public final class MapDrawMarker {
             if (point == null) {
                 continue;
             }
-            hundredthirteengagfkw_2 marker = createMarker(getStartOrEndIcon(startOrEndIconIndexs[i])
+            Marker marker = createMarker(getStartOrEndIcon(startOrEndIconIndexs[i])
                     , point, 0, 0.5f, 1f, startZIndex - i);
             if (marker != null) {
                 routeMarkers.add(marker);
@@ -787,7 +787,7 @@ public final class MapDrawMarker {
     /**
      * Remove single marker and invoke it's 'setOnClickListener(null)' as well.
      */
-    public void removeSingleMarker(hundredthirteengagfkw_2 marker) {
+    public void removeSingleMarker(Marker marker) {
         removeMarker(marker);
     }
 
@@ -798,20 +798,20 @@ public final class MapDrawMarker {
         // All markers are removed before the list is cleared, so no removed marker stays
         // referenced.
         if (null != routeMarkers && routeMarkers.size() > 0) {
-            for (hundredthirteengagfkw_2 rm : routeMarkers) {
+            for (Marker rm : routeMarkers) {
                 removeMarker(rm);
             }
             routeMarkers.clear();
         }
     }
 
-    public List<hundredthirteengagfkw_2> getGuideMarkers() {
+    public List<Marker> getGuideMarkers() {
         return guideMarkers;
     }
 
     public void clearGuideMarkers() {
         if (null != guideMarkers && guideMarkers.size() > 0) {
-            for (hundredthirteengagfkw_2 rm : guideMarkers) {
+            for (Marker rm : guideMarkers) {
                 removeMarker(rm);
             }
             guideMarkers.clear();
@@ -839,7 +839,7 @@ public final class MapDrawMarker {
             }
             if (guidePoint.bitmapDescriptor != null && guidePoint.latLng != null) {
                 // The anchor (0.5, 0) pins the top-centre of the icon.
-                hundredthirteengagfkw_2 marker = createMarkerFromDescriptor(guidePoint.bitmapDescriptor, guidePoint.latLng, 0, 0.5f, 0.0f, startZIndex - i, false);
+                Marker marker = createMarkerFromDescriptor(guidePoint.bitmapDescriptor, guidePoint.latLng, 0, 0.5f, 0.0f, startZIndex - i, false);
 
                 if (marker != null) {
                     marker.setZIndex(startZIndex - i);
@@ -922,27 +922,27 @@ public final class MapDrawMarker {
         startMarker = null;
     }
 
-    public hundredthirteengagfkw_2 getStartMarker() {
+    public Marker getStartMarker() {
         return startMarker;
     }
 
-    public hundredthirteengagfkw_2 getEndMarker() {
+    public Marker getEndMarker() {
         return endMarker;
     }
 
-    public hundredthirteengagfkw_2 getGuideMarker() {
+    public Marker getGuideMarker() {
         return guideMarker;
     }
 
-    public hundredthirteengagfkw_2 getExtraMarker() {
+    public Marker getExtraMarker() {
         return extraMarker;
     }
 
-    public List<hundredthirteengagfkw_2> getRouteMarkers() {
+    public List<Marker> getRouteMarkers() {
         return this.routeMarkers;
     }
 
-    public hundredthirteengagfkw_2 getFirstRouteMarker() {
+    public Marker getFirstRouteMarker() {
         if (this.routeMarkers != null && this.routeMarkers.size() > 0) {
             return this.routeMarkers.get(0);
         } else {
@@ -950,22 +950,22 @@ public final class MapDrawMarker {
         }
     }
 
-    public hundredthirteengagfkw_2 getSelfDrivingStartMarker() {
+    public Marker getSelfDrivingStartMarker() {
         return selfDrivingStartMarker;
     }
 
     /**
      * Returns the same marker as getEndMarker.
      */
-    public hundredthirteengagfkw_2 getEndAnchorMarker() {
+    public Marker getEndAnchorMarker() {
         return endMarker;
     }
 
-    public hundredthirteengagfkw_2 getCarMarker() {
+    public Marker getCarMarker() {
         return carMarker;
     }
 
-    public hundredthirteengagfkw_2 getTollStationMarker() {
+    public Marker getTollStationMarker() {
         return tollStationMarker;
     }
 
@@ -1032,7 +1032,7 @@ public final class MapDrawMarker {
             lastRotation = rotation;
             carMarker.setPosition(position);
             carMarker.setZIndex(zIndex);
-            carMarker.j(rotation);
+            carMarker.setRotation(rotation);
         } else {
             lastPosition = position;
             lastRotation = rotation;
@@ -1048,7 +1048,7 @@ public final class MapDrawMarker {
         if (null != routeEndMarker) {
             routeEndMarker.setPosition(position);
             routeEndMarker.setZIndex(14);
-            routeEndMarker.j(0);
+            routeEndMarker.setRotation(0);
         } else {
             routeEndMarker = createMarker(R.drawable.nav_route_end_marker, position, 0, 0.5f, 0.5f, 14);
         }
@@ -1069,7 +1069,7 @@ public final class MapDrawMarker {
         return com.didi.sdk.util.hundredthirteencjtqtfcj_2.hundredthirteenviqiqwg(icon, width, height, ImageView.ScaleType.CENTER_CROP, true);
     }
 
-    public hundredthirteengagfkw_2 createMarker(int intravelPath, LatLng position, float rotation,
+    public Marker createMarker(int intravelPath, LatLng position, float rotation,
                                       float anchorX, float anchorY, int zIndex) {
         // The bitmap is taken from the resource and scaled for density before the marker is built.
         // Markers created here are never clickable.
@@ -1082,7 +1082,7 @@ public final class MapDrawMarker {
                 .is3D(false)
                 .zIndex(zIndex)
                 .hundredthirteenfhsyc(zIndex);
-        hundredthirteengagfkw_2 marker = didiMap.g(markerOptions);
+        Marker marker = didiMap.g(markerOptions);
         marker.setClickable(false);
         return marker;
     }
@@ -1090,7 +1090,7 @@ public final class MapDrawMarker {
     /**
      * @return null when bitmapDescriptor or position is null
      */
-    public hundredthirteengagfkw_2 createMarkerFromDescriptor(com.didi.map.outer.model.hundredthirteengomzpfq_2 bitmapDescriptor, LatLng position, float rotation,
+    public Marker createMarkerFromDescriptor(com.didi.map.outer.model.hundredthirteengomzpfq_2 bitmapDescriptor, LatLng position, float rotation,
                                                     float anchorX, float anchorY, int zIndex, boolean isClickable) {
         // Unlike createMarker, this method returns null for a null descriptor or position. The
         // caller must check the result.
@@ -1105,7 +1105,7 @@ public final class MapDrawMarker {
                 .rotation(rotation)
                 .is3D(false)
                 .hundredthirteenfhsyc(zIndex);
-        hundredthirteengagfkw_2 marker = didiMap.g(markerOptions);
+        Marker marker = didiMap.g(markerOptions);
         marker.setClickable(isClickable);
         return marker;
     }
@@ -1114,7 +1114,7 @@ public final class MapDrawMarker {
      * The zIndex is not applied through hundredthirteenfhsyc here, and clickability is left as the
      * map's default.
      */
-    public hundredthirteengagfkw_2 createMarkerWithAnchor(int bitmapDescriptor, LatLng position, float rotation,
+    public Marker createMarkerWithAnchor(int bitmapDescriptor, LatLng position, float rotation,
                                                 float anchorX, float anchorY, PointF anchor, int zIndex) {
         Bitmap tmp = com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bitmapDescriptor).hundredthirteenwmoimkg(context);
         tmp = scaleBitmap(tmp);
@@ -1125,7 +1125,7 @@ public final class MapDrawMarker {
                 .is3D(false)
                 .hundredthirteengjigpuez(anchor)
                 .zIndex(zIndex);
-        hundredthirteengagfkw_2 marker = didiMap.g(markerOptions);
+        Marker marker = didiMap.g(markerOptions);
         return marker;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.sdk.foundation.map.R;
@@ -37,7 +37,7 @@ public class FenceMarker {
         public String content;
         public Context mContext;
         public DidiMap mDidiMap;
-        public DidiMap.hundredthirteencjtqtfcj_2 clickListener;
+        public DidiMap.OnMarkerClickListener clickListener;
         public boolean isSelected;
         public boolean isMarkerShow;
 
@@ -55,7 +55,7 @@ public class FenceMarker {
             return isSelected;
         }
 
-        public Options setClickListener(DidiMap.hundredthirteencjtqtfcj_2 listener) {
+        public Options setClickListener(DidiMap.OnMarkerClickListener listener) {
             this.clickListener = listener;
             return this;
         }
@@ -88,7 +88,7 @@ public class FenceMarker {
      * Returns null when options, context or map is missing; the inflated view and text view are
      * kept on this instance and replaced on each call.
      */
-    public hundredthirteengagfkw_2 createSelectedMarker() {
+    public Marker createSelectedMarker() {
         if (options == null || options.mContext == null || options.mDidiMap == null) {
             return null;
         }
@@ -104,7 +104,7 @@ public class FenceMarker {
         return addMarker(bitmap);
     }
 
-    public final hundredthirteengagfkw_2 addMarker(Bitmap bitmap) {
+    public final Marker addMarker(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -113,12 +113,12 @@ public class FenceMarker {
                 .icon(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(bitmap)).zIndex(78f).is3D(false);
         // Anchors the bitmap at its centre so the marker sits centred on the position.
         markerOptions.anchor(0.5f, 0.5f);
-        hundredthirteengagfkw_2 marker = options.mDidiMap.g(markerOptions);
+        Marker marker = options.mDidiMap.g(markerOptions);
         // The listener reads the selection flag at click time, so a later setSelected on the
         // shared Options changes whether clicks are forwarded.
-        marker.setOnClickListener(new DidiMap.hundredthirteencjtqtfcj_2() {
+        marker.setOnClickListener(new DidiMap.OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(hundredthirteengagfkw_2 clickedMarker) {
+            public boolean onMarkerClick(Marker clickedMarker) {
                 if (!getOptions(FenceMarker.this).isSelected()) {
                     // clickListener is not null-checked; an unselected marker whose Options lacks
                     // a listener throws on click.
@@ -137,7 +137,7 @@ public class FenceMarker {
         return fenceMarker.options;
     }
 
-    public hundredthirteengagfkw_2 createUnselectedMarker() {
+    public Marker createUnselectedMarker() {
         if (options == null || options.mContext == null || options.mDidiMap == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteenvmeeowib_2;
 import com.didi.map.outer.model.hundredthirteenwhktimx_2;
 import com.didi.sdk.foundation.map.R;
@@ -101,7 +101,7 @@ public class FenceOverlay extends BaseOverlay {
     public static class FenceItem {
         public String fenceId;
         public String description;
-        public hundredthirteengagfkw_2 marker;
+        public Marker marker;
         public LatLng center;
         public String taskUuid;
         public FenceMarker fenceMarker;
@@ -119,7 +119,7 @@ public class FenceOverlay extends BaseOverlay {
          * The previous marker is removed from the map before being replaced, so swapping between
          * selected and unselected markers never leaves two on the map.
          */
-        public void setMarker(hundredthirteengagfkw_2 marker) {
+        public void setMarker(Marker marker) {
             if (this.marker != null){
                 this.marker.remove();
                 this.marker = null;
@@ -155,7 +155,7 @@ public class FenceOverlay extends BaseOverlay {
             this.taskUuid = taskUuid;
         }
 
-        public hundredthirteengagfkw_2 getMarker() {
+        public Marker getMarker() {
             return marker;
         }
 
@@ -273,9 +273,9 @@ public class FenceOverlay extends BaseOverlay {
                             .setPosition(new LatLng(fence.centerPoint.latitude,
                                     fence.centerPoint.longitude))
                             .setContent(fence.description)
-                            .setClickListener(new DidiMap.hundredthirteencjtqtfcj_2() {
+                            .setClickListener(new DidiMap.OnMarkerClickListener() {
                                 @Override
-                                public boolean onMarkerClick(hundredthirteengagfkw_2 marker) {
+                                public boolean onMarkerClick(Marker marker) {
                                     if (listener != null) {
                                         listener.onFenceClick(item);
                                     }
@@ -293,7 +293,7 @@ public class FenceOverlay extends BaseOverlay {
                         isSelect = TextUtils.equals(selectedFenceId, fence.fenceID);
                     }
 
-                    hundredthirteengagfkw_2 marker = isSelect ? fenceMarker.createSelectedMarker() : fenceMarker.createUnselectedMarker();
+                    Marker marker = isSelect ? fenceMarker.createSelectedMarker() : fenceMarker.createUnselectedMarker();
                     if (isSelect && marker != null) {
                         // The selection is carried over to the rebuilt item, because the previous
                         // FenceItem for this id was removed or replaced above.

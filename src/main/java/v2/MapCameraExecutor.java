@@ -1,17 +1,17 @@
 package v2;
 
 import com.didi.hawaii.utils.HWSystem;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
 
 public final class MapCameraExecutor implements OnMapAutoCameraExecutor {
 
-    public hundredthirteengagfkw_2 map;
+    public Marker map;
     public int lastIndex = -1;
 
-    public MapCameraExecutor(hundredthirteengagfkw_2 aMap) {
+    public MapCameraExecutor(Marker aMap) {
         this.map = aMap;
     }
 
@@ -36,7 +36,7 @@ public final class MapCameraExecutor implements OnMapAutoCameraExecutor {
         MarkerOptions p = map.getOptions();
         p.rotation(descriptor.rotateAngle);
         p.position(descriptor.center);
-        map.b(p);
+        map.setMarkerOptions(p);
         // Runs right after the option update, so the map call is treated as done at once.
         animationListener.onAnimationEnd();
     }
@@ -49,7 +49,7 @@ public final class MapCameraExecutor implements OnMapAutoCameraExecutor {
         if (map == null) {
             return descriptor;
         }
-        descriptor.rotateAngle = map.hundredthirteenbsjun();
+        descriptor.rotateAngle = map.getRotation();
         descriptor.center = map.getPosition();
         descriptor.endTime = HWSystem.currentTime();
         descriptor.index = lastIndex;

@@ -2,7 +2,7 @@ package v2;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import j4.GeoUtils;
 import route.Route;
@@ -24,7 +24,7 @@ public class RouteCameraController {
 
     public int speed = 3;
 
-    public RouteCameraController(hundredthirteengagfkw_2 map, final CameraMoveListener listener) {
+    public RouteCameraController(Marker map, final CameraMoveListener listener) {
 
         queue = new AutoCameraQueue(new MapViewAdapter(map), new CameraQueueListener() {
 

@@ -25,7 +25,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenbndoas_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public final class DriverControllerV3 implements DriverController {
     }
 
     @Override
-    public hundredthirteengagfkw_2 getCarMarker() {
+    public Marker getCarMarker() {
         HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getCarMarker " + "()");
         return delegate.getCarMarker();
     }

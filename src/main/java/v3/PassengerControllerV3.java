@@ -14,7 +14,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredthirteenbndoas_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteengomzpfq_2;
 import com.didi.navi.outer.json.hundredthirteenjwxtmua_2;
 
@@ -87,7 +87,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
     }
 
     @Override
-    public hundredthirteengagfkw_2 getCarMarker() {
+    public Marker getCarMarker() {
         HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getCarMarker ()");
         return this.controller.getCarMarker();
     }

@@ -11,7 +11,7 @@ import c5.Projection;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class MarkerMoverTest {
     public void markerFollowsTheReportedPositions() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DidiMap map = new MapView(context).getMap();
-        hundredthirteengagfkw_2 marker = map.g(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
+        Marker marker = map.g(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
         MarkerMover mover = new MarkerMover(map, marker);
         mover.start(new DeviceWrapper("passenger-1"), at(39.9000, 116.4000, 0));
 
@@ -59,7 +59,7 @@ public class MarkerMoverTest {
     public void aPlacementThatHidesTheMarkerHidesIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DidiMap map = new MapView(context).getMap();
-        hundredthirteengagfkw_2 marker = map.g(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
+        Marker marker = map.g(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
         MarkerMover mover = new MarkerMover(map, marker);
         mover.start(new DeviceWrapper("passenger-1"), at(39.9000, 116.4000, 0));
 

@@ -12,7 +12,7 @@ import android.content.Context;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteenvmeeowib_2;
 import com.didi.map.outer.model.hundredthirteenwhktimx_2;
 import com.didi.sdk.foundation.map.R;
@@ -69,11 +69,11 @@ public class FenceOverlayTest {
         assertEquals(2, map.polygons.size());
         FenceOverlay.FenceItem a = overlay.findFenceAt(new LatLng(30.0, 120.0));
         assertEquals("a", a.getFenceId());
-        hundredthirteengagfkw_2 markerOfA = a.getMarker();
+        Marker markerOfA = a.getMarker();
         assertEquals(new LatLng(30.0, 120.0), markerOfA.getPosition());
 
         // a tap on an unselected fence's marker reaches the listener with its item
-        markerOfA.onClickListener.onMarkerClick(markerOfA);
+        markerOfA.clickListener.onMarkerClick(markerOfA);
         assertEquals(Arrays.asList(a), clicked);
 
         // the next answer keeps "a" as it is, drops "b" and adds "c"
@@ -93,7 +93,7 @@ public class FenceOverlayTest {
     @Test
     public void aChangedTextRebuildsTheFenceAndTheSelectionIsDrawnAndUndone() {
         overlay.showFenceMarkers(Arrays.asList(fence("a", "Bonus 5", 30.0, 120.0)), null);
-        hundredthirteengagfkw_2 first = overlay.fenceItems.get(0).getMarker();
+        Marker first = overlay.fenceItems.get(0).getMarker();
 
         overlay.selectedFenceId = "a";
         overlay.showFenceMarkers(Arrays.asList(fence("a", "Bonus 6", 30.0, 120.0)), null);

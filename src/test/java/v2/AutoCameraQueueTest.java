@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 
@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AutoCameraQueueTest {
     private final LatLng start = new LatLng(39.900, 116.400);
-    private final hundredthirteengagfkw_2 marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
+    private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
             .g(new MarkerOptions().position(start));
     private final List<MapAutoCameraDescriptor> steps = Collections.synchronizedList(new ArrayList<>());
     private final List<MapAutoCameraDescriptor> frames = Collections.synchronizedList(new ArrayList<>());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MapCameraExecutorTest {
     private final LatLng start = new LatLng(39.90, 116.40);
-    private final hundredthirteengagfkw_2 marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
+    private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
             .g(new MarkerOptions().position(start));
     private int ended;
     private final hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {

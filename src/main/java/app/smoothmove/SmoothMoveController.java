@@ -10,7 +10,7 @@ import com.didi.map.outer.model.animation.hundredthirteengomzpfq_2;
 import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
 import com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2;
 import com.didi.map.outer.model.animation.hundredthirteenzmkrpemfe_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 
 import j4.GeoUtils;
 import v2.AngleUtils;
@@ -76,7 +76,7 @@ public class SmoothMoveController {
 
     }
 
-    public hundredthirteengagfkw_2 marker;
+    public Marker marker;
     public List<PathSegment> segments = new ArrayList<>();
 
     // configs for animation
@@ -94,7 +94,7 @@ public class SmoothMoveController {
     // when set, the next segment places the marker at its end instead of animating
     public boolean resetPending = false;
 
-    public SmoothMoveController(hundredthirteengagfkw_2 marker) {
+    public SmoothMoveController(Marker marker) {
         super();
         this.marker = marker;
     }
@@ -212,7 +212,7 @@ public class SmoothMoveController {
                 // Marker reads and writes share this lock with the animation callbacks.
                 synchronized (lock) {
                     fromPoint = marker.getPosition();
-                    fromAngle = marker.hundredthirteenbsjun();
+                    fromAngle = marker.getRotation();
                 }
             }
             float toAngle = fromAngle;
@@ -275,7 +275,7 @@ public class SmoothMoveController {
                 // after a reset, place the marker at the segment end without animating
                 synchronized (lock) {
                     if (marker != null) {
-                        marker.j(segToRun.toAngle);
+                        marker.setRotation(segToRun.toAngle);
                         marker.setPosition(segToRun.toPoint);
                     }
                 }
@@ -296,7 +296,7 @@ public class SmoothMoveController {
         hundredthirteengomzpfq_2 animSet = new hundredthirteengomzpfq_2(true);
 
         synchronized (lock) {
-            marker.j(angle);
+            marker.setRotation(angle);
         }
 
         TranslateAnimation translateAnim = new TranslateAnimation(point);
@@ -307,7 +307,7 @@ public class SmoothMoveController {
 
         animSet.setDuration(duration);
 
-        marker.hundredthirteengjigpuez(animSet);
+        marker.setAnimation(animSet);
         hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animListener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
             public boolean ended = false;
 
@@ -328,16 +328,16 @@ public class SmoothMoveController {
                     if (marker != null) {
                         // Detaches the listener before snapping to the exact final pose, so the
                         // listener for this animation is not left on the marker.
-                        marker.hundredthirteenbefbav(null);
-                        marker.j(angle);
+                        marker.setAnimationListener(null);
+                        marker.setRotation(angle);
                         marker.setPosition(point);
                     }
                 }
                 sendMessageOnce(MoveHandler.ANIMATE_END);
             }
         };
-        marker.hundredthirteenbefbav(animListener);
-        marker.s();
+        marker.setAnimationListener(animListener);
+        marker.startAnimation();
     }
 
     public final void rotateThenMove(final LatLng point, final float angle, final int duration) {
@@ -347,11 +347,11 @@ public class SmoothMoveController {
         }
         float fromAngle;
         synchronized (lock) {
-            fromAngle = marker.hundredthirteenbsjun();
+            fromAngle = marker.getRotation();
         }
         // When both angles are 0 there is nothing to turn, so the move gets the full duration.
         if (fromAngle == 0 && angle == 0) {
-            marker.j(angle);
+            marker.setRotation(angle);
             animatePoint(point, duration);
         } else {
             // Rotation runs at 4 ms per degree. A 90 degree turn takes 360 ms, and the move gets
@@ -364,7 +364,7 @@ public class SmoothMoveController {
             animSet.hundredthirteenwmoimkg(rotateAnim);
             animSet.hundredthirteenwmoimkg(scale);
             animSet.setDuration(rDuration);
-            marker.hundredthirteengjigpuez(animSet);
+            marker.setAnimation(animSet);
 
             hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 rotateAnimListener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
                 public boolean ended = false;
@@ -381,16 +381,16 @@ public class SmoothMoveController {
                     ended = true;
                     synchronized (lock) {
                         if (marker != null) {
-                            marker.hundredthirteenbefbav(null);
-                            marker.j(angle);
+                            marker.setAnimationListener(null);
+                            marker.setRotation(angle);
                         }
                     }
                     animatePoint(point, duration - rDuration);
                 }
             };
 
-            marker.hundredthirteenbefbav(rotateAnimListener);
-            marker.s();
+            marker.setAnimationListener(rotateAnimListener);
+            marker.startAnimation();
         }
     }
 
@@ -405,7 +405,7 @@ public class SmoothMoveController {
         animSet.hundredthirteenwmoimkg(translateAnim);
         animSet.hundredthirteenwmoimkg(scale);
         animSet.setDuration(duration);
-        marker.hundredthirteengjigpuez(animSet);
+        marker.setAnimation(animSet);
 
         hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 translateAnimListener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
             public boolean ended = false;
@@ -422,7 +422,7 @@ public class SmoothMoveController {
                 }
                 ended = true;
                 synchronized (lock) {
-                    marker.hundredthirteenbefbav(null);
+                    marker.setAnimationListener(null);
                     marker.setPosition(point);
                 }
                 sendMessageOnce(MoveHandler.ANIMATE_END);
@@ -430,8 +430,8 @@ public class SmoothMoveController {
 
         };
 
-        marker.hundredthirteenbefbav(translateAnimListener);
-        marker.s();
+        marker.setAnimationListener(translateAnimListener);
+        marker.startAnimation();
     }
 
     public final void removeJitterPoints() {

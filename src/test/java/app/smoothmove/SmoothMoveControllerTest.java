@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class SmoothMoveControllerTest {
     private static final double METRE = 1 / 111195.0;
     private final LatLng start = new LatLng(39.9000, 116.4000);
-    private final hundredthirteengagfkw_2 marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
+    private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
             .g(new MarkerOptions().position(start));
     private final SmoothMoveController controller = new SmoothMoveController(marker);
 

@@ -15,7 +15,6 @@ import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
-import com.didi.map.outer.model.hundredthirteengagfkw_2;
 import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -31,17 +30,12 @@ public class DidiMap {
         void onCancel();
     }
 
-    /** Told when a marker is tapped (the SDK's name for OnMarkerClickListener). */
-    public interface hundredthirteencjtqtfcj_2 {
-        boolean onMarkerClick(hundredthirteengagfkw_2 marker);
-    }
-
-    /** Told when a marker is tapped, with the marker (OnMarkerClickListener as the scenes name it). */
     /** Told when a map bubble is tapped. */
     public interface OnBubbleClickListener {
         void onBubbleClick(com.didi.map.base.bubble.Bubble bubble);
     }
 
+    /** Told when a marker is tapped, with the marker. */
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
@@ -327,13 +321,13 @@ public class DidiMap {
     }
 
     /** Adds a marker (the SDK's addMarker). */
-    public hundredthirteengagfkw_2 g(MarkerOptions options) {
-        hundredthirteengagfkw_2 marker = new hundredthirteengagfkw_2(options, markers);
+    public Marker g(MarkerOptions options) {
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }
 
-    public hundredthirteengagfkw_2 addMarker(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         return g(options);
     }
 

@@ -51,8 +51,8 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         options.position = position;
     }
 
-    /** Takes the given options' position, anchor, icon, rotation, z-index, alpha and visibility (the SDK's setMarkerOptions). */
-    public void b(MarkerOptions given) {
+    /** Takes the given options' position, anchor, icon, rotation, z-index, alpha and visibility. */
+    public void setMarkerOptions(MarkerOptions given) {
         if (given == null || given == options) {
             return;
         }
@@ -138,17 +138,12 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
     }
 
     /** The screen offset last set. */
-    public PointF hundredthirteencrelsxy() {
+    public PointF getScreenPosition() {
         return screenOffset;
     }
 
     private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation;
     private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animationListener;
-
-    /** The rotation (the SDK's getRotation under its short name). */
-    public float hundredthirteenbsjun() {
-        return getRotation();
-    }
 
     /** The rotation (the SDK's getRotation under the route animator's name). */
     public float getRotateAngle() {
@@ -164,8 +159,8 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
     public PointF scale = new PointF(1, 1);
     public float alpha = 1f;
 
-    /** Scales the marker's icon, x and y (the SDK's short name). */
-    public void l(PointF scale) {
+    /** Scales the marker's icon, x and y. */
+    public void setScale(PointF scale) {
         this.scale = scale;
     }
 
@@ -173,23 +168,18 @@ public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
         this.alpha = alpha;
     }
 
-    /** Sets the rotation (the SDK's short name). */
-    public void j(float rotation) {
-        setRotation(rotation);
-    }
-
-    /** Sets the animation the next start runs (the SDK's setAnimation). */
-    public void hundredthirteengjigpuez(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation) {
+    /** Sets the animation the next start runs. */
+    public void setAnimation(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation) {
         this.animation = animation;
     }
 
-    /** Sets the listener of the marker's animations (the SDK's setAnimationListener). */
-    public void hundredthirteenbefbav(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener) {
+    /** Sets the listener of the marker's animations. */
+    public void setAnimationListener(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener) {
         this.animationListener = listener;
     }
 
-    /** Starts the animation set (the SDK's startAnimation): the stand-in ends it at once. */
-    public boolean s() {
+    /** Starts the animation set: the stand-in ends it at once. */
+    public boolean startAnimation() {
         com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 running = animation;
         com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = animationListener;
         if (running == null) {
