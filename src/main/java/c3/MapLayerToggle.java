@@ -24,24 +24,24 @@ public final class MapLayerToggle {
 
         enabled = isEnabled;
         if (map != null) {
-            map.U().hundredthirteenvcvcv(isEnabled);
+            map.getLocator().setLayerEnabled(isEnabled);
         }
     }
 
     public void updatePosition(LatLng event) {
         if (map != null) {
-            map.U().hundredthirteenagvtnveg(event);
+            map.getLocator().setLayerPosition(event);
 
             if (enabled) {
                 // After moving the layer it is re-enabled, keeping it visible at the new position.
-                map.U().hundredthirteenvcvcv(true);
+                map.getLocator().setLayerEnabled(true);
             }
         }
     }
 
     public void reset() {
         if (map != null) {
-            map.U().hundredthirteenvcvcv(false);
+            map.getLocator().setLayerEnabled(false);
             // enabled is cleared only when a map is attached.
             enabled = false;
         }

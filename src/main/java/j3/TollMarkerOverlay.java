@@ -32,7 +32,7 @@ import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredthirteenagvtnveg_2;
+import com.didi.map.outer.model.Locator;
 import com.didi.map.outer.model.hundredthirteenbndoas_2;
 
 import h3.BitmapHelper;
@@ -424,7 +424,7 @@ public class TollMarkerOverlay {
                 double startPointDis = Double.MAX_VALUE;
                 double endPointDis = Double.MAX_VALUE;
                 final float percentValue = percent;
-                hundredthirteenagvtnveg_2 routeOverlay = mapHolder.getRouteOverlay();
+                Locator routeOverlay = mapHolder.getRouteOverlay();
                 if (mapHolder.getCarMarker() != null) {
                     // Both distances are measured from the same reference point, so only their
                     // comparison matters. Their absolute values are not used.

@@ -13,7 +13,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.OnMapReadyCallback;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenagvtnveg_2;
+import com.didi.map.outer.model.Locator;
 import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
 import com.didi.nav.sdk.R;
@@ -47,7 +47,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         implements ViewContract.Presenter {
     public static final String TAG = "SendoffExBusinessPresenter";
 
-    public hundredthirteenagvtnveg_2 carMarker;
+    public Locator carMarker;
     public MarkerHelper markerHelper;
     public DidiMap didiMap;
 
@@ -249,9 +249,9 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
             return;
         }
         if (b) {
-            carMarker.hundredthirteenpjjmcln(2);
+            carMarker.setMode(2);
         } else {
-            carMarker.hundredthirteenpjjmcln(0);
+            carMarker.setMode(0);
         }
     }
 
@@ -272,13 +272,13 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
                 true);
     }
 
-    public void attachView(hundredthirteenagvtnveg_2 marker, hundredthirteenbsjun_2 route) {
+    public void attachView(Locator marker, hundredthirteenbsjun_2 route) {
         this.carMarker = marker;
 
-        carMarker.hundredthirteenwkrukt(false);
-        carMarker.hundredthirteenpjjmcln(2);
-        carMarker.hundredthirteenqqemtdfe(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(scaleBitmap(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(R.drawable.nav_car_marker_icon).hundredthirteenwmoimkg(context))));
-        carMarker.hundredthirteenngqmsqts(true);
+        carMarker.setClickable(false);
+        carMarker.setMode(2);
+        carMarker.setIcon(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(scaleBitmap(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(R.drawable.nav_car_marker_icon).hundredthirteenwmoimkg(context))));
+        carMarker.setVisible(true);
         // The bubble is created only when the route allows it. bubbleReady stays true even if the
         // main view is missing at this point, and the first update then comes from a later
         // FeeLabelEvent.
@@ -297,7 +297,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
     public final void animateCameraTo(LatLng latLng, float r) {
         if (carMarker != null) {
             if (latLng != null) {
-                carMarker.hundredthirteenrhgysb(true, latLng, r);
+                carMarker.moveTo(true, latLng, r);
             }
         }
     }
@@ -329,7 +329,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
 
                 // attachView needs didiMap, so it runs only inside the ready callback. It also
                 // relies on context for the bubble, which the constructor sets.
-                attachView(((DidiMapExt) didiMap).U(), route);
+                attachView(((DidiMapExt) didiMap).getLocator(), route);
 
                 // Recenter after attachView so that zoomToCurrentLocation can switch the newly set
                 // carMarker to mode 0 until the animation ends.
@@ -395,7 +395,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         // turn it back on.
         if (carMarker != null) {
             setMarkerMode(false);
-            carMarker.hundredthirteenngqmsqts(false);
+            carMarker.setVisible(false);
         }
         if (bubbleHelper != null) {
             bubbleHelper.clear(carMarker);

@@ -31,7 +31,7 @@ public class MapLayerToggleTest {
         MapLayerToggle toggle = new MapLayerToggle();
         toggle.setEnabled(true);
         DidiMapExt map = map();
-        Locator locator = map.U();
+        Locator locator = map.getLocator();
 
         toggle.attach(start, map);
 
@@ -48,12 +48,12 @@ public class MapLayerToggleTest {
         MapLayerToggle toggle = new MapLayerToggle();
         DidiMapExt map = map();
         toggle.attach(start, map);
-        Locator locator = map.U();
+        Locator locator = map.getLocator();
 
         toggle.setEnabled(true);
         assertTrue(locator.layerEnabled);
         // Switched off on the map behind the toggle's back: the same value again is ignored.
-        locator.hundredthirteenvcvcv(false);
+        locator.setLayerEnabled(false);
         toggle.setEnabled(true);
         assertFalse(locator.layerEnabled);
 
@@ -82,6 +82,6 @@ public class MapLayerToggleTest {
         toggle.attach(moved, new DidiMap(new MapView(RuntimeEnvironment.getApplication())));
         // The earlier map stays and gets the new place.
         assertSame(first, toggle.map);
-        assertSame(moved, first.U().layerPosition);
+        assertSame(moved, first.getLocator().layerPosition);
     }
 }

@@ -72,7 +72,7 @@ public class SendOffSceneTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         DidiMapExt map = (DidiMapExt) mapView.getMap();
-        Locator car = map.U();
+        Locator car = map.getLocator();
         assertNotNull(presenter.markerHelper.getStartMarker());
         assertEquals(39.9230, presenter.markerHelper.getEndMarker().getPosition().latitude, 1e-9);
         assertEquals(2, car.mode);

@@ -1,6 +1,6 @@
 package com.didi.map.outer.map;
 
-import com.didi.map.outer.model.hundredthirteenagvtnveg_2;
+import com.didi.map.outer.model.Locator;
 import com.didi.map.outer.model.MarkerOptions;
 
 /**
@@ -8,7 +8,7 @@ import com.didi.map.outer.model.MarkerOptions;
  * location marker (the car) and its extra settings.
  */
 public class DidiMapExt extends DidiMap {
-    private hundredthirteenagvtnveg_2 locator;
+    private Locator locator;
     private final com.didi.map.outer.model.MapExtSettings extSettings = new com.didi.map.outer.model.MapExtSettings();
     private final com.didi.map.base.bubble.BubbleManager bubbleManager = new com.didi.map.base.bubble.BubbleManager(this);
 
@@ -16,10 +16,10 @@ public class DidiMapExt extends DidiMap {
         super(mapView);
     }
 
-    /** The map's location marker, made on first use (the SDK's getLocator). */
-    public synchronized hundredthirteenagvtnveg_2 U() {
+    /** The map's location marker, made on first use. */
+    public synchronized Locator getLocator() {
         if (locator == null) {
-            locator = new hundredthirteenagvtnveg_2(new MarkerOptions().zIndex(100), markers);
+            locator = new Locator(new MarkerOptions().zIndex(100), markers);
             markers.add(locator);
         }
         return locator;

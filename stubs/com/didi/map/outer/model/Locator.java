@@ -24,42 +24,33 @@ public class Locator extends Marker {
         infoWindowAdapter = adapter;
     }
 
-    /** Display mode (the SDK's setMode): 0 free, 2 following the camera. */
-    public void hundredthirteenpjjmcln(int mode) {
+    /** Display mode: 0 free, 2 following the camera. */
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
-    /** Whether taps on the locator are reported (the SDK's short name). */
-    public void hundredthirteenwkrukt(boolean clickable) {
+    /** Whether taps on the locator are reported. */
+    @Override
+    public void setClickable(boolean clickable) {
         this.clickable = clickable;
-    }
-
-    /** Sets the icon (the SDK's short name). */
-    public void hundredthirteenqqemtdfe(BitmapDescriptor icon) {
-        setIcon(icon);
-    }
-
-    /** Shows or hides the locator (the SDK's short name). */
-    public void hundredthirteenngqmsqts(boolean visible) {
-        setVisible(visible);
     }
 
     /** The locator's extra layer (the layer toggle's): whether it is on and where it stands. */
     public boolean layerEnabled;
     public LatLng layerPosition;
 
-    /** Turns the locator's extra layer on or off (the SDK's short name). */
-    public void hundredthirteenvcvcv(boolean enabled) {
+    /** Turns the locator's extra layer on or off. */
+    public void setLayerEnabled(boolean enabled) {
         layerEnabled = enabled;
     }
 
-    /** Places the locator's extra layer at the position (the SDK's short name). */
-    public void hundredthirteenagvtnveg(LatLng position) {
+    /** Places the locator's extra layer at the position. */
+    public void setLayerPosition(LatLng position) {
         layerPosition = position;
     }
 
     /** Moves the locator to the position, turned to the bearing (the stand-in does not animate). */
-    public void hundredthirteenrhgysb(boolean animate, LatLng position, float bearing) {
+    public void moveTo(boolean animate, LatLng position, float bearing) {
         setPosition(position);
         setRotation(bearing);
     }
