@@ -98,17 +98,17 @@ public class MapModelConverter {
      * @param overlays 包装了底层 overlay 的元素
      * @return 底层 overlay 列表，参数为空时返回 null
      */
-    public static List<com.didi.map.outer.model.hundredthirteenbndoas_2> toOuterOverlayList(List<SettingLogger> overlays) {
+    public static List<com.didi.map.outer.model.MapElement> toOuterOverlayList(List<SettingLogger> overlays) {
         // Null wrappers are skipped, so the result can be shorter than the input, and an input
         // with only nulls gives an empty list rather than null. Each overlay must be the outer
         // overlay type, or the cast throws.
-        List<com.didi.map.outer.model.hundredthirteenbndoas_2> dstList = null;
+        List<com.didi.map.outer.model.MapElement> dstList = null;
         if (overlays != null && !overlays.isEmpty()) {
             int size = overlays.size();
             dstList = new ArrayList<>(size);
             for (SettingLogger ol : overlays) {
                 if (ol != null) {
-                    dstList.add((com.didi.map.outer.model.hundredthirteenbndoas_2) ol.getOverlay());
+                    dstList.add((com.didi.map.outer.model.MapElement) ol.getOverlay());
                 }
             }
         }
@@ -780,10 +780,10 @@ public class MapModelConverter {
             // Null elements are skipped. Each remaining overlay must be the outer overlay type, or
             // the cast throws.
             if (params.elements != null && !params.elements.isEmpty()) {
-                List<com.didi.map.outer.model.hundredthirteenbndoas_2> elements = new ArrayList<>(params.elements.size());
+                List<com.didi.map.outer.model.MapElement> elements = new ArrayList<>(params.elements.size());
                 for (SettingLogger ol : params.elements) {
                     if (ol != null) {
-                        elements.add((com.didi.map.outer.model.hundredthirteenbndoas_2) ol.getOverlay());
+                        elements.add((com.didi.map.outer.model.MapElement) ol.getOverlay());
                     }
                 }
                 camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenpkuiepyax(elements, params.marginLeft, params.marginRight, params.marginTop, params.marginBom);

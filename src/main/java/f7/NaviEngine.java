@@ -15,7 +15,7 @@ import navievent.RouteSource;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.Marker;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public interface NaviEngine extends NaviComponent {
   
   void setLocalNavEnabled(boolean localNavEnabled);
   
-  float calcRouteLength(List<LatLng> list, List<hundredthirteenbndoas_2> segments);
+  float calcRouteLength(List<LatLng> list, List<MapElement> segments);
   
   void hideRoute();
   
@@ -144,7 +144,7 @@ public interface NaviEngine extends NaviComponent {
   /**
    * Same as calcRouteLength but starts counting from Index.
    */
-  float calcRouteDistance(List<LatLng> points, List<hundredthirteenbndoas_2> segments, int Index);
+  float calcRouteDistance(List<LatLng> points, List<MapElement> segments, int Index);
   
   boolean isMultiRoute();
   
@@ -156,7 +156,7 @@ public interface NaviEngine extends NaviComponent {
    * Starts asynchronous calculation towards the given destinations; the listener receives speed
    * updates.
    */
-  void startRouteCalc(List<LatLng> dests, List<hundredthirteenbndoas_2> list, int carDirection, SpeedListener listener);
+  void startRouteCalc(List<LatLng> dests, List<MapElement> list, int carDirection, SpeedListener listener);
   
   void removeFromMap();
   
@@ -234,12 +234,12 @@ public interface NaviEngine extends NaviComponent {
   
   void updateDefaultPosition(LatLng element, float direction);
   
-  void zoomToLeftRoute(List<LatLng> points, List<hundredthirteenbndoas_2> styles);
+  void zoomToLeftRoute(List<LatLng> points, List<MapElement> styles);
   
   /**
    * The extra position argument selects where zooming starts along the route.
    */
-  void zoomToLeftRoute(List<LatLng> points, List<hundredthirteenbndoas_2> styles, int position);
+  void zoomToLeftRoute(List<LatLng> points, List<MapElement> styles, int position);
   
   void zoomToNaviRoute();
 

@@ -11,7 +11,7 @@ import com.didi.map.core.point.DoublePoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.Marker;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public interface NaviView extends NaviComponent {
      * Length over the given points, split by the given segments; getRouteDistance measures the
      * points alone.
      */
-    float calcRouteLength(List<LatLng> latLngList, List<hundredthirteenbndoas_2> segments);
+    float calcRouteLength(List<LatLng> latLngList, List<MapElement> segments);
     void hideRoute();
     void setRouteVisible(boolean visible);
     boolean isPaused();
@@ -105,6 +105,6 @@ public interface NaviView extends NaviComponent {
      */
     @Deprecated
     void updateDefaultPosition(LatLng position, float direction);
-    void zoomToLeftRoute(List<LatLng> points, List<hundredthirteenbndoas_2> styles);
+    void zoomToLeftRoute(List<LatLng> points, List<MapElement> styles);
     void zoomToNaviRoute();
 }

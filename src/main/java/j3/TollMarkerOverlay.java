@@ -33,7 +33,7 @@ import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.Locator;
-import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.MapElement;
 
 import h3.BitmapHelper;
 import j4.DeviceInfo;
@@ -763,8 +763,8 @@ public class TollMarkerOverlay {
     /**
      * 获取所有收费站相关marker
      */
-    public List<hundredthirteenbndoas_2> getAllMarkers() {
-        List<hundredthirteenbndoas_2> markers = new ArrayList<>();
+    public List<MapElement> getAllMarkers() {
+        List<MapElement> markers = new ArrayList<>();
         if (tollMarker != null) {
             markers.add(tollMarker);
         }

@@ -527,8 +527,8 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         return endMarker;
     }
 
-    public List<com.didi.map.outer.model.hundredthirteenbndoas_2> getMarkers() {
-        List<com.didi.map.outer.model.hundredthirteenbndoas_2> list = new ArrayList<>();
+    public List<com.didi.map.outer.model.MapElement> getMarkers() {
+        List<com.didi.map.outer.model.MapElement> list = new ArrayList<>();
         if(startMarker != null) {
             list.add(startMarker);
         }

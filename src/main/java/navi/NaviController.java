@@ -24,7 +24,7 @@ import com.didi.map.hawaii.DidiSCTXRouteDriver;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.hundredthirteenbsjun_2;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteengomzpfq_2;
@@ -84,7 +84,7 @@ public class NaviController {
     public NaviListener naviListener;
     public NaviLogger logger;
     public List<LatLng> routePoints;
-    public List<hundredthirteenbndoas_2> routeSegments;
+    public List<MapElement> routeSegments;
     public long lastZoomTime;
     public boolean autoZoomEnabled;
     public NaviListener engineListener;
@@ -618,7 +618,7 @@ public class NaviController {
         alternateCarMarkerBitmap = bitmap;
     }
 
-    public void setRouteData(List<LatLng> points, List<hundredthirteenbndoas_2> segments) {
+    public void setRouteData(List<LatLng> points, List<MapElement> segments) {
         routePoints = points;
         routeSegments = segments;
     }
@@ -884,7 +884,7 @@ public class NaviController {
      * Stores the given points and segments as the current route data and cancels any pending
      * gesture-delayed zoom. The engine zoom is throttled to at most one call per 1500 ms.
      */
-    public void zoomToLeftNaviRoute(List<LatLng> routePoints, List<hundredthirteenbndoas_2> segments) {
+    public void zoomToLeftNaviRoute(List<LatLng> routePoints, List<MapElement> segments) {
 
         if (handler != null) {
 

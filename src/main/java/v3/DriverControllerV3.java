@@ -24,7 +24,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.Marker;
 
 import java.util.List;
@@ -277,7 +277,7 @@ public final class DriverControllerV3 implements DriverController {
      * element, before the calculation runs.
      */
     @Override
-    public float calcRouteLength(List<LatLng> routePassPoints, List<hundredthirteenbndoas_2> markers) {
+    public float calcRouteLength(List<LatLng> routePassPoints, List<MapElement> markers) {
         HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + routePassPoints + "," + markers + ")");
         return delegate.calcRouteLength(routePassPoints, markers);
     }
@@ -422,7 +422,7 @@ public final class DriverControllerV3 implements DriverController {
      * The flag is passed unchanged. Its meaning lies in the delegate's handling.
      */
     @Override
-    public float calcRouteDistance(List<LatLng> points, List<hundredthirteenbndoas_2> markers, int flag) {
+    public float calcRouteDistance(List<LatLng> points, List<MapElement> markers, int flag) {
         HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + points + "," + markers + "," + flag + ")");
         return delegate.calcRouteDistance(points, markers, flag);
     }
@@ -450,7 +450,7 @@ public final class DriverControllerV3 implements DriverController {
      * from this method. This method returns before any result is known.
      */
     @Override
-    public void startRouteCalc(List<LatLng> paths, List<hundredthirteenbndoas_2> markers, int type, ZoomLevelCallback listener) {
+    public void startRouteCalc(List<LatLng> paths, List<MapElement> markers, int type, ZoomLevelCallback listener) {
         HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTargetAsyns " + "(" + paths + "," + markers + "," + type + "," + listener + ")");
         delegate.startRouteCalc(paths, markers, type, listener);
     }
@@ -707,7 +707,7 @@ public final class DriverControllerV3 implements DriverController {
      * the same parameters, so the one-, two- and three-argument forms stay distinct.
      */
     @Override
-    public void zoomToLeftRoute(List<LatLng> list, List<hundredthirteenbndoas_2> markers) {
+    public void zoomToLeftRoute(List<LatLng> list, List<MapElement> markers) {
         HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + list + "," + markers + ")");
         delegate.zoomToLeftRoute(list, markers);
     }
@@ -733,7 +733,7 @@ public final class DriverControllerV3 implements DriverController {
      * never pass one.
      */
     @Override
-    public void zoomToLeftRoute(List<LatLng> list, List<hundredthirteenbndoas_2> markers, int type) {
+    public void zoomToLeftRoute(List<LatLng> list, List<MapElement> markers, int type) {
         HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + list + "," + markers + "," + type + ")");
         delegate.zoomToLeftRoute(list, markers, type);
     }

@@ -13,7 +13,7 @@ import com.didi.map.core.point.DoublePoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenbndoas_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.hundredthirteengomzpfq_2;
 import com.didi.navi.outer.json.hundredthirteenjwxtmua_2;
@@ -221,7 +221,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
     }
 
     @Override
-    public float calcRouteLength(List<LatLng> points, List<hundredthirteenbndoas_2> mulitePathParams) {
+    public float calcRouteLength(List<LatLng> points, List<MapElement> mulitePathParams) {
         // The float is returned untouched; any rounding or unit choice belongs to the controller.
         HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getDeltaZoomLevelCurTarget (" + points + "," + mulitePathParams + ")");
         return this.controller.calcRouteLength(points, mulitePathParams);
@@ -485,7 +485,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
     }
 
     @Override
-    public void zoomToLeftRoute(List<LatLng> latLngs, List<hundredthirteenbndoas_2> linearColor) {
+    public void zoomToLeftRoute(List<LatLng> latLngs, List<MapElement> linearColor) {
         HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: zoomToLeftRoute (" + latLngs + "," + linearColor + ")");
         // This overload and the single-argument one both log under the same label, so the number
         // of logged arguments tells them apart.

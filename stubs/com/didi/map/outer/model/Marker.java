@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * was removed.
  * The owning map lists the markers that are on it.
  */
-public class Marker implements hundredthirteenbndoas_2, ScreenMarker {
+public class Marker implements MapElement, ScreenMarker {
     private static int nextId;
 
     private final String id = "marker" + (nextId++);
