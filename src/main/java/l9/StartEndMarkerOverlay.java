@@ -15,7 +15,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
+import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
@@ -75,7 +75,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         return endBubble;
     }
 
-    public class CameraListener implements  hundredthirteenfmwxzjpv_2, DidiMap.hundredthirteenpcuaoppbf_2 {
+    public class CameraListener implements  MapGestureListener, DidiMap.hundredthirteenpcuaoppbf_2 {
         //地图相机可能正在移动
         @Override
         public void hundredthirteentfkejwpi(CameraPosition position) {

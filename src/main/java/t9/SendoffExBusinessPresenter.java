@@ -14,7 +14,7 @@ import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.OnMapReadyCallback;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Locator;
-import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
+import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
@@ -84,7 +84,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
     public final Map<Long, FenceEvent> pendingEvents = new HashMap<>();
     public final Map<Long, XiaoShenCheFence> fences = new HashMap<>();
 
-    public hundredthirteenfmwxzjpv_2 gestureListener = new hundredthirteenfmwxzjpv_2() {
+    public MapGestureListener gestureListener = new MapGestureListener() {
         @Override
         public boolean onDown(float x, float y) {
             // Touching the map switches the car marker to mode 0 so it no longer follows the

@@ -14,7 +14,7 @@ import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredthirteenfmwxzjpv_2;
+import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class DidiMap {
     public final List<Polyline> polylines = new ArrayList<>();
     /** Polygons on the map. */
     public final List<com.didi.map.outer.model.Polygon> polygons = new ArrayList<>();
-    public final List<hundredthirteenfmwxzjpv_2> gestureListeners = new ArrayList<>();
+    public final List<MapGestureListener> gestureListeners = new ArrayList<>();
     public hundredthirteenpcuaoppbf_2 cameraChangeListener;
 
     public final MapView mapView;
@@ -354,14 +354,14 @@ public class DidiMap {
         cameraChangeListener = listener;
     }
 
-    public void addMapGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+    public void addMapGestureListener(MapGestureListener listener) {
         if (!gestureListeners.contains(listener)) {
             gestureListeners.add(listener);
         }
     }
 
     /** Adds a listener of all gestures (the same list as {@link #addMapGestureListener}). */
-    public void addMapAllGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+    public void addMapAllGestureListener(MapGestureListener listener) {
         addMapGestureListener(listener);
     }
 
@@ -406,12 +406,12 @@ public class DidiMap {
         return uiSettings;
     }
 
-    public void removeMapGestureListener(hundredthirteenfmwxzjpv_2 listener) {
+    public void removeMapGestureListener(MapGestureListener listener) {
         gestureListeners.remove(listener);
     }
 
     /** Removes a gesture listener (the SDK's removeMapGestureListener). */
-    public void h(hundredthirteenfmwxzjpv_2 listener) {
+    public void h(MapGestureListener listener) {
         gestureListeners.remove(listener);
     }
 
@@ -427,7 +427,7 @@ public class DidiMap {
 
     /** Tells the gesture listeners that the camera came to rest. */
     public void notifyMapStable() {
-        for (hundredthirteenfmwxzjpv_2 listener : new ArrayList<>(gestureListeners)) {
+        for (MapGestureListener listener : new ArrayList<>(gestureListeners)) {
             listener.onMapStable();
         }
     }

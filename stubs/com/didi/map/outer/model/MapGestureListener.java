@@ -7,59 +7,64 @@ package com.didi.map.outer.model;
 
 import android.graphics.PointF;
 
-public interface MapGestureListener extends hundredthirteenfmwxzjpv_2 {
-    @Override
+public interface MapGestureListener {
+    boolean onDown(float x, float y);
+
+    boolean onUp(float x, float y);
+
+    boolean onSingleTap(float x, float y);
+
+    boolean onDoubleTap(float x, float y);
+
+    boolean onScroll(float dx, float dy);
+
+    boolean onFling(float vx, float vy);
+
+    boolean onLongPress(float x, float y);
+
     default boolean hundredthirteenfhsyc(PointF from, PointF to, float angle) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteengomzpfq(float scale) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteengwpxe(float scale) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenjwxtmua(float x, float y) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenkgwxvmefm(PointF from, PointF to, double a, double b) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenpcuaoppbf(float x, float y) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenpkuiepyax(float x, float y) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenrhgysb() {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenwmoimkg(float x, float y) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenydyux(float x, float y) {
         return false;
     }
 
-    @Override
     default boolean hundredthirteenzmkrpemfe() {
         return false;
     }
+
+    void onMapStable();
 }
