@@ -1255,19 +1255,19 @@ public class MapModelConverter {
         };
     }
 
-    public static com.didi.map.outer.model.hundredthirteenvmeeowib_2 toOuterShapeOptions(hundredthirteenwhktimx_2 shape) {
+    public static com.didi.map.outer.model.PolygonOptions toOuterShapeOptions(hundredthirteenwhktimx_2 shape) {
         if (shape == null) {
             return null;
         }
-        com.didi.map.outer.model.hundredthirteenvmeeowib_2 shapeOptions = new com.didi.map.outer.model.hundredthirteenvmeeowib_2();
+        com.didi.map.outer.model.PolygonOptions shapeOptions = new com.didi.map.outer.model.PolygonOptions();
         // The point list goes through toOuterLatLngList, so an empty shape outline arrives as
         // null.
         shapeOptions.hundredthirteenpcuaoppbf(toOuterLatLngList(shape.hundredthirteenbndoas()));
-        shapeOptions.hundredthirteengwpxe(shape.hundredthirteenqqemtdfe());
-        shapeOptions.hundredthirteenvcvcv(shape.hundredthirteenagvtnveg());
-        shapeOptions.hundredthirteenogckr(shape.hundredthirteenfmwxzjpv());
+        shapeOptions.fillColor(shape.hundredthirteenqqemtdfe());
+        shapeOptions.strokeColor(shape.hundredthirteenagvtnveg());
+        shapeOptions.strokeWidth(shape.hundredthirteenfmwxzjpv());
         shapeOptions.hundredthirteenbefbav(shape.hundredthirteenpcuaoppbf());
-        shapeOptions.priberix(shape.hundredthirteenjwxtmua());
+        shapeOptions.zIndex(shape.hundredthirteenjwxtmua());
         shapeOptions.hundredthirteencfcthdz(shape.hundredthirteenbsjun());
         shapeOptions.hundredthirteenwhktimx(shape.belrotec());
         shapeOptions.hundredthirteengjigpuez(shape.hundredthirteensuvgzn());

@@ -7,8 +7,8 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenvmeeowib_2;
-import com.didi.map.outer.model.hundredthirteenwhktimx_2;
+import com.didi.map.outer.model.PolygonOptions;
+import com.didi.map.outer.model.Polygon;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 
@@ -74,20 +74,20 @@ public class FenceOverlay extends BaseOverlay {
      * FenceItem.polygon may be null. The polygon is drawn in the unselected colors; selection
      * colors are applied afterwards by the caller.
      */
-    public hundredthirteenwhktimx_2 drawPolygon(List<LatLng> vertices){
+    public Polygon drawPolygon(List<LatLng> vertices){
         if (context == null || mapOptions == null || mapOptions.getMap() == null) {
             return null;
         }
-        hundredthirteenvmeeowib_2 options = new hundredthirteenvmeeowib_2().hundredthirteenjwxtmua(vertices)
-                .priberix(70)
-                .hundredthirteengwpxe(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color))
-                .hundredthirteenogckr(MapUtils.dpToPxFloat(context, 1.5f))
-                .hundredthirteenvcvcv(context.getResources().getColor(R.color.xmap_fence_unselected_color));
-        hundredthirteenwhktimx_2 polygon = mapOptions.getMap().W(options);
+        PolygonOptions options = new PolygonOptions().points(vertices)
+                .zIndex(70)
+                .fillColor(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color))
+                .strokeWidth(MapUtils.dpToPxFloat(context, 1.5f))
+                .strokeColor(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+        Polygon polygon = mapOptions.getMap().addPolygon(options);
         // Visibility follows the current strokeWidth, the same rule used for marker visibility in
         // showFenceMarkers.
         if (polygon != null) {
-            polygon.hundredthirteencrelsxy(FenceGeoUtil.isStrokeVisible(
+            polygon.setVisible(FenceGeoUtil.isStrokeVisible(
                     strokeWidth));
         }
         return polygon;
@@ -105,13 +105,13 @@ public class FenceOverlay extends BaseOverlay {
         public LatLng center;
         public String taskUuid;
         public FenceMarker fenceMarker;
-        public hundredthirteenwhktimx_2 polygon;
+        public Polygon polygon;
 
         public LatLng getCenter() {
             return center;
         }
 
-        public hundredthirteenwhktimx_2 getPolygon() {
+        public Polygon getPolygon() {
             return polygon;
         }
 
@@ -174,11 +174,11 @@ public class FenceOverlay extends BaseOverlay {
             }
             if (polygon != null) {
                 MapRouterLog.logInfo(TAG, "inner remove polygon fenceId= " + fenceId);
-                polygon.hundredthirteenpkuiepyax();
+                polygon.remove();
             }
         }
 
-        public void setPolygon(hundredthirteenwhktimx_2 polygon) {
+        public void setPolygon(Polygon polygon) {
             this.polygon = polygon;
         }
 
@@ -312,12 +312,12 @@ public class FenceOverlay extends BaseOverlay {
 
                 // 绘制多边形
                 if(fence.fenceVertexList != null && fence.fenceVertexList.size() > 0) {
-                    hundredthirteenwhktimx_2 polygon = drawPolygon(fence.fenceVertexList);
+                    Polygon polygon = drawPolygon(fence.fenceVertexList);
                     MapRouterLog.logInfo(TAG, "addFence fenceId= " + fence.fenceID);
                     item.setPolygon(polygon);
                     if (isSelect && polygon != null){
-                        polygon.hundredthirteenydyux(context.getResources().getColor(R.color.xmap_fence_bg_selected_color));
-                        polygon.hundredthirteenngqmsqts(context.getResources().getColor(R.color.xmap_fence_selected_color));
+                        polygon.setFillColor(context.getResources().getColor(R.color.xmap_fence_bg_selected_color));
+                        polygon.setStrokeColor(context.getResources().getColor(R.color.xmap_fence_selected_color));
                     }
                 }
 
@@ -345,8 +345,8 @@ public class FenceOverlay extends BaseOverlay {
         // has no vertices, so it is recolored only when present.
         if (selectedItem != null){
             if (selectedItem.getPolygon() != null) {
-                selectedItem.getPolygon().hundredthirteenydyux(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
-                selectedItem.getPolygon().hundredthirteenngqmsqts(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+                selectedItem.getPolygon().setFillColor(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
+                selectedItem.getPolygon().setStrokeColor(context.getResources().getColor(R.color.xmap_fence_unselected_color));
             }
             // The selected marker is swapped for a normal one. setMarker removes the old one from
             // the map.
@@ -361,7 +361,7 @@ public class FenceOverlay extends BaseOverlay {
         if (hasFences()) {
             for (FenceItem item : fenceItems) {
                 if (item != null && item.getPolygon() != null) {
-                    item.getPolygon().hundredthirteencrelsxy(false);
+                    item.getPolygon().setVisible(false);
                 }
                 if (item != null && item.getMarker() != null){
                     item.getMarker().setVisible(false);
@@ -391,7 +391,7 @@ public class FenceOverlay extends BaseOverlay {
         if (hasFences()) {
             for (FenceItem item : fenceItems) {
                 if (item != null && item.getPolygon() != null) {
-                    item.getPolygon().hundredthirteencrelsxy(true);
+                    item.getPolygon().setVisible(true);
                 }
                 if (item != null && item.getMarker() != null){
                     item.getMarker().setVisible(true);
@@ -406,10 +406,10 @@ public class FenceOverlay extends BaseOverlay {
                 fenceItems.size() > 0) {
             for (FenceItem item : fenceItems) {
                 if (item != null) {
-                    hundredthirteenwhktimx_2 fence = item.getPolygon();
+                    Polygon fence = item.getPolygon();
                     if (fence != null && FenceGeoUtil.isPointInFence(
                             latLng.latitude, latLng.longitude,
-                            fence.hundredthirteengomzpfq(), true)) {
+                            fence.getPoints(), true)) {
                         return item;
                     }
                 }
@@ -484,11 +484,11 @@ public class FenceOverlay extends BaseOverlay {
         // The entry leaves the list before its polygon is removed from the map; both happen only
         // when findPolygon found a valid entry.
         polygons.remove(entry);
-        entry.polygon.hundredthirteenpkuiepyax();
+        entry.polygon.remove();
         return true;
     }
 
-    public boolean addPolygon(final int type, final String tag, final hundredthirteenvmeeowib_2 options) {
+    public boolean addPolygon(final int type, final String tag, final PolygonOptions options) {
         MapRouterLog.logDebug(POLYGON_TAG, "addPolygon tag= " + tag + " options=" + options);
         // An empty or null tag is refused, so findPolygon never has to match against a missing tag
         // on stored entries.
@@ -506,12 +506,12 @@ public class FenceOverlay extends BaseOverlay {
         // polygon is taken off the map first.
         if (Entry.isValid(entry)) {
             MapRouterLog.logDebug(POLYGON_TAG, "remove first");
-            entry.polygon.hundredthirteenpkuiepyax();
+            entry.polygon.remove();
             polygons.remove(entry);
         }
 
         MapRouterLog.logDebug(POLYGON_TAG, "addPolygon for new");
-        hundredthirteenwhktimx_2 fence = mapHolder.getMap().W(options);
+        Polygon fence = mapHolder.getMap().addPolygon(options);
         // A null result from the map leaves no entry behind; any entry with the same key was
         // already removed above, so a failed replace loses the old fence.
         if (fence == null) {
@@ -553,16 +553,16 @@ public class FenceOverlay extends BaseOverlay {
 
         // This local list shadows the field and holds only the wait fences; other fence types
         // never affect the view.
-        List<hundredthirteenwhktimx_2> polygons = getWaitFences();
+        List<Polygon> polygons = getWaitFences();
         if (polygons != null && polygons.size() != 0) {
             List<LatLng> points = new ArrayList<>();
             LatLngBounds.hundredthirteenwmoimkg_2 boundsBuilder = LatLngBounds.builder();
-            for (hundredthirteenwhktimx_2 polygon : polygons) {
+            for (Polygon polygon : polygons) {
                 if (polygon == null) {
                     continue;
                 }
                 // Null polygons are skipped so they add no points to the bounds.
-                boundsBuilder.hundredthirteenpcuaoppbf(polygon.hundredthirteengomzpfq());
+                boundsBuilder.hundredthirteenpcuaoppbf(polygon.getPoints());
             }
             LatLngBounds bounds = boundsBuilder.hundredthirteenjwxtmua();
 
@@ -588,13 +588,13 @@ public class FenceOverlay extends BaseOverlay {
                 if (!Entry.isValid(ent)) {
                     continue;
                 }
-                ent.polygon.hundredthirteenpkuiepyax();
+                ent.polygon.remove();
             }
             polygons.clear();
         }
     }
 
-    public final Entry newEntry(final int type, final String tag, final hundredthirteenwhktimx_2 polygon) {
+    public final Entry newEntry(final int type, final String tag, final Polygon polygon) {
         Entry entry = new Entry();
         entry.tag = tag;
         entry.type = type;
@@ -605,7 +605,7 @@ public class FenceOverlay extends BaseOverlay {
 
     public static class Entry {
         public String tag;
-        public hundredthirteenwhktimx_2 polygon;
+        public Polygon polygon;
         public int type;
 
         public static boolean isValid(Entry entry) {
@@ -617,11 +617,11 @@ public class FenceOverlay extends BaseOverlay {
      * Returns null when there are no entries, but an empty list when entries exist and none is a
      * wait fence; callers must handle both.
      */
-    public final List<hundredthirteenwhktimx_2> getWaitFences() {
+    public final List<Polygon> getWaitFences() {
         if (polygons == null || polygons.size() == 0) {
             return null;
         }
-        List<hundredthirteenwhktimx_2> polygonList = new ArrayList<>();
+        List<Polygon> polygonList = new ArrayList<>();
         for (Entry entry : polygons) {
             if (!Entry.isValid(entry)) {
                 continue;

@@ -13,8 +13,8 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenvmeeowib_2;
-import com.didi.map.outer.model.hundredthirteenwhktimx_2;
+import com.didi.map.outer.model.PolygonOptions;
+import com.didi.map.outer.model.Polygon;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 
@@ -122,7 +122,7 @@ public class FenceOverlayTest {
 
         overlay.hideFences();
         assertFalse(overlay.isFirstFenceVisible());
-        assertFalse(((hundredthirteenwhktimx_2) map.polygons.get(0)).visible);
+        assertFalse(map.polygons.get(0).visible);
         overlay.showAllFences();
         assertTrue(overlay.isFirstFenceVisible());
     }
@@ -130,14 +130,14 @@ public class FenceOverlayTest {
     @Test
     public void aTypeAndTagHoldOnePolygonAndOnlyWaitFencesSetTheView() {
         FenceOverlay polygons = new FenceOverlay(context, (mo.MapOverlay.MapHolder) () -> map);
-        hundredthirteenvmeeowib_2 work = new hundredthirteenvmeeowib_2().hundredthirteenjwxtmua(square(31.0, 121.0, 0.02));
+        PolygonOptions work = new PolygonOptions().points(square(31.0, 121.0, 0.02));
         assertFalse(polygons.addPolygon(FenceOverlay.TYPE_WORK_FENCE, "", work));
         assertTrue(polygons.addPolygon(FenceOverlay.TYPE_WORK_FENCE, "zone", work));
         LatLng departure = new LatLng(30.0, 120.0);
         assertFalse(polygons.zoomToBestView(departure, map));
 
-        assertTrue(polygons.addPolygon(FenceOverlay.TYPE_WAIT_FENCE, "zone", new hundredthirteenvmeeowib_2().hundredthirteenjwxtmua(square(30.01, 120.01, 0.005))));
-        assertTrue(polygons.addPolygon(FenceOverlay.TYPE_WAIT_FENCE, "zone", new hundredthirteenvmeeowib_2().hundredthirteenjwxtmua(square(30.02, 120.02, 0.005))));
+        assertTrue(polygons.addPolygon(FenceOverlay.TYPE_WAIT_FENCE, "zone", new PolygonOptions().points(square(30.01, 120.01, 0.005))));
+        assertTrue(polygons.addPolygon(FenceOverlay.TYPE_WAIT_FENCE, "zone", new PolygonOptions().points(square(30.02, 120.02, 0.005))));
         assertEquals(2, map.polygons.size());
         assertEquals(2, polygons.polygons.size());
 

@@ -343,13 +343,6 @@ public class DidiMap {
         return polygon;
     }
 
-    /** Adds a polygon (the SDK's addPolygon under its short name). */
-    public com.didi.map.outer.model.hundredthirteenwhktimx_2 W(com.didi.map.outer.model.hundredthirteenvmeeowib_2 options) {
-        com.didi.map.outer.model.hundredthirteenwhktimx_2 polygon = new com.didi.map.outer.model.hundredthirteenwhktimx_2(options, polygons);
-        polygons.add(polygon);
-        return polygon;
-    }
-
     public void setOnCameraChangeListener(hundredthirteenpcuaoppbf_2 listener) {
         cameraChangeListener = listener;
     }
