@@ -48,7 +48,7 @@ import com.didi.map.outer.model.hundredthirteenjwxtmua_2;
 import com.didi.map.outer.model.hundredthirteenmngeu_2;
 import com.didi.map.outer.model.hundredthirteenngqmsqts_2;
 import com.didi.map.outer.model.hundredthirteenogckr_2;
-import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.hundredthirteensegco_2;
 import com.didi.map.outer.model.hundredthirteenwkrukt_2;
 
@@ -678,7 +678,7 @@ public class MapModelConverter {
             for (AnchorBitmap anchor : marker.getAnchorBitmaps()) {
                 if (anchor.getDescriptor() != null) {
                     AnchorBitmapDescriptor anchorBitmapDescriptor =
-                            hundredthirteenpcuaoppbf_2.hundredthirteenkgwxvmefm(anchor.getDescriptor().hundredthirteenwmoimkg(), anchor.getX(), anchor.getY());
+                            BitmapDescriptorFactory.hundredthirteenkgwxvmefm(anchor.getDescriptor().hundredthirteenwmoimkg(), anchor.getX(), anchor.getY());
                     collisionMarkerOption.addAnchorBitmap(anchorBitmapDescriptor);
                 }
             }
@@ -943,7 +943,7 @@ public class MapModelConverter {
         if (bitmapDescriptor == null) {
             return null;
         }
-        return hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(bitmapDescriptor.hundredthirteenwmoimkg());
+        return BitmapDescriptorFactory.hundredthirteenzmkrpemfe(bitmapDescriptor.hundredthirteenwmoimkg());
     }
 
     public static MarkerInfoWindowOption toOuterInfoWindowOption(hundredthirteensuvgzn_2 markerInfoWindowOption){
@@ -1163,7 +1163,7 @@ public class MapModelConverter {
         // toOuterCollisionMarkerOption skips anchors without a descriptor instead.
         for (AnchorBitmap bitmap : anchorBitmapList) {
             AnchorBitmapDescriptor anchorBitmap =
-                    hundredthirteenpcuaoppbf_2.hundredthirteenkgwxvmefm(bitmap.getDescriptor().hundredthirteenwmoimkg(),
+                    BitmapDescriptorFactory.hundredthirteenkgwxvmefm(bitmap.getDescriptor().hundredthirteenwmoimkg(),
                             bitmap.getX(), bitmap.getY());
             anchorBitmaps.add(anchorBitmap);
         }

@@ -327,7 +327,7 @@ public class CameraDisplay implements ICameraDisplay {
         final com.didi.map.outer.model.belrotec_2 marker = map.g(new com.didi.map.outer.model.MarkerOptions()
                 .anchor(anchorX, anchorY)
                 .visible(isOverviewShowing())
-                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false))
+                .icon(com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteengwpxe(bitmap, false))
                 .zIndex(zIndex)
                 .position(data.mapPoint)
                 .setNoDistanceScale(true)

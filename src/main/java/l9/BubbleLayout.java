@@ -241,7 +241,7 @@ public class BubbleLayout {
      */
     public final BoundsRect computeMarkerRect(@NonNull DidiMap didiMap, @NonNull Marker marker, @NonNull Context context) {
         Point markerPosition = didiMap.x().hundredthirteenzmkrpemfe(marker.getPosition());
-        Bitmap bitmap = marker.getOptions().getIcon().hundredthirteenwmoimkg(context);
+        Bitmap bitmap = marker.getOptions().getIcon().getBitmap(context);
         MarkerOptions options = marker.getOptions();
         int w = bitmap.getWidth() / 2;
         int h = bitmap.getHeight() / 2;
@@ -252,7 +252,7 @@ public class BubbleLayout {
     public final BoundsRect computeBubbleRect(DidiMap didiMap, BubbleMarker bubble, BoundsRect markerRect, Position position, @NonNull Context context) {
         Marker bubbleHost = bubble.getMarker();
         Point bubblePosition = didiMap.x().hundredthirteenzmkrpemfe(bubbleHost.getPosition());
-        Bitmap bubbleBitmap = bubbleHost.getOptions().getIcon().hundredthirteenwmoimkg(context);
+        Bitmap bubbleBitmap = bubbleHost.getOptions().getIcon().getBitmap(context);
 
         // Padding is removed from both sides so the rect covers only the visible bubble body.
         int width = bubbleBitmap.getWidth() - 2 * paddingX;

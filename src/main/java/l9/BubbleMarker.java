@@ -8,7 +8,7 @@ import android.view.View;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
 
@@ -34,7 +34,7 @@ public class BubbleMarker {
             MarkerOptions options = new MarkerOptions();
             options.position(host.getPosition())
                     .anchor(0.5f, 0.5f)
-                    .icon(hundredthirteenpcuaoppbf_2.fromBitmap(bitmap))
+                    .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     .zIndex(host.getZIndex() + 1);
             marker = mapView.getMap().g(options);
         } else {
@@ -49,7 +49,7 @@ public class BubbleMarker {
         }
         if (view != null) {
             bitmap = drawView(view);
-            marker.setIcon(hundredthirteenpcuaoppbf_2.fromBitmap(bitmap));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
         }
         if (host != null) {
             marker.setPosition(host.getPosition());

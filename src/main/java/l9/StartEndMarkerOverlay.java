@@ -466,14 +466,14 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
             // The anchor (0.5, 1) puts the bottom centre of the icon on the coordinate.
             options.position(latLng)
                     .anchor(0.5f, 1)
-                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(cardResourceId))
+                    .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(cardResourceId))
                     .clickable(false)
                     .zIndex(markerZIndex);
             startMarker = didiMap.g(options);
         } else {
             startMarker.setPosition(latLng);
             startMarker.getOptions()
-                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(cardResourceId));
+                    .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(cardResourceId));
         }
     }
 
@@ -568,7 +568,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
             MarkerOptions options = new MarkerOptions();
             options.position(enLatLng)
                     .anchor(0.5f, 1)
-                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bubbleResourceId))
+                    .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(bubbleResourceId))
                     .clickable(false)
                     .zIndex(markerZIndex);
 
@@ -576,7 +576,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         } else {
             endMarker.setPosition(enLatLng);
             endMarker.getOptions()
-                    .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bubbleResourceId));
+                    .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(bubbleResourceId));
         }
     }
 

@@ -7,7 +7,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.R;
 
@@ -185,7 +185,7 @@ public class RouteMarkerManager implements MarkerManager {
         MarkerOptions options = new MarkerOptions()
                 .position(position)
                 .anchor(anchorU, anchorV)
-                .icon(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(iconRes))
+                .icon(BitmapDescriptorFactory.fromResource(iconRes))
                 .rotation(rotation)
                 .zIndex(zIndex);
         return map.g(options);

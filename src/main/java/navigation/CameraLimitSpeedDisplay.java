@@ -334,7 +334,7 @@ public class CameraLimitSpeedDisplay implements NavigationView {
             return;
         com.didi.map.outer.model.belrotec_2 marker = entry.marker;
         marker.hundredthirteenvmeeowib(anchorU, anchorV);
-        marker.hundredthirteenpzlhkc(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false));
+        marker.hundredthirteenpzlhkc(com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteengwpxe(bitmap, false));
     }
 
     /**
@@ -465,7 +465,7 @@ public class CameraLimitSpeedDisplay implements NavigationView {
                 didiMap.g(new com.didi.map.outer.model.MarkerOptions()
                         .anchor(anchorU, anchorV)
                         .visible(isOverviewVisible()) //via浏览全程才显示
-                        .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteengwpxe(bitmap, false))
+                        .icon(com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteengwpxe(bitmap, false))
                         .zIndex(13)
                         .position(descriptor.mapPoint)
                         .setNoDistanceScale(true)

@@ -393,7 +393,7 @@ public final class MapDrawMarker {
 
                     //Wrap with DeviceWrapper
                     liveViewMarker = createMarkerFromDescriptor(
-                            com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(DeviceWrapper.viewToBitmap(liveViewLayout)),
+                            com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(DeviceWrapper.viewToBitmap(liveViewLayout)),
                             finalPosition, 0, 1.1316f, 0.7976f, zIndex, true);
                     liveViewMarker.setOnClickListener(clickLiveViewCallback);
                     liveViewMarker.setClickable(true);
@@ -471,7 +471,7 @@ public final class MapDrawMarker {
 
     public void updateStartMarkerIcon(Bitmap icon, DidiMap.OnMarkerClickListener clickListener) {
         if (startMarker != null && icon != null) {
-            startMarker.hundredthirteenpzlhkc(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(icon));
+            startMarker.hundredthirteenpzlhkc(com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(icon));
             startMarker.setOnClickListener(clickListener);
             startMarker.setClickable(clickListener != null);
         }
@@ -668,7 +668,7 @@ public final class MapDrawMarker {
         waitGuideMarkerViewTR.hundredthirteenjwxtmua(
                 R.drawable.wait_guide_marker_bg_topright, iconIndex, tipsText);
         //Wrap with DeviceWrapper
-        collisionMarkerOption.addAnchorBitmap(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenkgwxvmefm(
+        collisionMarkerOption.addAnchorBitmap(com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteenkgwxvmefm(
                 DeviceWrapper
                         .viewToBitmap(waitGuideMarkerViewTR),
                 0.04f, 0.92f));
@@ -677,20 +677,20 @@ public final class MapDrawMarker {
         waitGuideMarkerViewTL.hundredthirteenjwxtmua(
                 R.drawable.wait_guide_marker_bg_topleft, iconIndex, tipsText);
         collisionMarkerOption.addAnchorBitmap(
-                com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenkgwxvmefm(DeviceWrapper.viewToBitmap(waitGuideMarkerViewTL),
+                com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteenkgwxvmefm(DeviceWrapper.viewToBitmap(waitGuideMarkerViewTL),
                 0.96f, 0.92f));
 
         WaitGuideMarkerView waitGuideMarkerViewBR = new WaitGuideMarkerView(context);
         waitGuideMarkerViewBR.hundredthirteenjwxtmua(
                 R.drawable.wait_guide_marker_bg_bottomright, iconIndex, tipsText);
-        collisionMarkerOption.addAnchorBitmap(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2
+        collisionMarkerOption.addAnchorBitmap(com.didi.map.outer.model.BitmapDescriptorFactory
                 .hundredthirteenkgwxvmefm(DeviceWrapper.viewToBitmap(waitGuideMarkerViewBR),
                 0.04f, 0.04f));
 
         WaitGuideMarkerView waitGuideMarkerViewBL = new WaitGuideMarkerView(context);
         waitGuideMarkerViewBL.hundredthirteenjwxtmua(
                 R.drawable.wait_guide_marker_bg_bottomleft, iconIndex, tipsText);
-        collisionMarkerOption.addAnchorBitmap(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2
+        collisionMarkerOption.addAnchorBitmap(com.didi.map.outer.model.BitmapDescriptorFactory
                 .hundredthirteenkgwxvmefm(DeviceWrapper.viewToBitmap(waitGuideMarkerViewBL),
                 0.96f, 0.04f));
         collisionMarker = collisionGroup.addCollisionOverlay(collisionMarkerOption);
@@ -1037,7 +1037,7 @@ public final class MapDrawMarker {
             lastPosition = position;
             lastRotation = rotation;
             // 未设置自定义车标时使用默认车标
-            com.didi.map.outer.model.hundredthirteengomzpfq_2 defaultBitmapDescriptor2 = com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(R.drawable.nav_car_marker_icon);
+            com.didi.map.outer.model.hundredthirteengomzpfq_2 defaultBitmapDescriptor2 = com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(R.drawable.nav_car_marker_icon);
             com.didi.map.outer.model.hundredthirteengomzpfq_2 bitmapDescriptor2 = carIcon == null ? defaultBitmapDescriptor2 : carIcon;
             carMarker = createMarkerFromDescriptor(bitmapDescriptor2, position, rotation, 0.5f, 0.5f, zIndex,
                     false);
@@ -1073,11 +1073,11 @@ public final class MapDrawMarker {
                                       float anchorX, float anchorY, int zIndex) {
         // The bitmap is taken from the resource and scaled for density before the marker is built.
         // Markers created here are never clickable.
-        Bitmap tmp = com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(intravelPath).hundredthirteenwmoimkg(context);
+        Bitmap tmp = com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(intravelPath).getBitmap(context);
         tmp = scaleBitmap(tmp);
         MarkerOptions markerOptions = new MarkerOptions(position)
                 .anchor(anchorX, anchorY)
-                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
+                .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(tmp))
                 .rotation(rotation)
                 .is3D(false)
                 .zIndex(zIndex)
@@ -1101,7 +1101,7 @@ public final class MapDrawMarker {
         tmp = scaleBitmap(tmp);
         MarkerOptions markerOptions = new MarkerOptions(position)
                 .anchor(anchorX, anchorY)
-                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
+                .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(tmp))
                 .rotation(rotation)
                 .is3D(false)
                 .hundredthirteenfhsyc(zIndex);
@@ -1116,11 +1116,11 @@ public final class MapDrawMarker {
      */
     public Marker createMarkerWithAnchor(int bitmapDescriptor, LatLng position, float rotation,
                                                 float anchorX, float anchorY, PointF anchor, int zIndex) {
-        Bitmap tmp = com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenydyux(bitmapDescriptor).hundredthirteenwmoimkg(context);
+        Bitmap tmp = com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(bitmapDescriptor).getBitmap(context);
         tmp = scaleBitmap(tmp);
         MarkerOptions markerOptions = new MarkerOptions(position)
                 .anchor(anchorX, anchorY)
-                .icon(com.didi.map.outer.model.hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(tmp))
+                .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromBitmap(tmp))
                 .rotation(rotation)
                 .is3D(false)
                 .hundredthirteengjigpuez(anchor)

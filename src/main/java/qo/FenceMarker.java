@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.sdk.foundation.map.R;
 
@@ -110,7 +110,7 @@ public class FenceMarker {
         }
 
         MarkerOptions markerOptions = new MarkerOptions(options.position).visible(options.isMarkerShow)
-                .icon(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(bitmap)).zIndex(78f).is3D(false);
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).zIndex(78f).is3D(false);
         // Anchors the bitmap at its centre so the marker sits centred on the position.
         markerOptions.anchor(0.5f, 0.5f);
         Marker marker = options.mDidiMap.g(markerOptions);

@@ -15,7 +15,7 @@ import com.didi.map.outer.map.OnMapReadyCallback;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Locator;
 import com.didi.map.outer.model.MapGestureListener;
-import com.didi.map.outer.model.hundredthirteenpcuaoppbf_2;
+import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
 import com.didi.sdk.util.hundredthirteencjtqtfcj_2;
@@ -277,7 +277,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
 
         carMarker.setClickable(false);
         carMarker.setMode(2);
-        carMarker.setIcon(hundredthirteenpcuaoppbf_2.hundredthirteenzmkrpemfe(scaleBitmap(hundredthirteenpcuaoppbf_2.hundredthirteenydyux(R.drawable.nav_car_marker_icon).hundredthirteenwmoimkg(context))));
+        carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(scaleBitmap(BitmapDescriptorFactory.fromResource(R.drawable.nav_car_marker_icon).getBitmap(context))));
         carMarker.setVisible(true);
         // The bubble is created only when the route allows it. bubbleReady stays true even if the
         // main view is missing at this point, and the first update then comes from a later

@@ -18,7 +18,7 @@ public class BitmapDescriptor {
     }
 
     /** The icon's picture: the bitmap, or the drawable resource decoded (a 1x1 picture if it has none). */
-    public Bitmap hundredthirteenwmoimkg(Context context) {
+    public Bitmap getBitmap(Context context) {
         if (bitmap != null) {
             return bitmap;
         }

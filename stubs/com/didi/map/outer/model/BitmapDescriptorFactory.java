@@ -1,7 +1,6 @@
 /*
- * Stands in for the map SDK's icon factory (com.didi.map.outer.model.BitmapDescriptorFactory): an
- * icon from a drawable resource or a bitmap (see hundredthirteenpcuaoppbf_2, the same factory under
- * its short name).
+ * Stands in for the map SDK's icon factory (com.didi.map.outer.model.BitmapDescriptorFactory): makes
+ * a {@link BitmapDescriptor2} from a drawable resource id, a bitmap or an asset.
  */
 package com.didi.map.outer.model;
 
@@ -11,12 +10,14 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
+    /** Icon from a drawable resource. */
     public static BitmapDescriptor2 fromResource(int resourceId) {
-        return hundredthirteenpcuaoppbf_2.hundredthirteenydyux(resourceId);
+        return new BitmapDescriptor2(resourceId, null, null, false);
     }
 
+    /** Icon from a bitmap. */
     public static BitmapDescriptor2 fromBitmap(Bitmap bitmap) {
-        return hundredthirteenpcuaoppbf_2.fromBitmap(bitmap);
+        return new BitmapDescriptor2(0, bitmap, null, false);
     }
 
     /** An icon from a file of the app's assets. */
