@@ -8,10 +8,10 @@ import android.os.Message;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.animation.TranslateAnimation;
-import com.didi.map.outer.model.animation.hundredthirteengomzpfq_2;
-import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
-import com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2;
-import com.didi.map.outer.model.animation.hundredthirteenzmkrpemfe_2;
+import com.didi.map.outer.model.animation.AnimationSet;
+import com.didi.map.outer.model.animation.Animation;
+import com.didi.map.outer.model.animation.AlphaAnimation;
+import com.didi.map.outer.model.animation.RotateAnimation;
 import com.didi.map.outer.model.Marker;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class MarkerMover implements MarkerController {
                     // finds the queue empty and stops.
                     pendingWaypoints.clear();
                     markerState = mks;
-                    hundredthirteenjwxtmua_2 isa = null;
+                    Animation isa = null;
 
                     c5.GeoPosition sec2 = mks.getProjection();
                     LatLng next2 = new LatLng(sec2.getLatitude(), sec2.getLongitude());
@@ -116,7 +116,7 @@ public class MarkerMover implements MarkerController {
 
                     if (show) {
                         int fadeDuration = show ? 500 : 0;
-                        isa = new hundredthirteenwmoimkg_2(0, 1);
+                        isa = new AlphaAnimation(0, 1);
                         isa.setDuration(fadeDuration);
                         marker.setAnimation(isa);
                         marker.startAnimation();
@@ -216,19 +216,19 @@ public class MarkerMover implements MarkerController {
         if (marker == null) {
             return;
         }
-        hundredthirteenjwxtmua_2 ania = new TranslateAnimation(to);
+        Animation ania = new TranslateAnimation(to);
         ania.setDuration(duration);
 
-        hundredthirteenjwxtmua_2 anib = new hundredthirteenwmoimkg_2(1, 1);
+        Animation anib = new AlphaAnimation(1, 1);
         anib.setDuration(duration);
 
-        hundredthirteengomzpfq_2 as = new hundredthirteengomzpfq_2(true);
-        as.hundredthirteenwmoimkg(ania);
-        as.hundredthirteenwmoimkg(anib);
+        AnimationSet as = new AnimationSet(true);
+        as.addAnimation(ania);
+        as.addAnimation(anib);
         as.setDuration(duration);
         marker.setAnimation(as);
 
-        marker.setAnimationListener(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        marker.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart() {
 
@@ -261,23 +261,23 @@ public class MarkerMover implements MarkerController {
             return;
         }
 
-        hundredthirteenjwxtmua_2 ania1 = new hundredthirteenzmkrpemfe_2(from, dir, 0, 0, -1);
+        Animation ania1 = new RotateAnimation(from, dir, 0, 0, -1);
         ania1.setDuration(duration);
 
-        hundredthirteenjwxtmua_2 ania2 = new TranslateAnimation(to);
+        Animation ania2 = new TranslateAnimation(to);
         ania2.setDuration(duration);
 
-        hundredthirteenjwxtmua_2 anib = new hundredthirteenwmoimkg_2(1, 1);
+        Animation anib = new AlphaAnimation(1, 1);
         anib.setDuration(duration);
 
-        hundredthirteengomzpfq_2 as = new hundredthirteengomzpfq_2(true);
-        as.hundredthirteenwmoimkg(ania1);
-        as.hundredthirteenwmoimkg(ania2);
-        as.hundredthirteenwmoimkg(anib);
+        AnimationSet as = new AnimationSet(true);
+        as.addAnimation(ania1);
+        as.addAnimation(ania2);
+        as.addAnimation(anib);
         as.setDuration(duration);
         marker.setAnimation(as);
 
-        marker.setAnimationListener(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        marker.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart() {
 
@@ -323,19 +323,19 @@ public class MarkerMover implements MarkerController {
         float degree = AngleUtil.normalizeAngleDelta(from, dir);
         int drtime = Math.abs((int) degree) * 4;
 
-        hundredthirteenjwxtmua_2 anim = new hundredthirteenzmkrpemfe_2(from, dir, 0, 0, -1);
+        Animation anim = new RotateAnimation(from, dir, 0, 0, -1);
         anim.setDuration(drtime);
 
-        hundredthirteenjwxtmua_2 anib = new hundredthirteenwmoimkg_2(1, 1);
+        Animation anib = new AlphaAnimation(1, 1);
         anib.setDuration(drtime);
 
-        hundredthirteengomzpfq_2 as = new hundredthirteengomzpfq_2(true);
-        as.hundredthirteenwmoimkg(anim);
-        as.hundredthirteenwmoimkg(anib);
+        AnimationSet as = new AnimationSet(true);
+        as.addAnimation(anim);
+        as.addAnimation(anib);
         as.setDuration(drtime);
         marker.setAnimation(as);
 
-        marker.setAnimationListener(new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        marker.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart() {
 

@@ -152,7 +152,7 @@ public class MapModelConverter {
      * @param animation
      * @return
      */
-    public static com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 toOuterAnimation(Animation animation) {
+    public static com.didi.map.outer.model.animation.Animation toOuterAnimation(Animation animation) {
         if (animation == null) {
             return null;
         } else {
@@ -846,15 +846,15 @@ public class MapModelConverter {
      * Unknown animation types return null, and no interpolator or duration is applied to them. The
      * cast in each branch relies on the reported type matching the concrete class.
      */
-    public static com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 toOuterAnimationInstance(Animation animation) {
-        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 outerAnimation = null;
+    public static com.didi.map.outer.model.animation.Animation toOuterAnimationInstance(Animation animation) {
+        com.didi.map.outer.model.animation.Animation outerAnimation = null;
         if (animation == null) {
             return null;
         }
         Animation.AnimationType animationType = animation.hundredthirteengomzpfq();
         if (animationType == Animation.AnimationType.ALPHA) {
             com.didi.common.map.model.animation.hundredthirteenwmoimkg_2 alphaAnimation = (com.didi.common.map.model.animation.hundredthirteenwmoimkg_2) animation;
-            outerAnimation = new com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2(alphaAnimation.hundredthirteengwpxe(), alphaAnimation.hundredthirteenkgwxvmefm());
+            outerAnimation = new com.didi.map.outer.model.animation.AlphaAnimation(alphaAnimation.hundredthirteengwpxe(), alphaAnimation.hundredthirteenkgwxvmefm());
         } else if (animationType == Animation.AnimationType.SCALE) {
             com.didi.common.map.model.animation.hundredthirteenzmkrpemfe_2 scaleAnimation = (com.didi.common.map.model.animation.hundredthirteenzmkrpemfe_2) animation;
             outerAnimation = new com.didi.map.outer.model.animation.hundredthirteengwpxe_2(scaleAnimation.hundredthirteengwpxe(),
@@ -866,7 +866,7 @@ public class MapModelConverter {
 
         } else if (animationType == Animation.AnimationType.ROTATE) {
             com.didi.common.map.model.animation.hundredthirteenpcuaoppbf_2 rotateAnimation = (com.didi.common.map.model.animation.hundredthirteenpcuaoppbf_2) animation;
-            outerAnimation = new com.didi.map.outer.model.animation.hundredthirteenzmkrpemfe_2(rotateAnimation.hundredthirteengwpxe(), rotateAnimation.hundredthirteenrhgysb(),
+            outerAnimation = new com.didi.map.outer.model.animation.RotateAnimation(rotateAnimation.hundredthirteengwpxe(), rotateAnimation.hundredthirteenrhgysb(),
                     rotateAnimation.hundredthirteenkgwxvmefm(), rotateAnimation.hundredthirteenfhsyc(), rotateAnimation.hundredthirteenpkuiepyax());
 
         } else if (animationType == Animation.AnimationType.EMERGE) {
@@ -876,13 +876,13 @@ public class MapModelConverter {
         } else if (animationType == Animation.AnimationType.SET) {
             // 遍历每个动画 添加进去
             com.didi.common.map.model.animation.hundredthirteenjwxtmua_2 setAnimation = (com.didi.common.map.model.animation.hundredthirteenjwxtmua_2) animation;
-            com.didi.map.outer.model.animation.hundredthirteengomzpfq_2 outerSetAnim = new
-                    com.didi.map.outer.model.animation.hundredthirteengomzpfq_2(setAnimation.hundredthirteenpkuiepyax());
+            com.didi.map.outer.model.animation.AnimationSet outerSetAnim = new
+                    com.didi.map.outer.model.animation.AnimationSet(setAnimation.hundredthirteenpkuiepyax());
             outerAnimation = outerSetAnim;
             // Children are converted recursively, so nested sets are supported. A child of an
             // unknown type is converted to null, and that null is still handed to the set.
             for (Animation animationInstance : setAnimation.hundredthirteenfhsyc()) {
-                outerSetAnim.hundredthirteenwmoimkg(toOuterAnimationInstance(animationInstance));
+                outerSetAnim.addAnimation(toOuterAnimationInstance(animationInstance));
             }
         }
 

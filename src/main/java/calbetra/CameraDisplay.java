@@ -805,7 +805,7 @@ public class CameraDisplay implements ICameraDisplay {
             return;
         }
 
-        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation = new com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2(1f, 0f);
+        com.didi.map.outer.model.animation.Animation animation = new com.didi.map.outer.model.animation.AlphaAnimation(1f, 0f);
         animation.setDuration(500);
 
         marker.hundredthirteengjigpuez(animation);

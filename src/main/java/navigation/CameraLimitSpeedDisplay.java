@@ -526,7 +526,7 @@ public class CameraLimitSpeedDisplay implements NavigationView {
             return;
         }
 
-        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 alphaAnimation = new com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2(1f,
+        com.didi.map.outer.model.animation.Animation alphaAnimation = new com.didi.map.outer.model.animation.AlphaAnimation(1f,
                 0f);
         alphaAnimation.setDuration(500);
         marker.hundredthirteengjigpuez(alphaAnimation);

@@ -41,8 +41,8 @@ public class CameraAnimator extends Thread {
      * Listener for an intermediate frame. It only releases the run loop; the target stays in
      * place.
      */
-    public final com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 createAnimationEndListener(MapAutoCameraDescriptor target) {
-        return new com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+    public final com.didi.map.outer.model.animation.Animation.AnimationListener createAnimationEndListener(MapAutoCameraDescriptor target) {
+        return new com.didi.map.outer.model.animation.Animation.AnimationListener() {
             @Override
             public void onAnimationStart() {
             }
@@ -64,8 +64,8 @@ public class CameraAnimator extends Thread {
      * Listener for reaching a target. It releases the run loop, drops the target and reports the
      * step.
      */
-    public final com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 createCompletionListener(MapAutoCameraDescriptor target) {
-        return new com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+    public final com.didi.map.outer.model.animation.Animation.AnimationListener createCompletionListener(MapAutoCameraDescriptor target) {
+        return new com.didi.map.outer.model.animation.Animation.AnimationListener() {
             @Override
             public void onAnimationStart() {
             }

@@ -16,7 +16,7 @@ public final class MapCameraExecutor implements OnMapAutoCameraExecutor {
     }
 
     @Override
-    public void executeAction(MapAutoCameraDescriptor descriptor, com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animationListener) {
+    public void executeAction(MapAutoCameraDescriptor descriptor, com.didi.map.outer.model.animation.Animation.AnimationListener animationListener) {
         // Every early exit still fires onAnimationEnd. Skipping it would leave the animator
         // waiting on waitLock until its 1 s timeout.
         if (descriptor == null) {

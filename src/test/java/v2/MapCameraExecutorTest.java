@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
+import com.didi.map.outer.model.animation.Animation;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
@@ -23,7 +23,7 @@ public class MapCameraExecutorTest {
     private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
             .g(new MarkerOptions().position(start));
     private int ended;
-    private final hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+    private final Animation.AnimationListener listener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart() {
         }

@@ -6,10 +6,10 @@ import android.os.Message;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.animation.TranslateAnimation;
-import com.didi.map.outer.model.animation.hundredthirteengomzpfq_2;
-import com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2;
-import com.didi.map.outer.model.animation.hundredthirteenwmoimkg_2;
-import com.didi.map.outer.model.animation.hundredthirteenzmkrpemfe_2;
+import com.didi.map.outer.model.animation.AnimationSet;
+import com.didi.map.outer.model.animation.Animation;
+import com.didi.map.outer.model.animation.AlphaAnimation;
+import com.didi.map.outer.model.animation.RotateAnimation;
 import com.didi.map.outer.model.Marker;
 
 import j4.GeoUtils;
@@ -293,22 +293,22 @@ public class SmoothMoveController {
             sendMessageOnce(MoveHandler.ANIMATE_END);
             return;
         }
-        hundredthirteengomzpfq_2 animSet = new hundredthirteengomzpfq_2(true);
+        AnimationSet animSet = new AnimationSet(true);
 
         synchronized (lock) {
             marker.setRotation(angle);
         }
 
         TranslateAnimation translateAnim = new TranslateAnimation(point);
-        animSet.hundredthirteenwmoimkg(translateAnim);
+        animSet.addAnimation(translateAnim);
 
-        hundredthirteenwmoimkg_2 scale = new hundredthirteenwmoimkg_2(1, 1);
-        animSet.hundredthirteenwmoimkg(scale);
+        AlphaAnimation scale = new AlphaAnimation(1, 1);
+        animSet.addAnimation(scale);
 
         animSet.setDuration(duration);
 
         marker.setAnimation(animSet);
-        hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animListener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        Animation.AnimationListener animListener = new Animation.AnimationListener() {
             public boolean ended = false;
 
             @Override
@@ -358,15 +358,15 @@ public class SmoothMoveController {
             // the rest of the duration. If the rotation uses up the whole duration, animatePoint
             // gets a non-positive time and only posts ANIMATE_END.
             int rDuration = Math.abs((int) AngleUtils.getAngleDelta(fromAngle, angle)) * 4;
-            hundredthirteenzmkrpemfe_2 rotateAnim = new hundredthirteenzmkrpemfe_2(fromAngle, angle, 0, 0, -1);
-            hundredthirteenwmoimkg_2 scale = new hundredthirteenwmoimkg_2(1, 1);
-            hundredthirteengomzpfq_2 animSet = new hundredthirteengomzpfq_2(true);
-            animSet.hundredthirteenwmoimkg(rotateAnim);
-            animSet.hundredthirteenwmoimkg(scale);
+            RotateAnimation rotateAnim = new RotateAnimation(fromAngle, angle, 0, 0, -1);
+            AlphaAnimation scale = new AlphaAnimation(1, 1);
+            AnimationSet animSet = new AnimationSet(true);
+            animSet.addAnimation(rotateAnim);
+            animSet.addAnimation(scale);
             animSet.setDuration(rDuration);
             marker.setAnimation(animSet);
 
-            hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 rotateAnimListener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+            Animation.AnimationListener rotateAnimListener = new Animation.AnimationListener() {
                 public boolean ended = false;
 
                 @Override
@@ -400,14 +400,14 @@ public class SmoothMoveController {
             return;
         }
         TranslateAnimation translateAnim = new TranslateAnimation(point);
-        hundredthirteenwmoimkg_2 scale = new hundredthirteenwmoimkg_2(1, 1);
-        hundredthirteengomzpfq_2 animSet = new hundredthirteengomzpfq_2(true);
-        animSet.hundredthirteenwmoimkg(translateAnim);
-        animSet.hundredthirteenwmoimkg(scale);
+        AlphaAnimation scale = new AlphaAnimation(1, 1);
+        AnimationSet animSet = new AnimationSet(true);
+        animSet.addAnimation(translateAnim);
+        animSet.addAnimation(scale);
         animSet.setDuration(duration);
         marker.setAnimation(animSet);
 
-        hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 translateAnimListener = new hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2() {
+        Animation.AnimationListener translateAnimListener = new Animation.AnimationListener() {
             public boolean ended = false;
 
             @Override

@@ -142,8 +142,8 @@ public class Marker implements MapElement, ScreenMarker {
         return screenOffset;
     }
 
-    private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation;
-    private com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animationListener;
+    private com.didi.map.outer.model.animation.Animation animation;
+    private com.didi.map.outer.model.animation.Animation.AnimationListener animationListener;
 
     /** The rotation (the SDK's getRotation under the route animator's name). */
     public float getRotateAngle() {
@@ -169,19 +169,19 @@ public class Marker implements MapElement, ScreenMarker {
     }
 
     /** Sets the animation the next start runs. */
-    public void setAnimation(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 animation) {
+    public void setAnimation(com.didi.map.outer.model.animation.Animation animation) {
         this.animation = animation;
     }
 
     /** Sets the listener of the marker's animations. */
-    public void setAnimationListener(com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener) {
+    public void setAnimationListener(com.didi.map.outer.model.animation.Animation.AnimationListener listener) {
         this.animationListener = listener;
     }
 
     /** Starts the animation set: the stand-in ends it at once. */
     public boolean startAnimation() {
-        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2 running = animation;
-        com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 listener = animationListener;
+        com.didi.map.outer.model.animation.Animation running = animation;
+        com.didi.map.outer.model.animation.Animation.AnimationListener listener = animationListener;
         if (running == null) {
             return false;
         }

@@ -7,7 +7,7 @@ package com.didi.navi.core.auto;
  */
 public interface OnMapAutoCameraExecutor {
     void executeAction(MapAutoCameraDescriptor descriptor,
-                       com.didi.map.outer.model.animation.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg_2 animationListener);
+                       com.didi.map.outer.model.animation.Animation.AnimationListener animationListener);
 
     MapAutoCameraDescriptor getContextParam();
 

@@ -3,14 +3,14 @@ package com.didi.map.outer.model.animation;
 import com.didi.map.outer.model.Marker;
 
 /**
- * Stand-in for the map SDK's rotate animation (RotateAnimation, under the name its callers import):
+ * Stand-in for the map SDK's rotate animation (com.didi.map.outer.model.animation.RotateAnimation):
  * ends with the marker turned to the target angle.
  */
-public class hundredthirteenzmkrpemfe_2 extends hundredthirteenjwxtmua_2 {
+public class RotateAnimation extends Animation {
     public final float fromDegrees;
     public final float toDegrees;
 
-    public hundredthirteenzmkrpemfe_2(float fromDegrees, float toDegrees, float pivotX, float pivotY, float pivotZ) {
+    public RotateAnimation(float fromDegrees, float toDegrees, float pivotX, float pivotY, float pivotZ) {
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
     }
