@@ -464,13 +464,13 @@ public class MapModelConverter {
      * @param cancelListener
      * @return
      */
-    public static DidiMap.hundredthirteenwmoimkg_2 toOuterCancelCallback(final Map.hundredthirteenjwxtmua_2 cancelListener) {
+    public static DidiMap.CancelableCallback toOuterCancelCallback(final Map.hundredthirteenjwxtmua_2 cancelListener) {
         if (cancelListener == null) {
             return null;
         }
         // Both callbacks are forwarded unchanged, so finish and cancel reach the common listener
         // one to one.
-        return new DidiMap.hundredthirteenwmoimkg_2() {
+        return new DidiMap.CancelableCallback() {
 
             @Override
             public void onFinish() {
@@ -737,44 +737,44 @@ public class MapModelConverter {
      * @param cameraUpdate
      * @return
      */
-    public static com.didi.map.outer.map.hundredthirteenwmoimkg_2 toOuterCameraUpdate(CameraUpdate cameraUpdate) {
+    public static com.didi.map.outer.map.CameraUpdate toOuterCameraUpdate(CameraUpdate cameraUpdate) {
         // A CameraUpdate without params converts to null, just like a null CameraUpdate.
         if (cameraUpdate == null || (cameraUpdate.hundredthirteenwmoimkg() == null)) {
             return null;
         }
         CameraUpdateParams params = cameraUpdate.hundredthirteenwmoimkg();
-        com.didi.map.outer.map.hundredthirteenwmoimkg_2 camUpdate = null;
+        com.didi.map.outer.map.CameraUpdate camUpdate = null;
         CameraUpdateType type = params.type;
         if (type == CameraUpdateType.ZOOM_IN) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenbndoas();
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.zoomIn();
 
         } else if (type == CameraUpdateType.ZOOM_OUT) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenagvtnveg();
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.zoomOut();
         } else if (type == CameraUpdateType.ZOOM_TO) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenfmwxzjpv((float) params.level);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.zoomTo((float) params.level);
         } else if (type == CameraUpdateType.ZOOM_BY) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteencrelsxy((float) params.level);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.zoomBy((float) params.level);
         } else if (type == CameraUpdateType.CENTER) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenrhgysb(toOuterLatLng(params.latLng));
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(toOuterLatLng(params.latLng));
 
         } else if (type == CameraUpdateType.CENTER_ZOOM) {
             // A level of 0 or below means no zoom was given, so only the center moves. A positive
             // level moves the center and zooms in one step.
             if (params.level > 0) {
-                camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenqqemtdfe(toOuterLatLng(params.latLng), (float) params.level);
+                camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLngZoom(toOuterLatLng(params.latLng), (float) params.level);
             } else {
-                camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenrhgysb(toOuterLatLng(params.latLng));
+                camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(toOuterLatLng(params.latLng));
             }
         } else if (type == CameraUpdateType.BOUNDS) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenydyux(toOuterLatLngBounds(params.latlngbounds), params.marginTop);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLngBounds(toOuterLatLngBounds(params.latlngbounds), params.marginTop);
         } else if (type == CameraUpdateType.BOUNDS_RECT) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteentfkejwpi(toOuterLatLngBounds(params.latlngbounds), params.marginLeft, params.marginRight, params.marginTop, params.marginBom);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLngBoundsRect(toOuterLatLngBounds(params.latlngbounds), params.marginLeft, params.marginRight, params.marginTop, params.marginBom);
         } else if (type == CameraUpdateType.BOUNDS_RECT_CENTER) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteencjtqtfcj(toOuterLatLngBounds(params.latlngbounds), params.marginLeft, params.marginRight, params.marginTop, params.marginBom);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLngBoundsRectCenter(toOuterLatLngBounds(params.latlngbounds), params.marginLeft, params.marginRight, params.marginTop, params.marginBom);
         } else if (type == CameraUpdateType.SCROLL_BY) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteensegco(params.scrollbyX, params.scrollbyY);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.scrollBy(params.scrollbyX, params.scrollbyY);
         } else if (type == CameraUpdateType.ROTATE_TO) {
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenngqmsqts(params.bearing, params.tilt);
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.rotateTo(params.bearing, params.tilt);
         } else if (type == CameraUpdateType.ELEMENTS_BOUNDS_RECT) {
             // With a null or empty element list no update is built and the method returns null.
             // Null elements are skipped. Each remaining overlay must be the outer overlay type, or
@@ -786,12 +786,12 @@ public class MapModelConverter {
                         elements.add((com.didi.map.outer.model.MapElement) ol.getOverlay());
                     }
                 }
-                camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenpkuiepyax(elements, params.marginLeft, params.marginRight, params.marginTop, params.marginBom);
+                camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newElementBoundsRect(elements, params.marginLeft, params.marginRight, params.marginTop, params.marginBom);
             }
         } else {
             // Every other type, including a null type, builds a full camera position from latLng,
             // level, tilt and bearing. The level is narrowed from double to float here.
-            camUpdate = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg(new CameraPosition(toOuterLatLng(params.latLng),
+            camUpdate = com.didi.map.outer.map.CameraUpdateFactory.newCameraPosition(new CameraPosition(toOuterLatLng(params.latLng),
                     (float) params.level, params.tilt, params.bearing));
         }
 

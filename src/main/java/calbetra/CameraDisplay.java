@@ -526,10 +526,10 @@ public class CameraDisplay implements ICameraDisplay {
      * 地图状态监听
      */
     public boolean cameraRegistered = false;
-    public final DidiMap.hundredthirteenpcuaoppbf_2 cameraChangeListener = new DidiMap.hundredthirteenpcuaoppbf_2() {
+    public final DidiMap.OnCameraChangeListener cameraChangeListener = new DidiMap.OnCameraChangeListener() {
 
         @Override
-        public void hundredthirteentfkejwpi(CameraPosition cameraPosition) {
+        public void onCameraChange(CameraPosition cameraPosition) {
             float zoomTmp = cameraPosition.zoom;
             float bearingTmp = cameraPosition.bearing;
             float tiltTmp = cameraPosition.tilt;

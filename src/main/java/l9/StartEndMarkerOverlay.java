@@ -75,10 +75,10 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
         return endBubble;
     }
 
-    public class CameraListener implements  MapGestureListener, DidiMap.hundredthirteenpcuaoppbf_2 {
+    public class CameraListener implements  MapGestureListener, DidiMap.OnCameraChangeListener {
         //地图相机可能正在移动
         @Override
-        public void hundredthirteentfkejwpi(CameraPosition position) {
+        public void onCameraChange(CameraPosition position) {
             if(!cameraMoved) {
                 cameraMoved = true;
             }

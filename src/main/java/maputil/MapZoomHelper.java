@@ -3,7 +3,7 @@ package maputil;
 import android.content.Context;
 
 import com.didi.map.outer.map.DidiMap;
-import com.didi.map.outer.map.hundredthirteenjwxtmua_2;
+import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.nav.sdk.driver.utils.CoordinateChecker;
@@ -32,15 +32,15 @@ public class MapZoomHelper {
             return;
         }
         // 收集有效坐标的边界，四边各留 100 的内边距后应用到地图
-        LatLngBounds.hundredthirteenwmoimkg_2 builder = new LatLngBounds.hundredthirteenwmoimkg_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : latLngList) {
             if (latLng != null && !CoordinateChecker.isInvalid(latLng.latitude)
                     && !CoordinateChecker.isInvalid(latLng.longitude)) {
-                builder.hundredthirteengomzpfq(latLng);
+                builder.include(latLng);
             }
         }
         // Applies the collected bounds with 100 padding on each of the four sides.
-        map.R0(hundredthirteenjwxtmua_2.hundredthirteentfkejwpi(builder.hundredthirteenjwxtmua(), 100, 100, 100, 100));
+        map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 100, 100, 100, 100));
     }
 
     /**

@@ -1244,7 +1244,7 @@ public class NaviController {
         }
 
         if (NaviSettings.curNaviMapMODE != 2) {
-            mapView.getMap().R0(com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenrhgysb(carPosition));
+            mapView.getMap().moveCamera(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(carPosition));
         }
     }
 
@@ -1316,7 +1316,7 @@ public class NaviController {
 
         if (!is3D && mapView != null && NaviSettings.curNaviMapMODE != 2) {
             // getMap is not null-checked here, unlike in the block above.
-            mapView.getMap().R0(com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenngqmsqts(0.0F, 0.0F));
+            mapView.getMap().moveCamera(com.didi.map.outer.map.CameraUpdateFactory.rotateTo(0.0F, 0.0F));
         }
     }
 

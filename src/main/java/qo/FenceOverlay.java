@@ -556,15 +556,15 @@ public class FenceOverlay extends BaseOverlay {
         List<Polygon> polygons = getWaitFences();
         if (polygons != null && polygons.size() != 0) {
             List<LatLng> points = new ArrayList<>();
-            LatLngBounds.hundredthirteenwmoimkg_2 boundsBuilder = LatLngBounds.builder();
+            LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
             for (Polygon polygon : polygons) {
                 if (polygon == null) {
                     continue;
                 }
                 // Null polygons are skipped so they add no points to the bounds.
-                boundsBuilder.hundredthirteenpcuaoppbf(polygon.getPoints());
+                boundsBuilder.include(polygon.getPoints());
             }
-            LatLngBounds bounds = boundsBuilder.hundredthirteenjwxtmua();
+            LatLngBounds bounds = boundsBuilder.build();
 
             // Example: with the departure point outside the box, the two offset corners widen the
             // point set so the departure side fits in view too.

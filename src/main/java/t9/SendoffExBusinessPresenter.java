@@ -203,7 +203,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
      * The marker goes back to mode 2 whether the camera animation finishes or is cancelled, so a
      * cut-off recenter does not leave it in mode 0.
      */
-    public DidiMap.hundredthirteenwmoimkg_2 animationCallback = new DidiMap.hundredthirteenwmoimkg_2() {
+    public DidiMap.CancelableCallback animationCallback = new DidiMap.CancelableCallback() {
         @Override
         public void onFinish() {
             setMarkerMode(true);
@@ -226,13 +226,13 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         }
         setMarkerMode(false);
         if (lastLocation != null) {
-            com.didi.map.outer.map.hundredthirteenwmoimkg_2 l = com.didi.map.outer.map.hundredthirteenjwxtmua_2.hundredthirteenqqemtdfe(new LatLng(
+            com.didi.map.outer.map.CameraUpdate l = com.didi.map.outer.map.CameraUpdateFactory.newLatLngZoom(new LatLng(
                             lastLocation.hundredthirteenfmwxzjpv(),
                             lastLocation.hundredthirteensuvgzn()),
                     17f);
             if (didiMap != null && view != null) {
                 MapRouterLog.logDebug(TAG, "zoomToBestView");
-                didiMap.F(l, animationCallback);
+                didiMap.animateCamera(l, animationCallback);
                 // The view is hidden while the map is centered on the car and shown again when the
                 // map moves (see the onMove handler above).
                 view.setVisible(false);

@@ -46,4 +46,9 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int left, int top, int right, int bottom) {
         return newLatLngBounds(bounds, Math.max(Math.max(left, right), Math.max(top, bottom)));
     }
+
+    /** A camera fitting the bounds inside the paddings, given left, right, top, bottom. */
+    public static CameraUpdate newLatLngBoundsRect(LatLngBounds bounds, int left, int right, int top, int bottom) {
+        return newLatLngBounds(bounds, left, top, right, bottom);
+    }
 }

@@ -49,9 +49,9 @@ public class DidiMap {
         android.view.View[] getOverturnInfoWindow(Marker marker);
     }
 
-    /** Told of each camera move (the SDK's OnCameraChangeListener). */
-    public interface hundredthirteenpcuaoppbf_2 {
-        void hundredthirteentfkejwpi(CameraPosition position);
+    /** Told of each camera move. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
     }
 
     /** Gives the views of the locator's info window, one per position it may take (a marker's adapter for a locator). */
@@ -79,10 +79,6 @@ public class DidiMap {
         android.view.View[] getInfoWindow(com.didi.map.outer.model.Locator locator);
 
         android.view.View[] getOverturnInfoWindow(com.didi.map.outer.model.Locator locator);
-    }
-
-    /** Told when an animated camera move ends or is cancelled (the SDK's short name). */
-    public interface hundredthirteenwmoimkg_2 extends CancelableCallback {
     }
 
     /** A screen rectangle that the camera keeps clear (e.g. a card over the map), in pixels. */
@@ -121,7 +117,7 @@ public class DidiMap {
     /** Polygons on the map. */
     public final List<com.didi.map.outer.model.Polygon> polygons = new ArrayList<>();
     public final List<MapGestureListener> gestureListeners = new ArrayList<>();
-    public hundredthirteenpcuaoppbf_2 cameraChangeListener;
+    public OnCameraChangeListener cameraChangeListener;
 
     public final MapView mapView;
     public CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 16f, 0f, 0f);
@@ -343,7 +339,7 @@ public class DidiMap {
         return polygon;
     }
 
-    public void setOnCameraChangeListener(hundredthirteenpcuaoppbf_2 listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
@@ -408,14 +404,9 @@ public class DidiMap {
         gestureListeners.remove(listener);
     }
 
-    /** Moves the camera, then tells the callback (the SDK's animateCamera under its short name). */
-    public void F(CameraUpdate update, CancelableCallback callback) {
+    /** Moves the camera, then tells the callback. */
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         animateCamera(update, 0, callback);
-    }
-
-    /** Moves the camera (the SDK's moveCamera under its short name). */
-    public void R0(CameraUpdate update) {
-        moveCamera(update);
     }
 
     /** Tells the gesture listeners that the camera came to rest. */

@@ -13,30 +13,8 @@ public class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public static hundredthirteenwmoimkg_2 builder() {
-        return new hundredthirteenwmoimkg_2();
-    }
-
-    /** The builder under the SDK's short names: include a list of points or one point, build. */
-    public static class hundredthirteenwmoimkg_2 extends Builder {
-        public hundredthirteenwmoimkg_2 hundredthirteenpcuaoppbf(java.util.List<LatLng> points) {
-            if (points != null) {
-                for (LatLng point : points) {
-                    include(point);
-                }
-            }
-            return this;
-        }
-
-        public LatLngBounds hundredthirteenjwxtmua() {
-            return build();
-        }
-
-        /** Includes one point (the SDK's include under its short name). */
-        public hundredthirteenwmoimkg_2 hundredthirteengomzpfq(LatLng point) {
-            include(point);
-            return this;
-        }
+    public static Builder builder() {
+        return new Builder();
     }
 
     public boolean contains(LatLng point) {
@@ -69,6 +47,16 @@ public class LatLngBounds {
                 north = Math.max(north, point.latitude);
                 west = Math.min(west, point.longitude);
                 east = Math.max(east, point.longitude);
+            }
+            return this;
+        }
+
+        /** Includes each point of the list. */
+        public Builder include(java.util.List<LatLng> points) {
+            if (points != null) {
+                for (LatLng point : points) {
+                    include(point);
+                }
             }
             return this;
         }
