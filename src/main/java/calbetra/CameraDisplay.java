@@ -324,7 +324,7 @@ public class CameraDisplay implements ICameraDisplay {
         }
         // The marker is created visible only while the overview is showing, and the visibility is
         // set again after creation.
-        final com.didi.map.outer.model.belrotec_2 marker = map.g(new com.didi.map.outer.model.MarkerOptions()
+        final com.didi.map.outer.model.belrotec_2 marker = map.addMarker(new com.didi.map.outer.model.MarkerOptions()
                 .anchor(anchorX, anchorY)
                 .visible(isOverviewShowing())
                 .icon(com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteengwpxe(bitmap, false))

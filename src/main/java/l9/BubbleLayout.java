@@ -104,7 +104,7 @@ public class BubbleLayout {
         // so callers must handle null.
         if (map == null || startMarker == null || endMarker == null || startBubble == null ||
                 endBubble == null || startBubble.getMarker() == null || endBubble.getMarker() == null ||
-                map.x() == null) {
+                map.getProjection() == null) {
             return null;
         }
 
@@ -112,7 +112,7 @@ public class BubbleLayout {
         WindowManager wm = (WindowManager) hundredthirteentfkejwpi_2.hundredthirteentfkejwpi(mapView.getContext().getApplicationContext(), Context.WINDOW_SERVICE);
         Point screenSize = new Point();
         wm.getDefaultDisplay().getSize(screenSize);
-        Rect safeRect = map.T0();
+        Rect safeRect = map.getSafeArea();
         if (safeRect == null) {
             return null;
         }
@@ -240,7 +240,7 @@ public class BubbleLayout {
      * the top-left corner off the projected screen point.
      */
     public final BoundsRect computeMarkerRect(@NonNull DidiMap didiMap, @NonNull Marker marker, @NonNull Context context) {
-        Point markerPosition = didiMap.x().hundredthirteenzmkrpemfe(marker.getPosition());
+        Point markerPosition = didiMap.getProjection().toScreenLocation(marker.getPosition());
         Bitmap bitmap = marker.getOptions().getIcon().getBitmap(context);
         MarkerOptions options = marker.getOptions();
         int w = bitmap.getWidth() / 2;
@@ -251,7 +251,7 @@ public class BubbleLayout {
 
     public final BoundsRect computeBubbleRect(DidiMap didiMap, BubbleMarker bubble, BoundsRect markerRect, Position position, @NonNull Context context) {
         Marker bubbleHost = bubble.getMarker();
-        Point bubblePosition = didiMap.x().hundredthirteenzmkrpemfe(bubbleHost.getPosition());
+        Point bubblePosition = didiMap.getProjection().toScreenLocation(bubbleHost.getPosition());
         Bitmap bubbleBitmap = bubbleHost.getOptions().getIcon().getBitmap(context);
 
         // Padding is removed from both sides so the rect covers only the visible bubble body.

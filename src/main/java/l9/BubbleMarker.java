@@ -36,7 +36,7 @@ public class BubbleMarker {
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                     .zIndex(host.getZIndex() + 1);
-            marker = mapView.getMap().g(options);
+            marker = mapView.getMap().addMarker(options);
         } else {
             refresh();
         }

@@ -431,7 +431,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
             DidiMap map = mapView.getMap();
             if (map != null) {
                 map.setOnCameraChangeListener(null);
-                map.h(cameraListener);
+                map.removeMapGestureListener(cameraListener);
             }
         }catch (Exception e){
 
@@ -469,7 +469,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
                     .icon(com.didi.map.outer.model.BitmapDescriptorFactory.fromResource(cardResourceId))
                     .clickable(false)
                     .zIndex(markerZIndex);
-            startMarker = didiMap.g(options);
+            startMarker = didiMap.addMarker(options);
         } else {
             startMarker.setPosition(latLng);
             startMarker.getOptions()
@@ -572,7 +572,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
                     .clickable(false)
                     .zIndex(markerZIndex);
 
-            endMarker = didiMap.g(options);
+            endMarker = didiMap.addMarker(options);
         } else {
             endMarker.setPosition(enLatLng);
             endMarker.getOptions()

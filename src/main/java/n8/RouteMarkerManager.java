@@ -188,7 +188,7 @@ public class RouteMarkerManager implements MarkerManager {
                 .icon(BitmapDescriptorFactory.fromResource(iconRes))
                 .rotation(rotation)
                 .zIndex(zIndex);
-        return map.g(options);
+        return map.addMarker(options);
     }
 
     /** Removes every marker this manager drew. */
@@ -403,7 +403,7 @@ public class RouteMarkerManager implements MarkerManager {
                 .icon(icon)
                 .rotation(rotation)
                 .zIndex(zIndex);
-        return map.g(options);
+        return map.addMarker(options);
     }
 
     /** Draws the end marker with the icon, or moves it (nothing for no position). */

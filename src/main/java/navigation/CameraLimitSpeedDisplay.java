@@ -462,7 +462,7 @@ public class CameraLimitSpeedDisplay implements NavigationView {
         }
         // Initial visibility follows overview mode and is applied again after creation.
         com.didi.map.outer.model.belrotec_2 m =
-                didiMap.g(new com.didi.map.outer.model.MarkerOptions()
+                didiMap.addMarker(new com.didi.map.outer.model.MarkerOptions()
                         .anchor(anchorU, anchorV)
                         .visible(isOverviewVisible()) //via浏览全程才显示
                         .icon(com.didi.map.outer.model.BitmapDescriptorFactory.hundredthirteengwpxe(bitmap, false))

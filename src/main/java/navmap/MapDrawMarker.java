@@ -1082,7 +1082,7 @@ public final class MapDrawMarker {
                 .is3D(false)
                 .zIndex(zIndex)
                 .hundredthirteenfhsyc(zIndex);
-        Marker marker = didiMap.g(markerOptions);
+        Marker marker = didiMap.addMarker(markerOptions);
         marker.setClickable(false);
         return marker;
     }
@@ -1105,7 +1105,7 @@ public final class MapDrawMarker {
                 .rotation(rotation)
                 .is3D(false)
                 .hundredthirteenfhsyc(zIndex);
-        Marker marker = didiMap.g(markerOptions);
+        Marker marker = didiMap.addMarker(markerOptions);
         marker.setClickable(isClickable);
         return marker;
     }
@@ -1125,7 +1125,7 @@ public final class MapDrawMarker {
                 .is3D(false)
                 .hundredthirteengjigpuez(anchor)
                 .zIndex(zIndex);
-        Marker marker = didiMap.g(markerOptions);
+        Marker marker = didiMap.addMarker(markerOptions);
         return marker;
     }
 

@@ -113,7 +113,7 @@ public class FenceMarker {
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).zIndex(78f).is3D(false);
         // Anchors the bitmap at its centre so the marker sits centred on the position.
         markerOptions.anchor(0.5f, 0.5f);
-        Marker marker = options.mDidiMap.g(markerOptions);
+        Marker marker = options.mDidiMap.addMarker(markerOptions);
         // The listener reads the selection flag at click time, so a later setSelected on the
         // shared Options changes whether clicks are forwarded.
         marker.setOnClickListener(new DidiMap.OnMarkerClickListener() {

@@ -310,7 +310,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         destroyed = false;
         // The map may become ready after onStart returns; the callback checks view again because
         // onStop may have cleared it in between.
-        view.getMapView().hundredthirteenpkuiepyax(new OnMapReadyCallback() {
+        view.getMapView().getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(DidiMap map) {
                 if (view == null) {
@@ -402,7 +402,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
             bubbleHelper = null;
         }
         if (didiMap != null && gestureListener != null) {
-            didiMap.h(gestureListener);
+            didiMap.removeMapGestureListener(gestureListener);
         }
         // Every fence is taken off the map and both maps are emptied, so a restart does not replay
         // fence events from the previous session.

@@ -38,7 +38,7 @@ public class MarkerMoverTest {
     public void markerFollowsTheReportedPositions() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DidiMap map = new MapView(context).getMap();
-        Marker marker = map.g(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
+        Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
         MarkerMover mover = new MarkerMover(map, marker);
         mover.start(new DeviceWrapper("passenger-1"), at(39.9000, 116.4000, 0));
 
@@ -59,7 +59,7 @@ public class MarkerMoverTest {
     public void aPlacementThatHidesTheMarkerHidesIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DidiMap map = new MapView(context).getMap();
-        Marker marker = map.g(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
+        Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(39.9000, 116.4000)));
         MarkerMover mover = new MarkerMover(map, marker);
         mover.start(new DeviceWrapper("passenger-1"), at(39.9000, 116.4000, 0));
 

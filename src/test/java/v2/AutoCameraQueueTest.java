@@ -29,7 +29,7 @@ import java.util.List;
 public class AutoCameraQueueTest {
     private final LatLng start = new LatLng(39.900, 116.400);
     private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
-            .g(new MarkerOptions().position(start));
+            .addMarker(new MarkerOptions().position(start));
     private final List<MapAutoCameraDescriptor> steps = Collections.synchronizedList(new ArrayList<>());
     private final List<MapAutoCameraDescriptor> frames = Collections.synchronizedList(new ArrayList<>());
     private final AutoCameraQueue queue = new AutoCameraQueue(new MapCameraExecutor(marker), new CameraListener() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MapCameraExecutorTest {
     private final LatLng start = new LatLng(39.90, 116.40);
     private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
-            .g(new MarkerOptions().position(start));
+            .addMarker(new MarkerOptions().position(start));
     private int ended;
     private final Animation.AnimationListener listener = new Animation.AnimationListener() {
         @Override

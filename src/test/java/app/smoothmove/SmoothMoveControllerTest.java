@@ -24,7 +24,7 @@ public class SmoothMoveControllerTest {
     private static final double METRE = 1 / 111195.0;
     private final LatLng start = new LatLng(39.9000, 116.4000);
     private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
-            .g(new MarkerOptions().position(start));
+            .addMarker(new MarkerOptions().position(start));
     private final SmoothMoveController controller = new SmoothMoveController(marker);
 
     @Test

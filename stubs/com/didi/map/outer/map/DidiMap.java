@@ -316,15 +316,11 @@ public class DidiMap {
         return mapView.getHeight();
     }
 
-    /** Adds a marker (the SDK's addMarker). */
-    public Marker g(MarkerOptions options) {
+    /** Adds a marker. */
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
-    }
-
-    public Marker addMarker(MarkerOptions options) {
-        return g(options);
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -363,23 +359,18 @@ public class DidiMap {
     /** Told when the map's drawing surface changes size. */
     public final List<com.didi.map.core.SurfaceChangeListener> surfaceChangeListeners = new ArrayList<>();
 
-    /** Shows or hides the SDK's location marker (the SDK's short name). */
-    public void hundredthirteenrhgysb(boolean shown) {
+    /** Shows or hides the SDK's location marker. */
+    public void setSdkLocationShown(boolean shown) {
         sdkLocationShown = shown;
     }
 
-    /** Sets the display scene (the SDK's short name). */
-    public void hundredthirteenfhsyc(int scene) {
+    /** Sets the display scene. */
+    public void setDisplayScene(int scene) {
         displayScene = scene;
     }
 
-    /** getUiSettings under the SDK's short name. */
-    public UiSettings f0() {
-        return getUiSettings();
-    }
-
-    /** Adds a surface change listener (the SDK's short name). */
-    public void l(com.didi.map.core.SurfaceChangeListener listener) {
+    /** Adds a surface change listener. */
+    public void addSurfaceChangeListener(com.didi.map.core.SurfaceChangeListener listener) {
         surfaceChangeListeners.add(listener);
     }
 
@@ -396,11 +387,6 @@ public class DidiMap {
     }
 
     public void removeMapGestureListener(MapGestureListener listener) {
-        gestureListeners.remove(listener);
-    }
-
-    /** Removes a gesture listener (the SDK's removeMapGestureListener). */
-    public void h(MapGestureListener listener) {
         gestureListeners.remove(listener);
     }
 
@@ -458,16 +444,16 @@ public class DidiMap {
 
     /** The screen pixel of an engine point (micro-degrees). */
     public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint point) {
-        return x().hundredthirteenzmkrpemfe(new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
+        return getProjection().toScreenLocation(new LatLng(point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6));
     }
 
-    /** The projection (the SDK's getProjection). */
-    public MapProjection x() {
+    /** The projection. */
+    public MapProjection getProjection() {
         return new MapProjection(this);
     }
 
     /** The screen area left free by the padding (the SDK's safe area): left, top, right, bottom insets. */
-    public android.graphics.Rect T0() {
+    public android.graphics.Rect getSafeArea() {
         return new android.graphics.Rect(padding[0], padding[1], padding[2], padding[3]);
     }
 

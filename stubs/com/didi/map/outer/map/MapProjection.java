@@ -15,8 +15,8 @@ public class MapProjection {
         this.map = map;
     }
 
-    /** The screen pixel of a point (the SDK's toScreenLocation). */
-    public Point hundredthirteenzmkrpemfe(LatLng point) {
+    /** The screen pixel of a point. */
+    public Point toScreenLocation(LatLng point) {
         double scale = 256 * Math.pow(2, map.getCameraPosition().zoom);
         LatLng center = map.getCameraPosition().target;
         double x = (mercatorX(point.longitude) - mercatorX(center.longitude)) * scale;

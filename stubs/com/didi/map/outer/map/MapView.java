@@ -56,9 +56,4 @@ public class MapView extends FrameLayout {
     /** The owner is gone; the stand-in holds no engine to release. */
     public void onDestroy() {
     }
-
-    /** getMapAsync under the SDK's short name. */
-    public void hundredthirteenpkuiepyax(OnMapReadyCallback callback) {
-        getMapAsync(callback);
-    }
 }

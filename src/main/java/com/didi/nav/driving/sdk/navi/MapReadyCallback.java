@@ -56,17 +56,17 @@ public class MapReadyCallback implements OnMapReadyCallback{
         // The map is stored on the presenter before anything else, because the size update and
         // overlays that follow work on this same instance.
         SelfNaviPresenter.setDidiMap(presenter, map);
-        map.hundredthirteenrhgysb(false);
-        map.hundredthirteenfhsyc(3);
+        map.setSdkLocationShown(false);
+        map.setDisplayScene(3);
         map.addMapGestureListener(SelfNaviPresenter.getMapGestureListener(presenter));
         map.setTrafficEnabled(MapSettingManager.getInstance(context).isTrafficEnabled());
-        map.f0().belrotec(false);
-        map.f0().hundredthirteenfmwxzjpv(false);
-        map.f0().hundredthirteenrhgysb(false);
+        map.getUiSettings().belrotec(false);
+        map.getUiSettings().hundredthirteenfmwxzjpv(false);
+        map.getUiSettings().hundredthirteenrhgysb(false);
         // Seeds the presenter with the current map size; the surface-change handler registered
         // next handles later size changes.
         SelfNaviPresenter.callSetBestViewParams(presenter, map.getWidth(), map.getHeight());
-        map.l(new SurfaceChangeHandler(this));
+        map.addSurfaceChangeListener(new SurfaceChangeHandler(this));
         SelfNaviPresenter.setMarkerManager(presenter, new RouteMarkerManager(map, context));
         NaviParams.Builder paramsBuilder = new NaviParams.Builder().btsScene(false).naviEngine("didi-native").dispatchId("0000").naviPage(4).plateNumber(this.driverInfo.getPlateNumber()).passengerId(this.driverInfo.getOrigin()).tripId("").guidePoint(presenter.getEmptyPoint()).haitunPasswayList(this.driverInfo.getRouteType()).notAutoArrive(false).setAutoNav(false);
         // The trip id comes from the presenter, while the builder above starts with an empty one,
@@ -129,7 +129,7 @@ public class MapReadyCallback implements OnMapReadyCallback{
         // The page state holder wraps the navigation state of the controller just configured, so
         // it has to be created after that controller exists.
         SelfNaviPresenter.setPageState(presenter, new PageStateHolder(SelfNaviPresenter.getNavPresenter(presenter).getNavigationState()));
-        SelfNaviPresenter.getNavPresenter(presenter).setProject(map.x());
+        SelfNaviPresenter.getNavPresenter(presenter).setProject(map.getProjection());
         // Mode 2 switches voice off and leaves the play mode unchanged. Every other value is
         // passed on as the play mode, with voice on.
         int naviVoiceMode = MapSettingManager.getInstance(this.context).getVoicePlayMode();

@@ -31,7 +31,7 @@ public class RouteAnimatorTest {
     private final LatLng p2 = new LatLng(39.9010, 116.4010);
     private final LatLng p3 = new LatLng(39.9020, 116.4010);
     private final Marker marker = new MapView(RuntimeEnvironment.getApplication()).getMap()
-            .g(new MarkerOptions().position(p0));
+            .addMarker(new MarkerOptions().position(p0));
     private final List<Integer> bound = new ArrayList<>();
     private final RouteAnimator animator = new RouteAnimator(marker, 0, (latLng, index) -> {
         if (bound.isEmpty() || bound.get(bound.size() - 1) != index) {
