@@ -73,12 +73,12 @@ public class SunTimeHelper {
    }
 
    public static double calcSunset(double latitude, double longitude, int year, int month, int dayOfMonth) {
-      double sunset = DiSunriseSunset.hundredthirteenpkuiepyax(latitude, longitude, year, month, dayOfMonth);
+      double sunset = DiSunriseSunset.getSunset(latitude, longitude, year, month, dayOfMonth);
       return sunset;
    }
 
    public static double calcSunrise(double latitude, double longitude, int year, int month, int dayOfMonth) {
-      double sunrise = DiSunriseSunset.hundredthirteenrhgysb(latitude, longitude, year, month, dayOfMonth);
+      double sunrise = DiSunriseSunset.getSunrise(latitude, longitude, year, month, dayOfMonth);
       return sunrise;
    }
 

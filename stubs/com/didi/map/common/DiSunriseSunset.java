@@ -16,12 +16,12 @@ public final class DiSunriseSunset {
     }
 
     /** The sunset at the place on the day (month 1 to 12). */
-    public static double hundredthirteenpkuiepyax(double latitude, double longitude, int year, int month, int dayOfMonth) {
+    public static double getSunset(double latitude, double longitude, int year, int month, int dayOfMonth) {
         return compute(latitude, longitude, year, month, dayOfMonth, false);
     }
 
     /** The sunrise at the place on the day (month 1 to 12). */
-    public static double hundredthirteenrhgysb(double latitude, double longitude, int year, int month, int dayOfMonth) {
+    public static double getSunrise(double latitude, double longitude, int year, int month, int dayOfMonth) {
         return compute(latitude, longitude, year, month, dayOfMonth, true);
     }
 
