@@ -17,7 +17,6 @@ import com.didi.common.map.model.GeoPoint;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.animation.Animation;
 import com.didi.common.map.model.hundredthirteenagvtnveg_2;
-import com.didi.common.map.model.hundredthirteenbndoas_2;
 import com.didi.common.map.model.hundredthirteencrelsxy_2;
 import com.didi.common.map.model.hundredthirteenfmwxzjpv_2;
 import com.didi.common.map.model.hundredthirteenpjjmcln;
@@ -277,7 +276,7 @@ public class MapModelConverter {
                 toCommonLatLng(clickTracker.farLeft));
     }
 
-    public static PolylineOptions toOuterPolylineOptions(hundredthirteenbndoas_2 clickTracker, Context context) {
+    public static PolylineOptions toOuterPolylineOptions(com.didi.common.map.model.PolylineOptions clickTracker, Context context) {
         if (clickTracker == null) {
             return null;
         }
@@ -392,12 +391,12 @@ public class MapModelConverter {
         // comes from segment i. For example, segments {color 0 at point 0, color 2 at point 15}
         // give colorIndexes {0, 2} and pointIndexes {0, 15}. A null segment array leaves the color
         // data unset. A null entry inside the array throws.
-        hundredthirteenbndoas_2.hundredthirteenpcuaoppbf_2[] colorSegments = clickTracker.hundredthirteencfcthdz();
+        com.didi.common.map.model.PolylineOptions.hundredthirteenpcuaoppbf_2[] colorSegments = clickTracker.hundredthirteencfcthdz();
         if (colorSegments != null) {
             int[] colorIndexes = new int[colorSegments.length];
             int[] pointIndexes = new int[colorSegments.length];
             for (int i = 0; i < colorSegments.length; ++i) {
-                hundredthirteenbndoas_2.hundredthirteenpcuaoppbf_2 cs = colorSegments[i];
+                com.didi.common.map.model.PolylineOptions.hundredthirteenpcuaoppbf_2 cs = colorSegments[i];
                 colorIndexes[i] = cs.colorIndex;
                 pointIndexes[i] = cs.pointIndex;
             }
@@ -405,14 +404,14 @@ public class MapModelConverter {
         }
 
         // 底层 textureSection 传递
-        List<hundredthirteenbndoas_2.hundredthirteenzmkrpemfe_2> sections = clickTracker.hundredthirteengjigpuez();
+        List<com.didi.common.map.model.PolylineOptions.hundredthirteenzmkrpemfe_2> sections = clickTracker.hundredthirteengjigpuez();
 
         List<PolylineOptions.hundredthirteengomzpfq_2> dstList = new ArrayList<>();
 
         // Null sections are skipped rather than copied, so dstList can be shorter than the source
         // list.
         if (sections != null && !sections.isEmpty()) {
-            for (hundredthirteenbndoas_2.hundredthirteenzmkrpemfe_2 section : sections) {
+            for (com.didi.common.map.model.PolylineOptions.hundredthirteenzmkrpemfe_2 section : sections) {
                 if (section != null) {
                     PolylineOptions.hundredthirteengomzpfq_2 pointSection = new PolylineOptions.hundredthirteengomzpfq_2();
                     pointSection.hundredthirteengwpxe(section.hundredthirteenwmoimkg());
@@ -530,11 +529,11 @@ public class MapModelConverter {
      * @param polylineOptions
      * @return
      */
-    public static hundredthirteenbndoas_2 toCommonRoutePolyline(PolylineOptions polylineOptions, Context context) {
+    public static com.didi.common.map.model.PolylineOptions toCommonRoutePolyline(PolylineOptions polylineOptions, Context context) {
         if (polylineOptions == null) {
             return null;
         }
-        hundredthirteenbndoas_2 routePolyline = new hundredthirteenbndoas_2();
+        com.didi.common.map.model.PolylineOptions routePolyline = new com.didi.common.map.model.PolylineOptions();
         List<com.didi.map.outer.model.LatLng> outerLatLngList = polylineOptions.hundredthirteenbefbav();
         // The outer point list is sized without a null check, so this method requires options that
         // already carry points.
@@ -542,7 +541,7 @@ public class MapModelConverter {
         for (com.didi.map.outer.model.LatLng outerLatLng : outerLatLngList) {
             commonLatLngList.add(toCommonLatLng(outerLatLng));
         }
-        routePolyline.hundredthirteenpkuiepyax(commonLatLngList);
+        routePolyline.points(commonLatLngList);
         routePolyline.hundredthirteenvuvfnbqfh(polylineOptions.a());
         routePolyline.hundredthirteenqqemtdfe(polylineOptions.hundredthirteenbsjun());
         routePolyline.l(DensityUtil.px2dp(context, polylineOptions.hundredthirteenxzmxjk()));
@@ -572,12 +571,12 @@ public class MapModelConverter {
             int[] colors = index[0];
             int[] pointIndexs = index[1];
             if (colors != null && pointIndexs != null && colors.length == pointIndexs.length) {
-                hundredthirteenbndoas_2.hundredthirteenpcuaoppbf_2[] cses = new hundredthirteenbndoas_2.hundredthirteenpcuaoppbf_2[colors.length];
+                com.didi.common.map.model.PolylineOptions.hundredthirteenpcuaoppbf_2[] cses = new com.didi.common.map.model.PolylineOptions.hundredthirteenpcuaoppbf_2[colors.length];
                 // This is the inverse of the parallel-array split in toOuterPolylineOptions:
                 // colors[i] and pointIndexs[i] become one segment. For example, {0, 2} and {0, 15}
                 // give segments (0 at 0) and (2 at 15).
                 for (int i = 0; i < colors.length; ++i) {
-                    hundredthirteenbndoas_2.hundredthirteenpcuaoppbf_2 colorSeg = new hundredthirteenbndoas_2.hundredthirteenpcuaoppbf_2();
+                    com.didi.common.map.model.PolylineOptions.hundredthirteenpcuaoppbf_2 colorSeg = new com.didi.common.map.model.PolylineOptions.hundredthirteenpcuaoppbf_2();
                     cses[i] = colorSeg;
                     colorSeg.pointIndex = pointIndexs[i];
                     colorSeg.colorIndex = colors[i];

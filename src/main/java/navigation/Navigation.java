@@ -7,7 +7,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredthirteenwkrukt_2;
+import com.didi.common.map.model.Polyline;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NaviMapTypeEnum;
 import com.didi.common.navigation.data.NaviTypeEnum;
@@ -54,7 +54,7 @@ public class Navigation {
     public com.didi.common.navigation.internal.navi.hundredthirteenwmoimkg_2 navi;
     public Map map;
 
-    public hundredthirteenwkrukt_2 navConfig;
+    public Polyline navConfig;
     /**
      * Both the navigator and the stored context use the application context, so this object never
      * holds the caller's Activity or other short-lived context.

@@ -8,8 +8,7 @@ import com.didi.common.map.model.Line;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.common.map.model.Polygon;
-import com.didi.common.map.model.hundredthirteenbndoas_2;
-import com.didi.common.map.model.hundredthirteenwkrukt_2;
+import com.didi.common.map.model.Polyline;
 import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.map.model.PolylineOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
@@ -160,11 +159,11 @@ public class Map {
         lines.remove(line);
     }
 
-    public hundredthirteenwkrukt_2 addPolyline(hundredthirteenbndoas_2 options) {
-        return new hundredthirteenwkrukt_2(options);
+    public Polyline addPolyline(PolylineOptions options) {
+        return new Polyline(options);
     }
 
-    public void removePolyline(hundredthirteenwkrukt_2 polyline) {
+    public void removePolyline(Polyline polyline) {
         // nothing was drawn
     }
 

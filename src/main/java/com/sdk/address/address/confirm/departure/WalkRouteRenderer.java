@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredthirteenbndoas_2;
-import com.didi.common.map.model.hundredthirteenwkrukt_2;
+import com.didi.common.map.model.Polyline;
+import com.didi.common.map.model.PolylineOptions;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -34,7 +34,7 @@ public class WalkRouteRenderer {
     public boolean active = true;
     public DIDILocationListener locationListener;
     public DIDILocationUpdateOption updateOption;
-    public hundredthirteenwkrukt_2 polyline;
+    public Polyline polyline;
     public MapView mapView;
 
     public LatLng startPoint;
@@ -83,7 +83,7 @@ public class WalkRouteRenderer {
     }
 
     public List<MapOverlay> getPolylines() {
-        hundredthirteenwkrukt_2 polyline = this.polyline;
+        Polyline polyline = this.polyline;
         if (polyline != null) {
             return Arrays.asList(new MapOverlay[]{polyline});
         }
@@ -128,16 +128,16 @@ public class WalkRouteRenderer {
         // First call builds the line with its style; later calls only replace the two points on
         // the existing line.
         if (polyline == null) {
-            hundredthirteenbndoas_2 polylineOptions = new hundredthirteenbndoas_2();
-            polylineOptions.k(2);
+            PolylineOptions polylineOptions = new PolylineOptions();
+            polylineOptions.lineType(2);
             List<LatLng> points = new ArrayList<>(2);
             points.add(startPoint);
             points.add(latLng);
-            polylineOptions.hundredthirteenpkuiepyax(points);
-            polylineOptions.hundredthirteengwpxe(IconFactory.getIcon(8));
+            polylineOptions.points(points);
+            polylineOptions.icon(IconFactory.getIcon(8));
             polylineOptions.hundredthirteenklawg(1);
             polylineOptions.hundredthirteencrelsxy(3);
-            polylineOptions.hundredthirteenngqmsqts("color_point_texture_didi_start.png");
+            polylineOptions.texture("color_point_texture_didi_start.png");
             polylineOptions.hundredthirteenkgwxvmefm(true);
             polylineOptions.l(20.0d);
             polylineOptions.h(5.0f);
@@ -147,7 +147,7 @@ public class WalkRouteRenderer {
         List<LatLng> points = new ArrayList<>(2);
         points.add(startPoint);
         points.add(latLng);
-        this.polyline.hundredthirteenpjjmcln(points);
+        this.polyline.setPoints(points);
     }
 
     public void startLocate() {
