@@ -38,7 +38,7 @@ public class UpgradeHelper {
     /* 同一 url 允许的最多检查次数 */
     public static final int flowLimit = 3;
 
-    public final Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf("UpgradeHelper");
+    public final Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("UpgradeHelper");
     public static UpgradeHelper instance = new UpgradeHelper();
 
     public static UpgradeHelper getInstance() {

@@ -120,7 +120,7 @@ public final class MapLog {
 
     static {
         TAG = "maplog";
-        LOGGER = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf("maplog");
+        LOGGER = com.didi.sdk.logging.LoggerFactory.getLogger("maplog");
         debugEnabled = false;
     }
 

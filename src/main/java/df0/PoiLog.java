@@ -15,7 +15,7 @@ public class PoiLog {
 
     public static final String TAG = "DrariTixSDK";
 
-    public static Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf(TAG);
+    public static Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger(TAG);
     // 是否生成debug级日志信息
     public static boolean debugEnabled = false;
     // 是否对外显示info及以上日志

@@ -13,7 +13,7 @@ import app.log.Logger2;
  */
 public class LogHelper {
     public static final String TAG = "DidiMapBaMaiLog";
-    public static Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf(TAG);
+    public static Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger(TAG);
     /**
      * Console output is off by default; file output is on.
      */

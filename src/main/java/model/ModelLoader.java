@@ -24,7 +24,7 @@ public class ModelLoader {
 
     public static final String CONFIG_FILE_NAME = "model.config";
 
-    public final Logger logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf("ModelLoader");
+    public final Logger logger = com.didi.sdk.logging.LoggerFactory.getLogger("ModelLoader");
 
     public static ModelLoader getInstance() {
         return INSTANCE;

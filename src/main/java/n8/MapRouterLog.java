@@ -20,7 +20,7 @@ public class MapRouterLog {
     public static final int LEVEL_ERROR = 6;
     public static int minLevel;
     public static volatile boolean enabled = false;
-    public static Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenzmkrpemfe("logback", "maprouter2");
+    public static Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("logback", "maprouter2");
     static {
         // The toggle is read once, at class load, and later changes are not picked up. The
         // fallback level 4 drops debug output.

@@ -54,7 +54,7 @@ public class BankOcrProcessor implements interpreter.InterpreterComponent<Vision
 
     public static float[] STD = {0.007843f, 0.007843f, 0.007843f};
 
-    public final Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf("BankOcrInterceptor");
+    public final Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("BankOcrInterceptor");
 
     public final perf.TimeRecorder detectTimer = new perf.TimeRecorder("BankOcr_detect");
 

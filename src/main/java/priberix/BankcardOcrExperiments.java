@@ -33,7 +33,7 @@ public class BankcardOcrExperiments {
     public static final String DATE_EXPIRE_ENABLE = "param_date_expire_enable";
 
     // Log 输出
-    public final Logger2 logger = com.didi.sdk.logging.hundredthirteenjwxtmua_2.hundredthirteenpcuaoppbf("BankcardOcrExperiments");
+    public final Logger2 logger = com.didi.sdk.logging.LoggerFactory.getLogger("BankcardOcrExperiments");
 
     // 存储的所有参数
     public Map<String, Object> params;
