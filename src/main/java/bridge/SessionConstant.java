@@ -10,6 +10,6 @@ public final class SessionConstant {
     }
 
     public static boolean isLocSessionEnabled() {
-        return Apollo.hundredthirteenqqemtdfe(TOGGLE).hundredthirteenwmoimkg();
+        return Apollo.getToggle(TOGGLE).allow();
     }
 }

@@ -16,11 +16,11 @@ public class CutoutDeviceChecker {
     public static boolean isSpecialCutoutPhone(Context ctx) {
         // Only a toggle that exists and is on can mark a phone as special; otherwise the result is
         // false.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("dolphin_cutout_special_phone_model");
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
+        IToggle toggle = Apollo.getToggle("dolphin_cutout_special_phone_model");
+        if (toggle != null && toggle.allow()) {
             // The list is comma separated and matched exactly, so spaces around a model name stop
             // it matching.
-            String modelStr = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("os_models", "");
+            String modelStr = toggle.getExperiment().getParam("os_models", "");
             if (TextUtils.isEmpty(modelStr)) {
                 return false;
             }

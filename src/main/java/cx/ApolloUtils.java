@@ -19,7 +19,7 @@ public class ApolloUtils {
      */
     public static <T> T getConfig(String namespace, String key, T defaultValue) {
         // Reads key from the given namespace, handing defaultValue to the lookup.
-        T config = Apollo.hundredthirteenqqemtdfe(namespace).hundredthirteengomzpfq().hundredthirteenjwxtmua(key, defaultValue);
+        T config = Apollo.getToggle(namespace).getExperiment().getParam(key, defaultValue);
 
         return config;
     }

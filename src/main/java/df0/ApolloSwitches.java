@@ -18,13 +18,13 @@ public class ApolloSwitches {
      */
     public static boolean isPoiDatabaseAllowed(String uid) {
         boolean poiOpenDatabase = false;
-        final IToggle poiOpenDTSwitch = Apollo.hundredthirteenqqemtdfe("map_poi_database_no_encrypt");
+        final IToggle poiOpenDTSwitch = Apollo.getToggle("map_poi_database_no_encrypt");
 
         // When the switch is off or has no parameters, the result is false.
-        if (poiOpenDTSwitch.hundredthirteenwmoimkg() && poiOpenDTSwitch.hundredthirteengomzpfq() != null) {
-            String uidList = poiOpenDTSwitch.hundredthirteengomzpfq().hundredthirteenjwxtmua("uid", ""); // 命中的用户id列表
-            String modelList = poiOpenDTSwitch.hundredthirteengomzpfq().hundredthirteenjwxtmua("model_type", ""); // 命中的机型列表
-            int plan = poiOpenDTSwitch.hundredthirteengomzpfq().hundredthirteenjwxtmua("plan", 0); // 当前命中的计划编号
+        if (poiOpenDTSwitch.allow() && poiOpenDTSwitch.getExperiment() != null) {
+            String uidList = poiOpenDTSwitch.getExperiment().getParam("uid", ""); // 命中的用户id列表
+            String modelList = poiOpenDTSwitch.getExperiment().getParam("model_type", ""); // 命中的机型列表
+            int plan = poiOpenDTSwitch.getExperiment().getParam("plan", 0); // 当前命中的计划编号
 
 
             // The check uses contains, a substring match on the list string. For example, uid "12"
@@ -51,7 +51,7 @@ public class ApolloSwitches {
      * 是否开启 pick_up_session_front 开关
      */
     public static boolean isPickUpSessionFront() {
-        return Apollo.hundredthirteenqqemtdfe("pick_up_session_front").hundredthirteenwmoimkg();
+        return Apollo.getToggle("pick_up_session_front").allow();
     }
 
     /**
@@ -61,7 +61,7 @@ public class ApolloSwitches {
         // If the Apollo classes are incompatible at runtime, the error is caught and logging
         // counts as switched off.
         try {
-            return Apollo.hundredthirteenqqemtdfe(LOG_SWITCH_KEY).hundredthirteenwmoimkg();
+            return Apollo.getToggle(LOG_SWITCH_KEY).allow();
         } catch (IncompatibleClassChangeError e) {
             // Apollo 版本不兼容时按关闭处理
             return false;

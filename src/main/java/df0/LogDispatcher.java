@@ -20,7 +20,7 @@ public class LogDispatcher {
 
     static {
         PoiLog.setDebugEnabled(BuildConfig.DEBUG);
-        boolean logEnabled = Apollo.hundredthirteenqqemtdfe("draritix_log_enable_switch").hundredthirteenwmoimkg();
+        boolean logEnabled = Apollo.getToggle("draritix_log_enable_switch").allow();
         PoiLog.setEnabled(logEnabled);
     }
 

@@ -64,24 +64,24 @@ public class ExperimentConfig {
 
     public static int[] getSensorSampleConfig() {
         if (sensorSampleConfig == null) {
-            final IToggle sensorToggle = Apollo.hundredthirteenqqemtdfe("loc_sdk_vdr_sensor_sample");
+            final IToggle sensorToggle = Apollo.getToggle("loc_sdk_vdr_sensor_sample");
             // Index layout: 0 sensor delay, 1 gnss, 2 nmea, 3 sample time, 4 gnss status, 5 lost
             // gps, 6 nav rg max size. When the toggle is off, the delay stays at 20000 and every
             // flag is 0. When it is on, a missing "sensor_delay" key falls back to 10000 instead.
             final int[] samples = new int[]{20000, 0, 0, 0, 0, 0, 0};
-            if (sensorToggle.hundredthirteenwmoimkg()) {
-                final IExperiment sensorExperiment = sensorToggle.hundredthirteengomzpfq();
-                samples[0] = sensorExperiment.hundredthirteenjwxtmua("sensor_delay", 10000);
-                samples[1] = sensorExperiment.hundredthirteenjwxtmua("gnss_enable", 0);
-                samples[2] = sensorExperiment.hundredthirteenjwxtmua("nmea_enable", 0);
-                samples[3] = sensorExperiment.hundredthirteenjwxtmua("sample_time", 7200);
-                samples[4] = sensorExperiment.hundredthirteenjwxtmua("gnss_status_enable", 0);
-                samples[5] = sensorExperiment.hundredthirteenjwxtmua("lost_gps_enable", 0);
-                samples[6] = sensorExperiment.hundredthirteenjwxtmua("nav_rg_max_size", 0);
+            if (sensorToggle.allow()) {
+                final IExperiment sensorExperiment = sensorToggle.getExperiment();
+                samples[0] = sensorExperiment.getParam("sensor_delay", 10000);
+                samples[1] = sensorExperiment.getParam("gnss_enable", 0);
+                samples[2] = sensorExperiment.getParam("nmea_enable", 0);
+                samples[3] = sensorExperiment.getParam("sample_time", 7200);
+                samples[4] = sensorExperiment.getParam("gnss_status_enable", 0);
+                samples[5] = sensorExperiment.getParam("lost_gps_enable", 0);
+                samples[6] = sensorExperiment.getParam("nav_rg_max_size", 0);
                 // The order trace strategy is only replaced here, so it keeps "2,3,4" until this
                 // first load runs with the toggle on. Callers of containsOrderTraceStrategy should
                 // call getSensorSampleConfig first.
-                orderTraceStrategy = sensorExperiment.hundredthirteenjwxtmua("order_trace_strategy", "2,3,4");
+                orderTraceStrategy = sensorExperiment.getParam("order_trace_strategy", "2,3,4");
 
             }
             Logger.getInstance().log("requestVDRSensorSample samples:" + Arrays.toString(samples));
@@ -97,11 +97,11 @@ public class ExperimentConfig {
         // Index layout: 0 enable flag, 1 accuracy limit, 2 map-matching distance limit. This
         // method is not cached, so the toggle is read again on every call.
         long[] badGpsArray = {0, 75, 100};
-        IToggle filterBadGpsToggle = Apollo.hundredthirteenqqemtdfe("didi_vdr_filter_bad_gps");
-        if (filterBadGpsToggle.hundredthirteenwmoimkg()) {
-            badGpsArray[0] = filterBadGpsToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("enable", 0);
-            badGpsArray[1] = filterBadGpsToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("acc_limit", 75);
-            badGpsArray[2] = filterBadGpsToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("mm_dist_limit", 100);
+        IToggle filterBadGpsToggle = Apollo.getToggle("didi_vdr_filter_bad_gps");
+        if (filterBadGpsToggle.allow()) {
+            badGpsArray[0] = filterBadGpsToggle.getExperiment().getParam("enable", 0);
+            badGpsArray[1] = filterBadGpsToggle.getExperiment().getParam("acc_limit", 75);
+            badGpsArray[2] = filterBadGpsToggle.getExperiment().getParam("mm_dist_limit", 100);
         }
         return badGpsArray;
     }
@@ -110,10 +110,10 @@ public class ExperimentConfig {
         // Both entries stay -1 when the toggle is off. When it is on, a missing key falls back to
         // 12 or 6000, not -1.
         long[] phoneParams = {-1, -1};
-        IToggle getPhoneModelConfigToggle = Apollo.hundredthirteenqqemtdfe("didivdr_phone_model_customization");
-        if (getPhoneModelConfigToggle.hundredthirteenwmoimkg()) {
-            phoneParams[0] = getPhoneModelConfigToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("gps_acc_limit", 12);
-            phoneParams[1] = getPhoneModelConfigToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("gyro_time_limit", 6000);
+        IToggle getPhoneModelConfigToggle = Apollo.getToggle("didivdr_phone_model_customization");
+        if (getPhoneModelConfigToggle.allow()) {
+            phoneParams[0] = getPhoneModelConfigToggle.getExperiment().getParam("gps_acc_limit", 12);
+            phoneParams[1] = getPhoneModelConfigToggle.getExperiment().getParam("gyro_time_limit", 6000);
         }
         return phoneParams;
     }
@@ -122,25 +122,25 @@ public class ExperimentConfig {
      * 获取 TCN 开关及 IFX 校验的 Apollo 配置信息
      */
     public static long[] getTcnConfig() {
-        final IToggle tcnToggle = Apollo.hundredthirteenqqemtdfe("vdrsdk_enable_tcn");
+        final IToggle tcnToggle = Apollo.getToggle("vdrsdk_enable_tcn");
         // Index 0 is the enable flag, index 1 the ifx verify flag. Both are 0 when the toggle is
         // off.
         final long[] res = {0, 0};
-        if (tcnToggle.hundredthirteenwmoimkg()) {
-            res[0] = tcnToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("enable", 0);
-            res[1] = tcnToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("ifx_verify", 0);
+        if (tcnToggle.allow()) {
+            res[0] = tcnToggle.getExperiment().getParam("enable", 0);
+            res[1] = tcnToggle.getExperiment().getParam("ifx_verify", 0);
         }
         return res;
     }
 
     public static long[] getTcnV2Config() {
-        final IToggle tcnToggle = Apollo.hundredthirteenqqemtdfe("vdrsdk_enable_tcn_v2");
+        final IToggle tcnToggle = Apollo.getToggle("vdrsdk_enable_tcn_v2");
         // Unlike getTcnConfig, the enable flag defaults to 1. So v2 is on unless the toggle sets
         // it to 0.
         final long[] res = {1, 0};
-        if (tcnToggle.hundredthirteenwmoimkg()) {
-            res[0] = tcnToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("enable", 1);
-            res[1] = tcnToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("ifx_verify", 0);
+        if (tcnToggle.allow()) {
+            res[0] = tcnToggle.getExperiment().getParam("enable", 1);
+            res[1] = tcnToggle.getExperiment().getParam("ifx_verify", 0);
         }
         return res;
     }
@@ -153,9 +153,9 @@ public class ExperimentConfig {
         long sample;
         // The toggle is read on every call. The cache below only keeps each event's first sample
         // value for logging, and later changes are still returned.
-        trackEventToggle = Apollo.hundredthirteenqqemtdfe("vdrsdk_track_event_sample");
-        if (trackEventToggle.hundredthirteenwmoimkg()) {
-            sample = trackEventToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua(eventId, 100);
+        trackEventToggle = Apollo.getToggle("vdrsdk_track_event_sample");
+        if (trackEventToggle.allow()) {
+            sample = trackEventToggle.getExperiment().getParam(eventId, 100);
         } else {
             sample = 100;
         }
@@ -195,13 +195,13 @@ public class ExperimentConfig {
                 eskfExperimentConfig = fusionConfig;
                 return eskfExperimentConfig;
             }
-            IToggle mSampleToggle = Apollo.hundredthirteenqqemtdfe("map_loc_duid_locsdk_use_eskf_experiment");
-            if (mSampleToggle.hundredthirteenwmoimkg()) {
+            IToggle mSampleToggle = Apollo.getToggle("map_loc_duid_locsdk_use_eskf_experiment");
+            if (mSampleToggle.allow()) {
 
-                IExperiment mSampleToggleExperiment = mSampleToggle.hundredthirteengomzpfq();
-                int group          = mSampleToggleExperiment.hundredthirteenydyux("group", 0);
-                int sampleTime     = mSampleToggleExperiment.hundredthirteenydyux("sample_time", 0);
-                int delayTime      = mSampleToggleExperiment.hundredthirteenydyux("delay_time", 0);
+                IExperiment mSampleToggleExperiment = mSampleToggle.getExperiment();
+                int group          = mSampleToggleExperiment.getIntParam("group", 0);
+                int sampleTime     = mSampleToggleExperiment.getIntParam("sample_time", 0);
+                int delayTime      = mSampleToggleExperiment.getIntParam("delay_time", 0);
                 fusionConfig[0] = group;
                 fusionConfig[1] = sampleTime;
                 fusionConfig[2] = delayTime;
@@ -318,11 +318,11 @@ public class ExperimentConfig {
     }
 
     public static String getDeviceTypeConfig() {
-        IToggle controlToggle = Apollo.hundredthirteenqqemtdfe("eskf_device_type_version_control");
+        IToggle controlToggle = Apollo.getToggle("eskf_device_type_version_control");
         String phoneModel = "";
-        if (controlToggle.hundredthirteenwmoimkg()) {
-            IExperiment exp = controlToggle.hundredthirteengomzpfq();
-            phoneModel = exp.hundredthirteenjwxtmua("device_type", "");
+        if (controlToggle.allow()) {
+            IExperiment exp = controlToggle.getExperiment();
+            phoneModel = exp.getParam("device_type", "");
         }
         return phoneModel;
     }
@@ -375,10 +375,10 @@ public class ExperimentConfig {
 
     public static String getVirtualGyroscopePhoneType() {
         String string = "";
-        IToggle virtualGeomagneticToggle = Apollo.hundredthirteenqqemtdfe("eskf_virtual_gyroscope_control");
-        if (virtualGeomagneticToggle.hundredthirteenwmoimkg()) {
-            IExperiment mExperiment = virtualGeomagneticToggle.hundredthirteengomzpfq();
-            string = mExperiment.hundredthirteenjwxtmua("phone_type", "");
+        IToggle virtualGeomagneticToggle = Apollo.getToggle("eskf_virtual_gyroscope_control");
+        if (virtualGeomagneticToggle.allow()) {
+            IExperiment mExperiment = virtualGeomagneticToggle.getExperiment();
+            string = mExperiment.getParam("phone_type", "");
         }
         Logger.getInstance().log("getVirtualGyroscopeControl success:" + string);
         return string;
@@ -413,14 +413,14 @@ public class ExperimentConfig {
     public static ExperimentConfig.ESKFMinSystemStatus getMinSystemStatus(boolean isDefaultGroup) {
         if (minSystemStatus == null) {
             minSystemStatus = new ExperimentConfig.ESKFMinSystemStatus();
-            IToggle minSystemToggle = Apollo.hundredthirteenqqemtdfe("locsdk_eskf_mini_system_experiment");
-            if (minSystemToggle.hundredthirteenwmoimkg()) {
-                IExperiment mSampleToggleExperiment = minSystemToggle.hundredthirteengomzpfq();
+            IToggle minSystemToggle = Apollo.getToggle("locsdk_eskf_mini_system_experiment");
+            if (minSystemToggle.allow()) {
+                IExperiment mSampleToggleExperiment = minSystemToggle.getExperiment();
                 minSystemStatus.isApolloMinSystemOpen = true;
-                minSystemStatus.eskfMinSystemGroup = mSampleToggleExperiment.hundredthirteenydyux("group", 0);
-                minSystemStatus.eskfTimeDiffThreshold = mSampleToggleExperiment.hundredthirteenydyux("time_diff_threshold",3000);
-                minSystemStatus.eskfContinuousFrequencyThreshold = mSampleToggleExperiment.hundredthirteenydyux("continuous_frequency_threshold", 5);
-                minSystemStatus.gnssBlockContinuousCountThreshold = mSampleToggleExperiment.hundredthirteenydyux("gnss_block_continuous_count_threshold", 10);
+                minSystemStatus.eskfMinSystemGroup = mSampleToggleExperiment.getIntParam("group", 0);
+                minSystemStatus.eskfTimeDiffThreshold = mSampleToggleExperiment.getIntParam("time_diff_threshold",3000);
+                minSystemStatus.eskfContinuousFrequencyThreshold = mSampleToggleExperiment.getIntParam("continuous_frequency_threshold", 5);
+                minSystemStatus.gnssBlockContinuousCountThreshold = mSampleToggleExperiment.getIntParam("gnss_block_continuous_count_threshold", 10);
             }
             // This overrides any group read from Apollo, and it applies even when the toggle is
             // off.
@@ -437,9 +437,9 @@ public class ExperimentConfig {
         // -1 marks "not loaded yet". A disabled toggle stores 0, so Apollo is queried only once.
         // Each call after that still draws a fresh sample.
         if (omegaUploadSample == -1) {
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe("eskf_omega_upload_control");
-            if (toggle.hundredthirteenwmoimkg()) {
-                omegaUploadSample = toggle.hundredthirteengomzpfq().hundredthirteenydyux("sample", 0);
+            IToggle toggle = Apollo.getToggle("eskf_omega_upload_control");
+            if (toggle.allow()) {
+                omegaUploadSample = toggle.getExperiment().getIntParam("sample", 0);
             } else {
                 omegaUploadSample = 0;
             }
@@ -465,11 +465,11 @@ public class ExperimentConfig {
                     sfcShortTermGroup = 0;
                     break fun;
                 }
-                IToggle mSampleToggle = Apollo.hundredthirteenqqemtdfe("map_loc_duid_sfc_locsdk_use_eskf_experiment");
+                IToggle mSampleToggle = Apollo.getToggle("map_loc_duid_sfc_locsdk_use_eskf_experiment");
                 int eskfValue = 0;
-                if (mSampleToggle.hundredthirteenwmoimkg()) {
-                    IExperiment mSampleToggleExperiment = mSampleToggle.hundredthirteengomzpfq();
-                    eskfValue = mSampleToggleExperiment.hundredthirteenydyux("loc_eskf_group", 0);
+                if (mSampleToggle.allow()) {
+                    IExperiment mSampleToggleExperiment = mSampleToggle.getExperiment();
+                    eskfValue = mSampleToggleExperiment.getIntParam("loc_eskf_group", 0);
                     // Only group 1 gets the memory check. Other groups are stored unchanged.
                     if (eskfValue == 1 ) { //实验分组在实验组
                         HashMap<String, Object> omegaMap = new HashMap<>();
@@ -511,11 +511,11 @@ public class ExperimentConfig {
                     sfcLongTermGroup = 0;
                     break fun;
                 }
-                IToggle mSampleToggle = Apollo.hundredthirteenqqemtdfe("sfc_map_drive2");
+                IToggle mSampleToggle = Apollo.getToggle("sfc_map_drive2");
                 int eskfValue = 0;
-                if (mSampleToggle.hundredthirteenwmoimkg()) {
-                    IExperiment mSampleToggleExperiment = mSampleToggle.hundredthirteengomzpfq();
-                    eskfValue = mSampleToggleExperiment.hundredthirteenydyux("loc_eskf_group", 0);
+                if (mSampleToggle.allow()) {
+                    IExperiment mSampleToggleExperiment = mSampleToggle.getExperiment();
+                    eskfValue = mSampleToggleExperiment.getIntParam("loc_eskf_group", 0);
                     if (eskfValue == 1 ) { //实验分组在实验组
                         HashMap<String, Object> omegaMap = new HashMap<>();
                         // memory 判断结果为内存占用告急
@@ -550,11 +550,11 @@ public class ExperimentConfig {
      * TCN 版本选择
      */
     public static String getTcnVersion() {
-        IToggle mToggle = Apollo.hundredthirteenqqemtdfe("vdrsdk_tcn_version_selector");
+        IToggle mToggle = Apollo.getToggle("vdrsdk_tcn_version_selector");
         // An empty string means no version is configured.
         String versionName = "";
-        if (mToggle.hundredthirteenwmoimkg()) {
-            versionName = mToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("version","");
+        if (mToggle.allow()) {
+            versionName = mToggle.getExperiment().getParam("version","");
             Logger.getInstance().log(String.format("vdrsdk apollo tcn version: %s", versionName));
         }
         return versionName;
@@ -564,12 +564,12 @@ public class ExperimentConfig {
      *  通过配置Apollo开关选择 TCN 模型
      */
     public static String getTcnAbModel() {
-        IToggle mToggle = Apollo.hundredthirteenqqemtdfe("vdrsdk_tcn_ab_model");
+        IToggle mToggle = Apollo.getToggle("vdrsdk_tcn_ab_model");
         // When the toggle is off, "a_model" is returned. A missing key gives the same result.
         String versionName = "a_model";
-        if (mToggle.hundredthirteenwmoimkg()) {
-            IExperiment mExperiment = mToggle.hundredthirteengomzpfq();
-            versionName = mExperiment.hundredthirteenjwxtmua("model_version","a_model");
+        if (mToggle.allow()) {
+            IExperiment mExperiment = mToggle.getExperiment();
+            versionName = mExperiment.getParam("model_version","a_model");
             Logger.getInstance().log(String.format("vdrsdk tcn new model: %s", versionName));
         } else {
             Logger.getInstance().log(String.format("vdrsdk tcn old model"));
@@ -581,7 +581,7 @@ public class ExperimentConfig {
     // 与 ESKF 内存告急兜底关联的配置
    public static double[] getMemoryInfoConfig() {
         if (memoryInfoConfig == null) {
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe("eskf_memory_info_control");
+            IToggle toggle = Apollo.getToggle("eskf_memory_info_control");
             // Index layout: 0 use system memory info (flag), 1 and 2 system total/available
             // thresholds, 3 use app memory info (flag), 4 to 10 app and heap thresholds. The value
             // -1 is the default for each threshold.
@@ -590,22 +590,22 @@ public class ExperimentConfig {
             // Defaults for the two device lists that disable each memory source. The toggle can
             // replace them.
             String[] strings = {zy.memory.PHONE_TYPE_NO_USE_SYS_MEM, zy.memory.PHONE_TYPE_NO_USE_APP_MEM};
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
-                config[0]  = experiment.hundredthirteenjwxtmua("use_system_memory_info", 0D);
-                config[1]  = experiment.hundredthirteenjwxtmua("system_total_mem_enough_threshold", -1D);
-                config[2]  = experiment.hundredthirteenjwxtmua("system_avail_mem_enough_threshold", -1D);
-                config[3]  = experiment.hundredthirteenjwxtmua("use_app_memory_info", 0D);
-                config[4]  = experiment.hundredthirteenjwxtmua("free_system_memory", -1D);
-                config[5]  = experiment.hundredthirteenjwxtmua("vm_heap_size_limit", -1D);
-                config[6]  = experiment.hundredthirteenjwxtmua("total_vm_heap_size", -1D);
-                config[7]  = experiment.hundredthirteenjwxtmua("free_vm_heap_size", -1D);
-                config[8]  = experiment.hundredthirteenjwxtmua("native_heap_allocated_size", -1D);
-                config[9]  = experiment.hundredthirteenjwxtmua("native_heap_size", -1D);
-                config[10] = experiment.hundredthirteenjwxtmua("native_heap_free_size", -1D);
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
+                config[0]  = experiment.getParam("use_system_memory_info", 0D);
+                config[1]  = experiment.getParam("system_total_mem_enough_threshold", -1D);
+                config[2]  = experiment.getParam("system_avail_mem_enough_threshold", -1D);
+                config[3]  = experiment.getParam("use_app_memory_info", 0D);
+                config[4]  = experiment.getParam("free_system_memory", -1D);
+                config[5]  = experiment.getParam("vm_heap_size_limit", -1D);
+                config[6]  = experiment.getParam("total_vm_heap_size", -1D);
+                config[7]  = experiment.getParam("free_vm_heap_size", -1D);
+                config[8]  = experiment.getParam("native_heap_allocated_size", -1D);
+                config[9]  = experiment.getParam("native_heap_size", -1D);
+                config[10] = experiment.getParam("native_heap_free_size", -1D);
 
-                strings[0] = experiment.hundredthirteenjwxtmua("phone_type_no_use_sys_mem", zy.memory.PHONE_TYPE_NO_USE_SYS_MEM);
-                strings[1] = experiment.hundredthirteenjwxtmua("phone_type_no_use_app_mem", zy.memory.PHONE_TYPE_NO_USE_APP_MEM);
+                strings[0] = experiment.getParam("phone_type_no_use_sys_mem", zy.memory.PHONE_TYPE_NO_USE_SYS_MEM);
+                strings[1] = experiment.getParam("phone_type_no_use_app_mem", zy.memory.PHONE_TYPE_NO_USE_APP_MEM);
 
             }
             // This log shows the values before the device-list overrides below are applied.
@@ -659,10 +659,10 @@ public class ExperimentConfig {
         // The value -1 means "not configured". It is returned when the toggle is off or the key is
         // missing. This method is not cached, so it reads Apollo on every call.
         long min_frequency_us = -1;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("vdrsdk_sensor_frequency");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            min_frequency_us = experiment.hundredthirteenjwxtmua("min_frequency_us", -1L);
+        IToggle toggle = Apollo.getToggle("vdrsdk_sensor_frequency");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            min_frequency_us = experiment.getParam("min_frequency_us", -1L);
         }
         Logger.getInstance().log(String.format("vdrsdk_sensor_frequency min_frequency_us:" + min_frequency_us));
         return min_frequency_us;

@@ -38,7 +38,7 @@ public class ApolloKeys {
      * Returns whether the named toggle is on.
      */
     public static boolean isToggleOn(String key) {
-        return Apollo.hundredthirteenqqemtdfe(key).hundredthirteenwmoimkg();
+        return Apollo.getToggle(key).allow();
     }
 
     /**
@@ -52,6 +52,6 @@ public class ApolloKeys {
     public static <T> T getConfig(String toggle, String experiment, T defaultValue) {
         // When the toggle has no value for the experiment, defaultValue is returned, and its type
         // fixes T.
-        return Apollo.hundredthirteenqqemtdfe(toggle).hundredthirteengomzpfq().hundredthirteenjwxtmua(experiment, defaultValue);
+        return Apollo.getToggle(toggle).getExperiment().getParam(experiment, defaultValue);
     }
 }

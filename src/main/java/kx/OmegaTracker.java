@@ -57,16 +57,16 @@ public class OmegaTracker {
     public static boolean isStreamLinkTrackEnabled() {
         // Missing toggle or experiment counts as disabled; the flag is on only when the value is
         // exactly 1.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("Android_tts_omega_share_toggle");
-        IExperiment experiment = toggle != null ? toggle.hundredthirteengomzpfq() : null;
-        return experiment != null && (experiment.hundredthirteenydyux("enableStreamLinkTrack", 0) == 1);
+        IToggle toggle = Apollo.getToggle("Android_tts_omega_share_toggle");
+        IExperiment experiment = toggle != null ? toggle.getExperiment() : null;
+        return experiment != null && (experiment.getIntParam("enableStreamLinkTrack", 0) == 1);
     }
 
     //灰度开关
     public static boolean isOmegaEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("Android_tts_omega_share_toggle");
+        IToggle toggle = Apollo.getToggle("Android_tts_omega_share_toggle");
         // Unlike the check above, a null toggle is not handled here.
-        return toggle.hundredthirteenwmoimkg();
+        return toggle.allow();
     }
 
     public static void trackOmegaEvent(PickerItem omegaEvent) {

@@ -69,9 +69,9 @@ public class CrashMonitorUtils {
     public static boolean isSampled() {
         // The rate is read once; a disabled toggle stays disabled for the process.
         if (UNSET == cachedSampleRate) {
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(KEY_UPLOAD_CONTROL);
-            if (toggle.hundredthirteenwmoimkg()) {
-                cachedSampleRate = toggle.hundredthirteengomzpfq().hundredthirteenydyux(KEY_SAMPLE, SAMPLE_DISABLED);
+            IToggle toggle = Apollo.getToggle(KEY_UPLOAD_CONTROL);
+            if (toggle.allow()) {
+                cachedSampleRate = toggle.getExperiment().getIntParam(KEY_SAMPLE, SAMPLE_DISABLED);
             } else {
                 cachedSampleRate = SAMPLE_DISABLED;
             }

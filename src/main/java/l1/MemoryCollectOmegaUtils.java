@@ -93,9 +93,9 @@ public class MemoryCollectOmegaUtils {
         // Only the first call reads the toggle; a disabled or absent toggle is cached as 0 and
         // never re-read.
         if (UNSET == cachedSampleRate) {
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(KEY_UPLOAD_CONTROL);
-            if (toggle.hundredthirteenwmoimkg()) {
-                cachedSampleRate = toggle.hundredthirteengomzpfq().hundredthirteenydyux(KEY_SAMPLE, SAMPLE_DISABLED);
+            IToggle toggle = Apollo.getToggle(KEY_UPLOAD_CONTROL);
+            if (toggle.allow()) {
+                cachedSampleRate = toggle.getExperiment().getIntParam(KEY_SAMPLE, SAMPLE_DISABLED);
             } else {
                 cachedSampleRate = SAMPLE_DISABLED;
             }
@@ -110,12 +110,12 @@ public class MemoryCollectOmegaUtils {
      * 加载采集的3个控制相关参数
      */
     public static int[] loadParams() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(KEY_PARAMS_CONFIG);
+        IToggle toggle = Apollo.getToggle(KEY_PARAMS_CONFIG);
 
-        if (toggle.hundredthirteenwmoimkg()) {
-            return new int[]{toggle.hundredthirteengomzpfq().hundredthirteenydyux(KEY_SAMPLE_TIME, 10000),
-                    toggle.hundredthirteengomzpfq().hundredthirteenydyux(KEY_MAX_COLLECT_TIME, 180000),
-                    toggle.hundredthirteengomzpfq().hundredthirteenydyux(KEY_COLLECT_START_DELAY_TIME, 60000)};
+        if (toggle.allow()) {
+            return new int[]{toggle.getExperiment().getIntParam(KEY_SAMPLE_TIME, 10000),
+                    toggle.getExperiment().getIntParam(KEY_MAX_COLLECT_TIME, 180000),
+                    toggle.getExperiment().getIntParam(KEY_COLLECT_START_DELAY_TIME, 60000)};
         }
         return null;
     }

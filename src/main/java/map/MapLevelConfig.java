@@ -33,10 +33,10 @@ public class MapLevelConfig {
             return DEFAULT_MAP_LEVEL;
         }
         float level = MIN_LEVEL_VAL;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_dropoff_confirm_bestview_maplevel_Android");
+        IToggle toggle = Apollo.getToggle("map_dropoff_confirm_bestview_maplevel_Android");
 
-        if (toggle.hundredthirteenwmoimkg()) {
-            level = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua(checkParam, !NORMAL_MAP_LEVEL_PARAM.equalsIgnoreCase(checkParam) ? MIN_LEVEL_VAL : DEFAULT_MAP_LEVEL).floatValue();
+        if (toggle.allow()) {
+            level = toggle.getExperiment().getParam(checkParam, !NORMAL_MAP_LEVEL_PARAM.equalsIgnoreCase(checkParam) ? MIN_LEVEL_VAL : DEFAULT_MAP_LEVEL).floatValue();
 
         } else if (NORMAL_MAP_LEVEL_PARAM.equalsIgnoreCase(checkParam)) {
             level = DEFAULT_MAP_LEVEL;
@@ -65,12 +65,12 @@ public class MapLevelConfig {
      * poi显示地图级别的开关
      * */
     public static float getPoiShowLevel() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_dropoff_confirm_overlay_maplevel_Android");
+        IToggle toggle = Apollo.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
         float level = DEFAULT_MAP_LEVEL;
         // When the toggle is off the level is 15, not DEFAULT_MAP_LEVEL; the 17 assigned above is
         // always overwritten.
-        if (toggle.hundredthirteenwmoimkg()) {
-            level = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua(END_COLLISION_LEVEL_PARAM, END_COLLISION_MIN_LEVEL_VAL).floatValue();
+        if (toggle.allow()) {
+            level = toggle.getExperiment().getParam(END_COLLISION_LEVEL_PARAM, END_COLLISION_MIN_LEVEL_VAL).floatValue();
         } else {
             level = END_COLLISION_MIN_LEVEL_VAL;
         }
@@ -81,8 +81,8 @@ public class MapLevelConfig {
      * 上车点标题折叠策略开关
      */
     public static boolean isRoamFoldEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("roam_mapPickUpTitle_foldStrategy");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("roam_mapPickUpTitle_foldStrategy");
+        return toggle.allow();
     }
 
     /**
@@ -91,21 +91,21 @@ public class MapLevelConfig {
      * not a number makes Float.parseFloat throw NumberFormatException.
      */
     public static float getSyncDepartureAdsorbRate(int mapdragTimes) {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_alter_pickup_point_510");
+        IToggle toggle = Apollo.getToggle("map_alter_pickup_point_510");
         float nearestRate = 0.05f;
-        if (toggle.hundredthirteenwmoimkg()) {
+        if (toggle.allow()) {
             if (mapdragTimes == 0) {
-                String rate = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("max_range", "0.05");
+                String rate = toggle.getExperiment().getParam("max_range", "0.05");
                 nearestRate = Float.parseFloat(rate);
             } else if (mapdragTimes == 1) {
-                String rate2 = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("middle_range", "0.01");
+                String rate2 = toggle.getExperiment().getParam("middle_range", "0.01");
                 nearestRate = Float.parseFloat(rate2);
             } else if (mapdragTimes > 1) {
-                String rate3 = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("min_range", "0.00");
+                String rate3 = toggle.getExperiment().getParam("min_range", "0.00");
                 nearestRate = Float.parseFloat(rate3);
             }
         }
-        MapUtils.logDebug(TAG, "getSyncDepartureAdosorbRate-toggle.allow()="+toggle.hundredthirteenwmoimkg()+"--nearestRate=" + nearestRate + "--mapdragTimes=" + mapdragTimes);
+        MapUtils.logDebug(TAG, "getSyncDepartureAdosorbRate-toggle.allow()="+toggle.allow()+"--nearestRate=" + nearestRate + "--mapdragTimes=" + mapdragTimes);
         return nearestRate;
     }
 }

@@ -56,7 +56,7 @@ public class ApolloConfig {
      * the toggle.
      */
     public static boolean isOneKeyReportEnabled() {
-        return Apollo.hundredthirteenqqemtdfe(ONE_KEY_REPORT_CONTROL).hundredthirteenwmoimkg();
+        return Apollo.getToggle(ONE_KEY_REPORT_CONTROL).allow();
     }
 
     /**
@@ -64,7 +64,7 @@ public class ApolloConfig {
      * 日夜切换开关
      */
     public static boolean isDayNightChangeEnabled() {
-        return Apollo.hundredthirteenqqemtdfe(dayNightChangeToggle).hundredthirteenwmoimkg();
+        return Apollo.getToggle(dayNightChangeToggle).allow();
     }
 
 
@@ -75,8 +75,8 @@ public class ApolloConfig {
     public static String getSunriseTime() {
         // If the toggle is off, "10" is returned, the same as the default used when the toggle is
         // on but sunrise_time is absent. Callers cannot tell the two cases apart.
-        IToggle imageToggle = Apollo.hundredthirteenqqemtdfe(dayNightChangeToggle);
-        return imageToggle.hundredthirteenwmoimkg() ? imageToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("sunrise_time", "10") : "10";
+        IToggle imageToggle = Apollo.getToggle(dayNightChangeToggle);
+        return imageToggle.allow() ? imageToggle.getExperiment().getParam("sunrise_time", "10") : "10";
     }
 
     /**
@@ -86,8 +86,8 @@ public class ApolloConfig {
     public static String getSunsetTime() {
         // Same fallback as getSunriseTime: "10" both when the toggle is off and when sunset_time
         // is absent.
-        IToggle imageToggle = Apollo.hundredthirteenqqemtdfe(dayNightChangeToggle);
-        return imageToggle.hundredthirteenwmoimkg() ? imageToggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("sunset_time", "10") : "10";
+        IToggle imageToggle = Apollo.getToggle(dayNightChangeToggle);
+        return imageToggle.allow() ? imageToggle.getExperiment().getParam("sunset_time", "10") : "10";
     }
 
     /**
@@ -96,10 +96,10 @@ public class ApolloConfig {
     public static boolean isYawRetrogradeTipsEnabled() {
         // Only the value 1 for tips_enable counts as enabled. 0, missing or any other number gives
         // false.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_navi_yaw_retrograde");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            int i = experiment.hundredthirteenjwxtmua("tips_enable", 0);
+        IToggle toggle = Apollo.getToggle("map_navi_yaw_retrograde");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            int i = experiment.getParam("tips_enable", 0);
             return i == 1;
         }
         return false;
@@ -110,10 +110,10 @@ public class ApolloConfig {
      */
     public static boolean isDidiAssistantShielded() {
         // Shielding applies only when is_enable is exactly 1.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_navi_hmi_didi_assistant_shield");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            int isEnable = experiment.hundredthirteenjwxtmua("is_enable", 0);
+        IToggle toggle = Apollo.getToggle("map_navi_hmi_didi_assistant_shield");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            int isEnable = experiment.getParam("is_enable", 0);
             return isEnable == 1;
         }
         return false;
@@ -123,16 +123,16 @@ public class ApolloConfig {
      * TTS异常toast
      */
     public static boolean isTtsToastShown() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("nav_tts_toast_show");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("nav_tts_toast_show");
+        return toggle.allow();
     }
 
     /**
      * 定位时间改进开关
      */
     public static boolean isCurrentLocationNewEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("get_current_location_new");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("get_current_location_new");
+        return toggle.allow();
     }
 
     /**
@@ -146,10 +146,10 @@ public class ApolloConfig {
             if (ApolloConfig.isKillSwitchOn()) {
                 return false;
             }
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe("hawaii_navi_hmi_status_bar");
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
-                int i = experiment.hundredthirteenjwxtmua("show_self_design", 0);
+            IToggle toggle = Apollo.getToggle("hawaii_navi_hmi_status_bar");
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
+                int i = experiment.getParam("show_self_design", 0);
                 show = (i == 1);
             }
         } catch (Exception e) {
@@ -163,8 +163,8 @@ public class ApolloConfig {
      * 超速灰度开关
      */
     public static boolean isOverspeedGrayEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("gray_map_navi_overspeed");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("gray_map_navi_overspeed");
+        return toggle.allow();
     }
 
     /**
@@ -173,10 +173,10 @@ public class ApolloConfig {
     public static int getTimerPosition() {
         // Shares its toggle key with getBtnSwitchTime. Falls back to 1 both when the toggle is off
         // and when timer_position is missing.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("navi_first_route_avoidjam_btn_exp");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("timer_position", 1);
+        IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("timer_position", 1);
         }
         return 1;
     }
@@ -185,20 +185,20 @@ public class ApolloConfig {
      * 是否开启图层裁剪
      */
     public static boolean isRenderClipEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("hawaii_ios_map_render_clip_control");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("hawaii_ios_map_render_clip_control");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // The value is compared as the string "1", so a numeric 1 stored under isEnable would
             // not match.
-            String isEnable = experiment.hundredthirteenjwxtmua("isEnable", "0");
+            String isEnable = experiment.getParam("isEnable", "0");
             return isEnable.equals("1");
         }
         return false;
     }
 
     public static boolean isNavResetCkEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_nav_reset_ck_apollo");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("map_nav_reset_ck_apollo");
+        return toggle.allow();
     }
 
     /**
@@ -207,10 +207,10 @@ public class ApolloConfig {
     public static int getBtnSwitchTime() {
         // Same toggle key as getTimerPosition. Falls back to 0 when the toggle is off or
         // btn_swtime is missing.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("navi_first_route_avoidjam_btn_exp");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("btn_swtime", 0);
+        IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("btn_swtime", 0);
         }
         return 0;
     }
@@ -222,22 +222,22 @@ public class ApolloConfig {
         // Each field starts at its YawConfig default and is overwritten only by keys present in
         // the experiment.
         YawConfig yawConfig = new YawConfig();
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("hw_navi_main_side_yaw_config");
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
+        IToggle toggle = Apollo.getToggle("hw_navi_main_side_yaw_config");
+        if (toggle != null && toggle.allow()) {
             yawConfig.isAllow = true;
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            yawConfig.confidence1 = experiment.hundredthirteenjwxtmua("confidence1", yawConfig.confidence1);
-            yawConfig.confidence2 = experiment.hundredthirteenjwxtmua("confidence2", yawConfig.confidence2);
-            yawConfig.tips_con1_toast = experiment.hundredthirteenjwxtmua("tips_con1_toast", yawConfig.tips_con1_toast);
-            yawConfig.tips_con2_window = experiment.hundredthirteenjwxtmua("tips_con2_window", yawConfig.tips_con2_window);
-            yawConfig.tips_con2_voice = experiment.hundredthirteenjwxtmua("tips_con2_voice", yawConfig.tips_con2_voice);
+            IExperiment experiment = toggle.getExperiment();
+            yawConfig.confidence1 = experiment.getParam("confidence1", yawConfig.confidence1);
+            yawConfig.confidence2 = experiment.getParam("confidence2", yawConfig.confidence2);
+            yawConfig.tips_con1_toast = experiment.getParam("tips_con1_toast", yawConfig.tips_con1_toast);
+            yawConfig.tips_con2_window = experiment.getParam("tips_con2_window", yawConfig.tips_con2_window);
+            yawConfig.tips_con2_voice = experiment.getParam("tips_con2_voice", yawConfig.tips_con2_voice);
 
             // hw_navi_mm_config is read only when the side-yaw toggle is on. Otherwise dia_version
             // keeps its default of 0.
-            toggle = Apollo.hundredthirteenqqemtdfe("hw_navi_mm_config");
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                experiment = toggle.hundredthirteengomzpfq();
-                yawConfig.dia_version = experiment.hundredthirteenjwxtmua("dia_version", yawConfig.dia_version);
+            toggle = Apollo.getToggle("hw_navi_mm_config");
+            if (toggle != null && toggle.allow()) {
+                experiment = toggle.getExperiment();
+                yawConfig.dia_version = experiment.getParam("dia_version", yawConfig.dia_version);
             }
         } else {
             // Set explicitly because the field defaults to true.
@@ -279,11 +279,11 @@ public class ApolloConfig {
     public static int getLocationTimeout() {
         // Same toggle key as isCurrentLocationNewEnabled. Timeout is 30 when the toggle is off,
         // the experiment is null, or time is missing.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("get_current_location_new");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("get_current_location_new");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                return experiment.hundredthirteenjwxtmua("time", 30);
+                return experiment.getParam("time", 30);
             }
         }
         return 30;
@@ -293,10 +293,10 @@ public class ApolloConfig {
      * 速度控制: 是否显示蒙层动画
      */
     public static boolean isShowMaskAnim() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("android_nav_speed_control");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("show_mask_anim", 0) == 1;
+        IToggle toggle = Apollo.getToggle("android_nav_speed_control");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("show_mask_anim", 0) == 1;
         }
         return false;
     }
@@ -305,12 +305,12 @@ public class ApolloConfig {
      * 开启driver版聚合多路线增强
      */
     public static boolean isMultiRouteEnhanceEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("driver_version_map_multi_route_enhance");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("driver_version_map_multi_route_enhance");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // This reads param_1 with a different getter from the other methods and compares it as
             // the string "1".
-            String param = experiment.hundredthirteenfhsyc("param_1", "0");
+            String param = experiment.getStringParam("param_1", "0");
             return "1".equals(param);
         }
         return false;
@@ -320,8 +320,8 @@ public class ApolloConfig {
      * 放大图显示抽样开关
      */
     public static boolean isEnlargeImgSamplingEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("gray_navi_enlargeimg_show_sampling");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("gray_navi_enlargeimg_show_sampling");
+        return toggle.allow();
     }
 
 
@@ -329,8 +329,8 @@ public class ApolloConfig {
      * 司机端 ETA 优化开关
      */
     public static boolean isDriverEtaOptimizeEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("didi_map_app_driver_eta_optimize");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("didi_map_app_driver_eta_optimize");
+        return toggle.allow();
     }
 
     /**
@@ -338,20 +338,20 @@ public class ApolloConfig {
      */
     public static boolean isUsePoiId() {
         // Null-checked here, unlike most lookups in this class.
-        IToggle usePoiId = Apollo.hundredthirteenqqemtdfe("nav_use_poi_id");
+        IToggle usePoiId = Apollo.getToggle("nav_use_poi_id");
 
-        return usePoiId != null && usePoiId.hundredthirteenwmoimkg();
+        return usePoiId != null && usePoiId.allow();
     }
 
     /**
      * 获取一条语音占用时间
      */
     public static int getOneWordCostTime() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("Hawaii_voice_sdk_speed");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // Falls back to 270 when oneWordCostTime is missing or the toggle is off.
-            return experiment.hundredthirteenjwxtmua("oneWordCostTime",ONE_WORD_COST_TIME_DEFAULT);
+            return experiment.getParam("oneWordCostTime",ONE_WORD_COST_TIME_DEFAULT);
         }
         return ONE_WORD_COST_TIME_DEFAULT;
     }
@@ -362,11 +362,11 @@ public class ApolloConfig {
      * 路线偏离弹窗开关
      */
     public static boolean isRoutePopupEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_route_devi_pop");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("map_route_devi_pop");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // devi_popup is compared as a string; only "1" enables the popup.
-            String devi_popup = experiment.hundredthirteenjwxtmua("devi_popup", "0");
+            String devi_popup = experiment.getParam("devi_popup", "0");
             return devi_popup.equals("1");
         }
         return false;
@@ -376,8 +376,8 @@ public class ApolloConfig {
      * logo 视图灰度开关
      */
     public static boolean isLogoViewEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("gray_map_logo_view");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("gray_map_logo_view");
+        return toggle.allow();
     }
 
     /**

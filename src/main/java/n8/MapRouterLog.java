@@ -24,9 +24,9 @@ public class MapRouterLog {
     static {
         // The toggle is read once, at class load, and later changes are not picked up. The
         // fallback level 4 drops debug output.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(LOG_LEVEL_TOGGLE);
-        if (toggle.hundredthirteenwmoimkg()) {
-            minLevel = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("level", 4);
+        IToggle toggle = Apollo.getToggle(LOG_LEVEL_TOGGLE);
+        if (toggle.allow()) {
+            minLevel = toggle.getExperiment().getParam("level", 4);
         } else {
             minLevel = 4;
         }

@@ -390,18 +390,18 @@ public class OcrCollector {
         if (cardArrayList.contains(CARD_EID)) {
             return true;
         }
-        IToggle toggle = Apollo.hundredthirteenngqmsqts(TOGGLE_NAME, true);
+        IToggle toggle = Apollo.getToggle(TOGGLE_NAME, true);
         if (toggle == null) {
             return false;
         }
-        if (!toggle.hundredthirteenwmoimkg()) {
+        if (!toggle.allow()) {
             return false;
         }
-        IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return false;
         }
-        List<String> allowCardArray = splitCardArray(experiment.hundredthirteenjwxtmua("cardArray_WhiteList", ""));
+        List<String> allowCardArray = splitCardArray(experiment.getParam("cardArray_WhiteList", ""));
         if (allowCardArray.isEmpty()) {
             return false;
         }
@@ -411,7 +411,7 @@ public class OcrCollector {
                 return false;
             }
         }
-        List<String> allowBizCode = splitCardArray(experiment.hundredthirteenjwxtmua("bizCode_WhiteList", ""));
+        List<String> allowBizCode = splitCardArray(experiment.getParam("bizCode_WhiteList", ""));
         if (allowBizCode.isEmpty()) {
             return false;
         }

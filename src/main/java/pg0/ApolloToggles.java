@@ -115,7 +115,7 @@ public class ApolloToggles {
      * Unlike getExperimentValue, this does not check the returned toggle for null before using it.
      */
     public static boolean isToggleEnabled(String toggle) {
-        return Apollo.hundredthirteenqqemtdfe(toggle).hundredthirteenwmoimkg();
+        return Apollo.getToggle(toggle).allow();
     }
 
     /**
@@ -123,10 +123,10 @@ public class ApolloToggles {
      * defaultP decides the type the caller expects back.
      */
     public static <T> T getExperimentValue(String toggle, String paramName, T defaultP) {
-        IToggle apolloToggle = Apollo.hundredthirteenqqemtdfe(toggle);
+        IToggle apolloToggle = Apollo.getToggle(toggle);
         if (apolloToggle != null) {
-            IExperiment iExperiment = apolloToggle.hundredthirteengomzpfq();
-            return iExperiment != null ? iExperiment.hundredthirteenjwxtmua(paramName, defaultP) : defaultP;
+            IExperiment iExperiment = apolloToggle.getExperiment();
+            return iExperiment != null ? iExperiment.getParam(paramName, defaultP) : defaultP;
         }
         return defaultP;
     }

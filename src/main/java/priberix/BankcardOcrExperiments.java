@@ -90,18 +90,18 @@ public class BankcardOcrExperiments {
     // 判断实验流是否打开
     public final boolean isToggleOn(String key) {
         // A missing toggle is treated as off.
-        final IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-        return toggle != null && toggle.hundredthirteenwmoimkg();
+        final IToggle toggle = Apollo.getToggle(key);
+        return toggle != null && toggle.allow();
     }
 
     // 获取实验流中的数据
     public final <T> T getExperimentValue(String key, String name, T defValue) {
-        final IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
+        final IToggle toggle = Apollo.getToggle(key);
         // The default is returned whenever the toggle is missing, off, or has no experiment.
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-            final IExperiment experiment = toggle.hundredthirteengomzpfq();
+        if (toggle != null && toggle.allow()) {
+            final IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                return experiment.hundredthirteenjwxtmua(name, defValue);
+                return experiment.getParam(name, defValue);
             }
         }
         return defValue;

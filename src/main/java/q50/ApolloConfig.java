@@ -13,11 +13,11 @@ public class ApolloConfig {
         boolean result = false;
         // All four switches read from this toggle share one key; a missing or disabled toggle, or
         // a missing experiment, leaves the default in place.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("tracks_config_limit_map");
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-            IExperiment e = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("tracks_config_limit_map");
+        if (toggle != null && toggle.allow()) {
+            IExperiment e = toggle.getExperiment();
             // The flag is on only when the parameter is exactly 1; its default of 0 keeps it off.
-            result = e != null && e.hundredthirteenjwxtmua("enable_network_cache", 0) == 1;
+            result = e != null && e.getParam("enable_network_cache", 0) == 1;
         }
         return result;
     }
@@ -27,10 +27,10 @@ public class ApolloConfig {
      */
     public static boolean isLogEnabled() {
         boolean result = false;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("tracks_config_limit_map");
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-            IExperiment e = toggle.hundredthirteengomzpfq();
-            result = e != null && e.hundredthirteenjwxtmua("enable_log", 0) == 1;
+        IToggle toggle = Apollo.getToggle("tracks_config_limit_map");
+        if (toggle != null && toggle.allow()) {
+            IExperiment e = toggle.getExperiment();
+            result = e != null && e.getParam("enable_log", 0) == 1;
         }
         return result;
     }
@@ -38,8 +38,8 @@ public class ApolloConfig {
         IToggle toggle;
         // This switch depends only on the toggle being present and enabled, with no experiment
         // parameter.
-        return (toggle = Apollo.hundredthirteenqqemtdfe("tracks_open_exempt_distraction")) != null &&
-                toggle.hundredthirteenwmoimkg();
+        return (toggle = Apollo.getToggle("tracks_open_exempt_distraction")) != null &&
+                toggle.allow();
     }
     /**
      * 通用打点阈值配置
@@ -48,11 +48,11 @@ public class ApolloConfig {
         // 0.05 is used both when the toggle is unavailable and as the parameter default, so both
         // paths give the same value.
         float value = 0.05F;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("tracks_config_limit_map");
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-            IExperiment e = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("tracks_config_limit_map");
+        if (toggle != null && toggle.allow()) {
+            IExperiment e = toggle.getExperiment();
             if (e != null) {
-                value = e.hundredthirteenjwxtmua("omega_limit_common", 0.05F);
+                value = e.getParam("omega_limit_common", 0.05F);
             }
         }
         return value;
@@ -63,11 +63,11 @@ public class ApolloConfig {
     public static float getOmegaLimitHeartBeat() {
         // The heartbeat default of 0.001 is far lower than the common 0.05 default.
         float value = 0.001F;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("tracks_config_limit_map");
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-            IExperiment e = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("tracks_config_limit_map");
+        if (toggle != null && toggle.allow()) {
+            IExperiment e = toggle.getExperiment();
             if (e != null) {
-                value = e.hundredthirteenjwxtmua("omega_limit_heart_beat", 0.001F);
+                value = e.getParam("omega_limit_heart_beat", 0.001F);
             }
         }
         return value;

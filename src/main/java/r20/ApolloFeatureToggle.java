@@ -11,25 +11,25 @@ public class ApolloFeatureToggle implements FeatureToggleProvider {
     @Override
     public boolean allow(String featureKey) {
         // Like getParams, a missing toggle is treated as not allowed.
-        IToggle on = Apollo.hundredthirteenqqemtdfe(featureKey);
+        IToggle on = Apollo.getToggle(featureKey);
         if (on == null) {
             return false;
         }
-        return on.hundredthirteenwmoimkg();
+        return on.allow();
     }
 
     @Override
     public <T> T getParams(String featureKey, String paramKey, T defaultValue) {
         // A missing toggle or a toggle without an experiment falls back to defaultValue.
-        IToggle on = Apollo.hundredthirteenqqemtdfe(featureKey);
+        IToggle on = Apollo.getToggle(featureKey);
         if (on == null) {
             return defaultValue;
         }
-        IExperiment experiment = on.hundredthirteengomzpfq();
+        IExperiment experiment = on.getExperiment();
         if (experiment == null) {
             return defaultValue;
         }
-        return experiment.hundredthirteenjwxtmua(paramKey, defaultValue);
+        return experiment.getParam(paramKey, defaultValue);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ApolloFeatureToggle implements FeatureToggleProvider {
     public void addStateListener(StateListener listener) {
         // Each call registers a new wrapper, so adding the same listener twice makes it fire
         // twice.
-        Apollo.hundredthirteenjwxtmua(new OnToggleStateChangeListener() {
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
             @Override
             public void onStateChanged() {
                 if (listener != null) {

@@ -49,8 +49,8 @@ public class RenneTixConfig {
      * as disabled.
      */
     public boolean isTracksRenneTixEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(TRACKS_SAFE_RIDE_TOGGLE_KEY);
-        return toggle != null && toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle(TRACKS_SAFE_RIDE_TOGGLE_KEY);
+        return toggle != null && toggle.allow();
     }
 
     /**
@@ -60,19 +60,19 @@ public class RenneTixConfig {
     public void syncConfig() {
         logging.Logger.log(CONFIG_NAME, "syncConfig", "Sync config...");
 
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(TRACKS_SAFE_RIDE_TOGGLE_KEY);
-        if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle(TRACKS_SAFE_RIDE_TOGGLE_KEY);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 logging.Logger.log(CONFIG_NAME, "syncConfig", "Load " + experiment.toJsonObject());
                 // Each lookup is narrowed through intValue, so the two duration fields never hold
                 // more than an int range even though they are long.
-                this.analysisDurationSec = experiment.hundredthirteenjwxtmua(ANALYSIS_DURATION_KEY, 10).intValue();
-                this.uploadCacheDurationSec = experiment.hundredthirteenjwxtmua(UPLOAD_CACHE_DURATION_KEY, 5 * 60).intValue();
-                this.locAccuracy = experiment.hundredthirteenjwxtmua(LOC_ACCURACY_KEY, 25).intValue();
-                this.speedMinKmh = experiment.hundredthirteenjwxtmua(SPEED_MIN_KMH_KEY, 10).intValue();
-                this.speedMaxKmh = experiment.hundredthirteenjwxtmua(SPEED_MAX_KMH_KEY, 45).intValue();
-                this.speedOverKmh = experiment.hundredthirteenjwxtmua(SPEED_OVER_KMH_KEY, 30).intValue();
+                this.analysisDurationSec = experiment.getParam(ANALYSIS_DURATION_KEY, 10).intValue();
+                this.uploadCacheDurationSec = experiment.getParam(UPLOAD_CACHE_DURATION_KEY, 5 * 60).intValue();
+                this.locAccuracy = experiment.getParam(LOC_ACCURACY_KEY, 25).intValue();
+                this.speedMinKmh = experiment.getParam(SPEED_MIN_KMH_KEY, 10).intValue();
+                this.speedMaxKmh = experiment.getParam(SPEED_MAX_KMH_KEY, 45).intValue();
+                this.speedOverKmh = experiment.getParam(SPEED_OVER_KMH_KEY, 30).intValue();
 
             } else {
                 logging.Logger.log(CONFIG_NAME, "syncConfig", "Config not exists.");

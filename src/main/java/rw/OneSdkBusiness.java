@@ -419,11 +419,11 @@ public class OneSdkBusiness {
         try{
             int duration = 10;
             IExperiment experiment = null;
-            IToggle toggle = Apollo.hundredthirteenngqmsqts("OneSDK_Calculation_Time", false);
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                experiment = toggle.hundredthirteengomzpfq();
+            IToggle toggle = Apollo.getToggle("OneSDK_Calculation_Time", false);
+            if (toggle != null && toggle.allow()) {
+                experiment = toggle.getExperiment();
                 if (experiment != null){
-                    String calculationTime = experiment.hundredthirteenjwxtmua("calculation_time", "10");
+                    String calculationTime = experiment.getParam("calculation_time", "10");
                     // A non-numeric "calculation_time" throws here; the catch below records the
                     // message under "extra" and no "count" is reported.
                     duration = Integer.parseInt(calculationTime);

@@ -14,16 +14,16 @@ public class ApolloToggles {
      * 关-》 上报轮询上报状态
      */
     public static boolean isDriverStatusPushEnabled() {
-        IToggle iToggle = Apollo.hundredthirteenqqemtdfe(UPLOAD_DRIVER_STATUS_PUSH_TOGGLE);
-        return iToggle.hundredthirteenwmoimkg();
+        IToggle iToggle = Apollo.getToggle(UPLOAD_DRIVER_STATUS_PUSH_TOGGLE);
+        return iToggle.allow();
     }
 
     /**
      * 是否开启导航播报
      */
     public static boolean isNaviVoiceEnabled() {
-        final IToggle toggle = Apollo.hundredthirteenqqemtdfe(NAVI_START_VOICE_NEW);
-        return toggle.hundredthirteenwmoimkg();
+        final IToggle toggle = Apollo.getToggle(NAVI_START_VOICE_NEW);
+        return toggle.allow();
     }
 
     /**
@@ -40,9 +40,9 @@ public class ApolloToggles {
     public static int naviVoiceSpeak() {
         // Both the enabled check and the "speak" parameter come from the same toggle. When it is
         // off, this returns 0, the same as the parameter's default.
-        final IToggle toggle = Apollo.hundredthirteenqqemtdfe(NAVI_START_VOICE_NEW);
-        if (toggle.hundredthirteenwmoimkg()) {
-            return toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("speak", 0);
+        final IToggle toggle = Apollo.getToggle(NAVI_START_VOICE_NEW);
+        if (toggle.allow()) {
+            return toggle.getExperiment().getParam("speak", 0);
         }
         return 0;
     }
@@ -53,9 +53,9 @@ public class ApolloToggles {
     public static int naviVoiceTimeout() {
         // Returns 600000 ms (10 minutes) both when the toggle is off and when it lacks a "timeout"
         // parameter, so callers always get a positive wait.
-        final IToggle toggle = Apollo.hundredthirteenqqemtdfe(NAVI_START_VOICE_NEW);
-        if (toggle.hundredthirteenwmoimkg()) {
-            return toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("timeout", 600000);
+        final IToggle toggle = Apollo.getToggle(NAVI_START_VOICE_NEW);
+        if (toggle.allow()) {
+            return toggle.getExperiment().getParam("timeout", 600000);
         }
         return 600000;
     }
@@ -64,6 +64,6 @@ public class ApolloToggles {
      * 返回开关值，判定是否开启司机端关键点上报
      */
     public static boolean isDriverAnchorUploadEnabled() {
-        return Apollo.hundredthirteenqqemtdfe(DRIVER_ANCHOR_UPLOAD_TOGGLE).hundredthirteenwmoimkg();
+        return Apollo.getToggle(DRIVER_ANCHOR_UPLOAD_TOGGLE).allow();
     }
 }

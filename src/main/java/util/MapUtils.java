@@ -792,12 +792,12 @@ public final class MapUtils {
      */
     public static void forceInvalidate(View view) {
         if (view != null) {
-            IToggle fix = Apollo.hundredthirteenqqemtdfe("gray_map_navi_fix_view_not_show");
-            boolean isApolloOpen = fix != null && fix.hundredthirteenwmoimkg();
+            IToggle fix = Apollo.getToggle("gray_map_navi_fix_view_not_show");
+            boolean isApolloOpen = fix != null && fix.allow();
             long delayTimeInMills = 0;
 
             if (isApolloOpen) {
-                delayTimeInMills = fix.hundredthirteengomzpfq().hundredthirteenjwxtmua("delayTimeInMills", 0).intValue();
+                delayTimeInMills = fix.getExperiment().getParam("delayTimeInMills", 0).intValue();
             }
 
             MapRouterLog.logInfo(TAG, "forceInvalidate " + "view=" + view + " isApolloOpen=" + isApolloOpen + " delayTimeInMills=" + delayTimeInMills);

@@ -100,7 +100,7 @@ object Ipv6Mapper {
         // The listener is registered at most once, even when init is called repeatedly or from
         // several threads.
         if (inited.compareAndSet(false, true)) {
-            Apollo.hundredthirteenwmoimkg(object : OnCacheLoadedListener {
+            Apollo.addCacheLoadedListener(object : OnCacheLoadedListener {
                 override fun hundredthirteengwpxe() {
                     // The listener unregisters itself so the refresh runs only on the first cache
                     // load.

@@ -32,12 +32,12 @@ public class ApolloConfig {
      */
     public static boolean isUseDolphin() {
         boolean result = false;
-        IToggle toggleSelfDriving = Apollo.hundredthirteenqqemtdfe(ApolloConfig.KEY_TOGGLE_SELFDRIVING_GRAY);
-        if (toggleSelfDriving.hundredthirteenwmoimkg()) {
+        IToggle toggleSelfDriving = Apollo.getToggle(ApolloConfig.KEY_TOGGLE_SELFDRIVING_GRAY);
+        if (toggleSelfDriving.allow()) {
             IExperiment experiment = toggleSelfDriving
-                    .hundredthirteengomzpfq();
+                    .getExperiment();
             if (experiment != null) {
-                int useDolphin = experiment.hundredthirteenjwxtmua("usedolphin", 0);
+                int useDolphin = experiment.getParam("usedolphin", 0);
                 // Only an experiment value of exactly 1 enables it. The default 0 and any other
                 // value mean false.
                 if (useDolphin == 1) {
@@ -49,13 +49,13 @@ public class ApolloConfig {
     }
 
     public static int getDrivingBusinessType() {
-        IToggle toggleSelfDriving = Apollo.hundredthirteenqqemtdfe(ApolloConfig.KEY_TOGGLE_SELFDRIVING_4_TRACK);
-        if (toggleSelfDriving.hundredthirteenwmoimkg()) {
+        IToggle toggleSelfDriving = Apollo.getToggle(ApolloConfig.KEY_TOGGLE_SELFDRIVING_4_TRACK);
+        if (toggleSelfDriving.allow()) {
             IExperiment experiment = toggleSelfDriving
-                    .hundredthirteengomzpfq();
+                    .getExperiment();
             if (experiment != null) {
                 // Falls back to 1000 both when the toggle is off and when there is no experiment.
-                return experiment.hundredthirteenjwxtmua("driving_business_type", 1000);
+                return experiment.getParam("driving_business_type", 1000);
             }
         }
         return 1000;
@@ -65,8 +65,8 @@ public class ApolloConfig {
      * Reads only the toggle state, not any experiment parameter.
      */
     public static boolean isHmiChooseRouteEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(ApolloConfig.KEY_IS_HMI_CHOOSE_ROUTE_ENABLED);
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle(ApolloConfig.KEY_IS_HMI_CHOOSE_ROUTE_ENABLED);
+        return toggle.allow();
     }
 
     public static int getUpperLimit() {
@@ -83,12 +83,12 @@ public class ApolloConfig {
      * passed as a string so that a non-numeric value falls back through the parse.
      */
     public static int getIntExperiment(String key, int defaultValue) {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(KEY_INT_APERTURE_TOGGLE_MAP_NAVI_HMI_APERTURE_CONTROL);
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment exper = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle(KEY_INT_APERTURE_TOGGLE_MAP_NAVI_HMI_APERTURE_CONTROL);
+        if (toggle.allow()) {
+            IExperiment exper = toggle.getExperiment();
             if (exper != null) {
                 String value = String.valueOf(defaultValue);
-                value = exper.hundredthirteenjwxtmua(key, value);
+                value = exper.getParam(key, value);
                 try {
                     // An unparsable value such as "abc" returns defaultValue, so getLowerLimit
                     // yields 15.
@@ -107,9 +107,9 @@ public class ApolloConfig {
         // Unlike the other getters, this one checks the toggle for null and catches exceptions,
         // including a null experiment. Any failure yields "".
         try {
-            IToggle experiment = Apollo.hundredthirteenqqemtdfe(KEY_TOGGLE_SELFDRIVING);
-            if (experiment != null && experiment.hundredthirteenwmoimkg()) {
-                text = experiment.hundredthirteengomzpfq().hundredthirteenjwxtmua("search_hint_text", "");
+            IToggle experiment = Apollo.getToggle(KEY_TOGGLE_SELFDRIVING);
+            if (experiment != null && experiment.allow()) {
+                text = experiment.getExperiment().getParam("search_hint_text", "");
             } else {
                 MapRouterLog.logWarn(TAG, "getSearchHintText,apollo not allow");
             }

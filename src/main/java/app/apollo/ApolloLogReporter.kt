@@ -15,7 +15,7 @@ class ApolloLogReporter {
         fun reportLog(log: ApolloLog) {
             val map: MutableMap<String, Any> = HashMap()
 
-            val kvs = log.hundredthirteenwmoimkg()
+            val kvs = log.getValues()
             // A null or empty map still sends the event, just with no attributes.
             if (kvs?.isEmpty() == false) {
                 for ((key, value) in kvs) {
@@ -30,8 +30,8 @@ class ApolloLogReporter {
         @JvmStatic
         @AnnotationMarker
         fun reportErrorLog(log: ApolloErrorLog) {
-            val errorKey = log.hundredthirteenjwxtmua()
-            val errorMsg = log.hundredthirteenwmoimkg()
+            val errorKey = log.getKey()
+            val errorMsg = log.getMessage()
             // The error event is dropped unless both the key and the message are present.
             if (errorKey != null && errorMsg != null) {
                 val map: MutableMap<String, Any> = HashMap()

@@ -116,12 +116,12 @@ public class HttpDnsConfig {
                 .preHosts(input.getPreHosts());
         Logger.debug(TAG,String.format("HttpDns ipv6Apollo name is [%s]",apolloName));
         if (!TextUtils.isEmpty(apolloName)) {
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(apolloName);
-            if (toggle.hundredthirteenwmoimkg()) {
+            IToggle toggle = Apollo.getToggle(apolloName);
+            if (toggle.allow()) {
                 //获取实验的变量
-                IExperiment exp = toggle.hundredthirteengomzpfq();
+                IExperiment exp = toggle.getExperiment();
                 // 每一项的格式为 "url[,scale]"
-                String ipv6 = exp.hundredthirteenfhsyc("ipv6", "");
+                String ipv6 = exp.getStringParam("ipv6", "");
                 Logger.debug("push-debug", "ipv6: " + ipv6);
 
                 Map<String, Float> ipv6UrlMap = new HashMap<>();
@@ -171,12 +171,12 @@ public class HttpDnsConfig {
         }
         Logger.debug(TAG,String.format("HttpDns dnsApollo name is [%s]",dnsApollo));
         if (!TextUtils.isEmpty(dnsApollo)) {
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(dnsApollo);
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment exp = toggle.hundredthirteengomzpfq();
+            IToggle toggle = Apollo.getToggle(dnsApollo);
+            if (toggle.allow()) {
+                IExperiment exp = toggle.getExperiment();
                 // The default minimum TTL is 24 * 60 * 60 = 86400 seconds, one day.
-                int minTTL = exp.hundredthirteenydyux("min_ttl", 24 * 60 * 60);
-                int useCache = exp.hundredthirteenydyux("use_cache", DBCacheType.NO_CACHE.getValue());
+                int minTTL = exp.getIntParam("min_ttl", 24 * 60 * 60);
+                int useCache = exp.getIntParam("use_cache", DBCacheType.NO_CACHE.getValue());
                 // A use_cache value of 0 is logged as cache not allowed; the value is still passed
                 // to DBCacheType.valueOf unchanged.
                 if (useCache == 0) {
@@ -187,11 +187,11 @@ public class HttpDnsConfig {
                 DBCacheType cacheType = DBCacheType.valueOf(useCache);
                 // Flag values count as true only when they equal exactly 1; any other number means
                 // false.
-                boolean extendTTL = exp.hundredthirteenydyux("extend_ttl", 0) == 1;
+                boolean extendTTL = exp.getIntParam("extend_ttl", 0) == 1;
                 Logger.debug(TAG,String.format("extend ttl => [%s]",extendTTL));
-                int bufTime = exp.hundredthirteenydyux("buffer_time", 0);
-                int bufCount = exp.hundredthirteenydyux("buffer_count", 0);
-                boolean downgrade = exp.hundredthirteenydyux("downgrade", 0) == 1;
+                int bufTime = exp.getIntParam("buffer_time", 0);
+                int bufCount = exp.getIntParam("buffer_count", 0);
+                boolean downgrade = exp.getIntParam("downgrade", 0) == 1;
                 Logger.debug(TAG,String.format("downgrade => [%s]",downgrade));
                 param.minTTL(minTTL)
                         .dbCacheType(cacheType)

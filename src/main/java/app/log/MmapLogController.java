@@ -88,14 +88,14 @@ public class MmapLogController {
 
         // Both the cache-loaded and the toggle-change callbacks funnel into syncSwitch, which
         // ignores repeats of the same value.
-        Apollo.hundredthirteenwmoimkg(new OnCacheLoadedListener() {
+        Apollo.addCacheLoadedListener(new OnCacheLoadedListener() {
             @Override
             public void hundredthirteengwpxe() {
                 syncSwitch();
             }
         });
 
-        Apollo.hundredthirteenjwxtmua(new OnToggleStateChangeListener() {
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
             @Override
             public void onStateChanged() {
                 syncSwitch();

@@ -79,8 +79,8 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
 
         // Both the toggle-on and toggle-changed callbacks call launchMas, and the masLaunched flag
         // there keeps MASSDK.launch to one call.
-        Apollo.hundredthirteenwmoimkg(() -> onApolloToggleOn(application));
-        Apollo.hundredthirteenjwxtmua(() -> onApolloToggleChanged(application));
+        Apollo.addCacheLoadedListener(() -> onApolloToggleOn(application));
+        Apollo.addToggleStateChangeListener(() -> onApolloToggleChanged(application));
     }
 
     /**
@@ -163,7 +163,7 @@ public abstract class OmegaTrackService implements TrackApi, OmegaConfig.IOaidOb
         IToggle apolloToggle = ConfigManager.getInstance().get("mas_quality");
         // The flag is set before launching and is never reset, so turning the toggle off later
         // does not stop MAS and turning it on again does not relaunch it.
-        if (!masLaunched && apolloToggle.hundredthirteenwmoimkg()) {
+        if (!masLaunched && apolloToggle.allow()) {
             masLaunched = true;
             MASSDK.launch(application);
         }

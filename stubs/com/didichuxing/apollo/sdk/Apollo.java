@@ -51,26 +51,8 @@ public final class Apollo {
         return new FileToggle(name, entry);
     }
 
-    /* getToggle and the listener calls under the names that the app's shrunk callers use. */
-
-    public static IToggle hundredthirteenqqemtdfe(String name) {
-        return getToggle(name);
-    }
-
-    public static IToggle hundredthirteenngqmsqts(String name, boolean defaultAllow) {
-        return getToggle(name, defaultAllow);
-    }
-
-    public static void hundredthirteenjwxtmua(OnToggleStateChangeListener listener) {
-        addToggleStateChangeListener(listener);
-    }
-
-    public static void hundredthirteenwmoimkg(OnCacheLoadedListener listener) {
-        addCacheLoadedListener(listener);
-    }
-
-    /* The SDK's set-up (ToggleServiceProviderImpl.init), under the names the app's shrunk callers use: kept as
-       given; the toggles still come from the settings file. */
+    /* The SDK's set-up (ToggleServiceProviderImpl.init): kept as given; the toggles still come from the
+       settings file. */
 
     private static android.content.Context context;
     private static String namespace;
@@ -79,39 +61,39 @@ public final class Apollo {
     private static Object phoneProvider;
     private static Object requestHandler;
 
-    public static void hundredthirteensegco(android.content.Context appContext) {
+    public static void setContext(android.content.Context appContext) {
         context = appContext;
     }
 
-    public static void hundredthirteenogckr(String name) {
+    public static void setNamespace(String name) {
         namespace = name;
     }
 
-    public static void hundredthirteenqeiccn(String url) {
+    public static void setServerUrl(String url) {
         serverUrl = url;
     }
 
-    public static void hundredthirteengwpxe(Object userId, Object phone) {
+    public static void setUserInfo(Object userId, Object phone) {
         userIdProvider = userId;
         phoneProvider = phone;
     }
 
-    public static void hundredthirteenvcvcv(Object handler) {
+    public static void setRequestHandler(Object handler) {
         requestHandler = handler;
     }
 
     /** The SDK's debug log goes to this delegate. */
-    public static void hundredthirteenpjjmcln(com.didichuxing.apollo.sdk.log.ILogDelegate delegate) {
+    public static void setLogDelegate(com.didichuxing.apollo.sdk.log.ILogDelegate delegate) {
         com.didichuxing.apollo.sdk.log.LogUtils.delegate = delegate;
     }
 
     /** reset: the toggles are read again. */
-    public static void hundredthirteengomzpfq() {
+    public static void reset() {
         reload();
     }
 
     /** refresh: the toggles are read again. */
-    public static void hundredthirteenpcuaoppbf() {
+    public static void refresh() {
         reload();
     }
 

@@ -32,25 +32,7 @@ public interface IExperiment {
         return new org.json.JSONObject();
     }
 
-    /* The same reads under the names that the app's shrunk callers use. */
-
-    default <T> T hundredthirteenjwxtmua(String key, T defaultValue) {
-        return getParam(key, defaultValue);
-    }
-
-    default <T> T hundredthirteenwmoimkg(String key, T defaultValue) {
-        return getParam(key, defaultValue);
-    }
-
-    default int hundredthirteenydyux(String key, int defaultValue) {
-        return getParam(key, defaultValue);
-    }
-
-    default double hundredthirteenrhgysb(String key, double defaultValue) {
-        return getParam(key, defaultValue);
-    }
-
-    default String hundredthirteenfhsyc(String key, String defaultValue) {
+    default double getDoubleParam(String key, double defaultValue) {
         return getParam(key, defaultValue);
     }
 }

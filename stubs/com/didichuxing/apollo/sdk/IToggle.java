@@ -32,14 +32,4 @@ public interface IToggle {
     default IExperiment getValue() {
         return getExperiment();
     }
-
-    /** allow() under the name that the app's shrunk callers use. */
-    default boolean hundredthirteenwmoimkg() {
-        return allow();
-    }
-
-    /** getExperiment() under the name that the app's shrunk callers use. */
-    default IExperiment hundredthirteengomzpfq() {
-        return getExperiment();
-    }
 }

@@ -50,13 +50,13 @@ object HttpDnsManager {
             // applyApolloInfo must tolerate repeated calls.
             val block = { runOnDnsExecutor { applyApolloInfo(context , config) } }
             block()
-            Apollo.hundredthirteenwmoimkg(object : OnCacheLoadedListener {
+            Apollo.addCacheLoadedListener(object : OnCacheLoadedListener {
                 override fun onCacheLoaded() {
                     Logger.info("manager", "Apollo changed--cache")
                     block()
                 }
             })
-            Apollo.hundredthirteenjwxtmua(object : OnToggleStateChangeListener {
+            Apollo.addToggleStateChangeListener(object : OnToggleStateChangeListener {
                 override fun onStateChanged() {
                     Logger.info("manager", "Apollo changed--toggle")
                     block()

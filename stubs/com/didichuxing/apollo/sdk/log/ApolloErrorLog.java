@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Apollo remote-toggle SDK's error record (outside code): an error's key and
- * message, read by the app's reporter under the SDK's shrunk names.
+ * message, read by the app's reporter.
  */
 package com.didichuxing.apollo.sdk.log;
 
@@ -15,12 +15,12 @@ public class ApolloErrorLog {
     }
 
     /** The error's key. */
-    public String hundredthirteenjwxtmua() {
+    public String getKey() {
         return key;
     }
 
     /** The error's message. */
-    public String hundredthirteenwmoimkg() {
+    public String getMessage() {
         return message;
     }
 }

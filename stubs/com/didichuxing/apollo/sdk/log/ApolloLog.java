@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Apollo remote-toggle SDK's log record (outside code): the values of one SDK event,
- * read by the app's reporter under the SDK's shrunk name.
+ * read by the app's reporter.
  */
 package com.didichuxing.apollo.sdk.log;
 
@@ -15,7 +15,7 @@ public class ApolloLog {
     }
 
     /** The event's values. */
-    public Map<String, Object> hundredthirteenwmoimkg() {
+    public Map<String, Object> getValues() {
         return values;
     }
 }

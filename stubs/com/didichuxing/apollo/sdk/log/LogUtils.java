@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Apollo remote-toggle SDK's log (outside code): a line goes to the delegate the app
- * installed (Apollo.hundredthirteenpjjmcln), else nowhere.
+ * installed (Apollo.setLogDelegate), else nowhere.
  */
 package com.didichuxing.apollo.sdk.log;
 

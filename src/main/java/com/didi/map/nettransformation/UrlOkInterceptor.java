@@ -20,7 +20,7 @@ public class UrlOkInterceptor implements Interceptor {
     public static String toHttp(String url) {
         if (!TextUtils.isEmpty(url)
                 && url.length() >= 8
-                && Apollo.hundredthirteenqqemtdfe(SWITCH_KEY).hundredthirteenwmoimkg()) {
+                && Apollo.getToggle(SWITCH_KEY).allow()) {
             return url.replaceFirst("^" + HTTPS + "://", HTTP + "://");
         }
         return url;

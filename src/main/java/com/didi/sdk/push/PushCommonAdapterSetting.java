@@ -46,7 +46,7 @@ public class PushCommonAdapterSetting implements ISetting {
         try {
             // Each tunable field below reads from this remote config parameter and falls back to
             // the literal default when the key is absent.
-            IExperiment param = Apollo.getToggle("push_sdk_common_push_versison").hundredthirteengomzpfq();
+            IExperiment param = Apollo.getToggle("push_sdk_common_push_versison").getExperiment();
             JSONObject protos = new JSONObject();
             protos.put("name", "push_new_v2");
             protos.put("type", PushItem.LoadType.LOAD_FROM_NAME);
@@ -57,12 +57,12 @@ public class PushCommonAdapterSetting implements ISetting {
             // Port, TLS and version are fixed here; only the fields read from the parameter can
             // change remotely.
             protos.put("port", 25641);
-            protos.put("writeBufCheckRepeat", param.hundredthirteenwmoimkg("wb_chk_rep", (Object) 5000));
-            protos.put("writeTimeout", param.hundredthirteenwmoimkg("w_timeout", (Object) 10000));
-            protos.put("routeType", param.hundredthirteenwmoimkg("route_type", (Object) 1));
-            protos.put("heartBeatInterval", param.hundredthirteenwmoimkg("hb_intvl", (Object) 5));
-            protos.put("heartBeatRetryInterval", param.hundredthirteenwmoimkg("hb_r_intvl", (Object) 5));
-            protos.put("confVersion", param.hundredthirteenwmoimkg("conf_ver", (Object) 0));
+            protos.put("writeBufCheckRepeat", param.getParam("wb_chk_rep", (Object) 5000));
+            protos.put("writeTimeout", param.getParam("w_timeout", (Object) 10000));
+            protos.put("routeType", param.getParam("route_type", (Object) 1));
+            protos.put("heartBeatInterval", param.getParam("hb_intvl", (Object) 5));
+            protos.put("heartBeatRetryInterval", param.getParam("hb_r_intvl", (Object) 5));
+            protos.put("confVersion", param.getParam("conf_ver", (Object) 0));
             return protos;
         } catch (JSONException e) {
             return null;

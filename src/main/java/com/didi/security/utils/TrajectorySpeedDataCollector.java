@@ -246,9 +246,9 @@ public class TrajectorySpeedDataCollector {
         // 全局异常捕获：任何异常（包括 Error）记录日志后静默失败，不影响主线程
         try {
             Log2.info("JsonRefreshCollector checkApolloAndStartPolling begin");
-            IToggle toggle = Apollo.hundredthirteenngqmsqts("wsg_trajectory_speed_switcher", false);
+            IToggle toggle = Apollo.getToggle("wsg_trajectory_speed_switcher", false);
 
-            if (!toggle.hundredthirteenwmoimkg()) {
+            if (!toggle.allow()) {
                 // 未命中 → 不启动轮询，关闭 scheduler 并允许再次 init
                 Log2.info("JsonRefreshCollector Apollo toggle not allowed, polling not started");
                 shutdownScheduler();
@@ -257,7 +257,7 @@ public class TrajectorySpeedDataCollector {
             }
 
             // 获取动态控制的灰度实验实例，所有采样参数均从 Apollo 获取（默认值作为兜底）
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+            IExperiment experiment = toggle.getExperiment();
             if (experiment == null) {
                 // experiment 为空，无法获取动态参数，不启动轮询，关闭 scheduler 并允许再次 init
                 Log2.info("JsonRefreshCollector Apollo experiment is null, polling not started");
@@ -267,17 +267,17 @@ public class TrajectorySpeedDataCollector {
             }
 
             // 从 Apollo 读取采样间隔（key=sampleIntervalMs，毫秒）→ refreshIntervalSeconds（秒），默认 5s
-            int sampleIntervalMs = experiment.hundredthirteenydyux("sampleIntervalMs", 5000);
+            int sampleIntervalMs = experiment.getIntParam("sampleIntervalMs", 5000);
             refreshIntervalSeconds = Math.max(1, sampleIntervalMs / 1000);
 
             // 两点间采样时间范围（默认 [1000ms, 3600000ms]，即[1s, 1h]）
-            minLocationDeltaMs = experiment.hundredthirteenydyux("minLocationDeltaMs", 1000);
+            minLocationDeltaMs = experiment.getIntParam("minLocationDeltaMs", 1000);
             if (minLocationDeltaMs < 1000) minLocationDeltaMs = 1000;
-            maxLocationDeltaMs = experiment.hundredthirteenydyux("maxLocationDeltaMs", 1000 * 60 * 60);
+            maxLocationDeltaMs = experiment.getIntParam("maxLocationDeltaMs", 1000 * 60 * 60);
             if (maxLocationDeltaMs > 1000 * 60 * 60) maxLocationDeltaMs = 1000 * 60 * 60;
 
             // 从 Apollo 读取定位水平精度阈值（key=horizontalAccuracy），默认 30m
-            horizontalAccuracy = experiment.hundredthirteenydyux("horizontalAccuracy", 30);
+            horizontalAccuracy = experiment.getIntParam("horizontalAccuracy", 30);
             if (horizontalAccuracy < 10 || horizontalAccuracy > 100)
                 horizontalAccuracy = 30;
 

@@ -37,7 +37,7 @@ public class PassportRefreshReceiver extends BroadcastReceiver {
             if (ACTION_REFRESH_EVENT.equals(intent.getAction())) {
 
                 // 1. 判断 Apollo wsg_fingerprint_passport_token_upload（未命中默认不上传）
-                boolean isUploadAllowed = Apollo.hundredthirteenngqmsqts("wsg_fingerprint_passport_token_upload", false).hundredthirteenwmoimkg();
+                boolean isUploadAllowed = Apollo.getToggle("wsg_fingerprint_passport_token_upload", false).allow();
                 Logger.log(TAG, "[Passport] Apollo wsg_fingerprint_passport_token_upload=" + isUploadAllowed);
                 if(!isUploadAllowed){
                     return;

@@ -43,7 +43,7 @@ public class DowngradeApolloHelper {
             @Override
             public void run() {
                 try {
-                    IToggle toggle = Apollo.hundredthirteenngqmsqts("wsg_sdk_downgrade_new", false);
+                    IToggle toggle = Apollo.getToggle("wsg_sdk_downgrade_new", false);
                     buildAndSave(context, toggle, CONFIG_FILE);
                 } finally {
                     timer.cancel();
@@ -64,15 +64,15 @@ public class DowngradeApolloHelper {
 
         try {
             if (toggle != null) {
-                wsgDowngrade = toggle.hundredthirteenwmoimkg();
+                wsgDowngrade = toggle.allow();
                 if (wsgDowngrade) {
-                    IExperiment experiment = toggle.hundredthirteengomzpfq();
+                    IExperiment experiment = toggle.getExperiment();
                     if (experiment != null) {
                         // A flag counts as on only when the parameter is exactly 1; the default is
                         // 0.
-                        log = 1 == experiment.hundredthirteenydyux("downgrade_log_new", 0);
-                        report = 1 == experiment.hundredthirteenydyux("report_log_new", 0);
-                        collect = 1 == experiment.hundredthirteenydyux("collect_log_new", 0);
+                        log = 1 == experiment.getIntParam("downgrade_log_new", 0);
+                        report = 1 == experiment.getIntParam("report_log_new", 0);
+                        collect = 1 == experiment.getIntParam("collect_log_new", 0);
                     }
                 }
             }

@@ -13,24 +13,24 @@ public class ApolloToggles {
      */
     public static boolean isNativeEndDragMapEnabled() {
         // Only the toggle's on/off state is read here; its parameters are ignored.
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("native_map_end_drag_map");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("native_map_end_drag_map");
+        return toggle.allow();
     }
 
     /**
      * The tips bar's new style (its right button, the taller bar).
      */
     public static boolean isTipStyleTrackEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("map_poi_tips_bar_new_style");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("map_poi_tips_bar_new_style");
+        return toggle.allow();
     }
 
     /**
      * 判断地址搜索页 地址灰度开关
      */
     public static boolean isAssistantRecShowEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("gray_map_assistant_recshow");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("gray_map_assistant_recshow");
+        return toggle.allow();
     }
 
     public static final String RECSUG_CACHE_TOGGLE_KEY = "gray_map_use_recsug_cache";
@@ -41,7 +41,7 @@ public class ApolloToggles {
     public static boolean isRecSugCacheEnabled() {
         // The toggle is read but its result is discarded, so this always returns true whatever the
         // remote state.
-        Apollo.hundredthirteenqqemtdfe(RECSUG_CACHE_TOGGLE_KEY);
+        Apollo.getToggle(RECSUG_CACHE_TOGGLE_KEY);
         return true;
     }
 
@@ -55,9 +55,9 @@ public class ApolloToggles {
      * 合并地址联想推荐的类型：自动切换搜索&推荐地址的类型时判断失败次数的阀值
      */
     public static int getSugFailCount() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(RECSUG_CACHE_TOGGLE_KEY);
-        if (toggle.hundredthirteenwmoimkg()) {
-            int count = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua(SUG_FAIL_COUNT_KEY, SUG_FAIL_COUNT_DEFAULT);
+        IToggle toggle = Apollo.getToggle(RECSUG_CACHE_TOGGLE_KEY);
+        if (toggle.allow()) {
+            int count = toggle.getExperiment().getParam(SUG_FAIL_COUNT_KEY, SUG_FAIL_COUNT_DEFAULT);
             return count;
         }
         return SUG_FAIL_COUNT_DEFAULT;
@@ -73,9 +73,9 @@ public class ApolloToggles {
      * 合并地址联想推荐的类型：一个城市最多缓存几个推荐地址
      */
     public static int getCitySavedCount() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(RECSUG_CACHE_TOGGLE_KEY);
-        if (toggle.hundredthirteenwmoimkg()) {
-            int count = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua(CITY_SAVED_COUNT_KEY, CITY_SAVED_COUNT_DEFAULT);
+        IToggle toggle = Apollo.getToggle(RECSUG_CACHE_TOGGLE_KEY);
+        if (toggle.allow()) {
+            int count = toggle.getExperiment().getParam(CITY_SAVED_COUNT_KEY, CITY_SAVED_COUNT_DEFAULT);
             return count;
         }
         return CITY_SAVED_COUNT_DEFAULT;
@@ -85,11 +85,11 @@ public class ApolloToggles {
      * 判断是否开启WYC新的下单确认页开关
      */
     public static boolean isWycNewDropoffConfirm() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("wyc_old_and_new_dropoff_confirm_NA_switch");
-        if (toggle.hundredthirteenwmoimkg()) {
+        IToggle toggle = Apollo.getToggle("wyc_old_and_new_dropoff_confirm_NA_switch");
+        if (toggle.allow()) {
             // Only an is_new value of exactly 1 counts as enabled; the default 0 or any other
             // value means false.
-            return (toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua("is_new", 0) == 1);
+            return (toggle.getExperiment().getParam("is_new", 0) == 1);
         }
         return false;
     }
@@ -100,8 +100,8 @@ public class ApolloToggles {
      * 判断是否使用Logo View还是图片
      */
     public static boolean isGrayMapLogoViewEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("gray_map_logo_view");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("gray_map_logo_view");
+        return toggle.allow();
     }
 
     public static final String BESTVIEW_MAPLEVEL_TOGGLE_KEY = "map_confirmstart_bestview_maplevel_android";
@@ -112,9 +112,9 @@ public class ApolloToggles {
      * 起点确认页点击最佳上车点后的地图层级
      */
     public static float getBestViewMapLevel() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(BESTVIEW_MAPLEVEL_TOGGLE_KEY);
-        if (toggle.hundredthirteenwmoimkg()) {
-            float count = toggle.hundredthirteengomzpfq().hundredthirteenjwxtmua(NORMAL_MAPLEVEL_KEY, 17f);
+        IToggle toggle = Apollo.getToggle(BESTVIEW_MAPLEVEL_TOGGLE_KEY);
+        if (toggle.allow()) {
+            float count = toggle.getExperiment().getParam(NORMAL_MAPLEVEL_KEY, 17f);
             return count;
         }
         return 17f;

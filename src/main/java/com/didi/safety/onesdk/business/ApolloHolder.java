@@ -75,72 +75,72 @@ public class ApolloHolder {
         {
             //初始化 one camera Toggle
             IToggle oneCameraToggle = Apollo
-                    .hundredthirteenngqmsqts("one_camera_toggle", false);
+                    .getToggle("one_camera_toggle", false);
             // Unlike the others this toggle is used without a null check.
-            setOneCameraToggle(oneCameraToggle.hundredthirteenwmoimkg());
+            setOneCameraToggle(oneCameraToggle.allow());
         }
 
         {
             // 初始化 wsg触发点Toggle
-            IToggle wsgTrigger = Apollo.hundredthirteenngqmsqts("OneSDK_Wsg_Triggger", false);
+            IToggle wsgTrigger = Apollo.getToggle("OneSDK_Wsg_Triggger", false);
             // A null toggle leaves the flag at its current value; the same holds for the other
             // simple toggles below that are not reset first.
             if (wsgTrigger != null) {
-                setWsgTrigger(wsgTrigger.hundredthirteenwmoimkg());
+                setWsgTrigger(wsgTrigger.allow());
             }
         }
 
         {
             // 初始化 入口二次校验Toggle
-            IToggle reEntry = Apollo.hundredthirteenngqmsqts("OneSDK_Entry_Double_Check", false);
+            IToggle reEntry = Apollo.getToggle("OneSDK_Entry_Double_Check", false);
             if (reEntry != null) {
-                setEntryDoubleCheck(reEntry.hundredthirteenwmoimkg());
+                setEntryDoubleCheck(reEntry.allow());
             }
         }
 
         {
             // 初始化 Gles校验Toggle
-            IToggle glesVerify = Apollo.hundredthirteenngqmsqts("OneSDK_GLES_Verify", false);
+            IToggle glesVerify = Apollo.getToggle("OneSDK_GLES_Verify", false);
             if (glesVerify != null) {
-                setGlesVerify(glesVerify.hundredthirteenwmoimkg());
+                setGlesVerify(glesVerify.allow());
             }
         }
 
         {
             // 初始化 指定camera2_id
-            IToggle specifyCamera2Id = Apollo.hundredthirteenngqmsqts("OneSDK_Specify_Camera2Id", true);
+            IToggle specifyCamera2Id = Apollo.getToggle("OneSDK_Specify_Camera2Id", true);
             if (specifyCamera2Id != null) {
-                setSpecifyCamera2Id(specifyCamera2Id.hundredthirteenwmoimkg());
+                setSpecifyCamera2Id(specifyCamera2Id.allow());
             }
         }
 
         {
             // 是否获取设备信息
-            IToggle deviceinfoToggle = Apollo.hundredthirteenngqmsqts("OneSDK_Collect_DeviceInfo", false);
+            IToggle deviceinfoToggle = Apollo.getToggle("OneSDK_Collect_DeviceInfo", false);
             if (deviceinfoToggle != null) {
-                setCollectDeviceInfo(deviceinfoToggle.hundredthirteenwmoimkg());
+                setCollectDeviceInfo(deviceinfoToggle.allow());
             }
         }
 
         {
             // 是否开启相册适配MIUI
-            IToggle albumAccommodateMiui = Apollo.hundredthirteenngqmsqts("OneSDK_Album_Accommodate_MIUI", false);
+            IToggle albumAccommodateMiui = Apollo.getToggle("OneSDK_Album_Accommodate_MIUI", false);
             if (albumAccommodateMiui != null) {
-                setAlbumAccommodateMiui(albumAccommodateMiui.hundredthirteenwmoimkg());
+                setAlbumAccommodateMiui(albumAccommodateMiui.allow());
             }
         }
 
         {
             // 接口加密
             IToggle encryptTypes = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_Interface_Encrypt", false);
+                    .getToggle("OneSDK_Interface_Encrypt", false);
             // Encryption biz types are replaced only when the toggle is on with an experiment;
             // otherwise the list from an earlier call stays.
-            if (encryptTypes != null && encryptTypes.hundredthirteenwmoimkg()) {
-                IExperiment experiment = encryptTypes.hundredthirteengomzpfq();
+            if (encryptTypes != null && encryptTypes.allow()) {
+                IExperiment experiment = encryptTypes.getExperiment();
                 if (experiment != null) {
                     setEncryptBizTypes(parseCommaList(experiment
-                            .hundredthirteenjwxtmua("bizType", "")));
+                            .getParam("bizType", "")));
                 }
             }
         }
@@ -165,12 +165,12 @@ public class ApolloHolder {
         {
             // 初始化蓝牙数据采集Toggle
             IToggle bluetooth = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_Trigger_Bluetooth", false);
-            if (bluetooth != null && bluetooth.hundredthirteenwmoimkg()) {
-                IExperiment experiment = bluetooth.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_Trigger_Bluetooth", false);
+            if (bluetooth != null && bluetooth.allow()) {
+                IExperiment experiment = bluetooth.getExperiment();
                 if (experiment != null) {
                     setBluetoothBizTypes(parseCommaList(experiment
-                            .hundredthirteenjwxtmua("biz_type", "")));
+                            .getParam("biz_type", "")));
                 }
             }
         }
@@ -178,12 +178,12 @@ public class ApolloHolder {
         {
             // 初始化重复进入白名单
             IToggle repeatEntry = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_Repeat_Entry", false);
-            if (repeatEntry != null && repeatEntry.hundredthirteenwmoimkg()) {
-                IExperiment experiment = repeatEntry.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_Repeat_Entry", false);
+            if (repeatEntry != null && repeatEntry.allow()) {
+                IExperiment experiment = repeatEntry.getExperiment();
                 if (experiment != null) {
                     setRepeatEntryPackages(parseCommaList(experiment
-                            .hundredthirteenjwxtmua("packageName", "")));
+                            .getParam("packageName", "")));
                 }
             }
         }
@@ -191,22 +191,22 @@ public class ApolloHolder {
         {
             // 是否采集实时原图
             IToggle realTimeOriginalImage = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_RealTimeOriginalImage", false);
+                    .getToggle("OneSDK_RealTimeOriginalImage", false);
             if (realTimeOriginalImage != null) {
                 setRealTimeOriginalImage(realTimeOriginalImage
-                        .hundredthirteenwmoimkg());
+                        .allow());
             }
         }
 
         {
             // 是否采集人脸原图
             IToggle encryptTypes = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_faceOriginalImage", false);
-            if (encryptTypes != null && encryptTypes.hundredthirteenwmoimkg()) {
-                IExperiment experiment = encryptTypes.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_faceOriginalImage", false);
+            if (encryptTypes != null && encryptTypes.allow()) {
+                IExperiment experiment = encryptTypes.getExperiment();
                 if (experiment != null) {
                     setFaceOriginalImage("1".equals(experiment
-                            .hundredthirteenjwxtmua("enable", "")));
+                            .getParam("enable", "")));
                 }
             }
         }
@@ -214,18 +214,18 @@ public class ApolloHolder {
         {
             // 是否卸载攻击模型
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_Unload_AttackModel", false);
+                    .getToggle("OneSDK_Unload_AttackModel", false);
             if (toggle != null) {
-                setUnloadAttackModel(toggle.hundredthirteenwmoimkg());
+                setUnloadAttackModel(toggle.allow());
             }
         }
 
         {
             // 是否录制首段视频
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_Record_FirstVideo", false);
+                    .getToggle("OneSDK_Record_FirstVideo", false);
             if (toggle != null) {
-                setRecordFirstVideo(toggle.hundredthirteenwmoimkg());
+                setRecordFirstVideo(toggle.allow());
             }
         }
 
@@ -233,19 +233,19 @@ public class ApolloHolder {
             // 默认不开启人脸首段视频
             setFaceFirstVideo(false);
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_faceFirstVideo", false);
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_faceFirstVideo", false);
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
-                    setFaceFirstVideo("1".equals(experiment.hundredthirteenjwxtmua("enable", "")));
+                    setFaceFirstVideo("1".equals(experiment.getParam("enable", "")));
                 }
             }
         }
         {
             IToggle foldScreenToggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_FoldScreen_Adaptation", false);
+                    .getToggle("OneSDK_FoldScreen_Adaptation", false);
             if (foldScreenToggle != null) {
-                setFoldScreenAdaptation(foldScreenToggle.hundredthirteenwmoimkg());
+                setFoldScreenAdaptation(foldScreenToggle.allow());
             }
         }
         {
@@ -254,14 +254,14 @@ public class ApolloHolder {
             setModelExistBizTypes(null);
             setModelExistReport(false);
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_model_exist_check", false);
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_model_exist_check", false);
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
                     setModelExistBizTypes(parseCommaList(experiment
-                            .hundredthirteenjwxtmua("biz_type", "")));
+                            .getParam("biz_type", "")));
                     setModelExistReport("1".equals(experiment
-                            .hundredthirteenjwxtmua("report", "")));
+                            .getParam("report", "")));
                 }
             }
         }
@@ -270,33 +270,33 @@ public class ApolloHolder {
             // check on.
             setCameraPermissionCheckFocus(false);
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_camera_permission_check_focus", false);
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_camera_permission_check_focus", false);
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
                     setCameraPermissionCheckFocus("1".equals(experiment
-                            .hundredthirteenjwxtmua("check_focus", "")));
+                            .getParam("check_focus", "")));
                 }
             }
         }
         {
             // 是否计算编码
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_Calculate_Encode", false);
+                    .getToggle("OneSDK_Calculate_Encode", false);
             if (toggle != null) {
-                setCalculateEncode(toggle.hundredthirteenwmoimkg());
+                setCalculateEncode(toggle.allow());
             }
         }
         {
             // 是否进行普通视频采集准备完成检测
             setNormalVideoReady(false);
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_check_normal_video_ready", false);
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_check_normal_video_ready", false);
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
                     setNormalVideoReady("1".equals(experiment
-                            .hundredthirteenjwxtmua("enable", "")));
+                            .getParam("enable", "")));
                 }
             }
         }
@@ -304,19 +304,19 @@ public class ApolloHolder {
         {
             // 是否同步上报wsg环境数据
             IToggle toggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_WSGENVSynchronousReport", false);
+                    .getToggle("OneSDK_WSGENVSynchronousReport", false);
             // When the toggle lookup returns null neither wsgEnvSynchronousReport nor syncTime is
             // touched, so syncTime keeps its field default of 200 or whatever an earlier call set.
             if (null != toggle) {
-                if (toggle.hundredthirteenwmoimkg()) {
+                if (toggle.allow()) {
                     setWsgEnvSynchronousReport(true);
-                    IExperiment experiment = toggle.hundredthirteengomzpfq();
+                    IExperiment experiment = toggle.getExperiment();
                     if (experiment != null) {
                         // An empty or non-numeric synchTime sets the sync time to 0 rather than
                         // keeping 200; for example "350" gives 350 and "abc" gives 0. With the
                         // toggle on but no experiment, syncTime is left unchanged.
                         String syncTime = experiment
-                                .hundredthirteenjwxtmua("synchTime", "");
+                                .getParam("synchTime", "");
                         if (!TextUtils.isEmpty(syncTime)) {
                             try {
                                 setSyncTime(Integer.parseInt(syncTime));
@@ -336,13 +336,13 @@ public class ApolloHolder {
 
         {
             // 自动旋转矫正，命中机型白名单的设备不开启
-            IToggle frameAutoRotate = Apollo.hundredthirteenngqmsqts("OneSDK_frame_auto_rotate", false);
+            IToggle frameAutoRotate = Apollo.getToggle("OneSDK_frame_auto_rotate", false);
             // Both rotation flags are reset before the lookup so a second call never keeps values
             // from an earlier run; frameAutoRotateEnabled records only that the toggle is on,
             // while frameAutoRotate holds the per-device result.
             setFrameAutoRotateEnabled(false);
             setFrameAutoRotate(false);
-            if (frameAutoRotate != null && frameAutoRotate.hundredthirteenwmoimkg()) {
+            if (frameAutoRotate != null && frameAutoRotate.allow()) {
                 setFrameAutoRotateEnabled(true);
                 boolean frameAutoRotateTemp = false;
                 // The labeled do-while(false) acts as a block with early exits: a plain break
@@ -352,12 +352,12 @@ public class ApolloHolder {
                 autoRotateCheck:
                 do {
                     try {
-                        IExperiment experiment = frameAutoRotate.hundredthirteengomzpfq();
+                        IExperiment experiment = frameAutoRotate.getExperiment();
                         if (experiment == null) {
                             break;
                         }
                         List<String> bizTypes = parseCommaList(experiment
-                                .hundredthirteenjwxtmua("biz_type", ""));
+                                .getParam("biz_type", ""));
                         if (bizTypes == null) {
                             break;
                         }
@@ -365,7 +365,7 @@ public class ApolloHolder {
                             break;
                         }
                         try {
-                            String whiteListJson = experiment.hundredthirteenjwxtmua("model_white_list", "");
+                            String whiteListJson = experiment.getParam("model_white_list", "");
                             if (!TextUtils.isEmpty(whiteListJson)) {
                                 AutoFrameRotateWhiteList whiteList = new Gson().fromJson(whiteListJson, AutoFrameRotateWhiteList.class);
                                 if (whiteList != null && whiteList.brandModels != null && !whiteList.brandModels.isEmpty()) {
@@ -407,11 +407,11 @@ public class ApolloHolder {
         {
             // 加载 so 方式
             setLoadSoWay(null);
-            IToggle loadSoWayToggle = Apollo.hundredthirteenngqmsqts("OneSDK_load_so_way", false);
-            if (loadSoWayToggle != null && loadSoWayToggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = loadSoWayToggle.hundredthirteengomzpfq();
+            IToggle loadSoWayToggle = Apollo.getToggle("OneSDK_load_so_way", false);
+            if (loadSoWayToggle != null && loadSoWayToggle.allow()) {
+                IExperiment experiment = loadSoWayToggle.getExperiment();
                 if (experiment != null) {
-                    setLoadSoWay(experiment.hundredthirteenjwxtmua("way", ""));
+                    setLoadSoWay(experiment.getParam("way", ""));
                 }
             }
         }
@@ -420,13 +420,13 @@ public class ApolloHolder {
             setColorfulLogReport(false);
             setFrameDelay(0);
             setDrawCache(false);
-            IToggle toggle = Apollo.hundredthirteenngqmsqts("OneSDK_colorful_log", false);
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+            IToggle toggle = Apollo.getToggle("OneSDK_colorful_log", false);
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
                     setColorfulLogReport("1"
-                            .equals(experiment.hundredthirteenjwxtmua("report", "")));
-                    String drawCache = experiment.hundredthirteenjwxtmua("drawCache", "0");
+                            .equals(experiment.getParam("report", "")));
+                    String drawCache = experiment.getParam("drawCache", "0");
                     if (!TextUtils.isEmpty(drawCache)) {
                         try {
                             // Only the number 1 enables the draw cache; for example "01" parses to
@@ -435,7 +435,7 @@ public class ApolloHolder {
                         } catch (Throwable t) {
                         }
                     }
-                    String frameDelay = experiment.hundredthirteenjwxtmua("delayFrame", "0");
+                    String frameDelay = experiment.getParam("delayFrame", "0");
                     if (!TextUtils.isEmpty(frameDelay)) {
                         try {
                             setFrameDelay(Integer.parseInt(frameDelay));
@@ -449,8 +449,8 @@ public class ApolloHolder {
             //控制是否异步检测
             setAsyncDetectRecord(false);
             IToggle asyncDetectRecord = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_async_detect_record", false);
-            if (asyncDetectRecord != null && asyncDetectRecord.hundredthirteenwmoimkg()) {
+                    .getToggle("OneSDK_async_detect_record", false);
+            if (asyncDetectRecord != null && asyncDetectRecord.allow()) {
                 setAsyncDetectRecord(true);
             }
         }
@@ -458,19 +458,19 @@ public class ApolloHolder {
             //控制是否开启另一侧摄像头
             setOpenOtherSideCamera(false);
             IToggle sideCameraToggle = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_open_other_side_camera", false);
-            if (sideCameraToggle != null && sideCameraToggle.hundredthirteenwmoimkg()) {
+                    .getToggle("OneSDK_open_other_side_camera", false);
+            if (sideCameraToggle != null && sideCameraToggle.allow()) {
                 // The other side camera opens only when both the biz type and the exact device
                 // model are listed; any exception during the checks leaves it off.
                 boolean otherSideOpenCamera = false;
                 try {
                     do {
-                        IExperiment experiment = sideCameraToggle.hundredthirteengomzpfq();
+                        IExperiment experiment = sideCameraToggle.getExperiment();
                         if (experiment == null) {
                             break;
                         }
                         List<String> bizTypes = parseCommaList(experiment
-                                .hundredthirteenjwxtmua("biz_type", ""));
+                                .getParam("biz_type", ""));
                         if (bizTypes == null || bizTypes.isEmpty()) {
                             break;
                         }
@@ -478,7 +478,7 @@ public class ApolloHolder {
                             break;
                         }
                         List<String> models = parseCommaList(experiment
-                                        .hundredthirteenjwxtmua("model", ""));
+                                        .getParam("model", ""));
                         if (models == null || models.isEmpty()) {
                             break;
                         }
@@ -496,20 +496,20 @@ public class ApolloHolder {
         {
             setFastMalloc(false);
             IToggle asyncDetectRecord = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_ifx_fast_malloc_v2", false);
-            if (asyncDetectRecord != null && asyncDetectRecord.hundredthirteenwmoimkg()) {
-                IExperiment experiment = asyncDetectRecord.hundredthirteengomzpfq();
+                    .getToggle("OneSDK_ifx_fast_malloc_v2", false);
+            if (asyncDetectRecord != null && asyncDetectRecord.allow()) {
+                IExperiment experiment = asyncDetectRecord.getExperiment();
                 if (experiment != null) {
                     setFastMalloc("1"
-                            .equals(experiment.hundredthirteenjwxtmua("enable", "")));
+                            .equals(experiment.getParam("enable", "")));
                 }
             }
         }
         {
             setNotCheckRandomFrame(false);
             IToggle asyncDetectRecord = Apollo
-                    .hundredthirteenngqmsqts("OneSDK_not_check_random_frame", false);
-            if (asyncDetectRecord != null && asyncDetectRecord.hundredthirteenwmoimkg()) {
+                    .getToggle("OneSDK_not_check_random_frame", false);
+            if (asyncDetectRecord != null && asyncDetectRecord.allow()) {
                 setNotCheckRandomFrame(true);
             }
         }
@@ -526,21 +526,21 @@ public class ApolloHolder {
         if (Build.VERSION.SDK_INT <= 24) {
             return false;
         }
-        IToggle fingerprintCamera = Apollo.hundredthirteenngqmsqts("OneSDK_fingerprintCameraSwitch", false);
+        IToggle fingerprintCamera = Apollo.getToggle("OneSDK_fingerprintCameraSwitch", false);
         if (fingerprintCamera == null) {
             return false;
         }
-        if (!fingerprintCamera.hundredthirteenwmoimkg()) {
+        if (!fingerprintCamera.allow()) {
             return false;
         }
-        IExperiment experiment = fingerprintCamera.hundredthirteengomzpfq();
+        IExperiment experiment = fingerprintCamera.getExperiment();
         if (experiment == null) {
             return false;
         }
 
         // 检测bizCode是否在开关里。
         List<String> bizcodes = parseCommaList(experiment
-                .hundredthirteenjwxtmua("bizCode_WhiteList", ""));
+                .getParam("bizCode_WhiteList", ""));
         if (bizcodes == null || bizcodes.isEmpty() || !bizcodes
                 .contains(String.valueOf(oneSdkParam.bizCode))) {
             return false;
@@ -548,9 +548,9 @@ public class ApolloHolder {
 
         // 判断是否进行了配置。
         List<String> temperatureStartStrings = parseCommaList(experiment
-                .hundredthirteenjwxtmua("temperatureAndroidStart", ""));
+                .getParam("temperatureAndroidStart", ""));
         List<String> temperatureEndStrings = parseCommaList(experiment
-                .hundredthirteenjwxtmua("temperatureAndroidEnd", ""));
+                .getParam("temperatureAndroidEnd", ""));
         List<Float> mTemperatureStart = new LinkedList<>();
         List<Float> mTemperatureEnd = new LinkedList<>();
         // At least three start and three end values are required; for example "30,35" gives two
@@ -582,7 +582,7 @@ public class ApolloHolder {
 
         // 判断fingerprintCameraLength是否合理
         String lengthOfVideo = experiment
-                .hundredthirteenjwxtmua("fingerprintCameraLength", "0");
+                .getParam("fingerprintCameraLength", "0");
         try {
             int length = Integer.parseInt(lengthOfVideo);
             if (length <= 0) {
@@ -596,7 +596,7 @@ public class ApolloHolder {
 
         // 判断是否开启单张采集。
         String onlyCapture = experiment
-                .hundredthirteenjwxtmua("onlyCapture", "0");
+                .getParam("onlyCapture", "0");
         // Any value other than exactly "1" counts as off, so "true" or " 1" disable single
         // capture.
         onlyCapture = onlyCapture.equals("1") ? "1" : "0";
@@ -616,21 +616,21 @@ public class ApolloHolder {
             return false;
         }
 
-        IToggle applyCamera2 = Apollo.hundredthirteenngqmsqts("OneSDK_Apply_Camera2", false);
+        IToggle applyCamera2 = Apollo.getToggle("OneSDK_Apply_Camera2", false);
         if (applyCamera2 == null) {
             return false;
         }
-        if (!applyCamera2.hundredthirteenwmoimkg()) {
+        if (!applyCamera2.allow()) {
             return false;
         }
-        IExperiment experiment = applyCamera2.hundredthirteengomzpfq();
+        IExperiment experiment = applyCamera2.getExperiment();
         if (experiment == null) {
             return false;
         }
 
         // 检测bizType是否在开关里。
         List<String> bizTypes = parseCommaList(experiment
-                .hundredthirteenjwxtmua("bizType_WhiteList", ""));
+                .getParam("bizType_WhiteList", ""));
         if (bizTypes == null || bizTypes.isEmpty() || !bizTypes
                 .contains(oneSdkParam.bizType.toString())) {
             return false;
@@ -638,7 +638,7 @@ public class ApolloHolder {
 
         // 检测bizCode是否在开关里。
         List<String> bizCodes = parseCommaList(experiment
-                .hundredthirteenjwxtmua("bizCode_WhiteList", ""));
+                .getParam("bizCode_WhiteList", ""));
         if (bizCodes == null || bizCodes.isEmpty() || !bizCodes
                 .contains(String.valueOf(oneSdkParam.bizCode))) {
             return false;
@@ -646,7 +646,7 @@ public class ApolloHolder {
 
         // 检测model是否在黑名单里。
         List<String> models = parseCommaList(experiment
-                .hundredthirteenjwxtmua("model_BlackList", ""));
+                .getParam("model_BlackList", ""));
         if (models != null && !models.isEmpty() && models
                 .contains(DeviceInfo.getModel())) {
             return false;
@@ -660,27 +660,27 @@ public class ApolloHolder {
      * value requires the bizCode to be listed.
      */
     public static boolean checkDorvoNix(OneSdkParam oneSdkParam) {
-        IToggle dorvoNixEnabled = Apollo.hundredthirteenngqmsqts("OneSDK_DorvoNix_complete", false);
+        IToggle dorvoNixEnabled = Apollo.getToggle("OneSDK_DorvoNix_complete", false);
         if (dorvoNixEnabled == null) {
             return false;
         }
-        if (!dorvoNixEnabled.hundredthirteenwmoimkg()) {
+        if (!dorvoNixEnabled.allow()) {
             return false;
         }
-        IExperiment experiment = dorvoNixEnabled.hundredthirteengomzpfq();
+        IExperiment experiment = dorvoNixEnabled.getExperiment();
         if (experiment == null) {
             return false;
         }
 
         String flowRate = experiment
-                .hundredthirteenjwxtmua("all_flowRate", "0");
+                .getParam("all_flowRate", "0");
         if (flowRate.equals("1")) {
             return true;
         }
 
         //检测bizCode是否在白名单里
         List<String> bizcodes = parseCommaList(experiment
-                .hundredthirteenjwxtmua("bizCode_WhiteList", ""));
+                .getParam("bizCode_WhiteList", ""));
         if (bizcodes == null || bizcodes.isEmpty() || !bizcodes
                 .contains(String.valueOf(oneSdkParam.bizCode))) {
             return false;

@@ -34,14 +34,14 @@ public class ToggleServiceProviderImpl implements ToggleServiceProvider {
   public void init(@NonNull ToggleConfig config) {
     // Configures the Apollo client from the given config and registers the update callbacks; the
     // application context is passed, not the caller's context.
-    Apollo.hundredthirteensegco(config.getContext().getApplicationContext());
-    Apollo.hundredthirteenogckr(config.getNamespace());
-    Apollo.hundredthirteenqeiccn(config.getServerUrl());
-    Apollo.hundredthirteengwpxe(config.getUserIdProvider(), config.getPhoneProvider());
-    Apollo.hundredthirteenvcvcv(new RequestHandlerImpl(config.getRequestParams()));
+    Apollo.setContext(config.getContext().getApplicationContext());
+    Apollo.setNamespace(config.getNamespace());
+    Apollo.setServerUrl(config.getServerUrl());
+    Apollo.setUserInfo(config.getUserIdProvider(), config.getPhoneProvider());
+    Apollo.setRequestHandler(new RequestHandlerImpl(config.getRequestParams()));
     // The log delegate is installed only in debug builds of the app.
     if (AppEnv.INSTANCE.isDebug()) {
-      Apollo.hundredthirteenpjjmcln(logDelegate);
+      Apollo.setLogDelegate(logDelegate);
     }
     registerCallbacks();
   }
@@ -50,8 +50,8 @@ public class ToggleServiceProviderImpl implements ToggleServiceProvider {
    * Both Apollo callbacks trigger the same listener notification.
    */
   public final void registerCallbacks() {
-    Apollo.hundredthirteenwmoimkg(() -> ToggleServiceProviderImpl.this.notifyListeners());
-    Apollo.hundredthirteenjwxtmua(() -> ToggleServiceProviderImpl.this.notifyListeners());
+    Apollo.addCacheLoadedListener(() -> ToggleServiceProviderImpl.this.notifyListeners());
+    Apollo.addToggleStateChangeListener(() -> ToggleServiceProviderImpl.this.notifyListeners());
   }
 
   public final void notifyListeners() {
@@ -64,12 +64,12 @@ public class ToggleServiceProviderImpl implements ToggleServiceProvider {
 
   @Override
   public void reset() {
-    Apollo.hundredthirteengomzpfq();
+    Apollo.reset();
   }
 
   @Override
   public void refresh() {
-    Apollo.hundredthirteenpcuaoppbf();
+    Apollo.refresh();
   }
 
   @Override

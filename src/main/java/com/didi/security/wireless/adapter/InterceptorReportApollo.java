@@ -45,21 +45,21 @@ public class InterceptorReportApollo {
      * applied to reportUrls until loadReportConfig runs again.
      */
     public static void updateFromApollo(Context context) {
-        IToggle toggle = Apollo.hundredthirteenngqmsqts("wsg_collect_auto_send_switcher", false);
+        IToggle toggle = Apollo.getToggle("wsg_collect_auto_send_switcher", false);
         if (toggle == null) {
             return;
         }
 
-        if (!toggle.hundredthirteenwmoimkg()) {
+        if (!toggle.allow()) {
             return;
         }
 
-        IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return;
         }
 
-        String urls = experiment.hundredthirteenfhsyc("url_list", "");
+        String urls = experiment.getStringParam("url_list", "");
         if (TextUtils.isEmpty(urls)) {
             return;
         }

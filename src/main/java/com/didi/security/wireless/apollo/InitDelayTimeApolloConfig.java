@@ -30,16 +30,16 @@ public class InitDelayTimeApolloConfig extends SafetyApollo.ApolloConfig {
     public String buildConfigJson() {
         try {
             final JSONObject result = new JSONObject();
-            final IToggle toggle = Apollo.hundredthirteenngqmsqts(getName(), false);
+            final IToggle toggle = Apollo.getToggle(getName(), false);
             // A missing or disabled toggle is saved as allow 0 with no delay fields.
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
+            if (toggle != null && toggle.allow()) {
                 result.put("allow", 1);
-                final IExperiment experiment = toggle.hundredthirteengomzpfq();
+                final IExperiment experiment = toggle.getExperiment();
                 // If the toggle is on but there is no experiment, the result has allow 1 and no
                 // delay keys, so readers fall back to their own defaults.
                 if (experiment != null) {
-                    result.put(CONFIG_DELAY, experiment.hundredthirteenydyux(CONFIG_DELAY, 0));
-                    result.put(INIT_DELAY, experiment.hundredthirteenydyux(INIT_DELAY, 0));
+                    result.put(CONFIG_DELAY, experiment.getIntParam(CONFIG_DELAY, 0));
+                    result.put(INIT_DELAY, experiment.getIntParam(INIT_DELAY, 0));
                 }
             } else {
                 result.put("allow", 0);

@@ -28,14 +28,14 @@ public class SignTimeApolloConfig extends SafetyApollo.ApolloConfig {
 
         try {
             final JSONObject jsonBody = new JSONObject();
-            final IToggle toggle = Apollo.hundredthirteenngqmsqts(getName(), false);
+            final IToggle toggle = Apollo.getToggle(getName(), false);
             // A missing or disabled toggle is saved as {"allow":0}.
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
+            if (toggle != null && toggle.allow()) {
                 jsonBody.put("allow", 1);
-                final IExperiment experiment = toggle.hundredthirteengomzpfq();
+                final IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
-                    jsonBody.put("sign_time_threshold", experiment.hundredthirteenydyux("sign_time_threshold", 0));
-                    jsonBody.put("rate", experiment.hundredthirteenrhgysb("rate", 0.0d));
+                    jsonBody.put("sign_time_threshold", experiment.getIntParam("sign_time_threshold", 0));
+                    jsonBody.put("rate", experiment.getDoubleParam("rate", 0.0d));
                 }
             } else {
                 jsonBody.put("allow", 0);

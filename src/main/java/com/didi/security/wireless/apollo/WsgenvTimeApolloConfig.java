@@ -30,18 +30,18 @@ public class WsgenvTimeApolloConfig extends SafetyApollo.ApolloConfig {
 
         try {
             final JSONObject jsonBody = new JSONObject();
-            final IToggle toggle = Apollo.hundredthirteenngqmsqts(getName(), false);
+            final IToggle toggle = Apollo.getToggle(getName(), false);
             // A missing or disabled toggle gives allow 0 with no other keys, so readers see their
             // own defaults.
-            if (toggle != null && toggle.hundredthirteenwmoimkg()) {
+            if (toggle != null && toggle.allow()) {
                 jsonBody.put("allow", 1);
-                final IExperiment experiment = toggle.hundredthirteengomzpfq();
+                final IExperiment experiment = toggle.getExperiment();
                 if (experiment != null) {
-                    jsonBody.put("event_type_keyword", experiment.hundredthirteenfhsyc("event_type_keyword", ""));
-                    jsonBody.put("wsgenv_time_threshold", experiment.hundredthirteenydyux("wsgenv_time_threshold", 0));
-                    jsonBody.put("field_time_threshold", experiment.hundredthirteenydyux("field_time_threshold", 0));
-                    jsonBody.put("field", experiment.hundredthirteenfhsyc("field", ""));
-                    jsonBody.put("rate", experiment.hundredthirteenrhgysb("rate", 0.0d));
+                    jsonBody.put("event_type_keyword", experiment.getStringParam("event_type_keyword", ""));
+                    jsonBody.put("wsgenv_time_threshold", experiment.getIntParam("wsgenv_time_threshold", 0));
+                    jsonBody.put("field_time_threshold", experiment.getIntParam("field_time_threshold", 0));
+                    jsonBody.put("field", experiment.getStringParam("field", ""));
+                    jsonBody.put("rate", experiment.getDoubleParam("rate", 0.0d));
                 }
             } else {
                 jsonBody.put("allow", 0);

@@ -42,11 +42,11 @@ public class ApolloProxy {
         // asking Apollo again.
         if (-1 == gnssStatusSample) {
             final String GNSS_OMEGA_KEY = "gnss_status_omega_upload_control";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(GNSS_OMEGA_KEY);
-            if (toggle.hundredthirteenwmoimkg()) {
+            IToggle toggle = Apollo.getToggle(GNSS_OMEGA_KEY);
+            if (toggle.allow()) {
                 // A missing "sample" key gives 0, which has the same effect as the toggle being
                 // off.
-                gnssStatusSample = toggle.hundredthirteengomzpfq().hundredthirteenydyux("sample", 0);
+                gnssStatusSample = toggle.getExperiment().getIntParam("sample", 0);
             } else {
                 gnssStatusSample = 0;
             }
@@ -72,7 +72,7 @@ public class ApolloProxy {
      * next call.
      */
     public boolean isWriteLogInDrivingRecorder() {
-        return Apollo.hundredthirteenqqemtdfe("locsdk_write_log_in_driving_recorder").hundredthirteenwmoimkg();
+        return Apollo.getToggle("locsdk_write_log_in_driving_recorder").allow();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ApolloProxy {
      */
     public static IToggle getRecoveryStrategyToggle() {
         final String key = "map_locsdk_recovery_strategy";
-        return Apollo.hundredthirteenqqemtdfe(key);
+        return Apollo.getToggle(key);
     }
 
     /**
@@ -92,24 +92,24 @@ public class ApolloProxy {
         LocsdkCacheLocParams result = new LocsdkCacheLocParams();
 
         final String key = "locsdk_cache_loc_params";
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
+        IToggle toggle = Apollo.getToggle(key);
         boolean allow = false;
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // save_to_local defaults to true in the class, but here the key's fallback is 0. With
             // the toggle on and no key set, the flag becomes false. Only the value 1 turns it on.
-            result.save_to_local = 1 == experiment.hundredthirteenydyux("save_to_local", 0);
-            result.req_nlp_cell_precells_count = experiment.hundredthirteenydyux("req_nlp_cell_precells_count", result.req_nlp_cell_precells_count);
-            result.req_nlp_pre_gps_count = experiment.hundredthirteenydyux("req_nlp_pre_gps_count", result.req_nlp_pre_gps_count);
-            result.req_nlp_pre_sys_nlp_count = experiment.hundredthirteenydyux("req_nlp_pre_sys_nlp_count", result.req_nlp_pre_sys_nlp_count);
-            result.req_nlp_pre_nlp_count = experiment.hundredthirteenydyux("req_nlp_pre_nlp_count", result.req_nlp_pre_nlp_count);
-            result.req_union_nlp_cell_precells_count = experiment.hundredthirteenydyux("req_union_nlp_cell_precells_count", result.req_union_nlp_cell_precells_count);
-            result.req_union_nlp_pre_gps_count = experiment.hundredthirteenydyux("req_union_nlp_pre_gps_count", result.req_union_nlp_pre_gps_count);
-            result.req_union_nlp_pre_sys_nlp_count = experiment.hundredthirteenydyux("req_union_nlp_pre_sys_nlp_count", result.req_union_nlp_pre_sys_nlp_count);
-            result.req_union_nlp_pre_nlp_count = experiment.hundredthirteenydyux("req_union_nlp_pre_nlp_count", result.req_union_nlp_pre_nlp_count);
+            result.save_to_local = 1 == experiment.getIntParam("save_to_local", 0);
+            result.req_nlp_cell_precells_count = experiment.getIntParam("req_nlp_cell_precells_count", result.req_nlp_cell_precells_count);
+            result.req_nlp_pre_gps_count = experiment.getIntParam("req_nlp_pre_gps_count", result.req_nlp_pre_gps_count);
+            result.req_nlp_pre_sys_nlp_count = experiment.getIntParam("req_nlp_pre_sys_nlp_count", result.req_nlp_pre_sys_nlp_count);
+            result.req_nlp_pre_nlp_count = experiment.getIntParam("req_nlp_pre_nlp_count", result.req_nlp_pre_nlp_count);
+            result.req_union_nlp_cell_precells_count = experiment.getIntParam("req_union_nlp_cell_precells_count", result.req_union_nlp_cell_precells_count);
+            result.req_union_nlp_pre_gps_count = experiment.getIntParam("req_union_nlp_pre_gps_count", result.req_union_nlp_pre_gps_count);
+            result.req_union_nlp_pre_sys_nlp_count = experiment.getIntParam("req_union_nlp_pre_sys_nlp_count", result.req_union_nlp_pre_sys_nlp_count);
+            result.req_union_nlp_pre_nlp_count = experiment.getIntParam("req_union_nlp_pre_nlp_count", result.req_union_nlp_pre_nlp_count);
             // The key name ends in "_count" while the field does not. Both the name and the field
             // must be kept as they are for the value to map through.
-            result.req_union_nlp_loc_history = experiment.hundredthirteenydyux("req_union_nlp_loc_history_count", result.req_union_nlp_loc_history);
+            result.req_union_nlp_loc_history = experiment.getIntParam("req_union_nlp_loc_history_count", result.req_union_nlp_loc_history);
             allow = true;
         }
         // The log line records whether the toggle was on, so it shows whether the values are
@@ -158,7 +158,7 @@ public class ApolloProxy {
      * Read on every call; it is not cached.
      */
     public boolean isUsePathLogger() {
-        return Apollo.hundredthirteenqqemtdfe("locsdk_use_path_logger").hundredthirteenwmoimkg();
+        return Apollo.getToggle("locsdk_use_path_logger").allow();
     }
 
     /**
@@ -231,28 +231,28 @@ public class ApolloProxy {
             // the lock, so they do not see the defaults in the meantime.
             commonControl = new LocsdkCommonControlApollo();
             final String key = "map_locsdk_common_control";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
+            IToggle toggle = Apollo.getToggle(key);
             String log = "init ";
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 log += "use apollo: ";
-                commonControl.mAnrCacheTimeMillis = experiment.hundredthirteenydyux("anr_cache_time_millis", commonControl.mAnrCacheTimeMillis);
-                commonControl.mReqWifiCellCacheTimeSecond = experiment.hundredthirteenydyux("req_wifi_cell_cache_time", commonControl.mReqWifiCellCacheTimeSecond);
+                commonControl.mAnrCacheTimeMillis = experiment.getIntParam("anr_cache_time_millis", commonControl.mAnrCacheTimeMillis);
+                commonControl.mReqWifiCellCacheTimeSecond = experiment.getIntParam("req_wifi_cell_cache_time", commonControl.mReqWifiCellCacheTimeSecond);
                 // The boolean flags are stored in Apollo as ints, and only 1 means true. Any other
                 // value, including a missing key, gives false.
-                int allowUseWifisCellsJson = experiment.hundredthirteenydyux("allow_use_wifis_cells_json", 0);
+                int allowUseWifisCellsJson = experiment.getIntParam("allow_use_wifis_cells_json", 0);
                 commonControl.mAllowUseWifisCellsJson = (1 == allowUseWifisCellsJson);
-                int allowLowConHelperOpen = experiment.hundredthirteenydyux("low_confidence_helper_open", 0);
+                int allowLowConHelperOpen = experiment.getIntParam("low_confidence_helper_open", 0);
                 commonControl.isAllowLowConfidenceHelperOpen = (allowLowConHelperOpen == 1);
                 commonControl.mDriftAndLowConfidenceStatusOverTimeThreshold =
-                        experiment.hundredthirteenydyux("drift_low_conf_over_time_threshold", commonControl.mDriftAndLowConfidenceStatusOverTimeThreshold);
-                commonControl.mAllowControlGpsLogFrequency = 1 == experiment.hundredthirteenydyux("allow_control_gps_log_frequency", 0);
+                        experiment.getIntParam("drift_low_conf_over_time_threshold", commonControl.mDriftAndLowConfidenceStatusOverTimeThreshold);
+                commonControl.mAllowControlGpsLogFrequency = 1 == experiment.getIntParam("allow_control_gps_log_frequency", 0);
                 commonControl.mGpsLogFrequency =
-                        experiment.hundredthirteenydyux("gps_log_frequency", commonControl.mGpsLogFrequency);
+                        experiment.getIntParam("gps_log_frequency", commonControl.mGpsLogFrequency);
                 commonControl.mOElapsedAbnormal =
-                        experiment.hundredthirteenydyux("o_elapsed_abnormal", 0) == 1;
+                        experiment.getIntParam("o_elapsed_abnormal", 0) == 1;
                 commonControl.mLocPermissionStatusUpdateTimeBuffer =
-                        experiment.hundredthirteenydyux("loc_permission_time_buffer", 10);
+                        experiment.getIntParam("loc_permission_time_buffer", 10);
             } else {
                 log += "use default: ";
             }
@@ -292,33 +292,33 @@ public class ApolloProxy {
         if (params == null) {
             params = new JammerLocParams();
             final String key = "locsdk_find_jammer_location";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+            IToggle toggle = Apollo.getToggle(key);
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 // The strategy is read as a string, not an int. It is compared with the STRATEGY_*
                 // string constants.
-                params.strategy = experiment.hundredthirteenjwxtmua("strategy", "-1");
+                params.strategy = experiment.getParam("strategy", "-1");
                 // Float values are read as strings and parsed. If parsing fails, the same default
                 // that was given as the string is used, so a bad value behaves the same as a
                 // missing key.
-                params.speedDriftThreshold = Utils.parseFloatOrDefault(experiment.hundredthirteenjwxtmua("speed_drift_threshold", String.valueOf(55.6f)), 55.6f);
-                params.distThreshold = experiment.hundredthirteenydyux("dist_threshold", 1);
-                params.jammerLocationsSizeThreshold = experiment.hundredthirteenydyux("jammer_locations_size_threshold", 30);
-                params.abnormalSpeedRatioThreshold = Utils.parseFloatOrDefault(experiment.hundredthirteenjwxtmua("abnormal_speed_ratio_threshold", String.valueOf(0.1f)), 0.1f);
-                params.abnormalSpeedRatioWithWifiThreshold = Utils.parseFloatOrDefault(experiment.hundredthirteenjwxtmua("abnormal_speed_ratio_with_wifi_threshold", String.valueOf(0.9f)), 0.9f);
-                params.distDriftThreshold = experiment.hundredthirteenydyux("dist_drift_threshold", 3000);
-                params.wifiValidThreshold = experiment.hundredthirteenydyux("wifi_valid_threshold", 12_000);
-                params.wifiDistDriftThreshold = experiment.hundredthirteenydyux("wifi_dist_drift_threshold", 6000);
-                params.wifiSpeedDriftThreshold = Utils.parseFloatOrDefault(experiment.hundredthirteenjwxtmua("wifi_speed_drift_threshold", String.valueOf(100f)), 100f);
-                params.wifiAccThreshold = experiment.hundredthirteenydyux("wifi_acc_threshold", 100);
-                params.inertialDurationS = experiment.hundredthirteenydyux("inertial_duration_s", 120);
-                params.driftStatusOverTimeThreshold = experiment.hundredthirteenydyux("drift_status_overtime_threshold", 3000);
-                params.lastValidGpsToValidWifiDistThreshold = experiment.hundredthirteenydyux("vgps_to_vwifi_dist_threshold", 0);
-                params.minQpsIntervalMillis = experiment.hundredthirteenydyux("min_qps_interval_millis", 8000);
-                params.lastValidGpsOverTimeThreshold = experiment.hundredthirteenydyux("last_valid_gps_over_time", 0);
-                params.lastDriftGpsOverTimeThreshold = experiment.hundredthirteenydyux("last_drift_gps_over_time", 0);
-                params.lastDriftGpsDistThreshold = experiment.hundredthirteenydyux("last_drift_gps_dist_threshold", 3000);
-                params.lastWifiWithCurLocDistThreshold = experiment.hundredthirteenydyux("last_wifi_cur_gps_dist_threshold", 1000);
+                params.speedDriftThreshold = Utils.parseFloatOrDefault(experiment.getParam("speed_drift_threshold", String.valueOf(55.6f)), 55.6f);
+                params.distThreshold = experiment.getIntParam("dist_threshold", 1);
+                params.jammerLocationsSizeThreshold = experiment.getIntParam("jammer_locations_size_threshold", 30);
+                params.abnormalSpeedRatioThreshold = Utils.parseFloatOrDefault(experiment.getParam("abnormal_speed_ratio_threshold", String.valueOf(0.1f)), 0.1f);
+                params.abnormalSpeedRatioWithWifiThreshold = Utils.parseFloatOrDefault(experiment.getParam("abnormal_speed_ratio_with_wifi_threshold", String.valueOf(0.9f)), 0.9f);
+                params.distDriftThreshold = experiment.getIntParam("dist_drift_threshold", 3000);
+                params.wifiValidThreshold = experiment.getIntParam("wifi_valid_threshold", 12_000);
+                params.wifiDistDriftThreshold = experiment.getIntParam("wifi_dist_drift_threshold", 6000);
+                params.wifiSpeedDriftThreshold = Utils.parseFloatOrDefault(experiment.getParam("wifi_speed_drift_threshold", String.valueOf(100f)), 100f);
+                params.wifiAccThreshold = experiment.getIntParam("wifi_acc_threshold", 100);
+                params.inertialDurationS = experiment.getIntParam("inertial_duration_s", 120);
+                params.driftStatusOverTimeThreshold = experiment.getIntParam("drift_status_overtime_threshold", 3000);
+                params.lastValidGpsToValidWifiDistThreshold = experiment.getIntParam("vgps_to_vwifi_dist_threshold", 0);
+                params.minQpsIntervalMillis = experiment.getIntParam("min_qps_interval_millis", 8000);
+                params.lastValidGpsOverTimeThreshold = experiment.getIntParam("last_valid_gps_over_time", 0);
+                params.lastDriftGpsOverTimeThreshold = experiment.getIntParam("last_drift_gps_over_time", 0);
+                params.lastDriftGpsDistThreshold = experiment.getIntParam("last_drift_gps_dist_threshold", 3000);
+                params.lastWifiWithCurLocDistThreshold = experiment.getIntParam("last_wifi_cur_gps_dist_threshold", 1000);
                 // isOpen is true for any strategy other than "-1", including values outside the
                 // three constants. With the toggle on and no strategy key, the strategy is "-1"
                 // and isOpen stays false.
@@ -340,11 +340,11 @@ public class ApolloProxy {
         if (params == null) {
             params = new DriftWifiTraceParams();
             final String key = "loc_sdk_dirft_wifi_trace_config";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
-                params.longTimeDriftThreshold = experiment.hundredthirteenydyux("long_time_drift_threshold", 0);
-                params.longTimeDriftReqWifiTimeThreshold = experiment.hundredthirteenydyux("long_time_drift_req_wifi_threshold", 900_000);
+            IToggle toggle = Apollo.getToggle(key);
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
+                params.longTimeDriftThreshold = experiment.getIntParam("long_time_drift_threshold", 0);
+                params.longTimeDriftReqWifiTimeThreshold = experiment.getIntParam("long_time_drift_req_wifi_threshold", 900_000);
                 // The feature counts as open only when a positive threshold is set. A value of 0
                 // or less, or a missing key, leaves it closed even when the toggle is on.
                 params.isOpen = params.longTimeDriftThreshold > 0;
@@ -364,20 +364,20 @@ public class ApolloProxy {
         if (params == null) {
             params = new SysLocCacheParams();
             final String key = "locsdk_system_location_multi_cache";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-            if (toggle.hundredthirteenwmoimkg()) {
+            IToggle toggle = Apollo.getToggle(key);
+            if (toggle.allow()) {
                 params.isAllow = true;
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
-                params.recentLocationsMaxSize = experiment.hundredthirteenydyux("recent_locations_max_size", 20);
-                params.recentLocationsHighConfidenceMinSize = experiment.hundredthirteenydyux("recent_locations_high_confidence_min_size", 10);
-                params.locationOvertimeThreshold = experiment.hundredthirteenydyux("locations_overtime_threshold", 900000);
-                params.driftLocationOvertimeThreshold = experiment.hundredthirteenydyux("drift_locations_overtime_threshold", 120000);
-                params.speedDriftThreshold = Utils.parseFloatOrDefault(experiment.hundredthirteenjwxtmua("speed_drift_threshold", String.valueOf(55.6f)), 55.6f);
-                params.speedMinThreshold = Utils.parseFloatOrDefault(experiment.hundredthirteenjwxtmua("speed_min_threshold", String.valueOf(1f)), 1f);
-                params.distThreshold = experiment.hundredthirteenydyux("dist_threshold", 1);
-                params.recentSystemLocationsMaxSize = experiment.hundredthirteenydyux("recent_sys_locations_max_size", 30);
+                IExperiment experiment = toggle.getExperiment();
+                params.recentLocationsMaxSize = experiment.getIntParam("recent_locations_max_size", 20);
+                params.recentLocationsHighConfidenceMinSize = experiment.getIntParam("recent_locations_high_confidence_min_size", 10);
+                params.locationOvertimeThreshold = experiment.getIntParam("locations_overtime_threshold", 900000);
+                params.driftLocationOvertimeThreshold = experiment.getIntParam("drift_locations_overtime_threshold", 120000);
+                params.speedDriftThreshold = Utils.parseFloatOrDefault(experiment.getParam("speed_drift_threshold", String.valueOf(55.6f)), 55.6f);
+                params.speedMinThreshold = Utils.parseFloatOrDefault(experiment.getParam("speed_min_threshold", String.valueOf(1f)), 1f);
+                params.distThreshold = experiment.getIntParam("dist_threshold", 1);
+                params.recentSystemLocationsMaxSize = experiment.getIntParam("recent_sys_locations_max_size", 30);
                 // A strategy tag of -1 is what you get with the toggle off or the key missing.
-                params.strategyTag = experiment.hundredthirteenydyux("recent_sys_locations_strategy_tag", -1);
+                params.strategyTag = experiment.getIntParam("recent_sys_locations_strategy_tag", -1);
             }
             sSysLocCacheParams = params;
             LogHelper.logDebug("[SysLocCacheParams] = > " + params.toString());
@@ -393,14 +393,14 @@ public class ApolloProxy {
         if (sStartPointRequestWifiLocApollo == null) {
             sStartPointRequestWifiLocApollo = new StartPointRequestWifiLocApollo();
             final String key = "map_locsdk_start_point_request_wifi_control";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+            IToggle toggle = Apollo.getToggle(key);
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 // isOpen tracks only the toggle. The two thresholds fall back to 30000 when their
                 // keys are missing.
                 sStartPointRequestWifiLocApollo.isOpen = true;
-                sStartPointRequestWifiLocApollo.reqMinThreshold = experiment.hundredthirteenydyux("reqMinThreshold", 30000);
-                sStartPointRequestWifiLocApollo.lastValidWifiTimeThreshold = experiment.hundredthirteenydyux("lastValidWifiTimeThreshold", 30000);
+                sStartPointRequestWifiLocApollo.reqMinThreshold = experiment.getIntParam("reqMinThreshold", 30000);
+                sStartPointRequestWifiLocApollo.lastValidWifiTimeThreshold = experiment.getIntParam("lastValidWifiTimeThreshold", 30000);
             }
             LogHelper.logDebug("getStartPointRequestWifiLocApollo :" + sStartPointRequestWifiLocApollo.toString());
         }
@@ -419,16 +419,16 @@ public class ApolloProxy {
     public static DIDISceneHelper.DIDISceneApollo getSceneApollo() {
         DIDISceneHelper.DIDISceneApollo apollo = new DIDISceneHelper.DIDISceneApollo();
         final String key = "locsdk_loc_scene";
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle(key);
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             apollo.isAllow = true;
-            apollo.distThreshold = experiment.hundredthirteenydyux("dist_threshold", 500);
+            apollo.distThreshold = experiment.getIntParam("dist_threshold", 500);
             // Read as a double, with a fallback of 0.2.
-            apollo.percent = experiment.hundredthirteenrhgysb("percent", 0.2);
-            apollo.timeThreshold = experiment.hundredthirteenydyux("time_threshold", 1800000);
-            apollo.orderStatus = experiment.hundredthirteenydyux("order_status", 4);
-            apollo.speedThreshold = experiment.hundredthirteenydyux("speed_threshold", 40);
+            apollo.percent = experiment.getDoubleParam("percent", 0.2);
+            apollo.timeThreshold = experiment.getIntParam("time_threshold", 1800000);
+            apollo.orderStatus = experiment.getIntParam("order_status", 4);
+            apollo.speedThreshold = experiment.getIntParam("speed_threshold", 40);
         }
         return apollo;
     }
@@ -592,16 +592,16 @@ public class ApolloProxy {
         if (sOrderPoiControlApollo == null) {
             sOrderPoiControlApollo = new OrderPoiControlApollo();
             final String key = "map_locsdk_order_poi_control";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-            if (toggle.hundredthirteenwmoimkg()) {
-                IExperiment experiment = toggle.hundredthirteengomzpfq();
+            IToggle toggle = Apollo.getToggle(key);
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 sOrderPoiControlApollo.isOpen = true;
-                sOrderPoiControlApollo.driftDistThreshold = experiment.hundredthirteenydyux("driftDistThreshold", 100000);
-                sOrderPoiControlApollo.cacheWifiDistThreshold = experiment.hundredthirteenydyux("cacheWifiDistThreshold", 30000);
-                sOrderPoiControlApollo.currentWifiDistThreshold = experiment.hundredthirteenydyux("currentWifiDistThreshold", 100000);
-                sOrderPoiControlApollo.wifiValidThreshold = experiment.hundredthirteenydyux("wifiValidThreshold", 7200000);
-                sOrderPoiControlApollo.validLocDistThreshold = experiment.hundredthirteenydyux("validLocDistThreshold", 3000);
-                sOrderPoiControlApollo.validDistBuffer = experiment.hundredthirteenydyux("validDistBuffer", 10000);
+                sOrderPoiControlApollo.driftDistThreshold = experiment.getIntParam("driftDistThreshold", 100000);
+                sOrderPoiControlApollo.cacheWifiDistThreshold = experiment.getIntParam("cacheWifiDistThreshold", 30000);
+                sOrderPoiControlApollo.currentWifiDistThreshold = experiment.getIntParam("currentWifiDistThreshold", 100000);
+                sOrderPoiControlApollo.wifiValidThreshold = experiment.getIntParam("wifiValidThreshold", 7200000);
+                sOrderPoiControlApollo.validLocDistThreshold = experiment.getIntParam("validLocDistThreshold", 3000);
+                sOrderPoiControlApollo.validDistBuffer = experiment.getIntParam("validDistBuffer", 10000);
             }
             LogHelper.logDebug("getOrderPoiControlApollo :" + sOrderPoiControlApollo.toString());
         }
@@ -637,17 +637,17 @@ public class ApolloProxy {
      */
     public static LocsdkMonitorParams getLocsdkMonitorParams() {
         final String key = "locsdk_monitor_switch";
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-        if (toggle.hundredthirteenwmoimkg()) {
+        IToggle toggle = Apollo.getToggle(key);
+        if (toggle.allow()) {
             LocsdkMonitorParams result = new LocsdkMonitorParams();
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            result.loc_drift_nlp_percent = experiment.hundredthirteenydyux("loc_drift_nlp_percent", 100);
-            result.loc_drift_nlp_max_speed_ms = experiment.hundredthirteenydyux("loc_drift_nlp_max_speed_ms", 100);
-            result.loc_drift_nlp_min_gap_time = experiment.hundredthirteenydyux("loc_drift_nlp_min_gap_time", 1000);
-            result.loc_drift_nlp_min_gap_dis = experiment.hundredthirteenydyux("loc_drift_nlp_min_gap_dis", 500);
-            result.loc_drift_nlp_max_speed_ms_ngps = experiment.hundredthirteenydyux("loc_drift_nlp_max_speed_ms_ngps", 200);
-            result.loc_drift_nlp_min_gap_time_ngps = experiment.hundredthirteenydyux("loc_drift_nlp_min_gap_time_ngps", 2000);
-            result.loc_drift_nlp_min_gap_dis_ngps = experiment.hundredthirteenydyux("loc_drift_nlp_min_gap_dis_ngps", 1000);
+            IExperiment experiment = toggle.getExperiment();
+            result.loc_drift_nlp_percent = experiment.getIntParam("loc_drift_nlp_percent", 100);
+            result.loc_drift_nlp_max_speed_ms = experiment.getIntParam("loc_drift_nlp_max_speed_ms", 100);
+            result.loc_drift_nlp_min_gap_time = experiment.getIntParam("loc_drift_nlp_min_gap_time", 1000);
+            result.loc_drift_nlp_min_gap_dis = experiment.getIntParam("loc_drift_nlp_min_gap_dis", 500);
+            result.loc_drift_nlp_max_speed_ms_ngps = experiment.getIntParam("loc_drift_nlp_max_speed_ms_ngps", 200);
+            result.loc_drift_nlp_min_gap_time_ngps = experiment.getIntParam("loc_drift_nlp_min_gap_time_ngps", 2000);
+            result.loc_drift_nlp_min_gap_dis_ngps = experiment.getIntParam("loc_drift_nlp_min_gap_dis_ngps", 1000);
             return result;
         }
         return null;
@@ -709,16 +709,16 @@ public class ApolloProxy {
     public static RestrictLatLngArea getRestrictLatLngArea() {
         RestrictLatLngArea area = new RestrictLatLngArea();
         final String key = "locsdk_restrict_latlng_area";
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-        if (toggle.hundredthirteenwmoimkg()) {
+        IToggle toggle = Apollo.getToggle(key);
+        if (toggle.allow()) {
             area.isAllow = true;
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            area.min_longitude = experiment.hundredthirteenrhgysb("min_longitude", 73.502355d);
-            area.max_longitude = experiment.hundredthirteenrhgysb("max_longitude", 135.09567d);
-            area.min_latitude = experiment.hundredthirteenrhgysb("min_latitude", 3.83703d);
-            area.max_latitude = experiment.hundredthirteenrhgysb("max_latitude", 53.563624d);
+            IExperiment experiment = toggle.getExperiment();
+            area.min_longitude = experiment.getDoubleParam("min_longitude", 73.502355d);
+            area.max_longitude = experiment.getDoubleParam("max_longitude", 135.09567d);
+            area.min_latitude = experiment.getDoubleParam("min_latitude", 3.83703d);
+            area.max_latitude = experiment.getDoubleParam("max_latitude", 53.563624d);
             // omage_percent defaults to 0 when the key is missing.
-            area.omage_percent = experiment.hundredthirteenydyux("omage_percent", 0);
+            area.omage_percent = experiment.getIntParam("omage_percent", 0);
         }
         return area;
     }
@@ -743,8 +743,8 @@ public class ApolloProxy {
             return false;
         }
         final String key = "map_driver_domain_name_switch";
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle(key);
+        return toggle.allow();
     }
 
 
@@ -755,8 +755,8 @@ public class ApolloProxy {
     public static boolean isAllowUploadJumpGps() {
         if (isAllowUploadJumpGPS == null) {
             final String key = "map_locsdk_upload_jump_gps_control";
-            IToggle toggle = Apollo.hundredthirteenqqemtdfe(key);
-            isAllowUploadJumpGPS = toggle.hundredthirteenwmoimkg();
+            IToggle toggle = Apollo.getToggle(key);
+            isAllowUploadJumpGPS = toggle.allow();
             LogHelper.logDebug("isAllowUploadJumpGPS :" + isAllowUploadJumpGPS);
         }
         // Auto-unboxing is safe at this point because the block above always assigns a non-null
@@ -771,10 +771,10 @@ public class ApolloProxy {
      * and the comparison is case-sensitive.
      */
     public static boolean isCatchExceptionEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_request_cell_on_android_q");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String value = experiment.hundredthirteenjwxtmua("catch_exception", "false");
+        IToggle toggle = Apollo.getToggle("locsdk_request_cell_on_android_q");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String value = experiment.getParam("catch_exception", "false");
             return "true".equals(value);
         } else {
             return false;
@@ -782,20 +782,20 @@ public class ApolloProxy {
     }
 
     public static int getCellRequestTimeout() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_request_cell_on_android_q");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("locsdk_request_cell_on_android_q");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // The int overload is used here, so the key is read as a number with a fallback of
             // 500.
-            return experiment.hundredthirteenjwxtmua("timeout", DEFAULT_CELL_TIMEOUT);
+            return experiment.getParam("timeout", DEFAULT_CELL_TIMEOUT);
         } else {
             return DEFAULT_CELL_TIMEOUT;
         }
     }
 
     public static boolean isRefreshCellInfoOnDoubleCard() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_refresh_cell_info_on_double_card");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_refresh_cell_info_on_double_card");
+        return toggle.allow();
     }
 
     /**
@@ -804,12 +804,12 @@ public class ApolloProxy {
      * give {15000, 120000, 0}.
      */
     public static long[] getWifiScanIntervals() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_refresh_wifi");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            long scanIntervalMs = experiment.hundredthirteenjwxtmua("scan_interval", 15L) * 1000;
-            long receiveIntervalMs = experiment.hundredthirteenjwxtmua("receive_time_expired_interval", 120L) * 1000;
-            long scanResultIntervalMs = experiment.hundredthirteenjwxtmua("scan_result_time_expired_interval", 0L) * 1000;
+        IToggle toggle = Apollo.getToggle("locsdk_refresh_wifi");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            long scanIntervalMs = experiment.getParam("scan_interval", 15L) * 1000;
+            long receiveIntervalMs = experiment.getParam("receive_time_expired_interval", 120L) * 1000;
+            long scanResultIntervalMs = experiment.getParam("scan_result_time_expired_interval", 0L) * 1000;
             return new long[]{scanIntervalMs, receiveIntervalMs, scanResultIntervalMs};
         } else {
             return null;
@@ -821,7 +821,7 @@ public class ApolloProxy {
      * to take effect.
      */
     public void refreshInnerToggle() {
-        useInnerToggle = Apollo.hundredthirteenqqemtdfe(toggleName).hundredthirteenwmoimkg();
+        useInnerToggle = Apollo.getToggle(toggleName).allow();
         LogHelper.logInfo("-ApolloProxy- apollo toggle to use inner? " + useInnerToggle + ", toggle name=" + toggleName);
     }
 
@@ -837,18 +837,18 @@ public class ApolloProxy {
      * 控制是否记录详细日志
      */
     public boolean isLogBamaiInDetail() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_log_bamai_in_detail");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_log_bamai_in_detail");
+        return toggle.allow();
     }
 
     public boolean isUseFlp() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("loc_sdk_use_flp");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("loc_sdk_use_flp");
+        return toggle.allow();
     }
 
     public boolean isWriteUnencryptLog() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("didisdk_write_unencrypt_log");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("didisdk_write_unencrypt_log");
+        return toggle.allow();
     }
 
     public boolean isFeatureDisabled() {
@@ -859,10 +859,10 @@ public class ApolloProxy {
      * The comparison here ignores case, unlike the other "true" checks in this class.
      */
     public boolean isReplaceGoogleFlp() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_global_didinlp_strategy");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String replaceGoogleFlp = experiment.hundredthirteenjwxtmua("replace_googleflp", "false");
+        IToggle toggle = Apollo.getToggle("locsdk_global_didinlp_strategy");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String replaceGoogleFlp = experiment.getParam("replace_googleflp", "false");
             return "true".equalsIgnoreCase(replaceGoogleFlp);
         } else {
             return false;
@@ -874,10 +874,10 @@ public class ApolloProxy {
      * they are off.
      */
     public boolean isCheckBearing() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_global_didinlp_strategy");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            int value = experiment.hundredthirteenjwxtmua("check_bearing", 1);
+        IToggle toggle = Apollo.getToggle("locsdk_global_didinlp_strategy");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            int value = experiment.getParam("check_bearing", 1);
             return 1 == value;
         } else {
             return false;
@@ -889,10 +889,10 @@ public class ApolloProxy {
      * it.
      */
     public boolean isAdjustLocTime() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String r = experiment.hundredthirteenjwxtmua("adjust_loc_time", "0");
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String r = experiment.getParam("adjust_loc_time", "0");
             return "1".equals(r);
         } else {
             return false;
@@ -900,10 +900,10 @@ public class ApolloProxy {
     }
 
     public boolean isAdjustLocTimeMoment() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String r = experiment.hundredthirteenjwxtmua("adjust_loc_time_moment", "0");
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String r = experiment.getParam("adjust_loc_time_moment", "0");
             return "1".equals(r);
         } else {
             return false;
@@ -911,56 +911,56 @@ public class ApolloProxy {
     }
 
     public boolean isNtpEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_enabled");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
+        return toggle.allow();
     }
 
     /**
      * Uses the int overload. Only the value 1 enables the standard time reference.
      */
     public boolean isUseStandardTimeRef() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            int standardTimeRef = experiment.hundredthirteenjwxtmua("use_standard_timeref", 0);
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            int standardTimeRef = experiment.getParam("use_standard_timeref", 0);
             return standardTimeRef == 1;
         }
         return false;
     }
 
     public boolean isAllowTraceAp() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_allow_trace_ap");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_allow_trace_ap");
+        return toggle.allow();
     }
 
     /**
      * Gives 2 when the toggle is on but the key is missing, and 0 when the toggle is off.
      */
     public int getSimulateGpsFilterLevel() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_simluate_gps_filter");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("filter_level", 2);
+        IToggle toggle = Apollo.getToggle("locsdk_simluate_gps_filter");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("filter_level", 2);
         } else {
             return 0;
         }
     }
 
     public int getDispatchStatPercent() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_stat_dispatch_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("stat_percent", 0);
+        IToggle toggle = Apollo.getToggle("ddlocsdk_stat_dispatch_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("stat_percent", 0);
         } else {
             return 0;
         }
     }
 
     public int getNtpStatPercent() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_stat_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("loctime_monotonic_stat_percent", 0);
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_stat_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("loctime_monotonic_stat_percent", 0);
         } else {
             return 0;
         }
@@ -978,10 +978,10 @@ public class ApolloProxy {
      */
     public Set<String> getReplaceWifiSet() {
         Set<String> set = new HashSet<>();
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_global_didinlp_strategy");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String ssids = experiment.hundredthirteenjwxtmua("replace_wifi", "");
+        IToggle toggle = Apollo.getToggle("locsdk_global_didinlp_strategy");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String ssids = experiment.getParam("replace_wifi", "");
             if (!TextUtils.isEmpty(ssids)) {
                 String[] parts = null;
                 parts = ssids.split(";");
@@ -998,8 +998,8 @@ public class ApolloProxy {
     }
 
     public boolean isReverseAddressEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_reverse_address");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_reverse_address");
+        return toggle.allow();
     }
 
     /**
@@ -1008,10 +1008,10 @@ public class ApolloProxy {
      */
     public long getGpsNoSignalThresholdMs() {
         long ts = 30;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_gps_long_time_no_signal_config");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            ts = experiment.hundredthirteenjwxtmua("threshold_time", ts);
+        IToggle toggle = Apollo.getToggle("locsdk_gps_long_time_no_signal_config");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            ts = experiment.getParam("threshold_time", ts);
         }
         return ts * 60 * 1000;
     }
@@ -1022,94 +1022,94 @@ public class ApolloProxy {
      * track_restrict_distance.
      */
     public int[] getReverseAddressParams() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_reverse_address");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return new int[]{experiment.hundredthirteenydyux("min_dis_meter", 1_000),
-                    experiment.hundredthirteenydyux("min_time_second", 60),
-                    experiment.hundredthirteenydyux("save_to_local", 0),
-                    experiment.hundredthirteenydyux("use_none_gps", 0),
-                    experiment.hundredthirteenydyux("track_diff_city", 0),
-                    experiment.hundredthirteenydyux("track_restrict_distance", 0)};
+        IToggle toggle = Apollo.getToggle("locsdk_reverse_address");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return new int[]{experiment.getIntParam("min_dis_meter", 1_000),
+                    experiment.getIntParam("min_time_second", 60),
+                    experiment.getIntParam("save_to_local", 0),
+                    experiment.getIntParam("use_none_gps", 0),
+                    experiment.getIntParam("track_diff_city", 0),
+                    experiment.getIntParam("track_restrict_distance", 0)};
         }
 
         return null;
     }
 
     public boolean isGlobalInnerNlpEnabled() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_global_didinlp_enabled");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_global_didinlp_enabled");
+        return toggle.allow();
     }
 
     public int getInnerNlpStatPercent() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_didinlp_stat_request");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("stat_percent", 0);
+        IToggle toggle = Apollo.getToggle("locsdk_didinlp_stat_request");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("stat_percent", 0);
         }
         return 0;
     }
 
     public boolean isFixLoadFromGpsCrash() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("is_fix_load_from_gps_crash");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("is_fix_load_from_gps_crash");
+        return toggle.allow();
     }
 
     public boolean isAddGpsStatusInHuawei() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_add_gps_status_in_huawei");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_add_gps_status_in_huawei");
+        return toggle.allow();
     }
 
     public boolean isStopRequestNtpTimeDiff() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_stop_request_ntp_time_diff");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_stop_request_ntp_time_diff");
+        return toggle.allow();
     }
 
     public boolean isGpsManagerGetGpsStatus() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_gps_manager_get_gps_status");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_gps_manager_get_gps_status");
+        return toggle.allow();
     }
 
     /**
      * @return double[] {gps_interrupt_time_threshold, gps_status_cache_sample_time}
      */
     public double[] getGpsInterruptParams() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("gps_interrupt_omega_params_config");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("gps_interrupt_omega_params_config");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             return new double[]{
-                    experiment.hundredthirteenrhgysb("gps_interrupt_time_threshold", 6.0),
-                    experiment.hundredthirteenrhgysb("gps_status_cache_sample_time", 1.0)
+                    experiment.getDoubleParam("gps_interrupt_time_threshold", 6.0),
+                    experiment.getDoubleParam("gps_status_cache_sample_time", 1.0)
             };
         }
         return null;
     }
 
     public int getLocTimediffStatPercent() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_stat_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("loc_timediff_stat_percent", 0);
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_stat_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("loc_timediff_stat_percent", 0);
         } else {
             return 0;
         }
     }
 
     public long getBootUtcToleranceMs() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             // Long.MAX_VALUE acts as "no limit" both when the toggle is off and when the key is
             // missing.
-            return experiment.hundredthirteenjwxtmua("boot_utc_tolerance_ms", Long.MAX_VALUE);
+            return experiment.getParam("boot_utc_tolerance_ms", Long.MAX_VALUE);
         } else {
             return Long.MAX_VALUE;
         }
     }
 
     public boolean isCellRssiOptm() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_cell_rssi_optm");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_cell_rssi_optm");
+        return toggle.allow();
     }
 
     /**
@@ -1117,10 +1117,10 @@ public class ApolloProxy {
      * and no key, it returns false.
      */
     public boolean isInnerNlpRequestRetryOptm() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_didinlp_request_optm_v2");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            int optmRetry = experiment.hundredthirteenjwxtmua("optm_retry", 0);
+        IToggle toggle = Apollo.getToggle("locsdk_didinlp_request_optm_v2");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            int optmRetry = experiment.getParam("optm_retry", 0);
             return 1 == optmRetry;
         } else {
             return true;
@@ -1128,25 +1128,25 @@ public class ApolloProxy {
     }
 
     public long getTimediffCacheToleranceMs() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_enabled");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("timediff_cache_tolerance_ms", 0);
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_enabled");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("timediff_cache_tolerance_ms", 0);
         } else {
             return 0;
         }
     }
 
     public boolean isToastShow() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_toast_show");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_toast_show");
+        return toggle.allow();
     }
 
     public int getGlobalInnerNlpStatPercent() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_global_didinlp_strategy");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("stat_percent", 0);
+        IToggle toggle = Apollo.getToggle("locsdk_global_didinlp_strategy");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("stat_percent", 0);
         } else {
             return 0;
         }
@@ -1154,47 +1154,47 @@ public class ApolloProxy {
 
     public float getDirectNotifyIntervalRate() {
         final float DEFAULT_RATE = 0.95f;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_direct_notify_interval_rate");
+        IToggle toggle = Apollo.getToggle("locsdk_direct_notify_interval_rate");
         // The null check on the toggle is found only here. The other getters call on the result
         // directly.
-        if (null != toggle && toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("rate", DEFAULT_RATE);
+        if (null != toggle && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("rate", DEFAULT_RATE);
         }
 
         return DEFAULT_RATE;
     }
 
     public boolean isAlwaysScanWifi() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_always_scan_wifi");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_always_scan_wifi");
+        return toggle.allow();
     }
 
     public long getReplaceGoogleFlpMinDurationMs() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_global_didinlp_strategy");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("replace_googleflp_min_duration_ms", 120_000L);
+        IToggle toggle = Apollo.getToggle("locsdk_global_didinlp_strategy");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("replace_googleflp_min_duration_ms", 120_000L);
         }
         return 120_000L;
     }
 
     public boolean isAllowLowPowerGpsMode() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_allow_low_power_gps_mode");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_allow_low_power_gps_mode");
+        return toggle.allow();
     }
 
     /**
      * Only 100 or 0, with no partial sampling.
      */
     public int getNtpStatSampleRate() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("ddlocsdk_ntp_stat_enabled");
-        return toggle.hundredthirteenwmoimkg() ? 100 : 0;
+        IToggle toggle = Apollo.getToggle("ddlocsdk_ntp_stat_enabled");
+        return toggle.allow() ? 100 : 0;
     }
 
     public boolean isStopNtpTimeUpdateForGps() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_stop_ntp_time_update_for_gps");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_stop_ntp_time_update_for_gps");
+        return toggle.allow();
     }
 
     /**
@@ -1202,10 +1202,10 @@ public class ApolloProxy {
      * "optm_queue" key, even though the local variable is named for retry.
      */
     public boolean isInnerNlpRequestQueueOptm() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_didinlp_request_optm_v2");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            int optmRetry = experiment.hundredthirteenjwxtmua("optm_queue", 0);
+        IToggle toggle = Apollo.getToggle("locsdk_didinlp_request_optm_v2");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            int optmRetry = experiment.getParam("optm_queue", 0);
             return 1 == optmRetry;
         } else {
             return true;
@@ -1213,15 +1213,15 @@ public class ApolloProxy {
     }
 
     public boolean isNlpRequestCellInfo5g() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_nlp_reqeust_cell_info_5g");
-        return toggle.hundredthirteenwmoimkg();
+        IToggle toggle = Apollo.getToggle("locsdk_nlp_reqeust_cell_info_5g");
+        return toggle.allow();
     }
 
     public boolean isUseBluetoothAbsoluteLoc() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_use_bluetooth_absolute_loc");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String r = experiment.hundredthirteenjwxtmua("apply_loc", "false");
+        IToggle toggle = Apollo.getToggle("locsdk_use_bluetooth_absolute_loc");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String r = experiment.getParam("apply_loc", "false");
             return r.equals("true");
         } else {
             return false;
@@ -1233,10 +1233,10 @@ public class ApolloProxy {
      * a separate key.
      */
     public boolean isForceStartBluetoothTransferAtUserOff() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String r = experiment.hundredthirteenjwxtmua("force_start_at_user_off", "false");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String r = experiment.getParam("force_start_at_user_off", "false");
             return r.equals("true");
         } else {
             return false;
@@ -1244,10 +1244,10 @@ public class ApolloProxy {
     }
 
     public boolean isGpsStuckStatStart() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_gps_stuck_stat");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String r = experiment.hundredthirteenjwxtmua("start", "false");
+        IToggle toggle = Apollo.getToggle("locsdk_gps_stuck_stat");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String r = experiment.getParam("start", "false");
             return r.equals("true");
         } else {
             return false;
@@ -1255,10 +1255,10 @@ public class ApolloProxy {
     }
 
     public boolean isStartBluetoothTransfer() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            String start = experiment.hundredthirteenjwxtmua("start", "false");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            String start = experiment.getParam("start", "false");
             return start.equals("true");
         } else {
             return false;
@@ -1271,13 +1271,13 @@ public class ApolloProxy {
      * {30000, 0}.
      */
     public long[] getContinuousOptimizeIntervals() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("location_continuous_optimize_toggle");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("location_continuous_optimize_toggle");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             long DEFAULT_GPS_TO_NET_SECOND = 30;
             long DEFAULT_WIFI_TO_CELL_SECOND = 0;
-            String gps2netInterval = experiment.hundredthirteenjwxtmua("gps2network_interval", String.valueOf(DEFAULT_GPS_TO_NET_SECOND));
-            String wifi2cellInterval = experiment.hundredthirteenjwxtmua("wifi2cell_interval", String.valueOf(DEFAULT_WIFI_TO_CELL_SECOND));
+            String gps2netInterval = experiment.getParam("gps2network_interval", String.valueOf(DEFAULT_GPS_TO_NET_SECOND));
+            String wifi2cellInterval = experiment.getParam("wifi2cell_interval", String.valueOf(DEFAULT_WIFI_TO_CELL_SECOND));
             long[] result = new long[2];
             try {
                 int i = 0;
@@ -1299,11 +1299,11 @@ public class ApolloProxy {
      * Neither value is scaled here.
      */
     public long[] getWrongTimestampJumpParams() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_filter_wrong_timestamp_jump_gps");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return new long[]{experiment.hundredthirteenjwxtmua("interval_more_than_actual", 30 * 60 * 1000L),
-                    experiment.hundredthirteenjwxtmua("jump_speed", 200L)};
+        IToggle toggle = Apollo.getToggle("locsdk_filter_wrong_timestamp_jump_gps");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return new long[]{experiment.getParam("interval_more_than_actual", 30 * 60 * 1000L),
+                    experiment.getParam("jump_speed", 200L)};
         } else {
             return null;
         }
@@ -1313,10 +1313,10 @@ public class ApolloProxy {
      * -1 covers both a toggle that is off and a missing key.
      */
     public long getLastCellValidTime() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_last_cell_config");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("valid_time", -1L);
+        IToggle toggle = Apollo.getToggle("locsdk_last_cell_config");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("valid_time", -1L);
         } else {
             return -1L;
         }
@@ -1327,14 +1327,14 @@ public class ApolloProxy {
      * give {20000, 10000}.
      */
     public long[] getNlpRequestIntervals() {
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_nlp_request_configure");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
+        IToggle toggle = Apollo.getToggle("locsdk_nlp_request_configure");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             long DEFAULT_NORMAL_INTERVAL = 20L;
             long DEFAULT_FUSION_INTERVAL = 10L;
 
-            long normalInterval = experiment.hundredthirteenjwxtmua("normal_interval", DEFAULT_NORMAL_INTERVAL) * 1000L;
-            long fusionInterval = experiment.hundredthirteenjwxtmua("fusion_interval", DEFAULT_FUSION_INTERVAL) * 1000L;
+            long normalInterval = experiment.getParam("normal_interval", DEFAULT_NORMAL_INTERVAL) * 1000L;
+            long fusionInterval = experiment.getParam("fusion_interval", DEFAULT_FUSION_INTERVAL) * 1000L;
             return new long[]{normalInterval, fusionInterval}; // milliseconds
         } else {
             return null;
@@ -1343,10 +1343,10 @@ public class ApolloProxy {
 
     public String getNtpServer() {
         String DEFAULT_NTP_SERVER = "2.android.pool.ntp.org";
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("didilocsdk_ntp_server_config");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("server", DEFAULT_NTP_SERVER);
+        IToggle toggle = Apollo.getToggle("didilocsdk_ntp_server_config");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("server", DEFAULT_NTP_SERVER);
         } else {
             return DEFAULT_NTP_SERVER;
         }
@@ -1357,10 +1357,10 @@ public class ApolloProxy {
      */
     public long getUploadTraceInterval() {
         long DEFAULT_UPLOAD_TRACE_INTERVAL = 1800000L;
-        IToggle toggle = Apollo.hundredthirteenqqemtdfe("locsdk_upload_trace_interval");
-        if (toggle.hundredthirteenwmoimkg()) {
-            IExperiment experiment = toggle.hundredthirteengomzpfq();
-            return experiment.hundredthirteenjwxtmua("locsdk_upload_trace_interval_value", DEFAULT_UPLOAD_TRACE_INTERVAL);
+        IToggle toggle = Apollo.getToggle("locsdk_upload_trace_interval");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
+            return experiment.getParam("locsdk_upload_trace_interval_value", DEFAULT_UPLOAD_TRACE_INTERVAL);
         } else {
             return DEFAULT_UPLOAD_TRACE_INTERVAL;
         }

@@ -38,10 +38,10 @@ class RecoveryApollo {
 
         if (config == null) {
             IToggle apollo = ApolloProxy.getRecoveryStrategyToggle();
-            if (apollo.hundredthirteenwmoimkg()) {
+            if (apollo.allow()) {
                 // Expected format is "allow,maxRetryTimes,maxRetryDurationMs", e.g. "1,3,60000";
                 // allow is on only when the first field equals 1.
-                String s = apollo.hundredthirteengomzpfq().hundredthirteenfhsyc(didiThread.mKey, "");
+                String s = apollo.getExperiment().getStringParam(didiThread.mKey, "");
                 config = new Config(didiThread, s);
             } else {
                 config = new Config(didiThread);
@@ -59,8 +59,8 @@ class RecoveryApollo {
         if (restartDelay < 0) {
             IToggle apollo = ApolloProxy.getRecoveryStrategyToggle();
             int delay = 1000;
-            if (apollo.hundredthirteenwmoimkg()) {
-                delay = apollo.hundredthirteengomzpfq().hundredthirteenydyux("lm_restart_delay_time", 1000);
+            if (apollo.allow()) {
+                delay = apollo.getExperiment().getIntParam("lm_restart_delay_time", 1000);
             }
             restartDelay = delay;
         }
