@@ -4,7 +4,7 @@ import com.didi.payment.base.interceptor.HeaderInterceptor;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.server.bean.SignStatus;
-import com.didichuxing.foundation.gson.hundredthirteenpcuaoppbf_2;
+import com.didichuxing.foundation.gson.RequestSerializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -32,8 +32,8 @@ public interface WithholdRpc extends RpcService {
     /**
      * 签约主页信息
      */
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/withholdSignInfo")
     Object querySignInfo(@QueryParameter("") Map<String, Object> bizParams,
                          @TargetThread(ThreadType.MAIN) Callback<SignStatus> callback);
@@ -41,8 +41,8 @@ public interface WithholdRpc extends RpcService {
     /**
      * 轮询获取最新状态
      */
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/withholdPollingQuery")
     Object pollSignStatus(@QueryParameter("") Map<String, Object> bizParams,
                           @TargetThread(ThreadType.MAIN) Callback<SignStatus> callback);
@@ -50,8 +50,8 @@ public interface WithholdRpc extends RpcService {
     /**
      * 签约
      */
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/withholdSign")
     Object sign(@QueryParameter("") Map<String, Object> bizParams,
                 @TargetThread(ThreadType.MAIN) Callback<SignResult> callback);
@@ -59,8 +59,8 @@ public interface WithholdRpc extends RpcService {
     /**
      * 解约
      */
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/withholdCancel")
     Object cancelSign(@QueryParameter("") Map<String, Object> bizParams,
                       @TargetThread(ThreadType.MAIN) Callback<SignCancelResult> callback);

@@ -14,7 +14,7 @@ public interface AuditService extends RpcService {
      * deserializer named below and delivered to the callback instead of being returned.
      */
     @ContentType
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     void submitAudit(@QueryParameter("ticket") String ticket,
                      @QueryParameter("oids") String oids,
                      @QueryParameter("business_id") String businessId,

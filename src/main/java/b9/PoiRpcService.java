@@ -2,8 +2,8 @@ package b9;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
-import com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.RequestSerializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -34,8 +34,8 @@ public interface PoiRpcService extends RpcService {
      * Request bodies use the serializer and replies the deserializer named here; both must agree
      * with the server's format for EndParklineResponse.
      */
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Path("/endparkline")
     @ContentType
     void fetchEndParkline(@QueryParameter("") Map<String, Object> params,

@@ -52,7 +52,7 @@ public interface MapApiRpc extends RpcService {
      * Unlike the other two, this is a POST whose parameters are form encoded.
      */
     @Post
-    @Serialization(com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2.class)
+    @Serialization(com.didichuxing.foundation.gson.RequestSerializer.class)
     @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Path("/recommend")
     void recommend(@QueryParameter("") Map<String, Object> params,

@@ -2,9 +2,8 @@ package df0;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
-import com.didichuxing.foundation.gson.hundredthirteenpcuaoppbf_2;
-import com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2;
+import com.didichuxing.foundation.gson.RequestSerializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -41,33 +40,33 @@ import rpcannotation.Get;
 public interface MapPoiRpcService extends RpcService {
 
     /**
-     * Query map and body map go out together here; the body goes through hundredthirteengomzpfq_2
+     * Query map and body map go out together here; the body goes through RequestSerializer
      * while the parameters named "" pass their entries as-is. Callbacks on every method run on the
      * main thread, so keep their work short.
      */
     @Path("/recommend")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void recommend(@QueryParameter("") Map<String, Object> queryParams, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
 
     @Path("/reversegeo")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void reverseGeo(@QueryParameter("") Map<String, Object> queryParams, @TargetThread(ThreadType.MAIN) Callback<ReverseGeoResult> callback);
 
     @Path("/geocode")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void geocode(@QueryParameter("") Map<String, Object> queryParams, @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
 
     /**
      * Shares "/textsearch" with textSearchWithBody; this form sends only query parameters through
-     * hundredthirteenpcuaoppbf_2.
+     * RequestSerializer.
      */
     @Path("/textsearch")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void textSearch(@QueryParameter("") Map<String, Object> queryParams, @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
 
     /**
@@ -77,7 +76,7 @@ public interface MapPoiRpcService extends RpcService {
      */
     @Path("/textsearch")
     @Serialization(JsonBodySerializer.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType(contentType = "application/json")
     void textSearchWithBody(@QueryParameter("") Map<String, Object> queryParams, @BodyParameter("p") BodyInfo bodyInfo,
                             @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
@@ -87,18 +86,18 @@ public interface MapPoiRpcService extends RpcService {
      * return only HttpResultBase.
      */
     @Path("/gethomeandcompany")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void getHomeAndCompany(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
     
     @Path("/updatehomeandcompany")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void updateHomeAndCompany(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @Path("/deletehomeandcompany")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void deleteHomeAndCompany(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
     
     /**
@@ -106,8 +105,8 @@ public interface MapPoiRpcService extends RpcService {
      * share this callback.
      */
     @Path("/recpoioperation")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void recPoiOperation(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<RpcRecOperation> callback);
 
     /**
@@ -115,48 +114,48 @@ public interface MapPoiRpcService extends RpcService {
      * HttpResultBase.
      */
     @Path("/updateCommon")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void updateCommon(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<AddCollection> callback);
 
     @Path("/deleteCommon")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void deleteCommon(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @Path("/poiinfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getPoiInfo(@QueryParameter("") Map<String, Object> params, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<ReverseStationsInfo> callback);
 
     @Path("/startinfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getStartInfo(@QueryParameter("") Map<String, Object> params, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<ReverseStationsInfo> callback);
 
     @Path("/endinfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getEndInfo(@QueryParameter("") Map<String, Object> params, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<DestinationPointInfo> callback);
 
     @Path("/getpickupadditioninfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getPickupAdditionInfo(@QueryParameter("") Map<String, Object> params, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<PickupAdditionInfo> callback);
 
     @Path("/getguideinfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getGuideInfo(@QueryParameter("") Map<String, Object> params, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<PoiGuideInfo> callback);
     
     @Path("/getparkline")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getParkLine(@QueryParameter("") Map<String, Object> params, @BodyParameter("") Map<String, Object> body, @TargetThread(ThreadType.MAIN) Callback<ParkLineInfo> callback);
     
@@ -165,40 +164,40 @@ public interface MapPoiRpcService extends RpcService {
      * calls.
      */
     @Path("/orderstartsetmodified")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void orderStartSetModified(@QueryParameter("") Map<String, Object> queryParams, @BodyParameter("") Map<String, Object> param, @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
     
     @Path("/getsceneinfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void getSceneInfo(@QueryParameter("")Map<String,Object> params,@BodyParameter("") Map<String,Object> body,@TargetThread(ThreadType.MAIN)Callback<SceneDataInfo> callback);
 
     @Path("/guessdestswitch")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Get
     void guessDestSwitch(@QueryParameter("") Map<String, Object> params,
                                 @TargetThread(ThreadType.MAIN) Callback<GuessDestSwitchInfo> callback);
 
     @Path("/sendaddresshistory")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void sendAddressHistory(@QueryParameter("") Map<String, Object> params,
                             @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @Path("/queryaction")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Get
     void queryAction(@QueryParameter("") Map<String, Object> params,
                      @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @Path("/querydelete")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Get
     void queryDelete(@QueryParameter("") Map<String, Object> params,
                      @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
@@ -208,38 +207,38 @@ public interface MapPoiRpcService extends RpcService {
      * by the timeout the caller needs.
      */
     @Path("/poidelete")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Timeout(connectTimeout = 5000)
     @Get
     void deletePoi(@QueryParameter("") Map<String, Object> params,
                    @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
     
     @Path("/poidelete")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Get
     void removePoi(@QueryParameter("") Map<String, Object> params,
                    @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @Path("/clearhistory")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @Get
     void clearHistory(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
     
     @Path("/recordclickpoi")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void recordClickPoi(@QueryParameter("") Map<String,Object> params,@TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
     
     /**
-     * Batch update sends its entries in the body map through hundredthirteengomzpfq_2, not as
+     * Batch update sends its entries in the body map through RequestSerializer, not as
      * query parameters.
      */
     @Path("/batchUpdateHcInfo")
-    @Serialization(hundredthirteengomzpfq_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     @ContentType
     void batchUpdateHcInfo(@QueryParameter("") Map<String,Object> queryParams, @BodyParameter("") Map<String,Object> body,
                            @TargetThread(ThreadType.MAIN) Callback<HttpResultBase> callback);

@@ -2,8 +2,8 @@ package if0;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
-import com.didichuxing.foundation.gson.hundredthirteenpcuaoppbf_2;
-import com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2;
+import com.didichuxing.foundation.gson.RequestSerializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -31,7 +31,7 @@ public interface CityService extends RpcService {
      * name, and the callback is delivered on the main thread.
      */
     @Path("/getCities")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Serialization(RequestSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     void getCities(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<RpcCities> callback);
 }

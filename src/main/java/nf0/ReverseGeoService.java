@@ -2,8 +2,8 @@ package nf0;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
-import com.didichuxing.foundation.gson.hundredthirteenpcuaoppbf_2;
-import com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2;
+import com.didichuxing.foundation.gson.RequestSerializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -28,9 +28,9 @@ public interface ReverseGeoService extends RpcService {
      * Each call sends the params map as query parameters to /reversegeotop, using the serializer
      * and deserializer annotated here.
      */
-    @Deserialization(hundredthirteenwmoimkg_2.class)
+    @Deserialization(GsonDeserializer.class)
     @Path("/reversegeotop")
-    @Serialization(hundredthirteenpcuaoppbf_2.class)
+    @Serialization(RequestSerializer.class)
     Object reverseGeoTop(
             @QueryParameter("") HashMap<String, Object> params,
             @TargetThread(ThreadType.MAIN) Callback<ReverseGeoResult> callback);

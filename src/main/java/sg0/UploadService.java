@@ -19,7 +19,7 @@ public interface UploadService extends RpcService {
 
     @ContentType(contentType = "multipart/form-data")
     @Path("/speech/audio/file")
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     @Interception(HeaderRpcInterceptor.class)
     void upload(@BodyParameter("audio") File audio,
                 @BodyParameter("scene_id") String sceneId,

@@ -8,7 +8,7 @@ import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
 import com.didichuxing.diface.utils.http.AbsHttpCallback;
-import com.didichuxing.foundation.gson.hundredthirteenpcuaoppbf_2;
+import com.didichuxing.foundation.gson.RequestSerializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -70,8 +70,8 @@ public class VoiceprintApi {
     public interface VoiceprintService extends RpcService {
         @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
         @rpc.ContentType(contentType = "application/json")
-        @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
-        @Serialization(hundredthirteenpcuaoppbf_2.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
+        @Serialization(RequestSerializer.class)
         void signAgreement(@QueryParameter("") Map<String, Object> params,
                               @BodyParameter("") AudioSynParam body,
                               RpcService.Callback<AudioSynResult> callback);

@@ -28,20 +28,20 @@ import r00.ContentType;
 public interface FavoriteService extends RpcService {
     @Path("/gets")
     @ContentType
-    @Serialization(com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Serialization(com.didichuxing.foundation.gson.RequestSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     void getFavorites(@QueryParameter("") Map<String, Object> queryParam, @BodyParameter("") Map<String, Object> bodyParam, @TargetThread(ThreadType.MAIN) Callback<RpcCommon> callback);
 
     @Path("/update")
     @ContentType
-    @Serialization(com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2.class)
+    @Serialization(com.didichuxing.foundation.gson.RequestSerializer.class)
     @Deserialization(StringDeserializer.class)
     void updateFavorite(@BodyParameter("") Map<String, Object> bodyParam, @TargetThread(ThreadType.MAIN) Callback<String> callback);
 
     @Path("/delete")
     @ContentType
-    @Serialization(com.didichuxing.foundation.net.rpc.http.hundredthirteengomzpfq_2.class)
-    @Deserialization(com.didichuxing.foundation.gson.hundredthirteenwmoimkg_2.class)
+    @Serialization(com.didichuxing.foundation.gson.RequestSerializer.class)
+    @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
     void deleteFavorite(@BodyParameter("") Map<String, Object> bodyParam, @TargetThread(ThreadType.MAIN) Callback<DeleteFavoriteResponse> callback);
 
 }

@@ -6,7 +6,7 @@ package com.didichuxing.foundation.gson;
 
 import java.lang.reflect.Type;
 
-public class ResponseDeserializer<T> extends hundredthirteenwmoimkg_2<T> {
+public class ResponseDeserializer<T> extends GsonDeserializer<T> {
 
     public ResponseDeserializer(Type type) {
         super(type);

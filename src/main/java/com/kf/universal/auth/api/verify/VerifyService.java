@@ -2,7 +2,6 @@ package com.kf.universal.auth.api.verify;
 
 import com.didichuxing.foundation.gson.ResponseDeserializer;
 import com.didichuxing.foundation.gson.RequestSerializer;
-import com.didichuxing.foundation.net.rpc.http.DeviceWrapper;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -46,7 +45,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentType
     @Path("/v2/channel/identity/verify")
-    @Serialization(DeviceWrapper.class)
+    @Serialization(RequestSerializer.class)
     @Deserialization(ResponseDeserializer.class)
     Object verifyIdentityV2(@BodyParameter("") Map<String, Object> map,
                             @TargetThread(ThreadType.MAIN) Callback<IdentityBean> callback);
@@ -57,7 +56,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentType
     @Path("/webapp/platform/oauth2/code2UnionId")
-    @Serialization(DeviceWrapper.class)
+    @Serialization(RequestSerializer.class)
     @Deserialization(ResponseDeserializer.class)
     Object loadUnionId(@BodyParameter("") Map<String, Object> map,
                        @TargetThread(ThreadType.MAIN) Callback<UnionIdBean> callback);
@@ -69,7 +68,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentType
     @Path("/channel/bind")
-    @Serialization(DeviceWrapper.class)
+    @Serialization(RequestSerializer.class)
     @Deserialization(ResponseDeserializer.class)
     Object bindChannel(@BodyParameter("") Map<String, Object> map,
                        @TargetThread(ThreadType.MAIN) Callback<BindUrlBean> callback);
@@ -81,7 +80,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentType
     @Path("/channel/identity/verify")
-    @Serialization(DeviceWrapper.class)
+    @Serialization(RequestSerializer.class)
     @Deserialization(ResponseDeserializer.class)
     Object verifyIdentity(@BodyParameter("") Map<String, Object> map,
                           @TargetThread(ThreadType.MAIN) Callback<IdentityBean> callback);
