@@ -23,6 +23,6 @@ public class RpcServiceBase {
     }
 
     public <T extends RpcService> T createService(Class<T> type, String baseUrl) {
-        return factory.hundredthirteenzmkrpemfe(type, baseUrl);
+        return factory.createService(type, baseUrl);
     }
 }

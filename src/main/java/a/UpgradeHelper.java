@@ -8,7 +8,7 @@ import com.didi.aoe.model.ModelOption;
 import com.didichuxing.foundation.io.hundredthirteensegco_2;
 import com.didichuxing.foundation.net.rpc.http.hundredthirteenfhsyc_2;
 import com.didichuxing.foundation.net.rpc.http.hundredthirteentfkejwpi_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenydyux_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 
 import util.FileUtils;
 import util.HttpHelper;
@@ -106,7 +106,7 @@ public class UpgradeHelper {
                     }
 
                     @Override
-                    public void onFailure(hundredthirteenydyux_2 error, IOException exception) {
+                    public void onFailure(HttpRpcRequest error, IOException exception) {
                         logger.error(exception.toString());
                         notify.onResult(false);
                     }

@@ -47,7 +47,7 @@ public class SignServerImpl implements SignServer {
             url = "https://pay.example";
         }
         RpcServiceFactory factory = new RpcServiceFactory(context);
-         rpc = factory.hundredthirteenzmkrpemfe(WithholdRpc.class, url);
+         rpc = factory.createService(WithholdRpc.class, url);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class AppealSubmitter {
         }
 
         new RpcServiceFactory(context)
-                .hundredthirteenzmkrpemfe(UploadService.class, UrlUtils.buildUrl(buffer.toString()))
+                .createService(UploadService.class, UrlUtils.buildUrl(buffer.toString()))
                 .upload(stringMap, fileMap, new RpcService.Callback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -203,7 +203,7 @@ public class AppealSubmitter {
         }
 
         new RpcServiceFactory(context)
-                .hundredthirteenzmkrpemfe(UploadService.class, UrlUtils.buildUrl(buffer.toString()))
+                .createService(UploadService.class, UrlUtils.buildUrl(buffer.toString()))
                 .upload(stringMap, fileMap, new RpcService.Callback<String>() {
                     @Override
                     public void onSuccess(final String result) {

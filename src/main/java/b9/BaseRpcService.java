@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenpkuiepyax_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
@@ -13,7 +13,7 @@ public abstract class BaseRpcService<T extends RpcService> {
 
     public T service;
 
-    public hundredthirteenpkuiepyax_2 httpClient;
+    public HttpRpcClient httpClient;
     public RpcServiceFactory factory;
 
     /**
@@ -26,7 +26,7 @@ public abstract class BaseRpcService<T extends RpcService> {
         }
         factory = new RpcServiceFactory(context);
         // The client is taken for the https scheme and kept so requests can be cancelled by tag.
-        httpClient = (hundredthirteenpkuiepyax_2) factory.hundredthirteenjwxtmua(SCHEME);
+        httpClient = factory.getRpcClient(SCHEME);
         initService(getBaseUrl());
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseRpcService<T extends RpcService> {
      * keep the old one.
      */
     public void initService(String baseUrl) {
-        this.service = factory.hundredthirteenzmkrpemfe(getServiceClass(), baseUrl);
+        this.service = factory.createService(getServiceClass(), baseUrl);
     }
 
     /**

@@ -6,9 +6,9 @@ import android.os.SystemClock;
 import ah0.ProgressStore;
 import ch0.Md5Utils;
 import com.didichuxing.foundation.net.rpc.http.hundredthirteenfhsyc_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenpkuiepyax_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.net.rpc.http.hundredthirteentfkejwpi_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenydyux_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.weltetor.speech.download.DownloadError;
 
@@ -31,7 +31,7 @@ public class DownloadManager {
 
     public final String logTag = "DownloadManager--->";
 
-    public hundredthirteenpkuiepyax_2 httpService;
+    public HttpRpcClient httpService;
 
     /**
      * 线程池
@@ -63,7 +63,7 @@ public class DownloadManager {
         this.context = context;
         rpcFactory = new RpcServiceFactory(context);
         httpService = rpcFactory
-                .hundredthirteenjwxtmua("https");
+                .getRpcClient("https");
         // Three slots, so every file is split into three blocks and blockProgress must hold keys 0
         // to 2.
         tasks = new DownloadTask[3];
@@ -98,9 +98,9 @@ public class DownloadManager {
             return false;
         }
 
-        hundredthirteenydyux_2 request = new hundredthirteenydyux_2.hundredthirteenjwxtmua_2().hundredthirteencfcthdz(tag).build();
+        HttpRpcRequest request = new HttpRpcRequest.Builder().hundredthirteencfcthdz(tag).build();
 
-        httpService.hundredthirteenagvtnveg(request)
+        httpService.newCall(request)
                 .hundredthirteengomzpfq(new hundredthirteenfhsyc_2.hundredthirteenwmoimkg_2() {
                     @Override
                     public void onSuccess(hundredthirteentfkejwpi_2 response) {
@@ -135,7 +135,7 @@ public class DownloadManager {
                     }
 
                     @Override
-                    public void onFailure(hundredthirteenydyux_2 request, IOException e) {
+                    public void onFailure(HttpRpcRequest request, IOException e) {
                         listener.onError(e, DownloadError.NET_ERROR);
                     }
                 });

@@ -3,9 +3,9 @@ package bh0;
 import android.content.Context;
 
 import com.didichuxing.foundation.net.rpc.http.hundredthirteenfhsyc_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenpkuiepyax_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.net.rpc.http.hundredthirteentfkejwpi_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenydyux_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.weltetor.speech.download.DownloadError;
 
@@ -26,7 +26,7 @@ public class DownloadTask implements Runnable {
     public File file;
     public Context context;
     public RpcServiceFactory rpcFactory;
-    public hundredthirteenpkuiepyax_2 httpClient;
+    public HttpRpcClient httpClient;
     public long chunkSize;
     public int index;
     public AtomicLong downloaded;
@@ -49,7 +49,7 @@ public class DownloadTask implements Runnable {
         // runs.
         this.downloaded = new AtomicLong(start);
         rpcFactory = new RpcServiceFactory(this.context);
-        this.httpClient = (hundredthirteenpkuiepyax_2) this.rpcFactory.hundredthirteenjwxtmua("https");
+        this.httpClient = (HttpRpcClient) this.rpcFactory.getRpcClient("https");
     }
 
     public long getDownloaded() {
@@ -68,12 +68,12 @@ public class DownloadTask implements Runnable {
         // The end is inclusive and does not depend on start. For example, chunkSize 1000, index 2
         // and start 300 give bytes=2300-2999.
         long rangeEnd = chunkSize * (index + 1) - 1;
-        hundredthirteenydyux_2 request = new hundredthirteenydyux_2.hundredthirteenjwxtmua_2().hundredthirteenvcvcv(this.url)
+        HttpRpcRequest request = new HttpRpcRequest.Builder().hundredthirteenvcvcv(this.url)
                 .hundredthirteenzmkrpemfe("RANGE", "bytes="
                         + rangeStart
                         + "-"
                         + rangeEnd).build();
-        this.httpClient.hundredthirteenagvtnveg(request)
+        this.httpClient.newCall(request)
                 .hundredthirteengomzpfq(new hundredthirteenfhsyc_2.hundredthirteenwmoimkg_2() {
 
                     @Override
@@ -125,7 +125,7 @@ public class DownloadTask implements Runnable {
                     }
 
                     @Override
-                    public void onFailure(hundredthirteenydyux_2 request, IOException exception) {
+                    public void onFailure(HttpRpcRequest request, IOException exception) {
                         new StringBuilder().append("onFailure ==").append(exception.getMessage());
                         // The task is marked finished before the error is reported, so the manager
                         // sees this task as done.

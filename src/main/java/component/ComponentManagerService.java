@@ -54,7 +54,7 @@ public class ComponentManagerService {
     public void requestScene(final Bundle bundle, final ComponentCallback callback) {
         // Retries call requestScene again, so each attempt builds a new service and a fresh copy
         // of the bundle.
-        final GreatWallHttp.hundredthirteenpcuaoppbf_2 sceneService = new RpcServiceFactory(activity).hundredthirteenzmkrpemfe(GreatWallHttp.hundredthirteenpcuaoppbf_2.class, GreatWallHttp.HOST);
+        final GreatWallHttp.hundredthirteenpcuaoppbf_2 sceneService = new RpcServiceFactory(activity).createService(GreatWallHttp.hundredthirteenpcuaoppbf_2.class, GreatWallHttp.HOST);
         final HashMap<String, Object> params = new HashMap<>();
         // Only the plain bundle copy is sent; cmd and the JSON form go to requestParams alone.
         copyBundle(bundle, params);

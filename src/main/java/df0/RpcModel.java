@@ -34,7 +34,7 @@ public class RpcModel {
         if (factory == null) {
             return null;
         }
-        return factory.hundredthirteenwmoimkg();
+        return factory.getContext();
     }
 
     /**
@@ -43,7 +43,7 @@ public class RpcModel {
     public <T extends RpcClient<? extends RpcRequest, ? extends RpcResponse>> T getRpcClient(String clientClassName) {
         // Returns null for an empty class name instead of asking the factory.
         if (!TextUtils.isEmpty(clientClassName) && null != factory) {
-            return factory.hundredthirteenjwxtmua(clientClassName);
+            return factory.getRpcClient(clientClassName);
         }
 
         return null;
@@ -56,7 +56,7 @@ public class RpcModel {
         // The proxy implements only the interfaces declared directly on the class of origin. If T
         // is not one of them, the cast at the call site throws ClassCastException. Every call on
         // the proxy goes through RpcInvocationHandler.
-        RpcService origin = factory.hundredthirteenzmkrpemfe(t, bizType);
+        RpcService origin = factory.createService(t, bizType);
         RpcInvocationHandler handler = new RpcInvocationHandler(origin);
         return (T) Proxy.newProxyInstance(origin.getClass().getClassLoader(), origin.getClass().getInterfaces(), handler);
 

@@ -54,7 +54,7 @@ public class FinPayManager {
         this.appContext = context.getApplicationContext();
         this.verifyParams = params;
         rpcFactory = new RpcServiceFactory(appContext);
-        payApi = rpcFactory.hundredthirteenzmkrpemfe(PayApi.class,
+        payApi = rpcFactory.createService(PayApi.class,
                 PAY_URL);
     }
 

@@ -38,13 +38,13 @@ public class ServiceModel implements MapApi.BaseModel {
         if (this.factory == null) {
             return null;
         }
-        return this.factory.hundredthirteenwmoimkg();
+        return this.factory.getContext();
     }
 
     @Override
     public <T extends RpcService> T createService(@NonNull final Class<T> serviceInterface,
                                                   @NonNull final String serveAddress) {
         // Unlike getContext, this has no null check and throws if the factory was cleared.
-        return this.factory.hundredthirteenzmkrpemfe(serviceInterface, serveAddress);
+        return this.factory.createService(serviceInterface, serveAddress);
     }
 }

@@ -149,7 +149,7 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", params.optInt("bizCode"));
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
-                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.createService(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
                         // The result arrives asynchronously. The "data" object of the response is
                         // passed on when present, otherwise the whole response; a body that is not
                         // JSON or an IOException in onFailure is reported as an error object.
@@ -272,7 +272,7 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", params.optInt("bizCode"));
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
-                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.createService(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
                         service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -504,7 +504,7 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", params.optInt("bizCode"));
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", params.optString("cardArray"));
                         SafetyHttp.hundredthirteenjwxtmua().put("token", params.optString("token"));
-                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.createService(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
                         service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -639,7 +639,7 @@ public class OcrCollector {
                         SafetyHttp.hundredthirteenjwxtmua().put("bizCode", config.getBizCode());
                         SafetyHttp.hundredthirteenjwxtmua().put("cardArray", config.getCardArray());
                         SafetyHttp.hundredthirteenjwxtmua().put("token", config.getToken());
-                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.hundredthirteenzmkrpemfe(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
+                        SafetyHttp.hundredthirteenwmoimkg_2 service = rpcServiceFactory.createService(SafetyHttp.hundredthirteenwmoimkg_2.class, SafetyHttp.hundredthirteenwmoimkg());
                         service.k(SafetyHttp.hundredthirteenjwxtmua(), SafetyHttp.hundredthirteenkgwxvmefm(), new RpcService.Callback<String>() {
                             @Override
                             public void onSuccess(String s) {

@@ -63,7 +63,7 @@ public interface VideoUploadService extends RpcService {
             pathBuilder.append(ApiConfig.path).append(ApolloHolder.isEncryptBizType(BIZ_TYPE.TYPE_FACE.toString()) ?
                     VIDEO_UPLOAD_INTERFACE_ENCRYPT : VIDEO_UPLOAD_INTERFACE);
             VideoUploadService service =
-                    loginRpcFactory.hundredthirteenzmkrpemfe(
+                    loginRpcFactory.createService(
                             VideoUploadService.class,
                             OneSdkManager.buildUrl(pathBuilder.toString())
                     );

@@ -105,7 +105,7 @@ public class VideoUploader {
             // on the next upload without a restart.
             pathBuilder.append(ApiConfig.path).append(ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString()) ?
                     VIDEO_UPLOAD_INTERFACE_ENCRYPT : VIDEO_UPLOAD_INTERFACE);
-            UploadService service = loginRpcFactory.hundredthirteenzmkrpemfe(UploadService.class, OneSdkManager.buildUrl(pathBuilder.toString()));
+            UploadService service = loginRpcFactory.createService(UploadService.class, OneSdkManager.buildUrl(pathBuilder.toString()));
             service.upload(null, ParamEncryptor.encrypt(dataMap, secretKey), new RpcService.Callback<String>() {
 
                 @Override
@@ -208,7 +208,7 @@ public class VideoUploader {
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(ApiConfig.path).append(ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString()) ?
                             "/dd_face_report_video_fail_encrypt?apiVersion=1.0.0" : "/dd_face_report_video_fail?apiVersion=1.0.0");
-                    MultipartService service = loginRpcFactory.hundredthirteenzmkrpemfe(MultipartService.class, OneSdkManager.buildUrl(pathBuilder.toString()));
+                    MultipartService service = loginRpcFactory.createService(MultipartService.class, OneSdkManager.buildUrl(pathBuilder.toString()));
                     service.uploadMultipartSecure(ParamEncryptor.encrypt(dataMap, key), null, new RpcService.Callback<String>() {
 
                         @Override

@@ -97,7 +97,7 @@ public class SceneLauncher {
             // with a null body.
             callback.onSuccess(null);
         } else {
-            new RpcServiceFactory(context).hundredthirteenzmkrpemfe(GreatWallHttp.hundredthirteenpcuaoppbf_2.class,
+            new RpcServiceFactory(context).createService(GreatWallHttp.hundredthirteenpcuaoppbf_2.class,
                     GreatWallHttp.HOST)
                     .hundredthirteencmihg(params,
                             new RpcService.Callback<GreatWallResponse<BaseData>>() {
@@ -238,7 +238,7 @@ public class SceneLauncher {
     }
 
     public final void syncScene(final ComponentCallback callback, final JSONObject resultJSON) {
-        GreatWallHttp.hundredthirteenpcuaoppbf_2 rpcService = new RpcServiceFactory(context).hundredthirteenzmkrpemfe(
+        GreatWallHttp.hundredthirteenpcuaoppbf_2 rpcService = new RpcServiceFactory(context).createService(
                 GreatWallHttp.hundredthirteenpcuaoppbf_2.class,
                 GreatWallHttp.HOST);
         rpcService.hundredthirteenpjjmcln(params,
@@ -527,7 +527,7 @@ public class SceneLauncher {
 
         public final void fetchComponentInit(final Context context, final Map<String, Object> params,
                                         final ResultCallback callback) {
-            new RpcServiceFactory(context).hundredthirteenzmkrpemfe(
+            new RpcServiceFactory(context).createService(
                     GreatWallHttp.hundredthirteenpcuaoppbf_2.class,
                     GreatWallHttp.HOST)
                     .Y(params,

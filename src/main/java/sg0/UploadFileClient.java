@@ -3,8 +3,8 @@ package sg0;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenpkuiepyax_2;
-import com.didichuxing.foundation.net.rpc.http.hundredthirteenydyux_2;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.weltetor.didispeech.framework.utils.FileUtils;
@@ -58,7 +58,7 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
         } else {
             recorder = new PcmFileWriter(appContext);
         }
-        uploadService = new RpcServiceFactory(appContext).hundredthirteenzmkrpemfe(UploadService.class, baseUrl);
+        uploadService = new RpcServiceFactory(appContext).createService(UploadService.class, baseUrl);
         recorder.setCallback(this);
         executor.execute(new LoginRunnable());
     }
@@ -119,16 +119,16 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
         public void run() {
             // A failed or empty login leaves the shared header token unchanged, and uploads go
             // ahead with whatever token was set before.
-            hundredthirteenpkuiepyax_2 client = new RpcServiceFactory(appContext).hundredthirteenjwxtmua("http");
+            HttpRpcClient client = new RpcServiceFactory(appContext).getRpcClient("http");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("auth_key", "YOUR_AUTH_KEY");
                 HttpBody requestBody = HttpBody.newInstance("application/json", jsonObject.toString());
 
                 // the login response carries the session token in its "Token" header
-                String token = client.hundredthirteenagvtnveg(new hundredthirteenydyux_2.hundredthirteenjwxtmua_2()
-                        .hundredthirteenpcuaoppbf(loginUrl)
-                        .priberix(requestBody).build()).execute().hundredthirteenwmoimkg("Token");
+                String token = client.newCall(new HttpRpcRequest.Builder()
+                        .setUrl(loginUrl)
+                        .post(requestBody).build()).execute().header("Token");
                 if (!TextUtils.isEmpty(token)) {
                     HeaderRpcInterceptor.token = token;
                 }
@@ -231,7 +231,7 @@ public class UploadFileClient implements PcmRecorder.RecordCallback {
                 // This is normally set in init, and it is rebuilt here only if something has
                 // cleared it.
                 if (uploadService == null) {
-                    uploadService = new RpcServiceFactory(appContext).hundredthirteenzmkrpemfe(UploadService.class, baseUrl);
+                    uploadService = new RpcServiceFactory(appContext).createService(UploadService.class, baseUrl);
                 }
 
                 uploadService.upload(target, task.getCommandId(), task.getCommand(), task.getEncryptType(), ivBase64, task.getExtra(), task.getAudioType(), "0.1.25.5.9", task.getCountry(), task.getPid(), 0, new RpcService.Callback<UploadResponse>() {

@@ -39,7 +39,7 @@ public class VoiceprintApi {
     }
 
     public void requestSignAgreement(AudioSynParam param, final AbsHttpCallback<AudioSynResult> callback) {
-        VoiceprintService service = new RpcServiceFactory(appContext).hundredthirteenzmkrpemfe(VoiceprintService.class, getSignAgreementUrl());
+        VoiceprintService service = new RpcServiceFactory(appContext).createService(VoiceprintService.class, getSignAgreementUrl());
         // These fields are written into the request body before sending. This mutates the caller's
         // param object.
         param.buildDataJson("q",OneSdkManager.getEncodedDeviceInfo());

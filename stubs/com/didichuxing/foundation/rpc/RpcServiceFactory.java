@@ -86,18 +86,14 @@ public class RpcServiceFactory {
         });
     }
 
-    /** createService under the name that the app's shrunk callers use. */
     /** The HTTP client of the scheme ("http", "https"): requests go to the configured host as well. */
-    public com.didichuxing.foundation.net.rpc.http.HttpRpcClient getRpcClient(String scheme) {
-        return new com.didichuxing.foundation.net.rpc.http.HttpRpcClient();
+    @SuppressWarnings("unchecked")
+    public <T extends RpcClient<? extends RpcRequest, ? extends RpcResponse>> T getRpcClient(String scheme) {
+        return (T) new com.didichuxing.foundation.net.rpc.http.HttpRpcClient();
     }
 
     /** {@link #createService} under the name the face SDK's callers use. */
     public <T extends RpcService> T newRpcService(Class<T> type, String url) {
-        return createService(type, url);
-    }
-
-    public <T extends RpcService> T hundredthirteenzmkrpemfe(Class<T> type, String url) {
         return createService(type, url);
     }
 
@@ -111,15 +107,9 @@ public class RpcServiceFactory {
         return createService(type, url);
     }
 
-    /** The context the factory was made with, under the name that the app's shrunk callers use. */
-    public Context hundredthirteenwmoimkg() {
+    /** The context the factory was made with. */
+    public Context getContext() {
         return context;
-    }
-
-    /** getRpcClient under the name that the app's shrunk callers use. */
-    @SuppressWarnings("unchecked")
-    public <T extends RpcClient<? extends RpcRequest, ? extends RpcResponse>> T hundredthirteenjwxtmua(String scheme) {
-        return (T) getRpcClient(scheme);
     }
 
     /** The url with its origin replaced by the configured server base, when one is set. */

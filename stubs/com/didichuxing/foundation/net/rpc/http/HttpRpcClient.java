@@ -8,6 +8,7 @@
  */
 package com.didichuxing.foundation.net.rpc.http;
 
+import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
@@ -33,7 +34,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class HttpRpcClient extends hundredthirteenpkuiepyax_2 {
+public class HttpRpcClient implements RpcClient<HttpRpcRequest, HttpRpcResponse> {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final OkHttpClient BASE = new OkHttpClient();
 
@@ -63,14 +64,13 @@ public class HttpRpcClient extends hundredthirteenpkuiepyax_2 {
         return new Builder(this);
     }
 
-    @Override
     public HttpRpc newCall(HttpRpcRequest request) {
         HttpRpc call = new HttpRpc(this, request);
         calls.add(call);
         return call;
     }
 
-    @Override
+    /** Cancels this client's calls tagged so (a call's tag is its request). */
     public void cancel(Object tag) {
         synchronized (calls) {
             for (HttpRpc call : calls) {

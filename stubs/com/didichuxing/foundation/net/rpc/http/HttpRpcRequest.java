@@ -87,6 +87,11 @@ public class HttpRpcRequest extends HttpCallRequest implements com.didichuxing.f
             return setMethod(method, body);
         }
 
+        /** The body, posted. */
+        public Builder post(HttpEntity body) {
+            return setMethod(com.didichuxing.foundation.net.http.HttpMethod.POST, body);
+        }
+
         public Builder removeHeaders(String name) {
             headers.remove(name);
             return this;

@@ -44,11 +44,6 @@ public class HttpRpcResponse implements com.didichuxing.foundation.rpc.RpcRespon
         return headers.get(name);
     }
 
-    /** header under the shrunk name that the speech SDK's upload client uses. */
-    public String hundredthirteenwmoimkg(String name) {
-        return header(name);
-    }
-
     public HttpEntity getBody() {
         return body;
     }

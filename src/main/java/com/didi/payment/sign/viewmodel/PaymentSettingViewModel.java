@@ -23,7 +23,7 @@ public class PaymentSettingViewModel extends AndroidViewModel {
      * Field initializers run after super(application), so getApplication() is already set when
      * this client is built.
      */
-    public SignApi signApi = new RpcServiceFactory(getApplication()).hundredthirteenzmkrpemfe(SignApi.class,"https://pay.sign-service.example");
+    public SignApi signApi = new RpcServiceFactory(getApplication()).createService(SignApi.class,"https://pay.sign-service.example");
 
     public PaymentSettingViewModel(@NonNull Application application) {
         super(application);
