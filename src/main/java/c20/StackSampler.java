@@ -80,14 +80,14 @@ public class StackSampler extends PeriodicTask {
     }
 
     public final String captureStackTrace() {
-        com.didi.tools.performance.hook.hundredthirteenjwxtmua_2.hundredthirteenwmoimkg();
+        com.didi.tools.performance.hook.ThreadSuspendHook.install();
         String fromJVM = "";
         Thread thread = this.thread;
         if (thread != null) {
             // The JVMTI path is tried only on API level 31; elsewhere, or when it returns an empty
             // string, the Java stack trace is used.
             if (Build.VERSION.SDK_INT == 31) {
-                fromJVM = com.didi.tools.jvmti.jvmtiIntegration.hundredthirteengomzpfq_2.hundredthirteenjwxtmua(thread);
+                fromJVM = com.didi.tools.jvmti.jvmtiIntegration.JvmtiStackReader.getStackTrace(thread);
             }
             if (TextUtils.isEmpty(fromJVM)) {
                 StringBuilder builder = new StringBuilder(2048);

@@ -5,12 +5,12 @@ package com.didi.tools.jvmti.jvmtiIntegration;
  * not here): no agent is attached, so it reads no stack and answers empty, and its caller (the stack
  * sampler) reads the thread's stack through Java.
  */
-public final class hundredthirteengomzpfq_2 {
-    private hundredthirteengomzpfq_2() {
+public final class JvmtiStackReader {
+    private JvmtiStackReader() {
     }
 
     /** The thread's stack as the agent reads it; empty without an agent. */
-    public static String hundredthirteenjwxtmua(Thread thread) {
+    public static String getStackTrace(Thread thread) {
         return "";
     }
 }

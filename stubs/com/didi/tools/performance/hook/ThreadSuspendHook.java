@@ -6,11 +6,11 @@ package com.didi.tools.performance.hook;
  * not abort when suspending the thread takes too long (the toggle "thread_suspend_abort_hook" of
  * HookToggles). The JVM has no such abort, so there is nothing to hook.
  */
-public final class hundredthirteenjwxtmua_2 {
-    private hundredthirteenjwxtmua_2() {
+public final class ThreadSuspendHook {
+    private ThreadSuspendHook() {
     }
 
     /** Installs the thread-suspend abort hook. */
-    public static void hundredthirteenwmoimkg() {
+    public static void install() {
     }
 }
