@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.didi.sdk.business.api.n1_2;
-import com.didi.sdk.business.api.s_2;
+import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.R;
 import com.peltelin.driver.util.hundredthirteentfkejwpi_2;
 
@@ -49,7 +49,7 @@ public final class FloatViewUtil {
             // 加载view
             windowManager.addView(view, layoutParams);
         } catch (Exception e) {
-            s_2.l().hundredthirteenagvtnveg(e.toString());
+            AppLogger.getLogger().error(e.toString());
         }
         // The view is returned even when addView threw, so callers may get a view that was never
         // attached; null means the toggle is off or the API level is too high.
@@ -66,7 +66,7 @@ public final class FloatViewUtil {
                 WindowManager windowManager = (WindowManager) hundredthirteentfkejwpi_2.hundredthirteentfkejwpi(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg(), Context.WINDOW_SERVICE);
                 windowManager.removeView(view);
             } catch (Exception e) {
-                s_2.l().hundredthirteenagvtnveg(e.toString());
+                AppLogger.getLogger().error(e.toString());
             }
         }
     }

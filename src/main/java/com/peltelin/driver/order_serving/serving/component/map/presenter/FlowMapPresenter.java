@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.navi.core.model.NavSpeedInfo;
-import com.didi.sdk.business.api.h1_2;
-import com.didi.sdk.business.api.hundredthirteencmihg_2;
-import com.didi.sdk.business.api.s_2;
-import com.didi.sdk.business.api.v_2;
+import com.didi.sdk.business.api.ToastHelper2;
+import com.didi.sdk.business.api.DriverInfoProvider;
+import com.didi.sdk.business.api.AppLogger;
+import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -142,7 +142,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         // reach the router.
         broadcastReceiver.registerReceivers(AppContext.getContext());
 
-        v_2.hundredthirteenbsjun().hundredthirteencjtqtfcj();
+        MapServiceFactory.getInstance().preload();
     }
 
     public class BroadcastReceiver extends android.content.BroadcastReceiver {
@@ -174,7 +174,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             if (StringUtil.isEmpty(action)) {
                 return;
             }
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "onReceive action: " + action);
+            AppLogger.getLogger().info(LOG_TAG + "onReceive action: " + action);
             if ("action_order_serving_activity_finished".equals(action) || "action_order_finish_success".equals(action)) {
                 handleOrderFinished();
 
@@ -198,11 +198,11 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
 
         public final void handleOrderStatusChanged() {
             if (getMapRouter() == null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "handleOrderStatusChanged-> presenter is null");
+                AppLogger.getLogger().info(LOG_TAG + "handleOrderStatusChanged-> presenter is null");
                 return;
             }
             boolean isDriverInNavMode = getMapRouter().hundredthirteenrhgysb();
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "handleOrderStatusChanged->" + isDriverInNavMode);
+            AppLogger.getLogger().info(LOG_TAG + "handleOrderStatusChanged->" + isDriverInNavMode);
             // While navigating, the old navigation is stopped first and the map is rebuilt only in
             // the stop callback. This keeps the new contract from being applied on top of a
             // running navigation.
@@ -256,7 +256,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
      */
     public void handleModifyDestinationResult(ModifyDestinationResultModel resultModel, boolean isByDriver) {
         if (resultModel == null || !resultModel.isAccept || getMapRouter() == null) {
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "cancel handleModifyDestinationResult.(presenter or model is null)");
+            AppLogger.getLogger().info(LOG_TAG + "cancel handleModifyDestinationResult.(presenter or model is null)");
             return;
         }
         // sendoffContract exists only once the send-off stage has started. Updating it keeps later
@@ -265,7 +265,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             sendoffContract.setStopoverPoints(resultModel.stopoverPoints);
         }
         hundredthirteenbefbav_2 destRoutePoint = new hundredthirteenbefbav_2(new LatLng(resultModel.toLat, resultModel.toLng), resultModel.toAddress, resultModel.toPoiId);
-        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "handleModifyDestinationResult: " + destRoutePoint);
+        AppLogger.getLogger().info(LOG_TAG + "handleModifyDestinationResult: " + destRoutePoint);
         if (isByDriver) {
             getMapRouter().hundredthirteentfkejwpi(destRoutePoint);
         } else {
@@ -275,7 +275,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
 
     public void handleModifyDepartureResult(ModifyDepartureResultModel resultModel) {
         if (resultModel == null || resultModel.getDeparture() == null || getMapRouter() == null) {
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "cancel handleModifyDepartureResult.(presenter or model is null)");
+            AppLogger.getLogger().info(LOG_TAG + "cancel handleModifyDepartureResult.(presenter or model is null)");
             return;
         }
         // A missing latitude or longitude falls back to 0.0 instead of aborting.
@@ -288,7 +288,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             lng = resultModel.getDeparture().getLng();
         }
         hundredthirteenbefbav_2 departRoutePoint = new hundredthirteenbefbav_2(new LatLng(lat, lng), resultModel.getDeparture().getAddress(), resultModel.getDeparture().getPoiId());
-        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "handleModifyDepartureResult: " + departRoutePoint);
+        AppLogger.getLogger().info(LOG_TAG + "handleModifyDepartureResult: " + departRoutePoint);
         getMapRouter().hundredthirteenwhktimx(new hundredthirteencfcthdz_2(departRoutePoint));
     }
 
@@ -393,7 +393,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         if (mContext == null || getMapRouter() == null) {
             return;
         }
-        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "showWaitPassengerBubble info , " + info.toString());
+        AppLogger.getLogger().info(LOG_TAG + "showWaitPassengerBubble info , " + info.toString());
         // The bubble is created once and reused across reschedules. Destroy releases it.
         if (waitBubble == null) {
             waitBubble = new WaitBubble(mContext, getMapRouter());
@@ -439,7 +439,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
                 });
             }
         } catch (Exception ex) {
-            s_2.l().hundredthirteentfkejwpi(LOG_TAG + "stopNavigationOnDestroy failed", ex);
+            AppLogger.getLogger().error(LOG_TAG + "stopNavigationOnDestroy failed", ex);
         }
 
     }
@@ -449,20 +449,20 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
      */
     public void initMapRouter(@NonNull NOrderInfo order) {
         if (mapRouter == null || order == null) {
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "BaseFlowMapPresenter->initMapRouter: order or map is null");
+            AppLogger.getLogger().info(LOG_TAG + "BaseFlowMapPresenter->initMapRouter: order or map is null");
             return;
         }
 
         //1.初始化RouteRequest
         DriverInfo routeRequest = new DriverInfo();
-        // traverId is sent as null. Driver id, phone and ticket come from hundredthirteencmihg_2.
+        // traverId is sent as null. Driver id, phone and ticket come from DriverInfoProvider.
         routeRequest.traverId = null;
-        routeRequest.driverId = hundredthirteencmihg_2.hundredthirteenuacrgdnxj().getId();
-        routeRequest.driverPhoneNumber = hundredthirteencmihg_2.hundredthirteenuacrgdnxj().getPhone();
-        routeRequest.driverTicket = hundredthirteencmihg_2.hundredthirteenuacrgdnxj().getTicket();
+        routeRequest.driverId = DriverInfoProvider.getInstance().getId();
+        routeRequest.driverPhoneNumber = DriverInfoProvider.getInstance().getPhone();
+        routeRequest.driverTicket = DriverInfoProvider.getInstance().getTicket();
         mapRouter.priberix(routeRequest);
         mapRouter.hundredthirteencrelsxy(order.mOrderId);
-        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "navigation biz type new " + AbTestConfig.getInstance().getBizType());
+        AppLogger.getLogger().info(LOG_TAG + "navigation biz type new " + AbTestConfig.getInstance().getBizType());
         mapRouter.hundredthirteengtqkhwzv(AbTestConfig.getInstance().getBizType());
         mapRouter.hundredthirteenpzlhkc(order.mStatus);
         mapRouter.hundredthirteenzpptd(HHDriverApplication.getInstance().getVersionName());
@@ -472,7 +472,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         params.hundredthirteenqqemtdfe(order.getTravelId());
         mapRouter.hundredthirteengwpxe(params);
         mapRouter.setHHSfcType(order.hhSfcType);
-        s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "BaseFlowMapPresenter->initMapRouter:" + order.mOrderId + ", " + order.mStatus);
+        AppLogger.getLogger().info(LOG_TAG + "BaseFlowMapPresenter->initMapRouter:" + order.mOrderId + ", " + order.mStatus);
     }
 
     public void setNaviCallback(INavCallback callback) {
@@ -510,7 +510,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @NonNull
         public hundredthirteenbefbav_2 getEndPoint() {
             if (order.mToAddr != null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "路径刷新，目的地名称：" + order.mToAddr + "，经度（lng）：" + order.mToLng + "，纬度(lat)：" + order.mToLat);
+                AppLogger.getLogger().info(LOG_TAG + "路径刷新，目的地名称：" + order.mToAddr + "，经度（lng）：" + order.mToLng + "，纬度(lat)：" + order.mToLat);
             }
             return new hundredthirteenbefbav_2(new LatLng(order.mToLat, order.mToLng), order.mToAddr, order.mToPoiId);
         }
@@ -519,7 +519,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @NonNull
         public hundredthirteenbefbav_2 getStartPoint() {
             if (order.mFromAddr != null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "路径刷新，起点名称：" + order.mFromAddr + "，经度（lng）：" + order.mFromLng + "，纬度(lat)：" + order.mFromLat);
+                AppLogger.getLogger().info(LOG_TAG + "路径刷新，起点名称：" + order.mFromAddr + "，经度（lng）：" + order.mFromLng + "，纬度(lat)：" + order.mFromLat);
             }
             return new hundredthirteenbefbav_2(new LatLng(order.mFromLat, order.mFromLng), order.mFromAddr, order.mFromPoiId);
         }
@@ -542,10 +542,10 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @Override
         public void hundredthirteensuvgzn(hundredthirteenvmeeowib_2 passWayPoint) {
             if (passWayPoint == null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "arrivedPassPoint passWayPoint == null");
+                AppLogger.getLogger().info(LOG_TAG + "arrivedPassPoint passWayPoint == null");
                 return;
             }
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "到达途经点：arrivedPassPoint -> " + (passWayPoint.pointLatLng != null ? passWayPoint.toString() : ""));
+            AppLogger.getLogger().info(LOG_TAG + "到达途经点：arrivedPassPoint -> " + (passWayPoint.pointLatLng != null ? passWayPoint.toString() : ""));
             // The stopover's pointPosition is sent under "order_stopover_point_id".
             Intent intent = new Intent("action_arrived_pass_point_40");
             intent.putExtra("order_stopover_point_id", passWayPoint.pointPosition);
@@ -555,10 +555,10 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @Override
         public void hundredthirteencrelsxy(hundredthirteenvmeeowib_2 passWayPoint, boolean hasExistRemianTime) {
             if (passWayPoint == null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "arrivedPassPointFor200 passWayPoint == null");
+                AppLogger.getLogger().info(LOG_TAG + "arrivedPassPointFor200 passWayPoint == null");
                 return;
             }
-            s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "途经点200米范围：arrivedPassPointFor200 -> "
+            AppLogger.getLogger().info(LOG_TAG + "途经点200米范围：arrivedPassPointFor200 -> "
                     + (passWayPoint.pointLatLng != null ? passWayPoint.toString() : "") + "， show = " + hasExistRemianTime);
 
             // The near-point event is always logged, but it is only broadcast when
@@ -617,7 +617,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
 
         @Override
         public void hundredthirteentfkejwpi(String content) {
-            h1_2.hundredthirteenjwxtmua().hundredthirteenfhsyc(content, 2);
+            ToastHelper2.getInstance().showToast(content, 2);
         }
 
         @Override
@@ -687,7 +687,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @Override
         public hundredthirteenbefbav_2 getEndPoint() {
             if (order != null && order.mToAddr != null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "路径刷新，目的地名称：" + order.mToAddr + "，经度（lng）：" + order.mToLng + "，纬度(lat)：" + order.mToLat);
+                AppLogger.getLogger().info(LOG_TAG + "路径刷新，目的地名称：" + order.mToAddr + "，经度（lng）：" + order.mToLng + "，纬度(lat)：" + order.mToLat);
             }
             return new hundredthirteenbefbav_2(new LatLng(order.mToLat, order.mToLng), order.mToAddr, order.mToPoiId);
         }
@@ -696,7 +696,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @Override
         public hundredthirteenbefbav_2 getStartPoint() {
             if (order != null && order.mFromAddr != null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "路径刷新，起点名称：" + order.mFromAddr + "，经度（lng）：" + order.mFromLng + "，纬度(lat)：" + order.mFromLat);
+                AppLogger.getLogger().info(LOG_TAG + "路径刷新，起点名称：" + order.mFromAddr + "，经度（lng）：" + order.mFromLng + "，纬度(lat)：" + order.mFromLat);
             }
             return new hundredthirteenbefbav_2(new LatLng(order.mFromLat, order.mFromLng), order.mFromAddr, order.mFromPoiId);
         }
@@ -763,7 +763,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
 
         @Override
         public void hundredthirteentfkejwpi(String content) {
-            h1_2.hundredthirteenjwxtmua().hundredthirteenfhsyc(content, 2);
+            ToastHelper2.getInstance().showToast(content, 2);
         }
 
         @Override
@@ -797,7 +797,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @Override
         public hundredthirteenbefbav_2 getEndPoint() {
             if (order != null && order.mToAddr != null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "路径刷新，目的地名称：" + order.mToAddr + "，经度（lng）：" + order.mToLng + "，纬度(lat)：" + order.mToLat);
+                AppLogger.getLogger().info(LOG_TAG + "路径刷新，目的地名称：" + order.mToAddr + "，经度（lng）：" + order.mToLng + "，纬度(lat)：" + order.mToLat);
             }
             return new hundredthirteenbefbav_2(new LatLng(order.mToLat, order.mToLng), order.mToAddr, order.mToPoiId);
         }
@@ -806,7 +806,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         @Override
         public hundredthirteenbefbav_2 getStartPoint() {
             if (order != null && order.mFromAddr != null) {
-                s_2.l().hundredthirteencjtqtfcj(LOG_TAG + "路径刷新，起点名称：" + order.mFromAddr + "，经度（lng）：" + order.mFromLng + "，纬度(lat)：" + order.mFromLat);
+                AppLogger.getLogger().info(LOG_TAG + "路径刷新，起点名称：" + order.mFromAddr + "，经度（lng）：" + order.mFromLng + "，纬度(lat)：" + order.mFromLat);
             }
             return new hundredthirteenbefbav_2(new LatLng(order.mFromLat, order.mFromLng), order.mFromAddr, order.mFromPoiId);
         }
