@@ -1066,7 +1066,7 @@ public final class MapDrawMarker {
         }
         float width = icon.getWidth() * density;
         float height = icon.getHeight() * density;
-        return com.didi.sdk.util.hundredthirteencjtqtfcj_2.hundredthirteenviqiqwg(icon, width, height, ImageView.ScaleType.CENTER_CROP, true);
+        return com.didi.sdk.util.BitmapScaler.scale(icon, width, height, ImageView.ScaleType.CENTER_CROP, true);
     }
 
     public Marker createMarker(int intravelPath, LatLng position, float rotation,

@@ -18,7 +18,7 @@ import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.driver.utils.DriverReportFunctions;
-import com.didi.sdk.util.hundredthirteencjtqtfcj_2;
+import com.didi.sdk.util.BitmapScaler;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.hundredthirteenbefbav_2;
@@ -264,7 +264,7 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         if (density == 1) {
             return bitmap;
         }
-        return hundredthirteencjtqtfcj_2.hundredthirteenviqiqwg(
+        return BitmapScaler.scale(
                 bitmap,
                 bitmap.getWidth() * density,
                 bitmap.getHeight() * density,
