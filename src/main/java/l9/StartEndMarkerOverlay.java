@@ -19,7 +19,7 @@ import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
-import com.didi.sdk.util.hundredthirteenbndoas_2;
+import com.didi.sdk.util.DisplayMetricsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +325,7 @@ public class StartEndMarkerOverlay implements MarkerPresenter<MarkerData> {
     public int dpToPx(Context cxt, float dpValue) {
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 25 dp at
         // density 1.5 is 37.5, which becomes 38 px.
-        float scale = hundredthirteenbndoas_2.hundredthirteenkgwxvmefm(cxt).density;
+        float scale = DisplayMetricsUtil.getDisplayMetrics(cxt).density;
         return (int) (dpValue * scale + 0.5f);
     }
 

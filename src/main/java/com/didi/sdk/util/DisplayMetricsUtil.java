@@ -6,12 +6,12 @@ import android.util.DisplayMetrics;
 /**
  * Screen metrics as the app's callers read them.
  */
-public final class hundredthirteenbndoas_2 {
-    private hundredthirteenbndoas_2() {
+public final class DisplayMetricsUtil {
+    private DisplayMetricsUtil() {
     }
 
     /** The display metrics of the context's resources. */
-    public static DisplayMetrics hundredthirteenkgwxvmefm(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 }
