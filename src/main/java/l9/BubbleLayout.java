@@ -15,7 +15,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.driver.startendcomp.Position;
-import com.peltelin.driver.util.hundredthirteentfkejwpi_2;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +109,7 @@ public class BubbleLayout {
         }
 
 
-        WindowManager wm = (WindowManager) hundredthirteentfkejwpi_2.hundredthirteentfkejwpi(mapView.getContext().getApplicationContext(), Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) SystemServiceUtil.getSystemService(mapView.getContext().getApplicationContext(), Context.WINDOW_SERVICE);
         Point screenSize = new Point();
         wm.getDefaultDisplay().getSize(screenSize);
         Rect safeRect = map.getSafeArea();

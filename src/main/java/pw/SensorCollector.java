@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.peltelin.driver.util.hundredthirteentfkejwpi_2;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class SensorCollector implements SensorEventListener {
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     public SensorCollector(Context context) {
-        this.sensorManager = (SensorManager) hundredthirteentfkejwpi_2.hundredthirteentfkejwpi(context, Context.SENSOR_SERVICE);
+        this.sensorManager = (SensorManager) SystemServiceUtil.getSystemService(context, Context.SENSOR_SERVICE);
         this.payload = new JSONObject();
         this.accelerometerValues = new JSONArray();
         this.gyroscopeValues = new JSONArray();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.didi.sdk.business.api.n1_2;
 import com.didi.sdk.business.api.AppLogger;
 import com.peltelin.driver.R;
-import com.peltelin.driver.util.hundredthirteentfkejwpi_2;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import o70.hundredthirteenkgwxvmefm;
 
@@ -35,7 +35,7 @@ public final class FloatViewUtil {
         View view = null;
         try {
             view = new View(context);
-            WindowManager windowManager = (WindowManager) hundredthirteentfkejwpi_2.hundredthirteentfkejwpi(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg(), Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) SystemServiceUtil.getSystemService(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg(), Context.WINDOW_SERVICE);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             layoutParams.format = PixelFormat.TRANSLUCENT;
@@ -63,7 +63,7 @@ public final class FloatViewUtil {
         }
         if (view != null) {
             try {
-                WindowManager windowManager = (WindowManager) hundredthirteentfkejwpi_2.hundredthirteentfkejwpi(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg(), Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) SystemServiceUtil.getSystemService(hundredthirteenkgwxvmefm.hundredthirteenwmoimkg(), Context.WINDOW_SERVICE);
                 windowManager.removeView(view);
             } catch (Exception e) {
                 AppLogger.getLogger().error(e.toString());
