@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.map.common.DiSunriseSunset;
 import com.didi.map.outer.model.LatLng;
-import com.didi.nav.sdk.common.daynight.hundredthirteenwmoimkg_2;
+import com.didi.nav.sdk.common.daynight.DayNightPlace;
 
 import java.util.Date;
 
@@ -100,7 +100,7 @@ public class SunTimeHelper {
       if (!ApolloConfig.isDayNightChangeEnabled()) {
          return false;
       }
-      hundredthirteenwmoimkg_2.hundredthirteenzmkrpemfe(latLng);
+      DayNightPlace.setLocation(latLng);
       return true;
    }
 
@@ -109,7 +109,7 @@ public class SunTimeHelper {
             || sunDay != lastDay()) {
          return true;
       }
-      if (cityName.equals(hundredthirteenwmoimkg_2.hundredthirteenjwxtmua())) {
+      if (cityName.equals(DayNightPlace.getCityName())) {
          return false;
       } else {
          return true;
@@ -150,7 +150,7 @@ public class SunTimeHelper {
    }
 
    public static void saveSunTimes(double sunriseTime, double sunsetTime, LatLng latLng) {
-      cityName = hundredthirteenwmoimkg_2.hundredthirteenjwxtmua();
+      cityName = DayNightPlace.getCityName();
       sunrise = sunriseTime;
       sunset = sunsetTime;
       // A null location keeps the previous lastLocation.
@@ -160,6 +160,6 @@ public class SunTimeHelper {
    }
 
    public static void init(Context context) {
-      hundredthirteenwmoimkg_2.hundredthirteentfkejwpi(context.getApplicationContext());
+      DayNightPlace.init(context.getApplicationContext());
    }
 }
