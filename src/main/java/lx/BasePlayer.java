@@ -15,7 +15,7 @@ public abstract class BasePlayer implements Player,AudioBuffer{
      */
     public int index;
 
-    public com.didi.speechsynthesizer.config.hundredthirteenjwxtmua_2 config;
+    public com.didi.speechsynthesizer.config.PlayerConfig config;
 
     public boolean autoPlay = false;
 
@@ -36,7 +36,7 @@ public abstract class BasePlayer implements Player,AudioBuffer{
     /**
      * reset() runs first so chunks is never null when the other fields are set.
      */
-    public BasePlayer(Context context, com.didi.speechsynthesizer.config.hundredthirteenjwxtmua_2 config) {
+    public BasePlayer(Context context, com.didi.speechsynthesizer.config.PlayerConfig config) {
         reset();
         this.context = context;
         this.config = config;
