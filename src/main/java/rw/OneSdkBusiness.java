@@ -151,7 +151,7 @@ public class OneSdkBusiness {
             public void onSuccess(int status) {
                 // The result, toast and memory message are issued only when the dialog is clicked,
                 // not when this callback arrives.
-                DialogActivity.z1(OneSdkManager.getAppContext(), new DialogActivity.hundredthirteenjwxtmua_2() {
+                DialogActivity.show(OneSdkManager.getAppContext(), new DialogActivity.ButtonListener() {
                     @Override
                     public void onClick() {
                         BuryPoint wrapper = createBuryPoint(launchContext);

@@ -14,13 +14,13 @@ import android.os.Bundle;
 public class DialogActivity extends Activity {
 
     /** Hears the notice's button. */
-    public interface hundredthirteenjwxtmua_2 {
+    public interface ButtonListener {
         void onClick();
     }
 
-    private static hundredthirteenjwxtmua_2 pendingListener;
+    private static ButtonListener pendingListener;
 
-    public static void z1(Context context, hundredthirteenjwxtmua_2 listener) {
+    public static void show(Context context, ButtonListener listener) {
         pendingListener = listener;
         Intent intent = new Intent(context, DialogActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -30,7 +30,7 @@ public class DialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final hundredthirteenjwxtmua_2 listener = pendingListener;
+        final ButtonListener listener = pendingListener;
         new AlertDialog.Builder(this)
                 .setMessage(com.didi.safety.onesdk.R.string.safety_onesdk_memory_low)
                 .setCancelable(false)
