@@ -36,7 +36,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
         // Performance data and metrics go out once per page; onPageStarted resets the flag, so
         // later onPageFinished calls for the same page skip this block.
         if (injectRecord.compareAndSet(false, true)) {
-            fusionRuntimeInfo.hundredthirteenbsjun().hundredthirteenxzmxjk()
+            fusionRuntimeInfo.getRenderInfo().markRenderEnd()
             // Hand the page's performance timing to FKConfig once the page has settled
             view?.view?.postDelayed({
                 try {
@@ -52,7 +52,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
                                 }
 
                                 override fun onReceiveValue(value: String?) {
-                                    FusionEngine.hundredthirteenpcuaoppbf(EngineHolder.engine())
+                                    FusionEngine.onPerformanceReported(EngineHolder.engine())
                                 }
                             })
 
@@ -60,7 +60,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
                     e.printStackTrace()
                 }
             }, 2000)
-            FusionUrlUtil.evaluateScript(view, buildFkMetricsScript(fusionRuntimeInfo.hundredthirteenbsjun().hundredthirteenxzmxjk()))
+            FusionUrlUtil.evaluateScript(view, buildFkMetricsScript(fusionRuntimeInfo.getRenderInfo().markRenderEnd()))
 
             ic.FusionLog.logWithTag(logTag, "FKMetrics load.....,onPageFinished")
         }
@@ -70,16 +70,16 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
     private fun buildFkMetricsScript(url: String?): String {
         var retInject: String
         try {
-            val webviewLoadTime = fusionRuntimeInfo.hundredthirteenbsjun().hundredthirteenwmoimkg()
+            val webviewLoadTime = fusionRuntimeInfo.getRenderInfo().getRenderTime()
             // Missing keys fall back to "null" for strings and -1 for numbers, so every FKMetrics
             // field is always set.
-            val behavior_id = fusionRuntimeInfo.hundredthirteenwkrukt().get("behavior_id") ?: "null"
-            val launch_state = fusionRuntimeInfo.hundredthirteenwkrukt().get("launch_state") ?: -1
-            val net_state = fusionRuntimeInfo.hundredthirteenwkrukt().get("net_state") ?: -1
-            val brand = fusionRuntimeInfo.hundredthirteenwkrukt().get("brand") ?: "null"
-            val async_load = fusionRuntimeInfo.hundredthirteenwkrukt().get("async_load") ?: -1
-            val login_state = fusionRuntimeInfo.hundredthirteenwkrukt().get("login_state") ?: -1
-            val prior_start_web = fusionRuntimeInfo.hundredthirteenwkrukt().get("prior_start_web") ?: -1
+            val behavior_id = fusionRuntimeInfo.getExtraParams().get("behavior_id") ?: "null"
+            val launch_state = fusionRuntimeInfo.getExtraParams().get("launch_state") ?: -1
+            val net_state = fusionRuntimeInfo.getExtraParams().get("net_state") ?: -1
+            val brand = fusionRuntimeInfo.getExtraParams().get("brand") ?: "null"
+            val async_load = fusionRuntimeInfo.getExtraParams().get("async_load") ?: -1
+            val login_state = fusionRuntimeInfo.getExtraParams().get("login_state") ?: -1
+            val prior_start_web = fusionRuntimeInfo.getExtraParams().get("prior_start_web") ?: -1
             // Values are put inside single quotes without escaping, so a value holding a quote
             // would break the script; webviewLoadTime is put in unquoted as a number.
             retInject = String.format("""javascript:(function () { 
@@ -144,7 +144,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
         FusionUrlUtil.evaluateScript(view, buildFkMetricsScript(url))
 
         url?.apply {
-            fusionRuntimeInfo.hundredthirteenklkvqnl(this)
+            fusionRuntimeInfo.startRender(this)
 
         }
         super.onPageStarted(view, url, favicon)
@@ -152,11 +152,11 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
 
     override fun onProgressChanged(view: FusionWebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        val system_dispatch = fusionRuntimeInfo.hundredthirteenwkrukt().get("scheme_dispatch")
+        val system_dispatch = fusionRuntimeInfo.getExtraParams().get("scheme_dispatch")
         // Injection repeats on progress updates at most five times per client, as injectJsTime
         // counts down and is never reset.
         if (null != system_dispatch && system_dispatch == true && injectJsTime.get() > 0) {
-            FusionUrlUtil.evaluateScript(view, buildFkMetricsScript(fusionRuntimeInfo.hundredthirteenbsjun().hundredthirteenxzmxjk()))
+            FusionUrlUtil.evaluateScript(view, buildFkMetricsScript(fusionRuntimeInfo.getRenderInfo().markRenderEnd()))
             injectJsTime.decrementAndGet()
         }
     }
@@ -171,7 +171,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
     private fun interceptUrl(url: String?, webView: FusionWebView?): Boolean? {
 
         if (null != url && FusionUrlUtil.isFusionUrl(url)) {
-            fusionRuntimeInfo.hundredthirteengwpxe()
+            fusionRuntimeInfo.clearResourceRecords()
             // Parsed query parameters are cached per URL; an empty result is not cached, so URLs
             // without a query are parsed again each time.
             var params = UrlMapStore.getUrlMaps()[url] ?: mapOf<String, String>()
@@ -183,7 +183,7 @@ class BusinessWebClient(private val context: BusinessSetting, private val fusion
                         UrlMapStore.getUrlMaps()[url] = params as Map<String?, String?>
                     }
                 }
-                FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().onLoadEvent(url, params)
+                FusionEngine.getInstance().getUrlChecker().onLoadEvent(url, params)
                 val status = params["fusion_close_off_mode"]
                 // The fusion_close_off_mode=1 parameter turns offline mode off whatever
                 // isOfflineUrl would say.

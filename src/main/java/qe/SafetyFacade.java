@@ -231,7 +231,7 @@ public class SafetyFacade {
     public static void initSdk(Context context) {
         oz.SdkEnvironment.init(context);
         SdkInit.init();
-        FusionEngine.hundredthirteenkgwxvmefm("SafetyGodModule", SafetyGodModule.class);
+        FusionEngine.registerModule("SafetyGodModule", SafetyGodModule.class);
         ResultBridge.init(context);
     }
 

@@ -21,7 +21,7 @@ class WebViewCleaner {
             view?.let {
                 pauseAndDetach(it)
                 // Called after detaching, in place of destroy.
-                it.hundredthirteenkgwxvmefm()
+                it.teardown()
                 return true
             }
             return false

@@ -21,8 +21,6 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     private boolean needShowProgressBar = true;
     private final BridgeInvoker bridgeInvoker = new BridgeInvoker(this);
     private final FusionRuntimeInfo runtimeInfo = new FusionRuntimeInfo();
-    /** Where the web client records the links the page is sent to: the page's runtime info. */
-    public final FusionRuntimeInfo hundredthirteencjtqtfcj = runtimeInfo;
     private volatile boolean hybridPage;
     private final java.util.Map<String, Object> extraData = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -70,9 +68,9 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     @Override
     public void loadUrl(String url) {
         if (FusionUrlUtil.isHttpUrl(url)) {
-            hybridPage = FusionEngine.getInstance().getUrlChecker().hundredthirteenrhgysb(url);
+            hybridPage = FusionEngine.getInstance().getUrlChecker().isHybridUrl(url);
             // a page's render record starts with its load
-            runtimeInfo.hundredthirteenklkvqnl(url);
+            runtimeInfo.startRender(url);
         }
         super.loadUrl(url);
     }
@@ -92,17 +90,17 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     }
 
     /** Whether the page loaded is a hybrid page, whose resources the engine may serve. */
-    public boolean hundredthirteenrhgysb() {
+    public boolean isHybridPage() {
         return hybridPage;
     }
 
     /** Whether the engine's debug tools are on for this web view. */
-    public boolean hundredthirteenydyux() {
+    public boolean isDebugEnabled() {
         return HybridSpiDepsApi.isDebugMode();
     }
 
     /** The page failed to load: the loading bar goes. */
-    public void hundredthirteenzmkrpemfe() {
+    public void hideProgressBar() {
         setNeedShowProgressBar(false);
     }
 
@@ -116,7 +114,7 @@ public class FusionWebView extends android.webkit.WebView implements HybridWebVi
     }
 
     /** The engine's teardown of its web view, once it is off the screen. */
-    public void hundredthirteenkgwxvmefm() {
+    public void teardown() {
         destroy();
     }
 }

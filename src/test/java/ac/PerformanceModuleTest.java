@@ -74,7 +74,7 @@ public class PerformanceModuleTest {
         PerformanceModule bridge = (PerformanceModule) shadowOf(page.getWebView()).getJavascriptInterface("FKConfig");
         assertNotNull(bridge);
         FusionRuntimeInfo info = page.getWebView().getFusionRuntimeInfo();
-        info.hundredthirteenjwxtmua(host + "/h5/driver-info/app.js");
+        info.recordHit(host + "/h5/driver-info/app.js");
 
         bridge.sendPerformance(url, TIMING, "[{\"name\":\"first-contentful-paint\",\"startTime\":420}]", 1000L);
 
@@ -126,9 +126,9 @@ public class PerformanceModuleTest {
         }, null));
 
         assertEquals(2, bridge.getOffMode());
-        info.hundredthirteenjwxtmua(offline + "app.js");
+        info.recordHit(offline + "app.js");
         assertEquals(1, bridge.getOffMode());
-        info.hundredthirteenjwxtmua(offline + "app.css");
+        info.recordHit(offline + "app.css");
         assertEquals(1, bridge.getUrlPreloadMode());
         // the page goes on to another page: its records start over
         info.hundredthirteengwpxe();

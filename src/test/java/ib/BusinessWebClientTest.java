@@ -62,7 +62,7 @@ public class BusinessWebClientTest {
     @Test
     public void anOfflinePageBlocksImagesWhileLoadingAndGetsItsMetrics() {
         String url = host + "/h5/activity";
-        web.getFusionRuntimeInfo().hundredthirteenwkrukt().put("behavior_id", "b7");
+        web.getFusionRuntimeInfo().getExtraParams().put("behavior_id", "b7");
         client.onPageStarted(web, url, null);
         assertTrue(web.getSettings().getBlockNetworkImage());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.FKMetrics.behavior_id='b7';"));

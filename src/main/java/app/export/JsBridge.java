@@ -60,10 +60,10 @@ public class JsBridge {
         try {
             if (!FusionEngine.invoke(container, message.getModuleName(), message.getFunctionName(),
                     message.getArgs(), callback)) {
-                HybridSpiDepsApi.log("JsBridge(" + from + ") - no exported " + message.hundredthirteenwhktimx());
+                HybridSpiDepsApi.log("JsBridge(" + from + ") - no exported " + message.getCallName());
             }
         } catch (ReflectiveOperationException e) {
-            HybridSpiDepsApi.log("JsBridge(" + from + ") - " + message.hundredthirteenwhktimx() + " failed: " + e);
+            HybridSpiDepsApi.log("JsBridge(" + from + ") - " + message.getCallName() + " failed: " + e);
         }
     }
 

@@ -81,7 +81,7 @@ public class FusionUrlUtil {
 
     /** Whether a link is a page of the engine's, a hybrid page. */
     public static boolean isFusionUrl(String url) {
-        return isHttpUrl(url) && FusionEngine.getInstance().getUrlChecker().hundredthirteenrhgysb(url);
+        return isHttpUrl(url) && FusionEngine.getInstance().getUrlChecker().isHybridUrl(url);
     }
 
     /** Runs a script in the page, when there is a page and a script. */

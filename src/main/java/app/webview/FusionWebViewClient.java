@@ -124,8 +124,8 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         // executor is created per page start.
         checkMonitorParams(url);
         currentUrl = url;
-        runtimeInfo.hundredthirteenbefbav(System.currentTimeMillis());
-        if (webView.hundredthirteenrhgysb() && FusionEngine.hundredthirteenqqemtdfe().hundredthirteenpkuiepyax().hundredthirteenpcuaoppbf()) {
+        runtimeInfo.setPageStartTime(System.currentTimeMillis());
+        if (webView.isHybridPage() && FusionEngine.getInstance().getBusinessAgent().blocksNetworkImageUntilLoaded()) {
             // Images are blocked only for the duration of the load; onPageFinished lifts the block
             // under the same condition.
             webView.getSettings().setBlockNetworkImage(true);
@@ -143,8 +143,8 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         // After this, shouldOverrideUrlLoading no longer takes the hit-test redirect path, because
         // that path needs pageLoading to be true.
         pageLoading = false;
-        runtimeInfo.hundredthirteenvmeeowib(System.currentTimeMillis());
-        if (webView.hundredthirteenrhgysb() && FusionEngine.hundredthirteenqqemtdfe().hundredthirteenpkuiepyax().hundredthirteenpcuaoppbf()) {
+        runtimeInfo.setPageFinishTime(System.currentTimeMillis());
+        if (webView.isHybridPage() && FusionEngine.getInstance().getBusinessAgent().blocksNetworkImageUntilLoaded()) {
             webView.getSettings().setBlockNetworkImage(false);
         }
         if(delegateClient == null){
@@ -155,8 +155,8 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         try {
             // Metrics are injected only when a positive load time was recorded, and only after the
             // delegate has handled the finish.
-            if(runtimeInfo != null && runtimeInfo.hundredthirteenfmwxzjpv() > 0){
-                view.evaluateJavascript(String.format(metricsScript, runtimeInfo.hundredthirteenfmwxzjpv(), "null", -1, -1, "null", 0),null);
+            if(runtimeInfo != null && runtimeInfo.getPageLoadTime() > 0){
+                view.evaluateJavascript(String.format(metricsScript, runtimeInfo.getPageLoadTime(), "null", -1, -1, "null", 0),null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
     public void onLoadResource(WebView view, String url) {
         // When the business agent claims the resource, the delegate is still notified, but bridge
         // handling is skipped.
-        if (businessAgent.hundredthirteencrelsxy(view, currentUrl, url)) {
+        if (businessAgent.handlesResource(view, currentUrl, url)) {
             if (delegateClient == null) {
                 super.onLoadResource(view, url);
             } else {
@@ -207,7 +207,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
             }
             Uri originUri = Uri.parse(webOrigin);
             String webOriginHost = originUri.getHost();
-            if(!FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteencjtqtfcj(context,webOriginHost)){
+            if(!FusionEngine.getInstance().getUrlChecker().isEngineHost(context,webOriginHost)){
 					logMessage("合法性检验，"+url + "| onLoadResource 被拦截");
                 return;
             }
@@ -218,10 +218,10 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
 
             // An empty origin skips dispatch silently, but the delegate is still notified below.
             if (!TextUtils.isEmpty(finalOrigin)) {
-                boolean isVaildOrigin = FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteencjtqtfcj(context,finalOrigin)
+                boolean isVaildOrigin = FusionEngine.getInstance().getUrlChecker().isEngineHost(context,finalOrigin)
                         || FusionUrlUtil.isOfflineProvideUrl(context);
                 if(!isVaildOrigin){
-                    runtimeInfo.priberix(url);
+                    runtimeInfo.recordRefusedCall(url);
                 } else {
                     if (url.startsWith("fusion://invokeNative")) {
                         jsBridge.invokeNative(url, "fusion");
@@ -259,7 +259,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         } else {
             delegateClient.onReceivedError(view, errorCode, description, failingUrl);
         }
-        webView.hundredthirteenzmkrpemfe();
+        webView.hideProgressBar();
         logMessage(failingUrl+ "| onReceivedError加载失败");
 
     }
@@ -319,7 +319,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         logMessage(url+"| shouldOverrideUrlLoading begin...");
         // Scheme intents are launched only when the current page counts as hybrid. A handled
         // scheme consumes the navigation before any other processing happens.
-        final boolean isHybrid = FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteenrhgysb(view.getUrl());
+        final boolean isHybrid = FusionEngine.getInstance().getUrlChecker().isHybridUrl(view.getUrl());
         if (isHybrid && handleSchemeIntent(view.getContext(), url)) {
             return true;
         }
@@ -338,7 +338,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
                     isRedirect = isCrossDomainRedirect(view, url);
                 }
                 // Only http(s) URLs can be flagged as redirects; the url is reported either way.
-                fusionWebView.hundredthirteencjtqtfcj.hundredthirteenkgwxvmefm((IWebView)view, FusionUrlUtil.isHttpUrl(url) && isRedirect, url);
+                fusionWebView.getFusionRuntimeInfo().recordNavigation((IWebView)view, FusionUrlUtil.isHttpUrl(url) && isRedirect, url);
             }
 			if(FusionUrlUtil.isHttpUrl(url)){
 				Pair<String, String> uriMap = FusionUrlUtil.parseUrl(url);
@@ -353,7 +353,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
 				if(headers == null){
 					headers = new HashMap<>();
 				}
-				FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().onLoadEvent(url, headers);
+				FusionEngine.getInstance().getUrlChecker().onLoadEvent(url, headers);
 			}
         } catch (Exception e){
             e.printStackTrace();
@@ -372,8 +372,8 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         String webOriginHost = originUri.getHost();
 
         //页面Host地址
-        if((!FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteencjtqtfcj(context, webOriginHost))
-                &&  (!FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteenydyux(context, webOrigin, extractMessageText(url)))){
+        if((!FusionEngine.getInstance().getUrlChecker().isEngineHost(context, webOriginHost))
+                &&  (!FusionEngine.getInstance().getUrlChecker().isCallAllowed(context, webOrigin, extractMessageText(url)))){
             return false;
         }
 
@@ -386,9 +386,9 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
                 if (TextUtils.isEmpty(finalOrigin)) {
                     return false;
                 }
-                if (!FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteencjtqtfcj(context, finalOrigin)
-                        || !FusionEngine.hundredthirteenqqemtdfe().hundredthirteenjwxtmua().hundredthirteencjtqtfcj(context, webOriginHost)) {
-                    runtimeInfo.priberix(url);
+                if (!FusionEngine.getInstance().getUrlChecker().isEngineHost(context, finalOrigin)
+                        || !FusionEngine.getInstance().getUrlChecker().isEngineHost(context, webOriginHost)) {
+                    runtimeInfo.recordRefusedCall(url);
                     return false;
                 }
             }
@@ -423,23 +423,23 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
             // WebView, is recorded as not intercepted.
             if (request.getMethod().toUpperCase().equals("GET")) {
                 String rawMime = MimeTypeUtil.guessFileMimeTypeFromUrl(originUrl);
-                if(webView.hundredthirteenydyux() && !TextUtils.isEmpty(rawMime)) {
+                if(webView.isDebugEnabled() && !TextUtils.isEmpty(rawMime)) {
                     rawMime.equals("text/html");
                 }
                 Map<String, String> headers = request.getRequestHeaders();
-                if(webView.hundredthirteenrhgysb()) {
+                if(webView.isHybridPage()) {
                     // handleInterceptRequest currently always returns null, so this branch always
                     // records a miss.
                     WebResourceResponse interceptedResponse = handleInterceptRequest(originUrl, headers);
                     if(interceptedResponse != null){
-                        runtimeInfo.hundredthirteenjwxtmua(originUrl);
+                        runtimeInfo.recordHit(originUrl);
                     }else{
-                        runtimeInfo.hundredthirteenwmoimkg(originUrl);
+                        runtimeInfo.recordMiss(originUrl);
                     }
                     return interceptedResponse;
                 }
             }
-            runtimeInfo.hundredthirteenwmoimkg(originUrl);
+            runtimeInfo.recordMiss(originUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,7 +503,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
     public final String extractMessageText(String url){
         try {
             InvokeMessage invokeMessage = InvokeMessageFactory.buildInvokeMessageFromUrl(url);
-            return invokeMessage == null ? "" : invokeMessage.hundredthirteenwhktimx();
+            return invokeMessage == null ? "" : invokeMessage.getCallName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -577,7 +577,7 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         this.runtimeInfo = fusionWebView.getFusionRuntimeInfo();
         this.jsBridge = new JsBridge(webView, runtimeInfo);
         this.userAgent = fusionWebView.getSettings().getUserAgentString();
-        this.businessAgent = FusionEngine.hundredthirteentfkejwpi();
+        this.businessAgent = FusionEngine.getInstance().getBusinessAgent();
         // This header map is used only by the legacy string overload of shouldInterceptRequest.
         this.requestHeaders.put("User-Agent", userAgent);
         IToggle toggle = Apollo.getToggle("passenger_fusion_scheme_intent");
@@ -683,10 +683,10 @@ public class FusionWebViewClient extends android.webkit.WebViewClient {
         boolean isFromInWhiteList = false;
         try {
             // When the feature is off, nothing counts as a cross-domain redirect.
-            if (!FusionEngine.hundredthirteentfkejwpi().hundredthirteenwkrukt()) {
+            if (!FusionEngine.getInstance().getBusinessAgent().checksCrossDomainRedirect()) {
                 return false;
             }
-            Set<String> whiteList = FusionEngine.hundredthirteenngqmsqts();
+            Set<String> whiteList = FusionEngine.getEngineHosts();
             if (whiteList.isEmpty()) {
                 // An empty white list flags every navigation as a cross-domain redirect.
                 return true;

@@ -117,8 +117,8 @@ public class FusionWebViewClientTest {
         }
         client.onPageFinished(web, host + "/h5/activity");
         String metrics = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(metrics, metrics.contains("window.FKMetrics.webviewLoadTime = " + web.getFusionRuntimeInfo().hundredthirteenfmwxzjpv() + ";"));
-        assertTrue(web.getFusionRuntimeInfo().hundredthirteenfmwxzjpv() > 0);
+        assertTrue(metrics, metrics.contains("window.FKMetrics.webviewLoadTime = " + web.getFusionRuntimeInfo().getPageLoadTime() + ";"));
+        assertTrue(web.getFusionRuntimeInfo().getPageLoadTime() > 0);
 
         // the page's resources: the client serves none, each is recorded as left to the network
         assertNull(client.shouldInterceptRequest(web, new FakeRequest(host + "/h5/app.js", "GET")));

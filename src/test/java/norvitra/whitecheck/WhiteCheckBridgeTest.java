@@ -73,7 +73,7 @@ public class WhiteCheckBridgeTest {
         FusionWebView webView = open(url);
         WhiteCheckBridge bridge = (WhiteCheckBridge) shadowOf(webView).getJavascriptInterface("whiteCheck");
         assertNotNull(bridge);
-        webView.getFusionRuntimeInfo().hundredthirteenwmoimkg(host + "/h5/driver-info/app.js");
+        webView.getFusionRuntimeInfo().recordMiss(host + "/h5/driver-info/app.js");
 
         bridge.onDomContentLoaded();
 

@@ -9,17 +9,17 @@ import android.webkit.WebView;
 public class BusinessAgent {
 
     /** Whether the business handles a resource of the page itself (the bridge then leaves it alone). */
-    public boolean hundredthirteencrelsxy(WebView view, String pageUrl, String resourceUrl) {
+    public boolean handlesResource(WebView view, String pageUrl, String resourceUrl) {
         return false;
     }
 
     /** Whether a redirect from a listed host to an unlisted one counts as cross-domain. */
-    public boolean hundredthirteenwkrukt() {
+    public boolean checksCrossDomainRedirect() {
         return false;
     }
 
     /** Whether network images wait until a hybrid page has loaded. */
-    public boolean hundredthirteenpcuaoppbf() {
+    public boolean blocksNetworkImageUntilLoaded() {
         return false;
     }
 }

@@ -215,33 +215,18 @@ public final class FusionEngine {
         return urlChecker;
     }
 
-    /** {@link #getInstance} under the name the web clients use. */
-    public static FusionEngine hundredthirteenqqemtdfe() {
-        return INSTANCE;
-    }
-
-    /** {@link #getUrlChecker} under the name the web clients use. */
-    public UrlChecker hundredthirteenjwxtmua() {
-        return urlChecker;
-    }
-
     /** The business agent's settings, as the web clients read them from the engine. */
-    public BusinessAgent hundredthirteenpkuiepyax() {
-        return BUSINESS_AGENT;
-    }
-
-    /** The business agent. */
-    public static BusinessAgent hundredthirteentfkejwpi() {
+    public BusinessAgent getBusinessAgent() {
         return BUSINESS_AGENT;
     }
 
     /** A page has handed its performance timing to its own report (the business's client calls this once a page). */
-    public static void hundredthirteenpcuaoppbf(FusionEngine engine) {
+    public static void onPerformanceReported(FusionEngine engine) {
         com.didi.sdk.foundation.hybrid.HybridSpiDepsApi.log("FusionEngine - a page's performance was reported");
     }
 
     /** The hosts whose pages are the engine's: the app's web host. */
-    public static Set<String> hundredthirteenngqmsqts() {
+    public static Set<String> getEngineHosts() {
         Set<String> hosts = new HashSet<>();
         String host = Uri.parse(HostResolver.getInstance().getServerBase()).getHost();
         if (host != null) {
@@ -252,11 +237,6 @@ public final class FusionEngine {
 
     /** Exports a module to pages under a name: its {@link app.export.ExportMethod} methods may be called. */
     public static void registerModule(String name, Class<?> moduleClass) {
-        hundredthirteenkgwxvmefm(name, moduleClass);
-    }
-
-    /** {@link #registerModule} under the name some callers use. */
-    public static void hundredthirteenkgwxvmefm(String name, Class<?> moduleClass) {
         EXPORTED_MODULES.put(name, new MethodExporter(name, Collections.<Class<?>>singleton(moduleClass)));
     }
 
@@ -317,21 +297,21 @@ public final class FusionEngine {
         boolean isAllowed(Context context, String url);
 
         /** Whether a page's host (or its origin, scheme and port given) is the app's web host. */
-        default boolean hundredthirteencjtqtfcj(Context context, String hostOrOrigin) {
+        default boolean isEngineHost(Context context, String hostOrOrigin) {
             if (hostOrOrigin == null || hostOrOrigin.isEmpty()) {
                 return false;
             }
             String host = hostOrOrigin.contains("://") ? Uri.parse(hostOrOrigin).getHost() : hostOrOrigin;
-            return hundredthirteenngqmsqts().contains(host);
+            return getEngineHosts().contains(host);
         }
 
         /** Whether a page of this link is a hybrid page, one the bridge serves. */
-        default boolean hundredthirteenrhgysb(String url) {
+        default boolean isHybridUrl(String url) {
             return isAllowed(null, url);
         }
 
         /** Whether a page of an untrusted host may still make this call (module.method): when its origin passes. */
-        default boolean hundredthirteenydyux(Context context, String origin, String call) {
+        default boolean isCallAllowed(Context context, String origin, String call) {
             return isAllowed(context, origin);
         }
 

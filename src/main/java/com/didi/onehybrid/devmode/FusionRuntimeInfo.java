@@ -27,79 +27,64 @@ public class FusionRuntimeInfo {
     private volatile RenderInfo renderInfo = new RenderInfo(null);
 
     /** The page started loading. */
-    public void hundredthirteenbefbav(long time) {
+    public void setPageStartTime(long time) {
         pageStartTime = time;
         pageFinishTime = 0;
     }
 
     /** The page finished loading. */
-    public void hundredthirteenvmeeowib(long time) {
+    public void setPageFinishTime(long time) {
         pageFinishTime = time;
     }
 
     /** How long the page took to load (ms), 0 until it has started and finished. */
-    public long hundredthirteenfmwxzjpv() {
+    public long getPageLoadTime() {
         return pageStartTime > 0 && pageFinishTime >= pageStartTime ? pageFinishTime - pageStartTime : 0;
     }
 
     /** A bridge call refused because its origin is not trusted. */
-    public void priberix(String url) {
+    public void recordRefusedCall(String url) {
         refusedCalls.add(url);
     }
 
     /** A resource the engine served itself. */
-    public void hundredthirteenjwxtmua(String url) {
+    public void recordHit(String url) {
         hits.add(url);
         hitCount.incrementAndGet();
     }
 
     /** A resource left to the network. */
-    public void hundredthirteenwmoimkg(String url) {
+    public void recordMiss(String url) {
         misses.add(url);
     }
 
     /** The page was sent to a link; a redirect the user did not ask for is marked. */
-    public void hundredthirteenkgwxvmefm(IWebView view, boolean redirect, String url) {
+    public void recordNavigation(IWebView view, boolean redirect, String url) {
         if (redirect) {
             redirects.add(url);
         }
     }
 
-    /** {@link #hundredthirteenjwxtmua} under the name the resource cache uses. */
-    public void recordHit(String url) {
-        hundredthirteenjwxtmua(url);
-    }
-
-    /** {@link #hundredthirteenwmoimkg} under the name the resource cache uses. */
-    public void recordMiss(String url) {
-        hundredthirteenwmoimkg(url);
-    }
-
     /** A page started rendering: its render record starts. */
-    public void hundredthirteenklkvqnl(String url) {
+    public void startRender(String url) {
         renderInfo = new RenderInfo(url);
     }
 
     /** The page's render record. */
-    public RenderInfo hundredthirteenbsjun() {
+    public RenderInfo getRenderInfo() {
         return renderInfo;
     }
 
     /** What the page's business adds to its metrics (behavior_id, launch_state, net_state, brand, ...). */
-    public Map<String, Object> hundredthirteenwkrukt() {
+    public Map<String, Object> getExtraParams() {
         return extraParams;
     }
 
     /** The page goes to another hybrid page: its resource records start over. */
-    public void hundredthirteengwpxe() {
+    public void clearResourceRecords() {
         hits.clear();
         misses.clear();
         hitCount.set(0);
-    }
-
-    /** {@link #hundredthirteenbsjun} under the name the page's performance bridge uses. */
-    public RenderInfo getRenderInfo() {
-        return renderInfo;
     }
 
     /** How many of the page's resources the engine served itself. */
@@ -110,11 +95,6 @@ public class FusionRuntimeInfo {
     /** The resources the engine served from its caches for the page. */
     public List<String> getFileCacheRes() {
         return hits;
-    }
-
-    /** {@link #hundredthirteenwkrukt} under the name the page's performance bridge uses. */
-    public Map<String, Object> getExtraParams() {
-        return extraParams;
     }
 
     public List<String> getMisses() {
@@ -141,7 +121,7 @@ public class FusionRuntimeInfo {
         }
 
         /** The page's link; the first call once the page has finished marks the render's end. */
-        public String hundredthirteenxzmxjk() {
+        public String markRenderEnd() {
             if (startTime > 0 && endTime == 0) {
                 endTime = System.currentTimeMillis();
             }
@@ -258,7 +238,7 @@ public class FusionRuntimeInfo {
         }
 
         /** How long the page took to render (ms), 0 until its end is marked. */
-        public long hundredthirteenwmoimkg() {
+        public long getRenderTime() {
             return endTime > 0 ? endTime - startTime : 0;
         }
     }

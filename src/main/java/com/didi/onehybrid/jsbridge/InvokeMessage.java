@@ -37,7 +37,7 @@ public class InvokeMessage {
     }
 
     /** The call as text, "module.method": what the engine's url check is asked about. */
-    public String hundredthirteenwhktimx() {
+    public String getCallName() {
         return moduleName + "." + functionName;
     }
 }

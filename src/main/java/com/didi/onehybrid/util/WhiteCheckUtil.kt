@@ -26,7 +26,7 @@ class WhiteCheckUtil {
                 val params = HashMap<String, Any?>()
                 params["scene"] = scene.name
                 params["url"] = url
-                params["load_time"] = fusionRuntimeInfo.hundredthirteenfmwxzjpv()
+                params["load_time"] = fusionRuntimeInfo.getPageLoadTime()
                 params["hit_count"] = fusionRuntimeInfo.getHitCount().get()
                 params["miss_count"] = fusionRuntimeInfo.getMisses().size
                 HybridSpiDepsApi.trackEvent(EVENT, params)

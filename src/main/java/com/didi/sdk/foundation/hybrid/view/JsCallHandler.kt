@@ -28,7 +28,7 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
     init {
       // the foundation's modules that the app's pages call by their module name
       for (module in listOf(CalendarModule::class.java)) {
-        FusionEngine.hundredthirteenkgwxvmefm(module.getAnnotation(BitmapUtils.ModuleName::class.java)!!.value, module)
+        FusionEngine.registerModule(module.getAnnotation(BitmapUtils.ModuleName::class.java)!!.value, module)
       }
       // the audio kit's recording and playing for pages, over the app's context
       AudioKit.context = AppContextProvider.getInstance().appContext
