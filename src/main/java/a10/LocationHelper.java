@@ -13,34 +13,34 @@ public class LocationHelper {
     public static void removeLocationUpdates(Context context, DIDILocationListener locationListener) {
         // Each helper looks up the manager again and does nothing, or returns null, when none is
         // available.
-        DIDILocationManager locationManager = DIDILocationManager.hundredthirteensuvgzn(context);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (null != locationManager) {
-            locationManager.belrotec(locationListener);
+            locationManager.removeLocationUpdates(locationListener);
         }
     }
 
     // 开始定位
     public static void startLocationUpdates(Context context, final DIDILocationUpdateOption.IntervalMode priority, final DIDILocationListener locationListener) {
-        DIDILocationManager locationManager = DIDILocationManager.hundredthirteensuvgzn(context);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (null != locationManager) {
-            final DIDILocationUpdateOption mLocUpdateOption = locationManager.hundredthirteengjigpuez();
+            final DIDILocationUpdateOption mLocUpdateOption = locationManager.newUpdateOption();
             //此处为定位callername
-            mLocUpdateOption.hundredthirteenfhsyc("mapRouter.sdk");
-            mLocUpdateOption.hundredthirteenkgwxvmefm(priority);
+            mLocUpdateOption.setModuleKey("mapRouter.sdk");
+            mLocUpdateOption.setInterval(priority);
             // The listener is removed before it is registered again, so calling this twice for one
             // listener doesn't leave two registrations.
-            locationManager.belrotec(locationListener);
-            locationManager.hundredthirteenxzmxjk(locationListener, mLocUpdateOption);
+            locationManager.removeLocationUpdates(locationListener);
+            locationManager.requestLocationUpdates(locationListener, mLocUpdateOption);
         }
     }
 
     // 获取最近一次定位
     public static DIDILocation getLastLocation(Context context) {
-        DIDILocationManager locationManager = DIDILocationManager.hundredthirteensuvgzn(context);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (null != locationManager) {
             // The result may be null, both when no manager is found and as the manager's own
             // return.
-            return locationManager.hundredthirteenwmoimkg();
+            return locationManager.getLastLocation();
         }
         return null;
     }

@@ -346,11 +346,11 @@ public class SolmeLioAddressModel extends RecSugBaseModel implements AddressData
      */
     public final void fillCurrentLocation(SolmeLioParam selectParam) {
         if (context != null) {
-            DIDILocation didiLocation = DIDILocationManager.hundredthirteensuvgzn(context).hundredthirteenwmoimkg();
-            if (didiLocation != null && didiLocation.hundredthirteenbefbav()) {
+            DIDILocation didiLocation = DIDILocationManager.getInstance(context).getLastLocation();
+            if (didiLocation != null && didiLocation.isEffective()) {
                 RpcPoiBaseInfo addressInfo = new RpcPoiBaseInfo();
-                addressInfo.lat = didiLocation.hundredthirteenfmwxzjpv();
-                addressInfo.lng = didiLocation.hundredthirteensuvgzn();
+                addressInfo.lat = didiLocation.getLatitude();
+                addressInfo.lng = didiLocation.getLongitude();
                 if (selectParam.currentAddress != null) {
                     addressInfo.city_id = selectParam.currentAddress.city_id;
                     addressInfo.city_name = selectParam.currentAddress.city_name;

@@ -239,7 +239,7 @@ public class NaviOmegaReport {
 
         // The speed is read from the most recent location known to the location manager. If there
         // is no fix, the speed falls back to 0, so callers always get a number.
-        DIDILocation lastLocation = DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+        DIDILocation lastLocation = DIDILocationManager.getInstance(context).getLastLocation();
         float speed = 0;
         if (lastLocation != null) {
             speed = lastLocation.getSpeed();
@@ -536,12 +536,12 @@ public class NaviOmegaReport {
     public static void reportElevatedSwitch(Context context,boolean isShow, String mOrderId, String driver_id,boolean alert) {
         // If there is no last location, the coordinates are sent as 0.0/0.0. A reading of 0,0
         // therefore means no fix, not a real position.
-        DIDILocation lastLocation = DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+        DIDILocation lastLocation = DIDILocationManager.getInstance(context).getLastLocation();
         double longitude_id;
         double latitude_id;
         if (lastLocation != null){
-            longitude_id = lastLocation.hundredthirteensuvgzn();
-            latitude_id = lastLocation.hundredthirteenfmwxzjpv();
+            longitude_id = lastLocation.getLongitude();
+            latitude_id = lastLocation.getLatitude();
         }else {
             longitude_id = 0.0;
             latitude_id = 0.0;
@@ -569,12 +569,12 @@ public class NaviOmegaReport {
      */
     public static void reportElevatedClick(String orderId, String linkId, Context context, String statusId, boolean carpool, int pageStage, int speed) {
         // This uses the same fallback to 0.0 coordinates as reportElevatedSwitch.
-        DIDILocation lastLocation = DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+        DIDILocation lastLocation = DIDILocationManager.getInstance(context).getLastLocation();
         double longitude_id;
         double latitude_id;
         if (lastLocation != null){
-            longitude_id = lastLocation.hundredthirteensuvgzn();
-            latitude_id = lastLocation.hundredthirteenfmwxzjpv();
+            longitude_id = lastLocation.getLongitude();
+            latitude_id = lastLocation.getLatitude();
         }else {
             longitude_id = 0.0;
             latitude_id = 0.0;
@@ -1035,12 +1035,12 @@ public class NaviOmegaReport {
     public static void reportElevatedShow(Context context, boolean isShow, String orderId, String driverId, boolean alert, boolean enterSpace, int currentPageLogId, int currentSpeed) {
         // This uses the same fallback to 0.0 coordinates. The event name has no "_a" suffix, which
         // keeps these events apart from the ones sent by reportElevatedSwitch.
-        DIDILocation lastLocation = DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+        DIDILocation lastLocation = DIDILocationManager.getInstance(context).getLastLocation();
         double longitude_id;
         double latitude_id;
         if (lastLocation != null){
-            longitude_id = lastLocation.hundredthirteensuvgzn();
-            latitude_id = lastLocation.hundredthirteenfmwxzjpv();
+            longitude_id = lastLocation.getLongitude();
+            latitude_id = lastLocation.getLatitude();
         }else {
             longitude_id = 0.0;
             latitude_id = 0.0;

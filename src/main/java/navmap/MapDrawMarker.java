@@ -979,7 +979,7 @@ public final class MapDrawMarker {
     public void updateLocation(DIDILocation location, int zIndex) {
         // Null locations and coordinates that fail LatLngUtil.isNonNullValidLatLng are dropped
         // silently. The car marker stays where it was.
-        if (location != null && LatLngUtil.isNonNullValidLatLng(new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn()))) {
+        if (location != null && LatLngUtil.isNonNullValidLatLng(new LatLng(location.getLatitude(), location.getLongitude()))) {
             if (carMarker != null) {
                 // Cancel any running animation before starting a new one. Otherwise two sets would
                 // both drive carMarker through the shared listeners and fight over its position.
@@ -987,9 +987,9 @@ public final class MapDrawMarker {
 
                 carAnimator = new AnimatorSet();
 
-                LatLng nextPosition = new LatLng(location.hundredthirteenfmwxzjpv(),
-                        location.hundredthirteensuvgzn());
-                float nextRotation = location.hundredthirteenqqemtdfe();
+                LatLng nextPosition = new LatLng(location.getLatitude(),
+                        location.getLongitude());
+                float nextRotation = location.getBearing();
 
                 // Animates from the previous fix to this one over 200 ms, linearly. Position and
                 // rotation run together in one set, so cancelling the set stops both.
@@ -1015,8 +1015,8 @@ public final class MapDrawMarker {
             } else {
                 // With no car marker yet there is nothing to animate from. The marker is placed
                 // directly and this fix becomes the start point for the next animation.
-                lastPosition = new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
-                lastRotation = location.hundredthirteenqqemtdfe();
+                lastPosition = new LatLng(location.getLatitude(), location.getLongitude());
+                lastRotation = location.getBearing();
                 updateCarMarker(lastPosition, lastRotation, zIndex);
             }
         }

@@ -222,13 +222,13 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
      */
     private void zoomToCurrentLocation(){
         if (lastLocation == null) {
-            lastLocation = DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+            lastLocation = DIDILocationManager.getInstance(context).getLastLocation();
         }
         setMarkerMode(false);
         if (lastLocation != null) {
             com.didi.map.outer.map.CameraUpdate l = com.didi.map.outer.map.CameraUpdateFactory.newLatLngZoom(new LatLng(
-                            lastLocation.hundredthirteenfmwxzjpv(),
-                            lastLocation.hundredthirteensuvgzn()),
+                            lastLocation.getLatitude(),
+                            lastLocation.getLongitude()),
                     17f);
             if (didiMap != null && view != null) {
                 MapRouterLog.logDebug(TAG, "zoomToBestView");
@@ -435,13 +435,13 @@ public class SendoffExBusinessPresenter extends BasePresenter<hundredthirteenbsj
         }
         // Invalid coordinates are dropped before they are stored, so lastLocation and latLng only
         // ever hold points that pass this check.
-        if (!MapUtils.isNonNullValidLatLng(new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn()))) {
+        if (!MapUtils.isNonNullValidLatLng(new LatLng(location.getLatitude(), location.getLongitude()))) {
             return;
         }
-        latLng = new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
+        latLng = new LatLng(location.getLatitude(), location.getLongitude());
         lastLocation = location;
         // r is the location's direction value, passed to the marker along with the position.
-        float r = location.hundredthirteenqqemtdfe();
+        float r = location.getBearing();
         animateCameraTo(latLng, r);
 
         // Fences get every valid location update, including ones that arrive while the map view is

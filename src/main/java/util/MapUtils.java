@@ -301,10 +301,10 @@ public final class MapUtils {
      * Returns null unless the last location is both present and a valid coordinate.
      */
     public static LatLng getValidCurrentLatLng(Context context) {
-        DIDILocation location = DIDILocationManager.hundredthirteensuvgzn(context).hundredthirteenwmoimkg();
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastLocation();
 
         if (location != null) {
-            LatLng result = new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
+            LatLng result = new LatLng(location.getLatitude(), location.getLongitude());
             if (!isNullOrInvalid(result)) {
                 return result;
             }
@@ -360,8 +360,8 @@ public final class MapUtils {
     }
 
     public static LatLng getCurrentLocationOld(Context context) {
-        DIDILocationManager mLocationManager = DIDILocationManager.hundredthirteensuvgzn(context);
-        DIDILocation location = mLocationManager.hundredthirteenwmoimkg();
+        DIDILocationManager mLocationManager = DIDILocationManager.getInstance(context);
+        DIDILocation location = mLocationManager.getLastLocation();
         MapRouterLog.logInfo(TAG, "getCurrentLocationOld location:" + location);
         return toLatLng(location);
     }
@@ -370,8 +370,8 @@ public final class MapUtils {
      * Returns null when the location is missing or fails the SDK's own check.
      */
     public static LatLng toLatLng(DIDILocation location) {
-        if (location != null && location.hundredthirteenbefbav()) {
-            return new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
+        if (location != null && location.isEffective()) {
+            return new LatLng(location.getLatitude(), location.getLongitude());
         }
         return null;
     }
@@ -381,15 +381,15 @@ public final class MapUtils {
      * now. Otherwise null is returned, and the result is reported either way.
      */
     public static LatLng getCurrentLocationNew(Context context) {
-        DIDILocation location = DIDILocBusinessHelper.hundredthirteencjtqtfcj().hundredthirteenkgwxvmefm(0);
+        DIDILocation location = DIDILocBusinessHelper.getInstance().getLastLocation(0);
         if (location != null) {
-            if (System.currentTimeMillis() - location.hundredthirteenbsjun() <= ApolloConfig.getLocationTimeout() * 1000) {
-                NaviOmegaReport.reportLocationProvider(location.hundredthirteenqeiccn(), "true");
+            if (System.currentTimeMillis() - location.getTime() <= ApolloConfig.getLocationTimeout() * 1000) {
+                NaviOmegaReport.reportLocationProvider(location.getProvider(), "true");
                 MapRouterLog.logInfo(TAG, "getCurrentLocationNew location is effect:" + location);
-                return new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
+                return new LatLng(location.getLatitude(), location.getLongitude());
             } else {
                 MapRouterLog.logInfo(TAG, "getCurrentLocationNew location is not effect:" + location);
-                NaviOmegaReport.reportLocationProvider(location.hundredthirteenqeiccn(), "false");
+                NaviOmegaReport.reportLocationProvider(location.getProvider(), "false");
             }
         }
         return null;
@@ -770,20 +770,20 @@ public final class MapUtils {
      * twice.
      */
     public static void startLocationUpdates(Context context, DIDILocationUpdateOption.IntervalMode intervalMode, DIDILocationListener locationListener) {
-        DIDILocationManager locationManager = DIDILocationManager.hundredthirteensuvgzn(context);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (locationManager != null) {
-            DIDILocationUpdateOption didiOption = locationManager.hundredthirteengjigpuez();
-            didiOption.hundredthirteenfhsyc("mapRouter.sdk");
-            didiOption.hundredthirteenkgwxvmefm(intervalMode);
-            locationManager.belrotec(locationListener);
-            locationManager.hundredthirteenxzmxjk(locationListener, didiOption);
+            DIDILocationUpdateOption didiOption = locationManager.newUpdateOption();
+            didiOption.setModuleKey("mapRouter.sdk");
+            didiOption.setInterval(intervalMode);
+            locationManager.removeLocationUpdates(locationListener);
+            locationManager.requestLocationUpdates(locationListener, didiOption);
         }
     }
 
     public static void removeLocationListener(Context context, DIDILocationListener locationListener) {
-        DIDILocationManager locationManager = DIDILocationManager.hundredthirteensuvgzn(context);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (locationManager != null) {
-            locationManager.belrotec(locationListener);
+            locationManager.removeLocationUpdates(locationListener);
         }
     }
 

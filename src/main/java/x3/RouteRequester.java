@@ -129,7 +129,7 @@ public abstract class RouteRequester {
         naviParams.setNeedTrafficEvent(true);
         // Up to 20 recent locations are converted one by one and sent as history points. An empty
         // history yields an empty list, not null.
-        List<DIDILocation> historyList = DIDILocBusinessHelper.getInstance().hundredthirteenjwxtmua(20);
+        List<DIDILocation> historyList = DIDILocBusinessHelper.getInstance().getRecentLocations(20);
         List<LocationInfo2> historyPoints = new ArrayList<>();
         for (DIDILocation location : historyList) {
             LocationInfo2 missionLocationInfo = LocationConverter.convert(location);

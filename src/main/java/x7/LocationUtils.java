@@ -65,9 +65,9 @@ public class LocationUtils {
 
     // 获取定位SDK的最后一次位置，无效时返回null
     public static LatLng getCurrentLatLng(Context context) {
-        DIDILocation location = DIDILocationManager.hundredthirteensuvgzn(context).hundredthirteenwmoimkg();
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastLocation();
         if (location != null) {
-            LatLng point = new LatLng(location.hundredthirteenfmwxzjpv(), location.hundredthirteensuvgzn());
+            LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
             if (!isInvalidLocation(point)) {
                 return point;
             }
@@ -79,13 +79,13 @@ public class LocationUtils {
     public static LatLng pickBetterLocation(Context context, LatLng mapLocation) {
         LatLng result = mapLocation;
 
-        DIDILocation appLocation = DIDILocationManager.hundredthirteensuvgzn(context).hundredthirteenwmoimkg();
+        DIDILocation appLocation = DIDILocationManager.getInstance(context).getLastLocation();
         if (appLocation != null) {
-            LatLng appLatLng = new LatLng(appLocation.hundredthirteenfmwxzjpv(), appLocation.hundredthirteensuvgzn());
+            LatLng appLatLng = new LatLng(appLocation.getLatitude(), appLocation.getLongitude());
 
             // The SDK fix replaces the map point only if it is valid itself, and either its flag
             // is set or the map point is invalid.
-            if (!isInvalidLocation(appLatLng) && (appLocation.hundredthirteenbefbav() || isInvalidLocation(mapLocation))) {
+            if (!isInvalidLocation(appLatLng) && (appLocation.isEffective() || isInvalidLocation(mapLocation))) {
                 result = appLatLng;
             }
         }

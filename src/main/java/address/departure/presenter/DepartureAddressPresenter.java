@@ -129,7 +129,7 @@ public class DepartureAddressPresenter implements ISolmeLioPresenter, IDeparture
                     if (!LastQueryDataKey.matches(lastQueryKey, solmeLioParam.addressType, query)) {
                         return;
                     }
-                    DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+                    DIDILocationManager.getInstance(context).getLastLocation();
                     view.setLoadingEnabled(false);
                     if (AddressPoiUtils.isRecSugEmpty(res)) {
                         view.setTitle(res.search_id);
@@ -251,7 +251,7 @@ public class DepartureAddressPresenter implements ISolmeLioPresenter, IDeparture
                 }
 
                 if (res != null && res.errno == 0) {
-                    DIDILocationManager.getInstance(context).hundredthirteenwmoimkg();
+                    DIDILocationManager.getInstance(context).getLastLocation();
                     if (param.showCommonAddress) {
                         applyCommonAddressVisibility(param, res);
                     }

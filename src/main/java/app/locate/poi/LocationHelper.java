@@ -130,11 +130,11 @@ public class LocationHelper {
         // 0 and reuse the running request.
         if (listeners.size() == 1) {
 
-            DIDILocationManager manager = DIDILocationManager.hundredthirteensuvgzn(appContext);
-            DIDILocationUpdateOption option = manager.hundredthirteengjigpuez();
-            option.hundredthirteenkgwxvmefm(DIDILocationUpdateOption.IntervalMode.LOW_FREQUENCY);
-            option.hundredthirteenfhsyc("home_page");
-            int code = manager.hundredthirteenxzmxjk(locationListener, option);
+            DIDILocationManager manager = DIDILocationManager.getInstance(appContext);
+            DIDILocationUpdateOption option = manager.newUpdateOption();
+            option.setInterval(DIDILocationUpdateOption.IntervalMode.LOW_FREQUENCY);
+            option.setModuleKey("home_page");
+            int code = manager.requestLocationUpdates(locationListener, option);
             // Arms the first timeout right after starting updates, so a start that never delivers
             // a fix still reports an error.
             mainHandler.postDelayed(refreshRunnable, REFRESH_INTERVAL_MS);
@@ -154,7 +154,7 @@ public class LocationHelper {
         listeners.remove(listener);
         // Updates and the timeout stop only when the last listener leaves.
         if (listeners.size() == 0) {
-            DIDILocationManager.hundredthirteensuvgzn(appContext).belrotec(locationListener);
+            DIDILocationManager.getInstance(appContext).removeLocationUpdates(locationListener);
             mainHandler.removeCallbacks(refreshRunnable);
         }
     }
@@ -166,7 +166,7 @@ public class LocationHelper {
         // Clears every listener at once, unlike unregisterListener, and stops updates even if none
         // were registered.
         listeners.clear();
-        DIDILocationManager.hundredthirteensuvgzn(appContext).belrotec(locationListener);
+        DIDILocationManager.getInstance(appContext).removeLocationUpdates(locationListener);
         mainHandler.removeCallbacks(refreshRunnable);
     }
 
@@ -175,7 +175,7 @@ public class LocationHelper {
     }
 
     public DIDILocation getLastLocation() {
-        return  DIDILocationManager.hundredthirteensuvgzn(appContext).hundredthirteenwmoimkg();
+        return  DIDILocationManager.getInstance(appContext).getLastLocation();
     }
 
     public synchronized void addPoiCallback(hundredthirteengomzpfq_2 callback) {

@@ -97,27 +97,27 @@ public class TrajectorySpeedDataCollector {
     // 检查定位是否有效
     public static DIDILocation checkDidiLocation() {
         if (locationManager == null) {
-            locationManager = DIDILocationManager.hundredthirteensuvgzn(appContext);
+            locationManager = DIDILocationManager.getInstance(appContext);
         }
-        DIDILocation loc = locationManager.hundredthirteenwmoimkg();
+        DIDILocation loc = locationManager.getLastLocation();
         if (loc == null) {
             return null;
         }
-        if (!loc.hundredthirteenbefbav()) {
+        if (!loc.isEffective()) {
             Log2.info("JsonRefreshCollector checkDidiLocation: location not effective");
             return null;
         }
-        double latitude = loc.hundredthirteenfmwxzjpv();
+        double latitude = loc.getLatitude();
         if (latitude > 90 || latitude < -90) {
             Log2.info("JsonRefreshCollector checkDidiLocation: invalid lat=" + latitude);
             return null;
         }
-        double longitude = loc.hundredthirteensuvgzn();
+        double longitude = loc.getLongitude();
         if (longitude > 180 || longitude < -180) {
             Log2.info("JsonRefreshCollector checkDidiLocation: invalid lon=" + longitude);
             return null;
         }
-        float accuracy = loc.hundredthirteentfkejwpi();
+        float accuracy = loc.getAccuracy();
         if (accuracy < 0 || accuracy > horizontalAccuracy) {
             Log2.info("JsonRefreshCollector checkDidiLocation: accuracy="
                     + accuracy + " out of range [0," + horizontalAccuracy + "]");
@@ -191,12 +191,12 @@ public class TrajectorySpeedDataCollector {
             if (lastLocation == null) {
                 lastLocation = curLocation;
                 Log2.info("JsonRefreshCollector refreshMaxSpeed: first location anchored"
-                        + ", lat=" + curLocation.hundredthirteenfmwxzjpv()
-                        + ", lon=" + curLocation.hundredthirteensuvgzn()
-                        + ", accuracy=" + curLocation.hundredthirteentfkejwpi());
+                        + ", lat=" + curLocation.getLatitude()
+                        + ", lon=" + curLocation.getLongitude()
+                        + ", accuracy=" + curLocation.getAccuracy());
                 return;
             }
-            long timeDeltaMs = curLocation.hundredthirteencfcthdz() - lastLocation.hundredthirteencfcthdz();
+            long timeDeltaMs = curLocation.getTime() - lastLocation.getTime();
             if (timeDeltaMs > maxLocationDeltaMs || timeDeltaMs < minLocationDeltaMs) {
                 Log2.info("JsonRefreshCollector refreshMaxSpeed: timeDelta=" + timeDeltaMs
                         + "ms out of range [" + minLocationDeltaMs + "," + maxLocationDeltaMs + "], clear cache");
@@ -205,7 +205,7 @@ public class TrajectorySpeedDataCollector {
                 maxSpeedInfo.set("");
                 return;
             }
-            double distanceMeters = curLocation.hundredthirteenydyux(lastLocation);
+            double distanceMeters = curLocation.distanceTo(lastLocation);
             double speedMps = 1000.0 * distanceMeters / timeDeltaMs;
 
             int curSpeedMps = (int) speedMps;

@@ -54,21 +54,6 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
     return SingletonHolder.INSTANCE;
   }
 
-  /** getInstance under the SDK's short name. */
-  public static DIDILocBusinessHelper hundredthirteencjtqtfcj() {
-    return getInstance();
-  }
-
-  /** getRecentLocations under the SDK's short name. */
-  public List<DIDILocation> hundredthirteenjwxtmua(int maxRecordCount) {
-    return getRecentLocations(maxRecordCount);
-  }
-
-  /** getLastLocation under the SDK's short name. */
-  public DIDILocation hundredthirteenkgwxvmefm(int type) {
-    return getLastLocation(type);
-  }
-
   /**
    * 注册位置权限开关广播
    */

@@ -436,48 +436,8 @@ public class DIDILocation {
                 + ", source=" + source + ", coordinateType=" + coordinateType + "}";
     }
 
-    /** getLatitude under the SDK's short name. */
-    public double hundredthirteenfmwxzjpv() {
-        return getLatitude();
-    }
-
-    /** getLongitude under the SDK's short name. */
-    public double hundredthirteensuvgzn() {
-        return getLongitude();
-    }
-
-    /** getBearing under the SDK's short name. */
-    public float hundredthirteenqqemtdfe() {
-        return getBearing();
-    }
-
-    /** getTime under the SDK's short name. */
-    public long hundredthirteenbsjun() {
-        return getTime();
-    }
-
-    /** getProvider under the SDK's short name. */
-    public String hundredthirteenqeiccn() {
-        return getProvider();
-    }
-
-    /** isEffective under the SDK's short name. */
-    public boolean hundredthirteenbefbav() {
-        return isEffective();
-    }
-
-    /** getAccuracy under the SDK's short name. */
-    public float hundredthirteentfkejwpi() {
-        return getAccuracy();
-    }
-
-    /** getTime under another short name of the SDK. */
-    public long hundredthirteencfcthdz() {
-        return getTime();
-    }
-
-    /** distanceBetween this fix and another, under the SDK's short name. */
-    public double hundredthirteenydyux(DIDILocation other) {
+    /** distanceBetween this fix and another. */
+    public double distanceTo(DIDILocation other) {
         return distanceBetween(this, other);
     }
 

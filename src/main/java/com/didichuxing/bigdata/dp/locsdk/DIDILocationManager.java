@@ -74,11 +74,6 @@ public class DIDILocationManager implements IDIDILocationManager{
         return instance;
     }
 
-    /** getInstance under the SDK's short name. */
-    public static DIDILocationManager hundredthirteensuvgzn(Context context) {
-        return getInstance(context);
-    }
-
     /** The last fix the SDK handed out, or null before the first. */
     public DIDILocation getLastLocation() {
         return getLastDidiLocation();
@@ -101,32 +96,12 @@ public class DIDILocationManager implements IDIDILocationManager{
         }
     }
 
-    /** getLastLocation under the SDK's short name. */
-    public DIDILocation hundredthirteenwmoimkg() {
-        return getLastDidiLocation();
-    }
-
     public DIDILocationUpdateOption newUpdateOption() {
         return getLocationUpdateOption();
     }
 
-    /** newUpdateOption under the SDK's short name. */
-    public DIDILocationUpdateOption hundredthirteengjigpuez() {
-        return newUpdateOption();
-    }
-
-    /** requestLocationUpdates under the SDK's short name. */
-    public int hundredthirteenxzmxjk(DIDILocationListener listener, DIDILocationUpdateOption option) {
-        return requestLocationUpdates(listener, option);
-    }
-
     public void removeLocationUpdates(DIDILocationListener listener) {
         removeListener(listener, null);
-    }
-
-    /** removeLocationUpdates under the SDK's short name. */
-    public void belrotec(DIDILocationListener listener) {
-        removeLocationUpdates(listener);
     }
 
     /** One fix for the listener (through OnceListenerManager), tagged with the order it is for. */

@@ -110,14 +110,4 @@ public class DIDILocationUpdateOption {
     public void setSingleShot(boolean singleShot) {
         this.singleShot = singleShot;
     }
-
-    /** setModuleKey under the SDK's short name (the caller's module name). */
-    public void hundredthirteenfhsyc(String moduleKey) {
-        setModuleKey(moduleKey);
-    }
-
-    /** setInterval under the SDK's short name. */
-    public void hundredthirteenkgwxvmefm(IntervalMode intervalMode) {
-        setInterval(intervalMode);
-    }
 }

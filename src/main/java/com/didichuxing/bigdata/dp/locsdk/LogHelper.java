@@ -72,11 +72,6 @@ public final class LogHelper {
         write(Log.INFO, message, false);
     }
 
-    /** log under the SDK's short name. */
-    public static void hundredthirteenpcuaoppbf(String message) {
-        log(message);
-    }
-
     public static void forceLog(String message) {
         write(Log.INFO, message, true);
     }

@@ -83,7 +83,7 @@ public class FilterJammerLocationStrategyInterceptor {
             // The cache is only reset on a real change. The first status received just records
             // itself.
             if (slopeStatus != null && slopeStatusEnum != slopeStatus) {
-                LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => onSlope = " + slopeStatusEnum.name());
+                LogHelper.log("[FJLSI] => onSlope = " + slopeStatusEnum.name());
                 DIDISystemLocationMultiCache.getInstance().reset();
             }
             slopeStatus = slopeStatusEnum;
@@ -105,7 +105,7 @@ public class FilterJammerLocationStrategyInterceptor {
 
         @Override
         public void onError(ErrInfo errInfo) {
-            LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => get didi-wifi failed:" + errInfo.getErrMessage());
+            LogHelper.log("[FJLSI] => get didi-wifi failed:" + errInfo.getErrMessage());
         }
     };
 
@@ -129,7 +129,7 @@ public class FilterJammerLocationStrategyInterceptor {
                 FLPManager.getDriverState(),
                 Config.mNaviLocListener != null);
         jammerLocationsList.add(jammerLocations);
-        LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => trackJammerLocation:" + jammerLocations.toString());
+        LogHelper.log("[FJLSI] => trackJammerLocation:" + jammerLocations.toString());
         // lastJammerTag and lastTrackTime are read by updateWifiRequest on the next fix to tell
         // whether drift points are arriving back to back.
         lastJammerTag = jammerTag;
@@ -240,7 +240,7 @@ public class FilterJammerLocationStrategyInterceptor {
                 try {
                     gps_info_t g = infoList.get(0);
                     cachedGpsLocation = DIDILocation.loadFromGpsInfo(g.lon, g.lat, g.dir, g.acy, g.coordinate, g.spd, g.ts);
-                    LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => loadFromGpsInfo = " + cachedGpsLocation);
+                    LogHelper.log("[FJLSI] => loadFromGpsInfo = " + cachedGpsLocation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,7 +257,7 @@ public class FilterJammerLocationStrategyInterceptor {
             if (distance < jammerLocParams.lastWifiWithCurLocDistThreshold && currentSysTime - cachedGpsLocation.getElapsedRealtime() > jammerLocParams.lastDriftGpsOverTimeThreshold) {
                 // 当前点和当前wifi离得近，且时间离前一个漂移点时间超过阈值
                 cachedGpsLocation = null;
-                LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => exitCheckByDriftLoc = " + currentDIDILocation);
+                LogHelper.log("[FJLSI] => exitCheckByDriftLoc = " + currentDIDILocation);
             }
         }
 
@@ -268,7 +268,7 @@ public class FilterJammerLocationStrategyInterceptor {
                     cachedGpsLocation.getLongitude(), cachedGpsLocation.getLatitude(), currentDIDILocation.getLongitude(), currentDIDILocation.getLatitude())
                     < jammerLocParams.lastDriftGpsDistThreshold) {
                 setJammerActive(true);
-                LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isDriftByLastDriftGps = " + currentDIDILocation);
+                LogHelper.log("[FJLSI] => isDriftByLastDriftGps = " + currentDIDILocation);
                 trackJammerLocation(didiWifiLocation, null, currentDIDILocation, TAG_IS_JAMMER_LOCATION_BY_VALID_DRIFT_GPS);
                 requestWifiLocation();
                 return true;
@@ -296,7 +296,7 @@ public class FilterJammerLocationStrategyInterceptor {
             if (jammedBySpeed) {
                 // 用速度漂移去触发wifi定位
                 requestWifiLocation();
-                LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isDriftByGps = " + currentDIDILocation);
+                LogHelper.log("[FJLSI] => isDriftByGps = " + currentDIDILocation);
 
                 boolean jammedByWifi = false;
                 if (isValidWifiLocation(didiWifiLocation, jammerLocParams.wifiValidThreshold)) {
@@ -316,7 +316,7 @@ public class FilterJammerLocationStrategyInterceptor {
                     if (jammerLocParams.lastValidGpsOverTimeThreshold > 0 && (currentSysTime - lastValidGpsLocation.getElapsedRealtime()) < jammerLocParams.lastValidGpsOverTimeThreshold) {
                         // 没有有效wifi，上一个有效GPS在时间阈值内，认为是漂移状态
                         setJammerActive(true);
-                        LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isDriftByLastValidGps = " + currentDIDILocation);
+                        LogHelper.log("[FJLSI] => isDriftByLastValidGps = " + currentDIDILocation);
                         trackJammerLocation(didiWifiLocation, lastValidGpsLocation, currentDIDILocation, TAG_IS_JAMMER_LOCATION_BY_VALID_GPS);
                         return true;
                     }
@@ -329,7 +329,7 @@ public class FilterJammerLocationStrategyInterceptor {
                     if (didiWifiLocation == null || jammerLocParams.lastValidGpsToValidWifiDistThreshold <= 0) {
                         cachedGpsLocation = currentDIDILocation;
                         setJammerActive(true);
-                        LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => interceptor currentLocation by cacheWifi = " + currentDIDILocation);
+                        LogHelper.log("[FJLSI] => interceptor currentLocation by cacheWifi = " + currentDIDILocation);
                         jammerTag = TAG_IS_JAMMER_LOCATION_BY_CACHE_WIFI;
                         isJammer = true;
                     } else if (EvilTransform.distance(
@@ -338,7 +338,7 @@ public class FilterJammerLocationStrategyInterceptor {
                             < jammerLocParams.lastValidGpsToValidWifiDistThreshold) {
                         cachedGpsLocation = currentDIDILocation;
                         setJammerActive(true);
-                        LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => interceptor currentLocation by cacheWifi and lastValidGpsToValidWifiDist = " + currentDIDILocation);
+                        LogHelper.log("[FJLSI] => interceptor currentLocation by cacheWifi and lastValidGpsToValidWifiDist = " + currentDIDILocation);
                         LocCacheManager.getInstance().addDriftLocation(currentDIDILocation);
                         jammerTag = TAG_IS_JAMMER_LOCATION_BY_VALID_WIFI_AND_VALID_GPS;
                         isJammer = true;
@@ -353,7 +353,7 @@ public class FilterJammerLocationStrategyInterceptor {
                 setJammerActive(false);
             }
         } catch (IllegalStateException e) {
-            LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isJammerLocation IllegalStateException:" + e.getMessage());
+            LogHelper.log("[FJLSI] => isJammerLocation IllegalStateException:" + e.getMessage());
         }
         return false;
     }
@@ -405,7 +405,7 @@ public class FilterJammerLocationStrategyInterceptor {
             } else {
                 wifiRequestStartTime = 0L;
                 requestingWifi = false;
-                LogHelper.hundredthirteenpcuaoppbf("stopRequestWifiLocation");
+                LogHelper.log("stopRequestWifiLocation");
             }
         }
     }
@@ -518,14 +518,14 @@ public class FilterJammerLocationStrategyInterceptor {
                                 lastValidLocation.lon, lastValidLocation.lat, currentLocation.getLongitude(), currentLocation.getLatitude());
                         if (distance < ApolloProxy.getOrderPoiControlApollo().validLocDistThreshold) {
                             isNeedInterceptor = false;
-                            LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isNeedInterceptor = " + isNeedInterceptor + " mLastValidLocation = " + lastValidLocation.toLogString());
+                            LogHelper.log("[FJLSI] => isNeedInterceptor = " + isNeedInterceptor + " mLastValidLocation = " + lastValidLocation.toLogString());
                         }
                     }
                 }
             }
 
             if (isNeedInterceptor) {
-                LogHelper.hundredthirteenpcuaoppbf("[FJLSI] => isDriftByOrderPoiAndWifi = " + currentLocation);
+                LogHelper.log("[FJLSI] => isDriftByOrderPoiAndWifi = " + currentLocation);
                 trackJammerLocation(didiWifiLocation, mLastValidLocation, currentLocation, TAG_IS_JAMMER_LOCATION_BY_ORDER_POI_AND_WIFI);
                 requestWifiLocation();
                 return true;
@@ -550,7 +550,7 @@ public class FilterJammerLocationStrategyInterceptor {
     public void setWifiLocation(DIDILocation didiWifiLocation) {
         this.didiWifiLocation = didiWifiLocation;
         // A null argument throws here after the field has already been set.
-        LogHelper.hundredthirteenpcuaoppbf("[FJLSI] didiWifiLocation=>" + didiWifiLocation.toString());
+        LogHelper.log("[FJLSI] didiWifiLocation=>" + didiWifiLocation.toString());
     }
 
     /**
