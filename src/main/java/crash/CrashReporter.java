@@ -13,7 +13,7 @@ public class CrashReporter {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 String exceptionContent = formatter.formatException(e);
-                UploadService.hundredthirteenjwxtmua(mContext,key,exceptionContent);
+                UploadService.uploadCrash(mContext,key,exceptionContent);
 
                 formatter.uncaughtException(t, e);
             }

@@ -214,7 +214,7 @@ public class OneSdkBusiness {
 
         FusionEngine.registerModule("OneSDKAccessSecurityModule", AccessSecurityFusionModule.class);
         // 算法模型 modelType 列表
-        AlgoModelTaskManager.hundredthirteentfkejwpi(context,
+        AlgoModelTaskManager.initModelDirs(context,
                 0,
                 1,
                 2,
@@ -239,7 +239,7 @@ public class OneSdkBusiness {
      * 设置加载框
      */
     public static void setLoadingDelegate(zz.LoadingDelegate loadingDelegate) {
-        DiSafetyLoading.hundredthirteengwpxe(loadingDelegate);
+        DiSafetyLoading.setLoadingDelegate(loadingDelegate);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class OdrResourceLoader {
     }
 
     public static void initOcrModel(Context context) {
-        AlgoModelTaskManager.hundredthirteentfkejwpi(context, ODRResourceType.TYPE_OCR.getValue());
+        AlgoModelTaskManager.initModelDirs(context, ODRResourceType.TYPE_OCR.getValue());
     }
 
     public static void loadOcrModel(Context context) {

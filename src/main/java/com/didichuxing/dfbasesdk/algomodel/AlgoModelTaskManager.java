@@ -41,7 +41,7 @@ public final class AlgoModelTaskManager {
     }
 
     /** Makes the model folders of the types the app uses. */
-    public static void hundredthirteentfkejwpi(Context context, int... types) {
+    public static void initModelDirs(Context context, int... types) {
         for (int type : types) {
             new File(getModelDirPath(context, type)).mkdirs();
         }

@@ -17,7 +17,7 @@ public final class UploadService {
     }
 
     /** Uploads one crash's text under the key. */
-    public static void hundredthirteenjwxtmua(Context context, String key, String content) {
+    public static void uploadCrash(Context context, String key, String content) {
         Map<String, Object> record = new HashMap<>();
         record.put("type", "crash");
         record.put("package", context == null ? null : context.getPackageName());

@@ -32,7 +32,7 @@ public class DiSafetyLoading {
         this.context = context;
     }
 
-    public static void hundredthirteengwpxe(LoadingDelegate loadingDelegate) {
+    public static void setLoadingDelegate(LoadingDelegate loadingDelegate) {
         delegate = loadingDelegate;
     }
 
