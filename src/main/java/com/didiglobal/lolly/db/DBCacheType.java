@@ -11,7 +11,7 @@ public enum DBCacheType {
     }
 
 
-    public int hundredthirteenwmoimkg() {
+    public int getValue() {
         return value;
     }
 
@@ -20,7 +20,7 @@ public enum DBCacheType {
      * Maps a stored int back to a constant; any value outside 0 to 2 falls back to NO_CACHE
      * instead of throwing.
      */
-    public static DBCacheType hundredthirteenwmoimkg(int value) {
+    public static DBCacheType valueOf(int value) {
 
         switch (value) {
             case 0:

@@ -8,11 +8,11 @@ public class IpRecord implements Serializable {
 
     private String ip;
 
-    public String hundredthirteenwmoimkg() {
+    public String getIp() {
         return ip;
     }
 
-    public void hundredthirteenwmoimkg(String ip) {
+    public void setIp(String ip) {
         this.ip = ip;
     }
 
@@ -24,7 +24,7 @@ public class IpRecord implements Serializable {
     /**
      * A missing "ip" key yields an empty string, not null, because optString is used.
      */
-    public static IpRecord hundredthirteenwmoimkg(JSONObject jsonObject) {
+    public static IpRecord fromJson(JSONObject jsonObject) {
         IpRecord res = new IpRecord();
         res.ip = jsonObject.optString("ip");
         return res;
