@@ -1002,7 +1002,7 @@ public class NaviOmegaReport {
                     //路线ID
                     .put("routed", info.getRouteId())
                     //行程类型
-                    .put("Triptype", tripTypeEnum.hundredthirteenwmoimkg())
+                    .put("Triptype", tripTypeEnum.getCode())
                     //终点
                     .put("EndPoint", info.getDestPoint().toString())
                     //关闭点

@@ -9,7 +9,7 @@ public enum TripTypeEnum {
     SENDOFF;
 
     /** The trip type's code as the arrival report sends it: 0 picking up, 1 sending off. */
-    public int hundredthirteenwmoimkg() {
+    public int getCode() {
         return ordinal();
     }
 }
