@@ -200,7 +200,7 @@ public class TollMarkerOverlay {
     public void addRoutePolyline(Route route, boolean selected, float width, Polyline polyline) {
         DidiMap map = getDidiMap();
         if (map == null || route == null || route.points == null || route.trafficIndexList == null) {
-            HWLog.hundredthirteenrhgysb("navoverlay", "addPolyLine_return");
+            HWLog.log("navoverlay", "addPolyLine_return");
             return;
         }
         final PolylineOptions options = new PolylineOptions();
@@ -334,7 +334,7 @@ public class TollMarkerOverlay {
     }
 
     public void clearTollAndInnerRouteMarker() {
-        HWLog.hundredthirteenrhgysb("ccTestt", "clearTollAndInnerRouteMarker  inner:");
+        HWLog.log("ccTestt", "clearTollAndInnerRouteMarker  inner:");
         if (mainAnimator != null) {
             mainAnimator.cancel();
         }
@@ -390,7 +390,7 @@ public class TollMarkerOverlay {
     }
 
     public final void drawTollAndInnerRouteMarkerInner(final long routeId) {
-        HWLog.hundredthirteenrhgysb("ccTestt", "drawTollAndInnerRouteMarkerInner  inner:");
+        HWLog.log("ccTestt", "drawTollAndInnerRouteMarkerInner  inner:");
         if (routeManager == null || routeManager.getCurrentRoute() == null) {
             return;
         }
@@ -696,7 +696,7 @@ public class TollMarkerOverlay {
     }
 
     public void clearAll() {
-        HWLog.hundredthirteenrhgysb("ccTestt", "clearAll  inner:");
+        HWLog.log("ccTestt", "clearAll  inner:");
 
         if (mainAnimator != null) {
             mainAnimator.cancel();

@@ -142,7 +142,7 @@ public class NavigationEasyManager {
             // off-route listener with the full info.
             @Override
             public void onOffRoute(com.didi.hawiinav.core.engine.car.hundredthirteenpcuaoppbf_2.hundredthirteenpcuaoppbf_3 info) {
-                HWLog.hundredthirteenrhgysb("hw", "onOffRoute");
+                HWLog.log("hw", "onOffRoute");
                 if (mapListener != null) {
                     mapListener.onOffRoute(info.type);
                 }
@@ -483,7 +483,7 @@ public class NavigationEasyManager {
         // With no traffic data, one item with status 0 is added that covers the whole route, from
         // the first point to the last. Both ratios are 0.
         if (trafficList == null || trafficList.isEmpty()) {
-            HWLog.hundredthirteenrhgysb("ParseRoute", "trafficItems is empty");
+            HWLog.log("ParseRoute", "trafficItems is empty");
             trafficList = new ArrayList();
             RouteTrafficInfo default_traffic_item = new RouteTrafficInfo();
             default_traffic_item.startIndex = routeIndex;
@@ -624,8 +624,8 @@ public class NavigationEasyManager {
      * untouched.
      */
     public void clearRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "clearRoute");
-        HWLog.hundredthirteenrhgysb("navsdk", "clearRoute naviRouteOrinal=null");
+        HWLog.log("hw", "clearRoute");
+        HWLog.log("navsdk", "clearRoute naviRouteOrinal=null");
         naviRouteOriginal = null;
         naviRouteCurrent = null;
         if (trafficSectionList != null) {
@@ -891,7 +891,7 @@ public class NavigationEasyManager {
 
     public long getCurrentRouteId() {
         if (naviRouteCurrent == null) {
-            HWLog.hundredthirteenrhgysb("hw", "getCurrentRouteId null");
+            HWLog.log("hw", "getCurrentRouteId null");
             return 0L;
         } else {
             try {
@@ -899,7 +899,7 @@ public class NavigationEasyManager {
                 // returns 0, the same value as having no route.
                 return Long.valueOf(naviRouteCurrent.getRouteId());
             } catch (Exception e) {
-                HWLog.hundredthirteenrhgysb("hw", "getCurrentRouteId exception routeId:" + naviRouteCurrent.getRouteId());
+                HWLog.log("hw", "getCurrentRouteId exception routeId:" + naviRouteCurrent.getRouteId());
                 return 0;
             }
         }
@@ -1085,7 +1085,7 @@ public class NavigationEasyManager {
     }
 
     public void markArrivedDestination() {
-        HWLog.hundredthirteenrhgysb("navsdk", "set boArrivedDestination=true");
+        HWLog.log("navsdk", "set boArrivedDestination=true");
         NaviState.boArrivedDestination = true;
     }
 
@@ -1142,8 +1142,8 @@ public class NavigationEasyManager {
     }
 
     public void setRoute(RoutePlanDescriptor descriptor, boolean isOffRoute) {
-        HWLog.hundredthirteenrhgysb("hw", "setRoute route:" + (descriptor == null) + " isOffRoute:" + isOffRoute);
-        HWLog.hundredthirteenrhgysb("navsdk", "setRoute naviRouteOrinal:" + descriptor);
+        HWLog.log("hw", "setRoute route:" + (descriptor == null) + " isOffRoute:" + isOffRoute);
+        HWLog.log("navsdk", "setRoute naviRouteOrinal:" + descriptor);
         if (descriptor == null) {
             return;
         }
@@ -1212,7 +1212,7 @@ public class NavigationEasyManager {
      * Only restarts the clocks. Nothing is passed to the engine.
      */
     public void simulateNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "simulateNavi");
+        HWLog.log("hw", "simulateNavi");
         if (naviRouteCurrent == null) {
             return;
         }
@@ -1225,7 +1225,7 @@ public class NavigationEasyManager {
      * to the engine and both clocks restart.
      */
     public void startNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "startNavi");
+        HWLog.log("hw", "startNavi");
         NaviRoute currentRoute = naviRouteCurrent;
         if (currentRoute == null) {
             com.didi.hawiinav.common.utils.hundredthirteenfhsyc_2.hundredthirteenrspen("NavigationEasyManager:this.naviRouteCurrent == null");
@@ -1237,12 +1237,12 @@ public class NavigationEasyManager {
     }
 
     public void stopNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "stopNavi");
+        HWLog.log("hw", "stopNavi");
         carEngine.hundredthirteenpkuiepyax();
     }
 
     public void stopSimulateNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "stopSimulateNavi");
+        HWLog.log("hw", "stopSimulateNavi");
     }
 
     public void playVoice(VoiceInfo voiceInfo) {
@@ -1518,7 +1518,7 @@ public class NavigationEasyManager {
          */
         @Override
         public void hundredthirteendzdaw(String routeId, AttachInfo attachInfo, RouteOffset routeOffset, boolean matched) {
-            HWLog.hundredthirteenrhgysb("NavigationEasyManager", "onUpdateMapView");
+            HWLog.log("NavigationEasyManager", "onUpdateMapView");
             // When the update belongs to no route or to a route that is no longer current,
             // lastAttachInfo is cleared. This stops checkRouteAttach from replaying an attach
             // taken on another route.

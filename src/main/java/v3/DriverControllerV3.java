@@ -49,7 +49,7 @@ public final class DriverControllerV3 implements DriverController {
         delegate = new HWNaviDriverControllerV3(appContext);
 
         // The context is written through its toString() when this string is built.
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: DriverControllerV3 " + "(" + appContext + ")");
+        HWLog.log("hw", "DriverControllerV3: DriverControllerV3 " + "(" + appContext + ")");
     }
 
     /**
@@ -58,10 +58,10 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public boolean IsMandatoryLocalNav() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: IsMandatoryLocalNav " + "()");
+        HWLog.log("hw", "DriverControllerV3: IsMandatoryLocalNav " + "()");
         // This line queries the delegate a second time, and the return statement queries it a
         // third. The logged value and the returned value are separate reads.
-        HWLog.hundredthirteenrhgysb("nv", "drivercontrollerv3 nav  parse navi data mandatory ++++ "
+        HWLog.log("nv", "drivercontrollerv3 nav  parse navi data mandatory ++++ "
                 + delegate.IsMandatoryLocalNav());
         // The value returned here comes from its own call, not from the one written to the log
         // above.
@@ -72,25 +72,25 @@ public final class DriverControllerV3 implements DriverController {
     public void setRouteOptions(boolean bSwitch, boolean bUserSwitch) {
         // Each method logs under the "hw" tag with the class name as prefix. Log text is built
         // with string concatenation, so null arguments appear as "null" and never throw here.
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setAutoSwitch " + "(" + bSwitch + "," + bUserSwitch + ")");
+        HWLog.log("hw", "DriverControllerV3: setAutoSwitch " + "(" + bSwitch + "," + bUserSwitch + ")");
         delegate.setRouteOptions(bSwitch, bUserSwitch);
     }
 
     @Override
     public void arriveDestination() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: arriveDestination " + "()");
+        HWLog.log("hw", "DriverControllerV3: arriveDestination " + "()");
         delegate.arriveDestination();
     }
 
     @Override
     public boolean calculateRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: calculateRoute " + "()");
+        HWLog.log("hw", "DriverControllerV3: calculateRoute " + "()");
         return delegate.calculateRoute();
     }
 
     @Override
     public boolean forcePassNext() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: forcePassNext " + "()");
+        HWLog.log("hw", "DriverControllerV3: forcePassNext " + "()");
         return delegate.forcePassNext();
     }
 
@@ -98,49 +98,49 @@ public final class DriverControllerV3 implements DriverController {
     public void setNaviParams(NaviCallback naviParams) {
         // The callback object goes to the log through its toString(), so a callback that overrides
         // toString() has it run on every call.
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setNaviCallback " + "(" + naviParams + ")");
+        HWLog.log("hw", "DriverControllerV3: setNaviCallback " + "(" + naviParams + ")");
         delegate.setNaviParams(naviParams);
     }
 
     @Override
     public Marker getCarMarker() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getCarMarker " + "()");
+        HWLog.log("hw", "DriverControllerV3: getCarMarker " + "()");
         return delegate.getCarMarker();
     }
 
     @Override
     public LatLng getCarPosition() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getCarPosition " + "()");
+        HWLog.log("hw", "DriverControllerV3: getCarPosition " + "()");
         return delegate.getCarPosition();
     }
 
     @Override
     public RouteDetails getCurrentRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getCurrentRoute " + "()");
+        HWLog.log("hw", "DriverControllerV3: getCurrentRoute " + "()");
         return delegate.getCurrentRoute();
     }
 
     @Override
     public int getNaviBarHight() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getNaviBarHight " + "()");
+        HWLog.log("hw", "DriverControllerV3: getNaviBarHight " + "()");
         return delegate.getNaviBarHight();
     }
 
     @Override
     public long getNaviDestinationId() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getNaviDestinationId " + "()");
+        HWLog.log("hw", "DriverControllerV3: getNaviDestinationId " + "()");
         return delegate.getNaviDestinationId();
     }
 
     @Override
     public int getRecentlyPassedIndex() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getRecentlyPassedIndex " + "()");
+        HWLog.log("hw", "DriverControllerV3: getRecentlyPassedIndex " + "()");
         return delegate.getRecentlyPassedIndex();
     }
 
     @Override
     public long getRemainTime() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getRemainTime " + "()");
+        HWLog.log("hw", "DriverControllerV3: getRemainTime " + "()");
         return delegate.getRemainTime();
     }
 
@@ -149,7 +149,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public int getRemainingDistance(int index) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getRemainingDistance " + "(" + index + ")");
+        HWLog.log("hw", "DriverControllerV3: getRemainingDistance " + "(" + index + ")");
         return delegate.getRemainingDistance(index);
     }
 
@@ -158,13 +158,13 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public int getRemainingTime(int index) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getRemainingTime " + "(" + index + ")");
+        HWLog.log("hw", "DriverControllerV3: getRemainingTime " + "(" + index + ")");
         return delegate.getRemainingTime(index);
     }
 
     @Override
     public String getVersion() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getVersion " + "()");
+        HWLog.log("hw", "DriverControllerV3: getVersion " + "()");
         return delegate.getVersion();
     }
 
@@ -172,43 +172,43 @@ public final class DriverControllerV3 implements DriverController {
     public void setSpeedLimit(int limit) {
         // The limit goes to the delegate unchanged, and this layer applies no unit conversion or
         // bounds.
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setServiceErrorCode " + "(" + limit + ")");
+        HWLog.log("hw", "DriverControllerV3: setServiceErrorCode " + "(" + limit + ")");
         delegate.setSpeedLimit(limit);
     }
 
     @Override
     public void setAsistCompassMode(boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setAsistCompassMode " + "(" + b + ")");
+        HWLog.log("hw", "DriverControllerV3: setAsistCompassMode " + "(" + b + ")");
         delegate.setAsistCompassMode(b);
     }
 
     @Override
     public void replaceCarMarkerBitmap(com.didi.map.outer.model.hundredthirteengomzpfq_2 descriptor) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: replaceCarMarkerBitmap " + "(" + descriptor + ")");
+        HWLog.log("hw", "DriverControllerV3: replaceCarMarkerBitmap " + "(" + descriptor + ")");
         delegate.replaceCarMarkerBitmap(descriptor);
     }
 
     @Override
     public boolean isBubbleOutScreen() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: isBubbleOutScreen " + "()");
+        HWLog.log("hw", "DriverControllerV3: isBubbleOutScreen " + "()");
         return delegate.isBubbleOutScreen();
     }
 
     @Override
     public void hideRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: restoreCarMarkerBitmap " + "()");
+        HWLog.log("hw", "DriverControllerV3: restoreCarMarkerBitmap " + "()");
         delegate.hideRoute();
     }
 
     @Override
     public void setRouteCallback(Order callback) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setOrder " + "(" + callback + ")");
+        HWLog.log("hw", "DriverControllerV3: setOrder " + "(" + callback + ")");
         delegate.setRouteCallback(callback);
     }
 
     @Override
     public void setDriverPhoneNumber(String phoneNumber) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setDriverPhoneNumber " + "(" + phoneNumber + ")");
+        HWLog.log("hw", "DriverControllerV3: setDriverPhoneNumber " + "(" + phoneNumber + ")");
         delegate.setDriverPhoneNumber(phoneNumber);
     }
 
@@ -218,13 +218,13 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void addToMap(DidiMap didiMap, boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: addToMap " + "(" + didiMap + "," + b + ")");
+        HWLog.log("hw", "DriverControllerV3: addToMap " + "(" + didiMap + "," + b + ")");
         delegate.addToMap(didiMap, b);
     }
 
     @Override
     public void bindMapView(MapView mapView) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: updateOverlayView " + "(" + mapView + ")");
+        HWLog.log("hw", "DriverControllerV3: updateOverlayView " + "(" + mapView + ")");
         delegate.bindMapView(mapView);
     }
 
@@ -234,7 +234,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void setRoute(RouteDetails route, boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setRoute " + "(" + route + "," + b + ")");
+        HWLog.log("hw", "DriverControllerV3: setRoute " + "(" + route + "," + b + ")");
         delegate.setRoute(route, b);
     }
 
@@ -244,31 +244,31 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void drawRoute(List<LatLng> list) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: moveToCarPosition " + "(" + list + ")");
+        HWLog.log("hw", "DriverControllerV3: moveToCarPosition " + "(" + list + ")");
         delegate.drawRoute(list);
     }
 
     @Override
     public boolean getCompassMode() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getCompassMode " + "()");
+        HWLog.log("hw", "DriverControllerV3: getCompassMode " + "()");
         return delegate.getCompassMode();
     }
 
     @Override
     public void resetRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: resetCancelTaskFlag " + "()");
+        HWLog.log("hw", "DriverControllerV3: resetCancelTaskFlag " + "()");
         delegate.resetRoute();
     }
 
     @Override
     public void resetNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: removeLineFromMap " + "()");
+        HWLog.log("hw", "DriverControllerV3: removeLineFromMap " + "()");
         delegate.resetNavi();
     }
 
     @Override
     public void setDrawPolyline(boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setDrawPolyline " + "(" + b + ")");
+        HWLog.log("hw", "DriverControllerV3: setDrawPolyline " + "(" + b + ")");
         delegate.setDrawPolyline(b);
     }
 
@@ -278,67 +278,67 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public float calcRouteLength(List<LatLng> routePassPoints, List<MapElement> markers) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + routePassPoints + "," + markers + ")");
+        HWLog.log("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + routePassPoints + "," + markers + ")");
         return delegate.calcRouteLength(routePassPoints, markers);
     }
 
     @Override
     public void createOverlay() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: createOverlay " + "()");
+        HWLog.log("hw", "DriverControllerV3: createOverlay " + "()");
         delegate.createOverlay();
     }
 
     @Override
     public void setCompassMode(boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setCompassMode " + "(" + b + ")");
+        HWLog.log("hw", "DriverControllerV3: setCompassMode " + "(" + b + ")");
         delegate.setCompassMode(b);
     }
 
     @Override
     public boolean isPaused() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: hasOverlay " + "()");
+        HWLog.log("hw", "DriverControllerV3: hasOverlay " + "()");
         return delegate.isPaused();
     }
 
     @Override
     public void clearPassPoints() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: stopNavDynamicUpdate " + "()");
+        HWLog.log("hw", "DriverControllerV3: stopNavDynamicUpdate " + "()");
         delegate.clearPassPoints();
     }
 
     @Override
     public void setIsEraseLine(boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setIsEraseLine " + "(" + b + ")");
+        HWLog.log("hw", "DriverControllerV3: setIsEraseLine " + "(" + b + ")");
         delegate.setIsEraseLine(b);
     }
 
     @Override
     public void setRouteChangeListener(AutoChooseRouteCallback callback) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setAutoChooseRouteCallback " + "(" + callback + ")");
+        HWLog.log("hw", "DriverControllerV3: setAutoChooseRouteCallback " + "(" + callback + ")");
         delegate.setRouteChangeListener(callback);
     }
 
     @Override
     public void zoomToLeftRoute(List<LatLng> paths) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + paths + ")");
+        HWLog.log("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + paths + ")");
         delegate.zoomToLeftRoute(paths);
     }
 
     @Override
     public boolean isRouteReady() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: notifyResearchRouteFail " + "()");
+        HWLog.log("hw", "DriverControllerV3: notifyResearchRouteFail " + "()");
         return delegate.isRouteReady();
     }
 
     @Override
     public void setNaviStateListener(LocationProvider listener) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setOnLocationChangedListener " + "(" + listener + ")");
+        HWLog.log("hw", "DriverControllerV3: setOnLocationChangedListener " + "(" + listener + ")");
         delegate.setNaviStateListener(listener);
     }
 
     @Override
     public void setNaviMute(boolean mute) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setShowNaviBar " + "(" + mute + ")");
+        HWLog.log("hw", "DriverControllerV3: setShowNaviBar " + "(" + mute + ")");
         delegate.setNaviMute(mute);
     }
 
@@ -347,19 +347,19 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void showDefaultPosition(DidiMap map, LatLng position, float zoom) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: showDefaultPosition " + "(" + map + "," + position + "," + zoom + ")");
+        HWLog.log("hw", "DriverControllerV3: showDefaultPosition " + "(" + map + "," + position + "," + zoom + ")");
         delegate.showDefaultPosition(map, position, zoom);
     }
 
     @Override
     public void clearRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: clearRoute " + "()");
+        HWLog.log("hw", "DriverControllerV3: clearRoute " + "()");
         delegate.clearRoute();
     }
 
     @Override
     public boolean isOutScreen(LatLng position) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: isOutScreen " + "(" + position + ")");
+        HWLog.log("hw", "DriverControllerV3: isOutScreen " + "(" + position + ")");
         return delegate.isOutScreen(position);
     }
 
@@ -369,31 +369,31 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public float getRouteDistance(List<LatLng> list) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + list + ")");
+        HWLog.log("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + list + ")");
         return delegate.getRouteDistance(list);
     }
 
     @Override
     public void setRouteBundle(RouteListener callback) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setSearchOffRouteCallback " + "(" + callback + ")");
+        HWLog.log("hw", "DriverControllerV3: setSearchOffRouteCallback " + "(" + callback + ")");
         delegate.setRouteBundle(callback);
     }
 
     @Override
     public void setCarAnimateEnable(boolean b) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setCarAnimateEnable " + "(" + b + ")");
+        HWLog.log("hw", "DriverControllerV3: setCarAnimateEnable " + "(" + b + ")");
         delegate.setCarAnimateEnable(b);
     }
 
     @Override
     public void setCarIconIndex(int icon) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setCarAnimateDuration " + "(" + icon + ")");
+        HWLog.log("hw", "DriverControllerV3: setCarAnimateDuration " + "(" + icon + ")");
         delegate.setCarIconIndex(icon);
     }
 
     @Override
     public long getCurrentRouteId() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getCurrentRouteId " + "()");
+        HWLog.log("hw", "DriverControllerV3: getCurrentRouteId " + "()");
         return delegate.getCurrentRouteId();
     }
 
@@ -402,19 +402,19 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void setNaviBarHigh(int height, int endMarginSdk) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setNaviBarHigh " + "(" + height + "," + endMarginSdk + ")");
+        HWLog.log("hw", "DriverControllerV3: setNaviBarHigh " + "(" + height + "," + endMarginSdk + ")");
         delegate.setNaviBarHigh(height, endMarginSdk);
     }
 
     @Override
     public boolean isMultiRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: isNavigationLineNull " + "()");
+        HWLog.log("hw", "DriverControllerV3: isNavigationLineNull " + "()");
         return delegate.isMultiRoute();
     }
 
     @Override
     public void setRouteSource(DynamicUpdateCallback updateCallback) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: startNavDynamicUpdate " + "(" + updateCallback + ")");
+        HWLog.log("hw", "DriverControllerV3: startNavDynamicUpdate " + "(" + updateCallback + ")");
         delegate.setRouteSource(updateCallback);
     }
 
@@ -423,25 +423,25 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public float calcRouteDistance(List<LatLng> points, List<MapElement> markers, int flag) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + points + "," + markers + "," + flag + ")");
+        HWLog.log("hw", "DriverControllerV3: getDeltaZoomLevelCurTarget " + "(" + points + "," + markers + "," + flag + ")");
         return delegate.calcRouteDistance(points, markers, flag);
     }
 
     @Override
     public boolean isNavigating() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: isOffRouting " + "()");
+        HWLog.log("hw", "DriverControllerV3: isOffRouting " + "()");
         return delegate.isNavigating();
     }
 
     @Override
     public void setLaneIndex(int retryCount) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setRetryCount " + "(" + retryCount + ")");
+        HWLog.log("hw", "DriverControllerV3: setRetryCount " + "(" + retryCount + ")");
         delegate.setLaneIndex(retryCount);
     }
 
     @Override
     public void setRouteInfo(SearchRouteCallback callback) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setSearchRouteCallbck " + "(" + callback + ")");
+        HWLog.log("hw", "DriverControllerV3: setSearchRouteCallbck " + "(" + callback + ")");
         delegate.setRouteInfo(callback);
     }
 
@@ -451,7 +451,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void startRouteCalc(List<LatLng> paths, List<MapElement> markers, int type, ZoomLevelCallback listener) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: getDeltaZoomLevelCurTargetAsyns " + "(" + paths + "," + markers + "," + type + "," + listener + ")");
+        HWLog.log("hw", "DriverControllerV3: getDeltaZoomLevelCurTargetAsyns " + "(" + paths + "," + markers + "," + type + "," + listener + ")");
         delegate.startRouteCalc(paths, markers, type, listener);
     }
 
@@ -461,7 +461,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void onLocationChanged(LocationInfo2 locationInfo2, int status, String msg) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: onLocationChanged " + "(" + locationInfo2 + "," + status + "," + msg + ")");
+        HWLog.log("hw", "DriverControllerV3: onLocationChanged " + "(" + locationInfo2 + "," + status + "," + msg + ")");
         delegate.onLocationChanged(locationInfo2, status, msg);
     }
 
@@ -471,85 +471,85 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void onStatusUpdate(String type, final int Status, final String msg) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: onStatusUpdate " + "(" + type + "," + Status + "," + msg + ")");
+        HWLog.log("hw", "DriverControllerV3: onStatusUpdate " + "(" + type + "," + Status + "," + msg + ")");
         delegate.onStatusUpdate(type, Status, msg);
     }
 
     @Override
     public void removeFromMap() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: removeFromMap " + "()");
+        HWLog.log("hw", "DriverControllerV3: removeFromMap " + "()");
         delegate.removeFromMap();
     }
 
     @Override
     public void set3D(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: set3D " + "(" + enable + ")");
+        HWLog.log("hw", "DriverControllerV3: set3D " + "(" + enable + ")");
         delegate.set3D(enable);
     }
 
     @Override
     public void setAutoChooseNaviRoute(boolean autoChooseNaviRoute) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setAutoChooseNaviRoute " + "(" + autoChooseNaviRoute + ")");
+        HWLog.log("hw", "DriverControllerV3: setAutoChooseNaviRoute " + "(" + autoChooseNaviRoute + ")");
         delegate.setAutoChooseNaviRoute(autoChooseNaviRoute);
     }
 
     @Override
     public void setBusUserPoints(List<LatLng> points) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setBusUserPoints " + "(" + points + ")");
+        HWLog.log("hw", "DriverControllerV3: setBusUserPoints " + "(" + points + ")");
         delegate.setBusUserPoints(points);
     }
 
     @Override
     public void setCarMarkerBitmap(com.didi.map.outer.model.hundredthirteengomzpfq_2 iconDescriptor) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setCarMarkerBitmap " + "(" + iconDescriptor + ")");
+        HWLog.log("hw", "DriverControllerV3: setCarMarkerBitmap " + "(" + iconDescriptor + ")");
         delegate.setCarMarkerBitmap(iconDescriptor);
     }
 
     @Override
     public void setCarMarkerZIndex(float zIndex) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setCarMarkerZIndex " + "(" + zIndex + ")");
+        HWLog.log("hw", "DriverControllerV3: setCarMarkerZIndex " + "(" + zIndex + ")");
         delegate.setCarMarkerZIndex(zIndex);
     }
 
     @Override
     public void setCrossingEnlargePictureEnable(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setCrossingEnlargePictureEnable " + "(" + enable + ")");
+        HWLog.log("hw", "DriverControllerV3: setCrossingEnlargePictureEnable " + "(" + enable + ")");
         delegate.setCrossingEnlargePictureEnable(enable);
     }
 
     @Override
     public void setDestinationPosition(LatLng position) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setDestinationPosition " + "(" + position + ")");
+        HWLog.log("hw", "DriverControllerV3: setDestinationPosition " + "(" + position + ")");
         delegate.setDestinationPosition(position);
     }
 
     @Override
     public void setElectriEyesPictureEnable(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setElectriEyesPictureEnable " + "(" + enable + ")");
+        HWLog.log("hw", "DriverControllerV3: setElectriEyesPictureEnable " + "(" + enable + ")");
         delegate.setElectriEyesPictureEnable(enable);
     }
 
     @Override
     public void setKeDaXunFei(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setKeDaXunFei " + "(" + enable + ")");
+        HWLog.log("hw", "DriverControllerV3: setKeDaXunFei " + "(" + enable + ")");
         delegate.setKeDaXunFei(enable);
     }
 
     @Override
     public void setMapView(MapView mapView) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setMapView " + "(" + mapView + ")");
+        HWLog.log("hw", "DriverControllerV3: setMapView " + "(" + mapView + ")");
         delegate.setMapView(mapView);
     }
 
     @Override
     public void setMarkerOvelayVisible(boolean visible) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setMarkerOvelayVisible " + "(" + visible + ")");
+        HWLog.log("hw", "DriverControllerV3: setMarkerOvelayVisible " + "(" + visible + ")");
         delegate.setMarkerOvelayVisible(visible);
     }
 
     @Override
     public void setMultipleRoutes(boolean multipleRoutes) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setMultipleRoutes " + "(" + multipleRoutes + ")");
+        HWLog.log("hw", "DriverControllerV3: setMultipleRoutes " + "(" + multipleRoutes + ")");
 
     }
 
@@ -557,19 +557,19 @@ public final class DriverControllerV3 implements DriverController {
     public void setNavigationLineMargin(int startMargin, int topMargin, int endMargin, int bottomMargin) {
         // The four margins are forwarded in start, top, end, bottom order. Swapping any two would
         // change the layout the delegate applies.
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setNavigationLineMargin " + "(" + startMargin + "," + topMargin + "," + endMargin + "," + bottomMargin + ")");
+        HWLog.log("hw", "DriverControllerV3: setNavigationLineMargin " + "(" + startMargin + "," + topMargin + "," + endMargin + "," + bottomMargin + ")");
         delegate.setNavigationLineMargin(startMargin, topMargin, endMargin, bottomMargin);
     }
 
     @Override
     public void setNavigationLineWidth(int width) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setNavigationLineWidth " + "(" + width + ")");
+        HWLog.log("hw", "DriverControllerV3: setNavigationLineWidth " + "(" + width + ")");
         delegate.setNavigationLineWidth(width);
     }
 
     @Override
     public void setOffRouteEnable(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setOffRouteEnable " + "(" + enable + ")");
+        HWLog.log("hw", "DriverControllerV3: setOffRouteEnable " + "(" + enable + ")");
         delegate.setOffRouteEnable(enable);
     }
 
@@ -579,19 +579,19 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public boolean setPassPointNavMode(int passPointNavMode) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setPassPointNavMode " + "(" + passPointNavMode + ")");
+        HWLog.log("hw", "DriverControllerV3: setPassPointNavMode " + "(" + passPointNavMode + ")");
         return delegate.setPassPointNavMode(passPointNavMode);
     }
 
     @Override
     public void setRouteDownloader(com.didi.navi.outer.json.hundredthirteengomzpfq_2 routeDownloader) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setRouteDownloader " + "(" + routeDownloader + ")");
+        HWLog.log("hw", "DriverControllerV3: setRouteDownloader " + "(" + routeDownloader + ")");
         delegate.setRouteDownloader(routeDownloader);
     }
 
     @Override
     public void setStartPosition(LocationInfo2 position) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setStartPosition " + "(" + position + ")");
+        HWLog.log("hw", "DriverControllerV3: setStartPosition " + "(" + position + ")");
         delegate.setStartPosition(position);
     }
 
@@ -599,32 +599,32 @@ public final class DriverControllerV3 implements DriverController {
     public void setTestData(byte[] testData) {
         // Java arrays have no content-printing toString(), so this logs the array's type and
         // identity hash, not its bytes. A null array logs as "null".
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setTestData " + "(" + testData + ")");
+        HWLog.log("hw", "DriverControllerV3: setTestData " + "(" + testData + ")");
         delegate.setTestData(testData);
     }
 
     @Override
     public void setTrafficData(com.didi.navi.outer.json.hundredthirteenjwxtmua_2 trafficData) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setTrafficData " + "(" + trafficData + ")");
+        HWLog.log("hw", "DriverControllerV3: setTrafficData " + "(" + trafficData + ")");
         delegate.setTrafficData(trafficData);
     }
 
     @Override
     public void setTrafficDataForPush(byte[] pushTraficInfo) {
         // Same as setTestData: only the array's identity reaches the log, never the pushed bytes.
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setTrafficDataForPush " + "(" + pushTraficInfo + ")");
+        HWLog.log("hw", "DriverControllerV3: setTrafficDataForPush " + "(" + pushTraficInfo + ")");
         delegate.setTrafficDataForPush(pushTraficInfo);
     }
 
     @Override
     public void setTrafficForPushListener(TrafficForPushListener trafficForPushListener) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setTrafficForPushListener " + "(" + trafficForPushListener + ")");
+        HWLog.log("hw", "DriverControllerV3: setTrafficForPushListener " + "(" + trafficForPushListener + ")");
         delegate.setTrafficForPushListener(trafficForPushListener);
     }
 
     @Override
     public void setTtsListener(TtsListener ttsListener) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setTtsListener " + "(" + ttsListener + ")");
+        HWLog.log("hw", "DriverControllerV3: setTtsListener " + "(" + ttsListener + ")");
         delegate.setTtsListener(ttsListener);
     }
 
@@ -635,19 +635,19 @@ public final class DriverControllerV3 implements DriverController {
     @Override
     @Deprecated
     public void setUseDefaultRes(boolean useDefaultRes) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setUseDefaultRes " + "(" + useDefaultRes + ")");
+        HWLog.log("hw", "DriverControllerV3: setUseDefaultRes " + "(" + useDefaultRes + ")");
         delegate.setUseDefaultRes(useDefaultRes);
     }
 
     @Override
     public void setVehicle(String vihecle) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setVehicle " + "(" + vihecle + ")");
+        HWLog.log("hw", "DriverControllerV3: setVehicle " + "(" + vihecle + ")");
         delegate.setVehicle(vihecle);
     }
 
     @Override
     public void setWayPoints(List<LatLng> wayPoints) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: setWayPoints " + "(" + wayPoints + ")");
+        HWLog.log("hw", "DriverControllerV3: setWayPoints " + "(" + wayPoints + ")");
         delegate.setWayPoints(wayPoints);
     }
 
@@ -657,7 +657,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void simulateNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: simulateNavi " + "()");
+        HWLog.log("hw", "DriverControllerV3: simulateNavi " + "()");
         delegate.simulateNavi();
     }
 
@@ -667,7 +667,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void startNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: startNavi " + "()");
+        HWLog.log("hw", "DriverControllerV3: startNavi " + "()");
         delegate.startNavi();
     }
 
@@ -676,7 +676,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void stopCalcuteRouteTask() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: stopCalcuteRouteTask " + "()");
+        HWLog.log("hw", "DriverControllerV3: stopCalcuteRouteTask " + "()");
         delegate.stopCalcuteRouteTask();
     }
 
@@ -686,19 +686,19 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void stopNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: stopNavi " + "()");
+        HWLog.log("hw", "DriverControllerV3: stopNavi " + "()");
         delegate.stopNavi();
     }
 
     @Override
     public void stopSimulateNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: stopSimulateNavi " + "()");
+        HWLog.log("hw", "DriverControllerV3: stopSimulateNavi " + "()");
         delegate.stopSimulateNavi();
     }
 
     @Override
     public void updateDefaultPosition(LatLng position, float zoom) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: updateDefaultPosition " + "(" + position + "," + zoom + ")");
+        HWLog.log("hw", "DriverControllerV3: updateDefaultPosition " + "(" + position + "," + zoom + ")");
         delegate.updateDefaultPosition(position, zoom);
     }
 
@@ -708,13 +708,13 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void zoomToLeftRoute(List<LatLng> list, List<MapElement> markers) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + list + "," + markers + ")");
+        HWLog.log("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + list + "," + markers + ")");
         delegate.zoomToLeftRoute(list, markers);
     }
 
     @Override
     public void zoomToNaviRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: zoomToNaviRoute " + "()");
+        HWLog.log("hw", "DriverControllerV3: zoomToNaviRoute " + "()");
         delegate.zoomToNaviRoute();
     }
 
@@ -724,7 +724,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public boolean calculateRoute(int data) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: calculateRoute " + "(" + data + ")");
+        HWLog.log("hw", "DriverControllerV3: calculateRoute " + "(" + data + ")");
         return delegate.calculateRoute(data);
     }
 
@@ -734,7 +734,7 @@ public final class DriverControllerV3 implements DriverController {
      */
     @Override
     public void zoomToLeftRoute(List<LatLng> list, List<MapElement> markers, int type) {
-        HWLog.hundredthirteenrhgysb("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + list + "," + markers + "," + type + ")");
+        HWLog.log("hw", "DriverControllerV3: zoomToLeftRoute " + "(" + list + "," + markers + "," + type + ")");
         delegate.zoomToLeftRoute(list, markers, type);
     }
 

@@ -37,7 +37,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
         this.controller = new PassengerController(context);
         // Logging comes after construction, so no line is written if the PassengerController
         // constructor throws.
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: PassengerControllerV3 (" + context + ")");
+        HWLog.log("hw", "PassengerControllerV3: PassengerControllerV3 (" + context + ")");
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
         // Every method writes its log line first and then forwards, so the line is written even
         // when the controller call throws, and it appears before any logging the controller itself
         // does.
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: arriveDestination ()");
+        HWLog.log("hw", "PassengerControllerV3: arriveDestination ()");
         this.controller.arriveDestination();
     }
 
@@ -53,7 +53,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
     public void setRoadNames(List<String> data) {
         // A null list logs as "null" and is still forwarded unchanged; this wrapper never checks
         // or copies arguments.
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: clearMultiRoute (" + data + ")");
+        HWLog.log("hw", "PassengerControllerV3: clearMultiRoute (" + data + ")");
         this.controller.setRoadNames(data);
     }
 
@@ -62,13 +62,13 @@ public final class PassengerControllerV3 implements f7.NaviView {
         // Each value is concatenated into the message before forwarding, so toString runs on the
         // caller's thread first, and a toString that throws stops the call from reaching the
         // controller.
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: updateDefaultPosition (" + latLng + "," + direction + "," + carSpeed + ")");
+        HWLog.log("hw", "PassengerControllerV3: updateDefaultPosition (" + latLng + "," + direction + "," + carSpeed + ")");
         this.controller.updateCarPosition(latLng, direction, carSpeed);
     }
 
     @Override
     public List<DoublePoint> getRoutePoints() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getCarPosAndTruePolineClearPos ()");
+        HWLog.log("hw", "PassengerControllerV3: getCarPosAndTruePolineClearPos ()");
         // The result is passed back exactly as the controller returns it, null included; nothing
         // is cached here.
         return this.controller.getRoutePoints();
@@ -76,103 +76,103 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public boolean isOffRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: isNavigation ()");
+        HWLog.log("hw", "PassengerControllerV3: isNavigation ()");
         return this.controller.isOffRoute();
     }
 
     @Override
     public void updateCarMarker(LatLng latLng, int gpsStatus, int locType, float bearing) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: onLocationChanged (" + latLng + "," + gpsStatus + "," + locType + "," + bearing + ")");
+        HWLog.log("hw", "PassengerControllerV3: onLocationChanged (" + latLng + "," + gpsStatus + "," + locType + "," + bearing + ")");
         this.controller.updateCarMarker(latLng, gpsStatus, locType, bearing);
     }
 
     @Override
     public Marker getCarMarker() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getCarMarker ()");
+        HWLog.log("hw", "PassengerControllerV3: getCarMarker ()");
         return this.controller.getCarMarker();
     }
 
     @Override
     public LatLng getCarPosition() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getCarPosition ()");
+        HWLog.log("hw", "PassengerControllerV3: getCarPosition ()");
         return this.controller.getCarPosition();
     }
 
     @Override
     public int getNaviBarHight() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getNaviBarHight ()");
+        HWLog.log("hw", "PassengerControllerV3: getNaviBarHight ()");
         return this.controller.getNaviBarHight();
     }
 
     @Override
     public void changeNaviDestinationId() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: changeNaviDestinationId ()");
+        HWLog.log("hw", "PassengerControllerV3: changeNaviDestinationId ()");
         this.controller.changeNaviDestinationId();
     }
 
     @Override
     public void replaceCarMarkerBitmap(hundredthirteengomzpfq_2 icon) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: replaceCarMarkerBitmap (" + icon + ")");
+        HWLog.log("hw", "PassengerControllerV3: replaceCarMarkerBitmap (" + icon + ")");
         this.controller.replaceCarMarkerBitmap(icon);
     }
 
     @Override
     public boolean isBubbleOutScreen() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: isBubbleOutScreen ()");
+        HWLog.log("hw", "PassengerControllerV3: isBubbleOutScreen ()");
         return this.controller.isBubbleOutScreen();
     }
 
     @Override
     public void hideRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: restoreCarMarkerBitmap ()");
+        HWLog.log("hw", "PassengerControllerV3: restoreCarMarkerBitmap ()");
         this.controller.hideRoute();
     }
 
     @Override
     public void setRouteCallback(OrderInfo callback) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setOrder (" + callback + ")");
+        HWLog.log("hw", "PassengerControllerV3: setOrder (" + callback + ")");
         this.controller.setRouteCallback(callback);
     }
 
     @Override
     public void setTrafficConvertEnable(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setTrafficConvertEnable (" + enable + ")");
+        HWLog.log("hw", "PassengerControllerV3: setTrafficConvertEnable (" + enable + ")");
         this.controller.setTrafficConvertEnable(enable);
     }
 
     @Override
     public void setDriverPhoneNumber(String number) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setDriverPhoneNumber (" + number + ")");
+        HWLog.log("hw", "PassengerControllerV3: setDriverPhoneNumber (" + number + ")");
         this.controller.setDriverPhoneNumber(number);
     }
 
     @Override
     public void setNavigationLineColor(@ColorInt int color) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setNavigationLineColor (" + color + ")");
+        HWLog.log("hw", "PassengerControllerV3: setNavigationLineColor (" + color + ")");
         this.controller.setNavigationLineColor(color);
     }
 
     @Override
     public void addToMap(DidiMap didiMap, boolean isShowBubble) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: addToMap (" + didiMap + "," + isShowBubble + ")");
+        HWLog.log("hw", "PassengerControllerV3: addToMap (" + didiMap + "," + isShowBubble + ")");
         this.controller.addToMap(didiMap, isShowBubble);
     }
 
     @Override
     public void bindMapView(MapView mapView) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: updateOverlayView (" + mapView + ")");
+        HWLog.log("hw", "PassengerControllerV3: updateOverlayView (" + mapView + ")");
         this.controller.bindMapView(mapView);
     }
 
     @Override
     public void setRoute(RouteDetails routeDetails, boolean isAnimation) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setRoute (" + routeDetails + "," + isAnimation + ")");
+        HWLog.log("hw", "PassengerControllerV3: setRoute (" + routeDetails + "," + isAnimation + ")");
         this.controller.setRoute(routeDetails, isAnimation);
     }
 
     @Override
     public void showNavigationLineArrow(boolean isShow) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: showNavigationLineArrow (" + isShow + ")");
+        HWLog.log("hw", "PassengerControllerV3: showNavigationLineArrow (" + isShow + ")");
         this.controller.showNavigationLineArrow(isShow);
     }
 
@@ -180,122 +180,122 @@ public final class PassengerControllerV3 implements f7.NaviView {
     public void drawRoute(List<LatLng> data) {
         // Lists log through their own toString, so a long route writes every point into one log
         // line.
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: moveToCarPosition (" + data + ")");
+        HWLog.log("hw", "PassengerControllerV3: moveToCarPosition (" + data + ")");
         this.controller.drawRoute(data);
     }
 
     @Override
     public void detachFromMap(DidiMap didiMap, boolean isHideBubble) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: showMapLight (" + didiMap + "," + isHideBubble + ")");
+        HWLog.log("hw", "PassengerControllerV3: showMapLight (" + didiMap + "," + isHideBubble + ")");
         this.controller.detachFromMap(didiMap, isHideBubble);
     }
 
     @Override
     public boolean getCompassMode() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getCompassMode ()");
+        HWLog.log("hw", "PassengerControllerV3: getCompassMode ()");
         return this.controller.getCompassMode();
     }
 
     @Override
     public boolean isRoadNamed(String roadName) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: restroreHideRoute (" + roadName + ")");
+        HWLog.log("hw", "PassengerControllerV3: restroreHideRoute (" + roadName + ")");
         return this.controller.isRoadNamed(roadName);
     }
 
     @Override
     public void resetNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: removeLineFromMap ()");
+        HWLog.log("hw", "PassengerControllerV3: removeLineFromMap ()");
         this.controller.resetNavi();
     }
 
     @Override
     public void setNaviEngine(model.RouteAttachCallback callback) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setRouteAttachCallback (" + callback + ")");
+        HWLog.log("hw", "PassengerControllerV3: setRouteAttachCallback (" + callback + ")");
         this.controller.setNaviEngine(callback);
     }
 
     @Override
     public void setMultiRoute(RouteDetails effectRoute, List<RouteDetails> multiRoutes) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setMultiRoute (" + effectRoute + "," + multiRoutes + ")");
+        HWLog.log("hw", "PassengerControllerV3: setMultiRoute (" + effectRoute + "," + multiRoutes + ")");
         this.controller.setMultiRoute(effectRoute, multiRoutes);
     }
 
     @Override
     public float calcRouteLength(List<LatLng> points, List<MapElement> mulitePathParams) {
         // The float is returned untouched; any rounding or unit choice belongs to the controller.
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getDeltaZoomLevelCurTarget (" + points + "," + mulitePathParams + ")");
+        HWLog.log("hw", "PassengerControllerV3: getDeltaZoomLevelCurTarget (" + points + "," + mulitePathParams + ")");
         return this.controller.calcRouteLength(points, mulitePathParams);
     }
 
     @Override
     public void createOverlay() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: createOverlay ()");
+        HWLog.log("hw", "PassengerControllerV3: createOverlay ()");
         this.controller.createOverlay();
     }
 
     @Override
     public void setCompassMode(boolean mode) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setCompassMode (" + mode + ")");
+        HWLog.log("hw", "PassengerControllerV3: setCompassMode (" + mode + ")");
         this.controller.setCompassMode(mode);
     }
 
     @Override
     public boolean isPaused() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: hasOverlay ()");
+        HWLog.log("hw", "PassengerControllerV3: hasOverlay ()");
         return this.controller.isPaused();
     }
 
     @Override
     public void setIsEraseLine(boolean isErase) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setIsEraseLine (" + isErase + ")");
+        HWLog.log("hw", "PassengerControllerV3: setIsEraseLine (" + isErase + ")");
         this.controller.setIsEraseLine(isErase);
     }
 
     @Override
     public void zoomToLeftRoute(List<LatLng> points) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: zoomToLeftRoute (" + points + ")");
+        HWLog.log("hw", "PassengerControllerV3: zoomToLeftRoute (" + points + ")");
         this.controller.zoomToLeftRoute(points);
     }
 
     @Override
     public void setNaviMute(boolean isMute) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setShowNaviBar (" + isMute + ")");
+        HWLog.log("hw", "PassengerControllerV3: setShowNaviBar (" + isMute + ")");
         this.controller.setNaviMute(isMute);
     }
 
     @Override
     public void chooseMultiRoute(String routeId) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: chooseMultiRoute (" + routeId + ")");
+        HWLog.log("hw", "PassengerControllerV3: chooseMultiRoute (" + routeId + ")");
         this.controller.chooseMultiRoute(routeId);
     }
 
     @Override
     public void showDefaultPosition(DidiMap didiMap, LatLng latLng, float bearing) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: showDefaultPosition (" + didiMap + "," + latLng + "," + bearing + ")");
+        HWLog.log("hw", "PassengerControllerV3: showDefaultPosition (" + didiMap + "," + latLng + "," + bearing + ")");
         this.controller.showDefaultPosition(didiMap, latLng, bearing);
     }
 
     @Override
     public void clearRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: clearRoute ()");
+        HWLog.log("hw", "PassengerControllerV3: clearRoute ()");
         this.controller.clearRoute();
     }
 
     @Override
     public boolean isOutScreen(LatLng latLng) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: isOutScreen (" + latLng + ")");
+        HWLog.log("hw", "PassengerControllerV3: isOutScreen (" + latLng + ")");
         return this.controller.isOutScreen(latLng);
     }
 
     @Override
     public void setStartPoint(LocationInfo2 point) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setGps4EraseLine (" + point + ")");
+        HWLog.log("hw", "PassengerControllerV3: setGps4EraseLine (" + point + ")");
         this.controller.setStartPoint(point);
     }
 
     @Override
     public float getRouteDistance(List<LatLng> points) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getDeltaZoomLevelCurTarget (" + points + ")");
+        HWLog.log("hw", "PassengerControllerV3: getDeltaZoomLevelCurTarget (" + points + ")");
         // The same list instance goes to the controller, so later changes by the caller are
         // visible to it.
         return this.controller.getRouteDistance(points);
@@ -303,61 +303,61 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void setNavigationLineVisible(boolean isVisible) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setNavigationLineVisible (" + isVisible + ")");
+        HWLog.log("hw", "PassengerControllerV3: setNavigationLineVisible (" + isVisible + ")");
         this.controller.setNavigationLineVisible(isVisible);
     }
 
     @Override
     public void setNavContext(navcontext.NavContext context) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setNavContext (" + context + ")");
+        HWLog.log("hw", "PassengerControllerV3: setNavContext (" + context + ")");
         this.controller.setNavContext(context);
     }
 
     @Override
     public void setCarAnimateEnable(boolean enable) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setCarAnimateEnable (" + enable + ")");
+        HWLog.log("hw", "PassengerControllerV3: setCarAnimateEnable (" + enable + ")");
         this.controller.setCarAnimateEnable(enable);
     }
 
     @Override
     public void setCarIconIndex(int carAnimateDuration) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setCarAnimateDuration (" + carAnimateDuration + ")");
+        HWLog.log("hw", "PassengerControllerV3: setCarAnimateDuration (" + carAnimateDuration + ")");
         this.controller.setCarIconIndex(carAnimateDuration);
     }
 
     @Override
     public long getCurrentRouteId() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: getCurrentRouteId ()");
+        HWLog.log("hw", "PassengerControllerV3: getCurrentRouteId ()");
         return this.controller.getCurrentRouteId();
     }
 
     @Override
     public void setRouteStyle(String texName, int bgEndFlag) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setRouteTexture (" + texName + "," + bgEndFlag + ")");
+        HWLog.log("hw", "PassengerControllerV3: setRouteTexture (" + texName + "," + bgEndFlag + ")");
         this.controller.setRouteStyle(texName, bgEndFlag);
     }
 
     @Override
     public void setNaviBarHigh(int marginBottom, int operationLayoutRightPadding) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setNaviBarHigh (" + marginBottom + "," + operationLayoutRightPadding + ")");
+        HWLog.log("hw", "PassengerControllerV3: setNaviBarHigh (" + marginBottom + "," + operationLayoutRightPadding + ")");
         this.controller.setNaviBarHigh(marginBottom, operationLayoutRightPadding);
     }
 
     @Override
     public boolean isMultiRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: isNavigationLineNull ()");
+        HWLog.log("hw", "PassengerControllerV3: isNavigationLineNull ()");
         return this.controller.isMultiRoute();
     }
 
     @Override
     public void setMultiRouteClickListener(DidiMap.hundredthirteensegco_2 multiRouteClickListener) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setMultiRouteClickListener (" + multiRouteClickListener + ")");
+        HWLog.log("hw", "PassengerControllerV3: setMultiRouteClickListener (" + multiRouteClickListener + ")");
         this.controller.setMultiRouteClickListener(multiRouteClickListener);
     }
 
     @Override
     public RouteDetails buildRoute(navi.RouteData routeData) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: parseRouteData (" + routeData + ")");
+        HWLog.log("hw", "PassengerControllerV3: parseRouteData (" + routeData + ")");
         // The route built by the controller goes straight to the caller, with no wrapping or
         // logging of the result.
         return this.controller.buildRoute(routeData);
@@ -365,7 +365,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void onLocationChanged(LocationInfo2 loc, int type, String cityId) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: onLocationChanged (" + loc + "," + type + "," + cityId + ")");
+        HWLog.log("hw", "PassengerControllerV3: onLocationChanged (" + loc + "," + type + "," + cityId + ")");
         // Location updates can arrive often, and each one costs a string build and a log write
         // before forwarding.
         this.controller.onLocationChanged(loc, type, cityId);
@@ -373,7 +373,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void onResume() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: onResume ()");
+        HWLog.log("hw", "PassengerControllerV3: onResume ()");
         // Lifecycle calls are forwarded in the order they arrive; this class keeps no state that
         // could reorder or drop them.
         this.controller.onResume();
@@ -381,32 +381,32 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void onStatusUpdate(String origin, int code, String msg) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: onStatusUpdate (" + origin + "," + code + "," + msg + ")");
+        HWLog.log("hw", "PassengerControllerV3: onStatusUpdate (" + origin + "," + code + "," + msg + ")");
         // Both strings may be null; concatenation writes "null" and the call still goes through.
         this.controller.onStatusUpdate(origin, code, msg);
     }
 
     @Override
     public void removeFromMap() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: removeFromMap ()");
+        HWLog.log("hw", "PassengerControllerV3: removeFromMap ()");
         this.controller.removeFromMap();
     }
 
     @Override
     public void set3D(boolean flag) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: set3D (" + flag + ")");
+        HWLog.log("hw", "PassengerControllerV3: set3D (" + flag + ")");
         this.controller.set3D(flag);
     }
 
     @Override
     public void setCarMarkerBitmap(hundredthirteengomzpfq_2 icon) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setCarMarkerBitmap (" + icon + ")");
+        HWLog.log("hw", "PassengerControllerV3: setCarMarkerBitmap (" + icon + ")");
         this.controller.setCarMarkerBitmap(icon);
     }
 
     @Override
     public void setMapView(MapView mapView) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setMapView (" + mapView + ")");
+        HWLog.log("hw", "PassengerControllerV3: setMapView (" + mapView + ")");
         // Map view setters only forward, so which view the controller holds depends solely on the
         // last call it received.
         this.controller.setMapView(mapView);
@@ -414,13 +414,13 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void setMarkerOvelayVisible(boolean visible) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setMarkerOvelayVisible (" + visible + ")");
+        HWLog.log("hw", "PassengerControllerV3: setMarkerOvelayVisible (" + visible + ")");
         this.controller.setMarkerOvelayVisible(visible);
     }
 
     @Override
     public void setNavigationLineMargin(int left, int top, int right, int bottom) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setNavigationLineMargin (" + left + "," + top + "," + right + "," + bottom + ")");
+        HWLog.log("hw", "PassengerControllerV3: setNavigationLineMargin (" + left + "," + top + "," + right + "," + bottom + ")");
         // The four margins are logged in the order left, top, right, bottom, the same order they
         // are passed on.
         this.controller.setNavigationLineMargin(left, top, right, bottom);
@@ -428,13 +428,13 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void setNavigationLineWidth(int width) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setNavigationLineWidth (" + width + ")");
+        HWLog.log("hw", "PassengerControllerV3: setNavigationLineWidth (" + width + ")");
         this.controller.setNavigationLineWidth(width);
     }
 
     @Override
     public void setTrafficData(hundredthirteenjwxtmua_2 object) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setTrafficData (" + object + ")");
+        HWLog.log("hw", "PassengerControllerV3: setTrafficData (" + object + ")");
         this.controller.setTrafficData(object);
     }
 
@@ -442,25 +442,25 @@ public final class PassengerControllerV3 implements f7.NaviView {
     public void setTrafficEventData(byte[] data) {
         // The array is concatenated as an object, so the log line holds its type and identity
         // hash, never the bytes or their count; a null array logs as "null".
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setTrafficEventData (" + data + ")");
+        HWLog.log("hw", "PassengerControllerV3: setTrafficEventData (" + data + ")");
         this.controller.setTrafficEventData(data);
     }
 
     @Override
     public void setUseDefaultRes(boolean isUse) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: setUseDefaultRes (" + isUse + ")");
+        HWLog.log("hw", "PassengerControllerV3: setUseDefaultRes (" + isUse + ")");
         this.controller.setUseDefaultRes(isUse);
     }
 
     @Override
     public void simulateNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: simulateNavi ()");
+        HWLog.log("hw", "PassengerControllerV3: simulateNavi ()");
         this.controller.simulateNavi();
     }
 
     @Override
     public void startNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: startNavi ()");
+        HWLog.log("hw", "PassengerControllerV3: startNavi ()");
         // Start, stop and simulate calls forward with no guard here, so calling them twice, or out
         // of order, reaches the controller as is.
         this.controller.startNavi();
@@ -468,25 +468,25 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void stopNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: stopNavi ()");
+        HWLog.log("hw", "PassengerControllerV3: stopNavi ()");
         this.controller.stopNavi();
     }
 
     @Override
     public void stopSimulateNavi() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: stopSimulateNavi ()");
+        HWLog.log("hw", "PassengerControllerV3: stopSimulateNavi ()");
         this.controller.stopSimulateNavi();
     }
 
     @Override
     public void updateDefaultPosition(LatLng latLng, float direction) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: updateDefaultPosition (" + latLng + "," + direction + ")");
+        HWLog.log("hw", "PassengerControllerV3: updateDefaultPosition (" + latLng + "," + direction + ")");
         this.controller.updateDefaultPosition(latLng, direction);
     }
 
     @Override
     public void zoomToLeftRoute(List<LatLng> latLngs, List<MapElement> linearColor) {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: zoomToLeftRoute (" + latLngs + "," + linearColor + ")");
+        HWLog.log("hw", "PassengerControllerV3: zoomToLeftRoute (" + latLngs + "," + linearColor + ")");
         // This overload and the single-argument one both log under the same label, so the number
         // of logged arguments tells them apart.
         this.controller.zoomToLeftRoute(latLngs, linearColor);
@@ -494,7 +494,7 @@ public final class PassengerControllerV3 implements f7.NaviView {
 
     @Override
     public void zoomToNaviRoute() {
-        HWLog.hundredthirteenrhgysb("hw", "PassengerControllerV3: zoomToNaviRoute ()");
+        HWLog.log("hw", "PassengerControllerV3: zoomToNaviRoute ()");
         // Like every other method, this adds logging only and does not change the controller's
         // behaviour.
         this.controller.zoomToNaviRoute();

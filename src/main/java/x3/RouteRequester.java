@@ -146,7 +146,7 @@ public abstract class RouteRequester {
         byte[] logData = new byte[data.length + 4];
         System.arraycopy(ByteUtils.intToBytes(type), 0, logData, 0, 4);
         System.arraycopy(data, 0, logData, 4, data.length);
-        HWLog.hundredthirteenwmoimkg((byte) 1, logData, l_endTime);
+        HWLog.writeBytes((byte) 1, logData, l_endTime);
     }
 
     public static long getRequestStartTime(RouteRequester requester) {
@@ -320,7 +320,7 @@ public abstract class RouteRequester {
         requestStartTime = HWSystem.currentTime();
 
         if (naviParams.getEventType() == 0) {
-            HWLog.hundredthirteenrhgysb("req", "NgPackStrategy = " + naviParams.getNgPackStrategy());
+            HWLog.log("req", "NgPackStrategy = " + naviParams.getNgPackStrategy());
         }
 
         // For event type 0 with pack strategy 1, the URL field is overwritten and stays changed
@@ -362,13 +362,13 @@ public abstract class RouteRequester {
 
                 long l_endTime = HWSystem.currentTime();
                 if (naviParams.getEventType() == 0) {
-                    HWLog.hundredthirteenrhgysb("req","RouteRequester onSuccess, cost time = " + (l_endTime - getRequestStartTime(RouteRequester.this)) +
+                    HWLog.log("req","RouteRequester onSuccess, cost time = " + (l_endTime - getRequestStartTime(RouteRequester.this)) +
                             ", body size = " + (data != null ? data.length : 0));
                 }
 
                 if (naviParams.getEventType() == 0 || naviParams.getEventType() == 1 || naviParams.getEventType() == 6 || naviParams.getEventType() == 8) {
                     long time = l_endTime - getRequestStartTime(RouteRequester.this);
-                    HWLog.hundredthirteenrhgysb("req", "cost time = " + time + ", type = " + naviParams.getEventType());
+                    HWLog.log("req", "cost time = " + time + ", type = " + naviParams.getEventType());
                     NavTracker.trackRequestCost(time,"selfnavi", naviParams.getEventType());
                 }
 
@@ -387,8 +387,8 @@ public abstract class RouteRequester {
                 RouteParseResult parseResult = parser.parseRoutes(naviParams.getEventType(),start,end);
                 long l_end = HWSystem.currentTime();
                 if (naviParams.getEventType() == 0) {
-                    HWLog.hundredthirteenrhgysb("req", "RouteRequester parse done, parse time = " + (l_end - l_endTime));
-                    HWLog.hundredthirteenrhgysb("req", "RouteRequester getNgPackStrategy = " + naviParams.getNgPackStrategy());
+                    HWLog.log("req", "RouteRequester parse done, parse time = " + (l_end - l_endTime));
+                    HWLog.log("req", "RouteRequester getNgPackStrategy = " + naviParams.getNgPackStrategy());
                 }
 
                 final ArrayList<Route> routes = parseResult.routes;
@@ -507,7 +507,7 @@ public abstract class RouteRequester {
             return;
         }
         if (targetList.size() != sourceList.size()) {
-            HWLog.hundredthirteenrhgysb("navpass", "route parser error pass=" + targetList.size() + ",target size="
+            HWLog.log("navpass", "route parser error pass=" + targetList.size() + ",target size="
                     + sourceList.size());
         }
         for (int i = 0; i < sourceList.size() && i < targetList.size(); i++) {
@@ -517,7 +517,7 @@ public abstract class RouteRequester {
             sourceList.get(i).addr = pass.address;
             sourceList.get(i).poiLatlng = pass.point;
         }
-        HWLog.hundredthirteenrhgysb("navpass", "route map passPoints=" + sourceList.size());
+        HWLog.log("navpass", "route map passPoints=" + sourceList.size());
     }
 
 }

@@ -1,7 +1,6 @@
 /*
  * Stands in for the map/navigation SDK's logger (com.didi.hawaii.log.HWLog): every call goes to
- * android.util.Log under its tag; the binary record calls (writeBytes and its shrunk name) only
- * note the record's size.
+ * android.util.Log under its tag; the binary record call (writeBytes) only notes the record's size.
  */
 package com.didi.hawaii.log;
 
@@ -27,10 +26,6 @@ public final class HWLog {
     }
 
     public static void logMessage(String tag, String msg) {
-        log(tag, msg);
-    }
-
-    public static void hundredthirteenrhgysb(String tag, String msg) {
         log(tag, msg);
     }
 
@@ -64,10 +59,6 @@ public final class HWLog {
 
     public static void writeBytes(byte kind, byte[] data, long timestamp) {
         Log.d("HWLog", "record kind=" + kind + " bytes=" + (data == null ? 0 : data.length) + " at " + timestamp);
-    }
-
-    public static void hundredthirteenwmoimkg(byte kind, byte[] data, long timestamp) {
-        writeBytes(kind, data, timestamp);
     }
 
     public static int getLogLevel() {
